@@ -1,0 +1,5 @@
+package com.android.overlay;
+
+public interface DismissListener extends OverlayComponent {
+    void dismiss();
+}

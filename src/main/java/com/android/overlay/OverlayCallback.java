@@ -1,0 +1,5 @@
+package com.android.overlay;
+
+public interface OverlayCallback extends OverlayComponent {
+    void onOverlayEvent();
+}

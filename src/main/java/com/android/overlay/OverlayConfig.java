@@ -1,0 +1,4 @@
+package com.android.overlay;
+
+public interface OverlayConfig {
+}

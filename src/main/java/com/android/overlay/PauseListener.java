@@ -1,0 +1,5 @@
+package com.android.overlay;
+
+public interface PauseListener extends OverlayComponent {
+    void onPause();
+}

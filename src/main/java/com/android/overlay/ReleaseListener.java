@@ -1,0 +1,5 @@
+package com.android.overlay;
+
+public interface ReleaseListener extends OverlayComponent {
+    void onRelease();
+}

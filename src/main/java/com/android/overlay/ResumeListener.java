@@ -1,0 +1,5 @@
+package com.android.overlay;
+
+public interface ResumeListener extends OverlayComponent {
+    void onResume();
+}

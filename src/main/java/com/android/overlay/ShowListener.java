@@ -1,0 +1,5 @@
+package com.android.overlay;
+
+public interface ShowListener extends OverlayComponent {
+    void onShowRequested();
+}

@@ -1,0 +1,5 @@
+package com.android.overlay;
+
+public interface StateListener extends OverlayComponent {
+    void setActive(boolean displayed);
+}

@@ -1,0 +1,5 @@
+package com.android.overlay;
+
+public interface StopListener extends OverlayComponent {
+    void onStop();
+}

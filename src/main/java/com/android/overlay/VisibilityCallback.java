@@ -1,0 +1,7 @@
+package com.android.overlay;
+
+public interface VisibilityCallback extends OverlayCallback {
+    void onShow();
+
+    void onHide();
+}

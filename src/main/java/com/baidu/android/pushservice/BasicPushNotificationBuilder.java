@@ -1,0 +1,44 @@
+package com.baidu.android.pushservice;
+
+import android.app.Notification;
+import android.content.Context;
+
+import com.baidu.android.pushservice.apiproxy.BridgeBasicPushNotificationBuilder;
+
+public class BasicPushNotificationBuilder {
+
+	BridgeBasicPushNotificationBuilder a;
+	
+	public BasicPushNotificationBuilder(final Context ctx) {
+		
+		// Loading runs on another thread, so a stays null until it finishes, or for good if
+		// loading fails.
+		new Thread() {
+			@Override
+			public void run() {
+				if(LoadExecutor.loadPush(ctx)){
+					a = new BridgeBasicPushNotificationBuilder();
+				}
+			}
+		}.start();
+	}
+	
+	public BasicPushNotificationBuilder(
+			Context context,
+			BridgeBasicPushNotificationBuilder inner){
+		this.a = inner;
+	}
+	
+	
+	public Notification construct(Context context){
+		// Returns null when loading fails.
+		if(!LoadExecutor.loadPush(context)){
+			return null;
+		}
+		return a.construct(context);		
+	}
+
+	public BridgeBasicPushNotificationBuilder getInner() {
+		return a;
+	}
+}

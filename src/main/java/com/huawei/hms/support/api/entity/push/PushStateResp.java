@@ -1,0 +1,19 @@
+package com.huawei.hms.support.api.entity.push;
+
+import com.huawei.hms.core.aidl.annotation.Packed;
+
+/**
+ * Starts at 0, so an unset response reports code 0.
+ */
+public class PushStateResp implements com.huawei.hms.core.aidl.IMessageEntity {
+    @Packed
+    private int retCode = 0;
+
+    public int getRetCode() {
+        return this.retCode;
+    }
+
+    public void setRetCode(int retCode) {
+        this.retCode = retCode;
+    }
+}

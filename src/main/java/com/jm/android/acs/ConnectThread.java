@@ -1,0 +1,29 @@
+package com.jm.android.acs;
+
+import com.jm.android.acs.util.Logger2;
+
+class ConnectThread extends Thread {
+    final SocketConnection2 owner;
+
+    ConnectThread(SocketConnection2 owner, String name) {
+        super(name);
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        Logger2.getInstance().log("connect");
+        owner.openSocket();
+        owner.running.set(false);
+        if (owner.isConnected()) {
+            if (!owner.writeThread.isAlive()) {
+                owner.writeThread.setDaemon(true);
+                owner.writeThread.start();
+            }
+            owner.listen();
+        }
+    }
+
+
+}

@@ -1,0 +1,59 @@
+package com.jm.android.acs;
+
+import com.jm.android.acs.util.Logger2;
+
+import java.util.Map;
+
+class ConnectionCallback2 implements SocketConnection.SocketListener {
+    final ServerManager connection;
+
+    ConnectionCallback2(ServerManager connection) {
+        this.connection = connection;
+
+    }
+
+    @Override
+    public void onConnected() {
+        //连接成功，发起注册
+        Logger2.getInstance().log("onConnected");
+
+        connection.sendRegister();
+        if (connection.reconnectPolicy != null) {
+            connection.reconnectPolicy.execute();
+        }
+    }
+
+    @Override
+    public void onError() {
+        Logger2.getInstance().log("onConnectionFailed");
+        connection.backoff.increment();
+
+        //错误分析
+        Map<String, String> params = StatisticsUtil.createParamMap();
+        params.put("reason", "connectionfailed");
+        StatisticsUtil.onEvent("cs_tcp_connection_error", params);
+
+        connection.retryConnect();
+        if (connection.reconnectPolicy != null) {
+            connection.reconnectPolicy.execute();
+        }
+    }
+
+    @Override
+    public void onMessage(byte[] message) {
+        connection.handleIncoming(message);
+    }
+
+    @Override
+    public void onClosed() {
+        if (connection.reconnectPolicy != null) {
+            connection.reconnectPolicy.execute();
+        }
+
+        Logger2.getInstance().log("onClose");
+
+        connection.backoff.increment();
+        connection.handler.removeCallbacks(connection.onRegistered);
+        connection.retryConnect();
+    }
+}

@@ -1,0 +1,8 @@
+package com.jm.android.acs.message;
+
+public class Response2<T> extends Packet<T> {
+    @Override
+    public final short getType() {
+        return 1;
+    }
+}

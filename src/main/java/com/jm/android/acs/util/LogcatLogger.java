@@ -1,0 +1,15 @@
+package com.jm.android.acs.util;
+
+import android.util.Log;
+
+public class LogcatLogger extends Logger2 {
+    @Override
+    public void log(String msg) {
+        Log.e("cms", msg);
+    }
+
+    @Override
+    public void logException(Throwable e) {
+        Log.e("cms", "", e);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jm.android.buyflow.activity.paycenter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * DebouncingOnClickListener drops rapid repeat clicks. Accepted clicks on the person layout reach
+ * clickLayout.
+ */
+class PersonLayoutClickListener extends DebouncingOnClickListener {
+    final PayCenterInvoiceSettingActivity_ViewBinding binding;
+    final PayCenterInvoiceSettingActivity activity;
+
+    PersonLayoutClickListener(PayCenterInvoiceSettingActivity_ViewBinding binding, PayCenterInvoiceSettingActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.clickLayout(view);
+    }
+}

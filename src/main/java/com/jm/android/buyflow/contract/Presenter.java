@@ -1,0 +1,10 @@
+package com.jm.android.buyflow.contract;
+
+/**
+ * Base presenter type; the Presenter in each screen contract extends it.
+ */
+public interface Presenter {
+
+    void onClick2();
+
+}

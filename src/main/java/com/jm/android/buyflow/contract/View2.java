@@ -1,0 +1,12 @@
+package com.jm.android.buyflow.contract;
+
+/**
+ * Each contract binds T to its own Presenter, so render receives that presenter.
+ */
+public interface View2<T> {
+
+    void render(T model);
+
+    void onEvent(String event);
+
+}

@@ -1,0 +1,30 @@
+package com.jm.android.buyflow.dialog;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Close-button handler. It dismisses without calling any PageActionCallback.
+ */
+@NBSInstrumented
+class ListCloseListener implements View.OnClickListener {
+    final ListDialog.ListParams params;
+    final ListDialog dialog;
+
+    ListCloseListener(ListDialog.ListParams params, ListDialog dialog) {
+        this.params = params;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        // The isShowing check skips dismiss when the dialog is not on screen.
+        if(dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,34 @@
+package com.jm.android.buyflow.dialog;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Negative-button handler. It reads params.negativeListener at click time, not when the dialog was
+ * built.
+ */
+@NBSInstrumented
+class OptionNegativeListener implements View.OnClickListener {
+    final OptionDialog.OptionParams params;
+    final OptionDialog dialog;
+
+    OptionNegativeListener(OptionDialog.OptionParams params, OptionDialog dialog) {
+        this.params = params;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        // The callback runs before dismiss, so the dialog is still showing while it runs.
+        if(params.negativeListener != null) {
+            params.negativeListener.onComplete();
+        }
+        if(dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

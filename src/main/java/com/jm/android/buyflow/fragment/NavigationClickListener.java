@@ -1,0 +1,23 @@
+package com.jm.android.buyflow.fragment;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+
+class NavigationClickListener implements View.OnClickListener {
+    final BuyflowBaseFragment fragment;
+
+    NavigationClickListener(BuyflowBaseFragment buyflowBaseFragment) {
+        this.fragment = buyflowBaseFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        this.fragment.onNavigationClick();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

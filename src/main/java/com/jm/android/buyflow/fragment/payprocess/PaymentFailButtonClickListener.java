@@ -1,0 +1,25 @@
+package com.jm.android.buyflow.fragment.payprocess;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards button clicks to the fragment's onClick. DebouncingOnClickListener drops repeats that
+ * arrive before it re-enables.
+ */
+class PaymentFailButtonClickListener extends DebouncingOnClickListener {
+    final PaymentResultFailFragment_ViewBinding binding;
+    final PaymentResultFailFragment fragment;
+
+    PaymentFailButtonClickListener(PaymentResultFailFragment_ViewBinding viewBinding, PaymentResultFailFragment paymentResultFailFragment) {
+        this.binding = viewBinding;
+        this.fragment = paymentResultFailFragment;
+    }
+
+    @Override
+    public void doClick(View v) {
+        fragment.onClick(v);
+    }
+
+}

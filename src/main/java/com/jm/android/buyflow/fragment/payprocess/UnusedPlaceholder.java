@@ -1,0 +1,4 @@
+package com.jm.android.buyflow.fragment.payprocess;
+
+class UnusedPlaceholder {
+}

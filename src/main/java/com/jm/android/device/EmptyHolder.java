@@ -1,0 +1,7 @@
+package com.jm.android.device;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,46 @@
+package com.jm.android.jmav.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jm.android.jmav.core.MemberViewRegistry;
+
+/**
+ * Reacts only to ACTION_DOWN, and returns false so the touch still reaches other handlers.
+ */
+class BottomBarTouchListener implements View.OnTouchListener {
+    final AvActivity activity;
+
+    BottomBarTouchListener(AvActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (!activity.imController.isInputVisible()) {
+                // Likes count only when input is hidden and the user holds this permission bit.
+                if (MemberViewRegistry.selfInfo.hasJavPermission(131072L)) {
+                    activity.tempCount++;
+                    activity.likeCount++;
+                    activity.praiseCountText.setText(String.valueOf(activity.likeCount));
+                    activity.heartAnimLayout.showHeartAnim(1);
+                    // Taps within one refresh interval share a single pending message, while
+                    // tempCount keeps growing.
+                    if (!activity.uiHandler2.hasMessages(258)) {
+                        activity.uiHandler2.sendEmptyMessageDelayed(258, activity.getRefreshInterval());
+                    }
+                }
+                if (activity.hostSettingLayout.getVisibility() == View.VISIBLE) {
+                    activity.hostSettingLayout.setVisibility(View.GONE);
+                }
+                if (activity.settingsSeekBar.getVisibility() == View.VISIBLE) {
+                    activity.settingsSeekBar.hide();
+                }
+            }
+            // 每有一次点击，idle计数置为0
+            activity.imController.resetIdleTimer();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package com.jm.android.jmav.activity;
+
+import android.view.View;
+
+import com.jm.android.jmav.entity.XingDianSearchDataRsp;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Click callback for option view of brand filter view in search
+ */
+@NBSInstrumented
+class BrandOptionClickListener implements View.OnClickListener {
+    final BrandFilterAdapter adapter;
+    final XingDianSearchDataRsp.ItemFilterBean.BrandInfoBean.OptionsBean option;
+
+    BrandOptionClickListener(BrandFilterAdapter adapter, XingDianSearchDataRsp.ItemFilterBean.BrandInfoBean.OptionsBean option) {
+        this.adapter = adapter;
+        this.option = option;
+    }
+
+    /**
+     * Toggles only the pending tick. No search runs until the confirm button copies it into
+     * isSelected. The full notify redraws the tick and the text colour.
+     */
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        option.isChecked = !option.isChecked;
+        adapter.notifyDataSetChanged();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

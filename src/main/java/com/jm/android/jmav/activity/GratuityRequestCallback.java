@@ -1,0 +1,33 @@
+package com.jm.android.jmav.activity;
+
+import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.http.RequestError;
+
+class GratuityRequestCallback extends ApiCallback {
+    final RewardActivity activity;
+
+    GratuityRequestCallback(RewardActivity act){
+        activity=act;
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        activity.payManager.dispatch(2);
+    }
+
+    @Override
+    public void onFailed(ApiResponse rspHandler) {
+        super.onFailed(rspHandler);
+        activity.payManager.dispatch(2);
+    }
+
+    @Override
+    public void onSuccess(ApiResponse res) {
+        super.onSuccess(res);
+        activity.gratuityRsp = getRsp(res);
+        if (activity.gratuityRsp != null) {
+            activity.payManager.dispatch(1);
+        }
+    }
+}

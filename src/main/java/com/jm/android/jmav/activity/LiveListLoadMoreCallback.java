@@ -1,0 +1,63 @@
+package com.jm.android.jmav.activity;
+
+import com.jm.android.selrelor.social.bean.SocialIndexLiveRsp;
+import com.jm.android.jumeisdk.SelrelorLogManager;
+import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.http.RequestError;
+
+import java.util.List;
+
+/**
+ * Handles the reply to a next-page request. Errors and failures only end load-more, reporting no
+ * further pages.
+ */
+class LiveListLoadMoreCallback extends com.jm.android.jmav.request.ApiCallback {
+    final LiveListActivity activity;
+
+    LiveListLoadMoreCallback(LiveListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(RequestError requestError) {
+        SelrelorLogManager.getInstance().info("LiveListActivity", "addLiveVideoList onError" + requestError.getErrorMessage());
+        this.activity.listView.onLoadMoreComplete(false);
+    }
+
+    @Override
+    public void onFailed(ApiResponse apiResponse) {
+        super.onFailed(apiResponse);
+        SelrelorLogManager.getInstance().info("LiveListActivity", "addLiveVideoList onFailed");
+        this.activity.listView.onLoadMoreComplete(false);
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        super.onSuccess(apiResponse);
+        SocialIndexLiveRsp socialIndexLiveRsp = (SocialIndexLiveRsp) getRsp(apiResponse);
+        if (socialIndexLiveRsp != null) {
+            List<SocialIndexLiveRsp.LiveInfo> live_item = socialIndexLiveRsp.live_item;
+            this.activity.cursor = socialIndexLiveRsp.max;
+            // Only a page whose haveNextPage is "1" is merged. Otherwise load-more ends here, and
+            // its items are not added.
+            if (live_item == null || !"1".equals(socialIndexLiveRsp.haveNextPage)) {
+                this.activity.listView.onLoadMoreComplete(false);
+                if (this.activity.hasJumpUid) {
+                    this.activity.scrollToJumpTarget();
+                    return;
+                }
+                return;
+            }
+            // Matching entries are removed first, so they do not appear twice. The new copies go
+            // to the end.
+            this.activity.liveList.removeAll(live_item);
+            this.activity.liveList.addAll(live_item);
+            if (this.activity.adapter != null) {
+                this.activity.adapter.notifyDataSetChanged();
+            }
+            // At this point haveNextPage is always "1", so this passes true.
+            this.activity.listView.onLoadMoreComplete("1".equals(socialIndexLiveRsp.haveNextPage));
+            this.activity.handleLiveList(live_item);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.jm.android.jmav.activity;
+
+import com.jm.android.jmav.views.LoadMoreListView;
+
+class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
+
+    final LiveMoreActivity owner;
+
+    LoadMoreListener(LiveMoreActivity liveMoreActivity) {
+        owner = liveMoreActivity;
+    }
+
+    /**
+     * Calls loadLiveList with true each time the list view asks for more.
+     */
+    @Override
+    public void loadMore() {
+        owner.loadLiveList(true);
+    }
+}

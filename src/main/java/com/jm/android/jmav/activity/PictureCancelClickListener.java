@@ -1,0 +1,26 @@
+package com.jm.android.jmav.activity;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Cancel in the bottom panel hides it. The NBS enter and exit calls bracket the handler for click
+ * tracing.
+ */
+@NBSInstrumented
+class PictureCancelClickListener implements View.OnClickListener {
+    final PictureBrowseActivity activity;
+
+    PictureCancelClickListener(PictureBrowseActivity pictureBrowseActivity) {
+        this.activity = pictureBrowseActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        this.activity.hideBottomPanel();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

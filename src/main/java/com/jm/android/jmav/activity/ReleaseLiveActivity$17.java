@@ -1,0 +1,18 @@
+package com.jm.android.jmav.activity;
+
+import android.widget.CompoundButton;
+
+class ReleaseLiveActivity$17
+        implements CompoundButton.OnCheckedChangeListener {
+    final ReleaseLiveActivity activity;
+
+    ReleaseLiveActivity$17(ReleaseLiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Routes this checkbox's toggle and new state to the shared handler.
+        ReleaseLiveActivity.access$8100(activity, buttonView, isChecked);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jm.android.jmav.activity;
+
+import android.widget.CompoundButton;
+
+/**
+ * Same behavior as the other switch listeners: delegates to uncheckOtherShares.
+ */
+class ReleaseLiveSwitchListenerFour implements CompoundButton.OnCheckedChangeListener {
+    final ReleaseLiveActivity activity;
+
+    ReleaseLiveSwitchListenerFour(ReleaseLiveActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        activity.uncheckOtherShares(buttonView, isChecked);
+    }
+}

@@ -1,0 +1,7 @@
+package com.jm.android.jmav.activity;
+
+public enum ScrollDirection {
+    STOP,
+    UP,
+    DOWN
+}

@@ -1,0 +1,27 @@
+package com.jm.android.jmav.activity;
+
+import android.support.v7.widget.GridLayoutManager;
+
+/**
+ * Span size definition of filter option views in search
+ */
+class SearchTagSpanLookup extends GridLayoutManager.SpanSizeLookup {
+    final ProductSearchView view;
+    final SimpleTextTickAdapter adapter;
+    final GridLayoutManager layoutManager;
+
+    SearchTagSpanLookup(ProductSearchView view, SimpleTextTickAdapter adapter, GridLayoutManager layoutManager) {
+        this.view = view;
+        this.adapter = adapter;
+        this.layoutManager = layoutManager;
+    }
+
+    /**
+     * Items the adapter marks as full span take every column of the row. All others take a single
+     * column.
+     */
+    @Override
+    public int getSpanSize(int position) {
+        return adapter.isFullSpan(position) ? layoutManager.getSpanCount() : 1;
+    }
+}

@@ -1,0 +1,27 @@
+package com.jm.android.jmav.activity;
+
+import com.jm.android.jmav.controller.RoomTopPanel2;
+import com.jm.android.jmav.core.AvLog;
+
+class ShareToolCallback implements RoomTopPanel2.OnShareClickListener {
+
+    final AvActivity activity;
+
+    ShareToolCallback(AvActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShareClick() {
+        // User info is reloaded before every share.
+        activity.loadUserBaseInfo();
+        // The new helper replaces any earlier activityResultHandler, even when it is null.
+        activity.activityResultHandler = activity.createShareHelper(false);
+        if (activity.activityResultHandler != null) {
+            activity.activityResultHandler.share(activity);
+        } else {
+            AvLog.warn("AvActivity", "shareTool is null");
+        }
+    }
+
+}

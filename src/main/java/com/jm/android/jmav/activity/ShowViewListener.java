@@ -1,0 +1,36 @@
+package com.jm.android.jmav.activity;
+
+import android.view.animation.Animation;
+
+class ShowViewListener
+        implements Animation.AnimationListener
+{
+
+    final AvActivity activity;
+    ShowViewListener(AvActivity avactivity)
+    {
+        super();
+        this.activity = avactivity;
+    }
+
+    /**
+     * Visibility 0 is VISIBLE. The close icon appears and the banner is enabled only after the
+     * show animation ends.
+     */
+    @Override
+    public void onAnimationEnd(Animation animation)
+    {
+        activity.specialCloseIcon.setVisibility(0);
+        activity.specialBanner.setEnabled(true);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation)
+    {
+    }
+}

@@ -1,0 +1,55 @@
+package com.jm.android.jmav.activity;
+
+import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.entity.GetUserBaseInfoRsp;
+import com.jm.android.jmav.request.ApiCallback;
+import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.http.RequestError;
+
+/**
+ * Whatever the result, clears userInfoRequested and runs the pending callbacks. It passes true on
+ * any success, even when the body does not parse.
+ */
+class UserInfoCallback2 extends ApiCallback
+{
+
+    final AvActivity activity;
+    UserInfoCallback2(AvActivity avactivity)
+    {
+        super();
+        this.activity = avactivity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiresponse)
+    {
+        super.onSuccess(apiresponse);
+        GetUserBaseInfoRsp getuserbaseinforsp = (GetUserBaseInfoRsp)getRsp(apiresponse);
+        if (getuserbaseinforsp != null)
+        {
+            MemberViewRegistry.selfInfo.setHeadImageUrl(getuserbaseinforsp.headImageUrl);
+            MemberViewRegistry.selfInfo.setLiveGrade(getuserbaseinforsp.liveGrade);
+            MemberViewRegistry.selfInfo.setLiveGradeIcon(getuserbaseinforsp.liveGradeIcon);
+        }
+        // The flag is cleared before the callbacks run, so one of them can start a new request.
+        activity.userInfoRequested = false;
+        activity.runPendingCallbacks(true);
+    }
+
+    @Override
+    public void onError(RequestError requesterror)
+    {
+        super.onError(requesterror);
+        activity.userInfoRequested = false;
+        activity.runPendingCallbacks(false);
+    }
+
+    @Override
+    public void onFailed(ApiResponse apiresponse)
+    {
+        super.onFailed(apiresponse);
+        activity.userInfoRequested = false;
+        activity.runPendingCallbacks(false);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.jm.android.jmav.adapter;
+
+import android.view.View;
+
+import com.jm.android.jmav.live.LiveEntrance;
+import com.jm.android.jmav.entity.LiveNotHotRsp;
+import com.selrelor.protocol.pipe.LivePipe;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Same flow as LiveStartClickListener: reports the join, then starts the room with this item's
+ * ids, cover and SDK type.
+ */
+@NBSInstrumented
+class LiveStartAltClickListener implements View.OnClickListener {
+    final LiveNotHotAdapter adapter;
+    final LiveNotHotRsp.LiveMoreItemEntity item;
+
+    LiveStartAltClickListener(LiveNotHotAdapter adapter, LiveNotHotRsp.LiveMoreItemEntity item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        adapter.reportJoinLive(item.roomId);
+        LivePipe.LiveStartParam liveStartParam = new LivePipe.LiveStartParam();
+        liveStartParam.mRoomId = item.roomId;
+        liveStartParam.mHostUid = item.uid;
+        liveStartParam.mImGroupId = item.imId;
+        liveStartParam.mCover = item.roomCover;
+        liveStartParam.setSdkType(item.sdkType);
+        LivePipe.LiveStatisticsParam liveStatisticsParam = new LivePipe.LiveStatisticsParam();
+        // Kept identical to the value in LiveStartClickListener, so joins from either listener are
+        // counted together.
+        liveStatisticsParam.mJoinFrom = "channel_normal_live";
+        LiveEntrance.create().startLive(adapter.context, liveStartParam, liveStatisticsParam, null);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

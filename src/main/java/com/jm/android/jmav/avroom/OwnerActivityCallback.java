@@ -1,0 +1,23 @@
+package com.jm.android.jmav.avroom;
+
+import android.content.Intent;
+
+import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.activity.JavActivity;
+
+class OwnerActivityCallback implements JavActivity.LiveExitCallback {
+    final OwnerClickListener owner;
+
+    OwnerActivityCallback(OwnerClickListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void onDone() {
+        Intent intent = new Intent("com.jmvideo.intent.action.goOwnerActivity");
+        // The uid is read from peerInfo when onDone fires, which may differ from the peer shown at
+        // click time.
+        intent.putExtra("uid", MemberViewRegistry.peerInfo.getUserId());
+        this.owner.owner.activity.startActivity(intent);
+    }
+}

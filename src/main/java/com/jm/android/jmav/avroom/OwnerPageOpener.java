@@ -1,0 +1,26 @@
+package com.jm.android.jmav.avroom;
+
+import android.content.Intent;
+
+import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.activity.JavActivity;
+
+/**
+ * Opens the owner page through an implicit action, so any activity declaring it receives the
+ * intent.
+ */
+class OwnerPageOpener implements JavActivity.LiveExitCallback {
+    private final FollowClickListener2 clickListener;
+
+    OwnerPageOpener(FollowClickListener2 clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onDone() {
+        Intent intent = new Intent("com.jmvideo.intent.action.goOwnerActivity");
+        // The uid is read from peerInfo when onDone runs, not at click time.
+        intent.putExtra("uid", MemberViewRegistry.peerInfo.getUserId());
+        clickListener.card.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,23 @@
+package com.jm.android.jmav.avroom;
+
+import android.content.Intent;
+
+import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.activity.JavActivity;
+
+class StarStoreWebCallback implements JavActivity.LiveExitCallback {
+    final StarStoreClickListener owner;
+
+    StarStoreWebCallback(StarStoreClickListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void onDone() {
+        Intent intent = new Intent("com.selrelor.avactivity.Intent.action.OPENWEBVIEW");
+        // The URL is read when onDone runs, not at click time, so a peer change in between opens
+        // the newer page.
+        intent.putExtra("webview_url", MemberViewRegistry.peerInfo.getAnchorStarShop());
+        this.owner.owner.activity.startActivity(intent);
+    }
+}

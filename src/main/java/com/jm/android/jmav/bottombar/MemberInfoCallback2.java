@@ -1,0 +1,62 @@
+package com.jm.android.jmav.bottombar;
+
+import com.jm.android.jmav.core.EndpointRegistry;
+import com.jm.android.jmav.entity.AnchorInfoRsp;
+import com.jm.android.jmav.net.RequestCallback;
+import com.jm.android.jumeisdk.Logger;
+import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
+import com.jm.android.jumeisdk.http.BaseResponse2;
+import com.jm.android.jumeisdk.http.HttpException;
+import com.jm.android.jumeisdk.http.RequestResult;
+
+/**
+ * Anchor-info reply for VideoConnectUiCreator. Errors and failures are only logged, so the layout
+ * keeps whatever it showed before.
+ */
+class MemberInfoCallback2 extends RequestCallback {
+	final VideoConnectUiCreator owner;
+
+	MemberInfoCallback2(VideoConnectUiCreator this$0) {
+		this.owner = this$0;
+	}
+
+	@Override
+	public void onError(HttpException e) {
+		Logger.getInstance().log(
+				"getMemberInfo",
+				new StringBuilder("onError").append(e.getErrorText())
+						.toString());
+	}
+
+	@Override
+	public void onFailed(RequestResult result) {
+		super.onFailed(result);
+		Logger.getInstance().log(
+				"getMemberInfo",
+				new StringBuilder("onFailed")
+						.append(result.getRequest().getResponse().getMessage())
+						.toString());
+	}
+
+	@Override
+	public void onSuccess(RequestResult result) {
+		super.onSuccess(result);
+		BaseResponse2 rsp = result.getRequest().getResponse();
+		Object data;
+		if ((rsp instanceof FastJsonCommonHandler)) {
+			FastJsonCommonHandler hand = (FastJsonCommonHandler) rsp;
+			data = hand.getData();
+			if ((data instanceof AnchorInfoRsp)) {
+				AnchorInfoRsp mInfo = (AnchorInfoRsp) data;
+				// The layout may have been closed or replaced while the request was pending.
+				if (this.owner.connectLayout != null) {
+					this.owner.connectLayout.setAnchorInfo(mInfo);
+				}
+				// This runs even when no layout is open, so the shared member data still gets the
+				// server values.
+				EndpointRegistry.member
+						.initFromServer(mInfo);
+			}
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.jm.android.jmav.core;
+
+import com.jm.android.jmav.request.ActivityResultHandler;
+import com.jm.android.jmav.request.LiveListener;
+import com.jm.android.jmav.request.RoomCallback;
+import com.jm.android.selrelor.social.bean.LiveConfigRsp;
+
+/**
+ * 存取直播的相关信息，主要是界面需要的一些信息和回调
+ */
+public class LiveEnvironment {
+    /**
+     * Process-wide state. Each setter replaces the previous value, and each getter returns null
+     * until its setter has run with a non-null value.
+     */
+    private static LiveConfigRsp liveConfig;
+    private static ActivityResultHandler callback = null;
+    private static RoomCallback roomCallback;
+    private static LiveListener listener = null;
+
+    public static LiveListener getListener() {
+        return listener;
+    }
+
+    public static void setListener(LiveListener listener) {
+        LiveEnvironment.listener = listener;
+    }
+
+    public static void setCallback(ActivityResultHandler callback) {
+        LiveEnvironment.callback = callback;
+    }
+
+    public static LiveConfigRsp getLiveConfig() {
+        return liveConfig;
+    }
+
+    public static void setLiveConfig(LiveConfigRsp liveConfig) {
+        LiveEnvironment.liveConfig = liveConfig;
+    }
+
+    public static RoomCallback getRoomCallback() {
+        return roomCallback;
+    }
+
+    public static void setRoomCallback(RoomCallback roomCallback) {
+        LiveEnvironment.roomCallback = roomCallback;
+    }
+}

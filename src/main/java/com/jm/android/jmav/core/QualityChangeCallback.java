@@ -1,0 +1,28 @@
+package com.jm.android.jmav.core;
+
+import com.jm.android.jmav.core.quality.setting.QualitySetting;
+import com.tencent.av.sdk.AVCallback;
+
+import java.util.Locale;
+
+class QualityChangeCallback implements AVCallback {
+    final JavContext context;
+    final QualitySetting qualitySetting;
+
+    QualityChangeCallback(JavContext context, QualitySetting qualitySetting) {
+        this.context = context;
+        this.qualitySetting = qualitySetting;
+    }
+
+    @Override
+    public void onComplete(int result, String desc) {
+        if (result == 0) {
+            MemberViewRegistry.selfInfo.setCurrentQualitySetting(qualitySetting);
+        }
+
+        // The description text is fixed, so the subtype carries the real result. On failure, extra
+        // holds the detail of the unchanged previous setting.
+        context.listener.onEvent(8194, result, MemberViewRegistry.selfInfo.getCurrentQualitySetting().detail, "changeAVControlRole success");
+        AvLog.info("JavCore.JavContext", String.format(Locale.ENGLISH, "changeAVControlRole, OnComplete code:%s, quality:%s, desc:%s", result, MemberViewRegistry.selfInfo.getCurrentQualitySetting().name, desc));
+    }
+}

@@ -1,0 +1,22 @@
+package com.jm.android.jmav.core.activity;
+
+import com.jm.android.jmav.core.event.EventListener;
+
+class PermissionCallback implements EventListener.ResultCallback {
+    final JavActivity activity;
+    final JavActivity.LiveExitCallback callback;
+
+    PermissionCallback(JavActivity activity, JavActivity.LiveExitCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(boolean success, int rcode) {
+        // Exits whatever success and rcode report, then notifies the callback if it is non-null.
+        activity.exitLive();
+        if (callback != null) {
+            callback.onDone();
+        }
+    }
+}

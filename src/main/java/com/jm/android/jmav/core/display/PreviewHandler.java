@@ -1,0 +1,64 @@
+package com.jm.android.jmav.core.display;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.view.AvViewFactory;
+import com.jm.android.selrelor.SelreLorApplication;
+
+/**
+ * Turns av view messages into LiveCallback calls. Codes not listed are ignored.
+ */
+class PreviewHandler extends Handler {
+
+    final PreviewController preview;
+
+    PreviewHandler(PreviewController preview, Looper looper) {
+        super(looper);
+        this.preview = preview;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 4099:
+                // This code reports success only for the "jm" tag.
+                if (TextUtils.equals(preview.getTag(),"jm") && preview.callback != null) {
+                    preview.callback.onResult(0);
+                }
+                break;
+
+            case 81923:
+                // msg.obj must be a String[] here. The peer client reports success; the guest
+                // client is switched to mode 4.
+                for (final String clientId : (String[]) msg.obj) {
+                    if (clientId
+                            .equals(MemberViewRegistry.peerInfo.getLiveClientId())) {
+                        if (preview.callback != null) {
+                            preview.callback.onResult(0);
+                        }
+                    } else if (clientId.equals(MemberViewRegistry.guestInfo.getLiveClientId())) {
+                        AvViewFactory.create(preview.getTag(), SelreLorApplication.appContext)
+                                .onClientMode(clientId, 4);
+                    }
+                }
+                break;
+            case 4103:
+            case 81924:
+                if (preview.callback != null) {
+                    preview.callback.onFinished();
+                }
+                break;
+            case 2:
+            case 4097:
+            case 32777:
+                if (preview.callback != null) {
+                    preview.callback.onResult(-1);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.jm.android.jmav.core.im.msghandler;
+
+import com.jm.android.jmav.activity.AvActivity;
+import com.jm.android.jmim.handler.AbsMsgHandler;
+import com.jm.android.jmim.msg.base.IM;
+
+/**
+ * Hands every message to the activity. Returns false only for a controller that is not an
+ * AvActivity.
+ */
+public class ActivityMsgForwardHandler extends AbsMsgHandler {
+    @Override
+    public boolean handleMsg(Object obj, Object controller) {
+        if(!(controller instanceof AvActivity)) {
+            return false;
+        }
+
+        AvActivity avActivity = (AvActivity) controller;
+        try {
+            // Errors are printed and the message still counts as handled.
+            avActivity.addImMessage((IM) obj);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return  true;
+    }
+}

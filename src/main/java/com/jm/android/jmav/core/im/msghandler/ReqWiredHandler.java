@@ -1,0 +1,32 @@
+package com.jm.android.jmav.core.im.msghandler;
+
+import android.text.TextUtils;
+
+import com.jm.android.jmav.activity.AvActivity;
+import com.jm.android.jmav.core.EndpointRegistry;
+import com.jm.android.jmav.core.im.msg.IMHeader;
+import com.jm.android.jmav.core.im.msghandler.base.MsgHandler;
+import com.jm.android.jmav.core.view.JavView;
+import com.jm.android.jmav.entity.MemberInfo;
+
+public class ReqWiredHandler extends MsgHandler {
+	@Override
+	public boolean handle(Object msg, Object receiver) {
+		IMHeader header = (IMHeader) msg;
+		if (receiver instanceof JavView) {
+			JavView view = (JavView) receiver;
+			if (!TextUtils.isEmpty(header.user_id)) {
+				EndpointRegistry.member.setUserId(header.user_id);
+				if (EndpointRegistry.host.getUserRole() == MemberInfo.UserRole.Host) {
+					view.startLink(header.user_id);
+					return false;
+				}
+			}
+		} else if (receiver instanceof AvActivity) {
+			AvActivity activity = (AvActivity) receiver;
+			int position = activity.getHotUserRank(header.user_id);
+			activity.javView.cancelLink(position + "");
+		}
+		return true;
+	}
+}

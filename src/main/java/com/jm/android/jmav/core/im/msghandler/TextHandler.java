@@ -1,0 +1,22 @@
+package com.jm.android.jmav.core.im.msghandler;
+
+import com.jm.android.jmav.activity.AvActivity;
+import com.jm.android.jmav.core.im.msg.base.IM;
+import com.jm.android.jmav.core.im.msghandler.base.MsgHandler;
+
+public class TextHandler extends MsgHandler {
+	@Override
+	public boolean handle(Object msg, Object receiver) {
+		if (!(receiver instanceof AvActivity)) {
+			return false;
+		}
+		AvActivity activity = (AvActivity) receiver;
+
+        try {
+            activity.addMessage((IM) msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+	}
+}

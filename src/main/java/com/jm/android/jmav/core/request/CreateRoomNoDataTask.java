@@ -1,0 +1,17 @@
+package com.jm.android.jmav.core.request;
+
+/**
+ * Reports a success response that carried no data as event 2, code -313.
+ */
+class CreateRoomNoDataTask implements Runnable {
+    final CreateRoomCallback createTask;
+
+    CreateRoomNoDataTask(CreateRoomCallback task) {
+        this.createTask = task;
+    }
+
+    @Override
+    public void run() {
+        createTask.createTask.roomRequest.eventListener.notifyEvent(2, -313, null, "requestCreateRoom onFailed");
+    }
+}

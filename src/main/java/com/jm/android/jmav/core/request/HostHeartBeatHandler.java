@@ -1,0 +1,41 @@
+package com.jm.android.jmav.core.request;
+
+import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.entity.HeartBeatRsp;
+import com.jm.android.jmav.request.ApiCallback;
+import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.http.RequestError;
+
+/**
+ * Only a non-null HeartBeatRsp reaches the room listener, as event 36865 with result 0. Errors and
+ * failures are only logged and do not stop the heartbeat chain.
+ */
+class HostHeartBeatHandler extends ApiCallback {
+    final RoomRequest roomRequest;
+
+    HostHeartBeatHandler(RoomRequest roomRequest) {
+        this.roomRequest = roomRequest;
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        AvLog.error("JavCore.JavRoomRequest", "requestHostHeartBeat onError" + error.getDescription());
+    }
+
+    @Override
+    public void onFailed(ApiResponse response) {
+        super.onFailed(response);
+        AvLog.error("JavCore.JavRoomRequest", "requestHostHeartBeat onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        super.onSuccess(response);
+        AvLog.debug("JavCore.JavRoomRequest", "requestHostHeartBeat onSuccess");
+        HeartBeatRsp rsp = (HeartBeatRsp) this.getRsp(response);
+        if (rsp != null) {
+            this.roomRequest.eventListener.onEvent(36865, 0, rsp, "requestHostHeartBeat onSuccess");
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.jm.android.jmav.core.request;
+
+import com.jm.android.jmav.net.RequestCallback;
+import com.jm.android.jumeisdk.http.HttpException;
+import com.jm.android.jumeisdk.http.RequestResult;
+
+/**
+ * 连麦开关请求回调
+ */
+class LinkSwitchCallback extends RequestCallback {
+
+    final JavRequester controller;
+
+    LinkSwitchCallback(JavRequester controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onSuccess(RequestResult requestResult) {
+        // Any success counts, since the response body is not inspected; success reports 524300.
+        controller.resultListener.notifyResult(524300, 0, null, ("requestLinkSwitch onSuccess"));
+    }
+
+    @Override
+    public void onFailed(RequestResult result) {
+        // Failure and error both report 524299 with status -1.
+        controller.resultListener.notifyResult(524299, -1, null, ("requestLinkSwitch onFailed"));
+    }
+
+    @Override
+    public void onError(HttpException e) {
+        controller.resultListener.notifyResult(524299, -1, null, ("requestLinkSwitch onError" + e.getMessage()));
+    }
+}

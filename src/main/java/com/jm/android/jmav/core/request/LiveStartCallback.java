@@ -1,0 +1,57 @@
+package com.jm.android.jmav.core.request;
+
+import com.jm.android.jmav.core.CoreState;
+import com.jm.android.jmav.entity.LiveStartRsp;
+import com.jm.android.jmav.net.RequestCallback;
+import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
+import com.jm.android.jumeisdk.http.HttpException;
+import com.jm.android.jumeisdk.http.RequestResult;
+
+/**
+ * 开始直播请求回调
+ */
+
+class LiveStartCallback extends RequestCallback {
+
+    final JavRequester controller;
+
+    LiveStartCallback(JavRequester controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onSuccess(RequestResult requestResult) {
+        super.onSuccess(requestResult);
+        if (requestResult != null && requestResult.getRequest().getResponse() instanceof FastJsonCommonHandler) {
+            FastJsonCommonHandler commonHandler = (FastJsonCommonHandler) requestResult.getRequest().getResponse();
+            if (commonHandler.getData() != null && commonHandler.getData() instanceof LiveStartRsp) {
+
+                LiveStartRsp rsp = (LiveStartRsp) commonHandler.getData();
+                // Share info is stored before notifying so the listener sees it.
+                CoreState.liveShareInfo = rsp.share;
+                // Unlike CreateRoomCallback, roomNameA is replaced with the cover on every
+                // successful start.
+                CoreState.roomNameA = rsp.cover;
+                // Success reports 524298; every failure path below reports 524297 with status -1.
+                controller.resultListener.notifyResult(524298, 0, rsp, ("requestLiveStart onSuccess"));
+                return;
+            }
+        }
+
+        // A success response without LiveStartRsp data is reported as a failure.
+        controller.resultListener.notifyResult(524297, -1, null, ("requestLiveStart onSuccess"));
+    }
+
+    @Override
+    public void onFailed(RequestResult result) {
+        super.onFailed(result);
+        controller.resultListener.notifyResult(524297, -1, null, ("requestLiveStart onFailed"));
+    }
+
+    @Override
+    public void onError(HttpException e) {
+        super.onError(e);
+        controller.resultListener.notifyResult(524297, -1, null, ("requestLiveStart onError" + e.getMessage()));
+    }
+
+}

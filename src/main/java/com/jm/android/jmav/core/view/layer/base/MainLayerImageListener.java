@@ -1,0 +1,27 @@
+package com.jm.android.jmav.core.view.layer.base;
+
+import android.view.View;
+
+import com.k.a.l;
+
+/**
+ * The VIP badge is shown only on success; on error it stays as it was.
+ */
+class MainLayerImageListener implements l {
+
+	final MainLayerView mainLayer;
+
+	MainLayerImageListener(MainLayerView view) {
+        mainLayer = view;
+    }
+
+	@Override
+	public void onSuccess() {
+        mainLayer.vipBadge.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onError() {
+
+	}
+}

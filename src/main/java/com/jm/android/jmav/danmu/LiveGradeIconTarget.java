@@ -1,0 +1,40 @@
+package com.jm.android.jmav.danmu;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.RelativeLayout;
+
+import com.k.a.ac;
+import com.k.a.aq;
+
+/**
+ * Load target that sets the fetched grade icon as the background of the rankGrade layout.
+ */
+class LiveGradeIconTarget implements aq {
+    final DanmuMessageBinder adapter;
+    final RelativeLayout layout;
+
+    LiveGradeIconTarget(DanmuMessageBinder adapter, RelativeLayout layout) {
+        this.adapter = adapter;
+        this.layout = layout;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, ac.d_2 from) {
+        layout.setBackgroundDrawable(new BitmapDrawable(adapter.context.getResources(), bitmap));
+    }
+
+    /**
+     * Left empty, so the layout keeps its earlier background.
+     */
+    @Override
+    public void a(Drawable drawable) {
+
+    }
+
+    @Override
+    public void b(Drawable drawable) {
+
+    }
+}

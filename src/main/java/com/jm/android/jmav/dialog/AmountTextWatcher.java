@@ -1,0 +1,71 @@
+package com.jm.android.jmav.dialog;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.jm.android.selrelor.R;
+
+/**
+ * Checks the total amount against the per-envelope limits each time the amount field changes.
+ */
+class AmountTextWatcher implements TextWatcher {
+
+    final RedEnvelopeDialog dialog;
+
+    AmountTextWatcher(RedEnvelopeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String text = editable.toString();
+        // The count comes from the other field, so the limits are checked only when both fields
+        // are filled.
+        String countStr = dialog.countInput.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            dialog.errorTotalText.setVisibility(View.GONE);
+            dialog.showNoAmountState();
+        } else if (!TextUtils.isEmpty(countStr)) {
+            float total = Float.parseFloat(text);
+            float count = Float.parseFloat(countStr);
+            // This is the average per envelope. For example, a total of 10 over a count of 4 gives
+            // 2.5, which is then checked against the minimum and maximum in settings.
+            float ma = total / count;
+            // When settings is null, neither limit is checked and the amount is accepted.
+            if (dialog.settings != null && ma < dialog.settings.perRedEvnMin) {
+                dialog.errorTotalText.setVisibility(View.VISIBLE);
+                dialog.errorTotalText.setText(dialog.settings.perRedEvnMinPrompt);
+                dialog.amountInput.setTextColor(dialog.activity.getResources().getColor(R.color.red));
+                dialog.showNoAmountState();
+            } else if (dialog.settings != null && ma > dialog.settings.perRedEvnMax) {
+                dialog.errorTotalText.setVisibility(View.VISIBLE);
+                dialog.errorTotalText.setText(dialog.settings.perRedEvnMaxPrompt);
+                dialog.amountInput.setTextColor(dialog.activity.getResources().getColor(R.color.red));
+                dialog.showNoAmountState();
+            } else {
+                // Even a valid amount enables the confirm button only when allowSubmit is set.
+                if (dialog.allowSubmit) {
+                    dialog.updateConfirmButton(text);
+                } else {
+                    dialog.showNoAmountState();
+                }
+                dialog.errorTotalText.setVisibility(View.GONE);
+                dialog.amountInput.setTextColor(dialog.activity.getResources().getColor(R.color.reward_rank_name_man));
+            }
+
+        } else {
+            dialog.showNoAmountState();
+        }
+    }
+}

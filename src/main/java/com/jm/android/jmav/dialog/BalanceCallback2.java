@@ -1,0 +1,47 @@
+package com.jm.android.jmav.dialog;
+
+import android.text.Html;
+
+import com.jm.android.jmav.entity.UserBalanceRsp;
+import com.jm.android.jmav.request.ApiCallback;
+import com.jm.android.jmav.social.RewardPrefs;
+import com.jm.android.selrelor.R;
+import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.http.RequestError;
+
+/**
+ * Refreshes the shown balance. It stores the value on the owner, persists it through RewardPrefs,
+ * then renders it. An error, a failure or a null reply leaves all three unchanged.
+ */
+class BalanceCallback2 extends ApiCallback {
+
+    RechargeDialog owner;
+
+    BalanceCallback2(RechargeDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(RequestError error) {
+
+    }
+
+    @Override
+    public void onFailed(ApiResponse response) {
+        super.onFailed(response);
+    }
+
+    @Override
+    public void onSuccess(ApiResponse s) {
+        super.onSuccess(s);
+        UserBalanceRsp balanceRsp = (UserBalanceRsp) getRsp(s);
+        if (balanceRsp != null) {
+            // pendingNote is assigned first because both the prefs write and the text below read
+            // it.
+            owner.pendingNote = balanceRsp.balance;
+            RewardPrefs.getInstance(owner.context).setBalance(owner.pendingNote);
+            owner.totalView.setText(Html.fromHtml(owner.activity.getResources().getString(
+                    R.string.usage_balance, owner.pendingNote)));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.jm.android.jmav.dialog;
+
+class BalanceSliderCallback implements RechargeDialog.RechargeListener {
+    final RewardDialog dialog;
+
+    BalanceSliderCallback(RewardDialog rewardDialog) {
+        this.dialog = rewardDialog;
+    }
+    @Override
+    public void onRechargeStart() {
+        dialog.messageHandler.sendEmptyMessage(19);
+    }
+
+    @Override
+    public void onRechargeFailed() {
+        dialog.messageHandler.sendEmptyMessage(20);
+    }
+
+    @Override
+    public void onRechargeSuccess(float balanceChange) {
+        // e.g. "10.00" plus 5.5 gives 15.5, which moneyFormat then formats. Message 18 persists
+        // and shows the result.
+        float balance = dialog.parseAmount(dialog.userBalance) + balanceChange;
+        dialog.userBalance = dialog.moneyFormat.format(balance);
+        dialog.messageHandler.sendEmptyMessage(18);
+    }
+}

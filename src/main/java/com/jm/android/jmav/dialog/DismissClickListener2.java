@@ -1,0 +1,26 @@
+package com.jm.android.jmav.dialog;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Closes the coupon dialog. The NBS enter and exit calls must stay paired around the click.
+ */
+@NBSInstrumented
+class DismissClickListener2 implements View.OnClickListener {
+
+	final CashCouponDialog dialog;
+
+	DismissClickListener2(CashCouponDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		NBSEventTraceEngine.onClickEventEnter(v, this);
+		dialog.dismiss();
+		NBSEventTraceEngine.onClickEventExit();
+	}
+}

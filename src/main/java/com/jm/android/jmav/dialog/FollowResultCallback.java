@@ -1,0 +1,52 @@
+package com.jm.android.jmav.dialog;
+
+import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.entity.FollowResponse;
+import com.jm.android.jmav.entity.MemberInfo;
+import com.jm.android.jmchat.friendship.FriendshipManager2;
+import com.jm.android.selrelor.statistics.StatUtils;
+
+class FollowResultCallback implements FriendshipManager2.Callback2 {
+
+    private final MemberInfoDialog owner;
+
+    @Override
+    public void onFailed(Object obj) {
+        owner.refreshData();
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handleFollowResponse((FollowResponse) obj);
+    }
+
+    /**
+     * Logs the follow result and may notify the owner's callback. The owner is refreshed on every
+     * path.
+     */
+    void handleFollowResponse(FollowResponse response) {
+        // Only the first entry of hots is read, for both the log and the callback below.
+        if (response.hots != null && response.hots.get(0) != null) {
+            StatUtils.sendTimedEvent2("c_event_click_follow", "c_page_user_card",
+                    System.currentTimeMillis(), "followed_uid=" + owner.userId + "&result=" + response.hots.get(0).isAttention, "");
+        }
+        // Fires only on a first follow (followed still false), only when a callback is set, and
+        // only when the self and peer ids in MemberViewRegistry match.
+        if (!owner.followed && owner.callback != null && MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.peerInfo.getUserId())
+                && response.hots != null && response.hots.get(0) != null) {
+            // Builds a member snapshot from anchorInfo, so anchorInfo and its user_info must
+            // already be loaded.
+            MemberInfo memberInfo=new MemberInfo();
+            memberInfo.setUserId(owner.userId);
+            memberInfo.setNickName(owner.anchorInfo.nickname);
+            memberInfo.setAvatar(owner.anchorInfo.avatar);
+            memberInfo.setVip_logo(owner.anchorInfo.user_info.vip_logo);
+            owner.callback.onResult(response.hots.get(0).hot,memberInfo);
+        }
+        owner.refreshData();
+    }
+
+    FollowResultCallback(MemberInfoDialog memberInfoDialog) {
+        owner = memberInfoDialog;
+    }
+}

@@ -1,0 +1,26 @@
+package com.jm.android.jmav.dialog;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Default negative action of NetWeakDialog. It is replaced when setNegativeButton receives a
+ * non-null listener.
+ */
+@NBSInstrumented
+class NegativeDismissListener implements View.OnClickListener {
+    final NetWeakDialog dialog;
+
+    NegativeDismissListener(NetWeakDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        dialog.dismiss();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

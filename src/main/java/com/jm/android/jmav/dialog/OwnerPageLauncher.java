@@ -1,0 +1,24 @@
+package com.jm.android.jmav.dialog;
+
+import android.content.Intent;
+
+import com.jm.android.jmav.core.activity.JavActivity;
+
+class OwnerPageLauncher implements JavActivity.LiveExitCallback{
+	final MemberInfoDialog dialog;
+
+	OwnerPageLauncher(MemberInfoDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * onDone opens the owner page of the viewed user by intent action, with uid as the only extra.
+	 */
+	@Override
+	public void onDone() {
+
+		Intent intent = new Intent("com.jmvideo.intent.action.goOwnerActivity");
+		intent.putExtra("uid",this.dialog.userId);
+		this.dialog.context4.startActivity(intent);
+	}
+}

@@ -1,0 +1,108 @@
+package com.jm.android.jmav.dialog;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jm.android.jmav.core.LiveEnvironment;
+import com.jm.android.jmav.request.PayGateway;
+
+/**
+ * Runs the recharge steps. Codes match RechargeDialog's msg constants.
+ */
+class RechargeMessageHandler implements Handler.Callback {
+
+    final RechargeDialog dialog;
+
+    @Override
+    public boolean handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                // With no PayGateway registered, the progress view is hidden and no payment
+                // starts.
+                PayGateway listener = LiveEnvironment.getListener();
+                if (listener != null) {
+                    dialog.order.phase = "recharge";
+                    // WeChat pay leaves the app, so hide the progress after a delay
+                    if (dialog.order.gateway.equals("TenpayWeixinMobile")) {
+                        dialog.messageHandler.postDelayed(new HideProgressTask(this), 4000L);
+                    }
+                    // dialog.order must be set before message 1 is sent.
+                    listener.pay(dialog.activity, String.valueOf(dialog.amount), dialog.order, dialog.payCallback);
+                    break;
+                }
+                dialog.progressView.setVisibility(View.GONE);
+                break;
+            case 2:
+                dialog.progressView.setVisibility(View.GONE);
+                Toast.makeText(dialog.getContext(), "生成订单失败", 1).show();
+                break;
+            case 3:
+                // Success, cancel and failure codes for both gateways dismiss, notify the
+                // listener, then show a toast.
+                dialog.dismiss();
+                if (dialog.listener != null) {
+                    dialog.listener.onSuccess(dialog.amount);
+                }
+                Toast.makeText(dialog.getContext(), "支付宝充值成功", 1).show();
+                break;
+            case 4:
+                dialog.dismiss();
+                if (dialog.listener != null) {
+                    dialog.listener.onCancel();
+                }
+                Toast.makeText(dialog.getContext(), "已取消支付宝充值", 1).show();
+                break;
+            case 5:
+                dialog.progressView.setVisibility(View.GONE);
+                break;
+            case 6:
+                dialog.dismiss();
+                if (dialog.listener != null) {
+                    dialog.listener.onFailed();
+                }
+                Toast.makeText(dialog.getContext(), "支付宝充值失败", 1).show();
+                break;
+            case 10:
+                dialog.dismiss();
+                if (dialog.listener != null) {
+                    dialog.listener.onSuccess(dialog.amount);
+                }
+                Toast.makeText(dialog.context, "微信充值成功", 1).show();
+                break;
+            case 11:
+                dialog.dismiss();
+                if (dialog.listener != null) {
+                    dialog.listener.onFailed();
+                }
+                Toast.makeText(dialog.context, "微信充值失败", 1).show();
+                break;
+            case 12:
+                dialog.dismiss();
+                if (dialog.listener != null) {
+                    dialog.listener.onCancel();
+                }
+                Toast.makeText(dialog.context, "已取消微信充值", 1).show();
+                break;
+            case 13:
+                // Binding confirmed, so validate the amount and request an order.
+                dialog.checkAmountThenPay();
+                break;
+            case 14:
+                dialog.progressView.setVisibility(View.GONE);
+                Toast.makeText(dialog.context, "获取绑定手机号状态失败", 1).show();
+                break;
+            case 15:
+                dialog.progressView.setVisibility(View.GONE);
+                // Not bound, so hide the progress view and offer to bind a phone.
+                dialog.showBindDialog();
+                break;
+        }
+        return false;
+    }
+
+    RechargeMessageHandler(RechargeDialog rechargeDialog) {
+        dialog = rechargeDialog;
+    }
+}

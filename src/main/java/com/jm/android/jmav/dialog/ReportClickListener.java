@@ -1,0 +1,40 @@
+package com.jm.android.jmav.dialog;
+
+import android.util.Log;
+import android.view.View;
+
+import com.jm.android.jmav.activity.AvActivity;
+import com.jm.android.jmav.core.RoomSession;
+import com.jm.android.selrelor.social.action.SocialActionController;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class ReportClickListener implements View.OnClickListener {
+
+    final MemberInfoDialog dialog;
+
+    ReportClickListener(MemberInfoDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Closes the card, then reports the viewed user in the current room. The controller is built
+     * on first use and kept on the dialog. A host that is not AvActivity only logs.
+     */
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        this.dialog.dismiss();
+        if (this.dialog.context4 instanceof AvActivity) {
+            if (this.dialog.reportHelper == null) {
+                this.dialog.reportHelper = new SocialActionController((AvActivity) this.dialog.context4);
+            }
+            this.dialog.reportHelper.reportLiveUser(String.valueOf(RoomSession.pendingRoomState), this.dialog.userId);
+        } else {
+            Log.w(this.dialog.tag, "mContext instanceof AvActivity is false !!!");
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.jm.android.jmav.dialog;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.jm.android.jmav.entity.ListRecommendRsp;
+import com.jm.android.jmav.net.ApiCallback;
+import com.jm.android.jumeisdk.network.ActionEnums;
+import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.http.RequestError;
+
+/**
+ * 重新推送商品回调
+ */
+class ResendProductCallback extends ApiCallback {
+    /**
+     * Both network errors and failed responses call host.onRequestFailed before any toast.
+     */
+    final XingDianShopPanel owner;
+    final Context context;
+
+    ResendProductCallback(XingDianShopPanel which, Context context) {
+        owner = which;
+        this.context = context;
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        super.onError(error);
+        owner.host.onRequestFailed();
+        Toast.makeText(context, "重新推送商品失败" + error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFailed(ApiResponse response) {
+        super.onFailed(response);
+        owner.host.onRequestFailed();
+        // No toast when the action is FORCE_TOAST. Otherwise the server code is appended, so code
+        // 500 shows "重新推送商品失败500".
+        if (ActionEnums.FORCE_TOAST != response.getRequestParams().getDefaultJsonData().getAction()) {
+            int code = response.getRequestParams().getDefaultJsonData().getCode();
+            Toast.makeText(context, "重新推送商品失败" + code, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        super.onSuccess(response);
+        ListRecommendRsp rsp = (ListRecommendRsp) this.getRsp(response);
+        if (rsp != null) {
+            Toast.makeText(context, "推送商品成功", Toast.LENGTH_SHORT).show();
+            // On a successful push the host is dismissed first, then the returned list goes to
+            // onRecommendLoaded.
+            if (owner.host != null) {
+                owner.host.dismiss();
+            }
+            owner.onRecommendLoaded(rsp);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.jm.android.jmav.dialog;
+
+import android.content.Intent;
+
+import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.activity.JavActivity;
+
+class StarStoreLauncher implements JavActivity.LiveExitCallback{
+	final MemberInfoDialog dialog;
+
+	StarStoreLauncher(MemberInfoDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Reads the shop URL from peerInfo when onDone runs, not when the shop was tapped, and opens
+	 * it in a web view.
+	 */
+	@Override
+	public void onDone() {
+
+		Intent intent = new Intent("com.selrelor.avactivity.Intent.action.OPENWEBVIEW");
+		intent.putExtra("webview_url", MemberViewRegistry.peerInfo.getAnchorStarShop());
+		this.dialog.context4.startActivity(intent);
+	}
+}

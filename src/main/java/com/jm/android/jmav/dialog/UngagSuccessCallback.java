@@ -1,0 +1,44 @@
+package com.jm.android.jmav.dialog;
+
+import com.jm.android.jmav.request.ApiCallback;
+import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
+import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.http.RequestError;
+
+/**
+ * Marks the user ungagged and switches the label back to the gag action. This happens only when
+ * the handler is a FastJsonCommonHandler with code 0. Failures and errors get base-class handling
+ * only.
+ */
+class UngagSuccessCallback extends ApiCallback {
+
+    final MemberInfoDialog dialog;
+
+    UngagSuccessCallback(MemberInfoDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFailed(ApiResponse response) {
+        super.onFailed(response);
+    }
+
+    @Override
+    public void onError(RequestError requestError) {
+        super.onError(requestError);
+
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        super.onSuccess(response);
+        if (response.getRequestParams().getDefaultJsonData() instanceof FastJsonCommonHandler) {
+            FastJsonCommonHandler info = (FastJsonCommonHandler) response.getRequestParams().getDefaultJsonData();
+            if (info.getCode() == 0) {// 取消禁言成功
+                this.dialog.gagged = false;
+                this.dialog.gagContentView.setText("禁言");
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.jm.android.jmav.Entity;
+
+public abstract class BaseRsp {
+
+    public void onParsed() {
+    }
+}

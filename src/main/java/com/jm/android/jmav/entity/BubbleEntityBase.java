@@ -1,0 +1,7 @@
+package com.jm.android.jmav.entity;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface BubbleEntityBase {
+}

@@ -1,0 +1,8 @@
+package com.jm.android.jmav.model;
+
+/**
+ * 空的bean类。
+ */
+public class EmptyModel {
+
+}

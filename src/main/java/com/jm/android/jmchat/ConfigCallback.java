@@ -1,0 +1,80 @@
+package com.jm.android.jmchat;
+
+import android.content.Context;
+
+import com.jm.android.jmav.core.LogUtil;
+import com.jm.android.jmav.http.ApiCallback;
+import com.jm.android.jmchat.api.ChatIMApi;
+import com.jm.android.jmchat.bean.response.ChatIMConfigRsp;
+import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.friendship.FriendshipManager2;
+import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.http.RequestError;
+
+/**
+ * Callback for the config request: retries up to two more times, then gives up with broadcast code
+ * 1.
+ */
+class ConfigCallback extends ApiCallback {
+    final JmChatIM chatIm;
+    final boolean forceReload;
+    final Context context;
+
+    ConfigCallback(JmChatIM chatIm, Context context, boolean forceReload) {
+        this.chatIm = chatIm;
+        this.context = context;
+        this.forceReload = forceReload;
+    }
+
+    @Override
+    public void onError(RequestError requestError) {
+        super.onError(requestError);
+        // retryCount lives on chatIm, so there are three attempts in all; resetting it on give-up
+        // or success lets the next request start from zero.
+        if (chatIm.retryCount < 2) {
+            ++chatIm.retryCount;
+            chatIm.requestConfig(context, forceReload);
+        } else {
+            chatIm.retryCount = 0;
+            // configRequested is cleared on every final outcome so a new request can start.
+            chatIm.configRequested = false;
+            chatIm.sendBroadcast(1);
+        }
+    }
+
+    @Override
+    public void onFailed(ApiResponse apiResponse) {
+        super.onFailed(apiResponse);
+        if (chatIm.retryCount < 2) {
+            ++chatIm.retryCount;
+            chatIm.requestConfig(context, forceReload);
+        } else {
+            chatIm.retryCount = 0;
+            chatIm.configRequested = false;
+            chatIm.sendBroadcast(1);
+        }
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        super.onSuccess(apiResponse);
+        chatIm.retryCount = 0;
+        chatIm.configRequested = false;
+
+        // The friend list refresh and sync start on any success, even if the body does not parse.
+        FriendshipManager2.getInstance(chatIm.context).refreshFriendList();
+        FriendshipManager2.getInstance(chatIm.context).requestFriendSync();
+
+        ChatIMConfigRsp rsp = (ChatIMConfigRsp) getRsp(apiResponse);
+        if (rsp != null) {
+            ChatHolder2.chatManager.apply(context, rsp);
+            LogUtil.info("JmIM.JmChatIM", ChatHolder2.chatManager.toString());
+            chatIm.doLogin(forceReload);
+            // The emoji list is fetched only after the config is applied and login has started.
+            ChatIMApi.fetchEmojiList(new EmojiCallback(this));
+        } else {
+            // An unparsed body is reported with code 1 like a failure, but is not retried.
+            chatIm.sendBroadcast(1);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.jm.android.jmchat;
+
+import com.jm.android.jmav.http.ApiCallback;
+import com.jm.android.jmchat.bean.response.ChatIMEmojiRsp;
+import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.util.EmojiStore;
+import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.http.RequestError;
+
+/**
+ * Stores the fetched emoji set in the shared ChatConfig; an error or failed response restores the
+ * built-in default set.
+ */
+class EmojiCallback extends ApiCallback {
+    final ConfigCallback configCallback;
+
+    EmojiCallback(ConfigCallback configCallback) {
+        this.configCallback = configCallback;
+    }
+
+    @Override
+    public void onError(RequestError requestError) {
+        super.onError(requestError);
+        ChatHolder2.chatManager.emojiRsp = EmojiStore.getDefaultEmoji();
+    }
+
+    @Override
+    public void onFailed(ApiResponse apiResponse) {
+        super.onFailed(apiResponse);
+        ChatHolder2.chatManager.emojiRsp = EmojiStore.getDefaultEmoji();
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        super.onSuccess(apiResponse);
+        // The parsed response is stored as it is, including null.
+        ChatHolder2.chatManager.emojiRsp = (ChatIMEmojiRsp) getRsp(apiResponse);
+    }
+}

@@ -1,0 +1,53 @@
+package com.jm.android.jmchat.friendship;
+
+import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmchat.providers.JmFriendshipProvider;
+import com.jm.android.selrelor.social.bean.SocialFriendsRsp;
+import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.http.RequestError;
+
+/**
+ * Handles one page of follows. A full page starts a request for the next page from rsp.max.
+ * onError and onFailed do nothing beyond the superclass.
+ */
+class FollowsCallback extends ApiCallback {
+    final FriendshipManager2 manager;
+    final int pageSize;
+
+    FollowsCallback(FriendshipManager2 mgr, int pageSize) {
+        manager = mgr;
+        this.pageSize = pageSize;
+    }
+
+    @Override
+    public void onError(RequestError requestError) {
+        super.onError(requestError);
+    }
+
+    @Override
+    public void onFailed(ApiResponse apiResponse) {
+        super.onFailed(apiResponse);
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        super.onSuccess(apiResponse);
+        SocialFriendsRsp rsp = (SocialFriendsRsp) getRsp(apiResponse);
+        if (rsp != null) {
+            // A null response or a null list ends paging, with only a warning logged.
+            if (rsp.follows == null) {
+                AvLog.warn("JmIM.Friendship", "requestFollowsFromServer()...unable to get follows");
+            } else {
+                FriendshipManager2.cacheFollows(manager, rsp.follows);
+                FriendshipManager2
+                        .applyFriendshipBatch(manager, rsp.follows, JmFriendshipProvider.followsUri, FriendshipManager2.RelationType.FOLLOWS,
+                                -3);
+                // 分页
+                if (rsp.follows.size() == pageSize) {
+                    FriendshipManager2.fetchFollowPage(manager, pageSize, rsp.max);
+                }
+            }
+        }
+    }
+}

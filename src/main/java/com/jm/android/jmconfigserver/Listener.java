@@ -1,0 +1,5 @@
+package com.jm.android.jmconfigserver;
+
+public interface Listener {
+    public void onReady();
+}

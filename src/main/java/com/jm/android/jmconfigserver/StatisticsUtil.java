@@ -1,0 +1,29 @@
+package com.jm.android.jmconfigserver;
+
+import com.jm.android.eagleeye.EagleEyeSession2;
+import com.jm.android.jmconfigserver.util.Logger2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class StatisticsUtil {
+    static Map<String, String> createParams() {
+        Map<String, String> map = new HashMap<>();
+
+        return map;
+    }
+
+    static void onEvent(String eventName, Map<String, String> map) {
+        try {
+            if (null != map && !map.isEmpty()) {
+                JSONObject json = new JSONObject(map);
+                Logger2.getInstance().log("StatisticsUtil onEvent name:" + eventName + ",paramsString:" + json.toString());
+                EagleEyeSession2.getInstance().insertOwlEventJson(eventName, json, System.currentTimeMillis());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.jm.android.jmconnection.log;
+
+public interface LogListener {
+	public void onLogEntry(LogEntry entry);
+}

@@ -1,0 +1,15 @@
+package com.jm.android.jmdynamic.callback;
+
+import com.jm.android.jumeisdk.newrequest.ResponseError;
+
+/**
+ * Lifecycle callbacks for a load: start, completion, and failure with a message.
+ */
+public interface LoadCallback<T extends ResponseError> {
+
+    void onStart();
+
+    void onComplete();
+
+    void onFailure(final String message);
+}

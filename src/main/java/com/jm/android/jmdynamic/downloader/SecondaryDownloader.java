@@ -1,0 +1,43 @@
+package com.jm.android.jmdynamic.downloader;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.jm.android.jmdynamic.DynamicConfig;
+
+import java.util.Map;
+
+/**
+ * Sends a POST to the dynamic conf path with the params as a map.
+ */
+public class SecondaryDownloader extends BaseDownloader implements Downloader {
+
+    public SecondaryDownloader(Context context, Map<String, String> extraParams) {
+
+        super(context, extraParams);
+    }
+
+    @Override
+    public void fetchSettings() {
+        super.fetchSettings();
+    }
+
+    @Override
+    public int getType() {
+        return Request.Method.POST;
+    }
+
+    @Override
+    public String getUrl() {
+        //拼接动态配置的url
+        return DynamicConfig.baseUrl + DynamicConfig.dynamicConfPath;
+    }
+
+    /**
+     * Returning null makes BaseDownloader build the default JsonRequest2.
+     */
+    @Override
+    public BaseJsonRequest createRequest(int type, String url, DownloadCallback callback) {
+        return null;
+    }
+}

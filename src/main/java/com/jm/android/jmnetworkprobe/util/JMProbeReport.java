@@ -1,0 +1,6 @@
+package com.jm.android.jmnetworkprobe.util;
+
+public class JMProbeReport {
+    public void report() {
+    }
+}

@@ -1,0 +1,33 @@
+package com.jm.android.jmpicchoicer;
+
+import android.view.View;
+
+import com.jm.android.selrelor.social.adapter.PublishEditPicAdapter;
+
+class PicEditDeleteListener implements PublishEditPicAdapter.OnDeleteListener {
+    final PicEditActivity activity;
+
+    PicEditDeleteListener(PicEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDelete(View view, int position) {
+        // Deleting the current image selects its left neighbour, or index 0 when it was the first.
+        if (activity.mCurrentIndex == position) {
+            if (position - 1 >= 0) {
+                activity.mCurrentIndex = position - 1;
+            } else {
+                activity.mCurrentIndex = 0;
+            }
+            activity.mAdapter.selectImage(activity.mCurrentIndex);
+        } else {
+            // Deleting an earlier image shifts the current one left: current 3, delete 1 → current
+            // 2.
+            if (position < activity.mCurrentIndex) activity.mCurrentIndex--;
+            activity.mAdapter.removeImage(position);
+        }
+        // The title is refreshed after the adapter call, using the count read at that point.
+        activity.updateTitle(activity.mCurrentIndex + 1, activity.mImages.size());
+    }
+}

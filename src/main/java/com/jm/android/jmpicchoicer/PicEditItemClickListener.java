@@ -1,0 +1,22 @@
+package com.jm.android.jmpicchoicer;
+
+import android.view.View;
+
+import com.jm.android.selrelor.social.adapter.PublishEditPicAdapter;
+
+class PicEditItemClickListener implements PublishEditPicAdapter.OnItemClickListener {
+    final PicEditActivity activity;
+
+    PicEditItemClickListener(PicEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view, int position) {
+        // The tapped thumbnail becomes current. The title gets a 1-based position: index 2 of 5
+        // images is passed as 3 and 5.
+        activity.mCurrentIndex = position;
+        activity.updateTitle(activity.mCurrentIndex + 1, activity.mImages.size());
+        activity.showCurrentImage();
+    }
+}

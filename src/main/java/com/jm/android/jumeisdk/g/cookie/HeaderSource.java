@@ -1,0 +1,7 @@
+package com.jm.android.jumeisdk.g.cookie;
+
+/**
+ * Cookie管理
+ */
+public interface HeaderSource {
+}

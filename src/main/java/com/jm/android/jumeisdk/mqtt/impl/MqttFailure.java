@@ -1,0 +1,4 @@
+package com.jm.android.jumeisdk.mqtt.impl;
+
+public class MqttFailure extends Throwable {
+}

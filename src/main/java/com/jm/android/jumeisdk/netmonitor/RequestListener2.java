@@ -1,0 +1,8 @@
+package com.jm.android.jumeisdk.netmonitor;
+
+/**
+ * Called once per record given to RequestMonitor.notifyRequest, on the caller's thread.
+ */
+public interface RequestListener2 {
+    public void onRequest(RequestRecord record);
+}

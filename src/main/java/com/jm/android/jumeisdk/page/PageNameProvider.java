@@ -1,0 +1,8 @@
+package com.jm.android.jumeisdk.page;
+
+/**
+ * Implemented by classes that can report a page name.
+ */
+public interface PageNameProvider {
+    String getPageName();
+}

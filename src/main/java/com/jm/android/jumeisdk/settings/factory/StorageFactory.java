@@ -1,0 +1,31 @@
+package com.jm.android.jumeisdk.settings.factory;
+
+import android.content.Context;
+
+import com.jm.android.jumeisdk.settings.DbSettingStorage;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.PrefSettingStorage;
+import com.jm.android.jumeisdk.settings.storage.SettingStorage;
+
+public class StorageFactory {
+
+    /**
+     * Unlisted types fall back to preferences. A null type throws NullPointerException from the
+     * enum switch.
+     */
+    public static SettingStorage create(JmSettingConfig.StorageType type, Context context) {
+        SettingStorage settingStorage = null;
+        switch (type) {
+            case DB:
+                settingStorage = new DbSettingStorage(context);
+                break;
+            case SP:
+                settingStorage = new PrefSettingStorage(context);
+                break;
+            default:
+                settingStorage = new PrefSettingStorage(context);
+                break;
+        }
+        return settingStorage;
+    }
+}

@@ -1,0 +1,17 @@
+package com.jm.android.selrelor;
+
+class BottomLayoutRefreshTask implements Runnable {
+
+    final ProductDetailsActivity activity ;
+    final int value ;
+
+    BottomLayoutRefreshTask(ProductDetailsActivity activity,int value){
+        this.activity = activity;
+        this.value = value ;
+    }
+    @Override
+    public void run() {
+        // Applies the state value captured at construction.
+        activity.bottomLayout.setState(value);
+    }
+}

@@ -1,0 +1,10 @@
+package com.jm.android.selrelor;
+
+/**
+ * A callback with no arguments and no result, used only to signal completion.
+ */
+public interface Callback2 {
+	
+	void onDone();
+	
+}

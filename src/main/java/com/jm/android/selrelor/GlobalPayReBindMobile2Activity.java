@@ -1,0 +1,166 @@
+package com.jm.android.selrelor;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.stats.tracking.ActivityTraceHelper;
+import com.jm.android.selrelor.handler.BindmobileForceHandler;
+import com.jm.android.selrelor.handler.BindmobileHandler;
+import com.jm.android.selrelor.handler.BindmobileSendcodeHandler;
+import com.jm.android.selrelor.handler.GetCartCodeImageHandler;
+import com.jm.android.selrelor.tools.PageTracker;
+import com.jm.android.jumeisdk.NetworkUtils;
+import com.jm.android.jumeisdk.SdkConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class GlobalPayReBindMobile2Activity extends SelreLorBaseActivity{
+	
+	BindmobileSendcodeHandler sendCodeHandler = new BindmobileSendcodeHandler();
+	BindmobileHandler bindHandler = new BindmobileHandler();
+	private TextView backView;
+	private TextView bindView;
+	TextView getPassView;
+	private TextView reGetImgView;
+	private EditText mobileEdit;
+	EditText passEdit;
+	EditText imgCodeEdit;
+	//This Object provide method to make a interval execute of one thread
+	Timer timer;
+	TimerTask timerTask;
+	RelativeLayout getPassLayout;
+	
+
+	private BindmobileForceHandler forceHandler = new BindmobileForceHandler();
+	GetCartCodeImageHandler imgCodeHandler = new GetCartCodeImageHandler();
+	ImageView imgCodeView;
+	int retryCount = 0;
+	Map<String,String> params = new HashMap<String,String>();
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		ActivityTraceHelper.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		ActivityTraceHelper.onPause(this);
+	}
+
+	@Override
+	public void initPages() {
+		// This page never loads an image code, unlike the first rebind page.
+		PageTracker.getInstance().trackPage(SdkConfig.PAGE_PREFIX + "register");
+		backView = (TextView)findViewById(R.id.tv_back);
+		backView.setOnClickListener(this);
+		
+		bindView = (TextView)findViewById(R.id.tv_bindmobile);
+		bindView.setOnClickListener(this);
+		
+		getPassLayout = (RelativeLayout)findViewById(R.id.rl_getpass_lay);
+		getPassLayout.setBackgroundResource(R.anim.login_button_bg);
+		
+		getPassView = (TextView)findViewById(R.id.tv_getpass);
+		getPassView.setOnClickListener(this);
+		getPassView.setEnabled(false);
+		imgCodeView = (ImageView)findViewById(R.id.iv_getImgCode);
+		imgCodeView.setOnClickListener(this);
+
+		reGetImgView = (TextView)findViewById(R.id.tv_reGetImgCode);
+		reGetImgView.setOnClickListener(this);
+		
+		mobileEdit = (EditText)findViewById(R.id.et_mobilevalue);
+		passEdit = (EditText)findViewById(R.id.et_PassValue);
+		imgCodeEdit = (EditText)findViewById(R.id.et_ImgCodeValue);
+		
+		mobileEdit.setOnEditorActionListener(new ReBind2MobileEditorListener(this));
+		passEdit.setOnEditorActionListener(new ReBind2PassEditorListener(this));
+		
+		// Disabled earlier in this method, so the button ends up enabled.
+		getPassView.setEnabled(true);
+	}
+	@Override
+	public int setLayoutId() {
+		return R.layout.payrebindmobile_2_layout;
+	}
+
+	@Override
+	public int setModelId() {
+		return 0;
+	}
+	
+	public void sendCode(String mob){
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			NetworkUtils.showNetworkError(this);
+			return;
+		} else {
+			this.showProgressDialog("正在发送校验码，请稍候...");
+			new Thread(new ReBind2SendCodeTask(this,mob)).start();
+		}
+	}
+
+	public void bindMobile(String mob,String codeimg){
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			NetworkUtils.showNetworkError(this);
+			return;
+		} else {
+			this.showProgressDialog("正在绑定，请稍候...");
+			// Only mob, the passEdit text, reaches the task. The codeimg argument is accepted but
+			// never forwarded.
+			new Thread(new ReBind2BindTask(this,mob)).start();
+			
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		active = false;
+		this.cancelProgressDialog();
+	}
+	boolean active= true;
+	Handler uiHandler = new ReBind2UiHandler(this);
+
+
+	@Override
+	protected void onClickListener(int viewId) {
+		if(viewId==R.id.tv_bindmobile){
+			String mobile = passEdit.getText().toString();
+			String codeimg = imgCodeEdit.getText().toString();
+			// Only the SMS code is checked here. The image code may be empty, since it is not
+			// sent.
+			if(mobile==null||mobile.trim().length()<=3){
+				showToastMsg("请输入正确的短信校验码");
+			}else{
+				bindMobile(mobile.trim(),codeimg.trim());
+			}
+		}
+		else if(viewId==R.id.tv_getpass ){
+			String mmobile = mobileEdit.getText().toString();
+			// The raw text is validated, but the trimmed text is what gets sent.
+			if(mmobile==null||!NetworkUtils.isMobileNumber(mmobile)){
+				showToastMsg("您输入的手机号有误");
+			}else{
+				sendCode(mmobile.trim());
+			}
+		}else if(viewId==R.id.iv_getImgCode ||viewId==R.id.tv_reGetImgCode){
+			// the image code views have no action on this page
+		}else if(viewId==R.id.tv_back){
+			finish();
+		}
+	}
+}

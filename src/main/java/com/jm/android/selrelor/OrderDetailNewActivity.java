@@ -1,0 +1,669 @@
+package com.jm.android.selrelor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.stats.agent.AnalyticsAgent;
+import com.jm.android.selrelor.adapter.CancelReasonAdapter;
+import com.jm.android.selrelor.adapter.OrderDetailAdapter;
+import com.jm.android.selrelor.api.OrderApi;
+import com.jm.android.selrelor.handler.OrderCancelHandler;
+import com.jm.android.selrelor.handler.OrderCancelInfoHandler;
+import com.jm.android.selrelor.handler.OrderDetailNewHandler;
+import com.jm.android.selrelor.handler.PayShowHandler;
+import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
+import com.jm.android.selrelor.pojo.URLSchemeEventDispatcher;
+import com.jm.android.selrelor.statistics.EventTracker;
+import com.jm.android.selrelor.tools.SingletonHolder;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
+import com.jm.android.selrelor.views.ShapeBGButton;
+import com.jm.android.jumeisdk.AppConfig;
+import com.jm.android.jumeisdk.AppConstants;
+import com.jm.android.jumeisdk.NetworkUtils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows one order: its status, order buttons, receiver, invoice, delivery, items, cost breakdown
+ * and package buttons. It also starts the cancel and repay flows.
+ */
+public class OrderDetailNewActivity extends SelreLorBaseActivity
+{
+
+    ArrayList<OrderDetailNewHandler.OrderDetailItems> orderDetailItems;
+
+    HashMap<String, String> extraParams;
+    String orderId;
+    private OrderDetailNewHandler orderDetailHandler = null;
+    private OrderDetailAdapter orderDetailAdapter = null;
+    PayShowHandler payShowHandler = null;
+    private OrderCancelHandler orderCancelHandler = null;
+    OrderCancelInfoHandler orderCancelInfoHandler = null;
+    CancelReasonAdapter cancelReasonAdapter;
+    boolean isCsMode = false;
+    public String newPay;
+    List<String> cancelReasons;
+    private TextView titleView10, backButton;
+    private RelativeLayout orderDetailLayout;
+    private ListView orderDetailList;
+    private TextView statusLabel, statusText;
+    private RelativeLayout statusLayout;
+    private TextView orderIdLabel, orderIdText;
+    private RelativeLayout orderIdLayout;
+    private LinearLayout orderButtonList;
+    private TextView orderTimeLabel, orderTime;
+    private RelativeLayout timeLayout;
+    private TextView receiverInfoLabel, receiverName, receiverPhone, receiverAddress, orderIdNumber, notifyMobile;
+    private LinearLayout costDetailList;
+    private RelativeLayout receiverInfoLayout;
+    private TextView invoiceLabel, invoice, invoiceMessage;
+    private RelativeLayout invoiceLayout;
+    private TextView deliveryTimeLabel, deliveryTime;
+    private RelativeLayout deliveryTimeLayout;
+    private LinearLayout packageLayout;
+    private LinearLayout packageButtonLayout;
+    private LinearLayout bottomLayout;
+    private View statusDivider;
+    private View timeDivider;
+    private View orderIdDivider;
+    private View costDivider;
+    private View invoiceDivider;
+    private View deliveryDivider;
+    private View bottomDivider;
+    private String packageId;
+
+    @Override
+    public void initViews() {
+        orderDetailHandler = new OrderDetailNewHandler();
+        orderDetailItems = new ArrayList<OrderDetailNewHandler.OrderDetailItems>();
+
+        // getStringExtra returns null when the extra is absent. These values are passed to the API
+        // as they are.
+        orderId = getIntent().getStringExtra("order_id");
+        packageId = getIntent().getStringExtra("package_id");
+
+        backButton = (TextView) findViewById(R.id.detail_back);
+        backButton.setOnClickListener(this);
+
+        titleView10 = (TextView) findViewById(R.id.detail_title);
+        orderDetailLayout = (RelativeLayout) findViewById(R.id.orderdetail_layout);
+
+        statusLabel = (TextView) findViewById(R.id.orderstatus_txt);
+        statusText = (TextView) findViewById(R.id.orderstatus);
+
+        orderIdLayout = (RelativeLayout) findViewById(R.id.orderid_layout);
+        statusLayout = (RelativeLayout) findViewById(R.id.orderstatus_layout);
+        timeLayout = (RelativeLayout) findViewById(R.id.ordertime_layout);
+        receiverInfoLayout = (RelativeLayout) findViewById(R.id.order_receiverinfo_layout);
+        deliveryTimeLayout = (RelativeLayout) findViewById(R.id.orderdeliverytime_layout);
+
+        orderIdLabel = (TextView) findViewById(R.id.orderid_txt);
+        orderIdText = (TextView) findViewById(R.id.orderid);
+        orderButtonList = (LinearLayout) findViewById(R.id.orderbuttonlist);
+
+        orderTimeLabel = (TextView) findViewById(R.id.ordertime_txt);
+        orderTime = (TextView) findViewById(R.id.ordertime);
+
+        receiverInfoLabel = (TextView) findViewById(R.id.order_receiverinfo_txt);
+        receiverName = (TextView) findViewById(R.id.order_receiverinfo_name);
+        receiverPhone = (TextView) findViewById(R.id.order_receiverinfo_phone);
+        receiverAddress = (TextView) findViewById(R.id.order_receiverinfo_address);
+        orderIdNumber = (TextView) findViewById(R.id.order_idnum);
+        notifyMobile = (TextView) findViewById(R.id.ordernotifymobile);
+
+        invoiceLayout = (RelativeLayout) findViewById(R.id.orderinvoice_layout);
+        invoiceLabel = (TextView) findViewById(R.id.orderinvoice_txt);
+        invoice = (TextView) findViewById(R.id.orderinvoice);
+        invoiceMessage = (TextView) findViewById(R.id.orderinvoice_msg);
+
+        deliveryTimeLabel = (TextView) findViewById(R.id.orderdeliverytime_txt);
+        deliveryTime = (TextView) findViewById(R.id.orderdeliverytime);
+
+        orderDetailList = (ListView) findViewById(R.id.orderdetail_list);
+
+        costDetailList = (LinearLayout) findViewById(R.id.costdetaillist);
+
+        packageLayout = (LinearLayout) findViewById(R.id.package_layout);
+        packageButtonLayout = (LinearLayout) findViewById(R.id.packagebutton_layout);
+        bottomLayout = (LinearLayout) findViewById(R.id.buttom);
+
+        statusDivider = findViewById(R.id.huiline5);
+        timeDivider = findViewById(R.id.huiline7);
+        orderIdDivider = findViewById(R.id.huiline6);
+        costDivider = findViewById(R.id.huiline8);
+        invoiceDivider = findViewById(R.id.huiline10);
+        deliveryDivider = findViewById(R.id.huiline13);
+        bottomDivider = findViewById(R.id.huiline15);
+
+        // Defaults to normal mode when the extra is missing.
+        isCsMode = getIntent().getBooleanExtra("INTENT_IS_CS_MODE", false);
+
+        orderDetailList.setOnItemClickListener(new OrderItemClickListener(OrderDetailNewActivity.this));
+
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.orderdetail_layouts;
+    }
+
+    @Override
+    protected void onClickListener(int paramInt) {
+        if (paramInt == R.id.detail_back) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloads every time the screen returns to the foreground, for example after a repay
+        // screen closes.
+        loadOrderDetail();
+        AnalyticsAgent.onResume(this);
+    }
+
+    private void fitListViewHeight(ListView listView, DisplayMetrics metrics) {
+        if (listView.getAdapter() == null) {
+            return;
+        }
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, listView);
+            // A measure spec of 0 is UNSPECIFIED with size 0, so each row reports its natural
+            // size.
+            item.measure(0, 0);
+            height += item.getMeasuredHeight();
+
+            TextView name = (TextView) item.findViewById(R.id.product_goods_name);
+            float textWidth = name.getPaint().measureText(name.getText().toString());
+            name.measure(0, 0);
+            // A name whose unwrapped text width exceeds widthPixels times scaledDensity adds one
+            // more line of height. For example, 1080 px at scaledDensity 3 means only text wider
+            // than 3240 px counts.
+            if (textWidth > metrics.widthPixels * metrics.scaledDensity) {
+                height += name.getMeasuredHeight();
+            }
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        // The list is sized to its full content height. Example: 3 rows of 100 px with a 2 px
+        // divider gives 300 + (2 * 2 - 4) = 300, then 305 after the +5 below. A single 100 px row
+        // gives 100 + (0 - 4) + 5 = 101.
+        params.height = height + (listView.getDividerHeight() * (adapter.getCount() - 1) - 4);
+        params.height += 5;
+        listView.setLayoutParams(params);
+    }
+
+    /**
+     * orderDetailHandler is created once in initViews and reused for every load. The order and
+     * package ids come from the launching intent.
+     */
+    final void loadOrderDetail() {
+        OrderApi.getOrderDetail(OrderDetailNewActivity.this, orderDetailHandler,
+                                orderId, packageId,
+                                new OrderPayCallback(OrderDetailNewActivity.this, activity));
+    }
+
+    /**
+     * If there is no handler, the whole detail layout is hidden. The customer-service check below
+     * still runs either way.
+     */
+    final void renderOrderDetail() {
+        if (orderDetailHandler != null) {
+            orderDetailLayout.setVisibility(View.VISIBLE);
+            titleView10.setText(orderDetailHandler.orderInfo.title);
+
+            // The status row needs both the status text and its color. If either is empty, the row
+            // and its divider are hidden.
+            if (TextUtils.isEmpty(orderDetailHandler.orderInfo.status)
+                    || TextUtils.isEmpty(orderDetailHandler.orderInfo.statusColor)) {
+                statusLayout.setVisibility(View.GONE);
+                statusDivider.setVisibility(View.GONE);
+            } else {
+                statusLayout.setVisibility(View.VISIBLE);
+                statusLabel.setText(orderDetailHandler.orderInfo.statusLabel);
+                statusText.setText(orderDetailHandler.orderInfo.status);
+                // statusColor was checked non-empty above, because Color.parseColor throws on an
+                // empty or malformed string.
+                statusText.setBackgroundColor(Color.parseColor(orderDetailHandler.orderInfo.statusColor));
+                statusDivider.setVisibility(View.VISIBLE);
+            }
+
+
+            String orderIdLabel = orderDetailHandler.orderInfo.orderIdLabel;
+            String orderIdString = orderDetailHandler.orderInfo.orderId;
+
+            // The order id row is hidden only when the label, the id and the button list are all
+            // empty. Buttons alone keep the row visible.
+            if (TextUtils.isEmpty(orderIdLabel) && TextUtils.isEmpty(orderIdString)
+                    && orderDetailHandler.orderInfo.buttons.size() <= 0) {
+                orderIdLayout.setVisibility(View.GONE);
+                orderIdDivider.setVisibility(View.GONE);
+            } else {
+                orderIdLayout.setVisibility(View.VISIBLE);
+                orderIdDivider.setVisibility(View.VISIBLE);
+
+                this.orderIdLabel.setText(orderIdLabel);
+                orderIdText.setText(orderIdString);
+
+                // onResume reloads and re-renders on every return to the screen, so dynamic
+                // buttons are cleared first; without this each resume would append a duplicate
+                // set.
+                orderButtonList.removeAllViews();
+
+                if (orderDetailHandler.orderInfo.buttons != null && orderDetailHandler.orderInfo.buttons.size() > 0) {
+                    for (int i = 0; i < orderDetailHandler.orderInfo.buttons.size(); i++) {
+                        OrderDetailNewHandler.OrderButtons orderButton = orderDetailHandler.orderInfo.buttons.get(i);
+
+                        if (orderButton != null) {
+                            TextView button = new TextView(activity);
+                            button.setTextSize(13);
+                            button.setHeight(NetworkUtils.dipToPx(activity, 28F));
+                            button.setPadding(NetworkUtils.dipToPx(this, 13F), 0, NetworkUtils.dipToPx(this, 13F), 0);
+                            button.setClickable(true);
+                            button.setGravity(Gravity.CENTER);
+                            button.setText(orderButton.text);
+
+                            // A server background color wins. Without one, a label containing the
+                            // pay-now text gets the selected drawable with white text, and any
+                            // other label gets the plain drawable with black text.
+                            if (!TextUtils.isEmpty(orderButton.bgColor)) {
+                                button.setBackgroundColor(Color.parseColor(orderButton.bgColor));
+                            } else if (!TextUtils.isEmpty(orderButton.text) && orderButton.text.contains("立即支付")) {
+                                button.setBackgroundResource(R.drawable.shape_promocard_selected);
+                                button.setTextColor(activity.getResources().getColor(R.color.white));
+                            } else {
+                                button.setBackgroundResource(R.drawable.shape_promocard_rechange);
+                                button.setTextColor(activity.getResources().getColor(R.color.jumeiblack));
+                            }
+
+                            // A server text color is applied last, so it overrides the white or
+                            // black chosen in the branches above.
+                            if (!TextUtils.isEmpty(orderButton.textColor)) {
+                                button.setTextColor(Color.parseColor(orderButton.textColor));
+                            }
+
+                            button.setOnClickListener(new OrderButtonClickListener(OrderDetailNewActivity.this, orderButton));
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                                    LinearLayout.LayoutParams.WRAP_CONTENT);
+                            // Gives each order button a 10 dp left gap.
+                            layoutParams.setMargins(NetworkUtils.dipToPx(OrderDetailNewActivity.this, 10F), 0, 0, 0);
+                            button.setLayoutParams(layoutParams);
+                            orderButtonList.addView(button);
+                        }
+                    }
+                }
+            }
+
+            if (TextUtils.isEmpty(orderDetailHandler.orderInfo.timeLabel)
+                    || TextUtils.isEmpty(orderDetailHandler.orderInfo.time)) {
+                timeLayout.setVisibility(View.GONE);
+                timeDivider.setVisibility(View.GONE);
+            } else {
+                timeLayout.setVisibility(View.VISIBLE);
+                orderTimeLabel.setText(orderDetailHandler.orderInfo.timeLabel);
+                orderTime.setText(orderDetailHandler.orderInfo.time);
+                timeDivider.setVisibility(View.VISIBLE);
+            }
+
+
+            receiverInfoLabel.setText(orderDetailHandler.orderInfo.receiverLabel);
+            receiverName.setText(orderDetailHandler.orderInfo.receiverName);
+            receiverPhone.setText(orderDetailHandler.orderInfo.receiverPhone);
+            receiverAddress.setText(orderDetailHandler.orderInfo.receiverAddress);
+
+            // A null or empty id number hides the row.
+            if (orderDetailHandler.orderInfo.idNumber == null || orderDetailHandler.orderInfo.idNumber.equals("")) {
+                orderIdNumber.setVisibility(View.GONE);
+            } else {
+                orderIdNumber.setVisibility(View.VISIBLE);
+                orderIdNumber.setText(orderDetailHandler.orderInfo.idNumber);
+            }
+
+            // A null or empty notify mobile hides the row.
+            if (orderDetailHandler.orderInfo.notifyMobile == null || orderDetailHandler.orderInfo.notifyMobile.equals("")) {
+                notifyMobile.setVisibility(View.GONE);
+            } else {
+                notifyMobile.setVisibility(View.VISIBLE);
+                notifyMobile.setText(orderDetailHandler.orderInfo.notifyMobile);
+            }
+
+            // Visibility depends on the handler's invoice object, but the texts shown come from
+            // the orderInfo fields.
+            if (orderDetailHandler.invoice != null) {
+                invoiceLayout.setVisibility(View.VISIBLE);
+                invoiceDivider.setVisibility(View.VISIBLE);
+                invoiceLabel.setText(orderDetailHandler.orderInfo.invoiceLabel);
+                invoice.setText(orderDetailHandler.orderInfo.invoice);
+                invoiceMessage.setText(orderDetailHandler.orderInfo.invoiceMessage);
+            } else {
+                invoiceLayout.setVisibility(View.GONE);
+                invoiceDivider.setVisibility(View.GONE);
+            }
+
+            // Both the delivery time and its label must be non-empty for the row to show.
+            if (orderDetailHandler.orderInfo.deliveryTime == null || orderDetailHandler.orderInfo.deliveryTime.equals("")
+                    || orderDetailHandler.orderInfo.deliveryTimeLabel == null
+                    || orderDetailHandler.orderInfo.deliveryTimeLabel.equals("")) {
+                deliveryTimeLayout.setVisibility(View.GONE);
+                deliveryDivider.setVisibility(View.GONE);
+            } else {
+                deliveryTimeLayout.setVisibility(View.VISIBLE);
+                deliveryTimeLabel.setText(orderDetailHandler.orderInfo.deliveryTimeLabel);
+                deliveryTime.setText(orderDetailHandler.orderInfo.deliveryTime);
+                deliveryDivider.setVisibility(View.VISIBLE);
+            }
+
+            orderDetailItems = orderDetailHandler.items;
+
+            // The adapter is created on the first render only. Later renders just notify it of
+            // changed data.
+            if (orderDetailAdapter == null) {
+                orderDetailAdapter = new OrderDetailAdapter(this, orderDetailItems);
+                orderDetailList.setAdapter(orderDetailAdapter);
+            }
+            orderDetailAdapter.notifyDataSetChanged();
+
+            // Cleared before rebuilding for the same reason as the order buttons: rendering
+            // repeats on each resume.
+            costDetailList.removeAllViews();
+
+            if (orderDetailHandler.orderInfo.costDetails != null && orderDetailHandler.orderInfo.costDetails.size() > 0) {
+                for (int i = 0; i < orderDetailHandler.orderInfo.costDetails.size(); i++) {
+                    OrderDetailNewHandler.CostDetail costDetail = orderDetailHandler.orderInfo.costDetails.get(i);
+                    View view = View.inflate(this, R.layout.orderdetail_costitem, null);
+
+                    if (costDetail != null) {
+                        TextView costTitle = (TextView) view.findViewById(R.id.cost_title);
+                        TextView costAmount = (TextView) view.findViewById(R.id.cost_amount);
+
+                        if (!TextUtils.isEmpty(costDetail.title)) {
+                            costTitle.setText(costDetail.title);
+                        }
+
+                        if (!TextUtils.isEmpty(costDetail.amount)) {
+                            costAmount.setText(costDetail.amount);
+                            // The amount color is parsed only when an amount is present. A row
+                            // without an amount keeps its layout default color.
+                            costAmount.setTextColor(Color.parseColor(costDetail.amountColor));
+                        }
+                    }
+
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+                    // Only the first cost row gets a 13 dp top margin. Later rows rely on the
+                    // previous row's 13 dp bottom margin, so the gaps stay at 13 dp.
+                    if (i == 0) {
+                        layoutParams.setMargins(NetworkUtils.dipToPx(this, 13F), NetworkUtils.dipToPx(this, 13F),
+                                NetworkUtils.dipToPx(this, 13F), NetworkUtils.dipToPx(this, 13F));
+                    } else {
+                        layoutParams.setMargins(NetworkUtils.dipToPx(this, 13F), 0,
+                                NetworkUtils.dipToPx(this, 13F), NetworkUtils.dipToPx(this, 13F));
+                    }
+                    view.setLayoutParams(layoutParams);
+                    costDetailList.addView(view);
+                }
+
+                costDivider.setVisibility(View.VISIBLE);
+                costDetailList.setVisibility(View.VISIBLE);
+            } else {
+                costDivider.setVisibility(View.GONE);
+                costDetailList.setVisibility(View.GONE);
+            }
+
+            packageButtonLayout.removeAllViews();
+
+            if (orderDetailHandler.packageButtons != null && orderDetailHandler.packageButtons.size() > 0) {
+                for (int i = 0; i < orderDetailHandler.packageButtons.size(); i++) {
+                    OrderDetailNewHandler.PackageButtons buttons = orderDetailHandler.packageButtons.get(i);
+
+                    if (buttons != null) {
+                        ShapeBGButton button = new ShapeBGButton(activity);
+                        button.setFillColor(Color.parseColor(buttons.bgColor));
+                        button.setBorder(NetworkUtils.dipToPx(this, 1F), Color.parseColor(buttons.borderColor));
+                        button.setTextColor(Color.parseColor(buttons.textColor));
+                        button.setTextSize(13);
+                        button.setHeight(NetworkUtils.dipToPx(activity, 32F));
+                        button.setGravity(Gravity.CENTER);
+                        button.setPadding(NetworkUtils.dipToPx(this, 13F), 0, NetworkUtils.dipToPx(this, 13F), 0);
+                        button.setClickable(true);
+                        button.setText(buttons.text);
+
+                        button.setOnClickListener(new PackageButtonClickListener(OrderDetailNewActivity.this, buttons));
+
+                        // Width depends on the button count. One button takes the full screen
+                        // width, two take 120 dp each, three 90 dp and four 73 dp. Five or more
+                        // keep their wrapped width. Every button also has 13 dp margins on both
+                        // sides.
+                        if (orderDetailHandler.packageButtons.size() == 1) {
+                            button.setWidth(displayMetrics.widthPixels);
+                        } else if (orderDetailHandler.packageButtons.size() == 2) {
+                            button.setWidth(NetworkUtils.dipToPx(activity, 120F));
+                        } else if (orderDetailHandler.packageButtons.size() == 3) {
+                            button.setWidth(NetworkUtils.dipToPx(activity, 90F));
+                        } else if (orderDetailHandler.packageButtons.size() == 4) {
+                            button.setWidth(NetworkUtils.dipToPx(activity, 73F));
+                        }
+
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                                LinearLayout.LayoutParams.WRAP_CONTENT);
+                        layoutParams.setMargins(NetworkUtils.dipToPx(this, 13F), 0, NetworkUtils.dipToPx(this, 13F), 0);
+                        button.setLayoutParams(layoutParams);
+                        packageButtonLayout.addView(button);
+                        packageButtonLayout.setGravity(Gravity.CENTER);
+                    }
+                }
+                packageLayout.setVisibility(View.VISIBLE);
+            } else {
+                packageLayout.setVisibility(View.GONE);
+            }
+
+            // Runs after the adapter is set and notified, so the measured rows reflect the data
+            // just loaded.
+            fitListViewHeight(orderDetailList, displayMetrics);
+        } else {
+            orderDetailLayout.setVisibility(View.GONE);
+        }
+
+        // This runs after every other visibility change in the method, so customer-service mode
+        // always hides the order buttons, package buttons and bottom bar. Moving it earlier would
+        // let the branches above show them again.
+        if (isCsMode) {
+            orderButtonList.setVisibility(View.GONE);
+            packageLayout.setVisibility(View.GONE);
+            bottomLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Created at field initialization and bound to this activity.
+     */
+    Handler refreshHandler = new OrderDetailHandler(OrderDetailNewActivity.this);
+
+    public void handleButtonEvent(String urlScheme, String title) {
+        // A null scheme or title does nothing.
+        if (urlScheme != null && title != null) {
+            // Schemes known to the dispatcher are routed first. Button events are handled in this
+            // activity. Anything else opens as a page in ImgURLActivity.
+            if (URLSchemeEventDispatcher.schemeContains(urlScheme)) {
+                UrlSchemeRouter.openUrlInContext(activity, urlScheme);
+            } else if (urlScheme.contains("jumeibtnevent:")) {
+                String descButton = urlScheme.substring("jumeibtnevent://".length());
+
+                if (descButton != null) {
+                    if (descButton.contains("goto_cancel_order")) {
+                        // Cancelling always asks for confirmation first, using the button title in
+                        // the question.
+                        showConfirmDialog(this, AppConstants.assistantTitle, "是否" + title + "?", "是",
+                          new OrderCancelConfirmDialogListener(OrderDetailNewActivity.this, title), "否",
+                          new OrderDetailConfirmListener(OrderDetailNewActivity.this, title));
+                    } else if (descButton.contains("goto_order_repay")) {
+                        startRepay(false);
+                    } else if (descButton.contains("goto_order_global_repay")) {
+                        startRepay(true);
+                    }
+                }
+
+            } else {
+                Intent intent = new Intent(activity, ImgURLActivity.class);
+                intent.putExtra(ImgURLActivity.URL_EXTRA, urlScheme);
+                intent.putExtra("eagleFP", eagleFp);
+                intent.putExtra("eagleFPA", eagleFpa);
+                activity.startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * A fresh handler per request means each load starts from an empty state.
+     */
+    public void loadCancelInfo() {
+        orderCancelInfoHandler = new OrderCancelInfoHandler();
+        OrderApi.getCancelInfo(OrderDetailNewActivity.this, orderCancelInfoHandler, orderId,
+                               new OrderDetailLoadCallback(OrderDetailNewActivity.this, activity));
+    }
+
+    /**
+     * The chosen reason is sent with this activity's orderId. A new handler is created for each
+     * request.
+     */
+    public void cancelOrder(String reason) {
+        orderCancelHandler = new OrderCancelHandler();
+        OrderApi.cancelOrder(OrderDetailNewActivity.this, orderCancelHandler, orderId, reason,
+                             new OrderDetailStatusCallback(OrderDetailNewActivity.this, activity));
+    }
+
+    private void startRepay(boolean isGlobal) {
+        // The click is tracked before the network check, so it is counted even when offline.
+        EventTracker.trackEvent(this, "我的聚美", "订单列表页处理", "列表订单处理", "立即支付");
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            NetworkUtils.showNoNetworkToast(this);
+        } else {
+            showProgressDialog("正在加载，请稍候...");
+            SingletonHolder.getInstance().logEvent(AppConfig.mobileFilePath + "repay");
+            // Repay data is loaded on a background thread. The progress dialog is shown beforehand
+            // on the calling thread.
+            new Thread(new PayShowLoadRunnable(OrderDetailNewActivity.this, isGlobal)).start();
+        }
+    }
+
+    final void navigateToRepay(Serializable paramAddressResponseData, String orderIds,
+            String totalPrice, String balance, String invoiceTitle, Serializable payGateInfo,
+            String paramTitle, boolean isGlobalOder, ShopCarSubmitHandler.GiftCard giftCard, String useBalanceFirst,
+            ShopCarSubmitHandler.TotalAmountInfo totalAmountInfo) {
+        // When newPay is "1", only the order ids and the newPay flag are passed on. All other
+        // arguments are ignored on this path.
+        if (!TextUtils.isEmpty(newPay) && newPay.equals("1")) {
+            Intent intent = new Intent(this, FatherSonPaymentActivity.class);
+            intent.putExtra("order_ids", orderIds);
+            intent.putExtra("new_pay", newPay);
+            startActivity(intent);
+        } else {
+            boolean isPreSell = false;
+            String payType = "";
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("addressObj", paramAddressResponseData);
+            bundle.putString("order_id", orderIds);
+
+            // For presale orders, the price comes from the phase: deposit uses depositPrice and
+            // balance_due uses balanceDuePrice. Any other phase keeps the passed-in totalPrice
+            // with an empty payType.
+            if (payShowHandler != null && payShowHandler.orderType.equals("presale")) {
+                isPreSell = true;
+                if("deposit".equals(payShowHandler.phase)){
+                    totalPrice = payShowHandler.depositPrice;
+                    payType = "deposit";
+                }else if("balance_due".equals(payShowHandler.phase)){
+                    totalPrice = payShowHandler.balanceDuePrice;
+                    payType = "balance_due";
+                }
+            } else {
+                // Non-presale orders always take the handler's total price, replacing the
+                // totalPrice argument.
+                totalPrice = payShowHandler.totalPrice;
+                isPreSell = false;
+                payType = "normal";
+            }
+            bundle.putString("total_price", totalPrice);
+            bundle.putString("pay_type", payType);
+            bundle.putString("phase", payShowHandler.phase);
+            bundle.putString("balance", balance);
+            bundle.putString("invoice_title", invoiceTitle);
+            bundle.putBoolean("isPreSell", isPreSell);
+            bundle.putString("order_title", paramTitle);
+            bundle.putSerializable("paymentGateWayInfoList", payGateInfo);
+            bundle.putString("need_bind_mobile", payShowHandler.needBindMobile);
+            bundle.putSerializable("giftcard", giftCard);
+            bundle.putString("use_balance_first", useBalanceFirst);
+            bundle.putSerializable("total_amount_info", totalAmountInfo);
+            Intent intent = new Intent();
+            intent.putExtras(bundle);
+            if (isGlobalOder) {
+                intent.setClass(this, GlobalOrderRepayActivity.class);
+            } else {
+                intent.setClass(this, OrderRepayActivity.class);
+            }
+            // Results from either repay screen come back with request code 1199.
+            startActivityForResult(intent, 1199);
+        }
+    }
+    /**
+     * Builds and shows the cancel-reason dialog. The close and think-again controls are always
+     * wired up.
+     */
+    public void refreshCommunityNumber() {
+        final Dialog ordercancelinfo = new Dialog(this, R.style.giftcard_selrelor_dialog);
+        ordercancelinfo.setContentView(R.layout.ordercancelinfo_dialog);
+
+        //顶部 和 底部
+        RelativeLayout bodRel = (RelativeLayout) (LayoutInflater.from(this).inflate(
+                                    R.layout.ordercancelreason_head, null));
+        RelativeLayout fooRel = (RelativeLayout) (LayoutInflater.from(this).inflate(
+                                    R.layout.ordercancelreason_footer, null));
+
+        //关闭X
+        ((TextView)(ordercancelinfo.findViewById(R.id.ordercancel_close)))
+        .setOnClickListener(new CloseDialogListener(this, ordercancelinfo));
+        ((TextView)(ordercancelinfo.findViewById(R.id.think)))
+        .setOnClickListener(new DismissDialogListener2(this, ordercancelinfo));
+        //取消订单
+        TextView ok = ((TextView)(ordercancelinfo.findViewById(R.id.ok)));
+
+        ListView listview = (ListView)(ordercancelinfo.findViewById(R.id.ordercancelinfo_listview));
+
+        // The reason list uses single choice. The confirm button gets a listener only when reasons
+        // exist, so with null or empty reasons it does nothing.
+        if (cancelReasons != null && cancelReasons.size() > 0) {
+            cancelReasonAdapter = new CancelReasonAdapter(this, cancelReasons, 0);
+            listview.setAdapter(cancelReasonAdapter);
+            listview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+            //取消按钮
+            ok.setOnClickListener(new CancelReasonConfirmListener(this, ordercancelinfo));
+        }
+        ordercancelinfo.show();
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.jm.android.selrelor;
+
+import android.view.View;
+
+import com.jm.android.selrelor.views.UnableQuickClickTextView;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class PraiseButtonClickListener implements View.OnClickListener {
+
+
+    final PraiseActivity activity;
+
+
+    PraiseButtonClickListener(PraiseActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        // A rapid repeat tap only shows a toast.
+        if ((v instanceof UnableQuickClickTextView)
+                && ((UnableQuickClickTextView) v).isQuickClick()) {
+            activity.showToastMsg("正在提交，不要心急哟");
+
+            NBSEventTraceEngine.onClickEventExit();
+            return;
+        } else {
+            // A known single SKU is added directly. Otherwise the size dialog lets the user
+            // choose, and a null item id is sent as "".
+            if (activity.singleSku && activity.selectedSku != null) {
+                String item_id = activity.product.getItemId();
+                String str = item_id == null ? "" : item_id;
+                activity.addWishDeal(activity.selectedSku, str, 1);
+            } else {
+                activity.showSelectSizeDialog(1);
+            }
+
+            NBSEventTraceEngine.onClickEventExit();
+            return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.jm.android.selrelor;
+
+import android.content.DialogInterface;
+
+class PraiseSizeChoiceListener implements DialogInterface.OnClickListener {
+    final PraiseActivity activity;
+
+    PraiseSizeChoiceListener(PraiseActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only records the tapped index in choiceIndex for later use.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.choiceIndex = which;
+    }
+}

@@ -1,0 +1,273 @@
+package com.jm.android.selrelor;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jm.android.selrelor.home.activity.HomeActivity;
+import com.jm.android.selrelor.pojo.ActiveDealsEntity;
+import com.jm.android.selrelor.tools.PageTracker;
+import com.jm.android.selrelor.views.ScroolListView;
+import com.jm.android.jumeisdk.AppConfig;
+import com.jm.android.jumeisdk.SdkConfig;
+import com.tracking.agent.ActivityTraceHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 浏览记录页面.
+ */
+public class ScanActivity extends SelreLorBaseActivity {
+
+    // 本地数据库记录的商详数据
+    List<ActiveDealsEntity> deals;
+    com.jm.android.selrelor.adapter.ScanHistoryAdapter adapter;
+    ScroolListView listView;
+    RelativeLayout emptyLayout;
+
+    com.jm.android.selrelor.database.BrowseHistoryDb dbHelper;
+    private CloseActivityForCustomReceiver closeReceiver;
+
+    private TextView backButton;
+    TextView rightButton;
+    private TextView gotoBuyButton;
+    private TextView titleText;
+    private LinearLayout bottomLayout;
+    private boolean csMode = false;
+
+    /**
+     * Builds the history list from the local database. The clear button, the list and the empty
+     * view are switched together, depending on whether any record was loaded.
+     */
+    @Override
+    public void initPages() {
+        PageTracker.getInstance().track(SdkConfig.PAGE_PREFIX + "record");
+
+        titleText = (TextView) findViewById(R.id.scanTitle);
+        bottomLayout = (LinearLayout) findViewById(R.id.buttom);
+        backButton = (TextView) findViewById(R.id.scanBack);
+        backButton.setOnClickListener(this);
+        rightButton = (TextView) findViewById(R.id.right_bt);
+        rightButton.setOnClickListener(this);
+
+        listView = (ScroolListView) findViewById(R.id.scan_list);
+        deals = new ArrayList<ActiveDealsEntity>();
+        emptyLayout = (RelativeLayout) findViewById(R.id.scan_empty);
+        gotoBuyButton = (TextView) findViewById(R.id.gotoBuy);
+        gotoBuyButton.setOnClickListener(this);
+        // Read before the list is set up, because cs mode decides below whether rows open detail
+        // pages and whether buying controls stay visible.
+        csMode = this.getIntent().getBooleanExtra("INTENT_IS_CS_MODE", false);
+        // ----获取本地数据库中的浏览记录
+        loadDeals();
+
+        // -记录的处理
+        if (deals.size() == 0) {
+            // With no records, the clear button has nothing to act on, so it is hidden along with
+            // the list.
+            rightButton.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            rightButton.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
+            adapter = new com.jm.android.selrelor.adapter.ScanHistoryAdapter(this, listView, deals);
+            listView.setAdapter(adapter);
+            // In cs mode no item click listener is attached, so tapping a row opens no page from
+            // here.
+            if (!csMode) {
+                listView.setOnItemClickListener(new OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, final View view,
+                            final int position, long id) {
+                        Intent intent = null;
+                        // The record index comes from the row view's tag, not from position. The
+                        // tag must hold a decimal integer, and values outside 0..size-1 are
+                        // ignored.
+                        int tag = Integer.parseInt(view.getTag().toString());
+                        if (tag >= 0 && tag < deals.size()) {
+                            ActiveDealsEntity entity = deals.get(tag);
+                            if (entity != null) {
+                                // The deal detail page is the default target. A global record
+                                // whose type is the deal or brand type replaces it and sets
+                                // dealType.
+                                intent = new Intent(ScanActivity.this, ActiveDealsActivity.class);
+                                if (entity.is_global && entity.type != null) {
+                                    if (entity.type.equals(SdkConfig.STR_TYPE_DEAL)) {
+                                        intent = new Intent(ScanActivity.this,
+                                                GlobalActivity.class);
+                                        entity.dealType = "global_item";
+                                    }
+                                    if (entity.type.equals(SdkConfig.STR_TYPE_BRAND)) {
+                                        intent = new Intent(ScanActivity.this,
+                                                BrandAcitvity.class);
+                                        entity.dealType = "global_brand";
+                                    }
+                                }
+                                // In this class dealType is only set by the two global branches
+                                // above, so only those records pass their URL.
+                                if (entity.dealType != null) {
+                                    intent.putExtra(SdkConfig.STR_DEAL_URL, entity.url);// 商城组特殊处理
+                                }
+                                intent.putExtra(SdkConfig.STR_DEAL_KEY, entity);
+                                intent.putExtra(SdkConfig.INTENTFROM,
+                                        SdkConfig.INTENTFROM_HISTORY);
+                                // more must hold an integer string, or parseInt throws.
+                                intent.putExtra(SdkConfig.SPACE, Integer.parseInt(entity.more));
+                                startActivity(intent);
+                            }
+                        }
+                    }
+                });
+            }
+            listView.setOnRefreshListener(new com.jm.android.selrelor.views.ScroolListView.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    // Refresh only redraws the rows already in deals. The database is not queried
+                    // again.
+                    adapter.notifyDataSetChanged();
+                    listView.onRefreshComplete();
+                }
+            });
+        }
+        // 广播接受器， 用于接收Close消息用于关闭当前Activity
+        closeReceiver = new CloseActivityForCustomReceiver();
+        IntentFilter mFilter = new IntentFilter();
+        mFilter.addAction("com.jm.android.selrelor.action.CLOSEACTIVITY");
+        // Registered once per initPages and unregistered in onDestroy; the two calls must stay
+        // paired.
+        this.registerReceiver(closeReceiver, mFilter);
+        
+        // Must run after the empty/non-empty branch, because it overrides the visibility set
+        // there.
+        if(csMode){
+            titleText.setText("\u9009\u62e9\u6d4f\u89c8\u8bb0\u5f55\u5546\u54c1");
+            bottomLayout.setVisibility(View.GONE);
+            rightButton.setVisibility(View.GONE);
+            gotoBuyButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onClickListener(int v) {
+        if (v == R.id.scanBack) {
+            finish();
+        } else if (v == R.id.right_bt) {
+            alertCustomeDialog(ScanActivity.this, AppConfig.DIALOG_TITLE,
+                    "\u786e\u5b9a\u6e05\u7a7a\u6d4f\u89c8\u8bb0\u5f55\uff1f", "\u786e\u5b9a",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // Both the database rows and the in-memory list are cleared, and the
+                            // list view is hidden instead of being redrawn.
+                            dbHelper.clearAll();
+                            rightButton.setVisibility(View.GONE);
+                            deals.clear();
+                            listView.setVisibility(View.GONE);
+                            emptyLayout.setVisibility(View.VISIBLE);
+                        }
+                    }, "\u53d6\u6d88", null);
+        } else if (v == R.id.gotoBuy) {
+            startActivity(new Intent(this, HomeActivity.class));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 注销Close的广播接受者
+        unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public int setLayoutId() {
+        return R.layout.scan_layout;
+    }
+
+    @Override
+    public int setModelId() {
+        return R.id.more;
+    }
+
+    /**
+     * 加载本地数据库中的浏览记录
+     */
+    private void loadDeals() {
+        // 获取本地数据库中的浏览记录
+        dbHelper = new com.jm.android.selrelor.database.BrowseHistoryDb(this);
+        // Columns are read by position, 0 to 14; the query must return them in this order.
+        Cursor cursor = dbHelper.queryAll();
+        while (cursor.moveToNext()) {
+            ActiveDealsEntity entity = new ActiveDealsEntity();
+            entity.item_id = cursor.getString(0);
+            entity.name = cursor.getString(1);
+            entity.selrelor_price = cursor.getString(2);
+            entity.img = cursor.getString(3);
+            entity.market_price = cursor.getString(4);
+            entity.rating = cursor.getString(5);
+            entity.url = cursor.getString(6);
+            entity.start_time = cursor.getString(7);
+            // String.valueOf on a null column gives the text "null", not null.
+            entity.discount = String.valueOf(cursor.getString(8));
+            entity.buyer_number = String.valueOf(cursor.getString(9));
+            entity.selrelor_price_foreign = cursor.getString(10);
+            entity.area_currency_symbol = cursor.getString(11);
+            entity.area_icon = cursor.getString(12);
+            String type = cursor.getString(13);
+            // Any type containing "global" marks the record as global. The type string is stored
+            // unchanged either way.
+            if (type != null && type.contains("global")) {
+                entity.type = type;
+                entity.is_global = true;
+            } else {
+                entity.type = type;
+                entity.is_global = false;
+            }
+            entity.more = cursor.getString(14);
+            deals.add(entity);
+        }
+        cursor.close();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Only later getIntent calls see the new extras; the page is not rebuilt here.
+        setIntent(intent);
+    }
+
+    @Override 
+    protected void onResume() { 
+        super.onResume(); 
+        ActivityTraceHelper.onPageResume(this);
+    } 
+ 
+    @Override 
+    protected void onPause() { 
+        super.onPause(); 
+        ActivityTraceHelper.onPagePause(this);
+    }
+    
+    public boolean isCsMode(){
+        return csMode;
+    }
+}

@@ -1,0 +1,434 @@
+package com.jm.android.selrelor;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jm.android.selrelor.adapter.DealListAdapter;
+import com.jm.android.selrelor.api.DataLoader;
+import com.jm.android.selrelor.buy.SelreLorBuyListBaseActivity;
+import com.jm.android.selrelor.controls.HorizontialListView;
+import com.jm.android.selrelor.controls.PullDownView;
+import com.jm.android.selrelor.handler.SpecialSellingCardHandler;
+import com.jm.android.selrelor.handler.SpecialSellingDealHandler;
+import com.jm.android.selrelor.pojo.ActiveDealsEntity;
+import com.jm.android.selrelor.pojo.Card;
+import com.jm.android.selrelor.pojo.SpecialGoodsPageInfo;
+import com.jm.android.selrelor.response.CardData;
+import com.jm.android.selrelor.response.DealResponse;
+import com.jm.android.selrelor.statistics.EventTracker;
+import com.jm.android.selrelor.tools.CardParser;
+import com.jm.android.selrelor.views.TimerGallery;
+import com.jm.android.selrelor.widget.Cardlayout;
+import com.jm.android.jumeisdk.Logger;
+import com.jm.android.jumeisdk.NetworkUtils;
+import com.trace.agent.ActivityTraceHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Mall page: a header of cards above a paged list of deals, all loaded for the current pageValue.
+ */
+public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
+	protected RelativeLayout searchLayout;
+	protected TextView searchTitleText;
+	protected String pageValue = "drawer_brand";
+	protected List<ActiveDealsEntity> dealList ;
+	protected  List<List<ActiveDealsEntity>>dealGroups;
+	protected DealListAdapter dealsAdapter ;
+	protected Cardlayout cardLayout;
+	protected RelativeLayout emptyLayout;
+	protected FrameLayout scrollTopLayout;
+	protected String pageNumber;
+	protected String pageCount;
+	protected String pageSource = "";
+	protected Map<String, RelativeLayout> cardViewMap = new HashMap<String, RelativeLayout>();
+	protected String cardId;
+	protected Handler handler = new ActivityHandler(this);
+	protected SharedPreferences prefs;
+	protected String postCode= "";
+	protected View footerView;
+	protected int pageIndex = 1;
+	PullDownView pullDownView ;
+	protected final String pageSize = "10";
+	protected View headerView;
+
+	protected List<TimerGallery> galleryList = new ArrayList<TimerGallery>();
+	protected String cardsText = "";
+	protected boolean loadingMore = false;
+	protected boolean lastPage = false;
+	protected  boolean canLoadMore = true;
+	protected ListView dealsListView;
+	protected RelativeLayout cardTypeLayout;
+	protected HorizontialListView cardTypeGallery;
+	protected TextView cardTypeCursor;
+
+	@Override
+	public int setModelId() {
+		return R.id.category;
+	}
+
+	
+	@Override
+    public int setLayoutId(){
+		return R.layout.selrelor_mall_new_layout;
+	}
+	
+	@Override
+	protected void onClickListener(int layoutId) {
+		if (layoutId == R.id.empty_goto) {
+			if (!TextUtils.isEmpty(pageValue)) {
+				// The empty-state retry reloads the cards for the current pageValue, starting from
+				// page "1".
+				loadSpecialCards("1", pageValue, false, true);
+			}
+		} else if (layoutId == R.id.scrolltop_btn) {
+			EventTracker.onEvent(this,"美妆商城","返回顶部按钮点击量");
+			dealsListView.setSelection(0);
+			scrollTopLayout.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		// super.onResume() is called inside loadPageSource on both branches, so the base lifecycle
+		// still runs.
+		loadPageSource("");
+	}
+	/**
+	 * An empty source reloads cards only when the stored postcode differs from the last one seen,
+	 * then reports page views. A non-empty source is kept and runs only the base onResume.
+	 */
+	protected void loadPageSource(String pagesource){
+		pageSource = pagesource;
+		if(TextUtils.isEmpty(pagesource)){
+			if (emptyLayout != null){
+				emptyLayout.setVisibility(View.GONE);
+			}
+			/*	获取一下更新的postcode*/
+			SharedPreferences prefs = getSharedPreferences("httphead", 0);
+			String newPost = prefs.getString("postcode", "");
+			// postCode is first read in initPages, so the first resume reloads nothing unless the
+			// stored value changed in between.
+			if(!postCode.equals(newPost)){
+				postCode = newPost;
+				loadSpecialCards("1", pageValue, false, true);
+			}
+			eagleEyeCrrentPage = "mall";
+			super.onResume();
+			ActivityTraceHelper.onResume(this);
+			pullDownView.notifyRefreshComplete();
+			EventTracker.onEvent(this, "美妆商城", "美妆商城PV");
+			EventTracker.onPageEvent(this, "商城pv");
+			EventTracker.onEagleEyePage(eagleEyeCrrentPage,eagleEyeFromPage,eagleEyeFromType, eagleEyeFromId,
+					System.currentTimeMillis(),eagleEyeCrrentPageAttri, eagleEyeFromPageAttri);
+		} else {
+			super.onResume();
+
+		}
+	}
+
+	@Override
+	protected void onPause(){
+		super.onPause();
+		ActivityTraceHelper.onPause(this);
+	}
+
+
+	@Override
+	public void initTitleBar() {
+		searchLayout = (RelativeLayout) findViewById(R.id.search_layout_logo);
+		searchTitleText = (TextView)findViewById(R.id.all_search_tv);
+		searchLayout.setOnClickListener(new SearchClickListener(this));
+	}
+
+	@Override
+	public void initPages() {
+		eagleEyeCrrentPage = "mall";
+		emptyLayout = (RelativeLayout) findViewById(R.id.spt_filter_empty_layout);
+		emptyLayout.setOnTouchListener(new FilterTouchListener(this));
+		prefs =getSharedPreferences("httphead", 0);
+		postCode = prefs.getString("postcode", "");
+		LayoutInflater mInflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
+		footerView = mInflater.inflate(R.layout.footer_view, null, false);
+		mInflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
+		headerView = (View)mInflater.inflate(R.layout.specaltime_card_head_layout, null, false);
+		mEmptyText.setText("抱歉，当前网络情况不佳");
+		mEmptyGoto.setOnClickListener(this);
+		mEmptyGoto.setText("点击刷新");
+
+		initTitleBar();
+
+		pullDownView = (PullDownView) findViewById(R.id.feeds);
+		pullDownView.init();
+		pullDownView.setDividerEnabled(false);
+
+		pullDownView.setOnRefreshListener(new RefreshListener2(this));
+		dealsListView = pullDownView.getListView();
+		dealsListView.setOnScrollListener(new DealsScrollListener(this));
+		dealsListView.setDividerHeight(1);
+		cardTypeLayout = (RelativeLayout) findViewById(R.id.card_type_lay);
+		cardTypeGallery = (HorizontialListView) findViewById(R.id.card_type_gallery);
+		cardTypeCursor = (TextView) findViewById(R.id.card_type_cursor);
+
+		// The card layout is bound before the header joins the list, so cardLayout exists before
+		// any card data is shown.
+		bindCardLayout(headerView);
+		dealsListView.addHeaderView(headerView, null, true);
+
+		showProgressDialog("正在加载，请稍候...");
+		dealList = new ArrayList<ActiveDealsEntity>();
+
+		Intent intent = getIntent();
+		String pageVal = null;
+		if (intent != null) {
+			pageVal = intent.getStringExtra("pageValue");
+		}
+		// The literal text "null" counts as a missing extra. Both branches load page "1".
+		if (pageVal == null || pageVal.equals("null") || pageVal.equals("")) {
+			pageValue = "drawer_brand";
+			loadSpecialCards("1", pageValue, false, true);
+		} else {
+			pageValue = pageVal;
+			loadSpecialCards("1", pageValue, false, true);
+		}
+		pullDownView
+				.setPullDownViewOnItemClickListener(new PullDownItemClickListener2(
+						this));
+
+		scrollTopLayout = (FrameLayout) findViewById(R.id.scrolltop_layout);
+		findViewById(R.id.scrolltop_btn).setOnClickListener(this);
+	}
+
+	/**
+	 * 加载hot卡片
+	 */
+	protected void loadSpecialCards(String pageIndex, String pageValue,
+									boolean isSort, boolean isFirstIn) {
+		// With no network only the error is shown; the request is still sent.
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			NetworkUtils.showNetworkError(this);
+		}
+		SpecialCardCallback cardCallback = new SpecialCardCallback(this, SelreLorMallNewActivity.this, pageIndex, pageValue);
+		DataLoader.request(this,
+				new SpecialSellingCardHandler(), isFirstIn, false,
+				pageValue, cardCallback);
+	}
+
+	/**
+	 * 加载热销商品（popular）
+	 */
+	protected void loadPopularDeals(String cardIds) {
+		loadDealsPage("1", null, "popular_desc", cardIds, false, false);
+	}
+
+	/**
+	 * 获取商品数据 起始页
+	 */
+	protected void loadDealsPage(String pageIndex, String pageSize, String sort, String cardIds, boolean isSort, boolean isFirstIn) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			NetworkUtils.showNetworkError(this);
+		}
+		SpecialDealCallback dealCallback = new SpecialDealCallback(this, this, pageIndex, sort);
+		DataLoader.request(this, SpecialSellingDealHandler.getInstance(), isFirstIn, false,
+				cardIds, dealCallback);
+	}
+
+	/**
+	 * sort carries a page number as text. "1" refreshes the card groups' deals first; a
+	 * non-numeric value skips that step but the page is still shown.
+	 */
+	protected void handleDealsResult(DealResponse dealResponse, String sort) {
+		if (dealResponse == null) {
+			return;
+		}
+
+		if (dealResponse != null) {
+			try {
+				int pageIndex = Integer.parseInt(sort);
+				if (pageIndex == 1) {
+					CardParser.updateCardDeals(this,dealGroups,dealResponse,cardViewMap,pageValue);
+				}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
+			// The footer is removed here; showDealsPage sets it again when more pages remain.
+			pullDownView.mRemoveFootView();
+			showDealsPage(dealResponse, sort);
+		}
+	}
+
+	/**
+	 * Rebuilds the header cards from the handler's cached card data. dealGroups is set to null
+	 * before CardParser.addCards runs.
+	 */
+	protected void refreshCardList(){
+		pullDownView.setVisibility(View.VISIBLE);
+		dealGroups = null ;
+		// The count is taken first and index 0 is removed each time, because indices shift after
+		// every removal.
+		int cout = cardLayout.getChildCount();
+		for(int i = 0 ;i < cout;i++){
+			cardLayout.removeViewAt(0);
+		}
+
+		galleryList.clear();
+		CardData data =SpecialSellingCardHandler.getInstance().getCardData();
+		if(data != null) {
+			List<Card> cardGroups = data.getCards();
+			if (cardGroups != null && cardGroups.size() > 0) {
+				StringBuilder builder = new StringBuilder();
+				CardParser.addCards(this,cardGroups,cardLayout,cardViewMap,galleryList,dealGroups,pageValue,builder);
+				if (dealsAdapter == null){
+					dealsAdapter = new DealListAdapter(this, dealList);
+				}
+				// 获取热销的Deals的 cardid 组合
+				if (!TextUtils.isEmpty(builder)) {
+					// Drops the builder's last character before the ids are sent as one request
+					// value.
+					cardsText = builder.deleteCharAt(builder.length() - 1).toString();
+					loadPopularDeals(cardsText);
+				}
+
+				// The old deals are cleared and the adapter reattached while the popular deals
+				// load.
+				dealList.clear();
+				dealsListView.setAdapter(dealsAdapter);
+				dealsAdapter.notifyDataSetChanged();
+				dealsListView.invalidate();
+			}
+		}
+	}
+
+	protected void bindCardLayout(View headerView){
+		cardLayout = (Cardlayout) headerView.findViewById(R.id.card);
+		cardLayout.setOnClickListener(this);
+	}
+
+	/**
+	 * Shows one page of deals. Page 1's card goes to the header, deals already in a card group are
+	 * dropped, then the list is appended to (loadingMore) or replaced.
+	 */
+	protected void showDealsPage(DealResponse dealResponse, String sort) {
+		Card c = dealResponse.getCard();
+		// A null sort always shows the card. Otherwise only page 1 with a non-null card shows it
+		// and records its id.
+		if (sort == null) {
+			CardParser.showCard(this,c,cardLayout);
+		} else {
+			try {
+				int pageIndex = Integer.parseInt(sort);
+				if (c != null && pageIndex == 1) {
+					CardParser.showCard(this,c,cardLayout);
+					cardId = c.getId();
+				}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
+
+		}
+		SpecialGoodsPageInfo pageInfo = dealResponse.getPageInfo();
+		List<ActiveDealsEntity> dealsList = dealResponse.getDeals();
+		Iterator<ActiveDealsEntity> iterator=dealsList.iterator();
+		if(dealGroups != null && dealGroups.size()>0){
+			for(int index = 0;index < dealGroups.size();index++){
+				List<ActiveDealsEntity> dealsGroup = dealGroups.get(index);
+				if(dealsGroup != null && dealsGroup.size()>0){
+					// every group is checked against the whole deal list
+					iterator = dealsList.iterator();
+					while (iterator.hasNext()){
+						String item_id = iterator.next().item_id;
+						for (ActiveDealsEntity activeDeals:dealsGroup){
+							String item_idGroup = activeDeals.item_id;
+							if(item_id != null && item_idGroup != null && item_id.equalsIgnoreCase(item_idGroup) ){
+								iterator.remove();
+								break;
+							}
+						}
+					}
+				}
+			}
+		}
+
+
+
+		// If nothing is left after filtering, the whole list is cleared, even while loading more.
+		if(dealsList == null || dealsList.size() == 0){
+			dealList.clear();
+			dealsAdapter.notifyDataSetChanged();
+			pullDownView.mRemoveFootView();
+			return;
+		}
+		pageNumber = pageInfo.getPageNumber();
+		pageCount = pageInfo.getPageCount();
+		Logger.getInstance().log("SelreLorMallNewActivity", "特卖商品数量 ： " + dealsList.size() + "条");
+		if(loadingMore){
+			Logger.getInstance().log("TAG", "是加载更多。。");
+			dealList.addAll(dealList.size(), dealsList);
+			try {
+				// When the page number reaches pageCount, the end footer is added and lastPage is
+				// set. A parse failure is only logged and leaves lastPage as it was.
+				if(Integer.parseInt(pageNumber) == Integer.parseInt(pageCount)){
+					pullDownView.getListView().addFooterView(footerView);
+					lastPage = true;
+					pullDownView.showFooterView(false);
+				}else{
+					pullDownView.setFooterView(R.layout.footer_item);
+					pullDownView.showFooterView(true);
+					pullDownView.getListView().removeFooterView(footerView);
+				}
+			}catch (Exception e){
+				Logger.getInstance().log("SelreLorMallNewActivity",e.toString());
+			}
+			dealsAdapter.notifyDataSetChanged();
+		}else{
+			requestFocusOn(dealsListView);
+			dealList.clear();
+			Logger.getInstance().log("TAG", "是点击请求。。");
+			dealList.addAll(dealsList);
+			int count;
+			try {
+				// An unreadable count falls back to 1, which counts as a single page.
+				count = Integer.parseInt(pageCount);
+			}catch (Exception e){
+				Logger.getInstance().log("SelreLorMallNewActivity",e.toString());
+				count = 1;
+			}
+			lastPage = count == 1;
+			// A new adapter on every fresh load; setAdapter also resets the list's scroll
+			// position.
+			dealsAdapter = new DealListAdapter(this, dealList);
+			dealsListView.setAdapter(dealsAdapter);
+		}
+		if(lastPage){
+			pullDownView.mRemoveFootView();
+		}
+		if (pageInfo != null ){
+			pageNumber = pageInfo.getPageNumber();
+			pageCount = pageInfo.getPageCount();
+			Logger.getInstance().log("TAG","pageInfo.getPageNumber() == "+pageInfo.getPageNumber() +" =========  " + pageInfo.getPageCount());
+			canLoadMore = true;
+			// Replaces the scroll listener set in initPages with the load-more listener after
+			// every shown page.
+			dealsListView.setOnScrollListener(new LoadMoreScrollListener(this));
+		}
+		pullDownView.setVisibility(View.VISIBLE);
+	}
+
+	protected void requestFocusOn(View view) {
+		view.setFocusable(true);
+		view.setFocusableInTouchMode(true);
+		view.requestFocus();
+	}
+}

@@ -1,0 +1,26 @@
+package com.jm.android.selrelor;
+
+import android.text.TextUtils;
+
+import com.jm.android.selrelor.detail.view.ShopInfoView;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
+
+class ShopInfoCallback implements ShopInfoView.OnShopActionListener {
+    final ProductDetailsActivity activity ;
+    ShopInfoCallback(ProductDetailsActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onShopUrlClick(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            String eagleParams = activity.intentParams.getEagleEyeCrrentPageAttri();
+            String shopUrl = UrlSchemeRouter.appendShareParams(url, activity.getPageName(), "", "", eagleParams);
+            UrlSchemeRouter.route(activity.detailActivity, shopUrl);
+        }
+    }
+
+    @Override
+    public void onFavClick(String url) {
+        activity.onShopFollowClick();
+    }
+}

@@ -1,0 +1,81 @@
+package com.jm.android.selrelor.alipay;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jm.android.jumeisdk.NetworkUtils;
+
+/**
+ * Message codes match WapPayRequest: 222 loads the signed URL, 333 is a server-side failure, 444
+ * is a request error.
+ */
+class  WapPayHandler2 extends Handler {
+   final WapPayActivity activity;
+
+   WapPayHandler2(WapPayActivity activity) {
+      super();
+      this.activity = activity;
+   }
+
+   @Override
+   public void handleMessage(Message msg) {
+      super.handleMessage(msg);
+      // Messages that arrive after the activity is destroyed are dropped, so the UI is not
+      // touched.
+      if(!activity.destroyed) {
+         switch(msg.what) {
+           case 333:
+             activity.hideLoading();
+             // 333 shows the server message when it is non-empty, otherwise a generic text.
+             if(activity.errorMessage != null && !"".equals(activity.errorMessage)) {
+                activity.showMessage(activity.errorMessage);
+                break;
+             }
+
+             activity.showMessage("获取数据失败");
+             break;
+           case 222:
+             activity.url = activity.signHandler.url;
+             // A null URL leaves the page unloaded and the loading indicator still showing.
+             if(activity.url != null) {
+               // Online uses -1 (LOAD_DEFAULT); offline uses 1 (LOAD_CACHE_ELSE_NETWORK) so cached
+               // pages can still load.
+               if(NetworkUtils.isNetworkAvailable(activity)) {
+                  activity.webView.getSettings().setCacheMode(-1);
+               }
+               else {
+                  activity.webView.getSettings().setCacheMode(1);
+               }
+
+
+               activity.webView.getSettings().setDomStorageEnabled(true);
+               // 0x800000 is 8,388,608 bytes, which is 8 MiB.
+               activity.webView.getSettings().setAppCacheMaxSize(0x800000L);
+               activity.webView.getSettings().setAllowFileAccess(true);
+               activity.webView.getSettings().setAppCacheEnabled(true);
+               activity.webView.getSettings().setJavaScriptEnabled(true);
+               activity.webView.getSettings().setSupportZoom(true);
+
+               // A failure here is only logged, and loading continues without zoom controls.
+               try {
+                  activity.webView.getSettings().setBuiltInZoomControls(true);
+               }
+               catch (RuntimeException e) {
+                  e.printStackTrace();
+               }
+
+               // The client is set before loadUrl so that the first navigation already goes
+               // through PayWebViewClient.
+               activity.webView.setWebViewClient(activity.new PayWebViewClient());
+               activity.webView.loadUrl(activity.url);
+             }
+             break;
+           case  444:
+             activity.hideLoading();
+             // Unlike 333, this shows errorMessage without checking for null or empty.
+             activity.showMessage(activity.errorMessage);
+             break;
+         }
+      }
+   }
+}

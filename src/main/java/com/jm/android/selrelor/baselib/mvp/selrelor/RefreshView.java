@@ -1,0 +1,13 @@
+package com.jm.android.selrelor.baselib.mvp.selrelor;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Implementers also receive the SwipeRefreshLayout.b callbacks, in addition to these two controls.
+ */
+public interface RefreshView extends SwipeRefreshLayout.b {
+
+    void setRefreshing(boolean refresh);
+
+    void enableRefresh(boolean enable);
+}

@@ -1,0 +1,46 @@
+package com.jm.android.selrelor.baselib.tools;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.selrelor.ui.R;
+import com.selrelor.ui.widget.SelreLorToast;
+
+/**
+* 展示Toast的工具类
+*/
+public class ToastUtils {
+    public static SelreLorToast makeToast(Context context, String toast, int duration){
+        return SelreLorToast.makeText(context, toast, duration);
+    }
+
+    public static SelreLorToast makeToast(Context context, int resourceId, int duration){
+        // The string is resolved through the given context, so it must not be null here.
+        return SelreLorToast.makeText(context, context.getString(resourceId), duration);
+    }
+
+    private static com.haoge.easyandroid.easy.h defaultToast = com.haoge.easyandroid.easy.h.a(R.layout.selrelor_toast, R.id.tv_toast).a();
+    private static com.haoge.easyandroid.easy.h longToast = com.haoge.easyandroid.easy.h.a(R.layout.selrelor_toast, R.id.tv_toast).a(Toast.LENGTH_LONG).a();
+
+    /**
+     * Short-duration toast built from the application context.
+     */
+    public static void show2(String content) {
+        makeToast(AppContextHolder.getApplicationContext(), content, Toast.LENGTH_SHORT ).show();
+    }
+
+    public static void showLong(String content) {
+        makeToast(AppContextHolder.getApplicationContext(), content, Toast.LENGTH_LONG ).show();
+    }
+
+    /**
+     * The context argument is not used; the toast is always built from the application context.
+     */
+    public static void show(Context context, String content) {
+        makeToast(AppContextHolder.getApplicationContext(), content, Toast.LENGTH_SHORT ).show();
+    }
+
+    public static void showLong(Context context, String content) {
+        makeToast(AppContextHolder.getApplicationContext(), content, Toast.LENGTH_LONG ).show();
+    }
+}

@@ -1,0 +1,57 @@
+package com.jm.android.selrelor.buyflow.fragment.payprocess;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.buyflow.views.AutoHeightScrollView;
+import com.jm.android.selrelor.views.UnableQuickClickButton;
+
+/**
+ * Same binding as the simple cashier, except the pay click passes the clicked view to
+ * onClick(View). A missing required view makes binding throw.
+ */
+public class FtCashier_ViewBinding implements Unbinder {
+  private FtCashier target;
+
+  private View payButtonView;
+
+  public FtCashier_ViewBinding(final FtCashier target, View source) {
+    this.target = target;
+
+    View view;
+    target.mContentVg = Utils.findRequiredViewAsType(source, R.id.ft_payment_vg, "field 'mContentVg'", LinearLayout.class);
+    target.mAutoScrollView = Utils.findRequiredViewAsType(source, R.id.auto_scroll_view, "field 'mAutoScrollView'", AutoHeightScrollView.class);
+    target.mGoSubmitPayLl = Utils.findRequiredViewAsType(source, R.id.gosubmit_pay_ll, "field 'mGoSubmitPayLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.gosubmit_pay, "field 'mPayBtn' and method 'onClick'");
+    target.mPayBtn = Utils.castView(view, R.id.gosubmit_pay, "field 'mPayBtn'", UnableQuickClickButton.class);
+    // The reference is kept so unbind can detach the click listener.
+    payButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FtCashier target = this.target;
+    // Unbinding twice throws, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mContentVg = null;
+    target.mAutoScrollView = null;
+    target.mGoSubmitPayLl = null;
+    target.mPayBtn = null;
+
+    payButtonView.setOnClickListener(null);
+    payButtonView = null;
+  }
+}

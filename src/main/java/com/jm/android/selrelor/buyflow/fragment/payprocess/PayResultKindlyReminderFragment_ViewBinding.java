@@ -1,0 +1,38 @@
+package com.jm.android.selrelor.buyflow.fragment.payprocess;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jm.android.selrelor.R;
+
+/**
+ * Binds the notice layout, title and text. A missing required view makes binding throw.
+ */
+public class PayResultKindlyReminderFragment_ViewBinding implements Unbinder {
+  private PayResultKindlyReminderFragment target;
+
+  public PayResultKindlyReminderFragment_ViewBinding(PayResultKindlyReminderFragment target,
+      View source) {
+    this.target = target;
+
+    target.mReminderLayout = Utils.findRequiredViewAsType(source, R.id.kindly_reminder_layout, "field 'mReminderLayout'", LinearLayout.class);
+    target.mReminderText = Utils.findRequiredViewAsType(source, R.id.kindly_reminder_text, "field 'mReminderText'", TextView.class);
+    target.mReminderTitle = Utils.findRequiredViewAsType(source, R.id.kindly_reminder_title, "field 'mReminderTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PayResultKindlyReminderFragment target = this.target;
+    // Unbinding twice throws, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mReminderLayout = null;
+    target.mReminderText = null;
+    target.mReminderTitle = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.jm.android.selrelor.callback;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,15 @@
+package com.jm.android.selrelor.coupon;
+
+import com.jm.android.selrelor.pojo.ProductInfo2;
+
+public class ProductInfoHolder {
+    private ProductInfo2 productInfo;
+
+    public ProductInfo2 getProductInfo() {
+        return productInfo;
+    }
+
+    public void setProductInfo(ProductInfo2 productInfo) {
+        this.productInfo = productInfo;
+    }
+}

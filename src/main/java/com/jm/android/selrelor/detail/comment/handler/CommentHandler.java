@@ -1,0 +1,60 @@
+package com.jm.android.selrelor.detail.comment.handler;
+
+import com.jm.android.selrelor.detail.comment.model.CommentDetail;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Holds one comment parsed from data.filterList; commentDetail stays null unless that object is
+ * present.
+ */
+public class CommentHandler extends BaseJsonData {
+    public CommentDetail commentDetail;
+    @Override
+    public void parse(JSONObject jSonObject) {
+        super.parse(jSonObject);
+        if (jSonObject != null) {
+            JSONObject dataJson = jSonObject.optJSONObject("data");
+            if (dataJson != null) {
+                JSONObject commentJson = dataJson.optJSONObject("filterList");
+                if (commentJson != null) {
+                    // A new CommentDetail is built on every successful parse. Missing string keys
+                    // read as "" and missing numbers as 0.
+                    commentDetail = new CommentDetail();
+                    commentDetail.commentId = commentJson.optString("comment_id");
+                    commentDetail.productId = commentJson.optString("product_id");
+                    commentDetail.uid = commentJson.optString("uid");
+                    commentDetail.userUrl = commentJson.optString("user_url");
+                    commentDetail.face = commentJson.optString("face");
+                    commentDetail.uname = commentJson.optString("uname");
+                    commentDetail.title = commentJson.optString("title");
+                    commentDetail.comments = commentJson.optString("comments");
+                    commentDetail.size = commentJson.optString("size");
+                    commentDetail.attribute = commentJson.optString("attribute");
+                    commentDetail.paytime = commentJson.optString("paytime");
+                    commentDetail.signature = commentJson.optString("signature");
+                    commentDetail.replyNum = commentJson.optInt("reply_num");
+                    commentDetail.like = commentJson.optInt("like");
+                    commentDetail.likeStatus = commentJson.optInt("like_status");
+                    commentDetail.registerTime = commentJson.optString("register_time");
+                    commentDetail.dateline = commentJson.optString("dateline");
+                    commentDetail.groupUrl = commentJson.optString("group_url");
+                    // imgPaths stays null when img_paths is absent and becomes an empty list when
+                    // the array is empty, so callers must handle both cases.
+                    JSONArray pathArray = commentJson.optJSONArray("img_paths");
+                    if (pathArray != null) {
+                        commentDetail.imgPaths = new ArrayList<String>();
+                        for (int i = 0; i < pathArray.length(); i++) {
+                            // Non-string elements are converted to their text form.
+                            commentDetail.imgPaths.add(pathArray.optString(i));
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.jm.android.selrelor.detail.comment.listener;
+
+public interface RefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,6 @@
+package com.jm.android.selrelor.detail.comment.model;
+
+public class PlaceholderEntry {
+
+
+}

@@ -1,0 +1,28 @@
+package com.jm.android.selrelor.detail.dialog;
+
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+
+/**
+ * Fetches the image off the UI thread and posts the result, which may be null, to the dialog's
+ * handler as message 1.
+ */
+class ImageLoaderThread extends Thread {
+
+    final BrandAuthDialog dialog;
+
+    ImageLoaderThread(BrandAuthDialog dialog) {
+
+        this.dialog = dialog;
+    }
+
+    public void run() {
+
+        Drawable drawable = dialog.loadImage(dialog.imageUrl);
+
+        Message msg = dialog.handler.obtainMessage();
+        msg.what = 1;
+        msg.obj = drawable;
+        dialog.handler.sendMessage(msg);
+    }
+}

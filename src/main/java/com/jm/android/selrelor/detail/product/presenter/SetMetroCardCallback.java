@@ -1,0 +1,38 @@
+package com.jm.android.selrelor.detail.product.presenter;
+
+import com.jm.android.selrelor.baselib.request.ApiTool;
+import com.jm.android.selrelor.detail.product.bean.SetMetroCardHandler;
+import com.jm.android.selrelor.detail.product.views.ProductDetailView;
+
+/**
+ * 设置首页卡片信息
+ */
+class SetMetroCardCallback implements ApiTool.ApiListener {
+    final ProductDetailPresenter presenter;
+    final SetMetroCardHandler handler;
+
+    SetMetroCardCallback(ProductDetailPresenter presenter, SetMetroCardHandler handler) {
+        this.presenter = presenter;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onSuccess() {
+        // The cast requires the view to be a ProductDetailView, or a ClassCastException follows. A
+        // null card list skips the update.
+        if (!presenter.isViewInvalid() && presenter.getView() != null && handler.getHomeCardList() != null) {
+            ((ProductDetailView) presenter.getView()).showHomeBeans(handler.getHomeCardList());
+        }
+    }
+
+    /**
+     * Failures are ignored and no card update happens.
+     */
+    @Override
+    public void onFail() {
+    }
+
+    @Override
+    public void onError() {
+    }
+}

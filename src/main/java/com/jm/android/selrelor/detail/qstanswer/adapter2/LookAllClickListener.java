@@ -1,0 +1,34 @@
+package com.jm.android.selrelor.detail.qstanswer.adapter2;
+
+import android.view.View;
+
+import com.jm.android.selrelor.detail.qstanswer.callback.StringCallback;
+import com.jm.android.selrelor.detail.qstanswer.model.Question;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Tap on the "查看全部" text, attached only when answerCount is positive. It sends questionId and does
+ * nothing without a listener.
+ */
+@NBSInstrumented
+class LookAllClickListener implements View.OnClickListener {
+    final QuestionViewHolder holder;
+    final StringCallback listener;
+    final Question item;
+
+    LookAllClickListener(QuestionViewHolder holder, StringCallback listener, Question item) {
+        this.holder = holder;
+        this.listener = listener;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        if(listener != null) {
+            listener.onResult(item.questionId);
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,16 @@
+package com.jm.android.selrelor.detail.qstanswer.handler;
+
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
+import org.json.JSONObject;
+
+/**
+ * Only the base response parsing applies; nothing else is read.
+ */
+public class ReplyDeleteHandler extends BaseJsonData {
+
+    @Override
+    public void parse(JSONObject json) {
+        super.parse(json);
+    }
+}

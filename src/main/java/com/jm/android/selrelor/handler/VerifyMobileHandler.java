@@ -1,0 +1,30 @@
+package com.jm.android.selrelor.handler;
+
+import com.jm.android.jumeisdk.request.AbsJMRequestCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A null response leaves code and message as "".
+ */
+public class VerifyMobileHandler implements AbsJMRequestCallback {
+
+    public String code = "";
+    public String message = "";
+
+    @Override
+    public void parse(JSONArray data) {
+
+    }
+
+    @Override
+    public void parse(JSONObject response) {
+        if (null != response) {
+            // Only code and message are read; any other content is ignored.
+            code = response.optString("code");
+            message = response.optString("message");
+
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.jm.android.selrelor.helper;
+
+import android.content.Context;
+
+import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.jumeisdk.http.HttpException;
+import com.jm.android.jumeisdk.http.RequestResult;
+
+/**
+ * Only success sets loggedIn and records uid as currentUid. Error and failure clear loggedIn, and
+ * each outcome is forwarded when a delegate exists.
+ */
+final class LoginResultCallback extends BaseCallback {
+	final BaseCallback delegate;
+	final String uid;
+
+	LoginResultCallback(final Context context, final BaseCallback callback,
+			final String uid) {
+		super(context);
+		this.delegate = callback;
+		this.uid = uid;
+	}
+
+	@Override
+	public void onExError(final HttpException e) {
+		LoginSession.loggedIn = false;
+		if (this.delegate != null) {
+			this.delegate.onExError(e);
+		}
+	}
+
+	@Override
+	public void onExSuccess(final RequestResult result) {
+		LoginSession.loggedIn = true;
+		LoginSession.currentUid = this.uid;
+		if (this.delegate != null) {
+			this.delegate.onExSuccess(result);
+		}
+	}
+
+	@Override
+	public void onExFailed(final RequestResult result) {
+		LoginSession.loggedIn = false;
+		if (this.delegate != null) {
+			this.delegate.onExFailed(result);
+		}
+	}
+}

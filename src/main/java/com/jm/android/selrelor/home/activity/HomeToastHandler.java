@@ -1,0 +1,28 @@
+package com.jm.android.selrelor.home.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jm.android.selrelor.tools.ToastHelper;
+
+class HomeToastHandler extends Handler {
+    final HomeBaseFragmentActivity activity;
+
+    HomeToastHandler(HomeBaseFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        super.handleMessage(msg);
+        // Only what == 16 is handled, and it needs msg.obj to be non-null. Other message codes do
+        // nothing.
+        switch (msg.what) {
+            case 16:
+                String msgStr = msg.obj.toString();
+                ToastHelper.makeText(activity, msgStr, 0).show();
+                break;
+        }
+    }
+}

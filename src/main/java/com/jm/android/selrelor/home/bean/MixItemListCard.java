@@ -1,0 +1,7 @@
+package com.jm.android.selrelor.home.bean;
+
+/**
+ * Adds nothing to MixItemCard; only the type differs.
+ */
+public class MixItemListCard extends MixItemCard {
+}

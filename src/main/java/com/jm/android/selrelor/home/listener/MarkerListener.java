@@ -1,0 +1,7 @@
+package com.jm.android.selrelor.home.listener;
+
+/**
+ * Declares no methods; it only marks implementing types.
+ */
+public interface MarkerListener {
+}

@@ -1,0 +1,42 @@
+package com.jm.android.selrelor.home.splash;
+
+import android.animation.Animator;
+import android.view.View;
+
+class HideOnAnimationEndListener
+    implements android.animation.Animator.AnimatorListener
+{
+    final HomeFeedPresenter presenter;
+    final View view;
+
+    HideOnAnimationEndListener(HomeFeedPresenter homefeedpresenter, View view1)
+    {
+        presenter = homefeedpresenter;
+        view = view1;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator)
+    {
+    }
+
+    /**
+     * 8 is View.GONE, so the view leaves the layout once the animation ends. A cancel also ends in
+     * this callback.
+     */
+    @Override
+    public void onAnimationEnd(Animator animator)
+    {
+        view.setVisibility(8);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator)
+    {
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator)
+    {
+    }
+}

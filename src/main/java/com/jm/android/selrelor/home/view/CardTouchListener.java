@@ -1,0 +1,35 @@
+package com.jm.android.selrelor.home.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 触摸时暂停滚动，抬起后恢复
+ */
+class CardTouchListener implements View.OnTouchListener {
+
+    final HomeMultiItemCardView owner;
+
+    CardTouchListener(HomeMultiItemCardView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Only ACTION_UP re-enables layout scrolling; every other action, including ACTION_CANCEL,
+     * disables it.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (owner.recyclerView != null) {
+            if (owner.layoutManager != null) {
+                owner.layoutManager.setScrollEnabled(event.getAction() == MotionEvent.ACTION_UP);
+            }
+
+            owner.refreshView.b(event.getAction() == MotionEvent.ACTION_UP ? false : true);
+        }
+
+        // Returning false leaves the event unconsumed, so clicks on the card still fire.
+        return false;
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.jm.android.selrelor.home.view;
+
+import android.widget.RelativeLayout;
+
+/**
+ * The constructor is protected, so instances come only from subclasses or this package.
+ */
+public class LiveListView extends RelativeLayout {
+
+    protected LiveListView() {
+        super(null);
+    }
+}

@@ -1,0 +1,14 @@
+package com.jm.android.selrelor.home.view.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public class CardHolderTypeL extends ContextCardHolder {
+
+    /**
+     * Adds no behaviour of its own; everything comes from ContextCardHolder.
+     */
+    public CardHolderTypeL(Context context, View itemView) {
+        super(context, itemView);
+    }
+}

@@ -1,0 +1,13 @@
+package com.jm.android.selrelor.home.view.holder;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Adds nothing to DealCardHolder beyond its constructor.
+ */
+public class DefaultCardViewHolder extends DealCardHolder {
+    public DefaultCardViewHolder(Context context, View view) {
+        super(context, view);
+    }
+}

@@ -1,0 +1,10 @@
+package com.jm.android.selrelor.listener;
+
+/**
+ * Receives the two alive-state transitions, one method for each.
+ */
+public interface AliveStateListener {
+    void onAlive();
+
+    void onDead();
+}

@@ -1,0 +1,26 @@
+package com.jm.android.selrelor.loanlib.faceplusplus;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Tap handler that closes the scanner.
+ */
+@NBSInstrumented
+class BankCardScanActivity$2 implements View.OnClickListener {
+    final BankCardScanActivity activity;
+
+    BankCardScanActivity$2(final BankCardScanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        // No result is set first, so the caller gets the default RESULT_CANCELED.
+        this.activity.finish();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,7 @@
+package com.jm.android.selrelor.pojo;
+
+/**
+ * Keeps the usercenter type available in this package and adds nothing to it.
+ */
+public class BindActionAlertEntity extends com.selrelor.usercenter.lib.pojo.BindActionAlertEntity{
+}

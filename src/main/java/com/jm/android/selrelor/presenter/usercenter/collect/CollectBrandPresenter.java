@@ -1,0 +1,138 @@
+package com.jm.android.selrelor.presenter.usercenter.collect;
+
+import android.os.Bundle;
+
+import com.jm.android.selrelor.api.CollectShopApi;
+import com.jm.android.selrelor.presenter.base.BasePresenter;
+import com.jm.android.selrelor.util.request.RequestAction;
+import com.jm.android.selrelor.usercenter.bean.CollectBrandRsp;
+import com.jm.android.selrelor.view.usercenter.collect.CollectListView;
+import com.jm.android.jumeisdk.DensityUtils;
+import com.jm.android.jumeisdk.request.ApiError;
+import com.jm.android.selrelor.baselib.request.ApiRequest;
+import com.selrelor.usercenter.lib.widget.EmptyViewType;
+import com.selrelor.usercenter.lib.widget.INoDataRetryCallback;
+
+/**
+ * Loads, adds and deletes favourite brands; every request runs through executeRequest and reports
+ * back to the attached CollectListView.
+ */
+public class CollectBrandPresenter extends BasePresenter<CollectListView> {
+    /**
+     * Stays true until the first successful load, so failures before that keep showing the
+     * placeholder.
+     */
+    boolean isFirstRequest = true;
+    CollectBrandRsp.ItemEntity mDeleteItem;
+    /**
+     * Written when a request runs and read by its callbacks, so a response reports the flag of
+     * whichever request last ran call().
+     */
+    boolean mScrollToStart;
+    public void getList(final String curPage, final boolean showProgress, final boolean scrollToStart) {
+
+        if (isViewAttached()) {
+            // Retrying repeats the call with the same page and flags.
+            final INoDataRetryCallback retryCallback = new INoDataRetryCallback() {
+                @Override
+                public void retry() {
+                    getList(curPage, showProgress, scrollToStart);
+                }
+            };
+            if (!DensityUtils.isNetworkAvailable(getView().getContext())) {
+                DensityUtils.notifyNetworkUnavailable(getView().getContext());
+                getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
+                // This uses the stored field, so it reports the previous request's scroll flag,
+                // not this call's scrollToStart.
+                getView().onGetListComlete(false, null, mScrollToStart);
+                return;
+            }
+
+            executeRequest(new RequestAction() {
+                @Override
+                public void call() {
+                    mScrollToStart = scrollToStart;
+                    CollectShopApi.getCollectBrandList(curPage, new SimpleListener<CollectBrandRsp>() {
+                        @Override
+                        protected void onSuccess(CollectBrandRsp rsp) {
+                            getView().onGetListComlete(true, rsp, mScrollToStart);
+                            if (rsp.list == null || rsp.list.isEmpty()) {
+                                //数据为空的时候显示占位图 只有第一次加载的时候
+                                if (isFirstRequest) {
+                                    getView().showEmptyView(EmptyViewType.NO_DATA, retryCallback);
+                                }
+
+                            } else {
+                                getView().dismissEmptyView();
+                            }
+                            isFirstRequest = false;
+                        }
+
+                        @Override
+                        public void onFail(ApiError error) {
+                            super.onFail(error);
+                            if (isViewAttached()) {
+                                getView().onGetListComlete(false, null, mScrollToStart);
+                                // After one success, a failed page load keeps the existing list
+                                // and shows no placeholder.
+                                if (isFirstRequest) {
+                                    getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
+                                }
+
+                            }
+                        }
+
+                        @Override
+                        public void onError(ApiRequest.JMError e) {
+                            super.onError(e);
+                            if (isViewAttached()) {
+                                getView().onGetListComlete(false, null, mScrollToStart);
+                                if (isFirstRequest) {
+                                    getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
+                                }
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public void addItem(final String brandId) {
+        executeRequest(new RequestAction() {
+            @Override
+            public void call() {
+                CollectShopApi.addCollectBrand(brandId,new SimpleListener<Object>(){
+                    @Override
+                    protected void onSuccess(Object o) {
+                        getView().onAddItemComlete(true);
+                    }
+                });
+            }
+        }, 8193); // 添加品牌的请求标识
+
+    }
+    public void deleteItem(final CollectBrandRsp.ItemEntity item) {
+        executeRequest(new RequestAction() {
+            @Override
+            public void call() {
+                // Kept in a field so the success callback can hand the deleted entry back to the
+                // view.
+                mDeleteItem = item;
+                CollectShopApi.deleteCollectBrand(item.brand_id,new SimpleListener<Object>(){
+                    @Override
+                    protected void onSuccess(Object o) {
+                        getView().onDeleteItemComlete(true, mDeleteItem);
+                    }
+                });
+            }
+        }, 8194); // 删除品牌的请求标识
+    }
+
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+}

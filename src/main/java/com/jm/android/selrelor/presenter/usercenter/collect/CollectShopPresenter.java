@@ -1,0 +1,144 @@
+package com.jm.android.selrelor.presenter.usercenter.collect;
+
+import android.os.Bundle;
+
+import com.jm.android.selrelor.api.CollectShopApi;
+import com.jm.android.selrelor.baselib.request.ApiRequest;
+import com.jm.android.selrelor.presenter.base.BasePresenter;
+import com.jm.android.selrelor.utils.action.RequestAction;
+import com.jm.android.selrelor.usercenter.bean.CollectShopRsp;
+import com.jm.android.selrelor.view.usercenter.collect.CollectListView2;
+import com.jm.android.jumeisdk.DensityUtils;
+import com.jm.android.jumeisdk.network.ApiError;
+import com.selrelor.usercenter.lib.widget.EmptyViewType;
+import com.selrelor.usercenter.lib.widget.INoDataRetryCallback;
+
+/**
+ * Presenter for the collected-shops list: loads pages and adds or removes one shop at a time
+ * through CollectShopApi.
+ */
+public class CollectShopPresenter extends BasePresenter<CollectListView2> {
+
+    /**
+     * Scroll flag of the latest request that reached its action. Callbacks read this field, not
+     * their own parameter, so a newer request overwrites what an older pending response reports.
+     */
+    boolean mScrollToStart;
+    /**
+     * Cleared by the first successful response. After that, empty pages and failures no longer
+     * show the empty view.
+     */
+    boolean isFirstRequest = true;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    public void getList(final String curPage, final boolean showProgress, final boolean scrollToStart) {
+        if (!isViewAttached()) {
+            return;
+        }
+
+        // Retry repeats the same page with the same flags.
+        final INoDataRetryCallback retryCallback = new INoDataRetryCallback() {
+            @Override
+            public void retry() {
+                getList(curPage, showProgress, scrollToStart);
+            }
+        };
+
+        // When offline, a failed load is reported with the previous scroll flag, because
+        // mScrollToStart is only updated once a request runs.
+        if (!DensityUtils.isNetworkAvailable(getView().getContext())) {
+            DensityUtils.openNetworkSettings(getView().getContext());
+            getView().onGetListComlete(false, null, mScrollToStart);
+            getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
+            return;
+        }
+
+        executeRequest(new RequestAction() {
+            @Override
+            public void call() {
+                // Set inside the action, so it changes only when the request is actually executed.
+                mScrollToStart = scrollToStart;
+                CollectShopApi.getCollectShops(curPage, new SimpleListener<CollectShopRsp>() {
+
+                    @Override
+                    protected void onSuccess(CollectShopRsp response) {
+                        getView().onGetListComlete(true, response, mScrollToStart);
+                        // A null or empty list counts as no data. The empty view appears only on
+                        // the first load; later empty pages leave the current view as it is.
+                        if (response.list == null || response.list.isEmpty()) {
+                            if (isFirstRequest) {
+                                getView().showEmptyView(EmptyViewType.NO_DATA, retryCallback);
+                            }
+                        } else {
+                            getView().dismissEmptyView();
+                        }
+                        // Any success, whether empty or not, ends the first-request state.
+                        isFirstRequest = false;
+                    }
+
+
+                    @Override
+                    public void onFail(ApiError error) {
+                        super.onFail(error);
+                        if (isViewAttached()) {
+                            getView().onGetListComlete(false, null, mScrollToStart);
+                            if (isFirstRequest) getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiRequest.JMError error) {
+                        super.onError(error);
+                        if (isViewAttached()) {
+                            getView().onGetListComlete(false, null, mScrollToStart);
+                            if (isFirstRequest) getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
+                        }
+                    }
+                });
+            }
+        });
+
+    }
+
+    /**
+     * Only a successful add is reported to the view.
+     */
+    public void addItem(final String shopId) {
+
+        executeRequest(new RequestAction() {
+            @Override
+            public void call() {
+                CollectShopApi.addCollectShop(shopId, new SimpleListener<Object>() {
+                    @Override
+                    protected void onSuccess(Object response) {
+                        getView().onAddItemComlete(true);
+
+                    }
+                });
+            }
+        }, 12289);
+
+    }
+
+    public void deleteItem(final String shopId) {
+
+        executeRequest(new RequestAction() {
+            @Override
+            public void call() {
+                CollectShopApi.deleteCollectShop(shopId, new SimpleListener<Object>() {
+
+                    @Override
+                    protected void onSuccess(Object response) {
+                        getView().onDeleteItemComlete(true);
+                    }
+                });
+            }
+        }, 12290);
+
+    }
+
+}

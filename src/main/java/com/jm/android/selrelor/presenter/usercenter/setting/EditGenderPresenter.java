@@ -1,0 +1,59 @@
+package com.jm.android.selrelor.presenter.usercenter.setting;
+
+import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.api.MemberApi;
+import com.jm.android.selrelor.baselib.request.ApiRequest;
+import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
+import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
+import com.jm.android.selrelor.view.usercenter.setting.EditGenderView;
+import com.jm.android.jumeisdk.entity.BaseRsp;
+import com.jm.android.jumeisdk.request.ApiError;
+
+/**
+ * The type Edit gender presenter.
+ */
+public class EditGenderPresenter extends UserCenterBasePresenter<EditGenderView> {
+
+    /**
+     * Upload gender.
+     *
+     * @param gender the gender
+     */
+    public void uploadGender(int gender) {
+        // There is no attach check here, so the view must be attached when this is called, since
+        // getView() is used at once.
+        getView().showProgressDialog();
+        // The gender code is sent as its decimal string, e.g. 1 becomes "1".
+        MemberApi.updateMemberInfo(getView().getContext(), "gender", gender + "", new CommonRspHandler<BaseRsp>() {
+            @Override
+            public void onFail(ApiError error) {
+                // The failure and error paths are identical: notify the view with onUpdateFailed,
+                // then show the failure message.
+                if (isViewAttached()) {
+                    getView().dismissProgressDialog();
+                    getView().onUpdateFailed();
+                    getView().showMessage(R.string.message_edit_gender_failed);
+                }
+            }
+
+            @Override
+            public void onError(ApiRequest.JMError error) {
+                if (isViewAttached()) {
+
+                    getView().dismissProgressDialog();
+                    getView().onUpdateFailed();
+                    getView().showMessage(R.string.message_edit_gender_failed);
+                }
+
+            }
+
+            @Override
+            public void onResponse(BaseRsp baseRsp) {
+                if (isViewAttached()) {
+                    getView().dismissProgressDialog();
+                    getView().onUpdateSuccess();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,63 @@
+package com.jm.android.selrelor.pricestats;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class PriceRangeStats {
+
+    public static String[] rangeLabels = new String[] {"1-49", "50-99", "100-199", "200-299",
+            "300-399", "400-599", "600-799", "800以上"};
+
+    /**
+     * Parallel to rangeLabels by index. "*" marks the open upper bound.
+     */
+    public static String[] rangeKeys = new String[] {"1|49", "50|99", "100|199", "200|299",
+            "300|399", "400|599", "600|799", "800|*"};
+
+    //价格范围对应的价格列表
+    private HashMap<String, ArrayList<Float>> buckets = new HashMap<String, ArrayList<Float>>();
+
+    /**
+     * The bucket key is the label from getRangeLabel. Each distinct negative price therefore gets
+     * its own bucket.
+     */
+    public void addPrice(float p){
+
+        String range = getRangeLabel(p);
+        if(buckets.get(range) == null){
+            ArrayList<Float> priceList = new ArrayList<Float>();
+            priceList.add(p);
+            buckets.put(range, priceList);
+        }else{
+            buckets.get(range).add(p);
+        }
+    }
+
+    /**
+     * Bands are inclusive at both ends, e.g. 99 maps to "50-99" and 100 to "100-199". Negative
+     * prices return a label carrying the value, e.g. -5.0 gives "定价错误，price=-5.0".
+     */
+    public static String getRangeLabel(float p){
+
+        if(p < 0){
+            return "定价错误，price=" + p;
+        }else if(p >= 1 && p <= 49){
+            return "1-49";
+        }else if(p >= 50 && p <= 99){
+            return "50-99";
+        }else if(p >= 100 && p <= 199){
+            return "100-199";
+        }else if(p >= 200 && p <= 299){
+            return "200-299";
+        }else if(p >= 300 && p <= 399){
+            return "300-399";
+        }else if(p >= 400 && p <= 599){
+            return "400-599";
+        }else if(p >= 600 && p <= 799){
+            return "600-799";
+        }else {
+            return "800以上";
+        }
+    }
+
+}

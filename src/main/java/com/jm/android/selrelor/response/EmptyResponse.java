@@ -1,0 +1,6 @@
+package com.jm.android.selrelor.response;
+
+public class EmptyResponse extends BaseResponse
+{
+
+}

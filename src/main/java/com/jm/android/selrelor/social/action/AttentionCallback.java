@@ -1,0 +1,19 @@
+package com.jm.android.selrelor.social.action;
+
+class AttentionCallback extends SocialActionController.AttentionStatusListener {
+    final ReportSubmitClickListener parent;
+
+    AttentionCallback(ReportSubmitClickListener reportSubmitClickListener) {
+        this.parent = reportSubmitClickListener;
+    }
+
+    @Override
+    public void onAttentionStatusChange(String status) {
+        if (!"0".equals(status)) {
+            this.parent.host.handleAttentionChanged(this.parent.second);
+        }
+        if (this.parent.listener != null) {
+            this.parent.listener.onAttentionStatusChange(status);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.jm.android.selrelor.social.activity;
+
+import com.jm.android.selrelor.social.adapter.CustomerServiceCategoryAdapter;
+import com.jm.android.selrelor.social.bean.CustomerServiceCategory;
+import com.jm.android.selrelor.social.bean.CustomerServiceCategoryListRsp;
+import com.jm.android.selrelor.tools.UrlRouter;
+
+import java.util.List;
+
+/**
+ * Only category taps act here. Phone and online taps do nothing.
+ */
+class ContentCategoryClickListener implements CustomerServiceCategoryAdapter.CustomerServiceCategoryClickListener {
+
+	private final CustomerServiceHomeActivity activity;
+
+	ContentCategoryClickListener(CustomerServiceHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onServicePhoneClick(CustomerServiceCategoryListRsp.CustomService.Phone phone) {
+
+	}
+
+	@Override
+	public void onServiceCategoryClick(CustomerServiceCategory category) {
+		// Example: id 12 and title T give ...category?service_id=12&title=T, with both values
+		// concatenated as they are.
+		UrlRouter.open(activity, "jumeimall://page/customer_service_center/category"
+				+ "?service_id=" + category.id + "&title=" + category.title);
+	}
+
+	@Override
+	public void onServiceOnlineClick(List<CustomerServiceCategory> customServiceList) {
+
+	}
+}

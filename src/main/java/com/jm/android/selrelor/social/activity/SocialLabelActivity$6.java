@@ -1,0 +1,35 @@
+package com.jm.android.selrelor.social.activity;
+
+import com.jm.android.jmav.http.ApiCallback;
+import com.jm.android.selrelor.social.bean.SocialLabelDetailRsp;
+import com.jm.android.jumeisdk.http.RequestError;
+import com.jm.android.jumeisdk.http.ApiResponse;
+
+/**
+ * Callback for the label detail request. It reports each outcome to mThreadHandler as a message
+ * code.
+ */
+class SocialLabelActivity$6 extends ApiCallback {
+    final SocialLabelActivity activity;
+
+    SocialLabelActivity$6(SocialLabelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailed(ApiResponse failedResponse) {
+        this.activity.mThreadHandler.sendMessage(8);
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        // A null parsed body sends no message at all, so nothing is posted for that response.
+        if ((SocialLabelDetailRsp) getRsp(response) != null)
+            this.activity.mThreadHandler.sendMessage(7);
+    }
+
+    @Override
+    public void onError(RequestError e) {
+        this.activity.mThreadHandler.sendMessage(9);
+    }
+}

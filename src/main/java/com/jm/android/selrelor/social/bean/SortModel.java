@@ -1,0 +1,24 @@
+package com.jm.android.selrelor.social.bean;
+
+/**
+ * Accessor names differ from the fields, so getter-based serializers see name and sortLetters.
+ */
+public class SortModel {
+    
+    private String dis_name;   //显示的数据
+    private String dis_sortLetters;  //显示数据拼音的首字母
+    
+    
+    public String getName() {
+        return dis_name;
+    }
+    public void setName(String name) {
+        this.dis_name = name;
+    }
+    public String getSortLetters() {
+        return dis_sortLetters;
+    }
+    public void setSortLetters(String sortLetters) {
+        this.dis_sortLetters = sortLetters;
+    }
+}

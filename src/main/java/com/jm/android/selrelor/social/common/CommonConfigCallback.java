@@ -1,0 +1,42 @@
+package com.jm.android.selrelor.social.common;
+
+import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
+import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.http.ApiResponse2;
+import com.jm.android.jumeisdk.http.RequestError;
+
+class CommonConfigCallback extends ApiCallback {
+    final SocialConfigManager manager;
+
+    CommonConfigCallback(SocialConfigManager parent) {
+        super();
+        manager = parent;
+    }
+
+    @Override
+    public void onFailed(ApiResponse response) {
+        AvLog.log("entrance", "getCommonConfig:onExFailed");
+        manager.messageHandler.postMessage(100005);
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        // Replaces commonConfigHandler with the handler the response was parsed into. If that
+        // handler is not a FastJsonCommonHandler, no message is posted and the round gets no
+        // common config result.
+        ApiResponse2 resp = response.getRequestParams().getDefaultJsonData();
+        if (resp instanceof FastJsonCommonHandler) {
+            manager.commonConfigHandler = (FastJsonCommonHandler) resp;
+            AvLog.log("entrance", "getCommonConfig:onExSuccess");
+            manager.messageHandler.postMessage(100004);
+        }
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        AvLog.log("entrance", "getCommonConfig:onExError");
+        manager.messageHandler.postMessage(100006);
+    }
+}

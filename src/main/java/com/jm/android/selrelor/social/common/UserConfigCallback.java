@@ -1,0 +1,36 @@
+package com.jm.android.selrelor.social.common;
+
+import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.http.RequestError;
+
+/**
+ * Only posts message codes; all state changes happen in ConfigMessageHandler. Failure posts 100002
+ * and error posts 100003, and both are handled the same way.
+ */
+class UserConfigCallback extends ApiCallback {
+    final SocialConfigManager manager;
+
+    UserConfigCallback(SocialConfigManager parent) {
+        super();
+        manager = parent;
+    }
+    @Override
+    public void onFailed(ApiResponse response) {
+        AvLog.log("entrance", "getUserConfig:onExFailed");
+        manager.messageHandler.postMessage(100002);
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        AvLog.log("entrance", "getUserConfig:onExSuccess");
+        manager.messageHandler.postMessage(100001);
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        AvLog.log("entrance", "getUserConfig:onExError");
+        manager.messageHandler.postMessage(100003);
+    }
+}

@@ -1,0 +1,38 @@
+package com.jm.android.selrelor.social.common;
+
+import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.request.ApiCallback;
+import com.jm.android.selrelor.social.bean.SocialUserRsp;
+import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.http.RequestError;
+
+class UserInfoCallback2 extends ApiCallback {
+    final SocialConfigManager manager;
+
+    UserInfoCallback2(SocialConfigManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onFailed(ApiResponse aex) {
+        AvLog.log("entrance", "getUserInfoData:onExFailed");
+        this.manager.messageHandler.sendMessage(100008);
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        // Stores the result even when it is null; a null result sends no message, so neither the
+        // success nor a failure code reaches the handler.
+        this.manager.fetchedUserInfo = (SocialUserRsp) getRsp(response);
+        if (this.manager.fetchedUserInfo != null) {
+            AvLog.log("entrance", "getUserInfoData:onExSuccess");
+            this.manager.messageHandler.sendMessage(100007);
+        }
+    }
+
+    @Override
+    public void onError(RequestError requestError) {
+        AvLog.log("entrance", "getUserInfoData:onExError");
+        this.manager.messageHandler.sendMessage(100009);
+    }
+}

@@ -1,0 +1,11 @@
+package com.jm.android.selrelor.social.recyclerview.collocation;
+
+import android.view.ViewGroup;
+
+import com.jm.android.selrelor.R;
+
+public class SimpleRecommendHolder extends RecommendHolder {
+    public SimpleRecommendHolder(ViewGroup parent) {
+        super(parent, R.layout.item_social_recommendation);
+    }
+}

@@ -1,0 +1,46 @@
+package com.jm.android.selrelor.social.session;
+
+import android.content.Context;
+
+import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.selrelor.social.response.SocialConfigResponse;
+import com.jm.android.jumeisdk.http.HttpException;
+import com.jm.android.jumeisdk.http.RequestResult;
+
+import java.util.List;
+
+/**
+ * results is the list handed to loadFeedList. On success its first entry, if there is one,
+ * replaces commonConfigHandler.
+ */
+class CommonConfigCallback extends BaseCallback {
+    final SocialManager manager;
+    final List results;
+    CommonConfigCallback(SocialManager _manager, Context c, List _results) {
+        super(c);
+        manager = _manager;
+        results = _results;
+    }
+
+    @Override
+    public void onExFailed(RequestResult result) {
+        if (manager.isHandlerAlive(manager.callbackHandler))
+            manager.callbackHandler.sendEmptyMessage(manager.commonConfigFailed);
+    }
+
+    @Override
+    public void onExSuccess(RequestResult result) {
+        if(results.size()>0)
+            manager.commonConfigHandler = (SocialConfigResponse) results.get(0);
+
+        // Unlike the other outcomes here, success posts its message without the isHandlerAlive
+        // check, so it is handled even after the activity finishes.
+        manager.callbackHandler.sendEmptyMessage(manager.commonConfigLoaded);
+    }
+
+    @Override
+    public void onExError(HttpException e) {
+        if (manager.isHandlerAlive(manager.callbackHandler))
+            manager.callbackHandler.sendEmptyMessage(manager.commonConfigError);
+    }
+}

@@ -1,0 +1,50 @@
+package com.jm.android.selrelor.social.session;
+
+import android.content.Context;
+
+import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.selrelor.social.bean.SocialUserRsp;
+import com.jm.android.jumeisdk.http.BaseResponse2;
+import com.jm.android.jumeisdk.http.HttpException;
+import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
+
+/**
+ * Forwards outcomes to SocialManager's handler, dropping them when isHandlerAlive is false.
+ */
+class UserRspCallback extends BaseCallback {
+    final SocialManager manager;
+    UserRspCallback(SocialManager _manager, Context context) {
+        super(context);
+        manager = _manager;
+    }
+
+    @Override
+    public void onExFailed(RequestResult result) {
+        if (manager.isHandlerAlive(manager.callbackHandler))
+            manager.callbackHandler.sendEmptyMessage(manager.userRspFailed);
+    }
+
+    @Override
+    public void onExSuccess(RequestResult result) {
+        // A success message is sent only when the default data is a FastJsonCommonHandler holding
+        // a SocialUserRsp. Any other shape sends nothing, so userRspReady stays false and that
+        // round never reports 0.
+        if (manager.isHandlerAlive(manager.callbackHandler)) {
+            BaseResponse2 response = result.getRequest().getDefaultData();
+            if (response instanceof FastJsonCommonHandler) {
+                FastJsonCommonHandler handler = (FastJsonCommonHandler) response;
+                if (handler.getData() instanceof SocialUserRsp) {
+                    manager.fetchedUserRsp = (SocialUserRsp) handler.getData();
+                    manager.callbackHandler.sendEmptyMessage(manager.userRspLoaded);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onExError(HttpException e) {
+        if (manager.isHandlerAlive(manager.callbackHandler))
+            manager.callbackHandler.sendEmptyMessage(manager.userRspError);
+    }
+}

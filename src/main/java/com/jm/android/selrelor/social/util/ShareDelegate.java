@@ -1,0 +1,20 @@
+package com.jm.android.selrelor.social.util;
+
+import android.content.Context;
+
+import com.jm.android.selrelor.tools.UploadHelper2;
+import com.jm.android.jmav.request.LoadCallback;
+import com.jm.android.jmav.request.UploadDelegate;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adapts UploadDelegate to UploadHelper2 and passes every argument through unchanged.
+ */
+public class ShareDelegate implements UploadDelegate {
+    @Override
+    public void uploadImages(Context context, LoadCallback callback, String url, Map<String, String> paramMap, List<String> picFilePathList) {
+        UploadHelper2.uploadImages(context, callback, url, paramMap, picFilePathList);
+    }
+}

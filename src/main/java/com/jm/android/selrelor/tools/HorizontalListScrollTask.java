@@ -1,0 +1,21 @@
+package com.jm.android.selrelor.tools;
+
+import com.jm.android.selrelor.controls.HorizontialListView;
+
+/**
+ * Runnable that scrolls the list to a position fixed at construction.
+ */
+final class HorizontalListScrollTask implements Runnable {
+    final HorizontialListView listView;
+    final int scrollPosition;
+
+    HorizontalListScrollTask(HorizontialListView view, int i) {
+        this.listView = view;
+        this.scrollPosition = i;
+    }
+
+    @Override
+    public void run() {
+        listView.scrollTo(scrollPosition);
+    }
+}

@@ -1,0 +1,33 @@
+package com.jm.android.selrelor.tools;
+
+import android.view.View;
+
+import com.jm.android.jmav.util.ClickGuard;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Fast repeat clicks are dropped, with the trace exit kept paired. Otherwise it hands off to
+ * retryJavGuard.
+ */
+@NBSInstrumented
+class JavGuardRetryClickListener implements View.OnClickListener
+{
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        if (ClickGuard.isFastClick()) {
+            NBSEventTraceEngine.onClickEventExit();
+            return;
+        }
+        ShareHelper.retryJavGuard(this.owner, this.owner.context);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    final ShareHelper owner;
+
+    JavGuardRetryClickListener(ShareHelper helper) {
+        owner = helper;
+    }
+}

@@ -1,0 +1,33 @@
+package com.jm.android.selrelor.tools;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.WindowManager;
+
+public class PopupDialogHelper {
+    /**
+     * Set while a dialog from showPopupDialog is up; the button and cancel listeners clear it, so
+     * a call meanwhile only logs.
+     */
+    static boolean popupShowing = false;
+
+    public static void showPopupDialog(Context context, String content) {
+        if (popupShowing) {
+            ToolsBaseHelper.log("kaishoutixing", "PopupWindow has show");
+        } else {
+            popupShowing = true;
+            ToolsBaseHelper.log("kaishoutixing", "show popwindow");
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle("提示");
+            builder.setMessage(content);
+            builder.setPositiveButton("确定", new PositiveClickListener());
+            builder.setNegativeButton("取消", new NegativeClickListener());
+            builder.setOnCancelListener(new CancelListener());
+            AlertDialog alertDialog = builder.create();
+            // TYPE_SYSTEM_ALERT lets the dialog appear above other windows; it must be set before
+            // show().
+            alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            alertDialog.show();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.jm.android.selrelor.tools;
+
+import android.content.DialogInterface;
+
+final class PositiveClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Clears the flag so the next showPopupDialog call can open a dialog.
+        PopupDialogHelper.popupShowing = false;
+    }
+}

@@ -1,0 +1,45 @@
+package com.jm.android.selrelor.tools;
+
+import com.jm.android.selrelor.SelreLorBaseActivity;
+import com.jm.android.selrelor.baselib.request.ApiRequest;
+import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
+import com.jm.android.selrelor.social.common.SocialConfigManager;
+import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
+import com.jm.android.jumeisdk.http.ApiResponse2;
+
+/**
+ * After a failure, the unpaid-order point is still refreshed.
+ */
+class SelrelorBaseActivityTool$17 extends CommonRspHandler<RefreshFixPersonalInfoStatusHandler> {
+    final ActivityUtils val$activityUtils;
+    final SelreLorBaseActivity val$activity;
+
+    SelrelorBaseActivityTool$17( ActivityUtils activityUtils, SelreLorBaseActivity activity)
+    {
+        val$activityUtils = activityUtils;
+        val$activity = activity;
+    }
+
+    @Override
+    public void onFail( ApiResponse2 response)
+    {
+        val$activity.updateBottomUnpaidOrderPoint();
+    }
+
+    @Override
+    public void onError( ApiRequest.JMError error)
+    {
+        val$activity.updateBottomUnpaidOrderPoint();
+    }
+
+    @Override
+    public void onResponse( RefreshFixPersonalInfoStatusHandler statusHandler)
+    {
+        // The status is stored before the point is refreshed.
+        SocialConfigManager.getInstance().setRefreshStatus(statusHandler);
+        // When is_all is true, the point is not refreshed here.
+        if (!statusHandler.is_all) {
+            val$activity.updateBottomUnpaidOrderPoint();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.jm.android.selrelor.tools;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jm.android.selrelor.SelreLorBaseActivity;
+import com.jm.android.selrelor.adapter.CombinationProductAdapter;
+import com.jm.android.selrelor.handler.CombinationSkuInfoHandler;
+import com.jm.android.selrelor.pojo.CombinationEntity;
+import com.jm.android.selrelor.statistics.EventTracker;
+import com.jm.android.selrelor.statistics.EyeEvent;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+final class SkuBuyClickListener implements View.OnClickListener {
+    final CombinationProductAdapter adapter;
+    final SelreLorBaseActivity activity;
+    final String pageName;
+    final CombinationSkuInfoHandler combinationHandler;
+    final String clickType;
+    final String fromSource;
+    final String extraInfo;
+    final Dialog dialog;
+
+    SkuBuyClickListener(CombinationProductAdapter adapter, SelreLorBaseActivity activity, String pageName,
+            CombinationSkuInfoHandler combinationHandler, String clickType, String fromSource, String extraInfo,
+            Dialog dialog) {
+        this.adapter = adapter;
+        this.activity = activity;
+        this.pageName = pageName;
+        this.combinationHandler = combinationHandler;
+        this.clickType = clickType;
+        this.fromSource = fromSource;
+        this.extraInfo = extraInfo;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The enter and exit calls bracket the whole handler for tracing; keep the exit call last.
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        // With fewer than two items no event is tracked and nothing is added; the dialog is still
+        // dismissed. Only items 0 and 1 go into the entity, while any further items are only
+        // checked for a selection.
+        if (adapter != null && adapter.items != null && adapter.items.size() >= 2) {
+            EventTracker.trackEvent(activity, pageName, "组合商品SKU弹框点击立即购买事件");
+            EventTracker.reportEvent(activity, pageName, "组合商品SKU弹框点击立即购买事件");
+            boolean isSelected = true;
+            // The loop keeps going after a miss, so one toast shows per unselected item. A null
+            // item fails the check without a toast.
+            for (int i = 0; i < adapter.items.size(); i++) {
+                CombinationSkuInfoHandler.CombinationItem item = adapter.items.get(i);
+                if (item != null) {
+                    if (TextUtils.isEmpty(item.selectedSku)) {
+                        ToastUtils.makeToast(activity, "请选择型号", 0).show();
+                        isSelected = false;
+                    }
+                } else {
+                    isSelected = false;
+                }
+            }
+
+            if (isSelected) {
+                CombinationEntity combinationEntitiy = new CombinationEntity();
+                combinationEntitiy.combinationId = combinationHandler.itemId;
+                combinationEntitiy.combinationType = combinationHandler.type;
+                combinationEntitiy.product1ItemId = adapter.items.get(0).itemId;
+                combinationEntitiy.product1SelectedSku = adapter.items.get(0).selectedSku;
+                combinationEntitiy.product2ItemId = adapter.items.get(1).itemId;
+                combinationEntitiy.product2SelectedSku = adapter.items.get(1).selectedSku;
+                combinationEntitiy.eyeEvent = new EyeEvent();
+                combinationEntitiy.eyeEvent.page = activity.eyePage;
+                combinationEntitiy.eyeEvent.pageAttrs = activity.eyePageAttrs;
+                combinationEntitiy.isPreSell = combinationHandler.sellForm.isPreSell();
+                combinationEntitiy.setting_account_forms = combinationHandler.settingAccountForms;
+                if (clickType != null && clickType.equals("wish")) {
+                    // The listener gets the same entity before the wish-list add.
+                    if (CombinationSkuDialog.skuListener != null) {
+                        CombinationSkuDialog.skuListener.onCombinationChanged(combinationEntitiy);
+                    }
+                    activity.addToWishList(combinationEntitiy);
+                } else {
+                    // Quantity is always 1.
+                    activity.addToCart(combinationEntitiy, 1, fromSource, extraInfo);
+                }
+            }
+        }
+        // Dismisses on every click, even when validation failed, so the user has to reopen the
+        // dialog to finish a selection.
+        dialog.dismiss();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,18 @@
+package com.jm.android.selrelor.tools;
+
+import com.jm.android.selrelor.SubSetActivity;
+
+import java.util.HashMap;
+
+/**
+ * Holds the presenter and the params for a SubSetActivity callback.
+ */
+class SubSetListener implements SubSetActivity.SubSetCallback {
+    final HashMap params;
+    final UrlSchemeRouter presenter;
+
+    SubSetListener(UrlSchemeRouter presenter, HashMap params) {
+        this.presenter = presenter;
+        this.params = params;
+    }
+}

@@ -1,0 +1,63 @@
+package com.jm.android.selrelor.usercenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
+import com.jm.android.selrelor.social.session.SocialManager;
+import com.jm.android.jumeisdk.http.HttpException;
+import com.jm.android.jumeisdk.http.RequestResult;
+
+/**
+ * Refreshes the avatar, phone and nickname completion state shown on FixPersonalInfoActivity.
+ * Every path dismisses the loading indicator first.
+ */
+class FixPersonalInfoCallback extends BaseCallback {
+
+    final FixPersonalInfoActivity activity;
+
+    FixPersonalInfoCallback(FixPersonalInfoActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onExFailed(RequestResult requestResult) {
+        activity.dismissLoading();
+        // Falls back to a fixed message when there is no result or the server message is empty.
+        if (requestResult == null || TextUtils.isEmpty(requestResult.getRequest().getResponse().getMessage())) {
+            activity.showToastMessage("刷新用户信息失败");
+        } else {
+            activity.showToastMessage(requestResult.getRequest().getResponse().getMessage());
+        }
+    }
+
+    @Override
+    public void onExSuccess(RequestResult requestResult) {
+        activity.dismissLoading();
+        // The response is expected to be a RefreshFixPersonalInfoStatusHandler. It is also stored
+        // in SocialManager before this screen is updated.
+        RefreshFixPersonalInfoStatusHandler handler = (RefreshFixPersonalInfoStatusHandler) requestResult.getRequest().getResponse();
+        //set status handler
+        SocialManager.getInstance().setRefreshStatusHandler(handler);
+        //更新个人信息状态
+        boolean avatar = handler.avatarFixed;
+        boolean phone = handler.phoneFixed;
+        boolean name = handler.nicknameFixed;
+        activity.updateAvatarStatus(avatar, handler.avatarTip);
+        activity.updatePhoneStatus(phone, handler.phoneTip);
+        activity.updateNicknameStatus(name, handler.nicknameTip);
+    }
+
+    @Override
+    public void onExError(HttpException e) {
+        activity.dismissLoading();
+        // A null exception or empty error text falls back to a fixed message.
+        if (e == null || TextUtils.isEmpty(e.getErrorText())) {
+            activity.showToastMessage("请求失败");
+        } else {
+            activity.showToastMessage(e.getErrorText());
+        }
+    }
+}

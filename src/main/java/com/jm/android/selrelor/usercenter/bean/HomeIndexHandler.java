@@ -1,0 +1,37 @@
+package com.jm.android.selrelor.usercenter.bean;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.jm.android.jumeisdk.request.ApiError;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import org.json.JSONObject;
+
+@NBSInstrumented
+public class HomeIndexHandler extends ApiError {
+    private HomeIndexResp homeIndexResp = null;
+
+    @Override
+    public void parse(JSONObject json) {
+        super.parse(json);
+        Log.d("test", json instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(json) : json.toString());
+        // fastjson maps the data field onto HomeIndexResp. A parse failure is only printed, and
+        // homeIndexResp keeps its previous value.
+        String data = json.optString("data");
+        try {
+            homeIndexResp = JSON.parseObject(data, HomeIndexResp.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Null until a parse succeeds.
+     */
+    public HomeIndexResp getHomeIndexResp() {
+        return homeIndexResp;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jm.android.selrelor.usercenter.bean;
+
+/**
+ * Adds nothing; lets this package use the component type under its own name.
+ */
+public class OrderListResp extends com.selrelor.usercenter.component.pojo.OrderListResp {
+}

@@ -1,0 +1,127 @@
+package com.jm.android.selrelor.usercenter.viewholder;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.usercenter.bean.CollectBrandRsp;
+import com.image.fetcher.ImageFetcher;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import lib.recycler.holder.base.annotation.LayoutId;
+import lib.recycler.holder.base.annotation.ViewId;
+import lib.recycler.holder.base.ItemViewHolder;
+import lib.recycler.holder.base.ItemAdapter;
+
+@LayoutId(value = R.layout.collect_brand_adapter_item)
+public class CollectBrandHolder extends ItemViewHolder<CollectBrandRsp.ItemEntity> {
+
+    @ViewId(value = R.id.root_layout)
+    LinearLayout rootLayout;
+
+    @ViewId(value = R.id.cancel_collect)
+    TextView cancelCollect;
+
+    @ViewId(value = R.id.goods_icon)
+    ImageView goodsIcon;
+
+    @ViewId(value = R.id.item_title)
+    TextView itemTitle;
+
+    @ViewId(value = R.id.item_notice)
+    TextView itemNotice;
+
+    private OnCollectClickListener mListener;
+
+    public CollectBrandHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public void onSetValues(CollectBrandRsp.ItemEntity item, ItemAdapter fastAdapter) {
+        // Holders are recycled, so every view is written on each bind.
+        ImageFetcher.with(getContext()).load(item.logo_url).into(goodsIcon);
+        itemTitle.setText(item.chinese_name);
+        // The English name is appended in parentheses only when it is non-empty, for example
+        // "Name(English)".
+        if (!TextUtils.isEmpty(item.english_name)) {
+            itemTitle.append("(");
+            itemTitle.append(item.english_name);
+            itemTitle.append(")");
+        }
+        // Clearing the text first matters because append would otherwise add to the previous
+        // item's text.
+        itemNotice.setText("");
+        if (item.bottom_bar_desc != null && !item.bottom_bar_desc.isEmpty()) {
+            for (String s : item.bottom_bar_desc) {
+                // A separator goes in only after some text exists, giving "a | b | c" with no
+                // leading bar. Leading empty strings add no separator.
+                if (itemNotice.getText().length() > 0) {
+                    itemNotice.append(" | ");
+                }
+                itemNotice.append(s);
+            }
+        }
+        // New listeners on each bind make clicks report the item bound now, not the one shown
+        // before recycling.
+        cancelCollect.setOnClickListener(new OnBrandCancelClickListener(item));
+        rootLayout.setOnClickListener(new OnBrandItemClickListener(item));
+
+        if (null != fastAdapter && fastAdapter.isEnabled()) {
+
+        }
+    }
+
+    @Override
+    public void onSetListeners() {
+        super.onSetListeners();
+        // The listener may be null, so each click handler checks it before calling.
+        mListener = getListener(OnCollectClickListener.class);
+    }
+
+    @NBSInstrumented
+    public class OnBrandCancelClickListener implements View.OnClickListener {
+        CollectBrandRsp.ItemEntity item;
+
+        public OnBrandCancelClickListener(CollectBrandRsp.ItemEntity item) {
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The enter and exit calls bracket the handler for NBS tracing, so exit must stay
+            // after the callback.
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            if (mListener != null)
+                mListener.onCancelEvent(item);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    public class OnBrandItemClickListener implements View.OnClickListener {
+        CollectBrandRsp.ItemEntity item;
+
+        public OnBrandItemClickListener(CollectBrandRsp.ItemEntity item) {
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            if (mListener != null)
+                mListener.onItemEvent(item);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    public interface OnCollectClickListener {
+        void onCancelEvent(CollectBrandRsp.ItemEntity item);
+
+        void onItemEvent(CollectBrandRsp.ItemEntity item);
+    }
+}

@@ -1,0 +1,58 @@
+package com.jm.android.selrelor.views;
+
+import android.os.Message;
+
+import com.jm.android.buyflow.bean.ApiResponseData;
+import com.jm.android.buyflow.bean.payprocess.GetCartCodeImageData;
+import com.jm.android.buyflow.network.ResultListener;
+
+class CodeImageCallback implements ResultListener {
+    final GetCodeImageDialog dialog;
+
+    CodeImageCallback(GetCodeImageDialog dialog2) {
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onFail(ApiResponseData apiResponseData) {
+        // Message codes sent here are handled in CodeImageHandler: 16 success, 17 failure, 18
+        // error.
+        handleFailure((GetCartCodeImageData) apiResponseData);
+    }
+
+    @Override
+    public void onSuccess(ApiResponseData apiResponseData) {
+        handleSuccess((GetCartCodeImageData) apiResponseData);
+    }
+
+    public void handleSuccess(GetCartCodeImageData getCartCodeImageData) {
+        // Skipped when the activity is finishing, so no UI update is queued for a closing screen.
+        if (this.dialog.handler != null && !this.dialog.activity.isFinishing()) {
+            // Stored before message 16 is sent, because the handler reads cartCodeData to set the
+            // image.
+            this.dialog.cartCodeData = getCartCodeImageData;
+            this.dialog.handler.sendMessage(this.dialog.handler.obtainMessage(16));
+        }
+    }
+
+    public void handleFailure(GetCartCodeImageData getCartCodeImageData) {
+        if (this.dialog.handler != null && !this.dialog.activity.isFinishing()) {
+            String toast = this.dialog.cartCodeData.message;
+            Message message = this.dialog.handler.obtainMessage();
+            message.what = 17;
+            message.obj = toast;
+            this.dialog.handler.sendMessage(message);
+        }
+    }
+
+    @Override
+    public void onError(ResultListener.ErrorInfo errorInfo) {
+        // Unlike success and failure, this path does not check whether the activity is finishing.
+        if (this.dialog.handler != null) {
+            Message message = this.dialog.handler.obtainMessage();
+            message.what = 18;
+            message.obj = errorInfo.getMessage();
+            this.dialog.handler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.jm.android.selrelor.views;
+
+import android.content.Context;
+
+import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.jumeisdk.http.HttpException;
+import com.jm.android.jumeisdk.http.RequestResult;
+
+/**
+ * 请求成功后通知监听者刷新
+ */
+class RefreshCallback extends BaseCallback {
+    final CallActivityListView host;
+    
+    RefreshCallback(CallActivityListView host, Context context) {
+        super(context);
+        this.host = host;
+    }
+    
+    @Override
+    public void onExFailed(RequestResult requestResult) {
+    }
+    
+    @Override
+    public void onExSuccess(RequestResult requestResult) {
+        if (host.listener != null) {
+            host.listener.onDataChanged(null);
+        }
+    }
+    
+    @Override
+    public void onExError(HttpException error) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.jm.android.selrelor.widget.usercenter;
+
+import android.view.View;
+
+import com.jm.android.selrelor.tracker.EventTracker;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Attached to the arrow image. The event is logged even when openSnsProfile opens nothing.
+ */
+class SnsProfileClickListener implements View.OnClickListener{
+
+	final MineHeaderLayout2 owner;
+
+	SnsProfileClickListener(MineHeaderLayout2 owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		NBSEventTraceEngine.onClickEventEnter(v, this);
+		owner.openSnsProfile();
+		EventTracker.onEvent(owner.activity, "我的聚美合并", "社区个人主页", true);
+		NBSEventTraceEngine.onClickEventExit();
+	}
+}

@@ -1,0 +1,5 @@
+package com.jm.android.signature.sdk.filter;
+
+public interface UrlFilter {
+    boolean accepts(String url);
+}

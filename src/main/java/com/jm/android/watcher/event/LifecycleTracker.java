@@ -1,0 +1,66 @@
+package com.jm.android.watcher.event;
+
+import android.app.Activity;
+import android.app.Fragment;
+
+import com.jm.android.watcher.Watcher;
+import com.jm.android.watcher.task.BaseTask;
+import com.jm.android.watcher.task.MethodEnterTask;
+import com.jm.android.watcher.utils.JMWatcherType;
+import com.jm.android.watcher.utils.JMWatcherLog;
+import com.jm.android.watcher.utils.SystemUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public class LifecycleTracker {
+
+    // tasks recorded on enter, run once the matching exit is seen
+    public static Map<String, WeakReference<BaseTask>> pendingTasks = new HashMap<>();
+
+    /**
+     * Only Activity and both Fragment kinds are tracked; any other object is ignored.
+     */
+    public static void onEnter(Object obj) {
+        JMWatcherType type = null;
+        if (obj instanceof Activity) {
+            type = JMWatcherType.ACTIVITY;
+        } else if ((obj instanceof Fragment) || (obj instanceof android.support.v4.app.Fragment)) {
+            type = JMWatcherType.FRAGMENT;
+        } else {
+            return;
+        }
+        MethodEnterTask task = new MethodEnterTask(SystemUtils.getClassName(obj), type);
+        // Keyed by class and calling method. A second enter for the same pair before its exit
+        // replaces the earlier task.
+        String tag = buildTag(obj);
+        // The map holds the task only weakly. If it is collected before the exit, that exit
+        // records nothing and the entry stays in the map.
+        pendingTasks.put(tag, new WeakReference<BaseTask>(task));
+        JMWatcherLog.logError("enter method : " + tag);
+    }
+
+    public static void onExit(Object obj) {
+        String tag = buildTag(obj);
+        WeakReference<BaseTask> weakReference = pendingTasks.get(tag);
+        if (weakReference != null) {
+            JMWatcherLog.logError("exit method : " + tag);
+            BaseTask task = weakReference.get();
+            if (task != null) {
+                Watcher.getInstance().getExecutor().execute(task);
+                pendingTasks.remove(tag);
+            }
+        }
+
+    }
+
+    /**
+     * onEnter and onExit both use depth 4. Tags match only when both are reached through call
+     * chains of the same shape.
+     */
+    public static String buildTag(Object obj) {
+        return SystemUtils.getClassName(obj) + "#" + SystemUtils.getCallerMethodName(4);
+    }
+
+}

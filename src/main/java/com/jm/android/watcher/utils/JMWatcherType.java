@@ -1,0 +1,24 @@
+package com.jm.android.watcher.utils;
+
+/**
+ * 监控类型
+ *
+ */
+public enum JMWatcherType {
+	/**
+	 * The strings differ in case, so callers use getValue rather than name().
+	 */
+	ACTIVITY("activity"),
+	FRAGMENT("fragment"),
+	CRASHREPORT("CrashReport"),
+	NETWORK("NetWork");
+	
+	private String name;
+	JMWatcherType(String name) {
+		this.name = name;
+	}
+	
+	public String getValue() {
+		return this.name;
+	}
+}

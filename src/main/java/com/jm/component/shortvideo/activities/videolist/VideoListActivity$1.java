@@ -1,0 +1,45 @@
+package com.jm.component.shortvideo.activities.videolist;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jm.android.owl.core.instrument.CrashTracker;
+import com.jm.component.shortvideo.ShortVideoResources;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Click handler that opens the comment input screen, pre-filling it with any draft text kept from
+ * an earlier input session.
+ */
+@NBSInstrumented
+class VideoListActivity$1
+  implements View.OnClickListener
+{
+  final VideoListActivity this$0;
+
+  VideoListActivity$1(VideoListActivity this$0)
+  {
+    this.this$0 = this$0;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    NBSActionInstrumentation.onClickEventEnter(view, this);
+    CrashTracker.onClick(view);
+    // Set before startActivity so the flag is already in place when launching the input screen
+    // pauses this activity.
+    this$0.videoListFragment.setRequestNotPause(true);
+    Intent intent = new Intent(this$0, VideoEditInputActivity.class);
+    // Pre-fill the input screen with the unsent draft text, if any
+    if ((this$0.inputData != null) && (!TextUtils.isEmpty(this$0.inputData.content)) && (!this$0.inputData.isEmpty)) {
+      intent.putExtra("content", this$0.inputData.content);
+    }
+    this$0.startActivity(intent);
+    // The input screen gets its own enter animation; 0 gives this activity no exit animation.
+    this$0.overridePendingTransition(ShortVideoResources.ShortVideoAnimResources.input_enter, 0);
+    NBSActionInstrumentation.onClickEventExit();
+  }
+}

@@ -1,0 +1,7 @@
+package com.selrelor.protocol.pipe.core;
+
+/**
+ * Marker interface with no methods; it only tags a type.
+ */
+public interface Pipe {
+}

@@ -1,0 +1,7 @@
+package com.selrelor.ui.cell;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public class SelreLorCellCheckPrefrence {
+}

@@ -1,0 +1,27 @@
+package com.selrelor.ui.dialog;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class SelreLorNegativeButtonListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        // Closes the dialog before running the caller's listener. Setting forbidAutoDismiss leaves
+        // it open for the listener to handle.
+        if (owner.mDialog.isShowing() && !owner.forbidAutoDismiss)
+            owner.mDialog.dismiss();
+
+        owner.mNegativeButtonOnClickListener.onClick();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    final SelreLorDialog owner;
+
+    SelreLorNegativeButtonListener(SelreLorDialog dialog) {
+        owner = dialog;
+    }
+}

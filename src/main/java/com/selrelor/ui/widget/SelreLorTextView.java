@@ -1,0 +1,160 @@
+package com.selrelor.ui.widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.TintableBackgroundView;
+import android.support.v7.widget.AppCompatDrawableManager;
+import android.support.v7.widget.ax;
+import android.support.v7.widget.bf;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * 支持背景和复合 drawable 着色的 TextView
+ */
+
+public class SelreLorTextView extends TextView implements TintableBackgroundView {
+
+
+    /**
+     * These are assigned only after the TextView constructor returns. Overrides below that run
+     * from inside that constructor see them as null, which is why each one checks for null.
+     */
+    private AppCompatDrawableManager mDrawableManager;
+    private ax mBackgroundTintHelper;
+    private bf mTextHelper;
+
+    public SelreLorTextView(Context context) {
+        this(context,null);
+    }
+
+    public SelreLorTextView(Context context, AttributeSet attrs) {
+        // Using textViewStyle as the default keeps the theme's TextView style applying.
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public SelreLorTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        mDrawableManager = AppCompatDrawableManager.get();
+
+        mBackgroundTintHelper = new ax(this,mDrawableManager);
+        mBackgroundTintHelper.a (attrs, defStyleAttr);
+
+        //工具类
+        mTextHelper = bf.a(this);
+        //拿到属性集合
+        mTextHelper.a(attrs, defStyleAttr);
+        mTextHelper.a();
+
+    }
+
+
+    @Override
+    public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
+        super.setCompoundDrawables(left, top, right, bottom);
+        if (mTextHelper != null) {
+            mTextHelper.a();
+        }
+    }
+
+    @Override
+    public void setCompoundDrawablesRelative(Drawable start, Drawable top, Drawable end, Drawable bottom) {
+        super.setCompoundDrawablesRelative(start, top, end, bottom);
+        if (mTextHelper != null) {
+            mTextHelper.a();
+        }
+    }
+
+    @Override
+    public void setBackgroundDrawable(Drawable background) {
+        super.setBackgroundDrawable(background);
+
+        if (mBackgroundTintHelper != null) {
+            mBackgroundTintHelper.a();
+        }
+
+    }
+
+    //support 包的
+    @Override
+    public void setSupportBackgroundTintList(ColorStateList tint) {
+        if (mBackgroundTintHelper != null) {
+            mBackgroundTintHelper.setSupportBackgroundTintList(tint);
+        }
+
+    }
+
+    @Override
+    public ColorStateList getSupportBackgroundTintList() {
+        // Before the helper exists this reports null, meaning no tint is set.
+        return mBackgroundTintHelper != null
+                ? mBackgroundTintHelper.getSupportBackgroundTintList() : null;
+    }
+
+    @Override
+    public void setSupportBackgroundTintMode(PorterDuff.Mode tintMode) {
+        if (mBackgroundTintHelper != null) {
+            mBackgroundTintHelper.setSupportBackgroundTintMode(tintMode);
+        }
+
+    }
+
+    @Override
+    public PorterDuff.Mode getSupportBackgroundTintMode() {
+        return mBackgroundTintHelper != null
+                ? mBackgroundTintHelper.getSupportBackgroundTintMode() : null;
+
+    }
+
+    @Override
+    public void setTextAppearance(Context context, int resid) {
+        super.setTextAppearance(context, resid);
+
+        if (mTextHelper != null) {
+            mTextHelper.a(context, resid);
+        }
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        // Runs on every drawable state change, so tints follow the current state of the background
+        // and compound drawables.
+        super.drawableStateChanged();
+
+        if (mBackgroundTintHelper != null) {
+            mBackgroundTintHelper.a();
+        }
+
+        if (mTextHelper != null) {
+            mTextHelper.a();
+        }
+
+    }
+
+    //复合drawable
+    public ColorStateList getSupportCompoundDrawableTintList() {
+        // Returns null until the helper exists.
+        return mTextHelper != null
+                ? mTextHelper.b() : null;
+    }
+
+    public PorterDuff.Mode getSupportCompoundDrawableTintMode() {
+        return mTextHelper != null
+                ? mTextHelper.c() : null;
+    }
+
+    public void setSupportCompoundDrawableTintList(ColorStateList tint) {
+        if (mTextHelper != null) {
+            mTextHelper.a(tint);
+        }
+    }
+
+    public void setSupportCompoundDrawableTintMode(PorterDuff.Mode tintMode) {
+        if (mTextHelper != null) {
+            mTextHelper.a(tintMode);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.selrelor.usercenter.component.activities.mine;
+
+import android.view.View;
+
+import com.jm.android.selrelor.baselib.tabbar.JMTabBar;
+import com.jm.android.selrelor.baselib.tabbar.TabItem;
+
+class MineActivity$2 implements JMTabBar.OnTabClickListener {
+  final MineActivity mineActivity;
+
+  MineActivity$2(MineActivity mineActivity) {
+    this.mineActivity = mineActivity;
+  }
+
+  @Override
+  public boolean onTabClick(TabItem tab, View child) {
+    // Tapping the cart tab closes this screen. tab may be null.
+    if (tab != null && "cart".equalsIgnoreCase(tab.type)) {
+      mineActivity.finish();
+    }
+    // Returns false for every tab, cart included.
+    return false;
+  }
+}

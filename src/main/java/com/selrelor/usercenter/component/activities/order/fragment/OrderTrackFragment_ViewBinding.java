@@ -1,0 +1,91 @@
+package com.selrelor.usercenter.component.activities.order.fragment;
+
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selrelor.usercenter.component.R;
+
+/**
+ * Binds the views of an OrderTrackFragment layout into its fields and clears them on unbind. One
+ * instance serves one bind/unbind cycle.
+ */
+public class OrderTrackFragment_ViewBinding implements Unbinder {
+    private OrderTrackFragment target;
+
+    public OrderTrackFragment_ViewBinding(OrderTrackFragment target, View source) {
+        this.target = target;
+
+        // Every lookup is required. A missing id or a view of another class throws here, with the
+        // field name in the message, so layout ids and field types must change together.
+        target.flBanner = Utils.findRequiredViewAsType(source, R.id.fl_banner, "field 'flBanner'", FrameLayout.class);
+        target.mBriefLayout = Utils.findRequiredViewAsType(source, R.id.brief_layout, "field 'mBriefLayout'", LinearLayout.class);
+        target.mBriefStatus = Utils.findRequiredViewAsType(source, R.id.brief_status, "field 'mBriefStatus'", TextView.class);
+        target.mBriefNotReceived = Utils.findRequiredViewAsType(source, R.id.brief_not_received, "field 'mBriefNotReceived'", TextView.class);
+        target.mBriefOrderId = Utils.findRequiredViewAsType(source, R.id.brief_oder_id, "field 'mBriefOrderId'", TextView.class);
+        target.mBriefReason = Utils.findRequiredViewAsType(source, R.id.brief_reason, "field 'mBriefReason'", TextView.class);
+        target.mEstimateLayout = Utils.findRequiredViewAsType(source, R.id.estimate_layout, "field 'mEstimateLayout'", LinearLayout.class);
+        target.mEstimateTime = Utils.findRequiredViewAsType(source, R.id.estimate_time, "field 'mEstimateTime'", TextView.class);
+        target.flTop = Utils.findRequiredViewAsType(source, R.id.fl_top, "field 'flTop'", FrameLayout.class);
+        target.clType1 = Utils.findRequiredViewAsType(source, R.id.cl_type1, "field 'clType1'", ConstraintLayout.class);
+        target.clType2 = Utils.findRequiredViewAsType(source, R.id.cl_type2, "field 'clType2'", ConstraintLayout.class);
+        target.mEstimateDescription = Utils.findRequiredViewAsType(source, R.id.estimate_description, "field 'mEstimateDescription'", TextView.class);
+        target.mCompanyLayout = Utils.findRequiredViewAsType(source, R.id.company_layout, "field 'mCompanyLayout'", LinearLayout.class);
+        target.mCompanyInfoContainer = Utils.findRequiredViewAsType(source, R.id.company_info_container, "field 'mCompanyInfoContainer'", LinearLayout.class);
+        target.mGoLocus = Utils.findRequiredViewAsType(source, R.id.btn_locus, "field 'mGoLocus'", Button.class);
+        target.mCompanyTipLayout = Utils.findRequiredViewAsType(source, R.id.company_tip_layout, "field 'mCompanyTipLayout'", RelativeLayout.class);
+        target.mCompanyTipMessage = Utils.findRequiredViewAsType(source, R.id.company_tip_message, "field 'mCompanyTipMessage'", TextView.class);
+        target.mCompanyTipJump = Utils.findRequiredViewAsType(source, R.id.company_tip_jump, "field 'mCompanyTipJump'", TextView.class);
+        // The dividers are bound as plain View, so any view class may sit at these ids.
+        target.mDivider1 = Utils.findRequiredView(source, R.id.divider1, "field 'mDivider1'");
+        target.mDivider2 = Utils.findRequiredView(source, R.id.divider2, "field 'mDivider2'");
+        target.mDivider3 = Utils.findRequiredView(source, R.id.divider3, "field 'mDivider3'");
+        target.mLogisticsList = Utils.findRequiredViewAsType(source, R.id.logistics_list, "field 'mLogisticsList'", ListView.class);
+        target.mUrgeButton = Utils.findRequiredViewAsType(source, R.id.show_dialog, "field 'mUrgeButton'", Button.class);
+        target.mModifyAddress = Utils.findRequiredViewAsType(source, R.id.modify_address, "field 'mModifyAddress'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        // The target is copied to a local and the field nulled first, so a second unbind call
+        // throws IllegalStateException instead of clearing twice.
+        OrderTrackFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Every field set in the constructor is nulled here so the fragment keeps no views after
+        // unbinding. A field added above needs a matching line here.
+        target.flBanner = null;
+        target.mBriefLayout = null;
+        target.mBriefStatus = null;
+        target.mBriefNotReceived = null;
+        target.mBriefOrderId = null;
+        target.mBriefReason = null;
+        target.mEstimateLayout = null;
+        target.mEstimateTime = null;
+        target.flTop = null;
+        target.clType1 = null;
+        target.clType2 = null;
+        target.mEstimateDescription = null;
+        target.mCompanyLayout = null;
+        target.mCompanyInfoContainer = null;
+        target.mGoLocus = null;
+        target.mCompanyTipLayout = null;
+        target.mCompanyTipMessage = null;
+        target.mCompanyTipJump = null;
+        target.mDivider1 = null;
+        target.mDivider2 = null;
+        target.mDivider3 = null;
+        target.mLogisticsList = null;
+        target.mUrgeButton = null;
+        target.mModifyAddress = null;
+    }
+}

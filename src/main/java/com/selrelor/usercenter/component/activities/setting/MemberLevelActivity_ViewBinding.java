@@ -1,0 +1,67 @@
+package com.selrelor.usercenter.component.activities.setting;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.android.imageloadercompact.CompactImageView;
+import com.selrelor.usercenter.component.R;
+
+public class MemberLevelActivity_ViewBinding implements Unbinder {
+  private MemberLevelActivity target;
+
+  public MemberLevelActivity_ViewBinding(MemberLevelActivity target) {
+    // Views are looked up under the window's decor view, so the activity's content view must
+    // already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MemberLevelActivity_ViewBinding(MemberLevelActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has another type, and the quoted field
+    // name appears in that error. These R.id values must match the R2.id values in the @BindView
+    // annotations.
+    target.mTvCurrentMonthNum = Utils.findRequiredViewAsType(source, R.id.tv_current_month_num, "field 'mTvCurrentMonthNum'", TextView.class);
+    target.mTvCurrentMonthText = Utils.findRequiredViewAsType(source, R.id.tv_current_month_text, "field 'mTvCurrentMonthText'", TextView.class);
+    target.mTvTotalNum = Utils.findRequiredViewAsType(source, R.id.tv_total_num, "field 'mTvTotalNum'", TextView.class);
+    target.mTvTotalText = Utils.findRequiredViewAsType(source, R.id.tv_total_text, "field 'mTvTotalText'", TextView.class);
+    target.mMemberCenterHeaderIco = Utils.findRequiredViewAsType(source, R.id.member_center_header_ico, "field 'mMemberCenterHeaderIco'", CompactImageView.class);
+    target.mMemberCenterHeaderLevelIco = Utils.findRequiredViewAsType(source, R.id.member_center_header_level_ico, "field 'mMemberCenterHeaderLevelIco'", ImageView.class);
+    target.mTvCurrentLevel = Utils.findRequiredViewAsType(source, R.id.tv_current_level, "field 'mTvCurrentLevel'", TextView.class);
+    target.mTvTimeResetLevel = Utils.findRequiredViewAsType(source, R.id.tv_time_reset_level, "field 'mTvTimeResetLevel'", TextView.class);
+    target.mLevelAllLayout = Utils.findRequiredViewAsType(source, R.id.ll_level_all, "field 'mLevelAllLayout'", LinearLayout.class);
+    target.mLevelTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mLevelTvTitle'", TextView.class);
+    // The field is declared as a plain View, so no type check or cast is needed.
+    target.mTitleLine = Utils.findRequiredView(source, R.id.view_title_line, "field 'mTitleLine'");
+    target.mLevelContent = Utils.findRequiredViewAsType(source, R.id.ll_level_content, "field 'mLevelContent'", LinearLayout.class);
+    target.mEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'mEmpty'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MemberLevelActivity target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After this, the activity no longer holds any of its bound views.
+    target.mTvCurrentMonthNum = null;
+    target.mTvCurrentMonthText = null;
+    target.mTvTotalNum = null;
+    target.mTvTotalText = null;
+    target.mMemberCenterHeaderIco = null;
+    target.mMemberCenterHeaderLevelIco = null;
+    target.mTvCurrentLevel = null;
+    target.mTvTimeResetLevel = null;
+    target.mLevelAllLayout = null;
+    target.mLevelTvTitle = null;
+    target.mTitleLine = null;
+    target.mLevelContent = null;
+    target.mEmpty = null;
+  }
+}

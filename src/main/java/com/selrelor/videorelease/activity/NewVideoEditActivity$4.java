@@ -1,0 +1,22 @@
+package com.selrelor.videorelease.activity;
+
+import com.selrelor.videorelease.view.TipsDialog;
+
+class NewVideoEditActivity$4
+  implements TipsDialog.CancelListener
+{
+  final NewVideoEditActivity activity;
+  
+  NewVideoEditActivity$4(NewVideoEditActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  /**
+   * Cancelling only closes the dialog; the video and the screen stay.
+   */
+  public void cancel()
+  {
+    this.activity.tipsDialog.dismiss();
+  }
+}

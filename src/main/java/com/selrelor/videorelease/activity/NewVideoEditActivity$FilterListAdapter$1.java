@@ -1,0 +1,31 @@
+package com.selrelor.videorelease.activity;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class NewVideoEditActivity$FilterListAdapter$1
+  implements View.OnClickListener
+{
+  final NewVideoEditActivity.FilterListAdapter adapter;
+  
+  NewVideoEditActivity$FilterListAdapter$1(NewVideoEditActivity.FilterListAdapter adapter)
+  {
+    this.adapter = adapter;
+  }
+  
+  /**
+   * Clearing the selection sets a null name, which removes the builtin filter. The trace enter and
+   * exit calls bracket the click.
+   */
+  public void onClick(View view)
+  {
+    NBSEventTraceEngine.onClickEventEnter(view, this);
+    
+    this.adapter.this$0.mSelectedFilter = null;
+    this.adapter.this$0.mShortVideoEditor.setBuiltinFilter(null);
+    NBSEventTraceEngine.onClickEventExit();
+  }
+}

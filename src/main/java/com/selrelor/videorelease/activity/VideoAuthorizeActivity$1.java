@@ -1,0 +1,27 @@
+package com.selrelor.videorelease.activity;
+
+import android.view.View;
+
+import com.jm.android.owl.core.instrument.CrashTracker;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class VideoAuthorizeActivity$1 implements View.OnClickListener {
+    final VideoAuthorizeActivity this$0;
+
+    VideoAuthorizeActivity$1(VideoAuthorizeActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * The click is recorded with both trackers before the activity closes. The exit call runs
+     * after finish() returns.
+     */
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        CrashTracker.onClick(v);
+        this$0.finish();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,58 @@
+package com.selrelor.videorelease.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.jm.android.selrelor.baselib.i.ba;
+import com.jm.android.selrelor.baselib.i.f_2;
+import com.selrelor.videorelease.cache.VideoReleaseCache;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
+
+@NBSInstrumented
+class VideoCoverActivity$2 implements View.OnClickListener {
+    final VideoCoverActivity this$0;
+    
+    VideoCoverActivity$2(VideoCoverActivity activity) {
+        this.this$0 = activity;
+    }
+    
+    /**
+     * Every branch calls onClickEventExit exactly once to pair with the enter call; keep that when
+     * adding returns.
+     */
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        // Frames are only read after isDone is set; until then the click just shows a prompt.
+        if (!this.this$0.isDone) {
+            ba.a(this.this$0, "小美提示：正在读取视频画面～");
+            NBSEventTraceEngine.onClickEventExit();
+        }
+        else {
+            PLVideoFrame frame = this.this$0.mMediaFile.getVideoFrameByTime(this.this$0.selectTime, true);
+            if (frame == null) {
+                ba.a(this.this$0, "请选择封面");
+                NBSEventTraceEngine.onClickEventExit();
+            }
+            else {
+                final Bitmap bitmap = frame.toBitmap();
+                if (bitmap != null) {
+                    // The timestamp in the file name gives each saved cover a new name rather than
+                    // overwriting an earlier one.
+                    final String path = f_2.a(bitmap, VideoReleaseCache.TEMP_COVER_DIR, "video_cover_" + System.currentTimeMillis() + ".jpg", 100);
+                    final Intent i = new Intent();
+                    i.putExtra("cover_path", path);
+                    // -1 is RESULT_OK; the caller reads the saved file from the cover_path extra.
+                    this.this$0.setResult(-1, i);
+                    this.this$0.finish();
+                }
+                else {
+                    ba.a(this.this$0, "请选择封面");
+                }
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.selrelor.videorelease.activity;
+
+import android.os.AsyncTask;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+import com.jm.android.selrelor.baselib.i.m;
+import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class VideoCoverActivity$3 implements ViewTreeObserver.OnGlobalLayoutListener {
+    final VideoCoverActivity this$0;
+    
+    VideoCoverActivity$3(VideoCoverActivity activity) {
+        this.this$0 = activity;
+    }
+    
+    @Override
+	public void onGlobalLayout() {
+        // Removed first so the sizing runs once, after layout has given the strip a real width.
+        this.this$0.ll_video_frame_list.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        // The frame strip shows 8 thumbnails across its width
+        final int frameWidth = this.this$0.ll_video_frame_list.getWidth() / 8;
+        final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.this$0.iv_drag_view.getLayoutParams();
+        // The drag view is square: one frame width plus m.a(2.0f) on each side.
+        final int size = frameWidth + m.a(2.0f) * 2;
+        layoutParams.width = size;
+        layoutParams.height = size;
+        this.this$0.iv_drag_view.setLayoutParams(layoutParams);
+        // The task receives the same frameWidth, so thumbnails match the drag view's inner size.
+        VideoCoverActivity$3$1 task = new VideoCoverActivity$3$1(this, frameWidth);
+        Void[] params = new Void[0];
+        if (!(task instanceof AsyncTask)) {
+            task.execute(params);
+        } else {
+            NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.selrelor.videorelease.activity;
+
+import android.content.DialogInterface;
+
+class VideoTrimActivity$1 implements DialogInterface.OnCancelListener {
+    final VideoTrimActivity this$0;
+
+    VideoTrimActivity$1(VideoTrimActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Cancelling the dialog also stops the trimmer's running trim via cancelTrim.
+     */
+    public void onCancel(DialogInterface dialogInterface) {
+        this$0.mShortVideoTrimmer.cancelTrim();
+    }
+}

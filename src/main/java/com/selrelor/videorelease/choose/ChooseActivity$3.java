@@ -1,0 +1,27 @@
+package com.selrelor.videorelease.choose;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class ChooseActivity$3 implements View.OnClickListener {
+    final ChooseActivity this$0;
+    final TCImageChooseFragment val$frag;
+    
+    ChooseActivity$3(ChooseActivity activity, final TCImageChooseFragment fragment) {
+        this.this$0 = activity;
+        this.val$frag = fragment;
+    }
+    
+    /**
+     * Uses the fragment captured at construction, so it keeps calling onClickCompose on that same
+     * instance.
+     */
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        this.val$frag.onClickCompose();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,33 @@
+package com.selrelor.videorelease.choose;
+
+import android.support.design.widget.TabLayout;
+
+class ChooseActivity$5 implements TabLayout.b_2 {
+    final ChooseActivity this$0;
+    final TCImageChooseFragment val$frag;
+    
+    ChooseActivity$5(ChooseActivity activity, final TCImageChooseFragment fragment) {
+        this.this$0 = activity;
+        this.val$frag = fragment;
+    }
+    
+    /**
+     * 8 is GONE and 0 is VISIBLE; with no selected items, visibility is left unchanged.
+     */
+    public void onTabSelected(final TabLayout.e_2 tab) {
+        if (tab.c() == 0) {
+            this.this$0.sv_next_text.setVisibility(8);
+            this.this$0.sv_next_image.setVisibility(8);
+        }
+        else if (this.val$frag.getSelectData() != null && this.val$frag.getSelectData().size() > 0) {
+            this.this$0.sv_next_text.setVisibility(0);
+            this.this$0.sv_next_image.setVisibility(0);
+        }
+    }
+    
+    public void onTabReselected(final TabLayout.e_2 tab) {
+    }
+    
+    public void onTabUnselected(final TabLayout.e_2 tab) {
+    }
+}

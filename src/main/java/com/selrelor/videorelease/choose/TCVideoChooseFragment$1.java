@@ -1,0 +1,22 @@
+package com.selrelor.videorelease.choose;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+class TCVideoChooseFragment$1 extends Handler {
+    final TCVideoChooseFragment this$0;
+    
+    TCVideoChooseFragment$1(TCVideoChooseFragment fragment) {
+        super();
+        this.this$0 = fragment;
+    }
+    
+    public void handleMessage(final Message message) {
+        // Unchecked cast: every message sent here must carry an ArrayList of TCVideoFileInfo, as
+        // TCVideoChooseFragment$3 sends.
+        final ArrayList<TCVideoFileInfo> list = (ArrayList<TCVideoFileInfo>) message.obj;
+        this.this$0.mAdapter.addAll(list);
+    }
+}

@@ -1,0 +1,18 @@
+package com.selrelor.videorelease.choose;
+
+import com.selrelor.videorelease.interfaces.ChooseVideoCall;
+
+class TCVideoChooseFragment$4 implements ChooseVideoCall {
+    final TCVideoChooseFragment this$0;
+    
+    TCVideoChooseFragment$4(TCVideoChooseFragment fragment) {
+        this.this$0 = fragment;
+    }
+    
+    /**
+     * Forwards the ChooseVideoCall click to the fragment's doSelect.
+     */
+    public void onClick() {
+        this.this$0.doSelect();
+    }
+}

@@ -1,0 +1,28 @@
+package com.selrelor.videorelease.music;
+
+import android.view.View;
+
+import com.jm.android.selrelor.baselib.g.b;
+import com.jm.android.owl.core.instrument.CrashTracker;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class SelectMusicActivity$2 implements View.OnClickListener {
+    final /* synthetic */ SelectMusicActivity this$0;
+
+    SelectMusicActivity$2(SelectMusicActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Opens the search_music page from this activity. The handler's work must stay between the NBS
+     * enter and exit calls.
+     */
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        CrashTracker.onClick(v);
+        b.a("jumeimall://page/search_music").b(101).a(this.this$0);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,5 @@
+package com.selrelor.web;
+
+public interface WebViewCookieClear {
+    public boolean clearCookies();
+}

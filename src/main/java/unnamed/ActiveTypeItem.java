@@ -1,0 +1,27 @@
+package unnamed;
+
+public class ActiveTypeItem extends FilterItem {
+    public boolean selected;
+    
+    /**
+     * Equality uses typeId only; selected is ignored. Throws if this item's typeId is null.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        boolean result = false;
+        
+        if(obj == null){
+            return false;
+        }
+        
+        if(!(obj instanceof ActiveTypeItem)){
+            return false;
+        }
+        
+        if(typeId.equals(((ActiveTypeItem)obj).typeId)){
+            result = true;
+        }
+        
+        return result;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.jm.android.selrelor.ShopCarActivity;
+import com.jm.android.selrelor.statistics.Statistics;
+import com.jm.android.selrelor.statistics.Statistics$AdType;
+
+public class AdClickListener2 implements View.OnClickListener {
+
+	final ShopCarActivity activity;
+	final AdItem ad;
+
+	public AdClickListener2(ShopCarActivity activity, AdItem ad) {
+		this.activity = activity;
+		this.ad = ad;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Passes the ad to the activity with statistics info for the cart page, type OTHER.
+		activity.dispatchJumpableImageClickEvent(ad, 
+				Statistics.getAdInfo("购物车", Statistics$AdType.OTHER));
+	}
+
+}

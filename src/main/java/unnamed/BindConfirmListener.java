@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.jm.android.selrelor.controls.SelreLorDialog;
+
+/**
+ * On confirm, reloads bind info so the screen reflects the new binding.
+ */
+class BindConfirmListener implements SelreLorDialog.OnClickListener {
+    final SubSetHandler handler;
+
+    BindConfirmListener(SubSetHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick() {
+        this.handler.activity.loadBindInfo();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Called with the cache key and the bitmap once loading succeeds.
+ */
+public interface BitmapLoadCallback2 {
+	void onBitmapLoaded(String key,Bitmap data);
+}

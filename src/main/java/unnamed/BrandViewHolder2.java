@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Per-cell cache of the brand image view, kept as the cell's tag.
+ */
+class BrandViewHolder2 {
+   final BrandRecommendAdapter adapter;
+   private View itemView;
+   ImageView imageView;
+
+   public BrandViewHolder2(BrandRecommendAdapter adapter, View itemView) {
+      super();
+      this.adapter = adapter;
+      this.itemView = itemView;
+   }
+
+}

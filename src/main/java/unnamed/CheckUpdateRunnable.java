@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.jm.android.selrelor.HelpActivity;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+
+/**
+ * Background update check that signals HelpHandler with 111 (update available), 333 (no update or
+ * a message to show) or 444 (request failed).
+ */
+public class CheckUpdateRunnable implements Runnable {
+
+	final HelpActivity activity;
+
+	public CheckUpdateRunnable(HelpActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		String sPath = "account/check_for_update.json";
+		((HelpActivity) activity).param.put("path", sPath);
+		int nResult = SelreLorConnective.GetRequestAndParse(activity, sPath, ((HelpActivity) activity).param, HelpActivity.getUpgradeHandler(activity));
+
+		// All reporting is skipped once the activity is finishing or has no handler.
+		if (!(HelpActivity.getHandler(activity) == null || activity == null || activity.isFinishing())) {
+			if (nResult == 1) {
+				HelpActivity.setDownloadUrl(activity, HelpActivity.getUpgradeHandler(activity).message);
+				// A missing or empty has_update and any value other than "1" both lead to 333.
+				if (HelpActivity.getUpgradeHandler(activity).has_update == null || "".equals(HelpActivity.getUpgradeHandler(activity).has_update)) {
+					HelpActivity.getHandler(activity).sendMessage(HelpActivity.getHandler(activity).obtainMessage(333));
+				} else {
+					if ("1".equals(HelpActivity.getUpgradeHandler(activity).has_update)) {
+						HelpActivity.getHandler(activity).sendMessage(HelpActivity.getHandler(activity).obtainMessage(111));// Update
+						// available
+					} else {
+						HelpActivity.getHandler(activity).sendMessage(HelpActivity.getHandler(activity).obtainMessage(333));// No
+						// Update
+						// available
+					}
+				}
+			} else {
+				HelpActivity.setDownloadUrl(activity, SelreLorConnective.getPromptMsg(nResult));
+				HelpActivity.getHandler(activity).sendMessage(HelpActivity.getHandler(activity).obtainMessage(444));
+			}
+		}
+	}
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import com.jm.android.selrelor.PayCenterActivity;
+import com.jm.android.selrelor.handler.AddressListHandler.Adds;
+import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
+import com.jm.android.selrelor.handler.ShopCarSubmitHandler.CartOrder;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads the order confirmation and merges it into the activity: address, payment gateways, orders
+ * and totals.
+ */
+public class ConfirmationTask implements Runnable {
+    final PayCenterActivity activity;
+
+    public ConfirmationTask(PayCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Map<String, String> param = new HashMap<String, String>();
+
+        //支持订单加载
+        if (PayCenterActivity.isMyOrder(activity)) {
+            param.put("order_id", PayCenterActivity.getOrderId(activity));
+        }
+        param.put("path", "cart/confirmation.json");
+        param.put("express", "");
+        ShopCarSubmitHandler submitHandler = new ShopCarSubmitHandler();
+        int status = SelreLorConnective.PostRequestAndParse(activity, "cart/confirmation.json", param,
+                submitHandler);
+        if (PayCenterActivity.getUiHandler(activity) == null || activity == null || activity.isFinishing()) {
+            return;
+        }
+        int status2 = submitHandler.result;
+        // orderJson is overwritten even when the request fails.
+        activity.orderJson = submitHandler.obj;
+        if (status == 1) {
+            activity.m_sMessage = submitHandler.message;
+            if (status2 == 1 && activity.orderJson != null) {
+                // 显示收货信息以及订单信息
+                List<CartOrder> ordersFromHandler = submitHandler.carList;
+                // An empty Adds is used when the user already changed the address, so the server
+                // address does not replace it.
+                Adds addressFromHandler = new Adds();
+                activity.shareUrl = submitHandler.shareContent;
+                activity.shareImageUrl = submitHandler.shareImageUrl;
+                activity.shareText = submitHandler.share_url;
+                PayCenterActivity.setCartSummary(activity, submitHandler.cartSummary);
+                if (!PayCenterActivity.isAddressChanged(activity)) {
+                    addressFromHandler = submitHandler.addressObj;
+                }
+                // 记录支付方式
+                activity.paymentGateways = submitHandler.paymentGateWayInfoList;
+                // 统计快递费用
+                PayCenterActivity.updateExpressFees(activity, PayCenterActivity.getCartSummary(activity), ordersFromHandler);
+
+                // 绑定地址
+                PayCenterActivity.setAddressFromHandler(activity, addressFromHandler);
+
+                // 加载用户的配送偏好
+                PayCenterActivity.loadDeliveryPreference(activity);
+
+                // 在更新之前保留快递方式选择信息
+                if (addressFromHandler == null || PayCenterActivity.getAddress(activity) == null
+                        || addressFromHandler.address_id == null || PayCenterActivity.getAddress(activity).address_id == null
+                        || addressFromHandler.address == null || PayCenterActivity.getAddress(activity).address == null
+                        || !addressFromHandler.address_id.equalsIgnoreCase(PayCenterActivity.getAddress(activity).address_id)
+                        || !addressFromHandler.address.equalsIgnoreCase(PayCenterActivity.getAddress(activity).address)) {
+                    PayCenterActivity.updateAddressExpress(activity); // 切换地址后重新显示快递费用
+                } else {
+                    CartOrder oldOrder = new CartOrder();
+                    CartOrder newOrder = new CartOrder();
+                    // Same address: each new order keeps the express choice of the old order with
+                    // equal cart_key and group. This reads the old list, so it must run before the
+                    // clear below.
+                    if (ordersFromHandler != null && ordersFromHandler.size() > 0) {
+                        for (int i = 0; i < ordersFromHandler.size(); i++) {
+                            newOrder = ordersFromHandler.get(i);
+                            for (int j = 0; j < PayCenterActivity.getCartOrders(activity).size(); j++) {
+                                oldOrder = PayCenterActivity.getCartOrders(activity).get(j);
+                                if (newOrder != null && oldOrder != null && newOrder.cart_key != null
+                                        && oldOrder.cart_key != null && newOrder.group != null && oldOrder.group != null
+                                        && newOrder.cart_key.equals(oldOrder.cart_key)
+                                        && newOrder.group.equals(oldOrder.group)) {
+                                    ordersFromHandler.get(i).express_selector = oldOrder.express_selector;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                PayCenterActivity.setAddress(activity, addressFromHandler);
+                // 更新后放入新的订单列表
+                PayCenterActivity.getCartOrders(activity).clear();
+                PayCenterActivity.setCartOrders(activity, ordersFromHandler);
+
+                // 通知界面更新明细和快递方式界面
+                PayCenterActivity.updateExpressFees(activity, PayCenterActivity.getCartSummary(activity), PayCenterActivity.getCartOrders(activity));
+
+                // 更新金额信息
+                PayCenterActivity.updateTotals(activity, PayCenterActivity.getCartSummary(activity), PayCenterActivity.getCartOrders(activity), "");
+                // Message 2 refreshes the page; 5 shows the server's message; 3 shows a network or
+                // server error.
+                PayCenterActivity.getUiHandler(activity).sendEmptyMessage(2);
+            } else {
+                // 请求失败，显示提示信息
+                PayCenterActivity.getUiHandler(activity).sendEmptyMessage(5);
+            }
+        } else {
+            // 网络错误或者服务器错误
+            activity.m_sMessage = SelreLorConnective.getPromptMsg(status);
+            PayCenterActivity.getUiHandler(activity).sendEmptyMessage(3);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.jm.android.selrelor.WatchAddressActitvity;
+
+/**
+ * 联系方式的输入监听器
+ * 
+ * 
+ */
+public class ContactFocusListener implements View.OnFocusChangeListener {
+	/**
+	 * 地址修改页面
+	 */
+	final WatchAddressActitvity activity; 
+	
+	public ContactFocusListener(WatchAddressActitvity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			if (WatchAddressActitvity.getPhoneEdit(activity).getText().toString().length() == 0) {
+				WatchAddressActitvity.getPhoneEdit(activity).setHint("");
+			}
+		} else {
+			if (WatchAddressActitvity.getPhoneEdit(activity).getText().toString().length() == 0) {
+				WatchAddressActitvity.getPhoneEdit(activity).setHint("请输入您的联系方式");
+			}
+		}
+	}
+}

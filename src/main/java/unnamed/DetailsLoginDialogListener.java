@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.jm.android.selrelor.PraiseDetailsActivity;
+import com.jm.android.selrelor.UserLoginActivity;
+import com.jm.android.selrelor.controls.SelreLorDialog;
+
+public class DetailsLoginDialogListener implements SelreLorDialog.OnClickListener {
+    final PraiseDetailsActivity activity;
+
+    public DetailsLoginDialogListener(PraiseDetailsActivity act) {
+        this.activity = act;
+    }
+
+    public void onClick() {
+        // Confirming only opens the login screen; the action that needed login is not retried
+        // here.
+        Intent intent = new Intent(activity,
+                UserLoginActivity.class);
+        activity.startActivity(intent);
+    }
+}

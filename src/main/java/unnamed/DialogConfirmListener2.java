@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.jm.android.selrelor.controls.SelreLorDialog;
+
+/**
+ * Confirming the verification-failure dialog calls reloadVerifyCode.
+ */
+class DialogConfirmListener2 implements SelreLorDialog.OnClickListener {
+	@Override
+	public void onClick() {
+		handler.activity.reloadVerifyCode();
+	}
+
+	final BindMobile1Handler handler;
+	
+	DialogConfirmListener2(BindMobile1Handler handler){
+		super();
+		this.handler = handler;
+	}
+}

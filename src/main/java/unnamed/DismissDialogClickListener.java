@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.jm.android.selrelor.SelreLorBaseActivity;
+
+/**
+ * Dialog button listener that only dismisses the clicked dialog.
+ */
+public class DismissDialogClickListener implements DialogInterface.OnClickListener
+{
+	private final SelreLorBaseActivity activity;
+	
+	public DismissDialogClickListener(SelreLorBaseActivity _activity)
+	{
+		activity = _activity;
+	}
+	
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class EffectSecondGridClickListener implements AdapterView.OnItemClickListener{
+	final EffectFragment fragment;
+	EffectSecondGridClickListener(EffectFragment fragment){
+		this.fragment=fragment;
+	}
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if(fragment.listener != null){
+			fragment.listener.onSearchLabelSelectListener(SearchLabelType.EFFECT, (CurrencyType)fragment.secondItems.get(position));
+		}
+	}
+}

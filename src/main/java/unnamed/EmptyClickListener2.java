@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.jm.android.selrelor.ShopCarActivity;
+import com.jm.android.selrelor.controls.SelreLorDialog;
+
+/**
+ * Dialog button whose click does nothing.
+ */
+public class EmptyClickListener2 implements SelreLorDialog.OnClickListener
+{
+  final ShopCarActivity activity;
+  
+  public EmptyClickListener2(ShopCarActivity activity) {
+    this.activity = activity;
+  }
+  
+  public void onClick()
+  {
+  }
+}

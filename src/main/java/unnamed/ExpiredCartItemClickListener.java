@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jm.android.selrelor.ProductDetailsActivity;
+import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.ShopCartExpiredActivity;
+import com.jm.android.selrelor.handler.ShowShopCarHandler$CartObj;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExpiredCartItemClickListener implements AdapterView.OnItemClickListener {
+
+	final ShopCartExpiredActivity activity;
+
+	public ExpiredCartItemClickListener(ShopCartExpiredActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+		// Nothing opens for items whose category is "redeem". A null category counts as
+		// non-redeem. The list must be non-null and non-empty, and the clicked entry non-null.
+		if (ShopCartExpiredActivity.getExpiredItems(activity) != null
+				&& ShopCartExpiredActivity.getExpiredItems(activity).size() != 0
+				&& ShopCartExpiredActivity.getExpiredItems(activity).get(position) != null
+				&& (((ShowShopCarHandler$CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).item_category == null || !"redeem"
+						.equals(((ShowShopCarHandler$CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).item_category))) {
+			Intent intent = new Intent(activity, ProductDetailsActivity.class);
+			intent.putExtra("from_where_to_deal_detail", "购物车");
+			List<String> temIdList = new ArrayList<String>();
+			List<String> temTypeList = new ArrayList<String>();
+			// Adds one id/type pair per expired item. A non-empty deal_hash_id is used as hash_id,
+			// otherwise product_id.
+			for (int i = 0; i < ShopCartExpiredActivity.getExpiredItems(activity).size(); i++) {
+				if (!TextUtils.isEmpty(((ShowShopCarHandler$CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).deal_hash_id)) {
+					temIdList.add(((ShowShopCarHandler$CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).deal_hash_id);
+					temTypeList.add("hash_id");
+				} else {
+					temIdList.add(((ShowShopCarHandler$CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).product_id);
+					temTypeList.add("product_id");
+				}
+			}
+			intent.putExtra("idList", (ArrayList<String>) temIdList);
+			intent.putExtra("typeList", (ArrayList<String>) temTypeList);
+			// point is the clicked position, and modelid is the expired-cart layout resource id.
+			intent.putExtra("point", "" + position);
+			intent.putExtra("modelid", R.layout.shop_car_expired);
+			activity.startActivity(intent);
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.PopupWindow;
+
+import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.SearchResultActivity;
+
+/**
+ * Undoes FilterTabClickListener whenever a filter popup closes: it plays cartend on the content
+ * view, hides the view and resets the sort tabs.
+ */
+public class FilterPopupDismissListener4 implements PopupWindow.OnDismissListener {
+	final SearchResultActivity activity;
+
+	public FilterPopupDismissListener4(SearchResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDismiss() {
+		SearchResultActivity.getContentView(activity).startAnimation(
+				AnimationUtils.loadAnimation(activity.mContext, R.anim.cartend));
+		SearchResultActivity.getContentView(activity).setVisibility(View.GONE);
+		SearchResultActivity.resetSortTabsFor(activity);
+	}
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.SearchResultActivity;
+import com.jm.android.selrelor.tools.SelreLorAdjustTool;
+
+/**
+ * Opens the filter popup for the tapped tab. The content view is shown first with the cartstart
+ * animation; FilterPopupDismissListener4 hides it again.
+ */
+public class FilterTabClickListener implements View.OnClickListener {
+	final SearchResultActivity activity;
+
+	public FilterTabClickListener(SearchResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SearchResultActivity.getContentView(activity).startAnimation(
+				AnimationUtils.loadAnimation(activity.mContext, R.anim.cartstart));
+		SearchResultActivity.getContentView(activity).setVisibility(View.VISIBLE);
+
+		switch (v.getId()) {
+		case R.id.sort_trade_mark:
+			// The height is recomputed on every open from the view as it is at that moment.
+			SearchResultActivity.getBrandPopup(activity).setHeight(
+					(int) SelreLorAdjustTool.getPopupWindowheight(
+							SearchResultActivity.getBrandListView(activity), 47, 1, activity.outMetrics));
+			// Horizontal offsets differ per tab: 0 for brand and type, -20 for category and -160
+			// for effect. Every popup is shifted up by 6.
+			SearchResultActivity.getBrandPopup(activity).showAsDropDown(v, 0, -6);
+			break;
+		case R.id.sort_freight_cost:
+			SearchResultActivity.getCategoryPopup(activity).setHeight(
+					(int) SelreLorAdjustTool.getPopupWindowheight(
+							SearchResultActivity.getCategoryGridView(activity), 47, 2, activity.outMetrics));
+			SearchResultActivity.getCategoryPopup(activity).showAsDropDown(v, -20, -6);
+			break;
+		case R.id.sort_goods_score:
+			SearchResultActivity.getEffectPopup(activity).setHeight(
+					(int) SelreLorAdjustTool.getPopupWindowheight(
+							SearchResultActivity.getEffectGridView(activity), 47, 2, activity.outMetrics));
+			SearchResultActivity.getEffectPopup(activity).showAsDropDown(v, -160, -6);
+			break;
+		case R.id.sort_goods_price:
+			SearchResultActivity.getTypePopup(activity).setHeight(
+					(int) SelreLorAdjustTool.getPopupWindowheight(
+							SearchResultActivity.getTypeListView(activity), 47, 1, activity.outMetrics));
+			SearchResultActivity.getTypePopup(activity).showAsDropDown(v, 0, -6);
+			break;
+		default:
+			break;
+		}
+		// This runs for any id, including ids that open no popup.
+		SearchResultActivity.highlightSortTabFor(activity, v.getId());
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.jm.android.selrelor.PayReBindMobile1Activity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread and posts 888 so the handler updates the countdown UI.
+ */
+class FirstSendCountdownTask extends TimerTask{
+
+	final BindMobile1Handler handler;
+	FirstSendCountdownTask(BindMobile1Handler handler){
+		super();	
+		this.handler = handler;
+	}
+	
+	@Override
+	public void run() {
+		PayReBindMobile1Activity.getHandler(handler.activity).sendMessage(PayReBindMobile1Activity.getHandler(handler.activity).obtainMessage(888));
+	}
+
+}

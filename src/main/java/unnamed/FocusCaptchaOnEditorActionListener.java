@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jm.android.selrelor.LoginAndRegisterActivity;
+
+public class FocusCaptchaOnEditorActionListener implements TextView.OnEditorActionListener {
+
+	final LoginAndRegisterActivity activity;
+
+	public FocusCaptchaOnEditorActionListener(LoginAndRegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
+		EditText captchaValueEditText = LoginAndRegisterActivity.getCaptchaView(activity).getCaptchaValueEditText();
+		captchaValueEditText.setFocusable(true);
+		captchaValueEditText.requestFocus();
+		return false;
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.jm.android.selrelor.PayReBindMobile1Activity;
+
+/**
+ * Any editor action moves focus to the verify-code input. Returning false keeps default handling.
+ */
+public class FocusOnEditorActionListener2 implements
+		TextView.OnEditorActionListener {
+
+	final PayReBindMobile1Activity activity;
+	public FocusOnEditorActionListener2(PayReBindMobile1Activity activity){
+		this.activity = activity;
+		
+	}
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			PayReBindMobile1Activity.getVerifyCodeInput(activity).setFocusable(true);
+			PayReBindMobile1Activity.getVerifyCodeInput(activity).requestFocus();
+		return false;
+	}
+
+}

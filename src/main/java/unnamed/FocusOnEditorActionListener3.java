@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.jm.android.selrelor.PayReBindMobile2Activity;
+
+/**
+ * Any editor action moves focus to the confirm-code input. Returning false keeps default handling.
+ */
+public class FocusOnEditorActionListener3 implements
+		TextView.OnEditorActionListener {
+
+	final PayReBindMobile2Activity activity;
+	public FocusOnEditorActionListener3(PayReBindMobile2Activity activity){
+		this.activity = activity;
+		
+	}
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			PayReBindMobile2Activity.getConfirmCodeInput(activity).setFocusable(true);
+			PayReBindMobile2Activity.getConfirmCodeInput(activity).requestFocus();
+		return false;
+	}
+
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jm.android.selrelor.FriendlinkActivity;
+
+public class FriendlinkHandler extends Handler{
+	private FriendlinkActivity activity;
+	public FriendlinkHandler(FriendlinkActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+    public void handleMessage(Message msg) {
+		// The progress dialog closes for every message. Dialogs are skipped once the activity is
+		// destroyed.
+		activity.cancelProgressDialog();
+		if (!activity.destroyed) {
+			switch (msg.what) {
+	        case 222:
+	        	FriendlinkActivity.showLinks(activity, true);
+	        	break;
+		    case 333:
+		    	// A null or empty server message falls back to a generic request failure text.
+		    	if (FriendlinkActivity.getMessage(activity) == null
+						|| "".equals(FriendlinkActivity.getMessage(activity))) {
+					FriendlinkActivity.setMessage(activity, "请求数据失败");
+				}
+		    	activity.alertDialog(FriendlinkActivity.getMessage(activity));
+		    	break;
+		    case 444:
+		    	activity.alertDialog(FriendlinkActivity.getMessage(activity));
+		    	break;
+		    default:
+		    	break;
+			}
+		}
+	}
+
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jm.android.selrelor.SearchResultActivity;
+
+public class FunctionFilterItemClickListener implements AdapterView.OnItemClickListener {
+	final SearchResultActivity activity;
+
+	public FunctionFilterItemClickListener(SearchResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		// position indexes effectItems, which must follow the popup adapter's order. The effect id
+		// is stored before triggerReload so the reload uses it.
+		SearchResultActivity.getSortPriceTab(activity).setText(activity.effectItems.get(position).typeName);
+		SearchResultActivity.setEffectId(activity, activity.effectItems.get(position).typeId);
+		SearchResultActivity.triggerReload(activity);
+		SearchResultActivity.getEffectPopup(activity).dismiss();
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.widget.GridView;
+
+/**
+ * Caches a row's GridView and is stored as the row view's tag.
+ */
+class GroupViewHolder2 {
+    GridView gridView;
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jm.android.selrelor.HelpActivity;
+
+/**
+ * Applies update check results sent by CheckUpdateRunnable. Each message first dismisses the
+ * progress dialog.
+ */
+public class HelpHandler extends Handler{
+
+	final HelpActivity activity;
+
+	public HelpHandler(HelpActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		activity.cancelProgressDialog();
+		switch (msg.what) {
+		case 333:
+			// Result 0 means already up to date. Otherwise the server message is shown, falling
+			// back to a fixed text when it is null or empty.
+			if (HelpActivity.getUpgradeHandler(activity).result == 0) {
+				activity.showToastMsg("您当前使用的已是最新版本");
+			} else {
+				if (HelpActivity.getDownloadUrl(activity) == null || "".equals(HelpActivity.getDownloadUrl(activity))) {
+					HelpActivity.setDownloadUrl(activity, "请求数据失败");
+				}
+				activity.showToastMsg(HelpActivity.getDownloadUrl(activity));
+			}
+			break;
+		case 111:
+			HelpActivity.setUpdateNotice(activity, HelpActivity.getUpgradeHandler(activity).url);
+			HelpActivity.showUpdateDialogFor(activity);
+			break;
+		case 444:
+			activity.alertDialog(HelpActivity.getDownloadUrl(activity));
+			break;
+		}
+	}
+}

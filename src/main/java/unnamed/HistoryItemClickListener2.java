@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jm.android.selrelor.HistorySearchActivity;
+import com.jm.android.selrelor.ProductDetailsActivity;
+import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.controls.PullDownView.OnItemClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HistoryItemClickListener2 implements OnItemClickListener {
+
+	final HistorySearchActivity	activity;
+
+	public HistoryItemClickListener2(HistorySearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		Intent intent = new Intent(this.activity, ProductDetailsActivity.class);
+		intent.putExtra("from_where_to_deal_detail", "搜索历史");
+		// idList and typeList are parallel: entry i of each describes result i. The "point"
+		// position indexes into both.
+		List<String> idList = new ArrayList<String>();
+		List<String> typeList = new ArrayList<String>();
+		for (int i = 0; i < HistorySearchActivity.getResultList(this.activity).size(); i++) {
+			// The hash id wins. The product id is used only when hashId is null or empty.
+			if (HistorySearchActivity.getResultList(this.activity).get(i).hashId == null
+					|| "".equals(HistorySearchActivity.getResultList(this.activity).get(i).hashId)) {
+				idList.add(HistorySearchActivity.getResultList(this.activity).get(i).productId);
+				typeList.add("product_id");
+			} else {
+				idList.add(HistorySearchActivity.getResultList(this.activity).get(i).hashId);
+				typeList.add("hash_id");
+			}
+		}
+		intent.putExtra("idList", (ArrayList<String>) idList);
+		intent.putExtra("typeList", (ArrayList<String>) typeList);
+		intent.putExtra("point", "" + position);
+		intent.putExtra("modelid", R.id.deal_view);
+		this.activity.startActivity(intent);
+	}
+
+}

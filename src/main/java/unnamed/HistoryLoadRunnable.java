@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.jm.android.selrelor.HistoryActivity;
+import com.jm.android.selrelor.handler.HistoryHandler;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+
+/**
+ * Fetches one page of 10 history deals for the activity's current page number in the background.
+ */
+public class HistoryLoadRunnable implements Runnable {
+
+	final HistoryActivity activity;
+
+	public HistoryLoadRunnable(HistoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		HistoryHandler handler = new HistoryHandler();
+		// param is the activity's shared map, so every key is set on each call to overwrite values
+		// left by other requests.
+		HistoryActivity.setPreviousKeyword(activity, "deal/history.json");
+		((HistoryActivity) activity).param.put("Path", HistoryActivity.getPreviousKeyword(activity));
+		((HistoryActivity) activity).param.put("page", "" + HistoryActivity.getPageNumber(activity));
+		((HistoryActivity) activity).param.put("rows_per_page", "10");
+		((HistoryActivity) activity).param.put("brand_id", "");
+		((HistoryActivity) activity).param.put("category_id", "");
+		((HistoryActivity) activity).param.put("function_id", "");
+		((HistoryActivity) activity).param.put("search", "");
+		
+		int nResult = SelreLorConnective.GetRequestAndParse(activity, HistoryActivity.getPreviousKeyword(activity), ((HistoryActivity) activity).param, handler);
+
+		// All reporting is skipped once the activity is finishing or has no handler.
+		if (!(HistoryActivity.getHandler(activity) == null || activity == null || activity.isFinishing())) {
+			if (nResult == 1) {
+				HistoryActivity.setPendingTag(activity, handler.message);
+				if (handler.result == 1) {// 成功
+					HistoryActivity.setPageItems(activity,handler.rowsList);
+					
+					try {
+						// A null or non-numeric pageCount sets the total to 0, which stops scroll
+						// paging.
+						HistoryActivity.setTotalCount(activity, Integer.parseInt(handler.pageCount.trim()));
+					} catch (Exception e) {
+						HistoryActivity.setTotalCount(activity, 0);
+					}
+					
+					try {
+						// Loading stays true while pageCount exceeds the current page. For
+						// example, 3 pages at page 2 gives true and at page 3 gives false. On a
+						// parse failure the flag is left unchanged.
+						if ((Integer.parseInt(handler.pageCount.trim())) > HistoryActivity.getPageNumber(activity)) {
+							HistoryActivity.setLoading(activity, true);
+						} else {
+							HistoryActivity.setLoading(activity,false);
+						}
+					} catch (Exception e) {}
+					HistoryActivity.getHandler(activity).sendMessage(HistoryActivity.getHandler(activity).obtainMessage(222));
+				} else {
+					HistoryActivity.setPendingTag(activity, handler.message);
+					HistoryActivity.getHandler(activity).sendMessage(HistoryActivity.getHandler(activity).obtainMessage(333));
+				}
+			} else {
+				HistoryActivity.setPendingTag(activity, SelreLorConnective.getPromptMsg(nResult));
+				HistoryActivity.getHandler(activity).sendMessage(HistoryActivity.getHandler(activity).obtainMessage(444));
+			}
+		}
+	}
+}

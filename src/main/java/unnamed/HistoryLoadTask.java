@@ -1,0 +1,67 @@
+package unnamed;
+
+import com.jm.android.selrelor.HistorySearchActivity;
+import com.jm.android.selrelor.handler.HistoryHandler;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+
+public class HistoryLoadTask implements Runnable {
+
+	final HistorySearchActivity	activity;
+
+	public HistoryLoadTask(HistorySearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		HistoryHandler handler = new HistoryHandler();
+
+		HistorySearchActivity.setSearchTerm(this.activity, "deal/history.json");
+		this.activity.param.put("Path", HistorySearchActivity.getSearchTerm(this.activity));
+		// The page sent is the current page number, at 10 rows each. Empty brand, category and
+		// function ids overwrite any values left in the shared param map.
+		this.activity.param.put("page", "" + HistorySearchActivity.getPageNumber(this.activity));
+		this.activity.param.put("rows_per_page", "10");
+		this.activity.param.put("brand_id", "");
+		this.activity.param.put("category_id", "");
+		this.activity.param.put("function_id", "");
+		this.activity.param.put("search", HistorySearchActivity.getSearchQuery(this.activity));
+
+		int status = SelreLorConnective.GetRequestAndParse(this.activity, HistorySearchActivity.getSearchTerm(this.activity), this.activity.param,
+				handler);
+
+		if (HistorySearchActivity.getHandler(this.activity) != null && this.activity != null && this.activity.isFinishing() == false) {
+
+			if (status == 1) {
+				// The server message is stored first, so a 333 reply can show it.
+				HistorySearchActivity.setPendingTerm(this.activity, handler.message);
+
+				if (handler.result == 1) {
+					HistorySearchActivity.setPageItems(this.activity, handler.rowsList);
+					// A null or non-numeric pageCount skips both setters. Total count and hasMore
+					// then keep their old values, while 222 is still sent.
+					try {
+						HistorySearchActivity.setTotalCount(this.activity, Integer.parseInt(handler.pageCount.trim()));
+
+						// hasMore is true only while pages remain: pageCount 3 at page 2 gives
+						// true, and at page 3 gives false.
+						if (Integer.parseInt(handler.pageCount.trim()) > HistorySearchActivity.getPageNumber(this.activity)) {
+							HistorySearchActivity.setHasMore(this.activity, true);
+						} else {
+							HistorySearchActivity.setHasMore(this.activity, false);
+						}
+					} catch (Exception e) {
+					}
+					HistorySearchActivity.getHandler(this.activity).sendMessage(HistorySearchActivity.getHandler(this.activity).obtainMessage(222));
+				} else {
+					HistorySearchActivity.getHandler(this.activity).sendMessage(HistorySearchActivity.getHandler(this.activity).obtainMessage(333));
+				}
+
+			} else {
+				HistorySearchActivity.setPendingTerm(this.activity, SelreLorConnective.getPromptMsg(status));
+				HistorySearchActivity.getHandler(this.activity).sendMessage(HistorySearchActivity.getHandler(this.activity).obtainMessage(444));
+			}
+		}
+	}
+
+}

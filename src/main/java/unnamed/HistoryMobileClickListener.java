@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.jm.android.selrelor.HistorySearchActivity;
+import com.jm.android.selrelor.SubSetActivity;
+import com.jm.android.selrelor.controls.SelreLorDialog.OnClickListener;
+
+class HistoryMobileClickListener implements OnClickListener {
+
+	final HistorySearchHandler is;
+
+	HistoryMobileClickListener(HistorySearchHandler is) {
+		this.is = is;
+	}
+
+	@Override
+	public void onClick() {
+		// Only a filter tag equal to "need_mobile" after trimming opens SubSetActivity with
+		// "phone" false. Any other tag, or null, does nothing here.
+		if (HistorySearchActivity.getFilterTag(HistoryMobileClickListener.this.is.activity) != null
+				&& "need_mobile".equals(HistorySearchActivity.getFilterTag(HistoryMobileClickListener.this.is.activity).trim())) {
+			Intent intent = new Intent();
+			intent.setClass(HistoryMobileClickListener.this.is.activity, SubSetActivity.class);
+			Bundle mBundle = new Bundle();
+			mBundle.putBoolean("phone", false);
+			intent.putExtras(mBundle);
+			HistoryMobileClickListener.this.is.activity.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row views cached as the row's tag for ItemListAdapter.
+ */
+class ItemViewHolder2 {
+	TextView titleView;
+	TextView subtitleView;
+	ImageView iconView;
+	TextView dateView;
+}

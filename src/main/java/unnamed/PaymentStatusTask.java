@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.jm.android.selrelor.PaySatatusActivity;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+
+/**
+ * Fetches the payment status for the activity's order id. It reports 222 when the result is 1, 333
+ * for any other result, and 444 when the post did not return 1.
+ */
+public class PaymentStatusTask
+    implements Runnable
+{
+
+    public PaymentStatusTask(PaySatatusActivity pasatusactivity)
+    {
+        activity = pasatusactivity;
+    }
+
+    @Override
+    public void run()
+    {
+        PaySatatusActivity.setPath(activity, "cart/payment_status.json");
+        // The params map is not cleared here, so keys from earlier requests stay in it alongside
+        // these two.
+        PaySatatusActivity.getParams(activity).put("Path", PaySatatusActivity.getPath(activity));
+        PaySatatusActivity.getParams(activity).put("order_id", PaySatatusActivity.getOrderId(activity));
+        int i = SelreLorConnective.PostRequestAndParse(activity, PaySatatusActivity.getPath(activity), PaySatatusActivity.getParams(activity), PaySatatusActivity.getPayResult(activity));
+        if(PaySatatusActivity.getHandler(activity) != null && activity != null && !activity.isFinishing())
+        {
+            if(i == 1)
+            {
+                activity.m_sMessage = PaySatatusActivity.getPayResult(activity).message;
+                if(PaySatatusActivity.getPayResult(activity).result == 1)
+                    PaySatatusActivity.getHandler(activity).sendMessage(PaySatatusActivity.getHandler(activity).obtainMessage(222));
+                else
+                    PaySatatusActivity.getHandler(activity).sendMessage(PaySatatusActivity.getHandler(activity).obtainMessage(333));
+            } else
+            {
+                activity.m_sMessage = SelreLorConnective.getPromptMsg(i);
+                PaySatatusActivity.getHandler(activity).sendMessage(PaySatatusActivity.getHandler(activity).obtainMessage(444));
+            }
+        }
+    }
+
+    final PaySatatusActivity activity;
+}

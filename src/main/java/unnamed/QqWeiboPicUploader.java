@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+
+import com.jm.android.selrelor.PayCenterActivity;
+import com.jm.android.selrelor.tools.DefaultTools;
+import com.jm.android.selrelor.tools.SelreLorLogMng;
+import com.tencent.weibo.api.T_API;
+import com.tencent.weibo.beans.Message;
+import com.tencent.weibo.beans.OAuth;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * 将图片分享到腾讯微博的后台运行线程类
+ *
+ */
+public class QqWeiboPicUploader implements Runnable {
+
+	/**
+	 * Shares activity.shareImageUrl with activity.shareContent on Tencent Weibo; must run off the
+	 * UI thread because it downloads and uploads.
+	 */
+	final PayCenterActivity activity;
+	
+	public QqWeiboPicUploader(PayCenterActivity context){
+		this.activity = context;
+	}
+	
+	@Override
+	public void run() {
+
+		SharedPreferences sharedPreferences = activity.getSharedPreferences("weibo",Context.MODE_APPEND); 
+		// Missing token entries read back as empty strings.
+		String accessableToken = sharedPreferences.getString("qq_accesstoken", "");
+		String accessableTokenSecret = sharedPreferences.getString("qq_access_token_secret", "");
+		
+		OAuth oauth=new OAuth(); 
+		oauth.setOauth_consumer_key("YOUR_QQ_WEIBO_CONSUMER_KEY"); 
+		oauth.setOauth_consumer_secret("YOUR_QQ_WEIBO_CONSUMER_SECRET"); 
+		oauth.setOauth_token(accessableToken); 
+		oauth.setOauth_token_secret(accessableTokenSecret); 
+
+		T_API t_API=new T_API();  
+		// The file name joins the MD5 of the image URL with the current time.
+		String imageName = DefaultTools.md5(activity.shareImageUrl) + DefaultTools.getNowTime()+".jpg";
+		try{
+			String sret;
+		    // On mounted external storage the image stays in tencentDir; otherwise it goes to the
+		    // cache dir and is deleted after the upload.
+		    if("mounted".equals(Environment.getExternalStorageState())){
+		    	DefaultTools.saveImageToSD(DefaultTools.getBitmapFromUrl(activity.shareImageUrl), activity.tencentDir, imageName);
+		    	sret = t_API.add_pic(oauth, "json", activity.shareContent, "", "", "", activity.tencentDir + imageName);
+		    }else{
+		    	DefaultTools.saveImageToCache(activity, DefaultTools.getBitmapFromUrl(activity.shareImageUrl), imageName);
+		    	sret = t_API.add_pic(oauth, "json", activity.shareContent, "", "", "", activity.getCacheDir() + imageName);
+		    	DefaultTools.deleteFile(new File(activity.getCacheDir()+imageName));
+		    }
+			
+		    Message currentMsg = new Message();
+		    JSONObject object= new JSONObject(sret);  
+			// A missing or non-numeric errcode is ignored, leaving the Message default.
+			try{
+		    currentMsg.setErrcode(Integer.parseInt(object.get("errcode").toString()));
+			}catch(Exception e){}
+		    if(currentMsg.getErrcode()==0){  
+		    }else if(currentMsg.getErrcode()==10){ 
+		    }else if(currentMsg.getErrcode()==13){  
+		    } 
+		}catch(Exception e){
+			e.printStackTrace();
+			SelreLorLogMng.getInstance().e("QQ Exception", e+"");
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jm.android.selrelor.CashCouponActivity;
+import com.jm.android.selrelor.handler.RedEnvelopeHandler;
+
+public class RedEnvelopeItemClickListener implements AdapterView.OnItemClickListener {
+  final CashCouponActivity activity;
+  final RedEnvelopeHandler redEnvelopeHandler;
+  
+  public RedEnvelopeItemClickListener(CashCouponActivity activity, RedEnvelopeHandler redEnvelopeHandler) {
+    this.activity = activity;
+    this.redEnvelopeHandler = redEnvelopeHandler;
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      // The progress dialog is shown before the request; a later handler message dismisses it.
+      activity.showProgressDialog();
+      // position indexes the list captured at construction, so the adapter must show that same
+      // list in the same order.
+      CashCouponActivity.requestEnvelopeUseFor(activity,
+              ((RedEnvelopeItem) redEnvelopeHandler.redEnvelopeList.get(position)).getCardNo(),
+              CashCouponActivity.getCartKey(activity));
+  }
+}

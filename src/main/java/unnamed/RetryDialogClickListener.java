@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.jm.android.selrelor.controls.SelreLorDialog;
+
+/**
+ * Reloads the code image when the failed-verify dialog is confirmed.
+ */
+class RetryDialogClickListener
+    implements SelreLorDialog.OnClickListener
+{
+
+    RetryDialogClickListener(VerifyHandler verifyhandler)
+    {
+        outer = verifyhandler;
+    }
+
+    @Override
+    public void onClick()
+    {
+        outer.activity.loadCodeImage();
+    }
+
+    final VerifyHandler outer;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.jm.android.selrelor.PayReBindMobile2Activity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread and posts 888 so the handler updates the resumed countdown.
+ */
+class SecondRetrySendCountdownTask extends TimerTask{
+
+	final BindMobile2Handler handler;
+	SecondRetrySendCountdownTask(BindMobile2Handler handler){
+		super();	
+		this.handler = handler;
+	}
+	
+	@Override
+	public void run() {
+		PayReBindMobile2Activity.getHandler(handler.activity).sendMessage(PayReBindMobile2Activity.getHandler(handler.activity).obtainMessage(888));
+
+	}
+
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.jm.android.selrelor.PayBindMobileActivity;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+
+public class SendConfirmCodeTask2 implements Runnable {
+    final PayBindMobileActivity activity;
+    final String mobile;
+
+    public SendConfirmCodeTask2(PayBindMobileActivity activity, String mobile) {
+        this.activity = activity;
+        this.mobile = mobile;
+    }
+
+    public void run() {
+        try {
+            // The param map is shared with TryBindTask. Clearing it drops any confirm_code and
+            // verify_code left from an earlier bind attempt.
+            PayBindMobileActivity.getParams(this.activity).clear();
+            // A null or blank mobile is not sent at all.
+            if (this.mobile != null && this.mobile.trim().length() > 0) {
+                PayBindMobileActivity.getParams(this.activity).put("mobile", this.mobile);
+            }
+            String str = "cart/send_confirm_code.json";
+            int PostRequestAndParse = SelreLorConnective.PostRequestAndParse(this.activity, str, PayBindMobileActivity.getParams(this.activity), PayBindMobileActivity.getSendCodeHandler(this.activity));
+            if (PayBindMobileActivity.getHandler(this.activity) != null && this.activity != null && !this.activity.isFinishing()) {
+                if (PostRequestAndParse == 1) {
+                    this.activity.m_sMessage = PayBindMobileActivity.getSendCodeHandler(this.activity).message;
+                    if (PayBindMobileActivity.getSendCodeHandler(this.activity).result == 1) {
+                        // Success needs result 1 and data_result equal to "success", ignoring
+                        // case. Anything else is 612.
+                        if (PayBindMobileActivity.getSendCodeHandler(this.activity).data_result == null || !PayBindMobileActivity.getSendCodeHandler(this.activity).data_result.equalsIgnoreCase("success")) {
+                            // The server message may be null, empty or the text "null";
+                            // data_message is used instead.
+                            if (this.activity.m_sMessage == null || "".equalsIgnoreCase(this.activity.m_sMessage) || "null".equalsIgnoreCase(this.activity.m_sMessage)) {
+                                this.activity.m_sMessage = PayBindMobileActivity.getSendCodeHandler(this.activity).data_message;
+                            }
+                            PayBindMobileActivity.getHandler(this.activity).sendMessage(PayBindMobileActivity.getHandler(this.activity).obtainMessage(612));
+                        } else {
+                            PayBindMobileActivity.getHandler(this.activity).sendMessage(PayBindMobileActivity.getHandler(this.activity).obtainMessage(611));
+                        }
+                    } else {
+                        PayBindMobileActivity.getHandler(this.activity).sendMessage(PayBindMobileActivity.getHandler(this.activity).obtainMessage(612));
+                    }
+                } else {
+                    // Connection failures go to 444, which shows the prompt message as is.
+                    this.activity.m_sMessage = SelreLorConnective.getPromptMsg(PostRequestAndParse);
+                    PayBindMobileActivity.getHandler(this.activity).sendMessage(PayBindMobileActivity.getHandler(this.activity).obtainMessage(444));
+                }
+            }
+        } catch (Exception e) {
+            // Exceptions are printed and swallowed; no UI message is sent.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.jm.android.selrelor.TenpayPayActivity;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+
+/**
+ * Requests a quick-sign for the current order and reports the outcome to the activity's callback
+ * handler.
+ */
+public class TenpayQuickSignTask implements Runnable {
+  final TenpayPayActivity activity;
+
+  public TenpayQuickSignTask(TenpayPayActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    // resultMessage holds the request path here, not a message; it is sent both as Path and as the
+    // request URL path.
+    activity.resultMessage = "cart/tenpay_quick_sign.json";
+    activity.param.put("Path", activity.resultMessage);
+    activity.param.put("order_id", TenpayPayActivity.getOrderId(activity));
+    // Parsed into tenPayHandler, whose message and result are read below. Result 1 posts 222, any
+    // other result posts 333, and a failed request posts 444.
+    int parseResult = SelreLorConnective.PostRequestAndParse(activity, activity.resultMessage, activity.param, activity.tenPayHandler);
+    if (TenpayPayActivity.getCallbackHandler(activity) == null || activity == null || activity.isFinishing()) return;
+    if (parseResult == 1) {
+      activity.m_sMessage = activity.tenPayHandler.message;
+      if (1 == activity.tenPayHandler.result) {
+        TenpayPayActivity.getCallbackHandler(activity).sendMessage(TenpayPayActivity.getCallbackHandler(activity).obtainMessage(222));
+      } else {
+        TenpayPayActivity.getCallbackHandler(activity).sendMessage(TenpayPayActivity.getCallbackHandler(activity).obtainMessage(333));
+      }
+    } else {
+      activity.m_sMessage = SelreLorConnective.getPromptMsg(parseResult);
+      TenpayPayActivity.getCallbackHandler(activity).sendMessage(TenpayPayActivity.getCallbackHandler(activity).obtainMessage(444));
+    }
+  }
+}

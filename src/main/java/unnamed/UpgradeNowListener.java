@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.jm.android.selrelor.CheckUpgradeActivity;
+import com.jm.android.selrelor.HelpActivity;
+import com.jm.android.selrelor.controls.SelreLorDialog;
+import com.jm.android.selrelor.tools.SelreLorLogMng;
+
+/**
+ * Opens CheckUpgradeActivity. The saved update notice is passed as "url" only when the upgrade
+ * handler has a url; otherwise the activity starts without the extra.
+ */
+public class UpgradeNowListener implements SelreLorDialog.OnClickListener {
+
+	final HelpActivity activity;
+
+	public UpgradeNowListener(HelpActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick() {
+		Intent intent = new Intent();
+		if (HelpActivity.getUpgradeHandler(activity).url != null) {
+			SelreLorLogMng.getInstance().e("UpdateUrl", HelpActivity.getUpdateNotice(activity) + "");
+			intent.putExtra("url", HelpActivity.getUpdateNotice(activity));
+		}
+		intent.setClass(activity, CheckUpgradeActivity.class);
+		activity.startActivity(intent);
+	}
+}

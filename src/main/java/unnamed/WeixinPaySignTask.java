@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.jm.android.selrelor.WeixinClientPayActivity;
+import com.jm.android.selrelor.handler.WeixinPayServerDataHandler;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 从服务端获取微信支付的签名任务
+ * 
+ * 
+ */
+public class WeixinPaySignTask implements Runnable {
+
+	/**
+	 * 所属activity
+	 */
+	final WeixinClientPayActivity activity;
+
+	/**
+	 * 构造函数
+	 */
+	public WeixinPaySignTask(final WeixinClientPayActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void run() {
+		// A new parse target on each run gives every request its own result object, which is
+		// handed to the UI thread.
+		final WeixinPayServerDataHandler handler = new WeixinPayServerDataHandler();
+		final Map<String, Object> param = new HashMap<String, Object>();
+		param.put("Path", "cart/weichat_pay_sign.json");
+		param.put("order_id", WeixinClientPayActivity.getOrderId(activity));
+		final int retCode = SelreLorConnective.PostRequestAndParse(
+				WeixinClientPayActivity.getContext(activity), "cart/weichat_pay_sign.json",param, handler);
+		WeixinClientPayActivity.checkActivityState(activity);
+
+		if (retCode == 1) {
+			// 请求成功
+			if (handler.result == 1) {
+				// 业务成功
+				Message message = WeixinClientPayActivity.getHandler(activity).obtainMessage(0);
+				message.obj = handler;
+				WeixinClientPayActivity.getHandler(activity).sendMessage(message);
+			} else {
+				// 业务失败
+				Message message = WeixinClientPayActivity.getHandler(activity).obtainMessage(1);
+				message.obj = handler.message;
+				WeixinClientPayActivity.getHandler(activity).sendMessage(message);
+			}
+		} else {
+			// 网络失败
+			Message message = WeixinClientPayActivity.getHandler(activity).obtainMessage(2);
+			message.obj = SelreLorConnective.getPromptMsg(retCode);
+			WeixinClientPayActivity.getHandler(activity).sendMessage(message);
+		}
+	}
+}
