@@ -2,7 +2,7 @@ package com.jm.component.shortvideo.activities.main;
 
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.jumeisdk.newrequest.ResponseError;
-import com.jm.component.shortvideo.api.ShowApi;
+import com.jm.component.shortvideo.api.ShortVideoApi;
 import com.jm.component.shortvideo.pojo.LiveHeadData;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 import com.selrelor.usercenter.lib.http.IntBool;
@@ -18,7 +18,7 @@ public class ShortVideoMainPresenter extends UserCenterBasePresenter<ShortVideoM
      * request ends.
      */
     public void loadFollowUpdate() {
-        ShowApi.remindAttention(new CommonRspHandler<Map<String, String>>() {
+        ShortVideoApi.remindAttention(new CommonRspHandler<Map<String, String>>() {
             @Override
             public void onResponse(Map<String, String> followUpdate) {
                 // Callbacks can arrive after the view detaches; skip the update then.
@@ -46,7 +46,7 @@ public class ShortVideoMainPresenter extends UserCenterBasePresenter<ShortVideoM
      * same error state.
      */
     public void loadLiveHeads() {
-        ShowApi.getLiveList(new CommonRspHandler<List<LiveHeadData>>() {
+        ShortVideoApi.getLiveList(new CommonRspHandler<List<LiveHeadData>>() {
             @Override
             public void onResponse(List<LiveHeadData> data) {
                 if (isViewAttached()) {

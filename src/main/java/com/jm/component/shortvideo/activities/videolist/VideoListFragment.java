@@ -993,7 +993,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
 
     /**
      * taskLoaded is set before the request, so later calls skip it while the flag stays true.
-     * Logging out hides the task view and sets taskState to -1.
+     * Logging out hides the task view and sets taskStatus to -1.
      */
     private void loadTaskIfLogin() {
         if (UserUtil.isLogin(getActivity()) && isRedPacketShowing() && !taskLoaded) {
@@ -1003,7 +1003,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
         }
         if (!UserUtil.isLogin(getActivity())) {
             onRefreshDone();
-            TaskRedView.taskState = -1;
+            TaskRedView.taskStatus = -1;
             LogManager.getInstance().logInfo(logTag, "onResume hideVideoTask");
         }
     }
@@ -2130,7 +2130,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
         if (event != null && taskRedController != null) {
             taskRedController.dismissDialog();
             taskRedController.hideTaskRed();
-            TaskRedView.taskState = -1;
+            TaskRedView.taskStatus = -1;
         }
     }
 

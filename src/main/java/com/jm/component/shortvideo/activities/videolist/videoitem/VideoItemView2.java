@@ -2,7 +2,7 @@ package com.jm.component.shortvideo.activities.videolist.videoitem;
 
 import com.jm.android.jmvdplayer.simple.SimpleVideoPlayer;
 import com.jm.component.shortvideo.pojo.VideoDetail;
-import com.jm.component.shortvideo.util.ProgressListener2;
+import com.jm.component.shortvideo.activities.progress.ProgressListener2;
 import com.jm.android.selrelor.baselib.mvp.ToastView;
 import com.selrelor.tiezi.data.UserLiveInfo;
 

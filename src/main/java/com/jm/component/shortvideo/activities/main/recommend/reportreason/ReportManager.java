@@ -19,7 +19,7 @@ import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.jm.android.jumeisdk.MainThreadHandler;
 import com.jm.android.jumeisdk.newrequest.ResponseError;
 import com.jm.component.shortvideo.ShortVideoResources;
-import com.jm.component.shortvideo.api.ShowApi;
+import com.jm.component.shortvideo.api.ShortVideoApi;
 import com.jm.component.shortvideo.pojo.ReportTypesBean;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
@@ -118,7 +118,7 @@ public class ReportManager {
     }
 
     public void show() {
-        ShowApi.getReportTypes("show", new CommonRspHandler.SimpleCallback<ReportTypesBean>() {
+        ShortVideoApi.getReportTypes("show", new CommonRspHandler.SimpleCallback<ReportTypesBean>() {
             @Override
             public void onResponse(ReportTypesBean reportTypesBean) {
                 ReportManager.this.reportTypesBean = reportTypesBean;
@@ -175,7 +175,7 @@ public class ReportManager {
             ToastUtils.show("请先登录哦~");
             RouteBuilder.of("jumeimall://page/login").start(contextRef.get());
         }else{
-            ShowApi.report(target_id,
+            ShortVideoApi.report(target_id,
                     "1",
                     belongs_id,
                     type,

@@ -128,11 +128,11 @@ public class RoundView extends View {
     }
 
     public void setRingWidth(float ringWidth) {
-        // The clamp compares the raw argument with the radius as stored, before the b.a call.
+        // The clamp compares the raw argument with the radius as stored, before the dp2px call.
         if (ringWidth > this.radius) {
             ringWidth = this.radius;
         }
-        this.ringWidth = com.blankj.utilcode.util.b.a(ringWidth);
+        this.ringWidth = com.blankj.utilcode.util.SizeUtils.dp2px(ringWidth);
         if (paint != null) {
             paint.setStrokeWidth(this.ringWidth);
             invalidate();
@@ -140,7 +140,7 @@ public class RoundView extends View {
     }
 
     public void setRadius(float radius) {
-        this.radius = com.blankj.utilcode.util.b.a(radius);
+        this.radius = com.blankj.utilcode.util.SizeUtils.dp2px(radius);
         invalidate();
     }
 
@@ -155,14 +155,14 @@ public class RoundView extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
-                radius = com.blankj.utilcode.util.b.a(value);
+                radius = com.blankj.utilcode.util.SizeUtils.dp2px(value);
                 // The midpoint uses integer division, so 0 and 25 give 12. Width follows the
                 // radius up to the midpoint, then end - value, tapering to 0. If startRadius >=
                 // endRadius, the first frame already reaches the else branch and hides the view.
                 if (value < (endRadius + startRadius) / 2) {
-                    ringWidth = com.blankj.utilcode.util.b.a(value);
+                    ringWidth = com.blankj.utilcode.util.SizeUtils.dp2px(value);
                 } else if (value < endRadius) {
-                    ringWidth = com.blankj.utilcode.util.b.a(endRadius - value);
+                    ringWidth = com.blankj.utilcode.util.SizeUtils.dp2px(endRadius - value);
                 } else {
                     setVisibility(GONE);
                 }
