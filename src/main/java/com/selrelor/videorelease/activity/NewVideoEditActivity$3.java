@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.jm.android.selrelor.baselib.router.UrlRouter;
-import com.jm.android.selrelor.baselib.utils.BitmapUtils;
+import com.jm.android.selrelor.baselib.util.BitmapUtils;
 import com.selrelor.videorelease.cache.VideoReleaseCache;
 import com.selrelor.videorelease.utils.ToastUtils;
 import com.lzh.compiler.parceler.Parceler;

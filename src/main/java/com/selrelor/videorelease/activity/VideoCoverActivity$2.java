@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.jm.android.selrelor.baselib.i.ba;
-import com.jm.android.selrelor.baselib.i.f_2;
+import com.jm.android.selrelor.baselib.util.BitmapUtils;
+import com.selrelor.videorelease.utils.ToastUtils;
 import com.selrelor.videorelease.cache.VideoReleaseCache;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -27,13 +27,13 @@ class VideoCoverActivity$2 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Frames are only read after isDone is set; until then the click just shows a prompt.
         if (!this.this$0.isDone) {
-            ba.a(this.this$0, "小美提示：正在读取视频画面～");
+            ToastUtils.s(this.this$0, "小美提示：正在读取视频画面～");
             NBSEventTraceEngine.onClickEventExit();
         }
         else {
             PLVideoFrame frame = this.this$0.mMediaFile.getVideoFrameByTime(this.this$0.selectTime, true);
             if (frame == null) {
-                ba.a(this.this$0, "请选择封面");
+                ToastUtils.s(this.this$0, "请选择封面");
                 NBSEventTraceEngine.onClickEventExit();
             }
             else {
@@ -41,7 +41,7 @@ class VideoCoverActivity$2 implements View.OnClickListener {
                 if (bitmap != null) {
                     // The timestamp in the file name gives each saved cover a new name rather than
                     // overwriting an earlier one.
-                    final String path = f_2.a(bitmap, VideoReleaseCache.TEMP_COVER_DIR, "video_cover_" + System.currentTimeMillis() + ".jpg", 100);
+                    final String path = BitmapUtils.saveBitmap(bitmap, VideoReleaseCache.TEMP_COVER_DIR, "video_cover_" + System.currentTimeMillis() + ".jpg", 100);
                     final Intent i = new Intent();
                     i.putExtra("cover_path", path);
                     // -1 is RESULT_OK; the caller reads the saved file from the cover_path extra.
@@ -49,7 +49,7 @@ class VideoCoverActivity$2 implements View.OnClickListener {
                     this.this$0.finish();
                 }
                 else {
-                    ba.a(this.this$0, "请选择封面");
+                    ToastUtils.s(this.this$0, "请选择封面");
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }

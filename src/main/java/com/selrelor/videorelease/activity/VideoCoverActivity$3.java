@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.jm.android.selrelor.baselib.i.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -23,8 +23,8 @@ class VideoCoverActivity$3 implements ViewTreeObserver.OnGlobalLayoutListener {
         // The frame strip shows 8 thumbnails across its width
         final int frameWidth = this.this$0.ll_video_frame_list.getWidth() / 8;
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.this$0.iv_drag_view.getLayoutParams();
-        // The drag view is square: one frame width plus m.a(2.0f) on each side.
-        final int size = frameWidth + m.a(2.0f) * 2;
+        // The drag view is square: one frame width plus SizeUtils.dp2px(2.0f) on each side.
+        final int size = frameWidth + SizeUtils.dp2px(2.0f) * 2;
         layoutParams.width = size;
         layoutParams.height = size;
         this.this$0.iv_drag_view.setLayoutParams(layoutParams);

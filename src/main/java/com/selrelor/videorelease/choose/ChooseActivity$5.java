@@ -2,7 +2,7 @@ package com.selrelor.videorelease.choose;
 
 import android.support.design.widget.TabLayout;
 
-class ChooseActivity$5 implements TabLayout.b_2 {
+class ChooseActivity$5 implements TabLayout.OnTabSelectedListener {
     final ChooseActivity this$0;
     final TCImageChooseFragment val$frag;
     
@@ -14,8 +14,8 @@ class ChooseActivity$5 implements TabLayout.b_2 {
     /**
      * 8 is GONE and 0 is VISIBLE; with no selected items, visibility is left unchanged.
      */
-    public void onTabSelected(final TabLayout.e_2 tab) {
-        if (tab.c() == 0) {
+    public void onTabSelected(final TabLayout.Tab tab) {
+        if (tab.getPosition() == 0) {
             this.this$0.sv_next_text.setVisibility(8);
             this.this$0.sv_next_image.setVisibility(8);
         }
@@ -25,9 +25,9 @@ class ChooseActivity$5 implements TabLayout.b_2 {
         }
     }
     
-    public void onTabReselected(final TabLayout.e_2 tab) {
+    public void onTabReselected(final TabLayout.Tab tab) {
     }
     
-    public void onTabUnselected(final TabLayout.e_2 tab) {
+    public void onTabUnselected(final TabLayout.Tab tab) {
     }
 }

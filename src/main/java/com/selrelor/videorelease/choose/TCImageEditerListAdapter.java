@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.jm.android.selrelor.baselib.d.a_2;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.selrelor.videorelease.R;
@@ -125,7 +125,7 @@ public class TCImageEditerListAdapter extends RecyclerView.Adapter<TCImageEditer
             holder.iv_forbid_selected.setVisibility(8);
         }
         // The thumbnail is loaded from the item's local file path.
-        g_2.b(this.mContext).a(Uri.fromFile(new File(dataBean.getFilePath()))).d().a(holder.thumb);
+        Glide.with(this.mContext).load(Uri.fromFile(new File(dataBean.getFilePath()))).centerCrop().into(holder.thumb);
         holder.thumb.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);

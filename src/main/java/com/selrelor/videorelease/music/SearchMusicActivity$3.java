@@ -1,6 +1,6 @@
 package com.selrelor.videorelease.music;
 
-import com.jm.android.selrelor.baselib.tools.t;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 class SearchMusicActivity$3 implements Runnable {
     final SearchMusicActivity activity;
@@ -12,6 +12,6 @@ class SearchMusicActivity$3 implements Runnable {
     @Override
     public void run() {
         activity.editSearch.requestFocus();
-        t.a(activity, activity.editSearch);
+        KeyboardUtils.showSoftInput(activity.editSearch);
     }
 }

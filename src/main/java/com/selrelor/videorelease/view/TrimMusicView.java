@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.baselib.tools.ay;
+import com.jm.android.selrelor.baselib.tools.ViewUtils;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.selrelor.videorelease.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -45,10 +45,10 @@ public class TrimMusicView extends LinearLayout {
         setOrientation(VERTICAL);
         setBackgroundColor(Color.parseColor("#80000000"));
         LayoutInflater.from(getContext()).inflate(R.layout.sv_layout_trim_music, this);
-        tv_start_time = (TextView) ay.a(this, R.id.tv_start_time);
-        tv_end_time = (TextView) ay.a(this, R.id.tv_end_time);
-        trim_time_view = (TrimTimeView) ay.a(this, R.id.trim_time_view);
-        custom_drag_view = (SliderView) ay.a(this, R.id.custom_drag_view);
+        tv_start_time = (TextView) ViewUtils.findView(this, R.id.tv_start_time);
+        tv_end_time = (TextView) ViewUtils.findView(this, R.id.tv_end_time);
+        trim_time_view = (TrimTimeView) ViewUtils.findView(this, R.id.trim_time_view);
+        custom_drag_view = (SliderView) ViewUtils.findView(this, R.id.custom_drag_view);
 
         // This runs no earlier than the slider's attachment to a window.
         custom_drag_view.post(new Runnable() {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.baselib.tools.ay;
+import com.jm.android.selrelor.baselib.tools.ViewUtils;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.selrelor.videorelease.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -46,10 +46,10 @@ public class VolumeSettingView extends FrameLayout {
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.sv_layout_sound_setting, this);
 
-        sb_foreground_volume = (CustomSeekBar) ay.a(this, R.id.sb_foreground_volume);
-        sb_background_volume = (CustomSeekBar) ay.a(this, R.id.sb_background_volume);
-        tv_fg_volume = (TextView) ay.a(this, R.id.tv_fg_volume);
-        tv_bg_volume = (TextView) ay.a(this, R.id.tv_bg_volume);
+        sb_foreground_volume = (CustomSeekBar) ViewUtils.findView(this, R.id.sb_foreground_volume);
+        sb_background_volume = (CustomSeekBar) ViewUtils.findView(this, R.id.sb_background_volume);
+        tv_fg_volume = (TextView) ViewUtils.findView(this, R.id.tv_fg_volume);
+        tv_bg_volume = (TextView) ViewUtils.findView(this, R.id.tv_bg_volume);
 
         // Progress is set before the listeners exist, so these calls do not touch the fields or
         // the listener.

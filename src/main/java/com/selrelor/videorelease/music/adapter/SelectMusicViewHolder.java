@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.a_2;
 import com.jm.android.selrelor.baselib.tools.ax;
-import com.jm.android.selrelor.baselib.tools.ay;
-import com.jm.android.selrelor.baselib.tools.n;
+import com.jm.android.selrelor.baselib.tools.ViewUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.selrelor.ui.drawable.SelreLorIndeterminateProgressDrawable;
 import com.selrelor.videorelease.R;
@@ -42,23 +42,23 @@ public class SelectMusicViewHolder extends RecyclerView.ViewHolder implements IM
     private ImageView iv_play_status;
     private ProgressBar progressBar;
     /**
-     * Replaced in the constructor by the value of n.a(2.0F).
+     * Replaced in the constructor by the value of SizeUtils.dp2px(2.0F).
      */
     private int imageCornerRadius = 3;
     private MusicCollectPresenter musicCollectPresenter;
 
     public SelectMusicViewHolder(View itemView) {
         super(itemView);
-        iv_music_image = (CompactImageView) ay.a(itemView, R.id.iv_music_image);
-        tv_music_name = (TextView)ay.a(itemView, R.id.tv_music_name);
-        tv_music_desc = (TextView) ay.a(itemView, R.id.tv_music_desc);
-        tv_music_time = (TextView) ay.a(itemView, R.id.tv_music_time);
-        rl_select_music = (RelativeLayout)ay.a(itemView, R.id.rl_select_music);
-        iv_collect = (ImageView) ay.a(itemView, R.id.iv_collect);
-        iv_play_status = (ImageView) ay.a(itemView, R.id.iv_play_status);
-        progressBar = (ProgressBar) ay.a(itemView, R.id.progressBar);
+        iv_music_image = (CompactImageView) ViewUtils.findView(itemView, R.id.iv_music_image);
+        tv_music_name = (TextView)ViewUtils.findView(itemView, R.id.tv_music_name);
+        tv_music_desc = (TextView) ViewUtils.findView(itemView, R.id.tv_music_desc);
+        tv_music_time = (TextView) ViewUtils.findView(itemView, R.id.tv_music_time);
+        rl_select_music = (RelativeLayout)ViewUtils.findView(itemView, R.id.rl_select_music);
+        iv_collect = (ImageView) ViewUtils.findView(itemView, R.id.iv_collect);
+        iv_play_status = (ImageView) ViewUtils.findView(itemView, R.id.iv_play_status);
+        progressBar = (ProgressBar) ViewUtils.findView(itemView, R.id.progressBar);
         progressBar.setIndeterminateDrawable(new SelreLorIndeterminateProgressDrawable(getContext()));
-        imageCornerRadius = n.a(2.0F);
+        imageCornerRadius = SizeUtils.dp2px(2.0F);
         musicCollectPresenter = new MusicCollectPresenter(this);
         setListener();
     }

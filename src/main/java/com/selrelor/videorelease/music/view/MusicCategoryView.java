@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.a_2;
-import com.jm.android.selrelor.baselib.tools.ay;
-import com.jm.android.selrelor.baselib.tools.n;
+import com.jm.android.selrelor.baselib.tools.ViewUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.selrelor.videorelease.R;
 import com.selrelor.videorelease.music.entity.MusicCategory;
@@ -52,7 +52,7 @@ public class MusicCategoryView extends HorizontalScrollView {
     private void init() {
         ll_category_layout = new LinearLayout(getContext());
         ll_category_layout.setOrientation(LinearLayout.HORIZONTAL);
-        ll_category_layout.setPadding(n.a(15.0F), 0, n.a(15.0F), 0);
+        ll_category_layout.setPadding(SizeUtils.dp2px(15.0F), 0, SizeUtils.dp2px(15.0F), 0);
         // A HorizontalScrollView takes a single child, so every tile goes into this one row.
         addView(ll_category_layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
@@ -65,8 +65,8 @@ public class MusicCategoryView extends HorizontalScrollView {
         if (list != null && list.size() != 0) {
             setVisibility(VISIBLE);
             final LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-            int width = n.a(105.0F);
-            int height = n.a(60.0F);
+            int width = SizeUtils.dp2px(105.0F);
+            int height = SizeUtils.dp2px(60.0F);
             for (int i = 0; i < list.size(); i++) {
                 final MusicCategory musicCategory = list.get(i);
                 final View itemView = layoutInflater.inflate(R.layout.sr_layout_music_category_item, null);
@@ -118,8 +118,8 @@ public class MusicCategoryView extends HorizontalScrollView {
 
         public MusicCategoryHolder(View itemView) {
             this.itemView = itemView;
-            iv_category_image = (CompactImageView) ay.a(itemView, R.id.iv_category_image);
-            tv_category_name = (TextView) ay.a(itemView, R.id.tv_category_name);
+            iv_category_image = (CompactImageView) ViewUtils.findView(itemView, R.id.iv_category_image);
+            tv_category_name = (TextView) ViewUtils.findView(itemView, R.id.tv_category_name);
         }
 
         public void initData(MusicCategory musicCategory) {

@@ -101,6 +101,12 @@ public class KSYMediaPlayer implements IMediaPlayer {
         player.seekTo((int) msec);
     }
 
+    @Override
+    public long getDuration() {
+        return player.getDuration();
+    }
+
+    @Override
     public long getCurrentPosition() {
         return player.getCurrentPosition();
     }

@@ -55,9 +55,9 @@ public class VideoMainActivity extends UserCenterBaseActivity {
         // it later.
         getNavigationBar().hide();
         mainFragment = new VideoMainFragment();
-        getSupportFragmentManager().a()
-                .a(R.id.fl_main_container, mainFragment)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_main_container, mainFragment)
+                .commitAllowingStateLoss();
     }
 
     @Override

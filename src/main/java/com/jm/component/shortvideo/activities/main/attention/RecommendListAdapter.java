@@ -12,8 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
 import com.jm.android.selrelor.baselib.request.NetCallback;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.jumeisdk.newrequest.ResponseError;
@@ -53,12 +52,10 @@ public class RecommendListAdapter extends BaseListAdapter<AttentionRecommend> {
         }
 
         AttentionRecommend attentionRecommend = getItem(position);
-        g_2.b(inflater.getContext())
-                .a(attentionRecommend.avatar)
-                .a(new f[]{
-                        new jp.wasabeef.glide.transformations.a_2(inflater.getContext())
-                })
-                .a(viewHolder.head);
+        Glide.with(inflater.getContext())
+                .load(attentionRecommend.avatar)
+                .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation())
+                .into(viewHolder.head);
         viewHolder.name.setText(attentionRecommend.nickname);
         viewHolder.title.setText(attentionRecommend.fans_count_desc);
         // Both branches set the label and the colour, so a recycled row keeps nothing from its

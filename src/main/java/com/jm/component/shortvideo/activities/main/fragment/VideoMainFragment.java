@@ -223,7 +223,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
     private void initTabs() {
         LogManager.getInstance().logInfo("VideoMainFragment#SSL", "initTabs: 初始化tab");
         videoTabModel = new VideoTabConfig(getContext());
-        final FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
+        final FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
         if (videoTabModel.tabs != null) {
             tabItems = new ArrayList<>();
@@ -267,15 +267,15 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
                                     }
                                 }
                             });
-                    ft.a(R.id.container, attentionFragment);
+                    ft.add(R.id.container, attentionFragment);
                     // The selected tab fixes the starting category. onResume then skips its
                     // default-selection branch.
                     if (videoTab.selected) {
                         reportMaterialClick(videoTab.scheme, "follow");
-                        ft.c(attentionFragment);
+                        ft.show(attentionFragment);
                         this.category = videoTab.category;
                     } else {
-                        ft.b(attentionFragment);
+                        ft.hide(attentionFragment);
                     }
 
                     tabItem.setOnClickListener(new View.OnClickListener() {
@@ -297,13 +297,13 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
                 } else if (videoTab.category == 1) {
                     //精选
                     videoListFragment = new VideoListFragment();
-                    ft.a(R.id.container, videoListFragment);
+                    ft.add(R.id.container, videoListFragment);
                     if (videoTab.selected) {
                         reportMaterialClick(videoTab.scheme, "video");
-                        ft.c(videoListFragment);
+                        ft.show(videoListFragment);
                         this.category = videoTab.category;
                     } else {
-                        ft.b(videoListFragment);
+                        ft.hide(videoListFragment);
                     }
 
                     tabItem.setOnClickListener(new View.OnClickListener() {
@@ -343,13 +343,13 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
                                 }
                             });
                     //对应Fragment
-                    ft.a(R.id.container, tieziFragment);
+                    ft.add(R.id.container, tieziFragment);
                     if (videoTab.selected) {
                         reportMaterialClick(videoTab.scheme, "recommendComplex");
-                        ft.c(tieziFragment);
+                        ft.show(tieziFragment);
                         this.category = videoTab.category;
                     } else {
-                        ft.b(tieziFragment);
+                        ft.hide(tieziFragment);
                     }
 
                     tabItem.setOnClickListener(new View.OnClickListener() {
@@ -396,7 +396,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
 
         // Every fragment is added in this single transaction, whether or not any tabs were
         // configured.
-        ft.d();
+        ft.commitAllowingStateLoss();
     }
 
     private void reportMaterialClick(String material_link, String material_name) {
@@ -579,7 +579,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
         LogManager.getInstance().logInfo("VideoMainFragment#SSL", "switchFragment: category:" + category);
 
         switchTabItem(category);
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         boolean needCommit = false;
 
         boolean needTieziRefresh = false;
@@ -588,10 +588,10 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
                 if (currentFragment != attentionFragment) {
                     needCommit = true;
                     if (currentFragment != null) {
-                        ft.b(currentFragment);
+                        ft.hide(currentFragment);
                     }
                     currentFragment = attentionFragment;
-                    ft.c(attentionFragment);
+                    ft.show(attentionFragment);
                 }
                 break;
             case 1:
@@ -599,17 +599,17 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
                 if (currentFragment != videoListFragment) {
                     needCommit = true;
                     if (currentFragment != null) {
-                        ft.b(currentFragment);
+                        ft.hide(currentFragment);
                     }
                     currentFragment = videoListFragment;
-                    ft.c(videoListFragment);
+                    ft.show(videoListFragment);
                 }
                 break;
             case 2:
                 if (currentFragment != tieziFragment) {
                     needCommit = true;
                     if (currentFragment != null) {
-                        ft.b(currentFragment);
+                        ft.hide(currentFragment);
                     }
 
                     // An item count below 1 means the list is still empty. Later this forces a
@@ -619,7 +619,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
                     needTieziRefresh = sz < 1;
 
                     currentFragment = tieziFragment;
-                    ft.c(tieziFragment);
+                    ft.show(tieziFragment);
                 }
                 break;
             default:
@@ -628,7 +628,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
         // The transaction call runs only when the current fragment actually changed. Reselecting
         // the same category leaves the fragment stack alone and only rechecks the refresh timers.
         if (needCommit) {
-            ft.d();
+            ft.commitAllowingStateLoss();
         }
 
         // 超过30分钟未刷新则自动刷新
@@ -681,17 +681,17 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
         LogManager.getInstance().logInfo("VideoMainFragment#SSL", "switchFragmentWithNew: category:" + category);
 
         switchTabItem(category);
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         boolean needCommit = false;
         switch (category) {
             case 0:
                 if (currentFragment != attentionFragment) {
                     needCommit = true;
                     if (currentFragment != null) {
-                        ft.b(currentFragment);
+                        ft.hide(currentFragment);
                     }
                     currentFragment = attentionFragment;
-                    ft.c(attentionFragment);
+                    ft.show(attentionFragment);
                 }
                 break;
             case 1:
@@ -699,27 +699,27 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
                 if (currentFragment != videoListFragment) {
                     needCommit = true;
                     if (currentFragment != null) {
-                        ft.b(currentFragment);
+                        ft.hide(currentFragment);
                     }
                     currentFragment = videoListFragment;
-                    ft.c(videoListFragment);
+                    ft.show(videoListFragment);
                 }
                 break;
             case 2:
                 if (currentFragment != tieziFragment) {
                     needCommit = true;
                     if (currentFragment != null) {
-                        ft.b(currentFragment);
+                        ft.hide(currentFragment);
                     }
                     currentFragment = tieziFragment;
-                    ft.c(tieziFragment);
+                    ft.show(tieziFragment);
                 }
                 break;
             default:
                 break;
         }
         if (needCommit) {
-            ft.d();
+            ft.commitAllowingStateLoss();
         }
 
         if (category == 0) {

@@ -39,7 +39,9 @@ import butterknife.OnClick;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jm.android.jmvdplayer.simple.SimpleVideoPlayer;
 import com.jm.android.selrelor.baselib.config2.AppConfig;
 import com.jm.android.selrelor.baselib.router.Router;
@@ -504,7 +506,7 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
                 loadCover(width, height);
             }
             if (this.nextVideoDetail != null && !TextUtils.isEmpty(this.nextVideoDetail.cover_pic)) {
-                c_2.b(getContext()).a(this.nextVideoDetail.cover_pic).b();
+                Glide.with(getContext()).load(this.nextVideoDetail.cover_pic).preload();
             }
 
             if (this.videoDetail.user_info != null) {
@@ -624,13 +626,13 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
     private void loadCover(int width, int height) {
         LogManager.getInstance().logInfo(tag, "showCover");
         //取封面图的宽、高来调整ImageView
-        c_2.b(getContext()).c().a(this.videoDetail.cover_pic).a(new com.bumptech.glide.f.a.h(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+        Glide.with(getContext()).asBitmap().load(this.videoDetail.cover_pic).into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
             @Override
-            public void onResourceReady(Object resource, com.bumptech.glide.f.b.d glideAnimation) {
-                applyCover((Bitmap) resource, glideAnimation);
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                applyCover(resource, glideAnimation);
             }
 
-            public void applyCover(Bitmap resource, com.bumptech.glide.f.b.d<? super Bitmap> glideAnimation) {
+            public void applyCover(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 int originalWidth = resource.getWidth();
                 int originalHeight = resource.getHeight();
                 int realHeight = height;
@@ -699,7 +701,7 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
                 loadCover(screenWidth, -1);
             }
             if (this.nextVideoDetail != null && !TextUtils.isEmpty(this.nextVideoDetail.cover_pic)) {
-                c_2.b(getContext()).a(this.nextVideoDetail.cover_pic).b();
+                Glide.with(getContext()).load(this.nextVideoDetail.cover_pic).preload();
             }
             if (this.videoDetail.user_info != null) {
                 mPortraitView.setImageURI(this.videoDetail.user_info.avatar);
@@ -998,7 +1000,7 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
                                                 params.put("material_link", videoDetail.activity_info.activity_url);
                                             }
                                             params.put("material_page", "recommend");
-                                            AnalyticsTracker.trackEventWithParams("view_material", params, getContext());
+                                            AnalyticsTracker.trackSensorsEvent("view_material", params, getContext());
                                         }
                                     }
                                 }
@@ -1014,7 +1016,7 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
                                 params.put("material_link", videoDetail.activity_info.activity_url);
                             }
                             params.put("material_page", "recommend");
-                            AnalyticsTracker.trackEventWithParams("view_material", params, getContext());
+                            AnalyticsTracker.trackSensorsEvent("view_material", params, getContext());
                         }
                     }
                 }
@@ -1125,7 +1127,7 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
                             params.put("material_page", "recommend");
                             params.put("source", "recommend");
                             params.put("params", "is_new=1");
-                            AnalyticsTracker.trackEventWithParams("video_product_zone_jiagou", params, getContext());
+                            AnalyticsTracker.trackSensorsEvent("video_product_zone_jiagou", params, getContext());
                             HashMap<String, String> paramsClick = new HashMap<>();
                             paramsClick.put("material_id", "" + product.itemId);
                             paramsClick.put("material_name", "video_product_zone");
@@ -1166,7 +1168,7 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
             if (1 == product.product_window_type) {
                 //热销产品布局
                 video_hot_text_top.setText(product.desc);
-                c_2.b(getContext()).a(product.image).a(video_hot_img);
+                Glide.with(getContext()).load(product.image).into(video_hot_img);
                 video_hot_text_title.setText(product.name);
                 video_hot_red_count.setText(product.see_count);
                 video_hot_text_priceName.setText(product.price_text_desc);
@@ -1211,7 +1213,7 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
                     params.put("material_id", "go_draw");
                     params.put("material_name", "go_draw");
                     params.put("material_page", "center_home");
-                    AnalyticsTracker.trackEventWithParams("view_material", params, getContext());
+                    AnalyticsTracker.trackSensorsEvent("view_material", params, getContext());
                 } else {
                     video_hot_linear_lottery.setVisibility(View.GONE);
                     video_hot_img_go_arrow.setVisibility(View.VISIBLE);
@@ -1253,7 +1255,7 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
                 // The name sits to the left of whichever right-hand button is visible, add-to-cart
                 // or detail.
                 params.addRule(RelativeLayout.LEFT_OF, isJiaGou ? addCartButton.getId() : productDetailView.getId());
-                c_2.b(getContext()).a(product.image).a(productImage);//加载图片
+                Glide.with(getContext()).load(product.image).into(productImage);//加载图片
                 productName.setText(product.name); //名字
                 productPrice.setText(TextUtils.isEmpty(product.price) ? "" : (product.price));
                 productImage.setOnClickListener(toDetailClickListener);//进入详情页面
@@ -1914,7 +1916,7 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("material_id", "video_share_turn_button_show");
                 params.put("material_name", "分享曝光");
-                AnalyticsTracker.trackEventWithParams("view_material", params, getContext());
+                AnalyticsTracker.trackSensorsEvent("view_material", params, getContext());
             }
 
             @Override
@@ -2062,7 +2064,7 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
                                             }
                                             params.put("material_page", "recommend");
                                             params.put("params", "is_new=1");
-                                            AnalyticsTracker.trackEventWithParams("view_material", params, getContext());
+                                            AnalyticsTracker.trackSensorsEvent("view_material", params, getContext());
                                         } else {
                                             if (productStubView != null) {
                                                 productStubView.setVisibility(View.VISIBLE);
@@ -2089,7 +2091,7 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
                             }
                             params.put("material_page", "recommend");
                             params.put("params", "is_new=1");
-                            AnalyticsTracker.trackEventWithParams("view_material", params, getContext());
+                            AnalyticsTracker.trackSensorsEvent("view_material", params, getContext());
                         } else {
                             if (productStubView != null) {
                                 productStubView.setVisibility(View.VISIBLE);

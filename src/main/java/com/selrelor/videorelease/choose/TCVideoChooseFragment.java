@@ -1,0 +1,71 @@
+package com.selrelor.videorelease.choose;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jm.android.selrelor.baselib.router.Router;
+import com.selrelor.videorelease.utils.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The chooser's video tab: the phone's videos in a 4-column grid; picking one opens the publish
+ * page with it.
+ */
+public class TCVideoChooseFragment extends Fragment {
+    static final String PUBLISH_VIDEO = "jumeimall://page/newvideo/publish_video";
+    static final int SPAN_COUNT = 4;
+
+    TCImageEditerListAdapter mAdapter;
+    TCVideoEditerMgr mTCVideoEditerMgr;
+    Handler mMainHandler = new TCVideoChooseFragment$1(this);
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        RecyclerView recyclerView = new RecyclerView(inflater.getContext());
+        recyclerView.setLayoutManager(new GridLayoutManager(inflater.getContext(), SPAN_COUNT));
+        mAdapter = new TCImageEditerListAdapter(inflater.getContext());
+        mAdapter.setSelectData(new ArrayList<TCImageEditerListAdapter.Selectedimage>());
+        mAdapter.setMultiplePick(false);
+        mAdapter.setmChooseVideoCall(new TCVideoChooseFragment$4(this));
+        recyclerView.setAdapter(mAdapter);
+        return recyclerView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mTCVideoEditerMgr = new TCVideoEditerMgr(getActivity());
+        new Thread(new TCVideoChooseFragment$2(this)).start();
+        new Thread(new TCVideoChooseFragment$3(this)).start();
+    }
+
+    /** Opens the publish page with the picked video. */
+    void doSelect() {
+        TCVideoFileInfo info = mAdapter.getSingleSelected();
+        if (info == null) {
+            ToastUtils.s(getActivity(), "请选择视频");
+            return;
+        }
+        Bundle extras = new Bundle();
+        extras.putString("video_url_path", info.getFilePath());
+        extras.putString("video_image_path", "");
+        extras.putString("publish_text", "");
+        Router.create(PUBLISH_VIDEO).withExtras(extras).start(getActivity());
+        getActivity().finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mMainHandler.removeCallbacksAndMessages(null);
+    }
+}
