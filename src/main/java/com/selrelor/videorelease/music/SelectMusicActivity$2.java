@@ -2,7 +2,7 @@ package com.selrelor.videorelease.music;
 
 import android.view.View;
 
-import com.jm.android.selrelor.baselib.g.b;
+import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -22,7 +22,7 @@ class SelectMusicActivity$2 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         CrashTracker.onClick(v);
-        b.a("jumeimall://page/search_music").b(101).a(this.this$0);
+        Router.create("jumeimall://page/search_music").withRequestCode(101).start(this.this$0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

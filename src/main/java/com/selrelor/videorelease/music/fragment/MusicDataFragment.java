@@ -116,7 +116,6 @@ public class MusicDataFragment extends Fragment implements IMusicDataView {
         recyclerView.notifyMoreFinish(true);
     }
 
-    @Override
     public void toastMessage(String msg) {
         if (getActivity() != null) {
             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
