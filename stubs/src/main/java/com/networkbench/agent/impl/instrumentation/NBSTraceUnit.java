@@ -1,0 +1,5 @@
+// Stand-in for Tingyun APM (com.networkbench): keeps the injected calls, records nothing.
+package com.networkbench.agent.impl.instrumentation;
+
+public class NBSTraceUnit {
+}
