@@ -1,0 +1,57 @@
+package com.jm.android.jumeisdk;
+
+/** Texts, paths and feature switches the screens share. */
+public class AppConstants {
+    public static String APP_DIR = android.os.Environment.getExternalStorageDirectory().getPath() + "/selrelor";
+    public static String APP_NAME = "示例商城";
+    public static String DEFAULT_DIALOG_TITLE = "提示";
+    public static String DEFAULT_TITLE = "提示";
+    public static String DIALOG_TITLE = "提示";
+    public static String ERROR_CODE = "-1";
+    public static String TIP_TITLE = "提示";
+    public static String TITLE = "提示";
+    public static String TOAST = "提示";
+    public static String WX_APP_ID = "WECHAT_APP_ID";
+    public static String alertTitle = "提示";
+    public static String appFirstInstall = "0";
+    public static String appId = "selrelor";
+    public static String appName = APP_NAME;
+    public static String appTitle = APP_NAME;
+    public static String assistantTitle = "小美助手";
+    public static String backToHomeText = "返回首页";
+    public static String baseDir = APP_DIR;
+    public static String clientVersion = ServerUrls.appVersion;
+    public static boolean debugEnabled;
+    public static String dialogTitle = "提示";
+    public static String emptyCartButtonText = "去逛逛";
+    public static String emptyCartText = "购物车还空的呢，快去逛逛吧";
+    public static boolean enableCart = true;
+    public static boolean enableWishGuide;
+    public static boolean extraContentEnabled;
+    public static boolean flagJ;
+    public static String guaranteeText = "";
+    public static String isFirstOpen = "0";
+    public static boolean logEnabled;
+    public static String loginHint = "";
+    public static String loginSubHint = "";
+    public static String myTabTitle = "我的";
+    public static String pathPrefix = "";
+    public static boolean pushServiceEnabled = true;
+    public static String rootPath = APP_DIR;
+    public static boolean showBabyBadge;
+    public static boolean showBanner = true;
+    public static boolean showExtraLayer;
+    public static boolean showFollow = true;
+    public static boolean showGuarantee;
+    public static boolean showHomeShortcut;
+    public static boolean showSearchEntry = true;
+    public static boolean showShareEntry = true;
+    public static boolean showWishlist = true;
+    public static String source = ServerUrls.defaultSourceAndroid;
+    public static String tipTitle = "提示";
+    public static String wechatAppId = WX_APP_ID;
+    public static boolean weiboEnabled = true;
+    public static boolean weiboShareEnabled = true;
+    public static boolean weixinPayEnabled = true;
+    public static boolean wishGuideEnabled;
+}
