@@ -1,0 +1,25 @@
+// Stand-in for the OPPO/heytap push SDK (com.heytap.mcssdk, obfuscated): a message handed to PushService.
+package com.heytap.mcssdk.d;
+
+public class e {
+    private final String content;
+
+    public e(String content) {
+        this.content = content;
+    }
+
+    /** Content. */
+    public String a() {
+        return content;
+    }
+
+    /** Content. */
+    public String c() {
+        return content;
+    }
+
+    @Override
+    public String toString() {
+        return "e{content=" + content + "}";
+    }
+}

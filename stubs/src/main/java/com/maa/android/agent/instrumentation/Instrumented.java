@@ -1,0 +1,12 @@
+// Stand-in for the MAA agent (com.maa.android.agent): the marker its build plugin leaves on instrumented classes.
+package com.maa.android.agent.instrumentation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE, ElementType.METHOD})
+public @interface Instrumented {
+}
