@@ -59,7 +59,7 @@ public class DynamicPipHelper {
      * @param pipe 实时信息接口监听器
      */
     public <T extends DynamicPip> void register(Object tag, T pipe) {
-        LogManager.getInstance().d(TAG + TAG2, String.format("|||==>>  register([tag, pipe]):%s \n", "注册动态接口监听器，tag：" + tag.getClass().getSimpleName()));
+        LogManager.getInstance().logDebug(TAG + TAG2, String.format("|||==>>  register([tag, pipe]):%s \n", "注册动态接口监听器，tag：" + tag.getClass().getSimpleName()));
         // The first pipe for a tag is kept, and later ones are ignored until unregister. The tag
         // must not be null, because the log line above calls a method on it.
         if (!mPipes.containsKey(tag)) {
@@ -73,7 +73,7 @@ public class DynamicPipHelper {
      * @param tag 注册类的类
      */
     public void unregister(Object tag) {
-        LogManager.getInstance().d(TAG + TAG2, String.format("|||==>>  unregister([tag]):%s \n", "注销动态接口监听器"));
+        LogManager.getInstance().logDebug(TAG + TAG2, String.format("|||==>>  unregister([tag]):%s \n", "注销动态接口监听器"));
         if (mPipes.containsKey(tag)) {
             mPipes.remove(tag);
         }

@@ -35,7 +35,7 @@ public final class DelegateManager {
      * Registers a delegate and then its sub-delegate classes, depth-first. A delegate already
      * present by equals is ignored.
      */
-    public void addDelegate(LifecycleDelegate delegate) {
+    public void register(LifecycleDelegate delegate) {
         if (delegates.contains(delegate)) {
             return;
         }
@@ -53,7 +53,7 @@ public final class DelegateManager {
                         // constructor, throws here; the error is printed and that class is
                         // skipped.
                         LifecycleDelegate impl = (OnceApplication)type.newInstance();
-                        addDelegate(impl);
+                        register(impl);
                     }
                 }
             } catch (Throwable e) {

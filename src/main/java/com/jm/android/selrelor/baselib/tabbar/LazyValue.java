@@ -2,7 +2,7 @@ package com.jm.android.selrelor.baselib.tabbar;
 
 import android.content.Context;
 
-import com.jm.android.selrelor.baselib.util.AppContextHolder;
+import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 
 /**
  * The value is built in the constructor, before subclass field initializers run; refresh()

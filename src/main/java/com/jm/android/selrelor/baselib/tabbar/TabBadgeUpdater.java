@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jm.android.selrelor.baselib.R;
-import com.jm.android.selrelor.baselib.util.AppContextHolder;
+import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.jm.android.selrelor.baselib.util.CommonUtils2;
 import com.jm.android.selrelor.baselib.util.JmToast;
 import com.jm.android.jumeisdk.LoginHelper;

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.baselib.tabbar;
 import android.content.Context;
 import android.view.View;
 
-import com.jm.android.selrelor.baselib.util.AppContextHolder;
+import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
 import com.selrelor.protocol.pipe.MainPipe;
