@@ -6,8 +6,8 @@ import android.content.Context;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.baselib.config.ServerUrlInitializer;
 import com.jm.android.selrelor.baselib.jmtoken.DesToolProxy;
-import com.jm.android.selrelor.baselib.parceler.ParcelRegistry;
-import com.jm.android.selrelor.baselib.router.Router;
+import com.jm.android.selrelor.baselib.convert.FastJsonConverter;
+import com.jm.android.selrelor.baselib.router.RouterInitializer;
 import com.jm.android.selrelor.baselib.tools.ActivityLifecycleListener;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
@@ -38,7 +38,7 @@ public class BaseApplication extends OnceApplication {
     public void onCreateDelegate() {
         LogManager.getInstance().logInfo("BaseApplication", "BaseApplication ---- onCreateDelegate");
         Context appContext = getApplicationContext();
-        Router.getInstance().init();
+        RouterInitializer.getInstance().init();
         // Must come before the initUrls call below, which reads the context back through
         // getAppContext().
         AppContextHolder.init(appContext);
@@ -51,7 +51,7 @@ public class BaseApplication extends OnceApplication {
         ImageLoader2.getInstance().init(appContext);
         // start() runs only after init() has received the context.
         ImageLoader2.getInstance().start();
-        Parceler.b(ParcelRegistry.class);
+        Parceler.b(FastJsonConverter.class);
         com.haoge.easyandroid.a_2.a(appContext);
         ServerUrlInitializer.initUrls(getAppContext());
     }

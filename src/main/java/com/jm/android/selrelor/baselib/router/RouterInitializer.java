@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.selrelor.protocol.schema.Constant;
 import com.lzh.nonview.router.b_2;
-import com.lzh.nonview.router.module.d_2;
+import com.lzh.nonview.router.module.RouteCreator;
 import com.jm.android.selrelor.baselib.router.interceptor.LoginInterceptor;
 
 /**
@@ -50,7 +50,7 @@ public class RouterInitializer {
                 // Builds the class name from each package, e.g. package "p.q" is looked up as
                 // "p.q.RouterRuleCreator".
                 Class<?> cls = Class.forName(pack + "." + simpleName);
-                d_2 creator = (d_2 ) cls.newInstance();
+                RouteCreator creator = (RouteCreator) cls.newInstance();
                 b_2.f().a(creator);
             } catch (Exception e) {
                 Log.e(TAG, String.format("load route rules with package %s failed", pack));
