@@ -334,6 +334,18 @@ public class ShareUtil {
 		return thumbData;
 	}
 	
+	/**
+	 * Mini-program thumbnails may be up to 128 KB: with miniApp the image is compressed to that
+	 * limit instead, falling back to thumbResId when it can't be loaded.
+	 */
+	public static byte[] getThumbData(Context context, String imgUrl, int thumbResId, BitmapFactory.Options options, boolean miniApp) {
+		if (!miniApp) {
+			return getThumbData(context, imgUrl, thumbResId, options);
+		}
+		byte[] thumbData = URLUtil.isValidUrl(imgUrl) ? CompressImageUtil.getImageByteArray(imgUrl) : null;
+		return thumbData != null ? thumbData : getThumbDataFromResId(context, thumbResId);
+	}
+
 	public static byte[] getThumbDataFromUrl(Context context, String imgUrl) {
 		return getThumbDataFromUrl(context, imgUrl, null);
 	}

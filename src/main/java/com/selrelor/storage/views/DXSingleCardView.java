@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
+import com.jm.android.selrelor.widget.BreakTextView;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.ViewUtils;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
@@ -590,8 +591,8 @@ public class DXSingleCardView extends RelativeLayout{
         }
 
         BreakTextView.BreakInfo breakInfo = new BreakTextView.BreakInfo();
-        breakInfo.setFirstTagName(firstStr);
-        breakInfo.setSecondTagName(secondStr);
+        breakInfo.setFirstTagText(firstStr);
+        breakInfo.setSecondTagText(secondStr);
 
         // The discount text is prefixed directly to the main title with no separator. Null parts
         // were turned into "" above, so nothing prints "null".
@@ -603,14 +604,14 @@ public class DXSingleCardView extends RelativeLayout{
             breakInfo.setSecondTagTextColor(middleTitle.fontColor);
         }
         if (null != mainTitle2) {
-            breakInfo.setColor(mainTitle2.fontColor);
+            breakInfo.setTextColor(mainTitle2.fontColor);
         }
         mGoodsNameView.setMaxLinesCustom(nameViewMaxLines);
-        mGoodsNameView.setCustomText(breakInfo, new BreakTextView.MeasureListener() {
+        mGoodsNameView.setCustomText(breakInfo, new BreakTextView.LineCountListener() {
             @Override
-            public void onMeasureEnded(int lines) {
+            public void onLineCount(int lines) {
                 //如果商品标题行数已达到最大行数且有促销，则隐藏tip标签并将价格区域对齐底部
-                if (lines >= mGoodsNameView.getMaxLinesCustom() && hasPromos) {
+                if (lines >= mGoodsNameView.getLineLimit() && hasPromos) {
                     mGoodsTipView.setVisibility(View.GONE);
                     showPriceRootView(false);
                 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.baselib.router.Router;
+import com.jm.android.selrelor.views.FlowLayout;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.selrelor.protocol.pipe.ListPip;

@@ -1,0 +1,5 @@
+// Stand-in for the old Sina Weibo OAuth 1 library (package sina): the app keeps a RequestToken as a field only.
+package sina;
+
+public class RequestToken {
+}
