@@ -21,7 +21,7 @@ import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.selrelor.share.QQSdkUtil;
 import com.selrelor.share.R;
-import com.selrelor.share.ShareGoodsInfoActivity;
+import com.jm.android.selrelor.ShareGoodsInfoActivity;
 import com.selrelor.share.WXSdkUtil;
 import com.selrelor.share.entity.DefaultEvent;
 import com.selrelor.share.entity.ShareData;

@@ -19,4 +19,8 @@ public class LoanLog {
     public static void e(String tag, Throwable e) {
         LogManager.getInstance().logError(tag, Log.getStackTraceString(e));
     }
+
+    public static void e(String tag, String msg, Throwable e) {
+        LogManager.getInstance().logError(tag, msg + "\n" + Log.getStackTraceString(e));
+    }
 }
