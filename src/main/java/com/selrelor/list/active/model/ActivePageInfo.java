@@ -1,0 +1,70 @@
+package com.selrelor.list.active.model;
+
+/**
+ * Page information of an activity list.
+ */
+public class ActivePageInfo {
+    private String pageIndex;
+    private String pageNumber;
+    private String pageCount;
+    private String totalSize;
+    private String rowCount;
+    private String rowsPerPage;
+    private String cart_total_quantity;
+
+    public String getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(String pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public String getPageNumber() {
+        return pageNumber;
+    }
+
+    public void setPageNumber(String pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+
+    public String getPageCount() {
+        return pageCount;
+    }
+
+    public void setPageCount(String pageCount) {
+        this.pageCount = pageCount;
+    }
+
+    public String getTotalSize() {
+        return totalSize;
+    }
+
+    public void setTotalSize(String totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    public String getRowCount() {
+        return rowCount;
+    }
+
+    public void setRowCount(String rowCount) {
+        this.rowCount = rowCount;
+    }
+
+    public String getRowsPerPage() {
+        return rowsPerPage;
+    }
+
+    public void setRowsPerPage(String rowsPerPage) {
+        this.rowsPerPage = rowsPerPage;
+    }
+
+    public String getCart_total_quantity() {
+        return cart_total_quantity;
+    }
+
+    public void setCart_total_quantity(String cart_total_quantity) {
+        this.cart_total_quantity = cart_total_quantity;
+    }
+}

@@ -1,0 +1,7 @@
+package com.selrelor.list.anim;
+
+/**
+ * TODO
+ */
+public class AnimUtil {
+}

@@ -1,0 +1,7 @@
+package com.selrelor.list.search.fragment;
+
+/**
+ * TODO
+ */
+public class SearchListAdapter {
+}

@@ -1,0 +1,9 @@
+package com.selrelor.list.shoppe.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * TODO
+ */
+public class EmptyFragment extends Fragment {
+}

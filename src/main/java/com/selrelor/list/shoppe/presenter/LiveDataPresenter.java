@@ -1,0 +1,7 @@
+package com.selrelor.list.shoppe.presenter;
+
+/**
+ * TODO
+ */
+public class LiveDataPresenter {
+}
