@@ -3,7 +3,7 @@ package com.selrelor.list.shoppe.fragment;
 import android.support.v4.app.Fragment;
 
 /**
- * TODO
+ * Page with no content, so that the shoppe detail's pager has a page under its tabs.
  */
 public class EmptyFragment extends Fragment {
 }
