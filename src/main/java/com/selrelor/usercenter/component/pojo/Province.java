@@ -1,0 +1,5 @@
+package com.selrelor.usercenter.component.pojo;
+
+public class Province extends Address {
+
+}
