@@ -25,7 +25,7 @@ import com.jm.android.jumeisdk.settings.SettingsKeys;
 import com.jm.android.jumeisdk.settings.SettingsReader;
 import com.selrelor.ui.app.SelreLorAlertDialog;
 import com.selrelor.usercenter.component.R;
-import com.selrelor.usercenter.component.activities.gt.GtDialog;
+import com.selrelor.usercenter.lib.captcha.gt.GtDialog;
 import com.selrelor.usercenter.component.activities.gt.SimpleGtListener;
 import com.selrelor.usercenter.component.api.UCApis;
 import com.selrelor.usercenter.component.pojo.BindActionAlertEntity;

@@ -2,7 +2,7 @@ package com.selrelor.usercenter.component.activities.captcha;
 
 import android.support.annotation.StringDef;
 
-import com.selrelor.usercenter.component.activities.gt.GtDialog;
+import com.selrelor.usercenter.lib.captcha.gt.GtDialog;
 import com.selrelor.usercenter.lib.mvp.UserCenterBaseView;
 
 /**

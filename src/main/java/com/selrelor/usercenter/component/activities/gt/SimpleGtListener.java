@@ -2,6 +2,7 @@ package com.selrelor.usercenter.component.activities.gt;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.selrelor.usercenter.lib.captcha.gt.GtDialog;
 
 import org.json.JSONObject;
 

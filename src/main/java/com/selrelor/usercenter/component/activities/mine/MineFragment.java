@@ -57,7 +57,7 @@ import com.selrelor.usercenter.component.widget.MineTitleLayout;
 import com.selrelor.usercenter.component.widget.ObservableScrollView;
 import com.selrelor.usercenter.component.widget.OrderRecommendView;
 import com.selrelor.usercenter.component.widget.PullDownScrollView;
-import com.selrelor.usercenter.component.widget.ShadowView;
+import com.jm.android.selrelor.views.ShadowView;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

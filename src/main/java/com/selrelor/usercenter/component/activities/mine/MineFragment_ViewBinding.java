@@ -17,7 +17,7 @@ import com.selrelor.usercenter.component.widget.MineTitleLayout;
 import com.selrelor.usercenter.component.widget.ObservableScrollView;
 import com.selrelor.usercenter.component.widget.OrderRecommendView;
 import com.selrelor.usercenter.component.widget.PullDownScrollView;
-import com.selrelor.usercenter.component.widget.ShadowView;
+import com.jm.android.selrelor.views.ShadowView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**

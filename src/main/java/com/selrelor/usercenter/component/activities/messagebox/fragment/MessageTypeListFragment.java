@@ -23,7 +23,7 @@ import com.selrelor.usercenter.component.activities.messagebox.presenter.Message
 import com.selrelor.usercenter.component.activities.messagebox.view.MessageTypeListFragmentView;
 import com.selrelor.usercenter.component.pojo.MessageBoxListResp;
 import com.selrelor.usercenter.component.pojo.MessageTypeListResp;
-import com.selrelor.usercenter.component.widget.JmBottomDialog;
+import com.jm.android.selrelor.usercenter.view.JmBottomDialog;
 import com.selrelor.usercenter.component.widget.footadapter.BasicMessageBoxViewHolder;
 import com.selrelor.usercenter.lib.widget.EmptyViewType;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

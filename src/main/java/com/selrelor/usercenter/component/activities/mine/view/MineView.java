@@ -15,7 +15,7 @@ import com.selrelor.usercenter.component.widget.MineCardLayout;
 import com.selrelor.usercenter.component.widget.MineHeaderLayout2;
 import com.selrelor.usercenter.component.widget.MineTitleLayout;
 import com.selrelor.usercenter.component.widget.PullDownScrollView;
-import com.selrelor.usercenter.component.widget.ShadowView;
+import com.jm.android.selrelor.views.ShadowView;
 
 /**
  * Contract the mine screen offers its presenter: containers for cards and ads, header, title,
