@@ -4,18 +4,18 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.widget.ImageView
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.d_2
+import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.g.a_2
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 
 fun setVideoThumb(image: ImageView, url: String) {
     // The bitmap is applied after switching to AndroidSchedulers.mainThread(). The empty Throwable
     // consumer discards failures, leaving the image unchanged.
-    d_2.a(1).b(a_2.b()).a(Function<Int, Bitmap> { getVideoThumb(url) })
-            .a(AndroidSchedulers.mainThread())
-            .a(Consumer<Bitmap> { image.setImageBitmap(it) }).a(Consumer<Bitmap> { }, Consumer<Throwable> { })
+    Observable.just(1).subscribeOn(Schedulers.io()).map(Function<Int, Bitmap> { getVideoThumb(url) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(Consumer<Bitmap> { image.setImageBitmap(it) }).subscribe(Consumer<Bitmap> { }, Consumer<Throwable> { })
 }
 
 @Throws(IOException::class)

@@ -27,7 +27,7 @@ import com.selrelor.usercenter.component.R2;
 import com.selrelor.usercenter.component.api.UCApis;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 import com.yanzhenjie.permission.Action;
-import com.yanzhenjie.permission.e.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -114,8 +114,8 @@ public class LotteryEmptyView extends LinearLayout {
 
     @OnClick(R2.id.lay_upload_video)
     public void onLayUploadVideoClicked(final View v) {
-        // The upload page opens only after the permissions in f.a_2.k are granted.
-        PermissionUtils.requestPermissions(v.getContext(), f.a_2.k, new Action<List<String>>() {
+        // The upload page opens only after the permissions in Permission.Group.STORAGE are granted.
+        PermissionUtils.requestPermissions(v.getContext(), Permission.Group.STORAGE, new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 Router.create("jumeimall://page/newvideo/uploadvideo")

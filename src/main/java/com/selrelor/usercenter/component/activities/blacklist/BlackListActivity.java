@@ -27,7 +27,7 @@ public class BlackListActivity extends UserCenterBaseActivity implements TraceFi
     public void initPages() {
         addSecondaryItem(SAVE_ID, "保存", 0);
         blackListFragment = new BlackListFragment();
-        getSupportFragmentManager().a().a(R.id.container, blackListFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, blackListFragment).commit();
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.selrelor.usercenter.lib.tools.ViewTool;
 import com.selrelor.usercenter.lib.widget.EmptyViewType;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.e.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -399,7 +399,7 @@ public class DailyActivityFragment extends UserCenterBaseFragment<DailyActivityP
                             // end time.
                             bundle.putLong("endTime", calendarEndTime);
                             bundle.putInt("scenario", 1000);
-                            AndPermission.with(getContext()).runtime().permission(f.a_2.a).onGranted(new Action<List<String>>() {
+                            AndPermission.with(getContext()).runtime().permission(Permission.Group.CALENDAR).onGranted(new Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> permissions) {
                                     //跳转到本地日历
@@ -432,7 +432,7 @@ public class DailyActivityFragment extends UserCenterBaseFragment<DailyActivityP
                             Bundle bundle = new Bundle();
                             bundle.putString("itemId", item.id);
                             bundle.putInt("scenario", 1000);
-                            AndPermission.with(getContext()).runtime().permission(f.a_2.a).onGranted(new Action<List<String>>() {
+                            AndPermission.with(getContext()).runtime().permission(Permission.Group.CALENDAR).onGranted(new Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> permissions) {
                                     showProgressDialog();

@@ -42,7 +42,7 @@ import com.selrelor.usercenter.lib.tools.ViewTool;
 import com.selrelor.usercenter.lib.widget.EmptyViewType;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.e.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -761,7 +761,7 @@ public class MyReminderFragment extends UserCenterBaseFragment<MyReminderPresent
             // with request code 926 and its result is handled in onActivityResult.
             AndPermission.with(getContext())
                     .runtime()
-                    .permission(f.a_2.a)
+                    .permission(Permission.Group.CALENDAR)
                     .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
@@ -802,7 +802,7 @@ public class MyReminderFragment extends UserCenterBaseFragment<MyReminderPresent
 
             AndPermission.with(getContext())
                     .runtime()
-                    .permission(f.a_2.a)
+                    .permission(Permission.Group.CALENDAR)
                     .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -710,7 +710,7 @@ public class SaleCalendarActivity extends UserCenterBaseActivity<SaleCalendarPre
     }
   }
 
-  private class CalendarViewPagerAdapter extends m {
+  private class CalendarViewPagerAdapter extends FragmentPagerAdapter {
 
     private List<? extends Fragment> fragments;
 

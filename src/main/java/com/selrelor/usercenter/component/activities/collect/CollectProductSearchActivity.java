@@ -35,7 +35,7 @@ public class CollectProductSearchActivity extends UserCenterBaseActivity impleme
     public void initPages() {
         getNavigationBar().b();
         // The fragment goes into R.id.container, which must exist in the layout from setLayoutId.
-        getSupportFragmentManager().a().a(R.id.container, collectProductSearchFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, collectProductSearchFragment).commit();
     }
 
     @Override

@@ -58,9 +58,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e.f;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -449,9 +449,9 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
 
                 int id = v.getId();
                 if (id == R.id.btn_take_photo) {
-                    b_2.a(FeedbackActivity.this).a()
-                            .a(f.a_2.b, f.a_2.k)
-                            .a(new a_2<List<String>>() {
+                    AndPermission.with(FeedbackActivity.this).runtime()
+                            .permission(Permission.Group.CAMERA, Permission.Group.STORAGE)
+                            .onGranted(new Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> data) {
                                     // The camera writes the full image to the file passed as
@@ -459,22 +459,22 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
                                     Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     File mTmpFile = new File(mUploadfilePath, mUploadfileName);
 
-                                    Uri imageUri = b_2.a(FeedbackActivity.this, mTmpFile);
+                                    Uri imageUri = AndPermission.getFileUri(FeedbackActivity.this, mTmpFile);
                                     openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                                     startActivityForResult(openCameraIntent, CROP);
                                 }
                             })
-                            .b(new a_2<List<String>>() {
+                            .onDenied(new Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> data) {
-                                    if (b_2.a(FeedbackActivity.this, data)) {
+                                    if (AndPermission.hasAlwaysDeniedPermission(FeedbackActivity.this, data)) {
                                         PermissionHelper.INSTANCE.showPermissionDeniedDialog(FeedbackActivity.this, data);
                                     } else {
                                         Log.e("###", "相机权限被拒绝");
                                     }
                                 }
                             })
-                            .r_();
+                            .start();
                 } else if (id == R.id.btn_pick_photo) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Upload_file_Path", mUploadfilePath);

@@ -81,7 +81,7 @@ public class MessageTypeListActivity extends UserCenterBaseActivity {
       this.initNavigationBar();
       this.mFragment = MessageTypeListFragment.getInstance(this.type_id, this.getIntent().getStringExtra("type_name"), this.getIntent().getStringExtra("empty_text"));
       // R.id.container comes from uc_activity_container, returned by setLayoutId.
-      this.getSupportFragmentManager().a().a(R.id.container, this.mFragment).c();
+      this.getSupportFragmentManager().beginTransaction().add(R.id.container, this.mFragment).commitAllowingStateLoss();
    }
 
    private void doStatistics() {

@@ -2,9 +2,9 @@ package com.selrelor.usercenter.component.activities.redenvelope
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.m
+import android.support.v4.app.FragmentPagerAdapter
 
-class RedEnvelopeFragmentPageAdapter(fm: FragmentManager) : m(fm) {
+class RedEnvelopeFragmentPageAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     val titles: MutableList<String> = ArrayList()
     val fragments: MutableList<Fragment> = ArrayList()

@@ -61,7 +61,7 @@ public class MemberHistoryActivity extends UserCenterBaseActivity {
         mItem.a(ruleHint);
       }
     });
-    getSupportFragmentManager().a().a(R.id.container, memberHistoryFragment).d();
+    getSupportFragmentManager().beginTransaction().add(R.id.container, memberHistoryFragment).commitNow();
   }
 
   @Override

@@ -85,7 +85,7 @@ public class SettingActivity extends FragmentContainerActivity implements TraceF
     public void initPages() {
         // The fragment is kept in a field so onActivityResult() can forward results to it.
         setMainFragment = SetMainFragment.newInstance();
-        getSupportFragmentManager().a().a(R.id.container, setMainFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, setMainFragment).commit();
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.selrelor.usercenter.component.activities.voucher
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.m
+import android.support.v4.app.FragmentPagerAdapter
 import com.selrelor.usercenter.component.activities.voucher.fragment.VoucherFragment
 import com.selrelor.usercenter.component.pojo.VoucherNavigation
 
 class VoucherPageAdapter(manager: FragmentManager,
                          val navs: List<VoucherNavigation.Nav>,
                          val type: String?
-) : m(manager) {
+) : FragmentPagerAdapter(manager) {
 
     /**
      * One slot per nav. Each fragment is created on first request and reused after that.

@@ -1,7 +1,7 @@
 package com.selrelor.usercenter.component.activities.collect.adapter;
 
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.selrelor.usercenter.component.activities.base.business.BaseListFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Supplies one fragment per tab. Each tab's title comes from tabText at the same index.
  */
-public class CollectFragmentAdapter extends m {
+public class CollectFragmentAdapter extends FragmentPagerAdapter {
 
     private List<BaseListFragment> listFragments = new ArrayList<>();
     private List<String> tabText;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.EventBuilder;
 import com.selrelor.usercenter.component.R;
@@ -51,10 +51,10 @@ public class PraiseItem extends CommonItem<MessageTypeListResp> {
      */
     @Override
     public void handleData(final MessageTypeListResp resp, int pos) {
-        Glide.with(context).load(resp.content.user_avatar).k().into(head);
+        Glide.with(context).load(resp.content.user_avatar).circleCrop().into(head);
         // Rounded corners with a radius of 10 and a margin of 0.
         Glide.with(context).load(resp.content.thumbnail)
-                .a(new g(),new RoundedCornersTransformation(10,0))
+                .transform(new CenterCrop(), new RoundedCornersTransformation(10, 0))
                 .into(thumb);
 
         name.setText(resp.content.user_nickname);

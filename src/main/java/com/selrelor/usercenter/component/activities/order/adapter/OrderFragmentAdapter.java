@@ -2,7 +2,7 @@ package com.selrelor.usercenter.component.activities.order.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.selrelor.usercenter.component.activities.order.fragment.OrderFragment;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * The page list and the title list are kept separately. Both must follow the same order, index for
  * index.
  */
-public class OrderFragmentAdapter extends af {
+public class OrderFragmentAdapter extends FragmentStatePagerAdapter {
     private ArrayList<OrderFragment> listFragments ;
     private List<String> tabText;
 

@@ -44,12 +44,12 @@ public class ShopAfterApplyActivity extends UserCenterBaseActivity<UserCenterBas
     @Override
     public void initPages() {
         ShopAfterApplyFragment listFragment = new ShopAfterApplyFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!listFragment.isAdded()) {
-            transaction.a(R.id.fragment, listFragment);
+            transaction.add(R.id.fragment, listFragment);
         }
-        transaction.c(listFragment);
-        transaction.d();
+        transaction.show(listFragment);
+        transaction.commitNow();
         getNavigationBar().a();
         // Uses the same three material fields as clickEvent, so view and click events report the
         // same material; keep both maps in step.

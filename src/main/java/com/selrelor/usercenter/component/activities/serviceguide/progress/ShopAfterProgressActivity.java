@@ -2,7 +2,7 @@ package com.selrelor.usercenter.component.activities.serviceguide.progress;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
@@ -91,7 +91,7 @@ public class ShopAfterProgressActivity extends UserCenterBaseActivity<UserCenter
     fragments.add(ShopAfterRmaFragment.newInstance(orderId, shipingNo));
     fragments.add(ShopAfterBarterFragment.newInstance(orderId, shipingNo));
 
-    m adapter = new m(getSupportFragmentManager()) {
+    FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override
       public int getCount() {
         // The page count comes from the titles array, not from fragments. More than three titles

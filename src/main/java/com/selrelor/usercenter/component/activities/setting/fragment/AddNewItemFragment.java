@@ -5,8 +5,8 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -591,11 +591,11 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
             mLocalDialog.setCancelable(true);
             mLocalDialog.bindData(resp);
             mLocalDialog.setOnItemCLickListener(new ItemClick());
-            j fragmentManager = getChildFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager != null) {
-                o ft = fragmentManager.a();
-                ft.a(mLocalDialog, TAG);
-                ft.d();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.add(mLocalDialog, TAG);
+                ft.commitNow();
             }
         }
     }
@@ -807,11 +807,11 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
     private void dismissLocalSelectDialog() {
         if (mLocalDialog != null) {
             mLocalDialog.dismiss();
-            j fragmentManager = getChildFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager != null) {
-                o ft = fragmentManager.a();
-                ft.a(mLocalDialog);
-                ft.d();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(mLocalDialog);
+                ft.commitNow();
             }
             mLocalDialog = null;
         }

@@ -3,7 +3,7 @@ package com.selrelor.usercenter.component.activities.fanslottery.index.activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
@@ -70,7 +70,7 @@ public class FansLotteryIndexActivity extends UserCenterBaseActivity<UserCenterB
         fragments.add(new MineLotteryFragment());
         fragments.add(new IndexLotteryFragment());
 
-        m adapter = new m(getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {

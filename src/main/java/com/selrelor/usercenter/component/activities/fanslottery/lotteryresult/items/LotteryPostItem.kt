@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.bumptech.glide.f.f
+import com.bumptech.glide.request.RequestOptions
 import com.selrelor.usercenter.component.R
 import com.selrelor.usercenter.component.tool.CommonItem
 
@@ -49,7 +49,7 @@ class LotteryPostItem(context: Context) : CommonItem<LotteryPost>(context) {
         }
         Glide.with(context).load(item?.userInfo?.winner_img).into(winner)
         time.text = item?.postInfo?.post_time
-        Glide.with(context).load(item?.postUserInfo?.avatar).apply(f.a()).into(head)
+        Glide.with(context).load(item?.postUserInfo?.avatar).apply(RequestOptions.circleCropTransform()).into(head)
         Glide.with(context).load(item?.postUserInfo?.vip_logo).into(vip)
         name.text = item?.postUserInfo?.nickname
         // Only an is_winner of exactly true counts as a win; false or null hides the title, badge

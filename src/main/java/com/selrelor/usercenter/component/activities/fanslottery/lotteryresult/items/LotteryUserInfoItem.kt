@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.bumptech.glide.c_2
-import com.bumptech.glide.f.f
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.haoge.easyandroid.easy.c
 import com.jm.android.selrelor.baselib.parceler.ActivityResultParceler
 import com.jm.android.selrelor.baselib.router.Router
@@ -61,8 +61,8 @@ class LotteryUserInfoItem(context: Context) : CommonItem<LotteryUserList.Winner>
      * is hidden.
      */
     override fun handleData(item: LotteryUserList.Winner?, position: Int) {
-        c_2.b(context).a(item?.head_img).a(f.a()).a(head)
-        c_2.b(context).a(item?.vip_logo).a(f.a()).a(vip)
+        Glide.with(context).load(item?.head_img).apply(RequestOptions.circleCropTransform()).into(head)
+        Glide.with(context).load(item?.vip_logo).apply(RequestOptions.circleCropTransform()).into(vip)
         name.text = item?.name
         userId.text = item?.user_id
         addressLayout.visibility = if (item?.address_info != null) View.VISIBLE else View.GONE

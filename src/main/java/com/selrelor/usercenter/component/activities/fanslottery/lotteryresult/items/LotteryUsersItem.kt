@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.f.f
+import com.bumptech.glide.request.RequestOptions
 import com.jm.android.selrelor.baselib.router.Router
 import com.selrelor.usercenter.component.R
 import com.selrelor.usercenter.component.extensions.isNullOrEmpty
@@ -85,7 +85,7 @@ class LotteryUsersItem(context: Context) : CommonItem<LotteryUsers>(context) {
         }
         name.text = single?.nickname
         // This runs even with no winner, so head is loaded with a null avatar.
-        Glide.with(context).load(single?.avatar).apply(f.a()).into(head)
+        Glide.with(context).load(single?.avatar).apply(RequestOptions.circleCropTransform()).into(head)
         usersTitle.text = item.info?.winner_list?.text ?: "中奖名单:"
         // Exactly one of the winner row and the no-winner tip is shown.
         if (!isNullOrEmpty(single)) {
