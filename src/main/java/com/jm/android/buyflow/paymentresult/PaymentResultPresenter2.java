@@ -17,7 +17,7 @@ import com.jm.android.buyflow.dialog.PaymentStatusDialog;
 import com.jm.android.buyflow.fragment.payprocess.PayResultBenefitFragment;
 import com.jm.android.buyflow.presenter.PayCenterPresenter;
 import com.jm.android.buyflow.util.CashierLogUtil;
-import com.jm.android.buyflow.util.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
 import com.jm.android.resources.AppResources;
@@ -203,7 +203,7 @@ public class PaymentResultPresenter2 implements PaymentResultContract.PaymentRes
     private void showUrlParams() {
         if (result.urlParams != null && !TextUtils.isEmpty(result.urlParams.params)) {
             String content = result.urlParams.params;
-            view.showParams(PriceFormatter.format(content));
+            view.showParams(BuyflowUtils.formatPrice(content));
         }
     }
 

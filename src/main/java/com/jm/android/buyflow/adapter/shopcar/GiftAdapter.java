@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.jm.android.buyflow.R;
 import com.jm.android.buyflow.adapter.RecommendViewHolder;
 import com.jm.android.buyflow.bean.shopcar.GiftsBean;
-import com.jm.android.buyflow.util.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
 
@@ -106,7 +106,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
             holder.setText2(R.id.gift_name, name);
         }
         holder.setText2(R.id.gift_detail, item.attr_desc);
-        holder.setText2(R.id.gift_price, PriceFormatter.formatPrice(item.item_price, true));
+        holder.setText2(R.id.gift_price, BuyflowUtils.formatPrice(item.item_price, true));
         holder.setImageUri(R.id.gift_image_goods, item.image);
         holder.setText2(R.id.gift_price_hot, item.price_reminder);
         holder.setVisibility2(R.id.gift_price_hot, TextUtils.isEmpty(item.price_reminder) ? View.GONE : View.VISIBLE);

@@ -23,7 +23,7 @@ import com.jm.android.buyflow.bean.shopcar.SuitsBean;
 import com.jm.android.buyflow.network.OrderConfirmApi;
 import com.jm.android.buyflow.network.ShopCartApi;
 import com.jm.android.buyflow.utils.CartDataManager;
-import com.jm.android.buyflow.utils.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.buyflow.views.shopcar.ShopCarView;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
@@ -669,7 +669,7 @@ public class ShopCarPresenter {
         double sum = 0;
         if (showData != null && showData.hasGroup()) {
             for (GroupsBean groupsBean : showData.getGroupBeans()) {
-                sum = PriceFormatter.add(sum, groupsBean.getSelectedAmountNormalModel());
+                sum = BuyflowUtils.add(sum, groupsBean.getSelectedAmountNormalModel());
             }
         }
         return sum;

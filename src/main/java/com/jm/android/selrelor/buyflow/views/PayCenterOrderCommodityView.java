@@ -20,7 +20,7 @@ import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.buyflow.bean.paycenter.ProductItem;
 import com.jm.android.selrelor.buyflow.listener.OrderActionListener;
-import com.jm.android.selrelor.buyflow.utils.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.tools.NumberParser;
 import com.jm.android.selrelor.views.UnableQuickClickButton;
 
@@ -142,7 +142,7 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
                 } catch (Exception e) {
                 }
                 pcogi_goodsnum.setText("×" + this.product.quantity);
-                pcogi_goodstotalprice.setText(PriceFormatter.format(str, true));
+                pcogi_goodstotalprice.setText(BuyflowUtils.formatPrice(str, true));
             } else {
                 pcogi_goodsnum.setText("×" + this.product.quantity);
                 // A negative price clears the total.
@@ -164,8 +164,8 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
         if (showTax) {
             // Runs after the price block, so when tax is shown goods_price replaces the rounded
             // itemPrice.
-            pcogi_goodstotalprice.setText(PriceFormatter.format(this.product.goods_price, true));
-            tvTaxTitle.setText("税费" + PriceFormatter.format(this.product.tax_price, true));
+            pcogi_goodstotalprice.setText(BuyflowUtils.formatPrice(this.product.goods_price, true));
+            tvTaxTitle.setText("税费" + BuyflowUtils.formatPrice(this.product.tax_price, true));
         }
         tvTaxIcon.setVisibility(showTax ? VISIBLE : GONE);
         llTax.setVisibility(showTax ? VISIBLE : GONE);

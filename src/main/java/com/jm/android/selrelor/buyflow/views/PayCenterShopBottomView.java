@@ -22,7 +22,7 @@ import com.jm.android.selrelor.buyflow.bean.paycenter.OrderItem;
 import com.jm.android.selrelor.buyflow.bean.paycenter.PromoCard;
 import com.jm.android.selrelor.buyflow.bean.paycenter.RedEnvelope;
 import com.jm.android.selrelor.buyflow.listener.OrderActionListener;
-import com.jm.android.selrelor.buyflow.util.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.widget.countdownview.DimensionUtils;
 
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class PayCenterShopBottomView extends RelativeLayout {
         try {
             if (Double.valueOf(orderItem.orderDiscountPrice) > 0) {
                 total_reduce_price_layout.setVisibility(View.VISIBLE);
-                total_reduce_price.setText("- " + PriceFormatter.formatPrice(orderItem.orderDiscountPrice, true));
+                total_reduce_price.setText("- " + BuyflowUtils.formatPrice(orderItem.orderDiscountPrice, true));
             } else {
                 total_reduce_price_layout.setVisibility(View.GONE);
             }
@@ -255,7 +255,7 @@ public class PayCenterShopBottomView extends RelativeLayout {
     }
 
     private void bindTotalAmount(String shouldPayAmount) {
-        total_amount.setText(PriceFormatter.formatPrice(shouldPayAmount));
+        total_amount.setText(BuyflowUtils.formatPrice(shouldPayAmount));
     }
 
     private void bindDiscountDetail(OrderItem orderItem) {

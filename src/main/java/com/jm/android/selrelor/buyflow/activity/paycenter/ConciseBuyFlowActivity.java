@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.buyflow.activity.BuyFlowBaseActivity;
 import com.jm.android.selrelor.buyflow.callback.FragmentResultCallback;
-import com.jm.android.selrelor.buyflow.util.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.buyflow.fragment.BaseBuyFlowFragment;
 import com.jm.android.selrelor.buyflow.fragment.BuyFlowBaseFragment;
 import com.jm.android.selrelor.buyflow.fragment.paycenter.ConcisePayCenterFragment;
@@ -79,8 +79,8 @@ public class ConciseBuyFlowActivity extends BuyFlowBaseActivity {
         long endTime = System.currentTimeMillis();
         try {
             JSONObject json = new JSONObject();
-            json.put("cart_start_time", PriceFormatter.formatTime(startTime));
-            json.put("cart_end_time", PriceFormatter.formatTime(endTime));
+            json.put("cart_start_time", BuyflowUtils.formatTime(startTime));
+            json.put("cart_end_time", BuyflowUtils.formatTime(endTime));
             // Whole seconds, truncated. For example, 95400 ms becomes "95".
             json.put("cart_duration_time", String.valueOf((endTime - startTime) / 1000));
             json.put("is_simple", 1);

@@ -46,7 +46,7 @@ import com.jm.android.selrelor.buyflow.listener.OrderActionListener;
 import com.jm.android.selrelor.buyflow.network.ApiCallback;
 import com.jm.android.selrelor.buyflow.network.BuyFlowNetwork;
 import com.jm.android.selrelor.buyflow.util.ConfirmationItemAnimator;
-import com.jm.android.selrelor.buyflow.util.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.buyflow.views.TaxDialogContentView;
 import com.jm.android.selrelor.domain.usercenter.UcAccountManager;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
@@ -143,8 +143,8 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements OrderActio
 
 		try {
 			JSONObject ah = new JSONObject();
-			ah.put("cart_start_time", PriceFormatter.formatTime(mActivityCreateTime));
-			ah.put("cart_end_time", PriceFormatter.formatTime(mActivityDestroyTime));
+			ah.put("cart_start_time", BuyflowUtils.formatTime(mActivityCreateTime));
+			ah.put("cart_end_time", BuyflowUtils.formatTime(mActivityDestroyTime));
 			// Whole seconds, truncated: 125999 ms gives "125".
 			ah.put("cart_duration_time", String.valueOf((mActivityDestroyTime - mActivityCreateTime) / 1000));
 			ah.put("is_simple", 0);
@@ -660,7 +660,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements OrderActio
 		if (confirmation.summary != null) {
 			quantity = confirmation.summary.quantity;
 		}
-		String taotalPrice = PriceFormatter.formatPrice(calculateTotalPrice());
+		String taotalPrice = BuyflowUtils.formatPrice(calculateTotalPrice());
 		tv_PayTotoalPrice.setText(taotalPrice);
 
 		mProducts_count.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.buyflow.activity.BuyFlowBaseActivity;
-import com.jm.android.selrelor.buyflow.utils.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.buyflow.fragment.payprocess.FtCashier;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 
@@ -65,8 +65,8 @@ public class AtCashier extends BuyFlowBaseActivity {
         super.onDestroy();
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("cart_start_time", PriceFormatter.formatTime(this.mActivityCreateTime));
-        params.put("cart_end_time", PriceFormatter.formatTime(this.mActivityDestroyTime));
+        params.put("cart_start_time", BuyflowUtils.formatTime(this.mActivityCreateTime));
+        params.put("cart_end_time", BuyflowUtils.formatTime(this.mActivityDestroyTime));
         // The times are treated as milliseconds and divided into whole seconds, e.g. 90500 ms is
         // reported as "90". next_page stays null unless setNextPage was called.
         params.put("cart_duration_time", String.valueOf((this.mActivityDestroyTime - this.mActivityCreateTime) / 1000L));

@@ -11,7 +11,7 @@ import com.jm.android.selrelor.buyflow.activity.BuyFlowBaseActivity;
 import com.jm.android.selrelor.buyflow.contract.payresult.PaymentResultPresenter;
 import com.jm.android.selrelor.buyflow.fragment.payprocess.PaymentResultFragment;
 import com.jm.android.selrelor.buyflow.presenter.payprocess.PaymentResultPresenterImpl;
-import com.jm.android.selrelor.buyflow.util.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.buyflow.view.PaymentResultActivityView;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.ActivityHelper;
@@ -110,8 +110,8 @@ public class PaymentResultActivity extends BuyFlowBaseActivity {
         // gives "12". next_page is null if nothing set it.
         if (timingStarted) {
             HashMap<String, String> paras = new HashMap<>();
-            paras.put("cart_start_time", PriceFormatter.formatTime(mActivityCreateTime));
-            paras.put("cart_end_time", PriceFormatter.formatTime(mActivityDestroyTime));
+            paras.put("cart_start_time", BuyflowUtils.formatTime(mActivityCreateTime));
+            paras.put("cart_end_time", BuyflowUtils.formatTime(mActivityDestroyTime));
             paras.put("cart_duration_time", String.valueOf((mActivityDestroyTime - mActivityCreateTime) / 1000L));
             paras.put("next_page", nextPage);
             StatisticsTracker.trackEvent("app_payment_status_duration_time", paras, this);

@@ -12,7 +12,7 @@ import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.buyflow.adapter.payprocess.PayProcessBaseAdapter;
 import com.jm.android.selrelor.buyflow.bean.paycenter.OrderItem;
-import com.jm.android.selrelor.buyflow.util.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 
 /**
  * Rows listing discounted order items: image, short name, paid price, original price and quantity.
@@ -64,10 +64,10 @@ public class PayCenterNewApiOrderDiscountAdapter extends PayProcessBaseAdapter {
             OrderItem.DiscountInfo.DiscountView.Item item = (OrderItem.DiscountInfo.DiscountView.Item) dataObject;
             ImageLoader.getInstance().displayImage(context, item.image, dealIcon);
             goodName.setText(item.item_short_name);
-            presentPrice.setText(PriceFormatter.formatPrice(item.item_discount_price));
+            presentPrice.setText(BuyflowUtils.formatPrice(item.item_discount_price));
             // The quantity is prefixed with "x". For example, 3 shows as "x3".
             num.setText("x" + item.quantity);
-            originalPrice.setText(PriceFormatter.formatPrice(item.item_price));
+            originalPrice.setText(BuyflowUtils.formatPrice(item.item_price));
             // The label is fixed but set on every bind, so the layout's own text is always
             // replaced.
             presentPriceTitle.setText("实付:");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jm.android.selrelor.buyflow.util.CartChoiceStore;
-import com.jm.android.selrelor.buyflow.util.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.tools.NumberParser;
 
 import java.util.ArrayList;
@@ -90,10 +90,10 @@ public class GroupsBean extends ShopCarItem {
                     for (CartItemsBean item : suitsBean.items) {
                         if (item.check_type != 0 || "small".equals(item.view)) {
                             totalSelectCount += item.quantity;
-                            totalSelectAmount = PriceFormatter.add(totalSelectAmount, PriceFormatter.multiply(item.quantity, NumberParser.parse(item.item_buy_price)));
+                            totalSelectAmount = BuyflowUtils.add(totalSelectAmount, BuyflowUtils.multiply(item.quantity, NumberParser.parse(item.item_buy_price)));
                             if (item.isCheckedInNormalModel) {
                                 currentSelectedCount += item.quantity;
-                                currentSelectedAmount = PriceFormatter.add(currentSelectedAmount, PriceFormatter.multiply(item.quantity, NumberParser.parse(item.item_buy_price)));
+                                currentSelectedAmount = BuyflowUtils.add(currentSelectedAmount, BuyflowUtils.multiply(item.quantity, NumberParser.parse(item.item_buy_price)));
                             }
                         }
                     }

@@ -49,7 +49,7 @@ import com.jm.android.selrelor.buyflow.fragment.payprocess.FtCashierSimple;
 import com.jm.android.selrelor.buyflow.network.ApiCallback;
 import com.jm.android.selrelor.buyflow.network.BuyFlowNetwork;
 import com.jm.android.selrelor.buyflow.utils.ClickGuard;
-import com.jm.android.selrelor.buyflow.utils.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.domain.usercenter.UcAccountManager;
 import com.jm.android.selrelor.pojo.PAYMENT;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
@@ -879,7 +879,7 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
         // non-empty tip overrides the notice. For example, use_online 58.5 shows the formatted
         // 58.5 in place of total_amount.
         if (payMatrix != null) {
-            totalAmount = PriceFormatter.format(String.valueOf(payMatrix.use_online));
+            totalAmount = BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_online));
             if (!TextUtils.isEmpty(payMatrix.tip)) {
                 notice001 = payMatrix.tip;
             }
@@ -1192,13 +1192,13 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
             // 礼品卡和余额抵扣显示在运费前
             if (item.get(0).equals("运费")) {
                 if (payMatrix != null && 1 == payMatrix.opt_giftcard) {
-                    View view = createAmountItemView("礼品卡", "-" + PriceFormatter.format(String.valueOf(payMatrix.use_giftcard)));
+                    View view = createAmountItemView("礼品卡", "-" + BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_giftcard)));
                     if (view != null) {
                         mAmountItems.addView(view);
                     }
                 }
                 if (payMatrix != null && 1 == payMatrix.opt_balance) {
-                    View view = createAmountItemView("余额", "-" + PriceFormatter.format(String.valueOf(payMatrix.use_balance)));
+                    View view = createAmountItemView("余额", "-" + BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_balance)));
                     if (view != null) {
                         mAmountItems.addView(view);
                     }
@@ -1214,13 +1214,13 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
         // appear exactly once either way.
         if (!hasFreight) {
             if (payMatrix != null && 1 == payMatrix.opt_giftcard) {
-                View view = createAmountItemView("礼品卡", "-" + PriceFormatter.format(String.valueOf(payMatrix.use_giftcard)));
+                View view = createAmountItemView("礼品卡", "-" + BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_giftcard)));
                 if (view != null) {
                     mAmountItems.addView(view);
                 }
             }
             if (payMatrix != null && 1 == payMatrix.opt_balance) {
-                View view = createAmountItemView("余额", "-" + PriceFormatter.format(String.valueOf(payMatrix.use_balance)));
+                View view = createAmountItemView("余额", "-" + BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_balance)));
                 if (view != null) {
                     mAmountItems.addView(view);
                 }

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.buyflow.util.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.buyflow.fragment.BaseBuyFlowFragment;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -39,8 +39,8 @@ public class FtCashierAmount extends BaseBuyFlowFragment {
     public void setAmount(float amount) {
         this.amount = amount;
         mOrderPriceVg.setVisibility(View.VISIBLE);
-        // The amount is formatted by PriceFormatter inside R.string.format_price.
-        mOrderPriceTv.setText(getString(R.string.format_price, PriceFormatter.format(this.amount)));
+        // The amount is formatted by BuyflowUtils inside R.string.format_price.
+        mOrderPriceTv.setText(getString(R.string.format_price, BuyflowUtils.floatToString(this.amount)));
     }
 
     @OnClick(R.id.order_price)

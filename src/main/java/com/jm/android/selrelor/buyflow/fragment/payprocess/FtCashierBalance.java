@@ -15,7 +15,7 @@ import com.jm.android.selrelor.buyflow.activity.BuyFlowBaseActivity;
 import com.jm.android.selrelor.buyflow.bean.payprocess.sub.OptBalance;
 import com.jm.android.selrelor.buyflow.bean.payprocess.sub.OptGiftCard;
 import com.jm.android.selrelor.buyflow.bean.payprocess.sub.PayMatrix;
-import com.jm.android.selrelor.buyflow.util.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.buyflow.fragment.BaseBuyFlowFragment;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.DensityUtil2;
@@ -65,7 +65,7 @@ public class FtCashierBalance extends BaseBuyFlowFragment implements CompoundBut
 
     private void updateAmountView() {
         if (null != balance) {
-            mAmountTotalTv.setText(getString(R.string.format_amount_total, PriceFormatter.format(balance.total)));
+            mAmountTotalTv.setText(getString(R.string.format_amount_total, BuyflowUtils.floatToString(balance.total)));
             // setChecked fires onCheckedChanged when the state changes, so binding can send event
             // 10002.
             mAmountCb.setChecked(balance.checked == 1);
@@ -132,7 +132,7 @@ public class FtCashierBalance extends BaseBuyFlowFragment implements CompoundBut
     private void updatePayAmount() {
         if (payMatrix != null) {
             // Shows payMatrix.use_balance, the amount that will be paid, not balance.total.
-            mAmountPayTv.setText(getString(R.string.format_amount_pay, PriceFormatter.format(payMatrix.use_balance)));
+            mAmountPayTv.setText(getString(R.string.format_amount_pay, BuyflowUtils.floatToString(payMatrix.use_balance)));
         }
     }
 

@@ -16,7 +16,7 @@ import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.buyflow.adapter.payprocess.ApGiftCard;
 import com.jm.android.selrelor.buyflow.bean.payprocess.sub.OptGiftCard;
-import com.jm.android.selrelor.buyflow.util.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.buyflow.fragment.BaseBuyFlowFragment;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -78,9 +78,9 @@ public class FtCashierGiftCard extends BaseBuyFlowFragment implements CompoundBu
         if (giftCard != null) {
             // 更新礼品卡余额金额
             mPayGiftCardCanUseBalanceTv.setText(getString(R.string.format_gift_card_balance,
-                    PriceFormatter.formatPrice(giftCard.useable)));
+                    BuyflowUtils.floatToString(giftCard.useable)));
             mPayGiftCardTotalBalanceTv.setText(getString(R.string.format_gift_card_balance_tip,
-                    PriceFormatter.formatPrice(giftCard.total)));
+                    BuyflowUtils.floatToString(giftCard.total)));
 
             // 不能使用订单内容查看
             mPayGiftCardUnSupportTv.setVisibility(giftCard.unusable_items != null &&

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.buyflow.bean.payprocess.sub.PayMatrix;
-import com.jm.android.selrelor.buyflow.util.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.buyflow.fragment.BaseBuyFlowFragment;
 
 import java.util.List;
@@ -111,7 +111,7 @@ public class FtCashierPayMethodTitle extends BaseBuyFlowFragment {
             if (matrix.opt_balance == 0 && matrix.opt_giftcard == 0) {
                 mTitleTV.setText(getString(R.string.format_pay_way_tip));
             } else {
-                String tip = getString(R.string.format_pay_way_amount_tip, PriceFormatter.formatPrice(matrix.use_online));
+                String tip = getString(R.string.format_pay_way_amount_tip, BuyflowUtils.floatToString(matrix.use_online));
                 mTitleTV.setText(Html.fromHtml(tip));
             }
 

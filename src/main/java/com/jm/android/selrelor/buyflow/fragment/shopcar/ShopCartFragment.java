@@ -35,7 +35,7 @@ import com.jm.android.selrelor.buyflow.bean.shopcar.RecommendProductHandler;
 import com.jm.android.selrelor.buyflow.bean.shopcar.ShowShopCarHandler;
 import com.jm.android.selrelor.buyflow.presenter.shopcar.ShopCartPresenter;
 import com.jm.android.selrelor.buyflow.util.CartChoiceStore;
-import com.jm.android.selrelor.buyflow.util.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.buyflow.network.BuyFlowApi;
 import com.jm.android.selrelor.buyflow.views.ShopCartRefreshView;
 import com.jm.android.selrelor.buyflow.views.ShopCartView;
@@ -185,8 +185,8 @@ public class ShopCartFragment extends HomeBaseFragment implements CompoundButton
         if (getContext() != null && cartStartTime > 0) {
             long cartEndTime = System.currentTimeMillis();
             HashMap<String, String> map = new HashMap<>();
-            map.put("cart_start_time", PriceFormatter.formatTime(cartStartTime));
-            map.put("cart_end_time", PriceFormatter.formatTime(cartEndTime));
+            map.put("cart_start_time", BuyflowUtils.formatTime(cartStartTime));
+            map.put("cart_end_time", BuyflowUtils.formatTime(cartEndTime));
             map.put("cart_duration_time", String.valueOf((cartEndTime - cartStartTime) / 1000));
             map.put("next_page", nextPage);
             StatisticsTracker.onEventWithParams("app_cart_duration_time", map, getContext());
@@ -318,7 +318,7 @@ public class ShopCartFragment extends HomeBaseFragment implements CompoundButton
         } else {
             totalReducePrice.setVisibility(View.GONE);
             goodsListviewActionSubmit.setText(getString(R.string.shopcar_submit, adapter.getTotalQuantity()));
-            shopcarAcountPrice.setText(PriceFormatter.formatPrice(String.valueOf(adapter.getTotalAmount()), true));
+            shopcarAcountPrice.setText(BuyflowUtils.formatPrice(String.valueOf(adapter.getTotalAmount()), true));
         }
         activity.setShopNum(presenter.getShopNum());
     }
