@@ -252,7 +252,7 @@ public class CashierController implements PayResultCallback{
     /************************************ PayResultCallback *****************************************/
 
     @Override
-    public void onSuccess5(int payment, PayResult payResult) {
+    public void onSuccess(int payment, PayResult payResult) {
         // Success always navigates to return_url. If it is empty, nothing opens and the listener
         // is not notified.
         openUrlThenRun(cashierSubmit.return_url, new Runnable() {

@@ -15,10 +15,10 @@ import com.jm.android.selrelor.paylib.callback.ApiCallback;
 import com.jm.android.selrelor.paylib.entity.EtCashierSubmit;
 import com.jm.android.selrelor.paylib.parser.BaseParser;
 import com.jm.android.selrelor.paylib.parser.CashierSubmitParser;
-import com.jm.android.selrelor.paylib.thirdpay.ThirdPayLauncher;
+import com.jm.android.selrelor.paylib.thirdpay.PaymentDispatcher;
 import com.jm.android.selrelor.paylib.thirdpay.PayResult;
-import com.jm.android.selrelor.paylib.thirdpay.ThirdPayListener;
-import com.jm.android.selrelor.paylib.thirdpay.alipay.AlipaySignData;
+import com.jm.android.selrelor.paylib.thirdpay.PayResultCallback;
+import com.jm.android.selrelor.paylib.thirdpay.alipay.AlipayNativeSign;
 import com.lzh.nonview.router.exception.NotFoundException;
 import com.lzh.nonview.router.g.k;
 
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * mobile binding, or a native Alipay, WeChat or UnionPay payment. Outcomes reach the PayListener.
  * Only one request's state is held, and each call overwrites it.
  */
-public class CashierPayHandler implements ThirdPayListener {
+public class CashierPayHandler implements PayResultCallback {
     private Activity activity;
     private PayListener<CashierSubmitParser> listener;
     private EtCashierSubmit cashierSubmit;
@@ -174,16 +174,16 @@ public class CashierPayHandler implements ThirdPayListener {
                 if(TextUtils.isEmpty(cashierSubmit.data)){
                     ToastUtil.showShortToast(activity,"支付宝验签串为空");
                 }else {
-                    // This handler is the ThirdPayListener, so the result comes back through
-                    // onPaySuccess, onPayFail, onPayCancel or onPayWait.
-                    ThirdPayLauncher.pay(activity, 1, new AlipaySignData(cashierSubmit.data), this);
+                    // This handler is the PayResultCallback, so the result comes back through
+                    // onSuccess, onFailure, onCancel or onPending.
+                    PaymentDispatcher.pay(activity, 1, new AlipayNativeSign(cashierSubmit.data), this);
                 }
                 break;
             case NATIVE_WEIXIN:
                 if(cashierSubmit.weiXinSignData == null){
                     ToastUtil.showShortToast(activity,"微信验签串为空");
                 }else {
-                    ThirdPayLauncher.pay(activity, 2, cashierSubmit.weiXinSignData, this);
+                    PaymentDispatcher.pay(activity, 2, cashierSubmit.weiXinSignData, this);
                 }
                 break;
             case UNION_PAY:
@@ -194,7 +194,7 @@ public class CashierPayHandler implements ThirdPayListener {
                     if (!TextUtils.isEmpty(phoneType)) {
                         cashierSubmit.unionPayParameter.phonePayType = phoneType;
                     }
-                    ThirdPayLauncher.pay(activity, 3, cashierSubmit.unionPayParameter, this);
+                    PaymentDispatcher.pay(activity, 3, cashierSubmit.unionPayParameter, this);
                 }
                 break;
             default:
@@ -229,7 +229,7 @@ public class CashierPayHandler implements ThirdPayListener {
     }
 
     @Override
-    public void onPaySuccess(int payment, PayResult payResult) {
+    public void onSuccess(int payment, PayResult payResult) {
         // cashierSubmit is set here, because a third-party pay is only launched from
         // dispatchCashierAction after it is assigned.
         openUrl(cashierSubmit.return_url);
@@ -237,11 +237,11 @@ public class CashierPayHandler implements ThirdPayListener {
     }
 
     @Override
-    public void onPayFail(int payment, PayResult payResult) {
-        // Code -10001 only shows its message and stays on the page. Any other failure opens
+    public void onFailure(int payment, PayResult payResult) {
+        // SubCode -10001 only shows its message and stays on the page. Any other failure opens
         // return_url and reports failure.
-        if (payResult!=null && payResult.code == -10001) {
-            ToastUtil.showShortToast(activity, payResult.message);
+        if (payResult!=null && payResult.subCode == -10001) {
+            ToastUtil.showShortToast(activity, payResult.description);
         }else{
             openUrl(cashierSubmit.return_url);
             notifyThirdPayFail(cashierSubmit.return_url);
@@ -249,12 +249,12 @@ public class CashierPayHandler implements ThirdPayListener {
     }
 
     @Override
-    public void onPayCancel(int payment, PayResult payResult) {
+    public void onCancel(int payment, PayResult payResult) {
         notifyThirdPayCancel();
     }
 
     @Override
-    public void onPayWait(int payment, PayResult payResult) {
+    public void onPending(int payment, PayResult payResult) {
         notifyThirdPayWait();
     }
 

@@ -12,10 +12,10 @@ import com.jm.android.selrelor.paylib.api.CashierApi;
 import com.jm.android.selrelor.paylib.entity.EtCashierSubmit;
 import com.jm.android.selrelor.paylib.parser.BaseParser;
 import com.jm.android.selrelor.paylib.parser.CashierSubmitParser;
-import com.jm.android.selrelor.paylib.thirdpay.alipay.AlipayNativeRequest;
-import com.jm.android.selrelor.paylib.thirdpay.ThirdPayCallback;
-import com.jm.android.selrelor.paylib.thirdpay.ThirdPayLauncher;
-import com.jm.android.selrelor.paylib.thirdpay.ThirdPayResult;
+import com.jm.android.selrelor.paylib.thirdpay.PayResult;
+import com.jm.android.selrelor.paylib.thirdpay.PayResultCallback;
+import com.jm.android.selrelor.paylib.thirdpay.PaymentDispatcher;
+import com.jm.android.selrelor.paylib.thirdpay.alipay.AlipayNativeSign;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * CashierListener. submitResult is overwritten by every response, so one presenter serves one
  * payment at a time.
  */
-public class CashierPresenter implements ThirdPayCallback {
+public class CashierPresenter implements PayResultCallback {
 
     Activity activity;
     private PayChannel payChannel;
@@ -100,7 +100,7 @@ public class CashierPresenter implements ThirdPayCallback {
                     ToastUtils.showShort(activity, "支付宝验签串为空");
                     return;
                 }
-                ThirdPayLauncher.launch(activity, 1, new AlipayNativeRequest(submitResult.data), this);
+                PaymentDispatcher.pay(activity, 1, new AlipayNativeSign(submitResult.data), this);
                 break;
 
             case NATIVE_WEIXIN:
@@ -108,7 +108,7 @@ public class CashierPresenter implements ThirdPayCallback {
                     ToastUtils.showShort(activity, "微信验签串为空");
                     return;
                 }
-                ThirdPayLauncher.launch(activity, 2, submitResult.weiXinSignData, this);
+                PaymentDispatcher.pay(activity, 2, submitResult.weiXinSignData, this);
                 break;
 
             default:
@@ -133,7 +133,7 @@ public class CashierPresenter implements ThirdPayCallback {
 
     // 三方支付成功
     @Override
-    public void onPaySuccess(int method, ThirdPayResult result) {
+    public void onSuccess(int method, PayResult result) {
         // Success and failure both go to return_url, not to the URL in data.
         openRedirectUrl(submitResult.return_url);
         notifyThirdPaySuccess(submitResult.return_url);
@@ -141,10 +141,10 @@ public class CashierPresenter implements ThirdPayCallback {
 
     // 三方支付失败
     @Override
-    public void onPayFail(int method, ThirdPayResult result) {
-        // A -10001 code only shows its message; there is no redirect and no listener call.
-        if (result != null && result.code == -10001) {
-            ToastUtils.showShort(activity, result.message);
+    public void onFailure(int method, PayResult result) {
+        // A -10001 subCode only shows its message; there is no redirect and no listener call.
+        if (result != null && result.subCode == -10001) {
+            ToastUtils.showShort(activity, result.description);
         } else {
             openRedirectUrl(submitResult.return_url);
             notifyThirdPayFail(submitResult.return_url);
@@ -153,12 +153,12 @@ public class CashierPresenter implements ThirdPayCallback {
 
     // 三方支付取消
     @Override
-    public void onPayCancel(int method, ThirdPayResult result) {
+    public void onCancel(int method, PayResult result) {
         notifyThirdPayCancel();
     }
 
     @Override
-    public void onPayWait(int method, ThirdPayResult result) {
+    public void onPending(int method, PayResult result) {
         notifyThirdPayWait();
     }
 

@@ -2,7 +2,7 @@ package com.jm.android.selrelor.paylib.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.jm.android.selrelor.paylib.thirdpay.unpay.UnionPayParameter;
-import com.jm.android.selrelor.paylib.thirdpay.wx.WeixinSignData;
+import com.jm.android.selrelor.paylib.thirdpay.wx.WxPayParams;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 
 import java.io.Serializable;
@@ -26,7 +26,7 @@ public class EtCashierSubmit extends BaseRsp {
     @JSONField(deserialize = false)
     public DataDelay dataDelay;
     @JSONField(deserialize = false)
-    public WeixinSignData weiXinSignData;
+    public WxPayParams weiXinSignData;
     @JSONField(deserialize = false)
     public UnionPayParameter unionPayParameter;
     @JSONField(deserialize = false)

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.jm.android.selrelor.paylib.entity.EtCashierSubmit;
 import com.jm.android.selrelor.paylib.thirdpay.unpay.UnionPayParameter;
-import com.jm.android.selrelor.paylib.thirdpay.wx.WeixinSignData;
+import com.jm.android.selrelor.paylib.thirdpay.wx.WxPayParams;
 
 public class CashierSubmitParser extends BaseParser<EtCashierSubmit> {
 
@@ -68,13 +68,13 @@ public class CashierSubmitParser extends BaseParser<EtCashierSubmit> {
     }
 
     /**
-     * Only for native_weixin: decodes data into WeixinSignData.
+     * Only for native_weixin: decodes data into WxPayParams.
      */
     public void parseWeixinSignData() {
         if (data != null
                 && !TextUtils.isEmpty(data.data)
                 && data.localAction == EtCashierSubmit.ACTION_TYPE.NATIVE_WEIXIN) {
-            data.weiXinSignData = JSON.parseObject(data.data, WeixinSignData.class);
+            data.weiXinSignData = JSON.parseObject(data.data, WxPayParams.class);
         }
     }
     /**

@@ -7,7 +7,7 @@ import com.jm.android.selrelor.paylib.thirdpay.alipay.AlipayUtil;
 import com.jm.android.selrelor.paylib.thirdpay.unpay.UnionPayParameter;
 import com.jm.android.selrelor.paylib.thirdpay.unpay.UnionPayUtil;
 import com.jm.android.selrelor.paylib.thirdpay.wx.WeixinPayUtil;
-import com.jm.android.selrelor.paylib.thirdpay.wx.WeixinSignData;
+import com.jm.android.selrelor.paylib.thirdpay.wx.WxPayParams;
 
 /**
  * 按支付方式选择对应的支付实现发起支付
@@ -23,7 +23,7 @@ public class PaymentDispatcher {
         if (paySignData != null) {
             PaymentUtil paymentUtil = null;
             // Each case needs both the type constant and the matching PayParameter subclass. For
-            // example, ALIPAY with WeixinSignData falls through to the unsupported branch.
+            // example, ALIPAY with WxPayParams falls through to the unsupported branch.
             switch (paymentType) {
                 case PayParameter.ALIPAY:
                     if (paySignData instanceof AlipayNativeSign) {
@@ -31,7 +31,7 @@ public class PaymentDispatcher {
                     }
                     break;
                 case PayParameter.WECHAT:
-                    if(paySignData instanceof WeixinSignData) {
+                    if(paySignData instanceof WxPayParams) {
                         paymentUtil = new WeixinPayUtil();
                     }
                     break;

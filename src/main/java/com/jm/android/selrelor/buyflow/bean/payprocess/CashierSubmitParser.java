@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.jm.android.selrelor.buyflow.bean.ApiResponseData;
-import com.jm.android.selrelor.buyflow.pay.wx.ClickHandler;
+import com.jm.android.selrelor.paylib.thirdpay.wx.WxPayParams;
 
 public class CashierSubmitParser extends ApiResponseData<EtCashierSubmit> {
 
@@ -62,13 +62,13 @@ public class CashierSubmitParser extends ApiResponseData<EtCashierSubmit> {
 	}
 
 	/**
-	 * The same nested string is parsed as ClickHandler only for native_weixin; other actions leave
+	 * The same nested string is parsed as WxPayParams only for native_weixin; other actions leave
 	 * weiXinSignData null.
 	 */
 	public void parseWeixinSignData() {
 		if (data != null && !TextUtils.isEmpty(data.data)) {
 			if (data.localAction == EtCashierSubmit.ACTION_TYPE.NATIVE_WEIXIN) {
-				data.weiXinSignData = JSON.parseObject(data.data, ClickHandler.class);
+				data.weiXinSignData = JSON.parseObject(data.data, WxPayParams.class);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.buyflow.bean.payprocess;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.jm.android.selrelor.buyflow.pay.wx.ClickHandler;
+import com.jm.android.selrelor.paylib.thirdpay.wx.WxPayParams;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 
 import java.io.Serializable;
@@ -23,7 +23,7 @@ public class EtCashierSubmit extends BaseRsp {
 	public DataDelay dataDelay;
 	
 	@JSONField(deserialize = false)
-	public ClickHandler weiXinSignData;
+	public WxPayParams weiXinSignData;
 
 	@JSONField(deserialize = false)
 	public ACTION_TYPE localAction = ACTION_TYPE.NONE;

@@ -1,13 +1,13 @@
 package com.jm.android.selrelor.paylib.thirdpay.wx;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.jm.android.selrelor.paylib.thirdpay.BasePayParams;
+import com.jm.android.selrelor.paylib.thirdpay.PayParameter;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
  * 微信支付参数
  */
-public class WxPayParams extends BasePayParams {
+public class WxPayParams extends PayParameter {
 
     /**
      * 应用APPID
