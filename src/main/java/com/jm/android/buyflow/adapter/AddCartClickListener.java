@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.resources.AppResources;
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.buyflow.bean.shopcar.RecommendProductObj.RecommendProduct;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

@@ -2,7 +2,7 @@ package com.jm.android.buyflow.adapter;
 
 import android.content.Context;
 
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
 import com.selrelor.addcart.listeners.AddCartListener;
 

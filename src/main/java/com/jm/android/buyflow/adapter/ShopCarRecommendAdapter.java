@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.resources.AppResources;
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.buyflow.bean.shopcar.RecommendProductObj.RecommendProduct;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.baselib.util.DisplayUtils;

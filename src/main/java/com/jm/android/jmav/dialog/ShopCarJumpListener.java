@@ -2,7 +2,7 @@ package com.jm.android.jmav.dialog;
 
 import android.content.Intent;
 
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.jmav.core.activity.JavActivity;
 
 /**

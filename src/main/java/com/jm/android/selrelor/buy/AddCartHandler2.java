@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.selrelor.usercenter.util.JMToast;
 import com.jm.android.jumeisdk.AppPreferences;
 import com.jm.android.jumeisdk.SelrelorLogManager;

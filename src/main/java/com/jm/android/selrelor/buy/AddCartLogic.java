@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.buyflow.listener.PageActionCallback;
 import com.jm.android.buyflow.dialog.OptionDialog;
 import com.jm.android.selrelor.SelreLorBaseActivity;

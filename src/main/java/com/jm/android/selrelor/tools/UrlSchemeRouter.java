@@ -18,7 +18,7 @@ import com.jm.android.buyflow.activity.paycenter.ConciseBuyFlowActivity;
 import com.jm.android.buyflow.activity.paycenter.PayCenterActivity;
 import com.jm.android.buyflow.activity.payprocess.AtCashier;
 import com.jm.android.buyflow.activity.payprocess.PaymentResultActivity;
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.buyflow.activity.shopcar.ShopCarGiftListActivity;
 import com.jm.android.buyflow.network.OrderConfirmApi;
 import com.jm.android.jmav.activity.HostXingDianActivity;

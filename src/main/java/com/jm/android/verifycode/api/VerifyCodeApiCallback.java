@@ -3,10 +3,10 @@ package com.jm.android.verifycode.api;
 import android.content.Context;
 
 import com.jm.android.buyflow.bean.ApiResponseData;
-import com.jm.android.verifycode.supplier.CodeVerifySupplier;
-import com.jm.android.verifycode.supplier.ImageVerifySupplier;
-import com.jm.android.verifycode.supplier.VerifyCodeSupplier;
-import com.jm.android.verifycode.util.VerifyImageHelper;
+import com.jm.android.verifycode.image.Base64ImageSupplier;
+import com.jm.android.verifycode.image.CodeImageSupplier;
+import com.jm.android.verifycode.image.VerifyCodeSupplier;
+import com.jm.android.verifycode.util.CryptoUtils;
 import com.jm.android.verifycode.bean.GetVerifyCodeBean;
 
 /**
@@ -30,7 +30,7 @@ final class VerifyCodeApiCallback extends ApiResponseData<GetVerifyCodeBean> {
 
         // Only the "code" type passes its image through the helper before a bitmap is made.
         if ("code".equals(data.verifyType)) {
-            data.verifyImg = VerifyImageHelper.convert(data.verifyImg);
+            data.verifyImg = CryptoUtils.decrypt(data.verifyImg);
         }
 
         // A verifyType other than "img" or "code" gives no supplier, so verifyImgBitmap is left
@@ -45,9 +45,9 @@ final class VerifyCodeApiCallback extends ApiResponseData<GetVerifyCodeBean> {
         VerifyCodeSupplier dataFetcher = null;
         // A null verifyType matches neither string and so also gives null.
         if ("img".equals(data.verifyType)) {
-            dataFetcher = new ImageVerifySupplier();
+            dataFetcher = new Base64ImageSupplier();
         } else if ("code".equals(data.verifyType)) {
-            dataFetcher = new CodeVerifySupplier(context);
+            dataFetcher = new CodeImageSupplier(context);
         }
         return dataFetcher;
     }

@@ -1,6 +1,6 @@
 package com.jm.android.buyflow.adapter.shopcar;
 
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.selrelor.addcart.listeners.AddCartListener;
 
 /**

@@ -2,7 +2,7 @@ package com.jm.android.buyflow.shopcar.callbacks;
 
 import android.text.TextUtils;
 
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.paycenter.InitConfirmBean;
 import com.jm.android.buyflow.network.ResultListener;

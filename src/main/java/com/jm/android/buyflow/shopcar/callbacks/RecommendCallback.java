@@ -1,6 +1,6 @@
 package com.jm.android.buyflow.shopcar.callbacks;
 
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.shopcar.RecommendProductData;
 import com.jm.android.buyflow.network.ResultListener;

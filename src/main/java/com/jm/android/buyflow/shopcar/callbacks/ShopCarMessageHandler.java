@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.jm.android.resources.AppResources;
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.buyflow.bean.shopcar.EtAdPosition;
 import com.jm.android.buyflow.bean.shopcar.RecommendProductData;
 import com.jm.android.buyflow.bean.shopcar.ShowShopCarData;

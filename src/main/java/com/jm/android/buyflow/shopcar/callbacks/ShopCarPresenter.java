@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.shopcar.CartItemsBean;
 import com.jm.android.buyflow.bean.shopcar.EtAdPosition;

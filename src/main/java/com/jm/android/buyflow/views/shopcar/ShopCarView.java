@@ -2,7 +2,7 @@ package com.jm.android.buyflow.views.shopcar;
 
 import android.content.DialogInterface;
 
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.buyflow.bean.shopcar.CartItemsBean;
 import com.jm.android.buyflow.bean.shopcar.EtAdPosition;
 import com.jm.android.buyflow.bean.shopcar.RecommendProductData;

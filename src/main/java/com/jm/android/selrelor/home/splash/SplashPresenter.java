@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.eagleeye.SelrelorSession;
 import com.jm.android.financial.FinancialReporter;
 import com.jm.android.selrelor.CitySelectActivity;

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.social.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
