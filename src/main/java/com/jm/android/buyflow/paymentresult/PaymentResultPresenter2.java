@@ -12,7 +12,7 @@ import android.view.View;
 import com.jm.android.buyflow.activity.payprocess.PaymentResultActivity;
 import com.jm.android.buyflow.bean.payprocess.ETPayStatus;
 import com.jm.android.buyflow.bean.shopcar.RecommendProductObj;
-import com.jm.android.buyflow.contract.PaymentResultContract;
+import com.jm.android.buyflow.presenter.PaymentResultContract;
 import com.jm.android.buyflow.dialog.PaymentStatusDialog;
 import com.jm.android.buyflow.fragment.payprocess.PayResultBenefitFragment;
 import com.jm.android.buyflow.presenter.PayCenterPresenter;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.jm.android.buyflow.activity.payprocess.PaymentResultActivity;
 import com.jm.android.buyflow.bean.payprocess.ETPayStatus;
-import com.jm.android.buyflow.mvp.PaymentResultFailContract;
+import com.jm.android.buyflow.presenter.PaymentResultFailContract;
 import com.jm.android.buyflow.presenter.PayCenterPresenter;
 import com.jm.android.buyflow.util.CashierLogUtil;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;

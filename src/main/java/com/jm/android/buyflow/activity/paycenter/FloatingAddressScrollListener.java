@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.views.paycenter.PayCenterAddressView;
 
 /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.bean.shopcar.GroupsBean;
 import com.jm.android.buyflow.dialog.OptionDialog;
 import com.jm.android.buyflow.views.shopcar.StickyHeaderHelper;

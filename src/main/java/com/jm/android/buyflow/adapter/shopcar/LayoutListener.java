@@ -2,7 +2,7 @@ package com.jm.android.buyflow.adapter.shopcar;
 
 import android.view.ViewTreeObserver;
 
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 import com.jm.android.selrelor.baselib.BaseApplication;
 
 /**

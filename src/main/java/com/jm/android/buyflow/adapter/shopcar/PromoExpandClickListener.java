@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

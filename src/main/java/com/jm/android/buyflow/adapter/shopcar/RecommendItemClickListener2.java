@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.jm.android.buyflow.bean.shopcar.RecommendProductObj;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

@@ -11,7 +11,7 @@ import com.jm.android.buyflow.bean.shopcar.SuitsBean;
 import com.jm.android.buyflow.views.shopcar.StickyHeaderHelper;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
 import com.jm.android.selrelor.baselib.util.DisplayUtils;
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import butterknife.ButterKnife;
 
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 
 public abstract class PayProcessBaseDialog extends Dialog {
 

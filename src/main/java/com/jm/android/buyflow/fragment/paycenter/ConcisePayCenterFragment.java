@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoaderCompact;
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.activity.BuyFlowBaseActivity;
 import com.jm.android.buyflow.activity.paycenter.BindIdCardPopActivity;
 import com.jm.android.buyflow.activity.paycenter.ConciseBuyFlowActivity;

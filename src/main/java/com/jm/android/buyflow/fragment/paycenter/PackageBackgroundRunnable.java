@@ -1,6 +1,6 @@
 package com.jm.android.buyflow.fragment.paycenter;
 
-import com.jm.android.resource.AppResources;
+import com.jm.android.resources.AppResources;
 
 class PackageBackgroundRunnable implements Runnable {
     final ConcisePayCenterFragment fragment;

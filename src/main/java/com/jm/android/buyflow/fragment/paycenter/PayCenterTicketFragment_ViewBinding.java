@@ -8,7 +8,7 @@ import android.widget.ListView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.jm.android.res.BuyFlowResources;
+import com.jm.android.resources.BuyFlowResources;
 
 /**
  * Generated binder; each instance may unbind only once.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.activity.BuyFlowBaseActivity;
 import com.jm.android.buyflow.bean.paycenter.ConciseConfirmationShowBean;
 import com.jm.android.buyflow.fragment.BaseCashierFragment;

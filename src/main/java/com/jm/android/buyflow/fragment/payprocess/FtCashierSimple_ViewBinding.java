@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.views.AutoHeightScrollView;
 import com.selrelor.uiwidget.UnableQuickClickButton;
 

@@ -2,7 +2,7 @@ package com.jm.android.buyflow.fragment.payprocess;
 
 import android.view.View;
 
-import com.jm.android.resource.AppResources;
+import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.fragment.BuyFlowBaseFragment;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
 

@@ -2,7 +2,7 @@ package com.jm.android.buyflow.fragment.payprocess;
 
 import android.view.View;
 
-import com.jm.android.res.BuyFlowResources;
+import com.jm.android.resources.BuyFlowResources;
 import com.jm.android.buyflow.fragment.BuyFlowBaseFragment;
 import com.jm.android.selrelor.baselib.statistics.EventStatistics;
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jm.android.resource.AppResources;
+import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.bean.shopcar.PromoGoodsSmoothBean;
 import com.jm.android.buyflow.manager.CartDataManager;
 

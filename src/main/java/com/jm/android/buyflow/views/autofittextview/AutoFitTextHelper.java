@@ -17,7 +17,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jm.android.res.BuyFlowResources;
+import com.jm.android.resources.BuyFlowResources;
 
 import java.util.ArrayList;
 

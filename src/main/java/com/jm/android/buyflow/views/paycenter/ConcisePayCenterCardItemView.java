@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.bean.paycenter.ConcisePayCenterCardsBean;
 import com.jm.android.buyflow.callback.PayCenterCardCallback;
 import com.jm.android.buyflow.views.autofittextview.AutoFitTextView;

@@ -8,7 +8,7 @@ import com.jm.android.buyflow.bean.shopcar.EtAdPosition;
 import com.jm.android.buyflow.bean.shopcar.RecommendProductData;
 import com.jm.android.buyflow.bean.shopcar.ShowShopCarData;
 import com.jm.android.buyflow.listener.ButtonClickListener;
-import com.jm.android.buyflow.presenter.shopcar.ShopCarPresenter;
+import com.jm.android.buyflow.shopcar.callbacks.ShopCarPresenter;
 
 import java.util.List;
 

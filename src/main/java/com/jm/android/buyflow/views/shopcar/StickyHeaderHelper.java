@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 
 /**
  * 根据子View上的tag在容器顶部显示悬浮标题栏
