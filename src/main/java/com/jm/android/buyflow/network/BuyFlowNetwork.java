@@ -179,7 +179,7 @@ public class BuyFlowNetwork {
      * One instance per builder, shared by reference with the handler. Release clears context,
      * listener and callback in this same object. Defaults are the cart root URL and POST.
      */
-    private static class RequestParams<T extends ApiResponseData> {
+    static class RequestParams<T extends ApiResponseData> {
 
         public Context context;
         public String rootUrl = EnvironmentConfig.cartApiUrl;

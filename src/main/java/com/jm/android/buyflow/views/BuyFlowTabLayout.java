@@ -185,7 +185,7 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
      * Rebuilds every tab from the adapter's page titles, then marks the pager's current item as
      * selected.
      */
-    private void populateTabs() {
+    void populateTabs() {
         tabContainer.removeAllViews();
 
         if (viewPager != null) {

@@ -13,9 +13,9 @@ import android.widget.EditText;
  */
 public class SeparatorEditText extends EditText {
 
-    private String separator = " ";
+    String separator = " ";
 
-    private int maxLength = 11;
+    int maxLength = 11;
 
 
     private SeparatorCondition condition;

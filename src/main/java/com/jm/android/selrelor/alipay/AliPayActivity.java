@@ -42,10 +42,10 @@ public class AliPayActivity extends Activity
 	
 	private PayConfig payConfig;
 	private OrderInfo orderInfo;
-	private String orderId;// 订单id
+	String orderId;// 订单id
 	private String signedData;// 签名数据
 	private ProgressDialog waitDialog = null;
-	private AlipaySignHandler signHandler = new AlipaySignHandler();
+	AlipaySignHandler signHandler = new AlipaySignHandler();
 	private Thread signThread;
 	public ProgressDialog progressDialog = null;
 	private Map paramMap = new HashMap();

@@ -53,7 +53,7 @@ public class BindIdCardPopActivity extends BuyFlowBaseActivity {
     TextView mNotice;
 
     //创建订单出错标记，随结果原样返回
-    private boolean createOrderError;
+    boolean createOrderError;
     //地址id
     private String addressId;
 

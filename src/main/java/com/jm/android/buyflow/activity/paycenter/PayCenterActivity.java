@@ -946,7 +946,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
     /**
      * 初始化地址，并且开启地址列表页面
      */
-    private void openAddressList() {
+    void openAddressList() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("needCheckCode", true);
         bundle.putBoolean("showDefaultAddr", false);

@@ -43,7 +43,7 @@ import java.util.TimerTask;
 
 @NBSInstrumented
 public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.OnClickListener {
-    private Context context;
+    Context context;
 
     private TextView tvBack;
     private TextView tvBindMobile;
@@ -269,7 +269,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
         }
     }
 
-    private Handler handler = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);

@@ -76,9 +76,9 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
     private String allowRebind = "1";
     private String promptMessage = "";//提示信息
     private String csPhone = "";//客服电话
-    private String message;
+    String message;
     private String fromWhere;
-    private Context context;
+    Context context;
 
 
 
@@ -324,7 +324,7 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
      * posted here update views on the UI thread. Codes: 611/612 SMS sent or refused, 621/622 bind
      * passed or failed, 888 countdown tick, 891 image ready, 333 image failed, 444 request error.
      */
-    private Handler handler = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

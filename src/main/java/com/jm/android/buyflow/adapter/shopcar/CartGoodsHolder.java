@@ -406,7 +406,7 @@ public class CartGoodsHolder extends CartGoodsViewHolder<CartItemsBean> {
         return null;
     }
 
-    private void increaseQuantity() {
+    void increaseQuantity() {
         if (contextRef.get() != null) {
             AnalyticsTracker.trackEvent(contextRef.get(), "购物车", "购物车组合商品点击加号事件数");
             AnalyticsTracker.trackEvent(contextRef.get(), "new_购物车_操作商品数量", "操作商品数量_增加");
@@ -420,7 +420,7 @@ public class CartGoodsHolder extends CartGoodsViewHolder<CartItemsBean> {
         }
     }
 
-    private void decreaseQuantity() {
+    void decreaseQuantity() {
         if (contextRef.get() != null) {
             AnalyticsTracker.trackEvent(contextRef.get(), "购物车", "购物车组合商品点击减号事件数");
             AnalyticsTracker.trackEvent(contextRef.get(), "new_购物车_操作商品数量", "操作商品数量_减少");
@@ -442,7 +442,7 @@ public class CartGoodsHolder extends CartGoodsViewHolder<CartItemsBean> {
     }
 
 
-    private void showQuantityDialog() {
+    void showQuantityDialog() {
         if (contextRef.get() != null) {
             final View clickView = findView(R.id.product_edit_num);
             // Disabled while the dialog is open so that a second tap cannot stack another dialog.

@@ -47,14 +47,14 @@ public class ConciseAddressListFragment extends BaseCashierFragment implements V
      * Starts as an empty item so goBack and id comparisons work before any list loads;
      * initAddressList then sets its id from config.addressId.
      */
-    private AddressItem selectedAddress = new AddressItem();
+    AddressItem selectedAddress = new AddressItem();
     private LinearLayout contentLayout;
     private LinearLayout emptyLayout;
     private TextView modifyCountText;
     private TextView addButton;
-    private AddressConfig config;
+    AddressConfig config;
 
-    private View footerView;
+    View footerView;
     private ListView listView;
     private PayCenterAddressListAdapter adapter;
 
@@ -243,14 +243,14 @@ public class ConciseAddressListFragment extends BaseCashierFragment implements V
     /**
      * Example: modifyCount 3 makes the text end with "您本月已新增或修改3次".
      */
-    private void showModifyCount(int modifyCount) {
+    void showModifyCount(int modifyCount) {
         StringBuffer sb = new StringBuffer("最多保存10个有效地址。每月只能新增或修改10次。您本月已新增或修改");
         sb.append(modifyCount).append("次");
         modifyCountText.setText(sb.toString());
     }
 
     private int modifyCount;
-    private int addressCount;
+    int addressCount;
 
     /**
      * Server check of one address. Only code 0 selects it and leaves the screen. onError opens the

@@ -38,7 +38,7 @@ public class ConcisePayCenterCardsFragment extends BaseCashierFragment implement
     BuyFlowTabLayout tabLayout;
     @BindView(R.color.next_unselect)
     ViewPager viewPager;
-    private List<Fragment> fragments = new ArrayList<>();
+    List<Fragment> fragments = new ArrayList<>();
     private PayCenterFragmentPagerAdapter pagerAdapter;
     private String confirmId;
     private String orderKey;
@@ -148,7 +148,7 @@ public class ConcisePayCenterCardsFragment extends BaseCashierFragment implement
         loadCards();
     }
     
-    private void loadCards() {
+    void loadCards() {
         TicketApi.fetchCards(getContext(), confirmId, orderKey, new ApiCallback<ApiResponseData<ConcisePayCenterCardsBean>>() {
             @Override
             public void onSuccess(ApiResponseData<ConcisePayCenterCardsBean> responseData) {

@@ -214,7 +214,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
     private PaySubmitter paySubmitter;
     private ConciseConfirmationShowBean.Payment.PaymentInfo paymentInfo;
     private int buyFlowType;
-    private ConciseBuyFlowActivity buyFlowActivity;
+    ConciseBuyFlowActivity buyFlowActivity;
     /**
      * Shares its object with confirmBean.idVerifyInfo after each apply; see applyConfirmation.
      */
@@ -223,7 +223,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
     /**
      * Holds "0" after a response without an address; see loadAddress.
      */
-    private String addressId;
+    String addressId;
     private String autoCard;
     private String cartFrom;
     private HashMap<String, String> hashParams;
@@ -251,7 +251,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
      * True while a submit waits for a payment method pick; see submitOrder.
      */
     private boolean pendingCreateOrder = false;
-    private Handler handler = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Delayed messages, such as the 200 ms reload, can arrive after the page is closed.
@@ -1902,7 +1902,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
      * @param isSuccess
      * @param msg       当失败的时候
      */
-    private void trackSubmitResult(boolean isSuccess, String code, String msg) {
+    void trackSubmitResult(boolean isSuccess, String code, String msg) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("is_simple", 1);

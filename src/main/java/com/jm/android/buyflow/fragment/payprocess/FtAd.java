@@ -39,7 +39,7 @@ public class FtAd extends BuyFlowBaseFragment {
     private String adText;
     private EtAdPosition.AdPage adPage;
     private EtAdPosition.AdvInfo advInfo;
-    private EtAdPosition adPosition;
+    EtAdPosition adPosition;
 
 
     @Override

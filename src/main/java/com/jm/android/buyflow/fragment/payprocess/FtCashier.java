@@ -82,7 +82,7 @@ public class FtCashier extends BuyFlowBaseFragment
   LinearLayout mGoSubmitPayLl;
 
   protected CashierBackPopup dialog;
-  private BuyFlowBaseActivity activity;
+  BuyFlowBaseActivity activity;
   private CashierController payHelper;
 
   //Intent传过来的请求参数

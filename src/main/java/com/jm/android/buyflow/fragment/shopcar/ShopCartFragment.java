@@ -96,7 +96,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
     TextView mEditView;
     @BindView(R.id.tool_title)
     TextView mToolTitleView;
-    private ShopCarPresenter mPresenter = new ShopCarPresenter(this);
+    ShopCarPresenter mPresenter = new ShopCarPresenter(this);
     @BindView(R.id.submit_layout)
     RelativeLayout mSubmitLayout;
     @BindView(R.id.action_submit)
@@ -123,7 +123,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
     ViewStub mPromoNoticeStub;
     @BindView(R.id.stub_promo_groupnotice)
     ViewStub mPromoGroupRuleStub;
-    private RecyclerView mRecyclerView;
+    RecyclerView mRecyclerView;
     private View mErrorRetryView;
     private View mPromoNoticeView;
     private View mReducePriceView;
@@ -143,7 +143,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
     private long mLastSubmittingToastTime;
     private List<CartGoodsHolder> mGoodsHolders;
 
-    private ShopCarAdapter mAdapter;
+    ShopCarAdapter mAdapter;
 
     private RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override

@@ -83,7 +83,7 @@ public class ShopCarPresenter {
         handler = new ShopCarMessageHandler(this);
     }
 
-    private void applyData(ShowShopCarData data, boolean keepSelection) {
+    void applyData(ShowShopCarData data, boolean keepSelection) {
         if (checkResponse(data)) {
             this.showData = data;
             // 展示
@@ -210,7 +210,7 @@ public class ShopCarPresenter {
         view.showPrivilegeNotice(notice);
     }
 
-    private void showMessageDialog(String message) {
+    void showMessageDialog(String message) {
         ShopCarActivity activity = getActivity();
         if (activity != null && view != null) {
             view.showDialog(
@@ -504,7 +504,7 @@ public class ShopCarPresenter {
         ShopCartApi.selectCart(activity, params, new ShopCarActivityCallback(this, activity));
     }
 
-    private boolean isViewAlive(Object data) {
+    boolean isViewAlive(Object data) {
         ShopCarActivity activity = getActivity();
         return handler != null && data != null && activity != null && !activity.isFinishing();
     }
@@ -896,7 +896,7 @@ public class ShopCarPresenter {
         }
     }
 
-    private void showAdPosition(EtAdPosition data) {
+    void showAdPosition(EtAdPosition data) {
         if (data != null && view != null) {
             view.showAdPosition(data);
         }

@@ -54,7 +54,7 @@ public class ConcisePayCenterCardItemView extends LinearLayout {
     RelativeLayout layoutCard;
     @BindView(R.id.tv_condition)
     TextView tvCondition;
-    private Context context;
+    Context context;
     private PayCenterCardCallback payCenterCardView;
 
     public ConcisePayCenterCardItemView(Context context) {

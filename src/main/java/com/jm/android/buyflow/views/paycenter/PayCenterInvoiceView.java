@@ -31,7 +31,7 @@ public class PayCenterInvoiceView extends LinearLayout {
     TextView invoice_Tips;
     @BindView(R.id.invoice_edittext)
     TextView invoice_edittext;
-    private PayCenterView listener;
+    PayCenterView listener;
     @BindView(R.id.all_invoice_layout)
     LinearLayout mAll_invoice_layout;
     @BindView(R.id.invoice_checkbox)

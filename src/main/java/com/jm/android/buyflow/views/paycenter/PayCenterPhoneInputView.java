@@ -32,7 +32,7 @@ public class PayCenterPhoneInputView extends RelativeLayout {
     TextView tvDesc;
     @BindView(R.id.tv_modify_phone)
     TextView modifyBtn;
-    private PayCenterView listener;
+    PayCenterView listener;
     private boolean isEditMode;
 
 

@@ -118,7 +118,7 @@ public class PayCenterShopBottomView extends RelativeLayout {
     ImageView tvTaxIcon;
 
     private Context context;
-    private PayCenterView listener;
+    PayCenterView listener;
     private int position;
     private OrderItem orderItem;
 
