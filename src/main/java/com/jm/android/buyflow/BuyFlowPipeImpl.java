@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import com.alibaba.fastjson.JSON;
 import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.shopcar.ShowShopCarData;
-import com.jm.android.buyflow.dialog.shopcar.LargessDialog;
+import com.jm.android.buyflow.dialog.shopcar.ShopCarLargessDialog;
 import com.jm.android.buyflow.manager.ShopCarStateManager;
-import com.jm.android.buyflow.network.AdPositionApi;
+import com.jm.android.buyflow.network.ShopCartApi;
 import com.jm.android.buyflow.network.ResultListener;
 import com.jm.android.selrelor.baselib.tools.BadgeUtils;
 import com.selrelor.protocol.pipe.BuyFlowPipe;
@@ -22,7 +22,7 @@ import java.util.Map;
 public class BuyFlowPipeImpl implements BuyFlowPipe {
     @Override
     public void requestNewAd(Context context, String addPage, PipeCallback callback) {
-        AdPositionApi.requestNewAd(context, addPage, new PipeCallbackAdapter(callback), true);
+        ShopCartApi.getAdPositionWithSource(context, addPage, new PipeCallbackAdapter(callback), true);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class BuyFlowPipeImpl implements BuyFlowPipe {
         // On success the app badge shows the count that excludes expired goods. Failures and
         // errors are ignored and leave the badge unchanged. The casts assume this request always
         // delivers ShowShopCarData.
-        AdPositionApi.updateShopcarQuantity(context, params, new ResultListener() {
+        ShopCartApi.showCart(context, params, new ResultListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 updateCartBadge((ShowShopCarData) data);
@@ -59,7 +59,7 @@ public class BuyFlowPipeImpl implements BuyFlowPipe {
 
     @Override
     public void showShopCartSaleDialog(Context context, String unSelect, String ruleId, String ruleItemId) {
-        LargessDialog dialog = new LargessDialog(context, unSelect, ruleId, ruleItemId);
+        ShopCarLargessDialog dialog = new ShopCarLargessDialog(context, unSelect, ruleId, ruleItemId);
         dialog.show();
     }
 

@@ -24,7 +24,7 @@ class BuyflowEventReceiver extends BroadcastReceiver {
             // Integer.MIN_VALUE is the read default, so an extra holding exactly that value is
             // dropped as if it were missing.
             if (event_code != Integer.MIN_VALUE) {
-                this.activity.onEventCodeReceived(event_code, event_bundle);
+                this.activity.onEvent(event_code, event_bundle);
             }
         }
     }

@@ -10,9 +10,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 class DebouncedClickListener implements View.OnClickListener {
     final UnableQuickClickTextView refreshButton;
-    final BuyflowBaseFragment fragment;
+    final BuyFlowBaseFragment fragment;
 
-    DebouncedClickListener(BuyflowBaseFragment buyflowBaseFragment, UnableQuickClickTextView unableQuickClickTextView) {
+    DebouncedClickListener(BuyFlowBaseFragment buyflowBaseFragment, UnableQuickClickTextView unableQuickClickTextView) {
         this.fragment = buyflowBaseFragment;
         this.refreshButton = unableQuickClickTextView;
     }

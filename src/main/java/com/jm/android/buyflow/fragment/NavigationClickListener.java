@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 
 class NavigationClickListener implements View.OnClickListener {
-    final BuyflowBaseFragment fragment;
+    final BuyFlowBaseFragment fragment;
 
-    NavigationClickListener(BuyflowBaseFragment buyflowBaseFragment) {
+    NavigationClickListener(BuyFlowBaseFragment buyflowBaseFragment) {
         this.fragment = buyflowBaseFragment;
     }
 

@@ -388,6 +388,30 @@ public class BuyFlowNetwork {
             return this;
         }
 
+        /**
+         * Takes a ResultListener: its error reports carry the same code and message as an
+         * ErrorInfo.
+         */
+        public RequestBuilder setListener(final ResultListener<T> listener) {
+            params.listener = listener == null ? null : new ResponseListener<T>() {
+                @Override
+                public void onSuccess(T data) {
+                    listener.onSuccess(data);
+                }
+
+                @Override
+                public void onFail(T data) {
+                    listener.onFail(data);
+                }
+
+                @Override
+                public void onError(ErrorInfo errorInfo) {
+                    listener.onError(new ResultListener.ApiError(errorInfo.getErrorCode(), errorInfo.getErrorMessage()));
+                }
+            };
+            return this;
+        }
+
         public RequestBuilder setDelayRequest(boolean delayRequest) {
             params.delayRequest = delayRequest;
             return this;

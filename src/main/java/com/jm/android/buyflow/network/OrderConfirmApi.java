@@ -26,20 +26,19 @@ import java.util.Map;
 public class OrderConfirmApi extends EnvironmentConfig {
 
   /**
-   * Sends itemKeys unchanged as "item_keys". The request is marked no-cache, as is
-   * createOrderWithOptions.
+   * Sends itemKeys unchanged as "item_keys". Like every BuyFlowNetwork request, it is never
+   * served from cache.
    */
   public static void initConfirm(Context context, String itemKeys, ResultListener<ApiResponseData<InitConfirmBean>> listener) {
     Map<String, String> params = new HashMap<String, String>();
     params.put("item_keys", itemKeys);
 
     new RequestBuilder<ApiResponseData<InitConfirmBean>>(context)
-        .setPath("/api/confirm/init")
-        .setResponse(new ApiResponseData<InitConfirmBean>(InitConfirmBean.class))
-        .setNoCache(true)
+        .setApiUrl("/api/confirm/init")
+        .setResponseData(new ApiResponseData<InitConfirmBean>(InitConfirmBean.class))
         .setParams(params)
         .setListener(listener)
-        .execute();
+        .send();
   }
 
   /**
@@ -47,12 +46,11 @@ public class OrderConfirmApi extends EnvironmentConfig {
    */
   public static void initSingleConfirm(Context context, Map<String, String> params, ResultListener<ApiResponseData<InitConfirmBean>> listener) {
     new RequestBuilder<ApiResponseData<InitConfirmBean>>(context)
-        .setPath("/api/confirm/single_init")
-        .setResponse(new ApiResponseData<InitConfirmBean>(InitConfirmBean.class))
-        .setNoCache(true)
+        .setApiUrl("/api/confirm/single_init")
+        .setResponseData(new ApiResponseData<InitConfirmBean>(InitConfirmBean.class))
         .setParams(params)
         .setListener(listener)
-        .execute();
+        .send();
   }
 
 
@@ -70,12 +68,12 @@ public class OrderConfirmApi extends EnvironmentConfig {
     // loadTicketList make the same split.
     String path = usePromoCard ? "/api/confirm/use_promo_card" : "/api/confirm/use_red_envelope";
     new RequestBuilder<ApiResponseData<UseTicketBean>>(context)
-        .setPath(path)
-        .setShowLoading(true)
-        .setResponse(new ApiResponseData<UseTicketBean>(UseTicketBean.class))
+        .setApiUrl(path)
+        .setShowProgress(true)
+        .setResponseData(new ApiResponseData<UseTicketBean>(UseTicketBean.class))
         .setParams(params)
         .setListener(listener)
-        .execute();
+        .send();
 
   }
 
@@ -89,12 +87,12 @@ public class OrderConfirmApi extends EnvironmentConfig {
 
     String path = usePromoCard ? "/api/confirm/cancel_promo_card" : "/api/confirm/cancel_red_envelope";
     new RequestBuilder<ApiResponseData<CancelUseTicketBean>>(context)
-        .setPath(path)
-        .setShowLoading(true)
-        .setResponse(new ApiResponseData<CancelUseTicketBean>(CancelUseTicketBean.class))
+        .setApiUrl(path)
+        .setShowProgress(true)
+        .setResponseData(new ApiResponseData<CancelUseTicketBean>(CancelUseTicketBean.class))
         .setParams(params)
         .setListener(listener)
-        .execute();
+        .send();
   }
 
   /**
@@ -107,12 +105,12 @@ public class OrderConfirmApi extends EnvironmentConfig {
 
     String path = usePromoCard ? "/api/confirm/promo_card_list" : "/api/confirm/red_envelope_list";
     new RequestBuilder<ApiResponseData<PayCenterTicketsBean>>(context)
-        .setPath(path)
-        .setShowLoading(true)
-        .setResponse(new ApiResponseData<PayCenterTicketsBean>(PayCenterTicketsBean.class))
+        .setApiUrl(path)
+        .setShowProgress(true)
+        .setResponseData(new ApiResponseData<PayCenterTicketsBean>(PayCenterTicketsBean.class))
         .setParams(params)
         .setListener(listener)
-        .execute();
+        .send();
   }
 
   /**
@@ -124,12 +122,12 @@ public class OrderConfirmApi extends EnvironmentConfig {
     params.put("confirm_id", confirmId);
     params.put("order_key", orderKey);
     new RequestBuilder<ApiResponseData<ConcisePayCenterCardsBean>>(context)
-        .setPath("/api/confirm/card_list")
-        .setShowLoading(true)
-        .setResponse(new ApiResponseData<ConcisePayCenterCardsBean>(ConcisePayCenterCardsBean.class))
+        .setApiUrl("/api/confirm/card_list")
+        .setShowProgress(true)
+        .setResponseData(new ApiResponseData<ConcisePayCenterCardsBean>(ConcisePayCenterCardsBean.class))
         .setParams(params)
         .setListener(listener)
-        .execute();
+        .send();
   }
 
   /**
@@ -201,15 +199,13 @@ public class OrderConfirmApi extends EnvironmentConfig {
     if(invoice != null){
       params.put("invoice", JSON.toJSONString(invoice));
     }
-    // Marked no-cache, like initConfirm.
     new RequestBuilder<ApiResponseData<PayCenterCreateOrder>>(context)
-        .setPath("/api/confirm/create_order")
-        .setShowLoading(true)
-        .setResponse(new ApiResponseData<PayCenterCreateOrder>(PayCenterCreateOrder.class))
+        .setApiUrl("/api/confirm/create_order")
+        .setShowProgress(true)
+        .setResponseData(new ApiResponseData<PayCenterCreateOrder>(PayCenterCreateOrder.class))
         .setParams(params)
-        .setNoCache(true)
         .setListener(listener)
-        .execute();
+        .send();
   }
 
   /**
@@ -221,12 +217,12 @@ public class OrderConfirmApi extends EnvironmentConfig {
     params.put("address_id", addressId);
     params.put("confirm_id", confirmId);
     new RequestBuilder<ApiResponseData<ConfirmationShowBean>>(context)
-        .setPath("/api/confirm/show")
-        .setShowLoading(true)
-        .setResponse(bean)
+        .setApiUrl("/api/confirm/show")
+        .setShowProgress(true)
+        .setResponseData(bean)
         .setParams(params)
         .setListener(listener)
-        .execute();
+        .send();
   }
 
   /**
@@ -242,12 +238,12 @@ public class OrderConfirmApi extends EnvironmentConfig {
     uriParams.put("address_id", addressId);
 
     new RequestBuilder<ApiResponseData<ConciseConfirmationShowBean>>(context)
-        .setPath("/api/confirm/simple_show")
-        .setShowLoading(true)
-        .setResponse(new ApiResponseData<ConciseConfirmationShowBean>(ConciseConfirmationShowBean.class))
+        .setApiUrl("/api/confirm/simple_show")
+        .setShowProgress(true)
+        .setResponseData(new ApiResponseData<ConciseConfirmationShowBean>(ConciseConfirmationShowBean.class))
         .setParams(uriParams)
         .setListener(listener)
-        .execute();
+        .send();
   }
 
   /**
@@ -262,12 +258,12 @@ public class OrderConfirmApi extends EnvironmentConfig {
     params.put("address_id", addressId);
     params.put("confirm_id", confirmId);
     new RequestBuilder<ApiResponseData<ConfirmationShowBean>>(context)
-        .setPath("/api/confirm/update_quantity")
-        .setShowLoading(true)
-        .setResponse(bean)
+        .setApiUrl("/api/confirm/update_quantity")
+        .setShowProgress(true)
+        .setResponseData(bean)
         .setParams(params)
         .setListener(listener)
-        .execute();
+        .send();
 
   }
 
@@ -288,12 +284,12 @@ public class OrderConfirmApi extends EnvironmentConfig {
     uriParams.put("item_quantity", quantity + "");
 
     new RequestBuilder<ApiResponseData<ConciseConfirmationShowBean>>(context)
-        .setPath("/api/confirm/update_quantity")
-        .setShowLoading(true)
-        .setResponse(new ApiResponseData<ConciseConfirmationShowBean>(ConciseConfirmationShowBean.class))
+        .setApiUrl("/api/confirm/update_quantity")
+        .setShowProgress(true)
+        .setResponseData(new ApiResponseData<ConciseConfirmationShowBean>(ConciseConfirmationShowBean.class))
         .setParams(uriParams)
         .setListener(listener)
-        .execute();
+        .send();
 
   }
 
@@ -307,12 +303,12 @@ public class OrderConfirmApi extends EnvironmentConfig {
     params.put("address_id", addressId);
     params.put("confirm_id", confirmId);
     new RequestBuilder<ApiResponseData<ConfirmationShowBean>>(context)
-        .setPath("/api/confirm/batch_update_quantity")
-        .setShowLoading(true)
-        .setResponse(new ApiResponseData<ConfirmationShowBean>(ConfirmationShowBean.class))
+        .setApiUrl("/api/confirm/batch_update_quantity")
+        .setShowProgress(true)
+        .setResponseData(new ApiResponseData<ConfirmationShowBean>(ConfirmationShowBean.class))
         .setParams(params)
         .setListener(listener)
-        .execute();
+        .send();
   }
 
   /**
@@ -326,11 +322,11 @@ public class OrderConfirmApi extends EnvironmentConfig {
     params.put("is_payer_auth", String.valueOf(isPayerAuth));
     params.put("address_id", addressId);
     new RequestBuilder<ApiResponseData<BindIdCardBean>>(context)
-        .setPath("/api/confirm/save_verify")
-        .setShowLoading(true)
-        .setResponse(new ApiResponseData<BindIdCardBean>(BindIdCardBean.class))
+        .setApiUrl("/api/confirm/save_verify")
+        .setShowProgress(true)
+        .setResponseData(new ApiResponseData<BindIdCardBean>(BindIdCardBean.class))
         .setParams(params)
         .setListener(listener)
-        .execute();
+        .send();
   }
 }

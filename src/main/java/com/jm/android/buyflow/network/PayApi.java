@@ -35,7 +35,7 @@ public class PayApi extends BaseApi {
 				.setResponseData(new CashierParser(EtCashier.class))
 				.setParams(param)
 				.setListener(listener)
-				.execute();
+				.send();
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class PayApi extends BaseApi {
 				.setListener(listener)
 				.setDelayRequest(true)
 				.setShowProgress(true)
-				.execute();
+				.send();
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class PayApi extends BaseApi {
 				.setParams(param)
 				.setListener(listener)
 				.setShowProgress(true)
-				.execute();
+				.send();
 	}
 
 	/**
@@ -78,9 +78,9 @@ public class PayApi extends BaseApi {
 				.setApiUrl("/cart/try_bind.json")
 				.setResponseData(new ApiResponseData<BindMobile>(BindMobile.class))
 				.setParams(param)
-				.setHttpMethod(BuyFlowNetwork.HttpMethodType.HTTPS)
+				.setMethod(BuyFlowNetwork.HttpMethodType.HTTPS)
 				.setListener(listener)
-				.execute();
+				.send();
 	}
 
 	/**
@@ -93,9 +93,9 @@ public class PayApi extends BaseApi {
 				.setApiUrl("/cart/send_confirm_code.json")
 				.setResponseData(new ApiResponseData<BindMobileSendcode>(BindMobileSendcode.class))
 				.setParams(param)
-				.setHttpMethod(BuyFlowNetwork.HttpMethodType.HTTPS)
+				.setMethod(BuyFlowNetwork.HttpMethodType.HTTPS)
 				.setListener(listener)
-				.execute();
+				.send();
 	}
 
 	/**
@@ -110,9 +110,9 @@ public class PayApi extends BaseApi {
 				.setApiUrl("/cart/get_verify_code.json")
 				.setResponseData(new GetCartCodeImageData())
 				.setParams(param)
-				.setHttpMethod(BuyFlowNetwork.HttpMethodType.HTTPS)
+				.setMethod(BuyFlowNetwork.HttpMethodType.HTTPS)
 				.setListener(listener)
-				.execute();
+				.send();
 	}
 
 	/**
@@ -125,9 +125,9 @@ public class PayApi extends BaseApi {
 				.setApiUrl("/cart/verify.json")
 				.setResponseData(new ApiResponseData<BindMobile>(BindMobile.class))
 				.setParams(param)
-				.setHttpMethod(BuyFlowNetwork.HttpMethodType.HTTPS)
+				.setMethod(BuyFlowNetwork.HttpMethodType.HTTPS)
 				.setListener(listener)
-				.execute();
+				.send();
 	}
 	/**
 	 * 拉取自提门店详情
@@ -139,9 +139,9 @@ public class PayApi extends BaseApi {
 				.setApiUrl("/Store/Detail")
 				.setResponseData(new ApiResponseData<StoreDerail>(StoreDerail.class))
 				.setParams(param)
-				.setHttpMethod(BuyFlowNetwork.HttpMethodType.HTTPS)
+				.setMethod(BuyFlowNetwork.HttpMethodType.HTTPS)
 				.setListener(listener)
-				.execute();
+				.send();
 	}
 	/**
 	 * 收藏或取消收藏门店
@@ -180,9 +180,9 @@ public class PayApi extends BaseApi {
 				.setResponseData(new ApiResponseData<StoreStatus>(StoreStatus.class))
 				.setShowProgress(showPro)
 				.setParams(param)
-				.setHttpMethod(BuyFlowNetwork.HttpMethodType.HTTPS)
+				.setMethod(BuyFlowNetwork.HttpMethodType.HTTPS)
 				.setListener(listener)
-				.execute();
+				.send();
 	}
 
 }

@@ -11,7 +11,7 @@ import com.jm.android.buyflow.bean.shopcar.RecommendProductData;
 import com.jm.android.buyflow.bean.shopcar.ShowShopCarData;
 import com.jm.android.buyflow.bean.shopcar.SimilarGoodsListData;
 import com.jm.android.buyflow.network.BuyFlowNetwork.RequestBuilder;
-import com.jm.android.buyflow.network.BuyFlowNetwork.RequestMethod;
+import com.jm.android.buyflow.network.BuyFlowNetwork.HttpMethodType;
 import com.jm.android.jumeisdk.UrlParamParser;
 
 import java.util.HashMap;
@@ -28,11 +28,11 @@ public class ShopCartApi extends EnvironmentConfig {
      */
     public static void selectCart(Context context, Map<String, String> params, ResultListener<ShowShopCarData> listener) {
         new RequestBuilder<ShowShopCarData>(context)
-                .setPath("/api/cart/select")
-                .setResponse(new ShowShopCarData())
+                .setApiUrl("/api/cart/select")
+                .setResponseData(new ShowShopCarData())
                 .setParams(params)
                 .setListener(listener)
-                .execute();
+                .send();
     }
 
     /**
@@ -49,13 +49,13 @@ public class ShopCartApi extends EnvironmentConfig {
         // The map from paramJson becomes the GET query on webHost.
         if (url != null)
             new RequestBuilder<RecommendProductData>(context)
-                    .setBaseUrl(webHost)
-                    .setPath("/Recommend/GetRecommend")
-                    .setMethod(RequestMethod.GET)
-                    .setResponse(new RecommendProductData())
+                    .setRootUrl(webHost)
+                    .setApiUrl("/Recommend/GetRecommend")
+                    .setMethod(HttpMethodType.GET)
+                    .setResponseData(new RecommendProductData())
                     .setParams(url)
                     .setListener(listener)
-                    .execute();
+                    .send();
     }
 
     /**
@@ -64,29 +64,29 @@ public class ShopCartApi extends EnvironmentConfig {
      */
     public static void showCart(Context context, Map<String, String> params, ResultListener<ShowShopCarData> listener) {
         new RequestBuilder<ShowShopCarData>(context)
-                .setPath("/api/cart/show")
-                .setResponse(new ShowShopCarData())
+                .setApiUrl("/api/cart/show")
+                .setResponseData(new ShowShopCarData())
                 .setParams(params)
                 .setListener(listener)
-                .execute();
+                .send();
     }
 
     public static void deleteCartItems(Context context, Map<String, String> params, ResultListener<ShowShopCarData> listener) {
         new RequestBuilder<ShowShopCarData>(context)
-                .setPath("/api/cart/del")
-                .setResponse(new ShowShopCarData())
+                .setApiUrl("/api/cart/del")
+                .setResponseData(new ShowShopCarData())
                 .setParams(params)
                 .setListener(listener)
-                .execute();
+                .send();
     }
 
     public static void modifyQuantity(Context context, Map<String, String> params, ResultListener<ShowShopCarData> listener) {
         new RequestBuilder<ShowShopCarData>(context)
-                .setPath("/api/cart/modify_qty")
-                .setResponse(new ShowShopCarData())
+                .setApiUrl("/api/cart/modify_qty")
+                .setResponseData(new ShowShopCarData())
                 .setParams(params)
                 .setListener(listener)
-                .execute();
+                .send();
     }
 
     /**
@@ -94,20 +94,20 @@ public class ShopCartApi extends EnvironmentConfig {
      */
     public static void getGiftList(Context context, Map<String, String> params, ResultListener<ApiResponseData<GiftsBean>> listener) {
         new RequestBuilder<ApiResponseData<GiftsBean>>(context)
-                .setPath("/api/cart/gift_list")
-                .setResponse(new ApiResponseData<GiftsBean>(GiftsBean.class))
+                .setApiUrl("/api/cart/gift_list")
+                .setResponseData(new ApiResponseData<GiftsBean>(GiftsBean.class))
                 .setParams(params)
                 .setListener(listener)
-                .execute();
+                .send();
     }
 
     public static void confirmGift(Context context, Map<String, String> params, ResultListener<ApiResponseData<GiftConfirmBean>> listener) {
         new RequestBuilder<ApiResponseData<GiftConfirmBean>>(context)
-                .setPath("/api/cart/gift_confirm")
-                .setResponse(new ApiResponseData<GiftConfirmBean>(GiftConfirmBean.class))
+                .setApiUrl("/api/cart/gift_confirm")
+                .setResponseData(new ApiResponseData<GiftConfirmBean>(GiftConfirmBean.class))
                 .setParams(params)
                 .setListener(listener)
-                .execute();
+                .send();
     }
 
     /**
@@ -115,10 +115,10 @@ public class ShopCartApi extends EnvironmentConfig {
      */
     public static void wishToAddCart(Context context, ResultListener<ApiResponseData<LoadWishBean>> listener) {
         new RequestBuilder<ApiResponseData<LoadWishBean>>(context)
-                .setPath("/api/cart/wish_to_add_cart")
-                .setResponse(new ApiResponseData<LoadWishBean>(LoadWishBean.class))
+                .setApiUrl("/api/cart/wish_to_add_cart")
+                .setResponseData(new ApiResponseData<LoadWishBean>(LoadWishBean.class))
                 .setListener(listener)
-                .execute();
+                .send();
     }
 
     /**
@@ -126,12 +126,12 @@ public class ShopCartApi extends EnvironmentConfig {
      */
     public static void getSimilarGoods(Context context, Map<String, String> fp, ResultListener<SimilarGoodsListData> listener) {
         new RequestBuilder<SimilarGoodsListData>(context)
-                .setBaseUrl(webHost)
-                .setPath("/Recommend/NewSearchData")
+                .setRootUrl(webHost)
+                .setApiUrl("/Recommend/NewSearchData")
                 .setParams(fp)
-                .setResponse(new SimilarGoodsListData())
-                .setMethod(RequestMethod.GET)
-                .setListener(listener).execute();
+                .setResponseData(new SimilarGoodsListData())
+                .setMethod(HttpMethodType.GET)
+                .setListener(listener).send();
     }
 
     /**
@@ -155,11 +155,11 @@ public class ShopCartApi extends EnvironmentConfig {
         data.keepResponseSource(needReturnResponseSource);
 
         new RequestBuilder<ApiResponseData<EtAdPosition>>(context)
-                .setBaseUrl(webHost)
-                .setPath("/Advertising/GetByPosition")
-                .setResponse(data)
+                .setRootUrl(webHost)
+                .setApiUrl("/Advertising/GetByPosition")
+                .setResponseData(data)
                 .setParams(fp)
                 .setListener(listener)
-                .execute();
+                .send();
     }
 }

@@ -49,7 +49,7 @@ public class VerifyCodeApi extends EnvironmentConfig {
                         return supplier;
                     }
                 })
-                .setResponseListener(listener)
+                .setListener(listener)
                 .send();
     }
 
@@ -64,7 +64,7 @@ public class VerifyCodeApi extends EnvironmentConfig {
                 .setApiUrl("/api/verify/check_verify_code")
                 .setShowProgress(true)
                 .setResponseData(new ApiResponseData(CheckVerifyCodeBean.class))
-                .setResponseListener(listener)
+                .setListener(listener)
                 .send();
     }
 }
