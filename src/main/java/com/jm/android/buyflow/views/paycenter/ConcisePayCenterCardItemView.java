@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.bean.paycenter.ConcisePayCenterCardsBean;
 import com.jm.android.buyflow.callback.PayCenterCardCallback;
 import com.jm.android.buyflow.views.autofittextview.AutoFitTextView;
@@ -54,7 +54,7 @@ public class ConcisePayCenterCardItemView extends LinearLayout {
     RelativeLayout layoutCard;
     @BindView(R.id.tv_condition)
     TextView tvCondition;
-    private Context context;
+    Context context;
     private PayCenterCardCallback payCenterCardView;
 
     public ConcisePayCenterCardItemView(Context context) {

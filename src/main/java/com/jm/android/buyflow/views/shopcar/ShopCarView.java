@@ -2,13 +2,13 @@ package com.jm.android.buyflow.views.shopcar;
 
 import android.content.DialogInterface;
 
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.buyflow.bean.shopcar.CartItemsBean;
 import com.jm.android.buyflow.bean.shopcar.EtAdPosition;
 import com.jm.android.buyflow.bean.shopcar.RecommendProductData;
 import com.jm.android.buyflow.bean.shopcar.ShowShopCarData;
 import com.jm.android.buyflow.listener.ButtonClickListener;
-import com.jm.android.buyflow.presenter.shopcar.ShopCarPresenter;
+import com.jm.android.buyflow.shopcar.callbacks.ShopCarPresenter;
 
 import java.util.List;
 
