@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.shopcar.CartItemsBean;
 import com.jm.android.buyflow.bean.shopcar.EtAdPosition;
@@ -23,7 +23,7 @@ import com.jm.android.buyflow.bean.shopcar.SuitsBean;
 import com.jm.android.buyflow.network.OrderConfirmApi;
 import com.jm.android.buyflow.network.ShopCartApi;
 import com.jm.android.buyflow.utils.CartDataManager;
-import com.jm.android.buyflow.utils.PriceFormatter;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.buyflow.views.shopcar.ShopCarView;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
@@ -83,7 +83,7 @@ public class ShopCarPresenter {
         handler = new ShopCarMessageHandler(this);
     }
 
-    private void applyData(ShowShopCarData data, boolean keepSelection) {
+    void applyData(ShowShopCarData data, boolean keepSelection) {
         if (checkResponse(data)) {
             this.showData = data;
             // 展示
@@ -210,7 +210,7 @@ public class ShopCarPresenter {
         view.showPrivilegeNotice(notice);
     }
 
-    private void showMessageDialog(String message) {
+    void showMessageDialog(String message) {
         ShopCarActivity activity = getActivity();
         if (activity != null && view != null) {
             view.showDialog(
@@ -504,7 +504,7 @@ public class ShopCarPresenter {
         ShopCartApi.selectCart(activity, params, new ShopCarActivityCallback(this, activity));
     }
 
-    private boolean isViewAlive(Object data) {
+    boolean isViewAlive(Object data) {
         ShopCarActivity activity = getActivity();
         return handler != null && data != null && activity != null && !activity.isFinishing();
     }
@@ -669,7 +669,7 @@ public class ShopCarPresenter {
         double sum = 0;
         if (showData != null && showData.hasGroup()) {
             for (GroupsBean groupsBean : showData.getGroupBeans()) {
-                sum = PriceFormatter.add(sum, groupsBean.getSelectedAmountNormalModel());
+                sum = BuyflowUtils.add(sum, groupsBean.getSelectedAmountNormalModel());
             }
         }
         return sum;
@@ -896,7 +896,7 @@ public class ShopCarPresenter {
         }
     }
 
-    private void showAdPosition(EtAdPosition data) {
+    void showAdPosition(EtAdPosition data) {
         if (data != null && view != null) {
             view.showAdPosition(data);
         }
