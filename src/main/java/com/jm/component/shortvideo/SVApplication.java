@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jm.android.selrelor.baselib.BaseApplication;
 import com.jm.android.selrelor.baselib.OnceApplication;
-import com.jm.component.shortvideo.cache.VideoCacheManager;
+import com.jm.component.shortvideo.cache.VideoCacheHelper;
 import com.selrelor.protocol.pipe.VideoCachePip;
 import com.selrelor.protocol.pipe.core.PipeManager;
 import com.selrelor.usercenter.lib.UCLibApplication;
@@ -27,8 +27,8 @@ public class SVApplication extends OnceApplication {
         PipeManager.register(VideoCachePip.class, new VideoCachePip() {
             @Override
             public String getCacheProxyUrl(Context context, String url) {
-                // Returns the proxy URL from the shared VideoCacheManager for this context.
-                return VideoCacheManager.getInstance(context).getProxyUrl(url);
+                // Returns the proxy URL from the shared VideoCacheHelper for this context.
+                return VideoCacheHelper.getInstance(context).getProxyUrl(url);
             }
         });
     }

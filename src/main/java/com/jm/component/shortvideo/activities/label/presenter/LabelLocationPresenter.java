@@ -35,7 +35,7 @@ public class LabelLocationPresenter extends BasePresenter<LabelLocationView> {
     }
 
     public void loadLocationVideos() {
-        ShortVideoApi.getLocationVideos(locationId, lastScore, new CommonRspHandler<LabelLocationVideo>() {
+        ShortVideoApi.getLocationGatherList(locationId, lastScore, new CommonRspHandler<LabelLocationVideo>() {
 
             @Override
             public final void onResponse(LabelLocationVideo labelVideo) {

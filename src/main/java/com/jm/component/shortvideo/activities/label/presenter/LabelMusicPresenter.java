@@ -27,7 +27,7 @@ public class LabelMusicPresenter extends BasePresenter<LabelMusicView> {
     }
 
     public void loadMusicVideos(int page) {
-        ShortVideoApi.getMusicVideos(musicId, page, new CommonRspHandler<LabelMusic>() {
+        ShortVideoApi.getMusicAggregates(musicId, page, new CommonRspHandler<LabelMusic>() {
 
             @Override
             public final void onResponse(LabelMusic labelVideo) {

@@ -33,7 +33,7 @@ public class LabelVideoPresenter extends BasePresenter<LabelVideoView> {
     }
 
     public void loadLabelVideos() {
-        ShortVideoApi.getLabelVideos(labelId, lastScore, new CommonRspHandler<LabelVideo>() {
+        ShortVideoApi.getGatherList(labelId, lastScore, new CommonRspHandler<LabelVideo>() {
 
             @Override
             public final void onResponse(LabelVideo labelVideo) {

@@ -293,7 +293,7 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
         // sent.
         final boolean isPraise = TextUtils.equals("1", videoDetail.is_praise);
         // Sends 1 to remove an existing like and 0 to add one.
-        ShortVideoApi.praiseVideo(isPraise ? 1 : 0, videoDetail.id, new CommonRspHandler() {
+        ShortVideoApi.praise(isPraise ? 1 : 0, videoDetail.id, new CommonRspHandler() {
 
             @Override
             public void onResponse(Object response) {

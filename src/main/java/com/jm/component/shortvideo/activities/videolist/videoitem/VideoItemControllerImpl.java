@@ -31,7 +31,6 @@ import com.jm.component.shortvideo.activities.main.recommend.comment.VideoCommen
 import com.jm.component.shortvideo.activities.main.recommend.reportreason.ReportController;
 import com.jm.component.shortvideo.activities.videolist.VideoListFragment;
 import com.jm.component.shortvideo.cache.VideoCacheHelper;
-import com.jm.component.shortvideo.cache.VideoCacheManager;
 import com.jm.component.shortvideo.api.ShortVideoApi;
 import com.jm.component.shortvideo.pojo.VideoDetail;
 import com.jm.component.shortvideo.util.ShortVideoUtils;
@@ -157,7 +156,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
     public void reset() {
         String preloadUrl = getProxyUrl(this.preloadUrl);
 
-        VideoCacheManager.getInstance(view.getContext()).cache(preloadUrl);
+        VideoCacheHelper.getInstance(view.getContext()).cache(preloadUrl);
     }
 
     /**
@@ -184,7 +183,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
         if (!preloadStarted) {
             preloadStarted = true;
             String preloadUrl = getProxyUrl(this.preloadUrl);
-            VideoCacheManager.getInstance(view.getContext()).preload(preloadUrl);
+            VideoCacheHelper.getInstance(view.getContext()).preload(preloadUrl);
         }
     }
 
