@@ -218,7 +218,7 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
      */
     public void initDialogs() {
         exitDialog = new TipsDialog2.Builder(this).setMessage("确认放弃编辑么？")
-                .setCommitText("确认").setCommitListener(new TipsDialog2.CommitListener() {
+                .setCommitText("确认").setCommitListener(new TipsDialog2.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         exitDialog.dismiss();
@@ -234,7 +234,7 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
                 }).create();
 
         draftDialog = new TipsDialog2.Builder(this).setMessage("已经保存草稿")
-                .setCommitText("返回").setCommitListener(new TipsDialog2.CommitListener() {
+                .setCommitText("返回").setCommitListener(new TipsDialog2.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         exitDialog.dismiss();
@@ -362,7 +362,7 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
         majorImage = (ImageView) findViewById(R.id.social_blog_major_photo);
         agreementLayout = (LinearLayout) findViewById(R.id.social_video_linear_agreement);
         majorImage.setOnClickListener(this);
-        Picasso.with(mContext).load(new File(mMajorImgPath)).a(SocialConstants.bitmapConfig).into(majorImage);
+        Picasso.with(mContext).load(new File(mMajorImgPath)).config(SocialConstants.bitmapConfig).into(majorImage);
         backButton = findViewById(R.id.social_publish_back);
         backButton.setOnClickListener(this);
         submitButton = (Button) findViewById(R.id.social_publish_submit);
@@ -407,7 +407,7 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
                             tempFile.delete();
                         }
                         mMajorImgPath = originalMajorImgPath;
-                        Picasso.with(mContext).load(new File(mMajorImgPath)).a(SocialConstants.bitmapConfig)
+                        Picasso.with(mContext).load(new File(mMajorImgPath)).config(SocialConstants.bitmapConfig)
                                 .a(SocialConstants.maxImageSize, SocialConstants.maxImageSize).into(majorImage);
                         majorImgPopup.dismiss();
                         break;
@@ -580,7 +580,7 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
                 // A result from the cover screen replaces the fallback as well. From then on,
                 // "delete cover" reverts to this image instead of the one passed in at start.
                 originalMajorImgPath = mMajorImgPath;
-                Picasso.with(mContext).load(new File(mMajorImgPath)).a(SocialConstants.bitmapConfig)
+                Picasso.with(mContext).load(new File(mMajorImgPath)).config(SocialConstants.bitmapConfig)
                         .into(majorImage);
             } else if (requestCode == 0x0190) { // 400
                 if (data != null) {
@@ -604,7 +604,7 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
                         // originalMajorImgPath is kept so that "delete cover" can go back to it,
                         // and an empty result leaves the cover as it was.
                         mMajorImgPath = tempTag;
-                        Picasso.with(mContext).load(new File(mMajorImgPath)).a(SocialConstants.bitmapConfig)
+                        Picasso.with(mContext).load(new File(mMajorImgPath)).config(SocialConstants.bitmapConfig)
                                 .a(SocialConstants.maxImageSize, SocialConstants.maxImageSize).into(majorImage);
                     }
 

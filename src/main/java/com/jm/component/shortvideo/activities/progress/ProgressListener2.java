@@ -1,6 +1,8 @@
 package com.jm.component.shortvideo.activities.progress;
 
-public interface ProgressListener2 {
+import com.jm.component.shortvideo.activities.listener.VideoFeedDialogListener;
+
+public interface ProgressListener2 extends VideoFeedDialogListener {
     /**
      * Receives only the progress value; no error code is passed, unlike ProgressInfo.
      */

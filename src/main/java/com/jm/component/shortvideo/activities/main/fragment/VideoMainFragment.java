@@ -213,7 +213,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
         // suppressed.
         isFirstLoadLive = true;
         VideoMainPresenter presenter = (VideoMainPresenter) getPresenter();
-        presenter.loadLiveData();
+        presenter.loadLiveHeads();
     }
 
     private void zeroBottomTabHeight() {
@@ -441,7 +441,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
         selectedTabItem = tabItem;
         VideoMainPresenter presenter = (VideoMainPresenter) getPresenter();
         // Leaving for the recommended tab rechecks whether the attention tab needs its red point.
-        presenter.checkAttentionRedPoint();
+        presenter.checkAttentionUpdate();
         category = 1;
         switchFragment(category);
     }
@@ -476,7 +476,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
             showProgressDialog();
             isClickLoadLive = true;
             VideoMainPresenter presenter = (VideoMainPresenter) getPresenter();
-            presenter.loadLiveData();
+            presenter.loadLiveHeads();
         } else if (rv_live_data.getVisibility() == View.VISIBLE) {
             setLiveVisible(false);
         }
@@ -762,7 +762,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
         LogManager.getInstance().logInfo("VideoMainFragment#SSL", "onRefresh: ");
 
         final VideoMainPresenter presenter = (VideoMainPresenter) getPresenter();
-        presenter.checkAttentionRedPoint();
+        presenter.checkAttentionUpdate();
         // The refresh is routed to the fragment of the current category. Unknown categories,
         // including -1, only recheck the red point.
         switch (category) {
@@ -919,7 +919,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
         // icon.
         isLiveReloadPending = true;
         VideoMainPresenter presenter = (VideoMainPresenter) getPresenter();
-        presenter.loadLiveData();
+        presenter.loadLiveHeads();
     }
 
     /**
@@ -959,7 +959,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
         if (indexInAll > -1) {
             isLiveReloadPending = true;
             VideoMainPresenter presenter = (VideoMainPresenter) getPresenter();
-            presenter.loadLiveData();
+            presenter.loadLiveHeads();
         }
     }
 }

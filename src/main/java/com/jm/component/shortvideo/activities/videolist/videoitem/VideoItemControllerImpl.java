@@ -259,7 +259,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
                 player.resetContainers();
                 if (commentDialog != null) {
                     commentDialog.dismiss();
-                    commentDialog.dismissFeedDialog();
+                    commentDialog.cancelFeedDialog();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -357,7 +357,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
         playState = 3;
         if (commentDialog != null) {
             commentDialog.hide();
-            commentDialog.dismissFeedDialog();
+            commentDialog.cancelFeedDialog();
         }
     }
 
@@ -373,7 +373,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
         playState = 1;
         if (commentDialog != null) {
             commentDialog.hide();
-            commentDialog.dismissFeedDialog();
+            commentDialog.cancelFeedDialog();
         }
     }
 
@@ -386,7 +386,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
         playState = 4;
         if (commentDialog != null) {
             commentDialog.dismiss();
-            commentDialog.dismissFeedDialog();
+            commentDialog.cancelFeedDialog();
         }
     }
 
@@ -497,7 +497,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
                     //否则重新初始化
                     if (commentDialog != null) {
                         commentDialog.dismiss();
-                        commentDialog.dismissFeedDialog();
+                        commentDialog.cancelFeedDialog();
                     }
                     view.showShare("", "-1", "");
                     //记录当前holder 的id
