@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.jm.android.jumeisdk.o;
+import com.jm.android.jumeisdk.LogManager;
 import com.selrelor.videorelease.cache.VideoReleaseCache;
 import com.selrelor.videorelease.music.entity.MusicEntity;
 import com.albetor.sdk.instrumentation.HttpInstrumentation;
@@ -125,13 +125,13 @@ public class PlayMusicService extends Service {
 
                 @Override
                 protected void onPreExecute() {
-                    o.a().a(TAG, "start download success | " + downloadUrl);
+                    LogManager.getInstance().logInfo(TAG, "start download success | " + downloadUrl);
                     downloadHandler.obtainMessage(DOWNLOAD_PROGRESS, 0).sendToTarget();
                 }
 
                 @Override
                 protected void onCancelled() {
-                    o.a().a(TAG, "cancel download success | " + downloadUrl);
+                    LogManager.getInstance().logInfo(TAG, "cancel download success | " + downloadUrl);
                     downloadHandler.obtainMessage(DOWNLOAD_CANCEL).sendToTarget();
                 }
 
@@ -145,7 +145,7 @@ public class PlayMusicService extends Service {
 
                 @Override
                 protected String doInBackground(String... params) {
-                    o.a().a(TAG, "下载中 | " + downloadUrl);
+                    LogManager.getInstance().logInfo(TAG, "下载中 | " + downloadUrl);
                     URL myURL = null;
                     try {
                         myURL = new URL(params[0]);
@@ -159,14 +159,14 @@ public class PlayMusicService extends Service {
                         // An unknown or zero length fails the download, since the progress
                         // calculation divides by fileSize.
                         if (fileSize <= 0) {
-                            o.a().c(TAG, "无法获知文件大小 ");
+                            LogManager.getInstance().logError(TAG, "无法获知文件大小 ");
                             downloadHandler.obtainMessage(DOWNLOAD_FAIL).sendToTarget();
                             // Returning an empty path makes onPostExecute skip the rename. The
                             // failure has already been reported here.
                             return "";
                         }
                         if (is == null) {
-                            o.a().c(TAG, "stream is null ");
+                            LogManager.getInstance().logError(TAG, "stream is null ");
                             downloadHandler.obtainMessage(DOWNLOAD_FAIL).sendToTarget();
                             return "";
                         }
@@ -188,7 +188,7 @@ public class PlayMusicService extends Service {
                         try {
                             is.close();
                         } catch (Exception ex) {
-                            o.a().c(TAG, "error: " + ex.getMessage());
+                            LogManager.getInstance().logError(TAG, "error: " + ex.getMessage());
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -203,7 +203,7 @@ public class PlayMusicService extends Service {
                         // intended path is still sent with DOWNLOAD_FAIL.
                         boolean success = tempDownloadFile.renameTo(realDownloadFile);
                         String realPath = realDownloadFile.getAbsolutePath();
-                        o.a().a(TAG, "download success music file: " + realPath);
+                        LogManager.getInstance().logInfo(TAG, "download success music file: " + realPath);
                         if (success) {
                             downloadHandler.obtainMessage(DOWNLOAD_SUCCESS, realPath).sendToTarget();
                         } else {

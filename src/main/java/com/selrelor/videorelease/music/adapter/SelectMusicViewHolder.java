@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.a_2;
-import com.jm.android.selrelor.baselib.tools.ax;
+import com.android.imageloadercompact.ImageLoader2;
+import com.selrelor.videorelease.utils.ToastUtils;
 import com.jm.android.selrelor.baselib.tools.ViewUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.jm.android.owl.core.instrument.CrashTracker;
@@ -180,7 +180,7 @@ public class SelectMusicViewHolder extends RecyclerView.ViewHolder implements IM
             }
             // No image request is made for a null or empty cover URL.
             if (!TextUtils.isEmpty(musicEntity.coverUrl)) {
-                a_2.a().a(musicEntity.coverUrl, iv_music_image, imageCornerRadius);
+                ImageLoader2.getInstance().displayImage(musicEntity.coverUrl, iv_music_image, imageCornerRadius);
             }
             tv_music_name.setText(musicEntity.name);
             tv_music_desc.setText(musicEntity.authorName);
@@ -206,9 +206,9 @@ public class SelectMusicViewHolder extends RecyclerView.ViewHolder implements IM
         // The message is chosen by the direction of the failed request: adding or removing the
         // collection.
         if (isAdd) {
-            ax.a(getContext(), "添加收藏失败");
+            ToastUtils.s(getContext(), "添加收藏失败");
         } else {
-            ax.a(getContext(), "取消收藏失败");
+            ToastUtils.s(getContext(), "取消收藏失败");
         }
     }
 

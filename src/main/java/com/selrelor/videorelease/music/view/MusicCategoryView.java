@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.a_2;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.baselib.tools.ViewUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.jm.android.owl.core.instrument.CrashTracker;
@@ -125,8 +125,8 @@ public class MusicCategoryView extends HorizontalScrollView {
         public void initData(MusicCategory musicCategory) {
             // With no icon, no image load is started and the image view keeps its layout default.
             if (!TextUtils.isEmpty(musicCategory.icon))
-                a_2.a()
-                        .a(musicCategory.icon, iv_category_image);
+                ImageLoader2.getInstance()
+                        .displayImage(musicCategory.icon, iv_category_image);
             tv_category_name.setText(musicCategory.name);
         }
     }
