@@ -1,6 +1,6 @@
 package com.selrelor.videorelease.music.handler;
 
-import com.jm.android.jumeisdk.newrequest.RequestFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.videorelease.music.entity.MusicCategory;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parses the music categories: "data" is the list, in server order.
  */
-public class MusicCategoryHandler extends RequestFailure {
+public class MusicCategoryHandler extends BaseJsonData {
 
     public List<MusicCategory> musicCategoryList = new ArrayList<>();
 

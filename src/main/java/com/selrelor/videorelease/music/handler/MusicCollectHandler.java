@@ -1,10 +1,10 @@
 package com.selrelor.videorelease.music.handler;
 
-import com.jm.android.jumeisdk.newrequest.RequestFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import org.json.JSONObject;
 
-public class MusicCollectHandler extends RequestFailure {
+public class MusicCollectHandler extends BaseJsonData {
     @Override
     public void parse(JSONObject object) {
         super.parse(object);

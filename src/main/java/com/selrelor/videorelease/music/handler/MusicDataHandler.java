@@ -1,6 +1,6 @@
 package com.selrelor.videorelease.music.handler;
 
-import com.jm.android.jumeisdk.newrequest.RequestFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.videorelease.music.entity.MusicEntity;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MusicDataHandler extends RequestFailure {
+public class MusicDataHandler extends BaseJsonData {
 
     /**
      * These defaults stay only when the response or its data object is missing. Once data is

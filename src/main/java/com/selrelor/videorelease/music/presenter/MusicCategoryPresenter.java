@@ -6,7 +6,7 @@ import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.newrequest.RequestFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.videorelease.music.handler.MusicCategoryHandler;
 
 public class MusicCategoryPresenter extends BasePresenter<IMusicCategoryView> {
@@ -22,10 +22,10 @@ public class MusicCategoryPresenter extends BasePresenter<IMusicCategoryView> {
     public void loadCategoryData() {
         String url = "/show/rest/music/type/find/all";
         final MusicCategoryHandler musicCategoryHandler = new MusicCategoryHandler();
-        new ApiBuilder(SdkConfig.API_HOST, url).setMethodType(ApiTool.MethodType.POST).setHandler(musicCategoryHandler)
-                .setListener(new ApiRequest.ApiWithParamListener() {
+        new ApiBuilder(SdkConfig.API_HOST, url).setMethodType(ApiTool.MethodType.POST).setNetResponse(musicCategoryHandler)
+                .setParamListener(new ApiRequest.ApiWithParamListener() {
                     @Override
-                    public void onSuccess(RequestFailure response) {
+                    public void onSuccess(BaseJsonData response) {
                         // The view may detach before the response arrives. Every callback checks
                         // first and drops the result if it has.
                         if (!isNullView()) {
@@ -34,7 +34,7 @@ public class MusicCategoryPresenter extends BasePresenter<IMusicCategoryView> {
                     }
 
                     @Override
-                    public void onFail(RequestFailure response) {
+                    public void onFail(BaseJsonData response) {
                         if (!isNullView()) {
                             getView().loadMusicCategoryFail();
                         }

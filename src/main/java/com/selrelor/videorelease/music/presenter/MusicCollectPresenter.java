@@ -6,7 +6,7 @@ import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.newrequest.RequestFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.videorelease.music.handler.MusicCollectHandler;
 
 import java.util.HashMap;
@@ -32,10 +32,10 @@ public class MusicCollectPresenter extends BasePresenter<IMusicCollectView> {
         HashMap<String, String> params = new HashMap<>();
         params.put("musicId", musicId);
         final MusicCollectHandler musicCollectHandler = new MusicCollectHandler();
-        new ApiBuilder(SdkConfig.API_HOST, url).setMethodType(ApiTool.MethodType.POST).setHandler(musicCollectHandler).setParams(params)
-                .setListener(new ApiRequest.ApiWithParamListener() {
+        new ApiBuilder(SdkConfig.API_HOST, url).setMethodType(ApiTool.MethodType.POST).setNetResponse(musicCollectHandler).setParams(params)
+                .setParamListener(new ApiRequest.ApiWithParamListener() {
                     @Override
-                    public void onSuccess(RequestFailure response) {
+                    public void onSuccess(BaseJsonData response) {
                         // The view may detach while the request is in flight. The result is then
                         // dropped silently in every callback.
                         if (!isNullView()) {
@@ -44,7 +44,7 @@ public class MusicCollectPresenter extends BasePresenter<IMusicCollectView> {
                     }
 
                     @Override
-                    public void onFail(RequestFailure response) {
+                    public void onFail(BaseJsonData response) {
                         if (!isNullView()) {
                             getView().collectFail(isAdd);
                         }

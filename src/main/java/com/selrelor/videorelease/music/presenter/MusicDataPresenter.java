@@ -8,7 +8,7 @@ import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.newrequest.RequestFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.videorelease.music.handler.MusicDataHandler;
 
 import java.util.HashMap;
@@ -36,10 +36,10 @@ public class MusicDataPresenter extends BasePresenter<IMusicDataView> {
 
         // Each call gets its own handler, so overlapping loads never share a result list.
         final MusicDataHandler musicDataHandler = new MusicDataHandler();
-        new ApiBuilder(SdkConfig.API_HOST, url).setMethodType(ApiTool.MethodType.POST).setParams(params).setHandler(musicDataHandler)
-                .setListener(new ApiRequest.ApiWithParamListener() {
+        new ApiBuilder(SdkConfig.API_HOST, url).setMethodType(ApiTool.MethodType.POST).setParams(params).setNetResponse(musicDataHandler)
+                .setParamListener(new ApiRequest.ApiWithParamListener() {
                     @Override
-                    public void onSuccess(RequestFailure response) {
+                    public void onSuccess(BaseJsonData response) {
                         // Results are dropped if the view has detached before the response.
                         if (!isNullView()) {
                             getView().refreshMusicList(musicDataHandler);
@@ -47,7 +47,7 @@ public class MusicDataPresenter extends BasePresenter<IMusicDataView> {
                     }
 
                     @Override
-                    public void onFail(RequestFailure response) {
+                    public void onFail(BaseJsonData response) {
                         if (!isNullView()) {
                             getView().loadMusicListFail();
                         }
@@ -74,17 +74,17 @@ public class MusicDataPresenter extends BasePresenter<IMusicDataView> {
 
         String url = "/show/rest/music/collect/find/pager";
         final MusicDataHandler musicDataHandler = new MusicDataHandler();
-        new ApiBuilder(SdkConfig.API_HOST, url).setMethodType(ApiTool.MethodType.POST).setParams(params).setHandler(musicDataHandler)
-                .setListener(new ApiRequest.ApiWithParamListener() {
+        new ApiBuilder(SdkConfig.API_HOST, url).setMethodType(ApiTool.MethodType.POST).setParams(params).setNetResponse(musicDataHandler)
+                .setParamListener(new ApiRequest.ApiWithParamListener() {
                     @Override
-                    public void onSuccess(RequestFailure response) {
+                    public void onSuccess(BaseJsonData response) {
                         if (!isNullView()) {
                             getView().refreshFavoriteList(musicDataHandler);
                         }
                     }
 
                     @Override
-                    public void onFail(RequestFailure response) {
+                    public void onFail(BaseJsonData response) {
                         if (!isNullView()) {
                             getView().loadFavoriteFail();
                         }
@@ -113,17 +113,17 @@ public class MusicDataPresenter extends BasePresenter<IMusicDataView> {
 
         String url = "/show/rest/music/find/pager";
         final MusicDataHandler musicDataHandler = new MusicDataHandler();
-        new ApiBuilder(SdkConfig.API_HOST, url).setMethodType(ApiTool.MethodType.POST).setParams(params).setHandler(musicDataHandler)
-                .setListener(new ApiRequest.ApiWithParamListener() {
+        new ApiBuilder(SdkConfig.API_HOST, url).setMethodType(ApiTool.MethodType.POST).setParams(params).setNetResponse(musicDataHandler)
+                .setParamListener(new ApiRequest.ApiWithParamListener() {
                     @Override
-                    public void onSuccess(RequestFailure response) {
+                    public void onSuccess(BaseJsonData response) {
                         if (!isNullView()) {
                             getView().refreshSearchList(musicDataHandler);
                         }
                     }
 
                     @Override
-                    public void onFail(RequestFailure response) {
+                    public void onFail(BaseJsonData response) {
                         if (!isNullView()) {
                             getView().loadSearchFail();
                         }
