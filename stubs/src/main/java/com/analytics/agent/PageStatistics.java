@@ -1,0 +1,12 @@
+// Stand-in for an unidentified page-statistics library (placeholder-named package): records nothing.
+package com.analytics.agent;
+
+import android.content.Context;
+
+public class PageStatistics {
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}

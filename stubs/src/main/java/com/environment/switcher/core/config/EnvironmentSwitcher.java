@@ -1,0 +1,7 @@
+// Stand-in for an unidentified environment-switcher library: the same switcher under another name.
+package com.environment.switcher.core.config;
+
+public class EnvironmentSwitcher extends com.env.switcher.core.api.EnvironmentSwitcher {
+    protected EnvironmentSwitcher() {
+    }
+}

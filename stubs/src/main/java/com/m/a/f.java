@@ -1,0 +1,14 @@
+// Stand-in for an obfuscated analytics SDK with no recoverable name: page visits are not recorded.
+package com.m.a;
+
+import android.content.Context;
+
+public class f {
+    /** Page paused. */
+    public static void a(Context context) {
+    }
+
+    /** Page resumed. */
+    public static void b(Context context) {
+    }
+}

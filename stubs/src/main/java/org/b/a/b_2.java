@@ -1,0 +1,20 @@
+// Stand-in for an obfuscated logging library with no recoverable name (org.b.a, the same library as org.a.a under another obfuscation): a log category.
+package org.b.a;
+
+public class b_2 {
+    private final String name;
+
+    public b_2(String name) {
+        this.name = name;
+    }
+
+    /** The name. */
+    public String a() {
+        return name;
+    }
+
+    /** Whether this is the named category. */
+    public boolean a(String other) {
+        return name != null && name.equals(other);
+    }
+}
