@@ -113,7 +113,6 @@ public class ServerUrls {
     public static boolean flagCF;
     public static boolean flagCN;
     public static boolean flagCO;
-    public static boolean flagCQ;
     public static boolean flagCS;
     public static boolean flagCh;
     public static boolean flagCi;

@@ -16,7 +16,7 @@ public class FollowResponse extends BaseRsp implements IParser,Serializable{
 
     public String user_info_complete;
     public String uid;
-    @JSONField(alias = "live_level_text")
+    @JSONField(alternateNames = "live_level_text")
     public String liveGrade;
     public List<HotsEntity> hots;
 

@@ -14,7 +14,7 @@ public class LiveShareInfo {
     /**
      * Filled from whichever of "self" or "visitor" appears in the JSON.
      */
-    @JSONField(alias = {"self", "visitor"})
+    @JSONField(alternateNames = {"self", "visitor"})
     public ShareChannels channels;
 
     // Default share method

@@ -23,7 +23,7 @@ public class RewardEntity extends BaseRsp {
          * The alias lets fastjson fill this field from either a totalHot or a totalSale key, so
          * responses using either key parse here.
          */
-        @JSONField(alias =  {"totalHot", "totalSale"})
+        @JSONField(alternateNames =  {"totalHot", "totalSale"})
         public String totalHot;
         public String isSelf;
         public String  shareCount;
@@ -35,7 +35,7 @@ public class RewardEntity extends BaseRsp {
             /**
              * Also accepts a buy key, matching the totalSale alias above.
              */
-            @JSONField(alias =  {"hot", "buy"})
+            @JSONField(alternateNames =  {"hot", "buy"})
             public String  hot;
             public String nickName;
             public String vipLevel;

@@ -5,12 +5,14 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.LogManager;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -83,8 +85,8 @@ public final class FastJsonCommonHandler<T extends BaseRsp> extends BaseJsonData
                 // Anything that does not start with "{" is parsed as an array.
                 boolean bObject = mDataString.startsWith("{");
                 if (bObject) {
-                    mData = ServerUrls.flagCQ ?
-                            JSON.parseObject(mDataString, mClass, Feature.IgnoreEmptyBracket) :
+                    mData = ServerUrls.ignoreBracket ?
+                            JSON.parseObject(mDataString, mClass, Feature.SupportArrayToBean) :
                             (T) JSON.parseObject(mDataString, mClass);
                     if (mData != null) {
                         LogManager.getInstance().logDebug(TAG, "JSON:" + JSON.toJSONString(mData, SerializerFeature.DisableCircularReferenceDetect));
@@ -93,8 +95,8 @@ public final class FastJsonCommonHandler<T extends BaseRsp> extends BaseJsonData
                         mData.onParsed();
                     }
                 } else {
-                    mListData = ServerUrls.flagCQ ?
-                            JSON.parseArray(mDataString, mClass, Feature.IgnoreEmptyBracket) :
+                    mListData = ServerUrls.ignoreBracket ?
+                            JSON.<List<T>>parseObject(mDataString, new ParameterizedTypeImpl(new Type[]{mClass}, null, List.class), Feature.SupportArrayToBean) :
                             JSON.parseArray(mDataString, mClass);
                     if (mListData != null) {
                         for (T i : mListData) {

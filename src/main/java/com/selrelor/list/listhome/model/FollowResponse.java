@@ -17,7 +17,7 @@ public class FollowResponse extends BaseRsp implements IParser, Serializable{
     /**
      * fastjson also accepts the "live_level_text" key here, the same key parse reads.
      */
-    @JSONField(alias = "live_level_text")
+    @JSONField(alternateNames = "live_level_text")
     public String liveGrade;
 
     public String uid;

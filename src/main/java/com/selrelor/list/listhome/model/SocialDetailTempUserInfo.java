@@ -20,7 +20,7 @@ public class SocialDetailTempUserInfo implements Serializable {
     /**
      * fastjson accepts either key for this field.
      */
-    @JSONField(alias = {"liveGrade", "live_level_text"})
+    @JSONField(alternateNames = {"liveGrade", "live_level_text"})
     public String liveGrade = "";
     public String fans_count = "";
     public String praise_count = "";

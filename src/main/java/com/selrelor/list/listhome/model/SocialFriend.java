@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class SocialFriend extends SortModel implements Serializable {
     private static final long serialVersionUID = 1L;
-    @JSONField(alias = {"userinfo", "user_info"})
+    @JSONField(alternateNames = {"userinfo", "user_info"})
     public SocialDetailTempUserInfo user_info;
 
     /**

@@ -15,6 +15,6 @@ public class DialogGoodInfo implements Serializable {
     /**
      * Filled from image_100, or from image when the response uses that key.
      */
-    @JSONField(alias = {"image_100", "image"})
+    @JSONField(alternateNames = {"image_100", "image"})
     public String image_100;
 }

@@ -9,14 +9,14 @@ public class PropertyCollectionRsp extends BaseRsp {
     /**
      * The aliases let fastjson read the server's snake_case keys.
      */
-    @JSONField(alias = "user_data_config")
+    @JSONField(alternateNames = "user_data_config")
     public DataCollectionConfig collectionConfig;
 
     public static class DataCollectionConfig implements Serializable {
         /**
          * This defaults to "1", so a config object without this key turns collection on.
          */
-        @JSONField(alias = "c_data_swich")
+        @JSONField(alternateNames = "c_data_swich")
         public String collectProperty = "1";
     }
 

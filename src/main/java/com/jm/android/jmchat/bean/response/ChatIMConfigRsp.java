@@ -34,7 +34,7 @@ public class ChatIMConfigRsp extends BaseRsp {
         /**
          * Filled from the JSON key "shake" as well as "vibration".
          */
-        @JSONField(alias = "shake")
+        @JSONField(alternateNames = "shake")
         public String vibration;
     }
 

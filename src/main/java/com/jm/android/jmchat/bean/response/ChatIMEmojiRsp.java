@@ -10,7 +10,7 @@ public class ChatIMEmojiRsp extends BaseRsp {
     /**
      * Filled from the JSON key "facesConf" as well.
      */
-    @JSONField(alias = "facesConf")
+    @JSONField(alternateNames = "facesConf")
     public List<EmojiConfig> emojiConfigs;
 
     public static class EmojiConfig {
@@ -21,7 +21,7 @@ public class ChatIMEmojiRsp extends BaseRsp {
         /**
          * Filled from the JSON key "list" as well.
          */
-        @JSONField(alias = "list")
+        @JSONField(alternateNames = "list")
         public List<Emoji> emojiList;
 
     }

@@ -26,7 +26,7 @@ public class SocialDetailTempUserInfo implements Serializable {
     @JMIMG(UnitPx = false)
     public String auth_logo;
 
-    @JSONField(alias = {"liveGrade", "live_level_text"})
+    @JSONField(alternateNames = {"liveGrade", "live_level_text"})
     public String liveGrade;
     public String fans_count;
     public String praise_count;

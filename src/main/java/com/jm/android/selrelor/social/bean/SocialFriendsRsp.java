@@ -19,11 +19,11 @@ public class SocialFriendsRsp extends BaseRsp {
      * Each list is filled from either its own field name or the alias key, for example "follows"
      * or "attentions".
      */
-    @JSONField(alias = "attentions")
+    @JSONField(alternateNames = "attentions")
     public List<SocialFriend> follows;
     public List<SocialFriend> friends;
-    @JSONField(alias = "fromBlackListFriends")
+    @JSONField(alternateNames = "fromBlackListFriends")
     public List<SocialFriend> fromBlacklist;
-    @JSONField(alias = "toBlackListFriends")
+    @JSONField(alternateNames = "toBlackListFriends")
     public List<SocialFriend> toBlacklist;
 }

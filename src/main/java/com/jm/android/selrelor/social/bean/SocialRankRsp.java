@@ -25,7 +25,7 @@ public class SocialRankRsp extends BaseRsp {
         /**
          * Fills from either popular_count or active_count, so one class serves both rankings.
          */
-        @JSONField(alias = {"popular_count","active_count"})
+        @JSONField(alternateNames = {"popular_count","active_count"})
         public String rankCount;
     }
 }
