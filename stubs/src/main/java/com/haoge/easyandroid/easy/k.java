@@ -1,0 +1,14 @@
+// Stand-in for EasyAndroid (com.haoge.easyandroid): names the preference key of a field of an l subclass.
+package com.haoge.easyandroid.easy;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface k {
+    /** The key; the field name when empty. */
+    String a() default "";
+}
