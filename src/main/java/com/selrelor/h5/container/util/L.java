@@ -6,6 +6,9 @@ import com.jm.android.jumeisdk.ServerUrls;
 
 import java.util.Arrays;
 
+/**
+ * 方法名与{@link Log} 一致，打印日志的时候，也会通过 FileLogger 写入一份文件。
+ */
 public class L {
     private static final String TAG = "JMH5Container_TAG";
 
