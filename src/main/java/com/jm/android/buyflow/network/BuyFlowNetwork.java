@@ -179,7 +179,7 @@ public class BuyFlowNetwork {
      * One instance per builder, shared by reference with the handler. Release clears context,
      * listener and callback in this same object. Defaults are the cart root URL and POST.
      */
-    private static class RequestParams<T extends ApiResponseData> {
+    static class RequestParams<T extends ApiResponseData> {
 
         public Context context;
         public String rootUrl = EnvironmentConfig.cartApiUrl;
@@ -385,6 +385,30 @@ public class BuyFlowNetwork {
 
         public RequestBuilder setListener(ResponseListener<T> listener) {
             params.listener = listener;
+            return this;
+        }
+
+        /**
+         * Takes a ResultListener: its error reports carry the same code and message as an
+         * ErrorInfo.
+         */
+        public RequestBuilder setListener(final ResultListener<T> listener) {
+            params.listener = listener == null ? null : new ResponseListener<T>() {
+                @Override
+                public void onSuccess(T data) {
+                    listener.onSuccess(data);
+                }
+
+                @Override
+                public void onFail(T data) {
+                    listener.onFail(data);
+                }
+
+                @Override
+                public void onError(ErrorInfo errorInfo) {
+                    listener.onError(new ResultListener.ApiError(errorInfo.getErrorCode(), errorInfo.getErrorMessage()));
+                }
+            };
             return this;
         }
 
