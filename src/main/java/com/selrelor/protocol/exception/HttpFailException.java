@@ -1,6 +1,6 @@
 package com.selrelor.protocol.exception;
 
-import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.http.ApiResponse2;
 
 /**
  * Unchecked, so it can be thrown from callbacks without being declared. It carries the parsed
@@ -8,20 +8,20 @@ import com.jm.android.jumeisdk.newrequest.BaseJsonData;
  */
 public class HttpFailException extends RuntimeException {
 
-    private BaseJsonData entityBase;
+    private ApiResponse2 entityBase;
 
-    private HttpFailException(BaseJsonData entityBase) {
+    private HttpFailException(ApiResponse2 entityBase) {
         this.entityBase = entityBase;
     }
 
     /**
      * This is the only way to build one, because the constructor is private.
      */
-    public static HttpFailException create(BaseJsonData entity) {
+    public static HttpFailException create(ApiResponse2 entity) {
         return new HttpFailException(entity);
     }
 
-    public BaseJsonData getEntityBase() {
+    public ApiResponse2 getEntityBase() {
         return entityBase;
     }
 }
