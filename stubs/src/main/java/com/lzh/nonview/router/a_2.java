@@ -22,7 +22,7 @@ public final class a_2 {
 
     private a_2(Uri uri, RouteBundleExtras extras) {
         this.uri = uri == null ? Uri.EMPTY : uri;
-        this.extras = extras == null ? new RouteBundleExtras() : extras;
+        this.extras = extras == null ? new com.lzh.nonview.router.route.ActivityRouteBundleExtras() : extras;
     }
 
     public static a_2 a(String url) {

@@ -19,43 +19,43 @@ public class DisplayUtils {
 
     /**
      * The wrappers below only supply the BaseApplication context and pass the value on unchanged
-     * to BottomBarTouchListener.
+     * to com.jm.android.selrelor.baselib.tools.DisplayUtils.
      */
     public static int dipToPx(float dipValue) {
         Context context = BaseApplication.getAppContext();
-        return BottomBarTouchListener.dipToPx(context, dipValue);
+        return com.jm.android.selrelor.baselib.tools.DisplayUtils.dipToPx(context, dipValue);
     }
 
     public static int spToPx(float spValue) {
         Context context = BaseApplication.getAppContext();
-        return BottomBarTouchListener.spToPx(context, spValue);
+        return com.jm.android.selrelor.baselib.tools.DisplayUtils.spToPx(context, spValue);
     }
 
     public static int pxToDip(float pxValue) {
         Context context = BaseApplication.getAppContext();
-        return BottomBarTouchListener.pxToDip(context, pxValue);
+        return com.jm.android.selrelor.baselib.tools.DisplayUtils.pxToDip(context, pxValue);
     }
 
     public static int getScreenWidth() {
         Context context = BaseApplication.getAppContext();
-        return BottomBarTouchListener.getScreenWidth(context);
+        return com.jm.android.selrelor.baselib.tools.DisplayUtils.getScreenWidth(context);
     }
 
     public static int getScreenHeight() {
         Context context = BaseApplication.getAppContext();
-        return BottomBarTouchListener.getScreenHeight(context);
+        return com.jm.android.selrelor.baselib.tools.DisplayUtils.getScreenHeight(context);
     }
 
     public static int getStatusBarHeight() {
         Context context = BaseApplication.getAppContext();
-        return BottomBarTouchListener.getStatusBarHeight(context);
+        return com.jm.android.selrelor.baselib.tools.DisplayUtils.getStatusBarHeight(context);
     }
 
     /**
      * Overload for callers that already hold a Context of their own.
      */
     public static int getStatusBarHeight(Context context) {
-        return BottomBarTouchListener.getStatusBarHeight(context);
+        return com.jm.android.selrelor.baselib.tools.DisplayUtils.getStatusBarHeight(context);
     }
 
 }
