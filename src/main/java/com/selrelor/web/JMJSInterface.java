@@ -53,15 +53,15 @@ public class JMJSInterface {
     private JSONObject callbackObject;
     private String content;
     private boolean isSuccess;
-    private Context context;
-    private WebView webView;
+    Context context;
+    WebView webView;
     private int timeout = 10 * 1000;
 
     private String url = null;
     private String method = null;
-    private String successStr = null;
-    private String failStr = null;
-    private String completeStr = null;
+    String successStr = null;
+    String failStr = null;
+    String completeStr = null;
     private Map<String,String> headMap;
     private Map<String,String> requestDataMap;
 
@@ -196,7 +196,7 @@ public class JMJSInterface {
         }
     }
 
-    private String getCallUrl(Call call){
+    String getCallUrl(Call call){
         String url;
         try{
             url = call.request().url().toString();
@@ -422,11 +422,11 @@ public class JMJSInterface {
     }
 
 
-    private void successCallBack(String successCallBackKey, String result){
+    void successCallBack(String successCallBackKey, String result){
         callbackData(successCallBackKey, result);
     }
 
-    private void errorCallBack(String errorCallBackKey, String error){
+    void errorCallBack(String errorCallBackKey, String error){
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("errorMsg",error);
@@ -436,7 +436,7 @@ public class JMJSInterface {
         callbackData(errorCallBackKey, jsonObject.toString());
     }
 
-    private void errorCallBack(String errorCallBackKey, int code, String error){
+    void errorCallBack(String errorCallBackKey, int code, String error){
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("errorMsg",error);
@@ -447,7 +447,7 @@ public class JMJSInterface {
         callbackData(errorCallBackKey, jsonObject.toString());
     }
 
-    private void completeCallBack(String completeCallBack){
+    void completeCallBack(String completeCallBack){
         callbackData(completeCallBack,"");
         hybridLogStop();
     }

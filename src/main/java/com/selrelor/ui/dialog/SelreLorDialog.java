@@ -34,20 +34,20 @@ public class SelreLorDialog {
       mDialog.dismiss();
     }
   };
-  private Dialog mDialog;
+  Dialog mDialog;
   private TextView mTitleText;
   private TextView mMsgView;
   private GridView gridView;
   private TextView mPositiveButton;
   private TextView mNegativeButton;
-  private OnClickListener mPositiveButtonOnClickListener;
-  private OnClickListener mNegativeButtonOnClickListener;
+  OnClickListener mPositiveButtonOnClickListener;
+  OnClickListener mNegativeButtonOnClickListener;
   /**
    * Records that show() was called, not that a window appeared, since JMDialog skips showing on a
    * finishing Activity.
    */
   private boolean mHasShowed = false;
-  private boolean forbidAutoDismiss = false;
+  boolean forbidAutoDismiss = false;
   public ViewGroup mDialogLayout;
   private int contentResource = 0;
   public boolean mIsClickableOutside = true;
