@@ -1,6 +1,7 @@
 package com.selrelor.share.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -8,13 +9,24 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.URLUtil;
 
+import com.jm.android.selrelor.baselib.request.NetCallback;
+import com.jm.android.selrelor.baselib.request.NetRequester;
+import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.SelrelorLogManager;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.g.model.ImageRef;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
 import com.selrelor.share.R;
 import com.selrelor.share.entity.ShareInfo;
+import com.selrelor.share.result.ShareResultCode;
+import com.selrelor.share.result.ShareResultDetail;
+import com.selrelor.share.result.ShareResultListener;
+import com.selrelor.share.sina.SinaWeiboUtil;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.HttpInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -32,13 +44,75 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import junit.framework.Assert;
+
+import org.json.JSONObject;
 
 @Instrumented
 @NBSInstrumented
 public class ShareUtil {
+	/** Request code of a Weibo single sign-on screen; the QQ share screens use their own. */
+	public static final int REQUEST_WEIBO_SSO = 32973;
+
+	/** Told the result of the share screen that a sender opened last. */
+	private static ShareResultListener shareResultListener;
+
+	public static void bindShareResultListener(ShareResultListener listener) {
+		shareResultListener = listener;
+	}
+
+	/**
+	 * Result of a share or authorization screen, handed on by the router: a Weibo sign-on goes to
+	 * SinaWeiboUtil, a QQ share's result to the bound listener.
+	 */
+	public static void handleActivityResult(Context context, int requestCode, int resultCode, Intent data) {
+		if (requestCode == REQUEST_WEIBO_SSO) {
+			SinaWeiboUtil.getInstance(context).authCallBack(requestCode, resultCode, data);
+			return;
+		}
+		Tencent.onActivityResultData(requestCode, resultCode, data, new IUiListener() {
+			@Override
+			public void onComplete(Object response) {
+				if (shareResultListener != null) {
+					shareResultListener.shareComplete();
+				}
+			}
+
+			@Override
+			public void onError(UiError error) {
+				if (shareResultListener != null) {
+					shareResultListener.shareFail(new ShareResultDetail(ShareResultCode.ERROR_QQ, "分享失败"));
+				}
+			}
+
+			@Override
+			public void onCancel() {
+				if (shareResultListener != null) {
+					shareResultListener.shareFail(new ShareResultDetail(ShareResultCode.CANCEL, "分享取消"));
+				}
+			}
+		});
+	}
+
+	/** Binds a third-party account (site "wechat", "qq"...) with its open id to the user. */
+	public static void bindThirdAccount(Context context, String site, String openId, NetCallback<BaseJsonData> callback) {
+		Map<String, String> params = new HashMap<>();
+		params.put("site_name", site);
+		params.put("ext_info", new JSONObject(Collections.singletonMap("openid", openId)).toString());
+		params.put("platform", "android");
+		new NetRequester(ServerUrls.h2PsApiDefaultUrl, "/v1/ExtConnect/BindExtSite")
+				.setContext(context)
+				.setParams(params)
+				.setEntityCallback(new BaseJsonData() {
+				}, callback)
+				.post();
+	}
+
 	
 	/**
 	 * Returns the response body only for HTTP 200. On any other status, a malformed URL or an IO

@@ -81,17 +81,17 @@ public class AuthenticationActivity extends LoanBaseActivity {
         card_sub_title.setText(R.string.loan_sub_title_scan);
 
         idCardFrontView = findViewById(R.id.loan_idcard_front_scan);
-        idCardFrontView.setType(scanManager, ShowCardView.Type.FRONT_IDCARD);
+        idCardFrontView.setType(faceManager, ShowCardView.Type.FRONT_IDCARD);
 
         idCardBackView = findViewById(R.id.loan_idcard_back_scan);
-        idCardBackView.setType(scanManager, ShowCardView.Type.BACK_IDCARD);
+        idCardBackView.setType(faceManager, ShowCardView.Type.BACK_IDCARD);
 
         View liveness_title = findViewById(R.id.loan_sub_title_liveness);
         TextView liveness_sub_title = liveness_title.findViewById(R.id.loan_sub_title_txt);
         liveness_sub_title.setText(R.string.loan_sub_title_liveness);
 
         livenessView = findViewById(R.id.loan_liveness);
-        livenessView.setType(scanManager, ShowCardView.Type.LIVENESS);
+        livenessView.setType(faceManager, ShowCardView.Type.LIVENESS);
 
         View person_title = findViewById(R.id.loan_sub_title_personal_info);
         TextView person_sub_title = person_title.findViewById(R.id.loan_sub_title_txt);

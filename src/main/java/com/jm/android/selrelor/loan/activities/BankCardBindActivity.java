@@ -58,7 +58,7 @@ public class BankCardBindActivity extends LoanBaseActivity {
         presenter = new BankCardBindPresenter(this);
 
         initViews();
-        presenter.loadBankInfo();
+        presenter.loadBindInfo();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -88,7 +88,7 @@ public class BankCardBindActivity extends LoanBaseActivity {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // The scan result comes back through onBankCardScanned.
-                scanManager.startBandCardScan();
+                faceManager.startBandCardScan();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -164,8 +164,8 @@ public class BankCardBindActivity extends LoanBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the presenter once the activity is gone.
-        presenter.release();
+        // Deletes the scanned card image once the activity is gone.
+        presenter.deleteCardImage();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class BankCardBindPresenter extends BasePresenter2
      * 获取初始信息
      */
     public void loadBindInfo() {
-        LoanRequests.request(new LoanResponseHandler<BankBindInfoRsp>() {
+        LoanRequests.fetchBankBindInfo(new LoanResponseHandler<BankBindInfoRsp>() {
             @Override
             public void onFail(BaseJsonData response) {
                 LoanLog.e("Loan.BankCtrl",
@@ -113,7 +113,7 @@ public class BankCardBindPresenter extends BasePresenter2
         activity.showLoading();
         BankCardEnableReq enableReq = new BankCardEnableReq();
         enableReq.cardNumber = data.number;
-        LoanRequests.request(new LoanResponseHandler<BankCardEnableRsp>() {
+        LoanRequests.queryBankName(new LoanResponseHandler<BankCardEnableRsp>() {
             @Override
             public void onFail(BaseJsonData response) {
                 String msg = response!=null?response.getMessage():"";
@@ -249,7 +249,7 @@ public class BankCardBindPresenter extends BasePresenter2
                 bankBindVerifyReq.name = bindInfo.name;
                 bankBindVerifyReq.idCardNumber = bindInfo.idCardNumber;
                 activity.showLoading();
-                LoanRequests.request(new LoanResponseHandler<BankBindVerifyRsp>() {
+                LoanRequests.bindBankCard(new LoanResponseHandler<BankBindVerifyRsp>() {
                     @Override
                     public void onFail(BaseJsonData response) {
                         String msg = response!=null?response.getMessage():"";
