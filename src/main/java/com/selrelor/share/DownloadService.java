@@ -72,12 +72,13 @@ public class DownloadService extends IntentService {
         if (builder == null) {
             builder = new NotificationCompat.Builder(activity);
         }
-        builder.a(downloadFileName + "下载中").b("").a(R.drawable.icon_short_cut);
+        builder.setContentTitle(downloadFileName + "下载中").setContentText("")
+                .setSmallIcon(R.drawable.icon_short_cut);
         builder.setProgress((int) totalLength, (int) currentLength, false);
-        builder.c(downloadFileName + "开始下载");
-        builder.b(false);
-        builder.a(true);
-        mNotificationManager.notify(ID_DOWNLOADING, builder.a());
+        builder.setTicker(downloadFileName + "开始下载");
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        mNotificationManager.notify(ID_DOWNLOADING, builder.build());
     }
 
     /**
@@ -109,15 +110,15 @@ public class DownloadService extends IntentService {
         if (builder == null) {
             builder = new NotificationCompat.Builder(activity);
         }
-        builder.a(downloadFileName + "下载成功，点击安装").b("")
-                .a(R.drawable.icon_short_cut);
+        builder.setContentTitle(downloadFileName + "下载成功，点击安装").setContentText("")
+                .setSmallIcon(R.drawable.icon_short_cut);
 
         builder.setProgress(0, 0, false);
-        builder.a(pendingIntent);
-        builder.c(downloadFileName + "下载成功，点击安装");
-        builder.b(true);
-        builder.a(false);
-        mNotificationManager.notify(ID_DOWNLOAD_COMPLETE, builder.a());
+        builder.setContentIntent(pendingIntent);
+        builder.setTicker(downloadFileName + "下载成功，点击安装");
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        mNotificationManager.notify(ID_DOWNLOAD_COMPLETE, builder.build());
     }
 
     //更新处理进度条

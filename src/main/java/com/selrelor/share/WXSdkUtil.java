@@ -71,7 +71,7 @@ public class WXSdkUtil {
 			context.startActivity(intent);
 		}
 		else {
-			SelrelorLogManager.getInstance().e(TAG, "context or shareInfo is null!");
+			SelrelorLogManager.getInstance().error(TAG, "context or shareInfo is null!");
 		}
 	}
 }

@@ -119,12 +119,13 @@ public class DownloadService extends IntentService {
         if (builder == null) {
             builder = new NotificationCompat.Builder(activity, "jm_download2");
         }
-        builder.a(downloadFileName + "下载中").b("").a(R.drawable.launch_icon);
+        builder.setContentTitle(downloadFileName + "下载中").setContentText("")
+                .setSmallIcon(R.drawable.launch_icon);
         builder.setProgress((int) totalLength, (int) currentLength, false);
-        builder.c(downloadFileName + "开始下载");
-        builder.b(false);
-        builder.a(true);
-        mNotificationManager.notify(ID_DOWNLOADING, builder.a());
+        builder.setTicker(downloadFileName + "开始下载");
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        mNotificationManager.notify(ID_DOWNLOADING, builder.build());
     }
 
 
@@ -154,13 +155,14 @@ public class DownloadService extends IntentService {
         if (builder == null) {
             builder = new NotificationCompat.Builder(activity, "jm_download2");
         }
-        builder.a(downloadFileName + "下载成功，点击安装").b("").a(R.drawable.launch_icon);
+        builder.setContentTitle(downloadFileName + "下载成功，点击安装").setContentText("")
+                .setSmallIcon(R.drawable.launch_icon);
         builder.setProgress(0, 0, false);
-        builder.a(contentIntent);
-        builder.c(downloadFileName + "下载成功，点击安装");
-        builder.b(true);
-        builder.a(false);
-        mNotificationManager.notify(ID_DOWNLOAD_COMPLETE, builder.a());
+        builder.setContentIntent(contentIntent);
+        builder.setTicker(downloadFileName + "下载成功，点击安装");
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        mNotificationManager.notify(ID_DOWNLOAD_COMPLETE, builder.build());
     }
 
 

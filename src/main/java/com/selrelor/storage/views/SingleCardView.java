@@ -546,7 +546,7 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
      */
     public void showTopLeft(String iconUrl, int width, int height) {
         if (!TextUtils.isEmpty(iconUrl)) {
-            LogManager.getInstance().d("SingleCardView --> sam", "single  width = " + width + "  height = " + height);
+            LogManager.getInstance().logDebug("SingleCardView --> sam", "single  width = " + width + "  height = " + height);
             iconTopLeft.setVisibility(VISIBLE);
             topTextContainer.setGone();
             setIconImageUrlWithSize(iconTopLeft, iconUrl, width, height);
