@@ -1,18 +1,14 @@
 package com.selrelor.list.view;
 
-import android.view.ViewGroup;
 import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * TODO
+ * Flow layout of the search pages' word chips: the app's flow layout, which lays its children
+ * out in rows and wraps at the right edge.
  */
-public class FlowLayout extends ViewGroup {
+public class FlowLayout extends com.jm.android.selrelor.views.FlowLayout {
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
     }
 }

@@ -2,8 +2,8 @@ package com.selrelor.list.active.view.indicator;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.design.a_2;
-import android.support.v7.widget.di;
+import android.support.design.R;
+import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -23,12 +23,12 @@ public class TabItem extends View {
     public TabItem(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        di typedArray = di.a(context, attrs, a_2.i.aR);
-        mText = typedArray.c(a_2.i.aU);
-        mIcon = typedArray.a(a_2.i.aS);
+        TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TabItem);
+        mText = typedArray.getText(R.styleable.TabItem_android_text);
+        mIcon = typedArray.getDrawable(R.styleable.TabItem_android_icon);
         // Values are read once in the constructor and never change. The custom layout is 0 when
         // the attribute is absent.
-        mCustomLayout = typedArray.g(a_2.i.aT, 0);
-        typedArray.a();
+        mCustomLayout = typedArray.getResourceId(R.styleable.TabItem_android_layout, 0);
+        typedArray.recycle();
     }
 }
