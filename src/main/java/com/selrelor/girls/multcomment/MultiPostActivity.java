@@ -31,8 +31,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jm.android.selrelor.baselib.mvp.selrelor.JMActivity;
 import com.jm.android.selrelor.baselib.request.NetRequester;
 import com.jm.android.selrelor.baselib.router.Router;
@@ -484,7 +484,7 @@ public class MultiPostActivity extends JMActivity<MultiPostPresenter> implements
                     }
                 }
             });
-            c_2.b(getContext()).a(product.image).a(iv_product);
+            Glide.with(getContext()).load(product.image).into(iv_product);
 
             ll_product.setOnClickListener(productDetailClicker);
 
@@ -929,7 +929,7 @@ public class MultiPostActivity extends JMActivity<MultiPostPresenter> implements
         bottomViewHolder.showProduct(detailContent);
         if (detailContent.isPickShow){
             iv_go_to_hint.setVisibility(View.VISIBLE);
-            c_2.a(MultiPostActivity.this).a(detailContent.goToHitIcon).a(iv_go_to_hint);
+            Glide.with(MultiPostActivity.this).load(detailContent.goToHitIcon).into(iv_go_to_hint);
             iv_go_to_hint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -982,10 +982,10 @@ public class MultiPostActivity extends JMActivity<MultiPostPresenter> implements
 
         tv_post_user_name2.setText(detailContent.author.nickname);
         tv_post_user_name.setText(detailContent.author.nickname);
-        c_2.a(MultiPostActivity.this).a(detailContent.author.avatar).a(f.a()).a(iv_post_user_icon2);
-        c_2.a(MultiPostActivity.this).a(detailContent.author.avatar).a(f.a()).a(iv_post_user_icon);
-        c_2.a(MultiPostActivity.this).a(detailContent.author.auth_logo).a(iv_post_user_level2);
-        c_2.a(MultiPostActivity.this).a(detailContent.author.auth_logo).a(iv_post_user_level);
+        Glide.with(MultiPostActivity.this).load(detailContent.author.avatar).apply(RequestOptions.circleCropTransform()).into(iv_post_user_icon2);
+        Glide.with(MultiPostActivity.this).load(detailContent.author.avatar).apply(RequestOptions.circleCropTransform()).into(iv_post_user_icon);
+        Glide.with(MultiPostActivity.this).load(detailContent.author.auth_logo).into(iv_post_user_level2);
+        Glide.with(MultiPostActivity.this).load(detailContent.author.auth_logo).into(iv_post_user_level);
         postAdapter.setPostContent(detailContent);
         // Opening from a comment entry (commentype "1") or from a push with a comment id scrolls
         // the list to item 1 and collapses the app bar after 300 ms. Both flags are then reset, in

@@ -6,13 +6,16 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bumptech.glide.load.b.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
 
 /**
  * 图片加载圆形处理
  */
-public class GlideCircleTransform extends d_2 {
+public class GlideCircleTransform extends BitmapTransformation {
 
     public GlideCircleTransform(Context context) {
         super(context);
@@ -23,7 +26,7 @@ public class GlideCircleTransform extends d_2 {
      * The result is always size x size; outWidth and outHeight are not used.
      */
     @Override
-    protected Bitmap transform(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return circleCrop(pool, toTransform);
     }
 
@@ -31,7 +34,7 @@ public class GlideCircleTransform extends d_2 {
      * Center-crops to the shorter side, then paints that square as a circle. For example, a
      * 200x100 source gives size 100 at x=50, y=0.
      */
-    private static Bitmap circleCrop(c_2 pool, Bitmap source) {
+    private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         int size = Math.min(source.getWidth(), source.getHeight());
@@ -40,7 +43,7 @@ public class GlideCircleTransform extends d_2 {
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // A null from the pool falls back to a fresh ARGB_8888 bitmap of the same size.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -60,7 +63,7 @@ public class GlideCircleTransform extends d_2 {
      * Every instance returns the same id.
      */
     @Override
-    public String getId() {
-        return getClass().getName();
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getClass().getName().getBytes(Charset.forName("UTF-8")));
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.android.imageloadercompact.ImageLoader2;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.jm.android.selrelor.baselib.tools.StringUtils;
 import com.jm.android.jumeisdk.LogManager;
@@ -125,9 +124,9 @@ public class GoodsShelfHolder extends ListHolder {
         String icon = data.actionIcon.icon;
         if (!TextUtils.isEmpty(icon)) {
             iv_add_cart.setVisibility(View.VISIBLE);
-            ((f_2) Glide.with(context)
+            Glide.with(context)
                     .load(icon)
-                    .b(R.drawable.jm_add_cart))
+                    .placeholder(R.drawable.jm_add_cart)
                     .into(iv_add_cart);
         } else {
             iv_add_cart.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jm.android.selrelor.baselib.mvp.selrelor.a.BaseViewHolder2;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
@@ -508,10 +508,10 @@ public class CommentItemHolder extends BaseViewHolder2<CommentItem> implements R
         tv_comment_praise.setText(StringUtils.formatCount(data.praiseContent.copper, 0, "赞"));
         iv_comment_praise.setImageResource(data.praiseContent.isPraised ? praiseIcons[0] : praiseIcons[1]);
         tv_comment_praise.setTextColor(data.praiseContent.isPraised ? praiseColors[0] : praiseColors[1]);
-        c_2.b(getContext()).a(data.commentAuthor.avatar).a(f.a()).a(iv_user_face);
+        Glide.with(getContext()).load(data.commentAuthor.avatar).apply(RequestOptions.circleCropTransform()).into(iv_user_face);
         if (!TextUtils.isEmpty(data.commentAuthor.vip_logo)) {
             iv_user_face_vip.setVisibility(View.VISIBLE);
-            c_2.b(getContext()).a(data.commentAuthor.vip_logo).a(f.a()).a(iv_user_face_vip);
+            Glide.with(getContext()).load(data.commentAuthor.vip_logo).apply(RequestOptions.circleCropTransform()).into(iv_user_face_vip);
         } else {
             iv_user_face_vip.setVisibility(View.GONE);
         }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.jm.android.selrelor.baselib.mvp.selrelor.a.BaseViewHolder2;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.AppUtils;
@@ -150,10 +150,10 @@ public class CommentReplyHolderA extends BaseViewHolder2<CommentReply> {
       tv_touser_name.setVisibility(View.GONE);
     }
 
-    Glide.with(getContext()).load(data.fromUser.avatar).apply(f.a()).into(iv_user_face);
+    Glide.with(getContext()).load(data.fromUser.avatar).apply(RequestOptions.circleCropTransform()).into(iv_user_face);
     if (!TextUtils.isEmpty(data.fromUser.vip_logo)) {
       iv_user_face_vip.setVisibility(View.VISIBLE);
-      Glide.with(getContext()).load(data.fromUser.vip_logo).apply(f.a()).into(iv_user_face_vip);
+      Glide.with(getContext()).load(data.fromUser.vip_logo).apply(RequestOptions.circleCropTransform()).into(iv_user_face_vip);
     } else {
       iv_user_face_vip.setVisibility(View.GONE);
     }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jm.android.selrelor.baselib.mvp.selrelor.a.BaseViewHolder2;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.StringUtils;
@@ -90,8 +90,8 @@ public class PostCommentHolder extends BaseViewHolder2<CommentContent> implement
     @Override
     protected void onBind(CommentContent data) {
         et_me_input.setHint(data.comment_hint);
-        c_2.b(getContext()).a(data.me.avatar).a(f.a()).a(iv_me_icon);
-        c_2.b(getContext()).a(data.me.vip_logo).a(f.a()).a(iv_user_face_vip);
+        Glide.with(getContext()).load(data.me.avatar).apply(RequestOptions.circleCropTransform()).into(iv_me_icon);
+        Glide.with(getContext()).load(data.me.vip_logo).apply(RequestOptions.circleCropTransform()).into(iv_user_face_vip);
         // Only the exact string "0" hides the counts and arrow. A null or empty count leaves them
         // visible and formats the raw value.
         if (!TextUtils.isEmpty(data.comment_count) && data.comment_count != null && data.comment_count.equals("0")) {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jm.android.selrelor.baselib.mvp.selrelor.a.BaseViewHolder2;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
@@ -225,7 +225,7 @@ public class PostHolder extends BaseViewHolder2<Post> implements IPraiseView {
         paramsForSA.put("material_page","picture_post_detail");
         paramsForSA.put("params", "recommend_postid=" + mData.comment_id);
 
-        c_2.b(getContext()).a(mData.user_face).a(f.a()).a(iv_user);
+        Glide.with(getContext()).load(mData.user_face).apply(RequestOptions.circleCropTransform()).into(iv_user);
 
         CommentImage image = mData.image;
         if (image != null) {
@@ -240,7 +240,7 @@ public class PostHolder extends BaseViewHolder2<Post> implements IPraiseView {
                 ViewGroup.LayoutParams layoutParams = iv_img.getLayoutParams();
                 layoutParams.height = height;
                 iv_img.setLayoutParams(layoutParams);
-                c_2.b(getContext()).a(image.imageLarge).a((iv_img));
+                Glide.with(getContext()).load(image.imageLarge).into((iv_img));
             }
         } else {
             imageUrl = "";
@@ -335,7 +335,7 @@ public class PostHolder extends BaseViewHolder2<Post> implements IPraiseView {
         } else {
             ll_user_info.setVisibility(View.VISIBLE);
             ll_add_cart.setVisibility(View.GONE);
-            c_2.b(getContext()).a(dataNew.avatar_640).a(f.a()).a(iv_user);
+            Glide.with(getContext()).load(dataNew.avatar_640).apply(RequestOptions.circleCropTransform()).into(iv_user);
 
 
             setImageWidthHeight(dataNew.imageWidth, dataNew.imageHeight);

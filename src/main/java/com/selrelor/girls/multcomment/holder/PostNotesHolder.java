@@ -283,7 +283,7 @@ public class PostNotesHolder extends BaseViewHolder2<PostNotesContent> implement
             });
             if (data != null) {
                 // The zhanweitu drawable is shown while the note image loads.
-                Glide.with(mActivity).load(data.image).a(R.drawable.zhanweitu).g().into(iv_img_notes);
+                Glide.with(mActivity).load(data.image).placeholder(R.drawable.zhanweitu).centerCrop().into(iv_img_notes);
                 tv_title_notes.setText(data.description);
             } else {
                 reset();

@@ -209,7 +209,7 @@ public class ProductMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     add_cart_iv_product.setVisibility(View.GONE);
                 }
 
-                Glide.with(mContext).load(mData.image).a(R.drawable.zhanweitu).g().into(goods_icon);
+                Glide.with(mContext).load(mData.image).placeholder(R.drawable.zhanweitu).centerCrop().into(goods_icon);
                 goods_name.setText(mData.productName);
                 selrelor_price.setText(mData.price);
                 market_price.setText(mData.priceStrike);

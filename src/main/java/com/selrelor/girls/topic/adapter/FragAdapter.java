@@ -1,7 +1,7 @@
 package com.selrelor.girls.topic.adapter;
 
-import android.support.v4.app.j;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.selrelor.girls.topic.TopicNotifier;
 import com.selrelor.girls.topic.base.ITopicBaseFragmentView;
@@ -17,7 +17,7 @@ import java.util.List;
  * Holds exactly two pages in a fixed order: index 0 is the topics list, 1 the products list,
  * matching the titles array.
  */
-public class FragAdapter extends m {
+public class FragAdapter extends FragmentPagerAdapter {
     private List<TopicBaseFragment> fragments = new ArrayList<>();
     private String[] titles = new String[]{"说说", "商品"};
     private TopicsFragment topicsFragment;
@@ -28,7 +28,7 @@ public class FragAdapter extends m {
      * Both fragments share the notifier and topic id. setTopicId only stores a request parameter,
      * so it needs no view yet.
      */
-    public FragAdapter(j fm, TopicNotifier topicNotifier, String topic_id) {
+    public FragAdapter(FragmentManager fm, TopicNotifier topicNotifier, String topic_id) {
         super(fm);
 
         notifier = topicNotifier;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.jm.android.selrelor.baselib.config2.ConfigFlags;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.tools.UserUtil;
@@ -205,7 +205,7 @@ public class OwnerListAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(pack.avatar)) {
 
-				Glide.with(activity).load(pack.avatar).a(f.a())
+				Glide.with(activity).load(pack.avatar).apply(RequestOptions.circleCropTransform())
 						.into(hold.circleImageView);
 			} else {
 				// The default head image is set explicitly so a recycled row does not keep the

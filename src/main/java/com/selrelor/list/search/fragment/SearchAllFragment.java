@@ -3,7 +3,7 @@ package com.selrelor.list.search.fragment;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -99,7 +99,7 @@ public class SearchAllFragment extends SearchListBaseFragment implements AddCart
 
     private SingleRelateView mRelateWordFlowLayout;
 
-    private f giftListFragment;
+    private Fragment giftListFragment;
 
     private SearchParams searchParams;
 

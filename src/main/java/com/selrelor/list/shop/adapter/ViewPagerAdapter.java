@@ -3,7 +3,7 @@ package com.selrelor.list.shop.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Builds one page per TabInfo. A tab with H5 content, or with a name not matched below, becomes a
  * WebViewFragment; "all_product", "new_product" and "activity_list" get their own fragment types.
  */
-public class ViewPagerAdapter extends n {
+public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     private ShopActivityFragment shopActivityFragment;
     private NewProductFragment newProductFragment;
     private AllProductFragment allProductFragment;

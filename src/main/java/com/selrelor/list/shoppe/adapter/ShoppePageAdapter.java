@@ -3,7 +3,7 @@ package com.selrelor.list.shoppe.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.selrelor.list.shoppe.fragment.ShoppeProductFragment;
@@ -11,7 +11,7 @@ import com.selrelor.list.shoppe.model.ShoppeDetail;
 
 import java.util.List;
 
-public class ShoppePageAdapter extends m {
+public class ShoppePageAdapter extends FragmentPagerAdapter {
     private List<ShoppeDetail.ShoppeProductInfoBean> _mData;
     private Bundle params;
     private String shoppe_id;

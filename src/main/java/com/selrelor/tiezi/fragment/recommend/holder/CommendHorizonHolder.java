@@ -43,8 +43,8 @@ public class CommendHorizonHolder extends BaseViewHolder2<RecommendUserInner> {
         // or "".
         Glide.with(itemView.getContext())
                 .load(TextUtils.isEmpty(data.major_pic) ? data.cover_pic : data.major_pic)
-                .a(R.drawable.zhanweitu)
-                .g().into(comm_hor_img);
+                .placeholder(R.drawable.zhanweitu)
+                .centerCrop().into(comm_hor_img);
         // Concatenating with "" shows the text "null" when description is null.
         comm_hor_text_title.setText("" + data.description);
         // Surrounding whitespace in post_type is ignored. "4" picks icon[0], "5" picks icon[1],
