@@ -162,7 +162,7 @@ public class GirlsGroupActivity extends GirlsBaseActivity implements View.OnClic
             }
         });
 
-        rv_comment_list.addOnScrollListener(new RecyclerView.k() {
+        rv_comment_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();

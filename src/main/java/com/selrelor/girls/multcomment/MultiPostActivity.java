@@ -606,12 +606,12 @@ public class MultiPostActivity extends JMActivity<MultiPostPresenter> implements
         // i = (c() + verticalOffset) / c(). With 200 and -50 that gives 0.75, so ll_user alpha is
         // 0.25. At offset 0, i is exactly 1: ll_user becomes fully transparent and the second set
         // of author views is hidden. Any other value shows them.
-        appbar.a(new AppBarLayout.a_2() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (appBarLayout != null) {
-                    float i = appBarLayout.c() + verticalOffset;
-                    i = i / (float) appBarLayout.c();
+                    float i = appBarLayout.getTotalScrollRange() + verticalOffset;
+                    i = i / (float) appBarLayout.getTotalScrollRange();
 
                     ll_user.setAlpha(1 - i);
                     if (i == 1) {
@@ -1100,7 +1100,7 @@ public class MultiPostActivity extends JMActivity<MultiPostPresenter> implements
         viewPager.setLayoutParams(layoutParams);
 
 
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (position!=bannerImages.size()-1){

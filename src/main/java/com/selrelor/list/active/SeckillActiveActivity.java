@@ -171,9 +171,9 @@ public class SeckillActiveActivity extends ListBaseActivity implements ISeckillA
                 }
                 currentType = "today";
                 selectedTab("#FF0F34", "#FFFFFF", true, false, R.drawable.bg_tab_today);
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                fragmentTransaction.b(tomorrowFragment).c(todayFragment);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.hide(tomorrowFragment).show(todayFragment);
+                fragmentTransaction.commitAllowingStateLoss();
                 // This only requests data the first time the fragment is shown. After that, the
                 // list keeps what it already loaded.
                 todayFragment.firstLoad();
@@ -200,9 +200,9 @@ public class SeckillActiveActivity extends ListBaseActivity implements ISeckillA
                 }
                 currentType = "tomorrow";
                 selectedTab("#FFFFFF", "#FF0F34", false, true, R.drawable.bg_tab_tom);
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                fragmentTransaction.b(todayFragment).c(tomorrowFragment);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.hide(todayFragment).show(tomorrowFragment);
+                fragmentTransaction.commitAllowingStateLoss();
                 // Loads only on the first showing, as for the today tab.
                 tomorrowFragment.firstLoad();
                 NBSActionInstrumentation.onClickEventExit();
@@ -283,17 +283,17 @@ public class SeckillActiveActivity extends ListBaseActivity implements ISeckillA
 
         // Both fragments are added to the same container once, in one transaction. Tab switches
         // after this never recreate them.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.fl_data_layout, todayFragment);
-        fragmentTransaction.a(R.id.fl_data_layout, tomorrowFragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fl_data_layout, todayFragment);
+        fragmentTransaction.add(R.id.fl_data_layout, tomorrowFragment);
         if (TextUtils.equals(currentType, "today")) {
             selectedTab("#FF0F34", "#FFFFFF", true, false, R.drawable.bg_tab_today);
-            fragmentTransaction.b(tomorrowFragment);
+            fragmentTransaction.hide(tomorrowFragment);
         } else {
-            fragmentTransaction.b(todayFragment);
+            fragmentTransaction.hide(todayFragment);
             selectedTab("#FFFFFF", "#FF0F34", false, true, R.drawable.bg_tab_tom);
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
         //初始化presenter
         seckillActivePresenter = new SeckillActivePresenter(SeckillActiveActivity.this);
         // The presenter is created after the fragments. The fragments' requestData calls go

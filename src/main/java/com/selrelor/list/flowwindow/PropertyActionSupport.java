@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.jm.android.e.a_2;
 import com.jm.android.e.b_2;
-import com.jm.android.selrelor.baselib.tools.ab;
+import com.jm.android.jumeisdk.LogManager;
 import com.lzh.nonview.router.g.b;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public class PropertyActionSupport extends b {
                         builder.append("jr_app_imei: ").append(property.get("jr_app_imei")).append("\n");
 
                     // This runs only when a property map was delivered.
-                    ab.a("devuser:" , builder.toString());
+                    LogManager.getInstance().logInfo("devuser:" , builder.toString());
                 }
             }
         });

@@ -331,7 +331,7 @@ public class GirlsBodyHolder extends GirlsBaseHolder<Detail> implements IComment
         if (!TextUtils.isEmpty(url)) {
             Router.create(url).start(itemView.getContext());
         } else {
-            LogManager.getInstance().e("xiannvquan 标签", "url is null");
+            LogManager.getInstance().logError("xiannvquan 标签", "url is null");
         }
     }
 }

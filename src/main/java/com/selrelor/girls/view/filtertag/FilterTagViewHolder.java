@@ -156,7 +156,7 @@ public class FilterTagViewHolder {
         });
 
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(24.0F));
-        layoutParams.f = ScreenUtils.dpToPx(56.0F);
+        layoutParams.setMinWidth(ScreenUtils.dpToPx(56.0F));
         int marginTop = ScreenUtils.dpToPx(12.6f);
         layoutParams.setMargins(0, marginTop, marginRight, 0);
         flexboxLayout.addView(filterTagView.getView(), layoutParams);

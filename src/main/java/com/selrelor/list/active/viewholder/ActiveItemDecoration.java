@@ -11,7 +11,7 @@ public class ActiveItemDecoration extends RecyclerView.ItemDecoration {
     }
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = ((RecyclerView.LayoutParams)view.getLayoutParams()).e();
+        int position = ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewLayoutPosition();
         // Position 0 gets no offsets at all.
         if(position > 0) {
             outRect.top = space;

@@ -18,8 +18,8 @@ public class RecommendPresenter extends BasePresenter2<RecommendView> {
      * resets to empty whenever the list restarts.
      */
     public void requestRecommend(){
-        LogManager.getInstance().d(TAG+TAG2,String.format("|||==>>  requestTiezi([]):%s \n", "请求帖子数据"));
-        LogManager.getInstance().d(TAG+TAG2,String.format("|||==>>  requestTiezi([]):%s \n","正式请求帖子数据"));
+        LogManager.getInstance().logDebug(TAG+TAG2,String.format("|||==>>  requestTiezi([]):%s \n", "请求帖子数据"));
+        LogManager.getInstance().logDebug(TAG+TAG2,String.format("|||==>>  requestTiezi([]):%s \n","正式请求帖子数据"));
              String url = "/show/api/user/rec_att_more_user_list";
         new NetRequester(ServerUrls.socialDefaultUrl,url)
                 .addParam("uid",view.getUID())
@@ -28,7 +28,7 @@ public class RecommendPresenter extends BasePresenter2<RecommendView> {
                 .setEntityCallback(new RecommendUserContent(), new NetCallback<RecommendUserContent>() {
                     @Override
                     public void callSucc(RecommendUserContent data) {
-                        LogManager.getInstance().d(TAG+TAG2,String.format("|||==>>  callSucc([data]):%s \n","请求帖子数据成功"));
+                        LogManager.getInstance().logDebug(TAG+TAG2,String.format("|||==>>  callSucc([data]):%s \n","请求帖子数据成功"));
                         // View calls are made only while isValid() holds. A response arriving
                         // otherwise is dropped.
                         if(isValid()){
@@ -43,7 +43,7 @@ public class RecommendPresenter extends BasePresenter2<RecommendView> {
                     // own state whether a refresh or a load-more failed.
                     @Override
                     public void callFail(BaseJsonData response) {
-                        LogManager.getInstance().d(TAG + TAG2, String.format("|||==>>  callFail([response]):%s \n", "请求帖子数据失败"));
+                        LogManager.getInstance().logDebug(TAG + TAG2, String.format("|||==>>  callFail([response]):%s \n", "请求帖子数据失败"));
                         if(isValid()){
                             view.requestFail();
                         }
@@ -51,7 +51,7 @@ public class RecommendPresenter extends BasePresenter2<RecommendView> {
 
                     @Override
                     public void callError(NetError error) {
-                        LogManager.getInstance().d(TAG + TAG2, String.format("|||==>>  callFail([response]):%s \n", "请求帖子数据失败"));
+                        LogManager.getInstance().logDebug(TAG + TAG2, String.format("|||==>>  callFail([response]):%s \n", "请求帖子数据失败"));
                         if(isValid()){
                             view.requestFail();
                         }

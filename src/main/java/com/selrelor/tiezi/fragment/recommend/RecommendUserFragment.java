@@ -116,7 +116,7 @@ public class RecommendUserFragment extends BaseFragment2<RecommendPresenter> imp
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                LogManager.getInstance().d(TAG, String.format("|||==>>  onRefresh"));
+                LogManager.getInstance().logDebug(TAG, String.format("|||==>>  onRefresh"));
                 // Same reset as the retry: the response replaces the list and the request starts
                 // from the first page.
                 isNewList = true;
@@ -131,7 +131,7 @@ public class RecommendUserFragment extends BaseFragment2<RecommendPresenter> imp
         rv.setLoadMoreListener(new LoadMoreRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                LogManager.getInstance().d(TAG, String.format("|||==>>  onLoadMore"));
+                LogManager.getInstance().logDebug(TAG, String.format("|||==>>  onLoadMore"));
                 // lastScore is kept, so this request continues from the previous page.
                 isNewList = false;
                 getPresenter().requestRecommend();
@@ -173,10 +173,10 @@ public class RecommendUserFragment extends BaseFragment2<RecommendPresenter> imp
         // status 0.
         if(listData == null || listData.size() == 0){
             hasMore = false;
-            LogManager.getInstance().d(TAG,"hasMore = false");
+            LogManager.getInstance().logDebug(TAG,"hasMore = false");
         }else {
             hasMore = true;
-            LogManager.getInstance().d(TAG,"hasMore = true");
+            LogManager.getInstance().logDebug(TAG,"hasMore = true");
 }
         rv.notifyMoreFinish(hasMore);
         adapter.setFooterStatus(hasMore? 0 : 1);

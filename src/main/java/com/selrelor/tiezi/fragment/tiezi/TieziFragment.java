@@ -163,7 +163,7 @@ public class TieziFragment extends BaseFragment2<TieziPresenter> implements Nest
 
 
 
-        Glide.with(this).d().load(R.raw.loading).into(iv_loading);
+        Glide.with(this).asGif().load(R.raw.loading).into(iv_loading);
     }
 
     private void setListener() {
