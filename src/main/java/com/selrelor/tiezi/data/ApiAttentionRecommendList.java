@@ -3,10 +3,10 @@ package com.selrelor.tiezi.data;
 import java.util.List;
 
 /**
- * Response of the recommended-users call. isLoadData marks a list row of the feed that has
- * already been filled, so that it loads once.
+ * Response of the recommended-users call. It also stands as a row of the post feed, the row of
+ * recommended users; isLoadData marks that row once filled, so that it loads once.
  */
-public class ApiAttentionRecommendList {
+public class ApiAttentionRecommendList extends Tiezi {
     public List<AttentionRecommend> recommend_users;
     public boolean isLoadData;
 }

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import com.jm.android.selrelor.baselib.statistics.EventStatisticsUtil;
 import com.jm.android.jumeisdk.DeviceUtils.ToastUtil;
 import com.selrelor.list.R;
+import com.selrelor.list.shoppe.interfaces.IBrandGridPager;
 import com.selrelor.list.shoppe.interfaces.IShoppeActivity;
 import com.selrelor.list.shoppe.model.BrandItem;
 import com.selrelor.list.shoppe.viewholder.BrandLogoViewHolder;
@@ -28,6 +29,7 @@ public class BrandGridAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
     private Context context;
     private HashMap<String, String> statisticsParams;
+    private IBrandGridPager brandGridPager;
 
     public BrandGridAdapter(Context context, List<BrandItem> dataList) {
         this.context = context;
@@ -113,5 +115,12 @@ public class BrandGridAdapter extends BaseAdapter {
      */
     public void setStatisticsMap(Map<String, String> map) {
         statisticsParams = new HashMap<>(map);
+    }
+
+    /**
+     * The pager whose page this grid is.
+     */
+    public void setBrandGridPager(IBrandGridPager brandGridPager) {
+        this.brandGridPager = brandGridPager;
     }
 }
