@@ -37,7 +37,7 @@ public abstract class GirlsBaseActivity extends SensorBaseFragmentActivity {
 
     protected abstract void initData();
 
-    protected final String getUserId() {
+    protected final String getLoginUserId() {
         return QUtils.getUserId(this);
     }
 

@@ -30,7 +30,7 @@ public abstract class ListBaseActivity extends SensorBaseFragmentActivity implem
     protected abstract void initData();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // beforeSetView runs before the layout is inflated. The tab bar lookup needs the content
         // view, and initViews, initData, setAdapter and setListener follow in that order.

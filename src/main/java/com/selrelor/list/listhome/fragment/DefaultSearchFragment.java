@@ -56,7 +56,7 @@ import java.util.Map;
 public class DefaultSearchFragment extends Fragment implements View.OnClickListener, EventFactory.EventListener {
     public NBSTraceUnit _nbs_trace;
     private View sv_main_view;
-    private FlowLayout mFlowHot;
+    FlowLayout mFlowHot;
     private FlowLayout flow_history;
     private View mCleanHistoryBt;
     private SearchWordHistory mHistoryKeyword;
@@ -64,21 +64,21 @@ public class DefaultSearchFragment extends Fragment implements View.OnClickListe
      * Message codes for handle. Each value only needs to be distinct from the others.
      */
     private static final int ERROR = 444;
-    private SearchListener searchListener;
+    SearchListener searchListener;
     private String searchCount = "";
-    private ListView mSuggestionlistview;
-    private SuggestionWordAdapter suggestionWordAdapter;
-    private List<SearchSuggestEntity> listData = new ArrayList<SearchSuggestEntity>();
-    private SearchHotWordsHandler searchHotWordsHandler;
+    ListView mSuggestionlistview;
+    SuggestionWordAdapter suggestionWordAdapter;
+    List<SearchSuggestEntity> listData = new ArrayList<SearchSuggestEntity>();
+    SearchHotWordsHandler searchHotWordsHandler;
     private boolean isFindLocalSearchKey;
     private static final int SUGEESTION_SUCCESS = 555;
     private static final int SUGEESTION_FAILURE = 666;
     private static final int FAILURE = 333;
     private static final int HOTWORDS_SUCCESS = 777;
     private static final int HOTWORDS_FAILURE = 888;
-    private SearchSuggestionHandler searchSuggestionHandler = new SearchSuggestionHandler();
+    SearchSuggestionHandler searchSuggestionHandler = new SearchSuggestionHandler();
     protected String m_sMessage = "";
-    private int mTabIndex = 0;
+    int mTabIndex = 0;
     public void setSearchListener(SearchListener searchListener) {
         this.searchListener = searchListener;
     }
@@ -122,10 +122,10 @@ public class DefaultSearchFragment extends Fragment implements View.OnClickListe
         initHistoryList();
     }
 
-    private String currKeyword = "";
+    String currKeyword = "";
 
     @SuppressWarnings("deprecation")
-    private void addFlowHot(SearchHotWordsHandler.WordList word,int i){
+    void addFlowHot(SearchHotWordsHandler.WordList word,int i){
         if(TextUtils.isEmpty(word.word)) {
             return;
         }
@@ -220,7 +220,7 @@ public class DefaultSearchFragment extends Fragment implements View.OnClickListe
         hideHistoryView();
     }
 
-    private void hideHistoryView() {
+    void hideHistoryView() {
         if (mCleanHistoryBt != null) {
             mCleanHistoryBt.setVisibility(View.GONE);
         }
@@ -302,7 +302,7 @@ public class DefaultSearchFragment extends Fragment implements View.OnClickListe
      * keyword matches the first entry. The matching suggestion must then equal that entry exactly,
      * case included, before it is moved.
      */
-    private void processSearchListData(String currKeyword) {
+    void processSearchListData(String currKeyword) {
         List<String> list = mHistoryKeyword.keyword;
         String key = null;
         if (list != null && list.size() > 0) {
@@ -458,7 +458,7 @@ public class DefaultSearchFragment extends Fragment implements View.OnClickListe
      * 190dp. A count of 0 collapses the list. The params are replaced with FrameLayout ones and
      * any previous ones are dropped.
      */
-    private void setListViewHeightBasedOnChildren(ListView listView, int goodsize, int height) {
+    void setListViewHeightBasedOnChildren(ListView listView, int goodsize, int height) {
 
         ListAdapter listAdapter = listView.getAdapter();
         if (listAdapter == null) {
@@ -475,7 +475,7 @@ public class DefaultSearchFragment extends Fragment implements View.OnClickListe
      * The no-argument Handler binds to the looper of the thread that creates the fragment. Network
      * callbacks post here, so view changes run on that thread.
      */
-    private Handler handle = new Handler() {
+    Handler handle = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Replies can arrive after the activity is gone. Skipping them here keeps views and

@@ -48,14 +48,14 @@ import java.util.Map;
 public class StoreSearchFragment extends Fragment implements View.OnClickListener,
         EventFactory.EventListener {
 
-    private SearchListener searchListener;
+    SearchListener searchListener;
 
     public void setSearchListener(SearchListener searchListener) {
         this.searchListener = searchListener;
     }
 
-    private FlowLayout mFlowHot, flow_history;
-    private ListView mSuggestionlistview;
+    FlowLayout mFlowHot, flow_history;
+    ListView mSuggestionlistview;
     private View mCleanHistoryBt;
 
     /**
@@ -69,8 +69,8 @@ public class StoreSearchFragment extends Fragment implements View.OnClickListene
     private static final int FAILURE = 333; // 请求失败
 
     private static final int ERROR = 444;
-    private SearchHotWordsHandler searchHotWordsHandler;
-    private SearchSuggestionHandler searchSuggestionHandler = new SearchSuggestionHandler();
+    SearchHotWordsHandler searchHotWordsHandler;
+    SearchSuggestionHandler searchSuggestionHandler = new SearchSuggestionHandler();
 
     protected String m_sMessage = "";
     private String searchCount = "";
@@ -112,7 +112,7 @@ public class StoreSearchFragment extends Fragment implements View.OnClickListene
         initHistoryList();
     }
 
-    private Handler handle = new Handler() {
+    Handler handle = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -163,7 +163,7 @@ public class StoreSearchFragment extends Fragment implements View.OnClickListene
         }
     };
 
-    private void addFlowHot(SearchHotWordsHandler.WordList word, String color_code,
+    void addFlowHot(SearchHotWordsHandler.WordList word, String color_code,
                             int i) {
         // An empty word is skipped, but its index still counts: if entry 0 is empty, entry 1 gets
         // the i == 1 styling with no label drawn before it.
@@ -417,7 +417,7 @@ public class StoreSearchFragment extends Fragment implements View.OnClickListene
     /**
      * 为listview重新设置设定高度
      */
-    private void setListViewHeightBasedOnChildren(ListView listView, int goodsize, int singleHeight) {
+    void setListViewHeightBasedOnChildren(ListView listView, int goodsize, int singleHeight) {
         // 获取ListView对应的Adapter
         ListAdapter listAdapter = listView.getAdapter();
         // With no adapter, the list keeps its current size.

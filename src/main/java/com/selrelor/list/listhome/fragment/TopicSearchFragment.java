@@ -33,12 +33,12 @@ import java.util.List;
 public class TopicSearchFragment extends Fragment implements View.OnClickListener {
     private FlowLayout fl_hot_activity;
     private FlowLayout fl_hot_label;
-    private RelativeLayout rl_hot_act;
-    private RelativeLayout rl_hot_label;
+    RelativeLayout rl_hot_act;
+    RelativeLayout rl_hot_label;
     private TextView tv_more_act;
     private TextView tv_more_label;
     private HotTagHandler hotTagHandler = new HotTagHandler();
-    private Handler handler = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Network callbacks can arrive after the screen has gone, so views are only touched

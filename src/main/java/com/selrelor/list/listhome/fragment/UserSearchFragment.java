@@ -54,23 +54,23 @@ import java.util.List;
 @NBSInstrumented
 public class UserSearchFragment extends Fragment implements View.OnClickListener, OwnerListAdapter.AttentionListener, EventFactory.EventListener {
     public NBSTraceUnit _nbs_trace;
-    private ScrollListView mRecommendLv;
-    private List<UsersEntity> mRecommendPacks = new ArrayList<UsersEntity>();
-    private OwnerListAdapter mRecommentAdapter = null;
+    ScrollListView mRecommendLv;
+    List<UsersEntity> mRecommendPacks = new ArrayList<UsersEntity>();
+    OwnerListAdapter mRecommentAdapter = null;
     private MListView mMSearchLv;
-    private LinearLayout mLinSearchMsgs;
-    private RelativeLayout mRelSearchEmpty;
-    private List<UsersEntity> mSearchPacks = new ArrayList<UsersEntity>();
-    private OwnerListAdapter mSearchAdapter = null;
+    LinearLayout mLinSearchMsgs;
+    RelativeLayout mRelSearchEmpty;
+    List<UsersEntity> mSearchPacks = new ArrayList<UsersEntity>();
+    OwnerListAdapter mSearchAdapter = null;
     private TextView mTvSearchEmptyTxt;
-    private LinearLayout mLinearHead;
+    LinearLayout mLinearHead;
     private TextView mHeadTv;
     private ImageView mHeadIv;
     private View mHeadView;
     private TextView mFindWeibo;
     private TextView mFindPhone;
-    private RecommendUserRsp mRecommendHandler;
-    private SearchUserRsp mSearchHandler;
+    RecommendUserRsp mRecommendHandler;
+    SearchUserRsp mSearchHandler;
     private final int OWNER_SEARCH_LOAD_SUCCESS = 1;
     private final int OWNER_SEARCH_LOAD_FAIL = 2;
     private final int OWNER_SEARCH_LOAD_ERROR = 3;
@@ -99,7 +99,7 @@ public class UserSearchFragment extends Fragment implements View.OnClickListener
      * msg.obj carries the uid and msg.arg1 the new attention state. Only the first row with that
      * uid is updated. Rows with a null entity or uid are skipped.
      */
-    private void updateSearchAttention(Message msg) {
+    void updateSearchAttention(Message msg) {
         String showId = (String) msg.obj;
         if (mSearchAdapter != null) {
             for (int i = 0; i < mSearchAdapter.getCount(); i++) {
@@ -118,7 +118,7 @@ public class UserSearchFragment extends Fragment implements View.OnClickListener
      * The same user may appear in both the search results and the recommendations. Every follow
      * change is applied to both lists so they stay in step.
      */
-    private void updateRecommendAttention(Message msg) {
+    void updateRecommendAttention(Message msg) {
         String showId = (String) msg.obj;
         int str = msg.arg1;
         if (mRecommentAdapter != null) {
@@ -262,7 +262,7 @@ public class UserSearchFragment extends Fragment implements View.OnClickListener
      * Message codes 15 and 17 (follow or unfollow failed) have no case below, so those messages
      * change nothing on screen.
      */
-    private Handler mOwnerListHandler = new Handler() {
+    Handler mOwnerListHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             // Callbacks can arrive after the host activity is finishing or destroyed. Such
             // messages are dropped before any view is touched.
@@ -332,7 +332,7 @@ public class UserSearchFragment extends Fragment implements View.OnClickListener
      * A null activity means the fragment is detached. Posting then would only feed a handler whose
      * messages are dropped.
      */
-    private boolean isHandlerValid(Handler handler) {
+    boolean isHandlerValid(Handler handler) {
         return handler != null && getActivity() != null && !getActivity().isFinishing();
     }
 

@@ -40,13 +40,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class WebViewFragment extends Fragment implements WebViewListener {
 
     public NBSTraceUnit _nbs_trace;
-    private NestedScrollView nestedScrollView;
+    NestedScrollView nestedScrollView;
     private SelreLorWebView webView;
     private LinearLayout ll_container;
     private SelreLorCustomWebView selreLorCustomWebView;
-    private RecyclerViewScrollListener recyclerViewScrollListener;
+    RecyclerViewScrollListener recyclerViewScrollListener;
     //列表轮播是否是全部显示，true：全部显示；false全部隐藏
-    private boolean bannerIsShow = true;
+    boolean bannerIsShow = true;
     // 列表轮播是否是全部隐藏
     private boolean bannerIsAllHide = true;
 
@@ -54,14 +54,14 @@ public class WebViewFragment extends Fragment implements WebViewListener {
     /**
      * Position of the last motion event.
      */
-    private float lastX;
-    private float lastY;
+    float lastX;
+    float lastY;
 
     /**
      * ID of the active pointer. This is used to retain consistency during
      * drags/flings if multiple pointers are used.
      */
-    private int mActivePointerId;
+    int mActivePointerId;
     private String tabName = "";
     private String webUrl;
 

@@ -50,9 +50,9 @@ public class ShoppeProductFragment extends Fragment implements ShoppeProductView
      */
     public NBSTraceUnit _nbs_trace;
     private ShoppeProductPresenter _presenter;
-    private Context _context;
+    Context _context;
     private RecyclerView _refreshRecycleView;
-    private ProductAdapter _productAdapter;
+    ProductAdapter _productAdapter;
     private List<ShoppeProductEntity.ListBean> data = new ArrayList<>();
     private int cur_page = 1;
     @Override
