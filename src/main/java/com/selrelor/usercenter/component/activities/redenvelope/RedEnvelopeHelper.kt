@@ -5,8 +5,8 @@ import java.math.BigDecimal
 /**
  * Drops a zero fraction, so 12.0 gives "12" and 12.5 stays "12.5".
  */
-fun formatPrice(price: Double) = run {
-    var obj = price.toString()
+fun Double.formatPrice() = run {
+    var obj = this.toString()
     if (obj.contains('.')) {
         val index = obj.indexOf('.')
         val decimal = obj.substring(index)
@@ -17,9 +17,9 @@ fun formatPrice(price: Double) = run {
     obj
 }
 
-fun sumDecimals(data: List<Double>): Double {
+fun List<Double>.sumDecimals(): Double {
     var sum = BigDecimal("0.0")
-    data.forEach {
+    forEach {
         // Going through toString keeps 0.1 + 0.2 summing to 0.3.
         sum = sum.add(BigDecimal(it.toString()))
     }
