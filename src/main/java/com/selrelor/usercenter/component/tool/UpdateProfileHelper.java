@@ -146,9 +146,9 @@ public class UpdateProfileHelper {
             FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
             // The dialog is attached under the tag "UpdateProfileHelper".
             if (fragmentManager != null) {
-                FragmentTransaction ft = fragmentManager.a();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(mLocalDialog, "UpdateProfileHelper");
-                ft.d();
+                ft.commitNow();
             }
         }
     }
@@ -158,9 +158,9 @@ public class UpdateProfileHelper {
             mLocalDialog.dismiss();
             FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
             if (fragmentManager != null) {
-                FragmentTransaction ft = fragmentManager.a();
-                ft.a(mLocalDialog);
-                ft.d();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(mLocalDialog);
+                ft.commitNow();
             }
             mLocalDialog = null;
         }

@@ -236,7 +236,7 @@ public class CropPictureActivity extends Activity {
         return degree;
     }
 
-    private void cacheFile(Bitmap bitmap){
+    void cacheFile(Bitmap bitmap){
         // mkdirs is called when the path is missing or is not a directory.
         File cacheFileDirectory = new File(mUploadfilePath);
         if(cacheFileDirectory.exists()){

@@ -47,17 +47,17 @@ public class SelreLorHlpActivity extends UserCenterBaseActivity {
      * True between onStop and the next onStart, and after onDestroy. While true, the handler drops
      * results, so a reply that arrives in the background is not shown.
      */
-    private boolean isExit;
+    boolean isExit;
     private Thread thread;
-    private Handler handle;
-    private WebView webView;
+    Handler handle;
+    WebView webView;
     /**
      * Passed to UCApis.getHelpPage, and read back by the callbacks and by the handler for result,
      * message and content.
      */
-    private HelpPageResp helpPageResp = new HelpPageResp();
+    HelpPageResp helpPageResp = new HelpPageResp();
     private final String TAG = "SelreLorHelpActivity";
-    private String m_sMessage;
+    String m_sMessage;
     /**
      * Message codes for the handler; any other value falls to the default case and is ignored.
      */

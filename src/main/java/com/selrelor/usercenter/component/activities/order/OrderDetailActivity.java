@@ -105,9 +105,9 @@ public class OrderDetailActivity extends UserCenterBaseActivity<OrderDetailPrese
 
     @Override
     public void showFragment() {
-        getFragManager().a()
-                .a(R.id.container, fragment)
-                .d();
+        getFragManager().beginTransaction()
+                .add(R.id.container, fragment)
+                .commitNow();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class OrderListActivity extends UserCenterBaseActivity<OrderListActivityP
 
 
     private static final String TAG = OrderListActivity.class.getSimpleName();
-    private List<OrderFragment> listOrderFragment;
+    List<OrderFragment> listOrderFragment;
     private List<String> listTabTitle;
     private OrderFragmentAdapter fragmentAdapter;
     private String category = "all";

@@ -161,9 +161,9 @@ public class OrderLocusActivity extends UserCenterBaseActivity<OrderLocusPresent
         // The saved state goes to the map view here and in onSaveInstanceState. The map view also
         // gets a call in onResume, onPause and onDestroy, and these calls must stay in step with
         // the activity lifecycle.
-        mMapView.a(savedInstanceState);
-        mAMap = mMapView.b();
-        mAMap.b().b(false);
+        mMapView.onCreate(savedInstanceState);
+        mAMap = mMapView.getMap();
+        mAMap.getUiSettings().setZoomControlsEnabled(false);
         ivRefresh.setOnClickListener(onClickListener);
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -201,20 +201,20 @@ public class OrderLocusActivity extends UserCenterBaseActivity<OrderLocusPresent
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        mMapView.c();
+        mMapView.onResume();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mMapView.d();
+        mMapView.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mMapView.e();
+        mMapView.onDestroy();
         // Removing the runnable stops the polling loop once the activity is gone.
         if (mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
@@ -224,7 +224,7 @@ public class OrderLocusActivity extends UserCenterBaseActivity<OrderLocusPresent
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.b(outState);
+        mMapView.onSaveInstanceState(outState);
     }
 
     /**
@@ -236,13 +236,13 @@ public class OrderLocusActivity extends UserCenterBaseActivity<OrderLocusPresent
         markerOption.position(latLng);
 
         if (!TextUtils.isEmpty(title)) {
-            markerOption.a(title);
+            markerOption.title(title);
         }
         if (!TextUtils.isEmpty(snippet)) {
-            markerOption.b(snippet);
+            markerOption.snippet(snippet);
         }
-        markerOption.a(false);
-        markerOption.a(BitmapDescriptorFactory.fromBitmap(NBSBitmapFactoryInstrumentation.decodeResource(getResources(), bitmapId)));
+        markerOption.draggable(false);
+        markerOption.icon(BitmapDescriptorFactory.fromBitmap(NBSBitmapFactoryInstrumentation.decodeResource(getResources(), bitmapId)));
         mAMap.addMarker(markerOption);
         setMapCenter();
     }
@@ -252,7 +252,7 @@ public class OrderLocusActivity extends UserCenterBaseActivity<OrderLocusPresent
      */
     private void updateCenterLocation() {
 
-        mAMap.a();
+        mAMap.clear();
 
         if (mStartLatLng != null) {
             showLocationIcon(mStartLatLng, "", "", start);
@@ -315,7 +315,7 @@ public class OrderLocusActivity extends UserCenterBaseActivity<OrderLocusPresent
      * the origin known, the camera centres on that single point.
      */
     private void setMapCenter() {
-        LatLngBounds.Builder builder = LatLngBounds.b();
+        LatLngBounds.Builder builder = LatLngBounds.builder();
         if (mStartLatLng != null) {
             builder.include(mStartLatLng);
         }
@@ -327,7 +327,7 @@ public class OrderLocusActivity extends UserCenterBaseActivity<OrderLocusPresent
         if (mEndLatLng != null) {
             builder.include(mEndLatLng);
         }
-        mAMap.a(CameraUpdateFactory.newLatLngBounds(builder.a(), 140));
+        mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 140));
 
     }
 

@@ -73,9 +73,9 @@ public class OrderSearchResultActivity extends UserCenterBaseActivity implements
 
     protected void addFragment(int rootId, Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(rootId, fragment);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(rootId, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

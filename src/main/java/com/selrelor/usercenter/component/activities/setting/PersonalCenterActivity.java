@@ -78,8 +78,8 @@ public class PersonalCenterActivity extends UserCenterBaseActivity<PersonalCente
     private static final int RIGHT_BUTTON = 1;
     private static final int CROP_PICTURE = 3;
     public NBSTraceUnit _nbs_trace;
-    private String mUploadfilePath = "";
-    private String mUploadfileName = "";
+    String mUploadfilePath = "";
+    String mUploadfileName = "";
     String m_sMessage = "";
 
     @BindView(R.id.member_center_header_ico)
@@ -140,11 +140,11 @@ public class PersonalCenterActivity extends UserCenterBaseActivity<PersonalCente
     @BindView(R.id.user_info_res_point)
     ImageView userInfoResPoint;
 
-    private HomeIndexResp.HomeIndexUser mUser = new HomeIndexResp.HomeIndexUser();
+    HomeIndexResp.HomeIndexUser mUser = new HomeIndexResp.HomeIndexUser();
 
-    private PopupWindow mPopSelector;
+    PopupWindow mPopSelector;
 
-    private static class MyHandler extends Handler {
+    static class MyHandler extends Handler {
         WeakReference<PersonalCenterActivity> weakReference;
 
         public MyHandler(PersonalCenterActivity activity) {
@@ -277,7 +277,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity<PersonalCente
         }
     }
 
-    private void setContent() {
+    void setContent() {
         refreshAvatar(mUser.getAvatar_large());
         mTvCurrentLevel.setText(mUser.getPrivilege_group_name());
         mNicknameValue.setText(mUser.getNickName());

@@ -180,20 +180,20 @@ public class PhoneSearchFragment extends UserCenterBaseFragment<PhoneSearchPrese
         mSubmit.setOnClickListener(onclickListener);
     }
 
-    private void performClickVerify() {
+    void performClickVerify() {
         // mCaptchaPresenter is null until initPages runs, so clicks before then do nothing.
         if (mCaptchaPresenter != null) {
             mCaptchaPresenter.onSendCaptchaClicked(getCurrentMobileNumber());
         }
     }
 
-    private void performClickNotReceived() {
+    void performClickNotReceived() {
         if (mCaptchaPresenter != null) {
             mCaptchaPresenter.onCaptchaNotReceived(getCurrentMobileNumber());
         }
     }
 
-    private void performClickSubmit() {
+    void performClickSubmit() {
         // Sends the raw text of both fields plus the same request source used for the captcha.
         getPresenter().validateVerifyCode(mPhone.getText().toString(), mCode.getText().toString(), getCaptchaRequestFrom());
     }
