@@ -654,7 +654,7 @@ public class MyReminderFragment extends UserCenterBaseFragment<MyReminderPresent
 
             // Prices are shown only when displayPrice passes ValueUtils; otherwise a fixed
             // "unknown price" text replaces them.
-            if (ValueUtils.isValidCodeString(data.displayPrice)) {
+            if (ValueUtils.isValidCode(data.displayPrice)) {
                 if (!TextUtils.isEmpty(data.selrelorPrice)) {
                     String priceUnit = itemView.getContext().getString(R.string.uc_calendar_reminder_price_currency);
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();

@@ -1,7 +1,8 @@
 package com.selrelor.usercenter.component.activities.help;
 
 import com.jm.android.selrelor.baselib.request.ApiRequest;
-import com.jm.android.jumeisdk.http.ApiResponse2;
+import com.jm.android.selrelor.baselib.request.NetError;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 class HelpPageApiListener implements ApiRequest.ApiWithParamListener {
     final SelreLorHlpActivity activity;
@@ -11,7 +12,7 @@ class HelpPageApiListener implements ApiRequest.ApiWithParamListener {
     }
 
     @Override
-    public void onSuccess(ApiResponse2 response) {
+    public void onSuccess(BaseJsonData response) {
         if (!activity.isContextAvailiable()) return;
 
         if (1 == activity.helpPageResp.result) {
@@ -24,13 +25,13 @@ class HelpPageApiListener implements ApiRequest.ApiWithParamListener {
     }
 
     @Override
-    public void onFail(ApiResponse2 response) {
+    public void onFail(BaseJsonData response) {
         activity.m_sMessage = activity.helpPageResp.message;
         activity.handle.sendMessage(activity.handle.obtainMessage(444));
     }
 
     @Override
-    public void onError(ApiRequest.JMError error) {
+    public void onError(NetError error) {
         activity.m_sMessage = error.getMessage();
         activity.handle.sendMessage(activity.handle.obtainMessage(444));
     }

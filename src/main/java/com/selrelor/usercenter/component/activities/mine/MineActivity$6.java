@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.usercenter.component.pojo.HomeCommunityMessageResp;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
@@ -20,7 +20,7 @@ final class MineActivity$6 extends CommonRspHandler<HomeCommunityMessageResp> {
     }
 
     @Override
-  public void onFail(ApiResponse response) {
+  public void onFail(BaseJsonData response) {
       showOrHide(false, "");
     }
 

@@ -59,7 +59,7 @@ public class FansItem extends CommonItem<MessageTypeListResp> {
 
         // The button is shown only when show_attention passes ValueUtils.isValidCodeString.
         // Otherwise it is GONE, but its icon and click handler are still set.
-        attention.setVisibility(ValueUtils.isValidCodeString(resp.content.show_attention) ? View.VISIBLE : View.GONE);
+        attention.setVisibility(ValueUtils.isValidCode(resp.content.show_attention) ? View.VISIBLE : View.GONE);
         // "0" gets the follow icon, "1" gets the followed icon, and any other value gets the
         // mutual icon. A switch on a null String throws NullPointerException, so is_attention must
         // be non-null.

@@ -1,6 +1,6 @@
 package com.selrelor.usercenter.component.activities.messagebox.presenter;
 
-import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.selrelor.usercenter.component.activities.messagebox.view.MessageBoxListFragmentView;
 import com.selrelor.usercenter.component.api.MessageBoxApi;
@@ -34,7 +34,7 @@ public class MessageBoxListFragmentPresenter extends UserCenterBasePresenter<Mes
         getView().showProgressDialog();
         MessageBoxApi.getMessageTypes(getView().getContext(), new CommonRspHandler<MessageBoxListResp>() {
             @Override
-            public void onFail(ApiResponse response) {
+            public void onFail(BaseJsonData response) {
                 // A response can arrive after the view is gone; the view is not touched then.
                 if (!isViewAttached()) return;
                 getView().dismissProgressDialog();
