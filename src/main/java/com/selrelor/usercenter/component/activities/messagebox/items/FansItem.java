@@ -57,7 +57,7 @@ public class FansItem extends CommonItem<MessageTypeListResp> {
         info.setText(resp.content.title);
         time.setText(resp.created_time);
 
-        // The button is shown only when show_attention passes ValueUtils.isValidCodeString.
+        // The button is shown only when show_attention passes ValueUtils.isValidCode.
         // Otherwise it is GONE, but its icon and click handler are still set.
         attention.setVisibility(ValueUtils.isValidCode(resp.content.show_attention) ? View.VISIBLE : View.GONE);
         // "0" gets the follow icon, "1" gets the followed icon, and any other value gets the
