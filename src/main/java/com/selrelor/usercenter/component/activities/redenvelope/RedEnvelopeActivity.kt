@@ -14,17 +14,10 @@ import com.selrelor.usercenter.lib.mvp.UserCenterBaseActivity
 import com.selrelor.usercenter.lib.widget.EmptyViewType
 import com.selrelor.usercenter.lib.widget.INoDataRetryCallback
 import com.lzh.compiler.parceler.annotation.Arg
-import android.support.design.widget.TabLayout
-import android.widget.TextView
+import kotlinx.android.synthetic.main.uc_activity_red_envelope.*
 
 class RedEnvelopeActivity : UserCenterBaseActivity<RedEnvelopeActivityContract.Presenter>(),
     RedEnvelopeActivityContract.View {
-
-    // Views of uc_activity_red_envelope, looked up on first use.
-    private val viewpager: ViewPager by lazy { findViewById<ViewPager>(R.id.viewpager) }
-    private val top_tab: TabLayout by lazy { findViewById<TabLayout>(R.id.top_tab) }
-    private val detail_info: TextView by lazy { findViewById<TextView>(R.id.detail_info) }
-    private val back: View by lazy { findViewById<View>(R.id.back) }
 
     // Process-wide flag: every instance overwrites it in initPages, so it holds the value from the
     // most recently opened page.

@@ -16,22 +16,9 @@ import com.selrelor.usercenter.component.pojo.RedEnvelopeResp
 import com.selrelor.usercenter.lib.mvp.UserCenterBaseFragment
 import com.selrelor.usercenter.lib.widget.EmptyViewType
 import com.selrelor.usercenter.lib.widget.INoDataRetryCallback
-import android.widget.ImageView
-import com.jude.easyrecyclerview.EasyRecyclerView
+import kotlinx.android.synthetic.main.uc_fragment_red_envelope.*
 
 class RedEnvelopeFragment : UserCenterBaseFragment<RedEnvelopeFragmentContract.Presenter>(), RedEnvelopeFragmentContract.View {
-
-    // Views of uc_fragment_red_envelope.
-    private val recycler_view: EasyRecyclerView get() = view!!.findViewById(R.id.recycler_view)
-    private val tv_combine: TextView get() = view!!.findViewById(R.id.tv_combine)
-    private val tv_upgrade: TextView get() = view!!.findViewById(R.id.tv_upgrade)
-    private val iv_combine: ImageView get() = view!!.findViewById(R.id.iv_combine)
-    private val iv_upgrade: ImageView get() = view!!.findViewById(R.id.iv_upgrade)
-    private val btn_combine_group: View get() = view!!.findViewById(R.id.btn_combine_group)
-    private val btn_upgrade_group: View get() = view!!.findViewById(R.id.btn_upgrade_group)
-    private val combine_container: View get() = view!!.findViewById(R.id.combine_container)
-    private val view_placeholder: View get() = view!!.findViewById(R.id.view_placeholder)
-    private val line_separator: View get() = view!!.findViewById(R.id.line_separator)
 
     companion object {
         private const val ARG_IN_TYPE = "argInType"

@@ -15,10 +15,10 @@ import com.selrelor.usercenter.lib.mvp.UserCenterBaseActivity
 import com.selrelor.usercenter.lib.widget.EmptyViewType
 import com.selrelor.usercenter.lib.widget.INoDataRetryCallback
 import com.lzh.compiler.parceler.annotation.Arg
-import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.EditText
-import android.widget.TextView
+import kotlinx.android.synthetic.main.uc_activity_lottery_setting.*
+import kotlinx.android.synthetic.main.uc_layout_prize_item.view.*
+import kotlinx.android.synthetic.main.uc_lottery_setting_interactive_item.view.*
+import kotlinx.android.synthetic.main.uc_lottery_setting_mode_item.view.*
 import java.util.Date
 
 class LotterySettingActivity : UserCenterBaseActivity<LotterySettingActivityContract.Presenter>(), LotterySettingActivityContract.View {
@@ -32,23 +32,6 @@ class LotterySettingActivity : UserCenterBaseActivity<LotterySettingActivityCont
     var overTimeHint = ""
     var overNumberHint = ""
     var allModes = mutableListOf<Mode>()
-
-    // Views of uc_activity_lottery_setting, looked up on first use.
-    private val cb_time: CheckBox by lazy { findViewById<CheckBox>(R.id.cb_time) }
-    private val cb_num: CheckBox by lazy { findViewById<CheckBox>(R.id.cb_num) }
-    private val cb_follow: CheckBox by lazy { findViewById<CheckBox>(R.id.cb_follow) }
-    private val cb_read: CheckBox by lazy { findViewById<CheckBox>(R.id.cb_read) }
-    private val line_time_container: View by lazy { findViewById<View>(R.id.line_time_container) }
-    private val time_container: View by lazy { findViewById<View>(R.id.time_container) }
-    private val tv_time: TextView by lazy { findViewById<TextView>(R.id.tv_time) }
-    private val number_container: ViewGroup by lazy { findViewById<ViewGroup>(R.id.number_container) }
-    private val prize_container: ViewGroup by lazy { findViewById<ViewGroup>(R.id.prize_container) }
-    private val add_prize_container: View by lazy { findViewById<View>(R.id.add_prize_container) }
-    private val interactive_container: ViewGroup by lazy { findViewById<ViewGroup>(R.id.interactive_container) }
-    private val tv_content: TextView by lazy { findViewById<TextView>(R.id.tv_content) }
-    private val btn_add_prize: TextView by lazy { findViewById<TextView>(R.id.btn_add_prize) }
-    private val btn_submit: View by lazy { findViewById<View>(R.id.btn_submit) }
-    private val tv_protocol: View by lazy { findViewById<View>(R.id.tv_protocol) }
 
     private val isSelectTime: Boolean get() = cb_time.isChecked
     private val isSelectNum: Boolean get() = cb_num.isChecked
@@ -217,8 +200,8 @@ class LotterySettingActivity : UserCenterBaseActivity<LotterySettingActivityCont
     @SuppressLint("SetTextI18n")
     private fun renderPrizeItem(prize: PrizeItem): View {
         return inflate(R.layout.uc_layout_prize_item, prize_container).apply {
-            findViewById<TextView>(R.id.tv_prize_name).text = prize.name
-            findViewById<TextView>(R.id.tv_prize_number).text = "x${prize.num.str()}"
+            tv_prize_name.text = prize.name
+            tv_prize_number.text = "x${prize.num.str()}"
             tag = prize.id
 
             click {
@@ -291,7 +274,6 @@ class LotterySettingActivity : UserCenterBaseActivity<LotterySettingActivityCont
 
     private fun renderModeView(mode: Mode): View {
         return inflate(R.layout.uc_lottery_setting_mode_item, number_container).apply {
-            val edit_number = findViewById<EditText>(R.id.edit_number)
             id = mode.viewId
             edit_number.hint = getString(mode.hintRes)
             edit_number.addTextWatcher {
@@ -307,7 +289,6 @@ class LotterySettingActivity : UserCenterBaseActivity<LotterySettingActivityCont
 
     private fun renderInteractiveView(item: LotterySettingResp.JoinCond, mode: Mode): View {
         return inflate(R.layout.uc_lottery_setting_interactive_item, interactive_container).apply {
-            val tv_content = findViewById<TextView>(R.id.tv_content)
             tv_content.text = item.text
             tv_content.isSelected = item.isSelected
 

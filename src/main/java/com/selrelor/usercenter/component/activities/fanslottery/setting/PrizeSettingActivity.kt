@@ -8,29 +8,13 @@ import com.alibaba.fastjson.annotation.JSONField
 import com.selrelor.usercenter.component.R
 import com.selrelor.usercenter.lib.mvp.UserCenterBaseActivity
 import com.lzh.compiler.parceler.annotation.Arg
-import android.widget.EditText
-import android.widget.TextView
+import kotlinx.android.synthetic.main.uc_activity_prize_settring.*
 
 /**
  * Introduction:奖励设置
  */
 class PrizeSettingActivity : UserCenterBaseActivity<PrizeSettingActivityContract.Presenter>(), PrizeSettingActivityContract.View
 {
-    // Views of uc_activity_prize_settring, looked up on first use.
-    private val tv_type: TextView by lazy { findViewById<TextView>(R.id.tv_type) }
-    private val tv_name: TextView by lazy { findViewById<TextView>(R.id.tv_name) }
-    private val tv_number: TextView by lazy { findViewById<TextView>(R.id.tv_number) }
-    private val edit_name: EditText by lazy { findViewById<EditText>(R.id.edit_name) }
-    private val edit_number: EditText by lazy { findViewById<EditText>(R.id.edit_number) }
-    private val name_container: View by lazy { findViewById<View>(R.id.name_container) }
-    private val number_container: View by lazy { findViewById<View>(R.id.number_container) }
-    private val modify_container: View by lazy { findViewById<View>(R.id.modify_container) }
-    private val btn_submit: View by lazy { findViewById<View>(R.id.btn_submit) }
-    private val btn_save: View by lazy { findViewById<View>(R.id.btn_save) }
-    private val btn_delete: View by lazy { findViewById<View>(R.id.btn_delete) }
-    private val btn_edit_name: View by lazy { findViewById<View>(R.id.btn_edit_name) }
-    private val btn_edit_number: View by lazy { findViewById<View>(R.id.btn_edit_number) }
-
     @Arg
     var prize: PrizeItem? = null
 

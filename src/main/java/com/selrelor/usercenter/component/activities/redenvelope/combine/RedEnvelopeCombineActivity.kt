@@ -28,23 +28,11 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
-import android.widget.TextView
-import com.jude.easyrecyclerview.EasyRecyclerView
+import kotlinx.android.synthetic.main.uc_activity_red_envelope_combine.*
 
 @NBSInstrumented
 class RedEnvelopeCombineActivity : UserCenterBaseActivity<RedEnvelopeCombineActivityContract.Presenter>(),
         RedEnvelopeCombineActivityContract.View, RedEnvelopeCombineDialog.OnDialogConfirmClickListener {
-
-    // Views of uc_activity_red_envelope_combine, looked up on first use.
-    private val back: View by lazy { findViewById<View>(R.id.back) }
-    private val recycler_view: EasyRecyclerView by lazy { findViewById<EasyRecyclerView>(R.id.recycler_view) }
-    private val cb_select_all: View by lazy { findViewById<View>(R.id.cb_select_all) }
-    private val btn_confirm: View by lazy { findViewById<View>(R.id.btn_confirm) }
-    private val tv_total_number: TextView by lazy { findViewById<TextView>(R.id.tv_total_number) }
-    private val tv_total_price: TextView by lazy { findViewById<TextView>(R.id.tv_total_price) }
-    private val detail_info: TextView by lazy { findViewById<TextView>(R.id.detail_info) }
-    private val tv_combine_scope_hint: TextView by lazy { findViewById<TextView>(R.id.tv_combine_scope_hint) }
-    private val bottom_menu_container: View by lazy { findViewById<View>(R.id.bottom_menu_container) }
 
     @JvmField
     var _nbs_trace: NBSTraceUnit? = null
