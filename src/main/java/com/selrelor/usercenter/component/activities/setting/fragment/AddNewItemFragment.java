@@ -32,7 +32,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.jm.android.selrelor.baselib.statistics.c;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.tools.ar;
 import com.jm.android.selrelor.baselib.tools.at;
 import com.selrelor.ui.widget.SelreLorSwitch;
@@ -342,7 +342,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
             String haitaoFlag = addrConfig.isHaitao ? "1" : "0";
             String idAuth = "";
             Map<String, String> param = UCSAConstantUtil.buildAddressDetailBrowse(type, idAuth, haitaoFlag, getContext().fromPage);
-            c.a("app_address_detail", param, getContext());
+            AnalyticsTracker.trackSensorsEvent("app_address_detail", param, getContext());
         }
     }
 
@@ -436,7 +436,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
                 if (!getContext().isFromUCPage) {
                     Map<String, String> param = UCSAConstantUtil.buildAddressDetailEditProvince("",
                             getContext().fromPage);
-                    c.a("app_address_detail_edit_province", param, getContext());
+                    AnalyticsTracker.trackSensorsEvent("app_address_detail_edit_province", param, getContext());
                 }
                 showProvinceDialog();
                 addressDetailChangeSAEvent("province_normal");
@@ -455,7 +455,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
     private void addressDetailChangeSAEvent(String type) {
         HashMap<String, String> params = new HashMap<>();
         params.put("change_type", type);
-        c.a("app_address_detail_change", params, getContext());
+        AnalyticsTracker.trackSensorsEvent("app_address_detail_change", params, getContext());
     }
 
     @Override
@@ -501,7 +501,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
                     Map<String, String> param = UCSAConstantUtil.buildAddressDetailLocate(locateStatus, aMapLocation
                             .getProvider(), type, TextUtils.equals("fail", locateStatus) ? "sdk" : "", getContext()
                             .fromPage);
-                    c.a("app_address_detail_gps", param, getContext());
+                    AnalyticsTracker.trackSensorsEvent("app_address_detail_gps", param, getContext());
                 }
             }
         }
@@ -538,7 +538,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
             code, String provider) {
         Map<String, String> param = UCSAConstantUtil.buildAddressDetailLocate("success", provider, type,
                 "api", getContext().fromPage);
-        c.a("app_address_detail_gps", param, getContext());
+        AnalyticsTracker.trackSensorsEvent("app_address_detail_gps", param, getContext());
         locationSuccess(province, city, district, streetName, code.districtCode);
     }
 
@@ -547,7 +547,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
         toastMessage("抱歉，定位失败，请手动选择地址");
         Map<String, String> param = UCSAConstantUtil.buildAddressDetailLocate("fail", provider, type,
                 "api", getContext().fromPage);
-        c.a("app_address_detail_gps", param, getContext());
+        AnalyticsTracker.trackSensorsEvent("app_address_detail_gps", param, getContext());
         showProvinceDialog();
     }
 
@@ -629,7 +629,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
             long useTime = (System.currentTimeMillis() - initTime);
             Map<String, String> param = UCSAConstantUtil.buildAddressDetailSave(success ? "success" : "fail", type,
                     addrConfig.isHaitao ? "1" : "0", String.format("%.2f", useTime / (double) 1000), getContext().fromPage);
-            c.a("app_address_detail_save", param, getContext());
+            AnalyticsTracker.trackSensorsEvent("app_address_detail_save", param, getContext());
         }
     }
 
