@@ -708,7 +708,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
                 }
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", typeStr);
-                c.a("app_address_street_confirm", params, getContext());
+                AnalyticsTracker.trackSensorsEvent("app_address_street_confirm", params, getContext());
                 addressDetailChangeSAEvent("province_auto");
                 addressDetailChangeSAEvent("street_auto");
                 String poiName = locationAddressList.get(item).title;
@@ -766,7 +766,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
             if (pList != null && pList.size() != 0) {
                 popWindow.showAtLocation(autoLocalTextView,
                         Gravity.NO_GRAVITY, 0, 0);
-                c.a("app_address_street_auto", new HashMap<String, String>(), getContext());
+                AnalyticsTracker.trackSensorsEvent("app_address_street_auto", new HashMap<String, String>(), getContext());
                 // The adapter was built on this same list object, so it is cleared and refilled in
                 // place before setData.
                 locationAddressList.clear();
