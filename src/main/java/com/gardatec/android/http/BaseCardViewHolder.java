@@ -1,5 +1,6 @@
 package com.gardatec.android.http;
 
+import com.gardatec.android.oneclickpay.open.image.LogUtil;
 import android.net.Proxy;
 import android.os.Bundle;
 
@@ -54,7 +55,7 @@ public abstract class BaseCardViewHolder {
         if (host != null) {
             proxyHost = new HttpHost(host, port);
         }
-        DebugLog.log(TAG, "proxy----->" + host + ":" + port);
+        LogUtil.log(TAG, "proxy----->" + host + ":" + port);
     }
 
     protected void putOpCodeFive(Bundle bundle) { 
@@ -78,7 +79,7 @@ public abstract class BaseCardViewHolder {
      */
     protected void readEntity(Bundle bundle,HttpEntity httpEntity,boolean isgzip) 
     { 
-        DebugLog.logWithValue(TAG, "ContentLength-->", httpEntity.getContentLength());
+        LogUtil.log(TAG, "ContentLength-->", httpEntity.getContentLength());
         InputStream is = null;
         try {
             if (isgzip) { 
@@ -116,7 +117,7 @@ public abstract class BaseCardViewHolder {
                 byte[] data = bos.toByteArray(); 
                 bundle.putByteArray("data", data);
                 putOpCodeOne(bundle); 
-                DebugLog.log(TAG, "read_len-->" + data.length);
+                LogUtil.log(TAG, "read_len-->" + data.length);
             }
             try {
                 if (is != null) { 
@@ -148,7 +149,7 @@ public abstract class BaseCardViewHolder {
     { 
         HttpEntity httpEntity = httpResponse.getEntity(); 
         String encoding = bundle.getString("Content-Encoding");
-        DebugLog.log(TAG, "Content-Encoding:" + encoding);
+        LogUtil.log(TAG, "Content-Encoding:" + encoding);
         if (encoding != null && encoding.indexOf("gzip") >= 0) { 
             readEntity(bundle, httpEntity, true);
         } else { 
@@ -164,7 +165,7 @@ public abstract class BaseCardViewHolder {
         HttpClientParams.setRedirecting(httpParams, true);
         try { 
             SchemeRegistry schemeRegistry = new SchemeRegistry(); 
-            SSLSocketFactory sslSocketFactory = SslFactoryProvider.createSocketFactory();
+            SSLSocketFactory sslSocketFactory = TrustFactory.createSocketFactory();
             sslSocketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             schemeRegistry.register(new Scheme("https", sslSocketFactory, 443));
             schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));

@@ -1,5 +1,6 @@
 package com.gardatec.android.http;
 
+import com.gardatec.android.oneclickpay.open.image.LogUtil;
 import android.os.Bundle;
 
 import com.albetor.sdk.instrumentation.Instrumented;
