@@ -37,7 +37,7 @@ class ShopcarUpdateCallback implements ResultListener {
     }
 
     @Override
-    public void onError(ErrorInfo error) {
+    public void onError(ApiError error) {
 
     }
 

@@ -50,7 +50,7 @@ public class PayFlowPresenter implements PayFlowContract {
         if (null == activity || null == params) {
             return;
         }
-        PayProcessApi.getPayStatus(activity, params, new ResponseListener<ApiResponseData<ETPayStatus>>() {
+        PayProcessApi.normalPaymentStatus(activity, params, new ResponseListener<ApiResponseData<ETPayStatus>>() {
             @Override
             public void onSuccess(ApiResponseData<ETPayStatus> data) {
                 if (data != null && data.data != null) {
@@ -94,7 +94,7 @@ public class PayFlowPresenter implements PayFlowContract {
         if (null == params) {
             return;
         }
-        PayProcessApi.getWaitInfo(activity, params, new ResponseListener<ApiResponseData<ETWaitInfo>>() {
+        PayProcessApi.waitPaymentStatus(activity, params, new ResponseListener<ApiResponseData<ETWaitInfo>>() {
             @Override
             public void onSuccess(ApiResponseData<ETWaitInfo> data) {
                 // Responses arriving after the activity is finishing are dropped with no callback.

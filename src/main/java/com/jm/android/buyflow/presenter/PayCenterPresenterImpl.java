@@ -40,7 +40,7 @@ public class PayCenterPresenterImpl implements PayCenterPresenter {
         if(activity == null || mContentValues == null){
             return;
         }
-        PayProcessApi.queryPayStatus(activity, mContentValues, new PayStatusListener(this, callback));
+        PayProcessApi.normalPaymentStatus(activity, mContentValues, new PayStatusListener(this, callback));
 
     }
 
@@ -58,7 +58,7 @@ public class PayCenterPresenterImpl implements PayCenterPresenter {
 
             return;
         }
-        PayProcessApi.queryPayWait(activity, mContentValues, new WaitInfoListener(this, waitCallback));
+        PayProcessApi.waitPaymentStatus(activity, mContentValues, new WaitInfoListener(this, waitCallback));
     }
 
     PayCenterPresenter.WaitCallback waitCallback;

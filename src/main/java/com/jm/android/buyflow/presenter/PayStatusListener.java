@@ -43,7 +43,7 @@ class PayStatusListener implements ResultListener<ApiResponseData<ETPayStatus>> 
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(ApiError errorInfo) {
         callback.onPayStatusError(errorInfo.getMessage());
     }
 }

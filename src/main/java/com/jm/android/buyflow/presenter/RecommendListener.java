@@ -32,7 +32,7 @@ class RecommendListener implements ResultListener<RecommendProductData> {
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(ApiError errorInfo) {
 
         callback.onRecommendError(errorInfo.getMessage());
     }

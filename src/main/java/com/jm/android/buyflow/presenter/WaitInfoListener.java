@@ -55,7 +55,7 @@ class WaitInfoListener implements ResultListener<ApiResponseData<ETWaitInfo>> {
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(ApiError errorInfo) {
         callback.onWaitError(errorInfo.getMessage());
     }
 }

@@ -44,7 +44,7 @@ class BindMobileCartCodeImageCallback implements ResultListener {
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(ApiError errorInfo) {
         // For 444 the handler toasts the error text as it is.
         if (this.activity.handler != null) {
             this.activity.responseMessage = errorInfo.getMessage();

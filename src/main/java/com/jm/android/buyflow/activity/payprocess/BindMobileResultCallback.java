@@ -42,7 +42,7 @@ class BindMobileResultCallback implements ResultListener<ApiResponseData<BindMob
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(ApiError errorInfo) {
 
         // Errors also end as 622, even while the activity is finishing.
         if (this.activity.handler != null) {

@@ -146,7 +146,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
             if (strMobile != null && strMobile.trim().length() > 0) {
                 param.put("mobile", strMobile);
             }
-            PayProcessApi.requestSendBindCode(this, param, new ResponseListener<ApiResponseData<BindMobileSendcode>>() {
+            PayProcessApi.sendBindMobileCode(this, param, new ResponseListener<ApiResponseData<BindMobileSendcode>>() {
 
                 @Override
                 public void onSuccess(ApiResponseData<BindMobileSendcode> response) {
@@ -190,7 +190,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
             HashMap<String, String> param = new HashMap<String, String>();
             param.put("confirm_code", strSmsCode);
             param.put("verify_code", strImgCode);
-            PayProcessApi.requestBindMobile(this, param, new ResponseListener<ApiResponseData<BindMobile>>() {
+            PayProcessApi.bindMobile(this, param, new ResponseListener<ApiResponseData<BindMobile>>() {
 
                 @Override
                 public void onSuccess(ApiResponseData<BindMobile> response) {
@@ -231,7 +231,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
         } else {
             showLoading();
             HashMap<String, String> params = new HashMap<String, String>();
-            PayProcessApi.requestCodeImage(this, params, new ResponseListener<GetCartCodeImageData>() {
+            PayProcessApi.getCartCodeImage(this, params, new ResponseListener<GetCartCodeImageData>() {
 
                 @Override
                 public void onSuccess(GetCartCodeImageData codeImageData) {

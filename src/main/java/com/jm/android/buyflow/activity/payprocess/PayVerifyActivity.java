@@ -267,7 +267,7 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
             HashMap<String, String> param = new HashMap<>();
             // The untyped listener hands over the image payload as the response itself, hence the
             // casts to GetCartCodeImageData.
-            PayProcessApi.getCodeImage(this, param, new ResponseListener() {
+            PayProcessApi.getCartCodeImage(this, param, new ResponseListener() {
 
                 @Override
                 public void onSuccess(ApiResponseData formData) {

@@ -39,7 +39,7 @@ class PayVerifyBindMobileCallback implements ResultListener<ApiResponseData<Bind
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(ApiError errorInfo) {
         // Posts without the null and finishing checks used above, so handler must already be set.
         this.activity.responseMessage = errorInfo.getMessage();
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(622));

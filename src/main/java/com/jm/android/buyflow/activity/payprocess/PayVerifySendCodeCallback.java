@@ -45,7 +45,7 @@ class PayVerifySendCodeCallback implements ResultListener<ApiResponseData<BindMo
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(ApiError errorInfo) {
         // Unlike the other two paths, errors are posted even while the activity is finishing.
         if (this.activity.handler != null) {
             this.activity.responseMessage = errorInfo.getMessage();

@@ -47,7 +47,7 @@ class ReBindMobile1SendCodeCallback implements ResultListener<ApiResponseData<Bi
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(ApiError errorInfo) {
 
         // Errors are posted even while the activity is finishing.
         if (this.activity.handler != null) {

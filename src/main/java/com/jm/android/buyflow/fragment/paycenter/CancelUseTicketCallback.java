@@ -42,7 +42,7 @@ class CancelUseTicketCallback implements ResultListener<ApiResponseData<CancelUs
     }
     
     @Override
-    public void onError(ErrorInfo error) {
+    public void onError(ApiError error) {
         fragment.showMessage(error.getMessage());
     }
 

@@ -41,7 +41,7 @@ class CardsRequestCallback implements ResultListener<ApiResponseData<ConcisePayC
   }
 
   @Override
-  public void onError(ErrorInfo info) {
+  public void onError(ApiError info) {
     // Before any tab fragments exist the empty view is shown. After that the message is shown
     // instead.
     if (fragment.fragments == null) {

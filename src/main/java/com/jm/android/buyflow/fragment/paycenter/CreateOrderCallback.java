@@ -89,7 +89,7 @@ class CreateOrderCallback implements ResultListener<ApiResponseData<PayCenterCre
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(ApiError errorInfo) {
         if (errorInfo != null) {
             fragment.trackSubmitResult(false, String.valueOf(errorInfo.getCode()), errorInfo.getMessage());
             // Same as in onFail: the text stays available for message 5.

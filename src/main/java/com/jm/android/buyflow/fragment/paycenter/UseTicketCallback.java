@@ -42,7 +42,7 @@ class UseTicketCallback implements ResultListener<ApiResponseData<UseTicketBean>
   }
 
   @Override
-  public void onError(ErrorInfo info) {
+  public void onError(ApiError info) {
     fragment.showError(info.getMessage());
     fragment.refreshCards();
   }

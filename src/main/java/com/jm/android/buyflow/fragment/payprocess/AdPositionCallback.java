@@ -29,6 +29,6 @@ class AdPositionCallback implements ResultListener<ApiResponseData<EtAdPosition>
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(ApiError errorInfo) {
     }
 }

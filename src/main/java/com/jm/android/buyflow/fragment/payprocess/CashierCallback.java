@@ -71,7 +71,7 @@ class CashierCallback implements ResultListener<CashierParser> {
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(ApiError errorInfo) {
         this.cashierFragment.dismissLoading();
         ToastUtils.showShort(this.cashierFragment.activity, errorInfo.getMessage());
         // The error view replaces the content only when refreshOnError is set; otherwise the error

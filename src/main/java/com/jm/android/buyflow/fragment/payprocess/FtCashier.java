@@ -296,7 +296,7 @@ public class FtCashier extends BuyFlowBaseFragment
     }
 
     showLoading();
-    PayProcessApi.getCashier(activity, requestParams, new ResponseListener<CashierParser>() {
+    PayProcessApi.cashier(activity, requestParams, new ResponseListener<CashierParser>() {
       @Override
       public void onSuccess(CashierParser reponseData) {
         handleResponse(reponseData);

@@ -110,7 +110,7 @@ public class PayResultAddStoreFragment extends BuyFlowBaseFragment implements Vi
     }
 
     public void fetchStoreDetail(HashMap<String, String> params) {
-        PayProcessApi.getStoreDetail(getContext(), params, new ResponseListener<ApiResponseData<StoreDerail>>() {
+        PayProcessApi.storeDetail(getContext(), params, new ResponseListener<ApiResponseData<StoreDerail>>() {
             @Override
             public void onSuccess(ApiResponseData<StoreDerail> response) {
                 // Without a store id there is nothing to query, so the block keeps its current
@@ -133,7 +133,7 @@ public class PayResultAddStoreFragment extends BuyFlowBaseFragment implements Vi
 
 
     public void loadStoreStatus(final StoreDerail storeDetail, String storeId) {
-        PayProcessApi.requestStoreFollow(getContext(), storeId, new ResponseListener<ApiResponseData<StoreStatus>>() {
+        PayProcessApi.setStoreFavorite(getContext(), storeId, new ResponseListener<ApiResponseData<StoreStatus>>() {
 
             @Override
             public void onSuccess(ApiResponseData<StoreStatus> response) {
@@ -169,7 +169,7 @@ public class PayResultAddStoreFragment extends BuyFlowBaseFragment implements Vi
     }
 
     public void updateFollowStatus(String storeId, final int doType) {
-        PayProcessApi.requestStoreFollow(getContext(), storeId, new ResponseListener<ApiResponseData<StoreStatus>>() {
+        PayProcessApi.setStoreFavorite(getContext(), storeId, new ResponseListener<ApiResponseData<StoreStatus>>() {
 
             @Override
             public void onSuccess(ApiResponseData<StoreStatus> response) {

@@ -30,6 +30,6 @@ class StoreDetailCallback implements ResultListener<ApiResponseData<StoreDerail>
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(ApiError errorInfo) {
     }
 }

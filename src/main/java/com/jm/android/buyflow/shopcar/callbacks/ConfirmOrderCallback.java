@@ -57,7 +57,7 @@ class ConfirmOrderCallback implements ResultListener<ApiResponseData<InitConfirm
     }
 
     @Override
-    public void onError(ErrorInfo response) {
+    public void onError(ApiError response) {
         presenter.submitting = false;
         presenter.reportSubmitResult(false, response.code, response.message);
         // Posts message 1, a toast only. The missing clear flag keeps transient state.

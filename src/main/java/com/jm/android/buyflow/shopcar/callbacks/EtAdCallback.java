@@ -24,6 +24,6 @@ class EtAdCallback implements ResultListener<ApiResponseData<EtAdPosition>> {
     }
 
     @Override
-    public void onError(ErrorInfo error) {
+    public void onError(ApiError error) {
     }
 }

@@ -29,7 +29,7 @@ class LoadWishCallback implements ResultListener<ApiResponseData<LoadWishBean>> 
     }
 
     @Override
-    public void onError(ErrorInfo error) {
+    public void onError(ApiError error) {
         onFail(null);
     }
 }

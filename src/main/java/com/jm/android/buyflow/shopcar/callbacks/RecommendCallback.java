@@ -30,7 +30,7 @@ class RecommendCallback implements ResultListener {
     }
 
     @Override
-    public void onError(ErrorInfo error) {
+    public void onError(ApiError error) {
         // The failure path ignores its argument, so null is passed.
         notifyRecommendFailed(null);
     }

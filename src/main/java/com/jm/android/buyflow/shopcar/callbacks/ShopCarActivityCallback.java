@@ -29,7 +29,7 @@ class ShopCarActivityCallback implements ResultListener {
     }
 
     @Override
-    public void onError(ErrorInfo error) {
+    public void onError(ApiError error) {
         // Nothing is posted unless checkResponse accepts the error.
         if (presenter.checkResponse(error)) {
             presenter.handler.sendMessage(presenter.handler.obtainMessage(1, new ShopCarPresenter.KeyValue2(error.message, true)));

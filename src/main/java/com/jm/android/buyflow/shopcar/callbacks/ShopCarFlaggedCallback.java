@@ -45,7 +45,7 @@ class ShopCarFlaggedCallback implements ResultListener {
     }
 
     @Override
-    public void onError(ErrorInfo error) {
+    public void onError(ApiError error) {
         // Errors rejected by checkResponse post nothing and skip onStart.
         if (!presenter.checkResponse(error)) return;
         if (showError) {
