@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.jm.android.buyflow.activity.BuyFlowBaseActivity;
 import com.jm.android.buyflow.bean.payprocess.ETWaitInfo;
-import com.jm.android.buyflow.network.PayProcessApi;
+import com.jm.android.buyflow.network.PayApi;
 import com.jm.android.buyflow.network.ShopCartApi;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class PayCenterPresenterImpl implements PayCenterPresenter {
         if(activity == null || mContentValues == null){
             return;
         }
-        PayProcessApi.normalPaymentStatus(activity, mContentValues, new PayStatusListener(this, callback));
+        PayApi.paymentStatus(activity, mContentValues, new PayStatusListener(this, callback));
 
     }
 
@@ -58,7 +58,7 @@ public class PayCenterPresenterImpl implements PayCenterPresenter {
 
             return;
         }
-        PayProcessApi.waitPaymentStatus(activity, mContentValues, new WaitInfoListener(this, waitCallback));
+        PayApi.waitStatus(activity, mContentValues, new WaitInfoListener(this, waitCallback));
     }
 
     PayCenterPresenter.WaitCallback waitCallback;
