@@ -19,8 +19,8 @@ import com.jm.android.buyflow.bean.paycenter.ConcisePayCenterCardsBean;
 import com.jm.android.buyflow.bean.paycenter.UseTicketBean;
 import com.jm.android.buyflow.callback.PayCenterCardCallback;
 import com.jm.android.buyflow.fragment.BaseCashierFragment;
-import com.jm.android.buyflow.network.ApiCallback;
-import com.jm.android.buyflow.network.TicketApi;
+import com.jm.android.buyflow.network.ResultListener;
+import com.jm.android.buyflow.network.OrderConfirmApi;
 import com.jm.android.buyflow.views.BuyFlowTabLayout;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.statistics.StatisticsManager;
@@ -149,7 +149,7 @@ public class ConcisePayCenterCardsFragment extends BaseCashierFragment implement
     }
     
     void loadCards() {
-        TicketApi.fetchCards(getContext(), confirmId, orderKey, new ApiCallback<ApiResponseData<ConcisePayCenterCardsBean>>() {
+        OrderConfirmApi.loadCardList(getContext(), confirmId, orderKey, new ResultListener<ApiResponseData<ConcisePayCenterCardsBean>>() {
             @Override
             public void onSuccess(ApiResponseData<ConcisePayCenterCardsBean> responseData) {
                 // Missing data shows a message but keeps the previous cardsBean and tabs.
@@ -176,7 +176,7 @@ public class ConcisePayCenterCardsFragment extends BaseCashierFragment implement
             }
             
             @Override
-            public void onError(ApiCallback.ApiError error) {
+            public void onError(ResultListener.ApiError error) {
                 // With no pager yet there is nothing to show, so a full-page network error
                 // appears. Otherwise the current tabs stay and only a message is shown.
                 if (pagerAdapter == null) {
@@ -243,7 +243,7 @@ public class ConcisePayCenterCardsFragment extends BaseCashierFragment implement
     
     @Override
     public void useCard(final String cardNo, final boolean isPromCard) {
-        TicketApi.useTicket(getContext(), orderKey, confirmId, cardNo, isPromCard, new ApiCallback<ApiResponseData<UseTicketBean>>() {
+        OrderConfirmApi.useTicket(getContext(), orderKey, confirmId, cardNo, isPromCard, new ResultListener<ApiResponseData<UseTicketBean>>() {
             @Override
             public void onSuccess(ApiResponseData<UseTicketBean> reponseData) {
                 ticketChanged = true;
@@ -271,7 +271,7 @@ public class ConcisePayCenterCardsFragment extends BaseCashierFragment implement
             }
             
             @Override
-            public void onError(ApiCallback.ApiError error) {
+            public void onError(ResultListener.ApiError error) {
                 showMessage(error.getMessage());
                 refreshTabs();
             }
@@ -280,7 +280,7 @@ public class ConcisePayCenterCardsFragment extends BaseCashierFragment implement
     
     @Override
     public void cancelCard(final boolean isPromCard) {
-        TicketApi.cancelTicket(getContext(), orderKey, confirmId, isPromCard, new ApiCallback<ApiResponseData<CancelUseTicketBean>>() {
+        OrderConfirmApi.cancelUseTicket(getContext(), orderKey, confirmId, isPromCard, new ResultListener<ApiResponseData<CancelUseTicketBean>>() {
             @Override
             public void onSuccess(ApiResponseData<CancelUseTicketBean> reponseData) {
                 ticketChanged = true;
@@ -304,7 +304,7 @@ public class ConcisePayCenterCardsFragment extends BaseCashierFragment implement
             }
             
             @Override
-            public void onError(ApiCallback.ApiError error) {
+            public void onError(ResultListener.ApiError error) {
                 showMessage(error.getMessage());
             }
         });

@@ -49,8 +49,8 @@ import com.jm.android.buyflow.fragment.BaseCashierFragment;
 import com.jm.android.buyflow.fragment.payprocess.FtCashierPayMethod;
 import com.jm.android.buyflow.fragment.payprocess.FtCashierSimple;
 import com.jm.android.buyflow.fragment.payprocess.RememberLastPayMethodWrapper;
-import com.jm.android.buyflow.network.ApiCallback;
-import com.jm.android.buyflow.network.TicketApi;
+import com.jm.android.buyflow.network.ResultListener;
+import com.jm.android.buyflow.network.OrderConfirmApi;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.StatisticsUtils;
@@ -1371,7 +1371,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
             }
 
             showProgressDialog();
-            TicketApi.createOrder(getActivity(), isSimple, confirmId, addressId, "", null, invoice, null, cert_id, mobile, auth_checked, new ApiCallback<ApiResponseData<PayCenterCreateOrder>>() {
+            OrderConfirmApi.createOrderWithOptions(getActivity(), isSimple, confirmId, addressId, "", null, invoice, null, cert_id, mobile, auth_checked, new ResultListener<ApiResponseData<PayCenterCreateOrder>>() {
                 @Override
                 public void onSuccess(ApiResponseData<PayCenterCreateOrder> responseData) {
                     if (responseData.data == null) {
@@ -1446,7 +1446,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
                 }
 
                 @Override
-                public void onError(ApiCallback.ApiError error) {
+                public void onError(ResultListener.ApiError error) {
                     if (error != null) {
                         trackSubmitResult(false, String.valueOf(error.getCode()), error.getMessage());
                         errorMessage = error.message;
@@ -1464,14 +1464,14 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
     public void loadConfirmation() {
         // addressId is sent with every reload. applyConfirmation then replaces it from the
         // response, with "0" when the response has no address.
-        TicketApi.getConfirmation(getActivity(), hashParams, addressId, new ConfirmationCallback());
+        OrderConfirmApi.showSimpleConfirmation(getActivity(), hashParams, addressId, new ConfirmationCallback());
     }
 
     /**
      * Shared by loadConfirmation and changeQuantity, so a quantity change replaces the whole page
      * the same way a reload does.
      */
-    class ConfirmationCallback implements ApiCallback<ApiResponseData<ConciseConfirmationShowBean>> {
+    class ConfirmationCallback implements ResultListener<ApiResponseData<ConciseConfirmationShowBean>> {
         @Override
         public void onSuccess(ApiResponseData<ConciseConfirmationShowBean> responseData) {
             ConciseConfirmationShowBean confirmBean = responseData.data;
@@ -1544,7 +1544,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
         }
 
         @Override
-        public void onError(ApiCallback.ApiError error) {
+        public void onError(ResultListener.ApiError error) {
             // If nothing has been shown yet, the whole page switches to the error view and onRetry
             // reloads. Once a page is shown, a failed reload only toasts and keeps the old data.
             if (confirmBean == null) {
@@ -1891,7 +1891,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
 
                 // The response goes through ConfirmationCallback and replaces the whole page, like
                 // a reload.
-                TicketApi.changeQuantity(getActivity(), hashParams, addressId, orderKey, itemKey, quantity, new ConfirmationCallback());
+                OrderConfirmApi.updateItemQuantitySimple(getActivity(), hashParams, addressId, orderKey, itemKey, quantity, new ConfirmationCallback());
             }
         }
     }
