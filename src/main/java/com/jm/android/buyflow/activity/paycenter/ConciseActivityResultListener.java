@@ -3,6 +3,7 @@ package com.jm.android.buyflow.activity.paycenter;
 import android.content.Intent;
 
 import com.jm.android.buyflow.listener.ActivityResultListener;
+import com.jm.android.selrelor.buyflow.activity.paycenter.ConciseBuyFlowActivity;
 
 class ConciseActivityResultListener implements ActivityResultListener {
 

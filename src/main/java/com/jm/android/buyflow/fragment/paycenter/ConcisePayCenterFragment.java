@@ -33,7 +33,7 @@ import com.android.imageloadercompact.ImageLoaderCompact;
 import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.activity.BuyFlowBaseActivity;
 import com.jm.android.buyflow.activity.paycenter.BindIdCardPopActivity;
-import com.jm.android.buyflow.activity.paycenter.ConciseBuyFlowActivity;
+import com.jm.android.selrelor.buyflow.activity.paycenter.ConciseBuyFlowActivity;
 import com.jm.android.buyflow.activity.paycenter.PayCenterInvoiceSettingActivity;
 import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.paycenter.ConciseConfirmationShowBean;
