@@ -22,7 +22,7 @@ public class VerifyCodeApi extends EnvironmentConfig {
     static Handler handler = new Handler();
 
     public static void getVerifyCode(final Context context, final int width, final int height, ResponseListener<ApiResponseData<GetVerifyCodeBean>> listener) {
-        new BuyFlowNetwork.RequestBuilder<GetVerifyCodeBean>(context)
+        new BuyFlowNetwork.RequestBuilder<ApiResponseData<GetVerifyCodeBean>>(context)
                 .setRootUrl(verifyCodeUrl)
                 .setApiUrl("/api/verify/get_verify_code?_ajax_=1")
                 .setShowProgress(true)
@@ -58,7 +58,7 @@ public class VerifyCodeApi extends EnvironmentConfig {
         params.put("verify_id", verify_id);
         params.put("code", code);
 
-        new BuyFlowNetwork.RequestBuilder<CheckVerifyCodeBean>(context)
+        new BuyFlowNetwork.RequestBuilder<ApiResponseData<CheckVerifyCodeBean>>(context)
                 .setRootUrl(verifyCodeUrl)
                 .setParams(params)
                 .setApiUrl("/api/verify/check_verify_code")
