@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.jm.android.buyflow.bean.shopcar.SuitsBean;
-import com.jm.android.buyflow.manager.CartDataManager;
+import com.jm.android.buyflow.util.CartDataManager;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -59,7 +59,7 @@ class SuitsLinkClickListener implements View.OnClickListener {
         String unachievedPromotion = JSON.toJSONString(tmp);
         // The save comes before the read below. The bundle carries whatever "shopcart_choose"
         // holds under "unselect" at the moment of that read.
-        CartDataManager.getInstance().saveUnselect(unachievedPromotion);
+        CartDataManager.getInstance().setUnSelect(unachievedPromotion);
         SharedPreferences sp = adapter.contextRef.get().getSharedPreferences("shopcart_choose", Context.MODE_PRIVATE);
         String unselect = sp.getString("unselect","");
 

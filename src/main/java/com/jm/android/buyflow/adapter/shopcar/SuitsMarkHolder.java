@@ -142,7 +142,7 @@ public class SuitsMarkHolder extends BaseShopCarHolder<SuitsBean>{
                             tempMap.put(dataItem.parent.group_key, dataItem.parent.getSelectStatusList(false, true));
                             String selectedStr = JSON.toJSONString(tempMap);
                             // The selection state is stored before the route starts.
-                            CartDataManager.getInstance().setSelectedStatusJson(selectedStr);
+                            CartDataManager.getInstance().setUnSelect(selectedStr);
                             Router.create(dataItem.link).start(contextRef.get());
                             NBSActionInstrumentation.onClickEventExit();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);

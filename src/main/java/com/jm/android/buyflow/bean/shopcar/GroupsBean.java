@@ -91,7 +91,7 @@ public class GroupsBean extends ShopCarBaseBean {
                         } else {
                             canCheckEditModel = true;
                             totalCanSelectCountEditModel += item.quantity;
-                            List<String> selectList = CartDataManager.getInstance().getSelectedItemKeys();
+                            List<String> selectList = CartDataManager.getInstance().getEditSelectedKeys();
                             // With no key list, selectedEditModel keeps its previous value.
                             if (selectList != null) {
                                 item.selectedEditModel = selectList.contains(item.item_key);

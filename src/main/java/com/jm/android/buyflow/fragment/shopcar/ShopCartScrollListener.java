@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.bean.shopcar.PromoGoodsSmoothBean;
-import com.jm.android.buyflow.manager.CartDataManager;
+import com.jm.android.buyflow.util.CartDataManager;
 
 /**
  * Tracks cart scroll distance for the title. It also drives the two-phase scroll that brings a

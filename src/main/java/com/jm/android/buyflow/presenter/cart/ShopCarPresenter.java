@@ -464,7 +464,7 @@ public class ShopCarPresenter {
         if (view == null || activity == null) {
             return;
         }
-        RecommendProductData recommendProductData = cartManager.getRecommendData();
+        RecommendProductData recommendProductData = cartManager.getCachedRecommend();
         if (recommendProductData != null) {
             view.showRecommend(recommendProductData, false);
         }

@@ -22,7 +22,7 @@ import com.jm.android.buyflow.bean.shopcar.ShowShopCarData;
 import com.jm.android.buyflow.bean.shopcar.SuitsBean;
 import com.jm.android.buyflow.network.OrderConfirmApi;
 import com.jm.android.buyflow.network.ShopCartApi;
-import com.jm.android.buyflow.utils.CartDataManager;
+import com.jm.android.buyflow.util.CartDataManager;
 import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.buyflow.views.shopcar.ShopCarView;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
@@ -174,9 +174,9 @@ public class ShopCarPresenter {
                 showData.replaceCartBasicInfo(fetchedData);
                 List<GroupsBean> list = fetchedData.getGroupBeans();
                 if (list == null || list.isEmpty()) {
-                    showData.deleteCacheData(groupManager.getCacheGroups());
+                    showData.deleteCacheData(groupManager.getGroups());
                 } else {
-                    List<GroupsBean> groups = groupManager.getCacheGroups();
+                    List<GroupsBean> groups = groupManager.getGroups();
                     for (GroupsBean group : groups) {
                         boolean replaced = false;
                         for (GroupsBean group2 : list) {
@@ -231,7 +231,7 @@ public class ShopCarPresenter {
             return;
         }
 
-        RecommendProductData data = groupManager.getRecommendData();
+        RecommendProductData data = groupManager.getCachedRecommend();
         if (data != null) {
             view.showRecommend(data, false);
         }
@@ -297,7 +297,7 @@ public class ShopCarPresenter {
                 suits.add(bean.parent);
             }
         }
-        CartDataManager.getInstance().setCacheGroups(suits);
+        CartDataManager.getInstance().setGroups(suits);
         String itemsJson = buildItemKeysJson(beans);
         HashMap<String, String> params = new HashMap<>();
         params.put("items", itemsJson);
@@ -492,9 +492,9 @@ public class ShopCarPresenter {
                 groups.add(((CartItemsBean) bean).parent);
             }
         }
-        groupManager.setCacheGroups(groups);
-        groupManager.setSelectedBeans(allSelected);
-        groupManager.setSelectFlag(cancelAll);
+        groupManager.setGroups(groups);
+        groupManager.setSelectItems(allSelected);
+        groupManager.setChecked(cancelAll);
         activity.showLoading();
         HashMap<String, String> params = new HashMap<>();
         String unselectJson = buildSelectionJson(allSelected, cancelAll);
@@ -515,9 +515,9 @@ public class ShopCarPresenter {
             return;
         }
 
-        List<ShopCarBaseBean> data = groupManager.getSelectedBeans();
+        List<ShopCarBaseBean> data = groupManager.getSelectItems();
         List<CartItemsBean> list = new ArrayList<>();
-        boolean selectAll = groupManager.getSelectFlag();
+        boolean selectAll = groupManager.isChecked();
         for (ShopCarBaseBean value : data) {
             if (value instanceof GroupsBean) {
                 GroupsBean group = (GroupsBean) value;
