@@ -44,7 +44,7 @@ import com.jm.android.buyflow.bean.paycenter.ProductItem;
 import com.jm.android.buyflow.bean.usercenter.AddressItem;
 import com.jm.android.buyflow.callback.PayCenterCardCallback;
 import com.jm.android.buyflow.utils.ClickUtils;
-import com.jm.android.buyflow.utils.PriceUtils;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.buyflow.fragment.BaseCashierFragment;
 import com.jm.android.buyflow.fragment.payprocess.FtCashierPayMethod;
 import com.jm.android.buyflow.fragment.payprocess.FtCashierSimple;
@@ -915,9 +915,9 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
         String notice001 = confirmBean.summary_info.title_notice_001;
         String price = confirmBean.summary_info.total_amount;
         if (payMatrix != null) { //有支付矩阵时按在线支付金额展示
-            // Example: use_online 12.5 is shown as PriceUtils.formatPrice("12.5") in place of
+            // Example: use_online 12.5 is shown as BuyflowUtils.formatPrice("12.5") in place of
             // total_amount.
-            price = PriceUtils.formatPrice(String.valueOf(payMatrix.use_online));
+            price = BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_online));
             if (!TextUtils.isEmpty(payMatrix.tip)) {
                 notice001 = payMatrix.tip;
             }
@@ -1199,13 +1199,13 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
                 if (item.get(0).equals("运费")) { //礼品卡和余额加在运费上面
                     hasExp = true;
                     if (payMatrix != null && 1 == payMatrix.opt_giftcard) {
-                        View giftItem = createAmountItem("礼品卡", "-" + PriceUtils.formatPrice(String.valueOf(payMatrix.use_giftcard)));
+                        View giftItem = createAmountItem("礼品卡", "-" + BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_giftcard)));
                         if (giftItem != null) {
                             mAmountItems.addView(giftItem);
                         }
                     }
                     if (payMatrix != null && 1 == payMatrix.opt_balance) {
-                        View giftItem = createAmountItem("余额", "-" + PriceUtils.formatPrice(String.valueOf(payMatrix.use_balance)));
+                        View giftItem = createAmountItem("余额", "-" + BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_balance)));
                         if (giftItem != null) {
                             mAmountItems.addView(giftItem);
                         }
@@ -1219,13 +1219,13 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
         }
         if (!hasExp) {// 没有运费的情况，把礼品卡和余额加到最后，有运费就加到运费上边了
             if (payMatrix != null && 1 == payMatrix.opt_giftcard) {
-                View giftItem = createAmountItem("礼品卡", "-" + PriceUtils.formatPrice(String.valueOf(payMatrix.use_giftcard)));
+                View giftItem = createAmountItem("礼品卡", "-" + BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_giftcard)));
                 if (giftItem != null) {
                     mAmountItems.addView(giftItem);
                 }
             }
             if (payMatrix != null && 1 == payMatrix.opt_balance) {
-                View giftItem = createAmountItem("余额", "-" + PriceUtils.formatPrice(String.valueOf(payMatrix.use_balance)));
+                View giftItem = createAmountItem("余额", "-" + BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_balance)));
                 if (giftItem != null) {
                     mAmountItems.addView(giftItem);
                 }
