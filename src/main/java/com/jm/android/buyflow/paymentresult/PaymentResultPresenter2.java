@@ -16,7 +16,7 @@ import com.jm.android.buyflow.presenter.PaymentResultContract;
 import com.jm.android.buyflow.dialog.PaymentStatusDialog;
 import com.jm.android.buyflow.fragment.payprocess.PayResultBenefitFragment;
 import com.jm.android.buyflow.presenter.PayCenterPresenter;
-import com.jm.android.buyflow.util.CashierLogUtil;
+import com.jm.android.buyflow.util.ConfirmLogHelper;
 import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
@@ -110,7 +110,7 @@ public class PaymentResultPresenter2 implements PaymentResultContract.PaymentRes
             // share_show is sent as the string "true" or "false", not as a JSON boolean.
             object.put("share_show", String.valueOf(hasRedShareGift(result.benefits)));
             object.put("pay_show", "false");
-            CashierLogUtil.appendLogInfo(result.logInfo, object);
+            ConfirmLogHelper.appendLogInfo(result.logInfo, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import com.jm.android.buyflow.activity.payprocess.PaymentResultActivity;
 import com.jm.android.buyflow.bean.payprocess.ETPayStatus;
 import com.jm.android.buyflow.presenter.PaymentResultFailContract;
 import com.jm.android.buyflow.presenter.PayCenterPresenter;
-import com.jm.android.buyflow.util.CashierLogUtil;
+import com.jm.android.buyflow.util.ConfirmLogHelper;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
 
@@ -85,7 +85,7 @@ public class ResultFailPresenter implements PaymentResultFailContract.PaymentRes
             jsonObject.put("pay_show", String.valueOf(payShow));
 
             // 附加日志信息
-            CashierLogUtil.addLogInfo(callback.logInfo, jsonObject);
+            ConfirmLogHelper.appendLogInfo(callback.logInfo, jsonObject);
         } catch (JSONException e) {
             // A failed put still lets the event below go out with whatever fields were added
             // before it.

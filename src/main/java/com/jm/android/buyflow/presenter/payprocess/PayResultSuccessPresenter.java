@@ -121,7 +121,7 @@ public class PayResultSuccessPresenter implements PayResultContract.Presenter{
             // share_show is sent as the string "true" or "false", not a JSON boolean.
             jsonObject.put("share_show", String.valueOf(containsRedShareBenefit(successData.success_benefits)));
             jsonObject.put("pay_show","false");
-            ConfirmLogHelper.addLogInfo(successData.log_info,jsonObject);
+            ConfirmLogHelper.appendLogInfo(successData.log_info,jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

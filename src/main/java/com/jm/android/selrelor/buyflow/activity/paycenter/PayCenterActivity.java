@@ -45,7 +45,7 @@ import com.jm.android.selrelor.buyflow.dialog.tax.TaxDialogBuilder;
 import com.jm.android.selrelor.buyflow.listener.OrderActionListener;
 import com.jm.android.selrelor.buyflow.network.ApiCallback;
 import com.jm.android.selrelor.buyflow.network.BuyFlowNetwork;
-import com.jm.android.selrelor.buyflow.util.ConfirmationItemAnimator;
+import com.jm.android.buyflow.util.PayCenterItemAnimator;
 import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.buyflow.views.TaxDialogContentView;
 import com.jm.android.selrelor.domain.usercenter.UcAccountManager;
@@ -607,7 +607,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements OrderActio
 
 				confirmAdapter = new ConfirmationAdapter(confirmation, PayCenterActivity.this, this);
 				recyclerView.setLayoutManager(new LinearLayoutManager(this));
-				recyclerView.setItemAnimator(new ConfirmationItemAnimator());
+				recyclerView.setItemAnimator(new PayCenterItemAnimator());
 				recyclerView.setAdapter(confirmAdapter);
 				recyclerView.setOnTouchListener(new KeyboardHideTouchListener());
 
