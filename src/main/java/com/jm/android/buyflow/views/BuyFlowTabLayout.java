@@ -67,9 +67,9 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
                 R.styleable.SelreLorTabLayout, R.style.bf_BuyFlowTabLayout, defStyleAttr);
         try {
             // Defaults are 2dp and 14sp, converted to pixels with the display metrics.
-            tabIndicatorHeight = ta.a(R.styleable.SelreLorTabLayout_tabIndicatorHeight,
+            tabIndicatorHeight = ta.getDimension(R.styleable.SelreLorTabLayout_tabIndicatorHeight,
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, dm));
-            Drawable tabIndicator = ta.b(
+            Drawable tabIndicator = ta.getDrawable(
                     R.styleable.SelreLorTabLayout_tabIndicator);
 
             if (tabIndicator == null) {
@@ -78,7 +78,7 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
 
             setTabIndicator(tabIndicator);
 
-            tabTextSize = ta.a(R.styleable.SelreLorTabLayout_tabTextSize,
+            tabTextSize = ta.getDimension(R.styleable.SelreLorTabLayout_tabTextSize,
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, dm));
 
             tabTextColors = ta.getColorStateList(
@@ -88,8 +88,8 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
                 tabTextColors = res.getColorStateList(R.color.selrelor_tab_item_text);
             }
         } finally {
-            // In finally, so ta.a() runs even if reading an attribute throws.
-            ta.a();
+            // In finally, so ta.recycle() runs even if reading an attribute throws.
+            ta.recycle();
         }
     }
 
@@ -388,7 +388,7 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
             if (left != indicatorLeft || right != indicatorRight) {
                 indicatorLeft = left;
                 indicatorRight = right;
-                ViewCompat.d(this);
+                ViewCompat.postInvalidateOnAnimation(this);
             }
         }
 

@@ -476,7 +476,7 @@ public class CartItemViewHolder extends CartItemHolder<CartItemsBean> {
             ListView listView = (ListView) rootView.findViewById(AppResources.IdRes.list_child_items);
             PayCenterSuitDetailAdapter childItemAdapter = new PayCenterSuitDetailAdapter
                     (contextRef.get());
-            childItemAdapter.a(childItems);
+            childItemAdapter.setItems(childItems);
             listView.setAdapter(childItemAdapter);
             // ListView固定高度
             View listItem = childItemAdapter.getView(0, null, listView);
@@ -555,7 +555,7 @@ public class CartItemViewHolder extends CartItemHolder<CartItemsBean> {
         ListView listView = (ListView) rootView.findViewById(AppResources.IdRes.list_child_items);
         PayCenterSuitDetailAdapter childItemAdapter = new PayCenterSuitDetailAdapter
                 (contextRef.get());
-        childItemAdapter.a(childItems);
+        childItemAdapter.setItems(childItems);
         listView.setAdapter(childItemAdapter);
         // ListView固定高度
         View listItem = childItemAdapter.getView(0, null, listView);

@@ -174,7 +174,7 @@ public class PayCenterTicketDialog extends DialogFragment implements TicketCallb
         try {
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag).addToBackStack((String) null);
-            ft.d();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             super.show(manager, tag);
         }

@@ -52,12 +52,12 @@ public class PaymentResultFragment extends BuyFlowBaseFragment implements BuyFlo
 		FragmentTransaction fragTransaction = fm.beginTransaction();
 		if (!fragment.isAdded()) {
 			try {
-				fragTransaction.a(R.id.fragment_main_layout, fragment);
-				fragTransaction.d();
+				fragTransaction.add(R.id.fragment_main_layout, fragment);
+				fragTransaction.commitAllowingStateLoss();
 			} catch (Exception e) {
 			}
 		} else {
-			fragTransaction.c(fragment);
+			fragTransaction.show(fragment);
 		}
 	}
 

@@ -31,20 +31,20 @@ public class SnapScroller extends LinearSmoothScroller {
 
     // snap to start
     @Override
-    protected int d() {
+    protected int getVerticalSnapPreference() {
         return -1;
     }
 
     @Override
-    public int a(View view, int snapPreference) {
+    public int calculateDyToMakeVisible(View view, int snapPreference) {
         ShopCarAdapter adapter = (ShopCarAdapter) recyclerView.getAdapter();
-        // The result from super.a is shifted by the adapter's total height.
-        return super.a(view, snapPreference) + adapter.getTotalHeight();
+        // The result from super.calculateDyToMakeVisible is shifted by the adapter's total height.
+        return super.calculateDyToMakeVisible(view, snapPreference) + adapter.getTotalHeight();
     }
 
     @Override
-    public void d(int targetPosition) {
-        super.d(targetPosition);
+    public void setTargetPosition(int targetPosition) {
+        super.setTargetPosition(targetPosition);
         // Kept for getLastTargetPosition.
         lastTargetPosition = targetPosition;
     }
@@ -56,10 +56,10 @@ public class SnapScroller extends LinearSmoothScroller {
     }
 
     @Override
-    protected void a() {
+    protected void onStart() {
         // Cleared here; onTargetFound is the only place that sets it again.
         targetFound = false;
-        super.a();
+        super.onStart();
     }
 
     public int getLastTargetPosition() {

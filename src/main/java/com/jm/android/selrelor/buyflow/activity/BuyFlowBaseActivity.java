@@ -184,11 +184,11 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView titleText = (TextView) toolbar.findViewById(R.id.toolbar_title);
         titleText.setText(title);
-        toolbar.e(R.drawable.jm_pro_detail_back_icon);
+        toolbar.setNavigationIcon(R.drawable.jm_pro_detail_back_icon);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(showBackButton);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(showBackButton);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
 
@@ -271,7 +271,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
         Intent intent = new Intent(ACTION_EVENT_CODE);
         intent.putExtra(EXTRA_EVENT_CODE, code);
         intent.putExtra(EXTRA_EVENT_BUNDLE, extras);
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -519,8 +519,8 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
         // A null fragment does nothing.
         if (fragment != null) {
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-            transaction.a(fragment);
-            transaction.b();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 }

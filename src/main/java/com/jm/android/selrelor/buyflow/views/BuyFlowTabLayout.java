@@ -106,14 +106,14 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
 		TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, ResourceIds.Styleable.TabLayout, R.style.BuyFlowTabLayout, defStyle);
 		try {
 
-			tabPadding = a.a(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, metrics));
-			Drawable indicatorDrawable = a.b(0);
+			tabPadding = a.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, metrics));
+			Drawable indicatorDrawable = a.getDrawable(0);
 			setIndicatorDrawable(indicatorDrawable == null
 					? AppCompatDrawableManager.get().getDrawable(context, R.drawable.social_top_line)
 					: indicatorDrawable);
 			// Stored in pixels, 14sp by default, which is why populateTabs sets the size with
 			// COMPLEX_UNIT_PX.
-			tabTextSize = a.a(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics));
+			tabTextSize = a.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics));
 			tabTextColor = a.getColorStateList(3);
 
 			if (tabTextColor == null) {
@@ -121,7 +121,7 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
 			}
 
 		} finally {
-			a.a();
+			a.recycle();
 		}
 
 	}
@@ -363,7 +363,7 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
 			if(left != indicatorLeft || right != indicatorRight) {
 				indicatorLeft = left;
 				indicatorRight = right;
-				ViewCompat.d(this);
+				ViewCompat.postInvalidateOnAnimation(this);
 			}
 		}
 

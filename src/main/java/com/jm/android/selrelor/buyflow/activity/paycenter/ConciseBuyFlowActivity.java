@@ -142,7 +142,7 @@ public class ConciseBuyFlowActivity extends BuyFlowBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        getSupportFragmentManager().e();
+        getSupportFragmentManager().executePendingTransactions();
 
         // Every stacked fragment gets the result, not just the visible one.
         Iterator<BuyFlowBaseFragment> buyFlowFragmentIterator = fragmentStack.iterator();
@@ -203,17 +203,17 @@ public class ConciseBuyFlowActivity extends BuyFlowBaseActivity {
             exitFlow();
         } else {
             try {
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.no_anim, R.anim.base_slide_right_out);
                 // pop removes the top entry whatever was passed in, so callers must pass the top
                 // fragment.
                 fragmentStack.pop();
                 if (!fragmentStack.isEmpty()) {
                     BuyFlowBaseFragment topFragment = fragmentStack.get(fragmentStack.size() - 1);
-                    transaction.a(buyFlowBaseFragment).c(topFragment);
+                    transaction.remove(buyFlowBaseFragment).show(topFragment);
                     currentFragment = topFragment;
                 }
-                transaction.b();
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -223,7 +223,7 @@ public class ConciseBuyFlowActivity extends BuyFlowBaseActivity {
     @Override
     public void startInternalFragment(Class<? extends BuyFlowBaseFragment> clazz, int requestCode, Bundle extras, FragmentResultCallback resultCallback) {
         try {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             BuyFlowBaseFragment fragment = clazz.newInstance();
             // A null extras is replaced so the request code can always be stored in the fragment's
             // arguments.
@@ -244,11 +244,11 @@ public class ConciseBuyFlowActivity extends BuyFlowBaseActivity {
             // The previous fragment is only touched if it is actually added.
             if (null != currentFragment) {
                 if (currentFragment.isAdded()) {
-                    transaction.b(currentFragment);
+                    transaction.hide(currentFragment);
                 }
             }
             currentFragment = fragment;
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,10 +257,10 @@ public class ConciseBuyFlowActivity extends BuyFlowBaseActivity {
     @Override
     public void hideCurrentFragment() {
         try {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.anim_bottom_dialog_enter, R.anim.anim_bottom_dialog_exit);
-            transaction.b(currentFragment);
-            transaction.b();
+            transaction.hide(currentFragment);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -270,14 +270,14 @@ public class ConciseBuyFlowActivity extends BuyFlowBaseActivity {
     public void showCurrentFragment() {
 
         try {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.anim_bottom_dialog_enter, R.anim.anim_bottom_dialog_exit);
             // If no fragment was started yet, the null access throws here and is caught, so
             // nothing is shown.
             if (currentFragment.isHidden()) {
-                transaction.c(currentFragment);
+                transaction.show(currentFragment);
             }
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

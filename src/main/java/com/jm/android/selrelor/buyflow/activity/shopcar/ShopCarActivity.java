@@ -37,8 +37,8 @@ public class ShopCarActivity extends SelreLorBaseActivity {
 
         cartFragment = new ShopCartFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(R.id.shopcart_content_fl, cartFragment);
-        ft.a();
+        ft.add(R.id.shopcart_content_fl, cartFragment);
+        ft.commit();
 
         // The fragment gets the starting intent here and every later one through onNewIntent.
         cartFragment.handleIntent(getIntent());

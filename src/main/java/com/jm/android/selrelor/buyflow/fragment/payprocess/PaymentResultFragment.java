@@ -53,12 +53,12 @@ public class PaymentResultFragment extends BaseBuyFlowFragment implements Paymen
         // already added takes the other branch on the same transaction.
         if (!fragment.isAdded()) {
             try {
-                transaction.a(R.id.fragment_main_layout, fragment);
-                transaction.b();
+                transaction.add(R.id.fragment_main_layout, fragment);
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
             }
         } else {
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
     }
 
