@@ -237,7 +237,7 @@ public class ConciseBuyFlowActivity extends BuyFlowBaseActivity {
             extras.putInt("EXTRA_REQUEST_CODE", requestCode);
             fragment.setArguments(extras);
             fragment.setResultCallback(resultCallback);
-            transaction.a(R.id.container, fragment).c(fragment);
+            transaction.add(R.id.container, fragment).show(fragment);
             // The new fragment is pushed only after newInstance succeeded. If the class cannot be
             // instantiated, the stack and currentFragment are left as they were.
             fragmentStack.add(fragment);
