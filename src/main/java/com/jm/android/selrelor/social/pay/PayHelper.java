@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.jm.android.jmav.entity.GratuityRsp;
 import com.jm.android.jmav.social.PayCallback;
-import com.jm.android.selrelor.alipay.PayResult;
+import com.jm.android.selrelor.alipay.AlipayResult;
 import com.jm.android.selrelor.pojo.PAYMENT;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.jumeisdk.CallbackHandler;
@@ -39,7 +39,7 @@ public class PayHelper {
             switch (msg.what) {
                 // What 1 is the Alipay result string sent by payWithAlipay.
                 case 1: {
-                    PayResult payResult = new PayResult((String) msg.obj);
+                    AlipayResult payResult = new AlipayResult((String) msg.obj);
 
                     // Mapping: 9000 calls onStart, 8000 calls onDismiss, 6001 calls onSuccess
                     // without a toast, any other status calls onFailure.

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.jm.android.selrelor.alipay.PayResult;
+import com.jm.android.selrelor.alipay.AlipayResult;
 
 /**
  * Runs on the main looper. Only what 1, sent by AlipayTask, is handled.
@@ -23,7 +23,7 @@ class AlipayResultHandler implements Handler.Callback {
         switch (msg.what) {
             case 1:
                 // msg.obj is the raw result string returned by the Alipay SDK.
-                PayResult payResult = new PayResult((String) msg.obj);
+                AlipayResult payResult = new AlipayResult((String) msg.obj);
                 String resultStatus = payResult.getResultStatus(); // 判断resultStatus 为"9000"则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     Toast.makeText(payment.activity, "支付成功", Toast.LENGTH_SHORT).show();

@@ -3,9 +3,9 @@ package com.jm.android.selrelor.paylib.thirdpay.alipay;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.jm.android.selrelor.alipay.AlipayResult;
 import com.jm.android.selrelor.paylib.thirdpay.PayParameter;
 import com.jm.android.selrelor.paylib.thirdpay.PayResult;
 import com.jm.android.selrelor.paylib.thirdpay.PayResultCallback;
@@ -40,8 +40,9 @@ public class AlipayUtil extends PaymentUtil {
         if (callback == null) {
             return;
         }
-        String status = getValue(rawResult, "resultStatus");
-        String memo = getValue(rawResult, "memo");
+        AlipayResult result = new AlipayResult(rawResult);
+        String status = result.getResultStatus();
+        String memo = result.getMemo();
         if ("9000".equals(status)) {
             callback.onSuccess(PayParameter.ALIPAY, new PayResult(0, memo, 9000));
         } else if ("8000".equals(status)) {
@@ -56,20 +57,5 @@ public class AlipayUtil extends PaymentUtil {
             }
             callback.onFailure(PayParameter.ALIPAY, new PayResult(-1, memo, subCode));
         }
-    }
-
-    /**
-     * Reads one "key={value}" item of the Alipay result string; "" when absent.
-     */
-    static String getValue(String rawResult, String key) {
-        if (TextUtils.isEmpty(rawResult)) {
-            return "";
-        }
-        for (String item : rawResult.split(";")) {
-            if (item.startsWith(key + "={") && item.endsWith("}")) {
-                return item.substring(key.length() + 2, item.length() - 1);
-            }
-        }
-        return "";
     }
 }
