@@ -56,7 +56,7 @@ final class RequestCallbackAdapter implements ApiRequest.ApiWithParamListener {
             errorMessage = NetworkRequest.buildErrorMessage(jmError.getCode(), new NetErrorCallback((Context) contextRef.get(), jmError.getCode(), params.path));
             contextRef.clear();
         }
-        pending.handleError(new ResultListener.ErrorInfo(jmError.getCode(), errorMessage));
+        pending.handleError(new ResultListener.ApiError(jmError.getCode(), errorMessage));
     }
 
     private void notifyFinished() {

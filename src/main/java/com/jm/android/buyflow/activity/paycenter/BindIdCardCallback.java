@@ -46,6 +46,6 @@ class BindIdCardCallback implements ResultListener<ApiResponseData<BindIdCardBea
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResultListener.ApiError errorInfo) {
     }
 }

@@ -98,7 +98,7 @@ class CreateOrderCallback implements ResultListener<ApiResponseData<PayCenterCre
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResultListener.ApiError errorInfo) {
         // A null errorInfo is ignored without tracking.
         if (errorInfo != null) {
             PayCenterActivity.trackCreateOrder(activity, false, String.valueOf(errorInfo.getCode()), errorInfo.getMessage());

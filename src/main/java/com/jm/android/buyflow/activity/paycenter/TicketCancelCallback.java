@@ -42,7 +42,7 @@ class TicketCancelCallback implements ResultListener<ApiResponseData<CancelUseTi
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo error) {
+    public void onError(ResultListener.ApiError error) {
         // The message is set before posting, so the handler reads this error.
         activity.errorMessage = error.message;
         activity.handler.sendEmptyMessage(16);

@@ -32,7 +32,7 @@ class TicketUseCallback implements ResultListener<ApiResponseData<UseTicketBean>
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo error) {
+    public void onError(ResultListener.ApiError error) {
         // errorMessage is set before sending, so the handler shows this error.
         activity.errorMessage = error.getMessage();
         activity.handler.sendEmptyMessage(3);

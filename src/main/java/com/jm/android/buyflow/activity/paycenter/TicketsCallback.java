@@ -47,7 +47,7 @@ class TicketsCallback implements ResultListener<ApiResponseData<PayCenterTickets
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResultListener.ApiError errorInfo) {
         activity.showError(true);
         activity.message = errorInfo.getMessage();
         activity.handler.sendEmptyMessage(445);

@@ -37,7 +37,7 @@ class UseTicketCallback implements ResultListener<ApiResponseData<UseTicketBean>
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResultListener.ApiError errorInfo) {
         String message = errorInfo.getMessage();
         activity.handler.sendMessage(activity.handler.obtainMessage(0, message));
     }

@@ -40,7 +40,7 @@ class BindMobileCallbackOne implements ResultListener<ApiResponseData<BindMobile
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResultListener.ApiError errorInfo) {
         activity.message = errorInfo.getMessage();
         activity.handler.sendMessage(activity.handler.obtainMessage(622));
     }

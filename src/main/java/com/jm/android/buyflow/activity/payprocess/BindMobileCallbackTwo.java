@@ -32,7 +32,7 @@ class BindMobileCallbackTwo implements ResultListener<ApiResponseData<BindMobile
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResultListener.ApiError errorInfo) {
         if (activity.handler != null) {
             activity.message = errorInfo.getMessage();
             activity.handler.sendMessage(activity.handler.obtainMessage(444));

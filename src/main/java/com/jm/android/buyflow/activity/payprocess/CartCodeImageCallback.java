@@ -26,7 +26,7 @@ class CartCodeImageCallback implements ResultListener {
     }
 
     @Override
-    public void onError(final ResultListener.ErrorInfo errorInfo) {
+    public void onError(final ResultListener.ApiError errorInfo) {
         // This posts 444 even while the activity is finishing. Only a null handler is skipped.
         if (activity.handler != null) {
             activity.message = errorInfo.getMessage();

@@ -42,7 +42,7 @@ class SendCodeCallback implements ResultListener<ApiResponseData<BindMobileSendc
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResultListener.ApiError errorInfo) {
         if (activity.handler != null) {
             activity.message = errorInfo.getMessage();
             activity.handler.sendMessage(activity.handler.obtainMessage(444));

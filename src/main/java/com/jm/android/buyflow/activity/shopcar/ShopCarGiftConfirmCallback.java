@@ -15,7 +15,7 @@ class ShopCarGiftConfirmCallback implements ResultListener<ApiResponseData<GiftC
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResultListener.ApiError errorInfo) {
         // Passing null makes showError fall back to the generic failure text; the error message is
         // not shown.
         onFail(null);

@@ -13,7 +13,7 @@ class ShopCarGiftsCallback implements ResultListener<ApiResponseData<GiftsBean>>
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResultListener.ApiError errorInfo) {
         this.activity.dismissProgress();
         this.activity.showToast(errorInfo.message);
     }

@@ -43,7 +43,7 @@ class ShopCarSimilarCallback implements ResultListener {
      * screen stay visible after a failed refresh.
      */
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResultListener.ApiError errorInfo) {
         if (this.activity.pullListView == null || this.activity.pullListView.getListView().getAdapter() == null) {
             this.activity.showEmptyView(true);
         }

@@ -47,6 +47,6 @@ class StoreStatusButtonCallback implements ResultListener<ApiResponseData<StoreS
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo err) {
+    public void onError(ResultListener.ApiError err) {
     }
 }

@@ -50,6 +50,6 @@ class StoreStatusCallback implements ResultListener<ApiResponseData<StoreStatus>
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo err) {
+    public void onError(ResultListener.ApiError err) {
     }
 }
