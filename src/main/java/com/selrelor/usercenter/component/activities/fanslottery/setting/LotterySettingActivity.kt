@@ -127,8 +127,8 @@ class LotterySettingActivity : UserCenterBaseActivity<LotterySettingActivityCont
         // The time and count boxes exclude each other. Checking one unchecks the other, but both
         // may end up unchecked.
         cb_time.click {
-            line_time_container.visibility = visibility(isSelectTime.not())
-            time_container.visibility = visibility(isSelectTime)
+            line_time_container.visibility = isSelectTime.not().visibility()
+            time_container.visibility = isSelectTime.visibility()
             if (isSelectNum) {
                 cb_num.isChecked = false
                 number_container.visibility = View.GONE
@@ -146,7 +146,7 @@ class LotterySettingActivity : UserCenterBaseActivity<LotterySettingActivityCont
 
     private fun addNumListener() {
         cb_num.click {
-            number_container.visibility = visibility(isSelectNum)
+            number_container.visibility = isSelectNum.visibility()
             if (isSelectTime) {
                 cb_time.isChecked = false
                 time_container.visibility = View.GONE
@@ -176,7 +176,7 @@ class LotterySettingActivity : UserCenterBaseActivity<LotterySettingActivityCont
         renderPrizeContainer()
         // The add button hides once the count reaches prizeLimit. For example, with a limit of 3
         // it disappears after the third prize.
-        add_prize_container.visibility = visibility(prizeMap.size < prizeLimit)
+        add_prize_container.visibility = (prizeMap.size < prizeLimit).visibility()
     }
 
     private fun renderPrizeContainer() {
