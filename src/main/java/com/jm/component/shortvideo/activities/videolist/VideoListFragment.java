@@ -1698,19 +1698,19 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
 
                     progressOnRedpackageB.setProgress(progress, true, new ProgressImageView.ProgressListener2() {
                         @Override
-                        public void onStart() {
+                        public void onProgressStart() {
                             redpacketViewB.stopAnim();
                             progressOnRedpackageB.resetProgress();
                             redpacketViewB.setRedPackageVisible(true);
                         }
 
                         @Override
-                        public void onReachThreshold() {
+                        public void onProgressReached() {
 
                         }
 
                         @Override
-                        public void onEnd() {
+                        public void onProgressEnd() {
                             LogManager.getInstance().logInfo("bro", "走了 endListener , 去领红包了");
                             // The id is only marked claimed when the ring reaches its end. Until
                             // then, each progress tick reaches this branch again and calls
@@ -1883,7 +1883,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
 
         progressOnRedpackageB.setProgress(new ProgressImageView.ProgressListener2() {
             @Override
-            public void onStart() {
+            public void onProgressStart() {
                 redpacketViewB.reset();
                 ivRedBubble.setVisibility(View.VISIBLE);
                 redpacketViewB.setRedPackageVisible(true);
@@ -1895,7 +1895,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
             }
 
             @Override
-            public void onReachThreshold() {
+            public void onProgressReached() {
                 redpacketViewB.playShakeAnim(new RedPacketAnimViewNew.AnimCallback() {
                     @Override
                     public void onAnimStart() {
@@ -1923,7 +1923,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
             }
 
             @Override
-            public void onEnd() {
+            public void onProgressEnd() {
 
             }
         });
@@ -1944,18 +1944,18 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
         progressOnRedpackageB.setDuration(time);
         progressOnRedpackageB.setProgress(new ProgressImageView.ProgressListener2() {
             @Override
-            public void onStart() {
+            public void onProgressStart() {
                 redpacketViewB.reset();
                 redpacketViewB.setRedPackageVisible(true);
             }
 
             @Override
-            public void onReachThreshold() {
+            public void onProgressReached() {
 
             }
 
             @Override
-            public void onEnd() {
+            public void onProgressEnd() {
                 redpacketViewB.playFlyAnim(redpacketViewB, ivLoginBubble, new RedPacketAnimViewNew.AnimCallback() {
                     @Override
                     public void onAnimStart() {
