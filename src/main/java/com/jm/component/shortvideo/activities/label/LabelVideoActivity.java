@@ -213,7 +213,7 @@ public class LabelVideoActivity extends SensorBaseFragmentActivity implements La
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The title changes only at the two extremes: fully expanded restores the white
@@ -223,7 +223,7 @@ public class LabelVideoActivity extends SensorBaseFragmentActivity implements La
                     titleView.setTextColor(Color.WHITE);
                     titleView.setText(defaultTitle);
                 } else {
-                    if (Math.abs(verticalOffset) >= appBarLayout.c()) {
+                    if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                         // 折叠后显示标题
                         if (!TextUtils.isEmpty(labelName)) {
                             titleView.setText(labelName);

@@ -178,12 +178,12 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
             tabBar.setVisibility(View.VISIBLE);
         }
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                // Once the absolute offset reaches the value appBarLayout.c() returns, the live
+                // Once the absolute offset reaches the value appBarLayout.getTotalScrollRange() returns, the live
                 // list is closed.
-                if (Math.abs(verticalOffset) >= appBarLayout.c()) {
+                if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     setLiveVisible(false);
                 }
                 // While the live list is showing, pull-to-refresh stays disabled so the two
