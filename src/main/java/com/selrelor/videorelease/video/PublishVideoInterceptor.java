@@ -8,7 +8,7 @@ import android.view.Gravity;
 import com.jm.android.selrelor.baselib.routing.RouteTools;
 import com.jm.android.selrelor.baselib.tools.ToastTools;
 import com.jm.android.selrelor.baselib.video.VideoPublishState;
-import com.selrelor.videorelease.view.TipsDialog;
+import com.selrelor.uiwidget.TipsDialog;
 import com.lzh.nonview.router.extras.RouteBundleExtras;
 import com.lzh.nonview.router.interceptors.RouteInterceptor;
 
