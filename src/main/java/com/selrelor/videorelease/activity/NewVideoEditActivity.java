@@ -123,7 +123,11 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
             } catch (RuntimeException e) {
                 mMixDuration = 0;
             } finally {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (java.io.IOException | RuntimeException e) {
+                    // nothing held any more
+                }
             }
             mixEndTime = (int) mMixDuration;
             mShortVideoEditor.setAudioMixFileRange(mixStartTime, mixEndTime);

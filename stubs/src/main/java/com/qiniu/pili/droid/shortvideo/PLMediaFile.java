@@ -42,7 +42,11 @@ public class PLMediaFile {
     }
 
     public void release() {
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException | RuntimeException e) {
+            // already released
+        }
         opened = false;
     }
 }
