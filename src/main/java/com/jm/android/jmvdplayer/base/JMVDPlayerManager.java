@@ -462,6 +462,7 @@ public class JMVDPlayerManager implements JMVDEventCenter.OnInnerVideoManagerLis
 
         // 设置内部播放器监听
         JMVDEventCenter.getInstance().setOnInnerVideoManagerListener(this);
+        JMVDNetworkBroadcastReceiver.addListener(this);
     }
 
     /**
