@@ -437,7 +437,7 @@ public class VideoListPresenter extends UserCenterBasePresenter<VideoListView> {
                     ShortVideoApi.getShortVideoList(lastScore, uid, baseCallBack);
                     break;
                 case 2:
-                    ShortVideoApi.getRecAttUserList(lastScore, uid, baseCallBack);
+                    ShortVideoApi.getLikeList(lastScore, uid, baseCallBack);
                     break;
             }
         }
@@ -451,23 +451,23 @@ public class VideoListPresenter extends UserCenterBasePresenter<VideoListView> {
                 // after checking attachment, not through the field.
                 if (!isViewAttached() || getView().getMainTabHost() == null) return;
                 // A null response or an invalid code hides the badge, the same as a failure.
-                getView().getMainTabHost().showFollowUpdate(response != null && ValueUtils.isValidCodeString(response.get("is_follow_update")));
+                getView().getMainTabHost().setAttentionItemsVisible(response != null && ValueUtils.isValidCodeString(response.get("is_follow_update")));
             }
 
             @Override
             public void onFail(BaseJsonData data) {
                 if (!isViewAttached() || getView().getMainTabHost() == null) return;
-                getView().getMainTabHost().showFollowUpdate(false);
+                getView().getMainTabHost().setAttentionItemsVisible(false);
             }
             
             @Override
             public void onError(NetError error) {
                 if (!isViewAttached() || getView().getMainTabHost() == null) return;
-                getView().getMainTabHost().showFollowUpdate(false);
+                getView().getMainTabHost().setAttentionItemsVisible(false);
             }
         };
 
-        ShortVideoApi.getRecommendList(callback);
+        ShortVideoApi.remindAttention(callback);
     }
 
     /**
@@ -484,7 +484,7 @@ public class VideoListPresenter extends UserCenterBasePresenter<VideoListView> {
         NetRequester requester = new NetRequester(ServerUrls.apiDefaultUrl, apiPath);
         requester
                 .setParams(params)
-                .setCallback(new VoteTicketBean(), new NetCallback<VoteTicketBean>() {
+                .setEntityCallback(new VoteTicketBean(), new NetCallback<VoteTicketBean>() {
                     @Override
                     public void callSucc(VoteTicketBean data) {
                         if (getView() != null) {
