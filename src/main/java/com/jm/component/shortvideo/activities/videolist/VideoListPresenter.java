@@ -345,11 +345,11 @@ public class VideoListPresenter extends UserCenterBasePresenter<VideoListView> {
                             Log.d("bro", " 红包GONE imageBean == null");
                             view.getRedPacketAnimView().setVisibility(View.GONE);
                         }
-                    } else if (view.getRedEnvelopedHolder() != null && view.getRedEnvelopedHolder().isShowing()) {
+                    } else if (view.getRedEnvelopedHolder() != null && view.getRedEnvelopedHolder().isRedRainVisible()) {
                         // Without rain info the holder is reset rather than left showing the
                         // previous counts.
                         if (imageBean != null && imageBean.redRainInfo != null) {
-                            view.getRedEnvelopedHolder().updateRainInfo(imageBean.redRainInfo.isLastHour, imageBean.redRainInfo.look_num, imageBean.redRainInfo.all_num, imageBean.redRainInfo.all_wave, imageBean.redRainInfo.wave_num);
+                            view.getRedEnvelopedHolder().updateProgress(imageBean.redRainInfo.isLastHour, imageBean.redRainInfo.look_num, imageBean.redRainInfo.all_num, imageBean.redRainInfo.all_wave, imageBean.redRainInfo.wave_num);
                         } else {
                             view.getRedEnvelopedHolder().resetRainInfo();
                         }
