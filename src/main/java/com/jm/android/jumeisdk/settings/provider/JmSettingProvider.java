@@ -193,11 +193,11 @@ public class JmSettingProvider extends ContentProvider {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		int ret = 0;
 
-		int code = JmSettingConfig.URI_MATCHER.match(uri);
-		JmSettingConfig.DB_NAME dbName = JmSettingConfig.MATCH_TABLES.get(code);
+		int code = JmSettingConfig.uriMatcher.match(uri);
+		JmSettingConfig.DB_NAME dbName = JmSettingConfig.dbNamesByCode.get(code);
 		if(dbName != null) {
 			// Only directory URIs accept inserts. Item URIs are logged and 0 is returned.
-			if(code < JmSettingConfig.ITEM_CODE_BASE) {
+			if(code < JmSettingConfig.itemUriOffset) {
 				String tbl = dbName.getLowerName();
 				try {
 
@@ -263,15 +263,15 @@ public class JmSettingProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		Cursor ret = null;
-		int code = JmSettingConfig.URI_MATCHER.match(uri);
+		int code = JmSettingConfig.uriMatcher.match(uri);
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-		JmSettingConfig.DB_NAME dbName = JmSettingConfig.MATCH_TABLES.get(code);
+		JmSettingConfig.DB_NAME dbName = JmSettingConfig.dbNamesByCode.get(code);
 		if(dbName != null) {
 			String tbl = dbName.getLowerName();
 			qb.setTables(tbl);
 			// Item URIs are answered only from the cache. Projection, selection and sortOrder are
 			// ignored, and the cursor has no notification URI.
-			if (code > JmSettingConfig.ITEM_CODE_BASE) {
+			if (code > JmSettingConfig.itemUriOffset) {
 				// With a key segment the cursor holds zero or one row. Without one it holds every
 				// cached entry of the table.
 				if(uri.getPathSegments().size() > 1) {
@@ -329,10 +329,10 @@ public class JmSettingProvider extends ContentProvider {
 
 	@Override
 	public String getType(Uri uri) {
-		int code = JmSettingConfig.URI_MATCHER.match(uri);
+		int code = JmSettingConfig.uriMatcher.match(uri);
 		// Codes below ITEM_CODE_BASE report the directory type; every other code reports the item
 		// type.
-		if (code < JmSettingConfig.ITEM_CODE_BASE)
+		if (code < JmSettingConfig.itemUriOffset)
 			return "vnd.android.cursor.dir/vnd.android.jmsdk.settingprovider";
 		else
 			return "vnd.android.cursor.item/vnd.android.jmsdk.settingprovider";
@@ -344,10 +344,10 @@ public class JmSettingProvider extends ContentProvider {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues recordValues = new ContentValues();
 
-		int code = JmSettingConfig.URI_MATCHER.match(uri);
-		JmSettingConfig.DB_NAME dbName = JmSettingConfig.MATCH_TABLES.get(code);
+		int code = JmSettingConfig.uriMatcher.match(uri);
+		JmSettingConfig.DB_NAME dbName = JmSettingConfig.dbNamesByCode.get(code);
 		if(dbName != null) {
-			if(code < JmSettingConfig.ITEM_CODE_BASE) {
+			if(code < JmSettingConfig.itemUriOffset) {
 				String tbl = dbName.getLowerName();
 				copyValue("key", values, recordValues);
 				copyValue("value", values, recordValues);
@@ -387,16 +387,16 @@ public class JmSettingProvider extends ContentProvider {
 		int code;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-		code = JmSettingConfig.URI_MATCHER.match(uri);
+		code = JmSettingConfig.uriMatcher.match(uri);
 		String myWhere = "";
 		String[] whereArgs = selArgs;
-		JmSettingConfig.DB_NAME dbName = JmSettingConfig.MATCH_TABLES.get(code);
+		JmSettingConfig.DB_NAME dbName = JmSettingConfig.dbNamesByCode.get(code);
 		if (dbName != null) {
 			String tbl = dbName.getLowerName();
 			// The second path segment is read before the code check, so even directory URIs need
 			// at least two segments.
 			String key = uri.getPathSegments().get(1);
-			if (code > JmSettingConfig.ITEM_CODE_BASE) {
+			if (code > JmSettingConfig.itemUriOffset) {
 				if (TextUtils.isEmpty(key)) {
 					Log.e(TAG, "delete unknown URI(1): " + uri);
 					return 0;
@@ -433,13 +433,13 @@ public class JmSettingProvider extends ContentProvider {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues recordValues = new ContentValues();
 
-		int code = JmSettingConfig.URI_MATCHER.match(uri);
-		JmSettingConfig.DB_NAME dbName = JmSettingConfig.MATCH_TABLES.get(code);
+		int code = JmSettingConfig.uriMatcher.match(uri);
+		JmSettingConfig.DB_NAME dbName = JmSettingConfig.dbNamesByCode.get(code);
 		if(dbName != null ) {
 			String tbl = dbName.getLowerName();
 			String key = uri.getPathSegments().get(1);
 			// Only item URIs are updated; directory URIs return 0.
-			if (code > JmSettingConfig.ITEM_CODE_BASE) {
+			if (code > JmSettingConfig.itemUriOffset) {
 				if (TextUtils.isEmpty(key)) {
 					Log.e(TAG, "update unknown URI(1): " + uri);
 					return 0;

@@ -1,0 +1,56 @@
+package com.jm.android.jumeisdk.settings.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.jm.android.jumeisdk.LoginHelper;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JmSettingProviderTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        Robolectric.buildContentProvider(JmSettingProvider.class).create("com.android.jmsdk.settingprovider");
+    }
+
+    @Test
+    public void valuesWrittenThroughTheProviderAreReadBackPerTable() {
+        SettingManager head = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
+        SettingManager user = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.USER);
+
+        head.putString("account", "a1");
+        head.putString("account", "a2");
+        user.putInt("count", 3);
+
+        assertEquals("a2", head.getString("account", ""));
+        assertEquals(3, user.getInt("count", 0));
+        assertEquals("", user.getString("account", ""));
+    }
+
+    @Test
+    public void loginNeedsBothTheAccountAndTheToken() {
+        SettingManager head = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
+        head.putString("account", "a1");
+        assertFalse(LoginHelper.isLoggedIn(context));
+
+        head.putString("tk", "t1");
+        assertTrue(LoginHelper.isLoggedIn(context));
+    }
+}
