@@ -1,0 +1,5 @@
+package com.jm.android.jumeisdk;
+
+/** The app's debug log under another name: {@link Logger}. */
+public class SdkLogger extends Logger {
+}
