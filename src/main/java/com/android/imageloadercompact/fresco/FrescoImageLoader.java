@@ -344,8 +344,8 @@ public class FrescoImageLoader {
 
     private static void configureRequestListeners(ImagePipelineConfig.Builder builder) {
         Set<RequestListener> requestListeners = new HashSet<>();
-        // Every request gets an AnimationCallback listener.
-        requestListeners.add(new AnimationCallback());
+        // Every request gets an ImageErrorReporter listener.
+        requestListeners.add(new ImageErrorReporter());
         builder.setRequestListeners(requestListeners);
     }
 
