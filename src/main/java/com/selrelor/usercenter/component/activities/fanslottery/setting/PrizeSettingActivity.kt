@@ -68,7 +68,7 @@ class PrizeSettingActivity : UserCenterBaseActivity<PrizeSettingActivityContract
     {
         // Prefilled so that saving without editing keeps the old values.
         inputNameStr = prize!!.name
-        inputNumberStr = str(prize!!.num)
+        inputNumberStr = prize!!.num.str()
 
         tv_type.text = "实物奖品"
         tv_name.text = inputNameStr
@@ -137,7 +137,7 @@ class PrizeSettingActivity : UserCenterBaseActivity<PrizeSettingActivityContract
                     // Input can fit the digit count and still exceed the limit, e.g. 999 against
                     // 500. It is only warned about and still stored; checkInputAndSetResult
                     // rejects it.
-                    if (safeLong(tmp) > maxNumber)
+                    if (tmp.safeLong() > maxNumber)
                     {
                         showMessage("中奖人数最多$maxNumber" + "人")
                     }
@@ -166,14 +166,14 @@ class PrizeSettingActivity : UserCenterBaseActivity<PrizeSettingActivityContract
         {
             showMessage("请输入中奖人数，最多" + maxNumber + "人")
         }
-        else if(safeLong(inputNumberStr) > maxNumber)
+        else if(inputNumberStr.safeLong() > maxNumber)
         {
             showMessage("中奖人数最多$maxNumber" + "人")
         }
         else
         {
             prize!!.name = inputNameStr
-            prize!!.num = safeLong(inputNumberStr)
+            prize!!.num = inputNumberStr.safeLong()
 
             setResult(false)
         }
