@@ -171,7 +171,7 @@ public class Share {
             @Override
             public void onItemClicked(ShareInfo mShareInfo, int position) {
                 onSAData(mShareInfo, position);
-                AnalyticsTracker.trackEvent("click_material", params, context);
+                AnalyticsTracker.trackSensorsEvent("click_material", params, context);
                 platForm = mShareInfo.share_platform;
                 // A listener that returns true consumes the click and the built-in dispatch is
                 // skipped. platForm and the analytics are recorded first, so getPlatForm reflects
@@ -185,7 +185,7 @@ public class Share {
             @Override
             public void onItemBrower(ShareInfo mShareInfo, int position) {
                 onSAData(mShareInfo, position);
-                AnalyticsTracker.trackView("view_material", params, mActivity);
+                AnalyticsTracker.trackSensorsEvent("view_material", params, mActivity);
             }
         });
         shareAdapter.onBrower();
@@ -278,7 +278,7 @@ public class Share {
         paramsFinished.put("material_position", params.get("material_position"));
         paramsFinished.put("params", "status=" + status);
         paramsFinished.put("current_page_url_nav", params.get("current_page_url"));
-        AnalyticsTracker.trackEvent("click_material", paramsFinished, context);
+        AnalyticsTracker.trackSensorsEvent("click_material", paramsFinished, context);
     }
 
     /**
@@ -657,7 +657,7 @@ public class Share {
             mSharePop.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             mRootView.setBackgroundColor(Color.parseColor("#80000000"));
         }
-        AnalyticsTracker.trackEvent("open_share", new HashMap<String, String>(), context);
+        AnalyticsTracker.trackSensorsEvent("open_share", new HashMap<String, String>(), context);
     }
 
     public void showAtLocation(View parent, int gravity, int x, int y) {
@@ -671,7 +671,7 @@ public class Share {
             window.setAttributes(params);
         }
         // open_share is tracked even when there is no popup to show.
-        AnalyticsTracker.trackEvent("open_share", new HashMap<String, String>(), context);
+        AnalyticsTracker.trackSensorsEvent("open_share", new HashMap<String, String>(), context);
     }
 
     public void dismiss() {

@@ -57,7 +57,7 @@ public class GoodsImgScanActivity extends Activity {
     /**
      * 展示的图片集合
      */
-    private List<ImgInfo> imgs;
+    List<ImgInfo> imgs;
 
     /**
      * 当前点击的图片索引
@@ -67,13 +67,13 @@ public class GoodsImgScanActivity extends Activity {
     /**
      * 是否展示序号角标
      */
-    private boolean showIndex = true;
+    boolean showIndex = true;
 
-    private TextView goods_label;
+    TextView goods_label;
 
-    private TextView goods_hint;
+    TextView goods_hint;
 
-    private MyGallery mProductDetailGallery;
+    MyGallery mProductDetailGallery;
 
     /**
      * 是否在缩放中判断参数
@@ -104,7 +104,7 @@ public class GoodsImgScanActivity extends Activity {
     private RelativeLayout largeGallery;
 
 
-    private GestureDetector mGestureDetector;
+    GestureDetector mGestureDetector;
 
 
     /**

@@ -99,7 +99,7 @@ public class ShowAlarmStrategy extends AbsAddStrategy {
         AddCartStatistics.onSASUBEvent(context, sensorParams);
 
 
-        // The handler is passed as the param listener, so it holds the response code and message
+        // The handler is passed as the response holder, so it holds the response code and message
         // that handleFail reads.
         final SubscribeHandler handler = new SubscribeHandler();
         HashMap<String, String> param = new HashMap<>();
@@ -132,7 +132,7 @@ public class ShowAlarmStrategy extends AbsAddStrategy {
                         handleError(handler);
                     }
                 })
-                .setParamListener(handler)
+                .setNetResponse(handler)
                 .build()
                 .execute();
 

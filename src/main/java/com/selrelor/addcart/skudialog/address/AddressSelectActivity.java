@@ -196,7 +196,7 @@ public class AddressSelectActivity extends BaseActivity<AddressPresenter, ISelec
     }
 
     private void delayClose() {
-        CommonUtils2.hideSoftInput(this, search_input);
+        CommonUtils2.hideSoftInputView(this, search_input);
         // Hides the keyboard, then finishes 160 ms later rather than immediately.
         search_input.postDelayed(new Runnable() {
             @Override

@@ -69,7 +69,7 @@ public class BankCardBindPresenter extends BasePresenter2
             @Override
             public void onError(NetError error) {
                 LoanLog.e("Loan.BankCtrl", "initData, onError: " + (error != null ? error.getMessage()
-                        : ""), RequextMessageActions.FORCE_DIALOG);
+                        : ""));
                 showMessage(true, activity.getResources().getString(R.string.loan_get_credit_info_failed),
                         RequextMessageActions.FORCE_DIALOG);
             }

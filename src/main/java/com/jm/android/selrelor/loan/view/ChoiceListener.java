@@ -20,7 +20,7 @@ class ChoiceListener implements OptionDialog.OnOptionSelectedListener {
     public void onOptionSelected(int itemIndex) {
         // the last entry is not applied; the preset lists end with a cancel item
         if (itemIndex < choices.length - 1) {
-            inputItem.inputView.setText(choices[itemIndex]);
+            inputItem.valueView.setText(choices[itemIndex]);
         }
     }
 }

@@ -20,7 +20,7 @@ class ContactChoiceListener implements OptionDialog.OnOptionSelectedListener {
 
     @Override
     public void onOptionSelected(int itemIndex) {
-        inputItem.titleView.setText(title);
-        inputItem.inputView.setText(choices[itemIndex]);
+        inputItem.keyView.setText(title);
+        inputItem.valueView.setText(choices[itemIndex]);
     }
 }

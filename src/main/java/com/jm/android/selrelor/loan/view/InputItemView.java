@@ -42,8 +42,8 @@ import java.util.Locale;
 @NBSInstrumented
 public class InputItemView extends RelativeLayout implements View.OnClickListener {
 
-    private TextView keyView;
-    private EditText valueView;
+    TextView keyView;
+    EditText valueView;
     private ImageView linkView;
 
     private Activity activity;

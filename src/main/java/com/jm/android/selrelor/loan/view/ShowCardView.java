@@ -30,7 +30,7 @@ public class ShowCardView extends RelativeLayout {
         LIVENESS
     }
 
-    private Type cardType = Type.NONE;
+    Type cardType = Type.NONE;
     private ImageView cardImage;
     private ImageView scanButton;
     private TextView noteText;
