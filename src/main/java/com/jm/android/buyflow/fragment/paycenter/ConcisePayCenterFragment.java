@@ -33,7 +33,7 @@ import com.android.imageloadercompact.ImageLoaderCompact;
 import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.activity.BuyFlowBaseActivity;
 import com.jm.android.buyflow.activity.paycenter.BindIdCardPopActivity;
-import com.jm.android.buyflow.activity.paycenter.ConciseBuyFlowActivity;
+import com.jm.android.selrelor.buyflow.activity.paycenter.ConciseBuyFlowActivity;
 import com.jm.android.buyflow.activity.paycenter.PayCenterInvoiceSettingActivity;
 import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.paycenter.ConciseConfirmationShowBean;
@@ -44,13 +44,13 @@ import com.jm.android.buyflow.bean.paycenter.ProductItem;
 import com.jm.android.buyflow.bean.usercenter.AddressItem;
 import com.jm.android.buyflow.callback.PayCenterCardCallback;
 import com.jm.android.buyflow.utils.ClickUtils;
-import com.jm.android.buyflow.utils.PriceUtils;
+import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.buyflow.fragment.BaseCashierFragment;
 import com.jm.android.buyflow.fragment.payprocess.FtCashierPayMethod;
 import com.jm.android.buyflow.fragment.payprocess.FtCashierSimple;
 import com.jm.android.buyflow.fragment.payprocess.RememberLastPayMethodWrapper;
-import com.jm.android.buyflow.network.ApiCallback;
-import com.jm.android.buyflow.network.TicketApi;
+import com.jm.android.buyflow.network.ResultListener;
+import com.jm.android.buyflow.network.OrderConfirmApi;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.StatisticsUtils;
@@ -915,9 +915,9 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
         String notice001 = confirmBean.summary_info.title_notice_001;
         String price = confirmBean.summary_info.total_amount;
         if (payMatrix != null) { //有支付矩阵时按在线支付金额展示
-            // Example: use_online 12.5 is shown as PriceUtils.formatPrice("12.5") in place of
+            // Example: use_online 12.5 is shown as BuyflowUtils.formatPrice("12.5") in place of
             // total_amount.
-            price = PriceUtils.formatPrice(String.valueOf(payMatrix.use_online));
+            price = BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_online));
             if (!TextUtils.isEmpty(payMatrix.tip)) {
                 notice001 = payMatrix.tip;
             }
@@ -1199,13 +1199,13 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
                 if (item.get(0).equals("运费")) { //礼品卡和余额加在运费上面
                     hasExp = true;
                     if (payMatrix != null && 1 == payMatrix.opt_giftcard) {
-                        View giftItem = createAmountItem("礼品卡", "-" + PriceUtils.formatPrice(String.valueOf(payMatrix.use_giftcard)));
+                        View giftItem = createAmountItem("礼品卡", "-" + BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_giftcard)));
                         if (giftItem != null) {
                             mAmountItems.addView(giftItem);
                         }
                     }
                     if (payMatrix != null && 1 == payMatrix.opt_balance) {
-                        View giftItem = createAmountItem("余额", "-" + PriceUtils.formatPrice(String.valueOf(payMatrix.use_balance)));
+                        View giftItem = createAmountItem("余额", "-" + BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_balance)));
                         if (giftItem != null) {
                             mAmountItems.addView(giftItem);
                         }
@@ -1219,13 +1219,13 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
         }
         if (!hasExp) {// 没有运费的情况，把礼品卡和余额加到最后，有运费就加到运费上边了
             if (payMatrix != null && 1 == payMatrix.opt_giftcard) {
-                View giftItem = createAmountItem("礼品卡", "-" + PriceUtils.formatPrice(String.valueOf(payMatrix.use_giftcard)));
+                View giftItem = createAmountItem("礼品卡", "-" + BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_giftcard)));
                 if (giftItem != null) {
                     mAmountItems.addView(giftItem);
                 }
             }
             if (payMatrix != null && 1 == payMatrix.opt_balance) {
-                View giftItem = createAmountItem("余额", "-" + PriceUtils.formatPrice(String.valueOf(payMatrix.use_balance)));
+                View giftItem = createAmountItem("余额", "-" + BuyflowUtils.formatPrice(String.valueOf(payMatrix.use_balance)));
                 if (giftItem != null) {
                     mAmountItems.addView(giftItem);
                 }
@@ -1371,7 +1371,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
             }
 
             showProgressDialog();
-            TicketApi.createOrder(getActivity(), isSimple, confirmId, addressId, "", null, invoice, null, cert_id, mobile, auth_checked, new ApiCallback<ApiResponseData<PayCenterCreateOrder>>() {
+            OrderConfirmApi.createOrderWithOptions(getActivity(), isSimple, confirmId, addressId, "", null, invoice, null, cert_id, mobile, auth_checked, new ResultListener<ApiResponseData<PayCenterCreateOrder>>() {
                 @Override
                 public void onSuccess(ApiResponseData<PayCenterCreateOrder> responseData) {
                     if (responseData.data == null) {
@@ -1446,7 +1446,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
                 }
 
                 @Override
-                public void onError(ApiCallback.ApiError error) {
+                public void onError(ResultListener.ApiError error) {
                     if (error != null) {
                         trackSubmitResult(false, String.valueOf(error.getCode()), error.getMessage());
                         errorMessage = error.message;
@@ -1464,14 +1464,14 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
     public void loadConfirmation() {
         // addressId is sent with every reload. applyConfirmation then replaces it from the
         // response, with "0" when the response has no address.
-        TicketApi.getConfirmation(getActivity(), hashParams, addressId, new ConfirmationCallback());
+        OrderConfirmApi.showSimpleConfirmation(getActivity(), hashParams, addressId, new ConfirmationCallback());
     }
 
     /**
      * Shared by loadConfirmation and changeQuantity, so a quantity change replaces the whole page
      * the same way a reload does.
      */
-    class ConfirmationCallback implements ApiCallback<ApiResponseData<ConciseConfirmationShowBean>> {
+    class ConfirmationCallback implements ResultListener<ApiResponseData<ConciseConfirmationShowBean>> {
         @Override
         public void onSuccess(ApiResponseData<ConciseConfirmationShowBean> responseData) {
             ConciseConfirmationShowBean confirmBean = responseData.data;
@@ -1544,7 +1544,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
         }
 
         @Override
-        public void onError(ApiCallback.ApiError error) {
+        public void onError(ResultListener.ApiError error) {
             // If nothing has been shown yet, the whole page switches to the error view and onRetry
             // reloads. Once a page is shown, a failed reload only toasts and keeps the old data.
             if (confirmBean == null) {
@@ -1891,7 +1891,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
 
                 // The response goes through ConfirmationCallback and replaces the whole page, like
                 // a reload.
-                TicketApi.changeQuantity(getActivity(), hashParams, addressId, orderKey, itemKey, quantity, new ConfirmationCallback());
+                OrderConfirmApi.updateItemQuantitySimple(getActivity(), hashParams, addressId, orderKey, itemKey, quantity, new ConfirmationCallback());
             }
         }
     }
