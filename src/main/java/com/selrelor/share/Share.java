@@ -454,7 +454,7 @@ public class Share {
         String title = "详情页";
         String item = "分享按钮点击次数";
         String content = "分享方式：微博分享";
-        AnalyticsTracker.onEvent(context, title, item, content);
+        AnalyticsTracker.trackEvent(context, title, item, content);
 
         ShareInfo tempInfo = ShareUtil.getShareInfo("weibo", shareInfo.getShareInfo());
         if (tempInfo == null) {
@@ -503,7 +503,7 @@ public class Share {
         String title = "详情页";
         String item = "分享按钮点击次数";
         String content = "分享方式：复制链接";
-        AnalyticsTracker.onEvent(context, title, item, content);
+        AnalyticsTracker.trackEvent(context, title, item, content);
         // The "others" entry's link is tried first, then the top-level link. An encrypted uid is
         // appended unless share_need_remove_copylink_uid is set. With no link, nothing is copied
         // and no toast appears, but the popup still closes.

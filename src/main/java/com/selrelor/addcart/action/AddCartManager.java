@@ -37,7 +37,7 @@ import com.selrelor.protocol.pipe.AddCartOutPipe;
 import com.selrelor.protocol.pipe.BuyFlowPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
 import com.yanzhenjie.permission.Action;
-import com.yanzhenjie.permission.e.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -684,7 +684,7 @@ public class AddCartManager implements IManagerAction {
                 // 选择不同规格
                 if (action == 1009) {
                     if (context != null) {
-                        PermissionUtils.requestPermissions(context, f.a_2.d, new Action<List<String>>() {
+                        PermissionUtils.requestPermissions(context, Permission.Group.LOCATION, new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 if (context == null ||

@@ -14,6 +14,7 @@ import android.webkit.URLUtil;
 
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.baselib.tools.FileUtils2;
+import com.jm.android.selrelor.baselib.tools.TaskExecutors;
 import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.ServerUrls;
@@ -80,7 +81,7 @@ public class BmpUtils {
         Bitmap ret = null;
         if (TextUtils.isEmpty(absFilepath)) {
             ret = null;
-        } else if (SDCardManager.sdCardMounted()) {
+        } else if (FileUtils2.isExternalStorageMounted()) {
             ret = getBitmapFromFile(absFilepath, limitSize, isInsistLimitSize);
         }
         if (ret != null) {
@@ -419,7 +420,7 @@ public class BmpUtils {
     }
 
     public static void saveBmpToSDByAbsFilepath(String absFilepath, Bitmap bitmap) {
-        if (SDCardManager.sdCardMounted() && !TextUtils.isEmpty(absFilepath)) {
+        if (FileUtils2.isExternalStorageMounted() && !TextUtils.isEmpty(absFilepath)) {
             if (bitmap != null) {
                 try {
                     File file = new File(absFilepath);
@@ -459,7 +460,7 @@ public class BmpUtils {
     public static void sendSaveBmpToSdThread(final String absFilepath, final Bitmap bitmap) {
         if (!TextUtils.isEmpty(absFilepath)) {
             if (bitmap != null) {
-                ThreadManager.get().execute(new Runnable() {
+                TaskExecutors.getIoExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         BmpUtils.saveBmpToSDByAbsFilepath(absFilepath, bitmap);
