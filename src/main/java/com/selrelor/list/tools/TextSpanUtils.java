@@ -1,6 +1,7 @@
 package com.selrelor.list.tools;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -69,6 +70,15 @@ public class TextSpanUtils {
         public Builder setClickSpan(ClickableSpan span) {
             spans.add(span);
             return this;
+        }
+
+        /**
+         * Width in pixels of the piece last given, drawn at the given text size in pixels.
+         */
+        public float getStringWidth(int textSize) {
+            Paint paint = new Paint();
+            paint.setTextSize(textSize);
+            return text == null ? 0 : paint.measureText(text.toString());
         }
 
         private void commit() {
