@@ -57,7 +57,7 @@ class InitConfirmCallback implements ResultListener<ApiResponseData<InitConfirmB
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResultListener.ApiError errorInfo) {
         if (activity.mBaseActivityHandler != null && (activity != null) && !activity.isFinishing()) {
             activity.m_sMessage = errorInfo.getMessage();
             paramsBuilder.append("&result=").append(StatUtils.StatResult.ERORR.getLabel());

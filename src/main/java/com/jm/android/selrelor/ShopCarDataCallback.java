@@ -28,7 +28,7 @@ class ShopCarDataCallback implements ResultListener {
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResultListener.ApiError errorInfo) {
     }
 
     public void sendCartCount(ShowShopCarData data) {
