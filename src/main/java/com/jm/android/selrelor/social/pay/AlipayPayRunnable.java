@@ -15,7 +15,7 @@ class AlipayPayRunnable implements Runnable {
     public void run() {
         // This runs off the main thread. The result is handed to the handler, which processes it
         // on its own looper thread.
-        String result = new PayTask(this.payment.activity).a(this.payment.rsp.partnerSign);
+        String result = new PayTask(this.payment.activity).pay(this.payment.rsp.partnerSign);
         Message message = new Message();
         message.what = 1;
         message.obj = result;
