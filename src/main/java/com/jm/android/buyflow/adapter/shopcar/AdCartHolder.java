@@ -13,7 +13,7 @@ import com.jm.android.buyflow.bean.shopcar.EtAdPosition;
 import com.jm.android.buyflow.bean.shopcar.ShowShopCarData;
 import com.jm.android.jumeisdk.AppPreferences;
 
-public class AdCartHolder extends CartItemHolder {
+public class AdCartHolder extends CartItemHolder<Object> {
 
 
     private String adText;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * 失效分组Holder
  */
 
-public class ExpiredGroupHolder extends CartItemHolder {
+public class ExpiredGroupHolder extends CartItemHolder<Object> {
 
     /**
      * Header row of an expired-goods group. Only groups whose type is "sale_out" get the grey

@@ -13,10 +13,10 @@ import com.jm.android.res.R;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PostageViewHolder extends CartItemHolder {
+public class PostageViewHolder extends CartItemHolder<Object> {
 
     @Override
-    protected void bindData(Object data) {
+    protected void onBind(Object data) {
         bindPostage((PostageBean) data);
     }
 

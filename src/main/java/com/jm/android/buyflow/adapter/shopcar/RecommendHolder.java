@@ -21,7 +21,7 @@ import java.util.Map;
  * Shows up to two recommendation tabs above one shared product grid. presenter.cartVersion holds
  * the module of the active tab and must not be null.
  */
-public class RecommendHolder extends CartItemHolder {
+public class RecommendHolder extends CartItemHolder<Object> {
 
     private ShopCarRecommendAdapter productAdapter;
     private MGridView gridView;

@@ -20,13 +20,13 @@ import java.util.Map;
  * Binds a SuitsBean row: the label, the title, the title dot layout and an optional link to a gift
  * or search page.
  */
-public class SuitsViewHolder extends CartItemHolder {
+public class SuitsViewHolder extends CartItemHolder<Object> {
 
     public SuitsViewHolder(Context context , ShopCarAdapter presenter) {
         super(context, AppResources.LayoutRes.shopcar_suits_item, presenter);
     }
     @Override
-    protected void bindData(Object o) {bindSuit((SuitsBean)o); }
+    protected void onBind(Object o) {bindSuit((SuitsBean)o); }
 
     protected void bindSuit(SuitsBean suit) {
         // Returns before touching any view when the context is gone or the label or title is
