@@ -286,13 +286,13 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
                     break;
                 case 333:
                     if (tipMessage != null && !"".equals(tipMessage)) {
-                        ToastUtils.show3(context, tipMessage);
+                        ToastUtils.show(context, tipMessage);
                     } else {
-                        ToastUtils.show3(context, "");
+                        ToastUtils.show(context, "");
                     }
                     break;
                 case 444:
-                    ToastUtils.show3(context, tipMessage);
+                    ToastUtils.show(context, tipMessage);
                     break;
                 case 611:
                     // 发送成功
@@ -312,7 +312,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
                     if (tipMessage != null && !"".equals(tipMessage)) {
                         ToastUtils.makeToast(context, tipMessage, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtils.show3(context, "");
+                        ToastUtils.show(context, "");
                     }
                     if (sendCodeData.data_left_time > 0 && sendCodeData.data_left_time < 59) {
                         tvGetPass.setEnabled(false);
@@ -329,7 +329,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
                     break;
                 case 613:
                     if (!TextUtils.isEmpty(tipMessage)) {
-                        ToastUtils.show3(context, tipMessage);
+                        ToastUtils.show(context, tipMessage);
                     }
                     refreshImageCode();
                     break;
@@ -424,20 +424,20 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
                     if (strImageCodeValue != null && strImageCodeValue.trim().length() > 3) {
                         bindMobile(strMobilePassValue.trim(), strImageCodeValue.trim());
                     } else {
-                        ToastUtils.show3(context, "");
+                        ToastUtils.show(context, "");
                     }
                 } else {
                     bindMobile(strMobilePassValue.trim(), "");
                 }
             } else {
-                ToastUtils.show3(context, "");
+                ToastUtils.show(context, "");
             }
         } else if (id == R.id.tv_getpass) {
             strMobileValue = etMobile.getText().toString();
             if (strMobileValue != null && NetworkUtils2.isMobileNumber(strMobileValue)) {
                 sendSmsCode(strMobileValue.trim());
             } else {
-                ToastUtils.show3(context, "您输入的手机号有误");
+                ToastUtils.show(context, "您输入的手机号有误");
             }
         } else if (id == R.id.iv_getImgCode || id == R.id.tv_reGetImgCode) {
             refreshImageCode();

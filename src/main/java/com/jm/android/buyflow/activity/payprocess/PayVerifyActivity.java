@@ -361,7 +361,7 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
                     if (message != null && !"".equals(message)) {
                         ToastUtils.makeToast(PayVerifyActivity.this, message, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtils.show3(context,"获取校验码失败");
+                        ToastUtils.show(context,"获取校验码失败");
                     }
                     // Only a remaining wait of 1 to 58 seconds resumes the countdown. For example,
                     // data_left_time 30 gives countdownSeconds 30, the first tick shows
@@ -414,14 +414,14 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
 
                 case 333:
                     if (message != null && !"".equals(message)) {
-                        ToastUtils.show3(context,message);
+                        ToastUtils.show(context,message);
                     } else {
-                        ToastUtils.show3(context,"获取数据失败");
+                        ToastUtils.show(context,"获取数据失败");
                     }
                     break;
 
                 case 444:
-                    ToastUtils.show3(context,message);
+                    ToastUtils.show(context,message);
                     break;
 
                 case 891:
@@ -472,13 +472,13 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
             String verify_code = imgCodeValueEdit.getText().toString();
             // The SMS code needs at least 3 characters after trimming before anything is sent.
             if (confirm_code == null || confirm_code.trim().length() < 3) {
-                ToastUtils.show3(context,"请输入正确的短信验证码");
+                ToastUtils.show(context,"请输入正确的短信验证码");
             } else {
                 // The image code is checked and sent only when its row is shown; otherwise an
                 // empty verify_code is submitted.
                 if ("1".equals(showImgCode)) {
                     if (verify_code == null || verify_code.trim().length() < 3) {
-                        ToastUtils.show3(context,"请输入正确的图片验证码");
+                        ToastUtils.show(context,"请输入正确的图片验证码");
                     } else {
                         submitBind(confirm_code.trim(), verify_code.trim());
                     }

@@ -139,7 +139,7 @@ public class FtCashier extends BuyFlowBaseFragment
     PipeManager.get(MainPipe.class).financialPropertyReport("jr_app_ebusiness", mapAc);
     // The report above is sent on every tap, including fast repeats rejected here.
     if (mPayBtn.isFastMultipleClick()) {
-      ToastUtils.show3(activity, "正在提交，不要心急哟");
+      ToastUtils.show(activity, "正在提交，不要心急哟");
       return;
     }
     AnalyticsTracker.trackEvent(activity, "支付方式选择页", "确认支付按钮点击量");
@@ -150,7 +150,7 @@ public class FtCashier extends BuyFlowBaseFragment
       return;
     }
     if (payMatrix == null) {
-      ToastUtils.show3(activity, "payMatrix 为空了");
+      ToastUtils.show(activity, "payMatrix 为空了");
       return;
     }
 
@@ -310,7 +310,7 @@ public class FtCashier extends BuyFlowBaseFragment
       @Override
       public void onError(ErrorInfo error) {
         hideLoading();
-        ToastUtils.show3(activity, error.getErrorMessage());
+        ToastUtils.show(activity, error.getErrorMessage());
         // When called from event 10011 the flag is false, so an error only shows a toast.
         if (isCanShowError) {
           activity.showErrorView(true);
@@ -320,7 +320,7 @@ public class FtCashier extends BuyFlowBaseFragment
       public void handleResponse(CashierParser reponseData) {
         hideLoading();
         if (reponseData == null) {
-          ToastUtils.show3(activity, "获取数据为空");
+          ToastUtils.show(activity, "获取数据为空");
           return;
         }
         // Only code 0 with data counts as success. Anything else shows the response message.
@@ -351,7 +351,7 @@ public class FtCashier extends BuyFlowBaseFragment
 
       public void handleFailure(CashierParser responseData) {
         FtCashier.this.hideLoading();
-        ToastUtils.show3(activity, responseData.message);
+        ToastUtils.show(activity, responseData.message);
       }
     });
   }
@@ -443,7 +443,7 @@ public class FtCashier extends BuyFlowBaseFragment
       // A null parser is reported as code -1 with a network-error message.
       reportSubmitResult(false, data != null ? data.getCode() : -1, data != null ? data.getMessage() : "网络错误");
       hideLoading();
-      ToastUtils.show3(activity, data == null ? "支付失败" : data.getMessage());
+      ToastUtils.show(activity, data == null ? "支付失败" : data.getMessage());
     }
 
     public void onSubmitSuccess(CashierSubmitParser data) {
@@ -460,7 +460,7 @@ public class FtCashier extends BuyFlowBaseFragment
     @Override
     public void onThirdPayCancel() {
       FtCashier.this.hideLoading();
-      ToastUtils.show3(activity, "用户取消支付");
+      ToastUtils.show(activity, "用户取消支付");
     }
 
     @Override
@@ -472,7 +472,7 @@ public class FtCashier extends BuyFlowBaseFragment
     @Override
     public void onThirdPayWait() {
       FtCashier.this.hideLoading();
-      ToastUtils.show3(activity, "支付进行中");
+      ToastUtils.show(activity, "支付进行中");
     }
   }
 

@@ -47,7 +47,7 @@ public class BindMobileHelper {
             @Override
             public void onSuccess(BaseParser<EtBindInfo> response) {
                 if (response == null || response.data == null) {
-                    ToastUtils.show3(activity, "获取数据为空");
+                    ToastUtils.show(activity, "获取数据为空");
                 } else {
                     EtBindInfo bindInfo = response.data;
                     // An hp of exactly 11 characters counts as bound; any other length opens the
@@ -63,11 +63,11 @@ public class BindMobileHelper {
             @Override
             public void onFail(BaseParser<EtBindInfo> response) {
                 if (response == null) {
-                    ToastUtils.show3(activity, "获取数据为空");
+                    ToastUtils.show(activity, "获取数据为空");
                 } else if (response.getCode() == 31500 && response.data != null) {
                     openUnifiedBindPage(requestCode, response.data);
                 } else {
-                    ToastUtils.show3(activity, response.getMessage());
+                    ToastUtils.show(activity, response.getMessage());
                 }
             }
 

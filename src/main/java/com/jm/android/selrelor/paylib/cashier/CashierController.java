@@ -74,7 +74,7 @@ public class CashierController implements PayResultCallback{
                 // Missing data is reported as an API failure first and then toasted.
                 if (response == null || response.data == null) {
                     handleFailure(response);
-                    ToastUtils.show3(activity, "获取数据为空");
+                    ToastUtils.show(activity, "获取数据为空");
                 } else {
                     // The listener sees the API success before any page opens or SDK starts.
                     notifyPayApiSuccess(response);
@@ -120,7 +120,7 @@ public class CashierController implements PayResultCallback{
             public void handleSuccess(CashierSubmitParser response) {
                 if (response == null || response.data == null) {
                     handleFailure(response);
-                    ToastUtils.show3(activity, "获取数据为空");
+                    ToastUtils.show(activity, "获取数据为空");
                 } else {
                     // Unlike startCashier, onPayApiSuccess is not called here.
                     cashierSubmit = response.data;
@@ -164,7 +164,7 @@ public class CashierController implements PayResultCallback{
             case REDIRECTION_DELAY:
                 // Without dataDelay nothing happens and no callback fires.
                 if (cashierSubmit.dataDelay != null) {
-                    ToastUtils.show3(activity, cashierSubmit.dataDelay.msg);
+                    ToastUtils.show(activity, cashierSubmit.dataDelay.msg);
                     // The delay is in seconds: a delay of 3 waits 3000 ms before opening location.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -186,7 +186,7 @@ public class CashierController implements PayResultCallback{
             case NATIVE_ALIPAY:
                 // An empty sign string toasts and stops; the listener gets no callback.
                 if (TextUtils.isEmpty(cashierSubmit.data)) {
-                    ToastUtils.show3(activity, "支付宝验签串为空");
+                    ToastUtils.show(activity, "支付宝验签串为空");
                 } else {
                     // 1: 支付宝
                     PaymentDispatcher.pay(activity, 1, new AlipayNativeSign(cashierSubmit.data), this);
@@ -194,7 +194,7 @@ public class CashierController implements PayResultCallback{
                 break;
             case NATIVE_WEIXIN:
                 if (cashierSubmit.weiXinSignData == null) {
-                    ToastUtils.show3(activity, "微信验签串为空");
+                    ToastUtils.show(activity, "微信验签串为空");
                 } else {
                     // 2: 微信
                     PaymentDispatcher.pay(activity, 2, cashierSubmit.weiXinSignData, this);
@@ -202,7 +202,7 @@ public class CashierController implements PayResultCallback{
                 break;
             case UNION_PAY:
                 if (cashierSubmit.unionPayParameter == null || TextUtils.isEmpty(cashierSubmit.unionPayParameter.tn)) {
-                    ToastUtils.show3(activity, "银联验签串为空");
+                    ToastUtils.show(activity, "银联验签串为空");
                 } else {
                     // A phoneType set through setPhoneType overrides the server's phonePayType.
                     if (!TextUtils.isEmpty(phoneType)) {
@@ -219,7 +219,7 @@ public class CashierController implements PayResultCallback{
                 new BindMobileHelper(activity).checkBindInfo(30001);
                 break;
             default:
-                ToastUtils.show3(activity, "action异常");
+                ToastUtils.show(activity, "action异常");
                 break;
         }
     }
@@ -267,7 +267,7 @@ public class CashierController implements PayResultCallback{
     public void onFailure(int payment, PayResult payResult) {
         // A subCode of -10001 only toasts the description; no failure callback fires.
         if (payResult != null && payResult.subCode == -10001) {
-            ToastUtils.show3(activity, payResult.description);
+            ToastUtils.show(activity, payResult.description);
         } else {
             openUrlThenRun(cashierSubmit.return_url, new Runnable() {
                 @Override
