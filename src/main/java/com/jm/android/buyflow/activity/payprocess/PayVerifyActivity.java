@@ -442,7 +442,7 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bf_payverify_layout);
-        // Used by the ToastUtils.show3 calls in the handler and onClick.
+        // Used by the ToastUtils.show calls in the handler and onClick.
         this.context = this;
         NBSAppInstrumentation.activityCreateEndIns();
     }
