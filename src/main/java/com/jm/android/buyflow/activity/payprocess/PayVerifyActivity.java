@@ -23,7 +23,7 @@ import com.jm.android.buyflow.network.ResponseListener;
 import com.jm.android.buyflowbiz.R;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.tools.ToastUtils;
-import com.jm.android.jumeisdk.NetworkTools;
+import com.jm.android.jumeisdk.NetworkUtils2;
 import com.selrelor.uiwidget.UnableQuickClickButton;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -144,8 +144,8 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
      * 获取短信
      */
     public void requestSmsCode(String mobile) {
-        if (!NetworkTools.isNetworkAvailable(this)) {
-            NetworkTools.showNetworkError(this);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNetworkErrorTip(this);
         } else {
             showLoading();
             HashMap<String, String> param = new HashMap<>();
@@ -203,8 +203,8 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
      * 提交绑定信息
      */
     public void submitBind(String confirm_code, String verify_code) {
-        if (!NetworkTools.isNetworkAvailable(this)) {
-            NetworkTools.showNetworkError(this);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNetworkErrorTip(this);
         } else {
             showLoading();
             HashMap<String, String> param = new HashMap<>();
@@ -260,8 +260,8 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
         if (View.GONE == imgCodeLayout.getVisibility()) {//如果没有显示图片验证码则退出
             return;
         }
-        if (!NetworkTools.isNetworkAvailable(this)) {
-            NetworkTools.showNetworkError(this);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNetworkErrorTip(this);
         } else {
             showLoading();
             HashMap<String, String> param = new HashMap<>();
