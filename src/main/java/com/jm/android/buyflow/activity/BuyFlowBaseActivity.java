@@ -357,7 +357,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements
                               CharSequence btnstr, Refreshable cancelListener,
                               Refreshable listener, DialogInterface.OnDismissListener onDismissListener) {
         // The new dialog replaces the field and is shown only while the activity is not finishing.
-        dialog = new MessageDialog.Builder(this).setTitle(title).setMessage(msg)
+        dialog = new MessageDialog.MessageDialogBuilder(this).setTitle(title).setMessage(msg)
                 .setLeftButtonText(cancelText).setRightButtonText(btnstr)
                 .setLeftButtonListener(cancelListener).setRightButtonListener(listener)
                 .setOnDismissListener(onDismissListener).setCancelable(true).create();
@@ -375,7 +375,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements
                                    Drawable leftSubTitleDrawable, CharSequence subTitle,
                                    ListAdapter adapter, Refreshable clickListener,
                                    CountListener listener, Refreshable subTitleListener) {
-        dialog = new ListDialog.Builder(this).setTitle(title).setSubTitle(leftSubTitle)
+        dialog = new ListDialog.ListDialogBuilder(this).setTitle(title).setSubTitle(leftSubTitle)
                 .setSubTitleDrawable(leftSubTitleDrawable).setDescription(subTitle)
                 .setAdapter(adapter).setItemClickListener(listener)
                 .setSubTitleClickListener(clickListener)
@@ -387,7 +387,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements
 
     public void showCheckDialog(CharSequence title, CharSequence leftBtnTxt, ListAdapter adapter,
                                 IndexListener listener) {
-        dialog = new OptionalListDialog.Builder(this).setTitle(title).setCancelable(true)
+        dialog = new OptionalListDialog.OptionalListDialogBuilder(this).setTitle(title).setCancelable(true)
                 .setButtonText(leftBtnTxt).setAdapter(adapter).setItemCheckedListener(listener)
                 .create();
         if (checkAndDismissDialog()) {

@@ -261,7 +261,7 @@ public class GroupHolder extends BaseShopCarHolder<GroupsBean> {
                 AnalyticsTracker.trackSensorsEvent("view_material", favParams, contextRef.get());
             }
 
-            new MessageDialog.Builder(contextRef.get())
+            new MessageDialog.MessageDialogBuilder(contextRef.get())
                     .setTitle(contextRef.get().getString(R.string.bf_alert_dialog_title_default))
                     .setMessage(contextRef.get().getString(R.string.bf_shopcar_confirm_delete_expired_goods))
                     .setCancelable(true)

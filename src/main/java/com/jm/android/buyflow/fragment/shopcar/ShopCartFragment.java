@@ -572,7 +572,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
                 mMessageDialog.dismiss();
             }
 
-            mMessageDialog = new MessageDialog.Builder(getContext()).setTitle(title).setMessage(msg).setLeftButtonText(leftButtonText).setRightButtonText(rightButtonText)
+            mMessageDialog = new MessageDialog.MessageDialogBuilder(getContext()).setTitle(title).setMessage(msg).setLeftButtonText(leftButtonText).setRightButtonText(rightButtonText)
                     .setLeftButtonListener(leftButtonOnclick).setRightButtonListener(rightButtonOnclick).setOnDismissListener(dismissListener).create();
             mMessageDialog.show();
         }
@@ -582,7 +582,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
     public void showCannotFavDialog(final List<CartItemsBean> itemsBeanList, final List<CartItemsBean> favItemsBeanList) {
         // Nothing is shown for a null or empty list. Continue moves only favItemsBeanList.
         if (itemsBeanList != null && itemsBeanList.size() > 0) {
-            ListDialog.Builder builder = new ListDialog.Builder(getActivity());
+            ListDialog.ListDialogBuilder builder = new ListDialog.ListDialogBuilder(getActivity());
 
             builder.setTitle(getString(R.string.bf_shopcar_cannot_fav_title)).setAdapter(new BaseAdapter() {
                 @Override
