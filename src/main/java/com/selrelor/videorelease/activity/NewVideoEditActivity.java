@@ -145,55 +145,37 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
         TrimMusicView trimMusicView = (TrimMusicView) findViewById(R.id.view_trim_music);
         trimMusicView.setTrimMusicListener(new NewVideoEditActivity$2(this));
 
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
+        findViewById(R.id.iv_back).setOnClickListener(v -> {
+            onBackPressed();
         });
-        findViewById(R.id.tv_next).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                saveVideo();
-            }
+        findViewById(R.id.tv_next).setOnClickListener(v -> {
+            saveVideo();
         });
-        findViewById(R.id.iv_filter).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showFilterPanel(true);
-            }
+        findViewById(R.id.iv_filter).setOnClickListener(v -> {
+            showFilterPanel(true);
         });
-        findViewById(R.id.iv_effect).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mIsEffectShow = !mIsEffectShow;
-                findViewById(R.id.effect_layout).setVisibility(mIsEffectShow ? View.VISIBLE : View.GONE);
-            }
+        findViewById(R.id.iv_effect).setOnClickListener(v -> {
+            mIsEffectShow = !mIsEffectShow;
+            findViewById(R.id.effect_layout).setVisibility(mIsEffectShow ? View.VISIBLE : View.GONE);
         });
-        findViewById(R.id.iv_volume).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (TextUtils.isEmpty(musicPath)) {
-                    AudioMixSettingDialog dialog = new AudioMixSettingDialog(NewVideoEditActivity.this);
-                    dialog.setMixDuration(mMixDuration);
-                    dialog.setOnAudioVolumeChangedListener(new NewVideoEditActivity$9(NewVideoEditActivity.this));
-                    dialog.setOnPositionSelectedListener(new NewVideoEditActivity$10(NewVideoEditActivity.this));
-                    dialog.show();
-                } else {
-                    findViewById(R.id.rl_right_layout).setVisibility(View.GONE);
-                    findViewById(R.id.volume_setting_view).setVisibility(View.VISIBLE);
-                }
+        findViewById(R.id.iv_volume).setOnClickListener(v -> {
+            if (TextUtils.isEmpty(musicPath)) {
+                AudioMixSettingDialog dialog = new AudioMixSettingDialog(NewVideoEditActivity.this);
+                dialog.setMixDuration(mMixDuration);
+                dialog.setOnAudioVolumeChangedListener(new NewVideoEditActivity$9(NewVideoEditActivity.this));
+                dialog.setOnPositionSelectedListener(new NewVideoEditActivity$10(NewVideoEditActivity.this));
+                dialog.show();
+            } else {
+                findViewById(R.id.rl_right_layout).setVisibility(View.GONE);
+                findViewById(R.id.volume_setting_view).setVisibility(View.VISIBLE);
             }
         });
         findViewById(R.id.iv_cut_music).setVisibility(TextUtils.isEmpty(musicPath) ? View.GONE : View.VISIBLE);
-        findViewById(R.id.iv_cut_music).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                findViewById(R.id.rl_right_layout).setVisibility(View.GONE);
-                TrimMusicView trim = (TrimMusicView) findViewById(R.id.view_trim_music);
-                trim.setVisibility(View.VISIBLE);
-                trim.initCutRange(mixStartTime, mixEndTime, (int) mMixDuration);
-            }
+        findViewById(R.id.iv_cut_music).setOnClickListener(v -> {
+            findViewById(R.id.rl_right_layout).setVisibility(View.GONE);
+            TrimMusicView trim = (TrimMusicView) findViewById(R.id.view_trim_music);
+            trim.setVisibility(View.VISIBLE);
+            trim.initCutRange(mixStartTime, mixEndTime, (int) mMixDuration);
         });
         mFilterBottomView.post(new NewVideoEditActivity$14(this));
     }
@@ -214,20 +196,7 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
     @SuppressWarnings("unchecked")
     private void initFilterList() {
         TuSdkTableView<String, FilterCellView> filterList = (TuSdkTableView<String, FilterCellView>) findViewById(R.id.filter_list_view);
-        filterList.setCellBinder(new TuSdkTableView.CellBinder<String, FilterCellView>() {
-            @Override
-            public FilterCellView createCell(ViewGroup parent) {
-                FilterCellView cell = new FilterCellView(parent.getContext());
-                int size = (int) (parent.getResources().getDisplayMetrics().density * 64);
-                cell.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-                return cell;
-            }
-
-            @Override
-            public void bindCell(FilterCellView cell, String item, int position) {
-                cell.bind(item, position == mFocusPostion);
-            }
-        });
+        filterList.setCellBinder(new FilterCellBinder());
         filterList.setItemClickDelegate(new NewVideoEditActivity$15(this));
         filterList.setModeList(Arrays.asList(VIDEOFILTERS));
     }
@@ -380,6 +349,25 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
         }
     }
 
+    /**
+     * Cells of the filter list, the focused filter marked. A named class: the numbered inner
+     * class names of this activity are taken by its listener files.
+     */
+    class FilterCellBinder implements TuSdkTableView.CellBinder<String, FilterCellView> {
+        @Override
+        public FilterCellView createCell(ViewGroup parent) {
+            FilterCellView cell = new FilterCellView(parent.getContext());
+            int size = (int) (parent.getResources().getDisplayMetrics().density * 64);
+            cell.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+            return cell;
+        }
+
+        @Override
+        public void bindCell(FilterCellView cell, String item, int position) {
+            cell.bind(item, position == mFocusPostion);
+        }
+    }
+
     /** The builtin colour filters of the editor. */
     static class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final NewVideoEditActivity this$0;
@@ -392,9 +380,7 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            FilterCellView cell = new FilterCellView(parent.getContext());
-            return new RecyclerView.ViewHolder(cell) {
-            };
+            return new FilterHolder(new FilterCellView(parent.getContext()));
         }
 
         @Override
@@ -413,6 +399,12 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
         @Override
         public int getItemCount() {
             return filters.length + 1;
+        }
+    }
+
+    static class FilterHolder extends RecyclerView.ViewHolder {
+        FilterHolder(FilterCellView cell) {
+            super(cell);
         }
     }
 }

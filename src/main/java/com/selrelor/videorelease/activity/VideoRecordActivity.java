@@ -96,66 +96,42 @@ public class VideoRecordActivity extends SensorBaseFragmentActivity implements P
 
         mRecordBtn.setOnTouchListener(new VideoRecordActivity$3(this));
         final VideoRecordActivity$4 holdListener = new VideoRecordActivity$4(this);
-        mTouch_btn.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                int action = event.getActionMasked();
-                if (action == MotionEvent.ACTION_DOWN) {
-                    holdListener.onHold(true);
-                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                    holdListener.onHold(false);
-                }
-                return true;
+        mTouch_btn.setOnTouchListener((v, event) -> {
+            int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN) {
+                holdListener.onHold(true);
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                holdListener.onHold(false);
             }
+            return true;
         });
         mGestureDetector = new GestureDetector(this, new VideoRecordActivity$5(this));
         preview.setOnTouchListener(new VideoRecordActivity$6(this));
 
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
+        findViewById(R.id.iv_back).setOnClickListener(v -> {
+            finish();
+        });
+        findViewById(R.id.iv_switch_camera).setOnClickListener(v -> {
+            mShortVideoRecorder.switchCamera();
+        });
+        findViewById(R.id.iv_filter).setOnClickListener(v -> {
+            mIsFilterShow = true;
+            mFilterBottomView.setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_right_layout).setVisibility(View.GONE);
+        });
+        findViewById(R.id.iv_cut_music).setOnClickListener(v -> {
+            showTrimMusic();
+        });
+        findViewById(R.id.btn_changyapaishe).setOnClickListener(v -> {
+            setLongPress(!isLongPress);
+        });
+        findViewById(R.id.btn_delete).setOnClickListener(v -> {
+            if (!isRecording) {
+                mShortVideoRecorder.deleteLastSection();
             }
         });
-        findViewById(R.id.iv_switch_camera).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mShortVideoRecorder.switchCamera();
-            }
-        });
-        findViewById(R.id.iv_filter).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mIsFilterShow = true;
-                mFilterBottomView.setVisibility(View.VISIBLE);
-                findViewById(R.id.rl_right_layout).setVisibility(View.GONE);
-            }
-        });
-        findViewById(R.id.iv_cut_music).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showTrimMusic();
-            }
-        });
-        findViewById(R.id.btn_changyapaishe).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setLongPress(!isLongPress);
-            }
-        });
-        findViewById(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!isRecording) {
-                    mShortVideoRecorder.deleteLastSection();
-                }
-            }
-        });
-        findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                concatSections();
-            }
+        findViewById(R.id.btn_done).setOnClickListener(v -> {
+            concatSections();
         });
         findViewById(R.id.iv_cut_music).setVisibility(TextUtils.isEmpty(musicPath) ? View.GONE : View.VISIBLE);
         setLongPress(false);

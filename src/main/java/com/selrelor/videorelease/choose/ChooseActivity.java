@@ -30,11 +30,8 @@ public class ChooseActivity extends SensorBaseFragmentActivity {
         sv_next_image = (ImageView) findViewById(R.id.sv_next_image);
         sv_next_text.setVisibility(View.GONE);
         sv_next_image.setVisibility(View.GONE);
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
+        findViewById(R.id.iv_back).setOnClickListener(v -> {
+            finish();
         });
 
         videoFragment = new TCVideoChooseFragment();
@@ -53,26 +50,32 @@ public class ChooseActivity extends SensorBaseFragmentActivity {
         tabLayout.addTab(tabLayout.newTab().setText("视频"));
         tabLayout.addTab(tabLayout.newTab().setText("照片"));
         tabLayout.addOnTabSelectedListener(new ChooseActivity$5(this, imageFragment));
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                if (tab.getPosition() == 0) {
-                    ft.show(videoFragment).hide(imageFragment);
-                } else {
-                    ft.show(imageFragment).hide(videoFragment);
-                }
-                ft.commitAllowingStateLoss();
-            }
+        tabLayout.addOnTabSelectedListener(new TabSwitcher());
+    }
 
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
+    /**
+     * Shows the fragment of the selected tab. A named class: the numbered inner class names of
+     * this activity are taken by its listener files.
+     */
+    class TabSwitcher implements TabLayout.OnTabSelectedListener {
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            if (tab.getPosition() == 0) {
+                ft.show(videoFragment).hide(imageFragment);
+            } else {
+                ft.show(imageFragment).hide(videoFragment);
             }
+            ft.commitAllowingStateLoss();
+        }
 
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+        }
     }
 
     @Override

@@ -60,19 +60,13 @@ public class TCImageChooseFragment extends Fragment implements PLVideoSaveListen
         super.onActivityCreated(savedInstanceState);
         mShortVideoComposer = new PLShortVideoComposer(getActivity());
         final TCVideoEditerMgr mgr = new TCVideoEditerMgr(getActivity());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final ArrayList<TCVideoFileInfo> pictures = mgr.getAllPictrue();
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (mAdapter != null) {
-                            mAdapter.addAll(pictures);
-                        }
-                    }
-                });
-            }
+        new Thread(() -> {
+            final ArrayList<TCVideoFileInfo> pictures = mgr.getAllPictrue();
+            mainHandler.post(() -> {
+                if (mAdapter != null) {
+                    mAdapter.addAll(pictures);
+                }
+            });
         }).start();
     }
 

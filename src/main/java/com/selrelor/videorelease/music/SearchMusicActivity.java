@@ -34,33 +34,9 @@ public class SearchMusicActivity extends SensorBaseFragmentActivity {
     PlayMusicService.MusicBinder musicBinder;
     private MusicEntity downloadingMusic;
 
-    private final ServiceConnection serviceConnection = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder service) {
-            musicBinder = (PlayMusicService.MusicBinder) service;
-        }
+    private final ServiceConnection serviceConnection = new MusicConnection();
 
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-            musicBinder = null;
-        }
-    };
-
-    private final Handler downloadHandler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == PlayMusicService.DOWNLOAD_SUCCESS) {
-                Intent result = new Intent().putExtra("music_path", msg.obj.toString());
-                if (downloadingMusic != null) {
-                    result.putExtra("music_id", downloadingMusic.id);
-                }
-                setResult(RESULT_OK, result);
-                finish();
-            } else if (msg.what == PlayMusicService.DOWNLOAD_FAIL) {
-                Toast.makeText(SearchMusicActivity.this, "该音乐无法下载", Toast.LENGTH_SHORT).show();
-            }
-        }
-    };
+    private final Handler downloadHandler = new DownloadHandler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,12 +44,9 @@ public class SearchMusicActivity extends SensorBaseFragmentActivity {
         setContentView(R.layout.vr_activity_search_music);
         editSearch = (EditText) findViewById(R.id.edit_search);
         editSearch.setOnEditorActionListener(new SearchMusicActivity$2(this));
-        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                hideSoftInput();
-                finish();
-            }
+        findViewById(R.id.tv_cancel).setOnClickListener(v -> {
+            hideSoftInput();
+            finish();
         });
         searchMusicFragment = new MusicDataFragment();
         getSupportFragmentManager().beginTransaction()
@@ -118,5 +91,42 @@ public class SearchMusicActivity extends SensorBaseFragmentActivity {
         }
         unbindService(serviceConnection);
         downloadHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Binds the music player service. Named classes here: the numbered inner class names of this
+     * activity are taken by its listener files.
+     */
+    class MusicConnection implements ServiceConnection {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            musicBinder = (PlayMusicService.MusicBinder) service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            musicBinder = null;
+        }
+    }
+
+    /** The music download's progress and result. */
+    class DownloadHandler extends Handler {
+        DownloadHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == PlayMusicService.DOWNLOAD_SUCCESS) {
+                Intent result = new Intent().putExtra("music_path", msg.obj.toString());
+                if (downloadingMusic != null) {
+                    result.putExtra("music_id", downloadingMusic.id);
+                }
+                setResult(RESULT_OK, result);
+                finish();
+            } else if (msg.what == PlayMusicService.DOWNLOAD_FAIL) {
+                Toast.makeText(SearchMusicActivity.this, "该音乐无法下载", Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 }

@@ -42,46 +42,19 @@ public class SelectMusicActivity extends SensorBaseFragmentActivity implements I
     PlayMusicService.MusicBinder musicBinder;
     private MusicEntity downloadingMusic;
 
-    private final ServiceConnection serviceConnection = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder service) {
-            musicBinder = (PlayMusicService.MusicBinder) service;
-        }
+    private final ServiceConnection serviceConnection = new MusicConnection();
 
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-            musicBinder = null;
-        }
-    };
-
-    private final Handler downloadHandler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == PlayMusicService.DOWNLOAD_SUCCESS) {
-                onMusicReady(msg.obj.toString(), downloadingMusic == null ? null : downloadingMusic.id);
-            } else if (msg.what == PlayMusicService.DOWNLOAD_FAIL) {
-                toastMessage("该音乐无法下载");
-            }
-        }
-    };
+    private final Handler downloadHandler = new DownloadHandler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vr_activity_select_music);
-        findViewById(R.id.iv_back).setOnClickListener(new android.view.View.OnClickListener() {
-            @Override
-            public void onClick(android.view.View v) {
-                finish();
-            }
+        findViewById(R.id.iv_back).setOnClickListener(v -> {
+            finish();
         });
         findViewById(R.id.ll_search).setOnClickListener(new SelectMusicActivity$2(this));
-        ((MusicCategoryView) findViewById(R.id.music_category_view)).setCategoryItemListener(new MusicCategoryView.CategoryItemListener() {
-            @Override
-            public void onItemClick(MusicCategory musicCategory) {
-                showCategory(musicCategory);
-            }
-        });
+        ((MusicCategoryView) findViewById(R.id.music_category_view)).setCategoryItemListener(this::showCategory);
         bindService(new Intent(this, PlayMusicService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         EventBus.getDefault().register(this);
         new MusicCategoryPresenter(this).loadCategoryData();
@@ -171,5 +144,37 @@ public class SelectMusicActivity extends SensorBaseFragmentActivity implements I
         }
         unbindService(serviceConnection);
         downloadHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Binds the music player service. Named classes here: the numbered inner class names of this
+     * activity are taken by its listener files.
+     */
+    class MusicConnection implements ServiceConnection {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            musicBinder = (PlayMusicService.MusicBinder) service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            musicBinder = null;
+        }
+    }
+
+    /** The music download's progress and result. */
+    class DownloadHandler extends Handler {
+        DownloadHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == PlayMusicService.DOWNLOAD_SUCCESS) {
+                onMusicReady(msg.obj.toString(), downloadingMusic == null ? null : downloadingMusic.id);
+            } else if (msg.what == PlayMusicService.DOWNLOAD_FAIL) {
+                toastMessage("该音乐无法下载");
+            }
+        }
     }
 }

@@ -22,12 +22,4 @@ public class TuSdk {
     public static void enableDebugLog(boolean enable) {
         debugLog = enable;
     }
-
-    public static Context appContext() {
-        return appContext;
-    }
-
-    public static boolean isInited() {
-        return appContext != null;
-    }
 }

@@ -12,20 +12,12 @@ public class SMRecordClientConfig {
         return url;
     }
 
-    public int getVideoProfile() {
-        return videoProfile;
-    }
-
     public int getmCameraType() {
         return mCameraType;
     }
 
     public void setmCameraType(int cameraType) {
         mCameraType = cameraType;
-    }
-
-    public int getRecordOrientation() {
-        return recordOrientation;
     }
 
     public void setRecordOrientation(int degrees) {

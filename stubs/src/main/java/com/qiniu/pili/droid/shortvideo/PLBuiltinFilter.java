@@ -13,10 +13,6 @@ public class PLBuiltinFilter {
         this.name = name;
     }
 
-    public String getAssetFilePath() {
-        return assetFilePath;
-    }
-
     public void setAssetFilePath(String assetFilePath) {
         this.assetFilePath = assetFilePath;
     }

@@ -18,8 +18,4 @@ public class PLRecordSetting {
         videoFilepath = path;
         return this;
     }
-
-    public String getVideoFilepath() {
-        return videoFilepath;
-    }
 }

@@ -105,10 +105,4 @@ public class PLShortVideoEditor {
         saveListener.onProgressUpdate(1f);
         saveListener.onSaveVideoSuccess(destPath);
     }
-
-    public void cancelSave() {
-        if (saveListener != null) {
-            saveListener.onSaveVideoCanceled();
-        }
-    }
 }

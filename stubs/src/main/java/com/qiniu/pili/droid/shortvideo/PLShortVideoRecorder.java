@@ -19,7 +19,6 @@ public class PLShortVideoRecorder {
     private String musicFile;
     private int musicPositionMs;
     private boolean frontCamera;
-    private String builtinFilter;
 
     public void prepare(GLSurfaceView preview, PLRecordSetting setting) {
         recordSetting = setting;
@@ -116,10 +115,6 @@ public class PLShortVideoRecorder {
 
     public void setMusicPosition(int positionMs) {
         musicPositionMs = positionMs;
-    }
-
-    public void setBuiltinFilter(String name) {
-        builtinFilter = name;
     }
 
     /** No filter assets are shipped with this stand-in. */

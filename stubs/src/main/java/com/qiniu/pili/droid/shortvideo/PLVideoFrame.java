@@ -15,8 +15,4 @@ public class PLVideoFrame {
     public Bitmap toBitmap() {
         return bitmap;
     }
-
-    public long getTimestampMs() {
-        return timestampMs;
-    }
 }

@@ -36,10 +36,6 @@ public class SelesParameters {
             setPrecentValue(value);
         }
 
-        public String getKey() {
-            return key;
-        }
-
         public boolean equalsKey(String other) {
             return key != null && key.equals(other);
         }

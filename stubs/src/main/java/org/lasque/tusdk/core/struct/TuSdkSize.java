@@ -12,8 +12,4 @@ public class TuSdkSize {
         this.width = width;
         this.height = height;
     }
-
-    public static TuSdkSize create(int width, int height) {
-        return new TuSdkSize(width, height);
-    }
 }

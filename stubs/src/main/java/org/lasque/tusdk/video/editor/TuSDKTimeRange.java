@@ -12,14 +12,6 @@ public class TuSDKTimeRange {
         return range;
     }
 
-    public float getStartTime() {
-        return startTime;
-    }
-
-    public float getEndTime() {
-        return endTime;
-    }
-
     public void setEndTime(float endTime) {
         this.endTime = endTime;
     }

@@ -13,10 +13,6 @@ public class FilterWrap {
         this.filterParameter = parameters == null ? new SelesParameters() : parameters;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public SelesParameters getFilterParameter() {
         return filterParameter;
     }

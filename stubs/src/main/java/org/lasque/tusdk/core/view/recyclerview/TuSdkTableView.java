@@ -82,8 +82,4 @@ public class TuSdkTableView<T, V extends View> extends RecyclerView {
         }
         getAdapter().notifyDataSetChanged();
     }
-
-    public List<T> getModeList() {
-        return items;
-    }
 }

@@ -22,10 +22,6 @@ public final class MeasureHelper {
         viewRef = new WeakReference<>(view);
     }
 
-    public View getView() {
-        return viewRef.get();
-    }
-
     public void setVideoSize(int videoWidth, int videoHeight) {
         this.videoWidth = videoWidth;
         this.videoHeight = videoHeight;

@@ -60,10 +60,6 @@ public class TuSDKFilterEngine {
         }
     }
 
-    public FilterWrap getFilterWrap() {
-        return filter;
-    }
-
     /** Returns the texture to draw; frames pass through unchanged. */
     public int processFrame(int texId, int texWidth, int texHeight) {
         return texId;
