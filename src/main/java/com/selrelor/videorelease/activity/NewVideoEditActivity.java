@@ -212,10 +212,8 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
     void onFilterGroupSelected(String code, FilterCellView cellView, int position) {
         mFocusPostion = position;
         changeVideoFilterCode(code);
-        RecyclerView list = (RecyclerView) findViewById(R.id.filter_list_view);
-        if (list.getAdapter() != null) {
-            list.getAdapter().notifyDataSetChanged();
-        }
+        TuSdkTableView<?, ?> list = (TuSdkTableView<?, ?>) findViewById(R.id.filter_list_view);
+        list.getAdapter().notifyDataSetChanged();
     }
 
     void changeVideoFilterCode(String code) {
