@@ -1584,6 +1584,15 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
     }
 
     @Override
+    public void showRedPacketImage(String imageUrl) {
+        if (TextUtils.isEmpty(imageUrl) || redpacketViewB == null) {
+            return;
+        }
+        Glide.with(this).load(imageUrl).into(redpacketViewB);
+        redpacketViewB.setRedPackageVisible(true);
+    }
+
+    @Override
     public void showCover(ImageBean imageData) {
         if (!TextUtils.isEmpty(imageData.imageUrl)) {
             LogManager.getInstance().logInfo("bro", "imageUrl 不为空");

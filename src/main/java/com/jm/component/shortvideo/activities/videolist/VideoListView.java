@@ -37,6 +37,9 @@ public interface VideoListView extends UserCenterBaseView {
 
   void showCover(ImageBean avatar);
 
+  /** Shows the red packet from its image URL. */
+  void showRedPacketImage(String imageUrl);
+
   void showEmptyMessage(String message);
 
   @Override

@@ -252,6 +252,20 @@ public class RedEnvelopedHolder implements View.OnClickListener {
     }
 
     /**
+     * Clears the rain progress when a response carries no rain info, so the previous counts are
+     * not left on screen.
+     */
+    public void resetRainInfo() {
+        if (progressDrawable != null) {
+            progressDrawable.setLevel(0);
+        }
+        lastTipType = 0;
+        if (sv_enveloped_linear != null) {
+            sv_enveloped_linear.setVisibility(View.GONE);
+        }
+    }
+
+    /**
      * 刷新红包雨进度
      */
     public void updateProgress(int isLastHour, int look_num, int all_num, int all_wave, int wave_num) {
