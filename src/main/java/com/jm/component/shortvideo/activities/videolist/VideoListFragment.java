@@ -1588,7 +1588,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
         if (TextUtils.isEmpty(imageUrl) || redpacketViewB == null) {
             return;
         }
-        Glide.with(this).load(imageUrl).into(redpacketViewB);
+        Glide.with(redpacketViewB).load(imageUrl).into(redpacketViewB);
         redpacketViewB.setRedPackageVisible(true);
     }
 
