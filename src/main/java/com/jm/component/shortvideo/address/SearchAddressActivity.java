@@ -125,7 +125,7 @@ public class SearchAddressActivity extends SensorBaseFragmentActivity implements
         searchView.setIconifiedByDefault(false);
         // Zeroing both left margins lines the query text and the search icon up with the frame.
         // The casts require both parents to be LinearLayouts.
-        searchView.a();
+        searchView.onActionViewExpanded();
         searchView.setSubmitButtonEnabled(true);
         TextView textView = (TextView) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
         textView.setTextColor(Color.parseColor("#666666"));
