@@ -160,11 +160,11 @@ public class AttentionListAdapter extends RecyclerView.Adapter<RecyclerView.View
       }
       Glide.with(itemView.getContext())
           .load(coverImg)
-          .g()
+          .centerCrop()
           .into(coverImage);
       Glide.with(itemView.getContext())
           .load(item.user_info.avatar)
-          .k()
+          .circleCrop()
           .into(avatarView);
       nameView.setText(item.user_info.nickname);
       titleView.setText(title);
