@@ -1,9 +1,14 @@
 package com.jm.android.selrelor.response;
 
+import com.jm.android.jumeisdk.request.JsonParser;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public interface DefaultJSONData {
+/**
+ * The legacy handlers' parse contract; the same as the request layer's {@link JsonParser}.
+ */
+public interface DefaultJSONData extends JsonParser {
 	/**
 	 * 对JSON数组进行解析处理
 	 * 
