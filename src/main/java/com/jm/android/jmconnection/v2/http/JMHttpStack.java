@@ -351,13 +351,13 @@ public class JMHttpStack implements HttpStack {
 					okb = sink.buffer();
 				}
 				if (charset != null) {
-					okb.a(json == null ? "".getBytes(charset.getValue()) : json.getBytes(charset.getValue()));
+					okb.write(json == null ? "".getBytes(charset.getValue()) : json.getBytes(charset.getValue()));
 				} else {
 					okb.writeUtf8(json == null ? "" : json);
 				}
 				if (countBytes) {
-					byteCount = okb.a();
-					okb.e();
+					byteCount = okb.size();
+					okb.clear();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
