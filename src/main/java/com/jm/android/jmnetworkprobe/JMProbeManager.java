@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.content.b;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -148,7 +148,7 @@ public class JMProbeManager {
         mCommonProcess.setContext(context);
         // local broadcasts from the okhttp interceptor feed the http probe
         IntentFilter filter = new IntentFilter("okhttp3");
-        b.a(context.getApplicationContext()).a(mReceiver, filter);
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(mReceiver, filter);
         JMProbeThreadManager.getInstance().init();
         // Set last, so start and stop stay no-ops until setup is complete.
         mIsInited = true;
@@ -173,7 +173,7 @@ public class JMProbeManager {
             mDigProcess.clear();
         }
         mIsInited = false;
-        b.a(mContext).a(mReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
         JMProbeThreadManager.getInstance().destroy();
         mUICallBacks.clear();
         d_2.a().c();
@@ -452,7 +452,7 @@ public class JMProbeManager {
      */
     public static void loadLibrary(Context context) {
         if (context != null) {
-            com.getkeepsafe.relinker.b.a(context.getApplicationContext(), "network_dig");
+            com.getkeepsafe.relinker.ReLinker.loadLibrary(context.getApplicationContext(), "network_dig");
         } else {
             System.loadLibrary("network_dig");
         }

@@ -2,8 +2,8 @@ package com.jm.android.signature.sdk;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.f;
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SDCardUtils;
 import com.jm.android.jumeisdk.SdkContext;
 
 import java.io.File;
@@ -43,9 +43,9 @@ public class StoragePaths {
         ArrayList<String> availablePaths = new ArrayList<>();
 
         //removable sdcard paths
-        List<String> externalSdCardPaths = i.a(true);
+        List<String> externalSdCardPaths = sdCardPaths(true);
         //non-removable sdcard paths
-        List<String> internalSdCardPaths =i.a(false);
+        List<String> internalSdCardPaths = sdCardPaths(false);
         //app external files directory
         String sDCardPath = getPublicPath();
         //app private files directory
@@ -115,16 +115,27 @@ public class StoragePaths {
      * @return the given path if writable, else null
      */
     private static String checkWritable(String path) {
-        // The probe path is "<path>/temp". The path is returned only when both f.b and f.c return
+        // The probe path is "<path>/temp". The path is returned only when both createOrExistsFile and delete return
         // true for it; otherwise the result is null.
         String rootPath = path + "/temp";
-        boolean createSuccess = f.b(rootPath);
+        boolean createSuccess = FileUtils.createOrExistsFile(rootPath);
         if (createSuccess) {
-            boolean deleteSuccess = f.c(rootPath);
+            boolean deleteSuccess = FileUtils.delete(rootPath);
             if (deleteSuccess) {
                 return path;
             }
         }
         return null;
+    }
+
+    /** The paths of the removable (or non-removable) storage volumes. */
+    private static List<String> sdCardPaths(boolean removable) {
+        List<String> paths = new ArrayList<>();
+        for (SDCardUtils.SDCardInfo info : SDCardUtils.getSDCardInfo()) {
+            if (info.isRemovable() == removable) {
+                paths.add(info.getPath());
+            }
+        }
+        return paths;
     }
 }
