@@ -43,7 +43,7 @@ import java.util.TimerTask;
 
 @NBSInstrumented
 public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.OnClickListener {
-    private Context context;
+    Context context;
 
     private TextView tvBack;
     private TextView tvBindMobile;
@@ -146,7 +146,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
             if (strMobile != null && strMobile.trim().length() > 0) {
                 param.put("mobile", strMobile);
             }
-            PayProcessApi.requestSendBindCode(this, param, new ResponseListener<ApiResponseData<BindMobileSendcode>>() {
+            PayProcessApi.sendBindMobileCode(this, param, new ResponseListener<ApiResponseData<BindMobileSendcode>>() {
 
                 @Override
                 public void onSuccess(ApiResponseData<BindMobileSendcode> response) {
@@ -190,7 +190,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
             HashMap<String, String> param = new HashMap<String, String>();
             param.put("confirm_code", strSmsCode);
             param.put("verify_code", strImgCode);
-            PayProcessApi.requestBindMobile(this, param, new ResponseListener<ApiResponseData<BindMobile>>() {
+            PayProcessApi.bindMobile(this, param, new ResponseListener<ApiResponseData<BindMobile>>() {
 
                 @Override
                 public void onSuccess(ApiResponseData<BindMobile> response) {
@@ -231,7 +231,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
         } else {
             showLoading();
             HashMap<String, String> params = new HashMap<String, String>();
-            PayProcessApi.requestCodeImage(this, params, new ResponseListener<GetCartCodeImageData>() {
+            PayProcessApi.getCartCodeImage(this, params, new ResponseListener<GetCartCodeImageData>() {
 
                 @Override
                 public void onSuccess(GetCartCodeImageData codeImageData) {
@@ -269,7 +269,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
         }
     }
 
-    private Handler handler = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
@@ -286,13 +286,13 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
                     break;
                 case 333:
                     if (tipMessage != null && !"".equals(tipMessage)) {
-                        ToastUtils.show3(context, tipMessage);
+                        ToastUtils.show(context, tipMessage);
                     } else {
-                        ToastUtils.show3(context, "");
+                        ToastUtils.show(context, "");
                     }
                     break;
                 case 444:
-                    ToastUtils.show3(context, tipMessage);
+                    ToastUtils.show(context, tipMessage);
                     break;
                 case 611:
                     // 发送成功
@@ -312,7 +312,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
                     if (tipMessage != null && !"".equals(tipMessage)) {
                         ToastUtils.makeToast(context, tipMessage, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtils.show3(context, "");
+                        ToastUtils.show(context, "");
                     }
                     if (sendCodeData.data_left_time > 0 && sendCodeData.data_left_time < 59) {
                         tvGetPass.setEnabled(false);
@@ -329,7 +329,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
                     break;
                 case 613:
                     if (!TextUtils.isEmpty(tipMessage)) {
-                        ToastUtils.show3(context, tipMessage);
+                        ToastUtils.show(context, tipMessage);
                     }
                     refreshImageCode();
                     break;
@@ -424,20 +424,20 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
                     if (strImageCodeValue != null && strImageCodeValue.trim().length() > 3) {
                         bindMobile(strMobilePassValue.trim(), strImageCodeValue.trim());
                     } else {
-                        ToastUtils.show3(context, "");
+                        ToastUtils.show(context, "");
                     }
                 } else {
                     bindMobile(strMobilePassValue.trim(), "");
                 }
             } else {
-                ToastUtils.show3(context, "");
+                ToastUtils.show(context, "");
             }
         } else if (id == R.id.tv_getpass) {
             strMobileValue = etMobile.getText().toString();
             if (strMobileValue != null && NetworkUtils2.isMobileNumber(strMobileValue)) {
                 sendSmsCode(strMobileValue.trim());
             } else {
-                ToastUtils.show3(context, "您输入的手机号有误");
+                ToastUtils.show(context, "您输入的手机号有误");
             }
         } else if (id == R.id.iv_getImgCode || id == R.id.tv_reGetImgCode) {
             refreshImageCode();

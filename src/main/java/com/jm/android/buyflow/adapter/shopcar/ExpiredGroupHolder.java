@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.jm.android.res.AppResources;
+import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.bean.shopcar.GroupsBean;
 import com.jm.android.buyflow.dialog.OptionDialog;
 import com.jm.android.buyflow.views.shopcar.StickyHeaderHelper;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * 失效分组Holder
  */
 
-public class ExpiredGroupHolder extends CartItemHolder {
+public class ExpiredGroupHolder extends CartItemHolder<Object> {
 
     /**
      * Header row of an expired-goods group. Only groups whose type is "sale_out" get the grey

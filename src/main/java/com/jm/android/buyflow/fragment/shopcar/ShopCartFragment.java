@@ -96,7 +96,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
     TextView mEditView;
     @BindView(R.id.tool_title)
     TextView mToolTitleView;
-    private ShopCarPresenter mPresenter = new ShopCarPresenter(this);
+    ShopCarPresenter mPresenter = new ShopCarPresenter(this);
     @BindView(R.id.submit_layout)
     RelativeLayout mSubmitLayout;
     @BindView(R.id.action_submit)
@@ -123,7 +123,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
     ViewStub mPromoNoticeStub;
     @BindView(R.id.stub_promo_groupnotice)
     ViewStub mPromoGroupRuleStub;
-    private RecyclerView mRecyclerView;
+    RecyclerView mRecyclerView;
     private View mErrorRetryView;
     private View mPromoNoticeView;
     private View mReducePriceView;
@@ -143,7 +143,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
     private long mLastSubmittingToastTime;
     private List<CartGoodsHolder> mGoodsHolders;
 
-    private ShopCarAdapter mAdapter;
+    ShopCarAdapter mAdapter;
 
     private RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -572,7 +572,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
                 mMessageDialog.dismiss();
             }
 
-            mMessageDialog = new MessageDialog.Builder(getContext()).setTitle(title).setMessage(msg).setLeftButtonText(leftButtonText).setRightButtonText(rightButtonText)
+            mMessageDialog = new MessageDialog.MessageDialogBuilder(getContext()).setTitle(title).setMessage(msg).setLeftButtonText(leftButtonText).setRightButtonText(rightButtonText)
                     .setLeftButtonListener(leftButtonOnclick).setRightButtonListener(rightButtonOnclick).setOnDismissListener(dismissListener).create();
             mMessageDialog.show();
         }
@@ -582,7 +582,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
     public void showCannotFavDialog(final List<CartItemsBean> itemsBeanList, final List<CartItemsBean> favItemsBeanList) {
         // Nothing is shown for a null or empty list. Continue moves only favItemsBeanList.
         if (itemsBeanList != null && itemsBeanList.size() > 0) {
-            ListDialog.Builder builder = new ListDialog.Builder(getActivity());
+            ListDialog.ListDialogBuilder builder = new ListDialog.ListDialogBuilder(getActivity());
 
             builder.setTitle(getString(R.string.bf_shopcar_cannot_fav_title)).setAdapter(new BaseAdapter() {
                 @Override

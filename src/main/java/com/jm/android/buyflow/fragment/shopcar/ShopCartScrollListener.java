@@ -4,9 +4,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jm.android.resource.AppResources;
+import com.jm.android.resources.AppResources;
 import com.jm.android.buyflow.bean.shopcar.PromoGoodsSmoothBean;
-import com.jm.android.buyflow.manager.CartDataManager;
+import com.jm.android.buyflow.util.CartDataManager;
 
 /**
  * Tracks cart scroll distance for the title. It also drives the two-phase scroll that brings a

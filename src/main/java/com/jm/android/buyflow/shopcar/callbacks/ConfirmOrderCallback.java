@@ -2,7 +2,7 @@ package com.jm.android.buyflow.shopcar.callbacks;
 
 import android.text.TextUtils;
 
-import com.jm.android.buyflow.activity.shopcar.ShopCarActivity;
+import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.paycenter.InitConfirmBean;
 import com.jm.android.buyflow.network.ResultListener;
@@ -57,7 +57,7 @@ class ConfirmOrderCallback implements ResultListener<ApiResponseData<InitConfirm
     }
 
     @Override
-    public void onError(ErrorInfo response) {
+    public void onError(ApiError response) {
         presenter.submitting = false;
         presenter.reportSubmitResult(false, response.code, response.message);
         // Posts message 1, a toast only. The missing clear flag keeps transient state.

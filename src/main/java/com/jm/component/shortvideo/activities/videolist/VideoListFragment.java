@@ -993,7 +993,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
 
     /**
      * taskLoaded is set before the request, so later calls skip it while the flag stays true.
-     * Logging out hides the task view and sets taskState to -1.
+     * Logging out hides the task view and sets taskStatus to -1.
      */
     private void loadTaskIfLogin() {
         if (UserUtil.isLogin(getActivity()) && isRedPacketShowing() && !taskLoaded) {
@@ -1003,7 +1003,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
         }
         if (!UserUtil.isLogin(getActivity())) {
             onRefreshDone();
-            TaskRedView.taskState = -1;
+            TaskRedView.taskStatus = -1;
             LogManager.getInstance().logInfo(logTag, "onResume hideVideoTask");
         }
     }
@@ -1698,19 +1698,19 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
 
                     progressOnRedpackageB.setProgress(progress, true, new ProgressImageView.ProgressListener2() {
                         @Override
-                        public void onStart() {
+                        public void onProgressStart() {
                             redpacketViewB.stopAnim();
                             progressOnRedpackageB.resetProgress();
                             redpacketViewB.setRedPackageVisible(true);
                         }
 
                         @Override
-                        public void onReachThreshold() {
+                        public void onProgressReached() {
 
                         }
 
                         @Override
-                        public void onEnd() {
+                        public void onProgressEnd() {
                             LogManager.getInstance().logInfo("bro", "走了 endListener , 去领红包了");
                             // The id is only marked claimed when the ring reaches its end. Until
                             // then, each progress tick reaches this branch again and calls
@@ -1883,7 +1883,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
 
         progressOnRedpackageB.setProgress(new ProgressImageView.ProgressListener2() {
             @Override
-            public void onStart() {
+            public void onProgressStart() {
                 redpacketViewB.reset();
                 ivRedBubble.setVisibility(View.VISIBLE);
                 redpacketViewB.setRedPackageVisible(true);
@@ -1895,7 +1895,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
             }
 
             @Override
-            public void onReachThreshold() {
+            public void onProgressReached() {
                 redpacketViewB.playShakeAnim(new RedPacketAnimViewNew.AnimCallback() {
                     @Override
                     public void onAnimStart() {
@@ -1923,7 +1923,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
             }
 
             @Override
-            public void onEnd() {
+            public void onProgressEnd() {
 
             }
         });
@@ -1944,18 +1944,18 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
         progressOnRedpackageB.setDuration(time);
         progressOnRedpackageB.setProgress(new ProgressImageView.ProgressListener2() {
             @Override
-            public void onStart() {
+            public void onProgressStart() {
                 redpacketViewB.reset();
                 redpacketViewB.setRedPackageVisible(true);
             }
 
             @Override
-            public void onReachThreshold() {
+            public void onProgressReached() {
 
             }
 
             @Override
-            public void onEnd() {
+            public void onProgressEnd() {
                 redpacketViewB.playFlyAnim(redpacketViewB, ivLoginBubble, new RedPacketAnimViewNew.AnimCallback() {
                     @Override
                     public void onAnimStart() {
@@ -2130,7 +2130,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
         if (event != null && taskRedController != null) {
             taskRedController.dismissDialog();
             taskRedController.hideTaskRed();
-            TaskRedView.taskState = -1;
+            TaskRedView.taskStatus = -1;
         }
     }
 

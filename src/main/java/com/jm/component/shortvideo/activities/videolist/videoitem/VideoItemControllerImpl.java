@@ -31,7 +31,6 @@ import com.jm.component.shortvideo.activities.main.recommend.comment.VideoCommen
 import com.jm.component.shortvideo.activities.main.recommend.reportreason.ReportController;
 import com.jm.component.shortvideo.activities.videolist.VideoListFragment;
 import com.jm.component.shortvideo.cache.VideoCacheHelper;
-import com.jm.component.shortvideo.cache.VideoCacheManager;
 import com.jm.component.shortvideo.api.ShortVideoApi;
 import com.jm.component.shortvideo.pojo.VideoDetail;
 import com.jm.component.shortvideo.util.ShortVideoUtils;
@@ -157,7 +156,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
     public void reset() {
         String preloadUrl = getProxyUrl(this.preloadUrl);
 
-        VideoCacheManager.getInstance(view.getContext()).cache(preloadUrl);
+        VideoCacheHelper.getInstance(view.getContext()).cache(preloadUrl);
     }
 
     /**
@@ -184,7 +183,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
         if (!preloadStarted) {
             preloadStarted = true;
             String preloadUrl = getProxyUrl(this.preloadUrl);
-            VideoCacheManager.getInstance(view.getContext()).preload(preloadUrl);
+            VideoCacheHelper.getInstance(view.getContext()).preload(preloadUrl);
         }
     }
 
@@ -260,7 +259,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
                 player.resetContainers();
                 if (commentDialog != null) {
                     commentDialog.dismiss();
-                    commentDialog.dismissFeedDialog();
+                    commentDialog.cancelFeedDialog();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -358,7 +357,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
         playState = 3;
         if (commentDialog != null) {
             commentDialog.hide();
-            commentDialog.dismissFeedDialog();
+            commentDialog.cancelFeedDialog();
         }
     }
 
@@ -374,7 +373,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
         playState = 1;
         if (commentDialog != null) {
             commentDialog.hide();
-            commentDialog.dismissFeedDialog();
+            commentDialog.cancelFeedDialog();
         }
     }
 
@@ -387,7 +386,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
         playState = 4;
         if (commentDialog != null) {
             commentDialog.dismiss();
-            commentDialog.dismissFeedDialog();
+            commentDialog.cancelFeedDialog();
         }
     }
 
@@ -498,7 +497,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
                     //否则重新初始化
                     if (commentDialog != null) {
                         commentDialog.dismiss();
-                        commentDialog.dismissFeedDialog();
+                        commentDialog.cancelFeedDialog();
                     }
                     view.showShare("", "-1", "");
                     //记录当前holder 的id

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -32,7 +32,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.jm.android.selrelor.baselib.statistics.c;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.tools.ar;
 import com.jm.android.selrelor.baselib.tools.at;
 import com.selrelor.ui.widget.SelreLorSwitch;
@@ -342,7 +342,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
             String haitaoFlag = addrConfig.isHaitao ? "1" : "0";
             String idAuth = "";
             Map<String, String> param = UCSAConstantUtil.buildAddressDetailBrowse(type, idAuth, haitaoFlag, getContext().fromPage);
-            c.a("app_address_detail", param, getContext());
+            AnalyticsTracker.trackSensorsEvent("app_address_detail", param, getContext());
         }
     }
 
@@ -436,7 +436,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
                 if (!getContext().isFromUCPage) {
                     Map<String, String> param = UCSAConstantUtil.buildAddressDetailEditProvince("",
                             getContext().fromPage);
-                    c.a("app_address_detail_edit_province", param, getContext());
+                    AnalyticsTracker.trackSensorsEvent("app_address_detail_edit_province", param, getContext());
                 }
                 showProvinceDialog();
                 addressDetailChangeSAEvent("province_normal");
@@ -455,7 +455,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
     private void addressDetailChangeSAEvent(String type) {
         HashMap<String, String> params = new HashMap<>();
         params.put("change_type", type);
-        c.a("app_address_detail_change", params, getContext());
+        AnalyticsTracker.trackSensorsEvent("app_address_detail_change", params, getContext());
     }
 
     @Override
@@ -501,7 +501,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
                     Map<String, String> param = UCSAConstantUtil.buildAddressDetailLocate(locateStatus, aMapLocation
                             .getProvider(), type, TextUtils.equals("fail", locateStatus) ? "sdk" : "", getContext()
                             .fromPage);
-                    c.a("app_address_detail_gps", param, getContext());
+                    AnalyticsTracker.trackSensorsEvent("app_address_detail_gps", param, getContext());
                 }
             }
         }
@@ -538,7 +538,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
             code, String provider) {
         Map<String, String> param = UCSAConstantUtil.buildAddressDetailLocate("success", provider, type,
                 "api", getContext().fromPage);
-        c.a("app_address_detail_gps", param, getContext());
+        AnalyticsTracker.trackSensorsEvent("app_address_detail_gps", param, getContext());
         locationSuccess(province, city, district, streetName, code.districtCode);
     }
 
@@ -547,7 +547,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
         toastMessage("抱歉，定位失败，请手动选择地址");
         Map<String, String> param = UCSAConstantUtil.buildAddressDetailLocate("fail", provider, type,
                 "api", getContext().fromPage);
-        c.a("app_address_detail_gps", param, getContext());
+        AnalyticsTracker.trackSensorsEvent("app_address_detail_gps", param, getContext());
         showProvinceDialog();
     }
 
@@ -591,11 +591,11 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
             mLocalDialog.setCancelable(true);
             mLocalDialog.bindData(resp);
             mLocalDialog.setOnItemCLickListener(new ItemClick());
-            j fragmentManager = getChildFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager != null) {
-                o ft = fragmentManager.a();
-                ft.a(mLocalDialog, TAG);
-                ft.d();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.add(mLocalDialog, TAG);
+                ft.commitNow();
             }
         }
     }
@@ -629,7 +629,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
             long useTime = (System.currentTimeMillis() - initTime);
             Map<String, String> param = UCSAConstantUtil.buildAddressDetailSave(success ? "success" : "fail", type,
                     addrConfig.isHaitao ? "1" : "0", String.format("%.2f", useTime / (double) 1000), getContext().fromPage);
-            c.a("app_address_detail_save", param, getContext());
+            AnalyticsTracker.trackSensorsEvent("app_address_detail_save", param, getContext());
         }
     }
 
@@ -708,7 +708,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
                 }
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", typeStr);
-                c.a("app_address_street_confirm", params, getContext());
+                AnalyticsTracker.trackSensorsEvent("app_address_street_confirm", params, getContext());
                 addressDetailChangeSAEvent("province_auto");
                 addressDetailChangeSAEvent("street_auto");
                 String poiName = locationAddressList.get(item).title;
@@ -766,7 +766,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
             if (pList != null && pList.size() != 0) {
                 popWindow.showAtLocation(autoLocalTextView,
                         Gravity.NO_GRAVITY, 0, 0);
-                c.a("app_address_street_auto", new HashMap<String, String>(), getContext());
+                AnalyticsTracker.trackSensorsEvent("app_address_street_auto", new HashMap<String, String>(), getContext());
                 // The adapter was built on this same list object, so it is cleared and refilled in
                 // place before setData.
                 locationAddressList.clear();
@@ -807,11 +807,11 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
     private void dismissLocalSelectDialog() {
         if (mLocalDialog != null) {
             mLocalDialog.dismiss();
-            j fragmentManager = getChildFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager != null) {
-                o ft = fragmentManager.a();
-                ft.a(mLocalDialog);
-                ft.d();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(mLocalDialog);
+                ft.commitNow();
             }
             mLocalDialog = null;
         }
