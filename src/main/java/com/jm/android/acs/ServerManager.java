@@ -128,7 +128,7 @@ class ServerManager {
 		connection.send(buffer);
 	}
 
-	private void handleIncoming(byte[] contents) {
+	void handleIncoming(byte[] contents) {
 		short header = ByteBuffer.wrap(contents, 5, 2).getShort();
 		short seq = (short) (header >> 2);
 		short type = (short) (header & 3);

@@ -236,7 +236,7 @@ public class SessionTracker {
     }
 
 
-    private void logTaskRun(String str) {
+    void logTaskRun(String str) {
         // Renames the executor's worker thread, and the name stays with that thread for later
         // tasks.
         Thread.currentThread().setName("SelrelorSession_" + str + "_Thread");
@@ -274,7 +274,7 @@ public class SessionTracker {
      *
      * @param latch
      */
-    private static void uploadEagleEyeData(CountDownLatch latch) {
+    static void uploadEagleEyeData(CountDownLatch latch) {
         // Every path must count the latch down exactly once. An empty report releases it here;
         // otherwise the latch is handed to the task.
         String seData = EagleEyeDataBuilder.buildReport(1); // 构建鹰眼的上传数据

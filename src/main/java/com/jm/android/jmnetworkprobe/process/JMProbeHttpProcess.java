@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 public class JMProbeHttpProcess extends JMProbeProcess {
 
-    private JMProbeHttpData mData = new JMProbeHttpData();
+    JMProbeHttpData mData = new JMProbeHttpData();
     private JMProbeUrlData mUrlData = null;
     private Handler mHandler = null;
     private Object mSyncLock = new Object();

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 @NBSInstrumented
 public class JMProbePingProcess extends JMProbeProcess {
-    private JMProbePingData mData = new JMProbePingData();
+    JMProbePingData mData = new JMProbePingData();
     private JMProbeUrlData mUrlData = null;
     private static final String CMD = "/system/bin/ping";
     private static final int TIMEOUT_ONCE = 2;
@@ -134,7 +134,7 @@ public class JMProbePingProcess extends JMProbeProcess {
      * Runs the system ping binary and stores the raw output under the tag. Nothing is stored if
      * the binary is missing, the url is empty, or the run fails.
      */
-    private void pingNow(String url, String tag, JMProbePingItem item) {
+    void pingNow(String url, String tag, JMProbePingItem item) {
         // 1.check the ping binary
         File ping = new File(CMD);
         Process p = null;

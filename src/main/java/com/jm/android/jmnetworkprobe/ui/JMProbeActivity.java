@@ -70,15 +70,15 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
      * The adapter holds this same list instance, so changes made here show up after
      * PROBE_UPDATE_UI_FLAG.
      */
-    private ArrayList<ProbeItemBean> itemBeanArrayList = new ArrayList<>();
-    private Button reCheck, scanBtn;
+    ArrayList<ProbeItemBean> itemBeanArrayList = new ArrayList<>();
+    Button reCheck, scanBtn;
     private ListView probeListView;
-    private JMProbeAdapter jmProbeAdapter;
-    private TextView scanContentTv, loadingTV;
+    JMProbeAdapter jmProbeAdapter;
+    TextView scanContentTv, loadingTV;
     private LinearLayout probeUploadLlLayout;
     private RelativeLayout probeCheckRlLayout;
 
-    private JMProbeManager jmProbeManager;
+    JMProbeManager jmProbeManager;
     private String projectId;
     private String createCaseId;
     private String projectIdTemp;
@@ -87,7 +87,7 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
     private ImageView rotatingLoadingIV, goBackIV;
     private boolean isDebugMode;
     //任务是否正在进行中
-    private boolean isStartScanState = false;
+    boolean isStartScanState = false;
 
     /**
      * Message codes for handler. Every row, button and text change after startup is funnelled
@@ -143,7 +143,7 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
         reCheck.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void showUploadLayout(boolean show) {
+    void showUploadLayout(boolean show) {
         if (show) {
             probeUploadLlLayout.setVisibility(View.VISIBLE);
             probeCheckRlLayout.setVisibility(View.INVISIBLE);
@@ -153,7 +153,7 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
         }
     }
 
-    private void stopCheckAnimation() {
+    void stopCheckAnimation() {
         if (rotatingLoadingIV != null) {
             loadingTV.setSelected(false);
             rotatingLoadingIV.clearAnimation();
@@ -339,7 +339,7 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
         handler.sendMessage(message);
     }
 
-    private void updateScanFilePathTV(String scanFilePath) {
+    void updateScanFilePathTV(String scanFilePath) {
         Message message = handler.obtainMessage();
         message.what = PROBE_SCAN_FILE_PATH_FLAG;
         message.obj = scanFilePath;
@@ -477,7 +477,7 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
     /**
      * 停止探测任务
      */
-    private void stopScanData() {
+    void stopScanData() {
         // Posted so it is safe from network and probe callbacks. The actual stop bookkeeping runs
         // in handler.
         handler.sendEmptyMessage(PROBE_STOP_SCAN_FLAG);

@@ -13,7 +13,7 @@ public class UrlParser {
     protected String                query, fragment;
     protected boolean               parsed = false;
     protected byte                  mode;
-    protected URLDecoder            decoder = new URLDecoder();
+    protected URLDecoder            decoder = null; // URLDecoder() is not public on the JDK the build compiles against; the field is never read
 
     /**
      * path is everything before the first "?". query is everything after it, fragment included.

@@ -203,7 +203,7 @@ public class DoveConfigManager {
         return isSendSuccess;
     }
 
-    private void saveUseNewDomain(String value) {
+    void saveUseNewDomain(String value) {
         // 1.null 认为需要使用旧域名策略
         // 2.value = 0 认为需要使用旧域名策略
         //3.value = 1 认为需要使用新域名策略
@@ -225,7 +225,7 @@ public class DoveConfigManager {
 
     }
 
-    private void saveOwlMonitorNet(String value) {
+    void saveOwlMonitorNet(String value) {
         // An empty or non-numeric value throws NumberFormatException, which is caught in
         // handleResponse. Values other than 0 or 1 leave the stored flag unchanged but still log.
         int owl_monitor_net = Integer.parseInt(value);
@@ -245,7 +245,7 @@ public class DoveConfigManager {
      *
      * @param value change_host 的值
      */
-    private void saveChangeHost(String value) {
+    void saveChangeHost(String value) {
         // A key missing from the response arrives as "" and overwrites any previously saved host.
         SharedPreferences mSharedPreferences = appContext.getSharedPreferences("weibo", Context.MODE_PRIVATE);
         mSharedPreferences.edit().putString("change_host", value).apply();

@@ -33,7 +33,7 @@ public class TimeStampManager {
     /**
      * 服务端的时间戳
      */
-    private long serverTime;
+    long serverTime;
     /**
      * 差距时间戳， 服务端的时间戳 - 手机本地时间
      */
@@ -42,7 +42,7 @@ public class TimeStampManager {
     /**
      * 时间戳 回调
      */
-    private TimeStampListener listener;
+    TimeStampListener listener;
 
     /**
      * 私有的 构造函数，保证 每次拿到的都是同一个对象

@@ -92,7 +92,7 @@ public class UrlDomainManager {
     /**
      * 通过 服务端 配置开启 域名替换 功能 【Domain】
      */
-    private boolean enabled = false;
+    boolean enabled = false;
 
     /**
      * 更新 域名 Map 数据
@@ -255,7 +255,7 @@ public class UrlDomainManager {
     /**
      * 当前的 失败次数，重置域名后，则归零
      */
-    private int failCount;
+    int failCount;
 
     /**
      * 换用 SharedPreferences 中保存的 ip 作为 域名配置 的请求地址
@@ -301,7 +301,7 @@ public class UrlDomainManager {
      * @param domainMap 域名替换 数据
      */
     @Deprecated
-    private void replaceDomainMap(Map<String, String> domainMap) {
+    void replaceDomainMap(Map<String, String> domainMap) {
         if (!isEnabled()) {
             return;
         }

@@ -13,7 +13,7 @@ public class JMProbeDnsItem implements  IJMProbeItemParse {
     /**
      * Defaults to "", so url is always present; setHost ignores null or empty input.
      */
-    private String mHost = "";
+    String mHost = "";
     public List<String> mIP = new ArrayList<String>();
     public List<String> mHttpDnsIP = new ArrayList<String>();
 
