@@ -13,7 +13,7 @@ import com.jm.android.jmnetworkprobe.util.JMRequestManager;
 import com.jm.android.jmnetworkprobe.util.L;
 import com.jm.android.jmnetworkprobe.util.VDNSItem;
 import com.jm.android.jmnetworkprobe.util.VDNSResult;
-import com.jm.android.jumeisdk.s;
+import com.jm.android.jumeisdk.HashUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -76,9 +76,9 @@ public class JMProbeDNSProcess extends JMProbeProcess {
                             continue;
                         }
 
-                        // Items are keyed by s.a(host), the same key the dig and ping processes
+                        // Items are keyed by HashUtils.hash(host), the same key the dig and ping processes
                         // use for a host.
-                        String tag = s.a(host);
+                        String tag = HashUtils.hash(host);
                         JMProbeDnsItem dnsItem = new JMProbeDnsItem();
                         dnsItem.setFill();
                         dnsItem.mHost = host;

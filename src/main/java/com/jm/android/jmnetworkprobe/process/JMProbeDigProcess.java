@@ -11,7 +11,7 @@ import com.jm.android.jmnetworkprobe.util.JMProbeDnsUtil;
 import com.jm.android.jmnetworkprobe.util.JMProbeThreadManager;
 import com.jm.android.jmnetworkprobe.util.JMRequestManager;
 import com.jm.android.jmnetworkprobe.util.L;
-import com.jm.android.jumeisdk.s;
+import com.jm.android.jumeisdk.HashUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -57,7 +57,7 @@ public class JMProbeDigProcess extends JMProbeProcess {
                     @Override
                     public void run() {
                         L.d("JMProbeDigProcess process, host:", host);
-                        final String tag = s.a(host);
+                        final String tag = HashUtils.hash(host);
                         final JMProbeDigItem item = new JMProbeDigItem();
                         item.setFill();
                         item.setHost(host);

@@ -19,7 +19,7 @@ import com.jm.android.jmnetworkprobe.util.JMProbeUrlUtil;
 import com.jm.android.jmnetworkprobe.util.JMRequestManager;
 import com.jm.android.jmnetworkprobe.util.L;
 import com.jm.android.jumeisdk.o;
-import com.jm.android.jumeisdk.s;
+import com.jm.android.jumeisdk.HashUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -107,9 +107,9 @@ public class JMProbeHttpProcess extends JMProbeProcess {
                     L.d("JMProbeDigProcess process, url:", itemUrl.mUrl);
                     boolean isHttps = JMProbeUrlUtil.isHttps(itemUrl.mUrl);
                     final OkHttpClient client = a.a().a(isHttps);
-                    // The key comes from s.a(url), which receive() also uses, so broadcast events
+                    // The key comes from HashUtils.hash(url), which receive() also uses, so broadcast events
                     // find the same item.
-                    final String tag = s.a(itemUrl.mUrl);
+                    final String tag = HashUtils.hash(itemUrl.mUrl);
                     JMProbeHttpItem item = new JMProbeHttpItem(itemUrl.mUrl);
                     // The item is stored before the request is sent, so the callbacks and
                     // receive() can look it up by tag.
@@ -222,7 +222,7 @@ public class JMProbeHttpProcess extends JMProbeProcess {
         int flag = intent.getIntExtra("status", -1);
         if(mData == null )
             return ;
-        String key = s.a(url);
+        String key = HashUtils.hash(url);
         // Events for URLs that were not probed here are ignored.
         if(mData.mItemMap.containsKey(key)){
             JMProbeHttpItem item = mData.mItemMap.get(key);

@@ -11,7 +11,7 @@ import com.jm.android.jmnetworkprobe.process.data.JMProbePingItem;
 import com.jm.android.jmnetworkprobe.util.JMProbeThreadManager;
 import com.jm.android.jmnetworkprobe.util.JMRequestManager;
 import com.jm.android.jmnetworkprobe.util.L;
-import com.jm.android.jumeisdk.s;
+import com.jm.android.jumeisdk.HashUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -63,7 +63,7 @@ public class JMProbePingProcess extends JMProbeProcess {
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            String tag = s.a(host);
+                            String tag = HashUtils.hash(host);
                             JMProbePingItem item = new JMProbePingItem();
                             pingNow(host, tag, item);
                             // Finish is reported even when pingNow stored nothing for this tag.

@@ -13,7 +13,7 @@ import com.jm.android.jmnetworkprobe.util.JMProbeThreadManager;
 import com.jm.android.jmnetworkprobe.util.JMRequestManager;
 import com.jm.android.jmnetworkprobe.util.L;
 import com.jm.android.jmnetworkprobe.util.dns.JMProbeDns;
-import com.jm.android.jumeisdk.s;
+import com.jm.android.jumeisdk.HashUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -111,7 +111,7 @@ public class JMProbeTraceRouteProcess extends JMProbeProcess {
 
                             // This tag keys the host's item in mData and is the value later passed
                             // to upload.
-                            String mTag = s.a(host);
+                            String mTag = HashUtils.hash(host);
                             JMProbeTraceRouteItem data = new JMProbeTraceRouteItem();
                             tracerouteWithPing(host, data);
                             mData.put(mTag, data);
