@@ -49,7 +49,7 @@ public abstract class UserCenterBaseActivity<P extends UserCenterBasePresenter> 
         super.onCreate(savedInstanceState);
         // clearOldFragments reads this field, so it must be assigned first.
         fragmentManager=getSupportFragmentManager();
-        fragmentManager.c();
+        fragmentManager.executePendingTransactions();
         Parceler.a(this, getIntent());
         com.haoge.easyandroid.easy.c.a.a(this, getIntent() == null ? null : getIntent().getExtras());
         //清理旧的fragment
@@ -296,9 +296,9 @@ public abstract class UserCenterBaseActivity<P extends UserCenterBasePresenter> 
         if (frags != null && !frags.isEmpty()) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment f : frags) {
-                ft.a(f);
+                ft.remove(f);
             }
-            ft.d();
+            ft.commitAllowingStateLoss();
         }
     }
 
