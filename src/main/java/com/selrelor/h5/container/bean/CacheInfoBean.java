@@ -3,13 +3,14 @@ package com.selrelor.h5.container.bean;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The H5 package's cache info: where its files are (cdn, resource), its version and md5, the
  * patches from older versions, and the page entries it serves.
  */
-public class CacheInfoBean {
+public class CacheInfoBean implements Serializable {
 
     private String cdn;
     private String version;
@@ -106,7 +107,7 @@ public class CacheInfoBean {
     }
 
     /** A page of the package: the urls it matches and the files it needs. */
-    public static class EntryBean {
+    public static class EntryBean implements Serializable {
         private String base;
         private String host;
         private String url;
@@ -164,7 +165,7 @@ public class CacheInfoBean {
     }
 
     /** A patch from one version to the current one. */
-    public static class PatchBean {
+    public static class PatchBean implements Serializable {
         private String version;
         private String md5;
         private String resource;

@@ -133,7 +133,7 @@ public class FileUtil {
                 L.i("mkdirs: " + mkdirs + ", createNewFile：" + newFile);
 
             }
-            sink = Okio.b(file);
+            sink = Okio.sink(file);
             bufferedSink = Okio.buffer(sink);
             bufferedSink.writeUtf8(content);
 
@@ -172,7 +172,7 @@ public class FileUtil {
                 L.i("mkdirs: " + mkdirs + ", createNewFile：" + newFile);
 
             }
-            sink = Okio.b(file);
+            sink = Okio.sink(file);
             bufferedSink = Okio.buffer(sink);
             bufferedSink.writeUtf8(content);
 

@@ -38,7 +38,7 @@ public final class IntBool {
             int v = Integer.parseInt(str);
             return isTrue(v);
         } catch (NumberFormatException e) {
-            SelrelorLog.logException(e);
+            SelrelorLog.logThrowable(e);
         }
         return isTrue;
     }

@@ -49,7 +49,7 @@ public class CookieSynchronizer {
             cookieManager = CookieManager.getInstance();
         }
         // Logs only whether a cookie exists for url, both before and after writing.
-        LogManager.getInstance().error("test_cookie", "" + url + "========synWebCookie============" + (cookieManager.getCookie(url) != null) + "\n===\n");
+        LogManager.getInstance().logError("test_cookie", "" + url + "========synWebCookie============" + (cookieManager.getCookie(url) != null) + "\n===\n");
         if (cookies != null && !cookies.isEmpty()) {
             for (String key : cookies.keySet()) {
                 String value = cookies.get(key);
@@ -84,6 +84,6 @@ public class CookieSynchronizer {
         } else {
             CookieManager.getInstance().flush();
         }
-        LogManager.getInstance().error("test_cookie", "" + url + "========synWebCookie============" + (cookieManager.getCookie(url) != null) + "\n===\n");
+        LogManager.getInstance().logError("test_cookie", "" + url + "========synWebCookie============" + (cookieManager.getCookie(url) != null) + "\n===\n");
     }
 }

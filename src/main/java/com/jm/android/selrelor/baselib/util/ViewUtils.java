@@ -1,6 +1,8 @@
 package com.jm.android.selrelor.baselib.util;
 
 import android.content.Context;
+
+import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
