@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.PermissionUtils;
 import com.lzh.nonview.router.extras.RouteBundleExtras;
-import com.yanzhenjie.permission.e.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class PermissionInterceptor implements com.lzh.nonview.router.c.a_2 {
                 switch (permissionCode) {
                     case 0:
                     case 1:
-                        routeBundleExtras.g().putStringArray("permission_list", f.a_2.d);
+                        routeBundleExtras.g().putStringArray("permission_list", Permission.Group.LOCATION);
                         // is_can_denied_pass is false in every branch, so with the values set here
                         // a denial ends the route.
                         routeBundleExtras.g().putBoolean("is_can_denied_pass", false);
@@ -122,7 +122,7 @@ public class PermissionInterceptor implements com.lzh.nonview.router.c.a_2 {
                     case 7:
                     case 8:
                     case 9:
-                        routeBundleExtras.g().putStringArray("permission_list", f.a_2.k);
+                        routeBundleExtras.g().putStringArray("permission_list", Permission.Group.STORAGE);
                         routeBundleExtras.g().putBoolean("is_can_denied_pass", false);
                         return true;
                     case 10:
@@ -164,7 +164,7 @@ public class PermissionInterceptor implements com.lzh.nonview.router.c.a_2 {
         String[] permissions = routeBundleExtras.g().getStringArray("permission_list");
         // A missing or empty list reopens the route straight away without asking.
         if (permissions != null && permissions.length != 0) {
-            PermissionUtils.requestPermissionsWithFailAction(context, permissions, new com.yanzhenjie.permission.a_2<List<String>>() {
+            PermissionUtils.requestPermissionsWithFailAction(context, permissions, new com.yanzhenjie.permission.Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
                     Bundle bundle = new Bundle();
@@ -173,7 +173,7 @@ public class PermissionInterceptor implements com.lzh.nonview.router.c.a_2 {
                     routeBundleExtras.a(bundle);
                     Router.open(context, uri, routeBundleExtras);
                 }
-            }, new com.yanzhenjie.permission.a_2<List<String>>() {
+            }, new com.yanzhenjie.permission.Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
                     // Reads the value stored by intercept; false means nothing is reopened here.

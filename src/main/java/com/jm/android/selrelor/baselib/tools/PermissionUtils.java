@@ -62,15 +62,15 @@ public class PermissionUtils {
             , boolean isDeniedShowDialog
             , Action<List<String>> successAction
             , Action<List<String>> failOrCancelCallback) {
-        AndPermission.a(context).a().a(permissions)
-                .a(newRationale())
-                .a(successAction)
-                .b(new Action<List<String>>() {
+        AndPermission.with(context).runtime().permission(permissions)
+                .rationale(newRationale())
+                .onGranted(successAction)
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         JmToast.show("权限被拒绝，无法使用此功能");
                         // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
-                        if (AndPermission.a(context, data)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(context, data)) {
                             // With isDeniedShowDialog false, the callback runs at once and no
                             // settings dialog appears.
                             if (isDeniedShowDialog) {
@@ -104,7 +104,7 @@ public class PermissionUtils {
                             }
                         }
                     }
-                }).r_();
+                }).start();
     }
 
     /**
@@ -122,11 +122,11 @@ public class PermissionUtils {
     public static final class RationaleDialog implements Rationale<List<String>> {
 
         @Override
-        public void a(Context context, List<String> permissions, RequestExecutor executor) {
-            List<String> permissionNames = com.yanzhenjie.permission.e.f.a(context, permissions);
+        public void showRationale(Context context, List<String> permissions, RequestExecutor executor) {
+            List<String> permissionNames = com.yanzhenjie.permission.runtime.Permission.transformText(context, permissions);
             String message = String.format("获取以下权限确保程序正常运行:\r\n\r\n%s", TextUtils.join("\n", permissionNames));
 
-            // Continue calls executor.a() and Cancel calls executor.b(). The dialog is built with
+            // Continue calls executor.execute() and Cancel calls executor.cancel(). The dialog is built with
             // createCancelable(false).
             new TipsDialog2.Builder(context)
                     .setMessage(message)
@@ -134,14 +134,14 @@ public class PermissionUtils {
                     .setCommitListener(new TipsDialog2.ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            executor.a();
+                            executor.execute();
                         }
                     })
                     .setCancelText("取消")
                     .setCancelListener(new TipsDialog2.CancelListener() {
                         @Override
                         public void onCancel() {
-                            executor.b();
+                            executor.cancel();
                         }
                     })
                     .createCancelable(false)
@@ -164,7 +164,7 @@ public class PermissionUtils {
         // path.
         if (context != null && !((Activity) context).isFinishing()) {
 
-            List<String> permissionNames = com.yanzhenjie.permission.e.f.a(context, permissions);
+            List<String> permissionNames = com.yanzhenjie.permission.runtime.Permission.transformText(context, permissions);
             String message = String.format("请在设置中打开以下权限:\r\n\r\n%s", TextUtils.join("\n", permissionNames));
 
             new TipsDialog2.Builder(context)
@@ -205,8 +205,8 @@ public class PermissionUtils {
      * 去设置页
      */
     public static void openAppSettings(Context context) {
-        AndPermission.a(context).a()
-                .a()
-                .a(64321);
+        AndPermission.with(context).runtime()
+                .setting()
+                .start(64321);
     }
 }
