@@ -75,4 +75,11 @@ public class RouterInitializerTest {
         assertEquals("home", started.getStringExtra("fromPage"));
         assertEquals("12", started.getStringExtra("fromId"));
     }
+
+    @Test
+    public void requestCodeInTheUrlStartsThePageForAResult() {
+        Router.create("jumeimall://page/init_test?X-Intent_Request_Code=7").start(activity);
+
+        assertEquals(7, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
 }
