@@ -50,6 +50,11 @@ public final class RouteBuilder {
         return router;
     }
 
+    /** The same as {@link #of(String)}, under the name most callers use. */
+    public static RouteBuilder create(String url) {
+        return of(url);
+    }
+
     public RouteBuilder withExtras(Bundle bundle) {
         extras.putAll(bundle);
         return this;

@@ -43,4 +43,27 @@ public class ToastUtils {
     public static void showLong(Context context, String content) {
         makeToast(AppContextHolder.getApplicationContext(), content, Toast.LENGTH_LONG ).show();
     }
+
+    /**
+     * The same short toast under the other names the modules call it by.
+     */
+    public static void show(String content) {
+        show2(content);
+    }
+
+    public static void show3(Context context, String content) {
+        show(context, content);
+    }
+
+    public static void showToast(String content) {
+        show2(content);
+    }
+
+    public static void showToast(Context context, String content) {
+        show(context, content);
+    }
+
+    public static SelreLorToast makeText(Context context, CharSequence text, int duration) {
+        return SelreLorToast.makeText(context, text, duration);
+    }
 }

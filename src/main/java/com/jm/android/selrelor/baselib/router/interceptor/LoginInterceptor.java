@@ -58,7 +58,7 @@ public class LoginInterceptor implements com.lzh.nonview.router.c.a_2 {
         //登录拦截请求默认跳转到登录页
         // 已登录则直接返回
         if (isLoginPage(uri) && LoginUtils.isLogin(context)) {
-            ToastUtils.show2("您已登录");
+            ToastUtils.show("您已登录");
         } else {
             Bundle b = new Bundle();
             b.putParcelable("uri", uri);
