@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.lzh.nonview.router.module.ActionRouteRule;
 import com.lzh.nonview.router.module.ActivityRouteRule;
 import com.lzh.nonview.router.module.RouteCreator;
@@ -59,6 +61,7 @@ public class RouterInitializerTest {
 
     @Test
     public void pageNeedingLoginOpensLoginWhileLoggedOut() {
+        new SettingManager(activity).useDb(JmSettingConfig.DB_NAME.HTTPHEAD).putString("account", "");
         Router.create("jumeimall://page/init_test?needlogin=1").start(activity);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
