@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.getkeepsafe.relinker.b;
+import com.getkeepsafe.relinker.ReLinker;
 
 public class DesTool {
     /**
@@ -37,7 +37,7 @@ public class DesTool {
         // With no context the library is loaded through System.loadLibrary. The native methods
         // below fail with UnsatisfiedLinkError until one of the two paths has run.
         if (context != null) {
-            b.a(context, "DesTool");
+            ReLinker.loadLibrary(context, "DesTool");
         } else {
             System.loadLibrary("DesTool");
         }
