@@ -161,8 +161,8 @@ public class SensorsStatistics {
             // below fetch.
             initSdk(mContext);
             // 日志开关
-            SensorsDataAPI.sharedInstance(mContext).setLogEnabled(LogConfig.getInstance(mContext.getApplicationContext()).isLogEnabled());
-            SensorsDataAPI.sharedInstance(mContext).setLogEnabled(LogConfig.getInstance(mContext.getApplicationContext()).isLogEnabled());
+            SensorsDataAPI.sharedInstance(mContext).enableLog(LogConfig.getInstance(mContext.getApplicationContext()).isLogEnabled());
+            SensorsDataAPI.sharedInstance(mContext).enableLog(LogConfig.getInstance(mContext.getApplicationContext()).isLogEnabled());
             // 公共属性
             JSONObject properties = new JSONObject();
             // Sets app_source, which the install event reads below; getString throws if that key
