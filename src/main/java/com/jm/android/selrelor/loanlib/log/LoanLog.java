@@ -1,26 +1,24 @@
 package com.jm.android.selrelor.loanlib.log;
 
-import android.util.Log;
-
-import com.jm.android.jumeisdk.LogManager;
+import com.jm.android.selrelor.baselib.tools.FileLogger;
 
 /**
- * Log of the loan modules, written through the app's LogManager.
+ * Log of the loan modules, written through FileLogger as the loan library's screens log.
  */
 public class LoanLog {
     public static void d(String tag, String msg) {
-        LogManager.getInstance().logDebug(tag, msg);
+        FileLogger.debug(tag, msg);
     }
 
     public static void e(String tag, String msg) {
-        LogManager.getInstance().logError(tag, msg);
+        FileLogger.error(tag, msg);
     }
 
     public static void e(String tag, Throwable e) {
-        LogManager.getInstance().logError(tag, Log.getStackTraceString(e));
+        FileLogger.errorWithThrowable(tag, String.valueOf(e), e);
     }
 
     public static void e(String tag, String msg, Throwable e) {
-        LogManager.getInstance().logError(tag, msg + "\n" + Log.getStackTraceString(e));
+        FileLogger.errorWithThrowable(tag, msg, e);
     }
 }
