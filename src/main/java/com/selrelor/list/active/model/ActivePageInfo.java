@@ -12,56 +12,28 @@ public class ActivePageInfo {
     private String rowsPerPage;
     private String cart_total_quantity;
 
-    public String getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(String pageIndex) {
         this.pageIndex = pageIndex;
-    }
-
-    public String getPageNumber() {
-        return pageNumber;
     }
 
     public void setPageNumber(String pageNumber) {
         this.pageNumber = pageNumber;
     }
 
-    public String getPageCount() {
-        return pageCount;
-    }
-
     public void setPageCount(String pageCount) {
         this.pageCount = pageCount;
-    }
-
-    public String getTotalSize() {
-        return totalSize;
     }
 
     public void setTotalSize(String totalSize) {
         this.totalSize = totalSize;
     }
 
-    public String getRowCount() {
-        return rowCount;
-    }
-
     public void setRowCount(String rowCount) {
         this.rowCount = rowCount;
     }
 
-    public String getRowsPerPage() {
-        return rowsPerPage;
-    }
-
     public void setRowsPerPage(String rowsPerPage) {
         this.rowsPerPage = rowsPerPage;
-    }
-
-    public String getCart_total_quantity() {
-        return cart_total_quantity;
     }
 
     public void setCart_total_quantity(String cart_total_quantity) {

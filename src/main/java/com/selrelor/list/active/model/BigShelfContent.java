@@ -47,10 +47,6 @@ public class BigShelfContent extends ModelContent {
         this.item_per_page = item_per_page;
     }
 
-    public int getItem_count() {
-        return item_count;
-    }
-
     public void setItem_count(int item_count) {
         this.item_count = item_count;
     }
@@ -91,23 +87,11 @@ public class BigShelfContent extends ModelContent {
         return sortItems;
     }
 
-    public void setSortItems(List<SortItem> sortItems) {
-        this.sortItems = sortItems;
-    }
-
     public Map<String, SearchFilter> getFilterMap() {
         return filterMap;
     }
 
-    public void setFilterMap(Map<String, SearchFilter> filterMap) {
-        this.filterMap = filterMap;
-    }
-
     public PriceSearchFilter getPriceSearchFilter() {
         return priceSearchFilter;
-    }
-
-    public void setPriceSearchFilter(PriceSearchFilter priceSearchFilter) {
-        this.priceSearchFilter = priceSearchFilter;
     }
 }

@@ -42,10 +42,6 @@ public class HotArea {
         this.h5Href = h5Href;
     }
 
-    public String getShape() {
-        return shape;
-    }
-
     public void setShape(String shape) {
         this.shape = shape;
     }

@@ -52,16 +52,8 @@ public class PromoInfo {
         this.color = color;
     }
 
-    public String getFor_search_name() {
-        return for_search_name;
-    }
-
     public void setFor_search_name(String for_search_name) {
         this.for_search_name = for_search_name;
-    }
-
-    public String getSort() {
-        return sort;
     }
 
     public void setSort(String sort) {

@@ -117,16 +117,8 @@ public class TabLayout extends HorizontalScrollView {
         return tabs;
     }
 
-    public int getTabCount() {
-        return tabs.size();
-    }
-
     public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
-    }
-
-    public int getSelectedTabPosition() {
-        return selectedTab == null ? -1 : selectedTab.position;
     }
 
     void selectTab(Tab tab) {
@@ -228,7 +220,6 @@ public class TabLayout extends HorizontalScrollView {
     public static final class Tab {
         private final TabLayout parent;
         private final TabView view;
-        private CharSequence text;
         private int position = -1;
 
         Tab(TabLayout parent) {
@@ -237,13 +228,8 @@ public class TabLayout extends HorizontalScrollView {
         }
 
         public Tab setText(CharSequence text) {
-            this.text = text;
             view.mTextView.setText(text);
             return this;
-        }
-
-        public CharSequence getText() {
-            return text;
         }
 
         public int getPosition() {
