@@ -1,6 +1,8 @@
 package com.selrelor.list.base;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,14 +175,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(final K holder, int position) {
-        int type = holder.getItemViewType();
+        int type = getItemViewType(position);
         if (type == EMPTY_VIEW) {
             return;
         }
         if (type == LOADING_VIEW) {
             if (!loading && loadMoreListener != null) {
                 loading = true;
-                holder.itemView.post(new Runnable() {
+                // Asked after the bind, outside the list's layout pass.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         loadMoreListener.onLoadMoreRequested();
