@@ -23,7 +23,7 @@ import com.jm.android.buyflow.network.ResponseListener;
 import com.jm.android.buyflowbiz.R;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.tools.ToastUtils;
-import com.jm.android.jumeisdk.NetworkTools;
+import com.jm.android.jumeisdk.NetworkUtils2;
 import com.selrelor.uiwidget.UnableQuickClickButton;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -144,8 +144,8 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
      * 获取短信
      */
     public void requestSmsCode(String mobile) {
-        if (!NetworkTools.isNetworkAvailable(this)) {
-            NetworkTools.showNetworkError(this);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNetworkErrorTip(this);
         } else {
             showLoading();
             HashMap<String, String> param = new HashMap<>();
@@ -203,8 +203,8 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
      * 提交绑定信息
      */
     public void submitBind(String confirm_code, String verify_code) {
-        if (!NetworkTools.isNetworkAvailable(this)) {
-            NetworkTools.showNetworkError(this);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNetworkErrorTip(this);
         } else {
             showLoading();
             HashMap<String, String> param = new HashMap<>();
@@ -260,8 +260,8 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
         if (View.GONE == imgCodeLayout.getVisibility()) {//如果没有显示图片验证码则退出
             return;
         }
-        if (!NetworkTools.isNetworkAvailable(this)) {
-            NetworkTools.showNetworkError(this);
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            NetworkUtils2.showNetworkErrorTip(this);
         } else {
             showLoading();
             HashMap<String, String> param = new HashMap<>();
@@ -361,7 +361,7 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
                     if (message != null && !"".equals(message)) {
                         ToastUtils.makeToast(PayVerifyActivity.this, message, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtils.show3(context,"获取校验码失败");
+                        ToastUtils.show(context,"获取校验码失败");
                     }
                     // Only a remaining wait of 1 to 58 seconds resumes the countdown. For example,
                     // data_left_time 30 gives countdownSeconds 30, the first tick shows
@@ -414,14 +414,14 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
 
                 case 333:
                     if (message != null && !"".equals(message)) {
-                        ToastUtils.show3(context,message);
+                        ToastUtils.show(context,message);
                     } else {
-                        ToastUtils.show3(context,"获取数据失败");
+                        ToastUtils.show(context,"获取数据失败");
                     }
                     break;
 
                 case 444:
-                    ToastUtils.show3(context,message);
+                    ToastUtils.show(context,message);
                     break;
 
                 case 891:
@@ -442,7 +442,7 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bf_payverify_layout);
-        // Used by the ToastUtils.show3 calls in the handler and onClick.
+        // Used by the ToastUtils.show calls in the handler and onClick.
         this.context = this;
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -472,13 +472,13 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
             String verify_code = imgCodeValueEdit.getText().toString();
             // The SMS code needs at least 3 characters after trimming before anything is sent.
             if (confirm_code == null || confirm_code.trim().length() < 3) {
-                ToastUtils.show3(context,"请输入正确的短信验证码");
+                ToastUtils.show(context,"请输入正确的短信验证码");
             } else {
                 // The image code is checked and sent only when its row is shown; otherwise an
                 // empty verify_code is submitted.
                 if ("1".equals(showImgCode)) {
                     if (verify_code == null || verify_code.trim().length() < 3) {
-                        ToastUtils.show3(context,"请输入正确的图片验证码");
+                        ToastUtils.show(context,"请输入正确的图片验证码");
                     } else {
                         submitBind(confirm_code.trim(), verify_code.trim());
                     }
