@@ -1,6 +1,5 @@
 package com.selrelor.usercenter.component.widget.visibleadapter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,9 +18,9 @@ public abstract class VisibleCommonRcvAdapter<T> extends kale.adapter.b_2<T> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         VisibleAdapterItem.lastCreated = null;
-        RecyclerView.ViewHolder holder = super.onCreateViewHolder(parent, viewType);
+        ItemHolder holder = super.onCreateViewHolder(parent, viewType);
         final VisibleAdapterItem<?> item = VisibleAdapterItem.lastCreated;
         VisibleAdapterItem.lastCreated = null;
         if (item != null) {
