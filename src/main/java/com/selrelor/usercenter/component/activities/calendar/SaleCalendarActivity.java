@@ -239,7 +239,7 @@ public class SaleCalendarActivity extends UserCenterBaseActivity<SaleCalendarPre
   }
 
   @Override
-  public void onNavigationItemClick(NavigationItem item) {
+  public void onNavigationItemClick(me.tangke.navigationbar.f item) {
     super.onNavigationItemClick(item);
     switch (item.getId()) {
       case NAVIGATION_BUTTON_TODAY:

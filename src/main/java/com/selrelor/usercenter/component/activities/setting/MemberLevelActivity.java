@@ -150,7 +150,7 @@ public class MemberLevelActivity extends UserCenterBaseActivity<MemberLevelActiv
     }
 
     @Override
-    public void onNavigationItemClick(NavigationItem item) {
+    public void onNavigationItemClick(me.tangke.navigationbar.f item) {
         super.onNavigationItemClick(item);
         switch (item.getId()) {
             case RIGHT_BUTTON:

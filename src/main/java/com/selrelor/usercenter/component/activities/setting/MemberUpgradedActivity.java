@@ -122,7 +122,7 @@ public class MemberUpgradedActivity extends UserCenterBaseActivity<MemberUpgrade
     }
 
     @Override
-    public void onNavigationItemClick(NavigationItem item) {
+    public void onNavigationItemClick(me.tangke.navigationbar.f item) {
         super.onNavigationItemClick(item);
         switch (item.getId()) {
             case RIGHT_BUTTON:

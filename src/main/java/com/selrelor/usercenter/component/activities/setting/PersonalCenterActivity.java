@@ -208,7 +208,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity<PersonalCente
     }
 
     @Override
-    public void onNavigationItemClick(NavigationItem item) {
+    public void onNavigationItemClick(me.tangke.navigationbar.f item) {
         super.onNavigationItemClick(item);
         switch (item.getId()) {
             case RIGHT_BUTTON:
@@ -389,7 +389,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity<PersonalCente
         // 显示窗口
         mPopSelector.setWidth(ScreenUtils.getScreenWidth(this));
         mPopSelector.setHeight(ScreenUtils.getScreenHeight());
-        mPopSelector.showAtLocation(findViewById(R.id.activity_personal_center), Gravity.CENTER, 0, 0);
+        mPopSelector.showAtLocation((View) findViewById(R.id.activity_personal_center), Gravity.CENTER, 0, 0);
     }
 
     public void deletePhotoAtPathAndName(String fileFolderPath, String moveFilePhotoName) {

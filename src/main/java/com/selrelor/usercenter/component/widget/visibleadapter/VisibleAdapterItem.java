@@ -1,6 +1,6 @@
 package com.selrelor.usercenter.component.widget.visibleadapter;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * An adapter item that reports when it has been in view for a while: VisibleCommonRcvAdapter
@@ -8,7 +8,7 @@ import kale.adapter.a.a_2;
  * on the main thread, one at a time, so the adapter picks up the item it has just created from
  * lastCreated.
  */
-public abstract class VisibleAdapterItem<T> implements a_2<T> {
+public abstract class VisibleAdapterItem<T> implements AdapterItem<T> {
 
     static VisibleAdapterItem<?> lastCreated;
 

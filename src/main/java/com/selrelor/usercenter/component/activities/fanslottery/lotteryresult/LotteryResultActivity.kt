@@ -43,7 +43,7 @@ class LotteryResultActivity: UserCenterBaseActivity<LotteryResultPresenter>(), L
             /**
              * The keys must match the strings returned by getItemType; any other key throws.
              */
-            override fun createItem(type: Any?): kale.adapter.a.a_2<*> {
+            override fun createItem(type: Any?): kale.adapter.item.AdapterItem<*> {
                 return when(type){
                     "post" -> LotteryPostItem(this@LotteryResultActivity)
                     "info" -> LotteryInfoItem(this@LotteryResultActivity)

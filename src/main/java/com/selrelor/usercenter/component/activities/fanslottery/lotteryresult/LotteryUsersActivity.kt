@@ -32,7 +32,7 @@ class LotteryUsersActivity : UserCenterBaseActivity<LotteryUsersPresenter>(),
      */
     private val adapter by lazy {
         object : a_2<Any>(null, 3) {
-            override fun createItem(type: Any): kale.adapter.a.a_2<*> {
+            override fun createItem(type: Any): kale.adapter.item.AdapterItem<*> {
                 return when (type) {
                     "nomore" -> NoMoreItem(this@LotteryUsersActivity)
                     "loadmore" -> LoadMoreItem(this@LotteryUsersActivity)

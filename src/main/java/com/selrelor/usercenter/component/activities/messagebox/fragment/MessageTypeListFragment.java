@@ -70,7 +70,7 @@ public class MessageTypeListFragment extends BaseListFragment<MessageTypeListRes
       // on long press.
       this.adapter = new b_2<MessageTypeListResp>(this.data){
 
-         public kale.adapter.a.a_2 createItem(Object object) {
+         public kale.adapter.item.AdapterItem createItem(Object object) {
             String content = object.toString();
             return "fans".equalsIgnoreCase(content)?new FansItem(MessageTypeListFragment.this.getContext(), MessageTypeListFragment.this):("comment".equalsIgnoreCase(content)?new CommentItem(MessageTypeListFragment.this.getContext()):("praise".equalsIgnoreCase(content) || "comment".equalsIgnoreCase(content)?new PraiseItem(MessageTypeListFragment.this.getContext()):new BasicMessageBoxViewHolder(new MessageTypeListFragment.ItemOpe())));
          }

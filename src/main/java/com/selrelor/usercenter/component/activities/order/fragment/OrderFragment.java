@@ -142,7 +142,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
     /**
      * A missing argument or key falls back to "all".
      */
-    String getCategory() {
+    public String getCategory() {
         Bundle args = getArguments();
         String ret;
         if (args != null) {

@@ -159,7 +159,7 @@ public class ShopAfterGuideGuideActivity extends UserCenterBaseActivity<ShopAfte
 
         VisibleCommonRcvAdapter<ShopAfterSereviceGuideResp.SelfServiceBean> mAdapter = new VisibleCommonRcvAdapter<ShopAfterSereviceGuideResp.SelfServiceBean>(data) {
              @Override
-             public kale.adapter.a.a_2 createItem(Object type) {
+             public kale.adapter.item.AdapterItem createItem(Object type) {
                  // The same flag picks the item layout, so the column count and the cell layout
                  // always agree.
                  return new HelpSelfItem(finalCount == 3);
@@ -174,7 +174,7 @@ public class ShopAfterGuideGuideActivity extends UserCenterBaseActivity<ShopAfte
 
         VisibleCommonRcvAdapter<ShopAfterSereviceGuideResp.HotQaBean.ItemBean> commonAdapter = new VisibleCommonRcvAdapter<ShopAfterSereviceGuideResp.HotQaBean.ItemBean>(item) {
             @Override
-            public kale.adapter.a.a_2 createItem(Object type) {
+            public kale.adapter.item.AdapterItem createItem(Object type) {
                 return new QuestionItem();
             }
         };
