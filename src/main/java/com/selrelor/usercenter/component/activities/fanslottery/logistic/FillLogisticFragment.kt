@@ -116,7 +116,7 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
         // Opens the company list only when the host is FillLogisticActivity, whose page keys this
         // relies on.
         view.findViewById<TextView>(R.id.tv_company).let {
-            click(it, true) {
+            it.click(true) {
                 if (context is FillLogisticActivity) {
                     (context as? FillLogisticActivity)?.switchFragment(FillLogisticActivity.TYPE_LOGISTIC_COMPANY, true)
                 }
@@ -124,7 +124,7 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
         }
 
         view.findViewById<ImageView>(R.id.iv_scan).let {
-            click(it, true) {
+            it.click(true) {
                 // The scanner returns its result under "text". Only RESULT_OK copies it into the
                 // number field, and that change re-runs checkSubmitStatus through the watcher.
                 Router.create("jumeimall://page/qr_scan")
@@ -162,7 +162,7 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
 
 
         view.findViewById<Button>(R.id.bt_submit).let {
-            click(it, true) {
+            it.click(true) {
                 goSubmit()
             }
         }
@@ -178,7 +178,7 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
      * The dialog message is the notice tag set in updateUI. realSubmit runs only on confirm.
      */
     private fun goSubmit() {
-        (activity as? UserCenterBaseActivity)?.let {
+        (activity as? UserCenterBaseActivity<*>)?.let {
 
             it.showJMDialog(getString(R.string.uc_setting_logout_alert_title),
                     view.findViewById<Button>(R.id.bt_submit).tag as String, getString(R.string.uc_setting_logout_alert_confirm), DialogInterface.OnClickListener { _, _ ->

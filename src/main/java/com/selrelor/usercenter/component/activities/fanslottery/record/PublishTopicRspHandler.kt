@@ -17,19 +17,19 @@ class PublishTopicRspHandler(private val userCenterBaseActivity: Ref.ObjectRef<A
      */
     override fun onFail(responseError: ResponseError?) {
         // The view is not touched once the activity is finishing.
-        if (!(userCenterBaseActivity.element as UserCenterBaseActivity).isFinishing) {
+        if (!(userCenterBaseActivity.element as UserCenterBaseActivity<*>).isFinishing) {
             this.onError(null)
         }
     }
 
     override fun onResponse(t: Any?) {
-        if (!(userCenterBaseActivity.element as UserCenterBaseActivity).isFinishing) {
+        if (!(userCenterBaseActivity.element as UserCenterBaseActivity<*>).isFinishing) {
             (userCenterBaseView.element as UserCenterBaseView).dismissProgressDialog()
         }
     }
 
     override fun onError(netError: NetError?) {
-        if (!(userCenterBaseActivity.element as UserCenterBaseActivity).isFinishing) {
+        if (!(userCenterBaseActivity.element as UserCenterBaseActivity<*>).isFinishing) {
             (userCenterBaseView.element as UserCenterBaseView).dismissProgressDialog()
         }
     }

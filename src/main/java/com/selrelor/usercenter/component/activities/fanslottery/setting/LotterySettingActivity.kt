@@ -319,7 +319,7 @@ class LotterySettingActivity : UserCenterBaseActivity<LotterySettingActivityCont
     private fun prepareSubmitData(): LotterySettingRequest {
         return LotterySettingRequest().apply {
             tid = top_id
-            prize = prizeMap.values.toList()
+            prize = prizeMap.values.toMutableList()
             join_cond = generateModeValueStr()
             follow_limit = isSelectFollow.safeInt()
             type = generateLotteryType()

@@ -88,7 +88,7 @@ class LotteryUsersItem(context: Context) : CommonItem<LotteryUsers>(context) {
         Glide.with(context).load(single?.avatar).apply(RequestOptions.circleCropTransform()).into(head)
         usersTitle.text = item.info?.winner_list?.text ?: "中奖名单:"
         // Exactly one of the winner row and the no-winner tip is shown.
-        if (!isNullOrEmpty(single)) {
+        if (!single.isNullOrEmpty()) {
             userLayout.visibility = View.VISIBLE
             noUserTip.visibility = View.GONE
         } else {
