@@ -60,7 +60,7 @@ class RedEnvelopeCombineAdapter(context: Context, val listener: OnSelectedChange
         }
 
         private fun renderTextColor(data:RedEnvelopeResp.Card){
-            if (data.isSupportCombine) {
+            if (data.isSupportCombine()) {
                 itemView.findViewById<TextView>(R.id.tv_scope).setTextColor(Color.parseColor("#ff000000"))
                 itemView.findViewById<AutofitTextView>(R.id.tv_money).setTextColor(Color.parseColor("#fffe4070"))
                 itemView.findViewById<TextView>(R.id.tv_time).setTextColor(Color.parseColor("#ff888888"))
@@ -78,7 +78,7 @@ class RedEnvelopeCombineAdapter(context: Context, val listener: OnSelectedChange
          * row never carries over.
          */
         private fun renderCheckBox(data: RedEnvelopeResp.Card) {
-            if (data.isSupportCombine) {
+            if (data.isSupportCombine()) {
                 itemView.findViewById<ImageView>(R.id.cb_select).isEnabled = true
                 if (data.isChecked) {
                     itemView.findViewById<ImageView>(R.id.cb_select).setBackgroundResource(R.drawable.checkbox_selected)

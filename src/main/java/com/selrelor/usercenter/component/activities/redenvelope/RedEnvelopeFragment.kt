@@ -198,7 +198,7 @@ class RedEnvelopeFragment : UserCenterBaseFragment<RedEnvelopeFragmentContract.P
      * 2，不是从客服入口进入的
      * */
     private fun checkButtonVisibility(button: RedEnvelopeResp.Button) {
-        if (type == "new" && !RedEnvelopeActivity.isFromCustomerService()) {
+        if (type == "new" && !RedEnvelopeActivity.isFromCustomerService) {
 
             // Everything is hidden first so that a response with fewer buttons leaves none of the
             // earlier ones showing. The separator appears only when both buttons do.

@@ -165,7 +165,7 @@ class RedEnvelopeItemAdapter(context: Context,val type:String):RecyclerArrayAdap
         private fun renderVisibility(data: RedEnvelopeResp.Card) {
             val jumpButtonTest = data.jump_button_text
             // In customer service mode the use button is hidden even when jump_button_text is set.
-            if(RedEnvelopeActivity.isFromCustomerService()){
+            if(RedEnvelopeActivity.isFromCustomerService){
                 //从客服聊天界面进入，只显示发送按钮
                 val sendButton = itemView.findViewById<TextView>(R.id.bt_send)
                 sendButton.visibility = View.VISIBLE

@@ -4,7 +4,7 @@ import android.content.Context
 import com.jm.android.selrelor.baselib.statistics.ParamsBuilder
 
 //点击埋点
-fun statisticsClick(context: Context, id: String, name: String, page: String, link: String = "", order: String = "", position: String = "", custom: String = "") {
+fun statisticsClick(context: Context, id: String, name: String, page: String, link: String? = "", order: String? = "", position: String? = "", custom: String? = "") {
     // Sends "click_material". It shares one builder with the view event, so both events carry the
     // same fields.
     paramsBuilder("click_material", id, name, page, link, order, position, custom)
@@ -12,7 +12,7 @@ fun statisticsClick(context: Context, id: String, name: String, page: String, li
 }
 
 //曝光埋点
-fun statisticsView(context: Context, id: String, name: String, page: String, link: String = "", order: String = "", position: String = "", custom: String = "") {
+fun statisticsView(context: Context, id: String, name: String, page: String, link: String? = "", order: String? = "", position: String? = "", custom: String? = "") {
     // Sends "view_material" with the same fields as the click event, so pairs can be matched by
     // id.
     paramsBuilder("view_material", id, name, page, link, order, position, custom)
@@ -23,7 +23,7 @@ fun statisticsView(context: Context, id: String, name: String, page: String, lin
  * Every material field is always set; fields a caller leaves out are sent as empty strings. Custom
  * goes under "material_custom".
  */
-private fun paramsBuilder(eventName: String, id: String, name: String, page: String, link: String = "", order: String = "", position: String = "", custom: String = ""): ParamsBuilder {
+private fun paramsBuilder(eventName: String, id: String, name: String, page: String, link: String? = "", order: String? = "", position: String? = "", custom: String? = ""): ParamsBuilder {
     return ParamsBuilder.create(eventName)
             .setMaterialId(id)
             .setMaterialName(name)

@@ -136,9 +136,7 @@ fun createDialog(verifyPhone: RedEnvelopeClubResp.VerifyPhone,
         setSendStatus(holder)
     }
     holder.etMobile.setOnFocusChangeListener { _, hasFocus ->
-        when (hasFocus) {
-            true -> statisticsPhoneInputClick(uiView.context)
-        }
+        if (hasFocus) statisticsPhoneInputClick(uiView.context)
     }
 
     when (mobile.isEmpty()) {
@@ -159,9 +157,7 @@ fun createDialog(verifyPhone: RedEnvelopeClubResp.VerifyPhone,
         setBtStatus(holder)
     }
     holder.etMobileVerify.setOnFocusChangeListener { _, hasFocus ->
-        when (hasFocus) {
-            true -> statisticsSmsInputClick(uiView.context, holder.hasBind.toInteger())
-        }
+        if (hasFocus) statisticsSmsInputClick(uiView.context, holder.hasBind.toInteger())
     }
 
     //短信发送相关
@@ -181,9 +177,7 @@ fun createDialog(verifyPhone: RedEnvelopeClubResp.VerifyPhone,
         setSendStatus(holder)
     }
     holder.etImageVerify.setOnFocusChangeListener { _, hasFocus ->
-        when (hasFocus) {
-            true -> statisticsGraphicInputClick(uiView.context, holder.hasBind.toInteger())
-        }
+        if (hasFocus) statisticsGraphicInputClick(uiView.context, holder.hasBind.toInteger())
     }
 
     //图形验证码刷新相关
