@@ -263,7 +263,7 @@ class RedEnvelopeItemAdapter(context: Context,val type:String):RecyclerArrayAdap
 
         private fun sendRed(data: RedEnvelopeResp.Card) {
             //点击发送按钮
-            val activity = context as? UserCenterBaseActivity
+            val activity = context as? UserCenterBaseActivity<*>
             // If the context is not a UserCenterBaseActivity, no dialog is shown and nothing is
             // sent.
             activity?.apply {
