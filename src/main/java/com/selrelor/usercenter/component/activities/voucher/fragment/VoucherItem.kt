@@ -141,7 +141,7 @@ class VoucherItem(context: Context) : CommonItem<VoucherResp.Promocards>(context
     private fun sendVoucher(item: VoucherResp.Promocards) {
         // The confirmation dialog appears only when hosted by a UserCenterBaseActivity. In any
         // other host, tapping send does nothing.
-        val ucActivity = context as? UserCenterBaseActivity
+        val ucActivity = context as? UserCenterBaseActivity<*>
         ucActivity?.showJMDialog("小美提示", "要发送这条现金券信息吗？", "发送",
                 DialogInterface.OnClickListener { di, i ->
                     sendVoucherImp(item)
