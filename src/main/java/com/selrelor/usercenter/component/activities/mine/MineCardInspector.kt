@@ -45,8 +45,8 @@ object MineCardInspector {
         val guide = TextView(view.context)
         val param = FrameLayout.LayoutParams(-2, -2)
         // Each call adds another TextView, so repeated calls stack guides on the card.
-        param.topMargin = top - toPx(10)
-        param.leftMargin = left + toPx(20)
+        param.topMargin = top - MineCardInspectorKt.toPx(10)
+        param.leftMargin = left + MineCardInspectorKt.toPx(20)
         guide.text = text
         guide.gravity = Gravity.CENTER
         guide.textSize = 10f
