@@ -41,18 +41,18 @@ class BannerIndicator @JvmOverloads constructor(context: Context,
         orientation = HORIZONTAL
         dotsSelectedColor = DEFAULT_POINT_COLOR
         dotsUnselectedColor = DEFAULT_POINT_COLOR
-        dotsSelectedSize = getPx(DEFAULT_SELECTED_SIZE).toInt()
-        dotsUnSelectedSize = getPx(DEFAULT_UNSELECTED_SIZE).toInt()
-        dotsSpacing = getPx(DEFAULT_SPACE_SIZE).toInt()
-        dotsCornerRadius = getPx(DEFAULT_CORNER_RADIUS)
+        dotsSelectedSize = DEFAULT_SELECTED_SIZE.getPx().toInt()
+        dotsUnSelectedSize = DEFAULT_UNSELECTED_SIZE.getPx().toInt()
+        dotsSpacing = DEFAULT_SPACE_SIZE.getPx().toInt()
+        dotsCornerRadius = DEFAULT_CORNER_RADIUS.getPx()
         if (attrs != null) {
             val ta = context.obtainStyledAttributes(attrs, R.styleable.BannerIndicator)
             dotsSelectedColor = ta.getColor(R.styleable.BannerIndicator_dotsSelectedColor, DEFAULT_POINT_COLOR)
             dotsUnselectedColor = ta.getColor(R.styleable.BannerIndicator_dotsUnselectedColor, DEFAULT_POINT_COLOR)
-            dotsSelectedSize = getPx(ta.getDimension(R.styleable.BannerIndicator_dotsSelectedSize, DEFAULT_SELECTED_SIZE)).toInt()
-            dotsUnSelectedSize = getPx(ta.getDimension(R.styleable.BannerIndicator_dotsUnSelectedSize, DEFAULT_UNSELECTED_SIZE)).toInt()
-            dotsSpacing = getPx(ta.getDimension(R.styleable.BannerIndicator_dotsSpacing, DEFAULT_SPACE_SIZE)).toInt()
-            dotsCornerRadius = getPx(ta.getDimension(R.styleable.BannerIndicator_dotsCornerRadius, DEFAULT_CORNER_RADIUS))
+            dotsSelectedSize = (ta.getDimension(R.styleable.BannerIndicator_dotsSelectedSize, DEFAULT_SELECTED_SIZE)).getPx().toInt()
+            dotsUnSelectedSize = (ta.getDimension(R.styleable.BannerIndicator_dotsUnSelectedSize, DEFAULT_UNSELECTED_SIZE)).getPx().toInt()
+            dotsSpacing = (ta.getDimension(R.styleable.BannerIndicator_dotsSpacing, DEFAULT_SPACE_SIZE)).getPx().toInt()
+            dotsCornerRadius = (ta.getDimension(R.styleable.BannerIndicator_dotsCornerRadius, DEFAULT_CORNER_RADIUS)).getPx()
             ta.recycle()
         }
         // Five static dots let the layout editor preview the view without any pager.

@@ -86,7 +86,7 @@ interface RedEvnelopeClubActivityContract {
                                 // A bound account passes its mobile to the dialog, and an unbound
                                 // one passes an empty string. The verify dialog opens in both
                                 // cases.
-                                if (ValueUtils.isValidCode(it.has_bind)) {
+                                if (ValueUtils.isValidCodeString(it.has_bind)) {
                                     // 已绑定手机号
                                     view.showVerifyDialog(verifyPhone, it.mobile)
                                 } else {

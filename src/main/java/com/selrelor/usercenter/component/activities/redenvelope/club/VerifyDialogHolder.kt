@@ -53,7 +53,7 @@ class VerifyDialogHolder(view: View, hasBind: Boolean) {
      * typed mobile.
      */
     fun getExactMobile(): String? {
-        return if (hasBind) null else getString(etMobile)
+        return if (hasBind) null else etMobile.getString()
     }
 
 }

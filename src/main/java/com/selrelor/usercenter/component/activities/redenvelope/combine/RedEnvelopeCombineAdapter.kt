@@ -112,7 +112,7 @@ class RedEnvelopeCombineAdapter(context: Context, val listener: OnSelectedChange
             if (data.isSupportCombine()) {
                 itemView.findViewById<ImageView>(R.id.cb_select).run { isEnabled = true }
                 //判断是选中还是未选中
-                if (data.isChecked()) {
+                if (data.isChecked) {
                     itemView.findViewById<ImageView>(R.id.cb_select).run { setBackgroundResource(R.drawable.checkbox_selected) }
                 } else {
                     itemView.findViewById<ImageView>(R.id.cb_select).run { setBackgroundResource(R.drawable.checkbox_normal) }
@@ -126,12 +126,12 @@ class RedEnvelopeCombineAdapter(context: Context, val listener: OnSelectedChange
             // recycling. The listener gets the state after the toggle.
             itemView.findViewById<ImageView>(R.id.cb_select).click {
                 //可以组合时，可响应点击事件
-                if (data.isChecked()) {
-                    data.setChecked(false)
+                if (data.isChecked) {
+                    data.isChecked = false
                     itemView.findViewById<ImageView>(R.id.cb_select).run { setBackgroundResource(R.drawable.checkbox_normal) }
                     listener.selected(false, data)
                 } else {
-                    data.setChecked(true)
+                    data.isChecked = true
                     itemView.findViewById<ImageView>(R.id.cb_select).run { setBackgroundResource(R.drawable.checkbox_selected) }
                     listener.selected(true, data)
                 }

@@ -50,9 +50,9 @@ class VoucherExchangeItem(context: Context?,var listener: OnExchangeSuccessListe
 
     override fun handleData(t: VoucherExchange, position: Int) {
         val tips = t.tips
-        // The banner shows only when tips exist and isEnabled passes isValidCode. Rows are
+        // The banner shows only when tips exist and isEnabled passes isValidCodeString. Rows are
         // rebound, so the else branch must hide it again.
-        if (tips != null && ValueUtils.isValidCode(tips.isEnabled)) {
+        if (tips != null && ValueUtils.isValidCodeString(tips.isEnabled)) {
             tipLayout.visibility = View.VISIBLE
             Glide.with(context).load(tips.icon).into(icon)
             val text = Spanny()

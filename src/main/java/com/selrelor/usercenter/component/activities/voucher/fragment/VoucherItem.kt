@@ -56,7 +56,7 @@ class VoucherItem(context: Context) : CommonItem<VoucherResp.Promocards>(context
             invalid.visibility = View.VISIBLE
             // Gray cards never show the use button. The send button appears only when the screen
             // was opened from customer service.
-            if (VoucherMainActivity.isFromCustomerService()) {
+            if (VoucherMainActivity.isFromCustomerService) {
                 btSend.visibility = View.VISIBLE
             } else {
                 btSend.visibility = View.GONE
@@ -72,7 +72,7 @@ class VoucherItem(context: Context) : CommonItem<VoucherResp.Promocards>(context
             detailTitle.setTextColor(SingleContainer.getApplicationContext().resources.getColor(R.color.selrelor_gray_3))
             explains.setTextColor(SingleContainer.getApplicationContext().resources.getColor(R.color.selrelor_gray_3))
             switcher.setImageResource(R.drawable.voucher_open)
-            if (VoucherMainActivity.isFromCustomerService()) {
+            if (VoucherMainActivity.isFromCustomerService) {
                 btSend.visibility = View.VISIBLE
                 toUsed.visibility = View.GONE
             } else {

@@ -60,7 +60,7 @@ class VoucherPresenter : UserCenterBasePresenter<VoucherView>() {
     fun getVoucherList(): List<Any> = mutableListOf<Any>().apply {
         // The 7 spacer always comes first, even when the list is empty.
         add(SpaceItem.Space(7))
-        if (!VoucherMainActivity.isFromCustomerService()) {
+        if (!VoucherMainActivity.isFromCustomerService) {
             exchange?.let { add(it) }
         }
         addAll(cards)
