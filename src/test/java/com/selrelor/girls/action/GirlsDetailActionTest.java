@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.lzh.nonview.router.module.ActionRouteRule;
 import com.lzh.nonview.router.module.ActivityRouteRule;
 import com.lzh.nonview.router.module.RouteCreator;
@@ -48,9 +50,16 @@ public class GirlsDetailActionTest {
         });
     }
 
+    /** A signed-in user: the login interceptor, once the router is set up, lets the page open. */
+    private static Activity signedIn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new SettingManager(activity).useDb(JmSettingConfig.DB_NAME.HTTPHEAD).putString("account", "u42");
+        return activity;
+    }
+
     @Test
     public void opensTheDetailWithTheExtrasAndNormalSource() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = signedIn();
         Bundle extras = new Bundle();
         extras.putString("comment_id", "42");
         extras.putString("source", "push");
@@ -66,7 +75,7 @@ public class GirlsDetailActionTest {
 
     @Test
     public void opensTheDetailWithNoExtras() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = signedIn();
 
         new GirlsDetailAction().onRouteTrigger(activity, null);
 
