@@ -3,7 +3,7 @@ package com.jm.android.jumeisdk.entity;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.jm.android.jumeisdk.ServerUrls;
@@ -86,7 +86,7 @@ public final class FastJsonCommonHandler<T extends BaseRsp> extends BaseJsonData
                 boolean bObject = mDataString.startsWith("{");
                 if (bObject) {
                     mData = ServerUrls.ignoreBracket ?
-                            JSON.parseObject(mDataString, mClass, Feature.SupportArrayToBean) :
+                            FastJsonCommonHandler.<T>parseIgnoringEmptyBrackets(mDataString, mClass) :
                             (T) JSON.parseObject(mDataString, mClass);
                     if (mData != null) {
                         LogManager.getInstance().logDebug(TAG, "JSON:" + JSON.toJSONString(mData, SerializerFeature.DisableCircularReferenceDetect));
@@ -96,7 +96,7 @@ public final class FastJsonCommonHandler<T extends BaseRsp> extends BaseJsonData
                     }
                 } else {
                     mListData = ServerUrls.ignoreBracket ?
-                            JSON.<List<T>>parseObject(mDataString, new ParameterizedTypeImpl(new Type[]{mClass}, null, List.class), Feature.SupportArrayToBean) :
+                            FastJsonCommonHandler.<List<T>>parseIgnoringEmptyBrackets(mDataString, new ParameterizedTypeImpl(new Type[]{mClass}, null, List.class)) :
                             JSON.parseArray(mDataString, mClass);
                     if (mListData != null) {
                         for (T i : mListData) {
@@ -108,6 +108,18 @@ public final class FastJsonCommonHandler<T extends BaseRsp> extends BaseJsonData
 
                 }
             }
+        }
+    }
+
+    /**
+     * Parses the text; when that fails, parses it again with every empty array value ("[]") read
+     * as null, since the server sends an empty object as "[]".
+     */
+    private static <R> R parseIgnoringEmptyBrackets(String text, Type type) {
+        try {
+            return JSON.parseObject(text, type);
+        } catch (JSONException e) {
+            return JSON.parseObject(text.replaceAll(":\\s*\\[\\s*\\]", ":null"), type);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.JMUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -87,7 +87,7 @@ public class DisplayUtils {
 
     /**
      * Sorts the sides by length so the result does not depend on rotation: 1920x1080 gives long
-     * 1920, short 1080. Uses getMetrics, not real metrics. Also publishes the short side to JSON's
+     * 1920, short 1080. Uses getMetrics, not real metrics. Also publishes the short side to JMUtil's
      * static width fields. A null context keeps the old values.
      */
     private static void updateScreenSize(Context context) {
@@ -104,8 +104,8 @@ public class DisplayUtils {
                     screenSize.longSide = dm.heightPixels;
                     screenSize.shortSide = dm.widthPixels;
                 }
-                JSON.SCREEN_WIDTH_IN_DP = pxToDip(context, screenSize.shortSide);
-                JSON.SCREEN_WIDTH_IN_PX = screenSize.shortSide;
+                JMUtil.SCREEN_WIDTH_IN_DP = pxToDip(context, screenSize.shortSide);
+                JMUtil.SCREEN_WIDTH_IN_PX = screenSize.shortSide;
             }
         }
     }
@@ -154,8 +154,8 @@ public class DisplayUtils {
      * @return 最接近屏幕宽度的icon宽度
      */
     public static int getClosestIconSize(JSONObject jsonObject) {
-        // The result depends on updateScreenSize having already set JSON.SCREEN_WIDTH_IN_PX.
-        return findClosestIconSize(jsonObject, JSON.SCREEN_WIDTH_IN_PX);
+        // The result depends on updateScreenSize having already set JMUtil.SCREEN_WIDTH_IN_PX.
+        return findClosestIconSize(jsonObject, JMUtil.SCREEN_WIDTH_IN_PX);
     }
 
     /**

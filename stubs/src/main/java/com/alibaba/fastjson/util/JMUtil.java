@@ -9,6 +9,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 public class JMUtil {
+    /** Screen width set at start-up (0 until then); image maps are matched against it. */
+    public static int SCREEN_WIDTH_IN_DP;
+    public static int SCREEN_WIDTH_IN_PX;
     /**
      * The URL of the smallest width not below the screen width (in pixels, or in dp when unitPx
      * is false), else of the largest width. Text that is not a JSON object is returned as it is.
@@ -28,7 +31,9 @@ public class JMUtil {
             return json;
         }
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
-        int screen = unitPx ? dm.widthPixels : (int) (dm.widthPixels / dm.density);
+        int screen = unitPx
+                ? (SCREEN_WIDTH_IN_PX > 0 ? SCREEN_WIDTH_IN_PX : dm.widthPixels)
+                : (SCREEN_WIDTH_IN_DP > 0 ? SCREEN_WIDTH_IN_DP : (int) (dm.widthPixels / dm.density));
         String best = null;
         int bestWidth = Integer.MAX_VALUE;
         String largest = null;

@@ -1,0 +1,69 @@
+package com.jm.android.jumeisdk;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+
+/** Form posts whose JSON answer is read into an {@link ApiResponse}. */
+public class JmHttpClient {
+    private static final int TIMEOUT_MS = 15000;
+
+    /**
+     * Posts the params form-encoded. Returns 1 when the server answered 200 with JSON (read into
+     * the handler), -1 otherwise.
+     */
+    public static int post(Context context, String url, Map<String, String> params, ApiResponse handler) {
+        HttpURLConnection conn = null;
+        try {
+            StringBuilder body = new StringBuilder();
+            if (params != null) {
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    if (body.length() > 0) {
+                        body.append('&');
+                    }
+                    body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                            .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+                }
+            }
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(TIMEOUT_MS);
+            conn.setReadTimeout(TIMEOUT_MS);
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(body.toString().getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return -1;
+            }
+            InputStream in = conn.getInputStream();
+            String text;
+            try {
+                text = new String(LoginHelper.readAll(in), "UTF-8");
+            } finally {
+                in.close();
+            }
+            if (handler != null) {
+                handler.parse(new JSONObject(text));
+            }
+            return 1;
+        } catch (Exception e) {
+            return -1;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+}
