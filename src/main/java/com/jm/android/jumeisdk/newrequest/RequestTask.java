@@ -196,9 +196,9 @@ public class RequestTask implements com.jm.android.jumeisdk.request.task.Request
                 // The network error callback is filled in first, because notifyAndGetErrorMessage
                 // receives it.
                 if(requestParams.getNetworkErrorCallback()!=null){
-                    requestParams.getNetworkErrorCallback().setContext(requestParams.getContext());
-                    requestParams.getNetworkErrorCallback().setUrl(requestParams.getUrl());
-                    requestParams.getNetworkErrorCallback().setErrorCode(retCode);
+                    requestParams.getNetworkErrorCallback().onAttach(requestParams.getContext());
+                    requestParams.getNetworkErrorCallback().onMessage(requestParams.getUrl());
+                    requestParams.getNetworkErrorCallback().onStatus(retCode);
                 }
 
                 String smessage = HttpRequester.notifyAndGetErrorMessage(retCode, requestParams.getNetworkErrorCallback(),
