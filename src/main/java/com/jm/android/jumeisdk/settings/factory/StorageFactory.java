@@ -5,7 +5,11 @@ import android.content.Context;
 import com.jm.android.jumeisdk.settings.DbSettingStorage;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.PrefSettingStorage;
+import com.jm.android.jumeisdk.settings.ProviderStorage;
+import com.jm.android.jumeisdk.settings.SettingsRegistry;
+import com.jm.android.jumeisdk.settings.SharedPrefsStorage;
 import com.jm.android.jumeisdk.settings.storage.SettingStorage;
+import com.jm.android.jumeisdk.settings.store.SettingStore;
 
 public class StorageFactory {
 
@@ -27,5 +31,16 @@ public class StorageFactory {
                 break;
         }
         return settingStorage;
+    }
+
+    /**
+     * The store of the SettingsManager stack: the settings provider for DB, SharedPreferences for
+     * SP (the same split as create).
+     */
+    public static SettingStore createStore(SettingsRegistry.StorageType type, Context context) {
+        if (type == SettingsRegistry.StorageType.SP) {
+            return new SharedPrefsStorage(context);
+        }
+        return new ProviderStorage(context);
     }
 }

@@ -10,6 +10,8 @@ import android.content.Context;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingManager;
+import com.jm.android.jumeisdk.settings.SettingsManager;
+import com.jm.android.jumeisdk.settings.SettingsRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,5 +54,15 @@ public class JmSettingProviderTest {
 
         head.putString("tk", "t1");
         assertTrue(LoginHelper.isLoggedIn(context));
+    }
+
+    @Test
+    public void bothSettingsFrontEndsShareTheProviderTables() {
+        new SettingsManager(context).useType(SettingsRegistry.SettingType.SELRELOR).put("client_v", "8.791");
+
+        assertEquals("8.791", new SettingManager(context).useDb(JmSettingConfig.DB_NAME.SELRELOR)
+                .getString("client_v", ""));
+        assertEquals("", new SettingsManager(context).useType(SettingsRegistry.SettingType.USER)
+                .get("client_v", ""));
     }
 }
