@@ -32,8 +32,12 @@ public class c implements b {
         View.OnClickListener onClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null && v.getTag() instanceof f) {
-                    listener.onNavigationItemClick((f) v.getTag());
+                if (v.getTag() instanceof f_2) {
+                    f_2 item = (f_2) v.getTag();
+                    i target = item.listener() != null ? item.listener() : listener;
+                    if (target != null) {
+                        target.onNavigationItemClick(item);
+                    }
                 }
             }
         };

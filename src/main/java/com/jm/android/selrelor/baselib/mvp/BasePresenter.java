@@ -40,6 +40,10 @@ public class BasePresenter<V extends ToastView> {
         return getView() != null;
     }
 
+    public boolean isNullView() {
+        return getView() == null;
+    }
+
     /**
      * The context of the attached view, or null while none is attached.
      */

@@ -151,6 +151,13 @@ public class ApiRequest implements BaseJsonData.RequestInfo {
     }
 
     /**
+     * Executes with the base params, as {@code execute(true)}.
+     */
+    public void execute() {
+        execute(true);
+    }
+
+    /**
      * 请求的默认执行方法  可以统一设置基础参数
      * true 使用基础参数
      * false 不使用基础参数

@@ -36,6 +36,9 @@ public class JMTabBar extends FrameLayout {
     public TextView titleText;
     public ImageView leftIcon,centerIcon,rightIcon;
     public BadgeView liveBadge;
+    /** The live/video tab's count badge, red dot and "new" tip (liveBadge, centerIcon, rightIcon). */
+    public BadgeView messageCountView;
+    public ImageView messageDotView, extraTipView;
     public RelativeLayout tabBarContainer;
     public boolean tabBarHidden = false;
 
@@ -278,7 +281,37 @@ public class JMTabBar extends FrameLayout {
         }
     }
 
+    /**
+     * Callers implement the form of the item they know: the entity form goes on to the
+     * {@link TabBarItem} form, and that on to the {@link TabItem} form, which consumes nothing.
+     */
     public interface OnTabClickListener {
-        boolean onTabClick(TabBarItemEntity item, View view);
+        default boolean onTabClick(TabBarItemEntity item, View view) {
+            TabBarItem tabBarItem = null;
+            if (item != null) {
+                tabBarItem = new TabBarItem();
+                tabBarItem.fromUrl = item.from_url;
+                tabBarItem.type = item.type;
+                tabBarItem.normal = item.normal;
+                tabBarItem.selected = item.selected;
+                tabBarItem.content = item.content;
+                tabBarItem.title = item.title;
+                tabBarItem.bubble = item.bubble;
+            }
+            return onTabClick(tabBarItem, view);
+        }
+
+        default boolean onTabClick(TabBarItem item, View view) {
+            TabItem tabItem = null;
+            if (item != null) {
+                tabItem = new TabItem();
+                tabItem.type = item.type;
+            }
+            return onTabClick(tabItem, view);
+        }
+
+        default boolean onTabClick(TabItem item, View view) {
+            return false;
+        }
     }
 }

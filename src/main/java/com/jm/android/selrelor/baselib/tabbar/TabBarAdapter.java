@@ -311,6 +311,9 @@ public class TabBarAdapter extends BaseAdapter {
                     tabBar.liveBadge = badgeView;
                     tabBar.centerIcon = liveRedPoint;
                     tabBar.rightIcon = liveNew;
+                    tabBar.messageCountView = badgeView;
+                    tabBar.messageDotView = liveRedPoint;
+                    tabBar.extraTipView = liveNew;
                     if (context instanceof TabBarBadgeCallback) {// 如果调用者实现了TabBarBadgeCallback
                         TabBarBadgeCallback local_callback = (TabBarBadgeCallback) context;
                         local_callback.updateLiveBottomFlag();
@@ -388,6 +391,9 @@ public class TabBarAdapter extends BaseAdapter {
                     tabBar.liveBadge = badgeView;
                     tabBar.centerIcon = liveRedPoint;
                     tabBar.rightIcon = liveNew;
+                    tabBar.messageCountView = badgeView;
+                    tabBar.messageDotView = liveRedPoint;
+                    tabBar.extraTipView = liveNew;
                     // Set whenever a video tab is built, whether or not it is selected.
                     tabBar.tabBarHidden = true;
                     if (context instanceof TabBarBadgeCallback) {// 如果调用者实现了TabBarBadgeCallback
