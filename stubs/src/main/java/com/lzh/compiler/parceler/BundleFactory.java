@@ -79,7 +79,12 @@ public final class BundleFactory {
     /**
      * The value under the key as the given type, or null when absent.
      */
-    public Object get(String key, Type type) {
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key, Type type) {
+        return (T) read(key, type);
+    }
+
+    private Object read(String key, Type type) {
         Object value = bundle.get(key);
         if (value == null || type == null) {
             return value;
@@ -111,7 +116,7 @@ public final class BundleFactory {
         }
     }
 
-    public Object a(String key, Type type) {
+    public <T> T a(String key, Type type) {
         return get(key, type);
     }
 

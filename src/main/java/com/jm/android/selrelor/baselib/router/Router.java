@@ -108,6 +108,13 @@ public final class Router {
     }
 
     /**
+     * Callback told whether the route opened, as {@link #withNavCallback(k)}.
+     */
+    public Router withRouteCallback(k callback) {
+        return withNavCallback(callback);
+    }
+
+    /**
      * 设置转场动画
      *
      * @param enterAnim 进入时候的动画

@@ -14,6 +14,9 @@ public class NBSFragmentSession {
     public static void fragmentOnCreateViewBegin(String className, String fragmentName) {
     }
 
+    public static void fragmentOnCreateViewBegin(String className, String fragmentName, android.view.ViewGroup container) {
+    }
+
     public static void fragmentOnCreateViewEnd(String className, String fragmentName) {
     }
 
