@@ -80,9 +80,9 @@ public abstract class BaseEasyRecyclerAdapter<T> extends RecyclerView.Adapter<Ba
 
     /** The RecyclerView holder of a row, holding its ItemViewHolder. */
     public static class RecyclerViewHolder extends RecyclerView.ViewHolder {
-        private final ItemViewHolder itemViewHolder;
+        public final ItemViewHolder itemViewHolder;
 
-        RecyclerViewHolder(ItemViewHolder itemViewHolder) {
+        public RecyclerViewHolder(ItemViewHolder itemViewHolder) {
             super(itemViewHolder.getView());
             this.itemViewHolder = itemViewHolder;
         }
