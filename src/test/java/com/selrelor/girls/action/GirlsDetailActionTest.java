@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.lzh.nonview.router.module.ActionRouteRule;
 import com.lzh.nonview.router.module.ActivityRouteRule;
 import com.lzh.nonview.router.module.RouteCreator;
@@ -48,9 +50,17 @@ public class GirlsDetailActionTest {
         });
     }
 
+    private Activity loggedInActivity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingManager setting = new SettingManager(activity).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
+        setting.putString("account", "u1");
+        setting.putString("tk", "t1");
+        return activity;
+    }
+
     @Test
     public void opensTheDetailWithTheExtrasAndNormalSource() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = loggedInActivity();
         Bundle extras = new Bundle();
         extras.putString("comment_id", "42");
         extras.putString("source", "push");
@@ -66,7 +76,7 @@ public class GirlsDetailActionTest {
 
     @Test
     public void opensTheDetailWithNoExtras() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = loggedInActivity();
 
         new GirlsDetailAction().onRouteTrigger(activity, null);
 
