@@ -56,6 +56,15 @@ public class SelreLorConnective {
         return HttpRequestHelper.getDefault(context, path, params, wrap(handler)).getRetCode();
     }
 
+    /** For handlers that are the request layer's own data class. */
+    public static int PostRequestAndParse(Context context, String path, Map<String, String> params, BaseJsonData handler) {
+        return HttpRequestHelper.postJsonDefault(context, path, params, "", handler).getRetCode();
+    }
+
+    public static int GetRequestAndParse(Context context, String path, Map<String, String> params, BaseJsonData handler) {
+        return HttpRequestHelper.getDefault(context, path, params, handler).getRetCode();
+    }
+
     public static int PostRequestAndParseByMemCache(Context context, String path, Map<String, String> params, JsonParser handler,
             List result, boolean useMemCache, long maxCacheSeconds, boolean useSdCache) {
         List<BaseJsonData> found = new ArrayList<BaseJsonData>();
