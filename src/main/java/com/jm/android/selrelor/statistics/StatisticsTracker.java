@@ -2,6 +2,7 @@ package com.jm.android.selrelor.statistics;
 
 import android.content.Context;
 
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.statistics.SensorsStatistics;
 
 import org.json.JSONObject;
@@ -12,7 +13,8 @@ import java.util.Map;
  * The screens' event tracking under the names they call, in three kinds: counted events
  * (context, event id, label...) go to {@link Statistics#onEvent}; named events with properties
  * (name, map or JSON, context) go to {@link SensorsStatistics#trackEvent}; eagle-eye events and
- * page views (id, page, time, attributes...) go to {@link Statistics#sendEagleEyeEvent}. The
+ * page
+ * views go to {@link Statistics#sendEagleEyeEvent} and {@link AnalyticsTracker#trackPageEnterWithAbTest}. The
  * trailing boolean of some counted forms is taken as the callers give it.
  */
 public class StatisticsTracker {
@@ -186,9 +188,7 @@ public class StatisticsTracker {
     /** A page view: the page, where it was opened from, when, and both pages' attributes. */
     public static void trackBrowse(String page, String fromPage, String fromType, String fromId, long time,
             String pageAttribute, String fromPageAttribute) {
-        Statistics.sendEagleEyeEvent("browse", page, time,
-                "fromPage=" + fromPage + "&fromType=" + fromType + "&fromId=" + fromId + "&fromPageAttri=" + fromPageAttribute,
-                pageAttribute);
+        AnalyticsTracker.trackPageEnterWithAbTest(page, fromPage, fromType, fromId, time, pageAttribute, fromPageAttribute);
     }
 
     public static void recordPageView(String page, String fromPage, String fromType, String fromId, long time,
