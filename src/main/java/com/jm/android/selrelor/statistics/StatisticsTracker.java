@@ -12,10 +12,10 @@ import java.util.Map;
 /**
  * The screens' event tracking under the names they call, in three kinds: counted events
  * (context, event id, label...) go to {@link Statistics#onEvent}; named events with properties
- * (name, map or JSON, context) go to {@link SensorsStatistics#trackEvent}; eagle-eye events and
- * page
- * views go to {@link Statistics#sendEagleEyeEvent} and {@link AnalyticsTracker#trackPageEnterWithAbTest}. The
- * trailing boolean of some counted forms is taken as the callers give it.
+ * (name, map or JSON, context) go to {@link SensorsStatistics#trackEvent}; eagle-eye events go to
+ * {@link Statistics#sendEagleEyeEvent} and page views to
+ * {@link AnalyticsTracker#trackPageEnterWithAbTest}. The trailing boolean of some counted forms
+ * is taken as the callers give it.
  */
 public class StatisticsTracker {
 
