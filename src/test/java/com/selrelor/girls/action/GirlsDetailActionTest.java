@@ -50,16 +50,17 @@ public class GirlsDetailActionTest {
         });
     }
 
-    /** A signed-in user: the login interceptor, once the router is set up, lets the page open. */
-    private static Activity signedIn() {
+    private Activity loggedInActivity() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new SettingManager(activity).useDb(JmSettingConfig.DB_NAME.HTTPHEAD).putString("account", "u42");
+        SettingManager setting = new SettingManager(activity).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
+        setting.putString("account", "u1");
+        setting.putString("tk", "t1");
         return activity;
     }
 
     @Test
     public void opensTheDetailWithTheExtrasAndNormalSource() {
-        Activity activity = signedIn();
+        Activity activity = loggedInActivity();
         Bundle extras = new Bundle();
         extras.putString("comment_id", "42");
         extras.putString("source", "push");
@@ -75,7 +76,7 @@ public class GirlsDetailActionTest {
 
     @Test
     public void opensTheDetailWithNoExtras() {
-        Activity activity = signedIn();
+        Activity activity = loggedInActivity();
 
         new GirlsDetailAction().onRouteTrigger(activity, null);
 
