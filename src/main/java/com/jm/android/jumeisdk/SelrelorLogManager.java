@@ -320,11 +320,11 @@ public class SelrelorLogManager {
 										//先上传到 tracker
 										int nRet = -1;
 										int nRetLive = -1;
-										BottomBarTouchListener postListener = new BottomBarTouchListener();
-										int nRet2 = NetworkRequest.postSync(context,
+										ApiResponse postListener = new ApiResponse();
+										int nRet2 = JmHttpClient.post(context,
 												"tracker/error.json",
 												params, postListener);
-										if (1 == nRet2 && 1 == postListener.status) {
+										if (1 == nRet2 && 1 == postListener.result) {
 											nRet = 1;
 										} else {
 											nRet = -1;
