@@ -233,7 +233,7 @@ public class EagleEyeSession2 {
                     if (!"failed".equals(result)) {
                         LogUtil.logDebug(TAG, "eagleeye_onUploadData 数据上传成功，删除Top的数据");
                         EagleEyeSession.getInstance().eventDao.deleteTopEvents();
-                        EagleEyeSession.getInstance().reportDao.deleteTopRecords();
+                        EagleEyeSession.getInstance().reportDao.deleteTopBrowses();
                         // Each success deletes the uploaded top rows and rebuilds the payload, so
                         // this re-schedules itself batch by batch until the payload is empty or an
                         // upload fails. Either end counts the latch down once.

@@ -3,13 +3,13 @@ package com.jm.android.eagleeye;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jm.android.eagleeye.cache.BrowseDao;
-import com.jm.android.eagleeye.cache.EventDao;
-import com.jm.android.eagleeye.cache.OwlEventDao;
-import com.jm.android.eagleeye.db.entity.BrowseRecord;
-import com.jm.android.eagleeye.db.entity.EventRecord;
-import com.jm.android.eagleeye.db.entity.OwlEventRecord;
-import com.jm.android.eagleeye.report.EagleLog;
+import com.jm.android.eagleeye.store.db.BrowseDao;
+import com.jm.android.eagleeye.store.db.EventDao;
+import com.jm.android.eagleeye.store.db.OwlEventDao;
+import com.jm.android.eagleeye.db.model.BrowseRecord;
+import com.jm.android.eagleeye.db.model.EventRecord;
+import com.jm.android.eagleeye.db.model.OwlEventRecord;
+import com.jm.android.eagleeye.report.LogUtil;
 
 import java.util.List;
 
@@ -139,7 +139,7 @@ public class EventSessionManager {
     }
 
     private synchronized void logDebug(String msg) {
-        EagleLog.d2("OwlSession", msg);
+        LogUtil.logDebug("OwlSession", msg);
     }
 
 

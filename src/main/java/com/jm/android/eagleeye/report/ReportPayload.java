@@ -48,7 +48,7 @@ public class ReportPayload {
              * api的token
              */
 
-            LaunchInfo launchInfo = EagleEyeSession2.getInstance().launchInfo;
+            LaunchInfo launchInfo = EagleEyeSession2.getInstance().collector;
 
             /**拿到token时添加到device*/
             if (launchInfo.token != null) {

@@ -65,6 +65,11 @@ public abstract class BaseDao<M> {
     }
 
 
+    /** Every row of the table, or null when no cursor comes back. */
+    public List<M> queryAll() {
+        return query(null, null, null, null, null, null, null);
+    }
+
     /**
      * 按条件查询实体数据
      *

@@ -112,6 +112,16 @@ public abstract class CrudDao<M> {
 
     }
 
+    /** Every row of the table, or null when no cursor comes back. */
+    public List<M> queryAll() {
+        return query(null, null, null, null, null, null, null);
+    }
+
+    /** The number of rows in the table. */
+    public long count() {
+        return android.database.DatabaseUtils.queryNumEntries(db, getTableName());
+    }
+
     /**
      * 按条件查询实体数据
      *
