@@ -9,8 +9,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.jm.android.jumeisdk.network.Cookie2;
-import com.jm.android.jumeisdk.network.CookieParser;
+import com.jm.android.jumeisdk.request.JMCookie;
+import com.jm.android.jumeisdk.request.CookieParser;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
 import com.jm.android.jumeisdk.settings.SettingsRegistry.SettingType;
@@ -369,19 +369,19 @@ public class AppPreferences {
      * 获取本地cookie集合（过滤掉已过期、名称或值为空的cookie）
      */
     @Deprecated
-    public Map<String, Cookie2> getLocalCookies() {
+    public Map<String, JMCookie> getLocalCookies() {
         // Entries are separated by ";jumeicookie;", the same separator saveLocalCookies writes.
         // Entries that cannot be parsed are dropped, and a later entry with the same cookie name
         // replaces an earlier one.
         String savedCookies = preferences.useType(SettingType.SELRELOR).get("local_cookies", "");
-        Map<String, Cookie2> map = new HashMap<String, Cookie2>();
-        Map<String, Cookie2> retMap = new HashMap<String, Cookie2>();
+        Map<String, JMCookie> map = new HashMap<String, JMCookie>();
+        Map<String, JMCookie> retMap = new HashMap<String, JMCookie>();
         if (!TextUtils.isEmpty(savedCookies)) {
             String[] cookies = savedCookies.split(";jumeicookie;");
-            Cookie2 theCookie = null;
+            JMCookie theCookie = null;
             for (String c : cookies) {
                 try {
-                    theCookie = CookieParser.parse(c);
+                    theCookie = CookieParser.parseRawCookie(c);
                 } catch (Exception e) {
                     theCookie = null;
                 }
@@ -408,7 +408,7 @@ public class AppPreferences {
      * 保存本地cookie
      */
     @Deprecated
-    public void saveLocalCookies(Map<String, Cookie2> cookies) {
+    public void saveLocalCookies(Map<String, JMCookie> cookies) {
         StringBuffer ret = new StringBuffer();
         Set<String> set = cookies.keySet();
         Iterator<String> iterator = set.iterator();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jmconnection.core.NetworkManager;
-import com.jm.android.jumeisdk.network.Cookie2;
+import com.jm.android.jumeisdk.request.JMCookie;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
 import com.ta.utdid2.device.UTDevice;
@@ -36,15 +36,15 @@ public class CookieHelper {
      * later cookie with the same name replaces an earlier one. A null context or a null or empty
      * list does nothing, and null entries are skipped.
      */
-    public static void saveCookies(Context context, List<Cookie2> cookie2s) {
+    public static void saveCookies(Context context, List<JMCookie> cookie2s) {
         if (context == null || cookie2s == null || cookie2s.isEmpty()) {
             return;
         }
-        Map<String, Cookie2> map = AppPreferences.getInstance(context).getLocalCookies();
+        Map<String, JMCookie> map = AppPreferences.getInstance(context).getLocalCookies();
         HashMap<String, String> hashMap = new HashMap<String, String>();
         SettingsManager manager = new SettingsManager(context);
         manager.useType(SettingsRegistry.SettingType.HTTPHEAD);
-        for (Cookie2 cookie2 : cookie2s) {
+        for (JMCookie cookie2 : cookie2s) {
             if (cookie2 != null) {
                 String value = cookie2.getValue();
                 // A value of "deleted" is stored as an empty string, and the cookie object itself
@@ -76,15 +76,15 @@ public class CookieHelper {
      * Same as saveCookies, but the common headers in NetworkManager are not rebuilt. They keep
      * their old values until saveCookies runs.
      */
-    public static void saveCookiesWithoutSync(Context context, List<Cookie2> cookie2s) {
+    public static void saveCookiesWithoutSync(Context context, List<JMCookie> cookie2s) {
         if (context == null || cookie2s == null || cookie2s.isEmpty()) {
             return;
         }
-        Map<String, Cookie2> map = AppPreferences.getInstance(context).getLocalCookies();
+        Map<String, JMCookie> map = AppPreferences.getInstance(context).getLocalCookies();
         HashMap<String, String> hashMap = new HashMap<String, String>();
         SettingsManager manager = new SettingsManager(context);
         manager.useType(SettingsRegistry.SettingType.HTTPHEAD);
-        for (Cookie2 cookie2 : cookie2s) {
+        for (JMCookie cookie2 : cookie2s) {
             if (cookie2 != null) {
                 String value = cookie2.getValue();
                 if (TextUtils.equals(value, "deleted")) {
@@ -106,16 +106,16 @@ public class CookieHelper {
     }
 
     /**
-     * Each entry becomes a Cookie2, and entries whose construction throws are dropped silently.
+     * Each entry becomes a JMCookie, and entries whose construction throws are dropped silently.
      * pvParams must not be null.
      */
     public static void saveCookieMap(Context context, Map<String, String> pvParams) {
-        List<Cookie2> cookie2List = new ArrayList<Cookie2>();
+        List<JMCookie> cookie2List = new ArrayList<JMCookie>();
         Set<Map.Entry<String, String>> set = pvParams.entrySet();
         for (Iterator<Map.Entry<String, String>> it = set.iterator(); it.hasNext(); ) {
             Map.Entry<String, String> entry = it.next();
             try {
-                Cookie2 cookie2 = new Cookie2(entry.getKey(), entry.getValue());
+                JMCookie cookie2 = new JMCookie(entry.getKey(), entry.getValue());
                 cookie2List.add(cookie2);
             } catch (Exception e) {
 
@@ -265,7 +265,7 @@ public class CookieHelper {
         }
         pvParams.put("tk", manager.get("tk", ""));
 
-        Map<String, Cookie2> cookie2Map = AppPreferences.getInstance(context).getLocalCookies();
+        Map<String, JMCookie> cookie2Map = AppPreferences.getInstance(context).getLocalCookies();
 
         Set<String> keySet = cookie2Map.keySet();
         // Stored cookies only fill keys not already set, and entries with an empty name or value

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.jm.android.jumeisdk.dns.DnsResolver;
 import com.jm.android.jumeisdk.network.BufferedLineReader;
-import com.jm.android.jumeisdk.network.Cookie2;
-import com.jm.android.jumeisdk.network.CookieParser;
+import com.jm.android.jumeisdk.request.JMCookie;
+import com.jm.android.jumeisdk.request.CookieParser;
 import com.jm.android.jumeisdk.network.ErrorCodes;
 import com.jm.android.jumeisdk.network.HttpRequestHelper;
 import com.jm.android.jumeisdk.network.HttpRequestHelper.RequestInterceptor;
@@ -853,7 +853,7 @@ public class NetworkRequest {
                 } else {
 
                     Map<String, String> cookies = CookieParser
-                            .parseCookieMap(response);
+                            .toCookieMap(response);
 
                     if (cookies != null && cookies.containsKey("v_uid") && !TextUtils.isEmpty(myId)) {
 
@@ -885,9 +885,9 @@ public class NetworkRequest {
                         length *= 3;
                     }
 
-                    CookieHelper.saveCookies(context, CookieParser.parseCookies(response));
+                    CookieHelper.saveCookies(context, CookieParser.parseResponseCookies(response));
 
-                    List<Cookie2> list = CookieParser.parseCookies(response);
+                    List<JMCookie> list = CookieParser.parseResponseCookies(response);
                     if (!list.isEmpty()) {
 
                         if (1 == result) {

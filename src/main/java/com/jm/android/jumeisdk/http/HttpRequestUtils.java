@@ -22,8 +22,8 @@ import com.jm.android.jumeisdk.netmonitor.RequestRecord;
 import com.jm.android.jumeisdk.cache.PreloadCache;
 import com.jm.android.jumeisdk.dns.DnsResolver;
 import com.jm.android.jumeisdk.network.BufferedLineReader;
-import com.jm.android.jumeisdk.network.Cookie2;
-import com.jm.android.jumeisdk.network.CookieParser;
+import com.jm.android.jumeisdk.request.JMCookie;
+import com.jm.android.jumeisdk.request.CookieParser;
 import com.jm.android.jumeisdk.network.ErrorCodes;
 import com.jm.android.jumeisdk.network.HttpRequestHelper;
 import com.jm.android.jumeisdk.network.TrustAllSslSocketFactory;
@@ -1024,7 +1024,7 @@ public class HttpRequestUtils {
 					}
 				} else {
 					Map<String, String> mapCookies = CookieParser
-							.parseCookieMap(httpResponse);
+							.toCookieMap(httpResponse);
 					if (mapCookies != null && mapCookies.containsKey("v_uid")) { // 是否有v_uid
 						if (!TextUtils.isEmpty(lastLoginUid)) {
 							String uid = mapCookies.get("v_uid");
@@ -1057,8 +1057,8 @@ public class HttpRequestUtils {
 						nLen *= 3L;
 					}
 					CookieHelper.saveCookies(context,
-							CookieParser.parseCookies(httpResponse));
-					List<Cookie2> clist = CookieParser.parseCookies(httpResponse);
+							CookieParser.parseResponseCookies(httpResponse));
+					List<JMCookie> clist = CookieParser.parseResponseCookies(httpResponse);
 					if (!clist.isEmpty()) {
 						if (1 == nResult) {
 							CookieHelper.saveCookies(context, clist);
