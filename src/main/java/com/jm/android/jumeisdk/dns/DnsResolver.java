@@ -80,7 +80,7 @@ public class DnsResolver implements HostNameResolver {
 		} else {
 			// A random entry is picked on each call, so repeated resolves of one host spread
 			// across all cached ips.
-			inetAddress =  UrlParamParser.getInetAddress(dnsRecord.getIps().get(random.nextInt(dnsRecord.getIps().size())).getIp());
+			inetAddress =  UrlParamParser.getInetAddress(dnsRecord.getIps().get(random.nextInt(dnsRecord.getIps().size())).getAddress());
 		}
         SelrelorLogManager.getInstance().info("JMHostNameResolver", "hostaddress: " + inetAddress.getHostAddress() + "" + "hosthostname: "
                 + inetAddress.getHostName() + "hostname:" + hostname);
