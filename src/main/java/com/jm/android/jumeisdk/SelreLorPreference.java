@@ -480,7 +480,7 @@ public class SelreLorPreference {
     }
     
     public String getDeviceInfo(Context context) {
-    	return HttpHelper.getHttpHeader(context);
+    	return AppPreferences.getInstance(context).getDeviceIdentifier(context);
     }
     public void setPhoneNumber(String phone) {
         settings.useDb(DB_NAME.SELRELOR);
