@@ -6,8 +6,8 @@
    into target/test-classes), its res/ kept for aapt.
 2. Runs Debian's aapt once over src/main/res and the AARs' res: R.java for the app package and,
    the resource apk for Robolectric (target/res/resources.ap_).
-3. Gives every package named in build/r-packages.txt an R, and those in build/r2-packages.txt
-   ButterKnife's R2, that extend the app's R (the same ids); writes each AAR's own R class from
+3. Gives every package named in build/r-packages.txt and build/r-replaced-packages.txt an R, and
+   those in build/r2-packages.txt ButterKnife's R2, that extend the app's R (the same ids); writes each AAR's own R class from
    its R.txt names with the app's ids, and Robolectric's com/android/tools/test_config.properties.
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -137,8 +137,9 @@ def main():
     with open(app_r, 'w') as f:
         f.write(text)
     types = re.findall(r'public static class (\w+) \{', text)
-    for package, cls in [(p, 'R') for p in extra] + [(p, 'R2') for p in names('r2-packages.txt')]:
-        path = os.path.join(gen, *package.split('.'), cls + '.java')
+    replaced = [(p, 'R', os.path.join(gen, 'replaced', p.replace('.', '_'), 'R.java')) for p in names('r-replaced-packages.txt')]
+    for package, cls, path in [(p, 'R', None) for p in extra] + [(p, 'R2', None) for p in names('r2-packages.txt')] + replaced:
+        path = path or os.path.join(gen, *package.split('.'), cls + '.java')
         os.makedirs(os.path.dirname(path), exist_ok=True)
         nested = ''.join(f'    public static final class {t} extends {APP_PACKAGE}.R.{t} {{\n    }}\n' for t in types)
         with open(path, 'w') as f:
