@@ -55,6 +55,16 @@ public final class RouteBuilder {
         return of(url);
     }
 
+    /** The same as {@link #withExtras(Bundle)}. */
+    public RouteBuilder putExtras(Bundle bundle) {
+        return withExtras(bundle);
+    }
+
+    /** The same as {@link #withRequestCode(int)}. */
+    public RouteBuilder setRequestCode(int requestCode) {
+        return withRequestCode(requestCode);
+    }
+
     public RouteBuilder withExtras(Bundle bundle) {
         extras.putAll(bundle);
         return this;

@@ -85,6 +85,26 @@ public final class Router {
         return this;
     }
 
+    /** The same as {@link #create(String)}, under the name some callers use. */
+    public static Router build(String url) {
+        return create(url);
+    }
+
+    /** The same as {@link #withRequestCode(int)}. */
+    public Router requestCode(int requestCode) {
+        return withRequestCode(requestCode);
+    }
+
+    /** The same as {@link #withExtras(Bundle)}. */
+    public Router extras(Bundle extras) {
+        return withExtras(extras);
+    }
+
+    /** The same as {@link #start(Context)}. */
+    public void open(Context context) {
+        start(context);
+    }
+
     /**
      * 设置转换器
      *

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.baselib.tools;
 
-import com.jm.android.selrelor.baselib.jmtoken.Base64;
+import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

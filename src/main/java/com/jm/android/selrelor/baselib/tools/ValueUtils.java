@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.baselib.tools;
 
-import com.jm.android.log.ExceptionLog;
+import com.jm.android.log.JmLog;
 
 public class ValueUtils {
     public static boolean isValidCode(int code) {
@@ -13,7 +13,7 @@ public class ValueUtils {
             int code = Integer.parseInt(codeStr);
             isValid = isValidCode(code);
         } catch (NumberFormatException e) {
-            ExceptionLog.logThrowable(e);
+            JmLog.logThrowable(e);
         }
         return isValid;
     }

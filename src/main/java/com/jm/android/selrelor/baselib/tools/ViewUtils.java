@@ -116,6 +116,11 @@ public abstract class ViewUtils {
         return (int) (dipValue * scale + 0.5f);
     }
 
+    /** The same as {@link #dpToPx(float)}, under the name some callers use. */
+    public static int dp2px(final float dipValue) {
+        return dpToPx(dipValue);
+    }
+
     public static int pxToDp(final float pxValue) {
         final float scale = getDensity();
 
