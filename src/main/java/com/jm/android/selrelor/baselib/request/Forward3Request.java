@@ -13,9 +13,9 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.jm.android.jmconnection.v2.RequestDispatcher;
 import com.jm.android.jmconnection.v2.request.JMJsonRequest;
 import com.jm.android.selrelor.baselib.request.config.ApiHeadTool;
-import com.jm.android.selrelor.baselib.tools.CacheKeyUtil;
-import com.jm.android.selrelor.baselib.tools.SharedPreferencesTool;
-import com.jm.android.selrelor.baselib.tools.StringTool;
+import com.jm.android.selrelor.baselib.tools.PrefsChangeDispatcher;
+import com.jm.android.selrelor.baselib.tools.StringUtils;
+import com.jm.android.selrelor.baselib.util.Md5Utils;
 import com.jm.android.jumeisdk.SdkConfig;
 import com.jm.android.jumeisdk.newrequest.BaseResponse;
 import com.jm.android.jumeisdk.LogTool;
@@ -137,7 +137,7 @@ public class Forward3Request extends JMJsonRequest{
             if(responseHeader==null||responseHeader.isEmpty()){
                 return;
             }
-            SharedPreferences sharedPreferences = SharedPreferencesTool.getInstance(context).getPreferences();
+            SharedPreferences sharedPreferences = PrefsChangeDispatcher.getInstance(context).getPrefs();
             SharedPreferences.Editor editor = sharedPreferences.edit();
             if(responseHeader.containsKey("Cache-Control")){
                 String[] cacheStrs=responseHeader.get("Cache-Control").split(",");
@@ -163,12 +163,12 @@ public class Forward3Request extends JMJsonRequest{
     }
 
     /**
-     * Deletes <cacheDir>/home/<CacheKeyUtil.toFileName(key)>. The result of delete() is not
+     * Deletes <cacheDir>/home/<md5 of key>, the file HomeCache writes. The result of delete() is not
      * checked. A missing file is only logged.
      */
     private void  clearHomeCache(Context context,String key){
         try {
-            String fileName = CacheKeyUtil.toFileName(key);
+            String fileName = Md5Utils.md5(key);
             String path = context.getCacheDir() + File.separator + "home" + File.separator + fileName;
             File file = new File(path);
             if (file.exists()) {
@@ -243,7 +243,7 @@ public class Forward3Request extends JMJsonRequest{
                 int lastIndex = url.indexOf("?");
                 url = url.substring(0, lastIndex);
             }
-            String jsonFormat = StringTool.formatJson(result);
+            String jsonFormat = StringUtils.formatJson(result);
             String method = "GET";
             if (getMethod() == Method.POST) {
                 method = "POST";

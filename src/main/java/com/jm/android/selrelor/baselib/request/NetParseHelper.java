@@ -2,9 +2,9 @@ package com.jm.android.selrelor.baselib.request;
 
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.baselib.tools.JsonKeyTool;
-import com.jm.android.selrelor.baselib.tools.StringTool;
-import com.jm.android.selrelor.baselib.tools.KeyConfigTool;
+import com.jm.android.selrelor.baselib.tools.IconSizeUtils;
+import com.jm.android.selrelor.baselib.tools.ScreenUtils;
+import com.jm.android.selrelor.baselib.tools.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class NetParseHelper {
         double value = defaultValue;
         try {
             String valueStr = getString(jsonObject, key);
-            value = StringTool.parseDouble(valueStr);
+            value = StringUtils.toDouble(valueStr);
         } catch (Exception e) {
         }
         return value;
@@ -58,7 +58,7 @@ public class NetParseHelper {
     }
 
     /**
-     * The default survives only if StringTool.parseInt throws. Whatever it returns otherwise
+     * The default survives only if the lookup throws. Whatever it returns otherwise
      * replaces the default.
      */
     public static int getInt(JSONObject jsonObject, String key, int defaultValue) {
@@ -68,7 +68,7 @@ public class NetParseHelper {
         int value = defaultValue;
         try {
             String valueStr = getString(jsonObject, key);
-            value = StringTool.parseInt(valueStr);
+            value = StringUtils.toInt(valueStr);
         } catch (Exception e) {
         }
         return value;
@@ -131,9 +131,8 @@ public class NetParseHelper {
         if (jsonObject == null) {
             return "";
         }
-        // A null key from JsonKeyTool becomes the literal key "null", which is then looked up like
-        // any other key.
-        String key = String.valueOf(JsonKeyTool.getKey(jsonObject, KeyConfigTool.getKeyParam()));
+        // The keys are image widths; the one closest to the screen width is read.
+        String key = String.valueOf(IconSizeUtils.findClosestSize(jsonObject, ScreenUtils.getScreenWidth()));
         String response = getString(jsonObject, key);
         return response;
     }

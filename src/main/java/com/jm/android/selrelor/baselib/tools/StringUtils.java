@@ -16,6 +16,10 @@ import java.util.Collection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 常用字符串工具类。
  * 禁止放非常用API
@@ -107,6 +111,19 @@ public class StringUtils {
             }
         }
         return result;
+    }
+
+    /** The JSON text indented for the debug log; text that is not JSON comes back unchanged. */
+    public static String formatJson(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return json;
+        }
+        try {
+            String trimmed = json.trim();
+            return trimmed.startsWith("[") ? new JSONArray(trimmed).toString(4) : new JSONObject(trimmed).toString(4);
+        } catch (JSONException e) {
+            return json;
+        }
     }
 
     public static double toDouble(String sd) {
