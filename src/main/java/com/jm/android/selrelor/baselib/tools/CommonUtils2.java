@@ -18,7 +18,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.HttpHelper;
 import com.jm.android.jumeisdk.LogManager;
@@ -82,6 +84,11 @@ public class CommonUtils2 {
      * @param mContext
      * @param view
      */
+    /** The same as {@link #hideSoftInputView(Context, View)}, under the name most callers use. */
+    public static void hideSoftInput(Context mContext, View view) {
+        hideSoftInputView(mContext, view);
+    }
+
     public static void hideSoftInputView(Context mContext, View view) {
         // A null view or context makes this a no-op.
         if (view != null && mContext != null) {
@@ -328,13 +335,13 @@ public class CommonUtils2 {
         } else {
             imageSuffix = ".jpg";
         }
-        c_2.b(mContext).c().a(imgUrl).a(new com.bumptech.glide.f.a.h() {
+        Glide.with(mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Object resource, com.bumptech.glide.f.b.d transition) {
-                saveBitmap((Bitmap) resource, transition);
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                saveBitmap(resource, transition);
             }
 
-            public void saveBitmap(Bitmap bitmap, com.bumptech.glide.f.b.d<? super Bitmap> glideAnimation) {
+            public void saveBitmap(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                 if (mContext == null) {
                     ToastUtils.show3(mContext, "保存图片失败");
                     return;
