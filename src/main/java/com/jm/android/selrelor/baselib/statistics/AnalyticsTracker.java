@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.jm.android.selrelor.baselib.BaseApplication;
 import com.jm.android.selrelor.baselib.statistics.page.PageUrlProvider;
 import com.jm.android.selrelor.baselib.tools.JMEnvironmentManager;
-import com.jm.android.selrelor.baselib.tools.ChannelUtils;
 import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.baselib.tools.FileUtils2;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
+import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.HttpHelper;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
@@ -286,7 +286,7 @@ public class AnalyticsTracker {
 
         // A PageUrlProvider's referrer overrides the SDK's last screen url.
         if (context != null && context instanceof PageUrlProvider) {
-            params.put("$referrer",((PageUrlProvider) context).getReferrer());
+            params.put("$referrer",((PageUrlProvider) context).getReferrerUrl());
         } else {
             params.put("$referrer",refer_url);
         }
@@ -326,7 +326,7 @@ public class AnalyticsTracker {
         // skipped.
         try {
             JSONObject superProp = new JSONObject();
-            String source = ChannelUtils.getAppSource(context);
+            String source = AppConfig.appSource;
             superProp.put("app_source",source);
             String preInstallSource = FileUtils2.readChannelName();
             // The pre-install channel is added under ServerUrls.setupSourceKey only when it is

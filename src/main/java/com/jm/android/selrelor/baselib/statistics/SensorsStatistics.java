@@ -6,10 +6,9 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.jm.android.selrelor.baselib.BaseApplication;
-import com.jm.android.selrelor.baselib.util.CpuUtils;
+import com.jm.android.sasdk.helper.StatisticsUtils;
 import com.jm.android.selrelor.baselib.util.EnvironmentManager;
 import com.jm.android.selrelor.baselib.util.FileUtils2;
-import com.jm.android.selrelor.baselib.util.GratuityRewardCallback;
 import com.jm.android.selrelor.baselib.util.PrefsHelper;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.SelrelorLogManager;
@@ -213,7 +212,7 @@ public class SensorsStatistics {
         if (properties == null || mContext == null) {
             return;
         }
-        properties.put("app_source", GratuityRewardCallback.getAppSource(mContext));
+        properties.put("app_source", AppConfig.appSource);
         // 添加渠道信息
         String channelName = FileUtils2.getChannelName();
         if (!TextUtils.isEmpty(channelName)) {
@@ -232,7 +231,7 @@ public class SensorsStatistics {
         properties.put("ab", abTest);
 
         // 加 CPU 类型
-        String cpuType = CpuUtils.getCpuType();
+        String cpuType = StatisticsUtils.getCpuAbi();
         properties.put("cpu_type", cpuType);
     }
 
