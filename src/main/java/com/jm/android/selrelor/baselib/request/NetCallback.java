@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.baselib.request;
 
 import com.jm.android.selrelor.baselib.request.listener.ApiMultiListener;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.newrequest.BaseResponse;
 
 public abstract class NetCallback<D> implements ApiMultiListener {
@@ -11,7 +12,7 @@ public abstract class NetCallback<D> implements ApiMultiListener {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void onSuccess(BaseResponse response) {
+    public void onSuccess(BaseJsonData response) {
         if (response != null) {
             try {
                 callSucc((D) response);
@@ -24,8 +25,8 @@ public abstract class NetCallback<D> implements ApiMultiListener {
     }
 
     @Override
-    public void onFail(BaseResponse response) {
-        callFail(response);
+    public void onFail(BaseJsonData response) {
+        callFail((BaseResponse) response);
     }
 
     @Override

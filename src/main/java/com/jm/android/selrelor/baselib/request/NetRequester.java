@@ -132,6 +132,34 @@ public class NetRequester {
         send();
     }
 
+    /** Sends with the method already chosen; none chosen means GET. */
+    public void request() {
+        send();
+    }
+
+    /** The same as {@link #setEntityCallback}, under the names some callers use. */
+    public <D extends BaseJsonData> NetRequester setParser(D entity, NetCallback<D> callback) {
+        return setEntityCallback(entity, callback);
+    }
+
+    public <D extends BaseJsonData> NetRequester setCallback(D entity, NetCallback<D> callback) {
+        return setEntityCallback(entity, callback);
+    }
+
+    public <D extends BaseJsonData> NetRequester withEntity(D entity, NetCallback<D> callback) {
+        return setEntityCallback(entity, callback);
+    }
+
+    /** The same as {@link #setContext(Context)}. */
+    public NetRequester withContext(Context context) {
+        return setContext(context);
+    }
+
+    /** The same as {@link #setParams(Map)}. */
+    public NetRequester withParams(Map<String, String> params) {
+        return setParams(params);
+    }
+
     public void post() {
         method = ApiTool.MethodType.POST;
         send();
@@ -198,7 +226,7 @@ public class NetRequester {
                         }
                     }
                 });
-        builder.build().get();
+        builder.build().execute();
     }
 
     /**
