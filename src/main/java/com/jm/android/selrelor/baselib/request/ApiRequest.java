@@ -27,8 +27,8 @@ import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListe
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.jm.android.selrelor.baselib.tools.JmToast;
 import com.jm.android.selrelor.baselib.tools.PhoneUtils;
-import com.jm.android.selrelor.baselib.tools.ToastGuard;
 import com.jm.android.selrelor.baselib.tools.ViewUtils;
+import com.jm.android.selrelor.baselib.util.AppStateUtils;
 import com.jm.android.jumeisdk.HttpHelper;
 import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.LogManager;
@@ -147,7 +147,7 @@ public class ApiRequest implements BaseJsonData.RequestInfo {
     }
 
     public void signRequest() {
-        SelreLorSignFactory.getSignApi(context).sign(this);
+        SelreLorSignFactory.getSignApi(context).sendRequest(this);
     }
 
     /**
@@ -212,11 +212,11 @@ public class ApiRequest implements BaseJsonData.RequestInfo {
                     lastNetError = new NetError(errorCode, errorContent);
                     logRequestFailure();
                     // Timeout code 50022 shows its own throttled toast and skips the generic one.
-                    // The generic toast is also skipped for code 0, code 60001, or while toasts
-                    // are suppressed. Every path still sends message 3, so listeners always hear
+                    // The generic toast is also skipped for code 0, code 60001, or while the app
+                    // is in the background. Every path still sends message 3, so listeners always hear
                     // about the error.
                     if (showErrorToast && !handleTimeout(lastNetError.getCode())) {
-                        if (lastNetError.getCode() != 0 && !ToastGuard.isSuppressed(context) && lastNetError.getCode() != 60001) {
+                        if (lastNetError.getCode() != 0 && !AppStateUtils.isAppInBackground(context) && lastNetError.getCode() != 60001) {
                             StringBuilder message = new StringBuilder("网络异常(原因:");
                             message.append(lastNetError.getMessage()).append(")");
                             if (ServerUrls.flagCh || ApiConfig.isEnabled()) {
@@ -247,19 +247,19 @@ public class ApiRequest implements BaseJsonData.RequestInfo {
             forwardRequest = new Forward3Request.Builder(context).setMethod(realMethod)
                     .setUrl(realUrl)
                     .setHeaders(headers)
-                    .setCharset(charset)
+                    .setRequestBodyCharset(charset)
                     .setParams(params)
                     .setJsonBody(requestTag)
                     .setListener(netSuccessListener)
                     .setErrorListener(netErrorListener)
-                    .setResponse(netResponse)
-                    .setShouldCache2(useCache)
+                    .setParser(netResponse)
+                    .setShouldCache(useCache)
                     .setTag(apiName)
-                    .setSignature2(debugEnabled)
-                    .setRetryPolicy2(retryPolicy)
+                    .setSignature(debugEnabled)
+                    .setRetryPolicy(retryPolicy)
                     .build();
             // Kept in a field so the error listener can pass it to the network statistics report.
-            forwardRequest.send();
+            forwardRequest.execute();
         }
     }
 
@@ -491,7 +491,7 @@ public class ApiRequest implements BaseJsonData.RequestInfo {
             params.put("source",ServerUrls.defaultSourceAndroid);
             params.put("site", spfHttpHead.getString("site", "site"));
             // 冷热启动参数
-            params.put("is_first_launch", ConfigFlags.isFirstLaunch ? "1" : "0");
+            params.put("is_first_launch", ConfigFlags.enabled ? "1" : "0");
             params.put("android_id", HttpHelper.getAndroidId(context));
             String deviceId;
             deviceId = UTDevice.getUtdid(context);

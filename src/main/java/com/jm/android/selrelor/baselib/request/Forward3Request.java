@@ -17,6 +17,7 @@ import com.jm.android.selrelor.baselib.tools.PrefsChangeDispatcher;
 import com.jm.android.selrelor.baselib.tools.StringUtils;
 import com.jm.android.selrelor.baselib.util.Md5Utils;
 import com.jm.android.jumeisdk.SdkConfig;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.newrequest.BaseResponse;
 import com.jm.android.jumeisdk.LogTool;
 
@@ -41,7 +42,7 @@ public class Forward3Request extends JMJsonRequest{
 
     boolean shouldCache=false;
 
-    BaseResponse responseBean;
+    BaseJsonData responseBean;
 
     /**
      * Form-parameter request, chosen by build() when no JSON body is set. The retry policy is
@@ -54,10 +55,10 @@ public class Forward3Request extends JMJsonRequest{
         this.context=builder.context;
         this.tag=builder.tag;
 
-        addHeaders(builder.headers);
+        setHeaders(builder.headers);
         setSignature(builder.signature);
 
-        setRequestBodyCharset(builder.requestBodyCharset);
+        setCharset(builder.requestBodyCharset);
         if (builder.retryPolicy != null) {
             setRetryPolicy(builder.retryPolicy);
         }
@@ -76,10 +77,10 @@ public class Forward3Request extends JMJsonRequest{
         this.tag=builder.tag;
         this.context=builder.context;
 
-        addHeaders(builder.headers);
+        setHeaders(builder.headers);
         setSignature(builder.signature);
 
-        setRequestBodyCharset(builder.requestBodyCharset);
+        setCharset(builder.requestBodyCharset);
 
         if (builder.retryPolicy != null) {
             setRetryPolicy(builder.retryPolicy);
@@ -88,8 +89,8 @@ public class Forward3Request extends JMJsonRequest{
 
 
     @Override
-    protected Response<BaseResponse> parseJsonResponse(NetworkResponse response) {
-        Response<BaseResponse> result;
+    protected Response<BaseJsonData> buildResponse(NetworkResponse response) {
+        Response<BaseJsonData> result;
         try {
             String jsonString = new String(response.data,HttpHeaderParser.parseCharset(response.headers,"utf-8"));
             JSONObject json = new JSONObject(jsonString);
@@ -108,7 +109,7 @@ public class Forward3Request extends JMJsonRequest{
 
             result = Response.success(responseBean, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            result = Response.error(new ParseError(e,response));
+            result = Response.error(new ParseError(e));
         }
         return result;
     }
@@ -185,13 +186,13 @@ public class Forward3Request extends JMJsonRequest{
 
     @Override
     protected void deliverResponse(Object response) {
-        onDeliverResponse((BaseResponse) response);
+        onDeliverResponse((BaseJsonData) response);
     }
 
-    protected void onDeliverResponse(BaseResponse response){
+    protected void onDeliverResponse(BaseJsonData response){
             // The head handling must run before super.deliverResponse hands the response to the
             // listener.
-            ApiHeadTool.handleHead(context,response);
+            ApiHeadTool.handleResponse(context,response);
 
             super.deliverResponse(response);
 
@@ -282,7 +283,7 @@ public class Forward3Request extends JMJsonRequest{
 
         private Response.ErrorListener errorListener;
 
-        private BaseResponse parser;
+        private BaseJsonData parser;
 
         private boolean shouldCache;
 
@@ -324,7 +325,7 @@ public class Forward3Request extends JMJsonRequest{
             return this;
         }
 
-        public Builder setParser(BaseResponse parser) {
+        public Builder setParser(BaseJsonData parser) {
             this.parser = parser;
             return this;
         }
