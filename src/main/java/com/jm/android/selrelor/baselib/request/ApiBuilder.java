@@ -10,6 +10,7 @@ import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.selrelor.baselib.request.listener.ApiMultiListener;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.jm.android.jumeisdk.JMConstants;
+import com.jm.android.jumeisdk.http.ApiResponse2;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.Map;
@@ -177,6 +178,14 @@ public class ApiBuilder {
     public ApiBuilder setNetResponse(BaseJsonData netResponse) {
         this.netResponse = netResponse;
         return this;
+    }
+
+    /**
+     * The same as {@link #setNetResponse(BaseJsonData)}, under the older name: the handler that
+     * the response (or its error code and message) is parsed into.
+     */
+    public ApiBuilder setErrorInfo(ApiResponse2 errorInfo) {
+        return setNetResponse((BaseJsonData) errorInfo);
     }
 
     public ApiHeadTool.IHeadHandle getHeadHandle() {
