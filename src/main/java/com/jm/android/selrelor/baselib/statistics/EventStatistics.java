@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jm.android.eagleeye.SelrelorSession;
 import com.jm.android.selrelor.baselib.BaseApplication;
-import com.jm.android.selrelor.baselib.tools.BadgeUtils;
+import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.jm.android.selrelor.baselib.tools.FileLogger;
 import com.jm.android.jumeisdk.CommonParams;
 import com.jm.android.jumeisdk.SdkConstants;
@@ -64,14 +64,14 @@ public class EventStatistics {
         String pvLabel = String.format("%sPV", attributeLabel);
         trackEventWithLabel(context, attributeName, pvLabel);
         if (SdkConstants.isDebug){
-            FileLogger.write("talkingData.txt", String.format("%s---%s", attributeName, pvLabel));
+            FileLogger.debug("talkingData", String.format("%s---%s", attributeName, pvLabel));
         }
 
         // The UV label, e.g. "首页UV", goes through UvEventTracker, which reports it at most once
         // per day for each name and label.
         if (isReqUV) {
             String uvLabel = String.format("%sUV", attributeLabel);
-            UvEventTracker.trackUvEvent(context, attributeName, uvLabel);
+            UvEventTracker.trackUniqueEvent(context, attributeName, uvLabel);
         }
     }
 
@@ -271,7 +271,7 @@ public class EventStatistics {
      */
     public static long sendSensorsEventWithSource(String event, Map<String, String> map, Context context, boolean isUseRefer) {
         fillSensorsParamsWithSource(map, context, isUseRefer);
-        return StatisticsManager.trackEvent(event, map);
+        return SensorsStatistics.trackEvent(event, map);
     }
 
     private static void fillSensorsProperties(JSONObject properties, Context context) {
@@ -293,8 +293,8 @@ public class EventStatistics {
         try {
             properties.put("current_page_url", current_page_url);
             properties.put("$referrer", refer_url);
-            String isReturn = BadgeUtils.getReturnFlag(context);
-            // Here is_return is put with whatever getReturnFlag returns, unlike fillReturnParam,
+            String isReturn = CommonUtils2.getIsReturn(context);
+            // Here is_return is put with whatever getIsReturn returns, unlike fillReturnParam,
             // which skips empty values.
             properties.put("is_return", isReturn);
             // is_login is only added when context is non-null.
@@ -315,7 +315,7 @@ public class EventStatistics {
 
     public static long sendSensorsJsonEvent(Context context,String event, JSONObject properties) {
         fillSensorsProperties(properties, context);
-        return StatisticsManager.trackEventWithJson(event, properties);
+        return SensorsStatistics.trackEvent(event, properties);
     }
 
     private static void fillSensorsParams(Map<String, String> map, Context context) {
@@ -365,7 +365,7 @@ public class EventStatistics {
     }
 
     private static void fillReturnParam(Map<String, String> map, Context context) {
-        String isReturn = BadgeUtils.getReturnFlag(context);
+        String isReturn = CommonUtils2.getIsReturn(context);
         // is_return is left out when the flag is empty.
         if (!TextUtils.isEmpty(isReturn)) {
             map.put("is_return", isReturn);
@@ -374,6 +374,6 @@ public class EventStatistics {
 
     public static long sendSensorsEventFilled(String event, Map<String, String> map, Context context) {
         fillSensorsParams(map, context);
-        return StatisticsManager.trackEvent(event, map);
+        return SensorsStatistics.trackEvent(event, map);
     }
 }
