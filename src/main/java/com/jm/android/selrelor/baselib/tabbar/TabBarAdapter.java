@@ -89,7 +89,7 @@ public class TabBarAdapter extends BaseAdapter {
         this.bigImg = bigImg;
         // tabBar must be non-null; context comes from it once and is reused for every later
         // getView call.
-        context = tabBar.getHostContext();
+        context = tabBar.getAppContext();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class TabBarAdapter extends BaseAdapter {
                     shopcarItem.setTag(item);
                     setItemClickListener(item, shopcarItem);
                 } else if ("user".equalsIgnoreCase(item.type)) {// 我
-                    rootView = View.inflate(tabBar.getHostContext(), R.layout.tab_bar_myjumei_item, null);
+                    rootView = View.inflate(tabBar.getAppContext(), R.layout.tab_bar_myjumei_item, null);
                     RelativeLayout moreItem = (RelativeLayout) rootView.findViewById(R.id.more);
                     TextView moreTv = (TextView) rootView.findViewById(R.id.more_textview);
                     CompactImageView moreImageView = (CompactImageView) rootView.findViewById(R.id.more_imageview);
@@ -275,7 +275,7 @@ public class TabBarAdapter extends BaseAdapter {
                     moreItem.setTag(item);
                     setItemClickListener(item, moreItem);
                 } else if ("gam".equalsIgnoreCase(item.type)) {// 直播社区
-                    rootView = View.inflate(tabBar.getHostContext(), R.layout.tab_bar_live_item, null);
+                    rootView = View.inflate(tabBar.getAppContext(), R.layout.tab_bar_live_item, null);
                     RelativeLayout liveItem = (RelativeLayout) rootView.findViewById(R.id.live);
                     TextView liveTv = (TextView) rootView.findViewById(R.id.live_textview);
                     CompactImageView liveImageView = (CompactImageView) rootView.findViewById(R.id.live_imageview);
@@ -357,7 +357,7 @@ public class TabBarAdapter extends BaseAdapter {
                     liveItem.setTag(item);
                     setItemClickListener(item, liveItem);
                 } else if ("video".equalsIgnoreCase(item.type)) {// 短视频
-                    rootView = View.inflate(tabBar.getHostContext(), R.layout.tab_bar_video_item, null);
+                    rootView = View.inflate(tabBar.getAppContext(), R.layout.tab_bar_video_item, null);
                     RelativeLayout liveItem = (RelativeLayout) rootView.findViewById(R.id.live);
                     TextView liveTv = (TextView) rootView.findViewById(R.id.live_textview);
                     CompactImageView liveImageView = (CompactImageView) rootView.findViewById(R.id.live_imageview);
@@ -434,7 +434,7 @@ public class TabBarAdapter extends BaseAdapter {
                     liveItem.setTag(item);
                     setItemClickListener(item, liveItem);
                 } else { // 其他
-                    rootView = View.inflate(tabBar.getHostContext(), R.layout.tab_bar_other_item, null);
+                    rootView = View.inflate(tabBar.getAppContext(), R.layout.tab_bar_other_item, null);
                     RelativeLayout otherItem = (RelativeLayout) rootView.findViewById(R.id.other);
                     TextView otherTv = (TextView) rootView.findViewById(R.id.other_textview);
                     CompactImageView otherImageView = (CompactImageView) rootView.findViewById(R.id.other_imageview);

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Provider 主要是数据处理
  */
-public class TabBarProvider extends TabBarLazyLoader {
+public class TabBarProvider extends TabBarLazyLoader<TabBarProvider.TabItemList> {
 
 
     /**
@@ -24,7 +24,7 @@ public class TabBarProvider extends TabBarLazyLoader {
      * Yields saved "tab_bar" tabs or, failing that, the five default tabs.
      */
     @Override
-    protected Object fetchValue() {
+    protected TabItemList fetchValue() {
         return loadTabBarData();
     }
 
