@@ -51,10 +51,10 @@ public class CacheManager2 {
 
             SQLiteDatabase sqLiteDatabase = openDatabase();
             WatcherDaoMaster daoMaster = new WatcherDaoMaster(sqLiteDatabase);
-            WatcherDaoSession daoSession = daoMaster.a();
-            JMWatcherEntityDao dao = daoSession.getEntityDao();
+            WatcherDaoSession daoSession = daoMaster.newSession();
+            JMWatcherEntityDao dao = daoSession.getJMWatcherEntityDao();
 
-            dao.a(e);
+            dao.insert(e);
 
             // Trim after every insert, so the cache exceeds the max size by at most the latest
             // addition.
@@ -77,10 +77,10 @@ public class CacheManager2 {
         try{
             SQLiteDatabase sqLiteDatabase = openDatabase();
             WatcherDaoMaster daoMaster = new WatcherDaoMaster(sqLiteDatabase);
-            WatcherDaoSession daoSession = daoMaster.a();
-            JMWatcherLogEntityDao dao = daoSession.getLogEntityDao();
+            WatcherDaoSession daoSession = daoMaster.newSession();
+            JMWatcherLogEntityDao dao = daoSession.getJMWatcherLogEntityDao();
 
-            dao.a(appInfo);
+            dao.insert(appInfo);
 
             // The log's size is counted only if an entity row with this watch id exists. Otherwise
             // getTotalSize never sees it and trimCache never frees it.
@@ -104,18 +104,18 @@ public class CacheManager2 {
         try{
             SQLiteDatabase sqLiteDatabase = openDatabase();
             WatcherDaoMaster daoMaster = new WatcherDaoMaster(sqLiteDatabase);
-            WatcherDaoSession daoSession = daoMaster.a();
-            JMWatcherEntityDao dao = daoSession.getEntityDao();
+            WatcherDaoSession daoSession = daoMaster.newSession();
+            JMWatcherEntityDao dao = daoSession.getJMWatcherEntityDao();
 
             StringBuilder sb = new StringBuilder();
             // Example: SIZE 2.5 plus a log of 1.5 becomes 4.0. If no row matches, nothing changes.
-            sb.append("update ").append(dao.a()).append(" set ")
-                    .append(JMWatcherEntityDao.Properties.size.e).append(" = ")
-                    .append(JMWatcherEntityDao.Properties.size.e).append("+").append(size).append(" where ")
-                    .append(JMWatcherEntityDao.Properties.watchId.e).append(" = ")
+            sb.append("update ").append(dao.getTablename()).append(" set ")
+                    .append(JMWatcherEntityDao.Properties.size.columnName).append(" = ")
+                    .append(JMWatcherEntityDao.Properties.size.columnName).append("+").append(size).append(" where ")
+                    .append(JMWatcherEntityDao.Properties.watchId.columnName).append(" = ")
                     .append(DatabaseUtils.sqlEscapeString(watchId));
 
-            dao.e().a(sb.toString());
+            dao.getDatabase().execSQL(sb.toString());
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -131,20 +131,20 @@ public class CacheManager2 {
             if(free > 0){
                 SQLiteDatabase sqLiteDatabase = openDatabase();
                 WatcherDaoMaster daoMaster = new WatcherDaoMaster(sqLiteDatabase);
-                WatcherDaoSession daoSession = daoMaster.a();
-                JMWatcherEntityDao dao = daoSession.getEntityDao();
+                WatcherDaoSession daoSession = daoMaster.newSession();
+                JMWatcherEntityDao dao = daoSession.getJMWatcherEntityDao();
 
                 // Entities are walked in TIME order. TIME is a TEXT column, so it is compared as a
                 // string.
-                Cursor c = dao.d().a(JMWatcherEntityDao.Properties.time).a().b();
+                Cursor c = dao.queryBuilder().orderAsc(JMWatcherEntityDao.Properties.time).buildCursor().query();
 
                 if(c != null){
 
                     // With free = 2 and sizes 1.5 then 1, two entities are dropped and free ends
                     // at -0.5.
                     while (c.moveToNext() && free > 0){
-                        double size = c.getDouble(c.getColumnIndex(JMWatcherEntityDao.Properties.size.e));
-                        String watchId = c.getString(c.getColumnIndex(JMWatcherEntityDao.Properties.watchId.e));
+                        double size = c.getDouble(c.getColumnIndex(JMWatcherEntityDao.Properties.size.columnName));
+                        String watchId = c.getString(c.getColumnIndex(JMWatcherEntityDao.Properties.watchId.columnName));
 
                         // For the current Watcher.watchId, removeEntity only zeroes SIZE and keeps
                         // the row. Its logs are still deleted.
@@ -170,15 +170,15 @@ public class CacheManager2 {
 
         try{
             WatcherDaoMaster daoMaster = new WatcherDaoMaster(openDatabase());
-            WatcherDaoSession daoSession = daoMaster.a();
-            JMWatcherEntityDao dao = daoSession.getEntityDao();
+            WatcherDaoSession daoSession = daoMaster.newSession();
+            JMWatcherEntityDao dao = daoSession.getJMWatcherEntityDao();
 
             StringBuilder sb = new StringBuilder();
             // sum() ignores NULL sizes and gives NULL on an empty table.
-            sb.append("select sum(").append(JMWatcherEntityDao.Properties.size.e).append(")").append(" from ")
+            sb.append("select sum(").append(JMWatcherEntityDao.Properties.size.columnName).append(")").append(" from ")
                     .append(JMWatcherEntityDao.TABLENAME);
 
-            Cursor cursor = dao.e().a(sb.toString(),null);
+            Cursor cursor = dao.getDatabase().rawQuery(sb.toString(), null);
 
             if(cursor!=null && cursor.moveToFirst()){
                 double total = cursor.getDouble(0);
@@ -210,17 +210,17 @@ public class CacheManager2 {
 
         try{
             WatcherDaoMaster daoMaster = new WatcherDaoMaster(openDatabase());
-            WatcherDaoSession daoSession = daoMaster.a();
-            JMWatcherLogEntityDao dao = daoSession.getLogEntityDao();
+            WatcherDaoSession daoSession = daoMaster.newSession();
+            JMWatcherLogEntityDao dao = daoSession.getJMWatcherLogEntityDao();
 
             StringBuilder sb = new StringBuilder();
             // Both tables name this column WATCH_ID, so the entity property's column name also
             // works for the log table.
             sb.append("delete from ").append(JMWatcherLogEntityDao.TABLENAME).append(" where ")
-                    .append(JMWatcherEntityDao.Properties.watchId.e).append(" = ")
+                    .append(JMWatcherEntityDao.Properties.watchId.columnName).append(" = ")
                     .append(DatabaseUtils.sqlEscapeString(watchId));
 
-            dao.e().a(sb.toString());
+            dao.getDatabase().execSQL(sb.toString());
 
         }catch(Exception e){
             e.printStackTrace();
@@ -234,8 +234,8 @@ public class CacheManager2 {
         try{
 
             WatcherDaoMaster daoMaster = new WatcherDaoMaster(openDatabase());
-            WatcherDaoSession daoSession = daoMaster.a();
-            JMWatcherEntityDao daoWatchEntity = daoSession.getEntityDao();
+            WatcherDaoSession daoSession = daoMaster.newSession();
+            JMWatcherEntityDao daoWatchEntity = daoSession.getJMWatcherEntityDao();
 
             // String.valueOf turns a null watchId into the string "null", so every entity whose id
             // is not "null" is deleted.
@@ -243,18 +243,18 @@ public class CacheManager2 {
 
             // SIZE is zeroed because every log is deleted below. This keeps the kept entity's size
             // equal to the sum of its remaining logs.
-            daoWatchEntity.e()
-                    .a("update " + JMWatcherEntityDao.TABLENAME + " set " +
-                    JMWatcherEntityDao.Properties.size.e + " = " + 0 +
-                    " where " + JMWatcherEntityDao.Properties.watchId.e + " = " + quotedWatchId);
+            daoWatchEntity.getDatabase()
+                    .execSQL("update " + JMWatcherEntityDao.TABLENAME + " set " +
+                    JMWatcherEntityDao.Properties.size.columnName + " = " + 0 +
+                    " where " + JMWatcherEntityDao.Properties.watchId.columnName + " = " + quotedWatchId);
 
-            daoWatchEntity.e()
-                    .a("delete from " + JMWatcherEntityDao.TABLENAME + " where " +
-                            JMWatcherEntityDao.Properties.watchId.e + " != " + quotedWatchId);
+            daoWatchEntity.getDatabase()
+                    .execSQL("delete from " + JMWatcherEntityDao.TABLENAME + " where " +
+                            JMWatcherEntityDao.Properties.watchId.columnName + " != " + quotedWatchId);
 
-            JMWatcherLogEntityDao daoWatchLog = daoSession.getLogEntityDao();
+            JMWatcherLogEntityDao daoWatchLog = daoSession.getJMWatcherLogEntityDao();
 
-            daoWatchLog.e().a("delete from " + JMWatcherLogEntityDao.TABLENAME);
+            daoWatchLog.getDatabase().execSQL("delete from " + JMWatcherLogEntityDao.TABLENAME);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -273,24 +273,24 @@ public class CacheManager2 {
             SQLiteDatabase sqLiteDatabase = openDatabase();
 
             WatcherDaoMaster daoMaster = new WatcherDaoMaster(sqLiteDatabase);
-            WatcherDaoSession daoSession = daoMaster.a();
-            JMWatcherEntityDao dao = daoSession.getEntityDao();
+            WatcherDaoSession daoSession = daoMaster.newSession();
+            JMWatcherEntityDao dao = daoSession.getJMWatcherEntityDao();
 
             // The entity of the current watch id is kept so later logs still have a row to add to.
             // Only its size is reset.
             if(watchId.equals(Watcher.watchId)){
                 StringBuilder sb = new StringBuilder();
-                sb.append("update ").append(JMWatcherEntityDao.TABLENAME).append(" set ").append(JMWatcherEntityDao.Properties.size.e).append(" = ")
-                        .append(0).append(" where ").append(JMWatcherEntityDao.Properties.watchId.e).append(" = ")
+                sb.append("update ").append(JMWatcherEntityDao.TABLENAME).append(" set ").append(JMWatcherEntityDao.Properties.size.columnName).append(" = ")
+                        .append(0).append(" where ").append(JMWatcherEntityDao.Properties.watchId.columnName).append(" = ")
                         .append(DatabaseUtils.sqlEscapeString(watchId));
-                dao.e().a(sb.toString());
+                dao.getDatabase().execSQL(sb.toString());
             }else{
                 StringBuilder sb = new StringBuilder();
                 sb.append("delete from ").append(JMWatcherEntityDao.TABLENAME).append(" where ")
-                        .append(JMWatcherEntityDao.Properties.watchId.e).append(" = ")
+                        .append(JMWatcherEntityDao.Properties.watchId.columnName).append(" = ")
                         .append(DatabaseUtils.sqlEscapeString(watchId));
 
-                dao.e().a(sb.toString());
+                dao.getDatabase().execSQL(sb.toString());
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -303,10 +303,10 @@ public class CacheManager2 {
     public File exportLogs() throws IOException {
         Logger2.error("start write log :" + System.currentTimeMillis());
         WatcherDaoMaster daoMaster = new WatcherDaoMaster(openDatabase());
-        WatcherDaoSession daoSession = daoMaster.a();
-        JMWatcherEntityDao daoWatchEntity = daoSession.getEntityDao();
+        WatcherDaoSession daoSession = daoMaster.newSession();
+        JMWatcherEntityDao daoWatchEntity = daoSession.getJMWatcherEntityDao();
 
-        Cursor cEntity = daoWatchEntity.d().a(JMWatcherEntityDao.Properties.time).a().b();
+        Cursor cEntity = daoWatchEntity.queryBuilder().orderAsc(JMWatcherEntityDao.Properties.time).buildCursor().query();
 
         // Returns null before the writer is opened when there is nothing to export.
         if( cEntity == null || cEntity.getCount() == 0){
@@ -319,8 +319,8 @@ public class CacheManager2 {
         // Output shape: [ { <text>,"allData":[<log>,<log>] }, { ... } ].
         writer.write("[ \n");
         while (cEntity.moveToNext()){
-            String watchId = cEntity.getString(cEntity.getColumnIndex(JMWatcherEntityDao.Properties.watchId.e));
-            String text = cEntity.getString(cEntity.getColumnIndex(JMWatcherEntityDao.Properties.text.e));
+            String watchId = cEntity.getString(cEntity.getColumnIndex(JMWatcherEntityDao.Properties.watchId.columnName));
+            String text = cEntity.getString(cEntity.getColumnIndex(JMWatcherEntityDao.Properties.text.columnName));
 
 
             writer.write(" { \n");
@@ -331,15 +331,15 @@ public class CacheManager2 {
             //记录
             writer.write("[");
 
-            JMWatcherLogEntityDao daoWatchLog = daoSession.getLogEntityDao();
+            JMWatcherLogEntityDao daoWatchLog = daoSession.getJMWatcherLogEntityDao();
 
             // Only logs whose WATCH_ID equals this entity's watchId.
-            Cursor cLog = daoWatchLog.d().a(JMWatcherLogEntityDao.Properties.watchId.a(watchId)).a().b();
+            Cursor cLog = daoWatchLog.queryBuilder().where(JMWatcherLogEntityDao.Properties.watchId.eq(watchId)).buildCursor().query();
 
             if(cLog != null){
 
                 while (cLog.moveToNext()){
-                    writer.write(cLog.getString(cLog.getColumnIndex(JMWatcherLogEntityDao.Properties.watcherLog.e)));
+                    writer.write(cLog.getString(cLog.getColumnIndex(JMWatcherLogEntityDao.Properties.watcherLog.columnName)));
 
                     // Commas go between items only, never after the last one, so the output stays
                     // valid JSON.

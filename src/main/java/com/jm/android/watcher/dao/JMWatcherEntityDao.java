@@ -1,5 +1,6 @@
 package com.jm.android.watcher.dao;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -210,6 +211,47 @@ public class JMWatcherEntityDao extends AbstractDao<DeviceInfoEntity, String> {
     protected final String updateKeyAfterInsert(DeviceInfoEntity entity, long rowId) {
         // The key is the text WATCH_ID, not the SQLite rowId, so rowId is ignored.
         return entity.getWatchID();
+    }
+
+    @Override
+    protected final String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    @Override
+    protected final DeviceInfoEntity readEntity(Cursor cursor, int offset) {
+        DeviceInfoEntity entity = new DeviceInfoEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    protected final void readEntity(Cursor cursor, DeviceInfoEntity entity, int offset) {
+        entity.watchID = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.uid = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.device = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.systemVersion = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.appVersion = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.resolution = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.carrier = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.time = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.size = cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8);
+        entity.text = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+    }
+
+    @Override
+    protected final String getKey(DeviceInfoEntity entity) {
+        return entity != null ? entity.getWatchID() : null;
+    }
+
+    @Override
+    protected final boolean hasKey(DeviceInfoEntity entity) {
+        return entity.getWatchID() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

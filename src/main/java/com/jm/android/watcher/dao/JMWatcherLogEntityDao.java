@@ -1,5 +1,6 @@
 package com.jm.android.watcher.dao;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -144,6 +145,42 @@ public class JMWatcherLogEntityDao extends AbstractDao<WatcherLogEntity, Void> {
     protected final Void updateKeyAfterInsert(WatcherLogEntity entity, long rowId) {
         // With no key column there is nothing to read back from rowId, so null is always returned.
         return null;
+    }
+
+    @Override
+    protected final Void readKey(Cursor cursor, int offset) {
+        return null;
+    }
+
+    @Override
+    protected final WatcherLogEntity readEntity(Cursor cursor, int offset) {
+        WatcherLogEntity entity = new WatcherLogEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    protected final void readEntity(Cursor cursor, WatcherLogEntity entity, int offset) {
+        entity.watchID = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.uid = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.watcherType = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.size = cursor.isNull(offset + 3) ? null : cursor.getDouble(offset + 3);
+        entity.watcherLog = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+    }
+
+    @Override
+    protected final Void getKey(WatcherLogEntity entity) {
+        return null;
+    }
+
+    @Override
+    protected final boolean hasKey(WatcherLogEntity entity) {
+        return false;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

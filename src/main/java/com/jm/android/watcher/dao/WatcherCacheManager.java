@@ -51,8 +51,8 @@ public class WatcherCacheManager {
 			try {
 				WatcherDaoMaster master = new WatcherDaoMaster(getDatabase());
 				WatcherDaoSession session = master.newSession();
-				JMWatcherEntityDao mWatchEntityDao = session.getEntityDao();
-				mWatchEntityDao.a(watchEntity);
+				JMWatcherEntityDao mWatchEntityDao = session.getJMWatcherEntityDao();
+				mWatchEntityDao.insert(watchEntity);
 				trimCache();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -68,8 +68,8 @@ public class WatcherCacheManager {
 			try {
 				WatcherDaoMaster master = new WatcherDaoMaster(getDatabase());
 				WatcherDaoSession session = master.newSession();
-				JMWatcherLogEntityDao mLogEntityDao = session.getLogEntityDao();
-				mLogEntityDao.a(logEntity);
+				JMWatcherLogEntityDao mLogEntityDao = session.getJMWatcherLogEntityDao();
+				mLogEntityDao.insert(logEntity);
 				addEntrySize(logEntity.watchID, logEntity.size);
 				trimCache();
 			} catch (Exception e) {
@@ -87,7 +87,7 @@ public class WatcherCacheManager {
 			try {
 				WatcherDaoMaster master = new WatcherDaoMaster(getDatabase());
 				WatcherDaoSession session = master.newSession();
-				JMWatcherEntityDao jmWatchEntity = session.getEntityDao();
+				JMWatcherEntityDao jmWatchEntity = session.getJMWatcherEntityDao();
 				Database db = jmWatchEntity.getDatabase();
 				// Single quotes are doubled for the SQL literal, so a'b becomes 'a''b'. The double
 				// is inserted through Java string conversion.
@@ -112,8 +112,8 @@ public class WatcherCacheManager {
 			if (needDeleteCacheSize > 0) {
 				WatcherDaoMaster master = new WatcherDaoMaster(getDatabase());
 				WatcherDaoSession session = master.newSession();
-				JMWatcherEntityDao jmWatchEntity = session.getEntityDao();
-				Cursor cursor = jmWatchEntity.queryBuilder().a(JMWatcherEntityDao.Properties.time).a().b();
+				JMWatcherEntityDao jmWatchEntity = session.getJMWatcherEntityDao();
+				Cursor cursor = jmWatchEntity.queryBuilder().orderAsc(JMWatcherEntityDao.Properties.time).buildCursor().query();
 				if (cursor != null) {
 					// The loop stops once enough size has been freed or when rows run out,
 					// whichever comes first.
@@ -141,7 +141,7 @@ public class WatcherCacheManager {
 		try {
 			WatcherDaoMaster master = new WatcherDaoMaster(getDatabase());
 			WatcherDaoSession session = master.newSession();
-			JMWatcherEntityDao jmWatchEntity = session.getEntityDao();
+			JMWatcherEntityDao jmWatchEntity = session.getJMWatcherEntityDao();
 			Database db = jmWatchEntity.getDatabase();
 			String sumSql = "select sum(" + JMWatcherEntityDao.Properties.size.columnName + ") from JMWATCHER_ENTITY";
 			Cursor cursor;
@@ -174,7 +174,7 @@ public class WatcherCacheManager {
 			try {
 				WatcherDaoMaster master = new WatcherDaoMaster(getDatabase());
 				WatcherDaoSession session = master.newSession();
-				JMWatcherLogEntityDao jmWatcherLogDao = session.getLogEntityDao();
+				JMWatcherLogEntityDao jmWatcherLogDao = session.getJMWatcherLogEntityDao();
 				Database db = jmWatcherLogDao.getDatabase();
 				String deleteLogSql = "delete from JMWATCHER_LOG_ENTITY where " +
 						JMWatcherEntityDao.Properties.watchId.columnName + " = '" + watchId.replace("'", "''") + "'";
@@ -198,7 +198,7 @@ public class WatcherCacheManager {
 		try {
 			WatcherDaoMaster master = new WatcherDaoMaster(getDatabase());
 			WatcherDaoSession session = master.newSession();
-			JMWatcherEntityDao deviceInfoDao = session.getEntityDao();
+			JMWatcherEntityDao deviceInfoDao = session.getJMWatcherEntityDao();
 			String escapedId = String.valueOf(lastWatcherId).replace("'", "''");
 			Database deviceDb = deviceInfoDao.getDatabase();
 			String resetSql = "update JMWATCHER_ENTITY set " + JMWatcherEntityDao.Properties.size.columnName + " = 0 where " +
@@ -216,7 +216,7 @@ public class WatcherCacheManager {
 			} else {
 				db.execSQL(deleteSql);
 			}
-			JMWatcherLogEntityDao logEntityDao = session.getLogEntityDao();
+			JMWatcherLogEntityDao logEntityDao = session.getJMWatcherLogEntityDao();
 			Database logDb = logEntityDao.getDatabase();
 			String deleteLogSql = "delete from JMWATCHER_LOG_ENTITY";
 			if ((Object) logDb instanceof SQLiteDatabase) {
@@ -238,7 +238,7 @@ public class WatcherCacheManager {
 			try {
 				WatcherDaoMaster master = new WatcherDaoMaster(getDatabase());
 				WatcherDaoSession session = master.newSession();
-				JMWatcherEntityDao jmWatchEntity = session.getEntityDao();
+				JMWatcherEntityDao jmWatchEntity = session.getJMWatcherEntityDao();
 				if (watchId.equals(Watcher.watchId)) {
 					Database db = jmWatchEntity.getDatabase();
 					String resetSql = "update JMWATCHER_ENTITY set " + JMWatcherEntityDao.Properties.size.columnName + " = 0 where " +
@@ -273,8 +273,8 @@ public class WatcherCacheManager {
 		JMWatcherLog.logError("start write log :" + System.currentTimeMillis());
 		WatcherDaoMaster master = new WatcherDaoMaster(getDatabase());
 		WatcherDaoSession session = master.newSession();
-		JMWatcherEntityDao jmWatchEntity = session.getEntityDao();
-		Cursor cursor = jmWatchEntity.queryBuilder().a(JMWatcherEntityDao.Properties.time).a().b();
+		JMWatcherEntityDao jmWatchEntity = session.getJMWatcherEntityDao();
+		Cursor cursor = jmWatchEntity.queryBuilder().orderAsc(JMWatcherEntityDao.Properties.time).buildCursor().query();
 		if (cursor != null && cursor.getCount() != 0) {
 			LogFileWriter writer = LogFileWriter.getInstance();
 			writer.open(null);
@@ -286,8 +286,8 @@ public class WatcherCacheManager {
 				writer.write(deviceInfo);
 				writer.write(",\"allData\":");
 				writer.write("[");
-				JMWatcherLogEntityDao mLogEntityDao = session.getLogEntityDao();
-				Cursor logCursor = mLogEntityDao.queryBuilder().a(JMWatcherLogEntityDao.Properties.watchId.a(watchId)).a().b();
+				JMWatcherLogEntityDao mLogEntityDao = session.getJMWatcherLogEntityDao();
+				Cursor logCursor = mLogEntityDao.queryBuilder().where(JMWatcherLogEntityDao.Properties.watchId.eq(watchId)).buildCursor().query();
 				if (logCursor != null) {
 					while (logCursor.moveToNext()) {
 						String watcherLog = logCursor.getString(logCursor.getColumnIndex(JMWatcherLogEntityDao.Properties.watcherLog.columnName));

@@ -47,6 +47,10 @@ public class WatcherDaoMaster extends AbstractDaoMaster {
         return new WatcherDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
+    public WatcherDaoSession newSession(IdentityScopeType type) {
+        return new WatcherDaoSession(db, type, daoConfigMap);
+    }
+
     /**
      * Calls {@link WatcherDaoMaster#createAllTables(Database, boolean)} when the database is created.
      */

@@ -55,7 +55,7 @@ public class WatcherDbManager {
                 WatcherDaoSession session = daoMaster.newSession();
                 JMWatcherEntityDao dao = session.getJMWatcherEntityDao();
 
-                dao.a(entity);
+                dao.insert(entity);
                 evictOldCache();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -74,7 +74,7 @@ public class WatcherDbManager {
                 WatcherDaoSession session = daoMaster.newSession();
                 JMWatcherLogEntityDao dao = session.getJMWatcherLogEntityDao();
 
-                dao.a(entity);
+                dao.insert(entity);
                 addEntitySize(entity.watchID, entity.size);
                 evictOldCache();
             } catch (Exception e) {
@@ -129,7 +129,7 @@ public class WatcherDbManager {
                 JMWatcherEntityDao dao = session.getJMWatcherEntityDao();
 
                 // Rows are visited in the order this query over the time column returns them.
-                Cursor cursor = dao.queryBuilder().a(JMWatcherEntityDao.Properties.time).a().b();
+                Cursor cursor = dao.queryBuilder().orderAsc(JMWatcherEntityDao.Properties.time).buildCursor().query();
                 if (cursor != null) {
                     while (cursor.moveToNext() && size > 0) {
                         double tempSize = cursor.getDouble(cursor.getColumnIndex(JMWatcherEntityDao.Properties.size.columnName));
@@ -304,7 +304,7 @@ public class WatcherDbManager {
         WatcherDaoSession session = daoMaster.newSession();
         JMWatcherEntityDao entityDao = session.getJMWatcherEntityDao();
 
-        Cursor entityCursor = entityDao.queryBuilder().a(JMWatcherEntityDao.Properties.time).a().b();
+        Cursor entityCursor = entityDao.queryBuilder().orderAsc(JMWatcherEntityDao.Properties.time).buildCursor().query();
         if (entityCursor != null && entityCursor.getCount() != 0) {
             LogFileWriter logWriter = LogFileWriter.getInstance();
             logWriter.open(null);
@@ -314,7 +314,7 @@ public class WatcherDbManager {
                 String watchID = entityCursor.getString(entityCursor.getColumnIndex(JMWatcherEntityDao.Properties.watchId.columnName));
                 String text = entityCursor.getString(entityCursor.getColumnIndex(JMWatcherEntityDao.Properties.text.columnName));
                 JMWatcherLogEntityDao logEntityDao = session.getJMWatcherLogEntityDao();
-                Cursor logCursor = logEntityDao.queryBuilder().a(JMWatcherLogEntityDao.Properties.watchId.a(watchID)).a().b();
+                Cursor logCursor = logEntityDao.queryBuilder().where(JMWatcherLogEntityDao.Properties.watchId.eq(watchID)).buildCursor().query();
                 if (logCursor != null && logCursor.getCount() != 0) {
 
                     // The first written object opens the array and later ones are prefixed with a
