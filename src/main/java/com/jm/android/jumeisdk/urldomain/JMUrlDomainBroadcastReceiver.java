@@ -28,10 +28,10 @@ public class JMUrlDomainBroadcastReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 // 获取序列化的 Map 对象
-                final JMUrlDomainMap jmUrlDomainMap = (JMUrlDomainMap) bundle.getSerializable(UrlDomainManager.KEY_INTENT_URL_DOMAIN_UPDATE);
+                final DomainMapHolder jmUrlDomainMap = (DomainMapHolder) bundle.getSerializable(UrlDomainManager.KEY_INTENT_URL_DOMAIN_UPDATE);
                 if (jmUrlDomainMap != null) {
                     // 获取 Map 数组
-                    Map<String, String> map = jmUrlDomainMap.getMap();
+                    Map<String, String> map = jmUrlDomainMap.getDomainMap();
                     logDebug("JMUrlDomainBroadcastReceiver  已经接受到广播了！接受到的 Map 数据是：" + MapFormatter.format(map));
                     UrlDomainManager.getInstance().updateDomainMap(map);
                 }

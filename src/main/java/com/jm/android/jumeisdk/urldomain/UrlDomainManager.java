@@ -221,8 +221,8 @@ public class UrlDomainManager {
     public boolean broadcastDomainMap(Map<String, String> domainMap) {
         try {
             // 需要序列化的对象，放进去
-            final JMUrlDomainMap jmUrlDomainMap = new JMUrlDomainMap();
-            jmUrlDomainMap.setMap(domainMap);
+            final DomainMapHolder jmUrlDomainMap = new DomainMapHolder();
+            jmUrlDomainMap.setDomainMap(domainMap);
             // 放入序列化的 Intent 中....
             Intent intent = new Intent();
             intent.setAction("com.jm.android.jumeisdk.urldomain.URL_DOMAIN_UPDATE");

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class JMDnsV2 {
+    public static ArrayList apiPaths = new ArrayList();
     public static ArrayList ignoredPaths = new ArrayList() {
         {
             add("/Common/ChangeHost");

@@ -18,7 +18,9 @@ import com.albetor.sdk.instrumentation.OkHttp3Instrumentation;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.Map.Entry;
 import java.util.Set;
 import java.util.zip.GZIPInputStream;
@@ -49,6 +51,8 @@ import org.apache.http.message.BasicStatusLine;
 @Instrumented
 public class JMHttpStack implements HttpStack {
 	private static final String TAG = "Volley";
+	/** Requests marked for signing: Volley's Request carries no such flag. */
+	static final Set<Request<?>> SIGNED_REQUESTS = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Request<?>, Boolean>()));
 
 	@Override
 	public HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException,
@@ -86,7 +90,7 @@ public class JMHttpStack implements HttpStack {
 		}
 
 		// Keep the logical host in the headers when the request goes to another address.
-		String shuntHost = JMDnsV2.getShuntHost(domain, true, path);
+		String shuntHost = JMDnsV2.resolveShunt(domain, true, path);
 		if (!TextUtils.isEmpty(shuntHost) && !shuntHost.equals(domain)) {
 			okHttpRequestBuilder.header("Host", shuntHost);
 			okHttpRequestBuilder.header("X-Online-Host", shuntHost);
@@ -137,9 +141,9 @@ public class JMHttpStack implements HttpStack {
 		SignatureManager jmSignatureManager = SignatureManager.getInstance();
 		if (jmSignatureManager.isOpen()) {
 			if (jmSignatureManager.checkUrl(originUrl)) {
-				request.setSignature(true);
+				SIGNED_REQUESTS.add(request);
 			}
-			if (request.isSignature()) {
+			if (SIGNED_REQUESTS.contains(request)) {
 				int deviceIdProviderType = jmSignatureManager.getDeviceIdProviderType();
 				if (deviceIdProviderType != 0) {
 					DeviceIdProvider deviceIdProvider = jmSignatureManager.getSignatureConfig(deviceIdProviderType);
@@ -241,7 +245,7 @@ public class JMHttpStack implements HttpStack {
 		okhttp3.RequestBody bodyRes = null;
 		if (request instanceof JMJsonRequest) {
 			JMJsonRequest jmJsonRequest = (JMJsonRequest) request;
-			Map<String, String> postBody = jmJsonRequest.getPostParams();
+			Map<String, String> postBody = jmJsonRequest.getRequestParams();
 			if (postBody != null) {
 				okhttp3.FormBody.Builder formBodyBuilder = new okhttp3.FormBody.Builder();
 				for (Entry<String, String> entry : postBody.entrySet()) {

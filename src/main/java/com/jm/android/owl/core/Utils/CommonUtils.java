@@ -648,7 +648,25 @@ public class CommonUtils {
      * 获取服务器时间
      */
     public static long getServerTime() {
-        return TimeStampManager.getInstance().getCurrentTime();
+        return TimeStampManager.getInstance().getServerTime();
+    }
+
+    /**
+     * Whether this app's process is the one in the foreground.
+     */
+    public static boolean isAppRunningForeground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        java.util.List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && info.processName.equals(context.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
