@@ -17,6 +17,10 @@ public class JMTextView extends TextView {
         super(context, attrs);
     }
 
+    public JMTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     /** Hides the view and frees its space. */
     public void setGone() {
         setVisibility(GONE);
