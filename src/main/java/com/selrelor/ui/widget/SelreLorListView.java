@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.TintableBackgroundView;
-import android.support.v7.widget.AppCompatBackgroundHelper;
+import android.support.v7.widget.SelreLorBackgroundTintHelper;
 import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
@@ -29,7 +29,7 @@ public class SelreLorListView extends ListView implements TintableBackgroundView
 
     private Field mSelectorPositionField;
     private boolean mIsFirstAndLastSelectorEnabled;
-    private AppCompatBackgroundHelper mBackgroundTintHelper;
+    private SelreLorBackgroundTintHelper mBackgroundTintHelper;
     private AppCompatDrawableManager mDrawableManager = AppCompatDrawableManager.get();
 
     public SelreLorListView(Context context) {
@@ -43,7 +43,7 @@ public class SelreLorListView extends ListView implements TintableBackgroundView
     public SelreLorListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        mBackgroundTintHelper = new AppCompatBackgroundHelper(this, mDrawableManager);
+        mBackgroundTintHelper = new SelreLorBackgroundTintHelper(this);
         mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
 
         try {
