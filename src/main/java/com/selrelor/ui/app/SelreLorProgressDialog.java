@@ -1,13 +1,10 @@
 package com.selrelor.ui.app;
 
 import android.content.Context;
-import android.support.v7.widget.aa;
 
 import com.selrelor.ui.R;
 
 public class SelreLorProgressDialog extends SelreLorAlertDialog {
-
-    private aa mBackgroundHelper;
 
     public SelreLorProgressDialog(Context context) {
         this(context, R.style.Theme_SelreLorYouPin_ProgressDialog);

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.LayoutInflaterCompat;
 import android.support.v4.view.LayoutInflaterFactory;
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -94,7 +94,7 @@ public class SelreLorUIDelegate implements LayoutInflaterFactory {
                 // so the original parent is not yet part of the hierarchy: inherit.
                 return true;
             } else if (parent == windowDecor || !(parent instanceof View)
-                    || v.G((View) parent)) {
+                    || ViewCompat.isAttachedToWindow((View) parent)) {
                 // Hit the window's decor view, a parent which isn't a View, or an
                 // attached view: the original parent is already in the hierarchy.
                 return false;
