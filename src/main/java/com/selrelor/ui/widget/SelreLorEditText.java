@@ -5,9 +5,9 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.TintableBackgroundView;
-import android.support.v7.widget.ax;
-import android.support.v7.widget.az;
-import android.support.v7.widget.bf;
+import android.support.v7.widget.SelreLorBackgroundTintHelper;
+import android.support.v7.widget.AppCompatDrawableManager;
+import android.support.v7.widget.SelreLorTextHelper;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -16,10 +16,10 @@ import android.widget.EditText;
  * compound drawable tint calls to mTextHelper.
  */
 public class SelreLorEditText extends EditText implements TintableBackgroundView {
-    private final az mDrawableManager;
-    private final ax mBackgroundTintHelper;
+    private final AppCompatDrawableManager mDrawableManager;
+    private final SelreLorBackgroundTintHelper mBackgroundTintHelper;
 
-    private final bf mTextHelper;
+    private final SelreLorTextHelper mTextHelper;
 
     public SelreLorEditText(Context context) {
         this(context, null);
@@ -32,16 +32,16 @@ public class SelreLorEditText extends EditText implements TintableBackgroundView
     public SelreLorEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // One az.a() instance is handed to the background helper built next.
-        mDrawableManager = az.a();
-        mBackgroundTintHelper = new ax(this, mDrawableManager);
-        mBackgroundTintHelper.a(attrs, defStyle);
+        // AppCompat's shared drawable manager, the one the background helper tints from.
+        mDrawableManager = AppCompatDrawableManager.get();
+        mBackgroundTintHelper = new SelreLorBackgroundTintHelper(this);
+        mBackgroundTintHelper.loadFromAttributes(attrs, defStyle);
 
-        mTextHelper = bf.a(this);
+        mTextHelper = new SelreLorTextHelper(this);
         // Attributes are read before the no-argument call, which is repeated below after every
         // compound drawable change and drawable state change.
-        mTextHelper.a(attrs, defStyle);
-        mTextHelper.a();
+        mTextHelper.loadFromAttributes(attrs, defStyle);
+        mTextHelper.applyCompoundDrawablesTints();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SelreLorEditText extends EditText implements TintableBackgroundView
         // assigned, so the fields may still be null here; every helper call is null-checked for
         // that window.
         if (mTextHelper != null) {
-            mTextHelper.a();
+            mTextHelper.applyCompoundDrawablesTints();
         }
     }
 
@@ -63,7 +63,7 @@ public class SelreLorEditText extends EditText implements TintableBackgroundView
         super.setCompoundDrawablesRelative(start, top, end, bottom);
 
         if (mTextHelper != null) {
-            mTextHelper.a();
+            mTextHelper.applyCompoundDrawablesTints();
         }
     }
 
@@ -73,7 +73,7 @@ public class SelreLorEditText extends EditText implements TintableBackgroundView
 
         // Also reached from the super constructor before the helper exists.
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.a();
+            mBackgroundTintHelper.applySupportBackgroundTint();
         }
     }
 
@@ -108,7 +108,7 @@ public class SelreLorEditText extends EditText implements TintableBackgroundView
 
         // setTextAppearance can run during super construction, before mTextHelper is set.
         if (mTextHelper != null) {
-            mTextHelper.a(context, resid);
+            mTextHelper.onSetTextAppearance(context, resid);
         }
     }
 
@@ -118,30 +118,30 @@ public class SelreLorEditText extends EditText implements TintableBackgroundView
 
         // Both helpers are given the chance to react to each drawable state change.
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.a();
+            mBackgroundTintHelper.applySupportBackgroundTint();
         }
 
         if (mTextHelper != null) {
-            mTextHelper.a();
+            mTextHelper.applyCompoundDrawablesTints();
         }
     }
 
     public ColorStateList getSupportCompoundDrawableTintList() {
-        return mTextHelper != null ? mTextHelper.b() : null;
+        return mTextHelper != null ? mTextHelper.getCompoundDrawableTintList() : null;
     }
 
     public PorterDuff.Mode getSupportCompoundDrawableTintMode() {
-        return mTextHelper != null ? mTextHelper.c() : null;
+        return mTextHelper != null ? mTextHelper.getCompoundDrawableTintMode() : null;
     }
 
     public void setSupportCompoundDrawableTintList(ColorStateList tint) {
         if (mTextHelper != null)
-            mTextHelper.a(tint);
+            mTextHelper.setCompoundDrawableTintList(tint);
     }
 
     public void setSupportCompoundDrawableTintMode(PorterDuff.Mode tintMode) {
         if (mTextHelper != null)
-            mTextHelper.a(tintMode);
+            mTextHelper.setCompoundDrawableTintMode(tintMode);
     }
 
 }

@@ -6,8 +6,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.TintableBackgroundView;
 import android.support.v7.widget.AppCompatDrawableManager;
-import android.support.v7.widget.ax;
-import android.support.v7.widget.bf;
+import android.support.v7.widget.SelreLorBackgroundTintHelper;
+import android.support.v7.widget.SelreLorTextHelper;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -23,8 +23,8 @@ public class SelreLorTextView extends TextView implements TintableBackgroundView
      * from inside that constructor see them as null, which is why each one checks for null.
      */
     private AppCompatDrawableManager mDrawableManager;
-    private ax mBackgroundTintHelper;
-    private bf mTextHelper;
+    private SelreLorBackgroundTintHelper mBackgroundTintHelper;
+    private SelreLorTextHelper mTextHelper;
 
     public SelreLorTextView(Context context) {
         this(context,null);
@@ -40,14 +40,14 @@ public class SelreLorTextView extends TextView implements TintableBackgroundView
 
         mDrawableManager = AppCompatDrawableManager.get();
 
-        mBackgroundTintHelper = new ax(this,mDrawableManager);
-        mBackgroundTintHelper.a (attrs, defStyleAttr);
+        mBackgroundTintHelper = new SelreLorBackgroundTintHelper(this);
+        mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
 
         //工具类
-        mTextHelper = bf.a(this);
+        mTextHelper = new SelreLorTextHelper(this);
         //拿到属性集合
-        mTextHelper.a(attrs, defStyleAttr);
-        mTextHelper.a();
+        mTextHelper.loadFromAttributes(attrs, defStyleAttr);
+        mTextHelper.applyCompoundDrawablesTints();
 
     }
 
@@ -56,7 +56,7 @@ public class SelreLorTextView extends TextView implements TintableBackgroundView
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
         super.setCompoundDrawables(left, top, right, bottom);
         if (mTextHelper != null) {
-            mTextHelper.a();
+            mTextHelper.applyCompoundDrawablesTints();
         }
     }
 
@@ -64,7 +64,7 @@ public class SelreLorTextView extends TextView implements TintableBackgroundView
     public void setCompoundDrawablesRelative(Drawable start, Drawable top, Drawable end, Drawable bottom) {
         super.setCompoundDrawablesRelative(start, top, end, bottom);
         if (mTextHelper != null) {
-            mTextHelper.a();
+            mTextHelper.applyCompoundDrawablesTints();
         }
     }
 
@@ -73,7 +73,7 @@ public class SelreLorTextView extends TextView implements TintableBackgroundView
         super.setBackgroundDrawable(background);
 
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.a();
+            mBackgroundTintHelper.applySupportBackgroundTint();
         }
 
     }
@@ -114,7 +114,7 @@ public class SelreLorTextView extends TextView implements TintableBackgroundView
         super.setTextAppearance(context, resid);
 
         if (mTextHelper != null) {
-            mTextHelper.a(context, resid);
+            mTextHelper.onSetTextAppearance(context, resid);
         }
     }
 
@@ -125,11 +125,11 @@ public class SelreLorTextView extends TextView implements TintableBackgroundView
         super.drawableStateChanged();
 
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.a();
+            mBackgroundTintHelper.applySupportBackgroundTint();
         }
 
         if (mTextHelper != null) {
-            mTextHelper.a();
+            mTextHelper.applyCompoundDrawablesTints();
         }
 
     }
@@ -138,23 +138,23 @@ public class SelreLorTextView extends TextView implements TintableBackgroundView
     public ColorStateList getSupportCompoundDrawableTintList() {
         // Returns null until the helper exists.
         return mTextHelper != null
-                ? mTextHelper.b() : null;
+                ? mTextHelper.getCompoundDrawableTintList() : null;
     }
 
     public PorterDuff.Mode getSupportCompoundDrawableTintMode() {
         return mTextHelper != null
-                ? mTextHelper.c() : null;
+                ? mTextHelper.getCompoundDrawableTintMode() : null;
     }
 
     public void setSupportCompoundDrawableTintList(ColorStateList tint) {
         if (mTextHelper != null) {
-            mTextHelper.a(tint);
+            mTextHelper.setCompoundDrawableTintList(tint);
         }
     }
 
     public void setSupportCompoundDrawableTintMode(PorterDuff.Mode tintMode) {
         if (mTextHelper != null) {
-            mTextHelper.a(tintMode);
+            mTextHelper.setCompoundDrawableTintMode(tintMode);
         }
     }
 }
