@@ -81,6 +81,40 @@ public class CommonUtils {
         return strNetworkType;
     }
 
+    private static String uid = "";
+    private static String deviceId = "";
+
+    public static void setUid(String uid) {
+        CommonUtils.uid = uid;
+    }
+
+    public static String getUid() {
+        return uid;
+    }
+
+    public static void setDeviceId(String deviceId) {
+        CommonUtils.deviceId = deviceId;
+    }
+
+    public static String getDeviceId() {
+        return deviceId;
+    }
+
+    /** Wall-clock time in milliseconds, for the timing marks of a request. */
+    public static long getSysTime() {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * The SIM operator's name with spaces dropped ("China Mobile" gives "ChinaMobile"), for
+     * {@link #getCarrier(String)}.
+     */
+    public static String getCarrier(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String name = tm == null ? null : tm.getSimOperatorName();
+        return name == null ? null : name.replace(" ", "");
+    }
+
     /**
      * 运营商
      */
