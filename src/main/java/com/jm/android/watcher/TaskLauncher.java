@@ -21,13 +21,13 @@ public class TaskLauncher {
 
     public void launchDeviceInfoTask() {
         DeviceInfoTask task = new DeviceInfoTask(context);
-        task.execute2();
+        task.submit();
     }
 
 
     public void launchRequestTask(Map<String, String> params, WatcherListener listener) {
         RequestTask task = new RequestTask(context, params, listener);
-        task.execute2();
+        task.submit();
     }
 
 

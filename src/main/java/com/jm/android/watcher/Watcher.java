@@ -43,7 +43,7 @@ public final class Watcher {
     }
 
     private Watcher() {
-        config = new WatcherConfig.WatcherConfigBuilder().build();
+        config = new WatcherConfig.Builder().build();
         handler = new Handler(Looper.getMainLooper());
         enabled = false;
     }
@@ -88,7 +88,7 @@ public final class Watcher {
      * watching is switched off.
      */
     public void updateUid(String uid) {
-        if (FileSizeUtils.hasEnoughSpace()) {
+        if (FileSizeUtils.hasEnoughStorage()) {
             Watcher.uid = uid;
             if (enabled) {
                 startWatch();
@@ -102,7 +102,7 @@ public final class Watcher {
      * Turning on requires free space; otherwise watching stays off and uid is not stored.
      */
     public void enableWatch(String uid) {
-        if (FileSizeUtils.hasEnoughSpace()) {
+        if (FileSizeUtils.hasEnoughStorage()) {
             Watcher.uid = uid;
             enabled = true;
             startWatch();

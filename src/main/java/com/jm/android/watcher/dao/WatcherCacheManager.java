@@ -28,12 +28,12 @@ public class WatcherCacheManager {
 
 	private static WatcherCacheManager instance;
 
-	private WatcherDaoMaster.DevOpenHelper openHelper;
+	private WatcherDaoMaster.WatcherDevOpenHelper openHelper;
 
 	private WatcherCacheManager(Context context) {
 		this.context = context;
 		// getDatabase rebuilds the helper with this same file name.
-		openHelper = new WatcherDaoMaster.DevOpenHelper(context, "JMWatcher.db");
+		openHelper = new WatcherDaoMaster.WatcherDevOpenHelper(context, "JMWatcher.db");
 	}
 	
 	/**
@@ -108,7 +108,7 @@ public class WatcherCacheManager {
 	public synchronized void trimCache() {
 		try {
 			double cacheSize = getCacheSize();
-			double needDeleteCacheSize = cacheSize - Watcher.getInstance().getConfig().getMaxCacheSize();
+			double needDeleteCacheSize = cacheSize - Watcher.getInstance().getConfig().getCacheSize();
 			if (needDeleteCacheSize > 0) {
 				WatcherDaoMaster master = new WatcherDaoMaster(getDatabase());
 				WatcherDaoSession session = master.newSession();
@@ -320,7 +320,7 @@ public class WatcherCacheManager {
 	 */
 	private SQLiteDatabase getDatabase() {
 		if (openHelper == null) {
-			openHelper = new WatcherDaoMaster.DevOpenHelper(context, "JMWatcher.db");
+			openHelper = new WatcherDaoMaster.WatcherDevOpenHelper(context, "JMWatcher.db");
 		}
 		SQLiteDatabase database = openHelper.getWritableDatabase();
 		return database;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.jm.android.watcher.JMWatcher;
+import com.jm.android.watcher.WatcherManager;
 import com.jm.android.watcher.model.entity.DeviceInfoEntity;
 import com.jm.android.watcher.model.entity.WatcherLogEntity;
 import com.jm.android.watcher.utils.LogFileWriter;
@@ -121,7 +121,7 @@ public class WatcherDbManager {
     public synchronized void evictOldCache() {
         try {
             double cacheSize = getCacheSize();
-            double size = cacheSize - JMWatcher.getInstance().getConfig().getMaxCacheSize();
+            double size = cacheSize - WatcherManager.getInstance().getConfig().getCacheSize();
 
             if (size > 0) {
                 WatcherDaoMaster daoMaster = new WatcherDaoMaster(getDatabase());
@@ -267,7 +267,7 @@ public class WatcherDbManager {
                 JMWatcherEntityDao entityDao = session.getJMWatcherEntityDao();
 
                 // The current watcher's row is kept with its size reset; any other row is removed.
-                if (watchID.equals(JMWatcher.watchId)) {
+                if (watchID.equals(WatcherManager.watchId)) {
                     Database db1 = entityDao.getDatabase();
                     String sql = "update JMWATCHER_ENTITY set " + JMWatcherEntityDao.Properties.size.columnName + " = 0 where " + JMWatcherEntityDao.Properties.watchId.columnName + " = " + DatabaseUtils.sqlEscapeString(watchID);
                     if ((Object) db1 instanceof SQLiteDatabase) {

@@ -47,7 +47,7 @@ public class UploadTask extends ReportTask {
                 }
                 return;
             }
-            File files = Watcher.getInstance().getDao().getDataFile();
+            File files = Watcher.getInstance().getDao().writeLogToFile();
 
             // A missing or zero-length data file stops the task before any zipping or network
             // work.
@@ -71,7 +71,7 @@ public class UploadTask extends ReportTask {
                 isSucess = 1;
                 // Stored data is cleared only after a 200, so a failed upload leaves it in place
                 // for a later attempt.
-                Watcher.getInstance().getDao().clear(Watcher.watchId);
+                Watcher.getInstance().getDao().resetCache(Watcher.watchId);
                 if(listener!=null){
                     notifyResult(isSucess,"上传成功！");
                 }

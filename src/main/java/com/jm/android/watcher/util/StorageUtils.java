@@ -20,7 +20,7 @@ public class StorageUtils {
         boolean hasEnoughSpace = true;
         // Free space, taken in KB, must be at least twice getMinFreeSpace(). For example, a
         // minimum of 1024 requires 2048 KB free.
-        if (availableSize < Watcher.getInstance().getConfig().getMinFreeSpace() * 2) {
+        if (availableSize < Watcher.getInstance().getConfig().getCacheSize() * 2) {
             hasEnoughSpace = false;
 
             Logger2.error("可用空间不足：" + availableSize + "KB");

@@ -23,7 +23,7 @@ public class FileSizeUtils {
         boolean hasEnough = true;
         // The configured max file size is compared as kilobytes and must fit twice. A max of 5120
         // needs at least 10240 KB free.
-        if (avaiableSize < WatcherManager.getInstance().getConfig().getMaxFileSize() * 2) {
+        if (avaiableSize < WatcherManager.getInstance().getConfig().getCacheSize() * 2) {
             hasEnough = false;
             WatcherLog.error("可用空间不足：" + avaiableSize + "KB");
         }
