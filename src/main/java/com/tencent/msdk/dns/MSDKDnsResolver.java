@@ -398,7 +398,7 @@ public class MSDKDnsResolver {
 		return mRequest.getDNS();
 	}
 	
-	public void init(Activity activity){
+	public void init(Context activity){
 		mContext = activity;
 		mHttpDnsCache = new HttpDnsCache();
 		mRequest = mHttpDnsCache.new DNSRequest();

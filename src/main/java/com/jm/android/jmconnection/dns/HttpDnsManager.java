@@ -241,9 +241,9 @@ public class HttpDnsManager {
         if(TextUtils.isEmpty(path) || !whitelist.contains(path)) {
             if (!TextUtils.isEmpty(shuntUrl)) {
                 if (onlyMapHost) {
-                    shuntUrl = UrlDomainManager.getInstance().mapHost(shuntUrl);
+                    shuntUrl = UrlDomainManager.getInstance().getReplacementDomain(shuntUrl);
                 } else {
-                    shuntUrl = UrlDomainManager.getInstance().convertUrl(shuntUrl);
+                    shuntUrl = UrlDomainManager.getInstance().replaceHost(shuntUrl);
                 }
             }
             logDebug("JMDnsV2->getWholeIPDirect，"

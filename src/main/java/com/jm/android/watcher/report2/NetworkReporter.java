@@ -13,13 +13,13 @@ public class NetworkReporter {
      * that are never reported.
      */
     public static void reportResponse(BaseRequest request, NetworkResponse response) {
-        if (Watcher.getInstance().isStarted()) {
+        if (Watcher.getInstance().isEnabled()) {
             VolleyHook.reportResponse(request, response);
         }
     }
 
     public static void reportError(BaseRequest request, VolleyError error) {
-        if (Watcher.getInstance().isStarted()) {
+        if (Watcher.getInstance().isEnabled()) {
             VolleyHook.reportError(request, error);
         }
     }

@@ -31,6 +31,9 @@ public class HttpDnsCache {
         public String mType;
         public String lastDomain;
         public String imei;
+        public String version;
+        public String appID;
+        public String openID;
         public long lastTime;
         public long mTTL;
         public long mHttpDnsStart;
