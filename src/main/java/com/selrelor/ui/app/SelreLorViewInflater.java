@@ -6,7 +6,11 @@ import android.support.v7.view.ContextThemeWrapper;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.selrelor.ui.widget.SelreLorEditText;
+import com.selrelor.ui.widget.SelreLorImageButton;
+import com.selrelor.ui.widget.SelreLorImageView;
 import com.selrelor.ui.widget.SelreLorListView;
+import com.selrelor.ui.widget.SelreLorTextView;
 
 /**
  * Creates the UI kit's widgets in place of the framework views a layout names. The view's context
@@ -24,6 +28,14 @@ class SelreLorViewInflater {
             context = themifyContext(context, attrs, readAndroidTheme, readAppTheme);
         }
         switch (name) {
+            case "TextView":
+                return new SelreLorTextView(context, attrs);
+            case "EditText":
+                return new SelreLorEditText(context, attrs);
+            case "ImageView":
+                return new SelreLorImageView(context, attrs);
+            case "ImageButton":
+                return new SelreLorImageButton(context, attrs);
             case "ListView":
                 return new SelreLorListView(context, attrs);
             default:

@@ -6,9 +6,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.view.TintableBackgroundView;
-import android.support.v7.widget.ax;
-import android.support.v7.widget.az;
-import android.support.v7.widget.bb;
+import android.support.v7.widget.SelreLorBackgroundTintHelper;
+import android.support.v7.widget.SelreLorImageHelper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -18,8 +17,8 @@ import android.widget.ImageView;
  */
 public class SelreLorImageView extends ImageView implements TintableBackgroundView {
 
-	private ax mBackgroundTintHelper;
-	private bb mImageHelper;
+	private SelreLorBackgroundTintHelper mBackgroundTintHelper;
+	private SelreLorImageHelper mImageHelper;
 
 	public SelreLorImageView(Context context) {
 		this(context, null);
@@ -33,14 +32,12 @@ public class SelreLorImageView extends ImageView implements TintableBackgroundVi
 	public SelreLorImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		// Both helpers share this single az.a() instance.
-		final az tMgr = az.a();
 
-		mBackgroundTintHelper = new ax(this, tMgr);
-		mBackgroundTintHelper.a(attrs, defStyle);
+		mBackgroundTintHelper = new SelreLorBackgroundTintHelper(this);
+		mBackgroundTintHelper.loadFromAttributes(attrs, defStyle);
 
-		mImageHelper = new bb(this, tMgr);
-		mImageHelper.a(attrs, defStyle);
+		mImageHelper = new SelreLorImageHelper(this);
+		mImageHelper.loadFromAttributes(attrs, defStyle);
 	}
 
 	@Override
@@ -50,7 +47,7 @@ public class SelreLorImageView extends ImageView implements TintableBackgroundVi
 		// The super constructor may set an image before the helpers are assigned, so the field can
 		// still be null here.
 		if (mImageHelper != null) {
-			mImageHelper.a();
+			mImageHelper.applySupportImageTint();
 		}
 	}
 
@@ -59,7 +56,7 @@ public class SelreLorImageView extends ImageView implements TintableBackgroundVi
 		super.setBackgroundDrawable(background);
 
 		if (mImageHelper != null) {
-			mBackgroundTintHelper.a();
+			mBackgroundTintHelper.applySupportBackgroundTint();
 		}
 	}
 
@@ -68,7 +65,7 @@ public class SelreLorImageView extends ImageView implements TintableBackgroundVi
 		super.setImageURI(uri);
 
 		if (mImageHelper != null) {
-			mImageHelper.a();
+			mImageHelper.applySupportImageTint();
 		}
 	}
 
@@ -77,7 +74,7 @@ public class SelreLorImageView extends ImageView implements TintableBackgroundVi
 		super.setImageDrawable(drawable);
 
 		if (mImageHelper != null) {
-			mImageHelper.a();
+			mImageHelper.applySupportImageTint();
 		}
 	}
 
@@ -112,28 +109,28 @@ public class SelreLorImageView extends ImageView implements TintableBackgroundVi
 
 		// Only the background helper reacts to drawable state changes here.
 		if (mBackgroundTintHelper != null) {
-			mBackgroundTintHelper.a();
+			mBackgroundTintHelper.applySupportBackgroundTint();
 		}
 	}
 
 	public PorterDuff.Mode getSupportImageTintMode() {
 		// Returns null when the image helper is not yet assigned.
-		return mImageHelper != null ? mImageHelper.b() : null;
+		return mImageHelper != null ? mImageHelper.getSupportImageTintMode() : null;
 	}
 
 	public ColorStateList getSupportImageTintList() {
-		return mImageHelper != null ? mImageHelper.c() : null;
+		return mImageHelper != null ? mImageHelper.getSupportImageTintList() : null;
 	}
 
 	public void setSupportImageTintList(ColorStateList tint) {
 		if (mImageHelper != null) {
-			mImageHelper.a(tint);
+			mImageHelper.setSupportImageTintList(tint);
 		}
 	}
 
 	public void setSupportImageTintMode(PorterDuff.Mode tintMode) {
 		if (mImageHelper != null) {
-			mImageHelper.a(tintMode);
+			mImageHelper.setSupportImageTintMode(tintMode);
 		}
 	}
 
