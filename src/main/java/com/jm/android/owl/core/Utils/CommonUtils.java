@@ -81,6 +81,40 @@ public class CommonUtils {
         return strNetworkType;
     }
 
+    private static String uid = "";
+    private static String deviceId = "";
+
+    public static void setUid(String uid) {
+        CommonUtils.uid = uid;
+    }
+
+    public static String getUid() {
+        return uid;
+    }
+
+    public static void setDeviceId(String deviceId) {
+        CommonUtils.deviceId = deviceId;
+    }
+
+    public static String getDeviceId() {
+        return deviceId;
+    }
+
+    /** Wall-clock time in milliseconds, for the timing marks of a request. */
+    public static long getSysTime() {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * The SIM operator's name with spaces dropped ("China Mobile" gives "ChinaMobile"), for
+     * {@link #getCarrier(String)}.
+     */
+    public static String getCarrier(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String name = tm == null ? null : tm.getSimOperatorName();
+        return name == null ? null : name.replace(" ", "");
+    }
+
     /**
      * 运营商
      */
@@ -648,7 +682,25 @@ public class CommonUtils {
      * 获取服务器时间
      */
     public static long getServerTime() {
-        return TimeStampManager.getInstance().getCurrentTime();
+        return TimeStampManager.getInstance().getServerTime();
+    }
+
+    /**
+     * Whether this app's process is the one in the foreground.
+     */
+    public static boolean isAppRunningForeground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        java.util.List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && info.processName.equals(context.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
