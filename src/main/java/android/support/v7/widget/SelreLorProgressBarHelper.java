@@ -16,7 +16,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.graphics.drawable.shapes.Shape;
-import android.support.v4.graphics.drawable.DrawableWrapper;
+import android.support.v4.graphics.drawable.WrappedDrawable;
 import android.support.v4.view.TintableProgressBar;
 import android.util.AttributeSet;
 import android.util.Xml;
@@ -48,9 +48,9 @@ public class SelreLorProgressBarHelper implements TintableProgressBar {
     private TintInfo mSecondaryProgressTintInfo;
     private TintInfo mProgressBackgroundTintInfo;
     private TintInfo mIndeterminateTintInfo;
-    final SelreLorDrawableManager mDrawableManager;
+    final AppCompatDrawableManager mDrawableManager;
 
-    public SelreLorProgressBarHelper(ProgressBar view, SelreLorDrawableManager selrelorDrawableManager) {
+    public SelreLorProgressBarHelper(ProgressBar view, AppCompatDrawableManager selrelorDrawableManager) {
         this.mView = view;
         this.mDrawableManager = selrelorDrawableManager;
     }
@@ -58,7 +58,7 @@ public class SelreLorProgressBarHelper implements TintableProgressBar {
     public void loadFromAttributes(AttributeSet attributeSet, int defstyleAttr) {
         Context context = this.mView.getContext();
         // Indices 0 and 1 below follow the order of TINT_ATTRS, so both must change together.
-        SelreLorTypedArray a = SelreLorTypedArray.obtainStyledAttributes(context, attributeSet, TINT_ATTRS, defstyleAttr, 0);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attributeSet, TINT_ATTRS, defstyleAttr, 0);
         Drawable drawable = a.getDrawableIfKnown(0);
         if(drawable != null) {
             // Only an AnimationDrawable is rebuilt with tiled frames. Any other indeterminate
@@ -176,11 +176,11 @@ public class SelreLorProgressBarHelper implements TintableProgressBar {
 
         // A wrapper is tileified in place: its inner drawable is replaced, and the same wrapper
         // object is returned.
-        if(drawable instanceof DrawableWrapper) {
-            Drawable inner = ((DrawableWrapper)drawable).getWrappedDrawable();
+        if(drawable instanceof WrappedDrawable) {
+            Drawable inner = ((WrappedDrawable)drawable).getWrappedDrawable();
             if(inner != null) {
                 inner = tileify(inner, clip);
-                ((DrawableWrapper)drawable).setWrappedDrawable(inner);
+                ((WrappedDrawable)drawable).setWrappedDrawable(inner);
             }
         } else if (drawable instanceof LayerDrawable) {
             LayerDrawable layers = (LayerDrawable) drawable;
@@ -264,7 +264,7 @@ public class SelreLorProgressBarHelper implements TintableProgressBar {
         // Nothing is done until an indeterminate tint has been set. An untinted drawable is left
         // as it was.
         if((indeterminateDrawable != null) && mIndeterminateTintInfo != null) {
-            SelreLorDrawableManager.tintDrawable(indeterminateDrawable, mIndeterminateTintInfo, mView.getDrawableState());
+            AppCompatDrawableManager.tintDrawable(indeterminateDrawable, mIndeterminateTintInfo, mView.getDrawableState());
         }
     }
 
@@ -277,17 +277,17 @@ public class SelreLorProgressBarHelper implements TintableProgressBar {
             // is skipped.
             Drawable background = ((LayerDrawable) progressDrawable).findDrawableByLayerId(android.R.id.background);
             if ((background != null) && mProgressBackgroundTintInfo != null) {
-                SelreLorDrawableManager.tintDrawable(background, mProgressBackgroundTintInfo,
+                AppCompatDrawableManager.tintDrawable(background, mProgressBackgroundTintInfo,
                         drawableState);
             }
             Drawable progress = ((LayerDrawable) progressDrawable).findDrawableByLayerId(android.R.id.progress);
             if ((progress != null) && mProgressTintInfo != null) {
-                SelreLorDrawableManager.tintDrawable(progress, mProgressTintInfo,
+                AppCompatDrawableManager.tintDrawable(progress, mProgressTintInfo,
                         drawableState);
             }
             Drawable secondaryProgress = ((LayerDrawable) progressDrawable).findDrawableByLayerId(android.R.id.secondaryProgress);
             if ((secondaryProgress != null) && mSecondaryProgressTintInfo != null) {
-                SelreLorDrawableManager.tintDrawable(secondaryProgress, mSecondaryProgressTintInfo,
+                AppCompatDrawableManager.tintDrawable(secondaryProgress, mSecondaryProgressTintInfo,
                         drawableState);
             }
         }

@@ -16,7 +16,7 @@ public class SelreLorSeekBarHelper extends SelreLorProgressBarHelper implements 
     private Drawable mCurrentThumb;
     private TintInfo mThumbTintInfo;
 
-    public SelreLorSeekBarHelper(SeekBar view, SelreLorDrawableManager drawableManager) {
+    public SelreLorSeekBarHelper(SeekBar view, AppCompatDrawableManager drawableManager) {
         super(view, drawableManager);
         this.mView = view;
     }
@@ -26,7 +26,7 @@ public class SelreLorSeekBarHelper extends SelreLorProgressBarHelper implements 
         // The progress and indeterminate drawables load first. Index 0 below refers to
         // android:thumb.
         super.loadFromAttributes(attrs, defStyle);
-        SelreLorTypedArray a = SelreLorTypedArray.obtainStyledAttributes(this.mView.getContext(), attrs, TINT_ATTRS, defStyle, 0);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(this.mView.getContext(), attrs, TINT_ATTRS, defStyle, 0);
         Drawable thumb = a.getDrawableIfKnown(0);
         if(thumb != null) {
             this.mView.setThumb(thumb);
@@ -41,7 +41,7 @@ public class SelreLorSeekBarHelper extends SelreLorProgressBarHelper implements 
         this.mCurrentThumb = thumb;
         if((thumb != null) && mThumbTintInfo != null) {
             // A thumb is tinted only after a thumb tint has been set.
-            SelreLorDrawableManager.tintDrawable(thumb, mThumbTintInfo, mView.getDrawableState());
+            AppCompatDrawableManager.tintDrawable(thumb, mThumbTintInfo, mView.getDrawableState());
         }
     }
 

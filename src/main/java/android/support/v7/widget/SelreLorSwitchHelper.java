@@ -12,18 +12,18 @@ import android.util.AttributeSet;
  */
 public class SelreLorSwitchHelper implements TintableSwitch {
 
-    private SelreLorDrawableManager mDrawableManager;
+    private AppCompatDrawableManager mDrawableManager;
     private SwitchCompat mView;
     private TintInfo mTrackTintInfo;
     private TintInfo mThumbTintInfo;
 
-    public SelreLorSwitchHelper(SwitchCompat view, SelreLorDrawableManager drawableManager) {
+    public SelreLorSwitchHelper(SwitchCompat view, AppCompatDrawableManager drawableManager) {
         this.mDrawableManager = drawableManager;
         this.mView = view;
     }
 
     public void loadFromAttributes(AttributeSet attrs, int defStyle) {
-        SelreLorTypedArray a = SelreLorTypedArray.obtainStyledAttributes(this.mView.getContext(), attrs, R.styleable.SwitchCompat,
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(this.mView.getContext(), attrs, R.styleable.SwitchCompat,
                 defStyle, 0);
 
         // The finally block recycles the styled attributes even when loading the track drawable
@@ -44,7 +44,7 @@ public class SelreLorSwitchHelper implements TintableSwitch {
         Drawable track = this.mView.getTrackDrawable();
         // Tinting waits until a track tint exists. Otherwise the track drawable is left untouched.
         if((track != null) && mTrackTintInfo != null) {
-            SelreLorDrawableManager.tintDrawable(track, mTrackTintInfo, mView.getDrawableState());
+            AppCompatDrawableManager.tintDrawable(track, mTrackTintInfo, mView.getDrawableState());
         }
     }
 
@@ -53,7 +53,7 @@ public class SelreLorSwitchHelper implements TintableSwitch {
         // The thumb is tinted with the view's current drawable state only after a thumb tint has
         // been set.
         if((thumb != null) && mThumbTintInfo != null) {
-            SelreLorDrawableManager.tintDrawable(thumb, mThumbTintInfo, mView.getDrawableState());
+            AppCompatDrawableManager.tintDrawable(thumb, mThumbTintInfo, mView.getDrawableState());
         }
     }
 
@@ -85,7 +85,7 @@ public class SelreLorSwitchHelper implements TintableSwitch {
         }
 
         this.mThumbTintInfo.mTintList = tint;
-        this.mThumbTintInfo.mHasTintMode = true;
+        this.mThumbTintInfo.mHasTintList = true;
         this.applyThumbTint();
     }
 

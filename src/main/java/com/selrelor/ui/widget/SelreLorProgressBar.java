@@ -6,9 +6,9 @@ import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.TintableBackgroundView;
-import android.support.v7.widget.aa;
-import android.support.v7.widget.ac;
-import android.support.v7.widget.ae;
+import android.support.v7.widget.AppCompatDrawableManager;
+import android.support.v7.widget.SelreLorBackgroundTintHelper;
+import android.support.v7.widget.SelreLorProgressBarHelper;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
@@ -28,22 +28,22 @@ public class SelreLorProgressBar extends ProgressBar implements
 	private final int ATTS[] = {
 		    android.R.attr.indeterminateDrawable
 	};
-	private ac mDrawableManager;
-	private aa mBackgroundTintHelper;
-	private ae mProgressBarHelper;
+	private AppCompatDrawableManager mDrawableManager;
+	private SelreLorBackgroundTintHelper mBackgroundTintHelper;
+	private SelreLorProgressBarHelper mProgressBarHelper;
 	
     public SelreLorProgressBar(Context context, AttributeSet attrs, int defStyle) {
         // super(...) runs before any field here is assigned. Overrides it reaches therefore see
         // null helpers, which is why every override checks for null.
         super(context, attrs, defStyle);
-        mDrawableManager = ac.a();
-        mProgressBarHelper = new ae(this, mDrawableManager);
+        mDrawableManager = AppCompatDrawableManager.get();
+        mProgressBarHelper = new SelreLorProgressBarHelper(this, mDrawableManager);
         // The helper must exist before the fallback drawable is set below, so that
-        // setIndeterminateDrawable also calls mProgressBarHelper.a() for that fallback.
-        mProgressBarHelper.a(attrs, defStyle);
+        // setIndeterminateDrawable also calls mProgressBarHelper.applyIndeterminateTint() for that fallback.
+        mProgressBarHelper.loadFromAttributes(attrs, defStyle);
         
-        mBackgroundTintHelper = new aa(this, mDrawableManager);
-        mBackgroundTintHelper.a(attrs, defStyle);
+        mBackgroundTintHelper = new SelreLorBackgroundTintHelper(this);
+        mBackgroundTintHelper.loadFromAttributes(attrs, defStyle);
         
         // Fall back to the built-in indeterminate drawable when the style supplies none
         TypedArray a = context.obtainStyledAttributes(attrs, ATTS, defStyle, R.style.Widget_SelreLorYouPin_ProgressBar);
@@ -74,7 +74,7 @@ public class SelreLorProgressBar extends ProgressBar implements
 		// constructor the helper is still null, and nothing else happens.
 		super.setBackgroundDrawable(background);
 		if(mBackgroundTintHelper != null){
-			mBackgroundTintHelper.a();
+			mBackgroundTintHelper.applySupportBackgroundTint();
 		}
 	}
 
@@ -111,7 +111,7 @@ public class SelreLorProgressBar extends ProgressBar implements
 		// exists only set the drawable.
 		super.setIndeterminateDrawable(d);
 		if(mProgressBarHelper != null){
-			mProgressBarHelper.a();
+			mProgressBarHelper.applyIndeterminateTint();
 		}
 	}
 
@@ -119,95 +119,95 @@ public class SelreLorProgressBar extends ProgressBar implements
 	public void setProgressDrawable(Drawable d) {
 		super.setProgressDrawable(d);
 		if(mProgressBarHelper != null){
-			mProgressBarHelper.b();
+			mProgressBarHelper.applyProgressTint();
 		}
 	}
     public ColorStateList getSupportIndeterminateTintList(){
     	return mProgressBarHelper != null ?
-    			mProgressBarHelper.c() : null;
+    			mProgressBarHelper.getSupportIndeterminateTintList() : null;
     }
     
     public PorterDuff.Mode getSupportIndeterminateTintMode(){
     	return mProgressBarHelper != null ?
-    			mProgressBarHelper.d() : null;
+    			mProgressBarHelper.getSupportIndeterminateTintMode() : null;
     }
     
     public ColorStateList getSupportProgressBackgroundTintList(){
     	return mProgressBarHelper != null ?
-    			mProgressBarHelper.e() : null;
+    			mProgressBarHelper.getSupportProgressBackgroundTintList() : null;
     }
     
     public PorterDuff.Mode getSupportProgressBackgroundTintMode(){
     	return mProgressBarHelper != null ?
-    			mProgressBarHelper.f() : null;
+    			mProgressBarHelper.getSupportProgressBackgroundTintMode() : null;
     }
     
 
     public ColorStateList getSupportProgressTintList(){
     	return mProgressBarHelper != null ?
-    			mProgressBarHelper.g() : null;
+    			mProgressBarHelper.getSupportProgressTintList() : null;
     }
     
     public PorterDuff.Mode getSupportProgressTintMode(){
     	return mProgressBarHelper != null ?
-    			mProgressBarHelper.h() : null;
+    			mProgressBarHelper.getSupportProgressTintMode() : null;
     }
 
     public ColorStateList getSupportSecondaryProgressTintList(){
     	return mProgressBarHelper != null ?
-    			mProgressBarHelper.i() : null;
+    			mProgressBarHelper.getSupportSecondaryProgressTintList() : null;
     }
     
     public PorterDuff.Mode getSupportSecondaryProgressTintMode(){
     	return mProgressBarHelper != null ?
-    			mProgressBarHelper.j() : null;
+    			mProgressBarHelper.getSupportSecondaryProgressTintMode() : null;
     }
     
     public void setSupportIndeterminateTintList(ColorStateList tint){
     	if(mProgressBarHelper != null){
-    		mProgressBarHelper.a(tint);
+    		mProgressBarHelper.setSupportIndeterminateTintList(tint);
     	}
     }
     
     public void setSupportIndeterminateTintMode(PorterDuff.Mode tintMode){
     	if(mProgressBarHelper != null){
-    		mProgressBarHelper.a(tintMode);
+    		mProgressBarHelper.setSupportIndeterminateTintMode(tintMode);
     	}
     }
     
     public void setSupportProgressBackgroundTintList(ColorStateList tint){
     	if(mProgressBarHelper != null){
-    		mProgressBarHelper.b(tint);
+    		mProgressBarHelper.setSupportProgressBackgroundTintList(tint);
     	}
     }
     
     public void setSupportProgressBackgroundTintMode(PorterDuff.Mode tintMode){
     	if(mProgressBarHelper != null){
-    		mProgressBarHelper.b(tintMode);
+    		mProgressBarHelper.setSupportProgressBackgroundTintMode(tintMode);
     	}
     }
     
     public void setSupportProgressTintList(ColorStateList tint){
     	if(mProgressBarHelper != null){
-    		mProgressBarHelper.c(tint);
+    		mProgressBarHelper.setSupportProgressTintList(tint);
     	}
     }
     
     public void setSupportProgressTintMode(PorterDuff.Mode tintMode){
     	if(mProgressBarHelper != null){
-    		mProgressBarHelper.c(tintMode);
+    		mProgressBarHelper.setSupportProgressTintMode(tintMode);
     	}
     }
     
     public void setSupportSecondaryProgressTintList(ColorStateList tint){
     	if(mProgressBarHelper != null){
-    		mProgressBarHelper.d(tint);
+    		mProgressBarHelper.setSupportSecondaryProgressTintList(tint);
     	}
     }
     
     public void setSupportSecondaryProgressTintMode(PorterDuff.Mode tintMode){
     	if(mProgressBarHelper != null){
-    		mProgressBarHelper.d(tintMode);
+    		mProgressBarHelper.setSupportSecondaryProgressTintMode(tintMode);
     	}
     }
 }

@@ -5,9 +5,9 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.TintableBackgroundView;
-import android.support.v7.widget.aa;
-import android.support.v7.widget.ac;
-import android.support.v7.widget.af;
+import android.support.v7.widget.AppCompatDrawableManager;
+import android.support.v7.widget.SelreLorBackgroundTintHelper;
+import android.support.v7.widget.SelreLorSeekBarHelper;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
@@ -20,9 +20,9 @@ public class SelreLorSeekBar extends SeekBar implements TintableBackgroundView {
      * This initializer runs only after super(...) returns. The constructor assigns the field again
      * before either helper is created.
      */
-    private ac mDrawableManager = ac.a();
-    private aa mBackgroundTintHelper;
-    private af mSeekBarHelper;
+    private AppCompatDrawableManager mDrawableManager = AppCompatDrawableManager.get();
+    private SelreLorBackgroundTintHelper mBackgroundTintHelper;
+    private SelreLorSeekBarHelper mSeekBarHelper;
     
     public SelreLorSeekBar(Context context) {
         this(context, null);
@@ -38,14 +38,14 @@ public class SelreLorSeekBar extends SeekBar implements TintableBackgroundView {
         // Fields are still null while super(...) runs, so any override it calls skips the helper
         // step.
         super(context, attrs, defStyle);
-        mDrawableManager = ac.a();
-        mBackgroundTintHelper = new aa(this, mDrawableManager);
+        mDrawableManager = AppCompatDrawableManager.get();
+        mBackgroundTintHelper = new SelreLorBackgroundTintHelper(this);
         // The background helper is set up first, then mSeekBarHelper. Both read the same attrs and
         // defStyle.
-        mBackgroundTintHelper.a(attrs, defStyle);
+        mBackgroundTintHelper.loadFromAttributes(attrs, defStyle);
         
-		mSeekBarHelper = new af(this, mDrawableManager);
-		mSeekBarHelper.a(attrs, defStyle);
+		mSeekBarHelper = new SelreLorSeekBarHelper(this, mDrawableManager);
+		mSeekBarHelper.loadFromAttributes(attrs, defStyle);
     }
     
 	@Override
@@ -53,7 +53,7 @@ public class SelreLorSeekBar extends SeekBar implements TintableBackgroundView {
 		// Super runs first so the helper works on the background just set.
 		super.setBackgroundDrawable(background);
 		if(mBackgroundTintHelper != null){
-			mBackgroundTintHelper.a();
+			mBackgroundTintHelper.applySupportBackgroundTint();
 		}
 	}
 
@@ -90,7 +90,7 @@ public class SelreLorSeekBar extends SeekBar implements TintableBackgroundView {
 		// The helper step runs after super so it acts on the drawable now held by the widget.
 		super.setIndeterminateDrawable(d);
 		if(mSeekBarHelper != null){
-			mSeekBarHelper.a();
+			mSeekBarHelper.applyIndeterminateTint();
 		}
 	}
 
@@ -98,96 +98,96 @@ public class SelreLorSeekBar extends SeekBar implements TintableBackgroundView {
 	public void setProgressDrawable(Drawable d) {
 		super.setProgressDrawable(d);
 		if(mSeekBarHelper != null){
-			mSeekBarHelper.b();
+			mSeekBarHelper.applyProgressTint();
 		}
 	}
 	
     public ColorStateList getSupportIndeterminateTintList(){
     	return mSeekBarHelper != null ?
-    			mSeekBarHelper.c() : null;
+    			mSeekBarHelper.getSupportIndeterminateTintList() : null;
     }
     
     public PorterDuff.Mode getSupportIndeterminateTintMode(){
     	return mSeekBarHelper != null ?
-    			mSeekBarHelper.d() : null;
+    			mSeekBarHelper.getSupportIndeterminateTintMode() : null;
     }
     
     public ColorStateList getSupportProgressBackgroundTintList(){
     	return mSeekBarHelper != null ?
-    			mSeekBarHelper.e() : null;
+    			mSeekBarHelper.getSupportProgressBackgroundTintList() : null;
     }
     
     public PorterDuff.Mode getSupportProgressBackgroundTintMode(){
     	return mSeekBarHelper != null ?
-    			mSeekBarHelper.f() : null;
+    			mSeekBarHelper.getSupportProgressBackgroundTintMode() : null;
     }
     
 
     public ColorStateList getSupportProgressTintList(){
     	return mSeekBarHelper != null ?
-    			mSeekBarHelper.g() : null;
+    			mSeekBarHelper.getSupportProgressTintList() : null;
     }
     
     public PorterDuff.Mode getSupportProgressTintMode(){
     	return mSeekBarHelper != null ?
-    			mSeekBarHelper.h() : null;
+    			mSeekBarHelper.getSupportProgressTintMode() : null;
     }
 
     public ColorStateList getSupportSecondaryProgressTintList(){
     	return mSeekBarHelper != null ?
-    			mSeekBarHelper.i() : null;
+    			mSeekBarHelper.getSupportSecondaryProgressTintList() : null;
     }
     
     public PorterDuff.Mode getSupportSecondaryProgressTintMode(){
     	return mSeekBarHelper != null ?
-    			mSeekBarHelper.j() : null;
+    			mSeekBarHelper.getSupportSecondaryProgressTintMode() : null;
     }
     
     public void setSupportIndeterminateTintList(ColorStateList tint){
     	if(mSeekBarHelper != null){
-    		mSeekBarHelper.a(tint);
+    		mSeekBarHelper.setSupportIndeterminateTintList(tint);
     	}
     }
     
     public void setSupportIndeterminateTintMode(PorterDuff.Mode tintMode){
     	if(mSeekBarHelper != null){
-    		mSeekBarHelper.a(tintMode);
+    		mSeekBarHelper.setSupportIndeterminateTintMode(tintMode);
     	}
     }
     
     public void setSupportProgressBackgroundTintList(ColorStateList tint){
     	if(mSeekBarHelper != null){
-    		mSeekBarHelper.b(tint);
+    		mSeekBarHelper.setSupportProgressBackgroundTintList(tint);
     	}
     }
     
     public void setSupportProgressBackgroundTintMode(PorterDuff.Mode tintMode){
     	if(mSeekBarHelper != null){
-    		mSeekBarHelper.b(tintMode);
+    		mSeekBarHelper.setSupportProgressBackgroundTintMode(tintMode);
     	}
     }
     
     public void setSupportProgressTintList(ColorStateList tint){
     	if(mSeekBarHelper != null){
-    		mSeekBarHelper.c(tint);
+    		mSeekBarHelper.setSupportProgressTintList(tint);
     	}
     }
     
     public void setSupportProgressTintMode(PorterDuff.Mode tintMode){
     	if(mSeekBarHelper != null){
-    		mSeekBarHelper.c(tintMode);
+    		mSeekBarHelper.setSupportProgressTintMode(tintMode);
     	}
     }
     
     public void setSupportSecondaryProgressTintList(ColorStateList tint){
     	if(mSeekBarHelper != null){
-    		mSeekBarHelper.d(tint);
+    		mSeekBarHelper.setSupportSecondaryProgressTintList(tint);
     	}
     }
     
     public void setSupportSecondaryProgressTintMode(PorterDuff.Mode tintMode){
     	if(mSeekBarHelper != null){
-    		mSeekBarHelper.d(tintMode);
+    		mSeekBarHelper.setSupportSecondaryProgressTintMode(tintMode);
     	}
     }
     
@@ -196,29 +196,29 @@ public class SelreLorSeekBar extends SeekBar implements TintableBackgroundView {
     	// Super runs first. The helper is also given the thumb itself rather than reading it back.
     	super.setThumb(thumb);
     	if(mSeekBarHelper != null){
-    		mSeekBarHelper.a(thumb);
+    		mSeekBarHelper.applyThumbTint(thumb);
     	}
     }
     
     public void setSupportThumbTintList(ColorStateList tint){
     	if(mSeekBarHelper != null){
-    		mSeekBarHelper.e(tint);
+    		mSeekBarHelper.setSupportThumbTintList(tint);
     	}
     }
     
     public void setSupportThumbTintMode(PorterDuff.Mode tintMode){
     	if(mSeekBarHelper != null){
-    		mSeekBarHelper.e(tintMode);
+    		mSeekBarHelper.setSupportThumbTintMode(tintMode);
     	}
     }
     
     public ColorStateList getSupportThumbTintList(){
     	return mSeekBarHelper != null ?
-    			mSeekBarHelper.k() : null;
+    			mSeekBarHelper.getSupportThumbTintList() : null;
     }
     
     public PorterDuff.Mode getSupportThumbTintMode(){
     	return mSeekBarHelper != null ?
-    			mSeekBarHelper.l() : null;
+    			mSeekBarHelper.getSupportThumbTintMode() : null;
     }
 }

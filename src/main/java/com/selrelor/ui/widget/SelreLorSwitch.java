@@ -8,9 +8,10 @@ import android.support.v4.view.TintableBackgroundView;
 import android.support.v4.widget.TintableCompoundButton;
 import android.support.v7.widget.AppCompatDrawableManager;
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.ay;
-import android.support.v7.widget.be;
-import android.support.v7.widget.bf;
+import android.support.v7.widget.SelreLorBackgroundTintHelper;
+import android.support.v7.widget.SelreLorCompoundButtonHelper;
+import android.support.v7.widget.SelreLorSwitchHelper;
+import android.support.v7.widget.SelreLorTextHelper;
 import android.util.AttributeSet;
 
 import com.selrelor.ui.R;
@@ -26,10 +27,10 @@ public class SelreLorSwitch extends SwitchCompat implements TintableBackgroundVi
      * This is built at field initialization, so like every field here it is null while the
      * SwitchCompat constructor runs.
      */
-    private final be mSwitchHelper = new be(this, mDrawableManager);
-    private final android.support.v7.widget.ax mBackgroundTintHelper;
-    private final bf mTextHelper;
-    private final ay mCompoundButtonHelper;
+    private final SelreLorSwitchHelper mSwitchHelper = new SelreLorSwitchHelper(this, mDrawableManager);
+    private final SelreLorBackgroundTintHelper mBackgroundTintHelper;
+    private final SelreLorTextHelper mTextHelper;
+    private final SelreLorCompoundButtonHelper mCompoundButtonHelper;
 
     public SelreLorSwitch(Context context) {
         this(context, null);
@@ -44,23 +45,23 @@ public class SelreLorSwitch extends SwitchCompat implements TintableBackgroundVi
 
         // mSwitchHelper reads its attributes first. Each later helper stays null until its own
         // line, so an override triggered in between skips that helper.
-        mSwitchHelper.a(attrs, defStyleAttr);
+        mSwitchHelper.loadFromAttributes(attrs, defStyleAttr);
 
-        mTextHelper = new bf(this);
-        mTextHelper.a(attrs, defStyleAttr);
+        mTextHelper = new SelreLorTextHelper(this);
+        mTextHelper.loadFromAttributes(attrs, defStyleAttr);
 
-        mBackgroundTintHelper = new android.support.v7.widget.ax(this, mDrawableManager);
-        mBackgroundTintHelper.a(attrs, defStyleAttr);
+        mBackgroundTintHelper = new SelreLorBackgroundTintHelper(this);
+        mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
 
-        mCompoundButtonHelper = new ay(this, mDrawableManager);
-        mCompoundButtonHelper.a(attrs, defStyleAttr);
+        mCompoundButtonHelper = new SelreLorCompoundButtonHelper(this);
+        mCompoundButtonHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
     @Override
     public void setTrackDrawable(Drawable d) {
         super.setTrackDrawable(d);
         if (mSwitchHelper != null) {
-            mSwitchHelper.a();
+            mSwitchHelper.applyTrackTint();
         }
     }
 
@@ -68,7 +69,7 @@ public class SelreLorSwitch extends SwitchCompat implements TintableBackgroundVi
     public void setThumbDrawable(Drawable d) {
         super.setThumbDrawable(d);
         if (mSwitchHelper != null) {
-            mSwitchHelper.b();
+            mSwitchHelper.applyThumbTint();
         }
     }
 
@@ -87,35 +88,35 @@ public class SelreLorSwitch extends SwitchCompat implements TintableBackgroundVi
      * null. They assume a fully constructed view.
      */
     public ColorStateList getSupportThumbTintList() {
-        return mSwitchHelper.c();
+        return mSwitchHelper.getSupportThumbTintList();
     }
 
     public PorterDuff.Mode getSupportThumbTintMode() {
-        return mSwitchHelper.d();
+        return mSwitchHelper.getSupportThumbTintMode();
     }
 
     public ColorStateList getSupportTrackTintList() {
-        return mSwitchHelper.e();
+        return mSwitchHelper.getSupportTrackTintList();
     }
 
     public PorterDuff.Mode getSupportTrackTintMode() {
-        return mSwitchHelper.f();
+        return mSwitchHelper.getSupportTrackTintMode();
     }
 
     public void setSupportThumbTintList(ColorStateList tint) {
-        mSwitchHelper.a(tint);
+        mSwitchHelper.setSupportThumbTintList(tint);
     }
 
     public void setSupportThumbTintMode(PorterDuff.Mode tintMode) {
-        mSwitchHelper.a(tintMode);
+        mSwitchHelper.setSupportThumbTintMode(tintMode);
     }
 
     public void setSupportTrackTintList(ColorStateList tint) {
-        mSwitchHelper.b(tint);
+        mSwitchHelper.setSupportTrackTintList(tint);
     }
 
     public void setSupportTrackTintMode(PorterDuff.Mode tintMode) {
-        mSwitchHelper.b(tintMode);
+        mSwitchHelper.setSupportTrackTintMode(tintMode);
     }
 
     @Override
@@ -124,7 +125,7 @@ public class SelreLorSwitch extends SwitchCompat implements TintableBackgroundVi
 
         // The TextView constructor can set compound drawables before mTextHelper is assigned.
         if (mTextHelper != null) {
-            mTextHelper.a();
+            mTextHelper.applyCompoundDrawablesTints();
         }
     }
 
@@ -134,7 +135,7 @@ public class SelreLorSwitch extends SwitchCompat implements TintableBackgroundVi
         super.setCompoundDrawablesRelative(start, top, end, bottom);
 
         if (mTextHelper != null) {
-            mTextHelper.a();
+            mTextHelper.applyCompoundDrawablesTints();
         }
     }
 
@@ -143,7 +144,7 @@ public class SelreLorSwitch extends SwitchCompat implements TintableBackgroundVi
         super.setBackgroundDrawable(drawable);
 
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.a();
+            mBackgroundTintHelper.applySupportBackgroundTint();
         }
     }
 
@@ -177,7 +178,7 @@ public class SelreLorSwitch extends SwitchCompat implements TintableBackgroundVi
 
         // The helper gets the same resid only after super has applied the appearance.
         if (mTextHelper != null) {
-            mTextHelper.a(context, resid);
+            mTextHelper.onSetTextAppearance(context, resid);
         }
     }
 
@@ -190,31 +191,31 @@ public class SelreLorSwitch extends SwitchCompat implements TintableBackgroundVi
         super.drawableStateChanged();
 
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.a();
+            mBackgroundTintHelper.applySupportBackgroundTint();
         }
 
         if (mTextHelper != null) {
-            mTextHelper.a();
+            mTextHelper.applyCompoundDrawablesTints();
         }
     }
 
     public ColorStateList getSupportCompoundDrawableTintList() {
-        return mTextHelper != null ? mTextHelper.b() : null;
+        return mTextHelper != null ? mTextHelper.getCompoundDrawableTintList() : null;
     }
 
     public PorterDuff.Mode getSupportCompoundDrawableTintMode() {
-        return mTextHelper != null ? mTextHelper.c() : null;
+        return mTextHelper != null ? mTextHelper.getCompoundDrawableTintMode() : null;
     }
 
     public void setSupportCompoundDrawableTintList(ColorStateList tint) {
         if (mTextHelper != null) {
-            mTextHelper.a(tint);
+            mTextHelper.setCompoundDrawableTintList(tint);
         }
     }
 
     public void setSupportCompoundDrawableTintMode(PorterDuff.Mode tintMode) {
         if (mTextHelper != null) {
-            mTextHelper.a(tintMode);
+            mTextHelper.setCompoundDrawableTintMode(tintMode);
         }
     }
 
@@ -223,16 +224,16 @@ public class SelreLorSwitch extends SwitchCompat implements TintableBackgroundVi
         super.setButtonDrawable(buttonDrawable);
 
         if (mCompoundButtonHelper != null) {
-            mCompoundButtonHelper.a();
+            mCompoundButtonHelper.onSetButtonDrawable();
         }
     }
 
     @Override
     public int getCompoundPaddingLeft() {
-        // The left padding is super's value passed through mCompoundButtonHelper.a(). Until that
+        // The left padding is super's value passed through mCompoundButtonHelper.getCompoundPaddingLeft(). Until that
         // helper exists, super's value is returned unchanged.
         int paddingLeft = super.getCompoundPaddingLeft();
-        return mCompoundButtonHelper != null ? mCompoundButtonHelper.a(paddingLeft) :
+        return mCompoundButtonHelper != null ? mCompoundButtonHelper.getCompoundPaddingLeft(paddingLeft) :
                 paddingLeft;
     }
 
@@ -244,7 +245,7 @@ public class SelreLorSwitch extends SwitchCompat implements TintableBackgroundVi
     }
 
     public ColorStateList getSupportButtonTintList() {
-        return mCompoundButtonHelper != null ? mCompoundButtonHelper.b() : null;
+        return mCompoundButtonHelper != null ? mCompoundButtonHelper.getSupportButtonTintList() : null;
     }
 
     @Override
@@ -255,6 +256,6 @@ public class SelreLorSwitch extends SwitchCompat implements TintableBackgroundVi
     }
 
     public PorterDuff.Mode getSupportButtonTintMode() {
-        return mCompoundButtonHelper != null ? mCompoundButtonHelper.c() : null;
+        return mCompoundButtonHelper != null ? mCompoundButtonHelper.getSupportButtonTintMode() : null;
     }
 }

@@ -88,34 +88,34 @@ public class SelreLorTabLayout extends HorizontalScrollView {
         TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.SelreLorTabLayout,
                 R.style.Widget_SelreLorYouPin_TabLayout, defStyleAttr);
         try {
-            mTabIndicatorHeight = a.a(R.styleable.SelreLorTabLayout_tabIndicatorHeight,
+            mTabIndicatorHeight = a.getDimension(R.styleable.SelreLorTabLayout_tabIndicatorHeight,
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, dm));
             Drawable drawable;
-            drawable = a.b(R.styleable.SelreLorTabLayout_tabIndicator);
+            drawable = a.getDrawable(R.styleable.SelreLorTabLayout_tabIndicator);
             if (drawable == null) {
-                drawable = a.a(R.styleable.SelreLorTabLayout_tabIndicatorDrawable);
+                drawable = a.getDrawableIfKnown(R.styleable.SelreLorTabLayout_tabIndicatorDrawable);
             }
             if (drawable == null) {
-                drawable = AppCompatDrawableManager.get().a(context, R.drawable.selrelor_tab_indicator);
+                drawable = AppCompatDrawableManager.get().getDrawable(context, R.drawable.selrelor_tab_indicator);
             }
             setTabIndicator(drawable);
             // The 14sp fallback is converted to pixels here, which is why items set this size with
             // COMPLEX_UNIT_PX and it is not scaled twice.
-            mTabTextSize = a.a(R.styleable.SelreLorTabLayout_tabTextSize,
+            mTabTextSize = a.getDimension(R.styleable.SelreLorTabLayout_tabTextSize,
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, dm));
-            mTabTextColor = a.c(R.styleable.SelreLorTabLayout_tabTextColor);
+            mTabTextColor = a.getColorStateList(R.styleable.SelreLorTabLayout_tabTextColor);
             if (mTabTextColor == null) {
                 mTabTextColor = r.getColorStateList(R.color.selrelor_tab_item_text);
             }
             selectedBold = a.getBoolean(R.styleable.SelreLorTabLayout_selectedBold, false);
 
             // Min then max clamps any value to 0..5; for example, 9 becomes 5 and -2 becomes 0.
-            indicatorLengthFactor = a.a(R.styleable.SelreLorTabLayout_indicatorLengthFactor,0);
+            indicatorLengthFactor = a.getInt(R.styleable.SelreLorTabLayout_indicatorLengthFactor,0);
             indicatorLengthFactor = Math.min(5,indicatorLengthFactor);
             indicatorLengthFactor = Math.max(0,indicatorLengthFactor);
         } finally {
             // Runs even when reading an attribute throws.
-            a.a();
+            a.recycle();
         }
     }
 
@@ -449,7 +449,7 @@ public class SelreLorTabLayout extends HorizontalScrollView {
             if(left != this.mIndicatorLeft || right != this.mIndicatorRight) {
                 this.mIndicatorLeft = left;
                 this.mIndicatorRight = right;
-                ViewCompat.d(this);
+                ViewCompat.postInvalidateOnAnimation(this);
             }
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for EasyAndroid (com.haoge.easyandroid): an object whose fields are kept in SharedPreferences (one file per class); apply() saves them.
+// Stand-in for EasyAndroid (com.haoge.easyandroid): an object whose fields are kept in SharedPreferences (one file per class, or as its k names it); apply() saves them.
 package com.haoge.easyandroid.easy;
 
 import android.content.Context;
@@ -52,8 +52,9 @@ public abstract class l {
     }
 
     private static SharedPreferences prefs(Class<?> type) {
-        return com.haoge.easyandroid.a_2.getApplicationContext()
-                .getSharedPreferences(type.getName(), Context.MODE_PRIVATE);
+        k name = type.getAnnotation(k.class);
+        return com.haoge.easyandroid.a_2.getApplicationContext().getSharedPreferences(
+                name == null || name.a().isEmpty() ? type.getName() : name.a(), Context.MODE_PRIVATE);
     }
 
     private static String key(Field field) {

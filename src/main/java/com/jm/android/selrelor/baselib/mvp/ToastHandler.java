@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 class ToastHandler extends Handler {
 
-    final ActivityHolder view;
+    final ToastView view;
 
-    ToastHandler(ActivityHolder view) {
+    ToastHandler(ToastView view) {
         this.view = view;
     }
 
@@ -20,7 +20,7 @@ class ToastHandler extends Handler {
             // toString() becomes the toast text.
             case 16:
                 String message = msg.obj.toString();
-                Toast.makeText(view.getActivity(), message , Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(), message , Toast.LENGTH_SHORT).show();
                 break;
         }
     }

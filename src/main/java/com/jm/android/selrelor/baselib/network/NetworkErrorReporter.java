@@ -10,6 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.jm.android.jumeisdk.tracking.MapFormatter;
 import com.jm.android.selrelor.baselib.util.PrefsHelper;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 import com.jm.android.session.SessionTracker;
@@ -61,7 +62,7 @@ public final class NetworkErrorReporter {
 
                 String errorType = null;
                 String url = request.getUrl();
-                String requestHeader = HeaderFormatter.format(request.getHeaders());
+                String requestHeader = MapFormatter.format(request.getHeaders());
 
                 if (error instanceof TimeoutError) {
                     errorType = "network_error_timeout";
@@ -109,7 +110,7 @@ public final class NetworkErrorReporter {
                 // status.
                 int responsesCode = 0;
                 if (error.networkResponse != null) {
-                    responsesHeader = HeaderFormatter.format(error.networkResponse.headers);
+                    responsesHeader = MapFormatter.format(error.networkResponse.headers);
                     responsesBody = new String(error.networkResponse.data, "utf-8");
                     responsesCode = error.networkResponse.statusCode;
                 } else {

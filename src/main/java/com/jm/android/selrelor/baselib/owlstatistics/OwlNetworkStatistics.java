@@ -10,6 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.jm.android.jumeisdk.tracking.MapFormatter;
 import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.jumeisdk.LogManager;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -59,7 +60,7 @@ public final class OwlNetworkStatistics {
                     // 分类
                     String classify;
                     //request header
-                    final String requestHeader = HeaderUtils.format(request.getHeaders());
+                    final String requestHeader = MapFormatter.format(request.getHeaders());
                     // 请求体
                     String postbody = "";
                     String responsesHeader = "";
@@ -113,7 +114,7 @@ public final class OwlNetworkStatistics {
                     if (error.networkResponse != null) {
                         // Without a networkResponse, as with a timeout, responsesCode stays 0 and
                         // the header and body strings stay empty.
-                        responsesHeader = HeaderUtils.format(error.networkResponse.headers);
+                        responsesHeader = MapFormatter.format(error.networkResponse.headers);
                         responsesBody = new String(error.networkResponse.data, "utf-8");
                         responsesCode = error.networkResponse.statusCode;
                     }

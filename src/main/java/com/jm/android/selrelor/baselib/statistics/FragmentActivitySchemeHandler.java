@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.baselib.statistics;
 
+import com.jm.android.sasdk.track.StatisticEntity;
 import android.app.Activity;
 
 /**
@@ -14,7 +15,7 @@ class FragmentActivitySchemeHandler extends ScreenSourceTracker {
     }
 
     @Override
-    public StatEvent parseSource(String url) {
+    public StatisticEntity parseSource(String url) {
         return sensorBaseFragmentActivity.getSAStatisticFromScheme(url);
     }
 }

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.baselib.statistics;
 
+import com.jm.android.sasdk.track.StatisticEntity;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -19,7 +20,7 @@ public class ScreenSourceTracker implements ScreenAutoTracker {
     private int returnFlag = 0;
     private SchemeProvider schemeProvider = null;
 
-    private StatEvent cachedSource = null;
+    private StatisticEntity cachedSource = null;
     private String tag = ScreenSourceTracker.class.getSimpleName();
 
     public static interface SchemeProvider {
@@ -40,7 +41,7 @@ public class ScreenSourceTracker implements ScreenAutoTracker {
             return null;
         }
         String str;
-        StatEvent statEvent = this.cachedSource;
+        StatisticEntity statEvent = this.cachedSource;
         // The source is resolved lazily and then kept. A null result is not cached, so each later
         // call tries to resolve it again.
         if (this.cachedSource == null) {
@@ -48,7 +49,7 @@ public class ScreenSourceTracker implements ScreenAutoTracker {
             statEvent = this.cachedSource;
         }
         if (statEvent != null) {
-            str = statEvent.name;
+            str = statEvent.screenUrl;
         } else {
             str = "";
         }
@@ -89,7 +90,7 @@ public class ScreenSourceTracker implements ScreenAutoTracker {
         if (this.activity == null) {
             return null;
         }
-        StatEvent statEvent = this.cachedSource;
+        StatisticEntity statEvent = this.cachedSource;
         if (this.cachedSource == null) {
             this.cachedSource = resolveSource();
             statEvent = this.cachedSource;
@@ -112,7 +113,7 @@ public class ScreenSourceTracker implements ScreenAutoTracker {
         return jSONObject2;
     }
 
-    private StatEvent resolveSource() {
+    private StatisticEntity resolveSource() {
         if (this.activity == null || this.activity.getIntent() == null) {
             return null;
         }
@@ -145,7 +146,7 @@ public class ScreenSourceTracker implements ScreenAutoTracker {
         return str;
     }
 
-    public StatEvent parseSource(String str) {
+    public StatisticEntity parseSource(String str) {
         return SchemaUtils.buildStatisticsData(str);
     }
 

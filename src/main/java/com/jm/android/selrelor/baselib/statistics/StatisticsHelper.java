@@ -15,6 +15,7 @@ import com.stats.agent.PageStatsAgent;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,28 @@ public class StatisticsHelper {
 
     public static void trackEvent(Context context, String str) {
         trackEventWithValue(context, str, "");
+    }
+
+    /** The names most callers use: onEvent(context, event[, value[, detail]]). */
+    public static void onEvent(Context context, String str) {
+        trackEvent(context, str);
+    }
+
+    public static void onEvent(Context context, String str, String str2) {
+        trackEventWithValue(context, str, str2);
+    }
+
+    public static void onEvent(Context context, String str, String str2, String str3) {
+        trackEventWithDetail(context, str, str2, str3);
+    }
+
+    /** The names most callers use for a Sensors event with properties: trackMapEvent. */
+    public static long onEvent(String str, Map<String, String> map, Context context) {
+        return trackMapEvent(str, map, context);
+    }
+
+    public static long trackEvent(String str, Map<String, String> map, Context context) {
+        return trackMapEvent(str, map, context);
     }
 
     public static void trackEventWithValue(Context context, String str, String str2) {
@@ -134,7 +157,7 @@ public class StatisticsHelper {
             FileUtils2.writeLineToSdCard("talkingData.txt", String.format("%s---%s", new Object[]{str, format}));
         }
         if (z) {
-            UvEventTracker.recordUvEvent(context, str, String.format("%sUV", new Object[]{str2}));
+            UvEventTracker.trackUniqueEvent(context, str, String.format("%sUV", new Object[]{str2}));
         }
     }
 
@@ -199,7 +222,7 @@ public class StatisticsHelper {
             return "";
         }
         String[] split = str.split("&");
-        List<String> seekBarCallback = new SeekBarCallback();
+        List<String> seekBarCallback = new ArrayList<>();
         for (int i = 0; i < split.length; i++) {
             String[] split2 = split[i].split("=");
             if (split2.length < 2) {
@@ -229,7 +252,7 @@ public class StatisticsHelper {
      */
     private static void attachCommonProps(JSONObject jSONObject, Context context) {
         SensorsDataAPI sharedInstance = SensorsDataAPI.sharedInstance(BaseApplication.getAppContext());
-        String lastReferrer = sharedInstance != null ? sharedInstance.getLastReferrer() : "";
+        String lastReferrer = sharedInstance != null ? sharedInstance.getLastScreenUrl() : "";
         String screenUrl = context instanceof ScreenAutoTracker ? ((ScreenAutoTracker) context).getScreenUrl() : "";
         if (jSONObject == null) {
             jSONObject = new JSONObject();
@@ -258,7 +281,7 @@ public class StatisticsHelper {
         String lastScreenUrl;
         SensorsDataAPI sharedInstance = SensorsDataAPI.sharedInstance(BaseApplication.getAppContext());
         if (sharedInstance != null) {
-            str = sharedInstance.getLastReferrer();
+            str = sharedInstance.getLastScreenUrl();
         } else {
             str = "";
         }

@@ -36,7 +36,7 @@ public class TabBadgeUpdater implements TabBarUpdater {
 
     @Override
     public void drawShopCarNum() {
-        BadgeView cartBadge = tabBar == null ? null : tabBar.cartBadge;
+        BadgeView cartBadge = tabBar == null ? null : tabBar.shopCarBadge;
         drawCartBadge(cartBadge, null, 0, 0, displayMetrics);
     }
 
@@ -135,11 +135,11 @@ public class TabBadgeUpdater implements TabBarUpdater {
     private void updateCommunityDot() {
         // A stored flag drives the community dot; it defaults to hidden when absent.
         boolean hasNewCommunityDot = AppContextHolder.getApplicationContext().getSharedPreferences("app", Context.MODE_PRIVATE).getBoolean("KEY_COMMUNITY_COUNT", false);
-        if (tabBar != null && tabBar.communityDot != null) {
+        if (tabBar != null && tabBar.leftIcon != null) {
             if (hasNewCommunityDot) {
-                tabBar.communityDot.setVisibility(View.VISIBLE);
+                tabBar.leftIcon.setVisibility(View.VISIBLE);
             } else {
-                tabBar.communityDot.setVisibility(View.GONE);
+                tabBar.leftIcon.setVisibility(View.GONE);
             }
         }
     }
@@ -147,28 +147,28 @@ public class TabBadgeUpdater implements TabBarUpdater {
     private void updateCommunityNumber() {
         String txt = AppContextHolder.getApplicationContext().getSharedPreferences("app", Context.MODE_PRIVATE).getString("KEY_COMMUNITY_NUMBER", "");
 
-        if (tabBar != null && tabBar.communityBadge != null) {
+        if (tabBar != null && tabBar.unpaidOrderBadge != null) {
             if (!TextUtils.isEmpty(txt)) {
-                tabBar.communityBadge.setText(txt);
-                tabBar.communityBadge.setVisibility(View.VISIBLE);
-                if (tabBar.communityDot != null) {
-                    tabBar.communityDot.setVisibility(View.GONE);
+                tabBar.unpaidOrderBadge.setText(txt);
+                tabBar.unpaidOrderBadge.setVisibility(View.VISIBLE);
+                if (tabBar.leftIcon != null) {
+                    tabBar.leftIcon.setVisibility(View.GONE);
                 }
             } else {
-                tabBar.communityBadge.setVisibility(View.GONE);
+                tabBar.unpaidOrderBadge.setVisibility(View.GONE);
             }
         }
     }
 
     /**
      * The counts are read on the calling thread, and the views are changed on the main thread.
-     * This does nothing unless messageBadge, messageDot and liveDot all exist and MainPipe is
+     * This does nothing unless liveBadge, centerIcon and rightIcon all exist and MainPipe is
      * registered.
      */
     public void updateMessageBadge(boolean changeLive) {
         AppContextHolder.getApplicationContext();
-        if (tabBar != null && tabBar.messageBadge != null) {
-            if (tabBar != null && tabBar.messageDot != null && tabBar != null && tabBar.liveDot != null) {
+        if (tabBar != null && tabBar.liveBadge != null) {
+            if (tabBar != null && tabBar.centerIcon != null && tabBar != null && tabBar.rightIcon != null) {
                 if (PipeManager.isRegister(MainPipe.class)) {
                     long sent = PipeManager.get(MainPipe.class).getSentAndFriendsUnreadMsgCount();
                     // The strangers count excludes ignored friend messages.

@@ -11,7 +11,7 @@ import com.selrelor.protocol.pipe.core.PipeManager;
 
 /**
  * Applies the message badge state on the main thread. At most one of the badge and the dot ends up
- * visible, and liveDot is always hidden.
+ * visible, and rightIcon is always hidden.
  */
 class UnreadDotRunnable implements Runnable {
     final TabBadgeUpdater owner;
@@ -34,15 +34,15 @@ class UnreadDotRunnable implements Runnable {
         // A sent/friends count takes priority over the dot. Above 99 it shows "99+", so 150
         // becomes "99+".
         if (sentUnreadCount > 0) {
-            owner.tabBar.messageBadge.setVisibility(View.VISIBLE);
-            owner.tabBar.messageDot.setVisibility(View.GONE);
-            owner.tabBar.liveDot.setVisibility(View.GONE);
+            owner.tabBar.liveBadge.setVisibility(View.VISIBLE);
+            owner.tabBar.centerIcon.setVisibility(View.GONE);
+            owner.tabBar.rightIcon.setVisibility(View.GONE);
             if (sentUnreadCount > 99) {
                 messageNumber = "99+";
             } else {
                 messageNumber = "" + sentUnreadCount;
             }
-            owner.tabBar.messageBadge.setText(messageNumber);
+            owner.tabBar.liveBadge.setText(messageNumber);
         } else {
             // 是否有热直播
             SettingsManager settingsManager = new SettingsManager(context);
@@ -55,13 +55,13 @@ class UnreadDotRunnable implements Runnable {
             // The dot appears for stranger messages, or for a hot live when liveFlag is true.
             // Otherwise everything is hidden.
             if (strangerUnreadCount > 0 || (isShowHotLiveDot && liveFlag)) {
-                owner.tabBar.messageBadge.setVisibility(View.GONE);
-                owner.tabBar.messageDot.setVisibility(View.VISIBLE);
-                owner.tabBar.liveDot.setVisibility(View.GONE);
+                owner.tabBar.liveBadge.setVisibility(View.GONE);
+                owner.tabBar.centerIcon.setVisibility(View.VISIBLE);
+                owner.tabBar.rightIcon.setVisibility(View.GONE);
             } else {
-                owner.tabBar.messageBadge.setVisibility(View.GONE);
-                owner.tabBar.messageDot.setVisibility(View.GONE);
-                owner.tabBar.liveDot.setVisibility(View.GONE);
+                owner.tabBar.liveBadge.setVisibility(View.GONE);
+                owner.tabBar.centerIcon.setVisibility(View.GONE);
+                owner.tabBar.rightIcon.setVisibility(View.GONE);
             }
         }
     }

@@ -15,7 +15,7 @@ public class MiuiUtils {
     public static boolean isMiui() {
         boolean isMiui = false;
         try {
-            BuildPropReader prop = BuildPropReader.create();
+            BuildPropReader prop = BuildPropReader.load();
             isMiui = prop.getProperty("ro.miui.ui.version.code", null) != null
                     || prop.getProperty("ro.miui.ui.version.name", null) != null
                     || prop.getProperty("ro.miui.internal.storage", null) != null;

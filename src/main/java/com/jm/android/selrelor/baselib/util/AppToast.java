@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+
 /**
  * A single Toast is reused for every message, so new text replaces the text being shown instead of
  * queuing behind it.

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.jm.android.selrelor.baselib.statistics.ReturnFlagProvider;
+import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 import com.jm.android.jumeisdk.settings.SettingsManager;
@@ -175,7 +176,7 @@ public class CommonUtils2 {
     public static final void saveShopCartNum(Context context, int number) {
         if (context != null) {
             // Negative counts are stored as 0.
-            new SettingsManager(context).useType(SettingsRegistry.Type.USER).put("KEY_SHOPCARTNUM", number <= 0 ? 0 : number);
+            new SettingsManager(context).useType(SettingsRegistry.SettingType.USER).put("KEY_SHOPCARTNUM", number <= 0 ? 0 : number);
         }
     }
 
@@ -187,6 +188,6 @@ public class CommonUtils2 {
      */
     public static final int getShopCartNum(Context context) {
         // 0 when context is null or nothing is stored.
-        return context != null ? new SettingsManager(context).useType(SettingsRegistry.Type.USER).get("KEY_SHOPCARTNUM", 0) : 0;
+        return context != null ? new SettingsManager(context).useType(SettingsRegistry.SettingType.USER).get("KEY_SHOPCARTNUM", 0) : 0;
     }
 }

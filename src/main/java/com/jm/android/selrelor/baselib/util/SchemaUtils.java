@@ -1,8 +1,8 @@
 package com.jm.android.selrelor.baselib.util;
 
+import com.jm.android.sasdk.track.StatisticEntity;
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.baselib.statistics.StatEvent;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 import com.jm.android.jumeisdk.UrlParamParser;
@@ -94,13 +94,13 @@ public class SchemaUtils {
      * 生成用于统计的item数据
      * @param url 跳转的url
      */
-    public static StatEvent buildStatisticsData(String url) {
-        StatEvent item = null;
+    public static StatisticEntity buildStatisticsData(String url) {
+        StatisticEntity item = null;
 
         if (TextUtils.isEmpty(url)) {
             return null;
         } else {
-            item = new StatEvent();
+            item = new StatisticEntity();
         }
 
         String screenName = url;
@@ -145,7 +145,7 @@ public class SchemaUtils {
         originUrl.insert(0, screenName);
         SelrelorLogManager.getInstance().info("SchemaUtil","getRawStatisticScehme: url :" + originUrl.toString());
         SelrelorLogManager.getInstance().info("SchemaUtil","getRawStatisticScehme: param :" + jsonObject.toString());
-        item.name = originUrl.toString();
+        item.screenUrl = originUrl.toString();
         item.properties = jsonObject;
 
         return item;

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.util.SparseIntArray;
 
-import com.jm.android.selrelor.baselib.res.SoundRes;
+import com.jm.android.selrelor.baselib.R;
 import com.jm.android.jumeisdk.AppConfig;
 
 /**
@@ -37,12 +37,12 @@ public class SoundManager {
 		try {
 			// Keys 2 to 4 are fixed; keyedSound and alarmSound use their own resource values as
 			// keys. playSound takes these keys.
-			soundIds.put(2, soundPool.load(ctx, SoundRes.sound2, 1));
-			soundIds.put(3, soundPool.load(ctx, SoundRes.sound3, 1));
-			soundIds.put(4, soundPool.load(ctx, SoundRes.sound4, 1));
-			soundIds.put(SoundRes.keyedSound, soundPool.load(ctx, SoundRes.keyedSound, 1));
-			soundIds.put(SoundRes.alarmSound, soundPool.load(ctx, SoundRes.alarmSound, 1));
-			soundIdsAlt.put(SoundRes.alarmSound, soundPoolAlt.load(ctx, SoundRes.alarmSound, 1));
+			soundIds.put(2, soundPool.load(ctx, R.raw.like_add, 1));
+			soundIds.put(3, soundPool.load(ctx, R.raw.like_remove, 1));
+			soundIds.put(4, soundPool.load(ctx, R.raw.login_and_register, 1));
+			soundIds.put(R.raw.alarm_guide_audio, soundPool.load(ctx, R.raw.alarm_guide_audio, 1));
+			soundIds.put(R.raw.wake_up_succ_audio, soundPool.load(ctx, R.raw.wake_up_succ_audio, 1));
+			soundIdsAlt.put(R.raw.wake_up_succ_audio, soundPoolAlt.load(ctx, R.raw.wake_up_succ_audio, 1));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jm.android.jumeisdk.AppPreferences;
+import com.jm.android.selrelor.baselib.tools.FileLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -218,7 +219,7 @@ public class WishReminder
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		if (isOpened)
 		{
-			FileNameUtils.debug("kaishoutixing", "open alarm");
+			FileLogger.debug("kaishoutixing", "open alarm");
 
 			// a time already past starts on the next day
 			if (time <= System.currentTimeMillis())
@@ -230,7 +231,7 @@ public class WishReminder
 		}
 		else
 		{
-			FileNameUtils.debug("kaishoutixing", "cancel alarm");
+			FileLogger.debug("kaishoutixing", "cancel alarm");
 
 			if (alarmManager != null && pendingIntent != null)
 			{
