@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.baselib.request;
 
+import com.jm.android.device.ids.DeviceIdUtil;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -492,7 +493,7 @@ public class ApiRequest implements BaseJsonData.RequestInfo {
             params.put("site", spfHttpHead.getString("site", "site"));
             // 冷热启动参数
             params.put("is_first_launch", ConfigFlags.enabled ? "1" : "0");
-            params.put("android_id", HttpHelper.getAndroidId(context));
+            params.put("android_id", DeviceIdUtil.getAndroidId(context));
             String deviceId;
             deviceId = UTDevice.getUtdid(context);
             // The device id is sent only to hosts other than the default URL.

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.baselib.tools;
 
+import com.jm.android.device.ids.DeviceIdUtil;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -398,7 +399,7 @@ public class CommonUtils2 {
         if (!TextUtils.isEmpty(CommonUtils2.imei)) {
             imei = CommonUtils2.imei;
         } else {
-            imei = HttpHelper.readImei(context);
+            imei = DeviceIdUtil.getImei(context);
             if (TextUtils.isEmpty(imei)) {
                 imei = "unknown";
             }
@@ -415,7 +416,7 @@ public class CommonUtils2 {
      */
     public static String getAndroidId(Context context) {
         // Not cached; the value is read again on every call.
-        String androidId = HttpHelper.readAndroidId(context);
+        String androidId = DeviceIdUtil.getAndroidId(context);
         if (TextUtils.isEmpty(androidId)) {
             androidId = "unknown";
         }
