@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.baselib.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,8 @@ import java.util.Map;
 /**
  * RouterInitializer job: after init every route goes through the global interceptors: a page
  * that needs login opens the login page (with the page to return to) while logged out, and the
- * short from-parameters are filled under their full names.
+ * short from-parameters are filled under their full names, and a route carrying a file: url for
+ * its web page is stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -84,5 +86,15 @@ public class RouterInitializerTest {
         Router.create("jumeimall://page/init_test?X-Intent_Request_Code=7").start(activity);
 
         assertEquals(7, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void routeCarryingAFileUrlIsStopped() {
+        Router.create("jumeimall://page/init_test?url=file:///sdcard/page.html").start(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Router.create("jumeimall://page/init_test?url=https://h5.example/page.html").start(activity);
+        assertEquals(PageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
