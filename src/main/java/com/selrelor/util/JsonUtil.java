@@ -1,6 +1,7 @@
 package com.selrelor.util;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -39,7 +40,7 @@ public class JsonUtil {
 				jsonObject = NBSJSONObjectInstrumentation.init(data);
 			} catch (JSONException e) {
 				// not plain JSON: decode the payload and try again
-				byte[] buffer = ByteConverter.decode(data.getBytes(), 2);
+				byte[] buffer = Base64.decode(data.getBytes(), Base64.NO_WRAP);
 				try {
 					jsonObject = NBSJSONObjectInstrumentation.init(new String(buffer));
 				} catch (JSONException e1) {

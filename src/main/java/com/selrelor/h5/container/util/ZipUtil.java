@@ -149,6 +149,56 @@ public class ZipUtil {
     }
 
     /**
+     * Zips every file under a directory, with entry names relative to it; false when anything
+     * fails (a partial zip is then deleted).
+     *
+     * @param srcDir      原文件夹
+     * @param zipFilePath zip文件路径
+     */
+    public static boolean zipDir(String srcDir, String zipFilePath) {
+        File dir = new File(srcDir);
+        File zipFile = new File(zipFilePath);
+        try {
+            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile));
+            try {
+                zipInto(out, dir, "");
+            } finally {
+                out.close();
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            zipFile.delete();
+            return false;
+        }
+    }
+
+    private static void zipInto(ZipOutputStream out, File dir, String prefix) throws IOException {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        byte[] buffer = new byte[8192];
+        for (File f : files) {
+            if (f.isDirectory()) {
+                zipInto(out, f, prefix + f.getName() + "/");
+                continue;
+            }
+            out.putNextEntry(new ZipEntry(prefix + f.getName()));
+            InputStream in = new FileInputStream(f);
+            try {
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+            out.closeEntry();
+        }
+    }
+
+    /**
      * 生成指定的文件抽象化对象的zip文件
      *
      * @param sourceFilePath 要压缩的文件路径

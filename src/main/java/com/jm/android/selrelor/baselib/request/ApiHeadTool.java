@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.jm.android.selrelor.baselib.utils.ToastUtil;
+import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.jm.android.jumeisdk.SdkConfig;
 import com.jm.android.jumeisdk.api.head.ActionType;
 import com.jm.android.jumeisdk.data.ApiData;
@@ -47,7 +47,7 @@ public class ApiHeadTool {
             if(actionType == ActionType.FORCE_DIALOG){
                 showDialog(context,code,SdkConfig.dialogTitle,message,"确定",null,null,null);
             }else if(actionType == ActionType.FORCE_TOAST){
-                ToastUtil.makeText(context,message, Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(context,message, Toast.LENGTH_SHORT).show();
             }
         }
         return code == 0;
