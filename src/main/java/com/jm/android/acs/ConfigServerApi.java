@@ -3,7 +3,7 @@ package com.jm.android.acs;
 import android.content.Context;
 import android.util.Log;
 
-import com.jm.android.acs.util.ProcessNameUtil;
+import com.jm.android.jmconfigserver.util.ProcessNames;
 
 /**
  * Process-wide singleton that forwards calls to one ServerManager.
@@ -28,7 +28,7 @@ public class ConfigServerApi {
      * name is unknown.
      */
     public void start(Context context) {
-        String processName = ProcessNameUtil.getProcessName(context);
+        String processName = ProcessNames.getCurrentProcessName(context);
         if (null != processName && !processName.contains(":")) {
             // Both receivers of the status need a context before transport starts, otherwise its
             // status sends are dropped.

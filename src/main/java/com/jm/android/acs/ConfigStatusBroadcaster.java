@@ -31,7 +31,7 @@ public class ConfigStatusBroadcaster {
             Intent intent = new Intent();
             intent.setAction("ACS_ACTION_CODE");
             intent.putExtra("status", code);
-            LocalBroadcastManager.getInstance(appContext).a(intent);
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         }
     }
 }

@@ -19,14 +19,14 @@ class ConnectionCallback2 implements SocketConnection.SocketListener {
 
         connection.sendRegister();
         if (connection.reconnectPolicy != null) {
-            connection.reconnectPolicy.execute();
+            connection.reconnectPolicy.onStateChanged();
         }
     }
 
     @Override
     public void onError() {
         Logger2.getInstance().log("onConnectionFailed");
-        connection.backoff.increment();
+        connection.backoff.stop();
 
         //错误分析
         Map<String, String> params = StatisticsUtil.createParamMap();
@@ -35,7 +35,7 @@ class ConnectionCallback2 implements SocketConnection.SocketListener {
 
         connection.retryConnect();
         if (connection.reconnectPolicy != null) {
-            connection.reconnectPolicy.execute();
+            connection.reconnectPolicy.onStateChanged();
         }
     }
 
@@ -47,12 +47,12 @@ class ConnectionCallback2 implements SocketConnection.SocketListener {
     @Override
     public void onClosed() {
         if (connection.reconnectPolicy != null) {
-            connection.reconnectPolicy.execute();
+            connection.reconnectPolicy.onStateChanged();
         }
 
         Logger2.getInstance().log("onClose");
 
-        connection.backoff.increment();
+        connection.backoff.stop();
         connection.handler.removeCallbacks(connection.onRegistered);
         connection.retryConnect();
     }

@@ -90,7 +90,7 @@ public class MonitorUploader {
             intent.putExtra("status", 6000);
             intent.putExtra("id", id);
             intent.putExtra("msg", "");
-            LocalBroadcastManager.getInstance(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             removePending(id);
         }
     }
@@ -102,7 +102,7 @@ public class MonitorUploader {
             intent.putExtra("status", code);
             intent.putExtra("id", id);
             intent.putExtra("msg", desc);
-            LocalBroadcastManager.getInstance(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             removePending(id);
         }
     }

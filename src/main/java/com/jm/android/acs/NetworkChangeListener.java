@@ -19,7 +19,7 @@ class NetworkChangeListener implements NetworkMonitor.NetworkChangeListener {
 
         boolean connected = connection.networkMonitor.isConnected();
         if (connected) {
-            connection.backoff.reset();
+            connection.backoff.start();
 
             Logger2.getInstance().log("onConnectivityChange");
             connection.retryConnect();

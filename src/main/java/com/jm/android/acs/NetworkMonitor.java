@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 /**
  * Tracks connectivity and reports changes to one listener through NetworkReceiver.
  */
-class NetworkMonitor {
+public class NetworkMonitor {
 
     // 网络变化监听者
     NetworkChangeListener listener;
@@ -18,7 +18,7 @@ class NetworkMonitor {
     // 网络变化时接收者
     private BroadcastReceiver receiver = new NetworkReceiver(this);
 
-    void setListener(NetworkChangeListener listener) {
+    public void setListener(NetworkChangeListener listener) {
         this.listener = listener;
     }
 
@@ -26,7 +26,7 @@ class NetworkMonitor {
      * Must run before isConnected() or getNetworkType() can report a network; until then they
      * return false and "none".
      */
-    void register(Context ctx) {
+    public void register(Context ctx) {
         connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -37,7 +37,7 @@ class NetworkMonitor {
     /**
      * True only when an active network exists and reports itself connected.
      */
-    boolean isConnected() {
+    public boolean isConnected() {
         boolean result = false;
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -48,7 +48,7 @@ class NetworkMonitor {
         return result;
     }
 
-    interface NetworkChangeListener {
+    public interface NetworkChangeListener {
         void onNetworkChanged();
     }
 
@@ -56,7 +56,7 @@ class NetworkMonitor {
      * Returns "WIFI", "2G", "3G", "4G", the raw subtype name, "none" when disconnected or
      * unregistered, or "UNKNOWN" for other connected types.
      */
-    String getNetworkType() {
+    public String getNetworkType() {
         String result = "UNKNOWN";
         if (connectivityManager == null) {
             result = "none";

@@ -24,7 +24,7 @@ public class ConfigServerApi {
 
     }
 
-    private AcsConnection connection = new AcsConnection();
+    private ServerManager connection = new ServerManager();
 
     private Context appContext;
 
@@ -40,7 +40,7 @@ public class ConfigServerApi {
         if (!currentProcessName.contains(":")) {
             OwlUploader.getInstance().init(context);
             StatusBroadcaster.setAppContext(context);
-            connection.init(context);
+            connection.start2(context);
             //广播当前连接状态
             if (isConnected()) {
                 Log.e("ConfigServerAPI", "sendBroadcast code:" + 1);
@@ -61,7 +61,7 @@ public class ConfigServerApi {
     }
 
     public void start() {
-        connection.start();
+        connection.checkConnection();
     }
 
     public void forwardHttp(String id, String data, String method, String url) {

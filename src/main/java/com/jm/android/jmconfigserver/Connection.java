@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 interface Connection {
     public interface ConnectionCallback {
-        public void onOpen();
+        public void onConnected();
 
-        public void onData(byte[] data);
+        public void onReceive(byte[] data);
 
         public void onClose();
 
-        public void onError();
+        public void onConnectionFailed();
     }
 
     void setCallback(ConnectionCallback callback);

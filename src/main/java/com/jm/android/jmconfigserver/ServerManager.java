@@ -8,11 +8,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.environment.switcher.core.config.EnvironmentSwitcher;
+import com.jm.android.acs.NetworkMonitor;
+import com.jm.android.acs.util.AddressParser;
 import com.jm.android.eagleeye.report.LogUtil;
 import com.jm.android.jmconfigserver.packet.Packet;
 import com.jm.android.jmconfigserver.packet.Request2;
 import com.jm.android.jmconfigserver.packet.Response2;
-import com.jm.android.jmconfigserver.util.AddressParser;
 import com.jm.android.jmconfigserver.util.AndroidLogger;
 import com.jm.android.jmconfigserver.util.Logger2;
 import com.jm.android.jmconnection.httpdns.v2.JMDnsV2;
@@ -478,7 +479,7 @@ public class ServerManager {
         if (connection == null || (!connection.isClosed() && !connection.isReady())) {
             if (!connecting) {
                 handler.removeCallbacks(reconnectTask);
-                if (networkMonitor.isNetworkAvailable()) {
+                if (networkMonitor.isConnected()) {
                     int delay = retryPolicy.nextDelay();
 
                     //统计时间
@@ -563,15 +564,15 @@ public class ServerManager {
         }
     }
 
-    private NetworkMonitor.NetworkListener networkListener = new NetworkMonitor.NetworkListener() {
+    private NetworkMonitor.NetworkChangeListener networkListener = new NetworkMonitor.NetworkChangeListener() {
         @Override
-        public void onConnectivityChange() {
+        public void onNetworkChanged() {
             //统计
             Map<String, String> params = StatisticsUtil.createParams();
             params.put("network",networkMonitor.getNetworkType());
             StatisticsUtil.onEvent("cs_connectivity_changed", params);
 
-            if (!networkMonitor.isNetworkAvailable()) {
+            if (!networkMonitor.isConnected()) {
                 if (connection != null) {
                     connection.disconnect();
                 }

@@ -131,7 +131,7 @@ public final class ACS {
       "tringMap\"0\n\014HttpResponse\022\014\n\004Body\030\001 \001(\t\022\022\n" +
       "\nStatusCode\030\002 \001(\005\"J\n\017ForwardHttpResp\022\016\n\006" +
       "Status\030\001 \001(\005\022\'\n\003Msg\030\002 \001(\0132\032.acs.protobuf" +
-      ".HttpResponseB(\n\026com.selrelor.acs.protobufB" +
+      ".HttpResponseB+\n\031com.selrelor.acs.protobufB" +
       "\003ACSP\001Z\007pbmodel"
     };
     // The library builds the descriptor and hands the root to this callback. That is the only
