@@ -13,10 +13,10 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.huawei.hms.api.g;
 import com.igexin.sdk.PushManager;
 import com.jm.android.jmpush.message.MessageStore;
-import com.jm.android.jmpush.util.AliPushUtil;
-import com.jm.android.jmpush.util.AppMetaDataUtil;
-import com.jm.android.jmpush.util.LogUtils;
-import com.jm.android.jmpush.util.MainHandler;
+import com.jm.android.jmpush.helper.MainThreadHandler;
+import com.jm.android.jmpush.helper.PushChannelSwitch;
+import com.jm.android.jmpush.helper.PushLogger;
+import com.jm.android.jmpush.util.ManifestUtil;
 import com.jm.android.jmpush.util.PushLog;
 import com.jm.android.jmpush.receiver.JMGetuiReceiver;
 import com.jm.android.jmpush.service.JMGetuiService;
@@ -37,6 +37,20 @@ public class JMPushManager {
      * 注册RegID
      */
     public static String registrationId = "";
+
+    public static final int PUSH_TYPE_MI = 101;
+    public static final int PUSH_TYPE_GETUI = 102;
+    public static final int PUSH_TYPE_HUAWEI = 103;
+    public static final int PUSH_TYPE_ALI = 104;
+
+    /**
+     * Receives what the vendor receivers deliver; set by initPushWithType.
+     */
+    private PushListener listener;
+    /**
+     * When true, the receivers also drop a message whose uniqid was seen before.
+     */
+    private boolean autoRetry = false;
 
     // 调试模式
     private boolean debugMode = false;
@@ -162,6 +176,39 @@ public class JMPushManager {
         }
     }
 
+    public PushListener getListener() {
+        return listener;
+    }
+
+    public boolean isAutoRetry() {
+        return autoRetry;
+    }
+
+    /**
+     * Starts the channel of the given PUSH_TYPE_* code and hands its messages to pushListener.
+     */
+    public void initPushWithType(Context context, boolean appDebugMode, int type, PushListener pushListener) throws JMPushException {
+        this.listener = pushListener;
+        init(context, appDebugMode, typeName(type));
+    }
+
+    public void stopPush(int type) {
+        stopPush(typeName(type));
+    }
+
+    private static String typeName(int type) {
+        switch (type) {
+            case PUSH_TYPE_MI:
+                return "MIPush";
+            case PUSH_TYPE_HUAWEI:
+                return "HWPush";
+            case PUSH_TYPE_ALI:
+                return "AliPush";
+            default:
+                return "GTPush";
+        }
+    }
+
     /**
      * 延迟启动推送
      */
@@ -170,10 +217,10 @@ public class JMPushManager {
         PushLog.logDebug("init: 延迟四秒启动服务，因为马上停掉服务，在启动服务，个推的service和init在一起起不来");
         // Clears every pending callback on the shared handler, so repeated init calls collapse
         // into one start with the last type. It also drops anything else posted to MainHandler.
-        MainHandler.getInstance().removeCallbacksAndMessages(null);
+        MainThreadHandler.getInstance().removeCallbacksAndMessages(null);
         // The 4000 ms gap separates the stops from the start. The log notes that Getui will not
         // come up if its service is stopped and started together.
-        MainHandler.getInstance().postDelayed(new Runnable() {
+        MainThreadHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 PushLog.logDebug("run: 已经延迟四秒，开始启动推送服务");
@@ -200,8 +247,8 @@ public class JMPushManager {
             // Xiaomi and Huawei register only from the main process. Other processes skip them but
             // still initialize MessageStore.
             if (isMainProcess()) {
-                String appID = AppMetaDataUtil.getAppId(appContext);
-                String appKey = AppMetaDataUtil.getAppKey(appContext);
+                String appID = ManifestUtil.getMiPushAppId(appContext);
+                String appKey = ManifestUtil.getMiPushAppKey(appContext);
                 PushLog.logInfo("startPush: " + pushType + ", appID==" + appID + ", registerPush.");
                 MiPushClient.registerPush(appContext, appID, appKey);
             }
@@ -219,7 +266,7 @@ public class JMPushManager {
             }
         } else if (TextUtils.equals(pushType, "AliPush")) {
             PushLog.logInfo("ali start service");
-            AliPushUtil.startPushChannel(appContext);
+            PushChannelSwitch.turnOn(appContext);
 
         }else if (TextUtils.equals(pushType, "ViVoPush")) {
 
@@ -286,7 +333,7 @@ public class JMPushManager {
                     case "AliPush":
 
                         try {
-                            AliPushUtil.stopPushChannel(appContext);
+                            PushChannelSwitch.turnOff(appContext);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -332,7 +379,7 @@ public class JMPushManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.logMessages("stop g push------", e, "stop exception");
+                PushLogger.log("stop g push------", e, "stop exception");
             }
 
             try {
@@ -342,7 +389,7 @@ public class JMPushManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.logMessages("stop mi push------", e, "stop exception");
+                PushLogger.log("stop mi push------", e, "stop exception");
             }
 
 
@@ -354,19 +401,19 @@ public class JMPushManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.logMessages("stop huawei push------", e, "stop exception");
+                PushLogger.log("stop huawei push------", e, "stop exception");
             }
 
             //阿里
             try {
                 if (!TextUtils.equals(apushtype, "AliPush")) {
 
-                    AliPushUtil.stopPushChannel(appContext);
+                    PushChannelSwitch.turnOff(appContext);
                     PushLog.logInfo("stopAllPush()...alipush success");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                LogUtils.logMessages("stop ali push------", ex, "stop exception");
+                PushLogger.log("stop ali push------", ex, "stop exception");
             }
 
 
@@ -382,7 +429,7 @@ public class JMPushManager {
                     PushLog.logInfo("stopVivoPush()...vivopush success");
                 }
             } catch (Exception ex) {
-                LogUtils.logMessages("stop vivo push------", ex, "stop exception");
+                PushLogger.log("stop vivo push------", ex, "stop exception");
                 ex.printStackTrace();
             }
         }

@@ -71,12 +71,12 @@ public class NotificationUtils {
     private NotificationCompat.Builder buildCompatBuilder(String title, String content, int iconRes, final Intent intent) {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return new NotificationCompat.Builder(context, channelId)
-                .a(title)
-                .b(content)
-                .a(iconRes)
-                .b(true)
-                .a(new long[]{0})
-                .a(pendingIntent);
+                .setContentTitle(title)
+                .setContentText(content)
+                .setSmallIcon(iconRes)
+                .setAutoCancel(true)
+                .setVibrate(new long[]{0})
+                .setContentIntent(pendingIntent);
     }
 
 	/**
@@ -92,7 +92,7 @@ public class NotificationUtils {
             notification = manager.buildBuilder(title, content, iconRes, intent).build();
         } else {
             // Below Android 8.0 there is no channel, so the compat builder is used.
-            notification = manager.buildCompatBuilder(title, content, iconRes, intent).a();
+            notification = manager.buildCompatBuilder(title, content, iconRes, intent).build();
         }
         return notification;
     }

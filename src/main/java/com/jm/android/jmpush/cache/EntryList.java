@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Keys in insertion order with second timestamps. Expired entries never count as present, and the
- * size is trimmed toward PushConfig.maxCacheSize.
+ * size is trimmed toward PushConfig.maxQueueSize.
  */
 public class EntryList {
     private List<CacheEntry> entries = new LinkedList<CacheEntry>();
@@ -62,7 +62,7 @@ public class EntryList {
 
     public synchronized void add(String content) {
         if (!contains(content)) {
-            long currentTimestamp = TimeUtil.nowSeconds();
+            long currentTimestamp = TimeUtil.currentTimeSeconds();
             CacheEntry entry = new CacheEntry();
             entry.content = new String(content);
             entry.timestamp = currentTimestamp;
@@ -83,7 +83,7 @@ public class EntryList {
                 }
                 // Removes at most one entry per call. For example, 12 loaded entries with a limit
                 // of 10 leave 11, and the next add brings the list back to 10.
-                if (entries.size() > PushConfig.maxCacheSize) {
+                if (entries.size() > PushConfig.maxQueueSize) {
                     // 先简单删除
                     entries.remove(0);
                 }
@@ -98,7 +98,7 @@ public class EntryList {
      * content again.
      */
     public synchronized boolean contains(String content) {
-        long currentTimestamp = TimeUtil.nowSeconds();
+        long currentTimestamp = TimeUtil.currentTimeSeconds();
         if (entries != null) {
             Iterator<CacheEntry> iterator = entries.iterator();
             while (iterator.hasNext()) {

@@ -8,8 +8,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.igexin.sdk.GTServiceManager;
-import com.jm.android.jmpush.PushLogger;
-import com.jm.android.jmpush.PushManager;
+import com.jm.android.jmpush.LogManager;
+import com.jm.android.jmpush.PushCore;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -32,7 +32,7 @@ public class GeTuiAliveActivity extends Activity {
         CrashTracker.onCreate(GeTuiAliveActivity.this);
         super.onCreate(savedInstanceState);
         GTServiceManager.getInstance().onActivityCreate(this);
-        PushLogger.getInstance().log(TAG, "onCreate");
+        LogManager.getLogger().log(TAG, "onCreate");
         String action = "getui";
         Intent it = this.getIntent();
         if (it != null) {
@@ -40,14 +40,14 @@ public class GeTuiAliveActivity extends Activity {
                 action = action + "_" + it.getData();
             }
         }
-        PushManager.SaEventListener saEventListener = PushManager.getInstance().getSaEventListener();
+        PushCore.FailureListener saEventListener = PushCore.getInstance().getFailureListener();
         Log.d(TAG, "oncreate saEventListener=" + saEventListener);
         if (saEventListener != null) {
             HashMap<String, String> properties = new HashMap<String, String>();
             properties.put("push_wake_name", action);
             properties.put("pullup_type", "act");
             properties.put("pullup_act_name", this.getClass().getSimpleName());
-            saEventListener.onEvent("push_wake_up", properties);
+            saEventListener.onStartFailed("push_wake_up", properties);
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -56,7 +56,7 @@ public class GeTuiAliveActivity extends Activity {
     protected void onStart() {
         NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
         super.onStart();
-        PushLogger.getInstance().log(TAG, "onStart");
+        LogManager.getLogger().log(TAG, "onStart");
         NBSAppInstrumentation.activityStartEndIns();
     }
 
@@ -68,14 +68,14 @@ public class GeTuiAliveActivity extends Activity {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         CrashTracker.onResume(GeTuiAliveActivity.this);
         super.onResume();
-        PushLogger.getInstance().log(TAG, "onResume");
+        LogManager.getLogger().log(TAG, "onResume");
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PushLogger.getInstance().log(TAG, "onPause");
+        LogManager.getLogger().log(TAG, "onPause");
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GeTuiAliveActivity extends Activity {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         CrashTracker.onStop(GeTuiAliveActivity.this);
         super.onStop();
-        PushLogger.getInstance().log(TAG, "onStop");
+        LogManager.getLogger().log(TAG, "onStop");
     }
 
     @Override
@@ -96,7 +96,7 @@ public class GeTuiAliveActivity extends Activity {
          */
         CrashTracker.onDestory(GeTuiAliveActivity.this);
         super.onDestroy();
-        PushLogger.getInstance().log(TAG, "onDestroy");
+        LogManager.getLogger().log(TAG, "onDestroy");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class GeTuiAliveActivity extends Activity {
         NBSAppInstrumentation.activityRestartBeginIns(getClass().getName());
         CrashTracker.onRestart(GeTuiAliveActivity.this);
         super.onRestart();
-        PushLogger.getInstance().log(TAG, "onRestart");
+        LogManager.getLogger().log(TAG, "onRestart");
         NBSAppInstrumentation.activityRestartEndIns();
     }
 

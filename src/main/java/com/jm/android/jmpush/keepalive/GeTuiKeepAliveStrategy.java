@@ -17,7 +17,7 @@ public class GeTuiKeepAliveStrategy implements KeepAliveStrategy {
 		// 代码动态调用 registerPushActivity 方法注册保活的两个 Activity
 		try {
 			// registerPushActivity is found by name on PushManager and made accessible. If the
-			// lookup or the first invoke throws, the exception is printed and GeTuiB2 is never
+			// lookup or the first invoke throws, the exception is printed and GeTuiAliveActivity is never
 			// registered.
 			Method method = PushManager.class.getDeclaredMethod(
 					"registerPushActivity", Context.class, Class.class);
@@ -25,7 +25,7 @@ public class GeTuiKeepAliveStrategy implements KeepAliveStrategy {
 			method.invoke(PushManager.getInstance(),
 					context.getApplicationContext(), GeTuiA1.class);
 			method.invoke(PushManager.getInstance(),
-					context.getApplicationContext(), GeTuiB2.class);
+					context.getApplicationContext(), GeTuiAliveActivity.class);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -313,12 +313,12 @@ public class PushManager2 {
                 result = HuaWeiPushManager.getInstance(appContext);
                 break;
             case "OppoPush"://OPPO
-                if (RomChecker.isOppoRom() && OppoPushManager.getInstance(appContext).isAvailable()) {
+                if (RomChecker.isOppo() && OppoPushManager.getInstance(appContext).isAvailable()) {
                     result = OppoPushManager.getInstance(appContext);
                 }
                 break;
             case "ViVoPush"://vivo
-                if (RomChecker.isVivoRom() && VivoPushManager.getInstance(appContext).isAvailable()) {
+                if (RomChecker.isVivo() && VivoPushManager.getInstance(appContext).isAvailable()) {
                     result = VivoPushManager.getInstance(appContext);
                 }
                 break;

@@ -3,7 +3,7 @@ package com.jm.android.jmpush.message;
 import android.text.TextUtils;
 
 import com.jm.android.jmpush.PushConstants;
-import com.jm.android.jmpush.util.MessageExpiryUtil;
+import com.jm.android.jmpush.util.TimeUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,7 +38,7 @@ public class MessageList {
 							// stores.
 							msgData.timestamp = date.getTime()/1000;
 							msgData.message = msg;
-							if (!MessageExpiryUtil.isMessageExpired(msgData) && !containsMessage(msgData.message))
+							if (!TimeUtil.isMessageExpired(msgData) && !containsMessage(msgData.message))
 								this.entries.add(msgData);
 						}
 					}
@@ -56,7 +56,7 @@ public class MessageList {
 	
 	public synchronized void addMessage(String msg) {
 		if(!this.containsMessage(msg)) {
-			long ts = MessageExpiryUtil.currentTimeSeconds();
+			long ts = TimeUtil.getCurrentTimeSeconds();
 			MessageEntry data =  new MessageEntry();
 			data.message = new String(msg);
 			data.timestamp = ts;
@@ -71,7 +71,7 @@ public class MessageList {
 				Iterator<MessageEntry> iterator = this.entries.iterator();
 				while (iterator.hasNext()) {
 					MessageEntry msgData = iterator.next();
-					if (MessageExpiryUtil.isMessageExpired(msgData)) {
+					if (TimeUtil.isMessageExpired(msgData)) {
 						iterator.remove();
 					}
 
@@ -87,7 +87,7 @@ public class MessageList {
 	}
 	
 	public synchronized boolean containsMessage(String msg) {
-		MessageExpiryUtil.currentTimeSeconds();
+		TimeUtil.getCurrentTimeSeconds();
 		if(this.entries != null){
 			Iterator<MessageEntry> iterator = this.entries.iterator();			
 			while(iterator.hasNext()) {
@@ -95,7 +95,7 @@ public class MessageList {
 				if(TextUtils.equals(msg, value.message)) {
 					// An expired match does not count, so addMessage appends the text again. The
 					// trimExpired that follows then removes the expired copy.
-					if (MessageExpiryUtil.isMessageExpired(value)) {
+					if (TimeUtil.isMessageExpired(value)) {
 						continue;
 					}
 					return true;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
-import com.jm.android.jmpush.message.MessageQueue;
+import com.jm.android.jmpush.cache.PushKeyManager;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -59,21 +59,21 @@ public class JMAliReceiver extends MessageReceiver {
             String attachment = jb.optString("attachment");
             String sound = jb.optString("sound");
 
-            MessageQueue messageQueue = new MessageQueue(context);
-            boolean hasMsg = messageQueue.containsMessage(uniqid);
+            PushKeyManager messageQueue = new PushKeyManager(context);
+            boolean hasMsg = messageQueue.containsKey(uniqid);
             if (hasMsg) {
                 Log.e(LOG_TAG, "onMessage()...message id same:" + uniqid);
             } else {
                 // The id is recorded before the content check. A later copy with the same id is
                 // therefore dropped even if this one is rejected as duplicate content.
-                messageQueue.addMessage(uniqid);
+                messageQueue.addKey(uniqid);
                 //检查消息
                 String content = title+pushUrl+des;
-                if (messageQueue.containsMessage(content)) {
+                if (messageQueue.containsKey(content)) {
                     Log.e(LOG_TAG, "onMessage()...message content same:" + content);
                 } else {
-                    messageQueue.addMessage(content);
-                    Log.i(LOG_TAG, "onMessage()...size:"+messageQueue.getSize()+" content:" + content);
+                    messageQueue.addKey(content);
+                    Log.i(LOG_TAG, "onMessage()...size:"+messageQueue.getKeyCount()+" content:" + content);
 
                     Intent aliintent = new Intent("com.jm.android.push.action.msgarrived");
                     aliintent.putExtra("_push_type", "AliPush");

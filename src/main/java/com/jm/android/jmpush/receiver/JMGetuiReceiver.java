@@ -47,7 +47,7 @@ public class JMGetuiReceiver extends GTIntentService {
         //将regId回调给注册监听
         if (GeTuiPushManager.getInstance(context).getRegisterListener() != null) {
             if (TextUtils.isEmpty(clientid)) {
-                GeTuiPushManager.getInstance(context).getRegisterListener().onRegisterFail(clientid, true, true, "");
+                GeTuiPushManager.getInstance(context).getRegisterListener().onRegisterFailure(clientid, true, true, "");
             } else {
                 GeTuiPushManager.getInstance(context).getRegisterListener().onRegisterSuccess(clientid, "GTPush");
             }
