@@ -1,7 +1,7 @@
 package com.jm.android.acs.util;
 
 public abstract class Logger2 {
-    private static Logger2 instance = null;
+    private static Logger2 instance = new LogcatLogger();
 
     public static Logger2 getInstance() {
         return instance;
