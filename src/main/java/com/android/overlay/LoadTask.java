@@ -22,7 +22,7 @@ class LoadTask implements Callable {
             Log.d("ENV", "loadFuture onLoad");
             service.onLoad();
         } finally {
-            service.post(new LoadFinishedRunnable(this));
+            service.post(new InitRunnable(service));
         }
         return null;
     }
