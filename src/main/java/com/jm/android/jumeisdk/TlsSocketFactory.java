@@ -16,7 +16,7 @@ import org.apache.http.conn.scheme.HostNameResolver;
  * Sockets come from this class's own TLS context, not the base class. That context is initialised
  * with the platform default key managers, trust managers and random source.
  */
-class TlsSocketFactory extends BaseSSLSocketFactory {
+public class TlsSocketFactory extends BaseSSLSocketFactory {
 
     /**
      * This initialiser runs after super() and may throw NoSuchAlgorithmException, hence the

@@ -11,13 +11,16 @@ import com.jm.android.jmconnection.http.UrlUtils;
 import com.jm.android.jmconnection.request.BaseRequest;
 import com.jm.android.jmconnection.dns.HttpDnsManager;
 import com.jm.android.owl.core.LogHooker;
+import com.jm.android.owl.core.Utils.CommonUtils;
 import com.jm.android.owl.core.Utils.OwlSwitcher;
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.OkHttp3Instrumentation;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.zip.GZIPInputStream;
 
 import okhttp3.FormBody;
@@ -37,6 +40,21 @@ import org.apache.http.message.BasicStatusLine;
 @Instrumented
 public class OkHttpStack implements HttpStack {
 
+    /** The id under which the owl log keeps each request's dns times; volley's Request has none. */
+    private static final Map<Request<?>, String> REQUEST_IDS =
+            Collections.synchronizedMap(new WeakHashMap<Request<?>, String>());
+
+    static String requestId(Request<?> request) {
+        synchronized (REQUEST_IDS) {
+            String id = REQUEST_IDS.get(request);
+            if (id == null) {
+                id = CommonUtils.getRandomID();
+                REQUEST_IDS.put(request, id);
+            }
+            return id;
+        }
+    }
+
     @Override
     public org.apache.http.HttpResponse performRequest(Request<?> request,
                                                        Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
@@ -54,11 +72,11 @@ public class OkHttpStack implements HttpStack {
             if (!OwlSwitcher.isOpenDns()) {
                 newIp = HttpDnsManager.getIpDirect(uriHost, uriPath);
             } else {
-                LogHooker.onOkHttpDnsRequest("begintime", request.id);
+                LogHooker.onOkHttpDnsRequest("begintime", requestId(request));
                 newIp = HttpDnsManager.getIpDirect(uriHost, uriPath);
-                LogHooker.onOkHttpDnsRequest("endtime", request.id);
+                LogHooker.onOkHttpDnsRequest("endtime", requestId(request));
                 // log
-                LogHooker.sendOkHttpDnsRequest(request, request.id, uriHost, newIp);
+                LogHooker.sendOkHttpDnsRequest(request, requestId(request), uriHost, newIp);
             }
             if (!TextUtils.isEmpty(newIp)) {
                 newUri = UrlUtils.replaceHost(uri, newIp);
@@ -187,7 +205,7 @@ public class OkHttpStack implements HttpStack {
         RequestBody body = null;
         if (request instanceof BaseRequest) {
             BaseRequest baseRequest = (BaseRequest) request;
-            Map<String, String> params = baseRequest.getFormParams();
+            Map<String, String> params = baseRequest.getParamMap();
             if (params == null) {
                 // raw
                 byte[] postBody = request.getBody();

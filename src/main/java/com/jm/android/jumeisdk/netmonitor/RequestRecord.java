@@ -1,6 +1,6 @@
 package com.jm.android.jumeisdk.netmonitor;
 
-import com.jm.android.jumeisdk.utils.BottomBarTouchListener;
+import com.jm.android.jumeisdk.tracking.DateFormatUtils;
 
 /**
  * Snapshot of one monitored request and its response, passed to RequestListener2 callbacks. Every
@@ -35,8 +35,8 @@ public class RequestRecord {
         StringBuilder builder = new StringBuilder();
         // A time above zero goes through BottomBarTouchListener.format. Zero or negative times are
         // printed as raw numbers, so an unset time shows as 0.
-        builder.append("StartTime:").append(startTime > 0 ? BottomBarTouchListener.format(startTime) : startTime).append(",EndTime:")
-                .append(endTime > 0 ? BottomBarTouchListener.format(endTime) : (endTime)).append("\n");
+        builder.append("StartTime:").append(startTime > 0 ? DateFormatUtils.formatTime(startTime) : startTime).append(",EndTime:")
+                .append(endTime > 0 ? DateFormatUtils.formatTime(endTime) : (endTime)).append("\n");
         // Null fields appear as the text "null".
         builder.append("SourceURL:").append(sourceUrl).append("\n");
         builder.append("URL:").append(url).append("\n");

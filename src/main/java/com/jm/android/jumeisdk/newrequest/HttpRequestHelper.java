@@ -10,13 +10,13 @@ import com.jm.android.jumeisdk.CacheKeyGenerator;
 import com.jm.android.jumeisdk.HttpResponseInfo;
 import com.jm.android.jumeisdk.ElapsedTimeLogger;
 import com.jm.android.jumeisdk.HttpCookieManager;
-import com.jm.android.jumeisdk.JmConnManager;
+import com.jm.android.jumeisdk.CustomClientConnManager;
 import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.LogManager;
-import com.jm.android.jumeisdk.ResponseErrorListener;
 import com.jm.android.jumeisdk.SdkInitializer;
 import com.jm.android.jumeisdk.ServerUrls;
-import com.jm.android.jumeisdk.SslSocketFactoryBase;
+import com.jm.android.jumeisdk.BaseSSLSocketFactory;
+import com.jm.android.jumeisdk.TlsSocketFactory;
 import com.jm.android.jumeisdk.dns.JMHostNameResolver;
 import com.jm.android.jumeisdk.prefetch.PrefetchManager;
 import com.jm.android.jumeisdk.request.NulSkipReader;
@@ -119,7 +119,7 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class HttpRequestHelper {
 
-	public static ResponseErrorListener errorListener;
+	public static com.jm.android.jumeisdk.ResponseParser errorListener;
 	public static SdkInitializer accountHandler;
 
 	public static List<Integer> retryStatusCodes = new ArrayList<Integer>() {
@@ -702,7 +702,7 @@ public class HttpRequestHelper {
 		} else {
 			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 		}
-		SslSocketFactoryBase sf = null;
+		BaseSSLSocketFactory sf = null;
 
 		try {
 			JMHostNameResolver.getInstance();
@@ -712,17 +712,17 @@ public class HttpRequestHelper {
 			KeyStore trustStore = null;
 			trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			trustStore.load(null, null);
-			sf = new com.jm.android.jumeisdk.request.JmSslSocketFactory(trustStore, jmResolver);
+			sf = new TlsSocketFactory(trustStore, jmResolver);
 			// When the host was replaced by an IP, certificates are checked against the original
 			// host name.
-			sf.applyHostnameVerifier(hostnameVerifierFor(is_hostresolved && url_p != null ? url_p.getHost() : null));
+			sf.setHostnameVerifier(hostnameVerifierFor(is_hostresolved && url_p != null ? url_p.getHost() : null));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		registry.register(new Scheme("https", sf, 443));
 
-		final ClientConnectionManager ccm = new JmConnManager(httpParams, registry);
+		final ClientConnectionManager ccm = new CustomClientConnManager(httpParams, registry);
 		DefaultHttpClient httpClient = new DefaultHttpClient(ccm, httpParams);
 
 		try {
@@ -1176,7 +1176,7 @@ public class HttpRequestHelper {
 						int code = com.jm.android.jumeisdk.request.NumberUtils.parseInt(error);
 						String message = object.optString("message").trim();
 						if (errorListener != null) {
-							errorListener.onResponseError(code, message, context, object);
+							errorListener.parseResponse(code, message, context, object);
 						}
 						nRetContext.setRetCode(code);
 						return nRetContext;
@@ -1241,7 +1241,7 @@ public class HttpRequestHelper {
 	 */
 	public interface ResponseParser {
 		public ConnectiveContext parse(Context context, int statusCode, String sResponse, BaseJsonData jsonData,
-				ResponseErrorListener errorListener);
+				com.jm.android.jumeisdk.ResponseParser errorListener);
 	}
 
 	/**

@@ -168,7 +168,7 @@ public class RequestTask implements com.jm.android.jumeisdk.request.task.Request
 
             ConnectiveContext nRet = new ConnectiveContext(HttpURLConnection.HTTP_OK, 1);
             BaseJsonData resultJsonDataHandler = null;
-            nRet = HttpRequestHelper.requestByParams(getRequestParams());
+            nRet = HttpRequestHelper.requestWithParams(getRequestParams());
             int retCode = nRet.getRetCode();
 
             // Return code 9527 ends the task with no message posted, so neither the interceptor
@@ -191,7 +191,7 @@ public class RequestTask implements com.jm.android.jumeisdk.request.task.Request
             // Error path taken before any parsed data is read, so the default data attached to the
             // error is null here.
             if (retCode != 1
-                    && !HttpRequester.errorCodes.contains(nRet)) {
+                    && !HttpRequester.errorCodes.contains(retCode)) {
                 JMNewError jmError = new JMNewError();
                 // The network error callback is filled in first, because notifyAndGetErrorMessage
                 // receives it.

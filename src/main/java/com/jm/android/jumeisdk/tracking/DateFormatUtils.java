@@ -9,4 +9,9 @@ public class DateFormatUtils {
         String df = formatter.format(System.currentTimeMillis());
         return df;
     }
+
+    /** The given time as yyyy-MM-dd HH:mm:ss:SSS. */
+    public static String formatTime(long timeMillis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(timeMillis);
+    }
 }

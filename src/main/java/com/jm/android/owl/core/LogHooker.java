@@ -328,6 +328,36 @@ public class LogHooker {
         }
     }
 
+    public static Map<String, HttpDnsRequestEntity> okHttpDnsRequestMap = Collections.synchronizedMap(new HashMap<String, HttpDnsRequestEntity>());
+
+    /** Stamps the "begintime" or "endtime" of the http dns look-up made for the request of this id. */
+    public static void onOkHttpDnsRequest(String timeKey, String id) {
+        HttpDnsRequestEntity entity = okHttpDnsRequestMap.get(id);
+        if (entity == null) {
+            entity = new HttpDnsRequestEntity(null, "httpdns");
+            entity.id = id;
+            okHttpDnsRequestMap.put(id, entity);
+        }
+        String now = CommonUtils.getServerTime() + "";
+        if ("begintime".equals(timeKey)) {
+            entity.begintime = now;
+        } else if ("endtime".equals(timeKey)) {
+            entity.endtime = now;
+        }
+    }
+
+    /** Sends the http dns look-up of the request of this id: status "1" with an IP, else "2". */
+    public static void sendOkHttpDnsRequest(com.android.volley.Request<?> request, String id, String host, String ip) {
+        HttpDnsRequestEntity entity = okHttpDnsRequestMap.remove(id);
+        if (entity == null) {
+            return;
+        }
+        entity.host = host;
+        entity.ip = ip == null ? "" : ip;
+        entity.status = TextUtils.isEmpty(ip) ? "2" : "1";
+        sendDnsRequestEntity(entity);
+    }
+
     public static void sendDnsRequestEntity(HttpDnsRequestEntity httpDnsRequestEntity) {
         if (isMainProcess) {
             try {

@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.jm.android.jmconnection.request.BaseRequest;
 import com.jm.android.watcher.Watcher;
-import com.jm.android.watcher.report.model.AppInfo;
+import com.jm.android.watcher.model.entity.WatcherLogEntity;
 import com.jm.android.watcher.report.model.NetworkTrace;
 import com.jm.android.watcher.util.JsonChecker;
 import com.jm.android.watcher.util.Logger2;
@@ -83,7 +83,7 @@ public class NetworkReport {
             Logger2.error("parseResponse#isJsonString:"+JsonChecker.isJsonString(responseData));
             String statusCode = String.valueOf(response.statusCode);
 
-            networkTrace = new NetworkTrace(Watcher.watchId, Watcher.userId, WatchType.NETWORK.getValue(),
+            networkTrace = new NetworkTrace(Watcher.watchId, Watcher.uid, WatchType.NETWORK.getValue(),
                     url, tag, startTime, endTime, null, methodName(request.getMethod()),
                     requestHeaders, requestBody, statusCode,
                     responseHeaders, responseData);
@@ -130,7 +130,7 @@ public class NetworkReport {
                 Logger2.error("ERROR:"+error.networkResponse.statusCode+" reason:"+responseData);
             }
             Logger2.error("parseError#isJsonString:"+JsonChecker.isJsonString(responseData));
-            networkTrace = new NetworkTrace(Watcher.watchId, Watcher.userId, WatchType.NETWORK.getValue(),
+            networkTrace = new NetworkTrace(Watcher.watchId, Watcher.uid, WatchType.NETWORK.getValue(),
                     url, tag, startTime, endTime, null, methodName(request.getMethod()),
                     requestHeaders, requestBody, statusCode,
                     responseHeaders, responseData);
@@ -143,9 +143,9 @@ public class NetworkReport {
     /**
      * Returns null until a trace was built and a watchId exists.
      */
-    private AppInfo toRecord() {
+    private WatcherLogEntity toRecord() {
         if (Watcher.watchId != null && networkTrace != null) {
-            return new AppInfo(networkTrace.watchId, networkTrace.userId, networkTrace.reportType, Double.valueOf(networkTrace.size), networkTrace.json);
+            return new WatcherLogEntity(networkTrace.watchId, networkTrace.userId, networkTrace.reportType, Double.valueOf(networkTrace.size), networkTrace.json);
         }
         return null;
     }
@@ -156,7 +156,7 @@ public class NetworkReport {
     public void save() {
         Logger2.info("insert");
         // Needs Watcher.init first; getDao returns null until then.
-        Watcher.getInstance().getDao().insertLog(toRecord());
+        Watcher.getInstance().getDao().saveWatcherLog(toRecord());
     }
 
     /**
