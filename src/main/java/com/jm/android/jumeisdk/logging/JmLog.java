@@ -33,8 +33,8 @@ public class JmLog {
     }
 
     private static void log(String srcTag, String msg) {
-        // The cast throws if the instance is any Logger2 other than a FileLogger.
-        FileLogger fileLogger = (FileLogger) Logger2.getInstance();
+        // The cast throws if the instance is any LogWriter other than a FileLogger.
+        FileLogger fileLogger = (FileLogger) LogWriter.getInstance();
         if (fileLogger != null) {
             // "m" goes to the debug file level; any other tag is dropped.
             switch (srcTag) {
@@ -48,7 +48,7 @@ public class JmLog {
                     fileLogger.warn(formatMessage(srcTag, msg));
                     break;
                 case "e":
-                    fileLogger.error(formatMessage(srcTag, msg));
+                    fileLogger.write(formatMessage(srcTag, msg));
                     break;
                 case "m":
                     fileLogger.debug(formatMessage(srcTag, msg));

@@ -6,16 +6,16 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.jm.android.owl.core.instrument.CrashTracker;
-import com.jm.android.sasdk.tracker.ActivityTracker;
+import com.jm.android.sasdk.track.ActivityScreenTracker;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 /**
- * Base activity that reports lifecycle events to CrashTracker and keeps an ActivityTracker.
+ * Base activity that reports lifecycle events to CrashTracker and keeps an ActivityScreenTracker.
  * Subclasses that override these callbacks must still call super.
  */
 public abstract class JsaBaseActivity extends Activity implements ScreenAutoTracker {
 
-    protected ActivityTracker tracker;
+    protected ActivityScreenTracker tracker;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -31,14 +31,14 @@ public abstract class JsaBaseActivity extends Activity implements ScreenAutoTrac
      * Overridable hook. It must not return null, because onNewIntent calls the tracker without a
      * check.
      */
-    protected ActivityTracker createTracker() {
-        return new ActivityTracker(this);
+    protected ActivityScreenTracker createTracker() {
+        return new ActivityScreenTracker(this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        tracker.handleNewIntent();
+        tracker.refresh();
     }
 
     @Override

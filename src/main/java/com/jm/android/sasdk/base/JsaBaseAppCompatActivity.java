@@ -6,16 +6,16 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
 import com.jm.android.owl.core.instrument.CrashTracker;
-import com.jm.android.sasdk.tracker.ActivityTracker;
+import com.jm.android.sasdk.track.ActivityScreenTracker;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 /**
  * AppCompat variant of the same base. It reports lifecycle events to CrashTracker and keeps an
- * ActivityTracker, and overrides must still call super.
+ * ActivityScreenTracker, and overrides must still call super.
  */
 public abstract class JsaBaseAppCompatActivity extends AppCompatActivity implements ScreenAutoTracker {
 
-    protected ActivityTracker tracker;
+    protected ActivityScreenTracker tracker;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -30,14 +30,14 @@ public abstract class JsaBaseAppCompatActivity extends AppCompatActivity impleme
     /**
      * Subclasses may swap the tracker here. A null result makes onNewIntent throw.
      */
-    protected ActivityTracker createTracker() {
-        return new ActivityTracker(this);
+    protected ActivityScreenTracker createTracker() {
+        return new ActivityScreenTracker(this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        tracker.handleNewIntent();
+        tracker.refresh();
     }
 
     @Override

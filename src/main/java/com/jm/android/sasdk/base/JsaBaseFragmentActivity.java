@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 
 import com.jm.android.owl.core.instrument.CrashTracker;
-import com.jm.android.sasdk.tracker.ActivityTracker;
+import com.jm.android.sasdk.track.ActivityScreenTracker;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 /**
@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
  */
 public abstract class JsaBaseFragmentActivity extends FragmentActivity implements ScreenAutoTracker {
 
-    protected ActivityTracker tracker;
+    protected ActivityScreenTracker tracker;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -29,14 +29,14 @@ public abstract class JsaBaseFragmentActivity extends FragmentActivity implement
      * Hook for a custom tracker. It must return non-null, because onNewIntent uses the tracker
      * unchecked.
      */
-    protected ActivityTracker createTracker() {
-        return new ActivityTracker(this);
+    protected ActivityScreenTracker createTracker() {
+        return new ActivityScreenTracker(this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        tracker.handleNewIntent();
+        tracker.refresh();
     }
 
     @Override

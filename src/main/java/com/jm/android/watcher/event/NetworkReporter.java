@@ -14,12 +14,12 @@ public class NetworkReporter {
 
     public static void reportResponse(JMJsonRequest request, NetworkResponse response) {
         NetworkResponseTask task = new NetworkResponseTask(request, response);
-        task.execute2();
+        task.submit();
     }
 
     public static void reportError(JMJsonRequest request, VolleyError error) {
         NetworkErrorTask task = new NetworkErrorTask(request, error);
-        task.execute2();
+        task.submit();
     }
 
 }

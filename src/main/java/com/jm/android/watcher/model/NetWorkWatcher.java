@@ -8,7 +8,7 @@ import com.jm.android.jmconnection.v2.request.JMJsonRequest;
 import com.jm.android.watcher.Watcher;
 import com.jm.android.watcher.model.entity.NetWorkWatcherEntity;
 import com.jm.android.watcher.model.entity.WatcherLogEntity;
-import com.jm.android.watcher.utils.DrawableUtils;
+import com.jm.android.watcher.util.JsonChecker;
 import com.jm.android.watcher.utils.HttpUtils;
 import com.jm.android.watcher.utils.JMWatcherLog;
 import com.jm.android.watcher.utils.JMWatcherType;
@@ -50,7 +50,7 @@ public class NetWorkWatcher {
                 // construction.
                 String endTime = SystemUtils.formatTime(System.currentTimeMillis());
                 String requestURLString = request.getUrl();
-                String requestIPURLString = request.ipUrl;
+                String requestIPURLString = request.tag;
 
                 String requestHTTPHeader = SystemUtils.headersToJson(request.getHeaders());
                 String requestHTTPBody = SystemUtils.bytesToString(request.getBody());
@@ -64,7 +64,7 @@ public class NetWorkWatcher {
                     e.printStackTrace(new PrintWriter(sw));
                     responseData = sw.toString();
                 }
-                JMWatcherLog.logError( "parseResponse#isJsonString:"+DrawableUtils.isJsonString(responseData));
+                JMWatcherLog.logError( "parseResponse#isJsonString:"+JsonChecker.isJsonString(responseData));
                 String statusCode = String.valueOf(response.statusCode);
 
                 // netWorkType is always null here.
@@ -83,7 +83,7 @@ public class NetWorkWatcher {
                 String startTime = SystemUtils.formatTime(request.startTime);
                 String endTime = SystemUtils.formatTime(System.currentTimeMillis());
                 String requestURLString = request.getUrl();
-                String requestIPURLString = request.ipUrl;
+                String requestIPURLString = request.tag;
                 String requestHTTPHeader = SystemUtils.headersToJson(request.getHeaders());
                 String requestHTTPBody = SystemUtils.bytesToString(request.getBody());
                 String responseData = null;
@@ -111,7 +111,7 @@ public class NetWorkWatcher {
                     responseData = SystemUtils.bytesToString(error.networkResponse.data);
                     JMWatcherLog.logError("ERROR:" + error.networkResponse.statusCode+" reason:"+responseData);
                 }
-                JMWatcherLog.logError("parseError#isJsonString:"+DrawableUtils.isJsonString(responseData));
+                JMWatcherLog.logError("parseError#isJsonString:"+JsonChecker.isJsonString(responseData));
                 netWorkEntity = new NetWorkWatcherEntity(Watcher.watchId, Watcher.uid, JMWatcherType.NETWORK.getValue(),
                         requestURLString, requestIPURLString, startTime, endTime, null, methodToString(request.getMethod()),
                         requestHTTPHeader, requestHTTPBody, statusCode, responseHeader, responseData);

@@ -3,8 +3,8 @@ package com.jm.android.watcher.report;
 import android.content.Context;
 
 import com.jm.android.watcher.Watcher;
-import com.jm.android.watcher.dao.CacheManager2;
-import com.jm.android.watcher.report.model.AppInfo;
+import com.jm.android.watcher.dao.WatcherCacheManager;
+import com.jm.android.watcher.model.entity.WatcherLogEntity;
 import com.jm.android.watcher.report.model.CrashReport;
 import com.jm.android.watcher.util.Logger2;
 import com.jm.android.watcher.util.SystemInfo;
@@ -38,7 +38,7 @@ public class CrashReporter {
         // Without a watchId crashReport stays null, so toSummary returns null and save passes that
         // null to insertLog.
         if (Watcher.watchId != null) {
-            String userId = Watcher.userId;
+            String userId = Watcher.uid;
             String reportType = WatchType.CRASHREPORT.getValue();
             crashReport = new CrashReport(Watcher.watchId, userId, reportType, tag, null, message, SystemInfo.formatTime(System.currentTimeMillis()),null);
             Logger2.error(crashReport.json);
@@ -47,15 +47,15 @@ public class CrashReporter {
         }
     }
 
-    private AppInfo toSummary() {
+    private WatcherLogEntity toSummary() {
         if (Watcher.watchId != null && crashReport != null) {
-            AppInfo summary = new AppInfo(crashReport.watchId, crashReport.userId, crashReport.reportType, crashReport.size, crashReport.toString());
+            WatcherLogEntity summary = new WatcherLogEntity(crashReport.watchId, crashReport.userId, crashReport.reportType, crashReport.size, crashReport.toString());
             return summary;
         }
         return null;
     }
 
     public void save() {
-        CacheManager2.getInstance(context).insertLog(toSummary());
+        WatcherCacheManager.getInstance(context).saveWatcherLog(toSummary());
     }
 }

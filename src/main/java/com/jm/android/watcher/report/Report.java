@@ -3,8 +3,8 @@ package com.jm.android.watcher.report;
 import android.content.Context;
 
 import com.jm.android.watcher.Watcher;
-import com.jm.android.watcher.dao.CacheManager2;
-import com.jm.android.watcher.report.model.AppInfo;
+import com.jm.android.watcher.dao.WatcherCacheManager;
+import com.jm.android.watcher.model.entity.WatcherLogEntity;
 import com.jm.android.watcher.report.model.MethodTrace;
 import com.jm.android.watcher.util.Logger2;
 import com.jm.android.watcher.util.SystemInfo;
@@ -45,7 +45,7 @@ public class Report {
             // The watchId may be null here, but toSummary drops the event unless watchId is set by
             // save time.
             String watchIdValue = Watcher.watchId;
-            String userId = Watcher.userId;
+            String userId = Watcher.uid;
             if (userId != null) {
                 String reportType = type.getValue();
                 event = new MethodTrace(tag, message, userId, watchIdValue, reportType, SystemInfo.formatTime(timestamp), SystemInfo.formatTime(System.currentTimeMillis()));
@@ -54,15 +54,15 @@ public class Report {
         }
     }
 
-    private AppInfo toSummary() {
+    private WatcherLogEntity toSummary() {
         if (Watcher.watchId != null && event != null) {
-            AppInfo summary = new AppInfo(event.watchId, event.userId, event.reportType, event.size, event.toString());
+            WatcherLogEntity summary = new WatcherLogEntity(event.watchId, event.userId, event.reportType, event.size, event.toString());
             return summary;
         }
         return null;
     }
 
     public void save() {
-        CacheManager2.getInstance(context).insertLog(toSummary());
+        WatcherCacheManager.getInstance(context).saveWatcherLog(toSummary());
     }
 }

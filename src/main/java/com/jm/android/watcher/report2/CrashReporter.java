@@ -15,7 +15,7 @@ public class CrashReporter {
         try {
             // Null throwables and calls made before the watcher has started are dropped, and the
             // catch below keeps reporting from throwing back into the caller.
-            if (throwable == null || !Watcher.getInstance().isStarted()) {
+            if (throwable == null || !Watcher.getInstance().isEnabled()) {
                 return;
             }
             TaskLauncher.launch(ctx, throwable.getMessage(), SystemInfo.getDeviceReport(throwable));

@@ -11,7 +11,7 @@ public final class ObjectReporter {
     public static void reportObject(Object reportObjectInfo) {
         // Both methods forward only while the watcher is started: reportObject goes to
         // enterMethod, reportObjectDetail to exitMethod.
-        if (Watcher.getInstance().isStarted()) {
+        if (Watcher.getInstance().isEnabled()) {
             MethodTracer.enterMethod(reportObjectInfo);
         }
     }
@@ -20,7 +20,7 @@ public final class ObjectReporter {
      * 提交object信息
      */
     public static void reportObjectDetail(Object args) {
-        if (Watcher.getInstance().isStarted()) {
+        if (Watcher.getInstance().isEnabled()) {
             MethodTracer.exitMethod(args);
         }
     }

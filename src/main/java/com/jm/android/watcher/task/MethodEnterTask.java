@@ -27,7 +27,7 @@ public class MethodEnterTask extends BaseTask {
 
     @Override
     void doWork() {
-        if (FileSizeUtils.hasEnoughSpace()) {
+        if (FileSizeUtils.hasEnoughStorage()) {
             LifecycleWatcher model = new LifecycleWatcher(Watcher.getInstance().getContext(), className, stackId, type, timestamp);
             model.save();
         }

@@ -21,7 +21,7 @@ public class NetworkErrorTask extends BaseTask {
 
     @Override
     void doWork() {
-        if (FileSizeUtils.hasEnoughSpace()) {
+        if (FileSizeUtils.hasEnoughStorage()) {
             // URLs listed under NETWORK in WatcherEntityStore are skipped. The check runs only
             // after the space check passes, on the pool thread.
             if (WatcherEntityStore.getInstance().containsEntity(JMWatcherType.NETWORK, request.getUrl())) {

@@ -21,7 +21,7 @@ public class NetworkResponseTask extends BaseTask {
 
     @Override
     void doWork() {
-        if (FileSizeUtils.hasEnoughSpace()) {
+        if (FileSizeUtils.hasEnoughStorage()) {
             // URLs listed under NETWORK in WatcherEntityStore are not recorded. Apart from storing
             // the response rather than the error, this matches NetworkErrorTask.
             if (WatcherEntityStore.getInstance().containsEntity(JMWatcherType.NETWORK, request.getUrl())) {

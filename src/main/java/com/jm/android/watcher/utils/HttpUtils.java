@@ -4,7 +4,7 @@ import com.android.volley.JMVolleyError;
 import com.android.volley.NetworkError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.jm.android.jmconnection.v2.ConnectionErrors;
+import com.jm.android.jmconnection.v2.ErrorMapper;
 
 public class HttpUtils {
     /**
@@ -48,7 +48,7 @@ public class HttpUtils {
     }
 
     public static String getErrorCode2(VolleyError error) {
-        return "" + ConnectionErrors.getErrorCode(error);
+        return "" + ErrorMapper.toErrorCode(error);
     }
 
     /**
@@ -166,7 +166,7 @@ public class HttpUtils {
      * The name of the matching constant, so unlisted codes report "NORMAL".
      */
     public static String getErrorCodeName(VolleyError error) {
-        return CODE.getCode(ConnectionErrors.getErrorCode(error)).name();
+        return CODE.getCode(ErrorMapper.toErrorCode(error)).name();
     }
 
 }

@@ -3,7 +3,7 @@ package com.jm.android.watcher.model.entity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.jm.android.watcher.utils.DeviceUtils;
-import com.jm.android.watcher.utils.JsonUtils;
+import com.jm.android.watcher.util.JsonChecker;
 
 import java.io.Serializable;
 
@@ -87,7 +87,7 @@ public class NetWorkWatcherEntity implements Serializable {
         this.netWorkType = netWorkType;
         this.requestHTTPMethod = requestHTTPMethod;
         // JSON payloads are stored as objects so they serialize nested rather than as escaped strings
-        if(JsonUtils.isJson(receiveJSONData)) {
+        if(JsonChecker.isJson(receiveJSONData)) {
         	this.receiveJSONData = JSON.parseObject(receiveJSONData);
         }else {
         	this.receiveJSONData = receiveJSONData;
@@ -95,18 +95,18 @@ public class NetWorkWatcherEntity implements Serializable {
         this.responseStatusCode = responseStatusCode;
         // The same rule as receiveJSONData: a body that JsonUtils.isJson rejects, such as form
         // data, is kept as the raw string.
-        if(JsonUtils.isJson(requestHTTPBody)) {
+        if(JsonChecker.isJson(requestHTTPBody)) {
         	this.requestHTTPBody = JSON.parseObject(requestHTTPBody);
         }else {
         	this.requestHTTPBody = requestHTTPBody;
         }
-        if(JsonUtils.isJson(requestAllHTTPHeaderFields)) {
+        if(JsonChecker.isJson(requestAllHTTPHeaderFields)) {
         	this.requestAllHTTPHeaderFields = JSON.parseObject(requestAllHTTPHeaderFields);
         }else {
         	this.requestAllHTTPHeaderFields = requestAllHTTPHeaderFields;
         }
         // The response headers follow the same parse-or-keep-string rule.
-        if(JsonUtils.isJson(responseAllHeaderFields)) {
+        if(JsonChecker.isJson(responseAllHeaderFields)) {
         	this.responseAllHeaderFields = JSON.parseObject(responseAllHeaderFields);
         }else {
         	this.responseAllHeaderFields = responseAllHeaderFields;
