@@ -45,6 +45,10 @@ public class SessionTracker {
     public static String mtrUrl = "http://mtr.stats.example/";
     public static String mtrUrlBackup = "http://mtr.stats.example/";
     public static String trRdUrl = "http://tr.rd.stats.example/";
+    /** The eagle-eye server of the release and debug environments, and the one in use. */
+    public static String releaseHost = mtrUrl;
+    public static String debugHost = trRdUrl;
+    public static String currentHost = releaseHost;
     /**
      * uploadUrl and owlUrl copy the defaults once, at class load, so reassigning mtrUrl later does
      * not change them. init writes its URLs to SessionConfig, not to these fields.
