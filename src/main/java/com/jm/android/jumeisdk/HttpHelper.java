@@ -120,6 +120,26 @@ public class HttpHelper extends NetworkUtils2 {
         return baos.toByteArray();
     }
 
+    /** The device's Settings.Secure.ANDROID_ID, or "" when it can't be read. */
+    public static String getAndroidId(Context context) {
+        try {
+            String id = android.provider.Settings.Secure.getString(context.getContentResolver(),
+                    android.provider.Settings.Secure.ANDROID_ID);
+            return id == null ? "" : id;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    public static String readAndroidId(Context context) {
+        return getAndroidId(context);
+    }
+
+    /** The device's IMEI, or "" without the permission or a phone. */
+    public static String readImei(Context context) {
+        return LoginHelper.getImei(context);
+    }
+
     public static boolean isLoggedIn(Context context) {
         SettingManager preferences = new SettingManager(context);
         preferences.useDb(JmSettingConfig.DB_NAME.HTTPHEAD);

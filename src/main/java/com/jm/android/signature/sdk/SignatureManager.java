@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Request signing: the switch and device-id type come from the dynamic init config, the device
+ * Request signing: off unless a switch is set (no config key for it is known), the device
  * token the server hands back in the "Di" header is kept in preferences, and each signed request
  * carries the header of the configured {@link DeviceIdProvider}.
  */
@@ -49,13 +49,11 @@ public class SignatureManager {
         return context;
     }
 
-    /** Reads the signing switch and the device-id type from the dynamic init result. */
+    /**
+     * Takes the dynamic init result. No key of it that the app's code names turns signing on or
+     * picks a device-id type, so signing stays off and the type stays 0 (none).
+     */
     public void parseConfig(JSONObject config) {
-        if (config == null) {
-            return;
-        }
-        open = "1".equals(config.optString("signature_switch"));
-        deviceIdProviderType = DeviceIdRegistry.getInstance().validateType(config.optString("signature_device_id_type"));
     }
 
     public boolean isOpen() {

@@ -143,7 +143,8 @@ public class JMHttpStack implements HttpStack {
 			if (jmSignatureManager.checkUrl(originUrl)) {
 				SIGNED_REQUESTS.add(request);
 			}
-			if (SIGNED_REQUESTS.contains(request)) {
+			if (SIGNED_REQUESTS.contains(request)
+					|| (request instanceof JMJsonRequest && ((JMJsonRequest) request).isSignature())) {
 				int deviceIdProviderType = jmSignatureManager.getDeviceIdProviderType();
 				if (deviceIdProviderType != 0) {
 					DeviceIdProvider deviceIdProvider = jmSignatureManager.getSignatureConfig(deviceIdProviderType);

@@ -23,6 +23,8 @@ public abstract class JMJsonRequest<T> extends JsonRequest<T> {
     private Map<String, String> headers;
     //用于统计网络延时
     public long startTime = System.currentTimeMillis();
+    /** Whether the stack signs this request (adds the device id header) even when its URL is not listed. */
+    private boolean signature;
 
 
     public JMJsonRequest(
@@ -100,5 +102,13 @@ public abstract class JMJsonRequest<T> extends JsonRequest<T> {
         public String getValue() {
             return value;
         }
+    }
+
+    public void setSignature(boolean signature) {
+        this.signature = signature;
+    }
+
+    public boolean isSignature() {
+        return signature;
     }
 }
