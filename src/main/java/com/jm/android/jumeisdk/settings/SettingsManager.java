@@ -49,6 +49,10 @@ public class SettingsManager {
      * This changes the store for all later calls on this manager and returns this for chaining.
      * uris has an entry for every type.
      */
+    public SettingsManager useType(SettingsRegistry.Type type) {
+        return useType(type.toSettingType());
+    }
+
     public SettingsManager useType(SettingsRegistry.SettingType type) {
         if (storage instanceof ProviderStorage) {
             storage.remove(SettingsRegistry.uris.get(type).toString());

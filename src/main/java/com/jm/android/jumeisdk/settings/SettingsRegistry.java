@@ -35,6 +35,15 @@ public class SettingsRegistry {
         }
     }
 
+    /** The setting types under their short name; each is the {@link SettingType} of its name. */
+    public enum Type {
+        HTTPHEAD, SELRELOR, USER, SOCIAL_COOKIE;
+
+        public SettingType toSettingType() {
+            return SettingType.valueOf(name());
+        }
+    }
+
     /**
      * SettingsManager reads this only when it is constructed, so set it before creating one.
      */
