@@ -607,7 +607,7 @@ public class ShareUtil {
 	 */
 	public static String copyLinkAppendEncyUid(Context context, String link) {
 		StringBuilder builder = new StringBuilder(link);
-		String uid = new SettingsManager(context).select(SettingsRegistry.Group.HTTPHEAD).getString("uid", "");
+		String uid = new SettingsManager(context).useType(SettingsRegistry.SettingType.HTTPHEAD).get("uid", "");
 		if (!TextUtils.isEmpty(uid)) {
 			if (link.indexOf("?") > 0) {
 				builder.append("&uid=");

@@ -51,7 +51,7 @@ public class AddressPresenter extends BasePresenter<ISelectAddressView> {
                 }
             });
             poiSearch.searchPOIAsyn();//开启异步搜索
-        } catch (AMapException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

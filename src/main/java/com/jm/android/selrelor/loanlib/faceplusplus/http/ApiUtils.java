@@ -15,7 +15,7 @@ public class ApiUtils {
     public static void doPostLoan(LoanRequestListener loanRequestListener, String jsonString, String url, Class<? extends BaseRsp> rspClass) {
         ApiRequest request =  new ApiBuilder(ServerUrls.loanDefaultUrl, url)
                 .setBody(jsonString)
-                .setHeadHandle(new FastJsonCommonHandler<>(rspClass, true))
+                .setNetResponse(new FastJsonCommonHandler<>(rspClass, true))
                 .setMethodType(ApiTool.MethodType.POST)
                 .setParamListener(loanRequestListener)
                 .build();
