@@ -28,7 +28,7 @@ public class ShareApi {
         };
         new ApiBuilder(AppConfig.SHOW_API_HOST, SHARE_ONE_TIME)
                 .setParams(mHashMap).setErrorInfo(errorListener)
-                .setMethod(ApiTool.MethodType.GET).setListener(defaultRequestListener)
+                .setMethodType(ApiTool.MethodType.GET).setListener(defaultRequestListener)
                 .build().execute();
     }
 

@@ -30,7 +30,7 @@ import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.baselib.request.NetRequester;
 import com.jm.android.selrelor.baselib.tools.ViewUtils;
 import com.jm.android.jumeisdk.ServerUrls;
-import com.jm.android.jumeisdk.newrequest.ActivityListTitleCard;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.addcart.R;
 import com.selrelor.addcart.annotations.AddActionType;
 import com.selrelor.addcart.data.StockHandler;
@@ -746,7 +746,7 @@ public class SkuCounterDialog extends AbsDialog implements View.OnClickListener,
             }
 
             @Override
-            public void callFail(ActivityListTitleCard response) {
+            public void callFail(BaseJsonData response) {
                 // Failures and errors only hide the progress view. The dialog stays open and no
                 // message is shown.
                 showProgress(false);

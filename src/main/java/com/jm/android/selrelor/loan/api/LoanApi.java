@@ -109,7 +109,7 @@ public class LoanApi {
         new ApiBuilder(host, postfix)
                 .setParams(params)
                 .setErrorInfo(error)
-                .setMethod(method)
+                .setMethodType(method)
                 .setParamListener(success).build().start3();
     }
 }
