@@ -32,7 +32,7 @@ import com.selrelor.list.shoppe.presenter.ShoppePresenter;
 import com.selrelor.list.tools.UIUtils;
 import com.selrelor.list.view.LoadMoreRecyclerView;
 import com.selrelor.storage.views.JMCompactView;
-import com.selrelor.ui.widget.JMRelativeLayout;
+import com.selrelor.list.view.baseview.JMRelativeLayout;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;

@@ -36,7 +36,7 @@ import com.selrelor.storage.holders.PlaceHolder;
 import com.selrelor.storage.holders.SingleHolder;
 import com.selrelor.storage.views.JMCompactView;
 import com.selrelor.storage.views.SingleCardView;
-import com.selrelor.ui.widget.JMTextView;
+import com.selrelor.list.view.baseview.JMTextView;
 
 import java.util.HashMap;
 import java.util.List;

@@ -2,6 +2,8 @@ package com.selrelor.list.shoppe.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import org.json.JSONObject;
+
 /**
  * Base type for page items; "type" is compared with these constants to pick the item kind.
  */
@@ -19,4 +21,7 @@ public class DataEntity {
     @JSONField(name = "type")
     public String type;
 
+    /** Items read field by field override this; the others are filled by fastjson. */
+    public void parse(JSONObject json) {
+    }
 }

@@ -17,10 +17,10 @@ import com.selrelor.list.tools.UIUtils;
 import com.selrelor.list.view.CommonAttentionButton;
 import com.selrelor.list.view.baseview.JMCompactView;
 import com.selrelor.protocol.schema.LocalSchemaConstants;
-import com.selrelor.ui.widget.JMFrameLayout;
-import com.selrelor.ui.widget.JMLinerLayout;
-import com.selrelor.ui.widget.JMRelativeLayout;
-import com.selrelor.ui.widget.JMTextView;
+import com.selrelor.list.view.baseview.JMFrameLayout;
+import com.selrelor.list.view.baseview.JMLinerLayout;
+import com.selrelor.list.view.baseview.JMRelativeLayout;
+import com.selrelor.list.view.baseview.JMTextView;
 
 /**
  * Header that shows a user card, a banner image or a shop row from ShopADHandler, reporting its

@@ -18,7 +18,7 @@ import com.selrelor.list.model.SearchFilter;
 import com.selrelor.list.search.view.ISearchFilter;
 import com.selrelor.list.tools.CloneUtils;
 import com.selrelor.list.tools.UIUtils;
-import com.selrelor.ui.widget.JMLinerLayout;
+import com.selrelor.list.view.baseview.JMLinerLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.selrelor.list.R;
 import com.selrelor.list.tools.UIUtils;
-import com.selrelor.ui.widget.JMLinerLayout;
+import com.selrelor.list.view.baseview.JMLinerLayout;
 
 /**
  * Note line that reports its own height to a ViewHeightWatcher whenever it is shown or hidden.

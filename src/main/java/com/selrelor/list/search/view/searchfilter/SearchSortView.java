@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.jm.android.jumeisdk.LogManager;
 import com.selrelor.list.tools.UIUtils;
-import com.selrelor.ui.widget.JMLinerLayout;
+import com.selrelor.list.view.baseview.JMLinerLayout;
 
 /**
  * desc: 筛选条列表条目的容器
