@@ -59,9 +59,19 @@ public class c {
         return this;
     }
 
+    /** Puts each pair as a(key, value) does. */
+    @SafeVarargs
+    public final c a(kotlin.Pair<String, ?>... items) {
+        for (kotlin.Pair<String, ?> item : items) {
+            a(item.getFirst(), item.getSecond());
+        }
+        return this;
+    }
+
     /** The value as the type, or null when absent or not convertible. */
-    public Object a(String key, Type type) {
-        return convert(bundle.get(key), type);
+    @SuppressWarnings("unchecked")
+    public <T> T a(String key, Type type) {
+        return (T) convert(bundle.get(key), type);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,7 +1,7 @@
 package com.selrelor.usercenter.component.activities.redenvelope
 
 import android.content.Context
-import com.jm.android.selrelor.baselib.statistics.ParamsBuilder
+import com.jm.android.selrelor.baselib.statistics.EventBuilder
 
 //点击埋点
 fun statisticsClick(context: Context, id: String, name: String, page: String, link: String? = "", order: String? = "", position: String? = "", custom: String? = "") {
@@ -23,8 +23,8 @@ fun statisticsView(context: Context, id: String, name: String, page: String, lin
  * Every material field is always set; fields a caller leaves out are sent as empty strings. Custom
  * goes under "material_custom".
  */
-private fun paramsBuilder(eventName: String, id: String, name: String, page: String, link: String? = "", order: String? = "", position: String? = "", custom: String? = ""): ParamsBuilder {
-    return ParamsBuilder.create(eventName)
+private fun paramsBuilder(eventName: String, id: String, name: String, page: String, link: String? = "", order: String? = "", position: String? = "", custom: String? = ""): EventBuilder {
+    return EventBuilder.create(eventName)
             .setMaterialId(id)
             .setMaterialName(name)
             .setMaterialPage(page)

@@ -131,6 +131,12 @@ public class AddressActivity extends FragmentContainerActivity implements AddrAc
         public boolean defaultIsDefaultMode = false;
 
         /**
+         * 是否从简洁收银台进入
+         */
+        @Arg
+        public boolean isFromConcise = false;
+
+        /**
          * 是否可编辑身份证号
          */
         @Arg
@@ -249,11 +255,11 @@ public class AddressActivity extends FragmentContainerActivity implements AddrAc
      * Read from the PARAM_ADDR_CONFIG key rather than the field name; when the key is missing the
      * new default AddrConfig is kept.
      */
-    @Arg(PARAM_ADDR_CONFIG)
+    @Arg(a = PARAM_ADDR_CONFIG)
     AddrConfig mConfig = new AddrConfig();
     @Arg
     public String version;
-    @Arg(PARMA_FROM_PAGE)
+    @Arg(a = PARMA_FROM_PAGE)
     public String fromPage = "";
 
     /**

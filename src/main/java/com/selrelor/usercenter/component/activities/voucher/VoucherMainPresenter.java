@@ -52,12 +52,12 @@ public final class VoucherMainPresenter extends UserCenterBasePresenter<VoucherM
                 VoucherNavigation.Nav overdueNav = new VoucherNavigation.Nav();
                 overdueNav.setText("已失效");
                 overdueNav.setType("overdue");
-                List<VoucherNavigation.Nav> navList = CollectionsKt.a(
+                List<VoucherNavigation.Nav> navList = CollectionsKt.listOf(
                         new VoucherNavigation.Nav[]{unuseNav, usedNav, overdueNav}
                 );
 
                 navigation.setNav(navList);
-                mock.setNavigation(CollectionsKt.a(navigation));
+                mock.setNavigation(CollectionsKt.listOf(navigation));
                 // The fallback reuses onResponse, so it goes through the same view-attached check
                 // as a real reply.
                 onResponse(mock);

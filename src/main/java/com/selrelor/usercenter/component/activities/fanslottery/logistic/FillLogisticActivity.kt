@@ -25,13 +25,13 @@ class FillLogisticActivity : FragmentContainerActivity<UserCenterBasePresenter<U
 
     }
 
-    @Arg(PARAM_LOTTERY_ID)
+    @Arg(a = [PARAM_LOTTERY_ID])
     var lotteryId: String = ""
 
-    @Arg(PARAM_ADDRESS_ID)
+    @Arg(a = [PARAM_ADDRESS_ID])
     var addressId: String = ""
 
-    @Arg(PARAM_USER_ID)
+    @Arg(a = [PARAM_USER_ID])
     var userId: String = ""
 
 

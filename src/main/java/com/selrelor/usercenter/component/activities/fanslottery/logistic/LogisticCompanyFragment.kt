@@ -100,7 +100,7 @@ class LogisticCompanyFragment : UserCenterBaseFragment<LogisticCompanyContact.Pr
         layoutManager= LinearLayoutManager(activity)
         rvContent.adapter=adapter
         rvContent.layoutManager=layoutManager
-        lvLetter.setCallBack(object :LetterView.CallBack{
+        lvLetter.callBack = object :LetterView.CallBack{
             override fun callBack(str: String) {
                 // "#" stands for the frequently used group
                 val header = if(TextUtils.equals("#",str)) FREQUENT else str
@@ -109,7 +109,7 @@ class LogisticCompanyFragment : UserCenterBaseFragment<LogisticCompanyContact.Pr
                 positionMap[header]?.let { layoutManager?.scrollToPositionWithOffset(it,0) }
             }
 
-        })
+        }
         rvContent.addOnScrollListener(object :RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

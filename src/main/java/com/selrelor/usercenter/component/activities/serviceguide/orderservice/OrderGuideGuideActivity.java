@@ -73,9 +73,9 @@ public class OrderGuideGuideActivity extends UserCenterBaseActivity<OrderGuidePr
     @BindView(R2.id.layEnd)View layEnd;
 
 
-    @Arg("order_id")
+    @Arg(a = "order_id")
     protected String orderId;
-    @Arg("shipping_no")
+    @Arg(a = "shipping_no")
     protected String shipingNo;
 
 
