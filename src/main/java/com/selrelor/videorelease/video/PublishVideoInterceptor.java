@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 
-import com.jm.android.selrelor.baselib.routing.RouteTools;
-import com.jm.android.selrelor.baselib.tools.ToastTools;
-import com.jm.android.selrelor.baselib.video.VideoPublishState;
+import com.jm.android.selrelor.baselib.router.Router;
+import com.jm.android.selrelor.baselib.tools.ToastUtils;
+import com.jm.android.selrelor.baselib.video.PublishVideoState;
 import com.selrelor.uiwidget.TipsDialog;
 import com.lzh.nonview.router.extras.RouteBundleExtras;
 import com.lzh.nonview.router.interceptors.RouteInterceptor;
@@ -32,10 +32,10 @@ public class PublishVideoInterceptor implements RouteInterceptor {
      */
     private boolean publishVideoErrorTips(final Context context){
         // 0：上一条视频仍在发布中；-1：上一条视频发布失败
-        if (VideoPublishState.state == 0 && VideoPublishState.videoEntity != null){
-            ToastTools.show(context,"请等待上一条视频发布完成～");
+        if (PublishVideoState.status == 0 && PublishVideoState.publishEntity != null){
+            ToastUtils.show(context,"请等待上一条视频发布完成～");
             return true;
-        } else if (VideoPublishState.state == -1){
+        } else if (PublishVideoState.status == -1){
             new TipsDialog.Set(context).title("小美提示").message("上一个视频发布失败，请检查网络环境～稍后重试")
                     .messageSizeDIP(14).messageGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL)
                     .commitText("重新上传").commitListener(new TipsDialog.CommitListener() {
@@ -44,14 +44,14 @@ public class PublishVideoInterceptor implements RouteInterceptor {
                     Bundle bundle = new Bundle();
                     // Retry reopens publishing with the stored entity and leaves the publish state
                     // unchanged.
-                    bundle.putSerializable("videoEntity",VideoPublishState.videoEntity);
-                    RouteTools.build("jumeimall://action/publish_video").addExtras(bundle).open(context);
+                    bundle.putSerializable("videoEntity",PublishVideoState.publishEntity);
+                    Router.build("jumeimall://action/publish_video").extras(bundle).open(context);
                 }
             }).cancelText("放弃发布").cancelListener(new TipsDialog.CancelListener() {
                 @Override
                 public void cancel() {
                     // Only giving up clears the publish state.
-                    VideoPublishState.clear();
+                    PublishVideoState.reset();
                 }
             }).set().show();
             // The route stays blocked whichever button is chosen.

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+import android.widget.ProgressBar;
 
 import com.jm.android.jmvdplayer.R;
 import com.jm.android.jumeisdk.LogManager;
@@ -832,7 +833,7 @@ public class SimpleVideoPlayer extends RelativeLayout implements SimpleAdForProd
         mBottomBarContainer = (ViewGroup) mRoot.findViewById(R.id.simple_bottom_bar_container);
         mLoadingView = (ProgressView) mRoot.findViewById(R.id.simple_loading_view);
         SelreLorIndeterminateProgressDrawable drawable = new SelreLorIndeterminateProgressDrawable(getContext(), Color.parseColor("#40FFFFFF"), Color.parseColor("#FFFFFF"));
-        mLoadingView.setIndeterminateDrawable(drawable);
+        ((ProgressBar) mLoadingView.findViewById(R.id.progressBar)).setIndeterminateDrawable(drawable);
         mRoot.setKeepScreenOn(true);
     }
 

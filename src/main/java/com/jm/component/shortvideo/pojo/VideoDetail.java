@@ -165,8 +165,8 @@ public class VideoDetail implements Serializable {
 					shareInfo.share_title = NetParseHelper.getString(itemObj, "title");
 
 					// share_image_url_set is read from the nested image_url_set.url object.
-					JSONObject imageUrlSet = NetParseHelper.getJSONObjectByKey(itemObj, "image_url_set");
-					JSONObject url = NetParseHelper.getJSONObjectByKey(imageUrlSet, "url");
+					JSONObject imageUrlSet = NetParseHelper.getJSONObject(itemObj, "image_url_set");
+					JSONObject url = NetParseHelper.getJSONObject(imageUrlSet, "url");
 					shareInfo.share_image_url_set = NetParseHelper.getStringByDefaultKey(url);
 
 					shareInfos.add(shareInfo);
