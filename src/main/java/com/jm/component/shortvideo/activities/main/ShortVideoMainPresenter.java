@@ -1,7 +1,7 @@
 package com.jm.component.shortvideo.activities.main;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.newrequest.ResponseError;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.component.shortvideo.api.ShortVideoApi;
 import com.jm.component.shortvideo.pojo.LiveHeadData;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
@@ -28,7 +28,7 @@ public class ShortVideoMainPresenter extends UserCenterBasePresenter<ShortVideoM
             }
 
             @Override
-            public void onFail(ResponseError responseError) {
+            public void onFail(BaseJsonData responseError) {
                 if (!isViewAttached()) return;
                 getView().showFollowUpdate(false);
             }
@@ -55,7 +55,7 @@ public class ShortVideoMainPresenter extends UserCenterBasePresenter<ShortVideoM
             }
 
             @Override
-            public void onFail(ResponseError responseError) {
+            public void onFail(BaseJsonData responseError) {
                 if (isViewAttached()) {
                     getView().showLiveHeadsError();
                 }

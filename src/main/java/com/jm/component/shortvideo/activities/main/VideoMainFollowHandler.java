@@ -1,7 +1,7 @@
 package com.jm.component.shortvideo.activities.main;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.net.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 import com.selrelor.usercenter.lib.http.IntBool;
 
@@ -34,7 +34,7 @@ class VideoMainFollowHandler extends CommonRspHandler<Map<String, String>> {
      * @param response 请求返回的原始数据
      */
     @Override
-    public void onFail(ApiResponse response) {
+    public void onFail(BaseJsonData response) {
         // When the request fails, the flag is shown as false rather than left at its old value.
         if (presenter.isViewAttached()) {
             presenter.getView().showFollowUpdate(false);

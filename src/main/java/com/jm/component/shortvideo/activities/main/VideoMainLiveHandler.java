@@ -1,7 +1,7 @@
 package com.jm.component.shortvideo.activities.main;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.net.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.component.shortvideo.pojo.LiveHeadData;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
@@ -21,7 +21,7 @@ class VideoMainLiveHandler extends CommonRspHandler<List<LiveHeadData>> {
      * @param response 请求返回的原始数据
      */
     @Override
-    public void onFail(ApiResponse response) {
+    public void onFail(BaseJsonData response) {
         // Failure and error share the same view call.
         if (presenter.isViewAttached()) {
             presenter.getView().showLiveLoadError();

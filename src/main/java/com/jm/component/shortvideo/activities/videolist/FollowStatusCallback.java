@@ -1,7 +1,7 @@
 package com.jm.component.shortvideo.activities.videolist;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.net.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 import com.selrelor.usercenter.lib.http.IntBool;
 
@@ -25,7 +25,7 @@ class FollowStatusCallback extends CommonRspHandler<Map<String, String>> {
     }
 
     @Override
-    public void onFail(ApiResponse response) {
+    public void onFail(BaseJsonData response) {
         if (!presenter.isViewAttached() || presenter.getView().getTabView() == null)
             return;
         // Failures and errors clear the follow-update mark instead of keeping an old value.

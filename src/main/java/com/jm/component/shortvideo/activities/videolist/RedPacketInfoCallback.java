@@ -1,7 +1,7 @@
 package com.jm.component.shortvideo.activities.videolist;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.net.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.component.shortvideo.pojo.VideoRedPacketInfo;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
@@ -27,7 +27,7 @@ class RedPacketInfoCallback extends CommonRspHandler<VideoRedPacketInfo> {
     }
 
     @Override
-    public void onFail(ApiResponse response) {
+    public void onFail(BaseJsonData response) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.jm.component.shortvideo.activities.videolist;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.net.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.component.shortvideo.pojo.VideoDetailList;
 import com.selrelor.usercenter.lib.mvp.UserCenterBasePresenter;
 
@@ -24,7 +24,7 @@ class VideoListCallback extends UserCenterBasePresenter<VideoListView>.SimpleLis
     }
 
     @Override
-    public void onFail(ApiResponse response) {
+    public void onFail(BaseJsonData response) {
         super.onFail(response);
         presenter.listCallback.onVideoListLoaded(null, null, null, false, true);
     }

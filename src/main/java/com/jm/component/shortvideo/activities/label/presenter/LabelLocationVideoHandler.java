@@ -3,7 +3,7 @@ package com.jm.component.shortvideo.activities.label.presenter;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.net.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.component.shortvideo.pojo.LabelLocationVideo;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
@@ -38,7 +38,7 @@ class LabelLocationVideoHandler extends CommonRspHandler<LabelLocationVideo> {
      * @param response 请求返回的原始数据
      */
     @Override
-    public void onFail(ApiResponse response) {
+    public void onFail(BaseJsonData response) {
         if(presenter.isViewAttached()){
             presenter.getView().showLoadError();
         }

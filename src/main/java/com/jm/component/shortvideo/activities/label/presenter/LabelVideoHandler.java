@@ -3,7 +3,7 @@ package com.jm.component.shortvideo.activities.label.presenter;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.net.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.component.shortvideo.pojo.LabelVideo;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
@@ -37,7 +37,7 @@ class LabelVideoHandler extends CommonRspHandler<LabelVideo> {
      * @param response 请求返回的原始数据
      */
     @Override
-    public void onFail(ApiResponse response) {
+    public void onFail(BaseJsonData response) {
         if(presenter.isViewAttached()){
             presenter.getView().showLoadError();
         }

@@ -3,7 +3,7 @@ package com.jm.component.shortvideo.activities.main.attention;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.net.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.component.shortvideo.pojo.ApiAttentionList;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
@@ -20,7 +20,7 @@ class AttentionHandler extends CommonRspHandler<ApiAttentionList> {
      * @param response 请求返回的原始数据
      */
     @Override
-    public void onFail(ApiResponse response) {
+    public void onFail(BaseJsonData response) {
         // Failures go through onError, so both paths clear the list and reset isLoading the same
         // way.
         onError(new NetError(response.getCode(), response.getMessage()));

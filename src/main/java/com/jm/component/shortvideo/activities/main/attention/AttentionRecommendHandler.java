@@ -1,7 +1,7 @@
 package com.jm.component.shortvideo.activities.main.attention;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.net.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.component.shortvideo.pojo.ApiAttentionRecommendList;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
@@ -22,7 +22,7 @@ class AttentionRecommendHandler extends CommonRspHandler<ApiAttentionRecommendLi
      * @param response 请求返回的原始数据
      */
     @Override
-    public void onFail(ApiResponse response) {
+    public void onFail(BaseJsonData response) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.jm.component.shortvideo.activities.videolist.videoitem;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
 /**
@@ -27,6 +27,6 @@ class PraiseRspHandler extends CommonRspHandler {
     }
 
     @Override
-    public void onFail(ApiResponse response) {
+    public void onFail(BaseJsonData response) {
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.component.shortvideo.R;
-import com.jm.component.shortvideo.activities.main.recommend.reportreason.ReportUtil;
+import com.jm.component.shortvideo.activities.main.recommend.reportreason.ReportController;
 import com.jm.component.shortvideo.pojo.Comments;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
@@ -44,7 +44,7 @@ class CommentListCallback extends CommonRspHandler.SimpleCallback<Comments> {
                 //获取评论失败或者评论为0，显示评论为空页面
                 if (!dialog.hasMore) {
                     dialog.showEmptyView();
-                    ReportUtil.setKeyboardVisible(dialog.context, dialog.commentInput, true);
+                    ReportController.setKeyboardVisible(dialog.context, dialog.commentInput, true);
                 } else {
                     dialog.showCommentList();
                     //暂时没有更多评论了
@@ -79,7 +79,7 @@ class CommentListCallback extends CommonRspHandler.SimpleCallback<Comments> {
         if (!dialog.hasMore) {
             dialog.setCommentCount(dialog.commentCount);
             dialog.showEmptyView();
-            ReportUtil.setKeyboardVisible(dialog.context, dialog.commentInput, true);
+            ReportController.setKeyboardVisible(dialog.context, dialog.commentInput, true);
         } else {
             dialog.showCommentList();
             //暂时没有更多评论了

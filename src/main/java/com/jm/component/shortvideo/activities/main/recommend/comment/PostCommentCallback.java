@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.component.shortvideo.activities.main.recommend.reportreason.ReportUtil;
+import com.jm.component.shortvideo.activities.main.recommend.reportreason.ReportController;
 import com.jm.component.shortvideo.util.CountUtil;
 import com.jm.component.shortvideo.pojo.VideoCommentBean;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
@@ -49,7 +49,7 @@ class PostCommentCallback extends CommonRspHandler.SimpleCallback {
         // Load-more stays off when the list has no further pages.
         if (!dialog.hasMore)
             dialog.refreshLayout.setLoadMoreEnabled(false);
-        ReportUtil.setKeyboardVisible(dialog.context, dialog.commentInput, false);
+        ReportController.setKeyboardVisible(dialog.context, dialog.commentInput, false);
         dialog.commentInput.setText("");
         dialog.commentInput.setHint("正在评论");
     }
@@ -64,7 +64,7 @@ class PostCommentCallback extends CommonRspHandler.SimpleCallback {
         dialog.showCommentList();
         if (!dialog.hasMore)
             dialog.refreshLayout.setLoadMoreEnabled(false);
-        ReportUtil.setKeyboardVisible(dialog.context, dialog.commentInput, false);
+        ReportController.setKeyboardVisible(dialog.context, dialog.commentInput, false);
         dialog.commentInput.setText("");
         dialog.commentInput.setHint("正在评论");
     }

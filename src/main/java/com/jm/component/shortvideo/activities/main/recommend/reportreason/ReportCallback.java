@@ -1,17 +1,17 @@
 package com.jm.component.shortvideo.activities.main.recommend.reportreason;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.net.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
 /**
- * All three outcomes are ignored, so a report request changes nothing in ReportUtil.
+ * All three outcomes are ignored, so a report request changes nothing in ReportController.
  */
 class ReportCallback extends CommonRspHandler {
-    final ReportUtil util;
+    final ReportController util;
 
 
-    ReportCallback(ReportUtil util) {
+    ReportCallback(ReportController util) {
         this.util = util;
     }
 
@@ -20,7 +20,7 @@ class ReportCallback extends CommonRspHandler {
     }
 
     @Override
-    public void onFail(ApiResponse response) {
+    public void onFail(BaseJsonData response) {
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.baselib.tools.LoginUtils;
 import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.jm.android.jumeisdk.MainThreadHandler;
-import com.jm.android.jumeisdk.newrequest.ResponseError;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.component.shortvideo.ShortVideoResources;
 import com.jm.component.shortvideo.api.ShortVideoApi;
 import com.jm.component.shortvideo.pojo.ReportTypesBean;
@@ -181,7 +181,7 @@ public class ReportManager {
                     type,
                     msg, "show", new CommonRspHandler() {
                 @Override
-                public void onFail(ResponseError response) {
+                public void onFail(BaseJsonData response) {
                 }
 
                 @Override

@@ -9,25 +9,25 @@ import com.selrelor.usercenter.lib.http.CommonRspHandler;
  * nothing.
  */
 class ReportTypesCallback extends CommonRspHandler.SimpleCallback<ReportTypesBean> {
-    final ReportUtil util;
+    final ReportController util;
 
 
-    ReportTypesCallback(ReportUtil util) {
+    ReportTypesCallback(ReportController util) {
         this.util = util;
     }
 
     @Override
     public void onResponse(ReportTypesBean response) {
-        util.reportTypesBean = response;
-        if (util.reportTypesBean == null || util.reportTypesBean.reportTypes == null || util.reportTypesBean.reportTypes.size() == 0) {
+        util.reportData = response;
+        if (util.reportData == null || util.reportData.reportTypes == null || util.reportData.reportTypes.size() == 0) {
             return;
         }
-        for (int i = 0; i < util.reportTypesBean.reportTypes.size(); i++) {
-            util.reportReasons.add(util.reportTypesBean.reportTypes.get(i).des);
+        for (int i = 0; i < util.reportData.reportTypes.size(); i++) {
+            util.reportItems.add(util.reportData.reportTypes.get(i).des);
         }
         // The cancel entry always comes last, after every type description.
-        util.reportReasons.add("取消");
-        util.reportDialog = new ReportDialog(util.contextRef.get(), util.reportReasons, "请选择举报类型", util.onItemClickListener);
+        util.reportItems.add("取消");
+        util.reportDialog = new ReportDialog(util.contextRef.get(), util.reportItems, "请选择举报类型", util.itemClickListener);
         util.reportDialog.show();
     }
 
