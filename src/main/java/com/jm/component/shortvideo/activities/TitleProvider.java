@@ -4,5 +4,5 @@ package com.jm.component.shortvideo.activities;
  * Supplies a single title string.
  */
 public interface TitleProvider {
-  String getTitle();
+  String getSource();
 }

@@ -8,6 +8,7 @@ import com.jm.android.owl.core.instrument.CrashTracker;
 import com.jm.component.shortvideo.ShortVideoResources;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
  * Click handler that opens the comment input screen, pre-filling it with any draft text kept from
@@ -31,15 +32,16 @@ class VideoListActivity$1
     CrashTracker.onClick(view);
     // Set before startActivity so the flag is already in place when launching the input screen
     // pauses this activity.
-    this$0.videoListFragment.setRequestNotPause(true);
+    this$0.videoListFragment.setKeepPlaying(true);
     Intent intent = new Intent(this$0, VideoEditInputActivity.class);
     // Pre-fill the input screen with the unsent draft text, if any
-    if ((this$0.inputData != null) && (!TextUtils.isEmpty(this$0.inputData.content)) && (!this$0.inputData.isEmpty)) {
-      intent.putExtra("content", this$0.inputData.content);
+    if ((this$0.pendingComment != null) && (!TextUtils.isEmpty(this$0.pendingComment.content)) && (!this$0.pendingComment.isEmpty)) {
+      intent.putExtra("content", this$0.pendingComment.content);
     }
     this$0.startActivity(intent);
     // The input screen gets its own enter animation; 0 gives this activity no exit animation.
     this$0.overridePendingTransition(ShortVideoResources.ShortVideoAnimResources.input_enter, 0);
     NBSActionInstrumentation.onClickEventExit();
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 }

@@ -73,7 +73,7 @@ public class VideoListActivity extends SwipeBackActivity implements SwipeRefresh
     public static final String EXTRA_PARAM = "EXTRA_PARAM";
     private static final String EXTRA_CURRENT_POSITION = "EXTRA_CURRENT_POSITION";
 
-    private VideoListFragment videoListFragment;
+    VideoListFragment videoListFragment;
     @BindView(R.id.swiperefresh)
     SwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.et_comment)
@@ -104,7 +104,7 @@ public class VideoListActivity extends SwipeBackActivity implements SwipeRefresh
      * The last event from VideoEditInputActivity. Its content is reopened as the draft unless
      * isEmpty is set. It is cleared after a successful send.
      */
-    private EventBusBean pendingComment;
+    EventBusBean pendingComment;
     private Dialog menuDialog;
 
     @Override
@@ -123,10 +123,10 @@ public class VideoListActivity extends SwipeBackActivity implements SwipeRefresh
         EventBus.getDefault().register(this);
 
         getSupportFragmentManager()
-                .a()
-                .a(R.id.container, videoListFragment = new VideoListFragment())
-                .c(videoListFragment)
-                .d();
+                .beginTransaction()
+                .add(R.id.container, videoListFragment = new VideoListFragment())
+                .show(videoListFragment)
+                .commitAllowingStateLoss();
         mRefreshLayout.setOnRefreshListener(this);
         videoListFragment.setListChangedListener(this);
         // The fragment receives the same extras, so it reads the initial list and position itself.
@@ -158,26 +158,7 @@ public class VideoListActivity extends SwipeBackActivity implements SwipeRefresh
             // changing visibility, so the view stays GONE.
             mInputLayout = null;
         } else {
-            mInputLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                @SensorsDataInstrumented
-                public void onClick(View v) {
-                    NBSActionInstrumentation.onClickEventEnter(v, this);
-                    // Keeps the video playing while the input page covers this one. onResume
-                    // clears the flag.
-                    videoListFragment.setKeepPlaying(true);
-                    Intent intent = new Intent(VideoListActivity.this, VideoEditInputActivity.class);
-                    // Passes the draft only when it is real text, not the hint that is posted for
-                    // empty input.
-                    if (pendingComment != null && !TextUtils.isEmpty(pendingComment.content) && !pendingComment.isEmpty) {
-                        intent.putExtra("content", pendingComment.content);
-                    }
-                    startActivity(intent);
-                    overridePendingTransition(R.anim.sv_activity_input_in, 0);
-                    NBSActionInstrumentation.onClickEventExit();
-                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                }
-            });
+            mInputLayout.setOnClickListener(new VideoListActivity$1(this));
         }
         if (!needMenu) {
             mMenuView = null;
@@ -185,35 +166,7 @@ public class VideoListActivity extends SwipeBackActivity implements SwipeRefresh
 
         // Starts disabled. onResult turns swipe-back on or off later.
         setSwipeBackEnable(false);
-        addSwipeListener(new SwipeBackLayout.SwipeStateListener() {
-            @Override
-            public void onScrollCompleted() {
-
-            }
-
-            @Override
-            public void onEdgeTouched(int edgeFlag) {
-
-            }
-
-            @Override
-            public void onScrollStateChanged(int state, float scrollPercent) {
-                // Playback resumes only when the swipe is idle and fully back at 0. Any drag
-                // pauses it, and the flag keeps a video that finishes preparing mid-swipe from
-                // starting.
-                if (state == 0 && scrollPercent == 0) {
-                    if (videoListFragment.getCurrentVideoView() != null) {
-                        videoListFragment.getCurrentVideoView().setShouldPauseWhenPrepared(false);
-                        videoListFragment.getCurrentVideoView().resumePlay();
-                    }
-                } else {
-                    if (videoListFragment.getCurrentVideoView() != null) {
-                        videoListFragment.getCurrentVideoView().setShouldPauseWhenPrepared(true);
-                        videoListFragment.getCurrentVideoView().pausePlay();
-                    }
-                }
-            }
-        });
+        addSwipeListener(new VideoListActivity$2(this));
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

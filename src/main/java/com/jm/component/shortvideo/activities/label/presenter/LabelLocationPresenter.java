@@ -22,7 +22,7 @@ public class LabelLocationPresenter extends BasePresenter<LabelLocationView> {
      * Null before the first load. It changes only on success, so a failed load is retried from the
      * same cursor.
      */
-    private String lastScore;
+    String lastScore;
 
     /**
      * The view's context must be an Activity whose intent carries the "location" extra, or the

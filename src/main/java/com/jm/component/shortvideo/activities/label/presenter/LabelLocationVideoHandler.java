@@ -8,9 +8,9 @@ import com.jm.component.shortvideo.pojo.LabelLocationVideo;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
 class LabelLocationVideoHandler extends CommonRspHandler<LabelLocationVideo> {
-    final LabelLocationVideoPresenter presenter;
+    final LabelLocationPresenter presenter;
 
-    LabelLocationVideoHandler(LabelLocationVideoPresenter presenter) {
+    LabelLocationVideoHandler(LabelLocationPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -28,7 +28,7 @@ class LabelLocationVideoHandler extends CommonRspHandler<LabelLocationVideo> {
             // string is also passed to the view.
             boolean has_next = TextUtils.equals(bean.has_next, "1");
             presenter.lastScore = bean.last_score;
-            presenter.getView().showVideos(bean.location_info, bean.item_list, has_next,bean.has_next);
+            presenter.getView().showLocationVideos(bean.location_info, bean.item_list, has_next,bean.has_next);
         }
     }
 
@@ -40,7 +40,7 @@ class LabelLocationVideoHandler extends CommonRspHandler<LabelLocationVideo> {
     @Override
     public void onFail(BaseJsonData response) {
         if(presenter.isViewAttached()){
-            presenter.getView().showLoadError();
+            presenter.getView().showError();
         }
     }
 
@@ -52,7 +52,7 @@ class LabelLocationVideoHandler extends CommonRspHandler<LabelLocationVideo> {
     @Override
     public void onError(NetError error) {
         if(presenter.isViewAttached()){
-            presenter.getView().showLoadError();
+            presenter.getView().showError();
         }
     }
 }

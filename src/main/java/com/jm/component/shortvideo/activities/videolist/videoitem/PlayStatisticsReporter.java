@@ -63,7 +63,7 @@ public class PlayStatisticsReporter {
                 // nothing beyond clarity.
                 if (view.getContext() != null && view.getContext() instanceof TitleProvider) {
                     TitleProvider playSource = (TitleProvider) view.getContext();
-                    String s = playSource.getTitle();
+                    String s = playSource.getSource();
                     if (s == null) {
                         s = "";
                     }
