@@ -16,7 +16,7 @@ public interface BuyFlowContract {
         /**
          * Exposes the base activity, so callers can reach its loading, dialog and toast helpers.
          */
-        BuyFlowBaseActivity getActivity3();
+        BuyFlowBaseActivity getHostActivity();
 
         void showFragment(Fragment fragment);
 

@@ -5,6 +5,6 @@ package com.jm.android.buyflow.contract;
  */
 public interface Presenter {
 
-    void onClick2();
+    void release();
 
 }

@@ -5,7 +5,7 @@ package com.jm.android.buyflow.contract;
  */
 public interface View2<T> {
 
-    void render(T model);
+    void setPresenter(T presenter);
 
     void onEvent(String event);
 

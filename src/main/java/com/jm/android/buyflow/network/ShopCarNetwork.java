@@ -227,7 +227,7 @@ public class ShopCarNetwork extends EnvironmentConfig {
     }
 
     /**
-     * Goes through ApiBuilder on ServerUrls.hosts2Uc$apiDefaultUrl with POST, not through
+     * Goes through ApiBuilder on ServerUrls.h2UcApiDefaultUrl with POST, not through
      * BuyFlowNetwork. The one handler serves as both the response listener and the parameter
      * listener.
      */
@@ -241,7 +241,7 @@ public class ShopCarNetwork extends EnvironmentConfig {
         map.put("client_v", settings.getString("client_v", ServerUrls.APP_VERSION));
         map.put("plan_id", plan_id);
         map.put("pool_id", pool_id);
-        ApiRequest request = new ApiBuilder(ServerUrls.hosts2Uc$apiDefaultUrl, "/base/Promocard/SendPromocards")
+        ApiRequest request = new ApiBuilder(ServerUrls.h2UcApiDefaultUrl, "/base/Promocard/SendPromocards")
                 .setMethodType(ApiTool.MethodType.POST)
                 .setParams(map)
                 .setNetResponse(cardSendRspHandler)

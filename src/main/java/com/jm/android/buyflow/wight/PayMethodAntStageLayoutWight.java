@@ -168,7 +168,7 @@ public class PayMethodAntStageLayoutWight extends BaseLayoutWight implements Ant
     }
 
     @Override
-    public void findPayment(PayMethod.PayMethodItemBean data) {
+    public void onPayMethodItemClick(PayMethod.PayMethodItemBean data) {
         // Null, unselectable or already default choices are ignored, so tapping the current choice
         // does nothing.
         if (data == null || data.allow_choose == 0 || data.isLocalAllowChoose == 0 || data.is_default == 1) {

@@ -140,7 +140,7 @@ public class PayMethodItemWight extends BaseItemWight {
 
     private void notifyClick(PayMethod.PayMethodItemBean data) {
         if (listener != null) {
-            listener.findPayment(data);
+            listener.onPayMethodItemClick(data);
         }
 
     }
@@ -148,7 +148,7 @@ public class PayMethodItemWight extends BaseItemWight {
     public interface OnPayMethodItemClickListener {
 
 
-        void findPayment(PayMethod.PayMethodItemBean data);
+        void onPayMethodItemClick(PayMethod.PayMethodItemBean data);
 
     }
 

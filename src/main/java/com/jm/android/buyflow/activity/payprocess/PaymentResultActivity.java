@@ -69,10 +69,10 @@ public class PaymentResultActivity extends BuyFlowBaseActivity {
         router = new PayFlowPresenter(this);
 
         resultPresenter = PaymentResultPresenter.create()
-                .setParams(presenterParams)
+                .setPayData(presenterParams)
                 .setView(resultFragment)
-                .setRouter(router)
-                .build();
+                .setDataSource(router)
+                .start();
 
     }
 

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  * Binds one cart goods row. It covers the quantity stepper, the expired-item actions, the wish
  * countdown and the promo-card price.
  */
-public class CartGoodsHolder extends CartGoodsViewHolder<CartItemsBean> {
+public class CartGoodsHolder extends CartGoodsViewHolder {
 
     public CartGoodsHolder(Context context,ShopCarAdapter adapter) {
         super(context, R.layout.bf_shopcar_goods_item,adapter);

@@ -70,9 +70,9 @@ public class CartGoodsViewHolder extends BaseShopCarHolder<CartItemsBean> {
         bindGoodsInfo();
         // The quantity is hidden only when it cannot be changed and is zero.
         if (dataItem.allow_modify_qty == 0 && dataItem.quantity == 0) {
-            setVisibility2(R.id.number_tv,View.GONE);
+            setVisibility(R.id.number_tv,View.GONE);
         } else {
-            setText2(R.id.number_tv,"x" + dataItem.quantity);
+            setText(R.id.number_tv,"x" + dataItem.quantity);
         }
         TextView unitPriceTv = bindPriceView();
         applyPriceColor(unitPriceTv);
@@ -88,8 +88,8 @@ public class CartGoodsViewHolder extends BaseShopCarHolder<CartItemsBean> {
     protected TextView bindPriceView() {
         boolean showTax = dataItem.show_tax_price == 1;
         TextView unitPriceTv = (TextView)findView(R.id.unit_price);
-        setVisibility2(R.id.taxes_tv,showTax ? View.VISIBLE : View.GONE);
-        setVisibility2(R.id.taxes_iv,showTax ? View.VISIBLE : View.GONE);
+        setVisibility(R.id.taxes_tv,showTax ? View.VISIBLE : View.GONE);
+        setVisibility(R.id.taxes_iv,showTax ? View.VISIBLE : View.GONE);
         unitPriceTv.setClickable(true);
         // The drawable and clickable state are reset on each bind because the view is reused
         // across items.
@@ -107,7 +107,7 @@ public class CartGoodsViewHolder extends BaseShopCarHolder<CartItemsBean> {
                 };
                 unitPriceTv.setText(dataItem.goods_price);
                 unitPriceTv.setOnClickListener(listener);
-                setImageResource2(R.id.taxes_iv,dataItem.isExpired ? R.drawable.vcb_goods_expired : R.drawable.pay_gift_card_detail_bg);
+                setImageResource(R.id.taxes_iv,dataItem.isExpired ? R.drawable.vcb_goods_expired : R.drawable.pay_gift_card_detail_bg);
                 findView(R.id.taxes_iv).setOnClickListener(listener);
                 TextView taxesTv = (TextView)findView(R.id.taxes_tv);
                 if (taxesTv.getVisibility() == View.VISIBLE) {
@@ -141,15 +141,15 @@ public class CartGoodsViewHolder extends BaseShopCarHolder<CartItemsBean> {
 
     protected void bindGoodsInfo() {
         if (dataItem.showDivider) {
-            setVisibility2(R.id.content_divider,View.VISIBLE);
+            setVisibility(R.id.content_divider,View.VISIBLE);
         } else {
-            setVisibility2(R.id.content_divider,View.GONE);
+            setVisibility(R.id.content_divider,View.GONE);
         }
         setImageUrl(R.id.goods_icon, dataItem.image);
         // Listeners read the bean from the view tag at click time, so a recycled row acts on the
         // item it currently shows.
         findView(R.id.goods_icon).setTag(dataItem);
-        setText2(R.id.goods_type, dataItem.attr_desc);
+        setText(R.id.goods_type, dataItem.attr_desc);
         TextView tvGoodsName = (TextView)findView(R.id.goods_name);
         // An empty label shows only the short name. A label equal to this literal is bracketed but
         // never colored red.
@@ -165,15 +165,15 @@ public class CartGoodsViewHolder extends BaseShopCarHolder<CartItemsBean> {
             }
             tvGoodsName.setText(ss);
         }
-        setVisibility2(R.id.status_desc,!TextUtils.isEmpty(dataItem.image_tips) ? View.VISIBLE : View.GONE);
-        setText2(R.id.status_desc,dataItem.image_tips);
+        setVisibility(R.id.status_desc,!TextUtils.isEmpty(dataItem.image_tips) ? View.VISIBLE : View.GONE);
+        setText(R.id.status_desc,dataItem.image_tips);
         // Any parse failure leaves 0, a fully transparent background.
         int color = 0;
         try {
             color = Color.parseColor(dataItem.image_tips_color);
         } catch (Exception e) {
         }
-        setVisibility2(R.id.label_img,!TextUtils.isEmpty(dataItem.item_tag_icon) ? View.VISIBLE : View.GONE);
+        setVisibility(R.id.label_img,!TextUtils.isEmpty(dataItem.item_tag_icon) ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(dataItem.item_tag_icon)) {
             setImageUrl(R.id.label_img,dataItem.item_tag_icon);
         }
@@ -200,7 +200,7 @@ public class CartGoodsViewHolder extends BaseShopCarHolder<CartItemsBean> {
                 return true;
             }
         });
-        setTag2(R.id.normal_goods_layout,dataItem);
+        setTag(R.id.normal_goods_layout,dataItem);
     }
 
     /**
@@ -240,7 +240,7 @@ public class CartGoodsViewHolder extends BaseShopCarHolder<CartItemsBean> {
             // This event is sent on every bind of a row with promotions, including rebinds while
             // scrolling.
             AnalyticsTracker.trackEvent(contextRef.get(), "new_购物车_促销展示");
-            setVisibility2(R.id.promo_sale_layout,View.VISIBLE);
+            setVisibility(R.id.promo_sale_layout,View.VISIBLE);
             ShowShopCarData data = shopCarAdapter.getCartData();
             PromoSaleStyle promoSaleStyle = null;
             if(data.getCartBean()!=null){
@@ -253,8 +253,8 @@ public class CartGoodsViewHolder extends BaseShopCarHolder<CartItemsBean> {
             } else {
                 arrowBg = false;
             }
-            setVisibility2(R.id.arrow_bg,arrowBg ? View.VISIBLE : View.GONE);
-            setBackgroundResource2(R.id.promo_layout,arrowBg ? R.drawable.bf_shopcar_promo_bg : 0);
+            setVisibility(R.id.arrow_bg,arrowBg ? View.VISIBLE : View.GONE);
+            setBackgroundResource(R.id.promo_layout,arrowBg ? R.drawable.bf_shopcar_promo_bg : 0);
             final ImageView promoArrowView = (ImageView)findView(R.id.promo_arrow);
             // With two or fewer promotions every row is always visible. INVISIBLE keeps the
             // arrow's space in the layout.
@@ -292,7 +292,7 @@ public class CartGoodsViewHolder extends BaseShopCarHolder<CartItemsBean> {
             }
             bindPromoItems();
         } else {
-            setVisibility2(R.id.promo_sale_layout,View.GONE);
+            setVisibility(R.id.promo_sale_layout,View.GONE);
         }
     }
 
@@ -439,9 +439,9 @@ public class CartGoodsViewHolder extends BaseShopCarHolder<CartItemsBean> {
      */
     protected void bindCheckBox(boolean isGiftCard) {
         if (shopCarAdapter.isEditMode()) {
-            setVisibility2(R.id.choose_layout,isGiftCard ? View.INVISIBLE : View.VISIBLE);
+            setVisibility(R.id.choose_layout,isGiftCard ? View.INVISIBLE : View.VISIBLE);
         } else {
-           setVisibility2(R.id.choose_layout , dataItem.check_type == 1 ? View.VISIBLE : View.INVISIBLE);
+           setVisibility(R.id.choose_layout , dataItem.check_type == 1 ? View.VISIBLE : View.INVISIBLE);
         }
         // The listener is removed when the box is hidden so a recycled row cannot toggle
         // selection.

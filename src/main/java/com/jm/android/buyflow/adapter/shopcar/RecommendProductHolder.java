@@ -60,18 +60,18 @@ public class RecommendProductHolder extends BaseShopCarHolder<RecommendProductOb
         // shown; a null tag keeps them out of any group.
         itemView.setTag(FloatingHeaderHelper.GROUP_KEY, shopCarAdapter != null && shopCarAdapter.isRecommendFieldsShow() ? dataItem.parent : null);
         itemView.setOnClickListener(createItemClickListener(position));
-        setText2(R.id.goods_name, dataItem.product_name);
-        setText2(R.id.sale_price, contextRef.get().getString(R.string.bf_total_amount_Y, dataItem.discounted_price));
+        setText(R.id.goods_name, dataItem.product_name);
+        setText(R.id.sale_price, contextRef.get().getString(R.string.bf_total_amount_Y, dataItem.discounted_price));
         if (TextUtils.isEmpty(dataItem.original_price)) {
-            setVisibility2(R.id.market_price, View.GONE);
+            setVisibility(R.id.market_price, View.GONE);
         } else {
-            setVisibility2(R.id.market_price, View.VISIBLE);
+            setVisibility(R.id.market_price, View.VISIBLE);
             String priceData = contextRef.get().getString(R.string.bf_total_amount_Y, dataItem.original_price);
             SpannableStringBuilder strikethrough = new SpannableStringBuilder(priceData);
             strikethrough.setSpan(new StrikethroughSpan(), 0, priceData.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            setText2(R.id.market_price, strikethrough);
+            setText(R.id.market_price, strikethrough);
         }
-        setText2(R.id.comments_count, dataItem.comment_and_sale_num);
+        setText(R.id.comments_count, dataItem.comment_and_sale_num);
 
         //优惠信息
         LinearLayout promoLayout = (LinearLayout) findView(R.id.promo_layout);
@@ -112,8 +112,8 @@ public class RecommendProductHolder extends BaseShopCarHolder<RecommendProductOb
         //好评率
         String comment = dataItem.praise_rate;
         // The praise rate is shown only in the new UI and only when it is non-empty.
-        setVisibility2(R.id.good_comment, TextUtils.isEmpty(comment) || !newUI? View.GONE : View.VISIBLE);
-        setText2(R.id.good_comment, comment);
+        setVisibility(R.id.good_comment, TextUtils.isEmpty(comment) || !newUI? View.GONE : View.VISIBLE);
+        setText(R.id.good_comment, comment);
 
         //图
         View goodsIcon = findView(R.id.goods_icon);
@@ -126,7 +126,7 @@ public class RecommendProductHolder extends BaseShopCarHolder<RecommendProductOb
 
         // INVISIBLE rather than GONE, so the button keeps its space and the row layout does not
         // shift.
-        setVisibility2(R.id.add_shopcar, showCartBuy ? View.VISIBLE : View.INVISIBLE);
+        setVisibility(R.id.add_shopcar, showCartBuy ? View.VISIBLE : View.INVISIBLE);
         //统计
         if(showCartBuy){
             // This map is captured by the button listener and is separate from the row map below.

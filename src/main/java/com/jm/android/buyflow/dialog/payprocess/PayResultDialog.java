@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoaderManager;
+import com.android.imageloadercompact.ImageLoader2;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -118,7 +118,7 @@ public class PayResultDialog extends Dialog {
 
         if (isCacheInDisk) {
             status = 2;
-            ImageLoaderManager.getInstance().displayImage(hostContext.getApplicationContext(), popInfo.pic, redBagImage);
+            ImageLoader2.getInstance().displayImage(hostContext.getApplicationContext(), popInfo.pic, redBagImage);
             loadingLayout.setVisibility(View.GONE);
             setupImageClick();
         } else {
@@ -128,7 +128,7 @@ public class PayResultDialog extends Dialog {
             DraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setControllerListener(imageListener)
                     .setUri(popInfo.pic).build();
-            ImageLoaderManager.getInstance().setController(controller, redBagImage);
+            ImageLoader2.getInstance().setController(controller, redBagImage);
             // time_out is in seconds. For example, 3 gives a 3000 ms delay.
             timeoutHandler.sendEmptyMessageDelayed(1, popInfo.time_out * 1000);
             loadingLayout.setVisibility(View.VISIBLE);

@@ -177,7 +177,7 @@ public class PayStatusDialog extends Dialog {
                 .setControllerListener(imageListener)
                 .setUri(popInfo.pic)
                 .build();
-            ImageLoader.getInstance().setController(controller, image);
+            ImageLoader.getInstance().loadController(controller, image);
             // time_out is in seconds, e.g. 3 gives 3000 ms, and 0 fires on the next loop.
             handler.sendEmptyMessageDelayed(1, popInfo.time_out * 1000);
             loadingLayout.setVisibility(View.VISIBLE);

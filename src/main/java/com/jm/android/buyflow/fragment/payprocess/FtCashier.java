@@ -180,7 +180,7 @@ public class FtCashier extends BuyFlowBaseFragment
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
-        payHelper.pay(payment, payMatrix.opt_giftcard == 1, payMatrix.opt_balance == 1, param, new PayCallback());
+        payHelper.startCashier(payment, payMatrix.opt_giftcard == 1, payMatrix.opt_balance == 1, param, new PayCallback());
       }
     }, BuyflowUtils.isWithinDelay(postDelay) ? postDelay.delay_msec : 0L);
   }
@@ -404,8 +404,8 @@ public class FtCashier extends BuyFlowBaseFragment
    * stores the current choice together with the open-all flag.
    */
   @Override
-  protected void onEvent3(int code, Bundle arg) {
-    super.onEvent3(code, arg);
+  protected void onEvent(int code, Bundle arg) {
+    super.onEvent(code, arg);
     switch (code) {
       case 6001:
         payMatrix = (PayMatrix) arg.getSerializable("key_cur_matrix_change");

@@ -188,7 +188,7 @@ public class PayResultAddStoreFragment extends BuyFlowBaseFragment implements Vi
                     }
                     setAddStoreButton(response.data.button_text_left);
                     if (!TextUtils.isEmpty(response.message)) {
-                        showToast2(response.message);
+                        showToast(response.message);
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class PayResultAddStoreFragment extends BuyFlowBaseFragment implements Vi
             public void onFail(ApiResponseData<StoreStatus> response) {
                 if (response != null && response.data != null) {
                     if (!TextUtils.isEmpty(response.message)) {
-                        showToast2(response.message);
+                        showToast(response.message);
                     }
                 }
             }

@@ -148,7 +148,7 @@ public class PayResultOrderListFragment extends BuyFlowBaseFragment implements V
                                 .create();
                         dialog.show();
                     } else if (order.code == -1 && !TextUtils.isEmpty(order.msg)) {
-                        showToast2(order.msg);
+                        showToast(order.msg);
                     }
                 }
             }
@@ -161,7 +161,7 @@ public class PayResultOrderListFragment extends BuyFlowBaseFragment implements V
                 ((BuyFlowBaseActivity) getActivity()).hideLoading();
                 // A null response hides loading but shows no message.
                 if (responseData != null) {
-                    showToast2(responseData.getMessage());
+                    showToast(responseData.getMessage());
                 }
             }
 
@@ -171,7 +171,7 @@ public class PayResultOrderListFragment extends BuyFlowBaseFragment implements V
                     return;
                 }
                 ((BuyFlowBaseActivity) getActivity()).hideLoading();
-                showToast2(errorMsg);
+                showToast(errorMsg);
             }
         });
     }

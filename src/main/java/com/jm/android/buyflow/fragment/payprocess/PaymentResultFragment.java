@@ -62,7 +62,7 @@ public class PaymentResultFragment extends BuyFlowBaseFragment implements BuyFlo
 	}
 
 	@Override
-	public BuyFlowBaseActivity getActivity3() {
+	public BuyFlowBaseActivity getHostActivity() {
 		return activity == null ? (getActivity()!= null && getActivity() instanceof BuyFlowBaseActivity ? (BuyFlowBaseActivity)getActivity() : null) : activity;
 	}
 
@@ -89,8 +89,8 @@ public class PaymentResultFragment extends BuyFlowBaseFragment implements BuyFlo
 		// Only a PaymentResultActivity host switches between error and normal pages. Other hosts
 		// ignore the call.
 		if (getActivity() instanceof PaymentResultActivity) {
-			if (error) ((PaymentResultActivity) getActivity()).showErrorPage(true);
-			else ((PaymentResultActivity) getActivity()).showNormalPage(true);
+			if (error) ((PaymentResultActivity) getActivity()).showErrorView(true);
+			else ((PaymentResultActivity) getActivity()).showNormalView(true);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class PaymentResultFragment extends BuyFlowBaseFragment implements BuyFlo
 		super.onDestroyView();
 		// Tells the presenter when the view is torn down. Skipped if no presenter was set.
 		if (presenter != null){
-			presenter.onClick2();
+			presenter.release();
 		}
 	}
 }

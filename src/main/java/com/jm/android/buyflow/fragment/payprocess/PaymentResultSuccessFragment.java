@@ -23,7 +23,7 @@ import com.jm.android.buyflow.contract.PayResultContract;
 import com.jm.android.buyflow.fragment.BuyFlowBaseFragment;
 import com.jm.android.buyflow.wight.LooperIndicator;
 import com.jm.android.buyflowbiz.R;
-import com.jm.android.selrelor.baselib.statistics.StatisticsUtil;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.selrelor.ui.viewpager.banner.InfiniteBanner;
 import com.selrelor.uiwidget.MGridView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -396,7 +396,7 @@ public class PaymentResultSuccessFragment extends BuyFlowBaseFragment implements
 
     @Override
     public void onEvent(String classify) {
-        StatisticsUtil.onEvent(getActivity(),classify);
+        AnalyticsTracker.trackEvent(getActivity(), classify);
     }
 
     /**

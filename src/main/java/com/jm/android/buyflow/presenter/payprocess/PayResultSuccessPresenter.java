@@ -70,7 +70,7 @@ public class PayResultSuccessPresenter implements PayResultContract.Presenter{
      * Must run after setView, since it hands this presenter to the view for rendering.
      */
     public PayResultSuccessPresenter attach(){
-        view.render(this);
+        view.setPresenter(this);
         return this;
     }
 
@@ -103,7 +103,7 @@ public class PayResultSuccessPresenter implements PayResultContract.Presenter{
                             view.showTab(0);
                             view.showRecommend(recommendList, successData.recommend.fields_show == 1);
                             if (!TextUtils.isEmpty(title)) {
-                                view.showTitle(title);
+                                view.showToast(title);
                             }
                         }
                     }
@@ -310,7 +310,7 @@ public class PayResultSuccessPresenter implements PayResultContract.Presenter{
     private void showAddressSection(){
         if(successData.address_section !=null){
             view.setTextColor(View.VISIBLE);
-            view.showAddressTitle(successData.address_section.title);
+            view.showTitle(successData.address_section.title);
             try {
                 if (successData.address_section.address_info != null) {
                     // Header combines receiver name and phone through the bf_name_phone format
@@ -329,7 +329,7 @@ public class PayResultSuccessPresenter implements PayResultContract.Presenter{
             }
         }else if(successData.shoppe_info !=null){
             view.setTextColor(View.VISIBLE);
-            view.showAddressTitle(successData.shoppe_info.title);
+            view.showTitle(successData.shoppe_info.title);
             view.setHeaderText(successData.shoppe_info.shoppe_addr);
             view.setFooterText(successData.shoppe_info.shoppe_period);
             view.setIconRes(View.GONE);
@@ -497,7 +497,7 @@ public class PayResultSuccessPresenter implements PayResultContract.Presenter{
      * never created stay null and are skipped.
      */
     @Override
-    public void onClick2(){
+    public void release(){
         if(videoDialog!=null){
             videoDialog.cancelCountdown();
         }

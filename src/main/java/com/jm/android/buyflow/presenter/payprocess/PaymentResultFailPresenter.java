@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class PaymentResultFailPresenter implements PayStatusContract.Presenter {
     private PayFlowContract dataSource;
-    private PayStatusContract.FailView payResultFailView;
+    private PayStatusContract.View2 payResultFailView;
     public Activity activity;
     private ArrayList<ETPayStatus.PayResultGroup> groups = new ArrayList<>();
     private boolean presell = false;
@@ -40,7 +40,7 @@ public class PaymentResultFailPresenter implements PayStatusContract.Presenter {
         return this;
     }
 
-    public PaymentResultFailPresenter setView(PayStatusContract.FailView view) {
+    public PaymentResultFailPresenter setView(PayStatusContract.View2 view) {
         this.payResultFailView=view;
         return this;
     }
@@ -63,7 +63,7 @@ public class PaymentResultFailPresenter implements PayStatusContract.Presenter {
         payResultFailView.onEvent("new_支付失败_展示");
         // The click handlers read this field, so they do nothing until onRetry() has run with a
         // non-null activity.
-        activity = payResultFailView.getActivity();
+        activity = payResultFailView.getActivity2();
         // The "new_支付失败_展示" event above is sent even when this early return skips the rest.
         if(activity == null || failData == null) return;
         JSONObject jsnsensor = new JSONObject();
@@ -140,7 +140,7 @@ public class PaymentResultFailPresenter implements PayStatusContract.Presenter {
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 

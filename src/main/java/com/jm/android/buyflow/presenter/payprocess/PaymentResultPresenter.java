@@ -37,7 +37,7 @@ public class PaymentResultPresenter implements BuyFlowContract.Presenter {
     private BuyFlowBaseActivity activity;
     public PayFlowContract dataSource;
     public PayResultParams payData;
-    public BuyFlowContract.View resultView;
+    public BuyFlowContract.View2 resultView;
     private String jumpUrl;
     private boolean preSell = false;
     /**
@@ -56,7 +56,7 @@ public class PaymentResultPresenter implements BuyFlowContract.Presenter {
         return this;
     }
 
-    public PaymentResultPresenter setView(BuyFlowContract.View view) {
+    public PaymentResultPresenter setView(BuyFlowContract.View2 view) {
         this.resultView = view;
         return this;
     }

@@ -106,7 +106,7 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
         }
 
         this.product = product;
-        ImageLoader.getInstance().displayImage(this.product.image, dealIcon);
+        ImageLoader.getInstance().loadImage(this.product.image, dealIcon);
 
         if(this.product.attrDesc != null && this.product.attrDesc.length() > 0){
             pcogi_typename.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class PayMethodItemWight extends BaseItemWight {
             setVisibility(payItem.fold == 1 ? GONE : VISIBLE);
 
             if (!TextUtils.isEmpty(payItem.icon)) {
-                ImageLoader.getInstance().displayImage(context, payItem.icon, mPayLeftIv);
+                ImageLoader.getInstance().loadImage(context, payItem.icon, mPayLeftIv);
             }
 
             mPayNameTv.setText(payItem.name);
@@ -114,7 +114,7 @@ public class PayMethodItemWight extends BaseItemWight {
             }
 
             if (!TextUtils.isEmpty(payItem.img_url)) {
-                ImageLoader.getInstance().displayImage(context, payItem.img_url, mPayRightIv);
+                ImageLoader.getInstance().loadImage(context, payItem.img_url, mPayRightIv);
             }
 
             // The row counts as choosable only when both flags equal 1. Otherwise the checkbox is

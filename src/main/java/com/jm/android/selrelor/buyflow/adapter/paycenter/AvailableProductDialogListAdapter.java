@@ -62,7 +62,7 @@ public class AvailableProductDialogListAdapter extends PayProcessBaseAdapter {
             // Every data object must be a DisableCardItemDetail. Any other type throws
             // ClassCastException here.
             DisableCardItemDetail disableCardItemDetail = (DisableCardItemDetail) dataObject;
-            ImageLoader.getInstance().displayImage(context, disableCardItemDetail.image, goodsIcon);
+            ImageLoader.getInstance().loadImage(context, disableCardItemDetail.image, goodsIcon);
             itemTitle.setText(disableCardItemDetail.item_short_name);
             itemTip.setText(disableCardItemDetail.attr_desc);
             itemPrice.setText(SelreLorBaseActivity.formatPriceWithY(disableCardItemDetail.item_price, true));

@@ -62,7 +62,7 @@ public class PayCenterNewApiOrderDiscountAdapter extends PayProcessBaseAdapter {
             // Every data object must be OrderItem.DiscountInfo.DiscountView.Item, or this throws
             // ClassCastException.
             OrderItem.DiscountInfo.DiscountView.Item item = (OrderItem.DiscountInfo.DiscountView.Item) dataObject;
-            ImageLoader.getInstance().displayImage(context, item.image, dealIcon);
+            ImageLoader.getInstance().loadImage(context, item.image, dealIcon);
             goodName.setText(item.item_short_name);
             presentPrice.setText(BuyflowUtils.formatPrice(item.item_discount_price));
             // The quantity is prefixed with "x". For example, 3 shows as "x3".

@@ -73,7 +73,7 @@ public class PayCenterSuitDetailAdapter extends PayProcessBaseAdapter {
             }
             // These checks only skip a view whose field is still null.
             if (dealIcon != null) {
-                ImageLoader.getInstance().displayImage(context, goods.image_100, dealIcon);
+                ImageLoader.getInstance().loadImage(context, goods.image_100, dealIcon);
             }
             if (goodName != null) {
                 // Null and empty names both end up as blank text.

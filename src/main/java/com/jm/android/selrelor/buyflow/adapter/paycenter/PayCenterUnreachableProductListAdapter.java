@@ -70,7 +70,7 @@ public class PayCenterUnreachableProductListAdapter extends PayProcessBaseAdapte
         @Override
         public void bind(Object o, int i) {
             ProductItem productItem = (ProductItem) o;
-            ImageLoader.getInstance().displayImage(context, productItem.image, dealIcon);
+            ImageLoader.getInstance().loadImage(context, productItem.image, dealIcon);
             // Empty names and attributes are shown as an empty string, not as "null".
             goodName.setText(TextUtils.isEmpty(productItem.itemShortName) ? "" : productItem.itemShortName);
             attr.setText(TextUtils.isEmpty(productItem.attrDesc) ? "" : productItem.attrDesc);

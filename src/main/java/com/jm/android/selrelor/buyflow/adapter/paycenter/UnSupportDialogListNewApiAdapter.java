@@ -34,7 +34,7 @@ public class UnSupportDialogListNewApiAdapter extends PayProcessBaseAdapter {
             // Items must be ForbiddenProducts items; any other type fails this cast.
             PayCenterTicketsBean.ForbiddenProducts.ItemView.Items item = (PayCenterTicketsBean.ForbiddenProducts.ItemView.Items) data;
             // Images load with the context given to the constructor.
-            ImageLoader.getInstance().displayImage(context, item.image, goodsIcon);
+            ImageLoader.getInstance().loadImage(context, item.image, goodsIcon);
             itemTitle.setText(item.itemShortName);
             itemTip.setText(item.attrDesc);
         }

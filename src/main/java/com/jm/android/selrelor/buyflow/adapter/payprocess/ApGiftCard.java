@@ -36,7 +36,7 @@ public class ApGiftCard extends PayProcessBaseAdapter {
                 // With no image URL the loader is not called and the icon keeps whatever it showed
                 // before.
                 if (!TextUtils.isEmpty(data.image)) {
-                    ImageLoader.getInstance().displayImage(context, data.image, mGiftcardIv);
+                    ImageLoader.getInstance().loadImage(context, data.image, mGiftcardIv);
                 }
                 mGiftcardTv.setText(data.item_short_name);
             }

@@ -40,7 +40,7 @@ public class PayResultDetailAdapter extends PayProcessBaseAdapter {
             ETPayStatus.PayResultItemDetails data = (ETPayStatus.PayResultItemDetails) item;
 
             // The image request uses the application context, not the context passed in.
-            ImageLoader.getInstance().displayImage(context.getApplicationContext(), data.image, dealIcon);
+            ImageLoader.getInstance().loadImage(context.getApplicationContext(), data.image, dealIcon);
 
             pcogi_goodname.setText(data.deal_short_name);
             // Appending "" turns sale_type into text; if the field is numeric, setText(int) would

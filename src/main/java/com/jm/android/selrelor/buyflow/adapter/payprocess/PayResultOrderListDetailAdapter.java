@@ -27,7 +27,7 @@ public class PayResultOrderListDetailAdapter extends PayProcessBaseAdapter {
             // Items must be PayResultItemDetails; any other type fails this cast.
             ETPayStatus.PayResultItemDetails data = (ETPayStatus.PayResultItemDetails) item;
             //Set Icon
-            ImageLoader.getInstance().displayImage(context.getApplicationContext(),data.image,goods_icon);
+            ImageLoader.getInstance().loadImage(context.getApplicationContext(),data.image,goods_icon);
         }
     }
 

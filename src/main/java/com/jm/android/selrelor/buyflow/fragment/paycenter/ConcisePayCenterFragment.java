@@ -1085,7 +1085,7 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
                 mPayMethod.setText(payMethodItem.name);
                 if (!TextUtils.isEmpty(payMethodItem.icon)) {
                     mPayMentIcon.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(getContext(), payMethodItem.icon, mPayMentIcon);
+                    ImageLoader.getInstance().loadImage(getContext(), payMethodItem.icon, mPayMentIcon);
                 }
             }
         }
