@@ -412,7 +412,7 @@ public class CartGoodsHolder extends CartGoodsViewHolder {
             AnalyticsTracker.trackEvent(contextRef.get(), "new_购物车_操作商品数量", "操作商品数量_增加");
             // At item_limit no request is sent, and item_limit_desc is shown as a toast instead.
             if (dataItem.quantity < dataItem.item_limit) {
-                shopCarAdapter.getCartView().getPresenter().updateItemQuantity(buildUpdateParam(dataItem.quantity + 1), dataItem);
+                shopCarAdapter.getCartView().getPresenter().removeItem(buildUpdateParam(dataItem.quantity + 1), dataItem);
             } else {
                 AnalyticsTracker.trackEventWithParams(contextRef.get(), "购物车", "修改商品数操作", "操作结果", "限购商品无法继续增加");
                 JmToast.show(dataItem.item_limit_desc);
@@ -424,7 +424,7 @@ public class CartGoodsHolder extends CartGoodsViewHolder {
         if (contextRef.get() != null) {
             AnalyticsTracker.trackEvent(contextRef.get(), "购物车", "购物车组合商品点击减号事件数");
             AnalyticsTracker.trackEvent(contextRef.get(), "new_购物车_操作商品数量", "操作商品数量_减少");
-            shopCarAdapter.getCartView().getPresenter().updateItemQuantity(buildUpdateParam(dataItem.quantity - 1), dataItem);
+            shopCarAdapter.getCartView().getPresenter().removeItem(buildUpdateParam(dataItem.quantity - 1), dataItem);
         }
     }
 
@@ -481,7 +481,7 @@ public class CartGoodsHolder extends CartGoodsViewHolder {
                     // Choosing the quantity that is already set sends no request.
                     if (newNum != num + 1) {
                         AnalyticsTracker.trackEventWithParams(contextRef.get(), "购物车", "修改商品数操作", "操作结果", "修改商品数为：" + newNum);
-                        shopCarAdapter.getCartView().getPresenter().updateItemQuantity(buildUpdateParam(newNum), dataItem);
+                        shopCarAdapter.getCartView().getPresenter().removeItem(buildUpdateParam(newNum), dataItem);
                     }
                 }
             });

@@ -492,13 +492,13 @@ public class CartGoodsViewHolder extends BaseShopCarHolder<CartItemsBean> {
 
                 List<ShopCarBaseBean> items = new ArrayList();
                 items.add(dataItem);
-                cartView.getPresenter().checkItems(items, isCheck);
+                cartView.getPresenter().selectItems(items, isCheck);
             } else if ("all".equals(checkVersion)) {
                 checkBox.setChecked(isCheck);
                 dataItem.selectedNormalModel = isCheck;
                 ((CartItemsBean)dataItem).parent.buildSelectedCount();
-                shopCarAdapter.getCartView().getPresenter().syncSelection();
-                cartView.updateSelectState();
+                shopCarAdapter.getCartView().getPresenter().saveSelectionState();
+                cartView.refreshSummary();
                 shopCarAdapter.notifyDataSetChanged();
             }
         } else {
@@ -506,8 +506,8 @@ public class CartGoodsViewHolder extends BaseShopCarHolder<CartItemsBean> {
             checkBox.setChecked(isCheck);
             dataItem.selectedEditModel = isCheck;
             dataItem.parent.buildSelectedCount();
-            cartView.updateEditSelectState();
-            shopCarAdapter.getCartView().getPresenter().syncEditSelection();
+            cartView.updateChooseAllState();
+            shopCarAdapter.getCartView().getPresenter().syncSelectedToManager();
             shopCarAdapter.notifyDataSetChanged();
         }
     }

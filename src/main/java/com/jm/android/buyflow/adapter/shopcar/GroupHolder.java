@@ -141,7 +141,7 @@ public class GroupHolder extends BaseShopCarHolder<GroupsBean> {
                             public void onClick(View v) {
                                 AnalyticsTracker.trackSensorsEvent("click_material", favParams, contextRef.get());
                                 List<CartItemsBean> goods = dataItem.getAllChildren();
-                                shopCarAdapter.getShopCarHost().getPresenter().moveToFavorites(goods);
+                                shopCarAdapter.getCartView().getPresenter().moveToFavorite(goods);
                             }
                         });
             }
@@ -273,9 +273,9 @@ public class GroupHolder extends BaseShopCarHolder<GroupsBean> {
                         public void refresh() {
                             AnalyticsTracker.trackSensorsEvent("click_material", favParams, contextRef.get());
                             List<CartItemsBean> goods = dataItem.getAllChildren();
-                            shopCarAdapter.getShopCarHost()
+                            shopCarAdapter.getCartView()
                                     .getPresenter()
-                                    .moveToFavorites(goods);
+                                    .moveToFavorite(goods);
                         }
                     })
                     .setRightButtonListener(new Refreshable() {
@@ -287,7 +287,7 @@ public class GroupHolder extends BaseShopCarHolder<GroupsBean> {
                                         ());
                                 AnalyticsTracker.trackEvent(contextRef.get(), "购物车_失效分组展示", "购物车_失效分组_清空失效商品_确认");
                                 List<CartItemsBean> items = dataItem.getAllChildren();
-                                shopCarAdapter.getShopCarHost()
+                                shopCarAdapter.getCartView()
                                         .getPresenter()
                                         .deleteItems(items);
                             }
@@ -312,7 +312,7 @@ public class GroupHolder extends BaseShopCarHolder<GroupsBean> {
             return;
         }
 
-        if (!shopCarAdapter.isEditMode() && !shopCarAdapter.isSelectEnabled())
+        if (!shopCarAdapter.isEditMode() && !shopCarAdapter.tryAcquireClick())
             return;
 
         CheckBox checkBox = (CheckBox) findView(R.id.dispatch_choose);
@@ -329,8 +329,8 @@ public class GroupHolder extends BaseShopCarHolder<GroupsBean> {
         if (shopCarAdapter.isEditMode()) {
             checkBox.setChecked(checked);
             dataItem.selectAll(false, checked);
-            shopCarAdapter.getShopCarHost().getPresenter().refreshEditSelection();
-            shopCarAdapter.getShopCarHost().updateEditBottomBar();
+            shopCarAdapter.getCartView().getPresenter().syncSelectedToManager();
+            shopCarAdapter.getCartView().updateChooseAllState();
             shopCarAdapter.notifyDataSetChanged();
         } else {
             // In shopping mode, the behaviour depends on the check version. "check" passes the
@@ -338,19 +338,19 @@ public class GroupHolder extends BaseShopCarHolder<GroupsBean> {
             // and redraws. A null, empty or other version changes nothing, although the event
             // above was already sent.
             String version = null;
-            if (shopCarAdapter.getShopCarData() != null) {
-                version = shopCarAdapter.getShopCarData().getCheckVersion();
+            if (shopCarAdapter.getCartData() != null) {
+                version = shopCarAdapter.getCartData().getCheckVersion();
             }
             if (!TextUtils.isEmpty(version)) {
                 if ("check".equals(version)) {
                     List<ShopCarBaseBean> items = new ArrayList<>();
                     items.add(dataItem);
-                    shopCarAdapter.getShopCarHost().getPresenter().checkItems(items, checked);
+                    shopCarAdapter.getCartView().getPresenter().selectItems(items, checked);
                 } else if ("all".equals(version)) {
                     checkBox.setChecked(checked);
                     dataItem.selectAll(true, checked);
-                    shopCarAdapter.getShopCarHost().getPresenter().refreshSelection();
-                    shopCarAdapter.getShopCarHost().updateBottomBar();
+                    shopCarAdapter.getCartView().getPresenter().saveSelectionState();
+                    shopCarAdapter.getCartView().refreshSummary();
                     shopCarAdapter.notifyDataSetChanged();
                 }
 

@@ -75,13 +75,13 @@ public class HeaderHolder extends BaseShopCarHolder<HeaderBean> {
                                         .setShopcarPreToastNoticeTime(System.currentTimeMillis());
                                 SelreLorPreference.getInstance(contextRef.get())
                                         .setShopcarPreToastNoticeText(dataItem.reducePrice);
-                                if (shopCarAdapter.getShopCarData() != null && shopCarAdapter.getShopCarData()
+                                if (shopCarAdapter.getCartData() != null && shopCarAdapter.getCartData()
                                                 .getCartBean() != null) {
-                                    shopCarAdapter.getShopCarData()
+                                    shopCarAdapter.getCartData()
                                             .getCartBean().cart_popups = null;
-                                    shopCarAdapter.refreshData();
-                                    shopCarAdapter.getShopCarHost()
-                                            .onHeaderLayoutChanged();
+                                    shopCarAdapter.refreshNotice();
+                                    shopCarAdapter.getCartView()
+                                            .updateReducePriceVisibility();
                                 }
                             }
                         });
@@ -93,8 +93,8 @@ public class HeaderHolder extends BaseShopCarHolder<HeaderBean> {
             reducePriceView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    shopCarAdapter.getShopCarHost()
-                            .showCartPopups(shopCarAdapter.getCartPopups());
+                    shopCarAdapter.getCartView()
+                            .showReducePrice(shopCarAdapter.getCartData().getCartBean().cart_popups);
                 }
             });
         } else {
@@ -108,8 +108,8 @@ public class HeaderHolder extends BaseShopCarHolder<HeaderBean> {
         itemView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                shopCarAdapter.getShopCarHost()
-                        .onHeaderLayoutChanged();
+                shopCarAdapter.getCartView()
+                        .updateReducePriceVisibility();
                 itemView.removeOnLayoutChangeListener(this);
             }
         });

@@ -18,6 +18,7 @@ import com.jm.android.buyflow.views.shopcar.FloatingHeaderHelper;
 import com.jm.android.buyflowbiz.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
+import com.jm.android.selrelor.baselib.statistics.EventStatistics;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.sasdk.track.SensorsTracker;
@@ -147,7 +148,7 @@ public class RecommendProductHolder extends BaseShopCarHolder<RecommendProductOb
                     SensorsTracker.trackEvent(contextRef.get(), "click_material", sp);
                     String eventId = dataItem.isOtherBuy ?
                             "购物车大家还买了_加购物车点击PV" : "购物车今日备受欢迎_加购物车点击PV";
-                    AnalyticsTracker.trackEventWithLabel(contextRef.get(), eventId, eventId);
+                    EventStatistics.trackEventWithLabel(contextRef.get(), eventId, eventId);
                     addToCart();
                 }
             });
@@ -200,7 +201,7 @@ public class RecommendProductHolder extends BaseShopCarHolder<RecommendProductOb
                 public void onAddSucc(int num) {
                     String eventId = dataItem.isOtherBuy ?
                             "购物车大家还买了_加购物车成功PV" : "购物车今日备受欢迎_加购物车成功PV";
-                    AnalyticsTracker.trackEventWithLabel(contextRef.get(), eventId, eventId);
+                    EventStatistics.trackEventWithLabel(contextRef.get(), eventId, eventId);
                     // Resources are released only after a successful add; failure and error are
                     // ignored.
                     if (contextRef.get() instanceof ShopCartCallback) {

@@ -10,6 +10,7 @@ import com.jm.android.buyflow.bean.shopcar.RecommendTitleObj;
 import com.jm.android.buyflow.views.shopcar.FloatingHeaderHelper;
 import com.jm.android.buyflowbiz.R;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
+import com.jm.android.selrelor.baselib.statistics.EventStatistics;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -85,7 +86,7 @@ public class RecommendTitleHolder extends BaseShopCarHolder<RecommendTitleObj> {
         // "v2" maps to the otherbuy events; any other module maps to the popular ones.
         String statisId = "v2".equals(recommendModule) ?
                 "购物车大家还买了_模块展现PV" : "购物车今日备受欢迎_模块展现PV";
-        AnalyticsTracker.trackEventWithLabel(contextRef.get(), statisId, statisId);
+        EventStatistics.trackEventWithLabel(contextRef.get(), statisId, statisId);
         AnalyticsTracker.trackPageEnterWithAbTest("v2".equals(recommendModule) ?
                 "shop_car_peoplebuy" : "shop_car_popular", "", "", "", System.currentTimeMillis(), "","");
         // The exposure is sent once per flag and the flag is then cleared, so rebinding does not

@@ -77,6 +77,10 @@ public class ShopCarAdapter extends RecyclerView.Adapter<BaseShopCarHolder> impl
     private Map<Integer, CartGoodsHolder> holderMap = new HashMap<>();
     private RecommendProductData recommendData;
     private long lastClickTime;
+    /** Exposure flags of the exchange and add-on entries, cleared by their first report. */
+    public boolean needReExchangeStatistics = true;
+    public boolean needGoExchangeStatistics = true;
+    public boolean needCouDanStatistics = true;
 
     public ShopCarAdapter(ShopCartFragment view, ShowShopCarData cartData) {
         this.view = view;
@@ -271,7 +275,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<BaseShopCarHolder> impl
             lastClickTime = System.currentTimeMillis();
         } else {
             if (view != null) {
-                view.onRepeatClick();
+                view.showSubmittingToast();
             }
         }
         return canClick;
@@ -310,12 +314,13 @@ public class ShopCarAdapter extends RecyclerView.Adapter<BaseShopCarHolder> impl
     private void updateCartData(ShowShopCarData cartData, boolean needNotify) {
         this.items.clear();
         cartDirty = groupDirty = priceDirty = promoDirty = recommendDirty = true;
+        needReExchangeStatistics = needGoExchangeStatistics = needCouDanStatistics = true;
         this.cartData = cartData;
         // Runs before the rebuild so that `hasHeader()` reflects the new data.
         header.parseNotice(cartData);
         if (this.cartData != null) {
             rebuildItems();
-            getCartView().getBottomBar().refresh();
+            getCartView().refreshSummary();
         }
         if (needNotify) {
             notifyDataSetChanged();
@@ -331,7 +336,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<BaseShopCarHolder> impl
         // outside 1–9 are left unbound.
         switch (getItemViewType(position)) {
             case 8:
-                ((RecommendProductHolder) holder).setFieldsShow(isRecommendFieldsShow());
+                ((RecommendProductHolder) holder).setNewUI(isRecommendFieldsShow());
                 // 继续绑定数据
             case 1:
             case 2:
@@ -425,11 +430,11 @@ public class ShopCarAdapter extends RecyclerView.Adapter<BaseShopCarHolder> impl
                     group.selectAll(false, false);
                 }
             } else {
-                selectionManager.restoreSelection(null);
-                getCartView().getBottomBar().refresh();
+                selectionManager.setEditSelectedKeys(null);
+                getCartView().refreshSummary();
             }
         }
-        view.onEditModeChanged();
+        view.updateChooseAllState();
         notifyDataSetChanged();
     }
 

@@ -30,8 +30,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.jm.android.buyflow.adapter.shopcar.CartGoodsHolder;
 import com.jm.android.buyflow.adapter.shopcar.ShopCarAdapter;
 import com.jm.android.buyflow.bean.shopcar.CartItemsBean;
@@ -341,7 +340,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
                 mToolTitleView.setText(mScrollY >= SCREEN_HEIGHT ? R.string.bf_shopcar_scroll_title : R.string.bf_shopcar_title);
                 if (mGoodsHolders != null) {
                     for (CartGoodsHolder holder : mGoodsHolders) {
-                        holder.onListScrolled();
+                        holder.bindPromoItems();
                     }
                 }
             }
@@ -619,7 +618,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
                     .setRightButtonListener(new Refreshable() {
                         @Override
                         public void refresh() {
-                            mPresenter.confirmMoveToFavorite(favItemsBeanList, true);
+                            mPresenter.deleteItems(favItemsBeanList, true);
                         }
                     }).create().show();
         }
@@ -1051,7 +1050,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
         if (isAvailable) {
             mToProMoActivityIm.bringToFront();
             // 设置图片。
-            ((f_2) c_2.a(ShopCartFragment.this).a(promotionRuleGroup.icon).g()).a(mToProMoActivityIm);
+            Glide.with(ShopCartFragment.this).load(promotionRuleGroup.icon).dontAnimate().into(mToProMoActivityIm);
             mToProMoActivityIm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

@@ -88,7 +88,7 @@ public class ShopCarPresenter {
                         if (msg.obj instanceof MessageInfo) {
                             MessageInfo info = (MessageInfo) msg.obj;
                             if (info.payload != null && (boolean) info.payload) {
-                                view.notifyDataChanged();
+                                view.notifyAdapterChanged();
                             }
                             if (!TextUtils.isEmpty(info.message)) {
                                 JmToast.show(info.message);
@@ -105,7 +105,7 @@ public class ShopCarPresenter {
                         if (msg.obj instanceof MessageInfo) {
                             MessageInfo info = (MessageInfo) msg.obj;
                             if (info.payload != null && (boolean) info.payload) {
-                                view.notifyDataChanged();
+                                view.notifyAdapterChanged();
                             }
                         }
                     }
@@ -168,7 +168,7 @@ public class ShopCarPresenter {
                     break;
                 case 8:
                     if (msg.obj != null) {
-                        view.showNetworkError();
+                        view.showErrorRetry();
                         showLoadResult(false, false);
                         String message_error_show_normal = (String) msg.obj;
                         if (!TextUtils.isEmpty(message_error_show_normal)) {
@@ -221,14 +221,14 @@ public class ShopCarPresenter {
                     submitting = false;
                     break;
                 case 20:
-                    view.stopRefresh();
+                    view.finishRefresh();
                     break;
                 case 21:
                     if (shopCarData != null) {
                         shopCarData.elapseServerCurrentTime();
                         scheduleServerTimeTick();
                         if (view != null) {
-                            view.onServerTimeTick();
+                            view.updateVisibleItems();
                         }
                     }
                     break;
@@ -296,9 +296,9 @@ public class ShopCarPresenter {
             loadRecommend();
         }
         if (isPullRefresh) {
-            view.stopRefresh();
+            view.finishRefresh();
         } else {
-            view.setContentVisible(true);
+            view.setRefreshEnabled(true);
             if (activity instanceof ProgressDialogController) {
                 ((ProgressDialogController) activity).dismissProgressDialog();
             }
@@ -400,7 +400,7 @@ public class ShopCarPresenter {
             checkPromoSale(groups);
             goodsTotal = getTotalGoodsCount();
         }
-        view.setGoodsTotal(goodsTotal);
+        view.showGoodsCount(goodsTotal);
 
         // 显示提醒信息
         ShowShopCarData.DataBean.PrivilegeNotice privilegeNotice = null;
@@ -430,11 +430,11 @@ public class ShopCarPresenter {
                 ruleGroupNotice = shopCarData.getCartBean().rule_list.get(0);
             }
             // 更多优惠
-            view.showRuleGroup(shopCarData.getCartBean().rule_group);
+            view.showPromoActivityIcon(shopCarData.getCartBean().rule_group);
         }
-        view.showCart(shopCarData, islocal);
+        view.bindCartData(shopCarData, islocal);
         view.showRuleGroupNotice(ruleGroupNotice);
-        view.setPrivilegeNotice(privilegeNotice);
+        view.showPrivilegeNotice(privilegeNotice);
     }
 
     /**
@@ -445,7 +445,7 @@ public class ShopCarPresenter {
         if (activity == null || view == null) {
             return;
         }
-        view.showAlertDialog(activity.getString(R.string.bf_alert_dialog_title_default),
+        view.showDialogFull(activity.getString(R.string.bf_alert_dialog_title_default),
                 message, null, null,
                 activity.getString(R.string.bf_btn_confirm),
                 new Refreshable() {
@@ -492,7 +492,7 @@ public class ShopCarPresenter {
         if (activity instanceof ProgressDialogController) {
             ((ProgressDialogController) activity).showProgressDialog();
         }
-        ShopCarNetwork.removeItem(activity, param, new ResponseListener() {
+        ShopCarNetwork.modifyQty(activity, param, new ResponseListener() {
             @Override
             public void onFail(com.jm.android.buyflow.bean.ApiResponseData data) {
                 handleFail((ShowShopCarData) data);
@@ -599,7 +599,7 @@ public class ShopCarPresenter {
         if (activity instanceof ProgressDialogController) {
             ((ProgressDialogController) activity).showProgressDialog();
         }
-        ShopCarNetwork.deleteItems(activity, param, new ResponseListener() {
+        ShopCarNetwork.deleteCartItem(activity, param, new ResponseListener() {
             @Override
             public void onFail(com.jm.android.buyflow.bean.ApiResponseData data) {
                 handleFail((ShowShopCarData) data);
@@ -715,13 +715,13 @@ public class ShopCarPresenter {
             param.put("force_refresh", "1");
         }
         if (!isPullToRefresh) {
-            view.prepareLoading();
+            view.hideErrorRetry();
             if (activity instanceof ProgressDialogController) {
                 ((ProgressDialogController) activity).showProgressDialog();
             }
-            view.setContentVisible(false);
+            view.setRefreshEnabled(false);
         }
-        ShopCarNetwork.loadCart(activity, param, new ResponseListener() {
+        ShopCarNetwork.showCart(activity, param, new ResponseListener() {
             @Override
             public void onFail(com.jm.android.buyflow.bean.ApiResponseData data) {
                 handleFail((ShowShopCarData) data);
@@ -753,7 +753,7 @@ public class ShopCarPresenter {
                     }
                     onPageShown();
                 } else if (isPullToRefresh) {
-                    view.stopRefresh();
+                    view.finishRefresh();
                 }
             }
 
@@ -769,7 +769,7 @@ public class ShopCarPresenter {
                     }
                     onPageShown();
                 } else if (isPullToRefresh) {
-                    view.stopRefresh();
+                    view.finishRefresh();
                 }
             }
         });
@@ -785,7 +785,7 @@ public class ShopCarPresenter {
         if (activity == null || !shopCarData.isRecommendEnable() || TextUtils.isEmpty(param)) {
             return;
         }
-        ShopCarNetwork.loadRecommend(activity, param, new ResponseListener() {
+        ShopCarNetwork.getRecommendProducts(activity, param, new ResponseListener() {
             @Override
             public void onFail(com.jm.android.buyflow.bean.ApiResponseData data) {
                 handleFail((RecommendProductData) data);
@@ -875,7 +875,7 @@ public class ShopCarPresenter {
                 if (result) {
                     if (TextUtils.isEmpty(reponseData.data.status)) {
                         String url = reponseData.data.url;
-                        view.onConfirmUrl(url);
+                        view.reportCartDuration(url);
                         Router.create(url).start(activity);
                     } else {
                         JmToast.show(reponseData.data.notice);
@@ -962,7 +962,7 @@ public class ShopCarPresenter {
         param.put("un_select", buildSelectParams(items, isChecked));
         param.put("stime", String.valueOf(shopCarData.getServerCurrentTime()));
         param.put("", shopCarData.getCalType());
-        ShopCarNetwork.selectItems(activity, param, new ResponseListener() {
+        ShopCarNetwork.selectCart(activity, param, new ResponseListener() {
             @Override
             public void onFail(com.jm.android.buyflow.bean.ApiResponseData data) {
                 handleFail((ShowShopCarData) data);
@@ -1066,7 +1066,7 @@ public class ShopCarPresenter {
             param = new StringBuilder(EtAdPosition.AdPage.CART_SHOW.name);
             param.append(",").append(EtAdPosition.AdPage.CART_TEXT.name);
         }
-        ShopCarNetwork.loadAdPositions(activity, param.toString(), new ResponseListener<ApiResponseData<EtAdPosition>>() {
+        ShopCarNetwork.fetchAdPosition(activity, param.toString(), new ResponseListener<ApiResponseData<EtAdPosition>>() {
             @Override
             public void onSuccess(ApiResponseData<EtAdPosition> responseData) {
                 if (responseData != null && responseData.data != null) {
@@ -1090,7 +1090,7 @@ public class ShopCarPresenter {
         if (activity == null || view == null) {
             return;
         }
-        if (view.isCheckoutVariant()) {
+        if (view.isAllChosen()) {
             AnalyticsTracker.trackEvent(activity, "", "");
         } else {
             AnalyticsTracker.trackEvent(activity, "", "");
@@ -1282,7 +1282,7 @@ public class ShopCarPresenter {
                 syncSelectedToManager();
             }
         }
-        view.notifyDataChanged();
+        view.notifyAdapterChanged();
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class ShopCarPresenter {
         MobclickAgent.onResume(activity);
 
         if (view.isEditMode()) {
-            view.exitEditMode();
+            view.resetEditMode();
         }
         if (activity instanceof ProgressDialogController) {
             ((ProgressDialogController) activity).dismissProgressDialog();
@@ -1388,7 +1388,7 @@ public class ShopCarPresenter {
         if (activity instanceof ProgressDialogController) {
             ((ProgressDialogController) activity).showProgressDialog();
         }
-        ShopCarNetwork.loadWish(getActivity(), new ResponseListener<ApiResponseData<LoadWishBean>>() {
+        ShopCarNetwork.wishToAddCart(getActivity(), new ResponseListener<ApiResponseData<LoadWishBean>>() {
             @Override
             public void onSuccess(ApiResponseData<LoadWishBean> responseData) {
                 if (messageHandler != null) {

@@ -17,72 +17,81 @@ import java.util.List;
  */
 public interface ShopCartView {
 
-    void setCount(int count);
-
-    void setLoadingVisible(boolean show);
-
-    void showBlankView();
+    void showLoading();
 
     void hideLoading();
 
-    void updateTotal();
-
-    void updateRecommend(RecommendProductData recommendProduct, boolean show);
-
-    void updateCartData(ShowShopCarData showShopCarData, boolean shouldResetPosition);
-
-    void showErrorDialog(String msg);
+    /**
+     * Reports how long the cart was shown, with the page it leaves for.
+     */
+    void reportCartDuration(String toPage);
 
     /**
      * Each button label is paired with the Refreshable run when that button is clicked. onDismiss
      * receives the dialog's dismissal.
      */
-    void showConfirmDialog(CharSequence title, CharSequence msg,
-                           CharSequence confirm, Refreshable onConfirmButtonClick,
-                           CharSequence cancel, Refreshable onCancelButtonClick,
-                           DialogInterface.OnDismissListener onDismiss);
+    void showDialogFull(CharSequence title, CharSequence msg,
+                        CharSequence leftButtonText, Refreshable leftButtonOnclick,
+                        CharSequence rightButtonText, Refreshable rightButtonOnclick,
+                        DialogInterface.OnDismissListener dismissListener);
 
-    boolean isActive();
+    /**
+     * Takes two separate lists of cart items.
+     */
+    void showCannotFavDialog(List<CartItemsBean> itemsBeanList, List<CartItemsBean> favItemsBeanList);
+
+    boolean isAllChosen();
+
+    void notifyAdapterChanged();
+
+    void refreshSummary();
+
+    void showGoodsCount(int total);
+
+    void bindCartData(ShowShopCarData cartData, boolean pullUp);
+
+    void updateReducePriceVisibility();
+
+    void showReducePrice(ShowShopCarData.DataBean.ReducePrice reducePrice);
+
+    void showPrivilegeNotice(ShowShopCarData.DataBean.PrivilegeNotice privilegeNotice);
+
+    void showRuleGroupNotice(ShowShopCarData.DataBean.PromotionRuleGroupNotice groupNotice);
+
+    void showPromoActivityIcon(ShowShopCarData.DataBean.PromotionRuleGroup promotionRuleGroup);
+
+    /**
+     * Receives the indexes of items to scroll to.
+     */
+    void scrollToIndexes(List<Integer> indexes);
+
+    void closePrivilegeNotice(ShowShopCarData.DataBean.PrivilegeNotice notice);
 
     ShopCarPresenter getPresenter();
 
     Activity getActivity();
 
-    void showPrivilegeNotice(ShowShopCarData.DataBean.PrivilegeNotice privilegeNotice);
+    Activity getHostActivity();
 
-    void showReducePrice(ShowShopCarData.DataBean.ReducePrice reducePrice);
+    void updateChooseAllState();
 
-    void showNetworkError();
+    void showSubmittingToast();
 
-    void showEmpty();
-
-    /**
-     * Receives the indexes of items that were removed.
-     */
-    void onItemsRemoved(List<Integer> index);
-
-    void showContent();
-
-    boolean isRecommendShown();
-
-    void hideRecommend();
+    void showRecommend(RecommendProductData data, boolean isNotFromCache);
 
     void showAdPosition(EtAdPosition adPosition);
 
-    /**
-     * Takes two separate lists of cart items.
-     */
-    void showMoveResult(List<CartItemsBean> cartItemsBeen, List<CartItemsBean> products);
+    void finishRefresh();
 
-    void showPrivilegeDetail(ShowShopCarData.DataBean.PrivilegeNotice privilegeNotice);
+    void setRefreshEnabled(boolean enable);
 
-    void showPromotionRule(ShowShopCarData.DataBean.PromotionRuleGroup promotionRule);
+    boolean isEditMode();
 
-    void showPromotionNotice(ShowShopCarData.DataBean.PromotionRuleGroupNotice promotionNotice);
+    void resetEditMode();
 
-    void showRecommend();
+    void updateVisibleItems();
 
-    void notifyDataChanged();
+    void showErrorRetry();
 
-    void showCartView();
+    void hideErrorRetry();
 }
