@@ -19,7 +19,7 @@ class BuyFlowHandler extends Handler {
         // Only what 1000 reaches the activity; other codes are ignored.
         switch (msg.what) {
             case 1000:
-                activity.onHandlerMessage();
+                activity.hideLoading();
                 break;
         }
     }

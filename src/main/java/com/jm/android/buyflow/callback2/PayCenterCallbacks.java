@@ -31,7 +31,7 @@ public interface PayCenterCallbacks {
 
     void showDialog(DialogInfo dialog);
     void showError(String error);
-    void showWarning(String warning);
+    void onMobileChanged(String phone);
     void showGoodsTax(GoodsTaxInfo goodsTax);
     void showOrderItem(OrderItem orderMap);
     void showProductDetail(String key ,ProductItem productItem);

@@ -21,7 +21,7 @@ public interface PayCenterView extends PayCenterCallbacks{
 
     void showProgress();
 
-    void hideProgress();
+    void showUnreachableDialog();
 
     void showEmpty();
 

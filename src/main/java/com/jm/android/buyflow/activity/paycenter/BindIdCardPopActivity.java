@@ -218,7 +218,7 @@ public class BindIdCardPopActivity extends BuyFlowBaseActivity {
                 reportSubmit();
                 // A result is set only on success. On failure or error the dialog stays open with
                 // the user's input.
-                ConfirmApi.bindIdCard(this, name, idNum, verifyInfo.is_payer_auth, addressId, new ResponseListener<ApiResponseData<BindIdCardBean>>() {
+                ConfirmApi.saveVerify(this, name, idNum, verifyInfo.is_payer_auth, addressId, new ResponseListener<ApiResponseData<BindIdCardBean>>() {
                     @Override
                     public void onSuccess(ApiResponseData<BindIdCardBean> object) {
                         Intent intent = new Intent();

@@ -360,7 +360,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
      * 加载结算数据
      */
     public void loadConfirmation(boolean isSwitchAddress) {
-        ConfirmApi.requestConfirmation(this, new ApiResponseData<ConfirmationShowBean>(ConfirmationShowBean.class), addressId, confirmId, strParams, new ConfirmationResponseCallback(isSwitchAddress, true));
+        ConfirmApi.showConfirm(this, new ApiResponseData<ConfirmationShowBean>(ConfirmationShowBean.class), addressId, confirmId, strParams, new ConfirmationResponseCallback(isSwitchAddress, true));
     }
 
     @Override
@@ -1202,7 +1202,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
         }
 
         PaycenterDeliveryDayAdapter deliveryDayAdapter = new PaycenterDeliveryDayAdapter(this);
-        deliveryDayAdapter.setData(deliveryDays);
+        deliveryDayAdapter.setItems(deliveryDays);
 
         showCheckDialog("请选择收货时间", "取消", deliveryDayAdapter, new IndexListener() {
             @Override
@@ -1328,7 +1328,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
             }
 
             PayCenterNewApiOrderDiscountAdapter adapter = new PayCenterNewApiOrderDiscountAdapter(this);
-            adapter.setData(discount_view.items);
+            adapter.setItems(discount_view.items);
             showListDialog(discount_view.title, discount_view.footer, adapter, null);
         }
     }
@@ -1339,7 +1339,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
         if(childInfo != null && childInfo.child_items != null && childInfo.child_items.size() != 0){
 
             PayCenterSuitDetailAdapter adapter = new PayCenterSuitDetailAdapter(this);
-            adapter.setData(childInfo.child_items);
+            adapter.setItems(childInfo.child_items);
             showListDialog(childInfo.title, childInfo.footer, adapter, null);
 
         }
@@ -1451,7 +1451,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
                 && unreachableProducts != null && unreachableProducts.size() != 0) {
             final ConfirmationShowBean.DeliveryUnreachable deliveryUnreachable = confirmationData.deliveryUnreachable;
             PayCenterUnreachableProductListAdapter adapter = new PayCenterUnreachableProductListAdapter(this);
-            adapter.setData(unreachableProducts);
+            adapter.setItems(unreachableProducts);
             dialog = new ListDialog.ListDialogBuilder(this).setTitle(deliveryUnreachable.win_title)
                     .setAdapter(adapter).setShowCloseButton(true)
                     .setRightButtonText(deliveryUnreachable.link_label)
@@ -1500,7 +1500,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
             ConfirmationShowBean.Invoice.Tip.NotInvoiceInfo not_invoice_info = confirmationData.invoice.tips.not_invoice_info;
             if(not_invoice_info != null && not_invoice_info.lists != null && not_invoice_info.lists.size() >0){
                 UnSupportDialogListNewApiAdapter adapter = new UnSupportDialogListNewApiAdapter(this);
-                adapter.setData(not_invoice_info.lists);
+                adapter.setItems(not_invoice_info.lists);
                 dialog = new ListDialog.ListDialogBuilder(this).setTitle(not_invoice_info.title)
                         .setSubTitle("发票详细说明")
                         .setSubTitleDrawable(ResourcesCompat.getDrawable(this.getResources(),R.drawable.small_arrow_right,null))
@@ -1650,7 +1650,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
      */
     @Override
     public void addContentView(final int default_select) {
-        ConfirmApi.setDefaultSelect(PayCenterActivity.this,confirmId,default_select,new ResponseListener() {
+        ConfirmApi.togglePoints(PayCenterActivity.this,confirmId,default_select,new ResponseListener() {
             @Override
             public void onSuccess(ApiResponseData reponseData) {
                 Map<String,String> params = new HashMap<>();
@@ -1771,7 +1771,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
             // Only action "remove" sends the request. Its response replaces the page data and
             // keeps the delivery choices.
             if ("remove".equals(action)) {
-                ConfirmApi.removeUnreachableItems(this, confirmId, addressId, confirmationData.deliveryUnreachable.link, strParams, new ConfirmationResponseCallback(false));
+                ConfirmApi.batchUpdateQuantity(this, confirmId, addressId, confirmationData.deliveryUnreachable.link, strParams, new ConfirmationResponseCallback(false));
             }
         }
     }
@@ -1799,7 +1799,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
                 e.printStackTrace();
             }
             AnalyticsTracker.trackSensorsEventWithJson(PayCenterActivity.this, "app_confirm_changequantity", jsonObject);
-            ConfirmApi.changeItemQuantity(this,  new ApiResponseData<ConfirmationShowBean>(ConfirmationShowBean.class), confirmId, addressId, strParams, orderKey, itemKey, quantity, new ConfirmationResponseCallback(false));
+            ConfirmApi.updateQuantity(this,  new ApiResponseData<ConfirmationShowBean>(ConfirmationShowBean.class), confirmId, addressId, strParams, orderKey, itemKey, quantity, new ConfirmationResponseCallback(false));
         }
 
     }

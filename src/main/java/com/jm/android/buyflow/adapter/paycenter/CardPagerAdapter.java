@@ -2,7 +2,7 @@ package com.jm.android.buyflow.adapter.paycenter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jm.android.buyflow.fragment.paycenter.ConcisePayCenterCardListFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One fragment per page, taken from the list given at construction.
  */
-public class CardPagerAdapter extends ah {
+public class CardPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public CardPagerAdapter(FragmentManager manager, List<Fragment> fragments) {

@@ -2,7 +2,7 @@ package com.jm.android.buyflow.adapter.paycenter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jm.android.buyflow.fragment.paycenter.PayCenterTicketFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pages are the supplied fragments in list order. A null list gives zero pages.
  */
-public class PayCenterFragmentPagerAdapter extends ah {
+public class PayCenterFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 

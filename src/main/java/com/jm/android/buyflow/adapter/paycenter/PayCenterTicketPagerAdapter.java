@@ -2,7 +2,7 @@ package com.jm.android.buyflow.adapter.paycenter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.jm.android.buyflow.fragment.paycenter.PayCenterTicketFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Pages are the fragments of the supplied list, and page count and titles follow that list's
  * order.
  */
-public class PayCenterTicketPagerAdapter extends n {
+public class PayCenterTicketPagerAdapter extends FragmentStatePagerAdapter {
     
     private List<Fragment> fragments;
     

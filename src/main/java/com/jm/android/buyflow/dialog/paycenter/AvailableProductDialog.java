@@ -63,7 +63,7 @@ public class AvailableProductDialog extends Dialog {
 
         final ListView listView = (ListView) layout.findViewById(R.id.lv_available_products);
         AvailableProductDialogListAdapter adapter = new AvailableProductDialogListAdapter(context);
-        adapter.setItemDetails(itemDetails);
+        adapter.setItems(itemDetails);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 

@@ -278,7 +278,7 @@ public class PayCenterTicketDialog extends DialogFragment implements TicketCallb
             return;
         }
 
-        ConfirmApi.getTickets(getActivity(), orderKey, confirmId, promoCardPage, new ResponseListener<ApiResponseData<PayCenterTicketsBean>>() {
+        ConfirmApi.listTickets(getActivity(), orderKey, confirmId, promoCardPage, new ResponseListener<ApiResponseData<PayCenterTicketsBean>>() {
             @Override
             public void onSuccess(ApiResponseData<PayCenterTicketsBean> reponseData) {
                 if (reponseData != null && reponseData.data != null) {
@@ -423,14 +423,14 @@ public class PayCenterTicketDialog extends DialogFragment implements TicketCallb
                 materialCustom = JSON.toJSONString(material_custom);
             }
             if (isViewOrClick) {// view
-                MaterialEvent.with(getContext()).setPageName(promoCardPage ? "cart_choose_promocard" : "cart_choose_redenvelope")
-                        .setMaterialName(material_name)
-                        .setMaterialCustom(materialCustom)
+                MaterialEvent.viewMaterial(getContext()).setPage(promoCardPage ? "cart_choose_promocard" : "cart_choose_redenvelope")
+                        .setName(material_name)
+                        .setCustom(materialCustom)
                         .send();
             } else {//click
-                MaterialEvent.with(getContext()).setPageName(promoCardPage ? "cart_choose_promocard" : "cart_choose_redenvelope")
-                        .setMaterialName(material_name)
-                        .setMaterialCustom(materialCustom)
+                MaterialEvent.clickMaterial(getContext()).setPage(promoCardPage ? "cart_choose_promocard" : "cart_choose_redenvelope")
+                        .setName(material_name)
+                        .setCustom(materialCustom)
                         .send();
             }
         }

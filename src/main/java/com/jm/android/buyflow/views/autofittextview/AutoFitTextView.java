@@ -27,11 +27,11 @@ public class AutoFitTextView extends TextView implements AutoFitTextHelper.OnTex
 
     private void initHelper(Context context, AttributeSet set, int defStyle) {
         textHelper = AutoFitTextHelper.create(this, set, defStyle)
-                .addListener(this);
+                .addOnTextSizeChangeListener(this);
     }
 
     @Override
-    public void onTextSizeChanged(float newSize, float oldSize) {
+    public void onTextSizeChange(float newSize, float oldSize) {
 
     }
 
@@ -42,7 +42,7 @@ public class AutoFitTextView extends TextView implements AutoFitTextHelper.OnTex
         // These overrides can run during super(...), before initHelper has assigned textHelper, so
         // textHelper may still be null here.
         if (textHelper != null) {
-            textHelper.setOriginalTextSize(unit, size);
+            textHelper.setTextSize(unit, size);
         }
     }
 

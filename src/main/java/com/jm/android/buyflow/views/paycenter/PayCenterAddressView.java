@@ -131,7 +131,7 @@ public class PayCenterAddressView extends LinearLayout {
             presenter.setSubmitEnabled(false);
 
         } else if (i == R.id.tv_not_support_address) {
-            presenter.hideProgress();
+            presenter.showUnreachableDialog();
 
         } else if (i == R.id.notice_tv) {
             // Tips open only when the last bindData stored a non-empty know_more list.

@@ -80,7 +80,7 @@ public class PayCenterConfirmPointView extends LinearLayout {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // With no listener set, the click is only tracked and nothing opens.
                 if (PayCenterConfirmPointView.this.listener != null) {
-                    PayCenterConfirmPointView.this.listener.openLink(confirmPoint.description_link);
+                    PayCenterConfirmPointView.this.listener.showError(confirmPoint.description_link);
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -256,7 +256,7 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
                     if (listener == null) {
 
                     } else {
-                        listener.showTips(PayCenterOrderCommodityView.this.productItem.child_info);
+                        listener.showDialog(PayCenterOrderCommodityView.this.productItem.child_info);
                     }
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -341,7 +341,7 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
                     } else if (listener != null && PayCenterOrderCommodityView.this.productItem != null) {
                         // Only order_key and the item are handed on. The listener decides the new
                         // quantity and makes any request.
-                        listener.increaseQuantity(PayCenterOrderCommodityView.this.productItem.order_key, PayCenterOrderCommodityView.this.productItem);
+                        listener.showProduct(PayCenterOrderCommodityView.this.productItem.order_key, PayCenterOrderCommodityView.this.productItem);
                     }
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -356,7 +356,7 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
                         JmToast.show("正在提交,不要心急呦!");
                     } else if (listener != null && PayCenterOrderCommodityView.this.productItem != null) {
 
-                        listener.decreaseQuantity(PayCenterOrderCommodityView.this.productItem.order_key, PayCenterOrderCommodityView.this.productItem);
+                        listener.showProductDetail(PayCenterOrderCommodityView.this.productItem.order_key, PayCenterOrderCommodityView.this.productItem);
                     }
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -78,7 +78,7 @@ public class PayCenterPickUpPersonView extends RelativeLayout {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // listener is not null-checked, so setListener must run before the button can be
                 // clicked.
-                listener.onPickUpPersonClick(pickUpInfo);
+                listener.showPickUpInfo(pickUpInfo);
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
