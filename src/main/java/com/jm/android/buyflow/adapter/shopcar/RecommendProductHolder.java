@@ -18,6 +18,7 @@ import com.jm.android.buyflow.views.shopcar.FloatingHeaderHelper;
 import com.jm.android.buyflowbiz.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
+import com.jm.android.selrelor.baselib.statistics.EventStatistics;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.sasdk.track.SensorsTracker;
@@ -60,18 +61,18 @@ public class RecommendProductHolder extends BaseShopCarHolder<RecommendProductOb
         // shown; a null tag keeps them out of any group.
         itemView.setTag(FloatingHeaderHelper.GROUP_KEY, shopCarAdapter != null && shopCarAdapter.isRecommendFieldsShow() ? dataItem.parent : null);
         itemView.setOnClickListener(createItemClickListener(position));
-        setText2(R.id.goods_name, dataItem.product_name);
-        setText2(R.id.sale_price, contextRef.get().getString(R.string.bf_total_amount_Y, dataItem.discounted_price));
+        setText(R.id.goods_name, dataItem.product_name);
+        setText(R.id.sale_price, contextRef.get().getString(R.string.bf_total_amount_Y, dataItem.discounted_price));
         if (TextUtils.isEmpty(dataItem.original_price)) {
-            setVisibility2(R.id.market_price, View.GONE);
+            setVisibility(R.id.market_price, View.GONE);
         } else {
-            setVisibility2(R.id.market_price, View.VISIBLE);
+            setVisibility(R.id.market_price, View.VISIBLE);
             String priceData = contextRef.get().getString(R.string.bf_total_amount_Y, dataItem.original_price);
             SpannableStringBuilder strikethrough = new SpannableStringBuilder(priceData);
             strikethrough.setSpan(new StrikethroughSpan(), 0, priceData.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            setText2(R.id.market_price, strikethrough);
+            setText(R.id.market_price, strikethrough);
         }
-        setText2(R.id.comments_count, dataItem.comment_and_sale_num);
+        setText(R.id.comments_count, dataItem.comment_and_sale_num);
 
         //优惠信息
         LinearLayout promoLayout = (LinearLayout) findView(R.id.promo_layout);
@@ -112,8 +113,8 @@ public class RecommendProductHolder extends BaseShopCarHolder<RecommendProductOb
         //好评率
         String comment = dataItem.praise_rate;
         // The praise rate is shown only in the new UI and only when it is non-empty.
-        setVisibility2(R.id.good_comment, TextUtils.isEmpty(comment) || !newUI? View.GONE : View.VISIBLE);
-        setText2(R.id.good_comment, comment);
+        setVisibility(R.id.good_comment, TextUtils.isEmpty(comment) || !newUI? View.GONE : View.VISIBLE);
+        setText(R.id.good_comment, comment);
 
         //图
         View goodsIcon = findView(R.id.goods_icon);
@@ -126,7 +127,7 @@ public class RecommendProductHolder extends BaseShopCarHolder<RecommendProductOb
 
         // INVISIBLE rather than GONE, so the button keeps its space and the row layout does not
         // shift.
-        setVisibility2(R.id.add_shopcar, showCartBuy ? View.VISIBLE : View.INVISIBLE);
+        setVisibility(R.id.add_shopcar, showCartBuy ? View.VISIBLE : View.INVISIBLE);
         //统计
         if(showCartBuy){
             // This map is captured by the button listener and is separate from the row map below.
@@ -147,7 +148,7 @@ public class RecommendProductHolder extends BaseShopCarHolder<RecommendProductOb
                     SensorsTracker.trackEvent(contextRef.get(), "click_material", sp);
                     String eventId = dataItem.isOtherBuy ?
                             "购物车大家还买了_加购物车点击PV" : "购物车今日备受欢迎_加购物车点击PV";
-                    AnalyticsTracker.trackEventWithLabel(contextRef.get(), eventId, eventId);
+                    EventStatistics.trackEventWithLabel(contextRef.get(), eventId, eventId);
                     addToCart();
                 }
             });
@@ -200,7 +201,7 @@ public class RecommendProductHolder extends BaseShopCarHolder<RecommendProductOb
                 public void onAddSucc(int num) {
                     String eventId = dataItem.isOtherBuy ?
                             "购物车大家还买了_加购物车成功PV" : "购物车今日备受欢迎_加购物车成功PV";
-                    AnalyticsTracker.trackEventWithLabel(contextRef.get(), eventId, eventId);
+                    EventStatistics.trackEventWithLabel(contextRef.get(), eventId, eventId);
                     // Resources are released only after a successful add; failure and error are
                     // ignored.
                     if (contextRef.get() instanceof ShopCartCallback) {
