@@ -9,7 +9,6 @@ import com.jm.android.jumeisdk.CookieHelper;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 import com.jm.android.jumeisdk.util.ReturnFlagUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.sensorsdata.analytics.android.sdk.exceptions.InvalidDataException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +48,7 @@ final class TrackEventTask implements Runnable {
             // Captured before conversion for the info log.
             paramsJson = params.toString();
         }
-        // 0 is success, -1 is any other error, -2 is a JSON error and -3 is SDK validation; the
-        // code is only logged.
+        // 0 is success, -1 is any other error and -2 is a JSON error; the code is only logged.
         long finalResult = 0;
         boolean track = false;
         try {
@@ -95,9 +93,6 @@ final class TrackEventTask implements Runnable {
                 // A null or empty map sends the event with no properties.
                 SensorsDataAPI.sharedInstance(BaseApplication.getAppContext()).track(eventName);
             }
-        } catch (InvalidDataException e) {
-            finalResult = -3;
-            e.printStackTrace();
         } catch (JSONException e) {
             finalResult = -2;
             e.printStackTrace();

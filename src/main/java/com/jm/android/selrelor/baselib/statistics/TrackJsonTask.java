@@ -7,7 +7,6 @@ import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.CookieHelper;
 import com.jm.android.jumeisdk.util.ReturnFlagUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.sensorsdata.analytics.android.sdk.exceptions.InvalidDataException;
 
 import java.util.Iterator;
 
@@ -59,8 +58,6 @@ final class TrackJsonTask implements Runnable {
             } else {
                 SensorsDataAPI.sharedInstance(BaseApplication.getAppContext()).track(eventName);
             }
-        } catch (InvalidDataException e) {
-            e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
