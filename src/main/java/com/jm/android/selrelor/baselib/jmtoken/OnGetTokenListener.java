@@ -4,5 +4,5 @@ public interface OnGetTokenListener {
     /**
      * Receives a SignBean holding sign, timestamp, token id and params.
      */
-    void onTokenReceived(final SignBean bean);
+    void onGetToken(final SignBean bean);
 }

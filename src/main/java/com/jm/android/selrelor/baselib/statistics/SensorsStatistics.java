@@ -136,7 +136,8 @@ public class SensorsStatistics {
             } else if (mode == 2) {
                 debugMode = SensorsDataAPI.DebugMode.DEBUG_AND_TRACK;
             }
-            SensorsDataAPI.sharedInstance(mContext, serverUrl, configUrl, debugMode);
+            // 4.3.6 has no separate config url: the remote config is asked of the server url's host.
+            SensorsDataAPI.sharedInstance(mContext, serverUrl, debugMode);
         } catch (Exception e) {
             e.printStackTrace();
         }
