@@ -5,7 +5,6 @@ import android.util.Log;
 import com.selrelor.protocol.schema.Constant;
 import com.lzh.nonview.router.b_2;
 import com.lzh.nonview.router.module.RouteCreator;
-import com.jm.android.selrelor.baselib.router.interceptor.FileUrlInterceptor;
 import com.jm.android.selrelor.baselib.router.interceptor.LoginInterceptor;
 
 /**
@@ -36,7 +35,6 @@ public class RouterInitializer {
 
     private void registerInterceptors() {
         b_2.f().a(LoginInterceptor.getInstance());
-        b_2.f().a(new FileUrlInterceptor());
         b_2.f().a(new GlobalRouteHandler(this));
 
     }

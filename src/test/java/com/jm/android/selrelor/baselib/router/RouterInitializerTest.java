@@ -13,6 +13,8 @@ import com.jm.android.jumeisdk.settings.SettingManager;
 import com.lzh.nonview.router.module.ActionRouteRule;
 import com.lzh.nonview.router.module.ActivityRouteRule;
 import com.lzh.nonview.router.module.RouteCreator;
+import com.lzh.nonview.router.module.b;
+import com.jm.android.selrelor.baselib.interceptor.WebViewInterceptor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,8 +29,8 @@ import java.util.Map;
 /**
  * RouterInitializer job: after init every route goes through the global interceptors: a page
  * that needs login opens the login page (with the page to return to) while logged out, and the
- * short from-parameters are filled under their full names, and a route carrying a file: url for
- * its web page is stopped.
+ * short from-parameters are filled under their full names; a web page route whose url is a
+ * local file is stopped by the interceptor its rule names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -48,6 +50,8 @@ public class RouterInitializerTest {
                 Map<String, ActivityRouteRule> rules = new HashMap<>();
                 rules.put("jumeimall://page/init_test", new ActivityRouteRule(PageActivity.class));
                 rules.put("jumeimall://page/login", new ActivityRouteRule(LoginPageActivity.class));
+                // as the main route table attaches it to its web pages
+                rules.put("jumeimall://page/init_web", new b(PageActivity.class).a(WebViewInterceptor.class));
                 return rules;
             }
 
@@ -89,11 +93,11 @@ public class RouterInitializerTest {
     }
 
     @Test
-    public void routeCarryingAFileUrlIsStopped() {
-        Router.create("jumeimall://page/init_test?url=file:///sdcard/page.html").start(activity);
+    public void webRouteWithAFileUrlIsStopped() {
+        Router.create("jumeimall://page/init_web?url=file:///sdcard/page.html").start(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        Router.create("jumeimall://page/init_test?url=https://h5.example/page.html").start(activity);
+        Router.create("jumeimall://page/init_web?url=https://h5.example/page.html").start(activity);
         assertEquals(PageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
