@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.e;
+import com.blankj.utilcode.util.Utils;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.selrelor.videorelease.R;
 import com.draviria.ui.OnBeautyEventListener;
@@ -95,7 +95,7 @@ public class KwControlView extends FrameLayout implements View.OnClickListener {
     }
 
     private void init(AttributeSet attrs, int defStyle) {
-        e.a(getContext());
+        Utils.init((android.app.Application) getContext().getApplicationContext());
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this);
 
         initViews();
