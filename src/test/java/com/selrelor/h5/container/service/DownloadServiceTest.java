@@ -1,0 +1,56 @@
+package com.selrelor.h5.container.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * DownloadService job, unzip step: handed the intent ServiceCtrl sends for a downloaded package,
+ * it unpacks the zip beside itself and asks for the replace step on that directory.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DownloadServiceTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void downloadedPackageIsUnzippedThenReplaced() throws Exception {
+        File versionDir = folder.newFolder("1.0");
+        File zip = new File(versionDir, "all_1.0.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("js/app.js"));
+        out.write("var a = 1;".getBytes("UTF-8"));
+        out.closeEntry();
+        out.close();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceCtrl.startDownloadService(app, zip.getPath(), DownloadService.FLAG_TYPE_UNZIP_FILE);
+        Intent sent = shadowOf(app).getNextStartedService();
+        DownloadService service = Robolectric.buildService(DownloadService.class, sent).create().get();
+        service.onHandleIntent(sent);
+
+        assertTrue(new File(versionDir, "js/app.js").isFile());
+        Intent next = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.FLAG_TYPE_REPLACE_FILE, next.getIntExtra(DownloadService.FLAG_TYPE, 0));
+        assertEquals(versionDir.getPath(), next.getStringExtra(DownloadService.FLAG_URL));
+    }
+}
