@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selrelor.ui.relevancyview.util.RelevancyUtils;
+import com.selrelor.list.view.relevancyview.util.RelevancyUtils;
 
 /**
  * description: 列表联动场景 联动列表自定义 view  item

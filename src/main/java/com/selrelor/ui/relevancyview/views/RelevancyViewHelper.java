@@ -7,8 +7,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.selrelor.ui.relevancyview.adapter.BaseRelevancyAdapter;
-import com.selrelor.ui.relevancyview.common.RelevancyViewException;
+import com.selrelor.list.view.relevancyview.adapter.BaseRelevancyAdapter;
+import com.selrelor.list.view.relevancyview.common.RelevancyViewException;
+import com.selrelor.list.view.relevancyview.views.RelevancyView;
 
 import java.util.List;
 
