@@ -4,20 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.jumeisdk.data.ApiData;
 import com.jm.android.jumeisdk.page.PageNameProvider;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ApiTool {
-    public enum MethodType {
-        POST, GET
-    }
+/**
+ * The request helpers under this package's name. MethodType and CookieType are config.ApiTool's
+ * (inherited), so a method type named through either class is the one ApiBuilder takes.
+ */
+public class ApiTool extends com.jm.android.selrelor.baselib.request.config.ApiTool {
 
-    public enum CookieType{
-        NONE,BASIC,WHOLE
+    /** The request outcome listener under the name most callers give it. */
+    public interface ApiListener extends com.jm.android.selrelor.baselib.request.listener.ApiListener {
     }
 
     private static boolean enabled = true;
