@@ -777,24 +777,24 @@ public class SelreLorCustomWebView  extends View{
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    com.yanzhenjie.permission.b_2.a(getContext())
-                            .a()
-                            .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                    com.yanzhenjie.permission.AndPermission.with(getContext())
+                            .runtime()
+                            .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> data) {
                                     CommonUtils2.downloadImage(mContext, decodeImgUrl);
                                 }
-                            }).b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                            }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
-                            if (com.yanzhenjie.permission.b_2.a(getContext(), data)) {
+                            if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(getContext(), data)) {
                                 PermissionHelper.INSTANCE.showPermissionDeniedDialog(getContext(), data);
                             } else {
                                 Log.e("###", "存储权限被拒绝");
                             }
                         }
-                    }).r_();
+                    }).start();
                 }
             });
 

@@ -191,7 +191,7 @@ public class WebViewFunctionCallBack {
             param.put("from", payStruct.getFrom());
 
             CashierController controller = new CashierController(context);
-            controller.submit(param, new CashierController.CashierCallback<CashierSubmitParser>() {
+            controller.startOnlineSign(param, new CashierController.CashierCallback<CashierSubmitParser>() {
                 @Override
                 public void showProgressDialog() {
                 }

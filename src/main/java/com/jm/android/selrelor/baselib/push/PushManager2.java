@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.baselib.push;
 
+import com.jm.android.device.ids.DeviceIdUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -118,7 +119,7 @@ public class PushManager2 extends AbsPushManager {
         if (!TextUtils.isEmpty(CommonUtils2.imei)) {
             param.put("device_id", CommonUtils2.imei);
         } else {
-            param.put("device_id", HttpHelper.getDeviceId(context));
+            param.put("device_id", DeviceIdUtil.getDeviceIdentifier(context));
         }
 
         if (TextUtils.isEmpty(uid)) {
