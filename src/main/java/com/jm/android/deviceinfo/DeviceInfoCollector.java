@@ -16,8 +16,8 @@ import com.jm.android.deviceinfo.collector.MiscInfoCollector;
 import com.jm.android.device.NetworkInfoProvider;
 import com.jm.android.device.ScreenInfoProvider;
 import com.jm.android.device.SensorCollector;
-import com.jm.android.device.TelephonyInfoProvider;
 import com.jm.android.device.TimeInfoProvider;
+import com.jm.android.collect.provider.TelephonyInfoCollector;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -131,7 +131,7 @@ public class DeviceInfoCollector {
             collectorInstances.add(new NetworkInfoProvider());
             collectorInstances.add(new MiscInfoCollector());
             collectorInstances.add(new ScreenInfoProvider());
-            collectorInstances.add(new TelephonyInfoProvider());
+            collectorInstances.add(new TelephonyInfoCollector());
             collectorInstances.add(new TimeInfoProvider());
         }
     }

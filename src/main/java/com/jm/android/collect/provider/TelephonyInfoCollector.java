@@ -15,14 +15,14 @@ import android.telephony.CellInfoWcdma;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.jm.android.collect.base.DeviceInfoBase;
 import com.jm.android.device.ids.DeviceIdUtil;
 import com.jm.android.device.ids.DeviceInfoCache;
+import com.jm.android.deviceinfo.base.BaseCollector;
 
 import java.util.HashMap;
 import java.util.List;
 
-public class TelephonyInfoCollector extends DeviceInfoBase {
+public class TelephonyInfoCollector extends BaseCollector {
 
     @Override
     @SuppressLint({"HardwareIds"})
