@@ -75,7 +75,7 @@ public abstract class BaseDownloader implements Downloader {
         HashMap<String, String> map = new HashMap<String, String>();
         String client_v = AppConstants.clientVersion;
         // Only debug builds fall back to "4.6" when the client version is empty.
-        if (com.jm.android.jumeisdk.DebugConfig.debug) {
+        if (com.jm.android.jumeisdk.SdkConfig.debug) {
             if (android.text.TextUtils.isEmpty(client_v)) {
                     client_v = "4.6";
                 }
@@ -83,7 +83,7 @@ public abstract class BaseDownloader implements Downloader {
             try {
                 userTagId = new com.jm.android.jumeisdk.settings.SettingsStore(this.context)
                         .open(JmSettingConfig.DB_NAME.USER).getString("userTagId", "0");
-                com.jm.android.jumeisdk.log.base.Logger.debug("WWW 从 ContentProvide 里面获取的 userTagId：" + userTagId);
+                com.jm.android.jumeisdk.logging.JmLog.debug("WWW 从 ContentProvide 里面获取的 userTagId：" + userTagId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -120,7 +120,7 @@ public abstract class BaseDownloader implements Downloader {
                 sbuilder.append("\n").append(key).append("=").append(map.get(key)).append(", ");
             }
             String message = sbuilder.toString();
-            com.jm.android.jumeisdk.log.base.Logger.debug(message);
+            com.jm.android.jumeisdk.logging.JmLog.debug(message);
         }
 
         return map;
@@ -130,7 +130,9 @@ public abstract class BaseDownloader implements Downloader {
     public abstract String getUrl();
     public abstract int getMethod();
     public abstract JsonDownloadRequest createRequest(int method, String url, final DownloadListener listener);
-    public abstract boolean shouldCache();
+    public boolean shouldCache() {
+        return false;
+    }
 
 
     /**
@@ -154,7 +156,7 @@ public abstract class BaseDownloader implements Downloader {
                                 new Response.Listener<JSONObject>() {
                                     @Override
                                     public void onResponse(JSONObject jsonObject) {
-                                        com.jm.android.jumeisdk.log.base.Logger.debug("[ "+
+                                        com.jm.android.jumeisdk.logging.JmLog.debug("[ "+
                                                 getClass().getName()+"]: onResponse() called with: jsonObject = ["
                                                 + ((jsonObject instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString()) + "]");
                                         listener.onSuccess(jsonObject);
@@ -162,7 +164,7 @@ public abstract class BaseDownloader implements Downloader {
                                 }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-                                com.jm.android.jumeisdk.log.base.Logger.debug("[ "+
+                                com.jm.android.jumeisdk.logging.JmLog.debug("[ "+
                                         getClass().getName()+"]: onErrorResponse() called with: volleyError = [" + volleyError.getMessage() + "]");
                                 listener.onError();
                             }
@@ -173,7 +175,7 @@ public abstract class BaseDownloader implements Downloader {
                                 new Response.Listener<JSONObject>() {
                                     @Override
                                     public void onResponse(JSONObject jsonObject) {
-                                        com.jm.android.jumeisdk.log.base.Logger.debug("[ "+
+                                        com.jm.android.jumeisdk.logging.JmLog.debug("[ "+
                                                 getClass().getName()+"]: onResponse() called with: jsonObject = ["
                                                 + ((jsonObject instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString()) + "]");
                                         listener.onSuccess(jsonObject);
@@ -181,7 +183,7 @@ public abstract class BaseDownloader implements Downloader {
                                 }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-                                com.jm.android.jumeisdk.log.base.Logger.debug("[ "+
+                                com.jm.android.jumeisdk.logging.JmLog.debug("[ "+
                                         getClass().getName()+"]: onErrorResponse() called with: volleyError = [" + volleyError.getMessage() + "]");
                                 listener.onError();
                             }
@@ -206,7 +208,7 @@ public abstract class BaseDownloader implements Downloader {
                     );
 
                 } catch (Exception e) {
-                    com.jm.android.jumeisdk.log.base.Logger.error("hybridcontainer 获取版本号异常");
+                    com.jm.android.log.JmLog.error("hybridcontainer 获取版本号异常");
                     e.printStackTrace();
                 }
 

@@ -1,11 +1,11 @@
 package com.jm.android.jmdynamic.downloader;
 
-import com.jm.android.jumeisdk.newrequest.ResponseError;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 /**
- * Receives the ResponseError that will parse the response body; it may be null.
+ * Receives the BaseJsonData that will parse the response body; it may be null.
  */
 public interface EntityListener {
 
-    void setEntity(ResponseError entity);
+    void setEntity(BaseJsonData entity);
 }

@@ -23,7 +23,7 @@ public class GetDownloader extends BaseDownloader implements Downloader {
 
     @Override
     public String getUrl() {
-        return DynamicConfig.baseUrl + DynamicConfig.getPath;
+        return DynamicConfig.baseUrl + DynamicConfig.dynamicPath;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class GetDownloader extends BaseDownloader implements Downloader {
      * Returning null makes setListener build the default GET request.
      */
     @Override
-    public ParsedJsonRequest createRequest(int method, String url, DownloadListener listener){
+    public JsonDownloadRequest createRequest(int method, String url, DownloadListener listener){
         return null;
     }
 }

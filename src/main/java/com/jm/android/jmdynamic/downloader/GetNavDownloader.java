@@ -23,7 +23,7 @@ public class GetNavDownloader extends BaseDownloader implements Downloader {
 
     @Override
     public String getUrl() {
-        return DynamicConfig.MINE + DynamicConfig.staticConfPath;
+        return DynamicConfig.baseUrl + DynamicConfig.staticConfPath;
     }
 
 

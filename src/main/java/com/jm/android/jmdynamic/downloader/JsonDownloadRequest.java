@@ -5,7 +5,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.jm.android.jmconnection.v2.request.JMJsonRequest;
-import com.jm.android.jumeisdk.log.base.Logger;
+import com.jm.android.jumeisdk.logging.JmLog;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.Map;
@@ -55,7 +55,7 @@ public abstract class JsonDownloadRequest extends JMJsonRequest<JSONObject> impl
     }
 
     public void parseJsonObject(NetworkResponse response,JSONObject object) {
-        Logger.debug("parserJsonObject called: ThreadName:[ " + Thread.currentThread().getName() + "] parserJsonObject");
+        JmLog.debug("parserJsonObject called: ThreadName:[ " + Thread.currentThread().getName() + "] parserJsonObject");
 
         // Without a supplied entity, an empty anonymous BaseJsonData is created so parse always
         // has a target.

@@ -8,8 +8,8 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.jm.android.jmconnection.v2.request.JMJsonRequest;
-import com.jm.android.jumeisdk.log.core.Logger;
-import com.jm.android.jumeisdk.newrequest.ResponseError;
+import com.jm.android.jumeisdk.logging.JmLog;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -25,9 +25,9 @@ public abstract class ParsedJsonRequest extends JMJsonRequest<JSONObject> implem
 
     /**
      * Set through setEntity before the request is sent; when left null, parseJsonObject creates an
-     * empty ResponseError.
+     * empty BaseJsonData.
      */
-    public ResponseError entity = null;
+    public BaseJsonData entity = null;
 
     public ParsedJsonRequest(int method, String url, String requestBody, Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener) {
@@ -41,7 +41,7 @@ public abstract class ParsedJsonRequest extends JMJsonRequest<JSONObject> implem
 
     @CallSuper
     @Override
-    public void setEntity(ResponseError jsonEntityBase) {
+    public void setEntity(BaseJsonData jsonEntityBase) {
         this.entity = jsonEntityBase;
     }
 
@@ -72,10 +72,10 @@ public abstract class ParsedJsonRequest extends JMJsonRequest<JSONObject> implem
      */
     public void parseJsonObject(NetworkResponse response, JSONObject jsonObject) {
 
-        Logger.debug("parserJsonObject called: " + "ThreadName:[ " + Thread.currentThread().getName() + "] parserJsonObject");
+        JmLog.debug("parserJsonObject called: " + "ThreadName:[ " + Thread.currentThread().getName() + "] parserJsonObject");
         // Creating an entity when none is set means parse always has a target.
         if (entity == null) {
-            entity = new ResponseError() {
+            entity = new BaseJsonData() {
             };
         }
         entity.parse(jsonObject);

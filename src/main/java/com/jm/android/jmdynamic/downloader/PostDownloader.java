@@ -18,8 +18,8 @@ public class PostDownloader extends BaseDownloader implements Downloader {
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void loadSettings() {
+        super.loadSettings();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class PostDownloader extends BaseDownloader implements Downloader {
 
     @Override
     public String getUrl() {
-        return DynamicConfig.baseUrl + DynamicConfig.postPath;
+        return DynamicConfig.baseUrl + DynamicConfig.dynamicPath;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PostDownloader extends BaseDownloader implements Downloader {
      * Returning null makes setListener build the default POST request.
      */
     @Override
-    public ParsedJsonRequest createRequest(int method, String url, DownloadListener listener) {
+    public JsonDownloadRequest createRequest(int method, String url, DownloadListener listener) {
         return null;
     }
 

@@ -28,7 +28,7 @@ public class PostNavDownloader extends BaseDownloader implements Downloader {
 
     @Override
     public String getUrl() {
-        return DynamicConfig.MINE + DynamicConfig.dynamicConfPath;
+        return DynamicConfig.baseUrl + DynamicConfig.dynamicConfPath;
     }
 
     /**

@@ -17,12 +17,12 @@ public class PrimaryDownloader extends BaseDownloader {
     }
 
     @Override
-    public void fetchSettings() {
-        super.fetchSettings();
+    public void loadSettings() {
+        super.loadSettings();
     }
 
     @Override
-    public int getType() {
+    public int getMethod() {
         return Request.Method.GET;
     }
 
@@ -33,10 +33,10 @@ public class PrimaryDownloader extends BaseDownloader {
     }
 
     /**
-     * Returning null makes BaseDownloader build the default JsonRequest2.
+     * Returning null makes BaseDownloader build the default DefaultDownloadRequest.
      */
     @Override
-    public BaseJsonRequest createRequest(int type, String url, DownloadCallback callback) {
+    public JsonDownloadRequest createRequest(int type, String url, DownloadListener callback) {
         return null;
     }
 }

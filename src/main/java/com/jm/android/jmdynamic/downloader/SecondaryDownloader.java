@@ -18,12 +18,12 @@ public class SecondaryDownloader extends BaseDownloader implements Downloader {
     }
 
     @Override
-    public void fetchSettings() {
-        super.fetchSettings();
+    public void loadSettings() {
+        super.loadSettings();
     }
 
     @Override
-    public int getType() {
+    public int getMethod() {
         return Request.Method.POST;
     }
 
@@ -34,10 +34,10 @@ public class SecondaryDownloader extends BaseDownloader implements Downloader {
     }
 
     /**
-     * Returning null makes BaseDownloader build the default JsonRequest2.
+     * Returning null makes BaseDownloader build the default DefaultDownloadRequest.
      */
     @Override
-    public BaseJsonRequest createRequest(int type, String url, DownloadCallback callback) {
+    public JsonDownloadRequest createRequest(int type, String url, DownloadListener callback) {
         return null;
     }
 }

@@ -8,7 +8,7 @@ import com.jm.android.jmdynamic.DynamicConfig;
 import java.util.Map;
 
 /**
- * Sends a GET to the static conf path and relies on the inherited fetchSettings.
+ * Sends a GET to the static conf path and relies on the inherited loadSettings.
  */
 public class TertiaryDownloader extends BaseDownloader implements Downloader {
 
@@ -17,7 +17,7 @@ public class TertiaryDownloader extends BaseDownloader implements Downloader {
     }
     
     @Override
-    public int getType() {
+    public int getMethod() {
         return Request.Method.GET;
     }
 
@@ -28,10 +28,10 @@ public class TertiaryDownloader extends BaseDownloader implements Downloader {
     }
 
     /**
-     * Returning null makes BaseDownloader build the default JsonRequest2.
+     * Returning null makes BaseDownloader build the default DefaultDownloadRequest.
      */
     @Override
-    public BaseJsonRequest createRequest(int type, String url, DownloadCallback callback) {
+    public JsonDownloadRequest createRequest(int type, String url, DownloadListener callback) {
         return null;
     }
 }
