@@ -26,8 +26,8 @@ final class EagleEyeUploadTask implements Runnable {
         // with the same latch.
         if (!"failed".equals(postResult)) {
             SessionLog.debug("AppSession", "eagleeye_onUploadData 数据上传成功，删除Top的数据");
-            SessionManager.getInstance().owlEventDao.deleteTopData();
-            SessionManager.getInstance().eagleEyeDao.deleteTopData();
+            SessionManager.getInstance().owlEventDao.deleteOldest();
+            SessionManager.getInstance().eagleEyeDao.deleteOldest();
             SessionTracker.uploadEagleEyeData(this.latch);
             return;
         }

@@ -13,9 +13,9 @@ import com.jm.android.session.net.SessionLog;
  * thread that posts the message.
  */
 class EventHandler extends Handler {
-    final EventQueueThread owner;
+    final JmQueueThread owner;
 
-    EventHandler(EventQueueThread queueThread, Looper looper) {
+    EventHandler(JmQueueThread queueThread, Looper looper) {
         super(looper);
         this.owner = queueThread;
     }

@@ -32,17 +32,17 @@ class LaunchSessionTask implements Runnable {
             // untouched.
             if (!"failed".equals(result) && !TextUtils.isEmpty(result)) {
                 JSONObject resp = NBSJSONObjectInstrumentation.init(result);
-                this.session.sessionInfo.parse(resp);
+                this.session.sessionInfo.fromJson(resp);
                 // Example: a server timestamp of 1000 s and a local time of 990 s give a
                 // timeOffset of 10.
                 long currentTime = DeviceInfo.getCurrentTimeSeconds();
                 // offset between the server's timestamp and the local clock
                 SessionTracker.timeOffset = Long.parseLong(this.session.sessionInfo.timestamp) - currentTime;
-                SessionLog.info("AppSession", "onLaunchSession 中 sessionId: " + this.session.sessionInfo.sessionId + "，timestamp: " + this.session.sessionInfo.timestamp);
+                SessionLog.info("AppSession", "onLaunchSession 中 sessionId: " + this.session.sessionInfo.sid + "，timestamp: " + this.session.sessionInfo.timestamp);
                 // Stored as diffTime and sid. This is skipped if parsing the timestamp threw, even
                 // though sessionInfo was already updated.
                 SessionTracker.prefs.edit().putLong("diffTime", SessionTracker.timeOffset).apply();
-                SessionTracker.prefs.edit().putString("sid", this.session.sessionInfo.sessionId).apply();
+                SessionTracker.prefs.edit().putString("sid", this.session.sessionInfo.sid).apply();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ class OwlQueueHandler extends Handler {
                         // with no insert log.
                         if (owlDaoImp != null)
                         {
-                            int ret = owlDaoImp.insert(owlEventRecord);
+                            long ret = owlDaoImp.insert(owlEventRecord);
                             JmLog.info("SelrelorSession", "InsertData2Sqlite: owlDaoImp.insert->owlNumberInsert:" + ret);
                         }
                     }catch (Exception e){

@@ -33,7 +33,7 @@ class OwlUploadTask implements Runnable {
         SessionLog.debug("AppSession", "OWL_onUploadData： " + postResult);
         if (!"failed".equals(postResult)) {
             SessionLog.debug("AppSession", "type_owl 数据上传成功，删除 top 的数据");
-            SessionManager.getInstance().owlNumberDao.deleteTopData();
+            SessionManager.getInstance().owlNumberDao.deleteOldest();
             this.session.uploadOwlData(this.latch);
             return;
         }

@@ -66,21 +66,21 @@ public class SessionManager {
     public synchronized void beginTransaction2() {
         // Pair this with endTransaction2 in a finally block. Call markTransactionSuccessful only
         // after all writes succeed, as updateOwlNumbers does.
-        owlNumberDao.getTableName().beginTransaction();
+        owlNumberDao.getDatabase().beginTransaction();
     }
 
     /**
      * to finish database transaction, 关于 OwlNumberDao 操作
      */
     public synchronized void markTransactionSuccessful() {
-        owlNumberDao.getTableName().setTransactionSuccessful();
+        owlNumberDao.getDatabase().setTransactionSuccessful();
     }
 
     /**
      * End a transaction. 关于 OwlNumberDao 操作
      */
     public synchronized void endTransaction2() {
-        owlNumberDao.getTableName().endTransaction();
+        owlNumberDao.getDatabase().endTransaction();
     }
 
     // EagleEye 的操作
@@ -94,7 +94,7 @@ public class SessionManager {
 
     @Deprecated
     public synchronized long getEagleEyeCount() {
-        return eagleEyeDao.getTableName();
+        return eagleEyeDao.clearAll();
     }
 
     // OwlEvent 的操作
@@ -108,7 +108,7 @@ public class SessionManager {
 
     @Deprecated
     public synchronized long getOwlEventCount() {
-        return owlEventDao.getTableName();
+        return owlEventDao.clearAll();
     }
 
     // OwlNumber （ 上传次数） 的操作

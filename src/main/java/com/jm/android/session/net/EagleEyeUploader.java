@@ -32,7 +32,7 @@ public class EagleEyeUploader {
                     .add("d", data)
                     .add("t", "mobile_event_info")
                     .build();
-            String newUrl = HttpDnsManager.resolveUrl(url);
+            String newUrl = HttpDnsManager.getWholeIpDirect(url);
             JmLog.debug("SelrelorSession", "鹰眼 postRequest：原始 Url->" + url + ", httpDnsUrl(JMDnsV2_using)->" + newUrl);
             // The Host and X-Online-Host headers take the host from the original url, because
             // newUrl may be rewritten by HttpDnsManager.
