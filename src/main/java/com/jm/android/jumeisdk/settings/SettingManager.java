@@ -64,6 +64,10 @@ public class SettingManager {
         return this;
     }
 
+    public SettingManager withDb(JmSettingConfig.DB_NAME dbName) {
+        return useDb(dbName);
+    }
+
     /**
      * Null when preferences are in use.
      */

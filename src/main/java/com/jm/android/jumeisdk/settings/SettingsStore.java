@@ -43,6 +43,11 @@ public class SettingsStore extends SettingManager {
         return useDb(dbName);
     }
 
+    @Override
+    public SettingsStore withDb(JmSettingConfig.DB_NAME dbName) {
+        return useDb(dbName);
+    }
+
     public void put(String key, String value) {
         putString(key, value);
     }
