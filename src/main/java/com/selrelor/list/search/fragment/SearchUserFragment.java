@@ -432,7 +432,7 @@ public class SearchUserFragment extends SearchListBaseFragment implements
                 }
             }
         };
-        FriendshipManager.loadSearch(new FastJsonCommonHandler<SearchUserRsp>(mSearchHandler
+        FriendshipManager.loadSearch(new FastJsonCommonHandler<SearchUserRsp>((Class<SearchUserRsp>) mSearchHandler
                 .getClass()), query, mRecommendListener);
     }
 
@@ -469,7 +469,7 @@ public class SearchUserFragment extends SearchListBaseFragment implements
             }
         };
         FriendshipManager.loadRecommend(getActivity(), new FastJsonCommonHandler<RecommendUserRsp>
-                (mRecommendHandler.getClass()), mRecommendListener);
+                ((Class<RecommendUserRsp>) mRecommendHandler.getClass()), mRecommendListener);
     }
 
     @Override

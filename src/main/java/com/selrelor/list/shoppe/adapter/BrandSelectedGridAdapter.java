@@ -53,7 +53,7 @@ public class BrandSelectedGridAdapter extends BaseAdapter {
         TextView txtName = (TextView) inflate.findViewById(R.id.txt_name);
         if (context instanceof IShoppeActivity) {
             IShoppeActivity activity = (IShoppeActivity) context;
-            txtName.setTextSize(activity.getSelectBrandFontSize());
+            txtName.setTextSize((float) activity.getSelectBrandFontSize());
             // Color.parseColor throws IllegalArgumentException if the host returns a colour string
             // it cannot parse.
             txtName.setTextColor(Color.parseColor(activity.getSelectBrandFontColor()));
