@@ -1,6 +1,6 @@
 package com.selrelor.girls.comment.data;
 
-import com.selrelor.girls.net.IParser;
+import com.jm.android.selrelor.baselib.request.IParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.baselib.mvp.selrelor.BaseFragment2;
+import com.jm.android.selrelor.home.view.SelreLorSwipeRefreshLayout;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.NetworkUtils3;
 import com.selrelor.tiezi.R;
