@@ -47,10 +47,12 @@ public class PopActionSupportTest {
     }
 
     @Test
-    public void showsThePopupAndTellsTheHost() {
+    public void showsThePopupSizedToTheImageAndTellsTheHost() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("img_url", "https://img.example/pop.png");
+        bundle.putString("width", "750");
+        bundle.putString("height", "1000");
 
         new PopActionSupport().onRouteTrigger(host, bundle);
 
