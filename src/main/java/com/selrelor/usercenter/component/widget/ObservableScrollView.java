@@ -2,6 +2,7 @@ package com.selrelor.usercenter.component.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 import com.selrelor.usercenter.component.listener.ScrollViewListener;
@@ -12,6 +13,7 @@ import com.selrelor.usercenter.component.listener.ScrollViewListener;
 public class ObservableScrollView extends ScrollView {
 
     private ScrollViewListener scrollViewListener;
+    private MotionEventInterceptor motionEventInterceptor;
 
     public ObservableScrollView(Context context) {
         super(context);
@@ -27,6 +29,21 @@ public class ObservableScrollView extends ScrollView {
 
     public void setScrollViewListener(ScrollViewListener scrollViewListener) {
         this.scrollViewListener = scrollViewListener;
+    }
+
+    public void setMotionEventInterceptor(MotionEventInterceptor motionEventInterceptor) {
+        this.motionEventInterceptor = motionEventInterceptor;
+    }
+
+    /**
+     * An event the interceptor takes is consumed here and reaches neither the scroll nor the children.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (motionEventInterceptor != null && motionEventInterceptor.onIntercept(ev)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

@@ -53,8 +53,8 @@ public class  MessageBoxListActivity extends UserCenterBaseActivity implements T
         initNavigationBar();
         getSupportFragmentManager()
                 .beginTransaction()
-                .a(R.id.container, new MessageBoxListFragment())
-                .c();
+                .add(R.id.container, new MessageBoxListFragment())
+                .commit();
     }
 
     private void doStatistics() {

@@ -230,7 +230,7 @@ public class MineFragment extends Fragment implements MineView {
         // Ends the statistics session for the current user id each time this page resumes. It also
         // marks "user" as the current tab for TabItemClickHandler.
         PipeManager.get(MainPipe.class).avStatisticsEnd(PipeManager.get(LoginPipe.class).getUserId(getContext()));
-        TabItemClickHandler.currentTabType = "user";
+        TabItemClickHandler.defaultTabType = "user";
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), "com.selrelor.usercenter.component.activities.mine.MineFragment");
         SensorsDataAutoTrackHelper.trackFragmentResume(this);
     }

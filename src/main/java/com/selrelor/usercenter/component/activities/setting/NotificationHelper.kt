@@ -44,17 +44,17 @@ object NotificationHelper {
         var builder = if (egOrea()) {
             NotificationCompat.Builder(AppContextHolder.getApplicationContext(), CHANNEL_ID)
         } else {
-            NotificationCompat.Builder(AppContextHolder.getApplicationContext()).c(Notification.PRIORITY_HIGH)
+            NotificationCompat.Builder(AppContextHolder.getApplicationContext()).setPriority(Notification.PRIORITY_HIGH)
         }
-        builder.a(R.drawable.jm_notification_icon)
-                .a(System.currentTimeMillis())
-                .c(ticker)
-                .a(title)
-                .b(content)
-                .b(true)
-                .a(pendingIntent)
+        builder.setSmallIcon(R.drawable.jm_notification_icon)
+                .setWhen(System.currentTimeMillis())
+                .setTicker(ticker)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
         // Notifying again with the same id replaces the earlier notification.
-        notificationManager.notify(id, builder.a())
+        notificationManager.notify(id, builder.build())
     }
 
     private fun egOrea(): Boolean {

@@ -11,7 +11,7 @@ import com.haoge.easyandroid.easy.c
 import com.haoge.easyandroid.easy.m
 import com.jm.android.selrelor.baselib.router.Router
 import com.jm.android.selrelor.baselib.statistics.EventBuilder
-import com.jm.android.selrelor.baselib.tools.ValueUtils
+import com.selrelor.usercenter.lib.http.IntBool
 import com.selrelor.usercenter.component.R
 import com.selrelor.usercenter.component.extensions.isNullOrEmpty
 import com.selrelor.usercenter.component.pojo.VoucherNavigation
@@ -50,7 +50,8 @@ class VoucherMainActivity : UserCenterBaseActivity<VoucherMainPresenter>(), Vouc
                         // Only tabs whose tag is a Map send a click event. Tabs without material
                         // data still switch pages.
                         if (data is Map<*, *>) {
-                            EventBuilder.sendEvent("click_material", data, this@VoucherMainActivity)
+                            @Suppress("UNCHECKED_CAST")
+                            EventBuilder.sendEvent("click_material", data as Map<String, String>, this@VoucherMainActivity)
                         }
                     }
                 })
@@ -85,7 +86,7 @@ class VoucherMainActivity : UserCenterBaseActivity<VoucherMainPresenter>(), Vouc
         response.couponRedemptionCenter?.let {
             val url = it.url
             // Stays hidden for customer-service entry even when the center is enabled.
-            centerLayout.visibility = if (ValueUtils.isTrue(it.isEnabled) && !isFromCustomerService)
+            centerLayout.visibility = if (IntBool.isTrue(it.isEnabled) && !isFromCustomerService)
                 View.VISIBLE
             else
                 View.GONE
@@ -143,7 +144,7 @@ class VoucherMainActivity : UserCenterBaseActivity<VoucherMainPresenter>(), Vouc
                     // selected replaces it, and if several are marked, the last one wins.
                     tabLayout.addTab(newTab)
 
-                    if (ValueUtils.isTrue(it.selected)) {
+                    if (IntBool.isTrue(it.selected)) {
                         newTab.select()
                     }
 

@@ -112,6 +112,15 @@ public class FootAdapter<T> extends EasyRecyclerAdapter<T> implements JmRefreshR
         mWithFooter = withFooter;
     }
 
+    /**
+     * Puts item in place of the data item at index and redraws that row; the footer comes after
+     * the data items, so the index is also the row's position.
+     */
+    public void updateItems(int index, T item) {
+        getItems().set(index, item);
+        notifyItemChanged(index);
+    }
+
     @Override
     public int getItemCount() {
         int itemCount = super.getItemCount();

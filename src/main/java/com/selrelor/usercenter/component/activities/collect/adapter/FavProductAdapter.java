@@ -19,13 +19,13 @@ import java.util.Map;
 
 import com.jm.android.log.JmLog;
 
-import org.a.b.a.a.a_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * Sticky header adapter that maps list positions to their product groups.
  */
 
-public class FavProductAdapter implements a_2<FavProductStickyHeaderHolder> {
+public class FavProductAdapter implements StickyRecyclerHeadersAdapter<FavProductStickyHeaderHolder> {
     private SparseArray<FavProductItemGroupV2> mHeaders = new SparseArray<>();
     /**
      * Maps each flattened item position to the first position of its group, which serves as the
@@ -149,6 +149,14 @@ public class FavProductAdapter implements a_2<FavProductStickyHeaderHolder> {
 
         // Positions beyond the mapped range also return -1.
         return mHeaderMap.get(internalChildPosition, -1);
+    }
+
+    /**
+     * The rows the header ids are laid over: the items, and the recycler header and footer.
+     */
+    @Override
+    public int getItemCount() {
+        return mSourceMapSize + (mHasRecyclerHeader ? 1 : 0) + (mHasRecyclerFooter ? 1 : 0);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
     /**
      * 用于item吸顶的笔刷
      */
-    private org.a.b.a.a.b mStickyDecoration;
+    private com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration mStickyDecoration;
     private boolean showSearch = false;
     /********************************************
      * variables

@@ -1,7 +1,7 @@
 package com.selrelor.usercenter.component.activities.fanslottery.record
 
 import com.jm.android.selrelor.baselib.request.NetError
-import com.jm.android.jumeisdk.newrequest.ResponseError
+import com.jm.android.jumeisdk.newrequest.BaseJsonData
 import com.selrelor.usercenter.lib.http.CommonRspHandler
 import com.selrelor.usercenter.lib.mvp.UserCenterBaseActivity
 import com.selrelor.usercenter.lib.mvp.UserCenterBaseView
@@ -15,7 +15,7 @@ class PublishTopicRspHandler(private val userCenterBaseActivity: Ref.ObjectRef<A
     /**
      * A failure is handled the same as a network error, and both dismiss the progress dialog.
      */
-    override fun onFail(responseError: ResponseError?) {
+    override fun onFail(responseError: BaseJsonData?) {
         // The view is not touched once the activity is finishing.
         if (!(userCenterBaseActivity.element as UserCenterBaseActivity<*>).isFinishing) {
             this.onError(null)

@@ -51,7 +51,7 @@ public class FansItem extends CommonItem<MessageTypeListResp> {
 
     @Override
     public void handleData(final MessageTypeListResp resp, int pos) {
-        Glide.with(context).load(resp.content.user_avatar).k().into(head);
+        Glide.with(context).load(resp.content.user_avatar).circleCrop().into(head);
 
         name.setText(resp.content.user_nickname);
         info.setText(resp.content.title);

@@ -279,9 +279,9 @@ class RedEnvelopeClubActivity : UserCenterBaseActivity<RedEvnelopeClubActivityCo
                 val icon = when (it.status) {
                     "0" -> resp.icon.noWatchIcon//noting
                     "1" -> resp.icon.watchedIcon//watched
-                    "2" -> resp.icon.redEnvelopIcon//one
-                    "3" -> resp.icon.redEnvelopIcon//two
-                    "4" -> resp.icon.redEnvelopIcon//three
+                    "2" -> resp.icon.RedEnvelopIcon//one
+                    "3" -> resp.icon.RedEnvelopIcon//two
+                    "4" -> resp.icon.RedEnvelopIcon//three
                     else -> resp.icon.noWatchIcon
                 }
                 val price = when (it.status) {
@@ -356,7 +356,7 @@ class RedEnvelopeClubActivity : UserCenterBaseActivity<RedEvnelopeClubActivityCo
                     holder.exactMobile,
                     finishTime,
                     captchaRequestFrom,
-                    holder.etMobileVerify.string)
+                    holder.etMobileVerify.getString())
         }
     }
 

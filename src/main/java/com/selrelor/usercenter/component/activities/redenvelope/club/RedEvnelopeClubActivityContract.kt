@@ -16,7 +16,7 @@ interface RedEvnelopeClubActivityContract {
         fun onDataLoadSuccess(isRefresh: Boolean, info: RedEnvelopeClubResp)
         fun onDataLoadFailed()
 
-        fun showVerifyDialog(verifyPhone: RedEnvelopeClubResp.VerifyPhone, mobile: String?)
+        fun showVerifyDialog(verifyPhone: RedEnvelopeClubResp.VerifyPhone, mobile: String)
         fun onOpenPacketSuccess(finishButton: GetEnvelopeNumber.FinishButton)
     }
 

@@ -49,12 +49,12 @@ class RedPacketCaptchaHelper(var captchaPresenter: CaptchaPresenter<RedEvnelopeC
             captchaPresenter.view.showProgressDialog()
             // The app's cookie string goes out as a Cookie header on the captcha image request.
             val cookieStr = HttpCookieManager.getCookieString(captchaPresenter.context)
-            val url2 = GlideUrl(url, LazyHeaders.Builder().a("Cookie", cookieStr).build())
+            val url2 = GlideUrl(url, LazyHeaders.Builder().addHeader("Cookie", cookieStr).build())
 
                 Glide.with(captchaPresenter.context).load(url2)
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(object : RequestListener<Drawable> {
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .listener(object : RequestListener<Drawable> {
                             // Both callbacks close the progress dialog and return false, so Glide
                             // still updates the ImageView or handles the failure as usual.
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {

@@ -52,8 +52,7 @@ class VerifyDialogHolder(view: View, hasBind: Boolean) {
      * Null whenever hasBind is true, whatever etMobile holds; only an unbound holder returns the
      * typed mobile.
      */
-    fun getExactMobile(): String? {
-        return if (hasBind) null else etMobile.getString()
-    }
+    val exactMobile: String?
+        get() = if (hasBind) null else etMobile.getString()
 
 }

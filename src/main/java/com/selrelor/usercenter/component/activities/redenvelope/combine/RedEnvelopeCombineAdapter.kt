@@ -43,7 +43,7 @@ class RedEnvelopeCombineAdapter(context: Context, val listener: OnSelectedChange
         private fun renderText(data: RedEnvelopeResp.Card) {
             // If getFormatPrice() gives "20", content is "¥20". The span from 0 to 1 covers only
             // "¥", which is drawn at 14dp because dip is true.
-            val content = "¥${data.getFormatPrice()}"
+            val content = "¥${data.formatPrice}"
             val spanString = SpannableString(content)
             val span = AbsoluteSizeSpan(14, true)
             spanString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)//设置字体大小
@@ -58,10 +58,10 @@ class RedEnvelopeCombineAdapter(context: Context, val listener: OnSelectedChange
                 text = data.use_limit_desc
             }
             itemView.findViewById<TextView>(R.id.tv_time).run {
-                text = data.time_desc.getText()
+                text = data.time_desc.text
             }
             itemView.findViewById<TextView>(R.id.tv_time).run {
-                setTextColor(Color.parseColor(data.time_desc.getColor()))
+                setTextColor(Color.parseColor(data.time_desc.color))
             }
             itemView.findViewById<TextView>(R.id.tv_detail).run {
                 text = data.detail_info.sub_title

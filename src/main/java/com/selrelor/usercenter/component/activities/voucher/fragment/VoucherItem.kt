@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.jm.android.selrelor.baselib.router.Router
 import com.jm.android.selrelor.baselib.statistics.EventBuilder
-import com.jm.android.selrelor.baselib.tools.SingleContainer
+import com.jm.android.selrelor.baselib.tools.AppContextHolder
 import com.selrelor.protocol.pipe.MainPipe
 import com.selrelor.protocol.pipe.core.PipeManager
 import com.selrelor.usercenter.component.R
@@ -63,14 +63,14 @@ class VoucherItem(context: Context) : CommonItem<VoucherResp.Promocards>(context
             }
 
         } else {
-            price.setTextColor(SingleContainer.getApplicationContext().resources.getColor(R.color.selrelor_red))
-            title.setTextColor(SingleContainer.getApplicationContext().resources.getColor(R.color.selrelor_black))
-            condition.setTextColor(SingleContainer.getApplicationContext().resources.getColor(R.color.selrelor_gray_6))
+            price.setTextColor(AppContextHolder.getApplicationContext().resources.getColor(R.color.selrelor_red))
+            title.setTextColor(AppContextHolder.getApplicationContext().resources.getColor(R.color.selrelor_black))
+            condition.setTextColor(AppContextHolder.getApplicationContext().resources.getColor(R.color.selrelor_gray_6))
             // Falls back to gray when the card has no time color. Color.parseColor throws
             // IllegalArgumentException on a malformed color string.
             expiryDate.setTextColor(Color.parseColor(item.timeStyle?.color ?: "#888888"))
-            detailTitle.setTextColor(SingleContainer.getApplicationContext().resources.getColor(R.color.selrelor_gray_3))
-            explains.setTextColor(SingleContainer.getApplicationContext().resources.getColor(R.color.selrelor_gray_3))
+            detailTitle.setTextColor(AppContextHolder.getApplicationContext().resources.getColor(R.color.selrelor_gray_3))
+            explains.setTextColor(AppContextHolder.getApplicationContext().resources.getColor(R.color.selrelor_gray_3))
             switcher.setImageResource(R.drawable.voucher_open)
             if (VoucherMainActivity.isFromCustomerService) {
                 btSend.visibility = View.VISIBLE
