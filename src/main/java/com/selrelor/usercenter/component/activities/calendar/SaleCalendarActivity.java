@@ -126,8 +126,8 @@ public class SaleCalendarActivity extends UserCenterBaseActivity<SaleCalendarPre
   @Override
   public void initPages() {
     // 标记已显示过日历新手提示
-    new SettingManager(this).use(JmSettingConfig.DB_NAME.SELRELOR)
-        .put(KEY_HAS_SHOWN_NEWBIE_TIP_FOR_CALENDAR, true);
+    new SettingManager(this).useDb(JmSettingConfig.DB_NAME.SELRELOR)
+        .putBoolean(KEY_HAS_SHOWN_NEWBIE_TIP_FOR_CALENDAR, true);
 
     viewPager = (ViewPager) findViewById(R.id.calendar_viewpager);
     recyclerCalendar = (RecyclerView) findViewById(R.id.calendar_recycler);
