@@ -33,8 +33,8 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
-import com.jm.android.selrelor.baselib.tools.ar;
-import com.jm.android.selrelor.baselib.tools.at;
+import com.jm.android.selrelor.baselib.tools.SimpleTextWatcher;
+import com.jm.android.selrelor.baselib.tools.KeyboardUtils;
 import com.selrelor.ui.widget.SelreLorSwitch;
 import com.selrelor.usercenter.component.R;
 import com.selrelor.usercenter.component.activities.setting.AddressActivity;
@@ -176,7 +176,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
             // location manager and popup stay unset.
             return;
         }
-        streetValue.addTextChangedListener(new ar() {
+        streetValue.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // A POI search is requested after every edit of the street field.
@@ -961,7 +961,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
             // the keyboard.
             streetValue.setText(item.address + item.name);
             streetValue.getEditText().setSelection(streetValue.getEditText().length());
-            at.hideSoftKeyBoard(getContext());
+            KeyboardUtils.hideSoftKeyBoard(getActivity());
             NBSActionInstrumentation.onItemClickExit();
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         }
