@@ -52,7 +52,7 @@ class RedEnvelopeActivity : UserCenterBaseActivity<RedEnvelopeActivityContract.P
     override fun initPages() {
         // A missing extra counts as false.
         isFromCustomerService = c.a(intent.extras).get<Boolean>("is_from_customer_service") ?: false
-        navigationBar.show()
+        navigationBar.a()
         back.click {
             finish()
         }

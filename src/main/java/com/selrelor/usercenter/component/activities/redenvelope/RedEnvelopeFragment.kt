@@ -271,7 +271,7 @@ class RedEnvelopeFragment : UserCenterBaseFragment<RedEnvelopeFragmentContract.P
     }
 
     private fun jumpToPromotePage() {
-        Router.create(promotePageUrl).withParcelCallback(object : ActivityResultParceler {
+        Router.create(promotePageUrl).withParcelCallback(object : ActivityResultParceler() {
             override fun onResult(resultCode: Int, data: Intent?) {
                 // Any return from the promote page reloads this list, including a cancel. The
                 // activity is then asked to reset load-once state so the other tabs reload when

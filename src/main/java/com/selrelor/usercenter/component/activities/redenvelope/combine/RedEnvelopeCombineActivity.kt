@@ -118,7 +118,7 @@ class RedEnvelopeCombineActivity : UserCenterBaseActivity<RedEnvelopeCombineActi
     // Only combinable cards change, so cards that cannot be combined keep their checked flag.
     private fun selectAll(checked: Boolean) {
         for (card in adapter.allData) {
-            if (card.isSupportCombine) {
+            if (card.isSupportCombine()) {
                 card.isChecked = checked
             }
         }
@@ -156,7 +156,7 @@ class RedEnvelopeCombineActivity : UserCenterBaseActivity<RedEnvelopeCombineActi
         for (card in adapter.allData) {
             // Cards that cannot be combined are ignored. An empty list, or one with no combinable
             // card, counts as all selected.
-            if (card.isSupportCombine && !card.isChecked) {
+            if (card.isSupportCombine() && !card.isChecked) {
                 return false
             }
         }
@@ -168,7 +168,7 @@ class RedEnvelopeCombineActivity : UserCenterBaseActivity<RedEnvelopeCombineActi
     }
 
     private fun sumCardPrice(): Double {
-        return selectedData.values.map { it.getEffect_params() }.sumDecimals()
+        return selectedData.values.map { it.effect_params }.sumDecimals()
     }
 
     // Joins the selected card numbers with "|" and adds no separator after the last one. For cards
