@@ -18,7 +18,7 @@ public class EasyRecyclerView extends FrameLayout {
 
     private final RecyclerView recyclerView;
     private final View emptyView;
-    private RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter mAdapter;
 
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -56,11 +56,19 @@ public class EasyRecyclerView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
     }
 
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return recyclerView.getLayoutManager();
+    }
+
+    public RecyclerView.Adapter getAdapter() {
+        return mAdapter;
+    }
+
     public void setAdapter(RecyclerView.Adapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterAdapterDataObserver(observer);
+        if (mAdapter != null) {
+            mAdapter.unregisterAdapterDataObserver(observer);
         }
-        this.adapter = adapter;
+        mAdapter = adapter;
         recyclerView.setAdapter(adapter);
         adapter.registerAdapterDataObserver(observer);
         update();
@@ -72,7 +80,7 @@ public class EasyRecyclerView extends FrameLayout {
 
     private void update() {
         // An array adapter's footer ("more" / "no more") is not a row of data.
-        int rows = adapter instanceof RecyclerArrayAdapter ? ((RecyclerArrayAdapter) adapter).getCount() : adapter.getItemCount();
+        int rows = mAdapter instanceof RecyclerArrayAdapter ? ((RecyclerArrayAdapter) mAdapter).getCount() : mAdapter.getItemCount();
         boolean empty = rows == 0;
         emptyView.setVisibility(empty ? VISIBLE : GONE);
         recyclerView.setVisibility(empty ? GONE : VISIBLE);
