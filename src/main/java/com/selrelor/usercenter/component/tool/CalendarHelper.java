@@ -15,7 +15,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.jm.android.selrelor.baselib.R;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
-import com.jm.android.jumeisdk.tracking.NotificationHelper;
+import com.jm.android.jmpush.util.DeviceUtil;
 import com.jm.android.log.JmLog;
 import com.selrelor.protocol.pipe.LoginPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
@@ -149,7 +149,7 @@ public final class CalendarHelper {
   public static List<CalendarEvent> getCalendarList(Context context) {
     boolean appCompatPerm = hasCalendarPermission(context);
     boolean appOpsPerm = AppOpsPermissionHelper.Companion.hasCalendarPermission(context);
-    boolean notification =  NotificationHelper.isNotificationEnabled(context);
+    boolean notification =  DeviceUtil.isNotificationEnabled(context);
 
     JmLog.createCategoryBuilder("JMUserCenter").message(
         "\n" +

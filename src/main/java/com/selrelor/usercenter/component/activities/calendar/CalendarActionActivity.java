@@ -20,7 +20,7 @@ import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingManager;
-import com.jm.android.jumeisdk.JmNotificationHelper;
+import com.jm.android.jmpush.util.DeviceUtil;
 import com.jm.android.log.JmLog;
 import com.selrelor.ui.app.SelreLorUIDelegate;
 import com.selrelor.usercenter.component.R;
@@ -127,7 +127,7 @@ public class CalendarActionActivity extends SensorBaseFragmentActivity {
     // Both checks must pass. Either one alone is treated as no permission.
     boolean appCompatPerm = CalendarHelper.hasCalendarPermission(this);
     boolean appOpsPerm = AppOpsPermissionHelper.Companion.hasCalendarPermission(this);
-    boolean notification = JmNotificationHelper.isNotificationEnabled(this);
+    boolean notification = DeviceUtil.isNotificationEnabled(this);
     JmLog.createCategoryBuilder("JMUserCenter")
         .format("\n---- Permission Detect Result ----\nappCompatPerm=%s\nappOpsPerm=%s\nnotification=%s\n")
         .args(appCompatPerm, appOpsPerm, notification)
