@@ -24,7 +24,7 @@ import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.baselib.request.callback.NetErrorCallback;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
-import com.jm.android.selrelor.baselib.tools.HashUtils;
+import com.jm.android.jumeisdk.HashUtils;
 import com.jm.android.selrelor.baselib.tools.PermissionUtils;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.baselib.tools.StorageUtils;
