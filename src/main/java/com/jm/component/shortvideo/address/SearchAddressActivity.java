@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -241,8 +240,8 @@ public class SearchAddressActivity extends SensorBaseFragmentActivity implements
         poiQuery.setPageSize(10);
         poiQuery.setPageNum(pageNum);
         try {
-            // The PoiSearch constructor can throw AMapException. In that case poiSearch keeps its
-            // previous value and no search starts.
+            // If setting up the search throws, poiSearch keeps its previous value and no search
+            // starts.
             poiSearch = new PoiSearch(this, poiQuery);
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
@@ -257,7 +256,7 @@ public class SearchAddressActivity extends SensorBaseFragmentActivity implements
                 }
             });
             poiSearch.searchPOIAsyn();
-        } catch (AMapException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
