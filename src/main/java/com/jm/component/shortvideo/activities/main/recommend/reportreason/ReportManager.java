@@ -16,7 +16,7 @@ import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.baselib.tools.LoginUtils;
 import com.jm.android.selrelor.baselib.tools.ToastUtils;
-import com.jm.android.jumeisdk.MainThreadHandler;
+import com.jm.android.jmpush.helper.MainThreadHandler;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.component.shortvideo.ShortVideoResources;
 import com.jm.component.shortvideo.api.ShortVideoApi;
@@ -108,7 +108,7 @@ public class ReportManager {
             diyEditText.requestFocus();
             // The 200 ms delay gives the newly shown window time to take focus before the keyboard
             // is requested.
-            new MainThreadHandler().postDelayed(new Runnable() {
+            MainThreadHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     toggleSoftInput(contextRef.get(), diyEditText, true);
