@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.jm.android.selrelor.baselib.request.NetCallback;
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.newrequest.ResponseError;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.jm.component.shortvideo.ShortVideoResources.LayoutIds;
 import com.jm.component.shortvideo.pojo.AttentionRecommend;
@@ -103,7 +103,7 @@ public class RecommendListAdapter extends BaseListAdapter<AttentionRecommend> {
 
                     // Failure leaves is_attention unchanged, so the row keeps its label.
                     @Override
-                    public void callFail(ResponseError res) {
+                    public void callFail(BaseJsonData res) {
 
                     }
 
@@ -122,7 +122,7 @@ public class RecommendListAdapter extends BaseListAdapter<AttentionRecommend> {
                     }
 
                     @Override
-                    public void callFail(ResponseError res) {
+                    public void callFail(BaseJsonData res) {
 
                     }
 
