@@ -10,7 +10,7 @@ import com.jm.android.buyflow.dialog.shopcar.ShopCarLargessDialog;
 import com.jm.android.buyflow.manager.ShopCarStateManager;
 import com.jm.android.buyflow.network.ShopCartApi;
 import com.jm.android.buyflow.network.ResultListener;
-import com.jm.android.selrelor.baselib.tools.BadgeUtils;
+import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.selrelor.protocol.pipe.BuyFlowPipe;
 import com.selrelor.protocol.pipe.core.PipeCallback;
 import com.selrelor.protocol.pipe.core.PipeHttpException;
@@ -47,7 +47,7 @@ public class BuyFlowPipeImpl implements BuyFlowPipe {
 
             public void updateCartBadge(ShowShopCarData responseData) {
                 int totalNum = responseData.getTotalCountExcludeExpiredGoods();
-                BadgeUtils.setBadgeCount(context, totalNum);
+                CommonUtils2.setShopCartNum(context, totalNum);
             }
 
             public void onFailData(ShowShopCarData responseData) {

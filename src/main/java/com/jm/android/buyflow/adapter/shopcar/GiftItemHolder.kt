@@ -16,37 +16,37 @@ import com.jm.android.buyflowbiz.R
 
 class GiftItemHolder(context: Context): BaseShopCarHolder<GiftsBean.GiftItemsBean>(context, R.layout.bf_giftlist_item, null){
     override fun renderContent() {
-        setVisibility2(R.id.choose_layout, View.GONE)
-        val dividerView = getView<View>(R.id.content_divider)
+        setVisibility(R.id.choose_layout, View.GONE)
+        val dividerView = findView<View>(R.id.content_divider)
         (dividerView.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.BELOW, R.id.goods_layout)
         dividerView.visibility = View.VISIBLE
 
         if (TextUtils.isEmpty(dataItem?.label)){
-            setText2(R.id.goods_name, dataItem?.item_short_name)
+            setText(R.id.goods_name, dataItem?.item_short_name)
         }else{
             if ("" == dataItem.label){
-                setText2(R.id.goods_name, "${dataItem.label}${dataItem.item_short_name}")
+                setText(R.id.goods_name, "${dataItem.label}${dataItem.item_short_name}")
             }else{
                 val markLabel = "[${dataItem.label}]"
                 var itemShortName = SpannableStringBuilder(markLabel)
                 itemShortName.append(dataItem.item_short_name)
-                val res = mContext?.get()?.resources
+                val res = contextRef?.get()?.resources
                 if (res != null){
-                    val color = mContext.get()!!.resources.getColor(R.color.bf_jumeired_fe4070)
+                    val color = contextRef.get()!!.resources.getColor(R.color.bf_jumeired_fe4070)
                     itemShortName.setSpan(ForegroundColorSpan(color), 0, markLabel.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
-                setText2(R.id.goods_name, itemShortName)
+                setText(R.id.goods_name, itemShortName)
             }
         }
-        setText2(R.id.goods_type, dataItem?.attr_desc)
-        setText2(R.id.unit_price, BuyflowUtils.formatPrice(dataItem?.item_price, true))
+        setText(R.id.goods_type, dataItem?.attr_desc)
+        setText(R.id.unit_price, BuyflowUtils.formatPrice(dataItem?.item_price, true))
         setImageUrl(R.id.goods_icon, dataItem?.image)
-        setText2(R.id.price_reminder, dataItem?.price_reminder)
-        setVisibility2(R.id.price_reminder, if (TextUtils.isEmpty(dataItem?.price_reminder)) View.GONE else View.VISIBLE)
+        setText(R.id.price_reminder, dataItem?.price_reminder)
+        setVisibility(R.id.price_reminder, if (TextUtils.isEmpty(dataItem?.price_reminder)) View.GONE else View.VISIBLE)
 
-        setVisibility2(R.id.choose_layout, View.GONE)
+        setVisibility(R.id.choose_layout, View.GONE)
 
-        val tipView = getView<View>(R.id.status_desc) as TextView
+        val tipView = findView<View>(R.id.status_desc) as TextView
         tipView.visibility = if (TextUtils.isEmpty(dataItem.tip)) View.GONE else View.VISIBLE
         tipView.text = dataItem.tip
         try {
@@ -57,8 +57,8 @@ class GiftItemHolder(context: Context): BaseShopCarHolder<GiftsBean.GiftItemsBea
         try {
             tipView.setTextColor(Color.parseColor(dataItem.tip_font_color))
         }catch (e: Exception){
-            if (mContext != null && mContext?.get()?.resources != null){
-                tipView.setTextColor(mContext?.get()!!.resources.getColor(R.color.selrelor_white))
+            if (contextRef != null && contextRef?.get()?.resources != null){
+                tipView.setTextColor(contextRef?.get()!!.resources.getColor(R.color.selrelor_white))
             }
         }
     }

@@ -12,14 +12,14 @@ import com.jm.android.selrelor.baselib.tools.ScreenUtils
 
 class PromotionRuleHolder(context: Context): BaseShopCarHolder<PromotionBean.PromotionRule>(context, R.layout.bf_shopcar_mark_item, null){
     override fun renderContent() {
-        if (mContext?.get() == null || TextUtils.isEmpty(dataItem.show_name) || TextUtils.isEmpty(dataItem.type_name))
+        if (contextRef?.get() == null || TextUtils.isEmpty(dataItem.show_name) || TextUtils.isEmpty(dataItem.type_name))
             return
-        setVisibility2(R.id.mark_go, View.GONE)
-        setVisibility2(R.id.left_divider, View.GONE)
+        setVisibility(R.id.mark_go, View.GONE)
+        setVisibility(R.id.left_divider, View.GONE)
         setTextColor(R.id.mark_type, Color.parseColor(""))
-        setBackgroundResource2(R.id.mark_type, R.drawable.bf_promo_item_reverse_bg)
-        (getView<View>(R.id.mark_type).layoutParams as RelativeLayout.LayoutParams).leftMargin = ScreenUtils.dpToPx(20f)
-        setText2(R.id.mark_type, dataItem?.type_name)
-        setText2(R.id.mark_content, dataItem?.show_name)
+        setBackgroundResource(R.id.mark_type, R.drawable.bf_promo_item_reverse_bg)
+        (findView<View>(R.id.mark_type).layoutParams as RelativeLayout.LayoutParams).leftMargin = ScreenUtils.dpToPx(20f)
+        setText(R.id.mark_type, dataItem?.type_name)
+        setText(R.id.mark_content, dataItem?.show_name)
     }
 }
