@@ -127,7 +127,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
 
         String phonetip = "如果手机无法收到验证码，请联系示例商城客服 400-000-0000。";
         if (!TextUtils.isEmpty(csPhone)) {
-            phonetip.replace("", csPhone);
+            phonetip = phonetip.replace("400-000-0000", csPhone);
             ((TextView) findViewById(R.id.tv_bindprompt)).setText(phonetip);
         }
 
