@@ -20,7 +20,6 @@ import com.jm.android.log.LogFilterManager;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.sensorsdata.analytics.android.sdk.exceptions.InvalidDataException;
 import com.ta.utdid2.device.UTDevice;
 
 import java.io.UnsupportedEncodingException;
@@ -179,8 +178,6 @@ public class SensorsStatistics {
             SensorsDataAPI.sharedInstance(mContext).trackInstallation("AppInstall", installProperties);
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (InvalidDataException e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -259,9 +256,6 @@ public class SensorsStatistics {
                 }
             } catch (JSONException e) {
                 // Any failure clears the cache, so the next call with the same value tries again.
-                abTest = "";
-                e.printStackTrace();
-            } catch (InvalidDataException e) {
                 abTest = "";
                 e.printStackTrace();
             } catch (Exception e) {
