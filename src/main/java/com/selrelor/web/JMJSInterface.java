@@ -11,12 +11,12 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.jm.android.jmconnection.httpdns.v2.JMDnsV2;
-import com.jm.android.jmconnection.v2.b.a_2;
-import com.jm.android.jmconnection.v2.d_2;
-import com.jm.android.jmconnection.v2.g.c;
-import com.jm.android.jumeisdk.c_2;
-import com.jm.android.jumeisdk.o;
-import com.jm.android.jumeisdk.p;
+import com.jm.android.jmconnection.v2.cookie.FeedCookieJar;
+import com.jm.android.jmconnection.v2.ConnectionManager;
+import com.jm.android.jmconnection.http.TlsSocketFactory;
+import com.jm.android.jumeisdk.ServerUrls;
+import com.jm.android.jumeisdk.LogManager;
+import com.jm.android.jumeisdk.AppPreferences;
 import com.selrelor.h5.container.util.L;
 
 import java.io.IOException;
@@ -98,7 +98,7 @@ public class JMJSInterface {
 
     @JavascriptInterface
     public void getUserInfo(String callBack) {
-        o.a().f(TAG, "String  getUserInfo() called with: callBack = [" + callBack + "]");
+        LogManager.getInstance().logInfo(TAG, "String  getUserInfo() called with: callBack = [" + callBack + "]");
         try {
             callbackObject = new JSONObject(callBack);
             callbackData(null, true);
@@ -112,7 +112,7 @@ public class JMJSInterface {
      */
     @JavascriptInterface
     public void jmRequest(String data){
-        o.a().a(TAG, "jmRequest: data" + data);
+        LogManager.getInstance().logInfo(TAG, "jmRequest: data" + data);
         headMap.clear();
         requestDataMap.clear();
 
@@ -232,7 +232,7 @@ public class JMJSInterface {
                 e.printStackTrace();
             }
         } else {
-            o.a().f(TAG, "callbackData: callbackObject 为空 不能回调");
+            LogManager.getInstance().logInfo(TAG, "callbackData: callbackObject 为空 不能回调");
         }
     }
 
@@ -288,9 +288,9 @@ public class JMJSInterface {
                 .readTimeout(time, TimeUnit.SECONDS)
                 .writeTimeout(time, TimeUnit.SECONDS)
                 .connectTimeout(time, TimeUnit.SECONDS)
-                .cookieJar(new a_2());
+                .cookieJar(new FeedCookieJar());
         if (isHttps) {
-            SSLSocketFactory sslSocketFactory = c.a();
+            SSLSocketFactory sslSocketFactory = TlsSocketFactory.getSocketFactory();
             if (sslSocketFactory != null) {
                 builder.sslSocketFactory(sslSocketFactory);
             }
@@ -347,11 +347,11 @@ public class JMJSInterface {
     private Request getRequestBuilder() throws Exception {
         Request.Builder builder = new Request.Builder();
 
-        Map<String, String> cookieMap = d_2.a().i();
+        Map<String, String> cookieMap = ConnectionManager.getInstance().getCookies();
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
         headMap.put("Cookie", transMapToString(cookieMap));
-        headMap.put("User-Agent", p.a(context).e());
+        headMap.put("User-Agent", AppPreferences.getInstance(context).getUserAgent());
         headMap.put("Host",host);
         headMap.put("X-Online-Host",host);
 
@@ -402,7 +402,7 @@ public class JMJSInterface {
 
     private String getUrlForDNS(String url){
         L.i("原始的 url："+url);
-        url = JMDnsV2.a(url);
+        url = JMDnsV2.getWholeIPDirect(url);
         L.i("通过 JMDnsV2后的 url 为："+url);
         return url;
     }
@@ -468,7 +468,7 @@ public class JMJSInterface {
         mWebViewHandler.post(new Runnable() {
             @Override
             public void run() {
-                if(c_2.ch){
+                if(ServerUrls.flagCh){
                     Toast.makeText(context,callback,Toast.LENGTH_SHORT).show();
                 }
                 if (webView != null) {

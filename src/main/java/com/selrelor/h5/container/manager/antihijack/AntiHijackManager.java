@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.jm.android.jmconnection.v2.b.a_2;
-import com.jm.android.jumeisdk.p;
+import com.jm.android.jmconnection.v2.cookie.FeedCookieJar;
+import com.jm.android.jumeisdk.AppPreferences;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
-import com.jm.android.jumeisdk.settings.c;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.selrelor.h5.container.bean.AntiHijackPage;
 import com.selrelor.h5.container.callback.ICallback;
 import com.selrelor.h5.container.provider.ISignProvider;
@@ -203,7 +203,7 @@ public class AntiHijackManager implements IAntiHijackManager {
                 page.id = currentPageId;
                 page.timeStamp = timeStamp;
                 page.url = currentPageUrl;
-                page.ua = p.a(mContext).e();
+                page.ua = AppPreferences.getInstance(mContext).getUserAgent();
                 page.device = String.valueOf(0);
                 page.localFilePath = new File(webCacheBasePath, currentPageId).getAbsolutePath();
                 page.isdev = environment == ENVIRONMENT_ONLINE ? false : true;
@@ -412,9 +412,9 @@ public class AntiHijackManager implements IAntiHijackManager {
      */
     public String getUserId() {
         // Reads uid from the HTTPHEAD settings, with "" when it is absent.
-        return new c(mContext)
-                .a(JmSettingConfig.DB_NAME.HTTPHEAD)
-                .b("uid", "");
+        return new SettingManager(mContext)
+                .useDb(JmSettingConfig.DB_NAME.HTTPHEAD)
+                .getString("uid", "");
     }
 
     /**
@@ -423,7 +423,7 @@ public class AntiHijackManager implements IAntiHijackManager {
      * @return
      */
     public String getDeviceId() {
-        return p.a(mContext).b(mContext);
+        return AppPreferences.getInstance(mContext).getDeviceIdentifier(mContext);
     }
 
     /**
@@ -451,7 +451,7 @@ public class AntiHijackManager implements IAntiHijackManager {
                 .readTimeout(readTimeOut, TimeUnit.SECONDS)
                 .writeTimeout(writeTimeOut, TimeUnit.SECONDS)
                 .connectTimeout(connTimeOut, TimeUnit.SECONDS)
-                .cookieJar(new a_2());
+                .cookieJar(new FeedCookieJar());
 
         // 代理
         if (Proxy.getAddress() != null) {
@@ -461,7 +461,7 @@ public class AntiHijackManager implements IAntiHijackManager {
             builder.proxy(netProxy);
         }
 
-        SSLSocketFactory sslSocketFactory = com.jm.android.jmconnection.v2.g.c.a();
+        SSLSocketFactory sslSocketFactory = com.jm.android.jmconnection.http.TlsSocketFactory.getSocketFactory();
         // A custom socket factory is applied only when one is returned, otherwise OkHttp's default
         // is kept.
         if (null != sslSocketFactory) {
