@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.api.head.ActionType;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 import com.jm.android.jumeisdk.data.ApiData;
 import com.selrelor.protocol.pipe.LoginPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
@@ -17,7 +17,7 @@ import com.selrelor.ui.app.SelreLorAlertDialog;
 public class ApiHeadTool {
 
     public interface IHeadHandle{
-        void onHandle(ActionType actionType, String message, int code);
+        void onHandle(RequextMessageActions actionType, String message, int code);
     }
 
     public static void showError(Context context, ApiData data){
@@ -29,13 +29,13 @@ public class ApiHeadTool {
     /**
      * The return value depends only on code: true when it is 0, whatever the action or message.
      */
-    public static boolean handleResult(Context context, ActionType actionType, String message, int code, IHeadHandle handle){
-        if(actionType == ActionType.LOGOUT){
+    public static boolean handleResult(Context context, RequextMessageActions actionType, String message, int code, IHeadHandle handle){
+        if(actionType == RequextMessageActions.LOGOUT){
             // A forced logout happens only when a LoginPipe is registered.
             if(PipeManager.isRegister(LoginPipe.class)){
                 PipeManager.get(LoginPipe.class).forceLogoutCurrentUser(message);
             }
-        }else if(actionType == ActionType.LOGIN){
+        }else if(actionType == RequextMessageActions.LOGIN){
         }
 
         // Both the handler and any dialog or toast are skipped when the message is empty or the
@@ -44,9 +44,9 @@ public class ApiHeadTool {
             if(handle != null){
                 handle.onHandle(actionType,message,code);
             }
-            if(actionType == ActionType.FORCE_DIALOG){
+            if(actionType == RequextMessageActions.FORCE_DIALOG){
                 showDialog(context,code,SdkConfig.dialogTitle,message,"确定",null,null,null);
-            }else if(actionType == ActionType.FORCE_TOAST){
+            }else if(actionType == RequextMessageActions.FORCE_TOAST){
                 ToastUtils.makeText(context,message, Toast.LENGTH_SHORT).show();
             }
         }
