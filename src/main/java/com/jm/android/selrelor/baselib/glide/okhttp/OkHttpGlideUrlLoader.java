@@ -1,16 +1,16 @@
 package com.jm.android.selrelor.baselib.glide.okhttp;
 
-import com.bumptech.glide.load.b.g;
-import com.bumptech.glide.load.b.n;
-import com.bumptech.glide.load.b.o;
-import com.bumptech.glide.load.b.r;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
 
-public class OkHttpGlideUrlLoader implements n<g, InputStream> {
+public class OkHttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
     private final OkHttpClient client;
 
@@ -18,7 +18,7 @@ public class OkHttpGlideUrlLoader implements n<g, InputStream> {
      * Accepts every input, so this loader never refuses a model.
      */
     @Override
-    public boolean a(g url) {
+    public boolean handles(GlideUrl url) {
         return true;
     }
 
@@ -27,11 +27,11 @@ public class OkHttpGlideUrlLoader implements n<g, InputStream> {
     }
 
     @Override
-    public n.a_2<InputStream> a(g url, int width, int height, f options) {
-        return new n.a_2<>(url, new OkHttpStreamFetcher(client, url));
+    public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+        return new ModelLoader.LoadData<>(url, new OkHttpStreamFetcher(client, url));
     }
 
-    public static class OkHttpUrlLoaderFactory implements o<g, InputStream> {
+    public static class OkHttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * volatile is required by the double-checked locking below, so other threads never see a
          * partly published client.
@@ -62,8 +62,13 @@ public class OkHttpGlideUrlLoader implements n<g, InputStream> {
         }
 
         @Override
-        public n<g, InputStream> a(r multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new OkHttpGlideUrlLoader(client);
+        }
+
+        @Override
+        public void teardown() {
+            // the shared client outlives the factory
         }
     }
 

@@ -3,8 +3,9 @@ package com.jm.android.selrelor.baselib.glide.okhttp;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.HttpException;
-import com.bumptech.glide.load.a.d;
-import com.bumptech.glide.load.b.g;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 import com.albetor.sdk.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.OkHttp3Instrumentation;
 
@@ -24,22 +25,22 @@ import okhttp3.ResponseBody;
  * them after the asynchronous response arrives.
  */
 @Instrumented
-public class OkHttpStreamFetcher implements d<InputStream> {
+public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
     private InputStream stream;
     private ResponseBody responseBody;
 
     private final OkHttpClient client;
-    private final g glideUrl;
+    private final GlideUrl glideUrl;
 
-    public OkHttpStreamFetcher(OkHttpClient client, g glideUrl) {
+    public OkHttpStreamFetcher(OkHttpClient client, GlideUrl glideUrl) {
         this.client = client;
         this.glideUrl = glideUrl;
     }
 
     @Override
-    public void a(Priority priority, final d.a_2<? super InputStream> dataCallback) {
-        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.b());
-        for (Map.Entry<String, String> headerEntry : glideUrl.c().entrySet()) {
+    public void loadData(Priority priority, final DataFetcher.DataCallback<? super InputStream> dataCallback) {
+        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
+        for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
             requestBuilder.addHeader(key, headerEntry.getValue());
         }
@@ -51,7 +52,7 @@ public class OkHttpStreamFetcher implements d<InputStream> {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                dataCallback.a(e);
+                dataCallback.onLoadFailed(e);
             }
 
             @Override
@@ -62,10 +63,10 @@ public class OkHttpStreamFetcher implements d<InputStream> {
                 if (responseBody != null && response.isSuccessful()) {
                     // contentLength is -1 when the server sends no length.
                     long contentLength = responseBody.contentLength();
-                    stream = com.bumptech.glide.h.c.a(responseBody.byteStream(), contentLength);
-                    dataCallback.a(stream);
+                    stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
+                    dataCallback.onDataReady(stream);
                 } else {
-                    dataCallback.a(new HttpException(response.message(), response.code()));
+                    dataCallback.onLoadFailed(new HttpException(response.message(), response.code()));
                 }
             }
         });
@@ -76,7 +77,7 @@ public class OkHttpStreamFetcher implements d<InputStream> {
      * yet.
      */
     @Override
-    public void b() {
+    public void cleanup() {
         try {
             if (stream != null) {
                 stream.close();
@@ -90,17 +91,17 @@ public class OkHttpStreamFetcher implements d<InputStream> {
     }
 
     @Override
-    public void c() {
+    public void cancel() {
 
     }
 
     @Override
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public DataSource d() {
+    public DataSource getDataSource() {
         return DataSource.REMOTE;
     }
 }
