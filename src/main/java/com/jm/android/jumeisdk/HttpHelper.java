@@ -131,6 +131,11 @@ public class HttpHelper extends NetworkUtils2 {
         }
     }
 
+    /** The app's device id: an MD5 of the phone's ids, made once and kept in the preferences. */
+    public static String getDeviceId(Context context) {
+        return context == null ? "" : AppPreferences.getInstance(context).getDeviceIdentifier(context);
+    }
+
     public static String readAndroidId(Context context) {
         return getAndroidId(context);
     }
