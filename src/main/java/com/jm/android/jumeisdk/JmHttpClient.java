@@ -15,6 +15,26 @@ import java.util.Map;
 public class JmHttpClient {
     private static final int TIMEOUT_MS = 15000;
 
+    /** The page hook for a lost login, and the handler of the errors the server reports in a body. */
+    public static SdkInitializer sessionHandler;
+    public static ResponseParser errorHandler;
+
+    /** Tells the listener the request is over and gives the text for the code. */
+    public static String getErrorMessage(int code, ResponseListener listener) {
+        if (listener != null) {
+            listener.onComplete();
+        }
+        return com.jm.android.jumeisdk.request.HttpRequester.getErrorMessage(code);
+    }
+
+    /** Reports the failure through the callback (which holds the page, url and code) and gives its text. */
+    public static String getErrorMessage(int code, ActionHandler callback) {
+        if (callback != null) {
+            callback.onReset();
+        }
+        return com.jm.android.jumeisdk.request.HttpRequester.getErrorMessage(code);
+    }
+
     /**
      * Posts the params form-encoded. Returns 1 when the server answered 200 with JSON (read into
      * the handler), -1 otherwise.

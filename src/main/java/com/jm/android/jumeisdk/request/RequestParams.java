@@ -185,6 +185,11 @@ public class RequestParams {
 		this.networkErrorCallback = networkErrorCallback;
 	}
 
+	/** The same callback as {@link #setNetworkErrorCallback}. */
+	public void setErrorCallback(ActionHandler networkErrorCallback) {
+		setNetworkErrorCallback(networkErrorCallback);
+	}
+
 	public boolean isSilent() {
 		return silent;
 	}
