@@ -495,6 +495,24 @@ public class EagleEyeSession2 {
         cacheOwlEventIds.clear();
     }
 
+    /**
+     * Ends the session: its queue threads finish the records already queued and stop, and the next
+     * getInstance starts a new session.
+     */
+    public void release() {
+        synchronized (EagleEyeSession2.class) {
+            if (owlThread != null) {
+                owlThread.quitSafely();
+            }
+            if (jmThread != null) {
+                jmThread.quitSafely();
+            }
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
     public LaunchInfo collector = new LaunchInfo();
     private HandlerThread owlThread;
     private HandlerThread jmThread;

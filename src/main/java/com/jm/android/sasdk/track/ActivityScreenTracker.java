@@ -173,6 +173,11 @@ public class ActivityScreenTracker implements ScreenAutoTracker {
     /**
      * Re-reads the current Intent and resets is_return to 0.
      */
+    /** For a page that gets a new Intent: the same as {@link #refresh()}. */
+    public void onNewIntent() {
+        refresh();
+    }
+
     public void refresh() {
         resetReturnFlag();
         statisticEntity = buildEntity();
