@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,12 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JMUrlDomainBroadcastReceiverTest {
+
+    @After
+    public void reset() {
+        UrlDomainManager.getInstance().enabled = false;
+        UrlDomainManager.getInstance().updateDomainMap(Collections.<String, String>emptyMap());
+    }
 
     @Test
     public void broadcastReplacesDomainMap() {
