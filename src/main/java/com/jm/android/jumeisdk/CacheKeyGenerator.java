@@ -69,6 +69,14 @@ public class CacheKeyGenerator {
         }
     }
 
+    /** Drops the entry of this key, so the next request goes to the server. */
+    public synchronized void remove(String key) {
+        File file = fileOf(key);
+        if (file != null) {
+            file.delete();
+        }
+    }
+
     public void save(HttpResponseInfo info) {
         saveResponse(info);
     }

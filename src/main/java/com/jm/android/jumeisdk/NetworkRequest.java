@@ -6,19 +6,19 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.jm.android.jumeisdk.dns.DnsResolver;
-import com.jm.android.jumeisdk.network.BufferedLineReader;
+import com.jm.android.jumeisdk.request.NulSkipReader;
 import com.jm.android.jumeisdk.request.JMCookie;
 import com.jm.android.jumeisdk.request.CookieParser;
 import com.jm.android.jumeisdk.network.ErrorCodes;
 import com.jm.android.jumeisdk.network.HttpRequestHelper;
 import com.jm.android.jumeisdk.network.HttpRequestHelper.RequestInterceptor;
-import com.jm.android.jumeisdk.http.RequestCache;
-import com.jm.android.jumeisdk.http.ResponseParser;
+import com.jm.android.jumeisdk.request.JsonDataCache;
+import com.jm.android.jumeisdk.request.JsonParser;
 import com.jm.android.jumeisdk.netmonitor.RequestMonitor;
 import com.jm.android.jumeisdk.netmonitor.RequestRecord;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
-import com.jm.android.jumeisdk.util.ParamEncoder;
+import com.jm.android.jumeisdk.tracking.UrlParamUtils;
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.ApacheHttpClientInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -128,26 +128,26 @@ public class NetworkRequest {
     private static void notifyInterceptor(Context context, String domain, String page, Map<String, String> pairs, StringBuffer result) {
 
         if (interceptor != null) {
-            interceptor.intercept(context, domain, page, pairs, result);
+            interceptor.injectParams(context, domain, page, pairs, result);
         }
     }
 
     public static int requestMode = 1;
 
-    public static int requestHttps(Context context, String page, Map<String, String> pairs, ResponseParser parser) {
+    public static int requestHttps(Context context, String page, Map<String, String> pairs, JsonParser parser) {
 
         String domain = AppConfig.baseUrl.replace("http://", "https://");
 
         return requestWithMode(context, domain, page, pairs, parser, 3);
     }
 
-    public static int requestHttp(Context context, String page, Map<String, String> pairs, ResponseParser parser) {
+    public static int requestHttp(Context context, String page, Map<String, String> pairs, JsonParser parser) {
 
         String domain = AppConfig.baseUrl;
         return requestWithMode(context, domain, page, pairs, parser, 2);
     }
 
-    public static int requestWithMode(Context context, String domain, String page, Map<String, String> pairs, ResponseParser parser, int mode) {
+    public static int requestWithMode(Context context, String domain, String page, Map<String, String> pairs, JsonParser parser, int mode) {
 
         int result = 0;
         StringBuffer buffer = null;
@@ -222,7 +222,7 @@ public class NetworkRequest {
 
         notifyInterceptor(context, domain, page, pairs, buffer);
 
-        PerfTimer.mark("请求前网络时间");
+        ElapsedTimeLogger.start("请求前网络时间");
 
         long start = System.currentTimeMillis();
 
@@ -232,7 +232,7 @@ public class NetworkRequest {
         String fullUrl = url;
         if (pairs != null && !pairs.isEmpty()) {
 
-            String params = ParamEncoder.encode(pairs, charset);
+            String params = UrlParamUtils.buildQueryString(pairs, charset);
 
             if (url.indexOf("?") != -1) {
 
@@ -442,7 +442,7 @@ public class NetworkRequest {
 
         notifyInterceptor(context, domain, page, pairs, buffer);
 
-        PerfTimer.mark("请求前网络时间");
+        ElapsedTimeLogger.start("请求前网络时间");
 
         long start = System.currentTimeMillis();
         List<NameValuePair> qparams = new ArrayList<NameValuePair>();
@@ -624,7 +624,7 @@ public class NetworkRequest {
 
         notifyInterceptor(context, domain, page, pairs, buffer);
 
-        PerfTimer.mark("请求前网络时间");
+        ElapsedTimeLogger.start("请求前网络时间");
 
         long start = System.currentTimeMillis();
         List<NameValuePair> qparams = new ArrayList<NameValuePair>();
@@ -843,7 +843,7 @@ public class NetworkRequest {
 
                         if (userListener != null) {
 
-                            userListener.handle(context);
+                            userListener.onSessionExpired(context);
                             redirect = buildResultJson(40001, "");
                         } else {
 
@@ -862,7 +862,7 @@ public class NetworkRequest {
 
                             if (userListener != null) {
 
-                                userListener.handle(context);
+                                userListener.onSessionExpired(context);
                             } else {
 
                                 redirect = buildResultJson(40001, "");
@@ -901,8 +901,8 @@ public class NetworkRequest {
                         length = 1048576;
                     }
 
-                    BufferedLineReader reader = new BufferedLineReader(new InputStreamReader(source), (int) length);
-                    reader.prepare();
+                    NulSkipReader reader = new NulSkipReader(new InputStreamReader(source), (int) length);
+                    reader.skipNulls();
 
                     if (length > buffer.capacity()) {
 
@@ -994,7 +994,7 @@ public class NetworkRequest {
     private static void logRequest(String page, Map<String, String> pairs, String cookie, StringBuffer strbuffer, long finish, long start, int result) {
 
         long save = System.currentTimeMillis();
-        PerfTimer.report();
+        ElapsedTimeLogger.stop();
 
         JSONObject jSONObject = new JSONObject();
         try {
@@ -1057,7 +1057,7 @@ public class NetworkRequest {
 
     }
 
-    private static int parseResponse(Context context, String buffer, ResponseParser parser) {
+    private static int parseResponse(Context context, String buffer, JsonParser parser) {
 
         int result = 1;
 
@@ -1074,7 +1074,7 @@ public class NetworkRequest {
 
                     String message = json.optString("message").trim();
                     if (errorHandler != null) {
-                        errorHandler.onError(result, message, context, json);
+                        errorHandler.handleResponse(result, message, context, json);
                     }
                 } else {
 
@@ -1223,8 +1223,8 @@ public class NetworkRequest {
         SettingsManager m = new SettingsManager(appContext);
         m.useType(SettingsRegistry.SettingType.HTTPHEAD);
 
-        RequestCache reqCache = RequestCache.getInstance();
-        String reqKey = reqCache.buildKey(page, pairs,
+        JsonDataCache reqCache = JsonDataCache.getInstance();
+        String reqKey = reqCache.buildCacheKey(page, pairs,
                 m.get("postcode", "110000"));
 
         // Convert map to list
@@ -1235,15 +1235,15 @@ public class NetworkRequest {
         }
 
         String url = domain + page;
-        ResponseCacheManager cache = ResponseCacheManager.getInstance();
-        String cacheKey = cache.buildKey(url, qparams.toString(),
+        CacheKeyGenerator cache = CacheKeyGenerator.getInstance();
+        String cacheKey = cache.generateKey(url, qparams.toString(),
                 m.get("postcode", "110000"));
 
         lock.lock();
         try {
 
-            reqCache.save(reqKey);
-            cache.save(cacheKey);
+            reqCache.remove(reqKey);
+            cache.remove(cacheKey);
         } finally {
 
             lock.unlock();
