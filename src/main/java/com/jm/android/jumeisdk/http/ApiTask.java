@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumeisdk.AppConfig;
-import com.jm.android.jumeisdk.ResponseCacheManager;
+import com.jm.android.jumeisdk.CacheKeyGenerator;
 import com.jm.android.jumeisdk.ResponseListener;
 import com.jm.android.jumeisdk.g.dispatch.Priority;
 import com.jm.android.jumeisdk.page.PageNameProvider;
@@ -382,7 +382,7 @@ public class ApiTask implements RequestParams {
         manager.useType(SettingsRegistry.SettingType.HTTPHEAD);
         // The postcode from the HTTPHEAD settings goes into the key, so changing it stops earlier
         // entries from matching.
-        String key = ResponseCacheManager.getInstance().buildKey(getPath(), getParams().toString(), manager.get("postcode", ""));
+        String key = CacheKeyGenerator.getInstance().generateKey(getPath(), getParams().toString(), manager.get("postcode", ""));
         return key;
     }
 

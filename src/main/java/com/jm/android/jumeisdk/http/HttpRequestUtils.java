@@ -13,21 +13,20 @@ import com.jm.android.jumeisdk.BaseSSLSocketFactory;
 import com.jm.android.jumeisdk.CookieHelper;
 import com.jm.android.jumeisdk.CustomClientConnManager;
 import com.jm.android.jumeisdk.SelrelorLogManager;
-import com.jm.android.jumeisdk.PerfTimer;
-import com.jm.android.jumeisdk.ResponseCacheManager;
-import com.jm.android.jumeisdk.ResultCodeParser;
+import com.jm.android.jumeisdk.ElapsedTimeLogger;
+import com.jm.android.jumeisdk.CacheKeyGenerator;
+import com.jm.android.jumeisdk.HttpResponseInfo;
 import com.jm.android.jumeisdk.SessionExpiredHandler;
 import com.jm.android.jumeisdk.netmonitor.RequestMonitor;
 import com.jm.android.jumeisdk.netmonitor.RequestRecord;
 import com.jm.android.jumeisdk.cache.PreloadCache;
 import com.jm.android.jumeisdk.dns.DnsResolver;
-import com.jm.android.jumeisdk.network.BufferedLineReader;
+import com.jm.android.jumeisdk.request.NulSkipReader;
 import com.jm.android.jumeisdk.request.JMCookie;
 import com.jm.android.jumeisdk.request.CookieParser;
 import com.jm.android.jumeisdk.network.ErrorCodes;
 import com.jm.android.jumeisdk.network.HttpRequestHelper;
-import com.jm.android.jumeisdk.network.TrustAllSslSocketFactory;
-import com.jm.android.jumeisdk.util.ParamEncoder;
+import com.jm.android.jumeisdk.tracking.UrlParamUtils;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
 import com.maa.android.agent.instrumentation.Instrumented;
@@ -164,7 +163,7 @@ public class HttpRequestUtils {
 	private static void notifyRequestListener(Context context, String prix,
 											  String path, Map<String, String> paramsMap, StringBuffer cookie) {
 		if (requestListener != null) {
-			requestListener.onRequest(context, prix, path,
+			requestListener.injectParams(context, prix, path,
 					paramsMap, cookie);
 		}
 	}
@@ -241,24 +240,24 @@ public class HttpRequestUtils {
 			ApiResponse2 jsonData, int mode) {
 		ApiResult apiResult = new ApiResult(200, 1);
 		if (context == null) {
-			apiResult.setResultCode(90001);
+			apiResult.setRetCode(90001);
 		} else if (path == null) {
-			apiResult.setResultCode(90002);
+			apiResult.setRetCode(90002);
 		} else if (paramsMap == null) {
-			apiResult.setResultCode(90003);
+			apiResult.setRetCode(90003);
 		} else if (jsonData == null) {
-			apiResult.setResultCode(90004);
+			apiResult.setRetCode(90004);
 		} else if (context.getApplicationContext() == null) {
-			apiResult.setResultCode(90006);
+			apiResult.setRetCode(90006);
 		} else {
 			StringBuffer resultData = new StringBuffer(16384);
 			apiResult = dispatchRequest(context, prix, path,
 					paramsMap, paramsStr, resultData, mode);
-			if (1 == apiResult.getResultCode()) {
+			if (1 == apiResult.getRetCode()) {
 				apiResult = parseResponse(context,
-						apiResult.getHttpCode(),
+						apiResult.getStatusCode(),
 						resultData.toString(), jsonData);
-				apiResult.setJson(resultData.toString());
+				apiResult.setResponseBody(resultData.toString());
 			}
 			if (debugEnabled && !AppConfig.JSON_BODY_HOST.equals(prix)) {
 				Log.i("dlx_url", "请求地址 url = " + prix + path
@@ -327,41 +326,41 @@ public class HttpRequestUtils {
 			long memCacheTime, boolean useSdCache,int mode) {
 		ApiResult apiResult = new ApiResult(200, 1);
 		if (context == null) {
-			apiResult.setResultCode(90001);
+			apiResult.setRetCode(90001);
 
 			return apiResult;
 		}
 		if (path == null) {
-			apiResult.setResultCode(90002);
+			apiResult.setRetCode(90002);
 
 			return apiResult;
 		}
 		if (paramsMap == null) {
-			apiResult.setResultCode(90003);
+			apiResult.setRetCode(90003);
 
 			return apiResult;
 		}
 		if (jsonData == null) {
-			apiResult.setResultCode(90004);
+			apiResult.setRetCode(90004);
 
 			return apiResult;
 		}
 		if (jsonDataList == null) {
-			apiResult.setResultCode(90005);
+			apiResult.setRetCode(90005);
 
 			return apiResult;
 		}
 
 		Context appContext = context.getApplicationContext();
 		if (appContext == null) {
-			apiResult.setResultCode(90006);
+			apiResult.setRetCode(90006);
 
 			return apiResult;
 		}
 		SettingsManager settingsManager = new SettingsManager(appContext);
-		settingsManager.setType(SettingsRegistry.SettingType.HTTPHEAD);
+		settingsManager.useType(SettingsRegistry.SettingType.HTTPHEAD);
 		String strKey = MemCache.getInstance().buildKey(path, paramsMap,
-				settingsManager.getString("postcode", ""));
+				settingsManager.get("postcode", ""));
 		SelrelorLogManager.getInstance().info("SelreLorConnective", "--PostRequestAndParseByMemCache:" + path
 						+ " | param:" + paramsMap.toString() + " |key(" + strKey + ")"
 						+ useMemCache + useSdCache);
@@ -395,15 +394,15 @@ public class HttpRequestUtils {
 									+ " | param:" + paramsMap.toString() + " |key(" + strKey + ")"
 									+ "--shot mem Cache");
 
-					apiResult.setFromMemCache(true);
-					apiResult.setFromSdCache(false);
-					apiResult.setResultCode(1);
+					apiResult.setUsedMemCache(true);
+					apiResult.setUsedSdCache(false);
+					apiResult.setRetCode(1);
 					jsonData = preJsonData;
 				} else {// request
 					apiResult = requestWithSdCache(context, prix, path, paramsMap, paramsStr,
 							jsonData, useSdCache, 30 * 24 * 3600L,mode);
 					if (jsonData != null
-							&& 1 == apiResult.getResultCode()) {// parse
+							&& 1 == apiResult.getRetCode()) {// parse
 						// success
 						// save to memory
 						MemCache.getInstance().put(strKey, jsonData);
@@ -417,7 +416,7 @@ public class HttpRequestUtils {
 			} else {// not get mem Cache
 				apiResult = requestWithSdCache(context, prix, path, paramsMap, paramsStr, jsonData,
 						useSdCache, 30 * 24 * 3600L,mode);
-				if (jsonData != null && 1 == apiResult.getResultCode()) {
+				if (jsonData != null && 1 == apiResult.getRetCode()) {
 					MemCache.getInstance().put(strKey, jsonData);
 				} else {
 					jsonData = null;
@@ -477,36 +476,36 @@ public class HttpRequestUtils {
 			long nLastCacheTime,int mode) {
 		ApiResult apiResult = new ApiResult(200, 1);
 		if (context == null) {
-			apiResult.setResultCode(90001);
+			apiResult.setRetCode(90001);
 
 			return apiResult;
 		}
 		if (path == null) {
-			apiResult.setResultCode(90002);
+			apiResult.setRetCode(90002);
 
 			return apiResult;
 		}
 		if (paramsMap == null) {
-			apiResult.setResultCode(90003);
+			apiResult.setRetCode(90003);
 
 			return apiResult;
 		}
 		if (jsonData == null) {
-			apiResult.setResultCode(90004);
+			apiResult.setRetCode(90004);
 
 			return apiResult;
 		}
 
 		Context appContext = context.getApplicationContext();
 		if (appContext == null) {
-			apiResult.setResultCode(90005);
+			apiResult.setRetCode(90005);
 
 			return apiResult;
 		}
 		SettingsManager settingsManager = new SettingsManager(appContext);
-		settingsManager.setType(SettingsRegistry.SettingType.HTTPHEAD);
+		settingsManager.useType(SettingsRegistry.SettingType.HTTPHEAD);
 		String strKey = MemCache.getInstance().buildKey(path, paramsMap,
-				settingsManager.getString("postcode", ""));
+				settingsManager.get("postcode", ""));
 		SelrelorLogManager.getInstance().info("SelreLorConnective", "--RequestAndParseBySDCache:" + path
 						+ " | param:" + paramsMap.toString() + " |key(" + strKey + ")"
 						+ useSdCache);
@@ -519,9 +518,9 @@ public class HttpRequestUtils {
 			postParams.add(new BasicNameValuePair(item.getKey(), item
 					.getValue()));
 		}
-		String strNewKey = ResponseCacheManager.getInstance().buildKey(prix+path,
+		String strNewKey = CacheKeyGenerator.getInstance().generateKey(prix+path,
 				postParams.toString(),
-				settingsManager.getString("postcode", ""));
+				settingsManager.get("postcode", ""));
 
 		if((prix+path).contains("ad/page")){
 			PreloadCache.stringCache.put("ad/page",strNewKey);
@@ -536,8 +535,8 @@ public class HttpRequestUtils {
 			useSdCache = false;
 		}
 		if (useSdCache) {// use s.d cache
-			ResultCodeParser newParser = ResponseCacheManager
-					.getInstance().get(
+			HttpResponseInfo newParser = CacheKeyGenerator
+					.getInstance().getResponse(
 							strNewKey,
 							nLastCacheTime,
 							AppPreferences.getInstance(appContext)
@@ -548,10 +547,10 @@ public class HttpRequestUtils {
 								+ strKey + ")" + "--shot SD cache");
 				apiResult = parseResponse(context,
 						200,
-						newParser.getContent(),
+						newParser.getResponseData(),
 						jsonData);
-				apiResult.setFromSdCache(true);
-				apiResult.setFromMemCache(false);
+				apiResult.setUsedSdCache(true);
+				apiResult.setUsedMemCache(false);
 				return apiResult;
 			} else {
 				SelrelorLogManager.getInstance().info("SelreLorConnective", "--RequestAndParseBySDCache:" + path
@@ -572,14 +571,14 @@ public class HttpRequestUtils {
 		 * 返回结果解析
 		 */
 
-		if (1 == apiResult.getResultCode()) {
+		if (1 == apiResult.getRetCode()) {
 			apiResult = parseResponse(context,
-					apiResult.getHttpCode(),
+					apiResult.getStatusCode(),
 					resultData.toString(), jsonData);
-			if (apiResult.getHttpCode() == 200) {
+			if (apiResult.getStatusCode() == 200) {
 				if (useSdCache) {
-					ResponseCacheManager.getInstance().put(
-									new ResultCodeParser(strNewKey,
+					CacheKeyGenerator.getInstance().saveResponse(
+									new HttpResponseInfo(strNewKey,
 											resultData.toString()));
 				}
 			}
@@ -623,16 +622,16 @@ public class HttpRequestUtils {
 
 		ApiResult apiResult = executeHttpRequest(context,1, prix, path, paramsMap,
 				paramsStr, strData,false);
-		if(1 != apiResult.getResultCode() && apiResult.getResultCode() < 30000){
+		if(1 != apiResult.getRetCode() && apiResult.getRetCode() < 30000){
 			apiResult = executeHttpRequest(context,1, prix, path, paramsMap,
 					paramsStr, strData,false);
 		}
 
-		if (1 != apiResult.getResultCode()
-				&& apiResult.getResultCode() == 50018
-				|| apiResult.getResultCode() == 50019
-				|| apiResult.getResultCode() == 50020
-				|| apiResult.getResultCode() == 50021) {
+		if (1 != apiResult.getRetCode()
+				&& apiResult.getRetCode() == 50018
+				|| apiResult.getRetCode() == 50019
+				|| apiResult.getRetCode() == 50020
+				|| apiResult.getRetCode() == 50021) {
 			 apiResult = executeHttpRequest(context,1, prix,
 			 path, paramsMap, paramsStr, strData,true);
 		}
@@ -654,16 +653,16 @@ public class HttpRequestUtils {
 
 		ApiResult apiResult = executeHttpRequest(context,2, prix, path, paramsMap,
 				paramsStr, strData,false);
-		if(1 != apiResult.getResultCode() && apiResult.getResultCode() < 30000){
+		if(1 != apiResult.getRetCode() && apiResult.getRetCode() < 30000){
 			apiResult = executeHttpRequest(context,2, prix, path, paramsMap,
 					paramsStr, strData,false);
 		}
 		
-		if (1 != apiResult.getResultCode()
-				&& apiResult.getResultCode() == 50018
-				|| apiResult.getResultCode() == 50019
-				|| apiResult.getResultCode() == 50020
-				|| apiResult.getResultCode() == 50021) {
+		if (1 != apiResult.getRetCode()
+				&& apiResult.getRetCode() == 50018
+				|| apiResult.getRetCode() == 50019
+				|| apiResult.getRetCode() == 50020
+				|| apiResult.getRetCode() == 50021) {
 			apiResult = executeHttpRequest(context,2, prix,
 					path, paramsMap, paramsStr, strData,true);
 		}
@@ -677,16 +676,16 @@ public class HttpRequestUtils {
 		
 		ApiResult apiResult = executeHttpRequest(context,3, prix, path, paramsMap,
 				paramsStr, strData,false);
-		if(1 != apiResult.getResultCode() && apiResult.getResultCode() < 30000){
+		if(1 != apiResult.getRetCode() && apiResult.getRetCode() < 30000){
 			apiResult = executeHttpRequest(context,3, prix, path, paramsMap,
 					paramsStr, strData,false);
 		}
 		
-		if (1 != apiResult.getResultCode()
-				&& apiResult.getResultCode() == 50018
-				|| apiResult.getResultCode() == 50019
-				|| apiResult.getResultCode() == 50020
-				|| apiResult.getResultCode() == 50021) {
+		if (1 != apiResult.getRetCode()
+				&& apiResult.getRetCode() == 50018
+				|| apiResult.getRetCode() == 50019
+				|| apiResult.getRetCode() == 50020
+				|| apiResult.getRetCode() == 50021) {
 			apiResult = executeHttpRequest(context,3, prix, path, paramsMap, paramsStr, strData,true);
 		}
 		return apiResult;
@@ -710,7 +709,7 @@ public class HttpRequestUtils {
 			String path, Map<String, String> paramsMap, String paramsStr,
 			StringBuffer strData,boolean httpsTrust) {
 		notifyRequestListener(context, prix, path, paramsMap, strData);
-		PerfTimer.mark("请求前网络时间");
+		ElapsedTimeLogger.start("请求前网络时间");
 		long startTime = System.currentTimeMillis();
 
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
@@ -757,8 +756,8 @@ public class HttpRequestUtils {
 		}
 		if (mode == 1) {
 			if (paramsMap != null && !paramsMap.isEmpty()) {
-				String paramStr = ParamEncoder
-						.encode(paramsMap, charset);
+				String paramStr = UrlParamUtils
+						.buildQueryString(paramsMap, charset);
 				// 使用HTTP的GET时, url中至少要包含一个"?"
 				if (strUrl.indexOf("?") != -1) {
 					strUrl = strUrl + "&" + paramStr;
@@ -995,8 +994,8 @@ public class HttpRequestUtils {
 				// 判断是否需要解析
 				SettingsManager settingsManager = new SettingsManager(
 						context);
-				settingsManager.setType(SettingsRegistry.SettingType.HTTPHEAD);
-				String lastLoginUid = settingsManager.getString("uid", "");
+				settingsManager.useType(SettingsRegistry.SettingType.HTTPHEAD);
+				String lastLoginUid = settingsManager.get("uid", "");
 				String sessionResult = "";
 				if (path.contains("account/login") || path.contains("account/register")) {
 					String tempLoginName = AppPreferences.getInstance(context)
@@ -1066,11 +1065,11 @@ public class HttpRequestUtils {
 					}
 					nResult = 1;
 					int buflen = (int) (nLen > 1048576L ? 1048576L : nLen);
-					BufferedLineReader bufferedLineReader = new BufferedLineReader(
+					NulSkipReader bufferedLineReader = new NulSkipReader(
 							new InputStreamReader(in), buflen);
 
 					if (!(strUrl.contains(AppConfig.NO_FILTER_URL_2) || strUrl.contains(AppConfig.NO_FILTER_URL))) {
-						bufferedLineReader.enableFilter();
+						bufferedLineReader.skipNulls();
 					}
 					if(buflen > strData.capacity()){
 						strData.ensureCapacity(buflen);
@@ -1151,7 +1150,7 @@ public class HttpRequestUtils {
 		if (strData.length() > 1048576
 				|| cookiedata.length() > 8192)
 			return;
-		PerfTimer.finish();
+		ElapsedTimeLogger.stop();
 		JSONObject jsonData = new JSONObject();
 		try {
 			jsonData.put("request_url", "/msapi/" + path);
@@ -1262,14 +1261,14 @@ public class HttpRequestUtils {
 					String strMessage = jsonObject.optString("message")
 							.trim();
 					if(errorHandler != null){
-						errorHandler.onApiError(oResult, strMessage, context, jsonObject);
+						errorHandler.handleResponse(oResult, strMessage, context, jsonObject);
 					}
 					
-					apiResult.setResultCode(oResult);
+					apiResult.setRetCode(oResult);
 					return apiResult;
 				}
 				jsonData.parse(jsonObject);
-				apiResult.setJson(strJson);
+				apiResult.setResponseBody(strJson);
 			}
 		} catch (JSONException e) {
 			nRet = 30001;
@@ -1281,8 +1280,8 @@ public class HttpRequestUtils {
 			e.printStackTrace();
 			nRet = 30003;
 		}
-		apiResult.setResultCode(nRet);
-		apiResult.setHttpCode(nCode);
+		apiResult.setRetCode(nRet);
+		apiResult.setStatusCode(nCode);
 		return apiResult;
 	}
 
@@ -1344,7 +1343,7 @@ public class HttpRequestUtils {
 
 	public static int requestMode = 1;
 
-	public static ApiResult requestByCacheMode(NetTask task) {
+	public static ApiResult requestByCacheMode(RequestParams task) {
 		if (task.isCacheByMem()) {
 			return requestWithMemCacheParams(task);
 		} else if(task.isCacheBySd()){
@@ -1354,7 +1353,7 @@ public class HttpRequestUtils {
 		}
 	}
 
-	public static ApiResult requestByMethod(NetTask task) {
+	public static ApiResult requestByMethod(RequestParams task) {
 		ApiResult apiResult = null;
 		if(!task.isHttps()){
 			apiResult = task.getMethod() == 1 ? (TextUtils.isEmpty(task.getPrix()) ? getDefaultRequest(task.getContext(), task.getPath(), task.getParams(), task.getDefaultJsonData())
@@ -1373,7 +1372,7 @@ public class HttpRequestUtils {
 		return apiResult;
 	}
 
-	public static ApiResult requestWithMemCacheParams(NetTask task) {
+	public static ApiResult requestWithMemCacheParams(RequestParams task) {
         return task.getMethod() == 1 ? HttpRequestUtils.getRequestWithMemCacheList(task.getContext(), task.getPrix(), task.getPath(), task.getParams(),
                 task.getDefaultJsonData(), task.getJsonDataList(), task.isCacheByMem(), task.getMemCacheTime(),
                 task.isCacheBySd()) : HttpRequestUtils.requestWithMemCacheList(task.getContext(), task.getPrix(), task.getPath(), task.getParams(),
@@ -1381,7 +1380,7 @@ public class HttpRequestUtils {
                 task.getMemCacheTime(), task.isCacheBySd());
 	}
 
-	public static ApiResult requestWithSdCacheParams(NetTask task) {
+	public static ApiResult requestWithSdCacheParams(RequestParams task) {
         return task.getMethod() == 1 ? HttpRequestUtils
                 .getRequestWithSdCache(task.getContext(), task.getPrix(), task.getPath(), task.getParams(),
                         task.getDefaultJsonData(), task.isCacheBySd(), task.getSdCacheTime()) : HttpRequestUtils

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jm.android.jumeisdk.Md5Util;
-import com.jm.android.jumeisdk.ResponseCacheManager;
-import com.jm.android.jumeisdk.ResultCodeParser;
+import com.jm.android.jumeisdk.CacheKeyGenerator;
+import com.jm.android.jumeisdk.HttpResponseInfo;
 import com.jm.android.jumeisdk.network.HttpRequestHelper;
 import com.jm.android.jumeisdk.g.dispatch.Dispatchable;
 
@@ -184,7 +184,7 @@ public class TaskWorker implements Dispatchable {
                             MemCache.getInstance().put(getRequestParams().getCacheKey(), data);
                         }
                         if (getRequestParams().shouldCacheResponseBySd()) {
-                            ResponseCacheManager.getInstance().save(new ResultCodeParser(getRequestParams().getCacheKey(), connectiveContext.getResponseBody()));
+                            CacheKeyGenerator.getInstance().saveResponse(new HttpResponseInfo(getRequestParams().getCacheKey(), connectiveContext.getResponseBody()));
                         }
                         if (getRequestParams().getPath().contains("activity/activitylist")) {
                             Log.i(TAG, "md5 e result value : " + data.getMd5value());

@@ -3,6 +3,8 @@ package com.jm.android.jumeisdk.network;
 import android.content.Context;
 
 import com.jm.android.jumeisdk.NetworkRequest;
+import com.jm.android.jumeisdk.ResponseListener;
+import com.jm.android.jumeisdk.request.HttpRequester;
 
 import org.apache.http.HttpResponse;
 
@@ -36,6 +38,20 @@ public class HttpRequestHelper extends NetworkRequest {
             return result;
         }
         return retryStatusCodes.contains(status) ? status : 60000 + status;
+    }
+
+    /**
+     * Tells the request's listener where and how it failed (context, url, code) and gives the
+     * text to show for the code.
+     */
+    public static String reportError(int code, ResponseListener listener, Context context, String url) {
+        if (listener == null) {
+            return HttpRequester.getErrorMessage(code);
+        }
+        listener.onAttach(context);
+        listener.onMessage(url);
+        listener.onStatus(code);
+        return buildErrorMessage(code, listener);
     }
 
     public static String extractJsonBody(String response) {
