@@ -16,7 +16,7 @@ import com.android.imageloadercompact.ImageLoader2;
 import com.google.android.flexbox.FlexboxLayout;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.AppUtils;
-import com.jm.android.selrelor.baselib.tools.DensityUtils;
+import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 import com.jm.android.selrelor.baselib.tools.StoreMultiItemCard;
 import com.jm.android.selrelor.baselib.tools.ViewUtils;
 import com.jm.android.jumeisdk.LogManager;
@@ -100,7 +100,7 @@ public class QUtils extends AppUtils {
                         });
                 }
                 ImageLoader2.getInstance().display(imagePath, myImg);
-                int widthInPx = DensityUtils.dipToPx(container.getContext(), 195);
+                int widthInPx = DisplayUtils.dipToPx(container.getContext(), 195);
                 FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(widthInPx, widthInPx);
                 if(image.is_video){
                     // The play icon is a third of the tile: 195dp gives 65dp.
@@ -114,8 +114,8 @@ public class QUtils extends AppUtils {
                     // Three tiles per row. The 34dp is taken off the screen width, and 9dp covers
                     // the two 4dp middle-column margins plus 1dp. For a 360dp screen that is (360
                     // - 34 - 9) / 3, about 105dp per tile, with integer division in pixels.
-                    int width = DensityUtils.getScreenWidth(container.getContext()) - DensityUtils.dipToPx(container.getContext(), 34);
-                    int widthInPx = (width - DensityUtils.dipToPx(container.getContext(), 9)) / 3;
+                    int width = DisplayUtils.getScreenWidth(container.getContext()) - DisplayUtils.dipToPx(container.getContext(), 34);
+                    int widthInPx = (width - DisplayUtils.dipToPx(container.getContext(), 9)) / 3;
                     for (int i = 0; i < images.size(); i++) {
                         final CommentImage image = images.get(i);
                         String imagePath = image.imageSmall;
@@ -142,13 +142,13 @@ public class QUtils extends AppUtils {
                         FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(widthInPx, widthInPx);
                         //每排中间一列的左右间距
                         if (i % 3 == 1) {
-                            params.leftMargin = DensityUtils.dipToPx(container.getContext(), 4);
-                            params.rightMargin = DensityUtils.dipToPx(container.getContext(), 4);
+                            params.leftMargin = DisplayUtils.dipToPx(container.getContext(), 4);
+                            params.rightMargin = DisplayUtils.dipToPx(container.getContext(), 4);
                         }
   
                         //第一排以外的上间距
                         if (i > 2) {
-                            params.topMargin = DensityUtils.dipToPx(container.getContext(), 4);
+                            params.topMargin = DisplayUtils.dipToPx(container.getContext(), 4);
                         }
                         if(image.is_video){
                             View videoView = createVideoView(myImg,widthInPx/3, image.play_time);

@@ -265,7 +265,7 @@ public abstract class TopicBaseFragment<P extends TopicBasePresenter, D extends 
         }
 
         // Tags are laid out in at most two rows, within the screen width less 23dp.
-        int screenWidth = ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(23f);
+        int screenWidth = ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dpToPx(23f);
         filterTagViewHolder.setLimitRow(2, screenWidth);
         filterTagViewHolder.initData(false, data);
         filterTagViewHolder.setFilterTagClickListener(new FilterTagViewHolder.FilterTagClickListener() {

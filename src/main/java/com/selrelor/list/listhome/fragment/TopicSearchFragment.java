@@ -155,7 +155,7 @@ public class TopicSearchFragment extends Fragment implements View.OnClickListene
             final TextView tv = new TextView(getActivity());
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, NetworkUtils2.dip2px(getActivity(), 26.67f));
             // Only top and right margins, 13dp each, space the tags within the flow.
-            params.setMargins(0, ScreenUtils.dp2px(13f), ScreenUtils.dp2px(13f), 0);
+            params.setMargins(0, ScreenUtils.dpToPx(13f), ScreenUtils.dpToPx(13f), 0);
             int hSpace = NetworkUtils2.dip2px(getActivity(), 5f);
             tv.setPadding(hSpace, 0, hSpace, 0);
             tv.setLayoutParams(params);

@@ -56,7 +56,7 @@ public class AllProductFragment extends RecyclerViewFragment implements SortLayo
      * 3dp spacing for the grid decoration; isScrollTop also compares the first child's y against
      * this value.
      */
-    private int spacingInPixels = ScreenUtils.dip2px(3.0F);
+    private int spacingInPixels = ScreenUtils.dpToPx(3.0F);
 
     public void setRecyclerViewScrollListener(RecyclerViewScrollListener recyclerViewScrollListener) {
         this.recyclerViewScrollListener = recyclerViewScrollListener;

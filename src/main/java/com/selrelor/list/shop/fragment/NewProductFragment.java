@@ -44,7 +44,7 @@ public class NewProductFragment extends RecyclerViewFragment implements ProductL
     /**
      * 3dp grid spacing. Unlike AllProductFragment, isScrollTop compares against 0, not this value.
      */
-    private int spacingInPixels = ScreenUtils.dip2px(3.0F);
+    private int spacingInPixels = ScreenUtils.dpToPx(3.0F);
 
     public void setRecyclerViewScrollListener(RecyclerViewScrollListener recyclerViewScrollListener) {
         this.recyclerViewScrollListener = recyclerViewScrollListener;

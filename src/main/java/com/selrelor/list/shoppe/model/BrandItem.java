@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JMIMG;
 import com.alibaba.fastjson.annotation.JSONField;
-import com.jm.android.selrelor.baselib.tools.DeviceUtil;
-import com.jm.android.selrelor.baselib.tools.ImageSizeUtil;
+import com.jm.android.selrelor.baselib.tools.IconSizeUtils;
+import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 
 import org.json.JSONObject;
 
@@ -51,7 +51,7 @@ public class BrandItem implements Parcelable {
         // best matches the screen width.
         JSONObject obj = json.optJSONObject("image_set");
         if (obj != null)
-            brand_logo = obj.optString(String.valueOf(ImageSizeUtil.getBestSizeKey(obj, DeviceUtil.getScreenWidth())));
+            brand_logo = obj.optString(String.valueOf(IconSizeUtils.findClosestSize(obj, ScreenUtils.getScreenWidth())));
         int isSelect1 = json.optInt("select");
         // Only 1 means selected; a missing key reads as 0.
         isSelect = isSelect1 == 1;

@@ -1,7 +1,7 @@
 package com.selrelor.list.shoppe.model;
 
-import com.jm.android.selrelor.baselib.tools.DeviceUtil;
-import com.jm.android.selrelor.baselib.tools.ImageSizeUtil;
+import com.jm.android.selrelor.baselib.tools.IconSizeUtils;
+import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 
 import java.io.Serializable;
 
@@ -44,7 +44,7 @@ public class SearchShoppeItem extends DataEntity {
         // the screen width.
         JSONObject jsonObject = json.optJSONObject("img_url_set");
         if (jsonObject != null)
-            shoppe_cover = jsonObject.optString(String.valueOf(ImageSizeUtil.getBestSizeKey(jsonObject, DeviceUtil.getScreenWidth())));
+            shoppe_cover = jsonObject.optString(String.valueOf(IconSizeUtils.findClosestSize(jsonObject, ScreenUtils.getScreenWidth())));
 
         bottom_button = json.optString("bottom_button");
         bottom_title = json.optString("bottom_title");

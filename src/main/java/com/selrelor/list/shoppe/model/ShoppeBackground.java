@@ -1,7 +1,7 @@
 package com.selrelor.list.shoppe.model;
 
-import com.jm.android.selrelor.baselib.tools.DeviceUtil;
-import com.jm.android.selrelor.baselib.tools.ImageSizeUtil;
+import com.jm.android.selrelor.baselib.tools.IconSizeUtils;
+import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 
 import org.json.JSONObject;
 
@@ -19,11 +19,11 @@ public class ShoppeBackground {
         JSONObject obj = json.optJSONObject("background_top");
         if (obj != null){
             // Picks the image whose size key best matches the screen width.
-            background_top = obj.optString(String.valueOf(ImageSizeUtil.getBestSizeKey(obj, DeviceUtil.getScreenWidth())));
+            background_top = obj.optString(String.valueOf(IconSizeUtils.findClosestSize(obj, ScreenUtils.getScreenWidth())));
         }
         JSONObject obj2 = json.optJSONObject("background_bg");
         if (obj2 != null){
-            background_bg = obj2.optString(String.valueOf(ImageSizeUtil.getBestSizeKey(obj2, DeviceUtil.getScreenWidth())));
+            background_bg = obj2.optString(String.valueOf(IconSizeUtils.findClosestSize(obj2, ScreenUtils.getScreenWidth())));
         }
         // Kept as a raw string.
         icon_conf = json.optString("icon_conf");
