@@ -49,12 +49,12 @@ public class OrderSearchResultActivity extends UserCenterBaseActivity implements
     public void initPages() {
         AnalyticsTracker.trackPageView(this, "订单搜索结果页", "订单搜索结果页", true);
         content.setText(getString(R.string.uc_text_order_search_result, keywords));
-        content.setColor(getResources().getColor(R.color.selrelor_gray_3));
+        content.setSpanColor(getResources().getColor(R.color.selrelor_gray_3));
         // The highlight assumes the keywords start at index 3 of the formatted string. keywords
         // must be non-null. Changing the prefix in uc_text_order_search_result shifts the
         // highlighted range.
-        content.setArea(3, keywords.length() + 3);
-        content.show();
+        content.setSpanRange(3, keywords.length() + 3);
+        content.applySpan();
         OrderSearchResultFragment orderSearchResultFragment = OrderSearchResultFragment.newInstance(keywords);
         addFragment(R.id.root_layout, orderSearchResultFragment);
         // The visibility hint is set by hand right after the fragment is added.

@@ -336,9 +336,9 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem> imp
             // Reads getItem() when the timer fires, so the event reflects the item bound at that
             // moment.
             if (getItem() != null) {
-                MaterialEvent.exposure(getContext()).materialType("order").materialId(getItem().order_id).materialName("orderlist_order")
-                        .materialLink("jumeimall://page/account/order/detail?orderid=" + getItem().order_id + "&packageid=" + getItem().shipping_no)
-                        .materialPage(OrderListFragmentPresenter.getMaterialPage(getItem().category)).send();
+                MaterialEvent.viewMaterial(getContext()).setType("order").setId(getItem().order_id).setName("orderlist_order")
+                        .setLink("jumeimall://page/account/order/detail?orderid=" + getItem().order_id + "&packageid=" + getItem().shipping_no)
+                        .setPage(OrderListFragmentPresenter.getMaterialPage(getItem().category)).send();
             }
         }
     };
@@ -400,8 +400,8 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem> imp
                 // The material click needs the button data and is sent only when a listener is
                 // set.
                 if (button != null) {
-                    MaterialEvent.click(getContext()).materialType("order_button").materialId(button.material_id).materialName(button.material_id)
-                            .materialPage(OrderListFragmentPresenter.getMaterialPage(item.category))
+                    MaterialEvent.clickMaterial(getContext()).setType("order_button").setId(button.material_id).setName(button.material_id)
+                            .setPage(OrderListFragmentPresenter.getMaterialPage(item.category))
                             .send();
                 }
             }
@@ -429,9 +429,9 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem> imp
                 // Only whole-row clicks are reported as order material clicks. Auth-area clicks go
                 // to the listener alone.
                 if (area == AREA_WHOLE_ITEM) {
-                    MaterialEvent.click(getContext()).materialType("order").materialId(item.order_id).materialName("orderlist_order")
-                            .materialLink("jumeimall://page/account/order/detail?orderid=" + item.order_id + "&packageid=" + item.shipping_no)
-                            .materialPage(OrderListFragmentPresenter.getMaterialPage(item.category)).send();
+                    MaterialEvent.clickMaterial(getContext()).setType("order").setId(item.order_id).setName("orderlist_order")
+                            .setLink("jumeimall://page/account/order/detail?orderid=" + item.order_id + "&packageid=" + item.shipping_no)
+                            .setPage(OrderListFragmentPresenter.getMaterialPage(item.category)).send();
                 }
             }
             NBSActionInstrumentation.onClickEventExit();
@@ -581,8 +581,8 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem> imp
                 // rightmost.
                 mButtonContainer.addView(button, 0, param);
                 remainWeightSum--;
-                MaterialEvent.exposure(getContext()).materialType("order_button").materialId(info.material_id).materialName(info.material_id)
-                        .materialPage(OrderListFragmentPresenter.getMaterialPage(item.category)).send();
+                MaterialEvent.viewMaterial(getContext()).setType("order_button").setId(info.material_id).setName(info.material_id)
+                        .setPage(OrderListFragmentPresenter.getMaterialPage(item.category)).send();
             } else {
                 moreBtnInfo.add(info);
             }
@@ -606,14 +606,14 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem> imp
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     showMoreBtnView();
-                    MaterialEvent.click(getContext()).materialType("order_button").materialId("order_button_more").materialName("order_button_more")
-                            .materialPage(OrderListFragmentPresenter.getMaterialPage(item.category)).send();
+                    MaterialEvent.clickMaterial(getContext()).setType("order_button").setId("order_button_more").setName("order_button_more")
+                            .setPage(OrderListFragmentPresenter.getMaterialPage(item.category)).send();
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            MaterialEvent.exposure(getContext()).materialType("order_button").materialId("order_button_more").materialName("order_button_more")
-                    .materialPage(OrderListFragmentPresenter.getMaterialPage(item.category)).send();
+            MaterialEvent.viewMaterial(getContext()).setType("order_button").setId("order_button_more").setName("order_button_more")
+                    .setPage(OrderListFragmentPresenter.getMaterialPage(item.category)).send();
             FrameLayout.LayoutParams textParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             textParam.gravity = Gravity.RIGHT;
             wrapLayout.addView(btn, textParam);

@@ -23,12 +23,12 @@ public class PhoneSearchResultActivity extends OrderSearchResultActivity impleme
         // With empty or null keywords, no header is shown and no fragment is added.
         if (!TextUtils.isEmpty(keywords)) {
             content.setText(getString(R.string.uc_text_order_search_result, keywords));
-            content.setColor(getResources().getColor(R.color.selrelor_gray_3));
+            content.setSpanColor(getResources().getColor(R.color.selrelor_gray_3));
             // The highlight covers keywords.length() characters starting at index 3, so the
             // keywords must sit at index 3 of the formatted string. For "1380" that is the range 3
             // to 7.
-            content.setArea(3, 3 + keywords.length());
-            content.show();
+            content.setSpanRange(3, 3 + keywords.length());
+            content.applySpan();
             PhoneSearchResultFragment fragment = PhoneSearchResultFragment.newInstance();
             addFragment(R.id.root_layout, fragment);
         }

@@ -186,14 +186,14 @@ public class OrderTrackItemAdapter extends BaseAdapter {
             // number found at index 5 gives {5, 11}. indexOf returns the first match, so a number
             // repeated in the text only marks its first occurrence.
             final int[] pairs = new int[phoneList.size() * 2];
-            ArrayList<ClickableColorfulTextView.TextClickListener> listeners = new ArrayList<>();
+            ArrayList<ClickableColorfulTextView.OnSpanClickListener> listeners = new ArrayList<>();
             for (int i = 0; i < phoneList.size(); i++) {
                 final String phone = phoneList.get(i);
                 // Offsets are taken in text alone. They stay valid in the shown string because
                 // poke_text is appended after text.
                 pairs[2 * i] = tempString.indexOf(phone);
                 pairs[2 * i + 1] = phone.length();
-                listeners.add(new ClickableColorfulTextView.TextClickListener() {
+                listeners.add(new ClickableColorfulTextView.OnSpanClickListener() {
                     @Override
                     public void onClick() {
                         // The callback receives the matched number. mListener must be non-null
@@ -203,8 +203,8 @@ public class OrderTrackItemAdapter extends BaseAdapter {
                 });
             }
 
-            holder.description.setColor(Color.parseColor("#4A90E2"));
-            holder.description.setClickArea(pairs, listeners.toArray(new ClickableColorfulTextView.TextClickListener[]{}));
+            holder.description.setLinkColor(Color.parseColor("#4A90E2"));
+            holder.description.setClickableSpans(pairs, listeners.toArray(new ClickableColorfulTextView.OnSpanClickListener[]{}));
         }
         return convertView;
     }

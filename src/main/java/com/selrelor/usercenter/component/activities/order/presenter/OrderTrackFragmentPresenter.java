@@ -224,14 +224,14 @@ public class OrderTrackFragmentPresenter extends UCBaseBussinesPresenter<OrderTr
                 // pairs holds a start index and a length for each number: for "Hotline 4001234567"
                 // that is {8, 10}.
                 int[] pairs = new int[phoneList.size() * 2];
-                ArrayList<ClickableColorfulTextView.TextClickListener> listeners = new ArrayList<>();
+                ArrayList<ClickableColorfulTextView.OnSpanClickListener> listeners = new ArrayList<>();
                 for (int index = 0; index < phoneList.size(); index++) {
                     final String phone = phoneList.get(index);
                     // indexOf returns the first occurrence, so a repeated number maps to the same
                     // span each time.
                     pairs[index * 2] = tempString.indexOf(phone);
                     pairs[index * 2 + 1] = phone.length();
-                    listeners.add(new ClickableColorfulTextView.TextClickListener() {
+                    listeners.add(new ClickableColorfulTextView.OnSpanClickListener() {
                         @Override
                         public void onClick() {
                             // Each span gets its own listener bound to its number; tapping asks
@@ -240,8 +240,8 @@ public class OrderTrackFragmentPresenter extends UCBaseBussinesPresenter<OrderTr
                         }
                     });
                 }
-                tv.setColor(Color.parseColor("#4A90E2"));
-                tv.setClickArea(pairs, listeners.toArray(new ClickableColorfulTextView.TextClickListener[0]));
+                tv.setLinkColor(Color.parseColor("#4A90E2"));
+                tv.setClickableSpans(pairs, listeners.toArray(new ClickableColorfulTextView.OnSpanClickListener[0]));
             }
         }
         return tv;
