@@ -17,7 +17,7 @@ import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
-import com.jm.android.selrelor.baselib.tools.DeviceUtils;
+import com.jm.android.selrelor.baselib.tools.DeviceTypeUtils;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.entity.BaseRsp;
@@ -1000,7 +1000,7 @@ public class UCApis extends UCLibApis {
                 param.put("platform_model", Build.MODEL);
                 param.put("platform_brand", Build.BRAND);
                 // platform_type is only ever "pad" or "phone".
-                param.put("platform_type", DeviceUtils.isPad(context) ? "pad" : "phone"); // 'phone','pad'
+                param.put("platform_type", DeviceTypeUtils.isPad(context) ? "pad" : "phone"); // 'phone','pad'
                 // The uid comes from the HTTPHEAD store and falls back to an empty string when
                 // nothing is stored.
                 param.put("uid", mSettingManager.getString("uid", ""));

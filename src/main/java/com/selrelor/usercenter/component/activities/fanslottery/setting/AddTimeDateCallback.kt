@@ -1,5 +1,6 @@
 package com.selrelor.usercenter.component.activities.fanslottery.setting
 
+import android.view.View
 import android.widget.TextView
 import com.selrelor.usercenter.component.R
 import java.util.Date
@@ -9,6 +10,6 @@ internal class AddTimeDateCallback(private val activity: LotterySettingActivity)
         // time and timeStr are set together, so the stored date and the shown text always match.
         activity.time = it
         activity.timeStr = formatDateAndTime(it)
-        (activity.findViewById(R.id.tv_time) as TextView).text = activity.timeStr
+        (activity.findViewById<View>(R.id.tv_time) as TextView).text = activity.timeStr
     }
 }

@@ -169,7 +169,7 @@ class LotterySettingActivity : UserCenterBaseActivity<LotterySettingActivityCont
 
     private fun processActivityResult(intent: Intent) {
         val isDelete = intent.getBooleanExtra("isDelete", false)
-        val prize = intent.getParcelableExtra<PrizeItem>("prizeItem")
+        val prize = intent.getParcelableExtra<PrizeItem>("prizeItem")!!
         // Prizes are keyed by id. An edited prize replaces its entry and keeps its place in the
         // order, and a delete drops it.
         if (isDelete) prizeMap.remove(prize.id) else prizeMap[prize.id] = prize
@@ -246,10 +246,10 @@ class LotterySettingActivity : UserCenterBaseActivity<LotterySettingActivityCont
         // hidden.
         allModes.filter { it !is Mode.Buy }
                 .reversed()
-                .firstOrNull { number_container.findViewById<View>(it.viewId).visibility == View.VISIBLE }
+                .firstOrNull { number_container.findViewById<View>(it.viewId)!!.visibility == View.VISIBLE }
                 ?.let {
-                    number_container.findViewById<View>(it.viewId)
-                            .findViewById<View>(R.id.line_number).visibility = View.GONE
+                    number_container.findViewById<View>(it.viewId)!!
+                            .findViewById<View>(R.id.line_number)!!.visibility = View.GONE
                 }
     }
 

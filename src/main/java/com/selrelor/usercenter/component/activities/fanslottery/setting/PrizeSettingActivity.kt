@@ -233,8 +233,8 @@ class PrizeSettingActivity : UserCenterBaseActivity<PrizeSettingActivityContract
         constructor(parcel: Parcel) : this()
         {
             // Fields must be read in the same order writeToParcel writes them.
-            type = parcel.readString()
-            name = parcel.readString()
+            type = parcel.readString()!!
+            name = parcel.readString()!!
             num = parcel.readLong()
             id = parcel.readInt()
         }
