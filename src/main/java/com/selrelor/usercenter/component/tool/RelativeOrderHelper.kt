@@ -1,5 +1,6 @@
 package com.selrelor.usercenter.component.tool
 
+import android.view.View
 import android.app.Dialog
 import android.text.TextUtils
 import android.widget.Button
@@ -72,12 +73,12 @@ class RelativeOrderHelper<T : UserCenterBaseView>(val presenter: UserCenterBaseP
         val dialog = Dialog(context, R.style.Theme_SelreLorYouPin_AlertDialog)
         dialog.setContentView(R.layout.uc_dialog_relative_order)
 
-        val tv_notice = dialog.findViewById(R.id.tv_notice) as TextView
-        val civ_icon = dialog.findViewById(R.id.civ_icon) as CompactImageView
-        val tv_product_name = dialog.findViewById(R.id.tv_product_name) as TextView
-        val tv_quantity = dialog.findViewById(R.id.tv_quantity) as TextView
-        val bt_cancel = dialog.findViewById(R.id.bt_cancel) as Button
-        val bt_ok = dialog.findViewById(R.id.bt_ok) as Button
+        val tv_notice = dialog.findViewById<View>(R.id.tv_notice) as TextView
+        val civ_icon = dialog.findViewById<View>(R.id.civ_icon) as CompactImageView
+        val tv_product_name = dialog.findViewById<View>(R.id.tv_product_name) as TextView
+        val tv_quantity = dialog.findViewById<View>(R.id.tv_quantity) as TextView
+        val bt_cancel = dialog.findViewById<View>(R.id.bt_cancel) as Button
+        val bt_ok = dialog.findViewById<View>(R.id.bt_ok) as Button
 
         tv_notice.text = relativeOrder.notice
         tv_product_name.text = relativeOrder.product_name

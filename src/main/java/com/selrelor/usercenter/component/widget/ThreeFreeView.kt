@@ -50,13 +50,13 @@ class ThreeFreeView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun init(context: Context) {
         mContext = context
         val root = LayoutInflater.from(mContext).inflate(R.layout.uc_view_three_free, this, true)
-        llThreeLeft = root.findViewById(R.id.ll_three_left) as LinearLayout
-        tvThreeLeft = root.findViewById(R.id.tv_three_left) as TextView
+        llThreeLeft = root.findViewById<View>(R.id.ll_three_left) as LinearLayout
+        tvThreeLeft = root.findViewById<View>(R.id.tv_three_left) as TextView
 
-        llThreeRight = root.findViewById(R.id.ll_three_right) as LinearLayout
-        tvThreeRight = root.findViewById(R.id.tv_three_right) as TextView
-        ivThreeRight = root.findViewById(R.id.iv_three_right) as ImageView
-        ivThreeRightArrow = root.findViewById(R.id.iv_three_right_arrow) as ImageView
+        llThreeRight = root.findViewById<View>(R.id.ll_three_right) as LinearLayout
+        tvThreeRight = root.findViewById<View>(R.id.tv_three_right) as TextView
+        ivThreeRight = root.findViewById<View>(R.id.iv_three_right) as ImageView
+        ivThreeRightArrow = root.findViewById<View>(R.id.iv_three_right_arrow) as ImageView
     }
 
 
@@ -200,9 +200,9 @@ class ThreeFreeView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (popData != null) {
             val dialog = Dialog(mContext, R.style.Theme_SelreLorYouPin_AlertDialog)
             dialog.setContentView(R.layout.uc_dialog_three_free)
-            val tvTitle: TextView = dialog.findViewById(R.id.tv_title) as TextView
-            val rvContent: RecyclerView = dialog.findViewById(R.id.rv_content) as RecyclerView
-            val btOk: Button = dialog.findViewById(R.id.bt_ok) as Button
+            val tvTitle: TextView = dialog.findViewById<View>(R.id.tv_title) as TextView
+            val rvContent: RecyclerView = dialog.findViewById<View>(R.id.rv_content) as RecyclerView
+            val btOk: Button = dialog.findViewById<View>(R.id.bt_ok) as Button
             tvTitle.text = popData.title
             btOk.setOnClickListener {
                 dialog.dismiss()
@@ -220,7 +220,7 @@ class ThreeFreeView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     class DialogAdapter(var mDatas: List<FreeByThreeShowInfo.Left.PopData.Data>) : RecyclerView.Adapter<VH>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): VH {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
             val view = LayoutInflater.from(parent?.context).inflate(R.layout.uc_item_three_free, parent, false)
             return VH(view)
         }
@@ -229,7 +229,7 @@ class ThreeFreeView @JvmOverloads constructor(context: Context, attrs: Attribute
             return mDatas.size
         }
 
-        override fun onBindViewHolder(holder: VH?, position: Int) {
+        override fun onBindViewHolder(holder: VH, position: Int) {
             if (holder == null) {
                 return
             }
@@ -271,10 +271,10 @@ class ThreeFreeView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     class VH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var ivIcon: CompactImageView = itemView.findViewById(R.id.iv_icon) as CompactImageView
-        var tvName: TextView = itemView.findViewById(R.id.tv_name) as TextView
-        var tvMessage: TextView = itemView.findViewById(R.id.tv_message) as TextView
-        var ivFlag: ImageView = itemView.findViewById(R.id.iv_flag) as ImageView
-        var vDivider: View = itemView.findViewById(R.id.v_divider) as View
+        var ivIcon: CompactImageView = itemView.findViewById<View>(R.id.iv_icon) as CompactImageView
+        var tvName: TextView = itemView.findViewById<View>(R.id.tv_name) as TextView
+        var tvMessage: TextView = itemView.findViewById<View>(R.id.tv_message) as TextView
+        var ivFlag: ImageView = itemView.findViewById<View>(R.id.iv_flag) as ImageView
+        var vDivider: View = itemView.findViewById<View>(R.id.v_divider) as View
     }
 }

@@ -48,13 +48,13 @@ class NoticeFragment : DialogFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Every exit from onCreateView must pair this Begin with an End, including the throw
         // below.
         NBSFragmentSession.fragmentOnCreateViewBegin(javaClass.name,
                 "com.selrelor.usercenter.component.activities.order.fragment.NoticeFragment", container)
         // Clears the default dialog window background so only the layout's own background shows.
-        dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val inflated = inflater?.inflate(R.layout.uc_fragment_notice, container, false)
         if (inflated == null) {
             NBSFragmentSession.fragmentOnCreateViewEnd(javaClass.name,
@@ -64,10 +64,10 @@ class NoticeFragment : DialogFragment() {
             throw TypeCastException("null cannot be cast to non-null type android.view.ViewGroup")
         }
         val view = inflated as ViewGroup
-        val notice = arguments.getString(PARAM_NOTICE)
-        val tv_float_notice = view.findViewById<TextView>(R.id.tv_float_notice)
+        val notice = arguments!!.getString(PARAM_NOTICE)
+        val tv_float_notice = view.findViewById<View>(R.id.tv_float_notice) as TextView
         tv_float_notice.text = notice
-        val iv_close = view.findViewById<ImageView>(R.id.iv_close)
+        val iv_close = view.findViewById<View>(R.id.iv_close) as ImageView
         // The click is reported before dismiss, using the same "notice_popup" id and name as the
         // view event.
         iv_close.click {
@@ -121,7 +121,7 @@ class NoticeFragment : DialogFragment() {
     }
 
     @SensorsDataInstrumented
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
