@@ -8,9 +8,9 @@ import com.selrelor.usercenter.lib.http.IntBool;
 import java.util.Map;
 
 class VideoMainFollowHandler extends CommonRspHandler<Map<String, String>> {
-    final VideoMainPresenter presenter;
+    final ShortVideoMainPresenter presenter;
 
-    VideoMainFollowHandler(VideoMainPresenter presenter) {
+    VideoMainFollowHandler(ShortVideoMainPresenter presenter) {
         this.presenter = presenter;
     }
 

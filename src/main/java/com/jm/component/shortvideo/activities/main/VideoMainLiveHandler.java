@@ -8,10 +8,10 @@ import com.selrelor.usercenter.lib.http.CommonRspHandler;
 import java.util.List;
 
 class VideoMainLiveHandler extends CommonRspHandler<List<LiveHeadData>> {
-    final VideoMainPresenter presenter;
+    final ShortVideoMainPresenter presenter;
 
 
-    VideoMainLiveHandler(VideoMainPresenter presenter) {
+    VideoMainLiveHandler(ShortVideoMainPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -24,7 +24,7 @@ class VideoMainLiveHandler extends CommonRspHandler<List<LiveHeadData>> {
     public void onFail(BaseJsonData response) {
         // Failure and error share the same view call.
         if (presenter.isViewAttached()) {
-            presenter.getView().showLiveLoadError();
+            presenter.getView().showLiveHeadsError();
         }
     }
 
@@ -36,7 +36,7 @@ class VideoMainLiveHandler extends CommonRspHandler<List<LiveHeadData>> {
     @Override
     public void onError(NetError error) {
         if (presenter.isViewAttached()) {
-            presenter.getView().showLiveLoadError();
+            presenter.getView().showLiveHeadsError();
         }
     }
 

@@ -27,7 +27,7 @@ class LabelVideoHandler extends CommonRspHandler<LabelVideo> {
             // showVideos.
             boolean has_next = TextUtils.equals(bean.has_next, "1");
             presenter.lastScore = bean.last_score;
-            presenter.getView().showVideos(bean.label_info, bean.item_list, has_next,bean.has_next);
+            presenter.getView().showLabelVideos(bean.label_info, bean.item_list, has_next,bean.has_next);
         }
     }
 
@@ -39,7 +39,7 @@ class LabelVideoHandler extends CommonRspHandler<LabelVideo> {
     @Override
     public void onFail(BaseJsonData response) {
         if(presenter.isViewAttached()){
-            presenter.getView().showLoadError();
+            presenter.getView().showError();
         }
     }
 
@@ -51,7 +51,7 @@ class LabelVideoHandler extends CommonRspHandler<LabelVideo> {
     @Override
     public void onError(NetError error) {
         if(presenter.isViewAttached()){
-            presenter.getView().showLoadError();
+            presenter.getView().showError();
         }
     }
 }

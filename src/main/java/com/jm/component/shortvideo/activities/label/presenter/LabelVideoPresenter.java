@@ -20,7 +20,7 @@ public class LabelVideoPresenter extends BasePresenter<LabelVideoView> {
     /**
      * Null before the first load, and updated only on success.
      */
-    private String lastScore;
+    String lastScore;
 
     /**
      * The view's context must be an Activity whose intent carries the "label_id" extra.
