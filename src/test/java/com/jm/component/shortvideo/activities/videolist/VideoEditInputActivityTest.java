@@ -52,10 +52,16 @@ public class VideoEditInputActivityTest {
     }
 
     @Test
-    public void sendHandsTheCommentBack() {
-        VideoEditInputActivity activity = open("nice ");
-        assertEquals("nice ", activity.inputEditText.getText().toString());
+    public void sendHandsTheCommentBackButNotAnEmptyOne() throws InterruptedException {
+        VideoEditInputActivity activity = open("");
+        activity.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertFalse(activity.isSend);
+        assertEquals("还没输入评论内容哦", ShadowToast.getTextOfLatestToast());
 
+        // Sends within a second of the last one are taken as a double tap and dropped.
+        Thread.sleep(1100);
+        activity = open("nice ");
+        assertEquals("nice ", activity.inputEditText.getText().toString());
         activity.inputEditText.append("clip");
         activity.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEND);
         activity.keyboardListener.onKeyboardHidden(0);
@@ -64,15 +70,5 @@ public class VideoEditInputActivityTest {
         assertFalse(received.isEmpty);
         assertEquals("nice clip", received.content);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void emptyCommentIsNotSent() {
-        VideoEditInputActivity activity = open(null);
-
-        activity.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEND);
-
-        assertFalse(activity.isSend);
-        assertEquals("还没输入评论内容哦", ShadowToast.getTextOfLatestToast());
     }
 }
