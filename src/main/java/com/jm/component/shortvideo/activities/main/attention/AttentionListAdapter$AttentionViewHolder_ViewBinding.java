@@ -20,12 +20,12 @@ public class AttentionListAdapter$AttentionViewHolder_ViewBinding implements Unb
   public AttentionListAdapter$AttentionViewHolder_ViewBinding(AttentionListAdapter.AttentionViewHolder target, View view) {
     this.target = target;
 
-    target.img = Utils.findRequiredViewAsType(view, R.id.img, "field 'img'", CompactImageView.class);
-    target.imgType = Utils.findRequiredViewAsType(view, R.id.img_type, "field 'imgType'", ImageView.class);
-    target.smallIcon = Utils.findRequiredViewAsType(view, R.id.small_icon, "field 'smallIcon'", ImageView.class);
-    target.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.name = Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
-    target.living = Utils.findRequiredViewAsType(view, R.id.living, "field 'living'", TextView.class);
+    target.coverImage = Utils.findRequiredViewAsType(view, R.id.img, "field 'img'", CompactImageView.class);
+    target.typeIcon = Utils.findRequiredViewAsType(view, R.id.img_type, "field 'imgType'", ImageView.class);
+    target.avatarView = Utils.findRequiredViewAsType(view, R.id.small_icon, "field 'smallIcon'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.nameView = Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+    target.livingView = Utils.findRequiredViewAsType(view, R.id.living, "field 'living'", TextView.class);
   }
 
   @Override
@@ -36,11 +36,11 @@ public class AttentionListAdapter$AttentionViewHolder_ViewBinding implements Unb
     this.target = null;
 
     // Fields are nulled so the holder no longer holds references to the views.
-    target.img = null;
-    target.imgType = null;
-    target.smallIcon = null;
-    target.tv_title = null;
-    target.name = null;
-    target.living = null;
+    target.coverImage = null;
+    target.typeIcon = null;
+    target.avatarView = null;
+    target.titleView = null;
+    target.nameView = null;
+    target.livingView = null;
   }
 }

@@ -72,12 +72,12 @@ public class AttentionListAdapter extends RecyclerView.Adapter<RecyclerView.View
   public static class AttentionViewHolder extends RecyclerView.ViewHolder {
 
     private VideoDetail videoItem;
-    private CompactImageView coverImage;
-    private ImageView typeIcon;
-    private ImageView avatarView;
-    private TextView titleView;
-    private TextView nameView;
-    private TextView livingView;
+    CompactImageView coverImage;
+    ImageView typeIcon;
+    ImageView avatarView;
+    TextView titleView;
+    TextView nameView;
+    TextView livingView;
 
     private AttentionListAdapter listAdapter;
 

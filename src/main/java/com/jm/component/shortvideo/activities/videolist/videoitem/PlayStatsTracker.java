@@ -43,7 +43,7 @@ public class PlayStatsTracker {
             return "";
         }
         String from = null;
-        switch (view.getPlayState()) {
+        switch (view.getCurrentPosition()) {
             case 1:
             case 2:
                 from = "personal_center";
