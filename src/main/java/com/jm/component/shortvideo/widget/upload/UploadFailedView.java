@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import com.android.imageloadercompact.CompactImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.ViewUtils;
@@ -68,7 +68,7 @@ public class UploadFailedView extends FrameLayout implements View.OnClickListene
     public void bindVideo(PublishVideoEntity videoEntity) {
         this.videoEntity = videoEntity;
 
-        CompactImageLoader.getInstance().displayImage("file://" + videoEntity.imagePath, coverImage);
+        ImageLoader2.getInstance().displayImage("file://" + videoEntity.imagePath, coverImage);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.android.imageloadercompact.CompactImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.baselib.tools.ViewUtils;
 import com.jm.component.shortvideo.R;
@@ -41,7 +41,7 @@ public class UploadProgressView extends FrameLayout {
 
     public void setImagePath(String path) {
 
-        CompactImageLoader.getInstance().displayImage("file://" + path, coverImage);
+        ImageLoader2.getInstance().displayImage("file://" + path, coverImage);
 
     }
 

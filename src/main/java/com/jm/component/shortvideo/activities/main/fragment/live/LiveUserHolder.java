@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
-import com.jm.android.selrelor.baselib.tools.UiHelper;
+import com.jm.android.selrelor.baselib.tools.ViewUtils;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.jm.component.shortvideo.ShortVideoResources;
 import com.jm.component.shortvideo.ShortVideoResources.LayoutIds;
@@ -24,9 +24,9 @@ public class LiveUserHolder extends RecyclerView.ViewHolder {
 
     public LiveUserHolder(View itemView) {
         super(itemView);
-        avatarView = (CompactImageView) UiHelper.findView(itemView, ShortVideoResources.ShortVideoIdResources.live_avatar);
-        statusView = (TextView) UiHelper.findView(itemView,ShortVideoResources.ShortVideoIdResources.live_status);
-        nicknameView = (TextView) UiHelper.findView(itemView,ShortVideoResources.ShortVideoIdResources.live_nickname);
+        avatarView = (CompactImageView) ViewUtils.findView(itemView, ShortVideoResources.ShortVideoIdResources.live_avatar);
+        statusView = (TextView) ViewUtils.findView(itemView,ShortVideoResources.ShortVideoIdResources.live_status);
+        nicknameView = (TextView) ViewUtils.findView(itemView,ShortVideoResources.ShortVideoIdResources.live_nickname);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class LiveUserHolder extends RecyclerView.ViewHolder {
             this.link = data.link;
 
             if (!TextUtils.isEmpty(data.avatar_url)) {
-                ImageLoader.getInstance().displayImage(data.avatar_url, avatarView,true);
+                ImageLoader2.getInstance().displayImage(data.avatar_url, avatarView,true);
             }
             if (!TextUtils.isEmpty(data.live_status)) {
                 statusView.setVisibility(View.VISIBLE);
