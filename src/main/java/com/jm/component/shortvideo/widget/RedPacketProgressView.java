@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.jm.component.shortvideo.R;
-import com.selrelor.uiwidget.magicindicator.buildins.UIUtil;
+import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 
 public class RedPacketProgressView extends FrameLayout {
 
@@ -51,7 +51,7 @@ public class RedPacketProgressView extends FrameLayout {
         } else {
             bgImage.setImageResource(R.drawable.redpacket_progress1);
             progressView.setVisibility(VISIBLE);
-            layoutParams.height = (int) (progress * UIUtil.dip2px(context, 10) + 0.5);
+            layoutParams.height = (int) (progress * DisplayUtils.dip2px(context, 10) + 0.5);
             progressView.setLayoutParams(layoutParams);
         }
     }

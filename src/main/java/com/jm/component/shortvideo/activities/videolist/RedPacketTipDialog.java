@@ -45,7 +45,7 @@ public class RedPacketTipDialog {
         // the layout's root carrying this id.
         View viewRoot = rootLayout.findViewById(R.id.flayout_redpacket_tip_get_root);
         if (viewRoot == null) {
-            viewRoot = ViewUtils.inflate3(activity, R.layout.sv_red_packet_get_tip, null);
+            viewRoot = ViewUtils.inflate(activity, R.layout.sv_red_packet_get_tip, null);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
             rootLayout.addView(viewRoot, layoutParams);
         }
@@ -109,7 +109,7 @@ public class RedPacketTipDialog {
         }
         View viewRoot = rootLayout.findViewById(R.id.flayout_redpacket_tip_common_root);
         if (viewRoot == null) {
-            viewRoot = ViewUtils.inflate3(activity, R.layout.sv_red_packet_common_tip, null);
+            viewRoot = ViewUtils.inflate(activity, R.layout.sv_red_packet_common_tip, null);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
             rootLayout.addView(viewRoot, layoutParams);
         }
@@ -189,7 +189,7 @@ public class RedPacketTipDialog {
         }
         View viewRoot = rootLayout.findViewById(R.id.flayout_redpacket_tip_progress_root);
         if (viewRoot == null) {
-            viewRoot = ViewUtils.inflate3(activity, R.layout.sv_red_packet_progress_tip, null);
+            viewRoot = ViewUtils.inflate(activity, R.layout.sv_red_packet_progress_tip, null);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
             rootLayout.addView(viewRoot, layoutParams);
         }
