@@ -1,6 +1,6 @@
 package com.jm.android.buyflow.network;
 
-import com.jm.android.selrelor.baselib.util.EnvironmentManager;
+import com.jm.android.selrelor.baselib.tools.JMEnvironmentManager.JMEnvironment;
 import com.jm.android.jumeisdk.AppConfig;
 
 public class EnvironmentConfig {
@@ -16,17 +16,17 @@ public class EnvironmentConfig {
      * share the pub hosts, and any other value falls back to the defaults. A null environment
      * changes nothing.
      */
-    public static void setEnvironment(EnvironmentManager.Environment2 environment) {
+    public static void setEnvironment(JMEnvironment environment) {
         if (environment != null) {
-            if (environment == EnvironmentManager.Environment2.DEBUG) {
+            if (environment == JMEnvironment.DEBUG) {
                 AppConfig.currentApiHost = AppConfig.debugApiHost;
                 AppConfig.currentWebHost = AppConfig.debugWebHost;
                 AppConfig.currentStaticHost = AppConfig.debugStaticHost;
-            } else if (environment == EnvironmentManager.Environment2.SIT) {
+            } else if (environment == JMEnvironment.SIT) {
                 AppConfig.currentApiHost = AppConfig.sitApiHost;
                 AppConfig.currentWebHost = AppConfig.sitWebHost;
                 AppConfig.currentStaticHost = AppConfig.sitStaticHost;
-            } else if (environment == EnvironmentManager.Environment2.PUB || environment == EnvironmentManager.Environment2.ST) {
+            } else if (environment == JMEnvironment.PUB || environment == JMEnvironment.ST) {
                 AppConfig.currentApiHost = AppConfig.pubApiHost;
                 AppConfig.currentWebHost = AppConfig.pubWebHost;
                 AppConfig.currentStaticHost = AppConfig.pubStaticHost;
