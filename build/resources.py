@@ -39,7 +39,8 @@ def names(name):
 
 def unpack(aar, into):
     """Unpacks classes.jar and libs/*.jar of one AAR into a class directory; returns its folder."""
-    key = os.path.basename(aar)[:-4]
+    # the group's last name joins the file name: android.arch.core and .lifecycle both ship runtime-1.1.1
+    key = os.path.basename(os.path.dirname(os.path.dirname(os.path.dirname(aar)))) + '-' + os.path.basename(aar)[:-4]
     folder = os.path.join(aar_dir, key)
     stamp = os.path.join(folder, '.done-' + os.path.basename(into))
     if os.path.exists(stamp):

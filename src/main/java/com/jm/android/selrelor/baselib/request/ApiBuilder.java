@@ -63,6 +63,8 @@ public class ApiBuilder {
     private boolean signature;
     private ApiMultiListener multiListener;
     private RetryPolicy retryPolicy;
+    private boolean showLoading;
+    private boolean needLogin;
 
     public ApiRequest build() {
         // Each call passes this same builder to a new ApiRequest.
@@ -186,6 +188,40 @@ public class ApiBuilder {
      */
     public ApiBuilder setErrorInfo(ApiResponse2 errorInfo) {
         return setNetResponse((BaseJsonData) errorInfo);
+    }
+
+    /**
+     * The listener that is handed the parsed bean: the param listener.
+     */
+    public ApiBuilder setListener(ApiRequest.ApiWithParamListener paramListener) {
+        return setParamListener(paramListener);
+    }
+
+    /**
+     * The tag that {@link ApiRequest} cancels the request by: the request tag.
+     */
+    public ApiBuilder setCancelTag(String cancelTag) {
+        return setTag(cancelTag);
+    }
+
+    /**
+     * The response bean under ApiTool's name for it.
+     */
+    public ApiBuilder setApiData(com.jm.android.jumeisdk.data.ApiData apiData) {
+        return setNetResponse(apiData);
+    }
+
+    /**
+     * Kept for ApiTool's helpers; no request code reads the loading or login flag.
+     */
+    public ApiBuilder setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
+        return this;
+    }
+
+    public ApiBuilder setNeedLogin(boolean needLogin) {
+        this.needLogin = needLogin;
+        return this;
     }
 
     public ApiHeadTool.IHeadHandle getHeadHandle() {

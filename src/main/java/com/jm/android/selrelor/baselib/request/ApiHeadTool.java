@@ -16,7 +16,7 @@ import com.selrelor.ui.app.SelreLorAlertDialog;
 
 public class ApiHeadTool {
 
-    public interface IHeadHandle{
+    public interface IHeadHandle extends com.jm.android.selrelor.baselib.request.config.ApiHeadTool.IHeadHandle {
         void onHandle(RequextMessageActions actionType, String message, int code);
     }
 

@@ -2,7 +2,6 @@ package com.jm.android.selrelor.baselib.request;
 
 import com.jm.android.selrelor.baselib.request.listener.ApiMultiListener;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
-import com.jm.android.jumeisdk.newrequest.BaseResponse;
 
 public abstract class NetCallback<D> implements ApiMultiListener {
 
@@ -26,7 +25,7 @@ public abstract class NetCallback<D> implements ApiMultiListener {
 
     @Override
     public void onFail(BaseJsonData response) {
-        callFail((BaseResponse) response);
+        callFail(response);
     }
 
     @Override
@@ -36,7 +35,7 @@ public abstract class NetCallback<D> implements ApiMultiListener {
 
     public abstract void callSucc(D response);
 
-    public abstract void callFail(BaseResponse response);
+    public abstract void callFail(BaseJsonData response);
 
     public abstract void callError(NetError netError);
 }
