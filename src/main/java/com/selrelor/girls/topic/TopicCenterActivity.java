@@ -28,7 +28,7 @@ import com.selrelor.girls.topic.presenter.TopicCenterPresenter;
 import com.selrelor.girls.topic.view.SortLayoutPopupWindow;
 import com.selrelor.girls.view.ErrorEmptyView;
 import com.selrelor.girls.view.filtertag.FilterTag;
-import com.selrelor.ui.tab.SlidingTabLayout;
+import com.selrelor.list.view.SlidingTabLayout;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
