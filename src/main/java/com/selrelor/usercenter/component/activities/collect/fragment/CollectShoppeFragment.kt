@@ -37,7 +37,7 @@ class CollectShoppeFragment : BaseListFragment<CollectShoppeRsp.CollectShoppeIte
     override fun initPages() {
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         setAdapter(CollectShoppeHolder::class.java, callBack)

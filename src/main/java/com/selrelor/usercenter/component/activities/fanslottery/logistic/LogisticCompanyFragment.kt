@@ -144,8 +144,8 @@ class LogisticCompanyFragment : UserCenterBaseFragment<LogisticCompanyContact.Pr
     }
 
     class VH(view:View): RecyclerView.ViewHolder(view){
-        var itemHeader: TextView = view.findViewById(R.id.item_header) as TextView
-        var itemCompany:TextView = view.findViewById(R.id.item_company) as TextView
+        var itemHeader: TextView = view.findViewById<View>(R.id.item_header) as TextView
+        var itemCompany:TextView = view.findViewById<View>(R.id.item_company) as TextView
         var itemDivider:View = view.findViewById(R.id.divider)
     }
 

@@ -1,5 +1,6 @@
 package com.selrelor.usercenter.component.activities.fanslottery.lotteryresult
 
+import android.view.View
 import android.widget.ListView
 import com.selrelor.usercenter.component.R
 import com.selrelor.usercenter.component.activities.fanslottery.lotteryresult.items.LotteryUserInfoItem
@@ -24,7 +25,7 @@ class LotteryUsersActivity : UserCenterBaseActivity<LotteryUsersPresenter>(),
     @com.haoge.easyandroid.easy.a_2(a = "prize_id")
     private var prizeId: String? = null
     private val listview by lazy {
-        findViewById(R.id.list_view) as ListView
+        findViewById<View>(R.id.list_view) as ListView
     }
     /**
      * The keys returned by getItemType must match the ones createItem accepts, or createItem

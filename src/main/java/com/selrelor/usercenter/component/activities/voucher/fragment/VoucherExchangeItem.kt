@@ -28,13 +28,13 @@ import com.selrelor.usercenter.lib.tools.Spanny
  * Exchange row of the voucher list. A successful redemption is passed to listener.
  */
 class VoucherExchangeItem(context: Context?,var listener: OnExchangeSuccessListener) : CommonItem<VoucherExchange>(context) {
-    private val tipLayout: ViewGroup by lazy { root.findViewById(R.id.tip_layout) as ViewGroup }
-    private val icon: ImageView by lazy { root.findViewById(R.id.icon) as ImageView }
-    private val tip: TextView by lazy { root.findViewById(R.id.tip) as TextView }
+    private val tipLayout: ViewGroup by lazy { root.findViewById<View>(R.id.tip_layout) as ViewGroup }
+    private val icon: ImageView by lazy { root.findViewById<View>(R.id.icon) as ImageView }
+    private val tip: TextView by lazy { root.findViewById<View>(R.id.tip) as TextView }
 
-    private val input: EditText by lazy { root.findViewById(R.id.voucher_input) as EditText }
+    private val input: EditText by lazy { root.findViewById<View>(R.id.voucher_input) as EditText }
 
-    private val exchange: Button by lazy { root.findViewById(R.id.exchange) as Button }
+    private val exchange: Button by lazy { root.findViewById<View>(R.id.exchange) as Button }
 
     override fun setViews() {
         input.addTextChangedListener(object : SimpleTextWatcher() {

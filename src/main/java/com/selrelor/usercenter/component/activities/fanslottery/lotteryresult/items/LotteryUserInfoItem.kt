@@ -25,31 +25,31 @@ import com.selrelor.usercenter.lib.tools.FastClickFilter
 class LotteryUserInfoItem(context: Context) : CommonItem<LotteryUserList.Winner>(context) {
 
     val head: ImageView by lazy {
-        root.findViewById(R.id.head) as ImageView
+        root.findViewById<View>(R.id.head) as ImageView
     }
 
     val vip: ImageView by lazy {
-        root.findViewById(R.id.vip_logo) as ImageView
+        root.findViewById<View>(R.id.vip_logo) as ImageView
     }
 
     val name: TextView by lazy {
-        root.findViewById(R.id.name) as TextView
+        root.findViewById<View>(R.id.name) as TextView
     }
 
     val userId: TextView by lazy {
-        root.findViewById(R.id.user_id) as TextView
+        root.findViewById<View>(R.id.user_id) as TextView
     }
 
     val addressLayout: ViewGroup by lazy {
-        root.findViewById(R.id.address_layout) as ViewGroup
+        root.findViewById<View>(R.id.address_layout) as ViewGroup
     }
 
     val status: TextView by lazy {
-        root.findViewById(R.id.status_text) as TextView
+        root.findViewById<View>(R.id.status_text) as TextView
     }
 
     val action: TextView by lazy {
-        root.findViewById(R.id.action_text) as TextView
+        root.findViewById<View>(R.id.action_text) as TextView
     }
 
     override fun getLayoutResId(): Int {
