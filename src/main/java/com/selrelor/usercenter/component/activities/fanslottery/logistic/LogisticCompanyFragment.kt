@@ -85,7 +85,7 @@ class LogisticCompanyFragment : UserCenterBaseFragment<LogisticCompanyContact.Pr
 
     fun updateUI(){
         adapter=object : RecyclerView.Adapter<VH>(){
-            override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): VH {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
                 return VH(LayoutInflater.from(activity).inflate(R.layout.uc_item_logistic_company,parent,false))
             }
 
@@ -93,7 +93,7 @@ class LogisticCompanyFragment : UserCenterBaseFragment<LogisticCompanyContact.Pr
                 return companyList.size
             }
 
-            override fun onBindViewHolder(holder: VH?, position: Int) {
+            override fun onBindViewHolder(holder: VH, position: Int) {
                 holder?.let { updateHolder(it,position) }
             }
         }
@@ -111,7 +111,7 @@ class LogisticCompanyFragment : UserCenterBaseFragment<LogisticCompanyContact.Pr
 
         }
         rvContent.addOnScrollListener(object :RecyclerView.OnScrollListener(){
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val firstVisibleItem = layoutManager!!.findFirstVisibleItemPosition()
                 // findFirstVisibleItemPosition returns -1 when no item is laid out, so the
@@ -139,14 +139,14 @@ class LogisticCompanyFragment : UserCenterBaseFragment<LogisticCompanyContact.Pr
         // chosen company, and every host gets the back press.
         holder.itemView.click(true) {
             (activity as? FillLogisticActivity)?.setSelectedCompany(companyList[position])
-            activity.onBackPressed()
+            activity!!.onBackPressed()
         }
     }
 
     class VH(view:View): RecyclerView.ViewHolder(view){
         var itemHeader: TextView = view.findViewById<View>(R.id.item_header) as TextView
         var itemCompany:TextView = view.findViewById<View>(R.id.item_company) as TextView
-        var itemDivider:View = view.findViewById(R.id.divider)
+        var itemDivider:View = view.findViewById<View>(R.id.divider)!!
     }
 
     class Company(var group: String,var name: String,var logisticId: String)

@@ -28,7 +28,7 @@ class LotteryResultActivity: UserCenterBaseActivity<LotteryResultPresenter>(), L
 
     private val recyclerView: ListView by lazy { findViewById<View>(R.id.lottery_result_list) as ListView }
 
-    internal val addressLayout by lazy { findViewById<View>(R.id.address_layout) }
+    internal val addressLayout by lazy { findViewById<View>(R.id.address_layout)!! }
     internal val address: TextView by lazy { findViewById<View>(R.id.address) as TextView }
     internal val tel: TextView by lazy { findViewById<View>(R.id.tel) as TextView }
     internal val submit: Button by lazy { findViewById<View>(R.id.submit) as Button }
@@ -130,7 +130,7 @@ class LotteryResultActivity: UserCenterBaseActivity<LotteryResultPresenter>(), L
 
     override fun onQueryAddress(addressInfo: LotteryResultInfo.AddressInfo, isWinner: Boolean) {
         addressId = addressInfo.address_id
-        findViewById<View>(R.id.bottom_layout).visibility = View.VISIBLE
+        findViewById<View>(R.id.bottom_layout)!!.visibility = View.VISIBLE
         submit.text = addressInfo.text
         // With no address on record the address block stays hidden and only the submit button
         // shows.

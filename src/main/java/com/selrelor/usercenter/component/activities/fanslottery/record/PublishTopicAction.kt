@@ -10,7 +10,7 @@ class PublishTopicAction : b() {
         // Only a UserCenterBaseActivity host shows the dialog, because publishTopic later casts
         // the context to it; other contexts do nothing.
         if (context is UserCenterBaseActivity<*>) {
-            val lotteryId = bundle!!.getString("lottery_id")
+            val lotteryId = bundle!!.getString("lottery_id")!!
             PublishTopicFragment.newInstance(lotteryId)
                     .show(context.supportFragmentManager, "PublishTopicAction");
         }

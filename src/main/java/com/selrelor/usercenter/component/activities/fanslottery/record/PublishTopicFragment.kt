@@ -58,12 +58,12 @@ class PublishTopicFragment : DialogFragment() {
         // arguments.
         arguments?.let {
             val id = it.getString("lottery_id")
-            lotteryId = id
+            lotteryId = id!!
         }
         val view = inflater.inflate(R.layout.uc_fragment_publish_topic, container, false)
-        val tvPublishTopic = view.findViewById<View>(R.id.tv_publish_topic)
-        val tvCancel = view.findViewById<View>(R.id.tv_cancel)
-        val rlPublishTopic = view.findViewById<View>(R.id.rl_publish_topic)
+        val tvPublishTopic = view.findViewById<View>(R.id.tv_publish_topic)!!
+        val tvCancel = view.findViewById<View>(R.id.tv_cancel)!!
+        val rlPublishTopic = view.findViewById<View>(R.id.rl_publish_topic)!!
         // Tapping rl_publish_topic closes the dialog without publishing, the same as cancel.
         rlPublishTopic.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
@@ -104,12 +104,12 @@ class PublishTopicFragment : DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // requestFeature must come before super, because DialogFragment sets the dialog's content
         // view there and a window feature requested after the content is set throws.
-        dialog.window.requestFeature(Window.FEATURE_NO_TITLE)//no header
+        dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)//no header
         super.onActivityCreated(savedInstanceState)
         // Without a transparent background and MATCH_PARENT size, the default dialog frame and
         // width would wrap the full-screen layout.
-        dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     /**
