@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.imageloadercompact.CompactImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.android.imageloadercompact.CompactImageView;
 import com.bumptech.glide.Glide;
 import com.jm.android.selrelor.baselib.config2.AppConfig;
@@ -281,10 +281,10 @@ public class LabelVideoActivity extends SensorBaseFragmentActivity implements La
             }
             if (!TextUtils.isEmpty(labelInfo.pic)) {
                 FileLogger.debug("LabelVideoActivity", "labelInfo.pic:" + labelInfo.pic);
-                CompactImageLoader.getInstance().displayImage(labelInfo.pic, labelImage, true);
+                ImageLoader2.getInstance().displayImage(labelInfo.pic, labelImage, true);
                 // The same picture, blurred, serves as both the backdrop and the collapsed
                 // toolbar's scrim, so the collapsed bar matches the header.
-                Bitmap doBlurBitmap = BitmapUtil.blur(CompactImageLoader.getInstance().getBitmap(labelInfo.pic),
+                Bitmap doBlurBitmap = BitmapUtil.blur(ImageLoader2.getInstance().getBitmap(labelInfo.pic),
                         15, 10);
                 backgroundImage.setImageBitmap(doBlurBitmap);
                 collapsingToolbar.setContentScrim(new BitmapDrawable(doBlurBitmap));
