@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 @NBSInstrumented
 class ShopCarPromotionActivity : BuyFlowBaseActivity(){
 
-    companion object
+    companion object {}
 
     override fun onCreate(bundle: Bundle?) {
         NBSTraceEngine.startTracing(javaClass.name)
@@ -44,7 +44,7 @@ class ShopCarPromotionActivity : BuyFlowBaseActivity(){
         val recycleView = findViewById<RecyclerView>(R.id.gift_listview)
         recycleView?.layoutManager = LinearLayoutManager(this)
         recycleView?.addItemDecoration(PromotionDecoration())
-        ShopCarNetwork.getRuleGroup(this, null, object: ResponseListener<ApiResponseData<PromotionBean>>(){
+        ShopCarNetwork.getRuleGroup(this, null, object: ResponseListener<ApiResponseData<PromotionBean>>{
             override fun onError(error: ResponseListener.ErrorInfo) {
                 hideLoading()
                 showToast(error.errorMessage)
