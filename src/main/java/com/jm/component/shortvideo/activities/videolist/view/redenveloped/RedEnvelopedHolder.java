@@ -188,7 +188,7 @@ public class RedEnvelopedHolder implements View.OnClickListener {
         sv_enveloped_img_grab.setOnClickListener(this);
 
         new SwipeDetector()
-                .bindTouchListener(sv_enveloped_img_grab, new SwipeDetector.SwipeLeftListener() {
+                .bind(sv_enveloped_img_grab, new SwipeDetector.SwipeLeftListener() {
 
                     @Override
                     public void onSwipeLeft() {
