@@ -6,7 +6,7 @@ import android.content.Context;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.selrelor.baselib.request.listener.ApiListener;
-import com.jm.android.selrelor.baselib.tools.CommonUtils;
+import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.jm.android.selrelor.baselib.tools.ViewUtils;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.selrelor.addcart.data.AddCartHandler;
@@ -97,7 +97,7 @@ public class AddCartRequester {
         //显示动画
         AddCartAnimManager.getManager().startAnim();
         //设置购物车数目
-        CommonUtils.setShopCartNum(context, addCartHandler.quantity);
+        CommonUtils2.setShopCartNum(context, addCartHandler.quantity);
         if (innerAddPiper != null) {
             innerAddPiper.addSucc(addCartHandler);
             innerAddPiper.addDone();

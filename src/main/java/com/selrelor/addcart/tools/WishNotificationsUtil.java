@@ -10,7 +10,7 @@ import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.LocalPushUtils;
 import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.jumeisdk.SelreLorPreference;
-import com.jm.android.jumeisdk.tracking.TrackingHelper;
+import com.jm.android.jumeisdk.util.NotificationUtils;
 import com.selrelor.ui.dialog.JMPushDialog;
 
 public class WishNotificationsUtil {
@@ -18,11 +18,11 @@ public class WishNotificationsUtil {
     private static final String SHOW_PUSH_GUIDE_WINDOW = "push_guide_window";
 
     /**
-     * Date is passed on with status "open" only when tracking is enabled. Then it either shows the
+     * Date is passed on with status "open" only when notifications are enabled. Then it either shows the
      * push guide dialog or opens the calendar permission page, with type sent as "scenario".
      */
     public static void setAddSuccNotifications(final Context context, String Date, int type) {
-        if (TrackingHelper.isEnabled(context)) {
+        if (NotificationUtils.isNotificationEnabled(context)) {
             try {
                 LocalPushUtils.handleWishStatus(context, "open", Date);
             } catch (NullPointerException e) {
@@ -33,10 +33,10 @@ public class WishNotificationsUtil {
         if (SharedPrefsManager.getInstance(context).getBoolean(SHOW_PUSH_GUIDE_WINDOW, true)) {//需要展示推送引导时,弹出开启推送的窗口
             if (context instanceof Activity) {
                 final Activity activity = (Activity) context;
-                // The dialog appears only if the activity is alive, tracking is disabled, and the
+                // The dialog appears only if the activity is alive, notifications are disabled, and the
                 // dialog has not yet been shown for this activity's class name. Every other case
                 // opens the calendar page instead.
-                if (!activity.isFinishing() && !TrackingHelper.isEnabled(context) &&
+                if (!activity.isFinishing() && !NotificationUtils.isNotificationEnabled(context) &&
                         !SelreLorPreference.getInstance(context).isJpushDialogShown(context.getClass().getSimpleName())) {
                     final View view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
                     // Showing is deferred to the content view's message queue. The activity may
