@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jm.android.selrelor.loanlib.upload.request.ProgressRequestBody;
-import com.jm.android.jumeisdk.CookieUtils;
-import com.jm.android.jumeisdk.DeviceUtils;
+import com.jm.android.jumeisdk.HttpCookieManager;
+import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class UploadHelper {
             multipartBuilder.addPart(Headers.of("Content-Disposition", contentDispositon),
                     RequestBody.create(MediaType.parse("application/zip"), path));
             ProgressRequestBody progressRequestBody = new ProgressRequestBody(multipartBuilder.build(), progressListener);
-            Request.Builder builder = new Request.Builder().url(url).header("User-Agent", DeviceUtils.getInstance(context).getUserAgent())
+            Request.Builder builder = new Request.Builder().url(url).header("User-Agent", SelreLorPreference.getInstance(context).getUserAgent())
                     .header("Cookie", getCookies(context.getApplicationContext()))
                     .post(progressRequestBody);
             Request request = builder.build();
@@ -85,7 +85,7 @@ public class UploadHelper {
      * 获取cookie
      */
     private static String getCookies(Context ctx) {
-        Map<String, String> cookieMap = CookieUtils.getCookieMap(ctx);
+        Map<String, String> cookieMap = HttpCookieManager.getCookieMap(ctx);
         String cookies = "";
         int loop = 0;
         for (Map.Entry<String, String> cookie : cookieMap.entrySet()) {
