@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.baselib.util.DensityUtil;
+import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 import com.jm.android.selrelor.loan.R;
 
 /**
@@ -47,7 +47,7 @@ public class MessageDialog extends Dialog {
             WindowManager.LayoutParams params = window.getAttributes();
             // The 300dp width is converted to pixels, so the dialog keeps the same physical size
             // on every screen density.
-            params.width = DensityUtil.dip2px(getContext(), 300.0F);
+            params.width = DisplayUtils.dip2px(getContext(), 300.0F);
             window.setAttributes(params);
         }
 

@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.baselib.util.DensityUtil;
+import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 import com.jm.android.selrelor.loan.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -57,7 +57,7 @@ public class OptionDialog extends Dialog implements AdapterView.OnItemClickListe
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = DensityUtil.getScreenWidth(getContext());
+            params.width = DisplayUtils.getScreenWidth(getContext());
             window.setAttributes(params);
             window.setGravity(Gravity.BOTTOM);
         }
