@@ -2,7 +2,7 @@ package com.jm.android.selrelor.loan.api;
 
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.http.ApiResponse2;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 /**
  * Unwraps FastJsonCommonHandler responses into T for onData. Any other response type goes to
@@ -11,7 +11,7 @@ import com.jm.android.jumeisdk.http.ApiResponse2;
 public abstract class TypedResponseListener<T> implements ApiRequest.ApiWithParamListener {
 
     @Override
-    public void onSuccess(ApiResponse2 data) {
+    public void onSuccess(BaseJsonData data) {
         if (!(data instanceof FastJsonCommonHandler)) {
             onFail(data);
             return ;
