@@ -93,7 +93,7 @@ public class AuthController extends LoanBase implements View.OnClickListener, Fa
         uploadActive = true;
         uploadBackground(data.cardImage);
 
-        activity.showIdCard(data);
+        activity.onIdCardScanned(data);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AuthController extends LoanBase implements View.OnClickListener, Fa
                 // An IDCardData with only the slide set resets the front-side display.
                 IDCardData saved = new IDCardData();
                 saved.slide = IDCardData.Slide.FRONT;
-                activity.showIdCard(saved);
+                activity.onIdCardScanned(saved);
                 frontCard = null;
                 showDialog(false, "身份证文字信息识别失败，请重新扫描", ForceMode.FORCE_DIALOG);
             } else {
@@ -145,7 +145,7 @@ public class AuthController extends LoanBase implements View.OnClickListener, Fa
         uploadedImages.put(data.bestImage, "");
         uploadActive = true;
         uploadBackground(data.bestImage);
-        activity.showLiveness(data);
+        activity.onLivenessScanned(data);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class AuthController extends LoanBase implements View.OnClickListener, Fa
             activity.finish();
         } else if (id == R.id.btn_submit) {
             CreditVerifyReq req = buildVerifyRequest();
-            if (req != null && activity.validateRequest(req)) {
+            if (req != null && activity.fillVerifyRequest(req)) {
                 activity.showLoading();
                 // From here on, background callbacks no longer write ids.
                 uploadActive = false;

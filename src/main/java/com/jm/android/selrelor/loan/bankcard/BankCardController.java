@@ -176,7 +176,7 @@ public class BankCardController extends LoanBase implements View.OnClickListener
             activity.finish();
         }else if(id == R.id.loan_bc_bt_sure){
             // A null request sends nothing and leaves loading off.
-            BankBindVerifyReq req = activity.buildVerifyReq();
+            BankBindVerifyReq req = activity.buildBindRequest();
             if(req != null){
                 // The name and ID number come from the loaded bind info, not from the form.
                 req.name = bankBindInfo.name;
