@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.selrelor.login.loginbiz.R2;
 
 public class SetItemSeekLayout extends SetItemLayout {
-    @BindView(R2.id.item_seekbar) SeekBar itemSeekbar;
+    @BindView(R2.id.item_seekbar) public SeekBar itemSeekbar;
     public SetItemSeekLayout(Context context) {
         super(context);
     }

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Row with a SwitchButton. enable, disable and isEnable map to the switch's open state.
  */
 public class SetItemSelectLayout extends SetItemLayout {
-    @BindView(R2.id.item_switch) SwitchButton itemSwitch;
+    @BindView(R2.id.item_switch) public SwitchButton itemSwitch;
 
     public SetItemSelectLayout(Context context) {
         super(context);

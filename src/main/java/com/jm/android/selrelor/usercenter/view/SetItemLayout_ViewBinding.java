@@ -15,13 +15,20 @@ import com.jm.android.selrelor.R;
  * unbind.
  */
 public class SetItemLayout_ViewBinding implements Unbinder {
-  private SetItemLayout target;
+  private com.selrelor.login.loginbiz.widget.SetItemLayout target;
 
   public SetItemLayout_ViewBinding(SetItemLayout target) {
     this(target, target);
   }
 
   public SetItemLayout_ViewBinding(SetItemLayout target, View source) {
+    this((com.selrelor.login.loginbiz.widget.SetItemLayout) target, source);
+  }
+
+  /**
+   * The select and seek rows extend the login widget's rows, not this package's SetItemLayout.
+   */
+  protected SetItemLayout_ViewBinding(com.selrelor.login.loginbiz.widget.SetItemLayout target, View source) {
     this.target = target;
 
     // All five views are required, so every layout that uses this binding must contain all five
@@ -35,7 +42,7 @@ public class SetItemLayout_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    SetItemLayout target = this.target;
+    com.selrelor.login.loginbiz.widget.SetItemLayout target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // The target is cleared before the fields, so any repeated call fails at the check above.
     this.target = null;
