@@ -1,11 +1,12 @@
 package com.jm.android.selrelor.usercenter;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Context;
 
 import com.jm.android.selrelor.callback.ApiCallback;
 import com.jm.android.selrelor.stats.ApiErrorMessage;
 import com.jm.android.jumeisdk.ApiClient;
-import com.jm.android.jumeisdk.net.ApiResponse;
 import com.jm.android.jumeisdk.net.NetworkException;
 
 /**
@@ -21,7 +22,7 @@ class AvatarInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void onExSuccess(ApiResponse resp) {
+    public void onExSuccess(BaseJsonData resp) {
         if (context.isHandlerAlive(context.handler)) {
             // Reads the AccountInfoHandler created in checkAppStart, the same one the handler
             // later reads for the avatar url.
@@ -31,7 +32,7 @@ class AvatarInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void onExFailed(ApiResponse resp) {
+    public void onExFailed(BaseJsonData resp) {
         if (context.isHandlerAlive(context.handler)) {
             context.handler.sendEmptyMessage(0x14D);
         }

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.usercenter;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -15,7 +17,6 @@ import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.tools.AvatarPickHandler;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.net.ApiResponse;
 
 public class ChangeAvataActivity extends SelreLorBaseActivity implements AvatarPickHandler.AvatarUploadCallback {
 
@@ -125,7 +126,7 @@ public class ChangeAvataActivity extends SelreLorBaseActivity implements AvatarP
 		MemberInfoApi.requestMemberInfo(ChangeAvataActivity.this, mAccountInfoHandler, new ApiRequest.ApiWithParamListener() {
 
 			@Override
-			public void onSuccess(ApiResponse response) {
+			public void onSuccess(BaseJsonData response) {
 				// Messages are posted only while the handler is still valid, so callbacks that
 				// arrive after teardown are ignored.
 				if (isHandlerValid(mHandler)) {
@@ -135,7 +136,7 @@ public class ChangeAvataActivity extends SelreLorBaseActivity implements AvatarP
 			}
 
 			@Override
-			public void onFail(ApiResponse response) {
+			public void onFail(BaseJsonData response) {
 				if (isHandlerValid(mHandler)) {
 					mHandler.sendEmptyMessage(FAILURE);
 				}

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.usercenter;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
@@ -46,7 +48,6 @@ import com.jm.android.selrelor.views.ShadowView;
 import com.jm.android.selrelor.widget.usercenter.MineCardLayout;
 import com.jm.android.selrelor.widget.usercenter.MineHeaderLayout2;
 import com.jm.android.jumeisdk.AppConfig2;
-import com.jm.android.jumeisdk.net.ApiError;
 import com.jm.android.jumeisdk.settings.SettingsStore;
 import com.jm.android.jumeisdk.settings.SettingsConfig.SettingsScope;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
@@ -582,7 +583,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
     public static void requestCommunityMessageFromServer(final Activity activity) {
         MemberApi.requestCommunityMessage(activity, new CommonRspHandler<HomeCommunityMessageResp>() {
             @Override
-            public void onFail(ApiError error) {
+            public void onFail(BaseJsonData error) {
                 showOrHide(false, "");
             }
 

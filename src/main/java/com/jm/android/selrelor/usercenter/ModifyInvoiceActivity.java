@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.usercenter;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,7 +10,6 @@ import com.jm.android.selrelor.buyflow.activity.paycenter.PayCenterInvoiceSettin
 import com.jm.android.selrelor.buyflow.bean.paycenter.ConfirmationShowBean;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.jumeisdk.request.ApiFailure;
 
 import java.util.ArrayList;
 
@@ -64,7 +65,7 @@ public class ModifyInvoiceActivity extends PayCenterInvoiceSettingActivity {
             }
 
             @Override
-            public void onFail(ApiFailure apiFailure) {
+            public void onFail(BaseJsonData apiFailure) {
                 dismissProgressDialog();
                 // Only the can-not-modify code closes the screen. Any other failure leaves it
                 // open, so the user can edit and retry.

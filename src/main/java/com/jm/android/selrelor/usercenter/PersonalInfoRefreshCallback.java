@@ -1,12 +1,13 @@
 package com.jm.android.selrelor.usercenter;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.callback.ApiCallback;
 import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
 import com.jm.android.selrelor.social.config.SocialConfigManager;
-import com.jm.android.jumeisdk.net.ApiResponse;
 import com.jm.android.jumeisdk.net.NetworkException;
 
 /**
@@ -22,7 +23,7 @@ class PersonalInfoRefreshCallback extends ApiCallback {
     }
 
     @Override
-    public void onExFailed(ApiResponse resp) {
+    public void onExFailed(BaseJsonData resp) {
         context.hideProgress();
         // The server message is preferred. The fixed toast covers a null response or an empty
         // message.
@@ -34,7 +35,7 @@ class PersonalInfoRefreshCallback extends ApiCallback {
     }
 
     @Override
-    public void onExSuccess(ApiResponse resp) {
+    public void onExSuccess(BaseJsonData resp) {
         context.hideProgress();
         // The request's handler must be a RefreshFixPersonalInfoStatusHandler, otherwise this cast
         // throws. The status is stored in SocialConfigManager before the rows are updated.

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -60,8 +62,6 @@ import com.jm.android.selrelor.zxing.CaptureActivity;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.AccountPrefs;
 import com.jm.android.jumeisdk.NetworkUtils;
-import com.jm.android.jumeisdk.d.ApiFailure;
-import com.jm.android.jumeisdk.d.ApiResponse;
 import com.jm.android.jumeisdk.d.RequestError;
 import com.jm.android.jumeisdk.g.ActivityStackManager;
 import com.jm.android.jumeisdk.settings.SettingsConstants;
@@ -128,7 +128,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
 
             ExtLoginApi.requestExtLoginConfig(getView().getContext(), new CommonRspHandler<ExtLoginRsp>() {
                 @Override
-                public void onFail(ApiFailure failure) {
+                public void onFail(BaseJsonData failure) {
                     // Failures pass null, which processExtLoginRsp ignores, so the asset config
                     // stays in place.
                     processExtLoginRsp(null);
@@ -329,7 +329,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
         final DynamicInitHandler dynamicHandler = new DynamicInitHandler(getView().getContext());
         DynamicDataApi.requestDynamicInit(getView().getContext(), new ExApiCallback(getView().getContext()) {
             @Override
-            public void onExFailed(ApiResponse response) {
+            public void onExFailed(BaseJsonData response) {
                 if (!isViewAttached())
                     return;
                 AccountPrefs.getInstance(LoginPresenter.this.getView().getContext()).setDynamicInitSuccess(false);
@@ -338,7 +338,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
             }
 
             @Override
-            public void onExSuccess(ApiResponse response) {
+            public void onExSuccess(BaseJsonData response) {
                 if (!isViewAttached())
                     return;
 
@@ -459,12 +459,12 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
         new ExApiCallback(mContext) {
 
             @Override
-            public void onExSuccess(ApiResponse response) {
+            public void onExSuccess(BaseJsonData response) {
 
             }
 
             @Override
-            public void onExFailed(ApiResponse response) {
+            public void onExFailed(BaseJsonData response) {
 
             }
 
@@ -841,7 +841,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
         final HashMap pageParam = (HashMap) mIntent.getSerializableExtra("page_param");
         ApiService.refreshPersonalInfoStatus(getView().getContext(),new CommonRspHandler<RefreshFixPersonalInfoStatusHandler>() {
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 SocialPageHelper.getInstance().setPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());
                 SocialPageHelper.getInstance().openPage(getView().getContext(), pageType, pageParam);
                 finish();

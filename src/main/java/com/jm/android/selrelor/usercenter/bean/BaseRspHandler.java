@@ -1,15 +1,16 @@
 package com.jm.android.selrelor.usercenter.bean;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.util.Log;
 
-import com.jm.android.jumeisdk.request.ApiError;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONObject;
 
 @NBSInstrumented
-public class BaseRspHandler<T> extends ApiError{
+public class BaseRspHandler<T> extends BaseJsonData{
 	private T rspData = null;
     private Class<T> mCls;
 	
@@ -20,7 +21,7 @@ public class BaseRspHandler<T> extends ApiError{
 	
 	@Override
 	public void parse(JSONObject json) {
-		// The base ApiError parse runs before this class reads the JSON.
+		// The base BaseJsonData parse runs before this class reads the JSON.
 		super.parse(json);
 		// The instanceof test holds for any non-null json, so the instrumented toString is used.
 		Log.d("test", json instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(json) : json.toString());

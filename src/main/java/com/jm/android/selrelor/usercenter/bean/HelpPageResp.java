@@ -1,10 +1,11 @@
 package com.jm.android.selrelor.usercenter.bean;
 
-import com.jm.android.jumeisdk.http.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 
 import org.json.JSONObject;
 
-public class HelpPageResp extends ApiFailure {
+public class HelpPageResp extends BaseJsonData {
 
     public int result;
 

@@ -1,16 +1,17 @@
 package com.jm.android.selrelor.usercenter.bean;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.jumeisdk.request.ApiError;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONObject;
 
 @NBSInstrumented
-public class HomeIndexHandler extends ApiError {
+public class HomeIndexHandler extends BaseJsonData {
     private HomeIndexResp homeIndexResp = null;
 
     @Override

@@ -1,11 +1,12 @@
 package com.jm.android.selrelor.usercenter.bean;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import com.alibaba.fastjson.JSON;
-import com.jm.android.jumeisdk.net.ApiError;
 
 import org.json.JSONObject;
 
-public class NewGuidRespHandler extends ApiError {
+public class NewGuidRespHandler extends BaseJsonData {
 	NewGuideResp resp;
 	@Override
 	public void parse(JSONObject json) {

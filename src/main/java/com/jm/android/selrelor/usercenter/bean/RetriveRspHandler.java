@@ -1,15 +1,16 @@
 package com.jm.android.selrelor.usercenter.bean;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.jm.android.selrelor.pojo.RetriveRsp;
-import com.jm.android.jumeisdk.http.ApiFailure;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONObject;
 
-public class RetriveRspHandler extends ApiFailure {
+public class RetriveRspHandler extends BaseJsonData {
 
     @Override
     public void parse(JSONObject object) {

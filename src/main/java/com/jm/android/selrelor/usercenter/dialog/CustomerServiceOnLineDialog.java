@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.usercenter.dialog;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +27,6 @@ import com.jm.android.selrelor.social.utils.ClickGuard;
 import com.jm.android.selrelor.tools.UrlRouter;
 import com.jm.android.selrelor.usercenter.LoginActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
-import com.jm.android.jumeisdk.net.ApiResponse;
 import com.jm.android.jumeisdk.net.RequestError;
 
 import java.util.ArrayList;
@@ -70,13 +71,13 @@ public class CustomerServiceOnLineDialog extends Dialog {
             }
 
             @Override
-            public void onFailed(ApiResponse response) {
+            public void onFailed(BaseJsonData response) {
                 super.onFailed(response);
                 onAfter("");
             }
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(BaseJsonData response) {
                 super.onSuccess(response);
                 // The guard is reset and the progress dialog dismissed before parsing. Every
                 // success path, including a null rsp, leaves the dialog ready for the next

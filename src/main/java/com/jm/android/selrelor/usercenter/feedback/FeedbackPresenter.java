@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.usercenter.feedback;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.ApiTool;
@@ -7,7 +9,6 @@ import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.bean.OnlineResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.jumeisdk.ApiConfig2;
-import com.jm.android.jumeisdk.net.ApiFailure;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class FeedbackPresenter extends UserCenterBasePresenter<FeedbackView> {
                              List<String> imageUrl) {
         CommonRspHandler<BaseRsp> handler = new CommonRspHandler<BaseRsp>() {
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 // The view may be detached before the reply arrives. Failure and error pass false
                 // for finishActivity, only a response passes true.
                 if (isViewAttached()) {
@@ -64,7 +65,7 @@ public class FeedbackPresenter extends UserCenterBasePresenter<FeedbackView> {
 
         new ApiBuilder(ApiConfig2.apiHost, "/" + "FeedBack/SubmitAdd")
                 .setParams(map)
-                .setApiFailure((ApiFailure) handler)
+                .setApiFailure((BaseJsonData) handler)
                 .setCache(false)
                 .setMethod(ApiTool.MethodType.POST)
                 .setListener((ApiRequest.ApiWithParamListener) handler)
@@ -79,7 +80,7 @@ public class FeedbackPresenter extends UserCenterBasePresenter<FeedbackView> {
         CommonRspHandler<OnlineResp> handler = new CommonRspHandler<OnlineResp>() {
             // Failures and errors are ignored, so the view is never told the URL request failed.
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
 
             }
 
@@ -99,7 +100,7 @@ public class FeedbackPresenter extends UserCenterBasePresenter<FeedbackView> {
         HashMap<String, String> map = new HashMap<>();
         new ApiBuilder(ApiConfig2.apiHost, "/" + "Customer/Url")
                 .setParams(map)
-                .setApiFailure((ApiFailure) handler)
+                .setApiFailure((BaseJsonData) handler)
                 .setMethod(ApiTool.MethodType.POST)
                 .setListener((ApiRequest.ApiWithParamListener) handler)
                 .build()

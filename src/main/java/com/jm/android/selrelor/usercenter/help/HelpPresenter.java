@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.usercenter.help;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Context;
 
 import com.jm.android.selrelor.R;
@@ -9,7 +11,6 @@ import com.jm.android.selrelor.tools.EventTracker;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.jumeisdk.ApiConfig2;
-import com.jm.android.jumeisdk.net.ApiFailure;
 
 /**
  * 帮助页面的 Presenter 层
@@ -28,7 +29,7 @@ public class HelpPresenter extends UserCenterBasePresenter<HelpView> {
 
         ApiService.requestUpgradeInfo(getView().getContext(), new CommonRspHandler<UpgradeHandler>() {
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 // The reply can arrive after the view has detached. Every callback checks this
                 // first so it never touches a view that is gone.
                 if(isViewAttached()) {

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.usercenter.util;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -8,7 +10,6 @@ import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.push.PushInfoUtil;
 import com.jm.android.selrelor.usercenter.bean.PushEventRsp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.jumeisdk.network.ApiResponse;
 import com.jm.android.jumeisdk.SdkStatus;
 import com.jm.android.jumeisdk.SdkLogger;
 import com.jm.android.jumeisdk.settings.AddressListLoader;
@@ -61,7 +62,7 @@ public final class PushUtil {
             }
 
             @Override
-            public void onFail(ApiResponse response) {
+            public void onFail(BaseJsonData response) {
 
             }
         });

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.collect;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.os.Bundle;
 
 import com.jm.android.selrelor.api.CollectShopApi;
@@ -8,7 +10,6 @@ import com.jm.android.selrelor.util.request.RequestAction;
 import com.jm.android.selrelor.usercenter.bean.CollectBrandRsp;
 import com.jm.android.selrelor.view.usercenter.collect.CollectListView;
 import com.jm.android.jumeisdk.DensityUtils;
-import com.jm.android.jumeisdk.request.ApiError;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.selrelor.usercenter.lib.widget.EmptyViewType;
 import com.selrelor.usercenter.lib.widget.INoDataRetryCallback;
@@ -69,7 +70,7 @@ public class CollectBrandPresenter extends BasePresenter<CollectListView> {
                         }
 
                         @Override
-                        public void onFail(ApiError error) {
+                        public void onFail(BaseJsonData error) {
                             super.onFail(error);
                             if (isViewAttached()) {
                                 getView().onGetListComlete(false, null, mScrollToStart);

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.collect;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,7 +16,6 @@ import com.jm.android.selrelor.util.request.RequestAction;
 import com.jm.android.selrelor.util.log.LogUtil;
 import com.jm.android.selrelor.view.usercenter.collect.CollectProductView;
 import com.jm.android.jumeisdk.DensityUtils;
-import com.jm.android.jumeisdk.request.ApiError;
 import com.selrelor.addcart.action.AddCartManager;
 import com.selrelor.addcart.listeners.AddCartListener;
 import com.selrelor.usercenter.component.pojo.FavProductItemGroupV2;
@@ -109,7 +110,7 @@ public class CollectProductPresenter extends BasePresenter<CollectProductView> {
                             }
 
                         @Override
-                        public void onFail(ApiError error) {
+                        public void onFail(BaseJsonData error) {
                             super.onFail(error);
                             // A failed append keeps the current list and shows no placeholder.
                             if (!isAddMore) {

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.collect;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.os.Bundle;
 
 import com.jm.android.selrelor.api.CollectShopApi;
@@ -9,7 +11,6 @@ import com.jm.android.selrelor.utils.action.RequestAction;
 import com.jm.android.selrelor.usercenter.bean.CollectShopRsp;
 import com.jm.android.selrelor.view.usercenter.collect.CollectListView2;
 import com.jm.android.jumeisdk.DensityUtils;
-import com.jm.android.jumeisdk.network.ApiError;
 import com.selrelor.usercenter.lib.widget.EmptyViewType;
 import com.selrelor.usercenter.lib.widget.INoDataRetryCallback;
 
@@ -82,7 +83,7 @@ public class CollectShopPresenter extends BasePresenter<CollectListView2> {
 
 
                     @Override
-                    public void onFail(ApiError error) {
+                    public void onFail(BaseJsonData error) {
                         super.onFail(error);
                         if (isViewAttached()) {
                             getView().onGetListComlete(false, null, mScrollToStart);

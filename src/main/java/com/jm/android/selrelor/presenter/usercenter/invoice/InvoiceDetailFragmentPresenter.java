@@ -1,12 +1,13 @@
 package com.jm.android.selrelor.presenter.usercenter.invoice;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.os.Bundle;
 
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.usercenter.base.business.UCBaseBussinesPresenter;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.invoice.InvoiceDetailView;
-import com.jm.android.jumeisdk.network.ApiError;
 
 /**
  * Presenter for the invoice detail screen.
@@ -36,7 +37,7 @@ public class InvoiceDetailFragmentPresenter extends UCBaseBussinesPresenter<Invo
             }
 
             @Override
-            public void onFail(ApiError apiError) {
+            public void onFail(BaseJsonData apiError) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
                 }

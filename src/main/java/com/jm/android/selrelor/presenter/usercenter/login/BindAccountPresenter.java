@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.login;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,7 +30,6 @@ import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.bind.BindAccountView;
 import com.jm.android.selrelor.wechat.WxApiProvider;
 import com.jm.android.jumeisdk.AccountPrefs;
-import com.jm.android.jumeisdk.network.ApiFailure;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -189,7 +190,7 @@ public class BindAccountPresenter extends UserCenterBasePresenter<BindAccountVie
             }
 
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 onError(new ApiRequest.JMError(failure.getCode(), failure.getMessage()));
             }
 

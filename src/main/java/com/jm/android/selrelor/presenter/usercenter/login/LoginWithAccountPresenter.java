@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.login;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -17,7 +19,6 @@ import com.jm.android.selrelor.usercenter.util.IntBool;
 import com.jm.android.selrelor.usercenter.util.SimpleGtListener;
 import com.jm.android.selrelor.usercenter.util.UcSchemes;
 import com.jm.android.selrelor.view.usercenter.login.LoginWithAccountView;
-import com.jm.android.jumeisdk.request.ApiFailure;
 
 /**
  * Presenter for account-and-password login. It tracks one request at a time and turns the server
@@ -108,7 +109,7 @@ public class LoginWithAccountPresenter extends UserCenterBasePresenter<LoginWith
                 }
 
                 @Override
-                public void onFail(ApiFailure failure) {
+                public void onFail(BaseJsonData failure) {
                     super.onFail(failure);
                     if (isViewAttached()) {
 

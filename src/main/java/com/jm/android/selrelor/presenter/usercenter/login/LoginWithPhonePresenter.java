@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.login;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -12,7 +14,6 @@ import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.usercenter.util.IntBool;
 import com.jm.android.selrelor.view.usercenter.login.LoginView;
-import com.jm.android.jumeisdk.request.ApiFailure;
 
 /**
  * Presenter for phone-number login. It uses the same one-request guard with a 2500 ms cooldown as
@@ -57,7 +58,7 @@ public class LoginWithPhonePresenter extends UserCenterBasePresenter<LoginView>{
             }
 
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 if (isViewAttached()) {
 
                     handler.postDelayed(new Runnable() {

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.login;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -11,7 +13,6 @@ import com.jm.android.selrelor.pojo.RegisterRsp;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.login.RegisterView;
-import com.jm.android.jumeisdk.request.ApiFailure;
 
 /**
  * Presenter for registration. It blocks a second request until 2500 ms after a reply arrives.
@@ -66,7 +67,7 @@ public class RegisterPresenter extends UserCenterBasePresenter<RegisterView> {
             }
 
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 if (isViewAttached()) {
 
                     handler.postDelayed(new Runnable() {

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.member;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -36,7 +38,6 @@ import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.usercenter.util.DensityUtil;
 import com.jm.android.selrelor.view.usercenter.member.MemberCenterView;
 import com.jm.android.selrelor.views.TimerGallery;
-import com.jm.android.jumeisdk.network.ApiError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class MemberCenterActivityPresenter extends UserCenterBasePresenter<Membe
             }
 
             @Override
-            public void onFail(ApiError apiError) {
+            public void onFail(BaseJsonData apiError) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
                 }

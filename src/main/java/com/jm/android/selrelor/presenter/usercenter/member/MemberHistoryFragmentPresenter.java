@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.member;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Context;
 
 import com.jm.android.selrelor.api.MemberApi;
@@ -8,7 +10,6 @@ import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.bean.MemberHistoryResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.member.MemberHistoryView;
-import com.jm.android.jumeisdk.network.NetResponse;
 
 /**
  * Presenter for the paged member history list; every reply from queryList is delivered only while
@@ -39,7 +40,7 @@ public class MemberHistoryFragmentPresenter extends UserCenterBasePresenter<Memb
             }
 
             @Override
-            public void onFail(NetResponse failure) {
+            public void onFail(BaseJsonData failure) {
                 if(isViewAttached()){
                     getView().dismissProgressDialog();
                     getView().stopRefresh();

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.member;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -24,7 +26,6 @@ import com.jm.android.selrelor.usercenter.bean.MemberLevelResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.usercenter.util.MemberUtils;
 import com.jm.android.selrelor.view.usercenter.member.MemberLevelView;
-import com.jm.android.jumeisdk.net.ApiError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class MemberLevelActivityPresenter extends UserCenterBasePresenter<Member
         getView().showProgressDialog();
         MemberApi.getMemberLevel(context, new CommonRspHandler<MemberLevelResp>() {
             @Override
-            public void onFail(ApiError error) {
+            public void onFail(BaseJsonData error) {
                 // A callback can arrive after the view has gone. In that case it is ignored.
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();

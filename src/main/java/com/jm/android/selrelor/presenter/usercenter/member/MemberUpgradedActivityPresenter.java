@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.member;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Context;
 
 import com.jm.android.selrelor.api.MemberApi;
@@ -8,7 +10,6 @@ import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.bean.MemberUpgradeResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.member.MemberUpgradedView;
-import com.jm.android.jumeisdk.net.ApiError;
 
 /**
  * Presenter for the member upgrade screen. Each getData call loads the upgrade data and hands it
@@ -20,7 +21,7 @@ public class MemberUpgradedActivityPresenter extends UserCenterBasePresenter<Mem
         getView().showProgressDialog();
         MemberApi.getMemberUpgrade(context, new CommonRspHandler<MemberUpgradeResp>() {
             @Override
-            public void onFail(ApiError error) {
+            public void onFail(BaseJsonData error) {
                 // Failure and error only close the progress dialog; the view gets no other notice.
                 // Callbacks that arrive after the view is detached are dropped.
                 if (isViewAttached()) {

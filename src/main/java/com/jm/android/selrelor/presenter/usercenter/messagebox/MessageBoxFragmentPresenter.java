@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.messagebox;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -10,7 +12,6 @@ import com.jm.android.selrelor.usercenter.bean.MsgBoxListRsp;
 import com.jm.android.selrelor.usercenter.bean.MsgCenterListResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.messagebox.MessageBoxView;
-import com.jm.android.jumeisdk.net.ApiError;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class MessageBoxFragmentPresenter extends UserCenterBasePresenter<Message
             getView().showProgressDialog();
             MessageApi.getMessageList(context, userId, typeId, fromTime, toTime, keywords, new CommonRspHandler<List<MsgBoxListRsp>>() {
                 @Override
-                public void onFail(ApiError error) {
+                public void onFail(BaseJsonData error) {
                     if (isViewAttached()) {
                         getView().dismissProgressDialog();
                         getView().onMessageListResult(false, null, mScrollToStart);
@@ -74,7 +75,7 @@ public class MessageBoxFragmentPresenter extends UserCenterBasePresenter<Message
         } else {
             MessageApi.getAllTypes(getView().getContext(), new CommonRspHandler<List<MsgCenterListResp>>() {
                 @Override
-                public void onFail(ApiError error) {
+                public void onFail(BaseJsonData error) {
 
                 }
 
@@ -106,7 +107,7 @@ public class MessageBoxFragmentPresenter extends UserCenterBasePresenter<Message
         getView().showProgressDialog();
         CommonRspHandler<Object> commonRspHandler = new CommonRspHandler<Object>() {
             @Override
-            public void onFail(ApiError error) {
+            public void onFail(BaseJsonData error) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
                     getView().onDeleteIdsResult(false, operation, -1);
@@ -146,7 +147,7 @@ public class MessageBoxFragmentPresenter extends UserCenterBasePresenter<Message
         getView().showProgressDialog();
         CommonRspHandler<Object> commonRspHandler = new CommonRspHandler<Object>() {
             @Override
-            public void onFail(ApiError error) {
+            public void onFail(BaseJsonData error) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
                     getView().onDeleteItemResult(false, operation, item);

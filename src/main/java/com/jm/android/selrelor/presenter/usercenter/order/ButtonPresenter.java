@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.order;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -31,7 +33,6 @@ import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.order.OrderButtonView;
 import com.jm.android.jumeisdk.SdkCache;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.network.NetResponse;
 
 /**
  * Handles order-list button actions. Each request stores its order data in a field that its
@@ -59,7 +60,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
         mOrderCancelInfoHandler = new OrderCancelReasonHandler();
         OrderApi.getCancelReasons(getView().getContext(), info.order_id, mOrderCancelInfoHandler, new ApiRequest.ApiWithParamListener() {
             @Override
-            public void onSuccess(NetResponse failure) {
+            public void onSuccess(BaseJsonData failure) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
                     // This reads the field rather than the parameter, so it reports the order from
@@ -69,7 +70,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
             }
 
             @Override
-            public void onFail(NetResponse failure) {
+            public void onFail(BaseJsonData failure) {
                 if(isViewAttached()){
                     getView().dismissProgressDialog();
                 }
@@ -107,7 +108,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
             }
 
             @Override
-            public void onFail(NetResponse failure) {
+            public void onFail(BaseJsonData failure) {
             }
 
             @Override
@@ -139,7 +140,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
             }
 
             @Override
-            public void onFail(NetResponse failure) {
+            public void onFail(BaseJsonData failure) {
             }
 
             @Override
@@ -210,7 +211,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
             }
 
             @Override
-            public void onFail(NetResponse failure) {
+            public void onFail(BaseJsonData failure) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
                 }
@@ -251,7 +252,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
             }
 
             @Override
-            public void onFail(NetResponse failure) {
+            public void onFail(BaseJsonData failure) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
                     mBaseActivityHandler.sendEmptyMessage(FAILED);
@@ -296,7 +297,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
             }
 
             @Override
-            public void onFail(NetResponse failure) {
+            public void onFail(BaseJsonData failure) {
             }
 
             @Override
@@ -321,7 +322,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
             }
 
             @Override
-            public void onFail(NetResponse failure) {
+            public void onFail(BaseJsonData failure) {
                 if(isViewAttached()){
                     getView().dismissProgressDialog();
                 }
@@ -361,7 +362,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
             }
 
             @Override
-            public void onFail(NetResponse failure) {
+            public void onFail(BaseJsonData failure) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
                 }

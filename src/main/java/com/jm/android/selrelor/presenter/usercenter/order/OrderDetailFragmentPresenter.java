@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.order;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.os.Bundle;
 
 import com.jm.android.selrelor.api.OrderQueryEncoder;
@@ -9,7 +11,6 @@ import com.jm.android.selrelor.usercenter.bean.OrderDetailRsp;
 import com.jm.android.selrelor.usercenter.bean.OrderRecommendItemBean;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.order.OrderActionCallback;
-import com.jm.android.jumeisdk.request.ApiFailure;
 
 /**
  * Presenter for the order detail screen. Every callback re-checks isViewAttached because a
@@ -38,7 +39,7 @@ public class OrderDetailFragmentPresenter extends UserCenterBasePresenter<OrderA
             }
 
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
                     // A failed detail load closes the whole user-center activity. An error only
@@ -73,7 +74,7 @@ public class OrderDetailFragmentPresenter extends UserCenterBasePresenter<OrderA
             }
 
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
                 }
@@ -103,7 +104,7 @@ public class OrderDetailFragmentPresenter extends UserCenterBasePresenter<OrderA
             }
 
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
 
             }
 

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.order;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,7 +49,6 @@ import com.jm.android.selrelor.view.usercenter.order.OrderListView;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.AccountPrefs;
 import com.jm.android.jumeisdk.NetworkUtils;
-import com.jm.android.jumeisdk.request.ApiFailure;
 import com.jm.android.jumeisdk.api.action.ApiAction;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                 }
 
                 @Override
-                public void onFail(ApiFailure rspObj) {
+                public void onFail(BaseJsonData rspObj) {
                     if(isViewAttached()) {
                         getView().dismissProgressDialog();
                         parseCheckHaitaoAddrResult(this);
@@ -175,7 +176,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                 }
 
                 @Override
-                public void onFail(ApiFailure rspObj) {
+                public void onFail(BaseJsonData rspObj) {
                     if(isViewAttached()) {
                         getView().dismissProgressDialog();
                         processCancelOrderResult(this);
@@ -219,7 +220,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
         getView().showProgressDialog();
         OrderQueryEncoder.getOrderCancelReasons(getView().getContext(),orderItem.order_id, mOrderCancelInfoHandler, new ApiRequest.ApiWithParamListener() {
             @Override
-            public void onSuccess(ApiFailure rspObj) {
+            public void onSuccess(BaseJsonData rspObj) {
                 if(getView() == null || getView().getContext() == null || getView().getContext().isFinishing()) {
                     return ;
                 }
@@ -229,7 +230,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
             }
 
             @Override
-            public void onFail(ApiFailure rspObj) {
+            public void onFail(BaseJsonData rspObj) {
                 if(getView() == null || getView().getContext() == null || getView().getContext().isFinishing()) {
                     return ;
                 }
@@ -271,7 +272,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                 }
             }
             @Override
-            public void onFail(ApiFailure rspObj) {
+            public void onFail(BaseJsonData rspObj) {
                 if(isViewAttached()) {
                     processDeleteOrderResult(this);
                     getView().dismissProgressDialog();
@@ -335,7 +336,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                     }
                 }
                 @Override
-                public void onFail(ApiFailure rspObj) {
+                public void onFail(BaseJsonData rspObj) {
                     if(isViewAttached()) {
                         processOrderListResult(this);
                         if(!OrderListFragmentPresenter.this.isAddMore) {
@@ -443,7 +444,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
             }
 
             @Override
-            public void onFail(ApiFailure rspObj) {
+            public void onFail(BaseJsonData rspObj) {
                 if(isViewAttached()) {
                     processReqBuyAgainResult(this, orderId);
                 }
@@ -493,7 +494,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                     }
 
                     @Override
-                    public void onFail(ApiFailure rspObj) {
+                    public void onFail(BaseJsonData rspObj) {
                         if(isViewAttached()) {
                             getView().dismissProgressDialog();
                             mBaseActivityHandler.sendEmptyMessage(FAILED);
@@ -530,7 +531,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
             }
 
             @Override
-            public void onFail(ApiFailure rspObj) {
+            public void onFail(BaseJsonData rspObj) {
                 if(isViewAttached()) {
                     getView().dismissProgressDialog();
                     // A fixed text stands in when no failure object is passed.
@@ -629,7 +630,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
             }
 
             @Override
-            public void onFail(ApiFailure rspObj) {
+            public void onFail(BaseJsonData rspObj) {
                 if(isViewAttached()) {
                     getView().dismissProgressDialog();
                 }
@@ -656,7 +657,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                    getView().dataOrderRecommend(response);
                }
            }
-           @Override public void onFail(ApiFailure rspObj) {
+           @Override public void onFail(BaseJsonData rspObj) {
            }
            @Override public void onError(JMError error) {
            }

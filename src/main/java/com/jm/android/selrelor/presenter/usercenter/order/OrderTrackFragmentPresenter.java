@@ -1,12 +1,13 @@
 package com.jm.android.selrelor.presenter.usercenter.order;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import com.jm.android.selrelor.api.OrderQueryEncoder;
 import com.jm.android.selrelor.baselib.request.ApiRequest.JMError;
 import com.jm.android.selrelor.usercenter.base.business.UCBaseBussinesPresenter;
 import com.jm.android.selrelor.usercenter.bean.OrderTrackResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.order.OrderTrackView;
-import com.jm.android.jumeisdk.request.ApiFailure;
 
 /**
  * The order track screen loads its header and its logistics through two separate requests, each
@@ -30,7 +31,7 @@ public class OrderTrackFragmentPresenter extends UCBaseBussinesPresenter<OrderTr
             }
 
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
                 }
@@ -62,7 +63,7 @@ public class OrderTrackFragmentPresenter extends UCBaseBussinesPresenter<OrderTr
             }
 
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
                 }

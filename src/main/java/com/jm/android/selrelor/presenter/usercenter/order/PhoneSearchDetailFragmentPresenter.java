@@ -1,10 +1,11 @@
 package com.jm.android.selrelor.presenter.usercenter.order;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import com.jm.android.selrelor.api.OrderQueryEncoder;
 import com.jm.android.selrelor.baselib.request.ApiRequest.JMError;
 import com.jm.android.selrelor.usercenter.bean.OrderDetailRsp;
 import com.jm.android.selrelor.usercenter.handler.PhoneSearchRspHandler;
-import com.jm.android.jumeisdk.request.ApiFailure;
 
 /**
  * Phone-search variant of the order detail presenter. It identifies the order by token, sid and
@@ -26,7 +27,7 @@ public class PhoneSearchDetailFragmentPresenter extends OrderDetailFragmentPrese
                 }
 
                 @Override
-                public void onFail(ApiFailure failure) {
+                public void onFail(BaseJsonData failure) {
                     if (isViewAttached()) {
                         getView().dismissProgressDialog();
                         // Runs only after the dialog is dismissed, so the default failure handling
@@ -63,7 +64,7 @@ public class PhoneSearchDetailFragmentPresenter extends OrderDetailFragmentPrese
                 }
 
                 @Override
-                public void onFail(ApiFailure failure) {
+                public void onFail(BaseJsonData failure) {
                     if (isViewAttached()) {
                         getView().dismissProgressDialog();
                         super.onFail(failure);

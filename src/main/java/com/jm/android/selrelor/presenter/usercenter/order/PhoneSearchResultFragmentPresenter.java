@@ -1,11 +1,12 @@
 package com.jm.android.selrelor.presenter.usercenter.order;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import com.jm.android.selrelor.api.OrderQueryEncoder;
 import com.jm.android.selrelor.baselib.request.ApiRequest.JMError;
 import com.jm.android.selrelor.usercenter.bean.OrderListResp;
 import com.jm.android.selrelor.usercenter.handler.PhoneSearchRspHandler;
 import com.jm.android.jumeisdk.NetworkUtils;
-import com.jm.android.jumeisdk.request.ApiFailure;
 
 public class PhoneSearchResultFragmentPresenter extends OrderListFragmentPresenter {
     /**
@@ -37,7 +38,7 @@ public class PhoneSearchResultFragmentPresenter extends OrderListFragmentPresent
                     }
 
                     @Override
-                    public void onFail(ApiFailure failure) {
+                    public void onFail(BaseJsonData failure) {
                         if (isViewAttached()) {
                             processOrderListResult(this);
                             if (!PhoneSearchResultFragmentPresenter.this.isAddMore) {

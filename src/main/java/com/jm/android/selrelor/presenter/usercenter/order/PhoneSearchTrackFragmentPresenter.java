@@ -1,10 +1,11 @@
 package com.jm.android.selrelor.presenter.usercenter.order;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import com.jm.android.selrelor.api.OrderQueryEncoder;
 import com.jm.android.selrelor.baselib.request.ApiRequest.JMError;
 import com.jm.android.selrelor.usercenter.bean.OrderTrackResp;
 import com.jm.android.selrelor.usercenter.handler.PhoneSearchRspHandler;
-import com.jm.android.jumeisdk.request.ApiFailure;
 
 /**
  * Phone-search variant of the track presenter. It uses token, sid and title, and reuses the header
@@ -27,7 +28,7 @@ public class PhoneSearchTrackFragmentPresenter extends OrderTrackFragmentPresent
                         }
 
                         @Override
-                        public void onFail(ApiFailure failure) {
+                        public void onFail(BaseJsonData failure) {
                             if (isViewAttached()) {
                                 getView().dismissProgressDialog();
                                 // Runs after the dialog is dismissed, and only while attached.
@@ -65,7 +66,7 @@ public class PhoneSearchTrackFragmentPresenter extends OrderTrackFragmentPresent
                         }
 
                         @Override
-                        public void onFail(ApiFailure failure) {
+                        public void onFail(BaseJsonData failure) {
                             if (isViewAttached()) {
                                 getView().dismissProgressDialog();
                                 super.onFail(failure);

@@ -1,11 +1,12 @@
 package com.jm.android.selrelor.presenter.usercenter.order;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import com.jm.android.selrelor.api.RedPacketApi;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.usercenter.bean.RedPacketShareEntity;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.order.RedPacketShareView;
-import com.jm.android.jumeisdk.request.ApiError;
 import com.selrelor.usercenter.lib.mvp.UserCenterBasePresenter;
 
 /**
@@ -37,7 +38,7 @@ public class RedPacketSharePresenter extends UserCenterBasePresenter<RedPacketSh
                 // A business failure and a transport error are handled alike: both report invalid
                 // share parameters.
                 @Override
-                public void onFail(ApiError error) {
+                public void onFail(BaseJsonData error) {
                     if (isViewAttached()) {
                         getView().dismissProgressDialog();
                         getView().onGetParamInvalid();
@@ -77,7 +78,7 @@ public class RedPacketSharePresenter extends UserCenterBasePresenter<RedPacketSh
 
                 // On failure the view is only unblocked; no failure callback is made.
                 @Override
-                public void onFail(ApiError error) {
+                public void onFail(BaseJsonData error) {
 
                     if (isViewAttached()) {
                         getView().dismissProgressDialog();

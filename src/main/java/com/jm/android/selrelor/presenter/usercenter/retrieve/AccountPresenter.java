@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.retrieve;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -11,7 +13,6 @@ import com.jm.android.selrelor.pojo.RetriveRsp;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.bean.RetriveRspHandler;
 import com.jm.android.selrelor.view.usercenter.retrieve.AccountView;
-import com.jm.android.jumeisdk.request.ApiFailure;
 import com.jm.android.jumeisdk.response.action.ApiAction;
 
 /**
@@ -39,7 +40,7 @@ public class AccountPresenter extends UserCenterBasePresenter<AccountView> {
         ApiService.requestRetrieve(getView().getContext(), retriveReqBean, handler, new
                 ApiRequest.ApiWithParamListener() {
                     @Override
-                    public void onSuccess(ApiFailure jmParam) {
+                    public void onSuccess(BaseJsonData jmParam) {
                         if (isViewAttached()) {
                             // The guard is released 2500 ms after any outcome, not at once.
                             AccountPresenter.this.handler.postDelayed(new Runnable() {
@@ -56,7 +57,7 @@ public class AccountPresenter extends UserCenterBasePresenter<AccountView> {
                     }
 
                     @Override
-                    public void onFail(ApiFailure jmParam2) {
+                    public void onFail(BaseJsonData jmParam2) {
                         if (isViewAttached()) {
                             AccountPresenter.this.handler.postDelayed(new Runnable() {
                                 @Override

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.retrieve;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,7 +12,6 @@ import com.jm.android.selrelor.pojo.RetriveRsp;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.bean.RetriveRspHandler;
 import com.jm.android.selrelor.view.usercenter.retrieve.EmailView;
-import com.jm.android.jumeisdk.request.ApiFailure;
 import com.jm.android.jumeisdk.response.action.ApiAction;
 
 /**
@@ -33,7 +34,7 @@ public class EmailPresenter extends UserCenterBasePresenter<EmailView> {
         ApiService.requestRetrieve(getView().getContext(), retriveReqBean, handler, new
                 ApiRequest.ApiWithParamListener() {
                     @Override
-                    public void onSuccess(ApiFailure jmParam) {
+                    public void onSuccess(BaseJsonData jmParam) {
                         isInRetrieveRequest = false;
                         getView().dismissProgressDialog();
                         parseRetriveResult(handler);
@@ -42,7 +43,7 @@ public class EmailPresenter extends UserCenterBasePresenter<EmailView> {
                     }
 
                     @Override
-                    public void onFail(ApiFailure jmParam2) {
+                    public void onFail(BaseJsonData jmParam2) {
                         isInRetrieveRequest = false;
                         getView().dismissProgressDialog();
                         parseRetriveResult(handler);

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.retrieve;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -12,9 +14,7 @@ import com.jm.android.selrelor.tools.SelreLorLog;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.bean.RetriveRspHandler;
 import com.jm.android.selrelor.view.usercenter.retrieve.ResetPasswordView;
-import com.jm.android.jumeisdk.request.ApiFailure;
 import com.jm.android.jumeisdk.request.ApiListener;
-import com.jm.android.jumeisdk.request.ApiResponse;
 import com.jm.android.jumeisdk.request.RequestError;
 import com.jm.android.jumeisdk.response.action.ApiAction;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
@@ -42,12 +42,12 @@ public class ResetPasswordPresenter extends UserCenterBasePresenter<ResetPasswor
         // verify dialog open.
         isRetrieveHashCodeShow = false;
         retriveStep = retriveReqBean.step;
-        // These callbacks go through the ApiResponse overload of parseRetriveResult; the request
+        // These callbacks go through the BaseJsonData overload of parseRetriveResult; the request
         // below uses the RetriveRspHandler overload.
         ApiListener apiListener = new ApiListener() {
 
             @Override
-            public void onSuccess(ApiResponse apiResponse) {
+            public void onSuccess(BaseJsonData apiResponse) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -61,7 +61,7 @@ public class ResetPasswordPresenter extends UserCenterBasePresenter<ResetPasswor
             }
 
             @Override
-            public void onFailed(ApiResponse apiResponse) {
+            public void onFailed(BaseJsonData apiResponse) {
                 SelreLorLog.log("test", apiResponse.toString());
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -95,7 +95,7 @@ public class ResetPasswordPresenter extends UserCenterBasePresenter<ResetPasswor
         ApiService.requestRetrieve(getView().getContext(), retriveReqBean, handler, new
                 ApiRequest.ApiWithParamListener() {
                     @Override
-                    public void onSuccess(ApiFailure jmParam) {
+                    public void onSuccess(BaseJsonData jmParam) {
                         // The guard lifts 2500 ms after the response, whatever the outcome.
                         ResetPasswordPresenter.this.handler.postDelayed(new Runnable() {
                             @Override
@@ -110,7 +110,7 @@ public class ResetPasswordPresenter extends UserCenterBasePresenter<ResetPasswor
                     }
 
                     @Override
-                    public void onFail(ApiFailure jmParam2) {
+                    public void onFail(BaseJsonData jmParam2) {
                         ResetPasswordPresenter.this.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -140,10 +140,10 @@ public class ResetPasswordPresenter extends UserCenterBasePresenter<ResetPasswor
         getView().showProgressDialog();
     }
 
-    private void parseRetriveResult(ApiResponse apiResponse) {
+    private void parseRetriveResult(BaseJsonData apiResponse) {
         // Only a FastJsonCommonHandler whose data is a RetriveRsp is parsed; any other response
         // makes no view call here.
-        ApiFailure responseHandler = apiResponse.getRequest().getHandler();
+        BaseJsonData responseHandler = apiResponse.getRequest().getHandler();
         if (responseHandler instanceof FastJsonCommonHandler) {
             FastJsonCommonHandler commonHandler = (FastJsonCommonHandler) responseHandler;
             if (commonHandler.getData() instanceof RetriveRsp) {
@@ -193,7 +193,7 @@ public class ResetPasswordPresenter extends UserCenterBasePresenter<ResetPasswor
     }
 
     /**
-     * Same rules as the ApiResponse overload, but code, message and action come from the
+     * Same rules as the BaseJsonData overload, but code, message and action come from the
      * RetriveRspHandler.
      */
     private void parseRetriveResult(RetriveRspHandler handler) {
@@ -219,7 +219,7 @@ public class ResetPasswordPresenter extends UserCenterBasePresenter<ResetPasswor
                 }
 
             } else {
-                // The step rules match the ApiResponse overload above.
+                // The step rules match the BaseJsonData overload above.
                 if ("1".equals(retriveStep)) {// 校验验证码
                     if (rsp.status) {
                         getView().onVerifySuccess(0);

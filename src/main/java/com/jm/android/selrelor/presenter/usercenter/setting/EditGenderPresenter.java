@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.setting;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.api.MemberApi;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
@@ -7,7 +9,6 @@ import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.setting.EditGenderView;
 import com.jm.android.jumeisdk.entity.BaseRsp;
-import com.jm.android.jumeisdk.request.ApiError;
 
 /**
  * The type Edit gender presenter.
@@ -26,7 +27,7 @@ public class EditGenderPresenter extends UserCenterBasePresenter<EditGenderView>
         // The gender code is sent as its decimal string, e.g. 1 becomes "1".
         MemberApi.updateMemberInfo(getView().getContext(), "gender", gender + "", new CommonRspHandler<BaseRsp>() {
             @Override
-            public void onFail(ApiError error) {
+            public void onFail(BaseJsonData error) {
                 // The failure and error paths are identical: notify the view with onUpdateFailed,
                 // then show the failure message.
                 if (isViewAttached()) {

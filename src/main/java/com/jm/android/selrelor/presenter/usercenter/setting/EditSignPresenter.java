@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.setting;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.api.MemberApi;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
@@ -7,7 +9,6 @@ import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.setting.EditSignView;
 import com.jm.android.jumeisdk.entity.BaseRsp;
-import com.jm.android.jumeisdk.request.ApiError;
 
 /**
  * The type Edit sign presenter.
@@ -25,7 +26,7 @@ public class EditSignPresenter extends UserCenterBasePresenter<EditSignView> {
         // The text is sent unchanged as the member field "comment".
         MemberApi.updateMemberInfo(getView().getContext(), "comment", comment, new CommonRspHandler<BaseRsp>() {
             @Override
-            public void onFail(ApiError error) {
+            public void onFail(BaseJsonData error) {
                 // Unlike gender editing, a failure only shows a message and the view gets no
                 // failure callback.
                 if (isViewAttached()) {

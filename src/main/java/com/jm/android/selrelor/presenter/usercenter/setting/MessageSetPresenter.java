@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.setting;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.widget.SeekBar;
 
 import com.jm.android.jmav.request.JmavRequestHandler;
@@ -17,7 +19,6 @@ import com.jm.android.selrelor.view.usercenter.setting.MessageSetView;
 import com.jm.android.jumeisdk.AppConfig2;
 import com.jm.android.jumeisdk.data.action.ResponseAction;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.request.ApiError;
 import com.jm.android.jumeisdk.request.ApiExError;
 import com.jm.android.jumeisdk.request.ApiExResult;
 
@@ -123,7 +124,7 @@ public class MessageSetPresenter extends UserCenterBasePresenter<MessageSetView>
                     }
 
                     @Override
-                    public void onFail(ApiError error) {
+                    public void onFail(BaseJsonData error) {
                         LogUtil.endRequestLog();
 
                         if (isViewAttached()) {
@@ -175,7 +176,7 @@ public class MessageSetPresenter extends UserCenterBasePresenter<MessageSetView>
             }
 
             @Override
-            public void onFail(ApiError error) {
+            public void onFail(BaseJsonData error) {
                 LogUtil.endRequestLog();
 
                 if (isViewAttached()) {
@@ -219,7 +220,7 @@ public class MessageSetPresenter extends UserCenterBasePresenter<MessageSetView>
             }
 
             @Override
-            public void onFail(ApiError error) {
+            public void onFail(BaseJsonData error) {
                 // 不做处理，走默认路线
             }
 
@@ -254,7 +255,7 @@ public class MessageSetPresenter extends UserCenterBasePresenter<MessageSetView>
                     // is FORCE_TOAST; the dialog closes either way.
                     if (apiExResult.getRequestParams() != null && apiExResult.getRequestParams()
                             .getDefaultJsonData() != null) {
-                        ApiError data = apiExResult.getRequestParams().getDefaultJsonData();
+                        BaseJsonData data = apiExResult.getRequestParams().getDefaultJsonData();
                         if (data.getAction() == ResponseAction.FORCE_TOAST) {
                             getView().toastMessage(data.getMessage());
                         }

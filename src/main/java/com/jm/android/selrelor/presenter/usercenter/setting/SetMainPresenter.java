@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.presenter.usercenter.setting;
 
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -24,7 +26,6 @@ import com.jm.android.selrelor.usercenter.bean.RedPointResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.setting.RedPointView;
 import com.jm.android.jumeisdk.DensityUtils;
-import com.jm.android.jumeisdk.net.ApiError;
 import com.jm.android.jumeisdk.net.ApiExError;
 import com.jm.android.jumeisdk.net.ApiExResult;
 import com.jm.android.jumeisdk.settings.SettingsConfig;
@@ -208,7 +209,7 @@ public class SetMainPresenter extends UserCenterBasePresenter<RedPointView> {
                 }
 
                 @Override
-                public void onFail(ApiError error) {
+                public void onFail(BaseJsonData error) {
                     super.onFail(error);
                     logoutLocallyAndFinish();
                 }
@@ -286,7 +287,7 @@ public class SetMainPresenter extends UserCenterBasePresenter<RedPointView> {
             MemberApi.fetchRedPoint((Activity) getView().getUserCenterActivity(), "setting", new CommonRspHandler<RedPointResp>() {
 
                 @Override
-                public void onFail(ApiError e) {
+                public void onFail(BaseJsonData e) {
                     if (isViewAttached()) {
                         getView().onRequestRedPointComplete(false, null);
                     }
