@@ -27,7 +27,7 @@ import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.usercenter.adapter.OrderFragmentAdapter;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
-import com.jm.android.selrelor.usercenter.bean.HomeIndexResp;
+import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 import com.jm.android.selrelor.usercenter.fragment.order.OrderFragment;
 import com.jm.android.selrelor.usercenter.util.LoginChecker;
 import com.jm.android.selrelor.view.usercenter.order.OrderListView;

@@ -38,7 +38,7 @@ import com.jm.android.selrelor.ui.view.MineView;
 import com.jm.android.selrelor.usercenter.PullDownScrollView;
 import com.jm.android.selrelor.usercenter.bean.HomeGetDataResp;
 import com.jm.android.selrelor.usercenter.bean.HomeGetDataResp.HomeGetDataItem;
-import com.jm.android.selrelor.usercenter.bean.HomeIndexResp;
+import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 import com.jm.android.selrelor.usercenter.bean.RedPointResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.usercenter.util.SoftKeyBoardUtil;

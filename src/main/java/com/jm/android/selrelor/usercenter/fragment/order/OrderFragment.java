@@ -35,7 +35,7 @@ import com.jm.android.selrelor.tools.UrlRouter;
 import com.jm.android.selrelor.usercenter.AddressActivity;
 import com.jm.android.selrelor.usercenter.OrderListActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
-import com.jm.android.selrelor.usercenter.bean.HomeIndexResp;
+import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 import com.jm.android.selrelor.usercenter.bean.OrderListResp;
 import com.jm.android.selrelor.usercenter.bean.OrderRecommendItemBean;
 import com.jm.android.selrelor.usercenter.viewholder.OrderViewHolder;

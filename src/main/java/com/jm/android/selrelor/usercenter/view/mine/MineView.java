@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.usercenter.PullDownScrollView;
-import com.jm.android.selrelor.usercenter.bean.HomeIndexResp;
+import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 import com.jm.android.selrelor.usercenter.view.base.BaseView;
 import com.jm.android.selrelor.widget.usercenter.MineCardLayout;
 import com.jm.android.selrelor.widget.usercenter.MineHeaderLayout2;
