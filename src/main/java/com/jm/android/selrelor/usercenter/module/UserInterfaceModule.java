@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.jm.android.selrelor.presenter.usercenter.business.SingleContainer;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseView;
-import com.jm.android.selrelor.usercenter.util.SafeDialogOper;
+import com.selrelor.usercenter.lib.tools.SafeDialogOper;
 import com.selrelor.ui.app.SelreLorAlertDialog;
 import com.selrelor.ui.app.SelreLorProgressDialog;
 import com.selrelor.ui.widget.SelreLorToast;

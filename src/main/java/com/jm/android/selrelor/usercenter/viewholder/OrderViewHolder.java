@@ -31,7 +31,7 @@ import com.jm.android.selrelor.baselib.router.PageRouter;
 import com.jm.android.selrelor.baselib.statistics.EventTracker;
 import com.jm.android.selrelor.tools.DensityUtil;
 import com.jm.android.selrelor.usercenter.OrderProductLayout;
-import com.jm.android.selrelor.usercenter.util.SafeDialogOper;
+import com.selrelor.usercenter.lib.tools.SafeDialogOper;
 import com.selrelor.ui.app.SelreLorAlertDialog;
 import com.selrelor.usercenter.component.activities.order.OrderListActivity;
 import com.selrelor.usercenter.component.pojo.OrderListResp;

@@ -10,7 +10,7 @@ import com.jm.android.selrelor.api.BindPhoneApi;
 import com.jm.android.selrelor.pojo.BindActionAlertEntity;
 import com.jm.android.selrelor.presenter.usercenter.business.SingleContainer;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
-import com.jm.android.selrelor.usercenter.util.SafeDialogOper;
+import com.selrelor.usercenter.lib.tools.SafeDialogOper;
 import com.jm.android.selrelor.view.usercenter.bind.CommonBindView;
 import com.jm.android.jumeisdk.CheckUtil;
 import com.selrelor.ui.app.SelreLorAlertDialog;

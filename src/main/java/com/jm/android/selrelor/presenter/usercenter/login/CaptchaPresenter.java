@@ -28,7 +28,7 @@ import com.jm.android.selrelor.tools.log.LogUtils;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.usercenter.util.Action0;
-import com.jm.android.selrelor.usercenter.util.SafeDialogOper;
+import com.selrelor.usercenter.lib.tools.SafeDialogOper;
 import com.jm.android.selrelor.usercenter.util.SimpleGtListener;
 import com.jm.android.selrelor.view.usercenter.login.CaptchaView;
 import com.jm.android.jumeisdk.SdkConfig;

@@ -27,7 +27,7 @@ import com.jm.android.selrelor.presenter.usercenter.login.CaptchaPresenter;
 import com.jm.android.selrelor.view.usercenter.login.CaptchaView;
 import com.jm.android.selrelor.tools.SimpleTextWatcher;
 import com.jm.android.selrelor.usercenter.util.Action2;
-import com.jm.android.selrelor.usercenter.util.SafeDialogOper;
+import com.selrelor.usercenter.lib.tools.SafeDialogOper;
 import com.jm.android.jumeisdk.CookieProvider;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.selrelor.ui.app.SelreLorAlertDialog;
