@@ -35,4 +35,8 @@ public class ObservableScrollView extends ScrollView {
             scrollListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
+
+    public interface OnScrollChangedListener {
+        void onScrollChanged(ObservableScrollView scrollView, int l, int t, int oldl, int oldt);
+    }
 }
