@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.jm.android.selrelor.api.ApiService;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
-import com.jm.android.selrelor.pojo.RetriveReqBean;
+import com.selrelor.login.loginbiz.pojo.RetriveReqBean;
 import com.jm.android.selrelor.pojo.RetriveRsp;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.bean.RetriveRspHandler;

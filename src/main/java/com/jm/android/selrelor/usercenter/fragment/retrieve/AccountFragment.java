@@ -13,7 +13,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.adapter.AutoCompleteAdapter;
 import com.jm.android.selrelor.mvp.base.BasePresenter;
 import com.jm.android.selrelor.retrieve.RetrievePresenter;
-import com.jm.android.selrelor.pojo.RetriveReqBean;
+import com.selrelor.login.loginbiz.pojo.RetriveReqBean;
 import com.jm.android.selrelor.pojo.RetriveRsp;
 import com.jm.android.selrelor.mvp.usercenter.retrieve.RetrieveResultView;
 

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.mvp.base.BasePresenter;
 import com.jm.android.selrelor.retrieve.RetrieveStepPresenter;
-import com.jm.android.selrelor.pojo.RetriveReqBean;
+import com.selrelor.login.loginbiz.pojo.RetriveReqBean;
 import com.jm.android.selrelor.pojo.RetriveRsp;
 import com.jm.android.selrelor.mvp.usercenter.retrieve.RetrieveCodeView;
 import com.jm.android.selrelor.usercenter.CountdownController;
