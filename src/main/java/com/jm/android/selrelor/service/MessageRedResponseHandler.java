@@ -4,7 +4,7 @@ import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.debug.log.SelrelorLogUtil;
 import com.jm.android.selrelor.usercenter.bean.MessageRedBean;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.jumeisdk.network.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 /**
  * Failures and errors are ignored, so the message red state applied and saved earlier stays as it
@@ -13,7 +13,7 @@ import com.jm.android.jumeisdk.network.ApiResponse;
 final class MessageRedResponseHandler extends CommonRspHandler<MessageRedBean> {
 
     @Override
-    public void onFail(ApiResponse apiResponse) {
+    public void onFail(BaseJsonData apiResponse) {
     }
 
     @Override

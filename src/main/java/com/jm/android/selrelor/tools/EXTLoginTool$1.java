@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.usercenter.bean.ExtBindUserResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.jumeisdk.network.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 /**
  * Turns the bind-check reply into one SsoHelper handler message whose what code tells the handler
@@ -67,7 +67,7 @@ final class EXTLoginTool$1
     }
 
     @Override
-    public void onFail(ApiFailure paramApiFailure) {
+    public void onFail(BaseJsonData paramApiFailure) {
         // Failures go through onError, so both paths send the same 2015 message.
         onError(new ApiRequest.JMError(paramApiFailure.getCode(), paramApiFailure.getMessage()));
     }

@@ -9,7 +9,7 @@ import com.jm.android.selrelor.usercenter.bean.NewRegisterGuideResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.views.NewRegisterGuideDialog;
 import com.jm.android.selrelor.views.NewRegisterGuideDialogBuilder;
-import com.jm.android.jumeisdk.network.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 final class NewGuideDialogUtils$1
         extends CommonRspHandler<NewRegisterGuideResp> {
@@ -24,7 +24,7 @@ final class NewGuideDialogUtils$1
     }
 
     @Override
-    public void onFail(ApiFailure paramApiFailure) {
+    public void onFail(BaseJsonData paramApiFailure) {
     }
 
     @Override

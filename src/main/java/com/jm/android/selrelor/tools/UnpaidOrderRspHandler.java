@@ -5,7 +5,7 @@ import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
 import com.jm.android.selrelor.social.common.SocialManager;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.jumeisdk.network.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 /**
  * On failure or error the bottom unpaid-order point is always refreshed; on a reply, only when
@@ -23,7 +23,7 @@ class UnpaidOrderRspHandler extends CommonRspHandler<RefreshFixPersonalInfoStatu
     }
 
     @Override
-    public void onFail(ApiResponse apiResponse) {
+    public void onFail(BaseJsonData apiResponse) {
         activity.updateBottomUnpaidOrderPoint();
     }
 

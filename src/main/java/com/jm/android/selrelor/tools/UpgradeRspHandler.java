@@ -7,7 +7,7 @@ import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.handler.UpgradeHandler;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.jumeisdk.network.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 /**
  * Every outcome clears the activity's upgrade-check flag and records KEY_HAS_UPDATE in the "app"
@@ -27,7 +27,7 @@ class UpgradeRspHandler extends CommonRspHandler<UpgradeHandler> {
     }
 
     @Override
-    public void onFail(ApiResponse apiResponse) {
+    public void onFail(BaseJsonData apiResponse) {
         activity.isCheckingUpgrade = false;
         // Failure counts as no update and overwrites any earlier 1.
         activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
