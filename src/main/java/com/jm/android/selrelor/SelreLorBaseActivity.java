@@ -163,15 +163,15 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
      * super.onCreate.
      */
     public static InitCallback StaticInit = null;
-	protected static int code;
+	public static int code;
     public LayoutInflater mInflater;// 用于加载页面布局
 	/* 是否需要自动销毁imagefactory,默认true,如果在恢复页面需要使用imagefactory设置为false */
 	protected boolean isDestroyImageFactory = true;
     public String hashId;
 	/* 加入购物车请求的参数 */
-	protected Map<String, String> param = new HashMap<String, String>();
+	public Map<String, String> param = new HashMap<String, String>();
 	/* 添加商品到服务器购物车 */
-	protected AddToShopCarHandler addToShopCarHandler = new AddToShopCarHandler();
+	public AddToShopCarHandler addToShopCarHandler = new AddToShopCarHandler();
 	 public AddWishDealHandler addWishDealHandler = new AddWishDealHandler();
 	/**
 	 * 点击图片放大后记录标识
@@ -199,7 +199,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 	public  boolean isCheckingUpgrade = false;
 	public boolean isGotoShopCarAfterBuy = false;
 
-	protected Handler mBaseActivityHandler = new Handler() {
+	public Handler mBaseActivityHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -360,7 +360,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
         onClickListener(id);
     }
 
-	protected Context mContext;
+	public Context mContext;
 	public DisplayMetrics metrics;
     private String mSku;
     public static void intentToLoginActivity(Context mContext) {
@@ -1570,7 +1570,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 	protected  String mEnterSource = "";
 	protected String mSortCondition = null;
 	//购物车商品数量
-	protected int cart_total_quantity ;
+	public int cart_total_quantity ;
 	private IntentFilter mUpgradeCheckFilter;
 
 	protected TextView action;
@@ -2288,7 +2288,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 
     public String mActivityType = "";
 
-    private Map<ImgViewInfo, ImageInfo2> mImgViewHash = null;
+    Map<ImgViewInfo, ImageInfo2> mImgViewHash = null;
     private Map<ImageInfo2, ImgViewInfo> mImgInfoHash = null;
 
 	/**

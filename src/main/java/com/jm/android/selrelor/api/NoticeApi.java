@@ -37,7 +37,7 @@ public class NoticeApi {
 				.setParams(params)
 				.setErrorInfo((ApiResponse2) handler)
 				.setRetryable(false)
-				.setMethod(ApiTool.MethodType.POST)
+				.setMethodType(ApiTool.MethodType.POST)
 				.setParamListener((ApiRequest.ApiWithParamListener) handler)
 				.build()
 				.start3();

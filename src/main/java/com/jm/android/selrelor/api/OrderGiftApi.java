@@ -23,7 +23,7 @@ public final class OrderGiftApi extends UCApis{
         final String command = "/OrderGift/Share";
         new ApiBuilder(AppConfig.USER_CENTER_HOST,command)
                 .setParams(params)
-                .setMethod(ApiTool.MethodType.POST)
+                .setMethodType(ApiTool.MethodType.POST)
                 .setErrorInfo((ApiResponse2) responseHandler)
                 .setParamListener((ApiRequest.ApiWithParamListener) responseHandler)
                 .build()
@@ -39,7 +39,7 @@ public final class OrderGiftApi extends UCApis{
         final String command = "/OrderGift/GetShareReward";
         new ApiBuilder(AppConfig.USER_CENTER_HOST,command)
                 .setParams(params)
-                .setMethod(ApiTool.MethodType.POST)
+                .setMethodType(ApiTool.MethodType.POST)
                 .setErrorInfo((ApiResponse2) responseHandler)
                 .setParamListener((ApiRequest.ApiWithParamListener) responseHandler)
                 .build()

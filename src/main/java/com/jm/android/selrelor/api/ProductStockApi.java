@@ -32,7 +32,7 @@ public class ProductStockApi {
 				.setParams(params)
 				.setErrorInfo(e)
 				.setListener(listener)
-				.setMethod(ApiTool.MethodType.GET)
+				.setMethodType(ApiTool.MethodType.GET)
 				.build()
 				.start3();
 	}

@@ -45,7 +45,7 @@ public class PushApi {
         ApiBuilder builder=new ApiBuilder(AppConfig.ACCOUNT_API_HOST,"/Account/Push");
         builder.setParams(params)
                 .setErrorInfo((ApiResponse2) errorHandler)
-                .setMethod(ApiTool.MethodType.POST)
+                .setMethodType(ApiTool.MethodType.POST)
                 .setParamListener((ApiRequest.ApiWithParamListener) errorHandler)
                 .build()
                 .start3();

@@ -19,7 +19,7 @@ public class QaApi {
      */
     public static void listTabs(CommonRspHandler<QuestionTabResp> handler){
         ApiBuilder builder=new ApiBuilder(AppConfig.USER_CENTER_HOST,"/ProductQa/listTab");
-        builder.setMethod(ApiTool.MethodType.POST)
+        builder.setMethodType(ApiTool.MethodType.POST)
                .setErrorInfo((ApiResponse2) handler)
                .setParamListener((ApiRequest.ApiWithParamListener) handler)
                .build()
@@ -35,7 +35,7 @@ public class QaApi {
         params.put("page_size",""+pageSize);
         ApiBuilder builder=new ApiBuilder(AppConfig.USER_CENTER_HOST,"/ProductQa/list");
         builder.setParams(params)
-                .setMethod(ApiTool.MethodType.POST)
+                .setMethodType(ApiTool.MethodType.POST)
                 .setErrorInfo((ApiResponse2) handler)
                 .setParamListener((ApiRequest.ApiWithParamListener) handler)
                 .build()

@@ -57,7 +57,7 @@ public class SmsApi {
         ApiRequest request = new ApiBuilder(baseUrl, api)
                 .setParams(params)
                 .setErrorInfo((ApiResponse2) handler)
-                .setMethod(ApiTool.MethodType.POST)
+                .setMethodType(ApiTool.MethodType.POST)
                 .setParamListener((ApiRequest.ApiWithParamListener) handler)
                 .setRetryable(retryable)
                 .build();

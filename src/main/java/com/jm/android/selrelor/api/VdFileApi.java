@@ -35,7 +35,7 @@ public class VdFileApi {
         // Sent through JmTokenSignFactory rather than start3(), unlike the other GET calls in this
         // class.
         ApiRequest request = new ApiBuilder
-                (AppConfig.VIDEO_FILE_HOST, "token").setParams(param).setMethod(ApiTool.MethodType.GET).setErrorInfo(errorHandler).setListener(callback).build();
+                (AppConfig.VIDEO_FILE_HOST, "token").setParams(param).setMethodType(ApiTool.MethodType.GET).setErrorInfo(errorHandler).setListener(callback).build();
         JmTokenSignFactory.getInstance(context).send(request);
     }
 
@@ -120,7 +120,7 @@ public class VdFileApi {
         new ApiBuilder(AppConfig.VIDEO_FILE_HOST, requestName)
                 .setParams(param)
                 .setErrorInfo(errorHandler)
-                .setMethod(ApiTool.MethodType.GET)
+                .setMethodType(ApiTool.MethodType.GET)
                 .setListener(callback)
                 .build().start3();
     }

@@ -31,7 +31,7 @@ public class VerifyImageApi {
         (new ApiBuilder(AppConfig.API_HOST, "v1/verify/image"))
                 .setParams(params)
                 .setHandler(handler)
-                .setMethod(ApiTool.MethodType.POST)
+                .setMethodType(ApiTool.MethodType.POST)
                 .setParamListener(_listener)
                 .build().start3();
 

@@ -23,17 +23,17 @@ import com.jm.android.jumeisdk.request.NumberUtils;
  */
 public abstract class VerifyMobileBaseActivity extends SelreLorBaseActivity {
 
-    private SendCodeHandler sendCodeHandler = null;
+    SendCodeHandler sendCodeHandler = null;
 
     private ImageCodeDialog imgCodeDialog = null;
 
-    private String phoneNumber;
+    String phoneNumber;
 
     /**
      * Every message first cancels the progress dialog. 222 follows result code 0, 334 follows
      * codes 31624 or 31625, and 333 covers every other result.
      */
-    private Handler handler = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             cancelProgressDialog();

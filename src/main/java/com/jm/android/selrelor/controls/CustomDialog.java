@@ -25,7 +25,7 @@ public class CustomDialog {
     private static final String TAG = "SelreLorDialog";
 
     private Context mContext;
-    private Dialog mDialog;
+    Dialog mDialog;
 
     private LinearLayout mDialogLayout;
 
@@ -35,8 +35,8 @@ public class CustomDialog {
     private TextView mPositiveButton;
     private TextView mNegativeButton;
 
-    private OnClickListener mPositiveButtonOnClickListener;
-    private OnClickListener mNegativeButtonOnClickListener;
+    OnClickListener mPositiveButtonOnClickListener;
+    OnClickListener mNegativeButtonOnClickListener;
     /**
      * Used by both buttons when no listener is given, so such a button only closes the dialog. By
      * then the button handler may already have dismissed it.

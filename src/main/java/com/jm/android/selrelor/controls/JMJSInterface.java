@@ -46,7 +46,7 @@ public class JMJSInterface {
   private static JMJSInterface instance = null;
   private Context context;
 
-  private WebView webView;
+  WebView webView;
   private JSONObject callbackObject;
   private String content;
   private boolean isSuccess;
@@ -55,9 +55,9 @@ public class JMJSInterface {
   private int timeout = 10 * 1000;
   private String url;
   private String method;
-  private String successStr;
-  private String failStr;
-  private String completeStr;
+  String successStr;
+  String failStr;
+  String completeStr;
   private Map<String, String> headMap;
   private Map<String, String> requestDataMap;
   /**
@@ -204,7 +204,7 @@ public class JMJSInterface {
     }
   }
 
-  private String getCallUrl(Call call) {
+  String getCallUrl(Call call) {
     String url = "";
     try {
       url = call.request().url().toString();
@@ -422,7 +422,7 @@ public class JMJSInterface {
     }
     return value;
   }
-  private void successCallBack(String successCallBack, String content) {
+  void successCallBack(String successCallBack, String content) {
     callbackData(successCallBack, content);
   }
 
@@ -447,7 +447,7 @@ public class JMJSInterface {
     callbackData(errorCallBack, jsonObject.toString());
   }
 
-  private void completeCallBack(String completeCallBack) {
+  void completeCallBack(String completeCallBack) {
     callbackData(completeCallBack, "");
     hybridLogStop();
   }

@@ -44,13 +44,13 @@ public class DownloadAddressDbService extends IntentService {
     public Context context = null;
 
     // address db 存放的路径
-    private String fileName = "";
-    private String filePath = "";
+    String fileName = "";
+    String filePath = "";
 
     // 记录已经下载的文件大小
-    private long downloadedBytes;
+    long downloadedBytes;
     // 记录文件的总大小
-    private long totalBytes;
+    long totalBytes;
     // 进度消息
     private final int MSG_PROGRESS = 1;
     // 失败消息
@@ -206,7 +206,7 @@ public class DownloadAddressDbService extends IntentService {
     /**
      * 下载文件到 SD 卡，校验 md5 后解压并更新 database
      */
-    private void downloadToSdCard(String cacheDir, String apkUrl) throws Exception {
+    void downloadToSdCard(String cacheDir, String apkUrl) throws Exception {
         if (URLUtil.isNetworkUrl(apkUrl) == false) {
             uiHandler.sendEmptyMessage(MSG_BAD_URL);
         } else {
@@ -331,7 +331,7 @@ public class DownloadAddressDbService extends IntentService {
     /**
      * 下载文件到rom
      */
-    private void downloadToRom(String cacheDir, String apkUrl) throws Exception {
+    void downloadToRom(String cacheDir, String apkUrl) throws Exception {
         if (URLUtil.isNetworkUrl(apkUrl) == false) {
             uiHandler.sendEmptyMessage(MSG_BAD_URL);
         } else {

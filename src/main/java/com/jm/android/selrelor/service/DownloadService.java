@@ -40,10 +40,10 @@ public class DownloadService extends IntentService {
 
     private final String logTag = "DownloadService";
     public Context context = null;
-    private long totalBytes;
-    private long downloadedBytes;
-    private String fileName = "";
-    private String filePath = "";
+    long totalBytes;
+    long downloadedBytes;
+    String fileName = "";
+    String filePath = "";
     private final int MSG_PROGRESS = 1;
     private final int MSG_EXCEPTION = 2;
     private final int MSG_NO_NETWORK = 4;
@@ -87,7 +87,7 @@ public class DownloadService extends IntentService {
         notificationManager.notify(0, notificationBuilder.build());
     }
 
-    private void showInstallNotification() {
+    void showInstallNotification() {
         logMessage("下载完成！");
 
         notificationManager.cancel(0);
@@ -278,7 +278,7 @@ public class DownloadService extends IntentService {
         }
     }
 
-    private void downloadToRom(String cacheF, String sApkUrl) throws Exception {
+    void downloadToRom(String cacheF, String sApkUrl) throws Exception {
 
         if (!URLUtil.isNetworkUrl(sApkUrl)) {
             handler.sendEmptyMessage(MSG_INVALID_URL);

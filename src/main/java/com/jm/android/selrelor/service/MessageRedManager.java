@@ -22,7 +22,7 @@ public class MessageRedManager {
     private static boolean fetchInProgress = false;
     private static MessageRedCache messageRedCache = MessageRedCache.getInstance();
 
-    private static Handler handler = new Handler(Looper.getMainLooper()) {
+    static Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

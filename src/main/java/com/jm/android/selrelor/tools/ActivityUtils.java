@@ -540,7 +540,7 @@ public class ActivityUtils {
 				null, listener, handler, null, true);
 	}
 
-	private void jumpToSearch(final SelreLorBaseActivity aActivity, final FlagShipServerDataHandler aHandler) {
+	void jumpToSearch(final SelreLorBaseActivity aActivity, final FlagShipServerDataHandler aHandler) {
 		String searchKey = aHandler.chinese_name;
 	
 		if (TextUtils.isEmpty(searchKey)) {

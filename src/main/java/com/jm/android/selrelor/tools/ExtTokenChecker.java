@@ -13,8 +13,8 @@ import com.jm.android.jumeisdk.tracking.ActivityStackManager;
 
 public class ExtTokenChecker {
     private static BaseActivity currentActivity;
-    private static Handler handler;
-    private static CheckExtTokenHandler tokenHandler;
+    static Handler handler;
+    static CheckExtTokenHandler tokenHandler;
     private static String pendingToken = "";
 
     /**

@@ -215,7 +215,7 @@ public class FileUploader {
 		VdFileApi.uploadFile(context, new ResumePositionCallback(this), new JMVDFileHandler(1), uploadToken);
 	}
 
-	private void uploadBatch(String[] paths) {
+	void uploadBatch(String[] paths) {
 		uploadPaths = paths;
 		// Only 1 to 100 paths trigger the check. Other counts do nothing, but the paths are still
 		// stored.

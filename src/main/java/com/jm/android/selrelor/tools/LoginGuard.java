@@ -59,7 +59,7 @@ public class LoginGuard {
         return isLogin;
     }
 
-    private static void gotoLogin(Context context) {
+    static void gotoLogin(Context context) {
         Activity activity=(Activity)context;
         if(activity!=null){
             LoginActivity.toLoginActivity(activity, 30000); 

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CallActivityListTitleView extends LinearLayout {
-    private static final String TAG = CallActivityListTitleView.class.getSimpleName();
+    static final String TAG = CallActivityListTitleView.class.getSimpleName();
     /**
      * 用来缓存各个主播的关注状态.
      */
@@ -44,8 +44,8 @@ public class CallActivityListTitleView extends LinearLayout {
     /**
      * 当前关注状态 0是未关注状态，1是关注状态.
      */
-    private int followState = 0;
-    private SelreLorBaseActivity activity;
+    int followState = 0;
+    SelreLorBaseActivity activity;
     /**
      * 内容布局.
      */
@@ -78,7 +78,7 @@ public class CallActivityListTitleView extends LinearLayout {
     /**
      * 用户数据.
      */
-    private ActivityListLive live;
+    ActivityListLive live;
 
     private String currentValue;
 
@@ -102,7 +102,7 @@ public class CallActivityListTitleView extends LinearLayout {
     private String activityLabel = "";
     private String isLiveNow = "";
     private String onlineCount = "";
-    private String liveLink = "";
+    String liveLink = "";
     private boolean showAttention = false;
 
     /**
@@ -604,7 +604,7 @@ public class CallActivityListTitleView extends LinearLayout {
      * The icon and cache flip before the request is sent, so the tap responds at once. Failure
      * callbacks set the previous state back.
      */
-    private void toggleFollow() {
+    void toggleFollow() {
         if (followState == 1) {
             setFollowState(uid, 0);
             removeFollow(uid);

@@ -40,7 +40,7 @@ public class CaptchaView extends LinearLayout implements View.OnClickListener {
     private EditText captchaInput;
     private ImageView captchaImage;
     private TextView changeButton;
-    private TextView deleteButton;
+    TextView deleteButton;
     private VerifyImageHandler verifyImageHandler;
     private SelreLorBaseActivity activity;
 

@@ -61,13 +61,13 @@ public class CoutuanCommentView extends LinearLayout implements View.OnClickList
     @BindView(R.id.ll_comment_tag_view)
     View ll_comment_tag_view;
 
-    private Context context;
+    Context context;
     private LayoutInflater inflater;
     private SmallCommentHandler commentData;
     private boolean allCommentsShown;
     private CommentTagsHolder tagPresenter;
     private String koubeiCate;
-    private String itemId;
+    String itemId;
 
 
     public CoutuanCommentView(Context context) {

@@ -46,8 +46,8 @@ public class PromoSalesDialog extends Dialog {
 	private String promoUrl;
 	private String promoTitle;
 	private View moreLayout;
-	private SelreLorBaseActivity activity;
-	private GOODS_TYPE goodsType;
+	SelreLorBaseActivity activity;
+	GOODS_TYPE goodsType;
 
 	/**
 	 * Everything is read from getPromoDialogInfo() up front, so it must be non-null. gifts stays

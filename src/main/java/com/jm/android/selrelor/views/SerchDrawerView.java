@@ -46,30 +46,30 @@ import java.util.ArrayList;
 @NBSInstrumented
 public class SerchDrawerView extends LinearLayout implements View.OnClickListener {
 
-    private Activity activity;
+    Activity activity;
     private String searchWord = "";
-    private String cardContent = "";
+    String cardContent = "";
     private SearchWordHistory searchHistory;
     protected FrameLayout searchTopLayout;
     protected TextView backButton;
     private RelativeLayout searchEditLayout;
-    private EditText searchInput;
+    EditText searchInput;
     private TextView searchCancelText;
-    private View searchButton;
+    View searchButton;
     private LinearLayout defaultLayout;
     private String selectedCount = "";
     private String inputText = "";
     private ListView suggestionListView;
-    private SuggestionAdapter suggestionAdapter;
+    SuggestionAdapter suggestionAdapter;
     private ListView historyListView;
     private View historyLayout;
     private RelativeLayout clearHistoryLayout;
-    private ArrayList<String> suggestionList = new ArrayList<String>();
+    ArrayList<String> suggestionList = new ArrayList<String>();
     private ArrayList<String> suggestionCounts = new ArrayList<String>();
     private FlowLayout hotWordsFlow;
     private ViewGroup resultContainer;
-    private SearchSuggestionHandler suggestionHandler = new SearchSuggestionHandler();
-    private SearchHotWordsHandler hotWordsHandler = new SearchHotWordsHandler();
+    SearchSuggestionHandler suggestionHandler = new SearchSuggestionHandler();
+    SearchHotWordsHandler hotWordsHandler = new SearchHotWordsHandler();
 
     public SerchDrawerView(Context context) {
         super(context);
@@ -399,7 +399,7 @@ public class SerchDrawerView extends LinearLayout implements View.OnClickListene
      * Keeps the keyword list most-recent-first without duplicates, then writes it back to the
      * store. searchHistory must be non-null here, since it comes from loadHistory.
      */
-    private void saveHistory() {
+    void saveHistory() {
         if (!TextUtils.isEmpty(searchWord)) {
             // Removing the word first makes a repeated search move to the front instead of
             // appearing twice.

@@ -83,7 +83,7 @@ public class SkuDetailDialog extends BottomDialog {
     LinearLayout ll_sku_group;
     private SizesBean selectedSize;
     private SkuDialogBean skuData;
-    private List<SizesBean> sizeList;
+    List<SizesBean> sizeList;
     @BindView(R.id.product_edit_num)
     EditText product_edit_num;
     @BindView(R.id.product_num_add)
@@ -138,14 +138,14 @@ public class SkuDetailDialog extends BottomDialog {
     private String choiceText = "";
     private String selectedText = "";
     private Map<String, String> groupNameMap = new HashMap<>();
-    private Map<String, String> choiceMap = new HashMap<>();
+    Map<String, String> choiceMap = new HashMap<>();
     private SkuInfoHandler skuInfoHandler = new SkuInfoHandler();
     private ArrayList<View> groupViews = new ArrayList<>();
     /**
      * These initializers run after the super constructor returns, and they read `activity` at that
      * point.
      */
-    private final int grayTextColor = activity.getResources().getColor(R.color.selrelor_gray_3);
+    final int grayTextColor = activity.getResources().getColor(R.color.selrelor_gray_3);
     private final int unselectedBg = R.drawable.shape_rounded_rectangle_frame_sku_no_choice;   //未选择时的样式
     private final int whiteTextColor = activity.getResources().getColor(R.color.selrelor_white);
     private final int selectedBg = R.drawable.shape_rounded_rectangle_frame_sku_choice;   //选择后的样式
@@ -158,7 +158,7 @@ public class SkuDetailDialog extends BottomDialog {
     private OnSkuImgChangeListener skuImgListener;
     private SizeCallback addCartListener;
     private OnFenqiSelectListener fenqiListener;
-    private View decorView;
+    View decorView;
 
     public SkuDetailDialog(Activity context) {
         super(context);
@@ -1126,7 +1126,7 @@ public class SkuDetailDialog extends BottomDialog {
             rl_progress_bar.setVisibility(View.VISIBLE);
     }
 
-    private void hideProgress() {
+    void hideProgress() {
         if (rl_progress_bar != null)
             rl_progress_bar.setVisibility(View.GONE);
     }

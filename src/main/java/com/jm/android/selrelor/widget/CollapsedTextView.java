@@ -34,7 +34,7 @@ public class CollapsedTextView extends TextView {
     private static final String className = CollapsedTextView.class.getName();
 
     private int maxLines = 5;
-    private String expandText = "全文";  // 省略状态下显示的文字
+    String expandText = "全文";  // 省略状态下显示的文字
     private String collapseText = "收起"; // 展开状态下显示的文字
     private int collapseMode = 5; // 大于0时省略显示，否则完整显示
 
@@ -43,7 +43,7 @@ public class CollapsedTextView extends TextView {
      * flips it.
      */
     private boolean expanded = true;
-    private String fullText;
+    String fullText;
     private CharSequence collapsedText;
     private ToggleSpan toggleSpan = new ToggleSpan();
 

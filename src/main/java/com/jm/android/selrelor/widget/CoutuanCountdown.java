@@ -47,7 +47,7 @@ public class CoutuanCountdown extends LinearLayout {
     View rightLine;
 
 
-    private long remainingMillis = 0;
+    long remainingMillis = 0;
 
     /**
      * Inflates and binds nothing and leaves context null. Styling and ticking rely on the
@@ -135,7 +135,7 @@ public class CoutuanCountdown extends LinearLayout {
         v.setLayoutParams(lp);
     }
 
-    private void updateTime() {
+    void updateTime() {
         // For example, 3,725,400 ms gives hour 1, minute 2 and 5.4 seconds.
         long hour = remainingMillis / (60 * 60 * 1000);
         long minute = (remainingMillis % (60 * 60 * 1000)) / (60 * 1000);

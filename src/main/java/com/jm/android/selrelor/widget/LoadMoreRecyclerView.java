@@ -18,11 +18,11 @@ import com.jm.android.jumeisdk.LogManager;
  * SwipeRefreshLayout only near the top, and shares vertical drags with parentScrollView.
  */
 public class LoadMoreRecyclerView extends RecyclerView {
-    private LoadMoreListener loadMoreListener;
+    LoadMoreListener loadMoreListener;
     private boolean isLoadingMore;
     private SwipeRefreshLayout swipeRefreshLayout;
     private boolean enableFooter = true;
-    private int topRowVerticalPosition = 0;
+    int topRowVerticalPosition = 0;
     /**
      * Touch sharing in the two touch methods runs only while this is non-null.
      */
@@ -162,7 +162,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
      * Last visible adapter position for linear, grid and staggered managers. Any other manager is
      * treated as showing its last item.
      */
-    private int findLastVisiblePosition() {
+    int findLastVisiblePosition() {
         int lastVisiblePosition;
         if (getLayoutManager() instanceof LinearLayoutManager) {
             lastVisiblePosition = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();

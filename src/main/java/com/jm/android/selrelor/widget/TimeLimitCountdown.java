@@ -104,7 +104,7 @@ public class TimeLimitCountdown extends LinearLayout {
      * 3725 shows 01:02:05. Returns true when nothing is left, which includes negative input such
      * as −5.
      */
-    private boolean updateViews(int remainingSeconds){
+    boolean updateViews(int remainingSeconds){
         int hour = remainingSeconds / 3600;
         int minutes = (remainingSeconds % 3600) / 60;
         int second = (remainingSeconds % 3600) % 60;

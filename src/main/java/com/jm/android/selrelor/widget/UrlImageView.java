@@ -37,7 +37,7 @@ public class UrlImageView extends ImageView {
 	protected boolean isExistBitmap = false;
 	protected ImageTaskExecutor mTaskExecutor = null;
 	protected ImageCacheProxy mImageFactory = null;
-	private boolean isTabBarImg = false;
+	boolean isTabBarImg = false;
 
 	private int imageSize = 0;
 	
@@ -46,10 +46,10 @@ public class UrlImageView extends ImageView {
 	protected int mBlurRadius = 20;
 	protected int mBlurDefaultRes;
 
-	private DownloadFinishedListener mDownloadListener;
-	private Bitmap mCrrentBitmap = null;
+	DownloadFinishedListener mDownloadListener;
+	Bitmap mCrrentBitmap = null;
 
-	private static Map<String, Bitmap> tabBarImgMap = new HashMap<String, Bitmap>();
+	static Map<String, Bitmap> tabBarImgMap = new HashMap<String, Bitmap>();
 
 	private final int HANDLE_BITMAP = 2;
 	private final int HANDLE_BITMAP_BG = 3;
@@ -83,7 +83,7 @@ public class UrlImageView extends ImageView {
 	}
 
 	protected boolean isBackground = false;
-	private ImageLoadListener imageViewLoadImage;
+	ImageLoadListener imageViewLoadImage;
 
 	public void setEnjoyRowItemTagImage(List<MyEnjoyListtHandler.EnjoyRowItem> enjoyRowsList,
 			int position) {
@@ -140,7 +140,7 @@ public class UrlImageView extends ImageView {
 		if (!TextUtils.isEmpty(filepath))
 			mBmpFilepath = filepath;
 	}
-	private boolean mIsWaterFall = false;
+	boolean mIsWaterFall = false;
 	public void setWaterFall(boolean isWaterFall) {
 		mIsWaterFall = isWaterFall;
 	}
@@ -366,7 +366,7 @@ public class UrlImageView extends ImageView {
 	 * Bound to the main looper so view updates run on the UI thread even when posted from download
 	 * or blur threads.
 	 */
-	private Handler handler = new Handler(Looper.getMainLooper()) {
+	Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);

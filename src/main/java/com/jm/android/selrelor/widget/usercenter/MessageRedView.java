@@ -20,7 +20,7 @@ public class MessageRedView extends RelativeLayout implements ObserverMessageRed
 
     private Handler handler;
     private View view, iconView, configIconView;
-    private TextView bigCircleView, smallCircleView;
+    TextView bigCircleView, smallCircleView;
     private boolean useConfigIcon = false;
     private MessageRedCache messageCache;
     private SubjectMessageRed subject;
