@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.utils.BitmapHelper;
+import com.jm.android.selrelor.util.BitmapHelper;
 import com.jm.android.selrelor.views.SafeDialog;
 import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.LogManager;

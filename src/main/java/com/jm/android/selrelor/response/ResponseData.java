@@ -14,7 +14,7 @@ public class ResponseData {
 	}
 
 	public String getResult() {
-		return resultData.getResutlt();
+		return resultData.getResult();
 	}
 
 	public ResultData getResultData() {
@@ -26,7 +26,7 @@ public class ResponseData {
 	}
 
 	public void setResult(String result) {
-		resultData.setResutlt(result);
+		resultData.setResult(result);
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class BitmapUtils {
                 inSampleSize *= 2;
             }
         }
-        LogManager.getInstance().v("WowUtils", "calculateInSampleSize=" + inSampleSize);
+        LogManager.getInstance().logVerbose("WowUtils", "calculateInSampleSize=" + inSampleSize);
         return inSampleSize;
     }
 

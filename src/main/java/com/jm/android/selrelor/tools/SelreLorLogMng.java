@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.tools;
 
+import com.jm.android.jmnetworkprobe.util.JMAnalysisTools;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -56,7 +57,7 @@ public class SelreLorLogMng {
     public static boolean isExistNeedSendCrashLog(Context context, String strFolder, String logLever) {
         boolean rt = false;
         try {
-            String netType = Tools.getAccessNetworkType(context);
+            String netType = JMAnalysisTools.getAccessNetworkType(context);
             if (netType.equalsIgnoreCase("wifi") && sdCardMounted()) {
                 String logPath = Environment.getExternalStorageDirectory().getPath() + strFolder;
                 File folder = new File(logPath);
@@ -150,7 +151,7 @@ public class SelreLorLogMng {
     public static void sendLog(Context context, String strFolder, String logLever) {
         try {
             long cur_time = System.currentTimeMillis();
-            String netType = Tools.getAccessNetworkType(context);
+            String netType = JMAnalysisTools.getAccessNetworkType(context);
             if (netType.equalsIgnoreCase("wifi")) {
                 SharedPreferences preference = context.getSharedPreferences("alarm",
                         Context.MODE_PRIVATE);
