@@ -1,10 +1,20 @@
 package com.jm.android.selrelor.tools;
 
-import com.jm.android.selrelor.baselib.tools.StringUtils;
-
 /**
- * Adds no members; exposes StringUtils under this package.
+ * StringUtils and NumberParser under the name the handlers and views use; text that does not
+ * parse reads as 0 (or the given default).
  */
-public class ToolsDefault extends StringUtils {
+public class ToolsDefault extends NumberParser {
 
+    public static int parseIntOrDefault(String text, int defaultValue) {
+        return toIntOrDefault(text, defaultValue);
+    }
+
+    public static long parseLong(String text) {
+        return toLong(text);
+    }
+
+    public static long parseNumber(String text) {
+        return toLong(text);
+    }
 }
