@@ -3,6 +3,7 @@ package com.jm.android.selrelor.home.api;
 import com.jm.android.jmdynamic.StaticConfManager;
 import com.jm.android.jmdynamic.callback.LoadCallback;
 import com.jm.android.selrelor.SelreLorApplication;
+import com.jm.android.selrelor.home.apis.HomeCardApi;
 import com.jm.android.selrelor.baselib.request.ApiTool;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 import com.jm.android.jumeisdk.http.ApiResponse2;
@@ -15,10 +16,10 @@ public class NavTopApi {
      * Only TYPE_NAV_TOP starts a request. Any other type returns without calling listener.
      */
     public static void requestNavTop(Map<String, String> params, ApiTool.ApiListener listener,
-                                     HomeAdRequester.RequestType type, final ApiResponse2 parser,
+                                     HomeCardApi.HomeApiType type, final ApiResponse2 parser,
                                      boolean shouldParse) {
 
-        if (HomeAdRequester.RequestType.TYPE_NAV_TOP == type) {
+        if (HomeCardApi.HomeApiType.TYPE_NAV_TOP == type) {
             dispatchNavTop(params, listener, parser);
         }
     }

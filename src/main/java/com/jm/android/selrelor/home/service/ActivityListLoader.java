@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jm.android.selrelor.baselib.request.ApiTool;
 import com.jm.android.selrelor.handler.ActivityListHandler;
 import com.jm.android.selrelor.home.activity.HomeActivity;
-import com.jm.android.selrelor.home.api.HomeAdRequester;
+import com.jm.android.selrelor.home.apis.HomeCardApi;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.SelectableHomeCard;
 import com.jm.android.jumeisdk.SelrelorLogManager;
@@ -124,7 +124,7 @@ public class ActivityListLoader {
         // Each request gets a new handler. The listener compares its md5 with the last accepted
         // handler to skip unchanged results.
         ActivityListHandler handler = new ActivityListHandler();
-        HomeAdRequester.request(p, new ActivityListListener(this, handler, cache), HomeAdRequester.RequestType.TYPE_ACTIVITY_LIST, handler, cache);
+        HomeCardApi.fetch(p, new ActivityListListener(this, handler, cache), HomeCardApi.HomeApiType.TYPE_ACTIVITY_LIST, handler, cache);
     }
     public interface ActivityListCallback {
         void onPreShow(ActivityListHandler.PreShowObject preShowObject);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.baselib.request.ApiTool;
-import com.jm.android.selrelor.home.api.HomeAdRequester;
+import com.jm.android.selrelor.home.apis.HomeCardApi;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.handler.ActivityPageListDealBean;
 import com.jm.android.selrelor.home.handler.ActivityPageListDealHandler;
@@ -40,8 +40,8 @@ public class ActivityPageDealLoader implements ActivityPageLoader {
                                   ActivityPageListDealBean.Status status, Context ctx) {
         HashMap<String, String> params = buildParams(p, localPageKey, paginationCacheKey, status, ctx);
         ActivityPageListDealHandler handler = new ActivityPageListDealHandler();
-        HomeAdRequester.request(params, new ActivityPageEmptyListener(this),
-                HomeAdRequester.RequestType.TYPE_ACTIVITY_PAGE_LIST_DEAL, handler, false);
+        HomeCardApi.fetch(params, new ActivityPageEmptyListener(this),
+                HomeCardApi.HomeApiType.TYPE_ACTIVITY_PAGE_LIST_DEAL, handler, false);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class ActivityPageDealLoader implements ActivityPageLoader {
         HashMap<String, String> params = buildParams(p, localPageKey, paginationCacheKey, status, ctx);
         ActivityPageListDealHandler pageHandler = new ActivityPageListDealHandler();
         WeakReference reference = new WeakReference(handler);
-        HomeAdRequester.request(params, new ActivityPageDealListener(this, reference, pageHandler, p, byClick, isXiding),
-                HomeAdRequester.RequestType.TYPE_ACTIVITY_PAGE_LIST_DEAL, pageHandler, cache);
+        HomeCardApi.fetch(params, new ActivityPageDealListener(this, reference, pageHandler, p, byClick, isXiding),
+                HomeCardApi.HomeApiType.TYPE_ACTIVITY_PAGE_LIST_DEAL, pageHandler, cache);
     }
 
     private HashMap<String, String> buildParams(int p, String localPageKey, String paginationCacheKey,

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.baselib.request.ApiTool;
-import com.jm.android.selrelor.home.api.HomeAdRequester;
+import com.jm.android.selrelor.home.apis.HomeCardApi;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.handler.ActivityPageListDealHandler;
 
@@ -51,8 +51,8 @@ public class ActivityPageListService {
         ActivityPageListDealHandler activityPageListDealHandler = new ActivityPageListDealHandler();
         //防止泄露
         WeakReference handlerRef = new WeakReference(handler);
-        HomeAdRequester.request(params, new ActivityPageListCallback(this, handlerRef, activityPageListDealHandler, page, isPaging),
-                HomeAdRequester.RequestType.TYPE_DEAL_ACT_MIXED, activityPageListDealHandler, isAppend);
+        HomeCardApi.fetch(params, new ActivityPageListCallback(this, handlerRef, activityPageListDealHandler, page, isPaging),
+                HomeCardApi.HomeApiType.TYPE_DEAL_ACT_MIXED, activityPageListDealHandler, isAppend);
     }
 
 

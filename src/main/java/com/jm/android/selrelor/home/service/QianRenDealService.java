@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.baselib.request.ApiTool;
-import com.jm.android.selrelor.home.api.HomeAdRequester;
+import com.jm.android.selrelor.home.apis.HomeCardApi;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.handler.ActivityPageListDealBean;
 import com.jm.android.selrelor.home.handler.ActivityPageListDealHandler;
@@ -40,7 +40,7 @@ public class QianRenDealService implements ActivityPageLoader {
                                   ActivityPageListDealBean.Status status, Context ctx) {
         HashMap<String, String> params = buildParams(p, localPageKey, paginationCacheKey, status, ctx);
         ActivityPageListDealHandler handler = new ActivityPageListDealHandler();
-        HomeAdRequester.request(params, new QianRenDealEmptyListener(this), HomeAdRequester.RequestType.TYPE_QIAN_REN_QIAN_MIAN_DEAL_ACT_LIST, handler, false);
+        HomeCardApi.fetch(params, new QianRenDealEmptyListener(this), HomeCardApi.HomeApiType.TYPE_QIAN_REN_QIAN_MIAN_DEAL_ACT_LIST, handler, false);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class QianRenDealService implements ActivityPageLoader {
         HashMap<String, String> params = buildParams(p, localPageKey, paginationCacheKey, status, ctx);
         ActivityPageListDealHandler pageHandler = new ActivityPageListDealHandler();
         WeakReference reference = new WeakReference(handler);
-        HomeAdRequester.request(params, new QianRenDealListener(this, reference, pageHandler, p, byClick, isXiding),
-                HomeAdRequester.RequestType.TYPE_QIAN_REN_QIAN_MIAN_DEAL_ACT_LIST, pageHandler, cache);
+        HomeCardApi.fetch(params, new QianRenDealListener(this, reference, pageHandler, p, byClick, isXiding),
+                HomeCardApi.HomeApiType.TYPE_QIAN_REN_QIAN_MIAN_DEAL_ACT_LIST, pageHandler, cache);
     }
 
     private HashMap<String, String> buildParams(int p, String dealKey, String paginationKey,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.baselib.request.ApiTool;
-import com.jm.android.selrelor.home.api.HomeAdRequester;
+import com.jm.android.selrelor.home.apis.HomeCardApi;
 import com.jm.android.selrelor.home.handler.CancelRecommendHandler;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class RecommendService {
         params.put("type", "negative");
         CancelRecommendHandler cancelRecommendHandler = new CancelRecommendHandler();
         // The outcome is only logged by CancelRecommendListener, and the caller gets no callback.
-        HomeAdRequester.request(params, new CancelRecommendListener(itemId, itemType),
-                HomeAdRequester.RequestType.TYPE_DEAL_CLOSE_RECOMMEND, cancelRecommendHandler, true);
+        HomeCardApi.fetch(params, new CancelRecommendListener(itemId, itemType),
+                HomeCardApi.HomeApiType.TYPE_DEAL_CLOSE_RECOMMEND, cancelRecommendHandler, true);
     }
 }

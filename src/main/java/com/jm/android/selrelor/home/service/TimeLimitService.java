@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.jm.android.selrelor.baselib.request.ApiTool;
-import com.jm.android.selrelor.home.api.HomeAdRequester;
+import com.jm.android.selrelor.home.apis.HomeCardApi;
 import com.jm.android.selrelor.home.bean.HomeTimeLimitCardBean;
 import com.jm.android.selrelor.home.handler.TimeLimitListHandler;
 
@@ -40,7 +40,7 @@ public class TimeLimitService extends BaseHomeService {
             params.put("card_id", limitCardBean.cardId);
 
             // 请求接口
-            HomeAdRequester.request(params, this, HomeAdRequester.RequestType.TYPE_LIMITBUG, listHandler, false);
+            HomeCardApi.fetch(params, this, HomeCardApi.HomeApiType.TYPE_LIMIT_BUY, listHandler, false);
         }
     }
 

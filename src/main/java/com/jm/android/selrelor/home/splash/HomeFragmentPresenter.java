@@ -32,7 +32,7 @@ import com.jm.android.selrelor.handler.ShowFirstInstallPrizeHandler;
 import com.jm.android.selrelor.handler.SpecialSellingCardHandler;
 import com.jm.android.selrelor.handler.SpecialSellingNavHandler;
 import com.jm.android.selrelor.home.activity.HomeActivity;
-import com.jm.android.selrelor.home.api.HomeAdRequester;
+import com.jm.android.selrelor.home.apis.HomeCardApi;
 import com.jm.android.selrelor.home.api.MagicBoxApi;
 import com.jm.android.selrelor.home.api.NavTopApi;
 import com.jm.android.selrelor.home.mvp.view.HomePresenterView;
@@ -799,7 +799,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 				HashMap<String, String> params = ApiTool.buildPageHeaders(getHomeActivity());
 				// The stored address version is sent as cts, with "2" when none is stored.
 				params.put("cts", addressPrefs.getString("addressversion", "2"));
-				HomeAdRequester.request(params, new HomeDataListener(this), HomeAdRequester.RequestType.TYPE_COMMON_ADDRESS, addressHandler,false);
+				HomeCardApi.fetch(params, new HomeDataListener(this), HomeCardApi.HomeApiType.TYPE_COMMON_ADDRESS, addressHandler,false);
 			}
 		}
 	}
@@ -964,7 +964,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 					this, navSelectIndex, pageName);
 			HomePreferences.getInstance(
 					SelreLorApplication.getAppContext()).isUseSelrelorMapi();
-			NavTopApi.requestNavTop(params, listener, HomeAdRequester.RequestType.TYPE_NAV_TOP, navHandler, true);
+			NavTopApi.requestNavTop(params, listener, HomeCardApi.HomeApiType.TYPE_NAV_TOP, navHandler, true);
 		}
 	}
 
@@ -987,9 +987,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("launch_times", Integer.toString(launchTimesTmp));
 			final NewDefaultSimpleHandler requestHandler = new NewDefaultSimpleHandler();
-			HomeAdRequester.request(params,
+			HomeCardApi.fetch(params,
 					new TrackCountListener(this, activity,
-							requestHandler, launchTimesTmp), HomeAdRequester.RequestType.TYPE_DEAL_TRACKER_LAUNCH, requestHandler, false);
+							requestHandler, launchTimesTmp), HomeCardApi.HomeApiType.TYPE_DEAL_TRACKER_LAUNCH, requestHandler, false);
 		}
 	}
 
@@ -1089,9 +1089,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 		if (activity != null) {
 			HashMap<String, String> params = ApiTool.buildPageHeaders(getHomeActivity());
 			final PullDownBgHandler requestHandler = new PullDownBgHandler(activity);
-			HomeAdRequester.request(params,
+			HomeCardApi.fetch(params,
 					new PullDownListener(this, requestHandler),
-					HomeAdRequester.RequestType.TYPE_COMMON_INIT, requestHandler, true);
+					HomeCardApi.HomeApiType.TYPE_COMMON_INIT, requestHandler, true);
 		}
 	}
 
@@ -1251,7 +1251,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 					HashMap<String, String> pageParams = ApiTool.buildPageHeaders(getHomeActivity());
 					pageParams.put("page", pageCache);
 					Log.i("cxtestcache", "request ad page cache" + pageCache);
-					HomeAdRequester.request(pageParams, new EmptyApiListener(this), HomeAdRequester.RequestType.TYPE_NAV_PAGE, new SpecialSellingCardHandler(), true);
+					HomeCardApi.fetch(pageParams, new EmptyApiListener(this), HomeCardApi.HomeApiType.TYPE_NAV_PAGE, new SpecialSellingCardHandler(), true);
 				}
 			}
 		}

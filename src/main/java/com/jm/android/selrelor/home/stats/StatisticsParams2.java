@@ -10,7 +10,7 @@ import com.jm.android.selrelor.home.bean.HomeTimeLimitCardBean;
 import com.jm.android.selrelor.home.bean.ShoppeImage;
 import com.jm.android.selrelor.home.bean.AdverItem;
 import com.jm.android.selrelor.home.bean.CouTuanCard;
-import com.jm.android.selrelor.home.bean.FreeActCard;
+import com.jm.android.selrelor.home.bean.CouTuanFreeActCard;
 import com.jm.android.selrelor.home.handler.ActivityPageListDealBean;
 import com.jm.android.selrelor.home.handler.CouTuanFreeActBean;
 import com.jm.android.selrelor.home.handler.CouTuanListBean;
@@ -462,7 +462,7 @@ public class StatisticsParams2 {
     /**
      * 免费活动卡片参数
      */
-    public static Map<String, String> buildFreeActParams(final FreeActCard homeCard, final String currentPage) {
+    public static Map<String, String> buildFreeActParams(final CouTuanFreeActCard homeCard, final String currentPage) {
         Map<String, String> statisticsParams = new HashMap<>();
         if (homeCard != null) {
             if (homeCard.getType() != null) {

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.home.bean.FreeActCard;
+import com.jm.android.selrelor.home.bean.CouTuanFreeActCard;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.handler.CouTuanFreeActBean;
 import com.jm.android.selrelor.home.stats.StatisticsParams2;
@@ -50,8 +50,8 @@ public class CallCouTuanFreeActViewHolder extends AbstractCardHolder {
         // recomputed on every bind.
         iconHeight = (int) (CommonUtils2.getScreenWidth(getContext()) * 0.31f);
         // Any other card type, including null, hides the whole root view.
-        if (card instanceof FreeActCard) {
-            FreeActCard mCardBean = (FreeActCard) card;
+        if (card instanceof CouTuanFreeActCard) {
+            CouTuanFreeActCard mCardBean = (CouTuanFreeActCard) card;
             CouTuanFreeActBean bean = mCardBean.getFreeAct();
             bindContent(bean);
         } else {
@@ -89,8 +89,8 @@ public class CallCouTuanFreeActViewHolder extends AbstractCardHolder {
                 // Without a live context, neither tracking nor navigation happens.
                 Context context = contextRef2.get();
                 if (homeCard != null && context != null) {
-                    if (homeCard instanceof FreeActCard) {
-                        Map<String, String> params = StatisticsParams2.buildFreeActParams((FreeActCard) homeCard, currentValue);
+                    if (homeCard instanceof CouTuanFreeActCard) {
+                        Map<String, String> params = StatisticsParams2.buildFreeActParams((CouTuanFreeActCard) homeCard, currentValue);
                         Statistics.trackClickEvent("click_material", params, context);
                     }
                 }
@@ -117,8 +117,8 @@ public class CallCouTuanFreeActViewHolder extends AbstractCardHolder {
                     Context context = contextRef2.get();
 
                     if (homeCard != null && context != null) {
-                        if (homeCard instanceof FreeActCard) {
-                            Map<String, String> params = StatisticsParams2.buildFreeActParams((FreeActCard) homeCard, currentValue);
+                        if (homeCard instanceof CouTuanFreeActCard) {
+                            Map<String, String> params = StatisticsParams2.buildFreeActParams((CouTuanFreeActCard) homeCard, currentValue);
                             Statistics.trackViewEvent("view_material", params, context);
                         }
                     }
