@@ -83,7 +83,7 @@ public class MiddleFragment extends Fragment {
      */
     public void loadContent() {
         //初始化loading
-        Glide.with(getActivity()).d().a(Integer.valueOf(R.raw.loading)).a(loadingView);
+        Glide.with(getActivity()).asGif().load(Integer.valueOf(R.raw.loading)).into(loadingView);
         loadingView.setVisibility(View.VISIBLE);
         //初始化webview
         webView = new SelreLorCustomWebView(getActivity(), new Handler(), url);

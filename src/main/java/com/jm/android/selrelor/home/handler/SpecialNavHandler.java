@@ -47,7 +47,7 @@ public class SpecialNavHandler extends BaseJsonData {
         params.put("type", "set_nav");
         new ApiBuilder(ServerUrls.apiDefaultUrl, BASE_URL)
             .setMethodType(ApiTool.MethodType.GET)
-            .setListener(this)
+            .setNetResponse(this)
             .setParams(params)
             .setParamListener(apiWithParamListener)
             .build()

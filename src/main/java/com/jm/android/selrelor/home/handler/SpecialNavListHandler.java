@@ -102,7 +102,7 @@ public class SpecialNavListHandler extends BaseJsonData {
         params.put("sellparams", sellparams);
         new ApiBuilder(ServerUrls.apiDefaultUrl, BASE_URL)
             .setMethodType(ApiTool.MethodType.GET)
-            .setListener(this)
+            .setNetResponse(this)
             .setParams(params)
             .setParamListener(apiWithParamListener)
             .build()

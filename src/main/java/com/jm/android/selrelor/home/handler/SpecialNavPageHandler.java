@@ -45,7 +45,7 @@ public class SpecialNavPageHandler extends BaseJsonData {
         params.put("page", page);
         new ApiBuilder(ServerUrls.apiDefaultUrl, BASE_URL)
             .setMethodType(ApiTool.MethodType.GET)
-            .setListener(this)
+            .setNetResponse(this)
             .setParams(params)
             .setParamListener(apiWithParamListener)
             .build()

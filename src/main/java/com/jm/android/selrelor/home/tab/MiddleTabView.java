@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.jm.android.selrelor.R;
 
 public class MiddleTabView extends TabView {
@@ -21,7 +21,7 @@ public class MiddleTabView extends TabView {
     @Override
     public void bind(TabEntity tabEntity, boolean selected) {
         this.tabEntity = tabEntity;
-        c_2.b(context).d().a(tabEntity.iconUrl).a(iconView);
+        Glide.with(context).asGif().load(tabEntity.iconUrl).into(iconView);
         titleView.setText(tabEntity.title);
 
         // Each states row pairs with the colors entry at the same index: unselected first, then
