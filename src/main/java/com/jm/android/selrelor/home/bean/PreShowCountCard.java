@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public class PreShowCountCard extends PreShowCard {
 
     @Override
-    public boolean isDataInvalid() {
+    public boolean isPreShowIncomplete() {
         // A missing or non-numeric count stays 0, which marks the card invalid.
         int preShowNum = 0;
         try {

@@ -67,7 +67,7 @@ import java.util.Map;
 @NBSInstrumented
 public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView {
 
-    private static final String TAG = HomeCardFragment.class.getSimpleName();
+    static final String TAG = HomeCardFragment.class.getSimpleName();
 
     private boolean resumed = false;//页面是否onResume
     private boolean pendingFirstResume = false;//用于标识是否需要跑流程
@@ -100,14 +100,14 @@ public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView 
     ImageButton mScrollToTopBtn;
     @BindView(R.id.txt)
     View mSaleHintView;
-    private LinearLayoutManager layoutManager;
+    LinearLayoutManager layoutManager;
     private HomeCardListPresenter presenter2;
     private String currentValue;
     private JumpableImage jumpableImage;//从参数读取的数据
     private PullDownViewHeader pullDownHeader;
     private boolean isCurrentFragment = false;
     private boolean dataRequested = false;//默认值false,请求数据之后设为true
-    private PopupWindow popupWindow;
+    PopupWindow popupWindow;
     /**
      * 记录当前fragment的坐标
      */

@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
     protected Bitmap highlightDot;
 
     private View emptyLayout = null;
-    private PopupWindow refreshPopup = null;
+    PopupWindow refreshPopup = null;
     /**
      * Per instance: the festival check runs on the first scroll of each new fragment.
      */

@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public class CouTuanFreeActService {
 
-    private HomeCard homeCard;
+    HomeCard homeCard;
 
     public CouTuanFreeActService(HomeCard homeCard) {
         this.homeCard = homeCard;

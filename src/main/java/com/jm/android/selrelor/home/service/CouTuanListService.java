@@ -23,7 +23,7 @@ public class CouTuanListService {
     private int currentPage = 0;
     private int totalPage = 0;
     private int totalCount = 0;
-    private HomeCard homeCard;
+    HomeCard homeCard;
 
     private String tabName;
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
  * 不支持翻页
  */
 public class QianRenQianMianService {
-    private HomeCard homeCard;
+    HomeCard homeCard;
     private String channel;
 
     /**

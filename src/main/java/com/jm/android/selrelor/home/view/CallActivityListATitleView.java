@@ -509,7 +509,7 @@ public class CallActivityListATitleView extends RelativeLayout {
      * The icon is switched to "off" before the server answers. onSuccess and onFail re-run
      * checkLoginAndWish to re-sync it, while onError leaves the local state as set here.
      */
-    private void removeWish(MixItem entity, final int holderPosition) {
+    void removeWish(MixItem entity, final int holderPosition) {
         requestRemoveWish(entity.type, entity.activity_id, entity, holderPosition);
         // Local push state is updated with the item's start_time.
         LocalPushUtils.handleWishStatus(activity, "close", entity.start_time);
@@ -519,7 +519,7 @@ public class CallActivityListATitleView extends RelativeLayout {
         wishStatusImg.setBackgroundResource(R.drawable.active_wish_off);
     }
 
-    private void addWish(MixItem entity, final int holderPosition) {
+    void addWish(MixItem entity, final int holderPosition) {
         // requestAddWish takes activity_id first, unlike requestRemoveWish, which takes type
         // first.
         requestAddWish(entity.activity_id, entity.type, entity, holderPosition);

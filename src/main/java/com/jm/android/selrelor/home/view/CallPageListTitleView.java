@@ -56,7 +56,7 @@ public class CallPageListTitleView extends RelativeLayout {
     @BindView(R.id.card_title_right_btn)
     TextView mTitleRightBtn;
 
-    private PopupWindow sortPopup;
+    PopupWindow sortPopup;
     private Context mContext;
     private LinearLayout sortListLayout;
     private SortableCard sortableCard;

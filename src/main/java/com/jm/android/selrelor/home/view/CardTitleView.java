@@ -81,7 +81,7 @@ public class CardTitleView extends RelativeLayout {
     private boolean isXiding = false;
 
     // 是否特殊卡片
-    private boolean isSpecialCard;
+    boolean isSpecialCard;
 
 	public CardTitleView(Context context) {
 		this(context, null);

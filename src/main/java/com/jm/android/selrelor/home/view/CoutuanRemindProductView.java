@@ -107,7 +107,7 @@ public class CoutuanRemindProductView extends LinearLayout implements View.OnCli
     /**
      * Built on the thread that creates the view, so ticks and setText run on that thread's looper.
      */
-    private Handler handler = new Handler() {
+    Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {

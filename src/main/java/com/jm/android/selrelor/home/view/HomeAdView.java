@@ -54,9 +54,9 @@ public class HomeAdView extends RelativeLayout {
     ImageView adCloseView2;
 
     private Handler handler;
-    private SelreLorBaseActivity activity;
+    SelreLorBaseActivity activity;
     private HomeFragment homeFragment;
-    private JMAdHandler adHandler;
+    JMAdHandler adHandler;
     /**
      * Keyed by content + img + link + type of an ad. True means the user closed it, false means it
      * was shown. The map lives only as long as this view, so a new instance forgets closed slot-2

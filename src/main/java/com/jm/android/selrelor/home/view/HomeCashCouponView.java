@@ -55,7 +55,7 @@ public class HomeCashCouponView extends RelativeLayout {
     @BindView(R.id.cash_coupon_footer_tv)
     TextView mFooterView;
 
-    private SelreLorBaseActivity activity;
+    SelreLorBaseActivity activity;
     private CashCouponAdapter adapter;
 
 
@@ -297,7 +297,7 @@ public class HomeCashCouponView extends RelativeLayout {
      * Holds the context weakly. Click and view events are dropped once it has been cleared.
      */
     public class CashCouponViewHolder extends RecyclerView.ViewHolder {
-        private WeakReference<Context> contextRef;
+        WeakReference<Context> contextRef;
         private HomeIndexPromoCardResp.PromoCard promoCard;
         private Runnable showRunnable;
 

@@ -118,7 +118,7 @@ public class HomeMultiItemCardView  extends RelativeLayout {
     RelativeLayout mixPriceLayout;
 
     private  ModuleItemData moduleItemData;
-    private BuyActionListener buyActionListener;
+    BuyActionListener buyActionListener;
     private HomeSingleItemCardView.ItemClickCallback itemOnClickCallback;
     private int screenWidth;
     /**
@@ -589,9 +589,9 @@ public class HomeMultiItemCardView  extends RelativeLayout {
         }
     }
 
-    private HomeLinearLayoutManager layoutManager;
-    private RecyclerView recyclerView;
-    private void showCommentView(@NonNull ModuleItemData moduleItemData,
+    HomeLinearLayoutManager layoutManager;
+    RecyclerView recyclerView;
+    void showCommentView(@NonNull ModuleItemData moduleItemData,
                                  CommentHandler commentHandler, String key) {
         if (moduleItemData.isCommentShow) {
             if(!TextUtils.isEmpty(key)) {
@@ -646,7 +646,7 @@ public class HomeMultiItemCardView  extends RelativeLayout {
         }
     }
 
-    private XRefreshView refreshView;
+    XRefreshView refreshView;
     public void setXRefreshView(XRefreshView xRefreshView){
         refreshView = xRefreshView;
     }

@@ -58,7 +58,7 @@ public class HomeSingleItemCardView extends RelativeLayout {
      */
     private int itemHeight = (int) (screenWidth * 0.347f);
 
-    private ModuleItemData itemData;
+    ModuleItemData itemData;
 
     private int defaultPriceColor = R.color.selrelor_red_fe4070;
     private int maxLines = 2;

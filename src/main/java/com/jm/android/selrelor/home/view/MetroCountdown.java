@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  */
 public class MetroCountdown extends LinearLayout {
 
-    private CountdownStyle style = null;
+    CountdownStyle style = null;
     private int styleSub;           //子风格
     private CountdownStyle.Format format;
     private int viewCount = -1;
@@ -33,7 +33,7 @@ public class MetroCountdown extends LinearLayout {
     private CountdownView minuteView = null;
     private CountdownView secondView = null;
 
-    private CountdownHandler handler;
+    CountdownHandler handler;
 
     public MetroCountdown(Context context) {
         super(context);

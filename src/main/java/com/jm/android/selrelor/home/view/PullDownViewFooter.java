@@ -22,7 +22,7 @@ public class PullDownViewFooter extends LinearLayout implements com.andview.refr
 
     private Context context;
 
-    private View contentView;
+    View contentView;
     private View progressBar;
     private TextView hintView;
     private TextView clickView;

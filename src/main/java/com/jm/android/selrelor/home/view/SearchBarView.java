@@ -19,7 +19,7 @@ import com.jm.android.selrelor.tools.SizeUtils;
  */
 public class SearchBarView extends RelativeLayout {
 
-    private Context context;
+    Context context;
     /**
      * Links the text view made in buildLayout to the lookup in setCardData, so both must use this
      * same value.

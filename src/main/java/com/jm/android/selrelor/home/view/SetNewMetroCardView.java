@@ -139,7 +139,7 @@ public class SetNewMetroCardView extends LinearLayout {
         }
     }
 
-    private void selectIndicator(int position) {
+    void selectIndicator(int position) {
         // A null adapter means setCardData never got past the empty-data check, so there are no
         // dots to update.
         if (adapter != null) {

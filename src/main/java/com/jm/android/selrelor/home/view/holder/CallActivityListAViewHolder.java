@@ -41,8 +41,8 @@ public class CallActivityListAViewHolder extends AbstractCardHolder {
     @BindView(R.id.a_title_view)
     CallActivityListATitleView mTitleView;
 
-    private LinearLayoutManager layoutManager;
-    private SelreLorBaseActivity activity;
+    LinearLayoutManager layoutManager;
+    SelreLorBaseActivity activity;
 
     private String cardId;
     private String sourceTag;

@@ -1067,7 +1067,7 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
      * Acts only when the view's tag still equals the current deal image, which guards against
      * clicks on a recycled view. The context must be a SelreLorBaseActivity, or the cast throws.
      */
-    private void onGoodsImageClick(View view, CompactImageView buyNowView) {
+    void onGoodsImageClick(View view, CompactImageView buyNowView) {
         final Context context = this.context.get();
         if (context != null) {
             String buyNowViewTag = (String) buyNowView.getTag();

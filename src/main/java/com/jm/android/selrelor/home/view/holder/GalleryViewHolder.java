@@ -28,7 +28,7 @@ public class GalleryViewHolder extends AbstractCardHolder {
 
   @BindView(R.id.card_banner_layout)
   public BannerLayout mBannerLayout;
-  private SelreLorBaseActivity activity;
+  SelreLorBaseActivity activity;
   private String pageFlag;
 
   public GalleryViewHolder(SelreLorBaseActivity activity, View itemView) {

@@ -37,7 +37,7 @@ public class MultiItemViewHolder extends AbstractCardHolder implements HomeSingl
     HomeMultiItemCardView mContentView;
 
     private ModuleItemCardBean multiCard;
-    private ModuleItemData moduleItem;
+    ModuleItemData moduleItem;
     private HomeCardListPresenter presenter;
     private RecyclerView homeRecyclerView;
     private XRefreshView refreshView;

@@ -54,9 +54,9 @@ public class TimeLimitDealViewHolder extends AbstractCardHolder implements TimeL
 
     private TimeLimitAdapter adapter;
 
-    private HomeTimeLimitCardBean cardBean;
+    HomeTimeLimitCardBean cardBean;
 
-    private String source = null;
+    String source = null;
 
     public static int getLayoutId(){
         return R.layout.time_limit_deal_layout;
