@@ -13,8 +13,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 
@@ -72,7 +73,7 @@ public class TabView {
         // The "brand" tab shows one image stretched to fill the view. All other tabs get a
         // selected and an unselected icon.
         if (TextUtils.equals(tabEntity.key, "brand")) {
-            c_2.b(context).d().a(tabEntity.iconUrl).a(iconView);
+            Glide.with(context).asGif().load(tabEntity.iconUrl).into(iconView);
             iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         } else {
             iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -104,26 +105,26 @@ public class TabView {
             // No request starts once the activity is destroyed, and the icon is then left
             // unchanged.
             if (!CommonUtils2.isActivityDestroyed(context)) {
-                c_2.b(context).c().a(tabEntity.selectedIconUrl).a(new h<Bitmap>() {
+                Glide.with(context).asBitmap().load(tabEntity.selectedIconUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.f.b.d<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         applyBitmap(resource, transition);
                     }
 
-                    public void applyBitmap(Bitmap resource, com.bumptech.glide.f.b.d<? super Bitmap> transition) {
+                    public void applyBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
                         Drawable pressDrawable = new BitmapDrawable(resource);
                         stateListDrawable.addState(new int[]{android.R.attr.state_selected}, pressDrawable);
 
                         // The activity is checked again because it may have been destroyed while
                         // the first image loaded.
                         if (!CommonUtils2.isActivityDestroyed(TabView.this.context)) {
-                            c_2.b(TabView.this.context).c().a(tabEntity.iconUrl).a(new h<Bitmap>() {
+                            Glide.with(TabView.this.context).asBitmap().load(tabEntity.iconUrl).into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Bitmap resource, com.bumptech.glide.f.b.d<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     applyBitmap(resource, transition);
                                 }
 
-                                public void applyBitmap(Bitmap resource, com.bumptech.glide.f.b.d<? super Bitmap> transition) {
+                                public void applyBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
                                     Drawable normalDrawable = new BitmapDrawable(resource);
                                     stateListDrawable.addState(new int[]{-android.R.attr.state_selected}, normalDrawable);
                                     // The drawable is set only after both bitmaps arrive. If
