@@ -30,7 +30,9 @@ import butterknife.ButterKnife;
 
 import com.android.overlay.RunningEnvironment;
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.f_2;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.SelreLorBaseActivity;
@@ -788,7 +790,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
             Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.discount_product);
             imgleftTop.setImageBitmap(bitmap);
         } else {
-            c_2.a(homeActivity).a(list.get(0).getUrl()).a(imgleftTop);
+            Glide.with(homeActivity).load(list.get(0).getUrl()).into(imgleftTop);
         }
         if (list.size() >= 2) {
             text2.setText(list.get(1).getName());
@@ -799,7 +801,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
                 Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.discount_product);
                 imgRightTop.setImageBitmap(bitmap);
             } else {
-                c_2.a(homeActivity).a(list.get(1).getUrl()).a(imgRightTop);
+                Glide.with(homeActivity).load(list.get(1).getUrl()).into(imgRightTop);
             }
 
             if (list.size() >= 3) {
@@ -811,7 +813,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
                     Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.discount_product);
                     imgLeftDown.setImageBitmap(bitmap);
                 } else {
-                    c_2.a(homeActivity).a(list.get(2).getUrl()).a(imgLeftDown);
+                    Glide.with(homeActivity).load(list.get(2).getUrl()).into(imgLeftDown);
                 }
 
                 // With exactly four items the fourth fills the last slot. With five or more, that
@@ -826,7 +828,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
                         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.discount_product);
                         imgRightDown.setImageBitmap(bitmap);
                     } else {
-                        c_2.a(homeActivity).a(list.get(3).getUrl()).a(imgRightDown);
+                        Glide.with(homeActivity).load(list.get(3).getUrl()).into(imgRightDown);
                     }
                 } else if (list.size() >= 5) {
                     text4.setText("更多惊喜等您揭晓");
@@ -1375,26 +1377,26 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
     private void loadFestivalImages() {
         LogManager.getInstance().logWarn("JM_BOOT", "loadFestivalImage");
         if (!TextUtils.isEmpty(AppConfig.districtName)) {
-            c_2.a(getActivity()).c().a(AppConfig.districtName).a(new h() {
+            Glide.with(getActivity()).asBitmap().load(AppConfig.districtName).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Object resource, com.bumptech.glide.f.b.d transition) {
-                    applyBitmap((Bitmap) resource, transition);
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    applyBitmap(resource, transition);
                 }
 
-                public void applyBitmap(Bitmap resource, com.bumptech.glide.f.b.d<? super Bitmap> transition) {
+                public void applyBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
                     favFestivalAnim.setMainBitmap(resource);
                     checkAndStartFestival();
                 }
             });
         }
         if (!TextUtils.isEmpty(AppConfig.addressText)) {
-            c_2.a(getActivity()).c().a(AppConfig.addressText).a(new h() {
+            Glide.with(getActivity()).asBitmap().load(AppConfig.addressText).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Object resource, com.bumptech.glide.f.b.d transition) {
-                    applyBitmap((Bitmap) resource, transition);
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    applyBitmap(resource, transition);
                 }
 
-                public void applyBitmap(Bitmap resource, com.bumptech.glide.f.b.d<? super Bitmap> transition) {
+                public void applyBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
                     LogManager.getInstance().logWarn("JM_BOOT", "loadFestivalImage onResourceReady bitmap : " + (resource == null));
                     favFestivalAnim.setAssitBitmap(resource);
                     checkAndStartFestival();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.FetchBitmapCallback;
 import com.android.imageloadercompact.ImageLoader2;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.tools.BitmapUtils2;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
@@ -192,13 +192,13 @@ public class PullDownViewHeader extends LinearLayout implements SharedPreference
                     color = "#".concat(color);
                 }
                 hintView.setTextColor(Color.parseColor(color));
-                c_2.b(getContext()).d().a(secondFloorInfo.d).a(arrowView);
+                Glide.with(getContext()).asGif().load(secondFloorInfo.d).into(arrowView);
             } else {
                 if (isHome) {
-                    c_2.b(getContext()).a(R.drawable.goicon_white).a(arrowView);
+                    Glide.with(getContext()).load(R.drawable.goicon_white).into(arrowView);
                     hintView.setTextColor(Color.WHITE);
                 } else {
-                    c_2.b(getContext()).a(R.drawable.goicon).a(arrowView);
+                    Glide.with(getContext()).load(R.drawable.goicon).into(arrowView);
                     hintView.setTextColor(getContext().getResources().getColor(R.color.selrelor_gray_6));
                 }
                 if (animation != null) arrowView.startAnimation(animation);

@@ -27,9 +27,9 @@ import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.b.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.tools.BitmapUtils;
 import com.jm.android.selrelor.home.bean.HomeCard;
@@ -805,12 +805,12 @@ public class HomeSingleItemCardView2 extends RelativeLayout {
             String imageUrl = img.singleUrl;
             if (!TextUtils.isEmpty(imageUrl)) {
                 mGoodsIconView.setVisibility(VISIBLE);
-                c_2.b(getContext())
-                        .c()
-                        .a(imageUrl)
-                        .a(new h<Bitmap>() {
+                Glide.with(getContext())
+                        .asBitmap()
+                        .load(imageUrl)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap icon, d<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap icon, Transition<? super Bitmap> transition) {
                                 // A null bitmap leaves the image view unchanged. Otherwise the
                                 // corners are rounded with filletRadius, which bindItem set before
                                 // this load started.
