@@ -455,7 +455,7 @@ public class SearchListNewActivity extends ListBaseActivity implements DanmuHost
         if (mCurrentFragment instanceof SearchProductFragment) {
             screenUrl = ((SearchProductFragment) mCurrentFragment).getScreenUrl(sourceUrl);
         } else {
-            screenUrl = SchemaUtil.buildStatisticScheme(sourceUrl).first;
+            screenUrl = SchemaUtil.buildStatisticScheme(sourceUrl).screenUrl;
         }
         return screenUrl;
     }

@@ -164,7 +164,7 @@ public class ReplyItemLv1Holder extends GirlsBaseHolder<ReplyLv1> implements Vie
             }
         } else if (id == R.id.iv_user_head || id == R.id.tv_user_name) {
             if (data != null) {
-                PageRouter.open(data.user_scheme).start(getContext());
+                PageRouter.build(data.user_scheme).open(getContext());
             }
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -109,11 +109,11 @@ public class ReplyItemLv2Holder extends GirlsBaseHolder<ReplyLv2> implements Vie
             }
         } else if (id == R.id.tv_user_name || id == R.id.iv_user_head) {
             if (data != null) {
-                PageRouter.open(data.user_scheme).start(getContext());
+                PageRouter.build(data.user_scheme).open(getContext());
             }
         } else if (id == R.id.tv_reply_name) {
             if (data != null) {
-                PageRouter.open(data.reply_user_scheme).start(getContext());
+                PageRouter.build(data.reply_user_scheme).open(getContext());
             }
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -90,7 +90,7 @@ public class ActiveListFilterPopWindow extends PopupWindow implements View.OnCli
         this.is_store_active = is_store_active;
         this.activityLabel = activityLabel;
         // abTest defaults to "" and is appended to every statistics string.
-        abTest = new SettingManager(context).selectDb(JmSettingConfig.DB_NAME.USER).getString("ab", "");
+        abTest = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.USER).getString("ab", "");
 
         view = LayoutInflater.from(context).inflate(R.layout.ls_activelist_filter, null);
         category_just = (ImageView) view.findViewById(R.id.category_just);

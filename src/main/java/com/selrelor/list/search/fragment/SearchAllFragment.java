@@ -940,6 +940,6 @@ public class SearchAllFragment extends SearchListBaseFragment implements AddCart
             string.append("&").append("search_request_id").append("=");
             string.append(mIntentParams.getSearchRequestId());
         }
-        return SchemaUtil.buildStatisticScheme(string.toString()).url;
+        return SchemaUtil.buildStatisticScheme(string.toString()).screenUrl;
     }
 }

@@ -1640,7 +1640,7 @@ public class SearchProductFragment extends SearchListBaseFragment implements Add
         {
             screenUrl.append("&").append("search_request_id").append("=").append(intentParams.getSearchRequestId());
         }
-        return SchemaUtil.buildStatisticScheme(screenUrl.toString()).url;
+        return SchemaUtil.buildStatisticScheme(screenUrl.toString()).screenUrl;
     }
 
     @Override

@@ -267,7 +267,7 @@ public class ShoppePresenter extends ListPresenter<IShoppeView> {
             String url = "/Counters/ShoppeList";
             new ApiBuilder(ServerUrls.apiDefaultUrl, url)
                     .setMethodType(ApiTool.MethodType.GET)
-                    .setListener(shoppeListHandler)
+                    .setNetResponse(shoppeListHandler)
                     .setParams(params)
                     .setParamListener(new ApiRequest.ApiWithParamListener() {
                         @Override
