@@ -2,6 +2,8 @@ package com.selrelor.girls.net;
 
 import com.alibaba.fastjson.JSON;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
+import com.jm.android.selrelor.baselib.request.NetError;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.http.ApiResponse2;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -42,7 +44,7 @@ public abstract class FastCallback<C> extends ApiResponse2 implements ApiRequest
     }
 
     @Override
-    public void onSuccess(ApiResponse2 apiResponse) {
+    public void onSuccess(BaseJsonData apiResponse) {
         if (data != null) {
             callSucc(data);
         } else {
@@ -51,18 +53,18 @@ public abstract class FastCallback<C> extends ApiResponse2 implements ApiRequest
     }
 
     @Override
-    public void onFail(ApiResponse2 apiResponse) {
+    public void onFail(BaseJsonData apiResponse) {
         callFail(apiResponse);
     }
 
     @Override
-    public void onError(ApiRequest.JMError jmError) {
+    public void onError(NetError jmError) {
         callError(jmError);
     }
 
-    public abstract void callFail(ApiResponse2 entity);
+    public abstract void callFail(BaseJsonData entity);
 
-    public abstract void callError(ApiRequest.JMError e);
+    public abstract void callError(NetError e);
 
     public abstract void callSucc(C data);
 }

@@ -1,12 +1,13 @@
 package com.selrelor.girls.net;
 
 import com.jm.android.selrelor.baselib.request.ApiRequest;
-import com.jm.android.jumeisdk.http.ApiResponse2;
+import com.jm.android.selrelor.baselib.request.NetError;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 public abstract class NetCallback<D> implements ApiRequest.ApiWithParamListener {
 
     @Override
-    public void onSuccess(ApiResponse2 apiResponse) {
+    public void onSuccess(BaseJsonData apiResponse) {
         if (apiResponse != null) {
             try {
                 callSucc((D) apiResponse);
@@ -20,18 +21,18 @@ public abstract class NetCallback<D> implements ApiRequest.ApiWithParamListener 
 
 
     @Override
-    public void onFail(ApiResponse2 apiResponse) {
+    public void onFail(BaseJsonData apiResponse) {
         callFail(apiResponse);
     }
 
     @Override
-    public void onError(ApiRequest.JMError jmError) {
+    public void onError(NetError jmError) {
         callError(jmError);
     }
 
-    public abstract void callFail(ApiResponse2 baseEntity);
+    public abstract void callFail(BaseJsonData baseEntity);
 
-    public abstract void callError(ApiRequest.JMError e);
+    public abstract void callError(NetError e);
 
     public abstract void callSucc(D data);
 }
