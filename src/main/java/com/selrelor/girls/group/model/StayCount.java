@@ -1,10 +1,10 @@
 package com.selrelor.girls.group.model;
 
-import com.jm.android.jumeisdk.http.ApiResponse2;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import org.json.JSONObject;
 
-public class StayCount extends ApiResponse2{
+public class StayCount extends BaseJsonData {
     /**
      * 停留数量
      */
