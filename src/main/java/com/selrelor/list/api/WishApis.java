@@ -58,7 +58,7 @@ public class WishApis {
 
         new ApiBuilder(ServerUrls.mobDefaultUrl, url)
                 .setParams(param)
-                .setHeadHandle(handler)
+                .setNetResponse(handler)
                 .setParamListener(paramListener)
                 .setMethodType(ApiTool.MethodType.GET)
                 .build()
@@ -102,7 +102,7 @@ public class WishApis {
         }
          // Unlike combinationAdd, this is a POST with a randomized delay.
          builder.setParams(param)
-                .setHeadHandle(handler)
+                .setNetResponse(handler)
                 .setParamListener(paramListener)
                 .setMethodType(ApiTool.MethodType.POST)
                 .randomizeDelay(true)
@@ -137,7 +137,7 @@ public class WishApis {
         }
         builder.setParamListener(paramListener)
                 .setMethodType(ApiTool.MethodType.GET)
-                .setHeadHandle(handler)
+                .setNetResponse(handler)
                 .setParams(param)
                 .build()
                 .signRequest();
@@ -175,7 +175,7 @@ public class WishApis {
 		}
 		builder.setParamListener(paramListener)
 			.setMethodType(ApiTool.MethodType.POST)
-			.setHeadHandle(handler)
+			.setNetResponse(handler)
 			.setParams(param)
 			.build()
 			.signRequest();
@@ -208,7 +208,7 @@ public class WishApis {
 		}
 		builder.setParamListener(paramListener)
 			.setMethodType(ApiTool.MethodType.POST)
-			.setHeadHandle(handler)
+			.setNetResponse(handler)
 			.setParams(param)
 			.build()
 			.signRequest();

@@ -228,7 +228,7 @@ public class WishActiveManager {
                 .setMethodType(ApiTool.MethodType.POST)
                 .setTag(apitag)
                 .setListener(listener)
-                .setHeadHandle(new WishedActiveHandler() {
+                .setNetResponse(new WishedActiveHandler() {
                 })
                 .build();
         request.signRequest();

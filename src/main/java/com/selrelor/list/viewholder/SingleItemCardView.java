@@ -23,7 +23,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
-import com.jm.android.jumeisdk.HttpHelper;
+import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 import com.jm.android.jumeisdk.LogManager;
 import com.selrelor.list.R;
 import com.selrelor.list.model.ModuleItemData;
@@ -711,7 +711,7 @@ public class SingleItemCardView extends RelativeLayout {
         // the whole price view is hidden.
         if (!TextUtils.isEmpty(priceDes) && !TextUtils.isEmpty(unitDes)) {
             SpannableString unitSS = new SpannableString(unitDes);
-            unitSS.setSpan(new AbsoluteSizeSpan(HttpHelper.spToPx(getContext(), unitSize)), 0, unitDes.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            unitSS.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(getContext(), unitSize)), 0, unitDes.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             unitSS.setSpan(new ForegroundColorSpan(unitColor), 0, unitDes.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             SpannableStringBuilder priceSSB = new SpannableStringBuilder();
             priceSSB.append(unitSS);
