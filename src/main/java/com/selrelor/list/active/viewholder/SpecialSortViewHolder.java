@@ -307,7 +307,7 @@ public class SpecialSortViewHolder extends RecyclerView.ViewHolder
                     Map<String, String> params = new HashMap<>();
                     params.put("params", "enter");
                     params.put("module_id", bigShelfContent != null ? bigShelfContent.getPage_id() : "");
-                    AnalyticsTracker.onEvent("click_filter", params, context);
+                    AnalyticsTracker.trackSensorsEvent("click_filter", params, context);
                     showFilterView();
                 } else {
                     ImageView imageView = sortImageViews.get(index);
@@ -373,7 +373,7 @@ public class SpecialSortViewHolder extends RecyclerView.ViewHolder
         Map<String, String> params = new HashMap<>();
         params.put("params", tempValue + tempSort);
         params.put("module_id", bigShelfContent != null ? bigShelfContent.getPage_id() : "");
-        AnalyticsTracker.onEvent("click_sort", params, context);
+        AnalyticsTracker.trackSensorsEvent("click_sort", params, context);
     }
 
     /** 获取整个排序布局的坐标*/

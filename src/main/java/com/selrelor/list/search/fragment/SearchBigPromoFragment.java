@@ -1388,7 +1388,7 @@ public class SearchBigPromoFragment extends SearchListBaseFragment implements Ad
         if (intentParams != null) {
             stringBuilder.append("&").append("search_request_id").append("=").append(intentParams.getSearchRequestId());
         }
-        return SchemaUtil.buildStatisticScheme(stringBuilder.toString()).url;
+        return SchemaUtil.buildStatisticScheme(stringBuilder.toString()).screenUrl;
     }
 
     public void dismissFilterView(){
