@@ -66,6 +66,17 @@ public class JMDnsV2 {
         JMDnsV2.setDnsType(eHttpDnsType.E_HTTP_DNS_TYPE_NONE);
     }
 
+    /** Tencent's resolver (DNSPod, switched on through RequestConfig) takes over from Ali's. */
+    public static void useTencent() {
+        JMDnsV2.setDnsType(eHttpDnsType.E_HTTP_DNS_TYPE_TENCENT);
+    }
+
+    /** Re-reads the proxy setting after the config server changed the httpdns settings. */
+    public static void refresh() {
+        useHttpProxy.set(UrlUtils.isProxyEnabled());
+        log("refresh: dnsType=" + getDnsType2() + ", useHttpProxy=" + useHttpProxy.get());
+    }
+
     //根据传入的地址，使用HttpDns解析到ip
     public static String getIPDirect(String domain, String path) {
 
@@ -190,6 +201,7 @@ public class JMDnsV2 {
     public enum eHttpDnsType {
         E_HTTP_DNS_TYPE_NONE,
         E_HTTP_DNS_TYPE_ALI,
+        E_HTTP_DNS_TYPE_TENCENT
 
     }
 
