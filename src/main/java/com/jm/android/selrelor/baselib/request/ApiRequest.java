@@ -34,6 +34,7 @@ import com.jm.android.jumeisdk.HttpHelper;
 import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.ServerUrls;
+import com.jm.android.jumeisdk.http.ApiResponse2;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.newrequest.HttpRequest;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
@@ -754,12 +755,43 @@ public class ApiRequest implements BaseJsonData.RequestInfo {
     }
 
 
+    /**
+     * Listeners take the response either as BaseJsonData or as ApiResponse2 and the error either
+     * as NetError or as JMError; each form reaches the other.
+     */
     public interface ApiWithParamListener {
-        void onSuccess(BaseJsonData bean);
+        default void onSuccess(BaseJsonData bean) {
+            onSuccess((ApiResponse2) bean);
+        }
 
-        void onFail(BaseJsonData bean);
+        default void onSuccess(ApiResponse2 response) {
+        }
 
-        void onError(NetError bean);
+        default void onFail(BaseJsonData bean) {
+            onFail((ApiResponse2) bean);
+        }
+
+        default void onFail(ApiResponse2 response) {
+        }
+
+        default void onError(NetError bean) {
+            onError(bean == null || bean instanceof JMError ? (JMError) bean : new JMError(bean.getCode(), bean.getMessage()));
+        }
+
+        default void onError(JMError error) {
+        }
+    }
+
+    /** A request's network or server error: code and message. */
+    public static class JMError extends NetError {
+
+        public JMError(int code, String message) {
+            super(code, message);
+        }
+
+        public String getErrorMessage() {
+            return getMessage();
+        }
     }
 
 }
