@@ -110,6 +110,15 @@ public class ApiBuilder {
         return methodType;
     }
 
+    public ApiBuilder setMethod(ApiTool.MethodType method) {
+        return setMethodType(method);
+    }
+
+    /** The bean the response is parsed into, as {@link #setNetResponse}. */
+    public ApiBuilder setParser(BaseJsonData parser) {
+        return setNetResponse(parser);
+    }
+
     public ApiBuilder setMethodType(ApiTool.MethodType method) {
         this.methodType = method;
         return this;

@@ -148,6 +148,11 @@ public class ApiRequest implements BaseJsonData.RequestInfo {
         ConnectionManager.getInstance().cancelAll(apiTag);
     }
 
+    /** Cancels every queued or in-flight request with this tag, as {@link #setLogTag}. */
+    public static void cancelByTag(String tag) {
+        setLogTag(tag);
+    }
+
     public void signRequest() {
         SelreLorSignFactory.getSignApi(context).sendRequest(this);
     }
@@ -157,6 +162,11 @@ public class ApiRequest implements BaseJsonData.RequestInfo {
      */
     public void execute() {
         execute(true);
+    }
+
+    /** Executes with the base params, as {@link #execute()}. */
+    public void start3() {
+        execute();
     }
 
     /**
