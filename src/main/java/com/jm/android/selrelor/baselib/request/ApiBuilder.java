@@ -114,6 +114,15 @@ public class ApiBuilder {
         return setMethodType(method);
     }
 
+    public ApiBuilder setCache(boolean useCache) {
+        return setUseCache(useCache);
+    }
+
+    /** The key that {@link ApiRequest#cancelByTag} cancels the request by: the request tag. */
+    public ApiBuilder setCacheKey(String key) {
+        return setTag(key);
+    }
+
     /** The bean the response is parsed into, as {@link #setNetResponse}. */
     public ApiBuilder setParser(BaseJsonData parser) {
         return setNetResponse(parser);
