@@ -78,7 +78,7 @@ import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.ActivityHelper;
 import com.jm.android.selrelor.tools.ImageTaskExecutor;
 import com.jm.android.selrelor.tools.LoginErrorHandler;
-import com.jm.android.selrelor.tools.SafeToast;
+import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.tools.ToolsBaseWrapper;
 import com.jm.android.selrelor.tools.ToolsHelper;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
@@ -475,10 +475,10 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 		// written in onStop; 1,800,000 ms is 30 minutes. onStart runs before onResume, which
 		// clears mWasBackGround, so both see the same flag.
 		if (mWasBackGround) {
-			ActivityHelper.getInstance().refreshOnForeground(this);
+			ActivityHelper.getInstance().checkForbidden(this);
 		} else {
             if(System.currentTimeMillis() - SelreLorPreference.getInstance(SelreLorBaseActivity.this).getLastAppPauseTime()>FORBIDDEN_CALL_INTERVAL){
-                ActivityHelper.getInstance().refreshOnForeground(this);
+                ActivityHelper.getInstance().checkForbidden(this);
             }
 		}
 	}
@@ -521,7 +521,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 		// 设置屏幕宽度
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		ActivityHelper.getInstance().checkUpgrade(this, upgradeHandler);
+		ActivityHelper.getInstance().showForceUpgradeDialog(this, upgradeHandler);
 		// 获取屏幕分辨率
 		ServerUrls.screenDensity = metrics.density;
 		ServerUrls.screenHeight = metrics.heightPixels;
@@ -568,6 +568,15 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 		}, 500);
 	}
 
+
+	/** -1 lets onCreate apply setWindowTheme; pages with their own theme return another value. */
+	protected int isNeedCustomTheme() {
+		return -1;
+	}
+
+	public boolean isHandlerValid(Handler handler) {
+		return handler != null && !isFinishing();
+	}
 
 	protected void setWindowTheme() {
 
@@ -896,7 +905,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 	        // return until the random delay has passed.
 	        delayToAddToShopcar();
 			// The default mobile API host is switched to https before the path is appended.
-			ApiRequest request = new ApiBuilder(ServerUrls.defaultMobileApiUrl.replace("http://", "https://"),"cart/add.json").setParams(param).setListener(addToShopCarHandler).setMethodType(ApiTool.MethodType.POST).setParamListener((new ApiRequest.ApiWithParamListener() {
+			ApiRequest request = new ApiBuilder(ServerUrls.defaultMobileApiUrl.replace("http://", "https://"),"cart/add.json").setParams(param).setNetResponse(addToShopCarHandler).setMethodType(ApiTool.MethodType.POST).setParamListener((new ApiRequest.ApiWithParamListener() {
 				@Override
 				public void onSuccess(com.jm.android.jumeisdk.newrequest.BaseJsonData data) {
 					LogManager.getInstance().logInfo(TAG,"cxtest:combination checkfirst");
@@ -1399,7 +1408,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
         // returns, so none of the request codes below are checked.
         if (requestCode == REQUEST_CODE_CITY) {// 城市选择的回调
             CommonUtils2.setShopCartNum(SelreLorBaseActivity.this, 0);
-			Statistics.onCategoryEvent(this, "设置", "选择分站", "菜单选择分站",
+			Statistics.onEvent(this, "设置", "选择分站", "菜单选择分站",
                     new SettingManager(SelreLorBaseActivity.this).useDb(JmSettingConfig.DB_NAME.HTTPHEAD).getString("city_name", ""));
 			requestShopCarData();
             return;
@@ -1502,10 +1511,10 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
                 URLSchemeEngine.dispatchWithLabel(this, activityUrl, stype);
                 break;
             case CATEGORY:
-			 	ActivityHelper.getInstance().jumpToCategory(this, JumpableImage.JUMP_TYPE.CATEGORY, jumpableImg, stype);
+			 	ActivityHelper.getInstance().openJumpableImage(this, JumpableImage.JUMP_TYPE.CATEGORY, jumpableImg, stype);
                 break;
             case STORE_DOMAIN:
-                ActivityHelper.getInstance().jumpToStoreDomain(this, jumpableImg.store_domain);
+                ActivityHelper.getInstance().loadFlagShipStore(this, jumpableImg.store_domain);
                 break;
             case IMG_POP:
                 StringBuilder popScheme = new StringBuilder();
@@ -1514,7 +1523,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
                 URLSchemeEngine.dispatchWithLabel(this, popScheme.toString(), stype);
                 break;
             case MOBILE_WEBVIEW:
-                ActivityHelper.getInstance().openWebView(this, jumpableImg.content);
+                ActivityHelper.getInstance().loadMobileWebview(this, jumpableImg.content);
                 break;
             case IMG_URL:
             case WORDS_URL:
@@ -1726,7 +1735,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 	public static void updateRedPointWhenLoginStateCanged(Context pContext) {
 		if (pContext instanceof SelreLorBaseActivity) {
 			SelreLorBaseActivity pActivity = (SelreLorBaseActivity) pContext;
-			ActivityHelper.getInstance().updateRedPoint(pActivity);
+			ActivityHelper.getInstance().checkUnpaidOrderPoint(pActivity);
 		}
 	}
 
@@ -1930,7 +1939,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 			eagleEventAttribute.append("items=").append("cb").append(",").append(currentCombinationEntity.combinationId).append(",").append(currentCombinationEntity.product1SelectedSku).append("-").append(currentCombinationEntity.product1ItemId).append("^").append(currentCombinationEntity.product2SelectedSku).append("-").append(currentCombinationEntity.product2ItemId).append(",").append(1);
 			eagleEventPageAttribute.append(eagleEyeCrrentPageAttri);
 		}
-    	ConfirmApi.initConfirm(this, paramSubmit, new ResponseListener<ApiResponseData<InitConfirmBean>>() {
+    	ConfirmApi.initSingleConfirm(this, paramSubmit, new ResponseListener<ApiResponseData<InitConfirmBean>>() {
 			@Override
 			public void onSuccess(ApiResponseData<InitConfirmBean> reponseData) {
 				if (mBaseActivityHandler == null || SelreLorBaseActivity.this == null || isFinishing()) {
@@ -2041,7 +2050,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
                     Statistics.onEvent(activity, "push授权弹窗pv");
                     mJMPushDialog = new PushPermissionPopup(activity).showForLocation(location);
                     mJMPushDialog.showAtLocation(activity.getWindow().getDecorView()
-                                    .findViewById(android.R.id.content),
+                                    .<View>findViewById(android.R.id.content),
                             0, 0, 0);
                 }
             }
@@ -2265,7 +2274,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 						}
 					}.start();
 				} else {
-					SafeToast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
+					ToastUtil.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
 				}
 				exiting = System.currentTimeMillis();
 				flag = true;

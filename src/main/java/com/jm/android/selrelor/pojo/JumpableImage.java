@@ -14,7 +14,8 @@ import java.io.Serializable;
 public class JumpableImage implements Serializable {
 
     public enum JUMP_TYPE {
-        IMG_URL, WORDS_URL, VIDEO_URL, GIF_URL, IMG, TEXT, DEAL, CATEGORY
+        IMG_URL, WORDS_URL, VIDEO_URL, GIF_URL, IMG, TEXT, DEAL, CATEGORY,
+        PRODUCT, ACTIVITY, STORE_DOMAIN, IMG_POP, MOBILE_WEBVIEW, NONE
     }
 
     private String type;

@@ -153,6 +153,7 @@ public class ProductInfo2 extends ProductInfoEntity implements Serializable {
     private String currentSku = "";// 当前alarm的sku
     private String shippingDest = "";
     private String shippingTime = "";
+    private String startTime = "";
     /**
      * This starts as a GOODS_TYPE built from "undefined_type", so getTypeEnum is non-null unless
      * setTypeEnum is given null.
@@ -883,6 +884,14 @@ public class ProductInfo2 extends ProductInfoEntity implements Serializable {
 
     public void setShippingTime(String shippingTime) {
         this.shippingTime = shippingTime;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
     public String getItemId() {

@@ -36,6 +36,7 @@ import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
 import com.jm.android.selrelor.handler.UpgradeHandler;
 import com.jm.android.selrelor.home.apis.DynamicApiWrapper;
 import com.jm.android.selrelor.home.apis.HomeApis;
+import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.pojo.CommonEntity;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.pojo.MobileWebviewInfo;
@@ -263,6 +264,13 @@ public class ActivityHelper {
 	 * 
 	 * @param activity
 	 */
+	/** Back to the main page, closing the pages above it; it opens the tab set in TabItemClickHandler. */
+	public void goHome(Activity activity) {
+		Intent intent = new Intent(activity, AppMainActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		activity.startActivity(intent);
+	}
+
 	public void hideKeyboard(Activity activity) {
 		View view = activity.getCurrentFocus();
 		if (view != null) {

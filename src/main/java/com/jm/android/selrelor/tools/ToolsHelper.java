@@ -3,7 +3,11 @@ package com.jm.android.selrelor.tools;
 import com.jm.android.selrelor.baselib.tools.FileLogger;
 
 /**
- * Adds no members; behaves exactly as FileLogger under this name.
+ * FileLogger under this name; d is its debug.
  */
 public class ToolsHelper extends FileLogger {
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
 }
