@@ -126,7 +126,7 @@ public class PayHandler extends BaseJsonData implements JsonParser {
                 addressObj.address_id = addobj.optString("address_id");
                 addressObj.uid = addobj.optString("uid");
                 addressObj.receiver_name = addobj.optString("receiver_name");
-                addressObj.mobile = DimenUtils.formatMobile(addobj.optString("mobile"));
+                addressObj.mobile = DimenUtils.maskMobile(addobj.optString("mobile"));
                 addressObj.detail_address = addobj
                         .optString("address_detail_level4");
                 addressObj.identity = addobj.optString("id_num");

@@ -57,6 +57,10 @@ public class EventTracker extends StatisticsTracker {
         track(eventId, eventPage, time, eventAttribute, pageAttribute);
     }
 
+    public static void trackEvent(String eventId, String eventPage, long time, String eventAttribute, String pageAttribute) {
+        track(eventId, eventPage, time, eventAttribute, pageAttribute);
+    }
+
     public static void onEagleEyePage(String page, String fromPage, String fromType, String fromId, long time,
             String pageAttribute, String fromPageAttribute) {
         trackBrowse(page, fromPage, fromType, fromId, time, pageAttribute, fromPageAttribute);

@@ -25,6 +25,18 @@ public class DimenUtils extends DisplayUtils {
         return mobile.substring(0, 3) + "****" + mobile.substring(7);
     }
 
+    /** An identity number with all but its first and last four characters hidden; a shorter one as it is. */
+    public static String maskIdentity(String identity) {
+        if (identity == null || identity.length() <= 8) {
+            return identity;
+        }
+        StringBuilder masked = new StringBuilder(identity.substring(0, 4));
+        for (int i = 8; i < identity.length(); i++) {
+            masked.append('*');
+        }
+        return masked.append(identity.substring(identity.length() - 4)).toString();
+    }
+
     /** The URL-decoded (UTF-8) text; the text itself when it does not decode. */
     public static String decode(String text) {
         if (text == null) {

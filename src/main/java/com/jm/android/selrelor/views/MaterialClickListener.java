@@ -6,7 +6,7 @@ import com.jm.android.selrelor.SpecialTimeSaleActivity;
 import com.jm.android.selrelor.handler.ActivityListHandler;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.tools.StringUtil;
-import com.jm.android.selrelor.tracker.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jm.android.selrelor.tools.UrlSchemeRouter;
-import com.jm.android.selrelor.tracker.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**

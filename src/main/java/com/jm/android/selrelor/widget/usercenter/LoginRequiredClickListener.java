@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.tools.UrlSchemeRouter;
-import com.jm.android.selrelor.tracker.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.usercenter.LoginActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jm.android.selrelor.SetActivity;
-import com.jm.android.selrelor.tracker.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.usercenter.bean.HomeIndexResp;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 

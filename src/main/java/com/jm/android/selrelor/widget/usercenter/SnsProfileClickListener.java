@@ -2,7 +2,7 @@ package com.jm.android.selrelor.widget.usercenter;
 
 import android.view.View;
 
-import com.jm.android.selrelor.tracker.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
