@@ -1,14 +1,14 @@
 package com.selrelor.share;
 
 import com.jm.android.jumeisdk.AppLogger;
-import com.jm.android.jumeisdk.request.ApiError;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import org.json.JSONObject;
 
 /**
  * Description: 第三方登录后的绑定信息解析
  */
-public class ExtConnectInfoHandler extends ApiError {
+public class ExtConnectInfoHandler extends BaseJsonData {
     public static final String TAG = "ExtConnectInfoHandler";
 
     public String result = "";

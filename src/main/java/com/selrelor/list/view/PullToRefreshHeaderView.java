@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
-import com.jm.android.jumeisdk.SdkPreference;
+import com.jm.android.jumeisdk.SelreLorPreference;
 import com.selrelor.list.R;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class PullToRefreshHeaderView extends FrameLayout {
             return;
         // Picks one stored URL at random. A null or empty list leaves the background image
         // unchanged.
-        ArrayList<String> urlList = SdkPreference.getInstance(getContext()).getPullDownBackgrounds();
+        ArrayList<String> urlList = SelreLorPreference.getInstance(getContext()).getPullDownBackgrounds();
         // Failures while picking or loading are printed and swallowed, so a bad URL never breaks
         // the header.
         try {

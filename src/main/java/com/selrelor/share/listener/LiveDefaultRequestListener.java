@@ -10,9 +10,9 @@ import com.jm.android.jumeisdk.g.dispatch.Priority;
 import com.jm.android.jumeisdk.GratuityRewardCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.ApiResponse2;
-import com.jm.android.jumeisdk.http.NetTask;
+import com.jm.android.jumeisdk.http.RequestParams;
 import com.jm.android.jumeisdk.http.RequestError;
-import com.jm.android.jumeisdk.http.TouchListener;
+import com.jm.android.jumeisdk.http.ResponseCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Subclasses override the older methods, and the bridging methods are final.
  */
 public class LiveDefaultRequestListener implements
-		ApiRequest.ApiWithParamListener, TouchListener {
+		ApiRequest.ApiWithParamListener, ResponseCallback {
 	private final static String TAG = LiveDefaultRequestListener.class.getSimpleName();
 
 	/**
@@ -122,7 +122,7 @@ public class LiveDefaultRequestListener implements
     }
 
     // 只提供默认数据的请求参数实现
-    private static class JMJSONRequestParamsImpl implements NetTask {
+    private static class JMJSONRequestParamsImpl implements RequestParams {
         private ApiResponse2 response;
 
         public JMJSONRequestParamsImpl(ApiResponse2 response) {
@@ -130,12 +130,12 @@ public class LiveDefaultRequestListener implements
         }
 
         @Override
-        public void SetListener(TouchListener touchListener) {
+        public void SetListener(ResponseCallback responseCallback) {
 
         }
 
         @Override
-        public TouchListener getListener() {
+        public ResponseCallback getListener() {
             return null;
         }
 
@@ -144,12 +144,12 @@ public class LiveDefaultRequestListener implements
             return null;
         }
 
-        public NetTask setContext(Context context) {
+        public RequestParams setContext(Context context) {
             return null;
         }
 
         @Override
-        public NetTask setDefaultJsonData(ApiResponse2 apiResponse2) {
+        public RequestParams setDefaultJsonData(ApiResponse2 apiResponse2) {
             return null;
         }
 
@@ -163,7 +163,7 @@ public class LiveDefaultRequestListener implements
             return null;
         }
 
-        public NetTask setJsonDataList(List<ApiResponse2> list) {
+        public RequestParams setJsonDataList(List<ApiResponse2> list) {
             return null;
         }
 
@@ -172,7 +172,7 @@ public class LiveDefaultRequestListener implements
             return null;
         }
 
-        public NetTask setPrix(String s) {
+        public RequestParams setPrix(String s) {
             return null;
         }
 
@@ -181,7 +181,7 @@ public class LiveDefaultRequestListener implements
             return null;
         }
 
-        public NetTask setPath(String s) {
+        public RequestParams setPath(String s) {
             return null;
         }
 
@@ -196,7 +196,7 @@ public class LiveDefaultRequestListener implements
         }
 
         @Override
-        public NetTask setParams(Map<String, String> map) {
+        public RequestParams setParams(Map<String, String> map) {
             return null;
         }
 
@@ -205,7 +205,7 @@ public class LiveDefaultRequestListener implements
 
         }
 
-        public NetTask setNoCache() {
+        public RequestParams setNoCache() {
             return null;
         }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.jm.android.selrelor.callback.ApiCallback;
 import com.jm.android.selrelor.stats.ApiErrorMessage;
-import com.jm.android.jumeisdk.ApiClient;
+import com.jm.android.jumeisdk.NetworkRequest;
 import com.jm.android.jumeisdk.net.NetworkException;
 
 /**
@@ -43,7 +43,7 @@ class AvatarInfoCallback extends ApiCallback {
         if (context.isHandlerAlive(context.handler)) {
             // The message is stored before sending 444 because the handler shows mSearchText for
             // that code.
-            context.mSearchText = ApiClient.buildErrorMessage(
+            context.mSearchText = NetworkRequest.buildErrorMessage(
                     e.getErrorCode(), new ApiErrorMessage(context,
                             e.getErrorCode(), "v1/account/info"));
             context.handler.sendEmptyMessage(444);

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.jm.android.selrelor.api2.BaseCallback;
 import com.jm.android.selrelor.request.RequestErrorHandler;
-import com.jm.android.jumeisdk.ApiClient;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.NetworkRequest;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * Reports avatar upload results to ChangeAvataActivity through its handler. Every callback returns
@@ -42,13 +42,13 @@ class AvatarUploadCallback extends BaseCallback {
     }
 
     @Override
-    public void onExError(HttpException e) {
+    public void onExError(JMNewError e) {
         if (!activity.isHandlerAlive(activity.handler)) {
             return;
         }
         // Error text is built from the HTTP code and stored for the handler's 444 case.
-        activity.pendingMessage = ApiClient.buildErrorMessage(e.getCode(),
-                new RequestErrorHandler(activity, e.getCode(), "v1/account/info"));
+        activity.pendingMessage = NetworkRequest.buildErrorMessage(e.getJMErrorCode(),
+                new RequestErrorHandler(activity, e.getJMErrorCode(), "v1/account/info"));
         activity.handler.sendEmptyMessage(444);
     }
 }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.jm.android.selrelor.api2.BaseCallback;
 import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
 import com.jm.android.selrelor.social.session.SocialManager;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * Refreshes the avatar, phone and nickname completion state shown on FixPersonalInfoActivity.
@@ -26,10 +26,10 @@ class FixPersonalInfoCallback extends BaseCallback {
     public void onExFailed(RequestResult requestResult) {
         activity.dismissLoading();
         // Falls back to a fixed message when there is no result or the server message is empty.
-        if (requestResult == null || TextUtils.isEmpty(requestResult.getRequest().getResponse().getMessage())) {
+        if (requestResult == null || TextUtils.isEmpty(requestResult.getRequestParams().getDefaultJsonData().getMessage())) {
             activity.showToastMessage("刷新用户信息失败");
         } else {
-            activity.showToastMessage(requestResult.getRequest().getResponse().getMessage());
+            activity.showToastMessage(requestResult.getRequestParams().getDefaultJsonData().getMessage());
         }
     }
 
@@ -38,7 +38,7 @@ class FixPersonalInfoCallback extends BaseCallback {
         activity.dismissLoading();
         // The response is expected to be a RefreshFixPersonalInfoStatusHandler. It is also stored
         // in SocialManager before this screen is updated.
-        RefreshFixPersonalInfoStatusHandler handler = (RefreshFixPersonalInfoStatusHandler) requestResult.getRequest().getResponse();
+        RefreshFixPersonalInfoStatusHandler handler = (RefreshFixPersonalInfoStatusHandler) requestResult.getRequestParams().getDefaultJsonData();
         //set status handler
         SocialManager.getInstance().setRefreshStatusHandler(handler);
         //更新个人信息状态
@@ -51,13 +51,13 @@ class FixPersonalInfoCallback extends BaseCallback {
     }
 
     @Override
-    public void onExError(HttpException e) {
+    public void onExError(JMNewError e) {
         activity.dismissLoading();
         // A null exception or empty error text falls back to a fixed message.
-        if (e == null || TextUtils.isEmpty(e.getErrorText())) {
+        if (e == null || TextUtils.isEmpty(e.getJMErrorMessage())) {
             activity.showToastMessage("请求失败");
         } else {
-            activity.showToastMessage(e.getErrorText());
+            activity.showToastMessage(e.getJMErrorMessage());
         }
     }
 }

@@ -8,9 +8,9 @@ import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.ISellSource;
 import com.jm.android.selrelor.baselib.request.NetCallback;
 import com.jm.android.selrelor.baselib.request.NetRequester;
-import com.jm.android.jumeisdk.ApiConfig;
+import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.Logger;
-import com.jm.android.jumeisdk.SignUtils;
+import com.jm.android.jumeisdk.HashUtils;
 import com.jm.android.jumeisdk.data.ApiData;
 import com.selrelor.girls.utils.QUtils;
 
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * reports the result back to the view.
  */
 public class DeleteReplyPresenter {
-    private final String host = ApiConfig.GIRLS_HOST;
+    private final String host = ServerUrls.koubeiNormalHttpDefaultUrl;
     IDeleteReplyView view;
     private String comment_id;
     private String product_id;
@@ -138,7 +138,7 @@ public class DeleteReplyPresenter {
             verify = verify + uid;
             p.put("uid", uid);
         }
-        p.put("verify_code", SignUtils.sign(verify));
+        p.put("verify_code", HashUtils.md5(verify));
         p.put("product_id", product_id);
         p.put("comment_id", comment_id);
         p.put("from_page", from_page);

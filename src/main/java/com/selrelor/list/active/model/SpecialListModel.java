@@ -6,7 +6,7 @@ import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.ISellSource;
 import com.jm.android.selrelor.baselib.request.config.ApiTool;
-import com.jm.android.jumeisdk.AppPreference;
+import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.selrelor.list.active.interfaces.ISpecialList;
@@ -30,7 +30,7 @@ public class SpecialListModel extends ListBaseModel implements ISpecialList.ISpe
      */
     public static void addwishactivity(Context context, String activity_id, String type,
                                        ApiRequest.ApiWithParamListener listener) {
-        AppPreference.getInstance(context).saveActiveLike(type, activity_id);
+        SelreLorPreference.getInstance(context).saveActiveLike(type, activity_id);
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             NetworkUtils2.showNetworkError(context, false);
         } else {
@@ -60,7 +60,7 @@ public class SpecialListModel extends ListBaseModel implements ISpecialList.ISpe
      */
     public static void delwishactivity(Context context, String type, String activity_id,
                                        ApiRequest.ApiWithParamListener listener) {
-        AppPreference.getInstance(context).clearActiveLike(type, activity_id);
+        SelreLorPreference.getInstance(context).clearActiveLike(type, activity_id);
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             NetworkUtils2.showNetworkError(context, false);
         } else {
@@ -83,7 +83,7 @@ public class SpecialListModel extends ListBaseModel implements ISpecialList.ISpe
      * on this device, even when the request was skipped for being offline.
      */
     public static boolean check(Context context, String type, String activity_id) {
-        return AppPreference.getInstance(context).isActiveLiked(type, activity_id);
+        return SelreLorPreference.getInstance(context).isActiveLiked(type, activity_id);
     }
 
 

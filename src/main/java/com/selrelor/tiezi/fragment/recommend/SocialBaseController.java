@@ -46,7 +46,7 @@ public abstract class SocialBaseController implements Handler.Callback, View.OnC
      * overload.
      */
     public final boolean hasMessages(int what, Message object) {
-        return this.mHandler.hasMessagesWithToken(what, object);
+        return this.mHandler.hasMessages(what, object);
     }
 
     public final boolean sendEmptyMessage(int what) {
@@ -88,7 +88,7 @@ public abstract class SocialBaseController implements Handler.Callback, View.OnC
     }
 
     public final void removeMessages(int what, Object object) {
-        this.mHandler.removeMessagesWithToken(what, object);
+        this.mHandler.removeMessages(what, object);
     }
 
     /**
@@ -104,7 +104,7 @@ public abstract class SocialBaseController implements Handler.Callback, View.OnC
     }
 
     public final boolean hasMessages(int what, Object object) {
-        return this.mHandler.hasMessagesWithToken(what, object);
+        return this.mHandler.hasMessages(what, object);
     }
 
     public final Looper getLooper() {

@@ -130,13 +130,13 @@ public class AppMainActivity extends BaseNewHomeActivity
         @Override
         protected void onLogin(Context context, Intent intent) {
             super.onLogin(context, intent);
-            LogManager.getInstance().debug(tag, " \n onLogin: 登录");
+            LogManager.getInstance().logDebug(tag, " \n onLogin: 登录");
         }
 
         @Override
         protected void onLogout(Context context, Intent intent) {
             super.onLogout(context, intent);
-            LogManager.getInstance().debug(tag, " \n onLogout: 登出");
+            LogManager.getInstance().logDebug(tag, " \n onLogout: 登出");
         }
     };
     private String currentTab;
@@ -176,7 +176,7 @@ public class AppMainActivity extends BaseNewHomeActivity
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         ImmersiveUtils.setFullScreen(this);
-        LogManager.getInstance().debug(tag, "HomeFragment onCreate方法end 预加载中,启动了SplashActivity");
+        LogManager.getInstance().logDebug(tag, "HomeFragment onCreate方法end 预加载中,启动了SplashActivity");
         handlePushIntent(getIntent(), false);
         StatusBarUtils.setTranslucent(this, false);
         StatusBarUtils.setTransparent(this);
@@ -232,7 +232,7 @@ public class AppMainActivity extends BaseNewHomeActivity
         DynamicPipHelper.getHelper().register(this, new DynamicPip() {
             @Override
             public void notifyDynamic(JSONObject jsonArray) {
-                LogManager.getInstance().debug(tag, String.format("|||==>>  notifyDynamic([data]):%s \n",
+                LogManager.getInstance().logDebug(tag, String.format("|||==>>  notifyDynamic([data]):%s \n",
                         "动态接口数据请求成功"));
                 if(!bottomTabsLoaded){
                     bottomTabsLoaded = true;
@@ -768,7 +768,7 @@ public class AppMainActivity extends BaseNewHomeActivity
                 push_msgtype = "";
             }
             if (pushUrl != null && !TextUtils.isEmpty(pushUrl)) {
-                LogManager.getInstance().info(tag, "pushOfflineData: pushUrl=" + pushUrl);
+                LogManager.getInstance().logInfo(tag, "pushOfflineData: pushUrl=" + pushUrl);
                 if (TextUtils.isEmpty(jobId)) {
                     try {
                         jobId = UrlParser.parse(pushUrl).parseParams().getParam("push_job_id");
@@ -783,7 +783,7 @@ public class AppMainActivity extends BaseNewHomeActivity
                         e.printStackTrace();
                     }
                 }
-                LogManager.getInstance().debug(tag, "AppMainActivity pushOfflineData [com.jm.android.push.action.notifyclick]: " + " push_tag==" + push_tag
+                LogManager.getInstance().logDebug(tag, "AppMainActivity pushOfflineData [com.jm.android.push.action.notifyclick]: " + " push_tag==" + push_tag
                         + " pushTitle==" + pushTitle + " push_type==" + push_type
                         + ", uniqid==" + uniqid + ", des==" + des + ", pushUrl==" + pushUrl + ", attachment==" + attachment
 						+ "" + push_msgtype
@@ -796,17 +796,17 @@ public class AppMainActivity extends BaseNewHomeActivity
                             uniqid = UrlParser.parse(pushUrl).parseParams().getParam("uniqid");
                         } catch (Exception e) {
                             e.printStackTrace();
-                            LogManager.getInstance().verbose(push_tag, "从 pushUrl 中截取 uniqid 出现异常：" + e.getMessage());
+                            LogManager.getInstance().logVerbose(push_tag, "从 pushUrl 中截取 uniqid 出现异常：" + e.getMessage());
                         }
 
-                        LogManager.getInstance().verbose(push_tag, "pushOfflineData:  准备统计来自推送的点击事件："
+                        LogManager.getInstance().logVerbose(push_tag, "pushOfflineData:  准备统计来自推送的点击事件："
                                 + "pushUrl 中包含 uniqid，pushUrl=" + pushUrl + ", 解析出来后的 uniqid=" + uniqid);
                     }else{
-                        LogManager.getInstance().verbose(push_tag, "pushOfflineData:  准备统计来自推送的点击事件："
+                        LogManager.getInstance().logVerbose(push_tag, "pushOfflineData:  准备统计来自推送的点击事件："
                                 + "pushUrl 中【不】包含 uniqid，pushUrl=" + pushUrl + "" + uniqid);
                     }
                 } else {
-                    LogManager.getInstance().verbose(push_tag, "pushOfflineData:  准备统计来自推送的点击事件："
+                    LogManager.getInstance().logVerbose(push_tag, "pushOfflineData:  准备统计来自推送的点击事件："
                             + "pushUrl 中包含 uniqid，pushUrl=" + pushUrl + ", [直接通过 intent 解析出来] uniqid=" + uniqid);
                 }
 
@@ -814,24 +814,24 @@ public class AppMainActivity extends BaseNewHomeActivity
                 PushNotificationHelper.statPushClick(AppMainActivity.class, this.mContext, push_type, uniqid, pushUrl, des, push_msgtype, attachment, regId, jobId, timestamp,"");
 
                 if (isNewIntent) {
-                    LogManager.getInstance().debug(push_tag, "开始执行通知的跳转逻辑，pushUrl: " + pushUrl);
+                    LogManager.getInstance().logDebug(push_tag, "开始执行通知的跳转逻辑，pushUrl: " + pushUrl);
                     PushNotificationHelper.onNotificationOpened2(this.mContext, pushUrl);
                 } else {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LogManager.getInstance().debug(push_tag, "开始执行通知的跳转逻辑，pushUrl: " + pushUrl);
+                            LogManager.getInstance().logDebug(push_tag, "开始执行通知的跳转逻辑，pushUrl: " + pushUrl);
                             PushNotificationHelper.onNotificationOpened2(AppMainActivity.this.mContext, pushUrl);
                         }
                     }, 2000);
 
-                    LogManager.getInstance().verbose(push_tag, "AppMainActivity onCreate: 延迟 2秒后，发送 延迟 Intent。");
+                    LogManager.getInstance().logVerbose(push_tag, "AppMainActivity onCreate: 延迟 2秒后，发送 延迟 Intent。");
                 }
             } else {
-                LogManager.getInstance().info(tag, "pushOfflineData: pushUrl is null.");
+                LogManager.getInstance().logInfo(tag, "pushOfflineData: pushUrl is null.");
             }
         } catch (Exception e) {
-            LogManager.getInstance().info(push_tag, "pushOfflineData is error: " + e.getMessage());
+            LogManager.getInstance().logInfo(push_tag, "pushOfflineData is error: " + e.getMessage());
         }
     }
 
@@ -869,8 +869,8 @@ public class AppMainActivity extends BaseNewHomeActivity
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        LogManager.getInstance().debug(tag, "configuration.screenHeightDp:" + configuration.screenHeightDp + ", configuration.screenWidthDp" + configuration.screenWidthDp);
-        LogManager.getInstance().debug(tag, "Build.MANUFACTURER = " + Build.MANUFACTURER + ", Build.MODEL = " + Build.MODEL);
+        LogManager.getInstance().logDebug(tag, "configuration.screenHeightDp:" + configuration.screenHeightDp + ", configuration.screenWidthDp" + configuration.screenWidthDp);
+        LogManager.getInstance().logDebug(tag, "Build.MANUFACTURER = " + Build.MANUFACTURER + ", Build.MODEL = " + Build.MODEL);
         if (CommonUtils2.isMateXs()) {
             if (homeFragment != null) {
                 homeFragment.onScreenSizeChanged();

@@ -215,7 +215,7 @@ public class SplashActivity extends BaseFragmentActivity implements MarkerListen
                 // commit writes synchronously, so the wallet values are saved before the login
                 // values below are blanked.
                 editor.commit();
-                SettingManager sm = new SettingManager(SplashActivity.this).selectDb(JmSettingConfig.DB_NAME.HTTPHEAD);
+                SettingManager sm = new SettingManager(SplashActivity.this).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
                 // Login values are overwritten with empty strings rather than removed, so readers
                 // get "" instead of their own default.
                 sm.putString("account", "");

@@ -117,7 +117,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
                             // put in front before parsing.
                             urlSchemeParamMap = HttpHelper.parseQueryString("?" + data);
                         } catch (Exception e) {
-                            LogManager.getInstance().e(TAG, " parseUrlToSchemeEntity() e = " + e.getMessage());
+                            LogManager.getInstance().logError(TAG, " parseUrlToSchemeEntity() e = " + e.getMessage());
                         }
                         // If parsing failed, the earlier share fields are kept, and a 16868
                         // message still shares with them.
@@ -133,7 +133,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
                             // share callbacks run.
                             shareCallback = isCallbackName(callback) ? callback : null;
                         }
-                        LogManager.getInstance().d(TAG, "ShareContent: " + data);
+                        LogManager.getInstance().logDebug(TAG, "ShareContent: " + data);
                         if (msg.what == 16868) {
                             HomeWebCardFragment.this.share();
                         }
@@ -320,7 +320,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
      */
     public void onCurrentVisible(boolean loaded) {
         if (isResumed && isCurrent) {//页面可见才处理
-            LogManager.getInstance().d(TAG, "-------onCurrentResume-------" + jumpableImage.words);
+            LogManager.getInstance().logDebug(TAG, "-------onCurrentResume-------" + jumpableImage.words);
             if (webViewCallBack != null) {
                 webViewCallBack.onResumeLocation();
             }
@@ -393,7 +393,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
      */
     private void onVisibleChanged(boolean loaded, boolean positionChanged) {
         if (consumeLoginChanged() && webView != null) {
-            LogManager.getInstance().d(TAG, "webview页面reload方法调用了");
+            LogManager.getInstance().logDebug(TAG, "webview页面reload方法调用了");
             webView.reLoad();
         }
 
@@ -403,7 +403,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
             logScrollTopNav();
         }
 
-        LogManager.getInstance().d(TAG, "当前页面可见了:loaded=" + loaded + ",positionChanged=" + positionChanged);
+        LogManager.getInstance().logDebug(TAG, "当前页面可见了:loaded=" + loaded + ",positionChanged=" + positionChanged);
     }
 
 
@@ -636,7 +636,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
                 }
             }
         } catch (Exception e) {
-            LogManager.getInstance().e(TAG, " parseUrlToSchemeEntity() e = " + e.getMessage());
+            LogManager.getInstance().logError(TAG, " parseUrlToSchemeEntity() e = " + e.getMessage());
         }
     }
 

@@ -25,7 +25,7 @@ import com.jm.android.selrelor.loanlib.bean.LivenessData;
 import com.jm.android.selrelor.loanlib.log.LoanLog;
 import com.jm.android.selrelor.loanlib.manager.FaceManager;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.newrequest.ResponseError;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -68,7 +68,7 @@ public class AuthenticationController extends BaseAuthenticationController imple
         // FORCE_DIALOG.
         LoanApi.requestCreditInfo(new LoanApiCallback<CreditInfoRsp>() {
             @Override
-            public void onFail(ResponseError response) {
+            public void onFail(BaseJsonData response) {
                 LoanLog.e("Loan.AuthCtrl", "initData, onFail: " + (response != null ? response.getMessage() : ""));
                 showMessageDialog(true,
                         activity.getResources().getString(AppResources.StringRes2.init_data_failed),
@@ -386,7 +386,7 @@ public class AuthenticationController extends BaseAuthenticationController imple
     private void commitVerify(CreditVerifyReq creditVerifyReq) {
         LoanApi.verifyCredit(new LoanApiCallback<CreditVerifyRsp>() {
             @Override
-            public void onFail(ResponseError response) {
+            public void onFail(BaseJsonData response) {
                 // A null response falls back to a fixed retry message shown as a dialog. The
                 // activity stays open so the user can submit again.
                 String msg = response != null ? response.getMessage() : "提交失败，请重试";

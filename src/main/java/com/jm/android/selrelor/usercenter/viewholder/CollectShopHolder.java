@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.usercenter.bean.CollectShopRsp;
 import com.jm.android.selrelor.usercenter.view.BackgroundDrawableSpan;
-import com.jm.android.jumeisdk.DensityUtils;
+import com.jm.android.jumeisdk.LoginHelper;
 import com.image.fetcher.ImageFetcher;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -77,7 +77,7 @@ public class CollectShopHolder extends ItemViewHolder<CollectShopRsp.ItemEntity>
                 if (!TextUtils.isEmpty(s)) {
                     // Each span gets its own Drawable because draw sets bounds on it.
                     Drawable background = getContext().getResources().getDrawable(R.drawable.collect_icon_bg);
-                    BackgroundDrawableSpan backSpan = new BackgroundDrawableSpan(background, Color.parseColor("#ffffff"), DensityUtils.dp2px(getContext(), 10.0F));
+                    BackgroundDrawableSpan backSpan = new BackgroundDrawableSpan(background, Color.parseColor("#ffffff"), LoginHelper.dp2px(getContext(), 10.0F));
                     spannable.append(s);
                     // EXCLUSIVE_EXCLUSIVE keeps the space appended next outside the span.
                     spannable.setSpan(backSpan, last, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

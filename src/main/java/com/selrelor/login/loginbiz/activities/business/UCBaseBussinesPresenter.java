@@ -290,7 +290,7 @@ public abstract class UCBaseBussinesPresenter<T extends UserCenterBaseView> exte
 
                 @Override
                 public void onExSuccess(RequestResult result) {
-                    LogManager.getInstance().log("lll", TAG + "----172----onExSuccess" + resultUiLogic());
+                    LogManager.getInstance().logInfo("lll", TAG + "----172----onExSuccess" + resultUiLogic());
                     if (resultUiLogic()) {
                         boolean check = processResultCheck(result);
                         if (check) {

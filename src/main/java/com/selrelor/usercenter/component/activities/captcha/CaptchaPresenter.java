@@ -20,7 +20,7 @@ import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.router.PageRouter;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.FormatChecker;
-import com.jm.android.jumeisdk.request.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.settings.SettingsKeys;
 import com.jm.android.jumeisdk.settings.SettingsReader;
 import com.selrelor.ui.app.SelreLorAlertDialog;
@@ -150,7 +150,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends UserCenterBasePrese
 
             }
 
-            public void onFail(ApiFailure error) {
+            public void onFail(BaseJsonData error) {
                 if(CaptchaPresenter.this.isViewAttached()) {
                     ((CaptchaView)CaptchaPresenter.this.getView()).dismissProgressDialog();
                     // Failure code 10026 reloads the image captcha instead of closing its dialog.
@@ -168,7 +168,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends UserCenterBasePrese
             }
 
             public void onError(ApiRequest.JMError error) {
-                this.onFail((ApiFailure)null);
+                this.onFail((BaseJsonData)null);
             }
 
             // A non-empty type means a follow-up step is needed rather than a sent code. Unknown

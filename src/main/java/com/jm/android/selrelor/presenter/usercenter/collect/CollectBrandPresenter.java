@@ -9,7 +9,7 @@ import com.jm.android.selrelor.presenter.base.BasePresenter;
 import com.jm.android.selrelor.util.request.RequestAction;
 import com.jm.android.selrelor.usercenter.bean.CollectBrandRsp;
 import com.jm.android.selrelor.view.usercenter.collect.CollectListView;
-import com.jm.android.jumeisdk.DensityUtils;
+import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.selrelor.usercenter.lib.widget.EmptyViewType;
 import com.selrelor.usercenter.lib.widget.INoDataRetryCallback;
@@ -40,8 +40,8 @@ public class CollectBrandPresenter extends BasePresenter<CollectListView> {
                     getList(curPage, showProgress, scrollToStart);
                 }
             };
-            if (!DensityUtils.isNetworkAvailable(getView().getContext())) {
-                DensityUtils.notifyNetworkUnavailable(getView().getContext());
+            if (!LoginHelper.isNetworkAvailable(getView().getContext())) {
+                LoginHelper.notifyNetworkUnavailable(getView().getContext());
                 getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
                 // This uses the stored field, so it reports the previous request's scroll flag,
                 // not this call's scrollToStart.

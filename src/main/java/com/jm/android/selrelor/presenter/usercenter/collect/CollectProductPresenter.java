@@ -15,7 +15,7 @@ import com.jm.android.selrelor.presenter.base.BasePresenter;
 import com.jm.android.selrelor.util.request.RequestAction;
 import com.jm.android.selrelor.util.log.LogUtil;
 import com.jm.android.selrelor.view.usercenter.collect.CollectProductView;
-import com.jm.android.jumeisdk.DensityUtils;
+import com.jm.android.jumeisdk.LoginHelper;
 import com.selrelor.addcart.action.AddCartManager;
 import com.selrelor.addcart.listeners.AddCartListener;
 import com.selrelor.usercenter.component.pojo.FavProductItemGroupV2;
@@ -79,8 +79,8 @@ public class CollectProductPresenter extends BasePresenter<CollectProductView> {
                 }
             };
 
-            if (!DensityUtils.isNetworkAvailable(getView().getContext())) {
-                DensityUtils.notifyNetworkUnavailable(getView().getContext());
+            if (!LoginHelper.isNetworkAvailable(getView().getContext())) {
+                LoginHelper.notifyNetworkUnavailable(getView().getContext());
                 getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
                 getView().onGetListComlete(false, null, scrollToStartV2, isAddMore);
                 return;

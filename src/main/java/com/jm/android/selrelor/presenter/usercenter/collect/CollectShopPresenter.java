@@ -10,7 +10,7 @@ import com.jm.android.selrelor.presenter.base.BasePresenter;
 import com.jm.android.selrelor.utils.action.RequestAction;
 import com.jm.android.selrelor.usercenter.bean.CollectShopRsp;
 import com.jm.android.selrelor.view.usercenter.collect.CollectListView2;
-import com.jm.android.jumeisdk.DensityUtils;
+import com.jm.android.jumeisdk.LoginHelper;
 import com.selrelor.usercenter.lib.widget.EmptyViewType;
 import com.selrelor.usercenter.lib.widget.INoDataRetryCallback;
 
@@ -51,8 +51,8 @@ public class CollectShopPresenter extends BasePresenter<CollectListView2> {
 
         // When offline, a failed load is reported with the previous scroll flag, because
         // mScrollToStart is only updated once a request runs.
-        if (!DensityUtils.isNetworkAvailable(getView().getContext())) {
-            DensityUtils.openNetworkSettings(getView().getContext());
+        if (!LoginHelper.isNetworkAvailable(getView().getContext())) {
+            LoginHelper.openNetworkSettings(getView().getContext());
             getView().onGetListComlete(false, null, mScrollToStart);
             getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
             return;

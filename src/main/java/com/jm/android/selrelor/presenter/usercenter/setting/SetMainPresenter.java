@@ -25,7 +25,7 @@ import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.bean.RedPointResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.setting.RedPointView;
-import com.jm.android.jumeisdk.DensityUtils;
+import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.net.ApiExError;
 import com.jm.android.jumeisdk.net.ApiExResult;
 import com.jm.android.jumeisdk.settings.SettingsConfig;
@@ -322,8 +322,8 @@ public class SetMainPresenter extends UserCenterBasePresenter<RedPointView> {
     public void requestShopCarData() {
         if (isViewAttached()) {
             // Without a network connection only a tip is shown and no request is made.
-            if (!DensityUtils.isNetworkConnected(getView().getContext())) {
-                DensityUtils.showNoNetworkTip(getView().getContext());
+            if (!LoginHelper.isNetworkConnected(getView().getContext())) {
+                LoginHelper.showNoNetworkTip(getView().getContext());
             } else {
                 AdPositionApi.requestShopCart(getView().getContext(), new HashMap<>(), new ResponseCallback<ShowShopCarData>() {
                     @Override

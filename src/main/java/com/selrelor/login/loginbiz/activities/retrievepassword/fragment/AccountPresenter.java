@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.newrequest.ResponseError;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.login.loginbiz.api.LoginApis;
 import com.selrelor.login.loginbiz.pojo.RetriveReqBean;
 import com.selrelor.login.loginbiz.pojo.RetriveRsp;
@@ -34,7 +34,7 @@ public class AccountPresenter extends UserCenterBasePresenter<AccountView> {
             final RetriveRspHandler retriveRspHandler = new RetriveRspHandler();
             LoginApis.newRetrive(getView().getContext(), item, retriveRspHandler,
                     new ApiRequest.ApiWithParamListener() {
-                @Override public void onSuccess(ResponseError responseError) {
+                @Override public void onSuccess(BaseJsonData responseError) {
                     if ( isViewAttached() ) {
                         // The flag clears 2.5 s after the response, blocking repeat submits in
                         // that window.
@@ -51,7 +51,7 @@ public class AccountPresenter extends UserCenterBasePresenter<AccountView> {
                     }
                 }
 
-                @Override public void onFail(ResponseError responseError) {
+                @Override public void onFail(BaseJsonData responseError) {
                     if ( isViewAttached() ) {
                         handler.postDelayed(new Runnable() {
                             @Override public void run() {

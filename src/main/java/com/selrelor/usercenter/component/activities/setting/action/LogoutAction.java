@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.jm.android.selrelor.baselib.push.AcsPushHelper;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.jumeisdk.NetworkUtil;
-import com.jm.android.jumeisdk.newrequest.NetResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.JmSettings;
 import com.selrelor.protocol.pipe.LoginPipe;
@@ -40,7 +40,7 @@ public class LogoutAction extends b {
                 }
 
                 @Override
-                public void onFail(NetResponse response) {
+                public void onFail(BaseJsonData response) {
                     logoutLocallyAndFinish(context);
                 }
 
