@@ -2846,7 +2846,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-        launchActivity(context, LotteryActivity.class, urlSchemeEntity, intent);
+        launchWithIntent(context, LotteryActivity.class, urlSchemeEntity, intent);
     }
 
     /**
@@ -3061,7 +3061,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         }
         openCoupon.putExtra("targetPlace", targetPlace);
         openCoupon.putExtra("order_id", orderId);
-        launchActivity(context, GroupBuyActivity.class, urlSchemeEntity, openCoupon);
+        launchWithIntent(context, GroupBuyActivity.class, urlSchemeEntity, openCoupon);
     }
 
 
@@ -3128,7 +3128,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         if (schemeJumpParams != null) {
             intent.putExtra("product", entity.productinfo);
         }
-        launchActivity(context, ProductDetailsParamsActivity.class, entity, intent);
+        launchWithIntent(context, ProductDetailsParamsActivity.class, entity, intent);
     }
 
     /**
@@ -3150,7 +3150,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         if (!SelreLorBaseActivity.isLogin(context)) {
             openLoginPage(entity);
         } else {
-            launchActivity(context, PublishBlogActivity.class, entity, intent);
+            launchWithIntent(context, PublishBlogActivity.class, entity, intent);
         }
     }
 
@@ -3173,16 +3173,16 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
                 openLoginPage(entity);
             } else {
                 if (!TextUtils.isEmpty(which)) {
-                    launchActivity(context, OwnerListActivity.class, entity, intent);
+                    launchWithIntent(context, OwnerListActivity.class, entity, intent);
                 } else {
-                    launchActivity(context, OwnerActivity.class, entity, intent);
+                    launchWithIntent(context, OwnerActivity.class, entity, intent);
                 }
             }
         } else {
             if (!SelreLorBaseActivity.isLogin(context)) {
                 openLoginPage(entity);
             } else {
-                launchActivity(context, OwnerActivity.class, entity, intent);
+                launchWithIntent(context, OwnerActivity.class, entity, intent);
             }
         }
     }
