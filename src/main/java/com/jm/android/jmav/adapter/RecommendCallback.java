@@ -15,10 +15,18 @@ import com.jm.android.jumeisdk.http.RequestError;
 class RecommendCallback extends ApiCallback {
     final RecommendClickListener listener;
     final TextView view;
+    final ProductAdapter adapter;
 
     RecommendCallback(RecommendClickListener recommendClickListener, TextView textView) {
         this.listener = recommendClickListener;
         this.view = textView;
+        this.adapter = null;
+    }
+
+    RecommendCallback(ProductAdapter adapter) {
+        this.listener = null;
+        this.view = null;
+        this.adapter = adapter;
     }
 
     @Override
@@ -36,6 +44,11 @@ class RecommendCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse object) {
         super.onSuccess(object);
+        if (adapter != null) {
+            // Only a successful recommend from ProductAdapter closes the adapter's dialog.
+            adapter.dialog.dismiss();
+            return;
+        }
         AvLog.info(HostShopProductAdapter.TAG, "recommendProduct onSuccess");
         view.setText("已推送");
         view.setTextColor(0xFFE0E0E0);
