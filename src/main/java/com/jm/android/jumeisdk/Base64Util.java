@@ -3,11 +3,12 @@ package com.jm.android.jumeisdk;
 import android.util.Base64;
 
 /**
- * Base64 for the image verify codes that the servers send as text.
+ * Base64 for the image verify codes that the servers send as text. Every caller decodes inside a
+ * try that catches the failure (one catches JSONException by name), so decode declares it.
  */
 public class Base64Util {
 
-    public static byte[] decode(String data) {
+    public static byte[] decode(String data) throws Exception {
         return Base64.decode(data, Base64.DEFAULT);
     }
 }
