@@ -187,7 +187,7 @@ public class AddWishLogic {
      */
     private void maybeShowPushPermission(String popupPage) {
         try {
-            if (this != null && !com.jm.android.jumeisdk.push.NotificationUtils.isNotificationEnabled(activity)
+            if (this != null && !com.jm.android.jumeisdk.util.NotificationUtils.isNotificationEnabled(activity)
                     && !activity.isFinishing()
                     && !AppPreferences.getInstance(activity).isJpushDialogShown(popupPage)) {
                 showPushPermissionDialog(activity, popupPage);

@@ -47,7 +47,7 @@ import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.AppPreferences;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 import com.jm.android.jumeisdk.LoginHelper;
-import com.jm.android.jumeisdk.notification.NotificationUtils;
+import com.jm.android.jumeisdk.util.NotificationUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.selrelor.girls.detail.data;
 
-import com.jm.android.jumeisdk.api.ApiData;
+import com.jm.android.jumeisdk.data.ApiData;
 import com.selrelor.girls.detail.view.report.ReportItem;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.selrelor.girls.detail.data;
 
 import android.text.TextUtils;
 
-import com.jm.android.jumeisdk.api.ApiData;
+import com.jm.android.jumeisdk.data.ApiData;
 
 import org.json.JSONObject;
 

@@ -21,7 +21,7 @@ import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingManager;
-import com.jm.android.jumeisdk.tracking.NotificationUtils;
+import com.jm.android.jumeisdk.util.NotificationUtils;
 
 public class AcsPushHelper {
 

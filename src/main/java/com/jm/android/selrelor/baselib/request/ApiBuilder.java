@@ -63,8 +63,6 @@ public class ApiBuilder {
     private boolean signature;
     private ApiMultiListener multiListener;
     private RetryPolicy retryPolicy;
-    private boolean showLoading;
-    private boolean needLogin;
 
     public ApiRequest build() {
         // Each call passes this same builder to a new ApiRequest.
@@ -233,12 +231,10 @@ public class ApiBuilder {
      * Kept for ApiTool's helpers; no request code reads the loading or login flag.
      */
     public ApiBuilder setShowLoading(boolean showLoading) {
-        this.showLoading = showLoading;
         return this;
     }
 
     public ApiBuilder setNeedLogin(boolean needLogin) {
-        this.needLogin = needLogin;
         return this;
     }
 

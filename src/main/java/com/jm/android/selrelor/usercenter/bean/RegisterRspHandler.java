@@ -3,7 +3,7 @@ package com.jm.android.selrelor.usercenter.bean;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.jumeisdk.net.ApiData;
+import com.jm.android.jumeisdk.data.ApiData;
 import com.selrelor.login.loginbiz.pojo.RegisterRsp;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;

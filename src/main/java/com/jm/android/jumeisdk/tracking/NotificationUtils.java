@@ -1,5 +1,0 @@
-package com.jm.android.jumeisdk.tracking;
-
-/** The tracking package's name for {@link com.jm.android.jumeisdk.util.NotificationUtils}. */
-public class NotificationUtils extends com.jm.android.jumeisdk.util.NotificationUtils {
-}
