@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.jm.android.selrelor.adapter.GuideAdapter;
 import com.jm.android.selrelor.home.activity.SplashActivity;
 import com.jm.android.selrelor.pojo.StartPageConfig;
-import com.jm.android.selrelor.service.ApkDownloadService;
+import com.jm.android.selrelor.service.DownloadService;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.widget.UrlImageView;
 import com.jm.android.jumeisdk.LogManager;
@@ -140,7 +140,7 @@ public class DownAppGuidePageActivity extends SelreLorBaseActivity {
 
     protected void startDownload(boolean isToDownload) {
         if (isToDownload && (SplashActivity.shouldRecommendDownload(this, startConfig))) {
-            Intent intent = new Intent(this, ApkDownloadService.class);
+            Intent intent = new Intent(this, DownloadService.class);
             intent.putExtra("url", startConfig.downloadUrl);
             intent.putExtra("appName", startConfig.downloadText);
             startService(intent);

@@ -570,6 +570,13 @@ public class PushNotificationHelper {
      */
     private static int flag = -1;
 
+    public static void cancelNotification(int id) {
+        NotificationManager manager = (NotificationManager) SelreLorApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(id);
+        }
+    }
+
     public static void setFlag(int flag) {
         PushNotificationHelper.flag = flag;
     }

@@ -18,4 +18,10 @@ public class LogUtil {
     public static void debug(String tag, String message) {
         log(tag, message);
     }
+
+    public static void error(String tag, String message, Throwable tr) {
+        if (ServerUrls.flagCh) {
+            Log.e(tag, String.valueOf(message), tr);
+        }
+    }
 }

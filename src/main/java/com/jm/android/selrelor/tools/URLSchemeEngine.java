@@ -36,6 +36,7 @@ import com.jm.android.selrelor.detail.qstanswer.QAnswerListActivity;
 import com.jm.android.selrelor.detail.qstanswer.QAnswerQustActivity;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.pojo.ParamEntity;
+import com.jm.android.jmnetworkprobe.ui.JMProbeActivity;
 import com.jm.android.selrelor.push.PushNotificationHelper;
 import com.selrelor.list.active.ActiveListActivity;
 import com.selrelor.usercenter.component.activities.collect.CollectListActivity;
@@ -63,7 +64,7 @@ import com.jm.android.selrelor.api.SubscriptionApi;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.handler.SubscribeHandler;
-import com.jm.android.selrelor.service.ApkDownloadService;
+import com.jm.android.selrelor.service.DownloadService;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.login.loginbiz.activities.login.LoginActivityView;
@@ -78,7 +79,7 @@ import com.selrelor.protocol.pipe.core.PipeManager;
 import com.selrelor.usercenter.component.activities.calendar.SaleCalendarActivity;
 import android.content.SharedPreferences;
 import android.util.Log;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmconnection.v2.RequestConfig;
 import com.jm.android.selrelor.CoutuanCommentActivity;
 import com.jm.android.selrelor.GroupBuyActivity;
@@ -127,7 +128,6 @@ import com.jm.android.selrelor.social.bean.SocialDetailTempUserInfo;
 import com.jm.android.selrelor.social.bean.SocialFriend;
 import com.selrelor.protocol.pipe.LivePipe;
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.selrelor.baselib.tools.NumberUtil;
 import com.jm.android.selrelor.loanlib.faceplusplus.LivenessActivity;
 import com.jm.android.selrelor.navigation.map.MapChooser;
 import com.jm.android.selrelor.social.activity.CustomerServiceAnswerActivity;
@@ -252,11 +252,11 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
     /**
      * scheme 解析
      */
-    public static URLSchemeEntity parseUrlToSchemeEntity(String originUrl) {
+    public static URLSchemeEntity parseUrlToSchemeEntity2(String originUrl) {
         if (!URLSchemeEngine.isSchemeUrl(originUrl)) {
             return null;
         }
-        ToolsHelper.log("URLSchemeEngine", "sourceUrl:" + originUrl);
+        ToolsHelper.d("URLSchemeEngine", "sourceUrl:" + originUrl);
         URLSchemeEntity scheme = new URLSchemeEntity();
         scheme.setSrouceUrl(originUrl);
 
@@ -348,7 +348,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         launchWithIntent(context, cls, scheme, intent);
     }
     public static Router buildRouter(URLSchemeEntity scheme,Intent intent, String path) {
-        Uri uri = UriHelper.markDispatched(Uri.parse(path));
+        Uri uri = UriSchemePipe.markDispatched(Uri.parse(path));
         Router router = Router.create(uri.toString());
         if (intent == null) {
             intent = new Intent();
@@ -1738,7 +1738,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         if (TextUtils.isEmpty(apkAddress)) {
             showPromptDialog();
         } else {
-            Intent localIntent = new Intent(context, ApkDownloadService.class);
+            Intent localIntent = new Intent(context, DownloadService.class);
             localIntent.putExtra("url", apkAddress);
             localIntent.putExtra("FLAG_DOWNLOAD_NOW", true);
             context.startService(localIntent);
@@ -1938,7 +1938,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
                     subscribeProduct(schemeJumpParams);
                 }
             };
-            SubSetActivity.phoneBindCallback = new SubSetActivity.PhoneBindCallback() {
+            SubSetActivity.bindCallback = new SubSetActivity.PhoneBindCallback() {
             };
             Intent subuscribe = new Intent();
             subuscribe.putExtra("requestcode", 2020);
@@ -2067,7 +2067,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
             return;
         }
 
-        ConfirmApi.initConfirm(context, paramSubmit, new ResponseListener<ApiResponseData<InitConfirmBean>>() {
+        ConfirmApi.initSingleConfirm(context, paramSubmit, new ResponseListener<ApiResponseData<InitConfirmBean>>() {
 
             @Override
             public void onSuccess(
@@ -2148,6 +2148,34 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
             startExternalScheme(context, jumpableImg.url);
         }
     }
+    public static void dispatchJumpableImage(Context context, JumpableImage jumpableImg, String statisticLabel) {
+        openJumpableImage(context, jumpableImg, statisticLabel);
+    }
+
+    public static void dispatch(Context context, String url) {
+        openScheme(context, url);
+    }
+
+    /**
+     * Opens a scheme url with the statistic label as its entry source; other urls open as in
+     * openUrl.
+     */
+    public static void dispatchWithLabel(Context context, String url, String statisticLabel) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (!isSchemeUrl(url)) {
+            openScheme(context, url);
+            return;
+        }
+        URLSchemeEntity entity = parseUrlToSchemeEntity2(url);
+        if (entity == null) {
+            new VersionUpdateDialog(context).show();
+            return;
+        }
+        new URLSchemeEngine(context).dispatchScheme(entity, statisticLabel, false, -1, "", new JumpableImage(), "");
+    }
+
     public static void openUrlWithFromPage(Context context, String url,String fromPage){
         cachedScheme = fromPage;
         openScheme(context,url);
@@ -2296,7 +2324,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
                     jumpToSpecialRecommend(urlSchemeEntity);
                     break;
                 case DETAIL_PARAMS:
-                    jumpToProductDetails(urlSchemeEntity);
+                    jumpToProductDetailsParams(urlSchemeEntity);
                     break;
                 case COUTUAN_STATUS_DETAIL:
                     jumpToGroupBuy(urlSchemeEntity);
@@ -2595,7 +2623,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
                     jumpToClothesCollocation(urlSchemeEntity);
                     break;
                 case SOCIAL_USERDATA:
-                    jumpToUserData(urlSchemeEntity);
+                    jumpToOwnerData(urlSchemeEntity);
                     break;
                 case SOCIAL_AV_REWARDLIST:
                     jumpToRewardRank(urlSchemeEntity);
@@ -2784,6 +2812,12 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         UpdateActivity.installApp(context, "com.tencent.mm");
     }
 
+    private void jumpToUnused(URLSchemeEntity urlSchemeEntity) {
+        if (requireJumpParams(urlSchemeEntity) != null) {
+            launchActivity(context, JMProbeActivity.class, urlSchemeEntity);
+        }
+    }
+
     private void jumpToUnsupported(URLSchemeEntity schemeEntity) {
     }
 
@@ -2803,7 +2837,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         if (!TextUtils.isEmpty(url)) {
 
             ToastUtils.show(context, "安装应用中，请按照顶部通知栏提示操作");
-            Intent intent = new Intent(context, ApkDownloadService.class);
+            Intent intent = new Intent(context, DownloadService.class);
             intent.putExtra("url", url);
             intent.putExtra("FLAG_DOWNLOAD_NOW", true);
             context.startService(intent);
@@ -2917,7 +2951,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
             } else if (TextUtils.equals(k, "environment")) {
 
 
-                int environment = NumberUtils.parseInt(v, 4);
+                int environment = NumberParser.parseInt(v, 4);
                 String hitEnv = "";
                 switch (environment) {
                     case 0:
@@ -3191,7 +3225,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
      *   跳转到客服
      */
     public void jumpToCustomerService(URLSchemeEntity urlSchemeEntity) {
-        if (ClickGuard.isFastClick()) {
+        if (DialogNetworkUtil.isFastClick()) {
             return;
         }
         Intent intent = new Intent();
@@ -4235,7 +4269,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
             intent.putExtra(key, requireJumpParams.get(key));
         }
         String requestCode = requireJumpParams.get("requestCode");
-        if (!TextUtils.isEmpty(requestCode) && NumberUtil.isNumeric(requestCode)) {
+        if (!TextUtils.isEmpty(requestCode) && StringUtils.isNumeric(requestCode)) {
             intent.putExtra("requestCode", Integer.parseInt(requestCode));
         }
         launchWithIntent(this.context, SetUserNameActivity.class, urlSchemeEntity, intent);
