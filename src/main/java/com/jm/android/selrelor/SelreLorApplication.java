@@ -32,7 +32,7 @@ import com.jm.android.selrelor.baselib.tools.JMEnvironmentManager;
 import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.baselib.tools.StringUtils;
 import com.jm.android.selrelor.baselib.tools.UserUtil;
-import com.jm.android.selrelor.utils.ClipboardCommand;
+import com.jm.android.selrelor.util.PasteboardSchemeTask;
 import com.jm.android.selrelor.deeplink.DeepLinkManager;
 import com.jm.android.selrelor.deeplink.DeepLinkServcie;
 import com.jm.android.selrelor.home.listener.AvailabilityCheck;
@@ -44,7 +44,6 @@ import com.jm.android.selrelor.presenter.usercenter.business.SingleContainer;
 import com.jm.android.selrelor.core.app.AppContext;
 import com.jm.android.selrelor.social.customerservice.api.CustomerServiceApis;
 import com.jm.android.selrelor.social.feeddialog.FeedDialogPipe;
-import com.jm.android.selrelor.social.utils.hook.SocialUtils;
 import com.jm.android.selrelor.startup.AppInitializer;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tip.SelrelorValueTipService;
@@ -61,7 +60,7 @@ import com.jm.android.jumeisdk.timestamp.TimeStampManager;
 import com.jm.android.jumeisdk.urldomain.UrlDomainManager;
 import com.jm.android.log.JmLog;
 import com.jm.android.pipe.MainPipeImpl;
-import com.jm.android.signature.sdk.JMSignatureManager;
+import com.jm.android.signature.sdk.SignatureManager;
 import com.jm.android.watcher.utils.UploadConfig;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.component.shortvideo.util.ShortVideoManager;
@@ -311,8 +310,6 @@ public class SelreLorApplication extends Application implements Application.Acti
         AppContext.application = this;
         AppContext.context = this;
 
-        SocialUtils.init(base);
-
         DelegateManager.getInstance().setApplication(this);
 
         //注册模块的单例生命周期回调
@@ -508,7 +505,7 @@ public class SelreLorApplication extends Application implements Application.Acti
                 // The clipboard is handled unless the activity is a MarkerListener or an
                 // AvailabilityCheck that reports it is available.
                 if (!isNeedKeepContent) {
-                    ClipboardCommand.execute(activity, null);
+                    PasteboardSchemeTask.checkClipboard(activity, null);
                 }
             }
         }
@@ -588,7 +585,7 @@ public class SelreLorApplication extends Application implements Application.Acti
                 jsonObject.put("$is_first_time", isFirstLaunchAfterInstall);
             } catch (JSONException e) {
             }
-            Statistics.a(context, "app_start", jsonObject);
+            Statistics.trackSensorsEventWithJson(context, "app_start", jsonObject);
         }
     }
 
@@ -627,7 +624,7 @@ public class SelreLorApplication extends Application implements Application.Acti
         try {
             // The stored token is dropped on every environment switch. If that fails, it is only
             // logged and the switch continues.
-            JMSignatureManager.getInstance().deleteToken();
+            SignatureManager.getInstance().deleteToken();
         } catch (Exception e) {
             LogManager.getInstance().logError(TAG, "error JMSignatureManager.getInstance().deleteToken");
         }
