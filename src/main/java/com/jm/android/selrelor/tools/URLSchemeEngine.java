@@ -163,7 +163,15 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
     private String currentFromType = "";
     private static String cachedScheme;
 
+    /**
+     * scheme跳转结束监听
+     */
     public interface OnSchemeJumpFinishListener {
+        /**
+         * scheme跳转结束回调
+         *
+         * @param entity 跳转所用的scheme实体
+         */
         void onSchemeJumpFinish(URLSchemeEntity entity);
     }
     /**
