@@ -230,7 +230,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
             switch (v.getId()) {
                 case R.id.ct_home_button:
                     if (statusHandler != null && statusHandler.getHome_button() != null) {
-                        URLSchemeEngine.open(getActivity(), statusHandler.getHome_button().getJump_url());
+                        URLSchemeEngine.openScheme(getActivity(), statusHandler.getHome_button().getJump_url());
                     }
                     break;
                 case R.id.ct_main_button:
@@ -240,7 +240,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
                             join();
 
                         } else if ("jump_url".equalsIgnoreCase(mainButton.getAction())) {
-                            URLSchemeEngine.open(getActivity(), mainButton.getJump_url());
+                            URLSchemeEngine.openScheme(getActivity(), mainButton.getJump_url());
                             reportJoinClick(false);
                         }
                     }
@@ -636,7 +636,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
             @Override
             public void onRuleClick() {
                 if (!TextUtils.isEmpty(productHandler.getGroup_rules_url())) {
-                    URLSchemeEngine.open(mContext, productHandler.getGroup_rules_url());
+                    URLSchemeEngine.openScheme(mContext, productHandler.getGroup_rules_url());
                 }
             }
         });
@@ -754,7 +754,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
                 @Override
                 public void onPopUrlClick(String popUrl) {
                     if (URLSchemeEngine.isSchemeUrl(popUrl)) {
-                        URLSchemeEngine.open(mContext, popUrl);
+                        URLSchemeEngine.openScheme(mContext, popUrl);
                     } else if (URLUtil.isNetworkUrl(popUrl)) {
                         Intent openPopImg = new Intent(mContext, ImgURLActivity.class);
                         openPopImg.putExtra(ImgURLActivity.urlExtraKey, popUrl);
@@ -1075,7 +1075,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
             return;
         if (joinHandler.getStatus() == 1) {
             if (!TextUtils.isEmpty(joinHandler.getUrl())) {
-                URLSchemeEngine.open(mContext, joinHandler.getUrl());
+                URLSchemeEngine.openScheme(mContext, joinHandler.getUrl());
             } else {
                 JMToast.show("数据有问题哦，稍后再试吧~");
             }
@@ -1107,7 +1107,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
             @Override
             public void onActionClick() {
                 if (!TextUtils.isEmpty(coutuanJoinHandler.getUrl())) {
-                    URLSchemeEngine.open(mContext, coutuanJoinHandler.getUrl());
+                    URLSchemeEngine.openScheme(mContext, coutuanJoinHandler.getUrl());
                 }
             }
         });

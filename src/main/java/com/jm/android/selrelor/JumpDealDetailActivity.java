@@ -60,7 +60,7 @@ public class JumpDealDetailActivity extends Activity {
         // A URI that is not a scheme URL skips all of the following and the activity finishes
         // without a toast.
         if (URLSchemeEngine.isSchemeUrl(url)) {
-            URLSchemeEngine.URLSchemeEntity urlSchemeEntity = URLSchemeEngine.parse(url);
+            URLSchemeEngine.URLSchemeEntity urlSchemeEntity = URLSchemeEngine.parseUrlToSchemeEntity2(url);
             if (urlSchemeEntity == null) {
                 ToastTools.makeText(activityContext, "此链接无效或当前版本较低，请访问d.shop.example下载最新版本！", 1).show();
                 finish();

@@ -1171,7 +1171,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
             @Override
             public void onRedirect(String scheme) {
-                URLSchemeEngine.a(ProductDetailsActivity.this, scheme);
+                URLSchemeEngine.openScheme(ProductDetailsActivity.this, scheme);
             }
         });
         bottomLayout.setCartData(isInnerDeliver, dynamicBean.getBottomAddcartStatus(),dynamicBean.bottomVideoBuyBean);
@@ -1463,9 +1463,9 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 public void onPopUrlClick(String url) {
                     // Links that are app schemes are routed with this page's name and attributes,
                     // and plain web URLs open in the image URL page.
-                    if (URLSchemeEngine.a(url)) {
-                        String new_scheme = URLSchemeEngine.a(url, getPageName(), "", "", detailParams.getEagleEyeCrrentPageAttri());
-                        URLSchemeEngine.a(activity, new_scheme);
+                    if (URLSchemeEngine.isSchemeUrl(url)) {
+                        String new_scheme = URLSchemeEngine.appendFromParams(url, getPageName(), "", "", detailParams.getEagleEyeCrrentPageAttri());
+                        URLSchemeEngine.openScheme(activity, new_scheme);
                         Statistics.trackEvent(activity, "详情页", "返回专场按钮点击量");
                     } else if (URLUtil.isNetworkUrl(url)) {
                         Intent intent = new Intent(activity, ImgURLActivity.class);
@@ -1503,8 +1503,8 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 @Override
                 public void onUrlClick(String url) {
                     if (!TextUtils.isEmpty(url)) {
-                        String new_scheme = URLSchemeEngine.a(url, getPageName(), "", "", detailParams.getEagleEyeCrrentPageAttri());
-                        URLSchemeEngine.a(activity, new_scheme);
+                        String new_scheme = URLSchemeEngine.appendFromParams(url, getPageName(), "", "", detailParams.getEagleEyeCrrentPageAttri());
+                        URLSchemeEngine.openScheme(activity, new_scheme);
                     }
                 }
 
@@ -1840,7 +1840,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     private void openJumpUrl(String url) {
-        URLSchemeEngine.a(activity, url);
+        URLSchemeEngine.openScheme(activity, url);
     }
 
     private void bindRelateDeal() {

@@ -69,7 +69,7 @@ public class ProductListAdapter extends HeaderAdapter{
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 CrashTracker.onClick(v);
-                URLSchemeEngine.handleScheme(context2, entry.url_schema);
+                URLSchemeEngine.openScheme(context2, entry.url_schema);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

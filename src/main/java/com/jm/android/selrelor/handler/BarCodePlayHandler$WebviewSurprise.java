@@ -29,7 +29,7 @@ public class BarCodePlayHandler$WebviewSurprise extends BarCodePlayHandler$Surpr
 		super.onSurprise(activity);
 		if(status.equals("success") ){
 			// On success, content is handed to URLSchemeEngine as a URL.
-			URLSchemeEngine.handleUrl(activity, content);
+			URLSchemeEngine.openScheme(activity, content);
 		}else 
 		if( activity instanceof CodeResultActivity ){
 			((CodeResultActivity)activity).showNoPrize(msg);

@@ -150,7 +150,7 @@ public class SerchDrawerView extends LinearLayout implements View.OnClickListene
                         scheme.append("page/search_home?");
                         scheme.append("search_word=").append(searchWord);
                         scheme.append("&").append("from_page=ProductList");
-                        URLSchemeEngine.open(activity, scheme.toString());
+                        URLSchemeEngine.openScheme(activity, scheme.toString());
                         break;
                 }
                 return false;
@@ -325,7 +325,7 @@ public class SerchDrawerView extends LinearLayout implements View.OnClickListene
         scheme.append("page/search?");
         scheme.append("search_source").append("=").append("mSearch");
         scheme.append("&").append("search").append("=").append(keyWords);
-        URLSchemeEngine.open(getContext(), scheme.toString());
+        URLSchemeEngine.openScheme(getContext(), scheme.toString());
         updateSearchMode(false, true);
         // Clearing the text fires afterTextChanged, which with empty text reloads the history.
         searchInput.setText("");

@@ -70,7 +70,7 @@ public class CustomerServiceDialog extends Dialog {
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    URLSchemeEngine.handleScheme(activity, customerService.action);
+                    URLSchemeEngine.openScheme(activity, customerService.action);
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
@@ -80,7 +80,7 @@ public class CustomerServiceDialog extends Dialog {
                 public void onItemClick(CustomerService.CustomerItems mCustomerItems) {
                 // Tapping an entry opens its scheme and closes the dialog. The message link above
                 // opens its scheme but leaves the dialog open.
-                URLSchemeEngine.handleScheme(activity, mCustomerItems.action);
+                URLSchemeEngine.openScheme(activity, mCustomerItems.action);
                     dismiss();
                 }
             });

@@ -202,7 +202,7 @@ public class CoutuanRemindFragment extends DialogFragment implements ViewPager.O
             case R.id.btn_ctr_invite:
                 // The jump opens only for a valid bean, so mainButton is never null here.
                 if (isBeanValid(bean)) {
-                    URLSchemeEngine.open(getContext(), bean.mainButton.jumpUrl);
+                    URLSchemeEngine.openScheme(getContext(), bean.mainButton.jumpUrl);
                 }
                 break;
         }

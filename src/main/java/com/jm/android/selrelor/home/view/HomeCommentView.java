@@ -78,7 +78,7 @@ public class HomeCommentView extends LinearLayout {
                     Map<String, String> extraMap = new HashMap<String, String>();
                     extraMap.put("item_id", itemId);
                     // Uses the context passed to setContext, not getContext().
-                    URLSchemeEngine.openUrlWithExtras(context, moreUrl, extraMap);
+                    URLSchemeEngine.openUrl(context, moreUrl, extraMap);
                     if (clickListener != null) {
                         clickListener.onMoreComment();
                     }

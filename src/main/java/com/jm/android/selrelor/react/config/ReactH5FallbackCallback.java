@@ -18,7 +18,7 @@ public class ReactH5FallbackCallback implements ILoaderCallback {
     @Override
     public void onLoaderError(String moduleName, Activity activity, String schema) {
         RnRouteManager.recordLoadError(moduleName);
-        URLSchemeEngine.handleScheme(activity, schema, (Map) null);
+        URLSchemeEngine.openUrl(activity, schema, (Map) null);
         RnDebugLog.i("ReactNativeTag.JmRnConfigHelper", "use h5 loader schema");
     }
 

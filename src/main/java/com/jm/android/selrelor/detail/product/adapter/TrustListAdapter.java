@@ -84,7 +84,7 @@ public class TrustListAdapter extends RecyclerView.Adapter{
                             // long toast. http/https links open in ProductUsageShowActivity.
                             // Anything else is passed as key_lable to ProductDetailsHelp2Activity.
                             if (URLSchemeEngine.isSchemeUrl(url)){
-                                URLSchemeEngine.URLSchemeEntity urlSchemeEntity = URLSchemeEngine.parseSchemeUrl(url);
+                                URLSchemeEngine.URLSchemeEntity urlSchemeEntity = URLSchemeEngine.parseUrlToSchemeEntity2(url);
                                 if (urlSchemeEntity != null){
                                     URLSchemeEngine urlSchemeEngine = new URLSchemeEngine(activity);
                                     urlSchemeEngine.dispatch(urlSchemeEntity, "");

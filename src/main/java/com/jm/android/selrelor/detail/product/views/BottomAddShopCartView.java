@@ -420,7 +420,7 @@ public class BottomAddShopCartView extends RelativeLayout {
             shopStoreLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    URLSchemeEngine.open(context, bottomAddCartStatus.getShopUrl());
+                    URLSchemeEngine.openScheme(context, bottomAddCartStatus.getShopUrl());
                 }
             });
 

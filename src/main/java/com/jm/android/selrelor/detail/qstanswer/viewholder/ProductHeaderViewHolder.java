@@ -116,7 +116,7 @@ public class ProductHeaderViewHolder extends BaseViewHolder2 {
                 // The click is logged even when url_schema is empty.
                 Statistics.onEvent("click_material", statParams, itemView.getContext());
                 if (!TextUtils.isEmpty(itemData.url_schema)) {
-                    URLSchemeEngine.handleScheme(context, itemData.url_schema);
+                    URLSchemeEngine.openScheme(context, itemData.url_schema);
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -164,7 +164,7 @@ public class QuestionHeaderViewHolder extends BaseViewHolder2 {
                 // nothing opens.
                 Statistics.onEvent("click_material", statParams, itemView.getContext());
                 if (!TextUtils.isEmpty(itemData.url_schema)) {
-                    URLSchemeEngine.handleScheme(context, itemData.url_schema);
+                    URLSchemeEngine.openScheme(context, itemData.url_schema);
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

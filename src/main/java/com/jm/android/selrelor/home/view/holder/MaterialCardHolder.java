@@ -78,7 +78,7 @@ public class MaterialCardHolder extends BaseCardViewHolder {
                     // A click does nothing once the context is gone or when no image was set;
                     // otherwise it opens the image link and reports click_material.
                     if (context != null && image != null) {
-                        URLSchemeEngine.handle(context, image.content);
+                        URLSchemeEngine.openScheme(context, image.content);
                         Map<String, String> statisticsParams2 = StatisticsParams2.buildClickParams(image, MaterialCardHolder.this.card, sourcePage);
                         Statistics.reportEvent("click_material", statisticsParams2, itemView.getContext());
                     }
