@@ -193,21 +193,21 @@ public class DeepLinkManager {
             // Adding a view that already has a parent would fail, so it is only added once.
             if (floatView.getParent() == null) {
                 AndPermission.with(context)
-                        .b()
-                        .a(new Action<Void>() {
+                        .overlay()
+                        .onGranted(new Action<Void>() {
                             @Override
                             public void onAction(Void aVoid) {
                                 windowManager.addView(floatView, layoutParams);
                             }
                         })
-                        .b(new Action<Void>() {
+                        .onDenied(new Action<Void>() {
                             @Override
                             public void onAction(Void aVoid) {
                                 ToastUtils.show2("悬浮窗权限被拒绝，请进入权限管理打开悬浮窗权限");
 
                             }
                         })
-                        .f();
+                        .start();
             }
         }
     }

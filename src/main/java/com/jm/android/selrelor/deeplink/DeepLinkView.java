@@ -110,7 +110,7 @@ public class DeepLinkView extends LinearLayout{
                     JumpDealDetailActivity.clearDeepLinkParams();
 
                     Map<String, String> mapValue = buildParams("back");
-                    Statistics.onEvent("back_to_deep_link", mapValue, DeepLinkView.this.mContext);
+                    Statistics.trackSensorsEvent("back_to_deep_link", mapValue, DeepLinkView.this.mContext);
 
                     // The service hides the overlay and stops itself on this broadcast.
                     sendStopBroadcast(context);
@@ -132,7 +132,7 @@ public class DeepLinkView extends LinearLayout{
             public void onClick(View v) {
                 Map<String, String> mapValue = buildParams("close");
 
-                Statistics.onEvent("back_to_deep_link", mapValue, DeepLinkView.this.mContext);
+                Statistics.trackSensorsEvent("back_to_deep_link", mapValue, DeepLinkView.this.mContext);
 
                 // Close clears the parameters and stops the service without navigating anywhere.
                 JumpDealDetailActivity.clearDeepLinkParams();
@@ -166,7 +166,7 @@ public class DeepLinkView extends LinearLayout{
             returnText.setText("返回");
         }
         Map<String, String> mapValue = buildParams("show");
-        Statistics.onShowEvent("back_to_deep_link", mapValue, mContext);
+        Statistics.trackSensorsEvent("back_to_deep_link", mapValue, mContext);
 
 
     }

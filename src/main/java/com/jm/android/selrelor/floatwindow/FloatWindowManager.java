@@ -88,17 +88,17 @@ public class FloatWindowManager {
 
         floatView = new FloatWindowView(context, windowManager, layoutParams);
 
-        AndPermission.with(context).b().a(new Action<Void>() {
+        AndPermission.with(context).overlay().onGranted(new Action<Void>() {
             @Override
             public void onAction(Void data) {
                 windowManager.addView(floatView.getRootView(), layoutParams);
             }
-        }).b(new Action<Void>() {
+        }).onDenied(new Action<Void>() {
             @Override
             public void onAction(Void data) {
                 ToastUtils.show2("悬浮窗权限被拒绝，请进入权限管理打开悬浮窗权限");
             }
-        }).f();
+        }).start();
     }
 
 

@@ -122,7 +122,7 @@ public class AliveNotificationManager {
 
                 Map<String, String> pgdetail = new HashMap<>();
                 pgdetail.put("material_name", "pull_alive_notification_fail");
-                Statistics.onEvent("view_material", pgdetail, context);
+                Statistics.trackSensorsEvent("view_material", pgdetail, context);
 
                 notificationInfo = createDefaultInfo();
                 showNotification(notificationInfo);
@@ -137,7 +137,7 @@ public class AliveNotificationManager {
 
                 Map<String, String> pgdetail = new HashMap<>();
                 pgdetail.put("material_name", "pull_alive_notification_error");
-                Statistics.onEvent("view_material", pgdetail, context);
+                Statistics.trackSensorsEvent("view_material", pgdetail, context);
 
                 notificationInfo = createDefaultInfo();
                 showNotification(notificationInfo);
@@ -350,7 +350,7 @@ public class AliveNotificationManager {
             pgdetail.put("material_name", "pull_alive_notification");
             pgdetail.put("material_link", notificationInfo.url);
             pgdetail.put("material_page", pullAliveLink);
-            Statistics.onEvent("view_material", pgdetail, context);
+            Statistics.trackSensorsEvent("view_material", pgdetail, context);
         }
     }
 }

@@ -129,13 +129,13 @@ public class AliveNotificationService extends Service {
 
                 // Each click yields two click_material events: one without params, then one with
                 // params set.
-                Statistics.trackEvent("click_material", pvMaterial, this);
+                Statistics.trackSensorsEvent("click_material", pvMaterial, this);
 
                 // When the main screen is open the link is routed directly. Otherwise
                 // StartActivity cold-starts with the link in extra_push_msg.
                 if (ActivityStack.isActivityOpen(AppMainActivity.class)) {
                     pvMaterial.put("params", "already_started");
-                    Statistics.trackEvent("click_material", pvMaterial, this);
+                    Statistics.trackSensorsEvent("click_material", pvMaterial, this);
 
                     Router.create(clickLink)
                             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -143,7 +143,7 @@ public class AliveNotificationService extends Service {
 
                 } else {
                     pvMaterial.put("params", "not_started");
-                    Statistics.trackEvent("click_material", pvMaterial, this);
+                    Statistics.trackSensorsEvent("click_material", pvMaterial, this);
 
                     ConfigFlags.ready = true;
                     Intent aIntent = new Intent();

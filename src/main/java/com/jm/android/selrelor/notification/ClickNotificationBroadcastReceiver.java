@@ -39,14 +39,14 @@ public class ClickNotificationBroadcastReceiver extends BroadcastReceiver {
 
                 // As in AliveNotificationService, a click is tracked twice, the second time with
                 // params added.
-                Statistics.trackEvent("click_material", pvMaterial, context);
+                Statistics.trackSensorsEvent("click_material", pvMaterial, context);
 
                 //通知栏收起
                 collapseStatusBar(context);
 
                 if (ActivityStack.isActivityOpen(AppMainActivity.class)) {
                     pvMaterial.put("params", "already_started");
-                    Statistics.trackEvent("click_material", pvMaterial, context);
+                    Statistics.trackSensorsEvent("click_material", pvMaterial, context);
 
                     Router.create(link)
                             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -54,7 +54,7 @@ public class ClickNotificationBroadcastReceiver extends BroadcastReceiver {
 
                 } else {
                     pvMaterial.put("params", "not_started");
-                    Statistics.trackEvent("click_material", pvMaterial, context);
+                    Statistics.trackSensorsEvent("click_material", pvMaterial, context);
 
                     ConfigFlags.ready = true;
                     Intent aIntent = new Intent();
