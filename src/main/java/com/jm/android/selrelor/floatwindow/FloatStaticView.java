@@ -91,6 +91,12 @@ public class FloatStaticView extends LinearLayout {
         return true;
     }
 
+    public void updateStats(FloatWindowService.StatsData stats) {
+        memoryText.setText(stats.memoryText);
+        cpuText.setText(stats.cpuText);
+        dataText.setText(stats.dataText);
+    }
+
     /**
      * Must be set before the first drag, because updatePosition writes into these params.
      */
