@@ -66,7 +66,7 @@ public class JMMIPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver 
             // Other notifications report the open using the same extras keys as the arrival
             // statistics.
             String key = extra.get("jumeipushkey");
-            PushNotifier.statisticsNotificationOpen(context, extra.get("uniqid"), key, extra.get("description"), "MIPush");
+            PushNotifier.trackPushClick(context, extra.get("uniqid"), key, extra.get("description"), "MIPush");
         }
     }
 

@@ -36,7 +36,7 @@ public class JMPushActivity extends Activity{
      */
     private void statisticsNotificationOpen(Parcelable parcelableExtra, String jumeipushkey, String uniqueStr, String des, String pushType) {
         AppLogger.getInstance().log("lll", "JMPushActivity---透传--通知点击--statisticsNotificationOpen-------" + jumeipushkey + "-------" + pushType);
-        PushNotifier.statisticsNotificationOpen(getApplicationContext(), uniqueStr, jumeipushkey, des,pushType);
+        PushNotifier.trackPushClick(getApplicationContext(), uniqueStr, jumeipushkey, des,pushType);
         //阿里推送通知点击
         if ("AliPush".equalsIgnoreCase(pushType) &&
                 parcelableExtra != null && parcelableExtra instanceof CPushMessage) {

@@ -172,7 +172,7 @@ public class JMPushReceiver extends BroadcastReceiver {
                     PushNotificationHelper.showWishNotification(context, showTime);
                 } else {
                     Log.i("lll", "" + logTag + "--------23--------" + action + "-----" + pushUrl);
-                    PushNotificationHelper.reportPushClickDelayed(JMPushReceiver.class, context, PushManager2.getInstance().getCurrentPushType(), "",
+                    PushNotificationHelper.reportPushClickDelayed(JMPushReceiver.class, context, PushManager2.getInstance().getDefaultPushType(), "",
                             pushUrl, pushUrl, "alarm", null,
                             "", "", timestamp, "PD");
                     PushNotificationHelper.onNotificationOpened2(context, pushUrl);

@@ -38,7 +38,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 AppLogger.getInstance().log("lll", TAG + "--------23--------" + action + "-----" + intent.getStringExtra("jumeipushkey"));
                 // The push key is passed as both key and description, with an empty uniqid. The
                 // channel is resolved from the context, not read from the intent.
-                PushNotifier.statisticsNotificationOpen(context, "", intent.getStringExtra("jumeipushkey"), intent.getStringExtra("jumeipushkey"), PushChannelResolver.resolveChannel(context));
+                PushNotifier.trackPushClick(context, "", intent.getStringExtra("jumeipushkey"), intent.getStringExtra("jumeipushkey"), PushChannelResolver.resolveChannel(context));
             }
         } else if (action.equals(PushNotifier.ACTION_NETWORK_CHANGE)) {
             //监听网络改变的action

@@ -92,13 +92,13 @@ public class PushNotificationHelper {
 
     private static void openHomeFromPush(Context context) {
         Statistics.onEvent(context, "进入路径", "点击push进入客户端");
-        Statistics.onCountEvent(context, "Push打开次数");
+        Statistics.onEvent(context, "Push打开次数");
         openMainActivity(context);
     }
 
     public static void openStartActivity(Context context, String url) {
         Statistics.onEvent(context, "进入路径", "点击push进入客户端");
-        Statistics.onCountEvent(context, "Push打开次数");
+        Statistics.onEvent(context, "Push打开次数");
 
         Intent aIntent = new Intent();
         aIntent.setClass(context, StartActivity.class);
@@ -359,7 +359,7 @@ public class PushNotificationHelper {
         if (!TextUtils.isEmpty(pushJobId)) {
             params.put("push_job_id", pushJobId);
         }
-        Statistics.onBuriedEvent(eventId, params, context);
+        Statistics.trackSensorsEvent(eventId, params, context);
     }
 
 
@@ -374,7 +374,7 @@ public class PushNotificationHelper {
     public static void reportPushClickDelayed(final Class cls, final Context context, String push_type, String uniqid, final String selrelorPushKey, final String des, final String push_msgtype,
                                               final String attachment, final String regId, final String pushJobId, final String stringTimestamp, final String fromwhere) {
         if (TextUtils.isEmpty(push_type)) {
-            push_type = PushManager2.getInstance().getCurrentPushType(); // 获取当前推送使用的渠道
+            push_type = PushManager2.getInstance().getDefaultPushType(); // 获取当前推送使用的渠道
         }
         final String currentPushType = push_type;
 

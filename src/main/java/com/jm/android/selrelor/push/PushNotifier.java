@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -55,7 +55,7 @@ public class PushNotifier {
 
     public static int requestCode = 10;
     //点击需要跳转的广播的acitve
-    public static String clickAction="Kcom.jm.android.pushservice.action.notification.CLIC";
+    public static String clickAction="com.jm.android.pushservice.action.notification.CLICK";
     public static String alertSaleAction="com.jm.android.push.action.notification.ALERT_SALE";
     public static String regIdAction = "com.jm.android.push.action.notification.reg.id";
     public static String customMsgAction = "com.jm.android.push.action.notification.cus.msg";
@@ -226,7 +226,7 @@ public class PushNotifier {
                     Intent intent = new Intent(context,
                             ImgURLActivity.class);
 
-                    intent.putExtra(ImgURLActivity.URL_EXTRA, jumeipushkey);
+                    intent.putExtra(ImgURLActivity.urlExtraKey, jumeipushkey);
                     intent.putExtra("eagleFP", "selrelor_push");
                     intent.putExtra("eagleFPA", "selrelor_push");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
