@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Holds the presenter and the params for a SubSetActivity callback.
  */
-class SubSetListener implements SubSetActivity.SubSetCallback {
+class SubSetListener implements SubSetActivity.PhoneBindCallback {
     final HashMap params;
     final UrlSchemeRouter presenter;
 

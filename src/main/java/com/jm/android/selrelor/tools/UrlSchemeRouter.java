@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.jm.rn.base.activity.ReactMainActivity;
-import com.jm.android.buyflow.activity.paycenter.ConciseBuyFlowActivity;
+import com.jm.android.selrelor.buyflow.activity.paycenter.ConciseBuyFlowActivity;
 import com.jm.android.buyflow.activity.paycenter.PayCenterActivity;
 import com.jm.android.buyflow.activity.payprocess.AtCashier;
 import com.jm.android.buyflow.activity.payprocess.PaymentResultActivity;
@@ -24,7 +24,7 @@ import com.jm.android.buyflow.network.OrderConfirmApi;
 import com.jm.android.jmav.activity.HostXingDianActivity;
 import com.jm.android.jmav.activity.LiveListActivity;
 import com.jm.android.jmav.activity.RewardRankActivity;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.util.ClickGuard;
 import com.jm.android.jmconnection.core.NetworkConfig;
@@ -54,7 +54,6 @@ import com.jm.android.selrelor.SubSetActivity;
 import com.jm.android.selrelor.api.SubscriptionApi;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.baselib.util.ArrayUtils;
-import com.jm.android.selrelor.baselib.util.NumberParser;
 import com.jm.android.selrelor.baselib.util.PrefsHelper;
 import com.jm.android.selrelor.baselib.util.StringUtils;
 import com.jm.android.selrelor.buy.request.AddCartManager2;
@@ -71,7 +70,7 @@ import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.pojo.ParamEntity;
 import com.jm.android.selrelor.pojo.ProductInfo2;
 import com.jm.android.selrelor.pojo.URLSchemeEventDispatcher;
-import com.jm.android.selrelor.push.PushNotifier;
+import com.jm.android.selrelor.push.PushNotificationHelper;
 import com.jm.android.selrelor.service.DownloadService;
 import com.jm.android.selrelor.social.activity.ChooseVideoActivity;
 import com.jm.android.selrelor.social.activity.CustomerServiceAnswerActivity;
@@ -94,6 +93,7 @@ import com.jm.android.selrelor.social.activity.SocialSearchBlogActivity;
 import com.jm.android.selrelor.social.activity.UpdateActivity;
 import com.jm.android.selrelor.social.bean.SocialLabel;
 import com.jm.android.selrelor.social.common.SocialConfigManager;
+import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.social.common.SocialUtils;
 import com.jm.android.selrelor.social.customerservice.JmCSChatIM;
 import com.jm.android.selrelor.social.customerservice.utils.JmCSEntrance;
@@ -564,7 +564,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 				&& entity.getParams().containsKey(
 				"X-Intent_Request_Code")) {
 			String requestCodeStr = entity.getParams().get("X-Intent_Request_Code");
-			requestCode = TextCheckUtil.parseInt(requestCodeStr, -1);
+			requestCode = NumberParser.parseInt(requestCodeStr, -1);
 			if (requestCode == 0) {
 				requestCode = -1;
 			}
@@ -626,7 +626,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 				"X-Intent_Request_Code")) {
 			String requestCodeStr = entity.getParams().get(
 					"X-Intent_Request_Code");
-			requestCode = TextCheckUtil.parseInt(requestCodeStr, 0);
+			requestCode = NumberParser.parseInt(requestCodeStr, 0);
 			if (requestCode == 0) {
 				requestCode = 0;
 			}
@@ -672,7 +672,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
     }
 
     private void showToast(String message) {
-        ToastHelper.makeText(this.mContext, message, 0).show();
+        ToastHelper.makeToast(this.mContext, message, 0).show();
     }
 
     private void showErrorDialog() {
@@ -1118,7 +1118,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             intent.putExtra("fromPage", "welcome");
         }
         if (mRequestCode != -1) {
-            PushNotifier.report(200);
+            PushNotificationHelper.cancelNotification(200);
         }
         if (!TextUtils.isEmpty(getSellLabelFromMap(params))) {
             intent.putExtra("sellLabel", getSellLabelFromMap(params));
@@ -1446,7 +1446,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             this.showErrorDialog();
         } else {
             Intent intent = new Intent();
-            intent.putExtra(ImgURLActivity.URL_EXTRA, url);
+            intent.putExtra(ImgURLActivity.urlExtraKey, url);
             intent.putExtra("eagleFP", "webview");
             intent.putExtra("eagleFPA", "fromurl="
                     + entity.refUrl);
@@ -1618,7 +1618,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 			wxInfo.scene = 0;
 			WXSdkUtil.shareToWX(mContext, wxInfo);
 		} else {
-			ToastHelper.makeText(mContext, "分享数据好像不对哦~", 0).show();
+			ToastHelper.makeToast(mContext, "分享数据好像不对哦~", 0).show();
 		}
 		if (callback != null) {
 			callback.onComplete(entity);
@@ -1664,7 +1664,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 			wxInfo.scene = 1;
 			WXSdkUtil.shareToWX(mContext, wxInfo);
 		} else {
-			ToastHelper.makeText(mContext, "分享数据好像不对哦~", 0).show();
+			ToastHelper.makeToast(mContext, "分享数据好像不对哦~", 0).show();
 		}
 		if (callback != null) {
 			callback.onComplete(entity);
@@ -2133,7 +2133,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             LoginActivity.mUrlAddSubscribeOnLoginSuccess = new LoginSuccessListener(
                     this, params);
 
-            SubSetActivity.instance = new SubSetListener(this, params);
+            SubSetActivity.bindCallback = new SubSetListener(this, params);
 
             Intent intent = new Intent();
             intent.putExtra("requestcode", 2020);
@@ -2213,7 +2213,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         }
 
         if (!ActivityUtils.getInstance().isLoggedIn(this.mContext)) {
-            ToastHelper.show(this.mContext,
+            ToastHelper.showShort(this.mContext,
                     this.mContext.getString(R.string.no_login_notice));
             return;
         }
@@ -2286,9 +2286,9 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             router.openWithImage(entity, image);
         } else if (!TextUtils.isEmpty(image.url) && image.url.startsWith("http")) {
             Intent intent = new Intent(context, ImgURLActivity.class);
-            intent.putExtra(ImgURLActivity.URL_EXTRA, image.url);
-            intent.putExtra(ImgURLActivity.CONTENT_EXTRA, image.img);
-            intent.putExtra(ImgURLActivity.PAGE_TITLE_EXTRA, image.name);
+            intent.putExtra(ImgURLActivity.urlExtraKey, image.url);
+            intent.putExtra(ImgURLActivity.webviewContentKey, image.img);
+            intent.putExtra(ImgURLActivity.pageTitleKey, image.name);
             putEagleFp(context, intent, enterSource);
             context.startActivity(intent);
         } else {
@@ -2327,7 +2327,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             final String BUY_FLOW_FLAG = "buy_flow_flag";
             Intent intent = new Intent(context, ImgURLActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(ImgURLActivity.URL_EXTRA, url);
+            intent.putExtra(ImgURLActivity.urlExtraKey, url);
             try {
                 HashMap<String, String> urlParamMap = new HashMap<String, String>();
                 urlParamMap = UrlParamParser.parseParams(url);
@@ -3056,7 +3056,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
                 SelreLorApplication.appContext.getSharedPreferences("use_dnspod_sp",Activity.MODE_PRIVATE).edit().
                         putBoolean("is_use_dnspod", AppConfig.useDnsPod).apply();
             } else if (TextUtils.equals(key, "environment")) {
-                int envType = TextCheckUtil.parseInt(value, 4);//如果没匹配到则为正式环境
+                int envType = NumberParser.parseInt(value, 4);//如果没匹配到则为正式环境
                 String envName = "";
                 switch (envType) {
                     case 0:
@@ -3223,7 +3223,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             if (!SelreLorBaseActivity.isLogin(mContext)) {
                 this.redirectLogin(entity);
             } else {
-                SocialConfigManager.getInstance().load(mContext);
+                SocialEntryManager.getInstance().enter(mContext);
 				String currentGroupID = null;
 				if(entity != null){
 					currentGroupID = (String)entity.getParams().get("groupID");
@@ -3236,7 +3236,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 					JmCSEntrance entrance = new JmCSEntrance(mContext);
 					entrance.registerCSHandler();
 					entrance.enterCSConversation(currentGroupID);
-					entrance.addOnCSEntranceListener(new CSEntranceListener(this, entrance));
+					entrance.addOnCSEntranceListener(new CsEntranceListener(this, entrance));
 				}else {
 					buildPageRequest(entity, intent, "jumeimall://page/customer_service").start(mContext);
 				}
@@ -3701,10 +3701,10 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 			}
 			tabCode = entity.getParams().get("tabcode");
 			if (TextUtils.isEmpty(tabCode)) {
-				AvLog.d("URLSchemeEngine", "mTabCode null");
+				JavLogger.debug("URLSchemeEngine", "mTabCode null");
 				tabCode = "";
 			} else {
-				AvLog.d("URLSchemeEngine", "mTabCode===>" + tabCode);
+				JavLogger.debug("URLSchemeEngine", "mTabCode===>" + tabCode);
 			}
 		}
 		if ("push".equals(lastAction) || "push_cold".equals(lastAction)) {
@@ -4068,9 +4068,9 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         String notUsedCount = map.get("not_used_count");
         String isShow = map.get("is_show_history_receive_phone");
         Intent intent = buildIntent(map);
-        intent.putExtra("is_show_history_receive_phone", TextCheckUtil.parseInt(isShow, 0));
-        intent.putExtra("not_used_count", TextCheckUtil.parseInt(notUsedCount, 0));
-        intent.putExtra("valid_count_day", TextCheckUtil.parseInt(validData, 0));
+        intent.putExtra("is_show_history_receive_phone", NumberParser.parseInt(isShow, 0));
+        intent.putExtra("not_used_count", NumberParser.parseInt(notUsedCount, 0));
+        intent.putExtra("valid_count_day", NumberParser.parseInt(validData, 0));
         launchActivity(mContext, UserVerityActivity.class, entity, intent);
     }
 
@@ -4084,7 +4084,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
     private void openResetPassword(SchemeEntity entity){
         Map<String, String> map = requireParams(entity);
         Intent intent = buildIntent(map,"mobile");
-        intent.putExtra("is_send_mobile_code",TextCheckUtil.parseInt(map.get("is_send_mobile_code"),0));
+        intent.putExtra("is_send_mobile_code",NumberParser.parseInt(map.get("is_send_mobile_code"),0));
         intent.putExtra("step",4098);
         launchActivity(mContext,RetrievePasswordActivity.class,entity,intent);
     }
