@@ -13,8 +13,9 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.b.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
@@ -191,16 +192,16 @@ public class AliveNotificationManager {
         // notification is posted without waiting for an image.
         String url = (info.style == 2 ? info.benefit_icon : info.logo);
         if (!TextUtils.isEmpty(url)) {
-            com.bumptech.glide.c_2.b(context).c().a(url).a(new h<Bitmap>() {
+            Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, d<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     applyLogo(resource, transition);
                 }
 
                 // This reads the remoteViews, miniRemoteViews and notification fields when it
                 // runs. If showNotification is called again before the image arrives, the newer
                 // notification is what gets posted.
-                public void applyLogo(Bitmap resource, d<? super Bitmap> transition) {
+                public void applyLogo(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (resource != null) {
                         remoteViews.setImageViewBitmap(R.id.iv_logo, resource);
                     } else {
@@ -252,19 +253,19 @@ public class AliveNotificationManager {
                 notificationManager.createNotificationChannel(mChannel);
             }
         } else {
-            notification_builder.c(1);
+            notification_builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             // Before O there are no channels, so vibration goes on the builder: wait 500 ms,
             // vibrate 500 ms, pause 500 ms. The light is red, 1000 ms on and 2000 ms off.
             notification_builder.setVibrate(new long[]{500, 500, 500});
             notification_builder.setLights(Color.RED, 1000, 2000);
-            notification_builder.b(-1);
+            notification_builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         }
 
-        notification_builder.a(0L);
-        notification_builder.a(R.drawable.launch_icon);
-        notification_builder.b(true);
-        notification_builder.a(true);
-        notification_builder.d(1);
+        notification_builder.setWhen(0L);
+        notification_builder.setSmallIcon(R.drawable.launch_icon);
+        notification_builder.setAutoCancel(true);
+        notification_builder.setOngoing(true);
+        notification_builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         // With an empty url the notification gets no click intent.
         if (!TextUtils.isEmpty(info.url)) {
@@ -276,7 +277,7 @@ public class AliveNotificationManager {
             // overwrites its extras with the latest url and pullAliveLink. Set pullAliveLink
             // before building.
             PendingIntent pending_intent_go = PendingIntent.getService(context, 11, gointent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notification_builder.a(pending_intent_go);
+            notification_builder.setContentIntent(pending_intent_go);
         }
 
         if (info.style == 2) {
@@ -285,7 +286,7 @@ public class AliveNotificationManager {
             buildNormalLayout(info, notification_builder);
         }
 
-        notification = notification_builder.a();
+        notification = notification_builder.build();
         // An ongoing notification can't be swiped away by the user.
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
     }
@@ -319,7 +320,7 @@ public class AliveNotificationManager {
         if (!TextUtils.isEmpty(notificationInfo.content)) {
             remoteViews.setTextViewText(R.id.tv_content, notificationInfo.content);
         }
-        notification_builder.a(remoteViews);
+        notification_builder.setContent(remoteViews);
     }
 
     private void buildStyle2Layout(NotificationInfo info, NotificationCompat.Builder notificationBuilder) {
@@ -334,8 +335,8 @@ public class AliveNotificationManager {
         if (!TextUtils.isEmpty(info.content)) {
             remoteViews.setTextViewText(R.id.tv_content, info.content);
         }
-        notificationBuilder.b(remoteViews);
-        notificationBuilder.a(miniRemoteViews);
+        notificationBuilder.setCustomBigContentView(remoteViews);
+        notificationBuilder.setContent(miniRemoteViews);
     }
 
     /**
