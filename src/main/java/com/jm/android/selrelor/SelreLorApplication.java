@@ -49,7 +49,7 @@ import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tip.SelrelorValueTipService;
 import com.jm.android.selrelor.tools.ToolsAlias;
 import com.jm.android.selrelor.tools.UriSchemePipe;
-import com.jm.android.selrelor.baselib.util.FileUtils2;
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
 import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.SdkContext;
 import com.jm.android.jumeisdk.ServerUrls;
@@ -610,7 +610,7 @@ public class SelreLorApplication extends Application implements Application.Acti
             }
 
             ServerUrls.currentSourceKey = ServerUrls.defaultSourceAndroid;
-            ServerUrls.defaultSourceAndroid2 = FileUtils2.getChannelName();
+            ServerUrls.defaultSourceAndroid2 = FileUtils2.readChannelName();
             SelreLorPreference jmPref = SelreLorPreference.getInstance(context);
             jmPref.saveSetupSource(ServerUrls.defaultSourceAndroid2);
         }

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.startup;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +40,7 @@ import com.jm.android.selrelor.social.common.SocialInitManager;
 import com.jm.android.selrelor.social.customerservice.JmCSChatIM;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.ChannelUtil;
-import com.jm.android.selrelor.tools.DeviceIdUtils;
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.login.LoginAccountManager;
@@ -119,7 +120,7 @@ public class AppInitializer {
             //初始化bugly
             initBugly(context);
 
-            Statistics.init(context, true);
+            Statistics.initSensorsSdk(context, true);
 
             //初始化听云
             initNBSAgent(context);
@@ -234,8 +235,8 @@ public class AppInitializer {
         // If the first class is not found, the second is never added, because the exception skips
         // the rest of the block.
         try {
-            Beta.canShowUpgradeActs.add(Class.forName("com.jm.android.selrelor.home.activity.AppMainActivity"));
-            Beta.canShowUpgradeActs.add(Class.forName("com.selrelor.usercenter.component.activities.help.HelpActivity"));
+            Beta.canShowUpgradeActs.add(Class.forName("com.jm.android.selrelor.home.activity.AppMainActivity").asSubclass(Activity.class));
+            Beta.canShowUpgradeActs.add(Class.forName("com.selrelor.usercenter.component.activities.help.HelpActivity").asSubclass(Activity.class));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -254,7 +255,7 @@ public class AppInitializer {
             jsonObject.put("$resume_from_background",isHotLaunch);
             jsonObject.put("$is_first_time",isNextLaunchAfterInstalled);
         }catch (JSONException e) {}
-        Statistics.onEvent(context, "app_start", jsonObject);
+        Statistics.trackSensorsEventWithJson(context, "app_start", jsonObject);
     }
     
     //打开log hooker 功能
@@ -280,7 +281,7 @@ public class AppInitializer {
     private static void checkPreInstallSource(Context context) {
         try {
             final String currentSource = ServerUrls.defaultSourceAndroid;
-            final String preSource = DeviceIdUtils.getPreInstallSource();
+            final String preSource = FileUtils2.readChannelName();
 
             if (TextUtils.isEmpty(preSource)) {
 
@@ -365,7 +366,7 @@ public class AppInitializer {
     
     //计算App启动用时
     public static void reportInitTime(Context context) {
-        Statistics.onEvent(
+        Statistics.trackSensorsEventWithJson(
                 context,
                 "app_create_time",
                 StatisticsParams2.buildAppCreateTimeParams(initEndTime - initStartTime));
