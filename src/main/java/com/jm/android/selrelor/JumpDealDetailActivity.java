@@ -18,7 +18,7 @@ import com.jm.android.selrelor.home.activity.StartActivity;
 import com.jm.android.selrelor.tools.ToastTools;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.jumeisdk.SdkLogger;
-import com.jm.android.sasdk.tracker.PageTracker;
+import com.jm.android.sasdk.track.SensorsTracker;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -75,12 +75,12 @@ public class JumpDealDetailActivity extends Activity {
             Map<String, String> params = new HashMap<>();
             params.put("$url", url);
             params.put("material_name", getClass().getCanonicalName());
-            PageTracker.trackPageView(this, getClass().getCanonicalName(), params);
+            SensorsTracker.trackViewScreen2(this, getClass().getCanonicalName(), params);
             parseDeepLink(url);
             // When the main screen is already on the stack, the router opens the URL directly.
             // Otherwise StartActivity receives it as "extra_push_msg", and launchedFromScheme is
             // set before that start so the flag is already true when StartActivity runs.
-            if (com.jm.android.selrelor.baselib.tools.ActivityStackTools.isActivityExist(AppMainActivity.class)) {
+            if (com.jm.android.selrelor.baselib.tools.ActivityStack.isActivityOpen(AppMainActivity.class)) {
                 Router.create(url).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).start(activityContext);
             } else {
                 LaunchFlags.launchedFromScheme = true;
@@ -105,7 +105,7 @@ public class JumpDealDetailActivity extends Activity {
      * Replaces any earlier value with whatever extractDeepLink returns, null included.
      */
     public static void parseDeepLink(String url) {
-        deepLinkParams = com.jm.android.selrelor.deeplink.DeepLinkParser.extractDeepLink(url);
+        deepLinkParams = com.jm.android.selrelor.deeplink.DeepLinkManager.extractDeepLink(url);
     }
 
     public static Pair<String, String> getDeepLinkParams() {
