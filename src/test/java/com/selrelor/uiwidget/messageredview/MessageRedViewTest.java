@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.jm.android.selrelor.widget.usercenter.MessageRedView;
 import com.selrelor.uiwidget.R;
 
 import org.junit.Test;

@@ -12,7 +12,7 @@ import com.jm.android.selrelor.statistics.EventStatistics;
 import com.jm.android.selrelor.tools.SchemeNavigator;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
 import com.selrelor.uiwidget.AdaptionSizeTextView;
-import com.selrelor.uiwidget.messageredview.MessageRedView;
+import com.jm.android.selrelor.widget.usercenter.MessageRedView;
 import com.selrelor.usercenter.component.activities.mine.MineActivity;
 import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 

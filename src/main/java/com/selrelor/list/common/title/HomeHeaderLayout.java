@@ -36,7 +36,7 @@ import com.selrelor.list.common.title.view.DividerItemDecoration;
 import com.selrelor.list.common.title.view.manager.HomeLinearLayoutManager;
 import com.selrelor.list.common.util.ToolUtil;
 import com.selrelor.protocol.schema.LocalSchemaConstants;
-import com.selrelor.uiwidget.messageredview.MessageRedView;
+import com.jm.android.selrelor.widget.usercenter.MessageRedView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

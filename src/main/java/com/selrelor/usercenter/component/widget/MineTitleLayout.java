@@ -11,7 +11,7 @@ import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.selrelor.protocol.schema.LocalSchemaConstants;
 import com.selrelor.uiwidget.AdaptionSizeTextView;
-import com.selrelor.uiwidget.messageredview.MessageRedView;
+import com.jm.android.selrelor.widget.usercenter.MessageRedView;
 import com.selrelor.usercenter.component.R;
 import com.selrelor.usercenter.component.activities.mine.MineFragment;
 import com.selrelor.usercenter.component.pojo.HomeIndexResp;

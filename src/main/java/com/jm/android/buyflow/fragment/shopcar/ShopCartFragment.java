@@ -63,7 +63,7 @@ import com.jm.android.selrelor.baselib.ui.ProgressDialogController;
 import com.jm.android.jumeisdk.SelreLorPreference;
 import com.selrelor.protocol.schema.LocalSchemaConstants;
 import com.selrelor.uiwidget.UnableQuickClickTextView;
-import com.selrelor.uiwidget.messageredview.MessageRedView;
+import com.jm.android.selrelor.widget.usercenter.MessageRedView;
 import com.selrelor.uiwidget.refreshlayout.PullRefreshBaseView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.jm.android.buyflow.views.shopcar.ShopCartRefreshView;
 import com.jm.android.buyflowbiz.R;
 import com.selrelor.uiwidget.UnableQuickClickTextView;
-import com.selrelor.uiwidget.messageredview.MessageRedView;
+import com.jm.android.selrelor.widget.usercenter.MessageRedView;
 
 /**
  * Butter Knife binding: the constructor resolves each view by id into the fragment's fields.

@@ -122,6 +122,14 @@ public class MessageRedView extends RelativeLayout implements ObserverMessageRed
         typedArray.recycle();
     }
 
+    public View getIconView() {
+        return iconView;
+    }
+
+    public View getMessageConfigIcon() {
+        return configIconView;
+    }
+
     public void setBigCircleText(int count) {
         messageCache.setCount(count);
         subject.doSomethingCount();
