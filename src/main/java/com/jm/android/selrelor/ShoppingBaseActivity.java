@@ -518,8 +518,8 @@ public abstract class ShoppingBaseActivity extends BaseActivity implements View.
                 textPaint.getTextBounds(String.valueOf(shop_car_num), 0, String.valueOf(shop_car_num).length(), bounds);
                 // Centres the measured text width, nudged 1 dp left. The baseline is nudged 0.8 dp
                 // down.
-                x = (cv.getWidth() / 2) - bounds.width() / 2 - DensityUtils.dip2px(1);
-                y = (int) ((cv.getHeight() / 2) - ((textPaint.descent() + textPaint.ascent()) / 2)) + DensityUtils.dip2px(0.8f);
+                x = (cv.getWidth() / 2) - bounds.width() / 2 - DensityUtils.dpToPx(1);
+                y = (int) ((cv.getHeight() / 2) - ((textPaint.descent() + textPaint.ascent()) / 2)) + DensityUtils.dpToPx(0.8f);
                 cv.drawText(String.valueOf(shop_car_num),x, y, textPaint);
 
                 if (shopcar_num != null) {
@@ -742,7 +742,7 @@ public abstract class ShoppingBaseActivity extends BaseActivity implements View.
         // are replaced on every call.
         if((this instanceof MyEnjoyActivity) && mLayoutEmptyContent!=null){
             RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            Params.setMargins(0, DensityUtils.dip2px(120), 0, 0);
+            Params.setMargins(0, DensityUtils.dpToPx(120), 0, 0);
             mLayoutEmptyContent.setLayoutParams(Params);
         }
     }

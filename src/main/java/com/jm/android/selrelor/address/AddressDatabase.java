@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 
 import com.jm.android.selrelor.pojo.Province;
-import com.jm.android.jumeisdk.DebugLogger;
+import com.jm.android.jumeisdk.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
@@ -204,10 +204,10 @@ public class AddressDatabase {
             is.close();
             bRet = true;
         } catch (FileNotFoundException e) {
-            DebugLogger.getInstance().log("Database", "File not found");
+            Logger.getInstance().log("Database", "File not found");
             e.printStackTrace();
         } catch (IOException e) {
-            DebugLogger.getInstance().log("Database", "IO exception");
+            Logger.getInstance().log("Database", "IO exception");
             e.printStackTrace();
         }
         return bRet;

@@ -561,7 +561,7 @@ public class PullUpView extends LinearLayout
 						// not from the down point.
 						mPreMotionY = event.getRawY();
 						
-						int height=DensityUtils.getDisplayHeight();
+						int height=DensityUtils.getScreenHeight();
 						final int pullUpKey = listViewHeight -height;
 						final int pullReleaseKey = pullUpKey + mHeaderView.getHeight();
 						// At or beyond pullReleaseKey the state becomes PULL_RELEASE, and between

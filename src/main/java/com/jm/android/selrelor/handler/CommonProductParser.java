@@ -225,7 +225,7 @@ public class CommonProductParser implements Serializable {
         JSONObject areaIconObj = jsonObject.optJSONObject("area_icon");
         if (areaIconObj != null) {
             int sizeImage = BitmapUtils.findClosestSize(areaIconObj,
-                    DensityUtils.getDefaultImageSize());
+                    DensityUtils.getScreenWidth());
             String area_icon = areaIconObj.optString(String
                     .valueOf(sizeImage));
             deal.area_icon = area_icon;
@@ -321,7 +321,7 @@ public class CommonProductParser implements Serializable {
                     // The url object is keyed by image size as text. The key chosen by
                     // findClosestSize for the default size is looked up, giving "" if it is
                     // absent.
-                    int sizeImage = BitmapUtils.findClosestSize(imgUrlObj, DensityUtils.getDefaultImageSize());
+                    int sizeImage = BitmapUtils.findClosestSize(imgUrlObj, DensityUtils.getScreenWidth());
                     String imageurl = imgUrlObj.optString(String.valueOf(sizeImage));
                     deal.img = imageurl;
                 }
@@ -332,7 +332,7 @@ public class CommonProductParser implements Serializable {
                 deal.img = imgObj
                         .optString(String.valueOf(BitmapUtils
                                 .findClosestSize(imgObj,
-                                        DensityUtils.getDefaultImageSize())));
+                                        DensityUtils.getScreenWidth())));
             }
 
             // 解析静态slider图片
@@ -359,7 +359,7 @@ public class CommonProductParser implements Serializable {
         // kept.
         JSONObject tagObject = jsonObject.optJSONObject("tag");
         if (tagObject != null) {
-            String tag = tagObject.optString(String.valueOf(BitmapUtils.findClosestSize(tagObject, DensityUtils.getDefaultImageSize())));
+            String tag = tagObject.optString(String.valueOf(BitmapUtils.findClosestSize(tagObject, DensityUtils.getScreenWidth())));
             deal.tag = tag;
         }
         deal.display_price = jsonObject.optString("display_price");
@@ -433,7 +433,7 @@ public class CommonProductParser implements Serializable {
                 deal.single_img = single_image_url
                         .optString(String.valueOf(BitmapUtils
                                 .findClosestSize(single_image_url,
-                                        DensityUtils.getDefaultImageSize())));
+                                        DensityUtils.getScreenWidth())));
             }
             JSONObject double_image_url = jsonObject
                     .optJSONObject("double_image_url");
@@ -441,7 +441,7 @@ public class CommonProductParser implements Serializable {
                 deal.double_img = double_image_url
                         .optString(String.valueOf(BitmapUtils
                                 .findClosestSize(double_image_url,
-                                        DensityUtils.getDefaultImageSize())));
+                                        DensityUtils.getScreenWidth())));
             }
 
             // For activity items "link" overrides url_schema. This must stay after the url_schema

@@ -36,12 +36,12 @@ public class CommonShareParser {
                             shareInfo.share_image_url_set = urlObj
                                     .optString(String.valueOf(BitmapUtils
                                             .findClosestSize(urlObj,
-                                                    DensityUtils.getDefaultImageSize())));
+                                                    DensityUtils.getScreenWidth())));
                         } else {
                             shareInfo.share_image_url_set = image_urlObj
                                     .optString(String.valueOf(BitmapUtils
                                             .findClosestSize(image_urlObj,
-                                                    DensityUtils.getDefaultImageSize())));
+                                                    DensityUtils.getScreenWidth())));
                         }
                     }
                     shareInfo.share_title = childObj.optString("title");

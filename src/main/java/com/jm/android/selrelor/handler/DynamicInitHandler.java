@@ -398,14 +398,14 @@ public class DynamicInitHandler extends ActivityListTitleCard {
                     // Image objects are keyed by pixel sizes. findClosestSize picks one using the
                     // device's largest pixel size, and the result is turned back into a string
                     // key.
-                    int maxPxSize = DensityUtils.getMaxPxSize();
+                    int maxPxSize = DensityUtils.getScreenWidth();
                     AppConfig.videoDuration = guang_photo_redObj.optString(String.valueOf(BitmapUtils.findClosestSize(guang_photo_redObj, maxPxSize)));
                 }
 
                 JSONObject guang_photo_whiteObj = tab_bar_app_controlObj
                         .optJSONObject("guang_photo_white");
                 if (guang_photo_whiteObj != null) {
-                    int maxPxSize = DensityUtils.getMaxPxSize();
+                    int maxPxSize = DensityUtils.getScreenWidth();
                     AppConfig.videoPath = guang_photo_whiteObj.optString(String.valueOf(BitmapUtils.findClosestSize(guang_photo_whiteObj, maxPxSize)));
                 }
             }
@@ -511,10 +511,10 @@ public class DynamicInitHandler extends ActivityListTitleCard {
                     isSetNewTop = false;
 
                 if (isSetNewTop) {
-                    String search_mid = obj_mid.optString(String.valueOf(BitmapUtils.findClosestSize(obj_mid, DensityUtils.getMaxPxSize())));
-                    String search_bg = obj_bg.optString(String.valueOf(BitmapUtils.findClosestSize(obj_bg, DensityUtils.getMaxPxSize())));
-                    String search_left = obj_left.optString(String.valueOf(BitmapUtils.findClosestSize(obj_left, DensityUtils.getMaxPxSize())));
-                    String search_right = obj_right.optString(String.valueOf(BitmapUtils.findClosestSize(obj_right, DensityUtils.getMaxPxSize())));
+                    String search_mid = obj_mid.optString(String.valueOf(BitmapUtils.findClosestSize(obj_mid, DensityUtils.getScreenWidth())));
+                    String search_bg = obj_bg.optString(String.valueOf(BitmapUtils.findClosestSize(obj_bg, DensityUtils.getScreenWidth())));
+                    String search_left = obj_left.optString(String.valueOf(BitmapUtils.findClosestSize(obj_left, DensityUtils.getScreenWidth())));
+                    String search_right = obj_right.optString(String.valueOf(BitmapUtils.findClosestSize(obj_right, DensityUtils.getScreenWidth())));
 
                     preferenceUtil.putString("search_mid", search_mid);
                     preferenceUtil.putString("search_bg", search_bg);
@@ -541,27 +541,27 @@ public class DynamicInitHandler extends ActivityListTitleCard {
             if (bigSaleObj != null) {
                 JSONObject img_url_top_obj = bigSaleObj.optJSONObject("top_img");
                 if (img_url_top_obj != null) {
-                    int maxPxSize = DensityUtils.getMaxPxSize();
+                    int maxPxSize = DensityUtils.getScreenWidth();
                     AppConfig.nickName = img_url_top_obj.optString(String.valueOf(BitmapUtils.findClosestSize(img_url_top_obj, maxPxSize)));
                 }
                 JSONObject search_img_obj = bigSaleObj.optJSONObject("search_img");
                 if (search_img_obj != null) {
-                    int maxPxSize = DensityUtils.getMaxPxSize();
+                    int maxPxSize = DensityUtils.getScreenWidth();
                     AppConfig.signature = search_img_obj.optString(String.valueOf(BitmapUtils.findClosestSize(search_img_obj, maxPxSize)));
                 }
                 JSONObject left_icon_obj = bigSaleObj.optJSONObject("left_icon");
                 if (left_icon_obj != null) {
-                    int maxPxSize = DensityUtils.getMaxPxSize();
+                    int maxPxSize = DensityUtils.getScreenWidth();
                     AppConfig.birthday = left_icon_obj.optString(String.valueOf(BitmapUtils.findClosestSize(left_icon_obj, maxPxSize)));
                 }
                 JSONObject left_icon_select_obj = bigSaleObj.optJSONObject("left_icon_select");
                 if (left_icon_select_obj != null) {
-                    int maxPxSize = DensityUtils.getMaxPxSize();
+                    int maxPxSize = DensityUtils.getScreenWidth();
                     AppConfig.genderText = left_icon_select_obj.optString(String.valueOf(BitmapUtils.findClosestSize(left_icon_select_obj, maxPxSize)));
                 }
                 JSONObject right_icon_obj = bigSaleObj.optJSONObject("right_icon");
                 if (right_icon_obj != null) {
-                    int maxPxSize = DensityUtils.getMaxPxSize();
+                    int maxPxSize = DensityUtils.getScreenWidth();
                     AppConfig.emailAddress = right_icon_obj.optString(String.valueOf(BitmapUtils.findClosestSize(right_icon_obj, maxPxSize)));
                 }
 
@@ -914,7 +914,7 @@ public class DynamicInitHandler extends ActivityListTitleCard {
             Editor edit = preferences.edit();
             JSONObject imageUrlSet = floatIcon.optJSONObject("image_url_set");
             if (imageUrlSet != null) {
-                int maxPxSize = DensityUtils.getMaxPxSize();
+                int maxPxSize = DensityUtils.getScreenWidth();
                 String img = imageUrlSet.optString(String.valueOf(BitmapUtils.findClosestSize(imageUrlSet, maxPxSize)));
                 edit.putString("shopping_cart_image", img);
             }

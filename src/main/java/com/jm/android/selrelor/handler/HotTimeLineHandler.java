@@ -83,7 +83,7 @@ public class HotTimeLineHandler extends BaseJsonData {
 							String iconUrl = iconObj.optString(String
 									.valueOf(BitmapUtils.findClosestSize(
 											iconObj,
-											DensityUtils.getDensityDpi())));
+											DensityUtils.getScreenWidth())));
 							if (iconUrl != null && !iconUrl.equals("")) {
 								card.setIcon(iconUrl);// 模块icon
 								card.setHasIcon(true);

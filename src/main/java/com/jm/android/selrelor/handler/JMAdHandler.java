@@ -275,7 +275,7 @@ public class JMAdHandler extends BaseJsonData implements JsonParser {
 
 						// "img" maps size keys to URLs. The size BitmapUtils.findClosestSize picks
 						// for the screen width is turned into a string key, e.g. 640 reads "640".
-						final int size = BitmapUtils.findClosestSize(imgJson, DensityUtils.getDensityWidth());
+						final int size = BitmapUtils.findClosestSize(imgJson, DensityUtils.getScreenWidth());
 						advertisement.img = imgJson.optString(String.valueOf(size));
 					}
 					advertisement.category = jsonObjectAd.optString("category");
@@ -397,7 +397,7 @@ public class JMAdHandler extends BaseJsonData implements JsonParser {
 		JSONObject imgJson = homepageObj.optJSONObject("img");
 		if (imgJson != null) {
 
-			final int size = BitmapUtils.findClosestSize(imgJson, DensityUtils.getDensityWidth());
+			final int size = BitmapUtils.findClosestSize(imgJson, DensityUtils.getScreenWidth());
 			homePageNotification.imageUrl = imgJson.optString(String.valueOf(size));
 		}
 		homePageNotification.adId = homepageObj.optString("id");

@@ -141,7 +141,7 @@ public class JMNewAdHandler implements JsonParser {
                 JSONObject imgJson = jsonObjectAd.optJSONObject("img");
 
                 if (imgJson != null) {
-                    final int size = BitmapUtils.findClosestSize(imgJson, DensityUtils.getDensityWidth());
+                    final int size = BitmapUtils.findClosestSize(imgJson, DensityUtils.getScreenWidth());
                     String imageurl = imgJson.optString(String.valueOf(size));
                     advertisement.img = imageurl;
                 }

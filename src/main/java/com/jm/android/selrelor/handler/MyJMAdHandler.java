@@ -69,7 +69,7 @@ public class MyJMAdHandler extends BaseJsonData {
 											.optString(String.valueOf(BitmapUtils
 													.findClosestSize(
 															jsonObjectAdImg,
-															DensityUtils.getScreenDensity())));
+															DensityUtils.getScreenWidth())));
 								}
 								advertisement.category = jsonObjectAd.optString("category");
 								advertisement.activity = jsonObjectAd.optString("activity");

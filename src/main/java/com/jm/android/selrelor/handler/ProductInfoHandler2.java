@@ -240,7 +240,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
                             // The returned index is turned into a string key to read the image URL
                             // from the same object. Every density-keyed lookup in this file
                             // follows this pattern.
-                            int index = BitmapUtils.findClosestSize(jsonPictures, DensityUtils.getDensityIndex());
+                            int index = BitmapUtils.findClosestSize(jsonPictures, DensityUtils.getScreenWidth());
                             productDetailsPopEntity.setPopImgUrl(jsonPictures.optString(String.valueOf(index)));
                         }
                         productDetailsPopEntity.setPopName(jsonObject.optString("title"));
@@ -602,7 +602,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
 					JSONObject object = jGuaranteeListArray.optJSONObject(i);
                     JSONObject jObjectImgae = object.optJSONObject("img");
                     if (jObjectImgae != null) {
-                        int index = BitmapUtils.findClosestSize(jObjectImgae, DensityUtils.getDensityIndex());
+                        int index = BitmapUtils.findClosestSize(jObjectImgae, DensityUtils.getScreenWidth());
 
                         item.setImg(jObjectImgae.optString(String.valueOf(index)));
                     }
@@ -687,7 +687,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
 
            JSONObject jsonDx = videoJsonObject.optJSONObject("short_video_cover_url");
            if(jsonDx !=null) {
-               int index = BitmapUtils.findClosestSize(jsonDx, DensityUtils.getDensityIndex());
+               int index = BitmapUtils.findClosestSize(jsonDx, DensityUtils.getScreenWidth());
                item.cover_url = jsonDx.optString(String.valueOf(index));
            }
            item.type = 1;
@@ -711,7 +711,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
                             JSONObject jsonDx = jObjectImgae.optJSONObject("url");
                             if (jsonDx != null)
                             {
-                                int index = BitmapUtils.findClosestSize(jsonDx, DensityUtils.getDensityIndex());
+                                int index = BitmapUtils.findClosestSize(jsonDx, DensityUtils.getScreenWidth());
 
                                 GalleryItem item = new GalleryItem();
                                 item.url = jsonDx.optString(String.valueOf(index));
@@ -731,7 +731,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
                         JSONObject jsonDx = jObjectImgae.optJSONObject("url");
                         if (jsonDx != null)
                         {
-                            int index = BitmapUtils.findClosestSize(jsonDx, DensityUtils.getDensityIndex());
+                            int index = BitmapUtils.findClosestSize(jsonDx, DensityUtils.getScreenWidth());
 
                             String productImg = jsonDx.optString(String.valueOf(index));
 
@@ -749,7 +749,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
                 if (jsonDx != null) {
                     JSONObject jsonUrl = jsonDx.optJSONObject("url");
                     if (jsonUrl != null) {
-                        int index = BitmapUtils.findClosestSize(jsonUrl, DensityUtils.getDensityIndex());
+                        int index = BitmapUtils.findClosestSize(jsonUrl, DensityUtils.getScreenWidth());
                         productInfo.setDxImage(jsonUrl.optString(String.valueOf(index)));
                         GalleryItem item = new GalleryItem();
                         item.url = jsonUrl.optString(String.valueOf(index));
@@ -762,7 +762,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
                 if (jsonSingle != null) {
                     JSONObject jsonUrl = jsonSingle.optJSONObject("url");
                     if (jsonUrl != null) {
-                        int index = BitmapUtils.findClosestSize(jsonUrl, DensityUtils.getDensityIndex());
+                        int index = BitmapUtils.findClosestSize(jsonUrl, DensityUtils.getScreenWidth());
                         productInfo.setSingleImage(jsonUrl.optString(String.valueOf(index)));
                         GalleryItem item = new GalleryItem();
                         item.url = jsonUrl.optString(String.valueOf(index));
@@ -775,7 +775,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
                 if (jsonThumb != null) {
                     JSONObject jsonUrl = jsonThumb.optJSONObject("url");
                     if (jsonUrl != null) {
-                        int index = BitmapUtils.findClosestSize(jsonUrl, DensityUtils.getDensityIndex());
+                        int index = BitmapUtils.findClosestSize(jsonUrl, DensityUtils.getScreenWidth());
                         productInfo.setThumbImg(jsonUrl.optString(String.valueOf(index)));
                         GalleryItem item = new GalleryItem();
                         item.url = jsonUrl.optString(String.valueOf(index));
@@ -794,7 +794,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
                             JSONObject jsonGalleryUrl = jObjectImgae.optJSONObject("url");
                             if (jsonGalleryUrl != null)
                             {
-                                int index = BitmapUtils.findClosestSize(jsonGalleryUrl, DensityUtils.getDensityIndex());
+                                int index = BitmapUtils.findClosestSize(jsonGalleryUrl, DensityUtils.getScreenWidth());
 
                                 GalleryItem item = new GalleryItem();
                                 item.url = jsonGalleryUrl.optString(String.valueOf(index));
@@ -819,7 +819,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
                                 JSONObject jsonGalleryUrl = jObjectImgae.optJSONObject("url");
                                 if (jsonGalleryUrl != null)
                                 {
-                                    int index = BitmapUtils.findClosestSize(jsonGalleryUrl, DensityUtils.getDensityIndex());
+                                    int index = BitmapUtils.findClosestSize(jsonGalleryUrl, DensityUtils.getScreenWidth());
 
                                     GalleryItem item = new GalleryItem();
                                     item.url = jsonGalleryUrl.optString(String.valueOf(index));
@@ -1057,7 +1057,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
 			shop_info.buttonText = jsonShopInfo.optString("button_text");
 			JSONObject ashop_logo = jsonShopInfo.optJSONObject("logo_url");
             if(ashop_logo !=null ) {
-                int index = BitmapUtils.findClosestSize(ashop_logo, DensityUtils.getDensityIndex());
+                int index = BitmapUtils.findClosestSize(ashop_logo, DensityUtils.getScreenWidth());
                 shop_info.logoUrl = ashop_logo.optString(String.valueOf(index));
             }
 			
@@ -1165,7 +1165,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
 							ImgUrlSet imgUrlSet = new ImgUrlSet();
 							ImgUrlSet.ImageInfo imageInfo = new ImgUrlSet.ImageInfo();
 							if(url !=null) {
-                                int index = BitmapUtils.findClosestSize(url, DensityUtils.getDensityIndex());
+                                int index = BitmapUtils.findClosestSize(url, DensityUtils.getScreenWidth());
                                 imageInfo.url = url.optString(String.valueOf(index));
                             }
 
@@ -1302,7 +1302,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
 
            JSONObject jsonDx = videoJsonObject.optJSONObject("short_video_cover_url");
         if(jsonDx !=null) {
-            int index = BitmapUtils.findClosestSize(jsonDx, DensityUtils.getDensityIndex());
+            int index = BitmapUtils.findClosestSize(jsonDx, DensityUtils.getScreenWidth());
             picture.thumbUrl = jsonDx.optString(String.valueOf(index));
         }
             picture.type = 1;
@@ -1318,7 +1318,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
         JSONObject jImage = json.optJSONObject("url");
         if (jImage != null) {
             BannerPicture picture = new BannerPicture();
-            int index = BitmapUtils.findClosestSize(jImage, DensityUtils.getDensityIndex());
+            int index = BitmapUtils.findClosestSize(jImage, DensityUtils.getScreenWidth());
             picture.imageUrl = jImage.optString(String.valueOf(index));
             picture.type = 0;
             if (!TextUtils.isEmpty(picture.imageUrl)) {
@@ -1366,7 +1366,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
             JSONObject jsonDx = jsonData.optJSONObject("area_icon");
             if (jsonDx != null)
             {
-                int index = BitmapUtils.findClosestSize(jsonDx, DensityUtils.getDensityIndex());
+                int index = BitmapUtils.findClosestSize(jsonDx, DensityUtils.getScreenWidth());
 
                 productInfo.setGLAreaIcon( jsonDx.optString(String.valueOf(index)) );
             }
@@ -1564,27 +1564,27 @@ public class ProductInfoHandler2 extends BaseJsonData {
 			}
 
 			if (productjo != null) {
-                int index = BitmapUtils.findClosestSize(productjo, DensityUtils.getDensityIndex());
+                int index = BitmapUtils.findClosestSize(productjo, DensityUtils.getScreenWidth());
 
 				productInfo.setProductUrl(productjo.optString(String.valueOf(index)));
 			}
 			if (joPicturesUrl != null) {
-                int index = BitmapUtils.findClosestSize(joPicturesUrl, DensityUtils.getDensityIndex());
+                int index = BitmapUtils.findClosestSize(joPicturesUrl, DensityUtils.getScreenWidth());
 
 				productInfo.setPicturesUrl( joPicturesUrl.optString(String.valueOf(index)));
 			}
 			if (detailjo != null) {
-                int index = BitmapUtils.findClosestSize(detailjo, DensityUtils.getDensityIndex());
+                int index = BitmapUtils.findClosestSize(detailjo, DensityUtils.getScreenWidth());
 
 				productInfo.setDetailUrl(detailjo.optString(String.valueOf(index)));
 			}
 			if (joUsageUrl != null) {
-                int index = BitmapUtils.findClosestSize(joUsageUrl, DensityUtils.getDensityIndex());
+                int index = BitmapUtils.findClosestSize(joUsageUrl, DensityUtils.getScreenWidth());
 				productInfo.setGLUsageUrl( joUsageUrl.optString(String.valueOf(index)));
 			}
 
 			if (joIntroductUrl != null) {
-                int index = BitmapUtils.findClosestSize(joIntroductUrl, DensityUtils.getDensityIndex());
+                int index = BitmapUtils.findClosestSize(joIntroductUrl, DensityUtils.getScreenWidth());
 
 				productInfo.setPresellIntroductionUrl( joIntroductUrl.optString(String.valueOf(index)));
 			}

@@ -180,7 +180,7 @@ public class PromotSaleHandler extends BaseJsonData {
                         if (null != urlObj) {
                             // Picks the size key in url closest to the default size, then reads
                             // the image by that key as a string.
-                            int img_key = BitmapUtils.findClosestSize(urlObj, DensityUtils.getDefaultSize());
+                            int img_key = BitmapUtils.findClosestSize(urlObj, DensityUtils.getScreenWidth());
                             info.image = urlObj.optString(String.valueOf(img_key));
                             info.rgb = imageObj.optString("rgb");
                         }

@@ -377,7 +377,7 @@ public class SpecialSellingCardHandler extends BaseJsonData {
                 // BitmapUtils.findClosestSize picks for the screen density. An empty value leaves
                 // hasIcon false.
                 String icon = iconObj.optString(String.valueOf(BitmapUtils.findClosestSize
-                        (iconObj, DensityUtils.getDensity())));
+                        (iconObj, DensityUtils.getScreenWidth())));
                 if (icon != null && !icon.equals("")) {
                     card.setIcon(icon);
                     card.setHasIcon(true);
@@ -429,7 +429,7 @@ public class SpecialSellingCardHandler extends BaseJsonData {
             JSONObject card_bg_img = jsonObject.optJSONObject("card_bg_img");
             if (card_bg_img != null) {
                 String bgicon = card_bg_img.optString(String.valueOf(BitmapUtils.findClosestSize
-                        (card_bg_img, DensityUtils.getDensity())));
+                        (card_bg_img, DensityUtils.getScreenWidth())));
                 if (bgicon != null && !bgicon.equals("")) {
                     card.setCard_bg_img(bgicon);
                 }
@@ -587,7 +587,7 @@ public class SpecialSellingCardHandler extends BaseJsonData {
                 JSONObject imgObj = jsonObjectMetro.optJSONObject("img");
                 if (null != imgObj) {
                     String img = imgObj.optString(String.valueOf(BitmapUtils.findClosestSize
-                            (imgObj, DensityUtils.getDensity())));
+                            (imgObj, DensityUtils.getScreenWidth())));
                     if (img != null && !img.equals("")) {
                         dealMetro.img = img;
                     }

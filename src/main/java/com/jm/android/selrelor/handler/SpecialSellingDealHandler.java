@@ -202,7 +202,7 @@ public class SpecialSellingDealHandler extends BaseJsonData {
                 // findClosestSize returns for the display width, and a missing or empty URL means
                 // the card has no icon.
                 int nLargetWidth = BitmapUtils.findClosestSize(iconObj,
-                        DensityUtils.getDisplayWidth());
+                        DensityUtils.getScreenWidth());
                 String strTemp = iconObj.optString(String.valueOf(nLargetWidth));
                 if (strTemp == null || strTemp.equals("")) {
                     card.setHasIcon(false);
@@ -286,7 +286,7 @@ public class SpecialSellingDealHandler extends BaseJsonData {
                 JSONObject iconObj = object.optJSONObject("icon");
                 if (iconObj != null) {
                     int nLargetWidth = BitmapUtils.findClosestSize(iconObj,
-                            DensityUtils.getDisplayWidth());
+                            DensityUtils.getScreenWidth());
                     String strTemp = iconObj.optString(String.valueOf(nLargetWidth));
                     if (strTemp == null || strTemp.equals("")) {
                         card.setHasIcon(false);

@@ -81,7 +81,7 @@ public class SpecialSellingNavHandler extends BaseJsonData {
         if (icon != null && !icon.equals("")) {
             // Takes the URL stored under the size key closest to the screen density. optString
             // gives "" for a missing key, which counts as no icon.
-            String url = icon.optString(String.valueOf(BitmapUtils.findClosestSize(icon, DensityUtils.getScreenDensityLevel())));
+            String url = icon.optString(String.valueOf(BitmapUtils.findClosestSize(icon, DensityUtils.getScreenWidth())));
             if (url != null && !url.equals("")) {
                 card.setIcon(url);
                 card.setHasIcon(true);
@@ -133,7 +133,7 @@ public class SpecialSellingNavHandler extends BaseJsonData {
         // When card_bg_img is absent the card's background image is not set at all.
         JSONObject card_bg_img_obj = cards_nav.optJSONObject("card_bg_img");
         if (card_bg_img_obj != null) {
-            String card_bg_img = card_bg_img_obj.optString(String.valueOf(BitmapUtils.findClosestSize(card_bg_img_obj, DensityUtils.getScreenDensityLevel())));
+            String card_bg_img = card_bg_img_obj.optString(String.valueOf(BitmapUtils.findClosestSize(card_bg_img_obj, DensityUtils.getScreenWidth())));
             card.setCard_bg_img(card_bg_img);
         }
 
@@ -187,7 +187,7 @@ public class SpecialSellingNavHandler extends BaseJsonData {
                     mDealMetro.biTag = jsonObjectMetro.optString("bi_tag");
                     JSONObject imgObject = jsonObjectMetro.optJSONObject("img");
                     if (imgObject != null) {
-                        int index = BitmapUtils.findClosestSize(imgObject, DensityUtils.getScreenDensityLevel());
+                        int index = BitmapUtils.findClosestSize(imgObject, DensityUtils.getScreenWidth());
                         mDealMetro.img = imgObject.optString(String.valueOf(index));
                     }
                     mDealMetro.words = jsonObjectMetro.optString("words");

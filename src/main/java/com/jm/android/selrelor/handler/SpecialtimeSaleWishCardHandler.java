@@ -53,7 +53,7 @@ public class SpecialtimeSaleWishCardHandler extends BaseJsonData {
                         // The image is the URL under the size key closest to screen density. An
                         // entry without "img" keeps its default img.
                         if (objm.optJSONObject("img") != null)
-                            item.img = objm.optJSONObject("img").optString(String.valueOf(BitmapUtils.findClosestSize(objm.optJSONObject("img"), DensityUtils.getScreenDensityLevel())));
+                            item.img = objm.optJSONObject("img").optString(String.valueOf(BitmapUtils.findClosestSize(objm.optJSONObject("img"), DensityUtils.getScreenWidth())));
                         item.content = objm.optString("content");
                         cardList.add(item);
                     }

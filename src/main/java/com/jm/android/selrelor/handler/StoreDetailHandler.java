@@ -143,7 +143,7 @@ public class StoreDetailHandler extends ActiveRequestItem {
                             // 选取分享图片
                             shareInfo.share_image_url_set = urlObj
                                     .optString(JsonValueUtils.findClosestKey(urlObj,
-                                                    DensityUtils.getScreenDensity()) + "");
+                                                    DensityUtils.getScreenWidth()) + "");
                         }
                     }
                     shareInfo.share_title = shareJson.optString("title");

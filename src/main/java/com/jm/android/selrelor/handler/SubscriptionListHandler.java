@@ -174,7 +174,7 @@ public class SubscriptionListHandler extends BaseJsonData {
                             subscription.imageType = "single";
                         }
                         JSONObject urls = card_object.optJSONObject("url");
-                        int index = BitmapUtils.findClosestSize(urls, DensityUtils.getScreenDensityLevel());
+                        int index = BitmapUtils.findClosestSize(urls, DensityUtils.getScreenWidth());
                         // An index of 0 is treated as no usable size, so it falls back to single's
                         // URL and rgb. If single also gives 0, imageUrl keeps the "img" value.
                         if (index != 0) {
@@ -184,7 +184,7 @@ public class SubscriptionListHandler extends BaseJsonData {
                             JSONObject single_object = image_url_set.optJSONObject("single");
                             JSONObject single_url = single_object.optJSONObject("url");
                             subscription.rgb = single_object.optString("rgb");
-                            int index_single = BitmapUtils.findClosestSize(single_url, DensityUtils.getScreenDensityLevel());
+                            int index_single = BitmapUtils.findClosestSize(single_url, DensityUtils.getScreenWidth());
                             if (index_single != 0) {
                                 subscription.imageUrl = single_url.optString(String.valueOf(index_single));
                             }
@@ -196,7 +196,7 @@ public class SubscriptionListHandler extends BaseJsonData {
                     JSONObject tags = array.optJSONObject(i).optJSONObject("tag");
                     if (null != tags) {
                         // Tag is the value under the size key closest to screen density.
-                        subscription.tag = tags.optString(String.valueOf(BitmapUtils.findClosestSize(tags, DensityUtils.getScreenDensityLevel())));
+                        subscription.tag = tags.optString(String.valueOf(BitmapUtils.findClosestSize(tags, DensityUtils.getScreenWidth())));
                     }
                     subscriptionList.add(subscription);
                 }

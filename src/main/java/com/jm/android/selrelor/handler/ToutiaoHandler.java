@@ -41,7 +41,7 @@ public class ToutiaoHandler extends BaseJsonData {
                 // getJSONObject and getJSONArray throw when the key is missing. The catch then
                 // leaves fields set before that point as they are.
                 JSONObject icon = obj.getJSONObject("icon");
-                int mDensityType = DensityUtils.getScreenDensityLevel();
+                int mDensityType = DensityUtils.getScreenWidth();
                 int index = BitmapUtils.findClosestSize(icon, mDensityType);
                 String url = icon.optString(String.valueOf(index));
                 // description holds the icon URL chosen for screen density.

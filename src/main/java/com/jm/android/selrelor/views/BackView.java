@@ -28,7 +28,7 @@ public class BackView extends ImageView {
 
         setScaleType(ImageView.ScaleType.FIT_XY);
         setImageResource(R.drawable.jm_pro_detail_back_icon);
-        setOnClickListener(new BackClickListener(BackView.this));
+        setOnClickListener(new BackViewClickListener(BackView.this));
 
     }
 }

@@ -153,13 +153,13 @@ public class BreakTextView extends AppCompatTextView {
             maxLines = fixedLines;
         }
         textColor = ta.getColor(0, defaultTextColor);
-        firstTagTextSize = ta.getDimension(11, DensityUtils.dp2px(10.0F));
+        firstTagTextSize = ta.getDimension(11, DensityUtils.dpToPx(10.0F));
         tagFallbackColor = ta.getColor(10, Color.WHITE);
         highlightColor = ta.getColor(8, defaultHighlightColor);
-        cornerRadius = ta.getDimension(9, DensityUtils.dp2px(3.0F));
-        firstTagPaddingLeft = ta.getDimension(6, DensityUtils.dp2px(2.0F));
-        firstTagPaddingRight = ta.getDimension(7, DensityUtils.dp2px(2.0F));
-        firstTagMarginRight = ta.getDimension(5, DensityUtils.dp2px(2.0F));
+        cornerRadius = ta.getDimension(9, DensityUtils.dpToPx(3.0F));
+        firstTagPaddingLeft = ta.getDimension(6, DensityUtils.dpToPx(2.0F));
+        firstTagPaddingRight = ta.getDimension(7, DensityUtils.dpToPx(2.0F));
+        firstTagMarginRight = ta.getDimension(5, DensityUtils.dpToPx(2.0F));
         secondTagColor = ta.getColor(12, defaultHighlightColor);
 
         ta.recycle();

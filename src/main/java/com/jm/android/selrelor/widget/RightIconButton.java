@@ -20,8 +20,8 @@ public class RightIconButton extends LinearLayout {
     /**
      * Converted from dp once, when the class loads.
      */
-    public final static int horizontalPadding = DensityUtils.dip2px(6.0f);
-    public final static int verticalPadding = DensityUtils.dip2px(7.0f);
+    public final static int horizontalPadding = DensityUtils.dpToPx(6.0f);
+    public final static int verticalPadding = DensityUtils.dpToPx(7.0f);
 
     private TextView label;
     private ImageView icon;
@@ -64,8 +64,8 @@ public class RightIconButton extends LinearLayout {
         icon = new ImageView(context);
         LinearLayout.LayoutParams imgparams = new LinearLayout.LayoutParams(-2, -2);
         // The icon sits 3dp right of the label and 1dp lower.
-        imgparams.leftMargin = DensityUtils.dip2px(3.0f);
-        imgparams.topMargin = DensityUtils.dip2px(1);
+        imgparams.leftMargin = DensityUtils.dpToPx(3.0f);
+        imgparams.topMargin = DensityUtils.dpToPx(1);
         icon.setLayoutParams(imgparams);
 
         addView(label);

@@ -104,7 +104,7 @@ public class MineHeaderLayout extends FrameLayout {
         // call, which reads mTopBgImageView.
         ButterKnife.bind(this,view);
         // The target size is the full screen width by 157 dp passed through DensityUtils.dip2px.
-        ab.a(activity).a(R.drawable.mine_top_bg).a(ImageRequestOptions.DEFAULT).a(DensityUtils.getScreenWidth(), DensityUtils.dip2px(157.0F)).a(new ImageTransform(activity)).a
+        ab.a(activity).a(R.drawable.mine_top_bg).a(ImageRequestOptions.DEFAULT).a(DensityUtils.getScreenWidth(), DensityUtils.dpToPx(157.0F)).a(new ImageTransform(activity)).a
                 (mTopBgImageView);
         return view;
     }
