@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.newrequest.RequestFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.login.loginbiz.pojo.PlatForm;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Reads the binding state of each third-party platform from "data" into list, sorted by order.
  */
-public class BindExtHandler extends RequestFailure {
+public class BindExtHandler extends BaseJsonData {
 
     public List<PlatForm> list;
 

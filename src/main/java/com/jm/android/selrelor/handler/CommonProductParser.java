@@ -348,7 +348,7 @@ public class CommonProductParser implements Serializable {
                                 .optString(String.valueOf(BitmapUtils
                                         .findClosestSize(imgUrlObj,
                                                 DensityUtils
-                                                        .getDefaultImageSize())));
+                                                        .getScreenWidth())));
                         deal.gallery.add(galleryUrl);
                     }
                 }

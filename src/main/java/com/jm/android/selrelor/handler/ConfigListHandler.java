@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdConfig;
+import com.jm.android.selrelor.pojo.StartPageConfig;
 
 /**
  * Parses the config/list.json response: hot brand, category and function labels, the boot page
@@ -33,7 +33,7 @@ public class ConfigListHandler
   public String message;
   public String result;
   public String error;
-  private AdConfig startPageConfig;
+  private StartPageConfig startPageConfig;
   public ArrayList hotBrandLabelList = new ArrayList();
   public ArrayList hotCatgoryLabelList = new ArrayList();
   public ArrayList hotEffectLabelList = new ArrayList();
@@ -41,7 +41,7 @@ public class ConfigListHandler
   /**
    * Stays null until a response with a bootstrap_config object has been parsed.
    */
-  public AdConfig getStartPageConfig()
+  public StartPageConfig getStartPageConfig()
   {
     return this.startPageConfig;
   }
@@ -137,11 +137,11 @@ public class ConfigListHandler
     JSONObject bootstrapConfig = data.optJSONObject("bootstrap_config");
     if (bootstrapConfig != null)
     {
-      this.startPageConfig = new AdConfig();
+      this.startPageConfig = new StartPageConfig();
       // This is "" when the key is absent or empty, never null.
       this.startPageConfig.showBootDownloadPage = TextUtils.isEmpty(bootstrapConfig.optString("show_boot_download_page")) ? ""
           : bootstrapConfig.optString("show_boot_download_page");
-      // Each promotion field is set only when its key is present. Absent keys leave that AdConfig
+      // Each promotion field is set only when its key is present. Absent keys leave that StartPageConfig
       // field at its default.
       if (bootstrapConfig.has("promotion"))
       {
@@ -152,7 +152,7 @@ public class ConfigListHandler
           {
             JSONObject images = promotion.optJSONObject("images");
             if (images.has("img")) {
-              this.startPageConfig.imageUrl = images.optString("img");
+              this.startPageConfig.imgUrl = images.optString("img");
             }
           }
           if (promotion.has("download_text")) {

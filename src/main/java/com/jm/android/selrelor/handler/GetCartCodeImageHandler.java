@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.jm.android.jumeisdk.CodecUtils;
+import com.jm.android.jumeisdk.Base64Util;
 import com.jm.android.jumeisdk.data.AdvertisementItem;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
@@ -40,7 +40,7 @@ public class GetCartCodeImageHandler implements AdvertisementItem {
 			// decode throws, leaving drawable unset, and the error is only printed.
 			if (result == 1) {
 				String b64ImgData = response.getString("data");
-				byte[] imgData = CodecUtils.decodeToBytes(b64ImgData);
+				byte[] imgData = Base64Util.decode(b64ImgData);
 				Bitmap bitmap =NBSBitmapFactoryInstrumentation.decodeByteArray(imgData, 0, imgData.length);
 				drawable = new BitmapDrawable(bitmap);
 			}

@@ -176,7 +176,7 @@ public class HotTimeLineHandler extends BaseJsonData {
 																		.findClosestSize(
 																				imgObj,
 																				DensityUtils
-																						.getDensityDpi())));
+																						.getScreenWidth())));
 												if (iconUrl != null
 														&& !iconUrl.equals("")) {
 													timeMetro.img = iconUrl;

@@ -1,13 +1,13 @@
 package com.jm.android.selrelor.handler;
 
 import com.jm.android.selrelor.pojo.PlatForm;
-import com.jm.android.jumeisdk.handler.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-public class IsBindMobileHandler extends ApiFailure {
+public class IsBindMobileHandler extends BaseJsonData {
     public boolean is_bind_mobile = false;
     public List<PlatForm> list;
 

@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.handler;
 
 import com.jm.android.selrelor.pojo.MsgConfigDetail;
-import com.jm.android.selrelor.utils.log.Logger2;
+import com.jm.android.selrelor.util.log.DeprecatedLogger;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class MsgConfigHandler extends BaseJsonData {
                 JSONArray array = json.getJSONArray("data");
                 configs = parseConfig(array);
             } catch (JSONException e) {
-                Logger2.logException(e);
+                DeprecatedLogger.logThrowable(e);
             }
         }
     }
@@ -55,7 +55,7 @@ public class MsgConfigHandler extends BaseJsonData {
                 configs.add(config);
             }
         } catch (JSONException e) {
-            Logger2.logException(e);
+            DeprecatedLogger.logThrowable(e);
             configs = null;
         }
         return configs;

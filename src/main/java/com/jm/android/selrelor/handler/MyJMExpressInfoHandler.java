@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.handler;
 
 import com.jm.android.selrelor.tools.DensityUtils;
-import com.jm.android.selrelor.tools.JsonValueUtils;
+import com.jm.android.selrelor.tools.BitmapUtils;
 import com.jm.android.jumeisdk.request.ActiveRequestItem;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class MyJMExpressInfoHandler extends ActiveRequestItem {
                         JSONObject jsonObjItem = jsonItems.optJSONObject(i);
                         JSONObject jsonImgUrl = jsonObjItem.optJSONObject("img_url_set");
                         // 按屏幕尺寸选取图片地址的键
-                        String imgUrl = jsonImgUrl.optString(String.valueOf(JsonValueUtils.findClosestSize(jsonImgUrl, DensityUtils.getScreenWidth())));
+                        String imgUrl = jsonImgUrl.optString(String.valueOf(BitmapUtils.findClosestSize(jsonImgUrl, DensityUtils.getScreenWidth())));
                         // imageUrls is never cleared, so each parse appends to the URLs already
                         // held.
                         imageUrls.add(imgUrl);

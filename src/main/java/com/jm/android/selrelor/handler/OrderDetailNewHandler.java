@@ -330,7 +330,7 @@ public class OrderDetailNewHandler extends BaseJsonData {
 															.findClosestSize(
 																	imgurlObj,
 																	DensityUtils
-																			.getScreenDensity())));
+																			.getScreenWidth())));
 								}
 
 								mOrderDetailItems.cornerTag = orderDetailItemsObj
@@ -378,7 +378,7 @@ public class OrderDetailNewHandler extends BaseJsonData {
 																.findClosestSize(
 																		imgObj,
 																		DensityUtils
-																				.getScreenDensity())));
+																				.getScreenWidth())));
 
 											}
 											childItem.attribute = js

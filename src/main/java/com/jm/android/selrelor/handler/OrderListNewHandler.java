@@ -3,7 +3,7 @@ package com.jm.android.selrelor.handler;
 import com.jm.android.selrelor.pojo.ButtonInfo;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.tools.DensityUtil;
-import com.jm.android.selrelor.tools.FindViewTools;
+import com.jm.android.selrelor.tools.BitmapUtils;
 import com.jm.android.jumeisdk.data.ApiData;
 
 import java.io.Serializable;
@@ -126,7 +126,7 @@ public class OrderListNewHandler extends ApiData {
                                                 // The image is keyed by a size chosen from the
                                                 // screen width. The key is turned into a string
                                                 // because JSON object keys are strings.
-                                                item.imageUrl = imgUrlSet.optString(String.valueOf(FindViewTools.getMatchedSizeKey(imgUrlSet,
+                                                item.imageUrl = imgUrlSet.optString(String.valueOf(BitmapUtils.findClosestSize(imgUrlSet,
                                                         DensityUtil.getScreenWidth())));
                                             }
 
@@ -134,13 +134,13 @@ public class OrderListNewHandler extends ApiData {
                                             if (corner_tag != null) {
                                                 // Corner and bottom tags use the same width-based
                                                 // key choice as the image.
-                                                item.cornerTag = corner_tag.optString(String.valueOf(FindViewTools.getMatchedSizeKey(
+                                                item.cornerTag = corner_tag.optString(String.valueOf(BitmapUtils.findClosestSize(
                                                         corner_tag, DensityUtil.getScreenWidth())));
                                             }
 
                                             JSONObject bottom_tag = itemObject.optJSONObject("bottom_tag");
                                             if (bottom_tag != null) {
-                                                item.bottomTag = bottom_tag.optString(String.valueOf(FindViewTools.getMatchedSizeKey(
+                                                item.bottomTag = bottom_tag.optString(String.valueOf(BitmapUtils.findClosestSize(
                                                         bottom_tag, DensityUtil.getScreenWidth())));
                                             }
 

@@ -655,6 +655,8 @@ public class PresaleShowShopCarHandler implements AdvertisementItem {
 
         public String itemCategory;
 
+        public String attribute;
+
         public String shippingSystemType;
 
         public String shippingSystemId;

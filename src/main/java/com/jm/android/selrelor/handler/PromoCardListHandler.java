@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.d.n;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Parses one page of promo cards from the "data" object of a response. Every value, including the
  * paging counters, is kept as the string received.
  */
-public class PromoCardListHandler extends n {
+public class PromoCardListHandler extends BaseJsonData {
 	
 	public String rowCount;
 	public String rowsPerPage;

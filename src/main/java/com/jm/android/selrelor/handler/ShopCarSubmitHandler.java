@@ -765,7 +765,7 @@ public class ShopCarSubmitHandler extends ApiResponseData {
 							addressObj.identity = objAddress.optString("id_num");
 							// id_num is decoded only when non-empty. An empty id stays "".
 							if (!TextUtils.isEmpty(addressObj.identity)) {
-								addressObj.identity = TrackerHolder.getTracker().decode(objAddress.optString("id_num"));
+								addressObj.identity = TrackerHolder.getTracker().decrypt(objAddress.optString("id_num"));
 							}
 							addressObj.province_code = objAddress.optString("province_code");
 							addressObj.city_code = objAddress.optString("city_code");

@@ -2,8 +2,8 @@ package com.jm.android.selrelor.handler;
 
 import com.jm.android.selrelor.pojo.ShareInfo;
 import com.jm.android.selrelor.tools.DensityUtils;
-import com.jm.android.selrelor.tools.JsonValueUtils;
-import com.jm.android.jumeisdk.c.ActiveRequestItem;
+import com.jm.android.selrelor.tools.BitmapUtils;
+import com.jm.android.jumeisdk.request.ActiveRequestItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class StoreDetailHandler extends ActiveRequestItem {
                         if (urlObj != null) {
                             // 选取分享图片
                             shareInfo.share_image_url_set = urlObj
-                                    .optString(JsonValueUtils.findClosestKey(urlObj,
+                                    .optString(BitmapUtils.findClosestSize(urlObj,
                                                     DensityUtils.getScreenWidth()) + "");
                         }
                     }

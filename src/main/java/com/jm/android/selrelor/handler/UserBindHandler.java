@@ -1,11 +1,11 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.parser.ClickHandler;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class UserBindHandler implements ClickHandler {
+public class UserBindHandler implements JsonParser {
 	
 	public int result = 0;
 	public String message = null;

@@ -14,6 +14,6 @@ final class BitmapSaveTask implements Runnable {
 
     @Override
     public void run() {
-        BitmapUtils.saveBitmap(path, bitmap);
+        BitmapUtils2.saveBitmap(path, bitmap);
     }
 }

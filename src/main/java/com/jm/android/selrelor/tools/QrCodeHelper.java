@@ -42,8 +42,8 @@ public class QrCodeHelper {
 
         QRCodeWriter qrCodeWriter = new QRCodeWriter();
         BitMatrix qrMatrix = qrCodeWriter.encode(url, BarcodeFormat.QR_CODE, size, size, hints);
-        int width = qrMatrix.d();
-        int height = qrMatrix.e();
+        int width = qrMatrix.getWidth();
+        int height = qrMatrix.getHeight();
         int[] pixels = new int[width * height];
 
         for (int row = 0; row < height; row++) {

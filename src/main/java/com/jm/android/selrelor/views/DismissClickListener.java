@@ -1,12 +1,12 @@
 package com.jm.android.selrelor.views;
 
 /**
- * Button callback that dismisses the controller's dialog, whichever button it is attached to.
+ * Button callback that dismisses the dialog, whichever button it is attached to.
  */
-class DismissClickListener implements DialogController.ButtonCallback {
-  final DialogController owner;
+class DismissClickListener implements SelrelorDialog.ButtonCallback {
+  final SelrelorDialog owner;
 
-  DismissClickListener(DialogController owner) {
+  DismissClickListener(SelrelorDialog owner) {
     this.owner = owner;
   }
 

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Sends every click to rootClickListener with rootView as the source, not the tapped view.
+ * Sends every click to rootClickListener as if cancelButton had been tapped.
  * rootClickListener must be set before any click arrives.
  */
 @NBSInstrumented
@@ -25,7 +25,7 @@ class ViewClickForwarder
     public void onClick(View view)
     {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        holder.rootClickListener.onClick(holder.rootView);
+        holder.rootClickListener.onClick(holder.cancelButton);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

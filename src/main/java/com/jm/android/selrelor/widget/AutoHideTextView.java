@@ -19,7 +19,7 @@ public class AutoHideTextView extends AppCompatTextView {
     private float lineSpacingMult = 1.0f;
     private float lineSpacingAdd = 0.0f;
 
-    private OverLineListener overLineListener = null;
+    OverLineListener overLineListener = null;
 
     public AutoHideTextView(Context context) {
         super(context);

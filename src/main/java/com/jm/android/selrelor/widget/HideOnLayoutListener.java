@@ -17,7 +17,7 @@ class HideOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // Hides only when no overflowListener is set. INVISIBLE keeps the view's layout space.
-        if (view.isOverflowing() && view.overflowListener == null) {
+        if (view.isOverflowing() && view.overLineListener == null) {
             view.setVisibility(View.INVISIBLE);
         }
     }

@@ -7,13 +7,13 @@ import android.os.Looper;
 /**
  * Holds the application context, set once at start-up, and a Handler on the main thread.
  */
-public final class AppContextHolder {
+public class AppContextHolder {
 
     private static Context applicationContext;
 
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    private AppContextHolder() {
+    protected AppContextHolder() {
     }
 
     /**

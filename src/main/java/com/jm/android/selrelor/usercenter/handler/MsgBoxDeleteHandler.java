@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.usercenter.handler;
 
 import com.jm.android.selrelor.baselib.request.ApiRequest;
-import com.jm.android.jumeisdk.network.ResponseHandler;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Left abstract so that subclasses supply the ApiWithParamListener callbacks. parse only defers to
  * ResponseHandler.
  */
-public abstract class MsgBoxDeleteHandler extends ResponseHandler
+public abstract class MsgBoxDeleteHandler extends BaseJsonData
         implements ApiRequest.ApiWithParamListener{
 
 
