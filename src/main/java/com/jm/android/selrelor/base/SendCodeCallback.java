@@ -2,27 +2,27 @@ package com.jm.android.selrelor.base;
 
 import android.content.Context;
 
-import com.jm.android.selrelor.api2.BaseCallback;
-import com.jm.android.jumeisdk.http.HttpException;
+import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
 import com.jm.android.jumeisdk.http.HttpRequest;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * Turns one send-code outcome into a handler message: code 0 gives 222, 31624 or 31625 gives 334,
  * anything else gives 333. Nothing is posted while sendCodeHandler is null.
  */
-class SendCodeCallback extends BaseCallback {
+class SendCodeCallback extends JMNewDefaultRequestListener {
     final VerifyMobileBaseActivity activity;
 
     final HttpRequest httpRequest;
 
     @Override
-    public void onExError(HttpException httpexception) {
+    public void onExError(JMNewError httpexception) {
         if (activity.captchaDialog != null) {
             activity.captchaDialog.hideProgress();
         }
         activity.hideLoading();
-        activity.errorMessage = httpexception.getErrorText();
+        activity.errorMessage = httpexception.getJMErrorMessage();
         // errorCode is static, so all instances of the activity class share it.
         VerifyMobileBaseActivity.errorCode = httpexception.getCode();
         if (activity.sendCodeHandler != null) {
@@ -45,8 +45,8 @@ class SendCodeCallback extends BaseCallback {
         }
         activity.hideLoading();
         // On failure, the message and code come from the response's default data.
-        activity.errorMessage = requestresult.getRequest().getDefaultData().getMessage();
-        VerifyMobileBaseActivity.errorCode = requestresult.getRequest().getDefaultData().getCode();
+        activity.errorMessage = requestresult.getRequestParams().getDefaultJsonData().getMessage();
+        VerifyMobileBaseActivity.errorCode = requestresult.getRequestParams().getDefaultJsonData().getCode();
         if (activity.sendCodeHandler != null) {
             if (31624 == VerifyMobileBaseActivity.errorCode || 31625 == VerifyMobileBaseActivity.errorCode) {
                 activity.retryWithRefreshKey(true, "need_refresh_smskey");
@@ -67,8 +67,8 @@ class SendCodeCallback extends BaseCallback {
         // On success, the message and code are read only while sendCodeHandler is set; otherwise
         // errorCode keeps its earlier value.
         if (activity.sendCodeHandler != null) {
-            activity.errorMessage = requestresult.getRequest().getDefaultData().getMessage();
-            VerifyMobileBaseActivity.errorCode = requestresult.getRequest().getDefaultData().getCode();
+            activity.errorMessage = requestresult.getRequestParams().getDefaultJsonData().getMessage();
+            VerifyMobileBaseActivity.errorCode = requestresult.getRequestParams().getDefaultJsonData().getCode();
             // Code 0 means the code was sent. The dialog is dismissed after 222 is posted.
             if (VerifyMobileBaseActivity.errorCode == 0) {
                 activity.handler.sendMessage(activity.handler.obtainMessage(222));

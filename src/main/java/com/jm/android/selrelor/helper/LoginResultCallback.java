@@ -2,19 +2,19 @@ package com.jm.android.selrelor.helper;
 
 import android.content.Context;
 
-import com.jm.android.selrelor.api2.BaseCallback;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * Only success sets loggedIn and records uid as currentUid. Error and failure clear loggedIn, and
  * each outcome is forwarded when a delegate exists.
  */
-final class LoginResultCallback extends BaseCallback {
-	final BaseCallback delegate;
+final class LoginResultCallback extends JMNewDefaultRequestListener {
+	final JMNewDefaultRequestListener delegate;
 	final String uid;
 
-	LoginResultCallback(final Context context, final BaseCallback callback,
+	LoginResultCallback(final Context context, final JMNewDefaultRequestListener callback,
 			final String uid) {
 		super(context);
 		this.delegate = callback;
@@ -22,7 +22,7 @@ final class LoginResultCallback extends BaseCallback {
 	}
 
 	@Override
-	public void onExError(final HttpException e) {
+	public void onExError(final JMNewError e) {
 		LoginSession.loggedIn = false;
 		if (this.delegate != null) {
 			this.delegate.onExError(e);

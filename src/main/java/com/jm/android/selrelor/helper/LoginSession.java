@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.api.ActivityRequests;
 import com.jm.android.selrelor.api.WishRequests;
-import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
 import com.jm.android.jumeisdk.AppConfig;
-import com.jm.android.jumeisdk.SelrelorPreference;
+import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.SelrelorTools;
 
 /**
@@ -19,11 +19,11 @@ public class LoginSession {
 	public static String currentUid = "";
 
 	public static boolean bindAccount(final Context context, final String wish,
-			final String like, final BaseCallback callback) {
+			final String like, final JMNewDefaultRequestListener callback) {
 		if (!isLoggedIn(context)) {
 			return false;
 		}
-		final SelrelorPreference jp = SelrelorPreference.getInstance(context);
+		final SelreLorPreference jp = SelreLorPreference.getInstance(context);
 		// The like is stored locally and success is reported before the request. LogoutCallback
 		// undoes the store on failure, so callback can see success and then failure.
 		jp.storeActiveLike(wish, like);
@@ -36,12 +36,12 @@ public class LoginSession {
 	}
 
 	public static boolean unbindAccount(final Context context,
-			final String wish, final String like, final BaseCallback callback) {
+			final String wish, final String like, final JMNewDefaultRequestListener callback) {
 		if (!isLoggedIn(context)) {
 			return false;
 		}
 		// The like is cleared locally before the request, and a failed delete is not undone.
-		SelrelorPreference.getInstance(context).clearActiveLike(wish, like);
+		SelreLorPreference.getInstance(context).clearActiveLike(wish, like);
 		if (callback != null) {
 			callback.onExSuccess(null);
 		}
@@ -52,11 +52,11 @@ public class LoginSession {
 
 	public static boolean isBound(final Context context, final String wish,
 			final String like) {
-		return SelrelorPreference.getInstance(context).hasActiveLike(wish, like);
+		return SelreLorPreference.getInstance(context).hasActiveLike(wish, like);
 	}
 
 	public static void checkLogin(final Context context,
-			final BaseCallback callback) {
+			final JMNewDefaultRequestListener callback) {
 		// With this flag set and a context that is not a SelreLorBaseActivity, returns without ever
 		// invoking callback.
 		if (AppConfig.enableFeatureAO && !(context instanceof SelreLorBaseActivity)) {
@@ -66,7 +66,7 @@ public class LoginSession {
 				"httphead", 0);
 		final String uid = prefs.getString("uid", "");
 		if (!SelrelorTools.isLoggedIn(context)) {
-			SelrelorPreference.getInstance(context).clearActiveLikes();
+			SelreLorPreference.getInstance(context).clearActiveLikes();
 			if (callback != null) {
 				callback.onExSuccess(null);
 			}
@@ -76,7 +76,7 @@ public class LoginSession {
 		}
 		// A different uid discards the cached like state and forces a reload.
 		if (!currentUid.equals(uid)) {
-			SelrelorPreference.getInstance(context).clearActiveLikes();
+			SelreLorPreference.getInstance(context).clearActiveLikes();
 			loggedIn = false;
 			currentUid = "";
 		}

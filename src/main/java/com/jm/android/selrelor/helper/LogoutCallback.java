@@ -2,25 +2,25 @@ package com.jm.android.selrelor.helper;
 
 import android.content.Context;
 
-import com.jm.android.selrelor.api2.BaseCallback;
-import com.jm.android.jumeisdk.SelrelorPreference;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
+import com.jm.android.jumeisdk.SelreLorPreference;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * Undoes bindAccount's local store. On failure it clears the like stored under userId and
  * sessionId and forwards the failure. bindAccount passes wish as userId and like as sessionId.
  * Success and errors are ignored.
  */
-final class LogoutCallback extends BaseCallback {
+final class LogoutCallback extends JMNewDefaultRequestListener {
 	final Context context;
 	final String userId;
 	final String sessionId;
-	final BaseCallback delegate;
+	final JMNewDefaultRequestListener delegate;
 
 	LogoutCallback(final Context appContext, final Context context,
 			final String userId, final String sessionId,
-			final BaseCallback delegate) {
+			final JMNewDefaultRequestListener delegate) {
 		super(appContext);
 		this.context = context;
 		this.userId = userId;
@@ -34,7 +34,7 @@ final class LogoutCallback extends BaseCallback {
 
 	@Override
 	public void onExFailed(final RequestResult result) {
-		SelrelorPreference.getInstance(this.context).clearActiveLike(this.userId,
+		SelreLorPreference.getInstance(this.context).clearActiveLike(this.userId,
 				this.sessionId);
 		if (this.delegate != null) {
 			this.delegate.onExFailed(result);
@@ -42,6 +42,6 @@ final class LogoutCallback extends BaseCallback {
 	}
 
 	@Override
-	public void onExError(final HttpException e) {
+	public void onExError(final JMNewError e) {
 	}
 }

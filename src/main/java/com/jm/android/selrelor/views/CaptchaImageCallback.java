@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
-import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
 import com.jm.android.selrelor.handler.GetCodeImageHandler;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
-class CaptchaImageCallback extends BaseCallback {
+class CaptchaImageCallback extends JMNewDefaultRequestListener {
     
     final CaptchaView captchaView;
     final ImageView imageView;
@@ -37,7 +37,7 @@ class CaptchaImageCallback extends BaseCallback {
     }
     
     @Override
-    public void onExError(HttpException error) {
+    public void onExError(JMNewError error) {
         activity.dismissProgressDialog();
     }
 }

@@ -2,14 +2,14 @@ package com.jm.android.selrelor.views;
 
 import android.content.Context;
 
-import com.jm.android.selrelor.api2.BaseCallback;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * 请求成功后通知监听者刷新
  */
-class RefreshCallback extends BaseCallback {
+class RefreshCallback extends JMNewDefaultRequestListener {
     final CallActivityListView host;
     
     RefreshCallback(CallActivityListView host, Context context) {
@@ -29,6 +29,6 @@ class RefreshCallback extends BaseCallback {
     }
     
     @Override
-    public void onExError(HttpException error) {
+    public void onExError(JMNewError error) {
     }
 }

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
-import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
 import com.jm.android.selrelor.handler.AddWishActiveHandler;
 import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.Logger;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * 添加心愿回调
  */
-class WishAddCallback extends BaseCallback {
+class WishAddCallback extends JMNewDefaultRequestListener {
     final CallActivityListView host;
     
     WishAddCallback(CallActivityListView host, Context context) {
@@ -50,7 +50,7 @@ class WishAddCallback extends BaseCallback {
     }
     
     @Override
-    public void onExError(HttpException error) {
+    public void onExError(JMNewError error) {
         host.activity.dismissProgressDialog();
         Logger.getInstance().log("BrandDiscountNewAdapter", "wishAdd()->error");
     }

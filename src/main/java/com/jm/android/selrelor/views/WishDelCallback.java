@@ -2,15 +2,15 @@ package com.jm.android.selrelor.views;
 
 import android.content.Context;
 
-import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
 import com.jm.android.jumeisdk.Logger;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * 删除心愿回调
  */
-class WishDelCallback extends BaseCallback {
+class WishDelCallback extends JMNewDefaultRequestListener {
     
     final CallActivityListView host;
     
@@ -32,7 +32,7 @@ class WishDelCallback extends BaseCallback {
     }
     
     @Override
-    public void onExError(HttpException error) {
+    public void onExError(JMNewError error) {
         host.activity.dismissProgressDialog();
         Logger.getInstance().log("BrandDiscountNewAdapter", "wishDel()->error");
     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.jm.android.selrelor.alarm.AlarmSettingsActivity;
 import com.jm.android.selrelor.alarm.GodWakeYouUpActivity;
 import com.jm.android.selrelor.tools.ToastUtils;
-import com.jm.android.jumeisdk.SelrelorPreference;
+import com.jm.android.jumeisdk.SelreLorPreference;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
@@ -24,7 +24,7 @@ class DontRemindClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        SelrelorPreference.getInstance(owner.context).clearShouldNotifyClock();
+        SelreLorPreference.getInstance(owner.context).clearShouldNotifyClock();
         Intent intent = new Intent(owner.context,
                 GodWakeYouUpActivity.class);
         // As in OkClickListener, an existing activity is reordered to the front, and the dialog is
