@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.jm.android.selrelor.handler.entity.ActivityListLive;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.tools.BitmapUtils;
-import com.jm.android.selrelor.tools.ImageSizeUtil;
-import com.jm.android.jumeisdk.DefaultMd5Handler;
+import com.jm.android.selrelor.tools.DensityUtils;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 import com.selrelor.list.model.JsonParseEngine;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Parses an activity list page: paging values, pre-show tab data, activity items and header
  * entries.
  */
-public class ActivityListHandler extends DefaultMd5Handler {
+public class ActivityListHandler extends BaseJsonData {
     public static final String TAG = "ActivityListHandler";
     public JSONArray itemListArray;
     public String page;
@@ -39,7 +39,7 @@ public class ActivityListHandler extends DefaultMd5Handler {
     public int result;
 	@Override
 	public void parse(JSONObject object) {
-		// DefaultMd5Handler's parse runs before the data object is read.
+		// BaseJsonData's parse runs before the data object is read.
 		super.parse(object);
 		if(object != null){
 			 JSONObject resultObj = object.optJSONObject("data");
@@ -129,10 +129,10 @@ public class ActivityListHandler extends DefaultMd5Handler {
 												// image_url_set under that key.
 												if (joItem.optJSONObject("main") != null) {
 													en.img = imageObject.optString(String.valueOf(BitmapUtils.findClosestSize(joItem.optJSONObject("main"),
-															ImageSizeUtil.getTargetSize())));
+															DensityUtils.getScreenWidth())));
 												} else {
 													en.img = imageObject.optString(String.valueOf(BitmapUtils.findClosestSize(imageObject,
-															ImageSizeUtil.getTargetSize())));
+															DensityUtils.getScreenWidth())));
 												}
 											}
 											en.selrelor_price = joItem.optString("selrelor_price_string");
@@ -160,19 +160,19 @@ public class ActivityListHandler extends DefaultMd5Handler {
 									// ImageSizeUtil's target.
 									if (brandObject != null) {
 										item.brand = brandObject.optString(String.valueOf(BitmapUtils.findClosestSize(brandObject,
-												ImageSizeUtil.getTargetSize())));
+												DensityUtils.getScreenWidth())));
 									}
 									if (mainObject != null) {
 										item.main = mainObject.optString(String.valueOf(BitmapUtils.findClosestSize(mainObject,
-												ImageSizeUtil.getTargetSize())));
+												DensityUtils.getScreenWidth())));
 									}
 									if (tagObject != null) {
 										item.tag = tagObject.optString(String.valueOf(BitmapUtils.findClosestSize(tagObject,
-												ImageSizeUtil.getTargetSize())));
+												DensityUtils.getScreenWidth())));
 									}
 									if (cornerObject != null) {
 										item.corner_tag = cornerObject.optString(String.valueOf(BitmapUtils.findClosestSize(cornerObject,
-												ImageSizeUtil.getTargetSize())));
+												DensityUtils.getScreenWidth())));
 									}
 								}
 								// Added before the pre/formal sorting, so pre-show items appear
@@ -253,11 +253,11 @@ public class ActivityListHandler extends DefaultMd5Handler {
 		preShowImage.off_color = preShowImageObject.optString("off_color","");
 		JSONObject onImageObject = preShowImageObject.optJSONObject("on_image");
 		if (onImageObject != null) {
-			preShowImage.on_image = onImageObject.optString(String.valueOf(BitmapUtils.findClosestSize(onImageObject, ImageSizeUtil.getTargetSize())));
+			preShowImage.on_image = onImageObject.optString(String.valueOf(BitmapUtils.findClosestSize(onImageObject, DensityUtils.getScreenWidth())));
 		}
 		JSONObject offImageObject = preShowImageObject.optJSONObject("off_image");
 		if (offImageObject != null) {
-			preShowImage.off_image = offImageObject.optString(String.valueOf(BitmapUtils.findClosestSize(offImageObject, ImageSizeUtil.getTargetSize())));
+			preShowImage.off_image = offImageObject.optString(String.valueOf(BitmapUtils.findClosestSize(offImageObject, DensityUtils.getScreenWidth())));
 		}
 		return preShowImage;
 	}

@@ -22,6 +22,26 @@ import java.util.Map;
 public class ProductInfo2 extends ProductInfoEntity implements Serializable {
 
     private List<SkuAttrListBean> skuAttrListBeans;
+    private SellForm sell_form;
+    private SettingAccountForms setting_account_forms;
+    public String is_dm = "";
+    public String combination_id = "";
+
+    public SellForm getSell_form() {
+        return sell_form;
+    }
+
+    public void setSell_form(SellForm sell_form) {
+        this.sell_form = sell_form;
+    }
+
+    public SettingAccountForms getSetting_account_forms() {
+        return setting_account_forms;
+    }
+
+    public void setSetting_account_forms(SettingAccountForms setting_account_forms) {
+        this.setting_account_forms = setting_account_forms;
+    }
 
     public List<SkuAttrListBean> getSkuAttrListBeans() {
         return skuAttrListBeans;

@@ -1,0 +1,17 @@
+package com.jm.android.selrelor.pojo;
+
+/**
+ * A function (effect) filter option of a special-sale list.
+ */
+public class GoodsFunctions {
+	private String id;
+	private String name;
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
