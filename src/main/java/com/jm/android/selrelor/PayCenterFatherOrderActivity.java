@@ -586,7 +586,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				// unless k is non-empty.
 				if (isPreSell) {
 					payTotalPriceView.setText(formatPriceWithY(cartSummary.r));
-					if (FeatureSwitch.a) {
+					if (FeatureSwitch.showProductCount) {
 						productsCountView.setVisibility(View.VISIBLE);
 						productsCountView.setText("共" + cartSummary.b + "件商品");
 					} else {
@@ -594,7 +594,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					}
 				} else {
 					payTotalPriceView.setText(formatPriceWithY(cartSummary.a));
-					if (FeatureSwitch.a) {
+					if (FeatureSwitch.showProductCount) {
 						productsCountView.setVisibility(View.VISIBLE);
 						productsCountView.setText("共" + cartSummary.b + "件商品");
 					} else {

@@ -11,7 +11,7 @@ import com.jm.android.selrelor.r.BaseRequestListener;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.http.ApiTask;
-import com.jm.android.jumeisdk.http.NetTask;
+import com.jm.android.jumeisdk.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class AdApis {
         ad_params.put("appfirstinstall", AppConfig.installFlag);
         // Goes through ApiTask on adBaseUrl rather than ApiBuilder, and runs on the activity's
         // task runner.
-        NetTask task = new ApiTask(context, AppConfig.adBaseUrl, "api/v1/ad/position", ad_params, 1);
+        RequestParams task = new ApiTask(context, AppConfig.adBaseUrl, "api/v1/ad/position", ad_params, 1);
         task.setDefaultJsonData(myJMAdHandler);
         task.SetListener(listener);
         context.runTask(task);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.jumeisdk.AppConfig;
-import com.jm.android.jumeisdk.http.NetTask;
+import com.jm.android.jumeisdk.http.RequestParams;
 import com.jm.android.jumeisdk.http.TaskWorker;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
@@ -23,7 +23,7 @@ public class ApiDispatcher {
      * context, such as an application or service context, gets a new thread for every call, with
      * no pooling.
      */
-    public static void runTask2(Context context,NetTask netTask2){
+    public static void runTask2(Context context,RequestParams netTask2){
 
         if (context instanceof SelreLorBaseActivity) {
             SelreLorBaseActivity selreLorBaseActivity = (SelreLorBaseActivity) context;

@@ -9,7 +9,7 @@ import com.jm.android.selrelor.r.BaseRequestListener;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.http.ApiResponse2;
 import com.jm.android.jumeisdk.http.ApiTask;
-import com.jm.android.jumeisdk.http.NetTask;
+import com.jm.android.jumeisdk.http.RequestParams;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
 
@@ -57,7 +57,7 @@ public class ProductStockApi {
 		if(appFirstInstall){
 			params.put("appfirstinstall", AppConfig.APP_FIRST_INSTALL);
 		}
-		NetTask netTask = new ApiTask(activity, AppConfig.PRODUCT_API_HOST, "api/v1/product/stock", params, 1);
+		RequestParams netTask = new ApiTask(activity, AppConfig.PRODUCT_API_HOST, "api/v1/product/stock", params, 1);
 		netTask.setDefaultJsonData(e);
 		netTask.SetListener(listener);
 		activity.runTask(netTask);

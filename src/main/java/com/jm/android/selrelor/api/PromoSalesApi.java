@@ -6,7 +6,7 @@ import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.http.ApiResponse2;
 import com.jm.android.jumeisdk.http.ApiTask;
-import com.jm.android.jumeisdk.http.NetTask;
+import com.jm.android.jumeisdk.http.RequestParams;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
 
@@ -34,7 +34,7 @@ public class PromoSalesApi {
 			params.put("client_v", s.get("client_v", AppConfig.CLIENT_VERSION));
 			params.put("source", AppConfig.SOURCE);
 		}
-		NetTask netTask = new ApiTask(activity, AppConfig.PROMO_API_HOST, "api/v1/promo/sales", params, 1);
+		RequestParams netTask = new ApiTask(activity, AppConfig.PROMO_API_HOST, "api/v1/promo/sales", params, 1);
 		netTask.setDefaultJsonData(e);
 		if (listReceiver != null) {
 			// Caching is set only when a receiver is given, with 5 * 60 = 300 as its third

@@ -20,7 +20,7 @@ import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.UrlParamParser;
 import com.jm.android.jumeisdk.http.ApiResponse2;
 import com.jm.android.jumeisdk.http.ApiTask;
-import com.jm.android.jumeisdk.http.NetTask;
+import com.jm.android.jumeisdk.http.RequestParams;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
 import com.selrelor.usercenter.component.api.UCApis;
@@ -134,7 +134,7 @@ public class UserApis extends UCApis {
             String site = manager.get("site", "site");
             params.put("site", site);
             // Goes through ApiTask and activity.runTask instead of ApiBuilder.
-            NetTask task = new ApiTask(activity, AppConfig.apiHost, "v1/account/rebind", params, 3);
+            RequestParams task = new ApiTask(activity, AppConfig.apiHost, "v1/account/rebind", params, 3);
             task.setDefaultJsonData(jsonParser);
             task.SetListener(listener);
             activity.runTask(task);

@@ -10,7 +10,7 @@ import com.jm.android.selrelor.handler.JMVDFileHandler;
 import com.jm.android.jmtoken.JmTokenSignFactory;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.http.ApiTask;
-import com.jm.android.jumeisdk.http.NetTask;
+import com.jm.android.jumeisdk.http.RequestParams;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class VdFileApi {
 
         // The raw data string goes as the JSON body. ApiDispatcher gives non-activity contexts
         // their own thread.
-        NetTask netTask2 = new ApiTask(context, AppConfig.VIDEO_FILE_HOST, "upload", params, 2);
+        RequestParams netTask2 = new ApiTask(context, AppConfig.VIDEO_FILE_HOST, "upload", params, 2);
         netTask2.setJsonString(data);
         netTask2.setDefaultJsonData(errorHandler);
         netTask2.SetListener(callback);

@@ -54,7 +54,7 @@ public class WishRequests {
         params.put("site", setting.getString("site", "site"));
         // The combination add is sent as GET. The single-item add below uses POST with a
         // randomized delay.
-        new ApiBuilder(ServerUrls.mobDefaultUrl, url).setParams(params).setListener(handler).setParamListener(paramListener).setMethodType(ApiTool.MethodType.GET).build().signRequest();
+        new ApiBuilder(ServerUrls.mobDefaultUrl, url).setParams(params).setParser(handler).setParamListener(paramListener).setMethodType(ApiTool.MethodType.GET).build().signRequest();
     }
 
     public static void addWishForItem(Activity activity, AddWishDealHandler handler, String itemSku, String itemId, int quantity, ApiRequest.ApiWithParamListener paramListener) {
@@ -77,7 +77,7 @@ public class WishRequests {
         params.put("client_v", setting.getString("client_v", ServerUrls.appVersion));
         params.put("source", ServerUrls.currentSourceKey);
         params.put("site", setting.getString("site", "site"));
-        new ApiBuilder(ServerUrls.mobDefaultUrl, url).setParams(params).setListener(handler).setParamListener(paramListener).setMethodType(ApiTool.MethodType.POST).randomizeDelay(true).build().signRequest();
+        new ApiBuilder(ServerUrls.mobDefaultUrl, url).setParams(params).setParser(handler).setParamListener(paramListener).setMethodType(ApiTool.MethodType.POST).randomizeDelay(true).build().signRequest();
     }
 
     public static void delWishActivity(Context context, String type, String activityId, ApiRequest.ApiWithParamListener paramListener) {
@@ -97,7 +97,7 @@ public class WishRequests {
         params.put("activity_id", activityId);
         params.put("type", type);
         params.put("appfirstinstall", ServerUrls.falseString);
-        new ApiBuilder(ServerUrls.apiDefaultUrl, url).setParamListener(paramListener).setMethodType(ApiTool.MethodType.POST).setListener(handler).setParams(params).build().signRequest();
+        new ApiBuilder(ServerUrls.apiDefaultUrl, url).setParamListener(paramListener).setMethodType(ApiTool.MethodType.POST).setParser(handler).setParams(params).build().signRequest();
     }
 
     public static void addWishActivity(Context context, String activityId, String type, ApiRequest.ApiWithParamListener paramListener) {
@@ -116,6 +116,6 @@ public class WishRequests {
         params.put("activity_id", activityId);
         params.put("type", type);
         params.put("appfirstinstall", ServerUrls.falseString);
-        new ApiBuilder(ServerUrls.apiDefaultUrl, url).setParamListener(paramListener).setMethodType(ApiTool.MethodType.POST).setListener(handler).setParams(params).build().signRequest();
+        new ApiBuilder(ServerUrls.apiDefaultUrl, url).setParamListener(paramListener).setMethodType(ApiTool.MethodType.POST).setParser(handler).setParams(params).build().signRequest();
     }
 }

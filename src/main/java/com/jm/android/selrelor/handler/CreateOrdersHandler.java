@@ -317,9 +317,9 @@ public class CreateOrdersHandler implements AdvertisementItem {
 														product.c = subsubObject.optString("image");
 														product.d = subsubObject.optString("qty");
 														product.e = subsubObject.optString("short_name");
-														// While FeatureSwitch.enabled is off, h and i stay 0
+														// While FeatureSwitch.vcbEnabled is off, h and i stay 0
 														// and g stays null.
-														if (FeatureSwitch.enabled) {
+														if (FeatureSwitch.vcbEnabled) {
 															product.h = subsubObject.optInt("is_vcb");
 															product.i = subsubObject.optInt("show_vcb");
 															product.g = new ChildInfo();

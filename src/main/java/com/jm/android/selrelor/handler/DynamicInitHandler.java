@@ -30,7 +30,7 @@ import com.jm.android.selrelor.tools.ToolsHelper;
 import com.jm.android.selrelor.tools.BitmapUtils;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.jumeisdk.ServerUrls;
-import com.jm.android.jumeisdk.newrequest.ActivityListTitleCard;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * parse replaces them for the whole process.
  */
 @NBSInstrumented
-public class DynamicInitHandler extends ActivityListTitleCard {
+public class DynamicInitHandler extends BaseJsonData {
 
     public static final String CHANGE_HOST_KEY = "change_host";
     public String btn_click_time;
@@ -421,14 +421,14 @@ public class DynamicInitHandler extends ActivityListTitleCard {
                     JSONObject itemObj = tabBarArray.optJSONObject(i);
                     if (itemObj != null) {
                         TabEntity item = new TabEntity();
-                        item.type = itemObj.optString("type");
+                        item.key = itemObj.optString("type");
                         item.title = itemObj.optString("title");
-                        item.normal = itemObj.optString("normal");
-                        item.selected = itemObj.optString("selected");
-                        item.url = itemObj.optString("url");
+                        item.normalColor = itemObj.optString("normal");
+                        item.selectedColor = itemObj.optString("selected");
+                        item.tag = itemObj.optString("url");
                         JSONObject iconObj = itemObj.optJSONObject("icon");
-                        item.iconNormal = iconObj.optString("normal");
-                        item.iconSelected = iconObj.optString("selected");
+                        item.iconUrl = iconObj.optString("normal");
+                        item.selectedIconUrl = iconObj.optString("selected");
                         DynamicInitHandler.tabEntityList.add(item);
                     }
                 }

@@ -22,8 +22,8 @@ public class OrderDetailHandler implements DefaultJSONData {
     public int result;
     public String message;              // 消息文本
     public String error;
-    public PayHandler$Address addressObj;
-    public OrderListHandler$OrderId orderIdTmp;
+    public PayHandler.Address addressObj;
+    public OrderListHandler.OrderId orderIdTmp;
     public OrderDetailHandler$OrderInfo orderInfo = null;
     public ArrayList orderList;
     private JSONArray array;
@@ -70,7 +70,7 @@ public class OrderDetailHandler implements DefaultJSONData {
 
                 // Created even when "address" is absent, so callers get an object with null fields
                 // rather than a null address.
-                addressObj = new PayHandler$Address();
+                addressObj = new PayHandler.Address();
                 if (this.obj.optJSONObject("address") != null) {
                     addressObj.address_id = this.obj.optJSONObject("address").optString("address_id");
                     addressObj.address = this.obj.optJSONObject("address").optString("address");
@@ -119,7 +119,7 @@ public class OrderDetailHandler implements DefaultJSONData {
                         if (orderObj != null) {
                             // orderIdTmp is a field, so after parse it points at the last item
                             // read.
-                            orderIdTmp = new OrderListHandler$OrderId();
+                            orderIdTmp = new OrderListHandler.OrderId();
                             orderIdTmp.order_id = orderObj.optString("order_id");
                             orderIdTmp.deal_hash_id = orderObj.optString("deal_hash_id");
                             // optString renders an empty JSON object as "{}", so that case is

@@ -53,6 +53,7 @@ public class PayHandler extends BaseJsonData implements JsonParser {
         public String uid;
         public String receiver_name;
         public String mobile;
+        public String phone;
         public String province_code = "";
         public String city_code = "";
         public String district_code = "";

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
+import com.jm.android.selrelor.baselib.statistics.EventParamsBuilder;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.statistics.miaozhen.MiaozhenTracker;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
@@ -14,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Statistics extends AnalyticsTracker {
     /**
@@ -111,6 +113,11 @@ public class Statistics extends AnalyticsTracker {
      * 标准的PV，直接交给MobclickAgent。
      * 
      */
+    /** An event with its properties, as {@link EventParamsBuilder#trackEvent} sends it. */
+    public static void trackEvent(String eventName, Map<String, String> paramMap, Context context) {
+        EventParamsBuilder.trackEvent(eventName, paramMap, context);
+    }
+
     public static void onEvent2(Context context, String event_id) {
         if (TextUtils.isEmpty(event_id)) {
             return;
@@ -489,7 +496,7 @@ public class Statistics extends AnalyticsTracker {
         // The stored "ab" value is appended even when it is empty, so "a=1" becomes "a=1&ab=".
         if (SelreLorApplication.appContext != null) {
             SettingManager manager = new SettingManager(SelreLorApplication.appContext);
-            String currentAb = manager.getDatabase(JmSettingConfig.DB_NAME.USER).getString("ab", "");
+            String currentAb = manager.useDb(JmSettingConfig.DB_NAME.USER).getString("ab", "");
 
             if (TextUtils.isEmpty(paramtemp)) {
                 paramtemp = "ab=" + currentAb;
