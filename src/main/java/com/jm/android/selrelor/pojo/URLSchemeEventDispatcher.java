@@ -286,7 +286,7 @@ public class URLSchemeEventDispatcher {
                 .setDefaultErrorToast(true)
                 .setMethodType(ApiTool.MethodType.GET)
                 .setListener(apiListener)
-                .setHeadHandle(mobileWebviewHandler)
+                .setNetResponse(mobileWebviewHandler)
                 .build().execute();
     }
 
@@ -396,7 +396,7 @@ public class URLSchemeEventDispatcher {
                 .setDefaultErrorToast(true)
                 .setMethodType(ApiTool.MethodType.GET)
                 .setListener(apiListener)
-                .setHeadHandle(flagShipServerDataHandler)
+                .setNetResponse(flagShipServerDataHandler)
                 .build().execute();
 
     }

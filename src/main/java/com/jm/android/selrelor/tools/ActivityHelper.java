@@ -398,7 +398,7 @@ public class ActivityHelper {
 			};
 
 			ApiBuilder apiBuilder = new ApiBuilder(ServerUrls.defaultMobileApiUrl, path).setParams(param).setUseCache(false).setDefaultErrorToast(true)
-					.setMethodType(ApiTool.MethodType.GET).setListener(apiListener).setHeadHandle(flagShipServerDataHandler);
+					.setMethodType(ApiTool.MethodType.GET).setListener(apiListener).setNetResponse(flagShipServerDataHandler);
 
 			apiBuilder.build().execute();
 		}
@@ -445,7 +445,7 @@ public class ActivityHelper {
 			};
 
 			ApiBuilder apiBuilder = new ApiBuilder(ServerUrls.defaultMobileApiUrl, path).setParams(param).setUseCache(false).setDefaultErrorToast(true)
-					.setMethodType(ApiTool.MethodType.GET).setListener(apiListener).setHeadHandle(mobileWebviewHandler);
+					.setMethodType(ApiTool.MethodType.GET).setListener(apiListener).setNetResponse(mobileWebviewHandler);
 
 			apiBuilder.build().execute();
 
@@ -588,7 +588,7 @@ public class ActivityHelper {
 					SelreLorPreference.getInstance(activity).setBottomDataSuccess(true);
 					activity.is_bottom_success = true;
 					final SettingManager mSharedPreferences = new SettingManager(activity).useDb(JmSettingConfig.DB_NAME.SELRELOR);
-					mSharedPreferences.put("btn_click_time", dynamicInitHandler.btn_click_time);
+					mSharedPreferences.putString("btn_click_time", dynamicInitHandler.btn_click_time);
 				}
 
 				@Override

@@ -311,10 +311,9 @@ public class ActivityUtils {
 	public boolean isLoggedIn(final Context aContext) {
 		boolean loggedIn = false;
 		if (null != aContext) {
-			SettingsManager httpHeadSettings = new SettingsManager(aContext).
-					withType(SettingsRegistry.SettingType.HTTPHEAD);
-			String account = httpHeadSettings.getString("account", "");
-			String token = httpHeadSettings.getString("tk", "");
+			SettingsManager httpHeadSettings = new SettingsManager(aContext).useType(SettingsRegistry.SettingType.HTTPHEAD);
+			String account = httpHeadSettings.get("account", "");
+			String token = httpHeadSettings.get("tk", "");
 			if (!"".equals(account) && !"".equals(token)) {
 				loggedIn = true;
 			}
@@ -437,7 +436,7 @@ public class ActivityUtils {
 				Drawable drawable = imageView.getDrawable();
 				if (null != drawable) {
 					Bitmap bitmap =
-							BitmapUtils
+							BitmapUtils2
 									.drawableToBitmap(drawable);
 					if ((null != bitmap) && (!bitmap.isRecycled())) {
 						bitmap.recycle();
