@@ -16,7 +16,7 @@ import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.tools.ActivityUtils;
 import com.jm.android.selrelor.tools.BaseToolsHelper2;
-import com.jm.android.selrelor.tools.BitmapUtils;
+import com.jm.android.selrelor.tools.BitmapUtils2;
 import com.jm.android.selrelor.tools.CircleBitmapUtils;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 
@@ -178,14 +178,14 @@ public class AddCartAnim {
             return;
         }
 
-        Bitmap bit = BitmapUtils.drawableToBitmapSized(
+        Bitmap bit = BitmapUtils2.drawableToBitmap(
                 this.cartIcon.getDrawable(), imageWidth, imageHeight);
 
         // Falls back to a bundled drawable when the icon can't be converted.
         if (null == bit) {
             Drawable default_code = activity.getResources().getDrawable(
                     R.drawable.jm_friendly_icon);
-            bit = BitmapUtils.drawableToBitmap(default_code);
+            bit = BitmapUtils2.drawableToBitmap(default_code);
         }
 
         int halfIconWidth = this.cartIcon.getWidth() / 2;

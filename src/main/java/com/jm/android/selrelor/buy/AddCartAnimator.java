@@ -18,7 +18,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.tools.ActivityHelper;
 import com.jm.android.selrelor.tools.BitmapUtils2;
 import com.jm.android.selrelor.tools.DensityUtils;
-import com.jm.android.selrelor.tools.RoundBitmapUtils;
+import com.jm.android.selrelor.widget.RoundIconImgV;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.ServerUrls;
 
@@ -146,13 +146,13 @@ public class AddCartAnimator {
             // Fallback target is three fifths across the screen and 50dp above the bottom. For
             // example, a screen 1080 px wide gives endX 648.
             endX = (mScreenWidth / 5) * 3;
-            endY = DensityUtils.getScreenHeight() - DensityUtils.dip2px(50.0F);
+            endY = DensityUtils.getScreenHeight() - DensityUtils.dpToPx(50.0F);
         }
 
         // An end view reporting y of 0 or less also falls back to the fixed point.
         if (endY <= 0) {
             endX = (mScreenWidth / 5) * 3;
-            endY = DensityUtils.getScreenHeight() - DensityUtils.dip2px(50.0F);
+            endY = DensityUtils.getScreenHeight() - DensityUtils.dpToPx(50.0F);
         }
         LogManager.getInstance().logInfo("AddCartAnim --> ", "endX = " + endX + "  endY = " + endY + "   ScreenWidth = " + mScreenWidth);
         final ImageView imageView = new ImageView(activity);
@@ -189,7 +189,7 @@ public class AddCartAnimator {
         if (diameters == 0) {
             diameters = 200;
         }
-        Bitmap bitmapRound = RoundBitmapUtils.toRoundBitmap(bitmap);
+        Bitmap bitmapRound = RoundIconImgV.toRoundBitmap(bitmap);
 
         int newheadview = diameters / 2;
         imageView.setImageBitmap(bitmapRound);

@@ -6,7 +6,7 @@ import com.jm.android.selrelor.handler.AddToShopCarHandler;
  * Each result stores the message, notifies the callback and posts the same code to the handler (1
  * success, 2 failure, 3 message).
  */
-class AddCartCallback implements AddCartLogic.AddCartListener {
+class AddCartCallback implements AddCartLogic.CartCallback {
 
     private final AddCartLogic logic;
 
@@ -19,7 +19,7 @@ class AddCartCallback implements AddCartLogic.AddCartListener {
         this.logic.pendingMessage = this.logic.response.message_display;
         this.logic.shopCarHandler = this.logic.toShopCarHandler();
         this.logic.notifyCallback(1);
-        this.logic.handler.sendEmptyMessage(1);
+        this.logic.mainHandler.sendEmptyMessage(1);
     }
 
     @Override
@@ -29,13 +29,13 @@ class AddCartCallback implements AddCartLogic.AddCartListener {
         this.logic.pendingMessage = this.logic.shopCarHandler.message;
         this.logic.shopCarHandler = handler;
         this.logic.notifyCallback(2);
-        this.logic.handler.sendEmptyMessage(2);
+        this.logic.mainHandler.sendEmptyMessage(2);
     }
 
     @Override
     public void onCartMessage( String message ) {
         this.logic.pendingMessage = message;
         this.logic.notifyCallback(3);
-        this.logic.handler.sendEmptyMessage(3);
+        this.logic.mainHandler.sendEmptyMessage(3);
     }
 }

@@ -31,7 +31,6 @@ import com.jm.android.jumeisdk.SelrelorLogManager;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.NetworkRequest;
 import com.jm.android.jumeisdk.UrlParamParser;
-import com.jm.android.jumeisdk.http.ApiResponse2;
 import com.selrelor.list.statistics.SearchListStatisticsTool;
 import com.selrelor.list.statistics.StatisticsParams;
 
@@ -39,7 +38,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
 
 /**
  * Process-wide singleton that keeps per-call state in fields: activity, callback, view and
@@ -75,8 +73,8 @@ public class AddCartLogic {
      * Bound to the main looper, so its messages are handled on the UI thread whichever thread
      * posts them.
      */
-    final Handler mainHandler = new CartHandler(this, Looper.getMainLooper());
-    private CartCallback messageCallback = new CartMessageCallback(this);
+    final Handler mainHandler = new AddCartHandler2(this, Looper.getMainLooper());
+    private CartCallback messageCallback = new AddCartCallback(this);
 
     public interface CartCallback {
         void onCartSuccess(AddToShopCarHandler result);
@@ -90,6 +88,37 @@ public class AddCartLogic {
         void onAddSucceeded();// 添加成功
 
         void onAddFailed();// 添加失败
+
+        void onRequestFinish();
+
+        void onVerifyCodeError();
+    }
+
+    /**
+     * The callback under its older names: success and error carry the handler, a failure without
+     * one carries the message to show.
+     */
+    public interface AddCartListener2 extends CartCallback {
+        void onAddSuccess(AddToShopCarHandler handler);
+
+        void onAddError(AddToShopCarHandler handler);
+
+        void onAddFailed(String message);
+
+        @Override
+        default void onCartSuccess(AddToShopCarHandler result) {
+            onAddSuccess(result);
+        }
+
+        @Override
+        default void onCartFailure(AddToShopCarHandler result) {
+            onAddError(result);
+        }
+
+        @Override
+        default void onCartMessage(String message) {
+            onAddFailed(message);
+        }
     }
 
     boolean directPay = false;
@@ -145,6 +174,11 @@ public class AddCartLogic {
         return this;
     }
 
+    /** The same as {@link #setView(View)}, under the older name. */
+    public AddCartLogic setAnimView(View aView) {
+        return setView(aView);
+    }
+
     /**
      * 设置点击的imageView，同时交给加购动画使用
      *
@@ -155,6 +189,11 @@ public class AddCartLogic {
         // -- 设置购物车的图标
         AddCartAnim.getInstance().setCartIcon(imageView);
         return this;
+    }
+
+    /** The same as {@link #setImageView(ImageView)}, under the older name. */
+    public AddCartLogic setCartImage(ImageView aImageView) {
+        return setImageView(aImageView);
     }
 
     /**
@@ -170,7 +209,7 @@ public class AddCartLogic {
     /**
      * Does nothing when no callback is set. Unknown codes are ignored.
      */
-    private void notifyCallback(int aResult) {
+    final void notifyCallback(int aResult) {
         if (callback != null) {
             switch (aResult) {
                 case resultSuccess:
@@ -233,6 +272,11 @@ public class AddCartLogic {
         // Empty strings count as absent under TextUtils.isEmpty, so no from, verify_code or
         // add_extra values are added.
         addToCartWithParams(aInfo, productQuantity, "", "", "", "");
+    }
+
+    /** The same as {@link #addToCartWithParams}, under the older name. */
+    public synchronized void addToCart(ProductInfo2 aInfo, int productQuantity, String from, String verifyCode, String query, String extrastring) {
+        addToCartWithParams(aInfo, productQuantity, from, verifyCode, query, extrastring);
     }
 
     /**
@@ -396,12 +440,12 @@ public class AddCartLogic {
             }
             new ApiBuilder(AppConfig.apiHost.replace("http://", "https://"), "/cart/add.json")
                     .setParams(p)
-                    .setListener(response)
+                    .setNetResponse(response)
                     .setMethod(ApiTool.MethodType.POST)
-                    .setParamListener(new AddCartApiListener(this, aInfo, query, "/cart/add.json"))
-                    .enableRandomId(true)
+                    .setListener(new AddCartApiListener(this, aInfo, query, "/cart/add.json"))
+                    .randomizeDelay(true)
                     .build()
-                    .send();
+                    .execute();
         }
     }
 
@@ -442,7 +486,7 @@ public class AddCartLogic {
      *
      * @param aInfo 商品对象
      */
-    private void onAddResult(ProductInfo2 aInfo, String from) {
+    final void onAddResult(ProductInfo2 aInfo, String from) {
         adding = false;
         ActivityUtils.cancelProgress(activity);
 
@@ -539,32 +583,32 @@ public class AddCartLogic {
                 }
             }
 
-            if (aInfo.getEyeEvent() != null && !TextUtils.isEmpty(aInfo.getEyeEvent().pageName)) {
-                if (aInfo.getEyeEvent().pageName.equals("search_result") && aInfo.sell_type.equals("promocoudan")) {
-                    StatUtils.sendTimedEvent2("add_to_cart", "search_result", System.currentTimeMillis(), aInfo.getEyeEvent().pageValue + "&sku=" + aInfo.getSelectedSku(), aInfo.getEyeEvent().pageParams);
+            if (aInfo.getEyeEvent() != null && !TextUtils.isEmpty(aInfo.getEyeEvent().eagleEventPage)) {
+                if (aInfo.getEyeEvent().eagleEventPage.equals("search_result") && aInfo.sell_type.equals("promocoudan")) {
+                    StatUtils.sendTimedEvent2("add_to_cart", "search_result", System.currentTimeMillis(), aInfo.getEyeEvent().eagleEventAttri + "&sku=" + aInfo.getSelectedSku(), aInfo.getEyeEvent().eagleEventPageAttri);
                     StatisticsParams params = new StatisticsParams(115).context(activity).eventId("new_促销凑单_加购物车").eventLable("促销凑单页面点击[加购物车]按钮的次数");
                     SearchListStatisticsTool.onUMAndTDEvent(params);
-                } else if (aInfo.getEyeEvent().pageName.equals("search_result") && aInfo.sell_type.equals("baoyoucoudan")) {
-                    StatUtils.sendTimedEvent2("add_to_cart", "search_result", System.currentTimeMillis(), aInfo.getEyeEvent().pageValue + "&sku=" + aInfo.getSelectedSku(), aInfo.getEyeEvent().pageParams);
+                } else if (aInfo.getEyeEvent().eagleEventPage.equals("search_result") && aInfo.sell_type.equals("baoyoucoudan")) {
+                    StatUtils.sendTimedEvent2("add_to_cart", "search_result", System.currentTimeMillis(), aInfo.getEyeEvent().eagleEventAttri + "&sku=" + aInfo.getSelectedSku(), aInfo.getEyeEvent().eagleEventPageAttri);
                     StatisticsParams params = new StatisticsParams(114).context(activity).eventId("new_包邮凑单_加购物车").eventLable("包邮凑单页面点击[加购物车]按钮的次数");
                     SearchListStatisticsTool.onUMAndTDEvent(params);
-                } else if (aInfo.getEyeEvent().pageName.equals("search_result_innerstore")) {
-                    StatUtils.sendTimedEvent2("add_to_cart", aInfo.getEyeEvent().pageName, System.currentTimeMillis(), aInfo.getEyeEvent().pageValue + "&sku=" + aInfo.getSelectedSku(), aInfo.getEyeEvent().pageParams);
+                } else if (aInfo.getEyeEvent().eagleEventPage.equals("search_result_innerstore")) {
+                    StatUtils.sendTimedEvent2("add_to_cart", aInfo.getEyeEvent().eagleEventPage, System.currentTimeMillis(), aInfo.getEyeEvent().eagleEventAttri + "&sku=" + aInfo.getSelectedSku(), aInfo.getEyeEvent().eagleEventPageAttri);
                 } else {
-                    String eventId = aInfo.getEyeEvent().pageParams;
+                    String eventId = aInfo.getEyeEvent().eagleEventPageAttri;
                     // The "shop_car" page outside ShopCarActivity sends an empty event id. When
                     // pageParams contains "coudan", productId and pageflag are put in front of it,
                     // e.g. "productId=7&pageflag=promocoudan&<pageParams>".
-                    if (!(activity instanceof ShopCarActivity) && !TextUtils.isEmpty(aInfo.getEyeEvent().pageName)
-                            && "shop_car".equals(aInfo.getEyeEvent().pageName)) {
+                    if (!(activity instanceof ShopCarActivity) && !TextUtils.isEmpty(aInfo.getEyeEvent().eagleEventPage)
+                            && "shop_car".equals(aInfo.getEyeEvent().eagleEventPage)) {
                         eventId = "";
-                    } else if (aInfo.getEyeEvent().pageParams.contains("coudan")) {
-                        eventId = "productId=" + aInfo.getProductId() + "&pageflag=" + aInfo.getSell_type() + "&" + aInfo.getEyeEvent().pageParams;
+                    } else if (aInfo.getEyeEvent().eagleEventPageAttri.contains("coudan")) {
+                        eventId = "productId=" + aInfo.getProductId() + "&pageflag=" + aInfo.getSell_type() + "&" + aInfo.getEyeEvent().eagleEventPageAttri;
                     }
                     String eventValue = aInfo.getSelectedSku();
                     // from is appended straight after the type with no separator. For example,
                     // type global_pop and from "&a=1" give "...&type=global_pop&a=1".
-                    StatUtils.sendTimedEvent2("add_to_cart", aInfo.getEyeEvent().pageName, System.currentTimeMillis(), "itemId=" + aInfo.getItemId() + "&sku=" + eventValue + "&result="
+                    StatUtils.sendTimedEvent2("add_to_cart", aInfo.getEyeEvent().eagleEventPage, System.currentTimeMillis(), "itemId=" + aInfo.getItemId() + "&sku=" + eventValue + "&result="
                             + aResult.getLabel() + "&type="+aInfo.getTypeEnum().getTypeText()+from, eventId);
                 }
             }
@@ -619,13 +663,26 @@ public class AddCartLogic {
 
         new ApiBuilder(AppConfig.apiHost.replace("http://", "https://"), path)
                 .setParams(map)
-                .setListener(response)
+                .setNetResponse(response)
                 .setMethod(ApiTool.MethodType.POST)
-                .setParamListener(new AddCartErrorListener(this, path))
-                .build().send();
+                .setListener(new AddCartErrorListener(this, path))
+                .build().execute();
     }
 
-    private void showMessageDialog(CharSequence aMessage) {
+    /**
+     * {@link #addWithParams} for a {@link BuyEntity}: its extraLabel is sent as the sell type.
+     */
+    public synchronized void addBuyEntityToCart(Activity aActivity, BuyEntity aBuyEntity, AddCartListener2 aListener) {
+        CartItem cartItem = new CartItem();
+        cartItem.itemId = aBuyEntity.items;
+        cartItem.productType = aBuyEntity.productType;
+        cartItem.presell = aBuyEntity.isPresell;
+        cartItem.statisticsLabel = aBuyEntity.statisticsLabel;
+        cartItem.sellStatus = aBuyEntity.extraLabel;
+        addWithParams(aActivity, cartItem, aListener);
+    }
+
+    final void showMessageDialog(CharSequence aMessage) {
         if (activity != null && !activity.isFinishing()) {
             showDialog(AppConstants.dialogTitle, aMessage, null, null,
                     activity.getString(R.string.btn_confirm), null, null);
@@ -649,69 +706,6 @@ public class AddCartLogic {
                     .setCancelable(true)
                     .create();
             mOptionDialog.show();
-        }
-    }
-
-    /**
-     * Inside AddCartLogic, the name AddCartResponse resolves to this nested class, not the
-     * top-level class of the same name in this package.
-     */
-    static class AddCartResponse extends ApiResponse2 {
-
-        public int result;
-        public String error;
-        public String message_display;
-        public String result_msg;
-        public String confirm_id = "";
-        public int cart_total_quantity;
-        public int cart_global_quantity;
-        public int cart_total_all_quantity;
-        public boolean isVerifyCodeError = false;
-
-        private AddCartResponse() {
-        }
-
-        /**
-         * result becomes -1 so a stale success cannot read as 1. confirm_id becomes null here,
-         * though it starts out as "".
-         */
-        public void clearData() {
-            result = -1;
-            error = null;
-            message_display = null;
-            result_msg = null;
-            cart_total_quantity = 0;
-            cart_global_quantity = 0;
-            cart_total_all_quantity = 0;
-            isVerifyCodeError = false;
-            confirm_id = null;
-        }
-
-        @Override
-        public void parse(JSONObject aResponse) {
-            // optInt gives 0 when "result" is missing, so a missing result counts as failure.
-            result = aResponse.optInt("result");
-            error = aResponse.optString("error");
-            message_display = aResponse.optString("message");
-
-            if (result != 1) {
-                String data = aResponse.optString("data");
-                // Only a string "data" equal to "verify_code" marks a verify-code error. The count
-                // fields are left untouched on failure.
-                isVerifyCodeError = !TextUtils.isEmpty(data) && data.equals("verify_code") ? true : false;
-                return;
-            }
-
-            final JSONObject data = aResponse.optJSONObject("data");
-            // A success without a "data" object leaves the counts and confirm_id at their earlier
-            // values.
-            if (data != null) {
-                result_msg = data.optString("result");
-                cart_total_quantity = data.optInt("cart_total_quantity");
-                cart_global_quantity = data.optInt("cart_global_quantity");
-                cart_total_all_quantity = data.optInt("cart_total_all_quantity");
-                confirm_id = data.optString("confirm_id");
-            }
         }
     }
 

@@ -357,7 +357,7 @@ public class DealBuyHandler extends BaseApiPresenter {
 							+ "&selllabel="
 							+ ((IdentityProvider) activity).getToken();
 				}
-				AddCartLogic.getInstance().setActivity(activity).setNeedCheck(false).addToCart(productInfo, 1, "", "", mExtraBI, "");
+				AddCartLogic.getInstance().setActivity(activity).setNeedLogin(false).addToCartWithParams(productInfo, 1, "", "", mExtraBI, "");
 			} else {
 				showSkuDialog(addType);
 			}
@@ -389,7 +389,7 @@ public class DealBuyHandler extends BaseApiPresenter {
 			return;
 		}
 		beginView = beginview;
-		AddCartLogic.getInstance().setActivity(activity).setCartImage(beginview).setAnimView((View) null);
+		AddCartLogic.getInstance().setActivity(activity).setImageView(beginview).setView((View) null);
 		eagleEyeEvent = entity.eagleEyeEvent;
         // Runs after the cart image is set, so the animation target is updated even when a rapid
         // click is rejected.
@@ -473,7 +473,7 @@ public class DealBuyHandler extends BaseApiPresenter {
 							buyEntity.items = "," + (deal).item_id + ",1";
 							buyEntity.productType = (deal).type;
 							buyEntity.isPresell = false;
-							AddCartLogic.getInstance().setNeedCheck(false).addBuyEntityToCart(DealBuyHandler.this.activity, buyEntity, null);
+							AddCartLogic.getInstance().setNeedLogin(false).addBuyEntityToCart(DealBuyHandler.this.activity, buyEntity, null);
 						}
 
 						@Override
@@ -575,7 +575,7 @@ public class DealBuyHandler extends BaseApiPresenter {
 							if(eagleEyeEvent != null) {
 								productInfo.setEyeEvent(eagleEyeEvent);
 							}
-							AddCartLogic.getInstance().setActivity(activity).setNeedCheck(false).addToCart(productInfo, mBuyCount);
+							AddCartLogic.getInstance().setActivity(activity).setNeedLogin(false).addToCart(productInfo, mBuyCount);
 						}
 					}
 				}
@@ -605,7 +605,7 @@ public class DealBuyHandler extends BaseApiPresenter {
 			if(eagleEyeEvent != null) {
 				productInfo.setEyeEvent(eagleEyeEvent);
 			}
-			AddCartLogic.getInstance().setActivity(activity).setNeedCheck(false).addToCart(productInfo, 1);
+			AddCartLogic.getInstance().setActivity(activity).setNeedLogin(false).addToCart(productInfo, 1);
 		}
 	}
 
@@ -682,7 +682,7 @@ public class DealBuyHandler extends BaseApiPresenter {
 	private void clearCallbacks() {
 		// The add-cart and wish adders are shared singletons, so their listeners are removed after
 		// a failed fetch.
-		AddCartLogic.getInstance().setListener((AddCartLogic.AddCartListener2)null);
+		AddCartLogic.getInstance().setCallback((AddCartLogic.CartCallback) null);
 		WishAdder.getInstance().setResultListener((WishAdder.WishResultListener)null);
 	}
 
