@@ -7,7 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Cached row views, stored as the convertView tag so recycled rows skip findViewById.
+ * Cached row views, stored as the convertView tag so recycled rows skip findViewById. The mall
+ * product list fills the second group of fields.
  */
 class ProductViewHolder {
     TextView originalPriceText;
@@ -21,4 +22,13 @@ class ProductViewHolder {
     
     RelativeLayout buyLayout;
     TextView wishButton;
+
+    TextView nameView;
+    TextView salePriceView;
+    TextView originalPriceView;
+    TextView stockView;
+    TextView buyButton;
+    FrameLayout imageLayout;
+    ImageView imageView;
+    ImageView tagImageView;
 }
