@@ -19,9 +19,9 @@ public class ActiveMobileItemClickListener2 implements AdapterView.OnItemClickLi
    public void onItemClick(AdapterView adapterView, View view, int position,
          long id) {
       ActiveMobileActivity.getPriceTab(activity).setText(
-            ((TypedItem) activity.priceFilters.get(position)).typeName);
+            ((ActiveTypeItem) activity.priceFilters.get(position)).typeName);
       // The range must be stored before applyFilterOf runs, so the filter uses the new value.
-      ActiveMobileActivity.setPriceRange(activity, ((TypedItem) activity.priceFilters.get(position)).typeName);
+      ActiveMobileActivity.setPriceRange(activity, ((ActiveTypeItem) activity.priceFilters.get(position)).typeName);
       ActiveMobileActivity.applyFilterOf(activity);
       ActiveMobileActivity.getPricePopup(activity).dismiss();
    }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ActiveTypeItem extends FilterItem {
+import com.jm.android.selrelor.pojo.SpecialTimePopItem;
+
+public class ActiveTypeItem extends SpecialTimePopItem {
     public boolean selected;
     
     /**

@@ -18,9 +18,9 @@ final ActiveMobileActivity activity;
 	}
 		@Override
 		public void onItemClick(AdapterView parent, View v, int position, long id) {
-			ActiveMobileActivity.getCategoryTab(activity).setText(((TypedItem) activity.categoryFilters
+			ActiveMobileActivity.getCategoryTab(activity).setText(((ActiveTypeItem) activity.categoryFilters
 					.get(position)).typeName);
-			ActiveMobileActivity.setCategoryId(activity, ((TypedItem) activity.categoryFilters
+			ActiveMobileActivity.setCategoryId(activity, ((ActiveTypeItem) activity.categoryFilters
 					.get(position)).typeId);
 			// Runs after the category id is set, so the filter uses the new choice before the
 			// popup closes.

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.jm.android.selrelor.pojo.SpecialTimePopItem;
+
 /**
- * Keeps its own copies of type id, name and char code, and also passes each one to FilterItem
+ * Keeps its own copies of type id, name and char code, and also passes each one to SpecialTimePopItem
  * through the update methods.
  */
-public class CurrencyInfo extends FilterItem {
+public class CurrencyInfo extends SpecialTimePopItem {
     private String typeId;
     private String typeName;
     private String charCode;

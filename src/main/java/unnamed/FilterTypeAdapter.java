@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jm.android.selrelor.pojo.SpecialTimePopItem;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -76,7 +78,7 @@ public class FilterTypeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FilterItem item = (FilterItem)items.get(position);
+		SpecialTimePopItem item = (SpecialTimePopItem)items.get(position);
 		FilterTypeViewHolder holder;
 	    if (convertView == null) {
 	        convertView = inflater.inflate(R.layout.layout_plain_type_item, null);
@@ -104,7 +106,7 @@ public class FilterTypeAdapter extends BaseAdapter {
 			}
 		}
 
-		FilterItem sFilter = (FilterItem)holder.iconView.getTag();
+		SpecialTimePopItem sFilter = (SpecialTimePopItem)holder.iconView.getTag();
 		// The "全部品牌" and "全部分类" rows never show the icon, even when isSpecialTime is set.
 		if(!"全部品牌".equals(item.typeName) && !"全部分类".equals(item.typeName) && sFilter.isSpecialTime) {
 				holder.iconView.setVisibility(View.VISIBLE);

@@ -18,8 +18,8 @@ public class GroupBuyingAreaItemListener implements AdapterView.OnItemClickListe
 		// The position must index categoryOptions. The brand id is set before the reload, so the
 		// reload sees it.
 		GroupBuyingActivity.getBrandTitle(activity).setText(
-				((TypedItem) (activity.categoryOptions.get(position))).typeName);
-		GroupBuyingActivity.setBrandId(activity, ((TypedItem) (activity.categoryOptions.get(position))).typeId);
+				((ActiveTypeItem) (activity.categoryOptions.get(position))).typeName);
+		GroupBuyingActivity.setBrandId(activity, ((ActiveTypeItem) (activity.categoryOptions.get(position))).typeId);
 		GroupBuyingActivity.reloadDeals(activity);
 		GroupBuyingActivity.getBrandPopup(activity).dismiss();
 

@@ -18,8 +18,8 @@ public class GroupBuyingBrandItemListener implements AdapterView.OnItemClickList
 		// The position must index functionOptions. The type name is stored, not the id, and set
 		// before the reload.
 		GroupBuyingActivity.getFunctionTitle(activity).setText(
-				((TypedItem) (activity.functionOptions.get(position))).typeName);
-		GroupBuyingActivity.setFunctionName(activity, ((TypedItem) (activity.functionOptions.get(position))).typeName);
+				((ActiveTypeItem) (activity.functionOptions.get(position))).typeName);
+		GroupBuyingActivity.setFunctionName(activity, ((ActiveTypeItem) (activity.functionOptions.get(position))).typeName);
 		GroupBuyingActivity.reloadDeals(activity);
 		GroupBuyingActivity.getFunctionPopup(activity).dismiss();
 

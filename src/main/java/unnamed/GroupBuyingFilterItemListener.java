@@ -24,8 +24,8 @@ public class GroupBuyingFilterItemListener implements AdapterView.OnItemClickLis
 		// The position must index brandOptions. Title and id are set before the reload, so the
 		// reload sees the new choice.
 		GroupBuyingActivity.getCategoryTitle(activity).setText(
-				((TypedItem) (activity.brandOptions.get(position))).typeName);
-		GroupBuyingActivity.setCategoryId(activity, ((TypedItem) (activity.brandOptions.get(position))).typeId);
+				((ActiveTypeItem) (activity.brandOptions.get(position))).typeName);
+		GroupBuyingActivity.setCategoryId(activity, ((ActiveTypeItem) (activity.brandOptions.get(position))).typeId);
 		GroupBuyingActivity.reloadDeals(activity);
 		GroupBuyingActivity.getCategoryPopup(activity).dismiss();
 

@@ -18,8 +18,8 @@ public class GroupBuyingSortItemListener implements AdapterView.OnItemClickListe
 		// The position must index effectOptions. The effect id is set before the reload, so the
 		// reload sees it.
 		GroupBuyingActivity.getEffectTitle(activity).setText(
-				((TypedItem) (activity.effectOptions.get(position))).typeName);
-		GroupBuyingActivity.setEffectId(activity, ((TypedItem) (activity.effectOptions.get(position))).typeId);
+				((ActiveTypeItem) (activity.effectOptions.get(position))).typeName);
+		GroupBuyingActivity.setEffectId(activity, ((ActiveTypeItem) (activity.effectOptions.get(position))).typeId);
 		GroupBuyingActivity.reloadDeals(activity);
 		GroupBuyingActivity.getEffectPopup(activity).dismiss();
 

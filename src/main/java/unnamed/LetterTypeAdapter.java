@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jm.android.selrelor.pojo.SpecialTimePopItem;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +58,7 @@ public class LetterTypeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FilterItem item = (FilterItem)items.get(position);
+		SpecialTimePopItem item = (SpecialTimePopItem)items.get(position);
 		LetterTypeViewHolder holder;
 	    if (convertView == null) {
 	        convertView = inflater.inflate(R.layout.layout_letter_type_item, null);
@@ -84,7 +86,7 @@ public class LetterTypeAdapter extends BaseAdapter {
 			}
 		}
 
-		FilterItem sFilter = (FilterItem)holder.iconView.getTag();
+		SpecialTimePopItem sFilter = (SpecialTimePopItem)holder.iconView.getTag();
 		if(sFilter.isSpecialTime) {
 			holder.iconView.setVisibility(View.VISIBLE);
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jm.android.selrelor.pojo.SpecialTimePopItem;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -35,8 +37,8 @@ public class PlainTypeAdapter extends BaseAdapter {
 	/**
 	 * Throws until setItems has supplied a non-null list.
 	 */
-	public FilterItem getTypeAt(int position) {
-		return (FilterItem)items.get(position);
+	public SpecialTimePopItem getTypeAt(int position) {
+		return (SpecialTimePopItem)items.get(position);
 	}
 	
 	public void setItems(List items) {
@@ -60,7 +62,7 @@ public class PlainTypeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FilterItem item = (FilterItem)items.get(position);
+		SpecialTimePopItem item = (SpecialTimePopItem)items.get(position);
 		PlainTypeViewHolder holder;
 	    if (convertView == null) {
 	        convertView = inflater.inflate(R.layout.layout_plain_type_item, null);

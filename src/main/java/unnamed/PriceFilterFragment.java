@@ -53,7 +53,7 @@ public class PriceFilterFragment extends BaseListFragment {
 		items.clear();
 		PriceRange[] priceRanges = PriceRange.values();
 		for (PriceRange pr : priceRanges) {
-			TypedItem ti = new TypedItem();
+			ActiveTypeItem ti = new ActiveTypeItem();
 			ti.typeName = pr.getLabel();
 			items.add(ti);
 		}

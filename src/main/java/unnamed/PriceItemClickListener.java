@@ -16,16 +16,16 @@ class PriceItemClickListener implements AdapterView.OnItemClickListener {
 		// Toggles the tapped item and clears all others, so at most one stays selected.
 		for (int i = 0; i < fragment.items.size(); i++) {
 			if (i == position) {
-				((TypedItem) fragment.items.get(position)).selected = !((TypedItem) fragment.items
+				((ActiveTypeItem) fragment.items.get(position)).selected = !((ActiveTypeItem) fragment.items
 						.get(position)).selected;
 			} else {
-				((TypedItem) fragment.items.get(i)).selected = false;
+				((ActiveTypeItem) fragment.items.get(i)).selected = false;
 			}
 		}
 		// The listener gets the tapped item whether it ended selected or not.
 		if (fragment.listener != null) {
 			fragment.listener.onFilterListener(FilterType.PRICE,
-					(TypedItem) fragment.items.get(position));
+					(ActiveTypeItem) fragment.items.get(position));
 		}
 		fragment.adapter.notifyDataSetChanged();
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jm.android.selrelor.pojo.SpecialTimePopItem;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -89,7 +91,7 @@ public class TypeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FilterItem item = (FilterItem) items.get(position);
+		SpecialTimePopItem item = (SpecialTimePopItem) items.get(position);
 		TypeViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.layout_type_item, null);
@@ -130,7 +132,7 @@ public class TypeAdapter extends BaseAdapter {
 		}
 
 		// This is the same item just tagged on the icon view.
-		FilterItem sFilter = (FilterItem)holder.iconView.getTag();
+		SpecialTimePopItem sFilter = (SpecialTimePopItem)holder.iconView.getTag();
 		if(sFilter.isSpecialTime) {
 			holder.iconView.setVisibility(View.VISIBLE);
 		}

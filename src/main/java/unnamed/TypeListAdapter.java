@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Lists TypedItem entries by name, with the marker icon visible only on selected ones.
+ * Lists ActiveTypeItem entries by name, with the marker icon visible only on selected ones.
  */
 public class TypeListAdapter extends BaseAdapter {
     private Context context;
@@ -51,7 +51,7 @@ public class TypeListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        TypedItem typedItem = (TypedItem) items.get(position);
+        ActiveTypeItem typedItem = (ActiveTypeItem) items.get(position);
         TypeHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(2130903119, null);
@@ -67,7 +67,7 @@ public class TypeListAdapter extends BaseAdapter {
         // The tag holds the current item, and the selected check below reads it back from there.
         holder.iconImage.setTag(typedItem);
         holder.titleText.setText(typedItem.typeName);
-        if (((TypedItem) holder.iconImage.getTag()).selected) {
+        if (((ActiveTypeItem) holder.iconImage.getTag()).selected) {
             holder.iconImage.setVisibility(0);
         }
         return convertView;

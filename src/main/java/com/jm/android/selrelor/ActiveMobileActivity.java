@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import com.jm.android.selrelor.pojo.SpecialTimePopItem;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -45,7 +47,6 @@ import unnamed.ActiveScrollListener;
 import unnamed.ActiveTypeItem;
 import unnamed.ActiveTypeItemClickListener;
 import unnamed.ConsumeTouchListener;
-import unnamed.FilterItem;
 import unnamed.PriceRange;
 import unnamed.SortClickListener;
 import unnamed.TypeItemClickListener;
@@ -246,9 +247,9 @@ public class ActiveMobileActivity extends SelreLorBaseActivity implements ITrace
 				ActiveGroupHandler.ItemEntity entity = (ActiveGroupHandler.ItemEntity) itemIterator.next();
 				Iterator filterIterator = mBrandItemList.iterator();
 
-				FilterItem filterItem;
+				SpecialTimePopItem filterItem;
 				while (filterIterator.hasNext()) {
-					filterItem = (FilterItem) filterIterator.next();
+					filterItem = (SpecialTimePopItem) filterIterator.next();
 					if (!TextUtils.isEmpty(entity.brandId) && !TextUtils.isEmpty(filterItem.typeId)
 							&& entity.brandId.equals(filterItem.typeId)) {
 						ActiveTypeItem brandItem = new ActiveTypeItem();
@@ -265,7 +266,7 @@ public class ActiveMobileActivity extends SelreLorBaseActivity implements ITrace
 				filterIterator = mCategoryItemList.iterator();
 
 				while (filterIterator.hasNext()) {
-					filterItem = (FilterItem) filterIterator.next();
+					filterItem = (SpecialTimePopItem) filterIterator.next();
 					// The cast requires every element of mCategoryItemList to be a
 					// ClassificationHandler.Category.
 					ClassificationHandler.Category category = (ClassificationHandler.Category) filterItem;
@@ -292,7 +293,7 @@ public class ActiveMobileActivity extends SelreLorBaseActivity implements ITrace
 				filterIterator = mEffectItemList.iterator();
 
 				while (filterIterator.hasNext()) {
-					filterItem = (FilterItem) filterIterator.next();
+					filterItem = (SpecialTimePopItem) filterIterator.next();
 					// functionIds holds several ids, so one item can contribute more than one
 					// effect option.
 					if (entity.functionIds != null && !TextUtils.isEmpty(filterItem.typeId)
