@@ -47,7 +47,7 @@ import com.jm.android.jumeisdk.AccountPrefs;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.entity.BaseRsp;
-import com.jm.android.jumeisdk.network.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.parser.ResponseParser;
 import com.selrelor.ui.app.SelreLorUIDelegate;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -251,7 +251,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         // padding. On success the whole page is reloaded rather than patched locally.
         ApiService.updateUserInfo(this, "birthday", year + "-" + (monthOfYear + 1) + "-" + dayOfMonth, new CommonRspHandler<BaseRsp>() {
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 // Callbacks can arrive after the activity is closing, so the dialog and toast are
                 // touched only while it is still live.
                 if (!isFinishing()) {
@@ -378,7 +378,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         ApiService.getUserHomeIndex(this, new CommonRspHandler<HomeIndexResp.HomeIndexUser>() {
 
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 // Failures are folded into onError so that both paths send the same 333 message.
                 onError(new ApiRequest.JMError(failure.getCode(), failure.getMessage()));
             }

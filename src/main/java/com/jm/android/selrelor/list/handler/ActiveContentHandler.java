@@ -15,7 +15,7 @@ import com.jm.android.selrelor.pojo.SearchFilter;
 import com.jm.android.selrelor.pojo.SortItem;
 import com.jm.android.selrelor.tools.DensityUtil2;
 import com.jm.android.selrelor.tools.ImageKeyUtils;
-import com.jm.android.jumeisdk.api.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //返回商品列表
-public class ActiveContentHandler extends ApiFailure {
+public class ActiveContentHandler extends BaseJsonData {
 
     /**
      * Only the field matching model_type is filled by parse; the others stay null or keep their

@@ -11,7 +11,7 @@ import com.jm.android.selrelor.list.active.data.HotAreaData;
 import com.jm.android.selrelor.list.active.data.LiveContent;
 import com.jm.android.selrelor.list.active.data.NormalShelfContent;
 import com.jm.android.selrelor.list.active.data.ProductItem2;
-import com.jm.android.jumeisdk.api.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 //宫格信息
-public class ActivityInfoHandler extends ApiFailure {
+public class ActivityInfoHandler extends BaseJsonData {
 
     /**
      * Collects activity info, the module list with placeholder rows, and the top anchors from one

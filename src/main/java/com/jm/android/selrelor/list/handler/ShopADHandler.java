@@ -2,12 +2,12 @@ package com.jm.android.selrelor.list.handler;
 
 import android.text.TextUtils;
 
-import com.jm.android.jumeisdk.api.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import org.json.JSONObject;
 
 //店铺广告条
-public class ShopADHandler extends ApiFailure {
+public class ShopADHandler extends BaseJsonData {
 
     public boolean authorization;
     public String tips;

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.list.handler;
 
-import com.jm.android.jumeisdk.api.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShopHandler extends ApiFailure {
+public class ShopHandler extends BaseJsonData {
 
     /**
      * The paging fields default to 0 when absent.

@@ -11,7 +11,7 @@ import com.jm.android.selrelor.pojo.ShareInfo;
 import com.jm.android.selrelor.pojo.SortItem;
 import com.jm.android.selrelor.tools.DensityUtil2;
 import com.jm.android.selrelor.tools.ImageKeyUtils;
-import com.jm.android.jumeisdk.handler.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * filterMap and sortItems are appended to and never cleared, so a second parse on the same
  * instance adds to the earlier entries. shareInfoList and mActivityItemList are replaced instead.
  */
-public class StoreDetailHandler extends ApiFailure {
+public class StoreDetailHandler extends BaseJsonData {
     public String head_image;
     public String store_title;
     public String store_id;

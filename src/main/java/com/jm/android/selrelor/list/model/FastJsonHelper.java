@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
-import com.jm.android.jumeisdk.handler.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Otherwise beanType is null and no bean is ever produced.
  */
 public abstract class FastJsonHelper<H extends ListBaseBean>
-        extends ApiFailure
+        extends BaseJsonData
         implements ApiRequest.ApiWithParamListener {
     private String data;
     private H bean;
@@ -62,7 +62,7 @@ public abstract class FastJsonHelper<H extends ListBaseBean>
     }
 
     @Override
-    public void onSuccess(ApiFailure response) {
+    public void onSuccess(BaseJsonData response) {
         // When data is missing or empty, or parsing gave null, success is not reported at all.
         if (bean != null) {
             onSucc(bean);

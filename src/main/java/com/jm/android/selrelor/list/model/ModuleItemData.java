@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jm.android.selrelor.list.listener.FavoriteListener;
 import com.jm.android.selrelor.pojo.StatisticInfo;
-import com.jm.android.jumeisdk.handler.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
  * List item model. Slot fields start as empty instances so readers can use them without null
  * checks. The add* methods file incoming parts into those slots.
  */
-public class ModuleItemData extends ApiFailure implements FavoriteListener, Serializable {
+public class ModuleItemData extends BaseJsonData implements FavoriteListener, Serializable {
     public static final String TYPE_DATE = "date";
     public static final String TYPE_ACTIVITY = "activity";
     public static final String TYPE_PRODUCT = "product";

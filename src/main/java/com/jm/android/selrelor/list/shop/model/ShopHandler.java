@@ -6,7 +6,7 @@ import com.jm.android.selrelor.handler.CommonProductParser;
 import com.jm.android.selrelor.list.model.ModuleItemData;
 import com.jm.android.selrelor.list.model.ModuleItemParser;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
-import com.jm.android.jumeisdk.handler.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Parses a shop list response into paging counts, an activity icon map, component items and plain
  * product items.
  */
-public class ShopHandler extends ApiFailure {
+public class ShopHandler extends BaseJsonData {
     private int itemCount;
     private int itemPerPage;
     private int page;

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.list.view.dialog;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.jumeisdk.net.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 /**
  * Reports the delivery check for one address item. Transport failures and errors go to
@@ -37,7 +37,7 @@ class AddressCheckResultHandler extends CommonRspHandler<AddressCheckHandlder> {
 	}
 
 	@Override
-	public void onFail(ApiFailure fail) {
+	public void onFail(BaseJsonData fail) {
 		presenter.view.showDeliveryCheckError();
 	}
 

@@ -6,7 +6,7 @@ import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.jumeisdk.Logger;
-import com.jm.android.jumeisdk.net.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ class AddressListLoadHandler extends CommonRspHandler<AddressResp.AddressGetList
 	}
 
 	@Override
-	public void onFail(ApiFailure fail) {
+	public void onFail(BaseJsonData fail) {
 		callback.presenter.onLoadError();
 	}
 

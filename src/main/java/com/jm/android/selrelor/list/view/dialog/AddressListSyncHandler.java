@@ -6,7 +6,7 @@ import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.jumeisdk.Logger;
-import com.jm.android.jumeisdk.net.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 /**
  * Merges a fetched address list into the presenter's cached list. Failures and errors are ignored,
@@ -20,7 +20,7 @@ class AddressListSyncHandler extends CommonRspHandler<AddressResp.AddressGetList
 	}
 
 	@Override
-	public void onFail(ApiFailure fail) {
+	public void onFail(BaseJsonData fail) {
 		return;
 	}
 

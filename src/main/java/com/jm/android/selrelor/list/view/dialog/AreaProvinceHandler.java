@@ -3,7 +3,7 @@ package com.jm.android.selrelor.list.view.dialog;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.jumeisdk.net.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ class AreaProvinceHandler extends CommonRspHandler<List<AddressResp.AddressGetAr
 	 * Failures and errors are ignored, so the chain just stops.
 	 */
 	@Override
-	public void onFail(ApiFailure fail) {
+	public void onFail(BaseJsonData fail) {
 	}
 
 	@Override

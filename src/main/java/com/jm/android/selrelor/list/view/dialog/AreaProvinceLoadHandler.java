@@ -3,7 +3,7 @@ package com.jm.android.selrelor.list.view.dialog;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.jumeisdk.net.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ class AreaProvinceLoadHandler extends CommonRspHandler<List<AddressResp.AddressG
 	}
 
 	@Override
-	public void onFail(ApiFailure fail) {
+	public void onFail(BaseJsonData fail) {
 
 	}
 
