@@ -32,6 +32,7 @@ import com.alibaba.fastjson.JSON;
 import com.jm.android.selrelor.baselib.tools.JmToast;
 import com.jm.android.selrelor.callback.LoadListener;
 import com.jm.android.selrelor.home.listener.AvailabilityCheck;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.ToolsHelper;
 import com.jm.android.selrelor.tools.intents.JmSchemeIntent;
@@ -443,7 +444,7 @@ public class ImgURLActivity extends ShakeSensiveActivity implements Availability
         }
         if (!TextUtils.isEmpty(url)) {
 
-            Statistics.onEventWithLabel(this, "web页面", url);
+            Statistics.onEvent(this, "web页面", url);
             if (url.startsWith("http://h5.selrelor.com/activity/detailv2")) {
                 Statistics.onEvent(this, "PV_专场_H5专场");
             } else {
@@ -720,7 +721,7 @@ public class ImgURLActivity extends ShakeSensiveActivity implements Availability
                 WebviewInstrumentation.loadUrl((WebView) (Object) webView, url);
             }
         } catch (JSONException e) {
-            ToolsHelper.logDebug("SelreLorWeb#ImgURLActivity",e.getMessage());
+            ToolsHelper.debug("SelreLorWeb#ImgURLActivity",e.getMessage());
         }
     }
     public void requestSmsCode(String method){
@@ -799,7 +800,7 @@ public class ImgURLActivity extends ShakeSensiveActivity implements Availability
                 return;
             }
             String url = data.getData().toString();
-            ToolsHelper.log("SelreLorWeb#ImgURLActivity", "jiedian request url:" + url);
+            ToolsHelper.info("SelreLorWeb#ImgURLActivity", "jiedian request url:" + url);
             if (functionCallBack != null) {
                 functionCallBack.callJiedianCallback(url);
             }
@@ -888,7 +889,7 @@ public class ImgURLActivity extends ShakeSensiveActivity implements Availability
                 eagleEyeFromPage = map.get("fp") == null ? "" : map.get("fp");
                 eagleEyeFromPageAttri = map.get("fpa");
             }
-            Statistics.onPageView(eagleEyeCrrentPage, eagleEyeFromPage,
+            EventTracker.onPageView(eagleEyeCrrentPage, eagleEyeFromPage,
                     "", "", System.currentTimeMillis(), eagleEyeCrrentPageAttri,
                     eagleEyeFromPageAttri);
         }
@@ -1012,7 +1013,7 @@ public class ImgURLActivity extends ShakeSensiveActivity implements Availability
         return version;
     }
     @Override
-    public boolean isBackDisabled() {
+    public boolean isAvailable() {
         return noCanBack;
     }
     @Override

@@ -26,14 +26,14 @@ public abstract class SelreLorBuyListBaseActivity extends SelreLorBaseActivity {
     private void addDefaultToLatest() {
         DealListAdapter adapter = findLatestAdapter();
         if (adapter != null) {
-            adapter.addDefault();
+            adapter.buy();
         }
     }
 
     private void startVerifyOnLatest() {
         DealListAdapter adapter = findLatestAdapter();
         if (adapter != null) {
-            adapter.startRedEnvelopeVerify();
+            adapter.openRedEnvelopeVerify();
         }
     }
 
@@ -46,8 +46,8 @@ public abstract class SelreLorBuyListBaseActivity extends SelreLorBaseActivity {
         DealListAdapter buyAdapter = null;
         long time = 0;
         for (DealListAdapter object : adapters) {
-            if (object.getClickTime() > time) {
-                time = object.getClickTime();
+            if (object.getSelectTime() > time) {
+                time = object.getSelectTime();
                 buyAdapter = object;
             }
         }
