@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.EventBus;
                     break;
                 case 1:
                     //重新请求
-                    ToastHelper.makeText(AppQueueActivity.this, "", Toast.LENGTH_LONG).show();
+                    ToastHelper.makeToast(AppQueueActivity.this, "", Toast.LENGTH_LONG).show();
                     checkForbiddenStatus();
                     break;
                 default:
@@ -167,7 +167,7 @@ import org.greenrobot.eventbus.EventBus;
         long intervalMillions = calculateIntervalTime(info);
         if (intervalMillions == 0) {
             LogManager.getInstance().logInfo("", "onCreate-requestForbiddenInfo");
-            ToastHelper.makeText(this, "", Toast.LENGTH_LONG).show();
+            ToastHelper.makeToast(this, "", Toast.LENGTH_LONG).show();
             JMHostNameResolver.loadUrl(this, mQueueWebView, info.text);
             checkForbiddenStatus();
         } else {

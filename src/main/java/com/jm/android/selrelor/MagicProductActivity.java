@@ -18,7 +18,7 @@ import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.selrelor.handler.AddressListHandler;
 import com.jm.android.selrelor.handler.MagicReceiveHandler;
 import com.jm.android.selrelor.home.apis.HomeApis;
-import com.jm.android.selrelor.tools.SelreLorToast;
+import com.selrelor.ui.widget.SelreLorToast;
 import com.jm.android.selrelor.tools.TrackManager;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.jumeisdk.NetworkUtils2;

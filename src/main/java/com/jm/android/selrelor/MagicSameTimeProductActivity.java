@@ -12,7 +12,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.tools.UiUtils;
+import com.jm.android.selrelor.tools.ActivityHelper;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -107,8 +107,8 @@ public class MagicSameTimeProductActivity extends Activity implements View.OnCli
         nameView.setText(prizeName);
         // The market price goes in the counter-price field and the mall price in the other price
         // field.
-        counterPriceView.setText(UiUtils.formatPrice(marketPrice));
-        selrelorPriceView.setText(UiUtils.formatPrice(mallPrice));
+        counterPriceView.setText(ActivityHelper.getInstance().formatPriceWithYuanSign(marketPrice, true));
+        selrelorPriceView.setText(ActivityHelper.getInstance().formatPriceWithYuanSign(mallPrice, true));
     }
     @Override
 	@SensorsDataInstrumented

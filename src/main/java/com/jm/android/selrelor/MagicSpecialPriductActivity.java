@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.controls.SelreLorDialog;
-import com.jm.android.selrelor.tools.UiUtils;
+import com.jm.android.selrelor.tools.ActivityHelper;
 import com.jm.android.selrelor.tools.intents.JmSchemeProductDetailsIntent;
 import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.LogManager;
@@ -280,10 +280,10 @@ public class MagicSpecialPriductActivity extends Activity implements
 		imageCache.loadImage(imageUrl, productImage);
 		nameText.setText(prizeName);
 
-		counterPriceText.setText(UiUtils.formatPrice(mallPrice));
+		counterPriceText.setText(ActivityHelper.getInstance().formatPriceWithYuanSign(mallPrice, true));
 		counterPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-		selrelorPriceText.setText(UiUtils.formatPrice(surprisePrice));
+		selrelorPriceText.setText(ActivityHelper.getInstance().formatPriceWithYuanSign(surprisePrice, true));
 
 		discountText.setText(discount + "折");
 

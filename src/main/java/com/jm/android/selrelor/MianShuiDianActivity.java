@@ -63,7 +63,7 @@ public class MianShuiDianActivity extends SpecialTimeSaleActivity {
 		countTitle.setBackgroundDrawable(null);
 		countTitle.setText(titleText);
 		countTitle.setTextSize(17);
-		countTitle.setHeight(DensityUtils.dip2px(48));
+		countTitle.setHeight(DensityUtils.dpToPx(48));
 		FrameLayout.LayoutParams layoutParam =  new FrameLayout.LayoutParams(
 				android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,
 				android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);

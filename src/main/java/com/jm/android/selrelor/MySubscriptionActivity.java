@@ -112,7 +112,7 @@ public class MySubscriptionActivity extends SelreLorBaseActivity {
             Intent intent = new Intent(MySubscriptionActivity.this, SubSetActivity.class);
             startActivity(intent);
         } else if (id == R.id.gotoBuy) {
-            (new JmSchemeHomeIntent()).start(MySubscriptionActivity.this);
+            (new JmSchemeHomeIntent()).openScheme(MySubscriptionActivity.this);
         } else if (id == R.id.cancel_sub) {
             // The tag must be an Integer row index; the cast throws on anything else. It is read
             // again when the cancel succeeds.

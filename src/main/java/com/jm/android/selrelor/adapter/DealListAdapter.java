@@ -180,7 +180,7 @@ public abstract class DealListAdapter extends BaseListAdapter2 {
                 ProductSkuLoader.loadSku("", this.activity, new SkuInfoLoadListener(this), entity.item_id,GOODS_TYPE.getJumpTypeByText(entity.type));
             }
         } else {
-            ToastHelper.makeText(this.activity, "小美提示：抱歉，数据异常", 0).show();
+            ToastHelper.makeToast(this.activity, "小美提示：抱歉，数据异常", 0).show();
         }
     }
 
@@ -203,7 +203,7 @@ public abstract class DealListAdapter extends BaseListAdapter2 {
                         entity.getSetting_account_forms());
             }
         } else {
-            ToastHelper.makeText(this.activity, AppConstants.TIP_TITLE + "：抱歉，数据异常", 0).show();
+            ToastHelper.makeToast(this.activity, AppConstants.TIP_TITLE + "：抱歉，数据异常", 0).show();
         }
     }
 
@@ -254,7 +254,7 @@ public abstract class DealListAdapter extends BaseListAdapter2 {
 
     public void openRedEnvelopeVerify() {
         if (this.dealEntity == null) {
-            ToastHelper.makeText(this.activity, AppConstants.TIP_TITLE + "：抱歉，数据异常", 0).show();
+            ToastHelper.makeToast(this.activity, AppConstants.TIP_TITLE + "：抱歉，数据异常", 0).show();
         } else {
             Intent intent = new Intent(this.activity, RedEnvelopeSMSVerifyActivity.class);
             intent.putExtra("hash_id", ((CommonEntity)this.dealEntity).item_id);
@@ -271,9 +271,9 @@ public abstract class DealListAdapter extends BaseListAdapter2 {
      */
     protected void selectSku(int mode) {
         if (this.product == null) {
-            ToastHelper.makeText(this.activity, "暂时无法获取商品信息，请稍后再试", 0).show();
+            ToastHelper.makeToast(this.activity, "暂时无法获取商品信息，请稍后再试", 0).show();
         } else if (this.skuInfoHandler == null) {
-            ToastHelper.makeText(this.activity, "暂时无法获取商品库存信息，请稍后再试", 0).show();
+            ToastHelper.makeToast(this.activity, "暂时无法获取商品库存信息，请稍后再试", 0).show();
         } else {
 
             this.sizeBeans = new ArrayList();
@@ -588,7 +588,7 @@ public abstract class DealListAdapter extends BaseListAdapter2 {
 
                     NBSEventTraceEngine.onClickEventExit();
                 } else {
-                    ToastHelper.makeText(DealListAdapter.this.activity, AppConstants.TIP_TITLE + "：抱歉，数据异常", 0).show();
+                    ToastHelper.makeToast(DealListAdapter.this.activity, AppConstants.TIP_TITLE + "：抱歉，数据异常", 0).show();
                     NBSEventTraceEngine.onClickEventExit();
                 }
             } else {

@@ -38,6 +38,13 @@ public class MagicHistoryAdapter extends BaseAdapter {
 		}
 	}
 	
+	/**
+	 * Replaces the shown history; the caller notifies the change.
+	 */
+	public void setData(ArrayList<MagicHistoryListEntity> goodsList) {
+		this.entities = goodsList;
+	}
+
 	@Override
 	public int getCount() {
 		return entities == null ? 0:entities.size();

@@ -151,7 +151,7 @@ public class ProductRuleAdapter extends RecyclerView.Adapter {
 						// An unparseable scheme URL shows a toast. The exit and tracking calls are
 						// repeated before the early return, so every enter is paired with an exit.
 						if (urlSchemeEntity == null) {
-							ToastHelper.makeText(context, "此链接无效或当前版本较低，请访问app.example下载最新版本！", Toast.LENGTH_LONG).show();
+							ToastHelper.makeToast(context, "此链接无效或当前版本较低，请访问app.example下载最新版本！", Toast.LENGTH_LONG).show();
 							NBSActionInstrumentation.onClickEventExit();
 							SensorsDataAutoTrackHelper.trackViewOnClick(v);
 							return;

@@ -28,7 +28,7 @@ import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.PromoteSale;
 import com.jm.android.selrelor.tools.GOODS_STATUS;
 import com.jm.android.selrelor.tools.DimenUtils;
-import com.jm.android.selrelor.tools.UiUtils;
+import com.jm.android.selrelor.tools.ActivityHelper;
 import com.jm.android.selrelor.views.UnableQuickClickTextView;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.NetworkUtils2;
@@ -304,7 +304,7 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
 
                 } else {
                     if ("1".equals(goodsItem.display_price)) {
-                        holder.salePrice.setText(UiUtils.formatPrice(goodsItem.selrelor_price));
+                        holder.salePrice.setText(ActivityHelper.getInstance().formatPriceWithYuanSign(goodsItem.selrelor_price, true));
                     } else {
                         holder.salePrice.setText("即将揭晓");
                         holder.salePrice.setTextSize(18);
@@ -381,7 +381,7 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
                 if (goodsItem.is_global) {
                     bindGlobalPrice(goodsItem, holder);
                 } else {
-                    holder.salePrice.setText(UiUtils.formatPrice(goodsItem.selrelor_price));
+                    holder.salePrice.setText(ActivityHelper.getInstance().formatPriceWithYuanSign(goodsItem.selrelor_price, true));
                 }
             }
 
@@ -518,7 +518,7 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
         } else {
             holder.imageOverlay.setVisibility(View.VISIBLE);
             holder.goodsStatusIcon.setVisibility(View.GONE);
-            holder.salePrice.setText(UiUtils.formatPrice(goodsItem.selrelor_price));
+            holder.salePrice.setText(ActivityHelper.getInstance().formatPriceWithYuanSign(goodsItem.selrelor_price, true));
         }
 
         holder.toWxFriend.setOnClickListener(activity2);

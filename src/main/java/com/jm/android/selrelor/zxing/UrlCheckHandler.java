@@ -35,7 +35,7 @@ class UrlCheckHandler extends Handler {
         switch (msg.what) {
         case 0:
             if (codeUrlCheckHandler == null) {
-                ToastHelper.makeText(activity,
+                ToastHelper.makeToast(activity,
                               "获取数据失败", Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -62,20 +62,20 @@ class UrlCheckHandler extends Handler {
             break;
         case 1:
             if (codeUrlCheckHandler != null && !TextUtils.isEmpty(codeUrlCheckHandler.message)) {
-                ToastHelper.makeText(activity,
+                ToastHelper.makeToast(activity,
                               codeUrlCheckHandler.message, Toast.LENGTH_SHORT).show();
             } else {
-                ToastHelper.makeText(activity,
+                ToastHelper.makeToast(activity,
                               "获取数据失败", Toast.LENGTH_SHORT).show();
             }
             break;
         // UrlCheckApiListener never sets obj for what 2, so this shows the generic failure text.
         case 2:
             if (codeUrlCheckHandler != null && !TextUtils.isEmpty(codeUrlCheckHandler.message)) {
-                ToastHelper.makeText(activity,
+                ToastHelper.makeToast(activity,
                               codeUrlCheckHandler.message, Toast.LENGTH_SHORT).show();
             } else {
-                ToastHelper.makeText(activity,
+                ToastHelper.makeToast(activity,
                               "获取数据失败", Toast.LENGTH_SHORT).show();
             }
             break;
