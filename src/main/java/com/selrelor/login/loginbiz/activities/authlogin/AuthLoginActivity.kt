@@ -45,10 +45,10 @@ class AuthLoginActivity : UserCenterBaseActivity<AuthLoginPresenter>(), AuthLogi
      * These lazy lookups only work after the layout is set, so they must not be read before
      * initPages.
      */
-    private val licence by lazy { findViewById(R.id.license_select) as ImageView }
+    private val licence by lazy { findViewById<View>(R.id.license_select)!! as ImageView }
     private lateinit var licenseAgree: TextView
     private lateinit var licensePrivacyPolicy: TextView
-    private val background by lazy { findViewById(R.id.auth_login_bg) as ImageView }
+    private val background by lazy { findViewById<View>(R.id.auth_login_bg)!! as ImageView }
 
     private var licenseAgreeUrl = ""
     private var licensePrivacyPolicyUrl = ""
@@ -94,7 +94,7 @@ class AuthLoginActivity : UserCenterBaseActivity<AuthLoginPresenter>(), AuthLogi
 
     override fun initPages() {
         //  初始化导航栏
-        navigationBar.init()
+        navigationBar.hide()
 
         //  获取参数信息
         val extras = c.a.a(intent?.extras)
@@ -104,16 +104,16 @@ class AuthLoginActivity : UserCenterBaseActivity<AuthLoginPresenter>(), AuthLogi
         findView<TextView>(R.id.select_login_type).text = type
         findView<TextView>(R.id.login_with_others).text = type_
 
-        cl_root = findViewById<ConstraintLayout>(R.id.cl_root)
-        licenseAgree = findViewById<TextView>(R.id.license_agree)
-        licensePrivacyPolicy = findViewById<TextView>(R.id.license_privacy_policy)
+        cl_root = findViewById<ConstraintLayout>(R.id.cl_root)!!
+        licenseAgree = findViewById<TextView>(R.id.license_agree)!!
+        licensePrivacyPolicy = findViewById<TextView>(R.id.license_privacy_policy)!!
         licenseAgree.setOnClickListener { licenseClick() }
         licensePrivacyPolicy.setOnClickListener { licensePrivacyPolicyClick() }
 
         //  初始化 勾选框，默认勾选
         licence.isSelected = true
         //  加载背景
-        Glide.with(this).load(DynamicConfigManager.getConfig().authLoginImage["android"]).a(R.color.selrelor_gray_6).g().into(background)
+        Glide.with(this).load(DynamicConfigManager.getConfig().authLoginImage["android"]).placeholder(R.color.selrelor_gray_6).centerCrop().into(background)
         //  sa统计
         MaterialEvent.viewMaterial(this).setId("new_auth_other").setName("new_auth_other").setPage("new_auth").send()
         // The agreement's view event is sent on page load, whether or not the notice arrives.
@@ -121,19 +121,19 @@ class AuthLoginActivity : UserCenterBaseActivity<AuthLoginPresenter>(), AuthLogi
 
 
         // 返回
-        findViewById<View>(R.id.back).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.back)!!.setOnClickListener { onBackPressed() }
         // 勾选框
-        findViewById<View>(R.id.license_select).setOnClickListener { licence.isSelected = !licence.isSelected }
-        findViewById<View>(R.id.login_with_others).setOnClickListener { toLoginActivity() }
+        findViewById<View>(R.id.license_select)!!.setOnClickListener { licence.isSelected = !licence.isSelected }
+        findViewById<View>(R.id.login_with_others)!!.setOnClickListener { toLoginActivity() }
 
         //  获取快捷登录列表
-        mPresenter.getSimpleEnabledSites()
-        mPresenter.getLoginNotice()
+        presener.getSimpleEnabledSites()
+        presener.getLoginNotice()
     }
 
     override fun onGetSiteSuccess(list: List<SimpleEnabledSite>) {
-        val llContainer = findViewById<LinearLayout>(R.id.ll_container)
-        val rlWeiboLogin = findViewById<RelativeLayout>(R.id.rl_weibo_login)
+        val llContainer = findViewById<LinearLayout>(R.id.ll_container)!!
+        val rlWeiboLogin = findViewById<RelativeLayout>(R.id.rl_weibo_login)!!
 
         // Exactly one site hides the icon row and shows the dedicated row, which always starts
         // weibo login whatever that site's type is.
@@ -155,11 +155,11 @@ class AuthLoginActivity : UserCenterBaseActivity<AuthLoginPresenter>(), AuthLogi
      *  渲染容器
      */
     private fun renderContainer(list: List<SimpleEnabledSite>) {
-        val llContainer = findViewById<LinearLayout>(R.id.ll_container)
+        val llContainer = findViewById<LinearLayout>(R.id.ll_container)!!
         var id: String
         list.forEach { item ->
             val itemView = LayoutInflater.from(this).inflate(R.layout.lg_item_auth_login, llContainer, false)
-            val iv = itemView.findViewById<ImageView>(R.id.iv_icon)
+            val iv = itemView.findViewById<ImageView>(R.id.iv_icon)!!
             Glide.with(this).load(item.site_img_logo).into(iv)
             iv.setOnClickListener { handleSiteClick(item) }
             // Types with no mapping send their view event with an empty id.

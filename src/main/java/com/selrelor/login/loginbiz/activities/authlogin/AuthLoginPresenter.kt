@@ -123,7 +123,7 @@ class AuthLoginPresenter : UserCenterBasePresenter<AuthLoginView>() {
         // passed to the view below.
         if(siteList.size > 1){
             siteList.sortBy{
-                it.getOrder()
+                it.order
             }
         }
         view.onGetSiteSuccess(siteList)

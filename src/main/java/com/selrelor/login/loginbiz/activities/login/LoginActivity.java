@@ -413,16 +413,16 @@ public class LoginActivity extends UserCenterBaseActivity<LoginPresenter> implem
         }
         accountFragment = LoginWithAccountFragment.newInstance(account);
         phoneFragment = LoginWithPhoneFragment.newInstance();
-        getSupportFragmentManager().a().a(R.id.container, accountFragment).b(accountFragment).
-                a(R.id.container, phoneFragment).b(phoneFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, accountFragment).hide(accountFragment).
+                add(R.id.container, phoneFragment).hide(phoneFragment).commit();
         extLogin.setListener(this);
         licenseAgree.setText(DynamicConfigManager.INSTANCE.getConfig().getAgreementText());
         //动态获取背景图
         Glide.with(this)
                 .load(DynamicConfigManager.INSTANCE.getConfig().getLoginImages()
                     .get("android"))
-                .g()
-                .a(R.drawable.login_default_bg)
+                .centerCrop()
+                .placeholder(R.drawable.login_default_bg)
                 .into(imageBackground);
 
         MaterialEvent.viewMaterial(this)
@@ -431,7 +431,7 @@ public class LoginActivity extends UserCenterBaseActivity<LoginPresenter> implem
                 .setPage("LoginRegister")
                 .send();
 
-        c.a(overlay, getIntent() == null ? null : getIntent().getExtras());
+        c.a.a(overlay, getIntent() == null ? null : getIntent().getExtras());
     }
 
     @Override
@@ -631,7 +631,7 @@ public class LoginActivity extends UserCenterBaseActivity<LoginPresenter> implem
         } else {
             return;
         }
-        getSupportFragmentManager().a().a(R.id.h5_container, h5Fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.h5_container, h5Fragment).commit();
         // 19 marks H5 login, which also hides the third-party entries on the next refresh.
         loginType = 19;
         getPresener().setLoginType(loginType);
@@ -976,7 +976,7 @@ public class LoginActivity extends UserCenterBaseActivity<LoginPresenter> implem
         // "login_success" is reported along with the push event.
         String action = newRegisterUser ? "register_success" : "login_success";
         if (!newRegisterUser) {
-            AcsPushHelper.handlePushEvent(getContext(), AcsPushHelper.PushEvent.login);
+            AcsPushHelper.listenPushRegId(getContext(), AcsPushHelper.PushEvent.login);
         }
         String msId = getPresener().getMaterialId(currentPlatform, newRegisterUser);
         String custom = getRefer();

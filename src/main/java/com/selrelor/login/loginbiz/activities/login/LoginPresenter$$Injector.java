@@ -13,17 +13,13 @@ public class LoginPresenter$$Injector implements ParcelInjector<LoginPresenter> 
     Parceler.a(LoginPresenter.class).toEntity(entity, data);
     BundleFactory factory = Parceler.a(data).a(true);
     // loginType
-    Object loginType_ = factory.a("param_login_type", ParcelerManager.a("loginType",LoginPresenter.class));
+    Object loginType_ = factory.a("logintype", ParcelerManager.a("loginType",LoginPresenter.class));
     if (loginType_ != null) entity.loginType = (java.lang.Integer) Utils.a(loginType_);
-    // showGuideDialog
-    Object showGuideDialog_ = factory.a("showGuideDialog", ParcelerManager.a("showGuideDialog",LoginPresenter.class));
-    if (showGuideDialog_ != null) entity.showGuideDialog = (java.lang.Boolean) Utils.a(showGuideDialog_);
   }
 
   @Override public void toBundle(LoginPresenter entity, Bundle data) {
     Parceler.a(LoginPresenter.class).toBundle(entity, data);
     BundleFactory factory = Parceler.a(data).a(true);
-    factory.a("param_login_type", entity.loginType);
-    factory.a("showGuideDialog", entity.showGuideDialog);
+    factory.a("logintype", entity.loginType);
   }
 }

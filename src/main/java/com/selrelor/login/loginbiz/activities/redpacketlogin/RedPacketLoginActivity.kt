@@ -24,8 +24,8 @@ class RedPacketLoginActivity : UserCenterBaseActivity<RedPacketLoginPresenter>()
         // INVISIBLE rather than GONE keeps the layout's space while the empty texts stay hidden
         // until the config arrives.
         findView<Group>(R.id.id_group).visibility = View.INVISIBLE
-        findViewById<View>(R.id.iv_close).setOnClickListener { onLoginCanceled() }
-        mPresenter.requestConfig()
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener { onLoginCanceled() }
+        presener.requestConfig()
     }
 
 
@@ -56,10 +56,10 @@ class RedPacketLoginActivity : UserCenterBaseActivity<RedPacketLoginPresenter>()
         findView<Group>(R.id.id_group).visibility = View.VISIBLE
         // Content is rendered as HTML, while the notify and message strings are shown as plain
         // text.
-        findViewById<TextView>(R.id.tv_desc).text = Html.fromHtml(redPacktLogin.getContent())
-        findViewById<TextView>(R.id.tv_hint).text = redPacktLogin.getLogin_notify()
-        findViewById<TextView>(R.id.tv_wechat).text = redPacktLogin.getLogin_message()
-        findViewById<View>(R.id.tv_wechat).setOnClickListener {
+        findViewById<TextView>(R.id.tv_desc)!!.text = Html.fromHtml(redPacktLogin.getContent())
+        findViewById<TextView>(R.id.tv_hint)!!.text = redPacktLogin.getLogin_notify()
+        findViewById<TextView>(R.id.tv_wechat)!!.text = redPacktLogin.getLogin_message()
+        findViewById<View>(R.id.tv_wechat)!!.setOnClickListener {
             MaterialEvent.clickMaterial(this)
                     .setId("201812_auth_wechat").setName("201812_auth_wechat").send()
             toExtLogin("weixin")

@@ -87,17 +87,17 @@ public class LoginWithPhoneFragment extends UserCenterBaseFragment<LoginWithPhon
         addPresenter(mCaptchaPresenter);
         initEditText();
         mTvCaptchaNotReceived.setVisibility(View.GONE);
-        MaterialEvent.exposure(getContext())
-                .material("LoginRegister")
-                .materialName("getLoginRegisterVerifyCode")
-                .pageName("LoginRegister")
-                .referrer(getLoginActivity().getRefer())
+        MaterialEvent.viewMaterial(getContext())
+                .setId("LoginRegister")
+                .setName("getLoginRegisterVerifyCode")
+                .setPage("LoginRegister")
+                .setCustom(getLoginActivity().getRefer())
                 .send();
-        MaterialEvent.exposure(getContext())
-                .material("LoginRegister")
-                .materialName("LoginRegisterSumbit")
-                .pageName("LoginRegister")
-                .referrer(getLoginActivity().getRefer())
+        MaterialEvent.viewMaterial(getContext())
+                .setId("LoginRegister")
+                .setName("LoginRegisterSumbit")
+                .setPage("LoginRegister")
+                .setCustom(getLoginActivity().getRefer())
                 .send();
         getLoginActivity().registerTextWatcherToResizeText(mEdtPhoneNumber);
         getLoginActivity().registerTextWatcherToResizeText(mEdtCaptcha);
@@ -113,11 +113,11 @@ public class LoginWithPhoneFragment extends UserCenterBaseFragment<LoginWithPhon
      * 上报“收不到验证码”曝光事件，并监听输入框变化
      */
     private void initEditText() {
-        MaterialEvent.exposure(getContext())
-                .material("LoginRegister")
-                .materialName("notReceiveLoginRegisterVerifyCode")
-                .pageName("LoginRegister")
-                .referrer(getLoginActivity().getRefer())
+        MaterialEvent.viewMaterial(getContext())
+                .setId("LoginRegister")
+                .setName("notReceiveLoginRegisterVerifyCode")
+                .setPage("LoginRegister")
+                .setCustom(getLoginActivity().getRefer())
                 .send();
         mEdtPhoneNumber.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -168,11 +168,11 @@ public class LoginWithPhoneFragment extends UserCenterBaseFragment<LoginWithPhon
             loginActivity.setPlatform(LoginActivityView.Platform.PHONE_SMS);
             getPresenter().login(phoneNum, code);
         }
-        MaterialEvent.click(getContext())
-                .material("LoginRegister")
-                .materialName("LoginRegisterSumbit")
-                .pageName("LoginRegister")
-                .referrer(getLoginActivity().getRefer())
+        MaterialEvent.clickMaterial(getContext())
+                .setId("LoginRegister")
+                .setName("LoginRegisterSumbit")
+                .setPage("LoginRegister")
+                .setCustom(getLoginActivity().getRefer())
                 .send();
     }
 
@@ -180,11 +180,11 @@ public class LoginWithPhoneFragment extends UserCenterBaseFragment<LoginWithPhon
     void onNotReceiveClicked() {
         if (mCaptchaPresenter != null) {
             mCaptchaPresenter.onCaptchaNotReceived(getCurrentMobileNumber());
-            MaterialEvent.click(getContext())
-                    .material("LoginRegister")
-                    .materialName("notReceiveLoginRegisterVerifyCode")
-                    .pageName("LoginRegister")
-                    .referrer(getLoginActivity().getRefer())
+            MaterialEvent.clickMaterial(getContext())
+                    .setId("LoginRegister")
+                    .setName("notReceiveLoginRegisterVerifyCode")
+                    .setPage("LoginRegister")
+                    .setCustom(getLoginActivity().getRefer())
                     .send();
         }
     }
@@ -194,11 +194,11 @@ public class LoginWithPhoneFragment extends UserCenterBaseFragment<LoginWithPhon
         if (mCaptchaPresenter != null) {
             PipeManager.get(MainPipe.class).financialEventTypeReport("jr_app_login", "login_sms_validate_req");
             mCaptchaPresenter.onSendCaptchaClicked(getCurrentMobileNumber());
-            MaterialEvent.click(getContext())
-                    .material("LoginRegister")
-                    .materialName("getLoginRegisterVerifyCode")
-                    .pageName("LoginRegister")
-                    .referrer(getLoginActivity().getRefer())
+            MaterialEvent.clickMaterial(getContext())
+                    .setId("LoginRegister")
+                    .setName("getLoginRegisterVerifyCode")
+                    .setPage("LoginRegister")
+                    .setCustom(getLoginActivity().getRefer())
                     .send();
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.android.imageloadercompact.CompactImageView
@@ -39,7 +40,7 @@ class ExtLoginView : LinearLayout {
             // explicit addView below.
             val ext = inflater.inflate(R.layout.lg_ext_login_item, this, false) as ViewGroup
 
-            val icon = ext.findViewById(R.id.ext_login_icon) as CompactImageView
+            val icon = ext.findViewById<View>(R.id.ext_login_icon) as CompactImageView
             ImageLoader2.getInstance().displayImage(item.siteImgLogo, icon)
 
             addView(ext)

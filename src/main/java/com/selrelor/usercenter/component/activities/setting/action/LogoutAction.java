@@ -58,7 +58,7 @@ public class LogoutAction extends b {
         PipeManager.get(LoginPipe.class).logoutCurrentUser();
         // 登出本地用户后重新请求动态数据
         getDynamicDataAndFinish(context);
-        AcsPushHelper.handlePushEvent(context, AcsPushHelper.PushEvent.logout);
+        AcsPushHelper.listenPushRegId(context, AcsPushHelper.PushEvent.logout);
     }
 
     /**
