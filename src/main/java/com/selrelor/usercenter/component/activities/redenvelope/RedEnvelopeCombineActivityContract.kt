@@ -1,7 +1,7 @@
 package com.selrelor.usercenter.component.activities.redenvelope
 
 import com.jm.android.selrelor.baselib.request.NetError
-import com.jm.android.jumeisdk.newrequest.RequestFailure
+import com.jm.android.jumeisdk.newrequest.BaseJsonData
 import com.selrelor.usercenter.component.api.UCApis
 import com.selrelor.usercenter.component.pojo.CombineRedEnvelopeResp
 import com.selrelor.usercenter.component.pojo.RedEnvelopeResp
@@ -47,7 +47,7 @@ interface RedEnvelopeCombineActivityContract {
             }
 
             UCApis.getRedEnvelopeCombineList(page, object : CommonRspHandler<RedEnvelopeResp>() {
-                override fun onFail(response: RequestFailure) {
+                override fun onFail(response: BaseJsonData) {
                     // The view may have detached before the response arrives; every callback
                     // checks isNullView before touching it.
                     if (!isNullView) {
@@ -84,7 +84,7 @@ interface RedEnvelopeCombineActivityContract {
 
             // Flag 0 marks the first step. secondSubmit sends 1 with the same cardNo.
             UCApis.combineRedEnvelope(cardNo, 0, object : CommonRspHandler<CombineRedEnvelopeResp>() {
-                override fun onFail(response: RequestFailure) {
+                override fun onFail(response: BaseJsonData) {
                     if (!isNullView) {
                         view.dismissProgressDialog()
                     }
@@ -117,21 +117,21 @@ interface RedEnvelopeCombineActivityContract {
         fun secondSubmit() {
             view.showProgressDialog()
             UCApis.combineRedEnvelope(cardNo, 1, object : CommonRspHandler<CombineRedEnvelopeResp>() {
-                override fun onFail(response: RequestFailure?) {
+                override fun onFail(response: BaseJsonData?) {
                     if (!isNullView) {
                         view.dismissProgressDialog()
                         response?.let {
                             view.onCombineFailed("温馨提示", it.message)
                         }
                         // Statistics get "0" on failure and "1" on success.
-                        context.statisticsDialogBtnConfirmClick("0")
+                        statisticsDialogBtnConfirmClick(context, "0")
                     }
                 }
 
                 override fun onError(error: NetError) {
                     if (!isNullView) {
                         view.dismissProgressDialog()
-                        context.statisticsDialogBtnConfirmClick("0")
+                        statisticsDialogBtnConfirmClick(context, "0")
                     }
                 }
 
@@ -144,11 +144,11 @@ interface RedEnvelopeCombineActivityContract {
                         when {
                             resp == null -> {
                                 view.onSecondCombineSuccess()
-                                context.statisticsDialogBtnConfirmClick("1")
+                                statisticsDialogBtnConfirmClick(context, "1")
                             }
                             resp.error_message.isNotEmpty() -> {
                                 view.onCombineFailed("温馨提示", resp.error_message)
-                                context.statisticsDialogBtnConfirmClick("0")
+                                statisticsDialogBtnConfirmClick(context, "0")
                             }
                         }
                     }

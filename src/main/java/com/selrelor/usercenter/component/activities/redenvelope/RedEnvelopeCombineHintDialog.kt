@@ -78,8 +78,8 @@ class RedEnvelopeCombineHintDialog : DialogFragment() {
         }
 
         statisticsBtnContinueCombineView(context)
-        val btnContinue = this.view.findViewById<TextView>(R.id.btn_continue)
-        btnContinue.click {
+        val btnContinue = this.view!!.findViewById<TextView>(R.id.btn_continue)!!
+        btnContinue!!.click {
             // The parent is told only when this dialog was shown through a RedEnvelopeFragment's
             // child fragment manager, and it is told before dismiss() runs.
             val parentFragment = this.parentFragment
@@ -108,8 +108,8 @@ class RedEnvelopeCombineHintDialog : DialogFragment() {
         content.setTextColor(Color.parseColor("#ff333333"))
         content.textSize = 15f
 
-        val container = view.findViewById<LinearLayout>(R.id.text_container)
-        container.addView(content)
+        val container = view!!.findViewById<LinearLayout>(R.id.text_container)!!
+        container!!.addView(content)
     }
 
     private fun addRuleTitle(rule:RedEnvelopeConfig.CombineRule){
@@ -119,8 +119,8 @@ class RedEnvelopeCombineHintDialog : DialogFragment() {
         subtitle.textSize = 15f
         subtitle.typeface = Typeface.DEFAULT_BOLD
         subtitle.setLineSpacing(0f,1.1f)
-        val container = view.findViewById<LinearLayout>(R.id.text_container)
-        container.addView(subtitle)
+        val container = view!!.findViewById<LinearLayout>(R.id.text_container)!!
+        container!!.addView(subtitle)
     }
 
     override fun onStart() {

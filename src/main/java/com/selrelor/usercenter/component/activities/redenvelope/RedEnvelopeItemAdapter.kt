@@ -88,15 +88,15 @@ class RedEnvelopeItemAdapter(context: Context,val type:String):RecyclerArrayAdap
         private fun renderImage(data: RedEnvelopeResp.Card) {
             when(type){
                 "cancel"->{
-                    itemView.findViewById<ImageView>(R.id.img_status).setImageResource(R.drawable.ic_red_envelope_expired)
+                    itemView.findViewById<ImageView>(R.id.img_status)!!.setImageResource(R.drawable.ic_red_envelope_expired)
                 }
                 "used"->{
-                    itemView.findViewById<ImageView>(R.id.img_status).setImageResource(R.drawable.ic_red_envelope_used)
+                    itemView.findViewById<ImageView>(R.id.img_status)!!.setImageResource(R.drawable.ic_red_envelope_used)
                 }
                 else->{
                     // Resource 0 clears a stamp left over when a recycled holder showed a
                     // cancelled or used card.
-                    itemView.findViewById<ImageView>(R.id.img_status).setImageResource(0)
+                    itemView.findViewById<ImageView>(R.id.img_status)!!.setImageResource(0)
                 }
             }
         }
@@ -107,19 +107,19 @@ class RedEnvelopeItemAdapter(context: Context,val type:String):RecyclerArrayAdap
             // The span covers index 0 to 1, so only the "¥" sign is 14dp. For example, formatPrice
             // "20" gives "¥20", and "20" keeps the AutofitTextView's own size.
             builder.setSpan(AbsoluteSizeSpan(14,true),0,1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            itemView.findViewById<AutofitTextView>(R.id.tv_money).text = builder
-            itemView.findViewById<TextView>(R.id.tv_scope).text = data.scope_name
-            itemView.findViewById<TextView>(R.id.tv_subtitle).text = data.use_limit_desc
-            itemView.findViewById<TextView>(R.id.tv_time).text = data.time_desc.text
-            itemView.findViewById<TextView>(R.id.btn_use).text = data.jump_button_text
-            itemView.findViewById<TextView>(R.id.tv_detail).text = data.detail_info.sub_title
+            itemView.findViewById<AutofitTextView>(R.id.tv_money)!!.text = builder
+            itemView.findViewById<TextView>(R.id.tv_scope)!!.text = data.scope_name
+            itemView.findViewById<TextView>(R.id.tv_subtitle)!!.text = data.use_limit_desc
+            itemView.findViewById<TextView>(R.id.tv_time)!!.text = data.time_desc.text
+            itemView.findViewById<TextView>(R.id.btn_use)!!.text = data.jump_button_text
+            itemView.findViewById<TextView>(R.id.tv_detail)!!.text = data.detail_info.sub_title
             // The detail list must hold at least two entries, both of type X. A shorter list
             // throws IndexOutOfBoundsException, and another element type throws
             // ClassCastException.
             val item1 = data.detail_info.list[0] as RedEnvelopeResp.X
-            itemView.findViewById<TextView>(R.id.tv_number).text = item1.name + item1.value
+            itemView.findViewById<TextView>(R.id.tv_number)!!.text = item1.name + item1.value
             val item2 = data.detail_info.list[1] as RedEnvelopeResp.X
-            itemView.findViewById<TextView>(R.id.tv_usage_description).text = item2.name +item2.value
+            itemView.findViewById<TextView>(R.id.tv_usage_description)!!.text = item2.name +item2.value
         }
 
 
@@ -137,26 +137,26 @@ class RedEnvelopeItemAdapter(context: Context,val type:String):RecyclerArrayAdap
         }
 
         private fun renderNewTextColor(data: RedEnvelopeResp.Card) {
-            itemView.findViewById<TextView>(R.id.tv_scope).setTextColor(Color.parseColor("#ff000000"))
-            itemView.findViewById<AutofitTextView>(R.id.tv_money).setTextColor(Color.parseColor("#fffe4070"))
-            itemView.findViewById<TextView>(R.id.tv_subtitle).setTextColor(Color.parseColor("#ff666666"))
+            itemView.findViewById<TextView>(R.id.tv_scope)!!.setTextColor(Color.parseColor("#ff000000"))
+            itemView.findViewById<AutofitTextView>(R.id.tv_money)!!.setTextColor(Color.parseColor("#fffe4070"))
+            itemView.findViewById<TextView>(R.id.tv_subtitle)!!.setTextColor(Color.parseColor("#ff666666"))
             // The server colour must be a string that Color.parseColor accepts, such as
             // "#ff333333". Anything else throws IllegalArgumentException and stops binding the
             // row.
-            itemView.findViewById<TextView>(R.id.tv_time).setTextColor(Color.parseColor(data.time_desc.color))
-            itemView.findViewById<TextView>(R.id.tv_detail).setTextColor(Color.parseColor("#ff333333"))
-            itemView.findViewById<TextView>(R.id.tv_number).setTextColor(Color.parseColor("#ff333333"))
-            itemView.findViewById<TextView>(R.id.tv_usage_description).setTextColor(Color.parseColor("#ff333333"))
+            itemView.findViewById<TextView>(R.id.tv_time)!!.setTextColor(Color.parseColor(data.time_desc.color))
+            itemView.findViewById<TextView>(R.id.tv_detail)!!.setTextColor(Color.parseColor("#ff333333"))
+            itemView.findViewById<TextView>(R.id.tv_number)!!.setTextColor(Color.parseColor("#ff333333"))
+            itemView.findViewById<TextView>(R.id.tv_usage_description)!!.setTextColor(Color.parseColor("#ff333333"))
         }
 
         private fun renderUsedTextColor() {
-            itemView.findViewById<TextView>(R.id.tv_scope).setTextColor(Color.parseColor("#ffbbbbbb"))
-            itemView.findViewById<AutofitTextView>(R.id.tv_money).setTextColor(Color.parseColor("#ffbbbbbb"))
-            itemView.findViewById<TextView>(R.id.tv_subtitle).setTextColor(Color.parseColor("#ffbbbbbb"))
-            itemView.findViewById<TextView>(R.id.tv_time).setTextColor(Color.parseColor("#ffbbbbbb"))
-            itemView.findViewById<TextView>(R.id.tv_detail).setTextColor(Color.parseColor("#ffbbbbbb"))
-            itemView.findViewById<TextView>(R.id.tv_number).setTextColor(Color.parseColor("#ffbbbbbb"))
-            itemView.findViewById<TextView>(R.id.tv_usage_description).setTextColor(Color.parseColor("#ffbbbbbb"))
+            itemView.findViewById<TextView>(R.id.tv_scope)!!.setTextColor(Color.parseColor("#ffbbbbbb"))
+            itemView.findViewById<AutofitTextView>(R.id.tv_money)!!.setTextColor(Color.parseColor("#ffbbbbbb"))
+            itemView.findViewById<TextView>(R.id.tv_subtitle)!!.setTextColor(Color.parseColor("#ffbbbbbb"))
+            itemView.findViewById<TextView>(R.id.tv_time)!!.setTextColor(Color.parseColor("#ffbbbbbb"))
+            itemView.findViewById<TextView>(R.id.tv_detail)!!.setTextColor(Color.parseColor("#ffbbbbbb"))
+            itemView.findViewById<TextView>(R.id.tv_number)!!.setTextColor(Color.parseColor("#ffbbbbbb"))
+            itemView.findViewById<TextView>(R.id.tv_usage_description)!!.setTextColor(Color.parseColor("#ffbbbbbb"))
         }
 
         /**
@@ -167,80 +167,80 @@ class RedEnvelopeItemAdapter(context: Context,val type:String):RecyclerArrayAdap
             // In customer service mode the use button is hidden even when jump_button_text is set.
             if(RedEnvelopeActivity.isFromCustomerService){
                 //从客服聊天界面进入，只显示发送按钮
-                val sendButton = itemView.findViewById<TextView>(R.id.bt_send)
-                sendButton.visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.id.btn_use).visibility=View.GONE
+                val sendButton = itemView.findViewById<TextView>(R.id.bt_send)!!
+                sendButton!!.visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.btn_use)!!.visibility=View.GONE
             }else{
                 // Both buttons are set in every branch because holders are reused, and a stale
                 // VISIBLE would otherwise carry over.
-                itemView.findViewById<TextView>(R.id.bt_send).visibility = View.GONE // 默认不显示
+                itemView.findViewById<TextView>(R.id.bt_send)!!.visibility = View.GONE // 默认不显示
                 if(jumpButtonTest.isEmpty()){
-                    itemView.findViewById<TextView>(R.id.btn_use).visibility=View.GONE
+                    itemView.findViewById<TextView>(R.id.btn_use)!!.visibility=View.GONE
                 }else{
-                    itemView.findViewById<TextView>(R.id.btn_use).visibility=View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.btn_use)!!.visibility=View.VISIBLE
                 }
             }
             // The expanded state lives on the Card, so a row keeps its state after scrolling away
             // and being rebound.
             if(data.isExpand){
-                itemView.findViewById<Group>(R.id.group_for_more).visibility=View.VISIBLE
+                itemView.findViewById<Group>(R.id.group_for_more)!!.visibility=View.VISIBLE
                 when(type){
                     "cancel","used"->{
-                        itemView.findViewById<ImageView>(R.id.btn_more).setImageResource(R.drawable.ic_btn_more_up_gray)
+                        itemView.findViewById<ImageView>(R.id.btn_more)!!.setImageResource(R.drawable.ic_btn_more_up_gray)
                     }
                     else->{
-                        itemView.findViewById<ImageView>(R.id.btn_more).setImageResource(R.drawable.ic_btn_more_up)
+                        itemView.findViewById<ImageView>(R.id.btn_more)!!.setImageResource(R.drawable.ic_btn_more_up)
                     }
                 }
 
             }else{
-                itemView.findViewById<Group>(R.id.group_for_more).visibility=  View.GONE
+                itemView.findViewById<Group>(R.id.group_for_more)!!.visibility=  View.GONE
                 when(type){
                     "cancel","used"->{
-                        itemView.findViewById<ImageView>(R.id.btn_more).setImageResource(R.drawable.ic_btn_more_down_gray)
+                        itemView.findViewById<ImageView>(R.id.btn_more)!!.setImageResource(R.drawable.ic_btn_more_down_gray)
                     }
                     else->{
-                        itemView.findViewById<ImageView>(R.id.btn_more).setImageResource(R.drawable.ic_btn_more_down)
+                        itemView.findViewById<ImageView>(R.id.btn_more)!!.setImageResource(R.drawable.ic_btn_more_down)
                     }
                 }
             }
         }
 
         private fun addClickListener(data: RedEnvelopeResp.Card) {
-            itemView.findViewById<TextView>(R.id.btn_use).click(true){
+            itemView.findViewById<TextView>(R.id.btn_use)!!.click(true){
                 //点击使用按钮
                 Router.create(data.url).start(itemView.context)
                 statisticsBtnUseClick(context,data.card_no,data.url)
             }
             // 点击发送按钮
-            itemView.findViewById<TextView>(R.id.bt_send).click {
+            itemView.findViewById<TextView>(R.id.bt_send)!!.click {
                 sendRed(data)
             }
 
-            itemView.findViewById<ImageView>(R.id.btn_more).click{
-                val group =itemView.findViewById<Group>(R.id.group_for_more)
+            itemView.findViewById<ImageView>(R.id.btn_more)!!.click{
+                val group =itemView.findViewById<Group>(R.id.group_for_more)!!
                 // The toggle reads the group's current visibility, not data.isExpand. The two stay
                 // in step only because setData and this handler always write both.
-                if(group.visibility== View.VISIBLE){
+                if(group!!.visibility== View.VISIBLE){
                     data.isExpand=false
-                    group.visibility= View.GONE
+                    group!!.visibility= View.GONE
                     when(type){
                         "cancel","used"->{
-                            itemView.findViewById<ImageView>(R.id.btn_more).setImageResource(R.drawable.ic_btn_more_down_gray)
+                            itemView.findViewById<ImageView>(R.id.btn_more)!!.setImageResource(R.drawable.ic_btn_more_down_gray)
                         }
                         else->{
-                            itemView.findViewById<ImageView>(R.id.btn_more).setImageResource(R.drawable.ic_btn_more_down)
+                            itemView.findViewById<ImageView>(R.id.btn_more)!!.setImageResource(R.drawable.ic_btn_more_down)
                         }
                     }
                 }else{
                     data.isExpand=true
-                    group.visibility= View.VISIBLE
+                    group!!.visibility= View.VISIBLE
                     when(type){
                         "cancel","used"->{
-                            itemView.findViewById<ImageView>(R.id.btn_more).setImageResource(R.drawable.ic_btn_more_up_gray)
+                            itemView.findViewById<ImageView>(R.id.btn_more)!!.setImageResource(R.drawable.ic_btn_more_up_gray)
                         }
                         else->{
-                            itemView.findViewById<ImageView>(R.id.btn_more).setImageResource(R.drawable.ic_btn_more_up)
+                            itemView.findViewById<ImageView>(R.id.btn_more)!!.setImageResource(R.drawable.ic_btn_more_up)
                         }
                     }
                 }

@@ -31,8 +31,8 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
     override fun onSubmitSuccess() {
         val intent = Intent()
         intent.putExtra(FillLogisticActivity.PARAM_LOTTERY_ID, lotteryId)
-        activity.setResult(Activity.RESULT_OK, intent)
-        activity.finish()
+        activity!!.setResult(Activity.RESULT_OK, intent)
+        activity!!.finish()
     }
 
     companion object {
@@ -62,31 +62,31 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
     fun updateUI(logisticPage: LogisticPage) {
         val name = logisticPage.address.receiver_name + "  " + logisticPage.address.hp
 
-        view.findViewById<TextView>(R.id.tv_name).let {
-            it.text = name
+        view!!.findViewById<TextView>(R.id.tv_name)!!.let {
+            it!!.text = name
         }
-        view.findViewById<TextView>(R.id.tv_address).let {
-            it.text = logisticPage.address.full_address
-        }
-
-        view.findViewById<TextView>(R.id.label_company).let {
-            it.text = logisticPage.logistic.logistic_id.title
+        view!!.findViewById<TextView>(R.id.tv_address)!!.let {
+            it!!.text = logisticPage.address.full_address
         }
 
-        view.findViewById<TextView>(R.id.tv_company).let {
-            it.hint = logisticPage.logistic.logistic_id.placeholder
+        view!!.findViewById<TextView>(R.id.label_company)!!.let {
+            it!!.text = logisticPage.logistic.logistic_id.title
         }
 
-        view.findViewById<TextView>(R.id.label_no).let {
-            it.text = logisticPage.logistic.logistic_track_no.title
+        view!!.findViewById<TextView>(R.id.tv_company)!!.let {
+            it!!.hint = logisticPage.logistic.logistic_id.placeholder
         }
 
-        view.findViewById<EditText>(R.id.et_no).let {
-            it.hint = logisticPage.logistic.logistic_track_no.placeholder
+        view!!.findViewById<TextView>(R.id.label_no)!!.let {
+            it!!.text = logisticPage.logistic.logistic_track_no.title
         }
 
-        view.findViewById<Button>(R.id.bt_submit).let {
-            it.tag = logisticPage.notice
+        view!!.findViewById<EditText>(R.id.et_no)!!.let {
+            it!!.hint = logisticPage.logistic.logistic_track_no.placeholder
+        }
+
+        view!!.findViewById<Button>(R.id.bt_submit)!!.let {
+            it!!.tag = logisticPage.notice
         }
         handleCompanyMap(logisticPage.logistic.logistic_id.data)
 
@@ -108,23 +108,23 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
     }
 
     override fun initPages() {
-        lotteryId = arguments.getString(FillLogisticActivity.PARAM_LOTTERY_ID)
-        addressId = arguments.getString(FillLogisticActivity.PARAM_ADDRESS_ID)
-        userId = arguments.getString(FillLogisticActivity.PARAM_USER_ID)
+        lotteryId = arguments!!.getString(FillLogisticActivity.PARAM_LOTTERY_ID)!!
+        addressId = arguments!!.getString(FillLogisticActivity.PARAM_ADDRESS_ID)!!
+        userId = arguments!!.getString(FillLogisticActivity.PARAM_USER_ID)!!
 
 
         // Opens the company list only when the host is FillLogisticActivity, whose page keys this
         // relies on.
-        view.findViewById<TextView>(R.id.tv_company).let {
-            it.click(true) {
+        view!!.findViewById<TextView>(R.id.tv_company)!!.let {
+            it!!.click(true) {
                 if (context is FillLogisticActivity) {
                     (context as? FillLogisticActivity)?.switchFragment(FillLogisticActivity.TYPE_LOGISTIC_COMPANY, true)
                 }
             }
         }
 
-        view.findViewById<ImageView>(R.id.iv_scan).let {
-            it.click(true) {
+        view!!.findViewById<ImageView>(R.id.iv_scan)!!.let {
+            it!!.click(true) {
                 // The scanner returns its result under "text". Only RESULT_OK copies it into the
                 // number field, and that change re-runs checkSubmitStatus through the watcher.
                 Router.create("jumeimall://page/qr_scan")
@@ -132,7 +132,7 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
                             override fun onResult(resultCode: Int, intent: Intent?) {
                                 if (resultCode == Activity.RESULT_OK) {
                                     var text = intent?.getStringExtra("text")
-                                    view.findViewById<EditText>(R.id.et_no).setText(text)
+                                    view!!.findViewById<EditText>(R.id.et_no)!!.setText(text)
                                 }
                             }
                         })
@@ -144,15 +144,15 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
 
         // Both fields are watched so the button follows them. Text set by setCompany also passes
         // through here.
-        view.findViewById<TextView>(R.id.tv_company).let {
-            it.addTextChangedListener(object : SimpleTextWatcher() {
+        view!!.findViewById<TextView>(R.id.tv_company)!!.let {
+            it!!.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable?) {
                     checkSubmitStatus()
                 }
             })
         }
-        view.findViewById<EditText>(R.id.et_no).let {
-            it.addTextChangedListener(object : SimpleTextWatcher() {
+        view!!.findViewById<EditText>(R.id.et_no)!!.let {
+            it!!.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable?) {
                     checkSubmitStatus()
                 }
@@ -161,8 +161,8 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
 
 
 
-        view.findViewById<Button>(R.id.bt_submit).let {
-            it.click(true) {
+        view!!.findViewById<Button>(R.id.bt_submit)!!.let {
+            it!!.click(true) {
                 goSubmit()
             }
         }
@@ -181,7 +181,7 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
         (activity as? UserCenterBaseActivity<*>)?.let {
 
             it.showJMDialog(getString(R.string.uc_setting_logout_alert_title),
-                    view.findViewById<Button>(R.id.bt_submit).tag as String, getString(R.string.uc_setting_logout_alert_confirm), DialogInterface.OnClickListener { _, _ ->
+                    view!!.findViewById<Button>(R.id.bt_submit)!!.tag as String, getString(R.string.uc_setting_logout_alert_confirm), DialogInterface.OnClickListener { _, _ ->
                 realSubmit()
             }, getString(R.string.uc_setting_logout_alert_cancel), null)
         }
@@ -192,7 +192,7 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
      * number is sent exactly as typed.
      */
     private fun realSubmit() {
-        presenter.submit(lotteryId = lotteryId, logisticId = view.findViewById<TextView>(R.id.tv_company).tag as String, logisticTrackNo = view.findViewById<EditText>(R.id.et_no).text.toString(), userId = userId)
+        presenter.submit(lotteryId = lotteryId, logisticId = view!!.findViewById<TextView>(R.id.tv_company)!!.tag as String, logisticTrackNo = view!!.findViewById<EditText>(R.id.et_no)!!.text.toString(), userId = userId)
     }
 
     /**
@@ -200,11 +200,11 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
      * non-empty.
      */
     fun checkSubmitStatus() {
-        val bt = view.findViewById<Button>(R.id.bt_submit)
-        var no = view.findViewById<EditText>(R.id.et_no).editableText.toString()
-        var company = view.findViewById<TextView>(R.id.tv_company).text.toString()
+        val bt = view!!.findViewById<Button>(R.id.bt_submit)!!
+        var no = view!!.findViewById<EditText>(R.id.et_no)!!.editableText.toString()
+        var company = view!!.findViewById<TextView>(R.id.tv_company)!!.text.toString()
 
-        bt.isEnabled = !(TextUtils.isEmpty(no) || TextUtils.isEmpty(company))
+        bt!!.isEnabled = !(TextUtils.isEmpty(no) || TextUtils.isEmpty(company))
 
     }
 
@@ -226,11 +226,11 @@ class FillLogisticFragment : UserCenterBaseFragment<FillLogisticContact.Presente
      * triggers checkSubmitStatus.
      */
     fun setCompany(company: LogisticCompanyFragment.Company) {
-        view.findViewById<TextView>(R.id.tv_company).apply {
+        view!!.findViewById<TextView>(R.id.tv_company)!!.apply {
             text = company.name
 
         }
-        view.findViewById<TextView>(R.id.tv_company).tag = company.logisticId
+        view!!.findViewById<TextView>(R.id.tv_company)!!.tag = company.logisticId
 
     }
 }

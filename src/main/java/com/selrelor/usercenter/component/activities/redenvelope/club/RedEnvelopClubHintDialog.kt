@@ -22,7 +22,7 @@ class RedEnvelopClubHintDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val ruleJson = arguments!!.getString(RULE)
+        val ruleJson = arguments!!.getString(RULE)!!
         // ruleJson is expected to be a JSON array of strings, and each string becomes one rule
         // row.
         rules = JSON.parseArray(ruleJson, String::class.java)
@@ -49,7 +49,7 @@ class RedEnvelopClubHintDialog : DialogFragment() {
     private fun addRuleContent(itemRule: String) {
         // Passing the container lets the item pick up its layout params without attaching. It is
         // added explicitly below, and view!! only holds once onCreateView has returned.
-        val itemView = LayoutInflater.from(context).inflate(R.layout.uc_layout_red_envelope_club_dialog_item, view!!.findViewById<LinearLayout>(R.id.text_container), false)
+        val itemView = LayoutInflater.from(context).inflate(R.layout.uc_layout_red_envelope_club_dialog_item, view!!.findViewById<LinearLayout>(R.id.text_container)!!, false)
         itemView.findViewById<TextView>(R.id.tv_item_text)!!.text = itemRule
         view!!.findViewById<LinearLayout>(R.id.text_container)!!.addView(itemView)
     }

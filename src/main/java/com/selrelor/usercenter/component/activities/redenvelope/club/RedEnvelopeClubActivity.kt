@@ -43,10 +43,10 @@ class RedEnvelopeClubActivity : UserCenterBaseActivity<RedEvnelopeClubActivityCo
         captchaPresenter.attachView(this)
         redPacketCaptchaHelper = RedPacketCaptchaHelper(captchaPresenter)
 
-        val jms = findViewById<SelreLorSwitch>(R.id.sw_remind)
+        val jms = findViewById<SelreLorSwitch>(R.id.sw_remind)!!
         // The checked state is set here before renderCalendar attaches the listener, so restoring
         // it does not schedule or cancel an alarm.
-        jms.isChecked = preference.enable
+        jms!!.isChecked = preference.enable
     }
 
 
@@ -135,19 +135,19 @@ class RedEnvelopeClubActivity : UserCenterBaseActivity<RedEvnelopeClubActivityCo
         val fixedAds = resp.activity.fixedAds.filter { it.isShow }
         // Cells are sized from the grid's measuredWidth, which is only set after layout, so
         // building waits for post(). Two columns: a 720px grid gives 360px per ad.
-        findViewById<GridLayout>(R.id.ads_container).post {
-            findViewById<GridLayout>(R.id.ads_container).removeAllViews()
+        findViewById<GridLayout>(R.id.ads_container)!!.post {
+            findViewById<GridLayout>(R.id.ads_container)!!.removeAllViews()
 
             fixedAds.forEachIndexed { index, ad ->
                 val view = createFixedItem(ad, index)
-                findViewById<GridLayout>(R.id.ads_container).addView(view,
-                    createGridLayoutParams(findViewById<GridLayout>(R.id.ads_container),2))
+                findViewById<GridLayout>(R.id.ads_container)!!.addView(view,
+                    createGridLayoutParams(findViewById<GridLayout>(R.id.ads_container)!!,2))
             }
         }
     }
 
     private fun createFixedItem(ad: RedEnvelopeClubResp.FixedAd, index: Int): View {
-        val root = inflate(R.layout.uc_layout_red_envelope_club_ad_item, findViewById<GridLayout>(R.id.ads_container))
+        val root = inflate(R.layout.uc_layout_red_envelope_club_ad_item, findViewById<GridLayout>(R.id.ads_container)!!)
         val image = root.findViewById<RoundedImageView>(R.id.item_image) as ImageView
         image.loadUrl(this, ad.img)
 
@@ -162,32 +162,32 @@ class RedEnvelopeClubActivity : UserCenterBaseActivity<RedEvnelopeClubActivityCo
 
     private fun renderBanner(resp: RedEnvelopeClubResp) {
         if (resp.activity.changeAd.isEmpty()) {
-            setVisibilityList(View.GONE, findViewById<BannerIndicator>(R.id.banner_indicator), findViewById<BannerView>(R.id.banner_view))
+            setVisibilityList(View.GONE, findViewById<BannerIndicator>(R.id.banner_indicator)!!, findViewById<BannerView>(R.id.banner_view)!!)
         } else {
-            setVisibilityList(View.VISIBLE, findViewById<BannerIndicator>(R.id.banner_indicator), findViewById<BannerView>(R.id.banner_view))
-            findViewById<BannerIndicator>(R.id.banner_indicator).setBannerView(findViewById<BannerView>(R.id.banner_view))
+            setVisibilityList(View.VISIBLE, findViewById<BannerIndicator>(R.id.banner_indicator)!!, findViewById<BannerView>(R.id.banner_view)!!)
+            findViewById<BannerIndicator>(R.id.banner_indicator)!!.setBannerView(findViewById<BannerView>(R.id.banner_view)!!)
             val data = ArrayList<BannerView.BannerItem>()
             // The filter runs before the index, so indexes reported to statistics count only shown
             // ads.
             resp.activity.changeAd.filter { it.isShow }.forEachIndexed { index, ad -> data.add(BannerItemImpl(ad, index)) }
-            findViewById<BannerView>(R.id.banner_view).submitData(data)
-            findViewById<BannerView>(R.id.banner_view).play()
+            findViewById<BannerView>(R.id.banner_view)!!.submitData(data)
+            findViewById<BannerView>(R.id.banner_view)!!.play()
         }
     }
 
     private fun renderMissions(resp: RedEnvelopeClubResp) {
         val missions = resp.activity.missions
         if (missions.isEmpty()) {
-            findViewById<ConstraintLayout>(R.id.mission_root).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.mission_root)!!.visibility = View.GONE
         } else {
-            findViewById<ConstraintLayout>(R.id.mission_root).visibility = View.VISIBLE
+            findViewById<ConstraintLayout>(R.id.mission_root)!!.visibility = View.VISIBLE
             // Same deferred build as the ads, but with four columns. At 720px each mission cell is
             // 180px.
-            findViewById<GridLayout>(R.id.missions_container).post {
-                findViewById<GridLayout>(R.id.missions_container).removeAllViews()
+            findViewById<GridLayout>(R.id.missions_container)!!.post {
+                findViewById<GridLayout>(R.id.missions_container)!!.removeAllViews()
                 missions.forEachIndexed { index, mission ->
                     val view = createMissionItem(mission, index)
-                    findViewById<GridLayout>(R.id.missions_container).addView(view, createGridLayoutParams(findViewById<GridLayout>(R.id.missions_container),4))
+                    findViewById<GridLayout>(R.id.missions_container)!!.addView(view, createGridLayoutParams(findViewById<GridLayout>(R.id.missions_container)!!,4))
                 }
             }
 
@@ -197,14 +197,14 @@ class RedEnvelopeClubActivity : UserCenterBaseActivity<RedEvnelopeClubActivityCo
 
 
     private fun createMissionItem(mission: RedEnvelopeClubResp.Mission, index: Int): View {
-        val root = inflate(R.layout.uc_layout_red_envelope_club_mission_item, findViewById<GridLayout>(R.id.missions_container))
+        val root = inflate(R.layout.uc_layout_red_envelope_club_mission_item, findViewById<GridLayout>(R.id.missions_container)!!)
         statisticsMissionView(this, mission.materialId, mission.materialName, index)
         root.click {
             Router.create(mission.url).start(this)
             statisticsMissionClick(this, mission.materialId, mission.materialName, index)
         }
-        root.findViewById<ImageView>(R.id.mission_icon).loadUrl(this, mission.img)
-        root.findViewById<TextView>(R.id.mission_text).text = mission.name
+        root.findViewById<ImageView>(R.id.mission_icon)!!.loadUrl(this, mission.img)
+        root.findViewById<TextView>(R.id.mission_text)!!.text = mission.name
         return root
     }
 
@@ -224,21 +224,21 @@ class RedEnvelopeClubActivity : UserCenterBaseActivity<RedEvnelopeClubActivityCo
     private fun renderCalendar(resp: RedEnvelopeClubResp) {
         statisticsBtnMarkView(this)
 
-        findViewById<ImageView>(R.id.iv_question).click {
+        findViewById<ImageView>(R.id.iv_question)!!.click {
 
             // The rule object is passed to the dialog as a JSON string.
             RedEnvelopClubHintDialog.showHint(this@RedEnvelopeClubActivity.supportFragmentManager, com.alibaba.fastjson.JSON.toJSONString(resp.activityRule))
             statisticsBtnMarkClick(this)
         }
 
-        findViewById<TextView>(R.id.btn_watch_video).text = resp.buttonText
-        findViewById<TextView>(R.id.btn_watch_video).click {
+        findViewById<TextView>(R.id.btn_watch_video)!!.text = resp.buttonText
+        findViewById<TextView>(R.id.btn_watch_video)!!.click {
             Router.create(resp.videoPlay).start(this)
         }
 
         statisticsBtnAlarmView(this)
         //下面是一堆设置闹钟
-        findViewById<SelreLorSwitch>(R.id.sw_remind).setOnCheckedChangeListener { buttonView, isChecked ->
+        findViewById<SelreLorSwitch>(R.id.sw_remind)!!.setOnCheckedChangeListener { buttonView, isChecked ->
             statisticsBtnAlarmClick(this)
             // Each switch flip saves enable immediately, so the next savePreference sees the
             // current state.
@@ -262,16 +262,16 @@ class RedEnvelopeClubActivity : UserCenterBaseActivity<RedEvnelopeClubActivityCo
             it.setSpan(ForegroundColorSpan(Color.parseColor("#fe4070")), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             it.setSpan(ForegroundColorSpan(Color.parseColor("#fe4070")), 15, 15 + resp.amount.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
-        findViewById<TextView>(R.id.tv_mission_desc).text = red
+        findViewById<TextView>(R.id.tv_mission_desc)!!.text = red
 
         //draw
         statisticsWatchVideoView(this)
 
-        findViewById<HorizontalScrollView>(R.id.calendar_container_scroll).post {
-            findViewById<LinearLayout>(R.id.calendar_container).removeAllViews()//remove all
+        findViewById<HorizontalScrollView>(R.id.calendar_container_scroll)!!.post {
+            findViewById<LinearLayout>(R.id.calendar_container)!!.removeAllViews()//remove all
             // This runs in post() so the scroll view has been laid out and width is real. Seven
             // items share it, e.g. 700px gives 100px per day.
-            val targetWidth = findViewById<HorizontalScrollView>(R.id.calendar_container_scroll).width
+            val targetWidth = findViewById<HorizontalScrollView>(R.id.calendar_container_scroll)!!.width
             val itemWidth = targetWidth / 7
             sortCalendar(resp.date).forEach {
                 // Statuses 2–4 share the red-envelope icon and differ only by the text below it.
@@ -291,19 +291,19 @@ class RedEnvelopeClubActivity : UserCenterBaseActivity<RedEvnelopeClubActivityCo
                     else -> ""
                 }
                 val view = createCalendarView(itemWidth, it.date, icon, price)
-                findViewById<LinearLayout>(R.id.calendar_container).addView(view)
+                findViewById<LinearLayout>(R.id.calendar_container)!!.addView(view)
             }
             // The second post() waits for the days just added to be laid out. Until then there is
             // nothing to scroll to, so FOCUS_RIGHT would do nothing.
-            findViewById<HorizontalScrollView>(R.id.calendar_container_scroll).post {
+            findViewById<HorizontalScrollView>(R.id.calendar_container_scroll)!!.post {
                 //这货居然不能立即滚动
-                findViewById<HorizontalScrollView>(R.id.calendar_container_scroll).fullScroll(View.FOCUS_RIGHT)
+                findViewById<HorizontalScrollView>(R.id.calendar_container_scroll)!!.fullScroll(View.FOCUS_RIGHT)
             }
         }
 
         // Returning false leaves scrolling to the view. Each finger lift is counted as one
         // interaction.
-        findViewById<HorizontalScrollView>(R.id.calendar_container_scroll).setOnTouchListener { v, event ->
+        findViewById<HorizontalScrollView>(R.id.calendar_container_scroll)!!.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 statisticsWatchVideoClick(context)
             }
@@ -315,13 +315,13 @@ class RedEnvelopeClubActivity : UserCenterBaseActivity<RedEvnelopeClubActivityCo
         // click handler set.
         if (resp.finishTime.isNotEmpty()) {
             finishTime = resp.finishTime
-            findViewById<TextView>(R.id.tv_packet_to_open).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_packet_to_open)!!.visibility = View.VISIBLE
             statisticsEnvelopeEntranceView(context)
         } else {
-            findViewById<TextView>(R.id.tv_packet_to_open).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_packet_to_open)!!.visibility = View.GONE
         }
 
-        findViewById<TextView>(R.id.tv_packet_to_open).click(true) {
+        findViewById<TextView>(R.id.tv_packet_to_open)!!.click(true) {
             statisticsEnvelopeEntranceClick(context)
             presener.checkBindMobile(resp.verifyPhone)
         }
@@ -336,12 +336,12 @@ class RedEnvelopeClubActivity : UserCenterBaseActivity<RedEvnelopeClubActivityCo
     private var finishTime = ""
 
     internal fun createCalendarView(width: Int, title: String, icon: String, price: String?): View {
-        return inflate(R.layout.uc_layout_red_envelope_club_calendar_item, findViewById<LinearLayout>(R.id.calendar_container))
+        return inflate(R.layout.uc_layout_red_envelope_club_calendar_item, findViewById<LinearLayout>(R.id.calendar_container)!!)
                 .apply {
                     layoutParams.width = width
-                    findViewById<TextView>(R.id.title).text = formatDate(title)
-                    findViewById<ImageView>(R.id.icon).loadUrl(this@RedEnvelopeClubActivity, icon)
-                    findViewById<TextView>(R.id.price).text = price
+                    findViewById<TextView>(R.id.title)!!.text = formatDate(title)
+                    findViewById<ImageView>(R.id.icon)!!.loadUrl(this@RedEnvelopeClubActivity, icon)
+                    findViewById<TextView>(R.id.price)!!.text = price
                 }
     }
 
@@ -423,7 +423,7 @@ class RedEnvelopeClubActivity : UserCenterBaseActivity<RedEvnelopeClubActivityCo
         override fun createItem(container: ViewGroup): View {
             val context = container.context
             val root = LayoutInflater.from(context).inflate(R.layout.uc_layout_red_envelope_club_banner_item, container, false)
-            root.findViewById<RoundedImageView>(R.id.item_image).loadUrl(context, ad.img)
+            root.findViewById<RoundedImageView>(R.id.item_image)!!.loadUrl(context, ad.img)
             root.click {
                 Router.create(ad.url).start(context)
                 statisticsBannerAdClick(context, ad.materialId, ad.materialName, index)

@@ -48,56 +48,56 @@ class RedEnvelopeCombineAdapter(context: Context, val listener: OnSelectedChange
             val span = AbsoluteSizeSpan(14, true)
             spanString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)//设置字体大小
 
-            itemView.findViewById<AutofitTextView>(R.id.tv_money).run {
+            itemView.findViewById<AutofitTextView>(R.id.tv_money)!!.run {
                 text = spanString
             }
-            itemView.findViewById<TextView>(R.id.tv_scope).run {
+            itemView.findViewById<TextView>(R.id.tv_scope)!!.run {
                 text = data.scope_name
             }
-            itemView.findViewById<TextView>(R.id.tv_subtitle).run {
+            itemView.findViewById<TextView>(R.id.tv_subtitle)!!.run {
                 text = data.use_limit_desc
             }
-            itemView.findViewById<TextView>(R.id.tv_time).run {
+            itemView.findViewById<TextView>(R.id.tv_time)!!.run {
                 text = data.time_desc.text
             }
-            itemView.findViewById<TextView>(R.id.tv_time).run {
+            itemView.findViewById<TextView>(R.id.tv_time)!!.run {
                 setTextColor(Color.parseColor(data.time_desc.color))
             }
-            itemView.findViewById<TextView>(R.id.tv_detail).run {
+            itemView.findViewById<TextView>(R.id.tv_detail)!!.run {
                 text = data.detail_info.sub_title
             }
             // The arrow is reset to its down image on every bind, since a recycled row may show
             // another state.
-            itemView.findViewById<ImageView>(R.id.btn_more).run {
+            itemView.findViewById<ImageView>(R.id.btn_more)!!.run {
                 setImageResource(R.drawable.ic_btn_more_down_gray)
             }
         }
 
         private fun renderTextColor(data: RedEnvelopeResp.Card) {
             if (data.isSupportCombine()) {  //可以组合
-                itemView.findViewById<TextView>(R.id.tv_scope).run {
+                itemView.findViewById<TextView>(R.id.tv_scope)!!.run {
                     setTextColor(Color.parseColor("#ff000000"))
                 }
-                itemView.findViewById<AutofitTextView>(R.id.tv_money).run {
+                itemView.findViewById<AutofitTextView>(R.id.tv_money)!!.run {
                     setTextColor(Color.parseColor("#fffe4070"))
                 }
-                itemView.findViewById<TextView>(R.id.tv_time).run {
+                itemView.findViewById<TextView>(R.id.tv_time)!!.run {
                     setTextColor(Color.parseColor("#ff888888"))
                 }
-                itemView.findViewById<TextView>(R.id.tv_detail).run {
+                itemView.findViewById<TextView>(R.id.tv_detail)!!.run {
                     setTextColor(Color.parseColor("#ff333333"))
                 }
             } else {
-                itemView.findViewById<TextView>(R.id.tv_scope).run {
+                itemView.findViewById<TextView>(R.id.tv_scope)!!.run {
                     setTextColor(Color.parseColor("#ffbbbbbb"))
                 }
-                itemView.findViewById<AutofitTextView>(R.id.tv_money).run {
+                itemView.findViewById<AutofitTextView>(R.id.tv_money)!!.run {
                     setTextColor(Color.parseColor("#ffbbbbbb"))
                 }
-                itemView.findViewById<TextView>(R.id.tv_time).run {
+                itemView.findViewById<TextView>(R.id.tv_time)!!.run {
                     setTextColor(Color.parseColor("#ffbbbbbb"))
                 }
-                itemView.findViewById<TextView>(R.id.tv_detail).run {
+                itemView.findViewById<TextView>(R.id.tv_detail)!!.run {
                     setTextColor(Color.parseColor("#ffbbbbbb"))
                 }
             }
@@ -110,29 +110,29 @@ class RedEnvelopeCombineAdapter(context: Context, val listener: OnSelectedChange
         private fun renderCheckBox(data: RedEnvelopeResp.Card) {
             //判断红包能否组合
             if (data.isSupportCombine()) {
-                itemView.findViewById<ImageView>(R.id.cb_select).run { isEnabled = true }
+                itemView.findViewById<ImageView>(R.id.cb_select)!!.run { isEnabled = true }
                 //判断是选中还是未选中
                 if (data.isChecked) {
-                    itemView.findViewById<ImageView>(R.id.cb_select).run { setBackgroundResource(R.drawable.checkbox_selected) }
+                    itemView.findViewById<ImageView>(R.id.cb_select)!!.run { setBackgroundResource(R.drawable.checkbox_selected) }
                 } else {
-                    itemView.findViewById<ImageView>(R.id.cb_select).run { setBackgroundResource(R.drawable.checkbox_normal) }
+                    itemView.findViewById<ImageView>(R.id.cb_select)!!.run { setBackgroundResource(R.drawable.checkbox_normal) }
                 }
             } else {
-                itemView.findViewById<ImageView>(R.id.cb_select).run { isEnabled = false }
-                itemView.findViewById<ImageView>(R.id.cb_select).run { setBackgroundResource(R.drawable.checkbox_disable) }
+                itemView.findViewById<ImageView>(R.id.cb_select)!!.run { isEnabled = false }
+                itemView.findViewById<ImageView>(R.id.cb_select)!!.run { setBackgroundResource(R.drawable.checkbox_disable) }
             }
 
             // The checked state is stored on the card rather than the view, so it survives
             // recycling. The listener gets the state after the toggle.
-            itemView.findViewById<ImageView>(R.id.cb_select).click {
+            itemView.findViewById<ImageView>(R.id.cb_select)!!.click {
                 //可以组合时，可响应点击事件
                 if (data.isChecked) {
                     data.isChecked = false
-                    itemView.findViewById<ImageView>(R.id.cb_select).run { setBackgroundResource(R.drawable.checkbox_normal) }
+                    itemView.findViewById<ImageView>(R.id.cb_select)!!.run { setBackgroundResource(R.drawable.checkbox_normal) }
                     listener.selected(false, data)
                 } else {
                     data.isChecked = true
-                    itemView.findViewById<ImageView>(R.id.cb_select).run { setBackgroundResource(R.drawable.checkbox_selected) }
+                    itemView.findViewById<ImageView>(R.id.cb_select)!!.run { setBackgroundResource(R.drawable.checkbox_selected) }
                     listener.selected(true, data)
                 }
             }
@@ -142,8 +142,8 @@ class RedEnvelopeCombineAdapter(context: Context, val listener: OnSelectedChange
          * Neither btn_use nor img_status is used on this screen, so both are hidden for every row.
          */
         private fun renderVisibility() {
-            itemView.findViewById<TextView>(R.id.btn_use).run { visibility = View.GONE }
-            itemView.findViewById<ImageView>(R.id.img_status).run { visibility = View.GONE }
+            itemView.findViewById<TextView>(R.id.btn_use)!!.run { visibility = View.GONE }
+            itemView.findViewById<ImageView>(R.id.img_status)!!.run { visibility = View.GONE }
         }
     }
 

@@ -94,37 +94,37 @@ class RedEnvelopeCombineDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getView().findViewById<AutofitTextView>(R.id.tv_title).text = title
-        getView().findViewById<TextView>(R.id.tv_subtitle).text =
+        getView()!!.findViewById<AutofitTextView>(R.id.tv_title)!!.text = title
+        getView()!!.findViewById<TextView>(R.id.tv_subtitle)!!.text =
                 subtitle.replace(",", "，").replace("，", "，\n")
         // Exactly one container is visible. The view statistics are reported only for the buttons
         // that are actually shown.
         if (success) {
-            getView().findViewById<LinearLayout>(R.id.success_container).visibility = View.VISIBLE
-            getView().findViewById<LinearLayout>(R.id.error_container).visibility = View.GONE
+            getView()!!.findViewById<LinearLayout>(R.id.success_container)!!.visibility = View.VISIBLE
+            getView()!!.findViewById<LinearLayout>(R.id.error_container)!!.visibility = View.GONE
             statisticsDialogBtnConfirmView(context, "0")
             statisticsDialogBtnCancelView(context)
         } else {
-            getView().findViewById<LinearLayout>(R.id.success_container).visibility = View.GONE
-            getView().findViewById<LinearLayout>(R.id.error_container).visibility = View.VISIBLE
+            getView()!!.findViewById<LinearLayout>(R.id.success_container)!!.visibility = View.GONE
+            getView()!!.findViewById<LinearLayout>(R.id.error_container)!!.visibility = View.VISIBLE
             statisticsDialogBtnIKnowView(context)
         }
 
         // Each button's statistics call runs after dismiss(), so it still receives the dialog's
         // context.
-        getView().findViewById<TextView>(R.id.btn_cancel).click {
+        getView()!!.findViewById<TextView>(R.id.btn_cancel)!!.click {
             dismiss()
             statisticsDialogBtnCancelClick(context)
         }
         // Only step 0 notifies the host; any other step just closes the dialog. Nothing happens if
         // the host does not implement the listener.
-        getView().findViewById<TextView>(R.id.btn_confirm).click {
+        getView()!!.findViewById<TextView>(R.id.btn_confirm)!!.click {
             if (step == 0) {
                 onDialogConfirmClickListener?.onConfirmClick()
             }
             dismiss()
         }
-        getView().findViewById<TextView>(R.id.btn_known).click {
+        getView()!!.findViewById<TextView>(R.id.btn_known)!!.click {
             dismiss()
             statisticsDialogBtnIKnowClick(context)
         }

@@ -62,7 +62,7 @@ class VoucherFragment : UserCenterBaseFragment<VoucherPresenter>(), VoucherExcha
                     "NoMore" -> NoMoreItem(activity)
                     "Exchange" -> VoucherExchangeItem(activity,this@VoucherFragment as VoucherExchangeItem.OnExchangeSuccessListener)
                     "Space" -> SpaceItem(activity)
-                    else -> VoucherItem(activity)
+                    else -> VoucherItem(activity!!)
                 }
             }
         }

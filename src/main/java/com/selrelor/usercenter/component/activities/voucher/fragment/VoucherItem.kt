@@ -26,16 +26,16 @@ import me.grantland.widget.AutofitTextView
 
 class VoucherItem(context: Context) : CommonItem<VoucherResp.Promocards>(context) {
 
-    private val price: AutofitTextView by lazy { root.findViewById(R.id.price) as AutofitTextView }
-    private val title: TextView by lazy { root.findViewById(R.id.title) as TextView }
-    private val condition: TextView by lazy { root.findViewById(R.id.condition) as TextView }
-    private val expiryDate: TextView by lazy { root.findViewById(R.id.expiry_date) as TextView }
-    private val explains: TextView by lazy { root.findViewById(R.id.voucher_explains) as TextView }
-    private val switcher: ImageView by lazy { root.findViewById(R.id.show_detail_switcher) as ImageView }
-    private val invalid: ImageView by lazy { root.findViewById(R.id.invalid) as ImageView }
-    private val toUsed: Button by lazy { root.findViewById(R.id.to_used) as Button }
-    private val detailTitle: TextView by lazy { root.findViewById(R.id.show_detail_title) as TextView }
-    private val btSend: Button by lazy { root.findViewById(R.id.bt_send) as Button }
+    private val price: AutofitTextView by lazy { root.findViewById<View>(R.id.price) as AutofitTextView }
+    private val title: TextView by lazy { root.findViewById<View>(R.id.title) as TextView }
+    private val condition: TextView by lazy { root.findViewById<View>(R.id.condition) as TextView }
+    private val expiryDate: TextView by lazy { root.findViewById<View>(R.id.expiry_date) as TextView }
+    private val explains: TextView by lazy { root.findViewById<View>(R.id.voucher_explains) as TextView }
+    private val switcher: ImageView by lazy { root.findViewById<View>(R.id.show_detail_switcher) as ImageView }
+    private val invalid: ImageView by lazy { root.findViewById<View>(R.id.invalid) as ImageView }
+    private val toUsed: Button by lazy { root.findViewById<View>(R.id.to_used) as Button }
+    private val detailTitle: TextView by lazy { root.findViewById<View>(R.id.show_detail_title) as TextView }
+    private val btSend: Button by lazy { root.findViewById<View>(R.id.bt_send) as Button }
 
     /**
      * Sets colors, visibility and rotation in both branches, because a reused row would otherwise
