@@ -137,7 +137,7 @@ public class NewTopicActivity extends SensorBaseFragmentActivity implements AppB
         ButterKnife.bind(this);
         presenter = new TopicPresenter(this);
         initTabs();
-        appbar.a(this);
+        appbar.addOnOffsetChangedListener(this);
         videoHelper = new TieziVideoHelper(this);
         bindListeners();
         //新埋点
@@ -436,8 +436,8 @@ public class NewTopicActivity extends SensorBaseFragmentActivity implements AppB
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (topicTitleTv != null) {
             // 计算比例
-            float offset = verticalOffset + appBarLayout.c();
-            offset = offset / (float) appBarLayout.c();
+            float offset = verticalOffset + appBarLayout.getTotalScrollRange();
+            offset = offset / (float) appBarLayout.getTotalScrollRange();
             // 改变透明度
             topicTitleTv.setAlpha(1 - offset);
             // 改变中间text的状态

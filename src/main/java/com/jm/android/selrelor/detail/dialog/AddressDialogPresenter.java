@@ -382,7 +382,7 @@ public class AddressDialogPresenter {
         // A location that is already known skips both the permission prompt and a new fix.
         LocationInfo locationInfo = LocationManager2.getRealLocation(context);
         if (locationInfo == null) {
-            AndPermission.with(context).a().a("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").a(new com.yanzhenjie.permission.Action<List<String>>() {
+            AndPermission.with(context).runtime().permission("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
 
                 @Override
                 public void onAction(List<String> data) {
@@ -402,7 +402,7 @@ public class AddressDialogPresenter {
                         }
                     });
                 }
-            }).b(new com.yanzhenjie.permission.Action<List<String>>() {
+            }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                 // A denied permission gets the same fallback as a failed fix.
                 @Override
                 public void onAction(List<String> data) {
@@ -410,7 +410,7 @@ public class AddressDialogPresenter {
 
                     useDefaultAddress();
                 }
-            }).r_();
+            }).start();
 
         } else {
             applyLocation(locationInfo);

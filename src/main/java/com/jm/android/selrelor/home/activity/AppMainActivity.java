@@ -199,8 +199,8 @@ public class AppMainActivity extends BaseNewHomeActivity
         splashFragment = new SplashFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragTransaction = supportFragmentManager.beginTransaction();
-        fragTransaction.a(R.id.fl_splash_container, splashFragment);
-        fragTransaction.d();
+        fragTransaction.add(R.id.fl_splash_container, splashFragment);
+        fragTransaction.commitAllowingStateLoss();
     }
 
     public void applyImmersiveStatusBar() {
@@ -211,8 +211,8 @@ public class AppMainActivity extends BaseNewHomeActivity
         if (splashFragment != null && !splashFragment.isHidden()){
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction fragTransaction = supportFragmentManager.beginTransaction();
-            fragTransaction.a(splashFragment);
-            fragTransaction.d();
+            fragTransaction.remove(splashFragment);
+            fragTransaction.commitAllowingStateLoss();
 
             findViewById(R.id.fl_splash_container).setVisibility(View.GONE);
             splashFragment = null;
@@ -280,13 +280,13 @@ public class AppMainActivity extends BaseNewHomeActivity
         while(iterator.hasNext()){
             String key = iterator.next();
             Fragment fragment = fragmentMap.get(key);
-            fragmentTransaction.a(R.id.fl_main_container, fragment);
+            fragmentTransaction.add(R.id.fl_main_container, fragment);
             if(!TextUtils.equals(currentTab, key)){
-                fragmentTransaction.b(fragment);
+                fragmentTransaction.hide(fragment);
             }
         }
 
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     private void buildBottomTabs(List<TabEntity> data) {
@@ -380,8 +380,8 @@ public class AppMainActivity extends BaseNewHomeActivity
                 setTabSelected(type, true);
 
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.b(currentFragment).c(selectFragment);
-                fragmentTransaction.d();
+                fragmentTransaction.hide(currentFragment).show(selectFragment);
+                fragmentTransaction.commitAllowingStateLoss();
 
                 currentTab = type;
                 //添加对MiddleFragment的支持

@@ -234,10 +234,10 @@ public class CardBaseActivity extends HomeBaseFragmentActivity implements HomeCa
 
         // 加载
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.a(R.id.home_content_frame, currentFragment);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.home_content_frame, currentFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void switchFragment(String fragmentType, Bundle bundle) {
@@ -259,9 +259,9 @@ public class CardBaseActivity extends HomeBaseFragmentActivity implements HomeCa
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.home_content_frame, currentFragment);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.home_content_frame, currentFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 

@@ -272,9 +272,9 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         }
 
         mContentFragment.setArguments(args);
-        FragmentTransaction localFragmentManager = getSupportFragmentManager().a();
-        localFragmentManager.a(R.id.home_content_frame, mContentFragment);
-        localFragmentManager.c();
+        FragmentTransaction localFragmentManager = getSupportFragmentManager().beginTransaction();
+        localFragmentManager.add(R.id.home_content_frame, mContentFragment);
+        localFragmentManager.commit();
     }
 
     /**
@@ -297,9 +297,9 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
             // 不应该走到这里
             throw new RuntimeException("fragmentType类型错误");
         }
-        FragmentTransaction localFragmentManager = getSupportFragmentManager().a();
-        localFragmentManager.b(R.id.home_content_frame, mContentFragment);
-        localFragmentManager.c();
+        FragmentTransaction localFragmentManager = getSupportFragmentManager().beginTransaction();
+        localFragmentManager.replace(R.id.home_content_frame, mContentFragment);
+        localFragmentManager.commit();
 
     }
 
@@ -695,7 +695,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         }
         mSecondFloorLoadView.setVisibility(enable ? View.VISIBLE:View.GONE);
         if(!enable){
-            ViewCompat.b(getHomeMainLayout(), 0f);
+            ViewCompat.setTranslationY(getHomeMainLayout(), 0f);
         }
     }
 

@@ -46,9 +46,9 @@ public class ImageBrowserActivity extends BaseFragmentActivity{
 			browserFragment = new ImageBrowserFragment();
 	   	}
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction fragTransaction = fm.a();
-		fragTransaction.a(R.id.content_frame, browserFragment);
-		fragTransaction.c();
+		FragmentTransaction fragTransaction = fm.beginTransaction();
+		fragTransaction.add(R.id.content_frame, browserFragment);
+		fragTransaction.commit();
 	}
 	
 	@Override

@@ -127,9 +127,9 @@ public class SplashActivity extends BaseFragmentActivity implements MarkerListen
     	splashFragment = new SplashFragment();
 
     	FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction fragTransaction = fm.a();
-		fragTransaction.a(R.id.content_frame, splashFragment);
-		fragTransaction.d();
+		FragmentTransaction fragTransaction = fm.beginTransaction();
+		fragTransaction.add(R.id.content_frame, splashFragment);
+		fragTransaction.commitAllowingStateLoss();
     }
 
     /**

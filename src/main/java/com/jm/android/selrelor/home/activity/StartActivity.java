@@ -41,7 +41,7 @@ public class StartActivity extends BaseFragmentActivity implements ScreenAutoTra
 
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentView() {
         return R.layout.content_frame;
     }
 
@@ -122,7 +122,7 @@ public class StartActivity extends BaseFragmentActivity implements ScreenAutoTra
     }
 
     @Override
-    protected void beforeSetContentView() {
+    protected void setupContent() {
         LogManager.getInstance().logInfo("JM_BOOT", "StartActivity beforeSetContentView方法start");
         setupWindow();
         LogManager.getInstance().logInfo("JM_BOOT", "StartActivity beforeSetContentView方法end");
@@ -187,9 +187,9 @@ public class StartActivity extends BaseFragmentActivity implements ScreenAutoTra
 
         homeFragment = new StartFragment();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragTransaction = fm.a();
-        fragTransaction.a(R.id.content_frame, homeFragment);
-        fragTransaction.d();
+        FragmentTransaction fragTransaction = fm.beginTransaction();
+        fragTransaction.add(R.id.content_frame, homeFragment);
+        fragTransaction.commitAllowingStateLoss();
 
         contentFrame = (FrameLayout) findViewById(R.id.content_frame);
 

@@ -106,8 +106,8 @@ public class CardFragment extends Fragment {
         mFragment.setArguments(args);
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction fragTransaction = fm.beginTransaction();
-        fragTransaction.a(R.id.card_content_frame, mFragment);
-        fragTransaction.d();
+        fragTransaction.add(R.id.card_content_frame, mFragment);
+        fragTransaction.commitAllowingStateLoss();
     }
 
     private int getLayoutId() {

@@ -218,10 +218,10 @@ public class HomeChannelFragment extends BaseFragment2 implements HomeFeedView {
      * 关闭列表条目动画，避免刷新时闪烁
      */
     private void configureItemAnimator(RecyclerView mRecyclerView) {
-        mRecyclerView.getItemAnimator().b(0);
-        mRecyclerView.getItemAnimator().d(0);
-        mRecyclerView.getItemAnimator().a(0);
-        mRecyclerView.getItemAnimator().c(0);
+        mRecyclerView.getItemAnimator().setAddDuration(0);
+        mRecyclerView.getItemAnimator().setChangeDuration(0);
+        mRecyclerView.getItemAnimator().setMoveDuration(0);
+        mRecyclerView.getItemAnimator().setRemoveDuration(0);
         RecyclerView.ItemAnimator animator = mRecyclerView.getItemAnimator();
         // Only a SimpleItemAnimator exposes the change-animation switch. Other animators are left
         // as they are.

@@ -43,7 +43,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+
+import java.util.List;
 
 /**
  * Start screen. It shows the user agreement and privacy consent dialog once, runs the
@@ -273,20 +276,20 @@ public class StartFragment extends BaseFragment2 {
      */
     private void requestPhonePermission(final Context context) {
         if (PrefsChangeDispatcher.getInstance(getContext()).getPrefs().getBoolean("show_read_phone", true)) {
-            b_2.a(context).a().a(Manifest.permission.READ_PHONE_STATE).a(new com.yanzhenjie.permission.a_2() {
+            AndPermission.with(context).runtime().permission(Manifest.permission.READ_PHONE_STATE).onGranted(new Action<List<String>>() {
                 @Override
-                public void onAction(Object data) {
+                public void onAction(List<String> data) {
                     PrefsChangeDispatcher.getInstance(getContext()).getPrefs().edit().putBoolean("show_read_phone", false).commit();
                     gotoMainActivity();
                 }
-            }).b(new com.yanzhenjie.permission.a_2() {
+            }).onDenied(new Action<List<String>>() {
                 @Override
-                public void onAction(Object data) {
+                public void onAction(List<String> data) {
                     PrefsChangeDispatcher.getInstance(getContext()).getPrefs().edit().putBoolean("show_read_phone", false).commit();
                     gotoMainActivity();
 
                 }
-            }).r_();
+            }).start();
         } else {
             gotoMainActivity();
         }

@@ -157,7 +157,7 @@ public class NewMenuItem extends RelativeLayout implements ObserverMessageRed {
                                         ToastUtils.show2("功能无法使用，请前往-权限管理-开启相机权限");
                                     }
                                 })
-                                .r_();
+                                .start();
                     } else {
                         Router.create(LocalSchemaConstants.requestLoginChecker(tab.url))
                                 .start(getContext());
