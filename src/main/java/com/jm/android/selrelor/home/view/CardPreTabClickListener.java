@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.PreShowCard;
-import com.jm.android.selrelor.home.model.XidingEvent;
+import com.jm.android.selrelor.home.event.CardXidingEvent;
 import com.jm.android.selrelor.home.splash.HomeFeedPresenter;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.statistics.StatUtils;
@@ -60,7 +60,7 @@ class CardPreTabClickListener implements View.OnClickListener {
 
         // true marks the pre-show tab; the flags are read after activateTab has run.
         EventBus.getDefault()
-                .post(new XidingEvent(tabBean, true, titleView.expanded, titleView.isSpecialCard));
+                .post(new CardXidingEvent(tabBean, true, titleView.expanded, titleView.isSpecialCard));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.PreShowCard;
-import com.jm.android.selrelor.home.model.XidingEvent;
+import com.jm.android.selrelor.home.event.CardXidingEvent;
 import com.jm.android.selrelor.home.splash.HomeFeedPresenter;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.statistics.StatUtils;
@@ -67,7 +67,7 @@ class CardTabClickListener implements View.OnClickListener {
         // false marks the formal tab; the expanded and special flags are read after deactivateTab
         // has run.
         EventBus.getDefault()
-                .post(new XidingEvent(tabBean, false, titleView.expanded, titleView.isSpecialCard));
+                .post(new CardXidingEvent(tabBean, false, titleView.expanded, titleView.isSpecialCard));
         NBSEventTraceEngine.onClickEventExit();
     }
 }
