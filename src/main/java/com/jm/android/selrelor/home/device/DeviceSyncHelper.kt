@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.jm.android.jmconnection.v2.cookie.CookieManager2
 import com.jm.android.selrelor.baselib.tools.CommonUtils2
-import com.jm.android.selrelor.tools.DimenUtils
+import com.jm.android.jumeisdk.NetworkUtils2
 import com.jm.android.jumeisdk.settings.JmSettingConfig
 import com.jm.android.jumeisdk.settings.SettingManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -26,7 +26,7 @@ object DeviceSyncHelper {
         val androidID = CommonUtils2.getAndroidId(context)
         val imei = CommonUtils2.getImei(context)
         val maps = LinkedHashMap<String, String>()
-        maps["mac"] = DimenUtils.getMacAddress(context)
+        maps["mac"] = NetworkUtils2.getMacAddress(context)
         // device_id and android_id both hold the Android ID. Cookies and HTTPHEAD settings get the
         // same three keys, so keep the two writes in step.
         maps["device_id"] = androidID
@@ -36,7 +36,7 @@ object DeviceSyncHelper {
         val ls = SettingManager(context)
         // useDb selects the HTTPHEAD store, and the puts below write into it.
         ls.useDb(JmSettingConfig.DB_NAME.HTTPHEAD)
-        ls.putString("mac", DimenUtils.getMacAddress(context))
+        ls.putString("mac", NetworkUtils2.getMacAddress(context))
         ls.putString("device_id", androidID)
         ls.putString("android_id", androidID)
         Log.d("MEIJUA", "syncCookieAndDB")
