@@ -1007,7 +1007,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             @Override
             public void onIndexChanged(int index) {
                 if (!UserUtil.isLogin(activity)) {
-                    Router.create("examplemall://page/login").withRequestCode(REQUEST_QA_LOGIN).start(activity);
+                    Router.create("jumeimall://page/login").withRequestCode(REQUEST_QA_LOGIN).start(activity);
                 } else {
                     presenter.statQaFloatClick(true);
                 }
@@ -2306,7 +2306,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
     @Override
     public void openLoginPage(int requestCode) {
-        Router.create("examplemall://page/login").withRequestCode(requestCode).start(this);
+        Router.create("jumeimall://page/login").withRequestCode(requestCode).start(this);
     }
 
     private void updateProminentPrice(String sku) {
@@ -2629,7 +2629,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         presenter.setToLogin(true);
         Bundle args = new Bundle();
         args.putBoolean("showGuideDialog", true);
-        Router.create("examplemall://page/login").withExtras(args).withRequestCode(requestCode).start(this);
+        Router.create("jumeimall://page/login").withExtras(args).withRequestCode(requestCode).start(this);
     }
 
     private void gotoShoppingCart() {
@@ -2641,10 +2641,10 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         // When the main activity exists, the cart opens on top of this page. Otherwise the
         // standalone cart page opens and this page finishes.
         if (CommonUtils2.hasMainActivity(this)) {
-            Router.create("examplemall://page/shopping-cart-activity")
+            Router.create("jumeimall://page/shopping-cart-activity")
                     .withAnimation(android.R.anim.fade_in, android.R.anim.fade_out).start(this);
         } else {
-            Router.create("examplemall://page/shopping-cart")
+            Router.create("jumeimall://page/shopping-cart")
                     .withAnimation(android.R.anim.fade_in, android.R.anim.fade_out).start(this);
             finish();
         }

@@ -17,7 +17,7 @@ public class HomeRouteAction extends b {
         // Forwards all incoming extras to the home tab of the main page. Without a context or a
         // bundle, the route is dropped.
         if (bundle != null && context != null) {
-            Router.create("examplemall://page/app-main?type=home").withExtras(bundle).start(context);
+            Router.create("jumeimall://page/app-main?type=home").withExtras(bundle).start(context);
         }
     }
 }

@@ -285,7 +285,7 @@ public class HomeSingleProductView extends RelativeLayout implements View.OnClic
             // When logged out, this opens only the login page. No listener call is made and no
             // event is sent.
             if (!UserUtil.isLogin(getContext())) {
-                Router.create("examplemall://page/login").start(getContext());
+                Router.create("jumeimall://page/login").start(getContext());
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("is_directpay", "1");

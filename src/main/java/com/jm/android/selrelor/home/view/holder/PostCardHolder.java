@@ -694,7 +694,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
             return;
         }
         if (TextUtils.isEmpty(QUtils.getUserId())) {
-            Router.create("examplemall://page/login").start(getContext());
+            Router.create("jumeimall://page/login").start(getContext());
             NBSActionInstrumentation.onClickEventExit();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
