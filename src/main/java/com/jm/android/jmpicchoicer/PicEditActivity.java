@@ -316,7 +316,7 @@ public class PicEditActivity extends SelreLorBaseActivity {
      * imageSize 1080, 4000x3000 gives 1080x810 and 3000x4000 gives 810x1080. Equal sides,
      * including 0x0, give a 1080 square.
      */
-    private void showCurrentImage() {
+    void showCurrentImage() {
         ImageBean currentImageBean = photos.get(currentIndex);
         int originWidth = currentImageBean.width;
         int originHeight = currentImageBean.height;

@@ -50,19 +50,19 @@ public class CoutuanCommentActivity extends SelreLorBaseActivity implements View
 
     private int pageNo = 1;
     private Context context;
-    private CommentAdapter2 commentAdapter;
+    CommentAdapter2 commentAdapter;
     private String productId;
-    private String tagId;
+    String tagId;
     private boolean showTags = true;
     private Boolean checked = false;
-    private int position;
+    int position;
     private String itemId;
 
     private boolean isPopup;
-    private LinearLayout scrollTopView;
+    LinearLayout scrollTopView;
     private TextView pageIndexView;
-    private View pageLineView;
-    private TextView totalCountView;
+    View pageLineView;
+    TextView totalCountView;
 
     private Handler refreshHandler = new Handler() {
         @Override
@@ -71,7 +71,7 @@ public class CoutuanCommentActivity extends SelreLorBaseActivity implements View
         }
     };
 
-    private int scrollOffset = 0;
+    int scrollOffset = 0;
     private int scrollThreshold = 0;
     private int rowsPerPage = 10;
 

@@ -216,17 +216,17 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
     ViewStub vsCertAuth;
     @BindView(R.id.vs_sku_choice)
     ViewStub mViewStubSkuChoiceView;
-    private CoutuanJoinHandler joinHandler;
+    CoutuanJoinHandler joinHandler;
     private SmallCommentHandler commentHandler;
     private ProductDetailDynamicBean detailBean;
     DetailNoticeBoardView noticeBoardView;
-    private BannerView bannerView;
+    BannerView bannerView;
     private ProductDetailExplainItemView explainItemView;
     private ProductDetailPropertiesView propertiesView;
     private GoodDetailsFirstView firstView;
     private ProductPopAdapter popAdapter;
     private ProductInfoHandler2 infoHandler;
-    private ArrayList<SizesBean> sizeList;
+    ArrayList<SizesBean> sizeList;
     private ProminentPriceHandler prominentPriceHandler;
     boolean autoShare = false;
     public ProductInfo2 productInfo;
@@ -528,7 +528,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
         });
     }
 
-    private void trackCommentExposure() {
+    void trackCommentExposure() {
         if (mFirstScrollView == null || commentView == null) {
             return;
         }
@@ -564,7 +564,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
      * Resets whichever page is active. If both are unhidden mid-drag, only the first page is
      * reset.
      */
-    private void scrollToTop() {
+    void scrollToTop() {
         if (!mFirstScrollView.isHidden()) {
             mFirstScrollView.scrollTo(0, 0);
             mFirstScrollView.smoothScrollTo(0, 0);
@@ -575,7 +575,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
         mScrollTopLayout.setVisibility(View.GONE);
     }
 
-    private void updateVideoPlayback(int y) {
+    void updateVideoPlayback(int y) {
         // The banner is treated as a square whose height equals the screen width. On a 1080 px
         // wide screen the video pauses at y >= 1080 and resumes at y <= 1080. Nothing happens
         // while bannerView.isVideoPage() is true.
@@ -1082,7 +1082,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
      * to the intent's tid. For example, dynamic "123" gives "&tId=123", and dynamic "0" with
      * intent "9" gives "&tId=9". If neither is set the result is "".
      */
-    private String getTidParam() {
+    String getTidParam() {
         if (statusHandler != null) {
             if (!TextUtils.isEmpty(statusHandler.getTid())) {
                 return "0".equals(statusHandler.getTid()) ? (!TextUtils
@@ -1891,7 +1891,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
         }
     }
 
-    private void onBuyClick() {
+    void onBuyClick() {
         if (SelreLorBaseActivity.isLogin(activity)) {
             if (isSingleSize()) {
                 // Single-SKU items go straight to the wish list. Login returns through request
@@ -1906,7 +1906,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
         }
     }
 
-    private void addToWish(final String mSku) {
+    void addToWish(final String mSku) {
         if (SelreLorBaseActivity.isLogin(activity)) {
             hashId = productInfo.getItemId();
             if (hashId == null)
@@ -2085,7 +2085,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
         }
     }
 
-    private void trackButtonClick() {
+    void trackButtonClick() {
         HashMap<String, String> params = new HashMap<>();
         params.put("t_id", statusHandler.getTid());
         params.put("item_id", productInfo.getItemId());
@@ -2108,7 +2108,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
         startBuyAlone();
     }
 
-    private SizesBean buyAloneSize;
+    SizesBean buyAloneSize;
     private int buyAloneNum = 1;
     private void startBuyAlone() {
         // Buy-alone needs an item id and a type. One size skips the picker; more than one opens

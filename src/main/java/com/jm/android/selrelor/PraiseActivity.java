@@ -75,13 +75,13 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 	private String currentPage = "1";
 	private String pageSize = "10";
 	private String totalPageCount;
-	private List<PraiseHandler.Rows> praiseRows;
-	private PraiseHandler praiseHandler;
-	private int requestCode = -1;
+	List<PraiseHandler.Rows> praiseRows;
+	PraiseHandler praiseHandler;
+	int requestCode = -1;
 	private ProductInfo2 productInfo;
-	private String subscription;
+	String subscription;
 	private String[] sizeNames = null;
-	private String selectedSku;
+	String selectedSku;
 	private ArrayList<SizesBean> allSizes;
 	private ArrayList<SizesBean> inStockSizes;
 	private int listPosition = 0;
@@ -92,7 +92,7 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 	private UnableQuickClickTextView addShopcarButton;
 	private Map<String, String> requestParams = new HashMap<String, String>();
 	private String resultText = "";
-	private SubscribeHandler subscribeHandler;
+	SubscribeHandler subscribeHandler;
 	private AddWishDealHandler addWishDealHandler;
 	private IsWishedHandler isWishedHandler = new IsWishedHandler();
 	private CheckLotteryHandler checkLotteryHandler;

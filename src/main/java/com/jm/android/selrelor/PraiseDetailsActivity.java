@@ -78,7 +78,7 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
     private TextView leftButton;
     private PraiseDetailsHandler praiseDetailsHandler;
     private SubscribeHandler subscribeHandler;
-    private CheckLotteryHandler checkLotteryHandler;
+    CheckLotteryHandler checkLotteryHandler;
     private AddWishDealHandler addWishDealHandler;
     private final String logTag = "PraiseDetailsActivity";
     /**
@@ -97,13 +97,13 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
     private UnableQuickClickTextView addShopcarView;
     private int requestType = -1;
     private String itemHashId;
-    private String selectedSku;
+    String selectedSku;
     /**
      * True only when exactly one usable size was found and preselected into selectedSku.
      */
-    private boolean hasSingleSku = false;
+    boolean hasSingleSku = false;
     private boolean soldOut = false;
-    private ArrayList<SizesBean> allSizes;
+    ArrayList<SizesBean> allSizes;
     private ArrayList<SizesBean> inStockSizes;
     private TextView buyingPriceView;
     private TextView marketPriceView;

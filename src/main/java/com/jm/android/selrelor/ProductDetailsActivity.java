@@ -287,7 +287,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     ViewStub vsSoldoutRecomView;
 
     private ProductDetailsActivity activity = null;
-    private ProductDetailPresenter presenter;
+    ProductDetailPresenter presenter;
     private RecommendVideoPresenter videoPresenter;
     private IntentProductDetailParams detailParams;
     private ProductDetailNewCommentView newCommentView;
@@ -374,7 +374,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         initScrollListeners();
     }
 
-    private BannerView bannerView;
+    BannerView bannerView;
 
     private void initData() {
         presenter = new ProductDetailPresenter(this);
@@ -1074,7 +1074,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         }
     }
 
-    private void reportCommentExposure() {
+    void reportCommentExposure() {
         // Exposure reports run only after the short comment view has been inflated. Tags and the
         // list are checked separately.
         if (mFirstScrollView == null || newCommentView == null) {
@@ -1093,7 +1093,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     /**
      * 推荐物料曝光
      */
-    private void reportMaterialExposure() {
+    void reportMaterialExposure() {
         // Recommendation exposure is reported only after the recommendation view has been inflated
         // and is visible.
         if (mFirstScrollView == null || recomProductView == null) return;
@@ -1583,7 +1583,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
     DetailNoticeBoardView noticeBoardView;
 
-    private ProductInfoHandler2 productInfoHandler;
+    ProductInfoHandler2 productInfoHandler;
 
 
     private void setupGoodsRules(ProductInfoHandler2 pdHander, ProductDetailDynamicBean dynamicBean, final ProductInfo2 productold) {
@@ -1723,8 +1723,8 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         }
     }
 
-    private ProductInfo2 productInfo;
-    private ProductDetailDynamicBean dynamicBean;
+    ProductInfo2 productInfo;
+    ProductDetailDynamicBean dynamicBean;
 
     private void cacheDynamicBean(ProductDetailDynamicBean data) {
         if (data != null) {

@@ -43,7 +43,7 @@ public class ProductDetailsHelp2Activity extends SelreLorBaseActivity {
 	/**
 	 * 操作结果
 	 */
-	private HelpPageResp helpPage = new HelpPageResp();
+	HelpPageResp helpPage = new HelpPageResp();
 	/**
 	 * 左上角返回按钮
 	 */
@@ -55,7 +55,7 @@ public class ProductDetailsHelp2Activity extends SelreLorBaseActivity {
 	/**
 	 * web页面数据
 	 */
-	private WebView webView;
+	WebView webView;
 	/**
 	 * 解析到帮助信息所需的label
 	 */
@@ -67,7 +67,7 @@ public class ProductDetailsHelp2Activity extends SelreLorBaseActivity {
 	/**
 	 * 页面是否已停止
 	 */
-	private boolean stopped;
+	boolean stopped;
 	
 	// APIlistener回调执行静态变量
 	private static final int SUCCESS = 222;
@@ -266,7 +266,7 @@ public class ProductDetailsHelp2Activity extends SelreLorBaseActivity {
 	 * The handler is created while the activity is constructed, so handleMessage runs on that
 	 * thread's looper. The views can be touched here whatever thread the API callbacks used.
 	 */
-	private Handler handler = new Handler() {
+	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			// The dialog is dismissed before the stopped check, so it never stays up when a result

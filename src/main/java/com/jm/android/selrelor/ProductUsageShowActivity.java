@@ -48,7 +48,7 @@ public class ProductUsageShowActivity extends SelreLorBaseActivity {
 	 * Set in onStop and onDestroy, cleared in onStart. While it is set the handler drops every
 	 * message, so a result that arrives in that window is lost rather than delayed.
 	 */
-	private boolean stopped;
+	boolean stopped;
 	/**
 	 * Read from "key_nret" and defaults to 0. Only 1 leads to the url branch; any other value
 	 * makes the handler show m_sMessage as an alert.
@@ -56,8 +56,8 @@ public class ProductUsageShowActivity extends SelreLorBaseActivity {
 	private int netReturnCode;
 	private boolean productType = false;
 	private int resultCode;
-	private String url;
-	private SelreLorCustomWebView webView;
+	String url;
+	SelreLorCustomWebView webView;
 	private WebViewFunctionCallBack callBack;
 	
 	/**
@@ -156,7 +156,7 @@ public class ProductUsageShowActivity extends SelreLorBaseActivity {
 	/**
 	 * 更新UI显示的Handler
 	 */
-	@SuppressLint("HandlerLeak") private Handler handler = new Handler() {
+	@SuppressLint("HandlerLeak") Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {

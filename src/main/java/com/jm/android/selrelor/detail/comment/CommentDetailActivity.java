@@ -53,7 +53,7 @@ public class CommentDetailActivity extends SelreLorBaseActivity implements Reply
 
     private int pageNum = 1;
 
-    private boolean hasMore = true;
+    boolean hasMore = true;
 
     private CommentDetailPresenter commentPresenter;
 

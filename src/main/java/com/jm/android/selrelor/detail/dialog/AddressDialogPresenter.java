@@ -56,7 +56,7 @@ public class AddressDialogPresenter {
     private List<AddressResp.AddressGetAreaItem> provinceList;
     private List<AddressResp.AddressGetAreaItem> cityList;
     private List<AddressResp.AddressGetAreaItem> countyList;
-    private AddressResultView addressView;
+    AddressResultView addressView;
     private AddressSlideDialog dialog;
 
 

@@ -259,7 +259,7 @@ public class AddressListDialog extends BottomSlideDialog implements View.OnClick
     /**
      * 在用户选择列表中的一条地址信息时进行更新首位地址及选中状态
      */
-    private void selectAddressAt(int position) {
+    void selectAddressAt(int position) {
         // Moves the tapped row to the front. For example, with [A, B, C] and position 2, C is
         // taken out and A is dropped unless its status is "2", giving [C, B] or [C, A, B].
         if (addressItems.size() != 0) {

@@ -58,11 +58,11 @@ public class AddressSlideDialog extends BottomSlideDialog {
      * A null or empty name means that level is not chosen. The confirm button refuses to finish
      * until the province, city and county names are all set.
      */
-    private String provinceName;
-    private String provinceCode;
+    String provinceName;
+    String provinceCode;
     private String countyId;
-    private String cityName;
-    private String cityCode;
+    String cityName;
+    String cityCode;
     private String countyName;
     private String countyCode;
 
@@ -70,9 +70,9 @@ public class AddressSlideDialog extends BottomSlideDialog {
 
     private final SettingManager settingConfig = new SettingManager(getContext()).useDb(JmSettingConfig.DB_NAME.SELRELOR);
 
-    private AddressDialogPresenter areaPresenter;
+    AddressDialogPresenter areaPresenter;
 
-    private Context context;
+    Context context;
 
     public AddressSlideDialog(Context context) {
         super(context);

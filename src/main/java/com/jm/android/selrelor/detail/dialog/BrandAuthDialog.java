@@ -46,7 +46,7 @@ public class BrandAuthDialog extends BottomDialog {
     private RelativeLayout topLayout;
     public View loadingView;
     Activity activity;
-    private String imageUrl;
+    String imageUrl;
 
     public BrandAuthDialog(Activity context, String mImageUrl) {
         super(context);

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.detail.qstanswer;
 
-import com.jm.android.selrelor.detail.qstanswer.model.AnswerItem;
+import com.jm.android.selrelor.detail.qstanswer.bean.AnswerItem;
 import com.jm.android.selrelor.detail.qstanswer.view.ReplyDeletePopup;
 
 /**

@@ -58,14 +58,14 @@ public class QAnswerDetailActivity extends SelreLorBaseActivity implements QstAn
     private TextView answerButton;                      //我来回答按钮
     private QstAnswerReplyView replyView;               //回复答案输入框
 
-    private QstAnswerPresenter presenter;               //界面的请求处理入口
+    QstAnswerPresenter presenter;               //界面的请求处理入口
     private QuestionIntentData materialParams;          //启动参数
 
     /**
      * Gates load-more. It is false until the first answer page arrives, then set by every
      * showAnswers.
      */
-    private boolean hasMore = false;                    //答案列表是否还有更多数据
+    boolean hasMore = false;                    //答案列表是否还有更多数据
 
     @Override
     public int setLayoutId() {

@@ -52,7 +52,7 @@ public class QAnswerListActivity extends SelreLorBaseActivity implements Broadca
     private QuestionAdapter adapter;
     public QstAnswerDetailPresenter presenter;
     private PublishedQuestionIntentData listArgs;
-    private boolean hasMore = false;
+    boolean hasMore = false;
 
     @Override
     public int setLayoutId() {

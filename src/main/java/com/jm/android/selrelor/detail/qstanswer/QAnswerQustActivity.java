@@ -50,7 +50,7 @@ public class QAnswerQustActivity extends SelreLorBaseActivity implements View.On
     private TextView productDescText;
     private TextView publishButton;
     private QstAskPresenter presenter;
-    private Activity activity;
+    Activity activity;
 
     @Override
     public int setLayoutId() {

@@ -61,7 +61,7 @@ public class ShopInfoView extends LinearLayout {
     @BindView(R.id.tv_shop_fav)
     TextView tvFavShop;
 
-    private ShopInfo shopInfo = null;
+    ShopInfo shopInfo = null;
     private SelreLorBaseActivity activity = null;
     private LayoutInflater inflater = null;
     private boolean isFaved = false;

@@ -36,10 +36,10 @@ public class CommentListPresenter extends BaseViewPresenter<CommentDetailView> {
     private int page = 0;
 
     // tag
-    private String tag = "";
+    String tag = "";
 
     // show qstanswer
-    private boolean showQstAnswer, showCommentTag;
+    boolean showQstAnswer, showCommentTag;
 
 
     public CommentListPresenter(CommentDetailView view) {

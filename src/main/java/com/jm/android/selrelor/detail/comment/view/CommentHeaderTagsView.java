@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CommentHeaderTagsView extends TagFlowLayout {
     private Context context;
-    private LayoutInflater inflater;
+    LayoutInflater inflater;
     public CommentHeaderTagsView.TagItemClickListener tagItemClickListener;
     private TagViewListener tagViewListener;
     private boolean onlySelectFirst = false;

@@ -45,19 +45,19 @@ import java.util.List;
  */
 @NBSInstrumented
 public class DetailCommentListView extends FrameLayout implements View.OnClickListener, CommentDetailView, LocalBroadcastHelper.ReceiverListener {
-    private CommentListPresenter presenter;
+    CommentListPresenter presenter;
     private LayoutInflater inflater;
     private Context context;
     private LoadMoreRecyclerView recyclerView;
-    private CommentListAdapter adapter;
+    CommentListAdapter adapter;
     private CommentTag2 currentTag;
-    private LinearLayout scrollTopView;
+    LinearLayout scrollTopView;
     /**
      * True from showTag until the first result arrives. hideTags shows the empty view only while
      * this is set.
      */
     private boolean loading = false;
-    private boolean hasMore;
+    boolean hasMore;
     private int scrollY = 0;
     /**
      * Screen height minus 48dp. The scroll-to-top button appears only after scrolling further than
@@ -67,10 +67,10 @@ public class DetailCommentListView extends FrameLayout implements View.OnClickLi
     /**
      * Divisor for the page indicator; showCounts replaces it and it must stay non-zero.
      */
-    private int pageSize = 20;
-    private TextView currentIndexView, totalCountView;
+    int pageSize = 20;
+    TextView currentIndexView, totalCountView;
     private View emptyView;
-    private View pageLineView;
+    View pageLineView;
     private View progressView;
     private RefreshListener2 commentListener;
     private String saParams = "";

@@ -70,9 +70,9 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
     public ProductInfo2 productInfo;
     public String failMessage = "";
     private ProductDetailDynamicBean dynamicDetail;
-    private JMAdHandler adHandler;
+    JMAdHandler adHandler;
 
-    private RequestProductDetailParams requestParams;
+    RequestProductDetailParams requestParams;
     private JmSchemeQstAnswerAskIntent askIntent;
     private JmSchemeQstAnswerListIntent answerListIntent;
     private String lastQuestionId;
@@ -147,7 +147,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
     };
 
     private AddCartController addCartController = new AddCartController();
-    private ProductHistoryManager historyManager;
+    ProductHistoryManager historyManager;
 
     public ProductDetailPresenter(ProductDetailView view) {
         super(view);

@@ -47,7 +47,7 @@ import java.util.HashMap;
 public class BottomAddShopCartView extends RelativeLayout {
 
     private LayoutInflater layoutInflater = null;
-    private Context context;
+    Context context;
     private String currStyle = "";
     private String msgNotInnerDelivery = "";
     private String textAddcart = "";

@@ -36,7 +36,7 @@ public class DetailAddressView extends RelativeLayout implements AddressResultVi
     TextView tvCheckResult;
 
     private AddressSlideDialog addressSlideDialog;
-    private AddressListDialog addressListDialog;
+    AddressListDialog addressListDialog;
     private AddressDialogPresenter addressPresenter;
     private String productId;
     private String itemId;

@@ -32,7 +32,7 @@ public class DetailNoticeBoardView extends LinearLayout{
     /**
      * Kept to build the divider and the item holders.
      */
-    private Context context;
+    Context context;
 
 
     public DetailNoticeBoardView(Context context, AttributeSet attrs, int defStyleAttr) {

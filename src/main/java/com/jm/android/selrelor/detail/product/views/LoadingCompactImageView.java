@@ -41,7 +41,7 @@ public class LoadingCompactImageView extends CompactImageView {
     /**
      * -1 before any result, 0 after a failure, 1 once an intermediate or final image is shown.
      */
-    private int loadState = -1;
+    int loadState = -1;
 
     private String imageUrl = "";
 
@@ -155,7 +155,7 @@ public class LoadingCompactImageView extends CompactImageView {
         }
     }
 
-    private void hideProgress() {
+    void hideProgress() {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }

@@ -159,7 +159,7 @@ public class MarqueeAnimationView extends LinearLayout{
 		animator.start();
 	}
 
-	private void animateOut() {
+	void animateOut() {
 
 		float curTranslationY = mLLMarqueeLayout.getTranslationY();
 		// Ends at an absolute -500, not at an offset from the current position.

@@ -60,7 +60,7 @@ public class ProductDetailAdditionalInfoView extends LinearLayout {
      */
     private Map<String, Object> viewMap;
 
-    private ProductDetailDynamicBean detailBean;
+    ProductDetailDynamicBean detailBean;
     private ProductDetailLocationItemView locationView;
     private ProductDetailExplainItemView explainView;
 
@@ -89,7 +89,7 @@ public class ProductDetailAdditionalInfoView extends LinearLayout {
      * empty promo may hide the whole section.
      */
     private boolean hasContent = false;//是否有内容
-    private SelreLorBaseActivity activity;
+    SelreLorBaseActivity activity;
     @BindView(R.id.conpon_view) TextView conponView;//优惠券
     @BindView(R.id.cash_coupon_layout) LinearLayout mCashCouponLayout;//优惠券
     @BindView(R.id.delivery_method_list) DetailDeliveryMethodListView mDeliveryList;//配送方式

@@ -59,7 +59,7 @@ public class ProductDetailCoreInfoView extends LinearLayout {
     RelativeLayout rl_receive_coupon;
     @BindView(R.id.tv_tiezi_video_top)
     TextView tv_tiezi_video_top;
-    private SelreLorBaseActivity activity;
+    SelreLorBaseActivity activity;
     private View rootView;
 
     private LayoutInflater inflater = null;

@@ -119,7 +119,7 @@ public class ProductDetailNewCommentView extends LinearLayout implements  LocalB
     /**
      * 点击热词
      */
-    private void trackHotwordClick(CommentTag commenttag) {
+    void trackHotwordClick(CommentTag commenttag) {
         if (commenttag != null) {
             Map<String, String> params = StatParams.searchParams(itemId, commenttag.tagname, commenttag.tagid, "detail");
             Statistics.trackClick("click_comment_hotword", params, getContext());

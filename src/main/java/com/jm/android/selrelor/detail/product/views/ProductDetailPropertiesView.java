@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ProductDetailPropertiesView extends LinearLayout {
 
-    private SelreLorBaseActivity activity;
+    SelreLorBaseActivity activity;
     private LayoutInflater inflater = null;
     private LinearLayout.LayoutParams layoutParams;
     private List<ProductPropertie> properties;

@@ -47,7 +47,7 @@ public class ProductDetailTrustView extends LinearLayout {
 
     private ProductDetailsTrustItemView trustItemView;
     private LayoutInflater inflater = null;
-    private SelreLorBaseActivity activity;
+    SelreLorBaseActivity activity;
     private DetailDialog trustDialog;
 
     public ProductDetailTrustView(Context context) {

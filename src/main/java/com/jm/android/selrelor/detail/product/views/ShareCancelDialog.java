@@ -38,7 +38,7 @@ public class ShareCancelDialog extends BaseTranslucentDialog implements View.OnC
 
     private Context context;
     private long countDown = 0l;
-    private String leftButtonText = "";
+    String leftButtonText = "";
 
 
     public ShareCancelDialog(Activity context) {

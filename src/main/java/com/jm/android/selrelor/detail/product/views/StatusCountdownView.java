@@ -33,15 +33,15 @@ public class StatusCountdownView extends LinearLayout {
 
     private Context context;
 
-    private long remainingMillis = 0;
+    long remainingMillis = 0;
     private long tickIntervalMillis = 100;
     private int countdownStyle;
-    private DismissCallback countdownListener;
+    DismissCallback countdownListener;
 
     /**
      * Created without a Looper argument, so it runs on the thread that constructs the view.
      */
-    private Handler tickHandler = new Handler() {
+    Handler tickHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.detail.qstanswer.callback;
 
-import com.jm.android.selrelor.detail.qstanswer.model.AnswerItem;
+import com.jm.android.selrelor.detail.qstanswer.bean.AnswerItem;
 
 /**
  * 回复相关的回调接口

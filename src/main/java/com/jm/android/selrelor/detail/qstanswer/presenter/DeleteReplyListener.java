@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.detail.qstanswer.presenter;
 
 import com.jm.android.selrelor.baselib.request.ApiRequest;
-import com.jm.android.selrelor.detail.qstanswer.model.AnswerItem;
+import com.jm.android.selrelor.detail.qstanswer.bean.AnswerItem;
 import com.jm.android.jumeisdk.http.ApiResponse2;
 
 /**

@@ -38,13 +38,13 @@ public class QstAnswerPresenter extends BaseViewPresenter<QstAnswerListener> {
     //解析Intent数据的intent对象
     private QuestionIntentData questionIntent;
     //问题详情配置handler
-    private InfoDetailHandler infoHandler;
+    InfoDetailHandler infoHandler;
     //当前页码
     private int pageIndex = 0;
     //最佳答案内容（用于回复删除时，判断回复是否是最佳回复）
     private String bestAnswerContent;
     //该问题的回复数量
-    private int answerCount;
+    int answerCount;
     //最新回复不需要加载的id列表
     private List<String> filterAnswerIds;
 

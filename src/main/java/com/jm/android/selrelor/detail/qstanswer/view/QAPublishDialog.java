@@ -34,7 +34,7 @@ public class QAPublishDialog extends Dialog implements View.OnClickListener {
     @BindView(R.id.tv_confirm)
     TextView tvConfirm;
     private Activity activity;
-    private SettingManager settings;
+    SettingManager settings;
 
     /**
      * An Activity is required because it is used later for settings and resources.

@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class QstAnswerAddCartView extends FrameLayout implements View.OnClickListener{
 
     private CompactImageView cartImage;
-    private View startView;
+    View startView;
     private BoolCallback listener;
     private LayoutInflater inflater;
     private Activity activity;

@@ -32,7 +32,7 @@ public class QstAnswerAskEnterView extends FrameLayout {
     private boolean        animating = false;
     private LayoutInflater inflater;
 
-    private View askForOthersButton;
+    View askForOthersButton;
     private View askTipButton;
 
     private int tipState = 0;

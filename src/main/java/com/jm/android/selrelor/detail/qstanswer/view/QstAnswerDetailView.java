@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class QstAnswerDetailView extends LinearLayout {
 
-    private Activity activity;
+    Activity activity;
     private ViewHolder holder;
 
     private ViewCallback detailClickListener;

@@ -33,13 +33,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 @NBSInstrumented
 public class QstAnswerReplyView extends LinearLayout implements View.OnClickListener {
-    private Activity       activity;
+    Activity       activity;
     private LayoutInflater inflater;
     private EditText       replyEditText;
     private TextView       confirmText;
     private CheckBox       publishCheckBox;
     private TextView       replyCountText;
-    private View           blankView;
+    View           blankView;
 
     private interface State {
         /**

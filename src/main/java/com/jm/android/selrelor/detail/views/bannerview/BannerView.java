@@ -66,7 +66,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
     private ImageView pointIndicator;
     private Bitmap pointNormalBitmap, pointSelectedBitmap;
     private ProgressBar loadingProgress;
-    private View prominentLayout, prominentContainer, brandContainer, brandLogoContainer;
+    View prominentLayout, prominentContainer, brandContainer, brandLogoContainer;
     private CompactImageView prominentBg, brandLogo;
     private TextView prominentTop, prominentBottom, brandDesc;
     private Context context;
@@ -80,7 +80,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
     private boolean isVideoPage = false;
     private DetailVideoController videoController;
     private boolean isVideo, hasBrandLogo = false, hasProminentPrice = false;
-    private int currentPosition = 0, prominentPosition = -1, groupbuyPosition = -1;
+    int currentPosition = 0, prominentPosition = -1, groupbuyPosition = -1;
     private TextView favouriteButton;
     private UnableQuickClickTextView shareButton;
     private TextView groupbuyText;
@@ -98,7 +98,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
     private String videoId;
     private String videoAuthorId;
     private TextView saleShortNameText;
-    private LinearLayout saleLabelLayout;
+    LinearLayout saleLabelLayout;
     private String saleShortName;
     private CompactImageView tailIcon;
     private boolean isShowShare = false;
