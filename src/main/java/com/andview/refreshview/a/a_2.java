@@ -11,7 +11,7 @@ public interface a_2 {
 
     void a(XRefreshView.d refreshListener);
 
-    void a(XRefreshViewFooter.a_2 loadListener);
+    void a(XRefreshViewFooter.ClickViewInfo clickViewInfo);
 
     void a(boolean load);
 

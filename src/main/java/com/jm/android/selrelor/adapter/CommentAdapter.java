@@ -27,7 +27,7 @@ import java.util.List;
  * 评论列表
  *
  */
-public class CommentAdapter extends com.andview.refreshview.c.a_2<RecyclerView.ViewHolder> {
+public class CommentAdapter extends com.andview.refreshview.recyclerview.BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     private Context context;
     private CommentTagListener listener;
     private GirlsGroupCastReceiver receiver;

@@ -32,8 +32,8 @@ public class SecondFloorParser {
     }
 
     private static void cacheImg(SecondFloorBean secondFloorBean) {
-        if(secondFloorBean != null && secondFloorBean.secondFloorInfo != null ){
-            SecondFloorBean.SecondFloorInfo info = secondFloorBean.secondFloorInfo;
+        if(secondFloorBean != null && secondFloorBean.info != null ){
+            SecondFloorBean.SecondFloorInfo info = secondFloorBean.info;
             cacheImg(info.imageUrl);
             cacheImg(info.backgroundImageUrl);
         }

@@ -106,7 +106,7 @@ public class PullDownViewFooter extends LinearLayout implements com.andview.refr
     }
 
     @Override
-    public void a(XRefreshViewFooter.a_2 clickViewInfo) {
+    public void a(XRefreshViewFooter.ClickViewInfo clickViewInfo) {
     }
 
     @Override
