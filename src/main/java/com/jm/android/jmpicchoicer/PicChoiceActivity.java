@@ -33,7 +33,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -310,7 +310,7 @@ public class PicChoiceActivity extends SelreLorBaseActivity implements
             showToast("未找到存储卡，无法存储照片!");
             return;
         }
-        openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, b_2.a(PicChoiceActivity.this, cameraFile));
+        openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, AndPermission.getFileUri(PicChoiceActivity.this, cameraFile));
         startActivityForResult(openCameraIntent, START_CAMERA_REQUEST_CODE);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.f.g;
+import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
@@ -53,7 +53,7 @@ public class PicEngine {
     private static PicEngine instance;
 
     // 缓存
-    private g<String, Bitmap> memoryCache;
+    private LruCache<String, Bitmap> memoryCache;
 
     private PicEngine(int threadCount, Type taskType) {
         init(threadCount, taskType);
@@ -208,12 +208,12 @@ public class PicEngine {
         // One eighth of the heap limit in bytes, e.g. 256 MB gives 32 MB. This is the same unit
         // calculateSize returns.
         int cacheSize = maxMemory / 8;
-        memoryCache = new g<String, Bitmap>(cacheSize) {
+        memoryCache = new LruCache<String, Bitmap>(cacheSize) {
 
             // Each entry counts as its bitmap's bytes, e.g. 1080x810 ARGB_8888 gives 4320 * 810 =
             // 3,499,200.
             @Override
-            protected int b(String key, Bitmap value) {
+            protected int sizeOf(String key, Bitmap value) {
                 return calculateSize(key, value);
             }
 
@@ -303,12 +303,12 @@ public class PicEngine {
     }
 
     private Bitmap getCachedBitmap(String key) {
-        return memoryCache.a(key);
+        return memoryCache.get(key);
     }
 
     private void cacheBitmap(String key, Bitmap value) {
         if (getCachedBitmap(key) == null && value != null) {
-            memoryCache.a(key, value);
+            memoryCache.put(key, value);
         }
     }
 

@@ -11,7 +11,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -297,7 +297,7 @@ public class NewTopicActivity extends SensorBaseFragmentActivity implements AppB
      * Serves the fixed fragments built in initTabs instead of creating new ones. Titles and
      * fragments share indices.
      */
-    class TopicPagerAdapter extends m {
+    class TopicPagerAdapter extends FragmentPagerAdapter {
 
         TopicPagerAdapter(FragmentManager fm) {
             super(fm);

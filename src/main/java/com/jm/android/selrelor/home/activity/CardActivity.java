@@ -3,8 +3,8 @@ package com.jm.android.selrelor.home.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
@@ -150,10 +150,10 @@ public class CardActivity extends CardBaseActivity {
         }
 
         // The chosen fragment is placed into home_content_frame.
-        j fm = getSupportFragmentManager();
-        o fragTransaction = fm.a();
-        fragTransaction.a(R.id.home_content_frame, currentFragment2);
-        fragTransaction.d();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fragTransaction = fm.beginTransaction();
+        fragTransaction.add(R.id.home_content_frame, currentFragment2);
+        fragTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -541,7 +541,7 @@ public class CardBaseActivity extends HomeBaseFragmentActivity implements HomeCa
     public void setLoading(boolean isLoading) {
         mSecondFloorLoadView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         if (!isLoading) {
-            v.b(getContentView(), 0);
+            ViewCompat.setTranslationY(getContentView(), 0);
         }
     }
 

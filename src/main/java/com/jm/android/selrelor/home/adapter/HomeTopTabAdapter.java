@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ import java.util.List;
  * Tab pager for the home page. It also supplies the indicator's tab views: an image tab when the
  * entry has an image, otherwise a text tab.
  */
-public class HomeTopTabAdapter extends m implements HomePageIndicatorView.TabViewAdapter{
+public class HomeTopTabAdapter extends FragmentPagerAdapter implements HomePageIndicatorView.TabViewAdapter{
 	private static final String TAG = HomeTopTabAdapter.class.getSimpleName();
 	private List<JumpableImage> jumpableImages = new ArrayList<JumpableImage>();
 	private String currentValue;

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.home.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.jm.android.selrelor.home.bean.SpecialNavBean;
@@ -13,7 +13,7 @@ import com.jm.android.jumeisdk.LogManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SpecialRecommendPagerAdapter extends m {
+public class SpecialRecommendPagerAdapter extends FragmentPagerAdapter {
     private final String logTag = "SpecialRecommendPagerAdapter";
     public List<SpecialNavBean.Material> materials;
     private FragmentManager fragmentManager;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -438,17 +438,17 @@ public class HomeCashCouponView extends RelativeLayout {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 // Only the first attached child gets a strip above it. The strip ends at its top
-                // edge, less its top margin and the rounded v.m(child), and reaches topSpace
+                // edge, less its top margin and the rounded ViewCompat.getTranslationY(child), and reaches topSpace
                 // upward.
                 if (i == 0) {
-                    int top = child.getTop() - params.topMargin - Math.round(v.m(child));
+                    int top = child.getTop() - params.topMargin - Math.round(ViewCompat.getTranslationY(child));
                     int bottom = top - topSpace;
                     Rect rec = new Rect(left, bottom, right, top);
                     c.drawRect(rec, paint);
                 }
 
                 // Below each child, the strip starts past its bottom margin and spans bottomSpace.
-                int top = child.getBottom() + params.bottomMargin + Math.round(v.m(child));
+                int top = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
                 int bottom = top + bottomSpace;
                 Rect rec = new Rect(left, top, right, bottom);
                 c.drawRect(rec, paint);

@@ -62,7 +62,7 @@ public class BannerAdapter extends PagerAdapter {
      * Every put uses VideoHolder.class as the key, AuthorVideoHolder included. The update and play
      * methods look up the holder stored by the latest createVideoView call.
      */
-    private android.support.v4.f.a_2<Class<? extends VideoHolder>, VideoHolder> holderMap = new android.support.v4.f.a_2<>(1);
+    private android.support.v4.util.ArrayMap<Class<? extends VideoHolder>, VideoHolder> holderMap = new android.support.v4.util.ArrayMap<>(1);
 
     public BannerAdapter(Context context, List<BannerPicture> pictures) {
         this.context = context;

@@ -12,7 +12,7 @@ public class BannerUserFollowHandler extends BaseJsonData {
      * Stays null unless the response has a non-empty "data" array, so readers must check for null
      * before use.
      */
-    public android.support.v4.f.a_2<String, String> attentions;
+    public android.support.v4.util.ArrayMap<String, String> attentions;
 
     @Override
     public void parse(JSONObject jsb) {
@@ -22,7 +22,7 @@ public class BannerUserFollowHandler extends BaseJsonData {
             if (data != null) {
                 int length = data.length();
                 if (length > 0) {
-                    attentions = new android.support.v4.f.a_2<>();
+                    attentions = new android.support.v4.util.ArrayMap<>();
                     for (int i = 0; i < length; i++) {
                         JSONObject attentionJsb = data.optJSONObject(i);
                         if (attentionJsb != null) {

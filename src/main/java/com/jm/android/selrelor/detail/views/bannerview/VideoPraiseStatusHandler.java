@@ -12,7 +12,7 @@ public class VideoPraiseStatusHandler extends BaseJsonData {
     /**
      * Null until a response with a non-empty "data" array is parsed.
      */
-    public android.support.v4.f.a_2<String, Praise> praises;
+    public android.support.v4.util.ArrayMap<String, Praise> praises;
 
     @Override
     public void parse(JSONObject jsb) {
@@ -22,7 +22,7 @@ public class VideoPraiseStatusHandler extends BaseJsonData {
             if (array != null) {
                 int length = array.length();
                 if (length > 0) {
-                    praises = new android.support.v4.f.a_2<>();
+                    praises = new android.support.v4.util.ArrayMap<>();
                     for (int i = 0; i < length; i++) {
                         JSONObject praisejsb = array.optJSONObject(i);
                         if (praisejsb != null) {
