@@ -27,7 +27,6 @@ import com.jm.android.selrelor.home.view.holder.AbstractCardHolder;
 import com.jm.android.selrelor.home.view.holder.ActiveDealsCardHolder;
 import com.jm.android.selrelor.home.view.holder.AdViewHolder;
 import com.jm.android.selrelor.home.view.holder.BannerCardHolder;
-import com.jm.android.selrelor.home.view.holder.BaseHomeCardAdapter;
 import com.jm.android.selrelor.home.view.holder.CallActivityListAViewHolder;
 import com.jm.android.selrelor.home.view.holder.CallActivityListBViewHolder;
 import com.jm.android.selrelor.home.view.holder.CallActivityListClassicViewHolder;
@@ -79,7 +78,7 @@ import java.util.List;
  * keeps references to some bound holders so the host can drive their timers, banners, countdowns
  * and videos, and can read where the pinned titles are.
  */
-public class HomeCardAdapter extends BaseHomeCardAdapter implements HomeBeanListView {
+public class HomeCardAdapter extends com.jm.android.selrelor.home.view.holder.HomeCardAdapter implements HomeBeanListView {
 
 
     private static final String TAG = HomeCardAdapter.class.getSimpleName();
@@ -594,7 +593,7 @@ public class HomeCardAdapter extends BaseHomeCardAdapter implements HomeBeanList
      * in createItemView.
      */
     @Override
-    public AbstractCardHolder createCardHolder(View view, int viewType, HomeCard homeCard) {
+    public AbstractCardHolder createHolder(View view, int viewType, HomeCard homeCard) {
         LogManager.getInstance().logInfo(TAG, "createViewHolder方法调用了:typeInt=" + viewType);
         return ViewHolderFactory.create(activity, view, viewType, homeCard);
     }

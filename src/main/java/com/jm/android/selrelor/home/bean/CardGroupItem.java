@@ -45,8 +45,8 @@ public class CardGroupItem extends HomeCard {
                 continue;
             ActivableCard activableCard = new ActivableCard();
             activableCard.setActive(false);
-            activableCard.bindCard(subCard, true);
-            activableCard.setCardType(Card.CARD_TYPE.SET_GROUP);
+            activableCard.setCard(subCard, true);
+            activableCard.setType(Card.CARD_TYPE.SET_GROUP);
             group.items.add(activableCard);
         }
         return group.items.size() != 0;
@@ -80,7 +80,7 @@ public class CardGroupItem extends HomeCard {
             }
             if (id != -1) {
                 this.valid = true;
-                this.setTypeIndex(id + getTypeIndex() * 1000);
+                this.setTypeInt(id + getTypeInt() * 1000);
             }
         }
     }

@@ -16,9 +16,9 @@ public class SelectableHomeCard extends HomeCard {
         if (card==null){
             throw new RuntimeException("homeCard为空");
         }
-        selectableHomeCard.bindCard(card.getCard(),false);
-        selectableHomeCard.setCardType(card.getCardType());
-        selectableHomeCard.setTypeIndex(ItemKind.PLACE_HOLDER.getCode());
+        selectableHomeCard.setCard(card.getCard(),false);
+        selectableHomeCard.setType(card.getType());
+        selectableHomeCard.setTypeInt(TYPE.PLACE_HOLDER.getTypeInt());
         return selectableHomeCard;
     }
     public void setSelected(boolean selected){

@@ -81,8 +81,8 @@ public class TrackParamsBuilder {
     public static Map<String,String> imageParams(JumpableImage jumpableImage, HomeCard homeCard, String currentPageFlag){
         Map<String, String> result=new HashMap<>();
         if (homeCard!=null){
-            if (homeCard.getCardType()!=null)
-                result.put("card_type",homeCard.getCardType().getTypeText());
+            if (homeCard.getType()!=null)
+                result.put("card_type",homeCard.getType().getTypeText());
             if (homeCard.getCard()!=null)
             result.put("material_position",homeCard.getCard().getId());
         }
@@ -104,8 +104,8 @@ public class TrackParamsBuilder {
     public static Map<String,String> mixItemParams(ActivityListHandler.MixItem item, HomeCard homeCard, String currentPageFlag, String paramsValue){
         Map<String, String> result=new HashMap<>();
         if (homeCard!=null){
-            if (homeCard.getCardType()!=null)
-                result.put("card_type",homeCard.getCardType().getTypeText());
+            if (homeCard.getType()!=null)
+                result.put("card_type",homeCard.getType().getTypeText());
             if (homeCard.getCard()!=null)
                 result.put("material_position",homeCard.getCard().getId());
             // A position of -1 means the card has no position, and material_order is then omitted.
@@ -164,8 +164,8 @@ public class TrackParamsBuilder {
     public static Map<String,String> dealOrderParams(ActiveDealsEntity dealsEntity, HomeCard homeCard, String currentPageFlag){
         Map<String, String> result=new HashMap<>();
         if (homeCard!=null){
-            if (homeCard.getCardType()!=null)
-                result.put("card_type",homeCard.getCardType().getTypeText());
+            if (homeCard.getType()!=null)
+                result.put("card_type",homeCard.getType().getTypeText());
             if (homeCard.getCard()!=null)
                 result.put("material_position",homeCard.getCard().getId());
             if (-1!=homeCard.getPosition())
@@ -221,8 +221,8 @@ public class TrackParamsBuilder {
     public static Map<String,String> imageItemParams(HomeCard homeCard, ActivityPageListDealBean.ImageItem imageItem, String currentPageFlag){
         Map<String, String> result=new HashMap<>();
         if (homeCard!=null){
-            if (homeCard.getCardType()!=null)
-            result.put("card_type",homeCard.getCardType().getTypeText());
+            if (homeCard.getType()!=null)
+            result.put("card_type",homeCard.getType().getTypeText());
             if (homeCard.getCard()!=null)
                 result.put("material_position",homeCard.getCard().getId());
             // Item fields are added only when homeCard is also non-null. If homeCard is null, the
@@ -256,8 +256,8 @@ public class TrackParamsBuilder {
     public static Map<String,String> moduleItemParams(ModuleItemData moduleItemData, HomeCard homeCard, String currentPageFlag){
         Map<String, String> result=new HashMap<>();
         if (homeCard!=null){
-            if (homeCard.getCardType()!=null)
-                result.put("card_type",homeCard.getCardType().getTypeText());
+            if (homeCard.getType()!=null)
+                result.put("card_type",homeCard.getType().getTypeText());
             if (homeCard.getCard()!=null)
                 result.put("material_position",homeCard.getCard().getId());
             if (-1!=homeCard.getPosition())
@@ -292,8 +292,8 @@ public class TrackParamsBuilder {
     public static Map<String,String> moduleItemMultiParams(ModuleItemData moduleItemData, HomeCard homeCard, String currentPageFlag){
         Map<String, String> result=new HashMap<>();
         if (homeCard!=null){
-            if (homeCard.getCardType()!=null)
-                result.put("card_type",homeCard.getCardType().getTypeText());
+            if (homeCard.getType()!=null)
+                result.put("card_type",homeCard.getType().getTypeText());
             if (homeCard.getCard()!=null)
                 result.put("material_position",homeCard.getCard().getId());
             if (-1!=homeCard.getPosition())
@@ -330,8 +330,8 @@ public class TrackParamsBuilder {
         // material_position and material_page. material_id is added only when homeCard is
         // non-null.
         if (homeCard!=null){
-            if (homeCard.getCardType()!=null)
-            result.put("card_type",homeCard.getCardType().getTypeText());
+            if (homeCard.getType()!=null)
+            result.put("card_type",homeCard.getType().getTypeText());
             if (homeCard.getCard()!=null)
             result.put("card_id",homeCard.getCard().getId());
             if (moduleItemData!=null&&moduleItemData.info!=null)
@@ -352,8 +352,8 @@ public class TrackParamsBuilder {
     public static Map<String,String> jmStoreParams(ActivityPageListDealBean.JmStoreMultiItem multiItem, HomeCard homeCard, String currentPageFlag){
         Map<String, String> result=new HashMap<>();
         if (homeCard!=null){
-            if (homeCard.getCardType()!=null)
-                result.put("card_type",homeCard.getCardType().getTypeText());
+            if (homeCard.getType()!=null)
+                result.put("card_type",homeCard.getType().getTypeText());
             if (homeCard.getCard()!=null)
                 result.put("material_position",homeCard.getCard().getId());
             if (-1!=homeCard.getPosition())
@@ -381,8 +381,8 @@ public class TrackParamsBuilder {
         // without adding one.
         Map<String, String> result=new HashMap<>();
         if (homeCard!=null){
-            if (homeCard.getCardType()!=null)
-            result.put("card_type",homeCard.getCardType().getTypeText());
+            if (homeCard.getType()!=null)
+            result.put("card_type",homeCard.getType().getTypeText());
             if (homeCard.getCard()!=null)
             result.put("card_id",homeCard.getCard().getId());
         }
@@ -399,8 +399,8 @@ public class TrackParamsBuilder {
     public static Map<String,String> freeActParams(CouTuanFreeActCard freeActCard, String currentPageFlag){
         Map<String, String> result=new HashMap<>();
         if (freeActCard!=null){
-            if (freeActCard.getCardType()!=null)
-            result.put("card_type",freeActCard.getCardType().getTypeText());
+            if (freeActCard.getType()!=null)
+            result.put("card_type",freeActCard.getType().getTypeText());
             if (freeActCard.getCard()!=null)
             result.put("material_position",freeActCard.getCard().getId());
             // The link comes from the bean resolved from the card. When resolution yields null,
@@ -422,8 +422,8 @@ public class TrackParamsBuilder {
     public static Map<String,String> couTuanParams(CouTuanListCard couTuanListCard, String currentPageFlag){
         Map<String, String> result=new HashMap<>();
         if (couTuanListCard!=null){
-            if (couTuanListCard.getCardType()!=null)
-                result.put("card_type",couTuanListCard.getCardType().getTypeText());
+            if (couTuanListCard.getType()!=null)
+                result.put("card_type",couTuanListCard.getType().getTypeText());
             if (couTuanListCard.getCard()!=null)
                 result.put("material_position",couTuanListCard.getCard().getId());
             CouTuanListBean.CouTuanBean couTuanBean=couTuanListCard.resolveCardType();
@@ -454,8 +454,8 @@ public class TrackParamsBuilder {
     public static Map<String,String> dealLegacyParams(ActiveDealsEntity dealsEntity, HomeCard homeCard, String currentPageFlag){
         Map<String, String> result=new HashMap<>();
         if (homeCard!=null){
-            if (homeCard.getCardType()!=null)
-            result.put("card_type",homeCard.getCardType().getTypeText());
+            if (homeCard.getType()!=null)
+            result.put("card_type",homeCard.getType().getTypeText());
             if (homeCard.getCard()!=null)
             result.put("material_position",homeCard.getCard().getId());
             if (-1!=homeCard.getPosition())
@@ -478,8 +478,8 @@ public class TrackParamsBuilder {
     public static Map<String,String> timeLimitParams(HomeTimeLimitCardBean timeLimitBean, String currentPageFlag){
         Map<String, String> result=new HashMap<>();
         if (timeLimitBean!=null){
-            if (timeLimitBean.getCardType()!=null)
-                result.put("card_type",timeLimitBean.getCardType().getTypeText());
+            if (timeLimitBean.getType()!=null)
+                result.put("card_type",timeLimitBean.getType().getTypeText());
             result.put("material_position",timeLimitBean.cardId);
             // String concatenation converts shelfId whatever its type.
             result.put("material_id",timeLimitBean.shelfId+"");

@@ -987,12 +987,12 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
             if (card instanceof  com.jm.android.selrelor.home.bean.TitleItem && card.getCard() != null) {
                 com.jm.android.selrelor.home.bean.TitleItem entityCard = (com.jm.android.selrelor.home.bean.TitleItem)card;
                 StatUtils.sendTimedEvent2("click_material", pageName, System.currentTimeMillis(),
-                        "cardType=" + cardItem.getCardType().getTypeText() +
+                        "cardType=" + cardItem.getType().getTypeText() +
                                 "&cardId=" + card.getCard().getId() + "&cardTab=" + entityCard.getTitle() + "&materialId=" + deal.item_id,
                         "pageflag=" + pageFlag);
             } else {
                 StatUtils.sendTimedEvent2("click_card", pageName, System.currentTimeMillis(),
-                        "cardId=" + currentCardId + "&cardType=" + cardItem.getCardType().getTypeText() +
+                        "cardId=" + currentCardId + "&cardType=" + cardItem.getType().getTypeText() +
                                 "&itemid=" + deal.item_id,
                         "pageflag=" + pageFlag);
 

@@ -50,9 +50,9 @@ class LiveLoadCallback implements ApiTool.ApiListener {
         for (int j = 0; j < count; j++) {
             LiveCard lc = new LiveCard();
             lc.setPosition(j);
-            lc.bindCard(this.card, false);
-            lc.setCardType(Card.CARD_TYPE.CALL_LIVE_LIST);
-            lc.setTypeIndex(Card.CARD_TYPE.CALL_LIVE_LIST.ordinal());
+            lc.setCard(this.card, false);
+            lc.setType(Card.CARD_TYPE.CALL_LIVE_LIST);
+            lc.setTypeInt(Card.CARD_TYPE.CALL_LIVE_LIST.ordinal());
             lc.setLiveKey(this.owner.channel);
             lc.setLiveResp(data);
             lc.setLiveItem(liveItems.get(j));
