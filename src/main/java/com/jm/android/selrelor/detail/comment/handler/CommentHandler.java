@@ -29,28 +29,28 @@ public class CommentHandler extends BaseJsonData {
                     commentDetail.productId = commentJson.optString("product_id");
                     commentDetail.uid = commentJson.optString("uid");
                     commentDetail.userUrl = commentJson.optString("user_url");
-                    commentDetail.face = commentJson.optString("face");
-                    commentDetail.uname = commentJson.optString("uname");
-                    commentDetail.title = commentJson.optString("title");
-                    commentDetail.comments = commentJson.optString("comments");
+                    commentDetail.avatar = commentJson.optString("face");
+                    commentDetail.nickname = commentJson.optString("uname");
+                    commentDetail.vipLevel = commentJson.optString("title");
+                    commentDetail.content = commentJson.optString("comments");
                     commentDetail.size = commentJson.optString("size");
-                    commentDetail.attribute = commentJson.optString("attribute");
-                    commentDetail.paytime = commentJson.optString("paytime");
+                    commentDetail.productModel = commentJson.optString("attribute");
+                    commentDetail.buyDate = commentJson.optString("paytime");
                     commentDetail.signature = commentJson.optString("signature");
-                    commentDetail.replyNum = commentJson.optInt("reply_num");
-                    commentDetail.like = commentJson.optInt("like");
-                    commentDetail.likeStatus = commentJson.optInt("like_status");
-                    commentDetail.registerTime = commentJson.optString("register_time");
+                    commentDetail.replyCount = commentJson.optInt("reply_num");
+                    commentDetail.praiseCount = commentJson.optInt("like");
+                    commentDetail.praiseStatus = commentJson.optInt("like_status");
+                    commentDetail.joinTime = commentJson.optString("register_time");
                     commentDetail.dateline = commentJson.optString("dateline");
-                    commentDetail.groupUrl = commentJson.optString("group_url");
-                    // imgPaths stays null when img_paths is absent and becomes an empty list when
+                    commentDetail.levelIcon = commentJson.optString("group_url");
+                    // imagePaths stays null when img_paths is absent and becomes an empty list when
                     // the array is empty, so callers must handle both cases.
                     JSONArray pathArray = commentJson.optJSONArray("img_paths");
                     if (pathArray != null) {
-                        commentDetail.imgPaths = new ArrayList<String>();
+                        commentDetail.imagePaths = new ArrayList<String>();
                         for (int i = 0; i < pathArray.length(); i++) {
                             // Non-string elements are converted to their text form.
-                            commentDetail.imgPaths.add(pathArray.optString(i));
+                            commentDetail.imagePaths.add(pathArray.optString(i));
                         }
                     }
                 }

@@ -41,16 +41,16 @@ public class ReplyContentHandler extends BaseJsonData {
                     for (int i = 0; i < listJson.length(); i++) {
                         JSONObject jsonObject = listJson.optJSONObject(i);
                         CommentItem2 replyContent = new CommentItem2();
-                        replyContent.id = jsonObject.optString("id");                                           //评论ID
+                        replyContent.commentId = jsonObject.optString("id");                                           //评论ID
                         replyContent.content = jsonObject.optString("content");                                 //评论内容
                         replyContent.uid = jsonObject.optString("uid");                                         //用户ID
                         replyContent.userUrl = jsonObject.optString("user_url");                                //用户首页跳转链接
-                        replyContent.face = jsonObject.optString("face");                                       //用户头像
+                        replyContent.avatar = jsonObject.optString("face");                                       //用户头像
                         replyContent.replyTime = jsonObject.optString("reply_time");                             //回复时间
-                        replyContent.replyName = jsonObject.optString("reply_name");                             //回复昵称
-                        replyContent.uname = jsonObject.optString("uname");                                     //用户昵称
-                        replyContent.title = jsonObject.optString("title");
-                        replyContent.registerTime = jsonObject.optString("register_time");                      //注册时间
+                        replyContent.replyToNickname = jsonObject.optString("reply_name");                             //回复昵称
+                        replyContent.nickname = jsonObject.optString("uname");                                     //用户昵称
+                        replyContent.vipLevel = jsonObject.optString("title");
+                        replyContent.joinTime = jsonObject.optString("register_time");                      //注册时间
                         replyContentList.add(replyContent);
                     }
                 }
