@@ -124,7 +124,7 @@ public class HomeApis {
 		HashMap<String, String> param = ApiTool.getPageParams(context);
 		param.put("anchor_uid",uId);
 		FollowAndRemoveHanlder addHandler = new FollowAndRemoveHanlder();
-		LiveApis.changeFollowState(param, new ApiListener() {
+		LiveApis.request(param, new ApiListener() {
 			@Override
 			public void onSuccess() {
 
