@@ -12,7 +12,7 @@ import com.jm.android.jumeisdk.LoginHelper;
 import java.util.Map;
 
 /**
- * Every request goes out as POST, uncached and without a random id.
+ * Every request goes out as POST, uncached and without a random delay.
  */
 public class ApiRequestHelper {
 
@@ -65,16 +65,17 @@ public class ApiRequestHelper {
             return;
         }
 
-        new ApiBuilder(host, path)
+        ApiBuilder builder = new ApiBuilder(host, path)
                 .setMethod(method)
                 .setCache(false)
                 .setCacheKey(buildRequestKey(context, host, path))
                 .setParams(params)
-                .enableRandomId(randomId)
                 .setParser(parser)
-                .setParamListener(new ApiRequestListener(context, listener))
-                .build()
-                .start3();
+                .setParamListener(new ApiRequestListener(context, listener));
+        if (randomId) {
+            builder.randomizeDelay(true);
+        }
+        builder.build().start3();
     }
 
     /**
