@@ -26,7 +26,7 @@ import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.tracking.BitmapFileUtils;
-import com.jm.android.jumeisdk.tracking.TaskExecutor;
+import com.jm.android.jumeisdk.util.TaskExecutor;
 import com.selrelor.share.entity.WxShareInfo;
 import com.selrelor.share.util.CommonTools;
 import com.selrelor.share.util.QRCodeUtil;
@@ -544,7 +544,7 @@ public class ShareForQRCodeActivity extends Activity implements View.OnClickList
                 finish();
             }
         };
-        TaskExecutor.execute(false, makePicTask, new Void[0]);
+        TaskExecutor.executeWithPolicy(false, makePicTask, new Void[0]);
     }
 
     /**
@@ -592,7 +592,7 @@ public class ShareForQRCodeActivity extends Activity implements View.OnClickList
                 finish();
             }
         };
-        TaskExecutor.execute(false, makePicTask, new Void[0]);
+        TaskExecutor.executeWithPolicy(false, makePicTask, new Void[0]);
     }
 
     /**
