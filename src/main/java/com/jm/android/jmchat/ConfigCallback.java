@@ -3,7 +3,7 @@ package com.jm.android.jmchat;
 import android.content.Context;
 
 import com.jm.android.jmav.core.LogUtil;
-import com.jm.android.jmav.http.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmchat.api.ChatIMApi;
 import com.jm.android.jmchat.bean.response.ChatIMConfigRsp;
 import com.jm.android.jmchat.holder.ChatHolder2;

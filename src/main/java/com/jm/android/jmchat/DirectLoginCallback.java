@@ -1,7 +1,7 @@
 package com.jm.android.jmchat;
 
 import com.jm.android.jmav.core.LogUtil;
-import com.jm.android.jmav.http.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmchat.bean.response.ChatIMDirectLoginRsp;
 import com.jm.android.jmchat.holder.ChatHolder2;
 import com.jm.android.jumeisdk.http.ApiResponse;

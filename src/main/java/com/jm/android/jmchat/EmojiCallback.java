@@ -1,6 +1,6 @@
 package com.jm.android.jmchat;
 
-import com.jm.android.jmav.http.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmchat.bean.response.ChatIMEmojiRsp;
 import com.jm.android.jmchat.holder.ChatHolder2;
 import com.jm.android.jmchat.util.EmojiStore;

@@ -2,7 +2,7 @@ package com.jm.android.selrelor;
 
 import android.text.TextUtils;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmchat.NotificationHelper;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
 import com.jm.android.jmim.interfaces.IJmIM;
@@ -20,7 +20,7 @@ class OfflineMessageListener implements IJmTIM.JmIMOfflineMsgListener {
 
     @Override
     public boolean onNewOfflineMessage(IJmIM.JmIMType imType, String senderJmId, String senderName, String content) {
-        AvLog.log("JmIM.Push", "onNewOfflineMessage, senderJmId=" + senderJmId);
+        JavLogger.info("JmIM.Push", "onNewOfflineMessage, senderJmId=" + senderJmId);
         FriendshipManager2 friendshipManager = FriendshipManager2.getInstance(this.application.getApplication());
         // An empty sender id never triggers a lookup or a notification.
         if (!TextUtils.isEmpty(senderJmId) && friendshipManager.isFriend(senderJmId)) {

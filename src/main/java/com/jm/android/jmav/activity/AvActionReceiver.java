@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 
 /**
@@ -25,7 +25,7 @@ class AvActionReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         String s = intent.getAction();
-        AvLog.debug("AvActivity", (new StringBuilder()).append("onReceive action = ").append(s).toString());
+        JavLogger.debug("AvActivity", (new StringBuilder()).append("onReceive action = ").append(s).toString());
         if (s.equals("share_succeed"))
         {
             // A share channel of 0, which is also the value when the extra is missing, is ignored.

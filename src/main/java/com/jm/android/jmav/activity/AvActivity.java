@@ -170,7 +170,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
     List<IMRedEnvelopeMsg.RedEnvelopeListEntity> rewardList;
     private ImageView vipLogoView;
     private TextView hostNameText;
-    private UserBalanceRsp userBalance;
+    UserBalanceRsp userBalance;
     private Toast toast;
     private RedEnvelopeDialog redEnvelopeFansDialog;
     public ActivityResultHandler shareTool;
@@ -180,7 +180,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
     private float specialRadius;
     private Animation slideInAnim;
     private Animation slideOutAnim;
-    private Animation fadeInAnim;
+    Animation fadeInAnim;
     private Animation fadeOutAnim;
     private RelativeLayout screenLayout;
     private Button sendButton;
@@ -471,7 +471,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             @SensorsDataInstrumented
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                if (ClickGuard.isRapidClick()) {
+                if (ClickGuard.isFastClick()) {
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -1263,7 +1263,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v.getId() == R.id.live_close_video || v.getId() == R.id.iv_floating_close) {
-            if (ClickGuard.isRapidClick()) {
+            if (ClickGuard.isFastClick()) {
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -1401,7 +1401,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         }
     }
 
-    private void sendTextMessage() {
+    void sendTextMessage() {
         String msg = msgInput.getText().toString().trim();
         if (msg.length() == 0) {
             return;
@@ -1496,7 +1496,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         hasWindowFocus = hasFocus;
     }
 
-    private void showFollowDialog() {
+    void showFollowDialog() {
         //发消息弹框
         VideoMemberRegistry.selfMemberInfo.hasShowFollowDialog = true;
         final CustomDialog dialog = new CustomDialog(AvActivity.this);
@@ -1649,7 +1649,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
 
     }
 
-    private void sendLike(final int priseCount, final int show) {
+    void sendLike(final int priseCount, final int show) {
         if (TextUtils.isEmpty(VideoMemberRegistry.selfMemberInfo.getLiveGrade())) {
             loadUserBaseInfo();
             pendingActions.add(new LiveReadyCallback() {
@@ -1686,7 +1686,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         }
     }
 
-    private void sendRedEnvelope(String wording, String reward, String totalMoney, String rank,
+    void sendRedEnvelope(String wording, String reward, String totalMoney, String rank,
         int duration, String hot,
         String animation_duration) {
         if (gratuitySettings != null && "1".equals(gratuitySettings.isBroadcastOnServer)
@@ -1811,7 +1811,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
-                if (!ClickGuard.isRapidClick()) {
+                if (!ClickGuard.isFastClick()) {
                     if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                         if (JavRoom.getRoomState() == 2) {
                             if (seekBars.getVisibility() == View.VISIBLE) {

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.activity;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jmim.interfaces.IJmIM;
@@ -23,7 +23,7 @@ class AvImCallback implements IJmIM.IMCallBack {
         if (activity.joinRsp != null && activity.joinRsp.guide_attention_info != null)
             maxMsgNum = activity.joinRsp.guide_attention_info.mMsgCount;
         if (AppConfig.debugEnabled)
-            AvLog.log("AvActivity", "maxMsgNum = " + maxMsgNum);
+            JavLogger.info("AvActivity", "maxMsgNum = " + maxMsgNum);
         // The equality check means the follow prompt shows once, when the count reaches the limit
         // exactly. Users with permission 2, or already following, never see it.
         if (!MemberViewRegistry.selfInfo.hasJavPermission(2L) && maxMsgNum > 0 && !activity.roomController.isFollowing() && !activity.isFinishing() && MemberViewRegistry.selfInfo.sendMsgNumInLive == maxMsgNum)

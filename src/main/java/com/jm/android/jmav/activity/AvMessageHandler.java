@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.dialog.FollowHostDialog;
@@ -47,7 +47,7 @@ class AvMessageHandler implements Handler.Callback {
 
             case 8192:
                 if (AppConfig.debugEnabled) {
-                    AvLog.info("AvActivity", "HOST_FOLLOW_GUIDE");
+                    JavLogger.info("AvActivity", "HOST_FOLLOW_GUIDE");
                 }
                 // The guide shows only if the viewer does not follow the peer ("0") and has not
                 // seen the dialog. The activity must also be alive and focused, with no IM message
@@ -58,7 +58,7 @@ class AvMessageHandler implements Handler.Callback {
                     dialog.bind(MemberViewRegistry.peerInfo, activity.joinRsp);
                     dialog.show();
                     if (AppConfig.debugEnabled) {
-                        AvLog.info("AvActivity", "HOST_FOLLOW_GUIDE, show follow host dialog");
+                        JavLogger.info("AvActivity", "HOST_FOLLOW_GUIDE, show follow host dialog");
                     }
                 }
                 break;

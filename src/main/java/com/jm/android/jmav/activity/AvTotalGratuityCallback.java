@@ -2,7 +2,7 @@ package com.jm.android.jmav.activity;
 
 import android.text.TextUtils;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.TotalTip;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
@@ -36,7 +36,7 @@ class AvTotalGratuityCallback extends ApiCallback {
     public void onError(RequestError requestError) {
         // The superclass handler runs first in each callback.
         super.onError(requestError);
-        AvLog.log("AvActivity", "getTotalGratuity onError: " + requestError.getMessage());
+        JavLogger.info("AvActivity", "getTotalGratuity onError: " + requestError.getMessage());
         // If the total could not be fetched, the last red envelope's total is used instead.
         // Nothing is sent when the amount is empty or no envelope is held.
         if (!TextUtils.isEmpty(amount) && activity.redEnvelopeMsg != null)
@@ -47,7 +47,7 @@ class AvTotalGratuityCallback extends ApiCallback {
     @Override
     public void onFailed(ApiResponse apiresponse) {
         super.onFailed(apiresponse);
-        AvLog.log("AvActivity", "getTotalGratuity onFailed");
+        JavLogger.info("AvActivity", "getTotalGratuity onFailed");
         if (!TextUtils.isEmpty(amount) && activity.redEnvelopeMsg != null)
             activity.sendRedEnvelope((new StringBuilder()).append("\u53d1\u4e86\u4e00\u4e2a").append(amount).append("\u5143\u7684\u7ea2\u5305").toString(), amount, activity.redEnvelopeMsg.redEnvelope_totalreward, "", type, title, subtitle);
     }
@@ -59,7 +59,7 @@ class AvTotalGratuityCallback extends ApiCallback {
         TotalTip totalTip = (TotalTip) getRsp(apiresponse);
         if (totalTip != null) {
             // Logs the handler's parsed data, which is cast to TotalTip.
-            AvLog.log("AvActivity", ((TotalTip) handler.getData()).toString());
+            JavLogger.info("AvActivity", ((TotalTip) handler.getData()).toString());
             // On success the fetched total is used. The hot value is updated even when no envelope
             // is sent.
             if (!TextUtils.isEmpty(amount))

@@ -1,7 +1,7 @@
 package com.jm.android.jmav.activity;
 
 import com.jm.android.jmav.entity.UserBalanceRsp;
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 

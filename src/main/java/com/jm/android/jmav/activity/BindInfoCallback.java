@@ -3,7 +3,7 @@ package com.jm.android.jmav.activity;
 import android.text.TextUtils;
 
 import com.jm.android.jmav.entity.BindInfoRsp;
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;

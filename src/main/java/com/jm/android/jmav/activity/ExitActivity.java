@@ -62,8 +62,8 @@ public class ExitActivity extends AvBaseActivity {
     private TextView audienceCountText;
     private TextView userName;
     private ImageButton exitButton;
-    private MemberInfo memberInfo = new MemberInfo();
-    private AttentionButton attentionButton;
+    MemberInfo memberInfo = new MemberInfo();
+    AttentionButton attentionButton;
     private ImageView userIcon;
     private ImageView genderIcon;
     private ImageView bgImage;
@@ -76,14 +76,14 @@ public class ExitActivity extends AvBaseActivity {
      * no countdown is started.
      */
     private int startSrc = 1;
-    private boolean isEntered = false;
-    private TextView finishText;
-    private int captionType;
+    boolean isEntered = false;
+    TextView finishText;
+    int captionType;
     private String captionText;
     CountDownJumpTimer countDownTimer = null;
     private TextView countTimerText;
-    private TextView tipText;
-    private LinearLayout countTimerLayout;
+    TextView tipText;
+    LinearLayout countTimerLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -166,7 +166,7 @@ public class ExitActivity extends AvBaseActivity {
      * Called from the anchor-info success callback, after memberInfo has been refreshed from the
      * response.
      */
-    private void bindViewData() {
+    void bindViewData() {
         if (memberInfo == null) {
             JavLogger.warn(TAG, "setViewData()... memberInfo is null");
             return;

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.activity;
 
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 

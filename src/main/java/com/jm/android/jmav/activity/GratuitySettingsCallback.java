@@ -2,7 +2,7 @@ package com.jm.android.jmav.activity;
 
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.entity.GratuitySettingsRsp;
 import com.jm.android.jmav.request.ApiCallback;
@@ -73,7 +73,7 @@ class GratuitySettingsCallback extends ApiCallback
             catch (Exception exception)
             {
                 exception.printStackTrace();
-                AvLog.error("AvActivity", "getSettings()...\u89E3\u6790\u52A8\u753B\u65F6\u957F\u5931\u8D25");
+                JavLogger.error("AvActivity", "getSettings()...\u89E3\u6790\u52A8\u753B\u65F6\u957F\u5931\u8D25");
             }
             if (CommonBase.slowAnimation)
             {

@@ -44,10 +44,10 @@ import java.util.List;
 @NBSInstrumented
 public class HostXingDianActivity extends SensorBaseFragmentActivity {
     private static final String TAG = HostXingDianActivity.class.getSimpleName();
-    private ProductManagerView productManagerView;
-    private ProductSearchView productSearchView;
+    ProductManagerView productManagerView;
+    ProductSearchView productSearchView;
     private static EditText searchEditText;
-    private static List<String> addedProductIds;
+    static List<String> addedProductIds;
     private static boolean searchMode;//是否直接展示搜索结果界面
     private static boolean needReturn;//点击商品时将商品信息返回给调用方
 
@@ -405,7 +405,7 @@ public class HostXingDianActivity extends SensorBaseFragmentActivity {
      * Back from search returns to the manager view, unless the screen was opened straight into
      * search mode, where it closes. If neither view is visible, nothing happens.
      */
-    private void handleBack(){
+    void handleBack(){
         if(productSearchView.getVisibility() == View.VISIBLE){
             if(searchMode){
                 finish();

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.activity;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.HotValueResponse;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
@@ -33,7 +33,7 @@ class HotValueCallback extends ApiCallback
     public void onError(RequestError requesterror)
     {
         super.onError(requesterror);
-        AvLog.debug("AvActivity", (new StringBuilder()).append("getGrautityHotValue onError: ").append(requesterror.getMessage()).toString());
+        JavLogger.debug("AvActivity", (new StringBuilder()).append("getGrautityHotValue onError: ").append(requesterror.getMessage()).toString());
         activity.loadRewardList(roomId, type, "", "0");
     }
 
@@ -41,7 +41,7 @@ class HotValueCallback extends ApiCallback
     public void onFailed(ApiResponse apiresponse)
     {
         super.onFailed(apiresponse);
-        AvLog.debug("AvActivity", "getGrautityHotValue onFailed");
+        JavLogger.debug("AvActivity", "getGrautityHotValue onFailed");
         activity.loadRewardList(roomId, type, "", "0");
     }
 
@@ -57,7 +57,7 @@ class HotValueCallback extends ApiCallback
         {
             // The hot value is read from handler.getData(), not from the getRsp result, so the
             // handler must be the one that parsed this response.
-            AvLog.debug("AvActivity", (new StringBuilder()).append("getGrautityHotValue onSuccess: ").append(((HotValueResponse)handler.getData()).hotValue).toString());
+            JavLogger.debug("AvActivity", (new StringBuilder()).append("getGrautityHotValue onSuccess: ").append(((HotValueResponse)handler.getData()).hotValue).toString());
             activity.loadRewardList(roomId, type, ((HotValueResponse)handler.getData()).hotValue, roomCode);
             return;
         }

@@ -51,18 +51,18 @@ public class LiveListActivity extends AvBaseActivity implements SwipeRefreshLayo
      * stays true after a match: scrollToJumpUid clears the extra instead.
      */
     private ImageView backButton;	// 后退按钮
-    private LinearLayout emptyView;	// 空列表
+    LinearLayout emptyView;	// 空列表
 
-    private AddMoreListView listView;	// 列表
-    private SwipeRefreshLayout refreshLayout;
+    AddMoreListView listView;	// 列表
+    SwipeRefreshLayout refreshLayout;
 
-    private SocialLiveAdapter adapter = null;
+    SocialLiveAdapter adapter = null;
     /**
      * Backing list handed to the adapter in initViews. It is changed in place, then the adapter is
      * notified.
      */
     private List<SocialIndexLiveRsp.LiveInfo> liveInfos = new ArrayList<>();
-    private SocialIndexLiveRsp.LiveInfo selectedLive = null;
+    SocialIndexLiveRsp.LiveInfo selectedLive = null;
 
     /**
      * Time of the last accepted click. It starts at 0, so the first click always passes.
@@ -78,7 +78,7 @@ public class LiveListActivity extends AvBaseActivity implements SwipeRefreshLayo
     private String maxId;
 
     // 启动时是否带有需要定位的主播uid
-    private boolean hasJumpUid = false;
+    boolean hasJumpUid = false;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -199,7 +199,7 @@ public class LiveListActivity extends AvBaseActivity implements SwipeRefreshLayo
      * Requests the first page and replaces liveInfos with it. If a uid is pending, the search for
      * it starts here.
      */
-    private void loadLiveList() {
+    void loadLiveList() {
         LogManager.getInstance().logInfo("LiveListActivity", "getLiveVideoList");
         listView.startLoading();
         SocialLiveApi.getHotLives(true, "", new RspRequestListener() {
@@ -324,7 +324,7 @@ public class LiveListActivity extends AvBaseActivity implements SwipeRefreshLayo
         }
     }
 
-    private void showEmptyView() {
+    void showEmptyView() {
         // 展示空列表框
         emptyView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class LiveListActivity extends AvBaseActivity implements SwipeRefreshLayo
      * Does nothing unless the activity was started with jumpUid and the page is non-null.
      * Otherwise it either scrolls to the match or keeps paging.
      */
-    private void handleLiveList(List<SocialIndexLiveRsp.LiveInfo> liveVideoList) {
+    void handleLiveList(List<SocialIndexLiveRsp.LiveInfo> liveVideoList) {
         // 加载完毕，并且是需要跳转到某个直播间
         if (hasJumpUid && liveVideoList != null) {
             if (containsJumpUid(liveVideoList)) {

@@ -41,24 +41,24 @@ public class LiveMoreActivity extends AvBaseActivity implements SwipeRefreshLayo
 
     private ImageView backButton;  // 后退按钮
 
-    private LoadMoreListView listView;
+    LoadMoreListView listView;
     private LiveListAdapter liveAdapter;
     /**
      * Backing list handed to the adapter. It is changed in place, then the adapter is notified.
      */
     private ArrayList<LiveNotHotRsp.LiveMoreItemEntity> items;
 
-    private SwipeRefreshLayout refreshLayout;
+    SwipeRefreshLayout refreshLayout;
     private LinearLayout emptyView;
 
     /**
      * Last page applied to items, 0 before the first load. The next request always asks for page +
      * 1.
      */
-    private int page = 0;
+    int page = 0;
     private final int pageSize = 10;
 
-    private View progressView;
+    View progressView;
     private final boolean autoLoadEnabled = false;
 
     // 这个变量主要是判断是否在网络请求中
@@ -185,7 +185,7 @@ public class LiveMoreActivity extends AvBaseActivity implements SwipeRefreshLayo
      * A load-more is skipped while a refresh is running. The initial load (false) is never skipped
      * or discarded.
      */
-    private void loadPage(boolean isLoadMore) {
+    void loadPage(boolean isLoadMore) {
         if (loading && isLoadMore) {
             return;
         }
@@ -255,7 +255,7 @@ public class LiveMoreActivity extends AvBaseActivity implements SwipeRefreshLayo
         }, requestPage, pageSize);
     }
 
-    private void showEmptyState() {
+    void showEmptyState() {
         refreshLayout.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
     }

@@ -97,7 +97,7 @@ public class PictureBrowseActivity extends SelreLorBaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void saveImage(File destDir, String name) {
+    void saveImage(File destDir, String name) {
         if (TextUtils.isEmpty(saveDir)) {
             Toast.makeText(this, "SD卡不可用", Toast.LENGTH_SHORT).show();
         } else {
@@ -195,7 +195,7 @@ public class PictureBrowseActivity extends SelreLorBaseActivity {
         picturePager.setCurrentItem(currentIndex);
     }
 
-    private void updateIndex(int pos, int count) {
+    void updateIndex(int pos, int count) {
         indexText.setText((pos + 1) + "/" + count);
     }
 

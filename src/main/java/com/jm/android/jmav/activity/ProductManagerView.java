@@ -59,7 +59,7 @@ public class ProductManagerView extends RelativeLayout {
     /**
      * Maps a tab type to the star_product_tab value sent to the search API.
      */
-    private SparseArray<String> tabKeys;
+    SparseArray<String> tabKeys;
 
     private String searchSource;
 

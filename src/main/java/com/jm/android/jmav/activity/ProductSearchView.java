@@ -44,11 +44,11 @@ public class ProductSearchView extends RelativeLayout {
     private View titleLayout;
     private int selectedPosition = -1;
     private String tag = ProductSearchView.class.getSimpleName();
-    private View menuLayout;
+    View menuLayout;
     private String keyword = "";
     private List<SortEntry> sortEntries;
-    private List<XingDianSearchDataRsp.ItemFilterBean.BrandInfoBean.OptionsBean> brandOptions;
-    private List<XingDianSearchDataRsp.ItemFilterBean.CategoryInfoBean.OptionsBean> categoryOptions;
+    List<XingDianSearchDataRsp.ItemFilterBean.BrandInfoBean.OptionsBean> brandOptions;
+    List<XingDianSearchDataRsp.ItemFilterBean.CategoryInfoBean.OptionsBean> categoryOptions;
     private SocialSimpleViewPageTitle pageTitle;
     private ColorDividerDecoration dividerDecoration;
     private SpaceDecoration spaceDecoration = new SpaceDecoration();
@@ -56,7 +56,7 @@ public class ProductSearchView extends RelativeLayout {
     private String sortKey;
     private String brandIds;
     private String categoryIds;
-    private Context context;
+    Context context;
     private HostXingDianActivity.ProductItemClickListener itemClickListener;
 
     public ProductSearchView(Context context) {
@@ -740,7 +740,7 @@ public class ProductSearchView extends RelativeLayout {
      */
     private class SearchRequestListener extends RspRequestListener {
 
-        private Context context;
+        Context context;
         private HostXingDianActivity.PageHolder pageHolder;
 
         SearchRequestListener(Context context, HostXingDianActivity.PageHolder pageHolder) {

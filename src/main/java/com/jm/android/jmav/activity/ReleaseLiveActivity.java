@@ -41,7 +41,7 @@ import android.widget.Toast;
 
 import com.jm.android.jmav.activity.base.AvBaseActivity;
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.dialog.PhotoChooseDialog;
 import com.jm.android.jmav.dialog.ShareDialog;
 import com.jm.android.jmav.dialog.TopicTipsDialog;
@@ -333,7 +333,7 @@ public class ReleaseLiveActivity extends AvBaseActivity
      * Keeps at most one share target checked; turning one off leaves the others as they are. Each
      * setChecked(false) also fires that box's own change listener.
      */
-    private void uncheckOtherShares(CompoundButton buttonView, boolean isChecked) {
+    void uncheckOtherShares(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             for (CheckBox checkBox : shareChecks.values()) {
                 if (checkBox.getId() != buttonView.getId()) {
@@ -404,7 +404,7 @@ public class ReleaseLiveActivity extends AvBaseActivity
                         popupWindow.showAsDropDown(shareLayout,
                                 (DensityUtils.dpToPx(this, 250.7f) - DensityUtils.dpToPx(this, 210)) / 2, DensityUtils.dpToPx(this, 3));
                     } catch (WindowManager.BadTokenException e) {
-                        AvLog.warn(TAG, "ReleaseLiveActivity#onResume()...bad token in cycle life");
+                        JavLogger.warn(TAG, "ReleaseLiveActivity#onResume()...bad token in cycle life");
                     }
                     // Message 0 reaches the handler 4 s after the popup is shown.
                     handler.sendEmptyMessageDelayed(0, 4000);
@@ -504,7 +504,7 @@ public class ReleaseLiveActivity extends AvBaseActivity
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        AvLog.debug(TAG, "surfaceChanged");
+        JavLogger.debug(TAG, "surfaceChanged");
         // Runs 50 ms after the open delay, e.g. 300 ms by default or 850 ms after a result, so it
         // follows the queued open. It carries no token, so removals by surfaceLock do not cancel
         // it.
@@ -514,7 +514,7 @@ public class ReleaseLiveActivity extends AvBaseActivity
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        AvLog.debug(TAG, "surfaceDestroyed");
+        JavLogger.debug(TAG, "surfaceDestroyed");
         // Drop the pending open before releasing, so it cannot open the camera after the surface
         // is gone.
         handler.removeCallbacksAndMessages(surfaceLock);

@@ -71,7 +71,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
      * as failed and clears it.
      */
     public static boolean isWechatPayPending = false;
-    private RelativeLayout rootLayout;
+    RelativeLayout rootLayout;
     private ViewGroup rewardPanel;
     private ProgressBar progressBar;
     private TextView titleText;
@@ -79,7 +79,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
     private ViewGroup amountContainer;
     private TextView amountText;
     private GridView amountGrid;
-    private GratuitySettingsRsp.RedEnvelopeSettingsEntity.ProductListEntity selectedProduct; // 选中的金额项
+    GratuitySettingsRsp.RedEnvelopeSettingsEntity.ProductListEntity selectedProduct; // 选中的金额项
     /** 支付方式选择区域 */
     private View alipayOption;
     private View wechatOption;
@@ -93,9 +93,9 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
     private TextView payResultMoney;
     private ViewGroup payContainer;
     private RewardAdapter adapter;
-    private GratuitySettingsRsp rewardSettings;
+    GratuitySettingsRsp rewardSettings;
     private int roomId;
-    private String payee, errorCode, userBalance;
+    String payee, errorCode, userBalance;
     /** 关闭页面消息 */
     public final int msgFinish = 5;
     /** 支付异常消息 */
@@ -612,7 +612,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
         payContainer.setVisibility(isBalancePay ? View.GONE : View.VISIBLE);
     }
 
-    private boolean hasEnoughBalance(float amount) {
+    boolean hasEnoughBalance(float amount) {
         // Both sides are parsed as floats, for example balance "5.00" against amount 5 gives true
         // because equal counts as enough.
         float balance = Float.parseFloat(userBalance);
@@ -936,7 +936,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
         }
     }
 
-    private void addToBalance(float money) {
+    void addToBalance(float money) {
         // Optimistic local update, for example "10.5" plus 20 gives "30.5". The server balance
         // requested next overwrites it when it arrives.
         float newBalance = Float.parseFloat(userBalance) + money;

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.activity;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.entity.RoomInfoRsp;
 import com.jm.android.jmav.request.ApiCallback;
@@ -24,7 +24,7 @@ class RoomInfoCallback extends ApiCallback
     @Override
     public void onError(RequestError requesterror)
     {
-        AvLog.debug("LiveApi_roominf", "onError");
+        JavLogger.debug("LiveApi_roominf", "onError");
         super.onError(requesterror);
     }
 
@@ -32,14 +32,14 @@ class RoomInfoCallback extends ApiCallback
     public void onFailed(ApiResponse apiresponse)
     {
         super.onFailed(apiresponse);
-        AvLog.debug("LiveApi_roominf", "onFailed");
+        JavLogger.debug("LiveApi_roominf", "onFailed");
     }
 
     @Override
     public void onSuccess(ApiResponse apiresponse)
     {
         super.onSuccess(apiresponse);
-        AvLog.debug("LiveApi_roominf", "onSuccess");
+        JavLogger.debug("LiveApi_roominf", "onSuccess");
         RoomInfoRsp roominforsp = (RoomInfoRsp)getRsp(apiresponse);
         // A response that does not parse leaves selfInfo and the host info untouched.
         if (roominforsp != null)

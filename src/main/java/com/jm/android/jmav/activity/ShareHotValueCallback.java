@@ -1,6 +1,6 @@
 package com.jm.android.jmav.activity;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.HotValueResponse;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
@@ -27,14 +27,14 @@ class ShareHotValueCallback extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        AvLog.info("AvActivity", "getShareVideoHotValue onError: " + error.getMessage());
+        JavLogger.info("AvActivity", "getShareVideoHotValue onError: " + error.getMessage());
         activity.handleShareHotValue("", hotType);
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.info("AvActivity", "getShareVideoHotValue onFailed");
+        JavLogger.info("AvActivity", "getShareVideoHotValue onFailed");
         activity.handleShareHotValue("", hotType);
     }
 
@@ -44,7 +44,7 @@ class ShareHotValueCallback extends ApiCallback {
         // The value is read from the handler given at construction; getRsp only gates it. When
         // getRsp returns null, handleShareHotValue is not called at all.
         if(getRsp(response) != null){
-            AvLog.info("AvActivity", "getShareVideoHotValue onSuccess: " + ((HotValueResponse)handler.getData()).hot);
+            JavLogger.info("AvActivity", "getShareVideoHotValue onSuccess: " + ((HotValueResponse)handler.getData()).hot);
             activity.handleShareHotValue(((HotValueResponse)handler.getData()).hot, hotType);
         }
     }

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.activity;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.share.ShareHelper;
 
 class ShareListener implements ShareHelper.OnShareListener {
@@ -24,7 +24,7 @@ class ShareListener implements ShareHelper.OnShareListener {
         if (owner.shareTool != null) {
             owner.shareTool.share(owner);
         } else {
-            AvLog.error("AvActivity", "shareTool is null");
+            JavLogger.error("AvActivity", "shareTool is null");
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.jm.android.jmav.activity;
 
 import com.jm.android.jmav.controller.RoomTopPanel2;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 
 class ShareToolCallback implements RoomTopPanel2.OnShareClickListener {
 
@@ -20,7 +20,7 @@ class ShareToolCallback implements RoomTopPanel2.OnShareClickListener {
         if (activity.activityResultHandler != null) {
             activity.activityResultHandler.share(activity);
         } else {
-            AvLog.warn("AvActivity", "shareTool is null");
+            JavLogger.warn("AvActivity", "shareTool is null");
         }
     }
 

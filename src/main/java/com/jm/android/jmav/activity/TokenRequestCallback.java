@@ -2,7 +2,7 @@ package com.jm.android.jmav.activity;
 
 import android.text.TextUtils;
 
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmav.social.RewardPrefs;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;

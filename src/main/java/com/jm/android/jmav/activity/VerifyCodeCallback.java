@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;

@@ -2,7 +2,7 @@ package com.jm.android.jmav.activity;
 
 import android.widget.Toast;
 
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.im.msg.IMAddShopCarMsg;
 import com.jm.android.jmav.core.im.msg.IMAttentionMsg;
@@ -280,7 +280,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 spanStr.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 textView.setText(spanStr);
             } catch (Exception e) {
-                AvLog.logError("ChatMsgListAdapter",e.getMessage());
+                JavLogger.error("ChatMsgListAdapter",e.getMessage());
             }
         }
     }

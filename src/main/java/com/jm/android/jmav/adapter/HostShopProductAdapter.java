@@ -43,8 +43,8 @@ import java.util.regex.Pattern;
  */
 public class HostShopProductAdapter extends BaseListAdapter2<HostShopProductRsp.ProductItem> {
 
-    private static final String TAG = HostShopProductAdapter.class.getSimpleName();
-    private SearchDialog dialog;
+    static final String TAG = HostShopProductAdapter.class.getSimpleName();
+    SearchDialog dialog;
     private List<HostShopProductRsp.ProductItem> products;
     private XingDianShopRecommendPanel holder;
 
@@ -240,7 +240,7 @@ public class HostShopProductAdapter extends BaseListAdapter2<HostShopProductRsp.
      * Strips every non-digit and parses what is left. For example, "Pushed 12" gives 12. Null or
      * empty text, text with no digits, or a digit run too large for an int gives 0.
      */
-    private int parseNumber(String text) {
+    int parseNumber(String text) {
         int result = 0;
         if (!TextUtils.isEmpty(text)) {
             Pattern p = Pattern.compile("[^0-9]");

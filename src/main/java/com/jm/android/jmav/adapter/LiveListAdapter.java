@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class LiveListAdapter extends BaseAdapter {
 
-	private Context context;
+	Context context;
 	private List<LiveNotHotRsp.LiveMoreItemEntity> liveList;
 
 	public LiveListAdapter(Context context, List<LiveNotHotRsp.LiveMoreItemEntity> liveList) {

@@ -199,13 +199,13 @@ public class LiveNotHotAdapter extends BaseAdapter {
         }
     }
 
-    private void reportJoinLive(String roomId) {
+    void reportJoinLive(String roomId) {
         StatUtils.onEvent("c_join_live",
                 "c_page_channel_normal_live_list", System.currentTimeMillis(),
                 "join_from=channel_normal_live&room_id=" + roomId, "");
     }
 
-    private void openTopicPage(LiveMoreItemEntity entity) {
+    void openTopicPage(LiveMoreItemEntity entity) {
         if (entity != null && entity.topicList != null && entity.topicList.size() >= 1) {
             TopicList topicItem = entity.topicList.get(0);
             Intent intent = new Intent(context,TogetherTopicsActivity.class);

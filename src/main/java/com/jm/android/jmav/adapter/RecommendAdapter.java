@@ -331,7 +331,7 @@ public class RecommendAdapter extends BaseAdapter {
         });
     }
 
-    private void addToStarShop(final ListRecommendRsp.ListItem productsEntity) {
+    void addToStarShop(final ListRecommendRsp.ListItem productsEntity) {
         if (SocialUtils.isRapidClick()) {
             return;
         }
@@ -458,7 +458,7 @@ public class RecommendAdapter extends BaseAdapter {
         holder.rewardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastDoubleClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {
@@ -641,7 +641,7 @@ public class RecommendAdapter extends BaseAdapter {
      *
      * @param msg
      */
-    private void showToast(String msg) {
+    void showToast(String msg) {
         if (toast == null) {
             toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         } else {

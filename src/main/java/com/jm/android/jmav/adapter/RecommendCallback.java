@@ -2,8 +2,8 @@ package com.jm.android.jmav.adapter;
 
 import android.widget.TextView;
 
-import com.jm.android.jmav.core.AvLog;
-import com.jm.android.jmav.http.ApiCallback;
+import com.jm.android.jmav.core.JavLogger;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
@@ -32,12 +32,12 @@ class RecommendCallback extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        AvLog.info(HostShopProductAdapter.TAG, "recommendProduct onError");
+        JavLogger.info(HostShopProductAdapter.TAG, "recommendProduct onError");
     }
 
     @Override
     public void onFailed(ApiResponse result) {
-        AvLog.info(HostShopProductAdapter.TAG, "recommendProduct onFailed");
+        JavLogger.info(HostShopProductAdapter.TAG, "recommendProduct onFailed");
         super.onFailed(result);
     }
 
@@ -49,7 +49,7 @@ class RecommendCallback extends ApiCallback {
             adapter.dialog.dismiss();
             return;
         }
-        AvLog.info(HostShopProductAdapter.TAG, "recommendProduct onSuccess");
+        JavLogger.info(HostShopProductAdapter.TAG, "recommendProduct onSuccess");
         view.setText("已推送");
         view.setTextColor(0xFFE0E0E0);
         view.setBackgroundResource(R.drawable.xingdian_search_item_recomm_bg);

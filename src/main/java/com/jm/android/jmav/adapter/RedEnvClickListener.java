@@ -32,7 +32,7 @@ class RedEnvClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every return path below must call onClickEventExit to pair with this enter.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (ClickGuard.isRapidClick()) {
+        if (ClickGuard.isFastClick()) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }

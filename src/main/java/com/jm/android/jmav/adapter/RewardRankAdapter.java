@@ -25,7 +25,7 @@ import java.util.List;
  * ranks show the rank as text. Tapping a row opens that user's page.
  */
 public class RewardRankAdapter extends BaseAdapter {
-    private Context context;
+    Context context;
     private List<RewardEntity.TopsEntity.ListEntity> entities;
     private int avatarSize;
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.util.JMUtil;
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.dialog.XingDianShopPanel;
 import com.jm.android.jmav.dialog.XingdianDialog;
 import com.jm.android.jmav.entity.XingDianSearchDataRsp;
@@ -141,7 +141,7 @@ public class ShopAdapter extends BaseHolderAdapter<XingDianSearchDataRsp.Product
             try {
                 buyNum = Integer.parseInt(number);
             } catch (NumberFormatException e) {
-                AvLog.error("tory", "getNumber()..." + e);
+                JavLogger.error("tory", "getNumber()..." + e);
             }
         }
         return buyNum;

@@ -2,8 +2,8 @@ package com.jm.android.jmav.adapter;
 
 import android.widget.TextView;
 
-import com.jm.android.jmav.callback.ApiCallback;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.request.ApiCallback;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
@@ -23,19 +23,19 @@ class ShopRecommendCallback extends ApiCallback {
     @Override
     public void onError(RequestError requestError) {
         super.onError(requestError);
-        AvLog.debug(ShopAdapter.TAG, "recommendProduct onError");
+        JavLogger.debug(ShopAdapter.TAG, "recommendProduct onError");
     }
 
     @Override
     public void onFailed(ApiResponse rsp) {
-        AvLog.debug(ShopAdapter.TAG, "recommendProduct onFailed");
+        JavLogger.debug(ShopAdapter.TAG, "recommendProduct onFailed");
         super.onFailed(rsp);
     }
 
     @Override
     public void onSuccess(ApiResponse rsp) {
         super.onSuccess(rsp);
-        AvLog.debug(ShopAdapter.TAG, "recommendProduct onSuccess");
+        JavLogger.debug(ShopAdapter.TAG, "recommendProduct onSuccess");
         // On success the button shows the pushed text, a grey colour and the pushed background.
         view.setText("已推送");
         view.setTextColor(0xFFE0E0E0);

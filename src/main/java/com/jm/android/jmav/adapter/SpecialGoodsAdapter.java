@@ -87,7 +87,7 @@ public class SpecialGoodsAdapter extends BaseAdapter {
      */
     private void openItem(final ListRecommendRsp.ListItem listItem) {
         // The AvActivity cast below relies on this check; in any other context nothing opens.
-        if (ClickGuard.isAllowed() || !(context instanceof AvActivity)) {
+        if (ClickGuard.isFastClick() || !(context instanceof AvActivity)) {
             return;
         }
         final AvActivity avActivity = (AvActivity) context;

@@ -423,7 +423,7 @@ public class AvRoomOverlay implements View.OnClickListener {
     public void exitInputMode() {
         if (isInputMode()) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                ClickGuard.applyImmersive(activity.getWindow().getDecorView());
+                ClickGuard.hideSystemUi(activity.getWindow().getDecorView());
             }
             msgInput.clearFocus();
             inputLayout.setVisibility(View.GONE);

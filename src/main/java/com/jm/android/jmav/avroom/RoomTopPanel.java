@@ -274,7 +274,7 @@ public class RoomTopPanel implements View.OnClickListener {
      * Wraps the body in a message of the same type and runs it through that type's registered
      * handler. With no handler, the message is dropped silently.
      */
-    private void sendRedPacketMsg(IMRedPacketSendMsg msg) {
+    void sendRedPacketMsg(IMRedPacketSendMsg msg) {
         AvImMessage imMessage = new AvImMessage("REDPACKETDELIVERNEW");
         imMessage.setBody(msg);
         AbsMsgHandler messageHandler = MsgHandlerFactory.getMsgHandler("REDPACKETDELIVERNEW");
@@ -283,7 +283,7 @@ public class RoomTopPanel implements View.OnClickListener {
         }
     }
 
-    private void sendRedEnvelopeMsg(IMRedEnvelopeMsg msg) {
+    void sendRedEnvelopeMsg(IMRedEnvelopeMsg msg) {
         AvImMessage imMessage = new AvImMessage("REDENVELOPENEW");
         imMessage.setBody(msg);
         AbsMsgHandler messageHandler = MsgHandlerFactory.getMsgHandler("REDENVELOPENEW");
@@ -310,7 +310,7 @@ public class RoomTopPanel implements View.OnClickListener {
             LayoutInflater mLayoutInflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             // 获取PopupWindow的布局
             View contentView = mLayoutInflater.inflate(R.layout.top_popupwindow, null);
-            ClickGuard.markClick(contentView);
+            ClickGuard.hideSystemUi(contentView);
 
             // 创建一个PopupWindow
             // 1.PopupWindow的布局View对象2.宽度3.高度4.是否聚焦
@@ -515,7 +515,7 @@ public class RoomTopPanel implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Rapid clicks are dropped, but the trace exit is still called so every enter stays paired
         // with an exit.
-        if (ClickGuard.isRapidClick()) {
+        if (ClickGuard.isFastClick()) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
@@ -573,7 +573,7 @@ public class RoomTopPanel implements View.OnClickListener {
     /**
      * Returns early if no card dialog has been built yet.
      */
-    private void bindAnchorInfo(AnchorInfoRsp rsp) {
+    void bindAnchorInfo(AnchorInfoRsp rsp) {
         if (memberDialog == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.avroom;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.GtVerifyParamRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -22,7 +22,7 @@ class VerifyParamRequestCallback extends ApiCallback {
     public void onError(RequestError error) {
         // super runs first, so base handling happens before the callback hears of it.
         super.onError(error);
-        AvLog.d("JavGtVerifyController", "requestVerifyParam, onError");
+        JavLogger.debug("JavGtVerifyController", "requestVerifyParam, onError");
         // callback may be null, and every path checks it before use.
         if (this.owner.callback != null) {
             this.owner.callback.onError();
@@ -32,7 +32,7 @@ class VerifyParamRequestCallback extends ApiCallback {
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.d("JavGtVerifyController", "requestVerifyParam, onFailed");
+        JavLogger.debug("JavGtVerifyController", "requestVerifyParam, onFailed");
         if (this.owner.callback != null) {
             this.owner.callback.onError();
         }
@@ -41,7 +41,7 @@ class VerifyParamRequestCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.d("JavGtVerifyController", "requestVerifyParam, onSuccess");
+        JavLogger.debug("JavGtVerifyController", "requestVerifyParam, onSuccess");
         GtVerifyParamRsp rsp = (GtVerifyParamRsp) getRsp(response);
         if (rsp != null) {
             this.owner.showGeetestDialog(rsp);

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.avroom;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.GtVerifySecondRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -21,7 +21,7 @@ class VerifySecondRequestCallback extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        AvLog.d("JavGtVerifyController", "requestSecondVerify, onError");
+        JavLogger.debug("JavGtVerifyController", "requestSecondVerify, onError");
         if (this.owner.callback != null) {
             this.owner.callback.onError();
         }
@@ -30,7 +30,7 @@ class VerifySecondRequestCallback extends ApiCallback {
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.d("JavGtVerifyController", "requestSecondVerify, onFailed");
+        JavLogger.debug("JavGtVerifyController", "requestSecondVerify, onFailed");
         if (this.owner.callback != null) {
             this.owner.callback.onError();
         }
@@ -39,7 +39,7 @@ class VerifySecondRequestCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.d("JavGtVerifyController", "requestSecondVerify, onSuccess");
+        JavLogger.debug("JavGtVerifyController", "requestSecondVerify, onSuccess");
         GtVerifySecondRsp rsp = (GtVerifySecondRsp) getRsp(response);
         // Only a null response counts as failure here. rsp.token is forwarded as it is, so onToken
         // may receive null or empty.
@@ -48,7 +48,7 @@ class VerifySecondRequestCallback extends ApiCallback {
                 this.owner.callback.onToken(rsp.token);
             }
         } else {
-            AvLog.d("JavGtVerifyController", "requestSecondVerify, onSuccess : no token");
+            JavLogger.debug("JavGtVerifyController", "requestSecondVerify, onSuccess : no token");
             if (this.owner.callback != null) {
                 this.owner.callback.onError();
             }

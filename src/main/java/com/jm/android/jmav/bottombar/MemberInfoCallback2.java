@@ -1,6 +1,6 @@
 package com.jm.android.jmav.bottombar;
 
-import com.jm.android.jmav.core.EndpointRegistry;
+import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.entity.AnchorInfoRsp;
 import com.jm.android.jmav.net.RequestCallback;
 import com.jm.android.jumeisdk.Logger;
@@ -54,7 +54,7 @@ class MemberInfoCallback2 extends RequestCallback {
 				}
 				// This runs even when no layout is open, so the shared member data still gets the
 				// server values.
-				EndpointRegistry.member
+				MemberViewRegistry.guestInfo
 						.initFromServer(mInfo);
 			}
 		}

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.bottombar;
 
-import com.jm.android.jmav.core.EndpointRegistry;
+import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmav.net.RequestCallback;
 import com.jm.android.jumeisdk.Logger;
@@ -60,10 +60,10 @@ class ToggleFollowCallback extends RequestCallback {
 				if ((data.hots != null) && !data.hots.isEmpty() && (data.hots.get(0) != null))
                     this.owner.followCallback
                             .onFollowChanged(
-                                    data.hots.get(0).hot, EndpointRegistry.self);
+                                    data.hots.get(0).hot, MemberViewRegistry.peerInfo);
 				else
 					this.owner.followCallback.onFollowChanged("",
-                            EndpointRegistry.self);
+                            MemberViewRegistry.peerInfo);
 			}
 		}
 

@@ -15,7 +15,7 @@ class AuthorityChangeCallback implements AVCallback {
 
     @Override
     public void onComplete(int result, String desc) {
-        AvLog.info("JavCore.JavContext", String.format(Locale.ENGLISH, "onChangeAuthority, resultCode:%d, desc:%s", result, desc));
+        JavLogger.info("JavCore.JavContext", String.format(Locale.ENGLISH, "onChangeAuthority, resultCode:%d, desc:%s", result, desc));
 
         // Local privilege changes only on success. Event 4101 is sent either way, with the result
         // code as subtype.

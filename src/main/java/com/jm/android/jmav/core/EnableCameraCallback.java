@@ -15,7 +15,7 @@ class EnableCameraCallback extends AVVideoCtrl.EnableCameraCompleteCallback {
     @Override
     protected void onComplete(boolean enable, int result) {
         super.onComplete(enable, result);
-        AvLog.info("JavCore.JavContext", "EnableCameraCompleteCallback enable:" + enable + " result:" + result);
+        JavLogger.info("JavCore.JavContext", "EnableCameraCompleteCallback enable:" + enable + " result:" + result);
 
         // cameraEnabled changes only on success, so a failed toggle keeps the old state.
         if (result == 0) {

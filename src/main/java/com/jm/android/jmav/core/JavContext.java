@@ -41,7 +41,7 @@ import java.util.Queue;
 public class JavContext implements ExtendedPlayerControl {
 
     private Context context;
-    private QualityMonitorHandler qualityMonitor;
+    QualityMonitorHandler qualityMonitor;
 
     private boolean autoEnableSpeaker = true;
 
@@ -84,10 +84,10 @@ public class JavContext implements ExtendedPlayerControl {
 
     private AVContext.StartParam startParam = null;
 
-    private boolean cameraEnabled = false;
-    private int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
+    boolean cameraEnabled = false;
+    int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
 
-    private Handler mainHandler = new Handler();
+    Handler mainHandler = new Handler();
     /**
      * This token tags the exit fallback so onExitRoomComplete removes only that message.
      */
@@ -111,12 +111,12 @@ public class JavContext implements ExtendedPlayerControl {
         }
     };
 
-    private AVContext avContext;
+    AVContext avContext;
     private ViewGroup contentView;
 
 
     // Define AudioDelegate.
-    private AVAudioCtrl.Delegate audioDelegate = new AVAudioCtrl.Delegate() {
+    AVAudioCtrl.Delegate audioDelegate = new AVAudioCtrl.Delegate() {
         @Override
         protected void onOutputModeChange(int audioMode) {
             eventCallback.logEvent(90115,
@@ -126,7 +126,7 @@ public class JavContext implements ExtendedPlayerControl {
         }
     };
 
-    private Queue<AVAudioCtrl.AudioFrameWithByteBuffer> audioFrameQueue = new LinkedList<AVAudioCtrl.AudioFrameWithByteBuffer>();
+    Queue<AVAudioCtrl.AudioFrameWithByteBuffer> audioFrameQueue = new LinkedList<AVAudioCtrl.AudioFrameWithByteBuffer>();
 
 	// Queues captured frames (source 0) and hands them back for source 3.
 	private AVAudioCtrl.RegistAudioDataCompleteCallbackWithByteBuffer audioDataCallback = new AVAudioCtrl.RegistAudioDataCompleteCallbackWithByteBuffer() {
@@ -172,7 +172,7 @@ public class JavContext implements ExtendedPlayerControl {
         contentView = (ViewGroup)view;
     }
 
-    private int enterRoom() {
+    int enterRoom() {
         Context context = this.context;
         SharedPreferences settingsPref = context.getSharedPreferences("AvContextSetting", Context.MODE_PRIVATE);
         Boolean isEnableHwCodec = settingsPref.getBoolean("HwCodec", true);
@@ -253,7 +253,7 @@ public class JavContext implements ExtendedPlayerControl {
         }
     }
 
-    private void createAvContext() {
+    void createAvContext() {
         avContext = AVContext.createInstance(context.getApplicationContext(),
                 true);
         // The renderer is created before the null check. With a null context, stopAndCleanup only

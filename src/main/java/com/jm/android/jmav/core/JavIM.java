@@ -102,7 +102,7 @@ public class JavIM implements ISerializer {
     public void joinGroup(boolean unlimitedPermitted) {
         if (unlimitedPermitted
                 || MemberViewRegistry.selfInfo.hasJavPermission(1L)) {
-            AvLog.d("JavCore.JavIM", "joinGroup group id:"+ RoomSession.ownerId);
+            JavLogger.debug("JavCore.JavIM", "joinGroup group id:"+ RoomSession.ownerId);
             imClient.joinGroup(serializerToken, RoomSession.ownerId);
         } else {
             // report the group as joined without joining it

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 final class LogUploadTask implements Runnable {
     final List logFiles;
     final Map params;
-    final AvLog.LogUploadListener callback;
+    final JavLogger.UploadCallback callback;
 
-    LogUploadTask(List logFiles, Map params, AvLog.LogUploadListener callback) {
+    LogUploadTask(List logFiles, Map params, JavLogger.UploadCallback callback) {
         this.logFiles = logFiles;
         this.params = params;
         this.callback = callback;
@@ -48,12 +48,12 @@ final class LogUploadTask implements Runnable {
                 res = obj.getInt("code");
                 String message = obj.getString("message");
                 if (res != 0) {
-                    AvLog.error("JavCore.JavLog", "Upload log error:" + message);
+                    JavLogger.error("JavCore.JavLog", "Upload log error:" + message);
                 } else {
-                    AvLog.info("JavCore.JavLog", "Upload log success");
+                    JavLogger.info("JavCore.JavLog", "Upload log success");
                 }
             } catch (JSONException e) {
-                AvLog.error("JavCore.JavLog", "Upload log failure");
+                JavLogger.error("JavCore.JavLog", "Upload log failure");
             } finally {
                 // The zip is removed whatever the parse outcome, so archives do not pile up across
                 // uploads.

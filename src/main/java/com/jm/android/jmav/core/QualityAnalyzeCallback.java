@@ -14,7 +14,7 @@ class QualityAnalyzeCallback implements QualityAnalyzer.ResultListener {
 
     @Override
     public void onResult(JavStrategyResult result) {
-        AvLog.error("JavCore.JavContext", "AnalyzeCallback onAnalyzed, result:" + result.suggestion);
+        JavLogger.error("JavCore.JavContext", "AnalyzeCallback onAnalyzed, result:" + result.suggestion);
         QualitySetting setting = QualityStrategy.getSuggestionSetting(result.suggestion);
 
         // Changes role only with permission bit 4, a known suggestion, and a setting name that

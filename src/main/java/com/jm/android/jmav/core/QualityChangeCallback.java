@@ -23,6 +23,6 @@ class QualityChangeCallback implements AVCallback {
         // The description text is fixed, so the subtype carries the real result. On failure, extra
         // holds the detail of the unchanged previous setting.
         context.listener.onEvent(8194, result, MemberViewRegistry.selfInfo.getCurrentQualitySetting().detail, "changeAVControlRole success");
-        AvLog.info("JavCore.JavContext", String.format(Locale.ENGLISH, "changeAVControlRole, OnComplete code:%s, quality:%s, desc:%s", result, MemberViewRegistry.selfInfo.getCurrentQualitySetting().name, desc));
+        JavLogger.info("JavCore.JavContext", String.format(Locale.ENGLISH, "changeAVControlRole, OnComplete code:%s, quality:%s, desc:%s", result, MemberViewRegistry.selfInfo.getCurrentQualitySetting().name, desc));
     }
 }

@@ -73,7 +73,7 @@ public class RoomSession {
         startParam.accountType = "YOUR_ACCOUNT_TYPE";
         startParam.appIdAt3rd = Integer.toString(LiveConstants.sdkVersion);
         startParam.identifier = MemberViewRegistry.selfInfo.getLiveClientId();
-        AvLog.info("JavCore.JavRoom", "JavRoom.initConfig(), sdkAppId:" + LiveConstants.sdkVersion + ", accountType:YOUR_ACCOUNT_TYPE, identifier:" + MemberViewRegistry.selfInfo.getUserId());
+        JavLogger.info("JavCore.JavRoom", "JavRoom.initConfig(), sdkAppId:" + LiveConstants.sdkVersion + ", accountType:YOUR_ACCOUNT_TYPE, identifier:" + MemberViewRegistry.selfInfo.getUserId());
     }
 
     public static int getRoomState() {
@@ -85,7 +85,7 @@ public class RoomSession {
      */
     static synchronized void setRoomState(int state) {
         roomState = state;
-        AvLog.info("JavCore.JavRoom", "roomState set to " + roomStateNames.get(state));
+        JavLogger.info("JavCore.JavRoom", "roomState set to " + roomStateNames.get(state));
     }
 
     public enum VcState {
@@ -107,7 +107,7 @@ public class RoomSession {
     }
 
     public static void setVcState(VcState state) {
-        AvLog.info("JavCore.JavRoom", "vcState set to " + state);
+        JavLogger.info("JavCore.JavRoom", "vcState set to " + state);
         vcState = state;
     }
 

@@ -11,7 +11,7 @@ class StartContextCallback implements AVCallback {
 
     @Override
     public void onComplete(int result, String errMsg) {
-        AvLog.info("JavCore.JavContext", "startAvContext complete, result: " + result + "desc:" + errMsg);
+        JavLogger.info("JavCore.JavContext", "startAvContext complete, result: " + result + "desc:" + errMsg);
 
         if (result == 0) {
             // Marked alive before the audio delegate is set and the room is entered. On failure

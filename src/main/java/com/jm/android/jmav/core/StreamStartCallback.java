@@ -22,11 +22,11 @@ class StreamStartCallback implements TIMValueCallBack {
 
     @Override
     public void onError(int errCode, String errMsg) {
-        AvLog.error("JavCore.JavContext", "requestMultiVideoStreamerStart failed, code: " + errCode + " desc: " + errMsg);
+        JavLogger.error("JavCore.JavContext", "requestMultiVideoStreamerStart failed, code: " + errCode + " desc: " + errMsg);
         // Code 40000415 also stops the CDN push. Every error, including this one, is then reported
         // as 86018/-205.
         if (errCode == 40000415) {
-            AvLog.info("JavCore.JavContext", "requestMultiVideoStreamerStart " + errMsg);
+            JavLogger.info("JavCore.JavContext", "requestMultiVideoStreamerStart " + errMsg);
             context.stopCdnPush();
         }
 
@@ -34,7 +34,7 @@ class StreamStartCallback implements TIMValueCallBack {
     }
 
     public void onStreamStarted(TIMAvManager.StreamRes result) {
-        AvLog.info("JavCore.JavContext", "requestMultiVideoStreamerStart onSuccess, channelId:" + result.getChnlId());
+        JavLogger.info("JavCore.JavContext", "requestMultiVideoStreamerStart onSuccess, channelId:" + result.getChnlId());
         // The channel id is recorded even when the URLs turn out invalid.
         context.streamIds.add(result.getChnlId());
 

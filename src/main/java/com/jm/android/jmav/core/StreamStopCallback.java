@@ -11,7 +11,7 @@ class StreamStopCallback implements TIMCallBack {
 
     @Override
     public void onError(int errCode, String errMsg) {
-        AvLog.error("JavCore.JavContext", "requestMultiVideoStreamerStop failed, code: " + errCode + "desc: " + errMsg);
+        JavLogger.error("JavCore.JavContext", "requestMultiVideoStreamerStop failed, code: " + errCode + "desc: " + errMsg);
         // Cleared on failure as well as success, so no channel id survives a stop attempt.
         context.streamIds.clear();
         context.listener.onEvent(86020, -207, null, errMsg);
@@ -19,7 +19,7 @@ class StreamStopCallback implements TIMCallBack {
 
     @Override
     public void onSuccess() {
-        AvLog.info("JavCore.JavContext", "requestMultiVideoStreamerStop success");
+        JavLogger.info("JavCore.JavContext", "requestMultiVideoStreamerStop success");
         context.streamIds.clear();
         context.listener.onEvent(86019, 0, null, "requestMultiVideoStreamerStop success");
     }

@@ -11,7 +11,7 @@ class SwitchCameraCallback extends AVVideoCtrl.SwitchCameraCompleteCallback {
 
     @Override
     protected void onComplete(int cameraId, int result) {
-        AvLog.info("JavCore.JavContext", "SwitchCameraCompleteCallback cameraId:" + cameraId + "result:" + result);
+        JavLogger.info("JavCore.JavContext", "SwitchCameraCompleteCallback cameraId:" + cameraId + "result:" + result);
 
         if (result == 0) {
             context.cameraId = cameraId;

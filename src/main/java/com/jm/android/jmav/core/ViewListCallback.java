@@ -15,7 +15,7 @@ class ViewListCallback implements AVRoomMulti.RequestViewListCompleteCallback {
     @Override
     public void OnComplete(String[] identifierList, AVView[] avViews, int sizeType, int result, String errMsg) {
         // The value logged as "size" is sizeType.
-        AvLog.info("JavCore.JavContext", String.format(Locale.getDefault(), "requestView OnComplete, size:%d, result:%d, desc:%s", sizeType, result, errMsg));
+        JavLogger.info("JavCore.JavContext", String.format(Locale.getDefault(), "requestView OnComplete, size:%d, result:%d, desc:%s", sizeType, result, errMsg));
         // Any nonzero result issues the view request again; success is only logged.
         if (result != 0) {
             context.requestRemoteViews();

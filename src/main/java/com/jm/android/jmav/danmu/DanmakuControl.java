@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmim.msg.base.IM;
 import com.jm.android.selrelor.R;
 
@@ -62,7 +62,7 @@ public class DanmakuControl {
 		// so it returns only after every pending barrage has a lane. Each draw waits a random 0 to
 		// 999 ms.
 		if (pending != null && !pending.isEmpty() && danmakuView.isReady()) {
-			AvLog.debug(TAG, "refresh");
+			JavLogger.debug(TAG, "refresh");
 			while (!pending.isEmpty()) {
 				BarrageItem danmaku = this.pending.getFirst();
 				int index = danmakuView.acquireChannel(danmaku);

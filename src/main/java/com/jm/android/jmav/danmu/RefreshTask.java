@@ -1,6 +1,6 @@
 package com.jm.android.jmav.danmu;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 
 /**
  * 刷新弹幕容器
@@ -20,7 +20,7 @@ class RefreshTask implements Runnable {
         try {
             control.refresh();
         } catch (Exception e) {
-            AvLog.debug(DanmakuControl.TAG, "refresh error!!");
+            JavLogger.debug(DanmakuControl.TAG, "refresh error!!");
         }
     }
 }

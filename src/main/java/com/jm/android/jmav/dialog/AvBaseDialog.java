@@ -14,7 +14,7 @@ import com.jm.android.jmav.util.ClickGuard;
  */
 public class AvBaseDialog extends Dialog {
 
-    private Context context;
+    Context context;
 
     public AvBaseDialog(Context context, int theme) {
         super(context, theme);
@@ -29,7 +29,7 @@ public class AvBaseDialog extends Dialog {
                 // bars. Immersive flags are applied, then focus is allowed again.
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 super.show();
-                ClickGuard.applyImmersive(getWindow().getDecorView());
+                ClickGuard.hideSystemUi(getWindow().getDecorView());
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 final View decorView = getWindow().getDecorView();
                 decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
@@ -38,7 +38,7 @@ public class AvBaseDialog extends Dialog {
                         // Whenever the full-screen flag is cleared and the bars reappear,
                         // immersive mode is applied again.
                         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                            ClickGuard.applyImmersive(decorView);
+                            ClickGuard.hideSystemUi(decorView);
                         }
                     }
                 });
@@ -57,7 +57,7 @@ public class AvBaseDialog extends Dialog {
             // Focus can return with the bars visible, so immersive mode is reapplied on each gain
             // of focus.
             if (hasFocus) {
-                ClickGuard.applyImmersive(getWindow().getDecorView());
+                ClickGuard.hideSystemUi(getWindow().getDecorView());
             }
         }
     }

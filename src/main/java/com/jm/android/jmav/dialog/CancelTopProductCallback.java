@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.jm.android.jmav.entity.ListRecommendRsp;
-import com.jm.android.jmav.net.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.network.ActionEnums;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;

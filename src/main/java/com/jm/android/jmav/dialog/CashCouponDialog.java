@@ -39,12 +39,12 @@ public class CashCouponDialog extends AvBaseDialog {
     private TextView totalNumText;
     private TextView exchangeText;
     private TextView confirmText;
-    private TextView hintText;
-    private Context context;
+    TextView hintText;
+    Context context;
 
-    private CashCouponListener listener;
+    CashCouponListener listener;
     private int minAmount;
-    private int totalAmount;
+    int totalAmount;
 
     /**
      * A null listener throws IllegalArgumentException before any view is built. productItem is

@@ -1,8 +1,8 @@
 package com.jm.android.jmav.dialog;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.HostShopProductRsp;
-import com.jm.android.jmav.net.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
@@ -27,13 +27,13 @@ class HostShopProductCallback extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         // Errors and failures are only logged. Only success calls host.onProductsLoaded.
-        AvLog.info(XingDianShopPanel.TAG, "reqHostShopProduct onError");
+        JavLogger.info(XingDianShopPanel.TAG, "reqHostShopProduct onError");
         super.onError(error);
     }
 
     @Override
     public void onFailed(ApiResponse response) {
-        AvLog.info(XingDianShopPanel.TAG, "reqHostShopProduct onFailed");
+        JavLogger.info(XingDianShopPanel.TAG, "reqHostShopProduct onFailed");
         super.onFailed(response);
     }
 
@@ -41,7 +41,7 @@ class HostShopProductCallback extends ApiCallback {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         owner.host.onProductsLoaded();
-        AvLog.info(XingDianShopPanel.TAG, "reqHostShopProduct onSuccess");
+        JavLogger.info(XingDianShopPanel.TAG, "reqHostShopProduct onSuccess");
         HostShopProductRsp rsp = (HostShopProductRsp) getRsp(response);
         // baseRsp is overwritten even when the response is null or empty.
         owner.baseRsp = rsp;

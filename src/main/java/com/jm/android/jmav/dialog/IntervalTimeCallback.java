@@ -1,6 +1,6 @@
 package com.jm.android.jmav.dialog;
 
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmav.entity.IntervalTimeRsp;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.http.ApiResponse;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.ListRecommendRsp;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -54,7 +54,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
                 owner.updateItemStatus(context, item);
                 break;
             default:
-                AvLog.warn(XingDianShopPanel.TAG, "onItemClick()...unknow touch");
+                JavLogger.warn(XingDianShopPanel.TAG, "onItemClick()...unknow touch");
                 break;
         }
         NBSEventTraceEngine.onItemClickExit();

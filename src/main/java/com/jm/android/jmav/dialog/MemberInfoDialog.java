@@ -274,7 +274,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 		NBSActionInstrumentation.onClickEventEnter(v, this);
 		// A fast repeat tap returns early. It still calls the exit and track hooks so each enter
 		// has its matching exit.
-		if (ClickGuard.isFastDoubleClick()) {
+		if (ClickGuard.isFastClick()) {
 			NBSActionInstrumentation.onClickEventExit();
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			return;

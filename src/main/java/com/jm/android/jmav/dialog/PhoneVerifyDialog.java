@@ -142,7 +142,7 @@ public final class PhoneVerifyDialog extends AvBaseDialog implements View.OnClic
         } else if (v.getId() == com.selrelor.list.R.id.btn_submit) {
             // The early return still calls the exit and tracking hooks so that they pair with
             // onClickEventEnter.
-            if(ClickGuard.isFastDoubleClick()) {
+            if(ClickGuard.isFastClick()) {
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

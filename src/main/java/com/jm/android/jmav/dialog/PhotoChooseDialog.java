@@ -19,8 +19,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class PhotoChooseDialog extends Dialog {
 
 
-    private OnChooseListener chooseListener;
-    private OnCatchListener catchListener;
+    OnChooseListener chooseListener;
+    OnCatchListener catchListener;
 
     private Context context;
     private TextView catchView;

@@ -50,7 +50,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
     private String balance = "";
     private String balanceTip;
 
-    private TextView totalView;
+    TextView totalView;
 
     private EditText amountInput;
 
@@ -60,7 +60,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
 
     private GratuityRsp gratuityResult = null;
 
-    private int amount = 0;
+    int amount = 0;
 
     /**
      * Every network, payment and broadcast result reaches the views only through this handler,
@@ -166,7 +166,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
      * Turns pay-tool results into handler messages. This callback is passed for both gateways, so
      * the ALIPAY codes fire for whichever gateway the order carried.
      */
-    private PayCallback payCallback = new PayCallback() {
+    PayCallback payCallback = new PayCallback() {
         @Override
         public void onPaySuccess() {
             messageDispatcher.sendEmptyMessage(MSG_ALIPAY_SUCCESS);
@@ -304,7 +304,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
         SocialLiveApi.getBindInfo(hostContext, listener, handler);
     }
 
-    private void showBindDialog(){
+    void showBindDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(hostContext);
         builder.setTitle("提示");
         builder.setMessage("为了保证您的资金安全,需要先绑定手机才能进行红包打赏或余额充值");

@@ -1,8 +1,8 @@
 package com.jm.android.jmav.dialog;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.ListRecommendRsp;
-import com.jm.android.jmav.net.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
@@ -19,21 +19,21 @@ class RecommendListCallback2 extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        AvLog.log(XingDianShopPanel.TAG, "reqListRecommendData onError");
+        JavLogger.info(XingDianShopPanel.TAG, "reqListRecommendData onError");
         this.owner.host.showNoRecommendTip();
         super.onError(error);
     }
 
     @Override
     public void onFailed(ApiResponse error) {
-        AvLog.log(XingDianShopPanel.TAG, "reqListRecommendData onFailed");
+        JavLogger.info(XingDianShopPanel.TAG, "reqListRecommendData onFailed");
         this.owner.host.showNoRecommendTip();
         super.onFailed(error);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        AvLog.log(XingDianShopPanel.TAG, "reqListRecommendData onSuccess");
+        JavLogger.info(XingDianShopPanel.TAG, "reqListRecommendData onSuccess");
         super.onSuccess(response);
         ListRecommendRsp rsp = (ListRecommendRsp) getRsp(response);
         // rsp may be null. onRecommendLoaded treats null as an empty list.

@@ -67,7 +67,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 用户余额
      */
-    private TextView balanceText;
+    TextView balanceText;
     /**
      * 充值按钮
      */
@@ -117,7 +117,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 用户余额
      */
-    private String balance;
+    String balance;
     /**
      * 用户余额，为float类型
      */
@@ -129,7 +129,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 红包的总金额
      */
-    private String amountText;
+    String amountText;
 
     private JavGtVerifyController verifier;
 
@@ -180,7 +180,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     private SendCallback callback;
     private ProgressBar progressBar;
     private RelativeLayout progressLayout;
-    private Activity activity;
+    Activity activity;
 
     public RedEnvelopeDialog(Activity activity, GratuitySettingsRsp.RedEnvelopeFansSettingEntity redEnvelopeSetting, SendCallback callback) {
         super(activity, R.style.dialog_translucent);
@@ -638,7 +638,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    private void hideProgress() {
+    void hideProgress() {
         progressLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
     }
@@ -744,7 +744,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 弹出提示，要求先绑定手机
      */
-    private void showBindPhoneAlert() {
+    void showBindPhoneAlert() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("提示");
         builder.setMessage("为了保证您的资金安全,需要先绑定手机才能进行红包打赏或余额充值");

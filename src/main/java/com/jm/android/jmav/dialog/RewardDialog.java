@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 @NBSInstrumented
 public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChangeListener, View.OnClickListener, RedEnvelopePagerAdapter.OnRewardClickListener {
 
-    private Context context;
+    Context context;
     private Intent intent;
     private int roomId;
     private String payee;
@@ -73,7 +73,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
     private TextView sendText;
     private TextView lutoFansTip;
     private RelativeLayout progressLayout;
-    private DecimalFormat moneyFormat = new DecimalFormat("0.00");
+    DecimalFormat moneyFormat = new DecimalFormat("0.00");
     private RechargeDialog rechargeDialog;
     private RedEnvelopeDialog rewardSelectDialog;
     private Toast toast;
@@ -81,9 +81,9 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
     private GratuitySettingsRsp.RedEnvelopeFansSettingEntity.ListEntity lastEntry;
     private String phoneNumber;
     private String balance;
-    private long countdownSeconds;
-    private SendCountdownTimer countdownTimer;
-    private JavGtVerifyController verifyHelper;
+    long countdownSeconds;
+    SendCountdownTimer countdownTimer;
+    JavGtVerifyController verifyHelper;
     private GratuitySettingsRsp rewardSettings;
     private List<GratuitySettingsRsp.RedEnvelopeFansSettingEntity.ListEntity> fansList;
     /**
@@ -112,7 +112,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
      * flag, balance-text and dialog changes happen in one place, in the order the messages were
      * sent.
      */
-    private LeakSafeHandler messageHandler = new LeakSafeHandler(new Handler.Callback() {
+    LeakSafeHandler messageHandler = new LeakSafeHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
@@ -480,7 +480,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         progressLayout.setVisibility(View.GONE);
     }
 
-    private void showToast(String msg){
+    void showToast(String msg){
         // One Toast is reused, so a new message replaces the shown one instead of queueing behind
         // it.
         if (toast == null) {
@@ -663,7 +663,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         SocialLiveApi.getBindInfo(context, listener, handler);
     }
 
-    private void showBindPhoneDialog() {
+    void showBindPhoneDialog() {
         if (context == null || context instanceof Activity && ((Activity) context).isFinishing()) return;
         if (bindPhoneDialog != null && bindPhoneDialog.isShowing()) return;
         bindPhoneDialog = new PhoneVerifyDialog(context, new PhoneVerifyDialog.VerifyListener() {
@@ -682,7 +682,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         bindPhoneDialog.show();
     }
 
-    private void sendReward(final String token) {
+    void sendReward(final String token) {
         RspRequestListener listener = new RspRequestListener() {
             @Override
             public void onError(JMNewError jmError) {

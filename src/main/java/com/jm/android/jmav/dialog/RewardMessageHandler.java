@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.im.msg.IMRedEnvelopeMsg;
 import com.jm.android.jmav.entity.BalanceRewardRsp;
 import com.jm.android.jmav.social.RewardPrefs;
@@ -33,7 +33,7 @@ class RewardMessageHandler implements Handler.Callback {
                 break;
             case 3:
                 // 余额支付成功
-                AvLog.log("RewardDialog", "余额支付成功——mount:" + dialog.selectedItem.amount);
+                JavLogger.info("RewardDialog", "余额支付成功——mount:" + dialog.selectedItem.amount);
                 dialog.showToast("红包打赏成功");
                 dialog.updateBalance();
                 dialog.isSending = true;

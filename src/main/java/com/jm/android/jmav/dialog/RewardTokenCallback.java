@@ -2,7 +2,7 @@ package com.jm.android.jmav.dialog;
 
 import android.text.TextUtils;
 
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmav.entity.RewardTokenRsp;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.http.ApiResponse;

@@ -3,10 +3,10 @@ package com.jm.android.jmav.dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.entity.ShopAndProductNumberRsp;
-import com.jm.android.jmav.net.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
@@ -25,14 +25,14 @@ class ShopNumberCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        AvLog.log(XingDianShopPanel.TAG, "reqGetShopAndProductNumber onError");
+        JavLogger.info(XingDianShopPanel.TAG, "reqGetShopAndProductNumber onError");
         owner.host.showNoRecommendTip();
         super.onError(error);
     }
 
     @Override
     public void onFailed(ApiResponse error) {
-        AvLog.log(XingDianShopPanel.TAG, "reqGetShopAndProductNumber onFailed");
+        JavLogger.info(XingDianShopPanel.TAG, "reqGetShopAndProductNumber onFailed");
         owner.host.showNoRecommendTip();
         super.onFailed(error);
     }
@@ -40,7 +40,7 @@ class ShopNumberCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.log(XingDianShopPanel.TAG, "reqGetShopAndProductNumber onSuccess");
+        JavLogger.info(XingDianShopPanel.TAG, "reqGetShopAndProductNumber onSuccess");
         ShopAndProductNumberRsp rsp = (ShopAndProductNumberRsp) getRsp(response);
         // Stored even when null, so updateEmptyState later follows the same failure branch.
         owner.shopAndProductNumberRsp = rsp;

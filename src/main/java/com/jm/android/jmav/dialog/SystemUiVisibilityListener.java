@@ -20,7 +20,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
     public void onSystemUiVisibilityChange(int visibility) {
         // The FULLSCREEN bit being clear means the status bar is showing again.
         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-            ClickGuard.applyFullScreen(decorView);
+            ClickGuard.hideSystemUi(decorView);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.jm.android.jmav.activity.LiveListActivity;
 import com.jm.android.jmav.activity.ReleaseLiveActivity;
 import com.jm.android.jmav.api.AvApi;
 import com.jm.android.jmav.core.CoreState;
-import com.jm.android.jmav.core.EndpointRegistry;
+import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.SdkRegistry;
 import com.jm.android.jmav.core.view.JavView;
 import com.jm.android.jmav.entity.LiveSelrelorMallParamRsp;
@@ -173,20 +173,20 @@ public class LiveEntrance {
     }
 
     /**
-     * Order matters here. buildMemberInfo replaces EndpointRegistry.host, loadSocialConfig then
+     * Order matters here. buildMemberInfo replaces MemberViewRegistry.selfInfo, loadSocialConfig then
      * writes its grade, and only then is host compared with hostId. self is a separate MemberInfo
      * for the room's host.
      */
     void joinRoom() {
         // 进入房间，初始化数据
-        EndpointRegistry.self = new MemberInfo(hostId);
+        MemberViewRegistry.peerInfo = new MemberInfo(hostId);
         buildMemberInfo();
         loadSocialConfig();
 
-        if (EndpointRegistry.host.getUserId().equals(hostId)) {
-            EndpointRegistry.host.setPrivilege(0xff); // 主播
+        if (MemberViewRegistry.selfInfo.getUserId().equals(hostId)) {
+            MemberViewRegistry.selfInfo.setPrivilege(0xff); // 主播
         } else {
-            EndpointRegistry.host.setPrivilege(0xaa);
+            MemberViewRegistry.selfInfo.setPrivilege(0xaa);
         }
         CoreState.initConfig();
         CoreState.roomId = roomId;
@@ -199,7 +199,7 @@ public class LiveEntrance {
     }
 
     /**
-     * Rebuilds EndpointRegistry.host from saved preferences and replaces the SdkRegistry cache
+     * Rebuilds MemberViewRegistry.selfInfo from saved preferences and replaces the SdkRegistry cache
      * with a holder for people_times.
      */
     private void buildMemberInfo() {
@@ -252,7 +252,7 @@ public class LiveEntrance {
         adapterImpl.token = peopleTimes;
         SdkRegistry.setCache(adapterImpl);
 
-        EndpointRegistry.host = userInfo;
+        MemberViewRegistry.selfInfo = userInfo;
     }
 
     /**
@@ -284,7 +284,7 @@ public class LiveEntrance {
                 JavView.getInstance(context).returnToRoom(new EnterCallback(this));
                 return false;
             }
-            if (EndpointRegistry.host.getUserRole() == MemberInfo.UserRole.Host
+            if (MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Host
                     && CoreState.getRoomState() < 5L) {
                 Toast.makeText(context,
                         "当前您正在直播,请先关闭直播再进入其他直播间",
@@ -318,7 +318,7 @@ public class LiveEntrance {
                             Toast.LENGTH_SHORT).show();
                     return false;
                 } else if (CoreState.getRoomState() == 2L) {
-                    if (EndpointRegistry.host.getUserRole() == MemberInfo.UserRole.Host) {
+                    if (MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Host) {
                         Toast.makeText(context,
                                 "您正在进行直播,不能进入其他直播间哦", Toast.LENGTH_SHORT)
                                 .show();
@@ -357,7 +357,7 @@ public class LiveEntrance {
     }
 
     /**
-     * Needs EndpointRegistry.host already built. With no saved config the grade is unchanged, and
+     * Needs MemberViewRegistry.selfInfo already built. With no saved config the grade is unchanged, and
      * a parse failure is printed and ignored.
      */
     private void loadSocialConfig() {
@@ -370,7 +370,7 @@ public class LiveEntrance {
 
             try {
                 SocialUserConfig userConfig = com.a.a.a_2.a(userConfigJson, SocialUserConfig.class);
-                EndpointRegistry.host.setGradeType(userConfig.vip);
+                MemberViewRegistry.selfInfo.setGradeType(userConfig.vip);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -421,12 +421,12 @@ public class LiveEntrance {
                 }
                 this.context = context;
                 buildMemberInfo();
-                EndpointRegistry.host.setUserRole(MemberInfo.UserRole.Host);
+                MemberViewRegistry.selfInfo.setUserRole(MemberInfo.UserRole.Host);
                 loadSocialConfig();
                 CoreState.initConfig();
                 // Here the host is also self, unlike joinRoom where self is a separate MemberInfo.
                 // roomNameB is left unchanged.
-                EndpointRegistry.self = EndpointRegistry.host;
+                MemberViewRegistry.peerInfo = MemberViewRegistry.selfInfo;
                 CoreState.sdkIdentifier = sdkIdentifier;
                 CoreState.roomNameA = roomInfo;
                 CoreState.roomNameC = CoreState.roomNameB;

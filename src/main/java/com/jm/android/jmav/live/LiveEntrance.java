@@ -51,7 +51,7 @@ public class LiveEntrance implements LivePipe {
     private static LiveStartParam currentStartParam = new LiveStartParam();
     public static boolean sLiveFlag = false;
 
-    private Context context;
+    Context context;
     private LiveStatisticsParam statisticsParam;
     private boolean changeRoom;
 
@@ -713,7 +713,7 @@ public class LiveEntrance implements LivePipe {
         SocialLiveApi.getSchemaUrls(SelreLorApplication.appContext, listener, uidList, LiveSelrelorMallParamRsp.class);
     }
 
-    private void displayLive(LiveStartParam startParam, StartLiveCallBack callBack) {
+    void displayLive(LiveStartParam startParam, StartLiveCallBack callBack) {
         int errCode = runChecks(startParam);
         JavLogger.debug("JavCore.LiveEntrance", "displayLive, checkBeforeStart errCode:" + errCode);
         // 0 runs the full social init path. 7 means the user is already in the requested room, so

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jm.android.jmav.activity.ReleaseLiveActivity;
 import com.jm.android.jmav.entity.UgcInfoRsp;
-import com.jm.android.jmav.net.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.social.dialog.AuthDialog;
 import com.jm.android.selrelor.tools.ToastHelper;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;

@@ -1,7 +1,7 @@
 package com.jm.android.jmav.live;
 
-import com.jm.android.jmav.callback.ApiCallback;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.request.ApiCallback;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.LiveSelrelorMallParamRsp;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
@@ -26,14 +26,14 @@ class SchemaRoomCallback extends ApiCallback {
          */
         @Override
         public void onError(RequestError error) {
-            AvLog.warn("JavCore.LiveEntrance", "requestSchemaData onError");
+            JavLogger.warn("JavCore.LiveEntrance", "requestSchemaData onError");
             entrance.displayLive(new LivePipe.LiveStartParam(), back);
         }
 
         @Override
         public void onFailed(ApiResponse response) {
             super.onFailed(response);
-            AvLog.warn("JavCore.LiveEntrance", "requestSchemaData onFailed");
+            JavLogger.warn("JavCore.LiveEntrance", "requestSchemaData onFailed");
             entrance.displayLive(new LivePipe.LiveStartParam(), back);
         }
 
@@ -52,7 +52,7 @@ class SchemaRoomCallback extends ApiCallback {
                     // example, "abc" gives mRoomId "0", which passes the digit check.
                     roomId = Integer.valueOf(rspData.roomId);
                 } catch (NumberFormatException e) {
-                    AvLog.error("JavCore.LiveEntrance", "invalid roomId", e);
+                    JavLogger.error("JavCore.LiveEntrance", "invalid roomId", e);
                 }
                 mParams.mHostUid = rspData.uid;
                 mParams.mRoomId = roomId + "";
@@ -70,7 +70,7 @@ class SchemaRoomCallback extends ApiCallback {
                 mParams.mRoomId = "0";
             }
 
-            AvLog.info("JavCore.LiveEntrance", "requestSchemaData onSuccess, hostUid:" + mParams.mHostUid + ", roomId:" + mParams.mRoomId + ", imId:" + mParams.mImGroupId + ", sdkType:" + mParams.getSdkType());
+            JavLogger.info("JavCore.LiveEntrance", "requestSchemaData onSuccess, hostUid:" + mParams.mHostUid + ", roomId:" + mParams.mRoomId + ", imId:" + mParams.mImGroupId + ", sdkType:" + mParams.getSdkType());
             entrance.displayLive(mParams, back);
         }
     }

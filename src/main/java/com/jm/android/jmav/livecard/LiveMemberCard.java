@@ -408,7 +408,7 @@ public class LiveMemberCard implements View.OnClickListener {
         LayoutInflater layoutInflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.top_popupwindow, null);
-        ClickGuard.setupView(popupView);
+        ClickGuard.hideSystemUi(popupView);
         topPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         topPopupWindow.setFocusable(true);

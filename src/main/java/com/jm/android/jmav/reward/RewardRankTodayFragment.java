@@ -45,12 +45,12 @@ public class RewardRankTodayFragment extends JavFragment{
      * a failed or empty reply shows the empty view; after that, a failed or empty reply only stops
      * load-more.
      */
-    private int page = 1;
+    int page = 1;
     private int pageSize = 10;
-    private View loadingLayout;
+    View loadingLayout;
     private View contentLayout;
-    private View emptyView;
-    private RewardEntity rewardData;
+    View emptyView;
+    RewardEntity rewardData;
 
     @Override
     public void initViews(View mRootView) {

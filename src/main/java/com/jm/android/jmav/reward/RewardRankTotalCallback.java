@@ -2,7 +2,7 @@ package com.jm.android.jmav.reward;
 
 import android.view.View;
 
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmav.entity.RewardEntity;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;

@@ -47,12 +47,12 @@ public class RewardRankTotalFragment extends JavFragment{
      * a failed or empty reply shows the empty view; after that, a failed or empty reply only stops
      * load-more.
      */
-    private int page = 1;
+    int page = 1;
     private int pageSize = 10;
     private TextView emptyView;
-    private View loadingLayout;
+    View loadingLayout;
     private View contentLayout;
-    private RewardEntity rewardData;
+    RewardEntity rewardData;
     /**
      * In sales mode the buy tip is shown, the hot value loses its icon and gets a "sold" prefix,
      * the own-stats block stays hidden, and the adapter and request both receive the flag.

@@ -23,8 +23,8 @@ public class AddMoreListView extends ListView {
     private View footerView;
     private View progressView;
     // setHasMore 设置此属性
-    private boolean hasMore = true;
-    private LoadMoreListener loadMoreListener;
+    boolean hasMore = true;
+    LoadMoreListener loadMoreListener;
     private boolean loading;
     private boolean reachedEnd;
 

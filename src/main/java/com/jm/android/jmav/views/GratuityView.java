@@ -40,7 +40,7 @@ import com.squareup.picasso.Picasso;
  */
 public class GratuityView extends LinearLayout {
 
-    private Context context;
+    Context context;
     private LayoutInflater inflater;
     private long inDuration = 300;
     private long outDuration = 300;

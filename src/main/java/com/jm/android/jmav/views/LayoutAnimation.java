@@ -26,7 +26,7 @@ import java.util.Random;
 public class LayoutAnimation extends RelativeLayout {
     private Context context;
     private int activeCount;//当前爱心数
-    private List<View> activeViews;
+    List<View> activeViews;
     private int viewWidth = 0;
     private int viewHeight = 0;
     private int duration = 3000;
@@ -46,7 +46,7 @@ public class LayoutAnimation extends RelativeLayout {
     private float stageFourEnd = 0.65f;//0.35-0.5  scale:1
     private Random random;
     private int heartIndex = 0;
-    private boolean running = false;
+    boolean running = false;
 
     private LeakSafeHandler messageHandler;
 
@@ -327,7 +327,7 @@ public class LayoutAnimation extends RelativeLayout {
      * Starts at scale 0 and GONE, so nothing shows before animateView. setX and setY move it after
      * that.
      */
-    private View createHeartView(int index) {
+    View createHeartView(int index) {
         View view = new View(context);
         LayoutParams layoutParams = new LayoutParams(iconSize, iconSize);
         layoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);

@@ -2,7 +2,7 @@ package com.jm.android.jmchat.adapter;
 
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmim.interfaces.IJmIM;
 
 import java.io.File;
@@ -31,7 +31,7 @@ class SoundReplayCallback implements IJmIM.IMCallBack {
     }
 
     public void onDownloadFailed(int errorCode, String errorMessage, Void v) {
-        AvLog.error("JmIM.IMChatMsgAdapter", "download sound error\n" +
+        JavLogger.error("JmIM.IMChatMsgAdapter", "download sound error\n" +
                 "errorCode: " + errorCode + "\n" +
                 "errorMessage: " + errorMessage);
         Toast.makeText(owner.context, "声音文件已损坏,点击下载", Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmchat.providers.JmFriendshipProvider;
 import com.jm.android.selrelor.social.bean.SocialDetailTempUserInfo;
@@ -62,7 +62,7 @@ class BlacklistAddCallback extends ApiCallback {
             }
         } catch (Exception e) {
             // Provider errors are only logged. The local add and the notification below still run.
-            AvLog.error("JmIM.Friendship", "addToBlacklistMember", e);
+            JavLogger.error("JmIM.Friendship", "addToBlacklistMember", e);
         } finally {
             if (null != cursor) {
                 cursor.close();

@@ -2,8 +2,8 @@ package com.jm.android.jmchat.friendship;
 
 import android.net.Uri;
 
-import com.jm.android.jmav.callback.ApiCallback;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.request.ApiCallback;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmchat.providers.JmFriendshipProvider;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
@@ -39,7 +39,7 @@ class DeleteToBlacklistCallback extends ApiCallback {
             // This runs only after the row delete; if the delete throws, the move is skipped.
             manager.moveToBlacklist(userId, FriendshipManager2.RelationType.TO_BLACKLIST);
         } catch (Exception e) {
-            AvLog.error("JmIM.Friendship", "deleteToBlacklistMember", e);
+            JavLogger.error("JmIM.Friendship", "deleteToBlacklistMember", e);
         }
     }
 

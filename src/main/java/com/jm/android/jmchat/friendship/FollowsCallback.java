@@ -1,7 +1,7 @@
 package com.jm.android.jmchat.friendship;
 
-import com.jm.android.jmav.callback.ApiCallback;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.request.ApiCallback;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmchat.providers.JmFriendshipProvider;
 import com.jm.android.selrelor.social.bean.SocialFriendsRsp;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -37,7 +37,7 @@ class FollowsCallback extends ApiCallback {
         if (rsp != null) {
             // A null response or a null list ends paging, with only a warning logged.
             if (rsp.follows == null) {
-                AvLog.warn("JmIM.Friendship", "requestFollowsFromServer()...unable to get follows");
+                JavLogger.warn("JmIM.Friendship", "requestFollowsFromServer()...unable to get follows");
             } else {
                 FriendshipManager2.cacheFollows(manager, rsp.follows);
                 FriendshipManager2

@@ -3,7 +3,7 @@ package com.jm.android.jmchat.friendship;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmchat.bean.request.ChatIMFriendsReq;
 import com.jm.android.selrelor.social.api.AppConfig;

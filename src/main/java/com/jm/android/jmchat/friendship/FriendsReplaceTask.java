@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.RemoteException;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.selrelor.social.bean.SocialFriend;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ class FriendsReplaceTask implements Runnable {
                     }
                 }
             } catch (Exception e) {
-                AvLog.error("JmIM.Friendship", "replace", e);
+                JavLogger.error("JmIM.Friendship", "replace", e);
             } finally {
                 if (null != cursor) {
                     cursor.close();
@@ -105,7 +105,7 @@ class FriendsReplaceTask implements Runnable {
                 // Listeners receive the incoming list, not a re-read of the table.
                 manager.notifyListenersUpdated(friends, action);
             } catch (final RemoteException | OperationApplicationException e1) {
-                AvLog.error("JmIM.Friendship", "replace", e1);
+                JavLogger.error("JmIM.Friendship", "replace", e1);
                 manager.notifyListenersError(errorCode);
             }
         }

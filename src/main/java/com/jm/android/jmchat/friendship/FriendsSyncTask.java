@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmchat.providers.JmFriendshipProvider;
 import com.jm.android.selrelor.social.bean.SocialFriend;
 
@@ -78,7 +78,7 @@ class FriendsSyncTask implements Runnable {
                     manager.notifyListenersUpdated(manager.getFollowList(), FriendshipManager2.RelationType.FOLLOWS);
                 }
             } catch (final Exception e) {
-                AvLog.error("JmIM.Friendship", "", e);
+                JavLogger.error("JmIM.Friendship", "", e);
                 manager.notifyListenersError(-3);
             }
         }

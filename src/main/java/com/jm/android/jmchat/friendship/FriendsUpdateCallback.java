@@ -2,7 +2,7 @@ package com.jm.android.jmchat.friendship;
 
 import android.text.TextUtils;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.social.bean.SocialFriendsRsp;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -50,7 +50,7 @@ class FriendsUpdateCallback extends ApiCallback {
                 manager.fetchFriendsPage("");
             }
         } else {
-            AvLog.warn("JmIM.Friendship", "updateFriends onSuccess, but data error");
+            JavLogger.warn("JmIM.Friendship", "updateFriends onSuccess, but data error");
             manager.notifyListenersError(-1);
         }
     }
@@ -58,7 +58,7 @@ class FriendsUpdateCallback extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         // Same fallback and error code as onFailed.
-        AvLog.warn("JmIM.Friendship", "updateFriends onError");
+        JavLogger.warn("JmIM.Friendship", "updateFriends onError");
         if (!TextUtils.isEmpty(pageSize)) {
             manager.fetchFriendsPage("");
         }

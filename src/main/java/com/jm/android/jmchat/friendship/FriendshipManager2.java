@@ -14,7 +14,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.AnchorInfoRsp;
 import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmav.entity.MemberInfo;
@@ -115,21 +115,21 @@ public class FriendshipManager2 {
         mainHandler.postTask(new MemberListUpdatedTask(this, object, rt));
     }
 
-    private void notifyListenersError(int httpCode) {
+    void notifyListenersError(int httpCode) {
         mainHandler.postTask(new MemberUpdateErrorTask(this, httpCode));
     }
 
-    private void addToBlacklist(List<SocialFriend> members) {
+    void addToBlacklist(List<SocialFriend> members) {
         // The last argument is passed on to FriendsReplaceTask unchanged. The blacklist paths pass
         // -2 and the friend sync path passes -1.
         this.applyFriendshipBatch(members, JmFriendshipProvider.toBlacklistUri, RelationType.TO_BLACKLIST, -2);
     }
 
-    private void removeFromBlacklist(List<SocialFriend> members) {
+    void removeFromBlacklist(List<SocialFriend> members) {
         this.applyFriendshipBatch(members, JmFriendshipProvider.fromBlacklistUri, RelationType.FROM_BLACKLIST, -2);
     }
 
-    private void syncFriends(List<SocialFriend> friends) {
+    void syncFriends(List<SocialFriend> friends) {
         this.applyFriendshipBatch(friends, JmFriendshipProvider.friendsUri, RelationType.FRIENDS, -1);
     }
 
@@ -240,7 +240,7 @@ public class FriendshipManager2 {
         return list;
     }
 
-    private void addFriendLocally(SocialFriend friend) {
+    void addFriendLocally(SocialFriend friend) {
         if (friend != null && friend.user_info != null) {
             ContentResolver resolver = this.context.getContentResolver();
             Uri uri = Uri.parse(JmFriendshipProvider.friendsUri + "/" + friend.user_info.uid);
@@ -264,7 +264,7 @@ public class FriendshipManager2 {
                 // the update matched nothing.
                 this.notifyListenersAdded(friend, RelationType.FRIENDS);
             } catch (Exception e) {
-                AvLog.error("JmIM.Friendship", "addFriend", e);
+                JavLogger.error("JmIM.Friendship", "addFriend", e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -286,7 +286,7 @@ public class FriendshipManager2 {
                     this.notifyListenersDeleted(friend, RelationType.FRIENDS);
                 }
             } catch (Exception e) {
-                AvLog.error("JmIM.Friendship", "deleteFriend", e);
+                JavLogger.error("JmIM.Friendship", "deleteFriend", e);
             }
         }
 
@@ -321,7 +321,7 @@ public class FriendshipManager2 {
                 resolver.insert(JmFriendshipProvider.fromBlacklistUri, values);
             }
         } catch (Exception e) {
-            AvLog.error("JmIM.Friendship", "addFromBlacklistMember", e);
+            JavLogger.error("JmIM.Friendship", "addFromBlacklistMember", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -342,7 +342,7 @@ public class FriendshipManager2 {
             // of rows removed.
             this.notifyListenersDeleted(uid, RelationType.TO_BLACKLIST);
         } catch (Exception e) {
-            AvLog.error("JmIM.Friendship", "removeFromBlacklistMember", e);
+            JavLogger.error("JmIM.Friendship", "removeFromBlacklistMember", e);
         }
 
     }
@@ -363,7 +363,7 @@ public class FriendshipManager2 {
                 }
             }
         } catch (Exception e) {
-            AvLog.warn("JmIM.Friendship", "getColumn()...query fail Exception:" + e);
+            JavLogger.warn("JmIM.Friendship", "getColumn()...query fail Exception:" + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -405,13 +405,13 @@ public class FriendshipManager2 {
                     this.notifyListenersAdded(followUser, RelationType.FOLLOWS);
                 }
             } catch (Exception e) {
-                AvLog.error("JmIM.Friendship", "addFollow", e);
+                JavLogger.error("JmIM.Friendship", "addFollow", e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
                 }
 
-                AvLog.debug("JmIM.Friendship", "addFollow");
+                JavLogger.debug("JmIM.Friendship", "addFollow");
             }
         }
 
@@ -439,7 +439,7 @@ public class FriendshipManager2 {
                 }
             }
         } catch (Exception e) {
-            AvLog.error("JmIM.Friendship", "hasFollowed", e);
+            JavLogger.error("JmIM.Friendship", "hasFollowed", e);
         } finally {
             if (cursorFollow != null) {
                 cursorFollow.close();
@@ -472,7 +472,7 @@ public class FriendshipManager2 {
                 }
             }
         } catch (Exception e) {
-            AvLog.error("JmIM.Friendship", "getFollowList", e);
+            JavLogger.error("JmIM.Friendship", "getFollowList", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -493,7 +493,7 @@ public class FriendshipManager2 {
                     this.notifyListenersDeleted(followUser, RelationType.FOLLOWS);
                 }
             } catch (Exception e) {
-                AvLog.error("JmIM.Friendship", "deleteFollow", e);
+                JavLogger.error("JmIM.Friendship", "deleteFollow", e);
             }
         }
 
@@ -532,7 +532,7 @@ public class FriendshipManager2 {
                 }
             }
         } catch (Exception e) {
-            AvLog.error("JmIM.Friendship", "changeFollowToFriend", e);
+            JavLogger.error("JmIM.Friendship", "changeFollowToFriend", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -584,7 +584,7 @@ public class FriendshipManager2 {
                 }
             }
         } catch (Exception e) {
-            AvLog.error("JmIM.Friendship", "changeFriendToFollow", e);
+            JavLogger.error("JmIM.Friendship", "changeFriendToFollow", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -623,7 +623,7 @@ public class FriendshipManager2 {
                 maxCal.set(13, 59);
                 maxCal.set(14, 999);
                 long maxTs = maxCal.getTimeInMillis();
-                AvLog.debug("JmIM.Friendship", String.format(Locale.getDefault(), "minTime:%d, minDatetime:%s, maxTime:%d, maxDatetime:%s", new Object[]{minTs, (new Date(minTs)).toString(), maxTs, (new Date(maxTs)).toString()}));
+                JavLogger.debug("JmIM.Friendship", String.format(Locale.getDefault(), "minTime:%d, minDatetime:%s, maxTime:%d, maxDatetime:%s", new Object[]{minTs, (new Date(minTs)).toString(), maxTs, (new Date(maxTs)).toString()}));
                 ContentResolver resolver = this.context.getContentResolver();
                 // This matches rows in the sent table for this uid inside today's window whose
                 // _self is the current IM user. A message sent under another account does not
@@ -652,7 +652,7 @@ public class FriendshipManager2 {
                 }
             }
         } catch (Exception e) {
-            AvLog.error("JmIM.Friendship", "canSentNotFriendMsg", e);
+            JavLogger.error("JmIM.Friendship", "canSentNotFriendMsg", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -674,7 +674,7 @@ public class FriendshipManager2 {
         boolean result = false;
         if (!TextUtils.isEmpty(uid)) {
             result = this.existsInProvider(Uri.parse(JmFriendshipProvider.friendsUri + "/" + uid));
-            AvLog.debug("JmIM.Friendship", "isFriend result=" + result);
+            JavLogger.debug("JmIM.Friendship", "isFriend result=" + result);
         }
 
         return result;
@@ -692,7 +692,7 @@ public class FriendshipManager2 {
             // The uid travels only in the URI path. The values passed are empty.
             resolver.update(Uri.parse(JmFriendshipProvider.updateSelfIdUri + "/" + uid), new ContentValues(), null, null);
         } catch (Exception e) {
-            AvLog.error("JmIM.Friendship", "updateSelfId", e);
+            JavLogger.error("JmIM.Friendship", "updateSelfId", e);
         }
 
     }
@@ -702,7 +702,7 @@ public class FriendshipManager2 {
             ContentResolver resolver = this.context.getContentResolver();
             resolver.update(Uri.parse(JmFriendshipProvider.updateEnvironmentUri + "/" + environment), new ContentValues(), null, null);
         } catch (Exception e) {
-            AvLog.error("JmIM.Friendship", "updateEnvrionment", e);
+            JavLogger.error("JmIM.Friendship", "updateEnvrionment", e);
         }
 
     }
@@ -717,7 +717,7 @@ public class FriendshipManager2 {
                 result = true;
             }
         } catch (Exception e) {
-            AvLog.error("JmIM.Friendship", "query", e);
+            JavLogger.error("JmIM.Friendship", "query", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -748,7 +748,7 @@ public class FriendshipManager2 {
         FriendRequests.sendUnfollow(this.context, targetUid, new FollowAttentionCallback(this, callback, user));
     }
 
-    private void applyRelationChange(SocialFriend u, String relation) {
+    void applyRelationChange(SocialFriend u, String relation) {
         // Relation "0" clears both tables, "1" keeps a follow but no friend, and "2" stores both.
         // Any other value changes nothing, and a null relation throws from the string switch.
         switch (relation) {
@@ -767,12 +767,12 @@ public class FriendshipManager2 {
 
     }
 
-    private void updateFollowStates(List<SearchUserRsp.UsersEntity> users, HashMap<String, FollowResponse> result) {
+    void updateFollowStates(List<SearchUserRsp.UsersEntity> users, HashMap<String, FollowResponse> result) {
         this.workerHandler.postTask(new UserListMerger(this, users, result));
     }
 
     // Converts a supported user object to a SocialFriend; null for other types or an empty uid.
-    private SocialFriend toSocialFriend(Object user, String liveGrade) {
+    SocialFriend toSocialFriend(Object user, String liveGrade) {
         if (user == null) {
             return null;
         } else {

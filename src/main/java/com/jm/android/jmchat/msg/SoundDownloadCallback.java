@@ -1,6 +1,6 @@
 package com.jm.android.jmchat.msg;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmim.interfaces.IJmIM;
 import com.tencent.TIMCallBack;
 
@@ -22,7 +22,7 @@ class SoundDownloadCallback implements TIMCallBack {
     @Override
     public void onError(int i, String s) {
         // Every failure is logged with its code and description, even when no callback was given.
-        AvLog.error("JmIM.IMSoundMsg", String.format(Locale.getDefault(), "sound download failed, errorCode:%d, desc:%s", i, s));
+        JavLogger.error("JmIM.IMSoundMsg", String.format(Locale.getDefault(), "sound download failed, errorCode:%d, desc:%s", i, s));
         if (callBack != null) {
             callBack.onError(i, s, null);
         }

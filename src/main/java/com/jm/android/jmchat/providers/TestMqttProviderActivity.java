@@ -57,7 +57,7 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class TestMqttProviderActivity extends Activity {
 
-    private Context context;
+    Context context;
     Button addButton;
     Button deleteButton;
     Button queryButton;

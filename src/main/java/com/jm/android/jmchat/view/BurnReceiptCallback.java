@@ -2,7 +2,7 @@ package com.jm.android.jmchat.view;
 
 import android.os.Message;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmim.interfaces.IJmIM;
 import com.jm.android.jmim.msg.base.IM;
 
@@ -38,6 +38,6 @@ class BurnReceiptCallback implements IJmIM.IMCallBack {
      * A failed receipt is only logged; it is not retried and nothing changes on screen.
      */
     public void handleReceiptError(int errorCode, String errorMessage, IM data) {
-        AvLog.logError("JmIM.IMChatView", "send burn msg receipt failed...;errorCode: " + errorCode + ";errorMessage: " + errorMessage);
+        JavLogger.error("JmIM.IMChatView", "send burn msg receipt failed...;errorCode: " + errorCode + ";errorMessage: " + errorMessage);
     }
 }

@@ -3,7 +3,7 @@ package com.jm.android.jmchat.view;
 import android.text.TextUtils;
 
 import com.jm.android.jmchat.bean.response.ChatIMIscloseRsp;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
@@ -24,7 +24,7 @@ class IMCloseStatusCallback extends ApiCallback {
         super.onSuccess(response);
         ChatIMIscloseRsp rsp = (ChatIMIscloseRsp)this.getRsp(response);
         if(rsp == null) {
-            AvLog.log("JmIM.IMChatView", "requestIMIsclose onSuccess: not instanceof ChatIMSignatureRsp");
+            JavLogger.info("JmIM.IMChatView", "requestIMIsclose onSuccess: not instanceof ChatIMSignatureRsp");
         } else {
             // Only "true", in any case, closes the chat. Null or other text leaves it open.
             this.chatView.isClosed = "true".equalsIgnoreCase(rsp.isclose);
@@ -40,7 +40,7 @@ class IMCloseStatusCallback extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        AvLog.log("JmIM.IMChatView", "requestIMIsclose onError\n" + error.getDescription());
+        JavLogger.info("JmIM.IMChatView", "requestIMIsclose onError\n" + error.getDescription());
         // A null response on success changes nothing, but errors and failures reset isClosed to
         // false.
         this.chatView.isClosed = false;
@@ -49,7 +49,7 @@ class IMCloseStatusCallback extends ApiCallback {
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.log("JmIM.IMChatView", "requestIMIsclose onFailed\n" + response.getRequestParams().getJsonString());
+        JavLogger.info("JmIM.IMChatView", "requestIMIsclose onFailed\n" + response.getRequestParams().getJsonString());
         this.chatView.isClosed = false;
     }
 }

@@ -2,7 +2,7 @@ package com.jm.android.jmchat.view;
 
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmim.interfaces.IJmIM;
 import com.jm.android.jmim.msg.base.IM;
 
@@ -48,7 +48,7 @@ class LoadLocalMsgCallback implements IJmIM.IMCallBack {
         else
             Toast.makeText(chatView.getContext(), "获取历史消息失败", Toast.LENGTH_SHORT).show();
         chatView.loadState = 1;
-        AvLog.logError("JmIM.IMChatView", "loadLocalMsg: onError\nerrorCode: " + errorCode + "\nerrorMessage: " + errorMessage);
+        JavLogger.error("JmIM.IMChatView", "loadLocalMsg: onError\nerrorCode: " + errorCode + "\nerrorMessage: " + errorMessage);
         chatView.uiHandler.post(new LoadLocalFallbackTask(this));
     }
 }

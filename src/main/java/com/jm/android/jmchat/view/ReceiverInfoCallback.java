@@ -2,7 +2,7 @@ package com.jm.android.jmchat.view;
 
 import android.text.TextUtils;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.social.bean.SocialUserRsp;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -22,7 +22,7 @@ class ReceiverInfoCallback extends ApiCallback {
     public void onFailed(ApiResponse response) {
         // Every failure path shows the same tip and leaves the profile fields unchanged.
         this.chatView.showTip("获取用户信息失败", true);
-        AvLog.log("JmIM.IMChatView", "requestReceiverInfo: onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.info("JmIM.IMChatView", "requestReceiverInfo: onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
     }
 
     @Override
@@ -31,12 +31,12 @@ class ReceiverInfoCallback extends ApiCallback {
         // cast value show the failure tip.
         if(this.getRsp(response) == null) {
             this.chatView.showTip("获取用户信息失败", true);
-            AvLog.log("JmIM.IMChatView", "requestReceiverInfo: param error");
+            JavLogger.info("JmIM.IMChatView", "requestReceiverInfo: param error");
         } else {
             this.chatView.selfInfo = (SocialUserRsp)this.getRsp(response);
             if(this.chatView.selfInfo == null) {
                 this.chatView.showTip("获取用户信息失败", true);
-                AvLog.log("JmIM.IMChatView", "requestReceiverInfo: param error");
+                JavLogger.info("JmIM.IMChatView", "requestReceiverInfo: param error");
             } else {
                 boolean attention;
                 // Only the exact string "0" means not following. A null or any other value counts
@@ -89,6 +89,6 @@ class ReceiverInfoCallback extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         this.chatView.showTip("获取用户信息失败", true);
-        AvLog.log("JmIM.IMChatView", "requestReceiverInfo, onError: " + error.getDescription());
+        JavLogger.info("JmIM.IMChatView", "requestReceiverInfo, onError: " + error.getDescription());
     }
 }

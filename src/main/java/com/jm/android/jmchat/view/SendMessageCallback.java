@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmchat.msg.IMHeader;
 import com.jm.android.jmim.interfaces.IJmIM;
 import com.jm.android.jmim.msg.base.IM;
@@ -77,7 +77,7 @@ class SendMessageCallback implements IJmIM.IMCallBack {
     }
 
     public void handleSendError(int errorCode, String errorMessage, IM data) {
-        AvLog.logError("JmIM.IMChatView", "errorCode: " + errorCode + "\nerrorMessage: " + errorMessage);
+        JavLogger.error("JmIM.IMChatView", "errorCode: " + errorCode + "\nerrorMessage: " + errorMessage);
         // 80001 drops the message from the list and posts 9002 with it, the same path a burn
         // receipt success takes.
         if (errorCode == 80001) {

@@ -3,7 +3,7 @@ package com.jm.android.jmchat.view;
 import android.os.Message;
 import android.view.View;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmim.JmIMMediaHelper;
 import com.jm.android.selrelor.R;
 
@@ -73,6 +73,6 @@ class VoiceRecordListener implements JmIMMediaHelper.EventListener {
 
     @Override
     public void onPlayError() {
-        AvLog.log("JmIM.IMChatView", "onPlayError");
+        JavLogger.info("JmIM.IMChatView", "onPlayError");
     }
 }

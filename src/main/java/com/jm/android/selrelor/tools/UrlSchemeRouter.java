@@ -24,7 +24,7 @@ import com.jm.android.buyflow.network.OrderConfirmApi;
 import com.jm.android.jmav.activity.HostXingDianActivity;
 import com.jm.android.jmav.activity.LiveListActivity;
 import com.jm.android.jmav.activity.RewardRankActivity;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.util.ClickGuard;
 import com.jm.android.jmconnection.core.NetworkConfig;
@@ -3701,10 +3701,10 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 			}
 			tabCode = entity.getParams().get("tabcode");
 			if (TextUtils.isEmpty(tabCode)) {
-				AvLog.d("URLSchemeEngine", "mTabCode null");
+				JavLogger.debug("URLSchemeEngine", "mTabCode null");
 				tabCode = "";
 			} else {
-				AvLog.d("URLSchemeEngine", "mTabCode===>" + tabCode);
+				JavLogger.debug("URLSchemeEngine", "mTabCode===>" + tabCode);
 			}
 		}
 		if ("push".equals(lastAction) || "push_cold".equals(lastAction)) {

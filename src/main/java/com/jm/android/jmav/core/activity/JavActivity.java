@@ -585,7 +585,7 @@ public abstract class JavActivity extends AvBaseActivity {
     /**
      * Same 300 ms fade as the curtain, without the loading reset.
      */
-    private void fadeOutView(final View v){
+    void fadeOutView(final View v){
         AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0);
         alphaAnimation.setDuration(300);
         alphaAnimation.setFillAfter(true);

@@ -18,7 +18,7 @@ class SystemUiListener implements View.OnSystemUiVisibilityChangeListener {
         // A cleared fullscreen flag means the bars came back, so they are hidden again.
         int i=visibility & View.SYSTEM_UI_FLAG_FULLSCREEN;
         if (i == 0) {
-            ClickGuard.hideSystemBars(view);
+            ClickGuard.hideSystemUi(view);
         }
     }
 }

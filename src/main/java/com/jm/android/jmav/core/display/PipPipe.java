@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.jm.android.jmav.activity.AvActivity;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.live.LiveManager;
 import com.jm.android.jmav.core.display.base.AbsController;
@@ -193,7 +193,7 @@ public class PipPipe extends AbsController {
                 try {
                     windowManager.updateViewLayout(view, windowParams);
                 } catch (Exception e) {
-                    AvLog.error("JavCore.PIPBinder", e.getMessage());
+                    JavLogger.error("JavCore.PIPBinder", e.getMessage());
                 }
             }
         }

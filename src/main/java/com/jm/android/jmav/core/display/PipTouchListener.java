@@ -3,7 +3,7 @@ package com.jm.android.jmav.core.display;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.util.ClickGuard;
 import com.jm.android.jumeisdk.util.ScreenUtil;
 
@@ -85,7 +85,7 @@ class PipTouchListener implements View.OnTouchListener {
                     //更新window位置
                     pip.windowManager.updateViewLayout(pip.view, pip.windowParams);
                 } catch (Exception e) {
-                    AvLog.error("JavCore.PIPBinder", "updateViewLayout error", e);
+                    JavLogger.error("JavCore.PIPBinder", "updateViewLayout error", e);
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.activity.base.JavActivity;
 import com.jm.android.jmav.core.CoreState;
-import com.jm.android.jmav.core.EndpointRegistry;
+import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.im.msghandler.base.MsgHandler;
 import com.jm.android.jmav.core.im.msghandler.factory.MsgHandlerFactory;
 import com.jm.android.jmav.entity.LiveJoinRsp;
@@ -47,28 +47,28 @@ public class AvActivityMessageHandler extends Handler {
 		case 0:{
 			// The host branch ignores msg.obj. Viewers need a LiveJoinRsp whose user_info is not
 			// null.
-			if (EndpointRegistry.host.getUserRole() == MemberInfo.UserRole.Host) {
+			if (MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Host) {
 				avActivity.refreshHostInfo();
 			} else {
 				avActivity.loadLiveConfig();
 				LiveJoinRsp liveJoinRsp = (LiveJoinRsp) msg.obj;
-				EndpointRegistry.self.setAvatar(liveJoinRsp.avatar);
-				EndpointRegistry.self.setNickName(liveJoinRsp.nickname);
-				EndpointRegistry.self.setGrade(liveJoinRsp.grade);
-				EndpointRegistry.self.setVip_logo(liveJoinRsp.user_info.vip_logo);
-				EndpointRegistry.self.setSignature(liveJoinRsp.signature);
-				EndpointRegistry.self.setAuthLogo(liveJoinRsp.user_info.auth_logo);
-				EndpointRegistry.self.setRecommendDesc(liveJoinRsp.user_info.recommend_desc);
-				EndpointRegistry.self.setFansCount(liveJoinRsp.fansCount);
-				EndpointRegistry.self.setHotValue(liveJoinRsp.hotValue);
-				EndpointRegistry.self.setTotalHot(liveJoinRsp.totalHot);
-				EndpointRegistry.self.setIsAttention(liveJoinRsp.is_attention);					
-				EndpointRegistry.self.setAnchorStarShop(liveJoinRsp.anchorStarShop);
-				EndpointRegistry.self.setCity(liveJoinRsp.city);
+				MemberViewRegistry.peerInfo.setAvatar(liveJoinRsp.avatar);
+				MemberViewRegistry.peerInfo.setNickName(liveJoinRsp.nickname);
+				MemberViewRegistry.peerInfo.setGrade(liveJoinRsp.grade);
+				MemberViewRegistry.peerInfo.setVip_logo(liveJoinRsp.user_info.vip_logo);
+				MemberViewRegistry.peerInfo.setSignature(liveJoinRsp.signature);
+				MemberViewRegistry.peerInfo.setAuthLogo(liveJoinRsp.user_info.auth_logo);
+				MemberViewRegistry.peerInfo.setRecommendDesc(liveJoinRsp.user_info.recommend_desc);
+				MemberViewRegistry.peerInfo.setFansCount(liveJoinRsp.fansCount);
+				MemberViewRegistry.peerInfo.setHotValue(liveJoinRsp.hotValue);
+				MemberViewRegistry.peerInfo.setTotalHot(liveJoinRsp.totalHot);
+				MemberViewRegistry.peerInfo.setIsAttention(liveJoinRsp.is_attention);					
+				MemberViewRegistry.peerInfo.setAnchorStarShop(liveJoinRsp.anchorStarShop);
+				MemberViewRegistry.peerInfo.setCity(liveJoinRsp.city);
 				avActivity.joinRsp = liveJoinRsp;
 				CoreState.liveShareInfo = liveJoinRsp.share;
 				avActivity.refreshHostInfo();
-				avActivity.loadAvatarImage(2, EndpointRegistry.self.getAvatar());
+				avActivity.loadAvatarImage(2, MemberViewRegistry.peerInfo.getAvatar());
 				avActivity.audienceNumText = liveJoinRsp.viewer_count;
 				// The counts are added, not assigned, so totals already gathered are kept.
 				// like_count goes into viewerCount, which the praise text shows.
@@ -80,11 +80,11 @@ public class AvActivityMessageHandler extends Handler {
 				avActivity.loadHostData();
 			}
 			// This runs for both roles; a null or empty city hides the label.
-			if (TextUtils.isEmpty(EndpointRegistry.self.getCity())) {
+			if (TextUtils.isEmpty(MemberViewRegistry.peerInfo.getCity())) {
 				avActivity.cityText.setVisibility(View.GONE);
 			} else {
 				avActivity.cityText.setVisibility(View.VISIBLE);
-				avActivity.cityText.setText(EndpointRegistry.self.getCity());
+				avActivity.cityText.setText(MemberViewRegistry.peerInfo.getCity());
 			}
 			break;
 		}
@@ -95,7 +95,7 @@ public class AvActivityMessageHandler extends Handler {
 		case 524297:{
 			// Both roles show a tip and then call setExitMode after 3000 ms: 0 for the host, 2 for
 			// a viewer.
-			if (EndpointRegistry.host.getUserRole() == MemberInfo.UserRole.Host) {
+			if (MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Host) {
 				avActivity.enterTipText.setText("创建直播间失败");
 				postDelayed(new DelayedStartRunnable(this, avActivity), 3000);
 			} else {
@@ -136,7 +136,7 @@ public class AvActivityMessageHandler extends Handler {
 			// msg.obj must be a non-null Boolean, because unboxing null throws.
 			final boolean cameraOn = (Boolean) msg.obj;
 			if(cameraOn){
-				avActivity.sendBarrage(CoreState.roomId, EndpointRegistry.self.getUserId());
+				avActivity.sendBarrage(CoreState.roomId, MemberViewRegistry.peerInfo.getUserId());
 				avActivity.attentionManager.refresh();
 			}
 			break;
@@ -147,7 +147,7 @@ public class AvActivityMessageHandler extends Handler {
 		case 4104:
 			// Only a host with a pending share type shares. The type is then reset to 0, so each
 			// request is handled once.
-			if(EndpointRegistry.host.getUserRole() == MemberInfo.UserRole.Host && activity.shareType != 0){
+			if(MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Host && activity.shareType != 0){
 				ShareHandler shareHandler = avActivity.createShareHelper(true);
 				if (shareHandler != null) {
 					shareHandler.share(activity, activity.shareType);
@@ -217,7 +217,7 @@ public class AvActivityMessageHandler extends Handler {
 			String[] list = (String[]) msg.obj;
 			int listSize = list.length;
 			for (int i = 0; i < listSize; i++) {
-				if (list[i].equals(EndpointRegistry.member.getUserId())) {
+				if (list[i].equals(MemberViewRegistry.guestInfo.getUserId())) {
 					avActivity.javView.setCurrentView(null);
 				}
 			}

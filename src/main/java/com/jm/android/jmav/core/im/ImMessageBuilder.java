@@ -1,7 +1,7 @@
 package com.jm.android.jmav.core.im;
 
 import com.jm.android.jmav.core.CoreState;
-import com.jm.android.jmav.core.EndpointRegistry;
+import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.im.msg.IMHeader;
 import com.jm.android.jmav.core.im.msg.base.IM;
 import com.jm.android.jmav.core.im.msg.factory.MsgFactory;
@@ -58,10 +58,10 @@ public class ImMessageBuilder {
 		this.msgType = msgType;
 
 		this.header = new IMHeader();
-		header.nick_name = EndpointRegistry.host.getNickName();
-		header.head_url = EndpointRegistry.host.getAvatar();
-		header.user_id = EndpointRegistry.host.getUserId();
-		header.grade_type = EndpointRegistry.host.getGradeType();
+		header.nick_name = MemberViewRegistry.selfInfo.getNickName();
+		header.head_url = MemberViewRegistry.selfInfo.getAvatar();
+		header.user_id = MemberViewRegistry.selfInfo.getUserId();
+		header.grade_type = MemberViewRegistry.selfInfo.getGradeType();
 		// roomId is read once here, so build after CreateRoomCallback has stored the room.
 		header.room_id = CoreState.roomId;
 		header.version = "a3.867";

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.view.ViewManager;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.display.NonePipe;
 import com.jm.android.jmav.core.display.base.AbsController;
 import com.jm.android.jmav.core.display.factory.DisplayControllerFactory;
@@ -48,7 +48,7 @@ public class LiveManager {
      * is stopped through start() and replaced 500 ms later.
      */
     public void startLive(LiveParams p, LiveCallback callback) {
-        AvLog.debug("JavCore.LiveManager", "startLive, displayType:" + p.displayType);
+        JavLogger.debug("JavCore.LiveManager", "startLive, displayType:" + p.displayType);
         synchronized (lock) {
             if (pipe == null || !pipe.isBound()) {
                 if (pipe != null) {
@@ -80,7 +80,7 @@ public class LiveManager {
      * 停止直播
      */
     public void stopLive(Object... args) {
-        AvLog.debug("JavCore.LiveManager", "stopLive");
+        JavLogger.debug("JavCore.LiveManager", "stopLive");
         if (pipe != null) {
             pipe.start(args);
         }
@@ -91,7 +91,7 @@ public class LiveManager {
      * callback. Same room type: only reset the view.
      */
     public void changeRoom(LiveParams p) {
-        AvLog.debug("JavCore.LiveManager", "changeRoom");
+        JavLogger.debug("JavCore.LiveManager", "changeRoom");
         if (pipe != null) {
             if (!p.roomType.equals(pipe.getTag())) {
                 pipe.start();
@@ -107,7 +107,7 @@ public class LiveManager {
      * same room type.
      */
     public void displayLive(DisplayType displayType, ViewManager viewManager, ViewGroup.LayoutParams param) {
-        AvLog.debug("JavCore.LiveManager", "displayLive, displayType:" + displayType);
+        JavLogger.debug("JavCore.LiveManager", "displayLive, displayType:" + displayType);
         synchronized (lock) {
             AbsController targetPipe = DisplayControllerFactory.createController(displayType);
             if (this.pipe != null) {
@@ -140,7 +140,7 @@ public class LiveManager {
      * when nothing is bound; otherwise it gets the unbind result.
      */
     public void dismissLive(final AbsController.ResultCallback callback) {
-        AvLog.debug("JavCore.LiveManager", "dismissLive");
+        JavLogger.debug("JavCore.LiveManager", "dismissLive");
         synchronized (lock) {
             if (pipe != null) {
                 final NonePipe disPipe = new NonePipe();

@@ -2,7 +2,7 @@ package com.jm.android.jmav.core.preview;
 
 import android.view.SurfaceHolder;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 
 /**
  * Forwards the preview group's surface lifecycle: creation reaches the core, a size change pins
@@ -17,7 +17,7 @@ class GLSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        AvLog.a("JavCore.JavGLViewGroup", "surfaceCreated");
+        JavLogger.debug("JavCore.JavGLViewGroup", "surfaceCreated");
         // Passes the owner's own surfaceHolder and renderer manager, not the holder given to this
         // callback.
         this.owner.core.a(this.owner.rendererMgr, this.owner.surfaceHolder);
@@ -25,7 +25,7 @@ class GLSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        AvLog.a("JavCore.JavGLViewGroup", "surfaceChanged");
+        JavLogger.debug("JavCore.JavGLViewGroup", "surfaceChanged");
         if(holder.getSurface() != null) {
             // Fixes the buffer to the reported size, and is skipped while the holder has no
             // surface.
@@ -36,6 +36,6 @@ class GLSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        AvLog.a("JavCore.JavGLViewGroup", "surfaceDestroyed");
+        JavLogger.debug("JavCore.JavGLViewGroup", "surfaceDestroyed");
     }
 }

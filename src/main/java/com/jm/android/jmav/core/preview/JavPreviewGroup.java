@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.JavContext;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.event.EventListener;
@@ -47,7 +47,7 @@ public class JavPreviewGroup extends GLViewGroup {
      */
     HashMap<String, Boolean> videoStates = new HashMap<>();
 
-    private EventListener.EventAdapter listener;
+    EventListener.EventAdapter listener;
     private Context context;
 
 
@@ -163,7 +163,7 @@ public class JavPreviewGroup extends GLViewGroup {
 
     @SuppressLint("RtlHardcoded")
     private void initCameraPreview() {
-        AvLog.info("JavCore.JavGLViewGroup", "initCameraPreview");
+        JavLogger.info("JavCore.JavGLViewGroup", "initCameraPreview");
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // A 1x1 size gives the camera a surface while it takes almost no screen space.
         layoutParams.width = 1;
@@ -187,9 +187,9 @@ public class JavPreviewGroup extends GLViewGroup {
             cameraSurface.setLayoutParams(new RelativeLayout.LayoutParams(layoutParams));
 
         } catch (IllegalStateException e) {
-            AvLog.warn("JavCore.JavGLViewGroup", "add camera surface view fail: IllegalStateException." + e);
+            JavLogger.warn("JavCore.JavGLViewGroup", "add camera surface view fail: IllegalStateException." + e);
         } catch (Exception e) {
-            AvLog.warn("JavCore.JavGLViewGroup", "add camera surface view fail." + e);
+            JavLogger.warn("JavCore.JavGLViewGroup", "add camera surface view fail." + e);
         }
     }
 
@@ -235,7 +235,7 @@ public class JavPreviewGroup extends GLViewGroup {
         try {
             cameraSurface.getHolder().removeCallback(surfaceCallback);
         } catch (Exception e) {
-            AvLog.error("JavCore.JavGLViewGroup", "remove camera view fail.", e);
+            JavLogger.error("JavCore.JavGLViewGroup", "remove camera view fail.", e);
         }
     }
 
@@ -262,7 +262,7 @@ public class JavPreviewGroup extends GLViewGroup {
 
 
     public void destroy() {
-        AvLog.info("JavCore.JavGLViewGroup", "onDestroy");
+        JavLogger.info("JavCore.JavGLViewGroup", "onDestroy");
         // After destroy, rootView is null, so resume and pause do nothing.
         removeCameraCallback();
         // release glview

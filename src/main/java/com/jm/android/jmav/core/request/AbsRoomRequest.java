@@ -132,7 +132,7 @@ public abstract class AbsRoomRequest {
      * Sends at once, then re-posts itself every 10000 ms on the main handler while hostHeartBeatOn
      * stays true.
      */
-    private void hostHeartBeatTick(final Context context) {
+    void hostHeartBeatTick(final Context context) {
         if (hostHeartBeatOn) {
             sendHostHeartBeat();
             mainHandler.postDelayed(new Runnable() {
@@ -163,7 +163,7 @@ public abstract class AbsRoomRequest {
      * Same 10000 ms self-rescheduling loop as the host heartbeat, controlled by
      * connectorHeartBeatOn.
      */
-    private void connectorHeartBeatTick(final Context context) {
+    void connectorHeartBeatTick(final Context context) {
         if (connectorHeartBeatOn) {
             sendConnectorHeartBeat();
             mainHandler.postDelayed(new Runnable() {

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
@@ -18,21 +18,21 @@ class AudienceQuitCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError e) {
-        AvLog.error("JavCore.JavRoomRequest", "requestAudienceQuit onError" + e.getErrorMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestAudienceQuit onError" + e.getErrorMessage());
         roomRequest.eventListener.notifyEvent(40961, 0, null, "requestAudienceQuit onError");
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.JavRoomRequest", "requestAudienceQuit onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestAudienceQuit onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
         roomRequest.eventListener.notifyEvent(40961, 0, null, "requestAudienceQuit onFailed");
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.info("JavCore.JavRoomRequest", "requestAudienceQuit onSuccess");
+        JavLogger.info("JavCore.JavRoomRequest", "requestAudienceQuit onSuccess");
         roomRequest.eventListener.notifyEvent(40961, 0, null, "requestAudienceQuit onSuccess");
     }
 }

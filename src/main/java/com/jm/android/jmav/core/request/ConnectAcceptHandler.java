@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.view.layer.base.VCLayerView;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -22,7 +22,7 @@ class ConnectAcceptHandler extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        AvLog.error("JavCore.VCRequest", "requestConnectAccept onError" + error.getDescription());
+        JavLogger.error("JavCore.VCRequest", "requestConnectAccept onError" + error.getDescription());
         if (this.callback != null) {
             this.callback.onError(-325);
         }
@@ -32,7 +32,7 @@ class ConnectAcceptHandler extends ApiCallback {
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.VCRequest", "requestConnectAccept onFailed:" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.error("JavCore.VCRequest", "requestConnectAccept onFailed:" + response.getRequestParams().getDefaultJsonData().getMessage());
         if (this.callback != null) {
             this.callback.onError(-324);
         }
@@ -42,7 +42,7 @@ class ConnectAcceptHandler extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.info("JavCore.VCRequest", "requestConnectAccept onSuccess");
+        JavLogger.info("JavCore.VCRequest", "requestConnectAccept onSuccess");
         if (this.callback != null) {
             this.callback.onResponse(response);
         }

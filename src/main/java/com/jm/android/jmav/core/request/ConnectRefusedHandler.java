@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.view.layer.base.VCLayerView;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -22,7 +22,7 @@ class ConnectRefusedHandler extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        AvLog.error("JavCore.VCRequest", "requestConnectRefused onError:" + error.getDescription());
+        JavLogger.error("JavCore.VCRequest", "requestConnectRefused onError:" + error.getDescription());
         if (this.callback != null) {
             this.callback.onError(-327);
         }
@@ -32,7 +32,7 @@ class ConnectRefusedHandler extends ApiCallback {
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.VCRequest", "requestConnectRefused onFailed:" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.error("JavCore.VCRequest", "requestConnectRefused onFailed:" + response.getRequestParams().getDefaultJsonData().getMessage());
         if (this.callback != null) {
             this.callback.onError(-326);
         }
@@ -42,7 +42,7 @@ class ConnectRefusedHandler extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.info("JavCore.VCRequest", "requestConnectRefused onSuccess");
+        JavLogger.info("JavCore.VCRequest", "requestConnectRefused onSuccess");
         if (this.callback != null) {
             this.callback.onResponse(response);
         }

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.ConnectorHeartBeatRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -19,19 +19,19 @@ class ConnectorHeartBeatHandler extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        AvLog.error("JavCore.JavRoomRequest", "requestConnectorHeartBeat onError" + error.getDescription());
+        JavLogger.error("JavCore.JavRoomRequest", "requestConnectorHeartBeat onError" + error.getDescription());
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.JavRoomRequest", "requestConnectorHeartBeat onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestConnectorHeartBeat onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.debug("JavCore.JavRoomRequest", "requestConnectorHeartBeat onSuccess");
+        JavLogger.debug("JavCore.JavRoomRequest", "requestConnectorHeartBeat onSuccess");
         ConnectorHeartBeatRsp rsp = (ConnectorHeartBeatRsp) this.getRsp(response);
         if (rsp != null) {
             this.roomRequest.eventListener.onEvent(36866, 0, rsp, "requestConnectorHeartBeat onSuccess");

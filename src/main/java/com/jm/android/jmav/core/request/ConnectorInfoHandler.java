@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.view.layer.base.VCLayerView;
 import com.jm.android.jmav.entity.AnchorInfoRsp;
 import com.jm.android.jmav.request.ApiCallback;
@@ -22,14 +22,14 @@ class ConnectorInfoHandler extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        AvLog.error("JavCore.VCRequest", "requestConnectorInfo onError:" + error.getDescription());
+        JavLogger.error("JavCore.VCRequest", "requestConnectorInfo onError:" + error.getDescription());
         this.callback.onError(-1);
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.VCRequest", "requestConnectorInfo onFailed:" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.error("JavCore.VCRequest", "requestConnectorInfo onFailed:" + response.getRequestParams().getDefaultJsonData().getMessage());
         this.callback.onError(-2);
     }
 

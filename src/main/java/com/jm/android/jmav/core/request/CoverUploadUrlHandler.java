@@ -2,7 +2,7 @@ package com.jm.android.jmav.core.request;
 
 import android.text.TextUtils;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.UploadUrlRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -22,14 +22,14 @@ class CoverUploadUrlHandler extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        AvLog.error("JavCore.AbsRoomRequest", "requestCoverUploadUrl onError " + error.getMessage());
+        JavLogger.error("JavCore.AbsRoomRequest", "requestCoverUploadUrl onError " + error.getMessage());
         this.request.eventListener.onEvent(2, -307, null, "getCoverUploadUrl onError " + error.getMessage());
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.AbsRoomRequest", "requestCoverUploadUrl onFailed ");
+        JavLogger.error("JavCore.AbsRoomRequest", "requestCoverUploadUrl onFailed ");
         this.request.eventListener.onEvent(2, -306, null, "getCoverUploadUrl onFailed ");
     }
 
@@ -39,12 +39,12 @@ class CoverUploadUrlHandler extends ApiCallback {
         UploadUrlRsp rsp = (UploadUrlRsp) this.getRsp(response);
         // uploadCover needs both the sign and the URL to build the signed upload address.
         if (rsp == null || TextUtils.isEmpty(rsp.showlive_sign) || TextUtils.isEmpty(rsp.showlive_url)) {
-            AvLog.error("JavCore.AbsRoomRequest", "requestCoverUploadUrl onSuccess called, bug got data error");
+            JavLogger.error("JavCore.AbsRoomRequest", "requestCoverUploadUrl onSuccess called, bug got data error");
             this.request.eventListener.onEvent(2, -308, null, "getCoverUploadUrl onFailed ");
             return;
         }
 
-        AvLog.info("JavCore.AbsRoomRequest", "requestCoverUploadUrl onSuccess: showlive_url=" + rsp.showlive_url);
+        JavLogger.info("JavCore.AbsRoomRequest", "requestCoverUploadUrl onSuccess: showlive_url=" + rsp.showlive_url);
         this.request.uploadCover(rsp);
     }
 }

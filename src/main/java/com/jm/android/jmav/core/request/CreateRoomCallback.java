@@ -3,7 +3,7 @@ package com.jm.android.jmav.core.request;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.entity.LiveCreateRsp;
@@ -26,14 +26,14 @@ class CreateRoomCallback extends ApiCallback {
     @Override
     public void onError(RequestError e) {
         super.onError(e);
-        AvLog.error("JavCore.JavRoomRequest", "requestCreateRoom onError " + e.getMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestCreateRoom onError " + e.getMessage());
         createTask.roomRequest.mainHandler.post(new CreateRoomErrorTask(this, e));
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.JavRoomRequest", "requestCreateRoom onFailed ");
+        JavLogger.error("JavCore.JavRoomRequest", "requestCreateRoom onFailed ");
         createTask.roomRequest.mainHandler.post(new CreateRoomFailedTask(this));
     }
 
@@ -42,14 +42,14 @@ class CreateRoomCallback extends ApiCallback {
         super.onSuccess(response);
         LiveCreateRsp rsp = (LiveCreateRsp) getRsp(response);
         if (rsp != null) {
-            AvLog.info("JavCore.JavRoomRequest", "requestCreateRoom onSuccess, roomId:" + rsp.room_id);
+            JavLogger.info("JavCore.JavRoomRequest", "requestCreateRoom onSuccess, roomId:" + rsp.room_id);
             try {
                 // A null or non-numeric room_id stops processing before any other session field is
                 // touched. It is reported with -311, the same code as a server failure.
                 RoomSession.pendingRoomState = Integer.parseInt(rsp.room_id);
             } catch (Exception e) {
                 createTask.roomRequest.mainHandler.post(new RoomIdErrorTask(this));
-                AvLog.error("JavCore.JavRoomRequest", "room_id error:" + rsp.room_id, e);
+                JavLogger.error("JavCore.JavRoomRequest", "room_id error:" + rsp.room_id, e);
                 return;
             }
             if (rsp.hardware_speedup_blacklist != null) {
@@ -79,7 +79,7 @@ class CreateRoomCallback extends ApiCallback {
             MemberViewRegistry.selfInfo.setShowMirror(rsp.showMirror);
             createTask.roomRequest.mainHandler.post(new CreateRoomSuccessTask(this, rsp));
         } else {
-            AvLog.error("JavCore.JavRoomRequest", "requestCreateRoom onSuccess, but got data error");
+            JavLogger.error("JavCore.JavRoomRequest", "requestCreateRoom onSuccess, but got data error");
             // A success with no data is reported as -313.
             createTask.roomRequest.mainHandler.post(new CreateRoomNoDataTask(this));
         }

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.HeartBeatRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -19,19 +19,19 @@ class HostHeartBeatHandler extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        AvLog.error("JavCore.JavRoomRequest", "requestHostHeartBeat onError" + error.getDescription());
+        JavLogger.error("JavCore.JavRoomRequest", "requestHostHeartBeat onError" + error.getDescription());
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.JavRoomRequest", "requestHostHeartBeat onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestHostHeartBeat onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.debug("JavCore.JavRoomRequest", "requestHostHeartBeat onSuccess");
+        JavLogger.debug("JavCore.JavRoomRequest", "requestHostHeartBeat onSuccess");
         HeartBeatRsp rsp = (HeartBeatRsp) this.getRsp(response);
         if (rsp != null) {
             this.roomRequest.eventListener.onEvent(36865, 0, rsp, "requestHostHeartBeat onSuccess");

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
@@ -18,21 +18,21 @@ class HostQuitCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError e) {
-        AvLog.error("JavCore.JavRoomRequest", "requestHostQuit onError" + e.getErrorMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestHostQuit onError" + e.getErrorMessage());
         roomRequest.eventListener.notifyEvent(40961, 0, null, "requestHostQuit onError");
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.JavRoomRequest", "requestHostQuit onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestHostQuit onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
         roomRequest.eventListener.notifyEvent(40961, 0, null, "requestHostQuit onFailed");
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.info("JavCore.JavRoomRequest", "requestHostQuit onSuccess");
+        JavLogger.info("JavCore.JavRoomRequest", "requestHostQuit onSuccess");
         roomRequest.eventListener.notifyEvent(40961, 0, null, "requestHostQuit onSuccess");
     }
 }

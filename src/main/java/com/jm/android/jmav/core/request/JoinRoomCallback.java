@@ -3,7 +3,7 @@ package com.jm.android.jmav.core.request;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.entity.LiveJoinRsp;
@@ -27,14 +27,14 @@ class JoinRoomCallback extends ApiCallback {
     @Override
     public void onError(RequestError e) {
         super.onError(e);
-        AvLog.error("JavCore.JavRoomRequest", "requestJoinRoom onError" + e.getErrorMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestJoinRoom onError" + e.getErrorMessage());
         roomRequest.eventListener.notifyEvent(2, -304, e, "requestJoinRoom onError");
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.JavRoomRequest", "requestJoinRoom onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestJoinRoom onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
         roomRequest.eventListener.notifyEvent(2, -303, response, "requestJoinRoom onFailed");
     }
 
@@ -43,7 +43,7 @@ class JoinRoomCallback extends ApiCallback {
         super.onSuccess(response);
         LiveJoinRsp rsp = (LiveJoinRsp) getRsp(response);
         if (rsp != null) {
-            AvLog.info("JavCore.JavRoomRequest", "requestJoinRoom onSuccess");
+            JavLogger.info("JavCore.JavRoomRequest", "requestJoinRoom onSuccess");
             // An sdk type of "jm" needs a pull URL. Without one, the join fails before any session
             // state changes.
             if ("jm".equals(rsp.sdkType) && TextUtils.isEmpty(rsp.pullUrl)) {

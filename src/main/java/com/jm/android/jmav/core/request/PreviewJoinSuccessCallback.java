@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
@@ -18,18 +18,18 @@ class PreviewJoinSuccessCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError e) {
-        AvLog.error("JavCore.JavRoomRequest", "requestPreviewToActivity(requestJoinSuccess) onError" + e.getErrorMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestPreviewToActivity(requestJoinSuccess) onError" + e.getErrorMessage());
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.JavRoomRequest", "requestPreviewToActivity(requestJoinSuccess) onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestPreviewToActivity(requestJoinSuccess) onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.info("JavCore.JavRoomRequest", "requestPreviewToActivity(requestJoinSuccess) onSuccess");
+        JavLogger.info("JavCore.JavRoomRequest", "requestPreviewToActivity(requestJoinSuccess) onSuccess");
     }
 }

@@ -3,7 +3,7 @@ package com.jm.android.jmav.core.request;
 import android.text.TextUtils;
 
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.bean.JavStrategyResult;
@@ -35,7 +35,7 @@ public class RoomRequest extends AbsRoomRequest {
 
     @Override
     public void onPause() {
-        AvLog.info("JavCore.JavRoomRequest", "requestPreviewToActivity");
+        JavLogger.info("JavCore.JavRoomRequest", "requestPreviewToActivity");
         // Sends join_v1 and then a join success report. The second request does not wait for the
         // first, and both callbacks only log.
         BaseReq joinReq = new BaseReq();
@@ -57,7 +57,7 @@ public class RoomRequest extends AbsRoomRequest {
 
     @Override
     void requestRoomInit() {
-        AvLog.info("JavCore.JavRoomRequest", "requestJoinRoom");
+        JavLogger.info("JavCore.JavRoomRequest", "requestJoinRoom");
         BaseReq baseReq = new BaseReq();
         LiveJoinBody liveJoinBody = new LiveJoinBody();
         liveJoinBody.roomUid = MemberViewRegistry.peerInfo.getUserId();

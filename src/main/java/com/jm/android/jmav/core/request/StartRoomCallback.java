@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.entity.LiveStartRsp;
 import com.jm.android.jmav.request.ApiCallback;
@@ -22,14 +22,14 @@ class StartRoomCallback extends ApiCallback {
     @Override
     public void onError(RequestError e) {
         super.onError(e);
-        AvLog.error("JavCore.JavRoomRequest", "requestStartRoom onError " + e.getMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestStartRoom onError " + e.getMessage());
         roomRequest.eventListener.notifyEvent(32777, -315, null, "requestStartRoom onError" + e.getMessage());
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.JavRoomRequest", "requestStartRoom onFailed " + response.toString());
+        JavLogger.error("JavCore.JavRoomRequest", "requestStartRoom onFailed " + response.toString());
         roomRequest.eventListener.notifyEvent(32777, -314, null, "requestStartRoom onFailed");
     }
 
@@ -38,13 +38,13 @@ class StartRoomCallback extends ApiCallback {
         super.onSuccess(response);
         LiveStartRsp rsp = (LiveStartRsp) getRsp(response);
         if (rsp != null) {
-            AvLog.info("JavCore.JavRoomRequest", "requestStartRoom onSuccess, cover: " + rsp.cover);
+            JavLogger.info("JavCore.JavRoomRequest", "requestStartRoom onSuccess, cover: " + rsp.cover);
             RoomSession.shareInfo = rsp.share;
             // chatRoomId is overwritten even when cover is empty, unlike in the create path.
             RoomSession.chatRoomId = rsp.cover;
             roomRequest.eventListener.notifyEvent(32778, 0, rsp, "requestStartRoom onSuccess");
         } else {
-            AvLog.error("JavCore.JavRoomRequest", "requestStartRoom onSuccess bug got data error");
+            JavLogger.error("JavCore.JavRoomRequest", "requestStartRoom onSuccess bug got data error");
             roomRequest.eventListener.notifyEvent(32777, -316, null, "requestStartRoom onSuccess");
         }
     }

@@ -3,7 +3,7 @@ package com.jm.android.jmav.core.request;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.view.layer.base.VCLayerView;
 import com.jm.android.jmav.entity.Face2FaceRsp;
 import com.jm.android.jmav.request.ApiCallback;
@@ -28,7 +28,7 @@ class StartVcHandler extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        AvLog.error("JavCore.VCRequest", "requestStartVC onError:" + error.getMessage());
+        JavLogger.error("JavCore.VCRequest", "requestStartVC onError:" + error.getMessage());
         // Duration 1 is Toast.LENGTH_LONG. The toast shows even when the callback is null, so the
         // context must be able to show UI.
         Toast.makeText(this.context, error.getMessage(), 1).show();
@@ -41,7 +41,7 @@ class StartVcHandler extends ApiCallback {
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.VCRequest", "requestStartVC onFailed:" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.error("JavCore.VCRequest", "requestStartVC onFailed:" + response.getRequestParams().getDefaultJsonData().getMessage());
         if (this.callback != null) {
             this.callback.onError(-319);
         }
@@ -53,12 +53,12 @@ class StartVcHandler extends ApiCallback {
         super.onSuccess(response);
         Face2FaceRsp rsp = (Face2FaceRsp) this.getRsp(response);
         if (rsp != null) {
-            AvLog.info("JavCore.VCRequest", "requestStartVC onSuccess");
+            JavLogger.info("JavCore.VCRequest", "requestStartVC onSuccess");
             if (this.callback != null) {
                 this.callback.onResponse(rsp);
             }
         } else {
-            AvLog.info("JavCore.VCRequest", "requestStartVC onSuccess, but got data error");
+            JavLogger.info("JavCore.VCRequest", "requestStartVC onSuccess, but got data error");
             if (this.callback != null) {
                 this.callback.onError(-321);
             }

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.view.layer.base.VCLayerView;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -21,7 +21,7 @@ class StopVcHandler extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        AvLog.error("JavCore.VCRequest", "requestStopVC onError:" + error.getDescription());
+        JavLogger.error("JavCore.VCRequest", "requestStopVC onError:" + error.getDescription());
         if (this.callback != null) {
             this.callback.onError(-323);
         }
@@ -31,7 +31,7 @@ class StopVcHandler extends ApiCallback {
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.VCRequest", "requestStopVC onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.error("JavCore.VCRequest", "requestStopVC onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
         if (this.callback != null) {
             this.callback.onError(-322);
         }
@@ -41,7 +41,7 @@ class StopVcHandler extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.info("JavCore.VCRequest", "requestStopVC onSuccess");
+        JavLogger.info("JavCore.VCRequest", "requestStopVC onSuccess");
         if (this.callback != null) {
             this.callback.onResponse(response);
         }

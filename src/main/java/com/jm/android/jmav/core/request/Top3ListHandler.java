@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.view.layer.base.VCLayerView;
 import com.jm.android.jmav.entity.RewardEntity;
 import com.jm.android.jmav.request.ApiCallback;
@@ -26,21 +26,21 @@ class Top3ListHandler extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        AvLog.error("JavCore.VCRequest", "requestTop3List onError:" + error.getDescription());
+        JavLogger.error("JavCore.VCRequest", "requestTop3List onError:" + error.getDescription());
         this.callback.onError(-1);
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.VCRequest", "requestTop3List onFailed:" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.error("JavCore.VCRequest", "requestTop3List onFailed:" + response.getRequestParams().getDefaultJsonData().getMessage());
         this.callback.onError(-2);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.error("JavCore.VCRequest", "requestTop3List onSuccess");
+        JavLogger.error("JavCore.VCRequest", "requestTop3List onSuccess");
         RewardEntity rsp = (RewardEntity) this.getRsp(response);
         // Hands over the uids in list order, and an empty list gives an empty uid list. If the
         // body, tops or list is null, the callback receives nothing.

@@ -2,7 +2,7 @@ package com.jm.android.jmav.core.request;
 
 import android.text.TextUtils;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.JMUploadImageResponse;
 import com.jm.android.jmav.request.LoadCallback;
 
@@ -20,7 +20,7 @@ class UploadImageCallback implements LoadCallback {
 
     @Override
     public void loadSuccess(Object result) {
-        AvLog.info("JavCore.AbsRoomRequest", "requestUploadHostCover loadSuccess");
+        JavLogger.info("JavCore.AbsRoomRequest", "requestUploadHostCover loadSuccess");
         // Only the first response is used. A non-List result, an empty list, an empty fileid or a
         // failed cast all end in ParseErrorTask.
         if (result != null && result instanceof List) {
@@ -43,7 +43,7 @@ class UploadImageCallback implements LoadCallback {
 
     @Override
     public void loadFailure(Object result) {
-        AvLog.error("JavCore.AbsRoomRequest", "requestUploadHostCover loadFailure");
+        JavLogger.error("JavCore.AbsRoomRequest", "requestUploadHostCover loadFailure");
         this.request.mainHandler.post(new LoadFailureTask(this));
     }
 }

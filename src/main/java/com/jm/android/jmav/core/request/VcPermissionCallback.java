@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
@@ -19,21 +19,21 @@ class VcPermissionCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError e) {
-        AvLog.error("JavCore.JavRoomRequest", "requestVCPermission onError " + e.getMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestVCPermission onError " + e.getMessage());
         roomRequest.eventListener.notifyEvent(98315, -318, null, "requestVCPermission onError" + e.getMessage());
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        AvLog.error("JavCore.JavRoomRequest", "requestVCPermission onFailed:" + response.getRequestParams().getDefaultJsonData().getMessage());
+        JavLogger.error("JavCore.JavRoomRequest", "requestVCPermission onFailed:" + response.getRequestParams().getDefaultJsonData().getMessage());
         roomRequest.eventListener.notifyEvent(98315, -317, null, "requestVCPermission onFailed");
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.info("JavCore.JavRoomRequest", "requestVCPermission onSuccess ");
+        JavLogger.info("JavCore.JavRoomRequest", "requestVCPermission onSuccess ");
         roomRequest.eventListener.notifyEvent(98316, 0, null, "requestVCPermission onSuccess");
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.selrelor.R;
@@ -32,7 +32,7 @@ class AvEventReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().equals("action.upload.log")) {
             String desc = intent.getStringExtra("desc");
-            AvLog.uploadLog(desc);
+            JavLogger.reportError(desc);
             // The log has been sent, so the pending closeUploadIntent alarm is cancelled.
             view.alarmManager.cancel(view.closeUploadIntent);
             Toast.makeText(view.getContext(), "问题已经报告给星禾, 感谢您的支持!", Toast.LENGTH_LONG).show();

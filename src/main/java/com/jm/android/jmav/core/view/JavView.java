@@ -42,7 +42,7 @@ public class JavView extends AbsAvView {
      * Built in the constructor around the controller; delayed runnables for camera loss are posted
      * here under the two tokens below.
      */
-    private Handler handler;
+    Handler handler;
     @SuppressLint("StaticFieldLeak")
     private static JavView instance = null;
     /**
@@ -150,7 +150,7 @@ public class JavView extends AbsAvView {
      * Field initializers run after the superclass constructor and before the constructor body, so
      * avContext must already be set by then or the calls in the constructor fail.
      */
-    private ExtendedPlayerControl controller = (ExtendedPlayerControl) avContext;
+    ExtendedPlayerControl controller = (ExtendedPlayerControl) avContext;
 
     /**
      * Turns player events into a Message, applies side effects per event, then forwards the

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.support.v4.app.aw;
 import android.text.TextUtils;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.event.EventListener;
@@ -114,7 +114,7 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                 this.view.setMainContent(this.view.vcLayer.refresh());
                 this.view.setConnectContent(this.view.vcLayer);
                 this.view.setMainContent(this.view.mainLayer);
-                AvLog.info("JavCore.JavView", "EventCallBack:PREPARE_ROOM_SUCCESS, mReconnect:" + this.view.forceStart);
+                JavLogger.info("JavCore.JavView", "EventCallBack:PREPARE_ROOM_SUCCESS, mReconnect:" + this.view.forceStart);
                 this.view.controller.isRunning();
                 this.view.dispatchEmpty(8193);
                 break;
@@ -181,7 +181,7 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                 // Only a render from the peer's live client counts; renders from other clients are
                 // dropped without forwarding.
                 if (MemberViewRegistry.peerInfo.getLiveClientId().equals(data)) {
-                    AvLog.info("JavCore.JavView", "host camera has render");
+                    JavLogger.info("JavCore.JavView", "host camera has render");
                     if (MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
                         this.view.setAudioMuted(true);
                     } else {
@@ -316,7 +316,7 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                         // Cancels NoCameraNotifyTask posted by 81924 under stopLock, so a camera
                         // back within 2000 ms raises no no-camera event.
                         this.view.handler.removeCallbacksAndMessages(this.view.stopLock);
-                        AvLog.info("JavCore.JavView", "send EVENT_VC_HAS_CAMERA, userId:" + userId);
+                        JavLogger.info("JavCore.JavView", "send EVENT_VC_HAS_CAMERA, userId:" + userId);
                         this.view.dispatchObject(98327, userId);
                     }
                     this.view.updateRects();
@@ -339,7 +339,7 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                             this.view.forwardMessage(msg);
                         }
                     } else if (id.equals(MemberViewRegistry.selfInfo.getLiveClientId())) {
-                        AvLog.info("JavCore.JavView", "send EVENT_VC_NO_CAMERA, userId:" + userId);
+                        JavLogger.info("JavCore.JavView", "send EVENT_VC_NO_CAMERA, userId:" + userId);
                         this.view.dispatchObject(98328, userId);
                     } else {
                         // Other clients are reported camera-less only after 2000 ms, cancellable

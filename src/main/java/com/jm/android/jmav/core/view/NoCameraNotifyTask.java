@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.view;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 
 /**
  * Posted 2000 ms after another client loses its camera; case 81923 removes it through stopLock if
@@ -17,7 +17,7 @@ class NoCameraNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        AvLog.info("JavCore.JavView", "send EVENT_VC_NO_CAMERA, userId:" + this.userId);
+        JavLogger.info("JavCore.JavView", "send EVENT_VC_NO_CAMERA, userId:" + this.userId);
         this.eventHandler.view.dispatchObject(98328, this.userId);
     }
 }

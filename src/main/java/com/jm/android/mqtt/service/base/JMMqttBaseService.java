@@ -56,9 +56,9 @@ public abstract class JMMqttBaseService extends Service implements MqttCallbackE
     private boolean requestSettingFailed = false;
     private boolean connectEnabled = false;
 
-    private final Object lock = new Object();
+    final Object lock = new Object();
 
-    private String selfId = "";
+    String selfId = "";
 
     private MqttSettingRsp setting = null;
 
@@ -69,7 +69,7 @@ public abstract class JMMqttBaseService extends Service implements MqttCallbackE
     public JMMqttCallback remoteCallback = null;
 
     private static long heartbeatInterval = 2 * 60 * 1000L;
-    private ComponentName serviceComponent;
+    ComponentName serviceComponent;
     protected Intent localCallbackIntent;
 
     /**
@@ -187,7 +187,7 @@ public abstract class JMMqttBaseService extends Service implements MqttCallbackE
         unregisterReceiver(networkReceiver);
     }
 
-    private void requestSetting(final SettingListener listener) {
+    void requestSetting(final SettingListener listener) {
         Log.i(TAG, "requestSetting");
         MqttSettingApi.fetchMqttSetting(getApplicationContext(), new RspRequestListener() {
 
@@ -300,7 +300,7 @@ public abstract class JMMqttBaseService extends Service implements MqttCallbackE
     }
 
     private MqttAndroidClient client;
-    private MqttConnectOptions connectOptions;
+    MqttConnectOptions connectOptions;
     private String serverUrl;
 
     public JMMqttRemoteService.JMMqttRemoteStub binder = new JMMqttRemoteService.JMMqttRemoteStub() {
@@ -420,9 +420,9 @@ public abstract class JMMqttBaseService extends Service implements MqttCallbackE
         }
     }
 
-    private IMqttToken connectToken = null;
+    IMqttToken connectToken = null;
 
-    private IMqttActionListener connectListener = new IMqttActionListener() {
+    IMqttActionListener connectListener = new IMqttActionListener() {
 
         @Override
         public void onSuccess(IMqttToken asyncActionToken) {

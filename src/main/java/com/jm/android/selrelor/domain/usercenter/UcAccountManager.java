@@ -11,7 +11,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.jm.android.account.UidHolder;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmtoken.TokenManager;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.log.core.Logger;
@@ -55,7 +55,7 @@ public final class UcAccountManager {
             JMToast.show(msg);
         }
         Logger.debug("forceLogoutCurrentUser() called!");
-        AvLog.debug("devTest", "forceLogoutCurrentUser~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+        JavLogger.debug("devTest", "forceLogoutCurrentUser~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
         // Data is cleared before the broadcast, so receivers already see the logged-out state.
         clearLoginData(context, stayLoginInAlipay);
         context.sendBroadcast(createUserChangeIntent(false, extra));

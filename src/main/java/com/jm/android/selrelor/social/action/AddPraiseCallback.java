@@ -2,7 +2,7 @@ package com.jm.android.selrelor.social.action;
 
 import android.os.Message;
 
-import com.jm.android.jmav.net.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.social.bean.SocialPraiseHandler;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;

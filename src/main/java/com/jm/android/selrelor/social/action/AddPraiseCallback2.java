@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.social.bean.SocialPraiseHandler;
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 

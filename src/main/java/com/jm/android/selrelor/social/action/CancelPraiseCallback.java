@@ -4,7 +4,7 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 

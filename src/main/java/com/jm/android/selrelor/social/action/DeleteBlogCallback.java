@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.action;
 
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;

@@ -2,7 +2,7 @@ package com.jm.android.selrelor.social.action;
 
 import android.content.Intent;
 
-import com.jm.android.jmav.net.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 

@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.social.action;
 
 import com.jm.android.selrelor.social.bean.SocialPublishRsp;
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 

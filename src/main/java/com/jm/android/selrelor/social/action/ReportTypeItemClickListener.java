@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.ReportTypesRsp;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -24,7 +24,7 @@ class ReportTypeItemClickListener implements AdapterView.OnItemClickListener {
             host.confirmDialog.dismiss();
         }
         if (host.reportTypes == null || host.reportTypes.reportTypes == null || host.reportTypes.reportTypes.size() == 0) {
-            AvLog.log(SocialActionController.TAG, "onClick()... not get data!!!");
+            JavLogger.info(SocialActionController.TAG, "onClick()... not get data!!!");
             NBSEventTraceEngine.onItemClickExit();
         } else {
             if (position >= 0 && position < host.reportTypes.reportTypes.size()) {

@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.social.action;
 
 import com.jm.android.jmav.entity.ReportTypesRsp;
-import com.jm.android.jmav.net.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.social.dialog.SocialListPopupDialog;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;

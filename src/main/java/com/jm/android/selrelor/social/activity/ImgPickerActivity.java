@@ -339,7 +339,7 @@ public class ImgPickerActivity extends SelreLorBaseActivity {
             try {
                 // The crop output is square, 1080 by 1080. If starting it fails, the error is only
                 // logged and the user stays on the picker.
-                ClickGuard.cropPhoto(this, Uri.fromFile(new File(source)), new File(mTakedPhotoCrop), CROP_PHOTO, true, 1080, 1080);
+                ClickGuard.startCrop(this, Uri.fromFile(new File(source)), new File(mTakedPhotoCrop), CROP_PHOTO, true, 1080, 1080);
             } catch (Exception e) {
                 e.printStackTrace();
             }

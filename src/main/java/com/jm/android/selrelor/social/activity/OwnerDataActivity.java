@@ -176,7 +176,7 @@ public class OwnerDataActivity extends SelreLorBaseActivity {
     private View mWeiboContainer;
     private View mOwnerHeadLayout;
 
-    private MaskLayerView guideView;
+    MaskLayerView guideView;
     private RelativeLayout guideViewHeadLayout;
 
     private LocalSelectDialogFragment mLocalDialog;

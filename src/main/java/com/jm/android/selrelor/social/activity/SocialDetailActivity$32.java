@@ -3,7 +3,7 @@ package com.jm.android.selrelor.social.activity;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.jmav.http.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.social.bean.SocialFriendsRsp;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;

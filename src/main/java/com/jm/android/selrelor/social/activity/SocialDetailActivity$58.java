@@ -2,7 +2,7 @@ package com.jm.android.selrelor.social.activity;
 
 import android.os.Handler;
 
-import com.jm.android.jmav.core.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.social.bean.SocialDetailPraiseCountRsp;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;

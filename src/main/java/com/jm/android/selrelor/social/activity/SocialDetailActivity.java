@@ -583,7 +583,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         return showId;
     }
 
-    private void onPauseStatisticsEvent() {
+    void onPauseStatisticsEvent() {
         if (null != mDetail) {
             end_time = System.currentTimeMillis();
             String uid = SocialEntryManager.getInstance().getUserInfo(getActivity()).uid;
@@ -1719,7 +1719,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         }
     }
 
-    private void onClickEventStatistics(String eventId, String eventAttribute, String pageAttribute) {
+    void onClickEventStatistics(String eventId, String eventAttribute, String pageAttribute) {
         Statistics.sendEagleEyeEvent(eventId, EVENT_PAGE, System.currentTimeMillis(), eventAttribute, pageAttribute);
     }
 
@@ -1727,7 +1727,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         Statistics.sendEagleEyeEvent("video_play_time", EVENT_PAGE, System.currentTimeMillis(), eventAttribute, pageAttribute);
     }
 
-    private String getPageAttribute() {
+    String getPageAttribute() {
         return "post_id=" + mShowId + "&post_type=" + ContentTypes.typeName(mDetail != null ? mDetail.post_type : BLOG_TYPE_GENERAL) + "&pageSource=" + getPageSource();
 
     }
@@ -1781,7 +1781,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         });
     }
 
-    private SocialDetailTempUserInfo getUserInfo() {
+    SocialDetailTempUserInfo getUserInfo() {
         mSelfInfo = new SocialDetailTempUserInfo();
         SocialUserRsp userInfo = SocialEntryManager.getInstance().getUserInfo(this);
         if (TextUtils.isEmpty(userInfo.uid)) {
@@ -1924,7 +1924,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         }
     }
 
-    private boolean isSelfBlog(SocialDetailTempUserInfo userInfo) {
+    boolean isSelfBlog(SocialDetailTempUserInfo userInfo) {
         boolean self = false;
         if (null != userInfo && !TextUtils.isEmpty(userInfo.uid)) {
             if (mSelfInfo == null) {
@@ -2233,7 +2233,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         mBlogActionDialog = new BottomMenuDialog(this, blogTxtListener, R.layout.social_pop_window_layout, false, blogListTxt, "");
     }
 
-    private void startChat() {
+    void startChat() {
         Statistics.sendEagleEyeEvent("c_event_click_message_button", "c_page_post_detail_box", System.currentTimeMillis(), "", "");
         if (null != mUserInfoBar) {
             if (SocialUtils.checkCanSendPrivateMessage(this)) {
@@ -2280,7 +2280,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         }
     }
 
-    private void startIMChatActivity() {
+    void startIMChatActivity() {
         if (mDetail != null && mDetail.user_info != null) {
             SocialDetailTempUserInfo userInfo = mDetail.user_info;
             Bundle bundle = new Bundle();
@@ -2411,7 +2411,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         }
     }
 
-    private void copyBlogTxt() {
+    void copyBlogTxt() {
 
         String content = mDetail.description;
         copyToClipboard(content);
@@ -2428,7 +2428,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         ToastHelper.showToast(this, "添加到剪贴板成功", 0);
     }
 
-    private void goTxtEdit() {
+    void goTxtEdit() {
         Intent intent = new Intent(this, SocialTxtContentActivity.class);
         intent.putExtra("social_txt_description", mDetail.description);
         intent.putExtra(KEY_SHOW_ID, mShowId);
@@ -2437,11 +2437,11 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         ToastHelper.showToast(this, SocialEntryManager.getInstance().getCommonConfig().document.show_reedit_desc, 0);
     }
 
-    private void delBlog() {
+    void delBlog() {
         SocialShowApi.deleteShow(this, mShowId, mController.forwardsHandler, mController.finishListener);
     }
 
-    private void delComment() {
+    void delComment() {
         SocialShowApi.deleteComment(this, mShowId, mToHandleComment.id, mController.forwardsHandler, mController.deleteCommentListener);
     }
 
@@ -2568,7 +2568,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
 
     }
 
-    private void commentPopWindowDismiss() {
+    void commentPopWindowDismiss() {
         mCommentActionDialog.dismiss();
     }
 
@@ -2671,7 +2671,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         return addPraise;
     }
 
-    private void rewardApiAction() {
+    void rewardApiAction() {
         SocialShowApi.updateShowUser(mShowId, mDetail.user_info.uid, mController.forwardsHandler, mController.noopListener);
     }
 
@@ -3148,7 +3148,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         }
     }
 
-    private void setJMVideoPlay(String videoUrl) {
+    void setJMVideoPlay(String videoUrl) {
         if (JavRoom.getRoomState() != 4) {
             Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(videoUrl) && mDetail.forward_info != null && !"1".equals(mDetail.forward_info.is_source_post)) {
@@ -3171,7 +3171,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         }
     }
 
-    private boolean setmJMVideoOrientationPortrait() {
+    boolean setmJMVideoOrientationPortrait() {
         boolean handle = false;
         if (null != mForNormalScreen && mPlayer != null && mPlayer.isFullScreen()) {
             handle = true;
@@ -3181,7 +3181,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         return handle;
     }
 
-    private void stopPlay() {
+    void stopPlay() {
         Log.d("", "");
         if (mPlayer != null && mForNormalScreen != null) {
             mPlayer.stop();
@@ -3321,7 +3321,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         }
     }
 
-    private void requestPraiseCount() {
+    void requestPraiseCount() {
         if (mDetail != null && mDetail.recommend_bean != null && mDetail.recommend_bean.recommend_post != null && mSocialDetailRecommendationAdapter != null) {
             List<String> showIds = new ArrayList<>();
             for (SocialDetailRecommendRsp.Recommend recommend : mDetail.recommend_bean.recommend_post) {

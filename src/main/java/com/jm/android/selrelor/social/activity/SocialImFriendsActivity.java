@@ -188,7 +188,7 @@ public class SocialImFriendsActivity extends SelreLorBaseActivity {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 // Blocked taps still call the exit and track hooks, so each instrumentation enter
                 // call has a matching exit.
-                if (ClickGuard.isBlocked()) {
+                if (ClickGuard.isFastClick()) {
                     NBSActionInstrumentation.onItemClickExit();
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     return;

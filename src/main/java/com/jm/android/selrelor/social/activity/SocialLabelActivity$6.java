@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.activity;
 
-import com.jm.android.jmav.http.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.social.bean.SocialLabelDetailRsp;
 import com.jm.android.jumeisdk.http.RequestError;
 import com.jm.android.jumeisdk.http.ApiResponse;

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.activity;
 
-import com.jm.android.jmav.http.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.social.bean.SocialLabelListRsp;
 import com.jm.android.jumeisdk.http.RequestError;
 import com.jm.android.jumeisdk.http.ApiResponse;

@@ -105,7 +105,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
 
     private final String SELECT_COLOR = "";
     private final String NORMAL_COLOR = "";
-    private final int mWhiteColor = Color.parseColor("");
+    final int mWhiteColor = Color.parseColor("");
     private final int LOAD_PRAISE_SUCCESS = 10;
     private final int LOAD_PRAISE_FAIL = 11;
     private final int LOAD_PRAISEDEL_SUCCESS = 12;
@@ -121,26 +121,26 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
     public boolean mIsLoad = true;
 
     private FastJsonCommonHandler<SocialLabelDetailRsp> mLabelDetailHandler;
-    private View mHeaderView;
-    private View mReferView;
-    private ListView mLabelByBlogsListView;
-    private LabelByBlogAdapter mLabelAdapter;
+    View mHeaderView;
+    View mReferView;
+    ListView mLabelByBlogsListView;
+    LabelByBlogAdapter mLabelAdapter;
     private View mLoadMoreFootView, mNoMoreFootView;
     private LinearLayout mLinearEmpty;
 
     private TextView mTvNoMessage, mTvLabelFocusNum, mTvLabelBlogNum, mTvLabelPraiseNum;
-    private TextView mTvContent, mTvShare;
-    private ImageView mTvBack, mIvEmptyAction;
-    private RelativeLayout mTitileBar;
+    TextView mTvContent, mTvShare;
+    ImageView mTvBack, mIvEmptyAction;
+    RelativeLayout mTitileBar;
     private TextView mTvLabelName, mTvLabelDescribe, mTvLabelFocus, mTvContributeCount;
     private ImageView mIvLabelHead, mIvBackground;
-    private PullDownView mPullDownView;   //内容
+    PullDownView mPullDownView;   //内容
     private ImageButton mIbPublish;
     private LayoutInflater mLayoutInflater;
-    private SocialLabel mBasicLabel;   //label基本信息
-    private SocialLabelDetailRsp.LabelInfoEntity mLabelInfo; //label详细信息
+    SocialLabel mBasicLabel;   //label基本信息
+    SocialLabelDetailRsp.LabelInfoEntity mLabelInfo; //label详细信息
 
-    private LinearLayout[] mLinearTab = new LinearLayout[2];
+    LinearLayout[] mLinearTab = new LinearLayout[2];
     private RelativeLayout[] mLabelTabsSpecial = new RelativeLayout[2];
     private RelativeLayout[] mLabelTabsLeft = new RelativeLayout[2];
     private RelativeLayout[] mLabelTabsRight = new RelativeLayout[2];
@@ -152,30 +152,30 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
     private View[] mLineAlls = new View[2];
     private FrameLayout mFrameLabelDescribe;
     private LinearLayout mContributeLayoutView,mLinearContribute,mLinearContributeCount,mLinearContributeNum;
-    private LinearLayout mLinearHeader;
+    LinearLayout mLinearHeader;
 
-    private boolean mIsBaseInfoLoaded = false, mIsHotDataLoaded = false, mIsNewDataLoaded = false, mIsSpecialDataLoaded = false;
-    private SocialLabelListRsp mLabelHotHandler = new SocialLabelListRsp();
-    private SocialLabelListRsp mLabelNewHandler = new SocialLabelListRsp();
-    private OwnerSpecialBlogListRsp mLabelSpecialHandler = new OwnerSpecialBlogListRsp();
+    boolean mIsBaseInfoLoaded = false, mIsHotDataLoaded = false, mIsNewDataLoaded = false, mIsSpecialDataLoaded = false;
+    SocialLabelListRsp mLabelHotHandler = new SocialLabelListRsp();
+    SocialLabelListRsp mLabelNewHandler = new SocialLabelListRsp();
+    OwnerSpecialBlogListRsp mLabelSpecialHandler = new OwnerSpecialBlogListRsp();
 
     private ArrayList<SocialLabelListRsp.RowShowItem> mDatas = new ArrayList<>();
-    private boolean mIsDownRefresh = true;
-    private boolean mIsLoadMore = false;
-    private boolean mIsLoading = false;
-    private boolean mIsAttentionLoading = false;
+    boolean mIsDownRefresh = true;
+    boolean mIsLoadMore = false;
+    boolean mIsLoading = false;
+    boolean mIsAttentionLoading = false;
     private int mHotLabelBlogSize = 50;
-    private int mNewLabelBlogSize = 20;
-    private String mCurrentType = VALUE_HOT;
-    private int mCurrentIndex = -1, mCurrentPosition = -1;
-    private boolean mIsOnCreate = true;
-    private boolean mIsShowSpecial = false;
-    private int mCurrentNewLoadSize = 0;
-    private int mScrollHeight = 0;   //title变色区域高度
-    private int mTopHeight = 0;   //距顶部位置
-    private int mXidingHeight = 0;  //头部嵌套位置
-    private boolean mIsScroll = false;
-    private String mClickType = VALUE_HOT;
+    int mNewLabelBlogSize = 20;
+    String mCurrentType = VALUE_HOT;
+    int mCurrentIndex = -1, mCurrentPosition = -1;
+    boolean mIsOnCreate = true;
+    boolean mIsShowSpecial = false;
+    int mCurrentNewLoadSize = 0;
+    int mScrollHeight = 0;   //title变色区域高度
+    int mTopHeight = 0;   //距顶部位置
+    int mXidingHeight = 0;  //头部嵌套位置
+    boolean mIsScroll = false;
+    String mClickType = VALUE_HOT;
 
     @Override
     protected void onClickListener(int viewID) {
@@ -630,7 +630,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
         mLinearContributeCount.setOnClickListener(this);
     }
 
-    private void getLabelDetailInfo() {
+    void getLabelDetailInfo() {
         mIsBaseInfoLoaded = false;
         mLabelDetailHandler = new FastJsonCommonHandler<>(SocialLabelDetailRsp.class);
         RspRequestListener listener = new RspRequestListener() {
@@ -709,7 +709,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
         SocialShowApi.loadLabelList(mBasicLabel.id, "", mHotLabelBlogSize, VALUE_HOT, new FastJsonCommonHandler(SocialLabelListRsp.class), listener);
     }
 
-    private void getNewListData(String max){  //获取最新贴子
+    void getNewListData(String max){  //获取最新贴子
         RspRequestListener listener = new RspRequestListener() {
             @Override
             public void onFailed(RequestResult data) {
@@ -736,7 +736,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
         SocialShowApi.loadLabelList(mBasicLabel.id, max, mNewLabelBlogSize, VALUE_NEW, new FastJsonCommonHandler(SocialLabelListRsp.class), listener);
     }
 
-    private void setLabelDetailData() {  //顶部基本个人信息
+    void setLabelDetailData() {  //顶部基本个人信息
         if (!mIsLoadMore && mLabelDetailHandler != null && mLabelDetailHandler.getData() != null) {
             mLabelInfo = mLabelDetailHandler.getData().label_info;
             if (mLabelInfo == null) {
@@ -916,7 +916,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
         }
     }
 
-    private void setBlogListData() {  //贴子列表
+    void setBlogListData() {  //贴子列表
         if (mLabelAdapter == null || mIsDownRefresh) {
             mDatas = new ArrayList<>();
             SocialLabelListRsp.RowShowItem rowShowItem;
@@ -1092,7 +1092,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
         }
     }
 
-    private void requestOwnPriase(final int rowIndex, final int position,final ImageView view,final TextView tvNum) {  //点赞
+    void requestOwnPriase(final int rowIndex, final int position,final ImageView view,final TextView tvNum) {  //点赞
         SocialLabelListRsp.RowShowItem rowShowItem = (SocialLabelListRsp.RowShowItem) mLabelAdapter.getItem(rowIndex);
         if (rowShowItem != null) {
             ArrayList<SocialLabelListRsp.ShowItem> rowItems = rowShowItem.rowItems;
@@ -1134,7 +1134,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
         }
     }
 
-    private void requestOwnPriaseDel(final int rowIndex, final int position,final ImageView view,final TextView tvNum) {  //取消点赞
+    void requestOwnPriaseDel(final int rowIndex, final int position,final ImageView view,final TextView tvNum) {  //取消点赞
         SocialLabelListRsp.RowShowItem rowShowItem = (SocialLabelListRsp.RowShowItem) mLabelAdapter.getItem(rowIndex);
         if (rowShowItem != null) {
             ArrayList<SocialLabelListRsp.ShowItem> rowItems = rowShowItem.rowItems;
@@ -1178,7 +1178,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
         }
     }
 
-    private void updatePrase(final int rowIndex, int position, int copper, int state, ImageView imageView,TextView textView) {   //刷新点赞
+    void updatePrase(final int rowIndex, int position, int copper, int state, ImageView imageView,TextView textView) {   //刷新点赞
         if (textView == null || textView.getTag() == null)
             return;
         String tag = (String) textView.getTag();
@@ -1328,7 +1328,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
         Statistics.onEvent2(this, "cm_click_unfollow_label_detail");
     }
 
-    private void updateAttention(boolean attention) {
+    void updateAttention(boolean attention) {
         if (attention) {
             mTvLabelFocus.setText("");
             mTvLabelFocus.setBackgroundResource(R.drawable.label_attention_yes);
@@ -1463,7 +1463,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
         }
     }
 
-    private void switchTab(String mType,String mClick){
+    void switchTab(String mType,String mClick){
         if (mCurrentType.equals(mType) && !mIsDownRefresh)
             return;
         boolean isFirstSwitch = false;
@@ -1544,7 +1544,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
         }
     }
 
-    private void setTabShow(int color1,int visible1,int color2,int visible2,int color3,int visible3){
+    void setTabShow(int color1,int visible1,int color2,int visible2,int color3,int visible3){
         for(int i=0;i<2;i++){
             mTvTabSpecial[i].setTextColor(color1);
         }
@@ -1565,7 +1565,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
         }
     }
 
-    private LeakSafeHandler mThreadHandler = new LeakSafeHandler(new Handler.Callback() {
+    LeakSafeHandler mThreadHandler = new LeakSafeHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {

@@ -22,11 +22,11 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 @NBSInstrumented
 public class SynWeiboFailActivity extends Activity implements WeiboDialogListener {
     public NBSTraceUnit _nbs_trace;
-    private SelreLorDialog mSelreLorDialog;
-    private boolean token;
-    private SynWeiboController synWeiboController;
-    private boolean isVideo;
-    private SyncVideoWeiboController syncVideoWeiBoController;
+    SelreLorDialog mSelreLorDialog;
+    boolean token;
+    SynWeiboController synWeiboController;
+    boolean isVideo;
+    SyncVideoWeiboController syncVideoWeiBoController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -36,7 +36,7 @@ import java.util.List;
 public class MsgCommentAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private SelreLorBaseActivity activity;
+	SelreLorBaseActivity activity;
 	private List<MsgCommentRsp.CommentEntity> comments;
 
 	/**
@@ -93,7 +93,7 @@ public class MsgCommentAdapter extends BaseAdapter {
 	/**
 	 * A null or empty uid makes this do nothing.
 	 */
-	private void openOwnerPage(String uid) {
+	void openOwnerPage(String uid) {
 		if (!TextUtils.isEmpty(uid)) {
 			Intent intent = new Intent(activity, OwnerActivity.class);
 			intent.putExtra("uid", uid);

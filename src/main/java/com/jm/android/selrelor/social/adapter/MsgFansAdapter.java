@@ -34,7 +34,7 @@ import java.util.List;
 public class MsgFansAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private SelreLorBaseActivity activity;
+	SelreLorBaseActivity activity;
 	private List<MsgFanRsp.FansEntity> fans;
     private String defaultSignature;
 

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class MsgPraiseAdapter extends BaseAdapter {
 
-    private SelreLorBaseActivity activity;
+    SelreLorBaseActivity activity;
     private LayoutInflater inflater;
     private List<MsgPraiseRsp.PraiseEntity> praises;
 
@@ -92,7 +92,7 @@ public class MsgPraiseAdapter extends BaseAdapter {
     /**
      * A null or empty uid opens nothing. The owner page is told the tap came from "c_page_msg".
      */
-    private void openOwnerPage(String uid){
+    void openOwnerPage(String uid){
         if(!TextUtils.isEmpty(uid)) {
             Intent intent = new Intent(activity, OwnerActivity.class);
             intent.putExtra("uid", uid);

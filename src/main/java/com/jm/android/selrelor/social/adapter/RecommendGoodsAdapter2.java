@@ -27,7 +27,7 @@ public class RecommendGoodsAdapter2 extends BaseAdapter {
      * Rows of search products. Clicks on the buy button go to the hosting activity.
      */
     private LayoutInflater inflater;
-    private SelreLorBaseActivity activity;
+    SelreLorBaseActivity activity;
     List<XingDianSearchDataRsp.ProductItem> productList;
 
     public RecommendGoodsAdapter2(SelreLorBaseActivity context,

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.social.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiTool;

@@ -2,6 +2,7 @@ package com.jm.android.selrelor.social.api;
 
 import android.content.Context;
 
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ISellSource;
@@ -9,8 +10,11 @@ import com.jm.android.selrelor.baselib.request.config.ApiTool.MethodType;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
+import com.jm.android.jumeisdk.http.ApiResponse2;
+import com.jm.android.jumeisdk.http.ApiTask;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -213,5 +217,108 @@ public class SocialRequests {
         // requestUrl, entityBase).
         String host_url = ServerUrls.liveDefaultUrl;
         sendWithHost(listener, strParams, host_url, requestUrl, MethodType.POST, jsonEntityBase);
+    }
+
+    public static void sendAltHostPostParams(RspRequestListener listener, Map<String, String> param, String requestUrl,
+                                             BaseJsonData entityBase) {
+        sendToAltHost(listener, param, requestUrl, MethodType.POST, entityBase);
+    }
+
+    public static void sendGetJson(RspRequestListener listener, String strParams, String requestUrl, BaseJsonData entityBase) {
+        sendToAltHost(listener, strParams, requestUrl, MethodType.GET, entityBase);
+    }
+
+    public static void sendJsonPostClass(RspRequestListener listener, String strParams, String requestUrl,
+                                         Class<? extends BaseRsp> cls) {
+        sendPostClass(listener, strParams, requestUrl, cls);
+    }
+
+    /**
+     * The ApiCallback forms below send like the listener forms above (same hosts and methods);
+     * the callback gets the request and the handler its reply was parsed into.
+     */
+    public static void execute(ApiCallback callback, Map<String, String> param, String hostUrl, String requestUrl,
+                               MethodType type, ApiResponse2 handler) {
+        BaseJsonData parser = parserOf(handler);
+        ApiTask request = new ApiTask(null, hostUrl, requestUrl, copy(param), type == MethodType.GET ? 0 : 1)
+                .withDefaultJsonData(parser);
+        sendWithHost(new ApiCallbackListener(callback, request), param, hostUrl, requestUrl, type, parser);
+    }
+
+    public static void execute(ApiCallback callback, String strParams, String hostUrl, String requestUrl,
+                               MethodType type, ApiResponse2 handler) {
+        BaseJsonData parser = parserOf(handler);
+        ApiTask request = new ApiTask(null, hostUrl, requestUrl, new HashMap<String, String>(),
+                type == MethodType.GET ? 0 : 1).withDefaultJsonData(parser);
+        sendWithHost(new ApiCallbackListener(callback, request), strParams, hostUrl, requestUrl, type, parser);
+    }
+
+    public static void requestJson(ApiCallback callback, String strParams, String requestUrl, ApiResponse2 handler) {
+        execute(callback, strParams, ServerUrls.liveDefaultUrl, requestUrl, MethodType.POST, handler);
+    }
+
+    public static void requestVerifyJson(ApiCallback callback, String strParams, String requestUrl, ApiResponse2 handler) {
+        execute(callback, strParams, ServerUrls.liveDefaultUrl, requestUrl, MethodType.GET, handler);
+    }
+
+    public static void requestLiveMap(ApiCallback callback, Map<String, String> param, String requestUrl, ApiResponse2 handler) {
+        execute(callback, param, ServerUrls.liveDefaultUrl, requestUrl, MethodType.GET, handler);
+    }
+
+    public static void requestGratuityMap(ApiCallback callback, Map<String, String> param, String requestUrl,
+                                          ApiResponse2 handler) {
+        execute(callback, param, ServerUrls.liveDefaultUrl, requestUrl, MethodType.POST, handler);
+    }
+
+    public static void postOnYServer(ApiCallback callback, Map<String, String> param, String requestUrl, ApiResponse2 handler) {
+        execute(callback, param, ServerUrls.liveDefaultUrl, requestUrl, MethodType.POST, handler);
+    }
+
+    public static void postOnYServer(ApiCallback callback, String strParams, String requestUrl, ApiResponse2 handler) {
+        execute(callback, strParams, ServerUrls.liveDefaultUrl, requestUrl, MethodType.POST, handler);
+    }
+
+    public static void requestMap(ApiCallback callback, Map<String, String> param, String requestUrl, ApiResponse2 handler) {
+        post(callback, param, requestUrl, handler);
+    }
+
+    public static void requestMapForClass(ApiCallback callback, Map<String, String> param, String requestUrl,
+                                          Class<? extends BaseRsp> cls) {
+        postForClass(callback, param, requestUrl, cls);
+    }
+
+    public static void requestShowMap(ApiCallback callback, Map<String, String> param, String requestUrl, ApiResponse2 handler) {
+        get(callback, param, requestUrl, handler);
+    }
+
+    public static void post(ApiCallback callback, Map<String, String> param, String requestUrl, ApiResponse2 handler) {
+        execute(callback, param, ServerUrls.socialDefaultUrl, requestUrl, MethodType.POST, handler);
+    }
+
+    public static void get(ApiCallback callback, Map<String, String> param, String requestUrl, ApiResponse2 handler) {
+        execute(callback, param, ServerUrls.socialDefaultUrl, requestUrl, MethodType.GET, handler);
+    }
+
+    public static void postForClass(ApiCallback callback, Map<String, String> param, String requestUrl,
+                                    Class<? extends BaseRsp> cls) {
+        post(callback, param, requestUrl, new FastJsonCommonHandler(cls));
+    }
+
+    public static void postForClass(ApiCallback callback, String strParams, String requestUrl, Class<? extends BaseRsp> cls) {
+        execute(callback, strParams, ServerUrls.socialDefaultUrl, requestUrl, MethodType.POST, new FastJsonCommonHandler(cls));
+    }
+
+    public static void getForClass(ApiCallback callback, Map<String, String> param, String requestUrl,
+                                   Class<? extends BaseRsp> cls) {
+        get(callback, param, requestUrl, new FastJsonCommonHandler(cls));
+    }
+
+    /** A handler that is no BaseJsonData (a bare ApiResponse2) has the reply parsed by a plain handler. */
+    private static BaseJsonData parserOf(ApiResponse2 handler) {
+        return handler instanceof BaseJsonData ? (BaseJsonData) handler : new FastJsonCommonHandler();
+    }
+
+    private static Map<String, String> copy(Map<String, String> param) {
+        return param == null ? new HashMap<String, String>() : new HashMap<String, String>(param);
     }
 }

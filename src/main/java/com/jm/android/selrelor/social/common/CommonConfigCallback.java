@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.social.common;
 
-import com.jm.android.jmav.callback.ApiCallback;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.request.ApiCallback;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.ApiResponse2;
@@ -17,7 +17,7 @@ class CommonConfigCallback extends ApiCallback {
 
     @Override
     public void onFailed(ApiResponse response) {
-        AvLog.log("entrance", "getCommonConfig:onExFailed");
+        JavLogger.info("entrance", "getCommonConfig:onExFailed");
         manager.messageHandler.postMessage(100005);
     }
 
@@ -29,14 +29,14 @@ class CommonConfigCallback extends ApiCallback {
         ApiResponse2 resp = response.getRequestParams().getDefaultJsonData();
         if (resp instanceof FastJsonCommonHandler) {
             manager.commonConfigHandler = (FastJsonCommonHandler) resp;
-            AvLog.log("entrance", "getCommonConfig:onExSuccess");
+            JavLogger.info("entrance", "getCommonConfig:onExSuccess");
             manager.messageHandler.postMessage(100004);
         }
     }
 
     @Override
     public void onError(RequestError error) {
-        AvLog.log("entrance", "getCommonConfig:onExError");
+        JavLogger.info("entrance", "getCommonConfig:onExError");
         manager.messageHandler.postMessage(100006);
     }
 }

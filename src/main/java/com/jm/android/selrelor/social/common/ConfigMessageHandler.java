@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.LiveEnvironment;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.info.AppInfo;
@@ -153,7 +153,7 @@ class ConfigMessageHandler implements Handler.Callback {
                     // Without a date list, returning here skips both the log upload and the MQTT
                     // reports. The config has already been applied above.
                     if (manager.liveConfig.uploadLogDateList == null) {
-                        AvLog.warn("entrance", "LOAD_LIVECONFIG_SUCCESS()...list:" + manager.liveConfig.uploadLogDateList);
+                        JavLogger.warn("entrance", "LOAD_LIVECONFIG_SUCCESS()...list:" + manager.liveConfig.uploadLogDateList);
                         return false;
                     }
 
@@ -173,7 +173,7 @@ class ConfigMessageHandler implements Handler.Callback {
                             filelist.add(qavsdkLog);
                             filelist.add(imsdkLog);
                             params.put("logDate", date);
-                            AvLog.upload(params, filelist, new LogUploadCallback(this, sharedPreferences, date));
+                            JavLogger.uploadLogs(params, filelist, new LogUploadCallback(this, sharedPreferences, date));
                             // The date is marked as uploaded as soon as the upload starts, so each
                             // date is attempted once whatever the result.
                             sharedPreferences.edit().putBoolean(date, true).apply();

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.common;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.social.bean.LiveConfigRsp;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -15,21 +15,21 @@ class LiveConfigCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError e) {
-        AvLog.log("entrance", "getLiveConfig:onError");
+        JavLogger.info("entrance", "getLiveConfig:onError");
         this.manager.messageHandler.sendMessage(100012);
     }
 
     @Override
     public void onFailed(ApiResponse e) {
         super.onFailed(e);
-        AvLog.log("entrance", "getLiveConfig:onExFailed");
+        JavLogger.info("entrance", "getLiveConfig:onExFailed");
         this.manager.messageHandler.sendMessage(100011);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        AvLog.log("entrance", "getLiveConfig:onSuccess");
+        JavLogger.info("entrance", "getLiveConfig:onSuccess");
         // Stores the result even when it is null, replacing any earlier config; a null result then
         // sends no message at all.
         this.manager.liveConfig = (LiveConfigRsp) getRsp(response);

@@ -2,9 +2,9 @@ package com.jm.android.selrelor.social.common;
 
 import android.content.SharedPreferences;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 
-class LogUploadCallback implements AvLog.LogUploadListener {
+class LogUploadCallback implements JavLogger.UploadCallback {
     final ConfigMessageHandler parentHandler;
     final SharedPreferences preferences;
     final String date;

@@ -12,9 +12,9 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmav.callback.EntranceHost;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.entity.SocialUserConfig;
 import com.jm.android.selrelor.SelreLorApplication;
@@ -536,18 +536,18 @@ public class SocialConfigManager implements EntranceHost {
         // The reference is updated even while a load is running, so the running load reports to
         // the newest caller.
         activityRef = new WeakReference<>(context);
-        AvLog.log("entrance", "社区入口-进入社区");
+        JavLogger.info("entrance", "社区入口-进入社区");
 
         // Only one load runs at a time; a repeated call only redirects where the result goes.
         if (loading) {
-            AvLog.log("entrance", "社区入口-正在loading");
+            JavLogger.info("entrance", "社区入口-正在loading");
             return;
         }
         // The reference now holds null, so notifyFinished(2) finds no listener to call.
         if (context == null) {
             notifyFinished(2);
             loading = false;
-            AvLog.log("entrance", "社区入口-activity为空");
+            JavLogger.info("entrance", "社区入口-activity为空");
             return;
         }
 
@@ -555,7 +555,7 @@ public class SocialConfigManager implements EntranceHost {
             LoginHelper.handleNetworkError(SelreLorApplication.appContext);
             notifyFinished(1);
             loading = false;
-            AvLog.log("entrance", "社区入口-无网络");
+            JavLogger.info("entrance", "社区入口-无网络");
         } else {
             loadAll();
         }
@@ -569,11 +569,11 @@ public class SocialConfigManager implements EntranceHost {
         // not required.
         if ((userConfigLoaded && commonConfigLoaded)) {
             loading = false;
-            AvLog.log("entrance", "社区入口-已经加载好了");
+            JavLogger.info("entrance", "社区入口-已经加载好了");
             notifyFinished(0);
             return;
         }
-        AvLog.log("entrance", "社区入口-新的加载");
+        JavLogger.info("entrance", "社区入口-新的加载");
         // Only data parsed from the API (mIsApiData) counts. Default objects are requested again.
         if (userConfig == null || !userConfig.mIsApiData) {
             userConfigLoaded = false;

@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.social.common;
 
-import com.jm.android.jmav.callback.ApiCallback;
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.request.ApiCallback;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
@@ -18,19 +18,19 @@ class UserConfigCallback extends ApiCallback {
     }
     @Override
     public void onFailed(ApiResponse response) {
-        AvLog.log("entrance", "getUserConfig:onExFailed");
+        JavLogger.info("entrance", "getUserConfig:onExFailed");
         manager.messageHandler.postMessage(100002);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        AvLog.log("entrance", "getUserConfig:onExSuccess");
+        JavLogger.info("entrance", "getUserConfig:onExSuccess");
         manager.messageHandler.postMessage(100001);
     }
 
     @Override
     public void onError(RequestError error) {
-        AvLog.log("entrance", "getUserConfig:onExError");
+        JavLogger.info("entrance", "getUserConfig:onExError");
         manager.messageHandler.postMessage(100003);
     }
 }

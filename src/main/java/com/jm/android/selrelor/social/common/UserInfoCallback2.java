@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.common;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.social.bean.SocialUserRsp;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -15,7 +15,7 @@ class UserInfoCallback2 extends ApiCallback {
 
     @Override
     public void onFailed(ApiResponse aex) {
-        AvLog.log("entrance", "getUserInfoData:onExFailed");
+        JavLogger.info("entrance", "getUserInfoData:onExFailed");
         this.manager.messageHandler.sendMessage(100008);
     }
 
@@ -25,14 +25,14 @@ class UserInfoCallback2 extends ApiCallback {
         // success nor a failure code reaches the handler.
         this.manager.fetchedUserInfo = (SocialUserRsp) getRsp(response);
         if (this.manager.fetchedUserInfo != null) {
-            AvLog.log("entrance", "getUserInfoData:onExSuccess");
+            JavLogger.info("entrance", "getUserInfoData:onExSuccess");
             this.manager.messageHandler.sendMessage(100007);
         }
     }
 
     @Override
     public void onError(RequestError requestError) {
-        AvLog.log("entrance", "getUserInfoData:onExError");
+        JavLogger.info("entrance", "getUserInfoData:onExError");
         this.manager.messageHandler.sendMessage(100009);
     }
 }

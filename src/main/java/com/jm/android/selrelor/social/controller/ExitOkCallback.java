@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jm.android.jmav.apis.AvApi;
 import com.jm.android.jmav.entity.ReportTypesRsp;
-import com.jm.android.jmav.callback.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmchat.activity.IMChatActivity;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
 import com.jm.android.selrelor.SelreLorBaseActivity;

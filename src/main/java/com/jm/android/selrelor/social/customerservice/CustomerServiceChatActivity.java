@@ -112,7 +112,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
 
     private RecyclerView mChatRecyclerView;
     private LinearLayoutManager mLayoutManager;
-    private CustomerServiceChatAdapter mCSChatAdapter;
+    CustomerServiceChatAdapter mCSChatAdapter;
     private Button mBtnSendMsg;
     private Button mBtnSendMore;
     private EditText mEditMsgContent;
@@ -121,10 +121,10 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
     private static final String TAG = "CService.ChatActivity";
     private String mMsgContent;
 
-    private JmCSChatIM mCSChatIM;
+    JmCSChatIM mCSChatIM;
     private SocialUserRsp mUserInfo;
     private String mUserId;
-    private CustomerServiceBusyDialog mCannotSendMsgDialog;
+    CustomerServiceBusyDialog mCannotSendMsgDialog;
 
     /**
      * Grid positions: they must match the order of the pics and name arrays, because onItemClick
@@ -165,13 +165,13 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
     private static final int DEFAULT_REQUEST_NUM = 3;
 
     private ImageView mIconChatBack;
-    private TextView mCSTitle;
+    TextView mCSTitle;
     private Button mBtnCloseSession;
     private SelreLorDialog mSelreLorDialog;
     /**
      * Counts failed close requests. It is never reset, so the limit covers the whole activity.
      */
-    private int mRequestCloseDialogNum = 0;
+    int mRequestCloseDialogNum = 0;
 
     public static final String EXTRA_CS_FIRST_ENTER = "social.customerservice.FIRST_ENTER_CHAT";
     public static final String EXTRA_CS_ORDER_INFO = "social.customerservice.ORDER_INFO";
@@ -181,7 +181,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
 
     private long mPreMsgSendTime = System.currentTimeMillis();
 
-    private File mTakePhotoDir;
+    File mTakePhotoDir;
 
     private boolean mFirstEnterCSChat = false;
 
@@ -209,7 +209,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
     private static final int LOCAL_MSG_LOAD_EMPTY = 0;
     private static final int LOCAL_MSG_LOAD_COMPLETED = 1;
     private static final int LOCAL_MSG_LOADING = 2;
-    private int mLoadingMsgStatus = LOCAL_MSG_LOAD_COMPLETED;
+    int mLoadingMsgStatus = LOCAL_MSG_LOAD_COMPLETED;
 
     /**
      * A product card request is sent to the server as type 1732, with the goods name as its text.
@@ -313,7 +313,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
         customerServiceProduct = (CustomerServiceProduct) getIntent().getSerializableExtra(EXTRA_CS_CUSTOMER_SERVICE_PRODUCT);
     }
 
-    private void addNewMsg(IMCustomerServiceMsg csMsg) {
+    void addNewMsg(IMCustomerServiceMsg csMsg) {
         final int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
         final int maxItemPosition = mCSChatAdapter.getItemCount() - 1;
 
@@ -406,7 +406,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
         }
     });
 
-    private Handler mJMCSEventHandler = new Handler(new Handler.Callback() {
+    Handler mJMCSEventHandler = new Handler(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(final Message msg) {
@@ -498,7 +498,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
         }
     });
 
-    private String mImageSuffix = "";
+    String mImageSuffix = "";
     private String mImageSize = "";
 
     @Override
@@ -896,7 +896,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
      * as done. The grid is rebuilt so its icon shows as disabled. Nothing is sent to the server
      * here.
      */
-    private void doAppraiseStar() {
+    void doAppraiseStar() {
         final IMCustomerServiceMsg msg = new IMCustomerServiceMsg();
         CSAppraiseExtension extension = new CSAppraiseExtension();
         extension.startLevel = 5;
@@ -1530,7 +1530,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
      * The appraisal screen opens before the session closes, and only when canAppraise is set and
      * the evaluation is not yet effective.
      */
-    private synchronized void closeSession(boolean canAppraise) {
+    synchronized void closeSession(boolean canAppraise) {
         if (canAppraise && (!mCSChatIM.isEvaluateEffective())) {
             goAppraiseActivity();
         }
@@ -1543,7 +1543,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
      * Does nothing without an assigned agent, or once the screen has been opened. The flag is set
      * only on the foreground path, so the background broadcasts can go out again on a later call.
      */
-    private synchronized void goAppraiseActivity() {
+    synchronized void goAppraiseActivity() {
         if (!mCSChatIM.isCanSendMsg() || mCSChatIM.isGoAppraiseActivity()) {//没有分配客服，不弹满意度对话框
             return;
         }
@@ -1562,7 +1562,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
         }
     }
 
-    private void requestCloseDialog() {
+    void requestCloseDialog() {
         CustomerServiceApis.requestCloseDialog(new RspRequestListener() {
             @Override
             public void onError(JMNewError error) {
@@ -1637,7 +1637,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
         }, timeDelayed);
     }
 
-    private void scrollMsgToBottom() {
+    void scrollMsgToBottom() {
         final int itemCount = mCSChatAdapter.getItemCount();
         // Guards against scrolling to position -1 on an empty list.
         if (itemCount == 0) {

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class VersionUpdateDialog extends Dialog{
 
-    private Context context;
+    Context context;
     private View.OnClickListener confirmListener;
 
     public VersionUpdateDialog(Context context) {

@@ -2,7 +2,7 @@ package com.jm.android.selrelor.social.views;
 
 import android.text.TextUtils;
 
-import com.jm.android.jmav.http.ApiCallback;
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.social.bean.SocialDetailProductRsp;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;

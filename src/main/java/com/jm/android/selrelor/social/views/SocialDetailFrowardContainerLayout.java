@@ -36,7 +36,7 @@ public class SocialDetailFrowardContainerLayout extends FrameLayout {
     private FrameLayout containerLayout;
     private TextView forwardDescriptionView;
     private PostMoreTextView blogDescriptionView;
-    private SocialDetailRsp.ForwardInfo forwardInfo;
+    SocialDetailRsp.ForwardInfo forwardInfo;
     private Context context;
     private SpanClickListener spanClickListener;
 

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class SocialProductBannerView extends FrameLayout implements SimpleAdForProduct.OnRequestProductListener {
 
-    private Context context;
+    Context context;
     private View rootView;
     private RecyclerView productList;
     private LinearLayout singleProduct;
@@ -47,7 +47,7 @@ public class SocialProductBannerView extends FrameLayout implements SimpleAdForP
      */
     private String requestShowId;
     private String requestSource;
-    private List<SocialDetailRsp.Products> products = new ArrayList<>();
+    List<SocialDetailRsp.Products> products = new ArrayList<>();
     private String loadedShowId;
 
     public SocialProductBannerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -36,7 +36,7 @@ public class UserInfoBar extends FrameLayout {
     private UserInfoBarAttentionButton attentionButton;
     private ImageView snapshotView;
     private ImageView moreView;
-    private Context context;
+    Context context;
     private TextView titleView;
 
     public UserInfoBar(Context context) {

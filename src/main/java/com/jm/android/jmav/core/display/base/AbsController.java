@@ -3,7 +3,7 @@ package com.jm.android.jmav.core.display.base;
 import android.view.ViewGroup;
 import android.view.ViewManager;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.live.LiveManager;
 import com.jm.android.jmav.core.view.AbsAvView;
 import com.jm.android.jmav.core.view.AvViewFactory;
@@ -60,12 +60,12 @@ public abstract class AbsController {
             // bound turns true only after addView succeeds. On an exception the callback gets -1
             // instead.
             bound = true;
-            AvLog.info("JavCore.AbsController", "bindView, displayType:" + getDisplayType());
+            JavLogger.info("JavCore.AbsController", "bindView, displayType:" + getDisplayType());
             if(null != callback) {
                 callback.onResult(0);
             }
         } catch (Exception e) {
-            AvLog.logException("JavCore.AbsController", e);
+            JavLogger.error("JavCore.AbsController", e.getMessage(), e);
             if(null != callback) {
                 callback.onResult(-1);
             }
@@ -90,9 +90,9 @@ public abstract class AbsController {
                 // true and the callback gets -1.
                 avView.setDisplayRects(null, null);
                 bound = false;
-                AvLog.info("JavCore.AbsController", "unbindView, displayType:" + getDisplayType());
+                JavLogger.info("JavCore.AbsController", "unbindView, displayType:" + getDisplayType());
             } catch (Exception e) {
-                AvLog.logException("JavCore.AbsController", e);
+                JavLogger.error("JavCore.AbsController", e.getMessage(), e);
                 if(null != callback) {
                     callback.onResult(-1);
                 }
@@ -119,7 +119,7 @@ public abstract class AbsController {
     }
 
     public void setViewVisibility(int visibility) {
-        AvLog.info("JavCore.AbsController", "setViewVisibility: " + visibility);
+        JavLogger.info("JavCore.AbsController", "setViewVisibility: " + visibility);
     }
 
     /**

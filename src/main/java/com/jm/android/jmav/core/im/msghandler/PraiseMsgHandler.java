@@ -14,7 +14,7 @@ public class PraiseMsgHandler extends AbsMsgHandler {
 	/**
 	 * Each call overwrites this field, and the helpers and the posted Runnable read it.
 	 */
-	private AvActivity activity;
+	AvActivity activity;
 
 	@Override
 	public boolean handleMsg(Object object, Object data) {

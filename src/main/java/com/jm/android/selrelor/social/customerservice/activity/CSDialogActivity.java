@@ -67,7 +67,7 @@ public class CSDialogActivity extends SelreLorBaseActivity implements View.OnCli
     private boolean mShowBtnLeft = true;
     private boolean mShowBtnRight = true;
     private View mDialogRoot;
-    private int mClickEvent = -1;
+    int mClickEvent = -1;
 
     @Override
     public void initPages() {

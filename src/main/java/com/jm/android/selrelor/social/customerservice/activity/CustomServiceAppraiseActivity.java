@@ -54,7 +54,7 @@ public class CustomServiceAppraiseActivity extends SelreLorBaseActivity {
     private int mStarLevel = 5;
     private List<ImageView> mStarLevelViewList = new ArrayList<>();
     private AppraiseNegativeReasonAdapter mAdapter;
-    private RecyclerView mListNegativeReason;
+    RecyclerView mListNegativeReason;
     private TextView mAppraiseTitle;
     private GridLayoutManager mLayoutManager;
     /**
@@ -269,7 +269,7 @@ public class CustomServiceAppraiseActivity extends SelreLorBaseActivity {
      * example, choosing star 3 fills 1 to 3 and empties 4 and 5. Also updates mStarLevel and
      * reloads the reasons for that level.
      */
-    private void changeStarLevelBg(int selectedId) {
+    void changeStarLevelBg(int selectedId) {
         boolean isAfterSelectedId = true;
         for (ImageView imageView : mStarLevelViewList) {
             if (imageView.getId() == selectedId) {

@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.index.data.SocialIndexData;
 import com.jm.android.selrelor.social.index.event.DismissSocialHotLiveDotEvent;
@@ -103,7 +103,7 @@ public class SocialRedHintLayout extends FrameLayout {
 	 * and animationRun slides it out 3000 ms later.
 	 */
 	private void showText(String text) {
-        AvLog.log(TAG, "showText, text="+text);
+        JavLogger.info(TAG, "showText, text="+text);
 		if (null == mHintTextView || TextUtils.isEmpty(text)) {
 			return;
 		}

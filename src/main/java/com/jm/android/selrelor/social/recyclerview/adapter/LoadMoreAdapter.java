@@ -51,7 +51,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
         wrappedAdapter = adapter;
     }
 
-    private boolean isLoadMorePosition(int position) {
+    boolean isLoadMorePosition(int position) {
         // Never true while disabled. When enabled, the only such position is the one extra row
         // counted by getItemCount.
         return loadMoreEnabled && position >= wrappedAdapter.getItemCount();

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.ErrorCodes;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.RoomSession;
@@ -92,7 +92,7 @@ public abstract class VCLayerView extends RelativeLayout
 			// msg.obj must be an Integer error code, or the cast throws. Code -211 sends stop
 			// status "2", -210 sends "1", and any other code sends "0".
 			case 98322:
-				AvLog.error("JavCore.VCLayerView", "EVENT_VC_ERROR, error code:"+msg.obj);
+				JavLogger.error("JavCore.VCLayerView", "EVENT_VC_ERROR, error code:"+msg.obj);
 				int code = (Integer) msg.obj;
 				StringBuilder builder = new StringBuilder();
 				builder.append(ErrorCodes.describeCode(code)).append("\n").append(getContext().getString(R.string.jav_connecting_open_camera_error));
@@ -111,7 +111,7 @@ public abstract class VCLayerView extends RelativeLayout
 				requester.requestStopVc(getContext(), RoomSession.callbackTag, status, new RequestCallback(2005));
 				break;
 			case 98327:
-				AvLog.info("JavCore.VCLayerView", "EVENT_VC_HAS_CAMERA, vcState:"+RoomSession.getVcState());
+				JavLogger.info("JavCore.VCLayerView", "EVENT_VC_HAS_CAMERA, vcState:"+RoomSession.getVcState());
 				// msg.obj is compared with the own user id. If the own camera appears while
 				// already STOPPED, the listener gets onPreStop instead of the connected panel.
 				if (msg.obj.equals(MemberViewRegistry.selfInfo.getUserId()) && RoomSession.getVcState() == VcState.STOPPED) {
@@ -125,7 +125,7 @@ public abstract class VCLayerView extends RelativeLayout
 				}
 				break;
 			case 98328:
-				AvLog.info("JavCore.VCLayerView", "EVENT_VC_NO_CAMERA, vcState:"+RoomSession.getVcState());
+				JavLogger.info("JavCore.VCLayerView", "EVENT_VC_NO_CAMERA, vcState:"+RoomSession.getVcState());
 				// Losing the camera while connected only pauses. The "away" panel is shown only
 				// when this device is not the guest.
 				if (RoomSession.getVcState() == VcState.CONNECTED) {
@@ -279,7 +279,7 @@ public abstract class VCLayerView extends RelativeLayout
 		public void onResponse(Object response) {
 			switch (requestCode) {
 				case 2001:
-					AvLog.info("JavCore.VCLayerView", "CONNECT_REQUEST_APPLY, vcState:"+RoomSession.getVcState());
+					JavLogger.info("JavCore.VCLayerView", "CONNECT_REQUEST_APPLY, vcState:"+RoomSession.getVcState());
 					// The applicant becomes the guest. The response must be a Face2FaceRsp; its
 					// linkId becomes callbackTag for all later accept, reject and stop requests.
 					MemberViewRegistry.guestInfo = MemberViewRegistry.selfInfo;
@@ -290,10 +290,10 @@ public abstract class VCLayerView extends RelativeLayout
 					listener.onApplying();
 					break;
 				case 2002:
-					AvLog.info("JavCore.VCLayerView", "CONNECT_REQUEST_ACCEPT, vcState:"+RoomSession.getVcState());
+					JavLogger.info("JavCore.VCLayerView", "CONNECT_REQUEST_ACCEPT, vcState:"+RoomSession.getVcState());
 					break;
 				case 2003:
-					AvLog.info("JavCore.VCLayerView", "CONNECT_REQUEST_REJECT, vcState:"+RoomSession.getVcState());
+					JavLogger.info("JavCore.VCLayerView", "CONNECT_REQUEST_REJECT, vcState:"+RoomSession.getVcState());
 					// Only a reject started on this side (PRESTOP) completes the stop; otherwise
 					// the response is only logged.
 					if (RoomSession.getVcState() == VcState.PRESTOP) {
@@ -303,7 +303,7 @@ public abstract class VCLayerView extends RelativeLayout
 					}
 					break;
 				case 2004:
-					AvLog.info("JavCore.VCLayerView", "CONNECT_REQUEST_CANCEL, vcState:"+RoomSession.getVcState());
+					JavLogger.info("JavCore.VCLayerView", "CONNECT_REQUEST_CANCEL, vcState:"+RoomSession.getVcState());
 					if (RoomSession.getVcState() == VcState.PRESTOP) {
 						resetViews();
 						RoomSession.setVcState(VcState.STOPPED);
@@ -311,19 +311,19 @@ public abstract class VCLayerView extends RelativeLayout
 					}
 					break;
 				case 2005:
-					AvLog.info("JavCore.VCLayerView", "CONNECT_REQUEST_STOP, vcState:"+RoomSession.getVcState());
+					JavLogger.info("JavCore.VCLayerView", "CONNECT_REQUEST_STOP, vcState:"+RoomSession.getVcState());
 					if (RoomSession.getVcState() == VcState.PRESTOP) {
 						RoomSession.setVcState(VcState.STOPPED);
 						listener.onStopped();
 					}
 					break;
 				case 2006:
-					AvLog.info("JavCore.VCLayerView", "CONNECT_REQUEST_GET_CONNECTOR_INFO, vcState:"+RoomSession.getVcState());
+					JavLogger.info("JavCore.VCLayerView", "CONNECT_REQUEST_GET_CONNECTOR_INFO, vcState:"+RoomSession.getVcState());
 					MemberViewRegistry.guestInfo.initFromServer((AnchorInfoRsp) response);
 					showConnectorProfile();
 					break;
 				case 2007:
-					AvLog.info("JavCore.VCLayerView", "CONNECT_REQUEST_GET_TOP3_INFO, vcState:"+RoomSession.getVcState());
+					JavLogger.info("JavCore.VCLayerView", "CONNECT_REQUEST_GET_TOP3_INFO, vcState:"+RoomSession.getVcState());
 					// rankIndex ends as the last matching index. Only 0 to 2 map to a crown, so a
 					// guest at index 1 gets crown 2, while index 3 or absence leaves 0.
 					ArrayList<String> list = (ArrayList<String>) response;
@@ -356,7 +356,7 @@ public abstract class VCLayerView extends RelativeLayout
 		}
 
 		public void onError(int errorCode) {
-			AvLog.error("JavCore.VCLayerView", "VCRequest onError, errorCode:"+errorCode);
+			JavLogger.error("JavCore.VCLayerView", "VCRequest onError, errorCode:"+errorCode);
 			// Buttons are re-enabled on every error so the user can try again.
 			setButtonsClickable(true);
 			switch (requestCode) {
@@ -368,7 +368,7 @@ public abstract class VCLayerView extends RelativeLayout
 					showConnectState(3005);
 					break;
 				case 2005:
-					AvLog.info("JavCore.VCLayerView", "CONNECT_REQUEST_STOP, vcState:"+RoomSession.getVcState());
+					JavLogger.info("JavCore.VCLayerView", "CONNECT_REQUEST_STOP, vcState:"+RoomSession.getVcState());
 					// The stop is resent once without a callback, and a PRESTOP state still ends
 					// at STOPPED, so a failed stop never leaves the flow stuck.
 					requester.requestStopVc(getContext(), RoomSession.callbackTag, "0", null);
@@ -428,7 +428,7 @@ public abstract class VCLayerView extends RelativeLayout
 				}
 				break;
 			case "RESWIRED":
-				AvLog.info("JavCore.VCLayerView", "IM_TYPE_RESWIRED, vcState:"+RoomSession.getVcState());
+				JavLogger.info("JavCore.VCLayerView", "IM_TYPE_RESWIRED, vcState:"+RoomSession.getVcState());
 				// The response is ignored once STOPPED or when it is addressed to another user.
 				// Status "0" means refused; any other status starts connecting.
 				if (RoomSession.getVcState() != VcState.STOPPED) {
@@ -449,7 +449,7 @@ public abstract class VCLayerView extends RelativeLayout
 				}
 				break;
 			case "ENDWIRED":
-				AvLog.info("JavCore.VCLayerView", "IM_TYPE_ENDWIRED, vcState:"+RoomSession.getVcState());
+				JavLogger.info("JavCore.VCLayerView", "IM_TYPE_ENDWIRED, vcState:"+RoomSession.getVcState());
 				if (RoomSession.getVcState() != VcState.STOPPED) {
 					IMEndWiredMsg endwiredMsg = (IMEndWiredMsg) imHeader.getLastBody();
 					// The toast text prefers the message tip, then who ended the link (peer,

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.index.fragment.base;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.selrelor.social.bean.SocialIndexAttentionDynamicRsp;
 import com.jm.android.selrelor.social.index.api.SocialDefaultRequestListener;
 
@@ -18,10 +18,10 @@ class AttentionDynamicRequestListener extends SocialDefaultRequestListener<Socia
 
     @Override
     public void onSuccess(SocialIndexAttentionDynamicRsp mSocialIndexAttentionDynamicRsp) {
-        AvLog.a(SocialIndexBaseFragment.TAG, "getAttentionDynamic, onSuccess");
+        JavLogger.debug(SocialIndexBaseFragment.TAG, "getAttentionDynamic, onSuccess");
         if (fragment.mSocialIndexData != null && mSocialIndexAttentionDynamicRsp != null) {
             fragment.mSocialIndexData.mSocialIndexAttentionDynamicRsp = mSocialIndexAttentionDynamicRsp;
-            AvLog.a(SocialIndexBaseFragment.TAG, String.format("tab=%s dynamic_count=%s", fragment.getTabCode(), mSocialIndexAttentionDynamicRsp.dynamic_count));
+            JavLogger.debug(SocialIndexBaseFragment.TAG, String.format("tab=%s dynamic_count=%s", fragment.getTabCode(), mSocialIndexAttentionDynamicRsp.dynamic_count));
         }
     }
 }

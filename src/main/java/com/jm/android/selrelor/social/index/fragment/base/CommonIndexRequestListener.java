@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.index.fragment.base;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.selrelor.social.bean.CommonIndexRsp;
 import com.jm.android.selrelor.social.index.api.SocialDefaultRequestListener;
 import com.jm.android.selrelor.social.index.event.DismissSocialHotLiveDotEvent;
@@ -23,7 +23,7 @@ class CommonIndexRequestListener extends SocialDefaultRequestListener<CommonInde
 
     @Override
     public void onSuccess(CommonIndexRsp mCommonIndexRsp) {
-        AvLog.a(SocialIndexBaseFragment.TAG, "getCommonIndex onSuccess");
+        JavLogger.debug(SocialIndexBaseFragment.TAG, "getCommonIndex onSuccess");
         // A null response or missing data holder leaves the previous response and the saved flag
         // unchanged and posts no event.
         if (fragment.mSocialIndexData != null && mCommonIndexRsp != null) {

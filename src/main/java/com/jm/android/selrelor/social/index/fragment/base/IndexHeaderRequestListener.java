@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.index.fragment.base;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.selrelor.social.bean.SocialIndexHeaderRsp;
 import com.jm.android.selrelor.social.index.api.SocialDefaultRequestListener;
 
@@ -18,7 +18,7 @@ class IndexHeaderRequestListener extends SocialDefaultRequestListener<SocialInde
 
     @Override
     public void onSuccess(SocialIndexHeaderRsp mSocialIndexHeaderRsp) {
-        AvLog.a(SocialIndexBaseFragment.TAG, "getIndexHeader onSuccess");
+        JavLogger.debug(SocialIndexBaseFragment.TAG, "getIndexHeader onSuccess");
         if (fragment.mSocialIndexData != null && mSocialIndexHeaderRsp != null) {
             fragment.mSocialIndexData.mSocialIndexHeaderRsp = mSocialIndexHeaderRsp;
         }

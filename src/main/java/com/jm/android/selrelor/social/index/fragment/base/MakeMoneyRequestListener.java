@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.index.fragment.base;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.selrelor.social.bean.SocialLiveWangHongMakeMoneyRsp;
 import com.jm.android.selrelor.social.index.api.SocialDefaultRequestListener;
 
@@ -18,10 +18,10 @@ class MakeMoneyRequestListener extends SocialDefaultRequestListener<SocialLiveWa
 
     @Override
     public void onSuccess(SocialLiveWangHongMakeMoneyRsp mMakeMoneyRsp) {
-        AvLog.a(SocialIndexBaseFragment.TAG, "getNetRedMakeMoney onSuccess");
+        JavLogger.debug(SocialIndexBaseFragment.TAG, "getNetRedMakeMoney onSuccess");
         if (fragment.mSocialIndexData != null && mMakeMoneyRsp != null) {
             fragment.mSocialIndexData.mMakeMoneyRsp = mMakeMoneyRsp;
-            AvLog.a(SocialIndexBaseFragment.TAG, String.format("tab=%s", fragment.getTabCode()));
+            JavLogger.debug(SocialIndexBaseFragment.TAG, String.format("tab=%s", fragment.getTabCode()));
         }
     }
 

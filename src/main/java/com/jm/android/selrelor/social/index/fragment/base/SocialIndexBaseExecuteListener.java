@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.index.fragment.base;
 
-import com.jm.android.jmav.core.AvLog;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.selrelor.social.index.helper.SocialIndexApiManager;
 
 /**
@@ -16,7 +16,7 @@ class SocialIndexBaseExecuteListener implements SocialIndexApiManager.ExecuteLis
 
     @Override
     public void onExecuteFinish() {
-        AvLog.a(SocialIndexBaseFragment.TAG, "onExecuteFinish, tab=%s, mCreated=%s", fragment.getTabCode(), fragment.mCreated);
+        JavLogger.debug(SocialIndexBaseFragment.TAG, "onExecuteFinish, tab=%s, mCreated=%s", fragment.getTabCode(), fragment.mCreated);
         // Results are only applied once the fragment is created. Otherwise the finish callback is
         // only logged.
         if (fragment.mCreated) {

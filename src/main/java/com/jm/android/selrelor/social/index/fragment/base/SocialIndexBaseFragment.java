@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 @NBSInstrumented
 public abstract class SocialIndexBaseFragment extends Fragment {
-    private static final String TAG = SocialIndexBaseFragment.class.getSimpleName();
+    static final String TAG = SocialIndexBaseFragment.class.getSimpleName();
     public NBSTraceUnit _nbs_trace;
     @BindView(R.id.super_swipe_refresh_layout)
     protected SuperSwipeRefreshLayout mSuperSwipeRefreshLayout;
