@@ -1,0 +1,15 @@
+package com.tencent;
+/* Stand-in for the Tencent IM SDK (TIMSDK, not served by any registry): a plain local replacement with the members the app calls; no IM server is reached. */
+
+public class TIMFriendResult {
+    private String identifier = "";
+    private int status;
+
+    public String getIdentifer() {
+        return identifier;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}

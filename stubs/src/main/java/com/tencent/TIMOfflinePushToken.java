@@ -1,0 +1,15 @@
+package com.tencent;
+/* Stand-in for the Tencent IM SDK (TIMSDK, not served by any registry): a plain local replacement with the members the app calls; no IM server is reached. */
+
+public class TIMOfflinePushToken {
+    private String token;
+    private long bussid;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setBussid(long bussid) {
+        this.bussid = bussid;
+    }
+}
