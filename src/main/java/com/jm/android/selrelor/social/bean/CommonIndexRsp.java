@@ -1,0 +1,30 @@
+package com.jm.android.selrelor.social.bean;
+
+import android.graphics.Bitmap;
+
+import com.jm.android.selrelor.pojo.JumpableImage;
+import com.jm.android.jumeisdk.entity.BaseRsp;
+
+import java.util.List;
+
+/** The community home's frame: its tabs, the tab to open first, banners and labels. */
+public class CommonIndexRsp extends BaseRsp {
+    public List<TabsEntity> tabs;
+    public String default_tab_code;
+    public String display_red_dot;
+    public String large_list_new_style_switch;
+    public List<JumpableImage> banners;
+    public List<SocialLabel> labels;
+
+    public static class TabsEntity {
+        public String code;
+        public String sub_code;
+        public String name;
+        public String icon;
+        public String checked_icon;
+        public String unchecked_icon;
+        public boolean isChecked;
+        public Bitmap mCacheCheckedIcon;
+        public Bitmap mCacheUnCheckedIcon;
+    }
+}
