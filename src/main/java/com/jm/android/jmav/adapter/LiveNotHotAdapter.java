@@ -19,7 +19,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.activity.TogetherTopicsActivity;
 import com.jm.android.selrelor.statistics.StatUtils;
 import com.jm.android.jumeisdk.AppConfig;
-import com.k.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -92,8 +92,8 @@ public class LiveNotHotAdapter extends BaseAdapter {
         holder.leftTopic.setOnClickListener(new EntityClickListener(this, item1));
         if (!TextUtils.isEmpty(item1.roomCover)) {
             holder.leftCover.setVisibility(View.VISIBLE);
-            ac.a(context).a(item1.roomCover)
-                    .a(holder.leftCover);
+            Picasso.with(context).load(item1.roomCover)
+                    .into(holder.leftCover);
         } else {
             holder.leftCover.setVisibility(View.INVISIBLE);
         }
@@ -136,8 +136,8 @@ public class LiveNotHotAdapter extends BaseAdapter {
             holder.rightTopic.setOnClickListener(new EntityDetailClickListener(this,item2));
             if (!TextUtils.isEmpty(item2.roomCover)) {
                 holder.rightCover.setVisibility(View.VISIBLE);
-                ac.a(context).a(item2.roomCover)
-                        .a(holder.rightCover);
+                Picasso.with(context).load(item2.roomCover)
+                        .into(holder.rightCover);
             } else {
                 holder.rightCover.setVisibility(View.INVISIBLE);
             }

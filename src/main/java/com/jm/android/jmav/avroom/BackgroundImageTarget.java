@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.k.a.aq;
+import com.squareup.picasso.Target;
 
-class BackgroundImageTarget implements aq {
+class BackgroundImageTarget implements Target {
     final RoomTopPanel host;
 
     BackgroundImageTarget(RoomTopPanel panel) {

@@ -19,7 +19,7 @@ import com.jm.android.jmav.util.GradeUtils;
 import com.jm.android.jmim.msg.base.IM;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.SdkLogManager;
-import com.k.a.ac;
+import com.squareup.picasso.Picasso;
 
 /**
  * 直播间消息格式化
@@ -63,7 +63,7 @@ public class DanmuMessageBinder {
         SdkLogManager.getInstance().debug(TAG, "ChatMsgListAdapter senderName " + senderName);
         if (payload.isHtml) {
 
-            ac.a(context).a(com.selrelor.web.R.drawable.danmu_system_icon).a(new CircleTransform()).a(head);
+            Picasso.with(context).load(com.selrelor.web.R.drawable.danmu_system_icon).transform(new CircleTransform()).into(head);
             rankGrade.setVisibility(View.GONE);
             rankIcon.setVisibility(View.GONE);
             rankWing.setVisibility(View.GONE);
@@ -71,12 +71,12 @@ public class DanmuMessageBinder {
             // Avatar and live grade are only set when the head URL is longer than one character.
             // Otherwise head and rankGrade keep their earlier state.
             if (!TextUtils.isEmpty(senderHead) && senderHead.length() > 1) {
-                ac.a(context).a(senderHead).a(new CircleTransform()).a(head);
+                Picasso.with(context).load(senderHead).transform(new CircleTransform()).into(head);
                 if (TextUtils.isEmpty(header.liveGrade)) {
                     rankGrade.setVisibility(View.GONE);
                 } else {
                     rankGrade.setVisibility(View.VISIBLE);
-                    ac.a(context).a(header.liveGradeIcon).a(new LiveGradeIconTarget(this,rankGrade));
+                    Picasso.with(context).load(header.liveGradeIcon).into(new LiveGradeIconTarget(this,rankGrade));
                     rankName.setText(header.liveGrade);
                 }
             }
@@ -92,7 +92,7 @@ public class DanmuMessageBinder {
         rankIcon.setImageDrawable(null);
         String rank = GradeUtils.getVipLogoUrl(context, header.grade_type);
         if (!TextUtils.isEmpty(rank) && !payload.isHtml) {
-            ac.a(context).a(rank).a(new CircleTransform()).a(rankIcon);
+            Picasso.with(context).load(rank).transform(new CircleTransform()).into(rankIcon);
             rankIcon.setVisibility(View.VISIBLE);
         } else {
             rankIcon.setVisibility(View.GONE);

@@ -5,13 +5,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 
-import com.k.a.ac;
-import com.k.a.aq;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Load target that sets the fetched grade icon as the background of the rankGrade layout.
  */
-class LiveGradeIconTarget implements aq {
+class LiveGradeIconTarget implements Target {
     final DanmuMessageBinder adapter;
     final RelativeLayout layout;
 

@@ -21,7 +21,7 @@ import com.jm.android.jmav.entity.RedbagViwerGetLuToFenRsp;
 import com.jm.android.jmav.util.CircleTransform;
 import com.jm.android.jmav.util.AvBaseHelper;
 import com.jm.android.selrelor.R;
-import com.k.a.ac;
+import com.squareup.picasso.Picasso;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -182,7 +182,7 @@ public class RedPacketAcceptDialog extends AvBaseDialog implements View.OnClickL
     private void bindInfo() {
         acceptButton.setText("关注并领取");
         if (!TextUtils.isEmpty(avatarUrl)) {
-            ac.a(context).a(avatarUrl).a(new CircleTransform()).a(headImage);
+            Picasso.with(context).load(avatarUrl).transform(new CircleTransform()).into(headImage);
         }
         if (!TextUtils.isEmpty(senderName)) {
             nameView.setText(senderName);
@@ -190,7 +190,7 @@ public class RedPacketAcceptDialog extends AvBaseDialog implements View.OnClickL
         // The SVIP logo is only made visible when a URL is given. Otherwise it keeps the layout's
         // visibility.
         if (!TextUtils.isEmpty(svipLogoUrl)) {
-            ac.a(context).a(svipLogoUrl).a(svipLogo);
+            Picasso.with(context).load(svipLogoUrl).into(svipLogo);
             svipLogo.setVisibility(View.VISIBLE);
         }
     }

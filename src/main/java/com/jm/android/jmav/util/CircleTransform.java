@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.k.a.as;
+import com.squareup.picasso.Transformation;
 
-public class CircleTransform implements as {
+public class CircleTransform implements Transformation {
 
     /**
      * Null means the corner radius is half the side, which draws a full circle.

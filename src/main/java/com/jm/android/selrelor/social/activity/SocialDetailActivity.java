@@ -3317,7 +3317,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
 
     private void setCircleImageUrl(String url, CompactImageView view) {
         if (!TextUtils.isEmpty(url) && view != null) {
-            Picasso.with(this).load(url).transform(new CircleTransform()).a(R.drawable.social_default_avatar_icon).a(view);
+            Picasso.with(this).load(url).transform(new CircleTransform()).placeholder(R.drawable.social_default_avatar_icon).into(view);
         }
     }
 

@@ -86,11 +86,11 @@ public class SocialSpecialLabelsActivity extends SelreLorBaseActivity {
                     Object tag = mSpecialAdapter.getPicassoTag();
                     if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                         if (tag != null) {
-                            Picasso.with(SocialSpecialLabelsActivity.this).b(tag);
+                            Picasso.with(SocialSpecialLabelsActivity.this).resumeTag(tag);
                         }
                     } else {
                         if (tag != null) {
-                            Picasso.with(SocialSpecialLabelsActivity.this).a(tag);
+                            Picasso.with(SocialSpecialLabelsActivity.this).pauseTag(tag);
                         }
                     }
                 }

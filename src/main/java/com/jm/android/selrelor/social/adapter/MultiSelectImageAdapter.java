@@ -12,7 +12,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.image.ImageEntry;
 import com.jm.android.selrelor.social.image.ImageLoader;
 import com.jm.android.jumeisdk.util.ScreenUtil;
-import com.k.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class MultiSelectImageAdapter extends BaseAdapter {
         if (entry.placeholder) {
             holder.image.setTag("");
             holder.floatImage.setVisibility(View.GONE);
-            ac.a(context).a(R.drawable.social_take_photo_btn2).a(holder.image);
+            Picasso.with(context).load(R.drawable.social_take_photo_btn2).into(holder.image);
             holder.indicator.setVisibility(View.GONE);
         } else {
 

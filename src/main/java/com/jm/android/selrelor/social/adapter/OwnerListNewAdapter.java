@@ -20,7 +20,7 @@ import com.jm.android.selrelor.social.views.AttentionButton;
 import com.jm.android.selrelor.tools.TextCheckUtil;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
-import com.k.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,11 +156,11 @@ public class OwnerListNewAdapter extends BaseAdapter {
             } else {
                 holder.recommendTag.setVisibility(View.VISIBLE);
 
-                ac.a(activity).a(bean.vip_logo).a(holder.recommendTag);
+                Picasso.with(activity).load(bean.vip_logo).into(holder.recommendTag);
             }
 
             if (!TextUtils.isEmpty(bean.avatar)) {
-                ac.a(activity).a(bean.avatar).a(new CircleTransform()).a(holder.avatar);
+                Picasso.with(activity).load(bean.avatar).transform(new CircleTransform()).into(holder.avatar);
             } else {
                 holder.avatar.setImageResource(R.drawable.icon_member_infor_head);
             }

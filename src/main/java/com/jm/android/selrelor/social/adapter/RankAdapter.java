@@ -18,7 +18,7 @@ import com.jm.android.selrelor.social.activity.SocialRankListAvtivity;
 import com.jm.android.selrelor.social.bean.SocialRankRsp;
 import com.jm.android.selrelor.social.common.SocialConfigManager;
 import com.jm.android.selrelor.social.common.SocialUtils;
-import com.k.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class RankAdapter extends BaseAdapter{
         }
         //头像
         if(!TextUtils.isEmpty(avatarUrl)){
-            ac.a(activity).a(avatarUrl).a(SocialUtils.IMAGE_PLACEHOLDER).a(new CircleTransform()).a(holder.avatarImage);
+            Picasso.with(activity).load(avatarUrl).tag(SocialUtils.IMAGE_PLACEHOLDER).transform(new CircleTransform()).into(holder.avatarImage);
         }
 
         //点击查看个人详情
@@ -158,7 +158,7 @@ public class RankAdapter extends BaseAdapter{
         if(TextUtils.isEmpty(userRank.vip_logo)){
             holder.gradeImage.setVisibility(View.INVISIBLE);
         }else{
-            ac.a(activity).a(userRank.vip_logo).a(SocialUtils.IMAGE_PLACEHOLDER).a(holder.gradeImage);
+            Picasso.with(activity).load(userRank.vip_logo).tag(SocialUtils.IMAGE_PLACEHOLDER).into(holder.gradeImage);
             holder.gradeImage.setVisibility(View.VISIBLE);
         }
         //个人签名

@@ -27,7 +27,7 @@ import com.jm.android.selrelor.social.views.AttentionButton;
 import com.jm.android.selrelor.tools.BaseToolsHelper2;
 import com.jm.android.selrelor.tools.ToolsBaseHelper;
 import com.jm.android.selrelor.views.UnableQuickClickLinearLayout;
-import com.k.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -227,9 +227,9 @@ public class SocialBlogAdapter2 extends SocialBaseAdapter {
                     // Clears the old bitmap first so the previous blog's avatar doesn't show while
                     // the new one loads.
                     vh.userAvatar.setImageBitmap(null);
-                    ac.a(activity).a(blog.user_info.avatar)
-                            .a(SocialUtils.bitmapConfig).a(new CircleTransform()).a(lock)
-                            .a(vh.userAvatar);
+                    Picasso.with(activity).load(blog.user_info.avatar)
+                            .config(SocialUtils.bitmapConfig).transform(new CircleTransform()).tag(lock)
+                            .into(vh.userAvatar);
                     vh.userAvatar.setTag(blog.user_info.avatar);
                 }
 
@@ -244,8 +244,8 @@ public class SocialBlogAdapter2 extends SocialBaseAdapter {
 
                 /**vip***/
                 if (!TextUtils.isEmpty(blog.user_info.vip_logo)) {
-                    ac.a(activity).a(blog.user_info.vip_logo)
-                            .a(vh.vipLogo);
+                    Picasso.with(activity).load(blog.user_info.vip_logo)
+                            .into(vh.vipLogo);
                     vh.vipLogo.setVisibility(View.VISIBLE);
                 } else {
                     vh.vipLogo.setVisibility(View.GONE);
@@ -291,8 +291,8 @@ public class SocialBlogAdapter2 extends SocialBaseAdapter {
                     vh.publishImage.setLayoutParams(lp);
                     vh.publishImage.setImageBitmap(null);
                     if (!TextUtils.isEmpty(blog.major_pic)) {
-                        ac.a(activity).a(blog.major_pic).a(lock)
-                                .a(SocialUtils.bitmapConfig).a(vh.publishImage);
+                        Picasso.with(activity).load(blog.major_pic).tag(lock)
+                                .config(SocialUtils.bitmapConfig).into(vh.publishImage);
                     }
 
                     vh.publishImage.setTag(blog.major_pic);

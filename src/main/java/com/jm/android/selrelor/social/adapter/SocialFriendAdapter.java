@@ -14,7 +14,7 @@ import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.bean.SocialFriend;
 import com.jm.android.selrelor.widget.UrlImageView;
-import com.k.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -86,15 +86,15 @@ public class SocialFriendAdapter extends BaseAdapter implements SectionIndexer {
         holder.name.setText(friends.get(position).getName());
 
         if (!TextUtils.isEmpty(mContent.user_info.avatar)) {
-            ac.a(activity).a(mContent.user_info.avatar)
-                    .a(new CircleTransform())
-                    .a(holder.avatar);
+            Picasso.with(activity).load(mContent.user_info.avatar)
+                    .transform(new CircleTransform())
+                    .into(holder.avatar);
         }
         // The badge is hidden when there is no logo, so a recycled row drops the previous friend's
         // badge.
         if (!TextUtils.isEmpty(mContent.user_info.vip_logo)) {
-            ac.a(activity).a(mContent.user_info.vip_logo)
-                    .a(holder.vipBadge);
+            Picasso.with(activity).load(mContent.user_info.vip_logo)
+                    .into(holder.vipBadge);
             holder.vipBadge.setVisibility(View.VISIBLE);
         } else {
             holder.vipBadge.setVisibility(View.GONE);

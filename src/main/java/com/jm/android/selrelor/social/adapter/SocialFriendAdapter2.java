@@ -17,7 +17,7 @@ import com.jm.android.selrelor.social.bean.SocialFriend;
 import com.jm.android.selrelor.social.common.SocialConfigManager;
 import com.jm.android.selrelor.social.common.SocialUtils;
 import com.jm.android.selrelor.widget.UrlImageView;
-import com.k.a.ac;
+import com.squareup.picasso.Picasso;
 import com.jm.android.jmav.util.CircleTransform;
 
 import java.util.ArrayList;
@@ -128,16 +128,16 @@ public class SocialFriendAdapter2 extends BaseAdapter implements  SectionIndexer
                 //头像
                 if(!TextUtils.isEmpty(friend.user_info.avatar)) {
                     // When the avatar URL is empty, the image view is left untouched.
-                    ac.a(activity)
-                            .a(friend.user_info.avatar)
-                            .a(SocialUtils.IMAGE_PLACEHOLDER)
-                            .a(new CircleTransform())
-                            .a(holder.avatarImage);
+                    Picasso.with(activity)
+                            .load(friend.user_info.avatar)
+                            .tag(SocialUtils.IMAGE_PLACEHOLDER)
+                            .transform(new CircleTransform())
+                            .into(holder.avatarImage);
                 }
                 //VIP
                 String vipLogoUrl = GradeUtils.getVipLogoUrl(activity, friend.user_info.vip);
                 if(!TextUtils.isEmpty(vipLogoUrl)){
-                    ac.a(activity).a(vipLogoUrl).a(holder.vipImage);
+                    Picasso.with(activity).load(vipLogoUrl).into(holder.vipImage);
                     holder.vipImage.setVisibility(View.VISIBLE);
                 }else{
                     holder.vipImage.setVisibility(View.GONE);

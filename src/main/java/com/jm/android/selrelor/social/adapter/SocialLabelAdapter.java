@@ -29,7 +29,7 @@ import com.jm.android.selrelor.tools.BaseToolsHelper2;
 import com.jm.android.selrelor.tools.ToolsBaseHelper;
 import com.jm.android.selrelor.views.UnableQuickClickLinearLayout;
 import com.jm.android.selrelor.widget.RoundCornerImgView;
-import com.k.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -411,12 +411,12 @@ public class SocialLabelAdapter extends SocialBaseAdapter {
                             !imgUrl.equals(ownerBlogItem.user_info.avatar)) {
                         viewHolder.userAvatar.setImageBitmap(null);
                         if (!TextUtils.isEmpty(ownerBlogItem.user_info.avatar)) {
-                            ac.a(activity)
-                                    .a(ownerBlogItem.user_info.avatar)
-                                    .a(SocialUtils.bitmapConfig)
-                                    .a(new CircleTransform())
-                                    .a(lock2)
-                                    .a(viewHolder.userAvatar);
+                            Picasso.with(activity)
+                                    .load(ownerBlogItem.user_info.avatar)
+                                    .config(SocialUtils.bitmapConfig)
+                                    .transform(new CircleTransform())
+                                    .tag(lock2)
+                                    .into(viewHolder.userAvatar);
                         }
                         viewHolder.userAvatar.setTag(ownerBlogItem.user_info.avatar);
                     }
@@ -429,9 +429,9 @@ public class SocialLabelAdapter extends SocialBaseAdapter {
                         viewHolder.userSignature.setText(ownerBlogItem.user_info.signature);
                     }
                     if (!TextUtils.isEmpty(ownerBlogItem.user_info.vip_logo)) {
-                        ac.a(this.activity)
-                                .a(ownerBlogItem.user_info.vip_logo)
-                                .a(viewHolder.vipLogo);
+                        Picasso.with(this.activity)
+                                .load(ownerBlogItem.user_info.vip_logo)
+                                .into(viewHolder.vipLogo);
                         viewHolder.vipLogo.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.vipLogo.setVisibility(View.GONE);
@@ -472,11 +472,11 @@ public class SocialLabelAdapter extends SocialBaseAdapter {
                         viewHolder.publishImage.setLayoutParams(layoutParams);
                         viewHolder.publishImage.setImageBitmap(null);
                         if (!TextUtils.isEmpty(ownerBlogItem.major_pic)) {
-                            ac.a(this.activity)
-                                    .a(ownerBlogItem.major_pic)
-                                    .a(lock2)
-                                    .a(SocialUtils.bitmapConfig)
-                                    .a(viewHolder.publishImage);
+                            Picasso.with(this.activity)
+                                    .load(ownerBlogItem.major_pic)
+                                    .tag(lock2)
+                                    .config(SocialUtils.bitmapConfig)
+                                    .into(viewHolder.publishImage);
                         }
                         viewHolder.publishImage.setTag(ownerBlogItem.major_pic);
                     }

@@ -14,7 +14,7 @@ import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.bean.SearchUserRsp;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
-import com.k.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,14 +78,14 @@ public class UserSearchAdapter extends BaseAdapter{
             }
             SearchUserRsp.UsersEntity entity = users.get(position);
             if(!TextUtils.isEmpty(entity.avatar)){
-                ac.a(activity).a(entity.avatar).a(new CircleTransform()).a(holder.headImage);
+                Picasso.with(activity).load(entity.avatar).transform(new CircleTransform()).into(holder.headImage);
             }else{
                 holder.headImage.setImageResource(R.drawable.icon_member_infor_head);
 
             }
             if(!TextUtils.isEmpty(entity.vip_logo)){
                 holder.vipImage.setVisibility(View.VISIBLE);
-                ac.a(activity).a(entity.vip_logo).a(new CircleTransform()).a(holder.vipImage);
+                Picasso.with(activity).load(entity.vip_logo).transform(new CircleTransform()).into(holder.vipImage);
             }else{
                 // Hidden explicitly because a recycled row may still show the previous user's
                 // badge.

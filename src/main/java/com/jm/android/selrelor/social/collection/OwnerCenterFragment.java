@@ -1787,7 +1787,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
         }
 
         if (!TextUtils.isEmpty(selfHead)) {
-            Picasso.with(getContext()).load(userInfo.avatar_large).a(R.drawable.sv_icon_head_default).transform(new CircleTransform()).into(headImage);
+            Picasso.with(getContext()).load(userInfo.avatar_large).placeholder(R.drawable.sv_icon_head_default).transform(new CircleTransform()).into(headImage);
             if (showGuide && !SelreLorPreference.getInstance(getContext()).isSocialGuideShown()) {
                 Picasso.with(getContext()).load(selfHead).into(guideDialog.getHeadImage());
             }

@@ -133,7 +133,7 @@ public class SocialProductBannerView extends FrameLayout implements SimpleAdForP
         }
         Picasso.with(context)
                 .load(imageUrl)
-                .a(R.drawable.social_default_img)
+                .placeholder(R.drawable.social_default_img)
                 .into(imageView);
     }
 

@@ -103,11 +103,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 ImageLoader.getInstance().loadImageWithThumbnail(url, (CompactImageView) view, false);
             } else if (view instanceof ImageView) {
                 view.setVisibility(View.VISIBLE);
-                com.k.a.ac.a(mContext)
-                        .a(url)
-                        .a(R.drawable.social_default_avatar_icon)
-                        .a(new CircleTransform())
-                        .a(((ImageView) view));
+                com.k.a.Picasso.with(mContext)
+                        .load(url)
+                        .placeholder(R.drawable.social_default_avatar_icon)
+                        .transform(new CircleTransform())
+                        .into(((ImageView) view));
 
             }
         }
@@ -124,10 +124,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 ImageLoader.getInstance().loadImageWithThumbnail(url, (CompactImageView) view, true);
             } else if (view instanceof ImageView) {
                 view.setVisibility(View.VISIBLE);
-                com.k.a.ac.a(mContext)
-                        .a(url)
-                        .a(R.drawable.social_default_img)
-                        .a(((ImageView) view));
+                com.k.a.Picasso.with(mContext)
+                        .load(url)
+                        .placeholder(R.drawable.social_default_img)
+                        .into(((ImageView) view));
             }
         }
         return this;
@@ -142,10 +142,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 ImageLoader.getInstance().loadImageWithThumbnail(url, (CompactImageView) view, true);
             } else if (view instanceof ImageView) {
                 view.setVisibility(View.VISIBLE);
-                com.k.a.ac.a(mContext)
-                        .a(url)
-                        .a(R.drawable.social_default_img)
-                        .a(((ImageView) view));
+                com.k.a.Picasso.with(mContext)
+                        .load(url)
+                        .placeholder(R.drawable.social_default_img)
+                        .into(((ImageView) view));
             }
         }
         return this;

@@ -119,7 +119,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
             } else if (view instanceof ImageView) {
                 view.setVisibility(View.VISIBLE);
                 Picasso.with(mContext).load(url)
-                        .a(R.drawable.social_default_avatar_icon)
+                        .placeholder(R.drawable.social_default_avatar_icon)
                         .transform(new CircleTransform())
                         .into((ImageView) view);
             }
@@ -140,7 +140,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
                 ImageLoader2.getInstance().load(url, (CompactImageView) view, true);
             } else if (view instanceof ImageView) {
                 view.setVisibility(View.VISIBLE);
-                Picasso.with(mContext).load(url).a(R.drawable.social_default_img).into((ImageView) view);
+                Picasso.with(mContext).load(url).placeholder(R.drawable.social_default_img).into((ImageView) view);
             }
 
         }
@@ -156,7 +156,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
                 ImageLoader2.getInstance().load(url, (CompactImageView) view, true);
             } else if (view instanceof ImageView) {
                 view.setVisibility(View.VISIBLE);
-                Picasso.with(mContext).load(url).a(R.drawable.social_default_img).into((ImageView) view);
+                Picasso.with(mContext).load(url).placeholder(R.drawable.social_default_img).into((ImageView) view);
             }
         }
         return this;

@@ -2,12 +2,12 @@ package com.jm.android.jmav.core.view.layer.base;
 
 import android.view.View;
 
-import com.k.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * The VIP badge is shown only on success; on error it stays as it was.
  */
-class MainLayerImageListener implements l {
+class MainLayerImageListener implements Callback {
 
 	final MainLayerView mainLayer;
 

@@ -28,7 +28,7 @@ import com.jm.android.jmav.entity.Face2FaceRsp;
 import com.jm.android.jmav.util.CircleTransform;
 import com.jm.android.jmim.msg.base.IM;
 import com.jm.android.selrelor.R;
-import com.k.a.ac;
+import com.squareup.picasso.Picasso;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -510,12 +510,12 @@ public abstract class VCLayerView extends RelativeLayout
 	private void showConnectorProfile() {
 		// Images are set only for non-empty URLs; otherwise the views keep what they hold.
 		if (!TextUtils.isEmpty(MemberViewRegistry.guestInfo.getAvatar())) {
-			ac.a(getContext()).a(MemberViewRegistry.guestInfo.getAvatar()).a(new CircleTransform()).a(portrait);
-			ac.a(getContext()).a(MemberViewRegistry.guestInfo.getAvatar()).a(new CircleTransform()).a(subPortrait);
+			Picasso.with(getContext()).load(MemberViewRegistry.guestInfo.getAvatar()).transform(new CircleTransform()).into(portrait);
+			Picasso.with(getContext()).load(MemberViewRegistry.guestInfo.getAvatar()).transform(new CircleTransform()).into(subPortrait);
 		}
 		if (!TextUtils.isEmpty(MemberViewRegistry.guestInfo.getVip_logo())) {
-			ac.a(getContext()).a(MemberViewRegistry.guestInfo.getVip_logo()).a(new CircleTransform()).a(portraitVip);
-			ac.a(getContext()).a(MemberViewRegistry.guestInfo.getVip_logo()).a(new CircleTransform()).a(subPortraitVip);
+			Picasso.with(getContext()).load(MemberViewRegistry.guestInfo.getVip_logo()).transform(new CircleTransform()).into(portraitVip);
+			Picasso.with(getContext()).load(MemberViewRegistry.guestInfo.getVip_logo()).transform(new CircleTransform()).into(subPortraitVip);
 		}
 		nickName.setText(MemberViewRegistry.guestInfo.getNickName());
 		subNickName.setText(MemberViewRegistry.guestInfo.getNickName());

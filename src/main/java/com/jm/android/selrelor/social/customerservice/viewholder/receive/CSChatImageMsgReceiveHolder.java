@@ -77,7 +77,7 @@ public class CSChatImageMsgReceiveHolder extends CSChatAvatarHolder {
             Picasso.with(mContext)
                     .load(uri)
                     .transform(new PicassoResizeTransform())
-                    .b(R.drawable.warning)
+                    .error(R.drawable.warning)
                     .into(mCSImageMsgContent, new Callback() {
                         @Override
                         public void onSuccess() {

@@ -48,7 +48,7 @@ public class CSChatOrderMsgReceiveHolder extends CSChatAvatarHolder {
                 if (!TextUtils.isEmpty(image)) {
                     Picasso.with(mContext)
                             .load(image)
-                            .b(R.color.color_c3c3c3)
+                            .error(R.color.color_c3c3c3)
                             .into(mCSOrderMsgImage);
                 }
             }

@@ -67,7 +67,7 @@ public class CSChatGoodsMsgSendHolder extends CSChatMsgSendHolder {
             if (!TextUtils.isEmpty(bean.goodsImage)) {
                 Picasso.with(mContext)
                         .load(bean.goodsImage)
-                        .b(R.color.color_c3c3c3)
+                        .error(R.color.color_c3c3c3)
                         .into(mCSGoodsMsgImage);
             } else {
                 // Without an image URL, the color resource is loaded in place of a picture.

@@ -106,7 +106,7 @@ public class CSChatImageMsgSendHolder extends CSChatMsgSendHolder {
             Picasso.with(mContext)
                     .load(mUri)
                     .transform(new PicassoResizeTransform())
-                    .b(R.drawable.warning)
+                    .error(R.drawable.warning)
                     .into(mCSImageMsgContent, new Callback() {
                         @Override
                         public void onSuccess() {

@@ -63,7 +63,7 @@ public class CSChatOrderMsgSendHolder extends CSChatMsgSendHolder {
             if (!TextUtils.isEmpty(imgUrl)) {
                 Picasso.with(mContext)
                         .load(imgUrl)
-                        .b(R.color.color_c3c3c3)
+                        .error(R.color.color_c3c3c3)
                         .into(mCSOrderMsgImage);
             } else {
                 Picasso.with(mContext)
