@@ -1,9 +1,9 @@
 package com.jm.android.jmav.api;
 
-import com.jm.android.jumeisdk.http.BaseResponse2;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 /**
- * Declares no members, so it behaves exactly like BaseResponse2.
+ * Declares no members, so it behaves exactly like BaseJsonData.
  */
-final class SimpleResponse extends BaseResponse2 {
+final class SimpleResponse extends BaseJsonData {
 }

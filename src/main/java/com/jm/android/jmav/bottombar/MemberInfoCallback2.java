@@ -2,18 +2,18 @@ package com.jm.android.jmav.bottombar;
 
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.entity.AnchorInfoRsp;
-import com.jm.android.jmav.net.RequestCallback;
+import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.http.BaseResponse2;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * Anchor-info reply for VideoConnectUiCreator. Errors and failures are only logged, so the layout
  * keeps whatever it showed before.
  */
-class MemberInfoCallback2 extends RequestCallback {
+class MemberInfoCallback2 extends RspRequestListener {
 	final VideoConnectUiCreator owner;
 
 	MemberInfoCallback2(VideoConnectUiCreator this$0) {
@@ -21,10 +21,10 @@ class MemberInfoCallback2 extends RequestCallback {
 	}
 
 	@Override
-	public void onError(HttpException e) {
+	public void onError(JMNewError e) {
 		Logger.getInstance().log(
 				"getMemberInfo",
-				new StringBuilder("onError").append(e.getErrorText())
+				new StringBuilder("onError").append(e.getJMErrorMessage())
 						.toString());
 	}
 
@@ -34,14 +34,14 @@ class MemberInfoCallback2 extends RequestCallback {
 		Logger.getInstance().log(
 				"getMemberInfo",
 				new StringBuilder("onFailed")
-						.append(result.getRequest().getResponse().getMessage())
+						.append(result.getRequestParams().getDefaultJsonData().getMessage())
 						.toString());
 	}
 
 	@Override
 	public void onSuccess(RequestResult result) {
 		super.onSuccess(result);
-		BaseResponse2 rsp = result.getRequest().getResponse();
+		BaseJsonData rsp = result.getRequestParams().getDefaultJsonData();
 		Object data;
 		if ((rsp instanceof FastJsonCommonHandler)) {
 			FastJsonCommonHandler hand = (FastJsonCommonHandler) rsp;

@@ -2,18 +2,18 @@ package com.jm.android.jmav.bottombar;
 
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.entity.FollowResponse;
-import com.jm.android.jmav.net.RequestCallback;
+import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.http.BaseResponse2;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * Callback for a follow toggle on an AnchorCard. Every outcome ends in refreshData(), so the card
  * is reloaded whether the request worked or not.
  */
-class ToggleFollowCallback extends RequestCallback {
+class ToggleFollowCallback extends RspRequestListener {
 	final AnchorCard owner;
 
 	ToggleFollowCallback(AnchorCard this$0) {
@@ -21,13 +21,13 @@ class ToggleFollowCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onError(HttpException e) {
+	public void onError(JMNewError e) {
 		Logger.getInstance().log("toggleFollow",
-				new StringBuilder("onError").append(e.getErrorText())
+				new StringBuilder("onError").append(e.getJMErrorMessage())
 						.toString());
 		// The error text is shown to the user, and the card is then refreshed so it reflects the
 		// server state again.
-		this.owner.activity.showToast(e.getErrorText(), 0);
+		this.owner.activity.showToast(e.getJMErrorMessage(), 0);
 		this.owner.refreshData();
 	}
 
@@ -37,9 +37,9 @@ class ToggleFollowCallback extends RequestCallback {
 		Logger.getInstance().log(
 				"toggleFollow",
 				new StringBuilder("onFailed")
-						.append(result.getRequest().getResponse().getMessage())
+						.append(result.getRequestParams().getDefaultJsonData().getMessage())
 						.toString());
-		this.owner.activity.showToast(result.getRequest().getResponse().getMessage(), 0);
+		this.owner.activity.showToast(result.getRequestParams().getDefaultJsonData().getMessage(), 0);
 		this.owner.refreshData();
 	}
 
@@ -49,7 +49,7 @@ class ToggleFollowCallback extends RequestCallback {
 		// This runs only when isAttention was false before the toggle. The first hots entry's hot
 		// value is reported, or "" when the list is null, empty or starts with null.
 		if (!this.owner.isAttention) {
-			BaseResponse2 rsp = result.getRequest().getResponse();
+			BaseJsonData rsp = result.getRequestParams().getDefaultJsonData();
 			if (!(rsp instanceof FastJsonCommonHandler))
 				return;
 			FastJsonCommonHandler hand = (FastJsonCommonHandler) rsp;

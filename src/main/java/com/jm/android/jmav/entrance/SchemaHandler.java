@@ -4,12 +4,12 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.jm.android.jmav.entity.LiveSelrelorMallParamRsp;
-import com.jm.android.jmav.net.RequestCallback;
+import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jumeisdk.SdkLogger;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.http.BaseResponse2;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Handles the lookup from requestSchema. Every failure shows the same toast, and the log suffixes
  * 1 to 4 tell them apart.
  */
-class SchemaHandler extends RequestCallback {
+class SchemaHandler extends RspRequestListener {
 
 	final LiveEntrance owner;
 
@@ -26,7 +26,7 @@ class SchemaHandler extends RequestCallback {
 	}
 
 	@Override
-	public void onError(HttpException exception) {
+	public void onError(JMNewError exception) {
 		SdkLogger.getInstance().log("JavCore.LiveEntrance", "requestSchemaData onError");
 		Toast.makeText(owner.context, "进入房间失败", Toast.LENGTH_SHORT).show();
 	}
@@ -41,7 +41,7 @@ class SchemaHandler extends RequestCallback {
 	@Override
 	public void onSuccess(RequestResult result) {
 		super.onSuccess(result);
-		BaseResponse2 response = result.getRequest().getDefaultData();
+		BaseJsonData response = result.getRequestParams().getDefaultJsonData();
 		if (!(response instanceof FastJsonCommonHandler)) {
 			SdkLogger.getInstance().log("JavCore.LiveEntrance", "requestSchemaData onSuccess:1");
 			Toast.makeText(owner.context, "进入房间失败", Toast.LENGTH_SHORT).show();

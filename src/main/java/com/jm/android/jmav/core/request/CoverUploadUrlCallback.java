@@ -4,15 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jmav.entity.UploadUrlRsp;
-import com.jm.android.jmav.net.RequestCallback;
+import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * 直播封面图上传地址回调
  */
-class CoverUploadUrlCallback extends RequestCallback {
+class CoverUploadUrlCallback extends RspRequestListener {
 
     final JavRequester     controller;
 
@@ -28,8 +28,8 @@ class CoverUploadUrlCallback extends RequestCallback {
         super.onSuccess(requestResult);
         // Only a FastJsonCommonHandler carrying an UploadUrlRsp with both sign and url non-empty
         // continues to the upload.
-        if (requestResult != null && requestResult.getRequest().getResponse() instanceof FastJsonCommonHandler) {
-            FastJsonCommonHandler commonHandler = (FastJsonCommonHandler) requestResult.getRequest().getResponse();
+        if (requestResult != null && requestResult.getRequestParams().getDefaultJsonData() instanceof FastJsonCommonHandler) {
+            FastJsonCommonHandler commonHandler = (FastJsonCommonHandler) requestResult.getRequestParams().getDefaultJsonData();
             if (commonHandler.getData() != null && commonHandler.getData() instanceof UploadUrlRsp) {
                 UploadUrlRsp rsp = (UploadUrlRsp) commonHandler.getData();
                 if (!TextUtils.isEmpty(rsp.showlive_sign) && !TextUtils.isEmpty(rsp.showlive_url)) {
@@ -50,7 +50,7 @@ class CoverUploadUrlCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(HttpException e) {
+    public void onError(JMNewError e) {
         super.onError(e);
         // The error text carries the exception message for the listener.
         controller.resultListener.notifyResult(1, -1, null, ("getCoverUploadUrl onError " + e.getMessage()));

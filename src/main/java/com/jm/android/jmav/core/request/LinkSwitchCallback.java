@@ -1,13 +1,13 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.net.RequestCallback;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jmav.social.RspRequestListener;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * 连麦开关请求回调
  */
-class LinkSwitchCallback extends RequestCallback {
+class LinkSwitchCallback extends RspRequestListener {
 
     final JavRequester controller;
 
@@ -28,7 +28,7 @@ class LinkSwitchCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(HttpException e) {
+    public void onError(JMNewError e) {
         controller.resultListener.notifyResult(524299, -1, null, ("requestLinkSwitch onError" + e.getMessage()));
     }
 }

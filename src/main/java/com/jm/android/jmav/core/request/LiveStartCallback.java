@@ -2,16 +2,16 @@ package com.jm.android.jmav.core.request;
 
 import com.jm.android.jmav.core.CoreState;
 import com.jm.android.jmav.entity.LiveStartRsp;
-import com.jm.android.jmav.net.RequestCallback;
+import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * 开始直播请求回调
  */
 
-class LiveStartCallback extends RequestCallback {
+class LiveStartCallback extends RspRequestListener {
 
     final JavRequester controller;
 
@@ -22,8 +22,8 @@ class LiveStartCallback extends RequestCallback {
     @Override
     public void onSuccess(RequestResult requestResult) {
         super.onSuccess(requestResult);
-        if (requestResult != null && requestResult.getRequest().getResponse() instanceof FastJsonCommonHandler) {
-            FastJsonCommonHandler commonHandler = (FastJsonCommonHandler) requestResult.getRequest().getResponse();
+        if (requestResult != null && requestResult.getRequestParams().getDefaultJsonData() instanceof FastJsonCommonHandler) {
+            FastJsonCommonHandler commonHandler = (FastJsonCommonHandler) requestResult.getRequestParams().getDefaultJsonData();
             if (commonHandler.getData() != null && commonHandler.getData() instanceof LiveStartRsp) {
 
                 LiveStartRsp rsp = (LiveStartRsp) commonHandler.getData();
@@ -49,7 +49,7 @@ class LiveStartCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(HttpException e) {
+    public void onError(JMNewError e) {
         super.onError(e);
         controller.resultListener.notifyResult(524297, -1, null, ("requestLiveStart onError" + e.getMessage()));
     }

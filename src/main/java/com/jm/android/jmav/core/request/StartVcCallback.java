@@ -4,17 +4,17 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.jm.android.jmav.entity.Face2FaceRsp;
-import com.jm.android.jmav.net.RequestCallback;
+import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.http.BaseResponse2;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * 开始视频聊天请求回调
  */
 
-class StartVcCallback extends RequestCallback {
+class StartVcCallback extends RspRequestListener {
 
     final Context context;
 
@@ -29,8 +29,8 @@ class StartVcCallback extends RequestCallback {
     public void onSuccess(RequestResult requestResult) {
         // Success needs FastJsonCommonHandler data of type Face2FaceRsp; that object is passed to
         // the listener.
-        if (requestResult != null && requestResult.getRequest().getResponse() != null) {
-            BaseResponse2 rsp = requestResult.getRequest().getResponse();
+        if (requestResult != null && requestResult.getRequestParams().getDefaultJsonData() != null) {
+            BaseJsonData rsp = requestResult.getRequestParams().getDefaultJsonData();
             if (rsp instanceof FastJsonCommonHandler) {
                 FastJsonCommonHandler commonHanler = (FastJsonCommonHandler) rsp;
                 if (commonHanler.getData() != null && commonHanler.getData() instanceof Face2FaceRsp) {
@@ -52,7 +52,7 @@ class StartVcCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(HttpException e) {
+    public void onError(JMNewError e) {
         // Errors also show the exception message to the user as a long Toast.
         Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         controller.resultListener.notifyResult(524301, -1, null, "requestStartVC onError" + e.getMessage());

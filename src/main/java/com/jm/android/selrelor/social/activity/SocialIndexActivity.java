@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.g.b.ab;
 import com.i.a.f_2;
-import com.jm.android.jmav.callback.RequestCallback;
+import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.callback.UploadCallback;
 import com.jm.android.jmav.event.VideoEvent;
 import com.jm.android.jmav.util.DisplayUtils;
@@ -398,7 +398,7 @@ public class SocialIndexActivity extends SelreLorBaseActivity {
                     // The file request is only sent when there is a path and a network. Otherwise
                     // the event is just discarded locally.
                     if (!TextUtils.isEmpty(mVideoEvent.getVideoPath()) && NetworkUtils.isNetworkAvailable(SocialIndexActivity.this.mContext)) {
-                        VideoFileRequest.send(SocialIndexActivity.this.mContext.getApplicationContext(), new RequestCallback(), new JMVDFileHandler(6), new String[]{mVideoEvent.getVideoPath()});
+                        VideoFileRequest.send(SocialIndexActivity.this.mContext.getApplicationContext(), new RspRequestListener(), new JMVDFileHandler(6), new String[]{mVideoEvent.getVideoPath()});
                     }
                     mVideoEvent = null;
                 }
@@ -475,7 +475,7 @@ public class SocialIndexActivity extends SelreLorBaseActivity {
         // null-check.
         mCommonIndexHandler = new FastJsonCommonHandler<CommonIndexRsp>(CommonIndexRsp.class);
         final List<FastJsonCommonHandler<CommonIndexRsp>> list = new ArrayList<FastJsonCommonHandler<CommonIndexRsp>>();
-        SocialIndexLoader.load(isCache, this, mCommonIndexHandler, list, new RequestCallback() {
+        SocialIndexLoader.load(isCache, this, mCommonIndexHandler, list, new RspRequestListener() {
             @Override
             public void onFailed(RequestResponse response) {
                 super.onFailed(response);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jm.android.jmav.entity.FollowResponse;
-import com.jm.android.jmav.net.RequestCallback;
+import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.analytics.EventTracker;
@@ -225,7 +225,7 @@ public class SocialTopicListActivity extends SelreLorBaseActivity {
         else if (mTopicListType == TopicListType.TODAYHOT)
             path = "today_hot";
 
-        SocialApi.loadTopicList(SocialTopicListActivity.this, path, max, pageSize, useCache, new FastJsonCommonHandler(ChannelAttentionRecommendRsp.class), new RequestCallback() {
+        SocialApi.loadTopicList(SocialTopicListActivity.this, path, max, pageSize, useCache, new FastJsonCommonHandler(ChannelAttentionRecommendRsp.class), new RspRequestListener() {
             @Override
             public void onFailed(RequestResponse res) {
                 super.onFailed(res);
@@ -261,7 +261,7 @@ public class SocialTopicListActivity extends SelreLorBaseActivity {
      * @param topicId
      */
     public void addFollow(String topicId) {
-        SocialFollowRequest.follow(this, topicId, FollowResponse.class, new RequestCallback() {
+        SocialFollowRequest.follow(this, topicId, FollowResponse.class, new RspRequestListener() {
 
             @Override
             public void onFailed(RequestResponse res) {
@@ -289,7 +289,7 @@ public class SocialTopicListActivity extends SelreLorBaseActivity {
      * @param tag
      */
     public void cancelFollow(String tag) {
-        SocialFollowRequest.unfollow(this, tag, FollowResponse.class, new RequestCallback() {
+        SocialFollowRequest.unfollow(this, tag, FollowResponse.class, new RspRequestListener() {
 
             @Override
             public void onFailed(RequestResponse res) {
@@ -365,7 +365,7 @@ public class SocialTopicListActivity extends SelreLorBaseActivity {
      * @param topicId
      */
     public void addPraise(String topicId) {
-        SocialApi.addPraise(SocialTopicListActivity.this, topicId, new FastJsonCommonHandler(SocialPraiseHandler.class), new RequestCallback() {
+        SocialApi.addPraise(SocialTopicListActivity.this, topicId, new FastJsonCommonHandler(SocialPraiseHandler.class), new RspRequestListener() {
 
             @Override
             public void onFailed(RequestResponse res) {
@@ -405,7 +405,7 @@ public class SocialTopicListActivity extends SelreLorBaseActivity {
      */
     public void praiseDel(String tag) {
 
-        SocialApi.deletePraise(this, tag, FollowResponse.class, new RequestCallback() {
+        SocialApi.deletePraise(this, tag, FollowResponse.class, new RspRequestListener() {
             @Override
             public void onFailed(RequestResponse res) {
                 super.onFailed(res);

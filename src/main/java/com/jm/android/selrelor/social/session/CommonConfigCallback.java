@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.jm.android.selrelor.api2.BaseCallback;
 import com.jm.android.selrelor.social.response.SocialConfigResponse;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ class CommonConfigCallback extends BaseCallback {
     }
 
     @Override
-    public void onExError(HttpException e) {
+    public void onExError(JMNewError e) {
         if (manager.isHandlerAlive(manager.callbackHandler))
             manager.callbackHandler.sendEmptyMessage(manager.commonConfigError);
     }

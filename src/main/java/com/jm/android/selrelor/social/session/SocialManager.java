@@ -28,7 +28,7 @@ import com.jm.android.selrelor.usercenter.LoginActivity;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.CookieProvider;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.http.BaseResponse2;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.http.HttpRequest;
 import com.jm.android.jumeisdk.http.RequestDispatcher;
 import com.jm.android.jumeisdk.task.job.ImageLoadJob;
@@ -426,7 +426,7 @@ public class SocialManager implements ActivityListener {
 
     private void requestCommonConfig() {
         commonConfigHandler = new SocialConfigResponse();
-        ArrayList<BaseResponse2> results = new ArrayList<BaseResponse2>();
+        ArrayList<BaseJsonData> results = new ArrayList<BaseJsonData>();
         // The callback receives the same results list that loadFeedList fills, and takes its first
         // entry as the parsed response.
         CommonConfigCallback callback = new CommonConfigCallback(this, activity, results);

@@ -3,8 +3,8 @@ package com.jm.android.selrelor.social.session;
 import android.content.Context;
 
 import com.jm.android.selrelor.api2.BaseCallback;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 /**
  * Forwards each outcome as a message to SocialManager's handler. When isHandlerAlive is false the
@@ -30,7 +30,7 @@ class UserConfigCallback extends BaseCallback {
     }
 
     @Override
-    public void onExError(HttpException e) {
+    public void onExError(JMNewError e) {
         if (manager.isHandlerAlive(manager.callbackHandler))
             manager.callbackHandler.sendEmptyMessage(manager.userConfigError);
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.jm.android.selrelor.api2.BaseCallback;
 import com.jm.android.selrelor.social.bean.SocialUserRsp;
-import com.jm.android.jumeisdk.http.BaseResponse2;
-import com.jm.android.jumeisdk.http.HttpException;
-import com.jm.android.jumeisdk.http.RequestResult;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 
 /**
@@ -31,7 +31,7 @@ class UserRspCallback extends BaseCallback {
         // a SocialUserRsp. Any other shape sends nothing, so userRspReady stays false and that
         // round never reports 0.
         if (manager.isHandlerAlive(manager.callbackHandler)) {
-            BaseResponse2 response = result.getRequest().getDefaultData();
+            BaseJsonData response = result.getRequestParams().getDefaultJsonData();
             if (response instanceof FastJsonCommonHandler) {
                 FastJsonCommonHandler handler = (FastJsonCommonHandler) response;
                 if (handler.getData() instanceof SocialUserRsp) {
@@ -43,7 +43,7 @@ class UserRspCallback extends BaseCallback {
     }
 
     @Override
-    public void onExError(HttpException e) {
+    public void onExError(JMNewError e) {
         if (manager.isHandlerAlive(manager.callbackHandler))
             manager.callbackHandler.sendEmptyMessage(manager.userRspError);
     }
