@@ -26,6 +26,8 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
  */
 @NBSInstrumented
 public class OwnerActivity extends SwipeBackActivity implements DanmuHostView {
+    /** The blacklist state the action menu last set for this user: "1" blocked, "2" not blocked. */
+    public String isBlacked;
 
     public static final String TAG = OwnerActivity.class.getSimpleName();
 

@@ -1,4 +1,5 @@
-package com.jm.android.selrelor.social.controller;
+package com.jm.android.selrelor.social.action;
+
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,16 +16,16 @@ import java.util.List;
  */
 @NBSInstrumented
 class GratuityRewardCallback implements AdapterView.OnItemClickListener {
-    final ExitOkCallback controller;
+    final SocialActionController controller;
     final List options;
     final String description;
     final String blogId;
-    final ExitOkCallback.BlogActionListener callback;
+    final SocialActionController.BlogActionListener callback;
     final String attentionStatus;
     final Object target;
     final Object user;
     
-    GratuityRewardCallback(ExitOkCallback controller, List options, String description, String blogId, ExitOkCallback.BlogActionListener callback, String attentionStatus, Object target, Object user) {
+    GratuityRewardCallback(SocialActionController controller, List options, String description, String blogId, SocialActionController.BlogActionListener callback, String attentionStatus, Object target, Object user) {
         this.controller = controller;
         this.options = options;
         this.description = description;

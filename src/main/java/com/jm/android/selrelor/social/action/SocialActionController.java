@@ -1,4 +1,4 @@
-package com.jm.android.selrelor.social.controller;
+package com.jm.android.selrelor.social.action;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -41,9 +41,9 @@ import java.util.List;
  * Drives the post action menu (edit, delete, report, private message) and the report and blacklist
  * flows. It listens to FriendshipManager2 so blacklist changes can update an OwnerActivity host.
  */
-public class ExitOkCallback implements FriendshipManager2.MemberListener {
+public class SocialActionController implements FriendshipManager2.MemberListener {
     
-    public static final String TAG = ExitOkCallback.class.getSimpleName();
+    public static final String TAG = SocialActionController.class.getSimpleName();
     
     public FriendshipManager2 chatManager;
     
@@ -86,7 +86,7 @@ public class ExitOkCallback implements FriendshipManager2.MemberListener {
     
     public String sourceType;
     
-    public ExitOkCallback(Activity activity) {
+    public SocialActionController(Activity activity) {
         this.activity = activity;
         chatManager = FriendshipManager2.getInstance(activity);
         // Registered so blacklist add and remove events reach onMemberAdded and onMemberDeleted.
@@ -211,7 +211,7 @@ public class ExitOkCallback implements FriendshipManager2.MemberListener {
         bundle.putString("vip", vip_logo);
         bundle.putString("live_grade", grade);// 主播等级
         bundle.putString("key_from_where", "c_page_post_detail_box");
-        IMChatActivity.start(activity, bundle);
+        IMChatActivity.openChat(activity, bundle);
         // Stops the host's player when the chat screen is opened from the social index.
         if (activity instanceof SocialIndexActivityV2) {
             ((SocialIndexActivityV2) activity).stopPlayer();
