@@ -69,7 +69,7 @@ import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.ad.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -1056,7 +1056,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         }
         // Each load uses a new handler, so refreshAdLayout reads the latest one.
         this.adHandler = new JMAdHandler();
-        ArrayList<AdvertisementItem> global = new ArrayList<AdvertisementItem>();
+        ArrayList<JsonParser> global = new ArrayList<JsonParser>();
         ApiClient.requestAds(this, this.adHandler, global, new AdLoadListener(this, global));
     }
 

@@ -1,11 +1,11 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.parser.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BindmobileForceHandler implements AdvertisementItem {
+public class BindmobileForceHandler implements JsonParser {
 
     public int result;
     public String message;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.ProductInfo2;
 import com.jm.android.selrelor.tools.FeatureSwitch;
-import com.jm.android.jumeisdk.data.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Result of creating orders. Only a result of 1 with a data object fills the order fields. Any
  * other result keeps the raw data as text in dataText.
  */
-public class CreateOrdersHandler implements AdvertisementItem {
+public class CreateOrdersHandler implements JsonParser {
 	public int result;
 	public String message;
 	public String error;

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.jm.android.jumeisdk.CodecUtils;
-import com.jm.android.jumeisdk.data.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
 import org.json.JSONArray;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 解析接口返回的购物车码图片
  */
-public class GetCartCodeImageHandler implements AdvertisementItem {
+public class GetCartCodeImageHandler implements JsonParser {
 	public int result;
 	public String message;
 	public String code = null;

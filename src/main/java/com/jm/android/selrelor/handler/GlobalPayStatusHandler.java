@@ -4,7 +4,7 @@ import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.PayStatusDetailItem;
 import com.jm.android.selrelor.pojo.PayStatusInfo;
 import com.jm.android.selrelor.pojo.ProductInfo2;
-import com.jm.android.jumeisdk.parser.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * blocks, and a list of popular deals. If the "data" object is absent, every field except the
  * result, message and error keeps its previous value.
  */
-public class GlobalPayStatusHandler implements AdvertisementItem {
+public class GlobalPayStatusHandler implements JsonParser {
 
     public int resultCode;
     public String message;

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.parser.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Only object responses are read; the array overload does nothing.
  */
-public class GodAlarmHandler implements AdvertisementItem{
+public class GodAlarmHandler implements JsonParser{
 
     public String alarmTitle;
     public String alarmContent;

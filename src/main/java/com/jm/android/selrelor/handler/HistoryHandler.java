@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.handler;
 
 import com.jm.android.selrelor.pojo.HistoryBean;
-import com.jm.android.jumeisdk.parser.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parses one page of history rows. Paging values are kept as the strings the response sends.
  */
-public class HistoryHandler implements AdvertisementItem {
+public class HistoryHandler implements JsonParser {
 
     public int resultCode;
     public String message;

@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.handler;
 
 import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
-import com.jm.android.jumeisdk.parser.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses order confirmation data: the gift card, the four spend-mode totals, and a payment gateway
  * list with duplicates removed.
  */
-public class OrderInfoHandler implements AdvertisementItem {
+public class OrderInfoHandler implements JsonParser {
 
     public String orderIds;
     public int resultCode;

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.parser.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Parses a pay-orders response. On success it holds the trade details; on failure it holds the raw
  * data text.
  */
-public class PayOrdersHandler implements AdvertisementItem {
+public class PayOrdersHandler implements JsonParser {
 
     public int resultCode;
     public String message;

@@ -2,7 +2,7 @@ package com.jm.android.selrelor.handler;
 
 import com.jm.android.selrelor.pojo.PayStatusDetailItem;
 import com.jm.android.selrelor.pojo.PayStatusInfo;
-import com.jm.android.jumeisdk.parser.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses a pay-status response with an overall status and status message, plus the successful and
  * failed order lists.
  */
-public class PayStatusHandler implements AdvertisementItem {
+public class PayStatusHandler implements JsonParser {
 
     public int resultCode;
     public String message;

@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.handler;
 
 import com.jm.android.jumeisdk.Logger;
-import com.jm.android.jumeisdk.data.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Fields are filled from the response and stay as they were when parse returns early; skuList is
  * created only after result 1 and a "data" object.
  */
-public class PhoneRechargeHandler implements AdvertisementItem {
+public class PhoneRechargeHandler implements JsonParser {
     public String message = "";
     public String error;
     public int result;

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.data.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Maps each group_key to its delivery info; only the newest response's entries are kept.
  */
-public class PostageInfoHandler implements AdvertisementItem {
+public class PostageInfoHandler implements JsonParser {
 
     private Map<String, PostageData> postageDataMap = new HashMap<String, PostageData>();
 

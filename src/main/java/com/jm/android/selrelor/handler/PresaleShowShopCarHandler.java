@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jm.android.selrelor.pojo.PromoSaleEntity;
 import com.jm.android.selrelor.tools.PriceUtils;
-import com.jm.android.jumeisdk.data.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Holds two cart sections, parsed from data.selrelor and data.global. In every accessor taking a
  * boolean, true reads globalCart and false reads selrelorCart.
  */
-public class PresaleShowShopCarHandler implements AdvertisementItem {
+public class PresaleShowShopCarHandler implements JsonParser {
 
     private CartData selrelorCart = new CartData();
 

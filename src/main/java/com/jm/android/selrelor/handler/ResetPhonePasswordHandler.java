@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.parser.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Reads the result code, message and error of a phone password reset response.
  */
-public class ResetPhonePasswordHandler implements AdvertisementItem {
+public class ResetPhonePasswordHandler implements JsonParser {
 	public int result;
 	public String message;
 	public String error;

@@ -1,11 +1,11 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.parser.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ShowMoheHandler implements AdvertisementItem {
+public class ShowMoheHandler implements JsonParser {
 	/**
 	 * Stays "0" unless result is 1 and the response has a "data" key.
 	 */

@@ -6,7 +6,7 @@ import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.ProductInfo2;
 import com.jm.android.selrelor.pojo.PromoSaleEntity;
 import com.jm.android.selrelor.tools.FeatureSwitch;
-import com.jm.android.jumeisdk.d.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 购物车数据解析
  */
-public class ShowShopCarHandler implements AdvertisementItem {
+public class ShowShopCarHandler implements JsonParser {
     public int resultCode;
 
     /** 聚美优品的数据 */

@@ -1,11 +1,11 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.d.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TenPayHandler implements AdvertisementItem {
+public class TenPayHandler implements JsonParser {
     public int resultCode;
     public String message;
     public String reserved = null;

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.jumeisdk.AccessTokenManager;
-import com.jm.android.jumeisdk.d.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TokenHandler implements AdvertisementItem {
+public class TokenHandler implements JsonParser {
 
     public String code;
     public String message;

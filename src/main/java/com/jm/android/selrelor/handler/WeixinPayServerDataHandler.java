@@ -1,12 +1,12 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.core.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class WeixinPayServerDataHandler implements AdvertisementItem {
+public class WeixinPayServerDataHandler implements JsonParser {
     public String error;
     public String message;
     public int code;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.android.jm.rn.base.ReactNative;
-import com.jm.android.jmconnection.v2.stack.HttpClientProvider;
+import com.jm.android.jmconnection.v2.http.OkHttpClientFactory;
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.react.config.ReactConfigHelper;
@@ -67,7 +67,7 @@ public class ReactRouteInterceptor implements com.lzh.nonview.router.c.a_2 {
         boolean needGoRn = false;
         try {
             if (!TextUtils.isEmpty(url)) {
-                OkHttpClient client = HttpClientProvider.getInstance().getClient(true, 2000);
+                OkHttpClient client = OkHttpClientFactory.getInstance().getClient(true, 2000);
                 String requestUrl = SdkConstants.API_BASE_URL + "activity/checkIsSupportRn?url="
                         + URLEncoder.encode(url, "UTF-8");
                 Request request = new Request.Builder().url(requestUrl).build();

@@ -1,12 +1,14 @@
 package com.jm.android.jmconnection.v2.stack;
 
+import com.jm.android.jmconnection.v2.http.OkHttpClientFactory;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 class HttpClientProvider$1 implements HostnameVerifier {
-    final /*synthetic*/ HttpClientProvider outer;
+    final /*synthetic*/ OkHttpClientFactory outer;
 
-    HttpClientProvider$1(HttpClientProvider httpClientProvider) {
+    HttpClientProvider$1(OkHttpClientFactory httpClientProvider) {
         this.outer = httpClientProvider;
     }
 

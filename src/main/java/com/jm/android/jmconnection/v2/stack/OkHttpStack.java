@@ -9,6 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.HttpStack;
 import com.jm.android.jmconnection.httpdns.v2.JMDnsV2;
 import com.jm.android.jmconnection.v2.SignatureUrlFilter;
+import com.jm.android.jmconnection.v2.http.OkHttpClientFactory;
 import com.jm.android.jmconnection.v2.request.JMJsonRequest;
 import com.jm.android.jmconnection.v2.util.UrlUtils;
 import com.jm.android.jumeisdk.util.log.JMLog;
@@ -92,7 +93,7 @@ public class OkHttpStack implements HttpStack {
         if (newTimeout == 2500) {
             newTimeout = -1;
         }
-        client = HttpClientProvider.getInstance().getClient(isHttps, newTimeout);
+        client = OkHttpClientFactory.getInstance().getClient(isHttps, newTimeout);
 
         //  OkHttp3需要用builder构造Request
         okhttp3.Request.Builder okHttpRequestBuilder = new okhttp3.Request.Builder();

@@ -57,10 +57,6 @@ public class NetParseHelper {
         return getInt(jsonObject, key, 0);
     }
 
-    /**
-     * The default survives only if the lookup throws. Whatever it returns otherwise
-     * replaces the default.
-     */
     public static int getInt(JSONObject jsonObject, String key, int defaultValue) {
         if (jsonObject == null || TextUtils.isEmpty(key)) {
             return defaultValue;
@@ -68,7 +64,7 @@ public class NetParseHelper {
         int value = defaultValue;
         try {
             String valueStr = getString(jsonObject, key);
-            value = StringUtils.toInt(valueStr);
+            value = StringUtils.toIntOrDefault(valueStr, defaultValue);
         } catch (Exception e) {
         }
         return value;

@@ -8,7 +8,7 @@ import com.android.jm.rn.base.RnHostManager;
 import com.android.jm.rn.base.config.BizConfig;
 import com.android.jm.rn.utils.RnDebugLog;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.jm.android.jmconnection.v2.stack.HttpClientProvider;
+import com.jm.android.jmconnection.v2.http.OkHttpClientFactory;
 import com.jm.android.selrelor.SelreLorApplication;
 
 public class ReactConfigHelper {
@@ -28,7 +28,7 @@ public class ReactConfigHelper {
 
                 .setDebugFromRemote(false)
 
-                .setOkHttpClient(HttpClientProvider.getInstance().getOkHttpClient(true)) //OKHttp的client
+                .setOkHttpClient(OkHttpClientFactory.getInstance().getOkHttpClient(true)) //OKHttp的client
 
                 .setILoaderCallback(new ReactH5FallbackCallback())
 

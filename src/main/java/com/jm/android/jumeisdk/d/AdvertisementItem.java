@@ -1,5 +1,0 @@
-package com.jm.android.jumeisdk.d;
-
-/** The response handlers' name for {@link com.jm.android.jumeisdk.request.JsonParser}: a result that fills itself from JSON. */
-public interface AdvertisementItem extends com.jm.android.jumeisdk.request.JsonParser {
-}
