@@ -228,7 +228,7 @@ public class CategoryListActivity extends ListBaseActivity implements ICategoryL
         saParams.put("material_position", "search_category_home");
         saParams.put("current_page_url", "search_home_1");
         saParams.put("material_page", "search_home");
-        AnalyticsTracker.onClickEvent("click_material", saParams, this);
+        AnalyticsTracker.trackSensorsEvent("click_material", saParams, this);
 
         CommonUtils2.hideSoftInput(this, titleBar.search_input);
     }
@@ -297,7 +297,7 @@ public class CategoryListActivity extends ListBaseActivity implements ICategoryL
         saParams.put("material_position", "search_category_home");
         saParams.put("current_page_url", "search_home_1");
         saParams.put("material_page", "search_home");
-        AnalyticsTracker.onViewEvent("view_material", saParams, this);
+        AnalyticsTracker.trackSensorsEvent("view_material", saParams, this);
     }
 
     @Override

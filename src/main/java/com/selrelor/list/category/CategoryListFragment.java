@@ -12,9 +12,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
-import com.jm.android.selrelor.baselib.tools.CommonUtils;
+import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.jm.android.selrelor.baselib.tools.ImmersiveUtils;
 import com.selrelor.list.R;
 import com.selrelor.list.category.adapter.CategoryAdapter;
@@ -125,14 +125,14 @@ public class CategoryListFragment extends Fragment implements ICategoryList.ICat
         rightRecycler.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                CommonUtils.hideSoftInput(getContext(), v);
+                CommonUtils2.hideSoftInput(getContext(), v);
                 return false;
             }
         });
         leftScrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                CommonUtils.hideSoftInput(getContext(), v);
+                CommonUtils2.hideSoftInput(getContext(), v);
                 return false;
             }
         });
@@ -154,7 +154,7 @@ public class CategoryListFragment extends Fragment implements ICategoryList.ICat
                 + getActivity().getPackageName()
                 + "/"
                 + R.raw.loading;
-        ImageLoader.getInstance().displayImage(url, loadingView, true);
+        ImageLoader2.getInstance().displayImage(url, loadingView, true);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.selrelor.baselib.tools.ContextTools;
-import com.jm.android.jumeisdk.newrequest.ApiResponse;
+import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.list.api.WishApis;
 import com.selrelor.list.tools.SearchWordSpUtil;
 import com.selrelor.protocol.pipe.ListPip;
@@ -31,7 +31,7 @@ public class ListPipIml implements ListPip {
 
         ApiRequest.ApiWithParamListener listener = new ApiRequest.ApiWithParamListener() {
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(BaseJsonData response) {
                 // callback may be null, so each of the three handlers checks it first.
                 if (callback!=null) {
                     // Success carries no payload; the caller only receives an empty string.
@@ -40,7 +40,7 @@ public class ListPipIml implements ListPip {
             }
 
             @Override
-            public void onFail(ApiResponse response) {
+            public void onFail(BaseJsonData response) {
                 if (callback!=null) {
                     callback.fail(response);
                 }
@@ -56,15 +56,15 @@ public class ListPipIml implements ListPip {
         };
 
         if (isAdd) {
-            WishApis.addwishactivity(ContextTools.getApplicationContext(), activity_id, show_type, listener);
+            WishApis.addwishactivity(AppContextHolder.getApplicationContext(), activity_id, show_type, listener);
         } else {
             // delwishactivity takes show_type before activity_id, the reverse of addwishactivity.
-            WishApis.delwishactivity(ContextTools.getApplicationContext(),  show_type,  activity_id, listener);
+            WishApis.delwishactivity(AppContextHolder.getApplicationContext(),  show_type,  activity_id, listener);
         }
     }
 
     @Override
     public void addHistoryWord(String keyword) {
-        SearchWordSpUtil.addKeyword(ContextTools.getApplicationContext(), keyword, null);
+        SearchWordSpUtil.addKeyword(AppContextHolder.getApplicationContext(), keyword, null);
     }
 }

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jm.android.selrelor.baselib.router.PageRouter;
-import com.jm.android.selrelor.baselib.utils.DensityUtils;
-import com.jm.android.selrelor.baselib.statistics.EventTracker;
+import com.jm.android.selrelor.baselib.tools.ViewUtils;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.selrelor.girls.R;
 import com.selrelor.girls.base.GirlsBaseHolder;
 import com.selrelor.girls.detail.adapter.ReplyLv2Adapter;
@@ -112,13 +112,13 @@ public class ReplyItemLv1Holder extends GirlsBaseHolder<ReplyLv1> implements Vie
             if (!TextUtils.isEmpty(data.reply_name)) {
                 SpannableStringBuilder replySpanBuilder = TextSpanUtils.getBuilder(itemView.getContext(), "回复")
                         .setForegroundColor(Color.parseColor("#333333"))
-                        .setTextSize(DensityUtils.dip2px(13.0F))
+                        .setTextSize(ViewUtils.dp2px(13.0F))
                         .append(data.reply_name + ":")
                         .setForegroundColor(Color.parseColor("#507090"))
-                        .setTextSize(DensityUtils.dip2px(13.0F))
+                        .setTextSize(ViewUtils.dp2px(13.0F))
                         .append(data.content)
                         .setForegroundColor(Color.parseColor("#333333"))
-                        .setTextSize(DensityUtils.dip2px(13.0F))
+                        .setTextSize(ViewUtils.dp2px(13.0F))
                         .create();
                 showText(R.id.tv_reply_content, replySpanBuilder);
             } else {
@@ -235,7 +235,7 @@ public class ReplyItemLv1Holder extends GirlsBaseHolder<ReplyLv1> implements Vie
             deleteReplyPresenter.delLv2Reply(replyLv2Position);
             Map<String, String> stringMap = new HashMap<>();
             stringMap.put("comment_id", replyLv2.id);
-            EventTracker.track("delete_comment", stringMap, itemView.getContext());
+            AnalyticsTracker.trackSensorsEvent("delete_comment", stringMap, itemView.getContext());
         }
     }
 

@@ -7,11 +7,13 @@ import android.text.TextUtils;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.ISellSource;
 import com.jm.android.selrelor.baselib.request.NetCallback;
+import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.baselib.request.NetRequester;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.HashUtils;
 import com.jm.android.jumeisdk.data.ApiData;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.girls.utils.QUtils;
 
 import java.util.HashMap;
@@ -62,14 +64,14 @@ public class DeleteReplyPresenter {
             }
 
             @Override
-            public void callFail(ApiData apiData) {
+            public void callFail(BaseJsonData apiData) {
                 if (canGo()) {
                     view.closeProgress();
                 }
             }
 
             @Override
-            public void callError(ApiRequest.JMError jmError) {
+            public void callError(NetError jmError) {
                 if (canGo()) {
                     view.closeProgress();
                 }
@@ -102,14 +104,14 @@ public class DeleteReplyPresenter {
             }
 
             @Override
-            public void callFail(ApiData apiData) {
+            public void callFail(BaseJsonData apiData) {
                 if (canGo()) {
                     view.closeProgress();
                 }
             }
 
             @Override
-            public void callError(ApiRequest.JMError jmError) {
+            public void callError(NetError jmError) {
                 if (canGo()) {
                     view.closeProgress();
                 }

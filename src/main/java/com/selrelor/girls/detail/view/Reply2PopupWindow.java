@@ -18,11 +18,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
-import com.jm.android.selrelor.baselib.utils.KeyboardUtils;
-import com.jm.android.selrelor.baselib.utils.ScreenUtils;
-import com.jm.android.selrelor.baselib.utils.ToastUtil;
-import com.jm.android.selrelor.baselib.statistics.EventTracker;
+import com.android.imageloadercompact.ImageLoader2;
+import com.jm.android.selrelor.baselib.tools.CommonUtils2;
+import com.jm.android.selrelor.baselib.tools.ScreenUtils;
+import com.jm.android.selrelor.baselib.tools.ToastUtils;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.selrelor.girls.R;
 import com.selrelor.ui.tools.TextSpanUtils;
 import com.selrelor.uiwidget.ProgressView;
@@ -145,7 +145,7 @@ public class Reply2PopupWindow extends PopupWindow implements View.OnClickListen
 
     public void setNotice(String notice, String picUrl) {
         tv_notice.setText(notice);
-        ImageLoader.getInstance().displayImage(picUrl, iv_notice);
+        ImageLoader2.getInstance().displayImage(picUrl, iv_notice);
 
     }
 
@@ -239,7 +239,7 @@ public class Reply2PopupWindow extends PopupWindow implements View.OnClickListen
         et_reply_content.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.hideKeyboard(context, et_reply_content);
+                CommonUtils2.hideSoftInput(context, et_reply_content);
                 Reply2PopupWindow.super.dismiss();
                 isPubing = false;
             }
@@ -253,10 +253,10 @@ public class Reply2PopupWindow extends PopupWindow implements View.OnClickListen
         et_reply_content.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showKeyboard(context, et_reply_content);
+                CommonUtils2.showSoftInput(context, et_reply_content);
                 Map<String, String> map = new HashMap<>();
                 map.put("comment_id", commentId);
-                EventTracker.onEvent("begin_input_coment", map, context);
+                AnalyticsTracker.trackSensorsEvent("begin_input_coment", map, context);
             }
         }, 200);
 
@@ -287,7 +287,7 @@ public class Reply2PopupWindow extends PopupWindow implements View.OnClickListen
             String preC = String.valueOf(et_reply_content.getText());
             // Text that is only the prefix counts as empty.
             if (TextUtils.isEmpty(preC) || TextUtils.equals(preC, prefix_str)) {
-                ToastUtil.show(context, "请输入回复内容");
+                ToastUtils.show(context, "请输入回复内容");
                 isPubing = false;
                 NBSEventTraceEngine.onClickEventExit();
                 return;
@@ -303,7 +303,7 @@ public class Reply2PopupWindow extends PopupWindow implements View.OnClickListen
             map.put("reply_to", replyId);
             // "reply" when a prefix is set, otherwise "comment".
             map.put("reply_type", !TextUtils.isEmpty(prefix_str) ? "reply" : "comment");
-            EventTracker.onEvent("send_comment", map, context);
+            AnalyticsTracker.trackSensorsEvent("send_comment", map, context);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -7,7 +7,7 @@ import com.jm.android.selrelor.baselib.request.ISellSource;
 import com.jm.android.selrelor.baselib.request.NetCallback;
 import com.jm.android.selrelor.baselib.request.NetRequester;
 import com.jm.android.jumeisdk.Logger;
-import com.jm.android.jumeisdk.newrequest.ResponseHandler;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.girls.base.IGirlsBaseView;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public abstract class TopicBasePresenter {
     }
 
     // 请求接口
-    protected <D extends ResponseHandler> void requestApi(String domainUrl, String api_version, Map<String, String> urlParams, ISellSource sellSource, D parserInstance, NetCallback<D> callback) {
+    protected <D extends BaseJsonData> void requestApi(String domainUrl, String api_version, Map<String, String> urlParams, ISellSource sellSource, D parserInstance, NetCallback<D> callback) {
         // With no usable context, the callback fails with null and progress is hidden, so the view
         // does not wait on a request that never starts.
         if (!canGo()) {

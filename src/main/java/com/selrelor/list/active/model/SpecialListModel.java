@@ -43,7 +43,7 @@ public class SpecialListModel extends ListBaseModel implements ISpecialList.ISpe
             // POST to Wish/AddActivity on mobileApiHost with activity_id, type and
             // appfirstinstall.
             ApiBuilder apiBuilder = new ApiBuilder(ServerUrls.mobileApiHost, url).setListener(listener).setMethodType(ApiTool.MethodType.POST)
-                    .setHeadHandle(new BaseHandler()).setParams(map);
+                    .setParser(new BaseHandler()).setParams(map);
             // The sell source is attached only when the context implements ISellSource. Other
             // contexts send the request without it.
             if (context instanceof ISellSource) {
@@ -70,7 +70,7 @@ public class SpecialListModel extends ListBaseModel implements ISpecialList.ISpe
             map.put("type", type);
             map.put("appfirstinstall", ServerUrls.appFirstInstall);
             ApiBuilder apiBuilder = new ApiBuilder(ServerUrls.mobileApiHost, url).setListener(listener).setMethodType(ApiTool.MethodType.POST)
-                    .setHeadHandle(new BaseHandler()).setParams(map);
+                    .setParser(new BaseHandler()).setParams(map);
             if (context instanceof ISellSource) {
                 apiBuilder.setSellSource((ISellSource) context);
             }

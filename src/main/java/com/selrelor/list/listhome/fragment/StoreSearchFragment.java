@@ -154,7 +154,7 @@ public class StoreSearchFragment extends Fragment implements View.OnClickListene
                     hotParams.put("source", "店铺");
                     // One exposure event per filled panel, besides the per-word view_material
                     // events from addFlowHot.
-                    AnalyticsTracker.trackEvent("hotword_view_material", hotParams, getContext());
+                    AnalyticsTracker.trackSensorsEvent("hotword_view_material", hotParams, getContext());
                     break;
                 case HOTWORDS_FAILURE:
                     mFlowHot.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class StoreSearchFragment extends Fragment implements View.OnClickListene
         hotParams.put("source", "店铺");
         hotParams.put("search_word_type", getHotWord(word.scheme));
         hotParams.put("material_name", word.word);
-        AnalyticsTracker.trackEvent("view_material", hotParams, getContext());
+        AnalyticsTracker.trackSensorsEvent("view_material", hotParams, getContext());
     }
 
     private String getHotWord(String scheme) {
@@ -272,7 +272,7 @@ public class StoreSearchFragment extends Fragment implements View.OnClickListene
         Map<String, String> params = new HashMap<String, String>();
         params.put("source", "店铺");
         params.put("search_word_type", "historyword");
-        AnalyticsTracker.trackEvent(type, params, getContext());
+        AnalyticsTracker.trackSensorsEvent(type, params, getContext());
     }
 
     private String currKeyword = "";
@@ -404,7 +404,7 @@ public class StoreSearchFragment extends Fragment implements View.OnClickListene
                     if (searchListener != null) {
                         searchListener.search(kw, null, search_word_type);
                     }
-                    AnalyticsTracker.trackPageEvent("click_search_word", "search", System.currentTimeMillis(), "searchWord=" + tv.getTag().toString() + "&searchWordtype=" + search_word_type, null);
+                    AnalyticsTracker.trackEventWithAbTest("click_search_word", "search", System.currentTimeMillis(), "searchWord=" + tv.getTag().toString() + "&searchWordtype=" + search_word_type, null);
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -546,7 +546,7 @@ public class SearchUserFragment extends SearchListBaseFragment implements
         if (viewId == R.id.tv_find_weibo) {
             // The event is tracked before the login check, so it counts taps that end on the login
             // page.
-            AnalyticsTracker.trackEvent("click_search_contacts_weibo", "search_user",
+            AnalyticsTracker.trackEventWithAbTest("click_search_contacts_weibo", "search_user",
                     System.currentTimeMillis(), "", null);
             // Without login, the request code tells onActivityResult which find-friends page to
             // open after login succeeds.
@@ -559,7 +559,7 @@ public class SearchUserFragment extends SearchListBaseFragment implements
                 Router.create(uri).start(getActivity());
             }
         } else if (viewId == R.id.tv_find_phone) {
-            AnalyticsTracker.trackEvent("click_search_contacts_phone", "search_user",
+            AnalyticsTracker.trackEventWithAbTest("click_search_contacts_phone", "search_user",
                     System.currentTimeMillis(), "", null);
             if (!isLogin()) {
                 Router.create("jumeimall://page/login")

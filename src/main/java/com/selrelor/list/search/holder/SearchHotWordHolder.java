@@ -69,11 +69,11 @@ public class SearchHotWordHolder extends RecyclerView.ViewHolder {
         }
 
         if (!TextUtils.isEmpty(searchHotWord.image)) {
-            ImageLoader2.getInstance().display(searchHotWord.image, iv_hot_image, ScreenUtils.dpToPx(6.0F));
+            ImageLoader2.getInstance().displayImage(searchHotWord.image, iv_hot_image, ScreenUtils.dpToPx(6.0F));
         } else {
             String string = com.selrelor.list.common.R.drawable.zhanweitu + "";
             String url = "res://" + context.getPackageName() + "/" + string;
-            ImageLoader2.getInstance().display(url, iv_hot_image, ScreenUtils.dpToPx(6.0F));
+            ImageLoader2.getInstance().displayImage(url, iv_hot_image, ScreenUtils.dpToPx(6.0F));
         }
         // Kept for analytics even when empty.
         title = searchHotWord.title;

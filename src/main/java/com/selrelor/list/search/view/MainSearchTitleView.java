@@ -194,7 +194,7 @@ public class MainSearchTitleView extends FrameLayout implements View.OnClickList
         search_input.setFocusable(true);
         search_input.setFocusableInTouchMode(true);
         search_input.requestFocus();
-        CommonUtils2.showKeyboard(mContext, search_input);
+        CommonUtils2.showSoftInput(mContext, search_input);
     }
 
     private void setListener() {
@@ -204,7 +204,7 @@ public class MainSearchTitleView extends FrameLayout implements View.OnClickList
                 // Only the ACTION_DOWN of Enter searches, so one press searches once. Returning
                 // false still lets the EditText handle the key.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    CommonUtils2.hideKeyboard(mContext, search_input);
+                    CommonUtils2.hideSoftInput(mContext, search_input);
                     doSearch();
                 }
                 return false;
@@ -249,7 +249,7 @@ public class MainSearchTitleView extends FrameLayout implements View.OnClickList
         NBSActionInstrumentation.onClickEventEnter(v, this);
         int i = v.getId();
         if (i == R.id.search_cancel_tv) {
-            CommonUtils2.hideKeyboard(mContext, search_input);
+            CommonUtils2.hideSoftInput(mContext, search_input);
             // Cancel closes the hosting Activity.
             mContext.finish();
         } else if (i == R.id.edit_delete) {
@@ -306,7 +306,7 @@ public class MainSearchTitleView extends FrameLayout implements View.OnClickList
                 search_input.setText(keyword);
                 edit_delete.setVisibility(VISIBLE);
             }
-            CommonUtils2.hideKeyboard(mContext, search_input);
+            CommonUtils2.hideSoftInput(mContext, search_input);
             //跳转到搜索结果页
             searchProduct(keyword, scheme,searchWordType);
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import com.jm.android.selrelor.baselib.BaseApplication;
-import com.jm.android.selrelor.baselib.tools.MessageUtils;
+import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 
 import java.lang.ref.WeakReference;
@@ -116,7 +116,7 @@ public class GestureListener {
         }
         // All seven cells must be hit. Order is not checked.
         if (target == 7){
-            MessageUtils.show(BaseApplication.getAppContext(), "菩提本无树，明镜亦非台。\n本来无一物，何处惹尘埃！");
+            ToastUtils.show(BaseApplication.getAppContext(), "菩提本无树，明镜亦非台。\n本来无一物，何处惹尘埃！");
         }
         // Cleared after every evaluation, so each up ends one gesture.
         recordPointList.clear();

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.jm.android.selrelor.baselib.statistics.EventStatisticsUtil;
-import com.jm.android.jumeisdk.DeviceUtils.ToastUtil;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
+import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.selrelor.list.R;
 import com.selrelor.list.shoppe.interfaces.IBrandGridPager;
 import com.selrelor.list.shoppe.interfaces.IShoppeActivity;
@@ -73,7 +73,7 @@ public class BrandGridAdapter extends BaseAdapter {
                 // and these two keys are overwritten on each click.
                 statisticsParams.put("material_id", item.brand_id);
                 statisticsParams.put("material_name", item.brand_name);
-                EventStatisticsUtil.sendSensorsEventWithLastUrl("click_material", statisticsParams, context);
+                AnalyticsTracker.trackSensorsEvent("click_material", statisticsParams, context, true);
                 if (context instanceof IShoppeActivity) {
                     IShoppeActivity activity = (IShoppeActivity) context;
                     List<BrandItem> selectBrandItemList = activity.getSelectBrandItemList();
@@ -87,7 +87,7 @@ public class BrandGridAdapter extends BaseAdapter {
                         selectBrandItemList.add(item);
                         activity.onSelectBrandItemChanged();
                     } else {
-                        ToastUtil.show(String.format("最多可选中%s个品牌哦", activity.getSelectMaxNum()));
+                        ToastUtils.show(String.format("最多可选中%s个品牌哦", activity.getSelectMaxNum()));
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.jm.android.selrelor.baselib.utils.DensityUtil;
+import com.jm.android.selrelor.baselib.tools.ViewUtils;
 import com.selrelor.list.shoppe.interfaces.IBrandGridPager;
 import com.selrelor.list.shoppe.model.BrandItem;
 
@@ -75,8 +75,8 @@ public class BrandPagerAdapter extends PagerAdapter implements IBrandGridPager {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         GridView gridView = new GridView(context);
-        gridView.setHorizontalSpacing(DensityUtil.dp2px(4.8f));
-        gridView.setVerticalSpacing(DensityUtil.dp2px(5f));
+        gridView.setHorizontalSpacing(ViewUtils.dp2px(4.8f));
+        gridView.setVerticalSpacing(ViewUtils.dp2px(5f));
         gridView.setNumColumns(4);
         BrandGridAdapter adapter = new BrandGridAdapter(context, allBrandArray.get(position));
         adapter.setBrandGridPager(this);

@@ -37,6 +37,9 @@ public class AppConfig {
      */
     public static String categoryRoute = "jumeimall://page/category";
 
+    /** 主搜索页路由 */
+    public static final String MAIN_SEARCH_URL = "jumeimall://page/search_home";
+
     public static String defaultTabId = "1";
 
     public static boolean pushEnabled;

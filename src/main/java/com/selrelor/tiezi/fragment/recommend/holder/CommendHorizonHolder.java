@@ -50,11 +50,11 @@ public class CommendHorizonHolder extends BaseViewHolder2<RecommendUserInner> {
         // Surrounding whitespace in post_type is ignored. "4" picks icon[0], "5" picks icon[1],
         // and any other value picks icon[2].
         if (data.post_type.trim().equals("4")) {
-            iv_recommend_pic_icon.setBackground(ViewUtils.getDrawable(icon[0]));
+            iv_recommend_pic_icon.setBackground(ViewUtils.getDrawable2(icon[0]));
         } else if (data.post_type.trim().equals("5")) {
-            iv_recommend_pic_icon.setBackground(ViewUtils.getDrawable(icon[1]));
+            iv_recommend_pic_icon.setBackground(ViewUtils.getDrawable2(icon[1]));
         } else {
-            iv_recommend_pic_icon.setBackground(ViewUtils.getDrawable(icon[2]));
+            iv_recommend_pic_icon.setBackground(ViewUtils.getDrawable2(icon[2]));
         }
         // A new listener replaces the previous one on every bind, so a recycled view always routes
         // to the item bound last.

@@ -150,15 +150,15 @@ public class RecommendUserHolder extends BaseViewHolder2<RecommendUserWithScheme
         if (mFollow.is_attention.equals("0")) {
             comment_attention.setTextColor(AppUtils.parseColor("#fe4070"));
             comment_attention.setText("+ 关注");
-            comment_attention.setBackground(ViewUtils.getDrawable(followIcons[1]));
+            comment_attention.setBackground(ViewUtils.getDrawable2(followIcons[1]));
         } else if (mFollow.is_attention.equals("1")) {
             comment_attention.setTextColor(AppUtils.parseColor("#aaaaaa"));
             comment_attention.setText("已关注");
-            comment_attention.setBackground(ViewUtils.getDrawable(followIcons[0]));
+            comment_attention.setBackground(ViewUtils.getDrawable2(followIcons[0]));
         } else if (mFollow.is_attention.equals("2")) {
             comment_attention.setTextColor(AppUtils.parseColor("#aaaaaa"));
             comment_attention.setText("互相关注");
-            comment_attention.setBackground(ViewUtils.getDrawable(followIcons[0]));
+            comment_attention.setBackground(ViewUtils.getDrawable2(followIcons[0]));
         }
     }
 
@@ -202,7 +202,7 @@ public class RecommendUserHolder extends BaseViewHolder2<RecommendUserWithScheme
                                 isFollowed = mInner.is_attention + "";
                                 comment_attention.setTextColor(AppUtils.parseColor("#fe4070"));
                                 comment_attention.setText("+ 关注");
-                                comment_attention.setBackground(ViewUtils.getDrawable(followIcons[1]));
+                                comment_attention.setBackground(ViewUtils.getDrawable2(followIcons[1]));
                             }
 
                             // On failure or error the button and is_attention are left unchanged.
@@ -245,7 +245,7 @@ public class RecommendUserHolder extends BaseViewHolder2<RecommendUserWithScheme
                                 } else if ("2".equals(isFollowed)) {
                                     comment_attention.setText("互相关注");
                                 }
-                                comment_attention.setBackground(ViewUtils.getDrawable(followIcons[0]));
+                                comment_attention.setBackground(ViewUtils.getDrawable2(followIcons[0]));
                                 Map<String, String> param = new HashMap<>();
                                 param.put("material_page", "followComplex");
                                 param.put("params", "uid=" + mInner.user_id);
