@@ -10,4 +10,6 @@ public interface ListPip extends Pipe {
      * This returns nothing; the outcome arrives only through pipeCallback.
      */
     void wishActivity(Map<String, String> map, PipeCallback pipeCallback);
+
+    void addHistoryWord(String keyword);
 }

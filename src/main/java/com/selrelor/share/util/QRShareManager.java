@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.imageloadercompact.ImageFetchCallback;
+import com.android.imageloadercompact.BitmapFetchListener;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.baselib.tools.BitmapUtils2;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
@@ -97,7 +97,7 @@ public class QRShareManager {
 			// The code is generated and written to disk on the calling thread before the image
 			// fetch starts. If this fails it is null, and the mix step silently does nothing.
 			final Bitmap qrCodeBitmap = createQRCodeBitmap(context,shareurl);
-			ImageLoader2.getInstance().load(imgurl, new ImageFetchCallback() {
+			ImageLoader2.getInstance().load(imgurl, new BitmapFetchListener() {
 				@Override
 				public void onFetchBitmapSuccess(String url, Bitmap bitmap) {
 					// The fetched image is the first argument and the QR code the second, whatever

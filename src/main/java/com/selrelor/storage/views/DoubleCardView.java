@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.ImageLoader2;
-import com.android.imageloadercompact.ImageLoadCallback;
+import com.android.imageloadercompact.BitmapFetchListener;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.StringUtils;
 import com.jm.android.selrelor.baselib.tools.ViewUtils;
@@ -1801,7 +1801,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
             mVideoRedPriceTip.setGone();
         } else {
             // The bitmap loads asynchronously, so the view size is set only when it arrives.
-            ImageLoader2.getInstance().loadBitmap(jmPriceImg.jmPriceImgUrl, new ImageLoadCallback() {
+            ImageLoader2.getInstance().loadBitmap(jmPriceImg.jmPriceImgUrl, new BitmapFetchListener() {
                 @Override
                 public void onFetchBitmapSuccess(String s, Bitmap bitmap) {
                     int bitmapHeight = bitmap.getHeight();

@@ -17,6 +17,10 @@ public class JMHorizontalView extends RecyclerView {
         super(context, attrs);
     }
 
+    public JMHorizontalView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     /** Hides the view and frees its space. */
     public void setGone() {
         setVisibility(GONE);

@@ -29,4 +29,10 @@ public class JMImageView extends ImageView {
     public boolean isVisible() {
         return getVisibility() == VISIBLE;
     }
+
+    /** true shows the view; false hides it with INVISIBLE, keeping its space. */
+    public JMImageView setVisibility(boolean visible) {
+        setVisibility(visible ? VISIBLE : INVISIBLE);
+        return this;
+    }
 }

@@ -17,6 +17,10 @@ public class JMLinerLayout extends LinearLayout {
         super(context, attrs);
     }
 
+    public JMLinerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     /** Hides the view and frees its space. */
     public void setGone() {
         setVisibility(GONE);
@@ -28,5 +32,11 @@ public class JMLinerLayout extends LinearLayout {
 
     public boolean isVisible() {
         return getVisibility() == VISIBLE;
+    }
+
+    /** true shows the view; false hides it with INVISIBLE, keeping its space. */
+    public JMLinerLayout setVisibility(boolean visible) {
+        setVisibility(visible ? VISIBLE : INVISIBLE);
+        return this;
     }
 }

@@ -17,6 +17,10 @@ public class JMRelativeLayout extends RelativeLayout {
         super(context, attrs);
     }
 
+    public JMRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     /** Hides the view and frees its space. */
     public void setGone() {
         setVisibility(GONE);
@@ -28,5 +32,11 @@ public class JMRelativeLayout extends RelativeLayout {
 
     public boolean isVisible() {
         return getVisibility() == VISIBLE;
+    }
+
+    /** true shows the view; false hides it with INVISIBLE, keeping its space. */
+    public JMRelativeLayout setVisibility(boolean visible) {
+        setVisibility(visible ? VISIBLE : INVISIBLE);
+        return this;
     }
 }

@@ -33,4 +33,10 @@ public class JMTextView extends TextView {
     public boolean isVisible() {
         return getVisibility() == VISIBLE;
     }
+
+    /** true shows the view; false hides it with INVISIBLE, keeping its space. */
+    public JMTextView setVisibility(boolean visible) {
+        setVisibility(visible ? VISIBLE : INVISIBLE);
+        return this;
+    }
 }

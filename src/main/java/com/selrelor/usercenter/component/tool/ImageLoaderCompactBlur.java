@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
-import com.android.imageloadercompact.OnFetchBitmapListener;
+import com.android.imageloadercompact.BitmapFetchListener;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 
 /**
@@ -17,7 +17,7 @@ public class ImageLoaderCompactBlur {
     }
 
     public static void setImageUriForMineHeader(final String uri, final CompactImageView compactImageView, final OnProcessListener processListener) {
-        ImageLoader2.getInstance().fetchBitmap(uri, new OnFetchBitmapListener() {
+        ImageLoader2.getInstance().fetchBitmap(uri, new BitmapFetchListener() {
             @Override
             public void onFetchBitmapFailure(String s) {
             }

@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.imageloadercompact.FetchBitmapListener;
+import com.android.imageloadercompact.BitmapFetchListener;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.jmvdplayer.simple.SimpleUtils;
 import com.jm.android.selrelor.Callback2;
@@ -345,7 +345,7 @@ public class FrontCoverManager {
                         appContext.startService(intent);
                     }
                 } else {
-                    ImageLoader2.getInstance().fetchBitmap(frontCover.image, new FetchBitmapListener() {
+                    ImageLoader2.getInstance().fetchBitmap(frontCover.image, new BitmapFetchListener() {
                         @Override
                         public void onFetchBitmapSuccess(String url, Bitmap bitmap) {
                             LogManager.getInstance().logInfo("FrontCoverManager","缓存图片Success--" + frontCover.image);

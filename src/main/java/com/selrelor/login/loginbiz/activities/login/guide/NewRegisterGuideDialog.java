@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageFetchCallback;
+import com.android.imageloadercompact.BitmapFetchListener;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.selrelor.login.loginbiz.R;
@@ -100,7 +100,7 @@ public class NewRegisterGuideDialog extends DialogFragment {
         ImageLoader2.getInstance().displayImage(guideResp.getImage(), img);
         // Buttons are wired only after the bitmap fetch succeeds. If it fails, they keep their
         // layout visibility and get no listeners.
-        ImageLoader2.getInstance().fetchBitmap(guideResp.getImage(), new ImageFetchCallback() {
+        ImageLoader2.getInstance().fetchBitmap(guideResp.getImage(), new BitmapFetchListener() {
             @Override
             public void onFetchBitmapSuccess(String url, Bitmap bmp) {
                 addBottomLayoutListener();
