@@ -26,7 +26,7 @@ import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.detail.product.bean.SmallCommentHandler;
 import com.jm.android.selrelor.detail.product.model.ProductDetailRequests;
 import com.selrelor.girls.utils.ActivityResultListenerMgr;
-import com.selrelor.uiwidget.DividerItemDecoration;
+import com.selrelor.list.common.title.view.DividerItemDecoration;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;

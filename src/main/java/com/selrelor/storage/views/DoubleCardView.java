@@ -28,7 +28,7 @@ import com.selrelor.storage.R;
 import com.selrelor.storage.datas.StorageData;
 import com.selrelor.storage.tools.CardUtils;
 import com.selrelor.ui.tools.TextSpanUtils;
-import com.selrelor.ui.widget.JMEndTextView;
+import com.selrelor.storage.views.JMEndTextView;
 import com.selrelor.ui.widget.JMFrameLayout;
 import com.selrelor.ui.widget.JMImageView;
 import com.selrelor.ui.widget.JMLinerLayout;

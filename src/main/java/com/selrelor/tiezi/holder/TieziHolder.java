@@ -48,7 +48,7 @@ import com.selrelor.storage.datas.StorageData;
 import com.selrelor.storage.views.FeedMultiCardView;
 import com.selrelor.storage.views.FeedSingleCardView;
 import com.selrelor.tiezi.R;
-import com.selrelor.tiezi.data.PraiseContent;
+import com.selrelor.girls.comment.praise.PraiseContent;
 import com.selrelor.tiezi.data.Tiezi;
 import com.selrelor.tiezi.data.TieziImage;
 import com.selrelor.tiezi.data.TieziStatus;

@@ -16,7 +16,7 @@ import com.jm.android.buyflowbiz.R;
 import com.jm.android.buyflowbiz.R2;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.paylib.entity.sub.PayMatrix;
-import com.selrelor.uiwidget.DividerItemDecoration;
+import com.selrelor.list.common.title.view.DividerItemDecoration;
 
 /**
  * Horizontal list of installment options. One item stays selected across data refreshes, matched

@@ -41,7 +41,7 @@ import com.jm.component.shortvideo.R;
 import com.jm.component.shortvideo.R2;
 import com.jm.component.shortvideo.dialog.model.AdvertDownApkBean;
 import com.jm.component.shortvideo.pojo.VideoAdvertBean;
-import com.selrelor.tiezi.data.PraiseContent;
+import com.selrelor.girls.comment.praise.PraiseContent;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -38,7 +38,7 @@ import com.selrelor.list.listhome.model.SearchWordHistory;
 import com.selrelor.list.model.SearchSuggestEntity;
 import com.selrelor.list.search.utils.SearchDefaultKeyUtils;
 import com.selrelor.list.tools.SearchWordSpUtil;
-import com.selrelor.list.view.FlowLayout;
+import com.jm.android.selrelor.views.FlowLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

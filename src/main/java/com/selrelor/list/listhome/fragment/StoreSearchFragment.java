@@ -30,7 +30,7 @@ import com.selrelor.list.listhome.handler.SearchHotWordsHandler;
 import com.selrelor.list.listhome.handler.SearchSuggestionHandler;
 import com.selrelor.list.listhome.model.SearchWordHistory;
 import com.selrelor.list.tools.SearchWordSpUtil;
-import com.selrelor.list.view.FlowLayout;
+import com.jm.android.selrelor.views.FlowLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -21,7 +21,7 @@ import com.jm.android.jumeisdk.NetworkUtils2;
 import com.selrelor.list.R;
 import com.selrelor.list.listhome.api.SearchApis;
 import com.selrelor.list.listhome.handler.HotTagHandler;
-import com.selrelor.list.view.FlowLayout;
+import com.jm.android.selrelor.views.FlowLayout;
 import com.selrelor.protocol.schema.LocalSchemaConstants;
 
 import java.util.List;

@@ -22,8 +22,8 @@ import com.selrelor.list.shoppe.interfaces.IShoppeActivity;
 import com.selrelor.list.shoppe.model.NavPage;
 import com.selrelor.list.shoppe.model.NavTop;
 import com.selrelor.list.tools.UIUtils;
-import com.selrelor.uiwidget.BannerGallery;
-import com.selrelor.uiwidget.BannerGalleryContainer;
+import com.jm.android.selrelor.home.view.BannerGallery;
+import com.jm.android.selrelor.home.view.BannerGalleryContainer;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -68,7 +68,7 @@ public class ShoppeBannerViewHolder extends RecyclerView.ViewHolder implements A
         super(itemView);
         BannerGalleryContainer bannerContainer = (BannerGalleryContainer) itemView.findViewById(R.id.banner_container);
         bannerGallery = (BannerGallery) itemView.findViewById(R.id.banner_gallery);
-        bannerGallery.setMyGalleryContainer(bannerContainer);
+        bannerGallery.setContainer(bannerContainer);
     }
 
     public void onBindViewHolder(NavPage.CardList cardList) {

@@ -10,7 +10,7 @@ import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.tiezi.action.follow.Follow;
 import com.selrelor.tiezi.action.follow.FollowManager;
-import com.selrelor.tiezi.data.PraiseContent;
+import com.selrelor.girls.comment.praise.PraiseContent;
 
 /**
  * 帖子的点赞和关注功能。

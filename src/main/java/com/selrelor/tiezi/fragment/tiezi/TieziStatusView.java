@@ -1,7 +1,7 @@
 package com.selrelor.tiezi.fragment.tiezi;
 
 import com.jm.android.selrelor.baselib.mvp.selrelor.BaseView;
-import com.selrelor.tiezi.data.PraiseContent;
+import com.selrelor.girls.comment.praise.PraiseContent;
 
 /** 帖子点赞和关注状态UI*/
 public interface TieziStatusView extends BaseView {

@@ -20,7 +20,7 @@ import com.jm.android.buyflowbiz.R2;
 import com.jm.android.selrelor.baselib.config2.AppConfig;
 import com.jm.android.selrelor.baselib.tools.AppUtils;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
-import com.selrelor.uiwidget.DividerItemDecoration;
+import com.selrelor.list.common.title.view.DividerItemDecoration;
 import com.selrelor.uiwidget.FloatTabBar;
 import com.selrelor.uiwidget.refreshlayout.PullRefreshBaseView;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.jm.android.buyflow.R;
 import com.jm.android.buyflow.bean.shopcar.GiftsBean;
-import com.jm.android.selrelor.baselib.util.JmToast;
+import com.jm.android.selrelor.baselib.tools.JmToast;
 
 /**
  * Keeps adapter.selectedItems in step with one row's checkbox.

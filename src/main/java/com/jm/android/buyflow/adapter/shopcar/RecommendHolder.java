@@ -11,7 +11,7 @@ import com.jm.android.buyflow.adapter.ShopCarRecommendAdapter;
 import com.jm.android.buyflow.bean.shopcar.RecommendProductData;
 import com.jm.android.buyflow.bean.shopcar.RecommendProductObj;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
-import com.selrelor.uiwidget.MGridView;
+import com.jm.android.selrelor.views.MGridView;
 
 import java.util.HashMap;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.jm.android.buyflow.adapter.shopcar;
 
 import android.view.View;
 
-import com.jm.android.selrelor.baselib.util.JmToast;
+import com.jm.android.selrelor.baselib.tools.JmToast;
 import com.jm.android.res.R;
 import com.selrelor.uiwidget.UnableQuickClickButton;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

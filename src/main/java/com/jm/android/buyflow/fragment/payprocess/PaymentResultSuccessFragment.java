@@ -25,7 +25,7 @@ import com.jm.android.buyflow.wight.LooperIndicator;
 import com.jm.android.buyflowbiz.R;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.selrelor.ui.viewpager.banner.InfiniteBanner;
-import com.selrelor.uiwidget.MGridView;
+import com.jm.android.selrelor.views.MGridView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.jm.android.buyflow.wight.LooperIndicator;
 import com.jm.android.buyflowbiz.R;
 import com.selrelor.ui.viewpager.banner.InfiniteBanner;
-import com.selrelor.uiwidget.MGridView;
+import com.jm.android.selrelor.views.MGridView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jm.android.buyflow.bean.shopcar.CartItemsBean;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
-import com.jm.android.selrelor.baselib.util.JmToast;
+import com.jm.android.selrelor.baselib.tools.JmToast;
 import com.jm.android.resources.AppResources;
 import com.selrelor.uiwidget.UnableQuickClickTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

@@ -7,7 +7,7 @@ import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.paycenter.InitConfirmBean;
 import com.jm.android.buyflow.network.ResultListener;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
-import com.jm.android.selrelor.baselib.util.JmToast;
+import com.jm.android.selrelor.baselib.tools.JmToast;
 
 class ConfirmOrderCallback implements ResultListener<ApiResponseData<InitConfirmBean>> {
 

@@ -10,7 +10,7 @@ import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
 import com.jm.android.buyflow.bean.shopcar.EtAdPosition;
 import com.jm.android.buyflow.bean.shopcar.RecommendProductData;
 import com.jm.android.buyflow.bean.shopcar.ShowShopCarData;
-import com.jm.android.selrelor.baselib.util.JmToast;
+import com.jm.android.selrelor.baselib.tools.JmToast;
 
 /**
  * Handler for the cart screen; every network callback in this package posts here, and each case

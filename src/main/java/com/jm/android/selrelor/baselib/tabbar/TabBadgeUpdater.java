@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.jm.android.selrelor.baselib.R;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.jm.android.selrelor.baselib.util.CommonUtils2;
-import com.jm.android.selrelor.baselib.util.JmToast;
+import com.jm.android.selrelor.baselib.tools.JmToast;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;

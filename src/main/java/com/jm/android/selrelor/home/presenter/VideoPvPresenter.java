@@ -8,7 +8,7 @@ import com.jm.android.selrelor.presenter.base.BaseViewPresenter;
 import com.jm.android.jumeisdk.HashUtils;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
-import com.selrelor.tiezi.data.PraiseContent;
+import com.selrelor.girls.comment.praise.PraiseContent;
 
 /**
  * Reports one view of a video to the social server. The result is never passed to the view.

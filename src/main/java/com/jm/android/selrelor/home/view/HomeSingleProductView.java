@@ -31,7 +31,7 @@ import com.jm.android.selrelor.statistics.Statistics;
 import com.selrelor.addcart.action.AddCartManager;
 import com.selrelor.addcart.statistics.AddCartContent;
 import com.selrelor.list.model.ModuleItemData;
-import com.selrelor.ui.widget.JMEndTextView;
+import com.selrelor.storage.views.JMEndTextView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.R;
-import com.selrelor.ui.widget.JMEndTextView;
+import com.selrelor.storage.views.JMEndTextView;
 
 /**
  * Assigns each bound field of HomeSingleProductView from source. findRequiredViewAsType throws

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.usercenter.bean.OrderTrackResp;
 import com.jm.android.selrelor.usercenter.util.PhoneUtil;
-import com.selrelor.uiwidget.ClickableColorfulTextView;
+import com.jm.android.selrelor.views.ClickableColorfulTextView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.jm.android.jumeisdk.SelreLorPreference;
 import com.selrelor.login.loginbiz.R;
 import com.selrelor.login.loginbiz.R2;
 import com.selrelor.ui.widget.SelreLorCompoundEditText;
-import com.selrelor.uiwidget.AutoMeasureHeightListView;
+import com.jm.android.selrelor.views.AutoMeasureHeightListView;
 import com.selrelor.usercenter.lib.mvp.UserCenterBaseActivity;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

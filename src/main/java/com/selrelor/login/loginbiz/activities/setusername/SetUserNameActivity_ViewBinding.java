@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.selrelor.login.loginbiz.R;
 import com.selrelor.ui.widget.SelreLorCompoundEditText;
-import com.selrelor.uiwidget.AutoMeasureHeightListView;
+import com.jm.android.selrelor.views.AutoMeasureHeightListView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.jm.android.selrelor.baselib.mvp.BaseActivity;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
-import com.selrelor.uiwidget.ExTextView;
+import com.jm.android.selrelor.views.ExTextView;
 import com.selrelor.usercenter.component.R;
 import com.selrelor.usercenter.component.R2;
 import com.selrelor.usercenter.component.activities.order.fragment.OrderSearchResultFragment;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.selrelor.uiwidget.ExTextView;
+import com.jm.android.selrelor.views.ExTextView;
 import com.selrelor.usercenter.component.R;
 
 /**

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
-import com.selrelor.uiwidget.ExTextView;
+import com.jm.android.selrelor.views.ExTextView;
 import com.selrelor.usercenter.component.R;
 import com.selrelor.usercenter.component.R2;
 import com.selrelor.usercenter.component.activities.setting.presenter.EditSignPresenter;

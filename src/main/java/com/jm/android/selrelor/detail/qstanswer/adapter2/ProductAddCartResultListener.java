@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.detail.qstanswer.adapter2;
 
-import com.jm.android.selrelor.baselib.util.JmToast;
+import com.jm.android.selrelor.baselib.tools.JmToast;
 import com.jm.android.selrelor.detail.qstanswer.callback.AddCartAdapter;
 
 /**

@@ -25,7 +25,7 @@ import com.jm.android.jumeisdk.LogManager;
 import com.selrelor.addcart.action.AddCartManager;
 import com.selrelor.addcart.statistics.AddCartContent;
 import com.selrelor.list.model.ModuleItemData;
-import com.selrelor.ui.widget.JMEndTextView;
+import com.selrelor.storage.views.JMEndTextView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.R;
-import com.selrelor.ui.widget.JMEndTextView;
+import com.selrelor.storage.views.JMEndTextView;
 
 /**
  * ButterKnife binding. Each field is looked up by id and cast, and a missing view or wrong type

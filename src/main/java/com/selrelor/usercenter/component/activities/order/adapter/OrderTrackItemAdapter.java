@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.jm.android.selrelor.baselib.statistics.EventBuilder;
 import com.jm.android.selrelor.baselib.tools.PhoneUtils;
-import com.selrelor.uiwidget.ClickableColorfulTextView;
+import com.jm.android.selrelor.views.ClickableColorfulTextView;
 import com.selrelor.usercenter.component.R;
 import com.selrelor.usercenter.component.activities.order.ImgVideoActivity;
 import com.selrelor.usercenter.component.pojo.OrderTrackResp;

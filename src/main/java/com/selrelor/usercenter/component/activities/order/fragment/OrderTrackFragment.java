@@ -27,7 +27,7 @@ import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.tools.PermissionHelper;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.sasdk.track.MaterialEvent;
-import com.selrelor.uiwidget.ClickableColorfulTextView;
+import com.jm.android.selrelor.views.ClickableColorfulTextView;
 import com.selrelor.usercenter.component.R;
 import com.selrelor.usercenter.component.activities.order.BannerHeadOperation;
 import com.selrelor.usercenter.component.activities.order.IOrderHeadHelper;

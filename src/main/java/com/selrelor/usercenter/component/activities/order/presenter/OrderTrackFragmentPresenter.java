@@ -18,7 +18,7 @@ import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.log.JmLog;
 import com.selrelor.ui.app.SelreLorAlertDialog;
-import com.selrelor.uiwidget.ClickableColorfulTextView;
+import com.jm.android.selrelor.views.ClickableColorfulTextView;
 import com.selrelor.usercenter.component.R;
 import com.selrelor.usercenter.component.activities.base.business.UCBaseBussinesPresenter;
 import com.selrelor.usercenter.component.activities.order.OrderTrackActivity;

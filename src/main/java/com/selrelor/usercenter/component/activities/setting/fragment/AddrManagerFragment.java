@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
-import com.selrelor.uiwidget.AutoMeasureHeightListView;
+import com.jm.android.selrelor.views.AutoMeasureHeightListView;
 import com.selrelor.usercenter.component.R;
 import com.selrelor.usercenter.component.activities.setting.AddressActivity;
 import com.selrelor.usercenter.component.activities.setting.adapter.AddressListAdapter;

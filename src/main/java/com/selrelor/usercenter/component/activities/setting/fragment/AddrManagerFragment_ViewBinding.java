@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.selrelor.uiwidget.AutoMeasureHeightListView;
+import com.jm.android.selrelor.views.AutoMeasureHeightListView;
 import com.selrelor.usercenter.component.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 

@@ -50,7 +50,7 @@ import com.jm.component.shortvideo.widget.XListView;
 import com.selrelor.protocol.pipe.LoginPipe;
 import com.selrelor.protocol.pipe.TieziPip;
 import com.selrelor.protocol.pipe.core.PipeManager;
-import com.selrelor.tiezi.data.PraiseContent;
+import com.selrelor.girls.comment.praise.PraiseContent;
 import com.selrelor.ui.drawable.SelreLorIndeterminateProgressDrawable;
 import com.selrelor.uiwidget.TipsDialog;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
