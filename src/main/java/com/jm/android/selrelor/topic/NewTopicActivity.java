@@ -11,7 +11,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -137,7 +137,7 @@ public class NewTopicActivity extends SensorBaseFragmentActivity implements AppB
         ButterKnife.bind(this);
         presenter = new TopicPresenter(this);
         initTabs();
-        appbar.a(this);
+        appbar.addOnOffsetChangedListener(this);
         videoHelper = new TieziVideoHelper(this);
         bindListeners();
         //新埋点
@@ -297,7 +297,7 @@ public class NewTopicActivity extends SensorBaseFragmentActivity implements AppB
      * Serves the fixed fragments built in initTabs instead of creating new ones. Titles and
      * fragments share indices.
      */
-    class TopicPagerAdapter extends m {
+    class TopicPagerAdapter extends FragmentPagerAdapter {
 
         TopicPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -436,8 +436,8 @@ public class NewTopicActivity extends SensorBaseFragmentActivity implements AppB
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (topicTitleTv != null) {
             // 计算比例
-            float offset = verticalOffset + appBarLayout.c();
-            offset = offset / (float) appBarLayout.c();
+            float offset = verticalOffset + appBarLayout.getTotalScrollRange();
+            offset = offset / (float) appBarLayout.getTotalScrollRange();
             // 改变透明度
             topicTitleTv.setAlpha(1 - offset);
             // 改变中间text的状态

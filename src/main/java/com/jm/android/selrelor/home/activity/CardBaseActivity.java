@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -234,10 +234,10 @@ public class CardBaseActivity extends HomeBaseFragmentActivity implements HomeCa
 
         // 加载
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.a(R.id.home_content_frame, currentFragment);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.home_content_frame, currentFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void switchFragment(String fragmentType, Bundle bundle) {
@@ -259,9 +259,9 @@ public class CardBaseActivity extends HomeBaseFragmentActivity implements HomeCa
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.home_content_frame, currentFragment);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.home_content_frame, currentFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 
@@ -541,7 +541,7 @@ public class CardBaseActivity extends HomeBaseFragmentActivity implements HomeCa
     public void setLoading(boolean isLoading) {
         mSecondFloorLoadView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         if (!isLoading) {
-            v.b(getContentView(), 0);
+            ViewCompat.setTranslationY(getContentView(), 0);
         }
     }
 
