@@ -85,7 +85,7 @@ public class DownAppGuidePageActivity extends SelreLorBaseActivity {
         bindTitle = (TextView) lastPage.findViewById(R.id.bind_title_name);
         guideIcon = (ImageView) lastPage.findViewById(R.id.guide_icon);
         lastImage = (UrlImageView) lastPage.findViewById(R.id.last_guide_img);
-        if (SplashActivity.shouldRecommendDownload(this, startConfig)) {
+        if (SplashActivity.shouldShowDownloadPage(this, startConfig)) {
             bindTitle.setVisibility(View.VISIBLE);
             bindCheckBox.setVisibility(View.VISIBLE);
             guideIcon.setVisibility(View.INVISIBLE);
@@ -139,7 +139,7 @@ public class DownAppGuidePageActivity extends SelreLorBaseActivity {
     }
 
     protected void startDownload(boolean isToDownload) {
-        if (isToDownload && (SplashActivity.shouldRecommendDownload(this, startConfig))) {
+        if (isToDownload && (SplashActivity.shouldShowDownloadPage(this, startConfig))) {
             Intent intent = new Intent(this, DownloadService.class);
             intent.putExtra("url", startConfig.downloadUrl);
             intent.putExtra("appName", startConfig.downloadText);

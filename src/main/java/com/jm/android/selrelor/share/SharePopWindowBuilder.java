@@ -108,7 +108,7 @@ public class SharePopWindowBuilder extends SimplePopup {
                 if (shareEvent != null) {
                     shareEvent.param = "分享到新浪微博";
                     shareEvent.paramValue = "总点击量次数";
-                    Statistics.onEvent(getContext(), shareEvent);
+                    Statistics.sendEvent(getContext(), shareEvent);
                 }
 
                 Intent intent = new Intent(getContext(), ShareGoodsInfoActivity.class);
@@ -137,7 +137,7 @@ public class SharePopWindowBuilder extends SimplePopup {
                 if (shareEvent != null) {
                     shareEvent.param = "分享到微信好友";
                     shareEvent.paramValue = "总点击量次数";
-                    Statistics.onEvent(getContext(), shareEvent);
+                    Statistics.sendEvent(getContext(), shareEvent);
                 }
 
                 // Scene 0 sends to a WeChat friend; scene 1 to the timeline.
@@ -158,7 +158,7 @@ public class SharePopWindowBuilder extends SimplePopup {
                 if (shareEvent != null) {
                     shareEvent.param = "分享到微信朋友圈";
                     shareEvent.paramValue = "总点击量次数";
-                    Statistics.onEvent(getContext(), shareEvent);
+                    Statistics.sendEvent(getContext(), shareEvent);
                 }
                 shareToWX(1);
 
@@ -228,7 +228,7 @@ public class SharePopWindowBuilder extends SimplePopup {
                 if (shareEvent != null) {
                     shareEvent.param = "分享到腾讯微博";
                     shareEvent.paramValue = "总点击量次数";
-                    Statistics.onEvent(getContext(), shareEvent);
+                    Statistics.sendEvent(getContext(), shareEvent);
                 }
                 if (mShareHolder != null) {
                     Intent intent = new Intent(getContext(), ShareGoodsInfoActivity.class);

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.share;
 
+import com.selrelor.share.util.ShareUtil;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;

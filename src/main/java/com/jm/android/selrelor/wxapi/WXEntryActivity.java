@@ -19,7 +19,7 @@ import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.controls.SelreLorDialog.OnClickListener;
 import com.jm.android.selrelor.service.DownloadService;
 import com.jm.android.selrelor.share.ShareAgent;
-import com.jm.android.selrelor.share.ShareUtil;
+import com.selrelor.share.util.ShareUtil;
 import com.jm.android.selrelor.share.WxShareInfo;
 import com.jm.android.selrelor.share.WxShareInfo.ShareType;
 import com.jm.android.selrelor.statistics.Statistics;
@@ -147,7 +147,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			if(null != WxShareInfo.currentWXShareInfo && null!= WxShareInfo.currentWXShareInfo.shareEvent){
 				WxShareInfo.currentWXShareInfo.shareEvent.param = WxShareInfo.currentWXShareInfo.scene == SendMessageToWX.Req.WXSceneTimeline ? "分享到微信朋友圈" :  "分享到微信好友";
 				WxShareInfo.currentWXShareInfo.shareEvent.paramValue = "分享成功";
-				Statistics.onEvent(this, WxShareInfo.currentWXShareInfo.shareEvent);
+				Statistics.sendEvent(this, WxShareInfo.currentWXShareInfo.shareEvent);
 			}
 			
 			break;
@@ -157,7 +157,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			if(null != WxShareInfo.currentWXShareInfo && null!= WxShareInfo.currentWXShareInfo.shareEvent){
 				WxShareInfo.currentWXShareInfo.shareEvent.param = WxShareInfo.currentWXShareInfo.scene == SendMessageToWX.Req.WXSceneTimeline ? "分享到微信朋友圈" :  "分享到微信好友";
 				WxShareInfo.currentWXShareInfo.shareEvent.paramValue = "分享到微信被取消";
-				Statistics.onEvent(this, WxShareInfo.currentWXShareInfo.shareEvent);
+				Statistics.sendEvent(this, WxShareInfo.currentWXShareInfo.shareEvent);
 			}
 			
 			break;

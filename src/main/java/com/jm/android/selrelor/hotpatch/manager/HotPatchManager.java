@@ -76,19 +76,19 @@ public class HotPatchManager {
         SocialLiveApi.getHotPatchConfig(new RspRequestListener() {
             @Override
             public void onError(JMNewError error) {
-                ToolsHelper.log("entrance", "getHotPatchConfig:onError");
+                ToolsHelper.d("entrance", "getHotPatchConfig:onError");
             }
 
             @Override
             public void onFailed(RequestResult data) {
                 super.onFailed(data);
-                ToolsHelper.log("ShopcoPatchManager", "getHotPatchConfig:onExFailed");
+                ToolsHelper.d("ShopcoPatchManager", "getHotPatchConfig:onExFailed");
             }
 
             @Override
             public void onSuccess(RequestResult data) {
                 super.onSuccess(data);
-                ToolsHelper.log("ShopcoPatchManager", "getHotPatchConfig:onSuccess");
+                ToolsHelper.d("ShopcoPatchManager", "getHotPatchConfig:onSuccess");
                 final HotPatchConfigRsp rsp = (HotPatchConfigRsp) getRsp(data);
                 if (rsp == null) {
                     return;

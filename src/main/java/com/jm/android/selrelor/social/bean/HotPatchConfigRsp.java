@@ -11,7 +11,7 @@ public class HotPatchConfigRsp extends BaseRsp {
     public String hasHotPatch;
     public String hotPatchUrl;
     public String hotPatchToken;
-    public String cleanPatch;
+    public boolean cleanPatch;
     public String askUserToRestartAfterPatch;
     public String patchTitle;
     public String patchContent;
