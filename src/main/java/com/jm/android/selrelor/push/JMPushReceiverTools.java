@@ -21,9 +21,9 @@ import com.jm.android.selrelor.home.activity.SplashActivity;
 import com.jm.android.selrelor.home.activity.StartActivity;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.ReminderUtils;
+import com.jm.android.selrelor.tools.WishListNotifier;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.jumeisdk.AccountPrefs;
 import com.jm.android.jumeisdk.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -195,18 +195,18 @@ public abstract class JMPushReceiverTools extends BroadcastReceiver {
             }
         } else {
             if (!TextUtils.isEmpty(pushKey)) {
-                UrlRouter router = new UrlRouter(context);
-                if (UrlRouter.isSchemeUrl(pushKey)) {
-                    UrlRouter.RouteTarget sRouteTarget = UrlRouter.parse(pushKey);
+                UrlSchemeRouter router = new UrlSchemeRouter(context);
+                if (UrlSchemeRouter.isSchemeUrl(pushKey)) {
+                    UrlSchemeRouter.SchemeEntity sRouteTarget = UrlSchemeRouter.parseUrl(pushKey);
                     if (sRouteTarget==null){
                         ToastUtil.makeText(context,"此链接无效或当前版本较低，请访问d.shop.example下载最新版本！", Toast.LENGTH_LONG).show();
                     }else{
-                        router.route(sRouteTarget, "", true, Intent.FLAG_ACTIVITY_NEW_TASK, "push", new JumpableImage(), "");
+                        router.dispatch(sRouteTarget, "", true, Intent.FLAG_ACTIVITY_NEW_TASK, "push", new JumpableImage(), "");
                     }
                 }else {
                     if (pushKey.startsWith("http://")){
                         Intent intent = new Intent(context, ImgURLActivity.class);
-                        intent.putExtra(ImgURLActivity.EXTRA_URL, pushKey);
+                        intent.putExtra(ImgURLActivity.urlExtraKey, pushKey);
                         intent.putExtra("eagleFP","shop_push");
                         intent.putExtra("eagleFPA","shop_push");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -305,7 +305,7 @@ public abstract class JMPushReceiverTools extends BroadcastReceiver {
             long timestamp = Long.parseLong(timestampStr);
             // This id is used as both the request code and the notification id. A reminder with
             // the same id replaces the earlier notification and updates its PendingIntent extras.
-            int countdownId = ReminderUtils.getReminderId(context, timestampStr);
+            int countdownId = WishListNotifier.requestCodeFor(context, timestampStr);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Date date = new Date(timestamp * 1000L);

@@ -29,6 +29,7 @@ import com.jm.android.selrelor.statistics.StatUtils;
 import com.jm.android.selrelor.tools.ToastHelper;
 import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.tools.WishListNotifier;
+import com.jm.android.jumeisdk.AccountPrefs;
 import com.jm.android.jumeisdk.AppPreferences;
 import com.jm.android.jumeisdk.CookieHelper;
 import com.jm.android.jumeisdk.SelrelorLogManager;
@@ -216,7 +217,7 @@ public class PushNotifier {
                 if (UrlSchemeRouter.isSchemeUrl(jumeipushkey)) {
                     UrlSchemeRouter.SchemeEntity entity = UrlSchemeRouter.parseUrl(jumeipushkey);
                     if (entity == null) {
-                        ToastHelper.makeText(context, "", 1).show();
+                        ToastHelper.makeToast(context, "", 1).show();
                     } else {
 
                         router.dispatch(entity, "", true, Intent.FLAG_ACTIVITY_NEW_TASK, "push", new JumpableImage(), "");
@@ -322,9 +323,9 @@ public class PushNotifier {
      * 心愿单开售提醒通知，saleTime为秒级时间戳
      */
     protected static void showWishNotification(Context context, String saleTime) {
-        if (!TextUtils.isEmpty(saleTime) && AppPreferences.getInstance(context).isWishPushEnabled()) {
+        if (!TextUtils.isEmpty(saleTime) && AccountPrefs.getInstance(context).isWishNoticeEnabled()) {
             long saleSeconds = Long.parseLong(saleTime);
-            int notifyId = WishListNotifier.getNotificationId(context, saleTime);
+            int notifyId = WishListNotifier.requestCodeFor(context, saleTime);
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Date saleDate = new Date(saleSeconds * 1000L);
             SimpleDateFormat format = new SimpleDateFormat("");
