@@ -30,7 +30,7 @@ public class VerifyImageApi {
 
         (new ApiBuilder(AppConfig.API_HOST, "v1/verify/image"))
                 .setParams(params)
-                .setHandler(handler)
+                .setParser(handler)
                 .setMethodType(ApiTool.MethodType.POST)
                 .setParamListener(_listener)
                 .build().start3();

@@ -2,6 +2,7 @@ package com.jm.android.selrelor.baselib.request;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
 import com.jm.android.jmconnection.v2.request.JMJsonRequest;
 import com.jm.android.selrelor.baselib.request.config.ApiHeadTool;
@@ -68,6 +69,16 @@ public class ApiBuilder {
         // Each call passes this same builder to a new ApiRequest.
         ApiRequest request = new ApiRequest(this);
         return request;
+    }
+
+    /**
+     * false: the request is sent once, with no retry after a timeout (volley's default timeout);
+     * true: the default retry policy.
+     */
+    public ApiBuilder setRetryable(boolean retryable) {
+        this.retryPolicy = retryable ? null
+                : new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        return this;
     }
 
     public RetryPolicy getRetryPolicy() {
