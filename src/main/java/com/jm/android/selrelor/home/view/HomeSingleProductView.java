@@ -31,7 +31,7 @@ import com.jm.android.selrelor.statistics.Statistics;
 import com.selrelor.addcart.action.AddCartManager;
 import com.selrelor.addcart.statistics.AddCartContent;
 import com.selrelor.list.model.ModuleItemData;
-import com.selrelor.ui.widget.JMEndTextView;
+import com.selrelor.storage.views.JMEndTextView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -285,7 +285,7 @@ public class HomeSingleProductView extends RelativeLayout implements View.OnClic
             // When logged out, this opens only the login page. No listener call is made and no
             // event is sent.
             if (!UserUtil.isLogin(getContext())) {
-                Router.create("examplemall://page/login").start(getContext());
+                Router.create("jumeimall://page/login").start(getContext());
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("is_directpay", "1");
