@@ -9,6 +9,7 @@ import java.util.Comparator;
 public class DesireRowItem extends RowItem implements Comparator<DesireRowItem> {
 
     public String is_wish_to_buy;           //是否许愿过
+    public String show_category;
     public String selrelor_price;
     public String selrelor_price_foreign;      //海淘价
     public String buyer_number;             //购买的人数

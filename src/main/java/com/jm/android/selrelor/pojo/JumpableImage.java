@@ -64,6 +64,7 @@ public class JumpableImage implements Serializable {
     public boolean isGroupMetro;
     public MetroCoord metroCoord;
     public CountdownStyle countdownStyle;
+    public CountdownStyle.Format format;
     public StatisticInfo statistic_info;
 
     /** Sets the server's type string and the jump type it names (compared without case; null if none). */

@@ -13,6 +13,7 @@ public class PayStatusDetailItem implements Serializable {
     private String image;
     private String total_price;
     private String amount;
+    private String type_name;
 
     public String getDeal_short_name() {
         return deal_short_name;
@@ -44,5 +45,9 @@ public class PayStatusDetailItem implements Serializable {
 
     public void setAmount(String amount) {
         this.amount = amount;
+    }
+
+    public void setType_name(String type_name) {
+        this.type_name = type_name;
     }
 }
