@@ -5,6 +5,7 @@ import com.jm.android.selrelor.home.view.CountdownStyle;
 import com.selrelor.list.model.StatisticInfo;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * A material of the main app (banner, ad, metro tile, nav word...) and where tapping it leads.
@@ -15,7 +16,12 @@ public class JumpableImage implements Serializable {
 
     public enum JUMP_TYPE {
         IMG_URL, WORDS_URL, VIDEO_URL, GIF_URL, IMG, TEXT, DEAL, CATEGORY,
-        PRODUCT, ACTIVITY, STORE_DOMAIN, IMG_POP, MOBILE_WEBVIEW, NONE
+        PRODUCT, ACTIVITY, STORE_DOMAIN, IMG_POP, MOBILE_WEBVIEW, NONE;
+
+        /** The type as the server writes it, e.g. "words_url" (setType matches it without case). */
+        public String getTypeText() {
+            return name().toLowerCase(Locale.US);
+        }
     }
 
     private String type;
