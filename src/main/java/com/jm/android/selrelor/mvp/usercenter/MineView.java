@@ -6,7 +6,7 @@ import android.view.View;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.mvp.base2.BaseView;
 import com.jm.android.selrelor.usercenter.PullDownScrollView;
-import com.jm.android.selrelor.usercenter.bean.HomeIndexResp;
+import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 import com.jm.android.selrelor.widget.usercenter.MineHeaderLayout2;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.usercenter.MineActivity;
-import com.jm.android.selrelor.usercenter.bean.HomeIndexResp;
+import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
@@ -24,8 +24,8 @@ class AvatarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		MineActivity.openPersonalCenter(owner.activity, user);
-		EventTracker.onEvent(owner.activity, "我的聚美合并", "头像", true);
+		MineActivity.openPersonalCenter(owner.mActivity, user);
+		EventTracker.onEvent(owner.mActivity, "我的聚美合并", "头像", true);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 

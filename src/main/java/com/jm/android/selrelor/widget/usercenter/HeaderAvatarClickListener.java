@@ -19,7 +19,7 @@ class HeaderAvatarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The enter and exit calls bracket the whole handler so click tracing covers it.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        ToastUtils.makeToast(headerLayout.activity, "头像，去个人资料页面", 0).show();
+        ToastUtils.makeToast(headerLayout.mActivity, "头像，去个人资料页面", 0).show();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -18,8 +18,8 @@ class LoginClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // Logs the click before starting login. It uses the same request value as the register
         // path, without the type argument.
-        EventTracker.logEvent(headerLayout.activity, "我的聚美", "登录点击量", true);
-        LoginActivity.startLogin(headerLayout.activity, true, 105);
+        EventTracker.logEvent(headerLayout.mActivity, "我的聚美", "登录点击量", true);
+        LoginActivity.startLogin(headerLayout.mActivity, true, 105);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -24,10 +24,10 @@ class MergeAccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        EventTracker.logEvent(headerLayout.activity, "我的聚美合并", String.format("%s", text), true);
+        EventTracker.logEvent(headerLayout.mActivity, "我的聚美合并", String.format("%s", text), true);
         // An empty or null URL still records the click event but opens nothing.
         if(!TextUtils.isEmpty(url))
-            UrlSchemeRouter.openUrlInContext(headerLayout.activity, url);
+            UrlSchemeRouter.openUrlInContext(headerLayout.mActivity, url);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -31,7 +31,7 @@ class MineHeaderHomeClickListener implements View.OnClickListener {
         // The log call runs after navigation starts, so it is recorded on whichever page opens.
         this.layout.openProfileOrLogin();
 
-        StatUtils.logEvent(this.layout.activity, "我的聚美合并", "社区个人主页", true);
+        StatUtils.logEvent(this.layout.mActivity, "我的聚美合并", "社区个人主页", true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

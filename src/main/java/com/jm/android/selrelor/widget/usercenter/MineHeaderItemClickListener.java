@@ -35,16 +35,16 @@ class MineHeaderItemClickListener implements View.OnClickListener {
 
         // Both events are sent before the url check, so an item without a url still records a
         // click.
-        StatUtils.logEvent(this.layout.activity, "我的聚美合并", String.format("%s", this.item.getName()), true);
+        StatUtils.logEvent(this.layout.mActivity, "我的聚美合并", String.format("%s", this.item.getName()), true);
         // The event name comes from the item itself, so each header item reports under its own
         // name.
-        StatUtils.trackEvent(this.item.getEvent_name(), null, this.layout.activity);
+        StatUtils.trackEvent(this.item.getEvent_name(), null, this.layout.mActivity);
 
         if (!TextUtils.isEmpty(this.item.getUrl())) {
             // The url goes through requestLoginChecker before routing, the same as in the card
             // listeners.
             final String schemeUrl = LocalSchemaConstants.requestLoginChecker(this.item.getUrl());
-            RouteBuilder.create(schemeUrl).start(this.layout.activity);
+            RouteBuilder.create(schemeUrl).start(this.layout.mActivity);
         }
 
         NBSEventTraceEngine.onClickEventExit();

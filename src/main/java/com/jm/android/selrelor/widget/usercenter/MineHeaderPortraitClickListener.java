@@ -31,8 +31,8 @@ class MineHeaderPortraitClickListener implements View.OnClickListener {
 
         this.layout.openProfileOrLogin();
 
-        StatUtils.logEvent(this.layout.activity, "我的聚美合并", "社区个人主页", true);
-        StatUtils.trackEvent("app_usercenter_home_headportraitarea", null, this.layout.activity);
+        StatUtils.logEvent(this.layout.mActivity, "我的聚美合并", "社区个人主页", true);
+        StatUtils.trackEvent("app_usercenter_home_headportraitarea", null, this.layout.mActivity);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

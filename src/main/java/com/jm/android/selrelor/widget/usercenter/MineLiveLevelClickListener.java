@@ -36,10 +36,10 @@ class MineLiveLevelClickListener implements View.OnClickListener {
             return;
         }
 
-        StatUtils.trackEvent("app_usercenter_home_mylivelevel", null, this.layout.activity);
+        StatUtils.trackEvent("app_usercenter_home_mylivelevel", null, this.layout.mActivity);
         String liveLevelUrl = String.format("%s?%s=%s&%s=%d&%s=%s",
                 "jumeimall://page/my_live_level", "key_web_url", this.layout.stateUrl.getLive_rank(), "key_web_title_type", 1, "key_web_cookie", "true");
-        UrlSchemeRouter.route(this.layout.activity, liveLevelUrl);
+        UrlSchemeRouter.route(this.layout.mActivity, liveLevelUrl);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

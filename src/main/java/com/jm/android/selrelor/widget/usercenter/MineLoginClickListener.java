@@ -24,11 +24,11 @@ class MineLoginClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Logging happens before the login page opens, the reverse of the order in the register
         // listener.
-        StatUtils.logEvent(this.layout.activity, "我的聚美", "登录点击量", true);
+        StatUtils.logEvent(this.layout.mActivity, "我的聚美", "登录点击量", true);
 
         // This uses the same request code as the register listener, without the extra argument
         // that listener passes.
-        LoginActivity.toLoginActivity(this.layout.activity, true, 105);
+        LoginActivity.toLoginActivity(this.layout.mActivity, true, 105);
         final String eventName = "app_usercenter_home_login";
         StatUtils.trackEvent(eventName, null, this.layout.getContext());
         NBSEventTraceEngine.onClickEventExit();

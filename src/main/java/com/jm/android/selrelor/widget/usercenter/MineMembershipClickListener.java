@@ -30,11 +30,11 @@ class MineMembershipClickListener implements View.OnClickListener {
         // event is tracked.
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (!TextUtils.isEmpty(this.user.membership_level_url)) {
-            StatUtils.trackEvent("app_usercenter_home_user_level", null, this.layout.activity);
+            StatUtils.trackEvent("app_usercenter_home_user_level", null, this.layout.mActivity);
             // The level url goes through requestLoginChecker before routing, the same as for card
             // and header items.
             RouteBuilder.create(LocalSchemaConstants.requestLoginChecker(this.user.membership_level_url))
-                    .start(this.layout.activity);
+                    .start(this.layout.mActivity);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -24,8 +24,8 @@ class MineRegisterClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Register reuses the login page. It differs from the login listener only by the extra
         // argument and its own event names.
-        LoginActivity.toLoginActivity(this.layout.activity, true, 105, 18);
-        StatUtils.logEvent(this.layout.activity, "我的聚美", "注册点击量", true);
+        LoginActivity.toLoginActivity(this.layout.mActivity, true, 105, 18);
+        StatUtils.logEvent(this.layout.mActivity, "我的聚美", "注册点击量", true);
         final String eventName = "app_usercenter_home_register";
         // Tracking here uses the layout's context rather than its activity field.
         StatUtils.trackEvent(eventName, null, this.layout.getContext());

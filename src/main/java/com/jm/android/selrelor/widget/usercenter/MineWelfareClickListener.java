@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
 import com.jm.android.selrelor.statistics.StatUtils;
-import com.jm.android.selrelor.usercenter.bean.HomeIndexResp;
+import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -26,11 +26,11 @@ class MineWelfareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // There is no rapid-repeat guard here, so every tap tracks and routes.
-        StatUtils.trackEvent("app_usercenter_home_welfare", null, this.layout.activity);
+        StatUtils.trackEvent("app_usercenter_home_welfare", null, this.layout.mActivity);
         // The url is read from resp at click time, so member_welfare and its header must be set
         // whenever this listener is attached.
         RouteBuilder.create(this.resp.member_welfare.header.url)
-                .start(this.layout.activity);
+                .start(this.layout.mActivity);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -18,8 +18,8 @@ class RegisterClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // Register opens the login screen with an extra type argument. The event is logged after
         // the screen is requested, unlike the login path.
-        LoginActivity.startLoginWithType(headerLayout.activity, true, 105, 18);
-        EventTracker.logEvent(headerLayout.activity, "我的聚美", "注册点击量", true);
+        LoginActivity.startLoginWithType(headerLayout.mActivity, true, 105, 18);
+        EventTracker.logEvent(headerLayout.mActivity, "我的聚美", "注册点击量", true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

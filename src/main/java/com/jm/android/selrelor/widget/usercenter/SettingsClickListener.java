@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jm.android.selrelor.SetActivity;
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.usercenter.bean.HomeIndexResp;
+import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**

@@ -20,7 +20,7 @@ class SnsProfileClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		owner.openSnsProfile();
-		EventTracker.onEvent(owner.activity, "我的聚美合并", "社区个人主页", true);
+		EventTracker.onEvent(owner.mActivity, "我的聚美合并", "社区个人主页", true);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }
