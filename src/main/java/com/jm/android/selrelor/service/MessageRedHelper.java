@@ -7,7 +7,7 @@ import android.util.Log;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.api.UserApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
-import com.jm.android.selrelor.log.LogUtils2;
+import com.jm.android.selrelor.util.log.LogUtils2;
 import com.jm.android.selrelor.usercenter.bean.MessageRedBean;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.usercenter.util.LoginChecker;

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.api.AccountApis;
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.selrelor.utils.log.Logger2;
+import com.jm.android.selrelor.util.log.DeprecatedLogger;
 import com.jm.android.selrelor.usercenter.bean.MessageRedBean;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.usercenter.util.LoginChecker;
@@ -69,7 +69,7 @@ public class MessageRedManager {
                 @Override
                 public void onResponse(MessageRedBean messageRedBean) {
                     if (messageRedBean != null) {
-                        Logger2.logError(messageRedBean.toString());
+                        DeprecatedLogger.logError(messageRedBean.toString());
                         saveMessageRedToPrefs(messageRedBean);
                         cacheMessageRed(messageRedBean);
                         handler.sendEmptyMessage(11991);

@@ -3,6 +3,7 @@ package com.jm.android.selrelor.tools;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.handler.JMVDFileHandler;
+import com.jm.android.selrelor.util.log.LogUtils2;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.ApiResponse2;

@@ -13,11 +13,11 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         TabPageIndicator.TabView tabView = (TabPageIndicator.TabView)v;
-        // Read before mViewPager.a(newSelected) so the reselect check compares against the tab
+        // Read before mViewPager.setCurrentItem(newSelected) so the reselect check compares against the tab
         // shown before this click. Assumes v is a TabView.
-        final int oldSelected = mIndicator.mViewPager.c();
+        final int oldSelected = mIndicator.mViewPager.getCurrentItem();
         final int newSelected = tabView.getIndex();
-        mIndicator.mViewPager.a(newSelected);
+        mIndicator.mViewPager.setCurrentItem(newSelected);
         if (oldSelected == newSelected && mIndicator.mTabReselectedListener != null) {
             mIndicator.mTabReselectedListener.onTabReselected(newSelected);
         }

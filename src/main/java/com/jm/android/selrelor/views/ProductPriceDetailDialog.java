@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.baselib.tools.ScreenUtils;
+import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -83,7 +83,7 @@ public class ProductPriceDetailDialog extends Dialog implements View.OnClickList
 				tvDetailInfo.setText(info[i]);
 				LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				sendParams.setMargins(0, ScreenUtils.dpToPx(activity, 5.3f), 0, 0);
+				sendParams.setMargins(0, DisplayUtils.dpToPx(activity, 5.3f), 0, 0);
 				tvDetailInfo.setLayoutParams(sendParams);
 				infoLayout2.addView(tvDetailInfo);
 			}
@@ -101,7 +101,7 @@ public class ProductPriceDetailDialog extends Dialog implements View.OnClickList
 
 		// The starting height is a fixed 188dp. setDetailInfo with no data switches it to wrap
 		// content.
-		applyHeight(ScreenUtils.dpToPx(activity, 188));
+		applyHeight(DisplayUtils.dpToPx(activity, 188));
 		setCanceledOnTouchOutside(true);
 		this.findViewById(R.id.iv_close).setOnClickListener(this);
 
