@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jm.android.selrelor.baselib.config.ServerUrls;
+import com.jm.android.selrelor.baselib.config.ServerUrlInitializer;
 import com.selrelor.h5.container.util.L;
 
 /**
@@ -20,7 +20,7 @@ public class JMDoveUseNewDomainReceiver extends BroadcastReceiver {
         // throws back to the system.
         try {
             L.d("刷新域名： UseNewDomain");
-            ServerUrls.initUrls(context);
+            ServerUrlInitializer.initUrls(context);
         } catch (Exception e) {
             e.printStackTrace();
         }

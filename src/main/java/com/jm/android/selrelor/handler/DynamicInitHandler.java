@@ -19,7 +19,7 @@ import com.jm.android.selrelor.baselib.tools.PrefsChangeDispatcher;
 import com.jm.android.selrelor.baselib.tools.StringUtils;
 import com.jm.android.selrelor.baselib.tools.ValueUtils;
 import com.jm.android.selrelor.baselib.type.TypeHolder;
-import com.jm.android.selrelor.baselib.url.UrlManager;
+import com.jm.android.selrelor.baselib.config.ServerUrlInitializer;
 import com.jm.android.selrelor.home.event.HomeEmptyEvent;
 import com.jm.android.selrelor.home.config.HomePreferenceManager;
 import com.jm.android.selrelor.home.tab.TabEntity;
@@ -204,7 +204,7 @@ public class DynamicInitHandler extends BaseJsonData {
                 netWorkED.putBoolean("use_new_domain", true).commit();
             }
         }
-        UrlManager.initUrls(context);//根据是否是新短域名 替换平台头
+        ServerUrlInitializer.initUrls(context);//根据是否是新短域名 替换平台头
 
         String is_open_sensorssdk = resultObj.optString("is_open_sensorssdk");
         // Only an explicit "0" disables tracking. A missing key enables it and sets both device-id

@@ -127,10 +127,10 @@ public class SpecialSellingCardHandler extends BaseJsonData {
                     JSONObject image_for_license = data.optJSONObject("image_for_license");
                     // This is rebuilt on every parse and set back to null when the response has no
                     // license image, so an old one is not shown.
-                    clickViewInfo = new XRefreshViewFooter.a_2();
+                    clickViewInfo = new XRefreshViewFooter.ClickViewInfo();
 
-                    clickViewInfo.a = image_for_license.optString("title");
-                    clickViewInfo.b = image_for_license.optString("image_url");
+                    clickViewInfo.title = image_for_license.optString("title");
+                    clickViewInfo.url = image_for_license.optString("image_url");
                 } else {
                     clickViewInfo = null;
                 }
@@ -160,7 +160,7 @@ public class SpecialSellingCardHandler extends BaseJsonData {
         }
     }
 
-    public XRefreshViewFooter.a_2 clickViewInfo = null;
+    public XRefreshViewFooter.ClickViewInfo clickViewInfo = null;
 
     /**
      * parsing list
