@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jm.android.selrelor.pojo.AudioInfo;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

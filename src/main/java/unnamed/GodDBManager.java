@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jm.android.selrelor.pojo.AudioInfo;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;

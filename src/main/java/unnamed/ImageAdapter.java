@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jm.android.selrelor.detail.qstanswer.model.ListItem;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jm.android.selrelor.handler.OrderListHandler;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jm.android.selrelor.pojo.DealItem;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;

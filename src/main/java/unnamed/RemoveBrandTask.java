@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jm.android.selrelor.handler.MyEnjoyBrandListHandler;
+
 import com.jm.android.selrelor.MyEnjoyActivity;
 import com.jm.android.selrelor.handler.HistorySubscribeHandler;
 import com.jm.android.selrelor.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;

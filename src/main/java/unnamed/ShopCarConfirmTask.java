@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
+
 import com.jm.android.selrelor.ShopCarActivity;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler$CartOrder;
 import com.jm.android.selrelor.tools.SelreLorConnective;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.jm.android.selrelor.buy.CartItem;
+import com.jm.android.selrelor.pojo.ProductDetail;
+
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;

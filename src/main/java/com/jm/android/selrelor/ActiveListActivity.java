@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.PullRefreshListener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;

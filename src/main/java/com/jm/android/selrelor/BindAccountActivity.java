@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import com.selrelor.usercenter.component.activities.setting.callback.BindAccountCallback;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import unnamed.PullRefreshListener;
+import unnamed.SortButtonClickListener;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;

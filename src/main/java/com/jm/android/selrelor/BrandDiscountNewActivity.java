@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.BrandDiscountHandler;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

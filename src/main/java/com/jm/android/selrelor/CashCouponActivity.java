@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import unnamed.RedEnvelopeItemClickListener;
+import unnamed.UseRedEnvelopeThread;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.DeleteCancelListener;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;

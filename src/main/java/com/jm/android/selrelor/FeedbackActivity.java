@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.FeedbackSubmitTask;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

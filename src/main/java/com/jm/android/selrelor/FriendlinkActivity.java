@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import unnamed.FriendlinkHandler;
+import unnamed.FriendlinkItemClickListener;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.CancelRedEnvelopeThread;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.UpgradeConfirmListener;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;

@@ -1,5 +1,10 @@
 package com.jm.android.selrelor;
 
+import unnamed.HistoryLoadTask;
+import unnamed.HistoryMessageHandler;
+import unnamed.HistoryRefreshListener;
+import unnamed.HistoryScrollListener;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

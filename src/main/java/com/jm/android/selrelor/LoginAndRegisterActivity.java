@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import unnamed.LoginMessageHandler;
+import unnamed.PasswordFocusListener;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.MagicServiceConnection;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;

@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import com.jm.android.selrelor.social.action.MessageHandler;
+import unnamed.PullDownRefreshListener;
+
 import android.app.UiModeManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;

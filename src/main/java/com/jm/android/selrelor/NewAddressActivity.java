@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import com.jm.android.selrelor.handler.AddressHandler;
+import unnamed.DetailFocusListener;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;

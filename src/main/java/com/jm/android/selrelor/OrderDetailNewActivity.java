@@ -1,5 +1,9 @@
 package com.jm.android.selrelor;
 
+import unnamed.CloseDialogListener;
+import unnamed.DismissDialogListener2;
+import com.jm.android.selrelor.handler.OrderDetailHandler;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.BindMobileTask;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.EditText;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import com.selrelor.usercenter.component.activities.croppicture.CropPictureActivity;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.ProductListHandler;
+
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.ResetPasswordEmailWatcher;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;

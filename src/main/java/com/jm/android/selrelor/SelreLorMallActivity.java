@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import unnamed.MallHandler;
+import unnamed.MallItemClickListener;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import com.jm.android.jmav.core.message.ActivityHandler;
+import com.jm.android.selrelor.detail.comment.listener.RefreshListener2;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;

@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import unnamed.AdCloseClickListener;
+import unnamed.DeleteCancelListener;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import com.jm.android.jmconfigserver.Listener;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;

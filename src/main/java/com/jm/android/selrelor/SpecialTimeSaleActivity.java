@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import unnamed.SortButtonClickListener;
+import unnamed.SpecialTimeSaleHandler;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;

@@ -1,5 +1,9 @@
 package com.jm.android.selrelor;
 
+import unnamed.TenpayHandler;
+import unnamed.TenpayPayCallback;
+import unnamed.TenpayQuickSignTask;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,7 +41,7 @@ public class TenpayPayActivity extends SelreLorBaseActivity {
             NetworkUtils.showNoNetworkTip(this);
         } else {
             showProgressDialog("正在请求数据，请稍候...");
-            payThread = new Thread(new TenpayPayRunnable(this));
+            payThread = new Thread(new TenpayQuickSignTask(this));
             payThread.start();
         }
 
@@ -67,7 +71,7 @@ public class TenpayPayActivity extends SelreLorBaseActivity {
         }
     }
 
-    Handler callbackHandler = new TenpayCallbackHandler(this);
+    Handler callbackHandler = new TenpayHandler(this);
     String statusText = "";
 
     TenPayHandler tenPayHandler = new TenPayHandler();

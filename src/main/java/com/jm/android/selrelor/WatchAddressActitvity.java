@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import unnamed.DeleteCancelListener;
+import unnamed.DetailFocusListener;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.WeixinPayHandler;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +10,8 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
+import unnamed.WeixinPaySignTask;
 import com.jm.android.selrelor.controls.SelreLorCustomWebView;
 import com.jm.android.selrelor.handler.WeixinPayServerDataHandler;
 import com.jm.android.jumeisdk.NetworkUtils;
@@ -37,7 +40,7 @@ public class WeixinClientPayActivity extends SelreLorBaseActivity {
 	SelreLorCustomWebView.PayStruct payStruct = null;
 	private IWXAPI wxApi;
 
-	private Runnable signRunnable = new WeixinPaySignRunnable(this);
+	private Runnable signRunnable = new WeixinPaySignTask(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +130,7 @@ public class WeixinClientPayActivity extends SelreLorBaseActivity {
 		wxApi.sendReq(req);
 
 		// This is logged as soon as the request is sent, before any pay result.
-		EventTracker.onEventWithParam(this, "结算中心", "支付成功", "支付方式", "微信支付");
+		EventTracker.onEvent(this, "结算中心", "支付成功", "支付方式", "微信支付");
 
 		// Message 3 is posted after 4000 ms only when no pay struct was given.
 		if (!hasPayStruct) {

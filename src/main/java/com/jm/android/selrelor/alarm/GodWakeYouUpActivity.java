@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.alarm;
 
+import unnamed.WakeUpHandler;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.promocard;
 
+import com.jm.android.selrelor.fragment.PromoCardFragment;
+
 import android.os.Handler;
 import android.os.Message;
 

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.promocard;
 
+import com.jm.android.selrelor.fragment.PromoCardFragment;
+
 class PromoNotifyThread extends Thread {
 
     final

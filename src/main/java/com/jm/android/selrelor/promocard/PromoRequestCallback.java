@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.promocard;
 
+import com.jm.android.selrelor.fragment.PromoCardFragment;
+
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.handler.promoBean.PromoCardRsp;
 import com.jm.android.selrelor.social.customerservice.utils.CSLog;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.list.shop;
 
+import unnamed.PullRefreshListener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.list.active.view;
 
+import com.common.log.ClickHandler;
+
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.list.search.viewholder;
 
+import com.common.log.ClickHandler;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.list.view.cards;
 
+import com.jm.android.selrelor.baselib.tools.ValueUtils;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.list.view.dialog;
 
+import com.common.log.ClickHandler;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.list.view.dialog;
 
+import com.jm.android.selrelor.detail.dialog.AddressDialogPresenter;
+
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.list.search.view.searchfilter;
 
+import unnamed.FilterTabClickListener;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
