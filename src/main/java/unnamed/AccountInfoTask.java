@@ -26,7 +26,7 @@ public class AccountInfoTask implements Runnable {
 		int result = SelreLorConnective.PostRequestAndParse(activity,
 				MoreActivity.getNickname(activity), activity.param, MoreActivity.getUserDetailHandler(activity));
 		// Results are dropped once the activity is finishing or the refresh handler is null.
-		if (MoreActivity.getRefreshHandler(activity) != null && activity != null && !activity.isFinishing()) {
+		if (activity.refreshHandler != null && activity != null && !activity.isFinishing()) {
 			if (result == 1) {
 				// Set before posting so the handler shows the server text.
 				activity.m_sMessage = MoreActivity.getUserDetailHandler(activity).message;
@@ -38,13 +38,13 @@ public class AccountInfoTask implements Runnable {
 						MoreActivity.setLevelName(activity, MoreActivity.getUserDetailHandler(activity).nickname);
 					}
 					// 222 on success, 333 on a server-side failure, 444 on request failure.
-					MoreActivity.getRefreshHandler(activity).sendMessage(MoreActivity.getRefreshHandler(activity).obtainMessage(222));
+					activity.refreshHandler.sendMessage(activity.refreshHandler.obtainMessage(222));
 				} else {
-					MoreActivity.getRefreshHandler(activity).sendMessage(MoreActivity.getRefreshHandler(activity).obtainMessage(333));
+					activity.refreshHandler.sendMessage(activity.refreshHandler.obtainMessage(333));
 				}
 			} else {
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(result);
-				MoreActivity.getRefreshHandler(activity).sendMessage(MoreActivity.getRefreshHandler(activity).obtainMessage(444));
+				activity.refreshHandler.sendMessage(activity.refreshHandler.obtainMessage(444));
 			}
 		}
 	}

@@ -30,21 +30,21 @@ public class AddGiftTask implements Runnable
     
     int showShopCar = SelreLorConnective.PostRequestAndParse(activity, "cart/add.json", extraParams, activity.addToShopCarHandler);
     // Once the activity is finishing, nothing is posted.
-    if ((ShopCarActivity.getUiHandler(this.activity) != null) && (this.activity != null) && (!this.activity.isFinishing())) {
+    if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing())) {
       if (showShopCar == 1) {
     	// The server message is stored before sending, because the handler reads it from there.
     	this.activity.m_sMessage = this.activity.addToShopCarHandler.message;
         if (this.activity.addToShopCarHandler.result == 1) {
-          ShopCarActivity.getUiHandler(this.activity).sendEmptyMessage(4);
+          this.activity.uiHandler.sendEmptyMessage(4);
          }
         else {
-          ShopCarActivity.getUiHandler(this.activity).sendEmptyMessage(5);
+          this.activity.uiHandler.sendEmptyMessage(5);
         }
       }
       else
       {
         this.activity.m_sMessage = SelreLorConnective.getPromptMsg(showShopCar);
-        ShopCarActivity.getUiHandler(this.activity).sendEmptyMessage(2);
+        this.activity.uiHandler.sendEmptyMessage(2);
       }
     }
   }

@@ -20,16 +20,16 @@ public class AddressCityPickListener implements DialogInterface.OnClickListener 
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		WatchAddressActitvity.getProvinceView(activity).setText(WatchAddressActitvity.getProvinceNames(activity)[which]);
+		WatchAddressActitvity.getProvinceView(activity).setText(activity.provinceNames[which]);
 		WatchAddressActitvity.setProvinceIndex(activity, which);
 		WatchAddressActitvity.setCityIndex(activity, 0);
 		WatchAddressActitvity.setCountyIndex(activity, 0);
 		WatchAddressActitvity.getCityView(activity).setText("");
 		WatchAddressActitvity.getCountyView(activity).setText("");
-		WatchAddressActitvity.setCityName(activity, "");
-		WatchAddressActitvity.setCountyName(activity, "");
+		activity.cityName = "";
+		activity.countyName = "";
 		//设置省份
-		WatchAddressActitvity.setProvinceName(activity, WatchAddressActitvity.getProvinceNames(activity)[which]);
+		activity.provinceName = activity.provinceNames[which];
 		dialog.dismiss();
 		
 	}

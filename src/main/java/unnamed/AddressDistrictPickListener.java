@@ -20,13 +20,13 @@ public class AddressDistrictPickListener implements DialogInterface.OnClickListe
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		WatchAddressActitvity.getCityView(activity).setText(WatchAddressActitvity.getCityNames(activity)[which]);
+		WatchAddressActitvity.getCityView(activity).setText(activity.cityNames[which]);
 		WatchAddressActitvity.setCityIndex(activity, which);
 		WatchAddressActitvity.setCountyIndex(activity, 0);
 		WatchAddressActitvity.getCountyView(activity).setText("");
-		WatchAddressActitvity.setCountyName(activity, "");
+		activity.countyName = "";
 		//设置城市
-		WatchAddressActitvity.setCityName(activity, WatchAddressActitvity.getCityNames(activity)[which]);
+		activity.cityName = activity.cityNames[which];
 		dialog.dismiss();
 		
 	}

@@ -19,8 +19,8 @@ public class AddressStreetPickListener implements DialogInterface.OnClickListene
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		WatchAddressActitvity.getCountyView(activity).setText(WatchAddressActitvity.getCountyNames(activity)[which]);
-		WatchAddressActitvity.setCountyName(activity, WatchAddressActitvity.getCountyNames(activity)[which]);
+		WatchAddressActitvity.getCountyView(activity).setText(activity.countyNames[which]);
+		activity.countyName = activity.countyNames[which];
 		dialog.dismiss();
 		
 	}

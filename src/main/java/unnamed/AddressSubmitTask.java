@@ -19,10 +19,10 @@ public class AddressSubmitTask implements Runnable {
         // same getPhone value is sent as both mobile and phone.
         NewAddressActivity.setRegionText(activity, "address/add.json");
         ((NewAddressActivity) activity).param.put("Path", NewAddressActivity.getRegionText(activity));
-        ((NewAddressActivity) activity).param.put("receiver_name", NewAddressActivity.getReceiverName(activity));
-        ((NewAddressActivity) activity).param.put("address", NewAddressActivity.getFullAddress(activity));
-        ((NewAddressActivity) activity).param.put("mobile", NewAddressActivity.getPhone(activity));
-        ((NewAddressActivity) activity).param.put("phone", NewAddressActivity.getPhone(activity));
+        ((NewAddressActivity) activity).param.put("receiver_name", activity.receiverName);
+        ((NewAddressActivity) activity).param.put("address", activity.fullAddress);
+        ((NewAddressActivity) activity).param.put("mobile", activity.phone);
+        ((NewAddressActivity) activity).param.put("phone", activity.phone);
         // Runs synchronously. The reply is parsed into the login handler, whose message and result
         // are read below.
         int connectResult = SelreLorConnective.PostRequestAndParse(activity,

@@ -24,11 +24,11 @@ public class AreaPickerListener implements DialogInterface.OnClickListener {
         NewAddressActivity.setSelectedCounty(activity, 0);
         NewAddressActivity.getCountyLabel(activity).setText("");
 
-        NewAddressActivity.setCityId(activity, ((ScheduleSlot) NewAddressActivity.getCities(activity).get(which)).endMillis);
+        activity.cityId = ((ScheduleSlot) activity.cities.get(which)).endMillis;
         NewAddressActivity.setCityName(activity, NewAddressActivity.getCityNames(activity)[which]);
-        NewAddressActivity.setCountyName(activity, "");
+        activity.countyName = "";
         NewAddressActivity.setStreet(activity, "");
-        NewAddressActivity.setPhone(activity, "");
+        activity.phone = "";
 
         dialog.dismiss();
     }

@@ -16,7 +16,7 @@ public class BindRequestListener implements SelreLorDialog.OnClickListener {
 
     @Override
     public void onClick() {
-        Intent intent = new Intent(SetActivity.getContext(activity), RequestMessageActivity.class);
+        Intent intent = new Intent(activity.context, RequestMessageActivity.class);
         intent.putExtra("SSOStruct", "bind");
         // Request code 2 identifies this bind request when its result comes back to the activity.
         activity.startActivityForResult(intent, 2);

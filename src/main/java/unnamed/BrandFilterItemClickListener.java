@@ -19,6 +19,6 @@ public class BrandFilterItemClickListener implements AdapterView.OnItemClickList
 		SearchResultActivity.getSortSalesTab(activity).setText(activity.categoryItems.get(position).typeName);
 		SearchResultActivity.setCategoryId(activity, activity.categoryItems.get(position).typeId);
 		SearchResultActivity.triggerReload(activity);
-		SearchResultActivity.getCategoryPopup(activity).dismiss();
+		activity.categoryPopup.dismiss();
 	}
 }

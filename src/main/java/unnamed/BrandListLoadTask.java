@@ -20,23 +20,23 @@ public class BrandListLoadTask implements Runnable {
 	public void run() {
 		// The request and the result checks below both use this handler, read back from the
 		// activity.
-		MyEnjoyActivity.setBrandHandler(activity, new MyEnjoyBrandListHandler());
+		activity.brandHandler = new MyEnjoyBrandListHandler();
 		activity.param.put("path", "like/brands.json");
 		activity.param.put("page", "1");
 		activity.param.put("rows_per_page", "1000");
-		int ret = SelreLorConnective.PostRequestAndParse(activity, "like/brands.json", activity.param, MyEnjoyActivity.getBrandHandler(activity));
+		int ret = SelreLorConnective.PostRequestAndParse(activity, "like/brands.json", activity.param, activity.brandHandler);
 		// Nothing is sent if the activity is finishing or has no UI handler.
-		if (MyEnjoyActivity.getUiHandler(activity) != null && activity != null && !activity.isFinishing()) {
+		if (activity.uiHandler != null && activity != null && !activity.isFinishing()) {
 			if (ret == 1) {
-				activity.m_sMessage = MyEnjoyActivity.getBrandHandler(activity).message;
-				if (MyEnjoyActivity.getBrandHandler(activity).result != null && MyEnjoyActivity.getBrandHandler(activity).result.equals("1")) {
-					MyEnjoyActivity.getUiHandler(activity).sendEmptyMessage(223);
+				activity.m_sMessage = activity.brandHandler.message;
+				if (activity.brandHandler.result != null && activity.brandHandler.result.equals("1")) {
+					activity.uiHandler.sendEmptyMessage(223);
 				} else {
-					MyEnjoyActivity.getUiHandler(activity).sendEmptyMessage(334);
+					activity.uiHandler.sendEmptyMessage(334);
 				}
 			} else {
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(ret);
-				MyEnjoyActivity.getUiHandler(activity).sendEmptyMessage(445);
+				activity.uiHandler.sendEmptyMessage(445);
 			}
 		}
 	}

@@ -13,6 +13,6 @@ public class CacheClearTask implements Runnable {
     @Override
     public void run() {
         // Clears the app cache through AppInitManager with the activity context.
-        AppInitManager.getInstance().clearCache(SetActivity.getContext(activity));
+        AppInitManager.getInstance().clearCache(activity.context);
     }
 }

@@ -31,17 +31,17 @@ public class CartAdLoader implements Runnable
     extraParams.put("appfirstinstall", Constant.APPFIRSTINSTALL_VALUE);
     List<JMAdHandler> adList = new ArrayList<JMAdHandler>();
     final int showShopCar = SelreLorConnective.GetRequestAndParseByMemCache(activity, "ad/get_ads.json", extraParams,
-                        ShopCarActivity.getAdHandler(activity), adList, true, 300L, false);
+                        activity.adHandler, adList, true, 300L, false);
     // Once the activity is finishing, no result is applied.
-    if ((ShopCarActivity.getUiHandler(this.activity) != null) && (this.activity != null) && (!this.activity.isFinishing())) {
+    if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing())) {
       // Only result code 1 counts as a parsed reply.
       if (showShopCar == 1) {
         if (adList.size() > 0) {
           // Only the first ad in the list is kept.
-          ShopCarActivity.setAdHandler(this.activity, adList.get(0));
+          this.activity.adHandler = adList.get(0);
         }
-        if ((ShopCarActivity.getAdHandler(activity) != null) && (1 == ShopCarActivity.getAdHandler(activity).result)) {
-          ShopCarActivity.getUiHandler(this.activity).sendEmptyMessage(11);
+        if ((activity.adHandler != null) && (1 == activity.adHandler.result)) {
+          this.activity.uiHandler.sendEmptyMessage(11);
         }
         else {
           // Without an ad whose result is 1, the ad section is hidden.

@@ -21,6 +21,6 @@ public class CartClearTask implements Runnable {
         // Posts a cart clear with empty parameters. The returned status and parsed handler are not
         // checked, so the caller learns nothing of the outcome.
         SelreLorConnective.PostRequestAndParse(
-                SetActivity.getContext(activity), "cart/clear.json", param, handler);
+                activity.context, "cart/clear.json", param, handler);
     }
 }

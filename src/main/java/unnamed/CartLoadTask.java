@@ -23,7 +23,7 @@ public class CartLoadTask implements Runnable
     Map<String, String> extraparams = new HashMap<String, String>();
     final int shopCar = SelreLorConnective.PostRequestAndParse(activity, "cart/show.json", extraparams, activity.shopCarHandler);
     // Once the activity is finishing, nothing is applied.
-    if ((ShopCarActivity.getUiHandler(this.activity) != null) && (this.activity != null) && (!this.activity.isFinishing())) {
+    if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing())) {
       if (shopCar == 1) {
     	this.activity.m_sMessage = this.activity.shopCarHandler.message;
         if (this.activity.shopCarHandler.result == 1) {
@@ -32,18 +32,18 @@ public class CartLoadTask implements Runnable
           this.activity.discountStr = this.activity.shopCarHandler.activity_content;
           ShopCarActivity.setCartItems(activity, this.activity.shopCarHandler.carList);
           this.activity.serverTime = this.activity.shopCarHandler.server_current_time;
-          ShopCarActivity.getUiHandler(this.activity).sendEmptyMessage(1);
+          this.activity.uiHandler.sendEmptyMessage(1);
         }
         else {
           // 6 shows a dialog whose button retries the load.
-          ShopCarActivity.getUiHandler(this.activity).sendEmptyMessage(6);
+          this.activity.uiHandler.sendEmptyMessage(6);
         }
       }
       else
       {
         // 2 shows the prompt that matches the failed request's code.
         this.activity.m_sMessage = SelreLorConnective.getPromptMsg(shopCar);
-        ShopCarActivity.getUiHandler(this.activity).sendEmptyMessage(2);
+        this.activity.uiHandler.sendEmptyMessage(2);
       }
     }
   }

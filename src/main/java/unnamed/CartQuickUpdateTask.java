@@ -33,7 +33,7 @@ public class CartQuickUpdateTask implements Runnable
       activity.extraParams.put("path", "cart/quick_update.json");
       activity.extraParams.put("items", itemsParm);
       int showShopCar = SelreLorConnective.PostRequestAndParse(activity, "cart/quick_update.json", activity.extraParams, this.activity.shopCarHandler);
-      if ((ShopCarActivity.getUiHandler(this.activity) != null) && (this.activity != null) && (!this.activity.isFinishing())) {
+      if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing())) {
         if (showShopCar == 1) {
           this.activity.m_sMessage = this.activity.shopCarHandler.message;
           if (this.activity.shopCarHandler.result == 1) {
@@ -47,7 +47,7 @@ public class CartQuickUpdateTask implements Runnable
             // Any mode other than 0 or 1 updates state without notifying the UI.
             switch (this.mode) {
             case 0:
-              ShopCarActivity.getUiHandler(this.activity).sendEmptyMessage(1);
+              this.activity.uiHandler.sendEmptyMessage(1);
               break;
             case 1:
             	ShopCarActivity.startPaymentInfoLoad(this.activity);
@@ -56,11 +56,11 @@ public class CartQuickUpdateTask implements Runnable
           }
           else
           {
-            ShopCarActivity.getUiHandler(this.activity).sendEmptyMessage(6);
+            this.activity.uiHandler.sendEmptyMessage(6);
           }
         } else {
           this.activity.m_sMessage = SelreLorConnective.getPromptMsg(showShopCar);
-          ShopCarActivity.getUiHandler(this.activity).sendEmptyMessage(2);
+          this.activity.uiHandler.sendEmptyMessage(2);
         }
       }
     }

@@ -26,7 +26,7 @@ public class CashCouponClickListener implements AdapterView.OnItemClickListener 
       // selectedPosition is static and shared by every adapter instance.
       CashCouponAdapter.selectedPosition = position;
       ((BaseAdapter) CashCouponActivity.getCashCouponListView(activity).getAdapter()).notifyDataSetChanged();
-      CashCouponActivity.requestRedEnvelopesFor(activity, CashCouponActivity.getCartKey(activity),
+      CashCouponActivity.requestRedEnvelopesFor(activity, activity.cartKey,
               ((TimeRange) list.get(position)).getStart());
   }
 }

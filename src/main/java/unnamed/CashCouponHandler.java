@@ -31,9 +31,9 @@ public class CashCouponHandler extends Handler {
               // useType decides which result is shown, and the tasks set it before sending 222.
               // Any value other than 0 or 1 shows nothing.
               case 222:
-                  if (CashCouponActivity.getUseType(activity) == 0) {
+                  if (activity.useType == 0) {
                       CashCouponActivity.handleCashCouponListFor(activity);
-                  } else if (CashCouponActivity.getUseType(activity) == 1) {
+                  } else if (activity.useType == 1) {
                       CashCouponActivity.handleUseCashResultFor(activity);
                   }
               break;
@@ -54,9 +54,9 @@ public class CashCouponHandler extends Handler {
                   activity.alertDialog(CashCouponActivity.getRedEnvelopeKey(activity));
                   break;
               case 555:
-                  if (CashCouponActivity.getUseType(activity) == 0) {
+                  if (activity.useType == 0) {
                       CashCouponActivity.handleCouponListResultFor(activity);
-                  } else if (CashCouponActivity.getUseType(activity) == 1) {
+                  } else if (activity.useType == 1) {
                       CashCouponActivity.handleUseCashResultFor(activity);
                   }
                   break;
@@ -75,7 +75,7 @@ public class CashCouponHandler extends Handler {
           }
           // Show an empty hint when nothing is listed for the current mode
           if ((CashCouponActivity.getCashListLayout(activity).getVisibility() == View.GONE)
-                  && (CashCouponActivity.getEnvelopeListLayout(activity).getVisibility() == View.GONE)
+                  && (activity.envelopeListLayout.getVisibility() == View.GONE)
                   && CashCouponActivity.getUseMode(activity).equals("useCash")) {
               CashCouponActivity.getCashTipView(activity).setVisibility(View.VISIBLE);
               CashCouponActivity.getCashTipView(activity).setText("当前没有现金券");
@@ -85,7 +85,7 @@ public class CashCouponHandler extends Handler {
 
           // This check runs after the cash-coupon check and overrides its hint text when the mode
           // is useEnvelope.
-          if ((CashCouponActivity.getRedEnvelopeLayout(activity).getVisibility() == View.GONE)
+          if ((activity.redenvelopeLayout.getVisibility() == View.GONE)
                   && CashCouponActivity.getUseMode(activity).equals("useEnvelope")) {
               CashCouponActivity.getCashTipView(activity).setVisibility(View.VISIBLE);
               CashCouponActivity.getCashTipView(activity).setText("当前没有红包");

@@ -22,7 +22,7 @@ public class CashCouponReturnListener implements SelreLorDialog.OnClickListener 
       Intent intent = new Intent();
       Bundle bundle = new Bundle();
       bundle.putString("cardno", CashCouponActivity.getSelectedCode(activity));
-      bundle.putString("cart_key", CashCouponActivity.getCartKey(activity));
+      bundle.putString("cart_key", activity.cartKey);
       intent.putExtras(bundle);
 
       activity.setResult(6666, intent);

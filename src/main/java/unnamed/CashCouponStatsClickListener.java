@@ -27,7 +27,7 @@ public class CashCouponStatsClickListener implements AdapterView.OnItemClickList
       ((BaseAdapter) CashCouponActivity.getCashListView(activity).getAdapter()).notifyDataSetChanged();
       // position must index list in the adapter's order. The start of that entry is sent together
       // with the cart key.
-      CashCouponActivity.requestRedEnvelopesFor(activity, CashCouponActivity.getCartKey(activity),
+      CashCouponActivity.requestRedEnvelopesFor(activity, activity.cartKey,
               ((TimeRange) list.get(position)).getStart());
   }
 }

@@ -19,17 +19,17 @@ public class CheckUpdateRunnable implements Runnable {
 	public void run() {
 		String sPath = "account/check_for_update.json";
 		((HelpActivity) activity).param.put("path", sPath);
-		int nResult = SelreLorConnective.GetRequestAndParse(activity, sPath, ((HelpActivity) activity).param, HelpActivity.getUpgradeHandler(activity));
+		int nResult = SelreLorConnective.GetRequestAndParse(activity, sPath, ((HelpActivity) activity).param, activity.upgradeHandler);
 
 		// All reporting is skipped once the activity is finishing or has no handler.
 		if (!(HelpActivity.getHandler(activity) == null || activity == null || activity.isFinishing())) {
 			if (nResult == 1) {
-				HelpActivity.setDownloadUrl(activity, HelpActivity.getUpgradeHandler(activity).message);
+				activity.downloadUrl = activity.upgradeHandler.message;
 				// A missing or empty has_update and any value other than "1" both lead to 333.
-				if (HelpActivity.getUpgradeHandler(activity).has_update == null || "".equals(HelpActivity.getUpgradeHandler(activity).has_update)) {
+				if (activity.upgradeHandler.has_update == null || "".equals(activity.upgradeHandler.has_update)) {
 					HelpActivity.getHandler(activity).sendMessage(HelpActivity.getHandler(activity).obtainMessage(333));
 				} else {
-					if ("1".equals(HelpActivity.getUpgradeHandler(activity).has_update)) {
+					if ("1".equals(activity.upgradeHandler.has_update)) {
 						HelpActivity.getHandler(activity).sendMessage(HelpActivity.getHandler(activity).obtainMessage(111));// Update
 						// available
 					} else {
@@ -39,7 +39,7 @@ public class CheckUpdateRunnable implements Runnable {
 					}
 				}
 			} else {
-				HelpActivity.setDownloadUrl(activity, SelreLorConnective.getPromptMsg(nResult));
+				activity.downloadUrl = SelreLorConnective.getPromptMsg(nResult);
 				HelpActivity.getHandler(activity).sendMessage(HelpActivity.getHandler(activity).obtainMessage(444));
 			}
 		}

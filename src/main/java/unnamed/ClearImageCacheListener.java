@@ -21,7 +21,7 @@ public class ClearImageCacheListener implements SelreLorDialog.OnClickListener {
     @Override
     public void onClick() {
         // 清除首页封面的时间缓存
-        SharedPreferences prefs = SetActivity.getContext(activity).getSharedPreferences("img", Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.context.getSharedPreferences("img", Context.MODE_PRIVATE);
         // Blanks the stored cover save time first. It then passes the selrelor folder on external
         // storage to fetchInBackground.
         prefs.edit().putString("last_front_cover_save", "").commit();

@@ -26,8 +26,8 @@ public class ConfirmationTask implements Runnable {
         Map<String, String> param = new HashMap<String, String>();
 
         //支持订单加载
-        if (PayCenterActivity.isMyOrder(activity)) {
-            param.put("order_id", PayCenterActivity.getOrderId(activity));
+        if (activity.isMyOrder) {
+            param.put("order_id", activity.orderId);
         }
         param.put("path", "cart/confirmation.json");
         param.put("express", "");
@@ -51,14 +51,14 @@ public class ConfirmationTask implements Runnable {
                 activity.shareUrl = submitHandler.shareContent;
                 activity.shareImageUrl = submitHandler.shareImageUrl;
                 activity.shareText = submitHandler.share_url;
-                PayCenterActivity.setCartSummary(activity, submitHandler.cartSummary);
-                if (!PayCenterActivity.isAddressChanged(activity)) {
+                activity.cartSummary = submitHandler.cartSummary;
+                if (!activity.addressChanged) {
                     addressFromHandler = submitHandler.addressObj;
                 }
                 // 记录支付方式
                 activity.paymentGateways = submitHandler.paymentGateWayInfoList;
                 // 统计快递费用
-                PayCenterActivity.updateExpressFees(activity, PayCenterActivity.getCartSummary(activity), ordersFromHandler);
+                PayCenterActivity.updateExpressFees(activity, activity.cartSummary, ordersFromHandler);
 
                 // 绑定地址
                 PayCenterActivity.setAddressFromHandler(activity, addressFromHandler);
@@ -67,11 +67,11 @@ public class ConfirmationTask implements Runnable {
                 PayCenterActivity.loadDeliveryPreference(activity);
 
                 // 在更新之前保留快递方式选择信息
-                if (addressFromHandler == null || PayCenterActivity.getAddress(activity) == null
-                        || addressFromHandler.address_id == null || PayCenterActivity.getAddress(activity).address_id == null
-                        || addressFromHandler.address == null || PayCenterActivity.getAddress(activity).address == null
-                        || !addressFromHandler.address_id.equalsIgnoreCase(PayCenterActivity.getAddress(activity).address_id)
-                        || !addressFromHandler.address.equalsIgnoreCase(PayCenterActivity.getAddress(activity).address)) {
+                if (addressFromHandler == null || activity.address == null
+                        || addressFromHandler.address_id == null || activity.address.address_id == null
+                        || addressFromHandler.address == null || activity.address.address == null
+                        || !addressFromHandler.address_id.equalsIgnoreCase(activity.address.address_id)
+                        || !addressFromHandler.address.equalsIgnoreCase(activity.address.address)) {
                     PayCenterActivity.updateAddressExpress(activity); // 切换地址后重新显示快递费用
                 } else {
                     CartOrder oldOrder = new CartOrder();
@@ -82,8 +82,8 @@ public class ConfirmationTask implements Runnable {
                     if (ordersFromHandler != null && ordersFromHandler.size() > 0) {
                         for (int i = 0; i < ordersFromHandler.size(); i++) {
                             newOrder = ordersFromHandler.get(i);
-                            for (int j = 0; j < PayCenterActivity.getCartOrders(activity).size(); j++) {
-                                oldOrder = PayCenterActivity.getCartOrders(activity).get(j);
+                            for (int j = 0; j < activity.cartOrders.size(); j++) {
+                                oldOrder = activity.cartOrders.get(j);
                                 if (newOrder != null && oldOrder != null && newOrder.cart_key != null
                                         && oldOrder.cart_key != null && newOrder.group != null && oldOrder.group != null
                                         && newOrder.cart_key.equals(oldOrder.cart_key)
@@ -95,16 +95,16 @@ public class ConfirmationTask implements Runnable {
                     }
                 }
 
-                PayCenterActivity.setAddress(activity, addressFromHandler);
+                activity.address = addressFromHandler;
                 // 更新后放入新的订单列表
-                PayCenterActivity.getCartOrders(activity).clear();
-                PayCenterActivity.setCartOrders(activity, ordersFromHandler);
+                activity.cartOrders.clear();
+                activity.cartOrders = ordersFromHandler;
 
                 // 通知界面更新明细和快递方式界面
-                PayCenterActivity.updateExpressFees(activity, PayCenterActivity.getCartSummary(activity), PayCenterActivity.getCartOrders(activity));
+                PayCenterActivity.updateExpressFees(activity, activity.cartSummary, activity.cartOrders);
 
                 // 更新金额信息
-                PayCenterActivity.updateTotals(activity, PayCenterActivity.getCartSummary(activity), PayCenterActivity.getCartOrders(activity), "");
+                PayCenterActivity.updateTotals(activity, activity.cartSummary, activity.cartOrders, "");
                 // Message 2 refreshes the page; 5 shows the server's message; 3 shows a network or
                 // server error.
                 PayCenterActivity.getUiHandler(activity).sendEmptyMessage(2);

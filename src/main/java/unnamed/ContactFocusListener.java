@@ -21,12 +21,12 @@ public class ContactFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			if (WatchAddressActitvity.getPhoneEdit(activity).getText().toString().length() == 0) {
-				WatchAddressActitvity.getPhoneEdit(activity).setHint("");
+			if (activity.phoneEdit.getText().toString().length() == 0) {
+				activity.phoneEdit.setHint("");
 			}
 		} else {
-			if (WatchAddressActitvity.getPhoneEdit(activity).getText().toString().length() == 0) {
-				WatchAddressActitvity.getPhoneEdit(activity).setHint("请输入您的联系方式");
+			if (activity.phoneEdit.getText().toString().length() == 0) {
+				activity.phoneEdit.setHint("请输入您的联系方式");
 			}
 		}
 	}

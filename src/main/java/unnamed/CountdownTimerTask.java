@@ -15,6 +15,6 @@ class CountdownTimerTask extends TimerTask {
     }
 
     public void run() {
-        PayBindMobileActivity.getHandler(this.handler.activity).sendMessage(PayBindMobileActivity.getHandler(this.handler.activity).obtainMessage(888));
+        this.handler.activity.handler.sendMessage(this.handler.activity.handler.obtainMessage(888));
     }
 }

@@ -7,9 +7,9 @@ import com.jm.android.selrelor.pojo.SpecialTimePopItem;
  * through the update methods.
  */
 public class CurrencyInfo extends SpecialTimePopItem {
-    private String typeId;
-    private String typeName;
-    private String charCode;
+    String typeId;
+    String typeName;
+    String charCode;
     public boolean specialTime = false;
     
     public void updateCharCode(final String charcode){

@@ -20,24 +20,24 @@ public class DesireListLoadTask implements Runnable {
 	public void run() {
 		// The request and the result checks below both use this handler, read back from the
 		// activity.
-		MyEnjoyActivity.setDesireHandler(activity, new MyDesireListHandler());
+		activity.desireHandler = new MyDesireListHandler();
 		activity.param.put("path", "wishdeal/list.json");
 		activity.param.put("page", "1");
 		activity.param.put("rows_per_page", "1000");
 		activity.param.put("sale_type", "all");
-		int ret = SelreLorConnective.PostRequestAndParse(activity, "wishdeal/list.json", activity.param, MyEnjoyActivity.getDesireHandler(activity));
+		int ret = SelreLorConnective.PostRequestAndParse(activity, "wishdeal/list.json", activity.param, activity.desireHandler);
 		// Nothing is sent if the activity is finishing or has no UI handler.
-		if (MyEnjoyActivity.getUiHandler(activity) != null && activity != null && !activity.isFinishing()) {
+		if (activity.uiHandler != null && activity != null && !activity.isFinishing()) {
 			if (ret == 1) {
-				activity.m_sMessage = MyEnjoyActivity.getDesireHandler(activity).message;
-				if (MyEnjoyActivity.getDesireHandler(activity).result != null && MyEnjoyActivity.getDesireHandler(activity).result.equals("1")) {
-					MyEnjoyActivity.getUiHandler(activity).sendEmptyMessage(224);
+				activity.m_sMessage = activity.desireHandler.message;
+				if (activity.desireHandler.result != null && activity.desireHandler.result.equals("1")) {
+					activity.uiHandler.sendEmptyMessage(224);
 				} else {
-					MyEnjoyActivity.getUiHandler(activity).sendEmptyMessage(335);
+					activity.uiHandler.sendEmptyMessage(335);
 				}
 			} else {
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(ret);
-				MyEnjoyActivity.getUiHandler(activity).sendEmptyMessage(446);
+				activity.uiHandler.sendEmptyMessage(446);
 			}
 		}
 	}

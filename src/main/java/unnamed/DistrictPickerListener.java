@@ -28,12 +28,12 @@ public class DistrictPickerListener implements DialogInterface.OnClickListener {
         NewAddressActivity.getCityLabel(activity).setText("");
         NewAddressActivity.getCountyLabel(activity).setText("");
 
-        NewAddressActivity.setProvinceId(activity, ((SortableEntry) NewAddressActivity.getProvinces(activity).get(which)).rank);
+        activity.provinceId = ((SortableEntry) activity.provinces.get(which)).rank;
         NewAddressActivity.setProvinceName(activity, NewAddressActivity.getProvinceNames(activity)[which]);
-        NewAddressActivity.setCityName(activity, "");
-        NewAddressActivity.setCountyName(activity, "");
+        activity.cityName = "";
+        activity.countyName = "";
         NewAddressActivity.setStreet(activity, "");
-        NewAddressActivity.setPhone(activity, "");
+        activity.phone = "";
 
         dialog.dismiss();
     }

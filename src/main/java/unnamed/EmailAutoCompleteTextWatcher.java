@@ -42,9 +42,9 @@ public class EmailAutoCompleteTextWatcher implements TextWatcher {
 		}
 		adapter.items.clear();
 		if (complete.length() > 0) {
-			for (int i = 0; i < LoginAndRegisterActivity.getEmailSuffixes(activity).length; i++) {
-				if (name != null && LoginAndRegisterActivity.getEmailSuffixes(activity)[i].contains(complete.substring(index, complete.length()))) {
-					adapter.items.add(name + LoginAndRegisterActivity.getEmailSuffixes(activity)[i]);
+			for (int i = 0; i < activity.emailSuffixes.length; i++) {
+				if (name != null && activity.emailSuffixes[i].contains(complete.substring(index, complete.length()))) {
+					adapter.items.add(name + activity.emailSuffixes[i]);
 				}
 			}
 		}

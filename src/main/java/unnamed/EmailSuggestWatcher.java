@@ -46,9 +46,9 @@ public class EmailSuggestWatcher implements TextWatcher {
         // leaves it empty.
         adapter.items.clear();
         if (curStr.length() > 0) {
-            for (int i = 0; i < LoginAndRegisterActivity.getEmailSuffixes(activity).length; i++) {
-                if (postFix != null && LoginAndRegisterActivity.getEmailSuffixes(activity)[i].contains(curStr.substring(atIndex, curStr.length()))) {
-                    adapter.items.add(postFix + LoginAndRegisterActivity.getEmailSuffixes(activity)[i]);
+            for (int i = 0; i < activity.emailSuffixes.length; i++) {
+                if (postFix != null && activity.emailSuffixes[i].contains(curStr.substring(atIndex, curStr.length()))) {
+                    adapter.items.add(postFix + activity.emailSuffixes[i]);
                 }
             }
         }

@@ -13,7 +13,7 @@ public class EmailSuggestionItemClickListener implements AdapterView.OnItemClick
 	@Override
 	public void onItemClick(AdapterView adapter, View view, int position, long id) {
 		LoginAndRegisterActivity.getLoginAccountInput(activity).clearFocus();
-		LoginAndRegisterActivity.getLoginPasswordInput(activity).requestFocus();
+		activity.loginPasswordInput.requestFocus();
 	}
 
 }

@@ -19,7 +19,7 @@ public class ExpiredCartHandler extends Handler {
 		// The dialog is cancelled before the stopped check, so it goes away even when no toast
 		// follows.
 		activity.cancelProgressDialog();
-		if (!ShopCartExpiredActivity.isStopped(activity)) {
+		if (!activity.isStopped) {
 			// 1 means expired items were deleted and closes the screen. 2 is a server failure, 3 a
 			// network error. An empty message gets a fallback text, which is written back to
 			// m_sMessage.

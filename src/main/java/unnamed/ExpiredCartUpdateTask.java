@@ -27,7 +27,7 @@ public class ExpiredCartUpdateTask implements Runnable {
 			activity.param.put("path", "cart/quick_update.json");
 			activity.param.put("items", itemIDs);
 			int sResult = SelreLorConnective.PostRequestAndParse(activity, "cart/quick_update.json", activity.param, activity.cartHandler);
-			if (ShopCartExpiredActivity.getHandler(activity) == null || activity == null || activity.isFinishing()) {
+			if (activity.handler == null || activity == null || activity.isFinishing()) {
 				// 两者任一为null则直接退出
 				return;
 			}
@@ -38,14 +38,14 @@ public class ExpiredCartUpdateTask implements Runnable {
 				activity.m_sMessage = activity.cartHandler.message;
 				if (activity.cartHandler.result == 1) {
 					// 成功删除过期商品，关闭这个activity
-					ShopCartExpiredActivity.getHandler(activity).sendEmptyMessage(1);
+					activity.handler.sendEmptyMessage(1);
 				} else {
-					ShopCartExpiredActivity.getHandler(activity).sendEmptyMessage(2);
+					activity.handler.sendEmptyMessage(2);
 				}
 
 			} else {
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(sResult);
-				ShopCartExpiredActivity.getHandler(activity).sendEmptyMessage(3);
+				activity.handler.sendEmptyMessage(3);
 			}
 		}
 	}

@@ -45,29 +45,29 @@ public class FilterLoadTask implements Runnable {
 		ProductListActivity.getFilterParams(activity).put("function_id",
 				ProductListActivity.getFunctionId(activity));
 		ProductListActivity.getFilterParams(activity).put("min_price",
-				ProductListActivity.getMinPrice(activity));
+				activity.minPrice);
 		ProductListActivity.getFilterParams(activity).put("max_price",
-				ProductListActivity.getMaxPrice(activity));
+				activity.maxPrice);
 		int result = SelreLorConnective.GetRequestAndParse(
 				activity,
 				ProductListActivity.getPendingFilter(activity),
 				ProductListActivity.getFilterParams(activity),
-				ProductListActivity.getFilterHandler(activity));
+				activity.filterHandler);
 
-		if (ProductListActivity.getHandler(activity) != null && activity != null
+		if (activity.handler != null && activity != null
 				&& !activity.isFinishing()) {
 			// Result 1 with filter result "1" gives 222. Result 1 with anything else gives 333 and
 			// the server message. Other codes give prompt text and 444.
 			if (result == 1) {
-				activity.m_sMessage = ProductListActivity.getFilterHandler(activity).message;
-				if ("1".equals(ProductListActivity.getFilterHandler(activity).result)) {
-					ProductListActivity.getHandler(activity).sendEmptyMessage(222);
+				activity.m_sMessage = activity.filterHandler.message;
+				if ("1".equals(activity.filterHandler.result)) {
+					activity.handler.sendEmptyMessage(222);
 				} else {
-					ProductListActivity.getHandler(activity).sendEmptyMessage(333);
+					activity.handler.sendEmptyMessage(333);
 				}
 			} else {
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(result);
-				ProductListActivity.getHandler(activity).sendEmptyMessage(
+				activity.handler.sendEmptyMessage(
 						444);
 			}
 		}

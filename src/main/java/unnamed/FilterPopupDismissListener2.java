@@ -19,7 +19,7 @@ public class FilterPopupDismissListener2 implements PopupWindow.OnDismissListene
 
 	@Override
 	public void onDismiss() {
-		GroupBuyingActivity.getMaskView(activity).startAnimation(AnimationUtils.loadAnimation(GroupBuyingActivity.getContext(activity), 2130968579));
+		GroupBuyingActivity.getMaskView(activity).startAnimation(AnimationUtils.loadAnimation(activity.context, 2130968579));
 		GroupBuyingActivity.getMaskView(activity).setVisibility(View.GONE);
 		GroupBuyingActivity.clearTabSelection(activity);
 	}

@@ -20,9 +20,9 @@ public class FilterPopupDismissListener4 implements PopupWindow.OnDismissListene
 
 	@Override
 	public void onDismiss() {
-		SearchResultActivity.getContentView(activity).startAnimation(
+		activity.contentView.startAnimation(
 				AnimationUtils.loadAnimation(activity.mContext, R.anim.cartend));
-		SearchResultActivity.getContentView(activity).setVisibility(View.GONE);
+		activity.contentView.setVisibility(View.GONE);
 		SearchResultActivity.resetSortTabsFor(activity);
 	}
 }

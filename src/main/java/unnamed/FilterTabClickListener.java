@@ -20,37 +20,37 @@ public class FilterTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SearchResultActivity.getContentView(activity).startAnimation(
+		activity.contentView.startAnimation(
 				AnimationUtils.loadAnimation(activity.mContext, R.anim.cartstart));
-		SearchResultActivity.getContentView(activity).setVisibility(View.VISIBLE);
+		activity.contentView.setVisibility(View.VISIBLE);
 
 		switch (v.getId()) {
 		case R.id.sort_trade_mark:
 			// The height is recomputed on every open from the view as it is at that moment.
-			SearchResultActivity.getBrandPopup(activity).setHeight(
+			activity.brandPopup.setHeight(
 					(int) SelreLorAdjustTool.getPopupWindowheight(
-							SearchResultActivity.getBrandListView(activity), 47, 1, activity.outMetrics));
+							activity.brandListView, 47, 1, activity.outMetrics));
 			// Horizontal offsets differ per tab: 0 for brand and type, -20 for category and -160
 			// for effect. Every popup is shifted up by 6.
-			SearchResultActivity.getBrandPopup(activity).showAsDropDown(v, 0, -6);
+			activity.brandPopup.showAsDropDown(v, 0, -6);
 			break;
 		case R.id.sort_freight_cost:
-			SearchResultActivity.getCategoryPopup(activity).setHeight(
+			activity.categoryPopup.setHeight(
 					(int) SelreLorAdjustTool.getPopupWindowheight(
-							SearchResultActivity.getCategoryGridView(activity), 47, 2, activity.outMetrics));
-			SearchResultActivity.getCategoryPopup(activity).showAsDropDown(v, -20, -6);
+							activity.categoryGridView, 47, 2, activity.outMetrics));
+			activity.categoryPopup.showAsDropDown(v, -20, -6);
 			break;
 		case R.id.sort_goods_score:
-			SearchResultActivity.getEffectPopup(activity).setHeight(
+			activity.effectPopup.setHeight(
 					(int) SelreLorAdjustTool.getPopupWindowheight(
-							SearchResultActivity.getEffectGridView(activity), 47, 2, activity.outMetrics));
-			SearchResultActivity.getEffectPopup(activity).showAsDropDown(v, -160, -6);
+							activity.effectGridView, 47, 2, activity.outMetrics));
+			activity.effectPopup.showAsDropDown(v, -160, -6);
 			break;
 		case R.id.sort_goods_price:
-			SearchResultActivity.getTypePopup(activity).setHeight(
+			activity.typePopup.setHeight(
 					(int) SelreLorAdjustTool.getPopupWindowheight(
-							SearchResultActivity.getTypeListView(activity), 47, 1, activity.outMetrics));
-			SearchResultActivity.getTypePopup(activity).showAsDropDown(v, 0, -6);
+							activity.typeListView, 47, 1, activity.outMetrics));
+			activity.typePopup.showAsDropDown(v, 0, -6);
 			break;
 		default:
 			break;

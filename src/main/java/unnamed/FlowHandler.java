@@ -34,8 +34,8 @@ public class FlowHandler extends Handler {
 		    	activity.mEmptyText.setText("您还没有物流信息");
 		    	// The server message is preferred. A null or empty one falls back to a generic
 		    	// fetch failure.
-		    	if(FlowActivity.getMessage(activity) != null && !"".equals(FlowActivity.getMessage(activity))){
-		    		activity.alertDialog(FlowActivity.getMessage(activity));
+		    	if(activity.message != null && !"".equals(activity.message)){
+		    		activity.alertDialog(activity.message);
 		    	}
 		    	else{
 		    		activity.alertDialog("获取数据失败");
@@ -46,7 +46,7 @@ public class FlowHandler extends Handler {
 		    	FlowActivity.getFlowLayout(activity).setVisibility(View.GONE);
 		    	activity.mEmptyText.setText("您还没有物流信息");
 		    	// The 444 path shows the stored prompt text with no fallback.
-		    	activity.alertDialog(FlowActivity.getMessage(activity));
+		    	activity.alertDialog(activity.message);
 		    	break;
 		    default:
 		    	break;

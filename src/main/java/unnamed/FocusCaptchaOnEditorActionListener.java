@@ -16,7 +16,7 @@ public class FocusCaptchaOnEditorActionListener implements TextView.OnEditorActi
 
 	@Override
 	public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-		EditText captchaValueEditText = LoginAndRegisterActivity.getCaptchaView(activity).getCaptchaValueEditText();
+		EditText captchaValueEditText = activity.captchaView.getCaptchaValueEditText();
 		captchaValueEditText.setFocusable(true);
 		captchaValueEditText.requestFocus();
 		return false;

@@ -20,6 +20,6 @@ public class ForbiddenCheckTask extends TimerTask
         // Acts only while counting down. Each tick recomputes the remaining interval from the
         // stored forbidden info.
         if(AppQueueActivity.isCountingDown(activity))
-            AppQueueActivity.invokeCountDownForbiddenTime(activity, AppQueueActivity.invokeCalculateIntervalTime(activity, AppQueueActivity.getPreference(activity).getAppForbiddenInfo()));
+            AppQueueActivity.invokeCountDownForbiddenTime(activity, AppQueueActivity.invokeCalculateIntervalTime(activity, activity.mPreference.getAppForbiddenInfo()));
     }
 }

@@ -54,6 +54,6 @@ public class ForbiddenInfoFetcher extends Thread
             preference.storeIsAppForbidden(false);
         }
         // Sent on every path, including failures.
-        AppQueueActivity.getHandler(activity).sendEmptyMessage(0);
+        activity.mHandler.sendEmptyMessage(0);
     }
 }

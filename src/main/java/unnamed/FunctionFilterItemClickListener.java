@@ -19,6 +19,6 @@ public class FunctionFilterItemClickListener implements AdapterView.OnItemClickL
 		SearchResultActivity.getSortPriceTab(activity).setText(activity.effectItems.get(position).typeName);
 		SearchResultActivity.setEffectId(activity, activity.effectItems.get(position).typeId);
 		SearchResultActivity.triggerReload(activity);
-		SearchResultActivity.getEffectPopup(activity).dismiss();
+		activity.effectPopup.dismiss();
 	}
 }

@@ -23,22 +23,22 @@ public class GetVerifyCodeRunnable1 implements Runnable {
 		HashMap map = new HashMap();
 		int connectResult = SelreLorConnective.PostRequestAndParse(activity, "cart/get_verify_code.json", map, PayReBindMobile1Activity.getVerifyCodeImageResult(activity));			
 		// Nothing is posted once the activity is finishing.
-		if (PayReBindMobile1Activity.getHandler(activity)!=null && activity != null && !activity.isFinishing() ){
+		if (activity.handler!=null && activity != null && !activity.isFinishing() ){
 			if (connectResult==1){//success return
 				activity.m_sMessage = PayReBindMobile1Activity.getVerifyCodeImageResult(activity).message;
 				// On result 1 the handler shows the fetched drawable. Otherwise it shows the
 				// server message or a default.
 				if (PayReBindMobile1Activity.getVerifyCodeImageResult(activity).result==1){
-					PayReBindMobile1Activity.getHandler(activity).sendMessage(
-							PayReBindMobile1Activity.getHandler(activity).obtainMessage(891));
+					activity.handler.sendMessage(
+							activity.handler.obtainMessage(891));
 				}else{//return fail					
-					PayReBindMobile1Activity.getHandler(activity).sendMessage(
-							PayReBindMobile1Activity.getHandler(activity).obtainMessage(333));
+					activity.handler.sendMessage(
+							activity.handler.obtainMessage(333));
 				}
 			}else{ //connection error
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(connectResult);
-				PayReBindMobile1Activity.getHandler(activity).sendMessage(
-						PayReBindMobile1Activity.getHandler(activity).obtainMessage(444));
+				activity.handler.sendMessage(
+						activity.handler.obtainMessage(444));
 			}
 		}
 

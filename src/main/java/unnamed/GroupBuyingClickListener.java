@@ -37,7 +37,7 @@ public class GroupBuyingClickListener implements View.OnClickListener {
 			GroupBuyingActivity.getCategoryPopup(activity)
 					.setHeight(
 							(int) SelreLorAdjustTool.getPopupWindowheight(
-									GroupBuyingActivity.getCategoryItems(activity),
+									activity.categoryItems,
 									47,
 									1, activity.outMetrics));
 			// showAsDropDown offsets are pixels. Every popup rises 6px; the x shift is 0 here, -20
@@ -48,7 +48,7 @@ public class GroupBuyingClickListener implements View.OnClickListener {
 			GroupBuyingActivity.getBrandPopup(activity)
 					.setHeight(
 							(int) SelreLorAdjustTool.getPopupWindowheight(
-									GroupBuyingActivity.getBrandItems(activity),
+									activity.brandItems,
 									47,
 									2, activity.outMetrics));
 			GroupBuyingActivity.getBrandPopup(activity).showAsDropDown(v, -20, -6);
@@ -57,7 +57,7 @@ public class GroupBuyingClickListener implements View.OnClickListener {
 			GroupBuyingActivity.getEffectPopup(activity)
 					.setHeight(
 							(int) SelreLorAdjustTool.getPopupWindowheight(
-									GroupBuyingActivity.getEffectItems(activity),
+									activity.effectItems,
 									47,
 									2, activity.outMetrics));
 			GroupBuyingActivity.getEffectPopup(activity).showAsDropDown(v, -160, -6);

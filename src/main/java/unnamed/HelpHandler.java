@@ -24,21 +24,21 @@ public class HelpHandler extends Handler{
 		case 333:
 			// Result 0 means already up to date. Otherwise the server message is shown, falling
 			// back to a fixed text when it is null or empty.
-			if (HelpActivity.getUpgradeHandler(activity).result == 0) {
+			if (activity.upgradeHandler.result == 0) {
 				activity.showToastMsg("您当前使用的已是最新版本");
 			} else {
-				if (HelpActivity.getDownloadUrl(activity) == null || "".equals(HelpActivity.getDownloadUrl(activity))) {
-					HelpActivity.setDownloadUrl(activity, "请求数据失败");
+				if (activity.downloadUrl == null || "".equals(activity.downloadUrl)) {
+					activity.downloadUrl = "请求数据失败";
 				}
-				activity.showToastMsg(HelpActivity.getDownloadUrl(activity));
+				activity.showToastMsg(activity.downloadUrl);
 			}
 			break;
 		case 111:
-			HelpActivity.setUpdateNotice(activity, HelpActivity.getUpgradeHandler(activity).url);
+			HelpActivity.setUpdateNotice(activity, activity.upgradeHandler.url);
 			HelpActivity.showUpdateDialogFor(activity);
 			break;
 		case 444:
-			activity.alertDialog(HelpActivity.getDownloadUrl(activity));
+			activity.alertDialog(activity.downloadUrl);
 			break;
 		}
 	}

@@ -22,7 +22,7 @@ public class HelpHandler2 extends Handler {
     public void handleMessage(Message message) {
         // The progress dialog is dismissed for every message, even when the screen is stopped.
         activity.cancelProgressDialog();
-        if (!SelreLorHlpActivity.isStopped(activity)) {
+        if (!activity.stopped) {
             // Default only catches codes other than 444, 333 and 222. Only 222 breaks out to load
             // the page.
             switch (message.what) {
@@ -47,10 +47,10 @@ public class HelpHandler2 extends Handler {
             }
             // The web view is looked up again on each 222, and its HTML comes from the shared help
             // handler the loader parsed into.
-            SelreLorHlpActivity.setWebView(activity, (WebView) activity.findViewById(R.id.webView1));
-            SelreLorHlpActivity.getWebView(activity).getSettings()
+            activity.webView = (WebView) activity.findViewById(R.id.webView1);
+            activity.webView.getSettings()
                     .setDefaultTextEncodingName("UTF-8");
-            SelreLorHlpActivity.getWebView(activity).loadDataWithBaseURL(null, (SelreLorHlpActivity
+            activity.webView.loadDataWithBaseURL(null, (SelreLorHlpActivity
                     .getHelpHandler().content), "text/html", "UTF-8", "");
             return;
         }

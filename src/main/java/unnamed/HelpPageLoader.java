@@ -36,17 +36,17 @@ public class HelpPageLoader implements Runnable {
                             localMap, SelreLorHlpActivity.getHelpHandler(), true, 86400L, true);
             // If the handler is null or the activity is finishing, the result is dropped without a
             // message.
-            if (SelreLorHlpActivity.getHandler(activity) != null && activity != null && !activity.isFinishing()) {
+            if (activity.handler != null && activity != null && !activity.isFinishing()) {
                 if (result == 1) {
                     activity.m_sMessage = SelreLorHlpActivity.getHelpHandler().message;
-                    SelreLorHlpActivity.getHandler(activity).sendMessage(
-                            SelreLorHlpActivity.getHandler(activity).obtainMessage(222));
+                    activity.handler.sendMessage(
+                            activity.handler.obtainMessage(222));
                     return;
                 } else {
                     // Any result other than 1 is turned into prompt text here, before 444 is sent.
                     activity.m_sMessage = SelreLorConnective.getPromptMsg(result);
-                    SelreLorHlpActivity.getHandler(activity).sendMessage(
-                            SelreLorHlpActivity.getHandler(activity).obtainMessage(444));
+                    activity.handler.sendMessage(
+                            activity.handler.obtainMessage(444));
                     return;
                 }
             }

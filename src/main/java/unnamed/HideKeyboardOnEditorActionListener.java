@@ -19,7 +19,7 @@ public class HideKeyboardOnEditorActionListener implements TextView.OnEditorActi
 	public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 隐藏软键盘
-		imm.hideSoftInputFromWindow(LoginAndRegisterActivity.getLoginPasswordInput(activity).getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(activity.loginPasswordInput.getWindowToken(), 0);
 		return false;
 	}
 }

@@ -27,14 +27,14 @@ public class HistoryItemClickListener implements PullDownView.OnItemClickListene
 		intent.putExtra("from_where_to_deal_detail", "往期团购");
 		ArrayList<String> idList = new ArrayList<String>();
 		ArrayList<String> typeList = new ArrayList<String>();
-		for (int i = 0; i < HistoryActivity.getHistoryList(activity).size(); i++) {
+		for (int i = 0; i < activity.historyList.size(); i++) {
 			// Each item contributes its hashId when present, else its productId, plus a matching
 			// type, so both lists stay index-aligned.
-			if (((HistoryDealItem) HistoryActivity.getHistoryList(activity).get(i)).hashId == null || "".equals(((HistoryDealItem) HistoryActivity.getHistoryList(activity).get(i)).hashId)) {
-				idList.add(((HistoryDealItem) HistoryActivity.getHistoryList(activity).get(i)).productId);
+			if (((HistoryDealItem) activity.historyList.get(i)).hashId == null || "".equals(((HistoryDealItem) activity.historyList.get(i)).hashId)) {
+				idList.add(((HistoryDealItem) activity.historyList.get(i)).productId);
 				typeList.add("product_id");
 			} else {
-				idList.add(((HistoryDealItem) HistoryActivity.getHistoryList(activity).get(i)).hashId);
+				idList.add(((HistoryDealItem) activity.historyList.get(i)).hashId);
 				typeList.add("hash_id");
 			}
 		}
@@ -42,7 +42,7 @@ public class HistoryItemClickListener implements PullDownView.OnItemClickListene
 		intent.putExtra("typeList", typeList);
 		// The tapped position is sent as a string under "point".
 		intent.putExtra("point", (position) + "");
-		intent.putExtra("modelid", HistoryActivity.getPageTag(activity));
+		intent.putExtra("modelid", activity.pageTag);
 		activity.startActivity(intent);
 	}
 }

@@ -28,14 +28,14 @@ public class HistoryItemClickListener2 implements OnItemClickListener {
 		// position indexes into both.
 		List<String> idList = new ArrayList<String>();
 		List<String> typeList = new ArrayList<String>();
-		for (int i = 0; i < HistorySearchActivity.getResultList(this.activity).size(); i++) {
+		for (int i = 0; i < this.activity.resultList.size(); i++) {
 			// The hash id wins. The product id is used only when hashId is null or empty.
-			if (HistorySearchActivity.getResultList(this.activity).get(i).hashId == null
-					|| "".equals(HistorySearchActivity.getResultList(this.activity).get(i).hashId)) {
-				idList.add(HistorySearchActivity.getResultList(this.activity).get(i).productId);
+			if (this.activity.resultList.get(i).hashId == null
+					|| "".equals(this.activity.resultList.get(i).hashId)) {
+				idList.add(this.activity.resultList.get(i).productId);
 				typeList.add("product_id");
 			} else {
-				idList.add(HistorySearchActivity.getResultList(this.activity).get(i).hashId);
+				idList.add(this.activity.resultList.get(i).hashId);
 				typeList.add("hash_id");
 			}
 		}

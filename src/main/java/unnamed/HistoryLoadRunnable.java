@@ -32,7 +32,7 @@ public class HistoryLoadRunnable implements Runnable {
 		int nResult = SelreLorConnective.GetRequestAndParse(activity, HistoryActivity.getPreviousKeyword(activity), ((HistoryActivity) activity).param, handler);
 
 		// All reporting is skipped once the activity is finishing or has no handler.
-		if (!(HistoryActivity.getHandler(activity) == null || activity == null || activity.isFinishing())) {
+		if (!(activity.handler == null || activity == null || activity.isFinishing())) {
 			if (nResult == 1) {
 				HistoryActivity.setPendingTag(activity, handler.message);
 				if (handler.result == 1) {// 成功
@@ -51,19 +51,19 @@ public class HistoryLoadRunnable implements Runnable {
 						// example, 3 pages at page 2 gives true and at page 3 gives false. On a
 						// parse failure the flag is left unchanged.
 						if ((Integer.parseInt(handler.pageCount.trim())) > HistoryActivity.getPageNumber(activity)) {
-							HistoryActivity.setLoading(activity, true);
+							activity.loading = true;
 						} else {
-							HistoryActivity.setLoading(activity,false);
+							activity.loading = false;
 						}
 					} catch (Exception e) {}
-					HistoryActivity.getHandler(activity).sendMessage(HistoryActivity.getHandler(activity).obtainMessage(222));
+					activity.handler.sendMessage(activity.handler.obtainMessage(222));
 				} else {
 					HistoryActivity.setPendingTag(activity, handler.message);
-					HistoryActivity.getHandler(activity).sendMessage(HistoryActivity.getHandler(activity).obtainMessage(333));
+					activity.handler.sendMessage(activity.handler.obtainMessage(333));
 				}
 			} else {
 				HistoryActivity.setPendingTag(activity, SelreLorConnective.getPromptMsg(nResult));
-				HistoryActivity.getHandler(activity).sendMessage(HistoryActivity.getHandler(activity).obtainMessage(444));
+				activity.handler.sendMessage(activity.handler.obtainMessage(444));
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class HistoryLoadTask implements Runnable {
 		int status = SelreLorConnective.GetRequestAndParse(this.activity, HistorySearchActivity.getSearchTerm(this.activity), this.activity.param,
 				handler);
 
-		if (HistorySearchActivity.getHandler(this.activity) != null && this.activity != null && this.activity.isFinishing() == false) {
+		if (this.activity.handler != null && this.activity != null && this.activity.isFinishing() == false) {
 
 			if (status == 1) {
 				// The server message is stored first, so a 333 reply can show it.
@@ -46,20 +46,20 @@ public class HistoryLoadTask implements Runnable {
 						// hasMore is true only while pages remain: pageCount 3 at page 2 gives
 						// true, and at page 3 gives false.
 						if (Integer.parseInt(handler.pageCount.trim()) > HistorySearchActivity.getPageNumber(this.activity)) {
-							HistorySearchActivity.setHasMore(this.activity, true);
+							this.activity.hasMore = true;
 						} else {
-							HistorySearchActivity.setHasMore(this.activity, false);
+							this.activity.hasMore = false;
 						}
 					} catch (Exception e) {
 					}
-					HistorySearchActivity.getHandler(this.activity).sendMessage(HistorySearchActivity.getHandler(this.activity).obtainMessage(222));
+					this.activity.handler.sendMessage(this.activity.handler.obtainMessage(222));
 				} else {
-					HistorySearchActivity.getHandler(this.activity).sendMessage(HistorySearchActivity.getHandler(this.activity).obtainMessage(333));
+					this.activity.handler.sendMessage(this.activity.handler.obtainMessage(333));
 				}
 
 			} else {
 				HistorySearchActivity.setPendingTerm(this.activity, SelreLorConnective.getPromptMsg(status));
-				HistorySearchActivity.getHandler(this.activity).sendMessage(HistorySearchActivity.getHandler(this.activity).obtainMessage(444));
+				this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
 			}
 		}
 	}

@@ -28,7 +28,7 @@ public class HistorySubscribeRunnable implements Runnable {
 		((HistoryActivity) activity).param.put("product_id", item.productId);
 		int nResult = SelreLorConnective.PostRequestAndParse(activity, HistoryActivity.getPreviousKeyword(activity), ((HistoryActivity) activity).param, handler);
 
-		if (!(HistoryActivity.getHandler(activity) == null || activity == null || activity.isFinishing())) {
+		if (!(activity.handler == null || activity == null || activity.isFinishing())) {
 			if (nResult == 1) {
 				HistoryActivity.setPendingTag(activity, handler.message);
 
@@ -45,15 +45,15 @@ public class HistorySubscribeRunnable implements Runnable {
 						HistoryActivity.setCurrentKeyword(activity, Integer.toString(handler.result));
 						HistoryActivity.setPendingKeyword(activity, handler.error);
 					}
-					HistoryActivity.getHandler(activity).sendMessage(HistoryActivity.getHandler(activity).obtainMessage(111));
+					activity.handler.sendMessage(activity.handler.obtainMessage(111));
 
 				} else {
 					HistoryActivity.setPendingTag(activity, handler.message);
-					HistoryActivity.getHandler(activity).sendMessage(HistoryActivity.getHandler(activity).obtainMessage(333));
+					activity.handler.sendMessage(activity.handler.obtainMessage(333));
 				}
 			} else {
 				HistoryActivity.setPendingTag(activity, SelreLorConnective.getPromptMsg(nResult));
-				HistoryActivity.getHandler(activity).sendMessage(HistoryActivity.getHandler(activity).obtainMessage(444));
+				activity.handler.sendMessage(activity.handler.obtainMessage(444));
 			}
 		}
 

@@ -27,7 +27,7 @@ public class KeyboardHideListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(WatchAddressActitvity.getPhoneEdit(activity).getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(activity.phoneEdit.getWindowToken(), 0);
 
 		return false;
 	}

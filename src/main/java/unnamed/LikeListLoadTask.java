@@ -26,17 +26,17 @@ public class LikeListLoadTask implements Runnable {
 		activity.param.put("rowsPerPage", "1000");
 		int ret = SelreLorConnective.PostRequestAndParse(activity, "/like/likes.json", activity.param, MyEnjoyActivity.getEnjoyHandler(activity));
 		// Nothing is sent if the activity is finishing or has no UI handler.
-		if (MyEnjoyActivity.getUiHandler(activity) != null && activity != null && !activity.isFinishing()) {
+		if (activity.uiHandler != null && activity != null && !activity.isFinishing()) {
 			if (ret == 1) {
 				activity.m_sMessage = MyEnjoyActivity.getEnjoyHandler(activity).message;
 				if (MyEnjoyActivity.getEnjoyHandler(activity).result != null && MyEnjoyActivity.getEnjoyHandler(activity).result.equals("1")) {
-					MyEnjoyActivity.getUiHandler(activity).sendEmptyMessage(222);
+					activity.uiHandler.sendEmptyMessage(222);
 				} else {
-					MyEnjoyActivity.getUiHandler(activity).sendEmptyMessage(333);
+					activity.uiHandler.sendEmptyMessage(333);
 				}
 			} else {
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(ret);
-				MyEnjoyActivity.getUiHandler(activity).sendEmptyMessage(444);
+				activity.uiHandler.sendEmptyMessage(444);
 			}
 		}
 	}

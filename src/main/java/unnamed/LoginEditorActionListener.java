@@ -16,8 +16,8 @@ public class LoginEditorActionListener implements TextView.OnEditorActionListene
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Any editor action moves focus to the password field. Returning false leaves the default
         // action handling in place.
-        LoginAndRegisterActivity.getLoginPasswordInput(activity).setFocusable(true);
-        LoginAndRegisterActivity.getLoginPasswordInput(activity).requestFocus();
+        activity.loginPasswordInput.setFocusable(true);
+        activity.loginPasswordInput.requestFocus();
         return false;
     }
 }

@@ -163,7 +163,7 @@ public class LoginNavigationHandler extends Handler {
 				break;
 			case 1:
 			case 2:
-				activity.handleThirdPartyLogin("UNIONLOGIN", LoginAndRegisterActivity.getUnionLoginHandler(activity).auth_url);
+				activity.handleThirdPartyLogin("UNIONLOGIN", activity.unionLoginHandler.auth_url);
 				activity.finish();
 				break;
 			case 5:

@@ -32,7 +32,7 @@ public class LoginPrizeClickListener implements SelreLorDialog$OnClickListener {
     	// "input_method" is the platform's input method service; the keyboard is hidden through
     	// the password field's window token.
     	InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
-    	imm.hideSoftInputFromWindow(LoginAndRegisterActivity.getLoginPasswordInput(activity).getWindowToken(), 0);
+    	imm.hideSoftInputFromWindow(activity.loginPasswordInput.getWindowToken(), 0);
     	
         activity.finish();
     }

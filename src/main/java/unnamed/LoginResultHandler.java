@@ -72,12 +72,12 @@ public class LoginResultHandler extends Handler {
 				} else {
 					ToastTools.makeText(activity, "获取数据失败", Toast.LENGTH_SHORT).show();
 				}
-				LoginAndRegisterActivity.getCaptchaView(activity).startGetCaptchaThread();
+				activity.captchaView.startGetCaptchaThread();
 				break;
 			case 2015:
 				ToastTools.makeText(activity, activity.m_sMessage, Toast.LENGTH_SHORT).show();
 				//获取验证码
-				LoginAndRegisterActivity.getCaptchaView(activity).startGetCaptchaThread();
+				activity.captchaView.startGetCaptchaThread();
 				break;
 		}
 	}

@@ -19,28 +19,28 @@ public class LoginRunnable implements Runnable {
 			RegisterBindActivity.getParams(activity).put("Path",
 					RegisterBindActivity.getPath(activity));
 			RegisterBindActivity.getParams(activity).put("username",
-					RegisterBindActivity.getLoginUsername(activity));
+					activity.loginUserName);
 			RegisterBindActivity.getParams(activity).put("password",
-					RegisterBindActivity.getLoginPassword(activity));
+					activity.loginPassword);
 
 			int nRet = SelreLorConnective.PostRequestAndParse(activity,
 					RegisterBindActivity.getPath(activity),
 					RegisterBindActivity.getParams(activity),
-					RegisterBindActivity.getLoginHandler(activity));
+					activity.loginHandler);
 
-			if ((RegisterBindActivity.getHandler(activity) == null)
+			if ((activity.handler == null)
 					|| (activity == null) || (activity.isFinishing())){
                 return;
             }
 
 			if (nRet == 1) {
-				activity.m_sMessage = RegisterBindActivity.getLoginHandler(activity).message;
-				if (RegisterBindActivity.getLoginHandler(activity).result == 1) {
-					if ((RegisterBindActivity.getNeedBind(activity) == null)
-							|| (!RegisterBindActivity.getNeedBind(activity)
+				activity.m_sMessage = activity.loginHandler.message;
+				if (activity.loginHandler.result == 1) {
+					if ((activity.needBind == null)
+							|| (!activity.needBind
 									.toLowerCase().equals("true"))) {
-						RegisterBindActivity.getHandler(activity).sendMessage(
-								RegisterBindActivity.getHandler(activity)
+						activity.handler.sendMessage(
+								activity.handler
 										.obtainMessage(111));
 					} else {
 						RegisterHandler registerHandler = new RegisterHandler();
@@ -52,30 +52,30 @@ public class LoginRunnable implements Runnable {
 						if (nRet == 1) {
 							activity.m_sMessage = registerHandler.message;
 							if (registerHandler.result == 1)
-								RegisterBindActivity.getHandler(activity).sendMessage(
-										RegisterBindActivity.getHandler(activity)
+								activity.handler.sendMessage(
+										activity.handler
 												.obtainMessage(111));
 							else
-								RegisterBindActivity.getHandler(activity).sendMessage(
-										RegisterBindActivity.getHandler(activity)
+								activity.handler.sendMessage(
+										activity.handler
 												.obtainMessage(333));
 						} else {
 							activity.m_sMessage = SelreLorConnective
 									.getPromptMsg(nRet);
-							RegisterBindActivity.getHandler(activity).sendMessage(
-									RegisterBindActivity.getHandler(activity)
+							activity.handler.sendMessage(
+									activity.handler
 											.obtainMessage(444));
 						}
 					}
 				} else
-					RegisterBindActivity.getHandler(activity).sendMessage(
-							RegisterBindActivity.getHandler(activity)
+					activity.handler.sendMessage(
+							activity.handler
 									.obtainMessage(333));
 			} else {
 				activity.m_sMessage = SelreLorConnective
 						.getPromptMsg(nRet);
-				RegisterBindActivity.getHandler(activity).sendMessage(
-						RegisterBindActivity.getHandler(activity).obtainMessage(444));
+				activity.handler.sendMessage(
+						activity.handler.obtainMessage(444));
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();

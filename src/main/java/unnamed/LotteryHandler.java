@@ -29,7 +29,7 @@ public class LotteryHandler extends Handler {
                 // Message 0 comes from the join task. A stored "success" result selects the
                 // alertDialog variant with true.
                 case 0:
-                    if ("success".equals(LotteryActivity.getLotteryResult(activity)))
+                    if ("success".equals(activity.lotteryResult))
                         activity.alertDialog(activity.m_sMessage, true);
                     else
                         activity.alertDialog(activity.m_sMessage);
@@ -46,7 +46,7 @@ public class LotteryHandler extends Handler {
                     if (activity.addressInfo != null) {
                         // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the two layouts
                         // is shown.
-                        LotteryActivity.getAddressLayout(activity).setVisibility(0);
+                        activity.addressLayout.setVisibility(0);
                         LotteryActivity.getEmptyAddressLayout(activity).setVisibility(8);
     
                         if (activity.addressInfo.receiver_name != null && !"".equals(activity.addressInfo.receiver_name))
@@ -60,7 +60,7 @@ public class LotteryHandler extends Handler {
                             LotteryActivity.getMobileInput(activity).setText(activity.addressInfo.mobile);
                         }
                     } else {
-                        LotteryActivity.getAddressLayout(activity).setVisibility(8);
+                        activity.addressLayout.setVisibility(8);
                         LotteryActivity.getEmptyAddressLayout(activity).setVisibility(0);
                     }
                     break;

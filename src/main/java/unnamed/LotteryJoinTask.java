@@ -22,10 +22,10 @@ public class LotteryJoinTask implements Runnable {
 		// The activity's shared param map is reused. Entries from earlier requests, such as
 		// "mobile", remain unless overwritten.
 		activity.param.put("Path", LotteryActivity.getRequestPath(activity));
-		activity.param.put("hash_id", LotteryActivity.getHashId(activity));
+		activity.param.put("hash_id", activity.hashId);
 		// addressInfo must be non-null before this task runs.
 		activity.param.put("address_id", activity.addressInfo.address_id);
-		activity.param.put("verify_code", LotteryActivity.getVerifyCode(activity));
+		activity.param.put("verify_code", activity.verifyCode);
 		activity.param.put("allow_send_weibo", "");
 		int nConnectCode = SelreLorConnective.PostRequestAndParse(activity,
 				LotteryActivity.getRequestPath(activity), activity.param, handler);

@@ -21,7 +21,7 @@ public class LotterySendCodeTask implements Runnable {
 		LotteryGetCodeHandler handler = new LotteryGetCodeHandler();
 		LotteryActivity.setRequestPath(activity, "lottery/send_verify_code.json");
 		activity.param.put("Path", LotteryActivity.getRequestPath(activity));
-		activity.param.put("hash_id", LotteryActivity.getHashId(activity));
+		activity.param.put("hash_id", activity.hashId);
 		// The mobile number is trimmed before sending.
 		activity.param.put("mobile", LotteryActivity.getMobileInput(activity).getText()
 				.toString().trim());

@@ -27,16 +27,16 @@ public class MagicBoxListTask implements Runnable {
               CashCouponActivity.getCouponListHandler(activity));
 
       // Nothing is posted once the activity is finishing.
-      if ((CashCouponActivity.getHandler(activity) != null) && (activity != null)
+      if ((activity.handler != null) && (activity != null)
               && (!activity.isFinishing())) {
           if (errorCode == 1) {
-              CashCouponActivity.setUseType(activity, 0);
-              CashCouponActivity.getHandler(activity).sendMessage(
-                      CashCouponActivity.getHandler(activity).obtainMessage(555));
+              activity.useType = 0;
+              activity.handler.sendMessage(
+                      activity.handler.obtainMessage(555));
           } else {
               CashCouponActivity.setRedEnvelopeKey(activity, SelreLorConnective.getPromptMsg(errorCode));
-              CashCouponActivity.getHandler(activity).sendMessage(
-                      CashCouponActivity.getHandler(activity).obtainMessage(444));
+              activity.handler.sendMessage(
+                      activity.handler.obtainMessage(444));
           }
       }
   }

@@ -29,7 +29,7 @@ public class MagicHandler extends Handler {
             case 0:
                 activity.showNotice("好像出问题了呦，等会再试试吧");
                 // The sound plays only while the service is bound and its reference is set.
-                if (MagicActivity.isServiceBound(activity) && MagicActivity.getBindService(activity) != null)
+                if (activity.serviceBound && MagicActivity.getBindService(activity) != null)
                     MagicActivity.getBindService(activity).playResultSound();
                 MagicActivity.getTipView(activity).setVisibility(0);
                 // busy is static, so clearing it affects every MagicActivity instance.
@@ -68,7 +68,7 @@ public class MagicHandler extends Handler {
                     activity.showNotice("网络不给力啊，等会再试试吧");
                 else
                     activity.showNotice(MagicActivity.getErrorMessage(activity));
-                if (MagicActivity.isServiceBound(activity) && MagicActivity.getBindService(activity) != null)
+                if (activity.serviceBound && MagicActivity.getBindService(activity) != null)
                     MagicActivity.getBindService(activity).playResultSound();
                 MagicActivity.getTipView(activity).setVisibility(0);
                 MagicActivity.busy = false;
@@ -76,7 +76,7 @@ public class MagicHandler extends Handler {
 
             case 113:
                 activity.showNotice("获取数据失败");
-                if (MagicActivity.isServiceBound(activity) && MagicActivity.getBindService(activity) != null)
+                if (activity.serviceBound && MagicActivity.getBindService(activity) != null)
                     MagicActivity.getBindService(activity).playResultSound();
                 MagicActivity.getTipView(activity).setVisibility(0);
                 MagicActivity.busy = false;

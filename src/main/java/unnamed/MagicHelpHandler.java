@@ -23,7 +23,7 @@ public class MagicHelpHandler extends Handler {
     public void handleMessage(Message message) {
         // Dismissed for every code, before the stopped check.
         activity.cancelProgressDialog();
-        if (!SelreLorMagicHlpActivity.isStopped(activity)) {
+        if (!activity.stopped) {
             // Default only matches codes other than 444, 333 and 222. Only 222 breaks out to the
             // web view code.
             switch (message.what) {
@@ -48,10 +48,10 @@ public class MagicHelpHandler extends Handler {
             }
             // The web view is fetched again on each 222 and shows content from the shared help
             // handler.
-            SelreLorMagicHlpActivity.setWebView(activity, (WebView) activity.findViewById(R.id.webView1));
-            SelreLorMagicHlpActivity.getWebView(activity).getSettings()
+            activity.webView = (WebView) activity.findViewById(R.id.webView1);
+            activity.webView.getSettings()
                     .setDefaultTextEncodingName("UTF-8");
-            SelreLorMagicHlpActivity.getWebView(activity).loadDataWithBaseURL(null, (SelreLorMagicHlpActivity
+            activity.webView.loadDataWithBaseURL(null, (SelreLorMagicHlpActivity
                     .getHelpHandler().content), "text/html", "UTF-8", "");
             return;
         }

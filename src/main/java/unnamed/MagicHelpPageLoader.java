@@ -34,18 +34,18 @@ public class MagicHelpPageLoader implements Runnable {
                     .GetRequestAndParseBySDCache(activity, "help_center/get_page.json",
                             localMap, SelreLorMagicHlpActivity.getHelpHandler(), true, 86400L, true);
             // The result is dropped when the handler is null or the activity is finishing.
-            if (SelreLorMagicHlpActivity.getHandler(activity) != null && activity != null && !activity.isFinishing()) {
+            if (activity.handler != null && activity != null && !activity.isFinishing()) {
                 if (result == 1) {
                     activity.m_sMessage = SelreLorMagicHlpActivity.getHelpHandler().message;
-                    SelreLorMagicHlpActivity.getHandler(activity).sendMessage(
-                            SelreLorMagicHlpActivity.getHandler(activity).obtainMessage(222));
+                    activity.handler.sendMessage(
+                            activity.handler.obtainMessage(222));
                     return;
                 } else {
                     // The prompt text must be stored before 444 is sent, because the handler shows
                     // m_sMessage.
                     activity.m_sMessage = SelreLorConnective.getPromptMsg(result);
-                    SelreLorMagicHlpActivity.getHandler(activity).sendMessage(
-                            SelreLorMagicHlpActivity.getHandler(activity).obtainMessage(444));
+                    activity.handler.sendMessage(
+                            activity.handler.obtainMessage(444));
                     return;
                 }
             }

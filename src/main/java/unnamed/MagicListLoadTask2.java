@@ -27,7 +27,7 @@ public class MagicListLoadTask2 implements Runnable {
 
 		int result = SelreLorConnective.PostRequestAndParseByMemCache(activity,
 				"magic_box/show.json", params, activity.magicListHandler, lstJMDeals, false, 432000L, false);
-		if (MoreActivity.getRefreshHandler(activity) != null && activity != null && !activity.isFinishing()) {
+		if (activity.refreshHandler != null && activity != null && !activity.isFinishing()) {
 
 			if (result == 1) {
 
@@ -39,14 +39,14 @@ public class MagicListLoadTask2 implements Runnable {
 				activity.m_sMessage = activity.magicListHandler.message;
 				// 请求成功
 				if (1 == activity.magicListHandler.result) {
-					MoreActivity.getRefreshHandler(activity).sendMessage(MoreActivity.getRefreshHandler(activity).obtainMessage(666));
+					activity.refreshHandler.sendMessage(activity.refreshHandler.obtainMessage(666));
 				} else {
-					MoreActivity.getRefreshHandler(activity).sendMessage(MoreActivity.getRefreshHandler(activity).obtainMessage(777));
+					activity.refreshHandler.sendMessage(activity.refreshHandler.obtainMessage(777));
 				}
 			} else {
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(result);
 				// 888: the request itself failed.
-				MoreActivity.getRefreshHandler(activity).sendMessage(MoreActivity.getRefreshHandler(activity).obtainMessage(888));
+				activity.refreshHandler.sendMessage(activity.refreshHandler.obtainMessage(888));
 			}
 		}
 	}

@@ -33,14 +33,14 @@ public class MallHandler extends Handler {
             case 444:
                 // 8 is View.GONE. Every failure path hides the scroll view and shows the empty
                 // layout.
-                SelreLorMallActivity.getScrollView(activity).setVisibility(8);
+                activity.scrollView.setVisibility(8);
                 activity.showEmptyLayout(1);
                 SelreLorLogMng.getInstance().e("SelreLorMallActivity",
                         "\u7F51\u7EDC\u5F02\u5E38\u9519\u8BEF");
                 activity.alertDialog(activity.m_sMessage);
                 return;
             case 333:
-                SelreLorMallActivity.getScrollView(activity).setVisibility(8);
+                activity.scrollView.setVisibility(8);
                 activity.showEmptyLayout(1);
                 SelreLorLogMng.getInstance().e("SelreLorMallActivity",
                         "\u8BF7\u6C42\u5931\u8D25");
@@ -62,9 +62,9 @@ public class MallHandler extends Handler {
                     activity.hideEmptyLayout();
                     activity.refreshAll();
                     // 0 is View.VISIBLE. It is set only after refreshAll has filled the views.
-                    SelreLorMallActivity.getScrollView(activity).setVisibility(0);
+                    activity.scrollView.setVisibility(0);
                 } else {
-                    SelreLorMallActivity.getScrollView(activity).setVisibility(8);
+                    activity.scrollView.setVisibility(8);
                     activity.showEmptyLayout(1);
                 }
                 SelreLorLogMng.getInstance().e("SelreLorMallActivity",
@@ -72,7 +72,7 @@ public class MallHandler extends Handler {
                 return;
 
             case 4:
-                SelreLorMallActivity.getScrollView(activity).setVisibility(8);
+                activity.scrollView.setVisibility(8);
                 activity.showEmptyLayout(1);
                 // A fallback text is used only when no message was set.
                 if (TextUtils.isEmpty(activity.m_sMessage))

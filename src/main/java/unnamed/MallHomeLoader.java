@@ -35,7 +35,7 @@ public class MallHomeLoader implements Runnable {
                 .GetRequestAndParseByMemCache(activity, SelreLorMallActivity.getLastKeyword(activity),
                         SelreLorMallActivity.getParamMap(activity), Constant.selreLorMallHandler,
                         SelreLorMallActivity.getSecondaryList(activity), forceRefresh, 216000L, false);
-        if (SelreLorMallActivity.getHandler(activity) != null && activity != null && !activity.isFinishing()) {
+        if (activity.handler != null && activity != null && !activity.isFinishing()) {
             // On failure the list is cleared and the request is retried with refresh forced and
             // the last flag set.
             if (1 != result) {
@@ -55,15 +55,15 @@ public class MallHomeLoader implements Runnable {
                 // A request result of 1 can still carry a server result other than 1, which is
                 // sent as 333.
                 if (Constant.selreLorMallHandler.result == 1) {
-                    SelreLorMallActivity.getHandler(activity).sendEmptyMessage(222);
+                    activity.handler.sendEmptyMessage(222);
                     return;
                 } else {
-                    SelreLorMallActivity.getHandler(activity).sendEmptyMessage(333);
+                    activity.handler.sendEmptyMessage(333);
                     return;
                 }
             } else {
                 activity.m_sMessage = SelreLorConnective.getPromptMsg(result);
-                SelreLorMallActivity.getHandler(activity).sendEmptyMessage(444);
+                activity.handler.sendEmptyMessage(444);
                 return;
             }
         }

@@ -33,20 +33,20 @@ public class MembershipAdLoadTask implements Runnable {
 
 		// Parse results come back through lstJMDeals when served from the cache.
 		int result = SelreLorConnective.GetRequestAndParseByMemCache(activity,
-				"ad/get_ads.json", mParams, MoreActivity.getAdHandler(activity), lstJMDeals, true, 300L, false);
+				"ad/get_ads.json", mParams, activity.adHandler, lstJMDeals, true, 300L, false);
 
-		if (MoreActivity.getRefreshHandler(activity) != null && activity != null && !activity.isFinishing()) {
+		if (activity.refreshHandler != null && activity != null && !activity.isFinishing()) {
 			if (result == 1) {
 
 				if (lstJMDeals.size() > 0) {
 					// A cached handler replaces the activity's ad handler before its result is
 					// checked.
-					MoreActivity.setAdHandler(activity, (JMAdHandler) lstJMDeals.get(0));
+					activity.adHandler = (JMAdHandler) lstJMDeals.get(0);
 				}
 
 				// A null handler or a result other than 1 hides the ads just as a request failure
 				// does.
-				if (null != MoreActivity.getAdHandler(activity) && 1 == MoreActivity.getAdHandler(activity).result) {
+				if (null != activity.adHandler && 1 == activity.adHandler.result) {
 					MoreActivity.getDataHandler(activity).sendEmptyMessage(999);
 				} else {
 					MoreActivity.getAdLayout(activity).setVisibility(View.GONE);

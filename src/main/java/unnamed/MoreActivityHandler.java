@@ -65,7 +65,7 @@ public class MoreActivityHandler extends Handler {
 				if (MoreActivity.getUserDetailHandler(activity).avatar != null
 						&& MoreActivity.getUserDetailHandler(activity).avatar.length() > 0) {
 					activity.inflateImage(MoreActivity.getUserDetailHandler(activity).avatar,
-							MoreActivity.getAvatarView(activity), false);
+							activity.avatarView, false);
 				}
 				
 		        // open_magic_box must be non-null here. Only "1" shows the magic-box entry.
@@ -126,7 +126,7 @@ public class MoreActivityHandler extends Handler {
 			// show handler's flag.
 			case 555:
 				if (activity.m_sMessage == null || activity.m_sMessage.equals("")) {
-					if (MoreActivity.getShowMoheHandler(activity).open_magic_box.equals("1")){
+					if (activity.showMoheHandler.open_magic_box.equals("1")){
 						MoreActivity.getMagicBoxLayout(activity).setVisibility(View.VISIBLE);
 					}else{
 						MoreActivity.getMagicBoxLayout(activity).setVisibility(View.GONE);

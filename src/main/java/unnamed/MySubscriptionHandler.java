@@ -35,10 +35,10 @@ public class MySubscriptionHandler extends Handler {
             // cancelled. When no rows are left, the list is swapped for the empty layout.
             case 223:
                 // 删除成功
-                MySubscriptionActivity.getSubscriptions(activity).remove(MySubscriptionActivity.getSelectedPosition(activity));
+                activity.subscriptions.remove(MySubscriptionActivity.getSelectedPosition(activity));
                 MySubscriptionActivity.getAdapter(activity).notifyDataSetChanged();
-                if (MySubscriptionActivity.getSubscriptions(activity).size() < 1) {
-                    MySubscriptionActivity.getListView(activity).setVisibility(View.GONE);
+                if (activity.subscriptions.size() < 1) {
+                    activity.listView.setVisibility(View.GONE);
                     MySubscriptionActivity.getEmptyLayout(activity).setVisibility(View.VISIBLE);
                 }
                 break;
@@ -51,11 +51,11 @@ public class MySubscriptionHandler extends Handler {
                 } else {
                     activity.alertDialog("获取数据失败");
                 }
-                if (MySubscriptionActivity.getSubscriptions(activity).size() > 0) {
-                    MySubscriptionActivity.getListView(activity).setVisibility(View.VISIBLE);
+                if (activity.subscriptions.size() > 0) {
+                    activity.listView.setVisibility(View.VISIBLE);
                     MySubscriptionActivity.getEmptyLayout(activity).setVisibility(View.GONE);
                 } else {
-                    MySubscriptionActivity.getListView(activity).setVisibility(View.GONE);
+                    activity.listView.setVisibility(View.GONE);
                     MySubscriptionActivity.getEmptyLayout(activity).setVisibility(View.VISIBLE);
                 }
                 break;

@@ -22,12 +22,12 @@ public class NameFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			if (WatchAddressActitvity.getReceiverEdit(activity).getText().toString().length() == 0) {
-				WatchAddressActitvity.getReceiverEdit(activity).setHint("");
+			if (activity.receiverEdit.getText().toString().length() == 0) {
+				activity.receiverEdit.setHint("");
 			}
 		} else {
-			if (WatchAddressActitvity.getReceiverEdit(activity).getText().toString().length() == 0) {
-				WatchAddressActitvity.getReceiverEdit(activity).setHint("请输入真实姓名");
+			if (activity.receiverEdit.getText().toString().length() == 0) {
+				activity.receiverEdit.setHint("请输入真实姓名");
 			}
 		}
 	}

@@ -29,7 +29,7 @@ public class NewAddressHandler extends Handler {
 
                 // The result code depends on the source tag: 4444 for "1", and 8888 otherwise. The
                 // server message is toasted before the screen finishes.
-                if ("1".equals(NewAddressActivity.getSourceTag(activity))) {
+                if ("1".equals(activity.sourceTag)) {
                     activity.setResult(4444);
                 } else {
                     activity.setResult(8888);

@@ -24,7 +24,7 @@ public class OneClickPayListener implements SelreLorDialog.OnClickListener {
     @Override
     public void onClick() {
         if (action == 1) {
-            Intent intent = new Intent(SetActivity.getContext(activity), SpecialTimeSaleActivity.class);
+            Intent intent = new Intent(activity.context, SpecialTimeSaleActivity.class);
             activity.startActivity(intent);
             Statistics.onEvent(activity, "设置", "一键支付功能", "开");
             activity.finish();

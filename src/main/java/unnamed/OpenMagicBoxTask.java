@@ -25,20 +25,20 @@ public class OpenMagicBoxTask implements Runnable {
 		// 获取数据
 		int result = SelreLorConnective.GetRequestAndParse(activity,
 				MoreActivity.getNickname(activity), activity.param,
-				MoreActivity.getShowMoheHandler(activity));
+				activity.showMoheHandler);
 
-		if (MoreActivity.getRefreshHandler(activity) != null && activity != null && !activity.isFinishing()) {
+		if (activity.refreshHandler != null && activity != null && !activity.isFinishing()) {
 			if (result == 1) {
 				// Set before posting so 555 and 333 can show the server text.
-				activity.m_sMessage = MoreActivity.getShowMoheHandler(activity).message;
-				if (MoreActivity.getShowMoheHandler(activity).result == 1) {
-					MoreActivity.getRefreshHandler(activity).sendMessage(MoreActivity.getRefreshHandler(activity).obtainMessage(555));
+				activity.m_sMessage = activity.showMoheHandler.message;
+				if (activity.showMoheHandler.result == 1) {
+					activity.refreshHandler.sendMessage(activity.refreshHandler.obtainMessage(555));
 				} else {
-					MoreActivity.getRefreshHandler(activity).sendMessage(MoreActivity.getRefreshHandler(activity).obtainMessage(333));
+					activity.refreshHandler.sendMessage(activity.refreshHandler.obtainMessage(333));
 				}
 			} else {
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(result);
-				MoreActivity.getRefreshHandler(activity).sendMessage(MoreActivity.getRefreshHandler(activity).obtainMessage(444));
+				activity.refreshHandler.sendMessage(activity.refreshHandler.obtainMessage(444));
 			}
 		}
 	}

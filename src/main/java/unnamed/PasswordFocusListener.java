@@ -15,13 +15,13 @@ public class PasswordFocusListener implements View.OnFocusChangeListener {
         // The hint is cleared on focus and restored on blur, but only while the field is empty, so
         // typed text is never touched.
         if (hasFocus) {
-            if (LoginAndRegisterActivity.getLoginPasswordInput(activity).getText().toString().length() == 0) {
-                LoginAndRegisterActivity.getLoginPasswordInput(activity).setHint("");
+            if (activity.loginPasswordInput.getText().toString().length() == 0) {
+                activity.loginPasswordInput.setHint("");
             }
         } else {
             //如果为空:
-            if (LoginAndRegisterActivity.getLoginPasswordInput(activity).getText().toString().length() == 0) {
-                LoginAndRegisterActivity.getLoginPasswordInput(activity).setHint("请输入密码");
+            if (activity.loginPasswordInput.getText().toString().length() == 0) {
+                activity.loginPasswordInput.setHint("请输入密码");
             }
         }
     }

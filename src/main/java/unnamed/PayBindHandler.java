@@ -23,7 +23,7 @@ public class PayBindHandler extends Handler {
         // Dismissed before the isActive check, so it is cleared even when the screen is no longer
         // active.
         this.activity.cancelProgressDialog();
-        if (PayBindMobileActivity.isActive(this.activity)) {
+        if (this.activity.active) {
             switch (msg.what) {
                 case 222 /*222*/:
                     ToastTools.makeText(this.activity, "绑定成功!", 0).show();
@@ -45,12 +45,12 @@ public class PayBindHandler extends Handler {
                 case 611 /*611*/:
                     ToastTools.makeText(this.activity, "校验码已经发到手机里,请在上方输入.", 1).show();
                     PayBindMobileActivity.getSendCodeButton(this.activity).setEnabled(false);
-                    PayBindMobileActivity.setCountdown(this.activity, 0);
-                    PayBindMobileActivity.setCountdownTimer(this.activity, new Timer());
-                    PayBindMobileActivity.setCountdownTask(this.activity, new ResendTimerTask(this));
+                    this.activity.countdown = 0;
+                    this.activity.countdownTimer = new Timer();
+                    this.activity.countdownTask = new ResendTimerTask(this);
                     // The counter starts at 0, and 888 arrives every 1000 ms after a first delay
                     // of 1000 ms.
-                    PayBindMobileActivity.getCountdownTimer(this.activity).schedule(PayBindMobileActivity.getCountdownTask(this.activity), 1000, 1000);
+                    this.activity.countdownTimer.schedule(this.activity.countdownTask, 1000, 1000);
                     return;
                 case 612 /*612*/:
                     if (this.activity.m_sMessage == null || "".equals(this.activity.m_sMessage)) {
@@ -60,12 +60,12 @@ public class PayBindHandler extends Handler {
                     }
                     // The server's left time is used only from 1 to 58. The counter starts at 60
                     // minus it, so 45 left gives a counter of 15.
-                    if (PayBindMobileActivity.getSendCodeHandler(this.activity).data_left_time > 0 && PayBindMobileActivity.getSendCodeHandler(this.activity).data_left_time < 59) {
+                    if (this.activity.sendCodeHandler.data_left_time > 0 && this.activity.sendCodeHandler.data_left_time < 59) {
                         PayBindMobileActivity.getSendCodeButton(this.activity).setEnabled(false);
-                        PayBindMobileActivity.setCountdown(this.activity, 60 - PayBindMobileActivity.getSendCodeHandler(this.activity).data_left_time);
-                        PayBindMobileActivity.setCountdownTimer(this.activity, new Timer());
-                        PayBindMobileActivity.setCountdownTask(this.activity, new CountdownTimerTask(this));
-                        PayBindMobileActivity.getCountdownTimer(this.activity).schedule(PayBindMobileActivity.getCountdownTask(this.activity), 1000, 1000);
+                        this.activity.countdown = 60 - this.activity.sendCodeHandler.data_left_time;
+                        this.activity.countdownTimer = new Timer();
+                        this.activity.countdownTask = new CountdownTimerTask(this);
+                        this.activity.countdownTimer.schedule(this.activity.countdownTask, 1000, 1000);
                         return;
                     }
                     return;
@@ -88,14 +88,14 @@ public class PayBindHandler extends Handler {
                     PayBindMobileActivity.nextCountdown(this.activity);
                     // Above 59 the wait is over: the image code and send button are enabled again
                     // and the timer is cancelled.
-                    if (PayBindMobileActivity.getCountdown(this.activity) > 59) {
+                    if (this.activity.countdown > 59) {
                         PayBindMobileActivity.getImageCodeLayout(this.activity).setEnabled(true);
                         PayBindMobileActivity.getImageCodeLayout(this.activity).setBackgroundResource(2130968592);
                         PayBindMobileActivity.getSendCodeButton(this.activity).setEnabled(true);
                         PayBindMobileActivity.getSendCodeButton(this.activity).setText("获取校验码");
                     } else {
                         // The label shows 60 minus the counter; a counter of 15 reads 重新获取(45).
-                        PayBindMobileActivity.getSendCodeButton(this.activity).setText("重新获取(" + (60 - PayBindMobileActivity.getCountdown(this.activity)) + ")");
+                        PayBindMobileActivity.getSendCodeButton(this.activity).setText("重新获取(" + (60 - this.activity.countdown) + ")");
                         // Changed only while enabled, so the background is not reset on every
                         // tick.
                         if (PayBindMobileActivity.getImageCodeLayout(this.activity).isEnabled()) {
@@ -103,8 +103,8 @@ public class PayBindHandler extends Handler {
                             PayBindMobileActivity.getImageCodeLayout(this.activity).setBackgroundResource(2130837630);
                         }
                     }
-                    if (PayBindMobileActivity.getCountdown(this.activity) > 59) {
-                        PayBindMobileActivity.getCountdownTimer(this.activity).cancel();
+                    if (this.activity.countdown > 59) {
+                        this.activity.countdownTimer.cancel();
                         return;
                     }
                     return;

@@ -26,7 +26,7 @@ public class PayBindVerifyCodeTask implements Runnable {
         int status = SelreLorConnective.PostRequestAndParse(activity, "cart/get_verify_code.json",
                 param, PayBindMobileActivity.getCodeImageHandler(activity));
         // Results are dropped once the activity is finishing, so a closed screen gets no dialog.
-        if (PayBindMobileActivity.getHandler(activity) != null && activity != null && !activity.isFinishing()) {
+        if (activity.handler != null && activity != null && !activity.isFinishing()) {
             // Status 1 means the request and parse succeeded; the handler's result field then
             // carries the server's verdict.
             if (status == 1) {
@@ -34,17 +34,17 @@ public class PayBindVerifyCodeTask implements Runnable {
                 // text.
                 activity.m_sMessage = PayBindMobileActivity.getCodeImageHandler(activity).message;
                 if (PayBindMobileActivity.getCodeImageHandler(activity).result == 1) {
-                    Message msg2 = PayBindMobileActivity.getHandler(activity)
+                    Message msg2 = activity.handler
                             .obtainMessage(891);
-                    PayBindMobileActivity.getHandler(activity).sendMessage(msg2);
+                    activity.handler.sendMessage(msg2);
                 } else {
-                    PayBindMobileActivity.getHandler(activity).sendMessage(
-                            PayBindMobileActivity.getHandler(activity).obtainMessage(333));
+                    activity.handler.sendMessage(
+                            activity.handler.obtainMessage(333));
                 }
             } else {
                 activity.m_sMessage = SelreLorConnective.getPromptMsg(status);
-                PayBindMobileActivity.getHandler(activity).sendMessage(
-                        PayBindMobileActivity.getHandler(activity).obtainMessage(444));
+                activity.handler.sendMessage(
+                        activity.handler.obtainMessage(444));
             }
         }
     }

@@ -18,7 +18,7 @@ class PayStatusClickListener implements SelreLorDialog.OnClickListener {
   public void onClick() {
     // Opens the pay status screen for the same order, then closes the payment screen.
     Intent intent = new Intent(task.owner.activity, PaySatatusActivity.class);
-    intent.putExtra("order_id", TenpayPayActivity.getOrderId(task.owner.activity));
+    intent.putExtra("order_id", task.owner.activity.orderId);
     task.owner.activity.startActivity(intent);
     task.owner.activity.finish();
     // Only result code "0" sets showpay_flag in "alarm" prefs, keyed per user id. Example: user_id

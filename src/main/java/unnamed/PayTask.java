@@ -38,9 +38,9 @@ public class PayTask implements Runnable {
         CartOrder order = new CartOrder();
         // Each pass prepends "&cart_key=selector". For orders A with X and then B with Y this
         // gives "&B=Y&A=X", so the last order comes first.
-        if (PayCenterActivity.getCartOrders(activity) != null && PayCenterActivity.getCartOrders(activity).size() > 0) {
-            for (int i = 0; i < PayCenterActivity.getCartOrders(activity).size(); i++) {
-                order = PayCenterActivity.getCartOrders(activity).get(i);
+        if (activity.cartOrders != null && activity.cartOrders.size() > 0) {
+            for (int i = 0; i < activity.cartOrders.size(); i++) {
+                order = activity.cartOrders.get(i);
                 if ("EXP10Y".equalsIgnoreCase(order.express_selector)) {
                     express = "&" + order.cart_key + "=" + express;
                 } else {
@@ -57,8 +57,8 @@ public class PayTask implements Runnable {
         param.put("express", express);
         // 是否使用余额支付，0:不用，1:使用
         param.put("use_balance", useBalance ? "1" : "0");
-        if (PayCenterActivity.isMyOrder(activity)) {
-            param.put("order_id", PayCenterActivity.getOrderId(activity));
+        if (activity.isMyOrder) {
+            param.put("order_id", activity.orderId);
         }
 
         int status = SelreLorConnective.PostRequestAndParse(activity, "cart/pay.json", param,

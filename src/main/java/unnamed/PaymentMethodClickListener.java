@@ -52,7 +52,7 @@ public class PaymentMethodClickListener implements View.OnClickListener {
         }
 
         // 更新金额
-        PayCenterActivity.updateTotals(activity, PayCenterActivity.getCartSummary(activity), PayCenterActivity.getCartOrders(activity), PayCenterActivity.getSelectedPayMethod(activity).getValue());
+        PayCenterActivity.updateTotals(activity, activity.cartSummary, activity.cartOrders, PayCenterActivity.getSelectedPayMethod(activity).getValue());
 
         // 更新当前的支付方式提示信息
         PayCenterActivity.updateSummary(activity);

@@ -24,49 +24,49 @@ public class PriceRangeItemClickListener2 implements AdapterView.OnItemClickList
 			PriceRange range = PriceRange.fromLabel(selectedLabel);
 			switch (range) {
 			case P_1_49:
-				SearchResultActivity.setTypeId(activity, "1");
-				SearchResultActivity.setSortType(activity, "49");
+				activity.typeId = "1";
+				activity.sortType = "49";
 				break;
 			case P_50_99:
-				SearchResultActivity.setTypeId(activity, "50");
-				SearchResultActivity.setSortType(activity, "99");
+				activity.typeId = "50";
+				activity.sortType = "99";
 				break;
 			case P_100_199:
-				SearchResultActivity.setTypeId(activity, "100");
-				SearchResultActivity.setSortType(activity, "199");
+				activity.typeId = "100";
+				activity.sortType = "199";
 				break;
 			case P_200_299:
-				SearchResultActivity.setTypeId(activity, "200");
-				SearchResultActivity.setSortType(activity, "299");
+				activity.typeId = "200";
+				activity.sortType = "299";
 				break;
 			case P_300_399:
-				SearchResultActivity.setTypeId(activity, "300");
-				SearchResultActivity.setSortType(activity, "399");
+				activity.typeId = "300";
+				activity.sortType = "399";
 				break;
 			case P_400_599:
-				SearchResultActivity.setTypeId(activity, "400");
-				SearchResultActivity.setSortType(activity, "599");
+				activity.typeId = "400";
+				activity.sortType = "599";
 				break;
 			case P_600_799:
-				SearchResultActivity.setTypeId(activity, "600");
-				SearchResultActivity.setSortType(activity, "799");
+				activity.typeId = "600";
+				activity.sortType = "799";
 				break;
 			// P_800_ has no upper bound, so sortType is empty. P_ALL and any unmatched range fall
 			// back to "1" and an empty value.
 			case P_800_:
-				SearchResultActivity.setTypeId(activity, "800");
-				SearchResultActivity.setSortType(activity, "");
+				activity.typeId = "800";
+				activity.sortType = "";
 				break;
 			case P_ALL:
-				SearchResultActivity.setTypeId(activity, "1");
-				SearchResultActivity.setSortType(activity, "");
+				activity.typeId = "1";
+				activity.sortType = "";
 				break;
 			default:
-				SearchResultActivity.setTypeId(activity, "1");
-				SearchResultActivity.setSortType(activity, "");
+				activity.typeId = "1";
+				activity.sortType = "";
 			}
 		}
 		SearchResultActivity.triggerReload(activity);
-		SearchResultActivity.getTypePopup(activity).dismiss();
+		activity.typePopup.dismiss();
 	}
 }

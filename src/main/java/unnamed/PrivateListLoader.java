@@ -18,10 +18,10 @@ public class PrivateListLoader implements Runnable {
 	public void run() {
 		// A new PrivateHandler is made on every run, so no parsed state carries over from an
 		// earlier request.
-		PrivateActivity.setPrivateHandler(this.activity, new PrivateHandler());
+		this.activity.privateHandler = new PrivateHandler();
 		int intResult = SelreLorConnective.PostRequestAndParse(activity,
 				"magic_box/private_activity_list.json", this.activity.param,
-				PrivateActivity.getPrivateHandler(this.activity));
+				this.activity.privateHandler);
 		if (PrivateActivity.getHandler(this.activity) == null || activity == null
 				|| activity.isFinishing()) {
 			return;
@@ -31,8 +31,8 @@ public class PrivateListLoader implements Runnable {
 		if (intResult == 1) {
 			// The message text is stored before sending, because the Handler reads it when showing
 			// the dialog.
-			PrivateActivity.setSelectedCode(this.activity, PrivateActivity.getPrivateHandler(this.activity).message);
-			if (PrivateActivity.getPrivateHandler(this.activity).result == 1) {
+			PrivateActivity.setSelectedCode(this.activity, this.activity.privateHandler.message);
+			if (this.activity.privateHandler.result == 1) {
 				// 数据请求成功
 				PrivateActivity.getHandler(this.activity).sendMessage(PrivateActivity.getHandler(this.activity)
 						.obtainMessage(222));

@@ -20,23 +20,23 @@ public class ProductListHandler extends Handler {
 		// end even when the message is ignored.
 		this.activity.cancelProgressDialog();
 		this.activity.pullDownView.notifyRefreshComplete();
-		if (!ProductListActivity.isAlive(activity)) {
+		if (!activity.isAlive) {
 			return;
 		}
 
 		switch (msg.what) {
 		case 222:
-			if (ProductListActivity.getFilterHandler(activity) != null) {
+			if (activity.filterHandler != null) {
 				// The global filter is replaced only when it has rows, so an empty result keeps
 				// the previous one. The change flag is cleared either way.
-				if (ProductListActivity.getFilterHandler(activity).filterHandlerEntity.filterHandlerEntityRows
+				if (activity.filterHandler.filterHandlerEntity.filterHandlerEntityRows
 						.getRows().size() != 0) {
-					Constant.filterHandler = ProductListActivity.getFilterHandler(activity);
+					Constant.filterHandler = activity.filterHandler;
 				}
 				Constant.isChangeFilterHandler = false;
 			}
 
-			if ("1".equals(ProductListActivity.getFilterHandler(activity).result)) {
+			if ("1".equals(activity.filterHandler.result)) {
 				this.activity.bindData();
 			}
 			break;

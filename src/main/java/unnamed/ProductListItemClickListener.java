@@ -27,7 +27,7 @@ public class ProductListItemClickListener implements
 			long point) {
 		Intent intent = new Intent(activity, ProductDetailsActivity.class);
 		intent.putExtra("from_where_to_deal_detail",
-				ProductListActivity.getSourcePrefix(activity) + "商品列表");
+				activity.sourcePrefix + "商品列表");
 		final ArrayList<String> idList = new ArrayList<String>();
 		final ArrayList<String> typeList = new ArrayList<String>();
 		// idList and typeList stay index-aligned and equal in length, each entry tagged

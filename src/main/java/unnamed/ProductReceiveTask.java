@@ -28,7 +28,7 @@ public class ProductReceiveTask implements Runnable {
         ((MagicProductActivity) activity).param.put("hash",
                 MagicProductActivity.getProductHash(activity));
         ((MagicProductActivity) activity).param.put("address_id",
-                MagicProductActivity.getAddress(activity).address_id);
+                activity.address.address_id);
         ((MagicProductActivity) activity).param.put("prefer_delivery_day",
                 MagicProductActivity.getReceiveTypeName(activity));
 
@@ -41,7 +41,7 @@ public class ProductReceiveTask implements Runnable {
                 list, false, 432000000L, false);
 
         // Results are dropped once the activity is finishing or its handler is gone.
-        if (MagicProductActivity.getHandler(activity) != null && activity != null
+        if (activity.handler != null && activity != null
                 && !activity.isFinishing()) {
             if ((iRet == 1)) {
                 if (list.size() > 0) {
@@ -51,17 +51,17 @@ public class ProductReceiveTask implements Runnable {
                 // between a dialog and the order number.
                 activity.m_sMessage = activity.receiveHandler.message;
                 if (1 == activity.receiveHandler.result) {
-                    MagicProductActivity.getHandler(activity).sendMessage(
-                            MagicProductActivity.getHandler(activity).obtainMessage(222));
+                    activity.handler.sendMessage(
+                            activity.handler.obtainMessage(222));
 
                 } else {
-                    MagicProductActivity.getHandler(activity).sendMessage(
-                            MagicProductActivity.getHandler(activity).obtainMessage(666));
+                    activity.handler.sendMessage(
+                            activity.handler.obtainMessage(666));
                 }
             } else {
                 activity.m_sMessage = SelreLorConnective.getPromptMsg(iRet);
-                MagicProductActivity.getHandler(activity).sendMessage(
-                        MagicProductActivity.getHandler(activity).obtainMessage(444));
+                activity.handler.sendMessage(
+                        activity.handler.obtainMessage(444));
             }
         }
     }

@@ -20,14 +20,14 @@ public class PromoCardHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(MagicPromoCardActivity.getContext(activity),
+        Intent intent = new Intent(activity.context,
                 MagicMyHostoryActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("type_magic_sauma", MagicPromoCardActivity.getMagicType(activity));
-        bundle.putString("moment", MagicPromoCardActivity.getMoment(activity));
+        bundle.putString("moment", activity.moment);
         intent.putExtras(bundle);
 
-        MagicPromoCardActivity.getContext(activity).startActivity(intent);
+        activity.context.startActivity(intent);
         // Finishing after the start means back from the history does not return here.
         activity.finish();
     }

@@ -26,20 +26,20 @@ public class PromoCardListTask implements Runnable {
       // there by other tasks stay and are sent too.
       int errorCode = SelreLorConnective
               .PostRequestAndParse(activity, "promo_cards/list_for_cart.json",
-                      ((CashCouponActivity) activity).param, CashCouponActivity.getCashCouponListHandler(activity));
+                      ((CashCouponActivity) activity).param, activity.cashCouponListHandler);
 
       // Nothing is posted once the activity is finishing.
-      if ((CashCouponActivity.getHandler(activity) != null) && (activity != null)
+      if ((activity.handler != null) && (activity != null)
               && (!activity.isFinishing())) {
           if (errorCode == 1) {
               // useType 0 with message 222 selects the cash coupon list branch.
-              CashCouponActivity.setUseType(activity, 0);
-              CashCouponActivity.getHandler(activity).sendMessage(
-                      CashCouponActivity.getHandler(activity).obtainMessage(222));
+              activity.useType = 0;
+              activity.handler.sendMessage(
+                      activity.handler.obtainMessage(222));
           } else {
               CashCouponActivity.setRedEnvelopeKey(activity, SelreLorConnective.getPromptMsg(errorCode));
-              CashCouponActivity.getHandler(activity).sendMessage(
-                      CashCouponActivity.getHandler(activity).obtainMessage(444));
+              activity.handler.sendMessage(
+                      activity.handler.obtainMessage(444));
           }
       }
 

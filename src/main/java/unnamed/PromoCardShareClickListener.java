@@ -19,8 +19,8 @@ public class PromoCardShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Share share = new Share(MagicPromoCardActivity.getContext(activity),
-                MagicPromoCardActivity.getPrizeName(activity), "ismagic", true,
+        Share share = new Share(activity.context,
+                activity.prizeName, "ismagic", true,
                 MagicPromoCardActivity.getMagicType(activity));
         // The popup is anchored to the top layout and shown at the bottom with no offset.
         share.getShareDialog().showAtLocation(MagicPromoCardActivity.getTopLayout(activity),

@@ -22,7 +22,7 @@ public class PushStopListener implements SelreLorDialog.OnClickListener {
         // are all set to off so they agree.
         SetActivity.getPushButton(activity).setBackgroundResource(2130838250);
         SetActivity.setPushEnabled(activity, false);
-        SelreLorPreference.getInstance(SetActivity.getContext(activity)).storeIsReceivePushMsg(false);
+        SelreLorPreference.getInstance(activity.context).storeIsReceivePushMsg(false);
         Statistics.onEvent(activity, "设置", "接受通知", "开关", "关闭");
     }
 }

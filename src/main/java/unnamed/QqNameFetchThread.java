@@ -24,7 +24,7 @@ public class QqNameFetchThread extends Thread {
     public void run() {
         String quUserName = "";
         if (SelreLorBaseActivity.isBindQQ(context)) {
-            SharedPreferences weiboPrefs = SetActivity.getContext(activity).getSharedPreferences("weibo", Context.MODE_APPEND);
+            SharedPreferences weiboPrefs = activity.context.getSharedPreferences("weibo", Context.MODE_APPEND);
             quUserName = weiboPrefs.getString("qq_screenname", "");
             if (quUserName != null && !"".equalsIgnoreCase(quUserName) && quUserName.length() > 0) {
             } else {

@@ -31,8 +31,8 @@ public class QueueHandler extends Handler
         case 0:
             if(AppQueueActivity.getCountDownTask(activity) != null)
                 AppQueueActivity.getCountDownTask(activity).cancel();
-            if(AppQueueActivity.getPreference(activity).isAppForbidden())
-                AppQueueActivity.invokeInitData(activity, AppQueueActivity.getPreference(activity).getAppForbiddenInfo());
+            if(activity.mPreference.isAppForbidden())
+                AppQueueActivity.invokeInitData(activity, activity.mPreference.getAppForbiddenInfo());
             else
                 AppQueueActivity.invokeExitToSpecialSale(activity);
             break;

@@ -29,19 +29,19 @@ public class RebindConfirmTask
             PayReBindMobile2Activity.getParams(activity).put("confirm_code", confirmCode);
             int i = SelreLorConnective.PostRequestAndParse(activity, "cart/try_rebind.json", PayReBindMobile2Activity.getParams(activity), PayReBindMobile2Activity.getResponse(activity));
             // Nothing is posted once the activity is finishing or has no handler.
-            if(PayReBindMobile2Activity.getHandler(activity) != null && activity != null && !activity.isFinishing())
+            if(activity.handler != null && activity != null && !activity.isFinishing())
             {
                 if(i == 1)
                 {
                     activity.m_sMessage = PayReBindMobile2Activity.getResponse(activity).message;
                     if(PayReBindMobile2Activity.getResponse(activity).result == 1)
-                        PayReBindMobile2Activity.getHandler(activity).sendMessage(PayReBindMobile2Activity.getHandler(activity).obtainMessage(621));
+                        activity.handler.sendMessage(activity.handler.obtainMessage(621));
                     else
-                        PayReBindMobile2Activity.getHandler(activity).sendMessage(PayReBindMobile2Activity.getHandler(activity).obtainMessage(622));
+                        activity.handler.sendMessage(activity.handler.obtainMessage(622));
                 } else
                 {
                     activity.m_sMessage = SelreLorConnective.getPromptMsg(i);
-                    PayReBindMobile2Activity.getHandler(activity).sendMessage(PayReBindMobile2Activity.getHandler(activity).obtainMessage(444));
+                    activity.handler.sendMessage(activity.handler.obtainMessage(444));
                 }
             }
         }

@@ -23,6 +23,6 @@ public class RedEnvelopeItemClickListener implements AdapterView.OnItemClickList
       // list in the same order.
       CashCouponActivity.requestEnvelopeUseFor(activity,
               ((RedEnvelopeItem) redEnvelopeHandler.redEnvelopeList.get(position)).getCardNo(),
-              CashCouponActivity.getCartKey(activity));
+              activity.cartKey);
   }
 }

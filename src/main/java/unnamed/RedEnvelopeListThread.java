@@ -45,14 +45,14 @@ public class RedEnvelopeListThread extends Thread {
       // On success, the parsed handler travels in msg.obj with code 2. Otherwise the prompt is
       // stored before 444 is sent, because the handler reads it.
       if (errorCode == 1) {
-          Message msg = CashCouponActivity.getHandler(activity).obtainMessage(2);
+          Message msg = activity.handler.obtainMessage(2);
           msg.obj = redEnvelopeHandler;
-          CashCouponActivity.getHandler(activity).sendMessage(msg);
+          activity.handler.sendMessage(msg);
 
       } else {
           CashCouponActivity.setRedEnvelopeKey(activity, SelreLorConnective.getPromptMsg(errorCode));
-          CashCouponActivity.getHandler(activity).sendMessage(
-                  CashCouponActivity.getHandler(activity).obtainMessage(444));
+          activity.handler.sendMessage(
+                  activity.handler.obtainMessage(444));
       }
   }
 }

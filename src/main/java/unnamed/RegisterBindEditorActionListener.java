@@ -32,8 +32,8 @@ public class RegisterBindEditorActionListener implements
 	 */
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-		RegisterBindActivity.getLoginPasswordInput(activity).setFocusable(true);
-		RegisterBindActivity.getLoginPasswordInput(activity).requestFocus();
+		activity.loginPasswordInput.setFocusable(true);
+		activity.loginPasswordInput.requestFocus();
 
 		return false;
 	};

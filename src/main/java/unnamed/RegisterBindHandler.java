@@ -42,7 +42,7 @@ public class RegisterBindHandler extends Handler {
 						.putString("username",
 								RegisterBindActivity.getUsername(activity))
 						.putString("password",
-								RegisterBindActivity.getPassword(activity)).commit();
+								activity.password).commit();
 				activity.setResult(1001);
 				ToastTools.makeText(activity, "绑定成功!", Toast.LENGTH_SHORT)
 						.show();

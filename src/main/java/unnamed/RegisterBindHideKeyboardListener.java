@@ -17,7 +17,7 @@ public class RegisterBindHideKeyboardListener implements TextView.OnEditorAction
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
-		imm.hideSoftInputFromWindow(RegisterBindActivity.getLoginPasswordInput(activity).getWindowToken(),
+		imm.hideSoftInputFromWindow(activity.loginPasswordInput.getWindowToken(),
 				0);
 		return false;
 	}

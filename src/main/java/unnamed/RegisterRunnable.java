@@ -23,25 +23,25 @@ public class RegisterRunnable implements Runnable {
 			RegisterBindActivity.getParams(activity).put("username",
 					RegisterBindActivity.getUsername(activity));
 			RegisterBindActivity.getParams(activity).put("password",
-					RegisterBindActivity.getPassword(activity));
+					activity.password);
 			RegisterBindActivity.getParams(activity).put("verify_code",
 					RegisterBindActivity.getVerifyCode(activity));
 			int nRet = SelreLorConnective.PostRequestAndParse(activity,
 					RegisterBindActivity.getPath(activity),
 					RegisterBindActivity.getParams(activity),
-					RegisterBindActivity.getRegisterHandler(activity));
-			if ((RegisterBindActivity.getHandler(activity) == null)
+					activity.registerHandler);
+			if ((activity.handler == null)
 					|| (activity == null) || (activity.isFinishing())){
 				return;
 			}
 			if (nRet == 1) {
-				activity.m_sMessage = RegisterBindActivity.getRegisterHandler(activity).message;
-				if (RegisterBindActivity.getRegisterHandler(activity).result == 1) {
-					if ((RegisterBindActivity.getNeedBind(activity) == null)
-							|| (!RegisterBindActivity.getNeedBind(activity)
+				activity.m_sMessage = activity.registerHandler.message;
+				if (activity.registerHandler.result == 1) {
+					if ((activity.needBind == null)
+							|| (!activity.needBind
 									.toLowerCase().equals("true"))) {
-						RegisterBindActivity.getHandler(activity).sendMessage(
-								RegisterBindActivity.getHandler(activity)
+						activity.handler.sendMessage(
+								activity.handler
 										.obtainMessage(222));
 					} else {
 						RegisterHandler registerHandler = new RegisterHandler();
@@ -57,30 +57,30 @@ public class RegisterRunnable implements Runnable {
 						if (nRet == 1) {
 							activity.m_sMessage = registerHandler.message;
 							if (registerHandler.result == 1)
-								RegisterBindActivity.getHandler(activity).sendMessage(
-										RegisterBindActivity.getHandler(activity)
+								activity.handler.sendMessage(
+										activity.handler
 												.obtainMessage(222));
 							else
-								RegisterBindActivity.getHandler(activity).sendMessage(
-										RegisterBindActivity.getHandler(activity)
+								activity.handler.sendMessage(
+										activity.handler
 												.obtainMessage(222));
 						} else {
 							activity.m_sMessage = SelreLorConnective
 									.getPromptMsg(nRet);
-							RegisterBindActivity.getHandler(activity).sendMessage(
-									RegisterBindActivity.getHandler(activity)
+							activity.handler.sendMessage(
+									activity.handler
 											.obtainMessage(444));
 						}
 					}
 				} else
-					RegisterBindActivity.getHandler(activity).sendMessage(
-							RegisterBindActivity.getHandler(activity)
+					activity.handler.sendMessage(
+							activity.handler
 									.obtainMessage(333));
 			} else {
 				activity.m_sMessage = SelreLorConnective
 						.getPromptMsg(nRet);
-				RegisterBindActivity.getHandler(activity).sendMessage(
-						RegisterBindActivity.getHandler(activity).obtainMessage(444));
+				activity.handler.sendMessage(
+						activity.handler.obtainMessage(444));
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();

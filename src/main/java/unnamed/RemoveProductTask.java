@@ -27,7 +27,7 @@ public class RemoveProductTask implements Runnable {
 		activity.param.put("Path", "like/remove_product.json");
 		activity.param.put("product_id", item.product_id);
 		int ret = SelreLorConnective.PostRequestAndParse(activity, "like/remove_product.json", activity.param, handler);
-		if (MyEnjoyActivity.getUiHandler(activity) != null && activity != null && !activity.isFinishing()) {
+		if (activity.uiHandler != null && activity != null && !activity.isFinishing()) {
 			if (ret == 1) {
 				activity.m_sMessage = handler.message;
 				if (handler.result == 1) {
@@ -43,14 +43,14 @@ public class RemoveProductTask implements Runnable {
 						MyEnjoyActivity.setPendingBrandKey(activity, handler.prompt_result);
 					}
 
-					MyEnjoyActivity.getUiHandler(activity).sendMessage(MyEnjoyActivity.getUiHandler(activity).obtainMessage(666));
+					activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(666));
 				} else {
 					activity.m_sMessage = handler.message;
-					MyEnjoyActivity.getUiHandler(activity).sendMessage(MyEnjoyActivity.getUiHandler(activity).obtainMessage(333));
+					activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(333));
 				}
 			} else {
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(ret);
-				MyEnjoyActivity.getUiHandler(activity).sendMessage(MyEnjoyActivity.getUiHandler(activity).obtainMessage(444));
+				activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
 			}
 		}
 	}

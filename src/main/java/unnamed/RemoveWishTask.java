@@ -24,7 +24,7 @@ public class RemoveWishTask implements Runnable {
 		activity.param.put("Path", "wishdeal/remove.json");
 		activity.param.put("wish_id", wish.title);
 		int ret = SelreLorConnective.PostRequestAndParse(activity, "wishdeal/remove.json", activity.param, handler);
-		if (MyEnjoyActivity.getUiHandler(activity) != null && activity != null && !activity.isFinishing()) {
+		if (activity.uiHandler != null && activity != null && !activity.isFinishing()) {
 			if (ret == 1) {
 				activity.m_sMessage = handler.message;
 				if (handler.result == 1) {
@@ -40,14 +40,14 @@ public class RemoveWishTask implements Runnable {
 						MyEnjoyActivity.setPendingBrandKey(activity, handler.prompt_result);
 					}
 
-					MyEnjoyActivity.getUiHandler(activity).sendMessage(MyEnjoyActivity.getUiHandler(activity).obtainMessage(667));
+					activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(667));
 				} else {
 					activity.m_sMessage = handler.message;
-					MyEnjoyActivity.getUiHandler(activity).sendMessage(MyEnjoyActivity.getUiHandler(activity).obtainMessage(333));
+					activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(333));
 				}
 			} else {
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(ret);
-				MyEnjoyActivity.getUiHandler(activity).sendMessage(MyEnjoyActivity.getUiHandler(activity).obtainMessage(444));
+				activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
 			}
 		}
 	}

@@ -35,12 +35,12 @@ public class ResetPasswordCodeFocusListener implements View.OnFocusChangeListene
 
 		// 如果获得焦点
 		if (hasFocus) {
-			if (ResetPasswordActivity.getCodeInput(activity).getText().toString().length() == 0) {
-				ResetPasswordActivity.getCodeInput(activity).setHint("");
+			if (activity.codeInput.getText().toString().length() == 0) {
+				activity.codeInput.setHint("");
 			}
 		} else {
-			if (ResetPasswordActivity.getCodeInput(activity).getText().toString().length() == 0) {
-				ResetPasswordActivity.getCodeInput(activity).setHint("验证码");
+			if (activity.codeInput.getText().toString().length() == 0) {
+				activity.codeInput.setHint("验证码");
 			}
 		}
 	}

@@ -30,21 +30,21 @@ public class ResetPasswordCodeRunnable implements Runnable {
 		Map<String, String> params = new HashMap<String, String>();
 
 		int ret = SelreLorConnective.PostRequestAndParse(activity, ResetPasswordActivity.getToken(activity), params,
-				ResetPasswordActivity.getCodeImageHandler(activity));
+				activity.codeImageHandler);
 
-		if (ResetPasswordActivity.getHandler(activity) != null && (activity != null && !activity.isFinishing())) {
+		if (activity.handler != null && (activity != null && !activity.isFinishing())) {
 			// 由Handler进行消息的发送
 			if (ret == 1) {
-				activity.m_sMessage = ResetPasswordActivity.getCodeImageHandler(activity).message;
+				activity.m_sMessage = activity.codeImageHandler.message;
 
-				if (ResetPasswordActivity.getCodeImageHandler(activity).result == 1) {
-					ResetPasswordActivity.getHandler(activity).sendMessage(ResetPasswordActivity.getHandler(activity).obtainMessage(555));
+				if (activity.codeImageHandler.result == 1) {
+					activity.handler.sendMessage(activity.handler.obtainMessage(555));
 				} else {
-					ResetPasswordActivity.getHandler(activity).sendMessage(ResetPasswordActivity.getHandler(activity).obtainMessage(333));
+					activity.handler.sendMessage(activity.handler.obtainMessage(333));
 				}
 			} else {
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(ret);
-				ResetPasswordActivity.getHandler(activity).sendMessage(ResetPasswordActivity.getHandler(activity).obtainMessage(444));
+				activity.handler.sendMessage(activity.handler.obtainMessage(444));
 			}
 		}
 	}

@@ -21,8 +21,8 @@ public class ResetPasswordEditorActionListener implements
 	// 键盘点击事件处理器
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-		ResetPasswordActivity.getCodeInput(activity).setFocusable(true);
-		ResetPasswordActivity.getCodeInput(activity).requestFocus();
+		activity.codeInput.setFocusable(true);
+		activity.codeInput.requestFocus();
 
 		return false;
 	};

@@ -36,12 +36,12 @@ public class ResetPasswordEmailFocusListener implements
 
 		// 如果获得焦点
 		if (hasFocus) {
-			if (ResetPasswordActivity.getEmailInput(activity).getText().toString().length() == 0) {
-				ResetPasswordActivity.getEmailInput(activity).setHint("");
+			if (activity.emailInput.getText().toString().length() == 0) {
+				activity.emailInput.setHint("");
 			}
 		} else {
-			if (ResetPasswordActivity.getEmailInput(activity).getText().toString().length() == 0) {
-				ResetPasswordActivity.getEmailInput(activity).setHint("邮箱地址");
+			if (activity.emailInput.getText().toString().length() == 0) {
+				activity.emailInput.setHint("邮箱地址");
 			}
 		}
 	}

@@ -43,7 +43,7 @@ public class ResetPasswordEmailWatcher implements TextWatcher {
 			ResetPasswordActivity.getClearButton(activity).setVisibility(View.VISIBLE);
 		} else {
 			ResetPasswordActivity.getClearButton(activity).setVisibility(View.INVISIBLE);
-			ResetPasswordActivity.getEmailInput(activity).clearFocus();
+			activity.emailInput.clearFocus();
 			ResetPasswordActivity.getSwitchButton(activity).requestFocus();
 		}
 
@@ -73,7 +73,7 @@ public class ResetPasswordEmailWatcher implements TextWatcher {
 		RelativeLayout mImageView = (RelativeLayout) activity
 				.findViewById(R.id.reset_password_account_title);
 		SelreLorAdjustTool.adjustAutoCompDropDownList(activity, mImageView,
-				ResetPasswordActivity.getEmailInput(activity));
+				activity.emailInput);
 	}
 
 	// 事件触发之前

@@ -35,11 +35,11 @@ public class ResetPasswordHandler2 extends Handler {
 		super.handleMessage(msg);
 		activity.cancelProgressDialog();
 
-		if (ResetPasswordActivity.isActive(activity)) {
+		if (activity.active) {
 			switch (msg.what) {
 			case 222:
 				activity.alertCustomeDialog(activity, "小美提示", "请到"
-						+ ResetPasswordActivity.getEmailInput(activity).getText().toString()
+						+ activity.emailInput.getText().toString()
 						+ "查阅来自蓝岸的邮件，点击邮件中的链接重新设置您的密码。");
 				break;
 			case 333:
@@ -54,7 +54,7 @@ public class ResetPasswordHandler2 extends Handler {
 				break;
 			case 555:
 				// 更新验证码图片
-				ResetPasswordActivity.getCodeImage(activity).setImageDrawable(ResetPasswordActivity.getCodeImageHandler(activity).drawable);
+				activity.codeImage.setImageDrawable(activity.codeImageHandler.drawable);
 				break;
 			case 666:
 				if (activity.m_sMessage != null && !"".equals(activity.m_sMessage)) {

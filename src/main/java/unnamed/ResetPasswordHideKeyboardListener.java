@@ -30,7 +30,7 @@ public class ResetPasswordHideKeyboardListener implements
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(ResetPasswordActivity.getCodeInput(activity).getWindowToken(), 0); // 隐藏键盘
+		imm.hideSoftInputFromWindow(activity.codeInput.getWindowToken(), 0); // 隐藏键盘
 		return false;
 	};
 }

@@ -25,7 +25,7 @@ public class ResetPasswordItemClickListener implements AdapterView.OnItemClickLi
 	// 下拉列表条目点击事件的执行函数
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ResetPasswordActivity.getEmailInput(activity).clearFocus();
-		ResetPasswordActivity.getCodeInput(activity).requestFocus();
+		activity.emailInput.clearFocus();
+		activity.codeInput.requestFocus();
 	}
 }

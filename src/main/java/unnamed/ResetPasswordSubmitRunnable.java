@@ -27,24 +27,24 @@ public class ResetPasswordSubmitRunnable implements Runnable {
 		ResetPasswordActivity.setToken(activity, "account/reset_password.json");
 		ResetPasswordActivity.setParams(activity, new HashMap<String, String>());
 		ResetPasswordActivity.getParams(activity).put("verify_code", ResetPasswordActivity.getVerifyCode(activity));
-		ResetPasswordActivity.getParams(activity).put("email", ResetPasswordActivity.getEmail(activity));
+		ResetPasswordActivity.getParams(activity).put("email", activity.email);
 
 		int ret = SelreLorConnective.PostRequestAndParse(activity, ResetPasswordActivity.getToken(activity), ResetPasswordActivity.getParams(activity),
 				activity.resetPasswordHandler);
 
-		if (ResetPasswordActivity.getHandler(activity) != null && (activity != null && !activity.isFinishing())) {
+		if (activity.handler != null && (activity != null && !activity.isFinishing())) {
 			// 由Handler进行消息的发送
 			if (ret == 1) {
 				activity.m_sMessage = activity.resetPasswordHandler.message;
 
 				if (activity.resetPasswordHandler.result == 1) {
-					ResetPasswordActivity.getHandler(activity).sendMessage(ResetPasswordActivity.getHandler(activity).obtainMessage(222));
+					activity.handler.sendMessage(activity.handler.obtainMessage(222));
 				} else {
-					ResetPasswordActivity.getHandler(activity).sendMessage(ResetPasswordActivity.getHandler(activity).obtainMessage(666));
+					activity.handler.sendMessage(activity.handler.obtainMessage(666));
 				}
 			} else {
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(ret);
-				ResetPasswordActivity.getHandler(activity).sendMessage(ResetPasswordActivity.getHandler(activity).obtainMessage(444));
+				activity.handler.sendMessage(activity.handler.obtainMessage(444));
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class RetrySendCountdownTask extends TimerTask{
 	
 	@Override
 	public void run() {
-		PayReBindMobile1Activity.getHandler(handler.activity).sendMessage(PayReBindMobile1Activity.getHandler(handler.activity).obtainMessage(888));
+		handler.activity.handler.sendMessage(handler.activity.handler.obtainMessage(888));
 	}
 
 }

@@ -26,10 +26,10 @@ public class ScanClearDialogListener implements SelreLorDialog.OnClickListener {
 	public void onClick() {
 		ScanActivity.getRecords(activity).clear();
 		ScanActivity.setRecords(activity, null);
-		ScanActivity.getAdapter(activity).notifyDataSetInvalidated();
+		activity.adapter.notifyDataSetInvalidated();
 		ScanActivity.getHistoryDatabase(activity).clearHistory();
 		ScanActivity.getClearButton(activity).setVisibility(View.GONE);
-		ScanActivity.getEmptyLayout(activity).setVisibility(View.VISIBLE);
+		activity.emptyLayout.setVisibility(View.VISIBLE);
 		ScanActivity.getRecordList(activity).setVisibility(View.GONE);
 	}
 }

@@ -14,18 +14,18 @@ public class SearchRefreshListener implements PullDownView.OnRefreshListener {
 	public void onRefresh() {
 		// Pull-down refresh reloads from page 1 with all current filters. The sort is taken from
 		// the current sort index, not a fixed code.
-		SearchResultActivity.setPageNumber(activity, "1");
+		activity.pageNumber = "1";
 		// Both flags are set before loadGoods starts.
 		SearchResultActivity.setAppendOnly(activity, false);
 		SearchResultActivity.setReloading(activity, true);
 		activity.loadGoods(
-				SearchResultActivity.getSortParam(activity, SearchResultActivity.getSortIndex(activity), false),
+				SearchResultActivity.getSortParam(activity, activity.sortIndex, false),
 				"1",
-				SearchResultActivity.getPageSize(activity),
-				SearchResultActivity.getBrandId(activity),
-				SearchResultActivity.getCategoryId(activity),
-				SearchResultActivity.getEffectId(activity),
-				SearchResultActivity.getTypeId(activity),
-				SearchResultActivity.getSortType(activity));
+				activity.pageSize,
+				activity.brandId,
+				activity.categoryId,
+				activity.effectId,
+				activity.typeId,
+				activity.sortType);
 	}
 }

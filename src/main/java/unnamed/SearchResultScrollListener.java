@@ -37,12 +37,12 @@ public class SearchResultScrollListener implements AbsListView.OnScrollListener 
 
 		// 如果正在加载或未能加载到下一页内容，退出
 		if (!(SearchResultActivity.isLoaded(activity))
-				|| !(SearchResultActivity.isHasGoods(activity))) {
+				|| !(activity.hasGoods)) {
 			return;
 		}
 
 		SearchResultActivity.setAppendOnly(activity, true);
-		SearchResultActivity.setHasData(activity, false);
+		activity.hasData = false;
 
 		try {
 			// 当前页码小于总页数时继续加载更多
@@ -60,12 +60,12 @@ public class SearchResultScrollListener implements AbsListView.OnScrollListener 
 				activity.loadGoods(SearchResultActivity.getSortParam(activity, SearchResultActivity
 						.getSortIndex(activity), true), ""
 						+ SearchResultActivity.getPageIndex(activity),
-						SearchResultActivity.getPageSize(activity),
-						SearchResultActivity.getBrandId(activity),
-						SearchResultActivity.getCategoryId(activity),
-						SearchResultActivity.getEffectId(activity),
-						SearchResultActivity.getTypeId(activity),
-						SearchResultActivity.getSortType(activity));
+						activity.pageSize,
+						activity.brandId,
+						activity.categoryId,
+						activity.effectId,
+						activity.typeId,
+						activity.sortType);
 			}
 		} catch (Exception e) {
 		}

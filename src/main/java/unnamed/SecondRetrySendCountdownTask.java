@@ -17,7 +17,7 @@ class SecondRetrySendCountdownTask extends TimerTask{
 	
 	@Override
 	public void run() {
-		PayReBindMobile2Activity.getHandler(handler.activity).sendMessage(PayReBindMobile2Activity.getHandler(handler.activity).obtainMessage(888));
+		handler.activity.handler.sendMessage(handler.activity.handler.obtainMessage(888));
 
 	}
 

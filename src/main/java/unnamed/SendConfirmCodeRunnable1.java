@@ -27,30 +27,30 @@ public class SendConfirmCodeRunnable1 implements Runnable {
 				PayReBindMobile1Activity.getParams(activity).put("mobile", mobile);
 			int connectResult = SelreLorConnective.PostRequestAndParse(activity, "cart/send_confirm_code.json", PayReBindMobile1Activity.getParams(activity), PayReBindMobile1Activity.getSendCodeResult(activity));			
 			// Nothing is posted once the activity is finishing.
-			if (PayReBindMobile1Activity.getHandler(activity)!=null && activity != null && !activity.isFinishing() ){
+			if (activity.handler!=null && activity != null && !activity.isFinishing() ){
 				if (connectResult==1){//success return
 					activity.m_sMessage = PayReBindMobile1Activity.getSendCodeResult(activity).message;
 					if (PayReBindMobile1Activity.getSendCodeResult(activity).result==1){
 						if(PayReBindMobile1Activity.getSendCodeResult(activity).data_result!=null && 
 								PayReBindMobile1Activity.getSendCodeResult(activity).data_result.equalsIgnoreCase("success"))
-							PayReBindMobile1Activity.getHandler(activity).sendMessage(
-									PayReBindMobile1Activity.getHandler(activity).obtainMessage(611));
+							activity.handler.sendMessage(
+									activity.handler.obtainMessage(611));
 						else{//fail to send code(data_result = fail)
 							// The server message wins. data_message is used only when message is
 							// null, empty or the text "null".
 							if(activity.m_sMessage==null || "".equalsIgnoreCase(activity.m_sMessage) || "null".equalsIgnoreCase(activity.m_sMessage))
 								activity.m_sMessage = PayReBindMobile1Activity.getSendCodeResult(activity).data_message;
-							PayReBindMobile1Activity.getHandler(activity).sendMessage(
-									PayReBindMobile1Activity.getHandler(activity).obtainMessage(612));
+							activity.handler.sendMessage(
+									activity.handler.obtainMessage(612));
 						}						
 					}else{//return fail					
-						PayReBindMobile1Activity.getHandler(activity).sendMessage(
-								PayReBindMobile1Activity.getHandler(activity).obtainMessage(612));
+						activity.handler.sendMessage(
+								activity.handler.obtainMessage(612));
 					}
 				}else{ //connection error
 					// Connection failures carry a prompt derived from the result code.
 					activity.m_sMessage = SelreLorConnective.getPromptMsg(connectResult);
-					PayReBindMobile1Activity.getHandler(activity).sendMessage(PayReBindMobile1Activity.getHandler(activity).obtainMessage(444));
+					activity.handler.sendMessage(activity.handler.obtainMessage(444));
 				}
 			}
 					

@@ -27,30 +27,30 @@ public class SendConfirmCodeRunnable2 implements Runnable {
 				PayReBindMobile2Activity.getParams(activity).put("mobile", mobile);
 			int connectResult = SelreLorConnective.PostRequestAndParse(activity, "cart/send_confirm_code.json", PayReBindMobile2Activity.getParams(activity), PayReBindMobile2Activity.getSendCodeResult(activity));			
 			// Nothing is posted once the activity is finishing.
-			if (PayReBindMobile2Activity.getHandler(activity)!=null && activity != null && !activity.isFinishing() ){
+			if (activity.handler!=null && activity != null && !activity.isFinishing() ){
 				if (connectResult==1){//success return
 					activity.m_sMessage = PayReBindMobile2Activity.getSendCodeResult(activity).message;
 					if (PayReBindMobile2Activity.getSendCodeResult(activity).result==1){
 						if(PayReBindMobile2Activity.getSendCodeResult(activity).data_result!=null &&
 								PayReBindMobile2Activity.getSendCodeResult(activity).data_result.equalsIgnoreCase("success"))
-							PayReBindMobile2Activity.getHandler(activity).sendMessage(
-									PayReBindMobile2Activity.getHandler(activity).obtainMessage(611));
+							activity.handler.sendMessage(
+									activity.handler.obtainMessage(611));
 						else{//fail to send code(data_result = fail)
 							// The server message wins. data_message is used only when message is
 							// null, empty or the text "null".
 							if(activity.m_sMessage==null || "".equalsIgnoreCase(activity.m_sMessage) || "null".equalsIgnoreCase(activity.m_sMessage))
 								activity.m_sMessage = PayReBindMobile2Activity.getSendCodeResult(activity).data_message;
-							PayReBindMobile2Activity.getHandler(activity).sendMessage(
-									PayReBindMobile2Activity.getHandler(activity).obtainMessage(612));
+							activity.handler.sendMessage(
+									activity.handler.obtainMessage(612));
 						}						
 					}else{//return fail					
-						PayReBindMobile2Activity.getHandler(activity).sendMessage(
-								PayReBindMobile2Activity.getHandler(activity).obtainMessage(612));
+						activity.handler.sendMessage(
+								activity.handler.obtainMessage(612));
 					}
 				}else{ //connection error
 					// Connection failures carry a prompt derived from the result code.
 					activity.m_sMessage = SelreLorConnective.getPromptMsg(connectResult);
-					PayReBindMobile2Activity.getHandler(activity).sendMessage(PayReBindMobile2Activity.getHandler(activity).obtainMessage(444));
+					activity.handler.sendMessage(activity.handler.obtainMessage(444));
 				}
 			}					
 		}catch (Exception e) {

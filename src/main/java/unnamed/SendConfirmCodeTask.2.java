@@ -28,22 +28,22 @@ public class SendConfirmCodeTask
                 PayVerifyActivity.getParams(activity).put("mobile", mobile);
             // This same handler object keeps data_left_time, which VerifyHandler reads on 612 to
             // resume the countdown.
-            int i = SelreLorConnective.PostRequestAndParse(activity, "cart/send_confirm_code.json", PayVerifyActivity.getParams(activity), PayVerifyActivity.getSendCodeHandler(activity));
+            int i = SelreLorConnective.PostRequestAndParse(activity, "cart/send_confirm_code.json", PayVerifyActivity.getParams(activity), activity.sendCodeHandler);
             if(PayVerifyActivity.getHandler(activity) != null && activity != null && !activity.isFinishing())
             {
                 if(i == 1)
                 {
-                    activity.m_sMessage = PayVerifyActivity.getSendCodeHandler(activity).message;
-                    if(PayVerifyActivity.getSendCodeHandler(activity).result == 1)
+                    activity.m_sMessage = activity.sendCodeHandler.message;
+                    if(activity.sendCodeHandler.result == 1)
                     {
-                        if(PayVerifyActivity.getSendCodeHandler(activity).data_result != null && PayVerifyActivity.getSendCodeHandler(activity).data_result.equalsIgnoreCase("success"))
+                        if(activity.sendCodeHandler.data_result != null && activity.sendCodeHandler.data_result.equalsIgnoreCase("success"))
                             PayVerifyActivity.getHandler(activity).sendMessage(PayVerifyActivity.getHandler(activity).obtainMessage(611));
                         else
                         {
                             // A missing top-level message, including the literal text "null", is
                             // replaced by data_message for the 612 alert.
                             if(activity.m_sMessage == null || "".equalsIgnoreCase(activity.m_sMessage) || "null".equalsIgnoreCase(activity.m_sMessage))
-                                activity.m_sMessage = PayVerifyActivity.getSendCodeHandler(activity).data_message;
+                                activity.m_sMessage = activity.sendCodeHandler.data_message;
                             PayVerifyActivity.getHandler(activity).sendMessage(PayVerifyActivity.getHandler(activity).obtainMessage(612));
                         }
                     } else

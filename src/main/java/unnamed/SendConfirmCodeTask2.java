@@ -22,30 +22,30 @@ public class SendConfirmCodeTask2 implements Runnable {
                 PayBindMobileActivity.getParams(this.activity).put("mobile", this.mobile);
             }
             String str = "cart/send_confirm_code.json";
-            int PostRequestAndParse = SelreLorConnective.PostRequestAndParse(this.activity, str, PayBindMobileActivity.getParams(this.activity), PayBindMobileActivity.getSendCodeHandler(this.activity));
-            if (PayBindMobileActivity.getHandler(this.activity) != null && this.activity != null && !this.activity.isFinishing()) {
+            int PostRequestAndParse = SelreLorConnective.PostRequestAndParse(this.activity, str, PayBindMobileActivity.getParams(this.activity), this.activity.sendCodeHandler);
+            if (this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
                 if (PostRequestAndParse == 1) {
-                    this.activity.m_sMessage = PayBindMobileActivity.getSendCodeHandler(this.activity).message;
-                    if (PayBindMobileActivity.getSendCodeHandler(this.activity).result == 1) {
+                    this.activity.m_sMessage = this.activity.sendCodeHandler.message;
+                    if (this.activity.sendCodeHandler.result == 1) {
                         // Success needs result 1 and data_result equal to "success", ignoring
                         // case. Anything else is 612.
-                        if (PayBindMobileActivity.getSendCodeHandler(this.activity).data_result == null || !PayBindMobileActivity.getSendCodeHandler(this.activity).data_result.equalsIgnoreCase("success")) {
+                        if (this.activity.sendCodeHandler.data_result == null || !this.activity.sendCodeHandler.data_result.equalsIgnoreCase("success")) {
                             // The server message may be null, empty or the text "null";
                             // data_message is used instead.
                             if (this.activity.m_sMessage == null || "".equalsIgnoreCase(this.activity.m_sMessage) || "null".equalsIgnoreCase(this.activity.m_sMessage)) {
-                                this.activity.m_sMessage = PayBindMobileActivity.getSendCodeHandler(this.activity).data_message;
+                                this.activity.m_sMessage = this.activity.sendCodeHandler.data_message;
                             }
-                            PayBindMobileActivity.getHandler(this.activity).sendMessage(PayBindMobileActivity.getHandler(this.activity).obtainMessage(612));
+                            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(612));
                         } else {
-                            PayBindMobileActivity.getHandler(this.activity).sendMessage(PayBindMobileActivity.getHandler(this.activity).obtainMessage(611));
+                            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(611));
                         }
                     } else {
-                        PayBindMobileActivity.getHandler(this.activity).sendMessage(PayBindMobileActivity.getHandler(this.activity).obtainMessage(612));
+                        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(612));
                     }
                 } else {
                     // Connection failures go to 444, which shows the prompt message as is.
                     this.activity.m_sMessage = SelreLorConnective.getPromptMsg(PostRequestAndParse);
-                    PayBindMobileActivity.getHandler(this.activity).sendMessage(PayBindMobileActivity.getHandler(this.activity).obtainMessage(444));
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
                 }
             }
         } catch (Exception e) {

@@ -24,7 +24,7 @@ public class SettingsHandler extends Handler {
 
 		switch (msg.what) {
 		case 101:
-			ToastTools.makeText(SetActivity.getContext(activity), "文件不存在，清空失败", Toast.LENGTH_SHORT).show();
+			ToastTools.makeText(activity.context, "文件不存在，清空失败", Toast.LENGTH_SHORT).show();
 			break;
 		case 222:
 			activity.cancelOneClickPay();
@@ -43,7 +43,7 @@ public class SettingsHandler extends Handler {
 			break;
 		case 100:
 			SetActivity.getCacheSizeText(activity).setText("0M");
-			ToastTools.makeText(SetActivity.getContext(activity), "已成功清空" + SetActivity.getCacheSize(activity) + "缓存", Toast.LENGTH_SHORT).show();
+			ToastTools.makeText(activity.context, "已成功清空" + SetActivity.getCacheSize(activity) + "缓存", Toast.LENGTH_SHORT).show();
 			break;
 		case 991:
 			SetActivity.getSinaNameText(activity).setText(SetActivity.getSinaUserName(activity));

@@ -18,7 +18,7 @@ public class ShareImageLoadThread extends Thread {
     public void run() {
         // Loads the image off the UI thread. On null nothing is posted, so the view keeps its
         // background.
-        BitmapDrawable drawable = Tools.getImg(ShareGoodsInfoActivity.getImageUrl(activity));
+        BitmapDrawable drawable = Tools.getImg(activity.imageUrl);
         if (drawable != null) {
             Message m = activity.uiHandler.obtainMessage();
             // What 0 is the only code ShareImageHandler acts on.

@@ -34,22 +34,22 @@ public class ShareResultHandler extends Handler {
         switch (msg.what) {
             case 223:
                 activity.alertDialog(activity, "分享成功", true);
-                if (ShareGoodsInfoActivity.getShareData(activity) != null && ShareGoodsInfoActivity.getShareData(activity).eventInfo != null) {
+                if (activity.shareData != null && activity.shareData.eventInfo != null) {
                     // Platform "1" is logged as Sina and any other value as Tencent. The event is
                     // logged only when both the share data and its event info exist.
-                    ShareGoodsInfoActivity.getShareData(activity).eventInfo.param = "1".equals(ShareGoodsInfoActivity.getShareData(activity).platform) ? "分享到新浪微博" : "分享到腾讯微博";
-                    ShareGoodsInfoActivity.getShareData(activity).eventInfo.paramValue = "分享成功";
-                    Statistics.onEvent(activity, ShareGoodsInfoActivity.getShareData(activity).eventInfo);
+                    activity.shareData.eventInfo.param = "1".equals(activity.shareData.platform) ? "分享到新浪微博" : "分享到腾讯微博";
+                    activity.shareData.eventInfo.paramValue = "分享成功";
+                    Statistics.onEvent(activity, activity.shareData.eventInfo);
                 }
                 break;
             case 224:
                 // The failure text comes from the photo path field, which the weibo callbacks fill
                 // with the exception message.
                 activity.alertDialog(activity, "分享失败(" + ShareGoodsInfoActivity.getPhotoPath(activity) + ")", true);
-                if (ShareGoodsInfoActivity.getShareData(activity) != null && ShareGoodsInfoActivity.getShareData(activity).eventInfo != null) {
-                    ShareGoodsInfoActivity.getShareData(activity).eventInfo.param = "1".equals(ShareGoodsInfoActivity.getShareData(activity).platform) ? "分享到新浪微博" : "分享到腾讯微博";
-                    ShareGoodsInfoActivity.getShareData(activity).eventInfo.paramValue = "分享失败(" + ShareGoodsInfoActivity.getPhotoPath(activity) + ")";
-                    Statistics.onEvent(activity, ShareGoodsInfoActivity.getShareData(activity).eventInfo);
+                if (activity.shareData != null && activity.shareData.eventInfo != null) {
+                    activity.shareData.eventInfo.param = "1".equals(activity.shareData.platform) ? "分享到新浪微博" : "分享到腾讯微博";
+                    activity.shareData.eventInfo.paramValue = "分享失败(" + ShareGoodsInfoActivity.getPhotoPath(activity) + ")";
+                    Statistics.onEvent(activity, activity.shareData.eventInfo);
                 }
                 break;
             case 333:
@@ -70,7 +70,7 @@ public class ShareResultHandler extends Handler {
                 activity.alertDialog(activity.m_sMessage);
                 break;
             case 9991:
-                SinaWeiboUtil.getInstance(ShareGoodsInfoActivity.getContext(activity)).auth(null);
+                SinaWeiboUtil.getInstance(activity.context).auth(null);
                 break;
             default:
                 break;

@@ -28,7 +28,7 @@ public class ShopCarConfirmTask implements Runnable {
 		// this call.
 		int sResult = SelreLorConnective.PostRequestAndParse(activity,
 				"cart/confirmation.json", param, activity.submitHandler);
-		if (ShopCarActivity.getUiHandler(activity) == null || activity == null || activity.isFinishing()) {
+		if (activity.uiHandler == null || activity == null || activity.isFinishing()) {
 			// 两者任一为null则直接退出
 			return;
 		} else {
@@ -62,15 +62,15 @@ public class ShopCarConfirmTask implements Runnable {
 					activity.shareImageUrl = activity.submitHandler.shareImageUrl;
 					activity.shareUrl = activity.submitHandler.share_url;
 
-					ShopCarActivity.getUiHandler(activity).sendEmptyMessage(8);
+					activity.uiHandler.sendEmptyMessage(8);
 				} else {
-					ShopCarActivity.getUiHandler(activity).sendEmptyMessage(6);
+					activity.uiHandler.sendEmptyMessage(6);
 				}
 
 			} else {
 				// On request failure the message comes from the result code, not from the server.
 				activity.m_sMessage = SelreLorConnective.getPromptMsg(sResult);
-				ShopCarActivity.getUiHandler(activity).sendEmptyMessage(2);
+				activity.uiHandler.sendEmptyMessage(2);
 			}
 		}
 	}

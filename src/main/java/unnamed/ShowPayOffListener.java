@@ -18,7 +18,7 @@ public class ShowPayOffListener implements SelreLorDialog.OnClickListener {
 
     @Override
     public void onClick() {
-        SetActivity.getPicButton(activity).setBackgroundResource(2130838250);
+        activity.picButton.setBackgroundResource(2130838250);
         Constant.SHOWPAY_Value = false;
         // 保存当前可视支付状态
         SetActivity.getAlarmPrefs(activity).edit()

@@ -57,12 +57,12 @@ public class SinaBindRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		if (SinaWeiboUtil.getInstance(RequestMessageActivity.getContext(activity)).isBindSina()) {
+		if (SinaWeiboUtil.getInstance(activity.context).isBindSina()) {
 
-			String accessToken = PreferenceUtil.getInstance(RequestMessageActivity.getContext(activity)).getString("SINA_ACCESS_TOKEN", "");
-			long expiresIn = PreferenceUtil.getInstance(RequestMessageActivity.getContext(activity)).getLong("SINA_EXPIRES_IN", 0);
-			String uid = PreferenceUtil.getInstance(RequestMessageActivity.getContext(activity)).getString("SINA_UID", "");
-			String remindIn = PreferenceUtil.getInstance(RequestMessageActivity.getContext(activity)).getString("SINA_REMIND_IN", "");
+			String accessToken = PreferenceUtil.getInstance(activity.context).getString("SINA_ACCESS_TOKEN", "");
+			long expiresIn = PreferenceUtil.getInstance(activity.context).getLong("SINA_EXPIRES_IN", 0);
+			String uid = PreferenceUtil.getInstance(activity.context).getString("SINA_UID", "");
+			String remindIn = PreferenceUtil.getInstance(activity.context).getString("SINA_REMIND_IN", "");
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("site_name", "sina_weibo");

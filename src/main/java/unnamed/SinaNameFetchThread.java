@@ -26,7 +26,7 @@ public class SinaNameFetchThread extends Thread {
     public void run() {
         String sinaUserName = "";
         if (SelreLorBaseActivity.isBindSina(context)) {
-            sinaUserName = PreferenceUtil.getInstance(SetActivity.getContext(activity)).getString(
+            sinaUserName = PreferenceUtil.getInstance(activity.context).getString(
                     "SINA_USER_NAME", "");
             // A cached name skips the network lookup.
             if (!TextUtils.isEmpty(sinaUserName)) {
@@ -39,7 +39,7 @@ public class SinaNameFetchThread extends Thread {
                     e.printStackTrace();
                 }
                 // If the lookup throws, the name stays empty and that empty value is still saved.
-                PreferenceUtil.getInstance(SetActivity.getContext(activity)).saveString(
+                PreferenceUtil.getInstance(activity.context).saveString(
                         "SINA_USER_NAME", sinaUserName);
             }
         } else {

@@ -23,98 +23,98 @@ public class SortOptionClickListener3 implements View.OnClickListener {
 		case R.id.popupwindow_sort_popular_sales:
 			// The list is cleared before loadGoods so rows in the new order are not appended to
 			// rows loaded under the old one.
-			SearchResultActivity.setPageNumber(activity, "1");
+			activity.pageNumber = "1";
 			activity.goodsList.clear();
 			// The order is toggled only when this option's group is already the current sort
 			// index: popular is 0, both price options 1, sales 2 and newest 3.
-			if (SearchResultActivity.getSortIndex(activity) == 0) {
+			if (activity.sortIndex == 0) {
 				SearchResultActivity.toggleSortOrderFor(activity, 0);
 			}
 			// The page is passed as "1" to match the reset above. The brand, category, effect and
 			// price filters carry over unchanged.
-			activity.loadGoods("01", "1", SearchResultActivity.getPageSize(activity),
-					SearchResultActivity.getBrandId(activity), SearchResultActivity.getCategoryId(activity),
-					SearchResultActivity.getEffectId(activity), SearchResultActivity.getTypeId(activity),
-					SearchResultActivity.getSortType(activity));
-			SearchResultActivity.getFilterButton(activity).setBackgroundResource(R.drawable.search_result_sort_popular_btn);
+			activity.loadGoods("01", "1", activity.pageSize,
+					activity.brandId, activity.categoryId,
+					activity.effectId, activity.typeId,
+					activity.sortType);
+			activity.filterButton.setBackgroundResource(R.drawable.search_result_sort_popular_btn);
 			((SearchResultActivity) activity).mSortCondition = "popular_desc";
 			Statistics.onEvent(activity, "搜索结果列表页", "选择排序方式", "排序方式", "人气降序");
 			break;
 		case R.id.popupwindow_sort_price_ascending:
-			SearchResultActivity.setPageNumber(activity, "1");
+			activity.pageNumber = "1";
 			activity.goodsList.clear();
 			// Both price options share index 1, so either one toggles it when price is already the
 			// current sort.
-			if (SearchResultActivity.getSortIndex(activity) == 1) {
+			if (activity.sortIndex == 1) {
 				SearchResultActivity.toggleSortOrderFor(activity, 1);
 			}
 			activity.loadGoods(
 					"20",
 					"1",
-					SearchResultActivity.getPageSize(activity),
-					SearchResultActivity.getBrandId(activity),
-					SearchResultActivity.getCategoryId(activity),
-					SearchResultActivity.getEffectId(activity),
-					SearchResultActivity.getTypeId(activity),
-					SearchResultActivity.getSortType(activity));
-			SearchResultActivity.getFilterButton(activity).setBackgroundResource(R.drawable.search_result_sort_price_up_btn);
+					activity.pageSize,
+					activity.brandId,
+					activity.categoryId,
+					activity.effectId,
+					activity.typeId,
+					activity.sortType);
+			activity.filterButton.setBackgroundResource(R.drawable.search_result_sort_price_up_btn);
 			((SearchResultActivity) activity).mSortCondition = "price_asc";
 			Statistics.onEvent(activity, "搜索结果列表页", "选择排序方式", "排序方式", "价格升序");
 			break;
 		case R.id.popupwindow_sort_price_descending:
-			SearchResultActivity.setPageNumber(activity, "1");
+			activity.pageNumber = "1";
 			activity.goodsList.clear();
-			if (SearchResultActivity.getSortIndex(activity) == 1) {
+			if (activity.sortIndex == 1) {
 				SearchResultActivity.toggleSortOrderFor(activity, 1);
 			}
 			activity.loadGoods(
 					"21",
 					"1",
-					SearchResultActivity.getPageSize(activity),
-					SearchResultActivity.getBrandId(activity),
-					SearchResultActivity.getCategoryId(activity),
-					SearchResultActivity.getEffectId(activity),
-					SearchResultActivity.getTypeId(activity),
-					SearchResultActivity.getSortType(activity));
-			SearchResultActivity.getFilterButton(activity).setBackgroundResource(R.drawable.search_result_sort_price_down_btn);
+					activity.pageSize,
+					activity.brandId,
+					activity.categoryId,
+					activity.effectId,
+					activity.typeId,
+					activity.sortType);
+			activity.filterButton.setBackgroundResource(R.drawable.search_result_sort_price_down_btn);
 			((SearchResultActivity) activity).mSortCondition = "price_desc";
 			Statistics.onEvent(activity, "搜索结果列表页", "选择排序方式", "排序方式", "价格降序");
 			break;
 		case R.id.popupwindow_sort_sales_descending:
-			SearchResultActivity.setPageNumber(activity, "1");
+			activity.pageNumber = "1";
 			activity.goodsList.clear();
-			if (SearchResultActivity.getSortIndex(activity) == 2) {
+			if (activity.sortIndex == 2) {
 				SearchResultActivity.toggleSortOrderFor(activity, 2);
 			}
 			activity.loadGoods(
 					"11",
 					"1",
-					SearchResultActivity.getPageSize(activity),
-					SearchResultActivity.getBrandId(activity),
-					SearchResultActivity.getCategoryId(activity),
-					SearchResultActivity.getEffectId(activity),
-					SearchResultActivity.getTypeId(activity),
-					SearchResultActivity.getSortType(activity));
-			SearchResultActivity.getFilterButton(activity).setBackgroundResource(R.drawable.search_result_sort_sales_down_btn);
+					activity.pageSize,
+					activity.brandId,
+					activity.categoryId,
+					activity.effectId,
+					activity.typeId,
+					activity.sortType);
+			activity.filterButton.setBackgroundResource(R.drawable.search_result_sort_sales_down_btn);
 			((SearchResultActivity) activity).mSortCondition = "buynumber_desc";
 			Statistics.onEvent(activity, "搜索结果列表页", "选择排序方式", "排序方式", "销量降序");
 			break;
 		case R.id.popupwindow_sort_newest_shelves:
-			SearchResultActivity.setPageNumber(activity, "1");
+			activity.pageNumber = "1";
 			activity.goodsList.clear();
-			if (SearchResultActivity.getSortIndex(activity) == 3) {
+			if (activity.sortIndex == 3) {
 				SearchResultActivity.toggleSortOrderFor(activity, 3);
 			}
 			activity.loadGoods(
 					"31",
 					"1",
-					SearchResultActivity.getPageSize(activity),
-					SearchResultActivity.getBrandId(activity),
-					SearchResultActivity.getCategoryId(activity),
-					SearchResultActivity.getEffectId(activity),
-					SearchResultActivity.getTypeId(activity),
-					SearchResultActivity.getSortType(activity));
-			SearchResultActivity.getFilterButton(activity).setBackgroundResource(R.drawable.search_result_sort_newshelf_btn);
+					activity.pageSize,
+					activity.brandId,
+					activity.categoryId,
+					activity.effectId,
+					activity.typeId,
+					activity.sortType);
+			activity.filterButton.setBackgroundResource(R.drawable.search_result_sort_newshelf_btn);
 			((SearchResultActivity) activity).mSortCondition = "discount_asc";
 			Statistics.onEvent(activity, "搜索结果列表页", "选择排序方式", "排序方式", "最新上架");
 			break;
@@ -122,6 +122,6 @@ public class SortOptionClickListener3 implements View.OnClickListener {
 			break;
 		}
 		// The popup is dismissed on every click, including ids not matched above.
-		SearchResultActivity.getSortPopup(activity).dismiss();
+		activity.sortPopup.dismiss();
 	}
 }

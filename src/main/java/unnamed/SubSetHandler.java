@@ -51,13 +51,13 @@ public class SubSetHandler extends Handler {
             // cleared and input is shown.
             if(activity.m_sMessage != null && !activity.m_sMessage.equals("") && !activity.m_sMessage.equals("null")) {
                 // commit() writes isSub synchronously before the next screen state appears.
-                SubSetActivity.getPrefs(this.activity).edit().putBoolean("isSub", false).commit();
+                this.activity.prefs.edit().putBoolean("isSub", false).commit();
                 activity.showInputLayout();
                 activity.alertDialog(activity.m_sMessage);
             }
             else {
                 // An empty message means bound, so isSub is set and the bound phone view appears.
-                SubSetActivity.getPrefs(this.activity).edit().putBoolean("isSub", true).commit();
+                this.activity.prefs.edit().putBoolean("isSub", true).commit();
                 activity.showBoundPhone();
             }
             break;
@@ -76,7 +76,7 @@ public class SubSetHandler extends Handler {
             }
             else if("success".equals(SubSetActivity.getSendCodeHandler(this.activity).info.result)) {
                 if(SubSetActivity.getSendCodeHandler(this.activity).info.message != null && !"".equals(SubSetActivity.getSendCodeHandler(this.activity).info.message)) {
-                    SubSetActivity.getPrefs(this.activity).edit().putBoolean("isSub", true).commit();
+                    this.activity.prefs.edit().putBoolean("isSub", true).commit();
                     SelreLorDialog.OnClickListener confirmListener = new SuccessConfirmListener(this);
                     activity.alertCustomeDialog(this.activity, "小美提示", SubSetActivity.getSendCodeHandler(this.activity).info.message, "确定", confirmListener, null, null);
                 }
@@ -99,7 +99,7 @@ public class SubSetHandler extends Handler {
             if("success".equals(SubSetActivity.getSendCodeHandler(this.activity).info.result)) {
                 SubSetActivity.getBoundPhoneLayout(this.activity).setVisibility(8);
                 SubSetActivity.getInputLayout(this.activity).setVisibility(0);
-                SubSetActivity.getPhoneEdit(this.activity).setText(SubSetActivity.getPhoneNumber(this.activity));
+                this.activity.phoneEdit.setText(SubSetActivity.getPhoneNumber(this.activity));
                 if(SubSetActivity.getSendCodeHandler(this.activity).info.message != null && !"".equals(SubSetActivity.getSendCodeHandler(this.activity).info.message)) {
                     activity.alertDialog(SubSetActivity.getSendCodeHandler(this.activity).info.message);
                 }
@@ -120,7 +120,7 @@ public class SubSetHandler extends Handler {
             // Unlike 223 and 224, this case treats result "1" as success, not the word "success".
             if("1".equals(SubSetActivity.getSendCodeHandler(this.activity).info.result)) {
                 if(SubSetActivity.getSendCodeHandler(this.activity).info.message != null && !"".equals(SubSetActivity.getSendCodeHandler(this.activity).info.message)) {
-                    SubSetActivity.getPrefs(this.activity).edit().putBoolean("isSub", true).commit();
+                    this.activity.prefs.edit().putBoolean("isSub", true).commit();
                     SelreLorDialog.OnClickListener confirmListener = new BindConfirmListener(this);
                     activity.alertCustomeDialog(this.activity, "小美提示", SubSetActivity.getSendCodeHandler(this.activity).info.message, "确定", confirmListener, null, null);
                 }

@@ -53,7 +53,7 @@ public class SubmitOrderHandler extends Handler {
         	// An empty message counts as success and goes on to submit the order. Any text is
         	// shown as an error.
         	if (activity.m_sMessage==null||"".equals(activity.m_sMessage)) {
-				MagicSpecialBuySubmitOrderActivity.submitOrderStatic(activity, MagicSpecialBuySubmitOrderActivity.getOrderId(activity));
+				MagicSpecialBuySubmitOrderActivity.submitOrderStatic(activity, activity.orderId);
 			} else {
 				activity.alertDialog(activity.m_sMessage);
 			}

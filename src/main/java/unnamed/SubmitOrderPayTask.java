@@ -35,25 +35,24 @@ public class SubmitOrderPayTask implements Runnable {
         // Parses into the activity's shared pay handler, which the lines below read back. No cache
         // is used here.
         int iRet = SelreLorConnective.PostRequestAndParse(activity, "magic_box/pay.json",
-                params, MagicSpecialBuySubmitOrderActivity.getPayHandler(activity));
+                params, activity.payHandler);
 
         if (MagicSpecialBuySubmitOrderActivity.getHandler(activity) != null && activity != null
                 && !activity.isFinishing()) {
             if ((iRet == 1)) {
-                activity.m_sMessage = MagicSpecialBuySubmitOrderActivity.getPayHandler(activity).message;
+                activity.m_sMessage = activity.payHandler.message;
                 // Success needs result 1 and non-null objData. The returned order id then replaces
                 // the current one, and orderlist goes to deliveryOptions before 12 is posted.
-                if (MagicSpecialBuySubmitOrderActivity.getPayHandler(activity).result == 1
-                        && MagicSpecialBuySubmitOrderActivity.getPayHandler(activity).objData != null) {
-                    MagicSpecialBuySubmitOrderActivity.setOrderId(activity,
-                    		MagicSpecialBuySubmitOrderActivity.getPayHandler(activity).order_id);
-                    activity.deliveryOptions = MagicSpecialBuySubmitOrderActivity.getPayHandler(activity).orderlist;
+                if (activity.payHandler.result == 1
+                        && activity.payHandler.objData != null) {
+                    activity.orderId = activity.payHandler.order_id;
+                    activity.deliveryOptions = activity.payHandler.orderlist;
                     MagicSpecialBuySubmitOrderActivity.getHandler(activity).sendEmptyMessage(12);
                 } else {
 
                     // Any other answer posts 701 when the server asks for mobile verification, and
                     // 13 otherwise.
-                    if (MagicSpecialBuySubmitOrderActivity.getPayHandler(activity).isNeedVerifyMobile()) {
+                    if (activity.payHandler.isNeedVerifyMobile()) {
                     	MagicSpecialBuySubmitOrderActivity.getHandler(activity).sendEmptyMessage(701);
                     } else {
                     	MagicSpecialBuySubmitOrderActivity.getHandler(activity).sendEmptyMessage(13);

@@ -24,7 +24,7 @@ public class SubmitOrderReceiveTask implements Runnable {
                 "magic_box/receive.json");
 
         ((MagicSpecialBuySubmitOrderActivity) activity).param.put("hash",
-                MagicSpecialBuySubmitOrderActivity.getHash(activity));
+                activity.hash);
         ((MagicSpecialBuySubmitOrderActivity) activity).param.put("address_id",
                 MagicSpecialBuySubmitOrderActivity.getAddressObj(activity).address_id);
         ((MagicSpecialBuySubmitOrderActivity) activity).param.put("prefer_delivery_day",

@@ -19,7 +19,7 @@ public class SubscribeBindTask implements Runnable {
         SubSetActivity.setTicket(this.activity, "subscription/bind_info.json");
         ((SubSetActivity)activity).param.put("Path", SubSetActivity.getTicket(this.activity));
 
-        int resCode = SelreLorConnective.PostRequestAndParse(this.activity, SubSetActivity.getTicket(this.activity), ((SubSetActivity)activity).param, SubSetActivity.getBindInfoHandler(this.activity));
+        int resCode = SelreLorConnective.PostRequestAndParse(this.activity, SubSetActivity.getTicket(this.activity), ((SubSetActivity)activity).param, this.activity.bindInfoHandler);
 
         // If the handler is gone or the screen is finishing, results are dropped and no message is
         // sent.
@@ -28,10 +28,10 @@ public class SubscribeBindTask implements Runnable {
         }
 
         if(resCode == 1) {
-            this.activity.m_sMessage = SubSetActivity.getBindInfoHandler(this.activity).message;
+            this.activity.m_sMessage = this.activity.bindInfoHandler.message;
             // Result 1 sends 222, where the message decides bound or not bound; any other result
             // sends 333.
-            if(1 == SubSetActivity.getBindInfoHandler(this.activity).result) {
+            if(1 == this.activity.bindInfoHandler.result) {
                 SubSetActivity.getHandler(this.activity).sendMessage(SubSetActivity.getHandler(this.activity).obtainMessage(222));
             }
             else {

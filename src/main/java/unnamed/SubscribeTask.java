@@ -29,7 +29,7 @@ public class SubscribeTask implements Runnable {
 		int status = SelreLorConnective.PostRequestAndParse(this.activity, HistorySearchActivity.getSearchTerm(this.activity),
 				((HistorySearchActivity)this.activity).param, handler);
 		// Nothing is posted once the activity is finishing.
-		if (HistorySearchActivity.getHandler(this.activity) != null && this.activity != null && this.activity.isFinishing() == false) {
+		if (this.activity.handler != null && this.activity != null && this.activity.isFinishing() == false) {
 			if (status == 1) {
 				HistorySearchActivity.setPendingTerm(this.activity, handler.message);
 				if (handler.result == 1) {
@@ -42,17 +42,17 @@ public class SubscribeTask implements Runnable {
 						HistorySearchActivity.setFilterTag(this.activity, Integer.toString(handler.result));
 						HistorySearchActivity.setPendingTag(this.activity, handler.error);
 					}
-					HistorySearchActivity.getHandler(this.activity).sendMessage(
-							HistorySearchActivity.getHandler(this.activity).obtainMessage(111));
+					this.activity.handler.sendMessage(
+							this.activity.handler.obtainMessage(111));
 				} else {
 					HistorySearchActivity.setPendingTerm(this.activity, handler.message);
-					HistorySearchActivity.getHandler(this.activity).sendMessage(
-							HistorySearchActivity.getHandler(this.activity).obtainMessage(333));
+					this.activity.handler.sendMessage(
+							this.activity.handler.obtainMessage(333));
 				}
 			} else {
 				HistorySearchActivity.setPendingTerm(this.activity, SelreLorConnective.getPromptMsg(status));
-				HistorySearchActivity.getHandler(this.activity).sendMessage(
-						HistorySearchActivity.getHandler(this.activity).obtainMessage(444));
+				this.activity.handler.sendMessage(
+						this.activity.handler.obtainMessage(444));
 			}
 		}
 	}

@@ -14,7 +14,7 @@ public class SubscriptionCancelConfirmListener implements SelreLorDialog.OnClick
     public void onClick() {
         // Stores the selected row's product_id through setUserId. The cancel task then sends it as
         // "product_id".
-        MySubscriptionActivity.setUserId(activity, MySubscriptionActivity.getSubscriptions(activity).get(MySubscriptionActivity.getSelectedPosition(activity)).product_id);
+        MySubscriptionActivity.setUserId(activity, activity.subscriptions.get(MySubscriptionActivity.getSelectedPosition(activity)).product_id);
         activity.cancelSubscription();
     }
 

@@ -27,7 +27,7 @@ public class SubscriptionItemClickListener implements AdapterView.OnItemClickLis
                             long id) {
         // position indexes the subscriptions list directly, so the list rows must match that list
         // one to one.
-        Subscription sub = MySubscriptionActivity.getSubscriptions(activity).get(position);
+        Subscription sub = activity.subscriptions.get(position);
         // A missing, empty or literal "null" type opens nothing, and any other type is ignored
         // too.
         if (null == sub.type || sub.type.equals("null") || sub.type.equals(""))

@@ -17,13 +17,13 @@ public class SubscriptionScrollListener implements AbsListView.OnScrollListener 
 
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        if (null == MySubscriptionActivity.getSubscriptions(this.activity))
+        if (null == this.activity.subscriptions)
             return;
         // Stops when there are no pages ("0") or when the current page already equals the page
         // count. Both checks compare strings.
-        if ("0".equals(MySubscriptionActivity.getPageCount(this.activity)))
+        if ("0".equals(this.activity.pageCount))
             return;
-        if (MySubscriptionActivity.getPageNumber(this.activity).equals(MySubscriptionActivity.getPageCount(this.activity)))
+        if (MySubscriptionActivity.getPageNumber(this.activity).equals(this.activity.pageCount))
             return;
         // This fires on every scroll callback while the end is visible. isLoadFinished keeps it to
         // one page request at a time.
@@ -31,7 +31,7 @@ public class SubscriptionScrollListener implements AbsListView.OnScrollListener 
             // end of list has been reached
             try {
                 if (MySubscriptionActivity.isLoadFinished(this.activity)) {
-                    if (Integer.parseInt(MySubscriptionActivity.getPageNumber(this.activity)) < Integer.parseInt(MySubscriptionActivity.getPageCount(this.activity))) {
+                    if (Integer.parseInt(MySubscriptionActivity.getPageNumber(this.activity)) < Integer.parseInt(this.activity.pageCount)) {
                         // For example, page "2" of "5" becomes "3". A non-numeric value throws, is
                         // ignored, and no page loads.
                         MySubscriptionActivity.setPageNumber(this.activity, (Integer.parseInt(MySubscriptionActivity.getPageNumber(this.activity)) + 1) + "");

@@ -20,21 +20,21 @@ public class TenpayQuickSignTask implements Runnable {
     // request URL path.
     activity.resultMessage = "cart/tenpay_quick_sign.json";
     activity.param.put("Path", activity.resultMessage);
-    activity.param.put("order_id", TenpayPayActivity.getOrderId(activity));
+    activity.param.put("order_id", activity.orderId);
     // Parsed into tenPayHandler, whose message and result are read below. Result 1 posts 222, any
     // other result posts 333, and a failed request posts 444.
     int parseResult = SelreLorConnective.PostRequestAndParse(activity, activity.resultMessage, activity.param, activity.tenPayHandler);
-    if (TenpayPayActivity.getCallbackHandler(activity) == null || activity == null || activity.isFinishing()) return;
+    if (activity.callbackHandler == null || activity == null || activity.isFinishing()) return;
     if (parseResult == 1) {
       activity.m_sMessage = activity.tenPayHandler.message;
       if (1 == activity.tenPayHandler.result) {
-        TenpayPayActivity.getCallbackHandler(activity).sendMessage(TenpayPayActivity.getCallbackHandler(activity).obtainMessage(222));
+        activity.callbackHandler.sendMessage(activity.callbackHandler.obtainMessage(222));
       } else {
-        TenpayPayActivity.getCallbackHandler(activity).sendMessage(TenpayPayActivity.getCallbackHandler(activity).obtainMessage(333));
+        activity.callbackHandler.sendMessage(activity.callbackHandler.obtainMessage(333));
       }
     } else {
       activity.m_sMessage = SelreLorConnective.getPromptMsg(parseResult);
-      TenpayPayActivity.getCallbackHandler(activity).sendMessage(TenpayPayActivity.getCallbackHandler(activity).obtainMessage(444));
+      activity.callbackHandler.sendMessage(activity.callbackHandler.obtainMessage(444));
     }
   }
 }

@@ -19,10 +19,10 @@ public class TenpayUnbindTask implements Runnable {
     public void run() {
         activity.tempText = "cart/tenpay_one_click_unbind_sign.json";
         activity.param.put("Path", activity.tempText);
-        int PostRequestStatus = SelreLorConnective.PostRequestAndParse(SetActivity.getContext(activity),
+        int PostRequestStatus = SelreLorConnective.PostRequestAndParse(activity.context,
                 activity.tempText, activity.param, activity.tenPayHandler);
         // Nothing is sent once the activity is finishing or its handler or context is gone.
-        if (SetActivity.getHandler(activity) != null && SetActivity.getContext(activity) != null && !activity.isFinishing()) {
+        if (SetActivity.getHandler(activity) != null && activity.context != null && !activity.isFinishing()) {
             if (PostRequestStatus == 1) {
                 // m_sMessage is set before sending, so the handler can read it when the message
                 // arrives.

@@ -24,21 +24,21 @@ public class TryBindTask implements Runnable {
             PayBindMobileActivity.getParams(this.activity).put("confirm_code", this.confirmCode);
             PayBindMobileActivity.getParams(this.activity).put("verify_code", this.verifyCode);
             String str = "cart/try_bind.json";
-            int PostRequestAndParse = SelreLorConnective.PostRequestAndParse(this.activity, str, PayBindMobileActivity.getParams(this.activity), PayBindMobileActivity.getBindHandler(this.activity));
+            int PostRequestAndParse = SelreLorConnective.PostRequestAndParse(this.activity, str, PayBindMobileActivity.getParams(this.activity), this.activity.bindHandler);
             // Results are dropped when there is no handler or the activity is finishing.
-            if (PayBindMobileActivity.getHandler(this.activity) != null && this.activity != null && !this.activity.isFinishing()) {
+            if (this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
                 if (PostRequestAndParse == 1) {
-                    this.activity.m_sMessage = PayBindMobileActivity.getBindHandler(this.activity).message;
-                    if (PayBindMobileActivity.getBindHandler(this.activity).result == 1) {
-                        PayBindMobileActivity.getHandler(this.activity).sendMessage(PayBindMobileActivity.getHandler(this.activity).obtainMessage(621));
+                    this.activity.m_sMessage = this.activity.bindHandler.message;
+                    if (this.activity.bindHandler.result == 1) {
+                        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(621));
                     } else {
-                        PayBindMobileActivity.getHandler(this.activity).sendMessage(PayBindMobileActivity.getHandler(this.activity).obtainMessage(622));
+                        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(622));
                     }
                 } else {
                     this.activity.m_sMessage = SelreLorConnective.getPromptMsg(PostRequestAndParse);
                     // Connection failures also use 622, so they get the same dialog showing the
                     // prompt message.
-                    PayBindMobileActivity.getHandler(this.activity).sendMessage(PayBindMobileActivity.getHandler(this.activity).obtainMessage(622));
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(622));
                 }
             }
         } catch (Exception e) {

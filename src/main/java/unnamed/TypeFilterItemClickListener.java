@@ -19,6 +19,6 @@ public class TypeFilterItemClickListener implements AdapterView.OnItemClickListe
 		SearchResultActivity.getSortDefaultTab(activity).setText(activity.brandItems.get(position).typeName);
 		SearchResultActivity.setBrandId(activity, activity.brandItems.get(position).typeId);
 		SearchResultActivity.triggerReload(activity);
-		SearchResultActivity.getBrandPopup(activity).dismiss();
+		activity.brandPopup.dismiss();
 	}
 }

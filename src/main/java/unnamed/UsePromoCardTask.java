@@ -24,7 +24,7 @@ public class UsePromoCardTask implements Runnable {
       // The selection and cart key are stored before the request, so the return listener hands
       // them back whatever the outcome.
       CashCouponActivity.setSelectedCode(activity, cardNo);
-      CashCouponActivity.setCartKey(activity, cartKey);
+      activity.cartKey = cartKey;
 
       ((CashCouponActivity) activity).param.put("path", "cart/use_promo_card.json");
       ((CashCouponActivity) activity).param.put("cart_key", cartKey);
@@ -32,20 +32,20 @@ public class UsePromoCardTask implements Runnable {
 
       // Only errorCode 1 counts as success. Any other code becomes prompt text shown through 444.
       int errorCode = SelreLorConnective.PostRequestAndParse(activity, "cart/use_promo_card.json",
-              ((CashCouponActivity) activity).param, CashCouponActivity.getUseCashHandler(activity));
+              ((CashCouponActivity) activity).param, activity.useCashHandler);
 
       // Nothing is posted once the activity is finishing.
-      if ((CashCouponActivity.getHandler(activity) != null) && (activity != null)
+      if ((activity.handler != null) && (activity != null)
               && (!activity.isFinishing())) {
           // useType 1 makes the 222 branch show the use result instead of the list.
           if (errorCode == 1) {
-              CashCouponActivity.setUseType(activity, 1);
-              CashCouponActivity.getHandler(activity).sendMessage(
-                      CashCouponActivity.getHandler(activity).obtainMessage(222));
+              activity.useType = 1;
+              activity.handler.sendMessage(
+                      activity.handler.obtainMessage(222));
           } else {
               CashCouponActivity.setRedEnvelopeKey(activity, SelreLorConnective.getPromptMsg(errorCode));
-              CashCouponActivity.getHandler(activity).sendMessage(
-                      CashCouponActivity.getHandler(activity).obtainMessage(444));
+              activity.handler.sendMessage(
+                      activity.handler.obtainMessage(444));
           }
       }
   }

@@ -41,14 +41,14 @@ public class UseRedEnvelopeThread extends Thread {
       // Success posts code 3 with the parsed handler in msg.obj. Any other code stores its prompt
       // text before 444 is sent.
       if (errorCode == 1) {
-          Message msg = CashCouponActivity.getHandler(activity).obtainMessage(3);
+          Message msg = activity.handler.obtainMessage(3);
           msg.obj = useRedEnvelopeServerDataHandler;
-          CashCouponActivity.getHandler(activity).sendMessage(msg);
+          activity.handler.sendMessage(msg);
 
       } else {
           CashCouponActivity.setRedEnvelopeKey(activity, SelreLorConnective.getPromptMsg(errorCode));
-          CashCouponActivity.getHandler(activity).sendMessage(
-                  CashCouponActivity.getHandler(activity).obtainMessage(444));
+          activity.handler.sendMessage(
+                  activity.handler.obtainMessage(444));
       }
   }
 }

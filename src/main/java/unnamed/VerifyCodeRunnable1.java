@@ -29,32 +29,32 @@ public class VerifyCodeRunnable1 implements Runnable {
 			PayReBindMobile1Activity.getParams(activity).put("verify_code", verifyCode);
 			int connectResult = SelreLorConnective.PostRequestAndParse(activity, "cart/verify.json", PayReBindMobile1Activity.getParams(activity), PayReBindMobile1Activity.getVerifyResult(activity));			
 			// Nothing is posted once the activity is finishing.
-			if (PayReBindMobile1Activity.getHandler(activity)!=null && activity != null && !activity.isFinishing() ){
+			if (activity.handler!=null && activity != null && !activity.isFinishing() ){
 				if (connectResult==1){//connect ok
 					activity.m_sMessage = PayReBindMobile1Activity.getVerifyResult(activity).message;
 					if (PayReBindMobile1Activity.getVerifyResult(activity).result==1){
 						if(PayReBindMobile1Activity.getVerifyResult(activity).data_result!=null && 
 								PayReBindMobile1Activity.getVerifyResult(activity).data_result.equalsIgnoreCase("success")){
-							PayReBindMobile1Activity.getHandler(activity).sendMessage(
-									PayReBindMobile1Activity.getHandler(activity).obtainMessage(621));
+							activity.handler.sendMessage(
+									activity.handler.obtainMessage(621));
 						}else{
 							// When data_result is not success, data_message replaces the server
 							// message, even if it is null.
 							activity.m_sMessage = PayReBindMobile1Activity.getVerifyResult(activity).data_message;
-							PayReBindMobile1Activity.getHandler(activity).sendMessage(
-									PayReBindMobile1Activity.getHandler(activity).obtainMessage(622));
+							activity.handler.sendMessage(
+									activity.handler.obtainMessage(622));
 						}
 					}else{//return fail					
 						// A failed result and a connection error both post 622. The send runnables
 						// use 444 for connection errors.
-						PayReBindMobile1Activity.getHandler(activity).sendMessage(
-								PayReBindMobile1Activity.getHandler(activity).obtainMessage(622));
+						activity.handler.sendMessage(
+								activity.handler.obtainMessage(622));
 					}
 				}else{ //connection error
 					// The prompt for the connection result code becomes the failure text.
 					activity.m_sMessage = SelreLorConnective.getPromptMsg(connectResult);
-					PayReBindMobile1Activity.getHandler(activity).sendMessage(
-							PayReBindMobile1Activity.getHandler(activity).obtainMessage(622));
+					activity.handler.sendMessage(
+							activity.handler.obtainMessage(622));
 				}
 			}					
 		}catch (Exception e) {

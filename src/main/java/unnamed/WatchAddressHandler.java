@@ -53,7 +53,7 @@ public class WatchAddressHandler extends Handler {
 				String lastUid = setPrefs.getString("Last_address_uid", "");
 				// An empty saved id never matches, so the prefs are left alone.
 				if (lastId != null && lastId.length() > 0
-						&& lastId.equals(WatchAddressActitvity.getAddressId(activity))) {
+						&& lastId.equals(activity.addressId)) {
 					setPrefs.edit().putString("Last_address_id", "").putString("Last_address_uid", "")
 					.putString("Last_address_receiver_name", "").putString("Last_address_addr", "")
 					.putString("Last_address_mobile", "").putString("Last_address_phone", "").commit();

@@ -51,20 +51,20 @@ public class WeiboShareTask implements Runnable
     
     // The file name is the md5 of the image URL plus the current time, so repeated shares of one
     // image get distinct files.
-    String picturepath = DefaultTools.md5(ShareGoodsInfoActivity.getImageUrl(activity)) + DefaultTools.getNowTime() + ".jpg";
+    String picturepath = DefaultTools.md5(activity.imageUrl) + DefaultTools.getNowTime() + ".jpg";
     
     try {
       // A local image path in the share data is posted as is. Otherwise the image is downloaded
       // and saved to external storage when it is mounted, or else to the cache dir.
-      if (ShareGoodsInfoActivity.getShareData(activity) != null && !TextUtils.isEmpty(ShareGoodsInfoActivity.getShareData(activity).imagePath))
-        response = tAPI.add_pic(oAuth, "json", ShareGoodsInfoActivity.getShareContent(activity), "", "", "", ShareGoodsInfoActivity.getShareData(activity).imagePath);
+      if (activity.shareData != null && !TextUtils.isEmpty(activity.shareData.imagePath))
+        response = tAPI.add_pic(oAuth, "json", activity.shareContent, "", "", "", activity.shareData.imagePath);
       else if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))) {
-        DefaultTools.saveImageToSD(DefaultTools.getBitmapFromUrl(ShareGoodsInfoActivity.getImageUrl(activity)), activity.sdcardPath, picturepath);
-        response = tAPI.add_pic(oAuth, "json", ShareGoodsInfoActivity.getShareContent(activity), "", "", "", activity.sdcardPath + picturepath);
+        DefaultTools.saveImageToSD(DefaultTools.getBitmapFromUrl(activity.imageUrl), activity.sdcardPath, picturepath);
+        response = tAPI.add_pic(oAuth, "json", activity.shareContent, "", "", "", activity.sdcardPath + picturepath);
       }
       else {
-        DefaultTools.saveImageToCache(activity, DefaultTools.getBitmapFromUrl(ShareGoodsInfoActivity.getImageUrl(activity)), picturepath);
-        response = tAPI.add_pic(oAuth, "json", ShareGoodsInfoActivity.getShareContent(activity), "", "", "", activity.getCacheDir() + picturepath);
+        DefaultTools.saveImageToCache(activity, DefaultTools.getBitmapFromUrl(activity.imageUrl), picturepath);
+        response = tAPI.add_pic(oAuth, "json", activity.shareContent, "", "", "", activity.getCacheDir() + picturepath);
         // Only the cache copy is deleted after posting; the external storage copy stays.
         File tempPicFile = new File(activity.getCacheDir() + picturepath);
         DefaultTools.deleteFile(tempPicFile);

@@ -35,29 +35,29 @@ public class WeixinPaySignTask implements Runnable {
 		final WeixinPayServerDataHandler handler = new WeixinPayServerDataHandler();
 		final Map<String, Object> param = new HashMap<String, Object>();
 		param.put("Path", "cart/weichat_pay_sign.json");
-		param.put("order_id", WeixinClientPayActivity.getOrderId(activity));
+		param.put("order_id", activity.orderId);
 		final int retCode = SelreLorConnective.PostRequestAndParse(
-				WeixinClientPayActivity.getContext(activity), "cart/weichat_pay_sign.json",param, handler);
+				activity.context, "cart/weichat_pay_sign.json",param, handler);
 		WeixinClientPayActivity.checkActivityState(activity);
 
 		if (retCode == 1) {
 			// 请求成功
 			if (handler.result == 1) {
 				// 业务成功
-				Message message = WeixinClientPayActivity.getHandler(activity).obtainMessage(0);
+				Message message = activity.handler.obtainMessage(0);
 				message.obj = handler;
-				WeixinClientPayActivity.getHandler(activity).sendMessage(message);
+				activity.handler.sendMessage(message);
 			} else {
 				// 业务失败
-				Message message = WeixinClientPayActivity.getHandler(activity).obtainMessage(1);
+				Message message = activity.handler.obtainMessage(1);
 				message.obj = handler.message;
-				WeixinClientPayActivity.getHandler(activity).sendMessage(message);
+				activity.handler.sendMessage(message);
 			}
 		} else {
 			// 网络失败
-			Message message = WeixinClientPayActivity.getHandler(activity).obtainMessage(2);
+			Message message = activity.handler.obtainMessage(2);
 			message.obj = SelreLorConnective.getPromptMsg(retCode);
-			WeixinClientPayActivity.getHandler(activity).sendMessage(message);
+			activity.handler.sendMessage(message);
 		}
 	}
 }

@@ -117,7 +117,7 @@ public abstract class WishBuyAdapter extends BaseAdapter {
 	}
 
 	// 加入心愿单；未登录时先保存参数并提示登录
-	private void addWish(String dealId,String productId,int quantity){
+	void addWish(String dealId,String productId,int quantity){
 		// The ids are stored crosswise so that retryAddWish, which passes (productId, dealId),
 		// calls addWish again with the original argument order.
 		if ( !SelreLorBaseActivity.isLogin(baseActivity) ) {

@@ -29,7 +29,7 @@ public class AllTopProductActivity extends SelreLorBuyListBaseActivity {
 
 	private HorizontialListView topLabelList;
 	protected ArrayList<TypeBean> types;
-	private TypeGalleryAdapter labelAdapter;
+	TypeGalleryAdapter labelAdapter;
 	private FrameLayout scrollTopLayout;
 	private AllTopProductFragment fragment;
 	private int selectedIndex = 0;

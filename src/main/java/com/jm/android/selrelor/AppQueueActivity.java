@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.EventBus;
     /**
      * 0：禁止状态请求结束；1：倒计时结束，重新请求
      */
-    private Handler mHandler = new Handler() {
+    public Handler mHandler = new Handler() {
         @Override public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
@@ -99,7 +99,7 @@ import org.greenrobot.eventbus.EventBus;
     private Timer mTimer;
     private TimerTask mTimerTask;
     private boolean mExited = false;
-    private SelreLorPreference mPreference;
+    public SelreLorPreference mPreference;
     private WebView mQueueWebView;
 
     private boolean mNoExit = false;

@@ -32,7 +32,7 @@ public class BrandDiscountActivity extends SelreLorBaseActivity  {
     private ArrayList<TypeBean> types;
     TypeFilterAdapter typeAdapter;
     ProductListFragment fragment;
-    private Context context;
+    public Context context;
     String typeId="";
     private FrameLayout scrollTopLayout;
 

@@ -56,7 +56,7 @@ import java.util.List;
  */
 public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 		ActivityPageInfo {
-	PullDownView pullDownView;
+	public PullDownView pullDownView;
 	DealListAdapter2 adapter;
 	private String partnerId;
 	private TextView descriptionText;
@@ -111,7 +111,7 @@ public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 
 	ProgressBar logoProgressBar;
 	String bannerUrl;
-	Bitmap bannerBitmap;
+	public Bitmap bannerBitmap;
 	Handler uiHandler = new BrandDiscountUiHandler(this);
 	private ArrayList<SpecialTimePopItem> popItemList = new ArrayList<SpecialTimePopItem>();
 

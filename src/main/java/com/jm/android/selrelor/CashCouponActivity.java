@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CashCouponActivity extends SelreLorBaseActivity {
-	private LinearLayout redenvelopeLayout;
+	public LinearLayout redenvelopeLayout;
 	private LinearLayout cashLayout;
 	private RelativeLayout holeLayout;
 
@@ -78,7 +78,7 @@ public class CashCouponActivity extends SelreLorBaseActivity {
 	private LinearLayout cashAndEnvelopTitle;
 	private TextView redEnvelopeLabel;
 
-	private RelativeLayout envelopeListLayout;
+	public RelativeLayout envelopeListLayout;
 	private ListView envelopeList;
 	private ListView envelopeListDisable;
 
@@ -96,7 +96,7 @@ public class CashCouponActivity extends SelreLorBaseActivity {
 	private View rightCashIndicator;
     private LinearLayout notSupportCashLabel;
     private LinearLayout notSupportRedbagLabel;
-	private String useType;
+	public String useType;
     private List<ShopCarSubmitHandler.ItemDetail> itemDetailList;
 	private String cardNo;
 	private String cartKeyBackup;
@@ -111,7 +111,7 @@ public class CashCouponActivity extends SelreLorBaseActivity {
      */
     private int listMode = 2;
     private Activity activity;
-    Handler handler = new CashCouponMessageHandler(this);
+    public Handler handler = new CashCouponMessageHandler(this);
 	private String cashType = "selrelor";
     /**
      * true shows use failures in a dialog, false writes them to the inline tip. enterAddMode and
@@ -121,7 +121,7 @@ public class CashCouponActivity extends SelreLorBaseActivity {
 	PromoAndRedHandler promoAndRedHandler = null;
 	private ListView cashCouponListDisable;
 	String cardNumber;
-	String cartKey;
+	public String cartKey;
 
 	@Override
 	public int setModelId() {
@@ -529,9 +529,9 @@ public class CashCouponActivity extends SelreLorBaseActivity {
     TextView inputCashNumTips;
     TextView inputRedenvelopeNumTips;
 
-	private ShopcarCashCouponListHandler cashCouponListHandler = new ShopcarCashCouponListHandler();
+	public ShopcarCashCouponListHandler cashCouponListHandler = new ShopcarCashCouponListHandler();
 
-	UseCashCouponHandler useCashHandler = new UseCashCouponHandler();
+	public UseCashCouponHandler useCashHandler = new UseCashCouponHandler();
 
 	/**
 	 * Reads the state before clearing the shared handler's response. "1" means success, and the

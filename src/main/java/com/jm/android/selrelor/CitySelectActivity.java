@@ -63,7 +63,7 @@ public class CitySelectActivity extends SensorBaseFragmentActivity implements Le
     private List<Province> allProvinces = new ArrayList<>();
     private SettingManager preferences;
     DisplayMetrics displayMetrics;
-    private SiteHandler siteHandler;
+    SiteHandler siteHandler;
 
     /**
      * Each entry is {name, code}. The code is parsed to a long in loadProvinces, and a failed

@@ -27,9 +27,9 @@ public class FeedbackActivity extends SelreLorBaseActivity {
     String pendingContact;
     String pendingTitle;
     TextView deletePhoneView;
-    boolean destroyed;
+    public boolean destroyed;
     String feedbackType;
-    FeedbackHandler feedbackHandler;
+    public FeedbackHandler feedbackHandler;
     private TextView faqView;
     private TextView softButton;
     private TextView logisticsButton;

@@ -45,9 +45,9 @@ public class FlowActivity extends SelreLorBaseActivity {
     private TextView profilePhoneView;
     private TextView detailLineLeftView;
     private TextView detailLineRightView;
-    private ScrollView scrollView;
+    ScrollView scrollView;
     private RelativeLayout detailLayout;
-    private LinearLayout detailItemsLayout;
+    LinearLayout detailItemsLayout;
 
     private LinearLayout profilePhoneLayout;
 
@@ -59,15 +59,15 @@ public class FlowActivity extends SelreLorBaseActivity {
 
     private String logisticTrackNo = "";
 
-    private String message;
+    public String message;
 
-    private LogisticsHandler logisticsHandler = new LogisticsHandler();
+    LogisticsHandler logisticsHandler = new LogisticsHandler();
 
 
 
-    boolean destroyed = false;
+    public boolean destroyed = false;
 
-    private Handler handler = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             cancelProgressDialog();

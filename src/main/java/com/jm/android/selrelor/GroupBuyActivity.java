@@ -213,7 +213,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
     private String sellLabel = "";
     private String sellType = "";
     String orderId;
-    private CoutuanJoinHandler joinHandler = null;
+    CoutuanJoinHandler joinHandler = null;
     String status;
     String selectedSku;
 
@@ -579,7 +579,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
      * then post 8 or 9, which only close the progress dialog. The click is reported as soon as the
      * request is sent, not when it answers.
      */
-    private void joinGroup() {
+    void joinGroup() {
         final FastJsonCommonHandler parseHandler = new FastJsonCommonHandler<>(CoutuanJoinHandler.class);
         ApiListener listener = new ApiListener() {
 

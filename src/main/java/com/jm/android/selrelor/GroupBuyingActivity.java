@@ -48,9 +48,9 @@ import java.util.Map;
 
 public class GroupBuyingActivity extends SelreLorBaseActivity {
 
-    private Context context;
+    public Context context;
 
-    private View coverView;
+    View coverView;
 
     private TextView effectFilterButton;
 
@@ -62,11 +62,11 @@ public class GroupBuyingActivity extends SelreLorBaseActivity {
     private Button sortButton;
     private Button backButton;
 
-    private GridView effectGridView;
+    GridView effectGridView;
 
-    private GridView categoryGridView;
-    private ListView brandListView;
-    private ListView priceListView;
+    GridView categoryGridView;
+    ListView brandListView;
+    ListView priceListView;
 
     private ListView dealListView;
 
@@ -87,7 +87,7 @@ public class GroupBuyingActivity extends SelreLorBaseActivity {
 
     public ArrayList<FilterPageItem> priceItems = new ArrayList<FilterPageItem>();
     private List<ActiveDealsEntity> allDeals = new ArrayList<ActiveDealsEntity>();
-    private List<ActiveDealsEntity> displayedDeals = new ArrayList<ActiveDealsEntity>();
+    List<ActiveDealsEntity> displayedDeals = new ArrayList<ActiveDealsEntity>();
     private List<ActiveDealsEntity> dealCache = new ArrayList<ActiveDealsEntity>();
 
 
@@ -659,7 +659,7 @@ public class GroupBuyingActivity extends SelreLorBaseActivity {
     }
 
 
-    private void clearFilterSelection() {
+    void clearFilterSelection() {
         brandFilterButton.setSelected(false);
         categoryFilterButton.setSelected(false);
         effectFilterButton.setSelected(false);

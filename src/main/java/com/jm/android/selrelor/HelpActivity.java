@@ -33,8 +33,8 @@ public class HelpActivity extends SelreLorBaseActivity {
     private TextView upgradeNewText;
     private RelativeLayout guidePageLayout;
     String newVersionName;
-    String downloadUrl;
-    UpgradeHandler upgradeHandler = null;
+    public String downloadUrl;
+    public UpgradeHandler upgradeHandler = null;
 
     @Override
     protected void onClickListener(int viewId) {

@@ -42,21 +42,21 @@ public class HistoryActivity extends SelreLorBaseActivity {
 	private RelativeLayout emptyLayout;
 	private LinearLayout searchLayout;
 	private HistoryAdapter adapter;
-	List<HistoryBean> historyList;
+	public List<HistoryBean> historyList;
 	List<HistoryBean> newHistoryList;
-	boolean loading = false;
+	public boolean loading = false;
 	boolean clearRequested = false;
 	int page = 1;
 	int pageStart = 0;
 
-	PullDownView pullDownView;
+	public PullDownView pullDownView;
 	SubscribeHandler subscribeHandler = null;
-	boolean destroyed = false;
+	public boolean destroyed = false;
 	int count;
 	String version;
-	Handler handler = new HistoryMessageHandler(this);
+	public Handler handler = new HistoryMessageHandler(this);
 	boolean canLoad = true;
-	int pageTag;
+	public int pageTag;
 	String title;
 	String searchKeyword;
 	

@@ -29,19 +29,19 @@ public class HistorySearchActivity extends SelreLorBaseActivity {
 	private RelativeLayout emptyLayout;
 	private HistoryAdapter adapter;
 
-	List<HistoryBean> resultList;
+	public List<HistoryBean> resultList;
 	List<HistoryBean> newResultList;
 	int page = 1;
 	int totalPages = 0;
 	boolean reset = true;
-	boolean hasMore = false;
-	boolean destroyed = false;
-	PullDownView pullDownView;
+	public boolean hasMore = false;
+	public boolean destroyed = false;
+	public PullDownView pullDownView;
 	String searchTag;
 	String searchLabel;
 	String searchKeyword;
 	SubscribeHandler subscribeHandler = null;
-	Handler handler = new HistorySearchMessageHandler(this);
+	public Handler handler = new HistorySearchMessageHandler(this);
 	boolean canLoad = true;
 	
 	@Override

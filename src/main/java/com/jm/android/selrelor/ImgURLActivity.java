@@ -1038,7 +1038,7 @@ public class ImgURLActivity extends ShakeSensiveActivity implements Availability
     }
 
     private LoadListener pageLoadListener = null;
-    private boolean layoutReady = false;
+    boolean layoutReady = false;
     @Override
     public void finish() {
         super.finish();

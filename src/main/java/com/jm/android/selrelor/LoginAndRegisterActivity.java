@@ -104,12 +104,12 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     private RelativeLayout phoneRegisterLayout;
     EditText phoneInput, phoneCaptchaInput, phonePasswordInput;
     private TextView phoneRegisterButton, userNameView;
-    private CaptchaView captchaView;
+    public CaptchaView captchaView;
     CaptchaView phoneCaptchaView;
     private TextView clearPasswordButton;
     TextView clearUsernameButton;
     AutoCompleteTextView loginUserNameInput;
-    EditText loginPasswordInput;
+    public EditText loginPasswordInput;
     private String loginUsername, loginPassword, loginCaptchaCode;
     TextView phoneCaptchaStatus, regPasswordVisibleToggle;
     TextView loginPasswordVisibleToggle;
@@ -128,7 +128,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     private IWeiboShareAPI weiboShareApi = null;
     private int entryMode = 0;
 
-    String[] emailSuffixes = new String[]{"@qq.com", "@foxmail.com", "@163.com", "@126.com",
+    public String[] emailSuffixes = new String[]{"@qq.com", "@foxmail.com", "@163.com", "@126.com",
             "@sina.com", "@yahoo.com", "@sohu.com", "@gmail.com", "@hotmail.com"};
     AccountRegisterHandler accountRegisterHandler = new AccountRegisterHandler();
     private VerifyMobileHandler verifyMobileHandler = new VerifyMobileHandler();
@@ -136,7 +136,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     String currentAccount = "";
 
     AccountLoginHandler accountLoginHandler = new AccountLoginHandler();
-    private UnionLoginHandler unionLoginHandler = new UnionLoginHandler();
+    public UnionLoginHandler unionLoginHandler = new UnionLoginHandler();
     MyJMAdHandler adHandler = null;
     private String loginPlatform = "";
     boolean isActive = true;

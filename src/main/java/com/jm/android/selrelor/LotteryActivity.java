@@ -36,26 +36,26 @@ import com.umeng.analytics.MobclickAgent;
 @NBSInstrumented
 public class LotteryActivity extends SelreLorBaseActivity {
     LotteryInfo lotteryInfo;
-    AddressListHandler.Adds addressInfo;
-    private String hashId;
+    public AddressListHandler.Adds addressInfo;
+    public String hashId;
     private LinearLayout phoneLayout;
-    private RelativeLayout addressLayout;
-    private TextView noAddressText;
+    public RelativeLayout addressLayout;
+    TextView noAddressText;
     private RelativeLayout setAddressLayout;
-    private EditText phoneEdit;
+    EditText phoneEdit;
     private TextView getCodeText;
     private EditText setCodeEdit;
     private TextView sendButton;
-    private TextView addressNameText;
-    private TextView addressInfoText;
-    private TextView addressPhoneText;
+    TextView addressNameText;
+    TextView addressInfoText;
+    TextView addressPhoneText;
     private TextView changeText;
     private RelativeLayout phoneChangeLayout;
     private TextView okPhoneText;
     private TextView backText;
     private boolean hasInfo = false;
-    private String verifyCode = "";
-    private String lotteryResult;
+    public String verifyCode = "";
+    public String lotteryResult;
 
     /**
      * When true, the handler still cancels the progress dialog but shows nothing for the message.
@@ -67,7 +67,7 @@ public class LotteryActivity extends SelreLorBaseActivity {
      * result other than 1, 444 for a network error, and 222 for a changed address. The progress
      * dialog is cancelled for every message, unknown codes included.
      */
-    private Handler handler = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             cancelProgressDialog();

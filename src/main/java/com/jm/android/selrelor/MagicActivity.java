@@ -74,7 +74,7 @@ public class MagicActivity extends SelreLorBaseActivity implements
     private TextView rightButton;
     private SensorManager sensorManager;
     private Vibrator vibrator;
-    Handler uiHandler = new MagicUiHandler(this);
+    public Handler uiHandler = new MagicUiHandler(this);
     Animation shakeAnimation;
     AnimationDrawable boxAnimation = null;
     public int mode = 0;
@@ -87,12 +87,12 @@ public class MagicActivity extends SelreLorBaseActivity implements
     Handler shakeHandler;
     private SharedPreferences alarmPrefs;
 
-    boolean serviceBound;
+    public boolean serviceBound;
     MagicBindService magicService;
 
-    MagicPlayHandler playHandler;
+    public MagicPlayHandler playHandler;
     MagicListHandler listHandler;
-    Magic_void_Handler voidHandler;
+    public Magic_void_Handler voidHandler;
     private String actionName;
     AudioManager audioManager;
     String noChanceMsg = "今天的机会已经用光了";

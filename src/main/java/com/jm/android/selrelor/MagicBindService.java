@@ -14,7 +14,7 @@ import android.os.IBinder;
  */
 public class MagicBindService extends Service {
 	private final IBinder binder = new LocalBinder();
-	MediaPlayer player = null;
+	public MediaPlayer player = null;
 
 	public class LocalBinder extends Binder {
 		/**

@@ -44,10 +44,10 @@ public class MagicProductActivity extends SelreLorBaseActivity {
     private View productInfoView, timeView, receiveView, successView, mainView;
     private Button getProductButton, gotoOrderButton, gotoShareButton;
     private TextView receiveNameView, receiveTextView;
-    MagicReceiveHandler receiveHandler;
+    public MagicReceiveHandler receiveHandler;
     private int receivePosition = 0;
     String[] receiveTimeOptions = { "收货时间不限", "仅工作日收货", "仅双休与节假日收货" };
-    private AddressListHandler.Adds address = new AddressListHandler.Adds();
+    public AddressListHandler.Adds address = new AddressListHandler.Adds();
     private int magicType;
     private String hash;
     String productType;
@@ -58,7 +58,7 @@ public class MagicProductActivity extends SelreLorBaseActivity {
      * returned result 1, 666 means any other result, and 444 means the request failed or errored.
      * The text to show comes from m_sMessage, which the request callbacks set just before posting.
      */
-    private Handler handler = new Handler() {
+    public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Every code ends the request started in requestReceive, so the progress dialog is

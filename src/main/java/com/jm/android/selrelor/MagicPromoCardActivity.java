@@ -35,7 +35,7 @@ public class MagicPromoCardActivity extends SensorBaseActivity {
      * Set in onCreate to this activity. The click listeners use it to start the next page and to
      * build the share popup.
      */
-    private Context context;
+    public Context context;
     private RelativeLayout rootLayout;
     private RelativeLayout dialogLayout;
     private TextView closeButton;
@@ -46,8 +46,8 @@ public class MagicPromoCardActivity extends SensorBaseActivity {
     private ScaleAnimation scaleAnimation;
 
     private int prizeType; // 1 为摇到的，其它为扫码得到的
-    private String prizeName; // 优惠券的名字
-    private String moment;
+    public String prizeName; // 优惠券的名字
+    public String moment;
     private String price; // 几块的现金券
     private String expireTime; // 优惠券的过期时间
 

@@ -76,7 +76,7 @@ public class MagicSpecialBuySubmitOrderActivity extends SelreLorBaseActivity {
 
 	private int magicType;
 	private String productId;
-	private String hash;
+	public String hash;
 	private String prizeName;
 	private String type;
 	private String mallPrice;
@@ -85,7 +85,7 @@ public class MagicSpecialBuySubmitOrderActivity extends SelreLorBaseActivity {
 
 	private Handler resultHandler;
 
-	private String orderId;
+	public String orderId;
 	MagicReceiveHandler magicReceiveHandler;
 	private boolean orderCreated;
 
@@ -98,7 +98,7 @@ public class MagicSpecialBuySubmitOrderActivity extends SelreLorBaseActivity {
 	 */
 	String[] deliveryDayOptions = {"收货时间不限", "仅工作日收货", "仅双休与节假日收货"};
 
-	private PayHandler payHandler;
+	public PayHandler payHandler;
 	public List<PayHandler.OrderPay> orderPayList;
 
 	private BindinfoQueryHandler bindInfoHandler = new BindinfoQueryHandler();

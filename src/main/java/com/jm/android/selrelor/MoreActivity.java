@@ -113,7 +113,7 @@ public class MoreActivity extends SelreLorBaseActivity {
 
     private TextView settingView;
 
-    ImageView avatarView;
+    public ImageView avatarView;
     TextView phoneCaptchaView;
     TextView memberView;
 
@@ -137,7 +137,7 @@ public class MoreActivity extends SelreLorBaseActivity {
     String customerServicePhone;
 
 
-    MyJMAdHandler adHandler;
+    public MyJMAdHandler adHandler;
     AccountInfoHandler accountInfo;
 
     final void updateAdTop() {
@@ -797,14 +797,14 @@ public class MoreActivity extends SelreLorBaseActivity {
     }
 
     boolean destoried = false;
-    MagicListHandler magicListHandler;
+    public MagicListHandler magicListHandler;
     AccountHeaderHandler accountHeaderHandler;
     // 封装了消息处理的处理类
 
-    Handler refreshHandler = new RefreshHandler2(this);
+    public Handler refreshHandler = new RefreshHandler2(this);
 
     Handler messageHandler = new MessageHandler(this);
-    private ShowMoheHandler showMoheHandler = new ShowMoheHandler();
+    public ShowMoheHandler showMoheHandler = new ShowMoheHandler();
 
     @Override
     protected void onDestroy() {

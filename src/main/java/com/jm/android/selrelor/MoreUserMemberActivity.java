@@ -32,7 +32,7 @@ public class MoreUserMemberActivity extends SelreLorBaseActivity {
     private TextView titleLeftButton, gradeNowView, gradeNextView, shoppingValueView, otherDialog1View, otherDialog2View,usernameView,gradeView;
     private ProgressBar progressBar;
     private ImageView iconView;
-    private WebView descriptionWebView;
+    WebView descriptionWebView;
 
     private AccountInfoHandler accountInfoHandler;
 

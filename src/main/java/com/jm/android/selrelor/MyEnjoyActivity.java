@@ -75,9 +75,9 @@ public class MyEnjoyActivity extends ImgURLActivity {
     FavoriteProductAdapter productAdapter;
     MyEnjoyListtHandler productHandler;
     FavoriteBrandAdapter brandAdapter;
-    MyEnjoyBrandListHandler brandHandler;
+    public MyEnjoyBrandListHandler brandHandler;
     FavoriteDesireAdapter desireAdapter;
-    MyDesireListNewHandler desireHandler;
+    public MyDesireListNewHandler desireHandler;
 
     /**
      * Desire paging starts at 0. Tab clicks and result code 2 reset it to 0.
@@ -149,7 +149,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
 
     public List<String> productIds = new ArrayList<String>();
     public List<Integer> checkedPositions = new ArrayList<Integer>();
-    Handler uiHandler = new UiHandler(this);
+    public Handler uiHandler = new UiHandler(this);
     String pageNo = "1";
     int productScrollPos = 0;
     boolean productLoaded = false;

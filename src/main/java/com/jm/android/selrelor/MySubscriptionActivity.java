@@ -41,11 +41,11 @@ import java.util.List;
 @NBSInstrumented
 public class MySubscriptionActivity extends SelreLorBaseActivity {
     private TextView backButton, gotoButton, gotoBuyButton;
-    private List<SubscriptionListHandler.Subscription> subscriptions;
-    private ListView listView;
+    public List<SubscriptionListHandler.Subscription> subscriptions;
+    public ListView listView;
     private String currentPage = "1";
-    private String pageCount = "1";
-    private RelativeLayout noInfoLayout, subLayout;
+    public String pageCount = "1";
+    RelativeLayout noInfoLayout, subLayout;
     private SubscriptionAdapter subscriptionAdapter;
     private TextView allowSubscribeNumView, memberView;
     private View dividerView;
@@ -53,15 +53,15 @@ public class MySubscriptionActivity extends SelreLorBaseActivity {
     private String cancelSubscriptionId;
 
     private View footerView;
-    private PullDownView pullDownView;
+    PullDownView pullDownView;
 
     private SubscriptionListHandler subscriptionListHandler;
     private int cancelPosition;
     private boolean firstPageLoad = true;
-    private boolean loadingMore = false;
+    boolean loadingMore = false;
     private boolean pageAvailable = false;
-    private boolean pageLoaded = false;
-    private int pageSize = 20;
+    boolean pageLoaded = false;
+    int pageSize = 20;
     private boolean needsRefresh = true;
 
     @Override
@@ -334,7 +334,7 @@ public class MySubscriptionActivity extends SelreLorBaseActivity {
         super.onDestroy();
     }
 
-    boolean destroyed = false;
+    public boolean destroyed = false;
 
     @Override
     public int setModelId() {

@@ -71,32 +71,32 @@ public class NewAddressActivity extends SelreLorBaseActivity {
     private String unknownCode;
     int provinceIndex, cityIndex, countyIndex, streetIndex ;
     String[] provinceNames, cityNames, countyNames, streetNames ;
-    String sourceTag = "";
+    public String sourceTag = "";
 
-    private String receiverName = "";
-    private String fullAddress = "";
-    String phone = "";
+    public String receiverName = "";
+    public String fullAddress = "";
+    public String phone = "";
     String provinceName = "";
     String detailAddress = "";
-    String cityName = "";
-    String countyName = "";
+    public String cityName = "";
+    public String countyName = "";
     String streetName = "";
     private String identityNumber = "";
 
-    long provinceId = -1;
-    long cityId = -1;
+    public long provinceId = -1;
+    public long cityId = -1;
     long countyId = -1;
     long streetId = -1;
 
-    List<Province> provinces;
-    List<City> cities;
+    public List<Province> provinces;
+    public List<City> cities;
     List<County> counties;
     List<Street> streets;
 
     public LocationClient locationClient = null;
     public BDLocationListener locationListener = new LocationReceiver();
     private UpdateAddressHandler updateHandler = new UpdateAddressHandler();
-    boolean destroyed = false;
+    public boolean destroyed = false;
 
     public Handler handler = new AddressHandler(this);
 

@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 public class OAuthActivity extends SelreLorBaseActivity {
     // ----------------------控件begin--------------------//
     // WebView控件
-    WebView webView;
+    public WebView webView;
     // 返回控件
     private TextView backButton;
     // ----------------------控件end--------------------//

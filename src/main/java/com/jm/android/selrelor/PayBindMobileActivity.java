@@ -37,16 +37,16 @@ public class PayBindMobileActivity extends SelreLorBaseActivity {
 	TextView getPassButton;
 	private TextView regetImgButton;
 
-	BindmobileSendcodeHandler sendCodeHandler = new BindmobileSendcodeHandler();
-	BindmobileHandler bindHandler = new BindmobileHandler();
+	public BindmobileSendcodeHandler sendCodeHandler = new BindmobileSendcodeHandler();
+	public BindmobileHandler bindHandler = new BindmobileHandler();
 	private BindmobileForceHandler bindForceHandler = new BindmobileForceHandler();
 	GetCartCodeImageHandler cartCodeHandler = new GetCartCodeImageHandler();
 
-	Timer countdownTimer;
-	int countdown = 0;
-	TimerTask countdownTask;
+	public Timer countdownTimer;
+	public int countdown = 0;
+	public TimerTask countdownTask;
 	Map<String, String> params = new HashMap<String, String>();
-	boolean active = true;
+	public boolean active = true;
 
 	@Override
 	public void initPages() {
@@ -124,7 +124,7 @@ public class PayBindMobileActivity extends SelreLorBaseActivity {
 		}
 	}
 
-	Handler handler = new PayBindMobileUiHandler(this);
+	public Handler handler = new PayBindMobileUiHandler(this);
 	private String showImgCode = "1";
 	private String csPhone = "";
 	private View bindLayout3;

@@ -97,9 +97,9 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 	private TextView codPayImage;
 	private RelativeLayout payStyleLayout;
 
-	List<ShopCarSubmitHandler.CartOrder> cartOrders;
-	ShopCarSubmitHandler.CartSummary cartSummary;
-	AddressListHandler.Adds address;
+	public List<ShopCarSubmitHandler.CartOrder> cartOrders;
+	public ShopCarSubmitHandler.CartSummary cartSummary;
+	public AddressListHandler.Adds address;
 	private ShopCarSubmitHandler.CartOrder currentCartOrder;
 
 	public boolean showCod;
@@ -216,12 +216,12 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 	CancelPromoHandler cancelPromoHandler = new CancelPromoHandler();
 
 	private Boolean cardNoReturned = false;
-	Boolean addressChanged = false;
+	public Boolean addressChanged = false;
 
-	Boolean isMyOrder = false; // 是否是从我的订单页面跳转过来的
+	public Boolean isMyOrder = false; // 是否是从我的订单页面跳转过来的
 	Boolean isPreSell = false;
 	private boolean globalOrder = true;
-	String orderId = "";
+	public String orderId = "";
 
 	private double giftCardBalance = 0.0;
 	private boolean giftCardEnabled = false;
@@ -230,7 +230,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 	ShopCarSubmitHandler.TotalAmountInfo totalAmountInfo = null;
 	int receivePosition = 0;
 	public String tencentDir = "/mnt/sdcard/tencent/";
-	boolean destroyed = false;
+	public boolean destroyed = false;
 	List<PaymentGateWayInfo> paymentGateWayInfos = new ArrayList<PaymentGateWayInfo>();
 
 	/**

@@ -54,7 +54,7 @@ public class PayReBindMobile1Activity extends SelreLorBaseActivity {
      */
     boolean alive=true;
 
-    Handler handler=new PayReBindMobile1UiHandler(this);
+    public Handler handler=new PayReBindMobile1UiHandler(this);
 
     @Override
     public int setLayoutId() {

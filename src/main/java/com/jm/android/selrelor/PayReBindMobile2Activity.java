@@ -46,7 +46,7 @@ public class PayReBindMobile2Activity extends SelreLorBaseActivity {
 
     boolean alive=true;
 
-    Handler handler=new PayReBindMobile2UiHandler(this);
+    public Handler handler=new PayReBindMobile2UiHandler(this);
 
     @Override
     public int setLayoutId() {

@@ -37,13 +37,13 @@ public class PayVerifyActivity extends SelreLorBaseActivity{
     EditText imgCodeValueEdit; // 验证码输入框
     Timer timer;// 定时器
     TimerTask timerTask; // 定时任务
-    BindmobileSendcodeHandler sendCodeHandler = new BindmobileSendcodeHandler();
+    public BindmobileSendcodeHandler sendCodeHandler = new BindmobileSendcodeHandler();
     BindmobileHandler bindMobileHandler = new BindmobileHandler();
     private BindmobileForceHandler bindForceHandler = new BindmobileForceHandler();
     GetCartCodeImageHandler cartCodeImageHandler = new GetCartCodeImageHandler();
     int counter = 0;
     Map<String, String> params = new HashMap<String, String>();
-    boolean active = true;
+    public boolean active = true;
     Handler uiHandler = new VerifyHandler(this);
     private TextView backView, bindMobileView,mobileShowView, reGetImgCodeView, rebindMobileView;
     private EditText passValueEdit; // 短信验证码输入框

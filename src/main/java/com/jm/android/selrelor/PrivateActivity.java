@@ -40,7 +40,7 @@ import java.util.Map;
 public class PrivateActivity extends SelreLorBaseActivity {
 	private TextView backButton;
 	private ListView privateList;
-	private PrivateHandler privateHandler;
+	public PrivateHandler privateHandler;
 	private PrivateListAdapter adapter;
 	/**
 	 * Each result of the list request is posted to messageHandler under one of these codes, and

@@ -64,7 +64,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
     ProductListAdapter productAdapter;
 
     ProductGridAdapter gridAdapter;
-    FilterHandler filterHandler;
+    public FilterHandler filterHandler;
     boolean resultsLoaded = false;
     private boolean showHallFlag = false;
     private String hallId = "";
@@ -72,8 +72,8 @@ public class ProductListActivity extends SelreLorBaseActivity {
     private String categoryName = "";
     private String functionName = "";
     private String brandName = "";
-    private String minPrice = "";
-    private String maxPrice = "";
+    public String minPrice = "";
+    public String maxPrice = "";
     boolean bottomBarShown = true;
     boolean filterBarShown = true;
     private boolean isListStyle = true;
@@ -87,7 +87,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
      */
     TextView searchEditTextView;
 
-    boolean isAlive = true;
+    public boolean isAlive = true;
     private TextView titleView;
     private FocusTextView filterTitleView;
     private RelativeLayout tempView, searchEditLayout;
@@ -120,7 +120,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
     private ParamEntity paramEntity = null;
     private String pendingProductId;
     public List<String> starstoreProducts = new ArrayList<String>();
-    PullDownViewForSearch pullDownView;
+    public PullDownViewForSearch pullDownView;
     private TextView emptyMsgView;
     private StarstoreProductlistHandler starstoreHandler;
     ShopADHandler shopAdHandler;
@@ -139,7 +139,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
     private String originalKeyword = "";
     SearchParams searchParams = new SearchParams();
     private boolean storeHistory = false;
-    Handler handler = new ProductListHandler(this);
+    public Handler handler = new ProductListHandler(this);
 
     @Override
     public void initPages() {

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 @Instrumented
 @NBSInstrumented
 public class QualityConfirmActivity extends Activity {
-	private SelreLorCustomWebView webView = null;
+	SelreLorCustomWebView webView = null;
 
 	private LinearLayout webViewContainer = null;
 	private String confirmUrl;

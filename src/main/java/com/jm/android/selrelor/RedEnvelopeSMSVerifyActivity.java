@@ -61,7 +61,7 @@ public class RedEnvelopeSMSVerifyActivity extends Activity implements View.OnCli
     private ProgressBar progressBar;
     private Context context;
     private Timer countdownTimer;
-    private TimerTask countdownTask;
+    TimerTask countdownTask;
     private String hashId;
 
     @Override
@@ -111,7 +111,7 @@ public class RedEnvelopeSMSVerifyActivity extends Activity implements View.OnCli
      * loaded, 5 image failure, 6 countdown tick. Every message hides the progress bar first, ticks
      * included.
      */
-    private Handler uiHandler = new Handler() {
+    Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             hideProgress();
@@ -352,7 +352,7 @@ public class RedEnvelopeSMSVerifyActivity extends Activity implements View.OnCli
         countdownTimer.schedule(countdownTask, 1000, 1000);
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 

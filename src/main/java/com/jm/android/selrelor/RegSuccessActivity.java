@@ -34,7 +34,7 @@ public class RegSuccessActivity extends SelreLorBaseActivity {
     private TextView backView;
     private UrlImageView adImageView;
     private TextView promoCardView;
-    private MyJMAdHandler adHandler = null;
+    MyJMAdHandler adHandler = null;
 
     @Override
     public int setLayoutId() {

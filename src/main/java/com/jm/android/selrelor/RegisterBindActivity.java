@@ -42,11 +42,11 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 
     private String phone;
     private String captcha;
-    private String password;
+    public String password;
     private TextView registerButton;
     private TextView backButton;
-    private String loginUserName;
-    private String loginPassword;
+    public String loginUserName;
+    public String loginPassword;
     private TextView loginButton;
     private TextView noAccountTab;
     private TextView haveAccountTab;
@@ -60,12 +60,12 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
     EditText captchaValue;
     TextView captchaStatusButton;
     EditText passwordValue;
-    String needBind = "false";
+    public String needBind = "false";
 
-    AccountRegisterHandler registerHandler = new AccountRegisterHandler();
-    AccountLoginHandler loginHandler = new AccountLoginHandler();
+    public AccountRegisterHandler registerHandler = new AccountRegisterHandler();
+    public AccountLoginHandler loginHandler = new AccountLoginHandler();
     AutoCompleteTextView loginUserNameInput;
-    EditText loginPasswordInput;
+    public EditText loginPasswordInput;
     TextView deletePhoneButton;
     TextView deletePhonePasswordButton;
     TextView deleteEmailButton;
@@ -254,7 +254,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
     int countdownSeconds = 60;
     boolean captchaRequested = true;
 
-    Handler handler = new RegisterBindUiHandler(this);
+    public Handler handler = new RegisterBindUiHandler(this);
 
     boolean resumed = false;
 

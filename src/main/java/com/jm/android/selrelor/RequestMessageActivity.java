@@ -42,7 +42,7 @@ public class RequestMessageActivity extends RegisterBindActivity implements IWei
      */
     public static final String appVersion = AppInfo.getInstance().getVersion();
 
-    Context context;
+    public Context context;
 
     static UserBindHandler userBindHandler;
 

@@ -31,13 +31,13 @@ public class ResetPasswordActivity extends SelreLorBaseActivity {
     private TextView resetButton;
     private TextView backButton;
 
-    AutoCompleteTextView emailInput;
-    EditText codeInput;
+    public AutoCompleteTextView emailInput;
+    public EditText codeInput;
     TextView deleteEmailButton;
     TextView changeCodeButton;
-    ImageView codeImage;
-    GetCartCodeImageHandler codeImageHandler = new GetCartCodeImageHandler();
-    String email;
+    public ImageView codeImage;
+    public GetCartCodeImageHandler codeImageHandler = new GetCartCodeImageHandler();
+    public String email;
     String code;
     String pendingPassword;
     ResetPasswordHandler resetHandler = new ResetPasswordHandler();
@@ -99,11 +99,11 @@ public class ResetPasswordActivity extends SelreLorBaseActivity {
         }
     }
 
-    Handler handler = new ResetPasswordUiHandler(this);
+    public Handler handler = new ResetPasswordUiHandler(this);
     /**
      * Reads false once onDestroy has run, so late results can see that the screen is gone.
      */
-    boolean active = true;
+    public boolean active = true;
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -32,9 +32,9 @@ public class ScanActivity extends SelreLorBaseActivity {
 
     // 本地数据库记录的商详数据
     List<ActiveDealsEntity> deals;
-    com.jm.android.selrelor.adapter.ScanHistoryAdapter adapter;
+    public com.jm.android.selrelor.adapter.ScanHistoryAdapter adapter;
     ScroolListView listView;
-    RelativeLayout emptyLayout;
+    public RelativeLayout emptyLayout;
 
     com.jm.android.selrelor.database.BrowseHistoryDb dbHelper;
     private CloseActivityForCustomReceiver closeReceiver;

@@ -48,12 +48,12 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     /**
      * 关键字
      */
-    private String keyword;
+    public String keyword;
     
     /**
      * 标签id
      */
-    private String scopeId;
+    public String scopeId;
     
     /**
      * 标签名
@@ -75,7 +75,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     /**
      * 头部排序菜单按钮
      */
-    private Button filterButton;
+    public Button filterButton;
     
     /**
      * 返回按钮
@@ -115,7 +115,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     /**
      * 查询条件layout
      */
-    private View contentView;
+    public View contentView;
     
     /**
      * 加载的线程
@@ -130,12 +130,12 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     /**
      * 每页条数
      */
-    private String pageSize = "20";
+    public String pageSize = "20";
     
     /**
      * 下页
      */
-    private String pageNumber;
+    public String pageNumber;
     
     /**
      * 总页数
@@ -165,12 +165,12 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     /**
      * 排序方式
      */
-    private String sortId;
+    public String sortId;
     
     /**
      * url参数集合
      */
-    private Map paramMap = new HashMap();
+    public Map paramMap = new HashMap();
     
     /**
      * 当前活动是否尚未销毁
@@ -180,38 +180,38 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     /**
      * 是否已经加载了列表数据
      */
-    private boolean hasData = false;
+    public boolean hasData = false;
     
     /**
      * 列表是否有数据
      */
-    private boolean hasGoods = false;
+    public boolean hasGoods = false;
     
     // ------------------------------------入参-------------------------------------------
     /**
      * 品牌id
      */
-    private String brandId = "";
+    public String brandId = "";
     
     /**
      * 分类id
      */
-    private String categoryId = "";
+    public String categoryId = "";
     
     /**
      * 功效id
      */
-    private String effectId = "";
+    public String effectId = "";
     
     /**
      * 价格范围id
      */
-    private String typeId = "";
+    public String typeId = "";
     
     /**
      * 排序id
      */
-    private String sortType = "";
+    public String sortType = "";
     
     /**
      * 表明是否只执行加载更多
@@ -244,23 +244,23 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     public PullDownView pullDownView;
     
     // --------------------------------------popview-------------------------------------------
-    private PopupWindow brandPopup;
+    public PopupWindow brandPopup;
     
-    private PopupWindow categoryPopup;
+    public PopupWindow categoryPopup;
     
-    private PopupWindow effectPopup;
+    public PopupWindow effectPopup;
     
-    private PopupWindow typePopup;
+    public PopupWindow typePopup;
     
-    private PopupWindow sortPopup;
+    public PopupWindow sortPopup;
     
-    private ListView brandListView;
+    public ListView brandListView;
     
-    private GridView categoryGridView;
+    public GridView categoryGridView;
     
-    private GridView effectGridView;
+    public GridView effectGridView;
     
-    private ListView typeListView;
+    public ListView typeListView;
     
     private ProductGridAdapter goodsAdapter;
     
@@ -278,12 +278,12 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     /** 排序方式 */
     private Map sortStates;
     
-    private int sortIndex;
+    public int sortIndex;
     
     /**
      * UI操作handler
      */
-    private Handler uiHandler = new SearchUiHandler(this);
+    public Handler uiHandler = new SearchUiHandler(this);
     
     // ----------------------------------初始化对象---------------------------------------------
     public SearchResultActivity()

@@ -190,7 +190,7 @@ public class SecondFloorActivity extends ImgURLActivity implements LoadListener 
     /**
      * 移除加载图
      */
-    private void removeLoadingView() {
+    void removeLoadingView() {
         // removeView throws if the view is not attached, or if no overlay was built. Catching it
         // lets every exit path call this, including more than once.
         try {

@@ -28,11 +28,11 @@ public class SelreLorHlpActivity extends SelreLorBaseActivity {
     /**
      * True outside the onStart..onStop window, and after onDestroy.
      */
-    boolean stopped;
-    WebView webView;
+    public boolean stopped;
+    public WebView webView;
     private final String TAG = "SelreLorHelpActivity";
     HelpPageResp helpPage = new HelpPageResp();
-    Handler handler = new HelpPageHandler(this);
+    public Handler handler = new HelpPageHandler(this);
     private TextView versionView;
     private TextView testVersionView;
     private TextView backButton;

@@ -39,7 +39,7 @@ public class SelreLorMagicHlpActivity extends SelreLorBaseActivity {
     private RelativeLayout magicHelpLayout;//魔盒帮助
     private RelativeLayout scanHelpLayout;//扫码帮助
     private TextView leftButton;
-    private WebView webView;
+    public WebView webView;
     private int magicSaumaType;
     private TextView magicHelpText;
     private TextView scanHelpText;
@@ -47,7 +47,7 @@ public class SelreLorMagicHlpActivity extends SelreLorBaseActivity {
      * True from onStop or onDestroy until the next onStart. While it is set, the handler drops
      * results instead of touching the WebView or showing an alert.
      */
-    private boolean stopped;
+    public boolean stopped;
 
     /**
      * One response object is reused for every request. The handler reads content from it after a
@@ -208,7 +208,7 @@ public class SelreLorMagicHlpActivity extends SelreLorBaseActivity {
         });
     }
 
-    private Handler handler = new Handler() {
+    public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // The progress dialog is dismissed even while stopped, so it never outlives a result

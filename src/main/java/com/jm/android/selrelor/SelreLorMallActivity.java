@@ -86,7 +86,7 @@ public class SelreLorMallActivity extends SelreLorBaseActivity implements
 
   private View brandRecommendLine;
 
-  private SelreLorScrollView scrollView;
+  public SelreLorScrollView scrollView;
   
   PullDownScrollView refreshRoot;
   
@@ -931,7 +931,7 @@ public class SelreLorMallActivity extends SelreLorBaseActivity implements
     return R.id.category;
   }
 
-  Handler handler = new MallHandler(this);
+  public Handler handler = new MallHandler(this);
 
   @Override
   public void setContentView(int layoutResID) {

@@ -75,7 +75,7 @@ public class SetActivity extends SelreLorBaseActivity {
 	private TextView qqButton;
 	private TextView qqNameText;
 	private String qqUserName = "";
-	private TextView picButton;
+	public TextView picButton;
 	private TextView payButton;
 	private TextView pushButton;
 	private RelativeLayout cacheLayout;
@@ -87,7 +87,7 @@ public class SetActivity extends SelreLorBaseActivity {
 	private String cityName;
 	private Handler handler = new SettingsHandler(this);
 	private SharedPreferences alarmPrefs;
-	private Context context;
+	public Context context;
 	public String uid = "";
 	public String message = "";
 

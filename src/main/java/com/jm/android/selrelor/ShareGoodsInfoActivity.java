@@ -60,23 +60,23 @@ public class ShareGoodsInfoActivity extends SelreLorBaseActivity implements Weib
 	private TextView titleView;
 	private TextView leftButton;
 	private ViewGroup bottomLayout;
-	private TextView releaseButton;
+	TextView releaseButton;
 	private EditText contentEdit;
-	private ImageView goodsIcon;
+	ImageView goodsIcon;
 	private String editedContent;
-	private String shareContent;
-	private String imageUrl;
+	public String shareContent;
+	public String imageUrl;
 	private String from;
-	private SharedPreferences weiboPrefs;
+	SharedPreferences weiboPrefs;
 	private String sinaAccessToken;
 	/**
 	 * Tencent images are saved under this path when external storage is mounted.
 	 */
 	public String tencentCachePath = "/mnt/sdcard/tencent/";
-	private ShareData shareData;
+	public ShareData shareData;
 	private String alertMessage;
 	private String errorMessage = "";
-	private Context context;
+	public Context context;
 	public String showId = "";
 	
 	private boolean active = true;

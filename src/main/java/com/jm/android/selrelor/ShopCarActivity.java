@@ -107,7 +107,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
     private TextView shopNumberText;
     private LinearLayout emptyLayout;
     private View headerView;
-    JMAdHandler adHandler;
+    public JMAdHandler adHandler;
 
     Dialog customDialog;
 
@@ -194,7 +194,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
     public boolean isGroupNext = false;
     public String goShopCar = "";
     boolean needsRefresh = false;
-    Handler uiHandler = new ShopCarUiHandler(this);
+    public Handler uiHandler = new ShopCarUiHandler(this);
     GroupShopCarHandler.GroupData selectedGroup = null;
     String groupMessage = "";
     List<ShowShopCarHandler.CartObj> groupCartObjs = new ArrayList<ShowShopCarHandler.CartObj>();

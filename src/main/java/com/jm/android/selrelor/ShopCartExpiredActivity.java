@@ -46,9 +46,9 @@ public class ShopCartExpiredActivity extends SelreLorBaseActivity {
 	/**
 	 * True after onStop or onDestroy, false again after onStart.
 	 */
-	boolean isStopped;
+	public boolean isStopped;
 
-	Handler handler = new ShopCartExpiredHandler(this);
+	public Handler handler = new ShopCartExpiredHandler(this);
 
 	@Override
 	public int setLayoutId() {

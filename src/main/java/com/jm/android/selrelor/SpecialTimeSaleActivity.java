@@ -325,7 +325,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	Boolean expandedFlag = true;
 	Boolean collapsedFlag = false;
 	PullDownView.OnRefreshListener refreshListener = null;
-	PullDownView pullDownView;
+	public PullDownView pullDownView;
     boolean hoverTitleShown = false;
 	private List<ListItemListener> cardViews = new ArrayList<ListItemListener>();
 	boolean fromPush = false;

@@ -54,17 +54,17 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
 
     private TextView mobileHint;
     private TextView backButton;
-    private TextView phoneButton;
+    TextView phoneButton;
     private UnableQuickClickButton numButton;
     private TextView subsetTitle;
     private View changeLayout;
     private View boundLayout;
     private View imgCodeLayout;
-    private EditText phoneEdit;
+    public EditText phoneEdit;
     private EditText numEdit;
     private TextView telphoneText;
     private TextView changeButton;
-    private SharedPreferences prefs;
+    public SharedPreferences prefs;
     private TextView deletePhoneButton;
     private TextView clickChange;
     private ImageView imgCodeButton;
@@ -83,7 +83,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
     private LinearLayout bottomLayout;
     private View bottomLine;
 
-    private BindinfoQueryHandler bindInfoHandler = new BindinfoQueryHandler();
+    public BindinfoQueryHandler bindInfoHandler = new BindinfoQueryHandler();
     private NewSendCodeHandler newSendCodeHandler = new NewSendCodeHandler();
     private GetCodeImageHandler imageCodeHandler = new GetCodeImageHandler();
     private boolean isDestroyed = false;
@@ -95,7 +95,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
     private String codeStr;
     private String imgCodeStr;
     private boolean countingDown = true;
-    private int countdownSeconds = 60;
+    int countdownSeconds = 60;
     private String loseUrl;
     private TextView lostPhoneTip;
 

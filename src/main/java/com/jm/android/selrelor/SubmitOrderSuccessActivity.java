@@ -242,7 +242,7 @@ public class SubmitOrderSuccessActivity extends SelreLorBaseActivity {
     /**
      * Set before super.onDestroy so that later handler callbacks can see it.
      */
-    boolean isDestroyed = false;
+    public boolean isDestroyed = false;
     private Handler handler = new SubmitOrderSuccessHandler(this);
 
     @Override

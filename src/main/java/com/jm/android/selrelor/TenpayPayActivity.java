@@ -22,10 +22,10 @@ public class TenpayPayActivity extends SelreLorBaseActivity {
     Handler handler;
     Thread payThread;
     SharedPreferences prefs;
-    String orderId;
+    public String orderId;
     String phase;
     boolean isGlobal = false;
-    boolean isDestroyed = false;
+    public boolean isDestroyed = false;
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,10 +71,10 @@ public class TenpayPayActivity extends SelreLorBaseActivity {
         }
     }
 
-    Handler callbackHandler = new TenpayHandler(this);
+    public Handler callbackHandler = new TenpayHandler(this);
     String statusText = "";
 
-    TenPayHandler tenPayHandler = new TenPayHandler();
+    public TenPayHandler tenPayHandler = new TenPayHandler();
     public void startTenpay() {
         // bargainorId and tokenId must be non-null for equals. If either is empty, Tenpay.pay is
         // not called.

@@ -49,9 +49,9 @@ public class UserListActivity extends SelreLorBaseActivity implements View.OnCli
     private EditText searchEdit;
     private TextView cancelView;
     private ScroolListView listView;
-    private RecommendUserRsp recommendRsp;
-    private UserListAdapter recommendAdapter;
-    private List<SearchUserRsp.UsersEntity> recommendUsers = new ArrayList<>();
+    RecommendUserRsp recommendRsp;
+    UserListAdapter recommendAdapter;
+    List<SearchUserRsp.UsersEntity> recommendUsers = new ArrayList<>();
     private String searchWord;
     private LinearLayout titleLayout;
 
@@ -65,9 +65,9 @@ public class UserListActivity extends SelreLorBaseActivity implements View.OnCli
     private TextView findWeiboView;
     private TextView findPhoneView;
 
-    private UserListAdapter searchAdapter;
-    private List<SearchUserRsp.UsersEntity> searchUsers = new ArrayList<>();
-    private SearchUserRsp searchRsp;
+    UserListAdapter searchAdapter;
+    List<SearchUserRsp.UsersEntity> searchUsers = new ArrayList<>();
+    SearchUserRsp searchRsp;
     private FinishCallbacks.OnFinishedListener searchCallback;
 
 

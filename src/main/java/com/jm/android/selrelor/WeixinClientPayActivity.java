@@ -23,11 +23,11 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  * Fetches signed pay parameters on a background thread and hands them to the WeChat client.
  */
 public class WeixinClientPayActivity extends SelreLorBaseActivity {
-	Context context;
+	public Context context;
 	boolean destroyed = false;
-	Handler handler = new WeixinPayHandler(this);
+	public Handler handler = new WeixinPayHandler(this);
 	String orderNo;
-	private String orderId;
+	public String orderId;
 	public String newPay;
 	public String ttl;
 	public String goToOrdersInfo;

@@ -33,11 +33,11 @@ import java.util.Map;
  */
 public class CallHotProductRecyclerAdapter extends RecyclerView.Adapter<CallHotProductRecyclerAdapter.ViewHolder> {
 
-    private SelreLorBaseActivity activity = null;
+    SelreLorBaseActivity activity = null;
     private List<ActiveDealsEntity> dealList = null;
     private String activeUrl = null;
     private String tabTag = "";
-    private String pageFlag = "";
+    String pageFlag = "";
     private Handler handler = new Handler();
     private String activityId = "";
     private String cardId = "";
@@ -146,7 +146,7 @@ public class CallHotProductRecyclerAdapter extends RecyclerView.Adapter<CallHotP
     /**
      * 正式和预热的点击统计
      */
-    private void trackItemClick(ActiveDealsEntity mActiveDealEntity, boolean type, int position) {
+    void trackItemClick(ActiveDealsEntity mActiveDealEntity, boolean type, int position) {
         if (!TextUtils.isEmpty(tabTag)) {
             if (type) {
                 if (tabTag.equals("pre")) {

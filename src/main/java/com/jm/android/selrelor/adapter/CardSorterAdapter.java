@@ -27,7 +27,7 @@ public class CardSorterAdapter extends BaseAdapter {
 	private Context context;
 	private List<SpecialDealPageListHandler.CardSorterItem> items;
 	private int selectedIndex;
-	private Handler handler;
+	Handler handler;
 
 	public CardSorterAdapter(){}
 

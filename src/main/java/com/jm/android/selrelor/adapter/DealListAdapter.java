@@ -207,7 +207,7 @@ public abstract class DealListAdapter extends BaseListAdapter2 {
         }
     }
 
-    private void addToCartDirectly() {
+    void addToCartDirectly() {
         if (this.product != null) {
             // Records the deal's selrelor_price under the product's item id before the product is
             // added to the cart.
@@ -473,7 +473,7 @@ public abstract class DealListAdapter extends BaseListAdapter2 {
         skuDialog.showSkus(product.getProductShortName(),operateType,allSizes);
     }
 
-    private void requestLottery(String hashId) {
+    void requestLottery(String hashId) {
         // A null hash id is ignored without any feedback to the user.
         if (hashId != null) {
             if (!LoginHelper.isAvailable(this.activity)) {

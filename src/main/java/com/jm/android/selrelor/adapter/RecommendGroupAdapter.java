@@ -37,7 +37,7 @@ import java.util.List;
 public class RecommendGroupAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
-    private Context context;
+    Context context;
 
     private List<RecommendGroupBean.RecommendGroupItem> groups;
 

@@ -26,9 +26,9 @@ import java.util.Map;
 public class SkuAdapter extends BaseAdapter {
 
     private Context context = null;// 上下文
-    private List<SizesBean> sizes = null;// 属性集合
+    List<SizesBean> sizes = null;// 属性集合
     private LayoutInflater inflater = null; // 通过LayoutInflater将布局转化为View对象
-    private SizesBean selectedSize;
+    SizesBean selectedSize;
     /**
      * Never assigned here, so it keeps the int default 0. In mode 0, out-of-stock items are greyed
      * out and cannot be clicked.

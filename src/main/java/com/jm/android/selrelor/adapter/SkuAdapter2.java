@@ -29,7 +29,7 @@ public class SkuAdapter2 extends BaseAdapter {
 
     private Context context;
 
-    private List<CombinationItemSku> skuList;
+    List<CombinationItemSku> skuList;
 
     private PairListener priceListener;
 

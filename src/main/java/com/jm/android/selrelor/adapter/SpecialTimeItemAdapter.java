@@ -45,7 +45,7 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
 
     private SelreLorBaseActivity activity2;
     private LayoutInflater inflater;
-    private SaleRuleManager saleRuleManager2;
+    SaleRuleManager saleRuleManager2;
     private boolean threadStarted = false;
     String logTag = "SpecialTimeItemAdapter";
     String label = "";
@@ -660,7 +660,7 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
      * progress dialog, but only what == 5 refreshes the holders. Nothing runs if the inherited
      * activity field is null.
      */
-    private Handler refreshHandler = new Handler() {
+    Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 

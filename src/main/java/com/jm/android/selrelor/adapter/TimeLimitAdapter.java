@@ -40,9 +40,9 @@ import java.util.Map;
  */
 public class TimeLimitAdapter extends RecyclerView.Adapter {
 
-    private TimeLimitItemClickListener listener = null;
+    TimeLimitItemClickListener listener = null;
     private final Context context;
-    private final HomeTimeLimitCardBean cardBean;
+    final HomeTimeLimitCardBean cardBean;
     private String currentValue;
 
     @Override

@@ -76,7 +76,7 @@ public class CaptureActivity extends SelreLorBaseActivity implements SurfaceHold
 	 */
 	Context context;
 
-	private CaptureHandler captureHandler;
+	CaptureHandler captureHandler;
 
 	private ViewfinderView viewfinderView;
 
@@ -91,8 +91,8 @@ public class CaptureActivity extends SelreLorBaseActivity implements SurfaceHold
 	private TextView leftButton;
 	private TextView shareButton;
 
-	private ProgressDialog progressDialog;
-	private View notFoundLayout;
+	ProgressDialog progressDialog;
+	View notFoundLayout;
 	private String source;
 	
 	/**
@@ -293,7 +293,7 @@ public class CaptureActivity extends SelreLorBaseActivity implements SurfaceHold
 		releaseCamera();
 	}
 
-	private void releaseCamera() {
+	void releaseCamera() {
 		if (captureHandler != null) {
 			captureHandler.quit();
 			captureHandler = null;
@@ -393,7 +393,7 @@ public class CaptureActivity extends SelreLorBaseActivity implements SurfaceHold
 		notFoundLayout.postDelayed(initCameraTask, 1000);
 	}
 
-	private void openCamera(SurfaceHolder surfaceHolder) {
+	void openCamera(SurfaceHolder surfaceHolder) {
 		try {
 			CameraManager.getInstance().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
@@ -585,7 +585,7 @@ public class CaptureActivity extends SelreLorBaseActivity implements SurfaceHold
 	 * The resultHandler for calling service and getting the result
 	 */
 	@SuppressLint("HandlerLeak")
-	private Handler resultHandler = new Handler() {
+	Handler resultHandler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
