@@ -26,7 +26,7 @@ import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.detail.product.bean.SmallCommentHandler;
 import com.jm.android.selrelor.detail.product.model.ProductDetailRequests;
 import com.selrelor.girls.utils.ActivityResultListenerMgr;
-import com.selrelor.uiwidget.DividerItemDecoration;
+import com.selrelor.list.common.title.view.DividerItemDecoration;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -50,19 +50,19 @@ public class CoutuanCommentActivity extends SelreLorBaseActivity implements View
 
     private int pageNo = 1;
     private Context context;
-    private CommentAdapter2 commentAdapter;
+    CommentAdapter2 commentAdapter;
     private String productId;
-    private String tagId;
+    String tagId;
     private boolean showTags = true;
     private Boolean checked = false;
-    private int position;
+    int position;
     private String itemId;
 
     private boolean isPopup;
-    private LinearLayout scrollTopView;
+    LinearLayout scrollTopView;
     private TextView pageIndexView;
-    private View pageLineView;
-    private TextView totalCountView;
+    View pageLineView;
+    TextView totalCountView;
 
     private Handler refreshHandler = new Handler() {
         @Override
@@ -71,7 +71,7 @@ public class CoutuanCommentActivity extends SelreLorBaseActivity implements View
         }
     };
 
-    private int scrollOffset = 0;
+    int scrollOffset = 0;
     private int scrollThreshold = 0;
     private int rowsPerPage = 10;
 

@@ -287,7 +287,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     ViewStub vsSoldoutRecomView;
 
     private ProductDetailsActivity activity = null;
-    private ProductDetailPresenter presenter;
+    ProductDetailPresenter presenter;
     private RecommendVideoPresenter videoPresenter;
     private IntentProductDetailParams detailParams;
     private ProductDetailNewCommentView newCommentView;
@@ -374,7 +374,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         initScrollListeners();
     }
 
-    private BannerView bannerView;
+    BannerView bannerView;
 
     private void initData() {
         presenter = new ProductDetailPresenter(this);
@@ -1007,7 +1007,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             @Override
             public void onIndexChanged(int index) {
                 if (!UserUtil.isLogin(activity)) {
-                    Router.create("examplemall://page/login").withRequestCode(REQUEST_QA_LOGIN).start(activity);
+                    Router.create("jumeimall://page/login").withRequestCode(REQUEST_QA_LOGIN).start(activity);
                 } else {
                     presenter.statQaFloatClick(true);
                 }
@@ -1074,7 +1074,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         }
     }
 
-    private void reportCommentExposure() {
+    void reportCommentExposure() {
         // Exposure reports run only after the short comment view has been inflated. Tags and the
         // list are checked separately.
         if (mFirstScrollView == null || newCommentView == null) {
@@ -1093,7 +1093,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     /**
      * 推荐物料曝光
      */
-    private void reportMaterialExposure() {
+    void reportMaterialExposure() {
         // Recommendation exposure is reported only after the recommendation view has been inflated
         // and is visible.
         if (mFirstScrollView == null || recomProductView == null) return;
@@ -1171,7 +1171,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
             @Override
             public void onRedirect(String scheme) {
-                URLSchemeEngine.a(ProductDetailsActivity.this, scheme);
+                URLSchemeEngine.openScheme(ProductDetailsActivity.this, scheme);
             }
         });
         bottomLayout.setCartData(isInnerDeliver, dynamicBean.getBottomAddcartStatus(),dynamicBean.bottomVideoBuyBean);
@@ -1463,9 +1463,9 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 public void onPopUrlClick(String url) {
                     // Links that are app schemes are routed with this page's name and attributes,
                     // and plain web URLs open in the image URL page.
-                    if (URLSchemeEngine.a(url)) {
-                        String new_scheme = URLSchemeEngine.a(url, getPageName(), "", "", detailParams.getEagleEyeCrrentPageAttri());
-                        URLSchemeEngine.a(activity, new_scheme);
+                    if (URLSchemeEngine.isSchemeUrl(url)) {
+                        String new_scheme = URLSchemeEngine.appendFromParams(url, getPageName(), "", "", detailParams.getEagleEyeCrrentPageAttri());
+                        URLSchemeEngine.openScheme(activity, new_scheme);
                         Statistics.trackEvent(activity, "详情页", "返回专场按钮点击量");
                     } else if (URLUtil.isNetworkUrl(url)) {
                         Intent intent = new Intent(activity, ImgURLActivity.class);
@@ -1503,8 +1503,8 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 @Override
                 public void onUrlClick(String url) {
                     if (!TextUtils.isEmpty(url)) {
-                        String new_scheme = URLSchemeEngine.a(url, getPageName(), "", "", detailParams.getEagleEyeCrrentPageAttri());
-                        URLSchemeEngine.a(activity, new_scheme);
+                        String new_scheme = URLSchemeEngine.appendFromParams(url, getPageName(), "", "", detailParams.getEagleEyeCrrentPageAttri());
+                        URLSchemeEngine.openScheme(activity, new_scheme);
                     }
                 }
 
@@ -1583,7 +1583,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
     DetailNoticeBoardView noticeBoardView;
 
-    private ProductInfoHandler2 productInfoHandler;
+    ProductInfoHandler2 productInfoHandler;
 
 
     private void setupGoodsRules(ProductInfoHandler2 pdHander, ProductDetailDynamicBean dynamicBean, final ProductInfo2 productold) {
@@ -1723,8 +1723,8 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         }
     }
 
-    private ProductInfo2 productInfo;
-    private ProductDetailDynamicBean dynamicBean;
+    ProductInfo2 productInfo;
+    ProductDetailDynamicBean dynamicBean;
 
     private void cacheDynamicBean(ProductDetailDynamicBean data) {
         if (data != null) {
@@ -1840,7 +1840,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     private void openJumpUrl(String url) {
-        URLSchemeEngine.a(activity, url);
+        URLSchemeEngine.openScheme(activity, url);
     }
 
     private void bindRelateDeal() {
@@ -2306,7 +2306,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
     @Override
     public void openLoginPage(int requestCode) {
-        Router.create("examplemall://page/login").withRequestCode(requestCode).start(this);
+        Router.create("jumeimall://page/login").withRequestCode(requestCode).start(this);
     }
 
     private void updateProminentPrice(String sku) {
@@ -2629,7 +2629,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         presenter.setToLogin(true);
         Bundle args = new Bundle();
         args.putBoolean("showGuideDialog", true);
-        Router.create("examplemall://page/login").withExtras(args).withRequestCode(requestCode).start(this);
+        Router.create("jumeimall://page/login").withExtras(args).withRequestCode(requestCode).start(this);
     }
 
     private void gotoShoppingCart() {
@@ -2641,10 +2641,10 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         // When the main activity exists, the cart opens on top of this page. Otherwise the
         // standalone cart page opens and this page finishes.
         if (CommonUtils2.hasMainActivity(this)) {
-            Router.create("examplemall://page/shopping-cart-activity")
+            Router.create("jumeimall://page/shopping-cart-activity")
                     .withAnimation(android.R.anim.fade_in, android.R.anim.fade_out).start(this);
         } else {
-            Router.create("examplemall://page/shopping-cart")
+            Router.create("jumeimall://page/shopping-cart")
                     .withAnimation(android.R.anim.fade_in, android.R.anim.fade_out).start(this);
             finish();
         }

@@ -19,7 +19,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.activity.TogetherTopicsActivity;
 import com.jm.android.selrelor.statistics.StatUtils;
 import com.jm.android.jumeisdk.AppConfig;
-import com.k.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -92,8 +92,8 @@ public class LiveNotHotAdapter extends BaseAdapter {
         holder.leftTopic.setOnClickListener(new EntityClickListener(this, item1));
         if (!TextUtils.isEmpty(item1.roomCover)) {
             holder.leftCover.setVisibility(View.VISIBLE);
-            ac.a(context).a(item1.roomCover)
-                    .a(holder.leftCover);
+            Picasso.with(context).load(item1.roomCover)
+                    .into(holder.leftCover);
         } else {
             holder.leftCover.setVisibility(View.INVISIBLE);
         }
@@ -136,8 +136,8 @@ public class LiveNotHotAdapter extends BaseAdapter {
             holder.rightTopic.setOnClickListener(new EntityDetailClickListener(this,item2));
             if (!TextUtils.isEmpty(item2.roomCover)) {
                 holder.rightCover.setVisibility(View.VISIBLE);
-                ac.a(context).a(item2.roomCover)
-                        .a(holder.rightCover);
+                Picasso.with(context).load(item2.roomCover)
+                        .into(holder.rightCover);
             } else {
                 holder.rightCover.setVisibility(View.INVISIBLE);
             }
@@ -199,13 +199,13 @@ public class LiveNotHotAdapter extends BaseAdapter {
         }
     }
 
-    private void reportJoinLive(String roomId) {
+    void reportJoinLive(String roomId) {
         StatUtils.onEvent("c_join_live",
                 "c_page_channel_normal_live_list", System.currentTimeMillis(),
                 "join_from=channel_normal_live&room_id=" + roomId, "");
     }
 
-    private void openTopicPage(LiveMoreItemEntity entity) {
+    void openTopicPage(LiveMoreItemEntity entity) {
         if (entity != null && entity.topicList != null && entity.topicList.size() >= 1) {
             TopicList topicItem = entity.topicList.get(0);
             Intent intent = new Intent(context,TogetherTopicsActivity.class);
