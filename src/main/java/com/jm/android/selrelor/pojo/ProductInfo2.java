@@ -1222,25 +1222,6 @@ public class ProductInfo2 extends ProductInfoEntity implements Serializable {
         return addCartAction;
     }
 
-    private SellForm sell_form = SellForm.NORMAL;
-    private SettingAccountForms setting_account_forms = SettingAccountForms.ADDCART;
-
-    public SellForm getSell_form() {
-        return sell_form;
-    }
-
-    public void setSell_form(SellForm sell_form) {
-        this.sell_form = sell_form;
-    }
-
-    public SettingAccountForms getSetting_account_forms() {
-        return setting_account_forms;
-    }
-
-    public void setSetting_account_forms(SettingAccountForms setting_account_forms) {
-        this.setting_account_forms = setting_account_forms;
-    }
-
     private String addCartAction = "";
 
     public String getAddressId() {
