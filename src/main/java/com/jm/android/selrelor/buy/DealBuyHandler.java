@@ -467,7 +467,7 @@ public class DealBuyHandler extends BaseApiPresenter {
 			activity.addRedBag((deal).item_id,
 					new SelreLorBaseActivity.RedBagListener() {
 						@Override
-						public void onSuccess4() {
+						public void onSuccess() {
 							BuyEntity buyEntity = new BuyEntity();
 							// Item string for one item: item id "abc" gives ",abc,1".
 							buyEntity.items = "," + (deal).item_id + ",1";

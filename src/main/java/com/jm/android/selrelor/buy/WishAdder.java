@@ -18,7 +18,7 @@ import com.jm.android.selrelor.usercenter.util.JMToast;
 import com.jm.android.selrelor.views.PushPermissionPopup;
 import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
-import com.jm.android.jumeisdk.tracking.ActivityUtils;
+import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 
 /**
  * Singleton. Activity, product and listener belong to one request and are cleared after its
@@ -239,7 +239,7 @@ public class WishAdder {
      */
     private void showPushPermission(String location) {
         try {
-            if (this != null && !ActivityUtils.isActivityDestroyed(activity) && !activity.isFinishing()&&
+            if (this != null && !CommonUtils2.isActivityDestroyed(activity) && !activity.isFinishing()&&
                     !SelreLorPreference.getInstance(activity).isJpushDialogShown(location)) {
                 showPushPopup(activity, location);
             }
@@ -266,7 +266,7 @@ public class WishAdder {
                 if (activity != null && !activity.isFinishing()) {
                     Statistics.onEvent(activity, "push授权弹窗pv");
                     pushPopup = new PushPermissionPopup(activity).showForLocation(location);
-                    pushPopup.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content),
+                    pushPopup.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content),
                             0, 0, 0);
                 }
             }

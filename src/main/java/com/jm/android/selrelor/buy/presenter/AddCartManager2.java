@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
-import com.jm.android.selrelor.baselib.tools.PreferenceUtil;
+import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.buy.AddCartAnimator;
 import com.jm.android.selrelor.buy.AddCartInfo;
 import com.jm.android.selrelor.buy.model.AddCartParams;
@@ -27,8 +28,8 @@ import com.jm.android.selrelor.pojo.SkuDialogBean;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.views.SkuDetailDialog;
-import com.jm.android.selrelor.views.PushGuidePopup;
-import com.jm.android.selrelor.views.NoTipDialog;
+import com.jm.android.selrelor.views.PushPermissionPopup;
+import com.jm.android.selrelor.views.ShopCarDialog;
 import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.LogManager;
@@ -58,7 +59,7 @@ public class AddCartManager2 implements BuyView {
     private ActionListener actionCallback;
     private String urlScheme;
     private Context context;
-    private PushGuidePopup pushDialog;
+    private PushPermissionPopup pushDialog;
 
     private AddCartRequester2 cartRequester;
     private RequestSkuPresenter cartLauncher;
@@ -114,7 +115,7 @@ public class AddCartManager2 implements BuyView {
             ToastUtil.showToast(context, "数据异常");
             return;
         }
-        final PreferenceUtil preferenceUtil = PreferenceUtil.getInstance(context);
+        final SharedPrefsManager preferenceUtil = SharedPrefsManager.getInstance(context);
         preferenceUtil.init(context, tipKey);
         final String itemId = params.get("item_id");
         final String proType = params.get("type");
@@ -147,8 +148,8 @@ public class AddCartManager2 implements BuyView {
         // When is_dm is "1", a notice is shown first until the user once picks no-tip. Both
         // buttons go on with the add.
         if (TextUtils.equals(isDm, "1") && !preferenceUtil.getBoolean(tipKey, false)) {
-            final NoTipDialog dialog = new NoTipDialog(context);
-            dialog.setDialogListener(new NoTipDialog.OnTipClickListener() {
+            final ShopCarDialog dialog = new ShopCarDialog(context);
+            dialog.setDialogListener(new ShopCarDialog.ShopCarDialogListener() {
                 @Override
                 public void onNoTipClicked() {
                     dispatchAddCart(addCartParams);
@@ -174,7 +175,7 @@ public class AddCartManager2 implements BuyView {
         if (context instanceof SelreLorBaseActivity) {
             ((SelreLorBaseActivity)context).addRedBag(addCartParams.getItemId(), new SelreLorBaseActivity.RedBagListener() {
                 @Override
-                public void onSuccess4() {
+                public void onSuccess() {
                     cartRequester.addToCart(addCartParams);
                 }
 
@@ -247,12 +248,12 @@ public class AddCartManager2 implements BuyView {
                         // again.
                         if (pushDialog == null) {
                             Statistics.onEvent(activity, "push授权弹窗pv");
-                            pushDialog = new PushGuidePopup(activity);
+                            pushDialog = new PushPermissionPopup(activity);
                         } else if (pushDialog.isShowing()) {
                             pushDialog.dismiss();
                         }
                         pushDialog.showForLocation(location);
-                        pushDialog.showAtLocation(activity.getWindow().getDecorView()
+                        pushDialog.showAtLocation((View) activity.getWindow().getDecorView()
                                                             .findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
                     }
                 }
@@ -282,7 +283,7 @@ public class AddCartManager2 implements BuyView {
         }
         skuBean.setConfirmButtonText(btnStr);
 
-        dialog.setOnSkuSelectListener(new SkuDetailDialog.OnSkuSelectListener() {
+        dialog.setSelectListener(new SkuDetailDialog.OnSkuSelectListener() {
             @Override
             public void onSizeConfirmed(SizesBean size) {
                 // A null size ignores the confirmation.

@@ -67,7 +67,7 @@ public class AddWishPresenter {
         } else {
             // The attempt is recorded before sending, and the outcome is recorded later through
             // the ResultListener below.
-            statistics.recordAddWish(addWishParams);
+            statistics.trackAddWishClick(addWishParams);
             String api = "/v1/wish/add";
             HashMap<String, String> params = new HashMap<String, String>();
             // Sku, scheme and item id are joined with commas, e.g. "s1", "1", "i9" gives
@@ -81,12 +81,12 @@ public class AddWishPresenter {
             addWishCallback.setResultListener(new ResultListener() {
                 @Override
                 public void onSuccess() {
-                    statistics.recordAddWishResult(addWishParams, Statistics.Result.SUCC);
+                    statistics.trackAddWishResult(addWishParams, Statistics.Result.SUCC);
                 }
 
                 @Override
                 public void onFailure() {
-                    statistics.recordAddWishResult(addWishParams, Statistics.Result.ERORR);
+                    statistics.trackAddWishResult(addWishParams, Statistics.Result.ERORR);
                 }
             });
             new ApiBuilder(ServerUrls.mobDefaultUrl, api).setParams(params)
