@@ -76,7 +76,7 @@ public class PromoCardActivity extends SelreLorBaseActivity {
 		redTitleText = (TextView) findViewById(R.id.red_title_text);
 		findViewById(R.id.promoBack).setOnClickListener(this);
 		fragmentManager = getSupportFragmentManager();
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 
 		// In this mode both tab headers are hidden and only sendTitle shows. Badges are also not
 		// refreshed in onCreate.
@@ -99,8 +99,8 @@ public class PromoCardActivity extends SelreLorBaseActivity {
 		// The extra defaults to true, so an intent without it opens the cash coupon tab.
 		if (getIntent().getBooleanExtra("INTENT_IS_PROMOCARD", true)) {
 			PromoCardFragment fra = getPromoFragment();
-			ft.b(R.id.fragment_container, fra);
-			ft.c();
+			ft.replace(R.id.fragment_container, fra);
+			ft.commit();
 			// The fragment comes from a lazily created cache, so resetStatus acts on the same
 			// instance that later tab switches reuse.
 			fra.resetStatus();
@@ -115,8 +115,8 @@ public class PromoCardActivity extends SelreLorBaseActivity {
 			promoTitleText.setTextColor(mContext.getResources().getColor(R.color.white));
 		} else {
 			RedEnvelopeFragment fra = getRedFragment();
-			ft.b(R.id.fragment_container, fra);
-			ft.c();
+			ft.replace(R.id.fragment_container, fra);
+			ft.commit();
 
 			fra.resetStatus();
 
@@ -212,11 +212,11 @@ public class PromoCardActivity extends SelreLorBaseActivity {
 		promoTitle.setSelected(true);
 		redTitle.setSelected(false);
 		magicPrizeTitle.setSelected(false);
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 
-		ft.b(R.id.fragment_container, getPromoFragment());
+		ft.replace(R.id.fragment_container, getPromoFragment());
 
-		ft.c();
+		ft.commit();
 
 		refreshNewBadges();
 		promoTitleText.setTextColor(getResources().getColor(R.color.white));
@@ -227,7 +227,7 @@ public class PromoCardActivity extends SelreLorBaseActivity {
 		promoTitle.setSelected(false);
 		redTitle.setSelected(true);
 		magicPrizeTitle.setSelected(false);
-		FragmentTransaction ft1 = fragmentManager.a();
+		FragmentTransaction ft1 = fragmentManager.beginTransaction();
 		ft1.b(R.id.fragment_container, getRedFragment());
 		ft1.c();
 
@@ -247,10 +247,10 @@ public class PromoCardActivity extends SelreLorBaseActivity {
 			promoTitle.setSelected(false);
 			redTitle.setSelected(false);
 			magicPrizeTitle.setSelected(true);
-			FragmentTransaction ft2 = fragmentManager.a();
+			FragmentTransaction ft2 = fragmentManager.beginTransaction();
 
-			ft2.b(R.id.fragment_container, new MagicPrizeFragment());
-			ft2.c();
+			ft2.replace(R.id.fragment_container, new MagicPrizeFragment());
+			ft2.commit();
 		} else if (id == R.id.promoBack) {
 			finish();
 		}
@@ -265,11 +265,11 @@ public class PromoCardActivity extends SelreLorBaseActivity {
 		// The fragment is rebuilt only when returning from "CheckCouponService". Because
 		// onNewIntent calls setIntent, these extras come from the latest intent.
 		if (fromPage != null && fromPage.equals("CheckCouponService")) {
-			FragmentTransaction ft = fragmentManager.a();
+			FragmentTransaction ft = fragmentManager.beginTransaction();
 			if (getIntent().getBooleanExtra("INTENT_IS_PROMOCARD", true)) {
 				PromoCardFragment fra = getPromoFragment();
-				ft.b(R.id.fragment_container, fra);
-				ft.d();
+				ft.replace(R.id.fragment_container, fra);
+				ft.commitAllowingStateLoss();
 				fra.resetStatus();
 
 				promoTitle.setSelected(true);
@@ -279,8 +279,8 @@ public class PromoCardActivity extends SelreLorBaseActivity {
 				refreshNewBadges();
 			} else {
 				RedEnvelopeFragment fra = getRedFragment();
-				ft.b(R.id.fragment_container, fra);
-				ft.d();
+				ft.replace(R.id.fragment_container, fra);
+				ft.commitAllowingStateLoss();
 
 				fra.resetStatus();
 

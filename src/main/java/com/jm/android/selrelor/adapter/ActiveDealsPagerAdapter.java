@@ -119,7 +119,7 @@ public class ActiveDealsPagerAdapter extends PagerAdapter {
 
 	private void onRecomDealClicked(ArrayList<ActiveDealsEntity> dealList,int i,long id) {
 		// The event is logged before the bounds check, so it counts clicks that open nothing.
-		Statistics.logEvent(SelreLorApplication.appContext,"详情页你可能还喜欢_商品点击PV");
+		Statistics.onEvent(SelreLorApplication.appContext,"详情页你可能还喜欢_商品点击PV");
 		// i is the position within this page, not within the whole list.
 		if (dealList == null  || i > dealList.size() -1){
 			return;
@@ -139,7 +139,7 @@ public class ActiveDealsPagerAdapter extends PagerAdapter {
 		intent.putExtra("selltype", "detailrecommend_selrelor");
 		intent.putExtra("pageflag", "detailrecommend_selrelor");
 		intent.putExtra("point",id+"");
-		Statistics.logLabeledEvent(activity, "详情页", "大家还买了商品的点击量", "位次：" + i) ;
+		Statistics.onEvent(activity, "详情页", "大家还买了商品的点击量", "位次：" + i) ;
 		if (statListener != null){
 			// The listener gets the scheme string built with all extras set above, before the
 			// scheme is opened.

@@ -19,7 +19,6 @@ import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.handler.MagicHostoryListHandler;
-import com.jm.android.selrelor.tools.DisplayUtil;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
@@ -211,7 +210,7 @@ public class MagicPrizeFragment extends Fragment implements View.OnClickListener
         headerView.setBackgroundColor(0xffEDEDED);
 
         // A 15 dp spacer. For example, density 2.0 gives 30 px and density 3.0 gives 45 px.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (DisplayUtil.getDisplayMetrics(getActivity()).density * 15.0F));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (getActivity().getResources().getDisplayMetrics().density * 15.0F));
         headerView.setLayoutParams(params);
         listView.addHeaderView(headerView);
 

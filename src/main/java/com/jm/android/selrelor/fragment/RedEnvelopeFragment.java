@@ -120,7 +120,7 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
         ApiRequest request = new ApiBuilder(ServerUrls.defaultMobileApiUrl.replace("http://","https://"), "red_envelope/list.json")
                 .setParams(param)
                 .setMethodType(ApiTool.MethodType.POST)
-                .setListener(redEnvelopeHandler)
+                .setNetResponse(redEnvelopeHandler)
                 .setParamListener(new ApiRequest.ApiWithParamListener() {
                     @Override
                     public void onSuccess(BaseJsonData baseJsonData) {
