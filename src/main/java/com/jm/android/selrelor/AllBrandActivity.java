@@ -30,7 +30,7 @@ public class AllBrandActivity extends SelreLorBaseActivity{
      * Jumps only to rows with an empty typeName, returning the first such row whose charCode
      * equals the letter. Returns -1 when no row matches.
      */
-    private AlphabetListView.LetterIndexer letterIndexer = new AlphabetListView.LetterIndexer() {
+    private AlphabetListView.AlphabetPositionListener letterIndexer = new AlphabetListView.AlphabetPositionListener() {
 
 	@Override
 	public int getPositionForLetter(String alphabet) {

@@ -261,7 +261,7 @@ public class CitySelectActivity extends SensorBaseFragmentActivity implements Le
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) findViewById(R.id.current_city).getLayoutParams();
 
             // Takes the left margin the hidden button would have used.
-            layoutParams.setMargins(DensityUtils.dip2px(13.3f), 0, 0, 0);
+            layoutParams.setMargins(DensityUtils.dpToPx(13.3f), 0, 0, 0);
         }
 
         cityListView = (ListView) findViewById(R.id.city_list_view);

@@ -228,8 +228,8 @@ public class PromoCardActivity extends SelreLorBaseActivity {
 		redTitle.setSelected(true);
 		magicPrizeTitle.setSelected(false);
 		FragmentTransaction ft1 = fragmentManager.beginTransaction();
-		ft1.b(R.id.fragment_container, getRedFragment());
-		ft1.c();
+		ft1.replace(R.id.fragment_container, getRedFragment());
+		ft1.commit();
 
 		refreshNewBadges();
 		promoTitleText.setTextColor(getResources().getColor(R.color.jumeifen));

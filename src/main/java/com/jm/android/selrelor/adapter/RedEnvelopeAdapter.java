@@ -117,7 +117,7 @@ public class RedEnvelopeAdapter extends BaseAdapter {
         Collections.sort(redEnvelopes, comparator);
         // fragment must be non-null whenever the filtered list is empty.
         if (redEnvelopes.size() == 0) {
-            fragment.showEmptyView();
+            fragment.showEmptyState();
         }
     }
 

@@ -155,7 +155,7 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
         request.signRequest();
 	}
 
-	protected void showEmptyState() {
+	public void showEmptyState() {
 		if (getActivity() instanceof SelreLorBaseActivity){
 			((SelreLorBaseActivity)getActivity()).cancelProgressDialog();
 		}

@@ -143,7 +143,7 @@ public class CartPresenter {
         requestListener.setResultCallback(new CartAddCallback(this, params));
 
         new ApiBuilder(AppConfig.baseUrl.replace("http://", "https://"), "/cart/add.json")
-                .setMethod(ApiTool.MethodType.POST).setParams(map).setHandler(new AddCartResponse())
+                .setMethod(ApiTool.MethodType.POST).setParams(map).setNetResponse(new AddCartResponse())
                 .setListener(requestListener).build().execute();
     }
 }

@@ -57,7 +57,7 @@ public class LotteryPresenter {
                 .setParams(params)
                 .setCache(false)
                 .setListener(new LotteryCheckListener(this, checkLotteryHandler, finalHashId))
-                .setHandler(checkLotteryHandler).build().execute();
+                .setNetResponse(checkLotteryHandler).build().execute();
 
     }
 

@@ -69,7 +69,7 @@ public class SkuRequestPresenter {
 
         // The stock request uses GET on stockBaseUrl, with no https rewrite.
         new ApiBuilder(AppConfig.stockBaseUrl, "/api/v1/product/stock").setParams(map)
-                .setHandler(skuInfoHandler)
+                .setNetResponse(skuInfoHandler)
                 .setListener(requestListener)
                 .setMethod(ApiTool.MethodType.GET).build().execute();
     }

@@ -75,7 +75,7 @@ public class WishPresenter {
         requestListener.setResultCallback(new WishAddCallback(this, params));
 
         // wishBaseUrl is used as given, with no https rewrite.
-        new ApiBuilder(AppConfig.wishBaseUrl, "/v1/wish/add").setParams(map).setHandler(new AddWishDealHandler())
+        new ApiBuilder(AppConfig.wishBaseUrl, "/v1/wish/add").setParams(map).setNetResponse(new AddWishDealHandler())
                 .setListener(requestListener)
                 .setMethod(ApiTool.MethodType.POST).build().execute();
     }

@@ -182,8 +182,8 @@ public class RequestSkuCallback implements ApiRequest.ApiWithParamListener {
                     if (sizesAll.size() == 1) {
                         cartParams.setSku(sizesAll.get(0).getSku());
                         AddWishParams addWishParams = new AddWishParams();
-                        // The wish scheme is filled from the cart quantity.
-                        addWishParams.setProductScheme(cartParams.getQuantity());
+                        // The wish takes the cart quantity.
+                        addWishParams.setQuantity(cartParams.getQuantity());
                         addWishParams.setSku(cartParams.getSku());
                         addWishParams.setStartTime(cartParams.getStartTime());
                         addWishParams.setItemId(cartParams.getItemId());
