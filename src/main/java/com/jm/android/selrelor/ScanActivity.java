@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -30,9 +32,9 @@ public class ScanActivity extends SelreLorBaseActivity {
 
     // 本地数据库记录的商详数据
     List<ActiveDealsEntity> deals;
-    com.jm.android.selrelor.adapter.ScanHistoryAdapter adapter;
+    public com.jm.android.selrelor.adapter.ScanHistoryAdapter adapter;
     ScroolListView listView;
-    RelativeLayout emptyLayout;
+    public RelativeLayout emptyLayout;
 
     com.jm.android.selrelor.database.BrowseHistoryDb dbHelper;
     private CloseActivityForCustomReceiver closeReceiver;

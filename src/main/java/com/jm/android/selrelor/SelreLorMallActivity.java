@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import unnamed.MallHandler;
+import unnamed.MallItemClickListener;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -83,7 +86,7 @@ public class SelreLorMallActivity extends SelreLorBaseActivity implements
 
   private View brandRecommendLine;
 
-  private SelreLorScrollView scrollView;
+  public SelreLorScrollView scrollView;
   
   PullDownScrollView refreshRoot;
   
@@ -928,7 +931,7 @@ public class SelreLorMallActivity extends SelreLorBaseActivity implements
     return R.id.category;
   }
 
-  Handler handler = new MallHandler(this);
+  public Handler handler = new MallHandler(this);
 
   @Override
   public void setContentView(int layoutResID) {

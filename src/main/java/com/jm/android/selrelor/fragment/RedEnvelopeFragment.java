@@ -120,7 +120,7 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
         ApiRequest request = new ApiBuilder(ServerUrls.defaultMobileApiUrl.replace("http://","https://"), "red_envelope/list.json")
                 .setParams(param)
                 .setMethodType(ApiTool.MethodType.POST)
-                .setListener(redEnvelopeHandler)
+                .setNetResponse(redEnvelopeHandler)
                 .setParamListener(new ApiRequest.ApiWithParamListener() {
                     @Override
                     public void onSuccess(BaseJsonData baseJsonData) {
@@ -155,7 +155,7 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
         request.signRequest();
 	}
 
-	protected void showEmptyState() {
+	public void showEmptyState() {
 		if (getActivity() instanceof SelreLorBaseActivity){
 			((SelreLorBaseActivity)getActivity()).cancelProgressDialog();
 		}
