@@ -256,6 +256,8 @@ public abstract class UserCenterBaseFragment<P extends UserCenterBasePresenter> 
         mUserInterfaceModule = new UserInterfaceModule(context);
         if (null == dispatcher) {
             dispatcher = PresenterDispatcher.create();
+            // The fragment's own presenter gets the view and the lifecycle like the added ones.
+            dispatcher.addPresenter(getPresenter());
         }
         dispatcher.dispatchAttachView(this);
     }
