@@ -47,7 +47,7 @@ import java.util.HashMap;
 public class BottomAddShopCartView extends RelativeLayout {
 
     private LayoutInflater layoutInflater = null;
-    private Context context;
+    Context context;
     private String currStyle = "";
     private String msgNotInnerDelivery = "";
     private String textAddcart = "";
@@ -420,7 +420,7 @@ public class BottomAddShopCartView extends RelativeLayout {
             shopStoreLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    URLSchemeEngine.open(context, bottomAddCartStatus.getShopUrl());
+                    URLSchemeEngine.openScheme(context, bottomAddCartStatus.getShopUrl());
                 }
             });
 
