@@ -754,43 +754,43 @@ public class ActiveDealsCardHolder extends AbstractCardHolder implements View.On
 
     @Override
     public void onInit() {
-        titleLayout = (RelativeLayout) viewFinder.getViewById(R.id.title_view);
-        contentView = (FrameLayout) viewFinder.getViewById(R.id.content_view);
-        contentRightLayout = (LinearLayout) viewFinder.getViewById(R.id.content_right_ll);
+        titleLayout = (RelativeLayout) viewFinder.findView(R.id.title_view);
+        contentView = (FrameLayout) viewFinder.findView(R.id.content_view);
+        contentRightLayout = (LinearLayout) viewFinder.findView(R.id.content_right_ll);
 
-        soldAlarmText = (TextView) viewFinder.getViewById(R.id.tv_sold_alarm);
-        soldOutText = (TextView) viewFinder.getViewById(R.id.tv_sold_out);
-        goodsIcon = (CompactImageView) viewFinder.getViewById(R.id.goods_icon);
-        goodsNameView = (BreakTextView) viewFinder.getViewById(R.id.goods_name);
-        salePriceView = (TextView) viewFinder.getViewById(R.id.goods_sale_price);
-        buyNumView = (TextView) viewFinder.getViewById(R.id.goods_buy_num);
-        salePriceBeforeView = (TextView) viewFinder.getViewById(R.id.goods_sale_before_price);
-        singlePriceView = (TextView) viewFinder.getViewById(R.id.normal_single_price_tv);
-        addCartButton = (UnableQuickClickTextView) viewFinder.getViewById(R.id.add_shopcar);
-        saleRuleView = (TextView) viewFinder.getViewById(R.id.goods_sale_rule_tv);
-        saleRuleNameView = (TextView) viewFinder.getViewById(R.id.goods_sale_rule_name_tv);
-        wishBeforePriceView = (TextView) viewFinder.getViewById(R.id.goods_before_price_wish);
-        goodsDescLayout = (LinearLayout) viewFinder.getViewById(R.id.goods_desc_ll);
-        salePeopleView = (TextView) viewFinder.getViewById(R.id.goods_sale_people);
+        soldAlarmText = (TextView) viewFinder.findView(R.id.tv_sold_alarm);
+        soldOutText = (TextView) viewFinder.findView(R.id.tv_sold_out);
+        goodsIcon = (CompactImageView) viewFinder.findView(R.id.goods_icon);
+        goodsNameView = (BreakTextView) viewFinder.findView(R.id.goods_name);
+        salePriceView = (TextView) viewFinder.findView(R.id.goods_sale_price);
+        buyNumView = (TextView) viewFinder.findView(R.id.goods_buy_num);
+        salePriceBeforeView = (TextView) viewFinder.findView(R.id.goods_sale_before_price);
+        singlePriceView = (TextView) viewFinder.findView(R.id.normal_single_price_tv);
+        addCartButton = (UnableQuickClickTextView) viewFinder.findView(R.id.add_shopcar);
+        saleRuleView = (TextView) viewFinder.findView(R.id.goods_sale_rule_tv);
+        saleRuleNameView = (TextView) viewFinder.findView(R.id.goods_sale_rule_name_tv);
+        wishBeforePriceView = (TextView) viewFinder.findView(R.id.goods_before_price_wish);
+        goodsDescLayout = (LinearLayout) viewFinder.findView(R.id.goods_desc_ll);
+        salePeopleView = (TextView) viewFinder.findView(R.id.goods_sale_people);
         buyNumView.setVisibility(View.VISIBLE);
         /*海淘商品*/
-        saleLayout = (LinearLayout) viewFinder.getViewById(R.id.sale_layout);
-        globalLayout = (LinearLayout) viewFinder.getViewById(R.id.global_layout);
-        globalPriceView = (TextView) viewFinder.getViewById(R.id.goods_global_price);
-        globalBeforePriceView = (TextView) viewFinder.getViewById(R.id.goods_global_before_price);
+        saleLayout = (LinearLayout) viewFinder.findView(R.id.sale_layout);
+        globalLayout = (LinearLayout) viewFinder.findView(R.id.global_layout);
+        globalPriceView = (TextView) viewFinder.findView(R.id.goods_global_price);
+        globalBeforePriceView = (TextView) viewFinder.findView(R.id.goods_global_before_price);
 
-        globalSinglePriceView = (TextView) viewFinder.getViewById(R.id.global_single_price_tv);
+        globalSinglePriceView = (TextView) viewFinder.findView(R.id.global_single_price_tv);
         /*预售相关*/
-        presellLayout = (LinearLayout) viewFinder.getViewById(R.id.presell_layout);
-        presellBuyerNumView = (TextView) viewFinder.getViewById(R.id.presell_buyernumber);
-        presellPriceView = (TextView) viewFinder.getViewById(R.id.presell_presaleprice);
-        presellTotalView = (TextView) viewFinder.getViewById(R.id.presell_price);
+        presellLayout = (LinearLayout) viewFinder.findView(R.id.presell_layout);
+        presellBuyerNumView = (TextView) viewFinder.findView(R.id.presell_buyernumber);
+        presellPriceView = (TextView) viewFinder.findView(R.id.presell_presaleprice);
+        presellTotalView = (TextView) viewFinder.findView(R.id.presell_price);
 
-        tipDescView = (TextView) viewFinder.getViewById(R.id.goods_tip_desc_tv);
-        videoIconView = (ImageView) viewFinder.getViewById(R.id.vadio_icon);
+        tipDescView = (TextView) viewFinder.findView(R.id.goods_tip_desc_tv);
+        videoIconView = (ImageView) viewFinder.findView(R.id.vadio_icon);
 
-        cardCloseView = viewFinder.getViewById(R.id.card_close_ll);
-        livingIconView = (ImageView) viewFinder.getViewById(R.id.is_living);
+        cardCloseView = viewFinder.findView(R.id.card_close_ll);
+        livingIconView = (ImageView) viewFinder.findView(R.id.is_living);
     }
 
     public final String formatPrice(String price) {

@@ -13,7 +13,7 @@ import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.bean.HomeCard;
-import com.jm.android.selrelor.home.utils.ViewFinder;
+import com.jm.android.selrelor.home.helper.ViewFinder;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.statistics.Statistics;

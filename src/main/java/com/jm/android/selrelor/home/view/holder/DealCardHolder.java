@@ -141,7 +141,7 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
     @Override
     public void setCard(HomeCard card) {
         super.setCard(card);
-        boundContext = context.get();
+        boundContext = contextRef.get();
         if (boundContext == null) {
             return;
         }
@@ -507,11 +507,11 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
     private void showAdPopup(HomeCard tmpItem, ActiveDealsEntity deal) {
         // The first popup returned is kept. Later binds pass it back into setupClosePopup rather
         // than replacing the field.
-        if ((deal == null) || context.get() == null) {
+        if ((deal == null) || contextRef.get() == null) {
             return;
         }
         PopupWindow tmp = AdViewHolder.setupClosePopup(tmpItem, deal.product_id, "product",
-                cardCloseLayout, adPopupWindow, adCallback, context.get());
+                cardCloseLayout, adPopupWindow, adCallback, contextRef.get());
         if (adPopupWindow == null) {
             adPopupWindow = tmp;
         }
@@ -723,50 +723,50 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
 
     @Override
     public void initView() {
-        titleView = (RelativeLayout) finder.findView(R.id.title_view);
-        contentView = (FrameLayout) finder.findView(R.id.content_view);
-        contentRightLayout = (LinearLayout) finder.findView(R.id.content_right_ll);
+        titleView = (RelativeLayout) viewFinder.findView(R.id.title_view);
+        contentView = (FrameLayout) viewFinder.findView(R.id.content_view);
+        contentRightLayout = (LinearLayout) viewFinder.findView(R.id.content_right_ll);
 
-        soldAlarmTv = (TextView) finder.findView(R.id.tv_sold_alarm);
-        soldOutTv = (TextView) finder.findView(R.id.tv_sold_out);
+        soldAlarmTv = (TextView) viewFinder.findView(R.id.tv_sold_alarm);
+        soldOutTv = (TextView) viewFinder.findView(R.id.tv_sold_out);
 
-        goodsIcon = (CompactImageView) finder.findView(R.id.goods_icon);
-        goodsNameView = (BreakTextView) finder.findView(R.id.goods_name);
-        salePriceTv = (TextView) finder.findView(R.id.goods_sale_price);
-        buyNumTv = (TextView) finder.findView(R.id.goods_buy_num);
-        beforePriceTv = (TextView) finder.findView(R.id.goods_sale_before_price);
-        normalSinglePriceTv = (TextView) finder.findView(R.id.normal_single_price_tv);
-        addCartButton = (UnableQuickClickTextView) finder.findView(R.id.add_shopcar);
+        goodsIcon = (CompactImageView) viewFinder.findView(R.id.goods_icon);
+        goodsNameView = (BreakTextView) viewFinder.findView(R.id.goods_name);
+        salePriceTv = (TextView) viewFinder.findView(R.id.goods_sale_price);
+        buyNumTv = (TextView) viewFinder.findView(R.id.goods_buy_num);
+        beforePriceTv = (TextView) viewFinder.findView(R.id.goods_sale_before_price);
+        normalSinglePriceTv = (TextView) viewFinder.findView(R.id.normal_single_price_tv);
+        addCartButton = (UnableQuickClickTextView) viewFinder.findView(R.id.add_shopcar);
 
-        saleRuleTv = (TextView) finder.findView(R.id.goods_sale_rule_tv);
-        saleRuleNameTv = (TextView) finder.findView(R.id.goods_sale_rule_name_tv);
+        saleRuleTv = (TextView) viewFinder.findView(R.id.goods_sale_rule_tv);
+        saleRuleNameTv = (TextView) viewFinder.findView(R.id.goods_sale_rule_name_tv);
 
-        wishBeforePriceTv = (TextView) finder.findView(R.id.goods_before_price_wish);
+        wishBeforePriceTv = (TextView) viewFinder.findView(R.id.goods_before_price_wish);
 
-        goodsDescLayout = (LinearLayout) finder.findView(R.id.goods_desc_ll);
-        salePeopleTv = (TextView) finder.findView(R.id.goods_sale_people);
+        goodsDescLayout = (LinearLayout) viewFinder.findView(R.id.goods_desc_ll);
+        salePeopleTv = (TextView) viewFinder.findView(R.id.goods_sale_people);
 
         buyNumTv.setVisibility(View.VISIBLE);
 
-        saleLayout = (LinearLayout) finder.findView(R.id.sale_layout);
-        globalLayout = (LinearLayout) finder.findView(R.id.global_layout);
+        saleLayout = (LinearLayout) viewFinder.findView(R.id.sale_layout);
+        globalLayout = (LinearLayout) viewFinder.findView(R.id.global_layout);
 
-        globalPriceTv = (TextView) finder.findView(R.id.goods_global_price);
-        globalBeforePriceTv = (TextView) finder.findView(R.id.goods_global_before_price);
-        globalSinglePriceTv = (TextView) finder.findView(R.id.global_single_price_tv);
+        globalPriceTv = (TextView) viewFinder.findView(R.id.goods_global_price);
+        globalBeforePriceTv = (TextView) viewFinder.findView(R.id.goods_global_before_price);
+        globalSinglePriceTv = (TextView) viewFinder.findView(R.id.global_single_price_tv);
 
-        presellLayout = (LinearLayout) finder.findView(R.id.presell_layout);
-        presellBuyerNumTv = (TextView) finder.findView(R.id.presell_buyernumber);
-        presellPresalePriceTv = (TextView) finder.findView(R.id.presell_presaleprice);
-        presellPriceTv = (TextView) finder.findView(R.id.presell_price);
+        presellLayout = (LinearLayout) viewFinder.findView(R.id.presell_layout);
+        presellBuyerNumTv = (TextView) viewFinder.findView(R.id.presell_buyernumber);
+        presellPresalePriceTv = (TextView) viewFinder.findView(R.id.presell_presaleprice);
+        presellPriceTv = (TextView) viewFinder.findView(R.id.presell_price);
 
-        tipDescTv = (TextView) finder.findView(R.id.goods_tip_desc_tv);
+        tipDescTv = (TextView) viewFinder.findView(R.id.goods_tip_desc_tv);
 
-        videoIcon = (ImageView) finder.findView(R.id.vadio_icon);
+        videoIcon = (ImageView) viewFinder.findView(R.id.vadio_icon);
 
-        cardCloseLayout = finder.findView(R.id.card_close_ll);
+        cardCloseLayout = viewFinder.findView(R.id.card_close_ll);
 
-        livingIcon = (ImageView) finder.findView(R.id.is_living);
+        livingIcon = (ImageView) viewFinder.findView(R.id.is_living);
     }
 
     /**
@@ -802,7 +802,7 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
         AbsoluteSizeSpan smallPrice = new AbsoluteSizeSpan(smallTextSize, true);
         smallPart.setSpan(smallPrice, 0, smallPart.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(
-                context.get().getResources().getColor(priceColorRes));
+                contextRef.get().getResources().getColor(priceColorRes));
         smallPart.setSpan(colorSpan, 0, smallPart.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.append(smallPart);
         appendPriceSpans(text, spannable);
@@ -826,14 +826,14 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
         SpannableString bigSpannableString = new SpannableString(bigPart);
         bigSpannableString.setSpan(new AbsoluteSizeSpan(integerTextSize, true), 0, bigPart.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(
-                context.get().getResources().getColor(priceColorRes));
+                contextRef.get().getResources().getColor(priceColorRes));
         bigSpannableString.setSpan(colorSpan, 0, bigPart.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.append(bigSpannableString);
         if (!TextUtils.isEmpty(smallPart)) {
             SpannableString smallSpannableString = new SpannableString(smallPart);
             smallSpannableString.setSpan(new AbsoluteSizeSpan(decimalTextSize, true), 0, smallPart.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             colorSpan = new ForegroundColorSpan(
-                    context.get().getResources().getColor(priceColorRes));
+                    contextRef.get().getResources().getColor(priceColorRes));
             smallSpannableString.setSpan(colorSpan, 0, smallPart.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannable.append(smallSpannableString);
         }
@@ -844,7 +844,7 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
     }
 
     private void updateGlobalPrice(ActiveDealsEntity dealEntity) {
-        Context context = this.context.get();
+        Context context = this.contextRef.get();
         if (context == null) {
             return;
         }
@@ -898,7 +898,7 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
         textView.setText(text);
         textView.measure(0, 0);
 
-        Context context = this.context.get();
+        Context context = this.contextRef.get();
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpannableString priceText = new SpannableString(text);
 
@@ -975,7 +975,7 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        Context context = this.context.get();
+        Context context = this.contextRef.get();
         if (context == null) {
             NBSEventTraceEngine.onClickEventExit();
             return;
@@ -1047,7 +1047,7 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
 
     @Override
     protected void bindIcon(Card card, CompactImageView tabLeftIcon) {
-        Context context = this.context.get();
+        Context context = this.contextRef.get();
         if (context == null) {
             return;
         }
@@ -1068,7 +1068,7 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
      * clicks on a recycled view. The context must be a SelreLorBaseActivity, or the cast throws.
      */
     void onGoodsImageClick(View view, CompactImageView buyNowView) {
-        final Context context = this.context.get();
+        final Context context = this.contextRef.get();
         if (context != null) {
             String buyNowViewTag = (String) buyNowView.getTag();
 
@@ -1122,7 +1122,7 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
         @Override
         public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v, this);
-            Context context = DealCardHolder.this.context.get();
+            Context context = DealCardHolder.this.contextRef.get();
             if (context == null) {
                 NBSEventTraceEngine.onClickEventExit();
                 return;

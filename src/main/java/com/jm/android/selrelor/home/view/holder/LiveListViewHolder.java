@@ -59,27 +59,27 @@ public class LiveListViewHolder extends BaseCardViewHolder {
             // footer. Otherwise position 0 shows only the header and position size-1 only the
             // footer. For 3 entries these are positions 0 and 2, and position 1 shows neither.
             if (liveResp.getLive().getList().size() == 1) {
-                finder.findView(R.id.header_view).setVisibility(View.VISIBLE);
-                finder.findView(R.id.footer_view).setVisibility(View.VISIBLE);
+                viewFinder.findView(R.id.header_view).setVisibility(View.VISIBLE);
+                viewFinder.findView(R.id.footer_view).setVisibility(View.VISIBLE);
             } else {
                 if (materialCard.getPosition() == 0) {
-                    finder.findView(R.id.header_view).setVisibility(View.VISIBLE);
-                    finder.findView(R.id.footer_view).setVisibility(View.GONE);
+                    viewFinder.findView(R.id.header_view).setVisibility(View.VISIBLE);
+                    viewFinder.findView(R.id.footer_view).setVisibility(View.GONE);
                 } else if (materialCard.getPosition() == liveResp.getLive().getList().size() - 1) {
-                    finder.findView(R.id.footer_view).setVisibility(View.VISIBLE);
-                    finder.findView(R.id.header_view).setVisibility(View.GONE);
+                    viewFinder.findView(R.id.footer_view).setVisibility(View.VISIBLE);
+                    viewFinder.findView(R.id.header_view).setVisibility(View.GONE);
                 } else {
-                    finder.findView(R.id.header_view).setVisibility(View.GONE);
-                    finder.findView(R.id.footer_view).setVisibility(View.GONE);
+                    viewFinder.findView(R.id.header_view).setVisibility(View.GONE);
+                    viewFinder.findView(R.id.footer_view).setVisibility(View.GONE);
                 }
             }
             // The pageFlag comes from the card's last field and is reused later by the exposure
             // and click tracking.
             setPageFlag(materialCard.last);
-            finder.findView(R.id.live_list_more_ll).setOnClickListener(new LiveMoreClickListener(this));
+            viewFinder.findView(R.id.live_list_more_ll).setOnClickListener(new LiveMoreClickListener(this));
             finder.setText(R.id.live_list_title_tv, TextUtils.isEmpty(liveResp.getLive().getTitle()) ? "" : liveResp.getLive().getTitle());
-            finder.findView(R.id.content_view).setVisibility(View.VISIBLE);
-            finder.findView(R.id.content_view).setOnClickListener(new LiveItemClickListener(this, (LiveCard) card));
+            viewFinder.findView(R.id.content_view).setVisibility(View.VISIBLE);
+            viewFinder.findView(R.id.content_view).setOnClickListener(new LiveItemClickListener(this, (LiveCard) card));
             // A hot value that is empty or the literal "0" hides the hot icon, the hot count and
             // the viewer count together.
             if (TextUtils.isEmpty(liveItem.getHot()) || "0".equals(liveItem.getHot())) {
@@ -126,15 +126,15 @@ public class LiveListViewHolder extends BaseCardViewHolder {
 
     @Override
     public void initView() {
-        hotIcon = (ImageView) finder.findView(R.id.iv_hot);
-        hotCountView = (TextView) finder.findView(R.id.live_list_item_hotCount);
-        viewerCountView = (TextView) finder.findView(R.id.live_list_item_viewerCount);
-        coverView = (CompactImageView) finder.findView(R.id.live_list_item_cover_uiv);
-        avatarView = (CircleImageView) finder.findView(R.id.live_list_item_avatar_civ);
-        svipView = (CompactImageView) finder.findView(R.id.live_list_item_svip_uiv);
-        nickNameView = (TextView) finder.findView(R.id.live_list_item_nickName_tv);
-        titleView = (TextView) finder.findView(R.id.list_list_item_titel_tv);
-        authInfoView = (TextView) finder.findView(R.id.live_list_item_authInfo_tv);
+        hotIcon = (ImageView) viewFinder.findView(R.id.iv_hot);
+        hotCountView = (TextView) viewFinder.findView(R.id.live_list_item_hotCount);
+        viewerCountView = (TextView) viewFinder.findView(R.id.live_list_item_viewerCount);
+        coverView = (CompactImageView) viewFinder.findView(R.id.live_list_item_cover_uiv);
+        avatarView = (CircleImageView) viewFinder.findView(R.id.live_list_item_avatar_civ);
+        svipView = (CompactImageView) viewFinder.findView(R.id.live_list_item_svip_uiv);
+        nickNameView = (TextView) viewFinder.findView(R.id.live_list_item_nickName_tv);
+        titleView = (TextView) viewFinder.findView(R.id.list_list_item_titel_tv);
+        authInfoView = (TextView) viewFinder.findView(R.id.live_list_item_authInfo_tv);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.home.bean.HomeCard;
-import com.jm.android.selrelor.home.statistics.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.StatisticsParams2;
 import com.jm.android.selrelor.home.presenter.CardPresenter;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.JumpableImage;

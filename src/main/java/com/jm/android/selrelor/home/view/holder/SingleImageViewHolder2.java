@@ -61,7 +61,7 @@ public class SingleImageViewHolder2 extends BaseCardViewHolder {
             JumpableImage image = new JumpableImage();
             image.setType(JumpableImage.JUMP_TYPE.IMG_URL.getTypeText());
             image.url = url;
-            Context c = this.context.get();
+            Context c = this.contextRef.get();
             if (c != null) {
                 ((SelreLorBaseActivity) c).dispatchJumpableImageClickEvent(image, StatUtils.buildKey("今日团购", StatUtils.StatSection.CARD));
 
