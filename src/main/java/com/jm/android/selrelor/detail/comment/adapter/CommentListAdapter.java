@@ -46,7 +46,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Holds the tag entry, the "look answers" entry and the comments, in that order. The footer is
      * never stored here.
      */
-    private List<CommentEntity> comments = new ArrayList<>();
+    List<CommentEntity> comments = new ArrayList<>();
     private Context context;
     private LayoutInflater inflater;
     private boolean hasMore;

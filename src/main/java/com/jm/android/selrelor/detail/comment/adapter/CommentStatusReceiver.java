@@ -19,7 +19,7 @@ class CommentStatusReceiver extends GirlsGroupCastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        if (adapter.items.size() != 0) {
+        if (adapter.comments.size() != 0) {
             String commentId = intent.getStringExtra("comment_id");
             // A missing position yields -1, and the broadcast is then ignored.
             int position = intent.getIntExtra("position", -1);
@@ -31,8 +31,8 @@ class CommentStatusReceiver extends GirlsGroupCastReceiver {
 
                 // Both the index and comment_id must match, so a stale position after the list
                 // reloads changes nothing. The range check also keeps the footer out.
-                if (position > -1 && position < adapter.items.size()) {
-                    CommentEntity entity = adapter.items.get(position);
+                if (position > -1 && position < adapter.comments.size()) {
+                    CommentEntity entity = adapter.comments.get(position);
 
                     if (entity != null && TextUtils.equals(entity.comment_id, commentId)) {
                         entity.like = praiseNum;
@@ -45,8 +45,8 @@ class CommentStatusReceiver extends GirlsGroupCastReceiver {
                 String replyNum = intent.getStringExtra("reply_key_count");
 
                 // The same index and comment_id match is required as for praise.
-                if (position > -1 && position < adapter.items.size()) {
-                    CommentEntity entity = adapter.items.get(position);
+                if (position > -1 && position < adapter.comments.size()) {
+                    CommentEntity entity = adapter.comments.get(position);
 
                     if (entity != null && TextUtils.equals(entity.comment_id, commentId)) {
                         entity.reply_num = replyNum;
