@@ -59,7 +59,7 @@ import com.jm.android.selrelor.home.tab.ShopcartTabView;
 import com.jm.android.selrelor.home.tab.TabEntity;
 import com.jm.android.selrelor.home.tab.TabView;
 import com.jm.android.selrelor.home.view.bubble.NewHomeMenuBubble;
-import com.jm.android.selrelor.notification.NotificationUtils;
+import com.jm.android.jumeisdk.util.NotificationUtils;
 import com.jm.android.selrelor.pojo.HomeTab;
 import com.jm.android.selrelor.push.PushNotificationHelper;
 import com.jm.android.selrelor.statistics.Statistics;
@@ -227,7 +227,7 @@ public class AppMainActivity extends BaseNewHomeActivity
 
     @Override
     public void initPages() {
-        jmSettings = new SettingManager(getContext()).setDbName(JmSettingConfig.DB_NAME.SELRELOR);
+        jmSettings = new SettingManager(getContext()).useDb(JmSettingConfig.DB_NAME.SELRELOR);
 
         DynamicPipHelper.getHelper().register(this, new DynamicPip() {
             @Override
@@ -439,7 +439,7 @@ public class AppMainActivity extends BaseNewHomeActivity
         try {
             cartBadgeView = new QBadgeView(this);
             //获取用户jmSettings
-            final SettingManager jmSettings = new SettingManager(this).setDbName(JmSettingConfig.DB_NAME.USER);
+            final SettingManager jmSettings = new SettingManager(this).useDb(JmSettingConfig.DB_NAME.USER);
             if (jmSettings.getUri() != null) {
                 Uri uri = Uri.parse(jmSettings.getUri() + "/" + "KEY_SHOPCARTNUM");
                 getContext().getContentResolver().registerContentObserver(uri, true, cartCountObserver);
@@ -850,13 +850,13 @@ public class AppMainActivity extends BaseNewHomeActivity
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (fullView != null)
-                        fullView.dismiss();
+                        fullView.setVisibility(View.GONE);
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
             fullView.setVisibility(View.VISIBLE);
-            fullView.show(homePageNotification, getHostActivity());
+            fullView.bindNotification(homePageNotification, getHostActivity());
         }
     }
 

@@ -17,8 +17,6 @@ public interface HomeCardView extends HomePageView {
 
     void onReset();
 
-    String getTitle();
-
     View getHeaderView();
 
     CompactImageView getImageView();
