@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
-import com.jm.android.selrelor.mvp.view.MvpView;
+import com.jm.android.selrelor.baselib.mvp.MvpView;
 import com.jm.android.selrelor.tools.ToastHelper;
 import com.jm.android.jumeisdk.SelreLorLogManager;
 import com.jm.android.owl.core.instrument.CrashTracker;

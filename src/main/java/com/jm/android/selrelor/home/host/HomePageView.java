@@ -7,7 +7,7 @@ import com.jm.android.selrelor.contract.mvp.MvpContractView;
  * Base of the card and promo views. It exposes the hosting activity and card view.
  */
 public interface HomePageView extends MvpContractView {
-    SelreLorBaseActivity getPageActivity();
+    SelreLorBaseActivity getHostActivity();
 
     HomeCardView getCardView();
 }
