@@ -46,7 +46,7 @@ import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.jm.android.selrelor.baselib.tools.ImmersiveUtils;
 import com.jm.android.selrelor.baselib.ui.ProgressDialogController;
 import com.jm.android.selrelor.baselib.ui.ViewClickListener;
-import com.jm.android.selrelor.utils.ClipboardCommand;
+import com.jm.android.selrelor.util.PasteboardSchemeTask;
 import com.jm.android.selrelor.handler.DynamicInitHandler;
 import com.jm.android.selrelor.handler.JMAdHandler;
 import com.jm.android.selrelor.home.antifraud.AntiFraudReporter;
@@ -603,7 +603,7 @@ public class AppMainActivity extends BaseNewHomeActivity
     private boolean pendingDialogShown = false;
 
     private void showPendingDialog() {
-        ClipboardCommand.check(AppMainActivity.this, null);
+        PasteboardSchemeTask.checkClipboard(AppMainActivity.this, null);
     }
 
     @Override
