@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.home.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 
 /**
@@ -8,6 +9,9 @@ import android.support.v4.app.FragmentActivity;
  * layout that getContentView() names, set after setupContent() has prepared the window.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
+
+    /** Shows the texts of toastMessage on the main thread (message 16). */
+    private final Handler toastHandler = new MessageToastHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,5 +31,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     /** Runs before the content view is set. */
     protected void setupContent() {
+    }
+
+    public void toastMessage(String message) {
+        toastHandler.sendMessage(toastHandler.obtainMessage(16, message));
     }
 }

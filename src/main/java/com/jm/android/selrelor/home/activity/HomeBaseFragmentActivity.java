@@ -140,7 +140,7 @@ public abstract class HomeBaseFragmentActivity extends SelreLorBaseActivity impl
             switch (msg.what) {
                 case 16:
                     String message = msg.obj.toString();
-                    ToastHelper.makeText(HomeBaseFragmentActivity.this, message, 0).show();
+                    ToastHelper.makeToast(HomeBaseFragmentActivity.this, message, 0).show();
                     break;
                 default:
             }

@@ -21,7 +21,7 @@ class HomeToastHandler extends Handler {
         switch (msg.what) {
             case 16:
                 String msgStr = msg.obj.toString();
-                ToastHelper.makeText(activity, msgStr, 0).show();
+                ToastHelper.makeToast(activity, msgStr, 0).show();
                 break;
         }
     }

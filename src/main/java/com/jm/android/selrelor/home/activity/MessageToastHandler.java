@@ -19,7 +19,7 @@ class MessageToastHandler extends Handler {
         switch (msg.what) {
             case 16:
                 String msgStr = msg.obj.toString();
-                ToastHelper.makeText(activity, msgStr, 0).show();
+                ToastHelper.makeToast(activity, msgStr, 0).show();
                 break;
         }
     }

@@ -22,7 +22,7 @@ class ToastMessageHandler extends Handler {
             // throws.
             case 16:
                 String text = msg.obj.toString();
-                ToastHelper.makeText(fragment.getActivity(), text, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeToast(fragment.getActivity(), text, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

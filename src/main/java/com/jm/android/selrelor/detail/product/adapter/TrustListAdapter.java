@@ -89,7 +89,7 @@ public class TrustListAdapter extends RecyclerView.Adapter{
                                     URLSchemeEngine urlSchemeEngine = new URLSchemeEngine(activity);
                                     urlSchemeEngine.dispatch(urlSchemeEntity, "");
                                 }else {
-                                    ToastHelper.makeText(activity, "此链接无效或当前版本较低，请访问d.store.example下载最新版本！", 1).show();
+                                    ToastHelper.makeToast(activity, "此链接无效或当前版本较低，请访问d.store.example下载最新版本！", 1).show();
                                 }
                             }else if (URLUtil.isNetworkUrl(url)){
                                 Intent it = new Intent(activity, ProductUsageShowActivity.class);
