@@ -70,6 +70,7 @@ public class PayCenterActivityTest {
 
         assertEquals("共3件商品", ((TextView) screen.findViewById(R.id.products_count)).getText().toString());
         assertEquals("30.30", screen.calculateTotalAmount());
+        assertEquals("结算中心", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("¥30.3", ((TextView) screen.findViewById(R.id.tv_PayTotoalPrice)).getText().toString());
     }
 
