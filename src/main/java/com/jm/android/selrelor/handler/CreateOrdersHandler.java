@@ -6,7 +6,7 @@ import android.util.Log;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.ProductInfo2;
 import com.jm.android.selrelor.tools.FeatureSwitch;
-import com.jm.android.jumeisdk.data.AdvertisementItem;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Result of creating orders. Only a result of 1 with a data object fills the order fields. Any
  * other result keeps the raw data as text in dataText.
  */
-public class CreateOrdersHandler implements AdvertisementItem {
+public class CreateOrdersHandler implements JsonParser {
 	public int result;
 	public String message;
 	public String error;
@@ -317,9 +317,9 @@ public class CreateOrdersHandler implements AdvertisementItem {
 														product.c = subsubObject.optString("image");
 														product.d = subsubObject.optString("qty");
 														product.e = subsubObject.optString("short_name");
-														// While FeatureSwitch.enabled is off, h and i stay 0
+														// While FeatureSwitch.vcbEnabled is off, h and i stay 0
 														// and g stays null.
-														if (FeatureSwitch.enabled) {
+														if (FeatureSwitch.vcbEnabled) {
 															product.h = subsubObject.optInt("is_vcb");
 															product.i = subsubObject.optInt("show_vcb");
 															product.g = new ChildInfo();
