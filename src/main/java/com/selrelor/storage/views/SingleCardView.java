@@ -28,7 +28,7 @@ import com.jm.android.jumeisdk.LogManager;
 import com.selrelor.storage.R;
 import com.selrelor.storage.datas.StorageData;
 import com.selrelor.storage.tools.CardUtils;
-import com.selrelor.ui.tools.TextSpanUtils;
+import com.selrelor.list.tools.TextSpanUtils;
 import com.selrelor.ui.widget.JMFrameLayout;
 import com.selrelor.ui.widget.JMImageView;
 import com.selrelor.ui.widget.JMLinerLayout;
