@@ -1,12 +1,14 @@
 package com.jm.android.selrelor.loan.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.jm.android.selrelor.loan.R;
+import com.jm.android.selrelor.loan.view.InputItemView;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
 
@@ -21,7 +23,8 @@ import java.lang.reflect.Proxy;
 
 /**
  * The loan screens: the test main screen opens the identity and bank-card flows, and the identity
- * form shows its sections while the credit info loads.
+ * form shows its sections while the credit info loads; the bank-card form checks the phone and
+ * strips the card number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -49,5 +52,22 @@ public class LoanActivitiesTest {
         assertEquals(form.getString(R.string.loan_title_verify), ((TextView) form.findViewById(R.id.loan_page_title)).getText().toString());
         TextView scanTitle = form.findViewById(R.id.loan_sub_title1).findViewById(R.id.loan_sub_title_txt);
         assertEquals(form.getString(R.string.loan_sub_title_scan), scanTitle.getText().toString());
+    }
+
+    @Test
+    public void bankCardFormChecksThePhoneAndStripsTheCardNumber() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        // The app's main pipe (app shell) is not in the build yet: one that knows nothing.
+        PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        BankCardBindActivity form = Robolectric.buildActivity(BankCardBindActivity.class).setup().get();
+        ((InputItemView) form.findViewById(R.id.loan_input_bankcard_num)).setValueText("6222 0000 1111 ");
+        ((InputItemView) form.findViewById(R.id.loan_input_bankcard_name)).setValueText("bank");
+        InputItemView phone = form.findViewById(R.id.loan_input_my_phone_num);
+
+        phone.setValueText("1380000000");
+        assertNull(form.buildBindRequest());
+        phone.setValueText("13800000000");
+        assertEquals("622200001111", form.buildBindRequest().bankCardNumber);
     }
 }
