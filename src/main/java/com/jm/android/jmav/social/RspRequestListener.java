@@ -12,7 +12,7 @@ import com.jm.android.jumeisdk.newrequest.RequestListener2;
 import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.request.task.RequestOrder;
-import com.jm.android.jumeisdk.NetworkErrorCallback;
+import com.jm.android.jumeisdk.ActionHandler;
 
 import java.util.List;
 import java.util.Map;
@@ -180,12 +180,12 @@ public class RspRequestListener implements ApiRequest.ApiWithParamListener, Requ
         }
 
         @Override
-        public NetworkErrorCallback getNetworkErrorCallback() {
+        public ActionHandler getNetworkErrorCallback() {
             return null;
         }
 
         @Override
-        public void setNetworkErrorCallback(NetworkErrorCallback netWorkErrorCallback) {
+        public void setNetworkErrorCallback(ActionHandler netWorkErrorCallback) {
 
         }
 

@@ -104,19 +104,19 @@ public class FriendshipManager2 {
     private void notifyListenersAdded(Object object, RelationType rt) {
         // All listener notifications are posted to the main looper, so MemberListener callbacks
         // always run on the main thread, after the provider write that triggered them.
-        mainHandler.postTask(new MemberAddedTask(this, object, rt));
+        mainHandler.post(new MemberAddedTask(this, object, rt));
     }
 
     final void notifyListenersDeleted(Object object, RelationType rt) {
-        mainHandler.postTask(new MemberDeletedTask(this, object, rt));
+        mainHandler.post(new MemberDeletedTask(this, object, rt));
     }
 
     final void notifyListenersUpdated(Object object, RelationType rt) {
-        mainHandler.postTask(new MemberListUpdatedTask(this, object, rt));
+        mainHandler.post(new MemberListUpdatedTask(this, object, rt));
     }
 
     void notifyListenersError(int httpCode) {
-        mainHandler.postTask(new MemberUpdateErrorTask(this, httpCode));
+        mainHandler.post(new MemberUpdateErrorTask(this, httpCode));
     }
 
     void addToBlacklist(List<SocialFriend> members) {
