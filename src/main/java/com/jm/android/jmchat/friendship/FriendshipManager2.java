@@ -134,7 +134,7 @@ public class FriendshipManager2 {
     }
 
     private void applyFriendshipBatch(List<SocialFriend> members, Uri uri, RelationType rt, int total) {
-        this.workerHandler.postTask(new FriendsReplaceTask(this, members, uri, rt, total));
+        this.workerHandler.post(new FriendsReplaceTask(this, members, uri, rt, total));
     }
 
     // Applies the operations in batches of at most 300; stops at the first failing batch.
@@ -418,7 +418,7 @@ public class FriendshipManager2 {
     }
 
     private void postFriendListUpdate(List<SocialFriend> friends) {
-        this.workerHandler.postTask(new FriendsSyncTask(this, friends));
+        this.workerHandler.post(new FriendsSyncTask(this, friends));
     }
 
     public boolean hasFollowed(String uid) {
@@ -640,7 +640,7 @@ public class FriendshipManager2 {
                             // The limit comes from the shared chat manager. Reaching the limit
                             // blocks messages to new strangers, while strangers already messaged
                             // today pass the earlier check.
-                            if (sendCount >= ChatHolder2.chatManager.strangerMsgLimit) {
+                            if (sendCount >= ChatHolder2.chatManager.strangerSendLimit) {
                                 result = false;
                             } else {
                                 result = true;
@@ -768,7 +768,7 @@ public class FriendshipManager2 {
     }
 
     void updateFollowStates(List<SearchUserRsp.UsersEntity> users, HashMap<String, FollowResponse> result) {
-        this.workerHandler.postTask(new UserListMerger(this, users, result));
+        this.workerHandler.post(new UserListMerger(this, users, result));
     }
 
     // Converts a supported user object to a SocialFriend; null for other types or an empty uid.

@@ -105,9 +105,9 @@ public class OwnerActivity extends SwipeBackActivity implements DanmuHostView {
         setContentView(R.layout.social_activity_owner);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.fl_fragment_container, new OwnerCenterFragment());
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fl_fragment_container, new OwnerCenterFragment());
+        transaction.commit();
 
         NBSAppInstrumentation.activityCreateEndIns();
     }

@@ -1056,7 +1056,7 @@ public class JmCSChatIM {
                         if (callback != null) {
                             imCustomerServiceMsg.sendStatus = JmCSChatIM.STATUS_SEND_FAILED;
                             updateSendStatus(imCustomerServiceMsg);
-                            callback.onFailed(-213, error.getErrorMsg(), imCustomerServiceMsg);
+                            callback.onFailed(-213, error.getErrorMessage(), imCustomerServiceMsg);
                         }
                     }
 

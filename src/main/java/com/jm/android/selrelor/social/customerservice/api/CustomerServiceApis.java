@@ -2,7 +2,9 @@ package com.jm.android.selrelor.social.customerservice.api;
 
 import android.text.TextUtils;
 
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmav.social.RspRequestListener;
+import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.selrelor.baselib.tools.JMEnvironmentManager;
 import com.jm.android.selrelor.social.api.SocialRequests;
 import com.jm.android.selrelor.social.customerservice.bean.NegativeAppraiseReason;
@@ -21,6 +23,7 @@ import com.jm.android.selrelor.social.customerservice.bean.rsp.CSUsedSwitchRsp;
 import com.jm.android.selrelor.social.customerservice.bean.rsp.CreateCSConversationRsp;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.entity.BaseRsp;
+import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,6 +101,12 @@ public class CustomerServiceApis {
         String url = "/api/message/sendMsg";
         // reqJsonString is the complete body and is sent as given, so the caller must build it.
         SocialRequests.sendAltHostPostClass(listener, reqJsonString, url, CSBaseRsp.class);
+    }
+
+    /** The same request, for a caller that takes the reply as an ApiCallback. */
+    public static void sendMsg(final String reqJsonString, ApiCallback callback) {
+        SocialRequests.execute(callback, reqJsonString, ServerUrls.csChatNormalDefaultUrl, "/api/message/sendMsg",
+                ApiTool.MethodType.POST, new FastJsonCommonHandler(CSBaseRsp.class, true));
     }
 
     /**
