@@ -85,7 +85,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     public ChatMessageAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        currentUser = SocialConfigManager.getInstance().getCurrentUser(this.context);
+        currentUser = SocialConfigManager.getInstance().getSocialUser(this.context);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         soundMaxWidth = this.context.getResources().getDimensionPixelSize(R.dimen.msg_max_width_sound);
         // Size 0 with UNSPECIFIED mode is a spec that lets a view choose its own size when

@@ -22,7 +22,7 @@ import com.jm.android.selrelor.social.bean.SocialOwnerBlog;
 import com.jm.android.selrelor.social.common.SocialConfigManager;
 import com.jm.android.selrelor.social.common.SocialUtils;
 import com.jm.android.selrelor.social.flowlayout.ViewPool;
-import com.jm.android.selrelor.social.util.TextEllipsizer;
+import com.jm.android.selrelor.social.utils.TextEllipsizer;
 import com.jm.android.selrelor.social.views.AttentionButton;
 import com.jm.android.selrelor.tools.BaseToolsHelper2;
 import com.jm.android.selrelor.tools.ToolsBaseHelper;

@@ -18,6 +18,7 @@ public class MsgFanRsp extends BaseRsp
             public String nickname;
             @ImageUrl public String avatar;
             public String vip;
+            public String vip_logo;
             public String signature;
             public String grade;
             public String fans_count;

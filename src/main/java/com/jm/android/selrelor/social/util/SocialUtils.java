@@ -148,7 +148,7 @@ public class SocialUtils {
         String t = title;
         if (TextUtils.isEmpty(title)) {
             // 默认昵称
-            String n = SocialConfigManager.getInstance().getUserInfo(SelreLorApplication.getAppContext()).nickname;
+            String n = SocialConfigManager.getInstance().getSocialUser(SelreLorApplication.getAppContext()).nickname;
             if (!TextUtils.isEmpty(n)) {
                 t = n + "的分享";
             } else {
@@ -215,7 +215,7 @@ public class SocialUtils {
     public static boolean hasPendingPost(Context context) {
         // Pending when a pending post id is stored for this user, or when the sticky RoomInfo
         // belongs to this user. A toast is shown whenever it returns true.
-        String selfUID = SocialConfigManager.getInstance().getUserInfo(context).uid;
+        String selfUID = SocialConfigManager.getInstance().getSocialUser(context).uid;
         RoomInfo microInfo = EventBus.getDefault().getStickyEvent(RoomInfo.class);
         String pendingMicId = AppPreferences.getInstance(context).getPendingPost(selfUID);
         boolean pending = !TextUtils.isEmpty(pendingMicId)

@@ -78,7 +78,7 @@ public class CSMsgBaseHandler {
             if (mNeedInsertMsg) {
                 mContext.sendBroadcast(new Intent("com.jm.android.social.customerservice.CS_NEW_MSG_ANIMATION"));
 
-                JmCSChatIM.getInstance(mContext).insertInnerStorageMsg(mIMCustomerServiceMsg);
+                JmCSChatIM.getInstance(mContext).insertMsg(mIMCustomerServiceMsg);
             }
         }
     }

@@ -21,7 +21,7 @@ import com.jm.android.selrelor.social.common.SocialUtils;
 import com.jm.android.selrelor.social.toast.ToastHelper;
 import com.jm.android.selrelor.social.util.ClickUtils;
 import com.jm.android.selrelor.social.util.ParseUtils;
-import com.jm.android.selrelor.social.util.TextEllipsizer;
+import com.jm.android.selrelor.social.utils.TextEllipsizer;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.jm.android.selrelor.social.bean.SocialPostsRsp;
 import com.jm.android.selrelor.social.index.event.AttentionVideoClickEvent;
 import com.jm.android.selrelor.social.index.views.PostMoreTextView;
 import com.jm.android.selrelor.social.util.ParseUtils;
-import com.jm.android.selrelor.social.util.TextEllipsizer;
+import com.jm.android.selrelor.social.utils.TextEllipsizer;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.util.ScreenUtil;
 

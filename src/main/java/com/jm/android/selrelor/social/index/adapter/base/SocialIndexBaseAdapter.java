@@ -16,7 +16,7 @@ import com.jm.android.selrelor.social.index.event.OnTabSelectedEvent;
 import com.jm.android.selrelor.social.index.fragment.base.SocialIndexBaseFragment;
 import com.jm.android.selrelor.social.index.viewholder.base.SocialIndexItemBaseHolder;
 import com.jm.android.selrelor.social.index.viewholder.factory.SocialIndexItemHolderFactory;
-import com.jm.android.selrelor.statistics.Statistics;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +179,7 @@ public abstract class SocialIndexBaseAdapter extends RecyclerView.Adapter<Social
         this.mOnTabSelectedEvent = event;
 
         if (hasGuideView() && event.mSelectedBaseFragment == mFragment) {
-            Statistics.sendPageEnterEvent("c_page_find_friends_card", "", "", "", System.currentTimeMillis(), "", "");
+            AnalyticsTracker.trackPageEnterWithAbTest("c_page_find_friends_card", "", "", "", System.currentTimeMillis(), "", "");
             JavLogger.debug(TAG, "onTabSelected, hasGuideView Statistics");
         }
 
