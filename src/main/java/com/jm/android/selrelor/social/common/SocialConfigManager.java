@@ -13,7 +13,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.jm.android.jmav.apis.AvApi;
 import com.jm.android.jmav.request.ApiCallback;
-import com.jm.android.jmav.callback.EntranceHost;
+import com.jm.android.jmav.core.EntranceHost;
+import com.jm.android.jmav.core.EntranceHost.FinishListener;
 import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.entity.SocialUserConfig;
@@ -609,13 +610,13 @@ public class SocialConfigManager implements EntranceHost {
         userConfigHandler = new FastJsonCommonHandler<>(SocialUserConfig.class);
         UserConfigCallback callback = new UserConfigCallback(this);
         //用户设置信息
-        CustomerServiceApi.sendRequest(SelreLorApplication.appContext, userConfigHandler, callback);
+        CustomerServiceApi.getUserConfig(SelreLorApplication.appContext, userConfigHandler, callback);
     }
 
     private void loadCommonConfig() {
         commonConfigHandler = new FastJsonCommonHandler<>(SocialConfigRsp.class);
         CommonConfigCallback callback = new CommonConfigCallback(this);
-        CustomerServiceApi.sendRequest(SelreLorApplication.appContext, (ApiResponse2) commonConfigHandler, (ApiCallback) callback); //公共配置
+        CustomerServiceApi.getCommonConfig(SelreLorApplication.appContext, (ApiResponse2) commonConfigHandler, (ApiCallback) callback); //公共配置
     }
 
     private void loadLiveConfig() {
@@ -629,7 +630,7 @@ public class SocialConfigManager implements EntranceHost {
         // a failure.
         fetchedUserInfo = new SocialUserRsp();
         UserInfoCallback2 callback = new UserInfoCallback2(this);
-        CustomerServiceApi.sendRequest(SelreLorApplication.appContext, new FastJsonCommonHandler(fetchedUserInfo.getClass()),"", callback);
+        CustomerServiceApi.getUserInfo(SelreLorApplication.appContext, new FastJsonCommonHandler(fetchedUserInfo.getClass()),"", callback);
     }
 
     boolean userConfigLoaded = false; // 用户配置是否已加载
