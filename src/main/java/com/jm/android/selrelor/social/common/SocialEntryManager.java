@@ -478,19 +478,19 @@ public class SocialEntryManager implements FinishCallbacks {
             @Override
             public void onFailed(RequestResult data) {
                 JavLogger.debug("entrance", "getUserConfig:onExFailed");
-                handler.sendMessageCode(userConfigFailed);
+                handler.sendEmptyMessage(userConfigFailed);
             }
 
             @Override
             public void onSuccess(RequestResult data) {
                 JavLogger.debug("entrance", "getUserConfig:onExSuccess");
-                handler.sendMessageCode(userConfigSuccess);
+                handler.sendEmptyMessage(userConfigSuccess);
             }
 
             @Override
             public void onError(JMNewError error) {
                 JavLogger.debug("entrance", "getUserConfig:onExError");
-                handler.sendMessageCode(userConfigError);
+                handler.sendEmptyMessage(userConfigError);
             }
         };
         SocialUserRequests.loadUserConfig(SelreLorApplication.appContext, userConfigHandler, requestListener);
@@ -505,7 +505,7 @@ public class SocialEntryManager implements FinishCallbacks {
             @Override
             public void onFailed(RequestResult data) {
                 JavLogger.debug("entrance", "getCommonConfig:onExFailed");
-                handler.sendMessageCode(commonConfigFailed);
+                handler.sendEmptyMessage(commonConfigFailed);
             }
 
             @Override
@@ -517,14 +517,14 @@ public class SocialEntryManager implements FinishCallbacks {
                 if (baseJsonData instanceof FastJsonCommonHandler) {
                     commonConfigHandler = (FastJsonCommonHandler<SocialConfigRsp>) baseJsonData;
                     JavLogger.debug("entrance", "getCommonConfig:onExSuccess");
-                    handler.sendMessageCode(commonConfigSuccess);
+                    handler.sendEmptyMessage(commonConfigSuccess);
                 }
             }
 
             @Override
             public void onError(JMNewError error) {
                 JavLogger.debug("entrance", "getCommonConfig:onExError");
-                handler.sendMessageCode(commonConfigError);
+                handler.sendEmptyMessage(commonConfigError);
             }
         };
         SocialUserRequests.loadCommonConfig(SelreLorApplication.appContext, (BaseJsonData) commonConfigHandler, requestListener);
@@ -535,14 +535,14 @@ public class SocialEntryManager implements FinishCallbacks {
             @Override
             public void onError(JMNewError error) {
                 JavLogger.debug("entrance", "getLiveConfig:onError");
-                handler.sendMessageCode(liveConfigError);
+                handler.sendEmptyMessage(liveConfigError);
             }
 
             @Override
             public void onFailed(RequestResult data) {
                 super.onFailed(data);
                 JavLogger.debug("entrance", "getLiveConfig:onExFailed");
-                handler.sendMessageCode(liveConfigFailed);
+                handler.sendEmptyMessage(liveConfigFailed);
             }
 
             @Override
@@ -553,7 +553,7 @@ public class SocialEntryManager implements FinishCallbacks {
                 // and neither success nor failure reaches the handler.
                 liveConfig = (LiveConfigRsp) getRsp(data);
                 if (liveConfig != null) {
-                    handler.sendMessageCode(liveConfigSuccess);
+                    handler.sendEmptyMessage(liveConfigSuccess);
                 }
 
             }
@@ -569,7 +569,7 @@ public class SocialEntryManager implements FinishCallbacks {
             @Override
             public void onFailed(RequestResult data) {
                 JavLogger.debug("entrance", "getUserInfoData:onExFailed");
-                handler.sendMessageCode(userInfoFailed);
+                handler.sendEmptyMessage(userInfoFailed);
             }
 
             @Override
@@ -578,14 +578,14 @@ public class SocialEntryManager implements FinishCallbacks {
                 userInfoResult = (SocialUserRsp) getRsp(data);
                 if (userInfoResult != null) {
                     JavLogger.debug("entrance", "getUserInfoData:onExSuccess");
-                    handler.sendMessageCode(userInfoSuccess);
+                    handler.sendEmptyMessage(userInfoSuccess);
                 }
             }
 
             @Override
             public void onError(JMNewError error) {
                 JavLogger.debug("entrance", "getUserInfoData:onExError");
-                handler.sendMessageCode(userInfoError);
+                handler.sendEmptyMessage(userInfoError);
             }
         };
         SocialUserRequests.loadUserInfoFromContext(SelreLorApplication.appContext, new FastJsonCommonHandler(userInfoResult.getClass()), "", requestListener);
