@@ -9,7 +9,7 @@ import com.jm.android.jmav.entity.JMUploadImageResponse;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.social.bean.SocialException;
 import com.jm.android.jumeisdk.NetworkUtils2;
-import com.jm.android.jumeisdk.request.HttpRequester;
+import com.jm.android.jumeisdk.newrequest.HttpRequestHelper;
 import com.jm.android.jumeisdk.request.JsonParser;
 import com.jm.android.jumeisdk.request.b.SocialCookieManager;
 import com.jm.android.jumeisdk.settings.SettingManager;
@@ -319,7 +319,7 @@ public class ImageUploader {
 	 * JSON errors are only printed.
 	 */
 	public static void parseResponse(String sResponse, JsonParser jsonData) {
-		String s1 = HttpRequester.extractJsonPayload(sResponse);
+		String s1 = HttpRequestHelper.extractJsonBody(sResponse);
 		try {
 			if (s1.startsWith("{")) { // JsonObject
 				JSONObject jsonObject = new JSONObject(s1);

@@ -103,8 +103,8 @@ public class ChatFloatView {
         if (mWindowManager!=null&&mFloatLayout!=null&&wmParams!=null&&mFloatLayout.getParent()==null){
 
             AndPermission.with(mContext)
-                    .b()
-                    .a(new Action<Void>() {
+                    .overlay()
+                    .onGranted(new Action<Void>() {
                         @Override
                         public void onAction(Void data) {
 
@@ -112,14 +112,14 @@ public class ChatFloatView {
 
                         }
                     })
-                    .b(new Action<Void>() {
+                    .onDenied(new Action<Void>() {
                         @Override
                         public void onAction(Void data) {
 
                             ToastUtils.showText("悬浮窗权限被拒绝，请进入权限管理打开悬浮窗权限");
                         }
                     })
-                    .f();
+                    .start();
         }
 
     }

@@ -79,6 +79,7 @@ public class JmCSChatIM {
     private Bundle mSendMsgBundle = null;
     private boolean isEvaluateEffective = false;//评价是否有效
     private boolean isGoAppraiseActivity = false;//提交评价后置为true
+    private boolean hasSendTextMsg = false;// whether the user has sent a text message in this session
     @SuppressLint("UseSparseArrays")
     private Map<Integer, List<NegativeAppraiseReason>> mNegativeAppraiseReasonArray = new HashMap<>();
     public final static int CS_EMOJI = 400;
@@ -758,6 +759,14 @@ public class JmCSChatIM {
 
     public boolean isGoAppraiseActivity() {
         return isGoAppraiseActivity;
+    }
+
+    public boolean getHasSendTextMsg() {
+        return hasSendTextMsg;
+    }
+
+    public void setHasSendTextMsg(boolean hasSendTextMsg) {
+        this.hasSendTextMsg = hasSendTextMsg;
     }
 
     public void setGoAppraiseActivity(boolean goAppraiseActivity) {

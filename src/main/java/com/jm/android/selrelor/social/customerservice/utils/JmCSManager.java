@@ -139,7 +139,7 @@ public class JmCSManager {
         JmCSChatIM.getInstance(mContext).setGoAppraiseActivity(false);
         JmCSChatIM.getInstance(mContext).setCSInfo(null);
         //清掉缓存的消息
-        JmCSChatIM.getInstance(mContext).clearInnerStorageMsg();
+        JmCSChatIM.getInstance(mContext).deleteCacheMsg();
         //清掉发送文本消息的标志
         JmCSChatIM.getInstance(mContext).setHasSendTextMsg(false);
 
