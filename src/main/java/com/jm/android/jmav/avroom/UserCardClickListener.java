@@ -57,7 +57,7 @@ class UserCardClickListener implements View.OnClickListener {
                 args.putString("live_grade", MemberViewRegistry.peerInfo.getLiveGrade());
                 // Half the screen height, e.g. a 1920 px screen gives 960.
                 args.putInt("chat_view_height", JmAvBaseHelper.getScreenHeight(this.owner.activity) / 2);
-                IMChatActivity.start(this.owner.activity, args);
+                IMChatActivity.openChat(this.owner.activity, args);
             }
         }
         // Keep this exit call reachable on every path so that each enter call stays paired.

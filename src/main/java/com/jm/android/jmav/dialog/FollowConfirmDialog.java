@@ -134,7 +134,7 @@ public class FollowConfirmDialog extends AvBaseDialog implements View.OnClickLis
         setContentView(dialogLayout);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
-        params.width = DensityUtils.dp2px(300.0F);
+        params.width = DensityUtils.dpToPx(300.0F);
         dialogWindow.setAttributes(params);
 
         findViewById(com.selrelor.web.R.id.tv_cancel).setOnClickListener(this);

@@ -49,7 +49,7 @@ public class PermissionTipDialog extends AvBaseDialog implements View.OnClickLis
         setContentView(dialogLayout);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
-        params.width = DensityUtils.dp2px(300.0F);
+        params.width = DensityUtils.dpToPx(300.0F);
         dialogWindow.setAttributes(params);
 
         // The title and divider are forced visible, so this dialog does not depend on their

@@ -893,8 +893,8 @@ public class PublishBlogActivity extends SelreLorBaseActivity implements WeiboDi
             tv.setText("" + item);
             if (SocialDetailActivity.tagColors.length == 0) {
             }
-            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(26.0F));
-            params.setMargins(0, 0, DensityUtils.dip2px(6.0F), DensityUtils.dip2px(6.0F));
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(26.0F));
+            params.setMargins(0, 0, DensityUtils.dpToPx(6.0F), DensityUtils.dpToPx(6.0F));
             tempV.setLayoutParams(params);
             //监听事件写在最后面
             tempV.setOnClickListener(new View.OnClickListener() {

@@ -1331,7 +1331,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
                 //设置播放器父容器的高度
                 FrameLayout frameLayout = (FrameLayout) mForNormalScreen.getParent();
                 ViewGroup.LayoutParams lp = frameLayout.getLayoutParams();
-                int mJMVideoLayoutMaxHeight = DensityUtils.dp2px(360.0F);
+                int mJMVideoLayoutMaxHeight = DensityUtils.dpToPx(360.0F);
                 lp.height = mJMVideoLayoutMaxHeight;
                 frameLayout.setLayoutParams(lp);
             }
@@ -2291,7 +2291,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
             bundle.putString("live_grade", userInfo.liveGrade);
             bundle.putString("key_from_where", "c_page_post_detail_box");
 
-            IMChatActivity.start(this,bundle);
+            IMChatActivity.openChat(this,bundle);
             stopPlay();
         }
     }
@@ -2304,8 +2304,8 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
                 if (!TextUtils.isEmpty(label.name)) {
                     View tempV = mInflater.inflate(R.layout.social_flowlayout_item, null);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                            ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(26.0F));
-                    params.setMargins(0, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(6.0F), 0);
+                            ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(26.0F));
+                    params.setMargins(0, DensityUtils.dpToPx(6.0F), DensityUtils.dpToPx(6.0F), 0);
                     tempV.setLayoutParams(params);
                     TextView tv = (TextView) tempV.findViewById(R.id.social_tag_item_txt);
                     if (i == tagColors.length) {

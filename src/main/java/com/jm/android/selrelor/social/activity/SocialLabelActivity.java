@@ -397,7 +397,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
             @Override
             public void onGlobalLayout() {
                 if(mLinearHeader.getMeasuredHeight()!=0){
-                    mScrollHeight = (mLinearHeader.getMeasuredHeight() - DensityUtils.dipToPx(50.0F)) / 4;
+                    mScrollHeight = (mLinearHeader.getMeasuredHeight() - DensityUtils.dpToPx(50.0F)) / 4;
                 }
             }
         });
@@ -433,21 +433,21 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
                         //滑动分类选中
                         if (mClickType.equals(VALUE_SPECIAL) && mIsScroll) {
                             if (mLabelByBlogsListView.getFirstVisiblePosition() > 2) {
-                                mLabelByBlogsListView.smoothScrollToPositionFromTop(2, DensityUtils.dipToPx(78.0F) + mXidingHeight);
+                                mLabelByBlogsListView.smoothScrollToPositionFromTop(2, DensityUtils.dpToPx(78.0F) + mXidingHeight);
                             } else {
                                 mIsScroll = false;
                             }
                         }
                         if (mClickType.equals(VALUE_NEW) && mIsScroll) {
                             if (mLabelAdapter != null && mLabelByBlogsListView.getFirstVisiblePosition() < mLabelAdapter.getBlogCount()) {
-                                mLabelByBlogsListView.smoothScrollToPositionFromTop(mLabelAdapter.getBlogCount() + 1, DensityUtils.dipToPx(48.0F) + mXidingHeight);
+                                mLabelByBlogsListView.smoothScrollToPositionFromTop(mLabelAdapter.getBlogCount() + 1, DensityUtils.dpToPx(48.0F) + mXidingHeight);
                             } else {
                                 mIsScroll = false;
                             }
                         }
                         if (mClickType.equals(VALUE_HOT) && mIsScroll) {
                             if (mLabelAdapter != null && mLabelByBlogsListView.getFirstVisiblePosition() < mLabelAdapter.getLabelCount()) {
-                                mLabelByBlogsListView.smoothScrollToPositionFromTop(mLabelAdapter.getLabelCount() + 1, DensityUtils.dipToPx(48.0F) + mXidingHeight);
+                                mLabelByBlogsListView.smoothScrollToPositionFromTop(mLabelAdapter.getLabelCount() + 1, DensityUtils.dpToPx(48.0F) + mXidingHeight);
                             } else {
                                 mIsScroll = false;
                             }
@@ -455,14 +455,14 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
                     } else {   //无专栏贴子
                         if (mClickType.equals(VALUE_NEW) && mIsScroll) {
                             if (mLabelAdapter != null && mLabelByBlogsListView.getFirstVisiblePosition() < mLabelAdapter.getBlogCount()) {
-                                mLabelByBlogsListView.smoothScrollToPositionFromTop(mLabelAdapter.getBlogCount() + 1, DensityUtils.dipToPx(48.0F) + mXidingHeight);
+                                mLabelByBlogsListView.smoothScrollToPositionFromTop(mLabelAdapter.getBlogCount() + 1, DensityUtils.dpToPx(48.0F) + mXidingHeight);
                             } else {
                                 mIsScroll = false;
                             }
                         }
                         if (mClickType.equals(VALUE_HOT) && mIsScroll) {
                             if (mLabelByBlogsListView.getFirstVisiblePosition() > 2) {
-                                mLabelByBlogsListView.smoothScrollToPositionFromTop(2, DensityUtils.dipToPx(78.0F) + mXidingHeight);
+                                mLabelByBlogsListView.smoothScrollToPositionFromTop(2, DensityUtils.dpToPx(78.0F) + mXidingHeight);
                             } else {
                                 mIsScroll = false;
                             }
@@ -1512,18 +1512,18 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
                         mLabelByBlogsListView.setSelection(0);
                     } else {
                         if(mLabelAdapter != null && mLabelAdapter.getBlogCount() == 1){
-                            mLabelByBlogsListView.smoothScrollToPositionFromTop(1, DensityUtils.dipToPx(48.0F) +mXidingHeight);
+                            mLabelByBlogsListView.smoothScrollToPositionFromTop(1, DensityUtils.dpToPx(48.0F) +mXidingHeight);
                         }else{
-                            mLabelByBlogsListView.smoothScrollToPositionFromTop(2, DensityUtils.dipToPx(78.0F) +mXidingHeight);
+                            mLabelByBlogsListView.smoothScrollToPositionFromTop(2, DensityUtils.dpToPx(78.0F) +mXidingHeight);
                         }
                     }
                     break;
                 case VALUE_HOT:
-                    mLabelByBlogsListView.smoothScrollToPositionFromTop(mLabelAdapter.getLabelCount() + 1, DensityUtils.dipToPx(48.0F) + mXidingHeight);
+                    mLabelByBlogsListView.smoothScrollToPositionFromTop(mLabelAdapter.getLabelCount() + 1, DensityUtils.dpToPx(48.0F) + mXidingHeight);
                     break;
                 case VALUE_NEW:
                     float normalHeight = 48;
-                    int height = DensityUtils.dipToPx(mLabelAdapter.getBlogCount() == mLabelAdapter.getLabelCount() + 1 ? normalHeight + 60 : normalHeight);
+                    int height = DensityUtils.dpToPx(mLabelAdapter.getBlogCount() == mLabelAdapter.getLabelCount() + 1 ? normalHeight + 60 : normalHeight);
                     mLabelByBlogsListView.smoothScrollToPositionFromTop(mLabelAdapter.getBlogCount() + 1, height + mXidingHeight);
                     break;
             }
@@ -1533,13 +1533,13 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
                     mLabelByBlogsListView.setSelection(0);
                 }else {
                     if(mLabelAdapter != null && mLabelAdapter.getBlogCount() == 1){
-                        mLabelByBlogsListView.smoothScrollToPositionFromTop(1, DensityUtils.dipToPx(48.0F) +mXidingHeight);
+                        mLabelByBlogsListView.smoothScrollToPositionFromTop(1, DensityUtils.dpToPx(48.0F) +mXidingHeight);
                     }else{
-                        mLabelByBlogsListView.smoothScrollToPositionFromTop(2, DensityUtils.dipToPx(78.0F) +mXidingHeight);
+                        mLabelByBlogsListView.smoothScrollToPositionFromTop(2, DensityUtils.dpToPx(78.0F) +mXidingHeight);
                     }
                 }
             }else if(mCurrentType.equals(VALUE_NEW)){
-                mLabelByBlogsListView.smoothScrollToPositionFromTop(mLabelAdapter.getBlogCount() + 1, DensityUtils.dipToPx(48.0F) + mXidingHeight);
+                mLabelByBlogsListView.smoothScrollToPositionFromTop(mLabelAdapter.getBlogCount() + 1, DensityUtils.dpToPx(48.0F) + mXidingHeight);
             }
         }
     }

@@ -115,8 +115,8 @@ public class ContributeAdapter extends BaseAdapter {
         // Layout params are rebuilt on every bind because a recycled row may hold the other badge
         // size. Positions 0-2 use a 24.8dp x 20dp badge with the number at bottom centre; later
         // rows use 20dp x 20dp with the number centred.
-        FrameLayout.LayoutParams contributeLayoutParams = new FrameLayout.LayoutParams(DensityUtils.dip2px(24.8f),
-                DensityUtils.dip2px(20f));
+        FrameLayout.LayoutParams contributeLayoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(24.8f),
+                DensityUtils.dpToPx(20f));
         contributeLayoutParams.gravity = Gravity.CENTER;
         FrameLayout.LayoutParams tvLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -130,8 +130,8 @@ public class ContributeAdapter extends BaseAdapter {
         } else if (position == 2) {
             holder.rankingImage.setBackgroundResource(R.drawable.third_icon);
         } else {
-            contributeLayoutParams = new FrameLayout.LayoutParams(DensityUtils.dip2px(20f),
-                    DensityUtils.dip2px(20f));
+            contributeLayoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(20f),
+                    DensityUtils.dpToPx(20f));
             contributeLayoutParams.gravity = Gravity.CENTER;
             tvLayoutParams.gravity = Gravity.CENTER;
             holder.rankingImage.setBackgroundResource(R.drawable.circle_gray_contribute_num);

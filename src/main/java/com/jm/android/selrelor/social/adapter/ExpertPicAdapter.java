@@ -63,7 +63,7 @@ public class ExpertPicAdapter extends BaseAdapter {
                 viewHolder = (PicViewHolder) convertView.getTag();
             }
             //标准化图片大小
-            int itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(4.0F)) / 3;
+            int itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(4.0F)) / 3;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, itemWidth);
             viewHolder.image.setLayoutParams(params);
             // Blogs without a cover show a fixed placeholder background instead of starting a

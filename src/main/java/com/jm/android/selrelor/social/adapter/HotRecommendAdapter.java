@@ -91,7 +91,7 @@ public class HotRecommendAdapter extends BaseAdapter {
         RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) holder.container.getLayoutParams();
         // The 12dp margin applies only to position 0; other positions set it back to 0 so a
         // recycled first row doesn't carry it over.
-        l.leftMargin = DensityUtils.dip2px((position == 0 ? 12.0F : 0.0F));
+        l.leftMargin = DensityUtils.dpToPx((position == 0 ? 12.0F : 0.0F));
         holder.container.setLayoutParams(l);
 
         loadLabelImage(label.pic, holder.image);
@@ -108,7 +108,7 @@ public class HotRecommendAdapter extends BaseAdapter {
         if (position == labels.size() - 1) {
             holder.divider.setVisibility(View.VISIBLE);
             if (DensityUtils.getScreenWidth(activity) < 640) {
-                RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(25.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
+                RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(25.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
                 holder.divider.setLayoutParams(mLayoutParams);
             }
         } else {

@@ -519,7 +519,7 @@ public class LabelByBlogAdapter extends AbstractSocialAdapter {
                             FrameLayout.LayoutParams layoutParams;
                             if (!TextUtils.isEmpty(blog.post_type) && blog.post_type.equals("1")) {
                                 layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                                        DensityUtils.dip2px(190.0F));
+                                        DensityUtils.dpToPx(190.0F));
                             } else {
                                 layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                                         FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -593,8 +593,8 @@ public class LabelByBlogAdapter extends AbstractSocialAdapter {
                                 tempV = (LinearLayout) inflater.inflate(R.layout.social_flowlayout_item, null);
                             }
 
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(26.0F));
-                            params.setMargins(0, 0, DensityUtils.dip2px(10.0F), 0);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(26.0F));
+                            params.setMargins(0, 0, DensityUtils.dpToPx(10.0F), 0);
                             tempV.setLayoutParams(params);
 
                             ToolsHelper.log(ListItemViewCache.TAG, cacheLabel == null ? "create label by main" : "create label by thread");

@@ -361,8 +361,8 @@ public class OwnerCommonBlogAdapter extends HeaderRecyclerAdapter<SocialOwnerBlo
                     fromCache = false;
                 }
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        DensityUtils.dp2px(26.0F));
-                llp.setMargins(0, 0, DensityUtils.dp2px(10.0F), 0);
+                        DensityUtils.dpToPx(26.0F));
+                llp.setMargins(0, 0, DensityUtils.dpToPx(10.0F), 0);
                 tempV.setLayoutParams(llp);
                 ToolsHelper.log(ListItemViewCache.TAG, fromCache ? "create label by thread" : "create label by main");
                 TextView item = (TextView) tempV.getChildAt(0);
@@ -481,13 +481,13 @@ public class OwnerCommonBlogAdapter extends HeaderRecyclerAdapter<SocialOwnerBlo
             if (TextUtils.isEmpty(headUrl) || (!headUrl.equals(blog.user_info.avatar) && !TextUtils.isEmpty(blog.user_info.avatar))) {
                 holder.mUserAvatar.setImageBitmap(null);
                 holder.mUserAvatar.roundAsCircle(true);
-                ImageLoader2.getInstance().displayImage(blog.user_info.avatar, holder.mUserAvatar, DensityUtils.dp2px(32.0F), DensityUtils.dp2px(32.0F));
+                ImageLoader2.getInstance().displayImage(blog.user_info.avatar, holder.mUserAvatar, DensityUtils.dpToPx(32.0F), DensityUtils.dpToPx(32.0F));
                 holder.mUserAvatar.setTag(blog.user_info.avatar);
             }
             holder.mUserNickName.setText(blog.user_info.nickname);
             holder.mTVUserSendTime.setText(blog.time_des);
             if (!TextUtils.isEmpty(blog.user_info.vip_logo)) {
-                ImageLoader2.getInstance().displayImage(blog.user_info.vip_logo, holder.mUserVip, DensityUtils.dp2px(10.0F), DensityUtils.dp2px(10.0F));
+                ImageLoader2.getInstance().displayImage(blog.user_info.vip_logo, holder.mUserVip, DensityUtils.dpToPx(10.0F), DensityUtils.dpToPx(10.0F));
                 holder.mUserVip.setVisibility(View.VISIBLE);
             } else {
                 holder.mUserVip.setVisibility(View.GONE);

@@ -257,7 +257,7 @@ public class SocialBlogAdapter extends AbstractSocialAdapter {
                 // post_type "1" gets a fixed 190dp image height. Every other type wraps the image
                 // height.
                 if (!TextUtils.isEmpty(blog.post_type) && blog.post_type.equals("1")) {
-                    layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(190f));
+                    layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(190f));
                 } else {
                     layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 }
@@ -360,8 +360,8 @@ public class SocialBlogAdapter extends AbstractSocialAdapter {
                 }
 
                 // Each label is 26dp tall with a 10dp gap on its right.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(26f));
-                params.setMargins(0, 0, DensityUtils.dp2px(10f), 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(26f));
+                params.setMargins(0, 0, DensityUtils.dpToPx(10f), 0);
                 tempV.setLayoutParams(params);
 
 

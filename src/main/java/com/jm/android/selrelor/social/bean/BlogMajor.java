@@ -14,6 +14,13 @@ public class BlogMajor implements Serializable {
 	@ImageUrl
 	public String url;
 	public List<BlogLabel> labels = new ArrayList<BlogLabel>();
+	/** The major picture's pixel size, which the detail page scales its image view by. */
+	public ImgSize img_size;
+
+	public static class ImgSize implements Serializable {
+		public int width;
+		public int height;
+	}
 
 	public BlogMajor() {
 

@@ -781,7 +781,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
         labelDetailLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                scrollThreshold = (labelDetailLayout.getMeasuredHeight() - DensityUtils.dp2px(50.0F)) / 4;
+                scrollThreshold = (labelDetailLayout.getMeasuredHeight() - DensityUtils.dpToPx(50.0F)) / 4;
                 ViewTreeObserver obs = labelDetailLayout.getViewTreeObserver();
                 if (Build.VERSION.SDK_INT >= 16)
                     obs.removeOnGlobalLayoutListener(this);
@@ -1264,7 +1264,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
             boolean isXiding = false;
 
             if (scrollThreshold == 0) {
-                scrollThreshold = (labelDetailLayout.getMeasuredHeight() - DensityUtils.dp2px(50.0F)) / 4;
+                scrollThreshold = (labelDetailLayout.getMeasuredHeight() - DensityUtils.dpToPx(50.0F)) / 4;
             }
 
             int scrollLength = Math.abs(location3[1] - statusBarHeight);
@@ -2030,7 +2030,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
-                            layoutParams.setMargins(-DensityUtils.dp2px(20.0F), 0, 0, 0);
+                            layoutParams.setMargins(-DensityUtils.dpToPx(20.0F), 0, 0, 0);
                             layout.setLayoutParams(layoutParams);
                         }
                         ImageView imageView = (ImageView) layout.findViewById(R.id.iv_contribute_image);

@@ -313,8 +313,8 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
             }
             ViewGroup.MarginLayoutParams lps = new ViewGroup.MarginLayoutParams(
                     ViewGroup.MarginLayoutParams.WRAP_CONTENT,
-                    DensityUtils.dp2px(21.0f));
-            lps.setMargins(0, 0, DensityUtils.dp2px(10.0f), DensityUtils.dp2px(8.0f));
+                    DensityUtils.dpToPx(21.0f));
+            lps.setMargins(0, 0, DensityUtils.dpToPx(10.0f), DensityUtils.dpToPx(8.0f));
             tempV.setLayoutParams(lps);
             tempV.setOnClickListener(new View.OnClickListener() {
                 @Override

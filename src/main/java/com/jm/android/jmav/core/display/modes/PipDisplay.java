@@ -133,8 +133,8 @@ public class PipDisplay extends AbsController {
         layoutParams.flags = layoutParams.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         // Gravity is TOP|RIGHT, so x is the distance from the right edge, not the left.
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
-        layoutParams.x = com.jm.android.selrelor.tools.DensityUtils.dp2px(16.0F);
-        layoutParams.y = com.jm.android.selrelor.tools.DensityUtils.dp2px(152.0F);
+        layoutParams.x = com.jm.android.selrelor.tools.DensityUtils.dpToPx(16.0F);
+        layoutParams.y = com.jm.android.selrelor.tools.DensityUtils.dpToPx(152.0F);
         layoutParams.width = pipWidth;
         layoutParams.height = pipHeight;
     }

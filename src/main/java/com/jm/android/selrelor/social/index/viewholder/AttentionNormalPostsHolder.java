@@ -167,7 +167,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 				mBlogItemIcon.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.social_like_gray_icon));
 				// 头部过长显示省略号
 				String limitCountString = TextEllipsizer.ellipsize(usersNameBuilder.toString(),
-						DensityUtils.toPx(13.4f), DensityUtils.getScreenWidth(mContext) * 3 / 5);
+						DensityUtils.dpToPx(13.4f), DensityUtils.getScreenWidth(mContext) * 3 / 5);
 				mBlogItemBeforeTxt.setText(limitCountString);
 				String beforeSplider = "";
 				if(!limitCountString.endsWith("...")) {

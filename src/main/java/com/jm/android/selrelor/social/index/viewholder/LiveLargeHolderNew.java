@@ -92,16 +92,16 @@ public class LiveLargeHolderNew extends LiveBaseHolder {
         // ranges.
         if(position < maxPos){
             ViewGroup.LayoutParams contentLayoutParams = mContentContainer.getLayoutParams();
-            contentLayoutParams.height = DensityUtils.dp2px(160);
+            contentLayoutParams.height = DensityUtils.dpToPx(160);
             ViewGroup.LayoutParams layoutParams = mCoverContainer.getLayoutParams();
-            layoutParams.width = DensityUtils.dp2px(210);
-            layoutParams.height = DensityUtils.dp2px(160);
+            layoutParams.width = DensityUtils.dpToPx(210);
+            layoutParams.height = DensityUtils.dpToPx(160);
         }else{
             ViewGroup.LayoutParams contentLayoutParams = mContentContainer.getLayoutParams();
-            contentLayoutParams.height = DensityUtils.dp2px(140);
+            contentLayoutParams.height = DensityUtils.dpToPx(140);
             ViewGroup.LayoutParams layoutParams = mCoverContainer.getLayoutParams();
-            layoutParams.width = DensityUtils.dp2px(140);
-            layoutParams.height = DensityUtils.dp2px(140);
+            layoutParams.width = DensityUtils.dpToPx(140);
+            layoutParams.height = DensityUtils.dpToPx(140);
         }
 
         ImageLoader2.getInstance().displayImage(mLiveInfo.room_cover, mBigCoverImageView, true);
@@ -185,7 +185,7 @@ public class LiveLargeHolderNew extends LiveBaseHolder {
 
         mDotView = (BlinkDotView)itemView.findViewById(R.id.blink_dot);
         // The blinking dot has a 3dp radius and the fixed colour shown.
-        mDotView.setRadius(DensityUtils.dp2px(3f));
+        mDotView.setRadius(DensityUtils.dpToPx(3f));
         mDotView.setDotColor(Color.parseColor("#FE4070"));
         mBigCoverImageView = (CompactImageView) itemView.findViewById(R.id.image_view_live_cover_image);
         mCityTextView = (TextView) itemView.findViewById(R.id.host_city);
