@@ -40,7 +40,7 @@ class IMCloseStatusCallback extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        JavLogger.info("JmIM.IMChatView", "requestIMIsclose onError\n" + error.getDescription());
+        JavLogger.info("JmIM.IMChatView", "requestIMIsclose onError\n" + error.getErrorMessage());
         // A null response on success changes nothing, but errors and failures reset isClosed to
         // false.
         this.chatView.isClosed = false;

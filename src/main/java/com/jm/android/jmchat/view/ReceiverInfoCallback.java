@@ -89,6 +89,6 @@ class ReceiverInfoCallback extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         this.chatView.showTip("获取用户信息失败", true);
-        JavLogger.info("JmIM.IMChatView", "requestReceiverInfo, onError: " + error.getDescription());
+        JavLogger.info("JmIM.IMChatView", "requestReceiverInfo, onError: " + error.getErrorMessage());
     }
 }

@@ -660,5 +660,8 @@ public abstract class JavActivity extends AvBaseActivity {
         void onConfirm();
     }
 
-
+    /** Run once the live room may be left (after the overlay permission check), to go on elsewhere. */
+    public interface LiveExitCallback {
+        void onDone();
+    }
 }

@@ -22,7 +22,7 @@ class ConnectAcceptHandler extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        JavLogger.error("JavCore.VCRequest", "requestConnectAccept onError" + error.getDescription());
+        JavLogger.error("JavCore.VCRequest", "requestConnectAccept onError" + error.getErrorMessage());
         if (this.callback != null) {
             this.callback.onError(-325);
         }

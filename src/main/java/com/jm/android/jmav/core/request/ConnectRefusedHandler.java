@@ -22,7 +22,7 @@ class ConnectRefusedHandler extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        JavLogger.error("JavCore.VCRequest", "requestConnectRefused onError:" + error.getDescription());
+        JavLogger.error("JavCore.VCRequest", "requestConnectRefused onError:" + error.getErrorMessage());
         if (this.callback != null) {
             this.callback.onError(-327);
         }

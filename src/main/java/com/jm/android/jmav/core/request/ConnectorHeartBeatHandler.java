@@ -19,7 +19,7 @@ class ConnectorHeartBeatHandler extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        JavLogger.error("JavCore.JavRoomRequest", "requestConnectorHeartBeat onError" + error.getDescription());
+        JavLogger.error("JavCore.JavRoomRequest", "requestConnectorHeartBeat onError" + error.getErrorMessage());
     }
 
     @Override

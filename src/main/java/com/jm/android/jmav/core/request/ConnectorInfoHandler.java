@@ -22,7 +22,7 @@ class ConnectorInfoHandler extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        JavLogger.error("JavCore.VCRequest", "requestConnectorInfo onError:" + error.getDescription());
+        JavLogger.error("JavCore.VCRequest", "requestConnectorInfo onError:" + error.getErrorMessage());
         this.callback.onError(-1);
     }
 

@@ -19,7 +19,7 @@ class HostHeartBeatHandler extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        JavLogger.error("JavCore.JavRoomRequest", "requestHostHeartBeat onError" + error.getDescription());
+        JavLogger.error("JavCore.JavRoomRequest", "requestHostHeartBeat onError" + error.getErrorMessage());
     }
 
     @Override

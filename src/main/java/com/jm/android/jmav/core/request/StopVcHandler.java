@@ -21,7 +21,7 @@ class StopVcHandler extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        JavLogger.error("JavCore.VCRequest", "requestStopVC onError:" + error.getDescription());
+        JavLogger.error("JavCore.VCRequest", "requestStopVC onError:" + error.getErrorMessage());
         if (this.callback != null) {
             this.callback.onError(-323);
         }

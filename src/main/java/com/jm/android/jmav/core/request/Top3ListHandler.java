@@ -26,7 +26,7 @@ class Top3ListHandler extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        JavLogger.error("JavCore.VCRequest", "requestTop3List onError:" + error.getDescription());
+        JavLogger.error("JavCore.VCRequest", "requestTop3List onError:" + error.getErrorMessage());
         this.callback.onError(-1);
     }
 

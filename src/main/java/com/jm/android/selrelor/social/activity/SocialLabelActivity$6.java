@@ -18,18 +18,18 @@ class SocialLabelActivity$6 extends ApiCallback {
 
     @Override
     public void onFailed(ApiResponse failedResponse) {
-        this.activity.mThreadHandler.sendMessage(8);
+        this.activity.mThreadHandler.sendEmptyMessage(8);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         // A null parsed body sends no message at all, so nothing is posted for that response.
         if ((SocialLabelDetailRsp) getRsp(response) != null)
-            this.activity.mThreadHandler.sendMessage(7);
+            this.activity.mThreadHandler.sendEmptyMessage(7);
     }
 
     @Override
     public void onError(RequestError e) {
-        this.activity.mThreadHandler.sendMessage(9);
+        this.activity.mThreadHandler.sendEmptyMessage(9);
     }
 }

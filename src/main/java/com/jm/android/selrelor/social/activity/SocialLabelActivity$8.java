@@ -18,7 +18,7 @@ class SocialLabelActivity$8 extends ApiCallback {
 
     @Override
     public void onFailed(ApiResponse failedResponse) {
-        this.activity.mThreadHandler.sendMessage(5);
+        this.activity.mThreadHandler.sendEmptyMessage(5);
         this.activity.mIsLoading = false;
     }
 
@@ -30,12 +30,12 @@ class SocialLabelActivity$8 extends ApiCallback {
         if (this.activity.mLabelHotHandler == null)
             this.activity.mLabelHotHandler = new SocialLabelListRsp();
         // mIsLoading is not cleared on success here.
-        this.activity.mThreadHandler.sendMessage(4);
+        this.activity.mThreadHandler.sendEmptyMessage(4);
     }
 
     @Override
     public void onError(RequestError e) {
-        this.activity.mThreadHandler.sendMessage(6);
+        this.activity.mThreadHandler.sendEmptyMessage(6);
         this.activity.mIsLoading = false;
     }
 }

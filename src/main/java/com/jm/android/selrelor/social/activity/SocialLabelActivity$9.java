@@ -18,7 +18,7 @@ class SocialLabelActivity$9 extends ApiCallback {
 
     @Override
     public void onFailed(ApiResponse failedResponse) {
-        this.activity.mThreadHandler.sendMessage(2);
+        this.activity.mThreadHandler.sendEmptyMessage(2);
         this.activity.mIsLoading = false;
     }
 
@@ -30,12 +30,12 @@ class SocialLabelActivity$9 extends ApiCallback {
         if (this.activity.mLabelNewHandler == null)
             this.activity.mLabelNewHandler = new SocialLabelListRsp();
         // mIsLoading is not cleared on success here.
-        this.activity.mThreadHandler.sendMessage(1);
+        this.activity.mThreadHandler.sendEmptyMessage(1);
     }
 
     @Override
     public void onError(RequestError e) {
-        this.activity.mThreadHandler.sendMessage(3);
+        this.activity.mThreadHandler.sendEmptyMessage(3);
         this.activity.mIsLoading = false;
     }
 }

@@ -306,7 +306,7 @@ public class FindExpertAdapter extends BaseAdapter {
      * "1" means followed, "0" means not followed, "2" means mutual. Any other value leaves the
      * button's earlier style in place.
      */
-    private void updateFollowButton(FindExpert mFindExpert, TextView btnAttention) {
+    void updateFollowButton(FindExpert mFindExpert, TextView btnAttention) {
         if (mFindExpert.follow.equals("1")) {
             btnAttention.setBackgroundResource(R.drawable.friends_attention);
             btnAttention.setText("已关注");
