@@ -13,6 +13,10 @@ public class PLBuiltinFilter {
         this.name = name;
     }
 
+    public String getAssetFilePath() {
+        return assetFilePath;
+    }
+
     public void setAssetFilePath(String assetFilePath) {
         this.assetFilePath = assetFilePath;
     }
