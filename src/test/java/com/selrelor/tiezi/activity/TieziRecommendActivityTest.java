@@ -1,0 +1,53 @@
+package com.selrelor.tiezi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import com.selrelor.protocol.pipe.MainPipe;
+import com.selrelor.protocol.pipe.core.PipeManager;
+import com.selrelor.tiezi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+
+/**
+ * The recommended-users page (page/recommend_user): opened offline it shows the empty view in
+ * place of the list, and its back button closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TieziRecommendActivityTest {
+
+    @Test
+    public void offlineShowsTheEmptyViewAndBackCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        // the app shell's main pipe, which request parameters read; here it knows nothing
+        PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+
+        TieziRecommendActivity activity = Robolectric.buildActivity(TieziRecommendActivity.class,
+                new Intent(app, TieziRecommendActivity.class)).setup().get();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tiezi_recommend_rv).getVisibility());
+        activity.findViewById(R.id.tv_bar_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
