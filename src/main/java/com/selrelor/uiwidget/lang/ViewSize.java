@@ -16,4 +16,12 @@ public class ViewSize {
     public float getScaleHW() {
         return height / width;
     }
+
+    /** Width over height; 1 while the size is unknown. */
+    public float getScaleWH() {
+        if (width <= 0 || height <= 0) {
+            return 1;
+        }
+        return width / height;
+    }
 }

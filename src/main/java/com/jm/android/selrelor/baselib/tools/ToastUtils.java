@@ -19,6 +19,13 @@ public class ToastUtils {
         return SelreLorToast.makeText(context, context.getString(resourceId), duration);
     }
 
+    /** A toast in the middle of the screen. */
+    public static SelreLorToast makeCenter(Context context, String toast, int duration) {
+        SelreLorToast selreLorToast = SelreLorToast.makeText(context, toast, duration);
+        selreLorToast.setGravity(android.view.Gravity.CENTER, 0, 0);
+        return selreLorToast;
+    }
+
     private static com.haoge.easyandroid.easy.h defaultToast = com.haoge.easyandroid.easy.h.a(R.layout.selrelor_toast, R.id.tv_toast).a();
     private static com.haoge.easyandroid.easy.h longToast = com.haoge.easyandroid.easy.h.a(R.layout.selrelor_toast, R.id.tv_toast).a(Toast.LENGTH_LONG).a();
 
