@@ -48,8 +48,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.collect.CollectListener;
-import com.jm.android.collect.DeviceInfoCollector;
+import com.jm.android.deviceinfo.DeviceInfoListener;
+import com.jm.android.deviceinfo.DeviceInfoCollector;
 import com.jm.android.selrelor.baselib.parceler.ActivityResultParceler;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
@@ -732,7 +732,7 @@ public class SelreLorCustomWebView  extends View{
                 final String callback = jsonObject.getString("jr_app_h5_callback");
                 if (!TextUtils.isEmpty(callback)) {
                     DeviceInfoCollector collector = new DeviceInfoCollector();
-                    collector.collectAll(mContext, new CollectListener() {
+                    collector.start(mContext, new DeviceInfoListener() {
                         @Override
                         public void onCollect(Map<String, String> property) {
                             property.put("jr_app_event", eventName);

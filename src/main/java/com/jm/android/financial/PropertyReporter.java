@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jm.android.collect.CollectListener;
-import com.jm.android.collect.DeviceInfoCollector;
+import com.jm.android.deviceinfo.DeviceInfoListener;
+import com.jm.android.deviceinfo.DeviceInfoCollector;
 import com.jm.android.financial.api.ReportApi;
 import com.jm.android.financial.entity.response.PropertyCollectionRsp;
 import com.jm.android.jmav.social.RspRequestListener;
@@ -138,7 +138,7 @@ public class PropertyReporter {
         DeviceInfoCollector collector = new DeviceInfoCollector();
         // The statistics event is sent from the callback, only after device info is collected. A
         // device key with the same name overwrites a caller parameter.
-        collector.collectAll(SelreLorApplication.appContext, new CollectListener() {
+        collector.start(SelreLorApplication.appContext, new DeviceInfoListener() {
             @Override
             public void onCollect(Map<String, String> property) {
                 systemProperty.putAll(property);
@@ -162,7 +162,7 @@ public class PropertyReporter {
         systemProperty.putAll(param);
         //加入设备信息数据
         DeviceInfoCollector collector = new DeviceInfoCollector();
-        collector.collectAll(SelreLorApplication.appContext, new CollectListener() {
+        collector.start(SelreLorApplication.appContext, new DeviceInfoListener() {
             @Override
             public void onCollect(Map<String, String> property) {
                 systemProperty.putAll(property);

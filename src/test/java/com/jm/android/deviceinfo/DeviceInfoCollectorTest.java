@@ -1,4 +1,4 @@
-package com.jm.android.collect;
+package com.jm.android.deviceinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +35,7 @@ public class DeviceInfoCollectorTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         final List<Map<String, String>> got = new ArrayList<>();
-        new DeviceInfoCollector().collectAll(app, new CollectListener() {
+        new DeviceInfoCollector().start(app, new DeviceInfoListener() {
             @Override
             public void onCollect(Map<String, String> data) {
                 got.add(data);
