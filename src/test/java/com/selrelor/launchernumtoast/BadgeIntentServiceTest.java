@@ -1,6 +1,7 @@
 package com.selrelor.launchernumtoast;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -32,6 +33,7 @@ public class BadgeIntentServiceTest {
         service.onHandleIntent(intent);
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, Shadows.shadowOf(nm).size());
+        assertNull(Shadows.shadowOf(nm).getNotification(1));
+        assertNotNull(Shadows.shadowOf(nm).getNotification(2));
     }
 }
