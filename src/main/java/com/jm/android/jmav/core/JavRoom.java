@@ -3,7 +3,7 @@ package com.jm.android.jmav.core;
 import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
 
-import com.jm.android.jmav.config.JavConfig;
+import com.jm.android.jmav.AppConfig;
 import com.jm.android.jmav.core.display.LiveManager;
 import com.jm.android.jmav.entity.LiveShareInfo;
 import com.selrelor.protocol.pipe.LivePipe;
@@ -94,12 +94,12 @@ public class JavRoom {
         // VideoMemberRegistry.selfMemberInfo must be set before this runs, or it is dereferenced
         // while null.
         startParam = new AVContext.StartParam();
-        startParam.sdkAppId = JavConfig.appId;
+        startParam.sdkAppId = AppConfig.appId;
         startParam.accountType = "YOUR_ACCOUNT_TYPE";
-        startParam.appIdAt3rd = Integer.toString(JavConfig.appId);
+        startParam.appIdAt3rd = Integer.toString(AppConfig.appId);
         startParam.identifier = VideoMemberRegistry.selfMemberInfo.getLiveClientId();
         // The log shows getUserId, not the getLiveClientId value set as the identifier.
-        JavLogger.debug("JavCore.JavRoom", "JavRoom.initConfig(), sdkAppId:" + JavConfig.appId
+        JavLogger.debug("JavCore.JavRoom", "JavRoom.initConfig(), sdkAppId:" + AppConfig.appId
                 + ", accountType:YOUR_ACCOUNT_TYPE, identifier:" + VideoMemberRegistry.selfMemberInfo.getUserId());
     }
 

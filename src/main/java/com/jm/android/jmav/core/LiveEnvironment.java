@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core;
 
-import com.jm.android.jmav.request.ActivityResultHandler;
+import com.jm.android.jmav.social.ActivityResultHandler;
 import com.jm.android.jmav.request.LiveListener;
 import com.jm.android.jmav.request.RoomCallback;
 import com.jm.android.selrelor.social.bean.LiveConfigRsp;

@@ -51,14 +51,14 @@ class BlacklistAddCallback extends ApiCallback {
             cursor = cr
                     .query(
                             Uri
-                                    .parse(JmFriendshipProvider.TO_BLACKLIST_URI
+                                    .parse(JmFriendshipProvider.toBlacklistUri
                                             + "/"
                                             + uid),
                             null, null, null, null);
             // Inserts only when the query returned a cursor with no rows, which avoids duplicate
             // rows. A null cursor skips the insert.
             if (null != cursor && cursor.getCount() == 0) {
-                cr.insert(JmFriendshipProvider.TO_BLACKLIST_URI, values);
+                cr.insert(JmFriendshipProvider.toBlacklistUri, values);
             }
         } catch (Exception e) {
             // Provider errors are only logged. The local add and the notification below still run.

@@ -51,7 +51,7 @@ class FriendsSyncTask implements Runnable {
 
                     values = new ContentValues();
                     values.put("_content", JSON.toJSONString(friend));
-                    cursor = cr.query(Uri.parse(JmFriendshipProvider.FOLLOWS_URI
+                    cursor = cr.query(Uri.parse(JmFriendshipProvider.followsUri
                             + "/" + friend.user_info.uid), null, null, null, null);
                     // A uid that already has a row gets an update, which keeps its stored _uid. A
                     // null cursor falls through to an insert.
@@ -59,7 +59,7 @@ class FriendsSyncTask implements Runnable {
                         // update
                         if (cursor.getCount() > 0) {
                             operations.add(ContentProviderOperation
-                                    .newUpdate(Uri.parse(JmFriendshipProvider.FOLLOWS_URI + "/"
+                                    .newUpdate(Uri.parse(JmFriendshipProvider.followsUri + "/"
                                             + friend.user_info.uid)).withValues(values).build());
                             cursor.close();
                             continue;
@@ -70,7 +70,7 @@ class FriendsSyncTask implements Runnable {
                     // insert
                     values.put("_uid", friend.user_info.uid);
                     operations.add(ContentProviderOperation
-                            .newInsert(JmFriendshipProvider.FOLLOWS_URI).withValues(values).build());
+                            .newInsert(JmFriendshipProvider.followsUri).withValues(values).build());
                 }
                 
                 if (operations.size() > 0) {

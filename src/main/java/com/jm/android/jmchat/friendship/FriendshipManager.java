@@ -159,15 +159,15 @@ public class FriendshipManager {
     }
 
     private void syncToBlacklist(List<SocialFriend> toBlacklist) {
-        replaceTableContents(toBlacklist, JmFriendshipProvider.TO_BLACKLIST_URI, FriendsUpdateType.TO_BLACKLIST, -2);
+        replaceTableContents(toBlacklist, JmFriendshipProvider.toBlacklistUri, FriendsUpdateType.TO_BLACKLIST, -2);
     }
 
     private void syncFromBlacklist(List<SocialFriend> fromBlacklist) {
-        replaceTableContents(fromBlacklist, JmFriendshipProvider.FROM_BLACKLIST_URI, FriendsUpdateType.FROM_BLACKLIST, -2);
+        replaceTableContents(fromBlacklist, JmFriendshipProvider.fromBlacklistUri, FriendsUpdateType.FROM_BLACKLIST, -2);
     }
 
     private void syncFriends(List<SocialFriend> friends) {
-        replaceTableContents(friends, JmFriendshipProvider.FRIENDS_URI, FriendsUpdateType.FRIENDS, -1);
+        replaceTableContents(friends, JmFriendshipProvider.friendsUri, FriendsUpdateType.FRIENDS, -1);
     }
 
     private void replaceTableContents(
@@ -315,7 +315,7 @@ public class FriendshipManager {
     }
 
     private List<String> getFriendIds() {
-        return queryColumn(JmFriendshipProvider.FRIENDS_URI, "_uid");
+        return queryColumn(JmFriendshipProvider.friendsUri, "_uid");
     }
 
 
@@ -373,7 +373,7 @@ public class FriendshipManager {
         List<SocialFriend> ret = new ArrayList<>();
 
         List<String> contentList = queryColumn(
-                JmFriendshipProvider.FRIENDS_URI,
+                JmFriendshipProvider.friendsUri,
                 "_content"
         );
 
@@ -395,7 +395,7 @@ public class FriendshipManager {
             ContentResolver resolver = context.getContentResolver();
 
             Cursor c = null;
-            Uri friendUri = Uri.parse(JmFriendshipProvider.FRIENDS_URI + "/" + friend.user_info.uid);
+            Uri friendUri = Uri.parse(JmFriendshipProvider.friendsUri + "/" + friend.user_info.uid);
 
             ContentValues values = new ContentValues();
             values.put("_uid", friend.user_info.uid);
@@ -405,7 +405,7 @@ public class FriendshipManager {
             try {
                 c = resolver.query(friendUri, null, null, null, null);
                 if (c != null && c.getCount() == 0) {
-                    resolver.insert(JmFriendshipProvider.FRIENDS_URI, values);
+                    resolver.insert(JmFriendshipProvider.friendsUri, values);
                 } else {
                     resolver.update(friendUri, values, null, null);
                 }
@@ -425,7 +425,7 @@ public class FriendshipManager {
         if (friend != null && friend.user_info != null) {
             try {
                 int count = context.getContentResolver().delete(
-                        Uri.parse(JmFriendshipProvider.FRIENDS_URI + "/" + friend.user_info.uid),
+                        Uri.parse(JmFriendshipProvider.friendsUri + "/" + friend.user_info.uid),
                         null,
                         null
                 );
@@ -440,7 +440,7 @@ public class FriendshipManager {
     }
 
     public List<String> getBlacklistIds() {
-        return queryColumn(JmFriendshipProvider.TO_BLACKLIST_URI, "_uid");
+        return queryColumn(JmFriendshipProvider.toBlacklistUri, "_uid");
     }
 
     public void blockMember(final String id) {
@@ -469,14 +469,14 @@ public class FriendshipManager {
 
                 try {
                     c = resolver.query(
-                            Uri.parse(JmFriendshipProvider.TO_BLACKLIST_URI + "/" + id),
+                            Uri.parse(JmFriendshipProvider.toBlacklistUri + "/" + id),
                             null,
                             null,
                             null,
                             null
                     );
                     if (c != null && c.getCount() == 0) {
-                        resolver.insert(JmFriendshipProvider.TO_BLACKLIST_URI, values);
+                        resolver.insert(JmFriendshipProvider.toBlacklistUri, values);
                     }
                 } catch (Exception e) {
                     JavLogger.error("JmIM.Friendship", "addToBlacklistMember", e);
@@ -509,7 +509,7 @@ public class FriendshipManager {
                 super.onSuccess(data);
                 try {
                     context.getContentResolver().delete(
-                            Uri.parse(JmFriendshipProvider.TO_BLACKLIST_URI + "/" + id),
+                            Uri.parse(JmFriendshipProvider.toBlacklistUri + "/" + id),
                             null,
                             null
                     );
@@ -529,7 +529,7 @@ public class FriendshipManager {
     }
 
     public List<String> getFromBlacklistIds() {
-        return queryColumn(JmFriendshipProvider.FROM_BLACKLIST_URI, "_uid");
+        return queryColumn(JmFriendshipProvider.fromBlacklistUri, "_uid");
     }
 
     public void addFromBlacklistRecord(String id) {
@@ -541,14 +541,14 @@ public class FriendshipManager {
 
         try {
             c = resolver.query(
-                    Uri.parse(JmFriendshipProvider.FROM_BLACKLIST_URI + "/" + id),
+                    Uri.parse(JmFriendshipProvider.fromBlacklistUri + "/" + id),
                     null,
                     null,
                     null,
                     null
             );
             if (c != null && c.getCount() == 0) {
-                resolver.insert(JmFriendshipProvider.FROM_BLACKLIST_URI, values);
+                resolver.insert(JmFriendshipProvider.fromBlacklistUri, values);
             }
         } catch (Exception e) {
             JavLogger.error("JmIM.Friendship", "addFromBlacklistMember", e);
@@ -564,7 +564,7 @@ public class FriendshipManager {
     public void removeFromBlacklistRecord(String id) {
         try {
             context.getContentResolver().delete(
-                    Uri.parse(JmFriendshipProvider.FROM_BLACKLIST_URI + "/" + id),
+                    Uri.parse(JmFriendshipProvider.fromBlacklistUri + "/" + id),
                     null,
                     null
             );
@@ -630,7 +630,7 @@ public class FriendshipManager {
                     saveFollows(follows.follows);
                     replaceTableContents(
                             follows.follows,
-                            JmFriendshipProvider.FOLLOWS_URI,
+                            JmFriendshipProvider.followsUri,
                             FriendsUpdateType.FOLLOWS,
                             -3
                     );
@@ -653,7 +653,7 @@ public class FriendshipManager {
                 contentValues.put("_content", JSON.toJSONString(follow));
 
                 c = resolver.query(
-                        Uri.parse(JmFriendshipProvider.FOLLOWS_URI + "/" + follow.user_info.uid),
+                        Uri.parse(JmFriendshipProvider.followsUri + "/" + follow.user_info.uid),
                         null,
                         null,
                         null,
@@ -662,14 +662,14 @@ public class FriendshipManager {
                 if (c != null) {
                     if (c.getCount() > 0) {
                         resolver.update(
-                                Uri.parse(JmFriendshipProvider.FOLLOWS_URI + "/" + follow.user_info.uid),
+                                Uri.parse(JmFriendshipProvider.followsUri + "/" + follow.user_info.uid),
                                 contentValues,
                                 null,
                                 null
                         );
                     } else {
                         contentValues.put("_uid", follow.user_info.uid);
-                        resolver.insert(JmFriendshipProvider.FOLLOWS_URI, contentValues);
+                        resolver.insert(JmFriendshipProvider.followsUri, contentValues);
                     }
                     c.close();
                     c = null;
@@ -706,7 +706,7 @@ public class FriendshipManager {
                             contentValues.put("_content", JSON.toJSONString(follow));
 
                             Cursor c = resolver.query(
-                                    Uri.parse(JmFriendshipProvider.FOLLOWS_URI + "/" + follow.user_info.uid),
+                                    Uri.parse(JmFriendshipProvider.followsUri + "/" + follow.user_info.uid),
                                     null,
                                     null,
                                     null,
@@ -717,7 +717,7 @@ public class FriendshipManager {
                                     operations.add(
                                             ContentProviderOperation
                                                     .newUpdate(
-                                                            Uri.parse(JmFriendshipProvider.FOLLOWS_URI
+                                                            Uri.parse(JmFriendshipProvider.followsUri
                                                                     + "/" + follow.user_info.uid)
                                                     )
                                                     .withValues(contentValues)
@@ -731,7 +731,7 @@ public class FriendshipManager {
 
                             contentValues.put("_uid", follow.user_info.uid);
                             operations.add(
-                                    ContentProviderOperation.newInsert(JmFriendshipProvider.FOLLOWS_URI)
+                                    ContentProviderOperation.newInsert(JmFriendshipProvider.followsUri)
                                             .withValues(contentValues)
                                             .build()
                             );
@@ -757,7 +757,7 @@ public class FriendshipManager {
         boolean ret = false;
         try {
             c = context.getContentResolver().query(
-                    Uri.parse(JmFriendshipProvider.FOLLOWS_URI + "/" + id),
+                    Uri.parse(JmFriendshipProvider.followsUri + "/" + id),
                     new String[]{"_uid"},
                     null,
                     null,
@@ -767,7 +767,7 @@ public class FriendshipManager {
                 ret = true;
             } else {
                 c2 = context.getContentResolver().query(
-                        Uri.parse(JmFriendshipProvider.FRIENDS_URI + "/" + id),
+                        Uri.parse(JmFriendshipProvider.friendsUri + "/" + id),
                         new String[]{"_uid"},
                         null,
                         null,
@@ -798,7 +798,7 @@ public class FriendshipManager {
 
         try {
             c = context.getContentResolver().query(
-                    JmFriendshipProvider.FOLLOWS_URI,
+                    JmFriendshipProvider.followsUri,
                     new String[]{"_content"},
                     null,
                     null,
@@ -828,7 +828,7 @@ public class FriendshipManager {
         if (friend != null && friend.user_info != null) {
             try {
                 int count = context.getContentResolver().delete(
-                        Uri.parse(JmFriendshipProvider.FOLLOWS_URI + "/" + friend.user_info.uid),
+                        Uri.parse(JmFriendshipProvider.followsUri + "/" + friend.user_info.uid),
                         null,
                         null
                 );
@@ -850,7 +850,7 @@ public class FriendshipManager {
             try {
                 ContentResolver resolver = context.getContentResolver();
                 cursor1 = resolver.query(
-                        Uri.parse(JmFriendshipProvider.FOLLOWS_URI + "/" + uid),
+                        Uri.parse(JmFriendshipProvider.followsUri + "/" + uid),
                         null,
                         null,
                         null,
@@ -864,7 +864,7 @@ public class FriendshipManager {
                         contentValues.put("_content", content);
 
                         cursor2 = resolver.query(
-                                Uri.parse(JmFriendshipProvider.FRIENDS_URI + "/" + uid),
+                                Uri.parse(JmFriendshipProvider.friendsUri + "/" + uid),
                                 null,
                                 null,
                                 null,
@@ -873,14 +873,14 @@ public class FriendshipManager {
                         if (cursor2 != null) {
                             if (cursor2.getCount() > 0) {
                                 resolver.update(
-                                        Uri.parse(JmFriendshipProvider.FRIENDS_URI + "/" + uid),
+                                        Uri.parse(JmFriendshipProvider.friendsUri + "/" + uid),
                                         contentValues,
                                         null,
                                         null
                                 );
                             } else {
                                 contentValues.put("_uid", uid);
-                                resolver.insert(JmFriendshipProvider.FRIENDS_URI, contentValues);
+                                resolver.insert(JmFriendshipProvider.friendsUri, contentValues);
                             }
 
                             notifyMemberAdded(
@@ -911,7 +911,7 @@ public class FriendshipManager {
             try {
                 ContentResolver resolver = context.getContentResolver();
                 cursor2 = resolver.query(
-                        Uri.parse(JmFriendshipProvider.FRIENDS_URI + "/" + uid),
+                        Uri.parse(JmFriendshipProvider.friendsUri + "/" + uid),
                         null,
                         null,
                         null,
@@ -926,7 +926,7 @@ public class FriendshipManager {
                         contentValues.put("_time", cursor2.getString(cursor2.getColumnIndex("_time")));
 
                         cursor1 = resolver.query(
-                                Uri.parse(JmFriendshipProvider.FOLLOWS_URI + "/" + uid),
+                                Uri.parse(JmFriendshipProvider.followsUri + "/" + uid),
                                 null,
                                 null,
                                 null,
@@ -935,20 +935,20 @@ public class FriendshipManager {
                         if (cursor1 != null) {
                             if (cursor1.getCount() > 0) {
                                 resolver.update(
-                                        Uri.parse(JmFriendshipProvider.FOLLOWS_URI + "/" + uid),
+                                        Uri.parse(JmFriendshipProvider.followsUri + "/" + uid),
                                         contentValues,
                                         null,
                                         null
                                 );
                             } else {
                                 contentValues.put("_uid", uid);
-                                resolver.insert(JmFriendshipProvider.FOLLOWS_URI, contentValues);
+                                resolver.insert(JmFriendshipProvider.followsUri, contentValues);
                             }
                         }
                     }
 
                     int count = resolver.delete(
-                            Uri.parse(JmFriendshipProvider.FRIENDS_URI + "/" + uid),
+                            Uri.parse(JmFriendshipProvider.friendsUri + "/" + uid),
                             null,
                             null
                     );
@@ -1038,7 +1038,7 @@ public class FriendshipManager {
         boolean result = false;
 
         if (!TextUtils.isEmpty(uid)) {
-            Uri queryUri = Uri.parse(JmFriendshipProvider.FRIENDS_URI + "/" + uid);
+            Uri queryUri = Uri.parse(JmFriendshipProvider.friendsUri + "/" + uid);
             result = hasRows(queryUri);
             JavLogger.debug("JmIM.Friendship", "isFriend result=" + result);
         }

@@ -37,7 +37,7 @@ public abstract class BaseSocialHandler
 
     public final boolean hasPendingMessage(int what)
     {
-        return messageHandler.hasPendingMessage(what);
+        return messageHandler.hasMessages(what);
     }
 
     public final boolean sendMessageDelayed(Message message, long delayMillis)
@@ -50,11 +50,11 @@ public abstract class BaseSocialHandler
 
     public final void removePendingMessages(int what)
     {
-        this.messageHandler.removePendingMessages(what);
+        this.messageHandler.removeMessages(what);
     }
 
     public final boolean hasPendingCallbacks(int what)
     {
-        return this.messageHandler.hasPendingCallbacks(what);
+        return this.messageHandler.hasMessages(what);
     }
 }
