@@ -528,7 +528,7 @@ public class AvApi {
      */
     public static void bindSubscriptionInfo(Context context, ApiCallback callback, ApiResponse2 handler) {
         Map<String, String> map = new HashMap<>();
-        SettingsManager sm = new SettingsManager(context).withType(SettingsRegistry.SettingType.HTTPHEAD);
+        SettingsManager sm = new SettingsManager(context).useType(SettingsRegistry.SettingType.HTTPHEAD);
         map.put("platform", "android");
         map.put("client_v", sm.get("client_v", AppConfig.clientVersion));
         map.put("source", AppConfig.appSource);
@@ -655,7 +655,7 @@ public class AvApi {
             Map<String, String> map = new HashMap<>();
             // Header settings supply site and client_v. When unset, they fall back to "bj" and
             // AppConfig.clientVersion.
-            SettingsManager sm = new SettingsManager(context).withType(SettingsRegistry.SettingType.HTTPHEAD);
+            SettingsManager sm = new SettingsManager(context).useType(SettingsRegistry.SettingType.HTTPHEAD);
             map.put("search", product);
             map.put("auto_correct", "1");
             map.put("min_price", "0");
@@ -668,7 +668,7 @@ public class AvApi {
             map.put("client_v", sm.get("client_v", AppConfig.clientVersion));
             // The user settings store "0" by default. The tag is sent only when it is non-empty
             // and not "0", so a missing tag and a "0" tag both omit user_tag_id.
-            String user_tag_id = new SettingsManager(context).withType(SettingsRegistry.SettingType.USER)
+            String user_tag_id = new SettingsManager(context).useType(SettingsRegistry.SettingType.USER)
                     .get("userTagId", "0");
             if (!TextUtils.isEmpty(user_tag_id) && !"0".equals(user_tag_id)) {
                 map.put("user_tag_id", user_tag_id);
@@ -689,7 +689,7 @@ public class AvApi {
         if(LoginHelper.isLoggedIn(context))
         {
             Map<String, String> map = new HashMap<>();
-            SettingsManager sm = new SettingsManager(context).withType(SettingsRegistry.SettingType.HTTPHEAD);
+            SettingsManager sm = new SettingsManager(context).useType(SettingsRegistry.SettingType.HTTPHEAD);
             map.put("item_per_page", "30");
             map.put("site", sm.get("site", "bj"));
             map.put("client_v", sm.get("client_v", AppConfig.clientVersion));
@@ -715,7 +715,7 @@ public class AvApi {
         {
 
             Map<String, String> map = new HashMap<>();
-            SettingsManager sm = new SettingsManager(context).withType(SettingsRegistry.SettingType.HTTPHEAD);
+            SettingsManager sm = new SettingsManager(context).useType(SettingsRegistry.SettingType.HTTPHEAD);
             map.put("item_per_page", "30");
             map.put("site", sm.get("site", "bj"));
             map.put("platform", "android");
@@ -734,7 +734,7 @@ public class AvApi {
                 map.put("category_id", cateId);
             }
             // Same user-tag rule as searchXingDian: the tag is omitted when it is empty or "0".
-            String user_tag_id = new SettingsManager(context).withType(SettingsRegistry.SettingType.USER)
+            String user_tag_id = new SettingsManager(context).useType(SettingsRegistry.SettingType.USER)
                     .get("userTagId", "0");
             if (!TextUtils.isEmpty(user_tag_id) && !"0".equals(user_tag_id)) {
                 map.put("user_tag_id", user_tag_id);
@@ -756,7 +756,7 @@ public class AvApi {
         {
             Map<String, String> map = new HashMap<>();
             map.put("platform", "android");
-            SettingsManager sm = new SettingsManager(context).withType(SettingsRegistry.SettingType.HTTPHEAD);
+            SettingsManager sm = new SettingsManager(context).useType(SettingsRegistry.SettingType.HTTPHEAD);
             map.put("client_v", sm.get("client_v", AppConfig.clientVersion));
             map.put("source", AppConfig.appSource);
             map.put("site", sm.get("site", "site"));
@@ -778,7 +778,7 @@ public class AvApi {
         {
             Map<String, String> map = new HashMap<>();
             map.put("platform", "android");
-            SettingsManager sm = new SettingsManager(context).withType(SettingsRegistry.SettingType.HTTPHEAD);
+            SettingsManager sm = new SettingsManager(context).useType(SettingsRegistry.SettingType.HTTPHEAD);
             map.put("client_v", sm.get("client_v", AppConfig.clientVersion));
             map.put("source", AppConfig.appSource);
             map.put("site", sm.get("site", "site"));
@@ -798,7 +798,7 @@ public class AvApi {
                                                int pageIndex, int pageSize, ApiCallback apiCallback) {
         if(LoginHelper.isLoggedIn(context))
         {   Map<String, String> map = new HashMap<>();
-            SettingsManager sm = new SettingsManager(context).withType(SettingsRegistry.SettingType.HTTPHEAD);
+            SettingsManager sm = new SettingsManager(context).useType(SettingsRegistry.SettingType.HTTPHEAD);
             map.put("search", searchKey);
             map.put("auto_correct", "1");
             map.put("min_price", "0");
@@ -808,7 +808,7 @@ public class AvApi {
             map.put("client_v", sm.get("client_v", AppConfig.clientVersion));
             // Same user-tag rule as the other searches: the tag is omitted when it is empty or
             // "0".
-            String user_tag_id = new SettingsManager(context).withType(SettingsRegistry.SettingType.USER)
+            String user_tag_id = new SettingsManager(context).useType(SettingsRegistry.SettingType.USER)
                     .get("userTagId", "0");
             if (!TextUtils.isEmpty(user_tag_id) && !"0".equals(user_tag_id)) {
                 map.put("user_tag_id", user_tag_id);
@@ -830,7 +830,7 @@ public class AvApi {
      */
     public static void getSearchSuggestion(Context context, String s, ApiCallback apiCallback) {
         HashMap<String, String> map = new HashMap<>();
-        SettingsManager sm = new SettingsManager(context).withType(SettingsRegistry.SettingType.HTTPHEAD);
+        SettingsManager sm = new SettingsManager(context).useType(SettingsRegistry.SettingType.HTTPHEAD);
         map.put("keyword", s);
         map.put("site", sm.get("site", "bj"));
         map.put("platform", "android");
