@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.FeedbackSubmitTask;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,9 +27,9 @@ public class FeedbackActivity extends SelreLorBaseActivity {
     String pendingContact;
     String pendingTitle;
     TextView deletePhoneView;
-    boolean destroyed;
+    public boolean destroyed;
     String feedbackType;
-    FeedbackHandler feedbackHandler;
+    public FeedbackHandler feedbackHandler;
     private TextView faqView;
     private TextView softButton;
     private TextView logisticsButton;

@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import unnamed.DeleteCancelListener;
+import unnamed.DetailFocusListener;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -63,16 +66,16 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
     public static String TAG = "WatchAddressActitvity";
     private SharedPreferences addressPrefs;
     private String missedAddressMsg;
-    String addressId;
+    public String addressId;
     private TextView watchBackView;
     private TextView titleView;
     private TextView saveView;
     private RelativeLayout provinceLayout;
     RelativeLayout streetLayout;
     private TextView autoLocateView;
-    EditText receiverEdit;
+    public EditText receiverEdit;
     EditText detailEdit;
-    EditText phoneEdit;
+    public EditText phoneEdit;
     EditText identityEdit;
     TextView provinceValue;
     TextView streetValue;
@@ -105,14 +108,14 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
     private String phoneNumber = "";
     private String unusedText = "";
     private RelativeLayout identityLayout;
-    String provinceName = "";
+    public String provinceName = "";
     String streetName = "";
-    String cityName = "";
-    String countyName = "";
+    public String cityName = "";
+    public String countyName = "";
     private String detailAddress = "";
-    String[] provinceNames;
-    String[] cityNames;
-    String[] countyNames;
+    public String[] provinceNames;
+    public String[] cityNames;
+    public String[] countyNames;
     String[] streetNames;
     String fallbackPhone = "";
     private String identityNumber = "";
