@@ -188,6 +188,7 @@ public class DealBuyHandler extends BaseApiPresenter {
 			productInfo.sell_type = ((deal)).sell_type;
 			productInfo.url_schema = deal.url_schema;
 			productInfo.setSetting_account_forms(deal.getSetting_account_forms());
+			productInfo.setSell_form(deal.getSell_form());
 			productInfo.setSkuAttrListBeans(skuInfo.skuAttrListBeans);
 			productInfo.setSingleImage(skuInfo.default_img);
 			productInfo.setSalePrice(skuInfo.default_price);
@@ -558,7 +559,7 @@ public class DealBuyHandler extends BaseApiPresenter {
 			}
 			skuBean.setConfirmButtonText(btnStr);
 
-			newSKUDialog.setOnSkuSelectListener(new SkuDetailDialog.OnSkuSelectListener() {
+			newSKUDialog.setSelectListener(new SkuDetailDialog.OnSkuSelectListener() {
 				@Override
 				public void onStockResult(boolean hasStock, List<SkuAttrListBean> skuAttrListBeans, List<SizesBean> allSizes) {
 
@@ -737,7 +738,7 @@ public class DealBuyHandler extends BaseApiPresenter {
 					if (!activity.isFinishing()) {
 						Statistics.onEvent(activity, "push授权弹窗pv");
 						pushPermissionPopup = new PushPermissionPopup(activity).showForLocation(location);
-						pushPermissionPopup.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+						pushPermissionPopup.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
 					}
 				}
 			});

@@ -199,6 +199,7 @@ public class ProductBuyHelper extends BaseListAdapter2 {
         productInfo.sell_type = dealEntity.sell_type;
         productInfo.url_schema = dealEntity.url_schema;
         productInfo.setSetting_account_forms(dealEntity.getSetting_account_forms());
+        productInfo.setSell_form(dealEntity.getSell_form());
         productInfo.setSkuAttrListBeans(skuInfo.skuAttrListBeans);
         productInfo.setSingleImage(skuInfo.default_img);
         productInfo.setSalePrice(skuInfo.default_price);
