@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.ResetPasswordEmailWatcher;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,13 +31,13 @@ public class ResetPasswordActivity extends SelreLorBaseActivity {
     private TextView resetButton;
     private TextView backButton;
 
-    AutoCompleteTextView emailInput;
-    EditText codeInput;
+    public AutoCompleteTextView emailInput;
+    public EditText codeInput;
     TextView deleteEmailButton;
     TextView changeCodeButton;
-    ImageView codeImage;
-    GetCartCodeImageHandler codeImageHandler = new GetCartCodeImageHandler();
-    String email;
+    public ImageView codeImage;
+    public GetCartCodeImageHandler codeImageHandler = new GetCartCodeImageHandler();
+    public String email;
     String code;
     String pendingPassword;
     ResetPasswordHandler resetHandler = new ResetPasswordHandler();
@@ -97,11 +99,11 @@ public class ResetPasswordActivity extends SelreLorBaseActivity {
         }
     }
 
-    Handler handler = new ResetPasswordUiHandler(this);
+    public Handler handler = new ResetPasswordUiHandler(this);
     /**
      * Reads false once onDestroy has run, so late results can see that the screen is gone.
      */
-    boolean active = true;
+    public boolean active = true;
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -1,5 +1,9 @@
 package com.jm.android.selrelor;
 
+import unnamed.TenpayHandler;
+import unnamed.TenpayPayCallback;
+import unnamed.TenpayQuickSignTask;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,10 +22,10 @@ public class TenpayPayActivity extends SelreLorBaseActivity {
     Handler handler;
     Thread payThread;
     SharedPreferences prefs;
-    String orderId;
+    public String orderId;
     String phase;
     boolean isGlobal = false;
-    boolean isDestroyed = false;
+    public boolean isDestroyed = false;
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +41,7 @@ public class TenpayPayActivity extends SelreLorBaseActivity {
             NetworkUtils.showNoNetworkTip(this);
         } else {
             showProgressDialog("正在请求数据，请稍候...");
-            payThread = new Thread(new TenpayPayRunnable(this));
+            payThread = new Thread(new TenpayQuickSignTask(this));
             payThread.start();
         }
 
@@ -67,10 +71,10 @@ public class TenpayPayActivity extends SelreLorBaseActivity {
         }
     }
 
-    Handler callbackHandler = new TenpayCallbackHandler(this);
+    public Handler callbackHandler = new TenpayHandler(this);
     String statusText = "";
 
-    TenPayHandler tenPayHandler = new TenPayHandler();
+    public TenPayHandler tenPayHandler = new TenPayHandler();
     public void startTenpay() {
         // bargainorId and tokenId must be non-null for equals. If either is empty, Tenpay.pay is
         // not called.

@@ -79,6 +79,7 @@ public class JmCSChatIM {
     private Bundle mSendMsgBundle = null;
     private boolean isEvaluateEffective = false;//评价是否有效
     private boolean isGoAppraiseActivity = false;//提交评价后置为true
+    private boolean hasSendTextMsg = false;// whether the user has sent a text message in this session
     @SuppressLint("UseSparseArrays")
     private Map<Integer, List<NegativeAppraiseReason>> mNegativeAppraiseReasonArray = new HashMap<>();
     public final static int CS_EMOJI = 400;
@@ -760,6 +761,14 @@ public class JmCSChatIM {
         return isGoAppraiseActivity;
     }
 
+    public boolean getHasSendTextMsg() {
+        return hasSendTextMsg;
+    }
+
+    public void setHasSendTextMsg(boolean hasSendTextMsg) {
+        this.hasSendTextMsg = hasSendTextMsg;
+    }
+
     public void setGoAppraiseActivity(boolean goAppraiseActivity) {
         isGoAppraiseActivity = goAppraiseActivity;
     }
@@ -1056,7 +1065,7 @@ public class JmCSChatIM {
                         if (callback != null) {
                             imCustomerServiceMsg.sendStatus = JmCSChatIM.STATUS_SEND_FAILED;
                             updateSendStatus(imCustomerServiceMsg);
-                            callback.onFailed(-213, error.getErrorMsg(), imCustomerServiceMsg);
+                            callback.onFailed(-213, error.getErrorMessage(), imCustomerServiceMsg);
                         }
                     }
 
