@@ -28,11 +28,13 @@ public class BadgeIntentServiceTest {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, BadgeIntentService.class).putExtra("badgeCount", 3);
         BadgeIntentService service = Robolectric.buildIntentService(BadgeIntentService.class, intent).create().get();
-        service.onStart(intent, 1);
+        // onStart fetches the manager; IntentService hands its intent to its own worker thread, so it
+        // gets none here and the two counts below are handled in order on this thread
+        service.onStart(null, 1);
         service.onHandleIntent(intent);
         service.onHandleIntent(intent);
 
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(Shadows.shadowOf(nm).getNotification(1));
         assertNotNull(Shadows.shadowOf(nm).getNotification(2));
     }
