@@ -63,7 +63,7 @@ public class CitySelectActivity extends SensorBaseFragmentActivity implements Le
     private List<Province> allProvinces = new ArrayList<>();
     private SettingManager preferences;
     DisplayMetrics displayMetrics;
-    private SiteHandler siteHandler;
+    SiteHandler siteHandler;
 
     /**
      * Each entry is {name, code}. The code is parsed to a long in loadProvinces, and a failed
@@ -261,7 +261,7 @@ public class CitySelectActivity extends SensorBaseFragmentActivity implements Le
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) findViewById(R.id.current_city).getLayoutParams();
 
             // Takes the left margin the hidden button would have used.
-            layoutParams.setMargins(DensityUtils.dip2px(13.3f), 0, 0, 0);
+            layoutParams.setMargins(DensityUtils.dpToPx(13.3f), 0, 0, 0);
         }
 
         cityListView = (ListView) findViewById(R.id.city_list_view);

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.UpgradeConfirmListener;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -31,8 +33,8 @@ public class HelpActivity extends SelreLorBaseActivity {
     private TextView upgradeNewText;
     private RelativeLayout guidePageLayout;
     String newVersionName;
-    String downloadUrl;
-    UpgradeHandler upgradeHandler = null;
+    public String downloadUrl;
+    public UpgradeHandler upgradeHandler = null;
 
     @Override
     protected void onClickListener(int viewId) {

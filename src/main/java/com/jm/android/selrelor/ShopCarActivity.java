@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import unnamed.AdCloseClickListener;
+import unnamed.DeleteCancelListener;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -104,7 +107,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
     private TextView shopNumberText;
     private LinearLayout emptyLayout;
     private View headerView;
-    JMAdHandler adHandler;
+    public JMAdHandler adHandler;
 
     Dialog customDialog;
 
@@ -191,7 +194,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
     public boolean isGroupNext = false;
     public String goShopCar = "";
     boolean needsRefresh = false;
-    Handler uiHandler = new ShopCarUiHandler(this);
+    public Handler uiHandler = new ShopCarUiHandler(this);
     GroupShopCarHandler.GroupData selectedGroup = null;
     String groupMessage = "";
     List<ShowShopCarHandler.CartObj> groupCartObjs = new ArrayList<ShowShopCarHandler.CartObj>();
