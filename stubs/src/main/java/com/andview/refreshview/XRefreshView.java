@@ -1,4 +1,4 @@
-// Stand-in for XRefreshView (com.andview.refreshview, the maker's build with obfuscated members): pull-down refresh with a header, a second floor past it, and load-more at the end of a RecyclerView; the footer views are left to the adapter.
+// Stand-in for XRefreshView (com.andview.refreshview, the maker's build with obfuscated members): pull-down refresh with a header, a second floor past it, and load-more at the end of a RecyclerView, shown by the adapter's load-more footer.
 package com.andview.refreshview;
 
 import android.content.Context;
@@ -10,6 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
+
+import com.andview.refreshview.callback.RefreshFooter;
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 
 
 public class XRefreshView extends LinearLayout {
@@ -149,6 +152,7 @@ public class XRefreshView extends LinearLayout {
 
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
+        showFooter(enable && !loadComplete);
     }
 
     public void setAutoLoadMore(boolean autoLoadMore) {
@@ -181,8 +185,13 @@ public class XRefreshView extends LinearLayout {
 
     /** With true there is no more to load: the footer shows the end and load-more stops. */
     public void setLoadComplete(boolean complete) {
-        loadComplete = complete;
-        loadingMore = false;
+        if (complete) {
+            j();
+        } else {
+            loadComplete = false;
+            loadingMore = false;
+            showFooter(pullLoadEnable);
+        }
     }
 
     /** While true (a finger on an inner scroller), pulls are left to the touched view. */
@@ -236,24 +245,62 @@ public class XRefreshView extends LinearLayout {
         }, pinnedTime);
     }
 
-    /** Stops a load-more: the next end of the list may load again. */
+    /** Stops a load-more: the footer shows it has finished and the next end of the list may load again. */
     public void h() {
         loadingMore = false;
+        View footer = footerView();
+        if (footer instanceof RefreshFooter) {
+            ((RefreshFooter) footer).onStateFinish(true);
+        } else if (footer instanceof com.andview.refreshview.a.a_2) {
+            ((com.andview.refreshview.a.a_2) footer).a(true);
+        }
     }
 
-    /** A load-more is under way (the footer shows it): no other starts meanwhile. */
+    /** A load-more is under way: the footer shows it and no other starts meanwhile. */
     public void i() {
         loadingMore = true;
+        View footer = footerView();
+        if (footer instanceof RefreshFooter) {
+            ((RefreshFooter) footer).onStateRefreshing();
+        } else if (footer instanceof com.andview.refreshview.a.a_2) {
+            ((com.andview.refreshview.a.a_2) footer).b();
+        }
     }
 
-    /** Everything is loaded: load-more stops until setLoadComplete(false). */
+    /** Everything is loaded: the footer says so and load-more stops until setLoadComplete(false). */
     public void j() {
         loadComplete = true;
         loadingMore = false;
+        View footer = footerView();
+        if (footer instanceof RefreshFooter) {
+            ((RefreshFooter) footer).onStateComplete();
+        } else if (footer instanceof com.andview.refreshview.a.a_2) {
+            ((com.andview.refreshview.a.a_2) footer).c();
+        }
+    }
+
+    /** The load-more footer the content's adapter shows, if any. */
+    private View footerView() {
+        if (contentView instanceof RecyclerView) {
+            RecyclerView.Adapter adapter = ((RecyclerView) contentView).getAdapter();
+            if (adapter instanceof BaseRecyclerAdapter) {
+                return ((BaseRecyclerAdapter) adapter).getCustomLoadMoreView();
+            }
+        }
+        return null;
+    }
+
+    private void showFooter(boolean show) {
+        View footer = footerView();
+        if (footer instanceof RefreshFooter) {
+            ((RefreshFooter) footer).show(show);
+        } else if (footer instanceof com.andview.refreshview.a.a_2) {
+            ((com.andview.refreshview.a.a_2) footer).b(show);
+        }
     }
 
     private void checkLoadMore(RecyclerView recyclerView) {
-        if (!pullLoadEnable || !autoLoadMore || loadComplete || loadingMore || refreshing || listener == null) {
+        if (!pullLoadEnable || loadComplete || loadingMore || refreshing || listener == null) {
             return;
         }
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
@@ -267,6 +314,24 @@ public class XRefreshView extends LinearLayout {
         }
         int count = manager == null ? 0 : manager.getItemCount();
         if (count > 0 && last >= count - 1 - preLoadCount) {
+            View footer = footerView();
+            if (!autoLoadMore) {
+                // Without auto load the footer offers a tap that loads the next page.
+                if (footer instanceof com.andview.refreshview.a.a_2) {
+                    com.andview.refreshview.a.a_2 clickFooter = (com.andview.refreshview.a.a_2) footer;
+                    clickFooter.a(new d() {
+                        @Override
+                        public void a(boolean isSilence) {
+                            if (!loadingMore && listener != null) {
+                                loadingMore = true;
+                                listener.a(isSilence);
+                            }
+                        }
+                    });
+                    clickFooter.a();
+                }
+                return;
+            }
             i();
             listener.a(true);
         }
