@@ -40,7 +40,7 @@ import com.jm.android.selrelor.usercenter.fragment.login.LoginWithAccountFragmen
 import com.jm.android.selrelor.usercenter.fragment.login.LoginWithH5Fragment;
 import com.jm.android.selrelor.usercenter.fragment.login.LoginWithPhoneFragment;
 import com.jm.android.selrelor.usercenter.fragment.login.RegisterFragment;
-import com.jm.android.selrelor.usercenter.util.SoftKeyBoardUtil;
+import com.jm.android.selrelor.baselib.tools.KeyboardUtils;
 import com.jm.android.selrelor.usercenter.util.UcSchemes;
 import com.jm.android.selrelor.view.usercenter.LoginView;
 import com.jm.android.selrelor.wxapi.WxApiProvider;
@@ -291,7 +291,7 @@ implements LoginView {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		SoftKeyBoardUtil.hideSoftKeyBoard(this);
+		KeyboardUtils.hideSoftKeyBoard(this);
 	}
 
 	@Override

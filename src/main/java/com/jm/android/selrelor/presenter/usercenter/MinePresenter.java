@@ -41,7 +41,7 @@ import com.jm.android.selrelor.usercenter.bean.HomeGetDataResp.HomeGetDataItem;
 import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 import com.jm.android.selrelor.usercenter.bean.RedPointResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.selrelor.usercenter.util.SoftKeyBoardUtil;
+import com.jm.android.selrelor.baselib.tools.KeyboardUtils;
 import com.jm.android.selrelor.usercenter.util.UCSAConstantUtil;
 import com.jm.android.selrelor.views.TimerGallery;
 import com.jm.android.selrelor.widget.usercenter.MineCardLayout;
@@ -197,7 +197,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
 
         View focusView = getView().getActivity().getCurrentFocus();
         if (null != focusView) {
-            SoftKeyBoardUtil.hideSoftKeyBoard(getView().getActivity(), focusView.getWindowToken());
+            KeyboardUtils.hideSoftKeyBoard(getView().getActivity(), focusView.getWindowToken());
         }
         // Keeps the soft keyboard hidden whenever this screen resumes.
         getView().getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

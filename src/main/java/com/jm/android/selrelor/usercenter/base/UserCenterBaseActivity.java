@@ -16,7 +16,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.presenter.base.BaseViewPresenter;
 import com.jm.android.selrelor.tools.ToolsHelper;
 import com.jm.android.selrelor.usercenter.module.UserInterfaceModule;
-import com.jm.android.selrelor.usercenter.util.SoftKeyBoardUtil;
+import com.jm.android.selrelor.baselib.tools.KeyboardUtils;
 import com.selrelor.ui.app.SelreLorUIDelegate;
 import com.lzh.compiler.parceler.Parceler;
 
@@ -48,7 +48,7 @@ public abstract class UserCenterBaseActivity<P extends UserCenterBasePresenter>
         new SelreLorUIDelegate(this).onPreCreate();
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.c();
+        fragmentManager.executePendingTransactions();
         Parceler.a(this, getIntent());
         // When there is no intent, null is passed instead of extras.
         com.haoge.easyandroid.easy.c.a.a(this, getIntent() == null ? null : getIntent().getExtras());
@@ -269,7 +269,7 @@ public abstract class UserCenterBaseActivity<P extends UserCenterBasePresenter>
      */
     private void checkHideSoftInput(MotionEvent ev) {
         View v = getCurrentFocus();
-        if (SoftKeyBoardUtil.isShouldHideInput(v, ev)) {
+        if (KeyboardUtils.isShouldHideInput(v, ev)) {
             hideSoftKeyBoard();
         }
     }
@@ -280,7 +280,7 @@ public abstract class UserCenterBaseActivity<P extends UserCenterBasePresenter>
     private void hideSoftKeyBoard() {
         View view = getCurrentFocus();
         //当前界面没有焦点时为 null
-        SoftKeyBoardUtil.hideSoftKeyBoard(this, view == null ? null : view.getWindowToken());
+        KeyboardUtils.hideSoftKeyBoard(this, view == null ? null : view.getWindowToken());
     }
 
     /**
@@ -292,11 +292,11 @@ public abstract class UserCenterBaseActivity<P extends UserCenterBasePresenter>
         if (fragments == null || fragments.isEmpty()) {
             return;
         }
-        // Every listed fragment goes into one transaction before d() is called on it.
-        FragmentTransaction ft = fragmentManager.a();
+        // Every listed fragment is removed in one transaction, then it is committed.
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         for (Fragment fragment : fragments) {
-            ft.a(fragment);
+            ft.remove(fragment);
         }
-        ft.d();
+        ft.commit();
     }
 }

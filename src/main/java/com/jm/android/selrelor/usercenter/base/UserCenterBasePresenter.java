@@ -3,7 +3,7 @@ package com.jm.android.selrelor.usercenter.base;
 import android.content.Context;
 
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.selrelor.utils.log.Logger2;
+import com.jm.android.selrelor.util.log.DeprecatedLogger;
 import com.jm.android.selrelor.presenter.base.BaseViewPresenter;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.jumeisdk.NetworkUtils2;
@@ -45,7 +45,7 @@ public class UserCenterBasePresenter<T extends UserCenterBaseView> extends BaseV
          */
         @Override
         public final void onResponse(R response) {
-            Logger2.logInfo("onResponse called with %s", response);
+            DeprecatedLogger.logInfo("onResponse called with %s", response);
             if (isViewAttached()) {
                 getView().dismissProgressDialog();
                 onSuccess(response);
@@ -56,7 +56,7 @@ public class UserCenterBasePresenter<T extends UserCenterBaseView> extends BaseV
 
         @Override
         public void onFail(BaseJsonData response) {
-            Logger2.logDebug("onFail called with %s", response);
+            DeprecatedLogger.logDebug("onFail called with %s", response);
             if (isViewAttached()) {
                 getView().dismissProgressDialog();
             }
@@ -64,7 +64,7 @@ public class UserCenterBasePresenter<T extends UserCenterBaseView> extends BaseV
 
         @Override
         public void onError(NetError error) {
-            Logger2.logDebug("onError called with %s", error);
+            DeprecatedLogger.logDebug("onError called with %s", error);
             if (isViewAttached()) {
                 getView().dismissProgressDialog();
             }
