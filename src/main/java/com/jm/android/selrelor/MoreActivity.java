@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import com.jm.android.selrelor.social.action.MessageHandler;
+import unnamed.PullDownRefreshListener;
+
 import android.app.UiModeManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -110,7 +113,7 @@ public class MoreActivity extends SelreLorBaseActivity {
 
     private TextView settingView;
 
-    ImageView avatarView;
+    public ImageView avatarView;
     TextView phoneCaptchaView;
     TextView memberView;
 
@@ -134,7 +137,7 @@ public class MoreActivity extends SelreLorBaseActivity {
     String customerServicePhone;
 
 
-    MyJMAdHandler adHandler;
+    public MyJMAdHandler adHandler;
     AccountInfoHandler accountInfo;
 
     final void updateAdTop() {
@@ -794,14 +797,14 @@ public class MoreActivity extends SelreLorBaseActivity {
     }
 
     boolean destoried = false;
-    MagicListHandler magicListHandler;
+    public MagicListHandler magicListHandler;
     AccountHeaderHandler accountHeaderHandler;
     // 封装了消息处理的处理类
 
-    Handler refreshHandler = new RefreshHandler2(this);
+    public Handler refreshHandler = new RefreshHandler2(this);
 
     Handler messageHandler = new MessageHandler(this);
-    private ShowMoheHandler showMoheHandler = new ShowMoheHandler();
+    public ShowMoheHandler showMoheHandler = new ShowMoheHandler();
 
     @Override
     protected void onDestroy() {

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.BindMobileTask;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.EditText;
@@ -44,7 +46,7 @@ public class PayReBindMobile2Activity extends SelreLorBaseActivity {
 
     boolean alive=true;
 
-    Handler handler=new PayReBindMobile2UiHandler(this);
+    public Handler handler=new PayReBindMobile2UiHandler(this);
 
     @Override
     public int setLayoutId() {

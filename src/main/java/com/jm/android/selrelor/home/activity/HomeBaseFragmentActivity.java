@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
-import com.jm.android.selrelor.mvp.view.MvpView;
+import com.jm.android.selrelor.baselib.mvp.MvpView;
 import com.jm.android.selrelor.tools.ToastHelper;
 import com.jm.android.jumeisdk.SelreLorLogManager;
 import com.jm.android.owl.core.instrument.CrashTracker;
@@ -140,7 +140,7 @@ public abstract class HomeBaseFragmentActivity extends SelreLorBaseActivity impl
             switch (msg.what) {
                 case 16:
                     String message = msg.obj.toString();
-                    ToastHelper.makeText(HomeBaseFragmentActivity.this, message, 0).show();
+                    ToastHelper.makeToast(HomeBaseFragmentActivity.this, message, 0).show();
                     break;
                 default:
             }
