@@ -48,9 +48,7 @@ public class DeliveryInfoActivityBundleInjector implements ParcelInjector<Delive
         Parceler.a(DeliveryInfoActivity.class).toBundle(entity, bundle);
         BundleFactory factory = Parceler.a(bundle).a(true);
         factory.a(null);
-        // The title is read from getTitleText here but written back through setTitle in toEntity,
-        // so both must refer to the same value for a round trip to hold.
-        factory.a("title", entity.getTitleText());
+        factory.a("title", entity.getTitle());
         factory.a(null);
         factory.a("lottery_id", entity.getLottery_id());
         factory.a(null);

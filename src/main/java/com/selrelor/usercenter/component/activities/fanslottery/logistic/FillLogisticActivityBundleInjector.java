@@ -62,8 +62,7 @@ public class FillLogisticActivityBundleInjector implements ParcelInjector<FillLo
             bundleFactory.a("address_id", entity.getAddressId());
 
             bundleFactory.a(null);
-            // Writes getUserIdValue, not getUserId, under user_id.
-            bundleFactory.a("user_id", entity.getUserIdValue());
+            bundleFactory.a("user_id", entity.getUserId());
 
         }
     }
