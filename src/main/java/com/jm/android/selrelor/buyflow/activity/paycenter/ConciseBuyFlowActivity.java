@@ -167,6 +167,13 @@ public class ConciseBuyFlowActivity extends BuyFlowBaseActivity {
 
 
     @Override
+    public void reloadData() {
+        if (null != currentFragment) {
+            currentFragment.retry();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // super is never called, so back is handled entirely by the current fragment. With no
         // fragment, back does nothing.
