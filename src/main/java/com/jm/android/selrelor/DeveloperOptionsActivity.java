@@ -23,7 +23,7 @@ import com.jm.android.selrelor.httpdns.HttpDnsDebugHelper;
 import com.jm.android.selrelor.push.PushInfoUtil;
 import com.jm.android.selrelor.social.bean.HotPatchConfigRsp;
 import com.jm.android.selrelor.tinker.app.TinkerInfo;
-import com.jm.android.selrelor.tools.ChannelUtil;
+import com.jm.android.selrelor.tools.ToolsAlias;
 import com.jm.android.selrelor.usercenter.util.LoginChecker;
 import com.jm.android.selrelor.usercenter.view.SetAreaLayout;
 import com.jm.android.selrelor.usercenter.view.SetItemLayout;
@@ -275,7 +275,7 @@ public class DeveloperOptionsActivity extends SelreLorBaseActivity {
 
         SetItemLayout channelLayout = new SetItemLayout(getActivity());
         channelLayout.setTitle("Channel");
-        channelLayout.setSubTitle(ChannelUtil.getChannel((Object) getActivity()));
+        channelLayout.setSubTitle(ToolsAlias.getChannel((Object) getActivity()));
 
         area1.addSetItem(channelLayout);
 

@@ -39,7 +39,7 @@ import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.social.common.SocialInitManager;
 import com.jm.android.selrelor.social.customerservice.JmCSChatIM;
 import com.jm.android.selrelor.statistics.Statistics;
-import com.jm.android.selrelor.tools.ChannelUtil;
+import com.jm.android.selrelor.tools.ToolsAlias;
 import com.jm.android.selrelor.baselib.tools.FileUtils2;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
@@ -141,7 +141,7 @@ public class AppInitializer {
                     URLSchemeEngine.URLSchemeEntity.SCHEME_TYPE.init();
 
                     //初始化友盟统计
-                    String channelName = ChannelUtil.getChannel((Object) context);
+                    String channelName = ToolsAlias.getChannel((Object) context);
                     UMConfigure.init(context, "YOUR_UMENG_APP_KEY", channelName, UMConfigure.DEVICE_TYPE_PHONE, "");
                 }
             });

@@ -18,7 +18,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.storage.PreferenceStore;
 import com.jm.android.selrelor.controls.GuidePagesFactory;
 import com.jm.android.selrelor.statistics.StatisticsUtil;
-import com.jm.android.selrelor.tools.ChannelUtil;
+import com.jm.android.selrelor.tools.ToolsAlias;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.help.HelpPresenter;
 import com.jm.android.selrelor.usercenter.help.HelpView;
@@ -168,7 +168,7 @@ public class HelpActivity extends UserCenterBaseActivity<HelpPresenter> implemen
         // Every fifth logo tap shows the channel details and resets the counter, so taps 5, 10, 15
         // each show them.
         if (preClickCount == 5) {
-            String channelPre = ChannelUtil.getPreChannel();
+            String channelPre = ToolsAlias.getPreChannel();
             // maa_enable counts as open when never stored.
             String maaEnable = PreferenceStore.getInstance(SelreLorApplication.getAppContext()).getBoolean("maa_enable", true) ? "\nmaa open" : "\nmaa close";
             if (!TextUtils.isEmpty(channelPre)) {
