@@ -52,7 +52,7 @@ public class AliPayResultHandler extends Handler {
 				PayConfig.seller = AliPayActivity.getSignHandler(activity).signData.seller;
 				PayConfig.notifyUrl = AliPayActivity.getSignHandler(activity).signData.notify_url;
                 PayConfig.accessToken = AliPayActivity.getSignHandler(activity).signData.access_token;
-                AliPayActivity.runPrepare(activity);
+                AliPayActivity.callCheckWalletInstalled(activity);
 			}
 			break;
 		// 333 means the server refused. Its memo is shown, or a generic failure text when the memo
@@ -71,7 +71,7 @@ public class AliPayResultHandler extends Handler {
             break;
 		// 555 comes from AliPayInstallWaiter once the plugin is installed.
 		case 555:
-			AliPayActivity.runPay(activity);
+			AliPayActivity.callPay(activity);
             break;
 		default:
             break;

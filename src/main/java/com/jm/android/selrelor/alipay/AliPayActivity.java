@@ -53,6 +53,7 @@ public class AliPayActivity extends Activity
 	private String memo = "";
 	String statusText = "";
 	public String resultText = "";
+	public String notice = "";
 	String detailText = "";
 	
 	/**
