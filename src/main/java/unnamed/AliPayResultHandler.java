@@ -41,17 +41,17 @@ public class AliPayResultHandler extends Handler {
 			AliPayActivity.setOrderInfo(activity, new OrderInfo());
 			if (AliPayActivity.getSignHandler(activity).signData != null) {
 				AliPayActivity.getOrderInfo(activity).setBody(AliPayActivity.getSignHandler(activity).signData.body);
-				AliPayActivity.getOrderInfo(activity).setTotalFee(AliPayActivity.getSignHandler(activity).signData.total_fee);
+				AliPayActivity.getOrderInfo(activity).setTotalFee(AliPayActivity.getSignHandler(activity).signData.totalFee);
 				AliPayActivity.getOrderInfo(activity).setSubject(AliPayActivity.getSignHandler(activity).signData.subject);
-				AliPayActivity.getOrderInfo(activity).setOutTradeNo(AliPayActivity.getSignHandler(activity).signData.out_trade_no);
+				AliPayActivity.getOrderInfo(activity).setOutTradeNo(AliPayActivity.getSignHandler(activity).signData.outTradeNo);
 
 				AliPayActivity.setPayConfig(activity, new PayConfig());
 				// These PayConfig fields are static, so they are shared by every PayConfig user,
 				// not just the new instance.
 				PayConfig.partner = AliPayActivity.getSignHandler(activity).signData.partner;
 				PayConfig.seller = AliPayActivity.getSignHandler(activity).signData.seller;
-				PayConfig.notifyUrl = AliPayActivity.getSignHandler(activity).signData.notify_url;
-                PayConfig.accessToken = AliPayActivity.getSignHandler(activity).signData.access_token;
+				PayConfig.notifyUrl = AliPayActivity.getSignHandler(activity).signData.notifyUrl;
+                PayConfig.externToken = AliPayActivity.getSignHandler(activity).signData.externToken;
                 AliPayActivity.callCheckWalletInstalled(activity);
 			}
 			break;

@@ -43,7 +43,7 @@ public class AliPaySignRunnable implements Runnable {
         if (errno == 1) {
             // memo is set before posting so the handler shows the current text.
             AliPayActivity.setMemo(activity, AliPayActivity.getSignHandler(activity).message);
-            if (AliPayActivity.getSignHandler(activity).result == 1) {
+            if (AliPayActivity.getSignHandler(activity).resultCode == 1) {
                 AliPayActivity.getMessageHandler(activity).sendMessage(AliPayActivity.getMessageHandler(activity).obtainMessage(222));
             } else {
                 AliPayActivity.getMessageHandler(activity).sendMessage(AliPayActivity.getMessageHandler(activity).obtainMessage(333));

@@ -7,6 +7,5 @@ public class PayConfig {
     public static String partner;
     public static String seller;
     public static String notifyUrl;
-    public static String accessToken;
     public static String externToken;
 }

@@ -5,8 +5,9 @@ import android.text.TextUtils;
 
 import com.jm.android.selrelor.controls.SelreLorCustomWebView;
 import com.jm.android.selrelor.handler.AlipaySignHandler;
-import com.jm.android.selrelor.request.RequestErrorHandler;
-import com.jm.android.jumeisdk.ApiClient;
+import com.jm.android.selrelor.statistics.NetworkErrorReporter;
+import com.jm.android.jumeisdk.JmHttpClient;
+import com.jm.android.jumeisdk.NetworkRequest;
 import com.jm.android.jumeisdk.AppConfig;
 
 import java.util.HashMap;
@@ -96,12 +97,12 @@ public class AlipaySignTask implements Runnable {
                 params.put("from", payStruct.getFrom());
                 params.put("str_parmas", payStruct.getStr_parmas());
             }
-            // ApiClient fills signHandler before returning the code, so signHandler.status can be
+            // The request fills signHandler before returning the code, so signHandler.resultCode can be
             // read right after.
-            int code = ApiClient.request(context, path, params, this.signHandler);
+            int code = NetworkRequest.requestHttp(context, path, params, this.signHandler);
             //1 表示请求成功，506 时不回调
             if(code==1){
-                if(signHandler.status == 1){
+                if(signHandler.resultCode == 1){
                     //成功
                     callback.onSucc(signHandler);
                 }else{
@@ -109,8 +110,8 @@ public class AlipaySignTask implements Runnable {
                     callback.onFail(signHandler);
                 }
             }else if(code!=506){
-                signHandler.error = ApiClient.getErrorMessage(code,
-                        new RequestErrorHandler(context, code, path));
+                signHandler.error = JmHttpClient.getErrorMessage(code,
+                        new NetworkErrorReporter(context, code, path));
                 callback.onError(signHandler);
             }
         }
