@@ -45,10 +45,10 @@ public class ReactDownloadService extends IntentService{
         // A null intent is ignored and nothing is downloaded.
         if (intent!=null){
             DebugLog.print("ReactNativeTag.","ReactDownloadService onHandleIntent");
-            DownloadTask task = new DownloadTask();
+            ModuleDownloadItem task = new ModuleDownloadItem();
             task.module = (ReactConfigBean.Module) intent.getParcelableExtra("key_module");
             task.fileName = intent.getStringExtra("key_file_name");
-            DownloadThread thread = new DownloadThread(getApplicationContext(),httpClient,task);
+            ReactDownloadThread thread = new ReactDownloadThread(getApplicationContext(),httpClient,task);
             thread.start();
         }
     }

@@ -2,7 +2,7 @@ package com.jm.android.selrelor.react.download;
 
 import com.jm.android.selrelor.react.bean.ReactConfigBean;
 
-public interface ReactDownloadTask {
+public interface ReactDownloadTask extends DownloadInfo {
 
     /**
      * @return zip文件的名字,

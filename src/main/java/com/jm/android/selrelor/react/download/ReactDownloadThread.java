@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.android.jm.rn.utils.EventUtil;
 import com.jm.android.selrelor.SelreLorApplication;
-import com.jm.android.selrelor.baselib.tools.ZipUtils;
-import com.jm.android.selrelor.crypto.Md5Utils;
+import com.jm.android.selrelor.baselib.util.ZipUtils;
+import com.jm.android.selrelor.digest.Md5Util;
 import com.jm.android.selrelor.react.config.ReactConfigHelper;
 import com.jm.android.selrelor.tools.ChannelUtil2;
 import com.jm.android.jumeisdk.SelrelorLogManager;
@@ -188,7 +188,7 @@ public class ReactDownloadThread extends Thread implements Callback {
         }
         try {
             File file = new File(moduleDir, task.fileName);
-            String curFileMD5 = Md5Utils.getFileMd5(file.getAbsolutePath());
+            String curFileMD5 = Md5Util.fileMd5(file.getAbsolutePath());
             SelrelorLogManager.getInstance().debug("ReactNativeTag.", "(" + task.fileName + ") 下载zip的MD5:" + curFileMD5 + " , API sign MD5:" + task.module.sign);
             if (curFileMD5.equalsIgnoreCase(task.module.sign)) {
                 ZipUtils.unzip(new File(moduleDir, task.fileName), moduleDir.getAbsolutePath());

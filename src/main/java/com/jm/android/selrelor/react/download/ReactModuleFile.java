@@ -3,7 +3,7 @@ package com.jm.android.selrelor.react.download;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.react.bean.ReactConfigBean;
-import com.jm.android.jumeisdk.UrlUtils;
+import com.jm.android.selrelor.tools.DefaultTools;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public class ReactModuleFile implements ReactDownloadTask {
         if (module != null) {
             String url = module.url;
             if (!TextUtils.isEmpty(url)) {
-                fileName = UrlUtils.getFileNameFromUrl(url);
+                fileName = DefaultTools.getFileNameFromURL(url);
             }
         }
         return fileName;
@@ -58,7 +58,7 @@ public class ReactModuleFile implements ReactDownloadTask {
 
 
     @Override
-    public String getJsBundlePath() {
+    public String getBundlePath() {
         String jsBundlePath = "";
         if (!TextUtils.isEmpty(getModuleDir()) && !TextUtils.isEmpty(getJsBundleFileName())) {
             jsBundlePath = getModuleDir() + File.separator + getJsBundleFileName();
@@ -66,6 +66,14 @@ public class ReactModuleFile implements ReactDownloadTask {
         return jsBundlePath;
     }
 
+
+    /**
+     * The zip unpacks into the module's folder.
+     */
+    @Override
+    public String getUnzipPath() {
+        return getModuleDir();
+    }
 
     @Override
     public String getZipPath() {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.android.jm.rn.utils.EventUtil;
-import com.jm.android.selrelor.baselib.tools.ZipUtils;
+import com.jm.android.selrelor.baselib.util.ZipUtils;
 import com.jm.android.selrelor.react.bean.ReactConfigBean;
 import com.jm.android.selrelor.tools.ChannelUtil2;
 import com.jm.android.jumeisdk.SelrelorLogManager;
@@ -44,7 +44,7 @@ public class ReactModuleManager {
             return;
         }
         if (needsDownload(downloadTask)) {
-            ReactDownloadService.startDownload(appContext, downloadTask);
+            ReactDownloadService.start(appContext, downloadTask);
         } else {
             SelrelorLogManager.getInstance().warn("ReactNativeTag.", "不需要下载（" + downloadTask.getModule().moduleName + ")");
         }
