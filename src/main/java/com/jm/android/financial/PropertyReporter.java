@@ -144,7 +144,7 @@ public class PropertyReporter {
                 systemProperty.putAll(property);
                 FileLogger.info("Report.PropertyReport", "report onEvent, onCollect Callback; " +
                         "systemProperty Map: " + systemProperty.toString());
-                Statistics.onEvent(jrEventName, systemProperty, SelreLorApplication.appContext);
+                Statistics.onEvent(SelreLorApplication.appContext, jrEventName, systemProperty);
             }
         });
     }

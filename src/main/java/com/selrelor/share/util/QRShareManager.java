@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.android.imageloadercompact.BitmapFetchListener;
 import com.android.imageloadercompact.ImageLoader2;
-import com.jm.android.selrelor.baselib.tools.BitmapUtils2;
+import com.jm.android.selrelor.baselib.util.BitmapUtils;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.jm.android.jumeisdk.tracking.BitmapFileUtils;
@@ -97,7 +97,7 @@ public class QRShareManager {
 			// The code is generated and written to disk on the calling thread before the image
 			// fetch starts. If this fails it is null, and the mix step silently does nothing.
 			final Bitmap qrCodeBitmap = createQRCodeBitmap(context,shareurl);
-			ImageLoader2.getInstance().load(imgurl, new BitmapFetchListener() {
+			ImageLoader2.getInstance().loadBitmap(imgurl, new BitmapFetchListener() {
 				@Override
 				public void onFetchBitmapSuccess(String url, Bitmap bitmap) {
 					// The fetched image is the first argument and the QR code the second, whatever
@@ -120,7 +120,7 @@ public class QRShareManager {
 			return null;
 		}
 		Bitmap myBitmap = null;
-		qqrcodeBitmap = BitmapUtils2.scaleBitmap(qqrcodeBitmap, QR_TOTAL_SIZE, QR_TOTAL_SIZE);
+		qqrcodeBitmap = BitmapUtils.scaleTo(qqrcodeBitmap, QR_TOTAL_SIZE, QR_TOTAL_SIZE);
         //绘制  
         //1、绘制分享图 
 		myBitmap = Bitmap.createBitmap(QR_TOTAL_SIZE, QR_TOTAL_SIZE, Bitmap.Config.ARGB_8888); 
