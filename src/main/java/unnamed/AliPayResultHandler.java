@@ -41,18 +41,18 @@ public class AliPayResultHandler extends Handler {
 			AliPayActivity.setOrderInfo(activity, new OrderInfo());
 			if (AliPayActivity.getSignHandler(activity).signData != null) {
 				AliPayActivity.getOrderInfo(activity).setBody(AliPayActivity.getSignHandler(activity).signData.body);
-				AliPayActivity.getOrderInfo(activity).setTotalFee(AliPayActivity.getSignHandler(activity).signData.total_fee);
+				AliPayActivity.getOrderInfo(activity).setTotalFee(AliPayActivity.getSignHandler(activity).signData.totalFee);
 				AliPayActivity.getOrderInfo(activity).setSubject(AliPayActivity.getSignHandler(activity).signData.subject);
-				AliPayActivity.getOrderInfo(activity).setOutTradeNo(AliPayActivity.getSignHandler(activity).signData.out_trade_no);
+				AliPayActivity.getOrderInfo(activity).setOutTradeNo(AliPayActivity.getSignHandler(activity).signData.outTradeNo);
 
 				AliPayActivity.setPayConfig(activity, new PayConfig());
 				// These PayConfig fields are static, so they are shared by every PayConfig user,
 				// not just the new instance.
 				PayConfig.partner = AliPayActivity.getSignHandler(activity).signData.partner;
 				PayConfig.seller = AliPayActivity.getSignHandler(activity).signData.seller;
-				PayConfig.notifyUrl = AliPayActivity.getSignHandler(activity).signData.notify_url;
-                PayConfig.accessToken = AliPayActivity.getSignHandler(activity).signData.access_token;
-                AliPayActivity.runPrepare(activity);
+				PayConfig.notifyUrl = AliPayActivity.getSignHandler(activity).signData.notifyUrl;
+                PayConfig.externToken = AliPayActivity.getSignHandler(activity).signData.externToken;
+                AliPayActivity.callCheckWalletInstalled(activity);
 			}
 			break;
 		// 333 means the server refused. Its memo is shown, or a generic failure text when the memo
@@ -71,7 +71,7 @@ public class AliPayResultHandler extends Handler {
             break;
 		// 555 comes from AliPayInstallWaiter once the plugin is installed.
 		case 555:
-			AliPayActivity.runPay(activity);
+			AliPayActivity.callPay(activity);
             break;
 		default:
             break;
