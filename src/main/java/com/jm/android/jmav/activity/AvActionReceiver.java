@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 
 /**
  * Handles broadcasts for AvActivity: share success, and requests to switch to picture-in-picture.
@@ -38,7 +38,7 @@ class AvActionReceiver extends BroadcastReceiver
         {
             // When selfInfo has JAV permission 2, only a toast is shown and no activity is
             // started.
-            if (MemberViewRegistry.selfInfo.hasJavPermission(2L))
+            if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L))
             {
                 Toast.makeText(this.activity, "\u4EB2\uff0C\u4F60\u6B63\u5728\u76F4\u64AD\uff0C\u4E0D\u80FD\u5F00\u542F\u753B\u4E2D\u753B\u6A21\u5F0F\u54E6", Toast.LENGTH_LONG).show();
                 return;

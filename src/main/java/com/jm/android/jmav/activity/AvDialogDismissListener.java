@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +32,7 @@ class AvDialogDismissListener implements DialogInterface.OnDismissListener {
         parent.activity.avView.setPrimaryRects((Rect) null, (Rect) null);
         parent.activity.avView.setSecondaryRects(null, null);
         parent.activity.avView.setDisplayMode(0);
-        parent.activity.avView.setClientMode(MemberViewRegistry.guestInfo.getLiveClientId(), 0);
+        parent.activity.avView.setClientMode(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 0);
         parent.activity.avView.refreshLayout();
     }
 

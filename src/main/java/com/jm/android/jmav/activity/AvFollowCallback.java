@@ -1,6 +1,6 @@
 package com.jm.android.jmav.activity;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
 
@@ -16,9 +16,9 @@ class AvFollowCallback implements FriendshipManager2.Callback2 {
     public void handleFollowResponse(FollowResponse followResponse) {
         // Uses the first hot entry when there is one, else an empty string.
         if (followResponse.hots != null && !followResponse.hots.isEmpty() && followResponse.hots.get(0) != null)
-            parent.activity.roomListener.onFollowed(followResponse.hots.get(0).hot, MemberViewRegistry.peerInfo);
+            parent.activity.roomListener.onFollowed(followResponse.hots.get(0).hot, VideoMemberRegistry.peerMemberInfo);
         else
-            parent.activity.roomListener.onFollowed("", MemberViewRegistry.peerInfo);
+            parent.activity.roomListener.onFollowed("", VideoMemberRegistry.peerMemberInfo);
         // Called on both success and failure, so the room's follow state is always finished.
         parent.activity.roomController.onFollowFinished();
     }

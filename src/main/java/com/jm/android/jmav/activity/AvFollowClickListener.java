@@ -2,7 +2,7 @@ package com.jm.android.jmav.activity;
 
 import android.view.View;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.dialog.CustomDialog;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -25,7 +25,7 @@ class AvFollowClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // The dialog is dismissed at once, without waiting for the result; AvFollowCallback
         // handles the reply.
-        FriendshipManager2.getInstance(activity).followUser(MemberViewRegistry.peerInfo.getUserId(), MemberViewRegistry.peerInfo, new AvFollowCallback(this));
+        FriendshipManager2.getInstance(activity).followUser(VideoMemberRegistry.peerMemberInfo.getUserId(), VideoMemberRegistry.peerMemberInfo, new AvFollowCallback(this));
         // Dismissed right after the follow request is started.
         dialog.dismiss();
         NBSEventTraceEngine.onClickEventExit();

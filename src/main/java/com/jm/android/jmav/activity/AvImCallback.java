@@ -1,7 +1,7 @@
 package com.jm.android.jmav.activity;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jmim.interfaces.IJmIM;
 import com.jm.android.jmim.msg.base.IM;
@@ -17,7 +17,7 @@ class AvImCallback implements IJmIM.IMCallBack {
 
     public void checkMessageLimit(IM im) {
         // Counted on every successful send, before the limit check.
-        MemberViewRegistry.selfInfo.sendMsgNumInLive++;
+        VideoMemberRegistry.selfMemberInfo.sendMsgNumInLive++;
         // Stays 0 when the join response or its guide data is missing, which turns the prompt off.
         int maxMsgNum = 0;
         if (activity.joinRsp != null && activity.joinRsp.guide_attention_info != null)
@@ -26,7 +26,7 @@ class AvImCallback implements IJmIM.IMCallBack {
             JavLogger.info("AvActivity", "maxMsgNum = " + maxMsgNum);
         // The equality check means the follow prompt shows once, when the count reaches the limit
         // exactly. Users with permission 2, or already following, never see it.
-        if (!MemberViewRegistry.selfInfo.hasJavPermission(2L) && maxMsgNum > 0 && !activity.roomController.isFollowing() && !activity.isFinishing() && MemberViewRegistry.selfInfo.sendMsgNumInLive == maxMsgNum)
+        if (!VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L) && maxMsgNum > 0 && !activity.roomController.isFollowing() && !activity.isFinishing() && VideoMemberRegistry.selfMemberInfo.sendMsgNumInLive == maxMsgNum)
             activity.showFollowDialog();
     }
 

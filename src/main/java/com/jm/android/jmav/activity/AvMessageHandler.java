@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.dialog.FollowHostDialog;
 import com.jm.android.jmav.entity.GratuitySettingsRsp;
@@ -52,10 +52,10 @@ class AvMessageHandler implements Handler.Callback {
                 // The guide shows only if the viewer does not follow the peer ("0") and has not
                 // seen the dialog. The activity must also be alive and focused, with no IM message
                 // showing.
-                if (TextUtils.equals("0", MemberViewRegistry.peerInfo.getIsAttention()) && !MemberViewRegistry.selfInfo.hasShowFollowDialog && !activity.isFinishing()
+                if (TextUtils.equals("0", VideoMemberRegistry.peerMemberInfo.getIsAttention()) && !VideoMemberRegistry.selfMemberInfo.hasShowFollowDialog && !activity.isFinishing()
                         && activity.windowFocused && !activity.imController.isMessageShowing()) {
                     FollowHostDialog dialog = new FollowHostDialog(activity);
-                    dialog.bind(MemberViewRegistry.peerInfo, activity.joinRsp);
+                    dialog.bind(VideoMemberRegistry.peerMemberInfo, activity.joinRsp);
                     dialog.show();
                     if (AppConfig.debugEnabled) {
                         JavLogger.info("AvActivity", "HOST_FOLLOW_GUIDE, show follow host dialog");
@@ -83,7 +83,7 @@ class AvMessageHandler implements Handler.Callback {
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
-                    activity.loadHotValue(String.valueOf(RoomSession.pendingRoomState), entity.amount, MemberViewRegistry.peerInfo.getUserId(), duration, entity.duration);
+                    activity.loadHotValue(String.valueOf(RoomSession.pendingRoomState), entity.amount, VideoMemberRegistry.peerMemberInfo.getUserId(), duration, entity.duration);
                 }
                 break;
             case 260:

@@ -3,7 +3,7 @@ package com.jm.android.jmav.activity;
 import android.view.View;
 
 import com.jm.android.jmav.avroom.AvRoomOverlay;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.dialog.StarShopDialog;
 import com.jm.android.jmav.dialog.XingdianDialog;
@@ -30,10 +30,10 @@ class AvPermissionDialogCallback
         }
         // Permission 256 is checked first, so it wins when both are set. With neither,
         // currentDialog stays null and nothing is shown.
-        if (MemberViewRegistry.selfInfo.hasJavPermission(256L))
-            activity.currentDialog = new XingdianDialog(activity, MemberViewRegistry.peerInfo.getUserId(), String.valueOf(RoomSession.pendingRoomState));
-        else if (MemberViewRegistry.selfInfo.hasJavPermission(512L))
-            activity.currentDialog = new StarShopDialog(activity, MemberViewRegistry.peerInfo.getUserId(), String.valueOf(RoomSession.pendingRoomState), MemberViewRegistry.selfInfo.getShopCarNum());
+        if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(256L))
+            activity.currentDialog = new XingdianDialog(activity, VideoMemberRegistry.peerMemberInfo.getUserId(), String.valueOf(RoomSession.pendingRoomState));
+        else if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(512L))
+            activity.currentDialog = new StarShopDialog(activity, VideoMemberRegistry.peerMemberInfo.getUserId(), String.valueOf(RoomSession.pendingRoomState), VideoMemberRegistry.selfMemberInfo.getShopCarNum());
         else
             return;
 

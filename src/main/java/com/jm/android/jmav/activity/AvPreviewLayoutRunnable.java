@@ -2,7 +2,7 @@ package com.jm.android.jmav.activity;
 
 import android.graphics.Rect;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jumeisdk.util.ScreenUtil;
 
 class AvPreviewLayoutRunnable implements Runnable {
@@ -42,7 +42,7 @@ class AvPreviewLayoutRunnable implements Runnable {
             Rect dismissRect = new Rect(windowWidth - 10, windowHeight - 10, windowWidth, windowHeight);
             parent.activity.avView.setSecondaryRects(dismissRect, dismissRect);
             // Mode 4 matches the display mode set above; the dismiss listener resets both to 0.
-            parent.activity.avView.setClientMode(MemberViewRegistry.guestInfo.getLiveClientId(), 4);
+            parent.activity.avView.setClientMode(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 4);
             parent.activity.avView.refreshLayout();
         }
     }

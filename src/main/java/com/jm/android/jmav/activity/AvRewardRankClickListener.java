@@ -3,7 +3,7 @@ package com.jm.android.jmav.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -26,7 +26,7 @@ class AvRewardRankClickListener implements View.OnClickListener {
         // The room id is always passed as a string, whatever the field's type.
         intent.putExtra("roomId", String.valueOf(RoomSession.pendingRoomState));
         // The identifier extra is the peer's user id.
-        intent.putExtra("identifier", MemberViewRegistry.peerInfo.getUserId());
+        intent.putExtra("identifier", VideoMemberRegistry.peerMemberInfo.getUserId());
         activity.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -3,7 +3,7 @@ package com.jm.android.jmav.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 
 /**
  * Reacts only to ACTION_DOWN, and returns false so the touch still reaches other handlers.
@@ -20,7 +20,7 @@ class BottomBarTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!activity.imController.isInputVisible()) {
                 // Likes count only when input is hidden and the user holds this permission bit.
-                if (MemberViewRegistry.selfInfo.hasJavPermission(131072L)) {
+                if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(131072L)) {
                     activity.tempCount++;
                     activity.likeCount++;
                     activity.praiseCountText.setText(String.valueOf(activity.likeCount));

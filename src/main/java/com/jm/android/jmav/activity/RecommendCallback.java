@@ -1,6 +1,6 @@
 package com.jm.android.jmav.activity;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.im.msg.IMRecommentCommodityMsg;
 import com.jm.android.jmav.entity.ListRecommendRsp;
 import com.jm.android.jmav.request.ApiCallback;
@@ -77,8 +77,8 @@ class RecommendCallback extends ApiCallback
                 // positive. For example, 8 items and 3 gives 5. With a null response or list, the
                 // count and popup are left unchanged.
                 int i = list.size();
-                if (MemberViewRegistry.peerInfo.getAnchorRecommendNum() > 0)
-                    i -= MemberViewRegistry.peerInfo.getAnchorRecommendNum();
+                if (VideoMemberRegistry.peerMemberInfo.getAnchorRecommendNum() > 0)
+                    i -= VideoMemberRegistry.peerMemberInfo.getAnchorRecommendNum();
                 this.activity.imController.clearRecommendCount();
                 this.activity.imController.setRecommendCount(i);
             }

@@ -1,7 +1,7 @@
 package com.jm.android.jmav.activity;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.RoomInfoRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -44,8 +44,8 @@ class RoomInfoCallback extends ApiCallback
         // A response that does not parse leaves selfInfo and the host info untouched.
         if (roominforsp != null)
         {
-            MemberViewRegistry.selfInfo.setLiveGrade(roominforsp.liveGrade);
-            MemberViewRegistry.selfInfo.setLiveGradeIcon(roominforsp.liveGradeIcon);
+            VideoMemberRegistry.selfMemberInfo.setLiveGrade(roominforsp.liveGrade);
+            VideoMemberRegistry.selfMemberInfo.setLiveGradeIcon(roominforsp.liveGradeIcon);
             this.activity.refreshHostInfo();
         }
     }

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.activity;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.GetUserBaseInfoRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -27,9 +27,9 @@ class UserInfoCallback2 extends ApiCallback
         GetUserBaseInfoRsp getuserbaseinforsp = (GetUserBaseInfoRsp)getRsp(apiresponse);
         if (getuserbaseinforsp != null)
         {
-            MemberViewRegistry.selfInfo.setHeadImageUrl(getuserbaseinforsp.headImageUrl);
-            MemberViewRegistry.selfInfo.setLiveGrade(getuserbaseinforsp.liveGrade);
-            MemberViewRegistry.selfInfo.setLiveGradeIcon(getuserbaseinforsp.liveGradeIcon);
+            VideoMemberRegistry.selfMemberInfo.setHeadImageUrl(getuserbaseinforsp.headImageUrl);
+            VideoMemberRegistry.selfMemberInfo.setLiveGrade(getuserbaseinforsp.liveGrade);
+            VideoMemberRegistry.selfMemberInfo.setLiveGradeIcon(getuserbaseinforsp.liveGradeIcon);
         }
         // The flag is cleared before the callbacks run, so one of them can start a new request.
         activity.userInfoRequested = false;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.im.msg.IMAddShopCarMsg;
 import com.jm.android.jmav.core.im.msg.IMAttentionMsg;
 import com.jm.android.jmav.core.im.msg.IMBarrageMsg;
@@ -154,7 +154,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 applyIndent(holder.contentText, showLevel, showVip);
                 holder.contentText.append(SpanUtils.colorText(redPacketReceiveMsg.receiveUser.name, nameColor));
                 String sendName = "";
-                if (MemberViewRegistry.selfInfo.getUserId().equals(redPacketReceiveMsg.sendUser.name)) {
+                if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(redPacketReceiveMsg.sendUser.name)) {
                     sendName = "你";
                 } else {
                     sendName = redPacketReceiveMsg.sendUser.name;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.dialog.XingdianDialog;
 import com.jm.android.jmav.entity.RecommendReq.ProductsReqEntity;
 import com.jm.android.jmav.entity.XingDianSearchDataRsp;
@@ -82,7 +82,7 @@ public class ProductAdapter extends BaseAdapter {
 
         // The divide text and icon show only when the anchor has a star shop and divideFlag is
         // exactly "1". Otherwise both are hidden.
-        if (!TextUtils.isEmpty(MemberViewRegistry.peerInfo.getAnchorStarShop())
+        if (!TextUtils.isEmpty(VideoMemberRegistry.peerMemberInfo.getAnchorStarShop())
                 && TextUtils.equals(item.divideFlag, "1")) {
             viewHolder.divideIcon.setVisibility(View.VISIBLE);
             viewHolder.divideText.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.HostShopProductRsp;
 import com.jm.android.jmav.entity.RecommendReq;
 import com.jm.android.selrelor.statistics.StatUtils;
@@ -47,7 +47,7 @@ class RecommendClickListener implements View.OnClickListener {
                 // The stat event is sent at tap time, before the push result is known.
                 StatUtils.sendTimedEvent2("c_event_button_promote_deal"  ,"c_page_anchor_live"
                         ,System.currentTimeMillis() , String.format("room_id=%s&uid=%s&sku=%s&product=%s",
-                                adapter.dialogHelper.roomId, MemberViewRegistry.peerInfo.getUserId(), item.sku,item.productId)
+                                adapter.dialogHelper.roomId, VideoMemberRegistry.peerMemberInfo.getUserId(), item.sku,item.productId)
                         ,"");
             }
         }

@@ -2,7 +2,7 @@ package com.jm.android.jmav.adapter;
 
 import android.view.View;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.dialog.RedPacketAcceptDialog;
 import com.jm.android.jmav.entity.ListRecommendRsp;
 import com.jm.android.jmav.util.ClickGuard;
@@ -39,16 +39,16 @@ class RedEnvClickListener implements View.OnClickListener {
         String evtName1 = "";
         // Event and page names depend on whether the self and peer user ids match, the same test
         // as RecommendAdapter.isHost.
-        if (MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.peerInfo.getUserId()))
+        if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId()))
             evtName1 = "c_event_click_PasserbyToFans_RedPacket_anchor";
         else
             evtName1 = "c_event_click_PasserbyToFans_RedPacket_audience";
         SessionTracker.getInstance().addOwlEvent(evtName1,
-                MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.peerInfo.getUserId())
+                VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())
                         ? "c_page_anchor_live" : "c_page_audience_live",
                 System.currentTimeMillis(),
                 "room_id=" + adapter.roomId +
-                        "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+                        "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 
         if ("2".equals(item.status)) { //已领取
             adapter.showToast("红包已领取");
@@ -69,7 +69,7 @@ class RedEnvClickListener implements View.OnClickListener {
         dialog.setAcceptCallback(new RedEnvDialogCallback(this, dialog));
         // The user's own envelopes, and ones from a user already followed, are accepted at once
         // without showing the dialog first.
-        if (userInfo.uid.equals(MemberViewRegistry.selfInfo.getUserId())
+        if (userInfo.uid.equals(VideoMemberRegistry.selfMemberInfo.getUserId())
                 || "1".equals(item.isAttention)) {
             dialog.acceptPacket("");
         } else {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jm.android.jmav.activity.AvActivity;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.ListRecommendRsp;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -27,7 +27,7 @@ class TipClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Needs a tip URL, an AvActivity context and permission bit 8192L. Without all three the
         // tap does nothing. The page opens only after checkOverlayPermission calls back.
-        if (!TextUtils.isEmpty(item.tipUrl) && adapter.context instanceof AvActivity && MemberViewRegistry.selfInfo.hasJavPermission(8192L)) {
+        if (!TextUtils.isEmpty(item.tipUrl) && adapter.context instanceof AvActivity && VideoMemberRegistry.selfMemberInfo.hasJavPermission(8192L)) {
             ((AvActivity) adapter.context).checkOverlayPermission(true, new ActivityOpenCallback(this));
         }
         NBSEventTraceEngine.onClickEventExit();

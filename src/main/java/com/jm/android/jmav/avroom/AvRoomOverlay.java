@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jm.android.jmav.activity.AvActivity;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.im.msg.IMCashCouponMsg;
 import com.jm.android.jmav.core.im.msg.IMRecommentCommodityMsg;
@@ -76,7 +76,7 @@ public class AvRoomOverlay implements View.OnClickListener {
     public AvRoomOverlay(AvActivity ctx, Handler handler) {
         this.activity = ctx;
         this.handler = handler;
-        isSelfAnchor = MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.peerInfo.getUserId());
+        isSelfAnchor = VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId());
         msgInput = (EditText) this.activity.findViewById(R.id.qav_bottombar_msg_input);
         this.msgInput.getBackground().setAlpha(76);
         shareBtn = (Button) this.activity.findViewById(R.id.share_btn);

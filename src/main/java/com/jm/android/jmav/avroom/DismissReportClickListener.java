@@ -2,7 +2,7 @@ package com.jm.android.jmav.avroom;
 
 import android.view.View;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -23,7 +23,7 @@ class DismissReportClickListener implements View.OnClickListener {
         }
         // The report is sent even when there is no dialog to close. It carries the pending room
         // state and the peer's user id.
-        this.owner.memberHelper.report(String.valueOf(RoomSession.pendingRoomState), MemberViewRegistry.peerInfo.getUserId());
+        this.owner.memberHelper.report(String.valueOf(RoomSession.pendingRoomState), VideoMemberRegistry.peerMemberInfo.getUserId());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

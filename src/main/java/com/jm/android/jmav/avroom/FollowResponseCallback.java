@@ -1,6 +1,6 @@
 package com.jm.android.jmav.avroom;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
 import com.jm.android.selrelor.statistics.StatUtils;
@@ -27,7 +27,7 @@ class FollowResponseCallback implements FriendshipManager2.Callback2<FollowRespo
         // element.
         if (rsp.hots != null && rsp.hots.get(0) != null) {
             StatUtils.sendTimedEvent2("c_event_click_follow", "c_page_user_card", System.currentTimeMillis(), "followed_uid="
-                + MemberViewRegistry.peerInfo.getUserId() + "&result=" + rsp.hots.get(0).isAttention, "");
+                + VideoMemberRegistry.peerMemberInfo.getUserId() + "&result=" + rsp.hots.get(0).isAttention, "");
 
         }
 
@@ -35,9 +35,9 @@ class FollowResponseCallback implements FriendshipManager2.Callback2<FollowRespo
             // If hots or its first entry is null, the callback still fires, with an empty hot
             // value.
             if (rsp.hots != null && rsp.hots.get(0) != null) {
-                userCard.memberActionCallback.onMemberAction(rsp.hots.get(0).hot, MemberViewRegistry.peerInfo);
+                userCard.memberActionCallback.onMemberAction(rsp.hots.get(0).hot, VideoMemberRegistry.peerMemberInfo);
             } else {
-                userCard.memberActionCallback.onMemberAction("", MemberViewRegistry.peerInfo);
+                userCard.memberActionCallback.onMemberAction("", VideoMemberRegistry.peerMemberInfo);
             }
         }
         // The card is refreshed on every success, and onFailed refreshes it too.

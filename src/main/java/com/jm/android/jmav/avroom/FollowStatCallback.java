@@ -1,6 +1,6 @@
 package com.jm.android.jmav.avroom;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
 import com.jm.android.selrelor.statistics.StatUtils;
 
@@ -27,7 +27,7 @@ class FollowStatCallback implements FriendshipManager2.Callback2<Void> {
     public void trackFollowSuccess(final Void aVoid) {
         // The result is always reported as 0, since the Void response carries no follow state.
         StatUtils.sendTimedEvent2("c_event_click_follow", "c_page_user_card", System.currentTimeMillis(), "followed_uid="
-                + MemberViewRegistry.peerInfo.getUserId() + "&result=0", "");
+                + VideoMemberRegistry.peerMemberInfo.getUserId() + "&result=0", "");
         userCard.refreshData();
     }
 }

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.avroom;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.AnchorInfoRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.SelrelorLogManager;
@@ -38,7 +38,7 @@ class MemberInfoCallback extends ApiCallback {
             // Any is_attention other than "0", null included, counts as followed: "1" gives true,
             // "0" gives false.
             loader.userCard.followed = !"0".equals(anchorInfoRsp.is_attention);
-            MemberViewRegistry.peerInfo.setIsAttention(anchorInfoRsp.is_attention);
+            VideoMemberRegistry.peerMemberInfo.setIsAttention(anchorInfoRsp.is_attention);
             // The button state is set before updateFollowView receives the button, so it sees the
             // new value.
             loader.userCard.followButton.setFollowState(anchorInfoRsp.is_attention);

@@ -1,7 +1,7 @@
 package com.jm.android.jmav.avroom;
 
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 
 /**
@@ -20,7 +20,7 @@ class MemberInfoLoader implements Runnable {
     public void run() {
         // peerInfo and pendingRoomState are read when run executes, not when the loader is built,
         // and are sent as strings.
-        AvApi.getAnchorInfo(new MemberInfoCallback(this), String.valueOf(MemberViewRegistry.peerInfo.getUserId()), String.valueOf(RoomSession.pendingRoomState));
+        AvApi.getAnchorInfo(new MemberInfoCallback(this), String.valueOf(VideoMemberRegistry.peerMemberInfo.getUserId()), String.valueOf(RoomSession.pendingRoomState));
     }
 
 }

@@ -3,7 +3,7 @@ package com.jm.android.jmav.avroom;
 import android.view.View;
 
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.im.msg.IMCashCouponMsg;
 import com.jm.android.jmav.core.im.msg.IMRedPacketSendMsg;
@@ -35,10 +35,10 @@ class MessageClickListener implements View.OnClickListener {
         if (this.message instanceof IMRedPacketSendMsg) {
             // The viewer counts as the anchor when their own id equals the peer id, and both event
             // and page names switch on that.
-            String eventName = (MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.peerInfo.getUserId())) ?
+            String eventName = (VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) ?
                     "c_event_click_PasserbyToFans_RedPacket_anchor" :
                     "c_event_click_PasserbyToFans_RedPacket_audience";
-            String pageName = (MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.peerInfo.getUserId())) ?
+            String pageName = (VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) ?
                     "c_page_anchor_live" :
                     "c_page_audience_live";
 
@@ -46,14 +46,14 @@ class MessageClickListener implements View.OnClickListener {
                     System.currentTimeMillis(),
                     "room_id="
                             + RoomSession.pendingRoomState + "&uid="
-                            + MemberViewRegistry.selfInfo.getUserId(),
+                            + VideoMemberRegistry.selfMemberInfo.getUserId(),
                     "");
             this.callback.showRedEnvelopeDialog();
         } else if (this.message instanceof IMCashCouponMsg) {
             IMCashCouponMsg cash = (IMCashCouponMsg) this.message;
             // The coupon request is skipped when the viewer's own id equals the peer id; the click
             // then only cancels and hides.
-            if (!MemberViewRegistry.peerInfo.getUserId().equals(MemberViewRegistry.selfInfo.getUserId())) {
+            if (!VideoMemberRegistry.peerMemberInfo.getUserId().equals(VideoMemberRegistry.selfMemberInfo.getUserId())) {
                 AvApi.receiveCashCoupon(cash.orderCode,
                         String.valueOf(RoomSession.pendingRoomState),
                         new RedbagGetCallback(this));

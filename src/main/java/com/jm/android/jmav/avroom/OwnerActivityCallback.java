@@ -2,7 +2,7 @@ package com.jm.android.jmav.avroom;
 
 import android.content.Intent;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.activity.JavActivity;
 
 class OwnerActivityCallback implements JavActivity.LiveExitCallback {
@@ -17,7 +17,7 @@ class OwnerActivityCallback implements JavActivity.LiveExitCallback {
         Intent intent = new Intent("com.jmvideo.intent.action.goOwnerActivity");
         // The uid is read from peerInfo when onDone fires, which may differ from the peer shown at
         // click time.
-        intent.putExtra("uid", MemberViewRegistry.peerInfo.getUserId());
+        intent.putExtra("uid", VideoMemberRegistry.peerMemberInfo.getUserId());
         this.owner.owner.activity.startActivity(intent);
     }
 }

@@ -2,7 +2,7 @@ package com.jm.android.jmav.avroom;
 
 import android.view.View;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -19,8 +19,8 @@ class OwnerClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Clicking your own card does nothing, and the dialog stays open. Otherwise the owner page
         // opens after the overlay permission check.
-        if (!MemberViewRegistry.selfInfo.getUserId().equals(
-                MemberViewRegistry.peerInfo.getUserId())) {
+        if (!VideoMemberRegistry.selfMemberInfo.getUserId().equals(
+                VideoMemberRegistry.peerMemberInfo.getUserId())) {
             this.owner.activity.checkOverlayPermission(true,
                     new OwnerActivityCallback(this));
             if (this.owner.memberDialog != null) {

@@ -2,7 +2,7 @@ package com.jm.android.jmav.avroom;
 
 import android.content.Intent;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.activity.JavActivity;
 
 /**
@@ -20,7 +20,7 @@ class OwnerPageOpener implements JavActivity.LiveExitCallback {
     public void onDone() {
         Intent intent = new Intent("com.jmvideo.intent.action.goOwnerActivity");
         // The uid is read from peerInfo when onDone runs, not at click time.
-        intent.putExtra("uid", MemberViewRegistry.peerInfo.getUserId());
+        intent.putExtra("uid", VideoMemberRegistry.peerMemberInfo.getUserId());
         clickListener.card.activity.startActivity(intent);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jm.android.jmav.activity.AvActivity;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.im.AvImMessage;
 import com.jm.android.jmav.core.im.msg.IMRedEnvelopeMsg;
@@ -185,24 +185,24 @@ public class RoomTopPanel implements View.OnClickListener {
      * layout.
      */
     public void refreshQualityOptions() {
-        if (AppConfig.debugEnabled && MemberViewRegistry.selfInfo.hasJavPermission(4L)) {
+        if (AppConfig.debugEnabled && VideoMemberRegistry.selfMemberInfo.hasJavPermission(4L)) {
             currentQualityText.setVisibility(View.VISIBLE);
         } else {
             currentQualityText.setVisibility(View.GONE);
         }
 
-        if (MemberViewRegistry.selfInfo.hasJavPermission(262144L) && MemberViewRegistry.selfInfo.hasJavPermission(4L)) {
+        if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(262144L) && VideoMemberRegistry.selfMemberInfo.hasJavPermission(4L)) {
             qualitySettingEntrance.setVisibility(View.VISIBLE);
 
-            if (MemberViewRegistry.selfInfo.getAvailableQualityStrategies() != null && MemberViewRegistry.selfInfo
+            if (VideoMemberRegistry.selfMemberInfo.getAvailableQualityStrategies() != null && VideoMemberRegistry.selfMemberInfo
                     .getAvailableQualityStrategies().size() != 0 && qualityStrategyNames
-                    .contains(MemberViewRegistry.selfInfo.getDefaultQualityStrategyName())) {
+                    .contains(VideoMemberRegistry.selfMemberInfo.getDefaultQualityStrategyName())) {
                 // The check is cleared first, so a default that maps to no button leaves nothing
                 // checked.
                 qualityGroup.clearCheck();
                 for (int k = 0; k < qualityGroup.getChildCount(); k++) {
                     RadioButton radioButton = (RadioButton) qualityGroup.getChildAt(k);
-                    Object value = MemberViewRegistry.selfInfo.getAvailableQualityStrategies()
+                    Object value = VideoMemberRegistry.selfMemberInfo.getAvailableQualityStrategies()
                             .get(radioButton.getTag().toString());
                     // Buttons with no mapped strategy are hidden, except in debug builds, where
                     // they keep their current visibility.
@@ -211,7 +211,7 @@ public class RoomTopPanel implements View.OnClickListener {
                             radioButton.setVisibility(View.GONE);
                         }
                     } else {
-                        if (MemberViewRegistry.selfInfo.getDefaultQualityStrategyName().equals(value)) {
+                        if (VideoMemberRegistry.selfMemberInfo.getDefaultQualityStrategyName().equals(value)) {
                             // Turning userQualityChange off marks this check as programmatic, so
                             // the listener updates the label without showing the switching dialog
                             // or collapsing the panel.
@@ -242,7 +242,7 @@ public class RoomTopPanel implements View.OnClickListener {
      */
     @Subscribe
     public void onEventMainThread(KeyValue2 keyValue2) {
-        if (keyValue2.key.equals(MemberViewRegistry.peerInfo.getUserId())) {
+        if (keyValue2.key.equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {
             followed = !"0".equalsIgnoreCase(keyValue2.value);
             updateFollowView(null, followButton);
         }
@@ -252,7 +252,7 @@ public class RoomTopPanel implements View.OnClickListener {
     public void onEventMainThread(IMRedEnvelopeMsg msg) {
         // The dispatch waits until the self live grade is known. When it is empty, base info is
         // reloaded and the message is queued in the activity's pending callbacks to be sent later.
-        if (TextUtils.isEmpty(MemberViewRegistry.selfInfo.getLiveGrade())) {
+        if (TextUtils.isEmpty(VideoMemberRegistry.selfMemberInfo.getLiveGrade())) {
             activity.loadUserBaseInfo();
             activity.pendingCallbacks.add(new RedEnvelopeListener(this, msg));
         } else {
@@ -262,7 +262,7 @@ public class RoomTopPanel implements View.OnClickListener {
 
     @Subscribe
     public void onEventMainThread(IMRedPacketSendMsg msg) {
-        if (TextUtils.isEmpty(MemberViewRegistry.selfInfo.getLiveGrade())) {
+        if (TextUtils.isEmpty(VideoMemberRegistry.selfMemberInfo.getLiveGrade())) {
             activity.loadUserBaseInfo();
             activity.pendingCallbacks.add(new RedPacketSendListener(this, msg));
         } else {
@@ -379,7 +379,7 @@ public class RoomTopPanel implements View.OnClickListener {
      * their space.
      */
     public void applyPaneVisibility(int visibility) {
-        if (visibility == View.VISIBLE && MemberViewRegistry.selfInfo.hasJavPermission(0x100000L)) {
+        if (visibility == View.VISIBLE && VideoMemberRegistry.selfMemberInfo.hasJavPermission(0x100000L)) {
             totalRewardText.setVisibility(View.VISIBLE);
             suggestHostLayout.setVisibility(View.VISIBLE);
         } else {
@@ -466,10 +466,10 @@ public class RoomTopPanel implements View.OnClickListener {
 
         // The same event is reported under the anchor page when the peer is the self member, and
         // under the audience page otherwise.
-        if (TextUtils.equals(MemberViewRegistry.selfInfo.getUserId(),MemberViewRegistry.peerInfo.getUserId())){
-            StatUtils.sendTimedEvent2("c_event_live_click_user","c_page_anchor_live",System.currentTimeMillis(),"room_id="+RoomSession.pendingRoomState+"&uid="+MemberViewRegistry.peerInfo.getUserId(),"");
+        if (TextUtils.equals(VideoMemberRegistry.selfMemberInfo.getUserId(),VideoMemberRegistry.peerMemberInfo.getUserId())){
+            StatUtils.sendTimedEvent2("c_event_live_click_user","c_page_anchor_live",System.currentTimeMillis(),"room_id="+RoomSession.pendingRoomState+"&uid="+VideoMemberRegistry.peerMemberInfo.getUserId(),"");
         } else{
-            StatUtils.sendTimedEvent2("c_event_live_click_user","c_page_audience_live",System.currentTimeMillis(),"room_id="+RoomSession.pendingRoomState+"&uid="+MemberViewRegistry.peerInfo.getUserId(),"");
+            StatUtils.sendTimedEvent2("c_event_live_click_user","c_page_audience_live",System.currentTimeMillis(),"room_id="+RoomSession.pendingRoomState+"&uid="+VideoMemberRegistry.peerMemberInfo.getUserId(),"");
         }
 
 
@@ -480,11 +480,11 @@ public class RoomTopPanel implements View.OnClickListener {
      * attached in every case, even to hidden views.
      */
     private void updateMemberActions() {
-        if (MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.peerInfo.getUserId())) {
+        if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {
             buttonsLayout.setVisibility(View.GONE);
         } else {
             buttonsLayout.setVisibility(View.VISIBLE);
-            if (TextUtils.isEmpty(MemberViewRegistry.peerInfo.getAnchorStarShop())) {
+            if (TextUtils.isEmpty(VideoMemberRegistry.peerMemberInfo.getAnchorStarShop())) {
                 starShopLayout.setVisibility(View.GONE);
                 line3.setVisibility(View.GONE);
             } else {
@@ -494,7 +494,7 @@ public class RoomTopPanel implements View.OnClickListener {
             }
             // The guest test compares object identity with guestInfo, not user ids. Either
             // condition greys out private messages and removes the click handler.
-            if (MemberViewRegistry.selfInfo.hasJavPermission(0x4L) || MemberViewRegistry.selfInfo == MemberViewRegistry.guestInfo) {
+            if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(0x4L) || VideoMemberRegistry.selfMemberInfo == VideoMemberRegistry.otherMemberInfo) {
                 personalLetterIcon.setImageResource(com.selrelor.web.R.drawable.icon_personal_letter_gray);
                 personalLetterText.setTextColor(activity.getResources().getColor(R.color.gray));
                 personalLetterLayout.setOnClickListener(null);
@@ -526,7 +526,7 @@ public class RoomTopPanel implements View.OnClickListener {
                 break;
             case R.id.btn_follow:
                 // Following yourself is ignored.
-                if (!MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.peerInfo.getUserId())) {
+                if (!VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {
                     toggleFollow();
                 }
                 break;
@@ -543,11 +543,11 @@ public class RoomTopPanel implements View.OnClickListener {
     final void toggleFollow() {
         SelrelorLogManager.getInstance().info("toggleFollow", "toggleFollow");
         if (followed) {
-            FriendshipManager2.getInstance(activity).removeFollowRemote(MemberViewRegistry.peerInfo.getUserId(),
-                    MemberViewRegistry.peerInfo, new FollowStatCallback(this));
+            FriendshipManager2.getInstance(activity).removeFollowRemote(VideoMemberRegistry.peerMemberInfo.getUserId(),
+                    VideoMemberRegistry.peerMemberInfo, new FollowStatCallback(this));
         } else {
-            FriendshipManager2.getInstance(activity).addFollowRemote(MemberViewRegistry.peerInfo.getUserId(),
-                    MemberViewRegistry.peerInfo, new FollowResponseCallback(this));
+            FriendshipManager2.getInstance(activity).addFollowRemote(VideoMemberRegistry.peerMemberInfo.getUserId(),
+                    VideoMemberRegistry.peerMemberInfo, new FollowResponseCallback(this));
         }
     }
 
@@ -639,7 +639,7 @@ public class RoomTopPanel implements View.OnClickListener {
 
         // The gag entry is always hidden. Report is hidden on your own card, or when
         // not_allow_report is "0".
-        if (MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.peerInfo.getUserId())) {
+        if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {
             reportLayout.setVisibility(View.GONE);
             gagLayout.setVisibility(View.GONE);
         } else {
@@ -721,7 +721,7 @@ public class RoomTopPanel implements View.OnClickListener {
     private void showUnfollowedState(ImageView iv, TextView tv) {
         if (tv.getId() == R.id.btn_follow) {
             // The top follow button also stays hidden on your own room.
-            if (MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.peerInfo.getUserId())) {
+            if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.jm.android.jmav.avroom;
 
 import android.view.View;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.selrelor.social.common.SocialEvents;
 import com.jm.android.selrelor.social.util.SocialUtils;
@@ -24,11 +24,11 @@ class StarStoreClickListener implements View.OnClickListener {
         com.l.a.b_2.a(this.owner.activity, "cm_click_live_head_starstore");
         // The (.*) group is greedy and runs to the end of the text, so it is cut at the first &
         // below. For example, label=88&x=1 leaves 88.
-        String shopId = SocialUtils.matchGroup("label=(.*)", MemberViewRegistry.peerInfo.getAnchorStarShop());
+        String shopId = SocialUtils.matchGroup("label=(.*)", VideoMemberRegistry.peerMemberInfo.getAnchorStarShop());
 
         shopId = SocialUtils.substringBefore(shopId, "&");
 
-        StatUtils.sendTimedEvent2(SocialEvents.EVENT_CLICK_STARSTORE, "c_page_user_card", System.currentTimeMillis(), "starstore_id=" + shopId + "&uid=" + MemberViewRegistry.peerInfo.getUserId() + "&activity_id=" + RoomSession.anchorName, "");
+        StatUtils.sendTimedEvent2(SocialEvents.EVENT_CLICK_STARSTORE, "c_page_user_card", System.currentTimeMillis(), "starstore_id=" + shopId + "&uid=" + VideoMemberRegistry.peerMemberInfo.getUserId() + "&activity_id=" + RoomSession.anchorName, "");
 
         // The dialog is dismissed right away, without waiting for the permission callback to open
         // the page.

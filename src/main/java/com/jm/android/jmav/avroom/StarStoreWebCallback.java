@@ -2,7 +2,7 @@ package com.jm.android.jmav.avroom;
 
 import android.content.Intent;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.activity.JavActivity;
 
 class StarStoreWebCallback implements JavActivity.LiveExitCallback {
@@ -17,7 +17,7 @@ class StarStoreWebCallback implements JavActivity.LiveExitCallback {
         Intent intent = new Intent("com.selrelor.avactivity.Intent.action.OPENWEBVIEW");
         // The URL is read when onDone runs, not at click time, so a peer change in between opens
         // the newer page.
-        intent.putExtra("webview_url", MemberViewRegistry.peerInfo.getAnchorStarShop());
+        intent.putExtra("webview_url", VideoMemberRegistry.peerMemberInfo.getAnchorStarShop());
         this.owner.owner.activity.startActivity(intent);
     }
 }

@@ -3,7 +3,7 @@ package com.jm.android.jmav.avroom;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.dialog.FollowAttentionDialog;
 import com.jm.android.jmav.util.ClickGuard;
 import com.jm.android.jmav.util.JmAvBaseHelper;
@@ -38,23 +38,23 @@ class UserCardClickListener implements View.OnClickListener {
             // already follow, the chat screen opens directly.
             if (!this.owner.followed) {
                 FollowAttentionDialog dlg = new FollowAttentionDialog(
-                        this.owner.activity, MemberViewRegistry.peerInfo.getUserId(), R.style.dialog, null);
-                dlg.setNickname(MemberViewRegistry.peerInfo.getNickName());
-                dlg.setLiveGrade(MemberViewRegistry.peerInfo.getLiveGrade());
-                dlg.setTag(MemberViewRegistry.peerInfo.getLiveGradeIcon());
+                        this.owner.activity, VideoMemberRegistry.peerMemberInfo.getUserId(), R.style.dialog, null);
+                dlg.setNickname(VideoMemberRegistry.peerMemberInfo.getNickName());
+                dlg.setLiveGrade(VideoMemberRegistry.peerMemberInfo.getLiveGrade());
+                dlg.setTag(VideoMemberRegistry.peerMemberInfo.getLiveGradeIcon());
                 dlg.setVip(null);
-                dlg.setAvatar(MemberViewRegistry.peerInfo.getAvatar());
-                dlg.setAttentionSource(MemberViewRegistry.peerInfo);
+                dlg.setAvatar(VideoMemberRegistry.peerMemberInfo.getAvatar());
+                dlg.setAttentionSource(VideoMemberRegistry.peerMemberInfo);
                 dlg.show();
             } else {
                 // Bundle values are looked up by exact key string, so these names must match what
                 // the chat screen reads.
                 Bundle args = new Bundle();
-                args.putString("uid", MemberViewRegistry.peerInfo.getUserId());
-                args.putString("nickname", MemberViewRegistry.peerInfo.getNickName());
+                args.putString("uid", VideoMemberRegistry.peerMemberInfo.getUserId());
+                args.putString("nickname", VideoMemberRegistry.peerMemberInfo.getNickName());
                 args.putBoolean("is_live_chat", true);
-                args.putString("avatar", MemberViewRegistry.peerInfo.getAvatar());
-                args.putString("live_grade", MemberViewRegistry.peerInfo.getLiveGrade());
+                args.putString("avatar", VideoMemberRegistry.peerMemberInfo.getAvatar());
+                args.putString("live_grade", VideoMemberRegistry.peerMemberInfo.getLiveGrade());
                 // Half the screen height, e.g. a 1920 px screen gives 960.
                 args.putInt("chat_view_height", JmAvBaseHelper.getScreenHeight(this.owner.activity) / 2);
                 IMChatActivity.openChat(this.owner.activity, args);

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.bottombar;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.AnchorInfoRsp;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jumeisdk.Logger;
@@ -54,7 +54,7 @@ class MemberInfoCallback2 extends RspRequestListener {
 				}
 				// This runs even when no layout is open, so the shared member data still gets the
 				// server values.
-				MemberViewRegistry.guestInfo
+				VideoMemberRegistry.otherMemberInfo
 						.initFromServer(mInfo);
 			}
 		}

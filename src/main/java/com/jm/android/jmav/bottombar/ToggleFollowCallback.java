@@ -1,6 +1,6 @@
 package com.jm.android.jmav.bottombar;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jumeisdk.Logger;
@@ -60,10 +60,10 @@ class ToggleFollowCallback extends RspRequestListener {
 				if ((data.hots != null) && !data.hots.isEmpty() && (data.hots.get(0) != null))
                     this.owner.followCallback
                             .onFollowChanged(
-                                    data.hots.get(0).hot, MemberViewRegistry.peerInfo);
+                                    data.hots.get(0).hot, VideoMemberRegistry.peerMemberInfo);
 				else
 					this.owner.followCallback.onFollowChanged("",
-                            MemberViewRegistry.peerInfo);
+                            VideoMemberRegistry.peerMemberInfo);
 			}
 		}
 

@@ -20,7 +20,7 @@ class AuthorityChangeCallback implements AVCallback {
         // Local privilege changes only on success. Event 4101 is sent either way, with the result
         // code as subtype.
         if (result == 0) {
-            MemberViewRegistry.selfInfo.setPrivilege(privilege);
+            VideoMemberRegistry.selfMemberInfo.setPrivilege(privilege);
         }
 
         context.listener.onEvent(4101, result, null, "onChangeAuthority");

@@ -91,7 +91,7 @@ public class JavIM implements ISerializer {
         // outcome has somewhere to arrive.
         imClient.addSerializer(serializerToken, this);
         imClient.addIMEventHandler(serializerToken, imEventHandler);
-        imClient.setUserSig(MemberViewRegistry.selfInfo.getIMSig());
+        imClient.setUserSig(VideoMemberRegistry.selfMemberInfo.getIMSig());
         imClient.login(serializerToken);
     }
 
@@ -101,7 +101,7 @@ public class JavIM implements ISerializer {
      */
     public void joinGroup(boolean unlimitedPermitted) {
         if (unlimitedPermitted
-                || MemberViewRegistry.selfInfo.hasJavPermission(1L)) {
+                || VideoMemberRegistry.selfMemberInfo.hasJavPermission(1L)) {
             JavLogger.debug("JavCore.JavIM", "joinGroup group id:"+ RoomSession.ownerId);
             imClient.joinGroup(serializerToken, RoomSession.ownerId);
         } else {
@@ -141,7 +141,7 @@ public class JavIM implements ISerializer {
             } else if (imClient != null) {
                 imClient.removeIMEventHandler(imEventHandler);
             }
-            boolean perm = MemberViewRegistry.selfInfo.hasJavPermission(2L);
+            boolean perm = VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L);
             // With this permission no server quit is sent, and the quit event is posted locally
             // instead.
             if (perm) {

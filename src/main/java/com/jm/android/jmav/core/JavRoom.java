@@ -39,6 +39,7 @@ public class JavRoom {
     public static JavRoomType roomType = JavRoomType.NORMAL;
     public static LiveShareInfo shareInfo = new LiveShareInfo();
     public static String playUrl;
+    public static String sessionId;
 
     public static LivePipe.LiveStatisticsParam statisticsParam = new LivePipe.LiveStatisticsParam();
 

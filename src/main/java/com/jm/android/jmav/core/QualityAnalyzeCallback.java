@@ -20,8 +20,8 @@ class QualityAnalyzeCallback implements QualityAnalyzer.ResultListener {
         // Changes role only with permission bit 4, a known suggestion, and a setting name that
         // differs from the current one, so the active quality is not requested again. Event 12289
         // is sent regardless.
-        if (MemberViewRegistry.selfInfo.hasJavPermission(4L) && setting != null
-                && !setting.name.equals(MemberViewRegistry.selfInfo.getCurrentQualitySetting().name)) {
+        if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(4L) && setting != null
+                && !setting.name.equals(VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting().name)) {
             context.changeControlRole(setting);
         }
 

@@ -17,12 +17,12 @@ class QualityChangeCallback implements AVCallback {
     @Override
     public void onComplete(int result, String desc) {
         if (result == 0) {
-            MemberViewRegistry.selfInfo.setCurrentQualitySetting(qualitySetting);
+            VideoMemberRegistry.selfMemberInfo.setCurrentQualitySetting(qualitySetting);
         }
 
         // The description text is fixed, so the subtype carries the real result. On failure, extra
         // holds the detail of the unchanged previous setting.
-        context.listener.onEvent(8194, result, MemberViewRegistry.selfInfo.getCurrentQualitySetting().detail, "changeAVControlRole success");
-        JavLogger.info("JavCore.JavContext", String.format(Locale.ENGLISH, "changeAVControlRole, OnComplete code:%s, quality:%s, desc:%s", result, MemberViewRegistry.selfInfo.getCurrentQualitySetting().name, desc));
+        context.listener.onEvent(8194, result, VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting().detail, "changeAVControlRole success");
+        JavLogger.info("JavCore.JavContext", String.format(Locale.ENGLISH, "changeAVControlRole, OnComplete code:%s, quality:%s, desc:%s", result, VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting().name, desc));
     }
 }

@@ -72,8 +72,8 @@ public class RoomSession {
         startParam.sdkAppId = LiveConstants.sdkVersion;
         startParam.accountType = "YOUR_ACCOUNT_TYPE";
         startParam.appIdAt3rd = Integer.toString(LiveConstants.sdkVersion);
-        startParam.identifier = MemberViewRegistry.selfInfo.getLiveClientId();
-        JavLogger.info("JavCore.JavRoom", "JavRoom.initConfig(), sdkAppId:" + LiveConstants.sdkVersion + ", accountType:YOUR_ACCOUNT_TYPE, identifier:" + MemberViewRegistry.selfInfo.getUserId());
+        startParam.identifier = VideoMemberRegistry.selfMemberInfo.getLiveClientId();
+        JavLogger.info("JavCore.JavRoom", "JavRoom.initConfig(), sdkAppId:" + LiveConstants.sdkVersion + ", accountType:YOUR_ACCOUNT_TYPE, identifier:" + VideoMemberRegistry.selfMemberInfo.getUserId());
     }
 
     public static int getRoomState() {

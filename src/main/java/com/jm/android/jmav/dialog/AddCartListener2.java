@@ -1,7 +1,7 @@
 package com.jm.android.jmav.dialog;
 
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.entity.AddShopRsp;
 import com.jm.android.jmav.entity.ListRecommendRsp;
@@ -44,7 +44,7 @@ class AddCartListener2 implements AddCartWithParamsListener {
 		}
 		SessionTracker.getInstance().addOwlEvent("c_event_button_purchase_deal",
 				"c_page_audience_live", System.currentTimeMillis(),
-				"room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId()
+				"room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId()
 						+ "&sku=" + owlSku + "&product=" + item.productId, "");
 
 		ApiCallback cb = new AddShopCallback(this);
@@ -54,7 +54,7 @@ class AddCartListener2 implements AddCartWithParamsListener {
 		AvApi.addShop(
 				new FastJsonCommonHandler(AddShopRsp.class),
 				cb,
-				MemberViewRegistry.peerInfo.getUserId(),
+				VideoMemberRegistry.peerMemberInfo.getUserId(),
 				(productSize == null) ? item.price : productSize.selrelorPrice,
 				item.productId,
 				"1",

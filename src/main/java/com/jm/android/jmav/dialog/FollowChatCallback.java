@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jm.android.jmav.activity.AvActivity;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmav.util.JmAvBaseHelper;
 import com.jm.android.jmchat.activity.IMChatActivity;
@@ -50,7 +50,7 @@ class FollowChatCallback implements FriendshipManager2.Callback2 {
             // In a live room the recommend popup is hidden when the followed uid is the peer.
             // Elsewhere the listener gets the attention value instead.
             if (dialog.context instanceof AvActivity) {
-                if (dialog.uid.equals(MemberViewRegistry.peerInfo.getUserId())) {
+                if (dialog.uid.equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {
                     ((AvActivity) dialog.context).roomController.recommendPopup.setVisibility(View.GONE);
                 }
             } else if (dialog.followListener != null) {

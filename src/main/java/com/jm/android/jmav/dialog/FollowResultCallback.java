@@ -1,6 +1,6 @@
 package com.jm.android.jmav.dialog;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmav.entity.MemberInfo;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
@@ -32,7 +32,7 @@ class FollowResultCallback implements FriendshipManager2.Callback2 {
         }
         // Fires only on a first follow (followed still false), only when a callback is set, and
         // only when the self and peer ids in MemberViewRegistry match.
-        if (!owner.followed && owner.callback != null && MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.peerInfo.getUserId())
+        if (!owner.followed && owner.callback != null && VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())
                 && response.hots != null && response.hots.get(0) != null) {
             // Builds a member snapshot from anchorInfo, so anchorInfo and its user_info must
             // already be loaded.

@@ -8,7 +8,7 @@ import com.jm.android.jmav.entity.ListRecommendRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ class RecommendListCallback extends ApiCallback {
 				// The red dot is reset to zero once recommendations are shown.
 				panel.updateRedDot(0);
 
-				MemberViewRegistry.peerInfo.setAnchorRecommendNum(list.size());
+				VideoMemberRegistry.peerMemberInfo.setAnchorRecommendNum(list.size());
 			} else if (rsp.specialActivity != null && rsp.specialActivity.list != null && !rsp.specialActivity.list.isEmpty()) {
 				panel.contentLayout.setVisibility(View.GONE);
 				panel.specialLayout.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.ShopAndProductNumberRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -57,7 +57,7 @@ class ShopNumberCallback extends ApiCallback {
             } else {
                 // Records the shop in peerInfo, the same place the panel's constructor reads
                 // anchorStarShop from.
-                MemberViewRegistry.peerInfo.setAnchorStarShop(rsp.anchorStarShop);
+                VideoMemberRegistry.peerMemberInfo.setAnchorStarShop(rsp.anchorStarShop);
                 owner.hostShopViewContainer.setVisibility(View.VISIBLE);
                 owner.hostShopViewPager.setVisibility(View.VISIBLE);
                 owner.productTitleView.setVisibility(View.VISIBLE);

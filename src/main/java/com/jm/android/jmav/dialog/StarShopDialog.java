@@ -19,7 +19,7 @@ import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.adapter.RecommendAdapter;
 import com.jm.android.jmav.adapter.RecommendGoodsAdapter;
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.data.AddCartEvent;
 import com.jm.android.jmav.data.KeyValue2;
@@ -105,7 +105,7 @@ public class StarShopDialog extends AvBaseDialog implements
         this.anchorUid = anchorUid;
         this.roomId = roomId;
         this.shopCarNum = shopCarNum;
-        starShopUrl = MemberViewRegistry.peerInfo.getAnchorStarShop();
+        starShopUrl = VideoMemberRegistry.peerMemberInfo.getAnchorStarShop();
         loadingDialog = new Dialog(this.activity, R.style.loading_dialog);
         ProgressView loadingView = new ProgressView(this.activity);
         loadingDialog.setContentView(loadingView);
@@ -181,7 +181,7 @@ public class StarShopDialog extends AvBaseDialog implements
         recommendList.setOnItemClickListener(this);
 
         // Records that the panel was opened, with the room and viewer ids.
-        SessionTracker.getInstance().addOwlEvent("c_event_button_chest_user", "c_page_audience_live", System.currentTimeMillis(), "room_id=" + roomId + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+        SessionTracker.getInstance().addOwlEvent("c_event_button_chest_user", "c_page_audience_live", System.currentTimeMillis(), "room_id=" + roomId + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
         // ShowPanelRunnable runs 600 ms after the views are bound, on the looper of the thread
         // that created this Handler.
         new Handler().postDelayed(new ShowPanelRunnable(this), 600);
@@ -217,7 +217,7 @@ public class StarShopDialog extends AvBaseDialog implements
      * with whatever values they hold now.
      */
     final void showRecommend(String itemCount, List<ListRecommendRsp.ListItem> items) {
-        String field = MemberViewRegistry.peerInfo.getNickName();
+        String field = VideoMemberRegistry.peerMemberInfo.getNickName();
         textOne.setText("现在还没有任何推荐哦~");
         textTwo.setText(field + "的星店推荐");
         textNum.setText("(共" + itemCount + "件)");
@@ -269,7 +269,7 @@ public class StarShopDialog extends AvBaseDialog implements
         } else {
             carNumText.setVisibility(View.INVISIBLE);
         }
-        MemberViewRegistry.selfInfo.setShopCarNum(shopCarNum);
+        VideoMemberRegistry.selfMemberInfo.setShopCarNum(shopCarNum);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.jm.android.jmav.dialog;
 
 import android.content.Intent;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.activity.JavActivity;
 
 class StarStoreLauncher implements JavActivity.LiveExitCallback{
@@ -20,7 +20,7 @@ class StarStoreLauncher implements JavActivity.LiveExitCallback{
 	public void onDone() {
 
 		Intent intent = new Intent("com.selrelor.avactivity.Intent.action.OPENWEBVIEW");
-		intent.putExtra("webview_url", MemberViewRegistry.peerInfo.getAnchorStarShop());
+		intent.putExtra("webview_url", VideoMemberRegistry.peerMemberInfo.getAnchorStarShop());
 		this.dialog.context4.startActivity(intent);
 	}
 }

@@ -17,7 +17,7 @@ import com.jm.android.jmav.adapter.HostShopProductAdapter;
 import com.jm.android.jmav.adapter.RecommendAdapter;
 import com.jm.android.jmav.adapter.StarShopProductAdapter;
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.HostShopProductRsp;
 import com.jm.android.jmav.entity.ListRecommendRsp;
 import com.jm.android.jmav.entity.ShopAndProductNumberRsp;
@@ -80,7 +80,7 @@ public class XingDianShopPanel {
     public XingDianShopPanel(XingdianDialog host) {
         this.host = host;
 //        先初始化view
-        anchorStarShop = MemberViewRegistry.peerInfo.getAnchorStarShop();
+        anchorStarShop = VideoMemberRegistry.peerMemberInfo.getAnchorStarShop();
         // Views must be bound before setupPagers, which uses hostShopViewPager and the three tab
         // views.
         initViews();

@@ -12,8 +12,9 @@ import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.activity.LiveListActivity;
 import com.jm.android.jmav.activity.ReleaseLiveActivity;
 import com.jm.android.jmav.api.AvApi;
-import com.jm.android.jmav.core.CoreState;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.JavRoom;
+import com.jm.android.jmav.core.VideoMemberRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.SdkRegistry;
 import com.jm.android.jmav.core.view.JavView;
 import com.jm.android.jmav.entity.LiveSelrelorMallParamRsp;
@@ -173,33 +174,33 @@ public class LiveEntrance {
     }
 
     /**
-     * Order matters here. buildMemberInfo replaces MemberViewRegistry.selfInfo, loadSocialConfig then
+     * Order matters here. buildMemberInfo replaces VideoMemberRegistry.selfMemberInfo, loadSocialConfig then
      * writes its grade, and only then is host compared with hostId. self is a separate MemberInfo
      * for the room's host.
      */
     void joinRoom() {
         // 进入房间，初始化数据
-        MemberViewRegistry.peerInfo = new MemberInfo(hostId);
+        VideoMemberRegistry.peerMemberInfo = new MemberInfo(hostId);
         buildMemberInfo();
         loadSocialConfig();
 
-        if (MemberViewRegistry.selfInfo.getUserId().equals(hostId)) {
-            MemberViewRegistry.selfInfo.setPrivilege(0xff); // 主播
+        if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(hostId)) {
+            VideoMemberRegistry.selfMemberInfo.setPrivilege(0xff); // 主播
         } else {
-            MemberViewRegistry.selfInfo.setPrivilege(0xaa);
+            VideoMemberRegistry.selfMemberInfo.setPrivilege(0xaa);
         }
-        CoreState.initConfig();
-        CoreState.roomId = roomId;
+        JavRoom.initConfig();
+        JavRoom.roomIndex = roomId;
         // roomNameC must take the old roomNameB before B is overwritten.
-        CoreState.roomNameC = CoreState.roomNameB;
-        CoreState.roomNameB = imId;
-        CoreState.roomNameA = extraInfo;
+        JavRoom.sessionId = JavRoom.playUrl;
+        JavRoom.playUrl = imId;
+        JavRoom.pullUrl = extraInfo;
 
         startLiveActivity();
     }
 
     /**
-     * Rebuilds MemberViewRegistry.selfInfo from saved preferences and replaces the SdkRegistry cache
+     * Rebuilds VideoMemberRegistry.selfMemberInfo from saved preferences and replaces the SdkRegistry cache
      * with a holder for people_times.
      */
     private void buildMemberInfo() {
@@ -252,7 +253,7 @@ public class LiveEntrance {
         adapterImpl.token = peopleTimes;
         SdkRegistry.setCache(adapterImpl);
 
-        MemberViewRegistry.selfInfo = userInfo;
+        VideoMemberRegistry.selfMemberInfo = userInfo;
     }
 
     /**
@@ -263,29 +264,29 @@ public class LiveEntrance {
     boolean checkEnterable() {
         // Reset on every check; only the paths that switch or return to a room set it to 2.
         liveType = 1;
-        // Room type 2 refuses the same room while the state is below 5, and any room while the
-        // state is below 2.
+        // Room type 2 refuses the same room while the state is below 4 (destroyed), and any room while the
+        // state is below 1.
         if (roomType == 2) {
-            if (CoreState.roomId == roomId && CoreState.getRoomState() < 5L) {
+            if (JavRoom.roomIndex == roomId && JavRoom.getRoomState() < 4) {
                 Toast.makeText(context, "您正在当前直播间",
                         Toast.LENGTH_SHORT).show();
                 return false;
             }
-            if (CoreState.getRoomState() < 2L) {
+            if (JavRoom.getRoomState() < 1) {
                 Toast.makeText(context, "您正在进入另一个直播间",
                         Toast.LENGTH_SHORT).show();
                 return false;
             }
-            // In state 3 the current room is left first and EnterCallback joins the new one when
+            // In state 2 (entered) the current room is left first and EnterCallback joins the new one when
             // done. Returning false keeps the caller from joining twice.
-            if (CoreState.getRoomState() == 3L) {
+            if (JavRoom.getRoomState() == 2) {
                 liveType = 2;
                 JavView.getInstance(context).resetHost(true);
                 JavView.getInstance(context).returnToRoom(new EnterCallback(this));
                 return false;
             }
-            if (MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Host
-                    && CoreState.getRoomState() < 5L) {
+            if (VideoMemberRegistry.selfMemberInfo.getUserRole() == MemberInfo.UserRole.Host
+                    && JavRoom.getRoomState() < 4) {
                 Toast.makeText(context,
                         "当前您正在直播,请先关闭直播再进入其他直播间",
                         Toast.LENGTH_LONG).show();
@@ -293,11 +294,11 @@ public class LiveEntrance {
             }
         } else if (roomType == 1) {
 
-            // In state 3 for the same room, ExitCallback only reopens AvActivity without a rejoin.
+            // In state 2 (entered) for the same room, ExitCallback only reopens AvActivity without a rejoin.
             // For another room the user is asked first, and a dialog already showing blocks a
             // second one.
-            if (CoreState.getRoomState() == 3L) {
-                if (CoreState.roomId == roomId) {
+            if (JavRoom.getRoomState() == 2) {
+                if (JavRoom.roomIndex == roomId) {
                     JavView.getInstance(context.getApplicationContext())
                             .returnToRoom(new ExitCallback(this));
                     return false;
@@ -310,15 +311,15 @@ public class LiveEntrance {
                 return false;
             }
 
-            // Type 1 goes ahead only in state 5. States 4 and above 5 get a wait message, state 2
+            // Type 1 goes ahead only in state 4 (destroyed). State 3 gets a wait message, state 1
             // gets a role message, and any other state is refused silently.
-            if (CoreState.getRoomState() != 5L) {
-                if (CoreState.getRoomState() >= 4L) {
+            if (JavRoom.getRoomState() != 4) {
+                if (JavRoom.getRoomState() >= 3) {
                     Toast.makeText(context, "您的手速好快,请稍等一下再进入直播间哦",
                             Toast.LENGTH_SHORT).show();
                     return false;
-                } else if (CoreState.getRoomState() == 2L) {
-                    if (MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Host) {
+                } else if (JavRoom.getRoomState() == 1) {
+                    if (VideoMemberRegistry.selfMemberInfo.getUserRole() == MemberInfo.UserRole.Host) {
                         Toast.makeText(context,
                                 "您正在进行直播,不能进入其他直播间哦", Toast.LENGTH_SHORT)
                                 .show();
@@ -357,7 +358,7 @@ public class LiveEntrance {
     }
 
     /**
-     * Needs MemberViewRegistry.selfInfo already built. With no saved config the grade is unchanged, and
+     * Needs VideoMemberRegistry.selfMemberInfo already built. With no saved config the grade is unchanged, and
      * a parse failure is printed and ignored.
      */
     private void loadSocialConfig() {
@@ -370,7 +371,7 @@ public class LiveEntrance {
 
             try {
                 SocialUserConfig userConfig = com.a.a.a_2.a(userConfigJson, SocialUserConfig.class);
-                MemberViewRegistry.selfInfo.setGradeType(userConfig.vip);
+                VideoMemberRegistry.selfMemberInfo.setGradeType(userConfig.vip);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -413,23 +414,23 @@ public class LiveEntrance {
                 Toast.makeText(context, "您的手机暂不支持视频直播功能，支持工作正进行中！",
                         Toast.LENGTH_LONG).show();
             } else {
-                // Hosting is allowed only from state 5, the same state a normal entry requires.
-                if (CoreState.getRoomState() != 5L) {
+                // Hosting is allowed only from state 4 (destroyed), the same state a normal entry requires.
+                if (JavRoom.getRoomState() != 4) {
                     Toast.makeText(context, "当前您正在观看直播,请先关闭直播再开启主播功能",
                             Toast.LENGTH_LONG).show();
                     return;
                 }
                 this.context = context;
                 buildMemberInfo();
-                MemberViewRegistry.selfInfo.setUserRole(MemberInfo.UserRole.Host);
+                VideoMemberRegistry.selfMemberInfo.setUserRole(MemberInfo.UserRole.Host);
                 loadSocialConfig();
-                CoreState.initConfig();
+                JavRoom.initConfig();
                 // Here the host is also self, unlike joinRoom where self is a separate MemberInfo.
                 // roomNameB is left unchanged.
-                MemberViewRegistry.peerInfo = MemberViewRegistry.selfInfo;
-                CoreState.sdkIdentifier = sdkIdentifier;
-                CoreState.roomNameA = roomInfo;
-                CoreState.roomNameC = CoreState.roomNameB;
+                VideoMemberRegistry.peerMemberInfo = VideoMemberRegistry.selfMemberInfo;
+                JavRoom.setType(sdkIdentifier);
+                JavRoom.pullUrl = roomInfo;
+                JavRoom.sessionId = JavRoom.playUrl;
                 shareType = shareTpye;
                 liveType = 1;
                 startLiveActivity();

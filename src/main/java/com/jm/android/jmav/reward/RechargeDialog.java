@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.jm.android.jmav.api.AvApi;
 import com.jm.android.jmav.bottombar.BottomBarController;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.BindInfoRsp;
 import com.jm.android.jmav.entity.GratuityRsp;
 import com.jm.android.jmav.entity.UserBalanceRsp;
@@ -156,7 +156,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
 
     private void loadBalance() {
         UserBalanceHandler handler = new UserBalanceHandler(this);
-        AvApi.getUserBalance(context, handler, MemberViewRegistry.selfInfo.getUserId(), UserBalanceRsp.class);
+        AvApi.getUserBalance(context, handler, VideoMemberRegistry.selfMemberInfo.getUserId(), UserBalanceRsp.class);
     }
 
     @Override

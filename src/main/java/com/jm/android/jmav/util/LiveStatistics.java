@@ -3,7 +3,7 @@ package com.jm.android.jmav.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.selrelor.statistics.StatUtils;
 import com.selrelor.protocol.pipe.LivePipe;
 
@@ -31,7 +31,7 @@ public class LiveStatistics {
                 if (liveStatisticsParam.mJoinFrom.equals("user_center")) {
                     StatUtils.sendTimedEvent2(eventID, "", System.currentTimeMillis(),
                             "join_from=" + liveStatisticsParam.mJoinFrom + "&room_id=" + roomID
-                                    + "&uid=" + MemberViewRegistry.peerInfo.getUserId(), "");
+                                    + "&uid=" + VideoMemberRegistry.peerMemberInfo.getUserId(), "");
                     break;
                 }
                 sb.append("join_from=").append(liveStatisticsParam.mJoinFrom).append("&room_id=").append(roomID);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.SdkRegistry;
 import com.jm.android.jmav.core.handler.AvActivityMessageHandler;
 import com.jm.android.jmav.core.handler.SimpleAvMessageHandler;
@@ -160,7 +160,7 @@ public abstract class JavActivity extends AvBaseActivity {
             } else {
                 SystemPermissionChecker.openPermissionSettings(this, 24, null, null);
             }
-        } else if (MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Connector) {
+        } else if (VideoMemberRegistry.selfMemberInfo.getUserRole() == MemberInfo.UserRole.Connector) {
             int code = javView.queryVideo(false, new PermissionCallbackAdapter(this, callback));
 
             // On a nonzero return, retry falls back to the leave dialog.

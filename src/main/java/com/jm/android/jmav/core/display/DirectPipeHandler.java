@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.view.AvViewFactory;
 import com.jm.android.selrelor.SelreLorApplication;
 
@@ -56,11 +56,11 @@ class DirectPipeHandler extends Handler {
                 // that client to mode 4.
                 String[] ids = (String[]) msg.obj;
                 for (String id : ids) {
-                    if (id.equals(MemberViewRegistry.peerInfo.getLiveClientId())) {
+                    if (id.equals(VideoMemberRegistry.peerMemberInfo.getLiveClientId())) {
                         if (pipe.callback != null) {
                             pipe.callback.onResult(0);
                         }
-                    } else if (id.equals(MemberViewRegistry.guestInfo.getLiveClientId())) {
+                    } else if (id.equals(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
                         AvViewFactory.create(pipe.getTag(), SelreLorApplication.appContext).onClientMode(id, 4);
                     }
                 }

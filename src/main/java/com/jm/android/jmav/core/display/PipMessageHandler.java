@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.view.AvViewFactory;
 import com.jm.android.selrelor.SelreLorApplication;
 
@@ -25,7 +25,7 @@ class PipMessageHandler extends Handler {
             case 81923://msg.obj 为客户端 id 列表
                 String[] ids = (String[]) msg.obj;
                 for (String id : ids) {
-                    if (id.equals(MemberViewRegistry.guestInfo.getLiveClientId())) {
+                    if (id.equals(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
                         AvViewFactory.create(pipe.getTag(), SelreLorApplication.appContext).onClientMode(id, 4);
                     }
                 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.live.LiveManager;
 import com.jm.android.jmav.core.display.base.AbsController;
 import com.jm.android.jmav.core.view.AbsAvView;
@@ -112,10 +112,10 @@ public class PipPipe extends AbsController {
         // Touch dragging is attached only 1300 ms after binding.
         view.postDelayed(new TouchListenerBinder(this), 1300);
         view.setOrientationEnabled(true);
-        view.setStreamMode(MemberViewRegistry.peerInfo.getLiveClientId(), 2);
+        view.setStreamMode(VideoMemberRegistry.peerMemberInfo.getLiveClientId(), 2);
         // Guest mode is set only when a guest client id exists.
-        if (!TextUtils.isEmpty(MemberViewRegistry.guestInfo.getLiveClientId())) {
-            view.onClientMode(MemberViewRegistry.guestInfo.getLiveClientId(), 4);
+        if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
+            view.onClientMode(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 4);
         }
         // The display area covers the whole window, from 0,0 to pip width by pip height.
         view.setDisplayRects(
@@ -144,7 +144,7 @@ public class PipPipe extends AbsController {
         view.setOrientationEnabled(false);
         // With permission 4L the player is started first and the result comes from
         // PreviewReadyCallback. Otherwise the window is removed after 100 ms.
-        if (MemberViewRegistry.selfInfo.hasJavPermission(4L)) {
+        if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(4L)) {
             view.startPlayer(false, new PreviewReadyCallback(this, callback));
         } else {
             removeViewDelayed(callback);
@@ -178,9 +178,9 @@ public class PipPipe extends AbsController {
                 view = AvViewFactory.create(getTag(), SelreLorApplication.appContext);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (visibility == View.VISIBLE) {
-                    view.setStreamMode(MemberViewRegistry.peerInfo.getLiveClientId(), 2);
-                    if (!TextUtils.isEmpty(MemberViewRegistry.guestInfo.getLiveClientId())) {
-                        view.onClientMode(MemberViewRegistry.guestInfo.getLiveClientId(), 4);
+                    view.setStreamMode(VideoMemberRegistry.peerMemberInfo.getLiveClientId(), 2);
+                    if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
+                        view.onClientMode(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 4);
                     }
                     windowParams.width = pipWidth;
                     windowParams.height = pipHeight;
@@ -208,8 +208,8 @@ public class PipPipe extends AbsController {
         if (view == null)
             view = AvViewFactory.create(getTag(), SelreLorApplication.appContext);
         view.setOnTouchListener(null);
-        if (!TextUtils.isEmpty(MemberViewRegistry.guestInfo.getLiveClientId())) {
-            view.onClientMode(MemberViewRegistry.guestInfo.getLiveClientId(), 0);
+        if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
+            view.onClientMode(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 0);
         }
         view.setPipRects(null, null);
         view.postDelayed(new ShowViewTask(this, callback), 100);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewManager;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.live.LiveManager;
 import com.jm.android.jmav.core.display.base.AbsController;
 import com.jm.android.jmav.core.view.AbsAvView;
@@ -78,10 +78,10 @@ public class PreviewController extends AbsController {
         // The layer stays hidden while bound here; unbindView makes it visible again.
         avView.setLayerVisibility(View.GONE);
         avView.setStreamMode(
-                MemberViewRegistry.peerInfo.getLiveClientId(), 2);
-        if (!TextUtils.isEmpty(MemberViewRegistry.guestInfo.getLiveClientId())) {
+                VideoMemberRegistry.peerMemberInfo.getLiveClientId(), 2);
+        if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
             avView.onClientMode(
-                    MemberViewRegistry.guestInfo.getLiveClientId(),
+                    VideoMemberRegistry.otherMemberInfo.getLiveClientId(),
                     4);
         }
 
@@ -99,9 +99,9 @@ public class PreviewController extends AbsController {
                 SelreLorApplication.appContext);
         avView.removeHandler(handler);
         //guest恢复流
-        if (!TextUtils.isEmpty(MemberViewRegistry.guestInfo.getLiveClientId())) {
+        if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
             avView.onClientMode(
-                    MemberViewRegistry.guestInfo.getLiveClientId(),
+                    VideoMemberRegistry.otherMemberInfo.getLiveClientId(),
                     0);
         }
         avView.setLayerVisibility(View.VISIBLE);

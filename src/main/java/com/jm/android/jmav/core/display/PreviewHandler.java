@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.view.AvViewFactory;
 import com.jm.android.selrelor.SelreLorApplication;
 
@@ -36,11 +36,11 @@ class PreviewHandler extends Handler {
                 // client is switched to mode 4.
                 for (final String clientId : (String[]) msg.obj) {
                     if (clientId
-                            .equals(MemberViewRegistry.peerInfo.getLiveClientId())) {
+                            .equals(VideoMemberRegistry.peerMemberInfo.getLiveClientId())) {
                         if (preview.callback != null) {
                             preview.callback.onResult(0);
                         }
-                    } else if (clientId.equals(MemberViewRegistry.guestInfo.getLiveClientId())) {
+                    } else if (clientId.equals(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
                         AvViewFactory.create(preview.getTag(), SelreLorApplication.appContext)
                                 .onClientMode(clientId, 4);
                     }

@@ -9,8 +9,9 @@ import android.widget.LinearLayout;
 
 import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.activity.base.JavActivity;
-import com.jm.android.jmav.core.CoreState;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.JavRoom;
+import com.jm.android.jmav.core.VideoMemberRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.im.msghandler.base.MsgHandler;
 import com.jm.android.jmav.core.im.msghandler.factory.MsgHandlerFactory;
 import com.jm.android.jmav.entity.LiveJoinRsp;
@@ -47,28 +48,28 @@ public class AvActivityMessageHandler extends Handler {
 		case 0:{
 			// The host branch ignores msg.obj. Viewers need a LiveJoinRsp whose user_info is not
 			// null.
-			if (MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Host) {
+			if (VideoMemberRegistry.selfMemberInfo.getUserRole() == MemberInfo.UserRole.Host) {
 				avActivity.refreshHostInfo();
 			} else {
 				avActivity.loadLiveConfig();
 				LiveJoinRsp liveJoinRsp = (LiveJoinRsp) msg.obj;
-				MemberViewRegistry.peerInfo.setAvatar(liveJoinRsp.avatar);
-				MemberViewRegistry.peerInfo.setNickName(liveJoinRsp.nickname);
-				MemberViewRegistry.peerInfo.setGrade(liveJoinRsp.grade);
-				MemberViewRegistry.peerInfo.setVip_logo(liveJoinRsp.user_info.vip_logo);
-				MemberViewRegistry.peerInfo.setSignature(liveJoinRsp.signature);
-				MemberViewRegistry.peerInfo.setAuthLogo(liveJoinRsp.user_info.auth_logo);
-				MemberViewRegistry.peerInfo.setRecommendDesc(liveJoinRsp.user_info.recommend_desc);
-				MemberViewRegistry.peerInfo.setFansCount(liveJoinRsp.fansCount);
-				MemberViewRegistry.peerInfo.setHotValue(liveJoinRsp.hotValue);
-				MemberViewRegistry.peerInfo.setTotalHot(liveJoinRsp.totalHot);
-				MemberViewRegistry.peerInfo.setIsAttention(liveJoinRsp.is_attention);					
-				MemberViewRegistry.peerInfo.setAnchorStarShop(liveJoinRsp.anchorStarShop);
-				MemberViewRegistry.peerInfo.setCity(liveJoinRsp.city);
+				VideoMemberRegistry.peerMemberInfo.setAvatar(liveJoinRsp.avatar);
+				VideoMemberRegistry.peerMemberInfo.setNickName(liveJoinRsp.nickname);
+				VideoMemberRegistry.peerMemberInfo.setGrade(liveJoinRsp.grade);
+				VideoMemberRegistry.peerMemberInfo.setVip_logo(liveJoinRsp.user_info.vip_logo);
+				VideoMemberRegistry.peerMemberInfo.setSignature(liveJoinRsp.signature);
+				VideoMemberRegistry.peerMemberInfo.setAuthLogo(liveJoinRsp.user_info.auth_logo);
+				VideoMemberRegistry.peerMemberInfo.setRecommendDesc(liveJoinRsp.user_info.recommend_desc);
+				VideoMemberRegistry.peerMemberInfo.setFansCount(liveJoinRsp.fansCount);
+				VideoMemberRegistry.peerMemberInfo.setHotValue(liveJoinRsp.hotValue);
+				VideoMemberRegistry.peerMemberInfo.setTotalHot(liveJoinRsp.totalHot);
+				VideoMemberRegistry.peerMemberInfo.setIsAttention(liveJoinRsp.is_attention);					
+				VideoMemberRegistry.peerMemberInfo.setAnchorStarShop(liveJoinRsp.anchorStarShop);
+				VideoMemberRegistry.peerMemberInfo.setCity(liveJoinRsp.city);
 				avActivity.joinRsp = liveJoinRsp;
-				CoreState.liveShareInfo = liveJoinRsp.share;
+				JavRoom.shareInfo = liveJoinRsp.share;
 				avActivity.refreshHostInfo();
-				avActivity.loadAvatarImage(2, MemberViewRegistry.peerInfo.getAvatar());
+				avActivity.loadAvatarImage(2, VideoMemberRegistry.peerMemberInfo.getAvatar());
 				avActivity.audienceNumText = liveJoinRsp.viewer_count;
 				// The counts are added, not assigned, so totals already gathered are kept.
 				// like_count goes into viewerCount, which the praise text shows.
@@ -80,11 +81,11 @@ public class AvActivityMessageHandler extends Handler {
 				avActivity.loadHostData();
 			}
 			// This runs for both roles; a null or empty city hides the label.
-			if (TextUtils.isEmpty(MemberViewRegistry.peerInfo.getCity())) {
+			if (TextUtils.isEmpty(VideoMemberRegistry.peerMemberInfo.getCity())) {
 				avActivity.cityText.setVisibility(View.GONE);
 			} else {
 				avActivity.cityText.setVisibility(View.VISIBLE);
-				avActivity.cityText.setText(MemberViewRegistry.peerInfo.getCity());
+				avActivity.cityText.setText(VideoMemberRegistry.peerMemberInfo.getCity());
 			}
 			break;
 		}
@@ -95,7 +96,7 @@ public class AvActivityMessageHandler extends Handler {
 		case 524297:{
 			// Both roles show a tip and then call setExitMode after 3000 ms: 0 for the host, 2 for
 			// a viewer.
-			if (MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Host) {
+			if (VideoMemberRegistry.selfMemberInfo.getUserRole() == MemberInfo.UserRole.Host) {
 				avActivity.enterTipText.setText("创建直播间失败");
 				postDelayed(new DelayedStartRunnable(this, avActivity), 3000);
 			} else {
@@ -114,11 +115,11 @@ public class AvActivityMessageHandler extends Handler {
 		case 4098:
 		case 4106: {
 			// The quality label is left unchanged while there is no control role.
-			if (CoreState.avControlRole != null) {
+			if (VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting() != null) {
 				avActivity.attentionManager.qualityText.setText(String
 						.format("当前画质:%s",
-								CoreState.avControlRole
-										.getQualityName()));
+								VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting()
+										.displayName));
 			}
 			break;
 		}
@@ -136,7 +137,7 @@ public class AvActivityMessageHandler extends Handler {
 			// msg.obj must be a non-null Boolean, because unboxing null throws.
 			final boolean cameraOn = (Boolean) msg.obj;
 			if(cameraOn){
-				avActivity.sendBarrage(CoreState.roomId, MemberViewRegistry.peerInfo.getUserId());
+				avActivity.sendBarrage(JavRoom.roomIndex, VideoMemberRegistry.peerMemberInfo.getUserId());
 				avActivity.attentionManager.refresh();
 			}
 			break;
@@ -147,7 +148,7 @@ public class AvActivityMessageHandler extends Handler {
 		case 4104:
 			// Only a host with a pending share type shares. The type is then reset to 0, so each
 			// request is handled once.
-			if(MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Host && activity.shareType != 0){
+			if(VideoMemberRegistry.selfMemberInfo.getUserRole() == MemberInfo.UserRole.Host && activity.shareType != 0){
 				ShareHandler shareHandler = avActivity.createShareHelper(true);
 				if (shareHandler != null) {
 					shareHandler.share(activity, activity.shareType);
@@ -174,11 +175,11 @@ public class AvActivityMessageHandler extends Handler {
 		}
 		// sync the quality selector with the current strategy
 		case 4107:
-			if (CoreState.roleStrategy != null) {
+			if (VideoMemberRegistry.selfMemberInfo.getCurrentQualityStrategy() != null) {
 				int index;
 				// Unknown names fall back to index 0, the same as Balance. A null name throws in
 				// the switch.
-				switch (CoreState.roleStrategy.getStrategyName()) {
+				switch (VideoMemberRegistry.selfMemberInfo.getCurrentQualityStrategy().getStrategyName()) {
 					case "Balance":
 						index = 0;
 						break;
@@ -217,7 +218,7 @@ public class AvActivityMessageHandler extends Handler {
 			String[] list = (String[]) msg.obj;
 			int listSize = list.length;
 			for (int i = 0; i < listSize; i++) {
-				if (list[i].equals(MemberViewRegistry.guestInfo.getUserId())) {
+				if (list[i].equals(VideoMemberRegistry.otherMemberInfo.getUserId())) {
 					avActivity.javView.setCurrentView(null);
 				}
 			}

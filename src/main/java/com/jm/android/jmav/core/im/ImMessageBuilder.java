@@ -1,7 +1,8 @@
 package com.jm.android.jmav.core.im;
 
-import com.jm.android.jmav.core.CoreState;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.JavRoom;
+import com.jm.android.jmav.core.VideoMemberRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.im.msg.IMHeader;
 import com.jm.android.jmav.core.im.msg.base.IM;
 import com.jm.android.jmav.core.im.msg.factory.MsgFactory;
@@ -58,12 +59,12 @@ public class ImMessageBuilder {
 		this.msgType = msgType;
 
 		this.header = new IMHeader();
-		header.nick_name = MemberViewRegistry.selfInfo.getNickName();
-		header.head_url = MemberViewRegistry.selfInfo.getAvatar();
-		header.user_id = MemberViewRegistry.selfInfo.getUserId();
-		header.grade_type = MemberViewRegistry.selfInfo.getGradeType();
+		header.nick_name = VideoMemberRegistry.selfMemberInfo.getNickName();
+		header.head_url = VideoMemberRegistry.selfMemberInfo.getAvatar();
+		header.user_id = VideoMemberRegistry.selfMemberInfo.getUserId();
+		header.grade_type = VideoMemberRegistry.selfMemberInfo.getGradeType();
 		// roomId is read once here, so build after CreateRoomCallback has stored the room.
-		header.room_id = CoreState.roomId;
+		header.room_id = JavRoom.roomIndex;
 		header.version = "a3.867";
 		// Cached messages are flagged 1, live ones 0.
 		header.msg_type = isCache?1:0;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jm.android.jmav.activity.AvActivity;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.activity.JavActivity;
 import com.jm.android.jmav.core.ErrorCodes;
 import com.jm.android.jmav.core.RoomSession;
@@ -59,7 +59,7 @@ public class AvMessageHandler extends Handler {
                     // With permission 2, only the create-failure text is shown. Otherwise -303 or
                     // -304, or -204 with extra code 10003, silently switches to stop mode 1, and
                     // any other code shows the enter-failure text.
-                    if (MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+                    if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                         String content = "创建直播间失败,请重试!\n(" + error + ")";
                         context.enterTipText.setText(content);
                         break;
@@ -86,11 +86,11 @@ public class AvMessageHandler extends Handler {
                     if (!context.isFinishing()) {
                         // Mode 0 is used with permission 2, mode 2 otherwise, and nothing happens
                         // while the activity is finishing.
-                        context.onStopModeChanged(MemberViewRegistry.selfInfo.hasJavPermission(2L) ? 0 : 2, false);
+                        context.onStopModeChanged(VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L) ? 0 : 2, false);
                     }
                     break;
                 case 4103:
-                    if (MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+                    if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                         CustomDialog mDialog = new CustomDialog(context);
                         mDialog.b("您已从直播间断开，请检查网络后重新开启直播!").a("确定", null);
                         mDialog.setOnDismissListener(
@@ -114,7 +114,7 @@ public class AvMessageHandler extends Handler {
                     break;
                 case 8193:
                     // liveParam.e is used once and reset to 0, so a repeated 8193 does nothing.
-                    if (MemberViewRegistry.selfInfo.hasJavPermission(2L) && activity.liveParam.e != 0) {
+                    if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L) && activity.liveParam.e != 0) {
                         context.activityResultHandler = context.createShareHelper(true);
                         if (context.activityResultHandler != null) {
                             context.activityResultHandler.a(activity, activity.liveParam.e);
@@ -130,14 +130,14 @@ public class AvMessageHandler extends Handler {
                     // updated only when ret is 0.
                     postDelayed(new DismissRunnable(this, context), 2000L);
                     if(ret == 0 && context.roomController != null){
-                        context.roomController.M.setText(String.format("%s",MemberViewRegistry.selfInfo.getCurrentQualitySetting().a));
+                        context.roomController.M.setText(String.format("%s",VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting().a));
                     }
                     break;
                 // 清晰度改变
                 case 4098:
-                    if(MemberViewRegistry.selfInfo.getCurrentQualitySetting()!= null
+                    if(VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting()!= null
                             &&context.roomController != null){
-                        context.roomController.M.setText(String.format("%s",MemberViewRegistry.selfInfo.getCurrentQualitySetting().a));
+                        context.roomController.M.setText(String.format("%s",VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting().a));
                     }
                     context.loadSettings();
                     break;
@@ -148,7 +148,7 @@ public class AvMessageHandler extends Handler {
                         context.updateOrientationLock();
                     }
 
-                    context.avView.a(MemberViewRegistry.guestInfo.getLiveClientId(), 0);
+                    context.avView.a(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 0);
 
                     context.imController.a(true);
                     context.roomController.b();
@@ -173,7 +173,7 @@ public class AvMessageHandler extends Handler {
                     // appears only for suggestion -1; with it, quality above 3 raises the dialog.
                     if (msg.obj != null && msg.obj instanceof JavStrategyResult) {
                         JavStrategyResult result = (JavStrategyResult) msg.obj;
-                        if (!MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+                        if (!VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                             if (result.suggestion == -1) {
                                 Toast.makeText(activity, "当前您网络较差，会影响看直播效果哦", 1).show();
                             }
@@ -221,7 +221,7 @@ public class AvMessageHandler extends Handler {
                     // Every id matching the guest's user id clears the guest view; a null array or
                     // element throws.
                     for (String memberId : ids) {
-                        if (memberId.equals(MemberViewRegistry.guestInfo.getUserId())) {
+                        if (memberId.equals(VideoMemberRegistry.otherMemberInfo.getUserId())) {
                             context.avView.a((View)null);
                         }
                     }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.JavContext;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.event.EventListener;
 import com.jm.android.jmav.core.view.custom.JavSurface;
 import com.jm.android.selrelor.R;
@@ -88,7 +88,7 @@ public class JavPreviewGroup extends GLViewGroup {
     public void startPreview() {
         // The self id is set on every call, but the render target is attached only once the camera
         // surface reports ready.
-        rendererMgr.setSelfId(MemberViewRegistry.selfInfo.getLiveClientId() + "_1");//实例id
+        rendererMgr.setSelfId(VideoMemberRegistry.selfMemberInfo.getLiveClientId() + "_1");//实例id
         if (cameraSurface.isReady()) {
             core.setRenderTarget(rendererMgr, surfaceHolder);
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.bean.JavStrategyResult;
 import com.jm.android.jmav.core.event.EventListener;
 
@@ -58,12 +58,12 @@ public class QualityAnalyzer extends Handler {
                 if (!running) {
                     return;
                 }
-                if (MemberViewRegistry.selfInfo.getCurrentQualityStrategy() == null) {
+                if (VideoMemberRegistry.selfMemberInfo.getCurrentQualityStrategy() == null) {
                     return;
                 }
-                JavStrategyResult result = MemberViewRegistry.selfInfo.getCurrentQualityStrategy().analyzeNetworkQuality(samples);
+                JavStrategyResult result = VideoMemberRegistry.selfMemberInfo.getCurrentQualityStrategy().analyzeNetworkQuality(samples);
                 listener.onResult(result);
-                sendEmptyMessageDelayed(MSG_ID_ANALYZE, MemberViewRegistry.selfInfo.getCurrentQualityStrategy().getAnalyzePeriodMilliseconds());
+                sendEmptyMessageDelayed(MSG_ID_ANALYZE, VideoMemberRegistry.selfMemberInfo.getCurrentQualityStrategy().getAnalyzePeriodMilliseconds());
                 break;
 
             default:
@@ -75,12 +75,12 @@ public class QualityAnalyzer extends Handler {
         if (!running) {
             running = true;
             this.sampler = e;
-            if (MemberViewRegistry.selfInfo.getCurrentQualityStrategy() == null) {
+            if (VideoMemberRegistry.selfMemberInfo.getCurrentQualityStrategy() == null) {
                 stop();
                 return;
             }
             sendEmptyMessage(MSG_ID_SAMPLING);
-            sendEmptyMessageDelayed(MSG_ID_ANALYZE, MemberViewRegistry.selfInfo.getCurrentQualityStrategy().getAnalyzePeriodMilliseconds());
+            sendEmptyMessageDelayed(MSG_ID_ANALYZE, VideoMemberRegistry.selfMemberInfo.getCurrentQualityStrategy().getAnalyzePeriodMilliseconds());
         }
     }
 

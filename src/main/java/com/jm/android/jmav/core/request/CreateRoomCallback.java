@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.entity.LiveCreateRsp;
 import com.jm.android.jmav.request.ApiCallback;
@@ -67,16 +67,16 @@ class CreateRoomCallback extends ApiCallback {
             // Unlike joining, ownerId is overwritten even when imId is empty.
             RoomSession.ownerId = rsp.imId;
             RoomSession.shareInfo = rsp.share;
-            MemberViewRegistry.selfInfo.setAllowChangeQualityStrategy(rsp.avRulesSwitch.equals("1"));
-            MemberViewRegistry.selfInfo.setAvailableQualityStrategies(rsp.avRules);
-            MemberViewRegistry.selfInfo.setDefaultQualityStrategyName(rsp.defaultRule);
+            VideoMemberRegistry.selfMemberInfo.setAllowChangeQualityStrategy(rsp.avRulesSwitch.equals("1"));
+            VideoMemberRegistry.selfMemberInfo.setAvailableQualityStrategies(rsp.avRules);
+            VideoMemberRegistry.selfMemberInfo.setDefaultQualityStrategyName(rsp.defaultRule);
             // An empty cover keeps the previous chatRoomId.
             if (!TextUtils.isEmpty(rsp.cover)) {
                 RoomSession.chatRoomId = rsp.cover;
             }
-            MemberViewRegistry.selfInfo.setCity(rsp.city);
-            MemberViewRegistry.selfInfo.setMirror(rsp.isMirror);
-            MemberViewRegistry.selfInfo.setShowMirror(rsp.showMirror);
+            VideoMemberRegistry.selfMemberInfo.setCity(rsp.city);
+            VideoMemberRegistry.selfMemberInfo.setMirror(rsp.isMirror);
+            VideoMemberRegistry.selfMemberInfo.setShowMirror(rsp.showMirror);
             createTask.roomRequest.mainHandler.post(new CreateRoomSuccessTask(this, rsp));
         } else {
             JavLogger.error("JavCore.JavRoomRequest", "requestCreateRoom onSuccess, but got data error");

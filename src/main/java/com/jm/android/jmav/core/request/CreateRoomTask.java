@@ -1,7 +1,7 @@
 package com.jm.android.jmav.core.request;
 
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.util.LocationHelper;
 import com.jm.android.selrelor.SelreLorApplication;
@@ -21,6 +21,6 @@ class CreateRoomTask implements Runnable {
 
     @Override
     public void run() {
-        AvApi.createLive(new CreateRoomCallback(this), MemberViewRegistry.selfInfo.getUserId(), roomName, RoomSession.roomId, LocationHelper.getCityName(SelreLorApplication.appContext), LocationHelper.getCoordinates(SelreLorApplication.appContext));
+        AvApi.createLive(new CreateRoomCallback(this), VideoMemberRegistry.selfMemberInfo.getUserId(), roomName, RoomSession.roomId, LocationHelper.getCityName(SelreLorApplication.appContext), LocationHelper.getCoordinates(SelreLorApplication.appContext));
     }
 }

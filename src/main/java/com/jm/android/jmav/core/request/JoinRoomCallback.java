@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.entity.LiveJoinRsp;
 import com.jm.android.jmav.request.ApiCallback;
@@ -85,20 +85,20 @@ class JoinRoomCallback extends ApiCallback {
                 // The server message is copied into tip before the response is handed to the
                 // listener.
                 rsp.tip = response.getRequestParams().getDefaultJsonData().getMessage();
-                MemberViewRegistry.selfInfo.setAllowChangeQualityStrategy(rsp.avRulesSwitch.equals("1"));
-                MemberViewRegistry.selfInfo.setAvailableQualityStrategies(rsp.avRules);
-                MemberViewRegistry.selfInfo.setDefaultQualityStrategyName(rsp.defaultRule);
-                MemberViewRegistry.selfInfo.setIsAdmin(rsp.is_admin);
-                MemberViewRegistry.selfInfo.setGag(rsp.not_allow_speak);
+                VideoMemberRegistry.selfMemberInfo.setAllowChangeQualityStrategy(rsp.avRulesSwitch.equals("1"));
+                VideoMemberRegistry.selfMemberInfo.setAvailableQualityStrategies(rsp.avRules);
+                VideoMemberRegistry.selfMemberInfo.setDefaultQualityStrategyName(rsp.defaultRule);
+                VideoMemberRegistry.selfMemberInfo.setIsAdmin(rsp.is_admin);
+                VideoMemberRegistry.selfMemberInfo.setGag(rsp.not_allow_speak);
                 if (rsp.clientParams != null) {
-                    MemberViewRegistry.selfInfo.setIMSig(rsp.clientParams.sig);
-                    MemberViewRegistry.selfInfo.setLiveClientId(rsp.clientParams.clientId);
+                    VideoMemberRegistry.selfMemberInfo.setIMSig(rsp.clientParams.sig);
+                    VideoMemberRegistry.selfMemberInfo.setLiveClientId(rsp.clientParams.clientId);
                 }
                 // Only "show" maps to GRADE_ONE. An empty or any other type gives NORMAL.
                 if (!TextUtils.isEmpty(rsp.room_type) && rsp.room_type.equals("show")) {
                     RoomSession.roomLevel = RoomSession.RoomLevel.GRADE_ONE;
                 } else RoomSession.roomLevel = RoomSession.RoomLevel.NORMAL;
-                MemberViewRegistry.selfInfo.setMirror(rsp.isMirror);
+                VideoMemberRegistry.selfMemberInfo.setMirror(rsp.isMirror);
                 roomRequest.eventListener.notifyEvent(1, 0, rsp, "requestJoinRoom onSuccess");
                 return;
             }

@@ -1,6 +1,7 @@
 package com.jm.android.jmav.core.request;
 
-import com.jm.android.jmav.core.CoreState;
+import com.jm.android.jmav.core.JavRoom;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.LiveStartRsp;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
@@ -28,10 +29,10 @@ class LiveStartCallback extends RspRequestListener {
 
                 LiveStartRsp rsp = (LiveStartRsp) commonHandler.getData();
                 // Share info is stored before notifying so the listener sees it.
-                CoreState.liveShareInfo = rsp.share;
+                JavRoom.shareInfo = rsp.share;
                 // Unlike CreateRoomCallback, roomNameA is replaced with the cover on every
                 // successful start.
-                CoreState.roomNameA = rsp.cover;
+                JavRoom.pullUrl = rsp.cover;
                 // Success reports 524298; every failure path below reports 524297 with status -1.
                 controller.resultListener.notifyResult(524298, 0, rsp, ("requestLiveStart onSuccess"));
                 return;

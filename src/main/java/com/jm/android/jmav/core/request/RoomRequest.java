@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jm.android.jmav.apis.AvApi;
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.bean.JavStrategyResult;
 import com.jm.android.jmav.core.view.AvViewFactory;
@@ -40,7 +40,7 @@ public class RoomRequest extends AbsRoomRequest {
         // first, and both callbacks only log.
         BaseReq joinReq = new BaseReq();
         LiveJoinBody liveJoinBody = new LiveJoinBody();
-        liveJoinBody.roomUid = MemberViewRegistry.peerInfo.getUserId();
+        liveJoinBody.roomUid = VideoMemberRegistry.peerMemberInfo.getUserId();
         liveJoinBody.join_from = RoomSession.statisticsParam.mJoinFrom;
         joinReq.body = liveJoinBody;
         joinReq.action = "join_v1";
@@ -50,7 +50,7 @@ public class RoomRequest extends AbsRoomRequest {
         // The numeric room id is sent as text, so 12345 becomes "12345".
         req.roomId = RoomSession.pendingRoomState + "";
         req.imId = RoomSession.ownerId;
-        req.roomUid = MemberViewRegistry.peerInfo.getUserId();
+        req.roomUid = VideoMemberRegistry.peerMemberInfo.getUserId();
         req.join_from = RoomSession.statisticsParam.mJoinFrom;
         AvApi.joinSuccessCallback(req, new PreviewJoinSuccessCallback(this));
     }
@@ -60,7 +60,7 @@ public class RoomRequest extends AbsRoomRequest {
         JavLogger.info("JavCore.JavRoomRequest", "requestJoinRoom");
         BaseReq baseReq = new BaseReq();
         LiveJoinBody liveJoinBody = new LiveJoinBody();
-        liveJoinBody.roomUid = MemberViewRegistry.peerInfo.getUserId();
+        liveJoinBody.roomUid = VideoMemberRegistry.peerMemberInfo.getUserId();
         liveJoinBody.join_from = RoomSession.statisticsParam.mJoinFrom;
         baseReq.body = liveJoinBody;
         baseReq.action = "join_v1";
@@ -98,7 +98,7 @@ public class RoomRequest extends AbsRoomRequest {
             startTime = strategyResult.timestamp;
         }
         // A non-empty server-defined mirror value takes precedence over the local mirror flag.
-        AvApi.sendHeartBeat(new HostHeartBeatHandler(this), lastStatus, String.valueOf(RoomSession.pendingRoomState), AvViewFactory.create(RoomSession.getNetType(), SelreLorApplication.appContext).isDisplayed() ? "1" : "0",TextUtils.isEmpty(MemberViewRegistry.selfInfo.getServerDefinedMirror())?MemberViewRegistry.selfInfo.isMirror():MemberViewRegistry.selfInfo.getServerDefinedMirror());
+        AvApi.sendHeartBeat(new HostHeartBeatHandler(this), lastStatus, String.valueOf(RoomSession.pendingRoomState), AvViewFactory.create(RoomSession.getNetType(), SelreLorApplication.appContext).isDisplayed() ? "1" : "0",TextUtils.isEmpty(VideoMemberRegistry.selfMemberInfo.getServerDefinedMirror())?VideoMemberRegistry.selfMemberInfo.isMirror():VideoMemberRegistry.selfMemberInfo.getServerDefinedMirror());
     }
 
     @Override
@@ -133,7 +133,7 @@ public class RoomRequest extends AbsRoomRequest {
             JoinSuccessReq req = new JoinSuccessReq();
             req.roomId = RoomSession.pendingRoomState + "";
             req.imId = RoomSession.ownerId;
-            req.roomUid = MemberViewRegistry.peerInfo.getUserId();
+            req.roomUid = VideoMemberRegistry.peerMemberInfo.getUserId();
             req.join_from = RoomSession.statisticsParam.mJoinFrom;
             AvApi.joinSuccessCallback(req, new JoinSuccessCallback(this));
         }

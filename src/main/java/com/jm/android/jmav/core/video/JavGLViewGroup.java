@@ -82,7 +82,7 @@ public class JavGLViewGroup extends GLViewGroup {
 
     public void startPreview() {
         // The self id is the live client id with "_1" appended, so "123" becomes "123_1".
-        renderer.setSelfId(VideoMemberRegistry.currentUser.getLiveClientId() + "_1");
+        renderer.setSelfId(VideoMemberRegistry.selfMemberInfo.getLiveClientId() + "_1");
         if (surfaceView.isReady()) {
             javContext.setRenderTarget(renderer, surfaceHolder);
         }

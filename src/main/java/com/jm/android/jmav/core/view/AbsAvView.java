@@ -791,7 +791,7 @@ public abstract class AbsAvView extends JavLayout {
 
     public void resetPeerState() {
         layerController.stopVC();
-        avContext.setMemberState(VideoMemberRegistry.vcMemberInfo.getLiveClientId(), 1);
+        avContext.setMemberState(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 1);
         // Permissions are reset only when the local user is not the peer member; the
         // quality-strategy permission is then re-added on top of the replaced set.
         if (!VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {
@@ -809,8 +809,8 @@ public abstract class AbsAvView extends JavLayout {
         JavRoom.vcUserId = "";
         // The crown is cleared on the outgoing instance before it is replaced, since other code
         // may still hold that object.
-        VideoMemberRegistry.vcMemberInfo.setCrownLogoResId(-1);
-        VideoMemberRegistry.vcMemberInfo = new MemberInfo("");
+        VideoMemberRegistry.otherMemberInfo.setCrownLogoResId(-1);
+        VideoMemberRegistry.otherMemberInfo = new MemberInfo("");
     }
 
     public void setBlackBorderRenderType(String clientId, int type) {
@@ -872,8 +872,8 @@ public abstract class AbsAvView extends JavLayout {
             if (!TextUtils.isEmpty(VideoMemberRegistry.peerMemberInfo.getLiveClientId())) {
                 setGLViewSize(VideoMemberRegistry.peerMemberInfo.getLiveClientId(), mainRect);
             }
-            if (!TextUtils.isEmpty(VideoMemberRegistry.vcMemberInfo.getLiveClientId())) {
-                setGLViewSize(VideoMemberRegistry.vcMemberInfo.getLiveClientId(), vcRect);
+            if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
+                setGLViewSize(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), vcRect);
             }
         }
     }

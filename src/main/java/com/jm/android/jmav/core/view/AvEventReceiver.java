@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.widget.Toast;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.NetworkUtils;
@@ -52,7 +52,7 @@ class AvEventReceiver extends BroadcastReceiver {
                     String notice;
                     // Users with permission 2 see the create message, others see the enter
                     // message.
-                    if (MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+                    if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                         notice = view.getContext().getString(R.string.jav_create_with_no_wifi);
                     } else {
                         notice = view.getContext().getString(R.string.jav_enter_with_no_wifi);

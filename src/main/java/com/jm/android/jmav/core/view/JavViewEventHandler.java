@@ -8,7 +8,7 @@ import android.support.v4.app.aw;
 import android.text.TextUtils;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.event.EventListener;
 import com.jm.android.jmav.core.im.AvImMessage;
@@ -61,16 +61,16 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                     // Returning here skips both the forward and the failure notification.
                     return;
                 }
-                if (!TextUtils.isEmpty(MemberViewRegistry.selfInfo.getDefaultQualityStrategyName())) {
-                    this.view.setStreamEnabled(MemberViewRegistry.selfInfo.getDefaultQualityStrategyName(), false);
+                if (!TextUtils.isEmpty(VideoMemberRegistry.selfMemberInfo.getDefaultQualityStrategyName())) {
+                    this.view.setStreamEnabled(VideoMemberRegistry.selfMemberInfo.getDefaultQualityStrategyName(), false);
                 }
-                if (MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+                if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                     // With permission bit 2 the payload is a LiveCreateRsp; without it, a
                     // LiveJoinRsp.
                     LiveCreateRsp createResp = (LiveCreateRsp) data;
                     this.view.forceStart = createResp.isReconnect.equals("1");
-                    if (MemberViewRegistry.selfInfo.isAllowChangeQualityStrategy()) {
-                        MemberViewRegistry.selfInfo.addJavPermission(262144L);
+                    if (VideoMemberRegistry.selfMemberInfo.isAllowChangeQualityStrategy()) {
+                        VideoMemberRegistry.selfMemberInfo.addJavPermission(262144L);
                     }
                     // Only a room_type of exactly "show" selects GRADE_ONE; null, empty or any
                     // other value gives NORMAL.
@@ -78,7 +78,7 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                         RoomSession.roomLevel = RoomSession.RoomLevel.NORMAL;
                     } else {
                         RoomSession.roomLevel = RoomSession.RoomLevel.GRADE_ONE;
-                        MemberViewRegistry.selfInfo.removeJavPermission(1048576L);
+                        VideoMemberRegistry.selfMemberInfo.removeJavPermission(1048576L);
                     }
                 } else {
                     this.view.joinInfo = data;
@@ -86,20 +86,20 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                     // setJavPermission replaces the whole mask, so every add and remove below must
                     // come after it.
                     if (RoomSession.roomLevel == RoomSession.RoomLevel.GRADE_ONE) {
-                        MemberViewRegistry.selfInfo.setJavPermission(175729L);
+                        VideoMemberRegistry.selfMemberInfo.setJavPermission(175729L);
                     } else {
-                        MemberViewRegistry.selfInfo.setJavPermission(1748593L);
+                        VideoMemberRegistry.selfMemberInfo.setJavPermission(1748593L);
                     }
-                    if (MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.selfInfo.getLiveClientId())) {
-                        if (MemberViewRegistry.selfInfo.isAllowChangeQualityStrategy()) {
-                            MemberViewRegistry.selfInfo.addJavPermission(262144L);
+                    if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.selfMemberInfo.getLiveClientId())) {
+                        if (VideoMemberRegistry.selfMemberInfo.isAllowChangeQualityStrategy()) {
+                            VideoMemberRegistry.selfMemberInfo.addJavPermission(262144L);
                         }
                     } else {
                         // When this user is not the live client, this mask overwrites the one set
                         // above.
-                        MemberViewRegistry.selfInfo.setJavPermission(267446705L);
+                        VideoMemberRegistry.selfMemberInfo.setJavPermission(267446705L);
                         if (RoomSession.roomLevel == RoomSession.RoomLevel.GRADE_ONE) {
-                            MemberViewRegistry.selfInfo.removeJavPermission(1048576L);
+                            VideoMemberRegistry.selfMemberInfo.removeJavPermission(1048576L);
                         }
                     }
                     this.view.applyJoinInfo((LiveJoinRsp) this.view.joinInfo);
@@ -147,13 +147,13 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                 // With the error view shown, recovery only clears it, releasing first if bit 4 is
                 // held, instead of starting streams.
                 if (this.view.isErrorViewShown()) {
-                    if (MemberViewRegistry.selfInfo.hasJavPermission(4L)) {
+                    if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(4L)) {
                         this.view.release();
                     }
                     this.view.updateState(0, "", null, null);
                     break;
                 } else {
-                    if (MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+                    if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                         // forceStart comes from isReconnect in case 1; a reconnect starts the
                         // player muted and paused instead of preparing the pipe.
                         if (!this.view.forceStart) {
@@ -180,9 +180,9 @@ class JavViewEventHandler extends EventListener.EventAdapter {
             case 4099:
                 // Only a render from the peer's live client counts; renders from other clients are
                 // dropped without forwarding.
-                if (MemberViewRegistry.peerInfo.getLiveClientId().equals(data)) {
+                if (VideoMemberRegistry.peerMemberInfo.getLiveClientId().equals(data)) {
                     JavLogger.info("JavCore.JavView", "host camera has render");
-                    if (MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+                    if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                         this.view.setAudioMuted(true);
                     } else {
                         this.view.streamController.reset();
@@ -196,7 +196,7 @@ class JavViewEventHandler extends EventListener.EventAdapter {
             case 4101:
                 // Only the guest user acts; a nonzero arg1 reports -210 instead of restarting the
                 // player.
-                if (MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.guestInfo.getUserId())) {
+                if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.otherMemberInfo.getUserId())) {
                     if (arg1 != 0) {
                         this.view.dispatchObject(98322, Integer.valueOf(-210));
                         break;
@@ -210,7 +210,7 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                     case ACTIVITY:
                         // In activity display, code 1005 for a user without bit 2 shows the error
                         // view and is not forwarded; in PIP display the live window is dismissed.
-                        if (arg1 == 1005 && !MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+                        if (arg1 == 1005 && !VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                             shouldForward = false;
                             this.view.updateState(1, "当前网络情况不佳", new RetryClickListenerTwo(this), new HideVideoClickListenerTwo(this));
                         }
@@ -225,8 +225,8 @@ class JavViewEventHandler extends EventListener.EventAdapter {
             case 8194:
                 // Acts only while ConnectorStrategy is current and the connection is CONNECTING,
                 // and only for the guest user.
-                if ((MemberViewRegistry.selfInfo.getCurrentQualityStrategy() instanceof ConnectorStrategy) && RoomSession.getVcState() == RoomSession.VcState.CONNECTING) {
-                    if (!MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.guestInfo.getUserId())) {
+                if ((VideoMemberRegistry.selfMemberInfo.getCurrentQualityStrategy() instanceof ConnectorStrategy) && RoomSession.getVcState() == RoomSession.VcState.CONNECTING) {
+                    if (!VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.otherMemberInfo.getUserId())) {
                         break;
                     } else if (arg1 != 0) {
                         this.view.dispatchObject(98322, Integer.valueOf(-210));
@@ -265,7 +265,7 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                 break;
             }
             case 40961:
-                if (MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+                if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                     this.view.controller.updateMode(false, false);
                     break;
                 }
@@ -276,13 +276,13 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                 for (int i = 0; i < len; i++) {
                     String clientId = ((String[]) data)[i];
                     String userId = this.view.trimTail(clientId);
-                    if (MemberViewRegistry.selfInfo.getLiveClientId().equals(clientId)) {
-                        this.view.setStreamMode(MemberViewRegistry.selfInfo.getLiveClientId(), 2);
+                    if (VideoMemberRegistry.selfMemberInfo.getLiveClientId().equals(clientId)) {
+                        this.view.setStreamMode(VideoMemberRegistry.selfMemberInfo.getLiveClientId(), 2);
                     }
-                    if (clientId.equals(MemberViewRegistry.peerInfo.getLiveClientId())) {
+                    if (clientId.equals(VideoMemberRegistry.peerMemberInfo.getLiveClientId())) {
                         this.view.setRenderMode(clientId, 0);
                         this.view.onClientMode(clientId, 0);
-                        if (!MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+                        if (!VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                             // Cancels a pending layer refresh that 81924 posted under playLock for
                             // the peer.
                             this.view.handler.removeCallbacksAndMessages(this.view.playLock);
@@ -292,10 +292,10 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                         }
                         // The stream is enabled outright when the peer is this user on camera 0;
                         // otherwise it follows the mirror flag, which must equal "1".
-                        if (MemberViewRegistry.peerInfo.getUserId().equals(MemberViewRegistry.selfInfo.getUserId()) && this.view.pipe.getCameraId() == 0) {
+                        if (VideoMemberRegistry.peerMemberInfo.getUserId().equals(VideoMemberRegistry.selfMemberInfo.getUserId()) && this.view.pipe.getCameraId() == 0) {
                             this.view.setStreamEnabledIfReady(clientId, true);
                         } else {
-                            this.view.setStreamEnabledIfReady(clientId, !TextUtils.isEmpty(MemberViewRegistry.selfInfo.isMirror()) && MemberViewRegistry.selfInfo.isMirror().equals("1"));
+                            this.view.setStreamEnabledIfReady(clientId, !TextUtils.isEmpty(VideoMemberRegistry.selfMemberInfo.isMirror()) && VideoMemberRegistry.selfMemberInfo.isMirror().equals("1"));
                             // The strategy is updated only when neither rect has been set.
                             if (this.view.normalRect == null && this.view.fullRect == null) {
                                 this.view.updateStrategy();
@@ -306,9 +306,9 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                         this.view.onClientMode(clientId, 4);
                         // Any other client with a camera becomes the guest; its user id is
                         // trimTail of the client id.
-                        if (!clientId.equals(MemberViewRegistry.selfInfo.getLiveClientId())) {
-                            MemberViewRegistry.guestInfo.setLiveClientId(clientId);
-                            MemberViewRegistry.guestInfo.setUserId(userId);
+                        if (!clientId.equals(VideoMemberRegistry.selfMemberInfo.getLiveClientId())) {
+                            VideoMemberRegistry.otherMemberInfo.setLiveClientId(clientId);
+                            VideoMemberRegistry.otherMemberInfo.setUserId(userId);
                             this.view.setStreamEnabledIfReady(clientId, false);
                         } else {
                             this.view.setStreamEnabledIfReady(clientId, true);
@@ -331,14 +331,14 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                     String id = ((String[]) data)[i];
                     this.view.onClientMode(id, 4);
                     String userId = this.view.trimTail(id);
-                    if (id.equals(MemberViewRegistry.peerInfo.getLiveClientId())) {
-                        if (!MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+                    if (id.equals(VideoMemberRegistry.peerMemberInfo.getLiveClientId())) {
+                        if (!VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                             // The refresh waits 2000 ms and carries the playLock token so a later
                             // 81923 can cancel it.
                             this.view.handler.postAtTime(new LayerRefreshTask(this), this.view.playLock, SystemClock.uptimeMillis() + 2000);
                             this.view.forwardMessage(msg);
                         }
-                    } else if (id.equals(MemberViewRegistry.selfInfo.getLiveClientId())) {
+                    } else if (id.equals(VideoMemberRegistry.selfMemberInfo.getLiveClientId())) {
                         JavLogger.info("JavCore.JavView", "send EVENT_VC_NO_CAMERA, userId:" + userId);
                         this.view.dispatchObject(98328, userId);
                     } else {
@@ -364,17 +364,17 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                 int streamState = (Integer) data;
                 if (arg1 == 0) {
                     if (streamState == 1) {
-                        this.view.pipe.setStreamEnabled(MemberViewRegistry.selfInfo.getLiveClientId(), false);
+                        this.view.pipe.setStreamEnabled(VideoMemberRegistry.selfMemberInfo.getLiveClientId(), false);
                         break;
                     } else if (streamState == 0) {
-                        this.view.pipe.setStreamEnabled(MemberViewRegistry.selfInfo.getLiveClientId(), true);
+                        this.view.pipe.setStreamEnabled(VideoMemberRegistry.selfMemberInfo.getLiveClientId(), true);
                         break;
                     }
                 }
                 break;
             }
             case 90115:
-                if (MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+                if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                     // For holders of bit 2, arg1 0 mutes and 1 unmutes; other values are ignored.
                     if (arg1 == 0) {
                         this.view.pipe.setAudioMuted(true);

@@ -16,7 +16,7 @@ import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmav.core.EntranceHost;
 import com.jm.android.jmav.core.EntranceHost.FinishListener;
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.SocialUserConfig;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
@@ -473,8 +473,8 @@ public class SocialConfigManager implements EntranceHost {
         userInfoLoaded = true;
         cacheUserRsp(this.socialUser);
         // 同步直播个人信息的昵称和头像
-        MemberViewRegistry.selfInfo.setNickName(this.socialUser.nickname);
-        MemberViewRegistry.selfInfo.setAvatar(
+        VideoMemberRegistry.selfMemberInfo.setNickName(this.socialUser.nickname);
+        VideoMemberRegistry.selfMemberInfo.setAvatar(
                 TextUtils.isEmpty(this.socialUser.avatar_large)
                         ? (TextUtils.isEmpty(this.socialUser.avatar)
                         ? this.socialUser.avatar_small

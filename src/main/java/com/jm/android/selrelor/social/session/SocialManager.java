@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.a.a.a_2;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.entity.SocialUserConfig;
 import com.jm.android.jmav.net.ActivityListener;
 import com.jm.android.jmav.net.ActivityListener.IntCallback;
@@ -587,7 +587,7 @@ public class SocialManager implements ActivityListener {
 
     /**
      * rsp must be non-null: saveUserRsp ignores null, but the nickname read below would not. The
-     * nickname and avatar are pushed to MemberViewRegistry.selfInfo, using the same avatar fallback as
+     * nickname and avatar are pushed to VideoMemberRegistry.selfMemberInfo, using the same avatar fallback as
      * saveUserRsp.
      */
     public void setUserRsp(SocialUserRsp rsp) {
@@ -595,11 +595,11 @@ public class SocialManager implements ActivityListener {
         userRspReady = true;
         saveUserRsp(rsp);
 
-        MemberViewRegistry.selfInfo.setNickName(userRsp.nickname);
+        VideoMemberRegistry.selfMemberInfo.setNickName(userRsp.nickname);
 
         String avatar = (TextUtils.isEmpty(userRsp.avatar_large) ?
                 (TextUtils.isEmpty(userRsp.avatar) ? userRsp.avatar_small:userRsp.avatar) : userRsp.avatar_large);
-        MemberViewRegistry.selfInfo.setAvatar(avatar);
+        VideoMemberRegistry.selfMemberInfo.setAvatar(avatar);
     }
 
     public void init(HttpRequest request) {

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.data.RoomInfo;
 import com.jm.android.jmav.entity.LiveShareInfo;
@@ -256,11 +256,11 @@ public class SocialUtils {
         // stopped link or a guest other than self allows; anything else blocks.
         if(RoomSession.getRoomState() == 4){
             return true;
-        }else if(MemberViewRegistry.selfInfo.hasJavPermission(2L)){
+        }else if(VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)){
             Toast.makeText(context,"您正在直播,不能发送私信",Toast.LENGTH_SHORT).show();
             return false;
         }else if(RoomSession.getVcState()== RoomSession.VcState.STOPPED
-                || !MemberViewRegistry.guestInfo.getUserId().equals(MemberViewRegistry.selfInfo.getUserId())){
+                || !VideoMemberRegistry.otherMemberInfo.getUserId().equals(VideoMemberRegistry.selfMemberInfo.getUserId())){
             return true;
         }else {
             Toast.makeText(context,"您正在连线主播,不能发送私信",Toast.LENGTH_SHORT).show();

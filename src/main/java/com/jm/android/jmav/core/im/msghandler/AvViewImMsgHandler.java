@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.im.msghandler;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.im.msg.IMHeader;
 import com.jm.android.jmav.core.view.AbsAvView;
 import com.jm.android.jmim.handler.AbsMsgHandler;
@@ -21,7 +21,7 @@ public class AvViewImMsgHandler extends AbsMsgHandler {
 			IMHeader msg = (IMHeader) obj;
 			// Messages sent by this user are skipped and reported handled. A null user_id throws
 			// and is caught.
-			if(msg.user_id.equals(MemberViewRegistry.selfInfo.getUserId())){
+			if(msg.user_id.equals(VideoMemberRegistry.selfMemberInfo.getUserId())){
 				return true;
 			}
 

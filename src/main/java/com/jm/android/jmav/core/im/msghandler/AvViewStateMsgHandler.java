@@ -1,6 +1,6 @@
 package com.jm.android.jmav.core.im.msghandler;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.live.LiveManager;
 import com.jm.android.jmav.core.view.AbsAvView;
@@ -19,7 +19,7 @@ public class AvViewStateMsgHandler extends AbsMsgHandler {
             try {
                 // Set before the check, so any AbsAvView reports handled even if stopping throws.
                 handled = true;
-                if (!MemberViewRegistry.selfInfo.hasJavPermission(2L)//不是主播
+                if (!VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)//不是主播
                         && RoomSession.getRoomState() < 3) {//并且对应房间状态小于3
                     LiveManager.getInstance().stopLive(true);
                 }

@@ -3,7 +3,7 @@ package com.jm.android.jmav.core.im.msghandler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.im.msg.IMHeader;
 import com.jm.android.jmav.core.im.msghandler.base.MsgHandler;
 import com.jm.android.jmav.core.view.JavView;
@@ -23,12 +23,12 @@ public class ConnectCancelMsgHandler extends MsgHandler{
                 String cancel = "";
                 // Messages whose user_id is the host's are ignored. A null user_id throws and is
                 // printed.
-                if(!m.user_id.equals(MemberViewRegistry.selfInfo.getUserId())){
+                if(!m.user_id.equals(VideoMemberRegistry.selfMemberInfo.getUserId())){
                     // && binds tighter than ||, so a Connector host role picks this text whatever
                     // the sender or linking state.
-                    if(m.user_id.equals(MemberViewRegistry.peerInfo.getUserId()) && v.linkService.isLinking() || MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Connector){
+                    if(m.user_id.equals(VideoMemberRegistry.peerMemberInfo.getUserId()) && v.linkService.isLinking() || VideoMemberRegistry.selfMemberInfo.getUserRole() == MemberInfo.UserRole.Connector){
                         cancel = "主播取消连线了";
-                    }else if(m.user_id.equals(MemberViewRegistry.guestInfo.getUserId()) && v.linkService.isLinking()){
+                    }else if(m.user_id.equals(VideoMemberRegistry.otherMemberInfo.getUserId()) && v.linkService.isLinking()){
                         cancel = "观众取消连线了";
                     }
                     // Runs for every non-host sender, even when no toast text was chosen.

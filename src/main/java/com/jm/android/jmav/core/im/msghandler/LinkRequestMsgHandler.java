@@ -2,7 +2,7 @@ package com.jm.android.jmav.core.im.msghandler;
 
 import android.text.TextUtils;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.im.msg.IMHeader;
 import com.jm.android.jmav.core.im.msg.IMReqWiredMsg;
@@ -28,7 +28,7 @@ public class LinkRequestMsgHandler extends AbsMsgHandler {
             if (!TextUtils.isEmpty(header.user_id)) {
                 // Set whenever a user id is present, even without permission or a request view.
                 RoomSession.callbackTag = lnkRequestMsg.link_id;//设置为连接请求的id
-                if (MemberViewRegistry.selfInfo.hasJavPermission(128L)
+                if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(128L)
                         && holder.linkRequestView != null) {//有权限并且连线界面不为空
                     holder.linkRequestView.handleLinkRequest((IM) msgObj);
                 }

@@ -3,7 +3,7 @@ package com.jm.android.jmav.core.im.msghandler;
 import android.text.TextUtils;
 
 import com.jm.android.jmav.activity.AvActivity;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.im.msg.IMConnectorHeartBeatMsg;
 import com.jm.android.jmav.core.quality.setting.QualitySetting;
@@ -36,7 +36,7 @@ public class QualityRuleMsgHandler  extends AbsMsgHandler {
 
         if(msg!=null){
             ///发送流的主播做clear操作
-            if( MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.guestInfo.getUserId())){
+            if( VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.otherMemberInfo.getUserId())){
 
                 //视频已经连通状态处理
                 if(RoomSession.getVcState() == RoomSession.VcState.CONNECTED){
@@ -47,12 +47,12 @@ public class QualityRuleMsgHandler  extends AbsMsgHandler {
                         // An empty rule clears a stored server rule, restores permission 262144L
                         // when local strategy changes are allowed, then refreshes. With no stored
                         // rule, nothing happens.
-                        if(MemberViewRegistry.selfInfo.getServerDefinedQualitySetting() != null){
+                        if(VideoMemberRegistry.selfMemberInfo.getServerDefinedQualitySetting() != null){
                             //清空rule的设置
-                            MemberViewRegistry.selfInfo.setServerDefinedQualitySetting(null);
+                            VideoMemberRegistry.selfMemberInfo.setServerDefinedQualitySetting(null);
                             //清空后如果本地用流测的模式,就添加流测的权限
-                            if(MemberViewRegistry.selfInfo.isAllowChangeQualityStrategy()){
-                                MemberViewRegistry.selfInfo.addJavPermission(262144L);
+                            if(VideoMemberRegistry.selfMemberInfo.isAllowChangeQualityStrategy()){
+                                VideoMemberRegistry.selfMemberInfo.addJavPermission(262144L);
                             }
                             //刷新state 到可选流测的模式
                             avActivity.roomController.refreshState();
@@ -60,17 +60,17 @@ public class QualityRuleMsgHandler  extends AbsMsgHandler {
                     }else{
 
                         //拿到的server端的rule和本地保存的server端rule不一致时，再设置一次
-                        if( !(MemberViewRegistry.selfInfo.getServerDefinedQualitySetting() != null
-                                && MemberViewRegistry.selfInfo.getServerDefinedQualitySetting().avSdkRule.equals(msg.avSdkRule))){
+                        if( !(VideoMemberRegistry.selfMemberInfo.getServerDefinedQualitySetting() != null
+                                && VideoMemberRegistry.selfMemberInfo.getServerDefinedQualitySetting().avSdkRule.equals(msg.avSdkRule))){
 
                             //把server端的设置加入到本地
                             QualitySetting qualitySetting =new QualitySetting();
                             qualitySetting.avSdkRule=msg.avSdkRule;
                             // The server rule is given the largest int rank.
                             qualitySetting.rank=Integer.MAX_VALUE;
-                            MemberViewRegistry.selfInfo.setServerDefinedQualitySetting(qualitySetting);
+                            VideoMemberRegistry.selfMemberInfo.setServerDefinedQualitySetting(qualitySetting);
                             //删除本地流测的权限
-                            MemberViewRegistry.selfInfo.removeJavPermission(262144L);
+                            VideoMemberRegistry.selfMemberInfo.removeJavPermission(262144L);
                             //更新流策略,刷新state
                             avActivity.qualityController.setStreamEnabled("ServerDefined",true);
                             // Runs last, after the stored rule, the permission and the stream

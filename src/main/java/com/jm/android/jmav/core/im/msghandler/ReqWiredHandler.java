@@ -3,7 +3,7 @@ package com.jm.android.jmav.core.im.msghandler;
 import android.text.TextUtils;
 
 import com.jm.android.jmav.activity.AvActivity;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.im.msg.IMHeader;
 import com.jm.android.jmav.core.im.msghandler.base.MsgHandler;
 import com.jm.android.jmav.core.view.JavView;
@@ -16,8 +16,8 @@ public class ReqWiredHandler extends MsgHandler {
 		if (receiver instanceof JavView) {
 			JavView view = (JavView) receiver;
 			if (!TextUtils.isEmpty(header.user_id)) {
-				MemberViewRegistry.guestInfo.setUserId(header.user_id);
-				if (MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Host) {
+				VideoMemberRegistry.otherMemberInfo.setUserId(header.user_id);
+				if (VideoMemberRegistry.selfMemberInfo.getUserRole() == MemberInfo.UserRole.Host) {
 					view.startLink(header.user_id);
 					return false;
 				}

@@ -2,7 +2,7 @@ package com.jm.android.jmav.core.im.msghandler;
 
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.im.msg.IMHeader;
 import com.jm.android.jmav.core.im.msg.IMResWiredMsg;
 import com.jm.android.jmav.core.im.msghandler.base.MsgHandler;
@@ -15,27 +15,27 @@ public class ResWiredHandler extends MsgHandler {
 		if (!(receiver instanceof JavView)) {
 			return false;
 		}
-		if (MemberViewRegistry.selfInfo.getUserRole() == MemberInfo.UserRole.Connector) {
+		if (VideoMemberRegistry.selfMemberInfo.getUserRole() == MemberInfo.UserRole.Connector) {
 			return true;
 		}
 		JavView view = (JavView) receiver;
 		IMResWiredMsg lastBody = (IMResWiredMsg) ((IMHeader) msg).getLastBody();
 		if ("0".equals(lastBody.status)) {
-			MemberViewRegistry.guestInfo = new MemberInfo("");
-			if (MemberViewRegistry.selfInfo.getUserId().equals(lastBody.user_id)) {
+			VideoMemberRegistry.otherMemberInfo = new MemberInfo("");
+			if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(lastBody.user_id)) {
 				Toast.makeText(view.getContext(), "", Toast.LENGTH_SHORT)
 						.show();
 				view.setOverlayView(null);
-				MemberViewRegistry.selfInfo.setUserRole(MemberInfo.UserRole.Audience);
+				VideoMemberRegistry.selfMemberInfo.setUserRole(MemberInfo.UserRole.Audience);
 			}
 		} else {
-			if (MemberViewRegistry.guestInfo.getUserId().equals(
-					MemberViewRegistry.selfInfo.getUserId())) {
-				MemberViewRegistry.selfInfo
+			if (VideoMemberRegistry.otherMemberInfo.getUserId().equals(
+					VideoMemberRegistry.selfMemberInfo.getUserId())) {
+				VideoMemberRegistry.selfMemberInfo
 						.setUserRole(MemberInfo.UserRole.Connector);
 				view.setOverlayView(null);
 				view.getMediaController().setTimeout(254L);
-				MemberViewRegistry.guestInfo = MemberViewRegistry.selfInfo;
+				VideoMemberRegistry.otherMemberInfo = VideoMemberRegistry.selfMemberInfo;
 			}
 		}
 		return true;

@@ -2,7 +2,8 @@ package com.jm.android.jmav.core.im.msghandler;
 
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.CoreState;
+import com.jm.android.jmav.core.JavRoom;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.im.msg.IMHeader;
 import com.jm.android.jmav.core.im.msghandler.base.MsgHandler;
 import com.jm.android.jmav.core.view.JavView;
@@ -18,7 +19,7 @@ public class RoomEndMsgHandler extends MsgHandler{
 				IMHeader m = (IMHeader)msg;
 				// Only the toast depends on room state 3. exitRoom and message 4103 run in every
 				// case.
-				if(CoreState.getRoomState() == 3L){
+				if(JavRoom.getRoomState() == 2){
 					Toast.makeText(v.getContext(), "直播结束了哦", Toast.LENGTH_LONG).show();
 				}
 				v.exitRoom();

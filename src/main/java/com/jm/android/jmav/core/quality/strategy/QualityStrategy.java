@@ -33,6 +33,11 @@ public abstract class QualityStrategy {
 
     public abstract int getAnalyzePeriodMilliseconds();
 
+    /** The name the strategy tables key it by: the class name without "Strategy". */
+    public String getStrategyName() {
+        return getClass().getSimpleName().replace("Strategy", "");
+    }
+
     /**
      * Divides by n - 1 and takes the square root. For [1, 3]: the mean is 2, the sum is 2, and the
      * result is sqrt(2) ≈ 1.414. With one value it returns that value, and with none it returns

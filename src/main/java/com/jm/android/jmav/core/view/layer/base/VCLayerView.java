@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.ErrorCodes;
-import com.jm.android.jmav.core.MemberViewRegistry;
+import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.RoomSession.VcState;
 import com.jm.android.jmav.core.im.msg.IMEndWiredMsg;
@@ -114,7 +114,7 @@ public abstract class VCLayerView extends RelativeLayout
 				JavLogger.info("JavCore.VCLayerView", "EVENT_VC_HAS_CAMERA, vcState:"+RoomSession.getVcState());
 				// msg.obj is compared with the own user id. If the own camera appears while
 				// already STOPPED, the listener gets onPreStop instead of the connected panel.
-				if (msg.obj.equals(MemberViewRegistry.selfInfo.getUserId()) && RoomSession.getVcState() == VcState.STOPPED) {
+				if (msg.obj.equals(VideoMemberRegistry.selfMemberInfo.getUserId()) && RoomSession.getVcState() == VcState.STOPPED) {
 					listener.onPreStop();
 				} else if (RoomSession.getVcState() == VcState.CONNECTING
 						|| RoomSession.getVcState() == VcState.STOPPED
@@ -130,7 +130,7 @@ public abstract class VCLayerView extends RelativeLayout
 				// when this device is not the guest.
 				if (RoomSession.getVcState() == VcState.CONNECTED) {
 					RoomSession.setVcState(VcState.PAUSED);
-					if (!MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.guestInfo.getUserId())) {
+					if (!VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.otherMemberInfo.getUserId())) {
 						showConnectState(3008);
 					}
 				} else if (RoomSession.getVcState() == VcState.PRESTOP) {
@@ -282,7 +282,7 @@ public abstract class VCLayerView extends RelativeLayout
 					JavLogger.info("JavCore.VCLayerView", "CONNECT_REQUEST_APPLY, vcState:"+RoomSession.getVcState());
 					// The applicant becomes the guest. The response must be a Face2FaceRsp; its
 					// linkId becomes callbackTag for all later accept, reject and stop requests.
-					MemberViewRegistry.guestInfo = MemberViewRegistry.selfInfo;
+					VideoMemberRegistry.otherMemberInfo = VideoMemberRegistry.selfMemberInfo;
 					Face2FaceRsp face2FaceRsp = (Face2FaceRsp) response;
 					RoomSession.callbackTag = face2FaceRsp.linkId;
 					RoomSession.setVcState(VcState.APPLYING);
@@ -319,7 +319,7 @@ public abstract class VCLayerView extends RelativeLayout
 					break;
 				case 2006:
 					JavLogger.info("JavCore.VCLayerView", "CONNECT_REQUEST_GET_CONNECTOR_INFO, vcState:"+RoomSession.getVcState());
-					MemberViewRegistry.guestInfo.initFromServer((AnchorInfoRsp) response);
+					VideoMemberRegistry.otherMemberInfo.initFromServer((AnchorInfoRsp) response);
 					showConnectorProfile();
 					break;
 				case 2007:
@@ -329,7 +329,7 @@ public abstract class VCLayerView extends RelativeLayout
 					ArrayList<String> list = (ArrayList<String>) response;
 					int rankIndex = -1; //默认为-1，表示其他
 					for (int i = 0; i < list.size(); i++) {
-						if (list.get(i).equals(MemberViewRegistry.guestInfo.getUserId())) {
+						if (list.get(i).equals(VideoMemberRegistry.otherMemberInfo.getUserId())) {
 							rankIndex = i;
 						}
 					}
@@ -347,7 +347,7 @@ public abstract class VCLayerView extends RelativeLayout
 						default:
 							break;
 					}
-					MemberViewRegistry.guestInfo.setCrownLogoResId(crownId);
+					VideoMemberRegistry.otherMemberInfo.setCrownLogoResId(crownId);
 					onProfileUpdated();
 					break;
 				default:
@@ -386,8 +386,8 @@ public abstract class VCLayerView extends RelativeLayout
 	public void stopConnection() {
 		// Without permission 4 or 128, the state is only set to STOPPED; no request is sent and
 		// the views are left as they are.
-		if (!MemberViewRegistry.selfInfo.hasJavPermission(4L)
-				&& !MemberViewRegistry.selfInfo.hasJavPermission(128L)) {
+		if (!VideoMemberRegistry.selfMemberInfo.hasJavPermission(4L)
+				&& !VideoMemberRegistry.selfMemberInfo.hasJavPermission(128L)) {
 			RoomSession.setVcState(VcState.STOPPED);
 			return;
 		}
@@ -397,7 +397,7 @@ public abstract class VCLayerView extends RelativeLayout
 				RoomSession.setVcState(VcState.PRESTOP);
 				// While applying, the guest itself cancels through a stop request, and the other
 				// side refuses.
-				if (MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.guestInfo.getUserId())) {
+				if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.otherMemberInfo.getUserId())) {
 					requester.requestStopVc(getContext(), RoomSession.callbackTag, "0", new RequestCallback(2004));
 				}
 				else {
@@ -420,8 +420,8 @@ public abstract class VCLayerView extends RelativeLayout
 		switch (msg.getType()) {
 			case "REQWIRED":
 				// Only the peer reacts to a connect request; the sender becomes the guest.
-				if (MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.peerInfo.getUserId())) {
-					MemberViewRegistry.guestInfo.setUserId(imHeader.user_id);
+				if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {
+					VideoMemberRegistry.otherMemberInfo.setUserId(imHeader.user_id);
 					RoomSession.setVcState(VcState.APPLYING);
 					showConnectState(3005);
 					listener.onApplying();
@@ -433,7 +433,7 @@ public abstract class VCLayerView extends RelativeLayout
 				// Status "0" means refused; any other status starts connecting.
 				if (RoomSession.getVcState() != VcState.STOPPED) {
 					IMResWiredMsg imResWiredMsg = (IMResWiredMsg) imHeader.getLastBody();
-					if (MemberViewRegistry.selfInfo.getUserId().equals(imResWiredMsg.user_id)) {
+					if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(imResWiredMsg.user_id)) {
 						if ("0".equals(imResWiredMsg.status)) {
 							RoomSession.setVcState(VcState.STOPPED);
 							Toast.makeText(getContext(), "主播拒绝了", Toast.LENGTH_SHORT).show();
@@ -457,10 +457,10 @@ public abstract class VCLayerView extends RelativeLayout
 					String msgText = "";
 					if (!TextUtils.isEmpty(endwiredMsg.tip)) {
 						msgText = endwiredMsg.tip;
-					} else if (imHeader.user_id.equals(MemberViewRegistry.peerInfo.getUserId())) {
+					} else if (imHeader.user_id.equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {
 						msgText = "主播结束连线了";
-					} else if (imHeader.user_id.equals(MemberViewRegistry.guestInfo.getUserId())
-							|| MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.peerInfo.getUserId())) {
+					} else if (imHeader.user_id.equals(VideoMemberRegistry.otherMemberInfo.getUserId())
+							|| VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {
 						msgText = "观众结束连线了";
 					} else {
 						msgText = "连线结束了";
@@ -470,7 +470,7 @@ public abstract class VCLayerView extends RelativeLayout
 					// For the guest, CONNECTED goes to PRESTOP and leaves the finish to the
 					// listener, CONNECTING and PAUSED stop at once, and other states stay. A
 					// non-guest always stops.
-					if (MemberViewRegistry.selfInfo.getUserId().equals(MemberViewRegistry.guestInfo.getUserId())) {
+					if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.otherMemberInfo.getUserId())) {
 						switch (RoomSession.getVcState()) {
 							case CONNECTING:
 							case PAUSED:
@@ -499,26 +499,26 @@ public abstract class VCLayerView extends RelativeLayout
 	protected void loadConnectorInfo() {
 		// The profile is fetched only when the nickname or avatar is missing. onProfileUpdated
 		// runs right away either way, and a fetched profile only reruns showConnectorProfile.
-		if (!TextUtils.isEmpty(MemberViewRegistry.guestInfo.getNickName()) && !TextUtils.isEmpty(MemberViewRegistry.guestInfo.getAvatar())) {
+		if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getNickName()) && !TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getAvatar())) {
 			showConnectorProfile();
 		} else {
-			requester.requestConnectorInfo(MemberViewRegistry.guestInfo.getUserId(), String.valueOf(RoomSession.pendingRoomState), new RequestCallback(2006));
+			requester.requestConnectorInfo(VideoMemberRegistry.otherMemberInfo.getUserId(), String.valueOf(RoomSession.pendingRoomState), new RequestCallback(2006));
 		}
 		onProfileUpdated();
 	}
 
 	private void showConnectorProfile() {
 		// Images are set only for non-empty URLs; otherwise the views keep what they hold.
-		if (!TextUtils.isEmpty(MemberViewRegistry.guestInfo.getAvatar())) {
-			Picasso.with(getContext()).load(MemberViewRegistry.guestInfo.getAvatar()).transform(new CircleTransform()).into(portrait);
-			Picasso.with(getContext()).load(MemberViewRegistry.guestInfo.getAvatar()).transform(new CircleTransform()).into(subPortrait);
+		if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getAvatar())) {
+			Picasso.with(getContext()).load(VideoMemberRegistry.otherMemberInfo.getAvatar()).transform(new CircleTransform()).into(portrait);
+			Picasso.with(getContext()).load(VideoMemberRegistry.otherMemberInfo.getAvatar()).transform(new CircleTransform()).into(subPortrait);
 		}
-		if (!TextUtils.isEmpty(MemberViewRegistry.guestInfo.getVip_logo())) {
-			Picasso.with(getContext()).load(MemberViewRegistry.guestInfo.getVip_logo()).transform(new CircleTransform()).into(portraitVip);
-			Picasso.with(getContext()).load(MemberViewRegistry.guestInfo.getVip_logo()).transform(new CircleTransform()).into(subPortraitVip);
+		if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getVip_logo())) {
+			Picasso.with(getContext()).load(VideoMemberRegistry.otherMemberInfo.getVip_logo()).transform(new CircleTransform()).into(portraitVip);
+			Picasso.with(getContext()).load(VideoMemberRegistry.otherMemberInfo.getVip_logo()).transform(new CircleTransform()).into(subPortraitVip);
 		}
-		nickName.setText(MemberViewRegistry.guestInfo.getNickName());
-		subNickName.setText(MemberViewRegistry.guestInfo.getNickName());
+		nickName.setText(VideoMemberRegistry.otherMemberInfo.getNickName());
+		subNickName.setText(VideoMemberRegistry.otherMemberInfo.getNickName());
 	}
 
 	/**
@@ -548,8 +548,8 @@ public abstract class VCLayerView extends RelativeLayout
 
 			case R.id.connect_main_portrait_layout:
 			case R.id.connect_sub_user_info_layout:
-				if (!TextUtils.isEmpty(MemberViewRegistry.guestInfo.getUserId()))
-					listener.onProfileClick(MemberViewRegistry.guestInfo.getUserId());
+				if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getUserId()))
+					listener.onProfileClick(VideoMemberRegistry.otherMemberInfo.getUserId());
 				break;
 			case R.id.connect_cancel:
 				if (RoomSession.getVcState() == VcState.APPLYING
@@ -566,7 +566,7 @@ public abstract class VCLayerView extends RelativeLayout
 					setButtonsClickable(false);
 					// Without permission 128 the stop is left to the listener; with it, this view
 					// resets and sends the stop itself.
-					if (!MemberViewRegistry.selfInfo.hasJavPermission(128L)) {
+					if (!VideoMemberRegistry.selfMemberInfo.hasJavPermission(128L)) {
 						listener.onPreStop();
 					}
 					else {
@@ -628,8 +628,8 @@ public abstract class VCLayerView extends RelativeLayout
 				cancelTimeout();
 				loadConnectorInfo();
 				subUserInfoLayout.setVisibility(View.VISIBLE);
-				if (MemberViewRegistry.selfInfo.hasJavPermission(128L)
-						|| MemberViewRegistry.guestInfo.getLiveClientId().equals(MemberViewRegistry.selfInfo.getLiveClientId())) {
+				if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(128L)
+						|| VideoMemberRegistry.otherMemberInfo.getLiveClientId().equals(VideoMemberRegistry.selfMemberInfo.getLiveClientId())) {
 					stopBtn.setVisibility(View.VISIBLE);
 				}
 				break;
@@ -663,7 +663,7 @@ public abstract class VCLayerView extends RelativeLayout
 				userInfoLayout.setVisibility(View.VISIBLE);
 				infoText.setVisibility(View.VISIBLE);
 				infoText.setText(getContext().getResources().getString(R.string.jav_connect_leave_away));
-				if (MemberViewRegistry.selfInfo.hasJavPermission(128L)) {
+				if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(128L)) {
 					stopBtn.setVisibility(View.VISIBLE);
 				}
 				idleBgLayout.setVisibility(View.VISIBLE);
