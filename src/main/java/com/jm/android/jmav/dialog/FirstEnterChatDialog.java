@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.jm.android.jmav.livecard.AvOverlayController;
+import com.jm.android.jmav.avroom.AvRoomOverlay;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.utils.SocialUtils;
 import com.jm.android.selrelor.tools.DensityUtils;
@@ -91,7 +91,7 @@ public class FirstEnterChatDialog extends Dialog implements View.OnClickListener
     @Override
     public void dismiss() {
         try {
-            AvOverlayController.savePreference(context, "is_first_enter_chat", "has_enter_chat");
+            AvRoomOverlay.setPreference(context, "is_first_enter_chat", "has_enter_chat");
             if (handler != null){
                 handler.sendEmptyMessage(4369);
             }

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.jm.android.jmav.livecard.AvOverlayController;
+import com.jm.android.jmav.avroom.AvRoomOverlay;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.utils.SocialUtils;
 import com.jm.android.selrelor.tools.DensityUtils;
@@ -112,7 +112,7 @@ public class PermissionTipDialog extends AvBaseDialog implements View.OnClickLis
     public void dismiss() {
         try {
             super.dismiss();
-            AvOverlayController.savePreference(context, "is_meitu_first_enter_av", "1");
+            AvRoomOverlay.setPreference(context, "is_meitu_first_enter_av", "1");
         } catch (Exception e) {
             LogManager.getInstance().logInfo("AvAuthDialog", "关闭dialog错误");
         }

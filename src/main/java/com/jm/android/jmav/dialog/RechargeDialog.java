@@ -28,7 +28,7 @@ import com.jm.android.jmav.core.LiveSessionHolder;
 import com.jm.android.jmav.entity.BindInfoRsp;
 import com.jm.android.jmav.entity.GratuityRsp;
 import com.jm.android.jmav.entity.UserBalanceRsp;
-import com.jm.android.jmav.livecard.AvOverlayController;
+import com.jm.android.jmav.avroom.AvRoomOverlay;
 import com.jm.android.jmav.social.GratuityHandler;
 import com.jm.android.jmav.social.PayCallback;
 import com.jm.android.jmav.social.RspRequestListener;
@@ -538,7 +538,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
         // after a real dismiss.
         if (hostContext != null && !((Activity) hostContext).isFinishing()) {
             super.dismiss();
-            AvOverlayController.toggleSoftInput(ownerActivity, amountInput, false);
+            AvRoomOverlay.toggleSoftKeyboard(ownerActivity, amountInput, false);
         }
     }
 

@@ -30,7 +30,7 @@ import com.jm.android.jmav.entity.BindInfoRsp;
 import com.jm.android.jmav.entity.GratuitySettingsRsp;
 import com.jm.android.jmav.entity.RedbagAnchorBuyLuToFenRsp;
 import com.jm.android.jmav.entity.UserBalanceRsp;
-import com.jm.android.jmav.livecard.AvOverlayController;
+import com.jm.android.jmav.avroom.AvRoomOverlay;
 import com.jm.android.jmav.livecard.JavGtVerifyController;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.apis.SocialLiveApi;
@@ -622,7 +622,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
                 return;
             }
             //发红包
-            AvOverlayController.toggleSoftInput(activity, totalEdit, false);
+            AvRoomOverlay.toggleSoftKeyboard(activity, totalEdit, false);
             showProgress();
             checkBindPhone();
         }
@@ -957,7 +957,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
             }
             // The keyboard is hidden only after the child dialogs are closed and the callback has
             // run.
-            AvOverlayController.toggleSoftInput(activity, totalEdit, false);
+            AvRoomOverlay.toggleSoftKeyboard(activity, totalEdit, false);
             super.dismiss();
         }
     }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jm.android.jmav.dialog.FirstEnterChatDialog;
-import com.jm.android.jmav.livecard.AvOverlayController;
+import com.jm.android.jmav.avroom.AvRoomOverlay;
 import com.jm.android.jmchat.bean.ChatProductBean;
 import com.jm.android.jmchat.view.ChatViewCallbacks;
 import com.jm.android.jmchat.view.IMChatView;
@@ -132,7 +132,7 @@ public class IMChatActivity extends Activity {
 
         // firstEnter stays true while the preference is null or empty. The dialog itself waits for
         // onChatShown.
-        firstEnter = TextUtils.isEmpty(AvOverlayController.getPreference(this, "is_first_enter_chat"));
+        firstEnter = TextUtils.isEmpty(AvRoomOverlay.getPreference(this, "is_first_enter_chat"));
 
         // initChatData must run before setChatViewHeight because it reads chatViewHeight from the
         // intent.

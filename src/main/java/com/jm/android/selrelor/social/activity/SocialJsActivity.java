@@ -25,7 +25,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.jm.android.jmav.livecard.AvOverlayController;
+import com.jm.android.jmav.avroom.AvRoomOverlay;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.bean.SocialLabel;
@@ -333,7 +333,7 @@ public class SocialJsActivity extends SelreLorBaseActivity {
                     URLSchemeEngine.openScheme(SocialJsActivity.this, url);
 
                 }  else if(url.contains(CLOSE_URL)){
-                	AvOverlayController.savePreference(SocialJsActivity.this,IS_AGREE,"1");
+                	AvRoomOverlay.setPreference(SocialJsActivity.this,IS_AGREE,"1");
                 	finish();
                 } else {
                     if(mIsCookieNeeded && isSelrelorHost(url)){
