@@ -131,7 +131,7 @@ public class JavRoomRequest extends AbsRoomRequest {
 
                     // 判断是否服务端返回了错误
                     if ("".equals(rsp.sdkType) && TextUtils.isEmpty(rsp.pullUrl)) {
-                        eventCallback.onEvent(2, -305, null,
+                        eventCallback.logEvent(2, -305, null,
                                 "requestJoinRoom failed");
                         return;
                     }
@@ -157,7 +157,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                     }
                     // 判断必要的变量是否为空
                     if (TextUtils.isEmpty(JavRoom.playUrl) || JavRoom.roomIndex == 0) {
-                        eventCallback.onEvent(2, -305, null,
+                        eventCallback.logEvent(2, -305, null,
                                 "requestJoinRoom failed");
                         return;
                     }
@@ -202,9 +202,9 @@ public class JavRoomRequest extends AbsRoomRequest {
                     VideoMemberRegistry.selfMemberInfo.setCoordinate(rsp.coordinate);
                     VideoMemberRegistry.selfMemberInfo.setAddress(rsp.address);
 
-                    eventCallback.onEvent(1, 0, rsp, "requestJoinRoom onSuccess");
+                    eventCallback.logEvent(1, 0, rsp, "requestJoinRoom onSuccess");
                 } else {
-                    eventCallback.onEvent(2, -305, null, "requestJoinRoom failed");
+                    eventCallback.logEvent(2, -305, null, "requestJoinRoom failed");
                 }
             }
 
@@ -213,7 +213,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                 super.onFailed(data);
                 JavLogger.error(TAG, "requestJoinRoom" + " onFailed"
                         + data.getRequestParams().getDefaultJsonData().getMessage());
-                eventCallback.onEvent(2, -303, data, "requestJoinRoom onFailed");
+                eventCallback.logEvent(2, -303, data, "requestJoinRoom onFailed");
             }
 
             @Override
@@ -221,7 +221,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                 super.onError(e);
                 JavLogger.error(TAG, "requestJoinRoom" + " onError"
                         + e.getJMErrorMessage());
-                eventCallback.onEvent(2, -304, e, "requestJoinRoom onError");
+                eventCallback.logEvent(2, -304, e, "requestJoinRoom onError");
             }
         }, req, LiveJoinRsp.class);
     }
@@ -245,7 +245,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                                         mainHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                eventCallback.onEvent(2, -311, null,
+                                                eventCallback.logEvent(2, -311, null,
                                                         "room_id error");
                                             }
                                         });
@@ -297,7 +297,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                                     mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            eventCallback.onEvent(1, 0, rsp,
+                                            eventCallback.logEvent(1, 0, rsp,
                                                     "requestCreateRoom onSuccess");
                                         }
                                     });
@@ -307,7 +307,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                                     mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            eventCallback.onEvent(2, -313, null,
+                                            eventCallback.logEvent(2, -313, null,
                                                     "requestCreateRoom onFailed");
                                         }
                                     });
@@ -321,7 +321,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        eventCallback.onEvent(2, -311, null,
+                                        eventCallback.logEvent(2, -311, null,
                                                 "requestCreateRoom onFailed");
                                     }
                                 });
@@ -335,7 +335,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        eventCallback.onEvent(2, -312, null,
+                                        eventCallback.logEvent(2, -312, null,
                                                 "requestCreateRoom onError" + e.getMessage());
                                     }
                                 });
@@ -368,12 +368,12 @@ public class JavRoomRequest extends AbsRoomRequest {
                             + rsp.cover);
                     JavRoom.shareInfo = rsp.share;
                     JavRoom.pullUrl = rsp.cover;
-                    eventCallback.onEvent(32778, 0, rsp,
+                    eventCallback.logEvent(32778, 0, rsp,
                             "requestStartRoom onSuccess");
                 } else {
                     JavLogger.error(TAG, "requestStartRoom onSuccess bug got "
                             + "data error");
-                    eventCallback.onEvent(32777, -316,
+                    eventCallback.logEvent(32777, -316,
                             null, "requestStartRoom onSuccess");
                 }
             }
@@ -384,7 +384,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                 JavLogger.error(TAG,
                         "requestStartRoom onFailed "
                                 + data.toString());
-                eventCallback.onEvent(32777, -314, null,
+                eventCallback.logEvent(32777, -314, null,
                         "requestStartRoom onFailed");
             }
 
@@ -393,7 +393,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                 super.onError(e);
                 JavLogger.error(TAG,
                         "requestStartRoom onError " + e.getMessage());
-                eventCallback.onEvent(32777, -315, null,
+                eventCallback.logEvent(32777, -315, null,
                         "requestStartRoom onError" + e.getMessage());
             }
         }, JavRoom.roomIndex + "", JavRoom.playUrl, hlsUrl, channelId, topicId);
@@ -405,7 +405,7 @@ public class JavRoomRequest extends AbsRoomRequest {
             @Override
             public void onError(JMNewError e) {
                 JavLogger.error(TAG, "requestVCPermission onError " + e.getMessage());
-                eventCallback.onEvent(98315, -318, null,
+                eventCallback.logEvent(98315, -318, null,
                         "requestVCPermission onError" + e
                                 .getMessage());
 
@@ -415,7 +415,7 @@ public class JavRoomRequest extends AbsRoomRequest {
             public void onSuccess(RequestResult data) {
                 super.onSuccess(data);
                 JavLogger.debug(TAG, "requestVCPermission onSuccess ");
-                eventCallback.onEvent(98316, 0, null,
+                eventCallback.logEvent(98316, 0, null,
                         "requestVCPermission onSuccess");
             }
 
@@ -424,7 +424,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                 super.onFailed(data);
                 JavLogger.error(TAG, "requestVCPermission onFailed:" + data.getRequestParams()
                         .getDefaultJsonData().getMessage());
-                eventCallback.onEvent(98315, -317, null,
+                eventCallback.logEvent(98315, -317, null,
                         "requestVCPermission onFailed");
             }
         }, JavRoom.roomIndex + "", isConnect ? "" : "");
@@ -451,7 +451,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                 JavLogger.verbose(TAG, "requestHostHeartBeat" + " onSuccess");
                 HeartBeatRsp rsp = (HeartBeatRsp) getRsp(data);
                 if (rsp != null) {
-                    eventCallback.onEvent(36865, 0, rsp,
+                    eventCallback.logEvent(36865, 0, rsp,
                             "requestHostHeartBeat onSuccess");
                 }
             }
@@ -493,7 +493,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                 JavLogger.verbose(TAG, "requestConnectorHeartBeat" + " onSuccess");
                 ConnectorHeartBeatRsp rsp = (ConnectorHeartBeatRsp) getRsp(data);
                 if (rsp != null) {
-                    eventCallback.onEvent(36866, 0, rsp,
+                    eventCallback.logEvent(36866, 0, rsp,
                             "requestConnectorHeartBeat onSuccess");
                 }
             }
@@ -519,7 +519,7 @@ public class JavRoomRequest extends AbsRoomRequest {
             public void onError(JMNewError e) {
                 JavLogger.error(TAG, "requestAudienceQuit" + " onError"
                         + e.getJMErrorMessage());
-                eventCallback.onEvent(40961, 0, null,
+                eventCallback.logEvent(40961, 0, null,
                         "requestAudienceQuit onError");
             }
 
@@ -527,7 +527,7 @@ public class JavRoomRequest extends AbsRoomRequest {
             public void onSuccess(RequestResult data) {
                 super.onSuccess(data);
                 JavLogger.debug(TAG, "requestAudienceQuit" + " onSuccess");
-                eventCallback.onEvent(40961, 0, null,
+                eventCallback.logEvent(40961, 0, null,
                         "requestAudienceQuit onSuccess");
             }
 
@@ -538,7 +538,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                         + data.getRequestParams()
                         .getDefaultJsonData().getMessage());
                 // 退出接口已失败，这间接口依然继续走last操作
-                eventCallback.onEvent(40961, 0, null,
+                eventCallback.logEvent(40961, 0, null,
                         "requestAudienceQuit onFailed");
             }
         }, JavRoom.roomIndex + "");
@@ -553,7 +553,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                 public void onError(JMNewError e) {
                     JavLogger.error(TAG, "requestHostQuit" + " onError"
                             + e.getJMErrorMessage());
-                    eventCallback.onEvent(40961, 0, null,
+                    eventCallback.logEvent(40961, 0, null,
                             "requestHostQuit onError");
                 }
 
@@ -561,7 +561,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                 public void onSuccess(RequestResult data) {
                     super.onSuccess(data);
                     JavLogger.debug(TAG, "requestHostQuit" + " onSuccess");
-                    eventCallback.onEvent(40961, 0, null,
+                    eventCallback.logEvent(40961, 0, null,
                             "requestHostQuit onSuccess");
                 }
 
@@ -572,7 +572,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                             + data.getRequestParams()
                             .getDefaultJsonData().getMessage());
                     // 退出接口已失败，这间接口依然继续走last操作
-                    eventCallback.onEvent(40961, 0, null,
+                    eventCallback.logEvent(40961, 0, null,
                             "requestHostQuit onFailed");
                 }
             }, JavRoom.roomIndex + "");

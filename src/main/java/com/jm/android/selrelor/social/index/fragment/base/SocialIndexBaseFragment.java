@@ -301,7 +301,7 @@ public abstract class SocialIndexBaseFragment extends Fragment {
             mSocialIndexApiManager.execute(new SocialIndexApiManager.ExecuteListener() {
                 @Override
                 public void onExecuteFinish() {
-                    JavLogger.d(TAG, "onExecuteFinish, tab=%s, mCreated=%s", getTabCode(), mCreated);
+                    JavLogger.debug(TAG, "onExecuteFinish, tab=%s, mCreated=%s", getTabCode(), mCreated);
                     // The request batch can finish after onDestroyView. In that case no UI is
                     // touched, and mFirstReq stays true.
                     if (mCreated) {
@@ -353,7 +353,7 @@ public abstract class SocialIndexBaseFragment extends Fragment {
             mSocialIndexApiManager.addApiCommonIndex(new SocialDefaultRequestListener<CommonIndexRsp>() {
                 @Override
                 public void onSuccess(CommonIndexRsp data) {
-                    JavLogger.d(TAG, "getCommonIndex onSuccess");
+                    JavLogger.debug(TAG, "getCommonIndex onSuccess");
                     // A null response leaves the previously loaded data in place. The same holds
                     // for the other add* listeners.
                     if (mSocialIndexData != null && data != null) {
@@ -378,7 +378,7 @@ public abstract class SocialIndexBaseFragment extends Fragment {
             mSocialIndexApiManager.addApiIndexHeader(getTabCode(), new SocialDefaultRequestListener<SocialIndexHeaderRsp>() {
                 @Override
                 public void onSuccess(SocialIndexHeaderRsp data) {
-                    JavLogger.d(TAG, "getIndexHeader onSuccess");
+                    JavLogger.debug(TAG, "getIndexHeader onSuccess");
                     if (mSocialIndexData != null && data != null) {
                         mSocialIndexData.mSocialIndexHeaderRsp = data;
                     }
@@ -397,10 +397,10 @@ public abstract class SocialIndexBaseFragment extends Fragment {
             mSocialIndexApiManager.addNetRedMakeMoney(uid, new SocialDefaultRequestListener<SocialLiveWangHongMakeMoneyRsp>() {
                 @Override
                 public void onSuccess(SocialLiveWangHongMakeMoneyRsp data) {
-                    JavLogger.d(TAG, "getNetRedMakeMoney onSuccess");
+                    JavLogger.debug(TAG, "getNetRedMakeMoney onSuccess");
                     if (mSocialIndexData != null && data != null) {
                         mSocialIndexData.mMakeMoneyRsp = data;
-                        JavLogger.d(TAG, String.format("tab=%s", getTabCode()));
+                        JavLogger.debug(TAG, String.format("tab=%s", getTabCode()));
                     }
                 }
             });
@@ -415,10 +415,10 @@ public abstract class SocialIndexBaseFragment extends Fragment {
             mSocialIndexApiManager.addApiAttentionDynamic(getTabCode(), new SocialDefaultRequestListener<SocialIndexAttentionDynamicRsp>() {
                 @Override
                 public void onSuccess(SocialIndexAttentionDynamicRsp data) {
-                    JavLogger.d(TAG, "getAttentionDynamic, onSuccess");
+                    JavLogger.debug(TAG, "getAttentionDynamic, onSuccess");
                     if (mSocialIndexData != null && data != null) {
                         mSocialIndexData.mSocialIndexAttentionDynamicRsp = data;
-                        JavLogger.d(TAG, String.format("tab=%s dynamic_count=%s", getTabCode(), data.dynamic_count));
+                        JavLogger.debug(TAG, String.format("tab=%s dynamic_count=%s", getTabCode(), data.dynamic_count));
                     }
                 }
             });
@@ -503,7 +503,7 @@ public abstract class SocialIndexBaseFragment extends Fragment {
     protected void finalize() throws Throwable {
         super.finalize();
         // This only logs when the instance is collected.
-        JavLogger.d(TAG, "finalize, this=" + this);
+        JavLogger.debug(TAG, "finalize, this=" + this);
     }
 
     @Override
