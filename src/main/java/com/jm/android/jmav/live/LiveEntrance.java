@@ -220,12 +220,12 @@ public class LiveEntrance implements LivePipe {
                             // with host permission, and 3 shows the auth dialog. A status of "100"
                             // is checked only when bStatus is none of these.
                             if (mUgcInfo.liveUgc.bStatus == 1) {
-                                ReleaseLiveActivity.LiveReleaseParam releaseParam = new ReleaseLiveActivity.LiveReleaseParam();
-                                releaseParam.mHasHostPermission = false;
-                                releaseParam.mLiveCover = mUgcInfo.liveCover;
-                                releaseParam.mTopicList = mUgcInfo.topicList;
-                                releaseParam.mAgreementUrl = mUgcInfo.agreementUrl;
-                                releaseParam.mSdkList = mUgcInfo.sdkTypes;
+                                ReleaseLiveActivity.ReleaseParam releaseParam = new ReleaseLiveActivity.ReleaseParam();
+                                releaseParam.needAgreement = false;
+                                releaseParam.coverUrl = mUgcInfo.liveCover;
+                                releaseParam.topics = mUgcInfo.topicList;
+                                releaseParam.protocolUrl = mUgcInfo.agreementUrl;
+                                releaseParam.sdkInfos = mUgcInfo.sdkTypes;
                                 openReleaseLive(context, releaseParam);
                             } else if (mUgcInfo.liveUgc.bStatus == 3) {
                                 // An empty auth url shows a toast instead of the dialog.
@@ -236,12 +236,12 @@ public class LiveEntrance implements LivePipe {
                                     ToastUtils.showMessage(context, "\u8ba4\u8bc1\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a");
                                 }
                             } else if (mUgcInfo.liveUgc.bStatus == 2) {
-                                ReleaseLiveActivity.LiveReleaseParam releaseParam = new ReleaseLiveActivity.LiveReleaseParam();
-                                releaseParam.mHasHostPermission = true;
-                                releaseParam.mLiveCover = mUgcInfo.liveCover;
-                                releaseParam.mTopicList = mUgcInfo.topicList;
-                                releaseParam.mAgreementUrl = mUgcInfo.agreementUrl;
-                                releaseParam.mSdkList = mUgcInfo.sdkTypes;
+                                ReleaseLiveActivity.ReleaseParam releaseParam = new ReleaseLiveActivity.ReleaseParam();
+                                releaseParam.needAgreement = true;
+                                releaseParam.coverUrl = mUgcInfo.liveCover;
+                                releaseParam.topics = mUgcInfo.topicList;
+                                releaseParam.protocolUrl = mUgcInfo.agreementUrl;
+                                releaseParam.sdkInfos = mUgcInfo.sdkTypes;
                                 openReleaseLive(context, releaseParam);
                             } else if (mUgcInfo.liveUgc.status.equalsIgnoreCase("100")) {
                                 ToastUtils.showMessage(context, "\u60a8\u76ee\u524d\u8fd8\u6ca1\u6709\u76f4\u64ad\u6743\u9650!");
@@ -256,7 +256,7 @@ public class LiveEntrance implements LivePipe {
         }, setSp.getString("uid", ""));
     }
 
-    public static void openReleaseLive(Context context, ReleaseLiveActivity.LiveReleaseParam releaseParam) {
+    public static void openReleaseLive(Context context, ReleaseLiveActivity.ReleaseParam releaseParam) {
         // The release page opens only in room state 4, the same state LiveStateChecker accepts for
         // a new audience start. Any other state shows a toast.
         if (JavRoom.getRoomState() != 4) {

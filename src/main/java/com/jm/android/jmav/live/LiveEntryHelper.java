@@ -89,12 +89,12 @@ public class LiveEntryHelper {
                     // host permission, and 3 shows the real-name dialog. Other values just
                     // unregister.
                     if (ugcInfo.liveUgc.bStatus == 1) {
-                        ReleaseLiveActivity.LiveReleaseParam releaseParam = new ReleaseLiveActivity.LiveReleaseParam();
-                        releaseParam.mHasHostPermission = false;
-                        releaseParam.mLiveCover = ugcInfo.liveCover;
-                        releaseParam.mTopicList = ugcInfo.topicList;
-                        releaseParam.mAgreementUrl = ugcInfo.agreementUrl;
-                        releaseParam.mSdkList = ugcInfo.sdkTypes;
+                        ReleaseLiveActivity.ReleaseParam releaseParam = new ReleaseLiveActivity.ReleaseParam();
+                        releaseParam.needAgreement = false;
+                        releaseParam.coverUrl = ugcInfo.liveCover;
+                        releaseParam.topics = ugcInfo.topicList;
+                        releaseParam.protocolUrl = ugcInfo.agreementUrl;
+                        releaseParam.sdkInfos = ugcInfo.sdkTypes;
                         LiveEntrance.openReleaseLive(context, releaseParam);
                     } else if (ugcInfo.liveUgc.bStatus == 3) {// 显示实名弹层
                         if (!TextUtils.isEmpty(ugcInfo.liveUgc.authUrl)) {
@@ -104,12 +104,12 @@ public class LiveEntryHelper {
                             ToastUtils.showToast(context,"认证地址不能为空");
                         }
                     } else if (ugcInfo.liveUgc.bStatus == 2) {
-                        ReleaseLiveActivity.LiveReleaseParam releaseParam = new ReleaseLiveActivity.LiveReleaseParam();
-                        releaseParam.mHasHostPermission = true;
-                        releaseParam.mLiveCover = ugcInfo.liveCover;
-                        releaseParam.mTopicList = ugcInfo.topicList;
-                        releaseParam.mAgreementUrl = ugcInfo.agreementUrl;
-                        releaseParam.mSdkList = ugcInfo.sdkTypes;
+                        ReleaseLiveActivity.ReleaseParam releaseParam = new ReleaseLiveActivity.ReleaseParam();
+                        releaseParam.needAgreement = true;
+                        releaseParam.coverUrl = ugcInfo.liveCover;
+                        releaseParam.topics = ugcInfo.topicList;
+                        releaseParam.protocolUrl = ugcInfo.agreementUrl;
+                        releaseParam.sdkInfos = ugcInfo.sdkTypes;
                         LiveEntrance.openReleaseLive(context, releaseParam);
                     }
                     SocialEntryManager.getInstance().unregisterListener(tag);

@@ -510,7 +510,7 @@ public abstract class AbsAvView extends JavLayout {
         public void onReceive(Context context, Intent intent) {
             // Logout and user-close stop the live only in room state 2; other states ignore them.
             if (intent.getAction().equals("com.android.jm.im.USER_LOGOUT")) {
-                if (JavRoom.getState() == 2) {
+                if (JavRoom.getRoomState() == 2) {
                     stopLive();
                 }
             } else if(intent.getAction().equals("action.upload.log")) {
@@ -522,10 +522,10 @@ public abstract class AbsAvView extends JavLayout {
             } else if(intent.getAction().equals("action.close.upload.notification")){
                 notificationManager.cancel(123456);
             }else if(intent.getAction().equals("action.user.close")){
-                if (JavRoom.getState() == 2){
+                if (JavRoom.getRoomState() == 2){
                     stopLive();
                 }
-            } else if(intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION) && JavRoom.getState() == 2){
+            } else if(intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION) && JavRoom.getRoomState() == 2){
                 int networkType = NetworkUtils3.getNetworkType(getContext());
                 if(NetworkUtils3.isMobileActive(getContext())){
                     // The tip is shown only on mobile data and only when the type differs from the
@@ -616,7 +616,7 @@ public abstract class AbsAvView extends JavLayout {
         if (visibility == VISIBLE) {
             // States 2 through 3 only. Video is turned off and then back on, and local audio is
             // re-enabled only if the restart reports enable=true with result 0.
-            if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(4L) && JavRoom.getState() >= 2 && JavRoom.getState() <= 3) {
+            if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(4L) && JavRoom.getRoomState() >= 2 && JavRoom.getRoomState() <= 3) {
                 // 先关闭画面, 再重新开启
                 enableVideo(false, new PlayerControl.ResultCallback() {
                     @Override
@@ -638,7 +638,7 @@ public abstract class AbsAvView extends JavLayout {
             // or room state.
             avContext.onResume();
         } else {
-            if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(4L) && JavRoom.getState() >= 2 && JavRoom.getState() <= 3) {
+            if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(4L) && JavRoom.getRoomState() >= 2 && JavRoom.getRoomState() <= 3) {
                 enableVideo(false, null);
                 enableLocalAudio(false);
             }
@@ -995,7 +995,7 @@ public abstract class AbsAvView extends JavLayout {
 
                 case 96: {
                     // Ignored unless the room state is 1 or 2.
-                    if(!(JavRoom.getState() == 2 || JavRoom.getState() == 1)) {
+                    if(!(JavRoom.getRoomState() == 2 || JavRoom.getRoomState() == 1)) {
                         break;
                     }
 

@@ -70,7 +70,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.baselib.tools.TimeFormatUtils;
-import com.jm.android.selrelor.controls.HorizontalListViewForClick;
+import com.selrelor.uiwidget.HorizontalListViewForClick;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.social.adapter.GoldRewardAdapter;
 import com.jm.android.selrelor.social.adapter.RecommendGoodsAdapter;

@@ -17,7 +17,7 @@ import com.jm.android.selrelor.ItemTracker;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.SearchActivity;
-import com.jm.android.selrelor.controls.HorizontalListViewForClick;
+import com.selrelor.uiwidget.HorizontalListViewForClick;
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.social.adapter.CategoryGridAdapter;
 import com.jm.android.selrelor.social.adapter.HorizontalLabelAdapter;

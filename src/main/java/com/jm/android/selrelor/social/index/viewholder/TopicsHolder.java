@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.social.index.viewholder;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.controls.HorizontalListViewForClick;
+import com.selrelor.uiwidget.HorizontalListViewForClick;
 import com.jm.android.selrelor.home.stats.StatisticsParams2;
 import com.jm.android.selrelor.social.adapter.HotRecommendAdapter;
 import com.jm.android.selrelor.social.index.adapter.base.SocialIndexBaseAdapter;
