@@ -2563,7 +2563,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
     public void showSpecialBanner() {
         if (!TextUtils.isEmpty(JavRoom.pageTitle) && !TextUtils.equals(JavRoom.pageTitle, "-1")) {
             Picasso.with(this).load(JavRoom.pageTitle)
-                .b(com.selrelor.web.R.drawable.default_live_special)
+                .error(com.selrelor.web.R.drawable.default_live_special)
                 .a(com.selrelor.web.R.drawable.default_live_special)
                 .transform(new RoundCornerTransform(AvActivity.this, specialRadius))
                 .into(specialBanner);

@@ -50,7 +50,7 @@ import com.jm.android.jmav.entity.LiveSdkInfo;
 import com.jm.android.jmav.entity.UgcInfoRsp;
 import com.jm.android.jmav.prefs.AvPreferences;
 import com.jm.android.jmav.util.ClickGuard;
-import com.jm.android.jmav.util.DensityUtils;
+import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 import com.jm.android.jmav.util.RoundedCornerTransformation;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.util.PrefsHelper;
@@ -391,8 +391,8 @@ public class ReleaseLiveActivity extends AvBaseActivity
                     editor.apply();
                     firstRun = false;
                     popupView = getLayoutInflater().inflate(R.layout.layout_releaselive_popup_window, null);
-                    popupWindow = new PopupWindow(popupView, DensityUtils.dpToPx(this, 210), DensityUtils.dpToPx(this, 39));
-                    popupWindow = new PopupWindow(DensityUtils.dpToPx(this, 210), DensityUtils.dpToPx(this, 39));
+                    popupWindow = new PopupWindow(popupView, DisplayUtils.dpToPx(this, 210), DisplayUtils.dpToPx(this, 39));
+                    popupWindow = new PopupWindow(DisplayUtils.dpToPx(this, 210), DisplayUtils.dpToPx(this, 39));
                     popupWindow.setContentView(popupView);
                     popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
                     popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -402,7 +402,7 @@ public class ReleaseLiveActivity extends AvBaseActivity
                     shareLayout.getLocationOnScreen(location);
                     try {
                         popupWindow.showAsDropDown(shareLayout,
-                                (DensityUtils.dpToPx(this, 250.7f) - DensityUtils.dpToPx(this, 210)) / 2, DensityUtils.dpToPx(this, 3));
+                                (DisplayUtils.dpToPx(this, 250.7f) - DisplayUtils.dpToPx(this, 210)) / 2, DisplayUtils.dpToPx(this, 3));
                     } catch (WindowManager.BadTokenException e) {
                         JavLogger.warn(TAG, "ReleaseLiveActivity#onResume()...bad token in cycle life");
                     }

@@ -118,7 +118,7 @@ public class HostShopProductAdapter extends BaseListAdapter2<HostShopProductRsp.
             if (TextUtils.isEmpty(productItem.divideIcon)) {
                 Picasso.with(dialog.getContext()).load(com.selrelor.web.R.drawable.icon_divide).into(iconDivide);
             } else {
-                Picasso.with(dialog.getContext()).load(productItem.divideIcon).b(com.selrelor.web.R.drawable.icon_divide).into(iconDivide);
+                Picasso.with(dialog.getContext()).load(productItem.divideIcon).error(com.selrelor.web.R.drawable.icon_divide).into(iconDivide);
             }
         } else {
             iconDivide.setVisibility(View.GONE);

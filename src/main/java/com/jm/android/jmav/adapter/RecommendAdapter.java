@@ -197,7 +197,7 @@ public class RecommendAdapter extends BaseAdapter {
             if(TextUtils.isEmpty(productsEntity.divideIcon)){
                 Picasso.with(context).load(com.selrelor.web.R.drawable.icon_divide).into(holder.divideIcon);
             }else{
-                Picasso.with(context).load(productsEntity.divideIcon).b(com.selrelor.web.R.drawable.icon_divide).into(holder.divideIcon);
+                Picasso.with(context).load(productsEntity.divideIcon).error(com.selrelor.web.R.drawable.icon_divide).into(holder.divideIcon);
             }
         }else{
             holder.divideIcon.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ class RewardGridAdapter extends BaseAdapter {
 		Object item = getItem(position);
 		if (null != item) {
 			ListEntity listBean = (ListEntity) item;
-			Picasso.with(context).load(listBean.imgUrl).a(com.selrelor.web.R.drawable.reward_gridview_item_iv).b(com.selrelor.web.R.drawable.reward_gridview_item_iv)
+			Picasso.with(context).load(listBean.imgUrl).placeholder(com.selrelor.web.R.drawable.reward_gridview_item_iv).error(com.selrelor.web.R.drawable.reward_gridview_item_iv)
 					.into(viewHolder.icon);
 			if (listBean.type == 1) {
 				viewHolder.name.setText(listBean.displayName);

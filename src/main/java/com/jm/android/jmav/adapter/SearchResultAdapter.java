@@ -98,7 +98,7 @@ public class SearchResultAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(entity.divideIcon)) {
                 Picasso.with(context).load(com.selrelor.web.R.drawable.icon_divide).into(holder.divideIcon);
             } else {
-                Picasso.with(context).load(entity.divideIcon).b(com.selrelor.web.R.drawable.icon_divide).into(holder.divideIcon);
+                Picasso.with(context).load(entity.divideIcon).error(com.selrelor.web.R.drawable.icon_divide).into(holder.divideIcon);
             }
         } else {
             holder.divideText.setVisibility(View.GONE);

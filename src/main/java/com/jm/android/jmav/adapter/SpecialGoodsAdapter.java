@@ -92,7 +92,7 @@ public class SpecialGoodsAdapter extends BaseAdapter {
         }
         final AvActivity avActivity = (AvActivity) context;
         if (!TextUtils.isEmpty(listItem.url)) {
-            ToolsHelper.log("url", listItem.url);
+            ToolsHelper.d("url", listItem.url);
             if (URLSchemeEngine.isSchemeUrl(listItem.url)) {
                 // These are the same sell and star-shop keys as the product-details intent below,
                 // so both routes carry the same source values.

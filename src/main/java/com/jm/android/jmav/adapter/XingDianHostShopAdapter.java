@@ -97,7 +97,7 @@ public class XingDianHostShopAdapter extends BaseListAdapter2<XingDianSearchData
         //分成标识
         if (TextUtils.equals(productItem.divideFlag, "1")) {
             iconDivide.setVisibility(View.VISIBLE);
-            Picasso.with(dialog.getContext()).load(com.selrelor.web.R.drawable.icon_divide).b(com.selrelor.web.R.drawable.icon_divide).into(iconDivide);
+            Picasso.with(dialog.getContext()).load(com.selrelor.web.R.drawable.icon_divide).error(com.selrelor.web.R.drawable.icon_divide).into(iconDivide);
         } else {
             iconDivide.setVisibility(View.GONE);
         }

@@ -611,7 +611,7 @@ public class LiveRecommendDialog extends AvBaseDialog implements SwipeRefreshLay
             Map<String, String> params = MaterialParams.buildItemParams(item, position, shippingSystemId);
             Statistics.trackEvent("click_material", params, activity);
             if (!TextUtils.isEmpty(item.url)) {//url不为空
-                ToolsHelper.log("url", item.url);
+                ToolsHelper.d("url", item.url);
                 // Scheme URLs are opened directly with the sell and star-shop values passed as a
                 // map. Other URLs open in ImgURLActivity after the permission check, with the sell
                 // parameters appended.

@@ -490,7 +490,7 @@ public abstract class JavActivity extends AvBaseActivity {
 
 
             Picasso.with(this).load(new File(JavRoom.pullUrl)).memoryPolicy(MemoryPolicy.NO_CACHE)
-                    .a(com.selrelor.web.R.drawable.live_link_bg).into(bgIv,new Callback() {
+                    .placeholder(com.selrelor.web.R.drawable.live_link_bg).into(bgIv,new Callback() {
                 @Override
                 public void onSuccess() {
                     maskLayer.setVisibility(View.VISIBLE);
@@ -520,7 +520,7 @@ public abstract class JavActivity extends AvBaseActivity {
                if (TextUtils.isEmpty(JavRoom.pullUrl)) {
                    if (!TextUtils.isEmpty(joinRsp.cover)) {
                        Picasso.with(this).load(joinRsp.cover)
-                               .a(com.selrelor.web.R.drawable.live_link_bg).into(bgIv,new Callback() {
+                               .placeholder(com.selrelor.web.R.drawable.live_link_bg).into(bgIv,new Callback() {
                            @Override
                            public void onSuccess() {
                                maskLayer.setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public abstract class JavActivity extends AvBaseActivity {
             headIv.setImageBitmap(null);
             vipTag.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(JavRoom.pullUrl)) {//直接显示封面
-                Picasso.with(this).load(JavRoom.pullUrl).a(com.selrelor.web.R.drawable.live_link_bg).into(bgIv,new Callback() {
+                Picasso.with(this).load(JavRoom.pullUrl).placeholder(com.selrelor.web.R.drawable.live_link_bg).into(bgIv,new Callback() {
                     @Override
                     public void onSuccess() {
                         maskLayer.setVisibility(View.VISIBLE);

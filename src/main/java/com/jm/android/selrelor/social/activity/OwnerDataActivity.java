@@ -375,8 +375,8 @@ public class OwnerDataActivity extends SelreLorBaseActivity {
         if (!TextUtils.isEmpty(iconText) && !TextUtils.equals(iconText, userIcon)) {
             userIcon = iconText;
 
-            Picasso.with(this).load(iconText).a(SocialConstants.bitmapConfig).a(SocialConstants.largeImageSize, SocialConstants.largeImageSize).transform(new CircleTransform()).into(mIvHead);
-            Picasso.with(this).load(iconText).a(SocialConstants.bitmapConfig).a(SocialConstants.maxImageSize, SocialConstants.maxImageSize).transform(new BlurTransformation(this)).into(mIvHeadBg);
+            Picasso.with(this).load(iconText).config(SocialConstants.bitmapConfig).resize(SocialConstants.largeImageSize, SocialConstants.largeImageSize).transform(new CircleTransform()).into(mIvHead);
+            Picasso.with(this).load(iconText).config(SocialConstants.bitmapConfig).resize(SocialConstants.maxImageSize, SocialConstants.maxImageSize).transform(new BlurTransformation(this)).into(mIvHeadBg);
         }
         setGenderShow(mUserInfo.gender);
         mTvNickname.setText(mUserInfo.nickname);

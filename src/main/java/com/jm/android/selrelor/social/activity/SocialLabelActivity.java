@@ -427,7 +427,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (mLabelAdapter != null) {
-                        Picasso.a(SocialLabelActivity.this).b(mLabelAdapter.getLock());
+                        Picasso.with(SocialLabelActivity.this).pauseTag(mLabelAdapter.getLock());
                     }
                     if (mIsShowSpecial) {  //有专栏贴子
                         //滑动分类选中
@@ -470,7 +470,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
                     }
                 } else {
                     if (mLabelAdapter != null) {
-                        Picasso.a(SocialLabelActivity.this).a((Object) mLabelAdapter.getLock());
+                        Picasso.with(SocialLabelActivity.this).resumeTag((Object) mLabelAdapter.getLock());
                     }
                 }
             }
@@ -776,16 +776,16 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
             mTvContent.setText(name);
             String picUrl = mLabelInfo.pic;
             if (!TextUtils.isEmpty(picUrl)) {
-                Picasso.a(getApplicationContext())
-                        .a(picUrl)
-                        .a(SocialConstants.bitmapConfig)
-                        .a(mIvLabelHead);
-                Picasso.a(getApplicationContext())
-                        .a(picUrl)
-                        .a(SocialConstants.bitmapConfig)
-                        .a(new BlurTransformation(mContext, Color.parseColor("")))
-                        .a(SocialConstants.maxImageSize, SocialConstants.maxImageSize)
-                        .a(mIvBackground);
+                Picasso.with(getApplicationContext())
+                        .load(picUrl)
+                        .config(SocialConstants.bitmapConfig)
+                        .into(mIvLabelHead);
+                Picasso.with(getApplicationContext())
+                        .load(picUrl)
+                        .config(SocialConstants.bitmapConfig)
+                        .transform(new BlurTransformation(mContext, Color.parseColor("")))
+                        .resize(SocialConstants.maxImageSize, SocialConstants.maxImageSize)
+                        .into(mIvBackground);
             }
             if (mLabelInfo == null || TextUtils.isEmpty(mLabelInfo.description))
                 mTvLabelDescribe.setText("还没添加描述");
@@ -877,17 +877,17 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
                 sumWidth += unitWidth;
                 final SocialLabelDetailRsp.UsersEntity constribute = constributes.get(i);
                 if(!TextUtils.isEmpty(constribute.avatar)){
-                    Picasso.a(this)
-                            .a(constribute.avatar)
-                            .a(SocialConstants.bitmapConfig)
-                            .a(new CircleTransform())
-                            .a(headImageView);
+                    Picasso.with(this)
+                            .load(constribute.avatar)
+                            .config(SocialConstants.bitmapConfig)
+                            .transform(new CircleTransform())
+                            .into(headImageView);
                 }
                 if(!TextUtils.isEmpty(constribute.vip_logo)) {
-                    Picasso.a(this)
-                            .a(constribute.vip_logo)
-                            .a(SocialConstants.bitmapConfig)
-                            .a(vImageView);
+                    Picasso.with(this)
+                            .load(constribute.vip_logo)
+                            .config(SocialConstants.bitmapConfig)
+                            .into(vImageView);
 
                     vImageView.setVisibility(View.VISIBLE);
                 }else{
@@ -974,16 +974,16 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
             if (TextUtils.isEmpty(mLabelInfo.pic)){
                 String picUrl = getLabelHeadUrl();
                 if (!TextUtils.isEmpty(picUrl)) {
-                    Picasso.a(getApplicationContext())
-                            .a(picUrl)
-                            .a(SocialConstants.bitmapConfig)
-                            .a(mIvLabelHead);
-                    Picasso.a(getApplicationContext())
-                            .a(picUrl)
-                            .a(SocialConstants.bitmapConfig)
-                            .a(new BlurTransformation(mContext))
-                            .a(SocialConstants.maxImageSize, SocialConstants.maxImageSize)
-                            .a(mIvBackground);
+                    Picasso.with(getApplicationContext())
+                            .load(picUrl)
+                            .config(SocialConstants.bitmapConfig)
+                            .into(mIvLabelHead);
+                    Picasso.with(getApplicationContext())
+                            .load(picUrl)
+                            .config(SocialConstants.bitmapConfig)
+                            .transform(new BlurTransformation(mContext))
+                            .resize(SocialConstants.maxImageSize, SocialConstants.maxImageSize)
+                            .into(mIvBackground);
                 }
             }
             mLabelAdapter = new LabelByBlogAdapter(mDatas, this);

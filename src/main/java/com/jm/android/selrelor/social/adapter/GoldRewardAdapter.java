@@ -71,8 +71,8 @@ public class GoldRewardAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(rewardItem.avatar)) {
                 Picasso.with(context)
                         .load(rewardItem.avatar)
-                        .a(SocialConstants.bitmapConfig)
-                        .a(new CircleTransform())
+                        .config(SocialConstants.bitmapConfig)
+                        .transform(new CircleTransform())
                         .into(viewHolder.avatar);
             }
             // The raw gold value goes through formatCount before display.

@@ -451,8 +451,8 @@ public class LabelByBlogAdapter extends AbstractSocialAdapter {
                         if (TextUtils.isEmpty(tagHeadUrl) || !tagHeadUrl.equals(blog.user_info.avatar)) {
                             viewHolder.userAvatar.setImageBitmap(null);
                             if (!TextUtils.isEmpty(blog.user_info.avatar)) {
-                                Picasso.a(activity).a(blog.user_info.avatar).a(SocialConstants.bitmapConfig)
-                                        .a(new CircleTransform()).a(picassoTag).a(viewHolder.userAvatar);
+                                Picasso.with(activity).load(blog.user_info.avatar).config(SocialConstants.bitmapConfig)
+                                        .transform(new CircleTransform()).tag(picassoTag).into(viewHolder.userAvatar);
                             }
                             viewHolder.userAvatar.setTag(blog.user_info.avatar);
                         }
@@ -464,7 +464,7 @@ public class LabelByBlogAdapter extends AbstractSocialAdapter {
                             viewHolder.signatureText.setText(blog.user_info.signature);
                         }
                         if (!TextUtils.isEmpty(blog.user_info.vip_logo)) {
-                            Picasso.a(activity).a(blog.user_info.vip_logo).a(viewHolder.vipLogo);
+                            Picasso.with(activity).load(blog.user_info.vip_logo).into(viewHolder.vipLogo);
                             viewHolder.vipLogo.setVisibility(View.VISIBLE);
                         } else {
                             viewHolder.vipLogo.setVisibility(View.GONE);
@@ -527,8 +527,8 @@ public class LabelByBlogAdapter extends AbstractSocialAdapter {
                             viewHolder.publishImage.setLayoutParams(layoutParams);
                             viewHolder.publishImage.setImageBitmap(null);
                             if (!TextUtils.isEmpty(blog.major_pic)) {
-                                Picasso.a(activity).a(blog.major_pic).a(picassoTag)
-                                        .a(SocialConstants.bitmapConfig).a(viewHolder.publishImage);
+                                Picasso.with(activity).load(blog.major_pic).tag(picassoTag)
+                                        .config(SocialConstants.bitmapConfig).into(viewHolder.publishImage);
                             }
                             viewHolder.publishImage.setTag(blog.major_pic);
                         }
@@ -597,7 +597,7 @@ public class LabelByBlogAdapter extends AbstractSocialAdapter {
                             params.setMargins(0, 0, DensityUtils.dpToPx(10.0F), 0);
                             tempV.setLayoutParams(params);
 
-                            ToolsHelper.log(ListItemViewCache.TAG, cacheLabel == null ? "create label by main" : "create label by thread");
+                            ToolsHelper.d(ListItemViewCache.TAG, cacheLabel == null ? "create label by main" : "create label by thread");
                             TextView tv = (TextView) tempV.getChildAt(0);
                             if (SocialDetailActivity.tagColors.length == 0) {
                             }

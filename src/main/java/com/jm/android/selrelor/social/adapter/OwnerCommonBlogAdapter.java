@@ -364,7 +364,7 @@ public class OwnerCommonBlogAdapter extends HeaderRecyclerAdapter<SocialOwnerBlo
                         DensityUtils.dpToPx(26.0F));
                 llp.setMargins(0, 0, DensityUtils.dpToPx(10.0F), 0);
                 tempV.setLayoutParams(llp);
-                ToolsHelper.log(ListItemViewCache.TAG, fromCache ? "create label by thread" : "create label by main");
+                ToolsHelper.d(ListItemViewCache.TAG, fromCache ? "create label by thread" : "create label by main");
                 TextView item = (TextView) tempV.getChildAt(0);
                 String content = mLabels.name;
                 if (SocialDetailActivity.tagColors.length == 0) {

@@ -143,7 +143,7 @@ public class RankListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(imageUrl)) {
 			Picasso.with(activity)
 					.load(imageUrl)
-					.a(SocialConstants.bitmapConfig)
+					.config(SocialConstants.bitmapConfig)
 					.transform(new CircleTransform()).into(vh.avatarImage);
 		}
 
@@ -173,7 +173,7 @@ public class RankListAdapter extends BaseAdapter {
 		} else {
 			Picasso.with(activity)
 					.load(userRank.vip_logo)
-					.a(SocialConstants.bitmapConfig)
+					.config(SocialConstants.bitmapConfig)
 					.into(vh.gradeImage);
 			vh.gradeImage.setVisibility(View.VISIBLE);
 		}

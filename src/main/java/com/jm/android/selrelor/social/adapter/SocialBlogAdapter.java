@@ -180,7 +180,7 @@ public class SocialBlogAdapter extends AbstractSocialAdapter {
                 // Clears the recycled bitmap so the previous row's face does not show while
                 // Picasso loads.
                 holder.avatar.setImageBitmap(null);
-                Picasso.with(activity).load(blog.user_info.avatar).a(SocialConstants.bitmapConfig).a(new CircleTransform()).a(imagePlaceholder).into(holder.avatar);
+                Picasso.with(activity).load(blog.user_info.avatar).config(SocialConstants.bitmapConfig).transform(new CircleTransform()).placeholder(imagePlaceholder).into(holder.avatar);
                 holder.avatar.setTag(blog.user_info.avatar);
             }
 
@@ -268,7 +268,7 @@ public class SocialBlogAdapter extends AbstractSocialAdapter {
 
 
                 if (!TextUtils.isEmpty(blog.major_pic)) {
-                    Picasso.with(activity).load(blog.major_pic).a(imagePlaceholder).a(SocialConstants.bitmapConfig).into(holder.publishImage);
+                    Picasso.with(activity).load(blog.major_pic).placeholder(imagePlaceholder).config(SocialConstants.bitmapConfig).into(holder.publishImage);
                 }
 
                 holder.publishImage.setTag(blog.major_pic);
@@ -365,7 +365,7 @@ public class SocialBlogAdapter extends AbstractSocialAdapter {
                 tempV.setLayoutParams(params);
 
 
-                ToolsHelper.log(ListItemViewCache.TAG, (cacheLabel == null) ? "create label by main" : "create label by thread");
+                ToolsHelper.d(ListItemViewCache.TAG, (cacheLabel == null) ? "create label by main" : "create label by thread");
 
 
                 TextView tv = (TextView) tempV.getChildAt(0);

@@ -18,7 +18,7 @@ class CommonConfigCallback extends ApiCallback {
     @Override
     public void onFailed(ApiResponse response) {
         JavLogger.info("entrance", "getCommonConfig:onExFailed");
-        manager.messageHandler.postMessage(100005);
+        manager.messageHandler.sendEmptyMessage(100005);
     }
 
     @Override
@@ -30,13 +30,13 @@ class CommonConfigCallback extends ApiCallback {
         if (resp instanceof FastJsonCommonHandler) {
             manager.commonConfigHandler = (FastJsonCommonHandler) resp;
             JavLogger.info("entrance", "getCommonConfig:onExSuccess");
-            manager.messageHandler.postMessage(100004);
+            manager.messageHandler.sendEmptyMessage(100004);
         }
     }
 
     @Override
     public void onError(RequestError error) {
         JavLogger.info("entrance", "getCommonConfig:onExError");
-        manager.messageHandler.postMessage(100006);
+        manager.messageHandler.sendEmptyMessage(100006);
     }
 }

@@ -16,14 +16,14 @@ class LiveConfigCallback extends ApiCallback {
     @Override
     public void onError(RequestError e) {
         JavLogger.info("entrance", "getLiveConfig:onError");
-        this.manager.messageHandler.sendMessage(100012);
+        this.manager.messageHandler.sendEmptyMessage(100012);
     }
 
     @Override
     public void onFailed(ApiResponse e) {
         super.onFailed(e);
         JavLogger.info("entrance", "getLiveConfig:onExFailed");
-        this.manager.messageHandler.sendMessage(100011);
+        this.manager.messageHandler.sendEmptyMessage(100011);
     }
 
     @Override
@@ -35,7 +35,7 @@ class LiveConfigCallback extends ApiCallback {
         this.manager.liveConfig = (LiveConfigRsp) getRsp(response);
         if (this.manager.liveConfig != null) {
             // Only a non-null config reaches the handler with the success code.
-            this.manager.messageHandler.sendMessage(100010);
+            this.manager.messageHandler.sendEmptyMessage(100010);
         }
     }
 }

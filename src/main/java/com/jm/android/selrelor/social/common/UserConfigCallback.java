@@ -19,18 +19,18 @@ class UserConfigCallback extends ApiCallback {
     @Override
     public void onFailed(ApiResponse response) {
         JavLogger.info("entrance", "getUserConfig:onExFailed");
-        manager.messageHandler.postMessage(100002);
+        manager.messageHandler.sendEmptyMessage(100002);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         JavLogger.info("entrance", "getUserConfig:onExSuccess");
-        manager.messageHandler.postMessage(100001);
+        manager.messageHandler.sendEmptyMessage(100001);
     }
 
     @Override
     public void onError(RequestError error) {
         JavLogger.info("entrance", "getUserConfig:onExError");
-        manager.messageHandler.postMessage(100003);
+        manager.messageHandler.sendEmptyMessage(100003);
     }
 }

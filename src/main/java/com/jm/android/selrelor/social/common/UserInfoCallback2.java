@@ -16,7 +16,7 @@ class UserInfoCallback2 extends ApiCallback {
     @Override
     public void onFailed(ApiResponse aex) {
         JavLogger.info("entrance", "getUserInfoData:onExFailed");
-        this.manager.messageHandler.sendMessage(100008);
+        this.manager.messageHandler.sendEmptyMessage(100008);
     }
 
     @Override
@@ -26,13 +26,13 @@ class UserInfoCallback2 extends ApiCallback {
         this.manager.fetchedUserInfo = (SocialUserRsp) getRsp(response);
         if (this.manager.fetchedUserInfo != null) {
             JavLogger.info("entrance", "getUserInfoData:onExSuccess");
-            this.manager.messageHandler.sendMessage(100007);
+            this.manager.messageHandler.sendEmptyMessage(100007);
         }
     }
 
     @Override
     public void onError(RequestError requestError) {
         JavLogger.info("entrance", "getUserInfoData:onExError");
-        this.manager.messageHandler.sendMessage(100009);
+        this.manager.messageHandler.sendEmptyMessage(100009);
     }
 }

@@ -78,7 +78,7 @@ public class SocialSettingController extends BaseSocialController {
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		ToolsHelper.log(logTag, "handleMessage:" + msg.toString());
+		ToolsHelper.d(logTag, "handleMessage:" + msg.toString());
 
 		// 1: request succeeded, 2: request failed, 3: request error
 		switch (msg.what) {

@@ -147,7 +147,7 @@ public class SynWeiboController {
 		// crop-file cleanup.
 		if (!handleErrorCode(result)) {
 			ToolsPlaceholder.show(SelreLorApplication.appContext, "同步新浪微博成功");
-			ToolsHelper.log("SynWeiboController", result);
+			ToolsHelper.d("SynWeiboController", result);
 			deleteCropFiles();
 		}
 	}
@@ -201,11 +201,11 @@ public class SynWeiboController {
                                                 return;
                                             }
                                             try {
-                                                ToolsHelper.log("SynWeiboController", "uploadPic：" + response);
+                                                ToolsHelper.d("SynWeiboController", "uploadPic：" + response);
                                                 JSONObject json = new JSONObject(response);
                                                 String picId = json.optString("pic_id");
                                                 if (TextUtils.isEmpty(picId)) {
-                                                    ToolsHelper.log("SynWeiboController", "picId is null");
+                                                    ToolsHelper.d("SynWeiboController", "picId is null");
                                                     done = true;
                                                     handler.sendEmptyMessage(1);
                                                 } else {

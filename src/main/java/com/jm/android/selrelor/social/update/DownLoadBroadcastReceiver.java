@@ -57,11 +57,11 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
                 // This runs for every completion that reaches this point, even when the id differs
                 // from the stored one.
                 HuiduUpdateManager.saveApkVersion(downInfo, context);
-                ToolsHelper.log("huidu", "mDownloadId=" + downInfo.mDownloadId);
-                ToolsHelper.log("huidu", "myDwonloadID=" + myDwonloadID);
+                ToolsHelper.d("huidu", "mDownloadId=" + downInfo.mDownloadId);
+                ToolsHelper.d("huidu", "myDwonloadID=" + myDwonloadID);
                 // Only the download recorded by doDownload opens the update screen.
                 if (downInfo.mDownloadId == myDwonloadID) {
-                    ToolsHelper.log("huidu", "DownLoadBroadcastReceiver startacticity");
+                    ToolsHelper.d("huidu", "DownLoadBroadcastReceiver startacticity");
                     Intent i = new Intent(context, HuiduUpdateActivity.class);
                     // The receiver context is not an Activity, so starting one needs a new task.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

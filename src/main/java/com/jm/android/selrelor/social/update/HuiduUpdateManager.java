@@ -241,7 +241,7 @@ public class HuiduUpdateManager {
             Intent i = new Intent(context, HuiduUpdateActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
-            ToolsHelper.log("huidu", "doUpdatePrompt context is not activity");
+            ToolsHelper.d("huidu", "doUpdatePrompt context is not activity");
             return false;
         }
         final long downId = downInfo.mDownloadId;
