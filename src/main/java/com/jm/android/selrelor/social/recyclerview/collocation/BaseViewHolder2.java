@@ -36,13 +36,14 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     /**
      * A lookup that finds nothing caches null, so the next call for that id searches again.
      */
-    public View getView(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
         View view = mViews.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
             mViews.put(id, view);
         }
-        return view;
+        return (T) view;
     }
 
     public Context getContext() {
