@@ -1304,11 +1304,11 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         if (productInfo != null && chatIM != null && chatIM.getLoginStatus() == 1) {
 
             IMMessageBuilder imBuilder = new IMMessageBuilder(getContext(), "0");
-            imBuilder.bodyType("TEXT");
-            imBuilder.buildBody();
+            imBuilder.setContentType("TEXT");
+            imBuilder.build();
             IMHeader imHeader = (IMHeader) imBuilder.getHeader();
             fillHeader(imHeader);
-            IMTextMsg productMsg = (IMTextMsg) imBuilder.getBody();
+            IMTextMsg productMsg = (IMTextMsg) imBuilder.getNextBody();
             productMsg.text = productInfo.productShorName;
             imHeader.jumeimall = productInfo.productUrl;
             msgAdapter.addMessage(imBuilder.getHeader());
@@ -1342,11 +1342,11 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         } else {
             imBuilder = new IMMessageBuilder(getContext(), "1");
         }
-        imBuilder.bodyType("TEXT");
-        imBuilder.buildBody();
+        imBuilder.setContentType("TEXT");
+        imBuilder.build();
         IMHeader imHeader = (IMHeader) imBuilder.getHeader();
         fillHeader(imHeader);
-        IMTextMsg textMsg = (IMTextMsg) imBuilder.getBody();
+        IMTextMsg textMsg = (IMTextMsg) imBuilder.getNextBody();
         textMsg.text = msgContent;
 
 
@@ -1373,11 +1373,11 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         } else {
             imBuilder = new IMMessageBuilder(getContext(), "1");
         }
-        imBuilder.bodyType("SOUND");
-        imBuilder.buildBody();
+        imBuilder.setContentType("SOUND");
+        imBuilder.build();
         IMHeader imHeader = (IMHeader) imBuilder.getHeader();
         fillHeader(imHeader);
-        IMSoundMsg soundMsg = (IMSoundMsg) imBuilder.getBody();
+        IMSoundMsg soundMsg = (IMSoundMsg) imBuilder.getNextBody();
         soundMsg.path = filePath;
         long duration = mediaHelper.getDuration(filePath, getContext());
         // Converts milliseconds to whole seconds, rounding up only when the remainder is at least
@@ -1757,9 +1757,9 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
             List<String> toBlackList = FriendshipManager.getInstance(getContext()).getBlacklistIds();
             if (toBlackList != null && toBlackList.size() != 0 && toBlackList.contains(conversationId)) {
                 IMMessageBuilder imBuilder = new IMMessageBuilder(getContext(), "0");
-                imBuilder.bodyType("TEXT").extraType("TIP");
-                imBuilder.buildBody();
-                IMTextMsg textMsg = (IMTextMsg) imBuilder.getBody();
+                imBuilder.setContentType("TEXT").extraType("TIP");
+                imBuilder.build();
+                IMTextMsg textMsg = (IMTextMsg) imBuilder.getNextBody();
 
                 String forbiddenName = nickname;
                 if (TextUtils.isEmpty(forbiddenName.trim())) {
