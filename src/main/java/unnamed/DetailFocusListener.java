@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jm.android.selrelor.statistics.EventTracker;
 import android.view.View;
 
 import com.jm.android.selrelor.WatchAddressActitvity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jm.android.selrelor.statistics.EventTracker;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -25,13 +25,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.statistics.tracking.ActivityTraceHelper;
+import com.analytics.agent.ActivityTraceHelper;
 import com.jm.android.selrelor.adapter.ActiveDealsGridAdapter;
 import com.jm.android.selrelor.adapter.ActiveDealsListAdapter;
 import com.jm.android.selrelor.adapter.EmptyListAdapter;
 import com.jm.android.selrelor.adapter.FocusImageAdapter;
 import com.jm.android.selrelor.adapter.ListDataCallback;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.buy.SelreLorBuyListBaseActivity;
 import com.jm.android.selrelor.controls.CircleImageView;
 import com.jm.android.selrelor.controls.PullDownView;

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.CircleImageView;
 import com.jm.android.selrelor.handler.NewExtConnectInfoHandler;
 import com.jm.android.selrelor.net.ExtBindRequests;

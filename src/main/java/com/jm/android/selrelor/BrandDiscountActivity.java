@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.adapter.TypeFilterAdapter;
 import com.jm.android.selrelor.controls.HorizontialListView;
 import com.jm.android.selrelor.fragment.ProductListFragment;

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.adapter.DealListAdapter2;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.api.ActiveListApi;
 import com.jm.android.selrelor.api.FavouriteApi;
 import com.jm.android.selrelor.controls.PullDownView;

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.adapter.DealListAdapter;
 import com.jm.android.selrelor.adapter.FilterAdapter;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.buy.SelreLorBuyListBaseActivity;
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.handler.AddMyFavouriteHandler;
@@ -52,7 +52,7 @@ import com.jm.android.selrelor.views.ShopRateView;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.agent.tracking.ActivityTraceHelper;
+import com.analytics.agent.ActivityTraceHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

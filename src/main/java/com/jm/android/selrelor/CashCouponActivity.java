@@ -31,7 +31,7 @@ import android.widget.Toast;
 import com.jm.android.selrelor.api.ApiClient;
 import com.jm.android.selrelor.adapter.CashCouponAdapter;
 import com.jm.android.selrelor.adapter.RedEnvelopeAdapter;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.handler.PromoAndRedHandler;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
 import com.jm.android.selrelor.handler.ShopcarCashCouponListHandler;

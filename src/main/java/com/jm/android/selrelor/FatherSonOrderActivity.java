@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.adapter.ActiveDealsAdapter;
 import com.jm.android.selrelor.adapter.FatherOrderAdapter;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.SelreLorScrollView;
 import com.jm.android.selrelor.handler.CreateOrdersHandler;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler;

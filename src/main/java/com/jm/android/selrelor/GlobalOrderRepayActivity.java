@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.analytics.agent.ActivityTraceHelper;
 import com.jm.android.selrelor.alipay.GlobalAliPayActivity;
 import com.jm.android.selrelor.alipay.GlobalWapPayActivity;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.handler.BindinfoQueryHandler;
 import com.jm.android.selrelor.handler.CartSignLoader;
 import com.jm.android.selrelor.handler.GlobalPayHandler;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.stats.tracking.ActivityTraceHelper;
+import com.analytics.agent.ActivityTraceHelper;
 import com.jm.android.selrelor.handler.BindmobileForceHandler;
 import com.jm.android.selrelor.handler.BindmobileHandler;
 import com.jm.android.selrelor.handler.BindmobileSendcodeHandler;

@@ -37,7 +37,7 @@ import com.jm.android.selrelor.alipay.AlipaySignCallback;
 import com.jm.android.selrelor.alipay.AlipaySignRequest;
 import com.jm.android.selrelor.alipay.GlobalAliPayActivity;
 import com.jm.android.selrelor.alipay.GlobalWapPayActivity;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.api.AddressLoader;
 import com.jm.android.selrelor.api.ApiClient;
 import com.jm.android.selrelor.api.BindInfoApi;

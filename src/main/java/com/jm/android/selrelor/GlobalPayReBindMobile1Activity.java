@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import com.jm.android.selrelor.statistics.EventTracker;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.EditText;
@@ -7,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.stats.tracking.ActivityTraceHelper;
+import com.analytics.agent.ActivityTraceHelper;
 import com.jm.android.selrelor.handler.BindmobileForceHandler;
 import com.jm.android.selrelor.handler.BindmobileHandler;
 import com.jm.android.selrelor.handler.BindmobileSendcodeHandler;

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.stats.tracking.ActivityTraceHelper;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.analytics.agent.ActivityTraceHelper;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.handler.GlobalPayStatusHandler;
 import com.jm.android.selrelor.handler.JMAdHandler;
 import com.jm.android.selrelor.handler.PayShowHandler;

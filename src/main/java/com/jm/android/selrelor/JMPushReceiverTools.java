@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.home.activity.HomeActivity;
 import com.jm.android.selrelor.home.activity.SplashActivity;
 import com.jm.android.selrelor.pojo.JumpableImage;

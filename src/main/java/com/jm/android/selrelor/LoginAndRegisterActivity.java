@@ -255,7 +255,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 } else {
                     WeiboLoginHelper.login(LoginAndRegisterActivity.this, callbackHandler, true);
                 }
-                com.jm.android.selrelor.analytics.EventTracker.onLabelEvent(LoginAndRegisterActivity.this,
+                com.jm.android.selrelor.statistics.EventTracker.onLabelEvent(LoginAndRegisterActivity.this,
                         "用户登录注册", "联合登录的总点击量", "新浪微博登录点击量");
             } else if ("weixin".equalsIgnoreCase(enterPlatform)) {
                 //判读是否停服
@@ -283,7 +283,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                                 0).show();
                     }
                 }
-                com.jm.android.selrelor.analytics.EventTracker.onLabelEvent(LoginAndRegisterActivity.this,
+                com.jm.android.selrelor.statistics.EventTracker.onLabelEvent(LoginAndRegisterActivity.this,
                         "用户登录注册", "联合登录的总点击量", "微信登录点击量");
             } else if ("qq".equalsIgnoreCase(enterPlatform)) {
                 //判读是否停服
@@ -302,7 +302,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     UnionLoginHelper.prepare(this, callbackHandler, true);
                     startQqLogin();
                 }
-                com.jm.android.selrelor.analytics.EventTracker.onLabelEvent(LoginAndRegisterActivity.this,
+                com.jm.android.selrelor.statistics.EventTracker.onLabelEvent(LoginAndRegisterActivity.this,
                         "用户登录注册", "联合登录的总点击量", "QQ登录点击量");
             } else if ("alipay".equalsIgnoreCase(enterPlatform)) {
                 //判读是否停服
@@ -321,7 +321,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     UnionLoginHelper.prepare(LoginAndRegisterActivity.this, callbackHandler, true);
                     startAlipayAuth();
                 }
-                com.jm.android.selrelor.analytics.EventTracker.onLabelEvent(LoginAndRegisterActivity.this,
+                com.jm.android.selrelor.statistics.EventTracker.onLabelEvent(LoginAndRegisterActivity.this,
                         "用户登录注册", "联合登录的总点击量", "支付宝登录点击量");
             }
 
@@ -396,11 +396,11 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 loginAccount();
             }
 
-            com.jm.android.selrelor.analytics.EventTracker.onEvent(LoginAndRegisterActivity.this, "用户登录注册", "登录按钮点击量");
+            com.jm.android.selrelor.statistics.EventTracker.onEvent(LoginAndRegisterActivity.this, "用户登录注册", "登录按钮点击量");
         } else if (id == R.id.regbutton) {
-            com.jm.android.selrelor.analytics.EventTracker.recordPage("register", "", "", "",
+            com.jm.android.selrelor.statistics.EventTracker.recordPage("register", "", "", "",
                     System.currentTimeMillis(), "", "");
-            com.jm.android.selrelor.analytics.EventTracker.onPageView(this, "PV_登录注册_注册页面");
+            com.jm.android.selrelor.statistics.EventTracker.onPageView(this, "PV_登录注册_注册页面");
             ConfigPreferences loginConf = ConfigPreferences.getInstance(getApplicationContext());
             loginConf.load(getApplicationContext(), "type_login_conf");
             loginPageName = "register";
@@ -433,7 +433,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         } else if (id == R.id.tv_findpassword) {
             Intent fpIntent = new Intent(this, ResetPasswordActivity.class);
             startActivity(fpIntent);
-            com.jm.android.selrelor.analytics.EventTracker.onEvent(LoginAndRegisterActivity.this, "用户登录注册",
+            com.jm.android.selrelor.statistics.EventTracker.onEvent(LoginAndRegisterActivity.this, "用户登录注册",
                     "忘记密码");
         } else if (id == R.id.login_edit_delete_username) {
             // Clear the AutoCompleteTextView
@@ -567,7 +567,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
             String password, String captcha, String phoneNumber, String messageCodeStr) {
 
 
-        com.jm.android.selrelor.analytics.EventTracker.onEvent(this, "用户登录注册", "注册按钮点击量");
+        com.jm.android.selrelor.statistics.EventTracker.onEvent(this, "用户登录注册", "注册按钮点击量");
 
         String errorMsg = "";
 
@@ -941,9 +941,9 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
 
         // 注册入口
         if (entryMode == 1) {
-            com.jm.android.selrelor.analytics.EventTracker.recordPage("register", "", "", "",
+            com.jm.android.selrelor.statistics.EventTracker.recordPage("register", "", "", "",
                     System.currentTimeMillis(), "", "");
-            com.jm.android.selrelor.analytics.EventTracker.onPageView(this, "PV_登录注册_注册页面");
+            com.jm.android.selrelor.statistics.EventTracker.onPageView(this, "PV_登录注册_注册页面");
             loginPageName = "register";
             boolean status = loginConf.getBoolean("register_status", false);
             String register_url = loginConf.getString("register_url", "");
@@ -967,9 +967,9 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 AdApi.loadAd(this, adHandler, adCallback, "register_page");
             }
         } else if (entryMode == 0) {
-            com.jm.android.selrelor.analytics.EventTracker.recordPage("login", "", "", "",
+            com.jm.android.selrelor.statistics.EventTracker.recordPage("login", "", "", "",
                     System.currentTimeMillis(), "", "");
-            com.jm.android.selrelor.analytics.EventTracker.onPageView(this, "PV_登录注册_登陆页面");
+            com.jm.android.selrelor.statistics.EventTracker.onPageView(this, "PV_登录注册_登陆页面");
             loginPageName = "login";
             String login_url = loginConf.getString("login_url", "");
             boolean status = loginConf.getBoolean("login_status", false);
@@ -1034,12 +1034,12 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
             registerTabTitle.setVisibility(View.VISIBLE);
             registerTabTitle.setText("注册");
             registerTopLayout.setVisibility(View.GONE);
-            com.jm.android.selrelor.analytics.EventTracker.onEvent(this, "用户登录注册", "注册页PV");
-            com.jm.android.selrelor.analytics.EventTracker.onCountEvent(this, "注册页PV");
+            com.jm.android.selrelor.statistics.EventTracker.onEvent(this, "用户登录注册", "注册页PV");
+            com.jm.android.selrelor.statistics.EventTracker.onCountEvent(this, "注册页PV");
         } else if (entryMode == 0) {
             upperPartLayout.setVisibility(View.VISIBLE);
             phoneRegisterLayout.setVisibility(View.GONE);
-            com.jm.android.selrelor.analytics.EventTracker.onEvent(this, "用户登录注册", "登录页PV");
+            com.jm.android.selrelor.statistics.EventTracker.onEvent(this, "用户登录注册", "登录页PV");
         }
 
         httpHeadPrefs = mContext.getSharedPreferences("httphead", 0);

@@ -18,7 +18,7 @@ import com.jm.android.selrelor.adapter.FavoriteBrandAdapter;
 import com.jm.android.selrelor.adapter.FavoriteDesireAdapter;
 import com.jm.android.selrelor.adapter.FavoriteProductAdapter;
 import com.jm.android.selrelor.adapter.ListDataCallback;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.handler.AddMyFavouriteHandler;
 import com.jm.android.selrelor.handler.EnjoyBrandJumpHandler;

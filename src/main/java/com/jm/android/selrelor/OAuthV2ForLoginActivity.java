@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jm.android.jumeisdk.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 import com.sina.weibo.sdk.utils.Utility;
-import com.tracking.agent.ActivityTraceHelper;
+import com.analytics.agent.ActivityTraceHelper;
 
 import java.net.URLEncoder;
 

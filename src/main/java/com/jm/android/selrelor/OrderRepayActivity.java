@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.i.tracking.ActivityTraceHelper;
+import com.analytics.agent.ActivityTraceHelper;
 import com.jm.android.selrelor.alipay.AliPayActivity;
 import com.jm.android.selrelor.alipay.AlipaySignCallback;
 import com.jm.android.selrelor.alipay.WapPayActivity;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.handler.AlipaySignHandler;
 import com.jm.android.selrelor.handler.CartBindInfosHandler;
 import com.jm.android.selrelor.handler.PayHandler;
@@ -954,13 +954,13 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTraceHelper.onPageResume(this);
+		ActivityTraceHelper.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityTraceHelper.onPagePause(this);
+		ActivityTraceHelper.onPause(this);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.jm.android.selrelor.handler.GetCartCodeImageHandler;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.tracking.agent.ActivityTraceHelper;
+import com.analytics.agent.ActivityTraceHelper;
 
 import java.util.HashMap;
 import java.util.Map;

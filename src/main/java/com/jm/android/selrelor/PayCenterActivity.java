@@ -42,7 +42,7 @@ import com.jm.android.selrelor.alipay.AliPayActivity;
 import com.jm.android.selrelor.alipay.AlipaySignCallback;
 import com.jm.android.selrelor.alipay.AlipaySignRequest;
 import com.jm.android.selrelor.alipay.WapPayActivity;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.handler.AddressHandler;
 import com.jm.android.selrelor.handler.AddressListHandler;
 import com.jm.android.selrelor.handler.AlipaySignHandler;
@@ -2587,11 +2587,11 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)invoiceProdsListView.getLayoutParams();
 		if (invoiceProducts != null) {
 			if (invoiceProducts.size() == 1) {
-				params.height = DensityUtils.dp2px(65f);
+				params.height = DensityUtils.dpToPx(65f);
 			} else if (invoiceProducts.size() == 2) {
-				params.height = DensityUtils.dp2px(120f);
+				params.height = DensityUtils.dpToPx(120f);
 			} else if (invoiceProducts.size() > 2) {
-				params.height = DensityUtils.dp2px(160f);
+				params.height = DensityUtils.dpToPx(160f);
 			}
 			invoiceProdsListView.setLayoutParams(params);
 		}
@@ -2665,8 +2665,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				invoiceCheckBox.setClickable(false);
 				invoiceCheckboxLayout.setClickable(false);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-				params.leftMargin = DensityUtils.dp2px(13.3f);
-				params.topMargin = DensityUtils.dp2px(12.7f);
+				params.leftMargin = DensityUtils.dpToPx(13.3f);
+				params.topMargin = DensityUtils.dpToPx(12.7f);
 				invoiceTitleText.setLayoutParams(params);
 
 			}

@@ -34,7 +34,7 @@ import com.jm.android.selrelor.adapter.DiscountProductAdapter;
 import com.jm.android.selrelor.adapter.InvoiceProductAdapter;
 import com.jm.android.selrelor.adapter.OptionListAdapter;
 import com.jm.android.selrelor.adapter.OrderListAdapter2;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.AddressHandler;
 import com.jm.android.selrelor.handler.AddressListHandler;

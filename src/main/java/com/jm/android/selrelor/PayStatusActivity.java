@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.api.ApiClient;
 import com.jm.android.selrelor.handler.GlobalPayStatusHandler;
 import com.jm.android.selrelor.handler.GroupShopCarHandler;

@@ -507,7 +507,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             if (bottomLayout != null && bottomLayout.shouldHide()) {
                 mLinComment.setPadding(0, 0, 0, 0);
             } else {
-                mLinComment.setPadding(0, 0, 0, DensityUtils.dip2px(48f));
+                mLinComment.setPadding(0, 0, 0, DensityUtils.dpToPx(48f));
             }
         }
 
@@ -728,7 +728,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                     mFirstScrollViewLayout.setPadding(0,0,0,0);
                 }else{ // 图片
                     mLayTopLayout.setVisibility(View.VISIBLE);
-                    mFirstScrollViewLayout.setPadding(0,DensityUtils.dip2px(48f),0,0);
+                    mFirstScrollViewLayout.setPadding(0,DensityUtils.dpToPx(48f),0,0);
                 }
             }
         });
@@ -1209,7 +1209,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         if (dynamicBean.is_has_new_short_video.equals("1")) {
             mFirstScrollViewLayout.setPadding(0,0,0,0);
         }else {
-            mFirstScrollViewLayout.setPadding(0,DensityUtils.dip2px(48f),0,0);
+            mFirstScrollViewLayout.setPadding(0,DensityUtils.dpToPx(48f),0,0);
         }
 
         if (bannerView != null && dynamicBean != null) {
@@ -2392,7 +2392,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private void addDividerView(LinearLayout metroRootView) {
         View view = new View(activity);
         // The divider is 8 dp high and spans the full width.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(8f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(8f));
         view.setLayoutParams(layoutParams);
         view.setBackgroundColor(Color.parseColor("#f5f5f5"));
         metroRootView.addView(view);

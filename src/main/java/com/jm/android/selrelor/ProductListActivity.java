@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.i.tracking.ActivityTraceHelper;
+import com.analytics.agent.ActivityTraceHelper;
 import com.jm.android.selrelor.adapter.ProductGridAdapter;
 import com.jm.android.selrelor.adapter.ProductListAdapter;
 import com.jm.android.selrelor.adapter.StarstoreProductAdapter;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.HeaderView;
 import com.jm.android.selrelor.controls.PullDownViewForSearch;
 import com.jm.android.selrelor.event.FilterEvent;

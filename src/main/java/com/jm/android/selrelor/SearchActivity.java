@@ -34,7 +34,7 @@ import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.DensityUtil2;
 import com.jm.android.selrelor.tools.TimeUtil;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.LoginActivity;
 import com.jm.android.jumeisdk.NetworkUtils;
 
@@ -198,7 +198,7 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 	private void initCursor(int offscreenPageLimit) {
 		// Tab width is the screen minus 60dp on each side, divided by the tab count. For example,
 		// 1080px wide at density 3 gives (1080 - 2*180) / 4 = 180px.
-		cursorWidth = (DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(60.0F) * 2) / offscreenPageLimit;
+		cursorWidth = (DensityUtil2.getScreenWidth() - DensityUtil2.dpToPx(60.0F) * 2) / offscreenPageLimit;
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cursorImage
 				.getLayoutParams();
 		layoutParams.width = cursorWidth;
@@ -399,7 +399,7 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 				.append("mSearch");
 		sb.append("&").append("sellLabel").append("=")
 				.append(keyword);
-		UrlRouter.open(this, sb.toString());
+		URLSchemeEngine.openScheme(this, sb.toString());
 	}
 
 	@Override

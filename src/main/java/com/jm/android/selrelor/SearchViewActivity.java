@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.adapter.EffectGridAdapter;
 import com.jm.android.selrelor.adapter.FilterTypeAdapter;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.HorizontialListView;
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.fragment.SearchFilter;

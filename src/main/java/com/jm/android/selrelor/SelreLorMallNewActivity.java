@@ -32,7 +32,7 @@ import com.jm.android.selrelor.views.TimerGallery;
 import com.jm.android.selrelor.widget.Cardlayout;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
-import com.trace.agent.ActivityTraceHelper;
+import com.analytics.agent.ActivityTraceHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.insight.tracking.ActivityTraceHelper;
+import com.analytics.agent.ActivityTraceHelper;
 import com.jm.android.selrelor.adapter.ActiveDealsAdapter;
 import com.jm.android.selrelor.adapter.CartListAdapter;
 import com.jm.android.selrelor.adapter.GiftGridAdapter;
@@ -38,7 +38,7 @@ import com.jm.android.selrelor.adapter.GiftTabAdapter;
 import com.jm.android.selrelor.adapter.OptionListAdapter;
 import com.jm.android.selrelor.adapter.ShopCarAdapter;
 import com.jm.android.selrelor.adapter.SkuAdapter;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.controls.MyLinearLayout;
 import com.jm.android.selrelor.handler.AddressListHandler;
@@ -944,10 +944,10 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             // With no recommendation grids the empty message sits 120dp down on white. When grids
             // follow it, it sits 16dp down on a transparent list.
             if (!hasPopular && !hasCategoryHot) {
-                strollParams.topMargin = DensityUtils.dp2px(120.0F);
+                strollParams.topMargin = DensityUtils.dpToPx(120.0F);
                 goodsListView.setBackgroundColor(Color.WHITE);
             } else {
-                strollParams.topMargin = DensityUtils.dp2px(16.0F);
+                strollParams.topMargin = DensityUtils.dpToPx(16.0F);
                 goodsListView.setBackgroundColor(Color.TRANSPARENT);
             }
             giftLayout.setVisibility(View.GONE);
@@ -1544,7 +1544,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         OptionListAdapter optionAdapter = new OptionListAdapter(this, Arrays.asList(quantityOptions), selectIdx);
         listView.setAdapter(optionAdapter);
         listView.setOnItemClickListener(new QuantitySelectListener(this, dialog, quantityOptions, selectIdx, itemOption));
-       ((LinearLayout.LayoutParams)listView.getLayoutParams()).bottomMargin = DensityUtils.dp2px(3.0f);
+       ((LinearLayout.LayoutParams)listView.getLayoutParams()).bottomMargin = DensityUtils.dpToPx(3.0f);
         // The anchor is enabled again on any dismiss, whether by cancel or by picking a value.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dismissedDialog) {
@@ -1892,7 +1892,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 this.eagleEyeCrrentPageAttri, this.eagleEyeFromPageAttri);
         EventTracker.trackEvent(mContext, "PV_购物流程_购物车页面");
 
-        ActivityTraceHelper.resume(this);
+        ActivityTraceHelper.onResume(this);
     }
 
     @Override
@@ -1921,7 +1921,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTraceHelper.pause(this);
+        ActivityTraceHelper.onPause(this);
     }
     @Override
     protected void onStop() {

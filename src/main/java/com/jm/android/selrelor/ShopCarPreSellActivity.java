@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.jm.android.selrelor.adapter.ShopCartAdapter;
 import com.jm.android.selrelor.adapter.SkuAdapter;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.AddressListHandler;
 import com.jm.android.selrelor.handler.JMAdHandler;
@@ -55,7 +55,7 @@ import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.tracking.agent.ActivityTraceHelper;
+import com.analytics.agent.ActivityTraceHelper;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.alipay.sdk.auth.APAuthInfo;
 import com.alipay.sdk.auth.AlipaySDK;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.listener.DismissListener;
 import com.jm.android.selrelor.prefs.WeiboShareManager;
 import com.jm.android.selrelor.share.ShareHelper;

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.alarm;
 
+import com.jm.android.selrelor.statistics.EventTracker;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

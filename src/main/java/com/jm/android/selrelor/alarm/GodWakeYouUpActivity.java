@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.god.AudioInfoLoader;
 import com.jm.android.selrelor.home.activity.HomeActivity;
 import com.jm.android.selrelor.pojo.AdvertisementsObject;

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.alipay;
 
+import com.jm.android.selrelor.statistics.EventTracker;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;

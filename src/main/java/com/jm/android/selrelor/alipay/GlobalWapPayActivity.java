@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.jm.android.selrelor.GlobalPaySatatusActivity;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.handler.AlipaySignHandler;
 import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
 import com.jm.android.selrelor.tools.PageTracker;

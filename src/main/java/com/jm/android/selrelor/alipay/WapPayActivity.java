@@ -16,7 +16,7 @@ import com.jm.android.selrelor.GlobalPaySatatusActivity;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.PayStatusActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.handler.WapPayHandler;
 import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
 import com.jm.android.selrelor.tools.PageTracker;

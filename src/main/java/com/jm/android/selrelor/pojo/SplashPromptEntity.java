@@ -1,11 +1,12 @@
 package com.jm.android.selrelor.pojo;
 
+import com.jm.android.selrelor.tools.CacheDirUtils;
+
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.tools.BitmapUtils;
 import com.jm.android.selrelor.tools.DensityUtils;
-import com.jm.android.selrelor.tools.DeviceIdUtils;
 import com.jm.android.selrelor.tools.FileMd5Util;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
@@ -43,8 +44,8 @@ public class SplashPromptEntity {
      */
     public boolean isNameFontDownloadDone() {
         String nameHash = NetworkUtils2.hashName(this.font_system_nickname);
-        String path = nameHash + DeviceIdUtils.getFileExtension(this.font_system_nickname);
-        String target = DeviceIdUtils.getDownloadDir("fonts");
+        String path = nameHash + CacheDirUtils.getFileSuffix(this.font_system_nickname);
+        String target = CacheDirUtils.getExternalFilesPath("fonts");
         File file = new File(target, path);
         String md5 = FileMd5Util.getFileMd5(file);
         boolean done;
@@ -62,8 +63,8 @@ public class SplashPromptEntity {
      */
     public boolean isTitleFontDownloadDone() {
         String name = NetworkUtils2.hashName(this.font_title);
-        name += DeviceIdUtils.getFileExtension(this.font_title);
-        String file = DeviceIdUtils.getDownloadDir("fonts");
+        name += CacheDirUtils.getFileSuffix(this.font_title);
+        String file = CacheDirUtils.getExternalFilesPath("fonts");
         File fontFile = new File(file, name);
         String md5 = FileMd5Util.getFileMd5(fontFile);
         boolean retValue;

@@ -1,12 +1,13 @@
 package com.jm.android.selrelor.service;
 
+import com.jm.android.selrelor.tools.CacheDirUtils;
+
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
 import com.jm.android.selrelor.tools.ToolsDefault;
-import com.jm.android.selrelor.tools.DeviceIdUtils;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.albetor.sdk.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.OkHttp3Instrumentation;
@@ -62,7 +63,7 @@ public class GlobalDownloadService extends IntentService implements Callback {
                     return;
                 }
                 this.fileName = bundle.getString("FILE_NAME",NetworkUtils2.getFileNameFromUrl(url));
-                this.downloadPath = bundle.getString("DOWNLOAD_PATH", DeviceIdUtils.getDirPath("download"));
+                this.downloadPath = bundle.getString("DOWNLOAD_PATH", CacheDirUtils.getExternalFilesPath("download"));
                 if(ToolsDefault.isAnyEmpty(fileName,downloadPath)){
                     return;
                 }

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.statistics;
 
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -7,7 +9,6 @@ import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.statistics.reporting.TrackingManager;
-import com.jm.android.selrelor.tools.CacheDirUtils;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
@@ -49,7 +50,7 @@ public class StatUtils extends StatisticsHelper {
         String wrapped = String.format("", value);
         trackWithValue(context, talkingKey, wrapped);
         if (AppConfig.debugEnabled)
-            CacheDirUtils.appendLine("talkingData.txt", String.format("", talkingKey, wrapped));
+            FileUtils2.appendToSdCardFile("talkingData.txt", String.format("", talkingKey, wrapped));
         if (visitEverytime)
             UvTracker.trackOncePerDay(context, talkingKey, String.format("", value));
     }

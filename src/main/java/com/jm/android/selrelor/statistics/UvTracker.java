@@ -1,10 +1,11 @@
 package com.jm.android.selrelor.statistics;
 
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.tools.CacheDirUtils;
 import com.jm.android.selrelor.tools.Md5Util;
 import com.jm.android.jumeisdk.AppConfig;
 
@@ -28,14 +29,14 @@ public final class UvTracker {
         if (TextUtils.isEmpty(times)) {
             StatUtils.trackWithValue(context, code, value);
             if (AppConfig.debugEnabled)
-                CacheDirUtils.appendLine("talkingData.txt", String.format("", code, value));
+                FileUtils2.appendToSdCardFile("talkingData.txt", String.format("", code, value));
             saveString(sp, atom_key, Md5Util.md5(String.format("", todayKey(), value)));
             return;
         } else {
             String key = Md5Util.md5(String.format("", todayKey(), value));
             if (!times.equals(key)) {
                 if (AppConfig.debugEnabled)
-                    CacheDirUtils.appendLine("talkingData.txt", String.format("", code, value));
+                    FileUtils2.appendToSdCardFile("talkingData.txt", String.format("", code, value));
                 StatUtils.trackWithValue(context, code, value);
                 saveString(sp, atom_key, key);
                 return;

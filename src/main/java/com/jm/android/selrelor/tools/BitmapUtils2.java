@@ -389,7 +389,7 @@ public class BitmapUtils2 {
                 + "/" : c.getFileStreamPath(BitmapCache.CACHE_DIR_NAME).getAbsolutePath() + "/";
 
         // The same url always maps to the same file name. The directory depends on flagDe.
-        return abstractPath + DeviceIdUtils.hash(url);
+        return abstractPath + FileMd5Util.getMd5(url);
     }
 
     public static String getCacheDir(Context c) {

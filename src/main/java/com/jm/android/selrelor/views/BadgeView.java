@@ -232,8 +232,8 @@ public class BadgeView extends TextView {
                     backgroundDrawable = createRoundBackground();
                 } else {
                     backgroundDrawable = getResources().getDrawable(R.drawable.badget_oval);
-                    setHeight(DensityUtil2.dp2px(15.0F));
-                    setWidth(DensityUtil2.dp2px(15.0F));
+                    setHeight(DensityUtil2.dpToPx(15.0F));
+                    setWidth(DensityUtil2.dpToPx(15.0F));
                     setGravity(Gravity.CENTER);
                     setPadding(0, 0, 0, 0);
                 }

@@ -14,7 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.bean.NewRegisterGuideResp;
 import com.lzh.compiler.parceler.Parceler;
 import com.lzh.compiler.parceler.annotation.Arg;
@@ -112,7 +112,7 @@ public class NewRegisterGuideDialog extends DialogFragment{
         @Override
         public void onClick(View view) {
             NBSEventTraceEngine.onClickEventEnter(view, this);
-            UrlRouter.openUrl(getActivity(), url);
+            URLSchemeEngine.openScheme(getActivity(), url);
             NewRegisterGuideDialog.this.dismiss();
             NBSEventTraceEngine.onClickEventExit();
         }

@@ -57,7 +57,7 @@ public class AntStageWight extends BaseItemWight implements ItemEvents.ItemClick
     ################################################################*/
 
     public void initRecyclerView() {
-        divider = new ColorDividerDecoration(context, 1, R.color.selrelor_gray_f5, DensityUtil2.dip2px(0f));
+        divider = new ColorDividerDecoration(context, 1, R.color.selrelor_gray_f5, DensityUtil2.dpToPx(0f));
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRv.setLayoutManager(manager);

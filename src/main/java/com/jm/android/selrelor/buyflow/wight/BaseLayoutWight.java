@@ -38,7 +38,7 @@ public abstract class BaseLayoutWight extends LinearLayout {
         setShowDividers(SHOW_DIVIDER_MIDDLE);
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.divider_gray_f5, null);
         setDividerDrawable(drawable);
-        setDividerPadding(DensityUtil2.dip2px(10.0F));
+        setDividerPadding(DensityUtil2.dpToPx(10.0F));
 
     }
 

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.home.bean;
 
+import com.jm.android.selrelor.tools.CacheDirUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,7 +29,6 @@ import com.jm.android.selrelor.home.handler.FrontCoverHandler;
 import com.jm.android.selrelor.pojo.SplashPromptEntity;
 import com.jm.android.selrelor.service.GlobalDownloadService;
 import com.jm.android.selrelor.statistics.Statistics;
-import com.jm.android.selrelor.tools.DeviceIdUtils;
 import com.jm.android.selrelor.tools.FileMd5Util;
 import com.jm.android.selrelor.tools.ToolsDefault;
 import com.jm.android.selrelor.views.SplashViewContract;
@@ -283,8 +284,8 @@ public class FrontCoverManager {
      * the URL-derived name plus the URL's suffix.
      */
     private void downloadFont(String url) {
-        String fileName = NetworkUtils2.urlToFileName(url) + DeviceIdUtils.getFileSuffix(url);
-        String path = DeviceIdUtils.getDirPath("fonts");
+        String fileName = NetworkUtils2.urlToFileName(url) + CacheDirUtils.getFileSuffix(url);
+        String path = CacheDirUtils.getExternalFilesPath("fonts");
         if ("oppo".equalsIgnoreCase(Build.BRAND)){
             // OPPO设备上启动服务时捕获异常
             try{
@@ -331,8 +332,8 @@ public class FrontCoverManager {
                         try {
                             Intent intent = new Intent(appContext, GlobalDownloadService.class);
                             intent.putExtra("URL", frontCover.image);
-                            intent.putExtra("FILE_NAME", NetworkUtils2.urlToFileName(frontCover.image) + DeviceIdUtils.getFileSuffix(frontCover.image));
-                            intent.putExtra("DOWNLOAD_PATH", DeviceIdUtils.getDownloadDir(appContext, null));
+                            intent.putExtra("FILE_NAME", NetworkUtils2.urlToFileName(frontCover.image) + CacheDirUtils.getFileSuffix(frontCover.image));
+                            intent.putExtra("DOWNLOAD_PATH", CacheDirUtils.getDownloadPath(appContext, null));
                             appContext.startService(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -340,8 +341,8 @@ public class FrontCoverManager {
                     } else {
                         Intent intent = new Intent(appContext, GlobalDownloadService.class);
                         intent.putExtra("URL", frontCover.image);
-                        intent.putExtra("FILE_NAME", NetworkUtils2.urlToFileName(frontCover.image) + DeviceIdUtils.getFileSuffix(frontCover.image));
-                        intent.putExtra("DOWNLOAD_PATH", DeviceIdUtils.getDownloadDir(appContext, null));
+                        intent.putExtra("FILE_NAME", NetworkUtils2.urlToFileName(frontCover.image) + CacheDirUtils.getFileSuffix(frontCover.image));
+                        intent.putExtra("DOWNLOAD_PATH", CacheDirUtils.getDownloadPath(appContext, null));
                         appContext.startService(intent);
                     }
                 } else {
@@ -442,8 +443,8 @@ public class FrontCoverManager {
             return;
         }
         if (currentCover.isVideo()) {
-            String dir = DeviceIdUtils.getDownloadDir(appContext, null);
-            String fileName = FileMd5Util.getMd5(currentCover.image) + DeviceIdUtils.getFileSuffix(currentCover.image);
+            String dir = CacheDirUtils.getDownloadPath(appContext, null);
+            String fileName = FileMd5Util.getMd5(currentCover.image) + CacheDirUtils.getFileSuffix(currentCover.image);
             // Without a directory or file name there is nothing to play.
             if (ToolsDefault.hasEmpty(new String[]{dir, fileName})) {
                 setKaipingTimeUp(true);
@@ -486,7 +487,7 @@ public class FrontCoverManager {
                         Intent intent = new Intent(appContext, GlobalDownloadService.class);
                         intent.putExtra("URL", currentCover.image);
                         intent.putExtra("FILE_NAME", fileName);
-                        intent.putExtra("DOWNLOAD_PATH", DeviceIdUtils.getDownloadDir(appContext, null));
+                        intent.putExtra("DOWNLOAD_PATH", CacheDirUtils.getDownloadPath(appContext, null));
                         appContext.startService(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -495,7 +496,7 @@ public class FrontCoverManager {
                     Intent intent = new Intent(appContext, GlobalDownloadService.class);
                     intent.putExtra("URL", currentCover.image);
                     intent.putExtra("FILE_NAME", fileName);
-                    intent.putExtra("DOWNLOAD_PATH", DeviceIdUtils.getDownloadDir(appContext, null));
+                    intent.putExtra("DOWNLOAD_PATH", CacheDirUtils.getDownloadPath(appContext, null));
                     appContext.startService(intent);
                 }
                 setKaipingTimeUp(true);

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.home.fragment;
 
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -74,7 +76,6 @@ import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.tools.ToolsHelper;
 import com.jm.android.selrelor.tools.UiUtils;
 import com.jm.android.selrelor.tools.DensityUtils;
-import com.jm.android.selrelor.tools.DeviceIdUtils;
 import com.jm.android.selrelor.usercenter.bean.HomeIndexPromoCardResp;
 import com.jm.android.selrelor.usercenter.util.DateUtils;
 import com.jm.android.selrelor.views.MessageDialog;
@@ -713,7 +714,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
         }
 
         if (list == null || homeActivity.hasGetPrize() ||
-                !DeviceIdUtils.isPermissionGranted(homeActivity, ServerUrls.defaultSourceAndroid)) {
+                !FileUtils2.isFirstInstallForChannel(homeActivity, ServerUrls.defaultSourceAndroid)) {
             if (prizeDialog != null && prizeDialog.isShowing()) {
                 prizeDialog.dismiss();
             }
@@ -732,7 +733,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
             public void onAction() {
                 // Conditions are checked again at click time because login or prize state may have
                 // changed since the dialog was built.
-                if (!homeActivity.hasGetPrize() && DeviceIdUtils.isPermissionGranted(homeActivity, ServerUrls.defaultSourceAndroid)
+                if (!homeActivity.hasGetPrize() && FileUtils2.isFirstInstallForChannel(homeActivity, ServerUrls.defaultSourceAndroid)
                         && !SelreLorBaseActivity.isLogin(homeActivity)) {
                     if (homePresenter != null) {
                         homePresenter.handleLoginResult();

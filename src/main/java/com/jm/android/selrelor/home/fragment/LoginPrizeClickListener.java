@@ -1,8 +1,9 @@
 package com.jm.android.selrelor.home.fragment;
 
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
+
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.home.activity.HomeActivity;
-import com.jm.android.selrelor.tools.CacheDirUtils;
 import com.jm.android.selrelor.views.SelrelorDialog;
 import com.jm.android.jumeisdk.AppConfig;
 
@@ -19,7 +20,7 @@ class LoginPrizeClickListener implements SelrelorDialog.ButtonCallback {
   public void onClick() {
     // Acts only when no prize has been taken yet, the login prize config is enabled and the user
     // is not logged in. true ^ isLogin equals !isLogin.
-    if ((!activity.hasGetPrize()) && (CacheDirUtils.isConfigEnabled(activity,
+    if ((!activity.hasGetPrize()) && (FileUtils2.isFirstInstallForChannel(activity,
         AppConfig.KEY_LOGIN_PRIZE)) && (true ^ SelreLorBaseActivity.isLogin(activity))) {
       if (this.fragment.presenter != null) {
         this.fragment.presenter.getHostActivity();

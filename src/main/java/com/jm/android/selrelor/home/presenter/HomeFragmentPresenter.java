@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.home.presenter;
 
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -71,7 +73,6 @@ import com.jm.android.selrelor.service.DownloadAddressDbService;
 import com.jm.android.selrelor.social.bean.LiveConfigRsp;
 import com.jm.android.selrelor.social.toast.ToastUtils;
 import com.jm.android.selrelor.statistics.Statistics;
-import com.jm.android.selrelor.tools.DeviceIdUtils;
 import com.jm.android.selrelor.tools.EagleUploadAlarm;
 import com.jm.android.selrelor.tools.ToastTools;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
@@ -1542,7 +1543,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
         if (activity != null) {
             // The gift is offered only on first install, with at most 3 recorded magic-box
             // failures, on the main page and while logged out.
-            if (DeviceIdUtils.isFirstInstall(activity, ServerUrls.firstInstallKey) && SelreLorPreference.getInstance(activity).getMagicBoxFailTimes() <= 3
+            if (FileUtils2.isFirstInstallForChannel(activity, ServerUrls.firstInstallKey) && SelreLorPreference.getInstance(activity).getMagicBoxFailTimes() <= 3
                     && TextUtils.isEmpty(subClassName) && !CardBaseActivity.isLogin(activity)) {
                 requestFirstInstallPrize();
             } else {

@@ -1,5 +1,8 @@
 package com.jm.android.selrelor.home.splash;
 
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
+import com.jm.android.selrelor.tools.CacheDirUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -54,7 +57,6 @@ import com.jm.android.selrelor.service.DownloadAddressDbService;
 import com.jm.android.selrelor.service.GlobalDownloadService;
 import com.jm.android.selrelor.social.toast.DedupToast;
 import com.jm.android.selrelor.statistics.StatUtils;
-import com.jm.android.selrelor.tools.CacheDirUtils;
 import com.jm.android.selrelor.tools.EagleUploadScheduler;
 import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.usercenter.util.DateUtils;
@@ -1076,7 +1078,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 		if (activity != null) {
 			// Needs the first-install marker, no more than 3 magic box errors, the main page, and
 			// a logged-out user.
-			if ((CacheDirUtils.hasMarker(activity, AppConfig.firstInstallMarker)) && (AppPreferences.getInstance(activity).getMagicBoxErrorTimes() <= 3) && (TextUtils.isEmpty(subClassName)) && (!HomeActivity.isLogin(activity))) {
+			if ((FileUtils2.isFirstInstallForChannel(activity, AppConfig.firstInstallMarker)) && (AppPreferences.getInstance(activity).getMagicBoxErrorTimes() <= 3) && (TextUtils.isEmpty(subClassName)) && (!HomeActivity.isLogin(activity))) {
 				requestFirstInstallPrize();
 			} else {
 				SelrelorLogManager.getInstance().warn("HomeFragmentPresenter","不是第一次安装此App或者 isLogin，不能再进入领奖页面");

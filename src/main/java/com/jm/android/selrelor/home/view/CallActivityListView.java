@@ -18,7 +18,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.adapter.ListAdapter2;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.handler.ActivityListHandler;
 import com.jm.android.selrelor.handler.ActivityListHandler.MixItem;
 import com.jm.android.selrelor.home.adapter.GridItemAdapter;

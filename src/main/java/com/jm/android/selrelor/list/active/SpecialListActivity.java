@@ -46,7 +46,7 @@ import com.jm.android.selrelor.social.index.event.DismissSocialHotLiveDotEvent;
 import com.jm.android.selrelor.tools.DensityUtil2;
 import com.jm.android.selrelor.tools.DialogUtils;
 import com.jm.android.selrelor.tools.ShareDialog;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.jumeisdk.AccountPrefs;
 import com.jm.android.jumeisdk.SdkConfig;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -246,7 +246,7 @@ public class SpecialListActivity extends SelreLorBaseActivity implements Special
     @Override
     public void redirect(String pageId)
     {
-        UrlRouter.open(this, pageId);
+        URLSchemeEngine.openScheme(this, pageId);
         // The page is closed after routing, so Back does not return to it.
         finish();
     }

@@ -28,7 +28,7 @@ import com.jm.android.selrelor.list.search.presenter.SearchPresenter;
 import com.jm.android.selrelor.list.search.view.ListItemDecoration;
 import com.jm.android.selrelor.list.view.LoadMoreRecyclerView;
 import com.jm.android.selrelor.tools.DensityUtil2;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -201,7 +201,7 @@ public class RecommendListActivity extends SelreLorBaseActivity implements Searc
                     builder.append("search_word=").append(searchWord);
                     builder.append("&search_type=").append(pageParams.getSearchType());
                     builder.append("&from_page=RecommendList");
-                    UrlRouter.open(this, builder.toString());
+                    URLSchemeEngine.openScheme(this, builder.toString());
                 }
                 break;
             }
@@ -417,7 +417,7 @@ public class RecommendListActivity extends SelreLorBaseActivity implements Searc
         // A null redirect is ignored. The current page closes only when the redirect asks for it,
         // after the target has been opened.
         if (redirectTo != null) {
-            UrlRouter.open(this, redirectTo.url);
+            URLSchemeEngine.openScheme(this, redirectTo.url);
             if (redirectTo.close) {
                 finish();
             }

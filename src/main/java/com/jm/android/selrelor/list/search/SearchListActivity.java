@@ -37,7 +37,7 @@ import com.jm.android.selrelor.pojo.SearchFilter;
 import com.jm.android.selrelor.tools.DensityUtil2;
 import com.jm.android.selrelor.tools.DialogUtils;
 import com.jm.android.selrelor.tools.ReportUtil;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.views.OpinionDialog;
 import com.jm.android.jumeisdk.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -484,7 +484,7 @@ public class SearchListActivity extends SelreLorBaseActivity implements View.OnC
     public void onRedirect(SearchListHandler.Redirect redirect) {
         Logger.getInstance().log("SearchListActivity --> ", "指令跳转");
         if (redirect != null) {
-            UrlRouter.open(this, redirect.url);
+            URLSchemeEngine.openScheme(this, redirect.url);
             // The redirect target is always opened; this page closes only when the redirect asks
             // for it.
             if (redirect.close) {

@@ -18,7 +18,7 @@ import com.jm.android.selrelor.list.search.view.ShopListView;
 import com.jm.android.selrelor.list.view.LoadMoreRecyclerView;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.tools.intents.JmSchemeIntent;
 
 import java.util.List;
@@ -101,7 +101,7 @@ public class ShopListActivity extends SelreLorBaseActivity implements ShopListVi
                 builder.append("&from_page=ShopList");
                 builder.append("&sellparams=").append(sellParams);
                 builder.append("&").append("query_type").append("=").append(SearchActivity.TYPE_SHOP);
-                UrlRouter.open(this, builder.toString());
+                URLSchemeEngine.openScheme(this, builder.toString());
                 finish();
                 break;
             case R.id.ll_no_content:

@@ -21,7 +21,7 @@ import com.jm.android.selrelor.list.shop.presenter.StoreSearchPresenter;
 import com.jm.android.selrelor.list.shop.view.StoreSearchView;
 import com.jm.android.selrelor.tools.DensityUtil2;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.views.FlowLayout;
 
 import java.util.List;
@@ -146,7 +146,7 @@ public class StoreProSearchActivity extends SelreLorBaseActivity implements Stor
             if (!TextUtils.isEmpty(remindId)) {
                 urlBuilder.append("&").append("remind_id=").append(remindId);
             }
-            UrlRouter.open(this, urlBuilder.toString());
+            URLSchemeEngine.openScheme(this, urlBuilder.toString());
         }
     }
 

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.react.download;
 
+import com.jm.android.selrelor.tools.CacheDirUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -10,7 +12,6 @@ import android.util.Pair;
 
 import com.android.jm.rn.utils.EventUtil;
 import com.jm.android.selrelor.react.bean.ReactConfigBean;
-import com.jm.android.selrelor.tools.CacheDirUtils;
 import com.jm.android.selrelor.tools.ToolsBaseHelper;
 
 import java.io.File;

@@ -1,12 +1,13 @@
 package com.jm.android.selrelor.react.download;
 
+import com.jm.android.jumeisdk.LoginHelper;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.android.jm.rn.utils.EventUtil;
 import com.jm.android.selrelor.baselib.util.ZipUtils;
-import com.jm.android.selrelor.tools.CacheDirUtils;
 import com.jm.android.selrelor.tools.ToolsBaseHelper;
 
 import java.io.File;
@@ -40,7 +41,7 @@ final class UnzipHandler extends Handler {
                 File[] files = new File(info.getModuleDir()).listFiles();
                 if (files != null) {
                     for (File file : files) {
-                        CacheDirUtils.deleteRecursive(file);
+                        LoginHelper.deleteFile(file);
                     }
                 }
                 EventUtil.onErrorEvent(ReactBundleManager.context, "0x00010004");

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.social.activity;
 import com.jm.android.selrelor.social.adapter.CustomerServiceCategoryAdapter;
 import com.jm.android.selrelor.social.bean.CustomerServiceCategory;
 import com.jm.android.selrelor.social.bean.CustomerServiceCategoryListRsp;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class ContentCategoryClickListener implements CustomerServiceCategoryAdapter.Cus
 	public void onServiceCategoryClick(CustomerServiceCategory category) {
 		// Example: id 12 and title T give ...category?service_id=12&title=T, with both values
 		// concatenated as they are.
-		UrlRouter.open(activity, "jumeimall://page/customer_service_center/category"
+		URLSchemeEngine.openScheme(activity, "jumeimall://page/customer_service_center/category"
 				+ "?service_id=" + category.id + "&title=" + category.title);
 	}
 

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.social.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -28,7 +28,7 @@ class NoticeClickListener implements View.OnClickListener {
 			NBSEventTraceEngine.onClickEventExit();
 			return;
 		}
-		UrlRouter.open(activity, activity.noticeUrl);
+		URLSchemeEngine.openScheme(activity, activity.noticeUrl);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

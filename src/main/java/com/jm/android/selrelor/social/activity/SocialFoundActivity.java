@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jm.android.jmav.entrance.LiveEntrance;
 import com.jm.android.jmav.util.CircleTransformation;
-import com.jm.android.selrelor.ItemTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.SearchActivity;
@@ -102,7 +102,7 @@ public class SocialFoundActivity extends SelreLorBaseActivity {
     public void initViews() {
 	// Creating the presenter before the pull-down view is set up means the refresh listener below
 	// never runs without it.
-	ItemTracker.EventTracker.onEvent(this, "cm_page_discovery");
+	EventTracker.onEvent(this, "cm_page_discovery");
 	initPageHelper();
 	pullDownView = (PullDownView) findViewById(R.id.social_found_listview);
 	pullDownView.init();
@@ -475,12 +475,12 @@ public class SocialFoundActivity extends SelreLorBaseActivity {
 	    startActivity(intent);
 	}
 	    // Find search statistics
-	    ItemTracker.EventTracker.onEvent(this, "cm_click_search_discovery");
+	    EventTracker.onEvent(this, "cm_click_search_discovery");
 	    break;
 
 	case R.id.social_found_new_show: {
 	    // Channel click statistics
-	    ItemTracker.EventTracker.trackEvent("c_event_click_channel",
+	    EventTracker.trackEvent("c_event_click_channel",
 		    "c_page_discovery", System.currentTimeMillis(), "top="
 			    + rankCodes[0], "");
 	    Intent intent = new Intent(this, SocialTopicListActivity.class);
@@ -497,7 +497,7 @@ public class SocialFoundActivity extends SelreLorBaseActivity {
 
 	case R.id.social_found_today_hot: {
 	    // Channel click statistics
-	    ItemTracker.EventTracker.trackEvent("c_event_click_channel",
+	    EventTracker.trackEvent("c_event_click_channel",
 		    "c_page_discovery", System.currentTimeMillis(), "top="
 			    + rankCodes[1], "");
 	    Intent intent = new Intent(this, SocialTopicListActivity.class);
@@ -510,7 +510,7 @@ public class SocialFoundActivity extends SelreLorBaseActivity {
 
 	case R.id.social_found_popular_rank: {
 	    // Channel click statistics
-	    ItemTracker.EventTracker.trackEvent("c_event_click_channel",
+	    EventTracker.trackEvent("c_event_click_channel",
 		    "c_page_discovery", System.currentTimeMillis(), "top="
 			    + rankCodes[2], "");
 	    Intent intent = new Intent(this, SocialRankListAvtivity.class);
@@ -523,7 +523,7 @@ public class SocialFoundActivity extends SelreLorBaseActivity {
 
 	case R.id.social_found_active_rank: {
 	    // Channel click statistics
-	    ItemTracker.EventTracker.trackEvent("c_event_click_channel",
+	    EventTracker.trackEvent("c_event_click_channel",
 		    "c_page_discovery", System.currentTimeMillis(), "top="
 			    + rankCodes[3], "");
 	    Intent intent = new Intent(this, SocialRankListAvtivity.class);

@@ -29,7 +29,7 @@ import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.SearchActivity;
 import com.jm.android.selrelor.adapter.FocusImageAdapter;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.HorizontalListViewForClick;
 import com.jm.android.selrelor.controls.HorizontialListView;
 import com.jm.android.selrelor.controls.PullDownGeneralView;

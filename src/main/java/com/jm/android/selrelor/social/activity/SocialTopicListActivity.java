@@ -16,7 +16,7 @@ import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.social.api.SocialApi;
 import com.jm.android.selrelor.social.api.SocialFollowRequest;
@@ -30,7 +30,7 @@ import com.jm.android.jumeisdk.network.ActiveRequestItem;
 import com.jm.android.jumeisdk.network.RequestError;
 import com.jm.android.jumeisdk.network.RequestResponse;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.pagetrace.tracking.ActivityTraceHelper;
+import com.analytics.agent.ActivityTraceHelper;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
@@ -456,13 +456,13 @@ public class SocialTopicListActivity extends SelreLorBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTraceHelper.onActivityResume(this);
+        ActivityTraceHelper.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTraceHelper.onActivityPause(this);
+        ActivityTraceHelper.onPause(this);
     }
 
     public static enum TopicListType {

@@ -64,7 +64,7 @@ public class ImageLoaderCompactBlur {
                         return;
 
                     float imageW = DensityUtils.getScreenWidth(compactImageView.getContext());
-                    float imageH = DensityUtils.dip2px(156.7f);
+                    float imageH = DensityUtils.dpToPx(156.7f);
                     float imageWbiH = imageW / imageH;
                     float bitmapWbiH = bitmapW / bitmapH;
 
@@ -179,7 +179,7 @@ public class ImageLoaderCompactBlur {
 
         public static SizeOption getDefaultOption() {
             // Default size is display width by 157dp.
-            return new SizeOption(DensityUtils.getDisplayWidth(),DensityUtils.dip2px(157f));
+            return new SizeOption(DensityUtils.getDisplayWidth(),DensityUtils.dpToPx(157f));
         }
     }
 

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.PageRouter;
-import com.jm.android.selrelor.baselib.statistics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.tools.DensityUtil;
 import com.jm.android.selrelor.usercenter.OrderProductLayout;
 import com.selrelor.usercenter.lib.tools.SafeDialogOper;

@@ -746,7 +746,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
             // Same once-only tag guard; the task view is moved down by 35 dp.
             if (taskRedView.getTag() == null && statusView != null) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) taskRedView.getLayoutParams();
-                layoutParams.topMargin += ScreenUtils.dip2px(35.0F);
+                layoutParams.topMargin += ScreenUtils.dpToPx(35.0F);
                 taskRedView.setLayoutParams(layoutParams);
                 taskRedView.setTag(true);
             }

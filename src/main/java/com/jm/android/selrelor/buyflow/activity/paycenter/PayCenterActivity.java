@@ -50,7 +50,7 @@ import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.buyflow.views.TaxDialogContentView;
 import com.jm.android.selrelor.domain.usercenter.UcAccountManager;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.AddressActivity;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import com.jm.android.selrelor.views.UnableQuickClickTextView;
@@ -743,7 +743,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements OrderActio
 				break;
 			case R.id.tv_auth_protocal:
 				if (confirmation.auth != null) {
-					UrlRouter.open(this, confirmation.auth.auth_url);
+					URLSchemeEngine.openScheme(this, confirmation.auth.auth_url);
 				}
 				break;
 		}

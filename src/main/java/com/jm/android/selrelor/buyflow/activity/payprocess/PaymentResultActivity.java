@@ -15,7 +15,7 @@ import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.buyflow.view.PaymentResultActivityView;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.ActivityHelper;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 
 import java.util.HashMap;
 
@@ -94,7 +94,7 @@ public class PaymentResultActivity extends BuyFlowBaseActivity {
             case 9999:
                 ActivityHelper.getInstance().handleResult(this);
                 nextPage = String.format("%s","jumeimall://page/account/order");
-                UrlRouter.open(this, nextPage);
+                URLSchemeEngine.openScheme(this, nextPage);
                 finish();
 
                 break;

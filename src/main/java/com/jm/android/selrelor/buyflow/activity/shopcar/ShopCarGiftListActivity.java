@@ -16,7 +16,7 @@ import com.jm.android.selrelor.buyflow.bean.shopcar.GiftsBean;
 import com.jm.android.selrelor.buyflow.network.ShopCarApi;
 import com.jm.android.selrelor.buyflow.util.CartChoiceStore;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -148,7 +148,7 @@ public class ShopCarGiftListActivity extends BuyFlowBaseActivity implements View
 
     private void openLink() {
         if (!TextUtils.isEmpty(giftsBean.link)) {
-            UrlRouter.open(ShopCarGiftListActivity.this, giftsBean.link);
+            URLSchemeEngine.openScheme(ShopCarGiftListActivity.this, giftsBean.link);
             // super.finish() bypasses the override above, so the stored choice stays and
             // ShopCarActivity is not opened. Nothing happens when link is empty.
             super.finish();

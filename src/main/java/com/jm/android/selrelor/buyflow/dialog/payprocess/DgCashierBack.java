@@ -15,7 +15,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.buyflow.activity.payprocess.AtCashier;
 import com.jm.android.selrelor.buyflow.bean.payprocess.EtCashier;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -81,7 +81,7 @@ public class DgCashierBack extends BaseDialog {
                     AtCashier atCashier = (AtCashier)context ;
                     atCashier.setNextPage(url);
                 }
-                UrlRouter.open(context, url);
+                URLSchemeEngine.openScheme(context, url);
                 dismiss();
                 break;
             case R.id.ok:
@@ -106,7 +106,7 @@ public class DgCashierBack extends BaseDialog {
                 }
                 // Order is record next page, open url, dismiss, then finish the host activity so
                 // the cashier page is left too.
-                UrlRouter.open(context, urlCancel);
+                URLSchemeEngine.openScheme(context, urlCancel);
                 dismiss();
                 if (context instanceof Activity) {
                     ((Activity)context).finish();

@@ -53,7 +53,7 @@ import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.domain.usercenter.UcAccountManager;
 import com.jm.android.selrelor.pojo.PAYMENT;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.AddressActivity;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import com.jm.android.selrelor.views.UnableQuickClickButton;
@@ -297,15 +297,15 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
                     // buy_flow_flag is appended with "&" when the URL already has a query, and
                     // with "?" otherwise.
                     if (confirmationData.invoice.tips.url.contains("?")) {
-                        UrlRouter.open(getActivity(), confirmationData.invoice.tips.url + "&buy_flow_flag=1");
+                        URLSchemeEngine.openScheme(getActivity(), confirmationData.invoice.tips.url + "&buy_flow_flag=1");
                     } else {
-                        UrlRouter.open(getActivity(), confirmationData.invoice.tips.url + "?buy_flow_flag=1");
+                        URLSchemeEngine.openScheme(getActivity(), confirmationData.invoice.tips.url + "?buy_flow_flag=1");
                     }
                 }
                 break;
             case R.id.tv_auth_protocal:
                 if (confirmationData != null && confirmationData.auth != null) {
-                    UrlRouter.open(getActivity(), confirmationData.auth.auth_url);
+                    URLSchemeEngine.openScheme(getActivity(), confirmationData.auth.auth_url);
                 }
                 break;
             case R.id.layout_card:

@@ -86,14 +86,14 @@ public class FtCashierBalance extends BaseBuyFlowFragment implements CompoundBut
             // 礼品卡可用时，顶部间距为分割线高度
             bottomMargin = getResources().getDimension(R.dimen.buyflow_divider_height) / getResources().getDisplayMetrics().density;
         }
-        lp.setMargins(0, DensityUtil2.dip2px(bottomMargin), 0, 0);
+        lp.setMargins(0, DensityUtil2.dpToPx(bottomMargin), 0, 0);
         // 购买流程标识为 1 时，默认顶部间距为 0
         if (activity.getBuyFlowFlag() == 1) {
             bottomMargin = 0;
             if (giftCard != null && giftCard.enable == 1) {
                 bottomMargin = getResources().getDimension(R.dimen.buyflow_divider_height) / getResources().getDisplayMetrics().density;
             }
-            lp.setMargins(0, DensityUtil2.dip2px(bottomMargin), 0, 0);
+            lp.setMargins(0, DensityUtil2.dpToPx(bottomMargin), 0, 0);
         }
     }
 

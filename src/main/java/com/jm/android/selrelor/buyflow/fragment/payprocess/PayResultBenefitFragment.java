@@ -11,7 +11,7 @@ import com.jm.android.selrelor.buyflow.adapter.payprocess.PayResultBenefitAdapte
 import com.jm.android.selrelor.buyflow.bean.payprocess.ETPayStatus;
 import com.jm.android.selrelor.buyflow.fragment.BaseBuyFlowFragment;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.views.ListViewForScrollView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -67,7 +67,7 @@ public class PayResultBenefitFragment extends BaseBuyFlowFragment implements Vie
                 // nothing.
                 ETPayStatus.BenefitInfo info = (ETPayStatus.BenefitInfo) v.getTag();
                 if (info != null) {
-                    UrlRouter.open(getActivity(), info.gift_link);
+                    URLSchemeEngine.openScheme(getActivity(), info.gift_link);
                     trackMaterial(info,true,getActivity());
                 }
 

@@ -426,7 +426,7 @@ public class ShopCartFragment extends HomeBaseFragment implements CompoundButton
             view.findViewById(R.id.close).setOnClickListener(new ToastCloseClickListener(this));
             toast.setView(view);
             toast.setDuration(Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DensityUtil2.dip2px(130.0F));
+            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DensityUtil2.dpToPx(130.0F));
             try {
                 // Reflection on the toast's window params. If the method is absent or fails, the
                 // error is printed and the toast still shows with default window flags.

@@ -182,16 +182,16 @@ public class BottomAddShopCartView extends RelativeLayout {
             if (!TextUtils.isEmpty(cartStatus.is_show_ba) && cartStatus.is_show_ba.equals("1") && !TextUtils.isEmpty(cartStatus.url_ba)) {
                 reportBaView(cartStatus.url_ba);
                 setCustomerServiceEntrVisisble(true);
-                layoutParamss.width = DensityUtils.dp2px(46f);
-                layoutParams.width = DensityUtils.dp2px(46f);
-                layoutParamba.width = DensityUtils.dp2px(46f);
+                layoutParamss.width = DensityUtils.dpToPx(46f);
+                layoutParams.width = DensityUtils.dpToPx(46f);
+                layoutParamba.width = DensityUtils.dpToPx(46f);
                 shopcart_line.setVisibility(GONE);
                 customerservice_line.setVisibility(GONE);
                 view_fenge_line.setVisibility(VISIBLE);
             } else {
                 setCustomerServiceEntrVisisble(false);
-                layoutParamss.width = DensityUtils.dp2px(57f);
-                layoutParams.width = DensityUtils.dp2px(57f);
+                layoutParamss.width = DensityUtils.dpToPx(57f);
+                layoutParams.width = DensityUtils.dpToPx(57f);
                 shopcart_line.setVisibility(VISIBLE);
                 customerservice_line.setVisibility(VISIBLE);
                 view_fenge_line.setVisibility(GONE);
@@ -202,13 +202,13 @@ public class BottomAddShopCartView extends RelativeLayout {
             if (!TextUtils.isEmpty(cartStatus.is_show_ba) && cartStatus.is_show_ba.equals("1") && !TextUtils.isEmpty(cartStatus.url_ba)) {
                 reportBaView(cartStatus.url_ba);
                 setCustomerServiceEntrVisisble(true);
-                layoutParams.width = DensityUtils.dp2px(57f);
+                layoutParams.width = DensityUtils.dpToPx(57f);
                 shopcart_line.setVisibility(VISIBLE);
                 customerservice_line.setVisibility(VISIBLE);
                 view_fenge_line.setVisibility(GONE);
             } else {
                 setCustomerServiceEntrVisisble(false);
-                layoutParams.width = DensityUtils.dp2px(88f);
+                layoutParams.width = DensityUtils.dpToPx(88f);
                 shopcart_line.setVisibility(VISIBLE);
                 customerservice_line.setVisibility(VISIBLE);
                 view_fenge_line.setVisibility(GONE);
@@ -490,7 +490,7 @@ public class BottomAddShopCartView extends RelativeLayout {
             if (TextUtils.isEmpty(shopulr)) {
                 setShopStoreEntrVisisble(false);
 
-                layoutParams.width = DensityUtils.dp2px(88f);
+                layoutParams.width = DensityUtils.dpToPx(88f);
                 itemWidth = ServerUrls.zeroIntDc - layoutParams.width;
                 RelativeLayout.LayoutParams layoutParamsrl = (RelativeLayout.LayoutParams) rlDirectpayAddcart.getLayoutParams();
                 layoutParamsrl.width = itemWidth;
@@ -498,8 +498,8 @@ public class BottomAddShopCartView extends RelativeLayout {
                 shopcartLayout.setLayoutParams(layoutParams);
             } else {
                 setShopStoreEntrVisisble(true);
-                layoutParamss.width = DensityUtils.dp2px(57f);
-                layoutParams.width = DensityUtils.dp2px(57f);
+                layoutParamss.width = DensityUtils.dpToPx(57f);
+                layoutParams.width = DensityUtils.dpToPx(57f);
                 shopcart_line.setVisibility(VISIBLE);
                 customerservice_line.setVisibility(VISIBLE);
                 view_fenge_line.setVisibility(GONE);
@@ -735,16 +735,16 @@ public class BottomAddShopCartView extends RelativeLayout {
                 if (cartStatus.is_show_ba.equals("1") && !TextUtils.isEmpty(cartStatus.url_ba)) {
                     reportBaView(cartStatus.url_ba);
                     setCustomerServiceEntrVisisble(true);
-                    layoutParamss.width = DensityUtils.dp2px(46f);
-                    layoutParams.width = DensityUtils.dp2px(46f);
-                    layoutParamba.width = DensityUtils.dp2px(46f);
+                    layoutParamss.width = DensityUtils.dpToPx(46f);
+                    layoutParams.width = DensityUtils.dpToPx(46f);
+                    layoutParamba.width = DensityUtils.dpToPx(46f);
                     shopcart_line.setVisibility(GONE);
                     customerservice_line.setVisibility(GONE);
                     view_fenge_line.setVisibility(VISIBLE);
                 } else {
                     setCustomerServiceEntrVisisble(false);
-                    layoutParamss.width = DensityUtils.dp2px(57f);
-                    layoutParams.width = DensityUtils.dp2px(57f);
+                    layoutParamss.width = DensityUtils.dpToPx(57f);
+                    layoutParams.width = DensityUtils.dpToPx(57f);
                     shopcart_line.setVisibility(VISIBLE);
                     customerservice_line.setVisibility(VISIBLE);
                     view_fenge_line.setVisibility(GONE);
@@ -756,13 +756,13 @@ public class BottomAddShopCartView extends RelativeLayout {
                 if (cartStatus.is_show_ba.equals("1") && !TextUtils.isEmpty(cartStatus.url_ba)) {
                     reportBaView(cartStatus.url_ba);
                     setCustomerServiceEntrVisisble(true);
-                    layoutParams.width = DensityUtils.dp2px(57f);
+                    layoutParams.width = DensityUtils.dpToPx(57f);
                     shopcart_line.setVisibility(VISIBLE);
                     customerservice_line.setVisibility(VISIBLE);
                     view_fenge_line.setVisibility(GONE);
                 } else {
                     setCustomerServiceEntrVisisble(false);
-                    layoutParams.width = DensityUtils.dp2px(88f);
+                    layoutParams.width = DensityUtils.dpToPx(88f);
                     // The split area takes the width the 88dp cart leaves, measured against
                     // ServerUrls.zeroIntDc.
                     int itemWidth = ServerUrls.zeroIntDc - layoutParams.width;
@@ -793,16 +793,16 @@ public class BottomAddShopCartView extends RelativeLayout {
                 if (cartStatus.is_show_ba.equals("1") && !TextUtils.isEmpty(cartStatus.url_ba)) {
                     reportBaView(cartStatus.url_ba);
                     setCustomerServiceEntrVisisble(true);
-                    layoutParamss.width = DensityUtils.dp2px(46f);
-                    layoutParams.width = DensityUtils.dp2px(46f);
-                    layoutParamba.width = DensityUtils.dp2px(46f);
+                    layoutParamss.width = DensityUtils.dpToPx(46f);
+                    layoutParams.width = DensityUtils.dpToPx(46f);
+                    layoutParamba.width = DensityUtils.dpToPx(46f);
                     shopcart_line.setVisibility(GONE);
                     customerservice_line.setVisibility(GONE);
                     view_fenge_line.setVisibility(VISIBLE);
                 } else {
                     setCustomerServiceEntrVisisble(false);
-                    layoutParamss.width = DensityUtils.dp2px(57f);
-                    layoutParams.width = DensityUtils.dp2px(57f);
+                    layoutParamss.width = DensityUtils.dpToPx(57f);
+                    layoutParams.width = DensityUtils.dpToPx(57f);
                     shopcart_line.setVisibility(VISIBLE);
                     customerservice_line.setVisibility(VISIBLE);
                     view_fenge_line.setVisibility(GONE);
@@ -812,13 +812,13 @@ public class BottomAddShopCartView extends RelativeLayout {
                 if (cartStatus.is_show_ba != null && cartStatus.is_show_ba.equals("1") && !TextUtils.isEmpty(cartStatus.url_ba)) {
                     reportBaView(cartStatus.url_ba);
                     setCustomerServiceEntrVisisble(true);
-                    layoutParams.width = DensityUtils.dp2px(57f);
+                    layoutParams.width = DensityUtils.dpToPx(57f);
                     shopcart_line.setVisibility(VISIBLE);
                     customerservice_line.setVisibility(VISIBLE);
                     view_fenge_line.setVisibility(GONE);
                 } else {
                     setCustomerServiceEntrVisisble(false);
-                    layoutParams.width = DensityUtils.dp2px(88f);
+                    layoutParams.width = DensityUtils.dpToPx(88f);
                     shopcart_line.setVisibility(VISIBLE);
                     customerservice_line.setVisibility(VISIBLE);
                     view_fenge_line.setVisibility(GONE);

@@ -17,7 +17,7 @@ import com.jm.android.selrelor.list.active.listener.SellInfoListener;
 import com.jm.android.selrelor.list.active.model.HotArea;
 import com.jm.android.selrelor.list.util.ParamEncoder;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -106,7 +106,7 @@ public class AreaView extends RelativeLayout implements View.OnClickListener {
                     // Zero opens the URL at once; any other value shows a progress dialog while
                     // waiting.
                     if ((delay = (long) (Math.random() * ApiConfig2.maxRandomDelay)) <= 0) {
-                        UrlRouter.open(context, url);
+                        URLSchemeEngine.openScheme(context, url);
                     } else {
                         if (context instanceof SelreLorBaseActivity) {
                             ((SelreLorBaseActivity) context).showProgressDialog();

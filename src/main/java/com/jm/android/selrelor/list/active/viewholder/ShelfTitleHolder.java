@@ -14,7 +14,7 @@ import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.list.active.model.NormalShelfContent;
 import com.jm.android.selrelor.tools.DensityUtil2;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -84,7 +84,7 @@ public class ShelfTitleHolder extends RecyclerView.ViewHolder implements View.On
 
         if(v.getId() == R.id.tv_shelf_title || v.getId() == R.id.iv_image_title){
             if(!TextUtils.isEmpty(url)){
-                UrlRouter.open(itemView.getContext(), url);
+                URLSchemeEngine.openScheme(itemView.getContext(), url);
             }
         }
         NBSEventTraceEngine.onClickEventExit();
