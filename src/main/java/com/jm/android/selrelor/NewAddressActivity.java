@@ -30,7 +30,7 @@ import com.baidu.location.LocationClientOption;
 import com.analytics.agent.ActivityTraceHelper;
 import com.jm.android.selrelor.adapter.OptionListAdapter;
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.db.AddressDatabase;
+import com.jm.android.selrelor.address.AddressDatabase;
 import com.jm.android.selrelor.handler.UpdateAddressHandler;
 import com.jm.android.selrelor.net.AddressLoader;
 import com.jm.android.selrelor.pojo.City;

@@ -318,11 +318,11 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				}
 
 				if (hasOverseasOrder) {
-					EventTracker.a(this,"结算中心","海外购结算中心");
+					EventTracker.onEvent(this,"结算中心","海外购结算中心");
 				}
 
 				if (hasProductOrder) {
-					EventTracker.a(this,"结算中心","普通商品结算中心");
+					EventTracker.onEvent(this,"结算中心","普通商品结算中心");
 				}
 
 				isMyOrder = extras.getBoolean("isMyOrder");
@@ -355,10 +355,10 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		if (isPreSell) {
 			eagleEyeCrrentPageAttri += "&sell_form=presale";
 		}
-		EventTracker.a(eagleEyeCrrentPage, eagleEyeFromPage, eagleEyeFromType,
+		EventTracker.trackBrowse(eagleEyeCrrentPage, eagleEyeFromPage, eagleEyeFromType,
 				eagleEyeFromId, System.currentTimeMillis(),
 				eagleEyeCrrentPageAttri, eagleEyeFromPageAttri);
-		EventTracker.a(context, "易飞结算中心PV");
+		EventTracker.onEvent(context, "易飞结算中心PV");
 	}
 
 	@Override
@@ -918,14 +918,14 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					showAddressError(selectedAddress);
 				}
 				// 结算中心，购买
-				EventTracker.a("submit_orders",
+				EventTracker.track("submit_orders",
 						eagleEyeCrrentPage,
 						System.currentTimeMillis(),
 						"",
 						"");
 				// These tracking events fire on every press outside the in-progress state,
 				// including when address or invoice checks stopped the submit.
-				EventTracker.a(this,"结算中心","提交订单按钮总点击量","页面底端提交订单按钮");
+				EventTracker.onEvent(this,"结算中心","提交订单按钮总点击量","页面底端提交订单按钮");
 			}
 			break;
 		case R.id.user_address_layout:
@@ -944,7 +944,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 							"", "", true, 3333, hasOverseasOrder, null);
 				}
 
-				EventTracker.a(this, "结算中心", "点击收货地址");
+				EventTracker.onEvent(this, "结算中心", "点击收货地址");
 			}
 			break;
 		case R.id.delivery_lay:
@@ -959,7 +959,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		case R.id.pay_lay:
 			break;
 		case R.id.pco_EXP:
-			EventTracker.a(this, "结算中心", "快递选择", "快递");
+			EventTracker.onEvent(this, "结算中心", "快递选择", "快递");
 			// The tag is the tapped order. Every order sharing its e gets the same express n, and
 			// the totals are then recomputed.
 			selectedCartOrder = (CartOrder) v.getTag();
@@ -982,7 +982,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			orderAdapter.notifyDataSetChanged();
 			break;
 		case R.id.pco_EMS:
-			EventTracker.a(this, "结算中心", "快递选择", "EMS");
+			EventTracker.onEvent(this, "结算中心", "快递选择", "EMS");
 			selectedCartOrder = (CartOrder) v.getTag();
 			if (selectedCartOrder != null) {
 				if (cartOrders != null && cartOrders.size() > 0) {
@@ -1003,7 +1003,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			break;
 
 		case R.id.pco_SF:
-			EventTracker.a(this, "结算中心", "快递选择", "顺丰速运");
+			EventTracker.onEvent(this, "结算中心", "快递选择", "顺丰速运");
 			selectedCartOrder = (CartOrder) v.getTag();
 			if (selectedCartOrder != null) {
 				if (cartOrders != null && cartOrders.size() > 0) {
@@ -1053,7 +1053,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				intent.putExtra("use_cash_or_envelop", "useCash");
 				intent.putExtra("cashType", "selrelor");
 				startActivityForResult(intent, 4444);
-				EventTracker.a(this, "结算中心", "点击使用现金券");
+				EventTracker.onEvent(this, "结算中心", "点击使用现金券");
 			}
 			break;
 		case R.id.pco_cash_lay:// 现金券view
@@ -1761,7 +1761,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		// onCreate runs.
 		context = this;
 		super.onCreate(savedInstanceState);
-		EventTracker.b(this, "结算中心PV");
+		EventTracker.onEvent(this, "结算中心PV");
 	}
 
 	@Override
@@ -1769,7 +1769,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		super.onResume();
 		com.i.a.f_2.b(this);
 		resumed = false;
-		EventTracker.a(context,"PV_购物流程_结算中心_子父订单");
+		EventTracker.onEvent(context,"PV_购物流程_结算中心_子父订单");
 	}
 
 	@Override

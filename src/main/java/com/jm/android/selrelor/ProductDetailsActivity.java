@@ -1100,7 +1100,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         if (DetailUtils.checkViewVisible(mFirstScrollView, recomProductView)) {
             Map<String, String> params = StatParams.promoParams(dynamicBean.getItemId(),
                     detailParams.sourceScheme, productInfo.getProductShortName());
-            Statistics.sendEagleEyeEvent("view_material", params, mContext);
+            Statistics.trackSensorsEvent("view_material", params, mContext);
         }
     }
 
@@ -1318,7 +1318,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
     private void reportCustomerViewMaterial() {
         Map<String, String> viewCustomerMap = StatParams.customerServiceParams();
-        Statistics.sendEagleEyeEvent("view_material", viewCustomerMap, mContext);
+        Statistics.trackSensorsEvent("view_material", viewCustomerMap, mContext);
     }
 
     private void reportCustomerClickMaterial() {
@@ -1787,7 +1787,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         params.put("product_scheme", this.detailParams.sourceScheme);
         params.put("product_type", this.dynamicBean.mProductType);
         params.put("delivery_mode", this.dynamicBean.mDeliveryModeList);
-        Statistics.sendEagleEyeEvent("view_product_detail", params, this);
+        Statistics.trackSensorsEvent("view_product_detail", params, this);
 
         if (!TextUtils.isEmpty(this.dynamicBean.size_help)) {
             mSizeHelpBg.setVisibility(View.VISIBLE);
@@ -2089,7 +2089,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             soldoutRecomView.setVisibility(View.VISIBLE);
 
             Map<String, String> params = StatParams.soldOutPromoParams(productInfo);
-            Statistics.sendEagleEyeEvent("view_material", params, activity);
+            Statistics.trackSensorsEvent("view_material", params, activity);
         }
     }
 
@@ -2411,7 +2411,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 @Override
                 public void onCardViewed(String cardId) {
                     HashMap<String, String> params = StatParams.cardParams(dynamicBean.getItemId(), dynamicBean.getType(), cardId);
-                    Statistics.sendEagleEyeEvent("view_detail_metro", params, activity);
+                    Statistics.trackSensorsEvent("view_detail_metro", params, activity);
                 }
 
                 @Override

@@ -31,7 +31,7 @@ import com.baidu.location.LocationClientOption;
 import com.analytics.agent.ActivityTraceHelper;
 import com.jm.android.selrelor.adapter.PickerListAdapter;
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.db.AddressDatabase;
+import com.jm.android.selrelor.address.AddressDatabase;
 import com.jm.android.selrelor.handler.AddressDetailLoader;
 import com.jm.android.selrelor.handler.AddressHandler;
 import com.jm.android.selrelor.handler.AddressListHandler;
@@ -401,7 +401,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         if (db != null) {
             cName = AddressDatabase.getInstance(mContext).getProvinceName(db, detailAddr.provinceCode);
             pName = AddressDatabase.getInstance(mContext).getCityName(db, detailAddr.cityCode);
-            sName = AddressDatabase.getInstance(mContext).getCountyName(db, detailAddr.countyCode);
+            sName = AddressDatabase.getInstance(mContext).getDistrictName(db, detailAddr.countyCode);
             AddressDatabase.getInstance(mContext).getStreetName(db, detailAddr.streetCode);
             streetCode = PriceUtils.toLong(detailAddr.streetCode);
             provinceCode = PriceUtils.toLong(detailAddr.provinceCode);

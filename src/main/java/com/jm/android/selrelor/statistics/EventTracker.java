@@ -122,14 +122,6 @@ public class EventTracker extends StatisticsTracker {
         onEvent(context, eventId);
     }
 
-    public static void a(Context context, String eventId) {
-        onEvent(context, eventId);
-    }
-
-    public static void b(Context context, String eventId) {
-        onEvent(context, eventId);
-    }
-
     public static void trackClick(Context context, String eventId) {
         onEvent(context, eventId);
     }
@@ -147,10 +139,6 @@ public class EventTracker extends StatisticsTracker {
     }
 
     public static void trackCountLabel(Context context, String eventId, String label) {
-        onEvent(context, eventId, label);
-    }
-
-    public static void a(Context context, String eventId, String label) {
         onEvent(context, eventId, label);
     }
 
@@ -175,10 +163,6 @@ public class EventTracker extends StatisticsTracker {
     }
 
     public static void trackClickEvent(Context context, String eventId, String label, String param) {
-        onEvent(context, eventId, label, param);
-    }
-
-    public static void a(Context context, String eventId, String label, String param) {
         onEvent(context, eventId, label, param);
     }
 
@@ -241,10 +225,6 @@ public class EventTracker extends StatisticsTracker {
         track(eventId, eventPage, time, eventAttribute, pageAttribute);
     }
 
-    public static void a(String eventId, String eventPage, long time, String eventAttribute, String pageAttribute) {
-        track(eventId, eventPage, time, eventAttribute, pageAttribute);
-    }
-
     public static void trackEagleEye(String page, String fromPage, String fromType, String fromId, long time,
             String pageAttribute, String fromPageAttribute) {
         trackBrowse(page, fromPage, fromType, fromId, time, pageAttribute, fromPageAttribute);
@@ -255,10 +235,6 @@ public class EventTracker extends StatisticsTracker {
         trackBrowse(page, fromPage, fromType, fromId, time, pageAttribute, fromPageAttribute);
     }
 
-    public static void a(String page, String fromPage, String fromType, String fromId, long time,
-            String pageAttribute, String fromPageAttribute) {
-        trackBrowse(page, fromPage, fromType, fromId, time, pageAttribute, fromPageAttribute);
-    }
     public static void onLabelEvent(Context context, String eventId, String label, String param) {
         onEvent(context, eventId, label, param);
     }

@@ -560,4 +560,162 @@ public class Statistics extends AnalyticsTracker {
 
         return resultList.toString();
     }
+    // ---- the forms the screens call under other names ----
+
+    public static void onClickEvent(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void onCountEvent(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
+    public static void onEagleEyeEvent(String eventId, String eventPage, long eventTime, String eventAttri, String pageAttri) {
+        sendEagleEyeEvent(eventId, eventPage, eventTime, eventAttri, pageAttri);
+    }
+
+    public static void onEventWithParams(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void onPageEvent(String page, String fromPage, String fromType, String fromId, long time,
+            String pageAttri, String fromPageAttri) {
+        trackPageEnterWithAbTest(page, fromPage, fromType, fromId, time, pageAttri, fromPageAttri);
+    }
+
+    public static void onViewEvent(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void recordEvent(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void recordPageView(String page, String fromPage, String fromType, String fromId, long time,
+            String pageAttri, String fromPageAttri) {
+        trackPageEnterWithAbTest(page, fromPage, fromType, fromId, time, pageAttri, fromPageAttri);
+    }
+
+    public static void recordViewEvent(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void reportEvent(String eventId, String eventPage, long eventTime, String eventAttri, String pageAttri) {
+        sendEagleEyeEvent(eventId, eventPage, eventTime, eventAttri, pageAttri);
+    }
+
+    public static void reportEventWithParams(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void sendBrowseEvent(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void sendCategoryEvent(Context context, String eventId, String label, String param, String value) {
+        onEvent(context, eventId, label, param, value);
+    }
+
+    public static void sendClickEvent(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void sendCountEvent(Context context, String eventId, String label, String param) {
+        onEvent(context, eventId, label, param);
+    }
+
+    public static void sendEagleEyePageView(String page, String fromPage, String fromType, String fromId, long time,
+            String pageAttri, String fromPageAttri) {
+        trackPageEnterWithAbTest(page, fromPage, fromType, fromId, time, pageAttri, fromPageAttri);
+    }
+
+    public static void sendEventWithParams(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void sendExposureEvent(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void sendPageEnter(String page, String fromPage, String fromType, String fromId, long time,
+            String pageAttri, String fromPageAttri) {
+        trackPageEnterWithAbTest(page, fromPage, fromType, fromId, time, pageAttri, fromPageAttri);
+    }
+
+    public static void sendPageEvent(String page, String fromPage, String fromType, String fromId, long time,
+            String pageAttri, String fromPageAttri) {
+        trackPageEnterWithAbTest(page, fromPage, fromType, fromId, time, pageAttri, fromPageAttri);
+    }
+
+    public static void sendViewEvent(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void trackBrowse(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void trackCategoryEvent(Context context, String eventId, String label, String param, String value) {
+        onEvent(context, eventId, label, param, value);
+    }
+
+    public static void trackClick(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void trackClickEvent(String eventId, String eventPage, long eventTime, String eventAttri, String pageAttri) {
+        sendEagleEyeEvent(eventId, eventPage, eventTime, eventAttri, pageAttri);
+    }
+
+    public static void trackClickEvent(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void trackCount(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
+    public static void trackMaterial(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void trackPageEnter(String page, String fromPage, String fromType, String fromId, long time,
+            String pageAttri, String fromPageAttri) {
+        trackPageEnterWithAbTest(page, fromPage, fromType, fromId, time, pageAttri, fromPageAttri);
+    }
+
+    public static void trackPageEvent(String eventId, String eventPage, long eventTime, String eventAttri, String pageAttri) {
+        sendEagleEyeEvent(eventId, eventPage, eventTime, eventAttri, pageAttri);
+    }
+
+    public static void trackPv(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
+    public static void trackPv(Context context, String eventId, String label) {
+        onEvent(context, eventId, label);
+    }
+
+    public static void trackSimpleEvent(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
+    public static void trackValueEvent(Context context, String eventId, String label) {
+        onEvent(context, eventId, label);
+    }
+
+    public static void trackView(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void trackViewEvent(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+
+    public static void trackWithParams(String eventName, Map<String, String> params, Context context) {
+        trackSensorsEvent(eventName, params, context);
+    }
+    public static String getAdFrom(String entrance, AdType adType) {
+        return buildAdInfo(entrance, adType);
+    }
 }

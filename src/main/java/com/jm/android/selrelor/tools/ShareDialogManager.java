@@ -365,13 +365,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 			// call it on any page.
 			if ("c_page_post_detail".equals(pageId)) {
 				if (postType == 0) {//post_column_weibo
-					Statistics.d(context, "cm_click_share_post_column_weibo");
+					Statistics.onEvent(context, "cm_click_share_post_column_weibo");
 				} else if (postType == 1) {//post_ordinary_weibo
-					Statistics.d(context, "cm_click_share_post_ordinary_weibo");
+					Statistics.onEvent(context, "cm_click_share_post_ordinary_weibo");
 				}
 				if (shareListener != null) shareListener.onShareClick(ShareListener.SHARE_WEIBO);
 			} else if ("c_page_audience_live".equals(pageId)) {// 观众页
-				Statistics.d(context, "cm_click_share_live_viewer_weibo");
+				Statistics.onEvent(context, "cm_click_share_live_viewer_weibo");
 				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
 						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
 			} else if ("c_page_anchor_live".equals(pageId)) { // 主播页
@@ -381,16 +381,16 @@ public class ShareDialogManager extends ActivityResultHandler {
 				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
 						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
 			} else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_weibo
-				Statistics.d(context, "cm_click_share_label_weibo");
+				Statistics.onEvent(context, "cm_click_share_label_weibo");
 			}else if("c_page_home".equals(pageId)||
 					"c_page_user_center".equals(pageId)){
-				Statistics.b(shareEvent, pageId, System.currentTimeMillis(),  
+				Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  
 						"post_id="+postId+"&channel=Weibo&post_type="+postTypeLabel(postType), "pageflag="+pageFlag); 
 			}
 			
 			
 			// This generic click event fires for every Weibo share, whatever the page.
-			Statistics.b(context, "详情页", "分享按钮点击次数", "分享方式：微博分享");
+			Statistics.onEvent(context, "详情页", "分享按钮点击次数", "分享方式：微博分享");
 			
 			TrackManager.getInstance().track(ServerUrls.imageUploadPath + "share_sina");
 			Intent mShareGoodsIntent = new Intent(context, ShareGoodsInfoActivity.class);
@@ -486,13 +486,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 		
 		if ("c_page_post_detail".equals(pageId)) {
 			if (postType == 0) {//post_column_wechat
-				Statistics.d(context, "cm_click_share_post_column_wechat");
+				Statistics.onEvent(context, "cm_click_share_post_column_wechat");
 			} else if (postType == 1) {//post_ordinary_wechat
-				Statistics.d(context, "cm_click_share_post_ordinary_wechat");
+				Statistics.onEvent(context, "cm_click_share_post_ordinary_wechat");
 			}
 			if (shareListener != null) shareListener.onShareClick(ShareListener.SHARE_WECHAT);
 		} else if ("c_page_audience_live".equals(pageId)) {// 观众页
-			Statistics.d(context, "cm_click_share_live_viewer_wechat");
+			Statistics.onEvent(context, "cm_click_share_live_viewer_wechat");
 			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
 					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
 		} else if ("c_page_anchor_live".equals(pageId)) {// 主播页
@@ -502,14 +502,14 @@ public class ShareDialogManager extends ActivityResultHandler {
 			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
 					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
 		} else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_wechat
-			Statistics.d(context, "cm_click_share_label_wechat");
+			Statistics.onEvent(context, "cm_click_share_label_wechat");
 		} else if("c_page_home".equals(pageId)||
 				"c_page_user_center".equals(pageId)){
-			Statistics.b(shareEvent, pageId, System.currentTimeMillis(),  
+			Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  
 					"post_id="+postId+"&channel=WeChat&post_type="+postTypeLabel(postType), "pageflag="+pageFlag); 
 		}
 		
-		Statistics.b(context, "详情页", "分享按钮点击次数", "分享方式：微信好友分享");
+		Statistics.onEvent(context, "详情页", "分享按钮点击次数", "分享方式：微信好友分享");
 		shareToWx(0);
 		if (shareDialog != null) {
 			shareDialog.dismiss();
@@ -526,13 +526,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 		}
 		if ("c_page_post_detail".equals(pageId)) {
 			if (postType == 0) {//post_column_moment
-				Statistics.d(context, "cm_click_share_post_column_moment");
+				Statistics.onEvent(context, "cm_click_share_post_column_moment");
 			} else if (postType == 1) {//post_ordinary_moment
-				Statistics.d(context, "cm_click_share_post_ordinary_moment");
+				Statistics.onEvent(context, "cm_click_share_post_ordinary_moment");
 			}
 			if (shareListener != null) shareListener.onShareClick(ShareListener.SHARE_WECHAT_TIMELINE);
 		} else if ("c_page_audience_live".equals(pageId)) { // 观众页
-			Statistics.d(context, "cm_click_share_live_viewer_moment");
+			Statistics.onEvent(context, "cm_click_share_live_viewer_moment");
 			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
 					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
 		} else if ("c_page_anchor_live".equals(pageId)) { //主播页
@@ -542,14 +542,14 @@ public class ShareDialogManager extends ActivityResultHandler {
 			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
 					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
 		}else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_moment
-			Statistics.d(context, "cm_click_share_label_moment");
+			Statistics.onEvent(context, "cm_click_share_label_moment");
 		}else if("c_page_home".equals(pageId)||
 				"c_page_user_center".equals(pageId)){
-			Statistics.b(shareEvent, pageId, System.currentTimeMillis(),  
+			Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  
 					"post_id="+postId+"&channel=Moments&post_type="+postTypeLabel(postType), "pageflag="+pageFlag); 
 		}
 		
-		Statistics.b(context, "详情页", "分享按钮点击次数", "分享方式：朋友圈分享");
+		Statistics.onEvent(context, "详情页", "分享按钮点击次数", "分享方式：朋友圈分享");
 		shareToWx(1);
 		if(shareDialog!=null){
 			shareDialog.dismiss();
@@ -564,7 +564,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 			}
 			return;
 		}
-		Statistics.b(context, "详情页", "分享按钮点击次数", "分享方式：QQ好友分享");
+		Statistics.onEvent(context, "详情页", "分享按钮点击次数", "分享方式：QQ好友分享");
 		
 		
 		// Without QQ installed the user only gets a toast and the dialog closes.
@@ -590,7 +590,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
 				} else if("c_page_home".equals(pageId)||
 						"c_page_user_center".equals(pageId)){
-					Statistics.b(shareEvent, pageId, System.currentTimeMillis(),  
+					Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  
 							"post_id="+postId+"&channel=qq&post_type="+postTypeLabel(postType), "pageflag="+pageFlag); 
 				}
 				
@@ -650,7 +650,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
 			} else if("c_page_home".equals(pageId)||
 				"c_page_user_center".equals(pageId)){
-				Statistics.b(shareEvent, pageId, System.currentTimeMillis(),  
+				Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  
 					"post_id="+postId+"&channel=Qzone&post_type="+postTypeLabel(postType), "pageflag="+pageFlag); 
 			}
 			

@@ -123,7 +123,7 @@ public class HomeFullView extends RelativeLayout implements View.OnClickListener
                     setVisibility(GONE);
                 } else {
                     setVisibility(VISIBLE);
-                    Statistics.b("ad_dialog", buildStatParams("show"), activity);
+                    Statistics.trackSensorsEvent("ad_dialog", buildStatParams("show"), activity);
                     // The counter is only decremented when it is above zero, so it never goes
                     // negative. Each bind that shows the ad uses up one showing.
                     sharedPreferences.edit().putInt("show_times" + notification.adId, times - 1).apply();
@@ -152,10 +152,10 @@ public class HomeFullView extends RelativeLayout implements View.OnClickListener
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Any click that is not on the close button, meaning the ad image, counts as a link click.
         if(v.getId() == R.id.image_home_full_close){
-            Statistics.a("ad_dialog",buildStatParams("close"),activity);
+            Statistics.trackSensorsEvent("ad_dialog",buildStatParams("close"),activity);
             setVisibility(GONE);
         }else {
-            Statistics.a("ad_dialog",buildStatParams("click_link"),activity);
+            Statistics.trackSensorsEvent("ad_dialog",buildStatParams("click_link"),activity);
             openLink();
         }
         NBSActionInstrumentation.onClickEventExit();

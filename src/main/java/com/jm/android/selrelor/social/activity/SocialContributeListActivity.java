@@ -108,7 +108,7 @@ public class SocialContributeListActivity extends SelreLorBaseActivity{
 		setListener();
 		showProgressDialog();
 		getContributeData(null);
-		Statistics.d(this, "cm_page_label_contribution");
+		Statistics.onEvent(this, "cm_page_label_contribution");
 	}
 
 	@Override

@@ -195,7 +195,7 @@ public class SecondNavigationController {
 
     private void doEventStatistics(SocialIndexHeaderRsp.SecondMenu secondMenu) {
         if (secondMenu != null) {
-            Statistics.b("c_event_click_subchannel", "c_page_home",
+            Statistics.sendEagleEyeEvent("c_event_click_subchannel", "c_page_home",
                     System.currentTimeMillis(), String.format("channel=%s&subchannel=%s", secondMenu.parentscode, secondMenu.sel_code), "pageflag=" + secondMenu.parentscode);
         }
     }

@@ -258,7 +258,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 				@Override
 				public void onClick(View v) {
 					if (null != getSecondMenu() && null != mActivity) {
-						Statistics.a("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position, "my_attention",""),
+						Statistics.trackSensorsEvent("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position, "my_attention",""),
 								mActivity);
 					}
 
@@ -337,7 +337,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 
 			private void statistics() {
 				if (null != getTabCode() && null != getSecondMenu()) {
-					Statistics.b("c_event_click_follow",
+					Statistics.sendEagleEyeEvent("c_event_click_follow",
 							"c_page_home",
 							System.currentTimeMillis(),
 							String.format("followed_uid=%s&result=%s",
@@ -359,7 +359,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 				default: return;
 				}
 				if (null != getTabCode() && null != getSecondMenu()) {
-					Statistics.b("c_event_click_message_button",
+					Statistics.sendEagleEyeEvent("c_event_click_message_button",
 							"c_page_home",
 							System.currentTimeMillis(),
 							String.format("post_id=%s&post_type=%s", socialPost.id, contentType),
@@ -484,7 +484,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 				} else {
 					ForwardBlogActivity.goToForwardBlogActivity(mActivity, socialPost);
 
-					Statistics.a("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position,"trans",""),
+					Statistics.trackSensorsEvent("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position,"trans",""),
 							mActivity);
 				}
 			}
@@ -512,7 +512,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 						SocialConstants.pageFlagKey + "=" + getTabCode());
 
 				// 点击评论
-				Statistics.a("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position,"comment",""),
+				Statistics.trackSensorsEvent("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position,"comment",""),
 						mActivity);
 			}
 		});
@@ -533,7 +533,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 
 			@Override
 			public void onClick(final View v) {
-				Statistics.b("c_event_click_like", "c_page_home", System.currentTimeMillis(),
+				Statistics.sendEagleEyeEvent("c_event_click_like", "c_page_home", System.currentTimeMillis(),
 						"post_id=" + socialPost.id,
 						"pageflag=" + getTabCode());
 				if (SocialEntryManager.getInstance().getUserInfo(mActivity).uid.equals(socialPost.user_info.uid)) {
@@ -581,7 +581,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 
 					@Override
 					public void onShareSucceed(int channelType) {
-						Statistics.a("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position,"share",""),
+						Statistics.trackSensorsEvent("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position,"share",""),
 								mActivity);
 						try {
 							int shareCount = Integer.parseInt(socialPost.share_count);
