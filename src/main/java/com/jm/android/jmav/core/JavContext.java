@@ -67,9 +67,9 @@ public class JavContext implements ExtendedPlayerControl {
                 // A suggestion is applied only if the user holds permission bit 4L, the suggestion
                 // maps to a setting, and its name differs from the current setting's name. The
                 // event is logged in every case.
-                if (VideoMemberRegistry.currentUser.hasJavPermission(4L)
+                if (MemberViewRegistry.selfInfo.hasJavPermission(4L)
                         && setting != null
-                        && !setting.name.equals(VideoMemberRegistry.currentUser.getCurrentQualitySetting().name))
+                        && !setting.name.equals(MemberViewRegistry.selfInfo.getCurrentQualitySetting().name))
                 {
                     setQualityLevel(setting);
                 }
@@ -185,9 +185,9 @@ public class JavContext implements ExtendedPlayerControl {
         // later by qualityCallback according to autoEnableSpeaker. The role name is the current
         // quality setting, so a non-immediate setBoolOption takes effect here.
         AVRoomMulti.EnterParam.Builder builder = new AVRoomMulti.EnterParam.Builder(JavRoom.roomIndex);
-        builder.auth(VideoMemberRegistry.currentUser.getPrivilege(), null)
-                .avControlRole(VideoMemberRegistry.currentUser.getCurrentQualitySetting().name)
-                .autoCreateRoom(VideoMemberRegistry.currentUser.hasJavPermission(2L))
+        builder.auth(MemberViewRegistry.selfInfo.getPrivilege(), null)
+                .avControlRole(MemberViewRegistry.selfInfo.getCurrentQualitySetting().name)
+                .autoCreateRoom(MemberViewRegistry.selfInfo.hasJavPermission(2L))
                 .videoRecvMode(1)
                 .isEnableHwDec(isEnableHwCodec)
                 .isEnableHwEnc(isEnableHwCodec)
@@ -215,7 +215,7 @@ public class JavContext implements ExtendedPlayerControl {
         cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
         whiteningParam = 1.0F;
         beautyParam = 3.0F;
-        setBoolOption(VideoMemberRegistry.currentUser.getDefaultQualityStrategyName(), false);
+        setBoolOption(MemberViewRegistry.selfInfo.getDefaultQualityStrategyName(), false);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class JavContext implements ExtendedPlayerControl {
         JavLogger.debug("JavCore.JavContext",
                 String.format(Locale.getDefault(),
                         "startLive, roomId:%d, authBits:0x%X",
-                        JavRoom.roomIndex, VideoMemberRegistry.currentUser.getPrivilege()));
+                        JavRoom.roomIndex, MemberViewRegistry.selfInfo.getPrivilege()));
 
         // Only state 0 may start. State 1 is then held until onEnterRoomComplete moves it to 2 or
         // cleanup moves it to 4.
@@ -716,12 +716,12 @@ public class JavContext implements ExtendedPlayerControl {
         QualityStrategy newQualityStrategy = StrategyFactory.getQualityStrategy(strategyName, "tx");
         JavLogger.debug("JavCore.JavContext", String.format("changeQualityStrategy, strategy name:%s, quality:%s", strategyName, newQualityStrategy.getDefaultQualitySetting().name));
 
-        if (!newQualityStrategy.equals(VideoMemberRegistry.currentUser.getCurrentQualityStrategy())) {
-            VideoMemberRegistry.currentUser.setCurrentQualityStrategy(newQualityStrategy);
+        if (!newQualityStrategy.equals(MemberViewRegistry.selfInfo.getCurrentQualityStrategy())) {
+            MemberViewRegistry.selfInfo.setCurrentQualityStrategy(newQualityStrategy);
             if (immediate) {
                 setQualityLevel(newQualityStrategy.getDefaultQualitySetting());
             } else {
-                VideoMemberRegistry.currentUser.setCurrentQualitySetting(newQualityStrategy.getDefaultQualitySetting());
+                MemberViewRegistry.selfInfo.setCurrentQualitySetting(newQualityStrategy.getDefaultQualitySetting());
             }
         }
     }
@@ -772,7 +772,7 @@ public class JavContext implements ExtendedPlayerControl {
      */
     @Override
     public void setPositionMillis(final long privilege) {
-        if (VideoMemberRegistry.currentUser.getPrivilege() != privilege) {
+        if (MemberViewRegistry.selfInfo.getPrivilege() != privilege) {
             avContext.getRoom().changeAuthority(privilege, new byte[0], 0, new AVCallback() {
                 @Override
                 public void onComplete(int resultCode, String desc) {
@@ -781,7 +781,7 @@ public class JavContext implements ExtendedPlayerControl {
                                     "onChangeAuthority, resultCode:%d, desc:%s",
                                     resultCode, desc));
                     if (resultCode == 0) {
-                        VideoMemberRegistry.currentUser.setPrivilege(privilege);
+                        MemberViewRegistry.selfInfo.setPrivilege(privilege);
                     }
                     eventCallback.logEvent(4101,
                             resultCode,
@@ -865,16 +865,16 @@ public class JavContext implements ExtendedPlayerControl {
                 @Override
                 public void onComplete(int code, String desc) {
                     if (code == 0) {
-                        VideoMemberRegistry.currentUser.setCurrentQualitySetting(setting);
+                        MemberViewRegistry.selfInfo.setCurrentQualitySetting(setting);
                     }
                     eventCallback.logEvent(8194,
                             code,
-                            VideoMemberRegistry.currentUser.getCurrentQualitySetting().level,
+                            MemberViewRegistry.selfInfo.getCurrentQualitySetting().level,
                             "changeAVControlRole success");
                     JavLogger.debug("JavCore.JavContext", String.format(Locale.ENGLISH,
                             "changeAVControlRole, OnComplete code:%s, quality:%s, desc:%s",
                             code,
-                            VideoMemberRegistry.currentUser.getCurrentQualitySetting().name,
+                            MemberViewRegistry.selfInfo.getCurrentQualitySetting().name,
                             desc));
                 }
             });
@@ -1043,7 +1043,7 @@ public class JavContext implements ExtendedPlayerControl {
 
         TIMAvManager.StreamParam streamParam = com.tencent.av.TIMAvManager.getInstance().new StreamParam();
         // For example, client id "abc" and nickname "Bob" give the channel name "abc#%#Bob".
-        streamParam.setChannelName(VideoMemberRegistry.currentUser.getLiveClientId() + "#%#" + VideoMemberRegistry.currentUser.getNickName());
+        streamParam.setChannelName(MemberViewRegistry.selfInfo.getLiveClientId() + "#%#" + MemberViewRegistry.selfInfo.getNickName());
         streamParam.setEncode(com.tencent.av.TIMAvManager.StreamEncode.HLS_AND_RTMP);
 
         com.tencent.av.TIMAvManager.getInstance().requestMultiVideoStreamerStart(roomInfo, streamParam, new TIMValueCallBack<TIMAvManager.StreamRes>() {

@@ -2,7 +2,7 @@ package com.jm.android.selrelor.adapter;
 
 import android.view.View;
 
-import com.jm.android.selrelor.views.BaseFlowLayout;
+import com.jm.android.selrelor.detail.comment.view.flowlayout.FlowLayout;
 
 import java.util.HashSet;
 import java.util.List;
@@ -52,7 +52,7 @@ public abstract class FlowLayoutAdapter<T> {
         return datas.get(position);
     }
 
-    public abstract View createView(BaseFlowLayout parent, int position, T data);
+    public abstract View createView(FlowLayout parent, int position, T data);
 
     /**
      * No item can be selected unless a subclass overrides this.

@@ -5,6 +5,7 @@ import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 /**
  * Size conversions ({@link DisplayUtils}) and the small text helpers the address and cart code
@@ -45,6 +46,17 @@ public class DimenUtils extends DisplayUtils {
         try {
             return URLDecoder.decode(text, "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return text;
+        }
+    }
+    /** The URL-encoded (UTF-8) text; the text itself when it does not encode. */
+    public static String encode(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
             return text;
         }
     }

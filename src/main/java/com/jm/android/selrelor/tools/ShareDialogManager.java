@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.tools;
 
+import com.jm.android.selrelor.baselib.tools.StringUtils;
+import com.jm.android.jmav.core.MemberViewRegistry;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -20,7 +22,6 @@ import com.jm.android.jmav.core.JavRoom;
 import com.jm.android.jmav.core.bean.ShareIJMNewRequestListener;
 import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.dialog.AvBaseDialog;
-import com.jm.android.jmav.dialog.CommonShareDialog;
 import com.jm.android.jmav.entity.CanWeiboAuth;
 import com.jm.android.jmav.entity.LiveShareInfo;
 import com.jm.android.jmav.social.ActivityResultHandler;
@@ -113,7 +114,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 				} else if (shareMode == 2) {
 					// Only in live mode with permission 2L is the Sina binding checked before
 					// sharing. Every other case shares to Weibo at once.
-					if (VideoMemberRegistry.currentUser.hasJavPermission(2L)) {
+					if (MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
 						SocialLiveApi.checkSinaAuth(new RspRequestListener() {
 							@Override
 							public void onSuccess(RequestResult data) {
@@ -264,7 +265,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 			shareDialog = new AvBaseDialog(context, R.style.host_exit_dialog);
 		}
 		else{
-			shareDialog = new CommonShareDialog(context, R.style.host_exit_dialog);
+			shareDialog = new Dialog(context, R.style.host_exit_dialog);
 		}
 		shareDialog.getWindow().setWindowAnimations(R.style.anim_share_dialog);
 		shareDialog.setContentView(mShareDialogLayout);
@@ -373,13 +374,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 			} else if ("c_page_audience_live".equals(pageId)) {// 观众页
 				Statistics.onEvent(context, "cm_click_share_live_viewer_weibo");
 				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if ("c_page_anchor_live".equals(pageId)) { // 主播页
 				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if ("c_page_anchor_create_live".equals(pageId)) { // 开播页
 				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_weibo
 				Statistics.onEvent(context, "cm_click_share_label_weibo");
 			}else if("c_page_home".equals(pageId)||
@@ -402,7 +403,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 				shareString = buildShareText(shareContent, shareChannels.sina.url);
 			}
 			else if(shareMode == 2){
-				if(VideoMemberRegistry.currentUser.hasJavPermission(2L)){
+				if(MemberViewRegistry.selfInfo.hasJavPermission(2L)){
 					if (TextUtils.isEmpty(shareChannels.sina.nativeUrl)) {
 						shareString = buildShareText(shareContent, shareChannels.sina.url);
 					} else {
@@ -494,13 +495,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 		} else if ("c_page_audience_live".equals(pageId)) {// 观众页
 			Statistics.onEvent(context, "cm_click_share_live_viewer_wechat");
 			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if ("c_page_anchor_live".equals(pageId)) {// 主播页
 			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if ("c_page_anchor_create_live".equals(pageId)) {// 开播页
 			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_wechat
 			Statistics.onEvent(context, "cm_click_share_label_wechat");
 		} else if("c_page_home".equals(pageId)||
@@ -534,13 +535,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 		} else if ("c_page_audience_live".equals(pageId)) { // 观众页
 			Statistics.onEvent(context, "cm_click_share_live_viewer_moment");
 			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if ("c_page_anchor_live".equals(pageId)) { //主播页
 			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if ("c_page_anchor_create_live".equals(pageId)) {// 开播页
 			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		}else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_moment
 			Statistics.onEvent(context, "cm_click_share_label_moment");
 		}else if("c_page_home".equals(pageId)||
@@ -581,13 +582,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 				
 				if ("c_page_audience_live".equals(pageId)) {
 					Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 				} else if ("c_page_anchor_live".equals(pageId)) {
 					Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 				} else if ("c_page_anchor_create_live".equals(pageId)) {
 					Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 				} else if("c_page_home".equals(pageId)||
 						"c_page_user_center".equals(pageId)){
 					Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  
@@ -641,13 +642,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 			
 			if ("c_page_audience_live".equals(pageId)) {
 				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if ("c_page_anchor_live".equals(pageId)) {
 				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if ("c_page_anchor_create_live".equals(pageId)) {
 				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if("c_page_home".equals(pageId)||
 				"c_page_user_center".equals(pageId)){
 				Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.views;
 
+import com.jm.android.selrelor.detail.comment.view.flowlayout.FlowLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ final class SkuAttrAdapter extends FlowLayoutAdapter<SkuAttrListBean.SkuAttrList
     final SkuAttrListBean item;
     final boolean valid;
     @Override
-    public View createView(BaseFlowLayout baseflowlayout, int i, SkuAttrListBean.SkuAttrListItem skuattrlistitem) {
+    public View createView(FlowLayout baseflowlayout, int i, SkuAttrListBean.SkuAttrListItem skuattrlistitem) {
         TextView textview;
         textview = (TextView)LayoutInflater.from(dialog.context).inflate(R.layout.sku_flowlayout_item, flowlayout, false);
         // The chip matching the group's saved choice is highlighted and passes its default SKU id

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.views;
 
+import com.jm.android.selrelor.detail.comment.view.flowlayout.FlowLayout;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -569,7 +570,7 @@ public class SkuDetailDialog extends BottomDialog {
         sku_choice_group.setAdapter(new FlowLayoutAdapter<SkuAttrListBean.SkuAttrListItem>(items) {
 
             @Override
-            public View createView(BaseFlowLayout parent, int position, SkuAttrListBean.SkuAttrListItem skuAttrListItem) {
+            public View createView(FlowLayout parent, int position, SkuAttrListBean.SkuAttrListItem skuAttrListItem) {
                 TextView tv = (TextView) LayoutInflater.from(activity).inflate(R.layout.sku_flowlayout_item, sku_choice_group, false);
 
 //        获取选中的
@@ -631,7 +632,7 @@ public class SkuDetailDialog extends BottomDialog {
 
         sku_choice_group.setOnTagClickListener(new SkuFlowLayout.OnTagClickListener() {
             @Override
-            public boolean onTagClick(View view, int position, BaseFlowLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 final SkuAttrListBean.SkuAttrListItem skuAttrListItem = items.get(position);
                 // The tag is set with setTag(true/false), which autoboxes to the cached
                 // Boolean.TRUE/Boolean.FALSE, so this identity check works. FALSE means the item

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.views;
 
+import com.jm.android.selrelor.detail.comment.view.flowlayout.FlowLayout;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -24,7 +25,7 @@ import java.util.Set;
  * its adapter position, and selectedPositions stores those indexes. Taps are turned into
  * check/uncheck changes.
  */
-public class SkuFlowLayout extends BaseFlowLayout implements FlowLayoutAdapter.OnItemChangeListener {
+public class SkuFlowLayout extends FlowLayout implements FlowLayoutAdapter.OnItemChangeListener {
     private boolean selectable = true;
     private FlowLayoutAdapter adapter;
     private OnSelectionChangedListener selectListener;
@@ -322,6 +323,6 @@ public class SkuFlowLayout extends BaseFlowLayout implements FlowLayoutAdapter.O
     }
 
     public interface OnTagClickListener {
-        boolean onTagClick(View view, int position, BaseFlowLayout parent);
+        boolean onTagClick(View view, int position, FlowLayout parent);
     }
 }

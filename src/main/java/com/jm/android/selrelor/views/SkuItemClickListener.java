@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.views;
 
+import com.jm.android.selrelor.detail.comment.view.flowlayout.FlowLayout;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -30,7 +31,7 @@ final class SkuItemClickListener
     }
 
     @Override
-    public boolean onItemClick(View view, int i, BaseFlowLayout baseflowlayout)
+    public boolean onItemClick(View view, int i, FlowLayout baseflowlayout)
     {
         SkuAttrListBean.SkuAttrListItem item = (SkuAttrListBean.SkuAttrListItem)skuAttrItems.get(i);
         // Taps on chips with empty or "0" stock are ignored completely, including the selection

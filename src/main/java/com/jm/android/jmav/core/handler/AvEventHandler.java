@@ -1,5 +1,6 @@
 package com.jm.android.jmav.core.handler;
 
+import com.jm.android.jmav.core.MemberViewRegistry;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
@@ -66,7 +67,7 @@ public class AvEventHandler extends Handler
 			case 32777:
 			{
 				// 权限2为主播
-				if (VideoMemberRegistry.currentUser.hasJavPermission(2L))
+				if (MemberViewRegistry.selfInfo.hasJavPermission(2L))
 				{
 					String error = "创建直播间失败,请重试!\n(" + errorTips + ")";
 					avActivity.enterTipText.setText(error);
@@ -100,10 +101,10 @@ public class AvEventHandler extends Handler
 			break;
 			case 4098:
 			{
-				if (VideoMemberRegistry.currentUser.getCurrentQualitySetting() != null && avActivity.livePanel != null)
+				if (MemberViewRegistry.selfInfo.getCurrentQualitySetting() != null && avActivity.livePanel != null)
 				{
 					avActivity.livePanel.qualityText.setText(String.format("%s",
-							VideoMemberRegistry.currentUser.getCurrentQualitySetting().name));
+							MemberViewRegistry.selfInfo.getCurrentQualitySetting().name));
 				}
 
 				avActivity.applyBeautySettings();
@@ -128,13 +129,13 @@ public class AvEventHandler extends Handler
 				// Skips stopping an activity that is already closing.
 				if (!avActivity.isFinishing())
 				{
-					avActivity.stopLive(VideoMemberRegistry.currentUser.hasJavPermission(2L) ? 0 : 2, false);
+					avActivity.stopLive(MemberViewRegistry.selfInfo.hasJavPermission(2L) ? 0 : 2, false);
 				}
 			}
 			break;
 			case 4103:
 			{
-				if (VideoMemberRegistry.currentUser.hasJavPermission(2L))
+				if (MemberViewRegistry.selfInfo.hasJavPermission(2L))
 				{
 					CustomDialog dialog = new CustomDialog(avActivity);
 					dialog.setContentText("您已从直播间断开，请检查网络后重新开启直播!")
@@ -169,7 +170,7 @@ public class AvEventHandler extends Handler
 			break;
 
 			case 8193:
-			if(VideoMemberRegistry.currentUser.hasJavPermission(2L))
+			if(MemberViewRegistry.selfInfo.hasJavPermission(2L))
 			{
 				// shareType is reset even when no share tool is created, so a later 8193 never
 				// shares twice.
@@ -204,7 +205,7 @@ public class AvEventHandler extends Handler
 					if (avActivity.livePanel != null)
 					{
 						avActivity.livePanel.qualityText.setText(String.format("%s",
-								VideoMemberRegistry.currentUser.getCurrentQualitySetting().name));
+								MemberViewRegistry.selfInfo.getCurrentQualitySetting().name));
 					}
 				}
 			}
@@ -215,7 +216,7 @@ public class AvEventHandler extends Handler
 				if (msg.obj != null && msg.obj instanceof JavStrategyResult)
 				{
 					JavStrategyResult result = (JavStrategyResult) msg.obj;
-					if (VideoMemberRegistry.currentUser.hasJavPermission(2L))
+					if (MemberViewRegistry.selfInfo.hasJavPermission(2L))
 					{
 						if (result.quality > 3)
 						{

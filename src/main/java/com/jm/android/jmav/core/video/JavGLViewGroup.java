@@ -1,5 +1,6 @@
 package com.jm.android.jmav.core.video;
 
+import com.jm.android.jmav.core.MemberViewRegistry;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
@@ -82,7 +83,7 @@ public class JavGLViewGroup extends GLViewGroup {
 
     public void startPreview() {
         // The self id is the live client id with "_1" appended, so "123" becomes "123_1".
-        renderer.setSelfId(VideoMemberRegistry.currentUser.getLiveClientId() + "_1");
+        renderer.setSelfId(MemberViewRegistry.selfInfo.getLiveClientId() + "_1");
         if (surfaceView.isReady()) {
             javContext.setRenderTarget(renderer, surfaceHolder);
         }

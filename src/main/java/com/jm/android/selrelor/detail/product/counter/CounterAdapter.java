@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.adapter.FlowLayoutAdapter;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
-import com.jm.android.selrelor.views.BaseFlowLayout;
+import com.jm.android.selrelor.detail.comment.view.flowlayout.FlowLayout;
 import com.jm.android.selrelor.views.SkuFlowLayout;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class CounterAdapter extends RecyclerView.Adapter{
                 // holder's previous one.
                 viewHolder.tagsLayout.setAdapter(new FlowLayoutAdapter<String>(counter.commissions) {
                     @Override
-                    public View createView(BaseFlowLayout parent, int position, String item) {
+                    public View createView(FlowLayout parent, int position, String item) {
                         return createTagView(item);
                     }
                 });
