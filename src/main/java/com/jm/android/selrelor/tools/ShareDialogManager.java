@@ -373,13 +373,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 				if (shareListener != null) shareListener.onShareClick(ShareListener.SHARE_WEIBO);
 			} else if ("c_page_audience_live".equals(pageId)) {// 观众页
 				Statistics.onEvent(context, "cm_click_share_live_viewer_weibo");
-				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if ("c_page_anchor_live".equals(pageId)) { // 主播页
-				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if ("c_page_anchor_create_live".equals(pageId)) { // 开播页
-				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_weibo
 				Statistics.onEvent(context, "cm_click_share_label_weibo");
@@ -494,13 +494,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 			if (shareListener != null) shareListener.onShareClick(ShareListener.SHARE_WECHAT);
 		} else if ("c_page_audience_live".equals(pageId)) {// 观众页
 			Statistics.onEvent(context, "cm_click_share_live_viewer_wechat");
-			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if ("c_page_anchor_live".equals(pageId)) {// 主播页
-			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if ("c_page_anchor_create_live".equals(pageId)) {// 开播页
-			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_wechat
 			Statistics.onEvent(context, "cm_click_share_label_wechat");
@@ -534,13 +534,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 			if (shareListener != null) shareListener.onShareClick(ShareListener.SHARE_WECHAT_TIMELINE);
 		} else if ("c_page_audience_live".equals(pageId)) { // 观众页
 			Statistics.onEvent(context, "cm_click_share_live_viewer_moment");
-			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if ("c_page_anchor_live".equals(pageId)) { //主播页
-			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if ("c_page_anchor_create_live".equals(pageId)) {// 开播页
-			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		}else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_moment
 			Statistics.onEvent(context, "cm_click_share_label_moment");
@@ -581,13 +581,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 				if (shareListener != null) shareListener.onShareClick(ShareListener.SHARE_QQ);
 				
 				if ("c_page_audience_live".equals(pageId)) {
-					Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+					Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 				} else if ("c_page_anchor_live".equals(pageId)) {
-					Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+					Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 				} else if ("c_page_anchor_create_live".equals(pageId)) {
-					Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+					Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 				} else if("c_page_home".equals(pageId)||
 						"c_page_user_center".equals(pageId)){
@@ -641,13 +641,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 			if (shareListener != null) shareListener.onShareClick(ShareListener.SHARE_QZONE);
 			
 			if ("c_page_audience_live".equals(pageId)) {
-				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if ("c_page_anchor_live".equals(pageId)) {
-				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if ("c_page_anchor_create_live".equals(pageId)) {
-				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
+				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
 						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if("c_page_home".equals(pageId)||
 				"c_page_user_center".equals(pageId)){

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.handler.JMVDFileHandler;
+import com.jm.android.selrelor.util.log.LogUtils2;
 
 /**
  * Runs the upload steps for one FileUploader. The callbacks post message codes here, and every

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.presenter.usercenter.business.SingleContainer;
-import com.jm.android.selrelor.tools.ScreenUtil;
+import com.jm.android.selrelor.tools.DensityUtils;
 
 /**
  * One process-wide overlay dialog. Builder.create only installs the view, and show() must be
@@ -28,8 +28,8 @@ public class DialogManager {
         windowManager = (WindowManager) SingleContainer.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         params = new WindowManager.LayoutParams();
         //浮窗窗体大小
-        params.width = ScreenUtil.getScreenWidth();
-        params.height = ScreenUtil.getScreenHeight();
+        params.width = DensityUtils.getScreenWidth();
+        params.height = DensityUtils.getScreenHeight();
         // TYPE_PHONE is a system overlay window, so adding it requires the overlay permission; the
         // window covers the full screen.
         params.type = WindowManager.LayoutParams.TYPE_PHONE;

@@ -17,7 +17,7 @@ import com.jm.android.selrelor.SelreLorHlpActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.storage.PreferenceStore;
 import com.jm.android.selrelor.controls.GuidePagesFactory;
-import com.jm.android.selrelor.statistics.StatisticsUtil;
+import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.ChannelUtil;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.help.HelpPresenter;
@@ -112,7 +112,7 @@ public class HelpActivity extends UserCenterBaseActivity<HelpPresenter> implemen
 
     @OnClick(R.id.article)
     void onArticleClick() {
-        StatisticsUtil.onEvent(this, "关于", "查看内容", "服务条款");
+        StatisticsTracker.onEvent(this, "关于", "查看内容", "服务条款");
         Intent intent = new Intent(HelpActivity.this, SelreLorHlpActivity.class);
         intent.putExtra("label", "mobile_app_user_terms");
         startActivity(intent);
@@ -122,12 +122,12 @@ public class HelpActivity extends UserCenterBaseActivity<HelpPresenter> implemen
     @OnClick(R.id.upgrade)
     void onUpgradeClick() {
         getPresener().checkUpgradeFromServer(false);
-        StatisticsUtil.onEvent(this, "关于", "查看内容", "版本更新");
+        StatisticsTracker.onEvent(this, "关于", "查看内容", "版本更新");
     }
 
     @OnClick(R.id.about)
     void onAboutClick() {
-        StatisticsUtil.onEvent(this, "关于", "查看内容", "关于");
+        StatisticsTracker.onEvent(this, "关于", "查看内容", "关于");
         Intent intent = new Intent(HelpActivity.this, SelreLorHlpActivity.class);
         intent.putExtra("label", "mobile_app_about_us");
         startActivity(intent);

@@ -25,7 +25,7 @@ import com.jm.android.selrelor.baselib.router.SchemaRouter;
 import com.jm.android.selrelor.baselib.tabbar.BadgeView;
 import com.jm.android.selrelor.presenter.usercenter.MinePresenter.CardItemObject;
 import com.jm.android.selrelor.social.util.FastClickUtil;
-import com.jm.android.selrelor.tools.ScreenUtil;
+import com.jm.android.selrelor.tools.DensityUtils;
 import com.selrelor.protocol.schema.LocalSchemaConstants;
 import com.selrelor.usercenter.component.activities.mine.MineActivity;
 import com.selrelor.usercenter.component.pojo.HomeIndexResp.HomeIndexItem;
@@ -196,9 +196,9 @@ import java.util.Set;
                             intent = SchemaRouter.parse(cardHeaderLink).getIntent();
                         }
                         activity.startActivity(intent);
-                        com.jm.android.selrelor.statistics.StatisticsUtil.onEvent(v.getContext(), "聚美合并", finalTitle,
+                        com.jm.android.selrelor.statistics.StatisticsTracker.onEvent(v.getContext(), "聚美合并", finalTitle,
                                 true);
-                        com.jm.android.selrelor.statistics.StatisticsUtil.onCustomEvent(
+                        com.jm.android.selrelor.statistics.StatisticsTracker.trackEvent(
                                 "app_usercenter_home_" + panelName + "_" + finalTitle,
                                 null, v.getContext());
                     }
@@ -282,7 +282,7 @@ import java.util.Set;
                     R.layout.mine_card_content_item_layout, null);
             // Each cell is a fixed share of the screen width, for example 1080 px / 4 = 270 px,
             // however many cells the row holds.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth()
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.getScreenWidth()
                     / itemMaxNum, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.BOTTOM;
             cardItem.setLayoutParams(params);
@@ -301,12 +301,12 @@ import java.util.Set;
                     } else {
                         SchemaRouter.parse(url).open(context);
                     }
-                    com.jm.android.selrelor.statistics.StatisticsUtil.onEvent(v.getContext(), "聚美合并", name,
+                    com.jm.android.selrelor.statistics.StatisticsTracker.onEvent(v.getContext(), "聚美合并", name,
                             true);
-                    com.jm.android.selrelor.statistics.StatisticsUtil.onCustomEvent(
+                    com.jm.android.selrelor.statistics.StatisticsTracker.trackEvent(
                             "app_usercenter_home_" + item.getItemType() + "_" + name, null,
                             activity);
-                    com.jm.android.selrelor.statistics.StatisticsUtil.onCustomEvent(
+                    com.jm.android.selrelor.statistics.StatisticsTracker.trackEvent(
                             "app_usercenter_home_" + panelName + "_" + key, null,
                             v.getContext());
                 }
@@ -323,7 +323,7 @@ import java.util.Set;
 
             // The badge is attached to the icon area; only ICON items set its text.
             BadgeView badge = new BadgeView(activity, iconLayout);
-            badge.setBadgeMargin(ScreenUtil.dip2px(0), ScreenUtil.dip2px(0));
+            badge.setBadgeMargin(DensityUtils.dpToPx(0), DensityUtils.dpToPx(0));
             badge.setTextSize(8);
             badge.setBadgePosition(2);
             badge.setTag("dot_");
@@ -462,8 +462,8 @@ import java.util.Set;
             if (!TextUtils.isEmpty(labelUrl)) {
                 SchemaRouter.parse(LocalSchemaConstants.requestLoginChecker(labelUrl)).open(activity);
             }
-            com.jm.android.selrelor.statistics.StatisticsUtil.onEvent(activity, "我的聚美合并", "会员等级", true);
-            com.jm.android.selrelor.statistics.StatisticsUtil.onCustomEvent("app_usercenter_home_user_level", null, activity);
+            com.jm.android.selrelor.statistics.StatisticsTracker.onEvent(activity, "我的聚美合并", "会员等级", true);
+            com.jm.android.selrelor.statistics.StatisticsTracker.trackEvent("app_usercenter_home_user_level", null, activity);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
