@@ -1082,7 +1082,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
         Intent intent = new Intent(this, ImgURLActivity.class);
         intent.putExtra("eagleFP", eagleEyeCrrentPage);
         intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
-        intent.putExtra(ImgURLActivity.KEY_URL, url);
+        intent.putExtra(ImgURLActivity.urlExtraKey, url);
         startActivity(intent);
     }
 
@@ -1204,7 +1204,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
                 // user returns.
                 if (!TextUtils.isEmpty(giftCard.rechargeUrl)) {
                     Intent intent = new Intent(mContext, ImgURLActivity.class);
-                    intent.putExtra(ImgURLActivity.KEY_URL, giftCard.rechargeUrl);
+                    intent.putExtra(ImgURLActivity.urlExtraKey, giftCard.rechargeUrl);
                     intent.putExtra("eagleFP", eagleEyeCrrentPage);
                     intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
                     startActivityForResult(intent, 666);

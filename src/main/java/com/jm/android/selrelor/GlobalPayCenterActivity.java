@@ -57,7 +57,7 @@ import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
 import com.jm.android.selrelor.request.RequestManager;
 import com.jm.android.selrelor.social.SocialPreferences;
 import com.jm.android.selrelor.social.WeiboShareManager;
-import com.jm.android.selrelor.tools.MaskUtil;
+import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
@@ -1441,7 +1441,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             if (initAddress.mobile != null
                     && !"".equals(initAddress.mobile)) {
                 mobile = initAddress.mobile;
-                mobile = MaskUtil.maskMobile(mobile);
+                mobile = DimenUtils.maskMobile(mobile);
                 receiverTelText.setText(mobile);
                 receiverTelText.setVisibility(View.VISIBLE);
 
@@ -1456,7 +1456,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             if (SdkConfig.realNameAuthFlag.equals("1")) {
                 String idnum = "";
                 if ((!TextUtils.isEmpty(initAddress.idNum)) && SdkConfig.realNameAuthFlag.equals("1")) {
-                    idnum = "身份证: " + MaskUtil.maskIdNumber(initAddress.idNum);
+                    idnum = "身份证: " + DimenUtils.maskIdentity(initAddress.idNum);
                 } else {
                     idnum = "身份证: " + "请进行实名认证后结算";
                 }

@@ -32,7 +32,7 @@ import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.selrelor.tools.MaskUtil;
+import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.views.UnableQuickClickButton;
 import com.jm.android.selrelor.widget.UrlImageView;
 import com.jm.android.jumeisdk.AdClosedRecord;
@@ -329,7 +329,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		}
 		if (!TextUtils.isEmpty(address.phone)) {
 			phoneView.setVisibility(View.VISIBLE);
-			phoneView.setText(MaskUtil.maskPhone(address.phone));
+			phoneView.setText(DimenUtils.maskMobile(address.phone));
 		} else {
 			phoneView.setVisibility(View.GONE);
 		}
@@ -752,7 +752,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		} else if (vId == R.id.recharge_lay) {
 			if (!TextUtils.isEmpty(giftCard.rechargeUrl)) {
 				Intent intent = new Intent(mContext, ImgURLActivity.class);
-				intent.putExtra(ImgURLActivity.EXTRA_URL, giftCard.rechargeUrl);
+				intent.putExtra(ImgURLActivity.urlExtraKey, giftCard.rechargeUrl);
 				intent.putExtra("eagleFP", eagleEyeCrrentPage);
 				intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
 				startActivityForResult(intent, 666);

@@ -61,7 +61,7 @@ import com.jm.android.selrelor.social.SocialTokenStore;
 import com.jm.android.selrelor.social.WeiboShareManager;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.FeatureSwitch;
-import com.jm.android.selrelor.tools.MaskUtil;
+import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
@@ -1421,7 +1421,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		Intent myImgUrlIntent = new Intent(this, ImgURLActivity.class);
 		myImgUrlIntent.putExtra("eagleFP",eagleEyeCrrentPage);
 		myImgUrlIntent.putExtra("eagleFPA",eagleEyeCrrentPageAttri);
-		myImgUrlIntent.putExtra(ImgURLActivity.EXTRA_URL, url);
+		myImgUrlIntent.putExtra(ImgURLActivity.urlExtraKey, url);
 		startActivity(myImgUrlIntent);
 
 	}
@@ -2100,7 +2100,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			}
 
 			if (adds.mobile != null && !"".equals(adds.mobile)) {
-				String mobile = MaskUtil.maskMobile(adds.mobile);
+				String mobile = DimenUtils.maskMobile(adds.mobile);
 				userTelText.setText(mobile);
 
 				userTelText.setVisibility(View.VISIBLE);
@@ -2116,7 +2116,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			// needIdCheck is cleared once an ID is shown; a missing ID under those conditions
 			// shows the verification prompt instead.
 			if (!TextUtils.isEmpty(adds.idNumber) && (needIdCheck || hasGlobalOrder)) {
-				String idNum = "身份证：" + MaskUtil.maskIdNumber(adds.idNumber);
+				String idNum = "身份证：" + DimenUtils.maskIdentity(adds.idNumber);
 				idNumText.setText(idNum);
 				idNumText.setVisibility(View.VISIBLE);
 				needIdCheck = false;
@@ -2507,7 +2507,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			case R.id.recharge_lay:
 				if (!TextUtils.isEmpty(giftCard.rechargeUrl)) {
 					Intent imgUrlIntent = new Intent(context, ImgURLActivity.class);
-					imgUrlIntent.putExtra(ImgURLActivity.EXTRA_URL,
+					imgUrlIntent.putExtra(ImgURLActivity.urlExtraKey,
 							giftCard.rechargeUrl);
 					imgUrlIntent.putExtra("eagleFP",eagleEyeCrrentPage);
 					imgUrlIntent.putExtra("eagleFPA",eagleEyeCrrentPageAttri);
@@ -2568,8 +2568,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 	final void openInvoiceExplainPage() {
 		Intent imgPageIntent = new Intent(context, ImgURLActivity.class);
-		imgPageIntent.putExtra(ImgURLActivity.EXTRA_URL, invoiceExplainUrl);
-		imgPageIntent.putExtra(ImgURLActivity.EXTRA_TITLE, "发票说明");
+		imgPageIntent.putExtra(ImgURLActivity.urlExtraKey, invoiceExplainUrl);
+		imgPageIntent.putExtra(ImgURLActivity.pageTitleKey, "发票说明");
 		imgPageIntent.putExtra("eagleFP",eagleEyeCrrentPage);
 		imgPageIntent.putExtra("eagleFPA",eagleEyeCrrentPageAttri);
 		startActivity(imgPageIntent);
@@ -2624,8 +2624,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 					@Override
 					public void onClick(View v) {
 						Intent imgPageIntent = new Intent(context, ImgURLActivity.class);
-						imgPageIntent.putExtra(ImgURLActivity.EXTRA_URL, invoiceExplainUrl);
-						imgPageIntent.putExtra(ImgURLActivity.EXTRA_TITLE, "发票说明");
+						imgPageIntent.putExtra(ImgURLActivity.urlExtraKey, invoiceExplainUrl);
+						imgPageIntent.putExtra(ImgURLActivity.pageTitleKey, "发票说明");
 						startActivity(imgPageIntent);
 					}
 				};

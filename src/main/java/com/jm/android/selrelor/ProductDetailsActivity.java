@@ -1469,7 +1469,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                         Statistics.trackEvent(activity, "详情页", "返回专场按钮点击量");
                     } else if (URLUtil.isNetworkUrl(url)) {
                         Intent intent = new Intent(activity, ImgURLActivity.class);
-                        intent.putExtra(ImgURLActivity.EXTRA_URL, url);
+                        intent.putExtra(ImgURLActivity.urlExtraKey, url);
                         startActivityForResult(intent, 1000);
                     }
                 }

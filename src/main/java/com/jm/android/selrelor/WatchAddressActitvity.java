@@ -43,7 +43,7 @@ import com.jm.android.selrelor.pojo.Province;
 import com.jm.android.selrelor.pojo.Street;
 import com.jm.android.selrelor.tools.AddressEncryptor;
 import com.jm.android.selrelor.tools.DensityUtils;
-import com.jm.android.selrelor.tools.MaskUtil;
+import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.jumeisdk.AdClosedRecord;
@@ -438,9 +438,9 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         receiverEdit.setText(detailAddr.receiverName);
         // The field shows the masked id. Save compares the field with originalIdentity, which
         // holds the same masked string.
-        identityEdit.setText(MaskUtil.maskIdCard(detailAddr.idCard));
-        originalIdentity = MaskUtil.maskIdCard(detailAddr.idCard);
-        originalPhone = MaskUtil.maskPhone(detailAddr.phone);
+        identityEdit.setText(DimenUtils.maskIdentity(detailAddr.idCard));
+        originalIdentity = DimenUtils.maskIdentity(detailAddr.idCard);
+        originalPhone = DimenUtils.maskMobile(detailAddr.phone);
         // Resetting to -1 makes the province picker look up the selected row again by provinceName
         // the next time it opens.
         provinceIndex = -1;

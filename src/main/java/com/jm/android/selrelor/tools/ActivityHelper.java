@@ -467,8 +467,8 @@ public class ActivityHelper {
 
 	private void openWebviewImage(SelreLorBaseActivity activity, MobileWebviewInfo mobileWebviewInfo) {
 		Intent intent = new Intent(activity, ImgURLActivity.class);
-		intent.putExtra(ImgURLActivity.EXTRA_CONTENT, mobileWebviewInfo.getContent());
-		intent.putExtra(ImgURLActivity.EXTRA_TITLE, mobileWebviewInfo.getTitle());
+		intent.putExtra(ImgURLActivity.webviewContentKey, mobileWebviewInfo.getContent());
+		intent.putExtra(ImgURLActivity.pageTitleKey, mobileWebviewInfo.getTitle());
 		intent.putExtra("eagleFP", activity.eagleEyeCrrentPage);
 		intent.putExtra("eagleFPA", activity.eagleEyeCrrentPageAttri);
 		activity.startActivity(intent);

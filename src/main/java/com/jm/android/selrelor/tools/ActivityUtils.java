@@ -557,8 +557,8 @@ public class ActivityUtils {
 
 	private void startImageActivity(final SelreLorBaseActivity aActivity, final MobileWebviewInfo aWebviewInfo) {
 		Intent intent = new Intent(aActivity, ImgURLActivity.class);
-		intent.putExtra(ImgURLActivity.CONTENT_EXTRA, aWebviewInfo.getContent());
-		intent.putExtra(ImgURLActivity.PAGE_TITLE_EXTRA, aWebviewInfo.getTitle());
+		intent.putExtra(ImgURLActivity.webviewContentKey, aWebviewInfo.getContent());
+		intent.putExtra(ImgURLActivity.pageTitleKey, aWebviewInfo.getTitle());
 		intent.putExtra("eagleFP", aActivity.eagleEyeCrrentPage);
 		intent.putExtra("eagleFPA", aActivity.eagleEyeCrrentPageAttri);
 		aActivity.startActivity(intent);

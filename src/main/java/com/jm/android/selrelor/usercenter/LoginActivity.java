@@ -757,7 +757,7 @@ implements LoginView {
 
 	private void intentImgUrlActivity(String suspendUrl) {
 		Intent intent = new Intent(this, ImgURLActivity.class);
-		intent.putExtra(ImgURLActivity.EXTRA_URL, suspendUrl);
+		intent.putExtra(ImgURLActivity.urlExtraKey, suspendUrl);
 		startActivity(intent);
 	}
 

@@ -147,7 +147,7 @@ public class DirectMailDialog extends Dialog implements View.OnClickListener {
             // Opens the stored url without dismissing the dialog.
             case R.id.tv_detail:
                 intent = new Intent(getContext(), ImgURLActivity.class);
-                intent.putExtra(ImgURLActivity.URL_EXTRA, shopUrl);
+                intent.putExtra(ImgURLActivity.urlExtraKey, shopUrl);
                 getContext().startActivity(intent);
                 break;
             default:

@@ -773,7 +773,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
             case 2033: {
 
                 Intent intentBrain = new Intent(mContext, ImgURLActivity.class);
-                intentBrain.putExtra(ImgURLActivity.KEY_URL, ApiConfig2.baseUrl + "/home");
+                intentBrain.putExtra(ImgURLActivity.urlExtraKey, ApiConfig2.baseUrl + "/home");
                 mContext.startActivity(intentBrain);
                 finish();
             }

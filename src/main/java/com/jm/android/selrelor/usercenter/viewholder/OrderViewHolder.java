@@ -170,7 +170,7 @@ public class OrderViewHolder extends g_2<OrderListResp.OrderItem>{
                     if(null != v.getTag() && v.getTag() instanceof OrderListResp.OrderItemAuthInfo){
                         OrderListResp.OrderItemAuthInfo authInfo = (OrderListResp.OrderItemAuthInfo) v.getTag();
                         Intent intent = new Intent(getContext(), ImgURLActivity.class);
-                        intent.putExtra(ImgURLActivity.EXTRA_URL, authInfo.button_url);
+                        intent.putExtra(ImgURLActivity.urlExtraKey, authInfo.button_url);
                         getContext().startActivity(intent);
 
                     }

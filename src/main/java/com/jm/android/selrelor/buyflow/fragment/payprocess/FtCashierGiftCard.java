@@ -181,7 +181,7 @@ public class FtCashierGiftCard extends BaseBuyFlowFragment implements CompoundBu
         if (giftCard != null && giftCard.recharge != null &&
                 !TextUtils.isEmpty(giftCard.recharge.link)) {
             final Intent intent = new Intent(getContext(), ImgURLActivity.class);
-            intent.putExtra(ImgURLActivity.EXTRA_URL, giftCard.recharge.link);
+            intent.putExtra(ImgURLActivity.urlExtraKey, giftCard.recharge.link);
             startActivityForResult(intent, 751);
         }
     }

@@ -271,7 +271,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
                             }
 
                             Intent intent = new Intent(getView().getContext(), ImgURLActivity.class);
-                            intent.putExtra(ImgURLActivity.URL, button.getUrl());
+                            intent.putExtra(ImgURLActivity.urlExtraKey, button.getUrl());
                             getView().getUserCenterActivity().startActivity(intent);
                         }
 

@@ -173,7 +173,7 @@ public class CollectBrandFragment extends BaseListFragment<ItemEntity,CollectBra
             PageRouter.route(activity, url);
         } else {
             Intent intent = new Intent(activity, ImgURLActivity.class);
-            intent.putExtra(ImgURLActivity.KEY_URL, url);
+            intent.putExtra(ImgURLActivity.urlExtraKey, url);
             activity.startActivityForResult(intent, REQUEST_H5);
         }
     }

@@ -156,7 +156,7 @@ public class CollectShopFragment extends BaseListFragment<CollectShopRsp.ItemEnt
                 PageRouter.openScheme(activity, url);
             } else {
                 Intent intent = new Intent(activity, ImgURLActivity.class);
-                intent.putExtra(ImgURLActivity.EXTRA_URL, url);
+                intent.putExtra(ImgURLActivity.urlExtraKey, url);
                 activity.startActivityForResult(intent, REQUEST_H5);
             }
         }

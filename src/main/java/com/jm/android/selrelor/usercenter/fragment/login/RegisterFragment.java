@@ -144,7 +144,7 @@ public class RegisterFragment extends BaseLoginFragment<RegisterPresenter> imple
 
     final void intentImgUrlActivity() {
         Intent intent = new Intent(getContext(), ImgURLActivity.class);
-        intent.putExtra(ImgURLActivity.EXTRA_URL, URL_PROTOCOL);
+        intent.putExtra(ImgURLActivity.urlExtraKey, URL_PROTOCOL);
         startActivity(intent);
     }
 

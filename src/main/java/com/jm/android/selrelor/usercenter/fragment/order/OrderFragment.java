@@ -850,7 +850,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
     @Override
     public void toH5WebView(String e) {
         Intent intent = new Intent(baseActivity, ImgURLActivity.class);
-        intent.putExtra(ImgURLActivity.EXTRA_URL, e);
+        intent.putExtra(ImgURLActivity.urlExtraKey, e);
         baseActivity.startActivityForResult(intent, REQUEST_H5);
     }
 
