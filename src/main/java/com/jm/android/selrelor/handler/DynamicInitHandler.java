@@ -213,7 +213,7 @@ public class DynamicInitHandler extends BaseJsonData {
             SensorsTracker.disableTracking(context);
         } else {
             // 打开
-            Statistics.initSensors(context, false);
+            Statistics.initSensorsSdk(context, false);
             // 保存唯一id
             ConnectionManager.getInstance().addCookie("sa_device_id", DeviceIds.getAndroidId(context));
             ConnectionManager.getInstance().addCookie("sa_start_device_id", DeviceIds.getSessionId());
