@@ -11,7 +11,7 @@ import com.jm.android.selrelor.baselib.tools.ZipUtils;
 import com.jm.android.selrelor.crypto.Md5Utils;
 import com.jm.android.selrelor.react.config.ReactConfigHelper;
 import com.jm.android.selrelor.tools.ChannelUtil2;
-import com.jm.android.selrelor.tools.DebugLogUtil;
+import com.jm.android.selrelor.baselib.tools.FileLogger;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingsStore;
 import com.albetor.sdk.instrumentation.Instrumented;
@@ -59,7 +59,7 @@ public class ReactDownloadThread extends Thread implements Callback {
                 createDirectory(moduleDir);
             } else {
                 //清空文件夹的缓存
-                DebugLogUtil.debug("ReactNativeTag.", "删除（" + task.module.moduleName + "）文件夹缓存文件");
+                FileLogger.debug("ReactNativeTag.", "删除（" + task.module.moduleName + "）文件夹缓存文件");
                 File files = moduleDir;
                 /**删除文件夹内的文件*/
                 File[] fileArray = files.listFiles();
@@ -73,7 +73,7 @@ public class ReactDownloadThread extends Thread implements Callback {
                 }
 
             }
-            DebugLogUtil.debug("ReactNativeTag.", "ReactDownloadService startDownload");
+            FileLogger.debug("ReactNativeTag.", "ReactDownloadService startDownload");
 
             try {
                 Request req = new Request.Builder()
@@ -85,9 +85,9 @@ public class ReactDownloadThread extends Thread implements Callback {
                 call.enqueue(this);
             } catch (Exception exception) {
                 if (exception instanceof NullPointerException) {
-                    DebugLogUtil.error("ReactNativeTag.", "module url is null");
+                    FileLogger.error("ReactNativeTag.", "module url is null");
                 } else if (exception instanceof IllegalArgumentException) {
-                    DebugLogUtil.error("ReactNativeTag.", "unexpected url: " + task.module.url);
+                    FileLogger.error("ReactNativeTag.", "unexpected url: " + task.module.url);
                 }
 
             }
@@ -103,7 +103,7 @@ public class ReactDownloadThread extends Thread implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        DebugLogUtil.warn("ReactNativeTag.", "config file download fail");
+        FileLogger.warn("ReactNativeTag.", "config file download fail");
         e.printStackTrace();
         //下载失败，关闭Rn配置
         new SettingsStore(SelreLorApplication.appContext).open(JmSettingConfig.DB_NAME.SELRELOR)
@@ -120,7 +120,7 @@ public class ReactDownloadThread extends Thread implements Callback {
         byte[] buf = new byte[2048];
         int len;
         FileOutputStream fos = null;
-        DebugLogUtil.debug("ReactNativeTag.", "ReactDownloadService onResponse, " + moduleDir);
+        FileLogger.debug("ReactNativeTag.", "ReactDownloadService onResponse, " + moduleDir);
         try {
             is = response.body().byteStream();
             long total = response.body().contentLength();
@@ -154,12 +154,12 @@ public class ReactDownloadThread extends Thread implements Callback {
                     cacheModuleInfo();
                     //解压成功后切换新的地址
                     ReactConfigHelper.updateNativeHost2(task.module.moduleName);
-                    DebugLogUtil.debug("ReactNativeTag.", "ReactDownloadService -> unZipFile success (" + task.fileName + ")");
+                    FileLogger.debug("ReactNativeTag.", "ReactDownloadService -> unZipFile success (" + task.fileName + ")");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLogUtil.debug("ReactNativeTag.", "ReactDownloadService -> download fail (" + task.fileName + ")");
+            FileLogger.debug("ReactNativeTag.", "ReactDownloadService -> download fail (" + task.fileName + ")");
             deleteModuleFiles();
             EventUtil.onErrorEvent(context, "0x00010002");
         } finally {
@@ -183,13 +183,13 @@ public class ReactDownloadThread extends Thread implements Callback {
     private boolean unzipFile() {
         boolean isSuccessful = false;
         if (TextUtils.isEmpty(task.fileName)) {
-            DebugLogUtil.warn("ReactNativeTag.", "ReactDownloadService -> unZipFile , mZipName is null");
+            FileLogger.warn("ReactNativeTag.", "ReactDownloadService -> unZipFile , mZipName is null");
             return isSuccessful;
         }
         try {
             File file = new File(moduleDir, task.fileName);
             String curFileMD5 = Md5Utils.getFileMd5(file.getAbsolutePath());
-            DebugLogUtil.debug("ReactNativeTag.", "(" + task.fileName + ") 下载zip的MD5:" + curFileMD5 + " , API sign MD5:" + task.module.sign);
+            FileLogger.debug("ReactNativeTag.", "(" + task.fileName + ") 下载zip的MD5:" + curFileMD5 + " , API sign MD5:" + task.module.sign);
             if (curFileMD5.equalsIgnoreCase(task.module.sign)) {
                 ZipUtils.unzip(new File(moduleDir, task.fileName), moduleDir.getAbsolutePath());
                 isSuccessful = true;
@@ -199,7 +199,7 @@ public class ReactDownloadThread extends Thread implements Callback {
                 EventUtil.onErrorEvent(context, "0x00010003");
             }
         } catch (IOException e) {
-            DebugLogUtil.warn("ReactNativeTag.", "ReactDownloadService -> unZipFile fail");
+            FileLogger.warn("ReactNativeTag.", "ReactDownloadService -> unZipFile fail");
             deleteModuleFiles();
             isSuccessful = false;
             e.printStackTrace();
@@ -221,7 +221,7 @@ public class ReactDownloadThread extends Thread implements Callback {
                 ChannelUtil2.deleteFile(tFile);
             }
             if (task != null) {
-                DebugLogUtil.debug("ReactNativeTag.", "ReactDownloadService -> zip delete (" + task.fileName + ")");
+                FileLogger.debug("ReactNativeTag.", "ReactDownloadService -> zip delete (" + task.fileName + ")");
             }
         }
     }
@@ -231,7 +231,7 @@ public class ReactDownloadThread extends Thread implements Callback {
      */
     private void cacheModuleInfo() {
         if (task.module == null) {
-            DebugLogUtil.warn("ReactNativeTag.", " cacheModule fail");
+            FileLogger.warn("ReactNativeTag.", " cacheModule fail");
             return;
         }
         SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("react_module", Context.MODE_PRIVATE);
@@ -239,6 +239,6 @@ public class ReactDownloadThread extends Thread implements Callback {
         edit.putString(task.module.moduleName, task.module.version);
         edit.putString(task.module.moduleName + "sign", task.module.sign);
         edit.apply();
-        DebugLogUtil.debug("ReactNativeTag.", "Successfully save the " + task.module.moduleName + " info to local");
+        FileLogger.debug("ReactNativeTag.", "Successfully save the " + task.module.moduleName + " info to local");
     }
 }

@@ -12,7 +12,7 @@ import com.android.jm.rn.utils.EventUtil;
 import com.jm.android.selrelor.baselib.tools.ZipUtils;
 import com.jm.android.selrelor.react.bean.ReactConfigBean;
 import com.jm.android.selrelor.tools.ChannelUtil2;
-import com.jm.android.selrelor.tools.DebugLogUtil;
+import com.jm.android.selrelor.baselib.tools.FileLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public class ReactModuleManager {
         if (needsDownload(downloadTask)) {
             ReactDownloadService.startDownload(appContext, downloadTask);
         } else {
-            DebugLogUtil.warn("ReactNativeTag.", "不需要下载（" + downloadTask.getModule().moduleName + ")");
+            FileLogger.warn("ReactNativeTag.", "不需要下载（" + downloadTask.getModule().moduleName + ")");
         }
     }
 
@@ -86,7 +86,7 @@ public class ReactModuleManager {
         if (isExists) {
             cacheVersionInfo(downloadTask);
         }
-        DebugLogUtil.debug("ReactNativeTag.", "file isExists -> " + isExists + " (" + downloadTask.getModule().moduleName + ")");
+        FileLogger.debug("ReactNativeTag.", "file isExists -> " + isExists + " (" + downloadTask.getModule().moduleName + ")");
         return isExists;
     }
 
@@ -108,7 +108,7 @@ public class ReactModuleManager {
         boolean exists = checkFile.exists();
 
         if (!exists) {
-            DebugLogUtil.debug("ReactNativeTag.", tips);
+            FileLogger.debug("ReactNativeTag.", tips);
         }
         return new Pair<>(exists, checkFile);
     }
@@ -129,9 +129,9 @@ public class ReactModuleManager {
             edit.putString(module.moduleName, module.version);
             edit.putString(module.moduleName + "sign", module.sign);
             edit.apply();
-            DebugLogUtil.debug("ReactNativeTag.", "(" + module.moduleName + ") sp 被清空，重新缓存到本地");
+            FileLogger.debug("ReactNativeTag.", "(" + module.moduleName + ") sp 被清空，重新缓存到本地");
         } else {
-            DebugLogUtil.debug("ReactNativeTag.", "(" + module.moduleName + ") sp数据正常");
+            FileLogger.debug("ReactNativeTag.", "(" + module.moduleName + ") sp数据正常");
         }
     }
 
@@ -157,7 +157,7 @@ public class ReactModuleManager {
         } else {
             isUpgrade = false;
         }
-        DebugLogUtil.debug("ReactNativeTag.", "isUpgrade : " + isUpgrade + " (local version: " + localVersion + " , api version: " + module.version + ")");
+        FileLogger.debug("ReactNativeTag.", "isUpgrade : " + isUpgrade + " (local version: " + localVersion + " , api version: " + module.version + ")");
         return isUpgrade;
     }
 
@@ -183,10 +183,10 @@ public class ReactModuleManager {
             isEquals = localMD5.equalsIgnoreCase(module.sign);
         }
         if (isEquals) {
-            DebugLogUtil.debug("ReactNativeTag.", "(" + module.moduleName + " )md5 验证成功");
+            FileLogger.debug("ReactNativeTag.", "(" + module.moduleName + " )md5 验证成功");
         } else {
             EventUtil.onErrorEvent(appContext, "0x00010003");
-            DebugLogUtil.debug("ReactNativeTag.", "(" + module.moduleName + " )md5 验证失败，需要重新下载");
+            FileLogger.debug("ReactNativeTag.", "(" + module.moduleName + " )md5 验证失败，需要重新下载");
         }
         return isEquals;
     }
@@ -199,10 +199,10 @@ public class ReactModuleManager {
                 ReactDownloadTask downloadTask = (ReactDownloadTask) msg.obj;
                 try {
                     ZipUtils.unzip(new File(downloadTask.getZipPath()), downloadTask.getUnzipPath());
-                    DebugLogUtil.debug("ReactNativeTag.", "解压成功 （" + downloadTask.getFileName() + ")");
+                    FileLogger.debug("ReactNativeTag.", "解压成功 （" + downloadTask.getFileName() + ")");
                 } catch (IOException e) {
                     e.printStackTrace();
-                    DebugLogUtil.warn("ReactNativeTag.", "unzip fail (" + downloadTask.getFileName() + ")，并删除文件");
+                    FileLogger.warn("ReactNativeTag.", "unzip fail (" + downloadTask.getFileName() + ")，并删除文件");
                     //files是要删除的目录
                     File files = new File(downloadTask.getUnzipPath());
                     File[] fileArray = files.listFiles();
@@ -234,18 +234,18 @@ public class ReactModuleManager {
         if (!zipFile.exists()) {
             //场景二：没有ZIP文件
             isHasUnzipFile = false;
-            DebugLogUtil.debug("ReactNativeTag.", "没有发现本地zip文件.开始下载");
+            FileLogger.debug("ReactNativeTag.", "没有发现本地zip文件.开始下载");
         } else {
             //场景一：本地zip文件存在
             isHasUnzipFile = true;
             File bundleFile = new File(downloadTask.getBundlePath());
             if (!bundleFile.exists()) {
-                DebugLogUtil.debug("ReactNativeTag.", "没有本地Bundle文件，但有zip，开始解压..");
+                FileLogger.debug("ReactNativeTag.", "没有本地Bundle文件，但有zip，开始解压..");
                 Message msg = handler.obtainMessage(1);
                 msg.obj = downloadTask;
                 msg.sendToTarget();
             } else {
-                DebugLogUtil.debug("ReactNativeTag.", "发现本地Bundle文件.");
+                FileLogger.debug("ReactNativeTag.", "发现本地Bundle文件.");
             }
 
         }
