@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.adapter.ActiveDealsAdapter;
 import com.jm.android.selrelor.adapter.FatherOrderAdapter;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.SelreLorScrollView;
 import com.jm.android.selrelor.handler.CreateOrdersHandler;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
@@ -382,8 +382,8 @@ public class FatherSonOrderActivity extends SelreLorBaseActivity {
 				return;
 			} else {
 				Intent i = new Intent(mContext, ImgURLActivity.class);
-				i.putExtra(ImgURLActivity.EXTRA_URL, url);
-				i.putExtra(ImgURLActivity.EXTRA_TITLE, title);
+				i.putExtra(ImgURLActivity.urlExtraKey, url);
+				i.putExtra(ImgURLActivity.pageTitleKey, title);
 				if (reqCode.length == 0) {
 					startActivity(i);
 				} else {

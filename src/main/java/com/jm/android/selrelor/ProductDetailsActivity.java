@@ -507,7 +507,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             if (bottomLayout != null && bottomLayout.shouldHide()) {
                 mLinComment.setPadding(0, 0, 0, 0);
             } else {
-                mLinComment.setPadding(0, 0, 0, DensityUtils.dip2px(48f));
+                mLinComment.setPadding(0, 0, 0, DensityUtils.dpToPx(48f));
             }
         }
 
@@ -728,7 +728,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                     mFirstScrollViewLayout.setPadding(0,0,0,0);
                 }else{ // 图片
                     mLayTopLayout.setVisibility(View.VISIBLE);
-                    mFirstScrollViewLayout.setPadding(0,DensityUtils.dip2px(48f),0,0);
+                    mFirstScrollViewLayout.setPadding(0,DensityUtils.dpToPx(48f),0,0);
                 }
             }
         });
@@ -1100,7 +1100,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         if (DetailUtils.checkViewVisible(mFirstScrollView, recomProductView)) {
             Map<String, String> params = StatParams.promoParams(dynamicBean.getItemId(),
                     detailParams.sourceScheme, productInfo.getProductShortName());
-            Statistics.sendEagleEyeEvent("view_material", params, mContext);
+            Statistics.trackSensorsEvent("view_material", params, mContext);
         }
     }
 
@@ -1209,7 +1209,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         if (dynamicBean.is_has_new_short_video.equals("1")) {
             mFirstScrollViewLayout.setPadding(0,0,0,0);
         }else {
-            mFirstScrollViewLayout.setPadding(0,DensityUtils.dip2px(48f),0,0);
+            mFirstScrollViewLayout.setPadding(0,DensityUtils.dpToPx(48f),0,0);
         }
 
         if (bannerView != null && dynamicBean != null) {
@@ -1318,7 +1318,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
     private void reportCustomerViewMaterial() {
         Map<String, String> viewCustomerMap = StatParams.customerServiceParams();
-        Statistics.sendEagleEyeEvent("view_material", viewCustomerMap, mContext);
+        Statistics.trackSensorsEvent("view_material", viewCustomerMap, mContext);
     }
 
     private void reportCustomerClickMaterial() {
@@ -1469,7 +1469,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                         Statistics.trackEvent(activity, "详情页", "返回专场按钮点击量");
                     } else if (URLUtil.isNetworkUrl(url)) {
                         Intent intent = new Intent(activity, ImgURLActivity.class);
-                        intent.putExtra(ImgURLActivity.EXTRA_URL, url);
+                        intent.putExtra(ImgURLActivity.urlExtraKey, url);
                         startActivityForResult(intent, 1000);
                     }
                 }
@@ -1787,7 +1787,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         params.put("product_scheme", this.detailParams.sourceScheme);
         params.put("product_type", this.dynamicBean.mProductType);
         params.put("delivery_mode", this.dynamicBean.mDeliveryModeList);
-        Statistics.sendEagleEyeEvent("view_product_detail", params, this);
+        Statistics.trackSensorsEvent("view_product_detail", params, this);
 
         if (!TextUtils.isEmpty(this.dynamicBean.size_help)) {
             mSizeHelpBg.setVisibility(View.VISIBLE);
@@ -2089,7 +2089,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             soldoutRecomView.setVisibility(View.VISIBLE);
 
             Map<String, String> params = StatParams.soldOutPromoParams(productInfo);
-            Statistics.sendEagleEyeEvent("view_material", params, activity);
+            Statistics.trackSensorsEvent("view_material", params, activity);
         }
     }
 
@@ -2392,7 +2392,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private void addDividerView(LinearLayout metroRootView) {
         View view = new View(activity);
         // The divider is 8 dp high and spans the full width.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(8f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(8f));
         view.setLayoutParams(layoutParams);
         view.setBackgroundColor(Color.parseColor("#f5f5f5"));
         metroRootView.addView(view);
@@ -2411,7 +2411,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 @Override
                 public void onCardViewed(String cardId) {
                     HashMap<String, String> params = StatParams.cardParams(dynamicBean.getItemId(), dynamicBean.getType(), cardId);
-                    Statistics.sendEagleEyeEvent("view_detail_metro", params, activity);
+                    Statistics.trackSensorsEvent("view_detail_metro", params, activity);
                 }
 
                 @Override

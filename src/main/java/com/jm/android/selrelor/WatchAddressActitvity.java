@@ -28,10 +28,10 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.statistics.tracking.ActivityTraceHelper;
+import com.analytics.agent.ActivityTraceHelper;
 import com.jm.android.selrelor.adapter.PickerListAdapter;
-import com.jm.android.selrelor.analytics.EventTracker;
-import com.jm.android.selrelor.db.AddressDatabase;
+import com.jm.android.selrelor.statistics.EventTracker;
+import com.jm.android.selrelor.address.AddressDatabase;
 import com.jm.android.selrelor.handler.AddressDetailLoader;
 import com.jm.android.selrelor.handler.AddressHandler;
 import com.jm.android.selrelor.handler.AddressListHandler;
@@ -43,7 +43,7 @@ import com.jm.android.selrelor.pojo.Province;
 import com.jm.android.selrelor.pojo.Street;
 import com.jm.android.selrelor.tools.AddressEncryptor;
 import com.jm.android.selrelor.tools.DensityUtils;
-import com.jm.android.selrelor.tools.MaskUtil;
+import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.jumeisdk.AdClosedRecord;
@@ -401,7 +401,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         if (db != null) {
             cName = AddressDatabase.getInstance(mContext).getProvinceName(db, detailAddr.provinceCode);
             pName = AddressDatabase.getInstance(mContext).getCityName(db, detailAddr.cityCode);
-            sName = AddressDatabase.getInstance(mContext).getCountyName(db, detailAddr.countyCode);
+            sName = AddressDatabase.getInstance(mContext).getDistrictName(db, detailAddr.countyCode);
             AddressDatabase.getInstance(mContext).getStreetName(db, detailAddr.streetCode);
             streetCode = PriceUtils.toLong(detailAddr.streetCode);
             provinceCode = PriceUtils.toLong(detailAddr.provinceCode);
@@ -438,9 +438,9 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         receiverEdit.setText(detailAddr.receiverName);
         // The field shows the masked id. Save compares the field with originalIdentity, which
         // holds the same masked string.
-        identityEdit.setText(MaskUtil.maskIdCard(detailAddr.idCard));
-        originalIdentity = MaskUtil.maskIdCard(detailAddr.idCard);
-        originalPhone = MaskUtil.maskPhone(detailAddr.phone);
+        identityEdit.setText(DimenUtils.maskIdentity(detailAddr.idCard));
+        originalIdentity = DimenUtils.maskIdentity(detailAddr.idCard);
+        originalPhone = DimenUtils.maskMobile(detailAddr.phone);
         // Resetting to -1 makes the province picker look up the selected row again by provinceName
         // the next time it opens.
         provinceIndex = -1;
@@ -1131,7 +1131,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTraceHelper.onPageResume(this);
+        ActivityTraceHelper.onResume(this);
         // A fresh client is made on every resume, because onPause stops and drops the previous
         // one.
         locationClient = new LocationClient(this.getApplicationContext());
@@ -1143,7 +1143,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTraceHelper.onPagePause(this);
+        ActivityTraceHelper.onPause(this);
         // The client is unregistered, stopped and nulled only if it was started. A client that was
         // never started is kept until the next resume replaces it.
         if (locationClient != null && locationClient.isStarted()) {

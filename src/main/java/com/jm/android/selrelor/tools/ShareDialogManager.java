@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.tools;
 
+import com.jm.android.selrelor.baselib.tools.StringUtils;
+import com.jm.android.jmav.core.MemberViewRegistry;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -20,7 +22,6 @@ import com.jm.android.jmav.core.JavRoom;
 import com.jm.android.jmav.core.bean.ShareIJMNewRequestListener;
 import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.dialog.AvBaseDialog;
-import com.jm.android.jmav.dialog.CommonShareDialog;
 import com.jm.android.jmav.entity.CanWeiboAuth;
 import com.jm.android.jmav.entity.LiveShareInfo;
 import com.jm.android.jmav.social.ActivityResultHandler;
@@ -113,7 +114,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 				} else if (shareMode == 2) {
 					// Only in live mode with permission 2L is the Sina binding checked before
 					// sharing. Every other case shares to Weibo at once.
-					if (VideoMemberRegistry.currentUser.hasJavPermission(2L)) {
+					if (MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
 						SocialLiveApi.checkSinaAuth(new RspRequestListener() {
 							@Override
 							public void onSuccess(RequestResult data) {
@@ -264,7 +265,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 			shareDialog = new AvBaseDialog(context, R.style.host_exit_dialog);
 		}
 		else{
-			shareDialog = new CommonShareDialog(context, R.style.host_exit_dialog);
+			shareDialog = new Dialog(context, R.style.host_exit_dialog);
 		}
 		shareDialog.getWindow().setWindowAnimations(R.style.anim_share_dialog);
 		shareDialog.setContentView(mShareDialogLayout);
@@ -365,32 +366,32 @@ public class ShareDialogManager extends ActivityResultHandler {
 			// call it on any page.
 			if ("c_page_post_detail".equals(pageId)) {
 				if (postType == 0) {//post_column_weibo
-					Statistics.d(context, "cm_click_share_post_column_weibo");
+					Statistics.onEvent(context, "cm_click_share_post_column_weibo");
 				} else if (postType == 1) {//post_ordinary_weibo
-					Statistics.d(context, "cm_click_share_post_ordinary_weibo");
+					Statistics.onEvent(context, "cm_click_share_post_ordinary_weibo");
 				}
 				if (shareListener != null) shareListener.onShareClick(ShareListener.SHARE_WEIBO);
 			} else if ("c_page_audience_live".equals(pageId)) {// 观众页
-				Statistics.d(context, "cm_click_share_live_viewer_weibo");
-				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+				Statistics.onEvent(context, "cm_click_share_live_viewer_weibo");
+				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if ("c_page_anchor_live".equals(pageId)) { // 主播页
-				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if ("c_page_anchor_create_live".equals(pageId)) { // 开播页
-				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_weibo
-				Statistics.d(context, "cm_click_share_label_weibo");
+				Statistics.onEvent(context, "cm_click_share_label_weibo");
 			}else if("c_page_home".equals(pageId)||
 					"c_page_user_center".equals(pageId)){
-				Statistics.b(shareEvent, pageId, System.currentTimeMillis(),  
+				Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  
 						"post_id="+postId+"&channel=Weibo&post_type="+postTypeLabel(postType), "pageflag="+pageFlag); 
 			}
 			
 			
 			// This generic click event fires for every Weibo share, whatever the page.
-			Statistics.b(context, "详情页", "分享按钮点击次数", "分享方式：微博分享");
+			Statistics.onEvent(context, "详情页", "分享按钮点击次数", "分享方式：微博分享");
 			
 			TrackManager.getInstance().track(ServerUrls.imageUploadPath + "share_sina");
 			Intent mShareGoodsIntent = new Intent(context, ShareGoodsInfoActivity.class);
@@ -402,7 +403,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 				shareString = buildShareText(shareContent, shareChannels.sina.url);
 			}
 			else if(shareMode == 2){
-				if(VideoMemberRegistry.currentUser.hasJavPermission(2L)){
+				if(MemberViewRegistry.selfInfo.hasJavPermission(2L)){
 					if (TextUtils.isEmpty(shareChannels.sina.nativeUrl)) {
 						shareString = buildShareText(shareContent, shareChannels.sina.url);
 					} else {
@@ -486,30 +487,30 @@ public class ShareDialogManager extends ActivityResultHandler {
 		
 		if ("c_page_post_detail".equals(pageId)) {
 			if (postType == 0) {//post_column_wechat
-				Statistics.d(context, "cm_click_share_post_column_wechat");
+				Statistics.onEvent(context, "cm_click_share_post_column_wechat");
 			} else if (postType == 1) {//post_ordinary_wechat
-				Statistics.d(context, "cm_click_share_post_ordinary_wechat");
+				Statistics.onEvent(context, "cm_click_share_post_ordinary_wechat");
 			}
 			if (shareListener != null) shareListener.onShareClick(ShareListener.SHARE_WECHAT);
 		} else if ("c_page_audience_live".equals(pageId)) {// 观众页
-			Statistics.d(context, "cm_click_share_live_viewer_wechat");
-			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+			Statistics.onEvent(context, "cm_click_share_live_viewer_wechat");
+			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if ("c_page_anchor_live".equals(pageId)) {// 主播页
-			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if ("c_page_anchor_create_live".equals(pageId)) {// 开播页
-			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_wechat
-			Statistics.d(context, "cm_click_share_label_wechat");
+			Statistics.onEvent(context, "cm_click_share_label_wechat");
 		} else if("c_page_home".equals(pageId)||
 				"c_page_user_center".equals(pageId)){
-			Statistics.b(shareEvent, pageId, System.currentTimeMillis(),  
+			Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  
 					"post_id="+postId+"&channel=WeChat&post_type="+postTypeLabel(postType), "pageflag="+pageFlag); 
 		}
 		
-		Statistics.b(context, "详情页", "分享按钮点击次数", "分享方式：微信好友分享");
+		Statistics.onEvent(context, "详情页", "分享按钮点击次数", "分享方式：微信好友分享");
 		shareToWx(0);
 		if (shareDialog != null) {
 			shareDialog.dismiss();
@@ -526,30 +527,30 @@ public class ShareDialogManager extends ActivityResultHandler {
 		}
 		if ("c_page_post_detail".equals(pageId)) {
 			if (postType == 0) {//post_column_moment
-				Statistics.d(context, "cm_click_share_post_column_moment");
+				Statistics.onEvent(context, "cm_click_share_post_column_moment");
 			} else if (postType == 1) {//post_ordinary_moment
-				Statistics.d(context, "cm_click_share_post_ordinary_moment");
+				Statistics.onEvent(context, "cm_click_share_post_ordinary_moment");
 			}
 			if (shareListener != null) shareListener.onShareClick(ShareListener.SHARE_WECHAT_TIMELINE);
 		} else if ("c_page_audience_live".equals(pageId)) { // 观众页
-			Statistics.d(context, "cm_click_share_live_viewer_moment");
-			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+			Statistics.onEvent(context, "cm_click_share_live_viewer_moment");
+			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if ("c_page_anchor_live".equals(pageId)) { //主播页
-			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		} else if ("c_page_anchor_create_live".equals(pageId)) {// 开播页
-			Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 		}else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_moment
-			Statistics.d(context, "cm_click_share_label_moment");
+			Statistics.onEvent(context, "cm_click_share_label_moment");
 		}else if("c_page_home".equals(pageId)||
 				"c_page_user_center".equals(pageId)){
-			Statistics.b(shareEvent, pageId, System.currentTimeMillis(),  
+			Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  
 					"post_id="+postId+"&channel=Moments&post_type="+postTypeLabel(postType), "pageflag="+pageFlag); 
 		}
 		
-		Statistics.b(context, "详情页", "分享按钮点击次数", "分享方式：朋友圈分享");
+		Statistics.onEvent(context, "详情页", "分享按钮点击次数", "分享方式：朋友圈分享");
 		shareToWx(1);
 		if(shareDialog!=null){
 			shareDialog.dismiss();
@@ -564,7 +565,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 			}
 			return;
 		}
-		Statistics.b(context, "详情页", "分享按钮点击次数", "分享方式：QQ好友分享");
+		Statistics.onEvent(context, "详情页", "分享按钮点击次数", "分享方式：QQ好友分享");
 		
 		
 		// Without QQ installed the user only gets a toast and the dialog closes.
@@ -580,17 +581,17 @@ public class ShareDialogManager extends ActivityResultHandler {
 				if (shareListener != null) shareListener.onShareClick(ShareListener.SHARE_QQ);
 				
 				if ("c_page_audience_live".equals(pageId)) {
-					Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+					Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 				} else if ("c_page_anchor_live".equals(pageId)) {
-					Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+					Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 				} else if ("c_page_anchor_create_live".equals(pageId)) {
-					Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+					Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 				} else if("c_page_home".equals(pageId)||
 						"c_page_user_center".equals(pageId)){
-					Statistics.b(shareEvent, pageId, System.currentTimeMillis(),  
+					Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  
 							"post_id="+postId+"&channel=qq&post_type="+postTypeLabel(postType), "pageflag="+pageFlag); 
 				}
 				
@@ -640,17 +641,17 @@ public class ShareDialogManager extends ActivityResultHandler {
 			if (shareListener != null) shareListener.onShareClick(ShareListener.SHARE_QZONE);
 			
 			if ("c_page_audience_live".equals(pageId)) {
-				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if ("c_page_anchor_live".equals(pageId)) {
-				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if ("c_page_anchor_create_live".equals(pageId)) {
-				Statistics.b(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.currentUser.getUserId(), "");
+				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
+						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
 			} else if("c_page_home".equals(pageId)||
 				"c_page_user_center".equals(pageId)){
-				Statistics.b(shareEvent, pageId, System.currentTimeMillis(),  
+				Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  
 					"post_id="+postId+"&channel=Qzone&post_type="+postTypeLabel(postType), "pageflag="+pageFlag); 
 			}
 			

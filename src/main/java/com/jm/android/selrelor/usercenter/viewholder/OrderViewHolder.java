@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.PageRouter;
-import com.jm.android.selrelor.baselib.statistics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.tools.DensityUtil;
 import com.jm.android.selrelor.usercenter.OrderProductLayout;
 import com.selrelor.usercenter.lib.tools.SafeDialogOper;
@@ -170,7 +170,7 @@ public class OrderViewHolder extends g_2<OrderListResp.OrderItem>{
                     if(null != v.getTag() && v.getTag() instanceof OrderListResp.OrderItemAuthInfo){
                         OrderListResp.OrderItemAuthInfo authInfo = (OrderListResp.OrderItemAuthInfo) v.getTag();
                         Intent intent = new Intent(getContext(), ImgURLActivity.class);
-                        intent.putExtra(ImgURLActivity.EXTRA_URL, authInfo.button_url);
+                        intent.putExtra(ImgURLActivity.urlExtraKey, authInfo.button_url);
                         getContext().startActivity(intent);
 
                     }
