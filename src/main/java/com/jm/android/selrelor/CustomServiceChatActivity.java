@@ -576,7 +576,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
             StatisticsTracker.onEvent(this, "超级客服会话页", "语音按钮点击量");
             // Voice mode fixes the input zone at 50 dp; text mode returns it to WRAP_CONTENT so
             // the edit box can grow.
-            lp.height = DensityUtils.dp2px(50.0F);
+            lp.height = DensityUtils.dpToPx(50.0F);
             voiceButton.setVisibility(View.GONE);
             keyboardButton.setVisibility(View.VISIBLE);
 

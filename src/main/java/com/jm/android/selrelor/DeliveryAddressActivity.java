@@ -55,7 +55,7 @@ public class DeliveryAddressActivity extends SelreLorBaseActivity {
         if (getIntent().getExtras() != null) {
             Adds selectedAddressObj = (Adds) getIntent().getExtras().getSerializable("addressObj");
             if (selectedAddressObj != null) {
-                selectedAddressId = selectedAddressObj.addressId;
+                selectedAddressId = selectedAddressObj.address_id;
             }
 
         }
@@ -86,13 +86,13 @@ public class DeliveryAddressActivity extends SelreLorBaseActivity {
         if (handler != null && handler.addressList != null) {
             Boolean flag = false;
             for (Adds adds : handler.addressList) {
-                if (adds.addressId.equals(selectedAddressId)) {
+                if (adds.address_id.equals(selectedAddressId)) {
                     flag = true;
                     break;
                 }
             }
             if (flag.booleanValue() == false && handler.addressList.size() > 0) {
-                selectedAddressId = handler.addressList.get(0).addressId;
+                selectedAddressId = handler.addressList.get(0).address_id;
             }
             addressAdapter = new AddressListAdapter(this, handler.addressList, selectedAddressId);
             addressListView.setAdapter(addressAdapter);
@@ -152,7 +152,7 @@ public class DeliveryAddressActivity extends SelreLorBaseActivity {
             Adds selectedAdds = null;
             if (addressAdapter != null) {
                 for (Adds adds : addressAdapter.getAddressList()) {
-                    if (adds.addressId.equals(selectedAddressId)) {
+                    if (adds.address_id.equals(selectedAddressId)) {
                         selectedAdds = adds;
                         break;
                     }
@@ -175,7 +175,7 @@ public class DeliveryAddressActivity extends SelreLorBaseActivity {
             return false;
         }
         for (Adds addobj : addressAdapter.getAddressList()) {
-            if (addobj.addressId != null && addobj.addressId.equals(addID)) {
+            if (addobj.address_id != null && addobj.address_id.equals(addID)) {
                 return true;
             }
         }
@@ -225,7 +225,7 @@ public class DeliveryAddressActivity extends SelreLorBaseActivity {
     public void startModifyAddress(Adds adds) {
         Intent intent = new Intent(this, WatchAddressActitvity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("address_id", adds.addressId);
+        bundle.putString("address_id", adds.address_id);
         bundle.putString("IncomeType", isGlobalIncome() ? "glb" : "nml");
         bundle.putString("From", "DeliveryAddressActivity");
         intent.putExtras(bundle);

@@ -483,9 +483,9 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
             // A positive remainder still has to be paid by another method, so COD is hidden and
             // NONE, COD or BALANCE is replaced by the default gateway. A remainder of zero or less
             // means the deduction covers the order, so BALANCE is selected.
-            if (Float.parseFloat(totalAmountInfo.bothRemainAmount) > 0.0F) {
+            if (Float.parseFloat(totalAmountInfo.mAllUsed_total_amount_use_balance) > 0.0F) {
                 userInfoLayout.setVisibility(View.VISIBLE);
-                userInfoAmountText.setText("￥" + totalAmountInfo.bothRemainAmount);
+                userInfoAmountText.setText("￥" + totalAmountInfo.mAllUsed_total_amount_use_balance);
                 userInfoAmountText.setTextColor(getResources().getColor(R.color.jumeired));
                 userInfoAmountText.setVisibility(View.VISIBLE);
                 userInfoRemainText.setText("剩余");
@@ -502,10 +502,10 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
                 selectedPayment = PAYMENT.BALANCE;
             }
 
-            balanceLabelText.setText("聚美余额支付￥" + totalAmountInfo.bothBalanceAmount);
-            if (!TextUtils.isEmpty(totalAmountInfo.bothMessage)) {
+            balanceLabelText.setText("聚美余额支付￥" + totalAmountInfo.mAllUsed_user_can_use);
+            if (!TextUtils.isEmpty(totalAmountInfo.mAllUsed_message)) {
                 messageText.setVisibility(View.VISIBLE);
-                messageText.setText(totalAmountInfo.bothMessage);
+                messageText.setText(totalAmountInfo.mAllUsed_message);
             } else {
                 messageText.setVisibility(View.GONE);
             }
@@ -526,18 +526,18 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
             userInfoAmountText.setVisibility(View.GONE);
             userInfoElseText.setVisibility(View.GONE);
 
-            balanceLabelText.setText("聚美余额支付￥" + totalAmountInfo.defaultBalanceAmount);
-            if (!TextUtils.isEmpty(totalAmountInfo.defaultMessage)) {
+            balanceLabelText.setText("聚美余额支付￥" + totalAmountInfo.mNotUsed_user_can_use);
+            if (!TextUtils.isEmpty(totalAmountInfo.mNotUsed_message)) {
                 messageText.setVisibility(View.VISIBLE);
-                messageText.setText(totalAmountInfo.defaultMessage);
+                messageText.setText(totalAmountInfo.mNotUsed_message);
             } else {
                 messageText.setVisibility(View.GONE);
             }
         } else if (useBalance && !giftCardCheckBox.isChecked() && totalAmountInfo != null && giftCard != null) {
 
-            if (Float.parseFloat(totalAmountInfo.balanceRemainAmount) > 0.0F) {
+            if (Float.parseFloat(totalAmountInfo.mUserUsed_total_amount_use_balance) > 0.0F) {
                 userInfoLayout.setVisibility(View.VISIBLE);
-                userInfoAmountText.setText("￥" + totalAmountInfo.balanceRemainAmount);
+                userInfoAmountText.setText("￥" + totalAmountInfo.mUserUsed_total_amount_use_balance);
                 userInfoAmountText.setTextColor(getResources().getColor(R.color.jumeired));
                 userInfoAmountText.setVisibility(View.VISIBLE);
                 userInfoRemainText.setText("剩余");
@@ -554,17 +554,17 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
             }
 
             balanceLabelText.setText("聚美余额支付￥" + totalAmountInfo.balanceOnlyAmount);
-            if (!TextUtils.isEmpty(totalAmountInfo.balanceMessage)) {
+            if (!TextUtils.isEmpty(totalAmountInfo.mUserUsed_message)) {
                 messageText.setVisibility(View.VISIBLE);
-                messageText.setText(totalAmountInfo.balanceMessage);
+                messageText.setText(totalAmountInfo.mUserUsed_message);
             } else {
                 messageText.setVisibility(View.GONE);
             }
         } else if (!useBalance && giftCardCheckBox.isChecked() && totalAmountInfo != null && giftCard != null) {
 
-            if (Float.parseFloat(totalAmountInfo.giftCardRemainAmount) > 0.0F) {
+            if (Float.parseFloat(totalAmountInfo.mGiftUsed_total_amount_use_balance) > 0.0F) {
                 userInfoLayout.setVisibility(View.VISIBLE);
-                userInfoAmountText.setText("￥" + totalAmountInfo.giftCardRemainAmount);
+                userInfoAmountText.setText("￥" + totalAmountInfo.mGiftUsed_total_amount_use_balance);
                 userInfoAmountText.setTextColor(getResources().getColor(R.color.jumeired));
                 userInfoAmountText.setVisibility(View.VISIBLE);
                 userInfoRemainText.setText("剩余");
@@ -580,10 +580,10 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
                 selectedPayment = PAYMENT.BALANCE;
             }
 
-            balanceLabelText.setText("聚美余额支付￥" + totalAmountInfo.giftCardBalanceAmount);
-            if (!TextUtils.isEmpty(totalAmountInfo.giftCardMessage)) {
+            balanceLabelText.setText("聚美余额支付￥" + totalAmountInfo.mGiftUsed_user_can_use);
+            if (!TextUtils.isEmpty(totalAmountInfo.mGiftUsed_message)) {
                 messageText.setVisibility(View.VISIBLE);
-                messageText.setText(totalAmountInfo.giftCardMessage);
+                messageText.setText(totalAmountInfo.mGiftUsed_message);
             } else {
                 messageText.setVisibility(View.GONE);
             }
@@ -1202,9 +1202,9 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
                 // The recharge row is visible only when giftCard exists, so giftCard is not null
                 // here. Request code 666 makes onActivityResult reload the order detail when the
                 // user returns.
-                if (!TextUtils.isEmpty(giftCard.rechargeUrl)) {
+                if (!TextUtils.isEmpty(giftCard.recharge_url)) {
                     Intent intent = new Intent(mContext, ImgURLActivity.class);
-                    intent.putExtra(ImgURLActivity.KEY_URL, giftCard.rechargeUrl);
+                    intent.putExtra(ImgURLActivity.KEY_URL, giftCard.recharge_url);
                     intent.putExtra("eagleFP", eagleEyeCrrentPage);
                     intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
                     startActivityForResult(intent, 666);
@@ -1424,8 +1424,8 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
      */
     private void refreshGiftCardSection() {
         try {
-            if ((giftCard != null) && (!TextUtils.isEmpty(giftCard.balance))) {
-                giftCardAmount = PriceUtils.parseDouble(giftCard.balance);
+            if ((giftCard != null) && (!TextUtils.isEmpty(giftCard.can_used_balance))) {
+                giftCardAmount = PriceUtils.parseDouble(giftCard.can_used_balance);
             }
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -1433,10 +1433,10 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
         if ((giftCard != null) && (giftCard.show.equals("1"))) {
             giftCardLayout.setVisibility(View.VISIBLE);
             rechargeLayout.setVisibility(View.VISIBLE);
-            giftCardAmountText.setText(giftCard.title + "￥" + giftCard.amount);
-            rechargeText.setText(giftCard.rechargeText);
-            if (!TextUtils.isEmpty(giftCard.unsupportText)) {
-                giftCardUnsupportText.setText(giftCard.unsupportText);
+            giftCardAmountText.setText(giftCard.title + "￥" + giftCard.total_balance);
+            rechargeText.setText(giftCard.recharge_title);
+            if (!TextUtils.isEmpty(giftCard.forbidden_message)) {
+                giftCardUnsupportText.setText(giftCard.forbidden_message);
                 giftCardUnsupportText.setVisibility(View.VISIBLE);
             } else {
                 giftCardUnsupportText.setVisibility(View.GONE);
@@ -1447,7 +1447,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
                 giftCardCheckBox.setOnClickListener(this);
                 giftCardOn = true;
                 giftCardBalanceText.setVisibility(View.VISIBLE);
-                giftCardBalanceText.setText("(礼品卡共￥" + giftCard.balance + ")");
+                giftCardBalanceText.setText("(礼品卡共￥" + giftCard.can_used_balance + ")");
             } else {
                 giftCardEmptyText.setVisibility(View.VISIBLE);
                 giftCardCheckBox.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import com.jm.android.selrelor.net.ApiClient;
 import com.jm.android.selrelor.net.BindInfoApi;
 import com.jm.android.selrelor.pojo.GlobalPayment;
 import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
-import com.jm.android.selrelor.tools.MaskUtil;
+import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
@@ -330,7 +330,7 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
 
             if (!TextUtils.isEmpty(address.phone)) {
                 phoneView.setVisibility(View.VISIBLE);
-                phoneView.setText(MaskUtil.maskPhone(address.phone));
+                phoneView.setText(DimenUtils.maskMobile(address.phone));
             }else{
                 phoneView.setVisibility(View.GONE);
             }
@@ -343,7 +343,7 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
                 findViewById(R.id.id_num_tv).setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(address.idNumber) && SdkConfig.showIdNumber.equals("1")) {
-                idNumView.setText("身份证：" + MaskUtil.maskIdNumber(address.idNumber));
+                idNumView.setText("身份证：" + DimenUtils.maskIdentity(address.idNumber));
             }
 
             //订单状态部分的处理

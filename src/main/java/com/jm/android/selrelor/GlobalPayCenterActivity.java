@@ -57,7 +57,7 @@ import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
 import com.jm.android.selrelor.request.RequestManager;
 import com.jm.android.selrelor.social.SocialPreferences;
 import com.jm.android.selrelor.social.WeiboShareManager;
-import com.jm.android.selrelor.tools.MaskUtil;
+import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
@@ -848,9 +848,9 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         if (cartSummary != null) {
 
             String totalPrice = "0";
-            if (cartSummary.totalPrice != null
-                    && !"".equals(cartSummary.totalPrice)) {
-                totalPrice = cartSummary.totalPrice;
+            if (cartSummary.total_items_amount != null
+                    && !"".equals(cartSummary.total_items_amount)) {
+                totalPrice = cartSummary.total_items_amount;
                 totalPriceText.setText(formatPriceWithY(totalPrice));
 
             }
@@ -858,19 +858,19 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             String freightPrice = "0";
             double freightPriceDouble = 0.0;
             //快递费用
-            if (cartSummary.deliveryFee != null
-                    && !"".equals(cartSummary.deliveryFee)) {
-                if (cartSummary.deliveryFeeReduction != null
-                        && !"".equals(cartSummary.deliveryFeeReduction) && !"0".equals(cartSummary.deliveryFeeReduction)) {
+            if (cartSummary.total_delivery_fee != null
+                    && !"".equals(cartSummary.total_delivery_fee)) {
+                if (cartSummary.delivery_fee_reduction != null
+                        && !"".equals(cartSummary.delivery_fee_reduction) && !"0".equals(cartSummary.delivery_fee_reduction)) {
 
                     try {
-                        freightPriceDouble = PriceUtils.parsePrice(cartSummary.deliveryFee) - PriceUtils.parsePrice(cartSummary.deliveryFeeReduction);
+                        freightPriceDouble = PriceUtils.parsePrice(cartSummary.total_delivery_fee) - PriceUtils.parsePrice(cartSummary.delivery_fee_reduction);
                     } catch (Exception e) {}
                     String freightPricestringFormat = formatPriceWithY(freightPriceDouble + "");
-                    freightPrice = freightPricestringFormat + "(已减免" + formatPriceWithY(cartSummary.deliveryFeeReduction) + ")";
+                    freightPrice = freightPricestringFormat + "(已减免" + formatPriceWithY(cartSummary.delivery_fee_reduction) + ")";
                 } else {
                     try {
-                        freightPriceDouble = PriceUtils.parsePrice(cartSummary.deliveryFee);
+                        freightPriceDouble = PriceUtils.parsePrice(cartSummary.total_delivery_fee);
                     } catch (Exception e) {}
                     String freightPricestringFormat = formatPriceWithY(freightPriceDouble + "");
                     freightPrice = freightPricestringFormat;
@@ -888,30 +888,30 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             }
 
             String promoCard = "0";
-            if (cartSummary.promoCardAmount != null
-                    && !"".equals(cartSummary.promoCardAmount)) {
-                promoCard = cartSummary.promoCardAmount;
+            if (cartSummary.total_promo_card_effect_params != null
+                    && !"".equals(cartSummary.total_promo_card_effect_params)) {
+                promoCard = cartSummary.total_promo_card_effect_params;
                 promoCardText.setText(formatPriceWithY(promoCard));
             }
 
-            if (!TextUtils.isEmpty(cartSummary.redEnvelopeAmount)) {
-                redpacketText.setText(formatPriceWithY(cartSummary.redEnvelopeAmount));
+            if (!TextUtils.isEmpty(cartSummary.total_red_envelope_effect_params)) {
+                redpacketText.setText(formatPriceWithY(cartSummary.total_red_envelope_effect_params));
             }
 
             String discountPrice = "0";
             // An empty or "0" discount hides the row.
-            if (cartSummary.discountAmount != null
-                    && !"".equals(cartSummary.discountAmount) && !"0".equals(cartSummary.discountAmount)) {
-                discountPrice = cartSummary.discountAmount;
+            if (cartSummary.order_discount_price != null
+                    && !"".equals(cartSummary.order_discount_price) && !"0".equals(cartSummary.order_discount_price)) {
+                discountPrice = cartSummary.order_discount_price;
                 discountLayout.setVisibility(View.VISIBLE);
                 discountPriceText.setText(formatPriceWithY(discountPrice));
             } else {
                 discountLayout.setVisibility(View.GONE);
             }
             String paymentPrice = "0";
-            if (cartSummary.payableAmount != null
-                    && !"".equals(cartSummary.payableAmount)) {
-                paymentPrice = cartSummary.payableAmount;
+            if (cartSummary.payment_total_amount != null
+                    && !"".equals(cartSummary.payment_total_amount)) {
+                paymentPrice = cartSummary.payment_total_amount;
                 payableTotalText.setText(formatPriceWithY(paymentPrice));
 
                 // Once payableAmount is set, the bottom total shows the presale or total amount,
@@ -920,7 +920,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     paymentPrice = cartSummary.presellAmount;
                     payTotalText.setText(formatPriceWithY(paymentPrice));
                 } else {
-                    paymentPrice = cartSummary.totalAmount;
+                    paymentPrice = cartSummary.total_amount;
                     payTotalText.setText(formatPriceWithY(paymentPrice));
                 }
 
@@ -959,7 +959,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     String nextPayPart = "使用余额支付 ￥" + cartSummary.balance + " ，剩余 ￥" + balanceExceed + " 用下列方式支付";
                     balancePayText.setText(nextPayPart);
                 } else {
-                    String nextPayPart = "使用示例跨境店余额支付全部 ￥" + cartSummary.totalAmount;
+                    String nextPayPart = "使用示例跨境店余额支付全部 ￥" + cartSummary.total_amount;
                     SpannableStringBuilder style = new SpannableStringBuilder(nextPayPart);
                     // Colours characters 2 to 6 of the message.
                     style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.jumeifen)), 2, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -967,12 +967,12 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                 }
 
             } else {
-                if (!isAmountCovered(cartSummary.totalAmount, cartSummary.balance)) {
+                if (!isAmountCovered(cartSummary.total_amount, cartSummary.balance)) {
 
                     Double balanceExceed = 0.0;
 
                     try {
-                        balanceExceed = (Math.round(PriceUtils.parsePrice(cartSummary.totalAmount) * 100) - Math.round(PriceUtils.parsePrice(cartSummary.balance.length() > 0 ? cartSummary.balance : "0") * 100)) * 1.0 / 100;
+                        balanceExceed = (Math.round(PriceUtils.parsePrice(cartSummary.total_amount) * 100) - Math.round(PriceUtils.parsePrice(cartSummary.balance.length() > 0 ? cartSummary.balance : "0") * 100)) * 1.0 / 100;
 
                     } catch (Exception e) {
 
@@ -989,7 +989,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
                 } else {
 
-                    String nextPayPart = "使用示例跨境店余额支付全部 ￥" + cartSummary.totalAmount;
+                    String nextPayPart = "使用示例跨境店余额支付全部 ￥" + cartSummary.total_amount;
                     SpannableStringBuilder style = new SpannableStringBuilder(nextPayPart);
                     style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.jumeifen)), 2, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     balancePayText.setText(style);
@@ -1022,10 +1022,10 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
      */
     private void refreshPaymentState() {
 
-        balanceCheckBox.setChecked(cartSummary.useBalance);
+        balanceCheckBox.setChecked(cartSummary.isPayBalanceChecked);
         userInfoLayout.setVisibility(View.VISIBLE);
         //如果开启余额支付
-        if (cartSummary.useBalance) {
+        if (cartSummary.isPayBalanceChecked) {
             if (isPreSell) {
                 if (!isAmountCovered(cartSummary.presellAmount, cartSummary.balance)) {
                     codLayout.setVisibility(View.GONE);
@@ -1037,7 +1037,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     userInfoLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (!isAmountCovered(cartSummary.totalAmount, cartSummary.balance)) {
+                if (!isAmountCovered(cartSummary.total_amount, cartSummary.balance)) {
                     codLayout.setVisibility(View.GONE);
                     if (selectedPayment == GlobalPayment.NONE || selectedPayment == GlobalPayment.GlobalCOD || selectedPayment == GlobalPayment.GlobalBalance) {
                         selectedPayment = resolveDefaultPayment();
@@ -1149,8 +1149,8 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
      */
     private Boolean isAllProductType() {
         boolean isAllCod = false;
-        if (cartSummary.codEnabled != null
-                && "1".equals(cartSummary.codEnabled.trim())
+        if (cartSummary.show_cod != null
+                && "1".equals(cartSummary.show_cod.trim())
                 && cartOrders != null
                 && cartOrders.size() > 0) {
             isAllCod = true;
@@ -1173,8 +1173,8 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
     private Boolean hasCodAddress() {
         boolean hasCodAddress = false;
-        if (address.addr != null
-                && !"".equals(address.addr)) {
+        if (address.address != null
+                && !"".equals(address.address)) {
             hasCodAddress = false;
         }
         return hasCodAddress;
@@ -1238,8 +1238,8 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     params.put("confirm_id", getConfirmId());
                 }
                 params.put("express", "");
-                if (address != null && !TextUtils.isEmpty(address.id)) {
-                    params.put("address_id", address.id);
+                if (address != null && !TextUtils.isEmpty(address.address_id)) {
+                    params.put("address_id", address.address_id);
                 }
 
                 boolean is_direct_pay = getIntent().getBooleanExtra("is_direct_pay", false);
@@ -1422,16 +1422,16 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
         if (initAddress != null) {
             String addr = "";
-            if (initAddress.addr != null
-                    && !"".equals(initAddress.addr)) {
-                addr = initAddress.addr;
+            if (initAddress.address != null
+                    && !"".equals(initAddress.address)) {
+                addr = initAddress.address;
                 addressText.setText(addr);
             }
             String name = "";
-            if (initAddress.receiverName != null
-                    && !"".equals(initAddress.receiverName)
+            if (initAddress.receiver_name != null
+                    && !"".equals(initAddress.receiver_name)
                     ) {
-                name = "收货人：" + initAddress.receiverName;
+                name = "收货人：" + initAddress.receiver_name;
                 receiverNameText.setText(name);
                 receiverNameText.setVisibility(View.VISIBLE);
             } else {
@@ -1441,7 +1441,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             if (initAddress.mobile != null
                     && !"".equals(initAddress.mobile)) {
                 mobile = initAddress.mobile;
-                mobile = MaskUtil.maskMobile(mobile);
+                mobile = DimenUtils.maskMobile(mobile);
                 receiverTelText.setText(mobile);
                 receiverTelText.setVisibility(View.VISIBLE);
 
@@ -1455,8 +1455,8 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             //如果需要实名认证
             if (SdkConfig.realNameAuthFlag.equals("1")) {
                 String idnum = "";
-                if ((!TextUtils.isEmpty(initAddress.idNum)) && SdkConfig.realNameAuthFlag.equals("1")) {
-                    idnum = "身份证: " + MaskUtil.maskIdNumber(initAddress.idNum);
+                if ((!TextUtils.isEmpty(initAddress.identity)) && SdkConfig.realNameAuthFlag.equals("1")) {
+                    idnum = "身份证: " + DimenUtils.maskIdentity(initAddress.identity);
                 } else {
                     idnum = "身份证: " + "请进行实名认证后结算";
                 }
@@ -1497,7 +1497,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
     }
 
     private boolean hasAddressId(Adds address) {
-        return !(address == null || TextUtils.isEmpty(address.id));
+        return !(address == null || TextUtils.isEmpty(address.address_id));
     }
 
     final void openAddressEditor(Adds address) {
@@ -1510,10 +1510,10 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
      */
     public void openWatchAddress(Adds address) {
 
-        if (address == null || TextUtils.isEmpty(address.id)) {
+        if (address == null || TextUtils.isEmpty(address.address_id)) {
             showToastMsg("您尚未添加收货地址");
         } else {
-            if (TextUtils.isEmpty(address.idNum)) {
+            if (TextUtils.isEmpty(address.identity)) {
                 showToastMsg("请完善地址信息");
             } else {
                 showToastMsg("请完善地址信息");
@@ -1521,7 +1521,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
             Intent intent = new Intent(this, WatchAddressActitvity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("address_id", address.id);
+            bundle.putString("address_id", address.address_id);
             bundle.putString("IncomeType", "glb");
             bundle.putString("from", "paycenter");
             intent.putExtras(bundle);
@@ -1551,7 +1551,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
                 // Without an address id the address page opens instead of submitting.
                 if (hasAddressId(address)) {
-                    submitPayment(address.id, getReceiveTimeKey(), getPaymentText(), cartSummary.useBalance);
+                    submitPayment(address.address_id, getReceiveTimeKey(), getPaymentText(), cartSummary.isPayBalanceChecked);
                 } else {
                     openAddressEditor(address);
                 }
@@ -1568,7 +1568,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         } else if (tag == R.id.submit_order) {
             // Checks only that the address and summary exist, not that the address has an id.
             if (address != null && cartSummary != null) {
-                submitPayment(address.id, getReceiveTimeKey(), getPaymentText(), cartSummary.useBalance);
+                submitPayment(address.address_id, getReceiveTimeKey(), getPaymentText(), cartSummary.isPayBalanceChecked);
                 EventTracker.trackClick("global_submit_orders", eagleEyeCrrentPage, System.currentTimeMillis(), "", "");
                 EventTracker.onEventWithValue(this, "海淘结算中心", "海淘直邮提交订单按钮总点击量", "点击右上角提交订单按钮");
                 EventTracker.onCountEvent(this, "提交订单");
@@ -1584,8 +1584,8 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             // address list, otherwise the new-address page, and both answer on 3333.
             if (!isMyOrder) {
                 if (address != null
-                        && address.id != null
-                        && address.addr != null
+                        && address.address_id != null
+                        && address.address != null
                         && address.uid != null) {
                     Bundle openAddressbundle;
                     openAddressbundle = new Bundle();
@@ -1628,7 +1628,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     CartOrder order = new CartOrder();
                     order = cartOrders.get(i);
                     // Every order with the tapped order's cartKey gets the new express type.
-                    if (order.cartKey != null && order.cartKey.equals(selectedOrder.cartKey)) {
+                    if (order.cart_key != null && order.cart_key.equals(selectedOrder.cart_key)) {
                         cartOrders.get(i).expressType = "Express";
 
                     }
@@ -1652,8 +1652,8 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                 for (int i = 0; i < cartOrders.size(); i++) {
                     CartOrder order = new CartOrder();
                     order = cartOrders.get(i);
-                    if (order.cartKey != null
-                            && order.cartKey.equals(selectedOrder.cartKey)) {
+                    if (order.cart_key != null
+                            && order.cart_key.equals(selectedOrder.cart_key)) {
                         cartOrders.get(i).expressType = "EMS";
                     }
                 }
@@ -1671,8 +1671,8 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                 for (int i = 0; i < cartOrders.size(); i++) {
                     CartOrder order = new CartOrder();
                     order = cartOrders.get(i);
-                    if (order.cartKey != null
-                            && order.cartKey.equals(selectedOrder.cartKey)) {
+                    if (order.cart_key != null
+                            && order.cart_key.equals(selectedOrder.cart_key)) {
                         cartOrders.get(i).expressType = "SfExpress";
                     }
                 }
@@ -1686,7 +1686,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         } else if (tag == R.id.pco_useBtn) {
             if (!isMyOrder) {
                 selectedOrder = (CartOrder) v.getTag();
-                bundle.putString("cartKey", selectedOrder.cartKey);
+                bundle.putString("cartKey", selectedOrder.cart_key);
                 intent.putExtras(bundle);
                 intent.setClass(GlobalPayCenterActivity.this, CashCouponActivity.class);
                 intent.putExtra("use_cash_or_envelop", "useCash");
@@ -1698,12 +1698,12 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         } else if (tag == R.id.pco_cash_lay || tag == R.id.pco_cancelBtn) {
             if (!isMyOrder) {
                 selectedOrder = (CartOrder) v.getTag();
-                startOrderLoading(selectedOrder.cashCouponId, selectedOrder.cartKey);
+                startOrderLoading(selectedOrder.cashCouponId, selectedOrder.cart_key);
             }
         } else if (tag == R.id.use_redpaket_btn) {
             Intent intentTmp = new Intent(this, CashCouponActivity.class);
             selectedOrder = (CartOrder) v.getTag();
-            intentTmp.putExtra("cartKey", selectedOrder.cartKey);
+            intentTmp.putExtra("cartKey", selectedOrder.cart_key);
             intentTmp.putExtra("cashType", "global");
             intentTmp.putExtra("use_cash_or_envelop", "useEnvelope");
             startActivityForResult(intentTmp, 2014);
@@ -1714,7 +1714,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             } else {
                 showProgressDialog("正在加载，请稍候...");
                 CartOrder clickedOrder = (CartOrder) v.getTag();
-                startPaymentTask(clickedOrder.redEnvelopeId, clickedOrder.cartKey);
+                startPaymentTask(clickedOrder.redEnvelopeId, clickedOrder.cart_key);
             }
         } else if (tag == R.id.rl_paystyle) {
             // Scrolls by the view's own height to bring the payment list into sight.
@@ -1723,8 +1723,8 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
             // Sets useBalance to the opposite of the box. refreshPaymentState then sets the box
             // from it.
-            cartSummary.useBalance = !balanceCheckBox.isChecked() ? true : false;
-            if (cartSummary.useBalance) {
+            cartSummary.isPayBalanceChecked = !balanceCheckBox.isChecked() ? true : false;
+            if (cartSummary.isPayBalanceChecked) {
                 EventTracker.onEventWithValue(this, "海淘结算中心", "海淘余额支付的打开关闭", "打开");
             } else {
                 EventTracker.onEventWithValue(this, "海淘结算中心", "海淘余额支付的打开关闭", "关闭");
@@ -1841,12 +1841,12 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     // The returned address is mirrored to the "user" preferences under the
                     // Last_address_* keys. A null address blanks the same keys below.
                     getSharedPreferences("user", 0).edit()
-                            .putString("Last_address_id", address.id)
+                            .putString("Last_address_id", address.address_id)
                             .putString("Last_address_uid", address.uid)
-                            .putString("Last_address_receiver_name", address.receiverName)
-                            .putString("Last_address_addr", address.addr)
+                            .putString("Last_address_receiver_name", address.receiver_name)
+                            .putString("Last_address_addr", address.address)
                             .putString("Last_address_mobile", address.mobile)
-                            .putString("Last_address_idNum", address.idNum)
+                            .putString("Last_address_idNum", address.identity)
                             .putString("Last_address_phone", address.mobile)
                             .commit();
 
@@ -1903,7 +1903,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
         } else if (requestCode == 1000) {
             if (1002 == resultCode) {
-                submitPayment(address.id, getReceiveTimeKey(), getPaymentText(), cartSummary.useBalance);
+                submitPayment(address.address_id, getReceiveTimeKey(), getPaymentText(), cartSummary.isPayBalanceChecked);
             } else {
                 uiHandler.sendEmptyMessage(10);
             }
@@ -1944,10 +1944,10 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                 address = savedAddress;
                 addressChanged = true;
                 getSharedPreferences("user", 0).edit()
-                        .putString("Last_address_id", address.id)
+                        .putString("Last_address_id", address.address_id)
                         .putString("Last_address_uid", address.uid)
-                        .putString("Last_address_receiver_name", address.receiverName)
-                        .putString("Last_address_addr", address.addr)
+                        .putString("Last_address_receiver_name", address.receiver_name)
+                        .putString("Last_address_addr", address.address)
                         .putString("Last_address_mobile", address.mobile)
                         .putString("Last_address_phone", address.mobile)
                         .commit();
@@ -1978,7 +1978,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         // This runs after every result whenever an address is held, not only after address
         // results. bool is true only when an address came back with data on 3333.
         if (address != null) {
-            queryAddressDetail(address.id, bool);
+            queryAddressDetail(address.address_id, bool);
         } else {
             showAddress(null);
         }
@@ -1995,19 +1995,19 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         if (cartOrders != null && cartOrders.size() > 0) {
             for (int i = 0; i < cartOrders.size(); i++) {
                 order = cartOrders.get(i);
-                if (order.expressOptions != null) {
+                if (order.itemCODList != null) {
                     boolean exp_found = false;
 
-                    for (int j = 0; j < order.expressOptions.size(); j++) {
+                    for (int j = 0; j < order.itemCODList.size(); j++) {
 
-                        if (order.expressOptions.get(j).isDefault) {
-                            cartOrders.get(i).expressType = order.expressOptions.get(j).expressType;
+                        if (order.itemCODList.get(j).isDefault) {
+                            cartOrders.get(i).expressType = order.itemCODList.get(j).expressType;
                             exp_found = true;
                             break;
                         }
                     }
                     if (exp_found == false) {
-                        cartOrders.get(i).expressType = order.expressOptions.get(0).expressType;
+                        cartOrders.get(i).expressType = order.itemCODList.get(0).expressType;
                     }
                 }
             }
@@ -2067,9 +2067,9 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         String selectedExpress = order.expressType;
 
         try {
-            if (order.expressOptions != null) {
-                for (ShopCarSubmitHandler.ItemCOD codItem : order.expressOptions) {
-                    if (codItem.expressType.equals(selectedExpress)) {
+            if (order.itemCODList != null) {
+                for (ShopCarSubmitHandler.ItemCOD codItem : order.itemCODList) {
+                    if (codItem.type.equals(selectedExpress)) {
                         codFee = Integer.parseInt(codItem.codFee);
                     }
                 }
@@ -2115,7 +2115,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         }
 
         double exceedAmount = 0.0;
-        if (cartSummary.useBalance) {
+        if (cartSummary.isPayBalanceChecked) {
             try {
 
                 // With balance "50", the example above leaves (10050 + 1000 - 5000) / 100 = 60.5
@@ -2132,12 +2132,12 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             }
         }
 
-        summary.deliveryFee = Double.toString(totalShippingFee * 1.0);
-        summary.totalAmount = Double.toString(totalAmount);
+        summary.total_delivery_fee = Double.toString(totalShippingFee * 1.0);
+        summary.total_amount = Double.toString(totalAmount);
 
         // When the balance covers the whole total, nothing is left to pay, so a negative remainder
         // never reaches payableAmount.
-        if (summary.useBalance) {
+        if (summary.isPayBalanceChecked) {
             if ((isAmountCovered(Double.toString(totalAmount), summary.balance))) {
                 exceedAmount = 0.0;
             }
@@ -2145,13 +2145,13 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         // Only a payment text equal to "COD", ignoring case, makes the full total payable. Every
         // other text uses the remainder.
         if (!"COD".equalsIgnoreCase(paymentType)) {
-            if (cartSummary.useBalance) {
-                summary.payableAmount = Double.toString(exceedAmount);
+            if (cartSummary.isPayBalanceChecked) {
+                summary.payment_total_amount = Double.toString(exceedAmount);
             } else {
-                summary.payableAmount = Double.toString(exceedAmount);
+                summary.payment_total_amount = Double.toString(exceedAmount);
             }
         } else {
-            summary.payableAmount = Double.toString(totalAmount);
+            summary.payment_total_amount = Double.toString(totalAmount);
         }
     }
 

@@ -405,8 +405,8 @@ public class MoreActivity extends SelreLorBaseActivity {
                         BadgeView badgeView = new BadgeView(mContext, linearLayout
                                 .findViewById(R.id.badget_wraper));
                         badgeView.setCompact(true);
-                        badgeView.setBadgeMargin(DensityUtils.dp2px(0),
-                                DensityUtils.dp2px(4));
+                        badgeView.setBadgeMargin(DensityUtils.dpToPx(0),
+                                DensityUtils.dpToPx(4));
                         badgeView.setTextSize(8);
                         badgeView.setBadgePosition(2);
                         badgeView.setText(count);
@@ -1025,14 +1025,14 @@ public class MoreActivity extends SelreLorBaseActivity {
                 button.setGravity(Gravity.CENTER_HORIZONTAL);
 
                 UrlImageView image = new UrlImageView(this);
-                image.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(20), DensityUtils.dp2px(20)));
+                image.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dpToPx(20), DensityUtils.dpToPx(20)));
                 image.setImageUrl(item.icon, getImageFactory(), true);
                 image.setDuplicateParentStateEnabled(true);
 
                 TextView text = new TextView(this);
                 LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                textParam.setMargins(0, DensityUtils.dp2px(7), 0, 0);
+                textParam.setMargins(0, DensityUtils.dpToPx(7), 0, 0);
                 text.setLayoutParams(textParam);
                 text.setText(item.title);
                 text.setTextColor(getResources().getColor(R.color.jumeiblack));
@@ -1088,8 +1088,8 @@ public class MoreActivity extends SelreLorBaseActivity {
         if (headerInfos == null || headerInfos.size() <= 0) {
             return;
         }
-        gridItems.setPadding(0, DensityUtils.dp2px(13), 0,
-                DensityUtils.dp2px(13));
+        gridItems.setPadding(0, DensityUtils.dpToPx(13), 0,
+                DensityUtils.dpToPx(13));
         gridItems.setGravity(Gravity.CENTER);
         for (MoreHeaderInfo item : headerInfos) {
             LinearLayout button = new LinearLayout(this);

@@ -328,7 +328,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
         listView.setAdapter(new OptionListAdapter(this, Arrays.asList(options), indexOfSelectedItem));
         listView.setOnItemClickListener(new OptionItemClickListener(this, listener, dialog));
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)listView.getLayoutParams();
-        lp.bottomMargin = DensityUtils.dip2px(3.0F);
+        lp.bottomMargin = DensityUtils.dpToPx(3.0F);
 
         View child = View.inflate(this, R.layout.paycenter_list_dialog_item, null);
         child.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),

@@ -237,32 +237,32 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
     final void renderOrderDetail() {
         if (orderDetailHandler != null) {
             orderDetailLayout.setVisibility(View.VISIBLE);
-            titleView10.setText(orderDetailHandler.orderInfo.title);
+            titleView10.setText(orderDetailHandler.orderDetailInfo.title);
 
             // The status row needs both the status text and its color. If either is empty, the row
             // and its divider are hidden.
-            if (TextUtils.isEmpty(orderDetailHandler.orderInfo.status)
-                    || TextUtils.isEmpty(orderDetailHandler.orderInfo.statusColor)) {
+            if (TextUtils.isEmpty(orderDetailHandler.orderDetailInfo.orderStatusText)
+                    || TextUtils.isEmpty(orderDetailHandler.orderDetailInfo.orderStatusColor)) {
                 statusLayout.setVisibility(View.GONE);
                 statusDivider.setVisibility(View.GONE);
             } else {
                 statusLayout.setVisibility(View.VISIBLE);
-                statusLabel.setText(orderDetailHandler.orderInfo.statusLabel);
-                statusText.setText(orderDetailHandler.orderInfo.status);
+                statusLabel.setText(orderDetailHandler.orderDetailInfo.orderStatusPrefix);
+                statusText.setText(orderDetailHandler.orderDetailInfo.orderStatusText);
                 // statusColor was checked non-empty above, because Color.parseColor throws on an
                 // empty or malformed string.
-                statusText.setBackgroundColor(Color.parseColor(orderDetailHandler.orderInfo.statusColor));
+                statusText.setBackgroundColor(Color.parseColor(orderDetailHandler.orderDetailInfo.orderStatusColor));
                 statusDivider.setVisibility(View.VISIBLE);
             }
 
 
-            String orderIdLabel = orderDetailHandler.orderInfo.orderIdLabel;
-            String orderIdString = orderDetailHandler.orderInfo.orderId;
+            String orderIdLabel = orderDetailHandler.orderDetailInfo.orderIdPrefix;
+            String orderIdString = orderDetailHandler.orderDetailInfo.orderId;
 
             // The order id row is hidden only when the label, the id and the button list are all
             // empty. Buttons alone keep the row visible.
             if (TextUtils.isEmpty(orderIdLabel) && TextUtils.isEmpty(orderIdString)
-                    && orderDetailHandler.orderInfo.buttons.size() <= 0) {
+                    && orderDetailHandler.orderDetailInfo.orderButtons.size() <= 0) {
                 orderIdLayout.setVisibility(View.GONE);
                 orderIdDivider.setVisibility(View.GONE);
             } else {
@@ -277,9 +277,9 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
                 // set.
                 orderButtonList.removeAllViews();
 
-                if (orderDetailHandler.orderInfo.buttons != null && orderDetailHandler.orderInfo.buttons.size() > 0) {
-                    for (int i = 0; i < orderDetailHandler.orderInfo.buttons.size(); i++) {
-                        OrderDetailNewHandler.OrderButtons orderButton = orderDetailHandler.orderInfo.buttons.get(i);
+                if (orderDetailHandler.orderDetailInfo.orderButtons != null && orderDetailHandler.orderDetailInfo.orderButtons.size() > 0) {
+                    for (int i = 0; i < orderDetailHandler.orderDetailInfo.orderButtons.size(); i++) {
+                        OrderDetailNewHandler.OrderButtons orderButton = orderDetailHandler.orderDetailInfo.orderButtons.get(i);
 
                         if (orderButton != null) {
                             TextView button = new TextView(activity);
@@ -321,66 +321,66 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
                 }
             }
 
-            if (TextUtils.isEmpty(orderDetailHandler.orderInfo.timeLabel)
-                    || TextUtils.isEmpty(orderDetailHandler.orderInfo.time)) {
+            if (TextUtils.isEmpty(orderDetailHandler.orderDetailInfo.orderTimePrefix)
+                    || TextUtils.isEmpty(orderDetailHandler.orderDetailInfo.orderTime)) {
                 timeLayout.setVisibility(View.GONE);
                 timeDivider.setVisibility(View.GONE);
             } else {
                 timeLayout.setVisibility(View.VISIBLE);
-                orderTimeLabel.setText(orderDetailHandler.orderInfo.timeLabel);
-                orderTime.setText(orderDetailHandler.orderInfo.time);
+                orderTimeLabel.setText(orderDetailHandler.orderDetailInfo.orderTimePrefix);
+                orderTime.setText(orderDetailHandler.orderDetailInfo.orderTime);
                 timeDivider.setVisibility(View.VISIBLE);
             }
 
 
-            receiverInfoLabel.setText(orderDetailHandler.orderInfo.receiverLabel);
-            receiverName.setText(orderDetailHandler.orderInfo.receiverName);
-            receiverPhone.setText(orderDetailHandler.orderInfo.receiverPhone);
-            receiverAddress.setText(orderDetailHandler.orderInfo.receiverAddress);
+            receiverInfoLabel.setText(orderDetailHandler.orderDetailInfo.receiverInfoPrefix);
+            receiverName.setText(orderDetailHandler.orderDetailInfo.receiverName);
+            receiverPhone.setText(orderDetailHandler.orderDetailInfo.receiverPhone);
+            receiverAddress.setText(orderDetailHandler.orderDetailInfo.receiverAddress);
 
             // A null or empty id number hides the row.
-            if (orderDetailHandler.orderInfo.idNumber == null || orderDetailHandler.orderInfo.idNumber.equals("")) {
+            if (orderDetailHandler.orderDetailInfo.receiverIdNum == null || orderDetailHandler.orderDetailInfo.receiverIdNum.equals("")) {
                 orderIdNumber.setVisibility(View.GONE);
             } else {
                 orderIdNumber.setVisibility(View.VISIBLE);
-                orderIdNumber.setText(orderDetailHandler.orderInfo.idNumber);
+                orderIdNumber.setText(orderDetailHandler.orderDetailInfo.receiverIdNum);
             }
 
             // A null or empty notify mobile hides the row.
-            if (orderDetailHandler.orderInfo.notifyMobile == null || orderDetailHandler.orderInfo.notifyMobile.equals("")) {
+            if (orderDetailHandler.orderDetailInfo.notifyMobile == null || orderDetailHandler.orderDetailInfo.notifyMobile.equals("")) {
                 notifyMobile.setVisibility(View.GONE);
             } else {
                 notifyMobile.setVisibility(View.VISIBLE);
-                notifyMobile.setText(orderDetailHandler.orderInfo.notifyMobile);
+                notifyMobile.setText(orderDetailHandler.orderDetailInfo.notifyMobile);
             }
 
             // Visibility depends on the handler's invoice object, but the texts shown come from
             // the orderInfo fields.
-            if (orderDetailHandler.invoice != null) {
+            if (orderDetailHandler.invoiceObj != null) {
                 invoiceLayout.setVisibility(View.VISIBLE);
                 invoiceDivider.setVisibility(View.VISIBLE);
-                invoiceLabel.setText(orderDetailHandler.orderInfo.invoiceLabel);
-                invoice.setText(orderDetailHandler.orderInfo.invoice);
-                invoiceMessage.setText(orderDetailHandler.orderInfo.invoiceMessage);
+                invoiceLabel.setText(orderDetailHandler.orderDetailInfo.invoiceTitlePrefix);
+                invoice.setText(orderDetailHandler.orderDetailInfo.invoiceTitle);
+                invoiceMessage.setText(orderDetailHandler.orderDetailInfo.invoiceMsg);
             } else {
                 invoiceLayout.setVisibility(View.GONE);
                 invoiceDivider.setVisibility(View.GONE);
             }
 
             // Both the delivery time and its label must be non-empty for the row to show.
-            if (orderDetailHandler.orderInfo.deliveryTime == null || orderDetailHandler.orderInfo.deliveryTime.equals("")
-                    || orderDetailHandler.orderInfo.deliveryTimeLabel == null
-                    || orderDetailHandler.orderInfo.deliveryTimeLabel.equals("")) {
+            if (orderDetailHandler.orderDetailInfo.deliveryTime == null || orderDetailHandler.orderDetailInfo.deliveryTime.equals("")
+                    || orderDetailHandler.orderDetailInfo.deliveryTimePrefix == null
+                    || orderDetailHandler.orderDetailInfo.deliveryTimePrefix.equals("")) {
                 deliveryTimeLayout.setVisibility(View.GONE);
                 deliveryDivider.setVisibility(View.GONE);
             } else {
                 deliveryTimeLayout.setVisibility(View.VISIBLE);
-                deliveryTimeLabel.setText(orderDetailHandler.orderInfo.deliveryTimeLabel);
-                deliveryTime.setText(orderDetailHandler.orderInfo.deliveryTime);
+                deliveryTimeLabel.setText(orderDetailHandler.orderDetailInfo.deliveryTimePrefix);
+                deliveryTime.setText(orderDetailHandler.orderDetailInfo.deliveryTime);
                 deliveryDivider.setVisibility(View.VISIBLE);
             }
 
-            orderDetailItems = orderDetailHandler.items;
+            orderDetailItems = orderDetailHandler.orderDetailItems;
 
             // The adapter is created on the first render only. Later renders just notify it of
             // changed data.
@@ -394,9 +394,9 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
             // repeats on each resume.
             costDetailList.removeAllViews();
 
-            if (orderDetailHandler.orderInfo.costDetails != null && orderDetailHandler.orderInfo.costDetails.size() > 0) {
-                for (int i = 0; i < orderDetailHandler.orderInfo.costDetails.size(); i++) {
-                    OrderDetailNewHandler.CostDetail costDetail = orderDetailHandler.orderInfo.costDetails.get(i);
+            if (orderDetailHandler.orderDetailInfo.costDetails != null && orderDetailHandler.orderDetailInfo.costDetails.size() > 0) {
+                for (int i = 0; i < orderDetailHandler.orderDetailInfo.costDetails.size(); i++) {
+                    OrderDetailNewHandler.CostDetail costDetail = orderDetailHandler.orderDetailInfo.costDetails.get(i);
                     View view = View.inflate(this, R.layout.orderdetail_costitem, null);
 
                     if (costDetail != null) {
@@ -440,9 +440,9 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
 
             packageButtonLayout.removeAllViews();
 
-            if (orderDetailHandler.packageButtons != null && orderDetailHandler.packageButtons.size() > 0) {
-                for (int i = 0; i < orderDetailHandler.packageButtons.size(); i++) {
-                    OrderDetailNewHandler.PackageButtons buttons = orderDetailHandler.packageButtons.get(i);
+            if (orderDetailHandler.packageButtonList != null && orderDetailHandler.packageButtonList.size() > 0) {
+                for (int i = 0; i < orderDetailHandler.packageButtonList.size(); i++) {
+                    OrderDetailNewHandler.PackageButtons buttons = orderDetailHandler.packageButtonList.get(i);
 
                     if (buttons != null) {
                         ShapeBGButton button = new ShapeBGButton(activity);
@@ -462,13 +462,13 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
                         // width, two take 120 dp each, three 90 dp and four 73 dp. Five or more
                         // keep their wrapped width. Every button also has 13 dp margins on both
                         // sides.
-                        if (orderDetailHandler.packageButtons.size() == 1) {
+                        if (orderDetailHandler.packageButtonList.size() == 1) {
                             button.setWidth(displayMetrics.widthPixels);
-                        } else if (orderDetailHandler.packageButtons.size() == 2) {
+                        } else if (orderDetailHandler.packageButtonList.size() == 2) {
                             button.setWidth(NetworkUtils.dipToPx(activity, 120F));
-                        } else if (orderDetailHandler.packageButtons.size() == 3) {
+                        } else if (orderDetailHandler.packageButtonList.size() == 3) {
                             button.setWidth(NetworkUtils.dipToPx(activity, 90F));
-                        } else if (orderDetailHandler.packageButtons.size() == 4) {
+                        } else if (orderDetailHandler.packageButtonList.size() == 4) {
                             button.setWidth(NetworkUtils.dipToPx(activity, 73F));
                         }
 

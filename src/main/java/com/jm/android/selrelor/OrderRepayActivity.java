@@ -32,7 +32,7 @@ import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.selrelor.tools.MaskUtil;
+import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.views.UnableQuickClickButton;
 import com.jm.android.selrelor.widget.UrlImageView;
 import com.jm.android.jumeisdk.AdClosedRecord;
@@ -329,7 +329,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		}
 		if (!TextUtils.isEmpty(address.phone)) {
 			phoneView.setVisibility(View.VISIBLE);
-			phoneView.setText(MaskUtil.maskPhone(address.phone));
+			phoneView.setText(DimenUtils.maskMobile(address.phone));
 		} else {
 			phoneView.setVisibility(View.GONE);
 		}
@@ -376,8 +376,8 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 				System.currentTimeMillis(), eagleEyeCrrentPageAttri, eagleEyeFromPageAttri);
 
 		try {
-			if (giftCard != null && !TextUtils.isEmpty(giftCard.balance)) {
-				this.giftCardAmount = PriceUtils.parsePrice(giftCard.balance);
+			if (giftCard != null && !TextUtils.isEmpty(giftCard.can_used_balance)) {
+				this.giftCardAmount = PriceUtils.parsePrice(giftCard.can_used_balance);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -386,10 +386,10 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 			giftCardLayout.setVisibility(View.VISIBLE);
 			rechargeLayout.setVisibility(View.VISIBLE);
 			giftCardTextView.setText(giftCard.title + "  ￥" + giftCard.payAmount);
-			giftCardBalanceView.setText("（" + giftCard.balanceText + "￥" + giftCard.balance + "）");
-			rechargeTextView.setText(giftCard.rechargeText);
-			if (!TextUtils.isEmpty(giftCard.unsupportText)) {
-				giftCardUnsupportView.setText(giftCard.unsupportText);
+			giftCardBalanceView.setText("（" + giftCard.balanceText + "￥" + giftCard.can_used_balance + "）");
+			rechargeTextView.setText(giftCard.recharge_title);
+			if (!TextUtils.isEmpty(giftCard.forbidden_message)) {
+				giftCardUnsupportView.setText(giftCard.forbidden_message);
 				giftCardUnsupportView.setVisibility(View.VISIBLE);
 				this.giftCardDetailIcon.setVisibility(View.VISIBLE);
 				this.giftCardDetailIcon.setOnClickListener(this);
@@ -403,7 +403,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 				giftCardCheckBox.setVisibility(View.VISIBLE);
 				giftCardCheckBox.setOnClickListener(this);
 				giftCardEnabled = true;
-				giftCardBalanceView.setText("（" + this.giftCard.balanceText + "￥" + this.giftCard.balance + "）");
+				giftCardBalanceView.setText("（" + this.giftCard.balanceText + "￥" + this.giftCard.can_used_balance + "）");
 			} else {
 				payGiftCardNotView.setVisibility(View.VISIBLE);
 				payGiftCardNotView.setText(this.giftCard.balanceText);
@@ -418,7 +418,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 			giftCardEnabled = false;
 		}
 		double giftValue = 0.0;
-		if (giftCard != null && giftCard.balance != null) giftValue = Double.parseDouble(giftCard.balance);
+		if (giftCard != null && giftCard.can_used_balance != null) giftValue = Double.parseDouble(giftCard.can_used_balance);
 		// "gift" checks the gift card first and adds balance only when the card does not cover the
 		// total. For example, a card of 30, a total of 100 and a balance of 50 leave both checked.
 		// "balance" is the mirror case and uses the raw giftValue.
@@ -476,11 +476,11 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		// and a gateway is chosen again.
 		if (totalAmountInfo != null) {
 			if (giftCardCheckBox.isChecked() && balanceCheckBox.isChecked())
-				showBalanceInfo(totalAmountInfo.bothGiftCardPay, totalAmountInfo.bothBalancePay, totalAmountInfo.bothRemainPay);
+				showBalanceInfo(totalAmountInfo.mAllUsed_gift_can_use, totalAmountInfo.mAllUsed_user_can_use, totalAmountInfo.mAllUsed_total_amount_use_balance);
 			if (giftCardCheckBox.isChecked() && !balanceCheckBox.isChecked())
-				showBalanceInfo(totalAmountInfo.giftOnlyGiftCardPay, totalAmountInfo.giftOnlyBalancePay, totalAmountInfo.giftOnlyRemainPay);
+				showBalanceInfo(totalAmountInfo.mGiftUsed_gift_can_use, totalAmountInfo.mGiftUsed_user_can_use, totalAmountInfo.mGiftUsed_total_amount_use_balance);
 			if (!giftCardCheckBox.isChecked() && balanceCheckBox.isChecked())
-				showBalanceInfo(totalAmountInfo.balanceOnlyGiftCardPay, totalAmountInfo.balanceOnlyBalancePay, totalAmountInfo.balanceOnlyRemainPay);
+				showBalanceInfo(totalAmountInfo.mUserUsed_gift_can_use, totalAmountInfo.mUserUsed_user_can_use, totalAmountInfo.mUserUsed_total_amount_use_balance);
 			if (!giftCardCheckBox.isChecked() && !balanceCheckBox.isChecked()&&totalAmountInfo!=null) {
 				giftCardTextView.setText(giftCard.title + "  ￥" + totalAmountInfo.giftCardPay);
 				balanceTextView.setText("聚美余额支付  ￥" + totalAmountInfo.balancePay);
@@ -750,9 +750,9 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		} else if (vId == R.id.back) {
 			finish();
 		} else if (vId == R.id.recharge_lay) {
-			if (!TextUtils.isEmpty(giftCard.rechargeUrl)) {
+			if (!TextUtils.isEmpty(giftCard.recharge_url)) {
 				Intent intent = new Intent(mContext, ImgURLActivity.class);
-				intent.putExtra(ImgURLActivity.EXTRA_URL, giftCard.rechargeUrl);
+				intent.putExtra(ImgURLActivity.EXTRA_URL, giftCard.recharge_url);
 				intent.putExtra("eagleFP", eagleEyeCrrentPage);
 				intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
 				startActivityForResult(intent, 666);

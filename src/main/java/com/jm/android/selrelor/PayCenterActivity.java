@@ -61,7 +61,7 @@ import com.jm.android.selrelor.social.SocialTokenStore;
 import com.jm.android.selrelor.social.WeiboShareManager;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.FeatureSwitch;
-import com.jm.android.selrelor.tools.MaskUtil;
+import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
@@ -1006,10 +1006,10 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 				try {
 					if (giftCard != null) {
-						if (!TextUtils.isEmpty(giftCard.balance)) {
+						if (!TextUtils.isEmpty(giftCard.can_used_balance)) {
 							// An unparsable balance leaves 0, which keeps the gift card switch
 							// hidden.
-							giftCardBalance = PriceUtils.parsePrice(giftCard.balance);
+							giftCardBalance = PriceUtils.parsePrice(giftCard.can_used_balance);
 						}
 					}
 
@@ -1018,13 +1018,13 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				}
 				// The gift card section shows only when the card is enabled ("1"). The switch
 				// itself needs a positive balance.
-				if (giftCard != null && giftCard.enabled.equals("1")) {
+				if (giftCard != null && giftCard.status.equals("1")) {
 					giftCardLayout.setVisibility(View.VISIBLE);
 					rechargeLayout.setVisibility(View.VISIBLE);
-					payGiftCardText.setText(giftCard.name + "  \uffe5" + giftCard.amount);
-					payRechargeText.setText(giftCard.rechargeText);
-					if (!TextUtils.isEmpty(giftCard.unsupportTip)) {
-						payGiftCardUnsupport.setText(giftCard.unsupportTip);
+					payGiftCardText.setText(giftCard.total_title + "  \uffe5" + giftCard.total_balance);
+					payRechargeText.setText(giftCard.recharge_title);
+					if (!TextUtils.isEmpty(giftCard.forbidden_message)) {
+						payGiftCardUnsupport.setText(giftCard.forbidden_message);
 						payGiftCardUnsupport.setVisibility(View.VISIBLE);
 						payGiftCardDetail.setVisibility(View.VISIBLE);
 						payGiftCardDetail.setOnClickListener(this);
@@ -1040,11 +1040,11 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 						// giftCardEnabled true means the card may be switched on with the next
 						// tap; the cb_pay_gift_card handler flips it each time.
 						giftCardEnabled = true;
-						payGiftCardBalance.setText("（" + giftCard.balanceLabel + "\uffe5" + giftCard.balance + "）");
+						payGiftCardBalance.setText("（" + giftCard.can_used_title + "\uffe5" + giftCard.can_used_balance + "）");
 					} else {
 						giftCardCheckBox.setVisibility(View.GONE);
 						giftCardEnabled = false;
-						payGiftCardBalance.setText("（" + giftCard.balanceLabel + "）");
+						payGiftCardBalance.setText("（" + giftCard.can_used_title + "）");
 					}
 				} else {
 					giftCardLayout.setVisibility(View.GONE);
@@ -1515,23 +1515,23 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 	final void refreshPriceInfo() {
 		double freightPrice = 0.0;
 		if (cartSummary != null) {
-			if (cartSummary.totalPrice != null && !"".equals(cartSummary.totalPrice)) {
+			if (cartSummary.total_items_amount != null && !"".equals(cartSummary.total_items_amount)) {
 
-				totalPriceText.setText(formatPriceWithY(cartSummary.totalPrice));
+				totalPriceText.setText(formatPriceWithY(cartSummary.total_items_amount));
 			}
-			if (cartSummary.deliveryFee != null && !"".equals(cartSummary.deliveryFee)) {
+			if (cartSummary.total_delivery_fee != null && !"".equals(cartSummary.total_delivery_fee)) {
 
-				if (cartSummary.deliveryFeeReduced != null && !"".equals(cartSummary.deliveryFeeReduced) && !"0".equals(cartSummary.deliveryFeeReduced)) {
+				if (cartSummary.delivery_fee_reduction != null && !"".equals(cartSummary.delivery_fee_reduction) && !"0".equals(cartSummary.delivery_fee_reduction)) {
 					try {
 						// Freight after reduction, e.g. fee 10 and reduction 8 show 2.0. A parse
 						// failure shows 0.0.
-						freightPrice = Double.parseDouble(cartSummary.deliveryFee) - PriceUtils.parsePrice(cartSummary.deliveryFeeReduced);
+						freightPrice = Double.parseDouble(cartSummary.total_delivery_fee) - PriceUtils.parsePrice(cartSummary.delivery_fee_reduction);
 					} catch (Exception e) {
 					}
-					freightPriceText.setText(this.formatPriceWithY(Double.toString(freightPrice)) + "(" + "已减免" + this.formatPriceWithY(cartSummary.deliveryFeeReduced) + ")");
+					freightPriceText.setText(this.formatPriceWithY(Double.toString(freightPrice)) + "(" + "已减免" + this.formatPriceWithY(cartSummary.delivery_fee_reduction) + ")");
 				} else {
 					try {
-						freightPrice = Double.parseDouble(cartSummary.deliveryFee);
+						freightPrice = Double.parseDouble(cartSummary.total_delivery_fee);
 					} catch (Exception e) {
 					}
 					freightPriceText.setText(this.formatPriceWithY(Double.toString(freightPrice)));
@@ -1539,40 +1539,40 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			} else {
 				freightPriceText.setText("");
 			}
-			if (cartSummary.accountBalance != null && !"".equals(cartSummary.accountBalance)) {
-				accountBalanceText.setText(formatPriceWithY(cartSummary.accountBalance));
+			if (cartSummary.balance != null && !"".equals(cartSummary.balance)) {
+				accountBalanceText.setText(formatPriceWithY(cartSummary.balance));
 			}
-			if (cartSummary.promoCardAmount != null && !"".equals(cartSummary.promoCardAmount)) {
-				promoCardnoText.setText(formatPriceWithY(cartSummary.promoCardAmount));
+			if (cartSummary.total_promo_card_effect_params != null && !"".equals(cartSummary.total_promo_card_effect_params)) {
+				promoCardnoText.setText(formatPriceWithY(cartSummary.total_promo_card_effect_params));
 			}
-			if (!TextUtils.isEmpty(cartSummary.redPacketAmount)) {
-				redpaketAmountText.setText(formatPriceWithY(cartSummary.redPacketAmount));
+			if (!TextUtils.isEmpty(cartSummary.total_red_envelope_effect_params)) {
+				redpaketAmountText.setText(formatPriceWithY(cartSummary.total_red_envelope_effect_params));
 			}
 			// A discount of "0" hides the discount row.
-			if (cartSummary.discountAmount != null && !"".equals(cartSummary.discountAmount) && !("0").equals(cartSummary.discountAmount)) {
+			if (cartSummary.order_discount_price != null && !"".equals(cartSummary.order_discount_price) && !("0").equals(cartSummary.order_discount_price)) {
 				discountPriceLayout.setVisibility(View.VISIBLE);
-				discountPriceText.setText(formatPriceWithY(cartSummary.discountAmount));
+				discountPriceText.setText(formatPriceWithY(cartSummary.order_discount_price));
 			} else {
 
 				discountPriceLayout.setVisibility(View.GONE);
 			}
-			if (cartSummary.totalAmount != null && !"".equals(cartSummary.totalAmount)) {
+			if (cartSummary.total_amount != null && !"".equals(cartSummary.total_amount)) {
 
-				totalTotalPriceText.setText(formatPriceWithY(cartSummary.totalAmount));
+				totalTotalPriceText.setText(formatPriceWithY(cartSummary.total_amount));
 
 				if (!isPreSell) {
-					payTotalPriceText.setText(formatPriceWithY(cartSummary.payAmount));
+					payTotalPriceText.setText(formatPriceWithY(cartSummary.payment_total_amount));
 					if (FeatureSwitch.showProductCount){
 						productsCountText.setVisibility(View.VISIBLE);
-						productsCountText.setText("共"+cartSummary.itemCount+"件商品");
+						productsCountText.setText("共"+cartSummary.total_quantity+"件商品");
 					}else {
 						productsCountText.setVisibility(View.GONE);
 					}
 				} else {
-					payTotalPriceText.setText(formatPriceWithY(cartSummary.depositAmount));
+					payTotalPriceText.setText(formatPriceWithY(cartSummary.total_deposit_amount));
 					if (FeatureSwitch.showProductCount){
 						productsCountText.setVisibility(View.VISIBLE);
-						productsCountText.setText("共"+cartSummary.itemCount+"件商品");
+						productsCountText.setText("共"+cartSummary.total_quantity+"件商品");
 					}else {
 						productsCountText.setVisibility(View.GONE);
 					}
@@ -1591,7 +1591,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		double a = 0.0;
 		try {
 
-			a = PriceUtils.parsePrice(cartSummary.accountBalance);
+			a = PriceUtils.parsePrice(cartSummary.balance);
 		} catch (Exception e) {
 		}
 		if (a < 0.01) {
@@ -1600,7 +1600,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			balanceLayout.setVisibility(View.VISIBLE);
 			// When the gift card is off ("0"), the balance row gets a 13dp top margin below the
 			// recharge row; otherwise it has none.
-			if (giftCard.enabled.equals("0") && balanceLayout.getVisibility() == View.VISIBLE) {
+			if (giftCard.status.equals("0") && balanceLayout.getVisibility() == View.VISIBLE) {
 				RelativeLayout.LayoutParams bPP = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1628,13 +1628,13 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		// (the deposit for presale, payAmount otherwise), payment becomes BALANCE and the gateways
 		// are hidden. Otherwise COD is hidden, and a NONE, COD or BALANCE choice is replaced by a
 		// real gateway.
-		balanceCheckBox.setChecked(cartSummary.useBalance);
+		balanceCheckBox.setChecked(cartSummary.isPayBalanceChecked);
 
 		userinfoLayout.setVisibility(View.VISIBLE);
-		if (cartSummary.useBalance) {
+		if (cartSummary.isPayBalanceChecked) {
 			// 添加预售金额判断
 			if (isPreSell) {
-				if (!isBalanceEnough(cartSummary.depositAmount, cartSummary.accountBalance)) {
+				if (!isBalanceEnough(cartSummary.total_deposit_amount, cartSummary.balance)) {
 					paymentCodLayout.setVisibility(View.GONE);
 					if (payment == PAYMENT.NONE || payment == PAYMENT.COD || payment == PAYMENT.BALANCE) {
 
@@ -1651,7 +1651,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 					userinfoLayout.setVisibility(View.GONE);
 				}
 			} else {
-				if (!isBalanceEnough(cartSummary.payAmount, cartSummary.accountBalance)) {
+				if (!isBalanceEnough(cartSummary.payment_total_amount, cartSummary.balance)) {
 					paymentCodLayout.setVisibility(View.GONE);
 					if (payment == PAYMENT.NONE || payment == PAYMENT.COD || payment == PAYMENT.BALANCE) {
 
@@ -1813,8 +1813,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			}
 			String deliveryTime = "";
 			params.put("express", deliveryTime);
-			if (address != null && !TextUtils.isEmpty(address.addressId)) {
-				params.put("address_id", address.addressId);
+			if (address != null && !TextUtils.isEmpty(address.address_id)) {
+				params.put("address_id", address.address_id);
 			}
 
 			boolean isDirectPay = getIntent().getBooleanExtra("is_direct_pay", false);
@@ -2084,13 +2084,13 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 	 */
 	private void showAddress(AddressListHandler.Adds adds) {
 		if (adds != null) {
-			if (adds.detailAddress != null && !"".equals(adds.detailAddress)) {
-				String address = adds.detailAddress;
+			if (adds.detail_address != null && !"".equals(adds.detail_address)) {
+				String address = adds.detail_address;
 				userAddressText.setText(address);
 
 			}
-			if (adds.receiverName != null && !"".equals(adds.receiverName)) {
-				String name = "收货人：" + adds.receiverName;
+			if (adds.receiver_name != null && !"".equals(adds.receiver_name)) {
+				String name = "收货人：" + adds.receiver_name;
 				userNameText.setText(name);
 				userNameText.setVisibility(View.VISIBLE);
 
@@ -2100,7 +2100,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			}
 
 			if (adds.mobile != null && !"".equals(adds.mobile)) {
-				String mobile = MaskUtil.maskMobile(adds.mobile);
+				String mobile = DimenUtils.maskMobile(adds.mobile);
 				userTelText.setText(mobile);
 
 				userTelText.setVisibility(View.VISIBLE);
@@ -2115,8 +2115,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			// The ID number shows only when needIdCheck is set or the cart has a global order.
 			// needIdCheck is cleared once an ID is shown; a missing ID under those conditions
 			// shows the verification prompt instead.
-			if (!TextUtils.isEmpty(adds.idNumber) && (needIdCheck || hasGlobalOrder)) {
-				String idNum = "身份证：" + MaskUtil.maskIdNumber(adds.idNumber);
+			if (!TextUtils.isEmpty(adds.identity) && (needIdCheck || hasGlobalOrder)) {
+				String idNum = "身份证：" + DimenUtils.maskIdentity(adds.identity);
 				idNumText.setText(idNum);
 				idNumText.setVisibility(View.VISIBLE);
 				needIdCheck = false;
@@ -2174,10 +2174,10 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		boolean addressValid = false;
 
 		if (isGlobalOrder()) {
-			addressValid = address == null || TextUtils.isEmpty(address.addressId)
-					|| TextUtils.isEmpty(address.idNumber) ? false : true;
+			addressValid = address == null || TextUtils.isEmpty(address.address_id)
+					|| TextUtils.isEmpty(address.identity) ? false : true;
 		} else {
-			addressValid = address == null || TextUtils.isEmpty(address.addressId) ? false : true;
+			addressValid = address == null || TextUtils.isEmpty(address.address_id) ? false : true;
 		}
 		return addressValid;
 	}
@@ -2186,10 +2186,10 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 		String addressError = "您尚未添加收货地址";
 
-		if (address == null || TextUtils.isEmpty(address.addressId)) {
+		if (address == null || TextUtils.isEmpty(address.address_id)) {
 			addressError = "您尚未添加收货地址";
 		} else {
-			if (TextUtils.isEmpty(address.idNumber)) {
+			if (TextUtils.isEmpty(address.identity)) {
 				addressError = "请完善地址信息";
 			} else {
 				addressError = "您尚未添加收货地址";
@@ -2206,11 +2206,11 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 	}
 
 	public void openAddressPage(AddressListHandler.Adds address) {
-		if (address == null || TextUtils.isEmpty(address.addressId)) {
+		if (address == null || TextUtils.isEmpty(address.address_id)) {
 			showToastMsg("您尚未添加收货地址");
 		} else {
 
-			if (TextUtils.isEmpty(address.idNumber)) {
+			if (TextUtils.isEmpty(address.identity)) {
 				showToastMsg("请完善地址信息");
 			} else {
 				showToastMsg("请完善地址信息");
@@ -2218,7 +2218,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 
 			AddressResp.AddressItem address1 = AddressResp.payCenterAddr2UserCenterAddr(PayCenterActivity.this, address);
-			AddressActivity.start(PayCenterActivity.this, 34, 17, "", "", this.address.addressId, true, 3333, true, address1);
+			AddressActivity.start(PayCenterActivity.this, 34, 17, "", "", this.address.address_id, true, 3333, true, address1);
 
 
 		}
@@ -2278,8 +2278,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 							} else if (!TextUtils.isEmpty(invoiceCompanyName) && invoiceCompanyName.length() > 100) {
 								ToastUtil.makeText(PayCenterActivity.this, "请输入100个字以内", Toast.LENGTH_SHORT).show();
 							} else if (need_bind_mobile != null && need_bind_mobile.equals("0")) {
-								submitOrder(address.addressId, getReceiveTimeType(),
-										getPaymentText(), cartSummary.useBalance,
+								submitOrder(address.address_id, getReceiveTimeType(),
+										getPaymentText(), cartSummary.isPayBalanceChecked,
 										invoiceTitleType, invoiceCompanyName);
 							} else {
 								checkBindMobile();
@@ -2289,8 +2289,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 							invoiceTitleType = null;
 							invoiceCompanyName = null;
 							if (need_bind_mobile != null && need_bind_mobile.equals("0")) {
-								submitOrder(address.addressId, getReceiveTimeType(),
-										getPaymentText(), cartSummary.useBalance,
+								submitOrder(address.address_id, getReceiveTimeType(),
+										getPaymentText(), cartSummary.isPayBalanceChecked,
 										invoiceTitleType, invoiceCompanyName);
 							} else {
 								checkBindMobile();
@@ -2307,9 +2307,9 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 			case R.id.user_address_layout:
 				if (!isMyOrder) {
-					if (address != null && address.addressId != null && address.detailAddress != null && address.uid != null) {
+					if (address != null && address.address_id != null && address.detail_address != null && address.uid != null) {
 						//编辑地址
-						AddressActivity.start(this, 34, 16, "", "", address.addressId, true, 3333, hasGlobalOrder, null);
+						AddressActivity.start(this, 34, 16, "", "", address.address_id, true, 3333, hasGlobalOrder, null);
 					} else {
 						AddressActivity.start(this, 34, 18, "", "", "", true, 3333, hasGlobalOrder, null);
 					}
@@ -2343,7 +2343,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 						// Every order with the same cart key takes the new express type. Prices
 						// are recomputed because COD fees depend on the express type through
 						// getCodFee.
-						if (order.cartKey != null && order.cartKey.equals(currentCartOrder.cartKey)) {
+						if (order.cart_key != null && order.cart_key.equals(currentCartOrder.cart_key)) {
 							cartOrders.get(i).expressType = "Express";
 						}
 					}
@@ -2361,7 +2361,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 					for (int i = 0; i < cartOrders.size(); i++) {
 						new ShopCarSubmitHandler.CartOrder();
 						ShopCarSubmitHandler.CartOrder order = cartOrders.get(i);
-						if (order.cartKey != null && order.cartKey.equals(currentCartOrder.cartKey)) {
+						if (order.cart_key != null && order.cart_key.equals(currentCartOrder.cart_key)) {
 							cartOrders.get(i).expressType = "EMS";
 						}
 					}
@@ -2379,7 +2379,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 					for (int i = 0; i < cartOrders.size(); i++) {
 						new ShopCarSubmitHandler.CartOrder();
 						ShopCarSubmitHandler.CartOrder order = cartOrders.get(i);
-						if (order.cartKey != null && order.cartKey.equals(currentCartOrder.cartKey)) {
+						if (order.cart_key != null && order.cart_key.equals(currentCartOrder.cart_key)) {
 							cartOrders.get(i).expressType = "SfExpress";
 						}
 					}
@@ -2411,7 +2411,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 					bundle.putString("main_tip_2", currentCartOrder.cashMainTip2);
 					bundle.putString("win_title", currentCartOrder.cashWinTitle);
 					bundle.putString("win_tip", currentCartOrder.cashWinTip);
-					bundle.putString("cartKey", currentCartOrder.cartKey);
+					bundle.putString("cartKey", currentCartOrder.cart_key);
 					cashCouponActivity.putExtras(bundle);
 					cashCouponActivity.setClass(PayCenterActivity.this, CashCouponActivity.class);
 					cashCouponActivity.putExtra("use_cash_or_envelop", "useCash");
@@ -2426,7 +2426,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			case R.id.pco_use_cancelBtn:
 				if (!isMyOrder) {
 					currentCartOrder = (ShopCarSubmitHandler.CartOrder) v.getTag();
-					requestCouponInfo(currentCartOrder.currency,currentCartOrder.cartKey);
+					requestCouponInfo(currentCartOrder.currency,currentCartOrder.cart_key);
 				}
 				break;
 
@@ -2447,7 +2447,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				cashBundle.putString("win_tip", currentCartOrder.envelopeWinTip);
 				redPktIntent.putExtras(cashBundle);
 
-				redPktIntent.putExtra("cartKey", currentCartOrder.cartKey);
+				redPktIntent.putExtra("cartKey", currentCartOrder.cart_key);
 				redPktIntent.putExtra("cashType", "selrelor");
 				redPktIntent.putExtra("use_cash_or_envelop", "useEnvelope");
 				startActivityForResult(redPktIntent, 2014);
@@ -2462,7 +2462,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				} else {
 					showProgressDialog("正在加载，请稍候...");
 					ShopCarSubmitHandler.CartOrder tag = (ShopCarSubmitHandler.CartOrder) v.getTag();
-					requestCancelPromo(tag.promoId, tag.cartKey);
+					requestCancelPromo(tag.promoId, tag.cart_key);
 				}
 				break;
 
@@ -2470,8 +2470,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 				// The tap lands on the row, not the checkbox, so the new state is the opposite of
 				// the box. updateBalanceState then checks the box to match.
-				cartSummary.useBalance = balanceCheckBox.isChecked() ? false : true;
-				if (cartSummary.useBalance) {
+				cartSummary.isPayBalanceChecked = balanceCheckBox.isChecked() ? false : true;
+				if (cartSummary.isPayBalanceChecked) {
 					EventTracker.onEventWithLabel(this, "结算中心", "余额支付的打开关闭",
 							"打开");
 				} else {
@@ -2505,10 +2505,10 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				break;
 			//点击充值的链接
 			case R.id.recharge_lay:
-				if (!TextUtils.isEmpty(giftCard.rechargeUrl)) {
+				if (!TextUtils.isEmpty(giftCard.recharge_url)) {
 					Intent imgUrlIntent = new Intent(context, ImgURLActivity.class);
 					imgUrlIntent.putExtra(ImgURLActivity.EXTRA_URL,
-							giftCard.rechargeUrl);
+							giftCard.recharge_url);
 					imgUrlIntent.putExtra("eagleFP",eagleEyeCrrentPage);
 					imgUrlIntent.putExtra("eagleFPA",eagleEyeCrrentPageAttri);
 					startActivityForResult(imgUrlIntent,666);
@@ -2587,11 +2587,11 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)invoiceProdsListView.getLayoutParams();
 		if (invoiceProducts != null) {
 			if (invoiceProducts.size() == 1) {
-				params.height = DensityUtils.dp2px(65f);
+				params.height = DensityUtils.dpToPx(65f);
 			} else if (invoiceProducts.size() == 2) {
-				params.height = DensityUtils.dp2px(120f);
+				params.height = DensityUtils.dpToPx(120f);
 			} else if (invoiceProducts.size() > 2) {
-				params.height = DensityUtils.dp2px(160f);
+				params.height = DensityUtils.dpToPx(160f);
 			}
 			invoiceProdsListView.setLayoutParams(params);
 		}
@@ -2665,8 +2665,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				invoiceCheckBox.setClickable(false);
 				invoiceCheckboxLayout.setClickable(false);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-				params.leftMargin = DensityUtils.dp2px(13.3f);
-				params.topMargin = DensityUtils.dp2px(12.7f);
+				params.leftMargin = DensityUtils.dpToPx(13.3f);
+				params.topMargin = DensityUtils.dpToPx(12.7f);
 				invoiceTitleText.setLayoutParams(params);
 
 			}
@@ -2803,19 +2803,19 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				if (address != null) {
 					// Only a different address id replaces the address. Express types and gateway
 					// rows are rebuilt because they can depend on the address.
-					if (address.addressId == null || this.address == null || this.address.addressId == null
-							|| !address.addressId.equals(this.address.addressId)) {
+					if (address.address_id == null || this.address == null || this.address.address_id == null
+							|| !address.address_id.equals(this.address.address_id)) {
 						this.address = address;
 						addressChanged = true;
 						// The chosen address is saved so the next checkout can start from it.
 						getSharedPreferences("user", MODE_PRIVATE).edit()
-								.putString("Last_address_id", this.address.addressId)
+								.putString("Last_address_id", this.address.address_id)
 								.putString("Last_address_uid", this.address.uid)
-								.putString("Last_address_receiver_name", this.address.receiverName)
-								.putString("Last_address_addr", this.address.detailAddress)
+								.putString("Last_address_receiver_name", this.address.receiver_name)
+								.putString("Last_address_addr", this.address.detail_address)
 								.putString("Last_address_mobile", this.address.mobile)
 								.putString("Last_address_phone", this.address.mobile)
-								.putString("Last_address_idNum", this.address.idNumber)
+								.putString("Last_address_idNum", this.address.identity)
 								.commit();
 
 						assignExpressTypes();
@@ -2890,8 +2890,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 						} else if (invoiceCompanyName.length() > 100) {
 							ToastUtil.makeText(PayCenterActivity.this, "请输入100个字以内", Toast.LENGTH_SHORT).show();
 						} else if (need_bind_mobile != null && need_bind_mobile.equals("0")) {
-							submitOrder(address.addressId, getReceiveTimeType(),
-									getPaymentText(), cartSummary.useBalance,
+							submitOrder(address.address_id, getReceiveTimeType(),
+									getPaymentText(), cartSummary.isPayBalanceChecked,
 									invoiceTitleType, invoiceCompanyName);
 						} else {
 							checkBindMobile();
@@ -2900,8 +2900,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 						invoiceTitleType = null;
 						invoiceCompanyName = null;
 						if (need_bind_mobile != null && need_bind_mobile.equals("0")) {
-							submitOrder(address.addressId, getReceiveTimeType(),
-									getPaymentText(), cartSummary.useBalance,
+							submitOrder(address.address_id, getReceiveTimeType(),
+									getPaymentText(), cartSummary.isPayBalanceChecked,
 									invoiceTitleType, invoiceCompanyName);
 						} else {
 							checkBindMobile();
@@ -2954,10 +2954,10 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 					this.address = address;
 					addressChanged = true;
 					getSharedPreferences("user", MODE_PRIVATE).edit()
-							.putString("Last_address_id", this.address.addressId)
+							.putString("Last_address_id", this.address.address_id)
 							.putString("Last_address_uid", this.address.uid)
-							.putString("Last_address_receiver_name", this.address.receiverName)
-							.putString("Last_address_addr", this.address.detailAddress)
+							.putString("Last_address_receiver_name", this.address.receiver_name)
+							.putString("Last_address_addr", this.address.detail_address)
 							.putString("Last_address_mobile", this.address.mobile)
 							.putString("Last_address_phone", this.address.mobile)
 							.commit();
@@ -2985,7 +2985,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		} else if (requestCode == 555 && resultCode == 1001) {
 			// Binding or verification succeeded, so the order is submitted with the current
 			// choices.
-			submitOrder(address.addressId, getReceiveTimeType(), getPaymentText(), cartSummary.useBalance, invoiceTitleType, invoiceCompanyName);
+			submitOrder(address.address_id, getReceiveTimeType(), getPaymentText(), cartSummary.isPayBalanceChecked, invoiceTitleType, invoiceCompanyName);
 			addressUpdate = false;
 		} else {
 			// 666 is the recharge page; the balance may have changed, so the confirmation is
@@ -2998,7 +2998,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		// Every result except a missing Alipay intent ends here. The address is reloaded, with
 		// addressUpdate true only after the address editor returned data.
 		if (address != null) {
-			loadAddress(address.addressId, addressUpdate);
+			loadAddress(address.address_id, addressUpdate);
 		} else {
 			showAddress((AddressListHandler.Adds)null);
 		}
@@ -3015,21 +3015,21 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		if (cartOrders != null && cartOrders.size() > 0) {
 			for (int i = 0; i < cartOrders.size(); i++) {
 				ShopCarSubmitHandler.CartOrder order = cartOrders.get(i);
-				if (order.itemCods != null) {
+				if (order.itemCODList != null) {
 					// 选用第一个可用的快递方式，没有时用第一个
 					boolean isExpEnabled = false;
-					for (int j = 0; j < order.itemCods.size(); j++) {
-						if (!order.itemCods.get(j).selected) {
+					for (int j = 0; j < order.itemCODList.size(); j++) {
+						if (!order.itemCODList.get(j).selected) {
 							continue;
 						}
 
-						cartOrders.get(i).expressType = order.itemCods.get(j).expressId;
+						cartOrders.get(i).expressType = order.itemCODList.get(j).expressId;
 						isExpEnabled = true;
 						break;
 					}
 					if (!isExpEnabled) {
 
-						cartOrders.get(i).expressType = order.itemCods.get(0).expressId;
+						cartOrders.get(i).expressType = order.itemCODList.get(0).expressId;
 					}
 
 				}
@@ -3083,8 +3083,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		String uniqueId = cartOrder.expressType;
 		int codFee = 0;
 		try {
-			if (cartOrder.itemCods != null) {
-				for (ShopCarSubmitHandler.ItemCOD codItem : cartOrder.itemCods) {
+			if (cartOrder.itemCODList != null) {
+				for (ShopCarSubmitHandler.ItemCOD codItem : cartOrder.itemCODList) {
 					if (codItem.expressId.equals(uniqueId)) {
 						codFee = Integer.parseInt(codItem.codFee);
 					}
@@ -3139,22 +3139,22 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			// Case: gift card on, balance on. The four blocks below cover each combination of the
 			// two switches. Each block needs totalAmountInfo and giftCard; without them the
 			// displayed split is left unchanged.
-			if (giftCardCheckBox.isChecked() && cartSummary.useBalance && totalAmountInfo != null && giftCard != null && cartSummary != null) {
+			if (giftCardCheckBox.isChecked() && cartSummary.isPayBalanceChecked && totalAmountInfo != null && giftCard != null && cartSummary != null) {
 				// "gift" means the gift card is spent before the account balance. Any other value,
 				// including empty, spends the balance first.
 				if (!TextUtils.isEmpty(useBalanceFirst) && useBalanceFirst.equals("gift")) {
 					// a is the gift card share plus COD fees, and b is what the card keeps after
 					// paying it. For example, share 50, COD 5 and card balance 60 give a = 55 and
 					// b = 5, so the card covers its part.
-					double a = (Double.parseDouble(totalAmountInfo.giftCardAmountBoth) * 100 + codFeeSum * 100) * 1.0 / 100;
-					double b = (Double.parseDouble(giftCard.balance) * 100 - a * 100) * 1.0 / 100;
+					double a = (Double.parseDouble(totalAmountInfo.mAllUsed_gift_can_use) * 100 + codFeeSum * 100) * 1.0 / 100;
+					double b = (Double.parseDouble(giftCard.can_used_balance) * 100 - a * 100) * 1.0 / 100;
 					if (b >= 0) {
-						payGiftCardText.setText(giftCard.name + "  \uffe5" + formatPrice(a));
-						balancePayText.setText("示例余额支付  \uffe5" + totalAmountInfo.balanceAmountBoth);
+						payGiftCardText.setText(giftCard.total_title + "  \uffe5" + formatPrice(a));
+						balancePayText.setText("示例余额支付  \uffe5" + totalAmountInfo.mAllUsed_user_can_use);
 
-						if (!TextUtils.isEmpty(totalAmountInfo.remainBoth) && Double.parseDouble(totalAmountInfo.remainBoth) > 0) {
+						if (!TextUtils.isEmpty(totalAmountInfo.mAllUsed_total_amount_use_balance) && Double.parseDouble(totalAmountInfo.mAllUsed_total_amount_use_balance) > 0) {
 
-							userinfoTitle.setText("\uffe5" + totalAmountInfo.remainBoth);
+							userinfoTitle.setText("\uffe5" + totalAmountInfo.mAllUsed_total_amount_use_balance);
 							userinfoTitle.setTextColor(this.getResources().getColor(R.color.jumeired));
 							userinfoTitleShengyu.setVisibility(View.VISIBLE);
 							userinfoTitleElse.setVisibility(View.VISIBLE);
@@ -3174,12 +3174,12 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 						// The card is short, so it pays its whole balance and the shortfall (-b)
 						// moves onto the account balance. For example, share 55 and card 40 give b
 						// = -15; with balanceAmountBoth 30, a = 45.
-						payGiftCardText.setText(giftCard.name + "  \uffe5" + giftCard.balance);
-						a = (Double.parseDouble(totalAmountInfo.balanceAmountBoth) * 100 - b * 100) * 1.0 / 100;
-						if ((Double.parseDouble(cartSummary.accountBalance) * 100 - a * 100) * 1.0 / 100 >= 0) {
+						payGiftCardText.setText(giftCard.total_title + "  \uffe5" + giftCard.can_used_balance);
+						a = (Double.parseDouble(totalAmountInfo.mAllUsed_user_can_use) * 100 - b * 100) * 1.0 / 100;
+						if ((Double.parseDouble(cartSummary.balance) * 100 - a * 100) * 1.0 / 100 >= 0) {
 							balancePayText.setText("示例余额支付  \uffe5" + formatPrice(a));
-							if (!TextUtils.isEmpty(totalAmountInfo.remainBoth) && Double.parseDouble(totalAmountInfo.remainBoth) > 0) {
-								userinfoTitle.setText("\uffe5" + totalAmountInfo.remainBoth);
+							if (!TextUtils.isEmpty(totalAmountInfo.mAllUsed_total_amount_use_balance) && Double.parseDouble(totalAmountInfo.mAllUsed_total_amount_use_balance) > 0) {
+								userinfoTitle.setText("\uffe5" + totalAmountInfo.mAllUsed_total_amount_use_balance);
 								userinfoTitle.setTextColor(this.getResources().getColor(
 										R.color.jumeired));
 								userinfoTitleShengyu
@@ -3195,10 +3195,10 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 								userinfoLayout.setVisibility(View.GONE);
 							}
 						} else {
-							balancePayText.setText("示例余额支付  \uffe5" + cartSummary.accountBalance);
+							balancePayText.setText("示例余额支付  \uffe5" + cartSummary.balance);
 							// Even the account balance cannot cover the rest. The amount still due
 							// is totalBoth + COD - card balance - balanceAmountBoth, shown in red.
-							b = (Double.parseDouble(totalAmountInfo.totalBoth) * 100 + codFeeSum * 100 - Double.parseDouble(giftCard.balance) * 100 - Double.parseDouble(totalAmountInfo.balanceAmountBoth) * 100) * 1.0 / 100;
+							b = (Double.parseDouble(totalAmountInfo.mAllUsed_total_amount) * 100 + codFeeSum * 100 - Double.parseDouble(giftCard.can_used_balance) * 100 - Double.parseDouble(totalAmountInfo.mAllUsed_user_can_use) * 100) * 1.0 / 100;
 							userinfoTitle.setText("\uffe5" + b);
 							userinfoTitle.setTextColor(this.getResources().getColor(R.color.jumeired));
 							userinfoTitleShengyu.setVisibility(View.VISIBLE);
@@ -3206,14 +3206,14 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 							userinfoLayout.setVisibility(View.VISIBLE);
 						}
 					}
-					balanceTotalText.setText("(示例余额共\uffe5" + cartSummary.accountBalance + ")");
+					balanceTotalText.setText("(示例余额共\uffe5" + cartSummary.balance + ")");
 				} else {
 					// Balance first: b is the balance share plus COD fees, and c is what the
 					// account keeps after paying it.
-					double b = (Double.parseDouble(totalAmountInfo.balanceAmountBoth) * 100 + codFeeSum * 100) * 1.0 / 100;
-					double c = (Double.parseDouble(cartSummary.accountBalance) * 100 - b * 100) * 1.0 / 100;
+					double b = (Double.parseDouble(totalAmountInfo.mAllUsed_user_can_use) * 100 + codFeeSum * 100) * 1.0 / 100;
+					double c = (Double.parseDouble(cartSummary.balance) * 100 - b * 100) * 1.0 / 100;
 					if (c >= 0) {
-						payGiftCardText.setText(giftCard.name + "  \uffe5" + totalAmountInfo.giftCardAmountBoth);
+						payGiftCardText.setText(giftCard.total_title + "  \uffe5" + totalAmountInfo.mAllUsed_gift_can_use);
 						balancePayText.setText("示例余额支付  \uffe5" + formatPrice(b));
 						userinfoLayout.setVisibility(View.GONE);
 						userinfoTitle.setText("支付方式");
@@ -3221,25 +3221,25 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 						userinfoTitleShengyu.setVisibility(View.GONE);
 						userinfoTitleElse.setVisibility(View.GONE);
 					} else {
-						balancePayText.setText("示例余额支付  \uffe5" + cartSummary.accountBalance);
+						balancePayText.setText("示例余额支付  \uffe5" + cartSummary.balance);
 						userinfoLayout.setVisibility(View.VISIBLE);
-						if(giftCard != null && !giftCard.enabled.equals("0")) {
+						if(giftCard != null && !giftCard.status.equals("0")) {
 							// c is negative here, so subtracting it adds the balance shortfall
 							// onto the gift card share before checking whether the card can carry
 							// it. This is skipped when the card is marked "0".
-							c = (Double.parseDouble(totalAmountInfo.giftCardAmountBoth) * 100 - c * 100) * 1.0 / 100;
-							if ((Double.parseDouble(giftCard.balance) * 100 - c * 100) * 1.0 / 100 >= 0) {
-								payGiftCardText.setText(giftCard.name + "  \uffe5" + formatPrice(c));
+							c = (Double.parseDouble(totalAmountInfo.mAllUsed_gift_can_use) * 100 - c * 100) * 1.0 / 100;
+							if ((Double.parseDouble(giftCard.can_used_balance) * 100 - c * 100) * 1.0 / 100 >= 0) {
+								payGiftCardText.setText(giftCard.total_title + "  \uffe5" + formatPrice(c));
 								userinfoLayout.setVisibility(View.GONE);
 								userinfoTitle.setText("支付方式");
 								userinfoTitle.setTextColor(this.getResources().getColor(R.color.jumeiblack));
 								userinfoTitleShengyu.setVisibility(View.GONE);
 								userinfoTitleElse.setVisibility(View.GONE);
 							} else {
-								payGiftCardText.setText(giftCard.name + "  \uffe5" + giftCard.balance);
+								payGiftCardText.setText(giftCard.total_title + "  \uffe5" + giftCard.can_used_balance);
 								// Neither the card nor the balance covers the order; the red
 								// figure is what a gateway still has to collect.
-								c = (Double.parseDouble(totalAmountInfo.totalBoth) * 100 + codFeeSum * 100 - Double.parseDouble(giftCard.balance) * 100 - Double.parseDouble(totalAmountInfo.balanceAmountBoth) * 100) * 1.0 / 100;
+								c = (Double.parseDouble(totalAmountInfo.mAllUsed_total_amount) * 100 + codFeeSum * 100 - Double.parseDouble(giftCard.can_used_balance) * 100 - Double.parseDouble(totalAmountInfo.mAllUsed_user_can_use) * 100) * 1.0 / 100;
 								userinfoTitle.setText("\uffe5" + c);
 								userinfoTitle.setTextColor(this.getResources().getColor(R.color.jumeired));
 								userinfoTitleShengyu.setVisibility(View.VISIBLE);
@@ -3253,13 +3253,13 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 			// Case: gift card on, balance off. Only the *GiftOnly figures apply. Without "gift"
 			// priority, only the section title is reset.
-			if (giftCardCheckBox.isChecked() && !cartSummary.useBalance && totalAmountInfo != null && giftCard != null && cartSummary != null) {
+			if (giftCardCheckBox.isChecked() && !cartSummary.isPayBalanceChecked && totalAmountInfo != null && giftCard != null && cartSummary != null) {
 				if (!TextUtils.isEmpty(useBalanceFirst) && useBalanceFirst.equals("gift")) {
-					double b = (Double.parseDouble(totalAmountInfo.giftCardAmountGiftOnly) * 100 + codFeeSum * 100) * 1.0 / 100;
-					if ((Double.parseDouble(giftCard.balance) * 100 - b * 100) * 1.0 / 100 >= 0) {
-						payGiftCardText.setText(giftCard.name + "  \uffe5" + formatPrice(b));
-						if (!TextUtils.isEmpty(totalAmountInfo.remainGiftOnly) && Double.parseDouble(totalAmountInfo.remainGiftOnly) > 0) {
-							userinfoTitle.setText("\uffe5" + totalAmountInfo.remainGiftOnly);
+					double b = (Double.parseDouble(totalAmountInfo.mGiftUsed_gift_can_use) * 100 + codFeeSum * 100) * 1.0 / 100;
+					if ((Double.parseDouble(giftCard.can_used_balance) * 100 - b * 100) * 1.0 / 100 >= 0) {
+						payGiftCardText.setText(giftCard.total_title + "  \uffe5" + formatPrice(b));
+						if (!TextUtils.isEmpty(totalAmountInfo.mGiftUsed_total_amount_use_balance) && Double.parseDouble(totalAmountInfo.mGiftUsed_total_amount_use_balance) > 0) {
+							userinfoTitle.setText("\uffe5" + totalAmountInfo.mGiftUsed_total_amount_use_balance);
 							userinfoTitle.setTextColor(this.getResources().getColor(R.color.jumeired));
 							userinfoTitleShengyu.setVisibility(View.VISIBLE);
 							userinfoTitleElse.setVisibility(View.VISIBLE);
@@ -3274,18 +3274,18 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 							userinfoTitleElse.setVisibility(View.GONE);
 						}
 					} else {
-						payGiftCardText.setText(giftCard.name + "  \uffe5" + giftCard.balance);
+						payGiftCardText.setText(giftCard.total_title + "  \uffe5" + giftCard.can_used_balance);
 						// The remainder is totalGiftOnly + COD - card balance. For example, 120 +
 						// 0 - 100 shows 20.0.
-						b = (Double.parseDouble(totalAmountInfo.totalGiftOnly) * 100 + codFeeSum * 100 - Double.parseDouble(giftCard.balance) * 100) * 1.0 / 100;
+						b = (Double.parseDouble(totalAmountInfo.mGiftUsed_total_amount) * 100 + codFeeSum * 100 - Double.parseDouble(giftCard.can_used_balance) * 100) * 1.0 / 100;
 						userinfoLayout.setVisibility(View.VISIBLE);
 						userinfoTitle.setText("\uffe5" + b);
 						userinfoTitle.setTextColor(this.getResources().getColor(R.color.jumeired));
 						userinfoTitleShengyu.setVisibility(View.VISIBLE);
 						userinfoTitleElse.setVisibility(View.VISIBLE);
 					}
-					balancePayText.setText("示例余额支付  \uffe5" + totalAmountInfo.balanceAmountGiftOnly);
-					balanceTotalText.setText("(示例余额共\uffe5" + cartSummary.accountBalance + ")");
+					balancePayText.setText("示例余额支付  \uffe5" + totalAmountInfo.mGiftUsed_user_can_use);
+					balanceTotalText.setText("(示例余额共\uffe5" + cartSummary.balance + ")");
 				} else {
 					userinfoTitle.setText("支付方式");
 					userinfoTitle.setTextColor(this.getResources().getColor(R.color.jumeiblack));
@@ -3296,12 +3296,12 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 			// Case: balance on, gift card off. The *BalanceOnly figures apply. When the account is
 			// short, the amount due is totalBalanceOnly + COD - account balance.
-			if (!giftCardCheckBox.isChecked() && cartSummary.useBalance && totalAmountInfo != null && giftCard != null && cartSummary != null) {
-				double b = (Double.parseDouble(totalAmountInfo.balanceAmountBalanceOnly) * 100 + codFeeSum * 100) * 1.0 / 100;
-				if ((Double.parseDouble(cartSummary.accountBalance) * 100 - b * 100) * 1.0 / 100 >= 0) {
+			if (!giftCardCheckBox.isChecked() && cartSummary.isPayBalanceChecked && totalAmountInfo != null && giftCard != null && cartSummary != null) {
+				double b = (Double.parseDouble(totalAmountInfo.mUserUsed_user_can_use) * 100 + codFeeSum * 100) * 1.0 / 100;
+				if ((Double.parseDouble(cartSummary.balance) * 100 - b * 100) * 1.0 / 100 >= 0) {
 					balancePayText.setText("示例余额支付  \uffe5" + formatPrice(b));
-					if (!TextUtils.isEmpty(totalAmountInfo.remainBalanceOnly) && Double.parseDouble(totalAmountInfo.remainBalanceOnly) > 0) {
-						userinfoTitle.setText("\uffe5" + totalAmountInfo.remainBalanceOnly);
+					if (!TextUtils.isEmpty(totalAmountInfo.mUserUsed_total_amount_use_balance) && Double.parseDouble(totalAmountInfo.mUserUsed_total_amount_use_balance) > 0) {
+						userinfoTitle.setText("\uffe5" + totalAmountInfo.mUserUsed_total_amount_use_balance);
 						userinfoTitle.setTextColor(this.getResources().getColor(R.color.jumeired));
 						userinfoTitleShengyu.setVisibility(View.VISIBLE);
 						userinfoTitleElse.setVisibility(View.VISIBLE);
@@ -3314,24 +3314,24 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 						userinfoTitleElse.setVisibility(View.GONE);
 					}
 				} else {
-					balancePayText.setText("示例余额支付  \uffe5" + cartSummary.accountBalance);
-					b = (Double.parseDouble(totalAmountInfo.totalBalanceOnly) * 100 + codFeeSum * 100 - Double.parseDouble(cartSummary.accountBalance) * 100) * 1.0 / 100;
+					balancePayText.setText("示例余额支付  \uffe5" + cartSummary.balance);
+					b = (Double.parseDouble(totalAmountInfo.mUserUsed_total_amount) * 100 + codFeeSum * 100 - Double.parseDouble(cartSummary.balance) * 100) * 1.0 / 100;
 					userinfoLayout.setVisibility(View.VISIBLE);
 					userinfoTitle.setText("\uffe5" + b);
 					userinfoTitle.setTextColor(this.getResources().getColor(R.color.jumeired));
 					userinfoTitleShengyu.setVisibility(View.VISIBLE);
 					userinfoTitleElse.setVisibility(View.VISIBLE);
 				}
-				balanceTotalText.setText("(示例余额共\uffe5" + cartSummary.accountBalance + ")");
-				payGiftCardText.setText(giftCard.name + "  \uffe5" + totalAmountInfo.giftCardAmountBalanceOnly);
+				balanceTotalText.setText("(示例余额共\uffe5" + cartSummary.balance + ")");
+				payGiftCardText.setText(giftCard.total_title + "  \uffe5" + totalAmountInfo.mUserUsed_gift_can_use);
 			}
 
 			// Case: neither switch on. The server's figures for that case are shown, and a gateway
 			// must be chosen.
-			if (!giftCardCheckBox.isChecked() && !cartSummary.useBalance && totalAmountInfo != null && giftCard != null && cartSummary != null) {
-				payGiftCardText.setText(giftCard.name + "  \uffe5" + totalAmountInfo.giftCardAmountNone);
-				balancePayText.setText("示例余额支付  \uffe5" + totalAmountInfo.balanceAmountNone);
-				balanceTotalText.setText("(示例余额共\uffe5" + cartSummary.accountBalance + ")");
+			if (!giftCardCheckBox.isChecked() && !cartSummary.isPayBalanceChecked && totalAmountInfo != null && giftCard != null && cartSummary != null) {
+				payGiftCardText.setText(giftCard.total_title + "  \uffe5" + totalAmountInfo.mNotUsed_gift_can_use);
+				balancePayText.setText("示例余额支付  \uffe5" + totalAmountInfo.mNotUsed_user_can_use);
+				balanceTotalText.setText("(示例余额共\uffe5" + cartSummary.balance + ")");
 				userinfoLayout.setVisibility(View.VISIBLE);
 				userinfoTitle.setText("支付方式");
 				userinfoTitle.setTextColor(this.getResources().getColor(R.color.jumeiblack));
@@ -3348,11 +3348,11 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		double total = 0.0;
 		// With balance on, total is what remains after the account balance and may go negative.
 		// For example, order 80 and balance 100 give -20, which the check below turns into 0.
-		if (cartSummary.useBalance) {
+		if (cartSummary.isPayBalanceChecked) {
 			try {
 
 				long orderAmount = Math.round(Double.parseDouble(summary.orderAmount) * 100);
-				total = (Math.round(codFeeSum * 100) + orderAmount - Math.round(PriceUtils.parsePrice((summary.accountBalance.length() > 0) ? summary.accountBalance : "0") * 100)) * 1.0 / 100;
+				total = (Math.round(codFeeSum * 100) + orderAmount - Math.round(PriceUtils.parsePrice((summary.balance.length() > 0) ? summary.balance : "0") * 100)) * 1.0 / 100;
 			} catch (Exception e) {
 			}
 		} else {
@@ -3364,26 +3364,26 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 		// These overwrite the server's deliveryFee and payAmount for the current express and COD
 		// choice.
-		summary.deliveryFee = Double.toString(totalFee * 1.0);
-		summary.payAmount = Double.toString(subTotal);
+		summary.total_delivery_fee = Double.toString(totalFee * 1.0);
+		summary.payment_total_amount = Double.toString(subTotal);
 		// When the balance covers the subtotal, nothing is left to pay. This also clears negative
 		// totals.
-		if (summary.useBalance && isBalanceEnough(Double.toString(subTotal), summary.accountBalance)) {
+		if (summary.isPayBalanceChecked && isBalanceEnough(Double.toString(subTotal), summary.balance)) {
 			total = 0.0;
 		}
 
 		// For COD the whole subtotal is collected on delivery, so the balance deduction is not
 		// applied.
 		if (!"COD".equalsIgnoreCase(s)) {
-			if (cartSummary.useBalance) {
-				summary.totalAmount = Double.toString(total);
+			if (cartSummary.isPayBalanceChecked) {
+				summary.total_amount = Double.toString(total);
 			} else {
-				summary.totalAmount = Double.toString(total);
+				summary.total_amount = Double.toString(total);
 			}
 
 		} else {
 
-			summary.totalAmount = Double.toString(subTotal);
+			summary.total_amount = Double.toString(subTotal);
 		}
 	}
 

@@ -59,7 +59,7 @@ import com.jm.android.selrelor.net.AddressLoader;
 import com.jm.android.selrelor.net.ApiClient;
 import com.jm.android.selrelor.pojo.PAYMENT;
 import com.jm.android.selrelor.tools.FeatureSwitch;
-import com.jm.android.selrelor.tools.MaskUtil;
+import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.usercenter.AddressActivity;
@@ -779,7 +779,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				userTelView.setVisibility(View.GONE);
 				mobileEditText.setEnabled(false);
 			} else {
-				String phone = MaskUtil.b(address.f);
+				String phone = DimenUtils.maskMobile(address.f);
 
 				userTelView.setText(phone);
 				userTelView.setVisibility(View.VISIBLE);
@@ -794,7 +794,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					&& (needIdCardVerify || hasOverseasOrder)) {
 				// The ID line appears only when g is present and either verification is requested
 				// or the cart has an overseas order. Showing it clears needIdCardVerify.
-				String idNum = "身份证：" + MaskUtil.a(address.g);
+				String idNum = "身份证：" + DimenUtils.maskIdentity(address.g);
 				idNumView.setText(idNum);
 				needIdCardVerify = false;
 

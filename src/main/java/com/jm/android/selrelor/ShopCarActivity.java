@@ -944,10 +944,10 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             // With no recommendation grids the empty message sits 120dp down on white. When grids
             // follow it, it sits 16dp down on a transparent list.
             if (!hasPopular && !hasCategoryHot) {
-                strollParams.topMargin = DensityUtils.dp2px(120.0F);
+                strollParams.topMargin = DensityUtils.dpToPx(120.0F);
                 goodsListView.setBackgroundColor(Color.WHITE);
             } else {
-                strollParams.topMargin = DensityUtils.dp2px(16.0F);
+                strollParams.topMargin = DensityUtils.dpToPx(16.0F);
                 goodsListView.setBackgroundColor(Color.TRANSPARENT);
             }
             giftLayout.setVisibility(View.GONE);
@@ -1544,7 +1544,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         OptionListAdapter optionAdapter = new OptionListAdapter(this, Arrays.asList(quantityOptions), selectIdx);
         listView.setAdapter(optionAdapter);
         listView.setOnItemClickListener(new QuantitySelectListener(this, dialog, quantityOptions, selectIdx, itemOption));
-       ((LinearLayout.LayoutParams)listView.getLayoutParams()).bottomMargin = DensityUtils.dp2px(3.0f);
+       ((LinearLayout.LayoutParams)listView.getLayoutParams()).bottomMargin = DensityUtils.dpToPx(3.0f);
         // The anchor is enabled again on any dismiss, whether by cancel or by picking a value.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dismissedDialog) {

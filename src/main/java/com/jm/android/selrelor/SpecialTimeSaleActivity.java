@@ -99,7 +99,7 @@ import com.jm.android.selrelor.fragment.FilterFragment;
 import com.jm.android.selrelor.handler.PullDownBgHandler;
 import com.jm.android.selrelor.home.HomeItem;
 import com.jm.android.selrelor.push.PushAliasStore;
-import com.jm.android.selrelor.tools.MaskUtil;
+import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.jumeisdk.SdkConfig;
 import com.jm.android.jumeisdk.cache.entity.CacheRecord;
@@ -499,13 +499,13 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				// The page key is "field|order", for example "price|desc". selectSortItem builds
 				// it the same way.
 				nextPageKey = currentSorter.sortField + "|" + currentSorter.order;
-				moreBtnView.setCompoundDrawablePadding(DensityUtils.dip2px(3f));
+				moreBtnView.setCompoundDrawablePadding(DensityUtils.dpToPx(3f));
 				applySortStyle(moreBtnView);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				params.addRule(RelativeLayout.CENTER_VERTICAL);
-				params.setMargins(0, 0, DensityUtils.dip2px(13.3f), 0);
+				params.setMargins(0, 0, DensityUtils.dpToPx(13.3f), 0);
 				moreBtnView.setLayoutParams(params);
 				// The popup and its option rows are built only once. hideSortPanel clears this
 				// flag so the next call builds them again.
@@ -538,7 +538,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 					}
 					LinearLayout layoutRoot = new LinearLayout(this);
 					layoutRoot.addView(sortOptionList);
-					layoutRoot.setPadding(0, 0, DensityUtils.dip2px(13f), 0);
+					layoutRoot.setPadding(0, 0, DensityUtils.dpToPx(13f), 0);
 					layoutRoot.setOrientation(LinearLayout.VERTICAL);
 					sortPopup = new PopupWindow(layoutRoot, LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, true); // 下拉排序项PopupWindow
@@ -583,7 +583,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		}
 
 		sortBtnView.setText(currentSorter.title);
-		sortBtnView.setPadding(0, DensityUtils.dip2px(1f), 0, DensityUtils.dip2px(4f));
+		sortBtnView.setPadding(0, DensityUtils.dpToPx(1f), 0, DensityUtils.dpToPx(4f));
 		sortBtnView.setGravity(Gravity.TOP);
 	}
 
@@ -861,14 +861,14 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                 }
 
                 FrameLayout.LayoutParams ps_count_title = (FrameLayout.LayoutParams) countTitle.getLayoutParams();
-                ps_count_title.setMargins(DensityUtils.dp2px(52.0F), 0, DensityUtils.dp2px(35.0F), 0);
+                ps_count_title.setMargins(DensityUtils.dpToPx(52.0F), 0, DensityUtils.dpToPx(35.0F), 0);
                 ps_count_title.gravity = Gravity.CENTER;
                 countTitle.setLayoutParams(ps_count_title);
                 View backButton = findViewById(R.id.prdback2);
                 backButton.setVisibility(View.VISIBLE);
                 FrameLayout.LayoutParams ps_back = (FrameLayout.LayoutParams) backButton.getLayoutParams();
                 ps_back.gravity = Gravity.CENTER | Gravity.LEFT;
-                ps_back.setMargins(DensityUtils.dp2px(13.3f), 0, 0, 0);
+                ps_back.setMargins(DensityUtils.dpToPx(13.3f), 0, 0, 0);
                 backButton.setLayoutParams(ps_back);
                 backButton.setOnClickListener(new PageBackClickListener(this));
             }
@@ -1520,23 +1520,23 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		// The top padding is added only when cards are already present, so a header that comes
 		// first has none.
 		if (cardLayout.getChildCount() != 0) {
-			headerLayout.setPadding(0, DensityUtils.dip2px(10f),
+			headerLayout.setPadding(0, DensityUtils.dpToPx(10f),
 					0, 0);
 		}
 
 		RelativeLayout searchLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams searchRl = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
-				DensityUtils.dip2px(48f));
+				DensityUtils.dpToPx(48f));
 		searchLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 		headerLayout.addView(searchLayout, searchRl);
 
 		RelativeLayout searchEditLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams searchEditRl = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
-				DensityUtils.dip2px(25f));
+				DensityUtils.dpToPx(25f));
 		searchEditRl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-		searchEditRl.setMargins(DensityUtils.dip2px(10f), 0, DensityUtils.dip2px(13.3f), DensityUtils.dip2px(10f));
+		searchEditRl.setMargins(DensityUtils.dpToPx(10f), 0, DensityUtils.dpToPx(13.3f), DensityUtils.dpToPx(10f));
 		searchEditLayout.setBackgroundDrawable(context.getResources()
 				.getDrawable(R.drawable.search_input));
 		searchLayout.addView(searchEditLayout, searchEditRl);
@@ -1546,9 +1546,9 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		// The IDs must be set before the text view's LEFT_OF/RIGHT_OF rules refer to them.
 		searchIcon.setId(R.id.card_search_icon);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				DensityUtils.dip2px(16f),
-				DensityUtils.dip2px(16f));
-		layoutParams.setMargins(DensityUtils.dip2px(3.3f), 0, 0, DensityUtils.dip2px(5f));
+				DensityUtils.dpToPx(16f),
+				DensityUtils.dpToPx(16f));
+		layoutParams.setMargins(DensityUtils.dpToPx(3.3f), 0, 0, DensityUtils.dpToPx(5f));
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
@@ -1560,9 +1560,9 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		TextView deleteButton = new TextView(context);
 		deleteButton.setId(R.id.card_search_delete);
 		layoutParams = new RelativeLayout.LayoutParams(
-				DensityUtils.dip2px(16f),
-				DensityUtils.dip2px(16f));
-		layoutParams.setMargins(0, 0, DensityUtils.dip2px(3.3f), DensityUtils.dip2px(5f));
+				DensityUtils.dpToPx(16f),
+				DensityUtils.dpToPx(16f));
+		layoutParams.setMargins(0, 0, DensityUtils.dpToPx(3.3f), DensityUtils.dpToPx(5f));
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		deleteButton.setBackgroundDrawable(context.getResources()
@@ -1573,8 +1573,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.setMargins(DensityUtils.dip2px(10f), 0, DensityUtils.dip2px(3f),
-				DensityUtils.dip2px(5f));
+		layoutParams.setMargins(DensityUtils.dpToPx(10f), 0, DensityUtils.dpToPx(3f),
+				DensityUtils.dpToPx(5f));
 		layoutParams.addRule(RelativeLayout.LEFT_OF, deleteButton.getId());
 		layoutParams.addRule(RelativeLayout.RIGHT_OF, searchIcon.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
@@ -2370,7 +2370,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				ViewGroup.LayoutParams mSortTabContentParam = mSortTab.getLayoutParams();
 				// The bar is 46.67 dp plus the status bar. At a density of 3 that is about 140 px,
 				// so with a 72 px status bar it is about 212 px.
-				mSortTabContentParam.height = DensityUtils.dip2px(46.67f) + statusBarHeight;
+				mSortTabContentParam.height = DensityUtils.dpToPx(46.67f) + statusBarHeight;
 				mSortTab.setLayoutParams(mSortTabContentParam);
 				FrameLayout mSortTabContent = (FrameLayout) findViewById(R.id.newTopContent);
 				mSortTabContent.setPadding(0, statusBarHeight, 0, 0);
@@ -3646,7 +3646,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			} else {
 				// Drops the popup 8 dp up so it overlaps the footer image.
 				magicPopupWindow.showAsDropDown(footerImage, 0,
-						-DensityUtils.dip2px(8.0F));
+						-DensityUtils.dpToPx(8.0F));
 				EventTracker.onEvent(this, "今日团购", "点击魔棒按钮", "展开魔棒");
 			}
 

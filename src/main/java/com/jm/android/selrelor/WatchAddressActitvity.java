@@ -43,7 +43,7 @@ import com.jm.android.selrelor.pojo.Province;
 import com.jm.android.selrelor.pojo.Street;
 import com.jm.android.selrelor.tools.AddressEncryptor;
 import com.jm.android.selrelor.tools.DensityUtils;
-import com.jm.android.selrelor.tools.MaskUtil;
+import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.jumeisdk.AdClosedRecord;
@@ -225,7 +225,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         // mobile all match is considered. The loop stops there whether or not the addresses also
         // match.
         for (AddressListHandler.Adds candidate : addressListHandler.addresses) {
-            if (candidate.receiverName.equals(addressObj.receiverName) && candidate.idNumber.toLowerCase().equals(addressObj.idNumber.toLowerCase()) && candidate.mobile.equals(addressObj.mobile)) {
+            if (candidate.receiver_name.equals(addressObj.receiver_name) && candidate.identity.toLowerCase().equals(addressObj.identity.toLowerCase()) && candidate.mobile.equals(addressObj.mobile)) {
                 // Both addresses drop the ignored region and street segments before they are
                 // compared. For example, "A-X-B" with X as the ignored region becomes "A-B". This
                 // lets a stored address that carries those placeholders still match the submitted
@@ -240,7 +240,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         }
         // Result 400 means no matched entry with an addressId. Result 200 carries the address
         // under the "addressObj" extra.
-        if (addressObj == null || TextUtils.isEmpty(addressObj.addressId)) {
+        if (addressObj == null || TextUtils.isEmpty(addressObj.address_id)) {
             showToastMsg("修改失败");
             setResult(400);
         } else {
@@ -399,14 +399,14 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         String sName = null;
         SQLiteDatabase db = AddressDatabase.getInstance(mContext).getDatabase();
         if (db != null) {
-            cName = AddressDatabase.getInstance(mContext).getProvinceName(db, detailAddr.provinceCode);
-            pName = AddressDatabase.getInstance(mContext).getCityName(db, detailAddr.cityCode);
-            sName = AddressDatabase.getInstance(mContext).getCountyName(db, detailAddr.countyCode);
-            AddressDatabase.getInstance(mContext).getStreetName(db, detailAddr.streetCode);
-            streetCode = PriceUtils.toLong(detailAddr.streetCode);
-            provinceCode = PriceUtils.toLong(detailAddr.provinceCode);
-            cityCode = PriceUtils.parseLong(detailAddr.cityCode);
-            countyCode = PriceUtils.toLong(detailAddr.countyCode);
+            cName = AddressDatabase.getInstance(mContext).getProvinceName(db, detailAddr.province_code);
+            pName = AddressDatabase.getInstance(mContext).getCityName(db, detailAddr.city_code);
+            sName = AddressDatabase.getInstance(mContext).getCountyName(db, detailAddr.district_code);
+            AddressDatabase.getInstance(mContext).getStreetName(db, detailAddr.street_code);
+            streetCode = PriceUtils.toLong(detailAddr.street_code);
+            provinceCode = PriceUtils.toLong(detailAddr.province_code);
+            cityCode = PriceUtils.parseLong(detailAddr.city_code);
+            countyCode = PriceUtils.toLong(detailAddr.district_code);
             if (cName != null) {
                 provinceValue.setText(cName);
                 provinceName = cName;
@@ -423,24 +423,24 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         }
         // Names from the server response overwrite the province, city and county text taken from
         // the local database above. cityName and countyName end up as the server's values.
-        provinceValue.setText(detailAddr.provinceName);
-        provinceValue.append(detailAddr.cityName);
-        cityName = detailAddr.cityName;
-        provinceValue.append(detailAddr.countyName);
-        countyName = detailAddr.countyName;
-        if (detailAddr.streetName != null && !detailAddr.streetName.equals("")) {
-            streetValue.setText(detailAddr.streetName);
+        provinceValue.setText(detailAddr.province);
+        provinceValue.append(detailAddr.city);
+        cityName = detailAddr.city;
+        provinceValue.append(detailAddr.district);
+        countyName = detailAddr.district;
+        if (detailAddr.street != null && !detailAddr.street.equals("")) {
+            streetValue.setText(detailAddr.street);
             streetLayout.setVisibility(View.VISIBLE);
             streetLine.setVisibility(View.VISIBLE);
         }
-        detailEdit.setText(detailAddr.detailAddress);
-        phoneEdit.setText(detailAddr.phone);
-        receiverEdit.setText(detailAddr.receiverName);
+        detailEdit.setText(detailAddr.detail_address);
+        phoneEdit.setText(detailAddr.mobile);
+        receiverEdit.setText(detailAddr.receiver_name);
         // The field shows the masked id. Save compares the field with originalIdentity, which
         // holds the same masked string.
-        identityEdit.setText(MaskUtil.maskIdCard(detailAddr.idCard));
-        originalIdentity = MaskUtil.maskIdCard(detailAddr.idCard);
-        originalPhone = MaskUtil.maskPhone(detailAddr.phone);
+        identityEdit.setText(DimenUtils.maskIdentity(detailAddr.identity));
+        originalIdentity = DimenUtils.maskIdentity(detailAddr.identity);
+        originalPhone = DimenUtils.maskMobile(detailAddr.mobile);
         // Resetting to -1 makes the province picker look up the selected row again by provinceName
         // the next time it opens.
         provinceIndex = -1;
@@ -481,7 +481,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
             NetworkUtils.showNetworkError(this);
             return;
         }
-        addressObj.receiverName = receiverName;
+        addressObj.receiver_name = receiverName;
         // A code still at -1 (nothing chosen) is sent as a zero-filled placeholder. Province
         // becomes "00", city "0000" and county "000000". Any other value is sent as its decimal
         // string.
@@ -497,12 +497,12 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         if (originalPhone == null || originalPhone.equals(phoneNumber)) {
             if (addressHandler != null && addressHandler.address != null) {
                 postPhone = fallbackPhone;
-                addressObj.phone = fallbackPhone;
+                addressObj.mobile = fallbackPhone;
                 addressObj.mobile = addressHandler.address.mobile;
             }
         } else {
             postPhone = phoneNumber;
-            addressObj.phone = phoneNumber;
+            addressObj.mobile = phoneNumber;
             addressObj.mobile = phoneNumber;
         }
         if (!TextUtils.isEmpty(identityNumber)) {
@@ -514,13 +514,13 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                 // an empty id.
                 if (!originalIdentity.equals(identityNumber)) {
                     encryptedId = AddressEncryptor.getInstance().encrypt(identityNumber);
-                    addressObj.idCard = identityNumber;
-                    addressObj.idNumber = identityNumber;
+                    addressObj.identity = identityNumber;
+                    addressObj.identity = identityNumber;
                 } else {
                     if (addressHandler != null) {
                         encryptedId = AddressEncryptor.getInstance().encrypt(addressHandler.address.idNumber);
-                        addressObj.idCard = addressHandler.address.idNumber;
-                        addressObj.idNumber = addressHandler.address.idNumber;
+                        addressObj.identity = addressHandler.address.idNumber;
+                        addressObj.identity = addressHandler.address.idNumber;
                     }
                 }
             } catch (Exception error) {
@@ -546,7 +546,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         // A request is already in flight, so a repeated save tap is dropped rather than posting
         // twice.
         if (isProgressLoading()) return;
-        addressObj.receiverName = receiverName;
+        addressObj.receiver_name = receiverName;
         String pcode = String.valueOf(provinceCode).equals("-1") ? "00" : String.valueOf(provinceCode);
         String ccode = String.valueOf(cityCode).equals("-1") ? "0000" : String.valueOf(cityCode);
         String countycode = String.valueOf(countyCode).equals("-1") ? "000000" : String.valueOf(countyCode);
@@ -556,12 +556,12 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         if (originalPhone == null || originalPhone.equals(phoneNumber)) {
             if (addressHandler != null) {
                 postPhone = addressHandler.address.mobile;
-                addressObj.phone = addressHandler.address.mobile;
+                addressObj.mobile = addressHandler.address.mobile;
                 addressObj.mobile = addressHandler.address.mobile;
             }
         } else {
             postPhone = phoneNumber;
-            addressObj.phone = phoneNumber;
+            addressObj.mobile = phoneNumber;
             addressObj.mobile = phoneNumber;
         }
         if (!TextUtils.isEmpty(identityNumber)) {
@@ -569,13 +569,13 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
             try {
                 if (!originalIdentity.equals(identityNumber)) {
                     encryptedId = AddressEncryptor.getInstance().encrypt(identityNumber);
-                    addressObj.idCard = identityNumber;
-                    addressObj.idNumber = identityNumber;
+                    addressObj.identity = identityNumber;
+                    addressObj.identity = identityNumber;
                 } else {
                     if (addressHandler != null) {
                         encryptedId = AddressEncryptor.getInstance().encrypt(addressHandler.address.idNumber);
-                        addressObj.idCard = addressHandler.address.idNumber;
-                        addressObj.idNumber = addressHandler.address.idNumber;
+                        addressObj.identity = addressHandler.address.idNumber;
+                        addressObj.identity = addressHandler.address.idNumber;
                     }
                 }
             } catch (Exception error) {

@@ -132,11 +132,11 @@ public class PromoteSaleAdapter extends RecyclerView.Adapter {
 		// otherwise 23dp. Both branches set it because holders are recycled.
 		if (!TextUtils.isEmpty(psText.getSingleImage())) {
 			holder.productImg.setVisibility(View.VISIBLE);
-			holder.titleRelative.setPadding(0, 0, DensityUtils.dip2px(55.0F), 0);
+			holder.titleRelative.setPadding(0, 0, DensityUtils.dpToPx(55.0F), 0);
 			ImageLoader2.getInstance().displayImage(psText.getSingleImage(), holder.productImg);
 		} else {
 
-			holder.titleRelative.setPadding(0, 0, DensityUtils.dip2px(23.0F), 0);
+			holder.titleRelative.setPadding(0, 0, DensityUtils.dpToPx(23.0F), 0);
 		}
 		// Without a mobile URL no click listener is attached and the arrow is hidden.
 		if (TextUtils.isEmpty(psText.getMobile_url())) {
