@@ -82,8 +82,8 @@ public class BaseActivityMessageHandler extends Handler {
 		case 7:
 			DetailBean detail = (DetailBean) msg.obj;
 			Intent intent = new Intent(this.activity.mContext,ImgURLActivity.class);
-			intent.putExtra(ImgURLActivity.CONTENT_EXTRA, detail.getTime());
-			intent.putExtra(ImgURLActivity.TITLE_EXTRA,detail.getContent());
+			intent.putExtra(ImgURLActivity.webviewContentKey, detail.getTime());
+			intent.putExtra(ImgURLActivity.pageTitleKey,detail.getContent());
 			this.activity.startActivity(intent);
 			break;
 		case 10:

@@ -41,7 +41,7 @@ public class ImgUrlOpenListener implements SelreLorDialog.OnClickListener {
 										// default charset.
 										retUrl = URLDecoder.decode(url);
 									}
-									intent.putExtra(ImgURLActivity.URL_EXTRA, retUrl);
+									intent.putExtra(ImgURLActivity.urlExtraKey, retUrl);
 									activity.startActivity(intent);
 							
 		}

@@ -56,7 +56,7 @@ public class LoginNavigationHandler extends Handler {
                         if(!TextUtils.isEmpty(LoginAndRegisterActivity.getPendingSmsCode(activity))){
                            Intent intentImgUrl = new Intent(activity.mContext,ImgURLActivity.class);
                             if(pendingSmsCode.startsWith("http")||pendingSmsCode.startsWith("jumeimall")){
-                                intentImgUrl.putExtra(ImgURLActivity.URL_EXTRA,pendingSmsCode);
+                                intentImgUrl.putExtra(ImgURLActivity.urlExtraKey,pendingSmsCode);
                                 activity.mContext.startActivity(intentImgUrl);
                             }
                         }

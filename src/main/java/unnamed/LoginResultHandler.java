@@ -51,7 +51,7 @@ public class LoginResultHandler extends Handler {
                         if(!TextUtils.isEmpty(LoginAndRegisterActivity.getPendingSmsCode(activity))){
                             Intent intentImgUrl = new Intent(activity.mContext,ImgURLActivity.class);
                             if(pendingSmsCode.startsWith("http")||pendingSmsCode.startsWith("jumeimall")){
-                                intentImgUrl.putExtra(ImgURLActivity.URL_EXTRA,pendingSmsCode);
+                                intentImgUrl.putExtra(ImgURLActivity.urlExtraKey,pendingSmsCode);
                                 activity.mContext.startActivity(intentImgUrl);
                             }
                         }

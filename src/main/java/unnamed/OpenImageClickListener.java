@@ -24,7 +24,7 @@ public class OpenImageClickListener
         // Opens the image URL screen with the fixed brand discount URL. The tapped view is not
         // used.
         Intent intent = new Intent(activity, ImgURLActivity.class);
-        intent.putExtra(ImgURLActivity.URL_EXTRA, ImgURLActivity.BRAND_DISCOUNT_URL);
+        intent.putExtra(ImgURLActivity.urlExtraKey, ImgURLActivity.BRAND_DISCOUNT_URL);
         activity.startActivity(intent);
     }
 }

@@ -851,8 +851,8 @@ public class ActiveMobileActivity extends SelreLorBaseActivity implements ITrace
 			break;
 		case 2131165226:
 			Intent intent = new Intent(this.mContext, ImgURLActivity.class);
-			intent.putExtra(ImgURLActivity.CONTENT_EXTRA, this.contentTop);
-			intent.putExtra(ImgURLActivity.TITLE_EXTRA, this.activeTitle);
+			intent.putExtra(ImgURLActivity.webviewContentKey, this.contentTop);
+			intent.putExtra(ImgURLActivity.pageTitleKey, this.activeTitle);
 			this.startActivity(intent);
 			break;
 		case 2131165243:

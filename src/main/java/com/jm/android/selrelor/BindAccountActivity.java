@@ -149,7 +149,7 @@ public class BindAccountActivity extends SelreLorBaseActivity implements
                             String url = weiboPrefs.getString("suspend_url", "");
                             if (!TextUtils.isEmpty(url)) {
                                 Intent intent = new Intent(this, ImgURLActivity.class);
-                                intent.putExtra(ImgURLActivity.URL_EXTRA, url);
+                                intent.putExtra(ImgURLActivity.urlExtraKey, url);
                                 startActivity(intent);
                             }
                         } else {
@@ -160,7 +160,7 @@ public class BindAccountActivity extends SelreLorBaseActivity implements
                             String url = weixinPrefs.getString("suspend_url", "");
                             if (!TextUtils.isEmpty(url)) {
                                 Intent intent = new Intent(this, ImgURLActivity.class);
-                                intent.putExtra(ImgURLActivity.URL_EXTRA, url);
+                                intent.putExtra(ImgURLActivity.urlExtraKey, url);
                                 startActivity(intent);
                             }
                         } else {
@@ -181,7 +181,7 @@ public class BindAccountActivity extends SelreLorBaseActivity implements
                             String url = qqPrefs.getString("suspend_url", "");
                             if (!TextUtils.isEmpty(url)) {
                                 Intent intent = new Intent(this, ImgURLActivity.class);
-                                intent.putExtra(ImgURLActivity.URL_EXTRA, url);
+                                intent.putExtra(ImgURLActivity.urlExtraKey, url);
                                 startActivity(intent);
                             }
                         } else {
@@ -194,7 +194,7 @@ public class BindAccountActivity extends SelreLorBaseActivity implements
                             String url = alipayPrefs.getString("suspend_url", "");
                             if (!TextUtils.isEmpty(url)) {
                                 Intent intent = new Intent(this, ImgURLActivity.class);
-                                intent.putExtra(ImgURLActivity.URL_EXTRA, url);
+                                intent.putExtra(ImgURLActivity.urlExtraKey, url);
                                 startActivity(intent);
                             }
                         } else {

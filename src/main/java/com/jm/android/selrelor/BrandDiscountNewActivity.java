@@ -455,7 +455,7 @@ public class BrandDiscountNewActivity extends SelreLorBaseActivity {
 					if (value != null && value.equalsIgnoreCase("new_page")) {
 						Intent intent = new Intent(mContext,
 								ImgURLActivity.class);
-						intent.putExtra(ImgURLActivity.EXTRA_URL, image.url);
+						intent.putExtra(ImgURLActivity.urlExtraKey, image.url);
 						intent.putExtra(ImgURLActivity.EXTRA_IMAGE, image.img);
 						intent.putExtra(
 								"enter_source",

@@ -382,8 +382,8 @@ public class FatherSonOrderActivity extends SelreLorBaseActivity {
 				return;
 			} else {
 				Intent i = new Intent(mContext, ImgURLActivity.class);
-				i.putExtra(ImgURLActivity.EXTRA_URL, url);
-				i.putExtra(ImgURLActivity.EXTRA_TITLE, title);
+				i.putExtra(ImgURLActivity.urlExtraKey, url);
+				i.putExtra(ImgURLActivity.pageTitleKey, title);
 				if (reqCode.length == 0) {
 					startActivity(i);
 				} else {

@@ -250,6 +250,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
 
     CreateOrdersHandler createOrdersHandler;
     public List<CreateOrdersHandler.FatherOrder> fatherOrders = new ArrayList<>();
+    List<PaymentGateWayInfo> mPaymentGateWayInfoList;
     public ArrayList<ActiveDealsEntity> activeDeals = new ArrayList<>();
 
     @Override
@@ -1082,7 +1083,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
         Intent intent = new Intent(this, ImgURLActivity.class);
         intent.putExtra("eagleFP", eagleEyeCrrentPage);
         intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
-        intent.putExtra(ImgURLActivity.KEY_URL, url);
+        intent.putExtra(ImgURLActivity.urlExtraKey, url);
         startActivity(intent);
     }
 
@@ -1204,7 +1205,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
                 // user returns.
                 if (!TextUtils.isEmpty(giftCard.recharge_url)) {
                     Intent intent = new Intent(mContext, ImgURLActivity.class);
-                    intent.putExtra(ImgURLActivity.KEY_URL, giftCard.recharge_url);
+                    intent.putExtra(ImgURLActivity.urlExtraKey, giftCard.recharge_url);
                     intent.putExtra("eagleFP", eagleEyeCrrentPage);
                     intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
                     startActivityForResult(intent, 666);

@@ -31,7 +31,7 @@ class FlowTraceOrderClickListener implements View.OnClickListener {
                     ImgURLActivity.class);
             // The page-tracking extras go along with the URL, so the opened page keeps the source
             // page context.
-            mIntent.putExtra(ImgURLActivity.URL_EXTRA,
+            mIntent.putExtra(ImgURLActivity.urlExtraKey,
                     activity.logisticsHandler.order_contrail);
             mIntent.putExtra("eagleFP",activity.eagleEyeCrrentPage);
             mIntent.putExtra("eagleFPA", activity.eagleEyeCrrentPageAttri);

@@ -399,13 +399,13 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
             try {
                 // A missing extra gives null, and trim() then throws. The catch turns that, or any
                 // parse failure, into 0.
-                balance = PriceUtils.parsePrice(bundle.getString("balance").trim());
+                balance = PriceUtils.parseDouble(bundle.getString("balance").trim());
             } catch (Exception e) {
                 balance = 0;
             }
 
             try {
-                totalPrice = PriceUtils.parsePrice(bundle.getString("total_price").trim());
+                totalPrice = PriceUtils.parseDouble(bundle.getString("total_price").trim());
 
             } catch (Exception e) {
                 totalPrice = 0;

@@ -864,13 +864,13 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                         && !"".equals(cartSummary.delivery_fee_reduction) && !"0".equals(cartSummary.delivery_fee_reduction)) {
 
                     try {
-                        freightPriceDouble = PriceUtils.parsePrice(cartSummary.total_delivery_fee) - PriceUtils.parsePrice(cartSummary.delivery_fee_reduction);
+                        freightPriceDouble = PriceUtils.parseDouble(cartSummary.total_delivery_fee) - PriceUtils.parseDouble(cartSummary.delivery_fee_reduction);
                     } catch (Exception e) {}
                     String freightPricestringFormat = formatPriceWithY(freightPriceDouble + "");
                     freightPrice = freightPricestringFormat + "(已减免" + formatPriceWithY(cartSummary.delivery_fee_reduction) + ")";
                 } else {
                     try {
-                        freightPriceDouble = PriceUtils.parsePrice(cartSummary.total_delivery_fee);
+                        freightPriceDouble = PriceUtils.parseDouble(cartSummary.total_delivery_fee);
                     } catch (Exception e) {}
                     String freightPricestringFormat = formatPriceWithY(freightPriceDouble + "");
                     freightPrice = freightPricestringFormat;
@@ -938,7 +938,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         double balance = 0.0;
 
         try {
-            balance = PriceUtils.parsePrice(cartSummary.balance);
+            balance = PriceUtils.parseDouble(cartSummary.balance);
         } catch (Exception e) {}
 
         if (balance < 0.01) {
@@ -951,7 +951,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     Double balanceExceed = 0.0;
 
                     try {
-                        balanceExceed = (Math.round(Double.parseDouble(cartSummary.presellAmount) * 100) - Math.round(PriceUtils.parsePrice(cartSummary.balance.length() > 0 ? cartSummary.balance : "0") * 100)) * 1.0 / 100;
+                        balanceExceed = (Math.round(Double.parseDouble(cartSummary.presellAmount) * 100) - Math.round(PriceUtils.parseDouble(cartSummary.balance.length() > 0 ? cartSummary.balance : "0") * 100)) * 1.0 / 100;
                     } catch (Exception e) {
 
                     }
@@ -972,7 +972,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     Double balanceExceed = 0.0;
 
                     try {
-                        balanceExceed = (Math.round(PriceUtils.parsePrice(cartSummary.total_amount) * 100) - Math.round(PriceUtils.parsePrice(cartSummary.balance.length() > 0 ? cartSummary.balance : "0") * 100)) * 1.0 / 100;
+                        balanceExceed = (Math.round(PriceUtils.parseDouble(cartSummary.total_amount) * 100) - Math.round(PriceUtils.parseDouble(cartSummary.balance.length() > 0 ? cartSummary.balance : "0") * 100)) * 1.0 / 100;
 
                     } catch (Exception e) {
 
@@ -1131,7 +1131,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         try {
             if (amount != null && !"".equals(amount)
                     && balance != null && !"".equals(balance)) {
-                if (PriceUtils.parsePrice(amount.length() > 0 ? amount : "0") <= PriceUtils.parsePrice(balance)) {
+                if (PriceUtils.parseDouble(amount.length() > 0 ? amount : "0") <= PriceUtils.parseDouble(balance)) {
                     isCovered = true;
                 }
             }
@@ -2001,13 +2001,13 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     for (int j = 0; j < order.itemCODList.size(); j++) {
 
                         if (order.itemCODList.get(j).isDefault) {
-                            cartOrders.get(i).expressType = order.itemCODList.get(j).expressType;
+                            cartOrders.get(i).type = order.itemCODList.get(j).type;
                             exp_found = true;
                             break;
                         }
                     }
                     if (exp_found == false) {
-                        cartOrders.get(i).expressType = order.itemCODList.get(0).expressType;
+                        cartOrders.get(i).type = order.itemCODList.get(0).type;
                     }
                 }
             }
@@ -2102,14 +2102,14 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             // The base fee is rounded to whole units before COD fees are added, so deliveryFee is
             // always a whole number written as "N.0". A base fee of "12.6" plus 10 in COD fees
             // gives "23.0".
-            totalShippingFee = (int) Math.round(PriceUtils.parsePrice(summary.baseDeliveryFee.length() > 0 ? summary.baseDeliveryFee : "0")) + totalCodFee;
+            totalShippingFee = (int) Math.round(PriceUtils.parseDouble(summary.orgin_total_delivery_fee.length() > 0 ? summary.orgin_total_delivery_fee : "0")) + totalCodFee;
         } catch (Exception e) {
 
         }
 
         double totalAmount = 0.0;
         try {
-            totalAmount = (Math.round(PriceUtils.parsePrice(summary.orderAmount) * 100) + Math.round(totalCodFee * 100)) * 1.0 / 100;
+            totalAmount = (Math.round(PriceUtils.parseDouble(summary.orgin_total_amount) * 100) + Math.round(totalCodFee * 100)) * 1.0 / 100;
         } catch (Exception e) {
 
         }
@@ -2120,13 +2120,13 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
                 // With balance "50", the example above leaves (10050 + 1000 - 5000) / 100 = 60.5
                 // to pay. An empty balance counts as "0".
-                exceedAmount = (Math.round(PriceUtils.parsePrice(summary.orderAmount) * 100) + Math.round(totalCodFee * 100) - Math.round(PriceUtils.parsePrice(summary.balance.length() > 0 ? summary.balance : "0") * 100)) * 1.0 / 100;
+                exceedAmount = (Math.round(PriceUtils.parseDouble(summary.orgin_total_amount) * 100) + Math.round(totalCodFee * 100) - Math.round(PriceUtils.parseDouble(summary.balance.length() > 0 ? summary.balance : "0") * 100)) * 1.0 / 100;
             } catch (Exception e) {
 
             }
         } else {
             try {
-                long totalAmount_cent = Math.round(PriceUtils.parsePrice(summary.orderAmount) * 100);
+                long totalAmount_cent = Math.round(PriceUtils.parseDouble(summary.orgin_total_amount) * 100);
                 exceedAmount = (totalAmount_cent + Math.round(totalCodFee * 100)) * 1.0 / 100;
             } catch (Exception e) {
             }

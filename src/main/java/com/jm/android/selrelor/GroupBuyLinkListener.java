@@ -25,7 +25,7 @@ class GroupBuyLinkListener implements PopListAdapter.OnPopClickListener {
             UrlSchemeRouter.route(activity.mContext, url);
         } else if (URLUtil.isNetworkUrl(url)) {
             Intent mIntent = new Intent(activity.mContext, ImgURLActivity.class);
-            mIntent.putExtra(ImgURLActivity.URL_EXTRA, url);
+            mIntent.putExtra(ImgURLActivity.urlExtraKey, url);
             activity.startActivityForResult(mIntent, 1000);
         }
     }

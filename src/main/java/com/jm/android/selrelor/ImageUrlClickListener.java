@@ -29,7 +29,7 @@ class ImageUrlClickListener
         if (URLUtil.isNetworkUrl(s))
         {
             Intent intent = new Intent(activity.activityRef, ImgURLActivity.class);
-            intent.putExtra(ImgURLActivity.URL_EXTRA, s);
+            intent.putExtra(ImgURLActivity.urlExtraKey, s);
             activity.activityRef.startActivityForResult(intent, 1000);
         }
     }

@@ -24,7 +24,7 @@ class ImageUrlClickListener2 implements PopListAdapter.OnPopClickListener {
             StatUtils.trackWithValue(activity.detailActivity, "详情页", "返回专场按钮点击量");
         } else if (URLUtil.isNetworkUrl(url)) {
             Intent intent = new Intent(activity.detailActivity, ImgURLActivity.class);
-            intent.putExtra(ImgURLActivity.URL_EXTRA, url);
+            intent.putExtra(ImgURLActivity.urlExtraKey, url);
             activity.startActivityForResult(intent, 1000);
         }
 

@@ -132,7 +132,7 @@ public abstract class JMPushReceiverTools extends BroadcastReceiver {
 				}
 			} else if (pushKey.startsWith("http://")) {
 				final Intent imgURLActivityIntent = new Intent(context, ImgURLActivity.class);
-				imgURLActivityIntent.putExtra(ImgURLActivity.KEY_URL, pushKey);
+				imgURLActivityIntent.putExtra(ImgURLActivity.urlExtraKey, pushKey);
 				imgURLActivityIntent.putExtra("eagleFP", "selrelor_push");
 				imgURLActivityIntent.putExtra("eagleFPA", "selrelor_push");
 				imgURLActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -249,7 +249,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     if (!TextUtils.isEmpty(suspendUrl)) {
                         Intent pageIntent = new Intent(LoginAndRegisterActivity.this,
                                 ImgURLActivity.class);
-                        pageIntent.putExtra(ImgURLActivity.URL_KEY, suspendUrl);
+                        pageIntent.putExtra(ImgURLActivity.urlExtraKey, suspendUrl);
                         startActivity(pageIntent);
                     }
                 } else {
@@ -266,7 +266,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     if (!TextUtils.isEmpty(suspendUrl)) {
                         Intent pageIntent = new Intent(LoginAndRegisterActivity.this,
                                 ImgURLActivity.class);
-                        pageIntent.putExtra(ImgURLActivity.URL_KEY, suspendUrl);
+                        pageIntent.putExtra(ImgURLActivity.urlExtraKey, suspendUrl);
                         startActivity(pageIntent);
                     }
                 } else {
@@ -294,7 +294,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     if (!TextUtils.isEmpty(suspendUrl)) {
                         Intent pageIntent = new Intent(LoginAndRegisterActivity.this,
                                 ImgURLActivity.class);
-                        pageIntent.putExtra(ImgURLActivity.URL_KEY, suspendUrl);
+                        pageIntent.putExtra(ImgURLActivity.urlExtraKey, suspendUrl);
                         startActivity(pageIntent);
                     }
                 } else {
@@ -313,7 +313,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     if (!TextUtils.isEmpty(suspendUrl)) {
                         Intent pageIntent = new Intent(LoginAndRegisterActivity.this,
                                 ImgURLActivity.class);
-                        pageIntent.putExtra(ImgURLActivity.URL_KEY, suspendUrl);
+                        pageIntent.putExtra(ImgURLActivity.urlExtraKey, suspendUrl);
                         startActivity(pageIntent);
                     }
                 } else {
@@ -538,7 +538,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 QqWebLoginHelper.setHandler(this, callbackHandler);
                 Intent pageIntent = new Intent(LoginAndRegisterActivity.this,
                         ImgURLActivity.class);
-                pageIntent.putExtra(ImgURLActivity.URL_KEY, authUrl);
+                pageIntent.putExtra(ImgURLActivity.urlExtraKey, authUrl);
                 pageIntent.putExtra("needSetCookie", "0");
                 pageIntent.putExtra("webqq", "1");
                 startActivity(pageIntent);
@@ -842,7 +842,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 break;
             case 2033:
                 Intent imyIntent = new Intent(mContext, ImgURLActivity.class);
-                imyIntent.putExtra(ImgURLActivity.URL_KEY, SdkConfig.webBaseUrl + "/home");
+                imyIntent.putExtra(ImgURLActivity.urlExtraKey, SdkConfig.webBaseUrl + "/home");
                 mContext.startActivity(imyIntent);
                 finish();
                 break;

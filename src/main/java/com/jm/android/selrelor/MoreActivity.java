@@ -516,7 +516,7 @@ public class MoreActivity extends SelreLorBaseActivity {
                             ImgURLActivity.class);
                     SharedPreferences sp = getSharedPreferences("custom_url", Context.MODE_PRIVATE);
                     String customerUrl = sp.getString("customer_service", "");
-                    it.putExtra(ImgURLActivity.EXTRA_URL, customerUrl);
+                    it.putExtra(ImgURLActivity.urlExtraKey, customerUrl);
                     it.putExtra("eagleFP", eagleEyeCrrentPage);
                     it.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
                     startActivityForResult(it, 1000);
@@ -885,7 +885,7 @@ public class MoreActivity extends SelreLorBaseActivity {
             intent = new Intent(mContext, ImgURLActivity.class);
             SharedPreferences sp = getSharedPreferences("custom_url", Context.MODE_PRIVATE);
             String customerUrl = sp.getString("customer_service", "");
-            intent.putExtra(ImgURLActivity.EXTRA_URL, customerUrl);
+            intent.putExtra(ImgURLActivity.urlExtraKey, customerUrl);
             intent.putExtra("eagleFP", eagleEyeCrrentPage);
             intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
             startActivityForResult(intent, 0);

@@ -686,7 +686,7 @@ public class MyOrderNewActivity extends SelreLorBaseActivity
                     EventTracker.trackEvent(this, "订单列表页", "分享红包", true);
                 }
                     Intent intent = new Intent(mContext,ImgURLActivity.class);
-                    intent.putExtra(ImgURLActivity.EXTRA_URL, btn.act);
+                    intent.putExtra(ImgURLActivity.urlExtraKey, btn.act);
                     intent.putExtra("eagleFP", eagleEyeCrrentPage);
                     intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
                     mContext.startActivity(intent);

@@ -533,7 +533,7 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
 
             } else {
                 Intent intent = new Intent(activity, ImgURLActivity.class);
-                intent.putExtra(ImgURLActivity.URL_EXTRA, urlScheme);
+                intent.putExtra(ImgURLActivity.urlExtraKey, urlScheme);
                 intent.putExtra("eagleFP", eagleFp);
                 intent.putExtra("eagleFPA", eagleFpa);
                 activity.startActivity(intent);

@@ -302,12 +302,12 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 			// A missing or unparsable "balance" extra, including null, becomes 0. That hides the
 			// balance row later.
 			try {
-				balance = PriceUtils.parsePrice(b.getString("balance").trim());
+				balance = PriceUtils.parseDouble(b.getString("balance").trim());
 			} catch (Exception e) {
 				balance = 0;
 			}
 			try {
-				totalPrice = PriceUtils.parsePrice(b.getString("total_price").trim());
+				totalPrice = PriceUtils.parseDouble(b.getString("total_price").trim());
 			} catch (Exception e) {
 				totalPrice = 0;
 			}
@@ -377,7 +377,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 
 		try {
 			if (giftCard != null && !TextUtils.isEmpty(giftCard.can_used_balance)) {
-				this.giftCardAmount = PriceUtils.parsePrice(giftCard.can_used_balance);
+				this.giftCardAmount = PriceUtils.parseDouble(giftCard.can_used_balance);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -752,7 +752,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		} else if (vId == R.id.recharge_lay) {
 			if (!TextUtils.isEmpty(giftCard.recharge_url)) {
 				Intent intent = new Intent(mContext, ImgURLActivity.class);
-				intent.putExtra(ImgURLActivity.EXTRA_URL, giftCard.recharge_url);
+				intent.putExtra(ImgURLActivity.urlExtraKey, giftCard.recharge_url);
 				intent.putExtra("eagleFP", eagleEyeCrrentPage);
 				intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
 				startActivityForResult(intent, 666);

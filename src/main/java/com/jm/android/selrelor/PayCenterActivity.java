@@ -1009,7 +1009,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 						if (!TextUtils.isEmpty(giftCard.can_used_balance)) {
 							// An unparsable balance leaves 0, which keeps the gift card switch
 							// hidden.
-							giftCardBalance = PriceUtils.parsePrice(giftCard.can_used_balance);
+							giftCardBalance = PriceUtils.parseDouble(giftCard.can_used_balance);
 						}
 					}
 
@@ -1421,7 +1421,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		Intent myImgUrlIntent = new Intent(this, ImgURLActivity.class);
 		myImgUrlIntent.putExtra("eagleFP",eagleEyeCrrentPage);
 		myImgUrlIntent.putExtra("eagleFPA",eagleEyeCrrentPageAttri);
-		myImgUrlIntent.putExtra(ImgURLActivity.EXTRA_URL, url);
+		myImgUrlIntent.putExtra(ImgURLActivity.urlExtraKey, url);
 		startActivity(myImgUrlIntent);
 
 	}
@@ -1525,7 +1525,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 					try {
 						// Freight after reduction, e.g. fee 10 and reduction 8 show 2.0. A parse
 						// failure shows 0.0.
-						freightPrice = Double.parseDouble(cartSummary.total_delivery_fee) - PriceUtils.parsePrice(cartSummary.delivery_fee_reduction);
+						freightPrice = Double.parseDouble(cartSummary.total_delivery_fee) - PriceUtils.parseDouble(cartSummary.delivery_fee_reduction);
 					} catch (Exception e) {
 					}
 					freightPriceText.setText(this.formatPriceWithY(Double.toString(freightPrice)) + "(" + "已减免" + this.formatPriceWithY(cartSummary.delivery_fee_reduction) + ")");
@@ -1591,7 +1591,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		double a = 0.0;
 		try {
 
-			a = PriceUtils.parsePrice(cartSummary.balance);
+			a = PriceUtils.parseDouble(cartSummary.balance);
 		} catch (Exception e) {
 		}
 		if (a < 0.01) {
@@ -1764,7 +1764,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			try {
 				resultInt = Double.parseDouble((result.length() > 0) ? result
 						: "0");
-				amountInt = PriceUtils.parsePrice(amount);
+				amountInt = PriceUtils.parseDouble(amount);
 				if (resultInt <= amountInt) {
 					return true;
 				}
@@ -2507,7 +2507,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			case R.id.recharge_lay:
 				if (!TextUtils.isEmpty(giftCard.recharge_url)) {
 					Intent imgUrlIntent = new Intent(context, ImgURLActivity.class);
-					imgUrlIntent.putExtra(ImgURLActivity.EXTRA_URL,
+					imgUrlIntent.putExtra(ImgURLActivity.urlExtraKey,
 							giftCard.recharge_url);
 					imgUrlIntent.putExtra("eagleFP",eagleEyeCrrentPage);
 					imgUrlIntent.putExtra("eagleFPA",eagleEyeCrrentPageAttri);
@@ -2568,8 +2568,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 	final void openInvoiceExplainPage() {
 		Intent imgPageIntent = new Intent(context, ImgURLActivity.class);
-		imgPageIntent.putExtra(ImgURLActivity.EXTRA_URL, invoiceExplainUrl);
-		imgPageIntent.putExtra(ImgURLActivity.EXTRA_TITLE, "发票说明");
+		imgPageIntent.putExtra(ImgURLActivity.urlExtraKey, invoiceExplainUrl);
+		imgPageIntent.putExtra(ImgURLActivity.pageTitleKey, "发票说明");
 		imgPageIntent.putExtra("eagleFP",eagleEyeCrrentPage);
 		imgPageIntent.putExtra("eagleFPA",eagleEyeCrrentPageAttri);
 		startActivity(imgPageIntent);
@@ -2624,8 +2624,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 					@Override
 					public void onClick(View v) {
 						Intent imgPageIntent = new Intent(context, ImgURLActivity.class);
-						imgPageIntent.putExtra(ImgURLActivity.EXTRA_URL, invoiceExplainUrl);
-						imgPageIntent.putExtra(ImgURLActivity.EXTRA_TITLE, "发票说明");
+						imgPageIntent.putExtra(ImgURLActivity.urlExtraKey, invoiceExplainUrl);
+						imgPageIntent.putExtra(ImgURLActivity.pageTitleKey, "发票说明");
 						startActivity(imgPageIntent);
 					}
 				};
@@ -3121,7 +3121,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			// The base delivery fee is rounded to whole units before the COD fees are added. For
 			// example, "10.4" plus 5 gives 15, stored below as deliveryFee "15.0". An empty string
 			// counts as 0, and a parse failure leaves totalFee at 0.
-			totalFee = (int) Math.round(PriceUtils.parsePrice((summary.baseDeliveryFee.length() > 0) ? summary.baseDeliveryFee : "0")) + codFeeSum;
+			totalFee = (int) Math.round(PriceUtils.parseDouble((summary.orgin_total_delivery_fee.length() > 0) ? summary.orgin_total_delivery_fee : "0")) + codFeeSum;
 
 		} catch (Exception e) {
 		}
@@ -3132,7 +3132,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 			// COD fees count toward the payable subtotal. If orderAmount cannot be parsed,
 			// subTotal stays 0.0.
-			subTotal = (Math.round(Double.parseDouble(summary.orderAmount) * 100) + Math.round(codFeeSum * 100)) * 1.0 / 100;
+			subTotal = (Math.round(Double.parseDouble(summary.orgin_total_amount) * 100) + Math.round(codFeeSum * 100)) * 1.0 / 100;
 		} catch (Exception e) {
 		}
 		try {
@@ -3351,13 +3351,13 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		if (cartSummary.isPayBalanceChecked) {
 			try {
 
-				long orderAmount = Math.round(Double.parseDouble(summary.orderAmount) * 100);
-				total = (Math.round(codFeeSum * 100) + orderAmount - Math.round(PriceUtils.parsePrice((summary.balance.length() > 0) ? summary.balance : "0") * 100)) * 1.0 / 100;
+				long orderAmount = Math.round(Double.parseDouble(summary.orgin_total_amount) * 100);
+				total = (Math.round(codFeeSum * 100) + orderAmount - Math.round(PriceUtils.parseDouble((summary.balance.length() > 0) ? summary.balance : "0") * 100)) * 1.0 / 100;
 			} catch (Exception e) {
 			}
 		} else {
 			try {
-				total = (Math.round(Double.parseDouble(summary.orderAmount) * 100) + Math.round(codFeeSum * 100)) * 1.0 / 100;
+				total = (Math.round(Double.parseDouble(summary.orgin_total_amount) * 100) + Math.round(codFeeSum * 100)) * 1.0 / 100;
 			} catch (Exception e) {
 			}
 		}

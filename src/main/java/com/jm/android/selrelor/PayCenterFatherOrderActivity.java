@@ -74,6 +74,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -108,6 +109,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	private RelativeLayout discountPriceLayout;
 	// order list views
 	private OrderListAdapter2 orderAdapter;
+	private List<PaymentGateWayInfo> mPaymentGateWayInfoList;
 
 	private TextView submitOrderButton;
 	private TextView goBackButton;
@@ -532,29 +534,29 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 
 	private void updatePriceViews() {
 		if (cartSummary != null) {
-			if (cartSummary.c != null && !"".equals(cartSummary.c)) {
-				totalPriceView.setText(formatPriceWithY(cartSummary.c));
+			if (cartSummary.total_items_amount != null && !"".equals(cartSummary.total_items_amount)) {
+				totalPriceView.setText(formatPriceWithY(cartSummary.total_items_amount));
 			}
-			if (cartSummary.d != null && !"".equals(cartSummary.d)) {
+			if (cartSummary.total_delivery_fee != null && !"".equals(cartSummary.total_delivery_fee)) {
 				// The freight line shows d minus e, with "(已减免 e)" appended, unless e is empty or
 				// "0". For example, d "20" and e "8" show 12.0 with 8 waived. An unparsable d
 				// shows 0.0.
-				if (cartSummary.e != null && !"".equals(cartSummary.e)
-						&& !"0".equals(cartSummary.e)) {
+				if (cartSummary.delivery_fee_reduction != null && !"".equals(cartSummary.delivery_fee_reduction)
+						&& !"0".equals(cartSummary.delivery_fee_reduction)) {
 					double rv = 0;
 					try {
-						rv = Double.parseDouble(cartSummary.d)
-								- PriceUtils.a(cartSummary.e);
+						rv = Double.parseDouble(cartSummary.total_delivery_fee)
+								- PriceUtils.parseDouble(cartSummary.delivery_fee_reduction);
 					} catch (Exception ex) {
 					}
 					freightPriceView.setText(formatPriceWithY(Double
 							.toString(rv))
 							+ "(已减免"
-							+ formatPriceWithY(cartSummary.e) + ")");
+							+ formatPriceWithY(cartSummary.delivery_fee_reduction) + ")");
 				} else {
 					double rv = 0;
 					try {
-						rv = Double.parseDouble(cartSummary.d);
+						rv = Double.parseDouble(cartSummary.total_delivery_fee);
 					} catch (Exception ex) {
 					}
 					freightPriceView.setText(formatPriceWithY(Double
@@ -563,32 +565,32 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			} else {
 				freightPriceView.setText("");
 			}
-			if (cartSummary.f != null && !"".equals(cartSummary.f)) {
-				accountBalanceView.setText(formatPriceWithY(cartSummary.f));
+			if (cartSummary.balance != null && !"".equals(cartSummary.balance)) {
+				accountBalanceView.setText(formatPriceWithY(cartSummary.balance));
 			}
-			if (cartSummary.g != null && !"".equals(cartSummary.g)) {
-				promoCardNoView.setText(formatPriceWithY(cartSummary.g));
+			if (cartSummary.total_promo_card_effect_params != null && !"".equals(cartSummary.total_promo_card_effect_params)) {
+				promoCardNoView.setText(formatPriceWithY(cartSummary.total_promo_card_effect_params));
 			}
-			if (!TextUtils.isEmpty(cartSummary.h)) {
-				redPacketAmountView.setText(formatPriceWithY(cartSummary.h));
+			if (!TextUtils.isEmpty(cartSummary.total_red_envelope_effect_params)) {
+				redPacketAmountView.setText(formatPriceWithY(cartSummary.total_red_envelope_effect_params));
 			}
-			if (cartSummary.i != null && !"".equals(cartSummary.i)
-					&& !"0".equals(cartSummary.i)) {
+			if (cartSummary.order_discount_price != null && !"".equals(cartSummary.order_discount_price)
+					&& !"0".equals(cartSummary.order_discount_price)) {
 				discountPriceLayout.setVisibility(View.VISIBLE);
-				discountPriceView.setText(formatPriceWithY(cartSummary.i));
+				discountPriceView.setText(formatPriceWithY(cartSummary.order_discount_price));
 			} else {
 				discountPriceLayout.setVisibility(View.GONE);
 			}
-			if (cartSummary.k != null && !"".equals(cartSummary.k)) {
+			if (cartSummary.total_amount != null && !"".equals(cartSummary.total_amount)) {
 				totalTotalPriceView
-						.setText(formatPriceWithY(cartSummary.k));
+						.setText(formatPriceWithY(cartSummary.total_amount));
 				// The bottom bar shows r for presale and a otherwise. None of this block updates
 				// unless k is non-empty.
 				if (isPreSell) {
 					payTotalPriceView.setText(formatPriceWithY(cartSummary.r));
 					if (FeatureSwitch.showProductCount) {
 						productsCountView.setVisibility(View.VISIBLE);
-						productsCountView.setText("共" + cartSummary.b + "件商品");
+						productsCountView.setText("共" + cartSummary.total_quantity + "件商品");
 					} else {
 						productsCountView.setVisibility(View.GONE);
 					}
@@ -596,7 +598,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					payTotalPriceView.setText(formatPriceWithY(cartSummary.a));
 					if (FeatureSwitch.showProductCount) {
 						productsCountView.setVisibility(View.VISIBLE);
-						productsCountView.setText("共" + cartSummary.b + "件商品");
+						productsCountView.setText("共" + cartSummary.total_quantity + "件商品");
 					} else {
 						productsCountView.setVisibility(View.GONE);
 					}
@@ -633,8 +635,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		}
 		params.put("express", "");
 		if ((selectedAddress != null)
-				&& !TextUtils.isEmpty(selectedAddress.b)) {
-			params.put("address_id", selectedAddress.b);
+				&& !TextUtils.isEmpty(selectedAddress.address_id)) {
+			params.put("address_id", selectedAddress.address_id);
 		}
 		// Direct pay clears every parameter gathered so far, including confirm_id, order_id and
 		// address_id, and sends only items and type from the intent.
@@ -717,17 +719,17 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				if (cartOrder != null) {
 					// EXP10Y is sent as an empty value, as in "a=".
 					if ("EXP10Y".equalsIgnoreCase(cartOrder.n)) {
-						expressParams = "&" + cartOrder.e + "="
+						expressParams = "&" + cartOrder.cart_key + "="
 								+ expressParams;
 					} else {
-						expressParams = "&" + cartOrder.e + "="
+						expressParams = "&" + cartOrder.cart_key + "="
 								+ cartOrder.n + expressParams;
 					}
 
 					// A "promo_cards" order replaces the whole string with its own empty pair,
 					// which drops every pair built before it.
 					if ("promo_cards".equals(cartOrder.y)) {
-						expressParams = "&" + cartOrder.e + "=";
+						expressParams = "&" + cartOrder.cart_key + "=";
 					}
 				}
 			}
@@ -766,40 +768,40 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			userAddressEmptyLayout.setVisibility(View.GONE);
 			userAddressLayout.setVisibility(View.VISIBLE);
 			// show address
-			userAddressView.setText(address.e);
+			userAddressView.setText(address.address);
 
-			if (TextUtils.isEmpty(address.d)) {
+			if (TextUtils.isEmpty(address.receiver_name)) {
 				userNameView.setVisibility(View.GONE);
 			} else {
-				String textStr = "收货人：" + address.d;
+				String textStr = "收货人：" + address.receiver_name;
 				userNameView.setText(textStr);
 				userNameView.setVisibility(View.VISIBLE);
 			}
-			if (TextUtils.isEmpty(address.f)) {
+			if (TextUtils.isEmpty(address.mobile)) {
 				userTelView.setVisibility(View.GONE);
 				mobileEditText.setEnabled(false);
 			} else {
-				String phone = DimenUtils.maskMobile(address.f);
+				String phone = DimenUtils.maskMobile(address.mobile);
 
 				userTelView.setText(phone);
 				userTelView.setVisibility(View.VISIBLE);
-				mobileEditText.setText(address.f);
+				mobileEditText.setText(address.mobile);
 				mobileEditText.setEnabled(true);
 			}
 			findViewById(R.id.ertification).setVisibility(View.GONE);
 			idNumView.setVisibility(View.VISIBLE);
 
 			// 有身份证，海淘 or 强制显示
-			if (!TextUtils.isEmpty(address.g)
+			if (!TextUtils.isEmpty(address.identity)
 					&& (needIdCardVerify || hasOverseasOrder)) {
 				// The ID line appears only when g is present and either verification is requested
 				// or the cart has an overseas order. Showing it clears needIdCardVerify.
-				String idNum = "身份证：" + DimenUtils.maskIdentity(address.g);
+				String idNum = "身份证：" + DimenUtils.maskIdentity(address.identity);
 				idNumView.setText(idNum);
 				needIdCardVerify = false;
 
 				findViewById(R.id.ertification).setVisibility(
-						address.x ? View.VISIBLE : View.GONE);
+						address.isVerified ? View.VISIBLE : View.GONE);
 			} else if (needIdCardVerify || hasOverseasOrder) {
 				idNumView.setText("身份证：请进行实名认证后结算");
 			} else {
@@ -818,11 +820,11 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	private boolean isAddressComplete(Adds seletedAddress) {
 		if (isGlobalOrder()) {
 			return seletedAddress != null
-					&& !TextUtils.isEmpty(seletedAddress.b)
-					&& !TextUtils.isEmpty(seletedAddress.g);
+					&& !TextUtils.isEmpty(seletedAddress.address_id)
+					&& !TextUtils.isEmpty(seletedAddress.identity);
 		}
 
-		return seletedAddress != null && !TextUtils.isEmpty(seletedAddress.b);
+		return seletedAddress != null && !TextUtils.isEmpty(seletedAddress.address_id);
 	}
 
 	/**
@@ -830,8 +832,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	 * "您尚未添加收货地址".
 	 */
 	private String getAddressErrorMsg(Adds seletedAddress) {
-		return seletedAddress != null && !TextUtils.isEmpty(seletedAddress.b) ? (TextUtils
-				.isEmpty(seletedAddress.g) ? "请完善地址信息" : "您尚未添加收货地址")
+		return seletedAddress != null && !TextUtils.isEmpty(seletedAddress.address_id) ? (TextUtils
+				.isEmpty(seletedAddress.identity) ? "请完善地址信息" : "您尚未添加收货地址")
 				: "您尚未添加收货地址";
 	}
 
@@ -840,8 +842,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	}
 
 	public void pickAddress(Adds address) {
-		if (address != null && !TextUtils.isEmpty(address.b)) {
-			if (TextUtils.isEmpty(address.g)) {
+		if (address != null && !TextUtils.isEmpty(address.address_id)) {
+			if (TextUtils.isEmpty(address.identity)) {
 				showToastMsg("请完善地址信息");
 			} else {
 				showToastMsg("请完善地址信息");
@@ -851,7 +853,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			// The id passed on comes from the selectedAddress field, not the argument, so that
 			// field must be non-null here.
 			AddressActivity.a(this, 34, 17, "", "",
-					selectedAddress.b, true, 3333, true,
+					selectedAddress.address_id, true, 3333, true,
 					payCenterAddr2UserCenterAddr);
 		} else {
 			showToastMsg("您尚未添加收货地址");
@@ -897,7 +899,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 								ToastUtil.a(this, "请输入发票抬头");
 							} else {
 								submitOrder(
-										selectedAddress.b,
+										selectedAddress.address_id,
 										getReceiveTimeType(),
 										buildExpressParams(),
 										(lastInvoice.a == 2 ? "company"
@@ -911,7 +913,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					} else {
 						// A checked box with no lastInvoice still submits, but without invoice
 						// data.
-						submitOrder(selectedAddress.b, getReceiveTimeType(),
+						submitOrder(selectedAddress.address_id, getReceiveTimeType(),
 								buildExpressParams(), null, null);
 					}
 				} else {
@@ -931,12 +933,12 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		case R.id.user_address_layout:
 		case R.id.user_address_empty_layout:
 			if (!isMyOrder) {
-				if (selectedAddress != null && selectedAddress.b != null
-						&& selectedAddress.e != null
-						&& selectedAddress.c != null) {
+				if (selectedAddress != null && selectedAddress.address_id != null
+						&& selectedAddress.address != null
+						&& selectedAddress.uid != null) {
 					AddressActivity
 							.a(this, 34, 16,
-									"", "", selectedAddress.b, true, 3333,
+									"", "", selectedAddress.address_id, true, 3333,
 									hasOverseasOrder, null);
 				} else {
 					AddressActivity.a(
@@ -969,8 +971,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					int i;
 					for (i = 0; i < cartOrders.size(); i++) {
 						cartOrder = cartOrders.get(i);
-						if (cartOrder.e != null
-								&& cartOrder.e.equals(selectedCartOrder.e)) {
+						if (cartOrder.cart_key != null
+								&& cartOrder.cart_key.equals(selectedCartOrder.cart_key)) {
 							cartOrders.get(i).n = "Express";
 						}
 					}
@@ -990,8 +992,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					int i;
 					for (i = 0; i < cartOrders.size(); i++) {
 						cartOrder = cartOrders.get(i);
-						if (cartOrder.e != null
-								&& cartOrder.e.equals(selectedCartOrder.e)) {
+						if (cartOrder.cart_key != null
+								&& cartOrder.cart_key.equals(selectedCartOrder.cart_key)) {
 							cartOrders.get(i).n = "EMS";
 						}
 					}
@@ -1011,8 +1013,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					int i;
 					for (i = 0; i < cartOrders.size(); i++) {
 						cartOrder = cartOrders.get(i);
-						if (cartOrder.e != null
-								&& cartOrder.e.equals(selectedCartOrder.e)) {
+						if (cartOrder.cart_key != null
+								&& cartOrder.cart_key.equals(selectedCartOrder.cart_key)) {
 							cartOrders.get(i).n = "SfExpress";
 						}
 					}
@@ -1033,7 +1035,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				selectedCartOrder = (CartOrder) v.getTag();
-				bundle.putString("cartKey", selectedCartOrder.e);
+				bundle.putString("cartKey", selectedCartOrder.cart_key);
 				bundle.putSerializable("itemDetailList",
 						(Serializable) selectedCartOrder.t);
 				boolean bShowUnSupport = false;
@@ -1061,7 +1063,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		case R.id.pco_use_cancelBtn:
 			if (!isMyOrder) {
 				selectedCartOrder = (CartOrder) v.getTag();
-				cancelCashCoupon(selectedCartOrder.h, selectedCartOrder.e);
+				cancelCashCoupon(selectedCartOrder.h, selectedCartOrder.cart_key);
 			}
 			break;
 		case R.id.use_redpaket_btn:
@@ -1084,7 +1086,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			bundle.putString("win_title", selectedCartOrder.X);
 			bundle.putString("win_tip", selectedCartOrder.Y);
 			intent.putExtras(bundle);
-			intent.putExtra("cartKey", selectedCartOrder.e);
+			intent.putExtra("cartKey", selectedCartOrder.cart_key);
 			intent.putExtra("cashType", "selrelor");
 			intent.putExtra("use_cash_or_envelop", "useEnvelope");
 			startActivityForResult(intent, 2014);
@@ -1099,7 +1101,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			}
 			showProgressDialog("正在加载，请稍候...");
 			CartOrder redPacketOrder = (CartOrder) v.getTag();
-			cancelRedPacket(redPacketOrder.k, redPacketOrder.e);
+			cancelRedPacket(redPacketOrder.k, redPacketOrder.cart_key);
 			break;
 		case R.id.rl_paystyle:
 			scrollView.scrollBy(0, scrollView.getMeasuredHeight());
@@ -1357,11 +1359,11 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				if (selectedAddress != null) {
 					// Picking the same address id again stores nothing. The address is still
 					// reloaded at the end with refresh on.
-					if (selectedAddress.b != null
+					if (selectedAddress.address_id != null
 							&& this.selectedAddress != null
-							&& this.selectedAddress.b != null
-							&& selectedAddress.b
-									.equals(this.selectedAddress.b)) {
+							&& this.selectedAddress.address_id != null
+							&& selectedAddress.address_id
+									.equals(this.selectedAddress.address_id)) {
 
 					} else {
 						// A new address is saved under the "user" prefs. The mobile f is written
@@ -1373,19 +1375,19 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 						getSharedPreferences("user", 0)
 								.edit()
 								.putString("Last_address_id",
-										this.selectedAddress.b)
+										this.selectedAddress.address_id)
 								.putString("Last_address_uid",
-										this.selectedAddress.c)
+										this.selectedAddress.uid)
 								.putString("Last_address_receiver_name",
-										this.selectedAddress.d)
+										this.selectedAddress.receiver_name)
 								.putString("Last_address_addr",
-										this.selectedAddress.e)
+										this.selectedAddress.address)
 								.putString("Last_address_mobile",
-										this.selectedAddress.f)
+										this.selectedAddress.mobile)
 								.putString("Last_address_phone",
-										this.selectedAddress.f)
+										this.selectedAddress.mobile)
 								.putString("Last_address_idNum",
-										this.selectedAddress.g).commit();
+										this.selectedAddress.identity).commit();
 						applyCartExpress();
 					}
 
@@ -1494,17 +1496,17 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					getSharedPreferences("user", 0)
 							.edit()
 							.putString("Last_address_id",
-									this.selectedAddress.b)
+									this.selectedAddress.address_id)
 							.putString("Last_address_uid",
-									this.selectedAddress.c)
+									this.selectedAddress.uid)
 							.putString("Last_address_receiver_name",
-									this.selectedAddress.d)
+									this.selectedAddress.receiver_name)
 							.putString("Last_address_addr",
-									this.selectedAddress.e)
+									this.selectedAddress.address)
 							.putString("Last_address_mobile",
-									this.selectedAddress.f)
+									this.selectedAddress.mobile)
 							.putString("Last_address_phone",
-									this.selectedAddress.f).commit();
+									this.selectedAddress.mobile).commit();
 					applyCartExpress();
 				} else {
 					this.selectedAddress = selectedAddress;
@@ -1542,7 +1544,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		}
 		// This is the field, not a branch-local address, so it reflects any change made above.
 		if (selectedAddress != null) {
-			loadAddressThenRefresh(selectedAddress.b, submitData);
+			loadAddressThenRefresh(selectedAddress.address_id, submitData);
 		} else {
 			showAddress(null);
 		}
@@ -1558,17 +1560,17 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		if (cartOrders != null && cartOrders.size() > 0) {
 			for (int i = 0; i < cartOrders.size(); i++) {
 				cartOrder = cartOrders.get(i);
-				if (cartOrder.r != null) {
+				if (cartOrder.itemCODList != null) {
 					boolean cod = false;
-					for (int j = 0; j < cartOrder.r.size(); j++) {
-						if (cartOrder.r.get(j).f) {
-							cartOrders.get(i).n = cartOrder.r.get(j).a;
+					for (int j = 0; j < cartOrder.itemCODList.size(); j++) {
+						if (cartOrder.itemCODList.get(j).f) {
+							cartOrders.get(i).n = cartOrder.itemCODList.get(j).a;
 							cod = true;
 							break;
 						}
 					}
 					if (!cod) {
-						cartOrders.get(i).n = cartOrder.r.get(0).a;
+						cartOrders.get(i).n = cartOrder.itemCODList.get(0).a;
 					}
 				}
 			}
@@ -1620,13 +1622,13 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		int rv = 0;
 		String selectedCOD = cartOrder.n;
 		try {
-			if (cartOrder.r != null) {
-				Iterator<ItemCOD> iterator = cartOrder.r
+			if (cartOrder.itemCODList != null) {
+				Iterator<ItemCOD> iterator = cartOrder.itemCODList
 						.iterator();
 				while (iterator.hasNext()) {
 					ItemCOD codObj = iterator
 							.next();
-					if (codObj.a.equals(selectedCOD)) {
+					if (codObj.type.equals(selectedCOD)) {
 						rv = Integer.parseInt(codObj.e);
 					}
 				}
@@ -1660,8 +1662,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		// unparsable, the exception leaves freight at 0.
 		int freight = 0;
 		try {
-			double rawFreight = PriceUtils.a(cartSummary.p
-					.length() > 0 ? cartSummary.p : "0");
+			double rawFreight = PriceUtils.parseDouble(cartSummary.orgin_total_delivery_fee
+					.length() > 0 ? cartSummary.orgin_total_delivery_fee : "0");
 			freight = (int) Math.round(rawFreight) + codAmount;
 		} catch (Exception e) {
 			// ignore. maybe no chanage is better
@@ -1672,7 +1674,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		double orderAmount = 0;
 		try {
 			long orderAmountLong = Math.round(Double
-					.parseDouble(cartSummary.o) * 100)
+					.parseDouble(cartSummary.orgin_total_amount) * 100)
 					+ Math.round(codAmount * 100);
 
 			orderAmount = orderAmountLong * 1.0 / 100;
@@ -1683,14 +1685,14 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		double totalAmount = 0;
 		// When n is set, balance f is taken off the total. For example, o "100", COD 0 and f
 		// "30.5" give 10000 - 3050 = 6950, which is 69.5. An empty f counts as "0".
-		if (this.cartSummary.n) {// 有余额，计算amount时候减去使用的账户余额
+		if (this.cartSummary.isPayBalanceChecked) {// 有余额，计算amount时候减去使用的账户余额
 			try {
 
 				long orderAmountLong = Math.round(Double
-						.parseDouble(cartSummary.o) * 100)
+						.parseDouble(cartSummary.orgin_total_amount) * 100)
 						+ Math.round(codAmount * 100)
 						- Math.round(PriceUtils
-								.a(cartSummary.f.length() > 0 ? cartSummary.f
+								.a(cartSummary.balance.length() > 0 ? cartSummary.balance
 										: "0") * 100);
 
 				totalAmount = orderAmountLong * 1.0 / 100;
@@ -1700,7 +1702,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		} else {
 			try {
 				long orderAmountLong = Math.round(Double
-						.parseDouble(cartSummary.o) * 100);
+						.parseDouble(cartSummary.orgin_total_amount) * 100);
 				long totalAmountLong = Math.round(codAmount * 100);
 				totalAmount = (orderAmountLong + totalAmountLong) * 1.0 / 100;
 			} catch (Exception e) {
@@ -1710,18 +1712,18 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 
 		// Any parse failure above leaves that value at 0, so the summary then holds "0.0" rather
 		// than keeping its old text.
-		cartSummary.d = Double.toString(freight * 1.0);
+		cartSummary.total_delivery_fee = Double.toString(freight * 1.0);
 		cartSummary.a = Double.toString(orderAmount);
 		// For COD, k is the order amount with no balance deducted. For any other pay type, k is
 		// totalAmount, which has the balance deducted only when n is set.
 		if (!"COD".equalsIgnoreCase(payType)) { // 账户类支付
-			if (this.cartSummary.n) {
-				cartSummary.k = Double.toString(totalAmount);
+			if (this.cartSummary.isPayBalanceChecked) {
+				cartSummary.total_amount = Double.toString(totalAmount);
 			} else {
-				cartSummary.k = Double.toString(totalAmount);
+				cartSummary.total_amount = Double.toString(totalAmount);
 			}
 		} else { // COD
-			cartSummary.k = Double.toString(orderAmount);
+			cartSummary.total_amount = Double.toString(orderAmount);
 		}
 	}
 

@@ -653,7 +653,7 @@ public class PayStatusActivity extends SelreLorBaseActivity {
         }
 
         Intent intent = new Intent(mContext, ImgURLActivity.class);
-        intent.putExtra(ImgURLActivity.EXTRA_URL, url);
+        intent.putExtra(ImgURLActivity.urlExtraKey, url);
         intent.putExtra(ImgURLActivity.EXTRA_SOURCE, source);
 
         if (requestCodes.length == 0) {
@@ -767,7 +767,7 @@ public class PayStatusActivity extends SelreLorBaseActivity {
         cancelProgressDialog();
         EventTracker.trackEvent(PayStatusActivity.this, "海淘授权页", "授权须知点击量");
         Intent intent = new Intent(this, ImgURLActivity.class);
-        intent.putExtra(ImgURLActivity.EXTRA_URL, authorizationUrl);
+        intent.putExtra(ImgURLActivity.urlExtraKey, authorizationUrl);
         intent.putExtra("eagleFP", eagleEyeCrrentPage);
         intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
         // 15 must match the case in onActivityResult that handles the authorization result.

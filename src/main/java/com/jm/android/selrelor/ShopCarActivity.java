@@ -587,7 +587,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         this.cancelProgressDialog();
         EventTracker.trackEventLabel(this, "海淘授权页","授权须知点击量");
         Intent authActivity = new Intent(this, ImgURLActivity.class);
-        authActivity.putExtra(ImgURLActivity.EXTRA_URL, getCartParam());
+        authActivity.putExtra(ImgURLActivity.urlExtraKey, getCartParam());
         authActivity.putExtra("eagleFP", this.eagleEyeCrrentPage);
         authActivity.putExtra("eagleFPA", this.eagleEyeCrrentPageAttri);
         startActivityForResult(authActivity, 15);

@@ -576,7 +576,7 @@ public class ShopCarPreSellActivity extends SelreLorBaseActivity implements Dial
         cancelProgressDialog();
         EventTracker.onEvent(this, "海淘授权页", "授权须知点击量");
         Intent intent = new Intent(this, ImgURLActivity.class);
-        intent.putExtra(ImgURLActivity.KEY_URL, getAuthUrl());
+        intent.putExtra(ImgURLActivity.urlExtraKey, getAuthUrl());
         intent.putExtra("eagleFP", eagleEyeCrrentPage);
         intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
         startActivityForResult(intent, 0xf);
@@ -865,7 +865,7 @@ public class ShopCarPreSellActivity extends SelreLorBaseActivity implements Dial
                 presellTimeText.setVisibility(View.GONE);
             }
 
-            float itemBalancePrice = (float) PriceUtils.parsePrice(cartHandler.getItemBalancePrice(isGlobal));
+            float itemBalancePrice = (float) PriceUtils.parseDouble(cartHandler.getItemBalancePrice(isGlobal));
             float lastTotal = Math.round(0.0F * 100.0F) / 100.0F;
             float lastPrice = itemBalancePrice * (totalCount / PriceUtils.parseCount(cartHandler.getPresaleTotal(isGlobal)));
             // The remaining-balance line is shown only for a positive amount; otherwise it is

@@ -1434,7 +1434,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 						}
 					} else {
 						Intent intent = new Intent(context, ImgURLActivity.class);
-						intent.putExtra(ImgURLActivity.EXTRA_URL, extraContent.content);
+						intent.putExtra(ImgURLActivity.urlExtraKey, extraContent.content);
 						intent.putExtra("enter_source", EventTracker.getEnterSource("今日团购",
 								EventTracker.EventSource.CARD_NAV));
 						intent.putExtra("eagleFP",
@@ -1873,7 +1873,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 								&& openValue.equalsIgnoreCase("new_page")) {
 							// 打开新窗口
 							Intent intent = new Intent(context, ImgURLActivity.class);
-							intent.putExtra(ImgURLActivity.EXTRA_URL, jumpableImage.url);
+							intent.putExtra(ImgURLActivity.urlExtraKey, jumpableImage.url);
 							intent.putExtra("eagleFP",
 									eagleEyeCrrentPage);
 							intent.putExtra("eagleFPA",
@@ -2469,7 +2469,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                 } else {
                     EventTracker.onEvent(context, "搜索分类抽屉", "搜索抽屉打开次数", "搜索抽屉url不为空，使用H5页面");
                     Intent intent = new Intent(SpecialTimeSaleActivity.this, ImgURLActivity.class);
-                    intent.putExtra(ImgURLActivity.EXTRA_URL, searchUri);
+                    intent.putExtra(ImgURLActivity.urlExtraKey, searchUri);
                     intent.putExtra("from_page", "from_special_drawer");
                     intent.putExtra("eagleFP", eagleEyeCrrentPage);
                     intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);

@@ -99,7 +99,7 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
                         String suspend_url = sinaWeiboPrefs.getString("suspend_url", "");
                         if (!TextUtils.isEmpty(suspend_url)) {
                             Intent i = new Intent(this, ImgURLActivity.class);
-                            i.putExtra(ImgURLActivity.EXTRA_URL, suspend_url);
+                            i.putExtra(ImgURLActivity.urlExtraKey, suspend_url);
                             startActivity(i);
                         }
                     } else {
@@ -117,7 +117,7 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
                         String suspend_url = weixinPrefs.getString("suspend_url", "");
                         if (!TextUtils.isEmpty(suspend_url)) {
                             Intent i = new Intent(this, ImgURLActivity.class);
-                            i.putExtra(ImgURLActivity.EXTRA_URL, suspend_url);
+                            i.putExtra(ImgURLActivity.urlExtraKey, suspend_url);
                             startActivity(i);
                         }
                     } else {
@@ -152,7 +152,7 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
                         String suspend_url = qqPrefs.getString("suspend_url", "");
                         if (!TextUtils.isEmpty(suspend_url)) {
                             Intent i = new Intent(this, ImgURLActivity.class);
-                            i.putExtra(ImgURLActivity.EXTRA_URL, suspend_url);
+                            i.putExtra(ImgURLActivity.urlExtraKey, suspend_url);
                             startActivity(i);
                         }
                     } else {
@@ -170,7 +170,7 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
                         String suspend_url = alipayPrefs.getString("suspend_url", "");
                         if (!TextUtils.isEmpty(suspend_url)) {
                             Intent i = new Intent(this, ImgURLActivity.class);
-                            i.putExtra(ImgURLActivity.EXTRA_URL, suspend_url);
+                            i.putExtra(ImgURLActivity.urlExtraKey, suspend_url);
                             startActivity(i);
                         }
                     } else {
@@ -236,7 +236,7 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
             if (!TextUtils.isEmpty(auth_url)) {
                 com.jm.android.selrelor.tools.WebQqLoginHelper.bindHandler(this, handler);
                 Intent i = new Intent(this, ImgURLActivity.class);
-                i.putExtra(ImgURLActivity.EXTRA_URL, auth_url);
+                i.putExtra(ImgURLActivity.urlExtraKey, auth_url);
                 i.putExtra("needSetCookie", "0");
                 i.putExtra("webqq", "1");
                 startActivity(i);

@@ -53,9 +53,9 @@ class RuleLinkClickListener implements View.OnClickListener {
             router.openWithSource(entity, "");
         } else if (URLUtil.isNetworkUrl(url)) {
             Bundle extras = new Bundle();
-            extras.putString(ImgURLActivity.URL_EXTRA, url);
-            extras.putString(ImgURLActivity.PAGE_TITLE_EXTRA, title);
-            extras.putString(ImgURLActivity.FIX_TITLE_EXTRA, "1");
+            extras.putString(ImgURLActivity.urlExtraKey, url);
+            extras.putString(ImgURLActivity.pageTitleKey, title);
+            extras.putString(ImgURLActivity.fixTitleKey, "1");
             RouteBuilder.create("jumeimall://page/web").putExtras(extras).start(adapter.activity);
         } else {
             Intent intent = new Intent(adapter.activity, ProductDetailsHelp2Activity.class);

@@ -33,7 +33,7 @@ class ScanResultHandler extends Handler {
                 // A successful check without a valid URL in data is still reported as a failure.
                 if(result != null && URLUtil.isValidUrl(result.data)) {
                     Intent intent = new Intent(this.captureActivity, ImgURLActivity.class);
-                    intent.putExtra(ImgURLActivity.EXTRA_URL, result.data);
+                    intent.putExtra(ImgURLActivity.urlExtraKey, result.data);
                     this.captureActivity.startActivity(intent);
                 } else {
                     ToastUtils.makeToast(this.captureActivity, "获取数据失败", 0).show();

@@ -56,7 +56,7 @@ class UrlCheckHandler extends Handler {
             } else if (URLUtil.isValidUrl(codeUrlCheckHandler.text)) {
                 Intent imgIntent = new Intent(activity,
                                               ImgURLActivity.class);
-                imgIntent.putExtra(ImgURLActivity.URL_EXTRA, codeUrlCheckHandler.text);
+                imgIntent.putExtra(ImgURLActivity.urlExtraKey, codeUrlCheckHandler.text);
                 activity.startActivity(imgIntent);
             }
             break;
