@@ -34,29 +34,29 @@ public class PaymentStatusHandler extends Handler
         {
         case 222:
         {
-            PaySatatusActivity.getOrderList(activity).clear();
-            PaySatatusActivity.setStatus(activity, PaySatatusActivity.getPayResult(activity).status);
+            PaySatatusActivity.getItemList(activity).clear();
+            PaySatatusActivity.setStatus(activity, PaySatatusActivity.getPayStatusHandler(activity).status);
             NumberedItemAdapter numbereditemadapter = new NumberedItemAdapter(activity);
-            numbereditemadapter.setItems(PaySatatusActivity.getOrderList(activity));
+            numbereditemadapter.setItems(PaySatatusActivity.getItemList(activity));
             // The footer goes in before setAdapter, which older ListView versions require. The
             // failed-order branch then removes it again.
-            PaySatatusActivity.getListView(activity).addFooterView(PaySatatusActivity.getFooterView(activity));
-            PaySatatusActivity.getListView(activity).setAdapter(numbereditemadapter);
-            ArrayList arraylist = PaySatatusActivity.getPayResult(activity).successOrders;
-            ArrayList arraylist1 = PaySatatusActivity.getPayResult(activity).failedOrders;
+            PaySatatusActivity.getPayListView(activity).addFooterView(PaySatatusActivity.getFooterView(activity));
+            PaySatatusActivity.getPayListView(activity).setAdapter(numbereditemadapter);
+            ArrayList arraylist = PaySatatusActivity.getPayStatusHandler(activity).successOrders;
+            ArrayList arraylist1 = PaySatatusActivity.getPayStatusHandler(activity).failedOrders;
             if(arraylist1.size() != 0)
             {
                 // at least one order failed: offer to pay again, no summary footer
-                PaySatatusActivity.getActionButton(activity).setBackgroundResource(0x7f02026d);
-                PaySatatusActivity.getActionText(activity).setText("\u91CD\u65B0\u652F\u4ED8");
-                PaySatatusActivity.getListView(activity).removeFooterView(PaySatatusActivity.getFooterView(activity));
+                PaySatatusActivity.getViewOrderButton(activity).setBackgroundResource(0x7f02026d);
+                PaySatatusActivity.getViewOrderButton(activity).setText("\u91CD\u65B0\u652F\u4ED8");
+                PaySatatusActivity.getPayListView(activity).removeFooterView(PaySatatusActivity.getFooterView(activity));
                 Statistics.onEvent(activity, "\u7ED3\u7B97\u4E2D\u5FC3", "\u67E5\u770B\u8BA2\u5355", "\u8BA2\u5355\u7C7B\u578B", "\u652F\u4ED8\u5931\u8D25\u7684\u8BA2\u5355");
             } else
             {
-                PaySatatusActivity.getActionButton(activity).setBackgroundResource(0x7f020270);
-                PaySatatusActivity.getActionText(activity).setText("\u67E5\u770B\u672C\u6B21\u8BA2\u5355");
+                PaySatatusActivity.getViewOrderButton(activity).setBackgroundResource(0x7f020270);
+                PaySatatusActivity.getViewOrderButton(activity).setText("\u67E5\u770B\u672C\u6B21\u8BA2\u5355");
                 ((TextView)PaySatatusActivity.getFooterView(activity).findViewById(0x7f0704fb)).setText(activity.getString(0x7f0a002f, new Object[] {
-                    PaySatatusActivity.getPayResult(activity).totalAmount
+                    PaySatatusActivity.getPayStatusHandler(activity).totalAmount
                 }));
                 TextView textview = (TextView)PaySatatusActivity.getFooterView(activity).findViewById(0x7f0704fc);
                 // The unit label is set only from the first successful order. With no successful
@@ -67,16 +67,16 @@ public class PaymentStatusHandler extends Handler
             }
             // Successful orders are listed first, then failed ones, after the button and footer
             // are set.
-            PaySatatusActivity.getOrderList(activity).addAll(arraylist);
-            PaySatatusActivity.getOrderList(activity).addAll(arraylist1);
+            PaySatatusActivity.getItemList(activity).addAll(arraylist);
+            PaySatatusActivity.getItemList(activity).addAll(arraylist1);
             numbereditemadapter.notifyDataSetChanged();
             PaySatatusActivity.onOrdersLoaded(activity);
             break;
         }
 
         case 333:
-            PaySatatusActivity.getActionButton(activity).setBackgroundResource(0x7f02026d);
-            PaySatatusActivity.getActionText(activity).setText("\u91CD\u65B0\u652F\u4ED8");
+            PaySatatusActivity.getViewOrderButton(activity).setBackgroundResource(0x7f02026d);
+            PaySatatusActivity.getViewOrderButton(activity).setText("\u91CD\u65B0\u652F\u4ED8");
             // Falls back to a fixed text when the server message is null or empty. Case 444 shows
             // m_sMessage as the task set it from getPromptMsg.
             if(activity.m_sMessage != null && !"".equals(activity.m_sMessage))
@@ -86,8 +86,8 @@ public class PaymentStatusHandler extends Handler
             break;
 
         case 444:
-            PaySatatusActivity.getActionButton(activity).setBackgroundResource(0x7f02026d);
-            PaySatatusActivity.getActionText(activity).setText("\u91CD\u65B0\u652F\u4ED8");
+            PaySatatusActivity.getViewOrderButton(activity).setBackgroundResource(0x7f02026d);
+            PaySatatusActivity.getViewOrderButton(activity).setText("\u91CD\u65B0\u652F\u4ED8");
             activity.alertDialog(activity.m_sMessage);
             break;
 

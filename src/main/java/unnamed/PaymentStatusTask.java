@@ -24,20 +24,20 @@ public class PaymentStatusTask
         // these two.
         PaySatatusActivity.getParams(activity).put("Path", PaySatatusActivity.getPath(activity));
         PaySatatusActivity.getParams(activity).put("order_id", PaySatatusActivity.getOrderId(activity));
-        int i = SelreLorConnective.PostRequestAndParse(activity, PaySatatusActivity.getPath(activity), PaySatatusActivity.getParams(activity), PaySatatusActivity.getPayResult(activity));
-        if(PaySatatusActivity.getHandler(activity) != null && activity != null && !activity.isFinishing())
+        int i = SelreLorConnective.PostRequestAndParse(activity, PaySatatusActivity.getPath(activity), PaySatatusActivity.getParams(activity), PaySatatusActivity.getPayStatusHandler(activity));
+        if(PaySatatusActivity.getUiHandler(activity) != null && activity != null && !activity.isFinishing())
         {
             if(i == 1)
             {
-                activity.m_sMessage = PaySatatusActivity.getPayResult(activity).message;
-                if(PaySatatusActivity.getPayResult(activity).result == 1)
-                    PaySatatusActivity.getHandler(activity).sendMessage(PaySatatusActivity.getHandler(activity).obtainMessage(222));
+                activity.m_sMessage = PaySatatusActivity.getPayStatusHandler(activity).message;
+                if(PaySatatusActivity.getPayStatusHandler(activity).result == 1)
+                    PaySatatusActivity.getUiHandler(activity).sendMessage(PaySatatusActivity.getUiHandler(activity).obtainMessage(222));
                 else
-                    PaySatatusActivity.getHandler(activity).sendMessage(PaySatatusActivity.getHandler(activity).obtainMessage(333));
+                    PaySatatusActivity.getUiHandler(activity).sendMessage(PaySatatusActivity.getUiHandler(activity).obtainMessage(333));
             } else
             {
                 activity.m_sMessage = SelreLorConnective.getPromptMsg(i);
-                PaySatatusActivity.getHandler(activity).sendMessage(PaySatatusActivity.getHandler(activity).obtainMessage(444));
+                PaySatatusActivity.getUiHandler(activity).sendMessage(PaySatatusActivity.getUiHandler(activity).obtainMessage(444));
             }
         }
     }

@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.statistics.tracking.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.adapter.ActiveDealsGridAdapter;
 import com.jm.android.selrelor.adapter.ActiveDealsListAdapter;
 import com.jm.android.selrelor.adapter.EmptyListAdapter;
@@ -951,7 +951,7 @@ public class ActiveListActivity extends SelreLorBuyListBaseActivity implements A
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTraceHelper.onResume(SelreLorApplication.appContext);
+        MobclickAgent.onResume(SelreLorApplication.appContext);
         // The page event is skipped on the first resume and sent on later resumes.
         if(!firstResume){
             EventTracker.onPageEvent(this, "PV_专场_jmstore原生专场_" + activeListHandler.activityName + "专场");
@@ -964,7 +964,7 @@ public class ActiveListActivity extends SelreLorBuyListBaseActivity implements A
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTraceHelper.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     private void bindFocusImages(List<JumpableImage> images) {

@@ -52,7 +52,7 @@ import com.jm.android.selrelor.views.ShopRateView;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.agent.tracking.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -871,7 +871,7 @@ public class BrandDiscountDetailSpringActivity extends SelreLorBuyListBaseActivi
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTraceHelper.onResume(this);
+        MobclickAgent.onResume(this);
         pullDownView.notifyRefreshComplete();
     }
 
@@ -879,7 +879,7 @@ public class BrandDiscountDetailSpringActivity extends SelreLorBuyListBaseActivi
     protected void onPause() {
         super.onPause();
 
-        ActivityTraceHelper.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     /**

@@ -338,4 +338,8 @@ public class CommentOrderActivity extends SelreLorBaseActivity {
         this.cancelProgressDialog();
         super.onDestroy();
     }
+
+    public static Handler getUiHandler(CommentOrderActivity activity) {
+        return activity.handler;
+    }
 }

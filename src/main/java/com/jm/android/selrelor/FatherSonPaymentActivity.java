@@ -1287,7 +1287,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
     final void goToBindOrVerify() {
         if (this.bindRequired) {
             if ((this.bindInfosHandler.bindStatus != null) && (this.bindInfosHandler.bindStatus.length() > 0)
-                    && (this.bindInfosHandler.mobile != null) && (this.bindInfosHandler.mobile.length() > 10)) {
+                    && (this.bindInfosHandler.phone_number != null) && (this.bindInfosHandler.phone_number.length() > 10)) {
                 PayVerifyActivity.start(this, 1000, this.bindInfosHandler);
             } else {
                 PayBindMobileActivity.start(this, 1000, this.bindInfosHandler);

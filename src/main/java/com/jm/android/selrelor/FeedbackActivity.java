@@ -226,4 +226,8 @@ public class FeedbackActivity extends SelreLorBaseActivity {
         }
         return super.onTouchEvent(event);
     }
+
+    public static Handler getUiHandler(FeedbackActivity activity) {
+        return activity.uiHandler;
+    }
 }

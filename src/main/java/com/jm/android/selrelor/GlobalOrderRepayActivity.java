@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.alipay.GlobalAliPayActivity;
 import com.jm.android.selrelor.alipay.GlobalWapPayActivity;
 import com.jm.android.selrelor.analytics.EventTracker;
@@ -968,10 +968,10 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
             // code 34444.
             if (bindinfoQueryHandler.idNumber != null &&
                     bindinfoQueryHandler.idNumber.length() > 0 &&
-                    bindinfoQueryHandler.mobile != null &&
-                    bindinfoQueryHandler.mobile.length() > 10) {   //身份证已填写，手机号已填写，验证短信
+                    bindinfoQueryHandler.phone_number != null &&
+                    bindinfoQueryHandler.phone_number.length() > 10) {   //身份证已填写，手机号已填写，验证短信
                 Intent intent = new Intent(this, GlobalPayVerifyActivity.class);
-                intent.putExtra("mobile", bindinfoQueryHandler.mobile);
+                intent.putExtra("mobile", bindinfoQueryHandler.phone_number);
                 startActivityForResult(intent, 34444);
             } else {  //身份证和手机号未填写，先去填写
                 Intent intent = new Intent(this, GlobalPayBindMobileActivity.class);
@@ -996,13 +996,13 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTraceHelper.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTraceHelper.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

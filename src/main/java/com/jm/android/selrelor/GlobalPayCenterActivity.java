@@ -1760,10 +1760,10 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         if (mobileVerified) {
             if (bindinfoHandler.uid != null
                     && bindinfoHandler.uid.length() > 0
-                    && bindinfoHandler.mobile != null
-                    && bindinfoHandler.mobile.length() > 10) {
+                    && bindinfoHandler.phone_number != null
+                    && bindinfoHandler.phone_number.length() > 10) {
                 Intent loginIntent = new Intent(this, GlobalPayVerifyActivity.class);
-                loginIntent.putExtra("mobile", bindinfoHandler.mobile);
+                loginIntent.putExtra("mobile", bindinfoHandler.phone_number);
                 startActivityForResult(loginIntent, 1000);
             } else {
                 Intent loginIntent = new Intent(this, GlobalPayBindMobileActivity.class);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.stats.tracking.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.analytics.EventTracker;
 import com.jm.android.selrelor.handler.GlobalPayStatusHandler;
 import com.jm.android.selrelor.handler.JMAdHandler;
@@ -122,13 +122,13 @@ public class GlobalPaySatatusActivity extends SelreLorBaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTraceHelper.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityTraceHelper.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	public void onClickListener(View v) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.tracker.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.handler.BindmobileHandler;
 import com.jm.android.selrelor.handler.BindmobileSendcodeHandler;
 import com.jm.android.selrelor.handler.GetCartCodeImageHandler;
@@ -220,12 +220,12 @@ public class GlobalPayVerifyActivity extends SelreLorBaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTraceHelper.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityTraceHelper.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.tracker.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.api.LoginPointChecker;
 import com.jm.android.selrelor.controls.GuidePagesFactory;
 import com.jm.android.selrelor.handler.UpgradeHandler;
@@ -165,12 +165,12 @@ public class HelpActivity extends SelreLorBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTraceHelper.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTraceHelper.onPause(this);
+        MobclickAgent.onPause(this);
     }
 }

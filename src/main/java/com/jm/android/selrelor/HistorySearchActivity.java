@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.tracker.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.adapter.HistoryAdapter;
 import com.jm.android.selrelor.api.SubscribeApi;
 import com.jm.android.selrelor.controls.PullDownView;
@@ -197,13 +197,13 @@ public class HistorySearchActivity extends SelreLorBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTraceHelper.onResume(this);
+		MobclickAgent.onResume(this);
 		pullDownView.notifyRefreshComplete();
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityTraceHelper.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 }

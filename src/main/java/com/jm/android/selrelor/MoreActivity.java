@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.tracking.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.api.DataLoader;
 import com.jm.android.selrelor.api.LoginPointChecker;
 import com.jm.android.selrelor.controls.PullDownGeneralView;
@@ -777,7 +777,7 @@ public class MoreActivity extends SelreLorBaseActivity {
                 eagleEyeCrrentPageAttri,
                 eagleEyeFromPageAttri);
 
-        ActivityTraceHelper.onPageResume(this);
+        MobclickAgent.onResume(this);
 
 
         // 不满足条件时隐藏顶部广告条
@@ -917,7 +917,7 @@ public class MoreActivity extends SelreLorBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTraceHelper.onPagePause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.trace.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.adapter.FavoriteBrandAdapter;
 import com.jm.android.selrelor.adapter.FavoriteDesireAdapter;
 import com.jm.android.selrelor.adapter.FavoriteProductAdapter;
@@ -836,13 +836,13 @@ public class MyEnjoyActivity extends ImgURLActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTraceHelper.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTraceHelper.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.stats.tracking.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.adapter.OptionListAdapter;
 import com.jm.android.selrelor.analytics.EventTracker;
 import com.jm.android.selrelor.db.AddressDatabase;
@@ -786,7 +786,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTraceHelper.onResume(this);
+        MobclickAgent.onResume(this);
 
         // -----------location config ------------
         locationClient = new LocationClient(getApplicationContext());
@@ -804,7 +804,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTraceHelper.onPause(this);
+        MobclickAgent.onPause(this);
         if (locationClient != null && locationClient.isStarted()) {
             if(locationListener != null)
             locationClient.unRegisterLocationListener(locationListener);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jm.android.jumeisdk.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 import com.sina.weibo.sdk.utils.Utility;
-import com.tracking.agent.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLEncoder;
 
@@ -211,12 +211,12 @@ public class OAuthV2ForLoginActivity extends SelreLorBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTraceHelper.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityTraceHelper.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 }

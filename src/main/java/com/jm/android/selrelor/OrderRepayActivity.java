@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.i.tracking.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.alipay.AliPayActivity;
 import com.jm.android.selrelor.alipay.AlipaySignCallback;
 import com.jm.android.selrelor.alipay.WapPayActivity;
@@ -92,6 +92,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 	private LinearLayout weixinLayout;
 	int retryCount;
 	public String useBalanceFirst;
+	public String need_bind_mobile;
 	private TextView balanceTextView;
 	private TextView balanceRemainTextView;
 	private TextView titleTextView;
@@ -925,8 +926,8 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		if (bindRequired) {
 			// A bind token plus a mobile number longer than 10 characters leads to verification.
 			// Anything less leads to binding a mobile. Both use request code 1000.
-			if (cartBindInfos.bindToken != null && cartBindInfos.bindToken.length() > 0 && cartBindInfos.mobile != null
-					&& cartBindInfos.mobile.length() > 10) {
+			if (cartBindInfos.bindToken != null && cartBindInfos.bindToken.length() > 0 && cartBindInfos.phone_number != null
+					&& cartBindInfos.phone_number.length() > 10) {
 				PayVerifyActivity.start(this, 1000, cartBindInfos);
 			} else {
 				PayBindMobileActivity.start(this, 1000, cartBindInfos);
@@ -954,13 +955,13 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTraceHelper.onPageResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityTraceHelper.onPagePause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

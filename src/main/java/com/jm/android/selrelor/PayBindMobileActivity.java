@@ -19,7 +19,7 @@ import com.jm.android.selrelor.handler.GetCartCodeImageHandler;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.tracking.agent.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -193,18 +193,18 @@ public class PayBindMobileActivity extends SelreLorBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTraceHelper.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityTraceHelper.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	public static void startForResult(Activity activity, int requestCode, CartBindInfosHandler h) {
 		Intent intent = new Intent(activity, PayBindMobileActivity.class);
-		intent.putExtra("mobile", h.mobile);
+		intent.putExtra("mobile", h.phone_number);
 		intent.putExtra("show_img_code", h.showImgCode);// 1:show img code, 0:not show
 		intent.putExtra("allow_rebind", h.allowRebind);
 		intent.putExtra("message", h.message);

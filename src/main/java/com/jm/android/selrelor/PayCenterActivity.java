@@ -50,6 +50,7 @@ import com.jm.android.selrelor.handler.CancelPromoHandler;
 import com.jm.android.selrelor.handler.CartBindInfosHandler;
 import com.jm.android.selrelor.handler.PayHandler;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
+import unnamed.PayCenterHandler;
 import com.jm.android.selrelor.net.AddressLoader;
 import com.jm.android.selrelor.net.ApiClient;
 import com.jm.android.selrelor.pojo.GlobalPayment;
@@ -206,6 +207,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 	public String payOrderId;
 	public String tencentTxnId;
 	public String useBalanceFirst;
+	public String need_bind_mobile;
 	public JSONObject extraInfo;
 	public int pendingCount;
 
@@ -2733,7 +2735,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			// A stored verify token and a mobile longer than 10 characters go to payment
 			// verification; otherwise to mobile binding. Both use request code 555, and result
 			// 1001 submits the order.
-			if (bindInfosHandler.verifyInfo !=null && bindInfosHandler.verifyInfo.length() > 0 && bindInfosHandler.mobile !=null && bindInfosHandler.mobile.length() > 10) {
+			if (bindInfosHandler.verifyInfo !=null && bindInfosHandler.verifyInfo.length() > 0 && bindInfosHandler.phone_number !=null && bindInfosHandler.phone_number.length() > 10) {
 
 				//验证支付
 				PayVerifyActivity.start(PayCenterActivity.this, 555, bindInfosHandler);
@@ -3575,5 +3577,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		return buffer;
 	}
 
-
+	public static Handler getUiHandler(PayCenterActivity activity) {
+		return activity.handler;
+	}
 }

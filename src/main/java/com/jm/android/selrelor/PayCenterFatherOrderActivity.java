@@ -110,6 +110,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	// order list views
 	private OrderListAdapter2 orderAdapter;
 	private List<PaymentGateWayInfo> mPaymentGateWayInfoList;
+	private String need_bind_mobile;
 
 	private TextView submitOrderButton;
 	private TextView goBackButton;
@@ -1564,13 +1565,13 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					boolean cod = false;
 					for (int j = 0; j < cartOrder.itemCODList.size(); j++) {
 						if (cartOrder.itemCODList.get(j).f) {
-							cartOrders.get(i).n = cartOrder.itemCODList.get(j).a;
+							cartOrders.get(i).n = cartOrder.itemCODList.get(j).type;
 							cod = true;
 							break;
 						}
 					}
 					if (!cod) {
-						cartOrders.get(i).n = cartOrder.itemCODList.get(0).a;
+						cartOrders.get(i).n = cartOrder.itemCODList.get(0).type;
 					}
 				}
 			}

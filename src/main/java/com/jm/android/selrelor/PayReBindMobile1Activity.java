@@ -186,12 +186,12 @@ public class PayReBindMobile1Activity extends SelreLorBaseActivity {
     protected void onResume() {
         super.onResume();
         // Analytics hooks are paired: resume here, pause in onPause.
-        com.analytics.agent.ActivityTraceHelper.onResume(this);
+        com.analytics.agent.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.analytics.agent.ActivityTraceHelper.onPause(this);
+        com.analytics.agent.MobclickAgent.onPause(this);
     }
 }

@@ -241,7 +241,7 @@ public class PayVerifyActivity extends SelreLorBaseActivity{
      */
     public static void start3(Activity context, int requestCode, CartBindInfosHandler handler) {
         Intent intent = new Intent(context, PayVerifyActivity.class);
-        intent.putExtra("mobile", handler.mobile);
+        intent.putExtra("mobile", handler.phone_number);
         intent.putExtra("show_img_code", handler.showImgCode);
         intent.putExtra("allow_rebind", handler.allowRebind);
         intent.putExtra("message", handler.message);

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.i.tracking.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.adapter.ProductGridAdapter;
 import com.jm.android.selrelor.adapter.ProductListAdapter;
 import com.jm.android.selrelor.adapter.StarstoreProductAdapter;
@@ -622,7 +622,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
         super.onResume();
         feedbackLayout.setVisibility(feedbackVisible ? View.VISIBLE : View.GONE);
 
-        ActivityTraceHelper.onResume(this);
+        MobclickAgent.onResume(this);
 
         // The mask shown when the scanner opens is removed on return.
         pullDownView.notifyRefreshComplete();
@@ -741,7 +741,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
     protected void onPause() {
         super.onPause();
 
-        ActivityTraceHelper.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.views.ScroolListView;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.tracking.agent.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,13 +260,13 @@ public class ScanActivity extends SelreLorBaseActivity {
     @Override 
     protected void onResume() { 
         super.onResume(); 
-        ActivityTraceHelper.onPageResume(this);
+        MobclickAgent.onResume(this);
     } 
  
     @Override 
     protected void onPause() { 
         super.onPause(); 
-        ActivityTraceHelper.onPagePause(this);
+        MobclickAgent.onPause(this);
     }
     
     public boolean isCsMode(){

@@ -32,7 +32,7 @@ import com.jm.android.selrelor.views.TimerGallery;
 import com.jm.android.selrelor.widget.Cardlayout;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
-import com.trace.agent.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,7 +130,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 			}
 			eagleEyeCrrentPage = "mall";
 			super.onResume();
-			ActivityTraceHelper.onResume(this);
+			MobclickAgent.onResume(this);
 			pullDownView.notifyRefreshComplete();
 			EventTracker.onEvent(this, "美妆商城", "美妆商城PV");
 			EventTracker.onPageEvent(this, "商城pv");
@@ -145,7 +145,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 	@Override
 	protected void onPause(){
 		super.onPause();
-		ActivityTraceHelper.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 

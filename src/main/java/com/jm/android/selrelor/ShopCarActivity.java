@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.insight.tracking.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.adapter.ActiveDealsAdapter;
 import com.jm.android.selrelor.adapter.CartListAdapter;
 import com.jm.android.selrelor.adapter.GiftGridAdapter;
@@ -1892,7 +1892,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 this.eagleEyeCrrentPageAttri, this.eagleEyeFromPageAttri);
         EventTracker.trackEvent(mContext, "PV_购物流程_购物车页面");
 
-        ActivityTraceHelper.resume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -1921,7 +1921,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTraceHelper.pause(this);
+        MobclickAgent.onPause(this);
     }
     @Override
     protected void onStop() {

@@ -55,7 +55,7 @@ import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.tracking.agent.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -1577,7 +1577,7 @@ public class ShopCarPreSellActivity extends SelreLorBaseActivity implements Dial
                 eagleEyeFromPageAttri
         );
 
-        ActivityTraceHelper.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -1589,7 +1589,7 @@ public class ShopCarPreSellActivity extends SelreLorBaseActivity implements Dial
     @Override
     protected  void onPause(){
         super.onPause();
-        ActivityTraceHelper.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.statistics.tracking.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.adapter.PickerListAdapter;
 import com.jm.android.selrelor.analytics.EventTracker;
 import com.jm.android.selrelor.db.AddressDatabase;
@@ -1131,7 +1131,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTraceHelper.onPageResume(this);
+        MobclickAgent.onResume(this);
         // A fresh client is made on every resume, because onPause stops and drops the previous
         // one.
         locationClient = new LocationClient(this.getApplicationContext());
@@ -1143,7 +1143,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTraceHelper.onPagePause(this);
+        MobclickAgent.onPause(this);
         // The client is unregistered, stopped and nulled only if it was started. A client that was
         // never started is kept until the next resume replaces it.
         if (locationClient != null && locationClient.isStarted()) {
