@@ -430,7 +430,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
     }
 
     protected void refreshProducts() {
-        if (productHandler.listData.items.size() > 0) {
+        if (productHandler.enjoyEntity.rows.size() > 0) {
             showProductList();
         } else {
             mEmptyText.setText("\u60a8\u8fd8\u6ca1\u6709\u6536\u85cf\u7684\u5546\u54c1");
@@ -445,7 +445,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
     }
 
     protected void refreshBrands() {
-        if (brandHandler.listData.items.size() > 0) {
+        if (brandHandler.enjoyBrandEntity.rows.size() > 0) {
             showBrandList();
         } else {
             mEmptyText.setText("\u60a8\u8fd8\u6ca1\u6709\u6536\u85cf\u7684\u54c1\u724c");
@@ -462,7 +462,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
         // The empty state is shown only when the first page (page 0) brings no deals. A later page
         // that comes back empty still goes through showDesireList, so the rows already loaded stay
         // on screen.
-        if (desireHandler.listData.deals.size() > 0 || desirePage != 0) {
+        if (desireHandler.desireEntity.dealList.size() > 0 || desirePage != 0) {
             showDesireList();
         } else {
             mEmptyText.setText("\u60a8\u8fd8\u6ca1\u6709\u6536\u85cf\u7684\u5fc3\u613f\u5355");
@@ -477,8 +477,8 @@ public class MyEnjoyActivity extends ImgURLActivity {
         hideEmptyLayout();
         listView.setVisibility(View.VISIBLE);
         delLayout.setVisibility(View.GONE);
-        if (productHandler == null || productHandler.listData.items == null
-                || productHandler.listData.items.size() <= 0) {
+        if (productHandler == null || productHandler.enjoyEntity.rows == null
+                || productHandler.enjoyEntity.rows.size() <= 0) {
         } else {
             // needReset is set by a tab click or by result codes 0, 1 and 2. It is cleared only by
             // the first response that has items, so the later pages of the same tab append instead
@@ -490,11 +490,11 @@ public class MyEnjoyActivity extends ImgURLActivity {
             // Each newly received item is entered as unselected in the adapter's selection map
             // before it is appended. The map is keyed by itemId, so a repeated id keeps one entry
             // and is reset to false.
-            for(int i=0;i<productHandler.listData.items.size();i++){
-                EnjoyRowItem item2 = productHandler.listData.items.get(i);
+            for(int i=0;i<productHandler.enjoyEntity.rows.size();i++){
+                EnjoyRowItem item2 = productHandler.enjoyEntity.rows.get(i);
                 FavoriteProductAdapter.getSelectedMap().put(item2.itemId,false);
             }
-            productItems.addAll(productHandler.listData.items);
+            productItems.addAll(productHandler.enjoyEntity.rows);
 
             // The ListView is shared by all three tabs. A tab click sets the tab's adapter to
             // null, so the next response binds a fresh adapter to the list. Later pages only
@@ -510,7 +510,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
         // pageNo holds the server's page count. When it is 1, the load-more footer is removed
         // because there is nothing further to fetch. A non-numeric value is logged and leaves the
         // footer in place.
-        pageNo = productHandler.listData.pageCount;
+        pageNo = productHandler.enjoyEntity.pageCount;
         // A further page keeps the adapter's scroll position at productScrollPos, then hides and
         // removes the footer. The first-page branch instead installs the scroll callback that
         // requests the following pages.
@@ -544,18 +544,18 @@ public class MyEnjoyActivity extends ImgURLActivity {
         hideEmptyLayout();
         listView.setVisibility(View.VISIBLE);
         delLayout.setVisibility(View.GONE);
-        if (brandHandler == null || brandHandler.listData.items == null
-                || brandHandler.listData.items.size() <= 0) {
+        if (brandHandler == null || brandHandler.enjoyBrandEntity.rows == null
+                || brandHandler.enjoyBrandEntity.rows.size() <= 0) {
         } else {
             if (needReset) {
                 brandItems.clear();
                 needReset = false;
             }
-            for(int i=0;i<brandHandler.listData.items.size();i++){
-                EnjoyBrandRowItem item = brandHandler.listData.items.get(i);
+            for(int i=0;i<brandHandler.enjoyBrandEntity.rows.size();i++){
+                EnjoyBrandRowItem item = brandHandler.enjoyBrandEntity.rows.get(i);
                 FavoriteBrandAdapter.getSelectedMap().put(item.brandId, false);
             }
-            brandItems.addAll(brandHandler.listData.items);
+            brandItems.addAll(brandHandler.enjoyBrandEntity.rows);
             if (brandAdapter == null) {
                 brandAdapter = new FavoriteBrandAdapter(MyEnjoyActivity.this,listView,brandItems);
                 listView.setAdapter(brandAdapter);
@@ -564,7 +564,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
         }
 
         // A null page count skips the footer check on the first page.
-        pageNo = brandHandler.listData.pageCount;
+        pageNo = brandHandler.enjoyBrandEntity.pageCount;
         if (loadingMore) {
             brandLoaded = true;
             // loadingMore is cleared here so the next response is treated as a first page unless
@@ -591,21 +591,21 @@ public class MyEnjoyActivity extends ImgURLActivity {
         delLayout.setVisibility(View.GONE);
         // Unlike the product and brand lists, hasLoaded is set here only when this page actually
         // brought deals.
-        if (desireHandler == null || desireHandler.listData.deals == null
-                || desireHandler.listData.deals.size() <= 0) {
+        if (desireHandler == null || desireHandler.desireEntity.dealList == null
+                || desireHandler.desireEntity.dealList.size() <= 0) {
         } else {
             if (needReset) {
                 desireItems.clear();
                 needReset = false;
             }
-            desireItems.addAll(desireHandler.listData.deals);
+            desireItems.addAll(desireHandler.desireEntity.dealList);
             if (desireAdapter == null) {
                 desireAdapter = new FavoriteDesireAdapter(MyEnjoyActivity.this,desireItems);
                 listView.setAdapter(desireAdapter);
             }
             desireAdapter.notifyDataSetChanged();
-            if (desireHandler != null && desireHandler.listData.deals != null
-                    && desireHandler.listData.deals.size() > 0) {
+            if (desireHandler != null && desireHandler.desireEntity.dealList != null
+                    && desireHandler.desireEntity.dealList.size() > 0) {
                 hasLoaded = true;
             }
         }

@@ -55,6 +55,7 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
 
     HashMap<String, String> extraParams;
     String orderId;
+    private final OrderDetailNewActivity activity = this;
     private OrderDetailNewHandler orderDetailHandler = null;
     private OrderDetailAdapter orderDetailAdapter = null;
     PayShowHandler payShowHandler = null;

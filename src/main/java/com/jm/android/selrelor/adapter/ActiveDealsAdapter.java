@@ -26,25 +26,25 @@ public class ActiveDealsAdapter extends DealListAdapter {
 
 
     /**
-     * dealList and inflater are set only when activity is non-null.
+     * deals and inflater are set only when activity is non-null.
      */
     public ActiveDealsAdapter(SelreLorBaseActivity activity, List<ActiveDealsEntity> mDataArrays) {
         super(activity);
         if (activity != null) {
             activity6 = activity;
-            dealList = mDataArrays;
+            deals = mDataArrays;
             inflater = LayoutInflater.from(activity6);
         }
     }
 
     @Override
     public int getCount() {
-        return this.dealList.size();
+        return this.deals.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.dealList.get(position);
+        return this.deals.get(position);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ActiveDealsAdapter extends DealListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ActiveDealsEntity entity = dealList.get(position);
+        ActiveDealsEntity entity = deals.get(position);
         DealViewHolder dealViewHolder = null;
         if (convertView == null) {
             dealViewHolder = new DealViewHolder();
@@ -99,11 +99,11 @@ public class ActiveDealsAdapter extends DealListAdapter {
                     }
                 }
             }
-            if (this.iconViews.containsValue(dealViewHolder.productPicture)) {
-                this.iconViews.remove(dealViewHolder.productPicture);
+            if (this.imageViews.containsValue(dealViewHolder.productPicture)) {
+                this.imageViews.remove(dealViewHolder.productPicture);
             }
-            // iconViews maps row position to the picture view last bound there.
-            iconViews.put(position, dealViewHolder.productPicture);
+            // imageViews maps row position to the picture view last bound there.
+            imageViews.put(position, dealViewHolder.productPicture);
         }
         //商品名取◎之前的部分
         String productName = "";

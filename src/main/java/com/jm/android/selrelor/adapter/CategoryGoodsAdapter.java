@@ -36,12 +36,12 @@ public class CategoryGoodsAdapter extends DealListAdapter {
 			return;
 		}
 		activity5 = context;
-		dealList = goodsList;
+		deals = goodsList;
 		// This adds to the caller's own list: 5 items become 6. The added entity has no name, so
 		// its row only hides the cart button.
-		if (dealList != null && dealList.size() > 0 && dealList.size() % 2 != 0) {
+		if (deals != null && deals.size() > 0 && deals.size() % 2 != 0) {
 			ActiveDealsEntity dummy = new ActiveDealsEntity();
-			dealList.add(dummy);
+			deals.add(dummy);
 		}
 
 		inflater = LayoutInflater.from(context);
@@ -49,12 +49,12 @@ public class CategoryGoodsAdapter extends DealListAdapter {
 
 	@Override
 	public int getCount() {
-		return null == dealList ? 0 : dealList.size();
+		return null == deals ? 0 : deals.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null == dealList ? null : dealList.get(position);
+		return null == deals ? null : deals.get(position);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class CategoryGoodsAdapter extends DealListAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		if (inflater == null || dealList == null) {
+		if (inflater == null || deals == null) {
 			return null;
 		}
 
@@ -107,10 +107,10 @@ public class CategoryGoodsAdapter extends DealListAdapter {
 
 		// Entries without a name, such as the padding entry, skip all binding except hiding the
 		// cart button.
-		if (TextUtils.isEmpty(dealList.get(position).name)) {
+		if (TextUtils.isEmpty(deals.get(position).name)) {
 			holder.addShopcar.setVisibility(View.INVISIBLE);
 		} else {
-			final ActiveDealsEntity goods = dealList.get(position);
+			final ActiveDealsEntity goods = deals.get(position);
 			// The sale price is hidden when it is empty, "0" or "-1" after trimming.
 			if (goods.selrelor_price != null
 					&& !goods.selrelor_price.trim().equals("")
@@ -207,16 +207,16 @@ public class CategoryGoodsAdapter extends DealListAdapter {
 			}
 		}
 
-		if ((position) <= dealList.size() - 1) {
+		if ((position) <= deals.size() - 1) {
 			// 获取图标位置
 			final int iconLoc[] = new int[2];
 			holder.goodsIcon.getLocationInWindow(iconLoc);
 
 			// 保存每一项的图标视图对象
-			iconViews.put(position, holder.goodsIcon);
+			imageViews.put(position, holder.goodsIcon);
 
 			// Applies to every row, the padding entry included.
-			bindGoodsStatus(holder, dealList.get(position));
+			bindGoodsStatus(holder, deals.get(position));
 		}
 
 		return convertView;

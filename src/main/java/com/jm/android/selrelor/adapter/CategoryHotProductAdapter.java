@@ -41,7 +41,7 @@ public class CategoryHotProductAdapter extends DealListAdapter {
 			return;
 		}
 		activity4 = context;
-		dealList = goodsList;
+		deals = goodsList;
 
 		inflater = LayoutInflater.from(context);
 		checkedPositions = new HashMap<Integer, Boolean>();
@@ -49,12 +49,12 @@ public class CategoryHotProductAdapter extends DealListAdapter {
 
 	@Override
 	public int getCount() {
-		return null == dealList ? 0 : dealList.size();
+		return null == deals ? 0 : deals.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null == dealList ? null : dealList.get(position);
+		return null == deals ? null : deals.get(position);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class CategoryHotProductAdapter extends DealListAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		if (inflater == null || dealList == null) {
+		if (inflater == null || deals == null) {
 			return null;
 		}
 
@@ -102,7 +102,7 @@ public class CategoryHotProductAdapter extends DealListAdapter {
 			holder = (HotProductViewHolder) convertView.getTag();
 		}
 
-		final ActiveDealsEntity goods = dealList.get(position);
+		final ActiveDealsEntity goods = deals.get(position);
 
 		holder.salePrice.setText(activity4.getResources().getString(
 				R.string.total_amount_Y, goods.selrelor_price));

@@ -61,12 +61,12 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
 
     @Override
     public int getCount() {
-        return dealList == null ? 0 : dealList.size();
+        return deals == null ? 0 : deals.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return dealList == null ? null : dealList.get(position);
+        return deals == null ? null : deals.get(position);
     }
 
     /**
@@ -81,11 +81,11 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Returns null while the inflater, list or activity is missing, or the activity is
         // finishing. A null activity in the constructor leaves this permanently true.
-        if (inflater == null || dealList == null || activity2 == null || activity2.isFinishing()) {
+        if (inflater == null || deals == null || activity2 == null || activity2.isFinishing()) {
             return null;
         }
         View view = convertView;
-        ActiveDealsEntity goodsItem = dealList.get(position);
+        ActiveDealsEntity goodsItem = deals.get(position);
 
         // This local label shadows the field. It is "home" only inside AppMainActivity and empty
         // elsewhere.
@@ -466,10 +466,10 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
             // wrong picture while Glide loads.
             holder.goodsIcon.setImageBitmap(null);
             // 去掉该视图在其他位置上的旧映射
-            if (iconViews.containsValue(holder.goodsIcon)) {
-                iconViews.values().remove(holder.goodsIcon);
+            if (imageViews.containsValue(holder.goodsIcon)) {
+                imageViews.values().remove(holder.goodsIcon);
             }
-            iconViews.put(position, holder.goodsIcon);
+            imageViews.put(position, holder.goodsIcon);
 
             // Glide is given the application context, so the request follows the application
             // lifecycle rather than this activity's.
@@ -632,12 +632,12 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
     }
 
     /**
-     * The contents are replaced in place. dealList and list must be non-null. Observers are not
+     * The contents are replaced in place. deals and list must be non-null. Observers are not
      * notified, so the caller has to call notifyDataSetChanged afterwards.
      */
     public void setData(List<ActiveDealsEntity> list) {
-        dealList.clear();
-        dealList.addAll(list);
+        deals.clear();
+        deals.addAll(list);
     }
 
     @Override
