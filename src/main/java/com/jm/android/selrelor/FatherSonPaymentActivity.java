@@ -1092,7 +1092,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                dismissProgressDialog();
+                cancelProgressDialog();
             }
         });
         new Thread(new Runnable() {
@@ -1109,7 +1109,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                dismissProgressDialog();
+                cancelProgressDialog();
                 alertDialog("请求签名失败!请联系客服");
             }
         });
@@ -1120,7 +1120,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                dismissProgressDialog();
+                cancelProgressDialog();
                 alertDialog("请求签名超时!请检测网络");
             }
         });
@@ -1260,13 +1260,13 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
 
                         public void onSuccess(int statusCode, String successArg) {
                             super.onSuccess(statusCode, successArg);
-                            dismissProgressDialog();
+                            cancelProgressDialog();
                             goToBindOrVerify();
                         }
 
                         public void onFailure(int statusCode, String failureArg) {
                             super.onFailure(statusCode, failureArg);
-                            dismissProgressDialog();
+                            cancelProgressDialog();
                             if (!TextUtils.isEmpty(failureArg)) {
                                 showToastMsg(failureArg);
                             } else {

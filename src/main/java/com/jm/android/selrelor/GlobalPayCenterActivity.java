@@ -1157,9 +1157,9 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             for (int i = 0; i < cartOrders.size(); i++) {
                 CartOrder order = new CartOrder();
                 order = cartOrders.get(i);
-                if (order.productType != null
-                        && !"".equals(order.productType)
-                        && ("product".equalsIgnoreCase(order.productType) || "product_single".equalsIgnoreCase(order.productType))) {
+                if (order.shipping_system_type != null
+                        && !"".equals(order.shipping_system_type)
+                        && ("product".equalsIgnoreCase(order.shipping_system_type) || "product_single".equalsIgnoreCase(order.shipping_system_type))) {
 
                 } else {
                     isAllCod = false;
@@ -1193,14 +1193,14 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             for (int i = 0; i < cartOrders.size(); i++) {
                 CartOrder order = new CartOrder();
                 order = cartOrders.get(i);
-                if (order.expressType != null
-                        && !"".equals(order.expressType)
-                        && "Express".equalsIgnoreCase(order.expressType)) {
+                if (order.express_selector != null
+                        && !"".equals(order.express_selector)
+                        && "Express".equalsIgnoreCase(order.express_selector)) {
                     isNotEmsOnly = true;
-                } else if ("EMS".equalsIgnoreCase(order.expressType)) {
+                } else if ("EMS".equalsIgnoreCase(order.express_selector)) {
                     isNotEmsOnly = false;
                     break;
-                } else if ("SfExpress".equalsIgnoreCase(order.expressType)) {
+                } else if ("SfExpress".equalsIgnoreCase(order.express_selector)) {
                     isNotEmsOnly = true;
                 }
             }
@@ -1629,7 +1629,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     order = cartOrders.get(i);
                     // Every order with the tapped order's cartKey gets the new express type.
                     if (order.cart_key != null && order.cart_key.equals(selectedOrder.cart_key)) {
-                        cartOrders.get(i).expressType = "Express";
+                        cartOrders.get(i).express_selector = "Express";
 
                     }
                 }
@@ -1654,7 +1654,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     order = cartOrders.get(i);
                     if (order.cart_key != null
                             && order.cart_key.equals(selectedOrder.cart_key)) {
-                        cartOrders.get(i).expressType = "EMS";
+                        cartOrders.get(i).express_selector = "EMS";
                     }
                 }
             }
@@ -1673,7 +1673,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     order = cartOrders.get(i);
                     if (order.cart_key != null
                             && order.cart_key.equals(selectedOrder.cart_key)) {
-                        cartOrders.get(i).expressType = "SfExpress";
+                        cartOrders.get(i).express_selector = "SfExpress";
                     }
                 }
             }
@@ -2000,14 +2000,14 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
                     for (int j = 0; j < order.itemCODList.size(); j++) {
 
-                        if (order.itemCODList.get(j).isDefault) {
-                            cartOrders.get(i).type = order.itemCODList.get(j).type;
+                        if (order.itemCODList.get(j).defaultFlag) {
+                            cartOrders.get(i).shipping_system_type = order.itemCODList.get(j).shipping_system_type;
                             exp_found = true;
                             break;
                         }
                     }
                     if (exp_found == false) {
-                        cartOrders.get(i).type = order.itemCODList.get(0).type;
+                        cartOrders.get(i).shipping_system_type = order.itemCODList.get(0).shipping_system_type;
                     }
                 }
             }
@@ -2027,28 +2027,28 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             for (int i = 0; i < cartOrders.size(); i++) {
                 CartOrder order = new CartOrder();
                 order = cartOrders.get(i);
-                if (order.expressType != null && !"".equals(order.expressType.toLowerCase())) {
+                if (order.express_selector != null && !"".equals(order.express_selector.toLowerCase())) {
 
                 } else {
 
-                    if (order.productType != null && !"".equals(order.productType)) {
-                        if (!"product".equalsIgnoreCase(order.productType)) {
-                            if (!"media".equalsIgnoreCase(order.productType)) {
-                                if (!"product_single".equalsIgnoreCase(order.productType)) {
-                                    order.expressType = "Express";
+                    if (order.shipping_system_type != null && !"".equals(order.shipping_system_type)) {
+                        if (!"product".equalsIgnoreCase(order.shipping_system_type)) {
+                            if (!"media".equalsIgnoreCase(order.shipping_system_type)) {
+                                if (!"product_single".equalsIgnoreCase(order.shipping_system_type)) {
+                                    order.express_selector = "Express";
                                 } else {
-                                    order.expressType = "SfExpress";
+                                    order.express_selector = "SfExpress";
                                 }
                             } else {
                                 // This case writes through the field this.cartOrders, so the list
                                 // passed in must be that field, as initPages passes it.
-                                this.cartOrders.get(i).expressType = "EXP10Y";
+                                this.cartOrders.get(i).express_selector = "EXP10Y";
                             }
                         } else {
-                            order.expressType = "Express";
+                            order.express_selector = "Express";
                         }
                     } else {
-                        order.expressType = "Express";
+                        order.express_selector = "Express";
                     }
                 }
 
@@ -2064,7 +2064,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
      */
     private int getCodFee(CartOrder order) {
         int codFee = 0;
-        String selectedExpress = order.expressType;
+        String selectedExpress = order.express_selector;
 
         try {
             if (order.itemCODList != null) {

@@ -953,10 +953,10 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				// A cart can hold both global and normal orders, in which case both events are
 				// sent.
 				for (ShopCarSubmitHandler.CartOrder cartOrder : cartOrders) {
-					if (cartOrder.type.equals("retail_global")) {
+					if (cartOrder.shipping_system_type.equals("retail_global")) {
 						hasGlobalOrder = true;
 					}
-					if (cartOrder.type.equals("product")) {
+					if (cartOrder.shipping_system_type.equals("product")) {
 						hasNormalOrder = true;
 					}
 				}
@@ -1232,8 +1232,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				invoiceReceipt.setVisibility(View.VISIBLE);
 				invoiceEdit.setVisibility(View.VISIBLE);
 				// The company field is prefilled from the server default title when one exists.
-				if (invoiceInfo != null && invoiceInfo.defaultTitle != null && invoiceInfo.defaultTitle.companyName != null) {
-					invoiceEdit.setText(invoiceInfo.defaultTitle.companyName);
+				if (invoiceInfo != null && invoiceInfo.lastInvoice != null && invoiceInfo.lastInvoice.invoice_company_name != null) {
+					invoiceEdit.setText(invoiceInfo.lastInvoice.invoice_company_name);
 				}
 				if (invoiceRemark == null || TextUtils.isEmpty(invoiceRemark)) {
 					invoiceRemarkView.setVisibility(View.GONE);
@@ -2346,7 +2346,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 						// are recomputed because COD fees depend on the express type through
 						// getCodFee.
 						if (order.cart_key != null && order.cart_key.equals(currentCartOrder.cart_key)) {
-							cartOrders.get(i).expressType = "Express";
+							cartOrders.get(i).express_selector = "Express";
 						}
 					}
 				}
@@ -2364,7 +2364,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 						new ShopCarSubmitHandler.CartOrder();
 						ShopCarSubmitHandler.CartOrder order = cartOrders.get(i);
 						if (order.cart_key != null && order.cart_key.equals(currentCartOrder.cart_key)) {
-							cartOrders.get(i).expressType = "EMS";
+							cartOrders.get(i).express_selector = "EMS";
 						}
 					}
 				}
@@ -2382,7 +2382,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 						new ShopCarSubmitHandler.CartOrder();
 						ShopCarSubmitHandler.CartOrder order = cartOrders.get(i);
 						if (order.cart_key != null && order.cart_key.equals(currentCartOrder.cart_key)) {
-							cartOrders.get(i).expressType = "SfExpress";
+							cartOrders.get(i).express_selector = "SfExpress";
 						}
 					}
 				}
@@ -2494,10 +2494,10 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			case R.id.invoice_explain:
 
 				if (invoiceInfo != null) {
-					if (invoiceInfo.explainType == 0) {
+					if (invoiceInfo.show_type == 0) {
 						System.out.println("------>跳转H5 页面");
 						openInvoiceExplainPage();
-					} else if (invoiceInfo.explainType == 1) {
+					} else if (invoiceInfo.show_type == 1) {
 						System.out.println("------>跳转弹窗 页面");
 						//发票说明页面 弹窗
 						showInvoiceDialog();
@@ -2654,11 +2654,11 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 		// The invoice block shows only when `show` is 1. With `selectable` other than 1 the
 		// checkbox is hidden, and the title gets fixed margins to take its place.
-		if (invoiceInfo != null && invoiceInfo.show == 1) {
+		if (invoiceInfo != null && invoiceInfo.isShowInvoice == 1) {
 			invoiceLayout.setVisibility(View.VISIBLE);
-			invoiceKind = invoiceInfo.show;
+			invoiceKind = invoiceInfo.isShowInvoice;
 			//判断invoice_checkbox 是否可选
-			if (invoiceInfo.selectable == 1) {
+			if (invoiceInfo.allowChoose == 1) {
 				invoiceCheckBox.setVisibility(View.VISIBLE);
 				invoiceCheckBox.setClickable(true);
 				invoiceCheckboxLayout.setClickable(true);
@@ -2675,13 +2675,13 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 			// A default title of type 2 starts the form as a company invoice; anything else starts
 			// as personal.
-			if (invoiceInfo.defaultTitle != null && invoiceInfo.defaultTitle.type == 2) {
+			if (invoiceInfo.lastInvoice != null && invoiceInfo.lastInvoice.invoice_type == 2) {
 				invoiceLine.setVisibility(View.VISIBLE);
 				invoiceReceipt.setVisibility(View.VISIBLE);
 				invoiceEdit.setVisibility((View.VISIBLE));
-				if (invoiceInfo != null && invoiceInfo.defaultTitle != null && invoiceInfo.defaultTitle.companyName != null
-						&& !TextUtils.isEmpty(invoiceInfo.defaultTitle.companyName) && !TextUtils.equals("", invoiceInfo.defaultTitle.companyName)) {
-					invoiceEdit.setText(invoiceInfo.defaultTitle.companyName);
+				if (invoiceInfo != null && invoiceInfo.lastInvoice != null && invoiceInfo.lastInvoice.invoice_company_name != null
+						&& !TextUtils.isEmpty(invoiceInfo.lastInvoice.invoice_company_name) && !TextUtils.equals("", invoiceInfo.lastInvoice.invoice_company_name)) {
+					invoiceEdit.setText(invoiceInfo.lastInvoice.invoice_company_name);
 				}
 				invoiceType = Invoice.UNIT;
 			} else {
@@ -2704,7 +2704,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			} else {
 				invoiceRemarkView.setVisibility(View.GONE);
 			}
-			invoiceExplainUrl = invoiceInfo.explainUrl;
+			invoiceExplainUrl = invoiceInfo.url;
 		} else {
 			allInvoiceLayout.setVisibility(View.GONE);
 		}
@@ -3025,13 +3025,13 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 							continue;
 						}
 
-						cartOrders.get(i).expressType = order.itemCODList.get(j).expressId;
+						cartOrders.get(i).express_selector = order.itemCODList.get(j).expressId;
 						isExpEnabled = true;
 						break;
 					}
 					if (!isExpEnabled) {
 
-						cartOrders.get(i).expressType = order.itemCODList.get(0).expressId;
+						cartOrders.get(i).express_selector = order.itemCODList.get(0).expressId;
 					}
 
 				}
@@ -3048,28 +3048,28 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			for (int i = 0; i < orders.size(); i++) {
 				new ShopCarSubmitHandler.CartOrder();
 				ShopCarSubmitHandler.CartOrder cartOrder = orders.get(i);
-				if (cartOrder.expressType == null || "".equals(cartOrder.expressType.toLowerCase())) {
+				if (cartOrder.express_selector == null || "".equals(cartOrder.express_selector.toLowerCase())) {
 
 
-					if (cartOrder.type != null && !"".equals(cartOrder.type)) {
-						if ("product".equalsIgnoreCase(cartOrder.type)) {
-							cartOrder.expressType = "Express";
-						} else if ("media".equalsIgnoreCase(cartOrder.type) || cartOrder.type.equals("retail_global")) {
+					if (cartOrder.shipping_system_type != null && !"".equals(cartOrder.shipping_system_type)) {
+						if ("product".equalsIgnoreCase(cartOrder.shipping_system_type)) {
+							cartOrder.express_selector = "Express";
+						} else if ("media".equalsIgnoreCase(cartOrder.shipping_system_type) || cartOrder.shipping_system_type.equals("retail_global")) {
 							// Writes through cartOrders; initPages passes that same list as
 							// `orders`.
 							if (cartOrders.size() > i) {
 
-								cartOrders.get(i).expressType = "EXP10Y";
+								cartOrders.get(i).express_selector = "EXP10Y";
 							}
-						} else if ("product_single".equalsIgnoreCase(cartOrder.type)) {
-							cartOrder.expressType = "SfExpress";
+						} else if ("product_single".equalsIgnoreCase(cartOrder.shipping_system_type)) {
+							cartOrder.express_selector = "SfExpress";
 						} else {
 							// 默认用普通快递
-							cartOrder.expressType = "Express";
+							cartOrder.express_selector = "Express";
 						}
 					} else {
 
-						cartOrder.expressType = "Express";
+						cartOrder.express_selector = "Express";
 					}
 				}
 			}
@@ -3082,7 +3082,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 	 * match, or a fee that is not a whole number give 0.
 	 */
 	private int getCodFee(final ShopCarSubmitHandler.CartOrder cartOrder) {
-		String uniqueId = cartOrder.expressType;
+		String uniqueId = cartOrder.express_selector;
 		int codFee = 0;
 		try {
 			if (cartOrder.itemCODList != null) {

@@ -312,10 +312,10 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				// cartOrders comes straight from the extras. If it is null, the loop throws, and
 				// the catch skips everything after it in this block.
 				for (CartOrder order : cartOrders) {
-					if (order.y.equals("retail_global")) {
+					if (order.shipping_system_type.equals("retail_global")) {
 						hasOverseasOrder = true;
 					}
-					if (order.y.equals("product")) {
+					if (order.shipping_system_type.equals("product")) {
 						hasProductOrder = true;
 					}
 				}
@@ -719,17 +719,17 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				cartOrder = cartOrders.get(i);
 				if (cartOrder != null) {
 					// EXP10Y is sent as an empty value, as in "a=".
-					if ("EXP10Y".equalsIgnoreCase(cartOrder.n)) {
+					if ("EXP10Y".equalsIgnoreCase(cartOrder.express_selector)) {
 						expressParams = "&" + cartOrder.cart_key + "="
 								+ expressParams;
 					} else {
 						expressParams = "&" + cartOrder.cart_key + "="
-								+ cartOrder.n + expressParams;
+								+ cartOrder.express_selector + expressParams;
 					}
 
 					// A "promo_cards" order replaces the whole string with its own empty pair,
 					// which drops every pair built before it.
-					if ("promo_cards".equals(cartOrder.y)) {
+					if ("promo_cards".equals(cartOrder.shipping_system_type)) {
 						expressParams = "&" + cartOrder.cart_key + "=";
 					}
 				}
@@ -974,7 +974,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 						cartOrder = cartOrders.get(i);
 						if (cartOrder.cart_key != null
 								&& cartOrder.cart_key.equals(selectedCartOrder.cart_key)) {
-							cartOrders.get(i).n = "Express";
+							cartOrders.get(i).express_selector = "Express";
 						}
 					}
 				}
@@ -995,7 +995,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 						cartOrder = cartOrders.get(i);
 						if (cartOrder.cart_key != null
 								&& cartOrder.cart_key.equals(selectedCartOrder.cart_key)) {
-							cartOrders.get(i).n = "EMS";
+							cartOrders.get(i).express_selector = "EMS";
 						}
 					}
 				}
@@ -1016,7 +1016,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 						cartOrder = cartOrders.get(i);
 						if (cartOrder.cart_key != null
 								&& cartOrder.cart_key.equals(selectedCartOrder.cart_key)) {
-							cartOrders.get(i).n = "SfExpress";
+							cartOrders.get(i).express_selector = "SfExpress";
 						}
 					}
 				}
@@ -1565,13 +1565,13 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					boolean cod = false;
 					for (int j = 0; j < cartOrder.itemCODList.size(); j++) {
 						if (cartOrder.itemCODList.get(j).f) {
-							cartOrders.get(i).n = cartOrder.itemCODList.get(j).type;
+							cartOrders.get(i).express_selector = cartOrder.itemCODList.get(j).type;
 							cod = true;
 							break;
 						}
 					}
 					if (!cod) {
-						cartOrders.get(i).n = cartOrder.itemCODList.get(0).type;
+						cartOrders.get(i).express_selector = cartOrder.itemCODList.get(0).type;
 					}
 				}
 			}
@@ -1590,24 +1590,24 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			for (i = 0; i < cartOrders.size(); i++) {
 				CartOrder cartOrder = new CartOrder();
 				cartOrder = cartOrders.get(i);
-				if (cartOrder.n == null
-						|| "".equals(cartOrder.n.toLowerCase())) {
+				if (cartOrder.express_selector == null
+						|| "".equals(cartOrder.express_selector.toLowerCase())) {
 
-					if (cartOrder.y == null || "".equals(cartOrder.y)) {
-						cartOrder.n = "Express";
-					} else if ("product".equalsIgnoreCase(cartOrder.y)) {
-						cartOrder.n = "Express";
-					} else if ("media".equalsIgnoreCase(cartOrder.y)
-							|| cartOrder.y.equals("retail_global")) {
+					if (cartOrder.shipping_system_type == null || "".equals(cartOrder.shipping_system_type)) {
+						cartOrder.express_selector = "Express";
+					} else if ("product".equalsIgnoreCase(cartOrder.shipping_system_type)) {
+						cartOrder.express_selector = "Express";
+					} else if ("media".equalsIgnoreCase(cartOrder.shipping_system_type)
+							|| cartOrder.shipping_system_type.equals("retail_global")) {
 						// Writes through this.cartOrders rather than the local reference. The one
 						// caller passes the field itself, so both point at the same list.
 						if (this.cartOrders.size() > i) {
-							this.cartOrders.get(i).n = "EXP10Y";
+							this.cartOrders.get(i).express_selector = "EXP10Y";
 						}
-					} else if ("product_single".equalsIgnoreCase(cartOrder.y)) {
-						cartOrder.n = "SfExpress";
+					} else if ("product_single".equalsIgnoreCase(cartOrder.shipping_system_type)) {
+						cartOrder.express_selector = "SfExpress";
 					} else {
-						cartOrder.n = "Express";
+						cartOrder.express_selector = "Express";
 					}
 				}
 			}
@@ -1621,7 +1621,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	 */
 	private int getCodAmount(CartOrder cartOrder) {
 		int rv = 0;
-		String selectedCOD = cartOrder.n;
+		String selectedCOD = cartOrder.express_selector;
 		try {
 			if (cartOrder.itemCODList != null) {
 				Iterator<ItemCOD> iterator = cartOrder.itemCODList

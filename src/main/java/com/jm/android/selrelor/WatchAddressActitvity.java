@@ -215,7 +215,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
     }
 
     protected void finishWithResult() {
-        AddressListHandler.Adds firstAddress = addressHandler.address;
+        AddressListHandler.Adds firstAddress = addressHandler.adds;
         // A result of 1 is what the back button also sets.
         if (!TextUtils.isEmpty(fromSource) && fromSource.equals("DeliveryAddressActivity")) {
             setResult(1);
@@ -389,11 +389,11 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
      * id are kept in masked form, so save can tell whether the user edited them.
      */
     private void showAddressDetail(AddressHandler addrData) {
-        if (addrData == null || addrData.address == null) {
+        if (addrData == null || addrData.adds == null) {
             ToastUtil.makeText(this, AppConfig.appName + ":数据异常，请稍后再试", Toast.LENGTH_SHORT).show();
             return;
         }
-        AddressListHandler.Adds detailAddr = addrData.address;
+        AddressListHandler.Adds detailAddr = addrData.adds;
         String cName = null;
         String pName = null;
         String sName = null;
@@ -495,10 +495,10 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         // posted. The value kept from the loaded address is posted in its place. The new text is
         // sent only when the user changed it.
         if (originalPhone == null || originalPhone.equals(phoneNumber)) {
-            if (addressHandler != null && addressHandler.address != null) {
+            if (addressHandler != null && addressHandler.adds != null) {
                 postPhone = fallbackPhone;
                 addressObj.mobile = fallbackPhone;
-                addressObj.mobile = addressHandler.address.mobile;
+                addressObj.mobile = addressHandler.adds.mobile;
             }
         } else {
             postPhone = phoneNumber;
@@ -518,9 +518,9 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                     addressObj.identity = identityNumber;
                 } else {
                     if (addressHandler != null) {
-                        encryptedId = AddressEncryptor.getInstance().encrypt(addressHandler.address.idNumber);
-                        addressObj.identity = addressHandler.address.idNumber;
-                        addressObj.identity = addressHandler.address.idNumber;
+                        encryptedId = AddressEncryptor.getInstance().encrypt(addressHandler.adds.idNumber);
+                        addressObj.identity = addressHandler.adds.idNumber;
+                        addressObj.identity = addressHandler.adds.idNumber;
                     }
                 }
             } catch (Exception error) {
@@ -555,9 +555,9 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         String postPhone = "";
         if (originalPhone == null || originalPhone.equals(phoneNumber)) {
             if (addressHandler != null) {
-                postPhone = addressHandler.address.mobile;
-                addressObj.mobile = addressHandler.address.mobile;
-                addressObj.mobile = addressHandler.address.mobile;
+                postPhone = addressHandler.adds.mobile;
+                addressObj.mobile = addressHandler.adds.mobile;
+                addressObj.mobile = addressHandler.adds.mobile;
             }
         } else {
             postPhone = phoneNumber;
@@ -573,9 +573,9 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                     addressObj.identity = identityNumber;
                 } else {
                     if (addressHandler != null) {
-                        encryptedId = AddressEncryptor.getInstance().encrypt(addressHandler.address.idNumber);
-                        addressObj.identity = addressHandler.address.idNumber;
-                        addressObj.identity = addressHandler.address.idNumber;
+                        encryptedId = AddressEncryptor.getInstance().encrypt(addressHandler.adds.idNumber);
+                        addressObj.identity = addressHandler.adds.idNumber;
+                        addressObj.identity = addressHandler.adds.idNumber;
                     }
                 }
             } catch (Exception error) {

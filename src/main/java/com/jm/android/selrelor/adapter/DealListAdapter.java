@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.adapter;
 
+import android.widget.BaseAdapter;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -62,7 +63,7 @@ import java.util.Map;
  * buy, wish, lottery and red-envelope flows for it. The list methods below return empty values, so
  * subclasses must override them for the list to show anything.
  */
-public abstract class DealListAdapter extends BaseListAdapter2 {
+public abstract class DealListAdapter extends BaseAdapter {
     protected final HashMap<Integer, ImageView> imageViews = new HashMap();
     protected SelreLorBaseActivity activity;
     public SellStatistics sellStatistics;

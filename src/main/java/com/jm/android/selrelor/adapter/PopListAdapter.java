@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.adapter;
 
+import android.widget.BaseAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.jm.android.selrelor.pojo.ProductDetailsPopEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PopListAdapter extends BaseListAdapter2 {
+public class PopListAdapter extends BaseAdapter {
 
     OnPopClickListener listener;
     private SelreLorBaseActivity activity;
