@@ -272,8 +272,8 @@ public class ProductListActivity extends SelreLorBaseActivity {
     }
 
     final void showSearchResult() {
-        EventTracker.trackPageEvent("search_result", "", "", "", System.currentTimeMillis(), "&searchWord=" + searchParams.getKeyword() + "&resultCnt=" + filterHandler.resultCount
-                + "&searchVersion=" + filterHandler.searchVersion, "");
+        EventTracker.trackPageEvent("search_result", "", "", "", System.currentTimeMillis(), "&searchWord=" + searchParams.getKeyword() + "&resultCnt=" + filterHandler.itemCount
+                + "&searchVersion=" + filterHandler.server_version, "");
 
         // The sticky header is not used in starstore mode.
         if (isStarstore()) {
@@ -546,11 +546,11 @@ public class ProductListActivity extends SelreLorBaseActivity {
                         .trackEvent("click_product", eagleEyeCrrentPage, System.currentTimeMillis(), "productId=" + item.product_id + "&combinationId=" + item.combination_id + "&position="
                                 + pos, "page=" + searchParams.getPage() + "&brandId=" + searchParams.getBrand_id()
                         + "&categoryId=" + searchParams.getCategory_id() + "&functionId=" + searchParams.getFunction_id() + "&sort=" + searchParams.getSortType() + "&searchWord="
-                        + searchParams.getKeyword() + "&resultCnt=" + filterHandler.resultCount + "&searchVersion=" + filterHandler.searchVersion);
+                        + searchParams.getKeyword() + "&resultCnt=" + filterHandler.itemCount + "&searchVersion=" + filterHandler.server_version);
             } else {
                 EventTracker.trackEvent("click_product", eagleEyeCrrentPage, System.currentTimeMillis(), "productId=" + item.product_id, "page=" + searchParams.getPage() + "&brandId="
                         + searchParams.getBrand_id() + "&categoryId=" + searchParams.getCategory_id() + "&functionId=" + searchParams.getFunction_id() + "&sort=" + searchParams.getSortType()
-                        + "&searchWord=" + searchParams.getKeyword() + "&resultCnt=" + filterHandler.resultCount + "&searchVersion=" + filterHandler.searchVersion + "&position=" + pos);
+                        + "&searchWord=" + searchParams.getKeyword() + "&resultCnt=" + filterHandler.itemCount + "&searchVersion=" + filterHandler.server_version + "&position=" + pos);
             }
             intent.putExtra("point", "0");
             intent.putExtra("modelid", R.id.index);
@@ -987,8 +987,8 @@ public class ProductListActivity extends SelreLorBaseActivity {
             }
             // The page-view event is sent only for pages after the first.
             if (searchParams.getPage() > 1) {
-                EventTracker.trackEvent("view_search_result_page", "search_result", System.currentTimeMillis(), "&searchWord=" + searchParams.getKeyword() + "&searchVersion=" + filterHandler.searchVersion
-                        + "&page=" + searchParams.getPage(), "searchWord=" + searchParams.getKeyword() + "&resultCut=" + filterHandler.resultCount + "&searchVersion=" + filterHandler.searchVersion
+                EventTracker.trackEvent("view_search_result_page", "search_result", System.currentTimeMillis(), "&searchWord=" + searchParams.getKeyword() + "&searchVersion=" + filterHandler.server_version
+                        + "&page=" + searchParams.getPage(), "searchWord=" + searchParams.getKeyword() + "&resultCut=" + filterHandler.itemCount + "&searchVersion=" + filterHandler.server_version
                         + "&page=" + searchParams.getPage() + "&brandId=" + searchParams.getBrand_id() + "&categoryId=" + searchParams.getCategory_id()
                         + "&functionId=" + searchParams.getFunction_id() + "&sort=" + searchParams.getSortType());
             }
@@ -1294,7 +1294,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
         tempPriceId = tempPriceId.replace("|", "-");
         searchVersion.append("brandId=").append(brandId).append("&categoryId=").append(categoryId).append("&functionId=").append(functionId).append("&pricesection=").append(tempPriceId)
                 .append("&sort=").append(searchParams.getSortType()).append("&searchWord=").append(searchParams.getKeyword()).append("&searchVersion=")
-                .append(TextUtils.isEmpty(filterHandler.searchVersion) ? "" : filterHandler.searchVersion);
+                .append(TextUtils.isEmpty(filterHandler.server_version) ? "" : filterHandler.server_version);
 
 
         eagleEyeCrrentPageAttri = searchVersion.toString();
@@ -1302,14 +1302,14 @@ public class ProductListActivity extends SelreLorBaseActivity {
         if (mEagleSearchType != null) {
             // A count above 0 is reported as HAVE ("1"); anything else, including 0, is NOTHING
             // ("2").
-            int resultCount = PriceUtils.parseInt(filterHandler.resultCount);
+            int resultCount = PriceUtils.parseInt(filterHandler.itemCount);
             if (resultCount > 0) {
                 resultType = SearchResultType.HAVE;
             } else {
                 resultType = SearchResultType.NOTHING;
             }
             trackSearchEvent(searchParams.getSortType(), searchParams.getKeyword(), resultType, resultCount, brandId, categoryId, functionId, priceId, mEagleSearchType, "search_result", "",
-                    filterHandler.searchVersion);
+                    filterHandler.server_version);
             // Cleared after sending, so later results do not repeat this event unless
             // mEagleSearchType is set again.
             mEagleSearchType = null;

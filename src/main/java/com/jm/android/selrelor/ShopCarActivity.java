@@ -736,10 +736,10 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 // expired if any one of its parts is expired.
                 boolean anyGlobal;
                 // check for invalid item
-                if (cartItem.isCombo) {
+                if (cartItem.hasSubItems) {
                     anyGlobal = false;
-                    for (int k = 0; k < cartItem.groupItems.size(); k++) {
-                        ShowShopCarHandler.CartGroupObj subItem = cartItem.groupItems.get(k);
+                    for (int k = 0; k < cartItem.groupObjs.size(); k++) {
+                        ShowShopCarHandler.CartGroupObj subItem = cartItem.groupObjs.get(k);
                         subItem.isExpired = (!TextUtils.isEmpty(subItem.expireReason));
                         anyGlobal |= subItem.isExpired;
                     }
@@ -754,9 +754,9 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                     expiredItems.add(cartItem);
                     validItemsInGroup++;
                 } else {
-                    if (cartItem.isCombo) {
-                        for(int k=0;k<cartItem.groupItems.size();k++){
-                            ShowShopCarHandler.CartGroupObj subItem = cartItem.groupItems.get(k);
+                    if (cartItem.hasSubItems) {
+                        for(int k=0;k<cartItem.groupObjs.size();k++){
+                            ShowShopCarHandler.CartGroupObj subItem = cartItem.groupObjs.get(k);
                             // Every part of a combo adds its own quantity and price times
                             // quantity. For example, parts (qty 1, price 10) and (qty 1, price 20)
                             // add 2 to the count and 30 to the amount.
@@ -770,7 +770,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                         // amount.
                         int purchaseCount = PriceUtils.toInt(cartItem.quantity);
                         totalItemCount += purchaseCount;
-                        totalPrice = CartListAdapter.add(totalPrice, CartListAdapter.multiply(purchaseCount, PriceUtils.toFloat(cartItem.isCombo ? cartItem.comboPrice : cartItem.price).floatValue()));
+                        totalPrice = CartListAdapter.add(totalPrice, CartListAdapter.multiply(purchaseCount, PriceUtils.toFloat(cartItem.hasSubItems ? cartItem.comboPrice : cartItem.itemPrice).floatValue()));
                     }
                     unavailableItems.add(cartItem);
                 }
@@ -881,10 +881,10 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 // of this activity. getType() must be non-null for non-combo items.
                 for (int i = 0; i < unavailableItems.size(); i++) {
                     ShowShopCarHandler.CartObj temp = unavailableItems.get(i);
-                    if (!temp.isCombo&&temp.getType().contains("global")){
+                    if (!temp.hasSubItems&&temp.getType().contains("global")){
                         hasGlobalItem=true;
                     }
-                    if (!temp.isCombo&&temp.getType().contains("selrelor")){
+                    if (!temp.hasSubItems&&temp.getType().contains("selrelor")){
                         hasNormalItem=true;
                     }
                 }
@@ -1167,13 +1167,13 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 EventTracker.trackEventLabel(this, "购物车", "到商品详情页的点击");
                 ArrayList itemIds = new ArrayList();
                 ArrayList itemTypes = new ArrayList();
-                itemIds.add(cartItem.comboId);
+                itemIds.add(cartItem.groupId);
                 itemTypes.add(cartItem.getType());
                 ArrayList groupIds = new ArrayList();
                 ArrayList groupTypes = new ArrayList();
-                if ((cartItem.groupItems != null) && (cartItem.groupItems.size() != 0)) {
-                    groupIds.add(cartItem.groupItems.get(index).getItemId());
-                    groupTypes.add(cartItem.groupItems.get(index).getType());
+                if ((cartItem.groupObjs != null) && (cartItem.groupObjs.size() != 0)) {
+                    groupIds.add(cartItem.groupObjs.get(index).getItemId());
+                    groupTypes.add(cartItem.groupObjs.get(index).getType());
                 }
                 intent.putExtra("idList", itemIds);
                 intent.putExtra("type", itemTypes);
@@ -1227,7 +1227,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             case R.id.product_num_lower:
             case R.id.product_num_add: {
                 // Redeem items are gifts, and their quantity is fixed.
-                if ((cartItem != null) && (!cartItem.isCombo) && (cartItem.saleType.equals("redeem"))) {
+                if ((cartItem != null) && (!cartItem.hasSubItems) && (cartItem.saleType.equals("redeem"))) {
                     showToastMsg("此商品为赠品");
                     return;
                 }
@@ -1236,16 +1236,16 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 // The tracking string for a combo needs at least two groupItems. It has the shape
                 // "items=cb,<comboId>,<sku0>-<id0>^<sku1>-<id1>,<qty>". A single item gives
                 // "itemId=<id>&sku=<sku>&type=<type>" instead.
-                if (cartItem.isCombo) {
+                if (cartItem.hasSubItems) {
                     cartCookie.append("items=cb,");
-                    cartCookie.append(cartItem.comboId);
-                    cartCookie.append(",").append(cartItem.groupItems.get(0).sku).append("-").append(cartItem.groupItems.get(0).getItemId()).append("^");
-                    cartCookie.append(cartItem.groupItems.get(1).sku).append("-").append(cartItem.groupItems.get(1).getItemId()).append(",").append(itemQuantity);
+                    cartCookie.append(cartItem.groupId);
+                    cartCookie.append(",").append(cartItem.groupObjs.get(0).sku).append("-").append(cartItem.groupObjs.get(0).getItemId()).append("^");
+                    cartCookie.append(cartItem.groupObjs.get(1).sku).append("-").append(cartItem.groupObjs.get(1).getItemId()).append(",").append(itemQuantity);
                 } else {
                     cartCookie.append("itemId=");
                     cartCookie.append(cartItem.getItemId());
                     cartCookie.append("&sku=");
-                    cartCookie.append(cartItem.sku);
+                    cartCookie.append(cartItem.skuNo);
                     cartCookie.append("&type=");
                     cartCookie.append(cartItem.getType());
 
@@ -1265,11 +1265,11 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                     // The limit check uses equality with buyLimit. The fixed cap of 10 below is
                     // checked after it, so the smaller of the two stops the increase. For example,
                     // buyLimit 3 stops at 3, and buyLimit 20 stops at 10.
-                    int buyLimit = PriceUtils.toInt(cartItem.buyLimit);
+                    int buyLimit = PriceUtils.toInt(cartItem.userPurchaseLimit);
                     if (itemQuantity == buyLimit) {
                         String globalPrefix = "";
                         if (this.isGlobal) {
-                            globalPrefix = cartItem.isCombo ? "组合购商品" : "海淘";
+                            globalPrefix = cartItem.hasSubItems ? "组合购商品" : "海淘";
                         }
                         EventTracker.trackEventKeyValue(this, "购物车", globalPrefix + "修改商品数操作", "操作结果", "限购商品无法继续增加");
 
@@ -1296,15 +1296,15 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 // A combo changes the cart count by its number of parts. For example, +1 on a
                 // two-part combo adds 2 to the count, and -1 removes 2.
                 int factor = isIncrement ? 1 : -1;
-                if (cartItem.isCombo) {
-                    factor *= cartItem.groupItems.size();
+                if (cartItem.hasSubItems) {
+                    factor *= cartItem.groupObjs.size();
                 }
                 // Expired items change their quantity but leave the running count and amount of
                 // the current cart untouched.
                 if (!cartItem.isExpired) {
                     cartTotals.setCount(factor + cartTotals.getCount(this.isGlobal), this.isGlobal);
-                    cartTotals.setAmount(CartListAdapter.add(cartTotals.getAmount(this.isGlobal), PriceUtils.toFloat(cartItem.isCombo ?
-                            cartItem.comboPrice : cartItem.price).floatValue()), this.isGlobal);
+                    cartTotals.setAmount(CartListAdapter.add(cartTotals.getAmount(this.isGlobal), PriceUtils.toFloat(cartItem.hasSubItems ?
+                            cartItem.comboPrice : cartItem.itemPrice).floatValue()), this.isGlobal);
                 }
                 // The new quantity is applied locally first. The item is queued in cartTotals only
                 // once, however many taps follow. quickUpdateCart then sends every queued item of
@@ -1612,13 +1612,13 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                                 sb.delete(0, sb.length());
                                 // Combo entries need at least two groupItems to build this string.
                                 if(item.comboFlag.equals("1")){
-                                    sb.append("items=cb,").append(item.comboId).append(",");
-                                    sb.append(item.groupItems.get(0).sku).append("-").append(item.groupItems.get(0).getItemId()).append("^");
-                                    sb.append(item.groupItems.get(1).sku).append("-").append(item.groupItems.get(1).getItemId()).append(",");
+                                    sb.append("items=cb,").append(item.groupId).append(",");
+                                    sb.append(item.groupObjs.get(0).sku).append("-").append(item.groupObjs.get(0).getItemId()).append("^");
+                                    sb.append(item.groupObjs.get(1).sku).append("-").append(item.groupObjs.get(1).getItemId()).append(",");
                                     sb.append(count).append("&result=").append(EventTracker.TrackResult.SUCC.getValue());
                                 }else{
                                     sb.append("itemId=").append(item.getItemId()).append("&sku=");
-                                    sb.append(item.sku).append("&result=").append(EventTracker.TrackResult.SUCC.getValue()).append("&type=");
+                                    sb.append(item.skuNo).append("&result=").append(EventTracker.TrackResult.SUCC.getValue()).append("&type=");
                                     sb.append(item.getType());
                                 }
                             }
@@ -1758,13 +1758,13 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
     private String[] buildQuantityOptions(ShowShopCarHandler.CartObj cartObj) {
         int maxQuantity = 10;
         int maxQuantity2 = 0;
-        if ((cartObj == null) || (cartObj.isCombo) || (cartObj.buyLimit == null) ||"".equals(cartObj.buyLimit)) {
-            if ((cartObj == null) || (!cartObj.isCombo)) {
+        if ((cartObj == null) || (cartObj.hasSubItems) || (cartObj.userPurchaseLimit == null) ||"".equals(cartObj.userPurchaseLimit)) {
+            if ((cartObj == null) || (!cartObj.hasSubItems)) {
                 maxQuantity = 1;
             }
         } else {
             try {
-                maxQuantity2 = PriceUtils.toInt(cartObj.buyLimit);
+                maxQuantity2 = PriceUtils.toInt(cartObj.userPurchaseLimit);
             } catch (Exception e) {
                 // 异常忽略
             }
@@ -1951,13 +1951,13 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 //1.循环统计是否有海外直邮
                 for (int i = 0; i < unavailableItems.size(); i++) {
                     ShowShopCarHandler.CartObj temp = unavailableItems.get(i);
-                    if (!temp.isCombo&&temp.getType().contains("global")){
+                    if (!temp.hasSubItems&&temp.getType().contains("global")){
                         hasGlobalItem=true;
                     }
-                    if (!temp.isCombo&&temp.getType().contains("selrelor")){
+                    if (!temp.hasSubItems&&temp.getType().contains("selrelor")){
                         hasNormalItem=true;
                     }
-                    if (temp.isCombo){
+                    if (temp.hasSubItems){
                         hasComboItem=true;
                     }
                 }
@@ -2046,13 +2046,13 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 EventTracker.trackEventLabel(this, "购物车", "到商品详情页的点击");
                 ArrayList itemIds = new ArrayList();
                 ArrayList itemTypes = new ArrayList();
-                itemIds.add(cartObj.comboId);
+                itemIds.add(cartObj.groupId);
                 itemTypes.add(cartObj.getType());
                 ArrayList groupIds = new ArrayList();
                 ArrayList groupTypes = new ArrayList();
-                if ((cartObj.groupItems != null) && (cartObj.groupItems.size() != 0)) {
-                    groupIds.add(cartObj.groupItems.get(index).getItemId());
-                    groupTypes.add(cartObj.groupItems.get(index).getType());
+                if ((cartObj.groupObjs != null) && (cartObj.groupObjs.size() != 0)) {
+                    groupIds.add(cartObj.groupObjs.get(index).getItemId());
+                    groupTypes.add(cartObj.groupObjs.get(index).getType());
                 }
                 intent.putExtra("idList", itemIds);
                 intent.putExtra("type", itemTypes);

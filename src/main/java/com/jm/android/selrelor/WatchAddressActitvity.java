@@ -230,8 +230,8 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                 // compared. For example, "A-X-B" with X as the ignored region becomes "A-B". This
                 // lets a stored address that carries those placeholders still match the submitted
                 // one.
-                String candidateAddr = candidate.fullAddress.replace("-" + AdClosedRecord.getIgnoredRegionName(this) + "-", "-").replace("-" + AdClosedRecord.getIgnoredStreetName(this) + "-", "-");
-                String existingAddr = addressObj.fullAddress.replace("-" + AdClosedRecord.getIgnoredRegionName(this) + "-", "-").replace("-" + AdClosedRecord.getIgnoredStreetName(this) + "-", "-");
+                String candidateAddr = candidate.address.replace("-" + AdClosedRecord.getIgnoredRegionName(this) + "-", "-").replace("-" + AdClosedRecord.getIgnoredStreetName(this) + "-", "-");
+                String existingAddr = addressObj.address.replace("-" + AdClosedRecord.getIgnoredRegionName(this) + "-", "-").replace("-" + AdClosedRecord.getIgnoredStreetName(this) + "-", "-");
                 if (candidateAddr.equals(existingAddr)) {
                     addressObj = candidate;
                 }
@@ -489,7 +489,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         String ccode = String.valueOf(cityCode).equals("-1") ? "0000" : String.valueOf(cityCode);
         String countycode = String.valueOf(countyCode).equals("-1") ? "000000" : String.valueOf(countyCode);
         String statecode = String.valueOf(countyCode).equals("-1") ? "000000" : String.valueOf(countyCode);
-        addressObj.fullAddress = fullAddress;
+        addressObj.address = fullAddress;
         String postPhone = "";
         // When the phone field still equals the value recorded at load, the field text is not
         // posted. The value kept from the loaded address is posted in its place. The new text is
@@ -518,9 +518,9 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                     addressObj.identity = identityNumber;
                 } else {
                     if (addressHandler != null) {
-                        encryptedId = AddressEncryptor.getInstance().encrypt(addressHandler.adds.idNumber);
-                        addressObj.identity = addressHandler.adds.idNumber;
-                        addressObj.identity = addressHandler.adds.idNumber;
+                        encryptedId = AddressEncryptor.getInstance().encrypt(addressHandler.adds.identity);
+                        addressObj.identity = addressHandler.adds.identity;
+                        addressObj.identity = addressHandler.adds.identity;
                     }
                 }
             } catch (Exception error) {
@@ -551,7 +551,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         String ccode = String.valueOf(cityCode).equals("-1") ? "0000" : String.valueOf(cityCode);
         String countycode = String.valueOf(countyCode).equals("-1") ? "000000" : String.valueOf(countyCode);
         String statecode = String.valueOf(countyCode).equals("-1") ? "000000" : String.valueOf(countyCode);
-        addressObj.fullAddress = fullAddress;
+        addressObj.address = fullAddress;
         String postPhone = "";
         if (originalPhone == null || originalPhone.equals(phoneNumber)) {
             if (addressHandler != null) {
@@ -573,9 +573,9 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                     addressObj.identity = identityNumber;
                 } else {
                     if (addressHandler != null) {
-                        encryptedId = AddressEncryptor.getInstance().encrypt(addressHandler.adds.idNumber);
-                        addressObj.identity = addressHandler.adds.idNumber;
-                        addressObj.identity = addressHandler.adds.idNumber;
+                        encryptedId = AddressEncryptor.getInstance().encrypt(addressHandler.adds.identity);
+                        addressObj.identity = addressHandler.adds.identity;
+                        addressObj.identity = addressHandler.adds.identity;
                     }
                 }
             } catch (Exception error) {
