@@ -220,7 +220,7 @@ public class CheckCouponService extends Service {
 	protected void savePromoCards() {
 		// An empty server list clears only the "new" flag for cash cards. The locally stored cards
 		// are left as they are.
-		if (promoCardHandler.promoCards == null || promoCardHandler.promoCards.isEmpty()) {
+		if (promoCardHandler.promoCardList == null || promoCardHandler.promoCardList.isEmpty()) {
 			// 服务器没有返回现金券，清除现金券的新券标志
 			setNewCouponFlags(false, 0);
 		} else {
@@ -228,7 +228,7 @@ public class CheckCouponService extends Service {
 				promoCards.clear();
 				// The local list is replaced by the handler's own list object, which is then
 				// written out as hex strings under keys numbered 0 to size-1.
-				promoCards = promoCardHandler.promoCards;
+				promoCards = promoCardHandler.promoCardList;
 				if (userPrefix != null && !TextUtils.isEmpty(userPrefix)) {
 					couponPrefs.edit().putInt(userPrefix + "coupon_promo_count", promoCards.size()).commit();
 					// 以hex存储优惠券
@@ -251,13 +251,13 @@ public class CheckCouponService extends Service {
 	}
 
 	protected void saveRedEnvelopes() {
-		if (redEnvelopeHandler.redEnvelopes == null || redEnvelopeHandler.redEnvelopes.isEmpty()) {
+		if (redEnvelopeHandler.redEnvelopeList == null || redEnvelopeHandler.redEnvelopeList.isEmpty()) {
 			// 服务器没有返回红包，清除红包的新券标志
 			setNewCouponFlags(false, 1);
 		} else {
 			if (hasNewRedEnvelopes()) {
 				redEnvelopes.clear();
-				redEnvelopes = redEnvelopeHandler.redEnvelopes;
+				redEnvelopes = redEnvelopeHandler.redEnvelopeList;
 				if (userPrefix != null && !TextUtils.isEmpty(userPrefix)) {
 					couponPrefs.edit().putInt(userPrefix + "coupon_red_count", redEnvelopes.size()).commit();
 					// 以hex存储优惠券
@@ -311,13 +311,13 @@ public class CheckCouponService extends Service {
 			if (promoCardHandler == null) {
 				newPromoCards = new ArrayList<PromoCard>();
 			} else {
-				newPromoCards = promoCardHandler.promoCards;
+				newPromoCards = promoCardHandler.promoCardList;
 			}
 			ArrayList<RedEnvelope> newRedEnvelopes;
 			if (redEnvelopeHandler == null) {
 				newRedEnvelopes = new ArrayList<RedEnvelope>();
 			} else {
-				newRedEnvelopes = redEnvelopeHandler.redEnvelopes;
+				newRedEnvelopes = redEnvelopeHandler.redEnvelopeList;
 			}
 			boolean isPromo = true;
 			double leastPrice = Double.MAX_VALUE;
@@ -497,7 +497,7 @@ public class CheckCouponService extends Service {
 	 * 现金券是否有新的，只要最新列表中有1个不在本地列表中就返回true
 	 */
 	private boolean hasNewPromoCards() {
-		ArrayList<PromoCard> newLists = promoCardHandler.promoCards; // 最新的列表
+		ArrayList<PromoCard> newLists = promoCardHandler.promoCardList; // 最新的列表
 		boolean hasNew = false;
 		if (promoCards == null || promoCards.isEmpty()) {
 			return true;
@@ -522,7 +522,7 @@ public class CheckCouponService extends Service {
 	 * 红包是否有新的，只要最新列表中有1个不在本地列表中就返回true
 	 */
 	private boolean hasNewRedEnvelopes() {
-		ArrayList<RedEnvelope> newLists = redEnvelopeHandler.redEnvelopes; // 最新的列表
+		ArrayList<RedEnvelope> newLists = redEnvelopeHandler.redEnvelopeList; // 最新的列表
 		boolean hasNew = false;
 		if (redEnvelopes == null || redEnvelopes.isEmpty()) {
 			return true;

@@ -333,6 +333,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	private boolean hasPopup = false;
 	private List<ItemView> liveListViews = new ArrayList<ItemView>();
 	String activityIdList = "";
+	Bundle bundleForWX;
 
 	protected Handler handler = new SpecialTimeSaleHandler(this);
 
@@ -480,7 +481,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	private void updateSortButton(boolean fromListFooter) {
 
 		if (currentPageInfo != null && currentPageInfo.isHasPageList) {
-			List<SpecialDealPageListHandler.CardSorterItem> sorter = pageListHandler.sorters;
+			List<SpecialDealPageListHandler.CardSorterItem> sorter = pageListHandler.cardSorters;
 			TextView sortBtnView = (TextView) sortPanel.findViewById(R.id.call_pagelist_sort_btn);
 			if (sorter != null && !sorter.isEmpty()) {
 				sortBtnView.setVisibility(View.VISIBLE);
@@ -498,7 +499,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				}
 				// The page key is "field|order", for example "price|desc". selectSortItem builds
 				// it the same way.
-				nextPageKey = currentSorter.sortField + "|" + currentSorter.order;
+				nextPageKey = currentSorter.field + "|" + currentSorter.order;
 				moreBtnView.setCompoundDrawablePadding(DensityUtils.dpToPx(3f));
 				applySortStyle(moreBtnView);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -565,20 +566,20 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	final boolean hasCardSorter() {
 		// Returns true even when the sorter list is empty. Callers that need an option must still
 		// check the size.
-		return (pageListHandler != null && pageListHandler.sorters != null);
+		return (pageListHandler != null && pageListHandler.cardSorters != null);
 	}
 
 	private void applySortStyle(TextView sortBtnView) {
 		// For "popular" a neutral icon is shown and order is not read. For any other non-empty
 		// field, order must be non-null. If order is neither "desc" nor "asc", the previous icon
 		// stays.
-		if (!TextUtils.isEmpty(currentSorter.sortField) && currentSorter.sortField.equals("popular")) {
+		if (!TextUtils.isEmpty(currentSorter.field) && currentSorter.field.equals("popular")) {
 			sortBtnView.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					getResources().getDrawable(R.drawable.zonghepaixu), null);
-		} else if (!TextUtils.isEmpty(currentSorter.sortField) && currentSorter.order.equals("desc")) {
+		} else if (!TextUtils.isEmpty(currentSorter.field) && currentSorter.order.equals("desc")) {
 			sortBtnView.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					getResources().getDrawable(R.drawable.sort_down), null);
-		} else if (!TextUtils.isEmpty(currentSorter.sortField) && currentSorter.order.equals("asc")) {
+		} else if (!TextUtils.isEmpty(currentSorter.field) && currentSorter.order.equals("asc")) {
 			sortBtnView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.sort_up), null);
 		}
 
@@ -602,8 +603,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
 		// The position must lie within the sorter list, because get is called before the null
 		// test.
-		if (pageListHandler != null && pageListHandler.sorters != null && pageListHandler.sorters.get(position) != null) {
-			currentSorter = pageListHandler.sorters.get(position);
+		if (pageListHandler != null && pageListHandler.cardSorters != null && pageListHandler.cardSorters.get(position) != null) {
+			currentSorter = pageListHandler.cardSorters.get(position);
 			TextView sortBtnView = (TextView) sortPanel.findViewById(R.id.call_pagelist_sort_btn);
 
 			TextView moreBtnView = (TextView) pageListHeader.findViewById(R.id.more);
@@ -611,7 +612,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			moreBtnView.setText(currentSorter.title);
 			applySortStyle(sortBtnView);
 			applySortStyle(moreBtnView);
-			nextPageKey = currentSorter.sortField + "|" + currentSorter.order;
+			nextPageKey = currentSorter.field + "|" + currentSorter.order;
 			// The current page's paging is reset, so the new sort starts at page 1 and
 			// refreshDealList clears the old deals instead of appending.
 			if (pageInfoMap != null) {
