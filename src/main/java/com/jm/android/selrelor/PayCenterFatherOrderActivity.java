@@ -468,9 +468,9 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		View line = new View(this);
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
-				NetworkUtils.a(this, 13.3f));
+				NetworkUtils.dipToPx(this, 13.3f));
 		line.setLayoutParams(layoutParams);
-		// The spacer height comes from a throwaway view sized by NetworkUtils.a(this, 13.3f). It
+		// The spacer height comes from a throwaway view sized by NetworkUtils.dipToPx(this, 13.3f). It
 		// is measured once and reused for every row.
 		line.measure(0, 0);
 
@@ -613,8 +613,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	 * pay overrides everything. Offline, it returns after NetworkUtils.i without sending anything.
 	 */
 	private void loadConfirmation(Boolean... force) {
-		if (!NetworkUtils.d(this)) {
-			NetworkUtils.i(this);
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			NetworkUtils.showNoNetworkToast(this);
 			return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
@@ -672,8 +672,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	 * Checks the network and shows the progress dialog before starting the worker thread.
 	 */
 	private void cancelCashCoupon(String coupon, String cartKey) {
-		if (!NetworkUtils.d(this)) {
-			NetworkUtils.i(this);
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			NetworkUtils.showNoNetworkToast(this);
 			return;
 		}
 		showProgressDialog("正在加载，请稍候...");
@@ -897,7 +897,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 							// title c. Any other value blocks the submit.
 							if (2 == lastInvoice.a
 									&& TextUtils.isEmpty(lastInvoice.c)) {
-								ToastUtil.a(this, "请输入发票抬头");
+								ToastUtil.show(this, "请输入发票抬头");
 							} else {
 								submitOrder(
 										selectedAddress.address_id,
@@ -909,7 +909,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 												: null));
 							}
 						} else {
-							ToastUtil.a(this, "请选择发票类型");
+							ToastUtil.show(this, "请选择发票类型");
 						}
 					} else {
 						// A checked box with no lastInvoice still submits, but without invoice
@@ -1096,8 +1096,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		case R.id.cancel_redpaket_btn:
 		case R.id.redpaket_use_cancelBtn:
 			// The network check happens here because cancelRedPacket itself does not check.
-			if (!NetworkUtils.d(this)) {
-				NetworkUtils.i(this);
+			if (!NetworkUtils.isNetworkAvailable(this)) {
+				NetworkUtils.showNoNetworkToast(this);
 				return;
 			}
 			showProgressDialog("正在加载，请稍候...");
@@ -1178,11 +1178,11 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		View itemView = adapter.getView(0, null, list);
 		if (itemView != null) {
 			itemView.measure(0, 0);
-			int space = NetworkUtils.a(this, 16.0f);
+			int space = NetworkUtils.dipToPx(this, 16.0f);
 			int height = itemView.getMeasuredHeight();
 			android.view.ViewGroup.LayoutParams params = list
 					.getLayoutParams();
-			// The list is sized from the first row to show two rows, plus NetworkUtils.a(this,
+			// The list is sized from the first row to show two rows, plus NetworkUtils.dipToPx(this,
 			// 16f) more when there are over two products. For example, with a 60px row and a 40px
 			// space, 3 products give 160 and 2 give 120. A single product still gets two rows.
 			params.height = (adapter.getCount() > 2 ? height * 2 + space
@@ -1471,17 +1471,17 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					+ resultStatus + ", memo = [" + memo + "], result = ["
 					+ result + "]");
 			if ("9000".equals(resultStatus)) {
-				ToastUtil.a(this, "订单支付成功", 0).show();
+				ToastUtil.makeText(this, "订单支付成功", 0).show();
 			} else if ("8000".equals(resultStatus)) {
-				ToastUtil.a(this, "正在处理中", 0).show();
+				ToastUtil.makeText(this, "正在处理中", 0).show();
 			} else if ("4000".equals(resultStatus)) {
-				ToastUtil.a(this, "订单支付失败", 0).show();
+				ToastUtil.makeText(this, "订单支付失败", 0).show();
 			} else if ("6001".equals(resultStatus)) {
-				ToastUtil.a(this, "支付被取消", 0).show();
+				ToastUtil.makeText(this, "支付被取消", 0).show();
 			} else if ("6002".equals(resultStatus)) {
-				ToastUtil.a(this, "网络连接出错", 0).show();
+				ToastUtil.makeText(this, "网络连接出错", 0).show();
 			} else {
-				ToastUtil.a(this, "订单支付失败", 0).show();
+				ToastUtil.makeText(this, "订单支付失败", 0).show();
 			}
 
 			gotoPayStatus();
@@ -1802,8 +1802,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	}
 
 	protected void loadAddressThenRefresh(String addressId, boolean refresh) {
-		if (!NetworkUtils.d(this)) {
-			NetworkUtils.i(this);
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			NetworkUtils.showNoNetworkToast(this);
 			return;
 		}
 		if (!TextUtils.isEmpty(addressId)) {
