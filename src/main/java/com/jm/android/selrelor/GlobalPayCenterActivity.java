@@ -2001,13 +2001,13 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     for (int j = 0; j < order.itemCODList.size(); j++) {
 
                         if (order.itemCODList.get(j).defaultFlag) {
-                            cartOrders.get(i).shipping_system_type = order.itemCODList.get(j).shipping_system_type;
+                            cartOrders.get(i).express_selector = order.itemCODList.get(j).type;
                             exp_found = true;
                             break;
                         }
                     }
                     if (exp_found == false) {
-                        cartOrders.get(i).shipping_system_type = order.itemCODList.get(0).shipping_system_type;
+                        cartOrders.get(i).express_selector = order.itemCODList.get(0).type;
                     }
                 }
             }

@@ -3025,13 +3025,13 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 							continue;
 						}
 
-						cartOrders.get(i).express_selector = order.itemCODList.get(j).expressId;
+						cartOrders.get(i).express_selector = order.itemCODList.get(j).type;
 						isExpEnabled = true;
 						break;
 					}
 					if (!isExpEnabled) {
 
-						cartOrders.get(i).express_selector = order.itemCODList.get(0).expressId;
+						cartOrders.get(i).express_selector = order.itemCODList.get(0).type;
 					}
 
 				}

@@ -1564,7 +1564,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				if (cartOrder.itemCODList != null) {
 					boolean cod = false;
 					for (int j = 0; j < cartOrder.itemCODList.size(); j++) {
-						if (cartOrder.itemCODList.get(j).f) {
+						if (cartOrder.itemCODList.get(j).defaultFlag) {
 							cartOrders.get(i).express_selector = cartOrder.itemCODList.get(j).type;
 							cod = true;
 							break;
