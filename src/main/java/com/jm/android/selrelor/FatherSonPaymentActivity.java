@@ -1431,10 +1431,10 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
         } catch (Exception localException) {
             localException.printStackTrace();
         }
-        if ((giftCard != null) && (giftCard.show.equals("1"))) {
+        if ((giftCard != null) && (giftCard.status.equals("1"))) {
             giftCardLayout.setVisibility(View.VISIBLE);
             rechargeLayout.setVisibility(View.VISIBLE);
-            giftCardAmountText.setText(giftCard.title + "￥" + giftCard.total_balance);
+            giftCardAmountText.setText(giftCard.total_title + "￥" + giftCard.total_balance);
             rechargeText.setText(giftCard.recharge_title);
             if (!TextUtils.isEmpty(giftCard.forbidden_message)) {
                 giftCardUnsupportText.setText(giftCard.forbidden_message);

@@ -917,7 +917,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                 // Once payableAmount is set, the bottom total shows the presale or total amount,
                 // not payableAmount.
                 if (isPreSell) {
-                    paymentPrice = cartSummary.presellAmount;
+                    paymentPrice = cartSummary.total_deposit_amount;
                     payTotalText.setText(formatPriceWithY(paymentPrice));
                 } else {
                     paymentPrice = cartSummary.total_amount;
@@ -947,11 +947,11 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             balanceLayout.setVisibility(View.VISIBLE);
 
             if (isPreSell) {
-                if (!isAmountCovered(cartSummary.presellAmount, cartSummary.balance)) {
+                if (!isAmountCovered(cartSummary.total_deposit_amount, cartSummary.balance)) {
                     Double balanceExceed = 0.0;
 
                     try {
-                        balanceExceed = (Math.round(Double.parseDouble(cartSummary.presellAmount) * 100) - Math.round(PriceUtils.parseDouble(cartSummary.balance.length() > 0 ? cartSummary.balance : "0") * 100)) * 1.0 / 100;
+                        balanceExceed = (Math.round(Double.parseDouble(cartSummary.total_deposit_amount) * 100) - Math.round(PriceUtils.parseDouble(cartSummary.balance.length() > 0 ? cartSummary.balance : "0") * 100)) * 1.0 / 100;
                     } catch (Exception e) {
 
                     }
@@ -1027,7 +1027,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         //如果开启余额支付
         if (cartSummary.isPayBalanceChecked) {
             if (isPreSell) {
-                if (!isAmountCovered(cartSummary.presellAmount, cartSummary.balance)) {
+                if (!isAmountCovered(cartSummary.total_deposit_amount, cartSummary.balance)) {
                     codLayout.setVisibility(View.GONE);
                     if (selectedPayment == GlobalPayment.NONE || selectedPayment == GlobalPayment.GlobalCOD || selectedPayment == GlobalPayment.GlobalBalance) {
                         selectedPayment = resolveDefaultPayment();

@@ -386,8 +386,8 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		if (giftCard != null && giftCard.status.equals("1")) {
 			giftCardLayout.setVisibility(View.VISIBLE);
 			rechargeLayout.setVisibility(View.VISIBLE);
-			giftCardTextView.setText(giftCard.title + "  ￥" + giftCard.payAmount);
-			giftCardBalanceView.setText("（" + giftCard.balanceText + "￥" + giftCard.can_used_balance + "）");
+			giftCardTextView.setText(giftCard.total_title + "  ￥" + giftCard.total_balance);
+			giftCardBalanceView.setText("（" + giftCard.can_used_title + "￥" + giftCard.can_used_balance + "）");
 			rechargeTextView.setText(giftCard.recharge_title);
 			if (!TextUtils.isEmpty(giftCard.forbidden_message)) {
 				giftCardUnsupportView.setText(giftCard.forbidden_message);
@@ -404,13 +404,13 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 				giftCardCheckBox.setVisibility(View.VISIBLE);
 				giftCardCheckBox.setOnClickListener(this);
 				giftCardEnabled = true;
-				giftCardBalanceView.setText("（" + this.giftCard.balanceText + "￥" + this.giftCard.can_used_balance + "）");
+				giftCardBalanceView.setText("（" + this.giftCard.can_used_title + "￥" + this.giftCard.can_used_balance + "）");
 			} else {
 				payGiftCardNotView.setVisibility(View.VISIBLE);
-				payGiftCardNotView.setText(this.giftCard.balanceText);
+				payGiftCardNotView.setText(this.giftCard.can_used_title);
 				giftCardCheckBox.setVisibility(View.GONE);
 				giftCardEnabled = false;
-				giftCardBalanceView.setText("（" + this.giftCard.balanceText + "）");
+				giftCardBalanceView.setText("（" + this.giftCard.can_used_title + "）");
 			}
 		} else {
 			giftCardLayout.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 			if (!giftCardCheckBox.isChecked() && balanceCheckBox.isChecked())
 				showBalanceInfo(totalAmountInfo.mUserUsed_gift_can_use, totalAmountInfo.mUserUsed_user_can_use, totalAmountInfo.mUserUsed_total_amount_use_balance);
 			if (!giftCardCheckBox.isChecked() && !balanceCheckBox.isChecked()&&totalAmountInfo!=null) {
-				giftCardTextView.setText(giftCard.title + "  ￥" + totalAmountInfo.giftCardPay);
+				giftCardTextView.setText(giftCard.total_title + "  ￥" + totalAmountInfo.giftCardPay);
 				balanceTextView.setText("聚美余额支付  ￥" + totalAmountInfo.balancePay);
 				titleTextView.setText("支付方式");
 				titleTextView.setTextColor(getResources().getColor(R.color.jumeiblack));
@@ -498,7 +498,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 	}
 
 	private void showBalanceInfo(String giftText, String balanceText, String clickText) {
-		giftCardTextView.setText(giftCard.title + "  ￥" + giftText);
+		giftCardTextView.setText(giftCard.total_title + "  ￥" + giftText);
 		balanceTextView.setText("聚美余额支付  ￥" + balanceText);
 		// clickText is the amount still left after gift card and balance. When it is above zero it
 		// is shown in red and the gateway list stays. When it is empty or at most zero, for
