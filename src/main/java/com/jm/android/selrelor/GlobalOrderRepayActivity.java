@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.alipay.GlobalAliPayActivity;
 import com.jm.android.selrelor.alipay.GlobalWapPayActivity;
 import com.jm.android.selrelor.statistics.EventTracker;
@@ -399,13 +399,13 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
             try {
                 // A missing extra gives null, and trim() then throws. The catch turns that, or any
                 // parse failure, into 0.
-                balance = PriceUtils.parsePrice(bundle.getString("balance").trim());
+                balance = PriceUtils.parseDouble(bundle.getString("balance").trim());
             } catch (Exception e) {
                 balance = 0;
             }
 
             try {
-                totalPrice = PriceUtils.parsePrice(bundle.getString("total_price").trim());
+                totalPrice = PriceUtils.parseDouble(bundle.getString("total_price").trim());
 
             } catch (Exception e) {
                 totalPrice = 0;
@@ -968,10 +968,10 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
             // code 34444.
             if (bindinfoQueryHandler.idNumber != null &&
                     bindinfoQueryHandler.idNumber.length() > 0 &&
-                    bindinfoQueryHandler.mobile != null &&
-                    bindinfoQueryHandler.mobile.length() > 10) {   //身份证已填写，手机号已填写，验证短信
+                    bindinfoQueryHandler.phone_number != null &&
+                    bindinfoQueryHandler.phone_number.length() > 10) {   //身份证已填写，手机号已填写，验证短信
                 Intent intent = new Intent(this, GlobalPayVerifyActivity.class);
-                intent.putExtra("mobile", bindinfoQueryHandler.mobile);
+                intent.putExtra("mobile", bindinfoQueryHandler.phone_number);
                 startActivityForResult(intent, 34444);
             } else {  //身份证和手机号未填写，先去填写
                 Intent intent = new Intent(this, GlobalPayBindMobileActivity.class);
@@ -996,13 +996,13 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTraceHelper.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTraceHelper.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

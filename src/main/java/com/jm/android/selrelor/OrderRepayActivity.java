@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.ActivityTraceHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.alipay.AliPayActivity;
 import com.jm.android.selrelor.alipay.AlipaySignCallback;
 import com.jm.android.selrelor.alipay.WapPayActivity;
@@ -92,6 +92,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 	private LinearLayout weixinLayout;
 	int retryCount;
 	public String useBalanceFirst;
+	public String need_bind_mobile;
 	private TextView balanceTextView;
 	private TextView balanceRemainTextView;
 	private TextView titleTextView;
@@ -302,12 +303,12 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 			// A missing or unparsable "balance" extra, including null, becomes 0. That hides the
 			// balance row later.
 			try {
-				balance = PriceUtils.parsePrice(b.getString("balance").trim());
+				balance = PriceUtils.parseDouble(b.getString("balance").trim());
 			} catch (Exception e) {
 				balance = 0;
 			}
 			try {
-				totalPrice = PriceUtils.parsePrice(b.getString("total_price").trim());
+				totalPrice = PriceUtils.parseDouble(b.getString("total_price").trim());
 			} catch (Exception e) {
 				totalPrice = 0;
 			}
@@ -376,8 +377,8 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 				System.currentTimeMillis(), eagleEyeCrrentPageAttri, eagleEyeFromPageAttri);
 
 		try {
-			if (giftCard != null && !TextUtils.isEmpty(giftCard.balance)) {
-				this.giftCardAmount = PriceUtils.parsePrice(giftCard.balance);
+			if (giftCard != null && !TextUtils.isEmpty(giftCard.can_used_balance)) {
+				this.giftCardAmount = PriceUtils.parseDouble(giftCard.can_used_balance);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -385,11 +386,11 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		if (giftCard != null && giftCard.status.equals("1")) {
 			giftCardLayout.setVisibility(View.VISIBLE);
 			rechargeLayout.setVisibility(View.VISIBLE);
-			giftCardTextView.setText(giftCard.title + "  ￥" + giftCard.payAmount);
-			giftCardBalanceView.setText("（" + giftCard.balanceText + "￥" + giftCard.balance + "）");
-			rechargeTextView.setText(giftCard.rechargeText);
-			if (!TextUtils.isEmpty(giftCard.unsupportText)) {
-				giftCardUnsupportView.setText(giftCard.unsupportText);
+			giftCardTextView.setText(giftCard.total_title + "  ￥" + giftCard.total_balance);
+			giftCardBalanceView.setText("（" + giftCard.can_used_title + "￥" + giftCard.can_used_balance + "）");
+			rechargeTextView.setText(giftCard.recharge_title);
+			if (!TextUtils.isEmpty(giftCard.forbidden_message)) {
+				giftCardUnsupportView.setText(giftCard.forbidden_message);
 				giftCardUnsupportView.setVisibility(View.VISIBLE);
 				this.giftCardDetailIcon.setVisibility(View.VISIBLE);
 				this.giftCardDetailIcon.setOnClickListener(this);
@@ -403,13 +404,13 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 				giftCardCheckBox.setVisibility(View.VISIBLE);
 				giftCardCheckBox.setOnClickListener(this);
 				giftCardEnabled = true;
-				giftCardBalanceView.setText("（" + this.giftCard.balanceText + "￥" + this.giftCard.balance + "）");
+				giftCardBalanceView.setText("（" + this.giftCard.can_used_title + "￥" + this.giftCard.can_used_balance + "）");
 			} else {
 				payGiftCardNotView.setVisibility(View.VISIBLE);
-				payGiftCardNotView.setText(this.giftCard.balanceText);
+				payGiftCardNotView.setText(this.giftCard.can_used_title);
 				giftCardCheckBox.setVisibility(View.GONE);
 				giftCardEnabled = false;
-				giftCardBalanceView.setText("（" + this.giftCard.balanceText + "）");
+				giftCardBalanceView.setText("（" + this.giftCard.can_used_title + "）");
 			}
 		} else {
 			giftCardLayout.setVisibility(View.GONE);
@@ -418,7 +419,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 			giftCardEnabled = false;
 		}
 		double giftValue = 0.0;
-		if (giftCard != null && giftCard.balance != null) giftValue = Double.parseDouble(giftCard.balance);
+		if (giftCard != null && giftCard.can_used_balance != null) giftValue = Double.parseDouble(giftCard.can_used_balance);
 		// "gift" checks the gift card first and adds balance only when the card does not cover the
 		// total. For example, a card of 30, a total of 100 and a balance of 50 leave both checked.
 		// "balance" is the mirror case and uses the raw giftValue.
@@ -476,13 +477,13 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		// and a gateway is chosen again.
 		if (totalAmountInfo != null) {
 			if (giftCardCheckBox.isChecked() && balanceCheckBox.isChecked())
-				showBalanceInfo(totalAmountInfo.bothGiftCardPay, totalAmountInfo.bothBalancePay, totalAmountInfo.bothRemainPay);
+				showBalanceInfo(totalAmountInfo.mAllUsed_gift_can_use, totalAmountInfo.mAllUsed_user_can_use, totalAmountInfo.mAllUsed_total_amount_use_balance);
 			if (giftCardCheckBox.isChecked() && !balanceCheckBox.isChecked())
-				showBalanceInfo(totalAmountInfo.giftOnlyGiftCardPay, totalAmountInfo.giftOnlyBalancePay, totalAmountInfo.giftOnlyRemainPay);
+				showBalanceInfo(totalAmountInfo.mGiftUsed_gift_can_use, totalAmountInfo.mGiftUsed_user_can_use, totalAmountInfo.mGiftUsed_total_amount_use_balance);
 			if (!giftCardCheckBox.isChecked() && balanceCheckBox.isChecked())
-				showBalanceInfo(totalAmountInfo.balanceOnlyGiftCardPay, totalAmountInfo.balanceOnlyBalancePay, totalAmountInfo.balanceOnlyRemainPay);
+				showBalanceInfo(totalAmountInfo.mUserUsed_gift_can_use, totalAmountInfo.mUserUsed_user_can_use, totalAmountInfo.mUserUsed_total_amount_use_balance);
 			if (!giftCardCheckBox.isChecked() && !balanceCheckBox.isChecked()&&totalAmountInfo!=null) {
-				giftCardTextView.setText(giftCard.title + "  ￥" + totalAmountInfo.giftCardPay);
+				giftCardTextView.setText(giftCard.total_title + "  ￥" + totalAmountInfo.giftCardPay);
 				balanceTextView.setText("聚美余额支付  ￥" + totalAmountInfo.balancePay);
 				titleTextView.setText("支付方式");
 				titleTextView.setTextColor(getResources().getColor(R.color.jumeiblack));
@@ -497,7 +498,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 	}
 
 	private void showBalanceInfo(String giftText, String balanceText, String clickText) {
-		giftCardTextView.setText(giftCard.title + "  ￥" + giftText);
+		giftCardTextView.setText(giftCard.total_title + "  ￥" + giftText);
 		balanceTextView.setText("聚美余额支付  ￥" + balanceText);
 		// clickText is the amount still left after gift card and balance. When it is above zero it
 		// is shown in red and the gateway list stays. When it is empty or at most zero, for
@@ -750,9 +751,9 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		} else if (vId == R.id.back) {
 			finish();
 		} else if (vId == R.id.recharge_lay) {
-			if (!TextUtils.isEmpty(giftCard.rechargeUrl)) {
+			if (!TextUtils.isEmpty(giftCard.recharge_url)) {
 				Intent intent = new Intent(mContext, ImgURLActivity.class);
-				intent.putExtra(ImgURLActivity.urlExtraKey, giftCard.rechargeUrl);
+				intent.putExtra(ImgURLActivity.urlExtraKey, giftCard.recharge_url);
 				intent.putExtra("eagleFP", eagleEyeCrrentPage);
 				intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
 				startActivityForResult(intent, 666);
@@ -925,8 +926,8 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		if (bindRequired) {
 			// A bind token plus a mobile number longer than 10 characters leads to verification.
 			// Anything less leads to binding a mobile. Both use request code 1000.
-			if (cartBindInfos.bindToken != null && cartBindInfos.bindToken.length() > 0 && cartBindInfos.mobile != null
-					&& cartBindInfos.mobile.length() > 10) {
+			if (cartBindInfos.bindToken != null && cartBindInfos.bindToken.length() > 0 && cartBindInfos.phone_number != null
+					&& cartBindInfos.phone_number.length() > 10) {
 				PayVerifyActivity.start(this, 1000, cartBindInfos);
 			} else {
 				PayBindMobileActivity.start(this, 1000, cartBindInfos);
@@ -954,13 +955,13 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTraceHelper.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityTraceHelper.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
