@@ -326,13 +326,18 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     public void hideProgressIfIdle() {
         // The progress dialog is kept while either shared task is running, so whichever finishes
         // last closes it.
-        if (!AddCartLogic.getInstance().isRunning() && !WishAdder.getInstance().isRunning()) {
+        if (!AddCartLogic.getInstance().isAdding() && !WishAdder.getInstance().isAdding()) {
             cancelProgressDialog();
         }
     }
 
     @Override
-    public void showEmptyView() {
+    public void hideProgressDialog() {
+        cancelProgressDialog();
+    }
+
+    @Override
+    public void showEmpty() {
         showEmptyLayout(0);
     }
 
@@ -407,7 +412,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         updateTopLayoutVisibility();
 
         if (goodsType != null) {
-            Statistics.trackEvent(activity, "详情页", "商品tab点击量", "商品类型", goodsType.getTypeName());
+            Statistics.trackEventWithParams(activity, "详情页", "商品tab点击量", "商品类型", goodsType.getTypeName());
         }
 
         detailAndPraiseLayout.setVisibility(View.GONE);
@@ -442,7 +447,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         Statistics.trackSensorsEvent("to_detail_tap", new HashMap<String, String>(), this);
         mLayTopLayout.selectDetailTab();
         if (goodsType != null) {
-            Statistics.trackEvent(activity, "详情页", "详情tab点击量", "商品类型", goodsType.getTypeName());
+            Statistics.trackEventWithParams(activity, "详情页", "详情tab点击量", "商品类型", goodsType.getTypeName());
         }
 
         if (productInfo != null) {
@@ -494,7 +499,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             commentListView.setListener(new RefreshListener2() {
                 @Override
                 public void onRefresh() {
-                    presenter.openQstAnswerList();
+                    presenter.openQaList();
                 }
             });
             Bundle args = new Bundle();
@@ -507,7 +512,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             if (bottomLayout != null && bottomLayout.shouldHide()) {
                 mLinComment.setPadding(0, 0, 0, 0);
             } else {
-                mLinComment.setPadding(0, 0, 0, DensityUtils.dip2px(48f));
+                mLinComment.setPadding(0, 0, 0, DensityUtils.dpToPx(48f));
             }
         }
 
@@ -518,7 +523,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
         commentListView.setScrollListener(new DetailCommentListView.ScrollListener() {
             @Override
-            public void onScrolled(int scrollY) {
+            public void onScroll(int scrollY) {
                 // The ask entry expands only once per page in the comment list, the first time the
                 // scroll reaches the threshold.
                 if (scrollY >= scrollTopThreshold && !hasShownCommentAskEntry) {
@@ -543,7 +548,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         // An update broadcast always reloads Q&A, and it also refreshes the comment list when that
         // tab is open.
         if(TextUtils.equals("act_update_prodetail", intent.getAction())){
-            presenter.requestQA();
+            presenter.requestQaList();
             if(mLayTopLayout.getCurrentTabType() == 3 && commentListView != null){
                 commentListView.refresh();
             }
@@ -553,7 +558,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private boolean hasShownAskEntry = false;
 
     @Override
-    public void onCounterLoaded(DetailCounterHandler counter, int index, RelateProduct product) {
+    public void showCounter(DetailCounterHandler counter, int index, RelateProduct product) {
         LogManager.getInstance().logInfo("ProductDetailsActivity","请求轻量动态接口成功 counter:"+counter.toString());
         FenqiMessage mFenqiMessage = counter.fenqiMessage;
         if (mFenqiMessage != null) {
@@ -564,7 +569,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             goodsRulesView.setFreightLink(mFreightInfo.title, mFreightInfo.href_url);
         }
         bindBottomData(counter.bottomAddCartStatus, dynamicBean.bottomVideoBuyBean);
-        this.presenter.applyCounter(counter);
+        this.presenter.updateCounter(counter);
         this.mProductDetailCoreInfoView.setCounterPrice(counter.price);   // 金额
 
         this.goodsTrustView.setTrust(counter.entity);
@@ -576,7 +581,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     @Override
-    public void showPromoSale(PromotSaleHandler promotSaleHandler, String method) {
+    public void showPromotSale(PromotSaleHandler promotSaleHandler, String method) {
         LogManager.getInstance().logInfo("ProductDetailsActivity","请求刷新促销规则成功 type:"+method);
         goodsRulesView.showPromoSale(promotSaleHandler, method);
     }
@@ -728,7 +733,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                     mFirstScrollViewLayout.setPadding(0,0,0,0);
                 }else{ // 图片
                     mLayTopLayout.setVisibility(View.VISIBLE);
-                    mFirstScrollViewLayout.setPadding(0,DensityUtils.dip2px(48f),0,0);
+                    mFirstScrollViewLayout.setPadding(0,DensityUtils.dpToPx(48f),0,0);
                 }
             }
         });
@@ -744,7 +749,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                     if (productInfo != null) {
                         String pageType = productInfo.getTypeEnum().getTypeName();
                         if (!TextUtils.isEmpty(pageType))
-                            Statistics.trackEvent(ProductDetailsActivity.this, "详情页", "名品滑动多图点击量", "详情页分类", pageType);
+                            Statistics.trackEventWithParams(ProductDetailsActivity.this, "详情页", "名品滑动多图点击量", "详情页分类", pageType);
                     }
                     // The flag decides whether the banner is told to resume once the gallery
                     // returns. Its value depends on the toggling done in onResume and onStart.
@@ -852,7 +857,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             @Override
             public void onPullUp() {
                 if (isActivityFinishing()) return;
-                Statistics.trackEvent(activity, "详情页", "向下拖动次数", "商品类型", detailParams.getProductType().getTypeName());
+                Statistics.trackEventWithParams(activity, "详情页", "向下拖动次数", "商品类型", detailParams.getProductType().getTypeName());
                 Statistics.sendEagleEyeEvent("view_goods_detail_picture", detailParams.getEagleEyeCrrentPage(), System.currentTimeMillis()
                         , "pageModule=detail", "pageTab=goods&itemId=" + dynamicBean.getItemId() + "&type=" + dynamicBean.getType());
                 Statistics.trackSensorsEvent("to_detail_scroll", new HashMap<String, String>(), ProductDetailsActivity.this);
@@ -1009,7 +1014,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 if (!UserUtil.isLogin(activity)) {
                     Router.create("jumeimall://page/login").withRequestCode(REQUEST_QA_LOGIN).start(activity);
                 } else {
-                    presenter.statQaFloatClick(true);
+                    presenter.openQaAsk(true);
                 }
             }
         });
@@ -1038,7 +1043,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         params.put("material_position", "answer");
         // Without a question id the report links to the ask page, otherwise to the list page.
         params.put("material_id", TextUtils.isEmpty(questionId) ? "question" : questionId);
-        params.put("material_link", TextUtils.isEmpty(questionId) ? presenter.getAskUrl() : presenter.getListUrl());
+        params.put("material_link", TextUtils.isEmpty(questionId) ? presenter.getQaAskLink() : presenter.getQaListLink());
         params.put("params", "item_id=" + dynamicBean.getItemId());
         AnalyticsTracker.trackSensorsEvent("view_material", params, this.getContext());
     }
@@ -1066,7 +1071,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 params.put("material_position", "answer");
                 params.put("params", "item_id=" + dynamicBean.getItemId());
                 params.put("material_id", "question");
-                params.put("material_link", presenter.getAskUrl());
+                params.put("material_link", presenter.getQaAskLink());
                 Statistics.trackSensorsEvent("view_material", params, getContext());
             } else {
                 qstAnswerAskEnterView.setVisibility(View.GONE);
@@ -1100,7 +1105,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         if (DetailUtils.checkViewVisible(mFirstScrollView, recomProductView)) {
             Map<String, String> params = StatParams.promoParams(dynamicBean.getItemId(),
                     detailParams.sourceScheme, productInfo.getProductShortName());
-            Statistics.sendEagleEyeEvent("view_material", params, mContext);
+            Statistics.trackEvent("view_material", params, mContext);
         }
     }
 
@@ -1148,7 +1153,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private void requestProductDetail() {
         // With no item id in the intent there is nothing to load, so the page closes.
         if (detailParams != null && !TextUtils.isEmpty(detailParams.getItemId())) {
-            presenter.requestDetail(detailParams.getRequestProductDetailParams());
+            presenter.requestProductDetail(detailParams.getRequestProductDetailParams());
         } else {
             finish();
         }
@@ -1199,7 +1204,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         if(dynamicBean == null) return;
 
         if (dynamicBean.is_has_new_short_video.equals("1")) {
-            bannerView.initTopButtons(presenter.isShareVisible(), presenter.isFavVisible(), dynamicBean.is_has_new_short_video);
+            bannerView.initTopButtons(presenter.canShare(), presenter.isShowFav(), dynamicBean.is_has_new_short_video);
         }
 
         presenter.loadModules();
@@ -1209,7 +1214,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         if (dynamicBean.is_has_new_short_video.equals("1")) {
             mFirstScrollViewLayout.setPadding(0,0,0,0);
         }else {
-            mFirstScrollViewLayout.setPadding(0,DensityUtils.dip2px(48f),0,0);
+            mFirstScrollViewLayout.setPadding(0,DensityUtils.dpToPx(48f),0,0);
         }
 
         if (bannerView != null && dynamicBean != null) {
@@ -1318,7 +1323,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
     private void reportCustomerViewMaterial() {
         Map<String, String> viewCustomerMap = StatParams.customerServiceParams();
-        Statistics.sendEagleEyeEvent("view_material", viewCustomerMap, mContext);
+        Statistics.trackEvent("view_material", viewCustomerMap, mContext);
     }
 
     private void reportCustomerClickMaterial() {
@@ -1339,7 +1344,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                     // again during the request.
                     if (presenter != null && detailParams != null) {
                         mProductDetailCoreInfoView.stopCountdown();
-                        presenter.refreshDetail(detailParams.getRequestProductDetailParams());
+                        presenter.refreshDetailDynamic(detailParams.getRequestProductDetailParams());
                     }
                 }
             });
@@ -1413,10 +1418,10 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 mLayTopLayout.setOnItemTabClickListener(tabClickListener);
             }
             setTopLayoutEnabled(true);
-            mLayTopLayout.setShareBtnVisible(presenter.isShareVisible());
-            mLayTopLayout.setFavVisible(presenter.isFavVisible());
-            if (presenter.isFavVisible())
-                presenter.checkFavState();
+            mLayTopLayout.setShareBtnVisible(presenter.canShare());
+            mLayTopLayout.setFavVisible(presenter.isShowFav());
+            if (presenter.isShowFav())
+                presenter.checkFavStatus();
 
             if (productInfo != null) {
                 if (detailFirstView == null) {
@@ -1515,7 +1520,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
             });
             if (UserUtil.isLogin(this)) {
-                presenter.checkShopFav(info.store_id);
+                presenter.checkStoreFavStatus(info.store_id);
             }
             popupWindow = new BeautifulPopupWindow(this);
         }
@@ -1529,12 +1534,12 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private void onShopFavClick() {
         if (mShopInfoView.isFavorited()) {
             if (UserUtil.isLogin(this)) {
-                presenter.addFavShop(0);
+                presenter.favStore(0);
             } else {
                 openLoginPage(REQUEST_SHOP_FAV_LOGIN);
             }
         } else if (UserUtil.isLogin(this)) {
-            presenter.addFavShop(1);
+            presenter.favStore(1);
         } else {
             openLoginPage(REQUEST_SHOP_LOGIN);
         }
@@ -1547,7 +1552,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
      * @param msg
      */
     @Override
-    public void setShopFavState(boolean isFav, String msg) {
+    public void setFavoriteState(boolean isFav, String msg) {
         if (mShopInfoView != null) {
             mShopInfoView.setFavState(isFav, msg);
         }
@@ -1595,7 +1600,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             public void onAddressSelected(boolean isAddressByLocal, boolean isInnerDelivery, AddressResp.AddressItem addressItem) {
                 if (addressItem != null) {
                     bottomLayout.setMsgNotInnerDelivery(addressItem.message);
-                    presenter.setAddress(addressItem.address_id, isInnerDelivery);
+                    presenter.setDeliveryAddress(addressItem.address_id, isInnerDelivery);
                     if (isAddressByLocal) {
                         setupBottomLayout(isInnerDelivery);
                     } else {
@@ -1621,7 +1626,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             goodsRulesView.setNormalRules(goodsType, dynamicBean);
         }
 
-        presenter.loadDeliveryMethods();
+        presenter.requestDeliveryMethods();
 
         goodsRulesView.setCounterSelectedLisenter(new CounterSelectListener() {
 
@@ -1690,7 +1695,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
      * @param data    data
      */
     @Override
-    public void onProductInfoLoaded(ProductInfoHandler2 phander, final ProductInfo2 data) {
+    public void showProductInfo(ProductInfoHandler2 phander, final ProductInfo2 data) {
 
         // Simple-mode products disable both the scroll switch and the tabs.
         mScrollViewContainer.setScrollSwitch(!phander.isSimple);
@@ -1736,7 +1741,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     @Override
-    public void onDetailLoaded(final ProductInfoHandler2 pdHandler, ProductInfo2 simpleProd,
+    public void showDynamicProductInfo(final ProductInfoHandler2 pdHandler, ProductInfo2 simpleProd,
                                final ProductDetailDynamicBean dynamicBean) {
 
         // Both values are cached before anything is bound, because the bind and setup methods
@@ -1751,7 +1756,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         // These calls receive the parameter, which shadows the field, while other steps read
         // this.dynamicBean.
         setupGoodsRules(pdHandler, dynamicBean, simpleProd);
-        presenter.selectSku(this.dynamicBean.defaultSku);
+        presenter.requestCoupon(this.dynamicBean.defaultSku);
 
         setupTrustView(dynamicBean);
 
@@ -1767,7 +1772,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             presenter.loadBannerPictures();
         }
 
-        presenter.loadRecommends();
+        presenter.requestRecommend();
 
         checkGroupBuyDialog();
 
@@ -1775,8 +1780,8 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         bindRelateDeal();
 
         if (dynamicBean != null && dynamicBean.getSellingForms() != null && dynamicBean.getSellingForms().isPreSell()) {
-            Statistics.trackEvent(this, "详情页", "详情页总PV", "详情页分类", "预售商品详情页PV");
-            Statistics.trackCount(this, "预售商品详情页PV");
+            Statistics.trackEventWithParams(this, "详情页", "详情页总PV", "详情页分类", "预售商品详情页PV");
+            Statistics.trackEvent(this, "预售商品详情页PV");
         }
 
         showGuideShadow();
@@ -1787,7 +1792,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         params.put("product_scheme", this.detailParams.sourceScheme);
         params.put("product_type", this.dynamicBean.mProductType);
         params.put("delivery_mode", this.dynamicBean.mDeliveryModeList);
-        Statistics.sendEagleEyeEvent("view_product_detail", params, this);
+        Statistics.trackEvent("view_product_detail", params, this);
 
         if (!TextUtils.isEmpty(this.dynamicBean.size_help)) {
             mSizeHelpBg.setVisibility(View.VISIBLE);
@@ -1874,7 +1879,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     @Override
-    public void onPromoSale(PromotSaleHandler phander) {
+    public void showPromotSale(PromotSaleHandler phander) {
         setPromoSaleRules(phander);
     }
 
@@ -1914,7 +1919,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     ad.crrent_page = detailParams.getEagleEyeCrrentPage();
                     ad.crrent_type = "ad";
-                    dispatchJumpableImageClickEvent(ad, Statistics.getAdFrom("详情页", Statistics.AdType.OTHER));
+                    dispatchJumpableImageClickEvent(ad, Statistics.buildAdInfo("详情页", Statistics.AdType.OTHER));
                     // 根据商品类型上报点击事件
                     reportAdClick(ad);
                     NBSActionInstrumentation.onClickEventExit();
@@ -1943,7 +1948,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     ad.crrent_page = detailParams.getEagleEyeCrrentPage();
                     ad.crrent_type = "ad";
-                    dispatchJumpableImageClickEvent(ad, Statistics.getAdFrom("详情页", Statistics.AdType.OTHER));
+                    dispatchJumpableImageClickEvent(ad, Statistics.buildAdInfo("详情页", Statistics.AdType.OTHER));
                     // 根据商品类型上报点击事件
                     reportAdClick(ad);
                     NBSActionInstrumentation.onClickEventExit();
@@ -1983,7 +1988,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
      * @param adObj adObj
      */
     @Override
-    public void onAdvertisements(AdvertisementsObject adObj) {
+    public void showAdvertisement(AdvertisementsObject adObj) {
         bindAdvertisements(adObj);
     }
 
@@ -2001,7 +2006,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
      * @param recomHandler data
      */
     @Override
-    public void onRecommendLoaded(ProductRecommendHandler recomHandler) {
+    public void showRecommendations(ProductRecommendHandler recomHandler) {
 
         // The recommendation view is inflated once and re-bound on each load, and promo-card goods
         // never show it. getList() must not be null, because the sold-out list below also reads
@@ -2017,9 +2022,9 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             if (!TextUtils.isEmpty(presenter.getRecommendTitle())) {
                 tvRecommondTitle.setText(presenter.getRecommendTitle());
             }
-            Statistics.trackPv(this, "详情页你可能还喜欢_模块展现PV");
-            Statistics.sendPageEnter("goods_detail_maylike", "", "", "", System.currentTimeMillis(), "", "");
-            Statistics.sendEagleEyeEvent("maybelike_view_material_details", null, mContext);
+            Statistics.trackEvent(this, "详情页你可能还喜欢_模块展现PV");
+            Statistics.trackPageEnterWithAbTest("goods_detail_maylike", "", "", "", System.currentTimeMillis(), "", "");
+            Statistics.trackEvent("maybelike_view_material_details", null, mContext);
 
             ArrayList<ActiveDealsEntity> lst = recomHandler.getList();
             ActiveDealsPagerAdapter recomAdapter = new ActiveDealsPagerAdapter(this, lst, goodsType.isGlobal());
@@ -2059,7 +2064,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
      * @param data 相关视频列表handler
      */
     @Override
-    public void onRecommendVideos(DetailRecommendVideoListHandler data) {
+    public void showRecommendVideos(DetailRecommendVideoListHandler data) {
         if (data.recommendVideoLists != null && data.recommendVideoLists.size() > 0) {
             mDetailRecommendVideoListView.setVisibility(View.VISIBLE);
             mDetailRecommendVideoListView.setRecommendVideoData(data);
@@ -2089,12 +2094,12 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             soldoutRecomView.setVisibility(View.VISIBLE);
 
             Map<String, String> params = StatParams.soldOutPromoParams(productInfo);
-            Statistics.sendEagleEyeEvent("view_material", params, activity);
+            Statistics.trackEvent("view_material", params, activity);
         }
     }
 
     @Override
-    public void hideCoupon() {
+    public void showEmptyCoupon() {
         goodsRulesView.hideCashCoupon();
         goodsRulesView.setTopDiverVisible(View.VISIBLE);
     }
@@ -2108,7 +2113,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     public void showCoupon(ProductCoupon cash) {
         // A coupon with no description is treated as no coupon.
         if (cash == null || TextUtils.isEmpty(cash.mDesc)) {
-            hideCoupon();
+            showEmptyCoupon();
         } else {
             goodsRulesView.setCashCoupon(cash);
             goodsRulesView.setTopDiverVisible(View.GONE);
@@ -2116,7 +2121,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     @Override
-    public void onCheckLike(ProjectCheckLikeHanlder handler) {
+    public void showLikeStatus(ProjectCheckLikeHanlder handler) {
         if (handler == null) return;
         // A user who is not logged in always sees the unfavourited state, whatever the response
         // says.
@@ -2154,7 +2159,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     @Override
-    public void showJavRoom(final DetailJavRoomInfo javRoomInfo) {
+    public void showJavRoomInfo(final DetailJavRoomInfo javRoomInfo) {
         // The live room appears only while live. The ab cookie is captured when the view is bound,
         // not when it is clicked.
         if(vsRelateJavRoomview!=null && javRoomInfo!=null && javRoomInfo.isLiveNow()) {
@@ -2200,7 +2205,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     @Override
-    public void showMetroCards(List<HomeCard> list) {
+    public void showHomeCards(List<HomeCard> list) {
         // An empty or null list leaves the current cards as they are. A non-empty list replaces
         // all of them.
         if (list != null && list.size() > 0) {
@@ -2230,13 +2235,13 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private ProminentPriceHandler prominentPriceHandler;
 
     @Override
-    public void onProminentPrice(ProminentPriceHandler handler, String sku) {
+    public void showProminentPrice(ProminentPriceHandler handler, String sku) {
         prominentPriceHandler = handler;
         updateProminentPrice(sku);
     }
 
     @Override
-    public void onSkuSelected(StockHandler.Size selectedSku) {
+    public void showStockSize(StockHandler.Size selectedSku) {
         // The selected SKU is stored on the bean before its prominent price is looked up.
         if (selectedSku != null) {
             LogManager.getInstance().logInfo("ProductDetailsActivity","onSkuSelected([size:"+selectedSku.sku+"])  ");
@@ -2247,7 +2252,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     @Override
-    public void onSkuDialogEvent(SkuDialogEvent event) {
+    public void showSkuDialog(SkuDialogEvent event) {
         if (event != null) {
             if (infoSkuView != null) {
                 infoSkuView.setSkuInfo(event.choiceFlag, event.skuName);
@@ -2392,7 +2397,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private void addDividerView(LinearLayout metroRootView) {
         View view = new View(activity);
         // The divider is 8 dp high and spans the full width.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(8f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(8f));
         view.setLayoutParams(layoutParams);
         view.setBackgroundColor(Color.parseColor("#f5f5f5"));
         metroRootView.addView(view);
@@ -2411,7 +2416,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 @Override
                 public void onCardViewed(String cardId) {
                     HashMap<String, String> params = StatParams.cardParams(dynamicBean.getItemId(), dynamicBean.getType(), cardId);
-                    Statistics.sendEagleEyeEvent("view_detail_metro", params, activity);
+                    Statistics.trackEvent("view_detail_metro", params, activity);
                 }
 
                 @Override
@@ -2429,7 +2434,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     @Override
-    public void showContentViews() {
+    public void hideEmpty() {
         if (mScrollViewContainer != null && mScrollViewContainer.getVisibility() != View.VISIBLE) {
             // 显示主布局
             mScrollViewContainer.setVisibility(View.VISIBLE);
@@ -2577,7 +2582,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             share.showAtLocation(mScrollViewContainer);
         }
         mLayTopLayout.onShareShown();
-        Statistics.trackEvent(activity, "详情页", "产品分享", "商品类型", goodsType.getTypeName());
+        Statistics.trackEventWithParams(activity, "详情页", "产品分享", "商品类型", goodsType.getTypeName());
     }
 
     private void onFavClick(boolean isTopLayout) {
@@ -2589,15 +2594,15 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                     // The state shown by whichever view was tapped decides between adding and
                     // removing.
                     if (mLayTopLayout.isFav()) {
-                        presenter.cancelFavProduct();
+                        presenter.cancelFav();
                     } else {
-                        presenter.addFavProduct();
+                        presenter.addFav();
                     }
                 } else {
                     if (bannerView.isFav()) {
-                        presenter.cancelFavProduct();
+                        presenter.cancelFav();
                     } else {
-                        presenter.addFavProduct();
+                        presenter.addFav();
                     }
                 }
             }
@@ -2608,13 +2613,13 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
     private void reportFootprintClick() {
         if (goodsType != null) {
-            Statistics.trackEvent(activity, "详情页", "我的足迹按钮点击量", "商品类型", goodsType.getTypeName());
+            Statistics.trackEventWithParams(activity, "详情页", "我的足迹按钮点击量", "商品类型", goodsType.getTypeName());
         }
     }
 
     private void scrollToTop() {
         if (goodsType != null) {
-            Statistics.trackEvent(activity, "详情页", "返回顶部按钮点击量", "详情页类型", goodsType.getTypeName());
+            Statistics.trackEventWithParams(activity, "详情页", "返回顶部按钮点击量", "详情页类型", goodsType.getTypeName());
         }
         if (!mFirstScrollView.isHidden()) {
             mFirstScrollView.smoothScrollTo(0, 0);
@@ -2626,7 +2631,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
     private void gotoLogin(int requestCode) {
         // The login-pending flag is set here and cleared in onActivityResult.
-        presenter.setToLogin(true);
+        presenter.setToLoginActivity(true);
         Bundle args = new Bundle();
         args.putBoolean("showGuideDialog", true);
         Router.create("jumeimall://page/login").withExtras(args).withRequestCode(requestCode).start(this);
@@ -2635,7 +2640,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private void gotoShoppingCart() {
         TabItemClickHandler.defaultTabType = "cart";
         if (goodsType != null) {
-            Statistics.trackEvent(activity, "详情页", "购物车点击次数", "详情页类型", goodsType.getTypeName());
+            Statistics.trackEventWithParams(activity, "详情页", "购物车点击次数", "详情页类型", goodsType.getTypeName());
         }
 
         // When the main activity exists, the cart opens on top of this page. Otherwise the
@@ -2678,7 +2683,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private void reportPageView() {
 
         if (detailParams.getListEyeEvent() != null) {
-            Statistics.sendPageEnter("goods_detail", detailParams.getListEyeEvent().fp, detailParams.getEagleEyeFromType(),
+            Statistics.trackPageEnterWithAbTest("goods_detail", detailParams.getListEyeEvent().fp, detailParams.getEagleEyeFromType(),
                     detailParams.getEagleEyeFromId(), System.currentTimeMillis(), detailParams.getEagleEyeCrrentPageAttri(),
                     detailParams.getListEyeEvent().fpa);
             LogManager.getInstance().logInfo("", "===========================================================================--");
@@ -2686,17 +2691,17 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                     + "      eagleEyeFromId = " + detailParams.getEagleEyeFromId() + "      eagleEyeCrrentPageAttri = " + detailParams.getEagleEyeCrrentPageAttri() + "      listEyeEvent.fpa = " + detailParams.getListEyeEvent().fpa);
             LogManager.getInstance().logInfo("", "===========================================================================--");
         } else {
-            Statistics.sendPageEnter(detailParams.getEagleEyeCrrentPage(), detailParams.getEagleEyeFromPage(), detailParams.getEagleEyeFromType()
+            Statistics.trackPageEnterWithAbTest(detailParams.getEagleEyeCrrentPage(), detailParams.getEagleEyeFromPage(), detailParams.getEagleEyeFromType()
                     , detailParams.getEagleEyeFromId(), System.currentTimeMillis(), detailParams.getEagleEyeCrrentPageAttri(), detailParams.getEagleEyeFromPageAttri());
         }
-        Statistics.trackPv(this, "PV_详情页总");
+        Statistics.trackEvent(this, "PV_详情页总");
         if (goodsType != null) {
             if (goodsType.isCombination()) {
-                Statistics.trackPv(this, "PV_组合商品详情页");
-                Statistics.trackEvent(this, "详情页", "详情页总PV", "组合商品详情页来源", String.valueOf(detailParams.getSourceType()));
-                Statistics.trackPv(this, "详情页", "组合商品详情页来源");
+                Statistics.trackEvent(this, "PV_组合商品详情页");
+                Statistics.trackEventWithParams(this, "详情页", "详情页总PV", "组合商品详情页来源", String.valueOf(detailParams.getSourceType()));
+                Statistics.trackEvent(this, "详情页", "组合商品详情页来源");
             } else if (detailParams.getProductType() != null) {
-                Statistics.trackPv(this, "PV_" + detailParams.getProductType().getTypeName());
+                Statistics.trackEvent(this, "PV_" + detailParams.getProductType().getTypeName());
             }
         }
     }
@@ -2794,13 +2799,13 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         // The add-cart and wish tasks are shared singletons. Any task still running from an
         // earlier page is cancelled so its result does not land on this one.
         if (AddCartLogic.getInstance() != null) {
-            if (AddCartLogic.getInstance().isRunning()) {
-                AddCartLogic.getInstance().cancel();
+            if (AddCartLogic.getInstance().isAdding()) {
+                AddCartLogic.getInstance().resetAdding();
             }
         }
         if (WishAdder.getInstance() != null) {
-            if (WishAdder.getInstance().isRunning()) {
-                WishAdder.getInstance().cancel();
+            if (WishAdder.getInstance().isAdding()) {
+                WishAdder.getInstance().resetAdding();
             }
         }
         NBSAppInstrumentation.activityCreateEndIns();
@@ -2961,11 +2966,11 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     public void applySku(StockHandler.Size currentSku) {
         // A SKU change is ignored while the presenter is still requesting, and also when the SKU
         // string is empty.
-        if (currentSku == null || presenter.isRequesting() || TextUtils.isEmpty(currentSku.sku)) {
+        if (currentSku == null || presenter.isAddCartRequesting() || TextUtils.isEmpty(currentSku.sku)) {
             return;
         }
         mProductDetailCoreInfoView.setPrices(currentSku.presalePrice, currentSku.selrelorPrice, currentSku.marketPrice); // 金额
-        presenter.selectSku(currentSku.sku);
+        presenter.requestCoupon(currentSku.sku);
         goodsRulesView.updateSkuRules(dynamicBean, currentSku);
         updateProminentPrice(currentSku.sku);
         if (!TextUtils.isEmpty(this.dynamicBean.bottomVideoBuyBean.isVideoBuy)&& this.dynamicBean.bottomVideoBuyBean.isVideoBuy.equals("1")) {
@@ -3025,24 +3030,24 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         switch (requestCode) {
             case REQUEST_LOGIN:
                 if (isActivityResultOk(resultCode)) {
-                    presenter.addFavProduct();
+                    presenter.addFav();
                 }
                 break;
             case REQUEST_SHOP_LOGIN:
                 if (isActivityResultOk(resultCode)) {
-                    presenter.addFavShop(1);
+                    presenter.favStore(1);
                 }
                 break;
 
             case REQUEST_QA_LOGIN:
                 if (isActivityResultOk(resultCode)) {
-                    presenter.statQaFloatClick(true);
+                    presenter.openQaAsk(true);
                 }
                 break;
 
             case REQUEST_SHOP_FAV_LOGIN:
                 if (isActivityResultOk(resultCode)) {
-                    presenter.addFavShop(0);
+                    presenter.favStore(0);
                 }
                 break;
 
@@ -3052,8 +3057,8 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         }
         // This clears the login-pending state set by gotoLogin, whatever the request code or
         // result.
-        presenter.setToLogin(false);
-        presenter.setInterrupted(false);
+        presenter.setToLoginActivity(false);
+        presenter.setInterruptActivityResult(false);
 
         bannerView.onActivityResultHandled(requestCode, resultCode);
 
@@ -3096,7 +3101,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         });
     }
     @Override
-    public void updateCartBadge(final int quality) {
+    public void showItemCount(final int quality) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -3107,16 +3112,16 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     @Override
-    public void setQstAnswerData(QstAnswerListHandler data) {
+    public void showQstAnswers(QstAnswerListHandler data) {
         qstAnswerView.setDetailClickListener(new ViewCallback() {
             @Override
             public void onShow() {
-                presenter.openQstAnswerList();
+                presenter.openQaList();
             }
 
             @Override
             public void onHide() {
-                presenter.statQaFloatClick(false);
+                presenter.openQaAsk(false);
             }
         });
         qstAnswerView.bindData(data);
@@ -3128,7 +3133,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     @Override
-    public void onSmallComments(SmallCommentHandler commentHandler, boolean isShowComment, int limitCount) {
+    public void showSmallComments(SmallCommentHandler commentHandler, boolean isShowComment, int limitCount) {
         if (isShowComment && commentHandler.comments != null && commentHandler.comments.size() > 0) {
 
             if (newCommentView == null) {
@@ -3140,7 +3145,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             newCommentView.setListener(new ProductDetailNewCommentView.CommentActionListener() {
 
                 @Override
-                public void onItemTagClick(CommentTag2 tag) {
+                public void onTagClick(CommentTag2 tag) {
                     currentTab = 3;
                     showCommentList(tag);
                 }
@@ -3152,7 +3157,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     @Override
-    public void setDeliveryMethods(List<DeliveryMethod> deliveryList, DeliveryMethodLabel selectedItem) {
+    public void showDeliveryMethods(List<DeliveryMethod> deliveryList, DeliveryMethodLabel selectedItem) {
         goodsRulesView.setDeliveryMethods(deliveryList, selectedItem);
     }
 
@@ -3219,11 +3224,11 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     @Override
-    public void setPicturesWithExtra(List<BannerPicture> picturesList, Bundle bundle) {
+    public void showBanners(List<BannerPicture> picturesList, Bundle bundle) {
 
         // The video controller is created before the pictures are set, and only when the presenter
         // reports a video, so the banner can use it.
-        if (presenter.hasVideo()) {
+        if (presenter.isFirstPictureVideo()) {
             if (videoController == null) {
                 videoController = new DetailVideoController(this);
             }
@@ -3235,7 +3240,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private void setScrollSwitch(boolean isScroll) {
         // Simple mode always wins: scrolling stays off whatever isScroll is.
         if (!(mScrollViewContainer != null && presenter != null)) return;
-        boolean b = presenter.isSimpleMode();
+        boolean b = presenter.isSimple();
         if (b) {
             mScrollViewContainer.setScrollSwitch(false);// 如果配置了不支持滚动
         }
@@ -3247,7 +3252,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private void setTopLayoutEnabled(boolean isEnabled) {
         // Tabs stay disabled in simple mode whatever isEnabled is.
         if (!(mLayTopLayout != null && presenter != null  )) return;
-        boolean b = presenter.isSimpleMode();
+        boolean b = presenter.isSimple();
         if (b) {
             mLayTopLayout.setTabsEnabled(false);
         } else {
@@ -3256,7 +3261,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     @Override
-    public void showNoticeBoard(List<NoticeInfo> list) {
+    public void showNotices(List<NoticeInfo> list) {
         // An empty or null notice list hides any board already shown.
         if (list != null && list.size() > 0) {
             if (noticeBoardView == null) {

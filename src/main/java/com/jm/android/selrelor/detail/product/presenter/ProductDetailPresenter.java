@@ -102,12 +102,12 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             // Progress is dismissed only after the dynamic response has arrived. What 3 means is
             // decided by whoever posts it; after setExit(true), no message reaches the switch.
             if (getView() != null && dynamicStatus != -1)
-                getView().dismissProgress();
+                getView().hideProgressIfIdle();
             if (!isExit)
                 switch (msg.what) {
                     case 3:
                         if (getView() != null)
-                            getView().showLoadTimeout();
+                            getView().showEmpty();
                         break;
                 }
         }
@@ -120,13 +120,13 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         @Override
         public void onSizeSelected(StockHandler.Size sizeSku) {
             if (sizeSku != null && getView() != null)
-                getView().onSizeSelected(sizeSku);
+                getView().showStockSize(sizeSku);
         }
 
         @Override
         public void onSkuDialogEvent(SkuDialogEvent skuDialogEvent) {
             if (skuDialogEvent != null && getView() != null) {
-                getView().onSkuDialogEvent(skuDialogEvent);
+                getView().showSkuDialog(skuDialogEvent);
             }
         }
 
@@ -140,7 +140,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         @Override
         public void onAddSucc(int erpInstock) {
             if (getView() != null) {
-                getView().onAddCartSuccess(erpInstock);
+                getView().showItemCount(erpInstock);
             }
         }
 
@@ -161,13 +161,13 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             // The global ad is shown whenever it is present. After that, at most one type-specific
             // ad is shown, chosen in the order pop, deal, mall.
             if (adHandler.mAdGlobal != null)
-                getView().showAd(adHandler.mAdGlobal);
+                getView().showAdvertisement(adHandler.mAdGlobal);
             if (productInfo.getTypeEnum().isPop() && adHandler.mAdPop != null)
-                getView().showAd(adHandler.mAdPop);
+                getView().showAdvertisement(adHandler.mAdPop);
             else if (productInfo.getTypeEnum().isDeal() && adHandler.mAdDeal != null)
-                getView().showAd(adHandler.mAdDeal);
+                getView().showAdvertisement(adHandler.mAdDeal);
             else if (adHandler.mAdMall != null)
-                getView().showAd(adHandler.mAdMall);
+                getView().showAdvertisement(adHandler.mAdMall);
         }
     }
 
@@ -186,6 +186,10 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
      */
     public void setExit(boolean exit) {
         isExit = exit;
+    }
+
+    public boolean isExited() {
+        return isExit;
     }
 
     public void requestProductDetail(RequestProductDetailParams requestParams) {
@@ -207,7 +211,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             // applies the dynamic data. The detail success path applies it here only if the
             // dynamic request has already succeeded; otherwise the dynamic callback does it once
             // detailStatus is 1.
-            ProductDetailRequests.requestProductDetail(getView().getContext(), productInfoHandler, param, new ApiListener() {
+            ProductDetailRequests.requestDetailStatic(getView().getContext(), productInfoHandler, param, new ApiListener() {
                 @Override
                 public void onSuccess() {
                     detailStatus = 1;
@@ -315,7 +319,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             public void onFail() {
                 dynamicStatus = 2;
                 if (getView() != null) {
-                    getView().dismissProgress();
+                    getView().hideProgressIfIdle();
                 }
             }
 
@@ -323,7 +327,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             public void onError() {
                 dynamicStatus = 3;
                 if (getView() != null) {
-                    getView().dismissProgress();
+                    getView().hideProgressIfIdle();
                 }
             }
         });
@@ -339,7 +343,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
                 productInfo = productInfoHandler.getResponseData().getProductInfo();
 
                 //可以刷新的数据
-                getView().showDetail(productInfoHandler, productInfo);
+                getView().showProductInfo(productInfoHandler, productInfo);
                 requestAd();
 
                 // mallType is -1 until detail has loaded, then 1 for mall products and 0 for all
@@ -349,9 +353,9 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
                 } else {
                     mallType = 0;
                 }
-                getView().onDetailLoaded();
+                getView().hideEmpty();
             } else if (getView() != null) {
-                getView().showErrorPage();
+                getView().showEmptyContent();
 
             }
 
@@ -412,19 +416,19 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         requestQaList(); //请求问答列表
 
         ((ProductDetailView) getView()).showNotices(dynamicDetail.notices);
-        getView().showDynamicDetail(productInfoHandler, productInfo, dynamicDetail);
+        getView().showDynamicProductInfo(productInfoHandler, productInfo, dynamicDetail);
 
         // addCartController survives dynamic refreshes, so an SKU the user already picked is shown
         // again after new data arrives.
         if (dynamicDetail.isShowSku() && addCartController.hasSelectedSku()) {
-            getView().showSelectedSku(addCartController.getSelectedSku());
+            getView().showSkuGroups(addCartController.getSelectedSku());
         }
 
         if (dynamicDetail.getSellingForms() != null && dynamicDetail.getSellingForms().isPreSell()) {
-            Statistics.trackCategoryEvent(getView().getContext(), "详情页", "详情页总PV", "详情页分类", "预售商品详情页PV");
-            Statistics.trackPageView(getView().getContext(), "预售商品详情页PV");
+            Statistics.trackEventWithParams(getView().getContext(), "详情页", "详情页总PV", "详情页分类", "预售商品详情页PV");
+            Statistics.trackEvent(getView().getContext(), "预售商品详情页PV");
         }
-        getView().dismissProgress();
+        getView().hideProgressIfIdle();
         // Runs last and reads dynamicDetail in its callback, so it must not start before
         // dynamicDetail is filled.
         requestProminentPrice();  //请求价格标
@@ -505,9 +509,9 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         // Unlike applyDynamicData, this also clears the shown SKU when there is no selection or
         // the SKU row is hidden.
         if (dynamicDetail.isShowSku() && addCartController.hasSelectedSku()) {
-            getView().showSelectedSku(addCartController.getSelectedSku());
+            getView().showSkuGroups(addCartController.getSelectedSku());
         } else {
-            getView().clearSelectedSku();
+            getView().hideSkuView();
         }
         // Only these rule and promotion fields are taken from the counter; the rest of
         // dynamicDetail stays as it is.
@@ -558,8 +562,8 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         if (getView() == null) {
             return;
         }
-        getView().dismissProgress();
-        getView().showErrorPage();
+        getView().hideProgressIfIdle();
+        getView().showEmptyContent();
         if (productInfoHandler != null && !TextUtils.isEmpty(productInfoHandler.getMessage())) {
             getView().toastMessage(productInfoHandler.getMessage());
         }
@@ -586,7 +590,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("position", position.toString());
 
-        ProductDetailRequests.requestAd(getView().getContext(), adHandler, param, new ApiListener() {
+        ProductDetailRequests.requestAdPosition(getView().getContext(), adHandler, param, new ApiListener() {
             @Override
             public void onSuccess() {
                 if (!isViewUnavailable()) {
@@ -623,11 +627,11 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("item_id", dynamicDetail.getItemId());
         param.put("type", dynamicDetail.getType());
-        ProductDetailRequests.requestRecommend(getView().getContext(), mProductRecommendHandler, param, new ApiListener() {
+        ProductDetailRequests.requestRecommendSale(getView().getContext(), mProductRecommendHandler, param, new ApiListener() {
             @Override
             public void onSuccess() {
                 if (!isViewUnavailable()) {
-                    getView().showRecommend(mProductRecommendHandler);
+                    getView().showRecommendations(mProductRecommendHandler);
                 }
             }
 
@@ -653,7 +657,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         HashMap<String, String> param = new HashMap<String, String>();
         // Query format is "itemId|type", e.g. "123|deal".
         param.put("query", dynamicDetail.getItemId() + "|" + dynamicDetail.getType());
-        ProductDetailRequests.requestPromotSale(getView().getContext(), productPromosaleHander, param, new ApiListener() {
+        ProductDetailRequests.requestPromoSales(getView().getContext(), productPromosaleHander, param, new ApiListener() {
             @Override
             public void onSuccess() {
                 if (!isViewUnavailable() && getView() != null) {
@@ -678,7 +682,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         // When the promotion card is hidden, failure is reported at once and no request is sent.
         if (dynamicDetail == null || !dynamicDetail.isShowPromotionCard()) {
             if (getView() != null) {
-                getView().onCouponFailed();
+                getView().showEmptyCoupon();
             }
             return;
         }
@@ -699,7 +703,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         if (!TextUtils.isEmpty(requestParams.getStarShopName())) {
             param.put("star_shop_name", requestParams.getStarShopName());
         }
-        ProductDetailRequests.requestCoupon(getView().getContext(), mProductCoupon, param, new ApiListener() {
+        ProductDetailRequests.requestPromotion(getView().getContext(), mProductCoupon, param, new ApiListener() {
             @Override
             public void onSuccess() {
                 if (!isViewUnavailable()) {
@@ -714,7 +718,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             public void onFail() {
                 if (!isViewUnavailable()) {
                     if (getView() != null) {
-                        getView().onCouponFailed();
+                        getView().showEmptyCoupon();
                     }
                     hideProgressIfDynamicReturned();
                 }
@@ -724,7 +728,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             public void onError() {
                 if (!isViewUnavailable()) {
                     if (getView() != null) {
-                        getView().onCouponFailed();
+                        getView().showEmptyCoupon();
                     }
                     hideProgressIfDynamicReturned();
                 }
@@ -751,13 +755,13 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             param.put("label", "product");
         }
 
-        ProductDetailRequests.requestCheckLike(getView().getContext(), projectCheckLikeHanlder, param, new ApiListener() {
+        ProductDetailRequests.requestLikeCheck(getView().getContext(), projectCheckLikeHanlder, param, new ApiListener() {
             @Override
             public void onSuccess() {
                 if (!isViewUnavailable()) {
                     if (projectCheckLikeHanlder.getResponseProjectCheckLike().getFavInfo() != null) {
                         if (getView() != null) {
-                            getView().showFavStatus(projectCheckLikeHanlder);
+                            getView().showLikeStatus(projectCheckLikeHanlder);
                         }
                     } else if (getView() != null) {
                         getView().toastMessage(projectCheckLikeHanlder.message);
@@ -803,24 +807,24 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         final AddFavHandler addFavHandler = new AddFavHandler();
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("store_id", shopInfo.store_id);
-        ProductDetailRequests.requestStoreFav(getView().getContext(), addFavHandler, param, type, new ApiListener() {
+        ProductDetailRequests.requestStoreFollow(getView().getContext(), addFavHandler, param, type, new ApiListener() {
             @Override
             public void onSuccess() {
                 if (!isNullView()) {
-                    getView().dismissProgress();
+                    getView().hideProgressIfIdle();
                     if (type == 1) {
                         if (getView() != null) {
-                            getView().onStoreFavChanged(true, addFavHandler.button_text_left);
+                            getView().setFavoriteState(true, addFavHandler.button_text_left);
                         }
 
                         // The store card is shown only when show_status is exactly "1".
                         if ("1".equals(addFavHandler.show_status)) {
-                            getView().showStoreCard(addFavHandler.msg, addFavHandler.card_des, addFavHandler.des, addFavHandler.use);
+                            getView().showBeautifulPopup(addFavHandler.msg, addFavHandler.card_des, addFavHandler.des, addFavHandler.use);
                         }
 
                     } else {
                         if (getView() != null) {
-                            getView().onStoreFavChanged(false, addFavHandler.button_text_left);
+                            getView().setFavoriteState(false, addFavHandler.button_text_left);
                         }
                     }
                 }
@@ -835,12 +839,12 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
                     // dialog is left up in that case.
                     if (addFavHandler.getCode() == 40000) {
                         if (type == 1) {
-                            getView().startLogin(1001);
+                            getView().openLoginPage(1001);
                         } else {
-                            getView().startLogin(1003);
+                            getView().openLoginPage(1003);
                         }
                     } else {
-                        getView().dismissProgress();
+                        getView().hideProgressIfIdle();
                     }
 
 
@@ -850,7 +854,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             @Override
             public void onError() {
                 if (!isNullView()) {
-                    getView().dismissProgress();
+                    getView().hideProgressIfIdle();
                 }
             }
         });
@@ -867,7 +871,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
 
         final StoreFavStatusHandler favCheckHandler = new StoreFavStatusHandler();
 
-        ProductDetailRequests.requestStoreFavStatus(getView().getContext(), favCheckHandler, param, new ApiListener() {
+        ProductDetailRequests.requestStoreCheck(getView().getContext(), favCheckHandler, param, new ApiListener() {
             @Override
             public void onSuccess() {
                 if (!isViewUnavailable()) {
@@ -875,9 +879,9 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
                         // A favourited store shows the server message; otherwise it shows the
                         // shop's own button text. dynamicDetail must carry shop info by then.
                         if (favCheckHandler.isFav) {
-                            getView().showStoreFavStatus(favCheckHandler.isFav, favCheckHandler.msg,dynamicDetail.getShopInfo().button_desc);
+                            getView().setShopFavStateWithTip(favCheckHandler.isFav, favCheckHandler.msg,dynamicDetail.getShopInfo().button_desc);
                         } else {
-                            getView().showStoreFavStatus(favCheckHandler.isFav, dynamicDetail.getShopInfo().button_text_left,dynamicDetail.getShopInfo().button_desc);
+                            getView().setShopFavStateWithTip(favCheckHandler.isFav, dynamicDetail.getShopInfo().button_text_left,dynamicDetail.getShopInfo().button_desc);
                         }
                     }
                     hideProgressIfDynamicReturned();
@@ -909,14 +913,14 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         if (getView() == null || TextUtils.isEmpty(dynamicDetail.getProductId()) || !(getView().getContext() instanceof SelreLorBaseActivity))
             return;
 
-        Statistics.trackCategoryEvent(getView().getContext(), "详情页", "取消收藏", "详情页分类", productInfo.getTypeEnum().getTypeName());
+        Statistics.trackEventWithParams(getView().getContext(), "详情页", "取消收藏", "详情页分类", productInfo.getTypeEnum().getTypeName());
         Statistics.trackEvent("detail_cancel_fav", null, getView().getContext());
 
         HashMap<String, String> param = new HashMap<String, String>();
         final AddMyFavouriteHandler addFavouritehandler = new AddMyFavouriteHandler();
 
         param.put("product_id", dynamicDetail.getProductId());
-        ProductDetailRequests.requestCancelFav(getView().getContext(), addFavouritehandler, param, new ApiListener() {
+        ProductDetailRequests.requestFavDel(getView().getContext(), addFavouritehandler, param, new ApiListener() {
             @Override
             public void onSuccess() {
                 if (!isViewUnavailable()) {
@@ -924,7 +928,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
                     // server message.
                     if (addFavouritehandler.getCode() == 0) {
                         if (getView() != null)
-                            getView().onFavCanceled();
+                            getView().onFavRemoved();
                     } else {
                         if (getView() != null)
                             getView().toastMessage(addFavouritehandler.getMessage());
@@ -960,7 +964,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         if (getView() == null || dynamicDetail == null || productInfo == null || !(getView().getContext() instanceof SelreLorBaseActivity))
             return;
 
-        Statistics.trackCategoryEvent(getView().getContext(), "详情页", "添加收藏", "详情页分类", productInfo.getTypeEnum().getTypeName());
+        Statistics.trackEventWithParams(getView().getContext(), "详情页", "添加收藏", "详情页分类", productInfo.getTypeEnum().getTypeName());
         Statistics.trackEvent("detail_add_fav", null, getView().getContext());
 
         final AddMyFavouriteHandler addFavouritehandler = new AddMyFavouriteHandler();
@@ -974,7 +978,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         param.put("type", dynamicDetail.getType());
         param.put("itemid", dynamicDetail.getItemId());
         param.put("product_id", dynamicDetail.getProductId());
-        ProductDetailRequests.requestAddFav(getView().getContext(), addFavouritehandler, param, new ApiListener() {
+        ProductDetailRequests.requestFavAdd(getView().getContext(), addFavouritehandler, param, new ApiListener() {
             @Override
             public void onSuccess() {
                 if (!isViewUnavailable()) {
@@ -1024,7 +1028,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         // request is sent.
         if (!dynamicDetail.isShowNewComment()) { //过滤不显示评论的商品
             if (getView() != null) {
-                getView().showComments(null, false, dynamicDetail.pageSize);
+                getView().showSmallComments(null, false, dynamicDetail.pageSize);
             }
             return;
         }
@@ -1061,18 +1065,18 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         // "1" marks a pop product and "2" any other type.
         param.put("is_pop", dynamicDetail.getTypeEnum().isPop() ? "1" : "2");
 
-        ProductDetailRequests.requestComments(getView().getContext(), commmentHandler, param, new ApiListener() {
+        ProductDetailRequests.requestCommentAndPraise(getView().getContext(), commmentHandler, param, new ApiListener() {
             @Override
             public void onSuccess() {
                 if (!isViewUnavailable()) {
                     // The section is shown when there are comments, or when the handler reports
                     // low-score comments even though the list is empty.
                     if (commmentHandler.comments != null && commmentHandler.comments.size() > 0) {
-                        getView().showComments(commmentHandler, true, dynamicDetail.pageSize);
+                        getView().showSmallComments(commmentHandler, true, dynamicDetail.pageSize);
                     } else if (commmentHandler.isHasLowComment()) {
-                        getView().showComments(commmentHandler, true, dynamicDetail.pageSize);
+                        getView().showSmallComments(commmentHandler, true, dynamicDetail.pageSize);
                     } else {
-                        getView().showComments(commmentHandler, false, dynamicDetail.pageSize);
+                        getView().showSmallComments(commmentHandler, false, dynamicDetail.pageSize);
                     }
                 }
             }
@@ -1080,14 +1084,14 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             @Override
             public void onFail() {
                 if (!isViewUnavailable()) {
-                    getView().showComments(null, false, dynamicDetail.pageSize);
+                    getView().showSmallComments(null, false, dynamicDetail.pageSize);
                 }
             }
 
             @Override
             public void onError() {
                 if (!isViewUnavailable()) {
-                    getView().showComments(null, false, dynamicDetail.pageSize);
+                    getView().showSmallComments(null, false, dynamicDetail.pageSize);
                 }
             }
         });
@@ -1125,9 +1129,9 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             @Override
             public void onSuccess(BaseJsonData response) {
                 if (!isViewUnavailable()) {
-                    getView().dismissProgress();
+                    getView().hideProgressIfIdle();
                     if (qstAnswerListHandler != null) {
-                        getView().showQaList(qstAnswerListHandler);
+                        getView().showQstAnswers(qstAnswerListHandler);
                         if (qstAnswerListHandler.qaItemDataList != null && qstAnswerListHandler.qaItemDataList.size() > 0) {
                             QuestionItem questionItem = qstAnswerListHandler.qaItemDataList.get(0);
                             if (questionItem != null) {
@@ -1141,14 +1145,14 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             @Override
             public void onFail(BaseJsonData response) {
                 if (!isViewUnavailable()) {
-                    getView().dismissProgress();
+                    getView().hideProgressIfIdle();
                 }
             }
 
             @Override
             public void onError(NetError error) {
                 if (!isViewUnavailable()) {
-                    getView().dismissProgress();
+                    getView().hideProgressIfIdle();
                 }
             }
         }, qstAnswerListHandler);
@@ -1160,7 +1164,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
      */
     private void hideProgressIfDynamicReturned() {
         if (getView() != null && dynamicStatus != -1) {
-            getView().dismissProgress();
+            getView().hideProgressIfIdle();
         }
     }
 
@@ -1174,12 +1178,12 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("anchor_uid", dynamicDetail.getAnchorUid());
 
-        ProductDetailRequests.requestJavRoomInfo(getView().getContext(), detailJavRoomInfo, param, new ApiListener() {
+        ProductDetailRequests.requestLiveRoomInfo(getView().getContext(), detailJavRoomInfo, param, new ApiListener() {
             @Override
             public void onSuccess() {
                 if (!isViewUnavailable()) {
                     if (getView() != null)
-                        getView().showLiveRoom(detailJavRoomInfo);
+                        getView().showJavRoomInfo(detailJavRoomInfo);
                     // The live flag is copied back into dynamicDetail so later reads of it match
                     // what the view shows.
                     dynamicDetail.setIsLive(detailJavRoomInfo.isLiveNow());
@@ -1212,7 +1216,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         param.put("item_id", dynamicDetail.getItemId());
         param.put("type", dynamicDetail.getType());
 
-        ProductDetailRequests.requestMetroCards(getView().getContext(), setMetroCardHandler, param, new ApiListener() {
+        ProductDetailRequests.requestMetro(getView().getContext(), setMetroCardHandler, param, new ApiListener() {
             @Override
             public void onSuccess() {
                 if (!isViewUnavailable() && getView() != null && setMetroCardHandler.getHomeCardList() != null) {
@@ -1257,7 +1261,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
                         if (handler.deliveryMethods != null) {
                             ((ProductDetailView) getView()).showDeliveryMethods(handler.deliveryMethods, handler.label);
                         } else {
-                            getView().showDefaultDelivery();//handler数据没数据，走第三条路径。
+                            getView().hideDeliveryList();//handler数据没数据，走第三条路径。
                         }
                     }
                 }
@@ -1267,14 +1271,14 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             public void onFail() {
 
                 if (!isViewUnavailable() && getView() != null) {
-                    getView().showDefaultDelivery();//返回失败，走第三条路径。
+                    getView().hideDeliveryList();//返回失败，走第三条路径。
                 }
             }
 
             @Override
             public void onError() {
                 if (!isViewUnavailable() && getView() != null) {
-                    getView().showDefaultDelivery();//请求出错，走第三条路径。
+                    getView().hideDeliveryList();//请求出错，走第三条路径。
                 }
             }
         });
@@ -1283,7 +1287,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
 
     private void onAdFail() {
         if (!isViewUnavailable()) {
-            getView().hideAd();
+            getView().hideAdLayout();
         }
     }
 
@@ -1470,7 +1474,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         params.put("material_name", "我的问答");
         // Detail type 3 is tracked as the comment list page; all other types are tracked as the
         // product detail page.
-        params.put("material_page", getView().getDetailType() == 3 ?
+        params.put("material_page", getView().getCurrentTab() == 3 ?
                 "comment_list_top" : "product_detail");
         params.put("material_position", "answer");
         // Falls back to "question" when no QA item has loaded yet.
@@ -1491,7 +1495,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         if (isProductFloat) {
             // Floating entry: types 1 and 2 map to the product page and 3 to the comment list. Any
             // other type sends no material_page.
-            switch (getView().getDetailType()) {
+            switch (getView().getCurrentTab()) {
                 case 1:
                 case 2:
                     params.put("material_page", "product_detail_float");

@@ -63,12 +63,12 @@ public interface ProductDetailView extends CounterView,RecommendVideoView,MvpCon
 
     void showSkuDialog(SkuDialogEvent skuDialogEvent);
 
-    void showNotice(String noticeMsg);
+    void showSkuGroups(String skuGroups);
 
     /**
-     * Exactly four tag slots; callers pass all four.
+     * The store card popup: title, card description, description and use, all four passed.
      */
-    void showProductTags(String tag1, String tag2, String tag3, String tag4);
+    void showBeautifulPopup(String title, String cardDes, String des, String use);
 
     void showHomeCards(List<HomeCard> list);
 
@@ -79,13 +79,13 @@ public interface ProductDetailView extends CounterView,RecommendVideoView,MvpCon
     void setFavoriteState(boolean isFavorite, String text);
 
     /**
-     * Follow state carries the two maas identifiers along with the flag.
+     * Store follow state with its button text and the tip shown when not followed.
      */
-    void setFollowState(boolean isFollow, String maasUid, String maasId);
+    void setShopFavStateWithTip(boolean isFav, String msg, String tip);
 
-    void refreshData();
+    void hideProgressIfIdle();
 
-    void setTabIndex(int wifiTab);
+    void openLoginPage(int requestCode);
 
     void showNotices(List<NoticeInfo> noticeList);
 
@@ -98,21 +98,20 @@ public interface ProductDetailView extends CounterView,RecommendVideoView,MvpCon
 
     void hideEmpty();
 
-    void showPriceBar();
+    void showEmptyContent();
 
-    void showShareBar();
+    void hideAdLayout();
 
-    void showCouponBar();
+    void onFavRemoved();
 
-    @Override
-    void hideCounter();
+    void onFavAdded();
 
-    void showFooter();
-    void showTopBar();
+    void hideSkuView();
+    void hideDeliveryList();
     /**
-     * Current scroll offset of the page, read back by the caller.
+     * The selected tab: 1 and 2 the product tabs, 3 the comment list.
      */
-    int getScrollOffset();
+    int getCurrentTab();
     /**
      * Also declared by a parent contract; the signature must match.
      */
