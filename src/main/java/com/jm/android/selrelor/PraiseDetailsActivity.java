@@ -153,7 +153,7 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
         if (!TextUtils.isEmpty(reportId)) {
             loadPraiseDetail();
         } else {
-            ToastHelper.makeText(PraiseDetailsActivity.this, "没有口碑详情信息", Toast.LENGTH_SHORT).show();
+            ToastHelper.makeToast(PraiseDetailsActivity.this, "没有口碑详情信息", Toast.LENGTH_SHORT).show();
         }
 
         if (product != null) {
@@ -218,7 +218,7 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
                 uiHandler.sendEmptyMessage(333);
             }
         } else {
-            ToastHelper.makeText(PraiseDetailsActivity.this, "没有口碑详情信息", Toast.LENGTH_SHORT).show();
+            ToastHelper.makeToast(PraiseDetailsActivity.this, "没有口碑详情信息", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -256,9 +256,9 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
                         // seckillState values: -1 means ended, 0 means not started, and anything
                         // else means running.
                         if (seckillState == -1) {
-                            ToastHelper.makeText(PraiseDetailsActivity.this, "活动已结束", Toast.LENGTH_SHORT).show();
+                            ToastHelper.makeToast(PraiseDetailsActivity.this, "活动已结束", Toast.LENGTH_SHORT).show();
                         } else if (seckillState == 0) {
-                            ToastHelper.makeText(PraiseDetailsActivity.this, "活动未开始", Toast.LENGTH_SHORT).show();
+                            ToastHelper.makeToast(PraiseDetailsActivity.this, "活动未开始", Toast.LENGTH_SHORT).show();
                         } else {
                             addToCart();
                         }
@@ -363,10 +363,10 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
                     case 4:
                         if (activityType != null && !activityType.equals("")
                                 && activityType.equals("subscription")) {
-                            ToastHelper.makeText(PraiseDetailsActivity.this,
+                            ToastHelper.makeToast(PraiseDetailsActivity.this,
                                     AppConstants.tipTitle + ":该商品已失效.", Toast.LENGTH_SHORT).show();
                         } else
-                            ToastHelper.makeText(PraiseDetailsActivity.this,
+                            ToastHelper.makeToast(PraiseDetailsActivity.this,
                                     AppConstants.tipTitle + ":暂时没有找到该商品详情.", Toast.LENGTH_SHORT).show();
 
                         handleRequestType(requestType);

@@ -192,7 +192,7 @@ public class ProductDetailsPremiumsView implements View.OnClickListener {
 				// call's views. That includes removing a sales row added by addSalesView.
 				View divide = new View(activity);
 				divide.setLayoutParams(new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(8.0f))); // 8dp
+						LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(8.0f))); // 8dp
 				divide.setBackgroundColor(Color.parseColor("#f5f5f5"));
 				this.container.addView(divide);
 			}
@@ -202,8 +202,8 @@ public class ProductDetailsPremiumsView implements View.OnClickListener {
 				// high, trimmed, and followed by its own divider.
 				TextView sectionTitleView = new TextView(activity);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(44.0f));
-				sectionTitleView.setPadding(DensityUtils.dp2px(12.0f), 0, 0, 0);
+						LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(44.0f));
+				sectionTitleView.setPadding(DensityUtils.dpToPx(12.0f), 0, 0, 0);
 				sectionTitleView.setText(sectionTitle.trim());
 				sectionTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 				sectionTitleView.setTextColor(Color.parseColor("#333333"));
@@ -407,7 +407,7 @@ public class ProductDetailsPremiumsView implements View.OnClickListener {
 				picView = new CompactImageView(getContext());
 				picView.setId(R.id.tag_premiums_pic);
 				FrameLayout.LayoutParams picParams = new FrameLayout.LayoutParams(
-						DensityUtils.dp2px(28.0f), DensityUtils.dp2px(28.0f));// size:28dp
+						DensityUtils.dpToPx(28.0f), DensityUtils.dpToPx(28.0f));// size:28dp
 				// The 18.7dp right margin sets the 28dp picture to the left of the link icon at
 				// the right edge. It starts hidden.
 				picParams.setMargins(0, 0, NetworkUtils2.dip2px(getContext(),
@@ -434,8 +434,8 @@ public class ProductDetailsPremiumsView implements View.OnClickListener {
 			// choose the target.
 			this.setTag(data);
 			// [2,8.7,13.3,8.7]
-			this.setPadding(DensityUtils.dp2px(2f), !showRule ? 0 : DensityUtils.dp2px(8.7f),
-					DensityUtils.dp2px(13.3f), !showRule ? 0 : DensityUtils.dp2px(8.7f));// left,
+			this.setPadding(DensityUtils.dpToPx(2f), !showRule ? 0 : DensityUtils.dpToPx(8.7f),
+					DensityUtils.dpToPx(13.3f), !showRule ? 0 : DensityUtils.dpToPx(8.7f));// left,
 																			// top,
 																			// right,
 																			// bottom
@@ -443,11 +443,11 @@ public class ProductDetailsPremiumsView implements View.OnClickListener {
 					FrameLayout.LayoutParams.MATCH_PARENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT));
 			// Rows are never shorter than 42.3dp, even when the content is one short line.
-			this.setMinimumHeight(DensityUtils.dp2px(42.3f));
+			this.setMinimumHeight(DensityUtils.dpToPx(42.3f));
 			if (showTitle) {// 显示标题title
 				// The title is capped at 74dp and ellipsized at the end, which keeps it inside the
 				// space left of the 78dp content margin.
-				titleView.setMaxWidth(DensityUtils.dp2px(74f));
+				titleView.setMaxWidth(DensityUtils.dpToPx(74f));
 				titleView.setText(data[0]);
 			} else {
 				if (titleView != null) {
@@ -465,7 +465,7 @@ public class ProductDetailsPremiumsView implements View.OnClickListener {
 				LayoutParams linkParams = (LayoutParams) linkView
 						.getLayoutParams();
 				linkParams.gravity = Gravity.TOP | Gravity.RIGHT;
-				linkParams.topMargin = DensityUtils.dp2px(3.0f);
+				linkParams.topMargin = DensityUtils.dpToPx(3.0f);
 				linkView.setLayoutParams(linkParams);
 			}
 		}

@@ -77,8 +77,8 @@ public class QAnswerQustActivity extends SelreLorBaseActivity implements View.On
         Drawable drawable = activity.getResources().getDrawable(R.drawable.shape_unsupport_refund_cb);
         // setCompoundDrawables draws nothing unless bounds are set, so the 15 dp square is fixed
         // here.
-        drawable.setBounds(0, 0, DensityUtils.dip2px(15.0F), DensityUtils.dip2px(15.0F));
-        anonymousCheck.setCompoundDrawablePadding(DensityUtils.dip2px(5.0F));
+        drawable.setBounds(0, 0, DensityUtils.dpToPx(15.0F), DensityUtils.dpToPx(15.0F));
+        anonymousCheck.setCompoundDrawablePadding(DensityUtils.dpToPx(5.0F));
         anonymousCheck.setCompoundDrawables(drawable, null, null, null);
         // This listener only reports the click. Checking and unchecking is still done by the
         // CheckBox itself.

@@ -300,7 +300,7 @@ public class AppMainActivity extends BaseNewHomeActivity
             tabEntityList.add(new TabEntity().useMine());
         }
         ll_bottom_view.removeAllViews();
-        int tabHeight = DensityUtils.dp2px(47);
+        int tabHeight = DensityUtils.dpToPx(47);
         for(int i = 0;i<tabEntityList.size();i++){
             TabEntity tabEntity = tabEntityList.get(i);
             TabView tabView = null;
@@ -309,7 +309,7 @@ public class AppMainActivity extends BaseNewHomeActivity
                 cartTabView = tabView.getIconView();
                 initCartBadge();
             }else if(TextUtils.equals(tabEntity.key, brandTabKey)){
-                tabHeight = DensityUtils.dp2px(56);
+                tabHeight = DensityUtils.dpToPx(56);
                 tabView = new MiddleTabView(this);
             }else{
                 tabView = new TabView(this);
@@ -534,7 +534,7 @@ public class AppMainActivity extends BaseNewHomeActivity
                     }
                     Map<String, String> map = new HashMap<>();
                     map.put("material_name", "开启消息推送弹窗");
-                    Statistics.onEvent("view_material", map, getContext());
+                    Statistics.trackEvent("view_material", map, getContext());
                     final NotificationDialog openNotificationDialog =
                             new NotificationDialog.Builder(getContext()).setCommitText("")
                                     .setOnConfirmListener(new NotificationDialog.ConfirmListener() {
@@ -542,7 +542,7 @@ public class AppMainActivity extends BaseNewHomeActivity
                                         public void onConfirm() {
                                             Map<String, String> map = new HashMap<>();
                                             map.put("material_name", "前往开启消息推送");
-                                            Statistics.onEvent("click_material", map, getContext());
+                                            Statistics.trackEvent("click_material", map, getContext());
 
                                             NotificationUtils.openNotificationSettings(AppMainActivity.this);
                                         }
@@ -551,7 +551,7 @@ public class AppMainActivity extends BaseNewHomeActivity
                                         public void onCancel() {
                                             Map<String, String> map = new HashMap<>();
                                             map.put("material_name", "拒绝开启消息推送");
-                                            Statistics.onEvent("click_material", map, getContext());
+                                            Statistics.trackEvent("click_material", map, getContext());
                                         }
                                     }).create(false);
                     openNotificationDialog.show();
@@ -673,7 +673,7 @@ public class AppMainActivity extends BaseNewHomeActivity
         map.put("material_name", materialName);
         map.put("material_link", materialLink);
         map.put("material_page", "app_main");
-        Statistics.onEvent("click_material", map, getContext());
+        Statistics.trackEvent("click_material", map, getContext());
     }
 
     private void statViewMaterial(String materialName, String materialLink) {
@@ -681,7 +681,7 @@ public class AppMainActivity extends BaseNewHomeActivity
         map.put("material_name", materialName);
         map.put("material_link", materialLink);
         map.put("material_page", "app_main");
-        Statistics.onEvent("view_material", map, getContext());
+        Statistics.trackEvent("view_material", map, getContext());
     }
 
     @Override
@@ -838,7 +838,7 @@ public class AppMainActivity extends BaseNewHomeActivity
     @Override
     public void onViewClick(View v) {
         if(homeMenuBubble != null){
-            homeMenuBubble.show(v,-DensityUtils.dp2px(6));
+            homeMenuBubble.show(v,-DensityUtils.dpToPx(6));
         }
     }
 

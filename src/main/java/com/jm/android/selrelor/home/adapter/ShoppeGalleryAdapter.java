@@ -90,7 +90,7 @@ public class ShoppeGalleryAdapter extends PagerAdapter {
 			liveTagView = (CompactImageView) view.findViewById(R.id.iv_image_tag);
 			applyRoundedCorners(liveTagView);
 			imageView.setScaleTypeFitXY();
-			imageView.roundedCornerRadius(DensityUtils.dp2px(10));
+			imageView.roundedCornerRadius(DensityUtils.dpToPx(10));
 		}
 
 		public void bind(final ShoppeImage.ShoppeCard card, final HomeCard homeCard, final String currentValue, final ShoppeImage shoppeImage) {

@@ -32,7 +32,7 @@ public class MagicBoxApi {
                 .setListener(l)
                 .setErrorInfo(apiResponse)
                 .setHeadHandle((ApiHeadTool.IHeadHandle) null);
-        builder.build().send();
+        builder.build().execute();
     }
 
     /**
@@ -47,7 +47,7 @@ public class MagicBoxApi {
                 .setListener(l)
                 .setErrorInfo(apiResponse)
                 .setHeadHandle((ApiHeadTool.IHeadHandle) null);
-        builder.build().send();
+        builder.build().execute();
     }
 
     public static void requestPay(Map<String, String> params, ApiTool.ApiListener l, ApiResponse2 apiResponse){
@@ -62,7 +62,7 @@ public class MagicBoxApi {
                 .setListener(l)
                 .setErrorInfo(apiResponse)
                 .setHeadHandle((ApiHeadTool.IHeadHandle) null);
-        builder.build().send();
+        builder.build().execute();
     }
 
     /**
@@ -79,7 +79,7 @@ public class MagicBoxApi {
                 .setListener(l)
                 .setErrorInfo(apiResponse)
                 .setHeadHandle((ApiHeadTool.IHeadHandle) null);
-        builder.build().send();
+        builder.build().execute();
     }
 
     /**
@@ -96,7 +96,7 @@ public class MagicBoxApi {
                 .setListener(l)
                 .setErrorInfo(apiResponse)
                 .setHeadHandle((ApiHeadTool.IHeadHandle) null);
-        builder.build().send();
+        builder.build().execute();
     }
 
     /**
@@ -111,7 +111,7 @@ public class MagicBoxApi {
                 .setListener(l)
                 .setErrorInfo(apiResponse)
                 .setHeadHandle((ApiHeadTool.IHeadHandle) null);
-        builder.build().send();
+        builder.build().execute();
     }
 
     /**
@@ -126,7 +126,7 @@ public class MagicBoxApi {
                 .setListener(l)
                 .setErrorInfo(apiResponse)
                 .setHeadHandle((ApiHeadTool.IHeadHandle) null);
-        builder.build().send();
+        builder.build().execute();
     }
 
     /**

@@ -473,7 +473,7 @@ public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView 
         mRefreshView.setCustomHeaderView(pullDownHeader);
 
         // The pull-down header can travel at most 340dp.
-        mRefreshView.setHeadMoveLargestDistence(DensityUtils.dip2px(340f));
+        mRefreshView.setHeadMoveLargestDistence(DensityUtils.dpToPx(340f));
         mRefreshView.setDampingRatio(2.2f);
         // CARD_WITH_NAV pages have no bottom tab bar, so the loading view drops its bottom
         // allowance.

@@ -204,7 +204,7 @@ public class HomeChannelFragment extends BaseFragment2 implements HomeFeedView {
 
         header = new PullDownViewHeader(SelreLorApplication.appContext, type);
         mRefreshView.setCustomHeaderView(header);
-        mRefreshView.setHeadMoveLargestDistence(DensityUtils.dip2px(340f));
+        mRefreshView.setHeadMoveLargestDistence(DensityUtils.dpToPx(340f));
         mRefreshView.setDampingRatio(2.2f);
         // A CARD_WITH_NAV host is told the loading view has no bottom tab. A null type leaves the
         // default.
@@ -474,7 +474,7 @@ public class HomeChannelFragment extends BaseFragment2 implements HomeFeedView {
                         // The value is the "currentValue" argument or the last subtitle passed to
                         // setFeedSubtitle.
                         values.put("material_page", materialPage);
-                        Statistics.onEvent("pull_down", values, homeActivity);
+                        Statistics.trackEvent("pull_down", values, homeActivity);
                     }
                 }
 

@@ -1014,7 +1014,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
             LogManager.getInstance().logInfo("JM_BOOT", "SplashPresenter finish方法调用了 case2 用户点击了广告位");
 
             Map<String, String> params4SA = adController.getStatParams();
-            Statistics.onEvent("splash_ads_click", params4SA, activity);
+            Statistics.trackEvent("splash_ads_click", params4SA, activity);
 
             boolean guideShowed = isGuideShown(11);
             if (!guideShowed) {

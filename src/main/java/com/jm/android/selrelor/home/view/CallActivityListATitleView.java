@@ -243,7 +243,7 @@ public class CallActivityListATitleView extends RelativeLayout {
                 image_icon2.setTag(bigBgImageUrl);
                 image_icon2.setImageBitmap(null);
                 if (!TextUtils.isEmpty(bigBgImageUrl)) {
-                    ImageLoader2.getInstance().displayRoundedImage(bigBgImageUrl, image_icon2, DensityUtils.dip2px(6.0F));
+                    ImageLoader2.getInstance().displayRoundedImage(bigBgImageUrl, image_icon2, DensityUtils.dpToPx(6.0F));
 
                     // The default ratio is height/width = 0.347. A non-empty entity.ratio replaces
                     // it, falling back to the default if it cannot be parsed, and adds 8dp side
@@ -253,7 +253,7 @@ public class CallActivityListATitleView extends RelativeLayout {
                     int lrMargin = 0;
                     if (!TextUtils.isEmpty(entity.ratio)) {
                         ratio = ToolsDefault.toFloatOrDefault(entity.ratio, ratio);
-                        lrMargin = DensityUtils.dip2px(8.0F);
+                        lrMargin = DensityUtils.dpToPx(8.0F);
                     }
 
                     float resize_ratio;

@@ -170,7 +170,7 @@ public class CallPageListTitleView extends RelativeLayout {
             final LinearLayout tempLayout = new LinearLayout(mContext);
             tempLayout.addView(sortListLayout);
             // Right padding of 13dp around the list inside the popup.
-            tempLayout.setPadding(0, 0, DensityUtils.dip2px(13.0F), 0);
+            tempLayout.setPadding(0, 0, DensityUtils.dpToPx(13.0F), 0);
             tempLayout.setOrientation(LinearLayout.VERTICAL);
             sortPopup = new PopupWindow(tempLayout, LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT, true);
@@ -207,10 +207,10 @@ public class CallPageListTitleView extends RelativeLayout {
                     boolean isUp = false;
                     // Popup height is estimated at 40.3dp per row. At density 2 that is about 80.6
                     // px per row, roughly 242 px for 3 rows.
-                    int popWindowHeight = DensityUtils.dip2px(40.3f) * pagelistSortAdapter.getCount();
+                    int popWindowHeight = DensityUtils.dpToPx(40.3f) * pagelistSortAdapter.getCount();
                     int[] tempLocation = new int[2];
                     mTitleRightBtn.getLocationOnScreen(tempLocation);
-                    int tabBarGridViewHeight = DensityUtils.dip2px(52.0F);
+                    int tabBarGridViewHeight = DensityUtils.dpToPx(52.0F);
                     // open upwards when the list would run under the bottom tab bar
                     if (screenHeight - tabBarGridViewHeight < tempLocation[1]
                             + mTitleRightBtn.getHeight() + popWindowHeight) {
@@ -224,7 +224,7 @@ public class CallPageListTitleView extends RelativeLayout {
                         view.getLocationOnScreen(location);
                         // Gravity 0 makes x and y absolute screen coordinates. The popup's top
                         // sits its own height plus 4dp above the button's top.
-                        int offSetY = location[1] - popWindowHeight - DensityUtils.dip2px(4.0F);
+                        int offSetY = location[1] - popWindowHeight - DensityUtils.dpToPx(4.0F);
                         sortPopup.showAtLocation(view, 0, location[0], offSetY);
 
                     } else {

@@ -224,7 +224,7 @@ public class CardTitleView extends RelativeLayout {
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("material_name", metroTitleView1.getText().toString());
                             map.put("card_id", homeCard.getCard().getId());
-                            Statistics.onEvent("deal_list_tab", map, mActivity);
+                            Statistics.trackEvent("deal_list_tab", map, mActivity);
                         }
 
                         // The second argument is false for the online tab; the preshow tab posts
@@ -253,7 +253,7 @@ public class CardTitleView extends RelativeLayout {
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("material_name", metroTitleView2.getText().toString());
                         map.put("card_id", homeCard.getCard().getId());
-                        Statistics.onEvent("deal_list_tab", map, mActivity);
+                        Statistics.trackEvent("deal_list_tab", map, mActivity);
 
                         EventBus.getDefault().post(new CardXidingEvent(homeCard,true,isXiding,isSpecialCard));
                     }

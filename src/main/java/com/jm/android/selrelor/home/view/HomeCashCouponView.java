@@ -113,7 +113,7 @@ public class HomeCashCouponView extends RelativeLayout {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 setCouponVisible(false);
 
-                Statistics.trackClickEvent(CashCouponStats.cardType,
+                Statistics.trackEvent(CashCouponStats.cardType,
                         CashCouponStats.closeParams(), activity);
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -202,7 +202,7 @@ public class HomeCashCouponView extends RelativeLayout {
                 if (!TextUtils.isEmpty(url)) {
                     URLSchemeEngine.openUrl(activity, url);
 
-                    Statistics.trackClickEvent(CashCouponStats.cardType,
+                    Statistics.trackEvent(CashCouponStats.cardType,
                             CashCouponStats.footerClickParams(url), activity);
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -341,7 +341,7 @@ public class HomeCashCouponView extends RelativeLayout {
                                 URLSchemeEngine.openUrl(context, url);
 
                                 Map<String, String> params = CashCouponStats.cardParams(promoCard);
-                                Statistics.trackClickEvent(
+                                Statistics.trackEvent(
                                         "click_material",
                                         params, context);
                             }

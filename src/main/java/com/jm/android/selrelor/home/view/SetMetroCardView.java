@@ -490,7 +490,7 @@ public class SetMetroCardView extends RelativeLayout {
         // Position is reported 1-based.
         Statistics.sendEagleEyeEvent("click_metro", activity.eagleEyeCrrentPage, System.currentTimeMillis(), "materialId=" + image.materialId + "&cardId=" + cardId + "&position=" + (position + 1), "pageflag=" + pageFlag);
         Map<String, String> params = StatisticsParams2.buildImageMaterialParams(image, metroCardBean, pageFlag);
-        Statistics.trackClickEvent("click_material", params, activity);
+        Statistics.trackEvent("click_material", params, activity);
         String mzUrl = StatisticLinks.getClickLink(image);
         if (!TextUtils.isEmpty(mzUrl)) {
             Statistics.trackUrl2(mzUrl);

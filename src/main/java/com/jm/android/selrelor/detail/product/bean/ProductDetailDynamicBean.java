@@ -368,7 +368,7 @@ public class ProductDetailDynamicBean extends BaseJsonData {
                 JSONObject urlJsonDx = jsObject.optJSONObject("size_img");
                 if (urlJsonDx != null) {
                     //如果可以解析 就去解析图片
-                    int count = BitmapUtils.findClosestSize(urlJsonDx, DensityUtils.getTargetWidth());
+                    int count = BitmapUtils.findClosestSize(urlJsonDx, DensityUtils.getScreenWidth());
                     // The image object is keyed by width strings. The number findClosestSize
                     // returns for the target width is turned back into a string and used as the
                     // key.
@@ -652,7 +652,7 @@ public class ProductDetailDynamicBean extends BaseJsonData {
                 JSONObject imgObject = conponInfo.optJSONObject("conpon_img");
                 if (imgObject != null) {
                     // Uses the same width-keyed lookup as "size_img".
-                    int count = BitmapUtils.findClosestSize(imgObject, DensityUtils.getTargetWidth());
+                    int count = BitmapUtils.findClosestSize(imgObject, DensityUtils.getScreenWidth());
                     conpon_img = imgObject.optString(String.valueOf(count));
                 }
                 conpon_scheme = conponInfo.optString("conpon_scheme");
@@ -678,7 +678,7 @@ public class ProductDetailDynamicBean extends BaseJsonData {
                 JSONObject urlJsonDx = videoInfo.optJSONObject("short_video_cover_url");
                 if (urlJsonDx != null) {
                     //如果可以解析 就去解析图片
-                    int count = BitmapUtils.findClosestSize(urlJsonDx, DensityUtils.getTargetWidth());
+                    int count = BitmapUtils.findClosestSize(urlJsonDx, DensityUtils.getScreenWidth());
                     bannerNewVideo.thumbUrl = urlJsonDx.optString(String.valueOf(count));
                 }
                 bannerNewVideo.type = 2;
@@ -969,7 +969,7 @@ public class ProductDetailDynamicBean extends BaseJsonData {
                 mCurrentCountersUrl = countersObj.optString("url");
                 JSONObject imgObject = countersObj.optJSONObject("img");
                 if (imgObject != null) {
-                    int count = BitmapUtils.findClosestSize(imgObject, DensityUtils.getTargetWidth());
+                    int count = BitmapUtils.findClosestSize(imgObject, DensityUtils.getScreenWidth());
                     mCurrentCountersImg = imgObject.optString(String.valueOf(count));
                 }
                 // Appends to mCurrentcountersTags, which is created with the bean and is not
@@ -1206,7 +1206,7 @@ public class ProductDetailDynamicBean extends BaseJsonData {
                     ProductDetailsPopEntity entity = new ProductDetailsPopEntity();
                     JSONObject imgObject = popObject.optJSONObject("img_url");
                     if (imgObject != null) {
-                        int count = BitmapUtils.findClosestSize(imgObject, DensityUtils.getTargetWidth());
+                        int count = BitmapUtils.findClosestSize(imgObject, DensityUtils.getScreenWidth());
                         entity.setPopImgUrl(imgObject.optString(String.valueOf(count)));
                     }
 
@@ -1296,7 +1296,7 @@ public class ProductDetailDynamicBean extends BaseJsonData {
 
             JSONObject ashop_logo = productShopInfo.optJSONObject("logo_url");
             if (ashop_logo != null) {
-                int count = BitmapUtils.findClosestSize(ashop_logo, DensityUtils.getTargetWidth());
+                int count = BitmapUtils.findClosestSize(ashop_logo, DensityUtils.getScreenWidth());
                 mShopInfo.shop_logo = ashop_logo.optString(String.valueOf(count));
             }
             //描述信息

@@ -37,8 +37,8 @@ public class CouponPriceViewHolder extends CouponViewHolder {
 
             // The unit is drawn at 15dp and the amount at 26dp, both converted to pixels.
             SpannableStringBuilder builder = TextSpanUtils.getBuilder(itemView.getContext(),unit)
-                    .setTextSize(DensityUtils.dip2px(15.0f)).append(count)
-                    .setTextSize(DensityUtils.dip2px(26.0f)).create();
+                    .setTextSize(DensityUtils.dpToPx(15.0f)).append(count)
+                    .setTextSize(DensityUtils.dpToPx(26.0f)).create();
             priceView.setText(builder);
         }else priceView.setText("");
     }

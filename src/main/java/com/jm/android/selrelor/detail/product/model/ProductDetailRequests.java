@@ -47,7 +47,7 @@ public class ProductDetailRequests {
      */
     private static void addUserParams(Context context, HashMap<String, String> params) {
         if (context != null && params != null) {
-            String userTagId = new SettingManager(context).select(JmSettingConfig.DB_NAME.USER).getString("userTagId", "0");
+            String userTagId = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.USER).getString("userTagId", "0");
             if (!TextUtils.isEmpty(userTagId) && !"0".equals(userTagId)) {
                 params.put("user_tag_id", userTagId);
             }
@@ -63,7 +63,7 @@ public class ProductDetailRequests {
     private static void addCommonParams(Context context, HashMap<String, String> params) {
         if (params != null) {
             params.put("platform", "android");
-            SettingManager settingManager = new SettingManager(context).select(JmSettingConfig.DB_NAME.HTTPHEAD);
+            SettingManager settingManager = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
             params.put("client_v", settingManager.getString("client_v", ServerUrls.appVersion));
             params.put("source", ServerUrls.defaultSourceAndroid);
             params.put("site", settingManager.getString("site", "bj"));
@@ -94,7 +94,7 @@ public class ProductDetailRequests {
     public static void requestRecommendSale(Context context, BaseJsonData apihandler, HashMap<String, String> params, ApiListener callback) {
         // Same user tag rule as addUserParams, but without its null checks and without common
         // parameters, so context and params must not be null.
-        String userTagId = new SettingManager(context).select(JmSettingConfig.DB_NAME.USER).getString("userTagId", "0");
+        String userTagId = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.USER).getString("userTagId", "0");
         if (!TextUtils.isEmpty(userTagId) && !"0".equals(userTagId)) {
             params.put("user_tag_id", userTagId);
         }
@@ -153,7 +153,7 @@ public class ProductDetailRequests {
             // The signed string is productId, then s, then uid only when uid is non-empty. For
             // example, product "123" with uid "45" signs "123" + s + "45". uid is sent as a
             // parameter under the same condition, so the signed input and the sent fields match.
-            String uid = new SettingManager(ctx).select(JmSettingConfig.DB_NAME.HTTPHEAD).getString("uid", "");
+            String uid = new SettingManager(ctx).useDb(JmSettingConfig.DB_NAME.HTTPHEAD).getString("uid", "");
             String temp = productId + s;
             if (!TextUtils.isEmpty(uid)) {
                 temp += uid;

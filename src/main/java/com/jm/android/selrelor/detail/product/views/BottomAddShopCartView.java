@@ -182,16 +182,16 @@ public class BottomAddShopCartView extends RelativeLayout {
             if (!TextUtils.isEmpty(cartStatus.is_show_ba) && cartStatus.is_show_ba.equals("1") && !TextUtils.isEmpty(cartStatus.url_ba)) {
                 reportBaView(cartStatus.url_ba);
                 setCustomerServiceEntrVisisble(true);
-                layoutParamss.width = DensityUtils.dp2px(46f);
-                layoutParams.width = DensityUtils.dp2px(46f);
-                layoutParamba.width = DensityUtils.dp2px(46f);
+                layoutParamss.width = DensityUtils.dpToPx(46f);
+                layoutParams.width = DensityUtils.dpToPx(46f);
+                layoutParamba.width = DensityUtils.dpToPx(46f);
                 shopcart_line.setVisibility(GONE);
                 customerservice_line.setVisibility(GONE);
                 view_fenge_line.setVisibility(VISIBLE);
             } else {
                 setCustomerServiceEntrVisisble(false);
-                layoutParamss.width = DensityUtils.dp2px(57f);
-                layoutParams.width = DensityUtils.dp2px(57f);
+                layoutParamss.width = DensityUtils.dpToPx(57f);
+                layoutParams.width = DensityUtils.dpToPx(57f);
                 shopcart_line.setVisibility(VISIBLE);
                 customerservice_line.setVisibility(VISIBLE);
                 view_fenge_line.setVisibility(GONE);
@@ -202,13 +202,13 @@ public class BottomAddShopCartView extends RelativeLayout {
             if (!TextUtils.isEmpty(cartStatus.is_show_ba) && cartStatus.is_show_ba.equals("1") && !TextUtils.isEmpty(cartStatus.url_ba)) {
                 reportBaView(cartStatus.url_ba);
                 setCustomerServiceEntrVisisble(true);
-                layoutParams.width = DensityUtils.dp2px(57f);
+                layoutParams.width = DensityUtils.dpToPx(57f);
                 shopcart_line.setVisibility(VISIBLE);
                 customerservice_line.setVisibility(VISIBLE);
                 view_fenge_line.setVisibility(GONE);
             } else {
                 setCustomerServiceEntrVisisble(false);
-                layoutParams.width = DensityUtils.dp2px(88f);
+                layoutParams.width = DensityUtils.dpToPx(88f);
                 shopcart_line.setVisibility(VISIBLE);
                 customerservice_line.setVisibility(VISIBLE);
                 view_fenge_line.setVisibility(GONE);
@@ -490,7 +490,7 @@ public class BottomAddShopCartView extends RelativeLayout {
             if (TextUtils.isEmpty(shopulr)) {
                 setShopStoreEntrVisisble(false);
 
-                layoutParams.width = DensityUtils.dp2px(88f);
+                layoutParams.width = DensityUtils.dpToPx(88f);
                 itemWidth = ServerUrls.zeroIntDc - layoutParams.width;
                 RelativeLayout.LayoutParams layoutParamsrl = (RelativeLayout.LayoutParams) rlDirectpayAddcart.getLayoutParams();
                 layoutParamsrl.width = itemWidth;
@@ -498,8 +498,8 @@ public class BottomAddShopCartView extends RelativeLayout {
                 shopcartLayout.setLayoutParams(layoutParams);
             } else {
                 setShopStoreEntrVisisble(true);
-                layoutParamss.width = DensityUtils.dp2px(57f);
-                layoutParams.width = DensityUtils.dp2px(57f);
+                layoutParamss.width = DensityUtils.dpToPx(57f);
+                layoutParams.width = DensityUtils.dpToPx(57f);
                 shopcart_line.setVisibility(VISIBLE);
                 customerservice_line.setVisibility(VISIBLE);
                 view_fenge_line.setVisibility(GONE);
@@ -535,7 +535,7 @@ public class BottomAddShopCartView extends RelativeLayout {
                 if (videoBuyBean.status.equals("0")) {
                     tvDirectbuy.setText(videoBuyBean.task_text);
                     map = buildVideoTaskStatParams(videoBuyBean);
-                    Statistics.trackView("view_material", map, getContext());
+                    Statistics.trackEvent("view_material", map, getContext());
                 } else {
                     // task_text and task_price must be non-null here. If task_price is not found,
                     // tvDirectbuy keeps its earlier text and no view event is tracked. Example:
@@ -553,7 +553,7 @@ public class BottomAddShopCartView extends RelativeLayout {
                             builder.append(str);
                             tvDirectbuy.setText(builder);
                             map = buildVideoBuyStatParams(videoBuyBean);
-                            Statistics.trackView("view_material", map, getContext());
+                            Statistics.trackEvent("view_material", map, getContext());
                         }
                     }
                 }
@@ -596,11 +596,11 @@ public class BottomAddShopCartView extends RelativeLayout {
                     if (videoBuyBean.status.equals("0")) {
                         Router.create(videoBuyBean.task_url).start(context);
                         HashMap<String, String> buildVideoTaskStatParams = buildVideoTaskStatParams(videoBuyBean);
-                        Statistics.trackClick("click_material", buildVideoTaskStatParams, getContext());
+                        Statistics.trackEvent("click_material", buildVideoTaskStatParams, getContext());
                     } else {
                         onActionClick(v, "direct_pay");
                         HashMap<String, String> buildVideoBuyStatParams = buildVideoBuyStatParams(videoBuyBean);
-                        Statistics.trackClick("click_material", buildVideoBuyStatParams, getContext());
+                        Statistics.trackEvent("click_material", buildVideoBuyStatParams, getContext());
                     }
                 }
             });
@@ -735,16 +735,16 @@ public class BottomAddShopCartView extends RelativeLayout {
                 if (cartStatus.is_show_ba.equals("1") && !TextUtils.isEmpty(cartStatus.url_ba)) {
                     reportBaView(cartStatus.url_ba);
                     setCustomerServiceEntrVisisble(true);
-                    layoutParamss.width = DensityUtils.dp2px(46f);
-                    layoutParams.width = DensityUtils.dp2px(46f);
-                    layoutParamba.width = DensityUtils.dp2px(46f);
+                    layoutParamss.width = DensityUtils.dpToPx(46f);
+                    layoutParams.width = DensityUtils.dpToPx(46f);
+                    layoutParamba.width = DensityUtils.dpToPx(46f);
                     shopcart_line.setVisibility(GONE);
                     customerservice_line.setVisibility(GONE);
                     view_fenge_line.setVisibility(VISIBLE);
                 } else {
                     setCustomerServiceEntrVisisble(false);
-                    layoutParamss.width = DensityUtils.dp2px(57f);
-                    layoutParams.width = DensityUtils.dp2px(57f);
+                    layoutParamss.width = DensityUtils.dpToPx(57f);
+                    layoutParams.width = DensityUtils.dpToPx(57f);
                     shopcart_line.setVisibility(VISIBLE);
                     customerservice_line.setVisibility(VISIBLE);
                     view_fenge_line.setVisibility(GONE);
@@ -756,13 +756,13 @@ public class BottomAddShopCartView extends RelativeLayout {
                 if (cartStatus.is_show_ba.equals("1") && !TextUtils.isEmpty(cartStatus.url_ba)) {
                     reportBaView(cartStatus.url_ba);
                     setCustomerServiceEntrVisisble(true);
-                    layoutParams.width = DensityUtils.dp2px(57f);
+                    layoutParams.width = DensityUtils.dpToPx(57f);
                     shopcart_line.setVisibility(VISIBLE);
                     customerservice_line.setVisibility(VISIBLE);
                     view_fenge_line.setVisibility(GONE);
                 } else {
                     setCustomerServiceEntrVisisble(false);
-                    layoutParams.width = DensityUtils.dp2px(88f);
+                    layoutParams.width = DensityUtils.dpToPx(88f);
                     // The split area takes the width the 88dp cart leaves, measured against
                     // ServerUrls.zeroIntDc.
                     int itemWidth = ServerUrls.zeroIntDc - layoutParams.width;
@@ -793,16 +793,16 @@ public class BottomAddShopCartView extends RelativeLayout {
                 if (cartStatus.is_show_ba.equals("1") && !TextUtils.isEmpty(cartStatus.url_ba)) {
                     reportBaView(cartStatus.url_ba);
                     setCustomerServiceEntrVisisble(true);
-                    layoutParamss.width = DensityUtils.dp2px(46f);
-                    layoutParams.width = DensityUtils.dp2px(46f);
-                    layoutParamba.width = DensityUtils.dp2px(46f);
+                    layoutParamss.width = DensityUtils.dpToPx(46f);
+                    layoutParams.width = DensityUtils.dpToPx(46f);
+                    layoutParamba.width = DensityUtils.dpToPx(46f);
                     shopcart_line.setVisibility(GONE);
                     customerservice_line.setVisibility(GONE);
                     view_fenge_line.setVisibility(VISIBLE);
                 } else {
                     setCustomerServiceEntrVisisble(false);
-                    layoutParamss.width = DensityUtils.dp2px(57f);
-                    layoutParams.width = DensityUtils.dp2px(57f);
+                    layoutParamss.width = DensityUtils.dpToPx(57f);
+                    layoutParams.width = DensityUtils.dpToPx(57f);
                     shopcart_line.setVisibility(VISIBLE);
                     customerservice_line.setVisibility(VISIBLE);
                     view_fenge_line.setVisibility(GONE);
@@ -812,13 +812,13 @@ public class BottomAddShopCartView extends RelativeLayout {
                 if (cartStatus.is_show_ba != null && cartStatus.is_show_ba.equals("1") && !TextUtils.isEmpty(cartStatus.url_ba)) {
                     reportBaView(cartStatus.url_ba);
                     setCustomerServiceEntrVisisble(true);
-                    layoutParams.width = DensityUtils.dp2px(57f);
+                    layoutParams.width = DensityUtils.dpToPx(57f);
                     shopcart_line.setVisibility(VISIBLE);
                     customerservice_line.setVisibility(VISIBLE);
                     view_fenge_line.setVisibility(GONE);
                 } else {
                     setCustomerServiceEntrVisisble(false);
-                    layoutParams.width = DensityUtils.dp2px(88f);
+                    layoutParams.width = DensityUtils.dpToPx(88f);
                     shopcart_line.setVisibility(VISIBLE);
                     customerservice_line.setVisibility(VISIBLE);
                     view_fenge_line.setVisibility(GONE);
@@ -925,12 +925,12 @@ public class BottomAddShopCartView extends RelativeLayout {
 
     private void reportBaView(String url) {
         HashMap<String, String> map = buildBaParams(url);
-        Statistics.trackView("view_material", map, context);
+        Statistics.trackEvent("view_material", map, context);
     }
 
     private void reportBaClick(String url) {
         HashMap<String, String> map = buildBaParams(url);
-        Statistics.trackClick("click_material", map, context);
+        Statistics.trackEvent("click_material", map, context);
     }
 
     /**

@@ -306,12 +306,12 @@ public class DetailDeliveryMethodListView extends LinearLayout {
     private void trackMaterialClick() {
         // Reads selectedIndex, so selectItem must assign it before calling this.
         Map<String, String> params = StatParams.shippingParams(deliveryMethods.get(selectedIndex), selectedIndex);
-        Statistics.trackClick("click_material", params, context);
+        Statistics.trackEvent("click_material", params, context);
     }
 
     private void trackMaterialView(DeliveryMethod deliveryMethod, int pos) {
         Map<String, String> params = StatParams.shippingParams(deliveryMethod, pos);
-        Statistics.trackView("view_material", params, context);
+        Statistics.trackEvent("view_material", params, context);
     }
 
     /**

@@ -163,7 +163,7 @@ public class DetailShoppeView extends LinearLayout implements IShoppeView {
                 // state depends on when the presenter calls setFollow.
                 HashMap<String, String> mHashMap = buildStatisticsParams(shoppeAttention.getText().toString(),detailDynamicBean.mCurrentCountersUrl,detailDynamicBean.shipping_system_id);
                 mHashMap.put("params", "follow=" + follow);
-                Statistics.onEvent("click_material", mHashMap, activity);
+                Statistics.trackEvent("click_material", mHashMap, activity);
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

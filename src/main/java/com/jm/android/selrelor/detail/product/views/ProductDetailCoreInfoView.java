@@ -415,7 +415,7 @@ public class ProductDetailCoreInfoView extends LinearLayout {
                     _info.put("material_link", conpon_scheme);
                     _info.put("material_page", "product_detail");
                     _info.put("params", "item_id=" + item_id);
-                    Statistics.trackClickEvent("click_material", _info, getContext());
+                    Statistics.trackEvent("click_material", _info, getContext());
                 }
             });
             // 曝光统计

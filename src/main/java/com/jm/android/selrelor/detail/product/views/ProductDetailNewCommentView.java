@@ -122,7 +122,7 @@ public class ProductDetailNewCommentView extends LinearLayout implements  LocalB
     void trackHotwordClick(CommentTag commenttag) {
         if (commenttag != null) {
             Map<String, String> params = StatParams.searchParams(itemId, commenttag.tagname, commenttag.tagid, "detail");
-            Statistics.trackClick("click_comment_hotword", params, getContext());
+            Statistics.trackEvent("click_comment_hotword", params, getContext());
         }
     }
 
@@ -266,7 +266,7 @@ public class ProductDetailNewCommentView extends LinearLayout implements  LocalB
             for (CommentTag comment : tagList) {
                 if (comment != null) {
                     Map<String, String> tagParams = StatParams.searchParams(itemId, comment.tagname, comment.tagid, "detail");
-                    Statistics.trackView( "view_comment_hotword", tagParams,activity);
+                    Statistics.trackEvent( "view_comment_hotword", tagParams,activity);
                 }
             }
         }
@@ -279,7 +279,7 @@ public class ProductDetailNewCommentView extends LinearLayout implements  LocalB
             tagsExist = "1";
         }
         Map<String, String> params = StatParams.tagParams(itemId, tagsExist, "detail");
-        Statistics.trackView( "view_comment_list", params,activity);
+        Statistics.trackEvent( "view_comment_list", params,activity);
     }
 
     public void setListener(CommentActionListener listener) {

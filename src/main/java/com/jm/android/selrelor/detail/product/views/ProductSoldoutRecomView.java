@@ -164,7 +164,7 @@ public class ProductSoldoutRecomView extends LinearLayout {
         String actionClick = isOpen ? "open":"close";
         hashMap.put("action", actionClick);
 
-        Statistics.onEvent("product_detail_soldout_promo",  hashMap, activity);
+        Statistics.trackEvent("product_detail_soldout_promo",  hashMap, activity);
     }
 
 

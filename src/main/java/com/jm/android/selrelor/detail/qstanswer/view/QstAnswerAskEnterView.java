@@ -63,7 +63,7 @@ public class QstAnswerAskEnterView extends FrameLayout {
 
         // 177 dp in pixels. The view moves this far left when the tip opens, so tipOffset is its
         // negative.
-        tipWidth = DensityUtils.dip2px(177.0F);
+        tipWidth = DensityUtils.dpToPx(177.0F);
         tipOffset = -tipWidth;
 
         bindListeners();

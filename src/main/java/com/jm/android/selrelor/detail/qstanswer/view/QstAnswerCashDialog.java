@@ -43,7 +43,7 @@ public class QstAnswerCashDialog extends Dialog implements View.OnClickListener 
 
         // Fixed 165 dp height. Width is 80% of the display: 1080 px wide gives 864, with the
         // fraction truncated.
-        setDialogHeight(DensityUtils.dip2px(165.0F));
+        setDialogHeight(DensityUtils.dpToPx(165.0F));
         setCanceledOnTouchOutside(true);
 
         findViewById(R.id.tv_take_cash).setOnClickListener(this);

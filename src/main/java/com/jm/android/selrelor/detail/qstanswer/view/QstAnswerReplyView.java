@@ -83,8 +83,8 @@ public class QstAnswerReplyView extends LinearLayout implements View.OnClickList
         // setCompoundDrawables uses the bounds as given, so without setBounds the drawable has
         // zero size. It is 15 dp square with a 5 dp gap.
         Drawable checkedDrawable = activity.getResources().getDrawable(R.drawable.shape_unsupport_refund_cb);
-        checkedDrawable.setBounds(0, 0, DensityUtils.dip2px(15.0F), DensityUtils.dip2px(15.0F));
-        publishCheckBox.setCompoundDrawablePadding(DensityUtils.dip2px(5.0F));
+        checkedDrawable.setBounds(0, 0, DensityUtils.dpToPx(15.0F), DensityUtils.dpToPx(15.0F));
+        publishCheckBox.setCompoundDrawablePadding(DensityUtils.dpToPx(5.0F));
         publishCheckBox.setCompoundDrawables(checkedDrawable, null, null, null);
         bindListeners();
     }

@@ -41,7 +41,7 @@ public class AnswerViewHolder extends BaseViewHolder2 {
     private Runnable exposureRunnable = new Runnable() {
         @Override
         public void run() {
-            Statistics.onEvent("view_material", statParams, itemView.getContext());
+            Statistics.trackEvent("view_material", statParams, itemView.getContext());
         }
     };
 

@@ -45,7 +45,7 @@ public class ProductHeaderViewHolder extends BaseViewHolder2 {
     private Runnable exposureRunnable = new Runnable() {
         @Override
         public void run() {
-            Statistics.onEvent("view_material", statParams, itemView.getContext());
+            Statistics.trackEvent("view_material", statParams, itemView.getContext());
         }
     };
 
@@ -114,7 +114,7 @@ public class ProductHeaderViewHolder extends BaseViewHolder2 {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // The click is logged even when url_schema is empty.
-                Statistics.onEvent("click_material", statParams, itemView.getContext());
+                Statistics.trackEvent("click_material", statParams, itemView.getContext());
                 if (!TextUtils.isEmpty(itemData.url_schema)) {
                     URLSchemeEngine.openScheme(context, itemData.url_schema);
                 }

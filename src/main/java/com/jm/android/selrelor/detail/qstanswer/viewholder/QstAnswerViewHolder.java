@@ -53,7 +53,7 @@ public class QstAnswerViewHolder extends BaseViewHolder2 {
     private Runnable exposureRunnable = new Runnable() {
         @Override
         public void run() {
-            Statistics.onEvent("view_material", statParams, itemView.getContext());
+            Statistics.trackEvent("view_material", statParams, itemView.getContext());
         }
     };
 
@@ -154,7 +154,7 @@ public class QstAnswerViewHolder extends BaseViewHolder2 {
     }
 
     private void reportClick() {
-        Statistics.onEvent("click_material", statParams, itemView.getContext());
+        Statistics.trackEvent("click_material", statParams, itemView.getContext());
     }
 
     @Override

@@ -48,7 +48,7 @@ public class QuestionHeaderViewHolder extends BaseViewHolder2 {
     private Runnable exposureRunnable = new Runnable() {
         @Override
         public void run() {
-            Statistics.onEvent("view_material", statParams, itemView.getContext());
+            Statistics.trackEvent("view_material", statParams, itemView.getContext());
         }
     };
     /**
@@ -162,7 +162,7 @@ public class QuestionHeaderViewHolder extends BaseViewHolder2 {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // The click is reported before navigation, even when url_schema is empty and
                 // nothing opens.
-                Statistics.onEvent("click_material", statParams, itemView.getContext());
+                Statistics.trackEvent("click_material", statParams, itemView.getContext());
                 if (!TextUtils.isEmpty(itemData.url_schema)) {
                     URLSchemeEngine.openScheme(context, itemData.url_schema);
                 }

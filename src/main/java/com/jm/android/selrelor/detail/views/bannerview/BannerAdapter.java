@@ -459,7 +459,7 @@ public class BannerAdapter extends PagerAdapter {
                             HashMap<String, String> param = new HashMap<>();
                             param.put("video_id", item.videoId);
                             param.put("uid", item.authorId);
-                            Statistics.onEvent("video_author", param, context);
+                            Statistics.trackEvent("video_author", param, context);
                             Router.create(LocalSchemaConstants.requestLoginChecker(item.authorUrl)).start(context);
                         }
                         NBSActionInstrumentation.onClickEventExit();

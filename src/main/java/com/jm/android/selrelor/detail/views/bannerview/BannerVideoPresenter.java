@@ -152,7 +152,7 @@ public class BannerVideoPresenter extends BasePresenter<BannerVideoView> {
         param.put("video_id", this.params.videoId);
         param.put("uid", this.params.authorId);
         param.put("praise", praiseStatus);
-        Statistics.onEvent("video_like", param, getView().getContext());
+        Statistics.trackEvent("video_like", param, getView().getContext());
     }
 
 

@@ -47,7 +47,7 @@ public class VideoPlayTracker implements StockDialogListener {
             // selected marks autoplay. It is cleared after logging, so a later show on the same
             // event counts as manual.
             params.put("play_type", currentEvent.selected ? "autoplay" : "manual_play");
-            Statistics.onEvent("video_play", params, this.context);
+            Statistics.trackEvent("video_play", params, this.context);
             Log.d("testplay", "video_id=" + currentEvent.remark + "&post_id=" + currentEvent.subtitle + "&play_type=" + (currentEvent.selected ? "autoplay" : "manual_play"));
             currentEvent.selected = false;
         }
@@ -67,7 +67,7 @@ public class VideoPlayTracker implements StockDialogListener {
                 params.put("video_id", currentEvent.remark);
                 params.put("play_type", "pause");
                 params.put("play_time", SocialUtils.formatSeconds(playTime));
-                Statistics.onEvent("video_play", params, this.context);
+                Statistics.trackEvent("video_play", params, this.context);
                 startTime = 0;
                 Log.d("testplay", "video_id=" + currentEvent.remark + "&post_id=" + currentEvent.subtitle
                         + "play_time=" + playTime + "&play_type=pause");

@@ -496,7 +496,7 @@ public class ActiveDealsCardHolder extends AbstractCardHolder implements View.On
      * 左边图片为方形图片时的左边距
      */
     private static int getSquareMarginDp() {
-        return DensityUtils.dip2px(13);
+        return DensityUtils.dpToPx(13);
     }
 
     /**
@@ -591,11 +591,11 @@ public class ActiveDealsCardHolder extends AbstractCardHolder implements View.On
                 if (ruleStr.length() == 1) {
                     saleRuleView.setBackgroundResource(R.drawable.circle_fe4020_bg);
                     saleRuleView.setPadding(0, 0, 0, 0);
-                    saleRuleView.setMinWidth(DensityUtils.dip2px(15));
+                    saleRuleView.setMinWidth(DensityUtils.dpToPx(15));
                 } else {
                     saleRuleView.setBackgroundResource(R.drawable.corner_cou_tuan_presale);
-                    saleRuleView.setMinWidth(DensityUtils.dip2px(15));
-                    saleRuleView.setPadding(DensityUtils.dip2px(6), 0, DensityUtils.dip2px(6), 0);
+                    saleRuleView.setMinWidth(DensityUtils.dpToPx(15));
+                    saleRuleView.setPadding(DensityUtils.dpToPx(6), 0, DensityUtils.dpToPx(6), 0);
                 }
                 saleRuleView.setText(ruleStr);
                 saleRuleView.setVisibility(View.VISIBLE);
@@ -923,7 +923,7 @@ public class ActiveDealsCardHolder extends AbstractCardHolder implements View.On
         // 小米处理
         if (Build.BRAND.equalsIgnoreCase("Xiaomi")) {
             int measuredWidth = textView.getMeasuredWidth();
-            int maxTempWidth = DensityUtils.dip2px(width - 10);
+            int maxTempWidth = DensityUtils.dpToPx(width - 10);
             if (measuredWidth >= maxTempWidth) {
                 String str = (String) TextUtils.ellipsize(priceText, textView.getPaint(),
                         maxTempWidth, TextUtils.TruncateAt.END);

@@ -76,7 +76,7 @@ public class HomeBrandListCardHolder extends AbstractCardHolder {
 
     float hw_scale = 0.4903F;
 
-    int cardWidth = screenWidth - DensityUtils.dp2px(16.0F);
+    int cardWidth = screenWidth - DensityUtils.dpToPx(16.0F);
 
     // Example: a 1080px screen at 3x density gives cardWidth 1080 - 48 = 1032 and a height of
     // 0.4903 * 1032 ≈ 505.99, which is cut to 505.
@@ -99,7 +99,7 @@ public class HomeBrandListCardHolder extends AbstractCardHolder {
 
     // The 35dp total is subtracted and the rest is split evenly, with integer division. Example:
     // (1032 - 105) / 3 = 309px per square item.
-    int itemImageHeight = (cardWidth - DensityUtils.dp2px(35.0F)) / itemSize;
+    int itemImageHeight = (cardWidth - DensityUtils.dpToPx(35.0F)) / itemSize;
 
     // Clearing first keeps a rebind from duplicating items.
     ll_brand_list.removeAllViews();
@@ -171,8 +171,8 @@ public class HomeBrandListCardHolder extends AbstractCardHolder {
     // The item starts at the square size but shares the row's spare width by weight 1, with 2.75dp
     // margins on each side.
     LinearLayout.LayoutParams viewLPS = new LinearLayout.LayoutParams(imageWidthHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
-    viewLPS.leftMargin = DensityUtils.dp2px(2.75f);
-    viewLPS.rightMargin = DensityUtils.dp2px(2.75f);
+    viewLPS.leftMargin = DensityUtils.dpToPx(2.75f);
+    viewLPS.rightMargin = DensityUtils.dpToPx(2.75f);
     viewLPS.weight = 1;
     view.setClickable(true);
     view.setFocusable(true);

@@ -45,9 +45,9 @@ public class ImageCardHolder extends AbstractCardHolder {
         RelativeLayout.LayoutParams img_lp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         // Left offset is index × (100dp + 6.7dp). Each dp value is rounded to px before
         // multiplying, so rounding error grows with index. Index 0 sits flush left.
-        img_lp.setMargins(DensityUtils.dp2px(100.0F) * index + DensityUtils.dp2px(6.7F) * index, 0, 0, 0);
-        img_lp.width = DensityUtils.dp2px(100.0F);
-        img_lp.height = DensityUtils.dp2px(100.0F);
+        img_lp.setMargins(DensityUtils.dpToPx(100.0F) * index + DensityUtils.dpToPx(6.7F) * index, 0, 0, 0);
+        img_lp.width = DensityUtils.dpToPx(100.0F);
+        img_lp.height = DensityUtils.dpToPx(100.0F);
         img_lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         img_lp.addRule(RelativeLayout.CENTER_VERTICAL);
         imageView.setLayoutParams(img_lp);

@@ -241,7 +241,7 @@ public class RollNoticeViewHolder extends AbstractCardHolder implements JMViewFl
                     // Title and subtitle are joined with '&', e.g. "Sale&Today".
                     statsParams.title = rollNoticeInfo.title + "&" + rollNoticeInfo.subTitle;
                     Map<String, String> params = StatisticsParams2.buildRollNoticeParams(statsParams);
-                    Statistics.onEvent(eventName, params, context);
+                    Statistics.trackEvent(eventName, params, context);
                 }
                 if (isClick) {
                     break;

@@ -198,7 +198,7 @@ public class TimeLimitShopViewHolder extends AbstractCardHolder implements TimeL
                 // 根据屏幕宽度调整 ViewPager 的大小
                 ViewGroup.LayoutParams layoutParams = jmViewPager.getLayoutParams();
                 layoutParams.width = screenWidth;
-                int gapWidth = DensityUtils.dp2px(30f);
+                int gapWidth = DensityUtils.dpToPx(30f);
                 // Example: a screen 1080 px wide at density 3 gives a 90 px gap, items (1080 - 90)
                 // / 3 = 330 px wide, and a height of 330 * 100 / 61 = 540 px.
                 int itemWidth = (screenWidth - gapWidth) / 3;

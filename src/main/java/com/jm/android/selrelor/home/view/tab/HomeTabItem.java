@@ -112,7 +112,7 @@ public class HomeTabItem extends LinearLayout implements NewHomeMiddleBubble.Ite
         tabList = new ArrayList<>();
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        setPadding(DensityUtils.dip2px(10.0F), 0, DensityUtils.dip2px(10.0F), 0);
+        setPadding(DensityUtils.dpToPx(10.0F), 0, DensityUtils.dpToPx(10.0F), 0);
 
         LinearLayout headerLayout = new LinearLayout(getContext());
         headerLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -127,12 +127,12 @@ public class HomeTabItem extends LinearLayout implements NewHomeMiddleBubble.Ite
         arrowView = new ImageView(getContext());
         // Starts hidden. refreshViews picks the real image from arrowState and tabStyle.
         arrowView.setImageResource(arrowDrawables[1][0]);
-        headerLayout.addView(arrowView, new LayoutParams(DensityUtils.dip2px(10.0F), LayoutParams.WRAP_CONTENT));
+        headerLayout.addView(arrowView, new LayoutParams(DensityUtils.dpToPx(10.0F), LayoutParams.WRAP_CONTENT));
         arrowView.setVisibility(View.GONE);
 
         indicatorView = new ImageView(getContext());
         indicatorView.setImageResource(tabBackgrounds[1]);
-        addView(indicatorView, new LayoutParams(DensityUtils.dip2px(45.0F), LayoutParams.WRAP_CONTENT));
+        addView(indicatorView, new LayoutParams(DensityUtils.dpToPx(45.0F), LayoutParams.WRAP_CONTENT));
         indicatorView.setVisibility(View.GONE);
 
         middleBubble = new NewHomeMiddleBubble(getContext());
@@ -181,7 +181,7 @@ public class HomeTabItem extends LinearLayout implements NewHomeMiddleBubble.Ite
                             }
                         }
                         // Passes a negative 15dp offset when showing the bubble against this view.
-                        middleBubble.show(HomeTabItem.this, -DensityUtils.dip2px(15.0F));
+                        middleBubble.show(HomeTabItem.this, -DensityUtils.dpToPx(15.0F));
                         arrowState = 1;
                     } else {
                         arrowState = 2;

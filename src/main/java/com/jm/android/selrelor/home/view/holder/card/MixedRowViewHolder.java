@@ -52,9 +52,9 @@ public class MixedRowViewHolder extends AbstractCardHolder {
      * Indicator left margin while the first tab is selected. Tab n sits at this value plus n *
      * tabStepWidth, so tab 2 is at 28 + 2 * 56 = 140 dp.
      */
-    private int indicatorStartMargin = DensityUtils.dip2px(28.0F);
+    private int indicatorStartMargin = DensityUtils.dpToPx(28.0F);
 
-    private int tabStepWidth = DensityUtils.dip2px(56.0F); // 每个标签项的宽度（包括间距）
+    private int tabStepWidth = DensityUtils.dpToPx(56.0F); // 每个标签项的宽度（包括间距）
 
     private HomeCardListPresenter presenter;
 
