@@ -277,7 +277,7 @@ public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView 
     }
 
     @Override
-    public void onFirstResume(boolean refesh, boolean positionChanged) {
+    public void setLoadingState(boolean refesh, boolean positionChanged) {
         if (jumpableImage != null) {
             LogManager.getInstance().logInfo(TAG, "HomeCardFragment onFirstResume start,name=" + jumpableImage.words + ",refesh=" + refesh + ",positionChanged=" + positionChanged);
         }
@@ -292,7 +292,7 @@ public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView 
     }
 
     @Override
-    public void setCurrentFragment(boolean currentFragment) {
+    public void setEmptyState(boolean currentFragment) {
         isCurrentFragment = currentFragment;
         // Leaving the current tab pauses the presenter. Becoming current does not notify it here;
         // that happens on the next tryLoadData.
@@ -434,7 +434,7 @@ public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView 
     }
 
     @Override
-    public SelreLorBaseActivity getActivity5() {
+    public SelreLorBaseActivity getSectionActivity() {
         Activity activity = getActivity();
         // Null when detached, finishing, or hosted by another activity type; every caller must
         // check.
@@ -457,7 +457,7 @@ public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView 
         ButterKnife.bind(this, rootView);
 
         CardBaseActivity.ActivityType activityType = null;
-        SelreLorBaseActivity activity = getActivity5();
+        SelreLorBaseActivity activity = getSectionActivity();
         // The layout manager is set only when the activity is a live SelreLorBaseActivity that also
         // hosts HomeCardView. Otherwise layoutManager stays null, the scroll callback below
         // returns early, and the header gets a null activity type.
@@ -624,7 +624,7 @@ public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView 
 
     @Override
     public void initRefresh(boolean isSupportLoad) {
-        final SelreLorBaseActivity activity = getActivity5();
+        final SelreLorBaseActivity activity = getSectionActivity();
         // With no live SelreLorBaseActivity, the refresh view is left unconfigured.
         if (activity != null) {
             mRefreshView.setPinnedTime(100);
@@ -847,7 +847,7 @@ public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView 
 
     @Override
     public void showRecommendInfo(final QianRenQianMianListBean.RecommendInfo recommendInfo) {
-        final SelreLorBaseActivity activity = getActivity5();
+        final SelreLorBaseActivity activity = getSectionActivity();
         if (activity == null || recommendInfo == null) {
             return;
         }

@@ -452,7 +452,7 @@ public class HomeChannelFragment extends BaseFragment2 implements HomeFeedView {
     public void setupRefreshView(boolean autoLoadMore) {
         // A missing or finishing activity leaves the refresh view without listeners or load-more
         // settings.
-        final SelreLorBaseActivity homeActivity = getActivity5();
+        final SelreLorBaseActivity homeActivity = getSectionActivity();
         if (null != homeActivity) {
             mRefreshView.setPinnedTime(100);
             setLoadMoreEnabled(autoLoadMore);
@@ -589,7 +589,7 @@ public class HomeChannelFragment extends BaseFragment2 implements HomeFeedView {
     }
 
     @Override
-    public SelreLorBaseActivity getActivity5() {
+    public SelreLorBaseActivity getSectionActivity() {
         Activity activity = getActivity();
         SelreLorBaseActivity homeActivity = null;
         // Returns null when the activity is missing, of another type, or finishing. Every caller

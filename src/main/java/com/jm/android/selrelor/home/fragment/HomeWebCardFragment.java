@@ -329,7 +329,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
                 if (CardBaseActivity.ActivityType.HOME_FRAGMENT == homeActivity.getActivityType()
                         || CardBaseActivity.ActivityType.SELL_FRAGMENT == homeActivity.getActivityType()) {
                     showCard();
-                    logMaterialClick(getActivity5());
+                    logMaterialClick(getSectionActivity());
                 }
                 onVisibleChanged(loaded, positionChanged);
                 // Cleared after reporting, so the next visibility is not taken as another position
@@ -341,7 +341,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void setPage(int position) {
 
     }
 
@@ -352,7 +352,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
                     System.currentTimeMillis(),
                     "materialId=" + jumpableImage.biTag + "&cardId=" + jumpableImage.cardId,
                     "pageflag=" + pageFlag);
-            Statistics.sendEagleEyePageView(activity.eagleEyeCrrentPage,
+            Statistics.trackPageEnterWithAbTest(activity.eagleEyeCrrentPage,
                     "", "", "",
                     System.currentTimeMillis(),
                     "pageflag=" + pageFlag, "");
@@ -410,7 +410,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
     PageTracker cardTracker = null;
 
     public void logScrollTopNav() {
-        SelreLorBaseActivity activity = getActivity5();
+        SelreLorBaseActivity activity = getSectionActivity();
         if (activity != null && jumpableImage != null) {
             Map<String, String> variableValueMap = StatisticsParams2.buildImageTitleParams(jumpableImage, "");
             Statistics.sendEvent("click_scroll_top_nav", variableValueMap, activity, false);
@@ -441,7 +441,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
     }
 
     @Override
-    public SelreLorBaseActivity getActivity5() {
+    public SelreLorBaseActivity getSectionActivity() {
         Activity activity = getActivity();
         if (activity != null && activity instanceof SelreLorBaseActivity && !activity.isFinishing()) {
             return (SelreLorBaseActivity) activity;
@@ -505,7 +505,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
             }
             return;
         }
-        final SelreLorBaseActivity activity = getActivity5();
+        final SelreLorBaseActivity activity = getSectionActivity();
         if (activity == null) return;
         HashMap<String, String> params = new HashMap<String, String>();
         parseUrlParams(params);
@@ -557,7 +557,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
      * Skipped entirely when there is no usable activity, which leaves the view unconfigured.
      */
     protected void initWebView(final SelreLorCustomWebView mJMWebView) {
-        final SelreLorBaseActivity activity = getActivity5();
+        final SelreLorBaseActivity activity = getSectionActivity();
         if (activity == null) return;
         IWebViewNotify webViewNotifyReceiver = new IWebViewNotify() {
             @Override

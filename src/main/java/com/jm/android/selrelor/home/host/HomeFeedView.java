@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.home.host;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.jm.android.selrelor.pojo.JumpableImage;
 
 /**
@@ -17,4 +19,16 @@ public interface HomeFeedView extends HomeSectionView, HomeView {
     JumpableImage getFeedImage();
 
     HomePromoView getFeedPromoView();
+
+    void setLoadMoreEnabled(boolean loadMoreEnabled);
+
+    void setupRefreshView(boolean autoLoadMore);
+
+    RecyclerView getRecyclerView();
+
+    void scrollToTop();
+
+    void showLoadMoreCustom();
+
+    void showLoadCompleteCustom();
 }

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.home.host;
 
+import android.support.v7.widget.RecyclerView;
+
 import android.view.View;
 
 import com.android.imageloadercompact.CompactImageView;
@@ -54,4 +56,14 @@ public interface HomeFragmentView extends HomeSectionView, HomeView {
      * Gives the promo view held by this fragment. It also implements HomePageView.
      */
     HomePromoView getPromoView();
+
+    void initRefresh(boolean isSupportLoad);
+
+    RecyclerView getCardRecyclerView();
+
+    void scrollCardToTop();
+
+    void showLoadMore();
+
+    void showLoadComplete();
 }

@@ -75,7 +75,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
                     String pageValue = msg.getData().getString("currentValue");
                     if (view != null && activity != null) {
                         HomeEventDispatcher.getInstance().dispatchVisibility(0);
-                        String currentValue = view.getPageFlag();
+                        String currentValue = view.getFeedTitle();
                         // Cards are shown only if the response belongs to the page flag currently
                         // on screen. A late response for a previously selected page still stops
                         // the refresh spinner but leaves the list alone.
@@ -132,7 +132,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
                     if (activity != null && view != null) {
                         // Live mode makes refresh and loadMore take the video-page path.
                         pageMode = PAGE_MODE_LIVE;
-                        String tabName = view.getPageFlag();
+                        String tabName = view.getFeedTitle();
                         HomeCard homeCard = (HomeCard) msg.obj;
                         boolean isFirst = homeCard.isFirstInCardList();
                         if (activity != null && isFirst) {
@@ -299,7 +299,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         //处理上报曝光
         if (CardBaseActivity.ActivityType.HOME_FRAGMENT == activity.getActivityType()
                 || CardBaseActivity.ActivityType.SELL_FRAGMENT == activity.getActivityType() || CardBaseActivity.ActivityType.CARD_WITH_NAV == activity.getActivityType()) {
-            JumpableImage jumpableImage = view.getJumpableImage();
+            JumpableImage jumpableImage = view.getFeedImage();
             if (jumpableImage != null) {
                 trackAdExposure(view, jumpableImage);
                 reportMaterialClick(getValidActivity(), view, jumpableImage);
@@ -328,17 +328,17 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         if (view == null)
             return;
 
-        JumpableImage jumpableImage = view.getJumpableImage();
+        JumpableImage jumpableImage = view.getFeedImage();
         if (jumpableImage != null) {
             SelreLorBaseActivity validActivity = getValidActivity();
             if (validActivity != null) {
-                Map<String, String> params = StatisticsParams2.buildParams(jumpableImage, view.getPageFlag());
+                Map<String, String> params = StatisticsParams2.buildParams(jumpableImage, view.getFeedTitle());
                 Statistics.trackEvent("click_scroll_top_nav", params, validActivity, false);
             }
         }
 
         if (CardBaseActivity.ActivityType.CARD_WITH_NAV == activity.getActivityType()) {// 团购列表的时候进行PV统计
-            Statistics.trackPageEvent("view_coutuanlist_tab", currentPosition, System.currentTimeMillis(), "tabid=" + view.getPageFlag(), "");
+            Statistics.sendEagleEyeEvent("view_coutuanlist_tab", currentPosition, System.currentTimeMillis(), "tabid=" + view.getFeedTitle(), "");
         }
     }
 
@@ -350,7 +350,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
 
         String title = jumpableImage.name;
         String parentScreeName = validContext.getScreenUrl();
-        String pageFlag = view.getPageFlag();
+        String pageFlag = view.getFeedTitle();
 
         String adComonScheme = activityView.getAdCommonScheme();
         // The ad scheme is reset on the activity as soon as it is read, so it is tracked once. It
@@ -383,12 +383,12 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         if (activity == null)
             return;
 
-        String pageId = view.getPageFlag();
+        String pageId = view.getFeedTitle();
 
-        Statistics.trackPageEvent("click_material", activity.eagleEyeCrrentPage, System.currentTimeMillis(), "materialId=" + jumpableImage.biTag
+        Statistics.sendEagleEyeEvent("click_material", activity.eagleEyeCrrentPage, System.currentTimeMillis(), "materialId=" + jumpableImage.biTag
                 + "&cardId=" + jumpableImage.cardId, "pageflag=" + pageId);
 
-        Statistics.trackPageView(activity.eagleEyeCrrentPage, "", "", "", System.currentTimeMillis(), "pageflag=" + pageId, "");
+        Statistics.trackPageEnterWithAbTest(activity.eagleEyeCrrentPage, "", "", "", System.currentTimeMillis(), "pageflag=" + pageId, "");
     }
 
 
@@ -473,8 +473,8 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
     public void loadPage(String pageValue, boolean isUseCache) {
         HomeFeedView homeChannelView = getView();
         if (homeChannelView != null) {
-            homeChannelView.setPageFlag(pageValue);
-            loadCards("1", null, "popular_desc", homeChannelView.getPageFlag(), HomeFragmentPresenter.citySite, false, isUseCache);
+            homeChannelView.setFeedSubtitle(pageValue);
+            loadCards("1", null, "popular_desc", homeChannelView.getFeedTitle(), HomeFragmentPresenter.citySite, false, isUseCache);
             // NORMAL is set after the request starts. If the new list holds a video card, the
             // later 995 message switches back to LIVE.
             pageMode = PAGE_MODE_NORMAL;
@@ -542,7 +542,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         }, HomeCardApi.HomeApiType.TYPE_NAV_PAGE, specialSellingCardHandler, isUseCache);
 
         // The page view is recorded on every call, before the request has an outcome.
-        Statistics.trackPageView(getValidActivity().eagleEyeCrrentPage, "", "", "", System.currentTimeMillis(), "pageflag=" + cardPage, "");
+        Statistics.trackPageEnterWithAbTest(getValidActivity().eagleEyeCrrentPage, "", "", "", System.currentTimeMillis(), "pageflag=" + cardPage, "");
     }
 
     private void showCards() {
@@ -558,9 +558,9 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
 
         CardListResponse responseCardData = cardHandler.getResponseCardData();
         if (responseCardData != null) {
-            if (view.canShowTitle()) {
+            if (view.isFeedExpanded()) {
                 String pageTitle = responseCardData.getPageTitle();
-                view.setPageTitle(pageTitle);
+                view.setFeedTitle(pageTitle);
             }
 
             List<Card> cards = responseCardData.getCards();
@@ -619,12 +619,12 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         }
 
         if (cardAdapter == null) {
-            cardAdapter = new HomeChannelAdapter(context, homeCards, view.getPageFlag());
+            cardAdapter = new HomeChannelAdapter(context, homeCards, view.getFeedTitle());
             if (hasVideoCard)
                 cardAdapter.setCustomLoadMoreView(new XRefreshViewFooter(context));
             recyclerView.setAdapter(cardAdapter);
 
-            view.setPullLoadEnable(hasVideoCard);
+            view.setLoadMoreEnabled(hasVideoCard);
         } else {
             cardAdapter.setData(homeCards);
             if (hasVideoCard) {
@@ -684,7 +684,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
             // When the common ad should refresh, cards are not reloaded. The float view is hidden
             // and message 227 ends the refresh.
             if (shouldRefreshAdCommon) {
-                HomePromoView homeFragmentView = view.getHomeFragmentView();
+                HomePromoView homeFragmentView = view.getFeedPromoView();
                 if (homeFragmentView != null) {
                     homeFragmentView.setFloatViewVisible(false);
                 }
@@ -706,7 +706,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         // Only live mode reloads, so in normal mode this does nothing. A pull refresh (forRefresh)
         // bypasses the cache.
         if (pageMode == PAGE_MODE_LIVE) {
-            loadCards("1", null, "popular_desc", view.getPageFlag(), HomeFragmentPresenter.citySite, false, !forRefresh);
+            loadCards("1", null, "popular_desc", view.getFeedTitle(), HomeFragmentPresenter.citySite, false, !forRefresh);
             if (cardHandler != null) {
                 // Cleared after the request starts, and the response arrives later through the
                 // handler.
