@@ -331,7 +331,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
                 if (productInfo != null) {
                     String typeName = productInfo.getTypeEnum().getTypeName();
                     if (!TextUtils.isEmpty(typeName)) {
-                        Statistics.sendCategoryEvent(
+                        Statistics.trackEventWithParams(
                                 GroupDetailActivity.this,
                                 "详情页",
                                 "名品滑动多图点击量",
@@ -430,7 +430,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
 
             @Override
             public void onPullUp() {
-                Statistics.sendEventWithParams("to_detail_scroll", new HashMap(), activity);
+                Statistics.trackEvent("to_detail_scroll", new HashMap(), activity);
                 if (mFirstScrollView == null || mSecondScrollView == null) {
                     return;
                 }
@@ -543,7 +543,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
                 Map<String, String> params = StatParams.searchParams(
                         itemId, commentHandler.tagList.get(i).tagname, commentHandler.tagList.get(i).tagid,
                         "detail");
-                Statistics.sendViewEvent("view_comment_hotword", params, activity);
+                Statistics.trackEvent("view_comment_hotword", params, activity);
             }
         }
         if (DetailUtils.checkViewVisible(mFirstScrollView, commentView)) {
@@ -556,7 +556,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
             if (hasTag)
                 tagFlag = "1";
             Map<String, String> params = StatParams.tagParams(itemId, tagFlag, "detail");
-            Statistics.sendViewEvent("view_comment_list", params, activity);
+            Statistics.trackEvent("view_comment_list", params, activity);
         }
     }
 
@@ -1182,7 +1182,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
             params.put("sku", sku);
         if (!TextUtils.isEmpty(statusHandler.getPromotion_set()))
             params.put("promotion_set", statusHandler.getPromotion_set());
-        ProductDetailRequests.requestProductPromotion(activity, mProductCoupon, params, new ApiListener() {
+        ProductDetailRequests.requestPromotion(activity, mProductCoupon, params, new ApiListener() {
 
             @Override
             public void onSuccess() {
@@ -1837,7 +1837,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
         if (productInfo == null || statusHandler == null)
             return;
 
-        Statistics.sendPageEvent("goods_detail",
+        Statistics.trackPageEnterWithAbTest("goods_detail",
                 eagleEyeFromPage, eagleEyeFromType, eagleEyeFromId,
                 System.currentTimeMillis(),
                 "pageflag=products" + getTidParam() + "&hashId="
@@ -1876,7 +1876,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
                     params.put("t_id", tid);
                     params.put("item_id", productInfo.getItemId());
                     params.put("type", infoHandler.type);
-                    Statistics.sendEventWithParams("click_cantuan_button", params, activity);
+                    Statistics.trackEvent("click_cantuan_button", params, activity);
                 }
             });
         } else {
@@ -1911,7 +1911,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
             hashId = productInfo.getItemId();
             if (hashId == null)
                 hashId = "";
-            Statistics.sendCountEvent(this, "凑团详情页",
+            Statistics.trackEvent(this, "凑团详情页",
                     "加入心愿单点击次数",
                     productInfo.getTypeEnum().getTypeName());
 
@@ -2092,7 +2092,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
         params.put("type", infoHandler.type);
         params.put("selected_sku", selectedSku);
         params.put("button_id", statusHandler.getBottom_button().getButtonId());
-        Statistics.sendEventWithParams("click_button_coutuan", params, activity);
+        Statistics.trackEvent("click_button_coutuan", params, activity);
     }
 
     private void loadBuyAloneImage() {
@@ -2164,7 +2164,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
                 params.put("type", type);
                 params.put("selected_sku", size.getSku());
                 params.put("status", productInfo.getStatus().toString());
-                Statistics.sendEventWithParams("click_add_submit", params, activity);
+                Statistics.trackEvent("click_add_submit", params, activity);
                 Statistics.sendEagleEyeEvent("add_to_cart", "goods_detail", System.currentTimeMillis(),
                         "itemId=" + statusHandler.getBuy_alone().getItem_id() + "&sku=" + size.getSku() + "&result=成功" + "&type=" + statusHandler.getBuy_alone().getType(),
                         "hashId=" +  statusHandler.getBuy_alone().getItem_id() +

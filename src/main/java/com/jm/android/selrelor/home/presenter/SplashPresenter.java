@@ -1463,7 +1463,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
             try {
                 CommonUtils.showLog("JM_BOOT", "OwlEventListener -->" + action);
                 HashMap<String, String> hashMap = new HashMap<>();
-                Statistics.sendEventWithParams(action, hashMap, SelreLorApplication.getAppContext());
+                Statistics.trackEvent(action, hashMap, SelreLorApplication.getAppContext());
                 NBSAppAgent.onEvent(action);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -145,7 +145,7 @@ public class HomeCashCouponView extends RelativeLayout {
 
         // Recorded on every bind that has cards, together with one show event.
         HomePreferenceManager.getInstance(SelreLorApplication.getAppContext()).recordCashCouponTipsTime();
-        Statistics.trackViewEvent(CashCouponStats.cardType,
+        Statistics.trackEvent(CashCouponStats.cardType,
                 CashCouponStats.showParams(), activity);
     }
 
@@ -380,7 +380,7 @@ public class HomeCashCouponView extends RelativeLayout {
                     Context context = contextRef.get();
                     if (context != null && promoCard != null) {
                         Map<String, String> params = CashCouponStats.cardParams(promoCard);
-                        Statistics.trackViewEvent(
+                        Statistics.trackEvent(
                                 "view_material",
                                 params, context);
                     }

@@ -743,7 +743,7 @@ public class SetMetroCardView extends RelativeLayout {
                     for(int i = 0; i < images.size(); i++){
                         JumpableImage image = images.get(i);
                         Map<String, String> params = StatisticsParams2.buildImageMaterialParams(image, metroCardBean, pageFlag);
-                        Statistics.trackViewEvent("view_material", params, activity);
+                        Statistics.trackEvent("view_material", params, activity);
                         String url = StatisticLinks.getExposureLink(image);
                         if(!TextUtils.isEmpty(url)){
                             Statistics.trackUrl(url);

@@ -1220,7 +1220,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             @Override
             public void onSuccess() {
                 if (!isViewUnavailable() && getView() != null && setMetroCardHandler.getHomeCardList() != null) {
-                    ((ProductDetailView) getView()).showMetroCards(setMetroCardHandler.getHomeCardList());
+                    ((ProductDetailView) getView()).showHomeCards(setMetroCardHandler.getHomeCardList());
 
                 }
             }

@@ -75,18 +75,18 @@ public class DetailDealPriceView extends DetailPriceView {
     }
 
     @Override
-    public View getContentView() {
+    public View getView() {
         return this;
     }
 
     @Override
-    public void setPriceListener(DismissCallback listenr) {
+    public void setOnCountdownListener(DismissCallback listenr) {
         this.priceHelper = listenr;
     }
 
 
     @Override
-    public void updatePrices(String presalePrice, String selrelorPrice, String marketPrice) {
+    public void setPrices(String presalePrice, String selrelorPrice, String marketPrice) {
         // If any argument is null, the whole update is ignored. Empty strings only leave the
         // matching field unchanged.
         if (selrelorPrice == null || presalePrice == null || marketPrice == null) {
@@ -130,7 +130,7 @@ public class DetailDealPriceView extends DetailPriceView {
     }
 
     @Override
-    public void updatePerUnitPrice(String prominentPrice) {
+    public void setProminentPrice(String prominentPrice) {
         if (currentHolder != null) {
             // Text containing "null" anywhere is treated as missing and hides the per-unit price.
             if (!TextUtils.isEmpty(prominentPrice) && !prominentPrice.contains("null")) {
@@ -161,7 +161,7 @@ public class DetailDealPriceView extends DetailPriceView {
     }
 
     @Override
-    public View getPriceView() {
+    public View getPriceLayout() {
         return this;
     }
 

@@ -73,7 +73,7 @@ public class DetailMallPriceView extends DetailPriceView{
         return this;
     }
     @Override
-    public void setListener(DismissCallback listener) {
+    public void setOnCountdownListener(DismissCallback listener) {
         this.priceHelper = listener;
     }
 
@@ -117,7 +117,7 @@ public class DetailMallPriceView extends DetailPriceView{
      * @param naughtyPrice 单价
      */
     @Override
-    public void setPerUnitPrice(String naughtyPrice) {
+    public void setProminentPrice(String naughtyPrice) {
         // Any text containing "null" hides the per-unit price instead of showing it.
         if (!TextUtils.isEmpty(naughtyPrice) && !naughtyPrice.contains("null")) {
             ((BaseViewHolder)viewHolder).tvPerPrice.setText(naughtyPrice);
@@ -301,7 +301,7 @@ public class DetailMallPriceView extends DetailPriceView{
     }
 
     @Override
-    public View getPriceTextView() {
+    public View getPriceLayout() {
         // Returns null until a style has been applied.
         if (viewHolder instanceof PresellViewHolder) {
             return ((PresellViewHolder) viewHolder).tvSubscribePrice;

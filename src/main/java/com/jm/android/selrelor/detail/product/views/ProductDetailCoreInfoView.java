@@ -426,7 +426,7 @@ public class ProductDetailCoreInfoView extends LinearLayout {
             _info.put("material_link", conpon_scheme);
             _info.put("material_page", "product_detail");
             _info.put("params", "item_id=" + item_id);
-            Statistics.trackViewEvent("view_material", _info, getContext());
+            Statistics.trackEvent("view_material", _info, getContext());
             // Created only when a coupon row exists, so without one couponDialog keeps its earlier
             // value or stays null.
             couponDialog = new CouponDialog(getContext(), conpon_scheme);
