@@ -273,7 +273,7 @@ public class CardBaseActivity extends HomeBaseFragmentActivity implements HomeCa
     }
 
     @Override
-    public SelreLorBaseActivity getActivity4() {
+    public SelreLorBaseActivity getHostActivity() {
         return this;
     }
 

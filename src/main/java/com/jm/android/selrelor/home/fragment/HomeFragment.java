@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
         LogManager.getInstance().logInfo("JM_BOOT", "HomeFragment onCreate方法start");
         RunningEnvironment.getInstance().addUIListener(IndexListener.class, this);
         settingManager = new SettingManager(SelreLorApplication.appContext).useDb(JmSettingConfig.DB_NAME.USER);
-        HomeCardView activity = getHomeCardView();
+        HomeCardView activity = getCardView();
         // The search-key listener is registered only for a HOME_FRAGMENT host. onDestroy removes
         // it under the same check.
         if (activity != null && CardBaseActivity.ActivityType.HOME_FRAGMENT == activity.getActivityType()) {
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
             iv_home_top_bg.setVisibility(View.GONE);
         }
         mViewPager.setSlide(false);
-        HomeCardView homeActivity = getHomeCardView();
+        HomeCardView homeActivity = getCardView();
         if (null != homeActivity) {
             CardBaseActivity.ActivityType activityType = homeActivity.getActivityType();
             if (CardBaseActivity.ActivityType.CARD_WITH_NAV == activityType) {
@@ -488,7 +488,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
         RunningEnvironment.getInstance().removeUIListener(StateListener.class, this);
         super.onDestroy();
         LogManager.getInstance().logInfo("JM_BOOT", "HomeFragment onDestroy方法end");
-        HomeCardView activity = getHomeCardView();
+        HomeCardView activity = getCardView();
         if (activity != null && CardBaseActivity.ActivityType.HOME_FRAGMENT == activity.getActivityType()) {
             SearchDefaultKeyUtils.removewKeyChangeListener(HomeFragment.this);
         }
@@ -555,7 +555,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
      * finishing. Callers must check for null.
      */
     @Override
-    public SelreLorBaseActivity getActivity4() {
+    public SelreLorBaseActivity getHostActivity() {
         SelreLorBaseActivity activity = null;
         Activity iActivity = getActivity();
         if (null != iActivity && (iActivity instanceof SelreLorBaseActivity) && !iActivity.isFinishing()) {
@@ -568,7 +568,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
      * Same rule as getActivity4, for the HomeCardView host.
      */
     @Override
-    public HomeCardView getHomeCardView() {
+    public HomeCardView getCardView() {
         HomeCardView activity = null;
         Activity iActivity = getActivity();
         if (null != iActivity && (iActivity instanceof HomeCardView) && !iActivity.isFinishing()) {
@@ -662,7 +662,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
      * Other hosts use 10 and 4.
      */
     private void updateTabPadding() {
-        HomeCardView homeActivity = getHomeCardView();
+        HomeCardView homeActivity = getCardView();
         if (null != homeActivity) {
             if (CardBaseActivity.ActivityType.HOME_FRAGMENT == homeActivity.getActivityType() || CardBaseActivity.ActivityType.SELL_FRAGMENT == homeActivity.getActivityType()) {
                 mNavigateTabView.setTabPaddingLeftRight(7.5f);
@@ -679,7 +679,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
 
     @Override
     public void onPullRefresh() {
-        SelreLorBaseActivity activity = getActivity4();
+        SelreLorBaseActivity activity = getHostActivity();
         if (activity != null) {
             activity.cancelProgressDialog();
         }
@@ -707,7 +707,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
     @Override
     public void showDataList(final ArrayList<PrizeEntity> list) {
 
-        final SelreLorBaseActivity homeActivity = getActivity4();
+        final SelreLorBaseActivity homeActivity = getHostActivity();
         if (null == homeActivity) {
             return;
         }
@@ -762,7 +762,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
      */
     protected View createPrizeView(ArrayList<PrizeEntity> list) {
 
-        final SelreLorBaseActivity homeActivity = getActivity4();
+        final SelreLorBaseActivity homeActivity = getHostActivity();
         if (null == homeActivity) {
             return null;
         }
@@ -854,7 +854,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
      */
     @Override
     public void setTabIndex(final int showGoto) {
-        SelreLorBaseActivity activity = getActivity4();
+        SelreLorBaseActivity activity = getHostActivity();
         if (null != activity && !activity.isFinishing()) {
             activity.cancelProgressDialog();
             if (showGoto == 1) {
@@ -909,7 +909,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
 
     @Override
     public void setLoading(boolean isLoading) {
-        final SelreLorBaseActivity activity = getActivity4();
+        final SelreLorBaseActivity activity = getHostActivity();
         if (null == activity || null == homePresenter) {
             return;
         }

@@ -20,7 +20,7 @@ public interface HomePromoView extends HomePageView {
 
     void showCardList(List<JumpableImage> bannerImages, int index, Card beanHolder);
 
-    void setRefreshing(boolean refresh);
+    void setLoading(boolean loading);
 
     void setTabIndex(int tabIndex);
 
@@ -35,17 +35,17 @@ public interface HomePromoView extends HomePageView {
     void hideError();
 
     /**
-     * Page visibility and promo running are separate pairs: show/hide here, and start/stop below.
+     * The coutuan remind fetch, the first ad's hiding, the pager's current index, the coupon's hiding.
      */
-    void onPageShow();
+    void getHeaderView();
 
-    void onPageHide();
+    void getContentView();
 
-    int getPromoCount();
+    int getImageView();
 
-    void startPromo();
+    void getSubtitle();
 
-    void stopPromo();
+    void hide();
 
-    void clearPromo();
+    void loadDotBitmaps();
 }

@@ -762,7 +762,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
      */
     private SelreLorBaseActivity getValidActivity() {
         if (getView() != null) {
-            SelreLorBaseActivity context = getView().getHostActivity();
+            SelreLorBaseActivity context = getView().getSectionActivity();
             if (context != null && !context.isFinishing()) {
                 return context;
             }

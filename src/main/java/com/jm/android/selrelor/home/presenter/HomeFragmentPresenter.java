@@ -1222,7 +1222,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
                 }
 
                 Map<String, String> params = StatisticsParams2.buildScrollTopParams(navImageList.get(i), String.valueOf(i), pageflag);
-                Statistics.onEventWithParams("view_material", params, context);
+                Statistics.trackEvent("view_material", params, context);
             }
         }
     }
@@ -1641,7 +1641,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
     }
 
     private SelreLorBaseActivity getActivity() {
-        SelreLorBaseActivity activity = getView() != null ? getView().getActivity4() : null;
+        SelreLorBaseActivity activity = getView() != null ? getView().getHostActivity() : null;
         // A finishing activity is treated as absent, so every caller skips its work once the
         // activity is finishing.
         if (activity == null || activity.isFinishing()) return null;

@@ -242,7 +242,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // "1" whenever a tag entity exists, even one with no tags.
         String hasTab = tagEntity != null ? "1" : "0";
         Map<String, String> maps = StatParams.tagParams(productId, hasTab, "comment_list");
-        Statistics.onEventWithParams("view_comment_list", maps, context);
+        Statistics.trackEvent("view_comment_list", maps, context);
     }
 
     /**

@@ -54,7 +54,7 @@ public class ComBinationInfo implements Serializable{
                 // The image set is keyed by size. The URL stored is the one under the key that
                 // BitmapUtils.findClosestSize returns for the screen density. A missing key gives
                 // "".
-                info.mainComBinationImageUrlset =urlObj.optString(String.valueOf(BitmapUtils.findClosestSize(urlObj, DensityUtils.getDensityDpi())));
+                info.mainComBinationImageUrlset =urlObj.optString(String.valueOf(BitmapUtils.findClosestSize(urlObj, DensityUtils.getScreenWidth())));
             }
 
             JSONObject childInfo = jo.optJSONObject("child_info");
@@ -65,7 +65,7 @@ public class ComBinationInfo implements Serializable{
             info.childComBinationSkuName = childInfo.optString("sku_name");
             JSONObject url = childInfo.optJSONObject("image_url_set");
             if(url!=null){
-                info.childComBinationImageUrlset = url.optString(String.valueOf(BitmapUtils.findClosestSize(url, DensityUtils.getDensityDpi())));
+                info.childComBinationImageUrlset = url.optString(String.valueOf(BitmapUtils.findClosestSize(url, DensityUtils.getScreenWidth())));
             }
         } catch(Exception e){
             // Drops the fields already filled, so callers never receive a half-parsed entry.
