@@ -393,7 +393,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
     public void showContentTab() {
         mLayTopLayout.setCurrentTabType(1);
-        mLayTopLayout.selectProductTab();
+        mLayTopLayout.selectContentTab();
         updateTopLayoutVisibility();
 
         detailAndPraiseLayout.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     private void showProductTab() {
-        mLayTopLayout.selectProductTab();
+        mLayTopLayout.selectContentTab();
         updateTopLayoutVisibility();
 
         if (goodsType != null) {
@@ -487,7 +487,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     private void showCommentList(CommentTag2 itemTag) {
-        mLayTopLayout.selectCommentTab();
+        mLayTopLayout.selectNewCommentTab();
         mScrollTopLayout.setVisibility(View.GONE);
         showQstAnswerEntry();
 
@@ -506,7 +506,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             args.putString("product_id", dynamicBean.getProductId());
             args.putBoolean("show_qstanswer", dynamicBean.isShowCommentQA);
             args.putBoolean("show_comment_tag", dynamicBean.showKoubeiCate);
-            commentListView.init(args);
+            commentListView.restoreState(args);
             // When the bottom bar is shown, the comment list reserves 48 dp at the bottom so the
             // bar does not cover it.
             if (bottomLayout != null && bottomLayout.shouldHide()) {
@@ -518,7 +518,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
         // A tag is pre-selected only after the short comment view on the product tab exists.
         if (newCommentView != null) {
-            commentListView.selectTag(itemTag);
+            commentListView.showTag(itemTag);
         }
 
         commentListView.setScrollListener(new DetailCommentListView.ScrollListener() {
@@ -527,7 +527,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 // The ask entry expands only once per page in the comment list, the first time the
                 // scroll reaches the threshold.
                 if (scrollY >= scrollTopThreshold && !hasShownCommentAskEntry) {
-                    qstAnswerAskEnterView.expand();
+                    qstAnswerAskEnterView.openTip();
                     hasShownCommentAskEntry = true;
                 }
             }
@@ -550,7 +550,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         if(TextUtils.equals("act_update_prodetail", intent.getAction())){
             presenter.requestQaList();
             if(mLayTopLayout.getCurrentTabType() == 3 && commentListView != null){
-                commentListView.refresh();
+                commentListView.reloadComments();
             }
         }
     }
@@ -912,14 +912,14 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                         mScrollTopLayout.setVisibility(View.VISIBLE);
 
                         if (mLayTopLayout.getCurrentTabType() == 2 && !hasShownAskEntry) {
-                            qstAnswerAskEnterView.expand();
+                            qstAnswerAskEnterView.openTip();
                             hasShownAskEntry = true;
                         }
                         isTopBtnShown = true;
                     } else {
                         mScrollTopLayout.setVisibility(View.GONE);
                         if (mLayTopLayout.getCurrentTabType() == 2) {
-                            qstAnswerAskEnterView.collapse();
+                            qstAnswerAskEnterView.closeTip();
                         }
                         isTopBtnShown = false;
                     }
@@ -969,12 +969,12 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                     if (t >= scrollTopThreshold) {
                         mScrollTopLayout.setVisibility(View.VISIBLE);
                         if (!hasShownAskEntry) {
-                            qstAnswerAskEnterView.expand();
+                            qstAnswerAskEnterView.openTip();
                             hasShownAskEntry = true;
                         }
                     } else {
                         mScrollTopLayout.setVisibility(View.GONE);
-                        qstAnswerAskEnterView.collapse();
+                        qstAnswerAskEnterView.closeTip();
                     }
                     Log.i("ProductDetailsActivity", "onScrollChanged: " + t);
                     View topView = mSecondScrollView.getChildAt(0);
@@ -1051,7 +1051,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private void showQstAnswerEntry() {
         if (dynamicBean != null) {
             if (dynamicBean.isShowBtnQustQA) {
-                qstAnswerAskEnterView.reset();
+                qstAnswerAskEnterView.resetTip();
                 qstAnswerAskEnterView.setVisibility(View.VISIBLE);
                 Map<String, String> params = new HashMap<>();
                 params.put("card_type", "answer");
@@ -1126,7 +1126,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
      * @param scrollY
      */
     private void pauseVideoOnScroll(int scrollY) {
-        if (mLayTopLayout != null && (bannerView != null) && (mLayTopLayout.getCurrentTabType() == 1) && bannerView.isVideoShowing()) {
+        if (mLayTopLayout != null && (bannerView != null) && (mLayTopLayout.getCurrentTabType() == 1) && bannerView.isVideoPage()) {
             int screenWidth = DensityUtils.getScreenWidth(this);
             // The video pauses once the scroll reaches the screen width and resumes at or below
             // it. At exactly the width both checks run, so a paused video resumes.
@@ -1204,7 +1204,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         if(dynamicBean == null) return;
 
         if (dynamicBean.is_has_new_short_video.equals("1")) {
-            bannerView.initTopButtons(presenter.canShare(), presenter.isShowFav(), dynamicBean.is_has_new_short_video);
+            bannerView.setupShareFav(presenter.canShare(), presenter.isShowFav(), dynamicBean.is_has_new_short_video);
         }
 
         presenter.loadModules();
@@ -1291,14 +1291,14 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             videoDetail.video_w = videoX;
 
             shortVideoView = FloatVideoWindow.create(this, videoDetail);
-            shortVideoView.setClickListener(new FloatVideoWindow.FloatVideoClickListener() {
+            shortVideoView.setActionListener(new FloatVideoWindow.FloatVideoClickListener() {
                 @Override
                 public void onAction() {
                     reportFuchuangBack("close");
                     // A close from the floating window closes it only when the page was opened
                     // from the video list.
                     if (TextUtils.equals(getIntent().getStringExtra("source_page"), "video_list") && shortVideoView != null) {
-                        shortVideoView.close();
+                        shortVideoView.dismiss();
                     }
                 }
             });
@@ -1309,7 +1309,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 @Override
                 public void run() {
                     if (bannerView != null)
-                        bannerView.autoPlayVideo();
+                        bannerView.autoPlay();
                 }
             }, 500);
         }
@@ -1419,7 +1419,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             }
             setTopLayoutEnabled(true);
             mLayTopLayout.setShareBtnVisible(presenter.canShare());
-            mLayTopLayout.setFavVisible(presenter.isShowFav());
+            mLayTopLayout.setFavEnable(presenter.isShowFav());
             if (presenter.isShowFav())
                 presenter.checkFavStatus();
 
@@ -1474,7 +1474,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                         Statistics.trackEvent(activity, "详情页", "返回专场按钮点击量");
                     } else if (URLUtil.isNetworkUrl(url)) {
                         Intent intent = new Intent(activity, ImgURLActivity.class);
-                        intent.putExtra(ImgURLActivity.EXTRA_URL, url);
+                        intent.putExtra(ImgURLActivity.urlExtraKey, url);
                         startActivityForResult(intent, 1000);
                     }
                 }
@@ -2127,10 +2127,10 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         // says.
         if (mLayTopLayout != null && handler.getResponseProjectCheckLike().getFavInfo() != null) {
             if (!isLogin(activity)) {
-                mLayTopLayout.setFavState(false);
+                mLayTopLayout.updateFavState(false);
                 bannerView.setFavState(false);
             } else {
-                mLayTopLayout.setFavState(handler.isFav);
+                mLayTopLayout.updateFavState(handler.isFav);
                 bannerView.setFavState(handler.isFav);
             }
         }
@@ -2139,8 +2139,8 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     @Override
     public void onFavRemoved() {
         if (mLayTopLayout != null) {
-            mLayTopLayout.showFavRemoved();
-            bannerView.showFavRemoved();
+            mLayTopLayout.playFavRemoveAnim();
+            bannerView.showUnfavedState();
         }
         ToolsBaseWrapper.getInstance(mContext).notifyFavChanged(3);
         // The shared map records the favourite state per product id for other pages to read.
@@ -2150,8 +2150,8 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     @Override
     public void onFavAdded() {
         if (mLayTopLayout != null) {
-            mLayTopLayout.showFavAdded();
-            bannerView.showFavAdded();
+            mLayTopLayout.playFavAddAnim();
+            bannerView.showFavedState();
         }
         ToolsBaseWrapper.getInstance(mContext).notifyFavChanged(2);
         AddMyFavouriteHandler.map.put(dynamicBean.getProductId(), true);
@@ -2589,7 +2589,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         if (isLogin(activity)) {
             // Clicks are ignored while either the top bar or the banner is still waiting on a
             // favourite request, which blocks double submits.
-            if (dynamicBean.getProductId() != null && !mLayTopLayout.isFavLoading() && !bannerView.isFavLoading()) {
+            if (dynamicBean.getProductId() != null && !mLayTopLayout.isFavClickLocked() && !bannerView.isFavLoading()) {
                 if (isTopLayout) {
                     // The state shown by whichever view was tapped decides between adding and
                     // removing.
@@ -2765,7 +2765,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         reportPageView();
         ServerUrls.isDetailPageVisible = true;
 
-        if (videoController != null && (bannerView != null) && bannerView.isVideoShowing() && mLayTopLayout.getCurrentTabType() == 1) {
+        if (videoController != null && (bannerView != null) && bannerView.isVideoPage() && mLayTopLayout.getCurrentTabType() == 1) {
             postActivityEvent(new ActivityConfig());
         }
 
@@ -2781,7 +2781,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             isFirstResume = true;
         }
         if(shortVideoView != null){
-            shortVideoView.resume();
+            shortVideoView.start();
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -2835,7 +2835,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             newCommentView.unregisterReceiver2();
         }
         if (commentListView != null) {
-            commentListView.release();
+            commentListView.releaseAdapter();
         }
         if (mScrollViewContainer != null) {
             mScrollViewContainer.onDestroy();
@@ -2872,7 +2872,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         AddCartManager.getChecker().check(this).removeReference();
 
         if (shortVideoView != null) {
-            shortVideoView.close();
+            shortVideoView.dismiss();
         }
         if (bottomLayout != null) {
             bottomLayout.release();
@@ -2888,7 +2888,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             ServerUrls.isDetailPageVisible = false;
         }
 
-        if (videoController != null && (bannerView != null) && bannerView.isVideoShowing() && mLayTopLayout.getCurrentTabType() == 1) {
+        if (videoController != null && (bannerView != null) && bannerView.isVideoPage() && mLayTopLayout.getCurrentTabType() == 1) {
             postActivityEvent(new ActivityConfig());
         }
         if(shortVideoView != null){
@@ -2990,7 +2990,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 return isHandled;
             }
             if (shortVideoView != null) {
-                shortVideoView.close();
+                shortVideoView.dismiss();
             }
             if (soldoutRecomView != null && soldoutRecomView.isPopupShowing()) {
                 soldoutRecomView.hidePopup();
