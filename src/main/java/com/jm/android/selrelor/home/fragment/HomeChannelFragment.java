@@ -452,7 +452,7 @@ public class HomeChannelFragment extends BaseFragment2 implements HomeFeedView {
     public void setupRefreshView(boolean autoLoadMore) {
         // A missing or finishing activity leaves the refresh view without listeners or load-more
         // settings.
-        final SelreLorBaseActivity homeActivity = getActivity5();
+        final SelreLorBaseActivity homeActivity = getSectionActivity();
         if (null != homeActivity) {
             mRefreshView.setPinnedTime(100);
             setLoadMoreEnabled(autoLoadMore);
@@ -474,7 +474,7 @@ public class HomeChannelFragment extends BaseFragment2 implements HomeFeedView {
                         // The value is the "currentValue" argument or the last subtitle passed to
                         // setFeedSubtitle.
                         values.put("material_page", materialPage);
-                        Statistics.onEvent("pull_down", values, homeActivity);
+                        Statistics.trackEvent("pull_down", values, homeActivity);
                     }
                 }
 
@@ -589,7 +589,7 @@ public class HomeChannelFragment extends BaseFragment2 implements HomeFeedView {
     }
 
     @Override
-    public SelreLorBaseActivity getActivity5() {
+    public SelreLorBaseActivity getSectionActivity() {
         Activity activity = getActivity();
         SelreLorBaseActivity homeActivity = null;
         // Returns null when the activity is missing, of another type, or finishing. Every caller

@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
         LogManager.getInstance().logInfo("JM_BOOT", "HomeFragment onCreate方法start");
         RunningEnvironment.getInstance().addUIListener(IndexListener.class, this);
         settingManager = new SettingManager(SelreLorApplication.appContext).useDb(JmSettingConfig.DB_NAME.USER);
-        HomeCardView activity = getHomeCardView();
+        HomeCardView activity = getCardView();
         // The search-key listener is registered only for a HOME_FRAGMENT host. onDestroy removes
         // it under the same check.
         if (activity != null && CardBaseActivity.ActivityType.HOME_FRAGMENT == activity.getActivityType()) {
@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
             iv_home_top_bg.setVisibility(View.GONE);
         }
         mViewPager.setSlide(false);
-        HomeCardView homeActivity = getHomeCardView();
+        HomeCardView homeActivity = getCardView();
         if (null != homeActivity) {
             CardBaseActivity.ActivityType activityType = homeActivity.getActivityType();
             if (CardBaseActivity.ActivityType.CARD_WITH_NAV == activityType) {
@@ -489,7 +489,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
         RunningEnvironment.getInstance().removeUIListener(StateListener.class, this);
         super.onDestroy();
         LogManager.getInstance().logInfo("JM_BOOT", "HomeFragment onDestroy方法end");
-        HomeCardView activity = getHomeCardView();
+        HomeCardView activity = getCardView();
         if (activity != null && CardBaseActivity.ActivityType.HOME_FRAGMENT == activity.getActivityType()) {
             SearchDefaultKeyUtils.removewKeyChangeListener(HomeFragment.this);
         }
@@ -556,7 +556,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
      * finishing. Callers must check for null.
      */
     @Override
-    public SelreLorBaseActivity getActivity4() {
+    public SelreLorBaseActivity getHostActivity() {
         SelreLorBaseActivity activity = null;
         Activity iActivity = getActivity();
         if (null != iActivity && (iActivity instanceof SelreLorBaseActivity) && !iActivity.isFinishing()) {
@@ -569,7 +569,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
      * Same rule as getActivity4, for the HomeCardView host.
      */
     @Override
-    public HomeCardView getHomeCardView() {
+    public HomeCardView getCardView() {
         HomeCardView activity = null;
         Activity iActivity = getActivity();
         if (null != iActivity && (iActivity instanceof HomeCardView) && !iActivity.isFinishing()) {
@@ -663,7 +663,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
      * Other hosts use 10 and 4.
      */
     private void updateTabPadding() {
-        HomeCardView homeActivity = getHomeCardView();
+        HomeCardView homeActivity = getCardView();
         if (null != homeActivity) {
             if (CardBaseActivity.ActivityType.HOME_FRAGMENT == homeActivity.getActivityType() || CardBaseActivity.ActivityType.SELL_FRAGMENT == homeActivity.getActivityType()) {
                 mNavigateTabView.setTabPaddingLeftRight(7.5f);
@@ -680,7 +680,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
 
     @Override
     public void onPullRefresh() {
-        SelreLorBaseActivity activity = getActivity4();
+        SelreLorBaseActivity activity = getHostActivity();
         if (activity != null) {
             activity.cancelProgressDialog();
         }
@@ -708,7 +708,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
     @Override
     public void showDataList(final ArrayList<PrizeEntity> list) {
 
-        final SelreLorBaseActivity homeActivity = getActivity4();
+        final SelreLorBaseActivity homeActivity = getHostActivity();
         if (null == homeActivity) {
             return;
         }
@@ -763,7 +763,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
      */
     protected View createPrizeView(ArrayList<PrizeEntity> list) {
 
-        final SelreLorBaseActivity homeActivity = getActivity4();
+        final SelreLorBaseActivity homeActivity = getHostActivity();
         if (null == homeActivity) {
             return null;
         }
@@ -855,7 +855,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
      */
     @Override
     public void setTabIndex(final int showGoto) {
-        SelreLorBaseActivity activity = getActivity4();
+        SelreLorBaseActivity activity = getHostActivity();
         if (null != activity && !activity.isFinishing()) {
             activity.cancelProgressDialog();
             if (showGoto == 1) {
@@ -910,7 +910,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
 
     @Override
     public void setLoading(boolean isLoading) {
-        final SelreLorBaseActivity activity = getActivity4();
+        final SelreLorBaseActivity activity = getHostActivity();
         if (null == activity || null == homePresenter) {
             return;
         }

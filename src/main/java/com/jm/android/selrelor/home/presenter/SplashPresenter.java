@@ -1015,7 +1015,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
             LogManager.getInstance().logInfo("JM_BOOT", "SplashPresenter finish方法调用了 case2 用户点击了广告位");
 
             Map<String, String> params4SA = adController.getStatParams();
-            Statistics.onEvent("splash_ads_click", params4SA, activity);
+            Statistics.trackEvent("splash_ads_click", params4SA, activity);
 
             boolean guideShowed = isGuideShown(11);
             if (!guideShowed) {
@@ -1464,7 +1464,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
             try {
                 CommonUtils.showLog("JM_BOOT", "OwlEventListener -->" + action);
                 HashMap<String, String> hashMap = new HashMap<>();
-                Statistics.sendEventWithParams(action, hashMap, SelreLorApplication.getAppContext());
+                Statistics.trackEvent(action, hashMap, SelreLorApplication.getAppContext());
                 NBSAppAgent.onEvent(action);
             } catch (Exception e) {
                 e.printStackTrace();

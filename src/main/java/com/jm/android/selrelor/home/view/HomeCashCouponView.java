@@ -113,7 +113,7 @@ public class HomeCashCouponView extends RelativeLayout {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 setCouponVisible(false);
 
-                Statistics.trackClickEvent(CashCouponStats.cardType,
+                Statistics.trackEvent(CashCouponStats.cardType,
                         CashCouponStats.closeParams(), activity);
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -145,7 +145,7 @@ public class HomeCashCouponView extends RelativeLayout {
 
         // Recorded on every bind that has cards, together with one show event.
         HomePreferenceManager.getInstance(SelreLorApplication.getAppContext()).recordCashCouponTipsTime();
-        Statistics.trackViewEvent(CashCouponStats.cardType,
+        Statistics.trackEvent(CashCouponStats.cardType,
                 CashCouponStats.showParams(), activity);
     }
 
@@ -202,7 +202,7 @@ public class HomeCashCouponView extends RelativeLayout {
                 if (!TextUtils.isEmpty(url)) {
                     URLSchemeEngine.openUrl(activity, url);
 
-                    Statistics.trackClickEvent(CashCouponStats.cardType,
+                    Statistics.trackEvent(CashCouponStats.cardType,
                             CashCouponStats.footerClickParams(url), activity);
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -341,7 +341,7 @@ public class HomeCashCouponView extends RelativeLayout {
                                 URLSchemeEngine.openUrl(context, url);
 
                                 Map<String, String> params = CashCouponStats.cardParams(promoCard);
-                                Statistics.trackClickEvent(
+                                Statistics.trackEvent(
                                         "click_material",
                                         params, context);
                             }
@@ -380,7 +380,7 @@ public class HomeCashCouponView extends RelativeLayout {
                     Context context = contextRef.get();
                     if (context != null && promoCard != null) {
                         Map<String, String> params = CashCouponStats.cardParams(promoCard);
-                        Statistics.trackViewEvent(
+                        Statistics.trackEvent(
                                 "view_material",
                                 params, context);
                     }

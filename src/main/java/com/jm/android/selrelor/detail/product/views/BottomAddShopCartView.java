@@ -535,7 +535,7 @@ public class BottomAddShopCartView extends RelativeLayout {
                 if (videoBuyBean.status.equals("0")) {
                     tvDirectbuy.setText(videoBuyBean.task_text);
                     map = buildVideoTaskStatParams(videoBuyBean);
-                    Statistics.trackView("view_material", map, getContext());
+                    Statistics.trackEvent("view_material", map, getContext());
                 } else {
                     // task_text and task_price must be non-null here. If task_price is not found,
                     // tvDirectbuy keeps its earlier text and no view event is tracked. Example:
@@ -553,7 +553,7 @@ public class BottomAddShopCartView extends RelativeLayout {
                             builder.append(str);
                             tvDirectbuy.setText(builder);
                             map = buildVideoBuyStatParams(videoBuyBean);
-                            Statistics.trackView("view_material", map, getContext());
+                            Statistics.trackEvent("view_material", map, getContext());
                         }
                     }
                 }
@@ -596,11 +596,11 @@ public class BottomAddShopCartView extends RelativeLayout {
                     if (videoBuyBean.status.equals("0")) {
                         Router.create(videoBuyBean.task_url).start(context);
                         HashMap<String, String> buildVideoTaskStatParams = buildVideoTaskStatParams(videoBuyBean);
-                        Statistics.trackClick("click_material", buildVideoTaskStatParams, getContext());
+                        Statistics.trackEvent("click_material", buildVideoTaskStatParams, getContext());
                     } else {
                         onActionClick(v, "direct_pay");
                         HashMap<String, String> buildVideoBuyStatParams = buildVideoBuyStatParams(videoBuyBean);
-                        Statistics.trackClick("click_material", buildVideoBuyStatParams, getContext());
+                        Statistics.trackEvent("click_material", buildVideoBuyStatParams, getContext());
                     }
                 }
             });
@@ -925,12 +925,12 @@ public class BottomAddShopCartView extends RelativeLayout {
 
     private void reportBaView(String url) {
         HashMap<String, String> map = buildBaParams(url);
-        Statistics.trackView("view_material", map, context);
+        Statistics.trackEvent("view_material", map, context);
     }
 
     private void reportBaClick(String url) {
         HashMap<String, String> map = buildBaParams(url);
-        Statistics.trackClick("click_material", map, context);
+        Statistics.trackEvent("click_material", map, context);
     }
 
     /**
