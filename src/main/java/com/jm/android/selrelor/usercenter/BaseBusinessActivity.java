@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jm.android.jmav.util.LogUtil;
@@ -50,11 +50,11 @@ public abstract class BaseBusinessActivity extends BaseActivity implements Busin
     private BusinessFragment currentFragment;
     private int currentIndex;
     private ProgressDialog progressDialog;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView mTvTitle;
-    @Bind(R.id.setTop)
+    @BindView(R.id.setTop)
     FrameLayout mLayoutTop;
-    @Bind(R.id.next)
+    @BindView(R.id.next)
     TextView mNext;
 
     @Override

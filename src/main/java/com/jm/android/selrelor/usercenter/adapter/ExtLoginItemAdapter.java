@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.d.a.ab;
@@ -74,9 +74,9 @@ public class ExtLoginItemAdapter extends BaseAdapter {
 
     public static class ViewHolder {
 
-        @Bind(R.id.ext_login_icon)
+        @BindView(R.id.ext_login_icon)
         ImageView imgExtLoginIcon;
-        @Bind(R.id.ext_login_text)
+        @BindView(R.id.ext_login_text)
         TextView tvExtLogin;
 
         public ViewHolder(View v) {

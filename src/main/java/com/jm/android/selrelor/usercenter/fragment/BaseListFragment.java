@@ -13,9 +13,8 @@ import com.selrelor.uiwidget.refreshlayout.PullRefreshBaseView;
 import com.selrelor.usercenter.lib.mvp.UserCenterBaseFragment;
 import com.selrelor.usercenter.lib.mvp.UserCenterBasePresenter;
 
-import jm.lib.adapter.list.AdapterBase;
-import jm.lib.adapter.list.ItemView;
-import jm.lib.adapter.list.ListAdapter;
+import com.selrelor.uiwidget.easyadapter.ItemViewHolder;
+import com.selrelor.usercenter.component.widget.footadapter.FootAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +55,7 @@ public abstract class BaseListFragment<T,P extends UserCenterBasePresenter> exte
     /**
      * 适配器
      */
-    private ListAdapter adapter;
+    private RecyclerView.Adapter adapter;
 
     /**
      * The root view is inflated once and reused whenever the view is recreated, so refresh_group
@@ -107,8 +106,8 @@ public abstract class BaseListFragment<T,P extends UserCenterBasePresenter> exte
     /**
      * 构建列表适配器
      */
-    public void setAdapter(Class<? extends ItemView> classType, Object obj) {
-        setAdapter(new ListAdapter(getActivity(), classType, data, obj));
+    public void setAdapter(Class<? extends ItemViewHolder> classType, Object obj) {
+        setAdapter(new FootAdapter(getActivity(), classType, data, obj));
     }
 
     /**
@@ -125,7 +124,7 @@ public abstract class BaseListFragment<T,P extends UserCenterBasePresenter> exte
      * 
      * @return 适配器
      */
-    public AdapterBase getAdapter() {
+    public RecyclerView.Adapter getAdapter() {
         return adapter;
     }
     
@@ -134,7 +133,7 @@ public abstract class BaseListFragment<T,P extends UserCenterBasePresenter> exte
      * 
      * @param adapter 适配器
      */
-    public void setAdapter(ListAdapter adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         // Uses mRefreshGroup, so this is only valid after onCreateView.
         this.adapter = adapter;
         mRefreshGroup.setAdapter(adapter);

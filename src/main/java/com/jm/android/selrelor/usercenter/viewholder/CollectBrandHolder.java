@@ -12,27 +12,27 @@ import com.image.fetcher.ImageFetcher;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import lib.recycler.holder.base.annotation.LayoutId;
-import lib.recycler.holder.base.annotation.ViewId;
-import lib.recycler.holder.base.ItemViewHolder;
-import lib.recycler.holder.base.ItemAdapter;
+import com.selrelor.uiwidget.easyadapter.annotations.LayoutId;
+import butterknife.BindView;
+import com.selrelor.uiwidget.easyadapter.ItemViewHolder;
+import com.selrelor.uiwidget.easyadapter.PositionInfo;
 
 @LayoutId(value = R.layout.collect_brand_adapter_item)
 public class CollectBrandHolder extends ItemViewHolder<CollectBrandRsp.ItemEntity> {
 
-    @ViewId(value = R.id.root_layout)
+    @BindView(R.id.root_layout)
     LinearLayout rootLayout;
 
-    @ViewId(value = R.id.cancel_collect)
+    @BindView(R.id.cancel_collect)
     TextView cancelCollect;
 
-    @ViewId(value = R.id.goods_icon)
+    @BindView(R.id.goods_icon)
     ImageView goodsIcon;
 
-    @ViewId(value = R.id.item_title)
+    @BindView(R.id.item_title)
     TextView itemTitle;
 
-    @ViewId(value = R.id.item_notice)
+    @BindView(R.id.item_notice)
     TextView itemNotice;
 
     private OnCollectClickListener mListener;
@@ -42,7 +42,7 @@ public class CollectBrandHolder extends ItemViewHolder<CollectBrandRsp.ItemEntit
     }
 
     @Override
-    public void onSetValues(CollectBrandRsp.ItemEntity item, ItemAdapter fastAdapter) {
+    public void onSetValues(CollectBrandRsp.ItemEntity item, PositionInfo fastAdapter) {
         // Holders are recycled, so every view is written on each bind.
         ImageFetcher.with(getContext()).load(item.logo_url).into(goodsIcon);
         itemTitle.setText(item.chinese_name);

@@ -18,30 +18,30 @@ import com.image.fetcher.ImageFetcher;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import lib.recycler.holder.base.annotation.LayoutId;
-import lib.recycler.holder.base.annotation.ViewId;
-import lib.recycler.holder.base.ItemViewHolder;
-import lib.recycler.holder.base.ItemAdapter;
+import com.selrelor.uiwidget.easyadapter.annotations.LayoutId;
+import butterknife.BindView;
+import com.selrelor.uiwidget.easyadapter.ItemViewHolder;
+import com.selrelor.uiwidget.easyadapter.PositionInfo;
 
 @LayoutId(value = R.layout.collect_shop_adapter_item)
 public class CollectShopHolder extends ItemViewHolder<CollectShopRsp.ItemEntity> {
 
-    @ViewId(value = R.id.root_layout)
+    @BindView(R.id.root_layout)
     LinearLayout rootLayout;
 
-    @ViewId(value = R.id.enter_tip)
+    @BindView(R.id.enter_tip)
     ImageView enterTip;
 
-    @ViewId(value = R.id.goods_icon)
+    @BindView(R.id.goods_icon)
     ImageView goodsIcon;
 
-    @ViewId(value = R.id.item_title)
+    @BindView(R.id.item_title)
     TextView itemTitle;
 
-    @ViewId(value = R.id.item_icon_container)
+    @BindView(R.id.item_icon_container)
     TextView iconContainer;
 
-    @ViewId(value = R.id.item_notice)
+    @BindView(R.id.item_notice)
     TextView itemNotice;
 
     private OnCollectClickListener mListener;
@@ -51,7 +51,7 @@ public class CollectShopHolder extends ItemViewHolder<CollectShopRsp.ItemEntity>
     }
 
     @Override
-    public void onSetValues(CollectShopRsp.ItemEntity item, ItemAdapter fastAdapter) {
+    public void onSetValues(CollectShopRsp.ItemEntity item, PositionInfo fastAdapter) {
         ImageFetcher.with(getContext()).load(item.logo_url).into(goodsIcon);
         itemTitle.setText(item.store_name);
         // The text is reset before appending, because recycled holders still hold the previous

@@ -11,10 +11,10 @@ import com.jm.android.selrelor.usercenter.bean.MemberHistoryResp;
 import com.jm.android.selrelor.usercenter.util.MemberUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import lib.recycler.holder.base.annotation.LayoutId;
-import lib.recycler.holder.base.annotation.ViewId;
-import lib.recycler.holder.base.ItemViewHolder;
-import lib.recycler.holder.base.ItemAdapter;
+import com.selrelor.uiwidget.easyadapter.annotations.LayoutId;
+import butterknife.BindView;
+import com.selrelor.uiwidget.easyadapter.ItemViewHolder;
+import com.selrelor.uiwidget.easyadapter.PositionInfo;
 
 /**
  * 会员级别变动的ViewHolder
@@ -23,17 +23,17 @@ import lib.recycler.holder.base.ItemAdapter;
 @LayoutId(value = R.layout.layout_member_history_list_item)
 public class MemberHistoryHolder extends ItemViewHolder<MemberHistoryResp.ItemListBean> {
 
-    @ViewId(value = R.id.tv_history_time)
+    @BindView(R.id.tv_history_time)
     TextView tvTime;
-    @ViewId(value = R.id.iv_level)
+    @BindView(R.id.iv_level)
     ImageView imgLevel;
-    @ViewId(value = R.id.tv_history_why)
+    @BindView(R.id.tv_history_why)
     TextView tvWhy;
-    @ViewId(value = R.id.tv_history_status)
+    @BindView(R.id.tv_history_status)
     TextView tvStatus;
-    @ViewId(value = R.id.tv_history_level)
+    @BindView(R.id.tv_history_level)
     TextView tvLevel;
-    @ViewId(value = R.id.ll_click)
+    @BindView(R.id.ll_click)
     LinearLayout layout;
 
     OnClickCallBack onClickCallBack;
@@ -43,7 +43,7 @@ public class MemberHistoryHolder extends ItemViewHolder<MemberHistoryResp.ItemLi
     }
 
     @Override
-    public void onSetValues(final MemberHistoryResp.ItemListBean itemListBean, ItemAdapter fastAdapter) {
+    public void onSetValues(final MemberHistoryResp.ItemListBean itemListBean, PositionInfo fastAdapter) {
         // The level icon is chosen from privilege_group.
         int resourceId = MemberUtils.getResourceId(itemListBean.privilege_group);
         imgLevel.setImageResource(resourceId);

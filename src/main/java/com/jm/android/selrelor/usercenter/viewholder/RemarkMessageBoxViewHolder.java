@@ -7,27 +7,27 @@ import android.widget.TextView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.usercenter.bean.MsgBoxListRsp;
 
-import lib.recycler.holder.base.annotation.LayoutId;
-import lib.recycler.holder.base.annotation.ViewId;
-import lib.recycler.holder.base.ItemViewHolder;
-import lib.recycler.holder.base.ItemAdapter;
+import com.selrelor.uiwidget.easyadapter.annotations.LayoutId;
+import butterknife.BindView;
+import com.selrelor.uiwidget.easyadapter.ItemViewHolder;
+import com.selrelor.uiwidget.easyadapter.PositionInfo;
 
 @LayoutId(value = R.layout.layout_uc_remarkmessagebox)
 public class RemarkMessageBoxViewHolder extends ItemViewHolder<MsgBoxListRsp> {
 
-    @ViewId(value = R.id.tv_msg_title)
+    @BindView(R.id.tv_msg_title)
     TextView mMsgTitle;
 
-    @ViewId(value = R.id.tv_msg_detail)
+    @BindView(R.id.tv_msg_detail)
     TextView mMsgDetail;
 
-    @ViewId(value = R.id.tv_product_description)
+    @BindView(R.id.tv_product_description)
     TextView mProductDes;
 
-    @ViewId(value = R.id.msg_date)
+    @BindView(R.id.msg_date)
     TextView mMsgDate;
 
-    @ViewId(value = R.id.img_product_logo)
+    @BindView(R.id.img_product_logo)
     ImageView mProductLogo;
 
     public RemarkMessageBoxViewHolder(View view) {
@@ -38,6 +38,6 @@ public class RemarkMessageBoxViewHolder extends ItemViewHolder<MsgBoxListRsp> {
      * No field is written here, so the views show what the layout declares.
      */
     @Override
-    public void onSetValues(MsgBoxListRsp msgBoxListRsp, ItemAdapter fastAdapter) {
+    public void onSetValues(MsgBoxListRsp msgBoxListRsp, PositionInfo fastAdapter) {
     }
 }

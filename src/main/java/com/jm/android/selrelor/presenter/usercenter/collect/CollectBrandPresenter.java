@@ -4,13 +4,13 @@ import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import android.os.Bundle;
 
-import com.jm.android.selrelor.api.CollectShopApi;
-import com.jm.android.selrelor.presenter.base.BasePresenter;
-import com.jm.android.selrelor.util.request.RequestAction;
+import com.selrelor.usercenter.component.api.CollectApis;
+import com.selrelor.usercenter.component.activities.collect.presenter.BaseCollectListPresenter;
+import com.selrelor.usercenter.lib.captcha.Action0;
 import com.jm.android.selrelor.usercenter.bean.CollectBrandRsp;
 import com.jm.android.selrelor.view.usercenter.collect.CollectListView;
 import com.jm.android.jumeisdk.LoginHelper;
-import com.jm.android.selrelor.baselib.request.ApiRequest;
+import com.jm.android.selrelor.baselib.request.NetError;
 import com.selrelor.usercenter.lib.widget.EmptyViewType;
 import com.selrelor.usercenter.lib.widget.INoDataRetryCallback;
 
@@ -18,7 +18,7 @@ import com.selrelor.usercenter.lib.widget.INoDataRetryCallback;
  * Loads, adds and deletes favourite brands; every request runs through executeRequest and reports
  * back to the attached CollectListView.
  */
-public class CollectBrandPresenter extends BasePresenter<CollectListView> {
+public class CollectBrandPresenter extends BaseCollectListPresenter<CollectListView> {
     /**
      * Stays true until the first successful load, so failures before that keep showing the
      * placeholder.
@@ -49,11 +49,11 @@ public class CollectBrandPresenter extends BasePresenter<CollectListView> {
                 return;
             }
 
-            executeRequest(new RequestAction() {
+            executeRequest(new Action0() {
                 @Override
                 public void call() {
                     mScrollToStart = scrollToStart;
-                    CollectShopApi.getCollectBrandList(curPage, new SimpleListener<CollectBrandRsp>() {
+                    CollectApis.getBrandList(curPage, new SimpleListener<CollectBrandRsp>() {
                         @Override
                         protected void onSuccess(CollectBrandRsp rsp) {
                             getView().onGetListComlete(true, rsp, mScrollToStart);
@@ -84,7 +84,7 @@ public class CollectBrandPresenter extends BasePresenter<CollectListView> {
                         }
 
                         @Override
-                        public void onError(ApiRequest.JMError e) {
+                        public void onError(NetError e) {
                             super.onError(e);
                             if (isViewAttached()) {
                                 getView().onGetListComlete(false, null, mScrollToStart);
@@ -100,10 +100,10 @@ public class CollectBrandPresenter extends BasePresenter<CollectListView> {
     }
 
     public void addItem(final String brandId) {
-        executeRequest(new RequestAction() {
+        executeRequest(new Action0() {
             @Override
             public void call() {
-                CollectShopApi.addCollectBrand(brandId,new SimpleListener<Object>(){
+                CollectApis.addBrand(brandId,new SimpleListener<Object>(){
                     @Override
                     protected void onSuccess(Object o) {
                         getView().onAddItemComlete(true);
@@ -114,13 +114,13 @@ public class CollectBrandPresenter extends BasePresenter<CollectListView> {
 
     }
     public void deleteItem(final CollectBrandRsp.ItemEntity item) {
-        executeRequest(new RequestAction() {
+        executeRequest(new Action0() {
             @Override
             public void call() {
                 // Kept in a field so the success callback can hand the deleted entry back to the
                 // view.
                 mDeleteItem = item;
-                CollectShopApi.deleteCollectBrand(item.brand_id,new SimpleListener<Object>(){
+                CollectApis.deleteBrand(item.brand_id,new SimpleListener<Object>(){
                     @Override
                     protected void onSuccess(Object o) {
                         getView().onDeleteItemComlete(true, mDeleteItem);

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jm.android.selrelor.api.CollectShopApi;
+import com.selrelor.usercenter.component.api.CollectApis;
 import com.jm.android.selrelor.baselib.router.Router;
-import com.jm.android.selrelor.baselib.request.ApiRequest;
-import com.jm.android.selrelor.presenter.base.BasePresenter;
-import com.jm.android.selrelor.util.request.RequestAction;
-import com.jm.android.selrelor.util.log.LogUtil;
-import com.jm.android.selrelor.view.usercenter.collect.CollectProductView;
+import com.jm.android.selrelor.baselib.request.NetError;
+import com.selrelor.usercenter.component.activities.collect.presenter.BaseCollectListPresenter;
+import com.selrelor.usercenter.lib.captcha.Action0;
+import com.jm.android.log.JmLog;
+import com.selrelor.usercenter.component.activities.collect.view.CollectProductView;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.selrelor.addcart.action.AddCartManager;
 import com.selrelor.addcart.listeners.AddCartListener;
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class CollectProductPresenter extends BasePresenter<CollectProductView> {
+public class CollectProductPresenter extends BaseCollectListPresenter<CollectProductView> {
     public static final String PROMOTION = "promotion";
     public static final String ALL = "all";
     public static final String SEARCH = "search";
@@ -86,15 +86,15 @@ public class CollectProductPresenter extends BasePresenter<CollectProductView> {
                 return;
             }
 
-            executeRequest(new RequestAction() {
+            executeRequest(new Action0() {
                 @Override
                 public void call() {
                     mScrollToStartV2 = scrollToStartV2;
-                    CollectShopApi.getFavProductList(favoriteId,subscribeTime,status,onSale,keys,new SimpleListener<FavProductRspV2>(){
+                    CollectApis.getFavProductListV2(favoriteId,subscribeTime,status,onSale,keys,new SimpleListener<FavProductRspV2>(){
                         @Override
                         protected void onSuccess(FavProductRspV2 rsp) {
                                 if (isViewAttached()) {
-                                    LogUtil.logObject(rsp);
+                                    JmLog.logObjects(rsp);
                                     handleResponse(true, rsp, favoriteId, subscribeTime, scrollToStartV2, isAddMore);
                                     if (rsp.list == null || rsp.list.isEmpty()) {
                                         // Placeholders are only for fresh loads; an empty appended
@@ -120,7 +120,7 @@ public class CollectProductPresenter extends BasePresenter<CollectProductView> {
                         }
 
                         @Override
-                        public void onError(ApiRequest.JMError e) {
+                        public void onError(NetError e) {
                             super.onError(e);
                             if (!isAddMore) {
                                 getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
@@ -170,10 +170,10 @@ public class CollectProductPresenter extends BasePresenter<CollectProductView> {
      * @param item 商品
      */
     public void addSalePrompt(final FavProductItemV2 item) {
-        executeRequest(new RequestAction() {
+        executeRequest(new Action0() {
             @Override
             public void call() {
-                CollectShopApi.addSalePrompt(item.productId,  item.type, item.hashId, item.shortName, item.selrelorPrice,new SimpleListener<Object>(){
+                CollectApis.subFavProduct(item.productId,  item.type, item.hashId, item.shortName, item.selrelorPrice,new SimpleListener<Object>(){
                     @Override
                     protected void onSuccess(Object o) {
                         if (isViewAttached()) {
@@ -198,10 +198,10 @@ public class CollectProductPresenter extends BasePresenter<CollectProductView> {
 
 
     public void deleteFavProduct(final List<String> productIds) {
-        executeRequest(new RequestAction() {
+        executeRequest(new Action0() {
             @Override
             public void call() {
-                CollectShopApi.deleteFavProducts(productIds,new SimpleListener<Object>(){
+                CollectApis.unSubFavProduct(productIds,new SimpleListener<Object>(){
                     @Override
                     protected void onSuccess(Object o) {
                         if (isViewAttached()) {
@@ -266,15 +266,15 @@ public class CollectProductPresenter extends BasePresenter<CollectProductView> {
         param.putString("sell_type", "enjoy");
         // sell_label is always sent, as an empty string.
         param.putString("sell_label", "");
-        Router.build("jumeimall://page/add-cart").withExtras(param).open(activity);
+        Router.create("jumeimall://page/add-cart").withExtras(param).start(activity);
     }
 
     public void jumpToDetail(FavProductItemV2 item) {
-        Router.build(item.jumeimallLink).open(getView().getContext());
+        Router.create(item.jumeimallLink).start(getView().getContext());
     }
 
     public void findSimilar(FavProductItemV2 item) {
-        Router.build(item.similarLink).open(getView().getContext());
+        Router.create(item.similarLink).start(getView().getContext());
     }
 
 
@@ -284,7 +284,7 @@ public class CollectProductPresenter extends BasePresenter<CollectProductView> {
     public void deleteCurrentData(LinkedHashMap<String, List<FavProductItemV2>> myData, FavProductItemV2 data) {
         // Without a favoriteId there is nothing to compare against, so the data is left untouched.
         if(data==null||TextUtils.isEmpty(data.favoriteId)){
-            LogUtil.d("###","不应该走到这个逻辑");
+            JmLog.verbose("###","不应该走到这个逻辑");
         }else{
             Set<Map.Entry<String,List<FavProductItemV2>>> set = myData.entrySet();
             for(Map.Entry<String,List<FavProductItemV2>> e : set){

@@ -4,10 +4,10 @@ import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import android.os.Bundle;
 
-import com.jm.android.selrelor.api.CollectShopApi;
-import com.jm.android.selrelor.baselib.request.ApiRequest;
-import com.jm.android.selrelor.presenter.base.BasePresenter;
-import com.jm.android.selrelor.utils.action.RequestAction;
+import com.selrelor.usercenter.component.api.CollectApis;
+import com.jm.android.selrelor.baselib.request.NetError;
+import com.selrelor.usercenter.component.activities.collect.presenter.BaseCollectListPresenter;
+import com.selrelor.usercenter.lib.captcha.Action0;
 import com.jm.android.selrelor.usercenter.bean.CollectShopRsp;
 import com.jm.android.selrelor.view.usercenter.collect.CollectListView2;
 import com.jm.android.jumeisdk.LoginHelper;
@@ -18,7 +18,7 @@ import com.selrelor.usercenter.lib.widget.INoDataRetryCallback;
  * Presenter for the collected-shops list: loads pages and adds or removes one shop at a time
  * through CollectShopApi.
  */
-public class CollectShopPresenter extends BasePresenter<CollectListView2> {
+public class CollectShopPresenter extends BaseCollectListPresenter<CollectListView2> {
 
     /**
      * Scroll flag of the latest request that reached its action. Callbacks read this field, not
@@ -58,12 +58,12 @@ public class CollectShopPresenter extends BasePresenter<CollectListView2> {
             return;
         }
 
-        executeRequest(new RequestAction() {
+        executeRequest(new Action0() {
             @Override
             public void call() {
                 // Set inside the action, so it changes only when the request is actually executed.
                 mScrollToStart = scrollToStart;
-                CollectShopApi.getCollectShops(curPage, new SimpleListener<CollectShopRsp>() {
+                CollectApis.getShopList(curPage, new SimpleListener<CollectShopRsp>() {
 
                     @Override
                     protected void onSuccess(CollectShopRsp response) {
@@ -92,7 +92,7 @@ public class CollectShopPresenter extends BasePresenter<CollectListView2> {
                     }
 
                     @Override
-                    public void onError(ApiRequest.JMError error) {
+                    public void onError(NetError error) {
                         super.onError(error);
                         if (isViewAttached()) {
                             getView().onGetListComlete(false, null, mScrollToStart);
@@ -110,10 +110,10 @@ public class CollectShopPresenter extends BasePresenter<CollectListView2> {
      */
     public void addItem(final String shopId) {
 
-        executeRequest(new RequestAction() {
+        executeRequest(new Action0() {
             @Override
             public void call() {
-                CollectShopApi.addCollectShop(shopId, new SimpleListener<Object>() {
+                CollectApis.addShop(shopId, new SimpleListener<Object>() {
                     @Override
                     protected void onSuccess(Object response) {
                         getView().onAddItemComlete(true);
@@ -127,10 +127,10 @@ public class CollectShopPresenter extends BasePresenter<CollectListView2> {
 
     public void deleteItem(final String shopId) {
 
-        executeRequest(new RequestAction() {
+        executeRequest(new Action0() {
             @Override
             public void call() {
-                CollectShopApi.deleteCollectShop(shopId, new SimpleListener<Object>() {
+                CollectApis.deleteShop(shopId, new SimpleListener<Object>() {
 
                     @Override
                     protected void onSuccess(Object response) {

@@ -28,61 +28,61 @@ import com.selrelor.usercenter.component.pojo.FavProductItemV2;
 import com.selrelor.usercenter.component.tool.DoubleClickChecker;
 import com.selrelor.usercenter.lib.tools.ViewTool;
 
-import recycler.adapter.item.holder.BaseItemHolder;
-import recycler.adapter.item.holder.ItemPosition;
-import recycler.adapter.item.holder.annotation.ItemLayout;
-import recycler.adapter.item.holder.annotation.ViewId;
+import com.selrelor.uiwidget.easyadapter.ItemViewHolder;
+import com.selrelor.uiwidget.easyadapter.PositionInfo;
+import com.selrelor.uiwidget.easyadapter.annotations.LayoutId;
+import butterknife.BindView;
 
 import java.util.List;
 
-@ItemLayout(value = R.layout.uc_item_fav_product)
-public class FavProductItemHolder extends BaseItemHolder<FavProductItemV2> {
+@LayoutId(value = R.layout.uc_item_fav_product)
+public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
     /**
      * Values stored as the item view's tag to mark its sticky-header role.
      */
     public static final int FIRST_STICKY_VIEW = 1;
     public static final int HAS_STICKY_VIEW = 2;
     public static final int NONE_STICKY_VIEW = 3;
-    @ViewId(value = R.id.uc_item_fav_product_img_cover)
+    @BindView(R.id.uc_item_fav_product_img_cover)
     CompactImageView imageCover;
-    @ViewId(value = R.id.uc_item_fav_product_tv_cover_mask)
+    @BindView(R.id.uc_item_fav_product_tv_cover_mask)
     TextView        tvCoverMaskLabel;
     /**
      * 该标签结合status和invalidInfo显示，
      * 用于显示商品的失效状况
      */
-    @ViewId(value = R.id.uc_item_fav_product_tv_invalid)
+    @BindView(R.id.uc_item_fav_product_tv_invalid)
     TextView tvInvalid;
-    @ViewId(value = R.id.uc_item_fav_product_tv_title)
+    @BindView(R.id.uc_item_fav_product_tv_title)
     TextView tvTitle;
     /** 相似款链接，如果item有相似款链接且非编辑模式，则该TextView显示并设置监听 */
-    @ViewId(value = R.id.uc_item_fav_product_tv_find_similar)
+    @BindView(R.id.uc_item_fav_product_tv_find_similar)
     TextView tvFindSimilar;
     /** 加入购物车图标，如果item的operationButtons包含add_cart，则图标显示，并且设置相应的监听 */
-    @ViewId(value = R.id.uc_item_fav_product_imgbtn_shopping_cart)
+    @BindView(R.id.uc_item_fav_product_imgbtn_shopping_cart)
     ImageView imgAddCart;
-    @ViewId(value = R.id.uc_item_fav_product_tv_alarm_on_sale)
+    @BindView(R.id.uc_item_fav_product_tv_alarm_on_sale)
     TextView  btnAddNotice;
-    @ViewId(value = R.id.uc_item_fav_product_tv_cancel_alarm)
+    @BindView(R.id.uc_item_fav_product_tv_cancel_alarm)
     TextView  btnRemoveNotice;
-    @ViewId(value = R.id.uc_item_fav_product_tv_price)
+    @BindView(R.id.uc_item_fav_product_tv_price)
     TextView           tvSelrelorPrice;
-    @ViewId(value = R.id.uc_item_fav_product_tv_price_reduction)
+    @BindView(R.id.uc_item_fav_product_tv_price_reduction)
     AdaptionSizeTextView tvPriceReduction;
-    @ViewId(value = R.id.uc_item_fav_product_img_price_reduction)
+    @BindView(R.id.uc_item_fav_product_img_price_reduction)
     ImageView            imgPriceReduction;
-    @ViewId(value = R.id.uc_item_fav_product_ll_promo_tags)
+    @BindView(R.id.uc_item_fav_product_ll_promo_tags)
     LinearLayout       llPromoTags;                                          // 多优惠信息展示容器
-    @ViewId(value = R.id.uc_item_fav_product_imgbtn_expand_activities)
+    @BindView(R.id.uc_item_fav_product_imgbtn_expand_activities)
     ImageView          imgExpandActivities;                                  // 多优惠信息展开、收起图标
-    @ViewId(value = R.id.uc_item_fav_product_frame_expand_activities)
+    @BindView(R.id.uc_item_fav_product_frame_expand_activities)
     FrameLayout        frameExpandActivities;                                // 多优惠信息展开、收起图标容器
-    @ViewId(value = R.id.uc_item_fav_product_fl_promo_tags_container)
+    @BindView(R.id.uc_item_fav_product_fl_promo_tags_container)
     FrameLayout        flPromoTagsContainer;                                 // 优惠信息展示容器
     /**悬浮头部，仅当item是某个group的第一项且非搜索模式下才会显示*/
-    @ViewId(value = R.id.uc_item_fav_product_sticky_header)
+    @BindView(R.id.uc_item_fav_product_sticky_header)
     ViewGroup vgStickyHeader;
-    @ViewId(value = R.id.uc_fav_product_img_select)
+    @BindView(R.id.uc_fav_product_img_select)
     ImageView imgSelectStatus;
     View.OnClickListener expandListener;
     View.OnClickListener collapseListener;
@@ -101,7 +101,7 @@ public class FavProductItemHolder extends BaseItemHolder<FavProductItemV2> {
     }
 
     @Override
-    public void onSetValues(final FavProductItemV2 item, ItemPosition itemPosition) {
+    public void onSetValues(final FavProductItemV2 item, PositionInfo itemPosition) {
         View itemView = getView();
         ImageLoader.getInstance().displayImage(itemView.getContext(), item.image, imageCover);
 

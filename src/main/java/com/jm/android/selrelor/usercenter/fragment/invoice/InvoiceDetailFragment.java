@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.presenter.usercenter.invoice.InvoiceDetailFragmentPresenter;
@@ -26,9 +26,9 @@ import com.selrelor.ui.widget.SelreLorToast;
 public class InvoiceDetailFragment extends UserCenterBaseFragment<InvoiceDetailFragmentPresenter> implements
         InvoiceDetailView {
     private static final String TAG = InvoiceDetailFragment.class.getSimpleName();
-    @Bind(R.id.invoice_layout)
+    @BindView(R.id.invoice_layout)
     LinearLayout invoiceLayout;
-    @Bind(R.id.jet)
+    @BindView(R.id.jet)
     JmEnhanceEditText mEditText;
     private OrderDetailRsp.InvoiceInfoEntity mInvoiceInfo;
     private String mOrderId;

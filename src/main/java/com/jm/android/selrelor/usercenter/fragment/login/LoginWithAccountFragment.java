@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jm.android.selrelor.R;
@@ -45,19 +45,19 @@ public class LoginWithAccountFragment extends BaseLoginFragment implements Login
         "@hotmail.com"
 	};
 
-    @Bind(R.id.user_name) AutoCompleteTextView userName;
+    @BindView(R.id.user_name) AutoCompleteTextView userName;
 
-    @Bind(R.id.clear_user_name) View userNameClear;
+    @BindView(R.id.clear_user_name) View userNameClear;
 
-    @Bind(R.id.password) EditText password;
+    @BindView(R.id.password) EditText password;
 
-    @Bind(R.id.clear_password) View passwordClear;
+    @BindView(R.id.clear_password) View passwordClear;
 
-    @Bind(R.id.password_tip) ImageView passwordTip;
+    @BindView(R.id.password_tip) ImageView passwordTip;
 
-    @Bind(R.id.login) Button mBtnLogin;
+    @BindView(R.id.login) Button mBtnLogin;
 
-    @Bind(R.id.divider_title) TextView dividerTitle;
+    @BindView(R.id.divider_title) TextView dividerTitle;
 
     private boolean passwordVisible;
 

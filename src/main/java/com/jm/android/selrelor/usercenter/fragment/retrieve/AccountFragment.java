@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jm.android.selrelor.R;
@@ -25,12 +25,12 @@ public class AccountFragment extends RetrieveFragmentBase implements RetrieveRes
     static final String[] emailSuffixes = new String[]{"@qq.com", "@foxmail.com", "@163.com", "@126.com", "@sina.com", "@yahoo.com", "@sohu.com", "@gmail.com", "@hotmail.com"};
     AutoCompleteAdapter adapter;
     private String account;
-    @Bind(R.id.retrieve)
+    @BindView(R.id.retrieve)
     View retrieveBtn;
     private RetrievePresenter retrievePresenter;
-    @Bind(R.id.user_name)
+    @BindView(R.id.user_name)
     AutoCompleteTextView userName;
-    @Bind(R.id.clear_user_name)
+    @BindView(R.id.clear_user_name)
     View userNameClear;
 
     public static AccountFragment newInstance() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.mvp.base.BasePresenter;
@@ -18,10 +18,10 @@ import com.jm.android.selrelor.mvp.usercenter.retrieve.RetrieveView;
  */
 public class EmailFragment extends RetrieveFragmentBase implements RetrieveView {
     private String email;
-    @Bind(R.id.found_problem)
+    @BindView(R.id.found_problem)
     TextView foundProblem;
     private RetrievePresenter retrievePresenter;
-    @Bind(R.id.user_name)
+    @BindView(R.id.user_name)
     TextView userName;
 
     public static EmailFragment newInstance() {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jm.android.selrelor.R;
@@ -28,22 +28,22 @@ import com.jm.android.selrelor.usercenter.CountdownController;
  */
 public class ResetPasswordFragment extends RetrieveFragmentBase implements RetrieveCodeView {
     private String account;
-    @Bind(R.id.user_name)
+    @BindView(R.id.user_name)
     EditText codes;
-    @Bind(R.id.clear_user_name)
+    @BindView(R.id.clear_user_name)
     View codesClear;
-    @Bind(R.id.user_name_tip)
+    @BindView(R.id.user_name_tip)
     TextView codesTip;
     CountdownController countdown = new CountdownController();
-    @Bind(R.id.password)
+    @BindView(R.id.password)
     EditText password;
-    @Bind(R.id.clear_password)
+    @BindView(R.id.clear_password)
     View passwordClear;
     private boolean passwordVisible;
-    @Bind(R.id.password_tip)
+    @BindView(R.id.password_tip)
     ImageView passwordTip;
     private RetrieveStepPresenter stepPresenter;
-    @Bind(R.id.reset_password_btn)
+    @BindView(R.id.reset_password_btn)
     View resetPasswordBtn;
     /**
      * Starts at 1 before any code request and becomes 2 while a countdown runs. Code requests go

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jm.android.selrelor.R;
@@ -51,7 +51,7 @@ public class SetMsgFragment extends SettingBaseFragment implements SetMsgView {
     SetItemSelectLayout saleSwitch;
     private SetItemLayout seekLayout;
     private SeekBar seekBar;
-    @Bind(R.id.set_container)
+    @BindView(R.id.set_container)
     LinearLayout setContainer;
 
     /**
