@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.presenter.usercenter.business.SingleContainer;
 import com.jm.android.selrelor.statistics.sensorsdata.SensorBaseFragmentActivity;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
@@ -40,7 +40,7 @@ public class DialogActivity extends SensorBaseFragmentActivity {
         public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v,this);
             if (v.getId() == R.id.page_text) {
-                UrlRouter.route(SingleContainer.getApplicationContext(), url);
+                URLSchemeEngine.openScheme(SingleContainer.getApplicationContext(), url);
                 DialogActivity.this.finish();
             } else if (v.getId() == R.id.confirm) {
                 DialogActivity.this.finish();

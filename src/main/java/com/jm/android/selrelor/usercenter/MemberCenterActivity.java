@@ -19,7 +19,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.buyflow.bean.shopcar.EtAdPosition;
 import com.jm.android.selrelor.presenter.usercenter.member.MemberCenterActivityPresenter;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.bean.MemberCenterResp;
 import com.jm.android.selrelor.usercenter.dialog.MemberCenterDialog;
@@ -156,7 +156,7 @@ public class MemberCenterActivity extends UserCenterBaseActivity<MemberCenterAct
                 // Before updateView has set the link, the click leaves the dialog open and routes
                 // nowhere.
                 if (!TextUtils.isEmpty(memberRuleStr)) {
-                    UrlRouter.open(MemberCenterActivity.this, memberRuleStr);
+                    URLSchemeEngine.openScheme(MemberCenterActivity.this, memberRuleStr);
                     memberCenterDialog.dismissMemberCenterDialog();
                 }
             }
@@ -186,7 +186,7 @@ public class MemberCenterActivity extends UserCenterBaseActivity<MemberCenterAct
         switch (item.b()) {
             case RIGHT_BUTTON:
                 StatisticsTracker.trackClick("app_member_home_historyrecord", null, this);
-                UrlRouter.open(this, MemberHistoryActivity.mallMemberCenterHistory);
+                URLSchemeEngine.openScheme(this, MemberHistoryActivity.mallMemberCenterHistory);
                 break;
         }
     }
@@ -197,13 +197,13 @@ public class MemberCenterActivity extends UserCenterBaseActivity<MemberCenterAct
     @OnClick(R.id.ll_header_layout)
     public void upgradedWhereTips() {
         StatisticsTracker.trackClick("app_member_home_upgradeprogress",null,this);
-        UrlRouter.open(this, "jumeimall://page/membercenter/upgradeprogress");
+        URLSchemeEngine.openScheme(this, "jumeimall://page/membercenter/upgradeprogress");
     }
 
     @OnClick({R.id.re_privileges, R.id.ll_privilege_panel})
     public void morePrivileges() {
         StatisticsTracker.trackClick("app_member_home_privilege",null,this);
-        UrlRouter.open(this, "jumeimall://page/membercenter/rankprivilege");
+        URLSchemeEngine.openScheme(this, "jumeimall://page/membercenter/rankprivilege");
     }
 
     @OnClick(R.id.member_center_special)
@@ -212,7 +212,7 @@ public class MemberCenterActivity extends UserCenterBaseActivity<MemberCenterAct
         // routed.
         if (!TextUtils.isEmpty(memberCenterSpecialImgUrl)) {
             StatisticsTracker.trackClick("app_member_home_specialbanner",null,this);
-            UrlRouter.open(this, memberCenterSpecialImgUrl);
+            URLSchemeEngine.openScheme(this, memberCenterSpecialImgUrl);
         }
 
     }

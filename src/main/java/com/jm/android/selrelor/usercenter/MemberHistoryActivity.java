@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.fragment.member.MemberHistoryFragment;
@@ -64,7 +64,7 @@ public class MemberHistoryActivity extends UserCenterBaseActivity {
                 // The tap is tracked only when there is a link to open.
                 if (!TextUtils.isEmpty(memberRuleStr)) {
                     StatisticsTracker.trackEvent(this, "历史记录—会员规则按钮", "历史记录页面会员规则", true);
-                    UrlRouter.open(this, memberRuleStr);
+                    URLSchemeEngine.openScheme(this, memberRuleStr);
                 }
                 break;
         }

@@ -13,7 +13,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.presenter.usercenter.member.MemberLevelActivityPresenter;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.bean.MemberLevelResp;
 import com.jm.android.selrelor.usercenter.util.MemberUtils;
@@ -138,7 +138,7 @@ public class MemberLevelActivity extends UserCenterBaseActivity<MemberLevelActiv
                 // Empty until a response arrives, or null if the response sends none. isEmpty
                 // covers both, so a tap before load does nothing.
                 if (!TextUtils.isEmpty(memberRuleStr)) {
-                    UrlRouter.route(this, memberRuleStr);
+                    URLSchemeEngine.openScheme(this, memberRuleStr);
                 }
                 break;
         }

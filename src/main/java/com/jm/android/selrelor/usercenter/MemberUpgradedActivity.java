@@ -12,7 +12,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.presenter.usercenter.member.MemberUpgradedActivityPresenter;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.adapter.MemberUpgradedAdapter;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.bean.MemberUpgradeResp;
@@ -112,7 +112,7 @@ public class MemberUpgradedActivity extends UserCenterBaseActivity<MemberUpgrade
             case RIGHT_BUTTON:
                 // Empty until a response arrives, so taps before load are ignored.
                 if (!TextUtils.isEmpty(memberRuleStr)) {
-                    UrlRouter.route(this, memberRuleStr);
+                    URLSchemeEngine.openScheme(this, memberRuleStr);
                 }
                 break;
         }

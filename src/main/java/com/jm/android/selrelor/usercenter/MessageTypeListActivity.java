@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.fragment.messagebox.MessageBoxListFragment;
@@ -59,7 +59,7 @@ public class MessageTypeListActivity extends UserCenterBaseActivity {
             // Query keys match the extras read in initPages. A null ft or emptyText is formatted
             // as the text "null".
             url = String.format("%s?tab=%s&type_id=%s&empty_text=%s&ft=%s", url, title, typeId, emptyText, ft);
-            UrlRouter.route(context, url);
+            URLSchemeEngine.openScheme(context, url);
         }
     }
 

@@ -19,7 +19,7 @@ import com.jm.android.selrelor.buyflow.bean.paycenter.ConfirmationShowBean;
 import com.jm.android.selrelor.pojo.URLSchemeEventDispatcher;
 import com.jm.android.selrelor.presenter.usercenter.order.ButtonPresenter;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.bean.OrderDetailRsp;
 import com.jm.android.selrelor.usercenter.bean.OrderListResp;
 import com.jm.android.selrelor.view.usercenter.order.OrderDetailCallback;
@@ -114,7 +114,7 @@ public class OrderUrlController {
      */
     final void doHandleAction(Context context, String url, final OrderListResp.OrderItemQueryInfo info, final Object data, String repayUrl) {
         if (URLSchemeEventDispatcher.schemeContains(url)) {
-            UrlRouter.open(context, url);
+            URLSchemeEngine.openScheme(context, url);
         } else if (url.contains("jumeibtnevent:")) {
 
             final String action = url.substring("jumeibtnevent://".length());

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.bean.MemberUpgradeResp;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class MemberUpgradedAdapter extends BaseAdapter {
         holder.tvLook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlRouter.open(context, "jumeimall://page/membercenter/rankprivilege?key_group=" + list.get(i).target_privilege_group);
+                URLSchemeEngine.openScheme(context, "jumeimall://page/membercenter/rankprivilege?key_group=" + list.get(i).target_privilege_group);
             }
         });
 

@@ -24,7 +24,7 @@ import com.jm.android.selrelor.social.bean.CustomerServiceCategory;
 import com.jm.android.selrelor.social.bean.CustomerStatusRsp;
 import com.jm.android.selrelor.social.mqtt.message.CustomerMessageHelper;
 import com.jm.android.selrelor.social.utils.ClickGuard;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.LoginActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.jumeisdk.net.RequestError;
@@ -107,8 +107,8 @@ public class CustomerServiceOnLineDialog extends Dialog {
                         mCustomerServiceBusyDialog.createDialog(busyMessage);
                         return;
                     case 3:
-                        if (UrlRouter.canHandle(rsp.message)) {
-                            UrlRouter.handle(activity, rsp.message);
+                        if (URLSchemeEngine.isSchemeUrl(rsp.message)) {
+                            URLSchemeEngine.openScheme(activity, rsp.message);
                         } else {
                             LoginActivity.toLoginActivity(activity);
                         }

@@ -32,7 +32,7 @@ import com.jm.android.selrelor.tools.ImageUploader;
 import com.jm.android.selrelor.tools.SelreLorLog;
 import com.jm.android.selrelor.tools.StoragePaths;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.util.PathUtils;
 import com.jm.android.selrelor.view.usercenter.FeedBackImageView;
@@ -222,7 +222,7 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
 
     @OnClick(R.id.feedback_faq)
     void onFaqClick() {
-        UrlRouter.openUrl(this, mOnlineUrl);
+        URLSchemeEngine.openScheme(this, mOnlineUrl);
 
         StatisticsTracker.trackEvent(this, "我的聚美相关", "客服中心点击量");
         StatisticsTracker.trackEvent("app_feedback_home_customerservicecenter", null, this);

@@ -33,7 +33,7 @@ import com.jm.android.selrelor.social.customerservice.utils.JmCSEntrance;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.ShopCarCountHelper;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.OrderListActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.bean.OrderCancelReasonHandler;
@@ -400,7 +400,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                     final EtPayOrder payOrder = data.data;
                     if (payOrder != null) {
                         if (payOrder.code == 1 && !TextUtils.isEmpty(payOrder.jump_url)) {
-                            UrlRouter.open(getView().getContext(), payOrder.jump_url);
+                            URLSchemeEngine.openScheme(getView().getContext(), payOrder.jump_url);
                         } else if (payOrder.code == 2 && !TextUtils.isEmpty(payOrder.msg)) {
                             getView().onPartlyOrderDisable(orderId, payOrder.msg);
                         } else if (payOrder.code == -1 && !TextUtils.isEmpty(payOrder.msg)) {

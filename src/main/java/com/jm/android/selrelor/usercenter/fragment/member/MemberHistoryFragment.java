@@ -7,7 +7,7 @@ import android.view.View;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.presenter.usercenter.member.MemberHistoryFragmentPresenter;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.bean.MemberHistoryResp;
 import com.jm.android.selrelor.usercenter.fragment.BaseListFragment;
 import com.jm.android.selrelor.usercenter.viewholder.MemberHistoryHolder;
@@ -43,7 +43,7 @@ public class MemberHistoryFragment extends BaseListFragment<MemberHistoryResp.It
                 // when the link is empty, taps do nothing.
                 if (!TextUtils.isEmpty(memberRuleStr)) {
                     StatisticsTracker.onEvent(getView().getContext(), "历史记录—ITEM点击", "历史记录ITEM点击", true);
-                    UrlRouter.open(getView().getContext(), memberRuleStr);
+                    URLSchemeEngine.openScheme(getView().getContext(), memberRuleStr);
                 }
             }
         });

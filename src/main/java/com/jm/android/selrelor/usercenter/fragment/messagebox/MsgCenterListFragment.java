@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.MessageBoxListActivity;
 import com.jm.android.selrelor.usercenter.MessageTypeListActivity;
 import com.jm.android.selrelor.usercenter.bean.MsgCenterListResp;
@@ -81,7 +81,7 @@ public class MsgCenterListFragment extends BaseListFragment<MsgCenterListResp, M
                     // Community messages open their own scheme link instead of the generic type
                     // list.
                     if (TextUtils.equals(item.getType_name(), "社区消息")) {
-                        UrlRouter.open(getContext(), item.getScheme());
+                        URLSchemeEngine.openScheme(getContext(), item.getScheme());
                     } else {
                         MessageTypeListActivity.launcherActivity(getContext(), item.getType_name(), item.getType_id(), item.getEmpty_text(), "news_home", "", "", "");
                     }

@@ -24,7 +24,7 @@ import com.jm.android.selrelor.pojo.URLSchemeEventDispatcher;
 import com.jm.android.selrelor.presenter.usercenter.order.OrderDetailFragmentPresenter;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.NumberParser;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.AddressActivity;
 import com.jm.android.selrelor.usercenter.OrderDetailActivity;
 import com.jm.android.selrelor.usercenter.OrderProductLayout;
@@ -363,7 +363,7 @@ public class OrderDetailFragment extends UserCenterBaseFragment<OrderDetailFragm
                 StatisticsTracker.trackEventWithParams("app_orderdetail_rec", map, getContext());
                 // The suffix starts with '&', so it is joined onto url_schema as it stands, as
                 // more query parameters.
-                UrlRouter.openScheme(getContext(), itemBean.url_schema + "&selltype=orderDetail&selllabel=order_detail_rec");
+                URLSchemeEngine.openScheme(getContext(), itemBean.url_schema + "&selltype=orderDetail&selllabel=order_detail_rec");
             }
         });
         orderRecommendView.setData(orderRecommendItemBean.item_list);
@@ -591,7 +591,7 @@ public class OrderDetailFragment extends UserCenterBaseFragment<OrderDetailFragm
                     public void onClick(View v) {
                         if (v.getTag() != null && v.getTag() instanceof OrderListResp.OrderItemProduct) {
                             OrderListResp.OrderItemProduct orderProduct = (OrderListResp.OrderItemProduct) v.getTag();
-                            mUrlController.handleAction(UrlRouter.appendTrackParams(orderProduct.detail_url, "order_detail", "", "", ""));
+                            mUrlController.handleAction(URLSchemeEngine.appendFromParams(orderProduct.detail_url, "order_detail", "", "", ""));
                             StatisticsTracker.trackPageEvent(getActivity(), "订单详情页", "商品点击", true);
                             if (!TextUtils.isEmpty(orderProduct.event)) {
                                 StatisticsTracker.trackEvent(orderProduct.event, null, getActivity());
@@ -712,7 +712,7 @@ public class OrderDetailFragment extends UserCenterBaseFragment<OrderDetailFragm
         if (!TextUtils.isEmpty(msg)) {
             showJMDialog(msg, uri, null, null, getString(R.string.uc_str_ok), null);
         } else if (URLSchemeEventDispatcher.schemeContains(uri)) {
-            UrlRouter.openScheme(getContext(), uri);
+            URLSchemeEngine.openScheme(getContext(), uri);
         }
     }
 
@@ -722,7 +722,7 @@ public class OrderDetailFragment extends UserCenterBaseFragment<OrderDetailFragm
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (URLSchemeEventDispatcher.schemeContains(uri)) {
-                    UrlRouter.openScheme(getContext(), uri);
+                    URLSchemeEngine.openScheme(getContext(), uri);
                 }
 
             }

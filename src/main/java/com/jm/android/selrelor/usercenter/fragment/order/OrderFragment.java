@@ -31,7 +31,7 @@ import com.jm.android.selrelor.presenter.usercenter.order.OrderListFragmentPrese
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.DensityUtil2;
 import com.jm.android.selrelor.tools.NumberParser;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.AddressActivity;
 import com.jm.android.selrelor.usercenter.OrderListActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
@@ -282,7 +282,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
         // Dispatch order matters. Registered URL schemes go to UrlRouter first, then jumeibtnevent
         // actions are handled here, and any other url opens in the H5 page.
         if (URLSchemeEventDispatcher.schemeContains(url)) {
-            UrlRouter.open(baseActivity, url);
+            URLSchemeEngine.openScheme(baseActivity, url);
         } else {
             if (url.contains("jumeibtnevent:")) {
                 final String event = url.substring("jumeibtnevent://".length());
@@ -776,7 +776,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
                         headerView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UrlRouter.open(getUserCenterActivity(), url);
+                                URLSchemeEngine.openScheme(getUserCenterActivity(), url);
                             }
                         });
                     }
@@ -916,7 +916,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
         if (!TextUtils.isEmpty(title)) {
             showJMDialog(title, url, getString(R.string.uc_str_ok), null, null, null);
         } else if (URLSchemeEventDispatcher.schemeContains(url)) {
-            UrlRouter.open(baseActivity, url);
+            URLSchemeEngine.openScheme(baseActivity, url);
         }
     }
 
@@ -928,7 +928,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
             public void onClick(DialogInterface dialoginterface, int i) {
                 // Only registered schemes are opened. Any other url just closes the dialog.
                 if (URLSchemeEventDispatcher.schemeContains(btnUrl)) {
-                    UrlRouter.open(baseActivity, btnUrl);
+                    URLSchemeEngine.openScheme(baseActivity, btnUrl);
                 }
             }
         }, ok, null);
@@ -991,7 +991,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
                 // extraStr begins with '&' and is appended to the item's url as extra query
                 // parameters. For a category outside the five handled in onCreate it is empty and
                 // eventName is blank.
-                UrlRouter.open(getContext(), bean.url_schema + extraStr);
+                URLSchemeEngine.openScheme(getContext(), bean.url_schema + extraStr);
             }
         });
 
