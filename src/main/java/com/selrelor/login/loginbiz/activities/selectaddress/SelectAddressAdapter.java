@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.selrelor.login.loginbiz.R;
 import com.selrelor.login.loginbiz.R2;
-import com.selrelor.login.loginbiz.activities.business.BaseListAdapter;
+import com.selrelor.usercenter.lib.widget.BaseListAdapter;
 import com.selrelor.login.loginbiz.pojo.SelectAddressResp;
 
 import java.util.List;

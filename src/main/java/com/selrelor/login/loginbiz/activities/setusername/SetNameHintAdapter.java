@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selrelor.login.loginbiz.R;
-import com.selrelor.login.loginbiz.activities.business.BaseListAdapter;
+import com.selrelor.usercenter.lib.widget.BaseListAdapter;
 
 import java.util.List;
 

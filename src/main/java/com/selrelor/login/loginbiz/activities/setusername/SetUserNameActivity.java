@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
-import com.jm.android.selrelor.baselib.tools.TextWatcherAdapter;
+import com.jm.android.selrelor.baselib.tools.SimpleTextWatcher;
 import com.jm.android.jumeisdk.SelreLorPreference;
 import com.selrelor.login.loginbiz.R;
 import com.selrelor.login.loginbiz.R2;
@@ -119,7 +119,7 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
         //设置编辑框为空
         setNickNameView("", true);
         //添加输入框watcher
-        mEdtUserName.getEditText().addTextChangedListener(new TextWatcherAdapter() {
+        mEdtUserName.getEditText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (mImgWarning.getVisibility() == View.VISIBLE) {

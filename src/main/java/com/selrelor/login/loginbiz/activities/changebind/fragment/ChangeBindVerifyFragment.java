@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jm.android.selrelor.baselib.tools.TextWatcherAdapter;
+import com.jm.android.selrelor.baselib.tools.SimpleTextWatcher;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.log.JmLog;
 import com.selrelor.login.loginbiz.R;
@@ -90,7 +90,7 @@ public class ChangeBindVerifyFragment extends UserCenterBaseFragment<ChangeBindV
                 mEdtPhoneNumber.setEnabled(false);
             } else {
                 JmLog.info("Expect bound mobile number but get none!");
-                mEdtPhoneNumber.getEditText().addTextChangedListener(new TextWatcherAdapter() {
+                mEdtPhoneNumber.getEditText().addTextChangedListener(new SimpleTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
                         // Send is enabled from 11 characters on, so a 10-character entry keeps it
@@ -132,7 +132,7 @@ public class ChangeBindVerifyFragment extends UserCenterBaseFragment<ChangeBindV
         mCaptchaPresenter = new CaptchaPresenter<>();
         mHelper = new CaptchaDialogHelper(mCaptchaPresenter);
         addPresenter(mCaptchaPresenter);
-        mEdtCaptcha.getEditText().addTextChangedListener(new TextWatcherAdapter() {
+        mEdtCaptcha.getEditText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 refreshBindButtonStatus();

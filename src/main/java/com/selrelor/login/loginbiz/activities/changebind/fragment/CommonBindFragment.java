@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jm.android.selrelor.baselib.tools.TextWatcherAdapter;
+import com.jm.android.selrelor.baselib.tools.SimpleTextWatcher;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.selrelor.login.loginbiz.R;
 import com.selrelor.login.loginbiz.activities.changebind.CommonBindFlowNavigationView;
@@ -82,14 +82,14 @@ public class CommonBindFragment extends UserCenterBaseFragment<CommonBindPresent
         // Send starts disabled and is enabled only once the phone field holds at least 11
         // characters.
         mBtnSendCaptcha.setEnabled(false);
-        mEdtPhoneNumber.getEditText().addTextChangedListener(new TextWatcherAdapter() {
+        mEdtPhoneNumber.getEditText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 mBtnSendCaptcha.setEnabled(s.length() >= 11);
                 refreshBindButtonStatus();
             }
         });
-        mEdtCaptcha.getEditText().addTextChangedListener(new TextWatcherAdapter() {
+        mEdtCaptcha.getEditText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 refreshBindButtonStatus();

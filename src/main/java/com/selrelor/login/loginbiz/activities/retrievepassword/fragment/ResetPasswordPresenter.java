@@ -6,12 +6,12 @@ import android.util.Log;
 
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.util.FileLogger;
-import com.jm.android.jumeisdk.g.model.ForceMode;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
-import com.jm.android.jumeisdk.net.ResponseHandler;
-import com.jm.android.jumeisdk.net.TouchListener;
+import com.jm.android.jumeisdk.http.ApiResponse2;
+import com.jm.android.jumeisdk.http.ResponseCallback;
 import com.selrelor.login.loginbiz.api.LoginApis;
 import com.selrelor.login.loginbiz.pojo.RetriveReqBean;
 import com.selrelor.login.loginbiz.pojo.RetriveRsp;
@@ -49,7 +49,7 @@ public class ResetPasswordPresenter extends UserCenterBasePresenter<ResetPasswor
         this.isRetrieveHashCodeShow = false;
         this.retriveStep = params.step;
 
-        TouchListener touchListener = new TouchListener() {
+        ResponseCallback touchListener = new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 handler.postDelayed(new Runnable() {
@@ -100,7 +100,7 @@ public class ResetPasswordPresenter extends UserCenterBasePresenter<ResetPasswor
         LoginApis.newRetrive(getView().getContext(), params, handler,
                 new ApiRequest.ApiWithParamListener() {
                     @Override
-                    public void onSuccess(ResponseHandler response) {
+                    public void onSuccess(ApiResponse2 response) {
                         // The lock is released 2500 ms after any outcome, so repeat taps inside
                         // that window send nothing.
                         ResetPasswordPresenter.this.handler.postDelayed(new Runnable() {
@@ -121,7 +121,7 @@ public class ResetPasswordPresenter extends UserCenterBasePresenter<ResetPasswor
                     }
 
                     @Override
-                    public void onFail(ResponseHandler response) {
+                    public void onFail(ApiResponse2 response) {
                         ResetPasswordPresenter.this.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -163,7 +163,7 @@ public class ResetPasswordPresenter extends UserCenterBasePresenter<ResetPasswor
      * than toastMessage.
      */
     private void parseRetriveResult(ApiResponse response) {
-        ResponseHandler defaultJsonData = response.getRequestParams().getDefaultJsonData();
+        ApiResponse2 defaultJsonData = response.getRequestParams().getDefaultJsonData();
         if (defaultJsonData instanceof FastJsonCommonHandler<?>
                 && ((FastJsonCommonHandler) defaultJsonData).getData() instanceof RetriveRsp) {
             FastJsonCommonHandler<RetriveRsp> jsonData = (FastJsonCommonHandler<RetriveRsp>) defaultJsonData;
@@ -191,9 +191,9 @@ public class ResetPasswordPresenter extends UserCenterBasePresenter<ResetPasswor
                         getView().showMessage(jsonData.getMessage());
                         isRetrieveHashCodeShow = true;
                         getView().onHashCodeVerifyError();
-                    } else if (jsonData.getAction() == ForceMode.FORCE_TOAST) {
+                    } else if (jsonData.getAction() == RequextMessageActions.FORCE_TOAST) {
                         getView().showMessage(jsonData.getMessage());
-                    } else if (jsonData.getAction() == ForceMode.FORCE_DIALOG) {
+                    } else if (jsonData.getAction() == RequextMessageActions.FORCE_DIALOG) {
                     }
                 } else {
                     // On code 0, step "1" calls onVerifySuccess only when status is true, and step
@@ -235,9 +235,9 @@ public class ResetPasswordPresenter extends UserCenterBasePresenter<ResetPasswor
                     getView().toastMessage(handler.getMessage());
                     isRetrieveHashCodeShow = true;
                     getView().onHashCodeVerifyError();
-                } else if (handler.getAction() == ForceMode.FORCE_TOAST) {
+                } else if (handler.getAction() == RequextMessageActions.FORCE_TOAST) {
                     getView().toastMessage(handler.getMessage());
-                } else if (handler.getAction() == ForceMode.FORCE_DIALOG) {
+                } else if (handler.getAction() == RequextMessageActions.FORCE_DIALOG) {
                 }
             } else {
                 if ("1".equals(retriveStep)) {
