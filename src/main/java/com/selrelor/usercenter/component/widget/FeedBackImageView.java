@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.selrelor.usercenter.component.R;
 import com.selrelor.usercenter.component.R2;
 import com.selrelor.usercenter.component.pojo.ImageEntry;
@@ -97,7 +97,7 @@ public class FeedBackImageView extends FrameLayout {
             mDeleteImgBtn.setVisibility(GONE);
         } else {
             //展示内容，并且不显示添加按钮
-            ImageLoader.getInstance().displayImage(mImageEntry.localUrl, mImageContainer);
+            ImageLoader2.getInstance().displayImage(mImageEntry.localUrl, mImageContainer);
             mDeleteImgBtn.setVisibility(VISIBLE);
             mSelectContainer.setVisibility(GONE);
         }
@@ -131,7 +131,7 @@ public class FeedBackImageView extends FrameLayout {
      * previous entry while loading.
      */
     public void showMask(Uri url) {
-        ImageLoader.getInstance().displayImage(url.toString(), mImageContainer);
+        ImageLoader2.getInstance().displayImage(url.toString(), mImageContainer);
         mImgMask.setVisibility(VISIBLE);
         mSelectContainer.setVisibility(GONE);
         mProgressBar.setVisibility(VISIBLE);

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
-import com.jm.android.selrelor.baselib.tools.BitmapUtils2;
+import com.jm.android.selrelor.baselib.util.BitmapUtils;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.jm.android.selrelor.baselib.tools.PermissionHelper;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
@@ -557,7 +557,7 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
             if (fileSize > maxSize) {
                 try {
                     Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(imageFile.getAbsolutePath());
-                    String picPath = BitmapUtils2.saveBitmap(bitmap, mUploadfilePath, "com_" + imageFile.getName(),
+                    String picPath = BitmapUtils.saveBitmap(bitmap, mUploadfilePath, "com_" + imageFile.getName(),
                             50);
                     bitmap.recycle();
 
