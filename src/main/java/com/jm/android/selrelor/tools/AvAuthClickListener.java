@@ -1,9 +1,10 @@
 package com.jm.android.selrelor.tools;
 
+import com.jm.android.jmav.core.VideoMemberRegistry;
+
 import android.view.View;
 
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.util.ClickGuard;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -26,7 +27,7 @@ class AvAuthClickListener implements View.OnClickListener
         if (this.owner.shareScene == 1) {
             ShareHelper.completeAuth(this.owner, this.owner.context);
         } else if (this.owner.shareScene == 2) {
-            if (MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+            if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                 AvApi.checkSinaAuth(new AvWeiboAuthCallback(this));
             } else {
                 ShareHelper.completeAuth(this.owner, this.owner.context);

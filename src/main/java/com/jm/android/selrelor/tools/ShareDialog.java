@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.tools;
 
+import com.jm.android.jmav.core.VideoMemberRegistry;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jm.android.jmav.apis.AvApi;
-import com.jm.android.jmav.core.MemberViewRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.dialog.AvBaseDialog;
 import com.jm.android.jmav.dialog.ThemedDialog;
@@ -211,11 +212,11 @@ public class ShareDialog extends com.jm.android.jmav.share.ActivityResultHandler
             if(shareListener!=null) shareListener.onShareClick(3);
         } else if ("c_page_audience_live".equals(pageName)) {
             StatUtils.sendEvent(context, "cm_click_share_live_viewer_weibo");
-            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=Weibo&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=Weibo&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
         } else if ("c_page_anchor_live".equals(pageName)) {
-            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=Weibo&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=Weibo&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
         } else if ("c_page_anchor_create_live".equals(pageName)) {
-            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=Weibo&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=Weibo&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
         } else if("c_page_label_detail".equals(pageName)){
             StatUtils.sendEvent(context, "cm_click_share_label_weibo");
         } else if ("c_page_home".equals(pageName)) {
@@ -236,7 +237,7 @@ public class ShareDialog extends com.jm.android.jmav.share.ActivityResultHandler
         if(shareScene==1)
             jmShareContent = buildShareText(text, shareChannels.sina.url);
         else if(shareScene==2){
-            if(MemberViewRegistry.selfInfo.hasJavPermission(2L)){
+            if(VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)){
                 if(TextUtils.isEmpty(shareChannels.sina.nativeUrl))
                     jmShareContent = buildShareText(text, shareChannels.sina.url);
                 else
@@ -322,11 +323,11 @@ public class ShareDialog extends com.jm.android.jmav.share.ActivityResultHandler
             if(shareListener!=null) shareListener.onShareClick(2);
         } else if ("c_page_audience_live".equals(pageName)) {
             StatUtils.sendEvent(context, "cm_click_share_live_viewer_wechat");
-            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=WeChat&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=WeChat&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
         } else if ("c_page_anchor_live".equals(pageName)) {
-            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=WeChat&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=WeChat&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
         } else if ("c_page_anchor_create_live".equals(pageName)) {
-            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=WeChat&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=WeChat&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
         } else if("c_page_label_detail".equals(pageName)){
             StatUtils.sendEvent(context, "cm_click_share_label_wechat");
         } else if ("c_page_home".equals(pageName)) {
@@ -369,11 +370,11 @@ public class ShareDialog extends com.jm.android.jmav.share.ActivityResultHandler
                 }
 
                 if ("c_page_audience_live".equals(pageName)) {
-                    StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=QQ&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+                    StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=QQ&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
                 } else if ("c_page_anchor_live".equals(pageName)) {
-                    StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=QQ&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+                    StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=QQ&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
                 } else if ("c_page_anchor_create_live".equals(pageName)) {
-                    StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=QQ&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+                    StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=QQ&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
                 } else if ("c_page_home".equals(pageName)) {
                     StatUtils.sendTimedEvent2(shareEvent, pageName, System.currentTimeMillis(), "post_id=" + postId + "&channel=qq&post_type=" + describePostType(postType), "pageflag=" + pageFlag);
                 } else if("c_page_user_center".equals(pageName)){
@@ -429,11 +430,11 @@ public class ShareDialog extends com.jm.android.jmav.share.ActivityResultHandler
             }
 
             if ("c_page_audience_live".equals(pageName)) {
-                StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=qzone&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+                StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=qzone&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
             } else if ("c_page_anchor_live".equals(pageName)) {
-                StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=qzone&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+                StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=qzone&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
             } else if ("c_page_anchor_create_live".equals(pageName)) {
-                StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=qzone&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+                StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=qzone&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
             } else if ("c_page_home".equals(pageName)) {
                 StatUtils.sendTimedEvent2(shareEvent, pageName, System.currentTimeMillis(), "post_id=" + postId + "&channel=Qzone&post_type=" + describePostType(postType), "pageflag=" + pageFlag);
             } else if ("c_page_user_center".equals(pageName)) {
@@ -482,11 +483,11 @@ public class ShareDialog extends com.jm.android.jmav.share.ActivityResultHandler
             if(shareListener!=null) shareListener.onShareClick(1);
         } else if ("c_page_audience_live".equals(pageName)) {
             StatUtils.sendEvent(context, "cm_click_share_live_viewer_moment");
-            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=Moments&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=Moments&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
         } else if ("c_page_anchor_live".equals(pageName)) {
-            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=Moments&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=Moments&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
         } else if ("c_page_anchor_create_live".equals(pageName)) {
-            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=Moments&room_id=" + RoomSession.pendingRoomState + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+            StatUtils.sendTimedEvent2(liveShareEvent, pageName, System.currentTimeMillis(), "channel=Moments&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
         } else if("c_page_label_detail".equals(pageName)){
             StatUtils.sendEvent(context, "cm_click_share_label_moment");
         } else if ("c_page_home".equals(pageName)) {

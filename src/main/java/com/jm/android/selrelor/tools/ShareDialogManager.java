@@ -1,7 +1,6 @@
 package com.jm.android.selrelor.tools;
 
 import com.jm.android.selrelor.baselib.tools.StringUtils;
-import com.jm.android.jmav.core.MemberViewRegistry;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -114,7 +113,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 				} else if (shareMode == 2) {
 					// Only in live mode with permission 2L is the Sina binding checked before
 					// sharing. Every other case shares to Weibo at once.
-					if (MemberViewRegistry.selfInfo.hasJavPermission(2L)) {
+					if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
 						SocialLiveApi.checkSinaAuth(new RspRequestListener() {
 							@Override
 							public void onSuccess(RequestResult data) {
@@ -374,13 +373,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 			} else if ("c_page_audience_live".equals(pageId)) {// 观众页
 				Statistics.onEvent(context, "cm_click_share_live_viewer_weibo");
 				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 			} else if ("c_page_anchor_live".equals(pageId)) { // 主播页
 				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 			} else if ("c_page_anchor_create_live".equals(pageId)) { // 开播页
 				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+						"channel=Weibo&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 			} else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_weibo
 				Statistics.onEvent(context, "cm_click_share_label_weibo");
 			}else if("c_page_home".equals(pageId)||
@@ -403,7 +402,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 				shareString = buildShareText(shareContent, shareChannels.sina.url);
 			}
 			else if(shareMode == 2){
-				if(MemberViewRegistry.selfInfo.hasJavPermission(2L)){
+				if(VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)){
 					if (TextUtils.isEmpty(shareChannels.sina.nativeUrl)) {
 						shareString = buildShareText(shareContent, shareChannels.sina.url);
 					} else {
@@ -495,13 +494,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 		} else if ("c_page_audience_live".equals(pageId)) {// 观众页
 			Statistics.onEvent(context, "cm_click_share_live_viewer_wechat");
 			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 		} else if ("c_page_anchor_live".equals(pageId)) {// 主播页
 			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 		} else if ("c_page_anchor_create_live".equals(pageId)) {// 开播页
 			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+					"channel=WeChat&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 		} else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_wechat
 			Statistics.onEvent(context, "cm_click_share_label_wechat");
 		} else if("c_page_home".equals(pageId)||
@@ -535,13 +534,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 		} else if ("c_page_audience_live".equals(pageId)) { // 观众页
 			Statistics.onEvent(context, "cm_click_share_live_viewer_moment");
 			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 		} else if ("c_page_anchor_live".equals(pageId)) { //主播页
 			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 		} else if ("c_page_anchor_create_live".equals(pageId)) {// 开播页
 			Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+					"channel=Moments&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 		}else if("c_page_label_detail".equals(pageId)){//cm_click_share_label_moment
 			Statistics.onEvent(context, "cm_click_share_label_moment");
 		}else if("c_page_home".equals(pageId)||
@@ -582,13 +581,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 				
 				if ("c_page_audience_live".equals(pageId)) {
 					Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 				} else if ("c_page_anchor_live".equals(pageId)) {
 					Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 				} else if ("c_page_anchor_create_live".equals(pageId)) {
 					Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+							"channel=QQ&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 				} else if("c_page_home".equals(pageId)||
 						"c_page_user_center".equals(pageId)){
 					Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  
@@ -642,13 +641,13 @@ public class ShareDialogManager extends ActivityResultHandler {
 			
 			if ("c_page_audience_live".equals(pageId)) {
 				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 			} else if ("c_page_anchor_live".equals(pageId)) {
 				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 			} else if ("c_page_anchor_create_live".equals(pageId)) {
 				Statistics.sendEagleEyeEvent(liveShareEvent, pageId, System.currentTimeMillis(),
-						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + MemberViewRegistry.selfInfo.getUserId(), "");
+						"channel=qzone&room_id=" + JavRoom.roomIndex + "&uid=" + VideoMemberRegistry.selfMemberInfo.getUserId(), "");
 			} else if("c_page_home".equals(pageId)||
 				"c_page_user_center".equals(pageId)){
 				Statistics.sendEagleEyeEvent(shareEvent, pageId, System.currentTimeMillis(),  
