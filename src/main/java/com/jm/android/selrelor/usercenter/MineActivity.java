@@ -35,7 +35,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.api.MemberApi;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.router.Router;
-import com.jm.android.selrelor.baselib.util.DensityUtil2;
+import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.drawable.LoadingDrawable;
 import com.jm.android.selrelor.presenter.usercenter.MinePresenter;
 import com.jm.android.selrelor.social.index.event.DismissSocialHotLiveDotEvent;
@@ -370,8 +370,8 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
         // inside the layout and floored at 0. For example, with right 500 and popup width 300 the
         // margin is 300. With layout width 700 and 3 dp = 9 px the cap is 391, so 300 stands.
         int leftMargin = calendarRect.right - mPopUpView.getMeasuredWidth() + 100;
-        if (leftMargin > calendarLayout.getMeasuredWidth() - mPopUpView.getMeasuredWidth() - DensityUtil2.dip2px(3.0F)) {
-            leftMargin = calendarLayout.getMeasuredWidth() - mPopUpView.getMeasuredWidth() - DensityUtil2.dip2px(3.0F);
+        if (leftMargin > calendarLayout.getMeasuredWidth() - mPopUpView.getMeasuredWidth() - ScreenUtils.dpToPx(3.0F)) {
+            leftMargin = calendarLayout.getMeasuredWidth() - mPopUpView.getMeasuredWidth() - ScreenUtils.dpToPx(3.0F);
         }
         params.leftMargin = leftMargin >= 0 ? leftMargin : 0;
         // The popup top sits 50 px above the calendar top, floored at 0 so it never starts above

@@ -37,7 +37,7 @@ import butterknife.OnClick;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.util.CommonUtils2;
-import com.jm.android.selrelor.baselib.util.DensityUtil2;
+import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.presenter.usercenter.collect.CollectProductPresenter;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.PageRouter;
@@ -645,8 +645,8 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
         // AppBarLayout reports 0 when fully expanded and negative values while collapsing, so
         // these margins shrink as it collapses. For example, a base of 200 px with an offset of
         // -60 gives 140. The cart end view sits 20 dp higher than the cart.
-        int baseCartHeight = (int) getResources().getDimension(R.dimen.selrelor_navigation_bar_size) + DensityUtil2.dip2px(50);
-        int baseCartEndViewHeight = (int) getResources().getDimension(R.dimen.selrelor_navigation_bar_size) + DensityUtil2.dip2px(70);
+        int baseCartHeight = (int) getResources().getDimension(R.dimen.selrelor_navigation_bar_size) + ScreenUtils.dpToPx(50);
+        int baseCartEndViewHeight = (int) getResources().getDimension(R.dimen.selrelor_navigation_bar_size) + ScreenUtils.dpToPx(70);
         RelativeLayout.LayoutParams shopCartlp = (RelativeLayout.LayoutParams) mFlFloatingCart.getLayoutParams();
         shopCartlp.bottomMargin = baseCartHeight + verticalOffset;
         mFlFloatingCart.setLayoutParams(shopCartlp);

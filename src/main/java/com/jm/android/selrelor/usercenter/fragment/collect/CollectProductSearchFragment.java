@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.baselib.util.DensityUtil2;
+import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.presenter.usercenter.collect.CollectProductPresenter;
 import com.jm.android.selrelor.util.log.LogUtil;
 import com.selrelor.ui.widget.SelreLorCompoundEditText;
@@ -85,8 +85,8 @@ public class CollectProductSearchFragment extends CollectProductFragment {
     private void setShopcarMargin(){
         // The cart button sits 50dp above the bottom and the end view 70dp. The casts require
         // RelativeLayout parents, or they throw ClassCastException.
-        int shopCarMarginBottomPx = DensityUtil2.dip2px(50);//购物车按钮距离屏幕底部距离（bottom）50dp
-        int shopCarEndViewMarginBottomPx = DensityUtil2.dip2px(70);//底部视图距离屏幕底部70dp
+        int shopCarMarginBottomPx = ScreenUtils.dpToPx(50);//购物车按钮距离屏幕底部距离（bottom）50dp
+        int shopCarEndViewMarginBottomPx = ScreenUtils.dpToPx(70);//底部视图距离屏幕底部70dp
         RelativeLayout.LayoutParams lps=(RelativeLayout.LayoutParams)mFlFloatingCart.getLayoutParams();
         lps.bottomMargin=shopCarMarginBottomPx;
         mFlFloatingCart.setLayoutParams(lps);

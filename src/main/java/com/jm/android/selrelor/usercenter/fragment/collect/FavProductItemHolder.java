@@ -18,7 +18,7 @@ import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.logging.AppLogger;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
-import com.jm.android.selrelor.baselib.utils.DensityUtil2;
+import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.baselib.utils.FontSizeUtil;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.usercenter.util.SingleShowViewGroup;
@@ -388,8 +388,8 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
         tvHeader.setTextColor(ContextCompat.getColor(getContext(), R.color.selrelor_gray_3));
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = DensityUtil2.dpToPx(7);
-        layoutParams.bottomMargin = DensityUtil2.dpToPx(7);
+        layoutParams.topMargin = ScreenUtils.dpToPx(7);
+        layoutParams.bottomMargin = ScreenUtils.dpToPx(7);
 
         tvHeader.setText("该商品享受以下优惠");
         tvHeader.setLayoutParams(layoutParams);
