@@ -64,7 +64,7 @@ import com.jm.android.selrelor.startup.AppInitializer;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tip.SelrelorValueTipService;
 import com.jm.android.selrelor.tools.DensityUtils;
-import com.jm.android.selrelor.tools.DeviceIdUtils;
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
 import com.jm.android.selrelor.tools.MallConfig;
 import com.jm.android.selrelor.tools.ToolsBaseWrapper;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
@@ -574,7 +574,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
         Context activity = getHostContext();
         if (activity != null) {
             SplashActivity.getChannelCode(activity.getApplicationContext());
-            String deviceChannelCode = DeviceIdUtils.getPreInstallSource();
+            String deviceChannelCode = FileUtils2.readChannelName();
             if (TextUtils.isEmpty(deviceChannelCode)) {
 
             }
@@ -636,7 +636,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
     private void initPreInstall() {
         Context activity = getHostContext();
         if (activity != null) {
-            String preInstallSource = DeviceIdUtils.getPreInstallSource();
+            String preInstallSource = FileUtils2.readChannelName();
             // The stored setup source and defaultSourceAndroid2 are updated only when a
             // pre-install source exists.
             if (!TextUtils.isEmpty(preInstallSource)) {
@@ -670,7 +670,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
 
             SensorsTracker.registerInstallSource(getHostContext(), ServerUrls.installSource);
             ServerUrls.currentSourceKey = SplashActivity.getChannelCode(activity);
-            ServerUrls.defaultSourceAndroid2 = DeviceIdUtils.getPreInstallSource();
+            ServerUrls.defaultSourceAndroid2 = FileUtils2.readChannelName();
             SelreLorPreference.getInstance(activity).saveSetupSource(ServerUrls.defaultSourceAndroid2);
         }
     }
