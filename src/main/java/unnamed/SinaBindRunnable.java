@@ -2,7 +2,7 @@ package unnamed;
 
 import com.jm.android.selrelor.RequestMessageActivity;
 import com.jm.android.selrelor.handler.UserBindHandler;
-import com.jm.android.selrelor.sina.PreferenceUtil;
+import com.selrelor.uiwidget.PreferenceUtil;
 import com.jm.android.selrelor.sina.SinaWeiboUtil;
 import com.jm.android.selrelor.tools.Des;
 import com.jm.android.selrelor.tools.SelreLorConnective;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.SetActivity;
-import com.jm.android.selrelor.sina.PreferenceUtil;
+import com.selrelor.uiwidget.PreferenceUtil;
 import com.weibo.sdk.android.WeiboException;
 
 /**

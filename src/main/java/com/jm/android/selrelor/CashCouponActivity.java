@@ -38,7 +38,7 @@ import com.jm.android.selrelor.handler.ShopcarCashCouponListHandler;
 import com.jm.android.selrelor.handler.UseAndCancelRedEnvelopeServerDataHandler;
 import com.jm.android.selrelor.handler.UseCashCouponHandler;
 import com.jm.android.selrelor.pojo.CashCoupon;
-import com.jm.android.selrelor.result.UseCashCouponResult;
+import com.jm.android.selrelor.coupon.UseCashCouponResult;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.jumeisdk.AppConfig;

@@ -10,7 +10,7 @@ import com.jm.android.selrelor.social.customerservice.JmCSChatIM;
 import com.jm.android.selrelor.social.customerservice.api.CustomerServiceApis;
 import com.jm.android.selrelor.social.customerservice.utils.JmCSEntrance;
 import com.jm.android.selrelor.social.customerservice.utils.JmCSManager;
-import com.jm.android.selrelor.social.mqtt.message.MqttMessageManager;
+import com.jm.android.jumeisdk.mqtt.message.MqttMessageManager;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.ToastUtil;
 

@@ -23,9 +23,9 @@ import com.jm.android.selrelor.controls.CustomServiceWebViewFunctionCallBack;
 import com.jm.android.selrelor.pojo.CustomServiceOrder;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.FileUploader;
-import com.jm.android.selrelor.tools.PageRouter;
+import com.jm.android.selrelor.baselib.router.PageRouter;
 import com.jm.android.jumeisdk.AppLogger;
-import com.jm.android.jumeisdk.DensityUtils;
+import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.async.AsyncTaskRunner;
 import com.lzh.compiler.parceler.BundleFactory;
 import com.lzh.compiler.parceler.Parceler;
@@ -239,8 +239,8 @@ public class CustomServiceChatWebActivity extends SelreLorBaseActivity {
 			// 发送图片
 			if (TextUtils.isEmpty(photoFileName))
 				return;
-			if (!DensityUtils.isReady(this)) {
-				DensityUtils.showTip(this, false);
+			if (!LoginHelper.isAvailable(this)) {
+				LoginHelper.showNetworkTip(this, false);
 			} else {
 				StatisticsTracker.onEvent(this, "超级客服会话页", "使用照片按钮点击量");
 				uploadCameraFile(Environment.getExternalStorageDirectory() + "/"

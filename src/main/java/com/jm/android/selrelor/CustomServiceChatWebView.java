@@ -29,8 +29,8 @@ import com.jm.android.selrelor.controls.CustomServiceWebViewFunctionCallBack;
 import com.jm.android.selrelor.controls.IWebViewNotify;
 import com.jm.android.jumeisdk.AccountUtils;
 import com.jm.android.jumeisdk.AppLogger;
-import com.jm.android.jumeisdk.CookieProvider;
-import com.jm.android.jumeisdk.DensityUtils;
+import com.jm.android.jumeisdk.request.b.CookieProvider;
+import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.settings.PreferenceSettings;
 import com.jm.android.jumeisdk.settings.Settings;
 import com.jm.android.owl.core.web.WebHttpHooker;
@@ -302,7 +302,7 @@ import java.util.Set;
 		webView.getSettings().setDomStorageEnabled(true);
 		// When the network is up, normal HTTP caching applies. Offline, cached pages are served
 		// even if they are stale.
-		if (DensityUtils.isNetworkAvailable(this.context)) {
+		if (LoginHelper.isNetworkAvailable(this.context)) {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

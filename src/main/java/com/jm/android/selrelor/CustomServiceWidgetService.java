@@ -30,7 +30,7 @@ import com.jm.android.selrelor.social.mqtt.MqttServiceDelegate;
 import com.jm.android.selrelor.social.mqtt.callback.MqttReceiverCallback;
 import com.jm.android.selrelor.social.mqtt.helper.MqttServiceHelper;
 import com.jm.android.selrelor.social.mqtt.listener.MqttChatListener;
-import com.jm.android.selrelor.social.mqtt.message.MqttMessageManager;
+import com.jm.android.jumeisdk.mqtt.message.MqttMessageManager;
 import com.jm.android.selrelor.social.mqtt.message.MqttRecordHelper;
 import com.jm.android.selrelor.social.mqtt.message.model.PictureMessage;
 import com.jm.android.selrelor.social.mqtt.service.MqttService;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jm.android.selrelor.pojo.ChatContentEntity;
-import com.jm.android.selrelor.social.mqtt.message.EndReceiver;
+import com.jm.android.jumeisdk.mqtt.message.EndReceiver;
 
 import java.util.List;
 

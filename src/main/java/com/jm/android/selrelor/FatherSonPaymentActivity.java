@@ -47,7 +47,7 @@ import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.usercenter.OrderListActivity;
 import com.jm.android.selrelor.views.UnableQuickClickButton;
 import com.jm.android.selrelor.weibo.WeiboShareManager;
-import com.jm.android.selrelor.weibo.WeiboTokenStore;
+import com.jm.android.selrelor.tools.WeiboTokenStore;
 import com.jm.android.selrelor.widget.UrlImageView;
 import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.jumeisdk.AppConfig;

@@ -53,7 +53,7 @@ import com.jm.android.selrelor.social.activity.SocialDetailActivity;
 import com.jm.android.selrelor.social.activity.SocialLabelActivity;
 import com.jm.android.selrelor.social.app.SocialAppHolder;
 import com.jm.android.selrelor.tools.LinkRouter;
-import com.jm.android.selrelor.tools.PushManager;
+import com.jm.android.selrelor.helper.PushManager;
 import com.jm.android.selrelor.tools.QqLoginListener;
 import com.jm.android.selrelor.tools.QqWebLoginHelper;
 import com.jm.android.selrelor.tools.TencentHelper;

@@ -28,7 +28,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.umeng.analytics.MobclickAgent;
-import com.jm.android.selrelor.adapter.OptionListAdapter;
+import com.jm.android.buyflow.adapter.shopcar.OptionListAdapter;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.address.AddressDatabase;
 import com.jm.android.selrelor.handler.UpdateAddressHandler;

@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.adapter.DiscountProductAdapter;
 import com.jm.android.selrelor.adapter.InvoiceProductAdapter;
-import com.jm.android.selrelor.adapter.OptionListAdapter;
+import com.jm.android.buyflow.adapter.shopcar.OptionListAdapter;
 import com.jm.android.selrelor.adapter.OrderListAdapter2;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.SelreLorDialog;

@@ -33,15 +33,15 @@ import com.jm.android.selrelor.controls.SelectItemPopupWindow;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.DensityUtil2;
 import com.jm.android.selrelor.tools.FilePaths;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.AddressActivity;
 import com.jm.android.selrelor.usercenter.EditGenderActivity;
-import com.jm.android.selrelor.usercenter.EditSignActivity;
+import com.selrelor.usercenter.component.activities.setting.EditSignActivity;
 import com.jm.android.selrelor.usercenter.MineActivity;
 import com.jm.android.selrelor.usercenter.SetUserNameActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
-import com.jm.android.selrelor.usercenter.bean.HomeIndexResp;
+import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.usercenter.util.UCPreferenceUtil;
 import com.jm.android.selrelor.usercenter.util.UcSchemes;
@@ -50,7 +50,7 @@ import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
-import com.jm.android.jumeisdk.parser.ResponseParser;
+import com.jm.android.jumeisdk.ResponseParser;
 import com.selrelor.ui.app.SelreLorUIDelegate;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -144,13 +144,13 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         if (id == R.id.personal_center_backbtn) {
             finish();
         } else if (id == R.id.tv_current_level) {
-            UrlRouter.open(this, "examplemall://page/membercenter");
+            URLSchemeEngine.openScheme(this, "examplemall://page/membercenter");
         } else if (id == R.id.personal_center_level_layout) {
-            StatisticsTracker.onEvent("app_personaldata_home_membership", null, this);
-            UrlRouter.open(this, "examplemall://page/membercenter");
+            com.jm.android.selrelor.baselib.statistics.StatisticsTracker.trackEvent("app_personaldata_home_membership", null, this);
+            URLSchemeEngine.openScheme(this, "examplemall://page/membercenter");
         } else if (id == R.id.personal_center_buy_like_layout) {
             if (!TextUtils.isEmpty(buyLikeUrl)) {
-                UrlRouter.open(this, buyLikeUrl);
+                URLSchemeEngine.openScheme(this, buyLikeUrl);
             }
         } else if (id == R.id.member_center_header_photo_ico) {
             showAvatarPicker();
@@ -171,8 +171,8 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
             StatisticsTracker.onClickEvent(this, "我的商城", "修改密码点击量");
             UrlRouter.open(this, UcSchemes.getSelrelorMallLink(UrlRouter.RouteTarget.ClickHandler.LOGIN_RETRIEVE_PASSWORD, 0, "is_from_modify_password", Boolean.valueOf(true)));
         } else if (id == R.id.personal_center_rules) {
-            StatisticsTracker.onEvent("app_personaldata_home_memberlevel", null, this);
-            UrlRouter.open(this, "examplemall://page/membercenter");
+            com.jm.android.selrelor.baselib.statistics.StatisticsTracker.trackEvent("app_personaldata_home_memberlevel", null, this);
+            URLSchemeEngine.openScheme(this, "examplemall://page/membercenter");
         } else if (id == R.id.myjumei_record) {
             PageRouter.with(RouteUri.parse("examplemall://page/uc/scan")).requestCode(1000).open(this);
             StatisticsTracker.onClickEvent(this, "我的商城", "浏览记录点击量");
@@ -326,8 +326,8 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         super.onNavigationItemClick(navigationItem);
         switch (navigationItem.b()) {
             case 1:
-                StatisticsTracker.onEvent("app_personaldata_home_memberlevel", null, this);
-                UrlRouter.open(this, "examplemall://page/membercenter");
+                com.jm.android.selrelor.baselib.statistics.StatisticsTracker.trackEvent("app_personaldata_home_memberlevel", null, this);
+                URLSchemeEngine.openScheme(this, "examplemall://page/membercenter");
                 break;
             default:
                 break;

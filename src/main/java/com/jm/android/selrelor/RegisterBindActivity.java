@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jm.android.selrelor.adapter.EmailSuffixAdapter;
+import unnamed.SuggestionAdapter;
 import com.jm.android.selrelor.api.LoginPointChecker;
 import com.jm.android.selrelor.base.VerifyMobileBaseActivity;
 import com.jm.android.selrelor.handler.AccountLoginHandler;
@@ -140,7 +140,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
         passwordValue.setOnEditorActionListener(new RegisterBindPasswordActionListener(this));
         passwordValue.addTextChangedListener(new RegisterBindPasswordWatcher(this));
         loginUserNameInput.setOnEditorActionListener(new RegisterBindUserNameActionListener(this));
-        final EmailSuffixAdapter adapter = new EmailSuffixAdapter(this, getResources().getString(R.string.zhanghao_2));
+        final SuggestionAdapter adapter = new SuggestionAdapter(this, getResources().getString(R.string.zhanghao_2));
         loginUserNameInput.setAdapter(adapter);
         loginUserNameInput.addTextChangedListener(new RegisterBindUserNameWatcher(this, adapter));
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.analytics.agent.StatsAgent;
-import com.jm.android.selrelor.adapter.EmailSuffixAdapter;
+import unnamed.SuggestionAdapter;
 import com.jm.android.selrelor.handler.GetCartCodeImageHandler;
 import com.jm.android.selrelor.handler.ResetPasswordHandler;
 import com.jm.android.selrelor.statistics.EventTracker;
@@ -61,7 +61,7 @@ public class ResetPasswordActivity extends SelreLorBaseActivity {
         deleteEmailButton.setOnClickListener(this);
 
         emailInput.setOnEditorActionListener(new ResetPasswordEmailActionListener(this));
-        final EmailSuffixAdapter adapter = new EmailSuffixAdapter(this, getResources().getString(R.string.mail_name));
+        final SuggestionAdapter adapter = new SuggestionAdapter(this, getResources().getString(R.string.mail_name));
         emailInput.setAdapter(adapter);
         emailInput.addTextChangedListener(new ResetPasswordEmailWatcher(this, adapter));
         emailInput.setOnItemClickListener(new ResetPasswordEmailItemClickListener(this));

@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.baidu.android.pushservice.PushManager;
 import com.jm.android.selrelor.handler.TenPayHandler;
-import com.jm.android.selrelor.sina.PreferenceUtil;
-import com.jm.android.selrelor.sina.SinaWeiboUtil;
+import com.selrelor.uiwidget.PreferenceUtil;
+import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.Constant;
 import com.jm.android.selrelor.tools.DefaultTools;

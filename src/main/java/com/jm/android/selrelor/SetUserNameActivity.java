@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jm.android.jmav.entity.NickNameRsp;
+import com.selrelor.login.loginbiz.pojo.NickNameRsp;
 import com.jm.android.selrelor.api.LoginPointChecker;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.tools.ToastUtil;

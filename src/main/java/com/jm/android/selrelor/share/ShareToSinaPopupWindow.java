@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.sina.PreferenceUtil;
+import com.selrelor.uiwidget.PreferenceUtil;
 import com.jm.android.selrelor.sina.SinaWeiboUtil;
 import com.jm.android.selrelor.tools.DefaultTools;
 import com.jm.android.selrelor.tools.ToastTools;
