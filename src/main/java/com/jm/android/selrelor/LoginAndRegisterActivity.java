@@ -45,7 +45,7 @@ import com.jm.android.selrelor.handler.MyJMAdHandler;
 import com.jm.android.selrelor.handler.UnionLoginHandler;
 import com.jm.android.selrelor.handler.VerifyMobileHandler;
 import com.jm.android.selrelor.listener.DialogDismissListener;
-import com.jm.android.selrelor.manager.ConfigPreferences;
+import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.manager.WeiboShareManager;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.share.ShareHelper;
@@ -401,8 +401,8 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
             com.jm.android.selrelor.statistics.EventTracker.recordPage("register", "", "", "",
                     System.currentTimeMillis(), "", "");
             com.jm.android.selrelor.statistics.EventTracker.onPageView(this, "PV_登录注册_注册页面");
-            ConfigPreferences loginConf = ConfigPreferences.getInstance(getApplicationContext());
-            loginConf.load(getApplicationContext(), "type_login_conf");
+            SharedPrefsManager loginConf = SharedPrefsManager.getInstance(getApplicationContext());
+            loginConf.init(getApplicationContext(), "type_login_conf");
             loginPageName = "register";
 
             String register_url = loginConf.getString("register_url", "");
@@ -857,7 +857,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 Intent localIntent = new Intent();
                 localIntent.setAction("need_request_account");
                 sendBroadcast(localIntent);
-                if (ConfigPreferences.getInstance(this).getBoolean("is_check_user_complete_for_community", false)) {
+                if (SharedPrefsManager.getInstance(this).getBoolean("is_check_user_complete_for_community", false)) {
                     checkUserComplete(this);
                     shouldFinish = false;
                     break;
@@ -936,8 +936,8 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         if (b != null) {
             entryMode = b.getInt("key_login_or_flag");
         }
-        ConfigPreferences loginConf = ConfigPreferences.getInstance(getApplicationContext());
-        loginConf.load(getApplicationContext(), "type_login_conf");
+        SharedPrefsManager loginConf = SharedPrefsManager.getInstance(getApplicationContext());
+        loginConf.init(getApplicationContext(), "type_login_conf");
 
         // 注册入口
         if (entryMode == 1) {

@@ -479,7 +479,7 @@ public class MoreActivity extends SelreLorBaseActivity {
         }else if (v == R.id.magicbox_btn) {
             if (!isLogin(MoreActivity.this)) {
                 // After a successful login (1001), onActivityResult opens the magic box.
-                LoginActivity.startLoginForResult(MoreActivity.this, 102);
+                startActivityForResult(new Intent(MoreActivity.this, LoginActivity.class), 102);
 
             } else {
                 openMagicBox();
@@ -552,7 +552,7 @@ public class MoreActivity extends SelreLorBaseActivity {
 
             if (!isLogin(MoreActivity.this)) {
                 // Code 116 makes a successful login open the order list.
-                LoginActivity.startLoginForResult(MoreActivity.this, 116);
+                startActivityForResult(new Intent(MoreActivity.this, LoginActivity.class), 116);
             } else {
                 i = new Intent(MoreActivity.this, OrderListActivity.class);
                 startActivityForResult(i, 1000);
@@ -560,8 +560,7 @@ public class MoreActivity extends SelreLorBaseActivity {
             EventTracker.trackSingleEvent(MoreActivity.this, "PV_我的聚美_我的订单");
         } else if (v == R.id.myjumei_subscibe) {
             if (!isLogin(MoreActivity.this)) {
-                LoginActivity.startLoginForResult(MoreActivity.this,
-                        115);
+                startActivityForResult(new Intent(MoreActivity.this, LoginActivity.class), 115);
             } else {
                 i = new Intent(MoreActivity.this,
                         MySubscriptionActivity.class);
@@ -572,7 +571,7 @@ public class MoreActivity extends SelreLorBaseActivity {
         } else if (v == R.id.myjumei_wishorder_favorite) {
             if (!isLogin(MoreActivity.this)) {
                 // Code 103 makes a successful login open the favourites page.
-                LoginActivity.startLoginForResult(MoreActivity.this, 103);
+                startActivityForResult(new Intent(MoreActivity.this, LoginActivity.class), 103);
 
             } else {
 
@@ -586,8 +585,7 @@ public class MoreActivity extends SelreLorBaseActivity {
             if (!isLogin(MoreActivity.this)) {
                 // Code 104 makes a successful login open PromoCardActivity without the
                 // cash-coupon/red-bag extras used below.
-                LoginActivity.startLoginForResult(MoreActivity.this,
-                        104);
+                startActivityForResult(new Intent(MoreActivity.this, LoginActivity.class), 104);
             } else {
                 Intent itPromo = new Intent(MoreActivity.this,
                         PromoCardActivity.class);
@@ -600,8 +598,7 @@ public class MoreActivity extends SelreLorBaseActivity {
         } else if (v == R.id.myjumei_my_account_red_bag_layout) {
             // 红包
             if (!isLogin(MoreActivity.this)) {
-                LoginActivity.startLoginForResult(MoreActivity.this,
-                        104);
+                startActivityForResult(new Intent(MoreActivity.this, LoginActivity.class), 104);
             } else {
                 Intent itPromo = new Intent(MoreActivity.this,
                         PromoCardActivity.class);

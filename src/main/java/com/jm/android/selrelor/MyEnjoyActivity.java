@@ -33,7 +33,7 @@ import com.jm.android.selrelor.net.DesireRequest;
 import com.jm.android.selrelor.net.EnjoyRequest;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.JumpableImage;
-import com.jm.android.selrelor.prefs.AppConfig;
+import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.views.ScroolListView;
 
 import java.util.ArrayList;
@@ -208,8 +208,8 @@ public class MyEnjoyActivity extends ImgURLActivity {
      * list is requested.
      */
     private void loadBrandTab(final int page, final String pageSize) {
-    	AppConfig appConfig = AppConfig.getInstance(getApplicationContext());
-    	appConfig.load(getApplicationContext(), "type_login_conf");
+    	SharedPrefsManager appConfig = SharedPrefsManager.getInstance(getApplicationContext());
+    	appConfig.init(getApplicationContext(), "type_login_conf");
         String favoriteUrl = appConfig.getString("favorite_brand_url", "");
         boolean status = appConfig.getBoolean("favorite_brand_status", false);
         if (status && !TextUtils.isEmpty(favoriteUrl)) {
@@ -227,8 +227,8 @@ public class MyEnjoyActivity extends ImgURLActivity {
      * requests the current desirePage.
      */
     final void loadDesireTab() {
-    	AppConfig appConfig = AppConfig.getInstance(getApplicationContext());
-    	appConfig.load(getApplicationContext(), "type_login_conf");
+    	SharedPrefsManager appConfig = SharedPrefsManager.getInstance(getApplicationContext());
+    	appConfig.init(getApplicationContext(), "type_login_conf");
         String activeUrl = appConfig.getString("desire_url", "");
         boolean status = appConfig.getBoolean("desire_status", false);
         if (status && !TextUtils.isEmpty(activeUrl)) {

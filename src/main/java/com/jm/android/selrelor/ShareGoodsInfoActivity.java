@@ -28,7 +28,7 @@ import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.tools.BitmapUtils2;
 import com.jm.android.selrelor.tools.UiUtils;
 import com.jm.android.jumeisdk.AppConstants;
-import com.jm.android.jumeisdk.CommonUtils;
+import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.HttpHelper;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.dns.JMHostNameResolver;
@@ -338,8 +338,8 @@ public class ShareGoodsInfoActivity extends SelreLorBaseActivity implements Weib
 		}
 	}
 	private void sendSinaWeibo(){
-		if(!CommonUtils.isNetworkAvailable(this)){
-			CommonUtils.showNetworkError(this);
+		if(!LoginHelper.isNetworkAvailable(this)){
+			LoginHelper.showNetworkError(this);
 			releaseButton.setEnabled(true);
 		}else {
 			int sizelength=editedContent.length();
@@ -428,8 +428,8 @@ public class ShareGoodsInfoActivity extends SelreLorBaseActivity implements Weib
 	}
 	
 	private void sendQqWeibo(){
-		if(!CommonUtils.isNetworkAvailable(this)){
-			CommonUtils.showNetworkError(this);
+		if(!LoginHelper.isNetworkAvailable(this)){
+			LoginHelper.showNetworkError(this);
 		}else{
 			showProgressDialog("正在分享，请稍候...");
 			new Thread(new Runnable() {
@@ -448,7 +448,7 @@ public class ShareGoodsInfoActivity extends SelreLorBaseActivity implements Weib
 					 String clientIp = "";
 					 // The file name combines the URL's file name with a timestamp, so each share
 					 // writes a separate .jpg.
-					 String picPaths=CommonUtils.getFileNameFromUrl(imageUrl) + CommonUtils.getTimeStamp() + ".jpg";
+					 String picPaths=LoginHelper.getFileNameFromUrl(imageUrl) + LoginHelper.getTimeStamp() + ".jpg";
 					 try {
 						String jsonStr;
 						// A local bitmap path is preferred, so no download happens when one is
@@ -460,18 +460,18 @@ public class ShareGoodsInfoActivity extends SelreLorBaseActivity implements Weib
 							// 选择不同的文件路径
 							if (Environment.MEDIA_MOUNTED.equals(Environment
 									.getExternalStorageState())) {//判断sd卡
-								CommonUtils.saveImage(CommonUtils.getImageFromUrl(imageUrl),
+								LoginHelper.saveImage(LoginHelper.getImage(imageUrl),
 										tencentCachePath,
 										picPaths);
 								jsonStr=share.add_pic(oauth,"json", editedContent,
 										clientIp, "", "", tencentCachePath+picPaths);
 							} else {
-								CommonUtils.saveImageToCache(ShareGoodsInfoActivity.this,
-										CommonUtils.getImageFromUrl(imageUrl),
+								LoginHelper.saveImageToCache(ShareGoodsInfoActivity.this,
+										LoginHelper.getImage(imageUrl),
 										picPaths);
 								jsonStr=share.add_pic(oauth,"json", editedContent,
 										clientIp, "", "", getCacheDir()+picPaths);
-								CommonUtils.deleteFile(new File(getCacheDir()+picPaths));
+								LoginHelper.deleteFile(new File(getCacheDir()+picPaths));
 							}
 						}
 
