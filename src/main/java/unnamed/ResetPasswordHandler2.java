@@ -62,7 +62,7 @@ public class ResetPasswordHandler2 extends Handler {
 				} else {
 					activity.alertDialog("获取数据失败");
 				}
-				activity.switchCodeImage();
+				activity.refreshCaptcha();
 				break;
 			}
 		}

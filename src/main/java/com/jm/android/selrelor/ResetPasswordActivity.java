@@ -1,6 +1,12 @@
 package com.jm.android.selrelor;
 
+import unnamed.ResetPasswordCodeRunnable;
+import unnamed.ResetPasswordEditorActionListener;
 import unnamed.ResetPasswordEmailWatcher;
+import unnamed.ResetPasswordHandler2;
+import unnamed.ResetPasswordHideKeyboardListener;
+import unnamed.ResetPasswordItemClickListener;
+import unnamed.ResetPasswordSubmitRunnable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -40,7 +46,7 @@ public class ResetPasswordActivity extends SelreLorBaseActivity {
     public String email;
     String code;
     String pendingPassword;
-    ResetPasswordHandler resetHandler = new ResetPasswordHandler();
+    public ResetPasswordHandler resetPasswordHandler = new ResetPasswordHandler();
     String[] mailSuffixes = {"@qq.com", "@foxmail.com", "@163.com", "@126.com", "@sina.com",
             "@yahoo.com", "@sohu.com", "@gmail.com", "@hotmail.com"};
 
@@ -60,13 +66,13 @@ public class ResetPasswordActivity extends SelreLorBaseActivity {
         deleteEmailButton = (TextView) findViewById(R.id.edit_delete_email);
         deleteEmailButton.setOnClickListener(this);
 
-        emailInput.setOnEditorActionListener(new ResetPasswordEmailActionListener(this));
+        emailInput.setOnEditorActionListener(new ResetPasswordEditorActionListener(this));
         final SuggestionAdapter adapter = new SuggestionAdapter(this, getResources().getString(R.string.mail_name));
         emailInput.setAdapter(adapter);
         emailInput.addTextChangedListener(new ResetPasswordEmailWatcher(this, adapter));
-        emailInput.setOnItemClickListener(new ResetPasswordEmailItemClickListener(this));
+        emailInput.setOnItemClickListener(new ResetPasswordItemClickListener(this));
 
-        codeInput.setOnEditorActionListener(new ResetPasswordCodeActionListener(this));
+        codeInput.setOnEditorActionListener(new ResetPasswordHideKeyboardListener(this));
         // The captcha image is fetched while the page is built, so a code is on screen before the
         // user fills in the form.
         refreshCaptcha();
@@ -76,6 +82,39 @@ public class ResetPasswordActivity extends SelreLorBaseActivity {
     }
 
     Map<String, String> params = new HashMap<String, String>();
+    String requestPath;
+
+    public static Map<String, String> getParams(ResetPasswordActivity activity) {
+        return activity.params;
+    }
+
+    public static void setParams(ResetPasswordActivity activity, Map<String, String> params) {
+        activity.params = params;
+    }
+
+    public static String getToken(ResetPasswordActivity activity) {
+        return activity.requestPath;
+    }
+
+    public static void setToken(ResetPasswordActivity activity, String path) {
+        activity.requestPath = path;
+    }
+
+    public static String getVerifyCode(ResetPasswordActivity activity) {
+        return activity.code;
+    }
+
+    public static TextView getClearButton(ResetPasswordActivity activity) {
+        return activity.deleteEmailButton;
+    }
+
+    public static TextView getSwitchButton(ResetPasswordActivity activity) {
+        return activity.changeCodeButton;
+    }
+
+    public static String[] getEmailSuffixes(ResetPasswordActivity activity) {
+        return activity.mailSuffixes;
+    }
 
     /**
      * Both network actions check connectivity first. With no network only a tip is shown, and no
@@ -86,7 +125,7 @@ public class ResetPasswordActivity extends SelreLorBaseActivity {
             NetworkUtils.showNoNetworkTip(this);
         } else {
             showProgressDialog("正在请求，请稍候...");
-            new Thread(new ResetPasswordRequestRunnable(this)).start();
+            new Thread(new ResetPasswordSubmitRunnable(this)).start();
         }
     }
 
@@ -95,11 +134,11 @@ public class ResetPasswordActivity extends SelreLorBaseActivity {
             NetworkUtils.showNoNetworkTip(this);
         } else {
             showProgressDialog("正在切换，请稍候...");
-            new Thread(new ResetPasswordCaptchaRunnable(this)).start();
+            new Thread(new ResetPasswordCodeRunnable(this)).start();
         }
     }
 
-    public Handler handler = new ResetPasswordUiHandler(this);
+    public Handler handler = new ResetPasswordHandler2(this);
     /**
      * Reads false once onDestroy has run, so late results can see that the screen is gone.
      */
