@@ -96,7 +96,7 @@ public class OrderListAdapter extends ArrayAdapter{
 		
 		holder.dealNameText.setText(order.deal_short_name);
 		holder.quantityText.setText(order.quantity);
-		holder.priceText.setText(SelreLorBaseActivity.PriceFormat(order.deal_price));
+		holder.priceText.setText(SelreLorBaseActivity.formatPriceWithY(order.deal_price));
 		// A missing or unparsable quantity counts as 1 and a missing or unparsable price as 0, so
 		// a total is always shown. Example: price "19.9" and quantity "3" give 5970 hundredths,
 		// shown as "￥59.7". A whole sum prints as "￥20.0".

@@ -280,7 +280,7 @@ public class ProductListAdapter2 extends BaseAdapter implements
 		holder.marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.priceText.setText(product.sale_price);
 		holder.discountText.setText(product.discount + "折");
-		int leng = SelreLorBaseActivity.PriceFormat(product.market_price).length();
+		int leng = SelreLorBaseActivity.formatPriceWithY(product.market_price).length();
 		int i = leng * 7;
 
         // An is_sellable value of "0" hides the add button, and any other value shows it.

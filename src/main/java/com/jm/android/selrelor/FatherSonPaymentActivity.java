@@ -1288,9 +1288,9 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
         if (this.bindRequired) {
             if ((this.bindInfosHandler.bindStatus != null) && (this.bindInfosHandler.bindStatus.length() > 0)
                     && (this.bindInfosHandler.phone_number != null) && (this.bindInfosHandler.phone_number.length() > 10)) {
-                PayVerifyActivity.start(this, 1000, this.bindInfosHandler);
+                PayVerifyActivity.start3(this, 1000, this.bindInfosHandler);
             } else {
-                PayBindMobileActivity.start(this, 1000, this.bindInfosHandler);
+                PayBindMobileActivity.startForResult(this, 1000, this.bindInfosHandler);
             }
         }
     }

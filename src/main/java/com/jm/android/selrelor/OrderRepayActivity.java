@@ -928,9 +928,9 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 			// Anything less leads to binding a mobile. Both use request code 1000.
 			if (cartBindInfos.bindToken != null && cartBindInfos.bindToken.length() > 0 && cartBindInfos.phone_number != null
 					&& cartBindInfos.phone_number.length() > 10) {
-				PayVerifyActivity.start(this, 1000, cartBindInfos);
+				PayVerifyActivity.start3(this, 1000, cartBindInfos);
 			} else {
-				PayBindMobileActivity.start(this, 1000, cartBindInfos);
+				PayBindMobileActivity.startForResult(this, 1000, cartBindInfos);
 			}
 		}
 	}

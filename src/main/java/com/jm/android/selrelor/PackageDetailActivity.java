@@ -246,9 +246,9 @@ public class PackageDetailActivity extends SelreLorBaseActivity {
 				} catch (Exception e) {
 				}
 			}
-			goodsTotalView.setText(PriceFormat(Double.toString(goodsTotal*1.0/100)));
-			deliveryFeeView.setText(PriceFormat(orderDetailHandler.orderInfo.delivery_fee));
-			promoDiscountView.setText(PriceFormat(orderDetailHandler.orderInfo.promo_card_discount_price));
+			goodsTotalView.setText(formatPriceWithY(Double.toString(goodsTotal*1.0/100)));
+			deliveryFeeView.setText(formatPriceWithY(orderDetailHandler.orderInfo.delivery_fee));
+			promoDiscountView.setText(formatPriceWithY(orderDetailHandler.orderInfo.promo_card_discount_price));
 			// Null, unparseable (getDouble falls back to 0.0) or near-zero amounts hide both the
 			// label and the value.
 			if(orderDetailHandler.orderInfo.red_envelope_discount_price==null||
@@ -258,16 +258,16 @@ public class PackageDetailActivity extends SelreLorBaseActivity {
 			}else{
 				redEnvelopeLabelView.setVisibility(View.VISIBLE);
 				redEnvelopeView.setVisibility(View.VISIBLE);
-				redEnvelopeView.setText(PriceFormat(orderDetailHandler.orderInfo.red_envelope_discount_price));
+				redEnvelopeView.setText(formatPriceWithY(orderDetailHandler.orderInfo.red_envelope_discount_price));
 			}
-			balancePaidView.setText(PriceFormat(orderDetailHandler.orderInfo.balance_paid_amount));
+			balancePaidView.setText(formatPriceWithY(orderDetailHandler.orderInfo.balance_paid_amount));
 			
 			if(orderDetailHandler.orderInfo.order_discount_price==null||
 					getDouble(orderDetailHandler.orderInfo.order_discount_price,0.0)<0.0001){
 				orderDiscountLayout.setVisibility(View.GONE);
 			}else{
 				orderDiscountLayout.setVisibility(View.VISIBLE);
-				orderDiscountView.setText(PriceFormat(orderDetailHandler.orderInfo.order_discount_price));
+				orderDiscountView.setText(formatPriceWithY(orderDetailHandler.orderInfo.order_discount_price));
 			}
 			
 			// Status "" or "1" hides the actions, and "2" to "4" show them. Any other value leaves
@@ -300,7 +300,7 @@ public class PackageDetailActivity extends SelreLorBaseActivity {
 			}
 			
 			
-			totalPriceView.setText(PriceFormat(price.toString()));
+			totalPriceView.setText(formatPriceWithY(price.toString()));
 			
 			// A fresh list and adapter are built on each refresh, so repeated loads do not
 			// duplicate items.

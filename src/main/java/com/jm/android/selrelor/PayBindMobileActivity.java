@@ -205,10 +205,10 @@ public class PayBindMobileActivity extends SelreLorBaseActivity {
 	public static void startForResult(Activity activity, int requestCode, CartBindInfosHandler h) {
 		Intent intent = new Intent(activity, PayBindMobileActivity.class);
 		intent.putExtra("mobile", h.phone_number);
-		intent.putExtra("show_img_code", h.showImgCode);// 1:show img code, 0:not show
-		intent.putExtra("allow_rebind", h.allowRebind);
+		intent.putExtra("show_img_code", h.show_img_code);// 1:show img code, 0:not show
+		intent.putExtra("allow_rebind", h.allow_rebind);
 		intent.putExtra("message", h.message);
-		intent.putExtra("cs_phone", h.csPhone);
+		intent.putExtra("cs_phone", h.cs_phone);
 		activity.startActivityForResult(intent, requestCode);
 	}
 

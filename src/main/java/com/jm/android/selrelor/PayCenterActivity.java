@@ -2738,9 +2738,9 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			if (bindInfosHandler.verifyInfo !=null && bindInfosHandler.verifyInfo.length() > 0 && bindInfosHandler.phone_number !=null && bindInfosHandler.phone_number.length() > 10) {
 
 				//验证支付
-				PayVerifyActivity.start(PayCenterActivity.this, 555, bindInfosHandler);
+				PayVerifyActivity.start3(PayCenterActivity.this, 555, bindInfosHandler);
 			} else {
-				PayBindMobileActivity.start(PayCenterActivity.this, 555, bindInfosHandler);
+				PayBindMobileActivity.startForResult(PayCenterActivity.this, 555, bindInfosHandler);
 			}
 		}
 	}

@@ -242,10 +242,10 @@ public class PayVerifyActivity extends SelreLorBaseActivity{
     public static void start3(Activity context, int requestCode, CartBindInfosHandler handler) {
         Intent intent = new Intent(context, PayVerifyActivity.class);
         intent.putExtra("mobile", handler.phone_number);
-        intent.putExtra("show_img_code", handler.showImgCode);
-        intent.putExtra("allow_rebind", handler.allowRebind);
+        intent.putExtra("show_img_code", handler.show_img_code);
+        intent.putExtra("allow_rebind", handler.allow_rebind);
         intent.putExtra("message", handler.message);
-        intent.putExtra("cs_phone", handler.csPhone);
+        intent.putExtra("cs_phone", handler.cs_phone);
         context.startActivityForResult(intent, requestCode);
     }
 
