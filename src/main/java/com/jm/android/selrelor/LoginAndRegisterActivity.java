@@ -1442,6 +1442,10 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         }
     }
 
+    public static void dismissProgressStatic(LoginAndRegisterActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
     @Override
     public void onDialogDismissed() {
         dismissProgressDialog();

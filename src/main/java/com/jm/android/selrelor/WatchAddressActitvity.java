@@ -75,6 +75,10 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
     private TextView autoLocateView;
     public EditText receiverEdit;
     EditText detailEdit;
+
+    public static EditText getStreetEdit(WatchAddressActitvity activity) {
+        return activity.detailEdit;
+    }
     public EditText phoneEdit;
     EditText identityEdit;
     TextView provinceValue;
