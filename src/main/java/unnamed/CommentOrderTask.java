@@ -32,26 +32,26 @@ public class CommentOrderTask implements Runnable{
 		activity.param.put("product_id", productId);
 		activity.param.put("short_name", shortName);
 		activity.param.put("shippingno", activity.getShippingNo(activity));
-		activity.param.put("comments", activity.getComments(activity));
-		activity.param.put("rating_overall", activity.getRatingOverall(activity));
-		activity.param.put("rating_product", activity.getRatingProduct(activity));
-		activity.param.put("rating_logistic", activity.getRatingLogistic(activity));
-		activity.param.put("rating_service", activity.getRatingService(activity));
+		activity.param.put("comments", activity.getCommentText(activity));
+		activity.param.put("rating_overall", activity.getTotalScore(activity));
+		activity.param.put("rating_product", activity.getProductScore(activity));
+		activity.param.put("rating_logistic", activity.getLogisticsScore(activity));
+		activity.param.put("rating_service", activity.getServiceScore(activity));
 		// A return of 1 means the response was parsed. Any other value is passed to getPromptMsg
 		// for the message text.
-		errNo = SelreLorConnective.PostRequestAndParse(activity, activity.getRequestPath(activity), activity.param, activity.getResultHandler(activity));
+		errNo = SelreLorConnective.PostRequestAndParse(activity, activity.getRequestPath(activity), activity.param, activity.getUserLoginHandler(activity));
 		if(activity.getUiHandler(activity) != null && activity != null && !activity.isFinishing()) {
 			if(errNo == 1) {
 				// The text is stored before the UI message is sent, because the handler reads it
 				// from the activity.
-				activity.setMessage(activity, activity.getResultHandler(activity).message);
-				if(activity.getResultHandler(activity).result == 1) {
+				activity.setOrderNumber(activity, activity.getUserLoginHandler(activity).message);
+				if(activity.getUserLoginHandler(activity).result == 1) {
 					activity.getUiHandler(activity).sendMessage(activity.getUiHandler(activity).obtainMessage(222));
 				} else {
 					activity.getUiHandler(activity).sendMessage(activity.getUiHandler(activity).obtainMessage(333));
 				}
 			} else {
-				activity.setMessage(activity, SelreLorConnective.getPromptMsg(errNo));
+				activity.setOrderNumber(activity, SelreLorConnective.getPromptMsg(errNo));
 				activity.getUiHandler(activity).sendMessage(activity.getUiHandler(activity).obtainMessage(444));
 			}
 		}

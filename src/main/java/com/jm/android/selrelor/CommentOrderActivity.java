@@ -339,6 +339,16 @@ public class CommentOrderActivity extends SelreLorBaseActivity {
         super.onDestroy();
     }
 
+    private String requestPath;
+
+    public static void setRequestPath(CommentOrderActivity activity, String path) {
+        activity.requestPath = path;
+    }
+
+    public static String getRequestPath(CommentOrderActivity activity) {
+        return activity.requestPath;
+    }
+
     public static Handler getUiHandler(CommentOrderActivity activity) {
         return activity.handler;
     }
