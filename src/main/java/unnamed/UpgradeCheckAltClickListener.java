@@ -21,8 +21,8 @@ public class UpgradeCheckAltClickListener implements OnClickListener {
 	public void onClick() {
 		Intent intent = new Intent();
 		// The extra is set only when a URL exists, so the screen finds it absent rather than null.
-		if (SelreLorBaseActivity.upgradeHandler.url != null) {
-			intent.putExtra("url", SelreLorBaseActivity.upgradeHandler.url);
+		if (SelreLorBaseActivity.upgradeHandler.update_url != null) {
+			intent.putExtra("url", SelreLorBaseActivity.upgradeHandler.update_url);
 		}
 		intent.setClass(activity, CheckUpgradeActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

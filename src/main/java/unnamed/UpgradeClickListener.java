@@ -20,8 +20,8 @@ public class UpgradeClickListener implements SelreLorDialog.OnClickListener {
   @Override
   public void onClick() {
     Intent intent = new Intent();
-    if (null != UpgradeCheckService.upgradeHandler.url) {
-      intent.putExtra("url", UpgradeCheckService.upgradeHandler.url);
+    if (null != UpgradeCheckService.upgradeHandler.update_url) {
+      intent.putExtra("url", UpgradeCheckService.upgradeHandler.update_url);
     }
     intent.setClass(UpgradeCheckService.getContext(service).getApplicationContext(), CheckUpgradeActivity.class);
     // NEW_TASK is required when starting an activity from a non-activity context.

@@ -17,8 +17,8 @@ public class UpgradeDownloadClickListener implements SelreLorDialog.OnClickListe
   public void onClick() {
     Intent intent = new Intent();
     // When url is null the extra is left out entirely.
-    if (null != UpgradeCheckService.upgradeHandler.url ) {
-      intent.putExtra("url", UpgradeCheckService.upgradeHandler.url);
+    if (null != UpgradeCheckService.upgradeHandler.update_url ) {
+      intent.putExtra("url", UpgradeCheckService.upgradeHandler.update_url);
     }
     intent.setClass(UpgradeCheckService.getContext(service).getApplicationContext(), CheckUpgradeActivity.class);
     // NEW_TASK is required because the start comes from the application context, not an activity.

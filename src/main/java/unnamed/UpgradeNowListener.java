@@ -22,7 +22,7 @@ public class UpgradeNowListener implements SelreLorDialog.OnClickListener {
 	@Override
 	public void onClick() {
 		Intent intent = new Intent();
-		if (activity.upgradeHandler.url != null) {
+		if (activity.upgradeHandler.update_url != null) {
 			SelreLorLogMng.getInstance().e("UpdateUrl", HelpActivity.getUpdateNotice(activity) + "");
 			intent.putExtra("url", HelpActivity.getUpdateNotice(activity));
 		}

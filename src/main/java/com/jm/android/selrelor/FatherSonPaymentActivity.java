@@ -554,7 +554,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
                 selectedPayment = PAYMENT.BALANCE;
             }
 
-            balanceLabelText.setText("聚美余额支付￥" + totalAmountInfo.balanceOnlyAmount);
+            balanceLabelText.setText("聚美余额支付￥" + totalAmountInfo.mUserUsed_user_can_use);
             if (!TextUtils.isEmpty(totalAmountInfo.mUserUsed_message)) {
                 messageText.setVisibility(View.VISIBLE);
                 messageText.setText(totalAmountInfo.mUserUsed_message);

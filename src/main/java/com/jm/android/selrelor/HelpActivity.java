@@ -36,6 +36,10 @@ public class HelpActivity extends SelreLorBaseActivity {
     public String downloadUrl;
     public UpgradeHandler upgradeHandler = null;
 
+    public static String getUpdateNotice(HelpActivity activity) {
+        return activity.upgradeHandler.update_url;
+    }
+
     @Override
     protected void onClickListener(int viewId) {
         if (viewId == R.id.helpBack) {
@@ -151,12 +155,12 @@ public class HelpActivity extends SelreLorBaseActivity {
     final void showUpgradeDialog() {
         // Type "1" pairs the Force listeners with a "取消" button. Any other type gets "暂不" with no
         // listener.
-        if("1".equals(upgradeHandler.upgradeType)){
-            upDataDialog(this, "新版升级提示", upgradeHandler.getMessage() + "\n" + upgradeHandler.upgradeContent,
+        if("1".equals(upgradeHandler.force_update)){
+            upDataDialog(this, "新版升级提示", upgradeHandler.getMessage() + "\n" + upgradeHandler.update_text,
                     "升级", new ForceUpgradeListener(this), "取消",
                     new ForceUpgradeCancelListener(this));
         } else {
-            upDataDialog(this, "新版升级提示", upgradeHandler.getMessage() + "\n" + upgradeHandler.upgradeContent,
+            upDataDialog(this, "新版升级提示", upgradeHandler.getMessage() + "\n" + upgradeHandler.update_text,
                     "升级", new UpgradeConfirmListener(this), "暂不",
                     null);
         }

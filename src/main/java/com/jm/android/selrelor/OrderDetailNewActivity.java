@@ -289,14 +289,14 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
                             button.setPadding(NetworkUtils.dipToPx(this, 13F), 0, NetworkUtils.dipToPx(this, 13F), 0);
                             button.setClickable(true);
                             button.setGravity(Gravity.CENTER);
-                            button.setText(orderButton.text);
+                            button.setText(orderButton.title);
 
                             // A server background color wins. Without one, a label containing the
                             // pay-now text gets the selected drawable with white text, and any
                             // other label gets the plain drawable with black text.
                             if (!TextUtils.isEmpty(orderButton.bgColor)) {
                                 button.setBackgroundColor(Color.parseColor(orderButton.bgColor));
-                            } else if (!TextUtils.isEmpty(orderButton.text) && orderButton.text.contains("立即支付")) {
+                            } else if (!TextUtils.isEmpty(orderButton.title) && orderButton.title.contains("立即支付")) {
                                 button.setBackgroundResource(R.drawable.shape_promocard_selected);
                                 button.setTextColor(activity.getResources().getColor(R.color.white));
                             } else {
@@ -306,8 +306,8 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
 
                             // A server text color is applied last, so it overrides the white or
                             // black chosen in the branches above.
-                            if (!TextUtils.isEmpty(orderButton.textColor)) {
-                                button.setTextColor(Color.parseColor(orderButton.textColor));
+                            if (!TextUtils.isEmpty(orderButton.frontColor)) {
+                                button.setTextColor(Color.parseColor(orderButton.frontColor));
                             }
 
                             button.setOnClickListener(new OrderButtonClickListener(OrderDetailNewActivity.this, orderButton));
@@ -447,15 +447,15 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
 
                     if (buttons != null) {
                         ShapeBGButton button = new ShapeBGButton(activity);
-                        button.setFillColor(Color.parseColor(buttons.bgColor));
-                        button.setBorder(NetworkUtils.dipToPx(this, 1F), Color.parseColor(buttons.borderColor));
-                        button.setTextColor(Color.parseColor(buttons.textColor));
+                        button.setFillColor(Color.parseColor(buttons.packageBgColor));
+                        button.setBorder(NetworkUtils.dipToPx(this, 1F), Color.parseColor(buttons.packageBorderColor));
+                        button.setTextColor(Color.parseColor(buttons.packageFrontColor));
                         button.setTextSize(13);
                         button.setHeight(NetworkUtils.dipToPx(activity, 32F));
                         button.setGravity(Gravity.CENTER);
                         button.setPadding(NetworkUtils.dipToPx(this, 13F), 0, NetworkUtils.dipToPx(this, 13F), 0);
                         button.setClickable(true);
-                        button.setText(buttons.text);
+                        button.setText(buttons.title);
 
                         button.setOnClickListener(new PackageButtonClickListener(OrderDetailNewActivity.this, buttons));
 

@@ -483,8 +483,8 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 			if (!giftCardCheckBox.isChecked() && balanceCheckBox.isChecked())
 				showBalanceInfo(totalAmountInfo.mUserUsed_gift_can_use, totalAmountInfo.mUserUsed_user_can_use, totalAmountInfo.mUserUsed_total_amount_use_balance);
 			if (!giftCardCheckBox.isChecked() && !balanceCheckBox.isChecked()&&totalAmountInfo!=null) {
-				giftCardTextView.setText(giftCard.total_title + "  ￥" + totalAmountInfo.giftCardPay);
-				balanceTextView.setText("聚美余额支付  ￥" + totalAmountInfo.balancePay);
+				giftCardTextView.setText(giftCard.total_title + "  ￥" + totalAmountInfo.mNotUsed_gift_can_use);
+				balanceTextView.setText("聚美余额支付  ￥" + totalAmountInfo.mNotUsed_user_can_use);
 				titleTextView.setText("支付方式");
 				titleTextView.setTextColor(getResources().getColor(R.color.jumeiblack));
 				balanceRemainTextView.setVisibility(View.GONE);
