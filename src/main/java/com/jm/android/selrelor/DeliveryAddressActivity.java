@@ -98,12 +98,12 @@ public class DeliveryAddressActivity extends SelreLorBaseActivity {
             addressListView.setAdapter(addressAdapter);
             adjustListViewHeight(addressListView);
             countTipView.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(handler.countTip)) {
-                countTipView.setText(handler.countTip);
+            if (!TextUtils.isEmpty(handler.timesMsg)) {
+                countTipView.setText(handler.timesMsg);
             } else {
                 // Fallback tip built from the handler's limits. This text is never empty, so the
                 // tip icon below is always shown once addresses render.
-                countTipView.setText("最多保存" + handler.maxAddressCount + "个有效地址。每月只能新增或修改" + handler.monthlyModifyLimit + "次。您本月已新增或修改" + handler.monthlyModifyCount + "次");
+                countTipView.setText("最多保存" + handler.totalAddress + "个有效地址。每月只能新增或修改" + handler.totalTimes + "次。您本月已新增或修改" + handler.times + "次");
             }
             findViewById(R.id.count_tip_icon).setVisibility(
                     TextUtils.isEmpty(countTipView.getText()) ? View.GONE : View.VISIBLE);

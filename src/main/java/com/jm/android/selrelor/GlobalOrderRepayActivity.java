@@ -317,15 +317,15 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
             this.address = (PayHandler.Address) bundle.getSerializable("addressObj");
 
             //收获人地址
-            if (!TextUtils.isEmpty(address.consignee)) {
+            if (!TextUtils.isEmpty(address.receiver_name)) {
                 consigneeView.setVisibility(View.VISIBLE);
-                consigneeView.setText("收货人：" + address.consignee);
+                consigneeView.setText("收货人：" + address.receiver_name);
             }else{
                 consigneeView.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(address.detailAddress)) {
-                addressView.setText(address.detailAddress);
+            if (!TextUtils.isEmpty(address.detail_address)) {
+                addressView.setText(address.detail_address);
             }
 
             if (!TextUtils.isEmpty(address.phone)) {
@@ -342,8 +342,8 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
             } else {
                 findViewById(R.id.id_num_tv).setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(address.idNumber) && SdkConfig.showIdNumber.equals("1")) {
-                idNumView.setText("身份证：" + DimenUtils.maskIdentity(address.idNumber));
+            if (!TextUtils.isEmpty(address.identity) && SdkConfig.showIdNumber.equals("1")) {
+                idNumView.setText("身份证：" + DimenUtils.maskIdentity(address.identity));
             }
 
             //订单状态部分的处理

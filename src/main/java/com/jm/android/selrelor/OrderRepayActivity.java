@@ -319,14 +319,14 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 
 	final void refreshOrderView() {
 		// address must be non-null here. Its empty fields just hide their rows.
-		if (!TextUtils.isEmpty(address.receiverName)) {
+		if (!TextUtils.isEmpty(address.receiver_name)) {
 			consigneeView.setVisibility(View.VISIBLE);
-			consigneeView.setText("收货人：" + address.receiverName);
+			consigneeView.setText("收货人：" + address.receiver_name);
 		} else {
 			consigneeView.setVisibility(View.GONE);
 		}
-		if (!TextUtils.isEmpty(address.detail)) {
-			addressView.setText(address.detail);
+		if (!TextUtils.isEmpty(address.detail_address)) {
+			addressView.setText(address.detail_address);
 		}
 		if (!TextUtils.isEmpty(address.phone)) {
 			phoneView.setVisibility(View.VISIBLE);

@@ -102,8 +102,8 @@ public class SubmitOrderSuccessActivity extends SelreLorBaseActivity {
             if (this.isQuitePay) {
                 // Quick-pay mode requires "addressObj" and a non-empty "orderlist" in the bundle.
                 this.address = (PayHandler.Address) bundle.getSerializable("addressObj");
-                this.consigneeView.setText(this.address.consignee);
-                this.addressView.setText(this.address.addressDetail);
+                this.consigneeView.setText(this.address.receiver_name);
+                this.addressView.setText(this.address.detail_address);
                 this.phoneView.setText(this.address.phone);
                 orderList = (List<OrderPay>) bundle.getSerializable("orderlist");
                 // A missing or unparsable balance or total falls back to 0.

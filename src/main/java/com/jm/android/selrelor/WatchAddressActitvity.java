@@ -228,7 +228,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         // Only the first list entry whose receiver, id number (compared case-insensitively) and
         // mobile all match is considered. The loop stops there whether or not the addresses also
         // match.
-        for (AddressListHandler.Adds candidate : addressListHandler.addresses) {
+        for (AddressListHandler.Adds candidate : addressListHandler.addressList) {
             if (candidate.receiver_name.equals(addressObj.receiver_name) && candidate.identity.toLowerCase().equals(addressObj.identity.toLowerCase()) && candidate.mobile.equals(addressObj.mobile)) {
                 // Both addresses drop the ignored region and street segments before they are
                 // compared. For example, "A-X-B" with X as the ignored region becomes "A-B". This
