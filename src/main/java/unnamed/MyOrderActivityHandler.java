@@ -78,7 +78,7 @@ public class MyOrderActivityHandler extends Handler {
 			activity.getSharedPreferences("server_define", Context.MODE_PRIVATE);
 			// 888 follows a successful pay_show. The gateway list is copied from payShowHandler
 			// before going to repay.
-			activity.paymentGateways = activity.payShowHandler.paymentGateWayInfoList;
+			activity.paymentGateways = activity.payShowHandler.paymentGateways;
 			MyOrderActivity.navigateToRepay(activity);
 			break;
 		default:

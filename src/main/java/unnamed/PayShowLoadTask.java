@@ -29,14 +29,14 @@ public class PayShowLoadTask implements Runnable {
 
 		int ret = SelreLorConnective.PostRequestAndParse(activity, "cart/pay_show.json", paraMap, activity.payShowHandler);
 		if (MyOrderActivity.getUiHandler(activity) != null && activity != null && !activity.isFinishing()) {
-			int result = activity.payShowHandler.result;
+			int result = activity.payShowHandler.resultCode;
 			if (ret == 1) {
 				activity.m_sMessage = activity.payShowHandler.message;
 				if (result == 1) {
 					// These fields must be set before 888 is sent, because the UI handler goes to
 					// repay on that code.
-					activity.lastOrderId = activity.payShowHandler.is_balance_payment;
-					MyOrderActivity.setRepayOrderId(activity, activity.payShowHandler.order_id);
+					activity.lastOrderId = activity.payShowHandler.isBalancePayment;
+					MyOrderActivity.setRepayOrderId(activity, activity.payShowHandler.orderId);
 					activity.address = activity.payShowHandler.addressObj;
 					MyOrderActivity.getUiHandler(activity).sendEmptyMessage(888);
 				} else {

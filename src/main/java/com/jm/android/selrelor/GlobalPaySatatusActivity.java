@@ -201,24 +201,24 @@ public class GlobalPaySatatusActivity extends SelreLorBaseActivity{
 		String payType="";
 		// For presale, the deposit phase uses depositAmount and balance_due uses balanceAmount.
 		// Any other phase keeps the passed totalPrice with an empty pay_type.
-		if(payShowHandler!=null&&payShowHandler.paymentType.equals("presale")){
-			if("deposit".equals(payShowHandler.orderPhase)){
-				totalPrice = payShowHandler.depositAmount;
+		if(payShowHandler!=null&&payShowHandler.payType.equals("presale")){
+			if("deposit".equals(payShowHandler.phase)){
+				totalPrice = payShowHandler.deposit;
 				payType="deposit";
-			}else if("balance_due".equals(payShowHandler.orderPhase)){
-				totalPrice = payShowHandler.balanceAmount;
+			}else if("balance_due".equals(payShowHandler.phase)){
+				totalPrice = payShowHandler.balanceDue;
 				payType="balance_due";
 			}
 			isPreSell = true;
 		}else{
-			totalPrice = payShowHandler.totalAmount;
+			totalPrice = payShowHandler.totalPrice;
 			payType = "normal";
 			isPreSell =false;
 		}
 		
 		bundle.putString("total_price", totalPrice);
 		bundle.putString("pay_type", payType);
-		bundle.putString("phase",  payShowHandler.orderPhase);
+		bundle.putString("phase",  payShowHandler.phase);
 		bundle.putString("balance", balance);
 		bundle.putBoolean("isPreSell", isPreSell);
 		

@@ -163,7 +163,7 @@ public class MyOrderActivity extends SelreLorBaseActivity {
 
 	private Handler uiHandler = new MyOrderActivityHandler(this);
 
-	public PayShowHandler payShowHandler = new PayShowHandler();
+	public PayShowHandler payShowHandler = new PayShowHandler(this);
 
 	/**
 	 * The network is checked before the progress dialog is shown. Without a connection the dialog
@@ -191,7 +191,7 @@ public class MyOrderActivity extends SelreLorBaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("addressObj", address);
 		bundle.putString("order_id", repayOrderId);
-		bundle.putString("total_price", payShowHandler.total_price);
+		bundle.putString("total_price", payShowHandler.totalPrice);
 		bundle.putString("balance", payShowHandler.balance);
 		bundle.putSerializable("paymentGateWayInfoList",
 				(Serializable) paymentGateways);

@@ -596,13 +596,13 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
             // For presale orders, the price comes from the phase: deposit uses depositPrice and
             // balance_due uses balanceDuePrice. Any other phase keeps the passed-in totalPrice
             // with an empty payType.
-            if (payShowHandler != null && payShowHandler.orderType.equals("presale")) {
+            if (payShowHandler != null && payShowHandler.payType.equals("presale")) {
                 isPreSell = true;
                 if("deposit".equals(payShowHandler.phase)){
-                    totalPrice = payShowHandler.depositPrice;
+                    totalPrice = payShowHandler.deposit;
                     payType = "deposit";
                 }else if("balance_due".equals(payShowHandler.phase)){
-                    totalPrice = payShowHandler.balanceDuePrice;
+                    totalPrice = payShowHandler.balanceDue;
                     payType = "balance_due";
                 }
             } else {

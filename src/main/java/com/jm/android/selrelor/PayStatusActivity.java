@@ -532,12 +532,12 @@ public class PayStatusActivity extends SelreLorBaseActivity {
             boolean isPreSell = false;//支付类型和时间段
             // For presale, phase picks the price. Any other phase keeps the caller's totalPrice
             // and leaves payType "".
-            if (payShowHandler != null && payShowHandler.orderType.equals("presale")) {
+            if (payShowHandler != null && payShowHandler.payType.equals("presale")) {
                 if ("deposit".equals(payShowHandler.phase)) {
-                    totalPrice = payShowHandler.depositPrice;
+                    totalPrice = payShowHandler.deposit;
                     payType = "deposit";
                 } else if ("balance_due".equals(payShowHandler.phase)) {
-                    totalPrice = payShowHandler.balanceDuePrice;
+                    totalPrice = payShowHandler.balanceDue;
                     payType = "balance_due";
                 }
                 isPreSell = true;
