@@ -1286,7 +1286,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
      */
     final void goToBindOrVerify() {
         if (this.bindRequired) {
-            if ((this.bindInfosHandler.bindStatus != null) && (this.bindInfosHandler.bindStatus.length() > 0)
+            if ((this.bindInfosHandler.uid != null) && (this.bindInfosHandler.uid.length() > 0)
                     && (this.bindInfosHandler.phone_number != null) && (this.bindInfosHandler.phone_number.length() > 10)) {
                 PayVerifyActivity.start3(this, 1000, this.bindInfosHandler);
             } else {

@@ -926,7 +926,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		if (bindRequired) {
 			// A bind token plus a mobile number longer than 10 characters leads to verification.
 			// Anything less leads to binding a mobile. Both use request code 1000.
-			if (cartBindInfos.bindToken != null && cartBindInfos.bindToken.length() > 0 && cartBindInfos.phone_number != null
+			if (cartBindInfos.uid != null && cartBindInfos.uid.length() > 0 && cartBindInfos.phone_number != null
 					&& cartBindInfos.phone_number.length() > 10) {
 				PayVerifyActivity.start3(this, 1000, cartBindInfos);
 			} else {

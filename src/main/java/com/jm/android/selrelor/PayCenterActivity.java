@@ -2735,7 +2735,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			// A stored verify token and a mobile longer than 10 characters go to payment
 			// verification; otherwise to mobile binding. Both use request code 555, and result
 			// 1001 submits the order.
-			if (bindInfosHandler.verifyInfo !=null && bindInfosHandler.verifyInfo.length() > 0 && bindInfosHandler.phone_number !=null && bindInfosHandler.phone_number.length() > 10) {
+			if (bindInfosHandler.uid !=null && bindInfosHandler.uid.length() > 0 && bindInfosHandler.phone_number !=null && bindInfosHandler.phone_number.length() > 10) {
 
 				//验证支付
 				PayVerifyActivity.start3(PayCenterActivity.this, 555, bindInfosHandler);
