@@ -279,11 +279,11 @@ public class PayStatusActivity extends SelreLorBaseActivity {
     }
 
     final void refreshCashCoupon() {
-        String membershipName = globalPayStatusHandler.cashCouponMembership;// 累计折成现金
-        String cardFooter = globalPayStatusHandler.cashCouponFooter;// 现金抵用券描述
-        String cardDesc = globalPayStatusHandler.cashCouponDesc;// 去邀请好友，提前获取现金
-        String cardAmount = globalPayStatusHandler.cashCouponAmount;// 积分金额
-        if (globalPayStatusHandler.showCashCoupon && !TextUtils.isEmpty(cardDesc)) {
+        String membershipName = globalPayStatusHandler.membershipName;// 累计折成现金
+        String cardFooter = globalPayStatusHandler.cardFooter;// 现金抵用券描述
+        String cardDesc = globalPayStatusHandler.cardDesc;// 去邀请好友，提前获取现金
+        String cardAmount = globalPayStatusHandler.cardAmount;// 积分金额
+        if (globalPayStatusHandler.hasRewardInfo && !TextUtils.isEmpty(cardDesc)) {
 
             // The amount is styled only when it is found at index 2 or later; when lastIndexOf
             // returns -1 the text is shown unstyled. With desc "累计可得50元" and amount "50",
@@ -335,7 +335,7 @@ public class PayStatusActivity extends SelreLorBaseActivity {
             failedTips.setVisibility(View.GONE);
             findViewById(R.id.pay_fail_tips_layout).setVisibility(View.GONE);
 
-            if (globalPayStatusHandler.isCashOnDelivery) {
+            if (globalPayStatusHandler.hasCodOrder) {
                 successTips.setText("已成功提交！请在快递上门时支付货款");
             } else {
                 successTips.setText("支付成功！ 快递哥哥马上送货哦");
