@@ -47,7 +47,7 @@ import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.usercenter.OrderListActivity;
 import com.jm.android.selrelor.views.UnableQuickClickButton;
 import com.jm.android.selrelor.weibo.WeiboShareManager;
-import com.jm.android.selrelor.weibo.WeiboTokenStore;
+import com.jm.android.selrelor.tools.WeiboTokenStore;
 import com.jm.android.selrelor.widget.UrlImageView;
 import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.jumeisdk.AppConfig;
@@ -554,7 +554,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
                 selectedPayment = PAYMENT.BALANCE;
             }
 
-            balanceLabelText.setText("聚美余额支付￥" + totalAmountInfo.balanceOnlyAmount);
+            balanceLabelText.setText("聚美余额支付￥" + totalAmountInfo.mUserUsed_user_can_use);
             if (!TextUtils.isEmpty(totalAmountInfo.mUserUsed_message)) {
                 messageText.setVisibility(View.VISIBLE);
                 messageText.setText(totalAmountInfo.mUserUsed_message);
@@ -1286,11 +1286,11 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
      */
     final void goToBindOrVerify() {
         if (this.bindRequired) {
-            if ((this.bindInfosHandler.bindStatus != null) && (this.bindInfosHandler.bindStatus.length() > 0)
+            if ((this.bindInfosHandler.uid != null) && (this.bindInfosHandler.uid.length() > 0)
                     && (this.bindInfosHandler.phone_number != null) && (this.bindInfosHandler.phone_number.length() > 10)) {
-                PayVerifyActivity.start(this, 1000, this.bindInfosHandler);
+                PayVerifyActivity.start3(this, 1000, this.bindInfosHandler);
             } else {
-                PayBindMobileActivity.start(this, 1000, this.bindInfosHandler);
+                PayBindMobileActivity.startForResult(this, 1000, this.bindInfosHandler);
             }
         }
     }

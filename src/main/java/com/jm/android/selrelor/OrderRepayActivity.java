@@ -319,14 +319,14 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 
 	final void refreshOrderView() {
 		// address must be non-null here. Its empty fields just hide their rows.
-		if (!TextUtils.isEmpty(address.receiverName)) {
+		if (!TextUtils.isEmpty(address.receiver_name)) {
 			consigneeView.setVisibility(View.VISIBLE);
-			consigneeView.setText("收货人：" + address.receiverName);
+			consigneeView.setText("收货人：" + address.receiver_name);
 		} else {
 			consigneeView.setVisibility(View.GONE);
 		}
-		if (!TextUtils.isEmpty(address.detail)) {
-			addressView.setText(address.detail);
+		if (!TextUtils.isEmpty(address.detail_address)) {
+			addressView.setText(address.detail_address);
 		}
 		if (!TextUtils.isEmpty(address.phone)) {
 			phoneView.setVisibility(View.VISIBLE);
@@ -483,8 +483,8 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 			if (!giftCardCheckBox.isChecked() && balanceCheckBox.isChecked())
 				showBalanceInfo(totalAmountInfo.mUserUsed_gift_can_use, totalAmountInfo.mUserUsed_user_can_use, totalAmountInfo.mUserUsed_total_amount_use_balance);
 			if (!giftCardCheckBox.isChecked() && !balanceCheckBox.isChecked()&&totalAmountInfo!=null) {
-				giftCardTextView.setText(giftCard.total_title + "  ￥" + totalAmountInfo.giftCardPay);
-				balanceTextView.setText("聚美余额支付  ￥" + totalAmountInfo.balancePay);
+				giftCardTextView.setText(giftCard.total_title + "  ￥" + totalAmountInfo.mNotUsed_gift_can_use);
+				balanceTextView.setText("聚美余额支付  ￥" + totalAmountInfo.mNotUsed_user_can_use);
 				titleTextView.setText("支付方式");
 				titleTextView.setTextColor(getResources().getColor(R.color.jumeiblack));
 				balanceRemainTextView.setVisibility(View.GONE);
@@ -926,11 +926,11 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		if (bindRequired) {
 			// A bind token plus a mobile number longer than 10 characters leads to verification.
 			// Anything less leads to binding a mobile. Both use request code 1000.
-			if (cartBindInfos.bindToken != null && cartBindInfos.bindToken.length() > 0 && cartBindInfos.phone_number != null
+			if (cartBindInfos.uid != null && cartBindInfos.uid.length() > 0 && cartBindInfos.phone_number != null
 					&& cartBindInfos.phone_number.length() > 10) {
-				PayVerifyActivity.start(this, 1000, cartBindInfos);
+				PayVerifyActivity.start3(this, 1000, cartBindInfos);
 			} else {
-				PayBindMobileActivity.start(this, 1000, cartBindInfos);
+				PayBindMobileActivity.startForResult(this, 1000, cartBindInfos);
 			}
 		}
 	}
