@@ -2,7 +2,7 @@ package com.jm.android.selrelor.view.usercenter;
 
 import com.jm.android.selrelor.pojo.ExtLoginRsp;
 import com.jm.android.selrelor.usercenter.LoginActivity;
-import com.selrelor.usercenter.lib.mvp.UserCenterBaseView;
+import com.jm.android.selrelor.usercenter.base.UserCenterBaseView;
 
 /**
  * The login screen as LoginPresenter drives it: which login page shows, the third-party login

@@ -28,11 +28,11 @@ public class EditGenderPresenter extends UserCenterBasePresenter<EditGenderView>
         MemberApi.updateMemberInfo(getView().getContext(), "gender", gender + "", new CommonRspHandler<BaseRsp>() {
             @Override
             public void onFail(BaseJsonData error) {
-                // The failure and error paths are identical: notify the view with onUpdateFailed,
+                // The failure and error paths are identical: notify the view with onUploadInfoFailed,
                 // then show the failure message.
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
-                    getView().onUpdateFailed();
+                    getView().onUploadInfoFailed();
                     getView().showMessage(R.string.message_edit_gender_failed);
                 }
             }
@@ -42,7 +42,7 @@ public class EditGenderPresenter extends UserCenterBasePresenter<EditGenderView>
                 if (isViewAttached()) {
 
                     getView().dismissProgressDialog();
-                    getView().onUpdateFailed();
+                    getView().onUploadInfoFailed();
                     getView().showMessage(R.string.message_edit_gender_failed);
                 }
 
@@ -52,7 +52,7 @@ public class EditGenderPresenter extends UserCenterBasePresenter<EditGenderView>
             public void onResponse(BaseRsp baseRsp) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
-                    getView().onUpdateSuccess();
+                    getView().onUploadInfoSuccess();
                 }
             }
         });

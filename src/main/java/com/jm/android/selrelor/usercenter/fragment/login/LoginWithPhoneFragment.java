@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.geetest.GeeTestDialogs;
+import com.selrelor.usercenter.lib.captcha.gt.GtDialog;
 import com.jm.android.selrelor.pojo.LoginRsp;
 import com.jm.android.selrelor.presenter.usercenter.login.CaptchaPresenter;
 import com.jm.android.selrelor.presenter.usercenter.login.LoginWithPhonePresenter;
@@ -271,7 +271,7 @@ public class LoginWithPhoneFragment extends UserCenterBaseFragment<LoginWithPhon
 	}
 
 	@Override
-	public void showGeeTestDialog(String gt, String challenge, boolean success, GeeTestDialogs.GeeTestListener mListener) {
+	public void showGeeTestDialog(String gt, String challenge, boolean success, GtDialog.GtListener mListener) {
 		if (mHelper != null) {
 			mHelper.showGeeTestDialog(gt, challenge, success, mListener);
 		}

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.geetest.GeeTestDialogs;
+import com.selrelor.usercenter.lib.captcha.gt.GtDialog;
 import com.jm.android.selrelor.pojo.RegisterRsp;
 import com.jm.android.selrelor.presenter.usercenter.login.CaptchaPresenter;
 import com.jm.android.selrelor.presenter.usercenter.login.RegisterPresenter;
@@ -275,7 +275,7 @@ public class RegisterFragment extends BaseLoginFragment<RegisterPresenter> imple
     }
 
     @Override
-    public void showGeeTestDialog(String mobile, String code, boolean flag, GeeTestDialogs.GeeTestListener listener) {
+    public void showGeeTestDialog(String mobile, String code, boolean flag, GtDialog.GtListener listener) {
         if (mHelper != null) {
             mHelper.showGeeTestDialog(mobile, code, flag, listener);
         }
