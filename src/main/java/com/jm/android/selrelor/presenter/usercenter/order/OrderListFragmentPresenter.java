@@ -45,7 +45,7 @@ import com.jm.android.selrelor.usercenter.bean.OrderListResp.OrderItemProductChi
 import com.jm.android.selrelor.usercenter.bean.OrderRecommendItemBean;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.usercenter.util.JMToast;
-import com.jm.android.selrelor.view.usercenter.order.OrderListView;
+import com.jm.android.selrelor.view.usercenter.contract.OrderListView;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.AccountPrefs;
 import com.jm.android.jumeisdk.NetworkUtils;

@@ -40,7 +40,7 @@ import com.jm.android.selrelor.usercenter.bean.OrderListResp;
 import com.jm.android.selrelor.usercenter.bean.OrderRecommendItemBean;
 import com.jm.android.selrelor.usercenter.viewholder.OrderViewHolder;
 import com.jm.android.selrelor.view.usercenter.contract.OrderListView;
-import com.jm.android.selrelor.view.usercenter.contract.ToastView;
+import com.jm.android.selrelor.baselib.mvp.ToastView;
 import com.jm.android.selrelor.widget.OrderRecommendView;
 import com.jm.android.selrelor.widget.refresh.PullRefreshBaseView;
 import com.jm.android.selrelor.widget.refresh.loading.ILoadingLayout;
