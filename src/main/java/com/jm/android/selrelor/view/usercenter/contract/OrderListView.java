@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.view.usercenter.contract;
 
+import com.jm.android.selrelor.BaseActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseView;
 import com.jm.android.selrelor.usercenter.bean.OrderListResp;
 import com.jm.android.selrelor.usercenter.bean.OrderRecommendItemBean;
@@ -11,6 +12,10 @@ import java.util.List;
  * the reminder and recommendation blocks.
  */
 public interface OrderListView extends UserCenterBaseView {
+
+    /** The hosting screen: the presenter finishes it and checks it is still alive. */
+    @Override
+    BaseActivity getContext();
 
     void onGetOrderListComplete(boolean success, OrderListResp response, boolean isReCount, boolean isReSubmit);
 
