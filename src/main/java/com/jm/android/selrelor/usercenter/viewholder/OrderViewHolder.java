@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.baselib.router.PageRouter;
+import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.tools.DensityUtil;
 import com.jm.android.selrelor.usercenter.OrderProductLayout;
@@ -35,64 +35,63 @@ import com.selrelor.usercenter.lib.tools.SafeDialogOper;
 import com.selrelor.ui.app.SelreLorAlertDialog;
 import com.selrelor.usercenter.component.activities.order.OrderListActivity;
 import com.selrelor.usercenter.component.pojo.OrderListResp;
-import com.lzh.nonview.router.c.a_2;
-import com.lzh.nonview.router.extras.RouteBundleExtras;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import i.a.a.a.a.d_2;
-import i.a.a.a.a.e_2;
-import i.a.a.a.g_2;
-import i.a.a.a.i_2;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import com.selrelor.uiwidget.easyadapter.ItemViewHolder;
+import com.selrelor.uiwidget.easyadapter.PositionInfo;
+import com.selrelor.uiwidget.easyadapter.annotations.LayoutId;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@d_2(a = R.layout.adapter_usercenter_order_item)
-public class OrderViewHolder extends g_2<OrderListResp.OrderItem>{
+@LayoutId(R.layout.adapter_usercenter_order_item)
+public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem>{
 
-    @e_2(a = R.id.order_id)
+    @BindView(R.id.order_id)
     TextView mOrderId;
 
-    @e_2(a = R.id.order_status)
+    @BindView(R.id.order_status)
     TextView mOrderStatus;
 
-    @e_2(a = R.id.product_container)
+    @BindView(R.id.product_container)
     ViewGroup mProductContainer;
 
-    @e_2(a = R.id.auth_layout)
+    @BindView(R.id.auth_layout)
     ViewGroup mAuthLayout;
 
-    @e_2(a = R.id.auth_text)
+    @BindView(R.id.auth_text)
     TextView mAuthText;
 
-    @e_2(a = R.id.auth_tip)
+    @BindView(R.id.auth_tip)
     TextView mAuthTip;
 
-    @e_2(a= R.id.settlement)
+    @BindView(R.id.settlement)
     TextView mSettlement;
 
-    @e_2(a = R.id.action_group)
+    @BindView(R.id.action_group)
     RelativeLayout mActionGroup;
 
-    @e_2(a = R.id.action_group_nickname)
+    @BindView(R.id.action_group_nickname)
     TextView mNickName;
 
-    @e_2(a = R.id.action_group_login)
+    @BindView(R.id.action_group_login)
     LinearLayout mLogin;
 
-    @e_2(a = R.id.action_group_login_text)
+    @BindView(R.id.action_group_login_text)
     TextView mLoginText;
 
-    @e_2(a = R.id.btn_container)
+    @BindView(R.id.btn_container)
     LinearLayout mButtonContainer;
 
-    @e_2(a = R.id.root_layout)
+    @BindView(R.id.root_layout)
     ViewGroup mOrderRoot;
 
-    @e_2(a = R.id.order_check)
+    @BindView(R.id.order_check)
     CheckBox mOrderCheck;
 
     /**
@@ -126,14 +125,15 @@ public class OrderViewHolder extends g_2<OrderListResp.OrderItem>{
 
     public OrderViewHolder(View itemView) {
         super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override
-    public void onSetValues(OrderListResp.OrderItem item, i_2 positionInfo) {
+    public void onSetValues(OrderListResp.OrderItem item, PositionInfo positionInfo) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) mOrderRoot.getLayoutParams();
-        // When the item has a header and positionInfo.a() is 1, the card gets no top margin. Every
+        // When the item has a header and positionInfo.getPosition() is 1, the card gets no top margin. Every
         // other card gets an 8dp gap.
-        if (item.hasHeader && positionInfo.a() == 1) {
+        if (item.hasHeader && positionInfo.getPosition() == 1) {
             layoutParams.topMargin = 0;
         } else {
             layoutParams.topMargin = DensityUtil.dpToPx(8.0f);
@@ -401,25 +401,10 @@ public class OrderViewHolder extends g_2<OrderListResp.OrderItem>{
                         Map<String,String> eventData = new HashMap<>();
                         eventData.put("type","login");
                         EventTracker.trackEvent("app_searchorder_phone_result_operate",eventData,getContext());
-                        PageRouter.build(item.login_button.url)
-                                .withInterceptor(new a_2() {
-                                    @Override
-                                    public boolean intercept(Uri uri, RouteBundleExtras arg1, Context arg2) {
-                                        return true;
-                                    }
-
-                                    // 拦截后先跳转登录页，并带上原始跳转信息
-                                    @Override
-                                    public void onIntercepted(Uri uri, RouteBundleExtras arg1, Context arg2) {
-                                        Bundle bundle = new Bundle();
-                                        bundle.putParcelable("uri", uri);
-                                        bundle.putParcelable("extras", arg1);
-                                        PageRouter.build("jumeimall://page/login?checklogin=0")
-                                                .withExtras(bundle)
-                                                .open(arg2);
-                                    }
-                                })
-                                .open(getContext());
+                        // The login page is opened at once, with the target url as its "uri" extra.
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable("uri", Uri.parse(item.login_button.url));
+                        Router.create("jumeimall://page/login?checklogin=0").withExtras(bundle).start(getContext());
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
