@@ -51,10 +51,10 @@ public abstract class FragmentContainerActivity<P extends UserCenterBasePresente
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
         }
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Registered under its tag so switchFragment(String) can find it with findFragmentByTag.
-        fragmentTransaction.a(R.id.container, fragment, tag).b(fragment);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.container, fragment, tag).hide(fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -62,11 +62,11 @@ public abstract class FragmentContainerActivity<P extends UserCenterBasePresente
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         // Switching to the fragment already shown does nothing.
         if (fragment != currentShowFragment) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (currentShowFragment != null) {
-                transaction.b(currentShowFragment);
+                transaction.hide(currentShowFragment);
             }
-            transaction.c(fragment).d();
+            transaction.show(fragment).commit();
             currentShowFragment = fragment;
         }
     }
@@ -76,7 +76,7 @@ public abstract class FragmentContainerActivity<P extends UserCenterBasePresente
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
         }
-        fragmentManager.a().a(R.id.container, fragment).b(fragment).d();
+        fragmentManager.beginTransaction().add(R.id.container, fragment).hide(fragment).commit();
         // Kept in the map only. Int tags are never set as fragment-manager tags.
         mFragmentConnection.put(String.valueOf(tag), fragment);
     }
@@ -107,11 +107,11 @@ public abstract class FragmentContainerActivity<P extends UserCenterBasePresente
         mCurrentFragmentType = tag;
         Fragment fragment = mFragmentConnection.get(String.valueOf(tag));
         if (fragment != null && (currentShowFragment == null || !fragment.equals(currentShowFragment))) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (currentShowFragment != null) {
-                transaction.b(currentShowFragment);
+                transaction.hide(currentShowFragment);
             }
-            transaction.c(fragment).d();
+            transaction.show(fragment).commit();
             currentShowFragment = fragment;
         }
     }

@@ -176,7 +176,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
 
             @Override
             public void addToShoppingCart(FavProductItemV2 entity, View view, ImageView imageView) {
-                StatisticsTracker.onEvent("fav_product_add_cart_click",null,getContext());
+                StatisticsTracker.trackEvent("fav_product_add_cart_click",null,getContext());
                 getPresenter().addCart(getActivity(), imageView, shopCarEndView, entity);
             }
 
@@ -185,7 +185,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
                 // Remembered so the reload in onResume uses this item's favoriteId and
                 // subscribeTime as the cursor.
                 mCurrentRefreshItem = entity;
-                StatisticsTracker.onEvent("fav_product_sale_remind_click",null,getContext());
+                StatisticsTracker.trackEvent("fav_product_sale_remind_click",null,getContext());
                 getPresenter().addSalePrompt(entity);
             }
 
@@ -756,7 +756,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
      * mode.
      */
     final void onEditModeStateChanged() {
-        StatisticsTracker.onEvent("app_collect_goods_edit",null,this.getActivity());
+        StatisticsTracker.trackEvent("app_collect_goods_edit",null,this.getActivity());
         isInEditMode = !isInEditMode;
 
         Iterator<FavProductItemV2> iterator = getData().iterator();
@@ -837,7 +837,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
         updateFilterUi(mBtnPromotion, R.string.uc_fav_product_filter_sales_promotion, false);
         updateFilterUi(mBtnCut, R.string.uc_fav_product_filter_cut_price, !mBtnCut.isSelected());
         if(mBtnCut.isSelected()) {
-            StatisticsTracker.onEvent("fav_product_look_cut_price_click",null,getContext());
+            StatisticsTracker.trackEvent("fav_product_look_cut_price_click",null,getContext());
         }
         refreshAllDatas();
     }
@@ -850,7 +850,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
         updateFilterUi(mBtnCut, R.string.uc_fav_product_filter_cut_price, false);
         updateFilterUi(mBtnPromotion, R.string.uc_fav_product_filter_sales_promotion, !mBtnPromotion.isSelected());
         if(mBtnPromotion.isSelected()) {
-            StatisticsTracker.onEvent("fav_product_look_promotion_click",null,getContext());
+            StatisticsTracker.trackEvent("fav_product_look_promotion_click",null,getContext());
         }
         refreshAllDatas();
     }

@@ -266,7 +266,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
                     }
                 }, getString(R.string.str_uc_cancel), null
         );
-        StatisticsTracker.onEvent("app_orderlist_home_sent", null, getActivity());
+        StatisticsTracker.trackEvent("app_orderlist_home_sent", null, getActivity());
 
     }
 
@@ -276,7 +276,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
     final void handBtnClick(final String url, final OrderListResp.OrderItem item, final OrderListResp.OrderItemButton btnData) {
 
         if (!TextUtils.isEmpty(btnData.event)) {
-            StatisticsTracker.onEvent(btnData.event, null, getActivity());
+            StatisticsTracker.trackEvent(btnData.event, null, getActivity());
         }
 
         // Dispatch order matters. Registered URL schemes go to UrlRouter first, then jumeibtnevent
@@ -529,7 +529,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
             this.curNeedRefreshItem = data;
             StatisticsTracker.onTalkingDataEvent(getActivity(), "订单列表页", getString(R.string.str_uc_title_order_info),
                     true);
-            StatisticsTracker.onEvent("app_orderlist_home_orderdetail", null, getActivity());
+            StatisticsTracker.trackEvent("app_orderlist_home_orderdetail", null, getActivity());
         }
     }
 
@@ -945,7 +945,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
             // All selected keys are joined with ','. Each key is already a ','-joined group, so
             // the result is one flat id list.
             getPresenter().getPayShowData(NumberParser.join(mOrderIds, ','), "0");
-            StatisticsTracker.onEvent("app_orderlist_home_paytogether", null, getActivity());
+            StatisticsTracker.trackEvent("app_orderlist_home_paytogether", null, getActivity());
         }
     };
 
