@@ -20,7 +20,7 @@ public class CollectProductSearchActivity extends UserCenterBaseActivity{
     @Override
     public void initPages() {
         getNavigationBar().b();
-        getSupportFragmentManager().a().a(R.id.container, collectProductSearchFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, collectProductSearchFragment).commit();
     }
 
     @Override

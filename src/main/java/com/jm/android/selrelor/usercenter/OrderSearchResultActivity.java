@@ -90,9 +90,9 @@ public class OrderSearchResultActivity extends UserCenterBaseActivity implements
     }
 
     protected void addFragment(int containerId, Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(containerId, fragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(containerId, fragment);
+        ft.commitAllowingStateLoss();
     }
 
     @Override

@@ -97,9 +97,9 @@ public class RetrievePasswordActivity extends UserCenterBaseActivity<RetrievePas
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction
-                .a(R.id.container, accountFragment)
-                .a(R.id.container, emailFragment).b(emailFragment)
-                .a(R.id.container, resetFragment).b(resetFragment).d();
+                .add(R.id.container, accountFragment)
+                .add(R.id.container, emailFragment).hide(emailFragment)
+                .add(R.id.container, resetFragment).hide(resetFragment).commit();
         // switchFragment only switches when currentFragment is non-null, so it must start as a
         // real page.
         currentFragment = accountFragment;
@@ -162,7 +162,7 @@ public class RetrievePasswordActivity extends UserCenterBaseActivity<RetrievePas
         // they are.
         if (currentFragment != null && toDisplay != null && !currentFragment.equals(toDisplay)) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.b(currentFragment).c(toDisplay).d();
+            transaction.hide(currentFragment).show(toDisplay).commit();
             getNavigationBar().setTitle(isFromModifyPassword ? R.string.lg_title_modify_password : labelId);
             currentFragment = toDisplay;
 

@@ -636,9 +636,9 @@ public class AddNewItemFragment extends BaseAddressFragment implements AddressVi
             mLocalDialog.setOnItemCLickListener(new ItemClick());
             FragmentManager fragmentManager = getChildFragmentManager();
             if (null != fragmentManager) {
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(mLocalDialog, TAG);
-                fragmentTransaction.c();
+                fragmentTransaction.commitNow();
             }
         }
     }
@@ -771,9 +771,9 @@ public class AddNewItemFragment extends BaseAddressFragment implements AddressVi
             mLocalDialog.dismiss();
             FragmentManager fragmentManager = getChildFragmentManager();
             if (null != fragmentManager) {
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a(mLocalDialog);
-                fragmentTransaction.c();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(mLocalDialog);
+                fragmentTransaction.commitNow();
             }
             mLocalDialog = null;
         }
