@@ -122,8 +122,8 @@ public class LoginWithAccountFragment extends BaseLoginFragment implements Login
     }
 
     final void updateLoginButtonState() {
-        String name = getTextFrom(userName);
-        String pass = getTextFrom(password);
+        String name = getTextViewString(userName);
+        String pass = getTextViewString(password);
         if (!TextUtils.isEmpty(name)
                 && checkPassword(pass, false)) {
             mBtnLogin.setEnabled(true);
@@ -144,8 +144,8 @@ public class LoginWithAccountFragment extends BaseLoginFragment implements Login
 
     @OnClick(R.id.login) void loginClicked() {
         EventTracker.trackEvent(getActivity(), "账号密码登录页面", "登录按钮点击量", true);
-        String name = getTextFrom(userName);
-        String pass = getTextFrom(password);
+        String name = getTextViewString(userName);
+        String pass = getTextViewString(password);
         if (checkPassword(pass, true)) {
             String plainText = decryptString(pass);
             if (TextUtils.isEmpty(plainText)) {
@@ -198,8 +198,8 @@ public class LoginWithAccountFragment extends BaseLoginFragment implements Login
     @Override
     protected void onCountdown(String remainTimes, int seconds) {
         // 使用当前输入的账号密码重新登录，并带上传入的参数
-		String name = getTextFrom(userName);
-        String pass = getTextFrom(password);
+		String name = getTextViewString(userName);
+        String pass = getTextViewString(password);
         if (checkPassword(pass, true)) {
             String plainText = decryptString(pass);
             if (TextUtils.isEmpty(plainText)) {
