@@ -46,7 +46,7 @@ import com.jm.android.selrelor.usercenter.util.UCSAConstantUtil;
 import com.jm.android.selrelor.views.TimerGallery;
 import com.jm.android.selrelor.widget.usercenter.MineCardLayout;
 import com.jm.android.jumeisdk.NetworkUtil;
-import com.jm.android.jumeisdk.UserPreferences;
+import com.jm.android.jumeisdk.AccountPrefs;
 import com.jm.android.jumeisdk.network.RequestFailure;
 import com.jm.android.jumeisdk.settings.SettingsConfig;
 import com.jm.android.jumeisdk.settings.SettingsHelper;
@@ -88,7 +88,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
      */
     boolean mIsHomeIndexRequesting = false;
     private static final String SP_USERCENTER = "mine_sp";
-    UserPreferences mPreference;
+    AccountPrefs mPreference;
     TimerGallery timerGallery;
     // 缓存广告数据
     List<EtAdPosition.AdBaseBean> cacheAds;
@@ -117,7 +117,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
 
     public void initPages() {
         // mPreference must be set before initViewFromSp, which reads from it.
-        this.mPreference = UserPreferences.getInstance(getView().getActivity());
+        this.mPreference = AccountPrefs.getInstance(getView().getActivity());
         getView().setOnRefreshListener(onRefreshListener);
         getView().initViews();
         initViewFromSp();
@@ -881,13 +881,13 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                UserPreferences.getInstance(activity.getApplicationContext()).setSettingRedPoint(is_setting);
-                UserPreferences.getInstance(activity.getApplicationContext()).setUserInfoRedPoint(is_tag);
-                UserPreferences.getInstance(activity.getApplicationContext()).setExtBindRedPoint(is_bind);
-                UserPreferences.getInstance(activity.getApplicationContext()).setExpressBlacklistRedPoint(is_express_blacklist);
+                AccountPrefs.getInstance(activity.getApplicationContext()).setSettingRedPoint(is_setting);
+                AccountPrefs.getInstance(activity.getApplicationContext()).setUserInfoRedPoint(is_tag);
+                AccountPrefs.getInstance(activity.getApplicationContext()).setExtBindRedPoint(is_bind);
+                AccountPrefs.getInstance(activity.getApplicationContext()).setExpressBlacklistRedPoint(is_express_blacklist);
 
-                UserPreferences.getInstance(activity.getApplicationContext()).setBindMobileRedPoint(is_bind_mobile);
-                UserPreferences.getInstance(activity.getApplicationContext()).setUserInfoCompleteRedPoint(is_complete);
+                AccountPrefs.getInstance(activity.getApplicationContext()).setBindMobileRedPoint(is_bind_mobile);
+                AccountPrefs.getInstance(activity.getApplicationContext()).setUserInfoCompleteRedPoint(is_complete);
                 //个人描述
                 UCPreferenceUtil.getInstance(activity.getApplicationContext()).setShouldShowPersonalSign(is_personal_comment);
                 getView().refreshRedPoints();
