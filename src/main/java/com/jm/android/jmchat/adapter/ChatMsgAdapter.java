@@ -649,7 +649,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
 
     public void reportBurnRead(IMHeader imHeader) {
         String event_attribute = "sender_uid=" + imHeader.senderId + "&receiver_uid=" + imHeader.receiverId + "&" + "message_type=read_burn_msg";
-        Statistics.trackEvent("c_event_receive_message", "", System.currentTimeMillis(), event_attribute, "");
+        Statistics.trackEventWithAbTest("c_event_receive_message", "", System.currentTimeMillis(), event_attribute, "");
     }
 
     /**

@@ -163,7 +163,7 @@ public class CustomerServiceCategoryListActivity extends SelreLorBaseActivity {
 				if (SocialUtils.isRapidClick()) {
 					return;
 				}
-				Statistics.trackEvent("app_customerservicecenter_home_customer_phone", "", System.currentTimeMillis(), "", "");
+				Statistics.trackEventWithAbTest("app_customerservicecenter_home_customer_phone", "", System.currentTimeMillis(), "", "");
 				String servicePhone = "";
 				if (phone != null) {
 					servicePhone = phone.phone;

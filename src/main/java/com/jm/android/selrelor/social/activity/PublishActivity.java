@@ -148,7 +148,7 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
         } else {
             param1Uo2.put("material_link", "jumeimall://page/video_select");
         }
-        Statistics.onEvent("view_material", param1Uo2, this);
+        Statistics.trackEvent("view_material", param1Uo2, this);
     }
 
     // type: 1 = live show, 2 = short video
@@ -180,7 +180,7 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
                                 AvAuthDialog mAvAuthDialog = new AvAuthDialog(this, mUgcInfo.liveUgc.authUrl);
                                 mAvAuthDialog.show();
                             } else {
-                                ToastHelper.show(this, "认证地址不能为空");
+                                ToastHelper.showShort(this, "认证地址不能为空");
                             }
 
                         } else if (mUgcInfo.liveUgc.bStatus == 2) {
@@ -194,7 +194,7 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
                             LiveEntrance.openReleaseLive(PublishActivity.this, param);
                             finish();
                         } else if (mUgcInfo.liveUgc.status.equalsIgnoreCase("100")) {
-                            ToastHelper.show(this, "您目前还没有直播权限!");
+                            ToastHelper.showShort(this, "您目前还没有直播权限!");
                             finish();
                         }
                     }
@@ -207,7 +207,7 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
                     return;
                 }
                 if (mUgcInfo.videoInfoSwitch == null) {
-                    ToastHelper.show(this, "短视频功能暂未完全开放，敬请期待。");
+                    ToastHelper.showShort(this, "短视频功能暂未完全开放，敬请期待。");
                     return;
                 }
 
@@ -230,9 +230,9 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
                     }
                 } else {
                     if (!TextUtils.isEmpty(mUgcInfo.videoInfoSwitch.message)) {
-                        ToastHelper.show(this, mUgcInfo.videoInfoSwitch.message);
+                        ToastHelper.showShort(this, mUgcInfo.videoInfoSwitch.message);
                     } else {
-                        ToastHelper.show(this, "短视频功能暂未完全开放，敬请期待。");
+                        ToastHelper.showShort(this, "短视频功能暂未完全开放，敬请期待。");
                     }
                 }
                 break;
@@ -285,7 +285,7 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
                         param2.put("material_link", "com.jm.android.jmav.activity.ReleaseLiveActivity");
                         param2.put("material_position", "right");
                         param2.put("material_order", "3");
-                        Statistics.onEvent("view_material", param2, PublishActivity.this);
+                        Statistics.trackEvent("view_material", param2, PublishActivity.this);
                         mLiveShow.setVisibility(View.VISIBLE);
                     }
                 }
@@ -316,7 +316,7 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
             param3.put("material_link", "jumeimall://page/select_music?from=record");
             param3.put("material_position", "right");
             param3.put("material_order", "2");
-            Statistics.onEvent("view_material", param3, PublishActivity.this);
+            Statistics.trackEvent("view_material", param3, PublishActivity.this);
             mVideo.setVisibility(View.VISIBLE);
         } else {
             mVideo.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
             // material_order numbers the entries as 0 note, 1 upload, 2 record and 3 live. The
             // click events reuse the same values.
             maps.put("material_order", "0");
-            Statistics.onEvent("view_material", maps, PublishActivity.this);
+            Statistics.trackEvent("view_material", maps, PublishActivity.this);
 
         } else {
             mPublishEntrance.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
                 param.put("material_link", "jumeimall://page/socialpost");
                 param.put("material_position", "right");
                 param.put("material_order", "0");
-                Statistics.onEvent("click_material", param, PublishActivity.this);
+                Statistics.trackEvent("click_material", param, PublishActivity.this);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("key_page_name", "c_page_home");
@@ -383,7 +383,7 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
                 pa.put("material_link", "jumeimall://page/select_music?from=record");
                 pa.put("material_position", "right");
                 pa.put("material_order", "2");
-                Statistics.onEvent("click_material", pa, PublishActivity.this);
+                Statistics.trackEvent("click_material", pa, PublishActivity.this);
                 getData(2);
                 break;
 
@@ -417,7 +417,7 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
                             startActivity(intent);
                             param2.put("material_link", "jumeimall://page/video_select");
                         }
-                        Statistics.onEvent("click_material", param2, PublishActivity.this);
+                        Statistics.trackEvent("click_material", param2, PublishActivity.this);
                     }
                 });
 
@@ -436,7 +436,7 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
                         param21.put("material_link", "com.jm.android.jmav.activity.ReleaseLiveActivity");
                         param21.put("material_position", "right");
                         param21.put("material_order", "3");
-                        Statistics.onEvent("click_material", param21, PublishActivity.this);
+                        Statistics.trackEvent("click_material", param21, PublishActivity.this);
                         // When check 27 fails, the guide is shown with no continuation, so the
                         // user has to tap again. For check 0, the guide's click listener continues
                         // with getData(1).
@@ -502,7 +502,7 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
                     public void onError(JMNewError error) {
                         super.onError(error);
                         loadingDialog.setVisibility(View.GONE);
-                        ToastHelper.show(PublishActivity.this, "网络请求错误");
+                        ToastHelper.showShort(PublishActivity.this, "网络请求错误");
                     }
 
                     @Override

@@ -57,8 +57,8 @@ import com.jm.android.selrelor.views.TimerGallery;
 import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.net.RequestError;
-import com.jm.android.jumeisdk.net.RequestResponse;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -477,14 +477,14 @@ public class SocialIndexActivity extends SelreLorBaseActivity {
         final List<FastJsonCommonHandler<CommonIndexRsp>> list = new ArrayList<FastJsonCommonHandler<CommonIndexRsp>>();
         SocialIndexLoader.load(isCache, this, mCommonIndexHandler, list, new RspRequestListener() {
             @Override
-            public void onFailed(RequestResponse response) {
+            public void onFailed(RequestResult response) {
                 super.onFailed(response);
                 mPullDownView.notifyRefreshComplete();
-                m_sMessage = response.getError().getException().getMessage();
+                m_sMessage = response.getRequestParams().getDefaultJsonData().getMessage();
             }
 
             @Override
-            public void onSuccess(RequestResponse response) {
+            public void onSuccess(RequestResult response) {
                 super.onSuccess(response);
                 mPullDownView.notifyRefreshComplete();
                 if (list.size() > 0) {
@@ -512,7 +512,7 @@ public class SocialIndexActivity extends SelreLorBaseActivity {
                 setTabsData();
             }
             @Override
-            public void onError(RequestError error) {
+            public void onError(JMNewError error) {
                 super.onError(error);
                 mPullDownView.notifyRefreshComplete();
                 m_sMessage = error.getMessage();

@@ -26,9 +26,9 @@ import com.jm.android.selrelor.social.bean.ChannelAttentionRecommendRsp;
 import com.jm.android.selrelor.social.bean.SocialPraiseHandler;
 import com.jm.android.selrelor.social.util.SocialToastUtil;
 import com.jm.android.jumeisdk.UiMessageHandler;
-import com.jm.android.jumeisdk.network.ActiveRequestItem;
-import com.jm.android.jumeisdk.network.RequestError;
-import com.jm.android.jumeisdk.network.RequestResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.analytics.agent.ActivityTraceHelper;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -227,15 +227,15 @@ public class SocialTopicListActivity extends SelreLorBaseActivity {
 
         SocialApi.loadTopicList(SocialTopicListActivity.this, path, max, pageSize, useCache, new FastJsonCommonHandler(ChannelAttentionRecommendRsp.class), new RspRequestListener() {
             @Override
-            public void onFailed(RequestResponse res) {
+            public void onFailed(RequestResult res) {
                 super.onFailed(res);
                 mFoundHandler.sendWhat(FAILED_SHOW);
             }
 
             @Override
-            public void onSuccess(RequestResponse res) {
+            public void onSuccess(RequestResult res) {
                 super.onSuccess(res);
-                ActiveRequestItem item = res.getRequest().getHandler();
+                BaseJsonData item = res.getRequestParams().getDefaultJsonData();
                 if (item instanceof FastJsonCommonHandler) {
                     FastJsonCommonHandler handler = (FastJsonCommonHandler) item;
                     Object handlerData = handler.getData();
@@ -248,7 +248,7 @@ public class SocialTopicListActivity extends SelreLorBaseActivity {
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onError(JMNewError error) {
                 mFoundHandler.sendWhat(ERROR_SHOW);
                 super.onError(error);
             }
@@ -264,19 +264,19 @@ public class SocialTopicListActivity extends SelreLorBaseActivity {
         SocialFollowRequest.follow(this, topicId, FollowResponse.class, new RspRequestListener() {
 
             @Override
-            public void onFailed(RequestResponse res) {
+            public void onFailed(RequestResult res) {
                 mFoundHandler.sendWhat(FAILED_ADDFOLLOW);
                 super.onFailed(res);
             }
 
             @Override
-            public void onSuccess(RequestResponse res) {
+            public void onSuccess(RequestResult res) {
                 mFoundHandler.sendWhat(SUCCESS_ADDFOLLOW);
                 super.onSuccess(res);
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onError(JMNewError error) {
                 super.onError(error);
                 mFoundHandler.sendWhat(ERROR_ADDFOLLOW);
             }
@@ -292,19 +292,19 @@ public class SocialTopicListActivity extends SelreLorBaseActivity {
         SocialFollowRequest.unfollow(this, tag, FollowResponse.class, new RspRequestListener() {
 
             @Override
-            public void onFailed(RequestResponse res) {
+            public void onFailed(RequestResult res) {
                 super.onFailed(res);
                 mFoundHandler.sendWhat(FAILED_ADDFOLLOW);
             }
 
             @Override
-            public void onSuccess(RequestResponse res) {
+            public void onSuccess(RequestResult res) {
                 super.onSuccess(res);
                 mFoundHandler.sendWhat(SUCCESS_DELFOLLOW);
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onError(JMNewError error) {
                 super.onError(error);
                 mFoundHandler.sendWhat(ERROR_ADDFOLLOW);
             }
@@ -368,15 +368,15 @@ public class SocialTopicListActivity extends SelreLorBaseActivity {
         SocialApi.addPraise(SocialTopicListActivity.this, topicId, new FastJsonCommonHandler(SocialPraiseHandler.class), new RspRequestListener() {
 
             @Override
-            public void onFailed(RequestResponse res) {
+            public void onFailed(RequestResult res) {
                 super.onFailed(res);
                 mFoundHandler.sendWhat(FAILED_ADDFOLLOW);
             }
 
             @Override
-            public void onSuccess(RequestResponse res) {
+            public void onSuccess(RequestResult res) {
                 super.onSuccess(res);
-                ActiveRequestItem item = res.getRequest().getHandler();
+                BaseJsonData item = res.getRequestParams().getDefaultJsonData();
                 if (item instanceof FastJsonCommonHandler) {
                     FastJsonCommonHandler handler = (FastJsonCommonHandler) item;
                     Object handlerData = handler.getData();
@@ -391,7 +391,7 @@ public class SocialTopicListActivity extends SelreLorBaseActivity {
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onError(JMNewError error) {
                 super.onError(error);
                 mFoundHandler.sendWhat(ERROR_ADDFOLLOW);
             }
@@ -407,19 +407,19 @@ public class SocialTopicListActivity extends SelreLorBaseActivity {
 
         SocialApi.deletePraise(this, tag, FollowResponse.class, new RspRequestListener() {
             @Override
-            public void onFailed(RequestResponse res) {
+            public void onFailed(RequestResult res) {
                 super.onFailed(res);
                 mFoundHandler.sendWhat(FAILED_ADDPRAISE);
             }
 
             @Override
-            public void onSuccess(RequestResponse res) {
+            public void onSuccess(RequestResult res) {
                 super.onSuccess(res);
                 mFoundHandler.sendWhat(SUCCESS_DELPRAISE);
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onError(JMNewError error) {
                 super.onError(error);
                 mFoundHandler.sendWhat(ERROR_ADDPRAISE);
             }

@@ -199,7 +199,7 @@ public class OwnerVideoViewStaggeredHolder extends RecyclerView.ViewHolder {
             }
             statisticsParams.put("material_link", productUrl);
         }
-        Statistics.onEvent("view_material", statisticsParams, contextRef.get());
+        Statistics.trackEvent("view_material", statisticsParams, contextRef.get());
 
     }
 
@@ -267,7 +267,7 @@ public class OwnerVideoViewStaggeredHolder extends RecyclerView.ViewHolder {
                 // Records the state after the toggle: "1" when the post is not yet praised.
                 statisticsParamClient.put("params", "1".equals(blog.is_praise) ? "0" : "1");
                 statisticsParamClient.put("material_link", "");
-                Statistics.onEvent("praise_material", statisticsParamClient, contextRef.get());
+                Statistics.trackEvent("praise_material", statisticsParamClient, contextRef.get());
 
                 // The praise event is already logged above, even when the user's own post stops
                 // here with a toast.
@@ -296,7 +296,7 @@ public class OwnerVideoViewStaggeredHolder extends RecyclerView.ViewHolder {
                 // click is then dropped; the bundle is created once and reused across binds.
                 clickExtras.putInt("isParsePosition", position);
                 // Logged before the guard, so dropped and invisible clicks are still counted.
-                Statistics.onEvent("click_material", statisticsParams, contextRef.get());
+                Statistics.trackEvent("click_material", statisticsParams, contextRef.get());
                 if (ClickGuard.isFastClick() || v.getVisibility() != View.VISIBLE) {
                     return;
                 }

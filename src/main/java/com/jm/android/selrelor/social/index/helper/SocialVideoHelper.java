@@ -168,7 +168,7 @@ public class SocialVideoHelper {
                     String uid = SocialEntryManager.getInstance().getUserInfo(getActivity()).uid;
 
                     // Full-screen clicks are only logged while a current event with a post exists.
-                    Statistics.trackEvent("c_event_click_video_full_screen", "c_page_home", System.currentTimeMillis(),
+                    Statistics.trackEventWithAbTest("c_event_click_video_full_screen", "c_page_home", System.currentTimeMillis(),
                             "video_id=" + mCurrentEvent.mSocialPost.id + "&post_id=" + mCurrentEvent.mSocialPost.id + "&uid=" + uid + "&network=" + SocialUtils.getNetworkTypeName(getActivity()), mCurrentEvent.mPageAttr);
 
                 }
@@ -725,7 +725,7 @@ public class SocialVideoHelper {
             end_time = 0;
             String uid = SocialEntryManager.getInstance().getUserInfo(getActivity()).uid;
 
-            Statistics.trackEvent("c_event_click_video", mCurrentEvent.mEventPage, System.currentTimeMillis(),
+            Statistics.trackEventWithAbTest("c_event_click_video", mCurrentEvent.mEventPage, System.currentTimeMillis(),
                     "video_id=" + mCurrentEvent.mSocialPost.id + "&post_id=" + mCurrentEvent.mSocialPost.id + "&uid=" + uid + "&play_type=" +
                     (mCurrentEvent.mIsAutoPlay?"autoplay":"manual_play") + "&network=" + SocialUtils.getNetworkTypeName(getActivity()), mCurrentEvent.mPageAttr);
 
@@ -746,7 +746,7 @@ public class SocialVideoHelper {
             // end 25000, 15000 ms is formatted as play_time.
             if (start_time > 0 && end_time > start_time) {
 
-                Statistics.trackEvent("c_event_click_video", mCurrentEvent.mEventPage, System.currentTimeMillis(),
+                Statistics.trackEventWithAbTest("c_event_click_video", mCurrentEvent.mEventPage, System.currentTimeMillis(),
                         "video_id=" + mCurrentEvent.mSocialPost.id + "&post_id=" + mCurrentEvent.mSocialPost.id + "&uid=" + uid + "&play_type=" +
                                 "pause" + "&network=" + SocialUtils.getNetworkTypeName(getActivity()), mCurrentEvent.mPageAttr);
 
@@ -762,7 +762,7 @@ public class SocialVideoHelper {
     }
 
     private void onPlayTimeStatistics(String attribute, String pageAttribute) {
-        Statistics.trackEvent("video_play_time", "c_page_home", System.currentTimeMillis(), attribute, pageAttribute);
+        Statistics.trackEventWithAbTest("video_play_time", "c_page_home", System.currentTimeMillis(), attribute, pageAttribute);
     }
 
 }

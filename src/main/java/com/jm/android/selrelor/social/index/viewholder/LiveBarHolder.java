@@ -116,7 +116,7 @@ public class LiveBarHolder extends LiveBaseHolder {
                     Statistics.trackClick("click_material", StatisticsParams2.buildLiveBarParams(liveBarInfo), mActivity);
                     // pagestyle=bar marks the join as coming from this bar layout. join_from
                     // matches mJoinFrom above.
-                    Statistics.trackEvent("c_join_live", "c_page_live_list", System.currentTimeMillis(),
+                    Statistics.trackEventWithAbTest("c_join_live", "c_page_live_list", System.currentTimeMillis(),
                             "join_from=channel_live&room_id=" + liveBarInfo.room_id + "&pagestyle=bar", "");
 
                     NBSActionInstrumentation.onClickEventExit();

@@ -30,7 +30,7 @@ public class LiveFindMoreHolder extends LiveBaseHolder {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                Statistics.trackEvent("c_event_more_normallive", "c_page_live_list", System.currentTimeMillis(), "", "");
+                Statistics.trackEventWithAbTest("c_event_more_normallive", "c_page_live_list", System.currentTimeMillis(), "", "");
 
                 Intent intent = new Intent(mActivity, LiveMoreActivity.class);
                 mActivity.startActivity(intent);
