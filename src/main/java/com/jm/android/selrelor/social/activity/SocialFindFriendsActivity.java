@@ -97,7 +97,7 @@ public class SocialFindFriendsActivity extends SelreLorBaseActivity implements X
         mListView.setPullLoadEnable(true);
         // Pull-to-load is enabled, but the footer starts hidden until the XListView shows it
         // again.
-        mListView.mFooterView.hide();
+        mListView.mFooterView.hideFooter();
     }
 
     private void initData() {

@@ -113,7 +113,7 @@ public class SocialSearchProductActivity extends SelreLorBaseActivity implements
         mListView.setXListViewListener(this);
         mListView.setPullLoadEnable(true);
         // The footer stays hidden until a search succeeds and shows it.
-        mListView.mFooterView.hide();
+        mListView.mFooterView.hideFooter();
 
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -351,7 +351,7 @@ public class SocialSearchProductActivity extends SelreLorBaseActivity implements
     public void onLoadMore() {
         mKeyword = mEtSearch.getText().toString().trim();
         if (TextUtils.isEmpty(mKeyword)) {
-            mListView.mFooterView.hide();
+            mListView.mFooterView.hideFooter();
             return;
         }
         // mPage holds the next page to request. It is 1 both before any search and after the last
@@ -382,7 +382,7 @@ public class SocialSearchProductActivity extends SelreLorBaseActivity implements
                     // hides the footer. isLoding is cleared either way so later loads can run.
                     showEmptyView(keyword);
                 } else {
-                    mListView.mFooterView.hide();
+                    mListView.mFooterView.hideFooter();
                 }
                 SocialUtils.setSoftInputVisible(SocialSearchProductActivity.this, mEtSearch, false);
             }
@@ -395,7 +395,7 @@ public class SocialSearchProductActivity extends SelreLorBaseActivity implements
                 if (!loadMore) {
                     showEmptyView(keyword);
                 } else {
-                    mListView.mFooterView.hide();
+                    mListView.mFooterView.hideFooter();
                 }
                 SocialUtils.setSoftInputVisible(SocialSearchProductActivity.this, mEtSearch, false);
             }
@@ -407,7 +407,7 @@ public class SocialSearchProductActivity extends SelreLorBaseActivity implements
                 isLoding = false;
                 // The footer is shown first and then hidden again below when there is no data or
                 // the last page has loaded.
-                mListView.mFooterView.show();
+                mListView.mFooterView.showFooter();
                 SocialUtils.setSoftInputVisible(SocialSearchProductActivity.this, mEtSearch, false);
 
                 XingDianSearchDataRsp mSearchDataRsp = (XingDianSearchDataRsp) getRsp(data);
@@ -415,14 +415,14 @@ public class SocialSearchProductActivity extends SelreLorBaseActivity implements
                     if (!loadMore) {
                         showEmptyView(keyword);
                     } else {
-                        mListView.mFooterView.hide();
+                        mListView.mFooterView.hideFooter();
                     }
                     return;
                 } else if (mSearchDataRsp.item_list == null || mSearchDataRsp.item_list.size() == 0) {
                     if (!loadMore) {
                         showEmptyView(keyword);
                     } else {
-                        mListView.mFooterView.hide();
+                        mListView.mFooterView.hideFooter();
                     }
                     return;
                 } else {
@@ -477,7 +477,7 @@ public class SocialSearchProductActivity extends SelreLorBaseActivity implements
                         mListView.mFooterView.setState(0);
                     } else {
                         mPage = 1;
-                        mListView.mFooterView.hide();
+                        mListView.mFooterView.hideFooter();
                     }
                 }
             }

@@ -135,7 +135,7 @@ public class FindFriendsController extends BaseSocialController {
             activity.cancelProgressDialog();
             return;
         }
-        activity.mListView.footerView.show();
+        activity.mListView.mFooterView.showFooter();
         if (pageIndex == pageCount - 1) {
             currentPage = contacts.subList(pageIndex * pageSize, contacts.size());
         } else {
@@ -146,7 +146,7 @@ public class FindFriendsController extends BaseSocialController {
             @Override
             public void onSuccess(RequestResult data) {
                 activity.cancelProgressDialog();
-                activity.mListView.footerView.setState(0);
+                activity.mListView.mFooterView.setState(0);
                 hasMore = false;
 
                 searchRsp = (SearchUserRsp) getRsp(data);
@@ -168,7 +168,7 @@ public class FindFriendsController extends BaseSocialController {
                 if (!loadMore)
                     activity.setPhoneBind();
                 else
-                    activity.mListView.footerView.setState(0);
+                    activity.mListView.mFooterView.setState(0);
             }
 
             @Override
@@ -178,7 +178,7 @@ public class FindFriendsController extends BaseSocialController {
                 if (!loadMore)
                     activity.setPhoneBind();
                 else
-                    activity.mListView.footerView.setState(0);
+                    activity.mListView.mFooterView.setState(0);
             }
         };
         SocialRequests2.bindSinaAccount(activity,

@@ -15,19 +15,19 @@ import android.widget.Scroller;
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
-	public XListViewFooter footer;
+	public XListViewFooter mFooterView;
 
 	private int totalItemCount;
 
 	private Scroller scroller;
 
 	/**
-	 * Duration in milliseconds of the footer spring-back.
+	 * Duration in milliseconds of the mFooterView spring-back.
 	 */
 	private final static int SCROLL_DURATION = 400;
 
 	/**
-	 * Footer bottom margin in pixels. Releasing beyond it starts a load and shows footer state 1
+	 * Footer bottom margin in pixels. Releasing beyond it starts a load and shows mFooterView state 1
 	 * while dragging.
 	 */
 	private final static int FOOTER_ANIMATE_MIN_HEIGHT = 25;
@@ -39,7 +39,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private boolean loadMoreEnabled;
 
-	private OnLoadMoreListener loadMoreListener;
+	private XListViewListener loadMoreListener;
 
 	private OnScrollListener scrollListener;
 
@@ -48,7 +48,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private int scrollingBack;
 
 	/**
-	 * Ensures the footer is added only once and before super.setAdapter, whatever the number of
+	 * Ensures the mFooterView is added only once and before super.setAdapter, whatever the number of
 	 * setAdapter calls.
 	 */
 	private boolean footerAdded = false;
@@ -73,31 +73,31 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		// The list listens to its own scroll events. setOnScrollListener is overridden to store
 		// external listeners separately, so this registration is never replaced.
 		super.setOnScrollListener(this);
-		footer = new XListViewFooter(context);
+		mFooterView = new XListViewFooter(context);
 	}
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		if (footerAdded == false) {
 			footerAdded = true;
-			addFooterView(footer);
+			addFooterView(mFooterView);
 		}
 		super.setAdapter(adapter);
 	}
 
-	public void setLoadMoreEnabled(boolean loadMoreEnabled) {
+	public void setPullLoadEnable(boolean loadMoreEnabled) {
 
 		this.loadMoreEnabled = loadMoreEnabled;
 		
 		if (!loadMoreEnabled) {
-			footer.collapse();
-			footer.setOnClickListener(null);
+			mFooterView.hideFooter();
+			mFooterView.setOnClickListener(null);
 		} else {
 			// Enabling load-more clears loading, so the next pull can start a new load.
 			loading = false;
-			footer.expand();
-			footer.setFooterState(0);
-			footer.setOnClickListener(new XListClickListener(this));
+			mFooterView.showFooter();
+			mFooterView.setState(0);
+			mFooterView.setOnClickListener(new XListClickListener(this));
 		}
 	}
 
@@ -109,25 +109,25 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private void updateFooterOffset(float delta) {
-		// A positive delta enlarges the footer. Footer states 0 and 1 follow the drag only while
+		// A positive delta enlarges the mFooterView. Footer states 0 and 1 follow the drag only while
 		// enabled and not loading.
-		int height = footer.getBottomMargin() + (int) delta;
+		int height = mFooterView.getBottomMargin() + (int) delta;
 		if (loadMoreEnabled && !loading) {
 			if (height > FOOTER_ANIMATE_MIN_HEIGHT) {
-				footer.setFooterState(1);
+				mFooterView.setState(1);
 			} else {
-				footer.setFooterState(0);
+				mFooterView.setState(0);
 			}
 		}
-		footer.setBottomMargin(height);
+		mFooterView.setBottomMargin(height);
 	}
 
 	private void resetFooter() {
-		int bottomMargin = footer.getBottomMargin();
+		int bottomMargin = mFooterView.getBottomMargin();
 		if (bottomMargin > 0) {
 			scrollingBack = 1;
 			// Animates the margin from its current value to 0. computeScroll applies each step to
-			// the footer.
+			// the mFooterView.
 			scroller.startScroll(0, bottomMargin, 0, -bottomMargin,
 					SCROLL_DURATION);
 			invalidate();
@@ -137,7 +137,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	final void startLoadMore() {
 		loading = true;
 		// State 2 is set as soon as loading begins, before the listener is called.
-		footer.setFooterState(2);
+		mFooterView.setState(2);
 		if (loadMoreListener != null) {
 			loadMoreListener.onLoadMore();
 		}
@@ -160,11 +160,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			final float deltaY = ev.getRawY() - lastTouchY;
 			lastTouchY = ev.getRawY();
 
-			// The footer grows only while the last item is visible. Once its margin is above 0,
+			// The mFooterView grows only while the last item is visible. Once its margin is above 0,
 			// downward moves shrink it again.
 			if ((getLastVisiblePosition() == totalItemCount - 1) &&
-					(footer.getBottomMargin() > 0 || deltaY < 0)) {
-				// An upward move (negative deltaY) grows the footer at reduced rate; for example,
+					(mFooterView.getBottomMargin() > 0 || deltaY < 0)) {
+				// An upward move (negative deltaY) grows the mFooterView at reduced rate; for example,
 				// a 90 px drag adds 50 px of margin.
 				updateFooterOffset(-deltaY / 1.8f);
 			}
@@ -177,9 +177,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 			if ((getLastVisiblePosition() == totalItemCount - 1)) {
 
-				// A release past 25 px starts loading, and the footer then springs back either
+				// A release past 25 px starts loading, and the mFooterView then springs back either
 				// way.
-				if (loadMoreEnabled && footer.getBottomMargin() > FOOTER_ANIMATE_MIN_HEIGHT) {
+				if (loadMoreEnabled && mFooterView.getBottomMargin() > FOOTER_ANIMATE_MIN_HEIGHT) {
 					startLoadMore();
 				}
 
@@ -194,7 +194,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	@Override
 	public void computeScroll() {
 		if (scroller.computeScrollOffset()) {
-			footer.setBottomMargin(scroller.getCurrY());
+			mFooterView.setBottomMargin(scroller.getCurrY());
 			postInvalidate();
 			notifyListScrolled();
 		}
@@ -223,11 +223,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		}
 	}
 
-	public void setOnLoadMoreListener(OnLoadMoreListener preStartLoadMoreListener) {
+	public void setXListViewListener(XListViewListener preStartLoadMoreListener) {
 		loadMoreListener = preStartLoadMoreListener;
 	}
 
-	public static interface OnLoadMoreListener {
+	public static interface XListViewListener {
 		void onLoadMore();
 	}
 
