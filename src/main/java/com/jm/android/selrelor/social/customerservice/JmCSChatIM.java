@@ -80,6 +80,8 @@ public class JmCSChatIM {
     private boolean isEvaluateEffective = false;//评价是否有效
     private boolean isGoAppraiseActivity = false;//提交评价后置为true
     private boolean hasSendTextMsg = false;// whether the user has sent a text message in this session
+    private CreateCSConversationRsp.CreateCSConversationBody.FirstSentenceLimitInfo mFirstSentenceLimitInfo;
+    private final List<IMCustomerServiceMsg> mInnerStorageMsgs = new ArrayList<>();// this process's messages, shown again when the chat screen reopens
     @SuppressLint("UseSparseArrays")
     private Map<Integer, List<NegativeAppraiseReason>> mNegativeAppraiseReasonArray = new HashMap<>();
     public final static int CS_EMOJI = 400;
@@ -739,6 +741,37 @@ public class JmCSChatIM {
             message.what = JmCSChatIM.EVENT_AUTO_SEND_MSG;
             sendCSEventMsg(message);
         }
+    }
+
+    /**
+     * Sending is allowed once an agent has taken the session, and before that only for the first
+     * sentence when the server's first-sentence switch is on.
+     */
+    public boolean sendAllowd() {
+        return mCanSendMsg || (mFirstSentenceLimitInfo != null
+                && TextUtils.equals(mFirstSentenceLimitInfo.sw, "1") && !hasSendTextMsg);
+    }
+
+    public CreateCSConversationRsp.CreateCSConversationBody.FirstSentenceLimitInfo getFirstSentenceLimitInfo() {
+        return mFirstSentenceLimitInfo;
+    }
+
+    public void setFirstSentenceLimitInfo(CreateCSConversationRsp.CreateCSConversationBody.FirstSentenceLimitInfo info) {
+        mFirstSentenceLimitInfo = info;
+    }
+
+    public synchronized void insertInnerStorageMsg(IMCustomerServiceMsg msg) {
+        if (msg != null) {
+            mInnerStorageMsgs.add(msg);
+        }
+    }
+
+    public synchronized void deleteInnerStorageMsg(IMCustomerServiceMsg msg) {
+        mInnerStorageMsgs.remove(msg);
+    }
+
+    public synchronized List<IMCustomerServiceMsg> getInnerStorageMsg() {
+        return new ArrayList<>(mInnerStorageMsgs);
     }
 
     public boolean isEvaluateEffective() {

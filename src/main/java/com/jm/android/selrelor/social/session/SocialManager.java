@@ -506,8 +506,8 @@ public class SocialManager implements ActivityListener {
         // A null handler installs defaults: no avatar, and suggest changing the nickname.
         if (handler == null) {
             refreshStatusHandler = new RefreshFixPersonalInfoStatusHandler();
-            refreshStatusHandler.isAvatar = false;
-            refreshStatusHandler.isSuggestChangeNickname = true;
+            refreshStatusHandler.is_avatar = false;
+            refreshStatusHandler.is_suggest_change_nickname = true;
             return;
         }
         refreshStatusHandler = handler;
@@ -517,8 +517,8 @@ public class SocialManager implements ActivityListener {
         // Without an image the new handler keeps its constructor defaults.
         refreshStatusHandler = new RefreshFixPersonalInfoStatusHandler();
         if (hasImg){
-            refreshStatusHandler.isAvatar = true;
-            refreshStatusHandler.isSuggestChangeNickname = false;
+            refreshStatusHandler.is_avatar = true;
+            refreshStatusHandler.is_suggest_change_nickname = false;
         }
     }
 
@@ -531,9 +531,9 @@ public class SocialManager implements ActivityListener {
             refreshStatusHandler = new RefreshFixPersonalInfoStatusHandler();
         }
         if (value.equals("1")) {
-            refreshStatusHandler.isSuggestChangeNickname = true;
+            refreshStatusHandler.is_suggest_change_nickname = true;
         } else if (value.equals("0")) {
-            refreshStatusHandler.isSuggestChangeNickname = false;
+            refreshStatusHandler.is_suggest_change_nickname = false;
         }
     }
 
