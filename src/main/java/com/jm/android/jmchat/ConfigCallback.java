@@ -67,7 +67,7 @@ class ConfigCallback extends ApiCallback {
 
         ChatIMConfigRsp rsp = (ChatIMConfigRsp) getRsp(apiResponse);
         if (rsp != null) {
-            ChatHolder2.chatManager.apply(context, rsp);
+            ChatHolder2.chatManager.applyConfig(context, rsp);
             LogUtil.info("JmIM.JmChatIM", ChatHolder2.chatManager.toString());
             chatIm.doLogin(forceReload);
             // The emoji list is fetched only after the config is applied and login has started.

@@ -43,7 +43,7 @@ class DirectLoginCallback extends ApiCallback {
         ChatIMDirectLoginRsp rsp = (ChatIMDirectLoginRsp) getRsp(apiResponse);
         if (rsp != null) {
             LogUtil.info("JmIM.JmChatIM", "directLoginRsp, allow:" + rsp.allow);
-            ChatHolder2.chatManager.privateChatOpen = rsp.allow;
+            ChatHolder2.chatManager.privateChatEnabled = rsp.allow;
             canConnect = rsp.allow;
         }
         if (!canConnect) {

@@ -21,19 +21,19 @@ class EmojiCallback extends ApiCallback {
     @Override
     public void onError(RequestError requestError) {
         super.onError(requestError);
-        ChatHolder2.chatManager.emojiRsp = EmojiStore.getDefaultEmoji();
+        ChatHolder2.chatManager.emojiConfig = EmojiStore.getDefaultEmoji();
     }
 
     @Override
     public void onFailed(ApiResponse apiResponse) {
         super.onFailed(apiResponse);
-        ChatHolder2.chatManager.emojiRsp = EmojiStore.getDefaultEmoji();
+        ChatHolder2.chatManager.emojiConfig = EmojiStore.getDefaultEmoji();
     }
 
     @Override
     public void onSuccess(ApiResponse apiResponse) {
         super.onSuccess(apiResponse);
         // The parsed response is stored as it is, including null.
-        ChatHolder2.chatManager.emojiRsp = (ChatIMEmojiRsp) getRsp(apiResponse);
+        ChatHolder2.chatManager.emojiConfig = (ChatIMEmojiRsp) getRsp(apiResponse);
     }
 }

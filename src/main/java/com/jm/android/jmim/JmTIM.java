@@ -1,5 +1,6 @@
 package com.jm.android.jmim;
 
+import com.jm.android.jmchat.holder.ChatHolder2;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -428,10 +429,10 @@ public class JmTIM implements IJmTIM<TIMMessage>, TIMConnListener, TIMUserStatus
     public static String getUserId() {
         SettingManager settingManager = new SettingManager(SelreLorApplication.appContext).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
         String localUserId = settingManager.getString("uid", "");
-        if (!TextUtils.isEmpty(SessionHolder.session.userId)) {
-            localUserId = SessionHolder.session.userId;
-        } else if (!TextUtils.isEmpty(SessionHolder.session.fallbackUserId)) {
-            localUserId = SessionHolder.session.fallbackUserId;
+        if (!TextUtils.isEmpty(ChatHolder2.chatManager.chatImUserId)) {
+            localUserId = ChatHolder2.chatManager.chatImUserId;
+        } else if (!TextUtils.isEmpty(ChatHolder2.chatManager.liveUserId)) {
+            localUserId = ChatHolder2.chatManager.liveUserId;
         }
         return localUserId;
     }

@@ -1,5 +1,6 @@
 package com.jm.android.jmchat.adapter;
 
+import com.jm.android.jmchat.holder.ChatHolder2;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
@@ -609,7 +610,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
             if (TextUtils.equals(imHeader.securityLevel, "1") && !imHeader.senderId.equals(user.uid)) {
                 pendingBurnIMs.add(playingIM);
 
-                burnCountdowns.put(playingIM, SessionHolder.ChatConfig.Burn.countdownSeconds);
+                burnCountdowns.put(playingIM, ChatHolder2.chatManager.burnConfig.time);
 
                 Message timeCountMsg = new Message();
                 timeCountMsg.what = 9001;

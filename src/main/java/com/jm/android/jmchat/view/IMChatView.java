@@ -1,5 +1,6 @@
 package com.jm.android.jmchat.view;
 
+import com.jm.android.jmchat.holder.ChatHolder2;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -667,8 +668,8 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, -1);
         // The input limit comes from the session limits when present and is 1000 otherwise.
-        if (SessionHolder.session != null && SessionHolder.session.limits != null) {
-            maxInputLength = SessionHolder.session.limits.maxInputLength;
+        if (ChatHolder2.chatManager != null && ChatHolder2.chatManager.textConfig != null) {
+            maxInputLength = ChatHolder2.chatManager.textConfig.length;
         } else {
             maxInputLength = 1000;
         }
@@ -743,7 +744,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         // SessionHolder.session must be set before this runs. Only configs of type "emoji" with
         // layout "small" are used. If none yield emojis, the defaults fill both the list and the
         // session config.
-        ChatIMEmojiRsp emojiRsp = SessionHolder.session.emojiRsp;
+        ChatIMEmojiRsp emojiRsp = ChatHolder2.chatManager.emojiConfig;
         if (emojiRsp != null && emojiRsp.emojiConfigs != null) {
             for (ChatIMEmojiRsp.EmojiConfig emojiConfig : emojiRsp.emojiConfigs) {
                 if ("emoji".equals(emojiConfig.type) && "small".equals(emojiConfig.layout)) {
@@ -757,7 +758,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         // 出错后使用默认的配置
         if (emojiList.size() == 0) {
             emojiList.addAll(ChatEmojiProvider.getDefaultEmojis());
-            SessionHolder.session.emojiRsp = ChatEmojiProvider.getDefaultEmojiRsp();
+            ChatHolder2.chatManager.emojiConfig = ChatEmojiProvider.getDefaultEmojiRsp();
         }
 
         if (ChatEmojiProvider.cache != null) {
@@ -1117,8 +1118,8 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                         }
                         Toast.makeText(getContext(), closeMessage, Toast.LENGTH_SHORT).show();
                         blocked = true;
-                    } else if (SessionHolder.session.closeStatus.equals("CLOSE_PRIVATE_CHAT")) {
-                        Toast.makeText(getContext(), SessionHolder.session.closeMessage, Toast.LENGTH_SHORT).show();
+                    } else if (ChatHolder2.chatManager.privateChatStatus.equals("CLOSE_PRIVATE_CHAT")) {
+                        Toast.makeText(getContext(), ChatHolder2.chatManager.forbiddenDesc, Toast.LENGTH_SHORT).show();
                         blocked = true;
                     } else {
                         blocked = false;
@@ -1803,8 +1804,8 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                     Toast.makeText(getContext(), closeMessage, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (SessionHolder.session.closeStatus.equals("CLOSE_PRIVATE_CHAT")) {
-                    Toast.makeText(getContext(), SessionHolder.session.closeMessage, Toast.LENGTH_SHORT).show();
+                if (ChatHolder2.chatManager.privateChatStatus.equals("CLOSE_PRIVATE_CHAT")) {
+                    Toast.makeText(getContext(), ChatHolder2.chatManager.forbiddenDesc, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(msgContent.trim())) {

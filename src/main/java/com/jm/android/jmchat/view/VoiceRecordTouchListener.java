@@ -72,8 +72,8 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 Toast.makeText(chatView.getContext(), chatView.lockedTip, Toast.LENGTH_SHORT).show();
                 recordBlocked = true;
                 return false;
-            } else if (ChatHolder2.chatManager.closeFlag.equals("CLOSE_PRIVATE_CHAT")) {
-                Toast.makeText(chatView.getContext(), ChatHolder2.chatManager.closeMessage, Toast.LENGTH_SHORT).show();
+            } else if (ChatHolder2.chatManager.privateChatStatus.equals("CLOSE_PRIVATE_CHAT")) {
+                Toast.makeText(chatView.getContext(), ChatHolder2.chatManager.forbiddenDesc, Toast.LENGTH_SHORT).show();
                 recordBlocked = true;
                 return false;
             }
