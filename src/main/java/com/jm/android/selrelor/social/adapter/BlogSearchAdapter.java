@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jm.android.jmav.util.CircleTransform;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.bean.RecommendUserRsp;
-import com.jm.android.jumeisdk.util.ScreenUtils;
+import com.jm.android.jumeisdk.util.ScreenUtil;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -90,12 +90,12 @@ public class BlogSearchAdapter extends BaseAdapter {
             Drawable drawable = context.getResources().getDrawable(R.drawable.owner_shareandlike_imag_thumbs_tag_nomal);
             // setCompoundDrawables draws nothing without bounds, so a 16dp square is set
             // explicitly, e.g. 48px at density 3.
-            drawable.setBounds(0, 0, ScreenUtils.dip2px(context, 16.0F), ScreenUtils.dip2px(context, 16.0F));
+            drawable.setBounds(0, 0, ScreenUtil.dip2px(context, 16.0F), ScreenUtil.dip2px(context, 16.0F));
             holder.praiseCountView.setCompoundDrawables(drawable, null, null, null);
             holder.praiseCountView.setTextColor(Color.parseColor("#B7BDC2"));
         } else {
             Drawable drawable = context.getResources().getDrawable(R.drawable.owner_shareandlike_imag_thumbs_tag_select);
-            drawable.setBounds(0, 0, ScreenUtils.dip2px(context, 16.0F), ScreenUtils.dip2px(context, 16.0F));
+            drawable.setBounds(0, 0, ScreenUtil.dip2px(context, 16.0F), ScreenUtil.dip2px(context, 16.0F));
             holder.praiseCountView.setCompoundDrawables(drawable, null, null, null);
             holder.praiseCountView.setTextColor(Color.parseColor("#FC5C6C"));
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.imgpicker.ImageLoader;
-import com.jm.android.jumeisdk.util.ScreenUtils;
+import com.jm.android.jumeisdk.util.ScreenUtil;
 
 import java.util.List;
 
@@ -63,10 +63,10 @@ public class ImageGridAdapter extends BaseAdapter {
             // columns at 1080px width and density 3: (1080 - 84) / 3 = 332 for type 22, and (1080
             // - 120) / 3 = 320 otherwise.
             if (itemType == 22) {
-                holder.imageView.getLayoutParams().height = (ScreenUtils.getScreenWidth(context) - ScreenUtils
+                holder.imageView.getLayoutParams().height = (ScreenUtil.getScreenWidth(context) - ScreenUtil
                         .dip2px(context, 28.0F)) / 3;
             } else {
-                holder.imageView.getLayoutParams().height = (ScreenUtils.getScreenWidth(context) - ScreenUtils
+                holder.imageView.getLayoutParams().height = (ScreenUtil.getScreenWidth(context) - ScreenUtil
                         .dip2px(context, 40.0F)) / 3;
             }
         } else {

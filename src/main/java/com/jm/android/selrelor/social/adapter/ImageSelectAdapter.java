@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.imgpicker.ImageItem;
-import com.jm.android.jumeisdk.util.ScreenUtils;
+import com.jm.android.jumeisdk.util.ScreenUtil;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class ImageSelectAdapter extends BaseAdapter {
     public ImageSelectAdapter(Context context, List<ImageItem> imageFileInfos) {
         this.context = context;
         this.fileInfos = imageFileInfos;
-        itemSize = (ScreenUtils.getScreenWidth(this.context) - ScreenUtils
+        itemSize = (ScreenUtil.getScreenWidth(this.context) - ScreenUtil
                 .dip2px(this.context, 6.0F)) / 3;
     }
 

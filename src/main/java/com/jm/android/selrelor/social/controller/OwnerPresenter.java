@@ -359,20 +359,20 @@ public class OwnerPresenter extends BaseSocialController {
 
         switch (type) {
             case 1: {
-                SocialOwnerBlog blog1 = (SocialOwnerBlog) hostFragment.getAdapterByType(type).getItemAt(position);
+                SocialOwnerBlog blog1 = (SocialOwnerBlog) hostFragment.getAdapterByType(type).getItem(position);
 
                 retId = blog1 != null ? blog1.id : "";
             }
             break;
             case 2:
             case 3: {
-                SocialOwnerBlog praiseBlog = (SocialOwnerBlog) hostFragment.getAdapterByType(type).getItemAt(position);
+                SocialOwnerBlog praiseBlog = (SocialOwnerBlog) hostFragment.getAdapterByType(type).getItem(position);
 
                 retId = praiseBlog != null ? praiseBlog.id : "";
             }
             break;
             case 4: {
-                SocialOwnerBlog info = (SocialOwnerBlog) hostFragment.getAdapterByType(type).getItemAt(position);
+                SocialOwnerBlog info = (SocialOwnerBlog) hostFragment.getAdapterByType(type).getItem(position);
                 retId = info != null ? info.id : "";
             }
             break;
@@ -399,7 +399,7 @@ public class OwnerPresenter extends BaseSocialController {
         if (type == 3
                 && hostFragment.praiseAdapter != null
                 && position < hostFragment.praiseAdapter.getItemCount()) {
-            SocialOwnerBlog blog = hostFragment.praiseAdapter.getItemAt(position);
+            SocialOwnerBlog blog = hostFragment.praiseAdapter.getItem(position);
             if (blog != null) {
                 Statistics.onEvent2(hostFragment.getContext(), "cm_click_follow_user");
                 FriendshipManager.getInstance(hostFragment.getContext()).followUser(uid, "", blog.user_info, new FriendshipManager.ResultCallback() {
@@ -437,7 +437,7 @@ public class OwnerPresenter extends BaseSocialController {
         if (type == 3
                 && hostFragment.praiseAdapter != null
                 && position < hostFragment.praiseAdapter.getItemCount()) {
-            SocialOwnerBlog blog = hostFragment.praiseAdapter.getItemAt(position);
+            SocialOwnerBlog blog = hostFragment.praiseAdapter.getItem(position);
             if (blog != null) {
                 Statistics.onEvent2(hostFragment.getContext(), "cm_click_unfollow_user");
                 FriendshipManager.getInstance(hostFragment.getContext()).unfollowUser(uid, "", blog.user_info, new FriendshipManager.ResultCallback() {
@@ -466,14 +466,14 @@ public class OwnerPresenter extends BaseSocialController {
 
         switch (type) {
             case 1: {
-                SocialLabelListRsp.ShowItem show_info = (SocialLabelListRsp.ShowItem) hostFragment.getAdapterByType(type).getItemAt(position);
+                SocialLabelListRsp.ShowItem show_info = (SocialLabelListRsp.ShowItem) hostFragment.getAdapterByType(type).getItem(position);
 
                 retId = (show_info != null && !TextUtils.isEmpty(show_info.user_id)) ? show_info.user_id : "";
             }
             break;
             case 2:
             case 3: {
-                SocialOwnerBlog praiseBlog = (SocialOwnerBlog) hostFragment.getAdapterByType(type).getItemAt(position);
+                SocialOwnerBlog praiseBlog = (SocialOwnerBlog) hostFragment.getAdapterByType(type).getItem(position);
 
                 retId = (praiseBlog != null && praiseBlog.user_info != null && !TextUtils.isEmpty(praiseBlog.user_info.uid)) ? praiseBlog.user_info.uid : "";
             }

@@ -212,7 +212,7 @@ public class SocialBlogController extends BaseSocialController {
             switch (type) {
                 case 3:
                     // The cast requires the adapter for these types to hold SocialOwnerBlog items.
-                    SocialOwnerBlog praiseBlog = (SocialOwnerBlog) fragment.getAdapter(type).getItemAt(position);
+                    SocialOwnerBlog praiseBlog = (SocialOwnerBlog) fragment.getAdapter(type).getItem(position);
                     if (praiseBlog != null) {
                         blogId = praiseBlog.id;
                     } else {
@@ -220,7 +220,7 @@ public class SocialBlogController extends BaseSocialController {
                     }
                     break;
                 case 4:
-                    SocialOwnerBlog videoBlog = (SocialOwnerBlog) fragment.getAdapter(type).getItemAt(position);
+                    SocialOwnerBlog videoBlog = (SocialOwnerBlog) fragment.getAdapter(type).getItem(position);
                     if (videoBlog != null) {
                         blogId = videoBlog.id;
                     } else {

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.jm.android.jmav.util.JmAvBaseHelper;
+import com.jm.android.jumeisdk.util.ScreenUtil;
 
 public class SecondNavigTextView extends TextView{
 	
@@ -51,12 +51,12 @@ public class SecondNavigTextView extends TextView{
 		String text = getText().toString();
 		getPaint().getTextBounds(text,0,text.length(), mTextRect);
 		float textHeight = mTextRect.height();
-		float dotRadius = JmAvBaseHelper.dp2px(getContext(), 3.0f);
+		float dotRadius = ScreenUtil.dip2px(getContext(), 3.0f);
 		// The dot has a 3dp radius and sits 4dp left of the right edge. Its y is half the gap left
 		// by the text, minus 2dp. With height 40px and text 20px, y is 10px minus 2dp, above the
 		// text.
-		canvas.drawCircle(getWidth()-JmAvBaseHelper.dp2px(getContext(), 4.0f), 
-				(getHeight() - textHeight) / 2 - JmAvBaseHelper.dp2px(getContext(), 2.0f), dotRadius, mDotPaint);
+		canvas.drawCircle(getWidth()-ScreenUtil.dip2px(getContext(), 4.0f), 
+				(getHeight() - textHeight) / 2 - ScreenUtil.dip2px(getContext(), 2.0f), dotRadius, mDotPaint);
 		}
 	}
 
