@@ -121,12 +121,12 @@ public class IMChatActivity extends Activity {
                 }
             });
 
-            chatView.viewType = 20482;
+            chatView.chatSource = 20482;
         } else {
             // 个人聊天
             setTheme(android.R.style.Theme_NoTitleBar);
 
-            chatView.viewType = 20481;
+            chatView.chatSource = 20481;
         }
         setContentView(chatView);
 
@@ -139,7 +139,7 @@ public class IMChatActivity extends Activity {
         initChatData();
         bindChatListeners();
 
-        chatView.setChatViewHeight(chatViewHeight);
+        chatView.setupChat(chatViewHeight);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.jmchat.close.chatview");
@@ -154,7 +154,7 @@ public class IMChatActivity extends Activity {
     private void initChatData() {
         /** 跳转来源*/
         sourceFrom = getIntent().getStringExtra("key_from_where");
-        chatView.sourceFrom = sourceFrom;
+        chatView.fromPage = sourceFrom;
         if (!TextUtils.isEmpty(sourceFrom)) {
             Statistics.onPageEvent("c_page_chat_room", sourceFrom, "", "", System.currentTimeMillis(), "", "");
         }
@@ -186,16 +186,16 @@ public class IMChatActivity extends Activity {
                 product.productShorName = productShortName;
                 product.productUrl = productUrl;
             }
-            chatView.chatProduct = product;
+            chatView.productInfo = product;
         }
         chatView.liveGrade = live_grade;
 
         // 设置窗口数据
         chatView.nickname = nickname;
-        chatView.avatar = avatar;
+        chatView.avatarUrl = avatar;
 
-        chatView.vip = vip;
-        chatView.chatUid = chatUid;
+        chatView.vipGrade = vip;
+        chatView.conversationId = chatUid;
 
         chatViewHeight = getIntent().getIntExtra("chat_view_height", 0);
 
@@ -203,7 +203,7 @@ public class IMChatActivity extends Activity {
     }
 
     private void bindChatListeners() {
-        chatView.setChatViewListener(new ChatViewCallbacks.ChatViewListener() {
+        chatView.setChatListener(new ChatViewCallbacks.ChatViewListener() {
             @Override
             public void onError(int errorCode) {
                 switch (errorCode) {
@@ -261,7 +261,7 @@ public class IMChatActivity extends Activity {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
         if (null != chatView)
-            chatView.onViewResume();
+            chatView.onAttach();
         MobclickAgent.onResume(this);
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -270,7 +270,7 @@ public class IMChatActivity extends Activity {
     protected void onPause() {
         super.onPause();
         if (null != chatView)
-            chatView.onViewPause();
+            chatView.onDetach();
         MobclickAgent.onPause(this);
     }
 
@@ -282,16 +282,16 @@ public class IMChatActivity extends Activity {
         super.finish();
 
         if (null != chatView)
-            chatView.onViewClose();
+            chatView.onRelease();
     }
 
     @Override
     public void onBackPressed() {
         if (null != chatView) {
             // A true return means the view consumed back and the activity stays open.
-            if (chatView.handleBackPressed())
+            if (chatView.onBackPressed())
                 return;
-            chatView.onViewClose();
+            chatView.onRelease();
         }
         super.onBackPressed();
     }

@@ -15,4 +15,19 @@ public interface ChatViewCallbacks {
         void onProgress(int progress);
         void onHide();
     }
+
+    /**
+     * Told by the chat view: an error code (-36865 when the user's profile is incomplete), a
+     * request to close, and the first load of the message list.
+     */
+    public interface ChatViewListener {
+        void onError(int errorCode);
+        void onClose();
+        void onChatShown();
+    }
+
+    public interface SoundPlayListener {
+        void onSoundPlay();
+        void onSoundStop();
+    }
 }

@@ -707,7 +707,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
             tvLoading.setEnabled(false);
             setInputEnabled(false);
             if (listener != null) {
-                listener.onStateChanged(-36865);
+                listener.onError(-36865);
             }
         } else {
             checkAndLoad();
@@ -1245,12 +1245,12 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
 
         msgAdapter.setSoundPlayListener(new ChatViewCallbacks.SoundPlayListener() {
             @Override
-            public void onPlayStart() {
+            public void onSoundPlay() {
                 uiHandler.removeMessages(9014);
             }
 
             @Override
-            public void onPlayEnd() {
+            public void onSoundStop() {
                 // After a sound ends, active is restored only after
                 // SessionHolder.session.timing.delayMillis. onPlayStart cancels a pending restore
                 // so it cannot fire during playback.
@@ -1738,7 +1738,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                 }
 
                 if (listener != null) {
-                    listener.onLoadFinished();
+                    listener.onChatShown();
                 }
             }
 
@@ -1779,7 +1779,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
             case R.id.btn_left_back:
             case R.id.btn_right_back:
                 if (listener != null) {
-                    listener.onBackClick();
+                    listener.onClose();
                 }
                 break;
             case R.id.btn_attention_friend:

@@ -117,7 +117,7 @@ public class SocialFindFriendsActivity extends SelreLorBaseActivity implements X
         // contacts page here.
         if (type == WEIBOTYPE) {
             //新浪微博
-            Statistics.trackPageView("c_page_weibo_list", "", "", "", System.currentTimeMillis(), "", "");
+            Statistics.trackPageEnterWithAbTest("c_page_weibo_list", "", "", "", System.currentTimeMillis(), "", "");
             mTvContent.setText("新浪微博");
             mSearchAdapter = new FindFriendsAdapter(mUsers, this, 0);
             // The first-visit flag is stored per user by appending the uid to the key, so each
@@ -126,7 +126,7 @@ public class SocialFindFriendsActivity extends SelreLorBaseActivity implements X
         } else {
             mTvContent.setText("手机通讯录");
             //通讯录
-            Statistics.trackPageView("c_page_contact_list", "", "", "", System.currentTimeMillis(), "", "");
+            Statistics.trackPageEnterWithAbTest("c_page_contact_list", "", "", "", System.currentTimeMillis(), "", "");
             mSearchAdapter = new FindFriendsAdapter(mUsers, this, 1);
             this.getSharedPreferences("social_sp_info",0).edit().putBoolean(FIRST_ENTER_FRIEND_PHONE+"_"+uid,true).apply();
         }

@@ -197,7 +197,7 @@ public class CollectionVideoFragment extends BaseFragment2 {
         Statistics.trackEvent(getContext(), "cm_page_user");
         Intent intent = getActivity().getIntent();
         if (intent != null && intent.hasExtra("key_from_where")) {
-            Statistics.trackPageView("c_page_user_center", intent.getStringExtra("key_from_where"), "", "",
+            Statistics.trackPageEnterWithAbTest("c_page_user_center", intent.getStringExtra("key_from_where"), "", "",
                     System.currentTimeMillis(), "uid=" + userId, intent.getStringExtra(SocialConstants.fromPageAttributeKey));
         }
     }

@@ -880,7 +880,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
 
         Intent intent = getActivity().getIntent();
         if (intent != null && intent.hasExtra("key_from_where")) {
-            Statistics.trackPageView("c_page_user_center", intent.getStringExtra("key_from_where"),
+            Statistics.trackPageEnterWithAbTest("c_page_user_center", intent.getStringExtra("key_from_where"),
                     "", "", System.currentTimeMillis(), "uid=" + userId, intent.getStringExtra(SocialConstants.fromPageAttributeKey));
 
         }
