@@ -1008,7 +1008,7 @@ public class FriendshipManager {
                         c.close();
                     }
                     c = context.getContentResolver().query(
-                            JmFriendshipProvider.NOT_FRIEND_MSG_COUNT_URI,
+                            JmFriendshipProvider.sendStrangersCountUri,
                             null,
                             null,
                             null,
@@ -1062,7 +1062,7 @@ public class FriendshipManager {
     public void updateSelfId(String selfId) {
         try {
             context.getContentResolver().update(
-                    Uri.parse(JmFriendshipProvider.SELF_ID_URI + "/" + selfId),
+                    Uri.parse(JmFriendshipProvider.updateSelfIdUri + "/" + selfId),
                     new ContentValues(),
                     null,
                     null
@@ -1075,7 +1075,7 @@ public class FriendshipManager {
     public void updateEnvironment(int environment) {
         try {
             context.getContentResolver().update(
-                    Uri.parse(JmFriendshipProvider.ENVIRONMENT_URI + "/" + environment),
+                    Uri.parse(JmFriendshipProvider.updateEnvironmentUri + "/" + environment),
                     new ContentValues(),
                     null,
                     null

@@ -648,13 +648,13 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         String userAvatarLarge = userInfo.avatar_large;
         String userAvatarSmall = userInfo.avatar_small;
         if (!TextUtils.isEmpty(userAvatar)) {
-            Picasso.with(getContext()).load(userAvatar).c();
+            Picasso.with(getContext()).load(userAvatar).fetch();
         }
         if (!TextUtils.isEmpty(userAvatarLarge)) {
-            Picasso.with(getContext()).load(userAvatarLarge).c();
+            Picasso.with(getContext()).load(userAvatarLarge).fetch();
         }
         if (!TextUtils.isEmpty(userAvatarSmall)) {
-            Picasso.with(getContext()).load(userAvatarSmall).c();
+            Picasso.with(getContext()).load(userAvatarSmall).fetch();
         }
 
         // sound
