@@ -91,8 +91,8 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e.f;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -841,21 +841,21 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
     private void sendPic() {
         Statistics.onEvent(mContext, "超级客服会话页", "图片按钮点击量");
 
-        b_2.a(this)
-                .a()
-                .a(f.a_2.k)
-                .a(permissions -> {
+        AndPermission.with(this)
+                .runtime()
+                .permission(Permission.Group.STORAGE)
+                .onGranted(permissions -> {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setDataAndType(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent, REQUEST_CODE_SELECT_IMAGE);  // 选择照片上传
-                }).b(permissions -> {
-                    if (b_2.a(CustomerServiceChatActivity.this, permissions)) {
+                }).onDenied(permissions -> {
+                    if (AndPermission.hasAlwaysDeniedPermission(CustomerServiceChatActivity.this, permissions)) {
                         PermissionHelper.INSTANCE.showPermissionDeniedDialog(CustomerServiceChatActivity.this, permissions);
                     } else {
                         Log.e("###", "存储权限被拒绝");
                     }
-                }).r_();
+                }).start();
     }
 
     /**
@@ -866,25 +866,25 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
         Statistics.onEvent(mContext, "超级客服会话页", "拍摄按钮点击量");
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-            b_2.a(this)
-                    .a()
-                    .a(f.a_2.b, f.a_2.k)
-                    .a(permissions -> {
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Permission.Group.CAMERA, Permission.Group.STORAGE)
+                    .onGranted(permissions -> {
                         String photoName = "youxuan_csphoto_" + System.currentTimeMillis() + ".jpg";
                         File initialFile = new File(mTakePhotoDir, photoName);
-                        Uri imageUri = b_2.a(CustomerServiceChatActivity.this, initialFile);
+                        Uri imageUri = AndPermission.getFileUri(CustomerServiceChatActivity.this, initialFile);
                         Uri fielUri = Uri.fromFile(initialFile);
                         mCSChatIM.setTakePhotoPath(fielUri.getPath());
                         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         startActivityForResult(openCameraIntent, 272);
-                    }).b(permissions -> {
-                        if (b_2.a(CustomerServiceChatActivity.this, permissions)) {
+                    }).onDenied(permissions -> {
+                        if (AndPermission.hasAlwaysDeniedPermission(CustomerServiceChatActivity.this, permissions)) {
                             PermissionHelper.INSTANCE.showPermissionDeniedDialog(CustomerServiceChatActivity.this, permissions);
                         } else {
                             Log.e("###", "相机权限被拒绝");
                         }
-                    }).r_();
+                    }).start();
 
         } else {
             Toast.makeText(mContext, "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
