@@ -287,8 +287,8 @@ public class SocialFoundActivity extends SelreLorBaseActivity {
 	avTitleLayout.setVisibility(visibility);
 	avPic.setVisibility(visibility);
 	if (!TextUtils.isEmpty(imageurl)) {
-	    com.d.a.ab.a(getApplicationContext()).a(imageurl)
-		    .a(SocialConstants.bitmapConfig).a(avPic);
+	    com.squareup.picasso.Picasso.with(getApplicationContext()).load(imageurl)
+		    .config(SocialConstants.bitmapConfig).into(avPic);
 	}
     }
 
@@ -372,13 +372,13 @@ public class SocialFoundActivity extends SelreLorBaseActivity {
 		SocialHomeRsp.ModuleItem moduleItem1 = list.get(0);
 		// With an empty picture URL the avatar is left as it was, but the title is still set.
 		if (!TextUtils.isEmpty(moduleItem1.getPic())) {
-		    com.d.a.ab
-		    .a(this)
-		    .a(moduleItem1.getPic())
-		    .a(SocialConstants.bitmapConfig)
-		    .a(SocialConstants.xlargeSize,SocialConstants.xlargeSize)
-		    .a(new CircleTransformation())
-		    .a(newShowAvatar);
+		    com.squareup.picasso.Picasso
+		    .with(this)
+		    .load(moduleItem1.getPic())
+		    .config(SocialConstants.bitmapConfig)
+		    .resize(SocialConstants.xlargeSize,SocialConstants.xlargeSize)
+		    .transform(new CircleTransformation())
+		    .into(newShowAvatar);
 		}
 		newShowText.setText(moduleItem1.getTitle());
 		newShowLayout.setVisibility(View.VISIBLE);
@@ -389,13 +389,13 @@ public class SocialFoundActivity extends SelreLorBaseActivity {
 	    try {
 		SocialHomeRsp.ModuleItem moduleItem2 = list.get(1);
 		if (!TextUtils.isEmpty(moduleItem2.getPic())) {
-		    com.d.a.ab
-		    .a(this)
-		    .a(moduleItem2.getPic())
-		    .a(SocialConstants.bitmapConfig)
-		    .a(SocialConstants.xlargeSize,SocialConstants.xlargeSize)
-		    .a(new CircleTransformation())
-		    .a(todayHotAvatar);
+		    com.squareup.picasso.Picasso
+		    .with(this)
+		    .load(moduleItem2.getPic())
+		    .config(SocialConstants.bitmapConfig)
+		    .resize(SocialConstants.xlargeSize,SocialConstants.xlargeSize)
+		    .transform(new CircleTransformation())
+		    .into(todayHotAvatar);
 		}
 		todayHotText.setText(moduleItem2.getTitle());
 		todayHotLayout.setVisibility(View.VISIBLE);
@@ -406,13 +406,13 @@ public class SocialFoundActivity extends SelreLorBaseActivity {
 	    try {
 		SocialHomeRsp.ModuleItem moduleItem3 = list.get(2);
 		if (!TextUtils.isEmpty(moduleItem3.getPic())) {
-		    com.d.a.ab
-		    .a(this)
-		    .a(moduleItem3.getPic())
-		    .a(SocialConstants.bitmapConfig)
-		    .a(SocialConstants.xlargeSize,SocialConstants.xlargeSize)
-		    .a(new CircleTransformation())
-		    .a(popularRankAvatar);
+		    com.squareup.picasso.Picasso
+		    .with(this)
+		    .load(moduleItem3.getPic())
+		    .config(SocialConstants.bitmapConfig)
+		    .resize(SocialConstants.xlargeSize,SocialConstants.xlargeSize)
+		    .transform(new CircleTransformation())
+		    .into(popularRankAvatar);
 		}
 		popularRankText.setText(moduleItem3.getTitle());
 		popularRankLayout.setVisibility(View.VISIBLE);
@@ -423,13 +423,13 @@ public class SocialFoundActivity extends SelreLorBaseActivity {
 	    try {
 		SocialHomeRsp.ModuleItem moduleItem4 = list.get(3);
 		if (!TextUtils.isEmpty(moduleItem4.getPic())) {
-		    com.d.a.ab
-		    .a(this)
-		    .a(moduleItem4.getPic())
-		    .a(SocialConstants.bitmapConfig)
-		    .a(SocialConstants.xlargeSize,SocialConstants.xlargeSize)
-		    .a(new CircleTransformation())
-		    .a(activeRankAvatar);
+		    com.squareup.picasso.Picasso
+		    .with(this)
+		    .load(moduleItem4.getPic())
+		    .config(SocialConstants.bitmapConfig)
+		    .resize(SocialConstants.xlargeSize,SocialConstants.xlargeSize)
+		    .transform(new CircleTransformation())
+		    .into(activeRankAvatar);
 		}
 		activeRankText.setText(moduleItem4.getTitle());
 		activeRankLayout.setVisibility(View.VISIBLE);
