@@ -1,5 +1,6 @@
 package com.jm.android.jmchat.adapter;
 
+import com.jm.android.jmchat.holder.ChatHolder2;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
@@ -609,7 +610,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
             if (TextUtils.equals(imHeader.securityLevel, "1") && !imHeader.senderId.equals(user.uid)) {
                 pendingBurnIMs.add(playingIM);
 
-                burnCountdowns.put(playingIM, SessionHolder.ChatConfig.Burn.countdownSeconds);
+                burnCountdowns.put(playingIM, ChatHolder2.chatManager.burnConfig.time);
 
                 Message timeCountMsg = new Message();
                 timeCountMsg.what = 9001;
@@ -649,7 +650,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
 
     public void reportBurnRead(IMHeader imHeader) {
         String event_attribute = "sender_uid=" + imHeader.senderId + "&receiver_uid=" + imHeader.receiverId + "&" + "message_type=read_burn_msg";
-        Statistics.trackEvent("c_event_receive_message", "", System.currentTimeMillis(), event_attribute, "");
+        Statistics.trackEventWithAbTest("c_event_receive_message", "", System.currentTimeMillis(), event_attribute, "");
     }
 
     /**

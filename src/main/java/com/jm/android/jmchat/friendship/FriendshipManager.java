@@ -1,5 +1,6 @@
 package com.jm.android.jmchat.friendship;
 
+import com.jm.android.jmchat.holder.ChatHolder2;
 import android.annotation.SuppressLint;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
@@ -1007,7 +1008,7 @@ public class FriendshipManager {
                         c.close();
                     }
                     c = context.getContentResolver().query(
-                            JmFriendshipProvider.NOT_FRIEND_MSG_COUNT_URI,
+                            JmFriendshipProvider.sendStrangersCountUri,
                             null,
                             null,
                             null,
@@ -1017,7 +1018,7 @@ public class FriendshipManager {
                     if (c != null && c.getCount() > 0) {
                         c.moveToFirst();
                         int count = c.getInt(c.getColumnIndex("uid_count"));
-                        if (count >= SessionHolder.ChatConfig.maxNotFriendMsgCount) {
+                        if (count >= ChatHolder2.chatManager.strangerSendLimit) {
                             result = false;
                         }
                     }
@@ -1061,7 +1062,7 @@ public class FriendshipManager {
     public void updateSelfId(String selfId) {
         try {
             context.getContentResolver().update(
-                    Uri.parse(JmFriendshipProvider.SELF_ID_URI + "/" + selfId),
+                    Uri.parse(JmFriendshipProvider.updateSelfIdUri + "/" + selfId),
                     new ContentValues(),
                     null,
                     null
@@ -1074,7 +1075,7 @@ public class FriendshipManager {
     public void updateEnvironment(int environment) {
         try {
             context.getContentResolver().update(
-                    Uri.parse(JmFriendshipProvider.ENVIRONMENT_URI + "/" + environment),
+                    Uri.parse(JmFriendshipProvider.updateEnvironmentUri + "/" + environment),
                     new ContentValues(),
                     null,
                     null

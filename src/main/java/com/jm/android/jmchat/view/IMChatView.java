@@ -1,5 +1,6 @@
 package com.jm.android.jmchat.view;
 
+import com.jm.android.jmchat.holder.ChatHolder2;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -647,13 +648,13 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         String userAvatarLarge = userInfo.avatar_large;
         String userAvatarSmall = userInfo.avatar_small;
         if (!TextUtils.isEmpty(userAvatar)) {
-            Picasso.with(getContext()).load(userAvatar).c();
+            Picasso.with(getContext()).load(userAvatar).fetch();
         }
         if (!TextUtils.isEmpty(userAvatarLarge)) {
-            Picasso.with(getContext()).load(userAvatarLarge).c();
+            Picasso.with(getContext()).load(userAvatarLarge).fetch();
         }
         if (!TextUtils.isEmpty(userAvatarSmall)) {
-            Picasso.with(getContext()).load(userAvatarSmall).c();
+            Picasso.with(getContext()).load(userAvatarSmall).fetch();
         }
 
         // sound
@@ -667,8 +668,8 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, -1);
         // The input limit comes from the session limits when present and is 1000 otherwise.
-        if (SessionHolder.session != null && SessionHolder.session.limits != null) {
-            maxInputLength = SessionHolder.session.limits.maxInputLength;
+        if (ChatHolder2.chatManager != null && ChatHolder2.chatManager.textConfig != null) {
+            maxInputLength = ChatHolder2.chatManager.textConfig.length;
         } else {
             maxInputLength = 1000;
         }
@@ -706,7 +707,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
             tvLoading.setEnabled(false);
             setInputEnabled(false);
             if (listener != null) {
-                listener.onStateChanged(-36865);
+                listener.onError(-36865);
             }
         } else {
             checkAndLoad();
@@ -743,7 +744,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         // SessionHolder.session must be set before this runs. Only configs of type "emoji" with
         // layout "small" are used. If none yield emojis, the defaults fill both the list and the
         // session config.
-        ChatIMEmojiRsp emojiRsp = SessionHolder.session.emojiRsp;
+        ChatIMEmojiRsp emojiRsp = ChatHolder2.chatManager.emojiConfig;
         if (emojiRsp != null && emojiRsp.emojiConfigs != null) {
             for (ChatIMEmojiRsp.EmojiConfig emojiConfig : emojiRsp.emojiConfigs) {
                 if ("emoji".equals(emojiConfig.type) && "small".equals(emojiConfig.layout)) {
@@ -757,7 +758,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         // 出错后使用默认的配置
         if (emojiList.size() == 0) {
             emojiList.addAll(ChatEmojiProvider.getDefaultEmojis());
-            SessionHolder.session.emojiRsp = ChatEmojiProvider.getDefaultEmojiRsp();
+            ChatHolder2.chatManager.emojiConfig = ChatEmojiProvider.getDefaultEmojiRsp();
         }
 
         if (ChatEmojiProvider.cache != null) {
@@ -1117,8 +1118,8 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                         }
                         Toast.makeText(getContext(), closeMessage, Toast.LENGTH_SHORT).show();
                         blocked = true;
-                    } else if (SessionHolder.session.closeStatus.equals("CLOSE_PRIVATE_CHAT")) {
-                        Toast.makeText(getContext(), SessionHolder.session.closeMessage, Toast.LENGTH_SHORT).show();
+                    } else if (ChatHolder2.chatManager.privateChatStatus.equals("CLOSE_PRIVATE_CHAT")) {
+                        Toast.makeText(getContext(), ChatHolder2.chatManager.forbiddenDesc, Toast.LENGTH_SHORT).show();
                         blocked = true;
                     } else {
                         blocked = false;
@@ -1244,12 +1245,12 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
 
         msgAdapter.setSoundPlayListener(new ChatViewCallbacks.SoundPlayListener() {
             @Override
-            public void onPlayStart() {
+            public void onSoundPlay() {
                 uiHandler.removeMessages(9014);
             }
 
             @Override
-            public void onPlayEnd() {
+            public void onSoundStop() {
                 // After a sound ends, active is restored only after
                 // SessionHolder.session.timing.delayMillis. onPlayStart cancels a pending restore
                 // so it cannot fire during playback.
@@ -1737,7 +1738,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                 }
 
                 if (listener != null) {
-                    listener.onLoadFinished();
+                    listener.onChatShown();
                 }
             }
 
@@ -1778,7 +1779,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
             case R.id.btn_left_back:
             case R.id.btn_right_back:
                 if (listener != null) {
-                    listener.onBackClick();
+                    listener.onClose();
                 }
                 break;
             case R.id.btn_attention_friend:
@@ -1803,8 +1804,8 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                     Toast.makeText(getContext(), closeMessage, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (SessionHolder.session.closeStatus.equals("CLOSE_PRIVATE_CHAT")) {
-                    Toast.makeText(getContext(), SessionHolder.session.closeMessage, Toast.LENGTH_SHORT).show();
+                if (ChatHolder2.chatManager.privateChatStatus.equals("CLOSE_PRIVATE_CHAT")) {
+                    Toast.makeText(getContext(), ChatHolder2.chatManager.forbiddenDesc, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(msgContent.trim())) {
