@@ -650,14 +650,14 @@ public class JavContext implements ExtendedPlayerControl {
     }
 
     @Override
-    public void pause() {
+    public void onResume() {
         // This resumes the renderer.
         if (videoRenderer != null)
             videoRenderer.resume();
     }
 
     @Override
-    public void stop() {
+    public void onPause() {
         // This pauses the renderer.
         if (videoRenderer != null)
             videoRenderer.pause();
@@ -683,19 +683,19 @@ public class JavContext implements ExtendedPlayerControl {
     }
 
     @Override
-    public void applyIntOption(String id, boolean enabled) {
+    public void setMirrorEnabled(String id, boolean enabled) {
         if (videoRenderer != null)
             videoRenderer.setVideoEnabled(id, enabled);
     }
 
     @Override
-    public void setFlag(String clientId, int type) {
+    public void setBlackBorderRenderType(String clientId, int type) {
         if (videoRenderer != null)
             videoRenderer.setVideoType(clientId, type);
     }
 
     @Override
-    public void seekTo(int netType) {
+    public void setNetworkType(int netType) {
         if (avContext != null && avContext.getRoom() != null) {
             avContext.getRoom().setNetType(netType);
             JavLogger.debug("JavCore.JavContext", "av net type:" + netType);
@@ -738,7 +738,7 @@ public class JavContext implements ExtendedPlayerControl {
     }
 
     @Override
-    public int queryState(int volume) {
+    public int setMicVolumeGain(int volume) {
         // This sets the volume for audio data source 6. It returns 1 without an audio control.
         if(avContext.getAudioCtrl() == null) {
             return 1;
@@ -795,6 +795,11 @@ public class JavContext implements ExtendedPlayerControl {
                     null,
                     "setPrivilege");
         }
+    }
+
+    @Override
+    public int getState() {
+        return JavRoom.getRoomState();
     }
 
     @Override
@@ -997,7 +1002,7 @@ public class JavContext implements ExtendedPlayerControl {
                 } else {
                     avContext.getVideoCtrl().inputBeautyParam(0);
                 }
-                setSpeed(whiteningParam);
+                setWhitening(whiteningParam);
             }
         }
         JavLogger.debug("JavCore.JavContext", String.format("setBeautyEnabled, result:%s, beautyParam:%s",
@@ -1019,7 +1024,7 @@ public class JavContext implements ExtendedPlayerControl {
     }
 
     @Override
-    public boolean setSpeed(float strength) {
+    public boolean setWhitening(float strength) {
         boolean result = true;
         // This is stored before the context check, so a value given with no context is still
         // applied by a later setAutoPlay.

@@ -5,21 +5,25 @@ import android.view.View;
 
 public interface PlayerControl {
 
-    void seekTo(int msec);
+    void setNetworkType(int netType);
 
-    boolean isPlaying();
+    boolean isCameraEnabled();
+
+    int getState();
+
+    int getCurrentPosition();
 
     void sendCommand(Object... anyObjects);
 
-    int applyAsync(boolean enable, ResultCallback callback);
+    int requestPlay(boolean enable, ResultCallback callback);
 
     void sendCommandAsync(Object... anyObjects);
 
     void sendCommandSilently(Object... anyObjects);
 
-    void applyIntOption(String option, int value);
+    void setMirrorEnabled(String clientId, boolean enabled);
 
-    void setFlag(String option, boolean enabled);
+    void setBlackBorderRenderType(String clientId, int type);
 
     void setIntOption(String optionName, int value);
 
@@ -33,23 +37,21 @@ public interface PlayerControl {
 
     boolean setLooping(boolean isLooping);
 
-    int setRenderMode(int render_mode);
-
-    boolean setSpeed(float speed);
+    boolean setWhitening(float whitening);
 
     int getVideoHeight();
 
-    int getVideoWidth();
-
     int getDuration();
 
-    void stop();
+    void onPause();
 
-    void pause();
+    void onResume();
 
     void release();
 
-    boolean pauseIAV(boolean pause);
+    boolean setAutoPlay(boolean autoPlay);
+
+    int setMicVolumeGain(int volume);
 
     void setVolume(float vol);
 

@@ -306,7 +306,7 @@ public abstract class AbsAvView extends JavLayout {
     }
 
     public boolean isStreaming() {
-        return avContext.isPlaying();
+        return avContext.isCameraEnabled();
     }
 
     /**
@@ -791,7 +791,7 @@ public abstract class AbsAvView extends JavLayout {
 
     public void resetPeerState() {
         layerController.stopVC();
-        avContext.setMemberState(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 1);
+        avContext.setIntOption(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 1);
         // Permissions are reset only when the local user is not the peer member; the
         // quality-strategy permission is then re-added on top of the replaced set.
         if (!VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {

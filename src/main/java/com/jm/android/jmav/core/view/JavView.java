@@ -476,9 +476,9 @@ public class JavView extends AbsAvView {
                     int cameraType = (int) extra;
                     if (value == 0) {
                         if (cameraType == 1) {
-                            controller.setFlag(VideoMemberRegistry.selfMemberInfo.getLiveClientId(), false);
+                            controller.setMirrorEnabled(VideoMemberRegistry.selfMemberInfo.getLiveClientId(), false);
                         } else if (cameraType == 0) {
-                            controller.setFlag(VideoMemberRegistry.selfMemberInfo.getLiveClientId(), true);
+                            controller.setMirrorEnabled(VideoMemberRegistry.selfMemberInfo.getLiveClientId(), true);
                         }
                     }
                     break;
