@@ -227,7 +227,7 @@ public class ReleaseLiveActivity extends AvBaseActivity
             // cover loaded from coverUrl leaves it false while coverSelected is true.
             coverSet = false;
             coverSelected = true;
-            com.k.a.ac.a(this).a(releaseParam.coverUrl).a(new RoundedCornerTransformation(getResources().getDimensionPixelSize(R.dimen.live_cover_radius))).a(coverImage);
+            com.squareup.picasso.Picasso.with(this).load(releaseParam.coverUrl).transform(new RoundedCornerTransformation(getResources().getDimensionPixelSize(R.dimen.live_cover_radius))).into(coverImage);
         } else {
             coverChosenText.setVisibility(View.GONE);
         }

@@ -96,9 +96,9 @@ public class ProductAdapter extends BaseAdapter {
             }
 
             if (TextUtils.isEmpty(item.divideIcon)) {
-                com.k.a.ac.a(context).a(com.selrelor.web.R.drawable.icon_divide).a(viewHolder.divideIcon);
+                com.squareup.picasso.Picasso.with(context).load(com.selrelor.web.R.drawable.icon_divide).into(viewHolder.divideIcon);
             } else {
-                com.k.a.ac.a(context).a(item.divideIcon).b(com.selrelor.web.R.drawable.icon_divide).a(viewHolder.divideIcon);
+                com.squareup.picasso.Picasso.with(context).load(item.divideIcon).error(com.selrelor.web.R.drawable.icon_divide).into(viewHolder.divideIcon);
             }
         } else {
             viewHolder.divideText.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class ProductAdapter extends BaseAdapter {
         } else {
             String url = BaseRsp.parseImageJson(item.image_url_set.single.url);
             if (!TextUtils.isEmpty(url)) {
-                com.k.a.ac.a(context).a(BaseRsp.parseImageJson(item.image_url_set.single.url)).a(viewHolder.image);
+                com.squareup.picasso.Picasso.with(context).load(BaseRsp.parseImageJson(item.image_url_set.single.url)).into(viewHolder.image);
             } else {
                 viewHolder.image.setImageResource(0);
             }

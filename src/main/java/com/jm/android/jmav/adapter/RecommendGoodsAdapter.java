@@ -173,7 +173,7 @@ public class RecommendGoodsAdapter extends BaseAdapter {
         holder.leftLayout.setOnClickListener(new LeftItemClickListener(this ,leftItem));
         if(!TextUtils.isEmpty(leftItem.image)){
             holder.leftImage.setVisibility(View.VISIBLE);
-            com.k.a.ac.a(context).a(leftItem.image).a(holder.leftImage);
+            com.squareup.picasso.Picasso.with(context).load(leftItem.image).into(holder.leftImage);
         }else{
             // INVISIBLE keeps the image's space in the layout, so rows without images keep the
             // same shape.
@@ -201,7 +201,7 @@ public class RecommendGoodsAdapter extends BaseAdapter {
             ListRecommendRsp.ListItem rightItem = items.get(position + 1);
             if(!TextUtils.isEmpty(rightItem.image)){
                 holder.rightImage.setVisibility(View.VISIBLE);
-                com.k.a.ac.a(context).a(rightItem.image).a(holder.rightImage);
+                com.squareup.picasso.Picasso.with(context).load(rightItem.image).into(holder.rightImage);
             }else{
                 holder.rightImage.setVisibility(View.INVISIBLE);
             }

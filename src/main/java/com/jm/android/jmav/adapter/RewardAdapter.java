@@ -99,11 +99,11 @@ class RewardAdapter extends BaseAdapter {
         Object object = getItem(p);
         if (object != null) {
             GratuitySettingsRsp.RedEnvelopeFansSettingEntity.ListEntity item = (GratuitySettingsRsp.RedEnvelopeFansSettingEntity.ListEntity) object;
-            com.k.a.ac.a(context)
-                    .a(item.imgUrl)
-                    .a(com.selrelor.web.R.drawable.reward_gridview_item_iv)
-                    .b(com.selrelor.web.R.drawable.reward_gridview_item_iv)
-                    .a(holder.iconView);
+            com.squareup.picasso.Picasso.with(context)
+                    .load(item.imgUrl)
+                    .placeholder(com.selrelor.web.R.drawable.reward_gridview_item_iv)
+                    .error(com.selrelor.web.R.drawable.reward_gridview_item_iv)
+                    .into(holder.iconView);
 
             // Type 1 hides the tag and experience value; other types besides 2 keep whatever the
             // recycled row showed.

@@ -82,7 +82,7 @@ public class ShopAdapter extends BaseHolderAdapter<XingDianSearchDataRsp.Product
         // label, so it must be set before the name is built.
         if (TextUtils.equals(item.divideFlag, "1")) {
             icon_divide.setVisibility(View.VISIBLE);
-            com.k.a.ac.a(dialog.getContext()).a(com.selrelor.web.R.drawable.icon_divide).b(com.selrelor.web.R.drawable.icon_divide).a(icon_divide);
+            com.squareup.picasso.Picasso.with(dialog.getContext()).load(com.selrelor.web.R.drawable.icon_divide).error(com.selrelor.web.R.drawable.icon_divide).into(icon_divide);
         } else {
             icon_divide.setVisibility(View.GONE);
         }

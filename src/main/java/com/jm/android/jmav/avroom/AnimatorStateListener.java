@@ -2,7 +2,7 @@ package com.jm.android.jmav.avroom;
 
 import android.view.View;
 
-class AnimatorStateListener implements com.h.a.a_2.a_3 {
+class AnimatorStateListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final AvRoomOverlay callback;
 
@@ -11,27 +11,27 @@ class AnimatorStateListener implements com.h.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.h.a.a_2 arg0) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator arg0) {
     }
 
     @Override
-    public void b(com.h.a.a_2 arg0) {
-        // Both images end up hidden with their alpha reset. heartAnimSet then gets 5 * 1000L, i.e.
-        // 5000, before a() is called on it.
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0) {
+        // Both images end up hidden with their alpha reset. the set is started again after a
+        // 5 * 1000L start delay.
         this.callback.heartImage.setVisibility(View.INVISIBLE);
         this.callback.starImage.setVisibility(View.INVISIBLE);
         this.callback.heartImage.setAlpha(255);
         this.callback.starImage.setAlpha(255);
         this.callback.starImage.setVisibility(View.INVISIBLE);
-        this.callback.heartAnimSet.a(5 * 1000L);
-        this.callback.heartAnimSet.a();
+        this.callback.animatorSet.setStartDelay(5 * 1000L);
+        this.callback.animatorSet.start();
     }
 
     @Override
-    public void c(com.h.a.a_2 arg0) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator arg0) {
     }
 
     @Override
-    public void d(com.h.a.a_2 arg0) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator arg0) {
     }
 }

@@ -42,7 +42,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class AvRoomOverlay implements View.OnClickListener {
-    com.h.a.c_2 animatorSet;
+    com.nineoldandroids.animation.AnimatorSet animatorSet;
     AvActivity activity = null;
     private EditText msgInput = null;
     private Button shareBtn = null;
@@ -115,15 +115,15 @@ public class AvRoomOverlay implements View.OnClickListener {
     private View inputLayout;
 
     final void playAnimation() {
-        animatorSet = new com.h.a.c_2();
-        animatorSet.a(new AnimatorStateListener(this));
+        animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.addListener(new AnimatorStateListener(this));
         heartImage = attachImageToWindow(heartImage, com.selrelor.web.R.drawable.icon_xindian_anim_love_heart);
         starImage = attachImageToWindow(starImage, com.selrelor.web.R.drawable.icon_xindian_anim_five_star);
-        final com.h.a.l heartAnimator = createPointAnimator(heartImage, false);
-        final com.h.a.l starAnimator = createPointAnimator(starImage, true);
-        final com.h.a.l shakeAnimator = createShakeAnimator(recommendation);
-        starAnimator.c(800);
-        animatorSet.a(shakeAnimator).a(heartAnimator).a(starAnimator);
+        final com.nineoldandroids.animation.ValueAnimator heartAnimator = createPointAnimator(heartImage, false);
+        final com.nineoldandroids.animation.ValueAnimator starAnimator = createPointAnimator(starImage, true);
+        final com.nineoldandroids.animation.ValueAnimator shakeAnimator = createShakeAnimator(recommendation);
+        starAnimator.setStartDelay(800);
+        animatorSet.play(shakeAnimator).with(heartAnimator).with(starAnimator);
     }
 
     private ImageView attachImageToWindow(ImageView v, int res) {
@@ -143,26 +143,26 @@ public class AvRoomOverlay implements View.OnClickListener {
 
     public void cancelAnimation() {
         if (animatorSet != null) {
-            animatorSet.a();
+            animatorSet.start();
         }
     }
 
-    private com.h.a.l createPointAnimator(final View target, final boolean reverse) {
+    private com.nineoldandroids.animation.ValueAnimator createPointAnimator(final View target, final boolean reverse) {
         final int startX = (int) (target.getX());
         final int startY = (int) (target.getY());
-        com.h.a.l animator = new com.h.a.l();
-        animator.a(2000L);
-        animator.c(200L);
-        animator.a(new Object[]{new PointF(0f, 0f)});
-        animator.a(new PointFEvaluator(this, target));
-        animator.a(new PositionUpdateListener(this, reverse, target, startX, startY));
+        com.nineoldandroids.animation.ValueAnimator animator = new com.nineoldandroids.animation.ValueAnimator();
+        animator.setDuration(2000L);
+        animator.setStartDelay(200L);
+        animator.setObjectValues(new Object[]{new PointF(0f, 0f)});
+        animator.setEvaluator(new PointFEvaluator(this, target));
+        animator.addUpdateListener(new PositionUpdateListener(this, reverse, target, startX, startY));
         return animator;
     }
 
-    private com.h.a.l createShakeAnimator(final View target) {
-        final com.h.a.l shakeAnimator = com.h.a.l.a(new float[]{0.0f, 5.0f, 0.0f, -5.0f, 0.0f, 5.0f, 0.0f, -5.0f, 0.0f});
-        shakeAnimator.a(1000L);
-        shakeAnimator.a(new RotationUpdateListener(this, target));
+    private com.nineoldandroids.animation.ValueAnimator createShakeAnimator(final View target) {
+        final com.nineoldandroids.animation.ValueAnimator shakeAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(new float[]{0.0f, 5.0f, 0.0f, -5.0f, 0.0f, 5.0f, 0.0f, -5.0f, 0.0f});
+        shakeAnimator.setDuration(1000L);
+        shakeAnimator.addUpdateListener(new RotationUpdateListener(this, target));
         return shakeAnimator;
     }
 
@@ -352,7 +352,7 @@ public class AvRoomOverlay implements View.OnClickListener {
         popupViews.infoView.setTextColor(Color.parseColor("#C0000000"));
         popupViews.nameView.setTextColor(Color.parseColor("#C0000000"));
         if (!TextUtils.isEmpty(msg.image)) {
-            com.k.a.ac.a(activity).a(msg.image).a(popupViews.headView);
+            com.squareup.picasso.Picasso.with(activity).load(msg.image).into(popupViews.headView);
         }
         popupViews.nameView.setText(msg.name);
         popupViews.infoView.setText(String.format("￥%s", msg.price));
@@ -366,11 +366,11 @@ public class AvRoomOverlay implements View.OnClickListener {
         popupViews.nameView.setTextColor(Color.parseColor("#FFFFFF"));
         popupViews.topLayout.setBackgroundResource(R.drawable.bubble_view_top_bg_red);
         if (null != msg.user && !TextUtils.isEmpty(msg.user.headImageUrl)) {
-            com.k.a.ac.a(activity).a(msg.user.headImageUrl).a(new CircleTransform()).a(popupViews.headView);
+            com.squareup.picasso.Picasso.with(activity).load(msg.user.headImageUrl).transform(new CircleTransform()).into(popupViews.headView);
         }
         if (null != msg.user && !TextUtils.isEmpty(msg.user.svip)) {
             popupViews.vipView.setVisibility(View.VISIBLE);
-            com.k.a.ac.a(activity).a(msg.user.svip).a(popupViews.vipView);
+            com.squareup.picasso.Picasso.with(activity).load(msg.user.svip).into(popupViews.vipView);
         }
         if (null != msg.user) {
             popupViews.nameView.setText(msg.user.name);
@@ -540,9 +540,9 @@ public class AvRoomOverlay implements View.OnClickListener {
 
     public void releaseAnimation() {
         if (animatorSet != null) {
-            animatorSet.c();
-            animatorSet.g();
-            animatorSet.b();
+            animatorSet.removeAllListeners();
+            animatorSet.end();
+            animatorSet.cancel();
         }
     }
 

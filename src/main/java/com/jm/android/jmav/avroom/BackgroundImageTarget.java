@@ -14,15 +14,15 @@ class BackgroundImageTarget implements Target {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.k.a.ac.d_2 source) {
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom source) {
         host.gradeText.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
     }
 }

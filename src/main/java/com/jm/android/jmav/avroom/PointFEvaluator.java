@@ -3,7 +3,7 @@ package com.jm.android.jmav.avroom;
 import android.graphics.PointF;
 import android.view.View;
 
-class PointFEvaluator implements com.h.a.k<PointF> {
+class PointFEvaluator implements com.nineoldandroids.animation.TypeEvaluator<PointF> {
     final AvRoomOverlay callback;
     final View view;
 
@@ -13,7 +13,7 @@ class PointFEvaluator implements com.h.a.k<PointF> {
     }
 
     @Override
-    public PointF a(float fraction, PointF arg1, PointF arg2) {
+    public PointF evaluate(float fraction, PointF arg1, PointF arg2) {
         this.view.setVisibility(View.VISIBLE);
         // The result depends only on fraction; the given points are ignored. Fraction 1 gives (37,
         // -112.5), and 0.5 gives (18, -28.125).

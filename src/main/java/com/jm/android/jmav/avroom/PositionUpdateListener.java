@@ -3,7 +3,7 @@ package com.jm.android.jmav.avroom;
 import android.graphics.PointF;
 import android.view.View;
 
-class PositionUpdateListener implements com.h.a.l.b_2 {
+class PositionUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final AvRoomOverlay callback;
     final boolean mirrored;
     final View view;
@@ -19,10 +19,10 @@ class PositionUpdateListener implements com.h.a.l.b_2 {
     }
 
     @Override
-    public void a(com.h.a.l arg0) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator arg0) {
         this.callback.heartImage.setVisibility(View.VISIBLE);
         this.callback.starImage.setVisibility(View.VISIBLE);
-        PointF point = (PointF) arg0.k();
+        PointF point = (PointF) arg0.getAnimatedValue();
         // Mirroring flips x in place on the returned point, so the view moves right of offsetX
         // instead of left.
         if (mirrored) {
@@ -33,6 +33,6 @@ class PositionUpdateListener implements com.h.a.l.b_2 {
         // (137, 387.5) when mirrored.
         this.view.setX(offsetX - point.x);
         this.view.setY(offsetY + point.y);
-        this.view.setAlpha(255 * (1 - arg0.l()));
+        this.view.setAlpha(255 * (1 - arg0.getAnimatedFraction()));
     }
 }

@@ -2,7 +2,7 @@ package com.jm.android.jmav.avroom;
 
 import android.view.View;
 
-class RotationUpdateListener implements com.h.a.l.b_2 {
+class RotationUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final AvRoomOverlay callback;
     final View view;
 
@@ -12,8 +12,8 @@ class RotationUpdateListener implements com.h.a.l.b_2 {
     }
 
     @Override
-    public void a(com.h.a.l arg0) {
-        Float value = (Float) arg0.k();
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator arg0) {
+        Float value = (Float) arg0.getAnimatedValue();
         // Auto-unboxing throws NullPointerException if the value is null.
         this.view.setRotation(value);
     }

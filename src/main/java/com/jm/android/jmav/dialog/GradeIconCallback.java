@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-class GradeIconCallback implements com.k.a.aq {
+class GradeIconCallback implements com.squareup.picasso.Target {
 
     final MemberInfoDialog dialog;
 
@@ -13,7 +13,7 @@ class GradeIconCallback implements com.k.a.aq {
     }
 
     @Override
-    public void a(Drawable d) {
+    public void onBitmapFailed(Drawable d) {
     }
 
     /**
@@ -21,11 +21,11 @@ class GradeIconCallback implements com.k.a.aq {
      * nothing, so the background stays unchanged.
      */
     @Override
-    public void a(Bitmap bitmap, com.k.a.ac.d_2 loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom loadedFrom) {
         this.dialog.gradeView.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
 
     @Override
-    public void b(Drawable d) {
+    public void onPrepareLoad(Drawable d) {
     }
 }

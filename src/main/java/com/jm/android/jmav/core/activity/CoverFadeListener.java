@@ -9,7 +9,7 @@ import com.selrelor.ui.R;
  * Same as a plain cover load, but on success it also fades out the waiting layer so the cover
  * shows through.
  */
-class CoverFadeListener implements com.k.a.l {
+class CoverFadeListener implements com.squareup.picasso.Callback {
     final JavActivity activity;
     final View view;
     final TextView textView;

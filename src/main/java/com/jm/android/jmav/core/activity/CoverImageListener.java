@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Shows the VIP badge only once the avatar has loaded. An avatar failure leaves the badge as it
  * was.
  */
-class CoverImageListener implements com.k.a.l {
+class CoverImageListener implements com.squareup.picasso.Callback {
     final JavActivity activity;
     final ImageView imageView;
 

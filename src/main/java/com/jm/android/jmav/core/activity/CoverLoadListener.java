@@ -9,7 +9,7 @@ import com.selrelor.ui.R;
  * On a successful cover load, the mask layer is shown and the tip turns white for contrast. A
  * failed load keeps the defaults.
  */
-class CoverLoadListener implements com.k.a.l {
+class CoverLoadListener implements com.squareup.picasso.Callback {
     final JavActivity activity;
     final View view;
     final TextView textView;

@@ -9,7 +9,7 @@ import com.selrelor.ui.R;
  * Used for the cached cover URL. On success the mask is shown and the tip turns white. An error
  * leaves things unchanged.
  */
-class CoverTextListener implements com.k.a.l {
+class CoverTextListener implements com.squareup.picasso.Callback {
     final JavActivity activity;
     final View view;
     final TextView textView;
