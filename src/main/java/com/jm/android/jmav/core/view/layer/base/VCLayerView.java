@@ -18,7 +18,6 @@ import com.jm.android.jmav.core.JavErrorMessages;
 import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.JavRoom;
 import com.jm.android.jmav.core.VideoMemberRegistry;
-import com.jm.android.jmav.core.api.VCApi;
 import com.jm.android.jmav.core.im.msg.IMEndWiredMsg;
 import com.jm.android.jmav.core.im.msg.IMHeader;
 import com.jm.android.jmav.core.im.msg.IMResWiredMsg;
@@ -267,7 +266,7 @@ public abstract class VCLayerView extends RelativeLayout implements View.OnClick
      * posted with it.
      */
     private Object handlerToken = new Object();
-    protected VCApi remoteApi = new VCApi();
+    protected com.jm.android.jmav.core.request.VCRequest remoteApi = new com.jm.android.jmav.core.request.VCRequest();
     public VCListener vcListener;
 
     protected View connectContainer;

@@ -131,7 +131,7 @@ public class NormalVCLayerView extends VCLayerView {
         // A negative crown id is never set on the images; request 2007 is sent instead. Otherwise
         // the main and sub portraits get the same crown.
         if (VideoMemberRegistry.otherMemberInfo.getCrownLogoResId() < 0) {
-            remoteApi.request(new VCLayerView.VCRequest(2007));
+            remoteApi.requestTop3List(new VCLayerView.VCRequest(2007));
         } else {
             connectMainPortraitCrown.setImageResource(VideoMemberRegistry.otherMemberInfo.getCrownLogoResId());
             connectSubPortraitCrown.setImageResource(VideoMemberRegistry.otherMemberInfo.getCrownLogoResId());
