@@ -90,7 +90,7 @@ import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.util.CircleTransform;
 import com.jm.android.jmav.util.ClickGuard;
 import com.jm.android.jmav.util.DeviceRom;
-import com.jm.android.jmav.util.RoundCornerTransform;
+import com.jm.android.jmav.util.RoundedCornerTransformation;
 import com.jm.android.jmav.util.SystemPermissionChecker;
 import com.jm.android.jmav.views.JavMultiSeekBar;
 import com.jm.android.jmav.views.LayoutAnimation;
@@ -2564,8 +2564,8 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         if (!TextUtils.isEmpty(JavRoom.pageTitle) && !TextUtils.equals(JavRoom.pageTitle, "-1")) {
             Picasso.with(this).load(JavRoom.pageTitle)
                 .error(com.selrelor.web.R.drawable.default_live_special)
-                .a(com.selrelor.web.R.drawable.default_live_special)
-                .transform(new RoundCornerTransform(AvActivity.this, specialRadius))
+                .placeholder(com.selrelor.web.R.drawable.default_live_special)
+                .transform(new RoundedCornerTransformation((int) specialRadius))
                 .into(specialBanner);
         }
         if (liveDialog == null || !liveDialog.isShowing()) {

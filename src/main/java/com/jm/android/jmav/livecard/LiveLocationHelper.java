@@ -14,9 +14,9 @@ import com.amap.api.services.core.LatLonPoint;
 import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.util.JavDeviceUtil;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.social.utils.ParseUtils;
+import com.jm.android.selrelor.tools.NumberParser;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
-import com.jm.android.jumeisdk.settings.JmSettingManager;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.selrelor.usercenter.component.tool.AMapLocationManager;
 
 import java.util.Locale;
@@ -84,7 +84,7 @@ public class LiveLocationHelper implements AMapLocationManager.LocationListener 
             latlng = String.format("%s,%s", String.valueOf(latLonPoint.getLongitude()), String.valueOf(latLonPoint.getLatitude()));
         }
         // A null point stores an empty string, which parseLatLng reads back as null.
-        new JmSettingManager(activity).selectDb(JmSettingConfig.DB_NAME.SELRELOR).putString("key_av_live_room_location", latlng);
+        new SettingManager(activity).useDb(JmSettingConfig.DB_NAME.SELRELOR).putString("key_av_live_room_location", latlng);
     }
 
     public static LatLng getSavedLatLng(Context context) {
@@ -93,7 +93,7 @@ public class LiveLocationHelper implements AMapLocationManager.LocationListener 
             if (context == null) {
                 return latlng;
             }
-            String latlngStr = new JmSettingManager(context).selectDb(JmSettingConfig.DB_NAME.SELRELOR).getString("key_av_live_room_location", "");
+            String latlngStr = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.SELRELOR).getString("key_av_live_room_location", "");
             latlng = parseLatLng(latlngStr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,13 +103,13 @@ public class LiveLocationHelper implements AMapLocationManager.LocationListener 
     }
 
     private void saveAddress(String address) {
-        new JmSettingManager(activity).selectDb(JmSettingConfig.DB_NAME.SELRELOR).putString("key_av_live_room_address", address);
+        new SettingManager(activity).useDb(JmSettingConfig.DB_NAME.SELRELOR).putString("key_av_live_room_address", address);
     }
 
     public static String getSavedAddress(Context context) {
         String address = "";
         if (context != null) {
-            address = new JmSettingManager(context).selectDb(JmSettingConfig.DB_NAME.SELRELOR).getString("key_av_live_room_address", "");
+            address = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.SELRELOR).getString("key_av_live_room_address", "");
         }
         return address;
 
@@ -241,8 +241,8 @@ public class LiveLocationHelper implements AMapLocationManager.LocationListener 
             String[] split = latlngStr.split(",");
             // Text without exactly one comma yields null.
             if (split.length == 2) {
-                double lng = ParseUtils.parseDouble(split[0]);
-                double lat = ParseUtils.parseDouble(split[1]);
+                double lng = NumberParser.parseDouble(split[0]);
+                double lat = NumberParser.parseDouble(split[1]);
                 // Both values must be greater than -1. A longitude such as -73.9 therefore gives
                 // null.
                 if (lng > -1 && lat > -1) {
