@@ -89,7 +89,7 @@ public class LiveEntrance implements LivePipe {
 
         // The unsupported-SDK check returns code 7, the same number runChecks uses for already
         // being in the room.
-        if (!SdkSupportChecker.isSdkSupported(SdkSupportChecker.Role.AUDIENCE, startParam.getSdkType())) {
+        if (!SdkSupportChecker.isSdkSupported(SdkSupportChecker.Scenario.AUDIENCE, startParam.getSdkType())) {
             showToast("\u60a8\u7684\u624b\u673a\u6682\u4e0d\u652f\u6301\u89c6\u9891\u76f4\u64ad\u529f\u80fd\uff0c\u652f\u6301\u5de5\u4f5c\u6b63\u8fdb\u884c\u4e2d\uff01", startParam.mDisplayType);
             if (callBack != null) {
                 callBack.onFailed(7);
@@ -141,7 +141,7 @@ public class LiveEntrance implements LivePipe {
             NetworkUtils2.showNetworkUnavailable(context);
             return false;
         }
-        if (!SdkSupportChecker.isSdkSupported(SdkSupportChecker.Role.HOST, createParam.mSdkType)) {
+        if (!SdkSupportChecker.isSdkSupported(SdkSupportChecker.Scenario.HOST, createParam.mSdkType)) {
             Toast.makeText(context, "\u60a8\u7684\u624b\u673a\u6682\u4e0d\u652f\u6301\u89c6\u9891\u76f4\u64ad\u529f\u80fd\uff0c\u652f\u6301\u5de5\u4f5c\u6b63\u8fdb\u884c\u4e2d", Toast.LENGTH_LONG).show();
             return false;
         }
@@ -233,7 +233,7 @@ public class LiveEntrance implements LivePipe {
                                     AvAuthDialog mAvAuthDialog = new AvAuthDialog(context, mUgcInfo.liveUgc.authUrl);
                                     mAvAuthDialog.show();
                                 } else {
-                                    ToastUtils.showMessage(context, "\u8ba4\u8bc1\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a");
+                                    ToastUtils.show(context, "\u8ba4\u8bc1\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a");
                                 }
                             } else if (mUgcInfo.liveUgc.bStatus == 2) {
                                 ReleaseLiveActivity.ReleaseParam releaseParam = new ReleaseLiveActivity.ReleaseParam();
@@ -244,7 +244,7 @@ public class LiveEntrance implements LivePipe {
                                 releaseParam.sdkInfos = mUgcInfo.sdkTypes;
                                 openReleaseLive(context, releaseParam);
                             } else if (mUgcInfo.liveUgc.status.equalsIgnoreCase("100")) {
-                                ToastUtils.showMessage(context, "\u60a8\u76ee\u524d\u8fd8\u6ca1\u6709\u76f4\u64ad\u6743\u9650!");
+                                ToastUtils.show(context, "\u60a8\u76ee\u524d\u8fd8\u6ca1\u6709\u76f4\u64ad\u6743\u9650!");
                             }
                         }
                     }
