@@ -930,7 +930,7 @@ public abstract class AbsAvView extends JavLayout {
                     stopLive();
                     // Forwarded as 4097 with the original arg1 and obj, after the live has been
                     // stopped.
-                    dispatchMessage(4097, msg.arg1, 0, msg.obj);
+                    AbsAvView.this.dispatchMessage(4097, msg.arg1, 0, msg.obj);
                     break;
                 }
 
@@ -955,7 +955,7 @@ public abstract class AbsAvView extends JavLayout {
                     }
                     // Dispatched as code 2 with arg1 = 17 and the original arg1 boxed as obj, so
                     // listeners can tell which event stopped the live.
-                    dispatchMessage(2, 17, 0, Integer.valueOf(msg.arg1));
+                    AbsAvView.this.dispatchMessage(2, 17, 0, Integer.valueOf(msg.arg1));
                     break;
                 }
 
