@@ -306,7 +306,7 @@ public abstract class AbsAvView extends JavLayout {
     }
 
     public boolean isStreaming() {
-        return avContext.isPlaying();
+        return avContext.isCameraEnabled();
     }
 
     /**
@@ -791,7 +791,7 @@ public abstract class AbsAvView extends JavLayout {
 
     public void resetPeerState() {
         layerController.stopVC();
-        avContext.setMemberState(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 1);
+        avContext.setIntOption(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 1);
         // Permissions are reset only when the local user is not the peer member; the
         // quality-strategy permission is then re-added on top of the replaced set.
         if (!VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {
@@ -930,7 +930,7 @@ public abstract class AbsAvView extends JavLayout {
                     stopLive();
                     // Forwarded as 4097 with the original arg1 and obj, after the live has been
                     // stopped.
-                    dispatchMessage(4097, msg.arg1, 0, msg.obj);
+                    AbsAvView.this.dispatchMessage(4097, msg.arg1, 0, msg.obj);
                     break;
                 }
 
@@ -955,7 +955,7 @@ public abstract class AbsAvView extends JavLayout {
                     }
                     // Dispatched as code 2 with arg1 = 17 and the original arg1 boxed as obj, so
                     // listeners can tell which event stopped the live.
-                    dispatchMessage(2, 17, 0, Integer.valueOf(msg.arg1));
+                    AbsAvView.this.dispatchMessage(2, 17, 0, Integer.valueOf(msg.arg1));
                     break;
                 }
 
