@@ -81,6 +81,19 @@ public class GodAlarmInfo extends AbstractGodInfo implements ListItem,AudioPlayL
 	public int rankCount = -1;
 	public String rankImageUrl = "";
 	
+	public String godCount = "";
+	public String godDescription = "";
+	public String hide = "";
+	public String mystery = "";
+	public String godImgFilePath = "";
+	public int godImgResId = 0;
+	public int lockScreenImgResId = 0;
+	public int wakeupSuccWindowImgResId = 0;
+	public int godHomeImgResId = 0;
+	public String godCreateTime = "";
+	public String godModifyTime = "";
+	public int resIsComplete = 0;
+	
 	public int position = 0;
 	private int downloadProgress = 0;
 	

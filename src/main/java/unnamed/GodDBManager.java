@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.tools.L;
+import com.jm.android.selrelor.tools.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -62,34 +62,34 @@ public class GodDBManager extends GodDatabaseHelperBase {
             v = new ContentValues();
             v.put("god_create_time", String.valueOf(System.currentTimeMillis()));
             v.put("label", aInfo.label);
-            v.put("god_status", aInfo.godStatus);
-            v.put("god_version", aInfo.godVersion);
+            v.put("god_status", aInfo.status);
+            v.put("god_version", aInfo.version);
             v.put("god_count", aInfo.godCount);
-            v.put("god_name", aInfo.godName);
+            v.put("god_name", aInfo.name);
             v.put("god_description", aInfo.godDescription);
             v.put("hide", aInfo.hide);
             v.put("god_id", aInfo.godId);
             v.put("god_img_file_path", aInfo.godImgFilePath);
             v.put("god_img_res_id", aInfo.godImgResId);
-            v.put("res_download_url", aInfo.resDownloadUrl);
+            v.put("res_download_url", aInfo.url);
 
-            v.put("lock_screen_img_file_path", aInfo.lockScreenImgFilePath);
+            v.put("lock_screen_img_file_path", aInfo.lockScreenPicPath);
             v.put("lock_screen_img_res_id", aInfo.lockScreenImgResId);
 
-            v.put("wakeup_succ_window_img_file_path", aInfo.wakeupSuccWindowImgFilePath);
+            v.put("wakeup_succ_window_img_file_path", aInfo.wakeUpSuccPicPath);
             v.put("wakeup_succ_window_img_res_id", aInfo.wakeupSuccWindowImgResId);
 
-            v.put("god_home_img_file_path", aInfo.godHomeImgFilePath);
+            v.put("god_home_img_file_path", aInfo.homePicPath);
             v.put("god_home_img_res_id", aInfo.godHomeImgResId);
 
             v.put("god_modify_time", aInfo.godModifyTime);
             v.put("mystery", aInfo.mystery);
 
             v.put("res_is_complete", aInfo.resIsComplete);
-            v.put("god_img_file_url", aInfo.godImgFileUrl);
+            v.put("god_img_file_url", aInfo.godImage);
 
-            v.put("god_status", aInfo.godStatus);
-            v.put("god_version", aInfo.godVersion);
+            v.put("god_status", aInfo.status);
+            v.put("god_version", aInfo.version);
             v.put("god_count", aInfo.godCount);
         }
         return v;
@@ -105,37 +105,37 @@ public class GodDBManager extends GodDatabaseHelperBase {
             v = new ContentValues();
             v.put("god_create_time", String.valueOf(System.currentTimeMillis()));
             v.put("label", aInfo.label);
-            v.put("god_status", aInfo.godStatus);
-            v.put("god_version", aInfo.godVersion);
+            v.put("god_status", aInfo.status);
+            v.put("god_version", aInfo.version);
             v.put("god_count", aInfo.godCount);
-            v.put("god_name", aInfo.godName);
+            v.put("god_name", aInfo.name);
             v.put("god_description", aInfo.godDescription);
             v.put("hide", aInfo.hide);
             v.put("god_id", aInfo.godId);
             v.put("god_img_file_path", aInfo.godImgFilePath);
             v.put("god_img_res_id", aInfo.godImgResId);
-            v.put("res_download_url", aInfo.resDownloadUrl);
+            v.put("res_download_url", aInfo.url);
 
-            v.put("lock_screen_img_file_path", aInfo.lockScreenImgFilePath);
+            v.put("lock_screen_img_file_path", aInfo.lockScreenPicPath);
             v.put("lock_screen_img_res_id", aInfo.lockScreenImgResId);
 
-            v.put("wakeup_succ_window_img_file_path", aInfo.wakeupSuccWindowImgFilePath);
+            v.put("wakeup_succ_window_img_file_path", aInfo.wakeUpSuccPicPath);
             v.put("wakeup_succ_window_img_res_id", aInfo.wakeupSuccWindowImgResId);
 
-            v.put("god_home_img_file_path", aInfo.godHomeImgFilePath);
+            v.put("god_home_img_file_path", aInfo.homePicPath);
             v.put("god_home_img_res_id", aInfo.godHomeImgResId);
 
             v.put("god_modify_time", aInfo.godModifyTime);
             v.put("mystery", aInfo.mystery);
 
             v.put("res_is_complete", aInfo.resIsComplete);
-            v.put("god_img_file_url", aInfo.godImgFileUrl);
+            v.put("god_img_file_url", aInfo.godImage);
 
-            v.put("god_status", aInfo.godStatus);
-            v.put("god_version", aInfo.godVersion);
+            v.put("god_status", aInfo.status);
+            v.put("god_version", aInfo.version);
             v.put("god_count", aInfo.godCount);
-            v.put("god_rank_position", aInfo.godRankPosition);
-            v.put("god_rank_stage_photo", aInfo.godRankStagePhoto);
+            v.put("god_rank_position", aInfo.position);
+            v.put("god_rank_stage_photo", aInfo.rankImageUrl);
 
         }
         return v;
@@ -228,25 +228,25 @@ public class GodDBManager extends GodDatabaseHelperBase {
                     // there.
                     info.godId = cursor.getString(cursor.getColumnIndexOrThrow("god_id"));
                     info.label = cursor.getString(cursor.getColumnIndexOrThrow("label"));
-                    info.godVersion = cursor.getString(cursor.getColumnIndexOrThrow("god_version"));
+                    info.version = cursor.getString(cursor.getColumnIndexOrThrow("god_version"));
                     info.godCount = cursor.getString(cursor.getColumnIndexOrThrow("god_count"));
 
-                    info.godStatus = cursor.getString(cursor.getColumnIndexOrThrow("god_status"));
-                    info.godName = cursor.getString(cursor.getColumnIndexOrThrow("god_name"));
+                    info.status = cursor.getString(cursor.getColumnIndexOrThrow("god_status"));
+                    info.name = cursor.getString(cursor.getColumnIndexOrThrow("god_name"));
                     info.godDescription = cursor.getString(cursor.getColumnIndexOrThrow("god_description"));
                     info.godImgResId = cursor.getInt(cursor.getColumnIndexOrThrow("god_img_res_id"));
                     info.godImgFilePath = cursor.getString(cursor.getColumnIndexOrThrow("god_img_file_path"));
 
-                    info.resDownloadUrl = cursor.getString(cursor.getColumnIndexOrThrow("res_download_url"));
+                    info.url = cursor.getString(cursor.getColumnIndexOrThrow("res_download_url"));
 
                     info.lockScreenImgResId = cursor.getInt(cursor.getColumnIndexOrThrow("lock_screen_img_res_id"));
-                    info.lockScreenImgFilePath = cursor.getString(cursor.getColumnIndexOrThrow("lock_screen_img_file_path"));
+                    info.lockScreenPicPath = cursor.getString(cursor.getColumnIndexOrThrow("lock_screen_img_file_path"));
 
                     info.wakeupSuccWindowImgResId = cursor.getInt(cursor.getColumnIndexOrThrow("wakeup_succ_window_img_res_id"));
-                    info.wakeupSuccWindowImgFilePath = cursor.getString(cursor.getColumnIndexOrThrow("wakeup_succ_window_img_file_path"));
+                    info.wakeUpSuccPicPath = cursor.getString(cursor.getColumnIndexOrThrow("wakeup_succ_window_img_file_path"));
 
                     info.godHomeImgResId = cursor.getInt(cursor.getColumnIndexOrThrow("god_home_img_res_id"));
-                    info.godHomeImgFilePath = cursor.getString(cursor.getColumnIndexOrThrow("god_home_img_file_path"));
+                    info.homePicPath = cursor.getString(cursor.getColumnIndexOrThrow("god_home_img_file_path"));
 
                     info.mystery = cursor.getString(cursor.getColumnIndexOrThrow("mystery"));
                     info.hide = cursor.getString(cursor.getColumnIndexOrThrow("hide"));
@@ -254,10 +254,10 @@ public class GodDBManager extends GodDatabaseHelperBase {
                     info.godCreateTime = cursor.getString(cursor.getColumnIndexOrThrow("god_create_time"));
                     info.godModifyTime = cursor.getString(cursor.getColumnIndexOrThrow("god_modify_time"));
                     info.resIsComplete = cursor.getInt(cursor.getColumnIndexOrThrow("res_is_complete"));
-                    info.godImgFileUrl = cursor.getString((cursor.getColumnIndexOrThrow("god_img_file_url")));
+                    info.godImage = cursor.getString((cursor.getColumnIndexOrThrow("god_img_file_url")));
 
-                    info.godRankStagePhoto = cursor.getString((cursor.getColumnIndexOrThrow("god_rank_stage_photo")));
-                    info.godRankPosition = cursor.getInt((cursor.getColumnIndexOrThrow("god_rank_position")));
+                    info.rankImageUrl = cursor.getString((cursor.getColumnIndexOrThrow("god_rank_stage_photo")));
+                    info.position = cursor.getInt((cursor.getColumnIndexOrThrow("god_rank_position")));
 
                     results.add(info);
                     if(results.size() == aBreakAt) {
@@ -321,7 +321,7 @@ public class GodDBManager extends GodDatabaseHelperBase {
                         db.insertOrThrow("audio_info", null, d);
                     }
                 } catch (Exception e) {
-                    L.e("GodDBManager insertAudioInfo ", "e = " + e.getMessage());
+                    LogUtil.log("GodDBManager insertAudioInfo ", "e = " + e.getMessage());
                 }
                 db.close();
             }
@@ -342,7 +342,7 @@ public class GodDBManager extends GodDatabaseHelperBase {
                         db.update("god_info", d, "god_id=?", new String[] { info.godId });
                     }
                 } catch (Exception e) {
-                    L.e("GodDBManager", "e = " + e.getMessage());
+                    LogUtil.log("GodDBManager", "e = " + e.getMessage());
                 }
                 db.close();
             }
@@ -369,16 +369,16 @@ public class GodDBManager extends GodDatabaseHelperBase {
                     if (results != null && !results.isEmpty()) {
                         ContentValues d = new ContentValues();
                         d.put("label", info.label);
-                        d.put("god_status", info.godStatus);
-                        d.put("god_version", info.godVersion);
+                        d.put("god_status", info.status);
+                        d.put("god_version", info.version);
                         d.put("god_count", info.godCount);
-                        d.put("god_name", info.godName);
+                        d.put("god_name", info.name);
                         d.put("god_description",info.godDescription);
-                        d.put("god_img_file_url", info.godImgFileUrl);
-                        d.put("god_rank_stage_photo", info.godRankStagePhoto);
-                        d.put("god_rank_position", info.godRankPosition);
+                        d.put("god_img_file_url", info.godImage);
+                        d.put("god_rank_stage_photo", info.rankImageUrl);
+                        d.put("god_rank_position", info.position);
                         d.put("label", info.label);
-                        d.put("res_download_url", info.resDownloadUrl);
+                        d.put("res_download_url", info.url);
 
                         db.update("god_info", d, "god_id=?", new String[] { info.godId });
 
