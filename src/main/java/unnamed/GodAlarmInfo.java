@@ -194,7 +194,7 @@ public class GodAlarmInfo extends AbstractGodInfo implements ListItem,AudioPlayL
 		if(list!=null&&!list.isEmpty())
 			for(int i=0;i<list.size();i++){
 				AudioInfo info = list.get(i);
-				boolean result = isFileExists(info.localPath);
+				boolean result = isFileExists(info.audioFilePath);
 				if(!result){
 					AddressStore.deleteArea(context, info);
 				}
@@ -283,7 +283,7 @@ public class GodAlarmInfo extends AbstractGodInfo implements ListItem,AudioPlayL
 		if(list!=null&&!list.isEmpty()){
 			for(int i=0;i<list.size();i++){
 				AudioInfo ai = list.get(i);
-				SelreLorLogMng.getInstance().i("GodInfo",ai.localPath+"\n");
+				SelreLorLogMng.getInstance().i("GodInfo",ai.audioFilePath+"\n");
 			}
 		}
 		return list;

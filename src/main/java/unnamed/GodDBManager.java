@@ -37,15 +37,15 @@ public class GodDBManager extends GodDatabaseHelperBase {
             long now = System.currentTimeMillis();
             now /= 1000;
             v.put("audio_create_time", String.valueOf(now));
-            v.put("audio_artist", aInfo.audioArtist);
+            v.put("audio_artist", aInfo.artist);
             v.put("audio_file_path", aInfo.audioFilePath);
-            v.put("audio_description", aInfo.audioDescription);
-            v.put("audio_god_id", aInfo.audioGodId);
-            v.put("audio_god_label", aInfo.audioGodLabel);
-            v.put("audio_id", aInfo.audioId);
-            v.put("audio_modify_time", aInfo.audioModifyTime);
+            v.put("audio_description", aInfo.description);
+            v.put("audio_god_id", aInfo.godId);
+            v.put("audio_god_label", aInfo.godLabel);
+            v.put("audio_id", aInfo.id);
+            v.put("audio_modify_time", aInfo.modifyTime);
             v.put("audio_resid", aInfo.audioResId);
-            v.put("audio_store_uri", aInfo.audioStoreUri);
+            v.put("audio_store_uri", aInfo.audiostoreUri);
             v.put("audio_url", aInfo.audioUrl);
         }
         return v;
@@ -170,7 +170,7 @@ public class GodDBManager extends GodDatabaseHelperBase {
             if("1".equals(info.mystery)) {
 
                 if(TextUtils.isEmpty(AddressStore.lastKey) ) {
-                    AddressStore.instance.selectRandomGod(context);
+                    selectRandomGod(context);
                 }
 
                 id = AddressStore.lastKey;
@@ -443,9 +443,9 @@ public class GodDBManager extends GodDatabaseHelperBase {
             if (null != godAlarmInfo) {
                 AddressStore.lastKey = godAlarmInfo.godId;
                 ContentValues values = new ContentValues();
-                values.put("lock_screen_img_file_path", godAlarmInfo.lockScreenImgFilePath);
+                values.put("lock_screen_img_file_path", godAlarmInfo.lockScreenPicPath);
                 values.put("lock_screen_img_res_id", godAlarmInfo.lockScreenImgResId);
-                values.put("wakeup_succ_window_img_file_path", godAlarmInfo.wakeupSuccWindowImgFilePath);
+                values.put("wakeup_succ_window_img_file_path", godAlarmInfo.wakeUpSuccPicPath);
                 values.put("wakeup_succ_window_img_res_id", godAlarmInfo.wakeupSuccWindowImgResId);
                 SQLiteDatabase db = openDatabase();
                 if (null != db) {
@@ -506,17 +506,17 @@ public class GodDBManager extends GodDatabaseHelperBase {
                 do {
                     AudioInfo audio = new AudioInfo();
 
-                    audio.audioArtist = cursor.getString(cursor.getColumnIndexOrThrow("audio_artist"));
-                    audio.audioCreateTime = cursor.getString(cursor.getColumnIndexOrThrow("audio_create_time"));
+                    audio.artist = cursor.getString(cursor.getColumnIndexOrThrow("audio_artist"));
+                    audio.createTime = cursor.getString(cursor.getColumnIndexOrThrow("audio_create_time"));
                     audio.audioFilePath = cursor.getString(cursor.getColumnIndexOrThrow("audio_file_path"));
-                    audio.audioDescription = cursor.getString(cursor.getColumnIndexOrThrow("audio_description"));
-                    audio.audioGodId = cursor.getString(cursor.getColumnIndexOrThrow("audio_god_id"));
-                    audio.audioGodLabel = cursor.getString(cursor.getColumnIndexOrThrow("audio_god_label"));
-                    audio.audioId = cursor.getString(cursor.getColumnIndexOrThrow("audio_id"));
-                    audio.audioModifyTime = cursor.getString(cursor.getColumnIndexOrThrow("audio_modify_time"));
+                    audio.description = cursor.getString(cursor.getColumnIndexOrThrow("audio_description"));
+                    audio.godId = cursor.getString(cursor.getColumnIndexOrThrow("audio_god_id"));
+                    audio.godLabel = cursor.getString(cursor.getColumnIndexOrThrow("audio_god_label"));
+                    audio.id = cursor.getString(cursor.getColumnIndexOrThrow("audio_id"));
+                    audio.modifyTime = cursor.getString(cursor.getColumnIndexOrThrow("audio_modify_time"));
                     audio.audioResId = cursor.getInt(cursor.getColumnIndexOrThrow("audio_resid"));
-                    audio.audioUrl = cursor.getString(cursor.getColumnIndexOrThrow("audio_store_uri"));
-                    audio.audioStoreUri = cursor.getString(cursor.getColumnIndexOrThrow("audio_url"));
+                    audio.audioUrl = cursor.getString(cursor.getColumnIndexOrThrow("audio_url"));
+                    audio.audiostoreUri = cursor.getString(cursor.getColumnIndexOrThrow("audio_store_uri"));
 
                     results.add(audio);
                 } while (cursor.moveToNext());

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.adapter;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.pojo.CommonEntity;
-import com.jm.android.selrelor.statistics.EagleEyeEvent2;
+import com.jm.android.selrelor.statistics.EagleEyeEvent;
 import com.jm.android.selrelor.tools.UiUtils;
 import com.jm.android.selrelor.views.SkuDialog;
 
@@ -45,14 +45,14 @@ class AddToCartClickListener implements SkuDialog.SkuDialogListener{
                     ((CommonEntity)owner.dealEntity).selrelor_price);
 
             owner.product.setSelectedSku(owner.selectedSize.getSku());
-            EagleEyeEvent2 eagleEyeEvent = new EagleEyeEvent2();
-            eagleEyeEvent.currentPage = owner.activity.eagleEyeCrrentPage;
+            EagleEyeEvent eagleEyeEvent = new EagleEyeEvent();
+            eagleEyeEvent.eagleEventPage = owner.activity.eagleEyeCrrentPage;
             // pageAttri becomes "pos=3" when there are no page attributes, or "a=b&pos=3" when
             // there are.
             if (TextUtils.isEmpty(owner.activity.eagleEyeCrrentPageAttri)) {
-                eagleEyeEvent.pageAttri = "pos=" + owner.position;
+                eagleEyeEvent.eagleEventPageAttri = "pos=" + owner.position;
             } else {
-                eagleEyeEvent.pageAttri = owner.activity.eagleEyeCrrentPageAttri + "&pos=" + owner.position;
+                eagleEyeEvent.eagleEventPageAttri = owner.activity.eagleEyeCrrentPageAttri + "&pos=" + owner.position;
             }
             owner.product.setEyeEvent(eagleEyeEvent);
             owner.activity.addToShopcar(owner.product, 1);

@@ -34,11 +34,11 @@ import com.jm.android.selrelor.pojo.ProductInfo2;
 import com.jm.android.selrelor.pojo.SellStatistics;
 import com.jm.android.selrelor.pojo.SizesBean;
 import com.jm.android.selrelor.pojo.WishDeals;
-import com.jm.android.selrelor.statistics.EagleEyeEvent2;
+import com.jm.android.selrelor.statistics.EagleEyeEvent;
 import com.jm.android.selrelor.tools.ActivityUtils;
-import com.jm.android.selrelor.tools.DateFormatUtils;
+import com.jm.android.selrelor.baselib.tools.TimeFormatUtils;
 import com.jm.android.selrelor.tools.LoginGuard;
-import com.jm.android.selrelor.tools.SaleStatus;
+import com.jm.android.selrelor.tools.GOODS_STATUS;
 import com.jm.android.selrelor.tools.ToastHelper;
 import com.jm.android.selrelor.views.DirectMailDialog;
 import com.jm.android.selrelor.views.SkuDialog;
@@ -214,14 +214,14 @@ public abstract class DealListAdapter extends BaseAdapter {
             // added to the cart.
             this.priceMap.put(this.product.getItemId(), ((CommonEntity)this.dealEntity).selrelor_price);
             this.product.setSelectedSku("");
-            EagleEyeEvent2 eagleEvent = new EagleEyeEvent2();
-            eagleEvent.page = this.activity.eagleEyeCrrentPage;
+            EagleEyeEvent eagleEvent = new EagleEyeEvent();
+            eagleEvent.eagleEventPage = this.activity.eagleEyeCrrentPage;
             if (TextUtils.isEmpty(this.activity.eagleEyeCrrentPageAttri)) {
                 // Builds the tracking attributes, e.g. "pos=3" alone, or "a=1&pos=3" when the page
                 // attributes are "a=1".
-                eagleEvent.attrs = "pos=" + this.position;
+                eagleEvent.eagleEventPageAttri = "pos=" + this.position;
             } else {
-                eagleEvent.attrs = this.activity.eagleEyeCrrentPageAttri + "&pos=" + this.position;
+                eagleEvent.eagleEventPageAttri = this.activity.eagleEyeCrrentPageAttri + "&pos=" + this.position;
             }
             this.product.setEyeEvent(eagleEvent);
             this.activity.addToShopcar(this.product, 1);
@@ -323,12 +323,12 @@ public abstract class DealListAdapter extends BaseAdapter {
                     if (availableSizes.size() == 1 && this.allSizes.size() == 1) {
                         priceMap.put(product.getItemId(), SelreLorBaseActivity.selectSpecialSellingGood.selrelor_price);
                         this.product.setSelectedSku(((SizesBean)this.availableSizes.get(0)).getSku());
-                        EagleEyeEvent2 eagleEvent = new EagleEyeEvent2();
-                        eagleEvent.page = this.activity.eagleEyeCrrentPage;
+                        EagleEyeEvent eagleEvent = new EagleEyeEvent();
+                        eagleEvent.eagleEventPage = this.activity.eagleEyeCrrentPage;
                         if (TextUtils.isEmpty(this.activity.eagleEyeCrrentPageAttri)) {
-                            eagleEvent.attrs = "pos=" + this.position;
+                            eagleEvent.eagleEventPageAttri = "pos=" + this.position;
                         } else {
-                            eagleEvent.attrs = this.activity.eagleEyeCrrentPageAttri + "&pos=" + this.position;
+                            eagleEvent.eagleEventPageAttri = this.activity.eagleEyeCrrentPageAttri + "&pos=" + this.position;
                         }
                         this.product.setEyeEvent(eagleEvent);
                         // The sell-type suffix prefers the activity's own title and subtitle. It
@@ -442,7 +442,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                     timeState = 0;
                     // The wait is converted to milliseconds for formatting, e.g. start 1000 and
                     // current 400 give 600 s, passed as 600000.
-                    timeTip = "该宝贝" + DateFormatUtils.formatDuration(this.activity, (startTime - curTime) * 1000L, R.color.jumeired, false) + "后开始抢购，请耐心等待额~";
+                    timeTip = "该宝贝" + TimeFormatUtils.formatDuration(this.activity, (startTime - curTime) * 1000L, R.color.jumeired, false) + "后开始抢购，请耐心等待额~";
                 } else if (endTime > curTime) {
                     timeState = 1;
                 } else {
@@ -541,18 +541,18 @@ public abstract class DealListAdapter extends BaseAdapter {
             // A second click arriving too quickly on any of the guarded view types shows a toast
             // and stops here.
             if (v instanceof UnableQuickClickRelativeLayout) {
-                if (((UnableQuickClickRelativeLayout)v).isQuickClick()) {
+                if (((UnableQuickClickRelativeLayout)v).isClickTooFast()) {
                     DealListAdapter.this.activity.showToastMsg("正在提交，不要心急哟");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
             } else if (v instanceof UnableQuickClickLinearLayout) {
-                if (((UnableQuickClickLinearLayout)v).isQuickClick()) {
+                if (((UnableQuickClickLinearLayout)v).isClickTooFast()) {
                     DealListAdapter.this.activity.showToastMsg("正在提交，不要心急哟");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
-            } else if (v instanceof UnableQuickClickTextView && ((UnableQuickClickTextView)v).isQuickClick()) {
+            } else if (v instanceof UnableQuickClickTextView && ((UnableQuickClickTextView)v).isClickTooFast()) {
                 DealListAdapter.this.activity.showToastMsg("正在提交，不要心急哟");
                 NBSEventTraceEngine.onClickEventExit();
                 return;
@@ -560,15 +560,15 @@ public abstract class DealListAdapter extends BaseAdapter {
             DealListAdapter.this.selectedDeal = (ActiveDealsEntity)v.getTag();
             // Deals whose status is WISH, SOLDOUT or EXPIRED need a logged-in user. Any other
             // status, or any logged-in user, proceeds. All remaining cases go to the login screen.
-            if (!SaleStatus.WISH.getCode().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) && !SaleStatus.SOLDOUT.getCode().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) && !SaleStatus.EXPIRED.getCode().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) || SelreLorBaseActivity.isLogin(DealListAdapter.this.activity)) {
-                if (SaleStatus.WISH.getCode().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status)) {
+            if (!GOODS_STATUS.WISH.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) && !GOODS_STATUS.SOLDOUT.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) && !GOODS_STATUS.EXPIRED.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) || SelreLorBaseActivity.isLogin(DealListAdapter.this.activity)) {
+                if (GOODS_STATUS.WISH.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status)) {
                     // The tag marks that the red background has already been applied, so it is set
                     // only once per view.
                     if (v.getTag(R.id.tag_3) == null) {
                         v.setBackgroundResource(R.drawable.add_wish_red);
                         v.setTag(R.id.tag_3, "1");
                     }
-                } else if ((SaleStatus.SOLDOUT.getCode().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) || SaleStatus.EXPIRED.getCode().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status)) && v.getTag(R.id.tag_2) == null) {
+                } else if ((GOODS_STATUS.SOLDOUT.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) || GOODS_STATUS.EXPIRED.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status)) && v.getTag(R.id.tag_2) == null) {
                     v.setBackgroundResource(R.drawable.add_timer_red);
                     v.setTag(R.id.tag_2, "1");
                 }

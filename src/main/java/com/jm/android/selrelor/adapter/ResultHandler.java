@@ -16,7 +16,7 @@ import com.jm.android.selrelor.pojo.GOODS_TYPE;
 import com.jm.android.selrelor.pojo.LotteryInfo;
 import com.jm.android.selrelor.pojo.ProductInfo2;
 import com.jm.android.selrelor.tools.CombinationSkuDialog;
-import com.jm.android.selrelor.tools.SaleStatus;
+import com.jm.android.selrelor.tools.GOODS_STATUS;
 import com.jm.android.selrelor.tools.ToastHelper;
 import com.jm.android.selrelor.views.PushPermissionPopup;
 import com.jm.android.jumeisdk.AppConstants;
@@ -118,7 +118,7 @@ class ResultHandler extends Handler {
                         // The row's sale status decides the flow. On sale goes by type, expired
                         // shows a toast, wish opens sku selection in mode 1, and any other status
                         // is ignored.
-                        switch (SaleStatus.fromCode(((CommonEntity) this.adapter.dealEntity).status)) {
+                        switch (GOODS_STATUS.getJumpTypeByText(((CommonEntity) this.adapter.dealEntity).status)) {
                             case ONSELL:
                                 // Red envelopes skip sku selection. They go straight to the cart
                                 // when is_sellable is "1", otherwise a sold-out dialog is shown.

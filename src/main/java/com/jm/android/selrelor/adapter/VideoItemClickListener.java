@@ -34,7 +34,7 @@ class VideoItemClickListener implements View.OnClickListener {
         // trace exit always runs.
         do {
             if (view instanceof UnableQuickClickTextView) {
-                if (((UnableQuickClickTextView) view).isQuickClick()) {
+                if (((UnableQuickClickTextView) view).isClickTooFast()) {
                     break;
                 }
             }

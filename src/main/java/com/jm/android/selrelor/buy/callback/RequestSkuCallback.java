@@ -13,7 +13,7 @@ import com.jm.android.selrelor.buy.request.LotteryPresenter;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.SkuInfoHandler;
 import com.jm.android.selrelor.pojo.SizesBean;
-import com.jm.android.selrelor.tools.SaleStatus;
+import com.jm.android.selrelor.tools.GOODS_STATUS;
 import com.jm.android.selrelor.tools.UiUtils;
 import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.SelrelorLogManager;
@@ -57,7 +57,7 @@ public class RequestSkuCallback implements ApiRequest.ApiWithParamListener {
                 ) return;
 
         // The sale status comes from buyParams.getPrice(), not from the SKU response.
-        SaleStatus status = SaleStatus.fromCode(buyParams.getPrice());
+        GOODS_STATUS status = GOODS_STATUS.getJumpTypeByText(buyParams.getPrice());
 
         switch (status) {
             // Wish items need a login. Without one, the dialog button leads to login and nothing

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A row of an ImageAdapter list, as handed out by its findItem.
+ */
+public interface ListItem {
+}
