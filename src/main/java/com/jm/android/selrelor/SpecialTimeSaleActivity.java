@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.jm.android.selrelor.adapter.CardTypeAdapter;
 import com.jm.android.selrelor.adapter.DealListAdapter;
+import com.jm.android.selrelor.adapter.DealListAdapter2;
 import com.jm.android.selrelor.adapter.ListAdapter2;
 import com.jm.android.selrelor.adapter.SortItemAdapter;
 import com.jm.android.selrelor.buy.SelreLorBuyListBaseActivity;
@@ -803,7 +804,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         }
 
         if (dealAdapter == null) {
-            dealAdapter = new DealListAdapter(
+            dealAdapter = new DealListAdapter2(
                     SpecialTimeSaleActivity.this, dealList);
             dealListView.setAdapter(dealAdapter);
         }
@@ -1212,7 +1213,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                 }
 
                 if (dealAdapter == null) {
-                    dealAdapter = new DealListAdapter(this, dealList);
+                    dealAdapter = new DealListAdapter2(this, dealList);
                 }
                 // hasCallDeal is set only after an id was appended, so the builder ends with a
                 // comma here. For example, "7,9," becomes "7,9".
@@ -1466,7 +1467,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected void bindActiveDeals(List<ActiveDealsEntity> deals, ScroolListView listView, String keyStr, String eventStr) {
 
 		listView.setVisibility(View.VISIBLE);
-		DealListAdapter activityDealListAdapter = new DealListAdapter(this, deals);
+		DealListAdapter activityDealListAdapter = new DealListAdapter2(this, deals);
 		listView.reset();
 		listView.setAdapter(activityDealListAdapter);
 		setListViewHeight(this, listView, activityDealListAdapter);
@@ -3385,7 +3386,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
             // set Data
             DealListLayout dealListLayout = new DealListLayout(context);
-            DealListAdapter dealgroupAdapter = new DealListAdapter(this, deals);
+            DealListAdapter dealgroupAdapter = new DealListAdapter2(this, deals);
             dealgroupAdapter.setGroupMode(true);
             dealgroupAdapter.setItemCount(deals.size());
             String pageId = currentPageId;
@@ -3515,7 +3516,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
             hasHeader = (dealListPageInt == 1);
             if (dealAdapter == null) {
-                dealAdapter = new DealListAdapter(SpecialTimeSaleActivity.this, dealList);
+                dealAdapter = new DealListAdapter2(SpecialTimeSaleActivity.this, dealList);
             }
             dealListView.setAdapter(dealAdapter);
             // dataReady is one-shot. It moves the list past its header views to the first deal
