@@ -40,7 +40,8 @@ import com.jm.android.selrelor.pojo.SearchParams;
 import com.jm.android.selrelor.tools.FeatureSwitch;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.SearchHistoryManager;
-import com.jm.android.selrelor.tools.ViewUtils;
+import com.jm.android.selrelor.tools.DensityUtils;
+import com.selrelor.list.tools.TypeTools;
 import com.jm.android.selrelor.views.FilterHeaderBar;
 import com.jm.android.selrelor.views.FocusTextView;
 import com.jm.android.selrelor.views.ScroolListView;
@@ -153,12 +154,12 @@ public class ProductListActivity extends SelreLorBaseActivity {
     private void bindViews() {
         readIntentExtras();
 
-        loadingMask = ViewUtils.findView(this, R.id.meng);
+        loadingMask = findViewById(R.id.meng);
         scanBtn = (TextView) findViewById(R.id.scan_btn);
         scanBtn.setOnClickListener(this);
         tempView = (RelativeLayout) findViewById(R.id.temp_layout);
 
-        scrollTopBtn = (ImageButton) ViewUtils.findView(this, R.id.scrolltop_btn);
+        scrollTopBtn = (ImageButton) findViewById(R.id.scrolltop_btn);
         scrollTopBtn.setOnClickListener(this);
         emptyMsgView = (TextView) findViewById(R.id.tv_empty_msg);
 
@@ -190,7 +191,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
         headerView = pullDownView.getHeaderView();
         headerLayoutParams = (LinearLayout.LayoutParams) headerView.getLayoutParams();
 
-        searchLayout = (LinearLayout) ViewUtils.findView(this, R.id.search_layout);
+        searchLayout = (LinearLayout) findViewById(R.id.search_layout);
         searchLayoutParams = (RelativeLayout.LayoutParams) searchLayout.getLayoutParams();
 
         stickyContainer = (FrameLayout) findViewById(R.id.xiding_container);
@@ -198,7 +199,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
         bottomLayout = (LinearLayout) findViewById(R.id.buttom);
         bottomLayoutParams = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
 
-        ViewUtils.setClickListener(bottomLayout, new BottomLayoutClickListener(this));
+        bottomLayout.setOnClickListener(new BottomLayoutClickListener(this));
 
         listView = (ScroolListView) pullDownView.getListView();
         listView.setHeaderDividersEnabled(false);
@@ -210,7 +211,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
         filterFirstList = (LinearLayout) findViewById(R.id.filter_first_list);
         filterSecondList = (FrameLayout) findViewById(R.id.filter_second_list);
 
-        feedbackLayout = (LinearLayout) ViewUtils.findView(this, R.id.feedback_layout);
+        feedbackLayout = (LinearLayout) findViewById(R.id.feedback_layout);
         feedbackLayout.setOnClickListener(this);
         feedbackLayout.setVisibility(View.GONE);
 
@@ -399,7 +400,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
         if (isPaging) {
             isLoadingMore = true;
             isPaging = false;
-            pullDownView.showNewFooter(3);
+            pullDownView.showNewFooter(TypeTools.SEARCH_FOOTER_TYPE.FOOT_STATE_MORE);
         } else {
             searchParams.setPage(1);
             isLoadingMore = true;
@@ -409,13 +410,13 @@ public class ProductListActivity extends SelreLorBaseActivity {
         // Reaching the page count from the server shows the end-of-results footer. A running
         // refresh overrides it with footer 4.
         if (lastPage == searchParams.getPage()) {
-            pullDownView.showNewFooter(2, "已到当前页面最底部,看看其他页面吧");
+            pullDownView.showNewFooter(TypeTools.SEARCH_FOOTER_TYPE.FOOT_STATE_LAST, "已到当前页面最底部,看看其他页面吧");
             footerState = 4;
         } else {
-            pullDownView.showNewFooter(3);
+            pullDownView.showNewFooter(TypeTools.SEARCH_FOOTER_TYPE.FOOT_STATE_MORE);
         }
         if (refreshing) {
-            pullDownView.showNewFooter(4);
+            pullDownView.showNewFooter(TypeTools.SEARCH_FOOTER_TYPE.FOOT_STATE_NOFOOT);
             footerState = 0;
         }
         setFeedbackVisible(feedbackVisible);
@@ -423,7 +424,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
         // The pull header is moved 360dp up once, on the first result, and never again for the
         // life of the activity.
         if (headerOffsetPending) {
-            headerLayoutParams.topMargin = -ViewUtils.dip2px(360.0F);
+            headerLayoutParams.topMargin = -DensityUtils.dpToPx(360.0F);
             headerView.setLayoutParams(headerLayoutParams);
         }
         headerOffsetPending = false;
@@ -451,7 +452,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
             productAdapter.clearData();
             if (!isStarstore())
                 gridAdapter.clearData();
-            pullDownView.showNewFooter(4);
+            pullDownView.showNewFooter(TypeTools.SEARCH_FOOTER_TYPE.FOOT_STATE_NOFOOT);
             if (!filterBarShown)
                 animateHeaderOffset(true);
             // Set by the original-word click, so the sticky bar is hidden once for that request
@@ -983,7 +984,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
 
             // Ensures a footer exists before results arrive.
             if (pullDownView.getListView().getFooterViewsCount() == 0) {
-                pullDownView.showNewFooter(3);
+                pullDownView.showNewFooter(TypeTools.SEARCH_FOOTER_TYPE.FOOT_STATE_MORE);
             }
             // The page-view event is sent only for pages after the first.
             if (searchParams.getPage() > 1) {
@@ -1050,7 +1051,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
             listView.setAdapter(adapter);
             adapter.setSearchInfo(filterHandler, searchParams);
         }
-        pullDownView.showNewFooter(4);
+        pullDownView.showNewFooter(TypeTools.SEARCH_FOOTER_TYPE.FOOT_STATE_NOFOOT);
     }
 
     public boolean isStarstore() {
@@ -1122,7 +1123,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
      */
     final void adjustSearchMargin(boolean isZero) {
         if (!isZero && !isStarstore()) {
-            searchLayoutParams.topMargin = -ViewUtils.dip2px(stickyHeaderBar.getHeightDp() + 45.0F);
+            searchLayoutParams.topMargin = -DensityUtils.dpToPx(stickyHeaderBar.getHeightDp() + 45.0F);
             searchLayout.setLayoutParams(searchLayoutParams);
         }
     }
@@ -1135,9 +1136,9 @@ public class ProductListActivity extends SelreLorBaseActivity {
         if (!isStarstore()) {
             ValueAnimator animator;
             if (show) {
-                animator = ValueAnimator.ofInt(-ViewUtils.dip2px(stickyHeaderBar.getHeightDp() + 45.0F), 0);
+                animator = ValueAnimator.ofInt(-DensityUtils.dpToPx(stickyHeaderBar.getHeightDp() + 45.0F), 0);
             } else
-                animator = ValueAnimator.ofInt(0, -ViewUtils.dip2px(stickyHeaderBar.getHeightDp() + 45.0F));
+                animator = ValueAnimator.ofInt(0, -DensityUtils.dpToPx(stickyHeaderBar.getHeightDp() + 45.0F));
             filterBarShown = show;
             animator.addUpdateListener(new HeaderOffsetUpdateListener(this));
             animator.setDuration(animDuration).start();

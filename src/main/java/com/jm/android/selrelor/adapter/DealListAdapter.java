@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.jm.android.selrelor.SaleLabelView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.PromoteSaleTagsHelper;
 import com.jm.android.selrelor.R;
@@ -136,6 +137,15 @@ public abstract class DealListAdapter extends BaseAdapter {
 
     public DealListAdapter(SelreLorBaseActivity activity) {
         this(activity, (List)null);
+    }
+
+    /** Hands a row's label holder to the promotion labels that notifyHolderChanged refreshes. */
+    protected void registerHolder(SaleLabelView holder) {
+        saleRuleManager.addHolder(holder);
+    }
+
+    public void notifyHolderChanged() {
+        saleRuleManager.notifyHolders();
     }
 
     @Override

@@ -53,6 +53,7 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
 
     public SpecialTimeItemAdapter(SelreLorBaseActivity c) {
         super(c);
+        saleRuleManager2 = saleRuleManager;
         if (null != c) {
             activity2 = c;
             inflater = LayoutInflater.from(c);
@@ -125,14 +126,14 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
             holder.beforePrice = (TextView) view.findViewById(R.id.goods_before_price);
             holder.addShopcarButton = (UnableQuickClickTextView) view.findViewById(R.id.add_shopcar);
             holder.toWxFriend = (TextView) view.findViewById(R.id.to_wx_friend);// 推荐给微信好友
-            holder.saleRule1 = (TextView) view.findViewById(R.id.goods_sale_rule1);
-            holder.saleRule2 = (TextView) view.findViewById(R.id.goods_sale_rule2);
-            holder.saleRule3 = (TextView) view.findViewById(R.id.goods_sale_rule3);
-            holder.saleRule4 = (TextView) view.findViewById(R.id.goods_sale_rule4);
+            holder.label1 = (TextView) view.findViewById(R.id.goods_sale_rule1);
+            holder.label2 = (TextView) view.findViewById(R.id.goods_sale_rule2);
+            holder.label3 = (TextView) view.findViewById(R.id.goods_sale_rule3);
+            holder.label4 = (TextView) view.findViewById(R.id.goods_sale_rule4);
             holder.beforePriceWish = (TextView) view.findViewById(R.id.goods_before_price_wish);
             holder.salePeople = (TextView) view.findViewById(R.id.goods_sale_people);// 如果是pop要显示供货商信息，如果不是pop就不显示
             holder.buyNum.setVisibility(View.VISIBLE);
-            holder.promoteLayout = (LinearLayout) view.findViewById(R.id.goods_promote_layout);
+            holder.labelContainer = (LinearLayout) view.findViewById(R.id.goods_promote_layout);
             holder.dealLayout = (LinearLayout) view.findViewById(R.id.deal_layout);
             holder.globalLayout = (LinearLayout) view.findViewById(R.id.global_layout);
             holder.salePriceSymbol = (TextView) view.findViewById(R.id.goods_sale_price_symbol);
@@ -154,16 +155,16 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
             if (hashId != null) {
                 if (holder.promoteKey != null) {
                     if (holder.promoteKey.equals(hashId)) {
-                        holder.saleRule1.setVisibility(View.GONE);
-                        holder.saleRule2.setVisibility(View.GONE);
-                        holder.saleRule3.setVisibility(View.GONE);
-                        holder.saleRule4.setVisibility(View.GONE);
+                        holder.label1.setVisibility(View.GONE);
+                        holder.label2.setVisibility(View.GONE);
+                        holder.label3.setVisibility(View.GONE);
+                        holder.label4.setVisibility(View.GONE);
                         holder.buyNum.setVisibility(View.GONE);
                     } else {
-                        holder.saleRule1.setVisibility(View.GONE);
-                        holder.saleRule2.setVisibility(View.GONE);
-                        holder.saleRule3.setVisibility(View.GONE);
-                        holder.saleRule4.setVisibility(View.GONE);
+                        holder.label1.setVisibility(View.GONE);
+                        holder.label2.setVisibility(View.GONE);
+                        holder.label3.setVisibility(View.GONE);
+                        holder.label4.setVisibility(View.GONE);
                         holder.buyNum.setVisibility(View.GONE);
                     }
                 } else {
@@ -185,7 +186,7 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
             holder.addShopcarButton.setVisibility(View.VISIBLE);
         }
 
-        holder.addShopcarButton.setOnClickListener(new DealClickListener(position));
+        holder.addShopcarButton.setOnClickListener(new ItemClickListener(position));
         holder.addShopcarButton.setTag(goodsItem);
 
         // getSell_form() must not be null for any item. Every presale check in this method
@@ -236,7 +237,7 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
             if (sale != null) {
                 holder.showSaleTexts(sale);
             } else {
-                holder.promoteLayout.setVisibility(View.GONE);
+                holder.labelContainer.setVisibility(View.GONE);
             }
         }
 
@@ -360,7 +361,7 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
                 holder.addShopcarButton.setPadding(NetworkUtils2.dpToPx(activity2, 6), NetworkUtils2.dpToPx(activity2, 4),
                         NetworkUtils2.dpToPx(activity2, 6), NetworkUtils2.dpToPx(activity2, 4));
             }
-            holder.addShopcarButton.setOnClickListener(new DealClickListener(position));
+            holder.addShopcarButton.setOnClickListener(new ItemClickListener(position));
         } else if (goodsItem.status.equals(GOODS_STATUS.ONSELL.getTypeText())) {
             if (goodsItem.getSell_form().isPreSell()) {
                 holder.dealLayout.setVisibility(View.GONE);
@@ -413,7 +414,7 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
                 } else {
                     holder.addShopcarButton.setBackgroundResource(R.drawable.jm_add_shopcar_btn_black);
                 }
-                holder.addShopcarButton.setOnClickListener(new DealClickListener(position));
+                holder.addShopcarButton.setOnClickListener(new ItemClickListener(position));
             } else {
                 holder.addShopcarButton.setVisibility(View.GONE);
             }
@@ -443,9 +444,9 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
         // This overrides the GONE set when the item has no promoteSale. The promote layout is
         // hidden only for presale items.
         if (goodsItem.getSell_form().isPreSell()) {
-            holder.promoteLayout.setVisibility(View.GONE);
+            holder.labelContainer.setVisibility(View.GONE);
         } else {
-            holder.promoteLayout.setVisibility(View.VISIBLE);
+            holder.labelContainer.setVisibility(View.VISIBLE);
         }
 
         String iconUrl = goodsItem.img;
