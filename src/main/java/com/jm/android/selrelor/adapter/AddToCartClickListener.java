@@ -10,7 +10,7 @@ import com.jm.android.selrelor.views.SkuDialog;
 /**
  * desc: 尺码弹窗确认按钮监听
  */
-class AddToCartClickListener implements SkuDialog.SkuDialogListener{
+class AddToCartClickListener implements SkuDialog.SkuConfirmListener{
     /**
      * Confirm handler for the size dialog. Action 1 adds the item to the wish list and action 0
      * adds it to the cart. Any other value only dismisses the dialog and clears the selection.
@@ -26,7 +26,7 @@ class AddToCartClickListener implements SkuDialog.SkuDialogListener{
     }
 
     @Override
-    public void onClick() {
+    public void onConfirmClicked() {
         // Without a selected size, the dialog stays open and a toast asks the user to pick one.
         if (owner.selectedSize == null) {
             UiUtils.showToast(owner.activity, "请选择一项吧~");

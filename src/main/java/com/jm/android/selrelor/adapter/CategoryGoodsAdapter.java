@@ -15,7 +15,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
-import com.jm.android.selrelor.tools.NumberUtils;
+import com.jm.android.selrelor.tools.NumberParser;
 import com.jm.android.selrelor.views.UnableQuickClickTextView;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class CategoryGoodsAdapter extends DealListAdapter {
 					.findViewById(R.id.add_shopcar);
 			// This listener gets the position the view was first inflated for and is not rebound
 			// when the view is recycled. The current item travels on the button's tag instead.
-			holder.addShopcar.setOnClickListener(new DealClickListener(position));
+			holder.addShopcar.setOnClickListener(new ItemClickListener(position));
 			holder.itemLayout = convertView.findViewById(R.id.item_layout);
 			convertView.setTag(holder);
 		} else {
@@ -130,7 +130,7 @@ public class CategoryGoodsAdapter extends DealListAdapter {
 				holder.goodsName.setText(goodName);
 			} else {
 				try {
-					double discountD = NumberUtils.parseDouble(discountStr);
+					double discountD = NumberParser.parseDouble(discountStr);
 					// Here the discount must be in (0, 9.0), so 9.0 itself is excluded. It also
 					// needs a non-empty, non-zero market price before it goes in front of the
 					// name.

@@ -15,7 +15,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
-import com.jm.android.selrelor.tools.NumberUtils;
+import com.jm.android.selrelor.tools.NumberParser;
 import com.jm.android.selrelor.views.UnableQuickClickTextView;
 import com.jm.android.jumeisdk.ServerUrls;
 
@@ -113,7 +113,7 @@ public class CategoryHotProductAdapter extends DealListAdapter {
 			holder.goodsName.setText(goodName);
 		} else {
 			try {
-				double discountD = NumberUtils.parseDouble(discountStr);
+				double discountD = NumberParser.parseDouble(discountStr);
 				// Only a discount in (0, 9.0] is shown in front of the name. For example, "8.5"
 				// and "X" give "8.5折/X". The span covers length+2 = 5 characters, which is the
 				// number, 折 and the slash.
@@ -179,7 +179,7 @@ public class CategoryHotProductAdapter extends DealListAdapter {
 		// this may be not used. It's always set to false
 		if (showAddButton) {
 			holder.addShopcar.setVisibility(View.VISIBLE);
-			holder.addShopcar.setOnClickListener(new DealClickListener(position));
+			holder.addShopcar.setOnClickListener(new ItemClickListener(position));
 		} else {
 			holder.addShopcar.setVisibility(View.INVISIBLE);
 		}

@@ -252,7 +252,7 @@ public abstract class DealListAdapter extends BaseAdapter {
             this.activity.showToastMsg("产品信息错误");
         } else {
 
-            if (ActivityUtils.getInstance().checkPreSellLogin(this.activity, (CommonEntity)this.dealEntity) && LoginGuard.checkLoginForDirectPay(this.activity, this.dealEntity)){
+            if (ActivityUtils.getInstance().checkPreSellLogin(this.activity, (CommonEntity)this.dealEntity) && LoginGuard.checkLogin(this.activity, this.dealEntity)){
                 if ("1".equals(((CommonEntity)this.dealEntity).is_combination)) {
                     this.loadCombinationSku((CommonEntity)this.dealEntity, status);
                 } else {
@@ -294,8 +294,8 @@ public abstract class DealListAdapter extends BaseAdapter {
                     SizesBean bean = new SizesBean();
                     bean.setSku((this.skuInfoHandler.skuList.get(index)).sku);
                     bean.setName((this.skuInfoHandler.skuList.get(index)).name);
-                    bean.setHas_stock((this.skuInfoHandler.skuList.get(index)).hasStock);
-                    bean.setSalePrice((this.skuInfoHandler.skuList.get(index)).salePrice);
+                    bean.setHas_stock((this.skuInfoHandler.skuList.get(index)).stock);
+                    bean.setSalePrice((this.skuInfoHandler.skuList.get(index)).selrelor_price);
                     this.sizeBeans.add(bean);
                 }
             }
@@ -478,7 +478,7 @@ public abstract class DealListAdapter extends BaseAdapter {
         SkuDialog skuDialog = new SkuDialog(activity);
         ActiveDealsEntity entity = (ActiveDealsEntity)getDeal();
         skuDialog.setPrice("￥"+ entity.selrelor_price);
-        skuDialog.setChoiceListener(new SizeSelectListener(this,operateType,skuDialog,entity));
+        skuDialog.setSizeSelectListener(new SizeSelectListener(this,operateType,skuDialog,entity));
         skuDialog.setOnDismissListener(new DismissResetListener(this));
         skuDialog.setConfirmListener(new AddToCartClickListener(this,skuDialog,operateType));
         skuDialog.showSkus(product.getProductShortName(),operateType,allSizes);
@@ -495,7 +495,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                 String url = AppConfig.API_HOST.replace("http://", "https://");
                 Map<String, String> params = new HashMap();
                 params.put("hash_id", hashId);
-                (new ApiBuilder(url, "lottery/user_lottery_stage.json")).setMethod(ApiTool.MethodType.POST).setParams(params).setShowError(false).setTag("SelreLorBuyLogicAdapter").setListener(new ApiResultListener(this)).setParser(this.lotteryHandler).build().execute();
+                (new ApiBuilder(url, "lottery/user_lottery_stage.json")).setMethod(ApiTool.MethodType.POST).setParams(params).setDefaultErrorToast(false).setTag("SelreLorBuyLogicAdapter").setListener(new ApiResultListener(this)).setParser(this.lotteryHandler).build().execute();
             }
         }
 

@@ -11,7 +11,7 @@ import com.jm.android.selrelor.views.SkuDialog;
 /**
  * desc: 尺码选择监听
  */
-class SizeSelectListener implements SkuAdapter.OnSkuClickListener{
+class SizeSelectListener implements SkuAdapter.OnLayoutClickListener{
     /**
      * Stores the chosen size on the owner so the confirm button can read it. Type 1 shows "即将揭晓"
      * instead of a price.
@@ -29,7 +29,7 @@ class SizeSelectListener implements SkuAdapter.OnSkuClickListener{
     }
 
     @Override
-    public void onClick(View v, int position) {
+    public void onItemClick(View v, int position) {
         // The clicked view must carry its SizesBean under R.id.tag_1.
         owner.selectedSize = (SizesBean) v.getTag(R.id.tag_1);
         if(type==1){
