@@ -2,8 +2,8 @@ package com.jm.android.selrelor.adapter;
 
 import com.jm.android.selrelor.handler.CombinationSkuInfoHandler;
 import com.jm.android.selrelor.handler.OnJSONLoadListener;
-import com.jm.android.jumeisdk.notification.NotificationResponse;
-import com.jm.android.jumeisdk.http.ApiResponse2;
+import com.jm.android.jumeisdk.request.JsonParser;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 /**
  * Forwards combination sku load callbacks to uiHandler. A type of "wish" posts code 24 and any
@@ -22,7 +22,7 @@ class CombinationLoadListener implements OnJSONLoadListener {
     }
 
     @Override // com.jm.android.selrelor.handler.OnJSONLoadListener
-    public void onNotificationLoaded(NotificationResponse notificationResponse) {
+    public void onLoadSuccess(JsonParser result) {
     }
 
     @Override // com.jm.android.selrelor.handler.OnJSONLoadListener
@@ -32,13 +32,13 @@ class CombinationLoadListener implements OnJSONLoadListener {
     }
 
     @Override // com.jm.android.selrelor.handler.OnJSONLoadListener
-    public void onLoadWarning(String str) {
+    public void onLoadMessage(String str) {
         this.adapter.pageName = str;
         this.adapter.uiHandler.sendEmptyMessage(6);
     }
 
     @Override // com.jm.android.selrelor.handler.OnJSONLoadListener
-    public void onHandlerLoaded(ApiResponse2 apiResponse2) {
+    public void onLoadSuccess(BaseJsonData apiResponse2) {
         ((DealListAdapter) this.adapter).combinationSkuHandler = (CombinationSkuInfoHandler) apiResponse2;
         // combinationSkuHandler is already stored here, because both codes 21 and 24 read it when
         // they open the dialog.

@@ -2,8 +2,8 @@ package com.jm.android.selrelor.adapter;
 
 import com.jm.android.selrelor.handler.OnJSONLoadListener;
 import com.jm.android.selrelor.handler.SkuInfoHandler;
-import com.jm.android.jumeisdk.notification.NotificationResponse;
-import com.jm.android.jumeisdk.http.ApiResponse2;
+import com.jm.android.jumeisdk.request.JsonParser;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 /**
  * Forwards sku info load callbacks to uiHandler as codes 3 (loaded), 5 (failed) and 6 (warning).
@@ -16,7 +16,7 @@ class SkuInfoLoadListener implements OnJSONLoadListener {
     }
 
     @Override // com.jm.android.selrelor.handler.OnJSONLoadListener
-    public void onNotificationLoaded(NotificationResponse notificationResponse) {
+    public void onLoadSuccess(JsonParser result) {
     }
 
     @Override // com.jm.android.selrelor.handler.OnJSONLoadListener
@@ -28,13 +28,13 @@ class SkuInfoLoadListener implements OnJSONLoadListener {
     }
 
     @Override // com.jm.android.selrelor.handler.OnJSONLoadListener
-    public void onLoadWarning(String str) {
+    public void onLoadMessage(String str) {
         this.adapter.pageName = str;
         this.adapter.uiHandler.sendEmptyMessage(6);
     }
 
     @Override // com.jm.android.selrelor.handler.OnJSONLoadListener
-    public void onHandlerLoaded(ApiResponse2 apiResponse2) {
+    public void onLoadSuccess(BaseJsonData apiResponse2) {
         ((DealListAdapter) this.adapter).skuInfoHandler = (SkuInfoHandler) apiResponse2;
         // skuInfoHandler is assigned before the post, because code 3 reads it on the handler side.
         this.adapter.uiHandler.sendEmptyMessage(3);
