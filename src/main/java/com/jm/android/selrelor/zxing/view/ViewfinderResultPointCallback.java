@@ -1,9 +1,9 @@
 package com.jm.android.selrelor.zxing.view;
 
-import com.google.zxing.g;
-import com.google.zxing.h;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-public final class ViewfinderResultPointCallback implements h
+public final class ViewfinderResultPointCallback implements ResultPointCallback
 {
 
     private final ViewfinderView viewfinderView;
@@ -14,7 +14,7 @@ public final class ViewfinderResultPointCallback implements h
     }
 
     @Override
-    public void a(g point)
+    public void foundPossibleResultPoint(ResultPoint point)
     {
         viewfinderView.addPossibleResultPoint(point);
     }

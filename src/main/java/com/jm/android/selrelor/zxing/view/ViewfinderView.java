@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.zxing.g;
+import com.google.zxing.ResultPoint;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.tools.UiUtils;
 import com.jm.android.selrelor.zxing.camera.CameraManager;
@@ -38,8 +38,8 @@ public final class ViewfinderView extends View
     private final int cornerColor;
     private int scanCounter;
     private int scanLinePosition;
-    private Collection<g> possibleResultPoints;
-    private Collection<g> lastPossibleResultPoints;
+    private Collection<ResultPoint> possibleResultPoints;
+    private Collection<ResultPoint> lastPossibleResultPoints;
     private Bitmap resultBitmap;
     private Bitmap laserBitmap;
     private boolean showSecondLine = false;
@@ -115,8 +115,8 @@ public final class ViewfinderView extends View
             canvas.drawRect(frame.right - 23, frame.bottom - 3, frame.right + 3, frame.bottom + 3, paint);
             canvas.drawRect(frame.right - 3, frame.bottom - 23, frame.right + 3, frame.bottom + 3, paint);
 
-            Collection<g> currentPossible = possibleResultPoints;
-            Collection<g> currentLast = lastPossibleResultPoints;
+            Collection<ResultPoint> currentPossible = possibleResultPoints;
+            Collection<ResultPoint> currentLast = lastPossibleResultPoints;
             if (currentPossible.isEmpty())
             {
                 lastPossibleResultPoints = null;
@@ -127,18 +127,18 @@ public final class ViewfinderView extends View
                 lastPossibleResultPoints = currentPossible;
                 paint.setAlpha(0xFF);
                 paint.setColor(possibleResultColor);
-                for (g point : currentPossible)
+                for (ResultPoint point : currentPossible)
                 {
-                    canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 6.0f, paint);
+                    canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
                 }
             }
             if (currentLast != null)
             {
                 paint.setAlpha(0x7F);
                 paint.setColor(possibleResultColor);
-                for (g point : currentLast)
+                for (ResultPoint point : currentLast)
                 {
-                    canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 3.0f, paint);
+                    canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
                 }
             }
 
@@ -154,7 +154,7 @@ public final class ViewfinderView extends View
         invalidate();
     }
 
-    public void addPossibleResultPoint(g point)
+    public void addPossibleResultPoint(ResultPoint point)
     {
         possibleResultPoints.add(point);
     }
