@@ -21,10 +21,10 @@ import java.net.URL;
  */
 public class ScanHelper {
 
-    public static com.google.zxing.f decodeBitmap(Context context, Bitmap bitmap) {
-        com.google.zxing.f result = null;
+    public static com.google.zxing.Result decodeBitmap(Context context, Bitmap bitmap) {
+        com.google.zxing.Result result = null;
         if (context != null && bitmap != null) {
-            com.google.zxing.d reader = MultiFormatDecoder.createReader();
+            com.google.zxing.Reader reader = MultiFormatDecoder.createReader();
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             int pixels[] = new int[w * h];
@@ -36,9 +36,9 @@ public class ScanHelper {
         return result;
     }
 
-    public static void handleResult(Activity activity, CaptureHandler captureHandler, com.google.zxing.f result, String getQucode) {
+    public static void handleResult(Activity activity, CaptureHandler captureHandler, com.google.zxing.Result result, String getQucode) {
         if (activity != null && result != null) {
-            String resultString = result.a();
+            String resultString = result.getText();
             if (TextUtils.isEmpty(resultString)) {
                 Statistics.onEvent(activity, "二维码", "识别二维码失败", "二维码获取方式", getQucode);
                 // 收到的msg中解析不出信息
