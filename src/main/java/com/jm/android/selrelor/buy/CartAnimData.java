@@ -2,7 +2,7 @@ package com.jm.android.selrelor.buy;
 
 import android.widget.ImageView;
 
-import com.jm.android.selrelor.buy.listener.CartCallback;
+import com.jm.android.selrelor.buy.callback2.CartCallback;
 import com.jm.android.selrelor.buy.callback2.WishCallback;
 import com.jm.android.selrelor.buy.callback.StatusCallback;
 

@@ -43,7 +43,7 @@ public class ScanHelper {
                 Statistics.onEvent(activity, "二维码", "识别二维码失败", "二维码获取方式", getQucode);
                 // 收到的msg中解析不出信息
                 if (activity instanceof CaptureActivity && !"用摄像头扫描".equals(getQucode)) {
-                    ((CaptureActivity) activity).stopScan2();
+                    ((CaptureActivity) activity).stopScan();
                 }
             } else {
                 // 解析出了信息的情况
@@ -57,7 +57,7 @@ public class ScanHelper {
                     Router.create(resultString).start(activity);
                 }else if (URLUtil.isValidUrl(resultString)) {
                     if (activity instanceof CaptureActivity) {
-                        ((CaptureActivity) activity).requestUrlCheck2(resultString);
+                        ((CaptureActivity) activity).requestUrlCheck(resultString);
                     }
                     try {
 
@@ -79,7 +79,7 @@ public class ScanHelper {
             }
         } else {
             if (activity instanceof CaptureActivity && !"用摄像头扫描".equals(getQucode)) {
-                ((CaptureActivity) activity).stopScan2();
+                ((CaptureActivity) activity).stopScan();
             }
             Statistics.onEvent(activity, "二维码", "识别二维码失败", "二维码获取方式", getQucode);
         }
