@@ -81,6 +81,19 @@ public class GodAlarmInfo extends AbstractGodInfo implements ListItem,AudioPlayL
 	public int rankCount = -1;
 	public String rankImageUrl = "";
 	
+	public String godCount = "";
+	public String godDescription = "";
+	public String hide = "";
+	public String mystery = "";
+	public String godImgFilePath = "";
+	public int godImgResId = 0;
+	public int lockScreenImgResId = 0;
+	public int wakeupSuccWindowImgResId = 0;
+	public int godHomeImgResId = 0;
+	public String godCreateTime = "";
+	public String godModifyTime = "";
+	public int resIsComplete = 0;
+	
 	public int position = 0;
 	private int downloadProgress = 0;
 	
@@ -181,7 +194,7 @@ public class GodAlarmInfo extends AbstractGodInfo implements ListItem,AudioPlayL
 		if(list!=null&&!list.isEmpty())
 			for(int i=0;i<list.size();i++){
 				AudioInfo info = list.get(i);
-				boolean result = isFileExists(info.localPath);
+				boolean result = isFileExists(info.audioFilePath);
 				if(!result){
 					AddressStore.deleteArea(context, info);
 				}
@@ -270,7 +283,7 @@ public class GodAlarmInfo extends AbstractGodInfo implements ListItem,AudioPlayL
 		if(list!=null&&!list.isEmpty()){
 			for(int i=0;i<list.size();i++){
 				AudioInfo ai = list.get(i);
-				SelreLorLogMng.getInstance().i("GodInfo",ai.localPath+"\n");
+				SelreLorLogMng.getInstance().i("GodInfo",ai.audioFilePath+"\n");
 			}
 		}
 		return list;

@@ -3,14 +3,14 @@ package com.jm.android.selrelor.adapter;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.pojo.CommonEntity;
-import com.jm.android.selrelor.statistics.EagleEyeEvent2;
+import com.jm.android.selrelor.statistics.EagleEyeEvent;
 import com.jm.android.selrelor.tools.UiUtils;
 import com.jm.android.selrelor.views.SkuDialog;
 
 /**
  * desc: 尺码弹窗确认按钮监听
  */
-class AddToCartClickListener implements SkuDialog.SkuDialogListener{
+class AddToCartClickListener implements SkuDialog.SkuConfirmListener{
     /**
      * Confirm handler for the size dialog. Action 1 adds the item to the wish list and action 0
      * adds it to the cart. Any other value only dismisses the dialog and clears the selection.
@@ -26,7 +26,7 @@ class AddToCartClickListener implements SkuDialog.SkuDialogListener{
     }
 
     @Override
-    public void onClick() {
+    public void onConfirmClicked() {
         // Without a selected size, the dialog stays open and a toast asks the user to pick one.
         if (owner.selectedSize == null) {
             UiUtils.showToast(owner.activity, "请选择一项吧~");
@@ -45,14 +45,14 @@ class AddToCartClickListener implements SkuDialog.SkuDialogListener{
                     ((CommonEntity)owner.dealEntity).selrelor_price);
 
             owner.product.setSelectedSku(owner.selectedSize.getSku());
-            EagleEyeEvent2 eagleEyeEvent = new EagleEyeEvent2();
-            eagleEyeEvent.currentPage = owner.activity.eagleEyeCrrentPage;
+            EagleEyeEvent eagleEyeEvent = new EagleEyeEvent();
+            eagleEyeEvent.eagleEventPage = owner.activity.eagleEyeCrrentPage;
             // pageAttri becomes "pos=3" when there are no page attributes, or "a=b&pos=3" when
             // there are.
             if (TextUtils.isEmpty(owner.activity.eagleEyeCrrentPageAttri)) {
-                eagleEyeEvent.pageAttri = "pos=" + owner.position;
+                eagleEyeEvent.eagleEventPageAttri = "pos=" + owner.position;
             } else {
-                eagleEyeEvent.pageAttri = owner.activity.eagleEyeCrrentPageAttri + "&pos=" + owner.position;
+                eagleEyeEvent.eagleEventPageAttri = owner.activity.eagleEyeCrrentPageAttri + "&pos=" + owner.position;
             }
             owner.product.setEyeEvent(eagleEyeEvent);
             owner.activity.addToShopcar(owner.product, 1);

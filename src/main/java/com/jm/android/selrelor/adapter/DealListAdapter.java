@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.jm.android.selrelor.SaleLabelView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.PromoteSaleTagsHelper;
 import com.jm.android.selrelor.R;
@@ -34,11 +35,11 @@ import com.jm.android.selrelor.pojo.ProductInfo2;
 import com.jm.android.selrelor.pojo.SellStatistics;
 import com.jm.android.selrelor.pojo.SizesBean;
 import com.jm.android.selrelor.pojo.WishDeals;
-import com.jm.android.selrelor.statistics.EagleEyeEvent2;
+import com.jm.android.selrelor.statistics.EagleEyeEvent;
 import com.jm.android.selrelor.tools.ActivityUtils;
-import com.jm.android.selrelor.tools.DateFormatUtils;
+import com.jm.android.selrelor.baselib.tools.TimeFormatUtils;
 import com.jm.android.selrelor.tools.LoginGuard;
-import com.jm.android.selrelor.tools.SaleStatus;
+import com.jm.android.selrelor.tools.GOODS_STATUS;
 import com.jm.android.selrelor.tools.ToastHelper;
 import com.jm.android.selrelor.views.DirectMailDialog;
 import com.jm.android.selrelor.views.SkuDialog;
@@ -138,6 +139,15 @@ public abstract class DealListAdapter extends BaseAdapter {
         this(activity, (List)null);
     }
 
+    /** Hands a row's label holder to the promotion labels that notifyHolderChanged refreshes. */
+    protected void registerHolder(SaleLabelView holder) {
+        saleRuleManager.addHolder(holder);
+    }
+
+    public void notifyHolderChanged() {
+        saleRuleManager.notifyHolders();
+    }
+
     @Override
     public Object getItem(int position) {
         return null;
@@ -214,14 +224,14 @@ public abstract class DealListAdapter extends BaseAdapter {
             // added to the cart.
             this.priceMap.put(this.product.getItemId(), ((CommonEntity)this.dealEntity).selrelor_price);
             this.product.setSelectedSku("");
-            EagleEyeEvent2 eagleEvent = new EagleEyeEvent2();
-            eagleEvent.page = this.activity.eagleEyeCrrentPage;
+            EagleEyeEvent eagleEvent = new EagleEyeEvent();
+            eagleEvent.eagleEventPage = this.activity.eagleEyeCrrentPage;
             if (TextUtils.isEmpty(this.activity.eagleEyeCrrentPageAttri)) {
                 // Builds the tracking attributes, e.g. "pos=3" alone, or "a=1&pos=3" when the page
                 // attributes are "a=1".
-                eagleEvent.attrs = "pos=" + this.position;
+                eagleEvent.eagleEventPageAttri = "pos=" + this.position;
             } else {
-                eagleEvent.attrs = this.activity.eagleEyeCrrentPageAttri + "&pos=" + this.position;
+                eagleEvent.eagleEventPageAttri = this.activity.eagleEyeCrrentPageAttri + "&pos=" + this.position;
             }
             this.product.setEyeEvent(eagleEvent);
             this.activity.addToShopcar(this.product, 1);
@@ -242,7 +252,7 @@ public abstract class DealListAdapter extends BaseAdapter {
             this.activity.showToastMsg("产品信息错误");
         } else {
 
-            if (ActivityUtils.getInstance().checkPreSellLogin(this.activity, (CommonEntity)this.dealEntity) && LoginGuard.checkLoginForDirectPay(this.activity, this.dealEntity)){
+            if (ActivityUtils.getInstance().checkPreSellLogin(this.activity, (CommonEntity)this.dealEntity) && LoginGuard.checkLogin(this.activity, this.dealEntity)){
                 if ("1".equals(((CommonEntity)this.dealEntity).is_combination)) {
                     this.loadCombinationSku((CommonEntity)this.dealEntity, status);
                 } else {
@@ -284,8 +294,8 @@ public abstract class DealListAdapter extends BaseAdapter {
                     SizesBean bean = new SizesBean();
                     bean.setSku((this.skuInfoHandler.skuList.get(index)).sku);
                     bean.setName((this.skuInfoHandler.skuList.get(index)).name);
-                    bean.setHas_stock((this.skuInfoHandler.skuList.get(index)).hasStock);
-                    bean.setSalePrice((this.skuInfoHandler.skuList.get(index)).salePrice);
+                    bean.setHas_stock((this.skuInfoHandler.skuList.get(index)).stock);
+                    bean.setSalePrice((this.skuInfoHandler.skuList.get(index)).selrelor_price);
                     this.sizeBeans.add(bean);
                 }
             }
@@ -323,12 +333,12 @@ public abstract class DealListAdapter extends BaseAdapter {
                     if (availableSizes.size() == 1 && this.allSizes.size() == 1) {
                         priceMap.put(product.getItemId(), SelreLorBaseActivity.selectSpecialSellingGood.selrelor_price);
                         this.product.setSelectedSku(((SizesBean)this.availableSizes.get(0)).getSku());
-                        EagleEyeEvent2 eagleEvent = new EagleEyeEvent2();
-                        eagleEvent.page = this.activity.eagleEyeCrrentPage;
+                        EagleEyeEvent eagleEvent = new EagleEyeEvent();
+                        eagleEvent.eagleEventPage = this.activity.eagleEyeCrrentPage;
                         if (TextUtils.isEmpty(this.activity.eagleEyeCrrentPageAttri)) {
-                            eagleEvent.attrs = "pos=" + this.position;
+                            eagleEvent.eagleEventPageAttri = "pos=" + this.position;
                         } else {
-                            eagleEvent.attrs = this.activity.eagleEyeCrrentPageAttri + "&pos=" + this.position;
+                            eagleEvent.eagleEventPageAttri = this.activity.eagleEyeCrrentPageAttri + "&pos=" + this.position;
                         }
                         this.product.setEyeEvent(eagleEvent);
                         // The sell-type suffix prefers the activity's own title and subtitle. It
@@ -442,7 +452,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                     timeState = 0;
                     // The wait is converted to milliseconds for formatting, e.g. start 1000 and
                     // current 400 give 600 s, passed as 600000.
-                    timeTip = "该宝贝" + DateFormatUtils.formatDuration(this.activity, (startTime - curTime) * 1000L, R.color.jumeired, false) + "后开始抢购，请耐心等待额~";
+                    timeTip = "该宝贝" + TimeFormatUtils.formatDuration(this.activity, (startTime - curTime) * 1000L, R.color.jumeired, false) + "后开始抢购，请耐心等待额~";
                 } else if (endTime > curTime) {
                     timeState = 1;
                 } else {
@@ -468,7 +478,7 @@ public abstract class DealListAdapter extends BaseAdapter {
         SkuDialog skuDialog = new SkuDialog(activity);
         ActiveDealsEntity entity = (ActiveDealsEntity)getDeal();
         skuDialog.setPrice("￥"+ entity.selrelor_price);
-        skuDialog.setChoiceListener(new SizeSelectListener(this,operateType,skuDialog,entity));
+        skuDialog.setSizeSelectListener(new SizeSelectListener(this,operateType,skuDialog,entity));
         skuDialog.setOnDismissListener(new DismissResetListener(this));
         skuDialog.setConfirmListener(new AddToCartClickListener(this,skuDialog,operateType));
         skuDialog.showSkus(product.getProductShortName(),operateType,allSizes);
@@ -485,7 +495,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                 String url = AppConfig.API_HOST.replace("http://", "https://");
                 Map<String, String> params = new HashMap();
                 params.put("hash_id", hashId);
-                (new ApiBuilder(url, "lottery/user_lottery_stage.json")).setMethod(ApiTool.MethodType.POST).setParams(params).setShowError(false).setTag("SelreLorBuyLogicAdapter").setListener(new ApiResultListener(this)).setParser(this.lotteryHandler).build().execute();
+                (new ApiBuilder(url, "lottery/user_lottery_stage.json")).setMethod(ApiTool.MethodType.POST).setParams(params).setDefaultErrorToast(false).setTag("SelreLorBuyLogicAdapter").setListener(new ApiResultListener(this)).setParser(this.lotteryHandler).build().execute();
             }
         }
 
@@ -541,18 +551,18 @@ public abstract class DealListAdapter extends BaseAdapter {
             // A second click arriving too quickly on any of the guarded view types shows a toast
             // and stops here.
             if (v instanceof UnableQuickClickRelativeLayout) {
-                if (((UnableQuickClickRelativeLayout)v).isQuickClick()) {
+                if (((UnableQuickClickRelativeLayout)v).isClickTooFast()) {
                     DealListAdapter.this.activity.showToastMsg("正在提交，不要心急哟");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
             } else if (v instanceof UnableQuickClickLinearLayout) {
-                if (((UnableQuickClickLinearLayout)v).isQuickClick()) {
+                if (((UnableQuickClickLinearLayout)v).isClickTooFast()) {
                     DealListAdapter.this.activity.showToastMsg("正在提交，不要心急哟");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
-            } else if (v instanceof UnableQuickClickTextView && ((UnableQuickClickTextView)v).isQuickClick()) {
+            } else if (v instanceof UnableQuickClickTextView && ((UnableQuickClickTextView)v).isClickTooFast()) {
                 DealListAdapter.this.activity.showToastMsg("正在提交，不要心急哟");
                 NBSEventTraceEngine.onClickEventExit();
                 return;
@@ -560,15 +570,15 @@ public abstract class DealListAdapter extends BaseAdapter {
             DealListAdapter.this.selectedDeal = (ActiveDealsEntity)v.getTag();
             // Deals whose status is WISH, SOLDOUT or EXPIRED need a logged-in user. Any other
             // status, or any logged-in user, proceeds. All remaining cases go to the login screen.
-            if (!SaleStatus.WISH.getCode().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) && !SaleStatus.SOLDOUT.getCode().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) && !SaleStatus.EXPIRED.getCode().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) || SelreLorBaseActivity.isLogin(DealListAdapter.this.activity)) {
-                if (SaleStatus.WISH.getCode().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status)) {
+            if (!GOODS_STATUS.WISH.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) && !GOODS_STATUS.SOLDOUT.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) && !GOODS_STATUS.EXPIRED.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) || SelreLorBaseActivity.isLogin(DealListAdapter.this.activity)) {
+                if (GOODS_STATUS.WISH.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status)) {
                     // The tag marks that the red background has already been applied, so it is set
                     // only once per view.
                     if (v.getTag(R.id.tag_3) == null) {
                         v.setBackgroundResource(R.drawable.add_wish_red);
                         v.setTag(R.id.tag_3, "1");
                     }
-                } else if ((SaleStatus.SOLDOUT.getCode().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) || SaleStatus.EXPIRED.getCode().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status)) && v.getTag(R.id.tag_2) == null) {
+                } else if ((GOODS_STATUS.SOLDOUT.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) || GOODS_STATUS.EXPIRED.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status)) && v.getTag(R.id.tag_2) == null) {
                     v.setBackgroundResource(R.drawable.add_timer_red);
                     v.setTag(R.id.tag_2, "1");
                 }
