@@ -133,7 +133,7 @@ import com.jm.android.selrelor.navigation.map.MapChooser;
 import com.jm.android.selrelor.social.activity.CustomerServiceAnswerActivity;
 import com.jm.android.selrelor.social.activity.CustomerServiceCategoryListActivity;
 import com.jm.android.selrelor.social.activity.SocialJsActivity;
-import com.jm.android.selrelor.usercenter.PhoneVerityActivity;
+import com.selrelor.login.loginbiz.activities.phoneverify.PhoneVerityActivity;
 import com.jm.android.selrelor.usercenter.util.LoginChecker;
 import com.selrelor.list.event.ActiveDataEvent;
 import com.selrelor.login.loginbiz.activities.bindaccount.BindAccountActivity;

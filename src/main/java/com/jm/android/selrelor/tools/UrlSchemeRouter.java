@@ -100,7 +100,7 @@ import com.jm.android.selrelor.social.customerservice.utils.JmCSEntrance;
 import com.jm.android.selrelor.social.customerservice.utils.JmCSManager;
 import com.jm.android.selrelor.social.dialog.VersionUpdateDialog;
 import com.jm.android.selrelor.usercenter.AddressActivity;
-import com.jm.android.selrelor.usercenter.PhoneVerityActivity;
+import com.selrelor.login.loginbiz.activities.phoneverify.PhoneVerityActivity;
 import com.jm.android.selrelor.usercenter.UserVerityActivity;
 import com.jm.android.selrelor.usercenter.util.LoginChecker;
 import com.jm.android.jumeisdk.AppConfig;
