@@ -106,7 +106,7 @@ import com.jm.android.jumeisdk.request.task.RequestTaskRunner;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingManager;
 import com.jm.android.jumeisdk.tracking.ActivityStackManager;
-import com.jm.android.jumeisdk.tracking.NotificationHelper;
+import com.jm.android.jumeisdk.util.NotificationUtils;
 import com.jm.android.sasdk.track.ActivityScreenTracker;
 import com.jm.android.sasdk.track.ReturnUrlProvider;
 import com.jm.android.sasdk.track.SensorsTracker;
@@ -2059,7 +2059,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
     public void checkPushAndShowAlertDialog(String location){
         // The popup shows only when notifications are off and the popup for this location has not
         // been marked as shown.
-        if(this != null && !NotificationHelper.isNotificationEnabled(this) && !isFinishing()){
+        if(this != null && !NotificationUtils.isNotificationEnabled(this) && !isFinishing()){
             SelreLorPreference JMPreference = SelreLorPreference.getInstance(this);
             if (!JMPreference.isJpushDialogShown(location)) {
                 showPushDialog(this, location);

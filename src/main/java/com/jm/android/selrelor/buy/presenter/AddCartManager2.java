@@ -33,7 +33,7 @@ import com.jm.android.selrelor.views.ShopCarDialog;
 import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.LogManager;
-import com.jm.android.jumeisdk.tracking.NotificationHelper;
+import com.jm.android.jumeisdk.util.NotificationUtils;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
 
 import java.util.List;
@@ -234,7 +234,7 @@ public class AddCartManager2 implements BuyView {
     @Override
     public void showMessage(final String location) {
         LogManager.getInstance().logInfo("AddCartManager --> ", "checkPushAndShowAlertDialog()");
-        if (context != null && !NotificationHelper.isNotificationEnabled(context) && !((Activity)context).isFinishing()
+        if (context != null && !NotificationUtils.isNotificationEnabled(context) && !((Activity)context).isFinishing()
             && (!SelreLorPreference.getInstance(context).isJpushDialogShown(location))) {
 
             final Activity activity = (Activity) context;
