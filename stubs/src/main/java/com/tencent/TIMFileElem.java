@@ -33,7 +33,7 @@ public class TIMFileElem extends TIMElem {
         return data == null ? 0 : data.length;
     }
 
-    public long getTaskId() {
+    public int getTaskId() {
         return 0;
     }
 

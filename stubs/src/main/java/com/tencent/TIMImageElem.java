@@ -32,7 +32,7 @@ public class TIMImageElem extends TIMElem {
         return 255;
     }
 
-    public long getTaskId() {
+    public int getTaskId() {
         return 0;
     }
 

@@ -37,7 +37,7 @@ public class TIMSoundElem extends TIMElem {
         return data == null ? 0 : data.length;
     }
 
-    public long getTaskId() {
+    public int getTaskId() {
         return 0;
     }
 

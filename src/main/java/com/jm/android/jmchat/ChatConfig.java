@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jm.android.jmchat.bean.response.ChatIMConfigRsp;
 import com.jm.android.jmchat.bean.response.ChatIMEmojiRsp;
-import com.jm.android.jmchat.time.ChatEmojiProvider;
+import com.jm.android.jmchat.util.EmojiStore;
 import com.jm.android.selrelor.R;
 
 /**
@@ -39,7 +39,7 @@ public class ChatConfig {
     /**
      * The emoji config is read once, when this object is created.
      */
-    public ChatIMEmojiRsp emojiConfig = ChatEmojiProvider.getEmojiConfig();
+    public ChatIMEmojiRsp emojiConfig = EmojiStore.getEmojiConfig();
 
     public String liveUserId;
     public String liveSignature;

@@ -2,9 +2,9 @@ package com.jm.android.jmchat;
 
 import android.content.Context;
 
-import com.jm.android.jmav.core.LogUtil;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
-import com.jm.android.jmchat.api.ChatIMApi;
+import com.jm.android.jmchat.api.ChatImApi;
 import com.jm.android.jmchat.bean.response.ChatIMConfigRsp;
 import com.jm.android.jmchat.holder.ChatHolder2;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
@@ -68,10 +68,10 @@ class ConfigCallback extends ApiCallback {
         ChatIMConfigRsp rsp = (ChatIMConfigRsp) getRsp(apiResponse);
         if (rsp != null) {
             ChatHolder2.chatManager.applyConfig(context, rsp);
-            LogUtil.info("JmIM.JmChatIM", ChatHolder2.chatManager.toString());
+            JavLogger.info("JmIM.JmChatIM", ChatHolder2.chatManager.toString());
             chatIm.doLogin(forceReload);
             // The emoji list is fetched only after the config is applied and login has started.
-            ChatIMApi.fetchEmojiList(new EmojiCallback(this));
+            ChatImApi.loadFaceList(new EmojiCallback(this));
         } else {
             // An unparsed body is reported with code 1 like a failure, but is not retried.
             chatIm.sendBroadcast(1);

@@ -1,6 +1,6 @@
 package com.jm.android.jmchat;
 
-import com.jm.android.jmav.core.LogUtil;
+import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmchat.bean.response.ChatIMDirectLoginRsp;
 import com.jm.android.jmchat.holder.ChatHolder2;
@@ -23,14 +23,14 @@ class DirectLoginCallback extends ApiCallback {
     @Override
     public void onError(RequestError requestError) {
         super.onError(requestError);
-        LogUtil.error("JmIM.JmChatIM", "requestAllowDirectLogin:onError");
+        JavLogger.error("JmIM.JmChatIM", "requestAllowDirectLogin:onError");
         chatIm.sendToChatActivity(chatIm.context, true);
     }
 
     @Override
     public void onFailed(ApiResponse apiResponse) {
         super.onFailed(apiResponse);
-        LogUtil.error("JmIM.JmChatIM", "requestAllowDirectLogin:onFailed");
+        JavLogger.error("JmIM.JmChatIM", "requestAllowDirectLogin:onFailed");
         chatIm.sendToChatActivity(chatIm.context, true);
     }
 
@@ -42,7 +42,7 @@ class DirectLoginCallback extends ApiCallback {
         boolean canConnect = true;
         ChatIMDirectLoginRsp rsp = (ChatIMDirectLoginRsp) getRsp(apiResponse);
         if (rsp != null) {
-            LogUtil.info("JmIM.JmChatIM", "directLoginRsp, allow:" + rsp.allow);
+            JavLogger.info("JmIM.JmChatIM", "directLoginRsp, allow:" + rsp.allow);
             ChatHolder2.chatManager.privateChatEnabled = rsp.allow;
             canConnect = rsp.allow;
         }

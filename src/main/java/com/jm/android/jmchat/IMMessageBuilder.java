@@ -94,6 +94,14 @@ public class IMMessageBuilder {
     }
 
     /**
+     * A control message: the header followed by the operation body alone, with no content.
+     */
+    public IM buildExtra() {
+        header.setNextBody(msgFactory.getIM(operationType));
+        return header;
+    }
+
+    /**
      * 组合提示文字，生成降级消息
      */
     public IM buildUnsupportedVersion() {

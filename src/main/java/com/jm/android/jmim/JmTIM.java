@@ -14,7 +14,8 @@ import android.text.TextUtils;
 import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.live.LiveConfig;
 import com.jm.android.jmav.social.RspRequestListener;
-import com.jm.android.jmav.util.DeviceRom;
+import com.jm.android.jmpush.util.RomChecker;
+import com.jm.android.selrelor.baselib.tools.MiuiUtils;
 import com.jm.android.jmchat.activity.IMForceOfflineActivity;
 import com.jm.android.jmchat.api.ChatImApi;
 import com.jm.android.jmchat.bean.response.ChatIMSignatureRsp;
@@ -731,7 +732,7 @@ public class JmTIM implements IJmTIM<TIMMessage>, TIMConnListener, TIMUserStatus
         // Group conversations are handled; other types are dropped.
         @Override
         public boolean onNewMessages(final List<TIMMessage> timMessages) {
-            msgHandler.postTask(new Runnable() {
+            msgHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (mJmIMMsgListenerList) {
@@ -824,9 +825,9 @@ public class JmTIM implements IJmTIM<TIMMessage>, TIMConnListener, TIMUserStatus
         synchronized (sOfflinePushToken) {
             sOfflinePushToken.setToken(token);
             long bussId = 0;
-            if (DeviceRom.isMiui) {
+            if (MiuiUtils.isMiui()) {
                 bussId = LiveConfig.keyOne;
-            } else if (DeviceRom.isHuawei) {
+            } else if (RomChecker.isHuawei()) {
                 bussId = LiveConfig.keyTwo;
             }
             JavLogger.debug(TAG, String.format(Locale.ENGLISH, "init sOfflinePushToken, token:%s, bussId:%d", token, bussId));
@@ -1187,7 +1188,7 @@ public class JmTIM implements IJmTIM<TIMMessage>, TIMConnListener, TIMUserStatus
                     if (callBack != null) {
                         // callBack runs on the msgHandler thread. Messages the serializer maps to
                         // null are skipped, and an unknown token yields an empty list.
-                        msgHandler.postTask(new Runnable() {
+                        msgHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 ArrayList<IM> retList = new ArrayList<>();

@@ -306,7 +306,7 @@ public class IMChatActivity extends Activity {
             switch (msg.what) {
                 case 4369:
                     if (chatView != null)
-                        chatView.refreshMessages();
+                        chatView.loadLocalMessages(true);
                     break;
             }
             return false;

@@ -89,16 +89,16 @@ public class EmojiPagerAdapter extends PagerAdapter {
             View view = inflater.inflate(R.layout.im_chat_emoji_view, null);
 
             EmojiView emojiView = (EmojiView) view.findViewById(R.id.emoji_view);
-            emojiView.setEmojiData(pageEmojis.get(i));
+            emojiView.setEmojis(pageEmojis.get(i));
 
             ImageView deleteEmoji = (ImageView) view.findViewById(R.id.emoji_delete);
 
             // Each listener keeps its own page index.
             final int currentPageIndex = i;
-            emojiView.setItemClickListener(new EmojiView.ItemClickListener() {
+            emojiView.setOnEmojiSelectListener(new EmojiView.EmojiSelectListener() {
 
                 @Override
-                public void onItemClick(int emojiIdx) {
+                public void onEmojiSelected(int emojiIdx) {
                     List<ChatIMEmojiRsp.Emoji> currentPageEmojiList = new ArrayList<>();
                     currentPageEmojiList.addAll(pageEmojis.get(currentPageIndex));
                     // Taps past the end of a short page are ignored, as are taps while no listener

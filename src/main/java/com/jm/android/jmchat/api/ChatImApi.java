@@ -3,6 +3,7 @@ package com.jm.android.jmchat.api;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmchat.bean.request.ChatIMAddUserReq;
 import com.jm.android.jmchat.bean.request.ChatIMSignatureReq;
@@ -18,6 +19,8 @@ import com.jm.android.jumeisdk.entity.BaseRsp;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
 import com.jm.android.jumeisdk.newrequest.RequestResult;
+import com.jm.android.selrelor.baselib.request.config.ApiTool.MethodType;
+import com.jm.android.jumeisdk.ServerUrls;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +36,25 @@ public class ChatImApi {
         BaseReq serviceReq = new BaseReq();
         // An empty BaseReq, so the request carries only BaseReq's own fields.
         SocialRequests.sendAltHostPost(listener, serviceReq.toJsonString(), path, new FastJsonCommonHandler<>(ChatIMConfigRsp.class));
+    }
+
+    /**
+     * The ApiCallback forms below send the same requests as loadConfig, loadFaceList and
+     * queryDirectLogin, for the chat client's callbacks.
+     */
+    public static void loadConfig(ApiCallback callback) {
+        SocialRequests.requestJson(callback, new BaseReq().toJsonString(), "rest/private/message/config",
+                new FastJsonCommonHandler<>(ChatIMConfigRsp.class));
+    }
+
+    public static void loadFaceList(ApiCallback callback) {
+        SocialRequests.execute(callback, "", ServerUrls.liveDefaultUrl, "rest/private/message/getFaceList", MethodType.GET,
+                new FastJsonCommonHandler<>(ChatIMEmojiRsp.class));
+    }
+
+    public static void queryDirectLogin(ApiCallback callback) {
+        SocialRequests.requestJson(callback, new BaseReq().toJsonString(), "rest/private/message/allow/login",
+                new FastJsonCommonHandler<>(ChatIMDirectLoginRsp.class));
     }
 
     public static void loadSignature(RspRequestListener listener, String userId) {

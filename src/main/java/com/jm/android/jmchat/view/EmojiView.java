@@ -186,7 +186,7 @@ public class EmojiView extends RelativeLayout implements GestureDetector.OnGestu
         emojiTexts.clear();
 
         for (int i = 0; i < this.emojis.size(); i++) {
-            String content = EmojiStore.getEmojiText(this.emojis.get(i).content);
+            String content = EmojiStore.parseEmoji(this.emojis.get(i).content);
             emojiTexts.put(i, content);
         }
 

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.os.Vibrator;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -54,7 +55,7 @@ import com.jm.android.jmchat.msg.IMBurnMsg;
 import com.jm.android.jmchat.msg.IMHeader;
 import com.jm.android.jmchat.msg.IMSoundMsg;
 import com.jm.android.jmchat.msg.IMTextMsg;
-import com.jm.android.jmchat.time.ChatEmojiProvider;
+import com.jm.android.jmchat.util.EmojiStore;
 import com.jm.android.jmim.JmIMMediaHelper;
 import com.jm.android.jmim.interfaces.IJmIM;
 import com.jm.android.jmim.msg.base.IM;
@@ -637,7 +638,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
 
         recyclerView.setAdapter(msgAdapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new ChatItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // RecyclerView 绑定uiHandler
         msgAdapter.setIMHandler(uiHandler);
@@ -757,12 +758,12 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
 
         // 出错后使用默认的配置
         if (emojiList.size() == 0) {
-            emojiList.addAll(ChatEmojiProvider.getDefaultEmojis());
-            ChatHolder2.chatManager.emojiConfig = ChatEmojiProvider.getDefaultEmojiRsp();
+            emojiList.addAll(EmojiStore.getDefaultEmojis());
+            ChatHolder2.chatManager.emojiConfig = EmojiStore.getDefaultEmoji();
         }
 
-        if (ChatEmojiProvider.cache != null) {
-            ChatEmojiProvider.cache = null;
+        if (EmojiStore.cache != null) {
+            EmojiStore.cache = null;
             System.gc();
         }
         updateEmojiPages();
@@ -1217,7 +1218,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                 }
                 int index = inputEdit.getSelectionStart();
                 Editable editable = inputEdit.getText();
-                String emojiStr = ChatEmojiProvider.convertContent(emoji.content);
+                String emojiStr = EmojiStore.parseEmoji(emoji.content);
                 editable.insert(index, emojiStr);
             }
 
@@ -1251,10 +1252,9 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
 
             @Override
             public void onSoundStop() {
-                // After a sound ends, active is restored only after
-                // SessionHolder.session.timing.delayMillis. onPlayStart cancels a pending restore
+                // After a sound ends, active is restored only after the burn time. onPlayStart cancels a pending restore
                 // so it cannot fire during playback.
-                uiHandler.sendEmptyMessageDelayed(9014, SessionHolder.session.timing.delayMillis);
+                uiHandler.sendEmptyMessageDelayed(9014, SessionHolder.session.burnConfig.time * 1000L);
             }
         });
     }
@@ -1490,10 +1490,10 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         // The receipt is a level "0" message whose BURN extra points at the original msgId. The
         // original is queued for deletion at once, whatever happens to the receipt.
         IMMessageBuilder imBuilder = new IMMessageBuilder(getContext(), "0");
-        imBuilder.extraType("BURN").buildExtra();
+        imBuilder.setOperationType("BURN").buildExtra();
         IMHeader imHeader = (IMHeader) imBuilder.getHeader();
         fillHeader(imHeader);
-        IMBurnMsg burnMsg = (IMBurnMsg) imBuilder.getExtra();
+        IMBurnMsg burnMsg = (IMBurnMsg) imBuilder.getLastBody();
         burnMsg.targetMsgId = message.msgId;
         sendBurnReceipt(imBuilder.getHeader());
 
@@ -1758,7 +1758,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
             List<String> toBlackList = FriendshipManager.getInstance(getContext()).getBlacklistIds();
             if (toBlackList != null && toBlackList.size() != 0 && toBlackList.contains(conversationId)) {
                 IMMessageBuilder imBuilder = new IMMessageBuilder(getContext(), "0");
-                imBuilder.setContentType("TEXT").extraType("TIP");
+                imBuilder.setContentType("TEXT").setOperationType("TIP");
                 imBuilder.build();
                 IMTextMsg textMsg = (IMTextMsg) imBuilder.getNextBody();
 
@@ -2215,11 +2215,11 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
     void saveDraft() {
         if (inputEdit != null && chatIM != null) {
             IMMessageBuilder builder = new IMMessageBuilder(getContext(), isNormalSecurity ? "0" : "1");
-            builder.bodyType("TEXT").extraType("DRAFT");
-            builder.buildBody();
+            builder.setContentType("TEXT").setOperationType("DRAFT");
+            builder.build();
             IMHeader imHeader = (IMHeader) builder.getHeader();
             fillHeader(imHeader);
-            IMTextMsg textMsg = (IMTextMsg) builder.getBody();
+            IMTextMsg textMsg = (IMTextMsg) builder.getNextBody();
             // Empty input is still saved as an empty draft, replacing any older one. Other text is
             // trimmed.
             if (TextUtils.isEmpty(inputEdit.getText())) {

@@ -30,7 +30,7 @@ class MessageHandlerCallback implements Handler.Callback {
             case 0:
             case 112:
                 chatView.chatReady = true;
-                chatView.loadMessages(true);
+                chatView.loadLocalMessages(true);
                 break;
             case 1:
                 chatView.showTip("初始化登录失败", true);
@@ -104,7 +104,7 @@ class MessageHandlerCallback implements Handler.Callback {
                 // 仅当前聊天对象在列表中时才加载
                 if (((List) msg.obj).contains(chatView.peerId)) {
                     chatView.chatReady = true;
-                    chatView.loadMessages(true);
+                    chatView.loadLocalMessages(true);
                 }
                 break;
             case 80:

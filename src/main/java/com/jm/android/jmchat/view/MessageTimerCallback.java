@@ -19,6 +19,6 @@ class MessageTimerCallback implements ChatViewCallbacks.SimpleCallbacks {
 
     @Override
     public void onHide() {
-        chatView.uiHandler.sendEmptyMessageDelayed(9014, ChatHolder2.chatManager.burnTimeConfig.timeout);
+        chatView.uiHandler.sendEmptyMessageDelayed(9014, ChatHolder2.chatManager.burnConfig.time * 1000L);
     }
 }

@@ -79,7 +79,7 @@ class ReceiverInfoCallback extends ApiCallback {
                     this.chatView.sendOrLoad();
                 } else {
                     this.chatView.infoLoaded = true;
-                    this.chatView.loadMessages(true);
+                    this.chatView.loadLocalMessages(true);
                 }
 
             }

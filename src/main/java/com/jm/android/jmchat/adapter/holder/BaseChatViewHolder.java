@@ -15,7 +15,7 @@ import com.jm.android.jmchat.adapter.ChatMsgAdapter;
 import com.jm.android.jmchat.msg.IMHeader;
 import com.jm.android.jmchat.msg.IMTextMsg;
 import com.jm.android.jmchat.time.MsgTimeUtil;
-import com.jm.android.jmchat.view.ImChatMsgLongPressDialog;
+import com.jm.android.jmchat.view.ContentDialog;
 import com.jm.android.jmim.JmIMMediaHelper;
 import com.jm.android.jmim.msg.base.IM;
 import com.jm.android.selrelor.R;
@@ -67,7 +67,7 @@ abstract class BaseChatViewHolder extends BaseIMViewHolder {
     @NBSInstrumented
     class MsgLongPressListener implements View.OnLongClickListener {
 
-        ImChatMsgLongPressDialog dialog;
+        ContentDialog dialog;
         View menuView;
         View copyView;
         View dividerView;
@@ -91,7 +91,7 @@ abstract class BaseChatViewHolder extends BaseIMViewHolder {
             dividerView = menuView.findViewById(com.selrelor.web.R.id.divider);
             deleteView = menuView.findViewById(R.id.del);
 
-            dialog = new ImChatMsgLongPressDialog(context, R.style.custom_dialog, menuView);
+            dialog = new ContentDialog(context, R.style.custom_dialog, menuView);
         }
 
         @Override

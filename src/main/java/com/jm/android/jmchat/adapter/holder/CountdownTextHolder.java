@@ -124,7 +124,7 @@ public class CountdownTextHolder extends BurnMsgViewHolder {
         }
 
         // Both branches share this long-press listener.
-        contentView.setOnLongClickListener(new HolderListeners.MsgLongPressListener(89, msg));
+        contentView.setOnLongClickListener(new MsgLongPressListener(89, msg));
     }
 
     /**

@@ -32,7 +32,7 @@ public class HeaderHolder extends SendStatusHolder {
 
         IMTextMsg imTextMsg = (IMTextMsg) imHeader.getNextBody();
         tipText = imTextMsg.text;
-        failedIcon.setOnClickListener(new HolderListeners.ResendClickListener(msg));
+        failedIcon.setOnClickListener(new ResendClickListener(msg));
 
         if (imHeader.getIMStatus() == IM.IMStatus.SendFail || imHeader.getIMStatus() == IM.IMStatus.BlacklistBlocked) {
             failedIcon.setVisibility(View.VISIBLE);
@@ -53,6 +53,6 @@ public class HeaderHolder extends SendStatusHolder {
                 sendingAnimation.stop();
         }
 
-        contentView.setOnLongClickListener(new HolderListeners.MsgLongPressListener(89, msg));
+        contentView.setOnLongClickListener(new MsgLongPressListener(89, msg));
     }
 }

@@ -50,7 +50,7 @@ public class SoundHolder extends SendStatusHolder {
 
         contentView.setLayoutParams(params);
 
-        failedIcon.setOnClickListener(new HolderListeners.ResendClickListener(msg));
+        failedIcon.setOnClickListener(new ResendClickListener(msg));
         if (imHeader.getIMStatus() == IM.IMStatus.SendFail || imHeader.getIMStatus() == IM.IMStatus.BlacklistBlocked) {
             failedIcon.setVisibility(View.VISIBLE);
             if (imHeader.getIMStatus() == IM.IMStatus.BlacklistBlocked)
@@ -101,6 +101,6 @@ public class SoundHolder extends SendStatusHolder {
             }
         });
 
-        contentView.setOnLongClickListener(new HolderListeners.MsgLongPressListener(88, msg));
+        contentView.setOnLongClickListener(new MsgLongPressListener(88, msg));
     }
 }

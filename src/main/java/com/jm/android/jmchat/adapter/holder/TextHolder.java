@@ -21,6 +21,6 @@ public class TextHolder extends BurnMsgViewHolder {
         burnIcon.setVisibility(View.GONE);
         IMTextMsg imTextMsg = (IMTextMsg) imHeader.getNextBody();
         tipText = imTextMsg.text;
-        contentView.setOnLongClickListener(new HolderListeners.MsgLongPressListener(89, msg));
+        contentView.setOnLongClickListener(new MsgLongPressListener(89, msg));
     }
 }
