@@ -23,7 +23,7 @@ import com.jm.android.selrelor.social.bean.SocialLabel;
 import com.jm.android.selrelor.social.bean.TagItem;
 import com.jm.android.selrelor.social.task.PublishTask;
 import com.jm.android.selrelor.social.common.SocialImageConfig;
-import com.jm.android.selrelor.social.common.SocialManager;
+import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.social.dialog.taglist.TagListDialog;
 import com.jm.android.selrelor.social.dialog.taglist.TagMarkView;
 import com.jm.android.selrelor.tools.DensityUtil;
@@ -265,7 +265,7 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
             videoEvent.setProductIds(JSON.toJSONString(mProductIds));
             videoEvent.setProgress(0);
             videoEvent.setStatus(2);
-            videoEvent.setUid(SocialManager.getInstance().getUser(mContext).uid);
+            videoEvent.setUid(SocialEntryManager.getInstance().getUserInfo(mContext).uid);
             videoEvent.setStartTime(System.currentTimeMillis());
 
             videoEvent.setLabelCount(mTagList.size());
@@ -299,7 +299,7 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
 
             for (final String s : mTagList) {
                 final View view = mInflater.inflate(R.layout.social_flowlayout_item, null);
-                ((TextView) view.findViewById(R.id.social_tag_item_txt)).setText(SocialManager.getInstance().getConfig().document.label_prefix + s);
+                ((TextView) view.findViewById(R.id.social_tag_item_txt)).setText(SocialEntryManager.getInstance().getCommonConfig().document.label_prefix + s);
                 if (SocialDetailActivity.tagColors.length == 0) {
                 }
                 // Each chip is 26dp high, with a 6dp gap on its right and bottom.

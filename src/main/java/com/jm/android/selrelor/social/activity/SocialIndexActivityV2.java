@@ -58,7 +58,7 @@ import com.jm.android.jumeisdk.newrequest.JMNewError;
 import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingManager;
-import com.selrelor.protocol.event.DismissSocialHotLiveDotEvent;
+import com.jm.android.selrelor.social.index.event.DismissSocialHotLiveDotEvent;
 import com.selrelor.protocol.event.VideoEvent;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.social.activity;
 
+import com.jm.component.shortvideo.util.ShortVideoUtils;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -1336,7 +1337,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
             mTvLabelFocus.setText("");
             mTvLabelFocus.setBackgroundResource(R.drawable.label_attention_no);
         }
-        mTvLabelFocusNum.setText(ToolsDefault.toPlainText(mLabelInfo.attention_count + ""));
+        mTvLabelFocusNum.setText(ShortVideoUtils.formatCount(mLabelInfo.attention_count + "", 0));
         mIsAttentionLoading = false;
     }
 
@@ -1445,7 +1446,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
                                 int count = Integer.parseInt(mLabelInfo.praise_count);
                                 count += Integer.parseInt(item.praise_count) - priaseCount1;
                                 mLabelInfo.praise_count = count + "";
-                                mTvLabelPraiseNum.setText(ToolsDefault.toPlainText(mLabelInfo.praise_count + ""));
+                                mTvLabelPraiseNum.setText(ShortVideoUtils.formatCount(mLabelInfo.praise_count + "", 0));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1625,7 +1626,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
                         int count = Integer.parseInt(mLabelInfo.attention_count);
                         if (count > 0) {
                             count--;
-                            mLabelInfo.attention_count = ToolsDefault.toPlainText(count + "");
+                            mLabelInfo.attention_count = ShortVideoUtils.formatCount(count + "", 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1637,7 +1638,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
                     try {
                         int count = Integer.parseInt(mLabelInfo.attention_count);
                         count++;
-                        mLabelInfo.attention_count = ToolsDefault.toPlainText(count + "");
+                        mLabelInfo.attention_count = ShortVideoUtils.formatCount(count + "", 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

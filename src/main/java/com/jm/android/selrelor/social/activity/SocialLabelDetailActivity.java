@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.social.activity;
 
+import com.jm.component.shortvideo.util.ShortVideoUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,7 +64,7 @@ public class SocialLabelDetailActivity extends SelreLorBaseActivity {
                         // the count stays as it was, but is_attention and the button still switch
                         // to followed.
                         int num = Integer.parseInt(SocialLabelDetailActivity.this.mLabelInfo.attention_count) + 1;
-                        SocialLabelDetailActivity.this.mLabelInfo.attention_count = ToolsDefault.formatString(num + "");
+                        SocialLabelDetailActivity.this.mLabelInfo.attention_count = ShortVideoUtils.formatCount(num + "", 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -78,7 +79,7 @@ public class SocialLabelDetailActivity extends SelreLorBaseActivity {
                         // The count is never taken below zero. A count of "0" stays "0" after
                         // unfollowing.
                         if (num2 > 0) {
-                            SocialLabelDetailActivity.this.mLabelInfo.attention_count = ToolsDefault.formatString((num2 - 1) + "");
+                            SocialLabelDetailActivity.this.mLabelInfo.attention_count = ShortVideoUtils.formatCount((num2 - 1) + "", 0);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.social.api.SocialApi;
 import com.jm.android.selrelor.social.bean.SocialDetail;
@@ -29,7 +29,7 @@ public class SocialTxtContentActivity extends SelreLorBaseActivity {
 	String ownerEdit;
 	boolean needSaveText = false;
 	SocialEmptyResponse publishModel = new SocialEmptyResponse();
-	BaseCallback publishCallback = new TxtContentSaveCallback(this, this);
+	JMNewDefaultRequestListener publishCallback = new TxtContentSaveCallback(this, this);
 	private Handler handler = new TxtContentHandler(this);
 	SelreLorDialog exitDialog;
 

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.social.adapter;
 
+import com.jm.component.shortvideo.util.ShortVideoUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -76,7 +77,7 @@ public class GoldRewardAdapter extends BaseAdapter {
                         .into(viewHolder.avatar);
             }
             // The raw gold value goes through formatCount before display.
-            viewHolder.count.setText(ToolsDefault.formatCount(rewardItem.gold));
+            viewHolder.count.setText(ShortVideoUtils.formatCount(rewardItem.gold, 0));
             view = convertView;
         }
         return view;

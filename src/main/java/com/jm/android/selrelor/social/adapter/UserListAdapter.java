@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.social.adapter;
 
+import com.jm.component.shortvideo.util.ShortVideoUtils;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -229,12 +230,12 @@ public class UserListAdapter extends BaseAdapter {
                 hold.fansCount.setTextColor(Color.parseColor("#B7BDC2"));
 
                 if (!TextUtils.isEmpty(userInfoPack.praise_count)) {
-                    hold.thumbCount.setText(ToolsDefault.formatCount(userInfoPack.praise_count));
+                    hold.thumbCount.setText(ShortVideoUtils.formatCount(userInfoPack.praise_count, 0));
                 } else {
                     hold.thumbCount.setText("");
                 }
                 if (!TextUtils.isEmpty(userInfoPack.fans_count)) {
-                    hold.fansCount.setText(ToolsDefault.formatCount(userInfoPack.fans_count));
+                    hold.fansCount.setText(ShortVideoUtils.formatCount(userInfoPack.fans_count, 0));
                 } else {
                     hold.fansCount.setText("");
                 }

@@ -2,7 +2,7 @@ package com.jm.android.selrelor.social.bean;
 
 import android.text.TextUtils;
 
-import com.annotation.image.url.ImageUrl;
+import com.image.url.annotation.ImageUrl;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 
 import java.io.Serializable;

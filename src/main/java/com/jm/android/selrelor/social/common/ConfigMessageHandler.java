@@ -163,11 +163,11 @@ class ConfigMessageHandler implements Handler.Callback {
                     for (String date : manager.liveConfig.uploadLogDateList) {
                         boolean uploaded = sharedPreferences.getBoolean(date, false);
                         if (!uploaded) {
-                            File javCoreLog = new File(AvLog.javCoreLogDir, String.format("JavCore-%s.log", date));
+                            File javCoreLog = new File(JavLogger.logDirPath, String.format("JavCore-%s.log", date));
                             // The SDK log names use the date with its dashes removed.
                             String sdkDate = date.replaceAll("-", "");
-                            File qavsdkLog = new File(AvLog.sdkLogDir, String.format("QAVSDK_%s.log", sdkDate));
-                            File imsdkLog = new File(AvLog.sdkLogDir, String.format("imsdk_%s.log", sdkDate));
+                            File qavsdkLog = new File(JavLogger.imsdkLogDirPath, String.format("QAVSDK_%s.log", sdkDate));
+                            File imsdkLog = new File(JavLogger.imsdkLogDirPath, String.format("imsdk_%s.log", sdkDate));
                             List<File> filelist = new ArrayList<>();
                             filelist.add(javCoreLog);
                             filelist.add(qavsdkLog);

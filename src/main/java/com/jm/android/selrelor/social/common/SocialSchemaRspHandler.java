@@ -32,24 +32,24 @@ class SocialSchemaRspHandler extends CommonRspHandler<RefreshFixPersonalInfoStat
     public void onFail(ApiResponse apiResponse) {
         // On failure a fresh default status takes the place of a server reply, and the jump still
         // follows.
-        SocialManager.getInstance().setFixPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());
-        SocialManager.getInstance().jumpToPage(context, pageType, pageParam);
+        SocialEntryManager.getInstance().setPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());
+        SocialEntryManager.getInstance().openSocialPage(context, pageType, pageParam);
     }
 
     @Override
     public void onError(NetError error) {
-        SocialManager.getInstance().setFixPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());
-        SocialManager.getInstance().jumpToPage(context, pageType, pageParam);
+        SocialEntryManager.getInstance().setPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());
+        SocialEntryManager.getInstance().openSocialPage(context, pageType, pageParam);
     }
 
     @Override
     public void onResponse(RefreshFixPersonalInfoStatusHandler response) {
         if (response != null) {
-            SocialManager.getInstance().setFixPersonalInfoStatus(response);
+            SocialEntryManager.getInstance().setPersonalInfoStatus(response);
         } else {
-            SocialManager.getInstance().setFixPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());
+            SocialEntryManager.getInstance().setPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());
         }
         // The jump comes after the status is set, in both branches.
-        SocialManager.getInstance().jumpToPage(context, pageType, pageParam);
+        SocialEntryManager.getInstance().openSocialPage(context, pageType, pageParam);
     }
 }

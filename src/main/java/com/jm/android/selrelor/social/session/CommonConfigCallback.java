@@ -2,7 +2,7 @@ package com.jm.android.selrelor.social.session;
 
 import android.content.Context;
 
-import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
 import com.jm.android.selrelor.social.response.SocialConfigResponse;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
 import com.jm.android.jumeisdk.newrequest.RequestResult;
@@ -13,7 +13,7 @@ import java.util.List;
  * results is the list handed to loadFeedList. On success its first entry, if there is one,
  * replaces commonConfigHandler.
  */
-class CommonConfigCallback extends BaseCallback {
+class CommonConfigCallback extends JMNewDefaultRequestListener {
     final SocialManager manager;
     final List results;
     CommonConfigCallback(SocialManager _manager, Context c, List _results) {

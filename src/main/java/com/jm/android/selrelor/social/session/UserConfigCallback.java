@@ -2,7 +2,7 @@ package com.jm.android.selrelor.social.session;
 
 import android.content.Context;
 
-import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
 import com.jm.android.jumeisdk.newrequest.RequestResult;
 
@@ -10,7 +10,7 @@ import com.jm.android.jumeisdk.newrequest.RequestResult;
  * Forwards each outcome as a message to SocialManager's handler. When isHandlerAlive is false the
  * message is dropped, so listeners hear nothing about that round.
  */
-class UserConfigCallback extends BaseCallback {
+class UserConfigCallback extends JMNewDefaultRequestListener {
     final SocialManager manager;
     UserConfigCallback(SocialManager _manager,Context context) {
         super(context);

@@ -2,7 +2,7 @@ package com.jm.android.selrelor.social.session;
 
 import android.content.Context;
 
-import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
 import com.jm.android.selrelor.social.bean.SocialUserRsp;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
@@ -12,7 +12,7 @@ import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 /**
  * Forwards outcomes to SocialManager's handler, dropping them when isHandlerAlive is false.
  */
-class UserRspCallback extends BaseCallback {
+class UserRspCallback extends JMNewDefaultRequestListener {
     final SocialManager manager;
     UserRspCallback(SocialManager _manager, Context context) {
         super(context);

@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.andview.refreshview.a.b_2;
-import com.andview.refreshview.d.a_2;
+import com.andview.refreshview.a.b;
+import com.andview.refreshview.c.a_2;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.AppPreferences;
 
@@ -25,7 +25,7 @@ import java.util.Random;
 /**
  * 社区下拉刷新背景
  */
-public class SocialPullDownViewHeader extends LinearLayout implements b_2 {
+public class SocialPullDownViewHeader extends LinearLayout implements b {
 	ImageView mArrowImageView;
 	ProgressBar mProgressBar;
 	TextView mHintTextView;

@@ -33,7 +33,7 @@ import com.jm.android.selrelor.social.index.views.observablescrollview.Observabl
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingManager;
-import com.selrelor.protocol.event.DismissSocialHotLiveDotEvent;
+import com.jm.android.selrelor.social.index.event.DismissSocialHotLiveDotEvent;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
