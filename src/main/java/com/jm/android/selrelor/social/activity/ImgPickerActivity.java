@@ -37,7 +37,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -320,7 +320,7 @@ public class ImgPickerActivity extends SelreLorBaseActivity {
         // The path is set before launching, so onActivityResult and onSaveInstanceState can see
         // it. The millisecond timestamp keeps file names apart.
         mTakedPhoto = dcim_dir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
-        Uri imageUri = b_2.a(this, new File(mTakedPhoto));
+        Uri imageUri = AndPermission.getFileUri(this, new File(mTakedPhoto));
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         openCameraIntent.putExtra("outputFormat", "JPEG");
         startActivityForResult(openCameraIntent, TAKE_PHOTO);

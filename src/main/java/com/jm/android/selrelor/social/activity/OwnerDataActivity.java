@@ -78,7 +78,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.squareup.picasso.Picasso;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -451,7 +451,7 @@ public class OwnerDataActivity extends SelreLorBaseActivity {
                         // Removes the previous capture first so an image from an earlier attempt
                         // is not left at the upload path.
                         deletePhotoAtPathAndName(mUploadfilePath, mUploadfileName);
-                        Uri imageUri = b_2.a(OwnerDataActivity.this, new File(mUploadfilePath, mUploadfileName));
+                        Uri imageUri = AndPermission.getFileUri(OwnerDataActivity.this, new File(mUploadfilePath, mUploadfileName));
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         startActivityForResult(openCameraIntent, CROP);
                         break;

@@ -378,7 +378,7 @@ public class PublishBlogActivity extends SelreLorBaseActivity implements WeiboDi
                     long id) {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 PermissionUtils.requestPermissions(PublishBlogActivity.this,
-                        com.yanzhenjie.permission.e.f.a_2.k, new Action<List<String>>() {
+                        com.yanzhenjie.permission.runtime.Permission.Group.STORAGE, new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         if (mItemImgsPath.get(position)

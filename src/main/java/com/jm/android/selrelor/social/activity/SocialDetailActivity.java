@@ -59,7 +59,7 @@ import com.jm.android.jmav.dialog.CustomDialog;
 import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.util.CircleTransform;
-import com.jm.android.jmav.util.DeviceRom;
+import com.jm.android.jmpush.util.RomChecker;
 import com.jm.android.jmav.util.UserLevelUtils;
 import com.jm.android.jmchat.activity.IMChatActivity;
 import com.jm.android.jmvdplayer.simple.SimpleAdForProduct;
@@ -2246,7 +2246,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
                             final UserInfoBarAttentionButton attentionButton = mUserInfoBar.getAttentionButton();
                             if (attentionButton != null) {
-                                attentionButton.setOnAttentionListener(new AttentionButton.AttentionListener() {
+                                attentionButton.setAttentionListener(new AttentionButton.AttentionListener() {
                                     @Override
                                     public void attention(int result, String msg) {
                                         switch (result) {
@@ -2257,12 +2257,12 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
                                                 Toast.makeText(SocialDetailActivity.this, "", Toast.LENGTH_SHORT).show();
                                                 break;
                                         }
-                                        attentionButton.setOnAttentionListener(null);
+                                        attentionButton.setAttentionListener(null);
                                     }
 
                                     @Override
                                     public void cancelAttention(int result, String msg) {
-                                        attentionButton.setOnAttentionListener(null);
+                                        attentionButton.setAttentionListener(null);
                                     }
                                 });
                             }
@@ -2751,7 +2751,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         llBottomCommentGuide.setVisibility(View.VISIBLE);
         mInputEditText.clearFocus();
         SocialUtils.setSoftInputVisible(this, mInputEditText, false);
-        if (mScrollView != null && DeviceRom.isHuawei) {
+        if (mScrollView != null && RomChecker.isHuawei()) {
             mScrollView.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -117,7 +117,7 @@ public class SocialFindExpertActivity extends SelreLorBaseActivity {
             rb.setText(mFindExpertTables.get(i).name);
             rb.setLayoutParams(new ViewGroup.LayoutParams(indicatorWidth, ViewGroup.LayoutParams.MATCH_PARENT));
             rb.setTag(i);
-            rb.setOnClickListener(new OnClickListener() {
+            rb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View view) {
@@ -278,7 +278,7 @@ public class SocialFindExpertActivity extends SelreLorBaseActivity {
         }
     }
 
-    public class TabFragmentPagerAdapter extends android.support.v4.app.m {
+    public class TabFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         TabFragmentPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jm.android.jmav.social.FinishCallbacks;
-import com.jm.android.jmav.callback.JMRspRequestListener;
+import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmchat.friendship.FriendshipManager;
 import com.jm.android.selrelor.SelreLorBaseActivity;
@@ -438,7 +438,7 @@ public class SocialSearchActivity extends SelreLorBaseActivity implements View.O
         // Replaced with an empty response before the request, so the previous result is dropped
         // even if this request fails.
         mSearchHandler = new SearchUserRsp();
-        JMRspRequestListener listener = new JMRspRequestListener() {
+        RspRequestListener listener = new RspRequestListener() {
 
             @Override
             public void onFailed(RequestResult data) {
@@ -464,7 +464,7 @@ public class SocialSearchActivity extends SelreLorBaseActivity implements View.O
 
     private void requestRcommendSearch() {
         mRecommendHandler = new RecommendUserRsp();
-        JMRspRequestListener listener = new JMRspRequestListener() {
+        RspRequestListener listener = new RspRequestListener() {
 
             @Override
             public void onFailed(RequestResult data) {

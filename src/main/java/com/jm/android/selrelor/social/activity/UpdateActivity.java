@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.social.activity;
 
+import com.jm.android.selrelor.baselib.tools.DeviceInfo;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +71,7 @@ public class UpdateActivity extends SelreLorBaseActivity{
 		if (context == null || TextUtils.isEmpty(packageName)) {
 			return;
 		}
-		if (CommonBase.isSamsung) {
+		if (DeviceInfo.isSamsung) {
 			gotoSamsungMarket(context, packageName);
 		} else {
 			gotoMarket(context, packageName);

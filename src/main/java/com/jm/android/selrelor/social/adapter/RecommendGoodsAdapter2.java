@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.social.adapter;
 
+import com.jm.android.selrelor.detail.tools.DetailUtils;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -107,7 +108,7 @@ public class RecommendGoodsAdapter2 extends BaseAdapter {
 
         // The price is formatted only when present.
         if (!TextUtils.isEmpty(entity.selrelor_price)) {
-            holder.priceView.setText(PriceUtils.formatPrice(entity.selrelor_price));
+            holder.priceView.setText(DetailUtils.formatPrice(entity.selrelor_price));
         }
 
         // The button is hidden when product_id is empty or "0".

@@ -43,6 +43,10 @@ public class BlogLabel implements Serializable {
 	public String currency_id = "";
 	public String currency_name = "";
 	public String price = "";
+
+	/** The picked product's image and real price (product search to publish screen). */
+	public String image = "";
+	public String realPrice = "";
 	
 	public BlogLabel() {
 

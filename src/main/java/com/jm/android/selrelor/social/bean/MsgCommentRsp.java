@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.social.bean;
 
+import com.jm.component.shortvideo.pojo.VideoDetail;
 import com.image.url.annotation.ImageUrl;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 
@@ -26,6 +27,8 @@ public class MsgCommentRsp extends BaseRsp
         public String post_type;
         public List<String> msg_nickname_list;
         @ImageUrl public String major_pic;
+        @ImageUrl public String vip_logo;
+        public VideoDetail new_video_info;
         
         public static final String atSTX = "{STX";
         public static final String atETX = "ETX}";

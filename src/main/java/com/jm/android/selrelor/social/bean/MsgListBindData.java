@@ -213,7 +213,7 @@ public class MsgListBindData {
                 .inflate(R.layout.social_footer_item, null, false);
         mPraiseNoMoreFootView = LayoutInflater.from(mContext)
                 .inflate(R.layout.social_footer_view, null, false);
-        mPraiseNoMoreFootView.setPadding(DensityUtils.dpToPx(10.0f), DensityUtils.scaleDpToPx(80.0f), DensityUtils.dpToPx(10.0f),
+        mPraiseNoMoreFootView.setPadding(DensityUtils.dpToPx(10.0f), DensityUtils.dpToPx(80.0f), DensityUtils.dpToPx(10.0f),
                 DensityUtils.dpToPx(10.0f));
         mPraiseNoMoreFootView.findViewById(R.id.view_line).setVisibility(View.GONE);
         mTvNoMessage = (TextView) mPraiseNoMoreFootView.findViewById(R.id.tv_tip);

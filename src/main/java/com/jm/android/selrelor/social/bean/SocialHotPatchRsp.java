@@ -26,10 +26,10 @@ public class SocialHotPatchRsp extends BaseRsp {
     }
 
     public SocialHotPatchRsp(HotPatchConfigRsp rsp) {
-        hasHotPatch = rsp.hasHotPatch;
+        hasHotPatch = "1".equals(rsp.hasHotPatch);
         hotPatchUrl = rsp.hotPatchUrl;
         hotPatchToken = rsp.hotPatchToken;
-        askUserToRestartAfterPatch = rsp.askUserToRestartAfterPatch;
+        askUserToRestartAfterPatch = "1".equals(rsp.askUserToRestartAfterPatch);
         patchTitle = rsp.patchTitle;
         patchContent = rsp.patchContent;
     }

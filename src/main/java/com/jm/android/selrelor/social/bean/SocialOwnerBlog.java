@@ -30,6 +30,7 @@ public class SocialOwnerBlog implements Serializable {
      * Defaults to "1", which equals BLOG_SPECIAL, so a post without post_type reads as special.
      */
     public String post_type = "1";// 帖子类型 (1专业贴 2视频贴)
+    public String join_count;// 参与人数（post_type 5）
 
     public String title;// 帖子标题
 

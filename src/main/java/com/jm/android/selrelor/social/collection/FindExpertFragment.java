@@ -39,7 +39,7 @@ import java.util.List;
  * further page is left.
  */
 @NBSInstrumented
-public class FindExpertFragment extends Fragment implements SwipeRefreshLayout.b {
+public class FindExpertFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     FindExpertTable.DataEntity entity;
     SelreLorBaseActivity activity;
     List<FindExpert> expertList = new ArrayList<>();
@@ -169,7 +169,7 @@ public class FindExpertFragment extends Fragment implements SwipeRefreshLayout.b
                     // pageCount must parse as an integer, or parseInt throws. With pageCount "3",
                     // page 1 sets pageIndex to 2, page 2 sets it to 3, and page 3 sets it back to
                     // 1, which stops load-more. A single-page result leaves it at 1.
-                    if (pageIndex < Integer.parseInt(mFindExpert.pageCount))
+                    if (pageIndex < mFindExpert.pageCount)
                         pageIndex += 1;
                     else
                         pageIndex = 1;

@@ -584,12 +584,12 @@ public class OwnerPresenter extends BaseSocialController {
             // posted.
             @Override
             public void onFail(BaseJsonData jsonEntityBase) {
-                ToolsHelper.logDebug("JSONEntityBase", "response:" + jsonEntityBase.toString());
+                ToolsHelper.d("JSONEntityBase", "response:" + jsonEntityBase.toString());
             }
 
             @Override
             public void onError(NetError error) {
-                ToolsHelper.logDebug("JSONEntityBase", "error:" + error.toString());
+                ToolsHelper.d("JSONEntityBase", "error:" + error.toString());
             }
         }).build().signRequest();
     }

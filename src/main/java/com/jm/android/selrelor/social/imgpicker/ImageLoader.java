@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.f.g;
+import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -29,7 +29,7 @@ import java.util.concurrent.Semaphore;
 @NBSInstrumented
 public class ImageLoader {
 
-	private g<String, Bitmap> bitmapCache;
+	private LruCache<String, Bitmap> bitmapCache;
     private ExecutorService executor;
     private LeakSafeHandler loopHandler;
     private LeakSafeHandler uiHandler;
@@ -95,9 +95,9 @@ public class ImageLoader {
         // The cache budget is one eighth of the maximum heap, in bytes. For example, a 256 MB heap
         // gives 32 MB.
         int cacheSize = maxMemory / 8;
-        bitmapCache = new g<String, Bitmap>(cacheSize) {
+        bitmapCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
-            protected int b(String key, Bitmap bitmap) {
+            protected int sizeOf(String key, Bitmap bitmap) {
                 return entrySize(key, bitmap);
             }
 
@@ -299,7 +299,7 @@ public class ImageLoader {
      * @return bitmap
      */
     private Bitmap getCachedBitmap(String key) {
-        return bitmapCache.a(key);
+        return bitmapCache.get(key);
     }
 
     /**
@@ -310,7 +310,7 @@ public class ImageLoader {
     private void cacheBitmap(String key, Bitmap bitmap) {
         // Keeps the first bitmap stored for a key; null decode results are never cached.
         if (getCachedBitmap(key) == null && bitmap != null)
-            bitmapCache.a(key, bitmap);
+            bitmapCache.put(key, bitmap);
     }
 
     /**

@@ -8,7 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.social.mqtt.message.model.MqttMessage;
-import com.jm.android.selrelor.social.mqtt.service.MqttService;
+import com.jm.android.jumeisdk.mqtt.MqttLog;
+import com.jm.android.jumeisdk.mqtt.service.MqttService;
 import com.jm.android.jumeisdk.AppConfig;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class MqttServiceDelegate {
 
     public static void publishMessage(Context context, String topic, MqttMessage message, String mTypem, String mId, boolean needBroadcast) {
         Intent i = new Intent(context, MqttService.class);
-        MqttLogger.log("MqttServiceDelegate", "publish:topic:" + topic);
+        MqttLog.info("MqttServiceDelegate", "publish:topic:" + topic);
         i.setAction("com.jm.android.jumeisdk.mqtt.service.mqtt.SENDMSG");
         // The topic extra is always "to_server"; the topic argument is only logged.
         i.putExtra("com.jm.android.jumeisdk.mqtt.service.mqtt.SENDMSG_TOPIC", "to_server");
@@ -127,7 +128,7 @@ public class MqttServiceDelegate {
             MqttService.ConnectionStatus code = MqttService.ConnectionStatus.class.getEnumConstants()[bundle.getInt("com.jm.android.jumeisdk.mqtt.service.mqtt.STATUS_CODE")];
             String msg = bundle.getString("com.jm.android.jumeisdk.mqtt.service.mqtt.STATUS_MSG");
             if (AppConfig.DEBUG) {
-                MqttLogger.log( "MqttServiceDelegate", "mqttwraper code:" + code.ordinal() + ",msg:" + msg);
+                MqttLog.info( "MqttServiceDelegate", "mqttwraper code:" + code.ordinal() + ",msg:" + msg);
             }
 
             // Every listener is told of each status broadcast, even when the status is unchanged.

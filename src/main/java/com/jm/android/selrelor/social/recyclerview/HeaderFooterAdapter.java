@@ -98,7 +98,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public void addHeaderView(View view) {
         // Keys start at 100000 and grow by one per header, so the wrapped adapter's view types
         // must stay clear of that range.
-        headerViews.b(headerViews.size() + 100000, view);
+        headerViews.put(headerViews.size() + 100000, view);
     }
 
     public int getHeaderCount() {

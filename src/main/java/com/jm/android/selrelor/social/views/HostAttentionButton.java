@@ -21,7 +21,7 @@ public class HostAttentionButton extends AttentionButton {
     }
 
     @Override
-    void applyNotFollowedStyle() {
+    void showUnfollowed() {
         if (TextUtils.isEmpty(VideoMemberRegistry.peerMemberInfo.getUserId())) {
             setVisibility(View.GONE);
             return;
@@ -30,12 +30,12 @@ public class HostAttentionButton extends AttentionButton {
     }
 
     @Override
-    void applyFollowedStyle() {
+    void showFollowed() {
         setVisibility(View.GONE);
     }
 
     @Override
-    void applyMutualStyle() {
+    void showMutual() {
         setVisibility(View.GONE);
     }
 }

@@ -86,7 +86,7 @@ public class LabelImageView extends RelativeLayout {
             originY = writeTextImage.getY();
             labels.add(label);
             final LabelView labelView = new LabelView(context);
-            labelView.setWidth(imageWidth/BaseTool.getDensity(context));
+            labelView.setWidth(BaseTool.pxToDip(context, imageWidth));
             labelView.setLabel(label);
             labelView.setLayoutChangeable(labelEnabled);
             LabelGestureListener detectorListener = new LabelGestureListener();

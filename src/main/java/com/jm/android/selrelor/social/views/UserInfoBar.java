@@ -154,14 +154,14 @@ public class UserInfoBar extends FrameLayout {
      */
     public UserInfoBar refreshAttentionButton() {
         if (attentionButton != null) {
-            attentionButton.onAttentionClick();
+            attentionButton.handleClick();
         }
         return this;
     }
 
     public UserInfoBar setAttentionInfo(String uid, Object attentionData) {
         if (attentionButton != null) {
-            attentionButton.setInfo(uid, attentionData);
+            attentionButton.setUser(uid, attentionData);
         }
         return this;
     }
@@ -186,7 +186,7 @@ public class UserInfoBar extends FrameLayout {
 
     public UserInfoBar setAttentionClickListener(View.OnClickListener l) {
         if (attentionButton != null) {
-            attentionButton.setOnAttentionButtonClickListener(l);
+            attentionButton.setClickListener(l);
         }
         return this;
     }

@@ -27,21 +27,21 @@ public class UserInfoBarAttentionButton extends AttentionButton {
      * colours are fully opaque ARGB values.
      */
     @Override
-    void applyNotFollowedStyle() {
+    void showUnfollowed() {
         setText("＋关注");
         setTextColor(0xFFFE4070);
         setBackgroundResource(R.drawable.user_info_btn_attention_bg);
     }
 
     @Override
-    void applyFollowedStyle() {
+    void showFollowed() {
         setText("已关注");
         setTextColor(0xFFD8D8D8);
         setBackgroundResource(R.drawable.user_info_btn_had_attention_bg);
     }
 
     @Override
-    void applyMutualStyle() {
+    void showMutual() {
         setText("互相关注");
         setTextColor(0xFFD8D8D8);
         setBackgroundResource(R.drawable.user_info_btn_had_attention_bg);

@@ -255,7 +255,7 @@ public class CollocationBaseHolder extends CommonViewHolder {
             userInfoBar.setAttentionStatus(clothes.is_attention);
             userInfoBar.setAttentionInfo(userInfo.uid, userInfo);
             // 关注按钮点击后更新界面
-            userInfoBar.getAttentionButton().setOnAttentionListener(new AttentionButton.AttentionListener() {
+            userInfoBar.getAttentionButton().setAttentionListener(new AttentionButton.AttentionListener() {
                 @Override
                 public void attention(int type, String is_attention) {
                     onAttentionResult(type, is_attention, clothes, "关注失败");

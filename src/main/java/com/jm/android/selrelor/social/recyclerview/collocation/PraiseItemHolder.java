@@ -67,7 +67,7 @@ public class PraiseItemHolder extends CommonViewHolder {
                 attentionButton.setVisibility(View.VISIBLE);
             }
             attentionButton.applyStatus(praisePeopleEntity.is_attention);
-            attentionButton.setInfo(userInfo.uid, userInfo);
+            attentionButton.setUser(userInfo.uid, userInfo);
             avatarImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
