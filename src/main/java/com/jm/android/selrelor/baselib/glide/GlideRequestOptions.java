@@ -3,258 +3,152 @@ package com.jm.android.selrelor.baselib.glide;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.f.f;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Typed wrapper over f. Each inherited one-letter method is overridden to call a named method, and
- * each named method calls super and casts the result back.
+ * Typed wrapper over RequestOptions. Inherited methods under other names are overridden to call a
+ * named method, and each named method calls super and casts the result back.
  */
-public final class GlideRequestOptions extends f implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     // Library overrides delegate to the typed methods below.
 
     @Override
-    public com.bumptech.glide.f.a_2 a(float f) {
-        // The named methods call super.x, not this.x. An unqualified call would re-enter these
-        // overrides and recurse until the stack overflows.
-        return sizeMultiplier(f);
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 a(int i) {
-        return placeholder(i);
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 a(Priority priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 a(DecodeFormat decodeFormat) {
-        return format(decodeFormat);
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 a(com.bumptech.glide.load.c key) {
-        return signature(key);
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 a(e option, Object o) {
+    public RequestOptions set(Option option, Object o) {
         return setOption(option, o);
     }
 
     @Override
-    public com.bumptech.glide.f.a_2 a(j strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 a(i transformation) {
-        return bitmapTransform(transformation);
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 a(DownsampleStrategy downsampleStrategy) {
-        return downsample(downsampleStrategy);
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 a(Class aClass) {
+    public RequestOptions decode(Class aClass) {
         return decodeType(aClass);
     }
 
     @Override
-    public com.bumptech.glide.f.a_2 a(boolean b) {
+    public RequestOptions useUnlimitedSourceGeneratorsPool(boolean b) {
         return setFlag(b);
     }
 
     @Override
-    public com.bumptech.glide.f.a_2 a(i[] transformations) {
-        return transforms(transformations);
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 b(int i) {
-        return error(i);
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 b(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return overrideSize(width, height);
     }
 
     @Override
-    public com.bumptech.glide.f.a_2 b(com.bumptech.glide.f.a_2 options) {
-        return apply(options);
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 b(boolean b) {
-        return skipMemoryCache(b);
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 c() {
-        // c(), clone() and copy() all return the same copy. clone() declares
-        // CloneNotSupportedException but never throws it here.
+    public RequestOptions clone() {
+        // Both clone() overloads and copy() return the same copy.
         return copy();
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 f() {
-        return optionalCenterCrop();
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 g() {
-        return centerCrop();
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 h() {
-        return fitCenter();
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 i() {
-        return centerInside();
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 j() {
-        return optionalFitCenter();
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 k() {
-        return optionalCenterInside();
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 l() {
-        return dontAnimate();
-    }
-
-    @Override
-    public com.bumptech.glide.f.a_2 m() {
-        return dontTransform();
     }
 
     public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
-        // This cast succeeds only if the superclass returns an object whose runtime class is
-        // GlideRequestOptions; any other object throws ClassCastException.
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+        // The named methods call super.x, not this.x. An unqualified call would re-enter these
+        // overrides and recurse until the stack overflows. This cast succeeds only if the
+        // superclass returns an object whose runtime class is GlideRequestOptions; any other
+        // object throws ClassCastException.
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     public GlideRequestOptions setFlag(boolean flag) {
-        return (GlideRequestOptions) super.a(flag);
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
-    public GlideRequestOptions diskCacheStrategy(j diskCacheStrategy) {
-        return (GlideRequestOptions) super.a(diskCacheStrategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     public GlideRequestOptions priority(Priority priority) {
-        return (GlideRequestOptions) super.a(priority);
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     public GlideRequestOptions placeholder(int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     public GlideRequestOptions error(int resourceId) {
-        return (GlideRequestOptions) super.b(resourceId);
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     public GlideRequestOptions skipMemoryCache(boolean skip) {
-        return (GlideRequestOptions) super.b(skip);
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     public GlideRequestOptions overrideSize(int width, int height) {
-        return (GlideRequestOptions) super.b(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
-    public GlideRequestOptions signature(com.bumptech.glide.load.c signature) {
-        return (GlideRequestOptions) super.a(signature);
+    public GlideRequestOptions signature(Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     public GlideRequestOptions copy() {
-        return (GlideRequestOptions) super.c();
+        return (GlideRequestOptions) super.clone();
     }
 
-    public <Y> GlideRequestOptions setOption(e<Y> option, Y value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public <Y> GlideRequestOptions setOption(Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     public GlideRequestOptions decodeType(Class<?> clazz) {
-        return (GlideRequestOptions) super.a(clazz);
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
     public GlideRequestOptions format(DecodeFormat format) {
-        return (GlideRequestOptions) super.a(format);
+        return (GlideRequestOptions) super.format(format);
     }
 
     public GlideRequestOptions downsample(DownsampleStrategy strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     public GlideRequestOptions optionalCenterCrop() {
-        return (GlideRequestOptions) super.f();
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     public GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     public GlideRequestOptions fitCenter() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     public GlideRequestOptions centerInside() {
-        return (GlideRequestOptions) super.i();
+        return (GlideRequestOptions) super.centerInside();
     }
 
     public GlideRequestOptions optionalFitCenter() {
-        return (GlideRequestOptions) super.j();
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     public GlideRequestOptions optionalCenterInside() {
-        return (GlideRequestOptions) super.k();
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
-    public GlideRequestOptions bitmapTransform(i<Bitmap> bitmapTransform) {
-        return (GlideRequestOptions) super.a(bitmapTransform);
+    public GlideRequestOptions transform(Transformation<Bitmap> bitmapTransform) {
+        return (GlideRequestOptions) super.transform(bitmapTransform);
     }
 
     @SafeVarargs
-    public final GlideRequestOptions transforms(i<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.a(transformations);
+    public final GlideRequestOptions transforms(Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
-    public GlideRequestOptions apply(com.bumptech.glide.f.a_2<?> options) {
-        // Options are merged through super.b here. GlideRequestBuilder.apply goes through super.a
-        // instead.
-        return (GlideRequestOptions) super.b(options);
+    public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     public GlideRequestOptions dontAnimate() {
-        return (GlideRequestOptions) super.l();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     public GlideRequestOptions dontTransform() {
-        return (GlideRequestOptions) super.m();
+        return (GlideRequestOptions) super.dontTransform();
     }
 
 }
