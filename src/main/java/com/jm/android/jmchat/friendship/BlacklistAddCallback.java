@@ -74,7 +74,7 @@ class BlacklistAddCallback extends ApiCallback {
         friend.user_info = new SocialDetailTempUserInfo();
         friend.user_info.uid = uid;
         manager.addFriendLocally(friend);
-        manager.notifyMemberAdded(uid, FriendshipManager2.RelationType.TO_BLACKLIST);
+        manager.notifyListenersAdded(uid, FriendshipManager2.RelationType.TO_BLACKLIST);
     }
     
 }

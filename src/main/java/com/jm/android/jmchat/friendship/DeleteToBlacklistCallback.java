@@ -25,7 +25,7 @@ class DeleteToBlacklistCallback extends ApiCallback {
     @Override
     public void onError(RequestError requestError) {
         super.onError(requestError);
-        FriendshipManager2.notifyError(manager, -2);
+        manager.notifyListenersError(-2);
     }
 
     @Override
@@ -37,7 +37,7 @@ class DeleteToBlacklistCallback extends ApiCallback {
             Uri del = Uri.parse(JmFriendshipProvider.toBlacklistUri + "/" + userId);
             manager.context.getContentResolver().delete(del, null, null);
             // This runs only after the row delete; if the delete throws, the move is skipped.
-            manager.moveToBlacklist(userId, FriendshipManager2.RelationType.TO_BLACKLIST);
+            manager.notifyListenersDeleted(userId, FriendshipManager2.RelationType.TO_BLACKLIST);
         } catch (Exception e) {
             JavLogger.error("JmIM.Friendship", "deleteToBlacklistMember", e);
         }
@@ -46,6 +46,6 @@ class DeleteToBlacklistCallback extends ApiCallback {
     @Override
     public void onFailed(ApiResponse apiResponse) {
         super.onFailed(apiResponse);
-        FriendshipManager2.notifyError(manager, -2);
+        manager.notifyListenersError(-2);
     }
 }

@@ -39,13 +39,13 @@ class FollowsCallback extends ApiCallback {
             if (rsp.follows == null) {
                 JavLogger.warn("JmIM.Friendship", "requestFollowsFromServer()...unable to get follows");
             } else {
-                FriendshipManager2.cacheFollows(manager, rsp.follows);
-                FriendshipManager2
-                        .applyFriendshipBatch(manager, rsp.follows, JmFriendshipProvider.followsUri, FriendshipManager2.RelationType.FOLLOWS,
+                manager.postFriendListUpdate(rsp.follows);
+                manager
+                        .applyFriendshipBatch(rsp.follows, JmFriendshipProvider.followsUri, FriendshipManager2.RelationType.FOLLOWS,
                                 -3);
                 // 分页
                 if (rsp.follows.size() == pageSize) {
-                    FriendshipManager2.fetchFollowPage(manager, pageSize, rsp.max);
+                    manager.requestFriends(pageSize, rsp.max);
                 }
             }
         }

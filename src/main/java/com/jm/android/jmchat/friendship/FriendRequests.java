@@ -24,14 +24,14 @@ class FriendRequests {
      * size is put into a ChatIMFriendsReq and posted as its JSON string.
      */
     static void fetchFriends(Context ctx, ApiCallback callback, String size) {
-        String url = AppConfig.friendsUrl();
+        String url = AppConfig.getUserFriendsUrl();
         ChatIMFriendsReq chatIMFriendReq = new ChatIMFriendsReq();
         chatIMFriendReq.size = size;
         SocialRequests.postForClass(callback, chatIMFriendReq.toJsonString(), url, SocialFriendsRsp.class);
     }
 
     static void fetchFollows(Context ctx, ApiCallback callback, int pageSize, String maxId) {
-        String url = AppConfig.followsUrl();
+        String url = AppConfig.getUserAttentionUrl();
         HashMap<String, String> params = new HashMap<>();
         params.put("size", pageSize + "");
         // max is left out when null or empty, so the first page sends only size.
@@ -58,7 +58,7 @@ class FriendRequests {
     }
 
     static void followUser(Context ctx, String userId, String source, ApiCallback callback) {
-        String url = AppConfig.followUrl();
+        String url = AppConfig.getUserFollowUrl();
         Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
 
@@ -75,7 +75,7 @@ class FriendRequests {
      * required.
      */
     static void followUsers(Context ctx, List<String> users, String source, ApiCallback callback) {
-        String url = AppConfig.followUrl();
+        String url = AppConfig.getUserFollowUrl();
         Map<String, String> params = new HashMap<>();
         StringBuilder userIds = new StringBuilder();
 
@@ -95,7 +95,7 @@ class FriendRequests {
     }
 
     public static void unfollowUser(Context ctx, String userId, String source, ApiCallback callback) {
-        String url = AppConfig.unfollowUrl();
+        String url = AppConfig.getUserFollowDelUrl();
         Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
 

@@ -340,7 +340,7 @@ public class FriendshipManager {
 
     private List<String> queryIdPageFromFirstTable(int currentPage) {
         return queryColumn(
-                Uri.parse(JmFriendshipProvider.FIRST_TABLE_PAGE_URI + "/" + currentPage),
+                Uri.parse(JmFriendshipProvider.sentAndFriendsPageUri + "/" + currentPage),
                 "_uid"
         );
     }
@@ -365,7 +365,7 @@ public class FriendshipManager {
 
     private List<String> queryIdPageFromSecondTable(int currentPage) {
         return queryColumn(
-                Uri.parse(JmFriendshipProvider.SECOND_TABLE_PAGE_URI + "/" + currentPage),
+                Uri.parse(JmFriendshipProvider.receivedStrangersPageUri + "/" + currentPage),
                 "_uid"
         );
     }
@@ -994,7 +994,7 @@ public class FriendshipManager {
                 JavLogger.debug("JmIM.Friendship", String.format(Locale.getDefault(), "minTime:%d, minDatetime:%s, maxTime:%d, maxDatetime:%s", minTime, new Date(minTime).toString(), maxTime, new Date(maxTime).toString()));
 
                 c = context.getContentResolver().query(
-                        Uri.parse(JmFriendshipProvider.NOT_FRIEND_MSG_URI + "/" + uid),
+                        Uri.parse(JmFriendshipProvider.sentUri + "/" + uid),
                         null,
                         "_time>=" + minTime
                                 + " and _time<=" + maxTime
@@ -1052,7 +1052,7 @@ public class FriendshipManager {
         boolean result = false;
 
         if (!TextUtils.isEmpty(uid)) {
-            Uri queryUri = Uri.parse(JmFriendshipProvider.SPECIAL_LIST_URI + "/" + uid);
+            Uri queryUri = Uri.parse(JmFriendshipProvider.receivedUri + "/" + uid);
             result = hasRows(queryUri);
         }
 
@@ -1137,7 +1137,7 @@ public class FriendshipManager {
                                         FollowResponse info;
                                         JSONObject jsonObj = NetParseHelper.getJSONObject(jsonArray, i);
 
-                                        info = NetParseHelper.parseObject(jsonObj, new FollowResponse());
+                                        info = NetParseHelper.parseBean(jsonObj, new FollowResponse());
                                         dataList.add(info);
                                     }
                                 }
@@ -1151,7 +1151,7 @@ public class FriendshipManager {
                                             FollowResponse info;
                                             JSONObject jsonObj = NetParseHelper.getJSONObject(jsonArray, i);
 
-                                            info = NetParseHelper.parseObject(jsonObj, new FollowResponse());
+                                            info = NetParseHelper.parseBean(jsonObj, new FollowResponse());
                                             info.user_info_complete = userInfoComplete;
                                             dataList.add(info);
                                         }
@@ -1238,7 +1238,7 @@ public class FriendshipManager {
                                     FollowResponse info;
                                     JSONObject jsonObj = NetParseHelper.getJSONObject(jsonArray, i);
 
-                                    info = NetParseHelper.parseObject(jsonObj, new FollowResponse());
+                                    info = NetParseHelper.parseBean(jsonObj, new FollowResponse());
                                     dataList.add(info);
                                 }
                             }
@@ -1252,7 +1252,7 @@ public class FriendshipManager {
                                         FollowResponse info;
                                         JSONObject jsonObj = NetParseHelper.getJSONObject(jsonArray, i);
 
-                                        info = NetParseHelper.parseObject(jsonObj, new FollowResponse());
+                                        info = NetParseHelper.parseBean(jsonObj, new FollowResponse());
                                         info.user_info_complete = userInfoComplete;
 
                                         dataList.add(info);

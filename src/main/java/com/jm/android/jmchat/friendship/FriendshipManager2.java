@@ -101,7 +101,7 @@ public class FriendshipManager2 {
         }
     }
 
-    private void notifyListenersAdded(Object object, RelationType rt) {
+    void notifyListenersAdded(Object object, RelationType rt) {
         // All listener notifications are posted to the main looper, so MemberListener callbacks
         // always run on the main thread, after the provider write that triggered them.
         mainHandler.post(new MemberAddedTask(this, object, rt));
@@ -133,7 +133,7 @@ public class FriendshipManager2 {
         this.applyFriendshipBatch(friends, JmFriendshipProvider.friendsUri, RelationType.FRIENDS, -1);
     }
 
-    private void applyFriendshipBatch(List<SocialFriend> members, Uri uri, RelationType rt, int total) {
+    void applyFriendshipBatch(List<SocialFriend> members, Uri uri, RelationType rt, int total) {
         this.workerHandler.post(new FriendsReplaceTask(this, members, uri, rt, total));
     }
 
@@ -378,7 +378,7 @@ public class FriendshipManager2 {
         this.requestFriends(300, "");
     }
 
-    private void requestFriends(int limit, String startId) {
+    void requestFriends(int limit, String startId) {
         FriendRequests.fetchFollows(this.context, new FollowsCallback(this, limit), limit, startId);
     }
 
@@ -417,7 +417,7 @@ public class FriendshipManager2 {
 
     }
 
-    private void postFriendListUpdate(List<SocialFriend> friends) {
+    void postFriendListUpdate(List<SocialFriend> friends) {
         this.workerHandler.post(new FriendsSyncTask(this, friends));
     }
 

@@ -25,7 +25,7 @@ class FriendshipRequests {
     static void getFriendsList(Context context, RspRequestListener listener, String size) {
         // Sends a JSON POST body, unlike the paged variant below, which sends GET query
         // parameters. size is passed through as a string without parsing.
-        String path = SocialEndpoints.getFriendsListPath();
+        String path = SocialEndpoints.getFriendsPath();
         ChatIMFriendsReq friendsReq = new ChatIMFriendsReq();
         friendsReq.size = size;
         SocialRequests.sendJsonPostClass(listener, friendsReq.toJsonString(), path, SocialFriendsRsp.class);

@@ -190,7 +190,7 @@ public class CustomerServiceAnswerActivity extends SelreLorBaseActivity {
         }
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
             if (ServerUrls.flagCh) {
-                JavLogger.log(TAG, "title: " + title + "\ncontent: " + content, false);
+                JavLogger.debug(TAG, "title: " + title + "\ncontent: " + content);
             }
         }
 

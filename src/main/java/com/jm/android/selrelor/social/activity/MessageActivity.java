@@ -166,7 +166,7 @@ public class MessageActivity extends SelreLorBaseActivity{
         public void onFinished(int i) {
             // On any code other than 3, the badge counts are fetched and the chosen tab is shown.
             if (i != 3) {
-                if (mController != null) mController.fetchMessageCount(MSG_GET_MSG_COUNT);
+                if (mController != null) mController.fetchMessages();
                 switchTab(mUIType);
             }
         }
@@ -200,7 +200,7 @@ public class MessageActivity extends SelreLorBaseActivity{
 
         // A visible badge on the selected tab triggers a fresh count fetch.
         if (mCountView[type.ordinal()].getVisibility() == View.VISIBLE){
-            mController.fetchMessageCount(MSG_GET_MSG_COUNT);
+            mController.fetchMessages();
         }
         mCountView[0].setVisibility(View.INVISIBLE);
 

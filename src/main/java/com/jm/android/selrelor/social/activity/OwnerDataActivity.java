@@ -1063,7 +1063,7 @@ public class OwnerDataActivity extends SelreLorBaseActivity {
             if (fragmentManager != null) {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(mLocalDialog, TAG);
-                ft.d();
+                ft.commitAllowingStateLoss();
             }
         }
     }
@@ -1074,8 +1074,8 @@ public class OwnerDataActivity extends SelreLorBaseActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragmentManager != null) {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                ft.a(mLocalDialog);
-                ft.d();
+                ft.remove(mLocalDialog);
+                ft.commitAllowingStateLoss();
             }
             mLocalDialog = null;
         }

@@ -87,7 +87,7 @@ public class OwnerDetailInfoActivity extends SelreLorBaseActivity {
         }
 
         // 判断是否是自己的资料页（自己的资料页 uid 置空）
-        String uid = SocialEntryManager.getInstance().getCurrentUser(this).uid;
+        String uid = SocialEntryManager.getInstance().getUserInfo(this).uid;
         // An empty uid marks the viewer's own profile from here on. The "my"/"TA" labels and the
         // owner_uid extras sent to the fan and focus lists depend on it. If the current user's uid
         // is empty, only an empty mUserInfo.uid counts as own.
@@ -266,7 +266,7 @@ public class OwnerDetailInfoActivity extends SelreLorBaseActivity {
                         getApplicationContext(),
                         SocialJsActivity.class);
                 TestIntent.putExtra(
-                        "key_web_url", SocialEntryManager.getInstance().getSocialConfig().score_explaintion_url);
+                        "key_web_url", SocialEntryManager.getInstance().getCommonConfig().score_explaintion_url);
                 TestIntent.putExtra(
                         "key_web_title_type", 1);
                 TestIntent.putExtra(
@@ -294,7 +294,7 @@ public class OwnerDetailInfoActivity extends SelreLorBaseActivity {
                         getApplicationContext(),
                         SocialJsActivity.class);
                 TestIntent.putExtra(
-                        "key_web_url", SocialEntryManager.getInstance().getSocialConfig().score_explaintion_url);
+                        "key_web_url", SocialEntryManager.getInstance().getCommonConfig().score_explaintion_url);
                 TestIntent.putExtra(
                         "key_web_title_type", 1);
                 TestIntent.putExtra(

@@ -154,7 +154,7 @@ public class SocialClothesCollocationActivity extends SelreLorBaseActivity {
         rvClothesCollocation.setAdapter(mLoadMoreWrapperAdapter);
         // Refresh resets the cursor so the next success clears the list. Load-more stays disabled
         // until that success turns it back on.
-        mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 mMax = "0";

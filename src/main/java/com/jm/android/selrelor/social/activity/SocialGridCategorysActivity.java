@@ -233,7 +233,7 @@ public class SocialGridCategorysActivity extends SelreLorBaseActivity {
             if (mAdapter == null) {
                 mAdapter = new SocialCategoryGridAdapter(this, mJsonHandler.mGridShowCategorys, mShowType);
                 //点击标签进入标签页,把标签数据传过去
-                mAdapter.setOnCategoryItemClickListener(new SocialCategoryGridAdapter.OnCategoryItemClickListener() {
+                mAdapter.setOnItemClickListener(new SocialCategoryGridAdapter.OnCategoryItemClickListener() {
                     @Override
                     public void onItemClick(SocialLabel socialLabel) {
                         Intent intent = new Intent(SocialGridCategorysActivity.this, SocialLabelActivity.class);

@@ -234,8 +234,8 @@ public class SocialImFriendsActivity extends SelreLorBaseActivity {
 
                     // The pending hide is removed before posting a new one, so the letter overlay
                     // disappears 1.5 s after the last letter change, not after the first.
-                    mThreadHandler.removeTask(overlayThread);
-                    mThreadHandler.postTaskDelayed(overlayThread, 1500L);
+                    mThreadHandler.removeCallbacks(overlayThread);
+                    mThreadHandler.postDelayed(overlayThread, 1500L);
                 }
             }
         });

@@ -394,7 +394,7 @@ public class TogetherTopicsActivity extends AvBaseActivity {
                     }
                 }
 
-                ImageLoader2.a().a(avatar, mAvatar);
+                ImageLoader2.getInstance().displayImage(avatar, mAvatar);
                 mNickname.setText(nickname);
 
                 if (!TextUtils.isEmpty(userRecommendDesc)) {

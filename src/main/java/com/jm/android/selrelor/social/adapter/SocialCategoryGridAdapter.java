@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.CompactImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.activity.SocialGridCategorysActivity;
@@ -168,7 +168,7 @@ public class SocialCategoryGridAdapter extends BaseAdapter {
                         if (socialLabel != null) {
                             if (!TextUtils.isEmpty(socialLabel.pic)) {
                                 holder.iconImages[index].roundedCornerRadius(5);
-                                CompactImageLoader.getInstance().displayImage(socialLabel.pic,holder.iconImages[index]);
+                                ImageLoader2.getInstance().displayImage(socialLabel.pic,holder.iconImages[index]);
                             }
                             holder.iconNames[index].setText(socialLabel.name);
                             holder.iconFrames[index].setVisibility(View.VISIBLE);

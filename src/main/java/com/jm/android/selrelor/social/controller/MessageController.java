@@ -23,7 +23,7 @@ import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.newrequest.NetResponse;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -146,7 +146,7 @@ public class MessageController extends BaseSocialController {
         super.onClick(v);
         // Drops a tab switch still pending from an earlier tap, so several quick taps switch only
         // to the last tab, 300 ms after it.
-        if (hasMessage(63)) {
+        if (hasMessages(63)) {
             removeMessages(63);
         }
         // The back button also builds this message but never sends it.
@@ -211,13 +211,13 @@ public class MessageController extends BaseSocialController {
         msgRsp = new MsgRsp();
         RspRequestListener listener = new RspRequestListener() {
             @Override
-            public void onFailed(NetResponse data) {
+            public void onFailed(RequestResult data) {
                 super.onFailed(data);
                 MessageController.this.sendEmptyMessage(101);// 获取消息数异常
             }
 
             @Override
-            public void onSuccess(NetResponse data) {
+            public void onSuccess(RequestResult data) {
                 super.onSuccess(data);
                 msgRsp = (MsgRsp) getRsp(data);
                 if (msgRsp != null) {

@@ -40,7 +40,7 @@ public class CSURLSpan extends ClickableSpan{
     		// instrumentation exit and tracking calls from the end of the method.
     		if (et == null) {
        	    	String toastMessage = "此链接无效或当前版本较低，请访问download.example下载最新版本！";
-       	    	ToastHelper.makeText(mContext, toastMessage, 1).show();
+       	    	ToastHelper.makeToast(mContext, toastMessage, 1).show();
        	    	NBSActionInstrumentation.onClickEventExit();
        	    	SensorsDataAutoTrackHelper.trackViewOnClick(widget);
        	    	return;
