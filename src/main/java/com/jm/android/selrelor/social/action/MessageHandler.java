@@ -132,7 +132,7 @@ public class MessageHandler
     this.msgRsp = new MsgRsp();
     MsgRspCallback localMsgRspCallback = new MsgRspCallback(this);
     HashMap<String, String> paramMap = new HashMap<>();
-    new ApiBuilder(AppConfig.socialHost, SocialApiConfig.getSocialUrl()).setParams(paramMap).setHeadHandle(new FastJsonCommonHandler(MsgRsp.class)).setMethod(ApiTool.MethodType.GET).setListener(localMsgRspCallback).build().send();
+    new ApiBuilder(AppConfig.socialHost, SocialApiConfig.getSocialUrl()).setParams(paramMap).setParser(new FastJsonCommonHandler(MsgRsp.class)).setMethod(ApiTool.MethodType.GET).setListener(localMsgRspCallback).build().send();
   }
 
   private void setCountView(String countStr, int paramInt)

@@ -371,13 +371,13 @@ public class ChooseVideoActivity extends SelreLorBaseActivity implements OnClick
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             switch (scrollState) {
                 case OnScrollListener.SCROLL_STATE_IDLE:
-                    mGridViewAdapter.getThumbnailLoader().resume();
+                    mGridViewAdapter.getThumbnailLoader().resumeLoading();
                     // Redraws the cells that were skipped while loading was paused. Touch
                     // scrolling keeps loading, and only a fling pauses it.
                     mGridViewAdapter.notifyDataSetChanged();
                     break;
                 case OnScrollListener.SCROLL_STATE_FLING:
-                    mGridViewAdapter.getThumbnailLoader().pause();
+                    mGridViewAdapter.getThumbnailLoader().pauseLoading();
                     break;
                 default:
                     break;

@@ -84,7 +84,7 @@ public class SocialSpecialLabelsActivity extends SelreLorBaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (mSpecialAdapter != null) {
                     Object tag = mSpecialAdapter.getPicassoTag();
-                    if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         if (tag != null) {
                             Picasso.with(SocialSpecialLabelsActivity.this).resumeTag(tag);
                         }
@@ -101,7 +101,7 @@ public class SocialSpecialLabelsActivity extends SelreLorBaseActivity {
                                  int visibleItemCount, int totalItemCount) {
                 if ((firstVisibleItem + visibleItemCount == totalItemCount) && (totalItemCount > 0)
                         && !mController.loading) {
-                    if (mController.pageNo == mController.PAGE_SIZE && mController.blogList != null) {
+                    if (mController.pageNo == mController.pageSize && mController.blogList != null) {
                         // 加载更多
                         mController.loading = true;
                         mController.loadBlogs(mController.blogList.max);
@@ -177,7 +177,7 @@ public class SocialSpecialLabelsActivity extends SelreLorBaseActivity {
         mListView.removeFooterView(mNoMoreFootView);
         mListView.removeFooterView(mLoadMoreFootView);
 
-        if (mController.pageNo == mController.PAGE_SIZE) {
+        if (mController.pageNo == mController.pageSize) {
             mListView.addFooterView(mLoadMoreFootView);
         } else {
             mListView.addFooterView(mNoMoreFootView);

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.utils.BucketUtil.MediaInfo;
 import com.jm.android.selrelor.social.utils.BucketUtil.ThumbnailLoader;
-import com.jm.android.selrelor.social.utils.BucketUtil.ThumbnailLoader.ImageLoadCallback;
-import com.jm.android.selrelor.social.utils.BucketUtil.ThumbnailLoader.ThumbUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +39,7 @@ public class MediaGridAdapter extends BaseAdapter {
 	public MediaGridAdapter(Activity context) {
 		this.context = context;
 		thumbnailLoader = new ThumbnailLoader(this.context);
-		screenWidth = ThumbUtil.getScreenWidth(this.context);
+		screenWidth = ThumbnailLoader.CacheUtil.getScreenWidth(this.context);
 		// Three columns with four spacing gaps (two edges and two between). For example, width
 		// 1080 and spacing 10 give (1080 - 40) / 3 = 346 px per cell.
 		itemSize = (screenWidth - this.context.getResources().getDimensionPixelSize(R.dimen.activity_picture_gridview_spaceing) * 4) / 3;
@@ -143,7 +141,7 @@ public class MediaGridAdapter extends BaseAdapter {
 	/**
 	 * Sets the loaded bitmap only if the view is still bound to the same media path.
 	 */
-	ImageLoadCallback thumbnailCallback = new ImageLoadCallback() {
+	ThumbnailLoader.LoadCallback thumbnailCallback = new ThumbnailLoader.LoadCallback() {
 
 		@Override
 		public void onImageLoaded(ImageView iv, Bitmap bitmap, Object... args) {

@@ -5,14 +5,13 @@ import android.text.TextUtils;
 
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.SelreLorBaseActivity;
-import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiTool;
-import com.jm.android.selrelor.home.activity.SplashActivity;
+import com.jm.android.selrelor.baselib.tools.ChannelUtils;
 import com.jm.android.selrelor.social.bean.MessageThumbsRsp;
 import com.jm.android.selrelor.social.bean.SocialFriendsRsp;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.AppPreferences;
-import com.jm.android.jumeisdk.ServerConfig;
+import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.http.ApiResponse2;
@@ -314,7 +313,7 @@ public class CustomerServiceApi {
         requestParamMap.put("device_id", AppPreferences.getInstance(ac).getDeviceIdentifier(ac));
         requestParamMap.put("device", "Android");
         // The install channel is sent as cs alongside the device fields.
-        requestParamMap.put("cs", SplashActivity.getChannel(ac));
+        requestParamMap.put("cs", ChannelUtils.getChannel(ac));
         requestParamMap.put("user_id", user_id);
         //获取每页的条数
         requestParamMap.put("size", "" + size);
@@ -336,9 +335,8 @@ public class CustomerServiceApi {
      * 获取问题二级分类接口
      */
     public static void getCustomerServiceCategoryList(String id, ApiCallback handler) {
-        // Customer service calls go to ServerConfig.customerServiceHost through ApiBuilder, not
-        // SocialRequests, and need no login.
-        String url = ServerConfig.customerServiceHost;
+        // Customer service calls go to the customer host and need no login.
+        String url = ServerUrls.customerNormalDefaultUrl;
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
         request(url, "Customer/List", params,ApiTool.MethodType.POST, CustomerServiceCategoryListRsp.class,handler);
@@ -347,7 +345,7 @@ public class CustomerServiceApi {
      * 获取回答接口
      */
     public static void getCustomerServiceAnswer(String id, ApiCallback handler) {
-        String url = ServerConfig.customerServiceHost;
+        String url = ServerUrls.customerNormalDefaultUrl;
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
         request(url, "Customer/Answer", params,ApiTool.MethodType.POST, CustomerServiceAnswerRsp.class,handler);
@@ -366,6 +364,6 @@ public class CustomerServiceApi {
                           ApiCallback handler) {
         // Builds and executes the request at once. The response is parsed into clazz by
         // FastJsonCommonHandler and passed to handler.
-        new ApiBuilder(serverUrl, apiUrl).setParams(params).setResponseHandler(new FastJsonCommonHandler(clazz)).setMethod(methodType).setCallback(handler).build().execute();
+        SocialRequests.execute(handler, params, serverUrl, apiUrl, methodType, new FastJsonCommonHandler(clazz));
     }
 }

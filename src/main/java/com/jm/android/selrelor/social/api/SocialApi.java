@@ -141,7 +141,7 @@ public class SocialApi {
     public static void fetchShareCount(String showId, ApiCallback callback) {
         Map<String, String> args = new HashMap<String, String>();
         args.put("show_id", showId);
-        SocialRequests.get(callback, args, SocialUrls.shareCount(), new FastJsonCommonHandler(SocialShareCountRsp.class));
+        SocialRequests.get(callback, args, AppConfig.getShareCountUrl(), new FastJsonCommonHandler(SocialShareCountRsp.class));
     }
 
     public static void searchShows(SelreLorBaseActivity activity, ApiResponse2 errorHandler, String name, ApiCallback callback) {
@@ -189,7 +189,7 @@ public class SocialApi {
     }
 
     public static void searchBrand(String name, ApiResponse2 errorHandler, ApiCallback callback) {
-        String urlPath = SocialUrls.searchBrand();
+        String urlPath = SocialEndpoints.getSearchBrandPath();
         Map<String, String> args = new HashMap<String, String>();
         args.put("name", name);
         SocialRequests.post(callback, args, urlPath, errorHandler);
@@ -214,7 +214,7 @@ public class SocialApi {
 
     public static void checkPhoneRegistered(SelreLorBaseActivity activity, ApiResponse2 errorHandler, String phone, ApiCallback callback) {
         activity.showProgressDialog();
-        String urlPath = SocialUrls.checkPhones();
+        String urlPath = SocialEndpoints.getPhoneBookPath();
         Map<String, String> args = new HashMap<String, String>();
         // A single phone argument is sent under the plural "phones" key.
         args.put("phones", phone);
@@ -225,7 +225,7 @@ public class SocialApi {
     public static void bindSinaAccount(SelreLorBaseActivity activity, String uid, String token, String expires, String eIn, String refreshToken,
             ApiResponse2 errorHandler, ApiCallback callback) {
         activity.showProgressDialog();
-        String urlPath = SocialUrls.bindSinaAccount();
+        String urlPath = SocialEndpoints.getMicroblogPath();
         Map<String, String> args = new HashMap<String, String>();
         args.put("sina_id", uid);
         args.put("access_token", token);
@@ -244,7 +244,7 @@ public class SocialApi {
         if (!alreadyLogin) {
             LoginHelper.toLogin(activity);
         } else {
-            String urlPath = SocialUrls.bindSinaAccountChecked();
+            String urlPath = SocialEndpoints.getBindingsMicroPath();
             Map<String, String> args = new HashMap<String, String>();
             args.put("sina_id", uid);
             args.put("access_token", token);
@@ -257,7 +257,7 @@ public class SocialApi {
 
     public static void searchProducts(SelreLorBaseActivity activity, int page, int size, String keyWord, ApiResponse2 errorHandler, ApiCallback callback) {
         activity.showProgressDialog();
-        String urlPath = SocialUrls.searchProducts();
+        String urlPath = SocialEndpoints.getSearchShowPath();
         Map<String, String> args = new HashMap<String, String>();
         // page is sent as start and size as rows. searchParams is fixed to "q".
         args.put("start", String.valueOf(page));

@@ -13,6 +13,10 @@ public class CommonIndexRsp extends BaseRsp {
     public String default_tab_code;
     public String display_red_dot;
     public String large_list_new_style_switch;
+    /** Rows of the live list shown large (10 when not above 0). */
+    public int top_live_number;
+    /** Tip shown over the live tab (popular live count). */
+    public String popular_live_count_tips;
     public List<JumpableImage> banners;
     public List<SocialLabel> labels;
 

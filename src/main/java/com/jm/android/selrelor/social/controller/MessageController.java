@@ -229,7 +229,7 @@ public class MessageController extends BaseSocialController {
         HashMap<String, String> param = new HashMap<String, String>();
         ApiRequest request = new ApiBuilder(ServerUrls.socialDefaultUrl, SocialEndpoints.getMessageTypeCountPath())
                 .setParams(param)
-                .setHeadHandle(new FastJsonCommonHandler(MsgRsp.class))
+                .setParser(new FastJsonCommonHandler(MsgRsp.class))
                 .setMethodType(ApiTool.MethodType.GET)
                 .setListener(listener).build();
         request.signRequest();

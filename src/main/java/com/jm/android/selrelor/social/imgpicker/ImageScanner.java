@@ -10,7 +10,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.social.utils.BucketUtil;
+import com.jm.android.selrelor.social.utils.BucketUtil.VideoBucketManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -212,7 +212,7 @@ public class ImageScanner {
 
                                 String imageLink = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(id).build().toString();
                                 Uri uri = Uri.parse(imageLink);
-                                if (BucketUtil.VideoBucketManager.isUriReadable(context, uri)) {
+                                if (VideoBucketManager.isUriReadable(context, uri)) {
                                     images.add(new ImageItem(new File(""), uri));
                                 }
                             } else {

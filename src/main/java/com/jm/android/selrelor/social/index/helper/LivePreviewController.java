@@ -366,7 +366,7 @@ public class LivePreviewController {
         JavLogger.debug(TAG, "dismissLive, mLiveStatus=%s", mLiveStatus);
         if (mLiveStatus == LiveStatus.Playing) {
             JavLogger.error(TAG, "dismissLive");
-            LiveManager.getInstance().dismissLive((AbsController.Callback) null);
+            LiveManager.getInstance().dismissLive((AbsController.Callback2) null);
         }
     }
 

@@ -509,7 +509,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 				mActivity.startActivityForResult(intent, 1000);
 				Statistics.b("c_event_click_comment", "c_page_home", System.currentTimeMillis(),
 						"post_id=" + socialPost.id,
-						SocialConstants.pageFlagKey + "=" + getTabCode());
+						SocialConstants.pageFlag + "=" + getTabCode());
 
 				// 点击评论
 				Statistics.trackSensorsEvent("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position,"comment",""),

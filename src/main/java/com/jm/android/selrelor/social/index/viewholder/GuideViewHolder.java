@@ -18,7 +18,7 @@ import com.jm.android.selrelor.home.stats.StatisticsParams2;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.social.index.adapter.base.SocialIndexBaseAdapter;
 import com.jm.android.selrelor.social.index.viewholder.base.SocialIndexItemBaseHolder;
-import com.jm.android.selrelor.social.utils.DeviceUtils;
+import com.jm.android.selrelor.social.util.DeviceUtils;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.tracking.DisplayUtils;

@@ -186,7 +186,7 @@ public class LiveLargeHolderNew extends LiveBaseHolder {
         mDotView = (BlinkDotView)itemView.findViewById(R.id.blink_dot);
         // The blinking dot has a 3dp radius and the fixed colour shown.
         mDotView.setRadius(DensityUtils.dpToPx(3f));
-        mDotView.setDotColor(Color.parseColor("#FE4070"));
+        mDotView.setBlinkColor(Color.parseColor("#FE4070"));
         mBigCoverImageView = (CompactImageView) itemView.findViewById(R.id.image_view_live_cover_image);
         mCityTextView = (TextView) itemView.findViewById(R.id.host_city);
         mTitleTextView = (TextView) itemView.findViewById(R.id.live_title);
