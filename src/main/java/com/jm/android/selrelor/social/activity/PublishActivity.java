@@ -164,12 +164,12 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
                         // the live button first and opens the page with host permission. Both
                         // finish this page.
                         if (mUgcInfo.liveUgc.bStatus == 1) {
-                            ReleaseLiveActivity.LiveReleaseParam param = new ReleaseLiveActivity.LiveReleaseParam();
-                            param.mHasHostPermission = false;
-                            param.mLiveCover = mUgcInfo.liveCover;
-                            param.mTopicList = mUgcInfo.topicList;
-                            param.mAgreementUrl = mUgcInfo.agreementUrl;
-                            param.mSdkList = mUgcInfo.sdkTypes;
+                            ReleaseLiveActivity.ReleaseParam param = new ReleaseLiveActivity.ReleaseParam();
+                            param.needAgreement = false;
+                            param.coverUrl = mUgcInfo.liveCover;
+                            param.topics = mUgcInfo.topicList;
+                            param.protocolUrl = mUgcInfo.agreementUrl;
+                            param.sdkInfos = mUgcInfo.sdkTypes;
                             LiveEntrance.openReleaseLive(PublishActivity.this, param);
                             finish();
                         } else if (mUgcInfo.liveUgc.bStatus == 3) {
@@ -185,12 +185,12 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
 
                         } else if (mUgcInfo.liveUgc.bStatus == 2) {
                             initLiveBtn();
-                            ReleaseLiveActivity.LiveReleaseParam param = new ReleaseLiveActivity.LiveReleaseParam();
-                            param.mHasHostPermission = true;
-                            param.mLiveCover = mUgcInfo.liveCover;
-                            param.mTopicList = mUgcInfo.topicList;
-                            param.mAgreementUrl = mUgcInfo.agreementUrl;
-                            param.mSdkList = mUgcInfo.sdkTypes;
+                            ReleaseLiveActivity.ReleaseParam param = new ReleaseLiveActivity.ReleaseParam();
+                            param.needAgreement = true;
+                            param.coverUrl = mUgcInfo.liveCover;
+                            param.topics = mUgcInfo.topicList;
+                            param.protocolUrl = mUgcInfo.agreementUrl;
+                            param.sdkInfos = mUgcInfo.sdkTypes;
                             LiveEntrance.openReleaseLive(PublishActivity.this, param);
                             finish();
                         } else if (mUgcInfo.liveUgc.status.equalsIgnoreCase("100")) {

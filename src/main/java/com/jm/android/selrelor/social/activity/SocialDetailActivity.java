@@ -104,9 +104,9 @@ import com.jm.android.selrelor.social.dialog.AttentionDialog;
 import com.jm.android.selrelor.social.dialog.BottomMenuDialog;
 import com.jm.android.selrelor.social.index.views.FancyImageView;
 import com.jm.android.selrelor.social.index.views.SocialTitleTextView;
-import com.jm.android.selrelor.social.recyclerview.Layoutmanger.ScrollViewLinearLayoutManager;
+import com.jm.android.selrelor.social.recyclerview.layout.WrapLinearLayoutManager;
 import com.jm.android.selrelor.social.recyclerview.adapter.BlogContentAdapter;
-import com.jm.android.selrelor.social.recyclerview.adapter.SocialDetailRecommendationAdapter;
+import com.jm.android.selrelor.social.recyclerview.adapter.RecommendAdapter;
 import com.jm.android.selrelor.social.toast.PraiseToast;
 import com.jm.android.selrelor.social.toast.ToastHelper;
 import com.jm.android.selrelor.social.toast.ToastUtils;
@@ -312,7 +312,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
     int[] bottomBarLocation = new int[2];
     int[] loadMoreCommentsLocation = new int[2];
     LinearLayout llBottomCommentGuide;
-    SocialDetailRecommendationAdapter mSocialDetailRecommendationAdapter;
+    RecommendAdapter mSocialDetailRecommendationAdapter;
     SocialComment mCopyComment;
     View mGoldListLayout;
     private String pushParams;
@@ -695,7 +695,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         mOriginalBlog = (TextView) findViewById(R.id.tvOriginalBlog);
         mInteractiveLayout = (SocialDetailInteractiveLayout) findViewById(R.id.social_detail_interactive);
         mInteractiveLayout.setShowId(mShowId);
-        mInteractiveLayout.setOnClickTabLisenter(new SocialDetailInteractiveLayout.TabClickListener() {
+        mInteractiveLayout.setOnClickTabLisenter(new SocialDetailInteractiveLayout.OnClickTabListener() {
             @Override
             public void onClick(int index) {
 
@@ -962,7 +962,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
             });
             RecyclerView rvRecommendationBlog = (RecyclerView) mRecommendation.findViewById(R.id.rl_relation_blog);
             rvRecommendationBlog.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            mSocialDetailRecommendationAdapter = new SocialDetailRecommendationAdapter(recommends);
+            mSocialDetailRecommendationAdapter = new RecommendAdapter(recommends);
             mSocialDetailRecommendationAdapter.setShowId(mShowId);
             rvRecommendationBlog.setAdapter(mSocialDetailRecommendationAdapter);
         }
@@ -1493,7 +1493,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
 
     private void bindInfoBlogData() {
         if (mInfoBlogContent != null && null != mDetail && mDetail.content_text != null && !mDetail.content_text.isEmpty()) {
-            mInfoBlogContent.setLayoutManager(new ScrollViewLinearLayoutManager(this));
+            mInfoBlogContent.setLayoutManager(new WrapLinearLayoutManager(this));
             mInfoBlogContent.setAdapter(new BlogContentAdapter(mDetail.content_text));
         }
     }

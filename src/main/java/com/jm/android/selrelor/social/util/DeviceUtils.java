@@ -3,7 +3,7 @@ package com.jm.android.selrelor.social.util;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.jm.android.selrelor.tools.ScreenUtils;
+import com.jm.android.selrelor.baselib.tools.DeviceTypeUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -25,7 +25,7 @@ public class DeviceUtils {
 			return true;
 		} else if (sCharacteristics.contains("phone")) {
 			return false;
-		} else if (ScreenUtils.isTabletScreen(context)
+		} else if (DeviceTypeUtils.isPad(context)
 				&& isLargeScreen(context)) {
 			return true;
 		} else {

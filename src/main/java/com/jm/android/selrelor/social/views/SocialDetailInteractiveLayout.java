@@ -19,7 +19,7 @@ import com.jm.android.selrelor.social.bean.MessageThumbsRsp.PraisePeopleEntity;
 import com.jm.android.selrelor.social.bean.SocialComment;
 import com.jm.android.selrelor.social.bean.SocialForward;
 import com.jm.android.selrelor.social.index.views.SocialTitleTextView;
-import com.jm.android.selrelor.social.recyclerview.Layoutmanger.ScrollViewLinearLayoutManager;
+import com.jm.android.selrelor.social.recyclerview.layout.WrapLinearLayoutManager;
 import com.jm.android.selrelor.social.recyclerview.adapter.CommentAdapter2;
 import com.jm.android.selrelor.social.recyclerview.adapter.ForwardAdapter;
 import com.jm.android.selrelor.social.recyclerview.adapter.PraisePeopleAdapter;
@@ -102,7 +102,7 @@ public class SocialDetailInteractiveLayout extends FrameLayout implements View.O
         forwardAdapter = new ForwardAdapter(forwards);
         praiseAdapter = new PraisePeopleAdapter(praises);
         commentAdapter = new CommentAdapter2(comments);
-        recyclerView.setLayoutManager(new ScrollViewLinearLayoutManager(context));
+        recyclerView.setLayoutManager(new WrapLinearLayoutManager(context));
         // The comments tab is the default. This call also attaches the first adapter and sets up
         // the placeholder for it.
         setCurrentTab(1);

@@ -62,10 +62,10 @@ public class StaggeredGridSpacingDecoration extends RecyclerView.ItemDecoration 
             l = 0;
             r = margin;
         } else {
-            // From the third item on, b() picks the side: 0 gets the left margin, 1 gets the
+            // From the third item on, the span index picks the side: 0 gets the left margin, 1 gets the
             // right, and any other value gets none.
-            l = layoutParams.b() == 0 ? margin : 0;
-            r = layoutParams.b() == 1 ? margin : 0;
+            l = layoutParams.getSpanIndex() == 0 ? margin : 0;
+            r = layoutParams.getSpanIndex() == 1 ? margin : 0;
         }
 
         outRect.left = l;

@@ -507,7 +507,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 				}
 
 				mActivity.startActivityForResult(intent, 1000);
-				Statistics.b("c_event_click_comment", "c_page_home", System.currentTimeMillis(),
+				Statistics.sendEagleEyeEvent("c_event_click_comment", "c_page_home", System.currentTimeMillis(),
 						"post_id=" + socialPost.id,
 						SocialConstants.pageFlag + "=" + getTabCode());
 

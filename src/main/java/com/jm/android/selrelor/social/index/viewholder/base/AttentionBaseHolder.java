@@ -44,7 +44,7 @@ public abstract class AttentionBaseHolder extends SocialIndexItemBaseHolder {
             }
 
             mActivity.startActivity(intent);
-            Statistics.sendEvent("click_material",
+            Statistics.trackSensorsEvent("click_material",
                     StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position,
                             "personal_center", ""),
                     mActivity);
@@ -72,7 +72,7 @@ public abstract class AttentionBaseHolder extends SocialIndexItemBaseHolder {
             }
             mActivity.startActivityForResult(intent, 1000);
 
-            Statistics.sendEvent("click_material",
+            Statistics.trackSensorsEvent("click_material",
                     StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position, "", postId),
                     mActivity);
         }
