@@ -731,7 +731,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
                 editButton.setVisibility(View.VISIBLE);
                 editButton.setBackgroundResource(R.drawable.social_detail_new_more_btn);
 
-                if (userController.userCache.getUidList().contains(userId)) {
+                if (userController.friendshipManager.getBlacklistIds().contains(userId)) {
                     followState = "1";
                 } else {
                     followState = "2";
@@ -913,7 +913,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
                     if (TextUtils.isEmpty(followState)) {
                         break;
                     }
-                    userController.showMoreMenu(followState, userId);
+                    userController.showBlacklistDialog(followState, userId);
                     break;
                 case R.id.iv_user_headimage:
                     if (!this.userLoaded) {
@@ -1183,7 +1183,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
             this.guideDialog = new WelcomeSocialDialog(getContext());
             this.guideDialog.setClickListener(new WelcomeSocialDialog.OnWelcomeClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onClick() {
                     try {
                         Intent intent = new Intent(getContext(), OwnerDataActivity.class);
                         startActivityForResult(intent, 2002);
@@ -2084,7 +2084,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
             if (shareAdapter == null) {
                 shareAdapter = new OwnerCommonBlogAdapter(getActivity(), headerView, sourceData,
                         OwnerCommonBlogAdapter.BlogType.SHARE);
-                shareAdapter.setFragment(this);
+                shareAdapter.setOwnerCenterFragment(this);
                 shareAdapter.setPraiseListener(new OwnerCommonBlogAdapter.PraiseListener() {
                     @Override
                     public void onPraise(int position, ImageView iv, TextView tv) {
@@ -2145,7 +2145,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
             if (columnAdapter == null) {
                 columnAdapter = new OwnerCommonBlogAdapter(getActivity(), headerView, sourceData,
                         OwnerCommonBlogAdapter.BlogType.COLUMN);
-                columnAdapter.setFragment(this);
+                columnAdapter.setOwnerCenterFragment(this);
                 columnAdapter.setPraiseListener(new OwnerCommonBlogAdapter.PraiseListener() {
 
                     @Override
@@ -2249,7 +2249,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
                 if (praiseAdapter == null) {
                     praiseAdapter = new OwnerCommonBlogAdapter(getActivity(), headerView, sourceData,
                             OwnerCommonBlogAdapter.BlogType.PRISE);
-                    praiseAdapter.setFragment(this);
+                    praiseAdapter.setOwnerCenterFragment(this);
                     praiseAdapter.setPraiseListener(new OwnerCommonBlogAdapter.PraiseListener() {
                         @Override
                         public void onPraise(int position, ImageView iv, TextView tv) {
@@ -2357,7 +2357,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
                 if (videoAdapter == null) {
                     videoAdapter = new OwnerCommonBlogAdapter(getActivity(), headerView, sourceData,
                             OwnerCommonBlogAdapter.BlogType.VIDEO);
-                    videoAdapter.setFragment(this);
+                    videoAdapter.setOwnerCenterFragment(this);
                     videoAdapter.setPraiseListener(new OwnerCommonBlogAdapter.PraiseListener() {
                         @Override
                         public void onPraise(int position, ImageView iv, TextView tv) {

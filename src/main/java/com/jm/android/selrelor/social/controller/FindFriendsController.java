@@ -181,7 +181,7 @@ public class FindFriendsController extends BaseSocialController {
                     activity.mListView.mFooterView.setState(0);
             }
         };
-        SocialRequests2.bindSinaAccount(activity,
+        SocialRequests2.uploadPhoneBook(activity,
                 new FastJsonCommonHandler(SearchUserRsp.class),
                 JSON.toJSONString(currentPage), listener);
 
@@ -337,7 +337,7 @@ public class FindFriendsController extends BaseSocialController {
         String refresh_token = SharedPrefsManager.getInstance(activity)
                 .getString("sina_flush_access_token", "");
 
-        SocialRequests2.checkSinaAccountBind(activity, uid, access_token, expires_in + "", remindIn, refresh_token, mJSONEntityBase, listener);
+        SocialRequests2.bindSinaAccountChecked(activity, uid, access_token, expires_in + "", remindIn, refresh_token, mJSONEntityBase, listener);
     }
 
     public void checkFollowStatus(List<String> uids, final List<SearchUserRsp.UsersEntity> userInfos) {

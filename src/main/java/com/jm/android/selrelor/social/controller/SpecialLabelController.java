@@ -151,7 +151,7 @@ public class SpecialLabelController extends BaseSocialController {
 		};
 
 		FastJsonCommonHandler handler = new FastJsonCommonHandler(SocialPraiseHandler.class);
-		SocialRequests2.showPraise(blog.id, handler, rspPraiseListener);
+		SocialRequests2.praiseShow(blog.id, handler, rspPraiseListener);
 	}
 
 	public void cancelPraise(final int position, final ImageView ivPraise, final TextView tvPraiseNumber) {
