@@ -11,7 +11,8 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiTool;
 import com.jm.android.selrelor.social.activity.MessageActivity;
-import com.jm.android.selrelor.social.api.SocialApiConfig;
+import com.jm.android.selrelor.social.api.SocialEndpoints;
+import com.jm.android.selrelor.social.api.SocialRequests;
 import com.jm.android.selrelor.social.bean.MsgRsp;
 import com.jm.android.selrelor.social.bean.SocialConfigRsp;
 import com.jm.android.selrelor.social.common.SocialConfigManager;
@@ -132,7 +133,7 @@ public class MessageHandler
     this.msgRsp = new MsgRsp();
     MsgRspCallback localMsgRspCallback = new MsgRspCallback(this);
     HashMap<String, String> paramMap = new HashMap<>();
-    new ApiBuilder(AppConfig.socialHost, SocialApiConfig.getSocialUrl()).setParams(paramMap).setParser(new FastJsonCommonHandler(MsgRsp.class)).setMethod(ApiTool.MethodType.GET).setListener(localMsgRspCallback).build().send();
+    SocialRequests.get(localMsgRspCallback, paramMap, SocialEndpoints.getMessageTypeCountPath(), new FastJsonCommonHandler(MsgRsp.class));
   }
 
   private void setCountView(String countStr, int paramInt)

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.social.action;
 
+import android.os.Message;
+
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.social.bean.MsgRsp;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -19,7 +21,7 @@ class MsgRspCallback extends ApiCallback {
 	@Override
 	public void onFailed(ApiResponse response) {
 		super.onFailed(response);
-		loader.notifyMessage(101);
+		loader.sendMessageDelayed(Message.obtain(null, 101), 0);
 	}
 
 	@Override
@@ -28,7 +30,7 @@ class MsgRspCallback extends ApiCallback {
 		loader.msgRsp = (MsgRsp) getRsp(response);
 		// A null body posts nothing, so the loader hears neither code.
 		if (loader.msgRsp != null) {
-			loader.notifyMessage(100);
+			loader.sendMessageDelayed(Message.obtain(null, 100), 0);
 		}
 	}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.controls.PullDownView;
-import com.jm.android.selrelor.social.adapter.UserLabelAdapter;
+import com.jm.android.selrelor.social.adapter.LabelBlogAdapter;
 import com.jm.android.selrelor.social.bean.SocialLabel;
 import com.jm.android.selrelor.social.bean.UserLabelRsp;
 import com.jm.android.selrelor.social.controller.OwnerLabelsController;
@@ -40,7 +40,7 @@ public class SocialOwnerLabelsActivity extends SelreLorBaseActivity {
     private View mLoadFootViewProcess;
     private OwnerLabelsController mController;
     protected ScroolListView mListView;
-    public UserLabelAdapter mLabelAdapter;
+    public LabelBlogAdapter mLabelAdapter;
     private View emptyShowView;
     private PullDownView pullDownView;
 
@@ -85,7 +85,7 @@ public class SocialOwnerLabelsActivity extends SelreLorBaseActivity {
         mListView.setDividerHeight(0);
 
         //初始化listView
-        mLabelAdapter = new UserLabelAdapter(this);
+        mLabelAdapter = new LabelBlogAdapter(this);
 
         mLoadFootView = LayoutInflater.from(this).inflate(R.layout.social_footer_item_more, null);
         mLoadFootViewText = (TextView) mLoadFootView.findViewById(R.id.textView_obtain_more);
@@ -96,7 +96,7 @@ public class SocialOwnerLabelsActivity extends SelreLorBaseActivity {
 
         mListView.setAdapter(mLabelAdapter);
 
-        mLabelAdapter.setListener(new UserLabelAdapter.LabelListener() {
+        mLabelAdapter.setListener(new LabelBlogAdapter.LabelClickCallback() {
             @Override
             public void onLabelClick(UserLabelRsp.LabelsEntity item) {
                 Intent intent = new Intent(SocialOwnerLabelsActivity.this, SocialLabelActivity.class);

@@ -5,12 +5,13 @@ import android.view.ViewGroup;
 
 import com.jm.android.selrelor.social.bean.SocialDetailRecommendRsp;
 import com.jm.android.selrelor.social.recyclerview.collocation.CommonViewHolder;
-import com.jm.android.selrelor.social.recyclerview.collocation.RecommendListItemHolder;
+import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.social.recyclerview.collocation.RecommendItemHolder;
 
 import java.util.List;
 
 /**
- * Adapter in which every recommendation is shown through RecommendListItemHolder.
+ * Adapter in which every recommendation is shown through RecommendItemHolder in the list row layout.
  */
 public class SocialRecommendAdapter extends BaseRecyclerAdapter2<SocialDetailRecommendRsp.Recommend> {
 
@@ -21,7 +22,7 @@ public class SocialRecommendAdapter extends BaseRecyclerAdapter2<SocialDetailRec
     @Override
     public void registerViewHolders(ViewGroup parent, SparseArray<CommonViewHolder> viewHolders) {
         // Registered under type 0. That key must match getItemViewType.
-        viewHolders.put(0, new RecommendListItemHolder(parent));
+        viewHolders.put(0, new RecommendItemHolder(parent, R.layout.item_social_recommendation));
     }
 
     @Override
