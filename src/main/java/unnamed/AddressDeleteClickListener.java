@@ -19,6 +19,6 @@ class AddressDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        ((AddressActionCallback)adapter.activity).onDelete(position);
+        ((AddressActionCallback)adapter.activity).confirmDeleteAddress(position);
     }
 }

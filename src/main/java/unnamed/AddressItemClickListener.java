@@ -33,8 +33,8 @@ public class AddressItemClickListener
         // Opens details when tag is "1" in select mode for a row inside the list, or when tag is
         // not "1" outside select mode.
         if (i < AddresssManageActivity.getAddressList(activity).size() && "1".equals(AddresssManageActivity.getTag(activity))
-                && AddresssManageActivity.getAdapter(activity).isSelectMode()
-                || !"1".equals(AddresssManageActivity.getTag(activity)) && !AddresssManageActivity.getAdapter(activity).isSelectMode())
+                && AddresssManageActivity.getAdapter(activity).getCheckable()
+                || !"1".equals(AddresssManageActivity.getTag(activity)) && !AddresssManageActivity.getAdapter(activity).getCheckable())
         {
             // Open the address details screen
             Intent intent = new Intent(activity, WatchAddressActitvity.class);
@@ -55,7 +55,7 @@ public class AddressItemClickListener
             intent.putExtras(bundle1);
             activity.startActivity(intent);
         }
-        else if ("1".equals(AddresssManageActivity.getTag(activity)) && !AddresssManageActivity.getAdapter(activity).isSelectMode())
+        else if ("1".equals(AddresssManageActivity.getTag(activity)) && !AddresssManageActivity.getAdapter(activity).getCheckable())
         {
             // Hand the chosen address back to the caller
             Intent intent2 = new Intent();
@@ -65,10 +65,10 @@ public class AddressItemClickListener
             activity.setResult(3333, intent2);
             activity.finish();
         }
-        else if (AddresssManageActivity.getAdapter(activity).isSelectMode())
+        else if (AddresssManageActivity.getAdapter(activity).getCheckable())
         {
             // Leave select mode and refresh the list
-            AddresssManageActivity.getAdapter(activity).setSelectMode(false);
+            AddresssManageActivity.getAdapter(activity).setCheckable(false);
             AddresssManageActivity.getMessageHandler(activity).sendMessage(AddresssManageActivity.getMessageHandler(activity).obtainMessage(0));
         }
     }

@@ -28,12 +28,12 @@ public class AddressLoadTask implements Runnable
     // Nothing is sent once the activity is finishing or has no message handler.
     if ((AddresssManageActivity.getMessageHandler(this.activity) != null) && (this.activity != null) && (!this.activity.isFinishing()))
     {
-      // 1 means the request parsed. Its message is kept, then result 1 sends 223 on refresh or 222
+      // 1 means the request parsed. Its message is kept, then code 0 sends 223 on refresh or 222
       // otherwise, and any other result sends 333.
       if (i == 1)
       {
-        AddresssManageActivity.setUserId(this.activity, AddresssManageActivity.getListHandler(this.activity).message);
-        if (1 == AddresssManageActivity.getListHandler(this.activity).result)
+        AddresssManageActivity.setUserId(this.activity, AddresssManageActivity.getListHandler(this.activity).getMessage());
+        if (0 == AddresssManageActivity.getListHandler(this.activity).getCode())
         {
           if (this.refresh)
             AddresssManageActivity.getMessageHandler(this.activity).sendMessage(AddresssManageActivity.getMessageHandler(this.activity).obtainMessage(223));

@@ -29,7 +29,7 @@ public class AddressManageHandler extends Handler
         // The progress dialog is closed before the destroyed check, so it is dismissed even when
         // nothing else runs.
         activity.cancelProgressDialog();
-        if(AddresssManageActivity.isDestroyed(activity))
+        if(AddresssManageActivity.isActivityDestroyed(activity))
             return;
         switch(message.what)
         {
@@ -40,7 +40,7 @@ public class AddressManageHandler extends Handler
 			AddresssManageActivity.getAdapter(activity).notifyDataSetChanged();
 			
 			// The edit button's background follows whether the list has any items.
-			boolean isEnable = AddresssManageActivity.getAdapter(activity).hasItems();
+			boolean isEnable = AddresssManageActivity.getAdapter(activity).getCount() > 0;
 			if(isEnable)
 				AddresssManageActivity.getEditButton(activity).setBackgroundResource(2130837790);
 			else
@@ -107,7 +107,7 @@ public class AddressManageHandler extends Handler
 						.commit();
 			}
 			AddresssManageActivity.getAddressList(activity).clear();
-			AddresssManageActivity.setListHandler(activity, new AddressListHandler());
+			AddresssManageActivity.setListHandler(activity, new AddressListHandler(activity));
 			activity.downloadAddresses(true);
 			return;
 		}

@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.jm.android.selrelor.SetActivity;
+import com.jm.android.jumeisdk.LoginHelper;
+import com.jm.android.jumeisdk.newrequest.JsonDataCacheManager;
+
+import java.io.File;
 
 public class CacheClearTask implements Runnable {
 
@@ -12,7 +16,7 @@ public class CacheClearTask implements Runnable {
 
     @Override
     public void run() {
-        // Clears the app cache through AppInitManager with the activity context.
-        AppInitManager.getInstance().clearCache(activity.context);
+        // Clears the request answers cached on the SD card, which were fetched for the old city.
+        LoginHelper.deleteFile(new File(JsonDataCacheManager.getInstance().fullCacheDir));
     }
 }

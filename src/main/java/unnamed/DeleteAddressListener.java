@@ -24,6 +24,6 @@ public class DeleteAddressListener
     @Override
     public void onClick()
     {
-        AddresssManageActivity.removeAddressAt(activity, position);
+        AddresssManageActivity.deleteAddressAt(activity, position);
     }
 }

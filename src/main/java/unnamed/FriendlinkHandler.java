@@ -20,18 +20,18 @@ public class FriendlinkHandler extends Handler{
 		if (!activity.destroyed) {
 			switch (msg.what) {
 	        case 222:
-	        	FriendlinkActivity.showLinks(activity, true);
+	        	activity.updateEmptyView(true);
 	        	break;
 		    case 333:
 		    	// A null or empty server message falls back to a generic request failure text.
-		    	if (FriendlinkActivity.getMessage(activity) == null
-						|| "".equals(FriendlinkActivity.getMessage(activity))) {
-					FriendlinkActivity.setMessage(activity, "请求数据失败");
+		    	if (activity.m_sMessage == null
+						|| "".equals(activity.m_sMessage)) {
+					activity.m_sMessage = "请求数据失败";
 				}
-		    	activity.alertDialog(FriendlinkActivity.getMessage(activity));
+		    	activity.alertDialog(activity.m_sMessage);
 		    	break;
 		    case 444:
-		    	activity.alertDialog(FriendlinkActivity.getMessage(activity));
+		    	activity.alertDialog(activity.m_sMessage);
 		    	break;
 		    default:
 		    	break;

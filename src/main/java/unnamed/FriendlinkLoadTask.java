@@ -18,20 +18,20 @@ public class FriendlinkLoadTask implements Runnable{
 		// The large page size lets all links come back in one page.
 		activity.param.put("rows_per_page", "100000");
 		errNo = SelreLorConnective.GetRequestAndParse(activity, "poster/friend_link.json", activity.param, handler);
-		if(FriendlinkActivity.getUiHandler(activity) != null && activity != null && !activity.isFinishing()) {
+		if(activity.handler != null && activity != null && !activity.isFinishing()) {
 			if(errNo == 1) {
-				FriendlinkActivity.setMessage(activity, handler.message);
+				activity.m_sMessage = handler.message;
 				if(handler.result == 1) {
-					// The list is stored before 222 is sent, because showLinks reads it from the
+					// The list is stored before 222 is sent, because updateEmptyView reads it from the
 					// activity.
-					FriendlinkActivity.setLinkList(activity, handler.rowsList);
-					FriendlinkActivity.getUiHandler(activity).sendMessage(FriendlinkActivity.getUiHandler(activity).obtainMessage(222));
+					activity.appList = handler.appList;
+					activity.handler.sendMessage(activity.handler.obtainMessage(222));
 				} else {
-					FriendlinkActivity.getUiHandler(activity).sendMessage(FriendlinkActivity.getUiHandler(activity).obtainMessage(333));
+					activity.handler.sendMessage(activity.handler.obtainMessage(333));
 				}
 			} else {
-				FriendlinkActivity.setMessage(activity, SelreLorConnective.getPromptMsg(errNo));
-				FriendlinkActivity.getUiHandler(activity).sendMessage(FriendlinkActivity.getUiHandler(activity).obtainMessage(444));
+				activity.m_sMessage = SelreLorConnective.getPromptMsg(errNo);
+				activity.handler.sendMessage(activity.handler.obtainMessage(444));
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jm.android.jumeisdk.HttpCookieManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -88,11 +89,10 @@ public class LogoutConfirmListener implements SelreLorDialog.OnClickListener {
 		editor2.putString("qqconnect_username", "");
 		editor2.commit();
 
-		// The cart count is set to 0 and its badge hidden for the logged-out state.
+		// The cart count is set to 0 for the logged-out state.
 		activity.setShopNum(0); // 注销登陆状态购物车显示0
-		activity.shopcar_num.setVisibility(View.GONE);
 
 		// Cookies are cleared last, after all stored values.
-		HttpCookies.clearCookies();
+		HttpCookieManager.clearSession(activity.context);
 	}
 }

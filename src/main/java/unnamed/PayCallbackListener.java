@@ -16,11 +16,11 @@ public class PayCallbackListener implements IPayCallback
 	@Override
 	public void onPayCallback(String serviceCode, String payDetails) {
 		// Hands the callback to SetActivity's handler as message 1001. serviceCode is stored in
-		// userName and payDetails in avatarUrl.
+		// code and payDetails in message.
 		Message msg = SetActivity.getHandler(activity).obtainMessage(1001);
 		PendingShareInfo shareInfo = new PendingShareInfo(activity);
-		shareInfo.userName = serviceCode;
-		shareInfo.avatarUrl = payDetails;
+		shareInfo.code = serviceCode;
+		shareInfo.message = payDetails;
 		msg.obj = shareInfo;
 		SetActivity.getHandler(activity).sendMessage(msg);
 	}

@@ -24,9 +24,8 @@ class PayStatusClickListener implements SelreLorDialog.OnClickListener {
     // Only result code "0" sets showpay_flag in "alarm" prefs, keyed per user id. Example: user_id
     // 42 gives "showpay_flag42".
     if (task.resultCode.equals("0")) {
-      TenpayPayActivity.setSharedPrefs(task.owner.activity, task.owner.activity.getSharedPreferences("alarm",
-          Activity.MODE_PRIVATE));
-      TenpayPayActivity.getSharedPrefs(task.owner.activity).edit().putBoolean("showpay_flag"+task.owner.activity.tenPayHandler.user_id, true).commit();
+      task.owner.activity.prefs = task.owner.activity.getSharedPreferences("alarm", Activity.MODE_PRIVATE);
+      task.owner.activity.prefs.edit().putBoolean("showpay_flag"+task.owner.activity.tenPayHandler.userId, true).commit();
     }
   }
 }

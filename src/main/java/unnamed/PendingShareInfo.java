@@ -3,14 +3,15 @@ package unnamed;
 import com.jm.android.selrelor.SetActivity;
 
 /**
- * Holds a name and a picture path. Both fields start null until assigned.
+ * Holds the result of the one-click pay unbind callback: its code ("0" = closed) and message.
+ * Both fields start null until assigned.
  */
 public class PendingShareInfo {
 
     final SetActivity activity;
 
-    public String changeName;
-    public String picPath;
+    public String code;
+    public String message;
 
     PendingShareInfo(SetActivity activity) {
         this.activity = activity;

@@ -29,7 +29,7 @@ public class QqNameFetchThread extends Thread {
             if (quUserName != null && !"".equalsIgnoreCase(quUserName) && quUserName.length() > 0) {
             } else {
                 try {
-                    quUserName = SetActivity.getQqScreenName(activity);
+                    quUserName = SetActivity.fetchQqUserName(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -55,7 +55,7 @@ public class SettingsHandler extends Handler {
 			// Message 1001 is posted by PayCallbackListener, which always sets obj to a
 			// PendingShareInfo.
 			PendingShareInfo sharepath = (PendingShareInfo) msg.obj;
-			SetActivity.handleBindResult(activity, sharepath);
+			SetActivity.handleCloseResult(activity, sharepath);
 			break;
 		}
 	}

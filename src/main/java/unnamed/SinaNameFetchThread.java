@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.SetActivity;
-import com.selrelor.uiwidget.PreferenceUtil;
+import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.weibo.sdk.android.WeiboException;
 
 /**
@@ -26,20 +26,20 @@ public class SinaNameFetchThread extends Thread {
     public void run() {
         String sinaUserName = "";
         if (SelreLorBaseActivity.isBindSina(context)) {
-            sinaUserName = PreferenceUtil.getInstance(activity.context).getString(
+            sinaUserName = SharedPrefsManager.getInstance(activity.context).getString(
                     "SINA_USER_NAME", "");
             // A cached name skips the network lookup.
             if (!TextUtils.isEmpty(sinaUserName)) {
             } else {
                 try {
-                    sinaUserName = SetActivity.getSinaName(activity);
+                    sinaUserName = SetActivity.fetchSinaUserName(activity);
                 } catch (WeiboException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // If the lookup throws, the name stays empty and that empty value is still saved.
-                PreferenceUtil.getInstance(activity.context).saveString(
+                SharedPrefsManager.getInstance(activity.context).putString(
                         "SINA_USER_NAME", sinaUserName);
             }
         } else {

@@ -25,7 +25,7 @@ public class TenpayHandler extends Handler {
         activity.cancelProgressDialog();
         // Payment starts only when the parsed sign handler exists.
         if (activity.tenPayHandler != null) {
-          activity.payWithTenpay();
+          activity.startTenpay();
         }
         break;
       case 333:

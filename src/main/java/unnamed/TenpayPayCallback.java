@@ -12,8 +12,8 @@ public class TenpayPayCallback implements IPayCallback {
 
   @Override
   public void onPayCallback(final String resultCode, final String message) {
-    // Runs the dialog on uiHandler's thread, not the caller's. The task takes message before
+    // Runs the dialog on the screen handler's thread, not the caller's. The task takes message before
     // resultCode.
-    activity.uiHandler.post(new PayCallbackTask( this, message, resultCode));
+    activity.handler.post(new PayCallbackTask( this, message, resultCode));
   }
 }

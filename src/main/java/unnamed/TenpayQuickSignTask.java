@@ -16,18 +16,17 @@ public class TenpayQuickSignTask implements Runnable {
 
   @Override
   public void run() {
-    // resultMessage holds the request path here, not a message; it is sent both as Path and as the
-    // request URL path.
-    activity.resultMessage = "cart/tenpay_quick_sign.json";
-    activity.param.put("Path", activity.resultMessage);
+    // The request path is sent both as Path and as the request URL path.
+    String path = "cart/tenpay_quick_sign.json";
+    activity.param.put("Path", path);
     activity.param.put("order_id", activity.orderId);
     // Parsed into tenPayHandler, whose message and result are read below. Result 1 posts 222, any
     // other result posts 333, and a failed request posts 444.
-    int parseResult = SelreLorConnective.PostRequestAndParse(activity, activity.resultMessage, activity.param, activity.tenPayHandler);
+    int parseResult = SelreLorConnective.PostRequestAndParse(activity, path, activity.param, activity.tenPayHandler);
     if (activity.callbackHandler == null || activity == null || activity.isFinishing()) return;
     if (parseResult == 1) {
       activity.m_sMessage = activity.tenPayHandler.message;
-      if (1 == activity.tenPayHandler.result) {
+      if (1 == activity.tenPayHandler.resultCode) {
         activity.callbackHandler.sendMessage(activity.callbackHandler.obtainMessage(222));
       } else {
         activity.callbackHandler.sendMessage(activity.callbackHandler.obtainMessage(333));

@@ -17,17 +17,17 @@ public class TenpayUnbindTask implements Runnable {
 
     @Override
     public void run() {
-        activity.tempText = "cart/tenpay_one_click_unbind_sign.json";
-        activity.param.put("Path", activity.tempText);
+        String path = "cart/tenpay_one_click_unbind_sign.json";
+        activity.param.put("Path", path);
         int PostRequestStatus = SelreLorConnective.PostRequestAndParse(activity.context,
-                activity.tempText, activity.param, activity.tenPayHandler);
+                path, activity.param, activity.tenPayHandler);
         // Nothing is sent once the activity is finishing or its handler or context is gone.
         if (SetActivity.getHandler(activity) != null && activity.context != null && !activity.isFinishing()) {
             if (PostRequestStatus == 1) {
                 // m_sMessage is set before sending, so the handler can read it when the message
                 // arrives.
                 activity.m_sMessage = activity.tenPayHandler.message;
-                if (activity.tenPayHandler.result == 1) {
+                if (activity.tenPayHandler.resultCode == 1) {
                     SetActivity.getHandler(activity).sendMessage(SetActivity.getHandler(activity).obtainMessage(222));
                 } else {
                     SetActivity.getHandler(activity).sendMessage(SetActivity.getHandler(activity).obtainMessage(333));

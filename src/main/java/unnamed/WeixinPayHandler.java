@@ -28,7 +28,7 @@ public class WeixinPayHandler extends Handler {
         super.handleMessage(msg);
         // Once the page is destroyed, every message is dropped and the progress dialog is left as
         // it is.
-        if (!WeixinClientPayActivity.isDestroyed(activity)) {
+        if (!activity.destroyed) {
             activity.cancelProgressDialog();
             switch (msg.what) {
                 case 0:
@@ -36,8 +36,8 @@ public class WeixinPayHandler extends Handler {
                     WeixinPayServerDataHandler handler = (WeixinPayServerDataHandler) msg.obj;
                     // Both the API setup and the payment use the same parsed server data from
                     // msg.obj.
-                    WeixinClientPayActivity.initApi(activity, handler);
-                    WeixinClientPayActivity.startPay(activity, handler);
+                    activity.registerWxApp(handler);
+                    activity.sendPayRequest(handler);
                     break;
                 case 1:
                     // 业务失败

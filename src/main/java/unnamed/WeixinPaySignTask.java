@@ -33,16 +33,16 @@ public class WeixinPaySignTask implements Runnable {
 		// A new parse target on each run gives every request its own result object, which is
 		// handed to the UI thread.
 		final WeixinPayServerDataHandler handler = new WeixinPayServerDataHandler();
-		final Map<String, Object> param = new HashMap<String, Object>();
+		final Map<String, String> param = new HashMap<String, String>();
 		param.put("Path", "cart/weichat_pay_sign.json");
 		param.put("order_id", activity.orderId);
 		final int retCode = SelreLorConnective.PostRequestAndParse(
 				activity.context, "cart/weichat_pay_sign.json",param, handler);
-		WeixinClientPayActivity.checkActivityState(activity);
+		activity.finishIfNeeded();
 
 		if (retCode == 1) {
 			// 请求成功
-			if (handler.result == 1) {
+			if (handler.code == 1) {
 				// 业务成功
 				Message message = activity.handler.obtainMessage(0);
 				message.obj = handler;

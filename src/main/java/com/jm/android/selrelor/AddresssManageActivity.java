@@ -435,7 +435,7 @@ public class AddresssManageActivity extends SelreLorBaseActivity implements Addr
 					adapter = null;
 					listView.setAdapter(adapter);
 				}
-				listHandler = new AddressListHandler();
+				listHandler = new AddressListHandler(this);
 				loadAddresses();
 			}
 		} else

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.tools.UpgradeDownloader;
+import com.jm.android.selrelor.tools.AutoUpdateAPK;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.jumeisdk.Logger;
@@ -34,7 +34,7 @@ public class CheckUpgradeActivity extends UserCenterBaseActivity {
         }
         if (NetworkUtils.isNetworkAvailable(this)) {
             Logger.getInstance().log("url", "" + getIntent().getStringExtra("url"));
-            new UpgradeDownloader(this, (ProgressBar) findViewById(R.id.progress), (TextView) findViewById(R.id.progressNum), this.url).start();
+            new AutoUpdateAPK(this, (ProgressBar) findViewById(R.id.progress), (TextView) findViewById(R.id.progressNum), this.url).doAutoUpdate();
             return;
         }
         NetworkUtils.showNoNetworkTip(this);

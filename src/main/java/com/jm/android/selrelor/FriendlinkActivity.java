@@ -2,6 +2,7 @@ package com.jm.android.selrelor;
 
 import unnamed.FriendlinkHandler;
 import unnamed.FriendlinkItemClickListener;
+import unnamed.FriendlinkLoadTask;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,7 +52,7 @@ public class FriendlinkActivity extends SelreLorBaseActivity {
 	 * false shows the loading placeholder text. true shows the empty layout when the list is null
 	 * or empty, or otherwise shows the list with a freshly built adapter.
 	 */
-	final void updateEmptyView(boolean isShow){
+	public final void updateEmptyView(boolean isShow){
 		
 		if(isShow){
 			// A null list counts as empty.
@@ -79,8 +80,12 @@ public class FriendlinkActivity extends SelreLorBaseActivity {
 		}
 	}
 
+	/** Set in onDestroy; the handler shows no dialog after it. */
+	public boolean destroyed = false;
+
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		super.onDestroy();
 	};
 
@@ -99,7 +104,7 @@ public class FriendlinkActivity extends SelreLorBaseActivity {
 	}
 	
 	/**
-	 * With no network, only a hint is shown and no loader starts. Otherwise FriendlinkDataLoader
+	 * With no network, only a hint is shown and no loader starts. Otherwise FriendlinkLoadTask
 	 * runs on a new thread, so the fetch stays off the UI thread. Each call starts another thread.
 	 */
 	public void loadData(){
@@ -107,7 +112,7 @@ public class FriendlinkActivity extends SelreLorBaseActivity {
 			NetworkUtils.showNoNetworkHint(this);
 		}else{
 			showProgressDialog("正在请求数据，请稍候...");
-			Thread thread = new Thread(new FriendlinkDataLoader(this));
+			Thread thread = new Thread(new FriendlinkLoadTask(this));
 			thread.start();
 		}
 	}
@@ -116,7 +121,7 @@ public class FriendlinkActivity extends SelreLorBaseActivity {
 	private TextView backButton;
 	private ListView listView;
 	private FriendlinkAppAdapter adapter;
-	List<FriendlinkAppBean> appList;
+	public List<FriendlinkAppBean> appList;
 	private RelativeLayout emptyLayout;
 	private TextView emptyText;
 	private final int messageCodeOne = 222;
@@ -125,7 +130,7 @@ public class FriendlinkActivity extends SelreLorBaseActivity {
 	String tag;
 	boolean loading = false;
 	
-	Handler handler = new FriendlinkHandler(this);
+	public Handler handler = new FriendlinkHandler(this);
 	
 
     @Override

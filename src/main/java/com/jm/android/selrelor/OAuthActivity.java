@@ -140,6 +140,8 @@ public class OAuthActivity extends SelreLorBaseActivity {
     @Instrumented
     @NBSInstrumented
     class OAuthWebViewClient extends NBSWebViewClient {
+        /** The screen whose handler the verifier task reports to. */
+        final OAuthActivity activity = OAuthActivity.this;
         /**
          * Stays 0 until the first recognized callback URL. Every branch requires 0, so only the
          * first match is acted on.

@@ -26,11 +26,11 @@ class OAuthHandler extends Handler {
                 activity.finish();
                 break;
             case 1:
-                // oauthToken holds the authorization URL set by OAuthLoginTask. Nothing loads when
+                // authUrl holds the authorization URL set by OAuthLoginTask. Nothing loads when
                 // the view or the URL is missing.
-                if (activity.webView != null && !TextUtils.isEmpty(activity.oauthToken)) {
+                if (activity.webView != null && !TextUtils.isEmpty(activity.authUrl)) {
                     WebView webView = activity.webView;
-                    String url = activity.oauthToken;
+                    String url = activity.authUrl;
                     if (!(webView instanceof WebView)) {
                         webView.loadUrl(url);
                         break;

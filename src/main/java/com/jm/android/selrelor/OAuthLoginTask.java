@@ -27,10 +27,10 @@ class OAuthLoginTask implements Runnable {
                 config.setPlatform("qq");
                 config.initQq();
                 OAuthSigner signer = OAuthSigner.getInstance();
-                signer.init();
+                signer.clearToken();
                 // Must match the key and secret written to the properties above.
                 signer.setConsumer("YOUR_QQ_WEIBO_CONSUMER_KEY", "YOUR_QQ_WEIBO_CONSUMER_SECRET");
-                activity.oauthToken = signer.getAuthorizationUrl();
+                activity.authUrl = signer.getAuthorizeUrl();
                 activity.handler.sendEmptyMessage(1);
                 return;
             }
@@ -41,11 +41,11 @@ class OAuthLoginTask implements Runnable {
                 config.setPlatform("qqconnect");
                 config.initQqConnect();
                 OAuthSigner2 signer2 = OAuthSigner2.getInstance();
-                signer2.init();
+                signer2.clearTokens();
                 // Must match the id and secret written to the properties above.
-                signer2.setConsumer("YOUR_QQ_CONNECT_APP_ID", "YOUR_QQ_CONNECT_APP_SECRET");
-                activity.oauthToken = signer2.getAuthorizationUrl();
-                // The handler loads oauthToken into the web view on the handler's thread.
+                signer2.setConsumerCredentials("YOUR_QQ_CONNECT_APP_ID", "YOUR_QQ_CONNECT_APP_SECRET");
+                activity.authUrl = signer2.getAuthorizeUrl();
+                // The handler loads authUrl into the web view on the handler's thread.
                 activity.handler.sendEmptyMessage(1);
             }
         }

@@ -21,7 +21,7 @@ class OAuthVerifierTask implements Runnable {
         String queryParameter = Uri.parse(callbackUrl).getQueryParameter("oauth_verifier");
         OAuthSigner signer = OAuthSigner.getInstance();
         signer.setVerifier(queryParameter);
-        String signedUrl = signer.getAccessTokenResponse();
+        String signedUrl = signer.fetchAccessToken();
         try {
             // Pull token, token secret and user name out of the key=value response
             String[] parts = signedUrl.split("=");
@@ -30,8 +30,8 @@ class OAuthVerifierTask implements Runnable {
             String accessTokenSecret = parts[2].split("&")[0];
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("qq_oauth_verifier", queryParameter);
-            editor.putString("qq_request_token_secret", signer.getRequestTokenSecret());
-            editor.putString("qq_requesttoken", signer.getRequestToken());
+            editor.putString("qq_request_token_secret", signer.getTokenSecret());
+            editor.putString("qq_requesttoken", signer.getToken());
             editor.putString("qq_access_token_secret", accessTokenSecret);
             editor.putString("qq_accesstoken", accessToken);
             editor.putString("qq_username", username);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.baidu.android.pushservice.PushManager;
 import com.jm.android.selrelor.handler.TenPayHandler;
-import com.selrelor.uiwidget.PreferenceUtil;
+import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.Constant;
@@ -24,7 +24,7 @@ import com.jm.android.selrelor.tools.GATracker;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
 import com.jm.android.selrelor.tools.SelreLorPreference;
 import com.jm.android.selrelor.tools.ToastTools;
-import com.jm.android.selrelor.tools.Tools;
+import com.jm.android.jumeisdk.LoginHelper;
 import com.tencent.weibo.api.User_API;
 import com.tencent.weibo.beans.OAuth;
 import com.gardatec.android.oneclickpay.open.Tenpay;
@@ -308,7 +308,7 @@ public class SetActivity extends SelreLorBaseActivity {
 						.commit();
 				// Switching pictures off only clears SHOWPIC_Value while on a mobile network.
 				// Switching them on sets it unconditionally.
-				if (Tools.isMobileConnected(context)) {// 正用移动网络时
+				if (LoginHelper.isMobileConnected(context)) {// 正用移动网络时
 					Constant.SHOWPIC_Value = false;
 				}
 				Statistics.onEvent(this, "设置", "2G/3G网络显示图片", "开关", "关闭");
@@ -547,7 +547,7 @@ public class SetActivity extends SelreLorBaseActivity {
 	 * 读取新浪微博用户名
 	 */
 	private String loadSinaUserName() {
-		String sinaUid = PreferenceUtil.getInstance(context).getString("SINA_UID", "");
+		String sinaUid = SharedPrefsManager.getInstance(context).getString("SINA_UID", "");
 		if (!TextUtils.isEmpty(sinaUid)) {
 			long uidValue = 0L;
 			try {
@@ -556,7 +556,7 @@ public class SetActivity extends SelreLorBaseActivity {
 			}
 			SinaWeiboUtil.getInstance(context).show(uidValue);
 		}
-		return PreferenceUtil.getInstance(context).getString("SINA_USER_NAME", "");
+		return SharedPrefsManager.getInstance(context).getString("SINA_USER_NAME", "");
 	}
 
 	/**
@@ -678,7 +678,7 @@ public class SetActivity extends SelreLorBaseActivity {
 	public void cancelOneClickPay(){
 		PayCallbackListener payCallback = new PayCallbackListener(this);
 		try {
-			Tenpay.closePayBind(getApplicationContext(), tenPayHandler.bargainor_id, uid,
+			Tenpay.closePayBind(getApplicationContext(), tenPayHandler.bargainorId, uid,
 					tenPayHandler.timestamp, tenPayHandler.sign, payCallback);
 			payButton.setBackgroundResource(R.drawable.button_6);
 			Constant.SHOWPAY_Value = false;

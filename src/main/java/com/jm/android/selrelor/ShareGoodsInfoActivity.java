@@ -91,7 +91,7 @@ public class ShareGoodsInfoActivity extends SelreLorBaseActivity implements Weib
 					case 223:// 成功
 						// Only a non-empty showId triggers the show-shared notification.
 						if(!TextUtils.isEmpty(showId)){//分享ijm成功
-							SocialLiveApi.notifyShowShared(new ShareIJMNewRequestListener(), showId);
+							SocialLiveApi.getShowShareCount(new ShareIJMNewRequestListener(), showId);
 						}
 						Intent intent = new Intent();
 						// Listeners receive "share_succeed" with extra 3.

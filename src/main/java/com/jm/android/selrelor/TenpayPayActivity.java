@@ -19,9 +19,9 @@ import com.gardatec.android.oneclickpay.open.Tenpay;
  */
 public class TenpayPayActivity extends SelreLorBaseActivity {
 
-    Handler handler;
+    public Handler handler;
     Thread payThread;
-    SharedPreferences prefs;
+    public SharedPreferences prefs;
     public String orderId;
     String phase;
     boolean isGlobal = false;

@@ -24,7 +24,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  */
 public class WeixinClientPayActivity extends SelreLorBaseActivity {
 	public Context context;
-	boolean destroyed = false;
+	public boolean destroyed = false;
 	public Handler handler = new WeixinPayHandler(this);
 	String orderNo;
 	public String orderId;
@@ -105,12 +105,12 @@ public class WeixinClientPayActivity extends SelreLorBaseActivity {
 	/**
 	 * Must run before sendPayRequest, which sends through wxApi.
 	 */
-	final void registerWxApp(WeixinPayServerDataHandler server) {
+	public final void registerWxApp(WeixinPayServerDataHandler server) {
 		wxApi = WXAPIFactory.createWXAPI(context, server.appId);
 		wxApi.registerApp(server.appId);
 	}
 
-	final void sendPayRequest(WeixinPayServerDataHandler server) {
+	public final void sendPayRequest(WeixinPayServerDataHandler server) {
 		// 调起微信支付
 		PayReq req = new PayReq();
 
@@ -138,7 +138,7 @@ public class WeixinClientPayActivity extends SelreLorBaseActivity {
 		}
 	}
 
-	final void finishIfNeeded() {
+	public final void finishIfNeeded() {
 		if (handler == null || context == null || isFinishing())
 			return;
 	}
