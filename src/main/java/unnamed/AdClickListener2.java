@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.jm.android.selrelor.ShopCarActivity;
 import com.jm.android.selrelor.statistics.Statistics;
-import com.jm.android.selrelor.statistics.Statistics$AdType;
+import com.jm.android.selrelor.pojo.JumpableImage;
 
 public class AdClickListener2 implements View.OnClickListener {
 
 	final ShopCarActivity activity;
-	final AdItem ad;
+	final JumpableImage ad;
 
-	public AdClickListener2(ShopCarActivity activity, AdItem ad) {
+	public AdClickListener2(ShopCarActivity activity, JumpableImage ad) {
 		this.activity = activity;
 		this.ad = ad;
 	}
@@ -20,7 +20,7 @@ public class AdClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Passes the ad to the activity with statistics info for the cart page, type OTHER.
 		activity.dispatchJumpableImageClickEvent(ad, 
-				Statistics.getAdInfo("购物车", Statistics$AdType.OTHER));
+				Statistics.buildAdInfo("购物车", Statistics.AdType.OTHER));
 	}
 
 }

@@ -47,17 +47,17 @@ public class MyOrderActivityHandler extends Handler {
 			} else {
 				activity.pullDownView.setVisibility(View.GONE);
 				if ("".equals(MyOrderActivity.getStatusFilter(activity))) {
-					activity.mEmptyText.setText("\u60a8\u6ca1\u6709\u6709\u6548\u7684\u8ba2\u5355");
+					activity.setEmptyText("\u60a8\u6ca1\u6709\u6709\u6548\u7684\u8ba2\u5355");
 				} else if ("1".equals(MyOrderActivity.getStatusFilter(activity))) {
-					activity.mEmptyText.setText("\u60a8\u6ca1\u6709\u672a\u4ed8\u6b3e\u7684\u8ba2\u5355");
+					activity.setEmptyText("\u60a8\u6ca1\u6709\u672a\u4ed8\u6b3e\u7684\u8ba2\u5355");
 				} else if ("2".equals(MyOrderActivity.getStatusFilter(activity))) {
-					activity.mEmptyText.setText("\u60a8\u6ca1\u6709\u5df2\u4ed8\u6b3e\u7684\u8ba2\u5355");
+					activity.setEmptyText("\u60a8\u6ca1\u6709\u5df2\u4ed8\u6b3e\u7684\u8ba2\u5355");
 				} else if ("3".equals(MyOrderActivity.getStatusFilter(activity))) {
-					activity.mEmptyText.setText("\u60a8\u6ca1\u6709\u5df2\u53d1\u8d27\u7684\u8ba2\u5355");
+					activity.setEmptyText("\u60a8\u6ca1\u6709\u5df2\u53d1\u8d27\u7684\u8ba2\u5355");
 				} else if ("4".equals(MyOrderActivity.getStatusFilter(activity))) {
-					activity.mEmptyText.setText("\u60a8\u6ca1\u6709\u4ea4\u6613\u6210\u529f\u7684\u8ba2\u5355");
+					activity.setEmptyText("\u60a8\u6ca1\u6709\u4ea4\u6613\u6210\u529f\u7684\u8ba2\u5355");
 				} else if ("5".equals(MyOrderActivity.getStatusFilter(activity))) {
-					activity.mEmptyText.setText("\u60a8\u6ca1\u6709\u65e0\u6548\u7684\u8ba2\u5355");
+					activity.setEmptyText("\u60a8\u6ca1\u6709\u65e0\u6548\u7684\u8ba2\u5355");
 				}
 				activity.showEmptyLayout(1);
 			}
@@ -79,7 +79,7 @@ public class MyOrderActivityHandler extends Handler {
 			// 888 follows a successful pay_show. The gateway list is copied from payShowHandler
 			// before going to repay.
 			activity.paymentGateways = activity.payShowHandler.paymentGateways;
-			MyOrderActivity.navigateToRepay(activity);
+			MyOrderActivity.openRepayActivity(activity);
 			break;
 		default:
 			break;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.jm.android.selrelor.PackageDetailActivity;
 import com.jm.android.selrelor.ProductDetailsActivity;
-import com.jm.android.selrelor.handler.OrderListHandler$OrderId;
+import com.jm.android.selrelor.handler.OrderListHandler;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class PackageDetailItemClickListener implements AdapterView.OnItemClickLi
         ArrayList<String> idList = new ArrayList();
         ArrayList<String> typeList = new ArrayList();
         for (int i = 0; i < PackageDetailActivity.getOrderList(this.activity).size(); i++) {
-            OrderListHandler$OrderId orderId = (OrderListHandler$OrderId) PackageDetailActivity.getOrderList(this.activity).get(i);
+            OrderListHandler.OrderId orderId = (OrderListHandler.OrderId) PackageDetailActivity.getOrderList(this.activity).get(i);
             // deal_hash_id wins; product_id is used only when it is null or empty.
             if (orderId.deal_hash_id == null || "".equals(orderId.deal_hash_id)) {
                 idList.add(orderId.product_id);

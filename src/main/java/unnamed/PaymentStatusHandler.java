@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jm.android.selrelor.pojo.PayStatusInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class PaymentStatusHandler extends Handler
         case 222:
         {
             PaySatatusActivity.getItemList(activity).clear();
-            PaySatatusActivity.setStatus(activity, PaySatatusActivity.getPayStatusHandler(activity).status);
+            PaySatatusActivity.setStatusText(activity, PaySatatusActivity.getPayStatusHandler(activity).status);
             NumberedItemAdapter numbereditemadapter = new NumberedItemAdapter(activity);
             numbereditemadapter.setItems(PaySatatusActivity.getItemList(activity));
             // The footer goes in before setAdapter, which older ListView versions require. The
@@ -59,10 +60,10 @@ public class PaymentStatusHandler extends Handler
                     PaySatatusActivity.getPayStatusHandler(activity).totalAmount
                 }));
                 TextView textview = (TextView)PaySatatusActivity.getFooterView(activity).findViewById(0x7f0704fc);
-                // The unit label is set only from the first successful order. With no successful
+                // The pay-method label is set only from the first successful order. With no successful
                 // orders it keeps whatever text it had.
                 if(arraylist.size() != 0)
-                    textview.setText((CharSequence)PaySatatusActivity.getCategoryMap(activity).get(((OptionItem)arraylist.get(0)).getUnit()));
+                    textview.setText((CharSequence)PaySatatusActivity.getPayMethodNames(activity).get(((PayStatusInfo)arraylist.get(0)).getPaymentMethod()));
                 Statistics.onEvent(activity, "\u7ED3\u7B97\u4E2D\u5FC3", "\u67E5\u770B\u8BA2\u5355", "\u8BA2\u5355\u7C7B\u578B", "\u652F\u4ED8\u6210\u529F\u7684\u8BA2\u5355");
             }
             // Successful orders are listed first, then failed ones, after the button and footer
@@ -70,7 +71,7 @@ public class PaymentStatusHandler extends Handler
             PaySatatusActivity.getItemList(activity).addAll(arraylist);
             PaySatatusActivity.getItemList(activity).addAll(arraylist1);
             numbereditemadapter.notifyDataSetChanged();
-            PaySatatusActivity.onOrdersLoaded(activity);
+            PaySatatusActivity.updateListViewHeight(activity);
             break;
         }
 

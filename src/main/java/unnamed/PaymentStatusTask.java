@@ -19,18 +19,18 @@ public class PaymentStatusTask
     @Override
     public void run()
     {
-        PaySatatusActivity.setPath(activity, "cart/payment_status.json");
+        String path = "cart/payment_status.json";
         // The params map is not cleared here, so keys from earlier requests stay in it alongside
         // these two.
-        PaySatatusActivity.getParams(activity).put("Path", PaySatatusActivity.getPath(activity));
-        PaySatatusActivity.getParams(activity).put("order_id", PaySatatusActivity.getOrderId(activity));
-        int i = SelreLorConnective.PostRequestAndParse(activity, PaySatatusActivity.getPath(activity), PaySatatusActivity.getParams(activity), PaySatatusActivity.getPayStatusHandler(activity));
+        activity.param.put("Path", path);
+        activity.param.put("order_id", PaySatatusActivity.getOrderId(activity));
+        int i = SelreLorConnective.PostRequestAndParse(activity, path, activity.param, PaySatatusActivity.getPayStatusHandler(activity));
         if(PaySatatusActivity.getUiHandler(activity) != null && activity != null && !activity.isFinishing())
         {
             if(i == 1)
             {
                 activity.m_sMessage = PaySatatusActivity.getPayStatusHandler(activity).message;
-                if(PaySatatusActivity.getPayStatusHandler(activity).result == 1)
+                if(PaySatatusActivity.getPayStatusHandler(activity).resultCode == 1)
                     PaySatatusActivity.getUiHandler(activity).sendMessage(PaySatatusActivity.getUiHandler(activity).obtainMessage(222));
                 else
                     PaySatatusActivity.getUiHandler(activity).sendMessage(PaySatatusActivity.getUiHandler(activity).obtainMessage(333));

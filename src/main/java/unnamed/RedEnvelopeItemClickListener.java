@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.jm.android.selrelor.CashCouponActivity;
 import com.jm.android.selrelor.handler.RedEnvelopeHandler;
+import com.jm.android.selrelor.pojo.RedEnvelope;
 
 public class RedEnvelopeItemClickListener implements AdapterView.OnItemClickListener {
   final CashCouponActivity activity;
@@ -22,7 +23,7 @@ public class RedEnvelopeItemClickListener implements AdapterView.OnItemClickList
       // position indexes the list captured at construction, so the adapter must show that same
       // list in the same order.
       CashCouponActivity.requestEnvelopeUseFor(activity,
-              ((RedEnvelopeItem) redEnvelopeHandler.redEnvelopeList.get(position)).getCardNo(),
+              ((RedEnvelope) redEnvelopeHandler.redEnvelopeList.get(position)).getCardNo(),
               activity.cartKey);
   }
 }

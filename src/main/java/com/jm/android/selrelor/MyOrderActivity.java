@@ -336,7 +336,7 @@ public class MyOrderActivity extends SelreLorBaseActivity {
 		}else{
 			intent = new Intent(
 					MyOrderActivity.this,
-					OrderDetailActivity.class);
+					OrderDetailNewActivity.class);
 			Statistics.onEvent(MyOrderActivity.this, "我的聚美", "订单列表页处理",
 					"列表订单处理", "进入订单详情");
 		}
@@ -673,6 +673,21 @@ public class MyOrderActivity extends SelreLorBaseActivity {
 	}
 
 	// Static accessors used by the activity's helper classes
+
+	/** The message handler shows the empty page with a text chosen by the status filter. */
+	public void setEmptyText(String text) {
+		mEmptyText.setText(text);
+	}
+
+	@Override
+	public void showEmptyLayout(int showGoto) {
+		super.showEmptyLayout(showGoto);
+	}
+
+	@Override
+	public void hideEmptyLayout() {
+		super.hideEmptyLayout();
+	}
 
 	public static void openRepayActivity(MyOrderActivity activity) {
 		activity.startRepayActivity();

@@ -222,7 +222,8 @@ public class PackageDetailActivity extends SelreLorBaseActivity {
 				} catch (Exception e) {
 			}
 			if (t != null) {
-				setApplyStatus(t.status);
+				ApplyStatus applyStatus = ApplyStatus.fromValue(t.status);
+				setApplyStatus(applyStatus != null ? applyStatus : ApplyStatus.NONE);
 			}
 			
 			receiverNameView.setText(orderDetailHandler.addressObj.receiver_name);
@@ -335,7 +336,6 @@ public class PackageDetailActivity extends SelreLorBaseActivity {
 	/**
 	 * Returns the given default when s is null or not a number.
 	 */
-	@Override
 	protected Double getDouble(String s, Double d) {
 		try {
 			d = Double.parseDouble(s);

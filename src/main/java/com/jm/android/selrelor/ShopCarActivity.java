@@ -1,6 +1,7 @@
 package com.jm.android.selrelor;
 
-import unnamed.AdCloseClickListener;
+import unnamed.AdClickListener2;
+import unnamed.AdCloseListener;
 import unnamed.DeleteCancelListener;
 
 import android.app.Dialog;
@@ -67,7 +68,7 @@ import com.jm.android.selrelor.views.GroupDialogs;
 import com.jm.android.selrelor.views.MGridView;
 import com.jm.android.jmav.dialog.ThemedDialog;
 import com.jm.android.selrelor.views.UnableQuickClickTextView;
-import com.jm.android.jumeisdk.AdClosedRecord;
+import com.jm.android.selrelor.tools.SelreLorPreference;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
@@ -1036,7 +1037,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             sb.delete(0,sb.length());
             sb.append(itemAd.content).append(itemAd.img).append(itemAd.link).append(itemAd.getType());
             String adID=sb.toString();
-            if (AdClosedRecord.getInstance(this).isClosed(adID)){
+            if (SelreLorPreference.getInstance(this).hasProductDetailAdColsed(adID)){
                 continue;
             }
             // The ad area becomes visible only once at least one ad passes the filters.
@@ -1046,8 +1047,8 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             ImageView view_close = (ImageView) adLayoutItem.findViewById(R.id.ad_close);
             inflateImageBackgroundDrawbleExt(itemAd.img, view_ad, true,view_ad, false,null,true,false);
 
-            adLayoutItem.setOnClickListener(new AdClickListener(this, itemAd));
-            view_close.setOnClickListener(new AdCloseClickListener(this, adLayoutItem, adID));
+            adLayoutItem.setOnClickListener(new AdClickListener2(this, itemAd));
+            view_close.setOnClickListener(new AdCloseListener(this, adLayoutItem, adID));
             adLayout.addView(adLayoutItem);
         }
     }
