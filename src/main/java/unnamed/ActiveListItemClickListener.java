@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 
 import com.jm.android.selrelor.ActiveListActivity;
 import com.jm.android.selrelor.ProductDetailsActivity;
-import com.jm.android.selrelor.controls.PullDownGridView$OnItemClickListener;
+import com.jm.android.selrelor.controls.PullDownGridView;
 import com.jm.android.selrelor.statistics.Statistics;
 
 import java.util.ArrayList;
 
-public class ActiveListItemClickListener implements PullDownGridView$OnItemClickListener {
+public class ActiveListItemClickListener implements PullDownGridView.OnItemClickListener {
     final ActiveListActivity activity;
 
     public ActiveListItemClickListener(ActiveListActivity activity) {

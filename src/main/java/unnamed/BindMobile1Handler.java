@@ -61,10 +61,10 @@ public class BindMobile1Handler extends Handler {
 				// The countdown resumes only when the server reports 1 to 58 seconds left. It
 				// starts at 60 minus that value: 20 left gives 40, and the first tick shows
 				// 重新获取(19).
-				if (PayReBindMobile1Activity.getSendCodeResult(activity).data_left_time>0 
-						&& PayReBindMobile1Activity.getSendCodeResult(activity).data_left_time<59){
+				if (PayReBindMobile1Activity.getSendCodeResult(activity).leftTime>0 
+						&& PayReBindMobile1Activity.getSendCodeResult(activity).leftTime<59){
 					PayReBindMobile1Activity.getSendCodeButton(activity).setEnabled(false);
-					PayReBindMobile1Activity.setCountdown(activity, 60-PayReBindMobile1Activity.getSendCodeResult(activity).data_left_time);
+					PayReBindMobile1Activity.setCountdown(activity, 60-PayReBindMobile1Activity.getSendCodeResult(activity).leftTime);
 					PayReBindMobile1Activity.setCountdownTimer(activity, new Timer());
 					PayReBindMobile1Activity.setCountdownTask(activity, new RetrySendCountdownTask(this));
 					PayReBindMobile1Activity.getCountdownTimer(activity).schedule(PayReBindMobile1Activity.getCountdownTask(activity), 1000, 1000);

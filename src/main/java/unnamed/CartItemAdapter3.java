@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.SubSetActivity;
-import com.jm.android.selrelor.handler.ShowShopCarHandler$CartObj;
+import com.jm.android.selrelor.handler.ShowShopCarHandler;
 import com.jm.android.selrelor.handler.SubscribeHandler;
 import com.jm.android.selrelor.tools.Constant;
 import com.jm.android.selrelor.tools.DefaultTools;
@@ -134,7 +134,7 @@ public class CartItemAdapter3 extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CartItemHolder2 holder = null;
 
-		ShowShopCarHandler$CartObj item;
+		ShowShopCarHandler.CartObj item;
 
 		if ((this.inflater == null) || (this.items == null))
 			return null;
@@ -161,7 +161,7 @@ public class CartItemAdapter3 extends BaseAdapter {
 			holder = (CartItemHolder2) convertView.getTag();
 		}
 
-		item = (ShowShopCarHandler$CartObj) this.items.get(position);
+		item = (ShowShopCarHandler.CartObj) this.items.get(position);
 		holder.nameView.setText(item.item_short_name);
 		holder.priceView.setText(this.activity
 				.formatPriceWithYuan(item.item_price));

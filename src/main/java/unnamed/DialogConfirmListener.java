@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.jm.android.selrelor.controls.SelreLorDialog$OnClickListener;
+import com.jm.android.selrelor.controls.SelreLorDialog;
 
 /**
- * Confirming the bind-failure dialog calls fetchImageCode on the activity.
+ * Confirming the bind-failure dialog calls fetchImgCode on the activity.
  */
-class DialogConfirmListener implements SelreLorDialog$OnClickListener {
+class DialogConfirmListener implements SelreLorDialog.OnClickListener {
     final PayBindHandler handler;
 
     DialogConfirmListener(PayBindHandler handler) {
@@ -13,6 +13,6 @@ class DialogConfirmListener implements SelreLorDialog$OnClickListener {
     }
 
     public void onClick() {
-        this.handler.activity.fetchImageCode();
+        this.handler.activity.fetchImgCode();
     }
 }

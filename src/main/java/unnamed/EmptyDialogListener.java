@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.jm.android.selrelor.controls.SelreLorDialog$OnClickListener;
+import com.jm.android.selrelor.controls.SelreLorDialog;
 
 /**
  * Supplied to the error dialog; its onClick does nothing.
  */
-class EmptyDialogListener implements SelreLorDialog$OnClickListener{
+class EmptyDialogListener implements SelreLorDialog.OnClickListener{
 
 	final CartItemHandler owner;
 	

@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 import com.jm.android.selrelor.ShopCartExpiredActivity;
-import com.jm.android.selrelor.controls.SelreLorDialog$OnClickListener;
+import com.jm.android.selrelor.controls.SelreLorDialog;
 
-public class ExpiredCartDialogListener implements SelreLorDialog$OnClickListener {
+public class ExpiredCartDialogListener implements SelreLorDialog.OnClickListener {
 
 	final ShopCartExpiredActivity activity;
 

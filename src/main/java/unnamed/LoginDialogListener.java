@@ -3,12 +3,12 @@ package unnamed;
 import android.content.Intent;
 
 import com.jm.android.selrelor.UserLoginActivity;
-import com.jm.android.selrelor.controls.SelreLorDialog$OnClickListener;
+import com.jm.android.selrelor.controls.SelreLorDialog;
 
 /**
  * Confirm button of the "506" dialog; opens UserLoginActivity from the adapter's activity.
  */
-class LoginDialogListener implements SelreLorDialog$OnClickListener{
+class LoginDialogListener implements SelreLorDialog.OnClickListener{
 	final CartItemHandler owner;
 	LoginDialogListener(CartItemHandler owner){
 		this.owner = owner;

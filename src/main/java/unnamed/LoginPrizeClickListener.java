@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
 
 import com.jm.android.selrelor.LoginAndRegisterActivity;
-import com.jm.android.selrelor.controls.SelreLorDialog$OnClickListener;
+import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.tools.Constant;
 import com.jm.android.selrelor.tools.FileUtils;
 
 /*
  * Confirms the prize dialog, hides the keyboard and closes the login screen.
  */
-public class LoginPrizeClickListener implements SelreLorDialog$OnClickListener {
+public class LoginPrizeClickListener implements SelreLorDialog.OnClickListener {
 
     final LoginAndRegisterActivity activity;
 

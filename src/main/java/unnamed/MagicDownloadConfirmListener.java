@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.jm.android.selrelor.CheckUpgradeActivity;
 import com.jm.android.selrelor.MagicActivity;
-import com.jm.android.selrelor.controls.SelreLorDialog$OnClickListener;
+import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.statistics.Statistics;
 
-public class MagicDownloadConfirmListener implements SelreLorDialog$OnClickListener {
+public class MagicDownloadConfirmListener implements SelreLorDialog.OnClickListener {
 
     final MagicActivity activity;
 

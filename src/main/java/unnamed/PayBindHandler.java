@@ -60,9 +60,9 @@ public class PayBindHandler extends Handler {
                     }
                     // The server's left time is used only from 1 to 58. The counter starts at 60
                     // minus it, so 45 left gives a counter of 15.
-                    if (this.activity.sendCodeHandler.data_left_time > 0 && this.activity.sendCodeHandler.data_left_time < 59) {
+                    if (this.activity.sendCodeHandler.leftTime > 0 && this.activity.sendCodeHandler.leftTime < 59) {
                         PayBindMobileActivity.getSendCodeButton(this.activity).setEnabled(false);
-                        this.activity.countdown = 60 - this.activity.sendCodeHandler.data_left_time;
+                        this.activity.countdown = 60 - this.activity.sendCodeHandler.leftTime;
                         this.activity.countdownTimer = new Timer();
                         this.activity.countdownTask = new CountdownTimerTask(this);
                         this.activity.countdownTimer.schedule(this.activity.countdownTask, 1000, 1000);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.jm.android.selrelor.handler.ShowShopCarHandler$CartObj;
+import com.jm.android.selrelor.handler.ShowShopCarHandler;
 
 /**
  * Captures the item at bind; getView sets a new one on every bind.
@@ -10,9 +10,9 @@ import com.jm.android.selrelor.handler.ShowShopCarHandler$CartObj;
 class ProductClickListener implements View.OnClickListener{
 
 	final CartItemAdapter3 adapter;
-	final ShowShopCarHandler$CartObj item;
+	final ShowShopCarHandler.CartObj item;
 	
-	ProductClickListener(CartItemAdapter3 adapter,ShowShopCarHandler$CartObj item){
+	ProductClickListener(CartItemAdapter3 adapter,ShowShopCarHandler.CartObj item){
 		this.adapter = adapter;
 		this.item = item;
 	}

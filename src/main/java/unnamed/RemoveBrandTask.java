@@ -4,7 +4,6 @@ import com.jm.android.selrelor.handler.MyEnjoyBrandListHandler;
 
 import com.jm.android.selrelor.MyEnjoyActivity;
 import com.jm.android.selrelor.handler.HistorySubscribeHandler;
-import com.jm.android.selrelor.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
 import com.jm.android.selrelor.tools.SelreLorConnective;
 
 //移除收藏
@@ -14,9 +13,9 @@ public class RemoveBrandTask implements Runnable {
 	 * brands (668); any other result sends 333, and a failed request sends 444.
 	 */
 	final MyEnjoyActivity activity;
-	final MyEnjoyBrandListHandler$EnjoyBrandRowItem item;
+	final MyEnjoyBrandListHandler.EnjoyBrandRowItem item;
 	
-	public RemoveBrandTask(MyEnjoyActivity activity, MyEnjoyBrandListHandler$EnjoyBrandRowItem item) {
+	public RemoveBrandTask(MyEnjoyActivity activity, MyEnjoyBrandListHandler.EnjoyBrandRowItem item) {
 		this.activity = activity;
 		this.item = item;
 	}

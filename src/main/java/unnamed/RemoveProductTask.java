@@ -4,7 +4,6 @@ import com.jm.android.selrelor.handler.MyEnjoyListtHandler;
 
 import com.jm.android.selrelor.MyEnjoyActivity;
 import com.jm.android.selrelor.handler.HistorySubscribeHandler;
-import com.jm.android.selrelor.handler.MyEnjoyListtHandler$EnjoyRowItem;
 import com.jm.android.selrelor.tools.SelreLorConnective;
 
 //移除收藏
@@ -14,9 +13,9 @@ public class RemoveProductTask implements Runnable {
 	 * reload products (666); any other result sends 333, and a failed request sends 444.
 	 */
 	final MyEnjoyActivity activity;
-	final MyEnjoyListtHandler$EnjoyRowItem item;
+	final MyEnjoyListtHandler.EnjoyRowItem item;
 	
-	public RemoveProductTask(MyEnjoyActivity activity, MyEnjoyListtHandler$EnjoyRowItem item) {
+	public RemoveProductTask(MyEnjoyActivity activity, MyEnjoyListtHandler.EnjoyRowItem item) {
 		this.activity = activity;
 		this.item = item;
 	}

@@ -29,11 +29,11 @@ public class SendConfirmCodeTask2 implements Runnable {
                     if (this.activity.sendCodeHandler.result == 1) {
                         // Success needs result 1 and data_result equal to "success", ignoring
                         // case. Anything else is 612.
-                        if (this.activity.sendCodeHandler.data_result == null || !this.activity.sendCodeHandler.data_result.equalsIgnoreCase("success")) {
+                        if (this.activity.sendCodeHandler.status == null || !this.activity.sendCodeHandler.status.equalsIgnoreCase("success")) {
                             // The server message may be null, empty or the text "null";
                             // data_message is used instead.
                             if (this.activity.m_sMessage == null || "".equalsIgnoreCase(this.activity.m_sMessage) || "null".equalsIgnoreCase(this.activity.m_sMessage)) {
-                                this.activity.m_sMessage = this.activity.sendCodeHandler.data_message;
+                                this.activity.m_sMessage = this.activity.sendCodeHandler.dataMessage;
                             }
                             this.activity.handler.sendMessage(this.activity.handler.obtainMessage(612));
                         } else {

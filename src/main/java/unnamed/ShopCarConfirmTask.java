@@ -3,7 +3,6 @@ package unnamed;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
 
 import com.jm.android.selrelor.ShopCarActivity;
-import com.jm.android.selrelor.handler.ShopCarSubmitHandler$CartOrder;
 import com.jm.android.selrelor.tools.SelreLorConnective;
 
 import java.util.ArrayList;
@@ -46,11 +45,11 @@ public class ShopCarConfirmTask implements Runnable {
 						// orders, the old list is left as it was.
 						ShopCarActivity.setItemDetailList(activity, new ArrayList());
 						for (int i = 0; i < ShopCarActivity.getSubmitCarList(activity).size(); i++) {
-							if (((ShopCarSubmitHandler$CartOrder) ShopCarActivity.getSubmitCarList(activity).get(i)).itemDetailList != null
-									&& ((ShopCarSubmitHandler$CartOrder) ShopCarActivity.getSubmitCarList(activity).get(i)).itemDetailList.size() > 0) {
-								for (int j = 0; j < ((ShopCarSubmitHandler$CartOrder) ShopCarActivity.getSubmitCarList(activity).get(i)).itemDetailList.size(); j++) {
+							if (((ShopCarSubmitHandler.CartOrder) ShopCarActivity.getSubmitCarList(activity).get(i)).itemDetailList != null
+									&& ((ShopCarSubmitHandler.CartOrder) ShopCarActivity.getSubmitCarList(activity).get(i)).itemDetailList.size() > 0) {
+								for (int j = 0; j < ((ShopCarSubmitHandler.CartOrder) ShopCarActivity.getSubmitCarList(activity).get(i)).itemDetailList.size(); j++) {
 									ShopCarActivity.getItemDetailList(activity).add(
-											((ShopCarSubmitHandler$CartOrder) ShopCarActivity.getSubmitCarList(activity)
+											((ShopCarSubmitHandler.CartOrder) ShopCarActivity.getSubmitCarList(activity)
 													.get(i)).itemDetailList.get(j));
 								}
 							}

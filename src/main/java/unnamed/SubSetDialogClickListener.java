@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.jm.android.selrelor.MyEnjoyActivity;
 import com.jm.android.selrelor.SubSetActivity;
-import com.jm.android.selrelor.controls.SelreLorDialog$OnClickListener;
+import com.jm.android.selrelor.controls.SelreLorDialog;
 
 /**
  * Confirm button of the subscribe prompt.
  */
-class SubSetDialogClickListener implements SelreLorDialog$OnClickListener {
+class SubSetDialogClickListener implements SelreLorDialog.OnClickListener {
 	final MyEnjoyActivityHandler handler;
 
 	SubSetDialogClickListener(MyEnjoyActivityHandler handler) {

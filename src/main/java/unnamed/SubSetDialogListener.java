@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Intent;
 
 import com.jm.android.selrelor.SubSetActivity;
-import com.jm.android.selrelor.controls.SelreLorDialog$OnClickListener;
+import com.jm.android.selrelor.controls.SelreLorDialog;
 
-class SubSetDialogListener implements SelreLorDialog$OnClickListener{
+class SubSetDialogListener implements SelreLorDialog.OnClickListener{
 
 	final CartItemHandler owner;
 	

@@ -4,7 +4,6 @@ import com.jm.android.selrelor.handler.MyEnjoyListtHandler;
 
 import com.jm.android.selrelor.MyEnjoyActivity;
 import com.jm.android.selrelor.handler.HistorySubscribeHandler;
-import com.jm.android.selrelor.handler.MyEnjoyListtHandler$EnjoyRowItem;
 import com.jm.android.selrelor.tools.SelreLorConnective;
 
 //订阅商品
@@ -14,9 +13,9 @@ public class SubscribeProductTask implements Runnable {
 	 * any other result sends 333, and a failed request sends 444.
 	 */
 	final MyEnjoyActivity activity;
-	final MyEnjoyListtHandler$EnjoyRowItem item;
+	final MyEnjoyListtHandler.EnjoyRowItem item;
 	
-	public SubscribeProductTask(MyEnjoyActivity activity, MyEnjoyListtHandler$EnjoyRowItem item) {
+	public SubscribeProductTask(MyEnjoyActivity activity, MyEnjoyListtHandler.EnjoyRowItem item) {
 		this.activity = activity;
 		this.item = item;
 	}

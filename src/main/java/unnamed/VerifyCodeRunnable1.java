@@ -33,14 +33,14 @@ public class VerifyCodeRunnable1 implements Runnable {
 				if (connectResult==1){//connect ok
 					activity.m_sMessage = PayReBindMobile1Activity.getVerifyResult(activity).message;
 					if (PayReBindMobile1Activity.getVerifyResult(activity).result==1){
-						if(PayReBindMobile1Activity.getVerifyResult(activity).data_result!=null && 
-								PayReBindMobile1Activity.getVerifyResult(activity).data_result.equalsIgnoreCase("success")){
+						if(PayReBindMobile1Activity.getVerifyResult(activity).status!=null && 
+								PayReBindMobile1Activity.getVerifyResult(activity).status.equalsIgnoreCase("success")){
 							activity.handler.sendMessage(
 									activity.handler.obtainMessage(621));
 						}else{
 							// When data_result is not success, data_message replaces the server
 							// message, even if it is null.
-							activity.m_sMessage = PayReBindMobile1Activity.getVerifyResult(activity).data_message;
+							activity.m_sMessage = PayReBindMobile1Activity.getVerifyResult(activity).dataMessage;
 							activity.handler.sendMessage(
 									activity.handler.obtainMessage(622));
 						}

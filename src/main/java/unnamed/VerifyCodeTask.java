@@ -23,7 +23,7 @@ public class VerifyCodeTask
     {
         try
         {
-            // Clearing the shared params keeps a mobile left by SendConfirmCodeTask from being
+            // Clearing the shared params keeps a mobile left by SendCodeTask from being
             // posted here.
             PayVerifyActivity.getParams(activity).clear();
             PayVerifyActivity.getParams(activity).put("confirm_code", confirmCode);
@@ -36,13 +36,13 @@ public class VerifyCodeTask
                     activity.m_sMessage = PayVerifyActivity.getBindHandler(activity).message;
                     if(PayVerifyActivity.getBindHandler(activity).result == 1)
                     {
-                        if(PayVerifyActivity.getBindHandler(activity).data_result != null && PayVerifyActivity.getBindHandler(activity).data_result.equalsIgnoreCase("success"))
+                        if(PayVerifyActivity.getBindHandler(activity).status != null && PayVerifyActivity.getBindHandler(activity).status.equalsIgnoreCase("success"))
                             PayVerifyActivity.getHandler(activity).sendMessage(PayVerifyActivity.getHandler(activity).obtainMessage(621));
                         else
                         {
                             // Here data_message always overwrites the message, even when it is
                             // null. VerifyHandler then substitutes its default text.
-                            activity.m_sMessage = PayVerifyActivity.getBindHandler(activity).data_message;
+                            activity.m_sMessage = PayVerifyActivity.getBindHandler(activity).dataMessage;
                             PayVerifyActivity.getHandler(activity).sendMessage(PayVerifyActivity.getHandler(activity).obtainMessage(622));
                         }
                     } else

@@ -66,13 +66,13 @@ public class VerifyHandler extends Handler
             else
                 activity.alertDialog("\u83B7\u53D6\u6821\u9A8C\u7801\u5931\u8D25");
             // the server still blocks resending: resume the countdown from its remaining time
-            if(activity.sendCodeHandler.data_left_time > 0 && activity.sendCodeHandler.data_left_time < 59)
+            if(activity.sendCodeHandler.leftTime > 0 && activity.sendCodeHandler.leftTime < 59)
             {
                 PayVerifyActivity.getSendCodeButton(activity).setEnabled(false);
                 // Resume point, for example: 20 seconds left on the server gives 40 already
                 // counted, so 20 more ticks re-enable the button. Values of 0 and 59 or more do
                 // not start a countdown.
-                PayVerifyActivity.setCountdownSeconds(activity, 60 - activity.sendCodeHandler.data_left_time);
+                PayVerifyActivity.setCountdownSeconds(activity, 60 - activity.sendCodeHandler.leftTime);
                 PayVerifyActivity.setCountdownTimer(activity, new Timer());
                 PayVerifyActivity.setCountdownTask(activity, new VerifyCountdownRetryTask(this));
                 PayVerifyActivity.getCountdownTimer(activity).schedule(PayVerifyActivity.getCountdownTask(activity), 1000L, 1000L);

@@ -1,5 +1,12 @@
 package com.jm.android.selrelor;
 
+import unnamed.FocusEditorActionListener;
+import unnamed.FocusEditorActionListener2;
+import unnamed.PayBindHandler;
+import unnamed.PayBindVerifyCodeTask;
+import unnamed.SendConfirmCodeTask2;
+import unnamed.TryBindTask;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -74,8 +81,8 @@ public class PayBindMobileActivity extends SelreLorBaseActivity {
 		passInput = (EditText) findViewById(R.id.et_PassValue);
 		imgCodeInput = (EditText) findViewById(R.id.et_ImgCodeValue);
 
-		mobileInput.setOnEditorActionListener(new MobileEditorActionListener(this));
-		passInput.setOnEditorActionListener(new PassEditorActionListener(this));
+		mobileInput.setOnEditorActionListener(new FocusEditorActionListener(this));
+		passInput.setOnEditorActionListener(new FocusEditorActionListener2(this));
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -102,7 +109,7 @@ public class PayBindMobileActivity extends SelreLorBaseActivity {
 			NetworkUtils.showNetworkUnavailable(PayBindMobileActivity.this);
 		} else {
 			showProgressDialog("正在发送校验码，请稍候...");
-			new Thread(new SendCodeRunnable(this, mobileNumber)).start();
+			new Thread(new SendConfirmCodeTask2(this, mobileNumber)).start();
 		}
 	}
 
@@ -111,7 +118,7 @@ public class PayBindMobileActivity extends SelreLorBaseActivity {
 			NetworkUtils.showNetworkUnavailable(PayBindMobileActivity.this);
 		} else {
 			showProgressDialog("正在绑定，请稍候...");
-			new Thread(new BindMobileRunnable(this, passCode, imgCode)).start();
+			new Thread(new TryBindTask(this, passCode, imgCode)).start();
 		}
 	}
 
@@ -120,11 +127,11 @@ public class PayBindMobileActivity extends SelreLorBaseActivity {
 			NetworkUtils.showNetworkUnavailable(PayBindMobileActivity.this);
 		} else {
 			showProgressDialog("正在获取图片验证码，请稍候...");
-			new Thread(new ImgCodeRunnable(this)).start();
+			new Thread(new PayBindVerifyCodeTask(this)).start();
 		}
 	}
 
-	public Handler handler = new PayBindMobileUiHandler(this);
+	public Handler handler = new PayBindHandler(this);
 	private String showImgCode = "1";
 	private String csPhone = "";
 	private View bindLayout3;
@@ -200,6 +207,40 @@ public class PayBindMobileActivity extends SelreLorBaseActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	// Accessors for the helper classes in the unnamed package
+	public static EditText getSmsCodeEdit(PayBindMobileActivity activity) {
+		return activity.passInput;
+	}
+
+	public static EditText getImageCodeEdit(PayBindMobileActivity activity) {
+		return activity.imgCodeInput;
+	}
+
+	public static GetCartCodeImageHandler getCodeImageHandler(PayBindMobileActivity activity) {
+		return activity.cartCodeHandler;
+	}
+
+	public static Map<String, String> getParams(PayBindMobileActivity activity) {
+		return activity.params;
+	}
+
+	public static ImageView getCodeImageView(PayBindMobileActivity activity) {
+		return activity.imgCodeView;
+	}
+
+	public static RelativeLayout getImageCodeLayout(PayBindMobileActivity activity) {
+		return activity.getPassLayout;
+	}
+
+	public static TextView getSendCodeButton(PayBindMobileActivity activity) {
+		return activity.getPassButton;
+	}
+
+	/** One more second of the resend countdown has passed. */
+	public static int nextCountdown(PayBindMobileActivity activity) {
+		return ++activity.countdown;
 	}
 
 	public static void startForResult(Activity activity, int requestCode, CartBindInfosHandler h) {

@@ -1,16 +1,23 @@
 package com.jm.android.selrelor;
 
+import unnamed.BindMobile1Handler;
+import unnamed.FocusOnEditorActionListener2;
+import unnamed.GetVerifyCodeRunnable1;
+import unnamed.SendConfirmCodeRunnable1;
+import unnamed.VerifyCodeRunnable1;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.handler.BindmobileForceHandler;
 import com.jm.android.selrelor.handler.BindmobileHandler;
 import com.jm.android.selrelor.handler.BindmobileSendcodeHandler;
 import com.jm.android.selrelor.handler.GetCartCodeImageHandler;
-import com.jm.android.selrelor.tools.ActionRecorder;
+import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConstants;
 
@@ -26,6 +33,7 @@ import java.util.TimerTask;
 public class PayReBindMobile1Activity extends SelreLorBaseActivity {
 
     TextView getPassView;
+    RelativeLayout getPassLayout;
     ImageView imgCodeView;
 
     private TextView backView;
@@ -54,7 +62,7 @@ public class PayReBindMobile1Activity extends SelreLorBaseActivity {
      */
     boolean alive=true;
 
-    public Handler handler=new PayReBindMobile1UiHandler(this);
+    public Handler handler=new BindMobile1Handler(this);
 
     @Override
     public int setLayoutId() {
@@ -68,13 +76,14 @@ public class PayReBindMobile1Activity extends SelreLorBaseActivity {
 
     @Override
     public void initPages() {
-        ActionRecorder.getInstance().record(SdkConstants.PAGE_PREFIX + "register");
+        PageTracker.getInstance().record(SdkConstants.PAGE_PREFIX + "register");
 
         backView=(TextView)findViewById(R.id.tv_back);
         backView.setOnClickListener(this);
         bindView=(TextView)findViewById(R.id.tv_bindmobile);
         bindView.setOnClickListener(this);
         mobileShowView=(TextView)findViewById(R.id.tv_bindmobileshowvalue);
+        getPassLayout=(RelativeLayout)findViewById(R.id.rl_getpass_lay);
         getPassView=(TextView)findViewById(R.id.tv_getpass);
         getPassView.setOnClickListener(this);
         // Disabled while the page is set up and enabled again once the extras are read, so it
@@ -86,7 +95,7 @@ public class PayReBindMobile1Activity extends SelreLorBaseActivity {
         reGetImgView.setOnClickListener(this);
         passEdit=(EditText)findViewById(R.id.et_PassValue);
         imgCodeEdit=(EditText)findViewById(R.id.et_ImgCodeValue);
-        passEdit.setOnEditorActionListener(new PassEditorActionListener(this));
+        passEdit.setOnEditorActionListener(new FocusOnEditorActionListener2(this));
 
         // Without extras the stored mobile stays null and an empty number is shown.
         Bundle bundle=getIntent().getExtras();
@@ -113,7 +122,7 @@ public class PayReBindMobile1Activity extends SelreLorBaseActivity {
             return;
         }
         showProgressDialog("正在发送校验码，请稍候...");
-        new Thread(new SendSmsTask(PayReBindMobile1Activity.this,forcexxx)).start();
+        new Thread(new SendConfirmCodeRunnable1(PayReBindMobile1Activity.this,forcexxx)).start();
     }
 
     public void verifyCodes(final String code, String imgCode){
@@ -122,7 +131,7 @@ public class PayReBindMobile1Activity extends SelreLorBaseActivity {
             return;
         }
         showProgressDialog("正在校验，请稍候...");
-        new Thread(new VerifyCodesTask(PayReBindMobile1Activity.this,code,imgCode)).start();
+        new Thread(new VerifyCodeRunnable1(PayReBindMobile1Activity.this,code,imgCode)).start();
     }
 
     public void loadImageCode(){
@@ -131,7 +140,7 @@ public class PayReBindMobile1Activity extends SelreLorBaseActivity {
             return;
         }
         showProgressDialog("正在获取图片验证码，请稍候...");
-        new Thread(new ImageCodeTask(PayReBindMobile1Activity.this)).start();
+        new Thread(new GetVerifyCodeRunnable1(PayReBindMobile1Activity.this)).start();
     }
 
     @Override
@@ -186,12 +195,85 @@ public class PayReBindMobile1Activity extends SelreLorBaseActivity {
     protected void onResume() {
         super.onResume();
         // Analytics hooks are paired: resume here, pause in onPause.
-        com.analytics.agent.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.analytics.agent.MobclickAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
+    }
+
+    // Accessors for the helper classes in the unnamed package
+    public static boolean isActive(PayReBindMobile1Activity activity) {
+        return activity.alive;
+    }
+
+    public static Map<String, String> getParams(PayReBindMobile1Activity activity) {
+        return activity.params;
+    }
+
+    public static BindmobileSendcodeHandler getSendCodeResult(PayReBindMobile1Activity activity) {
+        return activity.sendCodeHandler;
+    }
+
+    public static BindmobileHandler getVerifyResult(PayReBindMobile1Activity activity) {
+        return activity.bindHandler;
+    }
+
+    public static GetCartCodeImageHandler getVerifyCodeImageResult(PayReBindMobile1Activity activity) {
+        return activity.imageCodeHandler;
+    }
+
+    public static ImageView getVerifyCodeImage(PayReBindMobile1Activity activity) {
+        return activity.imgCodeView;
+    }
+
+    public static EditText getConfirmCodeInput(PayReBindMobile1Activity activity) {
+        return activity.passEdit;
+    }
+
+    public static EditText getVerifyCodeInput(PayReBindMobile1Activity activity) {
+        return activity.imgCodeEdit;
+    }
+
+    public static TextView getSendCodeButton(PayReBindMobile1Activity activity) {
+        return activity.getPassView;
+    }
+
+    public static RelativeLayout getConfirmButton(PayReBindMobile1Activity activity) {
+        return activity.getPassLayout;
+    }
+
+    public static int getCountdown(PayReBindMobile1Activity activity) {
+        return activity.retryCount;
+    }
+
+    public static int setCountdown(PayReBindMobile1Activity activity, int seconds) {
+        activity.retryCount = seconds;
+        return seconds;
+    }
+
+    /** One more second of the resend countdown has passed. */
+    public static int increaseCountdown(PayReBindMobile1Activity activity) {
+        return ++activity.retryCount;
+    }
+
+    public static Timer getCountdownTimer(PayReBindMobile1Activity activity) {
+        return activity.timer;
+    }
+
+    public static Timer setCountdownTimer(PayReBindMobile1Activity activity, Timer timer) {
+        activity.timer = timer;
+        return timer;
+    }
+
+    public static TimerTask getCountdownTask(PayReBindMobile1Activity activity) {
+        return activity.timerTask;
+    }
+
+    public static TimerTask setCountdownTask(PayReBindMobile1Activity activity, TimerTask task) {
+        activity.timerTask = task;
+        return task;
     }
 }

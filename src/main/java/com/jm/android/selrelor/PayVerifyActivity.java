@@ -1,5 +1,11 @@
 package com.jm.android.selrelor;
 
+import unnamed.CodeFieldEditorListener;
+import unnamed.GetVerifyCodeTask;
+import unnamed.SendCodeTask;
+import unnamed.VerifyCodeTask;
+import unnamed.VerifyHandler;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +25,7 @@ import com.jm.android.selrelor.handler.GetCartCodeImageHandler;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.stats.agent.PageStats;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +84,7 @@ public class PayVerifyActivity extends SelreLorBaseActivity{
         rebindMobileView.setOnClickListener(this);
         passValueEdit = (EditText) findViewById(R.id.et_PassValue);
         imgCodeValueEdit = (EditText) findViewById(R.id.et_ImgCodeValue);
-        passValueEdit.setOnEditorActionListener(new ImeActionListener(this));
+        passValueEdit.setOnEditorActionListener(new CodeFieldEditorListener(this));
         Bundle extras = getIntent().getExtras();
         if(extras != null){
             mobile = extras.getString("mobile");
@@ -141,7 +147,7 @@ public class PayVerifyActivity extends SelreLorBaseActivity{
             NetworkUtils.showNetworkErrorDialog(PayVerifyActivity.this);
         else {
             showProgressDialog("正在校验，请稍候...");
-            Thread aThread = new Thread(new VerifyTask(this, passValue, imgCode));
+            Thread aThread = new Thread(new VerifyCodeTask(this, passValue, imgCode));
             aThread.start();
         }
     }
@@ -155,7 +161,7 @@ public class PayVerifyActivity extends SelreLorBaseActivity{
             NetworkUtils.showNetworkErrorDialog(PayVerifyActivity.this);
         else {
             showProgressDialog("正在获取图片验证码，请稍候...");
-            Thread aThread = new Thread(new ImgCodeTask(this));
+            Thread aThread = new Thread(new GetVerifyCodeTask(this));
             aThread.start();
         }
     }
@@ -225,13 +231,13 @@ public class PayVerifyActivity extends SelreLorBaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        PageStats.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PageStats.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
 
@@ -239,6 +245,75 @@ public class PayVerifyActivity extends SelreLorBaseActivity{
      * The five extras written here must use the same keys initPages reads. The caller receives the
      * outcome in onActivityResult under requestCode.
      */
+    // Accessors for the helper classes in the unnamed package
+    public static Handler getHandler(PayVerifyActivity activity) {
+        return activity.uiHandler;
+    }
+
+    public static Map<String, String> getParams(PayVerifyActivity activity) {
+        return activity.params;
+    }
+
+    public static BindmobileHandler getBindHandler(PayVerifyActivity activity) {
+        return activity.bindMobileHandler;
+    }
+
+    public static GetCartCodeImageHandler getCodeImageHandler(PayVerifyActivity activity) {
+        return activity.cartCodeImageHandler;
+    }
+
+    public static ImageView getCodeImageView(PayVerifyActivity activity) {
+        return activity.imgCodeView;
+    }
+
+    public static EditText getSmsCodeEditText(PayVerifyActivity activity) {
+        return activity.passValueEdit;
+    }
+
+    public static EditText getImageCodeEditText(PayVerifyActivity activity) {
+        return activity.imgCodeValueEdit;
+    }
+
+    public static RelativeLayout getImageCodeLayout(PayVerifyActivity activity) {
+        return activity.getPassLayout;
+    }
+
+    public static TextView getSendCodeButton(PayVerifyActivity activity) {
+        return activity.getPassView;
+    }
+
+    public static int getCountdownSeconds(PayVerifyActivity activity) {
+        return activity.counter;
+    }
+
+    public static int setCountdownSeconds(PayVerifyActivity activity, int seconds) {
+        activity.counter = seconds;
+        return seconds;
+    }
+
+    /** One more second of the resend countdown has passed. */
+    public static int incrementCountdownSeconds(PayVerifyActivity activity) {
+        return ++activity.counter;
+    }
+
+    public static Timer getCountdownTimer(PayVerifyActivity activity) {
+        return activity.timer;
+    }
+
+    public static Timer setCountdownTimer(PayVerifyActivity activity, Timer timer) {
+        activity.timer = timer;
+        return timer;
+    }
+
+    public static TimerTask getCountdownTask(PayVerifyActivity activity) {
+        return activity.timerTask;
+    }
+
+    public static TimerTask setCountdownTask(PayVerifyActivity activity, TimerTask task) {
+        activity.timerTask = task;
+        return task;
+    }
+
     public static void start3(Activity context, int requestCode, CartBindInfosHandler handler) {
         Intent intent = new Intent(context, PayVerifyActivity.class);
         intent.putExtra("mobile", handler.phone_number);

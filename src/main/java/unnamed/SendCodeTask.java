@@ -7,11 +7,11 @@ import com.jm.android.selrelor.tools.SelreLorConnective;
  * Asks the server to send a confirmation code. It reports 611 only when the result is 1 and
  * data_result is "success", 612 for any other server answer, and 444 when the post failed.
  */
-public class SendConfirmCodeTask
+public class SendCodeTask
     implements Runnable
 {
 
-    public SendConfirmCodeTask(PayVerifyActivity payverifyactivity, String s)
+    public SendCodeTask(PayVerifyActivity payverifyactivity, String s)
     {
         activity = payverifyactivity;
         mobile = s;
@@ -36,14 +36,14 @@ public class SendConfirmCodeTask
                     activity.m_sMessage = activity.sendCodeHandler.message;
                     if(activity.sendCodeHandler.result == 1)
                     {
-                        if(activity.sendCodeHandler.data_result != null && activity.sendCodeHandler.data_result.equalsIgnoreCase("success"))
+                        if(activity.sendCodeHandler.status != null && activity.sendCodeHandler.status.equalsIgnoreCase("success"))
                             PayVerifyActivity.getHandler(activity).sendMessage(PayVerifyActivity.getHandler(activity).obtainMessage(611));
                         else
                         {
                             // A missing top-level message, including the literal text "null", is
                             // replaced by data_message for the 612 alert.
                             if(activity.m_sMessage == null || "".equalsIgnoreCase(activity.m_sMessage) || "null".equalsIgnoreCase(activity.m_sMessage))
-                                activity.m_sMessage = activity.sendCodeHandler.data_message;
+                                activity.m_sMessage = activity.sendCodeHandler.dataMessage;
                             PayVerifyActivity.getHandler(activity).sendMessage(PayVerifyActivity.getHandler(activity).obtainMessage(612));
                         }
                     } else
