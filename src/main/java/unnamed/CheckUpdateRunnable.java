@@ -24,7 +24,7 @@ public class CheckUpdateRunnable implements Runnable {
 		// All reporting is skipped once the activity is finishing or has no handler.
 		if (!(HelpActivity.getHandler(activity) == null || activity == null || activity.isFinishing())) {
 			if (nResult == 1) {
-				activity.downloadUrl = activity.upgradeHandler.message;
+				activity.downloadUrl = activity.upgradeHandler.getMessage();
 				// A missing or empty has_update and any value other than "1" both lead to 333.
 				if (activity.upgradeHandler.has_update == null || "".equals(activity.upgradeHandler.has_update)) {
 					HelpActivity.getHandler(activity).sendMessage(HelpActivity.getHandler(activity).obtainMessage(333));

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.jm.android.selrelor.HelpActivity;
 import com.jm.android.selrelor.controls.SelreLorDialog;
-import com.jm.android.selrelor.tools.ActivityManagerTool;
+import com.jm.android.jumeisdk.tracking.ActivityStackManager;
 
 /**
  * Calls the shared activity manager's exit, then finishes this activity.
@@ -17,7 +17,7 @@ public class ExitAppDialogListener implements SelreLorDialog.OnClickListener{
 
 	@Override
 	public void onClick() {
-		ActivityManagerTool.getActivityManager().exit();
+		ActivityStackManager.getInstance().exitApp();
 		activity.finish();
 		activity.finish();
 	}

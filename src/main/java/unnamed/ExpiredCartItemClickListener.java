@@ -29,8 +29,8 @@ public class ExpiredCartItemClickListener implements AdapterView.OnItemClickList
 		if (ShopCartExpiredActivity.getExpiredItems(activity) != null
 				&& ShopCartExpiredActivity.getExpiredItems(activity).size() != 0
 				&& ShopCartExpiredActivity.getExpiredItems(activity).get(position) != null
-				&& (((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).item_category == null || !"redeem"
-						.equals(((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).item_category))) {
+				&& (((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).itemCategory == null || !"redeem"
+						.equals(((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).itemCategory))) {
 			Intent intent = new Intent(activity, ProductDetailsActivity.class);
 			intent.putExtra("from_where_to_deal_detail", "购物车");
 			List<String> temIdList = new ArrayList<String>();
@@ -38,11 +38,11 @@ public class ExpiredCartItemClickListener implements AdapterView.OnItemClickList
 			// Adds one id/type pair per expired item. A non-empty deal_hash_id is used as hash_id,
 			// otherwise product_id.
 			for (int i = 0; i < ShopCartExpiredActivity.getExpiredItems(activity).size(); i++) {
-				if (!TextUtils.isEmpty(((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).deal_hash_id)) {
-					temIdList.add(((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).deal_hash_id);
+				if (!TextUtils.isEmpty(((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(i)).dealHashId)) {
+					temIdList.add(((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(i)).dealHashId);
 					temTypeList.add("hash_id");
 				} else {
-					temIdList.add(((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).product_id);
+					temIdList.add(((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(i)).productId);
 					temTypeList.add("product_id");
 				}
 			}

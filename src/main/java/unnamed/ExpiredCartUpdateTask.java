@@ -36,7 +36,7 @@ public class ExpiredCartUpdateTask implements Runnable {
 			// sResult.
 			if (sResult == 1) {
 				activity.m_sMessage = activity.cartHandler.message;
-				if (activity.cartHandler.result == 1) {
+				if (activity.cartHandler.resultCode == 1) {
 					// 成功删除过期商品，关闭这个activity
 					activity.handler.sendEmptyMessage(1);
 				} else {

@@ -20,23 +20,23 @@ public class FeedbackSubmitTask implements Runnable{
 	@Override
 	public void run() {
 		int ret;
-		activity.setRequestPath(activity, "account/feedback.json");
-		activity.param.put("Path", activity.getRequestPath(activity));
+		String path = "account/feedback.json";
+		activity.param.put("Path", path);
 		activity.param.put("comments", comments);
 		activity.param.put("contact", contact);
-		activity.param.put("type", activity.getFeedbackType(activity));
-		ret = SelreLorConnective.PostRequestAndParse(activity, activity.getRequestPath(activity), activity.param, activity.feedbackHandler);
+		activity.param.put("type", FeedbackActivity.getFeedbackType(activity));
+		ret = SelreLorConnective.PostRequestAndParse(activity, path, activity.param, activity.feedbackHandler);
 		if(activity.getUiHandler(activity) != null && activity != null && !activity.isFinishing()) {
 			// A refusal stores no message here, so FeedbackHandler2 falls back to its own text
 			// when the stored one is empty.
 			if(ret == 1) {
-				if(activity.feedbackHandler.result == 1) {
+				if(activity.feedbackHandler.resultCode == 1) {
 					activity.getUiHandler(activity).sendMessage(activity.getUiHandler(activity).obtainMessage(222));
 				} else {
 					activity.getUiHandler(activity).sendMessage(activity.getUiHandler(activity).obtainMessage(333));
 				}
 			} else {
-				activity.setMessage(activity, SelreLorConnective.getPromptMsg(ret));
+				FeedbackActivity.setMessage(activity, SelreLorConnective.getPromptMsg(ret));
 				activity.getUiHandler(activity).sendMessage(activity.getUiHandler(activity).obtainMessage(444));
 			}
 		}

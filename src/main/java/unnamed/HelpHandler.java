@@ -22,9 +22,9 @@ public class HelpHandler extends Handler{
 		activity.cancelProgressDialog();
 		switch (msg.what) {
 		case 333:
-			// Result 0 means already up to date. Otherwise the server message is shown, falling
+			// Code 0 means already up to date. Otherwise the server message is shown, falling
 			// back to a fixed text when it is null or empty.
-			if (activity.upgradeHandler.result == 0) {
+			if (activity.upgradeHandler.getCode() == 0) {
 				activity.showToastMsg("您当前使用的已是最新版本");
 			} else {
 				if (activity.downloadUrl == null || "".equals(activity.downloadUrl)) {
@@ -34,7 +34,6 @@ public class HelpHandler extends Handler{
 			}
 			break;
 		case 111:
-			HelpActivity.setUpdateNotice(activity, activity.upgradeHandler.url);
 			HelpActivity.showUpdateDialogFor(activity);
 			break;
 		case 444:

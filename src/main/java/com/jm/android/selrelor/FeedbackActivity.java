@@ -1,6 +1,12 @@
 package com.jm.android.selrelor;
 
+import unnamed.FeedbackFocusListener;
+import unnamed.FeedbackHandler2;
 import unnamed.FeedbackSubmitTask;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,9 +23,9 @@ import com.jm.android.selrelor.tools.EventTracker;
 import com.jm.android.selrelor.usercenter.LoginActivity;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.NetworkUtils;
-import com.jm.android.jumeisdk.settings.SettingsKeys;
-import com.jm.android.jumeisdk.settings.SharedSettings;
-import com.stats.agent.PageStatistics;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
+import com.umeng.analytics.MobclickAgent;
 
 @Deprecated
 public class FeedbackActivity extends SelreLorBaseActivity {
@@ -40,7 +46,7 @@ public class FeedbackActivity extends SelreLorBaseActivity {
     private String typeLabel;
     private String[] typeHints;
     private int resultCode;
-    private SharedSettings userSettings;
+    private SettingManager userSettings;
     private InputMethodManager inputMethodManager;
     private TextView leftButton;
     private RelativeLayout sendButton;
@@ -51,7 +57,7 @@ public class FeedbackActivity extends SelreLorBaseActivity {
         this.feedbackHandler = new FeedbackHandler();
         this.destroyed = false;
         this.typeValues = new String[]{"app_soft", "app_logistics", "app_commodity", "app_returns", "app_other"};
-        this.uiHandler = new FeedbackResultHandler(this);
+        this.uiHandler = new FeedbackHandler2(this);
     }
 
     @Override
@@ -150,7 +156,7 @@ public class FeedbackActivity extends SelreLorBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        PageStatistics.onPagePause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -161,8 +167,8 @@ public class FeedbackActivity extends SelreLorBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        PageStatistics.onPageResume(this);
-        this.userSettings = new SharedSettings(this).withScope(SettingsKeys.Scope.USER);
+        MobclickAgent.onResume(this);
+        this.userSettings = new SettingManager(this).useDb(JmSettingConfig.DB_NAME.USER);
         if (this.resultCode != 9999) {
             if (!isLogin(this)) {
                 LoginActivity.toLoginActivity(this, 0);
@@ -201,9 +207,9 @@ public class FeedbackActivity extends SelreLorBaseActivity {
         this.sendButton.setOnClickListener(this);
         this.leftButton.setOnClickListener(this);
         this.infoEdit = (EditText) findViewById(R.id.feedback_info);
-        this.infoEdit.setOnFocusChangeListener(new FeedbackInfoFocusListener(this));
+        this.infoEdit.setOnFocusChangeListener(new FeedbackFocusListener(this));
         this.contactEdit = (EditText) findViewById(R.id.feedback_contact);
-        this.contactEdit.addTextChangedListener(new ContactTextWatcher(this));
+        this.contactEdit.addTextChangedListener(new ContactTextWatcher());
         this.deletePhoneView = (TextView) findViewById(R.id.edit_delete_phone);
         this.deletePhoneView.setOnClickListener(this);
         this.typeHints = getResources().getStringArray(R.array.plants_array_text);
@@ -229,5 +235,38 @@ public class FeedbackActivity extends SelreLorBaseActivity {
 
     public static Handler getUiHandler(FeedbackActivity activity) {
         return activity.uiHandler;
+    }
+
+    public static EditText getContentEdit(FeedbackActivity activity) {
+        return activity.infoEdit;
+    }
+
+    public static String getFeedbackType(FeedbackActivity activity) {
+        return activity.feedbackType;
+    }
+
+    public static String getMessage(FeedbackActivity activity) {
+        return activity.m_sMessage;
+    }
+
+    public static String setMessage(FeedbackActivity activity, String message) {
+        activity.m_sMessage = message;
+        return message;
+    }
+
+    /** The clear button beside the contact field shows only while the field holds text. */
+    final class ContactTextWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            deletePhoneView.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+        }
     }
 }

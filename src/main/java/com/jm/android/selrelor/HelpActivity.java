@@ -1,6 +1,12 @@
 package com.jm.android.selrelor;
 
+import unnamed.CheckUpdateRunnable;
+import unnamed.ExitAppDialogListener;
+import unnamed.HelpHandler;
 import unnamed.UpgradeConfirmListener;
+import unnamed.UpgradeNowListener;
+
+import android.os.Handler;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.jm.android.selrelor.api.LoginPointChecker;
 import com.jm.android.selrelor.controls.GuidePagesFactory;
 import com.jm.android.selrelor.handler.UpgradeHandler;
 import com.jm.android.selrelor.statistics.EventTracker;
@@ -35,6 +40,15 @@ public class HelpActivity extends SelreLorBaseActivity {
     String newVersionName;
     public String downloadUrl;
     public UpgradeHandler upgradeHandler = null;
+    Handler handler = new HelpHandler(this);
+
+    public static Handler getHandler(HelpActivity activity) {
+        return activity.handler;
+    }
+
+    public static void showUpdateDialogFor(HelpActivity activity) {
+        activity.showUpgradeDialog();
+    }
 
     public static String getUpdateNotice(HelpActivity activity) {
         return activity.upgradeHandler.update_url;
@@ -101,7 +115,6 @@ public class HelpActivity extends SelreLorBaseActivity {
         checkUpdateUI();
     }
 
-    @Override
     protected void checkUpdateUI() {
         // Only a stored value of 1 counts as an update. A missing key or any other value shows the
         // up-to-date state.
@@ -132,8 +145,7 @@ public class HelpActivity extends SelreLorBaseActivity {
             // run after checkUpgrade has reached this line at least once.
             upgradeHandler = new UpgradeHandler(this);
 
-            LoginPointChecker.checkUpgrade(HelpActivity.this, new UpgradeCheckCallback(
-            		HelpActivity.this, HelpActivity.this));
+            new Thread(new CheckUpdateRunnable(this)).start();
         }
 
     }
@@ -156,11 +168,11 @@ public class HelpActivity extends SelreLorBaseActivity {
         // Type "1" pairs the Force listeners with a "取消" button. Any other type gets "暂不" with no
         // listener.
         if("1".equals(upgradeHandler.force_update)){
-            upDataDialog(this, "新版升级提示", upgradeHandler.getMessage() + "\n" + upgradeHandler.update_text,
-                    "升级", new ForceUpgradeListener(this), "取消",
-                    new ForceUpgradeCancelListener(this));
+            alertCustomeDialog(this, "新版升级提示", upgradeHandler.getMessage() + "\n" + upgradeHandler.update_text,
+                    "升级", new UpgradeNowListener(this), "取消",
+                    new ExitAppDialogListener(this));
         } else {
-            upDataDialog(this, "新版升级提示", upgradeHandler.getMessage() + "\n" + upgradeHandler.update_text,
+            alertCustomeDialog(this, "新版升级提示", upgradeHandler.getMessage() + "\n" + upgradeHandler.update_text,
                     "升级", new UpgradeConfirmListener(this), "暂不",
                     null);
         }

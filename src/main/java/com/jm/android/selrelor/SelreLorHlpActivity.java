@@ -9,14 +9,17 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.tools.EventTracker;
 import com.jm.android.selrelor.usercenter.api.OtherApi;
-import com.jm.android.selrelor.usercenter.bean.HelpPageResp;
+import com.selrelor.usercenter.component.pojo.HelpPageResp;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.selrelor.ui.app.SelreLorProgressDialog;
 import com.selrelor.ui.app.SelreLorUIDelegate;
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
-import com.statistics.agent.PageStatistics;
+import com.umeng.analytics.MobclickAgent;
+import com.jm.android.selrelor.baselib.request.ApiRequest;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.selrelor.baselib.request.NetError;
 
 /**
  * Help page that shows server-provided text for the "label" intent extra, with a title picked from
@@ -122,12 +125,38 @@ public class SelreLorHlpActivity extends SelreLorBaseActivity {
             NetworkUtils.showNetworkTip(this, false);
         }
         showProgressDialog("正在加载，请稍候...");
-        OtherApi.getHelpPage(label, helpPage, new HelpPageListener(this));
+        OtherApi.getHelpPage(label, helpPage, new HelpPageListener());
 
 
     }
 
 
+
+    /**
+     * Result 1 posts 222, which loads the page's content; any other answer posts 444 with the
+     * server's or the network error's message.
+     */
+    final class HelpPageListener implements ApiRequest.ApiWithParamListener {
+        @Override
+        public void onSuccess(BaseJsonData data) {
+            if (!isFinishing()) {
+                m_sMessage = helpPage.message;
+                handler.sendMessage(handler.obtainMessage(1 == helpPage.result ? 222 : 444));
+            }
+        }
+
+        @Override
+        public void onFail(BaseJsonData data) {
+            m_sMessage = helpPage.message;
+            handler.sendMessage(handler.obtainMessage(444));
+        }
+
+        @Override
+        public void onError(NetError error) {
+            m_sMessage = error.getMessage();
+            handler.sendMessage(handler.obtainMessage(444));
+        }
+    }
 
     @Override
     protected void onStart() {
@@ -180,12 +209,12 @@ public class SelreLorHlpActivity extends SelreLorBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        PageStatistics.onPageResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PageStatistics.onPagePause(this);
+        MobclickAgent.onPause(this);
     }
 }

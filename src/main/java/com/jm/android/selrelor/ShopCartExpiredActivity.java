@@ -1,5 +1,10 @@
 package com.jm.android.selrelor;
 
+import unnamed.ExpiredCartDialogListener;
+import unnamed.ExpiredCartHandler;
+import unnamed.ExpiredCartItemClickListener;
+import unnamed.ExpiredCartUpdateTask;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -41,14 +46,14 @@ public class ShopCartExpiredActivity extends SelreLorBaseActivity {
 	 */
 	List<CartObj> expiredList;
 
-	protected ShowShopCarHandler cartHandler = new ShowShopCarHandler();
+	public ShowShopCarHandler cartHandler = new ShowShopCarHandler();
 
 	/**
 	 * True after onStop or onDestroy, false again after onStart.
 	 */
 	public boolean isStopped;
 
-	public Handler handler = new ShopCartExpiredHandler(this);
+	public Handler handler = new ExpiredCartHandler(this);
 
 	@Override
 	public int setLayoutId() {
@@ -93,7 +98,7 @@ public class ShopCartExpiredActivity extends SelreLorBaseActivity {
 
 				adapter = new CartExpiredAdapter(ShopCartExpiredActivity.this, expiredList);
 				expiredListView.setAdapter(adapter);
-				expiredListView.setOnItemClickListener(new ShopCartItemClickListener(this));
+				expiredListView.setOnItemClickListener(new ExpiredCartItemClickListener(this));
 			}
 		}
 	}
@@ -110,7 +115,7 @@ public class ShopCartExpiredActivity extends SelreLorBaseActivity {
 		if (id == R.id.left_bt) {
 			this.finish();
 		} else if (id == R.id.right_bt) {
-			alertCustomeDialog(ShopCartExpiredActivity.this, AppConfig.APP_NAME, "确定清空过期商品？", "确定", new ShopCartClearConfirmListener(this), "取消", null);
+			alertCustomeDialog(ShopCartExpiredActivity.this, AppConfig.APP_NAME, "确定清空过期商品？", "确定", new ExpiredCartDialogListener(this), "取消", null);
 		} else if (id == R.id.delete_goods) {
 			CartObj goods = (CartObj) v.getTag();
 			deleteGoods(goods);
@@ -167,7 +172,7 @@ public class ShopCartExpiredActivity extends SelreLorBaseActivity {
 		}
 		if (list != null && !list.isEmpty()) {
 			showProgressDialog("正在加载，请稍候...");
-			Thread t = new Thread(new DeleteGoodsRunnable(this, list));
+			Thread t = new Thread(new ExpiredCartUpdateTask(this, list));
 			executeNetworkThread(t);
 		}
 	}
@@ -261,6 +266,23 @@ public class ShopCartExpiredActivity extends SelreLorBaseActivity {
 	 * Rebuilds the expired list in place from the cart handler's data, so an existing adapter only
 	 * needs a refresh. The page closes when the cart or the result is empty.
 	 */
+	// Accessors for the helper classes in the unnamed package
+	public static List<CartObj> getExpiredItems(ShopCartExpiredActivity activity) {
+		return activity.expiredList;
+	}
+
+	public static TextView getClearButton(ShopCartExpiredActivity activity) {
+		return activity.rightButton;
+	}
+
+	public static void clearExpired(ShopCartExpiredActivity activity) {
+		activity.clearAllExpired();
+	}
+
+	public static String buildCartString(ShopCartExpiredActivity activity, List<CartObj> items) {
+		return activity.buildCartIdsParam(items);
+	}
+
 	protected void removeExpiredGoods() {
 		showToastMsg("已过期商品删除成功");
 		if (expiredList != null) {
