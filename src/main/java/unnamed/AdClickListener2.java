@@ -2,16 +2,16 @@ package unnamed;
 
 import android.view.View;
 
-import com.jm.android.selrelor.ShopCarActivity;
+import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.pojo.JumpableImage;
 
 public class AdClickListener2 implements View.OnClickListener {
 
-	final ShopCarActivity activity;
+	final SelreLorBaseActivity activity;
 	final JumpableImage ad;
 
-	public AdClickListener2(ShopCarActivity activity, JumpableImage ad) {
+	public AdClickListener2(SelreLorBaseActivity activity, JumpableImage ad) {
 		this.activity = activity;
 		this.ad = ad;
 	}

@@ -1233,7 +1233,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
             case R.id.gosubmit_pay:
                 // Repeated taps inside the button's quick-click window only show a toast and
                 // submit nothing.
-                if (submitPayButton.isQuickClick()) {
+                if (submitPayButton.isClickTooFast()) {
                     showToastMsg("正在提交，不要心急哟");
                 } else {
                     submitOrderAsync(orderIds, getSelectedPaymentText(), balanceCheckBox.isChecked());

@@ -679,7 +679,7 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
         } else if (id == R.id.gosubmit_order) {
 
             // A rapid second tap only shows a toast and is not submitted.
-            if (submitButton.isQuickClick()) {
+            if (submitButton.isClickTooFast()) {
                 showToastMsg("正在提交，不要心急哟");
             } else {
                 submitOrder(orderId,getSelectedPaymentText(),Boolean.valueOf(this.balanceCheckBox.isChecked()));

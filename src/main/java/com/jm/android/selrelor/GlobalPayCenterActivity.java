@@ -1545,7 +1545,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             finish();
         } else if (tag == R.id.gosubmit_order) {
             // isQuickClick filters out repeated taps.
-            if (submitButton.isQuickClick()) {
+            if (submitButton.isClickTooFast()) {
                 showToastMsg("正在提交，不要心急哟");
             } else {
 
@@ -1698,7 +1698,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         } else if (tag == R.id.pco_cash_lay || tag == R.id.pco_cancelBtn) {
             if (!isMyOrder) {
                 selectedOrder = (CartOrder) v.getTag();
-                startOrderLoading(selectedOrder.cashCouponId, selectedOrder.cart_key);
+                startOrderLoading(selectedOrder.promocard_card_no, selectedOrder.cart_key);
             }
         } else if (tag == R.id.use_redpaket_btn) {
             Intent intentTmp = new Intent(this, CashCouponActivity.class);
@@ -1714,7 +1714,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             } else {
                 showProgressDialog("正在加载，请稍候...");
                 CartOrder clickedOrder = (CartOrder) v.getTag();
-                startPaymentTask(clickedOrder.redEnvelopeId, clickedOrder.cart_key);
+                startPaymentTask(clickedOrder.redenvelope_card_no, clickedOrder.cart_key);
             }
         } else if (tag == R.id.rl_paystyle) {
             // Scrolls by the view's own height to bring the payment list into sight.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.jm.android.selrelor.analytics.EventTracker;
+import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.handler.GlobalPayStatusHandler;
 import com.jm.android.selrelor.handler.JMAdHandler;
 import com.jm.android.selrelor.handler.PayShowHandler;
@@ -258,8 +258,8 @@ public class GlobalPaySatatusActivity extends SelreLorBaseActivity{
 	final void showBottomAd(){
 		
 		// Nothing shows until adHandler is assigned, since it starts null.
-		if(adHandler!=null&&adHandler.advertisementsObject!=null){
-				showAd(adHandler.advertisementsObject);
+		if(adHandler!=null&&adHandler.mAdPayCenter!=null){
+				showAd(adHandler.mAdPayCenter);
 		}
 		
 	}

@@ -146,9 +146,9 @@ public class MoreActivity extends SelreLorBaseActivity {
         TextView adTopText = (TextView) findViewById(R.id.ad_top_text);
         // If accountInfo is still null, the top banner keeps its current visibility.
         if (accountInfo != null) {
-            if (!TextUtils.isEmpty(accountInfo.adTopText)) {
+            if (!TextUtils.isEmpty(accountInfo.complete_text)) {
                 adTop.setVisibility(View.VISIBLE);
-                adTopText.setText(accountInfo.adTopText);
+                adTopText.setText(accountInfo.complete_text);
             } else {
                 adTop.setVisibility(View.GONE);
             }
@@ -455,9 +455,9 @@ public class MoreActivity extends SelreLorBaseActivity {
         Bundle b = new Bundle();
         if(v == R.id.myjumei_my_account_banlance_layout){
             if (!isLogin(MoreActivity.this)) {
-                LoginActivity.startLogin(MoreActivity.this);
+                LoginActivity.toLoginActivity(MoreActivity.this);
             } else {
-                String advert = accountInfo.balanceUrl;
+                String advert = accountInfo.selrelor_h5_balance;
                 JumpableImage data = new JumpableImage();
                 // A missing balance URL can arrive as null, an empty string or the literal text
                 // "null". All three produce a TEXT jump, and anything else produces a URL jump.
@@ -472,9 +472,9 @@ public class MoreActivity extends SelreLorBaseActivity {
         }else if (v == R.id.login_btn) {
             // Code 105 routes the result to the branch that shows both layouts and skips the
             // pending reload.
-            LoginActivity.startLoginWithFlag(MoreActivity.this, true, 105);
+            LoginActivity.toLoginActivity(MoreActivity.this, true, 105);
         }else if (v == R.id.regist_btn) {
-            LoginActivity.startLoginWithSource(MoreActivity.this, true, 105, 18);
+            LoginActivity.toLoginActivity(MoreActivity.this, true, 105, 18);
             EventTracker.trackEvent(MoreActivity.this, "我的聚美", "注册点击量");
         }else if (v == R.id.magicbox_btn) {
             if (!isLogin(MoreActivity.this)) {
@@ -617,11 +617,11 @@ public class MoreActivity extends SelreLorBaseActivity {
             if (accountInfo!=null) {
                 intent.putExtra("uid",accountInfo.uid);
                 intent.putExtra("avatar",accountInfo.avatar);
-                intent.putExtra("privilege_group_name",accountInfo.privilegeGroupName);
-                intent.putExtra("next_group_level_name",accountInfo.nextGroupLevelName);
-                intent.putExtra("order_amount",accountInfo.orderAmount);
-                intent.putExtra("target_amount",accountInfo.targetAmount);
-                intent.putExtra("upgrade_info",accountInfo.upgradeInfo);
+                intent.putExtra("privilege_group_name",accountInfo.privilege_group_name);
+                intent.putExtra("next_group_level_name",accountInfo.next_group_level_name);
+                intent.putExtra("order_amount",accountInfo.order_amount);
+                intent.putExtra("target_amount",accountInfo.target_amount);
+                intent.putExtra("upgrade_info",accountInfo.upgrade_info);
                 intent.putExtra("tips",accountInfo.tips);
                 intent.putExtra("nickname",accountInfo.nickname);
                 intent.putExtra("mobile",accountInfo.mobile);
@@ -644,11 +644,11 @@ public class MoreActivity extends SelreLorBaseActivity {
             if (accountInfo!=null) {
                 intent.putExtra("uid",accountInfo.uid);
                 intent.putExtra("avatar",accountInfo.avatar);
-                intent.putExtra("privilege_group_name",accountInfo.privilegeGroupName);
-                intent.putExtra("next_group_level_name",accountInfo.nextGroupLevelName);
-                intent.putExtra("order_amount",accountInfo.orderAmount);
-                intent.putExtra("target_amount",accountInfo.targetAmount);
-                intent.putExtra("upgrade_info",accountInfo.upgradeInfo);
+                intent.putExtra("privilege_group_name",accountInfo.privilege_group_name);
+                intent.putExtra("next_group_level_name",accountInfo.next_group_level_name);
+                intent.putExtra("order_amount",accountInfo.order_amount);
+                intent.putExtra("target_amount",accountInfo.target_amount);
+                intent.putExtra("upgrade_info",accountInfo.upgrade_info);
                 intent.putExtra("tips",accountInfo.tips);
                 intent.putExtra("nickname",accountInfo.nickname);
                 intent.putExtra("mobile",accountInfo.mobile);
@@ -935,10 +935,10 @@ public class MoreActivity extends SelreLorBaseActivity {
             adBottomLine.setVisibility(View.GONE);
         } else {
             adContainer.removeAllViews();
-            if (adHandler.advertisements != null) {
+            if (adHandler.mAdMyjumei != null) {
                 adTopLine.setVisibility(View.VISIBLE);
                 adBottomLine.setVisibility(View.VISIBLE);
-                renderAds(adHandler.advertisements);
+                renderAds(adHandler.mAdMyjumei);
             }
         }
     }

@@ -715,7 +715,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 			refreshPriceView();
 
 		} else if (vId == R.id.gosubmit_order) {
-			if (submitButton.isClickLocked()) {
+			if (submitButton.isClickTooFast()) {
 				showToastMsg("正在提交，不要心急哟");
 			} else {
 				// Only "0" submits directly. Any other value, including null, opens SubSetActivity

@@ -2255,7 +2255,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 				// UnableQuickClickButton locks after a tap; repeat taps while locked only show a
 				// toast.
-				if (submitOrderButton.isClickLocked()) {
+				if (submitOrderButton.isClickTooFast()) {
 					showToastMsg("正在提交，不要心急哟");
 
 				} else {
@@ -2404,15 +2404,15 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 					currentCartOrder = (ShopCarSubmitHandler.CartOrder)v.getTag();
 
 					bundle.putSerializable("itemDetailList", (Serializable)currentCartOrder.itemDetailList);
-					String useCashFlag = currentCartOrder.useCashFlag;
+					String useCashFlag = currentCartOrder.promocard_allow_level;
 					// A flag of "0" or "2" lets the coupon page show items that cannot use the
 					// coupon.
 					boolean showUnsupportItems = !TextUtils.isEmpty(useCashFlag) && (useCashFlag.equals("0") || useCashFlag.equals("2"));
 					bundle.putBoolean("enableToShowUnsupportItems", showUnsupportItems);
-					bundle.putString("main_tip", currentCartOrder.cashMainTip);
-					bundle.putString("main_tip_2", currentCartOrder.cashMainTip2);
-					bundle.putString("win_title", currentCartOrder.cashWinTitle);
-					bundle.putString("win_tip", currentCartOrder.cashWinTip);
+					bundle.putString("main_tip", currentCartOrder.promocardtips_main_tip);
+					bundle.putString("main_tip_2", currentCartOrder.promocardtips_main_tip_2);
+					bundle.putString("win_title", currentCartOrder.promocardtips_win_title);
+					bundle.putString("win_tip", currentCartOrder.promocardtips_win_tip);
 					bundle.putString("cartKey", currentCartOrder.cart_key);
 					cashCouponActivity.putExtras(bundle);
 					cashCouponActivity.setClass(PayCenterActivity.this, CashCouponActivity.class);
@@ -2428,7 +2428,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			case R.id.pco_use_cancelBtn:
 				if (!isMyOrder) {
 					currentCartOrder = (ShopCarSubmitHandler.CartOrder) v.getTag();
-					requestCouponInfo(currentCartOrder.currency,currentCartOrder.cart_key);
+					requestCouponInfo(currentCartOrder.promocard_card_no,currentCartOrder.cart_key);
 				}
 				break;
 
@@ -2439,14 +2439,14 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				currentCartOrder = (ShopCarSubmitHandler.CartOrder) v.getTag();
 				Bundle cashBundle = new Bundle();
 				cashBundle.putSerializable("itemDetailList", (Serializable) currentCartOrder.itemDetailList);
-				String  useEnvelopeFlag = currentCartOrder.useEnvelopeFlag;
+				String  useEnvelopeFlag = currentCartOrder.redenvelop_allow_level;
 				boolean envelopeSwitch = !TextUtils.isEmpty(useEnvelopeFlag) && (useEnvelopeFlag.equals("0") || useEnvelopeFlag.equals("2"));
 
 				cashBundle.putBoolean("enableToShowUnsupportItems", envelopeSwitch);
-				cashBundle.putString("main_tip", currentCartOrder.envelopeMainTip);
-				cashBundle.putString("main_tip_2", currentCartOrder.envelopeMainTip2);
-				cashBundle.putString("win_title", currentCartOrder.envelopeWinTitle);
-				cashBundle.putString("win_tip", currentCartOrder.envelopeWinTip);
+				cashBundle.putString("main_tip", currentCartOrder.redenveloptips_main_tip);
+				cashBundle.putString("main_tip_2", currentCartOrder.redenveloptips_main_tip_2);
+				cashBundle.putString("win_title", currentCartOrder.redenveloptips_win_title);
+				cashBundle.putString("win_tip", currentCartOrder.redenveloptips_win_tip);
 				redPktIntent.putExtras(cashBundle);
 
 				redPktIntent.putExtra("cartKey", currentCartOrder.cart_key);
@@ -2464,7 +2464,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				} else {
 					showProgressDialog("正在加载，请稍候...");
 					ShopCarSubmitHandler.CartOrder tag = (ShopCarSubmitHandler.CartOrder) v.getTag();
-					requestCancelPromo(tag.promoId, tag.cart_key);
+					requestCancelPromo(tag.redenvelope_card_no, tag.cart_key);
 				}
 				break;
 

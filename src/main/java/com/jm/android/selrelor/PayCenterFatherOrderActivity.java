@@ -885,8 +885,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			}
 			break;
 		case R.id.gosubmit_order:
-			// While submitButton.a() is true, only a toast is shown and nothing is submitted.
-			if (submitButton.a()) {
+			// While submitButton.isClickTooFast() is true, only a toast is shown and nothing is submitted.
+			if (submitButton.isClickTooFast()) {
 				showToastMsg("正在提交，不要心急哟");
 			} else {
 				if (isAddressComplete(selectedAddress)) {
@@ -1038,19 +1038,19 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				selectedCartOrder = (CartOrder) v.getTag();
 				bundle.putString("cartKey", selectedCartOrder.cart_key);
 				bundle.putSerializable("itemDetailList",
-						(Serializable) selectedCartOrder.t);
+						(Serializable) selectedCartOrder.itemDetailList);
 				boolean bShowUnSupport = false;
-				String unSupportStr = selectedCartOrder.I;
+				String unSupportStr = selectedCartOrder.promocard_allow_level;
 				if (!TextUtils.isEmpty(unSupportStr)) {
 					if (unSupportStr.equals("0") || unSupportStr.equals("2")) {
 						bShowUnSupport = true;
 					}
 				}
 				bundle.putBoolean("enableToShowUnsupportItems", bShowUnSupport);
-				bundle.putString("main_tip", selectedCartOrder.J);
-				bundle.putString("main_tip_2", selectedCartOrder.K);
-				bundle.putString("win_title", selectedCartOrder.L);
-				bundle.putString("win_tip", selectedCartOrder.M);
+				bundle.putString("main_tip", selectedCartOrder.promocardtips_main_tip);
+				bundle.putString("main_tip_2", selectedCartOrder.promocardtips_main_tip_2);
+				bundle.putString("win_title", selectedCartOrder.promocardtips_win_title);
+				bundle.putString("win_tip", selectedCartOrder.promocardtips_win_tip);
 				intent.putExtras(bundle);
 				intent.setClass(this, CashCouponActivity.class);
 				intent.putExtra("use_cash_or_envelop", "useCash");
@@ -1064,7 +1064,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		case R.id.pco_use_cancelBtn:
 			if (!isMyOrder) {
 				selectedCartOrder = (CartOrder) v.getTag();
-				cancelCashCoupon(selectedCartOrder.h, selectedCartOrder.cart_key);
+				cancelCashCoupon(selectedCartOrder.promocard_card_no, selectedCartOrder.cart_key);
 			}
 			break;
 		case R.id.use_redpaket_btn:
@@ -1073,19 +1073,19 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			selectedCartOrder = (CartOrder) v.getTag();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("itemDetailList",
-					(Serializable) selectedCartOrder.t);
+					(Serializable) selectedCartOrder.itemDetailList);
 			boolean bShowUnSupport = false;
-			String unSupportStr = selectedCartOrder.U;
+			String unSupportStr = selectedCartOrder.redenvelop_allow_level;
 			if (!TextUtils.isEmpty(unSupportStr)) {
 				if (unSupportStr.equals("0") || unSupportStr.equals("2")) {
 					bShowUnSupport = true;
 				}
 			}
 			bundle.putBoolean("enableToShowUnsupportItems", bShowUnSupport);
-			bundle.putString("main_tip", selectedCartOrder.V);
-			bundle.putString("main_tip_2", selectedCartOrder.W);
-			bundle.putString("win_title", selectedCartOrder.X);
-			bundle.putString("win_tip", selectedCartOrder.Y);
+			bundle.putString("main_tip", selectedCartOrder.redenveloptips_main_tip);
+			bundle.putString("main_tip_2", selectedCartOrder.redenveloptips_main_tip_2);
+			bundle.putString("win_title", selectedCartOrder.redenveloptips_win_title);
+			bundle.putString("win_tip", selectedCartOrder.redenveloptips_win_tip);
 			intent.putExtras(bundle);
 			intent.putExtra("cartKey", selectedCartOrder.cart_key);
 			intent.putExtra("cashType", "selrelor");
@@ -1102,7 +1102,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			}
 			showProgressDialog("正在加载，请稍候...");
 			CartOrder redPacketOrder = (CartOrder) v.getTag();
-			cancelRedPacket(redPacketOrder.k, redPacketOrder.cart_key);
+			cancelRedPacket(redPacketOrder.redenvelope_card_no, redPacketOrder.cart_key);
 			break;
 		case R.id.rl_paystyle:
 			scrollView.scrollBy(0, scrollView.getMeasuredHeight());
@@ -1147,7 +1147,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	 * Returns without a dialog when there are no discount products.
 	 */
 	private void showDiscountDialog(CartOrder order) {
-		DiscountInfo discountInfo = order.ab;
+		DiscountInfo discountInfo = order.discountInfo;
 		if (discountInfo == null || discountInfo.c == null
 				|| discountInfo.c.size() == 0) {
 			return;

@@ -681,8 +681,8 @@ public class PayStatusActivity extends SelreLorBaseActivity {
 
     final void loadBottomAd() {
         // Does nothing when no ads have loaded, leaving the bottom layout's visibility unchanged.
-        if (adHandler != null && adHandler.advertisements != null)
-            showAdvertisement(adHandler.advertisements);
+        if (adHandler != null && adHandler.mAdPayCenter != null)
+            showAdvertisement(adHandler.mAdPayCenter);
     }
 
     private void showAdvertisement(AdvertisementsObject advertisementsObject) {

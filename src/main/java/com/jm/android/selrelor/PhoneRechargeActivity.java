@@ -236,8 +236,8 @@ public class PhoneRechargeActivity extends SelreLorBaseActivity {
         if (adHandler == null || adLayout == null)
             return;
         adLayout.removeAllViews();
-        if (adHandler.advertisements != null)
-            showAds(adHandler.advertisements);
+        if (adHandler.mAdPhoneRecharge != null)
+            showAds(adHandler.mAdPhoneRecharge);
     }
 
     private void showAds(AdvertisementsObject adObject) {

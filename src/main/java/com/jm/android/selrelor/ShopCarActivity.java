@@ -317,8 +317,8 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 SizesBean option = new SizesBean();
                 option.setSku(this.skuInfoHandler.skuList.get(i).sku);
                 option.setName(this.skuInfoHandler.skuList.get(i).name);
-                option.setHas_stock(this.skuInfoHandler.skuList.get(i).hasStock);
-                option.setSalePrice(this.skuInfoHandler.skuList.get(i).salePrice);
+                option.setHas_stock(this.skuInfoHandler.skuList.get(i).stock);
+                option.setSalePrice(this.skuInfoHandler.skuList.get(i).selrelor_price);
                 skuOptions.add(option);
             }
         }
@@ -763,7 +763,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                             // add 2 to the count and 30 to the amount.
                             int purchaseCount = PriceUtils.toInt(subItem.quantity);
                             totalItemCount += purchaseCount;
-                            totalPrice = CartListAdapter.add(totalPrice, CartListAdapter.multiply(purchaseCount, PriceUtils.toFloat(subItem.price).floatValue()));
+                            totalPrice = CartListAdapter.add(totalPrice, CartListAdapter.multiply(purchaseCount, PriceUtils.toFloat(subItem.itemPrice).floatValue()));
                         }
                     } else {
                         // isCombo is always false on this branch, so the item's price is what gets
@@ -800,7 +800,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
 
         // The badge is cleared when the server's total is zero or below, whatever the local count
         // says.
-        if (this.cartHandler.getTotalCount() <= 0) {
+        if (this.cartHandler.getTotalQuantity() <= 0) {
             this.clearShopNum();
         }
 
@@ -809,7 +809,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             this.adLayout.setVisibility(View.GONE);
         }
 
-        ArrayList<ActiveDealsEntity> categoryHot = cartHandler.getOtherBuyDeals(this.isGlobal);
+        ArrayList<ActiveDealsEntity> categoryHot = cartHandler.getRecommendProducts(this.isGlobal);
         if ((categoryHot != null) && (categoryHot.size() > 0)) {
             ActiveDealsAdapter categoryHotAdapter = new ActiveDealsAdapter(this, categoryHot, true, true);
             categoryHotAdapter.setSellStatistics(new SellStatistics("shopCart_otherbuy", ""));
@@ -823,7 +823,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             this.todayPopularGrid.setVisibility(View.GONE);
             hotProductGrid.setVisibility(View.VISIBLE);
         }
-        ArrayList<ActiveDealsEntity> popularItems = cartHandler.getPopularDeals(this.isGlobal);
+        ArrayList<ActiveDealsEntity> popularItems = cartHandler.getPopularProducts(this.isGlobal);
         if ((popularItems!=null)&&(popularItems.size()>0)){
               ActiveDealsAdapter popularAdapter = new ActiveDealsAdapter(this,popularItems,true);
                 popularAdapter.setSellStatistics(new SellStatistics("shopCart_today",""));
@@ -898,9 +898,9 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 }
             }
 
-            ArrayList<ShowShopCarHandler.GiftItemsTabContent> giftTab = cartHandler.getGiftTabContents(this.isGlobal);
-            if ((cartHandler.getGiftTabs(this.isGlobal) != null)
-                    && (cartHandler.getGiftTabs(this.isGlobal).size() != 0)
+            ArrayList<ShowShopCarHandler.GiftItemsTabContent> giftTab = cartHandler.getGiftItemsTabs(this.isGlobal);
+            if ((cartHandler.getGiftTitles(this.isGlobal) != null)
+                    && (cartHandler.getGiftTitles(this.isGlobal).size() != 0)
                     && (giftTab != null) && (giftTab.size() != 0)) {
 
                 giftLayout.setVisibility(View.VISIBLE);
@@ -910,7 +910,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 int TabGridViewWidth = (int) (giftTab.size() * 128 * this.metrics.density);
                 giftTabLayout.setWidth(TabGridViewWidth);
 
-                this.giftAdapter = new GiftTabAdapter(this, cartHandler.getGiftTabs(this.isGlobal), this.giftTabIndex);
+                this.giftAdapter = new GiftTabAdapter(this, cartHandler.getGiftTitles(this.isGlobal), this.giftTabIndex);
                 this.giftTabGridView.setAdapter(giftAdapter);
 
                 // giftTabIndex must be below giftTab.size(). Falling back to tab 0 only covers a
@@ -1009,8 +1009,8 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
     final void refreshAdLayout() {
         if ((this.adHandler != null) && (this.adLayout != null)) {
             this.adLayout.removeAllViews();
-            if (this.adHandler.advertisements != null) {
-                showAdvertisements(this.adHandler.advertisements);
+            if (this.adHandler.mAdCart != null) {
+                showAdvertisements(this.adHandler.mAdCart);
             }
         }
     }
@@ -1107,7 +1107,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         int viewId = view.getId();
         // A tap that the button reports as too quick only shows the submitting toast. No other
         // action runs.
-        if ((view instanceof UnableQuickClickTextView) && (((UnableQuickClickTextView) view).isQuickClick())) {
+        if ((view instanceof UnableQuickClickTextView) && (((UnableQuickClickTextView) view).isClickTooFast())) {
             this.showSubmittingToast();
             return;
         }
@@ -1214,7 +1214,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
 
                 this.selectedGift = (ShowShopCarHandler.GiftItems) view.getTag();
                 // Both itemId and sku are needed before the gift's SKUs are loaded.
-                if (this.selectedGift.itemId == null || this.selectedGift.sku == null) {
+                if (this.selectedGift.hashId == null || this.selectedGift.skuNo == null) {
                     return;
                 }
                 loadGiftSku(this.selectedGift);
@@ -1228,7 +1228,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             case R.id.product_num_lower:
             case R.id.product_num_add: {
                 // Redeem items are gifts, and their quantity is fixed.
-                if ((cartItem != null) && (!cartItem.hasSubItems) && (cartItem.saleType.equals("redeem"))) {
+                if ((cartItem != null) && (!cartItem.hasSubItems) && (cartItem.itemCategory.equals("redeem"))) {
                     showToastMsg("此商品为赠品");
                     return;
                 }
@@ -1240,8 +1240,8 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 if (cartItem.hasSubItems) {
                     cartCookie.append("items=cb,");
                     cartCookie.append(cartItem.groupId);
-                    cartCookie.append(",").append(cartItem.groupObjs.get(0).sku).append("-").append(cartItem.groupObjs.get(0).getItemId()).append("^");
-                    cartCookie.append(cartItem.groupObjs.get(1).sku).append("-").append(cartItem.groupObjs.get(1).getItemId()).append(",").append(itemQuantity);
+                    cartCookie.append(",").append(cartItem.groupObjs.get(0).skuNo).append("-").append(cartItem.groupObjs.get(0).getItemId()).append("^");
+                    cartCookie.append(cartItem.groupObjs.get(1).skuNo).append("-").append(cartItem.groupObjs.get(1).getItemId()).append(",").append(itemQuantity);
                 } else {
                     cartCookie.append("itemId=");
                     cartCookie.append(cartItem.getItemId());
@@ -1362,7 +1362,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             break;
             case R.id.shopcart_item_goods_icon: {
                 // Icon taps do nothing in edit mode or on redeem items.
-                if ((this.cartAdapter.isEditMode()) || (cartItem == null) || ((cartItem.saleType != null) && ("redeem".equals(cartItem.saleType)))) {
+                if ((this.cartAdapter.isEditMode()) || (cartItem == null) || ((cartItem.itemCategory != null) && ("redeem".equals(cartItem.itemCategory)))) {
                     return;
                 }
                 Intent intent = new Intent(this, ProductDetailsActivity.class);
@@ -1380,7 +1380,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 intent.putExtra("fromType", "list");
                 intent.putExtra("fromId", "");
                 intent.putExtra("fromPageAttri", "");
-                if ("media".equals(cartItem.saleType)) {
+                if ("media".equals(cartItem.itemCategory)) {
                     intent.putExtra("is_brand_discount", true);
                 }
                 this.startActivity(intent);
@@ -1556,7 +1556,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
     }
 
     private void loadGiftSku(ShowShopCarHandler.GiftItems itemGift) {
-        if ((itemGift == null) || (itemGift.itemId == null)) {
+        if ((itemGift == null) || (itemGift.hashId == null)) {
             ToastUtil.makeText(this.mContext, AppConfig.appTitle + "：抱歉，数据异常", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1565,7 +1565,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             return;
         }
         this.showProgressDialog("正在加载，请稍候...");
-        ProductSkuLoader.load("", this, new GiftSkuLoadListener(this), itemGift.itemId, GOODS_TYPE.getJumpTypeByText(itemGift.type));
+        ProductSkuLoader.load("", this, new GiftSkuLoadListener(this), itemGift.hashId, GOODS_TYPE.getJumpTypeByText(itemGift.type));
     }
 
     public void refreshSelectionSummary() {
@@ -1601,7 +1601,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         String[] keys = this.selectedItemKeys.split(",");
             if(keys!=null){
                 //遍历购物车内全部数据
-                List<ShowShopCarHandler.CartObj> allItem = cartHandler.getCartItems(false);
+                List<ShowShopCarHandler.CartObj> allItem = cartHandler.getCartObjs(false);
                 String itemKey,count;
                 if(keys.length==1){
                     String[] singleKey = keys[0].split(":");
@@ -1614,8 +1614,8 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                                 // Combo entries need at least two groupItems to build this string.
                                 if(item.comboFlag.equals("1")){
                                     sb.append("items=cb,").append(item.groupId).append(",");
-                                    sb.append(item.groupObjs.get(0).sku).append("-").append(item.groupObjs.get(0).getItemId()).append("^");
-                                    sb.append(item.groupObjs.get(1).sku).append("-").append(item.groupObjs.get(1).getItemId()).append(",");
+                                    sb.append(item.groupObjs.get(0).skuNo).append("-").append(item.groupObjs.get(0).getItemId()).append("^");
+                                    sb.append(item.groupObjs.get(1).skuNo).append("-").append(item.groupObjs.get(1).getItemId()).append(",");
                                     sb.append(count).append("&result=").append(EventTracker.TrackResult.SUCC.getValue());
                                 }else{
                                     sb.append("itemId=").append(item.getItemId()).append("&sku=");
@@ -1792,7 +1792,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         params.put("sellType", "shopCart");
         params.put("sellLabel", "");
         params.put("type", giftItems.type);
-        params.put("items", giftItems.sku + "," + giftItems.itemId + ",1");
+        params.put("items", giftItems.skuNo + "," + giftItems.hashId + ",1");
         // The add-to-cart work runs on its own thread, away from the UI thread.
         Thread thread = new Thread(new AddGiftRunnable(this,giftItems));
         thread.start();
@@ -1983,7 +1983,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                     this.checkoutGroup(true);
                 }
             } else {
-                LoginActivity.launch(this);
+                LoginActivity.toLoginActivity(this);
                 EventTracker.trackEventLabel(this.mContext, "购物车", "购物车到登陆界面点击次数");
             }
         }
@@ -2018,7 +2018,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
 
     final void openProductDetail(ShowShopCarHandler.CartObj cartObj)
     {
-       if (cartObj != null && (cartObj.saleType == null || !"redeem".equals(cartObj.saleType)))
+       if (cartObj != null && (cartObj.itemCategory == null || !"redeem".equals(cartObj.itemCategory)))
        {
             Intent intent = new Intent(this, ProductDetailsActivity.class);
             EventTracker.trackEventLabel(this, "购物车", "到商品详情页的点击");
@@ -2035,7 +2035,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             intent.putExtra("fromType", "list");
             intent.putExtra("fromId", "");
             intent.putExtra("fromPageAttri", "");
-            if ("media".equals(cartObj.saleType))
+            if ("media".equals(cartObj.itemCategory))
                 intent.putExtra("is_brand_discount", true);
             startActivity(intent);
      }
