@@ -56,10 +56,10 @@ public class BindMobile2Handler extends Handler {
 					this.activity.alertDialog("获取校验码失败");
 				// The countdown resumes only for 1 to 58 seconds left, starting at 60 minus that
 				// value. For 15 left it starts at 45, and the first tick shows 重新获取(14).
-				if (PayReBindMobile2Activity.getSendCodeResult(this.activity).data_left_time>0 && 
-						PayReBindMobile2Activity.getSendCodeResult(this.activity).data_left_time<59){
+				if (PayReBindMobile2Activity.getSendCodeResult(this.activity).leftTime>0 && 
+						PayReBindMobile2Activity.getSendCodeResult(this.activity).leftTime<59){
 					PayReBindMobile2Activity.getSendCodeButton(this.activity).setEnabled(false);
-					PayReBindMobile2Activity.setCountdown(this.activity, 60-PayReBindMobile2Activity.getSendCodeResult(this.activity).data_left_time);
+					PayReBindMobile2Activity.setCountdown(this.activity, 60-PayReBindMobile2Activity.getSendCodeResult(this.activity).leftTime);
 					PayReBindMobile2Activity.setCountdownTimer(this.activity, new Timer());
 					PayReBindMobile2Activity.setCountdownTask(this.activity, new SecondRetrySendCountdownTask(this));
 					PayReBindMobile2Activity.getCountdownTimer(this.activity).schedule(PayReBindMobile2Activity.getCountdownTask(this.activity), 1000, 1000);

@@ -8,7 +8,7 @@ import com.jm.android.selrelor.controls.SelreLorDialog;
 class DialogConfirmListener2 implements SelreLorDialog.OnClickListener {
 	@Override
 	public void onClick() {
-		handler.activity.reloadVerifyCode();
+		handler.activity.loadImageCode();
 	}
 
 	final BindMobile1Handler handler;

@@ -17,7 +17,7 @@ class RetryDialogClickListener
     @Override
     public void onClick()
     {
-        outer.activity.loadCodeImage();
+        outer.activity.loadImgCode();
     }
 
     final VerifyHandler outer;

@@ -31,15 +31,15 @@ public class SendConfirmCodeRunnable2 implements Runnable {
 				if (connectResult==1){//success return
 					activity.m_sMessage = PayReBindMobile2Activity.getSendCodeResult(activity).message;
 					if (PayReBindMobile2Activity.getSendCodeResult(activity).result==1){
-						if(PayReBindMobile2Activity.getSendCodeResult(activity).data_result!=null &&
-								PayReBindMobile2Activity.getSendCodeResult(activity).data_result.equalsIgnoreCase("success"))
+						if(PayReBindMobile2Activity.getSendCodeResult(activity).status!=null &&
+								PayReBindMobile2Activity.getSendCodeResult(activity).status.equalsIgnoreCase("success"))
 							activity.handler.sendMessage(
 									activity.handler.obtainMessage(611));
 						else{//fail to send code(data_result = fail)
 							// The server message wins. data_message is used only when message is
 							// null, empty or the text "null".
 							if(activity.m_sMessage==null || "".equalsIgnoreCase(activity.m_sMessage) || "null".equalsIgnoreCase(activity.m_sMessage))
-								activity.m_sMessage = PayReBindMobile2Activity.getSendCodeResult(activity).data_message;
+								activity.m_sMessage = PayReBindMobile2Activity.getSendCodeResult(activity).dataMessage;
 							activity.handler.sendMessage(
 									activity.handler.obtainMessage(612));
 						}						

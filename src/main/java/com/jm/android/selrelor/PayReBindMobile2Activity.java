@@ -1,17 +1,22 @@
 package com.jm.android.selrelor;
 
-import unnamed.BindMobileTask;
+import unnamed.BindMobile2Handler;
+import unnamed.FocusOnEditorActionListener3;
+import unnamed.RebindConfirmTask;
+import unnamed.SendConfirmCodeRunnable2;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.handler.BindmobileForceHandler;
 import com.jm.android.selrelor.handler.BindmobileHandler;
 import com.jm.android.selrelor.handler.BindmobileSendcodeHandler;
 import com.jm.android.selrelor.handler.GetCartCodeImageHandler;
-import com.jm.android.selrelor.tools.ActionRecorder;
+import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConstants;
 
@@ -27,6 +32,9 @@ import java.util.TimerTask;
 public class PayReBindMobile2Activity extends SelreLorBaseActivity {
 
     TextView getPassView;
+    RelativeLayout getPassLayout;
+    ImageView imgCodeView;
+    EditText imgCodeEdit;
     private TextView backView;
     private TextView bindView;
     private EditText mobileEdit;
@@ -46,7 +54,7 @@ public class PayReBindMobile2Activity extends SelreLorBaseActivity {
 
     boolean alive=true;
 
-    public Handler handler=new PayReBindMobile2UiHandler(this);
+    public Handler handler=new BindMobile2Handler(this);
 
     @Override
     public int setLayoutId() {
@@ -60,20 +68,23 @@ public class PayReBindMobile2Activity extends SelreLorBaseActivity {
 
     @Override
     public void initPages() {
-        ActionRecorder.getInstance().record(SdkConstants.PAGE_PREFIX + "register");
+        PageTracker.getInstance().record(SdkConstants.PAGE_PREFIX + "register");
 
         backView=(TextView)findViewById(R.id.tv_back);
         backView.setOnClickListener(this);
         bindView=(TextView)findViewById(R.id.tv_bindmobile);
         bindView.setOnClickListener(this);
 
+        getPassLayout=(RelativeLayout)findViewById(R.id.rl_getpass_lay);
+        imgCodeView=(ImageView)findViewById(R.id.iv_getImgCode);
+        imgCodeEdit=(EditText)findViewById(R.id.et_ImgCodeValue);
         getPassView=(TextView)findViewById(R.id.tv_getpass);
         getPassView.setOnClickListener(this);
         // Disabled during set-up and re-enabled at the end, so it always ends up enabled.
         getPassView.setEnabled(false);
         mobileEdit=(EditText)findViewById(R.id.et_mobilevalue);
         passEdit=(EditText)findViewById(R.id.et_PassValue);
-        mobileEdit.setOnEditorActionListener(new MobileEditorActionListener(this));
+        mobileEdit.setOnEditorActionListener(new FocusOnEditorActionListener3(this));
         getPassView.setEnabled(true);
     }
 
@@ -85,7 +96,7 @@ public class PayReBindMobile2Activity extends SelreLorBaseActivity {
         showProgressDialog("正在发送校验码，请稍候...");
         // The request runs on a new thread behind a progress dialog. Offline, only a tip is shown
         // and no thread starts.
-        new Thread(new SendSmsTask2(PayReBindMobile2Activity.this,mobile)).start();
+        new Thread(new SendConfirmCodeRunnable2(PayReBindMobile2Activity.this,mobile)).start();
     }
 
     public void bindMobile(String code){
@@ -95,7 +106,7 @@ public class PayReBindMobile2Activity extends SelreLorBaseActivity {
         }
         showProgressDialog("正在绑定，请稍候...");
         // Same pattern as sending: network check first, then the work on a new thread.
-        new Thread(new BindMobileTask(PayReBindMobile2Activity.this,code)).start();
+        new Thread(new RebindConfirmTask(PayReBindMobile2Activity.this,code)).start();
     }
 
     @Override
@@ -146,12 +157,85 @@ public class PayReBindMobile2Activity extends SelreLorBaseActivity {
     protected void onResume() {
         super.onResume();
         // Analytics hooks are paired: resume here, pause in onPause.
-        com.analytics.agent.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.analytics.agent.MobclickAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
+    }
+
+    // Accessors for the helper classes in the unnamed package
+    public static boolean isActive(PayReBindMobile2Activity activity) {
+        return activity.alive;
+    }
+
+    public static Map<String, String> getParams(PayReBindMobile2Activity activity) {
+        return activity.params;
+    }
+
+    public static BindmobileSendcodeHandler getSendCodeResult(PayReBindMobile2Activity activity) {
+        return activity.sendCodeHandler;
+    }
+
+    public static BindmobileHandler getResponse(PayReBindMobile2Activity activity) {
+        return activity.bindHandler;
+    }
+
+    public static GetCartCodeImageHandler getVerifyCodeImageResult(PayReBindMobile2Activity activity) {
+        return activity.imageCodeHandler;
+    }
+
+    public static ImageView getVerifyCodeImage(PayReBindMobile2Activity activity) {
+        return activity.imgCodeView;
+    }
+
+    public static EditText getConfirmCodeInput(PayReBindMobile2Activity activity) {
+        return activity.passEdit;
+    }
+
+    public static EditText getVerifyCodeInput(PayReBindMobile2Activity activity) {
+        return activity.imgCodeEdit;
+    }
+
+    public static TextView getSendCodeButton(PayReBindMobile2Activity activity) {
+        return activity.getPassView;
+    }
+
+    public static RelativeLayout getConfirmButton(PayReBindMobile2Activity activity) {
+        return activity.getPassLayout;
+    }
+
+    public static int getCountdown(PayReBindMobile2Activity activity) {
+        return activity.retryCount;
+    }
+
+    public static int setCountdown(PayReBindMobile2Activity activity, int seconds) {
+        activity.retryCount = seconds;
+        return seconds;
+    }
+
+    /** One more second of the resend countdown has passed. */
+    public static int increaseCountdown(PayReBindMobile2Activity activity) {
+        return ++activity.retryCount;
+    }
+
+    public static Timer getCountdownTimer(PayReBindMobile2Activity activity) {
+        return activity.timer;
+    }
+
+    public static Timer setCountdownTimer(PayReBindMobile2Activity activity, Timer timer) {
+        activity.timer = timer;
+        return timer;
+    }
+
+    public static TimerTask getCountdownTask(PayReBindMobile2Activity activity) {
+        return activity.timerTask;
+    }
+
+    public static TimerTask setCountdownTask(PayReBindMobile2Activity activity, TimerTask task) {
+        activity.timerTask = task;
+        return task;
     }
 }
