@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import com.squareup.picasso.Picasso;
 import unnamed.RedEnvelopeItemClickListener;
 import unnamed.UseRedEnvelopeThread;
 
@@ -347,11 +348,11 @@ public class CashCouponActivity extends SelreLorBaseActivity {
         boolean isUseCash = "useCash".equals(useType);
         for (ShopCarSubmitHandler.ItemDetail detail : itemDetailList) {
             if (isUseCash) {
-                if (!TextUtils.isEmpty(detail.cashCouponUnsupportTag)) {
+                if (!TextUtils.isEmpty(detail.no_promo_card)) {
                     list.add(detail);
                 }
             } else {
-                if (!TextUtils.isEmpty(detail.redEnvelopeUnsupportTag)) {
+                if (!TextUtils.isEmpty(detail.no_red_envelope)) {
                     list.add(detail);
                 }
             }
@@ -785,11 +786,11 @@ public class CashCouponActivity extends SelreLorBaseActivity {
             }
 
             ShopCarSubmitHandler.ItemDetail item = items.get(position);
-            com.g.b.ab.a(context)
-                    .a(item.imageUrl)
-                    .a(itemViewHolder.goodsIcon);
-            itemViewHolder.itemTitle.setText(item.title);
-            itemViewHolder.itemType.setText(item.type);
+            Picasso.with(context)
+                    .load(item.img)
+                    .into(itemViewHolder.goodsIcon);
+            itemViewHolder.itemTitle.setText(item.item_short_name);
+            itemViewHolder.itemType.setText(item.label);
 
             return convertView;
         }
@@ -968,12 +969,12 @@ public class CashCouponActivity extends SelreLorBaseActivity {
 	}
 
 	/**
-	 * resultCode 1 is success and finishes with RESULT_OK (-1), which differs from the 6666 used
+	 * result 1 is success and finishes with RESULT_OK (-1), which differs from the 6666 used
 	 * on the cash-coupon path. The extras come from cardNo and cartKeyBackup rather than
 	 * cardNumber and cartKey.
 	 */
 	private void handleRedEnvelopeResult(UseAndCancelRedEnvelopeServerDataHandler t) {
-		if (t.resultCode == 1) {
+		if (t.result == 1) {
 			Toast.makeText(activity, "添加成功", Toast.LENGTH_SHORT).show();
 			Intent data = new Intent();
 			Bundle bundle = new Bundle();

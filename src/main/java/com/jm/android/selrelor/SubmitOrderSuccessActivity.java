@@ -1,5 +1,8 @@
 package com.jm.android.selrelor;
 
+import unnamed.OrderListHandler2;
+import unnamed.PayOrderAdapter;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,13 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.adapter.SubmitOrderAdapter;
 import com.jm.android.selrelor.alipay.AliPayActivity;
 import com.jm.android.selrelor.alipay.WapPayActivity;
 import com.jm.android.selrelor.handler.PayHandler;
 import com.jm.android.selrelor.handler.PayHandler.OrderPay;
 import com.jm.android.selrelor.home.activity.HomeActivity;
-import com.jm.android.selrelor.tools.NumberUtils;
+import com.jm.android.selrelor.tools.NumberParser;
 import com.jm.android.selrelor.usercenter.OrderListActivity;
 import com.jm.android.jumeisdk.AppConfig;
 
@@ -37,7 +39,9 @@ public class SubmitOrderSuccessActivity extends SelreLorBaseActivity {
     private TextView alipayPhoneView;
     private TextView alipayView;
     ListView successListView;
-    SubmitOrderAdapter adapter;
+    PayOrderAdapter adapter;
+    /** The screen's display metrics, handed to configureList with the order list. */
+    public DisplayMetrics metrics;
 
     public  List<OrderPay> orderList;
     private String payType = "";
@@ -97,6 +101,7 @@ public class SubmitOrderSuccessActivity extends SelreLorBaseActivity {
             setResult(9900);
             // Must run before any view field below is used.
             initViews();
+            metrics = getResources().getDisplayMetrics();
             statusLogo = (ImageView) findViewById(R.id.paystatus_logo_image);
             statusLogo.setBackgroundResource(R.drawable.new_paystatus_success_logo);
             if (this.isQuitePay) {
@@ -109,12 +114,12 @@ public class SubmitOrderSuccessActivity extends SelreLorBaseActivity {
                 // A missing or unparsable balance or total falls back to 0.
                 double balance = 0.0D;
                 try {
-                    balance = NumberUtils.parseDouble(bundle.getString("balance").trim());
+                    balance = NumberParser.parseDouble(bundle.getString("balance").trim());
                 } catch (Exception e) {
                 }
                 double total_price = 0.0D;
                 try {
-                    total_price = NumberUtils.parseDouble(bundle.getString("total_price").trim());
+                    total_price = NumberParser.parseDouble(bundle.getString("total_price").trim());
                 } catch (Exception e) {
                 }
                 // Shows the raw double, so 12.5 appears as "￥12.5".
@@ -134,12 +139,12 @@ public class SubmitOrderSuccessActivity extends SelreLorBaseActivity {
                 }
                 // In quick-pay mode the pay type comes from the first order, not from the
                 // "paytype" extra.
-                this.payType = ((OrderPay) this.orderList.get(0)).payType;
+                this.payType = ((OrderPay) this.orderList.get(0)).payment_method;
                 this.orderId = bundle.getString("order_id");
 
                 // The displayed id is the first order's id; the Alipay buttons use orderId from
                 // "order_id".
-                this.orderIdView.setText(((OrderPay) this.orderList.get(0)).orderId);
+                this.orderIdView.setText(((OrderPay) this.orderList.get(0)).order_id);
                 System.out.println("ddd");
                 this.successListView.setVisibility(View.GONE);
                 this.quitePayLayout.setVisibility(View.VISIBLE);
@@ -233,6 +238,24 @@ public class SubmitOrderSuccessActivity extends SelreLorBaseActivity {
         this.successListView = ((ListView)findViewById(R.id.submitordersuccess_list));
     }
 
+    // Accessors for the list handler in the unnamed package
+    public static PayOrderAdapter getOrderModel(SubmitOrderSuccessActivity activity) {
+        return activity.adapter;
+    }
+
+    public static PayOrderAdapter setOrderModel(SubmitOrderSuccessActivity activity, PayOrderAdapter adapter) {
+        activity.adapter = adapter;
+        return adapter;
+    }
+
+    public static ListView getOrderListView(SubmitOrderSuccessActivity activity) {
+        return activity.successListView;
+    }
+
+    public static void refreshOrderList(SubmitOrderSuccessActivity activity, ListView listView, DisplayMetrics dm, List<OrderPay> orders) {
+        activity.configureList(listView, dm, orders);
+    }
+
     final void configureList(ListView listView, DisplayMetrics dm, List<OrderPay> orders) {
         if ((listView.getAdapter() == null) || (orders == null) || (orders.size() != 0)) {
 
@@ -243,7 +266,7 @@ public class SubmitOrderSuccessActivity extends SelreLorBaseActivity {
      * Set before super.onDestroy so that later handler callbacks can see it.
      */
     public boolean isDestroyed = false;
-    private Handler handler = new SubmitOrderSuccessHandler(this);
+    private Handler handler = new OrderListHandler2(this);
 
     @Override
     protected void onClickListener(int viewId) {
