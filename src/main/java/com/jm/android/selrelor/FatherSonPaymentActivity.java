@@ -1255,7 +1255,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
             if (showDialog) {
                 showProgressDialog("正在查询用户绑定信息，请稍候...");
             }
-            ApiClient.getCartBindInfos(FatherSonPaymentActivity.this, bindInfosHandler,
+            ApiClient.requestBindInfos(FatherSonPaymentActivity.this, bindInfosHandler,
                     new ApiCallback(mContext) {
 
                         public void onSuccess(int statusCode, String successArg) {

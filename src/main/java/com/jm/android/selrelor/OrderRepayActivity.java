@@ -26,6 +26,7 @@ import com.jm.android.selrelor.handler.CartBindInfosHandler;
 import com.jm.android.selrelor.handler.PayHandler;
 import com.jm.android.selrelor.handler.PayShowHandler;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
+import com.jm.android.selrelor.net.ApiCallback;
 import com.jm.android.selrelor.net.ApiClient;
 import com.jm.android.selrelor.pojo.PAYMENT;
 import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
@@ -815,7 +816,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		}
 		params.put("order_id", orderId);
 		params.put("express","");
-		ApiClient.request(this, new ShopCarSubmitHandler(), params, url, new OrderRepayConfirmationCallback(this, url));
+		ApiClient.request(this, new ShopCarSubmitHandler(this), params, url, new OrderRepayConfirmationCallback(this, url));
 	}
 
 	protected void requestSign() {
@@ -919,6 +920,31 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		} else {
 			if(showLoading) showProgressDialog("正在查询用户绑定信息，请稍候...");
 			ApiClient.requestBindInfos(this, cartBindInfos, new OrderRepayBindInfoCallback(this, mContext));
+		}
+	}
+
+	/**
+	 * On success the bind info is in cartBindInfos and verifyOrBindMobile picks the next screen; a
+	 * failure toasts the server's message, or a fixed text when there is none.
+	 */
+	static final class OrderRepayBindInfoCallback extends ApiCallback {
+		private final OrderRepayActivity activity;
+
+		OrderRepayBindInfoCallback(OrderRepayActivity activity, android.content.Context context) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, String message) {
+			activity.cancelProgressDialog();
+			activity.verifyOrBindMobile();
+		}
+
+		@Override
+		public void onFailure(int statusCode, String message) {
+			activity.cancelProgressDialog();
+			activity.showToastMsg(!TextUtils.isEmpty(message) ? message : "查询用户绑定信息失败");
 		}
 	}
 

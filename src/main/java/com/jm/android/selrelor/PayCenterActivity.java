@@ -52,6 +52,7 @@ import com.jm.android.selrelor.handler.PayHandler;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
 import unnamed.PayCenterHandler;
 import com.jm.android.selrelor.net.AddressLoader;
+import com.jm.android.selrelor.net.ApiCallback;
 import com.jm.android.selrelor.net.ApiClient;
 import com.jm.android.selrelor.pojo.GlobalPayment;
 import com.jm.android.selrelor.pojo.Invoice;
@@ -1842,7 +1843,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				params.put("init_confirmation", "2");
 			}
 
-			ApiClient.request(PayCenterActivity.this, new ShopCarSubmitHandler(), params, url,
+			ApiClient.request(PayCenterActivity.this, new ShopCarSubmitHandler(this), params, url,
 					new ConfirmationListener(this, url, boolas));
 
 		}
@@ -2599,7 +2600,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		}
 
 		if (invoiceInfo != null && invoiceInfo.products != null) {
-			InvoiceProductAdapter adapter = new InvoiceProductAdapter(PayCenterActivity.this, invoiceInfo.products.productList);
+			InvoiceProductAdapter adapter = new InvoiceProductAdapter(PayCenterActivity.this, invoiceInfo.products.lists);
 			invoiceProdsListView.setAdapter(adapter);
 		}
 
@@ -2641,9 +2642,9 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 	private void loadInvoiceProducts() {
 		// invoiceProducts ends up holding the products of the last item only.
-		List invoiceProductsItems = invoiceInfo.getProductsInfo().getItems();
+		List invoiceProductsItems = invoiceInfo.getProducts().getLists();
 		for (int i=0;i<invoiceProductsItems.size();i++) {
-			invoiceProducts = ((ShopCarSubmitHandler.InvoiceProductsItem) invoiceProductsItems.get(i)).getProducts();
+			invoiceProducts = ((ShopCarSubmitHandler.InvoiceProductsItem) invoiceProductsItems.get(i)).getItems();
 
 		}
 
@@ -3545,6 +3546,31 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			if (!TextUtils.isEmpty(addressId)) {
 				AddressLoader.load(this, addressHandler, addressId, new AddressLoadListener(this, context, addressUpdate));
 			}
+		}
+	}
+
+	/**
+	 * On success the bind info is in bindInfosHandler and verifyPayBinding picks the next screen;
+	 * a failure toasts the server's message, or a fixed text when there is none.
+	 */
+	static final class BindInfoListener extends ApiCallback {
+		private final PayCenterActivity activity;
+
+		BindInfoListener(PayCenterActivity activity, Context context) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, String message) {
+			activity.cancelProgressDialog();
+			activity.verifyPayBinding();
+		}
+
+		@Override
+		public void onFailure(int statusCode, String message) {
+			activity.cancelProgressDialog();
+			activity.showToastMsg(!TextUtils.isEmpty(message) ? message : "查询用户绑定信息失败");
 		}
 	}
 

@@ -53,7 +53,7 @@ import com.jm.android.selrelor.handler.ShopCarSubmitHandler.InvoiceProduct;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler.InvoiceProductsItem;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler.Invoices;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler.ItemCOD;
-import com.jm.android.selrelor.handler.ShopCarSubmitHandler.LastInvoice;
+import com.jm.android.buyflow.bean.paycenter.ConfirmationShowBean.Invoice.LastInvoice;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler.TotalAmountInfo;
 import com.jm.android.selrelor.net.AddressLoader;
 import com.jm.android.selrelor.net.ApiClient;
@@ -663,7 +663,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			params.put("init_confirmation", "2");
 		}
 
-		ApiClient.b(this, new ShopCarSubmitHandler(this), params,
+		ApiClient.request(this, new ShopCarSubmitHandler(this), params,
 				functionName, new ConfirmationCallback(this, functionName,
 						force));
 	}
@@ -892,20 +892,20 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				if (isAddressComplete(selectedAddress)) {
 					if (invoiceCheckBox.isChecked() && lastInvoice != null) {
 						// 发票
-						if (lastInvoice.a == 1 || lastInvoice.a == 2) {
+						if (lastInvoice.invoice_type == 1 || lastInvoice.invoice_type == 2) {
 							// Invoice type 1 is personal and 2 is company; only company needs the
 							// title c. Any other value blocks the submit.
-							if (2 == lastInvoice.a
-									&& TextUtils.isEmpty(lastInvoice.c)) {
+							if (2 == lastInvoice.invoice_type
+									&& TextUtils.isEmpty(lastInvoice.invoice_company_name)) {
 								ToastUtil.show(this, "请输入发票抬头");
 							} else {
 								submitOrder(
 										selectedAddress.address_id,
 										getReceiveTimeType(),
 										buildExpressParams(),
-										(lastInvoice.a == 2 ? "company"
+										(lastInvoice.invoice_type == 2 ? "company"
 												: "personal"),
-										(lastInvoice.a == 2 ? lastInvoice.c
+										(lastInvoice.invoice_type == 2 ? lastInvoice.invoice_company_name
 												: null));
 							}
 						} else {
@@ -1110,10 +1110,10 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 
 		case R.id.tv_invoice_tips:
 			if (null != invoiceInfo) {
-				if (invoiceInfo.d == 0) {
+				if (invoiceInfo.show_type == 0) {
 					System.out.println("------>跳转H5 页面");
 					openInvoiceExplain();
-				} else if (invoiceInfo.d == 1) {
+				} else if (invoiceInfo.show_type == 1) {
 					System.out.println("------>跳转弹窗 页面");
 					showInvoiceDialog();
 				}
@@ -1212,9 +1212,9 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		ListView lv = (ListView) dialog.findViewById(R.id.lv_invoice_prods);
 
 		if (invoiceInfo != null) {
-			if (invoiceInfo.e != null) {
+			if (invoiceInfo.products != null) {
 				InvoiceProductAdapter adapter = new InvoiceProductAdapter(this,
-						invoiceInfo.e.b);
+						invoiceInfo.products.lists);
 				lv.setAdapter(adapter);
 			}
 		}
@@ -1244,32 +1244,32 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	 * first.
 	 */
 	private void fillInvoiceProducts() {
-		List<InvoiceProductsItem> lists = invoiceInfo.a().a();
+		List<InvoiceProductsItem> lists = invoiceInfo.getProducts().getLists();
 		if (lists != null && lists.size() > 0) {
 			System.out.println("lists不为空,切长度>0");
 			// Each pass overwrites invoiceProducts, so only the last group's products remain.
 			for (int i = 0; i < lists.size(); i++) {
-				invoiceProducts = lists.get(i).a();
+				invoiceProducts = lists.get(i).getItems();
 			}
 		}
 	}
 
 	final void updateInvoiceView() {
 		if (invoiceInfo != null) {
-			if (invoiceInfo.a == 1) {
+			if (invoiceInfo.isShowInvoice == 1) {
 				allInvoiceLayout.setVisibility(View.VISIBLE);
 				// a == 1 shows the invoice section, and b == 1 makes the checkbox usable.
 				// invoiceExplainUrl is set only when the section is shown.
-				if (invoiceInfo.b == 1) {
+				if (invoiceInfo.allowChoose == 1) {
 					invoiceCheckBox.setVisibility(View.VISIBLE);
 					invoiceCheckBox.setClickable(true);
-					if (null != invoiceInfo.c) {
-						lastInvoice = invoiceInfo.c;
+					if (null != invoiceInfo.lastInvoice) {
+						lastInvoice = invoiceInfo.lastInvoice;
 						updateInvoiceChecked();
 					}
 					if (null != invoiceInfo
-							&& !TextUtils.isEmpty(invoiceInfo.b())) {
-						invoiceTipsView.setText(invoiceInfo.b());
+							&& !TextUtils.isEmpty(invoiceInfo.getTips())) {
+						invoiceTipsView.setText(invoiceInfo.getTips());
 					} else {
 						invoiceTipsView.setVisibility(View.GONE);
 					}
@@ -1285,7 +1285,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				} else {
 					invoiceRemarkView.setVisibility(View.GONE);
 				}
-				invoiceExplainUrl = invoiceInfo.g;
+				invoiceExplainUrl = invoiceInfo.url;
 
 			} else {
 				allInvoiceLayout.setVisibility(View.GONE);
@@ -1296,18 +1296,18 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	}
 
 	/**
-	 * The box is checked only when lastInvoice.b is exactly "0".
+	 * The box is checked only when lastInvoice.is_need_invoice is exactly "0".
 	 */
 	private void updateInvoiceChecked() {
 		invoiceCheckBox.setChecked(lastInvoice != null
-				&& "0".equals(lastInvoice.b));
+				&& "0".equals(lastInvoice.is_need_invoice));
 		if (lastInvoice != null) {
-			if (lastInvoice.a == 1) {
+			if (lastInvoice.invoice_type == 1) {
 				invoiceTitleView.setText("个人");
-			} else if (lastInvoice.a == 2) {
+			} else if (lastInvoice.invoice_type == 2) {
 				invoiceTitleView
-						.setText(TextUtils.isEmpty(lastInvoice.c) ? "请输入发票抬头"
-								: "单位-" + lastInvoice.c);
+						.setText(TextUtils.isEmpty(lastInvoice.invoice_company_name) ? "请输入发票抬头"
+								: "单位-" + lastInvoice.invoice_company_name);
 			}
 		}
 	}

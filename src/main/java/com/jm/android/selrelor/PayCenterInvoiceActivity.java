@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
+import android.widget.CompoundButton;
+
+import com.jm.android.buyflow.bean.paycenter.ConfirmationShowBean.Invoice.LastInvoice;
 import com.jm.android.selrelor.tools.ToastUtil;
 
 /**
@@ -17,7 +19,7 @@ import com.jm.android.selrelor.tools.ToastUtil;
 public class PayCenterInvoiceActivity extends SelreLorBaseActivity {
 
     private EditText titleEdit;
-    private ShopCarSubmitHandler.LastInvoice lastInvoice;
+    private LastInvoice lastInvoice;
     RadioButton invoicePersonButton;
     RadioButton invoiceUnitButton;
 
@@ -31,17 +33,36 @@ public class PayCenterInvoiceActivity extends SelreLorBaseActivity {
         invoicePersonButton = (RadioButton) findViewById(R.id.invoice_person_btn);
         invoiceUnitButton = (RadioButton) findViewById(R.id.invoice_unit_btn);
         titleEdit = (EditText) findViewById(R.id.input_invoice_title);
-        invoicePersonButton.setOnCheckedChangeListener(new PersonCheckListener(this));
-        invoiceUnitButton.setOnCheckedChangeListener(new UnitCheckListener(this));
+        invoicePersonButton.setOnCheckedChangeListener(new PersonCheckListener());
+        invoiceUnitButton.setOnCheckedChangeListener(new UnitCheckListener());
 
         // Prefill from an earlier invoice if one was passed in. Type 1 checks the person button
         // and type 2 the unit button; any other value leaves both unchecked.
-        lastInvoice=(ShopCarSubmitHandler.LastInvoice)getIntent().getSerializableExtra("INVOICE");
+        lastInvoice=(LastInvoice)getIntent().getSerializableExtra("INVOICE");
         if(lastInvoice!=null){
-            titleEdit.setText(lastInvoice.title);
-            invoicePersonButton.setChecked(lastInvoice.type==1);
-            invoiceUnitButton.setChecked(lastInvoice.type==2);
+            titleEdit.setText(lastInvoice.invoice_company_name);
+            invoicePersonButton.setChecked(lastInvoice.invoice_type==1);
+            invoiceUnitButton.setChecked(lastInvoice.invoice_type==2);
 
+        }
+    }
+
+    /** The person and unit buttons exclude each other: checking one unchecks the other. */
+    final class PersonCheckListener implements CompoundButton.OnCheckedChangeListener {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked) {
+                invoiceUnitButton.setChecked(false);
+            }
+        }
+    }
+
+    final class UnitCheckListener implements CompoundButton.OnCheckedChangeListener {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked) {
+                invoicePersonButton.setChecked(false);
+            }
         }
     }
 
@@ -92,11 +113,11 @@ public class PayCenterInvoiceActivity extends SelreLorBaseActivity {
                 // Reuse the passed-in object, so any fields not set below keep their incoming
                 // values.
                 if(lastInvoice==null){
-                    lastInvoice=new ShopCarSubmitHandler.LastInvoice();
+                    lastInvoice=new LastInvoice();
                 }
-                lastInvoice.status="0";
-                lastInvoice.type=invoicePersonButton.isChecked()?1:2;
-                lastInvoice.title=title;
+                lastInvoice.is_need_invoice="0";
+                lastInvoice.invoice_type=invoicePersonButton.isChecked()?1:2;
+                lastInvoice.invoice_company_name=title;
                 Intent intent=new Intent();
                 intent.putExtra("INVOICE",lastInvoice);
                 // -1 is Activity.RESULT_OK. The caller reads the invoice back from this intent.
