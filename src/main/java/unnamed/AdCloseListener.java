@@ -3,16 +3,16 @@ package unnamed;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.jm.android.selrelor.ShopCarActivity;
+import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.tools.SelreLorPreference;
 
 public class AdCloseListener implements View.OnClickListener {
 
-	final ShopCarActivity activity;
+	final SelreLorBaseActivity activity;
 	final RelativeLayout layout;
 	final String adId;
 
-	public AdCloseListener(ShopCarActivity activity, RelativeLayout layout,
+	public AdCloseListener(SelreLorBaseActivity activity, RelativeLayout layout,
 			String adId) {
 		this.activity = activity;
 		this.layout = layout;

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.stats.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.adapter.CancelReasonAdapter;
 import com.jm.android.selrelor.adapter.OrderDetailAdapter;
 import com.jm.android.selrelor.api.OrderApi;
@@ -32,7 +32,7 @@ import com.jm.android.selrelor.handler.PayShowHandler;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
 import com.jm.android.selrelor.pojo.URLSchemeEventDispatcher;
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.tools.SingletonHolder;
+import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.views.ShapeBGButton;
 import com.jm.android.jumeisdk.AppConfig;
@@ -95,7 +95,7 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
     private String packageId;
 
     @Override
-    public void initViews() {
+    public void initPages() {
         orderDetailHandler = new OrderDetailNewHandler();
         orderDetailItems = new ArrayList<OrderDetailNewHandler.OrderDetailItems>();
 
@@ -165,7 +165,7 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
     }
 
     @Override
-    public int getLayoutResId() {
+    public int setLayoutId() {
         return R.layout.orderdetail_layouts;
     }
 
@@ -182,7 +182,7 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
         // Reloads every time the screen returns to the foreground, for example after a repay
         // screen closes.
         loadOrderDetail();
-        AnalyticsAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     private void fitListViewHeight(ListView listView, DisplayMetrics metrics) {
@@ -464,7 +464,7 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
                         // keep their wrapped width. Every button also has 13 dp margins on both
                         // sides.
                         if (orderDetailHandler.packageButtonList.size() == 1) {
-                            button.setWidth(displayMetrics.widthPixels);
+                            button.setWidth(getResources().getDisplayMetrics().widthPixels);
                         } else if (orderDetailHandler.packageButtonList.size() == 2) {
                             button.setWidth(NetworkUtils.dipToPx(activity, 120F));
                         } else if (orderDetailHandler.packageButtonList.size() == 3) {
@@ -488,7 +488,7 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
 
             // Runs after the adapter is set and notified, so the measured rows reflect the data
             // just loaded.
-            fitListViewHeight(orderDetailList, displayMetrics);
+            fitListViewHeight(orderDetailList, getResources().getDisplayMetrics());
         } else {
             orderDetailLayout.setVisibility(View.GONE);
         }
@@ -514,7 +514,7 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
             // Schemes known to the dispatcher are routed first. Button events are handled in this
             // activity. Anything else opens as a page in ImgURLActivity.
             if (URLSchemeEventDispatcher.schemeContains(urlScheme)) {
-                UrlSchemeRouter.openUrlInContext(activity, urlScheme);
+                UrlSchemeRouter.route(activity, urlScheme);
             } else if (urlScheme.contains("jumeibtnevent:")) {
                 String descButton = urlScheme.substring("jumeibtnevent://".length());
 
@@ -535,8 +535,8 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
             } else {
                 Intent intent = new Intent(activity, ImgURLActivity.class);
                 intent.putExtra(ImgURLActivity.urlExtraKey, urlScheme);
-                intent.putExtra("eagleFP", eagleFp);
-                intent.putExtra("eagleFPA", eagleFpa);
+                intent.putExtra("eagleFP", eagleEyeCrrentPage);
+                intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
                 activity.startActivity(intent);
             }
         }
@@ -568,7 +568,7 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
             NetworkUtils.showNoNetworkToast(this);
         } else {
             showProgressDialog("正在加载，请稍候...");
-            SingletonHolder.getInstance().logEvent(AppConfig.mobileFilePath + "repay");
+            PageTracker.getInstance().trackPage(AppConfig.mobileFilePath + "repay");
             // Repay data is loaded on a background thread. The progress dialog is shown beforehand
             // on the calling thread.
             new Thread(new PayShowLoadRunnable(OrderDetailNewActivity.this, isGlobal)).start();

@@ -26,7 +26,9 @@ import com.jm.android.selrelor.handler.PhoneRechargeHandler;
 import com.jm.android.selrelor.pojo.AdvertisementsObject;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.jumeisdk.AdClosedRecord;
+import com.jm.android.selrelor.tools.SelreLorPreference;
+import unnamed.AdClickListener2;
+import unnamed.AdCloseListener;
 import com.jm.android.jumeisdk.NetworkUtils;
 
 import java.util.ArrayList;
@@ -103,19 +105,19 @@ public class PhoneRechargeActivity extends SelreLorBaseActivity {
     }
 
     protected void refreshView() {
-        province = rechargeHandler.province;
-        operator = rechargeHandler.operator;
+        province = rechargeHandler.provinceName;
+        operator = rechargeHandler.trade;
         price = rechargeHandler.price;
         // The location text is updated only when both province and operator are present. Otherwise
         // the previous text stays.
         if (province != null && operator != null) {
             homeTextView.setText(province + operator);
         }
-        if (rechargeHandler.reminder != null)
-            kindlyReminderView.setText(rechargeHandler.reminder);
-        if (rechargeHandler.servicePhone != null)
-            servicePhoneView.setText(rechargeHandler.servicePhone);
-        skus = rechargeHandler.skus;
+        if (rechargeHandler.showMessage != null)
+            kindlyReminderView.setText(rechargeHandler.showMessage);
+        if (rechargeHandler.showTel != null)
+            servicePhoneView.setText(rechargeHandler.showTel);
+        skus = rechargeHandler.skuList;
         // A missing or empty SKU list hides the grid but leaves selectedIndex unchanged.
         if (skus == null || skus.size() <= 0) {
             skuGrid.setVisibility(View.GONE);
@@ -127,8 +129,8 @@ public class PhoneRechargeActivity extends SelreLorBaseActivity {
             // 找到默认选择项
             if (selectedIndex == -1) {
                 for (int index = 0; index < skus.size(); index++) {
-                    if (skus.get(index).isDefault) {
-                        priceView.setText(skus.get(index).price + "元");
+                    if (skus.get(index).showDefault) {
+                        priceView.setText(skus.get(index).customersPrice + "元");
                         selectedIndex = index;
                         break;
                     }
@@ -136,7 +138,7 @@ public class PhoneRechargeActivity extends SelreLorBaseActivity {
             } else if (selectedIndex < skus.size()) {
                 skuAdapter.setSelected(selectedIndex);
                 skuAdapter.notifyDataSetChanged();
-                priceView.setText(skus.get(selectedIndex).price + "元");
+                priceView.setText(skus.get(selectedIndex).customersPrice + "元");
             }
         }
     }
@@ -256,7 +258,7 @@ public class PhoneRechargeActivity extends SelreLorBaseActivity {
             // show again.
             final String key = tempObj.content + tempObj.img + tempObj.link
                     + tempObj.getType();
-            if (AdClosedRecord.getInstance(this).isClosed(key))
+            if (SelreLorPreference.getInstance(this).hasProductDetailAdColsed(key))
                 continue;
 
             // The container becomes visible only once at least one ad passes the filters above.
@@ -265,7 +267,7 @@ public class PhoneRechargeActivity extends SelreLorBaseActivity {
             ImageView aLoad = (ImageView) relativeLayout.findViewById(R.id.ad);
             ImageView aClose = (ImageView) relativeLayout.findViewById(R.id.ad_close);
             inflateImageBackgroundDrawbleExt(tempObj.img, aLoad, true, relativeLayout, false, null, true, false);
-            aLoad.setOnClickListener(new AdClickListener(this, tempObj));
+            aLoad.setOnClickListener(new AdClickListener2(this, tempObj));
             aClose.setOnClickListener(new AdCloseListener(this, relativeLayout, key));
 
             adLayout.addView(relativeLayout);
