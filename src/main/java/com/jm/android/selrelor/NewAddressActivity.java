@@ -1,7 +1,10 @@
 package com.jm.android.selrelor;
 
 import com.jm.android.selrelor.handler.AddressHandler;
-import unnamed.DetailFocusListener;
+import unnamed.ContactFieldFocusListener;
+import unnamed.DetailFieldFocusListener;
+import unnamed.HideKeyboardOnEditorActionListener2;
+import unnamed.NameFieldFocusListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -152,13 +155,13 @@ public class NewAddressActivity extends SelreLorBaseActivity {
         identityDeleteButton.setOnClickListener(this);
 
         receiverInput = (EditText) findViewById(R.id.ReceiveValue);
-        receiverInput.setOnFocusChangeListener(new ReceiverFocusListener(this));
+        receiverInput.setOnFocusChangeListener(new NameFieldFocusListener(this));
 
         detailInput = (EditText) findViewById(R.id.detailValue);
-        detailInput.setOnFocusChangeListener(new DetailFocusListener(this));
+        detailInput.setOnFocusChangeListener(new DetailFieldFocusListener(this));
 
         phoneInput = (EditText) findViewById(R.id.PhoneValue);
-        phoneInput.setOnFocusChangeListener(new PhoneFocusListener(this));
+        phoneInput.setOnFocusChangeListener(new ContactFieldFocusListener(this));
         identityInput.setOnFocusChangeListener(new IdentityFocusListener(this));
         identityInput.addTextChangedListener(new IdentityTextWatcher(this));
 
@@ -177,7 +180,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
         receiverInput.addTextChangedListener(new ReceiverTextWatcher(this));
         detailInput.addTextChangedListener(new DetailTextWatcher(this));
         phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
-        phoneInput.setOnEditorActionListener(new PhoneEditorActionListener(this));
+        phoneInput.setOnEditorActionListener(new HideKeyboardOnEditorActionListener2(this));
 
         // Reads the same preferences file as addressPrefs. unknownCode defaults to "000" and is
         // shown as the street text when a county has no streets.
@@ -936,5 +939,18 @@ public class NewAddressActivity extends SelreLorBaseActivity {
             }
         }
         return type;
+    }
+
+    // Accessors for the field listeners in the unnamed package
+    public static EditText getNameEdit(NewAddressActivity activity) {
+        return activity.receiverInput;
+    }
+
+    public static EditText getAddressEdit(NewAddressActivity activity) {
+        return activity.detailInput;
+    }
+
+    public static EditText getPhoneEdit(NewAddressActivity activity) {
+        return activity.phoneInput;
     }
 }

@@ -1,7 +1,10 @@
 package com.jm.android.selrelor;
 
 import unnamed.DeleteCancelListener;
+import unnamed.ContactFocusListener;
 import unnamed.DetailFocusListener;
+import unnamed.KeyboardHideListener;
+import unnamed.NameFocusListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -193,13 +196,13 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         deleteIdentityView.setOnClickListener(this);
         identityLayout = (RelativeLayout) findViewById(R.id.layIdentity);
         findViewById(R.id.delete_address).setOnClickListener(this);
-        phoneEdit.setOnEditorActionListener(new PhoneEditorActionListener(this));
+        phoneEdit.setOnEditorActionListener(new KeyboardHideListener(this));
         identityEdit.setOnEditorActionListener(new IdentityEditorActionListener(this));
-        receiverEdit.setOnFocusChangeListener(new ReceiverFocusListener(this));
+        receiverEdit.setOnFocusChangeListener(new NameFocusListener(this));
         receiverEdit.addTextChangedListener(new ReceiverTextWatcher(this));
         detailEdit.setOnFocusChangeListener(new DetailFocusListener(this));
         detailEdit.addTextChangedListener(new DetailTextWatcher(this));
-        phoneEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
+        phoneEdit.setOnFocusChangeListener(new ContactFocusListener(this));
         identityEdit.setOnFocusChangeListener(new IdentityFocusListener(this));
         phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
         identityEdit.addTextChangedListener(new IdentityTextWatcher(this));
@@ -405,7 +408,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         if (db != null) {
             cName = AddressDatabase.getInstance(mContext).getProvinceName(db, detailAddr.province_code);
             pName = AddressDatabase.getInstance(mContext).getCityName(db, detailAddr.city_code);
-            sName = AddressDatabase.getInstance(mContext).getCountyName(db, detailAddr.district_code);
+            sName = AddressDatabase.getInstance(mContext).getDistrictName(db, detailAddr.district_code);
             AddressDatabase.getInstance(mContext).getStreetName(db, detailAddr.street_code);
             streetCode = PriceUtils.toLong(detailAddr.street_code);
             provinceCode = PriceUtils.toLong(detailAddr.province_code);
