@@ -39,8 +39,8 @@ import com.jm.android.selrelor.alipay.GlobalAliPayActivity;
 import com.jm.android.selrelor.alipay.GlobalWapPayActivity;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.api.AddressLoader;
-import com.jm.android.selrelor.api.ApiClient;
-import com.jm.android.selrelor.api.BindInfoApi;
+import com.jm.android.selrelor.net.ApiCallback;
+import com.jm.android.selrelor.net.ApiClient;
 import com.jm.android.selrelor.handler.AddressHandler;
 import com.jm.android.selrelor.handler.AddressListHandler;
 import com.jm.android.selrelor.handler.AddressListHandler.Adds;
@@ -1009,7 +1009,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             if (showProgress) {
                 showProgressDialog("正在查询用户绑定信息，请稍候...");
             }
-            BindInfoApi.queryBindInfo(this, bindinfoHandler, new BindInfoQueryCallback(this, activityContext));
+            ApiClient.requestBindInfos(this, bindinfoHandler, new BindInfoQueryCallback(this, activityContext));
         }
     }
 
@@ -1250,7 +1250,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                 }
 
                 // args is handed to ConfirmationCallback unchanged.
-                ApiClient.request(this, new ShopCarSubmitHandler(), params, url, new ConfirmationCallback(this, url, args));
+                ApiClient.request(this, new ShopCarSubmitHandler(this), params, url, new ConfirmationCallback(this, url, args));
             }
         }
     }
@@ -1756,6 +1756,31 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
      * goes to verification, anything else to binding. Both answer on 1000, and result 1002 submits
      * again.
      */
+    /**
+     * On success the bind info is in bindinfoHandler and verifyMobile picks the next screen; a
+     * failure toasts the server's message, or a fixed text when there is none.
+     */
+    static final class BindInfoQueryCallback extends ApiCallback {
+        private final GlobalPayCenterActivity activity;
+
+        BindInfoQueryCallback(GlobalPayCenterActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.verifyMobile();
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.showToastMsg(!TextUtils.isEmpty(message) ? message : "查询用户绑定信息失败");
+        }
+    }
+
     final void verifyMobile() {
         if (mobileVerified) {
             if (bindinfoHandler.uid != null
@@ -2070,7 +2095,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             if (order.itemCODList != null) {
                 for (ShopCarSubmitHandler.ItemCOD codItem : order.itemCODList) {
                     if (codItem.type.equals(selectedExpress)) {
-                        codFee = Integer.parseInt(codItem.codFee);
+                        codFee = Integer.parseInt(codItem.add_exp_price);
                     }
                 }
             }

@@ -3022,7 +3022,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 					// 选用第一个可用的快递方式，没有时用第一个
 					boolean isExpEnabled = false;
 					for (int j = 0; j < order.itemCODList.size(); j++) {
-						if (!order.itemCODList.get(j).selected) {
+						if (!order.itemCODList.get(j).defaultFlag) {
 							continue;
 						}
 
@@ -3088,8 +3088,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		try {
 			if (cartOrder.itemCODList != null) {
 				for (ShopCarSubmitHandler.ItemCOD codItem : cartOrder.itemCODList) {
-					if (codItem.expressId.equals(uniqueId)) {
-						codFee = Integer.parseInt(codItem.codFee);
+					if (codItem.type.equals(uniqueId)) {
+						codFee = Integer.parseInt(codItem.add_exp_price);
 					}
 				}
 				return codFee;

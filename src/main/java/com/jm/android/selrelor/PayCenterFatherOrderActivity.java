@@ -1630,7 +1630,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					ItemCOD codObj = iterator
 							.next();
 					if (codObj.type.equals(selectedCOD)) {
-						rv = Integer.parseInt(codObj.e);
+						rv = Integer.parseInt(codObj.add_exp_price);
 					}
 				}
 			}
