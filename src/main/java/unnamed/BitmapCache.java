@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jm.android.jumeisdk.LoginHelper;
+import com.jm.android.jumeisdk.AppConstants;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -7,7 +9,6 @@ import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.tools.FileUtils;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
 
@@ -27,7 +28,7 @@ import java.net.URL;
  */
 public class BitmapCache extends LruCache<String, Bitmap>{
 	
-	private static final String TAG = SelreLorApplication.appName;
+	private static final String TAG = AppConstants.appName;
 	private static final String clockCacheDir = Environment.getExternalStorageDirectory().getPath() + "/jumeiclock/jmframe/cache/bmp/";
 	public static final String cacheDir = Environment.getExternalStorageDirectory().getPath() + "/selrelor/jmframe/cache/bmp/";
 	private static BitmapCache instance = null;
@@ -142,7 +143,7 @@ public class BitmapCache extends LruCache<String, Bitmap>{
 		if(bitmap != null){
 			return bitmap;
 		}
-		if(!SdCardUtils.isAvailable()) return null;
+		if(!LoginHelper.isSdCardAvailable()) return null;
 		
 		File file = new File(key);
 		if(!file.exists()){
@@ -254,7 +255,7 @@ public class BitmapCache extends LruCache<String, Bitmap>{
 	}
 	
 	public static void saveToDisk(String path,Bitmap bitmap){
-		if(!SdCardUtils.isAvailable() || TextUtils.isEmpty(path) || bitmap == null){
+		if(!LoginHelper.isSdCardAvailable() || TextUtils.isEmpty(path) || bitmap == null){
 			return;
 		}
 		

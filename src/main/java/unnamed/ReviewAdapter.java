@@ -72,13 +72,13 @@ public class ReviewAdapter extends BaseAdapter {
 
 		holder.title.setText(((Rows) this.reviews.get(position)).title);
 		// The valuable badge appears only when is_valuable is exactly "1".
-		if (!TextUtils.isEmpty(((Rows) this.reviews.get(position)).is_valuable) && "1".equals(((Rows) this.reviews.get(position)).is_valuable)) {
+		if (!TextUtils.isEmpty(((Rows) this.reviews.get(position)).isValuable) && "1".equals(((Rows) this.reviews.get(position)).isValuable)) {
 			holder.valuableBadge.setVisibility(View.VISIBLE);
 		} else {
 			holder.valuableBadge.setVisibility(View.GONE);
 		}
 		holder.nickname.setText(((Rows) this.reviews.get(position)).nickname);
-		holder.content.setText(((Rows) this.reviews.get(position)).content_abstract_90);
+		holder.content.setText(((Rows) this.reviews.get(position)).contentAbstract);
 		// If the rating string is not a number, the exception is logged and the bar keeps whatever
 		// value it already had.
 		try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jm.android.selrelor.tools.CacheDirUtils;
 import android.view.View;
 
 import com.jm.android.selrelor.WakeUpSuccActivity;
@@ -23,8 +24,8 @@ public class ShareClickListener implements View.OnClickListener {
     if (info != null) {
       Statistics.onEvent(activity, "贴心男神", "成就页-分享点击量");
       // File name embeds info.name, so entries with the same name overwrite one file. Example:
-      // name "A" gives "…printScreen/A截屏.jpg".
-      String picString = SelreLorConstants.printScreenCacheDir + "printScreen/" + info.name + "截屏.jpg";
+      // name "A" gives "…/printScreen/A截屏.jpg".
+      String picString = CacheDirUtils.getDownloadPath(activity, "printScreen") + "/" + info.name + "截屏.jpg";
       SpecificTools.takeShoot(activity.getWindow().getDecorView(), picString);
       ShareHolder holder = info.buildAlarmShare();
       // The screenshot is taken before the share window opens, so it captures the screen without

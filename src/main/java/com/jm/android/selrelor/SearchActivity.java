@@ -21,7 +21,7 @@ import com.jm.android.selrelor.adapter.SearchPagerAdapter;
 import com.jm.android.selrelor.api.SearchApi;
 import com.jm.android.selrelor.broadcast.LocalBroadcastHelper;
 import com.jm.android.selrelor.handler.SearchHotWordsHandler;
-import com.jm.android.selrelor.list.search.ShopListActivity;
+import com.jm.android.selrelor.tools.intents.JmSchemeIntent;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.searchcallback.SearchHost;
 import com.jm.android.selrelor.searchcallback.SearchPageChangeListener;
@@ -369,7 +369,13 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 	}
 
 	private void searchShop(String keyword, String word_type){
-		ShopListActivity.start(this, keyword,sellParams,word_type);
+		// The shop results page of the list module, the one the scheme table opens.
+		JmSchemeIntent intent = new JmSchemeIntent(JmSchemeIntent.searchShopScheme);
+		intent.putExtra("search_word", keyword);
+		intent.putExtra("sellparams", sellParams);
+		intent.putExtra("search_word_type", word_type);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.openScheme(this);
 	}
 
 	private void searchUser(String keyword) {

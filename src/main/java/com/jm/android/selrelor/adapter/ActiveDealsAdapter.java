@@ -23,6 +23,12 @@ import java.util.List;
 public class ActiveDealsAdapter extends DealListAdapter {
     private LayoutInflater inflater;
     private SelreLorBaseActivity activity6;
+    /**
+     * Rows below imageLoadLimit always load their picture; later rows spend imageLoadBudget.
+     */
+    protected int imageLoadLimit;
+    protected boolean imageLoadEnabled = true;
+    protected int imageLoadBudget;
 
 
     /**

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.LotteryActivity;
-import com.jm.android.selrelor.coupon.LotteryResult;
+import com.jm.android.selrelor.response.LotteryAddressResponse;
 import com.jm.android.selrelor.handler.AddressListHandler;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.CommonEntity;
@@ -193,7 +193,7 @@ class ResultHandler extends Handler {
             // checks the push prompt for the list page and again for the activity's class name.
             case 4:
                 if (!(this.adapter.activity == null || this.adapter.activity.isFinishing())) {
-                    this.adapter.activity.checkPushAndShowAlertDialog(PushPermissionPopup.activeListPage);
+                    this.adapter.activity.checkPushAndShowAlertDialog(PushPermissionPopup.activeList);
                 }
                 this.adapter.activity.cancelProgressDialog();
                 this.adapter.activity.showAddWishDealAnim();
@@ -250,17 +250,17 @@ class ResultHandler extends Handler {
                 return;
             case 25:
                 // lottery eligibility response
-                String code = this.adapter.lotteryHandler.getResponseData().getResultData().getCode();
+                String code = this.adapter.lotteryHandler.getResponseData().getResultData().getResult();
                 String errorMessage = this.adapter.lotteryHandler.getResponseData().getResultData().getMessage();
                 // Success needs an empty message and code "1". The code must be non-null, since
                 // equals is called on it. A non-empty message is shown as a dialog, and neither
                 // case gives a network toast.
                 if (TextUtils.isEmpty(errorMessage) && code.equals("1")) {
                     SelrelorLogManager.getInstance().info("SelreLorBuyLogicAdapter", "查看抽奖请求成功");
-                    LotteryResult responseData = this.adapter.lotteryHandler.getResponseData();
+                    LotteryAddressResponse responseData = this.adapter.lotteryHandler.getResponseData();
                     if (responseData != null) {
                         LotteryInfo lotteryInfo = responseData.getLotteryInfo();
-                        AddressListHandler.Adds addresses = responseData.getAddresses();
+                        AddressListHandler.Adds addresses = responseData.getAddressInfo();
                         if (lotteryInfo != null) {
                             String allowJoin = lotteryInfo.getAllowJoin();
                             String result = lotteryInfo.getResult();

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
+import com.jm.android.selrelor.baselib.tabbar.JMTabBar;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.tools.ActivityUtils;
 import com.jm.android.selrelor.tools.BaseToolsHelper2;
@@ -129,8 +130,8 @@ public class AddCartAnim {
         // shopcart在jmtab容器中，固这里指定一下
         if (cartView == null && activity instanceof SelreLorBaseActivity) {
 
-            SelreLorBaseActivity selrelorActivity = (SelreLorBaseActivity) activity;
-            cartView = selrelorActivity.mJMTabBar == null ? null : selrelorActivity.mJMTabBar.shopCarView;
+            View tabBar = activity.findViewById(R.id.tab_bar);
+            cartView = tabBar instanceof JMTabBar ? ((JMTabBar) tabBar).tabBarContainer : null;
 
         }
         // Used when the tab bar supplies no cart view, or the activity is not a SelreLorBaseActivity.

@@ -229,7 +229,7 @@ public class WishAdder {
     private void trackAddWish() {
         try {
             LocalPushUtils.handleWishStatus(activity, "open", wishProduct.getStartTime());
-            Statistics.sendEagleEyeEvent("add_to_wish", wishProduct.eagleEyeBrowseEvent.page, System.currentTimeMillis(), "itemId=" + wishProduct.getItemId(), wishProduct.eagleEyeBrowseEvent.pageAttri);
+            Statistics.sendEagleEyeEvent("add_to_wish", wishProduct.getEyeEvent().eagleEventPage, System.currentTimeMillis(), "itemId=" + wishProduct.getItemId(), wishProduct.getEyeEvent().eagleEventPageAttri);
         } catch (NullPointerException e) {
         }
     }

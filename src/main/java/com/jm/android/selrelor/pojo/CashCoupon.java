@@ -24,4 +24,20 @@ public class CashCoupon {
 	public void setAmount(String amount) {
 		this.amount = amount;
 	}
+
+	public String getCardNo() {
+		return cardNo;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public String getExpire_time() {
+		return expire_time;
+	}
+
+	public String getAmount() {
+		return amount;
+	}
 }

@@ -67,7 +67,7 @@ public class AddWishCallback implements ApiRequest.ApiWithParamListener {
         // A NullPointerException from tracking is swallowed, so the message and result dispatch
         // below still run.
         trackOpen();
-        wishDealView.showMessage(PushPermissionPopup.productDetailPage);
+        wishDealView.showMessage(PushPermissionPopup.productDetail);
         // Reported to wishListCallback as onAdd.
         dispatchResult(RESULT_ADD_SUCCESS);
     }

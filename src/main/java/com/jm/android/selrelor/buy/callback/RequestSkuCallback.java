@@ -56,8 +56,8 @@ public class RequestSkuCallback implements ApiRequest.ApiWithParamListener {
                 || TextUtils.isEmpty(sku.type)
                 ) return;
 
-        // The sale status comes from buyParams.getPrice(), not from the SKU response.
-        GOODS_STATUS status = GOODS_STATUS.getJumpTypeByText(buyParams.getPrice());
+        // The sale status comes from buyParams.getProStatus(), not from the SKU response.
+        GOODS_STATUS status = GOODS_STATUS.getJumpTypeByText(buyParams.getProStatus());
 
         switch (status) {
             // Wish items need a login. Without one, the dialog button leads to login and nothing

@@ -7,6 +7,7 @@ import com.jm.android.selrelor.buy.model.CartItemParams;
 import com.jm.android.selrelor.buy.model.EventKeys;
 import com.jm.android.selrelor.buy.model.WishItemParams;
 import com.jm.android.selrelor.statistics.StatUtils;
+import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public class AddActionProxy {
         trackMap.put("type", params.getType());
         trackMap.put("selected_sku", params.getSelectedSku());
         trackMap.put("product_scheme", params.getProductScheme());
-        StatUtils.trackMapParams("click_add_shopcar", trackMap, context);
+        Statistics.trackSensorsEvent("click_add_shopcar", trackMap, context);
 
     }
 
@@ -83,7 +84,7 @@ public class AddActionProxy {
         trackMap.put("item_id", params.getItemId());
         trackMap.put("selected_sku", params.getSelectedSku());
         trackMap.put("product_scheme", params.getProductScheme());
-        StatUtils.trackMapParams("click_add_wish", trackMap, context);
+        Statistics.trackSensorsEvent("click_add_wish", trackMap, context);
     }
 
     void trackAddWishResult(WishItemParams params, StatUtils.StatResult result) {

@@ -82,7 +82,7 @@ public class AddCartManager2 implements BuyCallback {
      */
     public void setStatusListener(StatusCallback statusListener) {
         this.statusListener = statusListener;
-        cartDispatcher.setStatusListener(statusListener);
+        cartDispatcher.setRequestListener(statusListener);
         wishProcessor.setStatusListener(statusListener);
     }
 
@@ -188,7 +188,7 @@ public class AddCartManager2 implements BuyCallback {
 
 
     @Override
-    public void checkPushAndShowAlertDialog(String str) {
+    public void showMessage(String str) {
         SelrelorLogManager.getInstance().info("AddCartManager --> ", "checkPushAndShowAlertDialog()");
         if (context != null && !NotificationUtils.isNotificationEnabled(context)
                 && !((Activity) context).isFinishing()
@@ -222,8 +222,8 @@ public class AddCartManager2 implements BuyCallback {
             title = "加入心愿单";
         }
         bean.setConfirmButtonText(title);
-        dialog.setSkuCallback(new SkuSelectListener(this, params, skuAction));
-        dialog.setSkuDialogData(bean);
+        dialog.setSelectListener(new SkuSelectListener(this, params, skuAction));
+        dialog.setSkuData(bean);
     }
 
 
@@ -283,7 +283,7 @@ public class AddCartManager2 implements BuyCallback {
                 manager.addAnimListener(new DefaultAddCartAnim(context));
                 manager.onAddToCart(animData.getItemInfo());
                 manager.onBuyNow(animData.getSkuInfo());
-                manager.setStatusListener(animData.getStatusListener());
+                manager.setStatusListener(animData.getCartInfo());
                 manager.addCart2(params);
             }
         }

@@ -19,11 +19,11 @@ class CartAddCallback implements ActionCallback {
 
     @Override
     public void onSuccess() {
-        presenter.localCartStore.storeResult(params, StatUtils.StatResult.SUCC);
+        presenter.localCartStore.trackAddCartResult(params, StatUtils.StatResult.SUCC);
     }
 
     @Override
     public void onFailure() {
-        presenter.localCartStore.storeResult(params, StatUtils.StatResult.ERORR);
+        presenter.localCartStore.trackAddCartResult(params, StatUtils.StatResult.ERORR);
     }
 }

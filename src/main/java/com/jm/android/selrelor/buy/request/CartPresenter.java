@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiTool;
 import com.jm.android.selrelor.buy.AddCartResponse;
-import com.jm.android.selrelor.buy.listener.CartListener;
-import com.jm.android.selrelor.buy.listener.SkuListener;
+import com.jm.android.selrelor.buy.callback2.AnimationStarter;
+import com.jm.android.selrelor.buy.callback2.WishCallback;
 import com.jm.android.selrelor.buy.model.CartItemParams;
 import com.jm.android.selrelor.buy.callback.AddCartCallback;
 import com.jm.android.selrelor.buy.callback.StatusCallback;
@@ -27,21 +27,21 @@ import java.util.Map;
  */
 public class CartPresenter {
     private Context context;
-    private SkuListener skuListener;
-    LocalCartStore localCartStore;
-    private CartListener cartListener;
+    private AnimationStarter skuListener;
+    AddActionProxy localCartStore;
+    private WishCallback cartListener;
     private StatusCallback requestListener;
 
     public CartPresenter(Context context) {
         this.context = context;
-        localCartStore = new LocalCartStore(context);
+        localCartStore = new AddActionProxy(context);
     }
 
-    public void setCartListener(CartListener cartListener) {
+    public void setCartListener(WishCallback cartListener) {
         this.cartListener = cartListener;
     }
 
-    public void setSkuListener(SkuListener skuListener) {
+    public void setSkuListener(AnimationStarter skuListener) {
         this.skuListener = skuListener;
     }
 
@@ -65,7 +65,7 @@ public class CartPresenter {
         }
         // The attempt is stored before branching, so direct-pay and presale routes are recorded
         // too. Only the cart request later reports SUCC or ERORR through CartAddCallback.
-        localCartStore.store(params);
+        localCartStore.trackAddCart(params);
 
         if (params.isDirectPay()&&!params.isPresell()) {
             StatUtils.trackWithValue(context, "加入购物车总次数", "独立结算方案加入购物车次数");

@@ -11,7 +11,7 @@ import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.AddressListHandler;
 import com.jm.android.selrelor.handler.CheckLotteryHandler;
 import com.jm.android.selrelor.pojo.LotteryInfo;
-import com.jm.android.selrelor.coupon.LotteryResult;
+import com.jm.android.selrelor.response.LotteryAddressResponse;
 import com.jm.android.selrelor.tools.UiUtils;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.LoginHelper;
@@ -68,16 +68,16 @@ public class LotteryPresenter {
      */
     final void showLotteryResult(CheckLotteryHandler checkLotteryHandler, String hashId) {
         String resultCode = checkLotteryHandler.getResponseData()
-                .getResultData().getCode();
+                .getResultData().getResult();
         String msg = checkLotteryHandler.getResponseData()
-                .getResultData().getMsg();
+                .getResultData().getMessage();
         // Success needs both code "1" and an empty msg. Any msg is treated as failure and toasted.
         if (TextUtils.isEmpty(msg) && resultCode.equals("1")) {
-            LotteryResult checkResult = checkLotteryHandler
+            LotteryAddressResponse checkResult = checkLotteryHandler
                     .getResponseData();
             if (checkResult != null) {
                 LotteryInfo lotteryInfo = checkResult.getLotteryInfo();
-                AddressListHandler.Adds addresses = checkResult.getAddresses();
+                AddressListHandler.Adds addresses = checkResult.getAddressInfo();
                 // A null checkResult or lotteryInfo ends here without any feedback.
                 if (lotteryInfo != null) {
                     String allowJoin = lotteryInfo.getAllowJoin();

@@ -2,6 +2,7 @@ package com.jm.android.selrelor.buy.request;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.View;
 
 import com.jm.android.selrelor.statistics.StatUtils;
 import com.jm.android.selrelor.views.PushPermissionPopup;
@@ -33,8 +34,8 @@ class PushPermissionTask implements Runnable {
                 // new source key.
                 manager.pushDialog.dismiss();
             }
-            manager.pushDialog.setSourceKey(message);
-            manager.pushDialog.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+            manager.pushDialog.showForLocation(message);
+            manager.pushDialog.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Receives the size chosen in the SKU dialog. Action 1 adds to the wish list, 0 adds to the cart,
  * and any other value only updates the item.
  */
-class SkuSelectListener implements SkuDetailDialog.SkuCallback {
+class SkuSelectListener implements SkuDetailDialog.OnSkuSelectListener {
     final AddCartManager2 manager;
     final CartItemParams item;
     final int action;
@@ -24,7 +24,7 @@ class SkuSelectListener implements SkuDetailDialog.SkuCallback {
     }
 
     @Override
-    public void onSizeChanged(SizesBean size) {
+    public void onSizeConfirmed(SizesBean size) {
         // A null size is ignored, and no add is made.
         if (size != null) {
             int quantity = size.getBuyCount();
@@ -48,7 +48,7 @@ class SkuSelectListener implements SkuDetailDialog.SkuCallback {
     }
 
     @Override
-    public void onSkuChanged(boolean isAllSkuSelected, List<SkuAttrListBean> skuAttrListBeans, List<SizesBean> sizeList) {
+    public void onStockResult(boolean isAllSkuSelected, List<SkuAttrListBean> skuAttrListBeans, List<SizesBean> sizeList) {
 
     }
 

@@ -19,11 +19,11 @@ class WishAddCallback implements ActionCallback {
 
     @Override
     public void onSuccess() {
-        presenter.localCartStore.storeResult(params, StatUtils.StatResult.SUCC);
+        presenter.localCartStore.trackAddWishResult(params, StatUtils.StatResult.SUCC);
     }
 
     @Override
     public void onFailure() {
-        presenter.localCartStore.storeResult(params, StatUtils.StatResult.ERORR);
+        presenter.localCartStore.trackAddWishResult(params, StatUtils.StatResult.ERORR);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiTool;
-import com.jm.android.selrelor.buy.listener.SkuListener;
-import com.jm.android.selrelor.buy.listener.WishListener;
+import com.jm.android.selrelor.buy.callback2.AnimationStarter;
+import com.jm.android.selrelor.buy.callback2.CartCallback;
 import com.jm.android.selrelor.buy.model.WishItemParams;
 import com.jm.android.selrelor.buy.callback.AddWishCallback;
 import com.jm.android.selrelor.buy.callback.StatusCallback;
@@ -18,24 +18,24 @@ import java.util.HashMap;
 
 public class WishPresenter {
     private Context context;
-    private SkuListener skuListener;
-    LocalCartStore localCartStore;
+    private AnimationStarter skuListener;
+    AddActionProxy localCartStore;
     private MessageCallback wishView;
-    private WishListener wishListener;
+    private CartCallback wishListener;
     private StatusCallback statusListener;
 
     public WishPresenter(Context context, MessageCallback wishView) {
         this.context = context;
         this.wishView = wishView;
-        localCartStore = new LocalCartStore(context);
+        localCartStore = new AddActionProxy(context);
     }
 
 
-    public void setSkuListener(SkuListener skuListener) {
+    public void setSkuListener(AnimationStarter skuListener) {
         this.skuListener = skuListener;
     }
 
-    public void setRequestListener(WishListener wishListener) {
+    public void setRequestListener(CartCallback wishListener) {
         this.wishListener = wishListener;
     }
 
@@ -55,23 +55,21 @@ public class WishPresenter {
     /**
      * params must not be null. Unlike addToCart, there is no null or empty item id check here.
      */
-    private void doAddToWish(final WishItemParams params, WishListener wishListener) {
+    private void doAddToWish(final WishItemParams params, CartCallback wishListener) {
         if (!LoginHelper.isLoggedIn(context)) {
             LoginHelper.gotoLogin(context, false);
             return;
         }
 
-        localCartStore.store(params);
+        localCartStore.trackAddWish(params);
 
         HashMap<String, String> map = new HashMap<>();
         // The format is "sku,itemId,quantity". For example, "s1,42,2" adds two of sku s1.
         map.put("items", params.getSelectedSku() + "," + params.getItemId() + "," + params.getQuantity());
         AddWishCallback requestListener = new AddWishCallback(context, wishView, params.getProStatus());
-        // The names cross over: wishListener goes to setStatusCallback and statusListener goes to
-        // setRequestListener.
-        requestListener.setStatusCallback(wishListener);
+        requestListener.setWishListCallback(wishListener);
         requestListener.setAnimationCallback(skuListener);
-        requestListener.setRequestListener(statusListener);
+        requestListener.setStatusCallback(statusListener);
         requestListener.setResultCallback(new WishAddCallback(this, params));
 
         // wishBaseUrl is used as given, with no https rewrite.
