@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jm.android.selrelor.pojo.WakeUpCountData;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -29,7 +30,7 @@ public class ClockCountTask implements Runnable {
      * result is "1", 2 for any other result, and 3 when the request itself fails.
      */
     public void run() {
-    	Map<String, Object> param = new HashMap<String,Object>();
+    	Map<String, String> param = new HashMap<String,String>();
       	param.put("path", "clock/count.json");
       	GodAlarmInfo gi =AddressStore.getDefaultAddress(activity);
       	// With no default address, only a toast is shown and no request is sent.
@@ -38,7 +39,7 @@ public class ClockCountTask implements Runnable {
       	}else{
       		param.put("label", gi.label);
       		param.put("name", gi.name);
-      		ClockCountHandler appData = new ClockCountHandler();
+      		WakeUpCountData appData = new WakeUpCountData();
       		int retcode =SelreLorConnective.PostRequestAndParse(activity, "clock/count.json", param, appData);
       		// Nothing is posted while the page is finishing, so a closing page gets no callback.
       		if (WakeUpSuccActivity.getHandler(activity) != null&&activity!=null&&!activity.isFinishing()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jm.android.selrelor.pojo.WakeUpCountData;
 import android.content.Intent;
 
 import com.jm.android.selrelor.ImgURLActivity;
@@ -21,8 +22,8 @@ public class ImgUrlOpenListener implements SelreLorDialog.OnClickListener {
 		/**
 		 * 图片地址信息容器
 		 */
-	final ClockCountHandler appData;
-		public ImgUrlOpenListener(WakeUpSuccActivity activity, ClockCountHandler appData) {
+	final WakeUpCountData appData;
+		public ImgUrlOpenListener(WakeUpSuccActivity activity, WakeUpCountData appData) {
 			this.activity = activity;
 			this.appData = appData;
 		}
@@ -31,7 +32,7 @@ public class ImgUrlOpenListener implements SelreLorDialog.OnClickListener {
 		 * once here, so the extra holds the plain address.
 		 */
 		public void onClick() {
-									String url = appData.url;
+									String url = appData.prizeWebpageUrl;
 									Intent intent = new Intent(activity, ImgURLActivity.class);
 									String retUrl="";
 									try {

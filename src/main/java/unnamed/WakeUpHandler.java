@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jm.android.selrelor.pojo.WakeUpCountData;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -19,13 +20,13 @@ public class WakeUpHandler extends Handler {
     switch (msg.what)
     {
       case 0:
-        // what 0 expects a Bitmap and what 1 a WakeUpInfo in msg.obj; any other type throws
+        // what 0 expects a Bitmap and what 1 a WakeUpCountData in msg.obj; any other type throws
         // ClassCastException.
         Bitmap bitmap = (Bitmap) msg.obj;
         WakeUpSuccActivity.getWakeImage(activity).setImageBitmap(bitmap);
         break;
       case 1:
-        WakeUpInfo info = (WakeUpInfo) msg.obj;
+        WakeUpCountData info = (WakeUpCountData) msg.obj;
         // Counts are shown before the prize dialog opens.
         activity.showCountData(info);
         activity.showPrizeDialog(info);

@@ -31,7 +31,7 @@ import unnamed.RankingClickListener;
 import unnamed.RepeatAnimationListener;
 import unnamed.ReturnClickListener;
 import unnamed.ShareClickListener;
-import unnamed.WakeUpCountData;
+import com.jm.android.selrelor.pojo.WakeUpCountData;
 import unnamed.WakeUpHandler;
 
  /**
@@ -127,9 +127,9 @@ public class WakeUpSuccActivity extends Activity {
 			return ;
 		}
 		setContentVisible(false);
-		nameText.setText(wakeUpCountData.position);
-		dateText.setText(wakeUpCountData.boost);
-		descText.setText(wakeUpCountData.today);
+		nameText.setText(wakeUpCountData.godRank);
+		dateText.setText(wakeUpCountData.godWakeUpNum);
+		descText.setText(wakeUpCountData.fansRank);
 	}
 	
 	public static Handler getHandler(WakeUpSuccActivity activity) {
@@ -139,8 +139,8 @@ public class WakeUpSuccActivity extends Activity {
 	public void showPrizeDialog(final WakeUpCountData wakeUpCountData){
 		// Shown when either inform or url is non-empty; otherwise the data is only logged. The
 		// dialog has no second button.
-		if(wakeUpCountData!=null&&(!TextUtils.isEmpty(wakeUpCountData.inform)||!TextUtils.isEmpty(wakeUpCountData.url))){
-			SelreLorDialog dialog = new SelreLorDialog(this,"小美提示",wakeUpCountData.inform, "查看奖品",new ImgUrlOpenListener(this,wakeUpCountData),"",null);
+		if(wakeUpCountData!=null&&(!TextUtils.isEmpty(wakeUpCountData.prizeText)||!TextUtils.isEmpty(wakeUpCountData.prizeWebpageUrl))){
+			SelreLorDialog dialog = new SelreLorDialog(this,"小美提示",wakeUpCountData.prizeText, "查看奖品",new ImgUrlOpenListener(this,wakeUpCountData),"",null);
 			dialog.show();
 		}else{
 			SelreLorLogMng.getInstance().i("MWP", "wakeUpCountData="+wakeUpCountData);

@@ -139,7 +139,7 @@ public class AlarmListActivity extends Activity implements OnItemClickListener {
             // the clock view does not need.
             c.set(Calendar.HOUR_OF_DAY, alarm.hour);
             c.set(Calendar.MINUTE, alarm.minutes);
-            clock.updateTime(c);
+            clock.setCalendar(c);
 
             clock.setTypeface(Typeface.DEFAULT);
 
@@ -162,7 +162,7 @@ public class AlarmListActivity extends Activity implements OnItemClickListener {
             final DigitalClock digitalClock = (DigitalClock) view.findViewById(R.id.digitalClock);
             // Set once per inflated view, since CursorAdapter calls newView only when no recycled
             // row is available.
-            digitalClock.setLive(false);
+            digitalClock.setTickEnabled(false);
 
             return view;
         }

@@ -21,7 +21,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             showSilencedNotification(context, (Alarm) intent.getParcelableExtra("intent.extra.alarm"), intent.getIntExtra("alarm_killed_timeout", -1));
         }
         else if ("com.selrelor.alarm.CANCEL_SNOOZE".equals(intent.getAction())) {
-            AlarmSettingsHelper.setSnooze(context, -1, -1L);
+            AlarmModel.saveSnoozeAlert(context, -1, -1L);
         }
         else if ("com.selrelor.alarm.ALARM_ALERT".equals(intent.getAction())) {
         	
@@ -37,17 +37,17 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
             // If there is no readable alarm, only the next alarm is scheduled.
             if (alarm == null) {
-                AlarmSettingsHelper.scheduleNextAlarm(context);
+                AlarmModel.scheduleNextAlarm(context);
                 return;
             }
             
-            AlarmSettingsHelper.clearSnooze(context, alarm.id);
+            AlarmModel.clearSnooze(context, alarm.id);
             // A one-time alarm is disabled once it has fired.
-            if (!alarm.repeat.isRepeating()) {
-				AlarmSettingsHelper.setAlarmEnabled(context, alarm.id, false);
+            if (!alarm.daysOfWeek.isRepeatSet()) {
+				AlarmModel.enableAlarm(context, alarm.id, false);
             }
             else {
-            	AlarmSettingsHelper.scheduleNextAlarm(context);
+            	AlarmModel.scheduleNextAlarm(context);
             }
             // Ignore alarms that are more than half an hour late.
             if (System.currentTimeMillis() > alarm.time + (30 * 60 * 1000)) {

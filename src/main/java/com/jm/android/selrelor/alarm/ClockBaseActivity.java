@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 
 public class ClockBaseActivity extends SelreLorBaseActivity{
-	private Handler handler = new ClockHandler(this);
+	private Handler handler = new ClockBaseHandler(this);
 	/**
 	 * These paths are built once, when the class loads, from the external storage path.
 	 */

@@ -141,7 +141,7 @@ public class DigitalClock extends LinearLayout {
     }
 
     private void updateFormat() {
-        mFormat = AlarmSettingsHelper.is24HourMode(getContext()) ? m24 : m12;
+        mFormat = DateFormat.is24HourFormat(getContext()) ? m24 : m12;
         // Comparing references works because mFormat is only ever assigned one of the two
         // constants.
         mAmPmHolder.setAmPmVisible(mFormat == m12);

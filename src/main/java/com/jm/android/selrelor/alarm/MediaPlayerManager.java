@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.jm.android.selrelor.tools.SelreLorLogMng;
 
-import unnamed.AudioInfo;
+import com.jm.android.selrelor.pojo.AudioInfo;
 import unnamed.GodAlarmInfo;
 
 /**

@@ -14,12 +14,12 @@ import java.util.Calendar;
  */
 public class RepeatPreference extends ListPreference {
 
-    private Alarm.RepeatDays mRepeat = new Alarm.RepeatDays(0);
+    private Alarm.DaysOfWeek mRepeat = new Alarm.DaysOfWeek(0);
     /**
      * Holds the selection while the dialog is open. It is copied into mRepeat only when the dialog
      * is confirmed, so cancelling leaves mRepeat unchanged.
      */
-    Alarm.RepeatDays mNewRepeat = new Alarm.RepeatDays(0);
+    Alarm.DaysOfWeek mNewRepeat = new Alarm.DaysOfWeek(0);
 
     public RepeatPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,7 +44,7 @@ public class RepeatPreference extends ListPreference {
             // set copies into the existing object, so a RepeatDays already returned by getRepeat
             // sees the new value.
             mRepeat.set(mNewRepeat);
-            setSummary(mRepeat.getSummary(getContext(), true));
+            setSummary(mRepeat.toString(getContext(), true));
             callChangeListener(mRepeat);
         }
     }
@@ -58,14 +58,14 @@ public class RepeatPreference extends ListPreference {
                 new RepeatChoiceListener(this));
     }
 
-    public void setRepeat(Alarm.RepeatDays rd) {
+    public void setRepeat(Alarm.DaysOfWeek rd) {
         mRepeat.set(rd);
         // Both copies are reset, so the next dialog starts from rd.
         mNewRepeat.set(rd);
         setSummary(rd.getSummary(getContext(), true));
     }
 
-    public Alarm.RepeatDays getRepeat() {
+    public Alarm.DaysOfWeek getRepeat() {
         // Returns the internal instance, not a copy.
         return mRepeat;
     }

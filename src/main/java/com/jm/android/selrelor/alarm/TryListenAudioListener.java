@@ -11,7 +11,7 @@ import com.jm.android.selrelor.tools.ToastTools;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.AudioInfo;
+import com.jm.android.selrelor.pojo.AudioInfo;
 import unnamed.GodAlarmInfo;
 
 public class TryListenAudioListener implements OnClickListener {

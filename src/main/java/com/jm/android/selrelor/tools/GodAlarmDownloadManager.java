@@ -20,7 +20,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import unnamed.AddressStore;
-import unnamed.AudioInfo;
+import com.jm.android.selrelor.pojo.AudioInfo;
 import unnamed.GodAlarmInfo;
 
 /**

@@ -57,7 +57,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -190,9 +192,9 @@ public class CaptureActivity extends SelreLorBaseActivity implements SurfaceHold
 				if (permissionGranted) {
 					openGallery();
 				}else {
-					b_2.a(context).a()
-							.a(com.yanzhenjie.permission.e.f.a_2.k)
-							.a(new com.yanzhenjie.permission.a_2<List<String>>() {
+					AndPermission.with(context).runtime()
+							.permission(Permission.Group.STORAGE)
+							.onGranted(new Action<List<String>>() {
 								@Override
 								public void onAction(List<String> data) {
 									onGranted(data);
@@ -202,7 +204,7 @@ public class CaptureActivity extends SelreLorBaseActivity implements SurfaceHold
 									permissionGranted = true;
 									openGallery();
 								}
-							}).b(new com.yanzhenjie.permission.a_2<List<String>>() {
+							}).onDenied(new Action<List<String>>() {
 						@Override
 						public void onAction(List<String> data) {
 							onDenied(data);
@@ -211,7 +213,7 @@ public class CaptureActivity extends SelreLorBaseActivity implements SurfaceHold
 						public void onDenied(List<String> permissions) {
 							ToastUtils.showToast("功能无法使用，请前往-权限管理-开启存储权限");
 						}
-					}).r_();
+					}).start();
 				}
 				NBSActionInstrumentation.onClickEventExit();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -18,7 +18,7 @@ import com.jm.android.selrelor.PromoCardActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.selrelor.handler.BarCodePlayHandler;
-import com.jm.android.selrelor.home.apis.HomeApi;
+import com.jm.android.selrelor.home.apis.HomeApis;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.statistics.DefaultEvent;
 import com.jm.android.selrelor.statistics.Statistics;
@@ -241,7 +241,7 @@ public class CodeResultActivity extends SelreLorBaseActivity {
             param.put("key", key);
         }
         param.put("code",scanCode);
-        HomeApi.fetchSurprise(param, new ApiListener() {
+        HomeApis.fetchSurprise(param, new ApiListener() {
             @Override
             public void onSuccess() {
                 // Replies that arrive after the activity starts finishing are dropped, so no
