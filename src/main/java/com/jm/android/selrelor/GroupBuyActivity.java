@@ -524,7 +524,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
 
         showProgressDialog();
         statusHandler = new CoutuanStatusHandler();
-        ProductDetailRequests.requestCoutuanShareStatusDynamic(this, statusHandler, paramMap, new ApiListener() {
+        ProductDetailRequests.requestCoutuanShareStatus(this, statusHandler, paramMap, new ApiListener() {
             @Override
             public void onSuccess() {
                 uiHandler.sendEmptyMessage(4);
@@ -1169,13 +1169,13 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
         if (skuEvent != null) {
             skuDialogBean.skuParams = new HashMap<>();
             skuDialogBean.skuParams.putAll(skuEvent.params);
-            skuDialogBean.setChoice(skuEvent.choice);
+            skuDialogBean.setChoice(skuEvent.allChoiced);
             if (skuUpdateShow) {
                 if (skuEvent.choiceMap != null) {
                     skuDialogBean.setSkuChoiceMap(skuEvent.choiceMap);
                 }
-                if (skuEvent.groupMap != null) {
-                    skuDialogBean.setSkuGroupMap(skuEvent.groupMap);
+                if (skuEvent.groupNameMap != null) {
+                    skuDialogBean.setSkuGroupMap(skuEvent.groupNameMap);
                 }
                 skuDialogBean.setChoiceStock(skuEvent.choiceStock);
                 skuDialogBean.setSkuCurrentImg(skuEvent.currentImg);
@@ -1206,7 +1206,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
         skuDialogBean.noStockCanClick = productHandler.noStockCanClick;
         skuDialogBean.showCartBigImgOnoff = statusHandler.showCartBigImgOnoff;
         skuDetailDialog.setSkuData(skuDialogBean);
-        skuDetailDialog.setOnSkuSelectListener(new SkuDetailDialog.OnSkuSelectListener() {
+        skuDetailDialog.setSelectListener(new SkuDetailDialog.OnSkuSelectListener() {
             @Override
             public void onSizeConfirmed(SizesBean selectedSize) {
                 if (selectedSize != null) {
@@ -1234,7 +1234,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
      */
     @Subscribe
     public void onEvent(SkuEvent skuEvent) {
-        if (skuEvent.choice) {
+        if (skuEvent.allChoiced) {
             if (skuEvent.selectedSize != null && !TextUtils.isEmpty(skuEvent.selectedSize.getSalePrice())) {
             }
         } else {

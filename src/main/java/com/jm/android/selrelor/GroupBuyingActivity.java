@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.adapter.FilterAdapter;
 import com.jm.android.selrelor.adapter.SpecialTimeItemAdapter;
-import com.jm.android.selrelor.fragment.FilterPageBaseFragment;
 import com.jm.android.selrelor.fragment.SearchPageBaseFragment;
 import com.jm.android.selrelor.handler.PullDownBgHandler;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
@@ -78,7 +77,7 @@ public class GroupBuyingActivity extends SelreLorBaseActivity {
     private TextView titleView;
     private String title = "";
 
-    private Map<FilterPageBaseFragment.FILTER_KIND, FilterPageItem> filterItemsByKind = new HashMap<FilterPageBaseFragment.FILTER_KIND, FilterPageItem>();
+    private Map<SearchPageBaseFragment.LABEL_KIND, FilterPageItem> filterItemsByKind = new HashMap<SearchPageBaseFragment.LABEL_KIND, FilterPageItem>();
     public ArrayList<FilterPageItem> brandItems = new ArrayList<FilterPageItem>();
 
     public ArrayList<FilterPageItem> categoryItems = new ArrayList<FilterPageItem>();
@@ -416,9 +415,9 @@ public class GroupBuyingActivity extends SelreLorBaseActivity {
                 typeData.add("hash_id");
                 // The detail page receives only the deal's hash_id, passed as a scheme parameter.
                 listData.add(displayedDeals.get((int) id).hash_id);
-                goodsInfoActivity_do.addSchemeParams(typeData, listData);
+                goodsInfoActivity_do.putTypeAndId(typeData, listData);
                putBrowseParamToIntent(goodsInfoActivity_do, "group_buy", "list", "", "");
-                goodsInfoActivity_do.start(context);
+                goodsInfoActivity_do.openScheme(context);
             } else {
                 showToastMsg("暂时没有该商品详情");
             }

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.jm.android.selrelor.SaleLabelView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
-import com.jm.android.selrelor.PromoteSaleTagsHelper;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.RedEnvelopeSMSVerifyActivity;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
@@ -511,7 +510,7 @@ public abstract class DealListAdapter extends BaseAdapter {
     /**
      * Recreates the sale rule manager if it has been cleared before adding the holder.
      */
-    protected void addHolder(PromoteSaleTagsHelper holder) {
+    protected void addHolder(SaleLabelView holder) {
         if (this.saleRuleManager == null) {
             this.saleRuleManager = new SaleRuleManager(this.activity);
         }

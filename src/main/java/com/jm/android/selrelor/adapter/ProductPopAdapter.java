@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * Shows at most two pop entries; a tap on a row with a URL passes that URL to PopClickListener.
  */
-public class ProductPopAdapter extends BaseApiPresenter {
+public class ProductPopAdapter extends BaseAdapter {
 	private List<ProductDetailsPopEntity> popList;
 	private SelreLorBaseActivity activity;
 	private LayoutInflater inflater;
