@@ -18,10 +18,9 @@ import com.jm.android.selrelor.handler.PromoCardListHandler.PromoCard;
 import com.jm.android.selrelor.handler.RedEnvelopeHandler;
 import com.jm.android.selrelor.pojo.RedEnvelope;
 import com.jm.android.selrelor.tools.PriceUtils;
-import com.jm.android.selrelor.tools.ServiceChecker;
 import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.jumeisdk.AppConfig;
-import com.jm.android.jumeisdk.manager.ActivityStackManager;
+import com.jm.android.jumeisdk.tracking.ActivityStackManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -147,13 +146,13 @@ public class CheckCouponService extends Service {
 				card = (PromoCard) hexToObject(couponPrefs.getString(userPrefix + "coupon_promo_" + i, null));
 				if (card != null) {
 					try {
-						// A card whose endTime is empty or the text "null" is neither kept in the
+						// A card whose expireTime is empty or the text "null" is neither kept in the
 						// list nor removed from storage.
-						if(!TextUtils.isEmpty(card.endTime)&&!card.endTime.equals("null")){
-							// endTime is in seconds and now is in milliseconds, so it is scaled by
-							// 1000 first. For example, endTime "1000" becomes 1,000,000 ms. A
+						if(!TextUtils.isEmpty(card.expireTime)&&!card.expireTime.equals("null")){
+							// expireTime is in seconds and now is in milliseconds, so it is scaled by
+							// 1000 first. For example, expireTime "1000" becomes 1,000,000 ms. A
 							// negative result means the card has already expired.
-							long et = Long.parseLong(card.endTime) * 1000 - now;
+							long et = Long.parseLong(card.expireTime) * 1000 - now;
 							if (et < 0) {
 								couponPrefs.edit().remove(userPrefix + "coupon_promo_" + i).commit();
 								deletedCouponCount = deletedCouponCount - 1;
@@ -174,7 +173,7 @@ public class CheckCouponService extends Service {
 				RedEnvelope red = new RedEnvelope();
 				red = (RedEnvelope) hexToObject(couponPrefs.getString(userPrefix + "coupon_red_" + i, null));
 				if (red != null) {
-					// getExpireTime() is in seconds, like the promo endTime. Unlike the promo
+					// getExpireTime() is in seconds, like the promo expireTime. Unlike the promo
 					// loop, this parse is not inside a try block.
 					long et = Long.parseLong(red.getExpireTime()) * 1000 - now;
 					if (et < 0) {
@@ -350,7 +349,7 @@ public class CheckCouponService extends Service {
 			try {
 				if (isPromo && newPromoCards != null && !newPromoCards.isEmpty()) {
 					for (int i = 0; i < newPromoCards.size(); i++) {
-						long et = Long.parseLong(newPromoCards.get(i).endTime) * 1000 - now;
+						long et = Long.parseLong(newPromoCards.get(i).expireTime) * 1000 - now;
 						if (et <= 10800000L && et >= 0) {
 							checkedFlag = true;
 							if (Double.parseDouble(newPromoCards.get(i).amount) < leastPrice) {
@@ -382,8 +381,7 @@ public class CheckCouponService extends Service {
 	private void showExpireNotice(double price, boolean isPromo) {
 
 		// 判断当前程序是否在前台。在前台Dialog ,否则通知栏
-		ServiceChecker mChecker = new ServiceChecker(this);
-		boolean appinfront = mChecker.isAppOnForeground();
+		boolean appinfront = SelreLorApplication.isAppForeground();
 		String p = "";
 		if (isPromo) {
 			p = Double.toString(price);
@@ -414,7 +412,7 @@ public class CheckCouponService extends Service {
 				minutesTip = "您的" + p + "元" + couponKind + "即将失效，请尽快使用~";
 			}
 
-			Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
+			Activity activity = ActivityStackManager.getInstance().getTopActivity();
 			new SelreLorDialog(activity, AppConfig.DIALOG_TITLE, minutesTip, "不稀罕", null, "马上查看",
 					activity instanceof PromoCardActivity ? new CurrentPromoCardListener(CheckCouponService.this, isPromo, activity) : new OpenPromoCardListener(CheckCouponService.this, activity,isPromo)).show();
 		} else {
