@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.WakeUpSuccActivity;
 import com.jm.android.selrelor.statistics.Statistics;
-import com.jm.android.selrelor.tools.ActivityManagerTool;
+import com.jm.android.jumeisdk.tracking.ActivityStackManager;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
 
 import java.util.Calendar;
@@ -172,7 +172,7 @@ public class AlarmAlertActivity extends Activity{
 
 		Toast.makeText(AlarmAlertActivity.this, getString(R.string.alarm_alert_snooze_set, snoozeMinutes), Toast.LENGTH_LONG).show();
 		this.stopService(new Intent("com.selrelor.alarm.ALARM_ALERT"));
-		ActivityManagerTool.getActivityManager().exit();
+		ActivityStackManager.getInstance().exitApp();
 	}
 
 	/** 由于要通过按键来控制闹钟所以重写此方法 */

@@ -72,17 +72,17 @@ public class MediaPlayerManager {
 		/**
 		 * 暂停或者播放像XXX这样的提示
 		 */
-		if (!TextUtils.isEmpty(currentAudioDataSource) && currentAudioDataSource.equals(audioInfo.dataSource)) {
+		if (!TextUtils.isEmpty(currentAudioDataSource) && currentAudioDataSource.equals(audioInfo.audioFilePath)) {
 			try {
 				MediaPlayerManager.currentGodInfo = godInfo;
-				currentAudioDataSource = audioInfo.dataSource;
+				currentAudioDataSource = audioInfo.audioFilePath;
 				if (mMediaPlayer.isPlaying()) {
 					mMediaPlayer.pause();
-					SelreLorLogMng.getInstance().i("MWP", "same god,AudioDataSource,pause:" + audioInfo.dataSource);
+					SelreLorLogMng.getInstance().i("MWP", "same god,AudioDataSource,pause:" + audioInfo.audioFilePath);
 					godInfo.onPlayStateChanged(godInfo, 1);
 				}else{
 					mMediaPlayer.start();
-					SelreLorLogMng.getInstance().i("MWP", "same god,AudioDataSource,start:" + audioInfo.dataSource);
+					SelreLorLogMng.getInstance().i("MWP", "same god,AudioDataSource,start:" + audioInfo.audioFilePath);
 					godInfo.onPlayStateChanged(godInfo, 2);
 				}
 			} catch (Exception e) {
@@ -97,14 +97,14 @@ public class MediaPlayerManager {
 				// 先暂停播放的XXX
 				if (mMediaPlayer.isPlaying()) {
 					mMediaPlayer.pause();
-					SelreLorLogMng.getInstance().i("MWP", "same god,AudioDataSource,pause:" + audioInfo.dataSource);
+					SelreLorLogMng.getInstance().i("MWP", "same god,AudioDataSource,pause:" + audioInfo.audioFilePath);
 					godInfo.onPlayStateChanged(godInfo, 1);
 				} else {
 					float logVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 					mMediaPlayer.reset();
 					mMediaPlayer.setVolume(logVolume, logVolume);
-					mMediaPlayer.setDataSource(audioInfo.dataSource);
-					SelreLorLogMng.getInstance().i("MWP", "god changed,play:" + audioInfo.dataSource);
+					mMediaPlayer.setDataSource(audioInfo.audioFilePath);
+					SelreLorLogMng.getInstance().i("MWP", "god changed,play:" + audioInfo.audioFilePath);
 					// 闹钟音量为0时不播放
 					AudioManager mGodAlarmAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 					// At alarm volume 0 the player is left reset with the new source but not
@@ -123,7 +123,7 @@ public class MediaPlayerManager {
 						mMediaPlayer.start();
 						// Current god and source are recorded only after start() succeeded.
 						MediaPlayerManager.currentGodInfo = godInfo;
-						currentAudioDataSource = audioInfo.dataSource;
+						currentAudioDataSource = audioInfo.audioFilePath;
 						godInfo.onPlayStateChanged(godInfo, 2);
 					}
 				}
