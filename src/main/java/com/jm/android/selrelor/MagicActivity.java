@@ -642,6 +642,11 @@ public class MagicActivity extends SelreLorBaseActivity implements
 
     private ServiceConnection serviceConnection = new MagicServiceConnection(this);
 
+    /** Keeps the bound sound service, or null once it is disconnected. */
+    public static void setBindService(MagicActivity activity, MagicBindService service) {
+        activity.magicService = service;
+    }
+
     @Override
     public int setLayoutId() {
         return R.layout.magic_layout;

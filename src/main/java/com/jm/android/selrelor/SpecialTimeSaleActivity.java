@@ -1,7 +1,5 @@
 package com.jm.android.selrelor;
 
-import unnamed.SortButtonClickListener;
-import unnamed.SpecialTimeSaleHandler;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -31,7 +29,7 @@ import com.jm.android.selrelor.adapter.CardTypeAdapter;
 import com.jm.android.selrelor.adapter.DealListAdapter;
 import com.jm.android.selrelor.adapter.DealListAdapter2;
 import com.jm.android.selrelor.adapter.ListAdapter2;
-import com.jm.android.selrelor.adapter.SortItemAdapter;
+import com.jm.android.selrelor.adapter.CardSorterAdapter;
 import com.jm.android.selrelor.buy.SelreLorBuyListBaseActivity;
 import com.jm.android.selrelor.controls.HorizontialListView;
 import com.jm.android.selrelor.controls.SelreLorCustomWebView;
@@ -533,7 +531,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 							sortPos = i;
 						}
 					}
-					SortItemAdapter sortAdapter = new SortItemAdapter(this, moreBtnView, sorter, sortPos, handler);
+					CardSorterAdapter sortAdapter = new CardSorterAdapter(this, moreBtnView, sorter, sortPos, handler);
 					for (i = 0; i < sorter.size(); i++) {
 						View convertView = sortAdapter.getView(i, null, null);
 						sortOptionList.addView(convertView);
@@ -589,7 +587,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		sortBtnView.setGravity(Gravity.TOP);
 	}
 
-	private void selectSortItem(int position) {
+	void selectSortItem(int position) {
 		sortPopup.dismiss();
 		// Every option row is recoloured, with only the chosen one highlighted. All children must
 		// be TextViews, as built in updateSortButton.
