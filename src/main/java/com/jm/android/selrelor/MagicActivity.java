@@ -41,7 +41,7 @@ import com.jm.android.selrelor.tools.EventTracker;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.statistics.agent.PageStatistics;
+import com.analytics.agent.PageStatistics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -583,7 +583,7 @@ public class MagicActivity extends SelreLorBaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        PageStatistics.onPagePause(this);
+        PageStatistics.onPause(this);
         // The sensor is unregistered here and again in onStop; registration happens only in
         // onResume.
         sensorManager.unregisterListener(this);
@@ -596,7 +596,7 @@ public class MagicActivity extends SelreLorBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        PageStatistics.onPageResume(this);
+        PageStatistics.onResume(this);
         sensorManager.registerListener(this, sensorManager
                         .getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                 SensorManager.SENSOR_DELAY_NORMAL);
@@ -676,6 +676,24 @@ public class MagicActivity extends SelreLorBaseActivity implements
         MagicBoxApi.getMagicList(new HashMap<String, String>(), new MagicListListener(this),
                 listHandler);
 
+    }
+
+    /**
+     * Shows the winners of the loaded list in the scrolling text and the background of the
+     * moment the server names ("normal", "night" or "magic").
+     */
+    final void showWinners() {
+        if (listHandler == null || listHandler.result != 1) {
+            return;
+        }
+        moment = listHandler.moment;
+        setBackground(moment);
+        items.clear();
+        if (listHandler.listData != null) {
+            items.addAll(listHandler.listData);
+        }
+        scrollText.setList(items);
+        scrollText.updateUI();
     }
 
     Handler delayHandler = new MagicDelayHandler(this);

@@ -140,4 +140,32 @@ public class MagicBoxApi {
         FollowApi.requestFollow(m, new NoOpApiListener(), FollowApi.Action.ADD, handler, false);
     }
 
+    /**
+     * The magic box page's three calls, with the settings of requestFreeGiftList: the prize of a
+     * first install (magic_box/get_free_gift.json), the prize of a shake (magic_box/play.json) and
+     * the list of recent winners (magic_box/show.json). The answer is parsed into the handler.
+     */
+    public static void getFreeGift(Map<String, String> params, ApiTool.ApiListener l, ApiResponse2 handler) {
+        request("magic_box/get_free_gift.json", params, l, handler);
+    }
+
+    public static void playMagicBox(Map<String, String> params, ApiTool.ApiListener l, ApiResponse2 handler) {
+        request("magic_box/play.json", params, l, handler);
+    }
+
+    public static void getMagicList(Map<String, String> params, ApiTool.ApiListener l, ApiResponse2 handler) {
+        request("magic_box/show.json", params, l, handler);
+    }
+
+    private static void request(String path, Map<String, String> params, ApiTool.ApiListener l, ApiResponse2 handler) {
+        new ApiBuilder(AppConfig.API_HOST, path)
+                .setMethod(ApiTool.MethodType.POST)
+                .setParams(params)
+                .setRetryable(false)
+                .setCache(false)
+                .setListener(l)
+                .setErrorInfo(handler)
+                .setHeadHandle((ApiHeadTool.IHeadHandle) null)
+                .build().execute();
+    }
 }
