@@ -128,6 +128,11 @@ public class ProductListActivity extends SelreLorBaseActivity {
     private int toListType;
     private int eventListType;
     private List<ActiveDealsEntity> dealList = new ArrayList<>();
+    LinearLayout filterFirstList;
+    FrameLayout filterSecondList;
+    /** Set while a search request runs. */
+    boolean isChecking = false;
+    String brandTitle, categoryTitle, effectTitle, priceTitle;
     private final int msgCode103 = 103;
     private final int msgCode104 = 104;
     private final int msgCode105 = 105;
@@ -366,9 +371,9 @@ public class ProductListActivity extends SelreLorBaseActivity {
         if (!isStarstore() && headerBar != null) {
             // When the server corrected the word, the keyword becomes the corrected word. The
             // typed word is kept in originalKeyword so it can be searched again.
-            if (filterHandler.correctFlag == 1) {
-                searchParams.setKeyword(filterHandler.correctedWord);
-                originalKeyword = filterHandler.originalWord;
+            if (filterHandler.auto_corrected == 1) {
+                searchParams.setKeyword(filterHandler.correct_keyword);
+                originalKeyword = filterHandler.original_keyword;
                 headerBar.correctedWordView.setText("\"" + searchParams.getKeyword() + "\"");
 
                 headerBar.originalWordView.setText("\"" + originalKeyword + "\"");
@@ -385,9 +390,9 @@ public class ProductListActivity extends SelreLorBaseActivity {
     private void saveSearchHistory() {
         if (storeHistory) {
             try {
-                // If reading the total count throws, for example because searchResult is null, the
+                // If reading the total count throws, for example because entity is null, the
                 // word is still saved with a count of "0".
-                if (!TextUtils.isEmpty(searchParams.getKeyword())) SearchHistoryManager.save(this, searchParams.getKeyword(), filterHandler.searchResult.data.getTotalCount());
+                if (!TextUtils.isEmpty(searchParams.getKeyword())) SearchHistoryManager.save(this, searchParams.getKeyword(), filterHandler.entity.rows.getItemCount());
             } catch (Exception e) {
                 if (!TextUtils.isEmpty(searchParams.getKeyword())) SearchHistoryManager.save(this, searchParams.getKeyword(), "0");
             }
@@ -472,19 +477,19 @@ public class ProductListActivity extends SelreLorBaseActivity {
         if (filterHandler == null) {
             setLoadingState(true);
         } else {
-            // With a null searchResult the deal list is left as it was, but results still count as
+            // With a null entity the deal list is left as it was, but results still count as
             // loaded.
-            if (filterHandler.searchResult != null) {
-                ArrayList<ActiveDealsEntity> list = filterHandler.searchResult.data.getDeals();
+            if (filterHandler.entity != null) {
+                ArrayList<ActiveDealsEntity> list = filterHandler.entity.rows.getProducts();
                 if (list != null && list.size() > 0) {
                     setLoadingState(false);
-                    lastPage = filterHandler.searchResult.data.getPageCount();
+                    lastPage = filterHandler.entity.rows.getPageCount();
                     // Paging appends the new page; any other result replaces the whole list.
                     if (isPaging) {
-                        dealList.addAll(filterHandler.searchResult.data.getDeals());
+                        dealList.addAll(filterHandler.entity.rows.getProducts());
                     } else {
                         dealList.clear();
-                        dealList.addAll(filterHandler.searchResult.data.getDeals());
+                        dealList.addAll(filterHandler.entity.rows.getProducts());
                     }
 
                     refreshAdapters();
