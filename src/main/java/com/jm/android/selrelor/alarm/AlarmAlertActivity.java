@@ -154,7 +154,7 @@ public class AlarmAlertActivity extends Activity{
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(snoozeTime);
 		Intent intent = new Intent(AlarmAlertActivity.this, AlarmReceiver.class);
-		intent.setAction("cancel_snooze");
+		intent.setAction("com.selrelor.alarm.CANCEL_SNOOZE");
 		intent.putExtra("alarm_id", mAlarm.id);
 		// The alarm id serves as both request code and notification id, so snoozing the same alarm
 		// again replaces its notification instead of adding one.
