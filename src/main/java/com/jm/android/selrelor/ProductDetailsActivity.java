@@ -1572,6 +1572,13 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
     private BeautifulPopupWindow popupWindow;
 
+    /**
+     * Whether the card popup is on screen; the register guide that login schedules waits for it.
+     */
+    public boolean isDialogShowing() {
+        return popupWindow != null && popupWindow.isShowing();
+    }
+
     @Override
     public void showBeautifulPopup(String title, String cardDes, String des, String use) {
 

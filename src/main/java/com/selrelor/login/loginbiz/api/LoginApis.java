@@ -573,7 +573,7 @@ public class LoginApis extends UCLibApis {
     /**
      * Api: ExtConnect.GetEnabledSitesV2
      */
-    public static void getEnableSites(final Context activity, CommonRspHandler<ExtLoginRsp> callback) {
+    public static void getEnableSites(final Context activity, CommonRspHandler<?> callback) {
         // "/" is prepended in the builder below, so this constant must stay without a leading
         // slash.
         String APIPart = "ExtConnect/GetEnabledSitesV2";

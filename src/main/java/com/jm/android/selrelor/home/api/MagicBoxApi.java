@@ -140,4 +140,20 @@ public class MagicBoxApi {
         FollowApi.requestFollow(m, new NoOpApiListener(), FollowApi.Action.ADD, handler, false);
     }
 
+    /**
+     * The magic-box list, magic_box/show.json, the path the list loaders post to; set up like
+     * requestFreeGiftList.
+     */
+    public static void getMagicList(Map<String, String> params, ApiTool.ApiListener l, ApiResponse2 apiResponse){
+        final ApiBuilder builder = new ApiBuilder(AppConfig.API_HOST, "magic_box/show.json")
+                .setMethod(ApiTool.MethodType.POST)
+                .setParams(params)
+                .setRetryable(false)
+                .setCache(false)
+                .setListener(l)
+                .setErrorInfo(apiResponse)
+                .setHeadHandle((ApiHeadTool.IHeadHandle) null);
+        builder.build().execute();
+    }
+
 }

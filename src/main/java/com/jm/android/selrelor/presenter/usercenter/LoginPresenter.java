@@ -23,10 +23,15 @@ import com.jm.android.selrelor.PrivateActivity;
 import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.PromoCardActivity;
 import com.jm.android.selrelor.RegSuccessActivity;
-import com.jm.android.selrelor.api.ApiService;
-import com.jm.android.selrelor.api.DynamicDataApi;
-import com.jm.android.selrelor.api.ExtLoginApi;
-import com.jm.android.selrelor.baselib.d.ConfigPrefs;
+import com.jm.android.selrelor.api.AccountApis;
+import com.jm.android.selrelor.api.DynamicInitApis;
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
+import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
+import com.jm.android.selrelor.baselib.tools.SoundPlayer;
+import com.jm.android.selrelor.baselib.tools.WebViewCookieUtil;
+import com.jm.android.selrelor.legacy.LegacyDefaultRequestListener;
+import com.selrelor.login.loginbiz.api.LoginApis;
+import com.selrelor.login.loginbiz.activities.login.guide.NewGuideDialogUtils;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.ApiTool;
 import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
@@ -35,20 +40,19 @@ import com.jm.android.selrelor.handler.DynamicInitHandler;
 import com.jm.android.selrelor.handler.MagicListHandler;
 import com.jm.android.selrelor.handler.MyJMAdHandler;
 import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
-import com.jm.android.selrelor.home.b.MagicBoxApi;
+import com.jm.android.selrelor.home.api.MagicBoxApi;
 import com.jm.android.selrelor.pojo.ExtLoginRsp;
 import com.jm.android.selrelor.pojo.JumpableImage;
-import com.jm.android.selrelor.s.FavoriteSyncHelper;
-import com.jm.android.selrelor.s.FavoriteStore;
-import com.jm.android.selrelor.service.ServiceManager;
+import com.jm.android.selrelor.service.MessageRedManager;
+import com.jm.android.selrelor.session.SessionManager;
+import com.jm.android.selrelor.SubSetActivity;
 import com.jm.android.selrelor.social.activity.SocialDetailActivity;
 import com.jm.android.selrelor.social.activity.SocialLabelActivity;
-import com.jm.android.selrelor.social.b.SocialPageHelper;
-import com.jm.android.selrelor.statistics.sensorsdata.SensorsDataHelper;
-import com.jm.android.selrelor.tools.ActivityStackTool;
-import com.jm.android.selrelor.tools.AssetTools;
-import com.jm.android.selrelor.tools.GuideDialogHelper;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.social.common.SocialEntryManager;
+import com.jm.android.sasdk.track.SensorsTracker;
+import com.jm.android.selrelor.tools.FileUtils;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.AddressActivity;
 import com.jm.android.selrelor.usercenter.CollectListActivity;
 import com.jm.android.selrelor.usercenter.MineActivity;
@@ -56,16 +60,18 @@ import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.bean.MineRefrashMsg;
 import com.jm.android.selrelor.usercenter.feedback.FeedbackActivity;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.selrelor.v.ExApiCallback;
 import com.jm.android.selrelor.view.usercenter.LoginView;
 import com.jm.android.selrelor.zxing.CaptureActivity;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.AccountPrefs;
 import com.jm.android.jumeisdk.NetworkUtils;
-import com.jm.android.jumeisdk.d.RequestError;
-import com.jm.android.jumeisdk.g.ActivityStackManager;
-import com.jm.android.jumeisdk.settings.SettingsConstants;
-import com.jm.android.jumeisdk.settings.SettingsTracker;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
+import com.jm.android.jumeisdk.tracking.ActivityStackManager;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
+
+import java.util.ArrayList;
 
 import java.util.HashMap;
 
@@ -81,7 +87,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
      * unknown values also fall back to fragment 17.
      */
     private int loginType = 17;
-    private ConfigPrefs preferenceUtil;
+    private SharedPrefsManager preferenceUtil;
 
     Context mContext;
     private Intent mIntent;
@@ -98,8 +104,8 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
             Bundle bundle = intent.getExtras();
             // The prefs must be loaded before the switch, because loginWithAccount() and
             // register() read "login_url"/"register_url" and their status flags from them.
-            preferenceUtil = ConfigPrefs.getInstance(getView().getContext());
-            preferenceUtil.load(getView().getContext(), "type_login_conf");
+            preferenceUtil = SharedPrefsManager.getInstance(getView().getContext());
+            preferenceUtil.init(getView().getContext(), "type_login_conf");
             if (bundle != null) {
                 loginType = bundle.getInt("param_login_type", 17);
             }
@@ -126,7 +132,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
             // config below replaces it when it arrives.
             initLocalExtLogin();
 
-            ExtLoginApi.requestExtLoginConfig(getView().getContext(), new CommonRspHandler<ExtLoginRsp>() {
+            LoginApis.getEnableSites(getView().getContext(), new CommonRspHandler<ExtLoginRsp>() {
                 @Override
                 public void onFail(BaseJsonData failure) {
                     // Failures pass null, which processExtLoginRsp ignores, so the asset config
@@ -163,7 +169,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
 
     private void initLocalExtLogin() {
 
-        String ext_login_json_str = AssetTools.readAsset(getView().getContext(), "ext_login_config.json");
+        String ext_login_json_str = FileUtils2.readAssetFile(getView().getContext(), "ext_login_config.json");
         ExtLoginRsp extLoginRsp = JSON.parseObject(ext_login_json_str, ExtLoginRsp.class);
         // If the asset cannot be read or parsed, no bean is set here and the view waits for the
         // remote config.
@@ -237,20 +243,20 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
             accountPrefs.setLastLoginName(loginUserName);
         }
         // Account refresh runs before the uid is read for tracking below.
-        UcAccountManager.refresh(mContext);
-        FavoriteStore.refresh(getView().getContext(),null);
+        UcAccountManager.saveLoginDataAndNotify(mContext);
+        SessionManager.refreshLoginState(getView().getContext(),null);
 
         ApiConfig2.loginCount ++;
 
         getDynamicDatax();
 
         String uid = UcAccountManager.getUid(mContext);
-        SensorsDataHelper.track(mContext,"login_success", uid);
+        SensorsTracker.loginUser(mContext,"login_success", uid);
 
         //召唤主页刷新
         EventBus.getDefault().post(new MineRefrashMsg());
 
-        SelreLorApplication.getInstance().initWebViewCookie();
+        WebViewCookieUtil.initWebViewCookie(mContext.getApplicationContext());
     }
 
     /**
@@ -262,13 +268,13 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
             return;
         }
 
-        UcAccountManager.refresh(mContext);
+        UcAccountManager.saveLoginDataAndNotify(mContext);
         String uid = UcAccountManager.getUid(mContext);
-        SensorsDataHelper.track(mContext,"register_success",uid);
+        SensorsTracker.loginUser(mContext,"register_success",uid);
 
         getDynamicDatax();
-        ActivityStackTool.getInstance(getView().getContext()).finishActivities(4);
-        getView().getContext().setResult(1001);
+        SoundPlayer.getInstance(getView().getContext()).play(4);
+        getView().getUserCenterActivity().setResult(1001);
         Intent intent = mIntent;
         // -1 means the launcher passed no "requestcode". Only then is the register-guide switch
         // consulted.
@@ -311,7 +317,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
         if (activity instanceof ProductDetailsActivity && ((ProductDetailsActivity) activity).isDialogShowing())
             return;
 
-        GuideDialogHelper.show(activity);
+        NewGuideDialogUtils.showGuideDialog(activity);
     }
 
     /**
@@ -327,9 +333,9 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
         // The same handler instance is passed as the response handler and read in onExSuccess for
         // btn_click_time.
         final DynamicInitHandler dynamicHandler = new DynamicInitHandler(getView().getContext());
-        DynamicDataApi.requestDynamicInit(getView().getContext(), new ExApiCallback(getView().getContext()) {
+        DynamicInitApis.requestDynamicInit(getView().getContext(), new LegacyDefaultRequestListener(getView().getContext()) {
             @Override
-            public void onExFailed(BaseJsonData response) {
+            public void onExFailed(RequestResult response) {
                 if (!isViewAttached())
                     return;
                 AccountPrefs.getInstance(LoginPresenter.this.getView().getContext()).setDynamicInitSuccess(false);
@@ -338,24 +344,23 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
             }
 
             @Override
-            public void onExSuccess(BaseJsonData response) {
+            public void onExSuccess(RequestResult response) {
                 if (!isViewAttached())
                     return;
 
                 AccountPrefs accountPrefs = AccountPrefs.getInstance(LoginPresenter.this.getView().getContext());
                 accountPrefs.setDynamicInitSuccess(true);
-                SettingsTracker mSettingsTracker = new SettingsTracker(mContext);
-                mSettingsTracker.forSource(SettingsConstants.SettingsSource.SELRELOR)
-                        .put("btn_click_time", dynamicHandler.btn_click_time);
+                SettingManager mSettingManager = new SettingManager(mContext).useDb(JmSettingConfig.DB_NAME.SELRELOR);
+                mSettingManager.putString("btn_click_time", dynamicHandler.btn_click_time);
 
                 afterRequestDynamicData();
 
-                FavoriteSyncHelper.syncLatest(getView().getContext());
+                SessionManager.refreshLoginState(getView().getContext(), null);
 
             }
 
             @Override
-            public void onExError(RequestError error) {
+            public void onExError(JMNewError error) {
                 if (!isViewAttached())
                     return;
                 AccountPrefs.getInstance(LoginPresenter.this.getView().getContext()).setDynamicInitSuccess(false);
@@ -374,8 +379,8 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
         }
 
         getView().dismissProgressDialog();
-        ActivityStackTool.getInstance(getView().getContext()).finishActivities(4);
-        getView().getContext().setResult(1001);
+        SoundPlayer.getInstance(getView().getContext()).play(4);
+        getView().getUserCenterActivity().setResult(1001);
         int requestCode = mIntent.getIntExtra("requestcode", -1);
 
         // For loginType 18, onRegisterSuccess has already run the routing.
@@ -386,7 +391,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
                 mIntent.getStringExtra("why_login"))) {
             requestMagicboxInfo();
         }else if(requestCode == -1)
-            getView().getContext().finish();
+            getView().getUserCenterActivity().finish();
     }
 
     private void requestMagicboxInfo() {
@@ -402,7 +407,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
         }
 
         final MagicListHandler handler = new MagicListHandler();
-        MagicBoxApi.requestMagicList(new HashMap<>(),
+        MagicBoxApi.getMagicList(new HashMap<>(),
                 new ApiTool.ApiListener() {
 
                     @Override
@@ -410,7 +415,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
                         // By the time the callback runs the activity may be finishing; then
                         // nothing is shown.
                         if (getView() == null || getView().getContext() ==null
-                                || getView().getContext().isFinishing()) {
+                                || getView().getUserCenterActivity().isFinishing()) {
                             return;
                         }
                         String message = handler.message;
@@ -431,7 +436,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
                     @Override
                     public void onFail() {
                         if (getView() == null || getView().getContext() ==null
-                                || getView().getContext().isFinishing()) {
+                                || getView().getUserCenterActivity().isFinishing()) {
                             return;
                         }
                         String message = "";
@@ -441,7 +446,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
                     @Override
                     public void onError() {
                         if (getView() == null || getView().getContext() ==null
-                                || getView().getContext().isFinishing()) {
+                                || getView().getUserCenterActivity().isFinishing()) {
                             return;
                         }
                         String message = "";
@@ -456,20 +461,20 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
             mMyJMAdHandler = new MyJMAdHandler();
         }
 
-        new ExApiCallback(mContext) {
+        new LegacyDefaultRequestListener(mContext) {
 
             @Override
-            public void onExSuccess(BaseJsonData response) {
+            public void onExSuccess(RequestResult response) {
 
             }
 
             @Override
-            public void onExFailed(BaseJsonData response) {
+            public void onExFailed(RequestResult response) {
 
             }
 
             @Override
-            public void onExError(RequestError error) {
+            public void onExError(JMNewError error) {
 
             }
         };
@@ -510,7 +515,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
             b.putString("where_to_magic_box",
                     "for_first_install_prize");
 
-            AssetTools.record(getView().getContext(), ApiConfig2.firstInstallPrizeKey);
+            FileUtils.writeFirstInstallState(getView().getContext(), ApiConfig2.firstInstallPrizeKey);
         }
 
         it.putExtras(b);
@@ -548,9 +553,9 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
             accountPrefs.setLastLoginName(loginUserName);
         }
 
-        FavoriteSyncHelper.sync(getView().getContext(),UcAccountManager.getUid(getView().getContext()));
+        SessionManager.refreshLoginState(getView().getContext(), null);
 
-        ServiceManager.refreshAccount();
+        MessageRedManager.fetchMessageRed();
 
 
         // Each known code opens its target and finishes this activity. Unknown codes fall to
@@ -573,7 +578,11 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
                     getView().toastMessage("参数异常");
                     return true;
                 }
-                new UrlRouter(mContext).openProduct(productId);
+                Intent itProduct = new Intent(mContext, ProductDetailsActivity.class);
+                ArrayList<String> idList = new ArrayList<>();
+                idList.add(productId);
+                itProduct.putStringArrayListExtra("idList", idList);
+                mContext.startActivity(itProduct);
                 finish();
                 break;
             case 2010:
@@ -603,7 +612,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
                 finish();
                 break;
             case 2018:
-                new UrlRouter(getView().getUserCenterActivity()).openPoints(null);
+                startActivity(new Intent(getView().getUserCenterActivity(), SubSetActivity.class));
                 finish();
                 break;
             case 2017:
@@ -686,7 +695,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
             case 2031:
                 // 跳转预售
                 String urlOfPresale = String.format("%s?category=%s","jumeimall://page/account/order/type","presale");
-                UrlRouter.open(getView().getContext(), urlOfPresale);
+                URLSchemeEngine.openScheme(getView().getContext(), urlOfPresale);
                 finish();
                 break;
             case 2012:
@@ -695,13 +704,13 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
                 // Example: tab "presale" gives ".../order/type?category=presale". A missing extra
                 // is formatted as the text "null".
                 String url = String.format("%s?category=%s", "jumeimall://page/account/order/type", tab);
-                UrlRouter.open(getView().getContext(), url);
+                URLSchemeEngine.openScheme(getView().getContext(), url);
                 finish();
                 break;
             case 2011:
                 // no tab
                 String urlOfAllOrder = String.format("%s", "jumeimall://page/account/order/type");
-                UrlRouter.open(getView().getContext(), urlOfAllOrder);
+                URLSchemeEngine.openScheme(getView().getContext(), urlOfAllOrder);
                 finish();
                 break;
             case 1988:
@@ -709,7 +718,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
                 String urlOfOrder = String.format("%s?orderid=%s&packageid=%s",
                         "jumeimall://page/account/order/detail", intent.getStringExtra("order_id"),
                         intent.getStringExtra("package_id"));
-                UrlRouter.open(mContext, urlOfOrder);
+                URLSchemeEngine.openScheme(mContext, urlOfOrder);
                 finish();
                 break;
             case 1989:
@@ -728,7 +737,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
             case 2039:
                 Intent intentIm = new Intent(mContext, IMChatActivity.class);
                 // All extras of the launch intent are forwarded to the chat screen.
-                IMChatActivity.start(mContext, intent.getExtras());
+                IMChatActivity.openChat(mContext, intent.getExtras());
                 finish();
                 break;
             case 2116:{
@@ -737,7 +746,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
                 String messageCenterUrl = String.format("%s?fp=%s&ft=%s&fpa=%s",
                         "jumeimall://page/messagebox", "more",
                         "", "");
-                UrlRouter.open(mContext, messageCenterUrl);
+                URLSchemeEngine.openScheme(mContext, messageCenterUrl);
                 finish();
                 break;
             }
@@ -750,7 +759,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
                 int pageType = mIntent.getIntExtra("page_type",0);
                 HashMap pageParam = (HashMap) mIntent.getSerializableExtra("page_param");
 
-                boolean isCheckUserComplete = ConfigPrefs.getInstance(getView().getContext()).getBoolean("is_check_user_complete_for_community",false);
+                boolean isCheckUserComplete = preferenceUtil.getBoolean("is_check_user_complete_for_community",false);
                 // When the check is on, page opening and finishing move to isCompletePerson. The
                 // early return also skips the register guide dialog.
                 if (isCheckUserComplete){
@@ -758,7 +767,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
                     return false;
                 }
 
-                SocialPageHelper.getInstance().openPage(getView().getContext(),pageType,pageParam);
+                SocialEntryManager.getInstance().openSocialPage(getView().getContext(),pageType,pageParam);
                 finish();
                 break;
             }
@@ -780,16 +789,16 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
             break;
             case 11111: {
                 String scheme_from = mIntent.getStringExtra("scheme_from");
-                UrlRouter ur = new UrlRouter(getView().getContext());
+                UrlSchemeRouter ur = new UrlSchemeRouter(getView().getContext());
                 // Only strings recognised as a URL scheme are routed. Anything else just finishes.
-                if (UrlRouter.isUrlScheme(scheme_from)) {
-                    UrlRouter.RouteTarget target = UrlRouter.parse(scheme_from);
+                if (UrlSchemeRouter.isSchemeUrl(scheme_from)) {
+                    UrlSchemeRouter.SchemeEntity target = UrlSchemeRouter.parseUrl(scheme_from);
                     // An unparsable target shows a toast and returns without finishing.
                     if (target == null) {
                         getView().toastMessage("此链接无效或当前版本较低，请访问d.mall.example下载最新版本！");
                         return true;
                     }
-                    ur.route(target, "", true, Intent.FLAG_ACTIVITY_NEW_TASK, "url_scheme", new JumpableImage(), "");
+                    ur.dispatch(target, "", true, Intent.FLAG_ACTIVITY_NEW_TASK, "url_scheme", new JumpableImage(), "");
                 }
                 finish();
             }
@@ -816,7 +825,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
      * Assumes the view is still attached. Callers reach this after their own view checks.
      */
     final void finish() {
-        getView().getContext().finish();
+        getView().getUserCenterActivity().finish();
     }
 
     private void startActivity(Intent intent){
@@ -839,29 +848,29 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginView> {
         // The page type defaults to 0 when the extra is absent.
         final int pageType = mIntent.getIntExtra("page_type",0);
         final HashMap pageParam = (HashMap) mIntent.getSerializableExtra("page_param");
-        ApiService.refreshPersonalInfoStatus(getView().getContext(),new CommonRspHandler<RefreshFixPersonalInfoStatusHandler>() {
+        AccountApis.completeAccount(getView().getContext(),new CommonRspHandler<RefreshFixPersonalInfoStatusHandler>() {
             @Override
             public void onFail(BaseJsonData failure) {
-                SocialPageHelper.getInstance().setPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());
-                SocialPageHelper.getInstance().openPage(getView().getContext(), pageType, pageParam);
+                SocialEntryManager.getInstance().setPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());
+                SocialEntryManager.getInstance().openSocialPage(getView().getContext(), pageType, pageParam);
                 finish();
             }
 
             @Override
             public void onError(ApiRequest.JMError e) {
-                SocialPageHelper.getInstance().setPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());
-                SocialPageHelper.getInstance().openPage(getView().getContext(), pageType, pageParam);
+                SocialEntryManager.getInstance().setPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());
+                SocialEntryManager.getInstance().openSocialPage(getView().getContext(), pageType, pageParam);
                 finish();
             }
 
             @Override
             public void onResponse(RefreshFixPersonalInfoStatusHandler body) {
                  if (body != null){
-                     SocialPageHelper.getInstance().setPersonalInfoStatus(body);
+                     SocialEntryManager.getInstance().setPersonalInfoStatus(body);
                  }else{
-                     SocialPageHelper.getInstance().setPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());
+                     SocialEntryManager.getInstance().setPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());
                  }
-                SocialPageHelper.getInstance().openPage(getView().getContext(), pageType, pageParam);
+                SocialEntryManager.getInstance().openSocialPage(getView().getContext(), pageType, pageParam);
 
                 finish();
 

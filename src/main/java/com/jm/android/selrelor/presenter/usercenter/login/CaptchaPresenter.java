@@ -18,13 +18,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.api.CaptchaApi;
+import com.selrelor.usercenter.lib.http.UCLibApis;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.pojo.BindActionAlertEntity;
 import com.jm.android.selrelor.pojo.SmsVerifyRsp;
 import com.jm.android.selrelor.social.utils.SocialUtils;
 import com.jm.android.selrelor.statistics.Statistics;
-import com.jm.android.selrelor.tools.log.LogUtils;
+import com.jm.android.selrelor.util.log.DeprecatedLogger;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.usercenter.util.Action0;
@@ -32,8 +32,8 @@ import com.selrelor.usercenter.lib.tools.SafeDialogOper;
 import com.jm.android.selrelor.usercenter.util.SimpleGtListener;
 import com.jm.android.selrelor.view.usercenter.login.CaptchaView;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.PhoneUtils;
-import com.jm.android.jumeisdk.newrequest.RequestFailure;
+import com.jm.android.jumeisdk.NetworkUtils2;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingsStore;
 import com.selrelor.ui.app.SelreLorAlertDialog;
@@ -90,25 +90,25 @@ public class CaptchaPresenter<V extends CaptchaView> extends
             // Without impls the default constructor leaves an empty list, so each attach adds one
             // fallback. It is a no-op when the view has no stat tag, otherwise a tag-based
             // recorder.
-            CaptchaStatistics instance = TextUtils.isEmpty(view.getStatTag()) ? NO_OP : new ClassicStatisticImpl(view.getStatTag());
+            CaptchaStatistics instance = TextUtils.isEmpty(view.getStatisticTag()) ? NO_OP : new ClassicStatisticImpl(view.getStatisticTag());
             mStatisticImpls.add(instance);
         }
     }
 
     private void requestCaptcha(String mobile) {
-        if (isViewAttached() && getView().checkPhone(mobile)) {
+        if (isViewAttached() && getView().checkAccountAcceptable(mobile)) {
             requestCaptchaImpl(mobile, null, null, null, null);
         }
     }
 
     private void requestCaptcha(String mobile, String pic) {
-        if (isViewAttached() && getView().checkPhone(mobile)) {
+        if (isViewAttached() && getView().checkAccountAcceptable(mobile)) {
             requestCaptchaImpl(mobile, pic, null, null, null);
         }
     }
 
     private void requestCaptcha(String mobile, String challenge, String validate, String secCode) {
-        if (isViewAttached() && getView().checkPhone(mobile)) {
+        if (isViewAttached() && getView().checkAccountAcceptable(mobile)) {
             requestCaptchaImpl(mobile, null, challenge, validate, secCode);
         }
     }
@@ -117,7 +117,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
         // With no network nothing is sent and no progress dialog is shown.
         if (checkNetworkConnected(getView().getContext())) {
             getView().showProgressDialog();
-            CaptchaApi.requestCaptcha(getView().getContext(), mobile, getView().getFrom(), pic, challenge, validate, secCode,
+            UCLibApis.smsVerify(getView().getContext(), mobile, getView().getCaptchaRequestFrom(), pic, challenge, validate, secCode,
                     createNewListener(mobile, true, new Action0() {
                         @Override
                         public void call() {
@@ -141,7 +141,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
             }
 
             @Override
-            public void onFail(RequestFailure response) {
+            public void onFail(BaseJsonData response) {
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
                     // Code 10026 reloads the image captcha instead of closing it. Every other
@@ -150,12 +150,12 @@ public class CaptchaPresenter<V extends CaptchaView> extends
                     if (response != null && response.getCode() == 10026) {
                         onImageDialogRefresh(mobile);
                     } else {
-                        if (getView().isImageCaptchaShown()) {
-                            getView().hideImageCaptcha();
+                        if (getView().isImageCaptchaDialogShowing()) {
+                            getView().dismissImageCaptchaDialog();
                         }
                     }
 
-                    getView().resetCaptchaInput();
+                    getView().onCaptchaSentFailed();
                 }
             }
 
@@ -171,14 +171,14 @@ public class CaptchaPresenter<V extends CaptchaView> extends
                 if (smsBean != null && !TextUtils.isEmpty(smsBean.type)) {
                     switch (smsBean.type) {
                         case "geetest": //gt验证
-                            if (getView().isImageCaptchaShown()) {
-                                getView().hideImageCaptcha();
+                            if (getView().isImageCaptchaDialogShowing()) {
+                                getView().dismissImageCaptchaDialog();
                             }
-                            getView().showGeetest(smsBean.gt, smsBean.challenge, smsBean.success == 1, createGtListener(mobile));
+                            getView().showGeeTestDialog(smsBean.gt, smsBean.challenge, smsBean.success == 1, createGtListener(mobile));
                             break;
 
                         case "hashcode":
-                            getView().showHashCodeInput();
+                            getView().showImageCaptchaDialog();
                             break;
                         case "safety_alert"://安全机制包括bindTimesLimit
                         case "bind_time_limit":
@@ -191,11 +191,11 @@ public class CaptchaPresenter<V extends CaptchaView> extends
 
                 } else {
                     //图片验证出现后，验证码请求成功也需要关闭验证图片
-                    if (getView().isImageCaptchaShown()) {
-                        getView().hideImageCaptcha();
+                    if (getView().isImageCaptchaDialogShowing()) {
+                        getView().dismissImageCaptchaDialog();
                     }
 
-                    getView().startCountDown(DEFAULT_CAPTCHA_MAX_LENGTH,
+                    getView().onCaptchaSentSuccess(DEFAULT_CAPTCHA_MAX_LENGTH,
                             needCountDown,
                             60,
                             true,
@@ -208,8 +208,8 @@ public class CaptchaPresenter<V extends CaptchaView> extends
             }
 
             private void showAlertDialog(final SmsVerifyRsp smsBean, final Action0 replayAction) {
-                if (getView().isImageCaptchaShown()) {
-                    getView().hideImageCaptcha();
+                if (getView().isImageCaptchaDialogShowing()) {
+                    getView().dismissImageCaptchaDialog();
                 }
 
                 try {
@@ -229,7 +229,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
                                 public void run() {
                                     if (isViewAttached()) {
                                         if (getCode() == 0) {
-                                            getView().startCountDown(DEFAULT_CAPTCHA_MAX_LENGTH,
+                                            getView().onCaptchaSentSuccess(DEFAULT_CAPTCHA_MAX_LENGTH,
                                                     needCountDown,
                                                     60,
                                                     true,
@@ -245,7 +245,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
                         }
                     }
                 } catch (JSONException fastJe) {
-                    LogUtils.logException(fastJe);
+                    DeprecatedLogger.logThrowable(fastJe);
                 }
             }
         };
@@ -307,9 +307,9 @@ public class CaptchaPresenter<V extends CaptchaView> extends
 
     private void requestVoiceCaptcha(final String mobile) {
         // Phone check, then network check. The progress dialog shows only when both pass.
-        if (isViewAttached() && getView().checkPhone(mobile) && checkNetworkConnected(getView().getContext())) {
+        if (isViewAttached() && getView().checkAccountAcceptable(mobile) && checkNetworkConnected(getView().getContext())) {
             getView().showProgressDialog();
-            CaptchaApi.requestVoiceCaptcha(getView().getContext(), mobile, getView().getFrom(),
+            UCLibApis.voiceVerify(getView().getContext(), mobile, getView().getCaptchaRequestFrom(),
                     createNewListener(mobile, false, new Action0() {
                         @Override
                         public void call() {
@@ -325,7 +325,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
             Map<String, String> param = new HashMap<>();
             param.put("platform", "android");
             final SettingsStore jmSettings = new SettingsStore(getView().getContext())
-                    .select(JmSettingConfig.DB_NAME.HTTPHEAD);
+                    .useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
             param.put("client_v", jmSettings.getString("client_v", SdkConfig.clientVersion));
             param.put("source", SdkConfig.source);
             param.put("site", jmSettings.getString("site", "site"));
@@ -342,14 +342,14 @@ public class CaptchaPresenter<V extends CaptchaView> extends
             String mFrom = "";
             try {
                 mMobile = URLEncoder.encode(mobile, "utf-8");
-                mFrom = URLEncoder.encode(getView().getFrom(), "utf-8");
+                mFrom = URLEncoder.encode(getView().getCaptchaRequestFrom(), "utf-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             String url = SdkConfig.baseUrl + "VerifyCode/Show" + "?mobile=" + mMobile
                     + "&from=" + mFrom + sb.toString();
-            getView().showImageCaptcha(url);
+            getView().displayImageCaptcha(url);
         }
     }
 
@@ -357,7 +357,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
         if (isViewAttached()) {
             // Sending is ignored while a social login is in progress, and no statistic is
             // recorded.
-            if (!SocialUtils.isLoggingIn()) {
+            if (!SocialUtils.isRapidClick()) {
                 notifyStatistic(CaptchaStatistics.SCENARIO_SEND_CAPTCHA);
                 requestCaptcha(mobile);
             }
@@ -372,7 +372,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
     }
 
     public void onImageDialogPositive(String mobile, String picCaptchaNew) {
-        if (isViewAttached() && getView().checkPhone(mobile)) {
+        if (isViewAttached() && getView().checkAccountAcceptable(mobile)) {
             notifyStatistic(CaptchaStatistics.SCENARIO_IMAGE_CONFIRM);
             requestCaptcha(mobile, picCaptchaNew);
         }
@@ -382,7 +382,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
      * Cancelling only records the statistic and sends no request.
      */
     public void onImageDialogNegative(String mobile, String picCaptchaNew) {
-        if (isViewAttached() && getView().checkPhone(mobile)) {
+        if (isViewAttached() && getView().checkAccountAcceptable(mobile)) {
             notifyStatistic(CaptchaStatistics.SCENARIO_IMAGE_CANCEL);
         }
     }
@@ -391,7 +391,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
      * Also reached from a failure with code 10026, so that path records a refresh event as well.
      */
     public void onImageDialogRefresh(String mobile) {
-        if (isViewAttached() && getView().checkPhone(mobile)) {
+        if (isViewAttached() && getView().checkAccountAcceptable(mobile)) {
             notifyStatistic(CaptchaStatistics.SCENARIO_IMAGE_REFRESH);
             requestImageCaptcha(mobile);
         }
@@ -462,7 +462,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
         // While a countdown runs, the button text belongs to the timer, so a failure leaves the UI
         // and the sent flag as they are.
         if (mCurrentCountDown != null) {
-            LogUtils.logDebug("Currently a countdown is shown, skip changing UI!");
+            DeprecatedLogger.logDebug("Currently a countdown is shown, skip changing UI!");
             return;
         }
 
@@ -507,7 +507,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
             return false;
         }
 
-        if (!PhoneUtils.isValidPhone(mobileInput)) {
+        if (!NetworkUtils2.isPhoneNumber(mobileInput)) {
             getView().showMessage(R.string.uc_bind_phone_tip_invalid_phone_format);
             return false;
         }
@@ -516,9 +516,9 @@ public class CaptchaPresenter<V extends CaptchaView> extends
     }
 
     private void onEvent(String eventName) {
-        String tag = getView().getStatTag();
+        String tag = getView().getStatisticTag();
         if (!TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(tag)) {
-            Statistics.onEvent(getView().getContext(), tag, eventName, true);
+            Statistics.trackPageView(getView().getContext(), tag, eventName, true);
         }
     }
 
@@ -608,7 +608,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
             String eventName = scenarioToEventLabel(scenario);
             // Scenarios outside 1 to 5 map to an empty label, and no event is sent for them.
             if (!TextUtils.isEmpty(eventName)) {
-                Statistics.onEvent(context, mTag, eventName, true);
+                Statistics.trackPageView(context, mTag, eventName, true);
             }
         }
 
@@ -645,7 +645,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
             String saEventName = scenarioToEventLabel(scenario);
             // An empty label from a subclass suppresses the event.
             if (!TextUtils.isEmpty(saEventName)) {
-                Statistics.onSAEvent(saEventName, null, context);
+                Statistics.trackSensorsEvent(saEventName, null, context);
             }
         }
 
