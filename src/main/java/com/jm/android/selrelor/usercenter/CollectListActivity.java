@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.presenter.usercenter.collect.CollectListPresenter;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.util.log.LogUtil;
+import com.jm.android.log.JmLog;
 import com.jm.android.selrelor.usercenter.adapter.CollectFragmentAdapter;
 import com.jm.android.selrelor.usercenter.fragment.BaseListFragment;
 import com.jm.android.selrelor.usercenter.fragment.collect.CollectBrandFragment;
@@ -102,7 +102,7 @@ public class CollectListActivity extends UserCenterBaseActivity<CollectListPrese
 
             @Override
             public void onPageSelected(int position) {
-                if (0 != position) mAppBar.a(true);
+                if (0 != position) mAppBar.setExpanded(true);
                 selectTargetFragment(position);
             }
 
@@ -124,7 +124,7 @@ public class CollectListActivity extends UserCenterBaseActivity<CollectListPrese
             } else if (raw.contains("jumeimall://page/favorite/shop-list")) {
                 tabId = 2;
             } else {
-                LogUtil.d("Unsupported tab %d!", raw);
+                JmLog.debug("Unsupported tab %d!", raw);
             }
         }
         // ViewPager doesn't fire onPageSelected when the page doesn't change, so for tab 0 only
@@ -136,7 +136,7 @@ public class CollectListActivity extends UserCenterBaseActivity<CollectListPrese
 
         // Offset changes go only to the fragment on the current page, and only if it implements
         // the listener.
-        mAppBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        mAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 BaseListFragment fragment = fragmentAdapter.getItem(mViewPager.getCurrentItem());

@@ -22,18 +22,19 @@ import com.alipay.sdk.auth.APAuthInfo;
 import com.alipay.sdk.auth.AlipaySDK;
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.log.debug.DebugLog;
+import com.jm.android.log.JmLog;
 import com.jm.android.selrelor.domain.usercenter.UcAccountManager;
 import com.jm.android.selrelor.pojo.ExtLoginRsp;
 import com.jm.android.selrelor.pojo.RegisterRsp;
 import com.jm.android.selrelor.presenter.usercenter.LoginPresenter;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.statistics.sensorsdata.SensorsDataHelper;
-import com.jm.android.selrelor.tools.SocialLoginHelper;
-import com.jm.android.selrelor.tools.SsoHelper;
-import com.jm.android.selrelor.tools.TencentLoginListener;
-import com.jm.android.selrelor.tools.UrlRouter;
-import com.jm.android.selrelor.tools.WeiboHelper;
+import com.jm.android.sasdk.track.SensorsTracker;
+import com.selrelor.share.QQSdkUtil;
+import com.selrelor.login.EXTLoginTool;
+import com.selrelor.login.BaseUiListener;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
+import com.selrelor.login.SelreLorWeiboLoginTool;
 import com.jm.android.selrelor.usercenter.adapter.ExtLoginItemAdapter;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.fragment.login.LoginWithAccountFragment;
@@ -43,8 +44,8 @@ import com.jm.android.selrelor.usercenter.fragment.login.RegisterFragment;
 import com.jm.android.selrelor.baselib.tools.KeyboardUtils;
 import com.jm.android.selrelor.usercenter.util.UcSchemes;
 import com.jm.android.selrelor.view.usercenter.LoginView;
-import com.jm.android.selrelor.wxapi.WxApiProvider;
-import com.jm.android.selrelor.result.ActivityResultManager;
+import com.selrelor.share.WXSdkUtil;
+import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.jumeisdk.AccountPrefs;
 import com.jm.android.jumeisdk.SdkConfig;
 import com.lzh.compiler.parceler.annotation.Arg;
@@ -298,7 +299,7 @@ implements LoginView {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every result goes to the Tencent SDK first, whatever its request code.
 		Tencent.onActivityResultData(requestCode, resultCode, data,
-				new TencentLoginListener());
+				new BaseUiListener());
 		super.onActivityResult(requestCode, resultCode, data);
 		// 15012 is the request code toBindPhoneActivity uses for NEED_BIND_PHONE. Any other result
 		// code on these three requests leaves the page open.
@@ -327,7 +328,7 @@ implements LoginView {
 				}
 				return;
 			}
-			ActivityResultManager.getInstance(this).dispatchResult(requestCode,
+			SinaWeiboUtil.getInstance(this).authCallBack(requestCode,
 					resultCode, data);
 			// 1001 is passed up so the caller sees the same code as a bind success.
 			if (resultCode == 1001) {
@@ -335,7 +336,7 @@ implements LoginView {
 				finish();
 			}
 
-			Tencent tentcent = SocialLoginHelper.getTencent(getContext());
+			Tencent tentcent = QQSdkUtil.getTencent(getContext());
 			tentcent.onActivityResult(requestCode, resultCode, data);
 		}
 	}
@@ -445,7 +446,7 @@ implements LoginView {
 		if (!TextUtils.isEmpty(screenName)) {
 			Map<String,String> properties  = new HashMap<>();
 			properties.put("$screen_name",screenName);
-			SensorsDataHelper.track(screenName,properties);
+			SensorsTracker.trackViewScreen2(this, screenName, properties);
 		}
 
 		if (fragment != null) {
@@ -489,7 +490,7 @@ implements LoginView {
 	}
 
 	public void toRetrievePasswordActivity() {
-		UrlRouter.open(this, UcSchemes.getSelrelorMallLink(UrlRouter.Schemes.UserCenter.LOGIN_RETRIEVE_PASSWORD));
+		URLSchemeEngine.openScheme(this, UcSchemes.getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType.LOGIN_RETRIEVE_PASSWORD));
 	}
 
 	@Override
@@ -543,7 +544,7 @@ implements LoginView {
 	}
 
 	public void toPhoneVerifyActivity(String helpUrl, String notice, String mobile) {
-		UrlRouter.open(this, UcSchemes.getSelrelorMallLink(UrlRouter.Schemes.UserCenter.LOGIN_PHONE_VERIFY, REQUEST_CODE_TO_PHONE_VERIFY, "help_url", helpUrl, "notice", notice, "mobile", mobile));
+		URLSchemeEngine.openScheme(this, UcSchemes.getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType.LOGIN_PHONE_VERIFY, REQUEST_CODE_TO_PHONE_VERIFY, "help_url", helpUrl, "notice", notice, "mobile", mobile));
 	}
 
 	private void toUserVerifyActivity(Message msg) {
@@ -559,7 +560,7 @@ implements LoginView {
 	}
 
 	public void toUserVerifyActivity(int valid_count_day, int not_used_count, int is_show_history_receive_phone) {
-		UrlRouter.open(this, UcSchemes.getSelrelorMallLink(UrlRouter.Schemes.UserCenter.LOGIN_USER_VERIFY, REQUEST_CODE_TO_USER_VERIFY, "not_used_count", not_used_count, "valid_count_day", valid_count_day, "is_show_history_receive_phone",is_show_history_receive_phone));
+		URLSchemeEngine.openScheme(this, UcSchemes.getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType.LOGIN_USER_VERIFY, REQUEST_CODE_TO_USER_VERIFY, "not_used_count", not_used_count, "valid_count_day", valid_count_day, "is_show_history_receive_phone",is_show_history_receive_phone));
 	}
 
 	private void toBindPhoneActivity(Message msg, int need_bind_phone_exit, int resCode) {
@@ -588,15 +589,15 @@ implements LoginView {
 		// other value is logged and nothing opens.
 		String uriString = null;
 		if (needBindPhoneExit == 1) {
-			uriString = UcSchemes.getSelrelorMallLink(UrlRouter.Schemes.UserCenter.LOGIN_BIND_PHONE_EXT, resCode, "username", name, "avatar", avatar, "title", title, "desc", desc, "ext_info", extInfo, "site_name", siteName);
+			uriString = UcSchemes.getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType.LOGIN_BIND_PHONE_EXT, resCode, "username", name, "avatar", avatar, "title", title, "desc", desc, "ext_info", extInfo, "site_name", siteName);
 		} else if (needBindPhoneExit == 2) {
-			uriString = UcSchemes.getSelrelorMallLink(UrlRouter.Schemes.UserCenter.LOGIN_BIND_PHONE, resCode, "username", name, "avatar", avatar, "title", title, "desc", desc);
+			uriString = UcSchemes.getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType.LOGIN_BIND_PHONE, resCode, "username", name, "avatar", avatar, "title", title, "desc", desc);
 		} else {
-			DebugLog.e("Unsupported bind type %s!", needBindPhoneExit);
+			JmLog.verbose("Unsupported bind type %s!", needBindPhoneExit);
 		}
 		// Stays null for an unsupported type, so no route is opened.
 		if (!TextUtils.isEmpty(uriString)) {
-			UrlRouter.open(this, uriString);
+			URLSchemeEngine.openScheme(this, uriString);
 		}
 	}
 
@@ -612,11 +613,11 @@ implements LoginView {
 				intentImgUrlActivity(suspendUrl);
 			}
 		} else {
-			IWXAPI api = WxApiProvider.getWxApi(this);
+			IWXAPI api = WXSdkUtil.getWXApi(this);
 			// When WeChat is missing or its reported API level is too low, only a toast is shown.
 			if (api.isWXAppInstalled() && api.getWXAppSupportAPI() > 0x22000001) {
 				// The handler is registered before the auth request is sent.
-				SsoHelper.authorize(LoginActivity.this, extLoginHandler, true);
+				EXTLoginTool.initLoginTool(LoginActivity.this, extLoginHandler, true);
 				SendAuth.Req req = new SendAuth.Req();
 				req.scope = "snsapi_userinfo";
 				req.state = "wechat_sso_login";
@@ -656,7 +657,7 @@ implements LoginView {
 				intentImgUrlActivity(suspendUrl);
 			}
 		} else {
-			WeiboHelper.login(this, extLoginHandler, true);
+			SelreLorWeiboLoginTool.weiboLogin(this, extLoginHandler, true);
 		}
 		processTalkingData("联合登录icon点击量（微博)");
 		String actionKey = null;
@@ -680,10 +681,10 @@ implements LoginView {
 	public void extLoginWithQQ() {
 		// Unlike the other providers, QQ has no suspend check. Tencent login starts only when no
 		// valid session exists.
-		SsoHelper.authorize(LoginActivity.this, extLoginHandler, true);
-		Tencent tentcent = SocialLoginHelper.getTencent(this);
+		EXTLoginTool.initLoginTool(LoginActivity.this, extLoginHandler, true);
+		Tencent tentcent = QQSdkUtil.getTencent(this);
 		if (!tentcent.isSessionValid()) {
-			tentcent.login(LoginActivity.this, "all", new TencentLoginListener());
+			tentcent.login(LoginActivity.this, "all", new BaseUiListener());
 		}
 		processTalkingData("联合登录icon点击量（QQ)");
 		// 统计
@@ -713,7 +714,7 @@ implements LoginView {
 				intentImgUrlActivity(suspendUrl);
 			}
 		} else {
-			SsoHelper.authorize(LoginActivity.this, extLoginHandler, true);
+			EXTLoginTool.initLoginTool(LoginActivity.this, extLoginHandler, true);
 			APAuthInfo apAuthInfo = new APAuthInfo("YOUR_ALIPAY_APP_ID", "WAP_FAST_LOGIN",
 					"authresult://com.android.auth.callback:80", "YOUR_ALIPAY_PARTNER_ID");
 			AlipaySDK.auth(this, apAuthInfo);
@@ -863,7 +864,7 @@ implements LoginView {
 		getPresener().onLoginSuccess();
 		// Returns to the route that opened this page, carrying its extras.
 		if(uri != null) {
-			com.lzh.nonview.router.b_2.a(uri).a().a(extras).a(this);
+			com.lzh.nonview.router.a_2.a(uri, extras).a(this);
 		}
 	}
 

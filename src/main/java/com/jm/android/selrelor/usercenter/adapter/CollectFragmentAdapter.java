@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.usercenter.adapter;
 
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jm.android.selrelor.usercenter.fragment.BaseListFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pages come from listFragments and titles from tabText, both looked up by the same position.
  */
-public class CollectFragmentAdapter extends af {
+public class CollectFragmentAdapter extends FragmentPagerAdapter {
     private List<String> tabText;
     private List<BaseListFragment> listFragments = new ArrayList<>();
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.pojo.ExtLoginRsp;
 import com.jm.android.selrelor.social.session.SocialConstants;
@@ -65,7 +65,7 @@ public class ExtLoginItemAdapter extends BaseAdapter {
         }
 
         ExtLoginRsp.ExtBean extBean = loginItems.get(position);
-        ab.a(context).a(extBean.siteImgLogo).a(SocialConstants.bitmapConfig).a(holder.imgExtLoginIcon);
+        Picasso.with(context).load(extBean.siteImgLogo).config(SocialConstants.bitmapConfig).into(holder.imgExtLoginIcon);
         holder.tvExtLogin.setText(extBean.siteName);
         // Applied on every bind so a recycled row always ends with this color.
         holder.tvExtLogin.setTextColor(context.getResources().getColor(R.color.cor_999999));

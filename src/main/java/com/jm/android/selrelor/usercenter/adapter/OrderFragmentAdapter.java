@@ -2,14 +2,14 @@ package com.jm.android.selrelor.usercenter.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.jm.android.selrelor.usercenter.fragment.order.OrderFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderFragmentAdapter extends af {
+public class OrderFragmentAdapter extends FragmentStatePagerAdapter {
     private ArrayList<OrderFragment> listFragments = new ArrayList<OrderFragment>();
     private List<String> tabText;
 

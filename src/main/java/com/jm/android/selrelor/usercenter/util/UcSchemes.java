@@ -1,31 +1,31 @@
 package com.jm.android.selrelor.usercenter.util;
 
-import com.jm.android.selrelor.tools.SchemeTools;
-import com.jm.android.selrelor.util.log.LogUtil;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
+import com.jm.android.log.JmLog;
 
 public final class UcSchemes {
 
     private static final String JUMEIMALL_PAGE_PREFIX = "shopapp://page/";
 
 
-    public static String getSelrelorMallLink(SchemeTools.Scheme.PageType pageType) {
+    public static String getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType pageType) {
         // A request code of 0 is used when none is given.
         return getSelrelorMallLink(pageType, 0);
     }
 
-    public static String getSelrelorMallLink(SchemeTools.Scheme.PageType pageType, int requestCode) {
+    public static String getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType pageType, int requestCode) {
         // The cast passes null as the array itself, not as a single null element.
         return getSelrelorMallLink(pageType, requestCode, (Object[]) null);
     }
 
-    public static String getSelrelorMallLink(SchemeTools.Scheme.PageType pageType, int requestCode, Object... params) {
+    public static String getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType pageType, int requestCode, Object... params) {
         if (params != null && params.length % 2 != 0) {
             throw new IllegalArgumentException("param and values must appear in pairs!");
         }
 
         StringBuilder sb = new StringBuilder(256);
         sb.append(JUMEIMALL_PAGE_PREFIX)
-                .append(pageType.getPath()).append("?")
+                .append(pageType.getValue()).append("?")
                 .append("X-Intent_Request_Code").append("=").append(requestCode);
 
         if (params != null) {
@@ -37,7 +37,7 @@ public final class UcSchemes {
         }
 
         String link = sb.toString();
-        LogUtil.log("Final shopapp Link: %s", link);
+        JmLog.debug("Final shopapp Link: %s", link);
         return link;
     }
 }

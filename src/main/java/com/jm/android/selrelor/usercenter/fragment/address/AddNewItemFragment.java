@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.l;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -468,7 +468,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements AddressVi
             // The progress dialog closes here on both the empty and non-empty paths.
             dismissProgressDialog();
             // With no nearby places, the user falls back to manual selection.
-            List<PoiItem> lists = regeocodeResult.a().c();
+            List<PoiItem> lists = regeocodeResult.getRegeocodeAddress().getPois();
             if (lists == null || lists.size() == 0) {
                 toastMessage("抱歉,未获取到附近地址信息");
                 showProvinceDialog();
@@ -483,8 +483,8 @@ public class AddNewItemFragment extends BaseAddressFragment implements AddressVi
             int length = lists.size() > 10 ? 10 : lists.size();
             for (int i = 0; i < length; i++) {
                 LocationAddressBean mLocationAddress = new LocationAddressBean();
-                mLocationAddress.title = lists.get(i).c();
-                mLocationAddress.snippet = lists.get(i).d();
+                mLocationAddress.title = lists.get(i).getTitle();
+                mLocationAddress.snippet = lists.get(i).getSnippet();
                 if (i == 0) {
                     mLocationAddress.isSelect = true;
                     item = 0;
@@ -528,7 +528,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements AddressVi
                 // 200 is the search radius in metres around the fix, and "autonavi" marks the
                 // point as AMap coordinates.
                 RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 200, "autonavi");
-                geocodeSearch.a(regeocodeQuery);
+                geocodeSearch.getFromLocationAsyn(regeocodeQuery);
             } else {
                 dismissProgressDialog();
                 boolean gpsGranted = true;
@@ -552,7 +552,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements AddressVi
                             gpsGranted = false;
                         }
                     } else {
-                        if (l.a(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             gpsGranted = false;
                         } else {
                             gpsGranted = true;

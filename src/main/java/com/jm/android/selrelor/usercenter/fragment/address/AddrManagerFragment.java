@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.content.l;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -271,7 +271,7 @@ public class AddrManagerFragment extends BaseAddressFragment implements AddrMana
             if (targetSdkVersion >= 23) {
                 result = (getContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0);
             } else {
-                result = (l.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0);
+                result = (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0);
             }
         }
         return result;

@@ -41,7 +41,7 @@ import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.presenter.usercenter.collect.CollectProductPresenter;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.PageRouter;
-import com.jm.android.selrelor.util.log.LogUtil;
+import com.jm.android.log.JmLog;
 import com.jm.android.selrelor.usercenter.fragment.BaseListFragment;
 import com.jm.android.selrelor.usercenter.util.UcSchemes;
 import com.jm.android.selrelor.view.usercenter.collect.CollectListView;
@@ -139,7 +139,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getExtras();
-            LogUtil.logFormat("mCartChangedReceiver has received an intent with bundle %s", extras);
+            JmLog.debug("mCartChangedReceiver has received an intent with bundle %s", extras);
             if (extras != null) {
                 try {
                     if ("succ".equals(extras.getString("add_result", ""))) {
@@ -149,7 +149,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
                         }
                     }
                 } catch (Exception e) {
-                    LogUtil.printException(e);
+                    JmLog.logThrowable(e);
                 }
             }
         }
@@ -385,7 +385,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
     @Override
     protected void requestCurPage(int page, boolean showDialog, boolean fromStart) {
         if (mCurrentRefreshItem == null) {
-            LogUtil.logTagged("###", "不应该走到这个分支，输出日志方便排除错误");
+            JmLog.debug("### %s", "不应该走到这个分支，输出日志方便排除错误");
             return;
         }
         getPresenter().getFavProductListV2(getFavCategory(),
@@ -399,7 +399,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
      */
     protected void requestNextPage(boolean refresh) {
         if (TextUtils.isEmpty(mFavoriteId) || TextUtils.isEmpty(mSubscribeTime)) {
-            LogUtil.logTagged("###", "不应该走到这个分支，输出日志方便排除错误");
+            JmLog.debug("### %s", "不应该走到这个分支，输出日志方便排除错误");
             return;
         }
         getPresenter().getFavProductListV2(getFavCategory(),
@@ -796,7 +796,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
                 getAdapter().notifyDataSetChanged();
             }
         } else {
-            LogUtil.logMessage("activity is null or does not implement CollectListView interface!");
+            JmLog.debug("activity is null or does not implement CollectListView interface!");
         }
     }
 

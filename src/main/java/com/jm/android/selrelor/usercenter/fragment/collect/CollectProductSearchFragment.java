@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.presenter.usercenter.collect.CollectProductPresenter;
-import com.jm.android.selrelor.util.log.LogUtil;
+import com.jm.android.log.JmLog;
 import com.selrelor.ui.widget.SelreLorCompoundEditText;
 import com.selrelor.usercenter.component.pojo.FavProductItemV2;
 import com.selrelor.usercenter.component.pojo.FavProductRspV2;
@@ -150,7 +150,7 @@ public class CollectProductSearchFragment extends CollectProductFragment {
         // There is no cursor item before the first result arrives, so the request is dropped and
         // logged.
         if (mCurrentRefreshItem == null) {
-            LogUtil.d("###","不应该走到这个分支，输出日志方便排除错误");
+            JmLog.debug("### %s", "不应该走到这个分支，输出日志方便排除错误");
             return;
         }
         getPresenter().getFavProductListV2("search", 0, searchKeyword, mCurrentRefreshItem.favoriteId, mCurrentRefreshItem.subscribeTime, isForce, false);
@@ -160,7 +160,7 @@ public class CollectProductSearchFragment extends CollectProductFragment {
     protected void requestNextPage(boolean isShowProgress) {
         // The next page needs both cursor values; if either is empty, nothing is requested.
         if (TextUtils.isEmpty(mFavoriteId) || TextUtils.isEmpty(mSubscribeTime)) {
-            LogUtil.d("###","不应该走到这个分支，输出日志方便排除错误");
+            JmLog.debug("### %s", "不应该走到这个分支，输出日志方便排除错误");
             return;
         }
         getPresenter().getFavProductListV2("search", 0, searchKeyword, mFavoriteId, mSubscribeTime, false, true);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jm.android.logging.AppLogger;
+import com.jm.android.log.JmLog;
 import com.jm.android.selrelor.R;
 import com.selrelor.usercenter.component.pojo.FavProductItemGroupV2;
 import com.selrelor.usercenter.component.pojo.FavProductItemV2;
@@ -129,7 +129,7 @@ public class FavProductAdapter implements a_2<FavProductStickyHeaderHolder> {
         FavProductItemGroupV2 group = mHeaders.get(headerId);
         // A header id with no group is logged, and the header is left unbound.
         if (group == null) {
-            AppLogger.log("This header[pos=%d, headerId=%d] got a null group!", position, headerId);
+            JmLog.debug("This header[pos=%d, headerId=%d] got a null group!", position, headerId);
             return;
         }
         holder.displayData(group);

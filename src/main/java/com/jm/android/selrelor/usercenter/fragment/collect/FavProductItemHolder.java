@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader;
-import com.jm.android.logging.AppLogger;
+import com.jm.android.log.JmLog;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
@@ -201,7 +201,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
                         if (mFavListener != null && !mFavListener.isInEditMode())
                             mFavListener.findSimilar(item);
                     } catch (Exception e) {
-                        AppLogger.error(e);
+                        JmLog.logThrowable(e);
                     }
                 }
             });
@@ -440,7 +440,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
 
         // 收藏列表约定item的button信息只允许数组有1项，多个存在时打印日志
         if (buttonBeanList.size() > 1)
-            AppLogger.warn("More than 1(actual %d) buttons are specified, is this really expected behavior ?", buttonBeanList.size());
+            JmLog.warn("More than 1(actual %d) buttons are specified, is this really expected behavior ?", buttonBeanList.size());
         // Takes the three button views with GONE as the hidden state. Each recognised bean calls
         // show on one of them, and normally only one bean is expected per item.
         SingleShowViewGroup group = new SingleShowViewGroup(View.GONE , btnAddNotice, btnRemoveNotice, imgAddCart);
@@ -471,7 +471,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
                                 mFavListener.removeSaleNotice(item);
                                 break;
                             default:
-                                AppLogger.warn("UnSupported button event %s! ", bean.event);
+                                JmLog.warn("UnSupported button event %s! ", bean.event);
                                 break;
                         }
                     }
@@ -504,7 +504,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
                     break;
 
                 default:
-                    AppLogger.warn("UnSupported action for fav item: %s!", bean.event);
+                    JmLog.warn("UnSupported action for fav item: %s!", bean.event);
                     break;
             }
         }
@@ -517,7 +517,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
         if (!TextUtils.isEmpty(bean.status) && bean.status.equals("enabled"))
             targetView.setOnClickListener(clickListener);
         else {
-            AppLogger.debug("Button[%s, %s, %s] is not enabled so cannot be clicked!",
+            JmLog.debug("Button[%s, %s, %s] is not enabled so cannot be clicked!",
                     bean.text, bean.event, bean.status);
             targetView.setOnClickListener(EMPTY_ONCLICK);
         }

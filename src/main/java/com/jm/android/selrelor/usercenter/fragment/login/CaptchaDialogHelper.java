@@ -18,17 +18,20 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.dialog.GeeTestDialog;
+import com.selrelor.usercenter.lib.captcha.gt.GtDialogFragment;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.FragmentActivity;
 import com.jm.android.selrelor.presenter.usercenter.login.CaptchaPresenter;
 import com.jm.android.selrelor.view.usercenter.login.CaptchaView;
 import com.jm.android.selrelor.tools.SimpleTextWatcher;
 import com.jm.android.selrelor.usercenter.util.Action2;
 import com.selrelor.usercenter.lib.tools.SafeDialogOper;
-import com.jm.android.jumeisdk.CookieProvider;
+import com.jm.android.jumeisdk.HttpCookieManager;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.selrelor.ui.app.SelreLorAlertDialog;
 import com.selrelor.ui.widget.SelreLorCompoundEditText;
@@ -65,11 +68,29 @@ public class CaptchaDialogHelper {
     }
 
     @UiThread
-    public void showGeeTestDialog(String gt, String challenge, boolean success, GtDialog.GtListener listener) {
+    public void showGeeTestDialog(String gt, String challenge, boolean success, final GtDialog.GtListener listener) {
         if (isPresenterSafe()) {
-            GeeTestDialog dialog = new GeeTestDialog(getView().getUserCenterActivity(), gt, challenge, success);
-            dialog.setGtListener(listener);
-            dialog.show();
+            FragmentActivity activity = getView().getUserCenterActivity();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            GtDialogFragment dialog = GtDialogFragment.newInstance(gt, challenge, !success, 0);
+            dialog.setGtListener(new GtDialogFragment.GtListener() {
+                @Override
+                public void gtResult(boolean passed, String msg, int type) {
+                    if (listener != null) {
+                        listener.gtResult(passed, msg);
+                    }
+                }
+
+                @Override
+                public void closeGt() {
+                    if (listener != null) {
+                        listener.closeGt();
+                    }
+                }
+            });
+            activity.getSupportFragmentManager().beginTransaction().add(dialog, "gt_dialog").commitAllowingStateLoss();
         }
     }
 
@@ -79,10 +100,10 @@ public class CaptchaDialogHelper {
             public void call(Integer btn, String captcha) {
                 switch (btn) {
                     case DialogInterface.BUTTON_NEGATIVE:
-                        mPresenter.onImageDialogNegative(getView().userCenterLogger(), captcha);
+                        mPresenter.onImageDialogNegative(getView().getCurrentMobileNumber(), captcha);
                         break;
                     case DialogInterface.BUTTON_POSITIVE:
-                        mPresenter.onImageDialogPositive(getView().userCenterLogger(), captcha);
+                        mPresenter.onImageDialogPositive(getView().getCurrentMobileNumber(), captcha);
                         break;
                     default:
                         throw new IllegalArgumentException("Unknown button " + btn);
@@ -117,7 +138,7 @@ public class CaptchaDialogHelper {
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     CrashTracker.onClick(v);
-                    mPresenter.onImageDialogRefresh(getView().userCenterLogger());
+                    mPresenter.onImageDialogRefresh(getView().getCurrentMobileNumber());
                     NBSActionInstrumentation.onClickEventExit();
                 }
             };
@@ -126,7 +147,7 @@ public class CaptchaDialogHelper {
 
             mImageCaptchaDialog.show();
 
-            final Button posBtn = ButterKnife.findById(mImageCaptchaDialog, R.id.positive);
+            final Button posBtn = (Button) mImageCaptchaDialog.findViewById(R.id.positive);
             posBtn.setEnabled(false);
             mCaptchaDialogHolder.edtCaptcha.getEditText().addTextChangedListener(new SimpleTextWatcher() {
                 @Override
@@ -135,7 +156,7 @@ public class CaptchaDialogHelper {
                 }
             });
 
-            mPresenter.requestImageCaptcha(getView().userCenterLogger());
+            mPresenter.requestImageCaptcha(getView().getCurrentMobileNumber());
         }
     }
 
@@ -152,7 +173,7 @@ public class CaptchaDialogHelper {
         if (isPresenterSafe() && isImageCaptchaDialogShowing()) {
             mCaptchaDialogHolder.prgLoading.setVisibility(View.VISIBLE);
 
-            String cookie = CookieProvider.getCookie(getView().getContext());
+            String cookie = HttpCookieManager.getCookieString(getView().getContext());
             GlideUrl url = new GlideUrl(imageUrl, new LazyHeaders.Builder()
                     .addHeader("Cookie", cookie)
                     .build());
@@ -161,16 +182,16 @@ public class CaptchaDialogHelper {
                     .load(url)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .listener(new RequestListener<GlideUrl, GlideDrawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onException(Exception e, GlideUrl model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (isImageCaptchaDialogShowing())
                                 mCaptchaDialogHolder.prgLoading.setVisibility(View.INVISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, GlideUrl model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (isImageCaptchaDialogShowing())
                                 mCaptchaDialogHolder.prgLoading.setVisibility(View.INVISIBLE);
                             return false;

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.jm.android.jmconnection.cookie.CookieCache;
+import com.jm.android.jmconnection.v2.ConnectionManager;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.logging.print.Logger;
+import com.jm.android.log.JmLog;
 import com.jm.android.selrelor.pojo.LoginRsp;
 import com.jm.android.selrelor.pojo.RegisterRsp;
 import com.jm.android.selrelor.tools.SelreLorLog;
@@ -23,8 +23,8 @@ import com.jm.android.selrelor.usercenter.LoginActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseFragment;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.bean.WebAppJSInterface;
-import com.jm.android.jumeisdk.settings.SettingsConfig;
-import com.jm.android.jumeisdk.settings.SpannableBuilder;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
@@ -234,9 +234,9 @@ public class LoginWithH5Fragment extends UserCenterBaseFragment {
         map.put(COOKIE_TK, token);
         map.put(COOKIE_ACCOUNT, account);
 
-        Logger.log("Before filter cookie, map=%s", map.keySet());
-        SpannableBuilder builder = new SpannableBuilder(getActivity())
-                .withType(SettingsConfig.SettingsType.HTTPHEAD);
+        JmLog.debug("Before filter cookie, map=%s", map.keySet());
+        SettingManager builder = new SettingManager(getActivity())
+                .useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
         // 只保留 "key=value" 中的 value 部分
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String v = entry.getValue();
@@ -248,11 +248,11 @@ public class LoginWithH5Fragment extends UserCenterBaseFragment {
                 }
             }
             if (!TextUtils.isEmpty(filterV)) {
-                builder.put(entry.getKey(), filterV);
-                CookieCache.getInstance().put(entry.getKey(), filterV);
+                builder.putString(entry.getKey(), filterV);
+                ConnectionManager.getInstance().addCookie(entry.getKey(), filterV);
             }
             entry.setValue(filterV);
         }
-        Logger.log("After filter cookie, map=%s", map.keySet());
+        JmLog.debug("After filter cookie, map=%s", map.keySet());
     }
 }
