@@ -20,7 +20,7 @@ import com.selrelor.usercenter.component.widget.SelectItemPopupWindow;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -132,7 +132,7 @@ public class ImgCropUtils {
                     if (i == R.id.btn_take_photo) {
                         // Kept in a field because the camera returns no URI. onActivityResult
                         // reuses it as the crop source.
-                        cameraUri = b_2.a(mActivity, new File(outputFileDir, tempCameraName));
+                        cameraUri = AndPermission.getFileUri(mActivity, new File(outputFileDir, tempCameraName));
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.statistics.EventStatistics;
-import com.jm.android.selrelor.tools.SchemeNavigator;
+import com.jm.android.selrelor.baselib.statistics.EventStatistics;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
+import android.content.Intent;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
 import com.selrelor.uiwidget.AdaptionSizeTextView;
 import com.jm.android.selrelor.widget.usercenter.MessageRedView;
-import com.selrelor.usercenter.component.activities.mine.MineActivity;
 import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 
 /**
@@ -55,19 +55,20 @@ public class MineTitleLayout extends FrameLayout {
             @Override
             public void onClick(View v) {
                 MineActivity.jumpToSettingPage(mActivity, user);
-                EventStatistics.b(getContext(), "我的聚美合并", "设置", true);
-                EventStatistics.a("app_usercenter_home_set", null,
+                EventStatistics.trackEventWithUv(getContext(), "我的聚美合并", "设置", true);
+                EventStatistics.sendSensorsEventWithLastUrl("app_usercenter_home_set", null,
                         MineTitleLayout.this.getContext());
             }
         });
         mMessageRedView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventStatistics.a("app_usercenter_home_messagecenter", null, mActivity);
+                EventStatistics.sendSensorsEventWithLastUrl("app_usercenter_home_messagecenter", null, mActivity);
                 // Logged-out users go to login with request code 2116 instead of the message box.
                 if (!SelreLorBaseActivity.isLogin(mActivity)) {
-                    LoginActivity.toCommonLoginActivity(mActivity,
-                            2116);
+                    Intent loginIntent = new Intent(mActivity, LoginActivity.class);
+                    loginIntent.putExtra("requestcode", 2116);
+                    mActivity.startActivity(loginIntent);
                 } else {
 
                     String url = String.format("%s?fp=%s&ft=%s&fpa=%s",
@@ -75,7 +76,7 @@ public class MineTitleLayout extends FrameLayout {
                             , "more",
                             "",
                             "");
-                    SchemeNavigator.a(getContext(), url);
+                    URLSchemeEngine.openScheme(getContext(), url);
                 }
             }
         });

@@ -17,12 +17,12 @@ import butterknife.BindView;
 import com.jm.android.selrelor.CloseActivityForCustomReceiver;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.PageRouter;
-import com.jm.android.selrelor.baselib.statistics.BaseStatistics;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.presenter.usercenter.order.PopUpPresenter;
-import com.jm.android.selrelor.social.utils.ClickUtils;
+import com.jm.android.selrelor.social.utils.SocialUtils;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.SelreLorLog;
-import com.jm.android.selrelor.tools.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.usercenter.adapter.OrderFragmentAdapter;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
@@ -32,7 +32,6 @@ import com.jm.android.selrelor.usercenter.fragment.order.OrderFragment;
 import com.jm.android.selrelor.usercenter.util.LoginChecker;
 import com.jm.android.selrelor.view.usercenter.order.OrderListView;
 import com.jm.android.jumeisdk.AccountPrefs;
-import com.jm.android.jumeisdk.settings.AppSettings;
 import com.jm.android.jumeisdk.settings.SettingsStore;
 import com.selrelor.ui.widget.SelreLorCompoundEditText;
 import com.selrelor.ui.widget.SelreLorTabLayout;
@@ -162,7 +161,7 @@ public class OrderListActivity extends UserCenterBaseActivity implements OrderLi
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     // Fast repeat taps are dropped. Every early return calls onClickEventExit so
                     // it pairs with the enter call.
-                    if (ClickUtils.isFastDoubleClick()) {
+                    if (SocialUtils.isRapidClick()) {
                         NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
@@ -176,7 +175,7 @@ public class OrderListActivity extends UserCenterBaseActivity implements OrderLi
                     // SA跟踪事件
                     Map<String, String> params = new HashMap<>();
                     params.put("type", "order_list");
-                    BaseStatistics.trackEvent("app_search_order_phone", params, OrderListActivity.this.getContext());
+                    AnalyticsTracker.trackSensorsEventWithoutLastUrl("app_search_order_phone", params, OrderListActivity.this.getContext());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("notice", notice);
@@ -306,7 +305,7 @@ public class OrderListActivity extends UserCenterBaseActivity implements OrderLi
     }
 
     private void showTips() {
-        final AppSettings settings = new AppSettings(this).selectStore(SettingsStore.StoreName.SELRELOR);
+        final SettingsStore settings = new SettingsStore(this).useDb(SettingsStore.StoreName.SELRELOR.toDbName());
         boolean isFirstIn = settings.getBoolean(KEY_IS_FIRST_IN_ORDER_LIST, true);
         // The tip is shown at most once per settings store, because the flag is written false as
         // soon as it shows.
@@ -416,7 +415,7 @@ public class OrderListActivity extends UserCenterBaseActivity implements OrderLi
         if (!TextUtils.isEmpty(json)) {
             HomeIndexResp homeIndexResp;
             try {
-                homeIndexResp = (HomeIndexResp) JsonUtil.parse(json);
+                homeIndexResp = JSON.parseObject(json, HomeIndexResp.class);
                 if (homeIndexResp != null && homeIndexResp.orderListTabs != null) {
                     orderListTabs = homeIndexResp.orderListTabs;
                 }

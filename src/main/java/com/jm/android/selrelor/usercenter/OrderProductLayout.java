@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.usercenter.view.MiddleLineTextView;
 import com.selrelor.usercenter.component.pojo.OrderListResp;
@@ -70,7 +70,7 @@ public class OrderProductLayout extends LinearLayout {
     }
 
     public void setData(OrderListResp.OrderItemProduct product) {
-        ImageLoader.a().a(product.img_url, mIcon);
+        ImageLoader2.getInstance().displayImage(product.img_url, mIcon);
         mTitle.setText(product.deal_short_name);
         mPrice.setText(product.settlement_price);
         mNumber.setText("x" + product.quantity);
@@ -217,7 +217,7 @@ public class OrderProductLayout extends LinearLayout {
                 holder = (DialogItemHolder) convertView.getTag();
             }
             OrderListResp.OrderItemProductChild child = mDatas.get(position);
-            ImageLoader.a().a(child.img_url, holder.goodsIcon);
+            ImageLoader2.getInstance().displayImage(child.img_url, holder.goodsIcon);
             holder.itemTitle.setText(child.deal_short_name);
             holder.itemType.setText(child.attribute_selections);
 

@@ -199,7 +199,7 @@ public class LoginApis extends UCLibApis {
     }
 
 
-    public static void newRegister(Context context, RegisterReqBean reqBean, CommonRspHandler<RegisterRsp> rspHandler) {
+    public static void newRegister(Context context, RegisterReqBean reqBean, CommonRspHandler<?> rspHandler) {
         String api_method = "/SignUp/Regist";
         HashMap<String, String> reqParams = reqBean.toParams();
         // These entries go in after toParams(), so they override bean keys of the same name;

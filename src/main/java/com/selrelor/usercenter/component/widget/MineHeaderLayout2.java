@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.jm.android.selrelor.usercenter.CircleImageView;
 import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;

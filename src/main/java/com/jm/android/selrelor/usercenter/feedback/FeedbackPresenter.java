@@ -65,7 +65,7 @@ public class FeedbackPresenter extends UserCenterBasePresenter<FeedbackView> {
 
         new ApiBuilder(ApiConfig2.apiHost, "/" + "FeedBack/SubmitAdd")
                 .setParams(map)
-                .setApiFailure((BaseJsonData) handler)
+                .setNetResponse((BaseJsonData) handler)
                 .setCache(false)
                 .setMethod(ApiTool.MethodType.POST)
                 .setListener((ApiRequest.ApiWithParamListener) handler)
@@ -100,7 +100,7 @@ public class FeedbackPresenter extends UserCenterBasePresenter<FeedbackView> {
         HashMap<String, String> map = new HashMap<>();
         new ApiBuilder(ApiConfig2.apiHost, "/" + "Customer/Url")
                 .setParams(map)
-                .setApiFailure((BaseJsonData) handler)
+                .setNetResponse((BaseJsonData) handler)
                 .setMethod(ApiTool.MethodType.POST)
                 .setListener((ApiRequest.ApiWithParamListener) handler)
                 .build()

@@ -11,7 +11,7 @@ import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.jmav.util.BlurProcessor;
 import com.jm.android.selrelor.presenter.usercenter.business.SingleContainer;
 import com.jm.android.selrelor.tools.DensityUtils;
-import com.jm.android.selrelor.tools.FastBlur;
+import com.jm.android.selrelor.baselib.tools.BitmapUtil;
 
 /**
  * 模糊效果工具类
@@ -138,10 +138,10 @@ public class ImageLoaderCompactBlur {
                         .setColor(overlayColor);
                 scaledBitmap = blurryUtil.blur(SingleContainer.getApplicationContext(),scaledBitmap2);
             }catch (Exception e) {
-                scaledBitmap = FastBlur.doBlur(scaledBitmap2, 25, false);
+                scaledBitmap = BitmapUtil.blur(scaledBitmap2, 25, 1);
             }
         } else {
-            scaledBitmap = FastBlur.doBlur(scaledBitmap2, 25, false);
+            scaledBitmap = BitmapUtil.blur(scaledBitmap2, 25, 1);
         }
 
         // Scaled to exactly sizeOption without keeping aspect ratio; the blurred intermediate is
@@ -179,7 +179,7 @@ public class ImageLoaderCompactBlur {
 
         public static SizeOption getDefaultOption() {
             // Default size is display width by 157dp.
-            return new SizeOption(DensityUtils.getDisplayWidth(),DensityUtils.dpToPx(157f));
+            return new SizeOption(DensityUtils.getScreenWidth(),DensityUtils.dpToPx(157f));
         }
     }
 

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 
 import com.jm.android.selrelor.api.PushApi;
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.selrelor.push.PushInfoUtil;
+import com.selrelor.login.loginbiz.api.LoginApis;
 import com.jm.android.selrelor.usercenter.bean.PushEventRsp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.jumeisdk.SdkStatus;
+import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.SdkLogger;
-import com.jm.android.jumeisdk.settings.AddressListLoader;
+import com.jm.android.jumeisdk.settings.SettingManager;
 
 public final class PushUtil {
     private static final String PUSH_TYPE_MIPUSH = "MIPush";//小米推送
@@ -41,18 +41,18 @@ public final class PushUtil {
      * unavailable. The type string tags which channel the id came from.
      */
     private static void postRegId(final Context context, String type, String regId) {
-        if (!SdkStatus.isAvailable(context)) {
+        if (!LoginHelper.isAvailable(context)) {
             return;
         }
         SdkLogger.getInstance().log("lll", "PushUtil-----postRegId====" + type + "------regId" + regId);
-        PushApi.uploadRegId(context, type, regId, new CommonRspHandler<PushEventRsp>() {
+        PushApi.registerPush(context, type, regId, new CommonRspHandler<PushEventRsp>() {
             @Override
             public void onResponse(final PushEventRsp rsp) {
                 if(rsp!=null){
                     // Stores the local clock's offset from server time in seconds, as local
                     // seconds minus rsp.time. For example, local 1000 and rsp.time 990 store 10.
                     // Nothing is stored on error or failure.
-                    new AddressListLoader(context).saveLong("key_server_token_time", System.currentTimeMillis()/1000 - rsp.time);
+                    new SettingManager(context).putLong("key_server_token_time", System.currentTimeMillis()/1000 - rsp.time);
                 }
             }
 
@@ -75,8 +75,8 @@ public final class PushUtil {
     public static void postRegId(final Context context) {
         String type;
         String regId;
-        type = PushInfoUtil.getPushType(context);
-        regId = PushInfoUtil.getRegId(context, type);
+        type = LoginApis.getCurrentPushType(context);
+        regId = LoginApis.getRegId(context, type);
         if (!TextUtils.isEmpty(regId) && !TextUtils.isEmpty(type)) {
             postRegId(context, type, regId);
         }

@@ -71,7 +71,7 @@ public class CollectBrandHolder extends ItemViewHolder<CollectBrandRsp.ItemEntit
         cancelCollect.setOnClickListener(new OnBrandCancelClickListener(item));
         rootLayout.setOnClickListener(new OnBrandItemClickListener(item));
 
-        if (null != fastAdapter && fastAdapter.isEnabled()) {
+        if (null != fastAdapter && fastAdapter.isFirst()) {
 
         }
     }

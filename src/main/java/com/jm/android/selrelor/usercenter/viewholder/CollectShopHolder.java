@@ -93,7 +93,7 @@ public class CollectShopHolder extends ItemViewHolder<CollectShopRsp.ItemEntity>
         }
         // The listener is rebuilt on each bind so it holds the current item.
         rootLayout.setOnClickListener(new OnShopItemClickListener(item));
-        if (null != fastAdapter && fastAdapter.isEnabled()) {
+        if (null != fastAdapter && fastAdapter.isFirst()) {
 
         }
     }

@@ -33,7 +33,7 @@ import com.jm.android.selrelor.tools.DensityUtil;
 import com.jm.android.selrelor.usercenter.OrderProductLayout;
 import com.selrelor.usercenter.lib.tools.SafeDialogOper;
 import com.selrelor.ui.app.SelreLorAlertDialog;
-import com.selrelor.usercenter.component.activities.order.OrderListActivity;
+import com.jm.android.selrelor.usercenter.OrderListActivity;
 import com.selrelor.usercenter.component.pojo.OrderListResp;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -2,8 +2,8 @@ package com.selrelor.usercenter.component.activities.mine;
 
 import android.view.View;
 
-import com.jm.android.jumeisdk.settings.AddressListLoader;
-import com.jm.android.jumeisdk.settings.SettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
 
@@ -37,7 +37,7 @@ class MineActivity$8 implements Runnable {
       } else {
           // Defaults to "0" when the preference is unset.
           String needShowProtocol =
-            new AddressListLoader(mineActivity.getContext()).withType(SettingConfig.PreferenceType.SELRELOR).getString("display_red_dot", "0");
+            new SettingManager(mineActivity.getContext()).useDb(JmSettingConfig.DB_NAME.SELRELOR).getString("display_red_dot", "0");
           boolean needShowDot = PipeManager.get(MainPipe.class).isShowHotLiveDot(needShowProtocol);
           // The dot shows for weak messages, or for the hot-live dot only when refreshLive is
           // true.

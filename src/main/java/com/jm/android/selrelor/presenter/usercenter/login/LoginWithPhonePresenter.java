@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.api.UserApi;
+import com.selrelor.login.loginbiz.api.LoginApis;
 import com.jm.android.selrelor.baselib.jmtoken.SelreLorSignFactory;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.pojo.LoginRsp;
@@ -36,7 +36,7 @@ public class LoginWithPhonePresenter extends UserCenterBasePresenter<LoginView>{
     public void login(final String telePhoneNumber, final String password){
         // Ignores calls while a request is pending or within 2500 ms after a reply.
         if (isInLoginStatus) return;
-        UserApi.loginByPhone(getView().getContext(), telePhoneNumber, password, new CommonRspHandler<LoginRsp>() {
+        LoginApis.newLoginPhone(getView().getContext(), telePhoneNumber, password, new CommonRspHandler<LoginRsp>() {
             @Override
             public void onResponse(LoginRsp response) {
                 if (isViewAttached()) {
@@ -115,7 +115,7 @@ public class LoginWithPhonePresenter extends UserCenterBasePresenter<LoginView>{
                 break;
             // Refreshes the request sign only. No message is shown.
             case 100030:
-                SelreLorSignFactory.updateSign(getView().getContext());
+                SelreLorSignFactory.initSign(getView().getContext());
                 break;
 
             default:

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.api.UserApi;
+import com.selrelor.login.loginbiz.api.LoginApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.pojo.RegisterReqBean;
 import com.jm.android.selrelor.pojo.RegisterRsp;
@@ -48,7 +48,7 @@ public class RegisterPresenter extends UserCenterBasePresenter<RegisterView> {
             bean.code = code;
         }
 
-        UserApi.register(getView().getContext(), bean, new CommonRspHandler<RegisterRsp>() {
+        LoginApis.newRegister(getView().getContext(), bean, new CommonRspHandler<RegisterRsp>() {
             @Override
             public void onResponse(RegisterRsp response) {
                 if (isViewAttached()) {

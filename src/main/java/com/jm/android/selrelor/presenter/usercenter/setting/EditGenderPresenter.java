@@ -3,7 +3,7 @@ package com.jm.android.selrelor.presenter.usercenter.setting;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.api.MemberApi;
+import com.selrelor.usercenter.component.api.UCApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
@@ -25,7 +25,9 @@ public class EditGenderPresenter extends UserCenterBasePresenter<EditGenderView>
         // getView() is used at once.
         getView().showProgressDialog();
         // The gender code is sent as its decimal string, e.g. 1 becomes "1".
-        MemberApi.updateMemberInfo(getView().getContext(), "gender", gender + "", new CommonRspHandler<BaseRsp>() {
+        java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+        params.put("gender", gender + "");
+        UCApis.uploadInfo(getView().getContext(), params, new CommonRspHandler<BaseRsp>() {
             @Override
             public void onFail(BaseJsonData error) {
                 // The failure and error paths are identical: notify the view with onUploadInfoFailed,

@@ -13,7 +13,8 @@ import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.pojo.URLSchemeEventDispatcher;
 import com.jm.android.selrelor.presenter.usercenter.collect.CollectBrandPresenter;
-import com.jm.android.selrelor.tools.PageRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.usercenter.bean.CollectBrandRsp;
 import com.jm.android.selrelor.usercenter.bean.CollectBrandRsp.ItemEntity;
 import com.jm.android.selrelor.usercenter.fragment.BaseListFragment;
@@ -170,7 +171,7 @@ public class CollectBrandFragment extends BaseListFragment<ItemEntity,CollectBra
         Activity activity = getUserCenterActivity();
         // Links with a known scheme go through PageRouter; anything else opens in ImgURLActivity.
         if (URLSchemeEventDispatcher.schemeContains(url)) {
-            PageRouter.route(activity, url);
+            URLSchemeEngine.openScheme(activity, url);
         } else {
             Intent intent = new Intent(activity, ImgURLActivity.class);
             intent.putExtra(ImgURLActivity.urlExtraKey, url);

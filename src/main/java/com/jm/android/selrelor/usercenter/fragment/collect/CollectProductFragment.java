@@ -40,7 +40,8 @@ import com.jm.android.selrelor.baselib.util.CommonUtils2;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.presenter.usercenter.collect.CollectProductPresenter;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.PageRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.log.JmLog;
 import com.jm.android.selrelor.usercenter.fragment.BaseListFragment;
 import com.jm.android.selrelor.usercenter.util.UcSchemes;
@@ -810,7 +811,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
 
     @OnClick(R.id.fav_product_fl_fab)
     void clickShopCart() {
-        PageRouter.open(getUserCenterActivity(),UcSchemes.getSelrelorMallLink(PageRouter.PageRequest.PageType.SHOPPING_CART));
+        URLSchemeEngine.openScheme(getUserCenterActivity(),UcSchemes.getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType.SHOPPING_CART));
     }
 
     @OnClick(R.id.header_btn_onsale)

@@ -13,7 +13,8 @@ import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.pojo.URLSchemeEventDispatcher;
 import com.jm.android.selrelor.presenter.usercenter.collect.CollectShopPresenter;
-import com.jm.android.selrelor.tools.PageRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.usercenter.bean.CollectShopRsp;
 import com.jm.android.selrelor.usercenter.fragment.BaseListFragment;
 import com.jm.android.selrelor.usercenter.viewholder.CollectShopHolder;
@@ -153,7 +154,7 @@ public class CollectShopFragment extends BaseListFragment<CollectShopRsp.ItemEnt
             Activity activity = getUserCenterActivity();
             //take care of app urls
             if (URLSchemeEventDispatcher.schemeContains(url)) {
-                PageRouter.openScheme(activity, url);
+                URLSchemeEngine.openScheme(activity, url);
             } else {
                 Intent intent = new Intent(activity, ImgURLActivity.class);
                 intent.putExtra(ImgURLActivity.urlExtraKey, url);

@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.log.JmLog;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
-import com.jm.android.selrelor.baselib.utils.FontSizeUtil;
+import com.jm.android.selrelor.baselib.tools.FontUtils;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.usercenter.util.SingleShowViewGroup;
 import com.selrelor.uiwidget.AdaptionSizeTextView;
@@ -103,7 +103,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
     @Override
     public void onSetValues(final FavProductItemV2 item, PositionInfo itemPosition) {
         View itemView = getView();
-        ImageLoader.getInstance().displayImage(itemView.getContext(), item.image, imageCover);
+        ImageLoader2.getInstance().displayImage(itemView.getContext(), item.image, imageCover);
 
         FavProductItemV2.ImageSignBean imageSign = item.imageSign;
         if (imageSign != null) {
@@ -148,7 +148,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
             }
 
             if (!TextUtils.isEmpty(item.invalidInfo.fontSize)) {
-                tvInvalid.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontSizeUtil.parseFontSize(item.invalidInfo.fontSize));
+                tvInvalid.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontUtils.getFontSize(item.invalidInfo.fontSize));
             }
             if (!TextUtils.isEmpty(item.invalidInfo.color)) {
                 tvInvalid.setTextColor(Color.parseColor(item.invalidInfo.color));

@@ -10,7 +10,7 @@ import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.usercenter.LoginActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseFragment;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
-import com.jm.android.jumeisdk.Encryptor;
+import com.jm.android.jumeisdk.Tracker;
 
 public abstract class BaseLoginFragment<P extends UserCenterBasePresenter> extends UserCenterBaseFragment<P> {
 
@@ -98,7 +98,7 @@ public abstract class BaseLoginFragment<P extends UserCenterBasePresenter> exten
     }
 
     public static String encryptPassword(String passwrod) {
-        Encryptor en = new Encryptor(Encryptor.getKey());
+        Tracker en = new Tracker(Tracker.getDefaultKey());
         String result = "";
         try {
             result = en.encrypt(passwrod);
@@ -108,7 +108,7 @@ public abstract class BaseLoginFragment<P extends UserCenterBasePresenter> exten
     }
 
     public static String decptPassword(String password) {
-        Encryptor en = new Encryptor(Encryptor.getKey());
+        Tracker en = new Tracker(Tracker.getDefaultKey());
         String result = "";
         try {
             result = en.decrypt(password);

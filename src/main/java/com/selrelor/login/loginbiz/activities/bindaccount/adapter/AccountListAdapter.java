@@ -75,7 +75,7 @@ public class AccountListAdapter extends BaseAdapter {
         PlatForm info = (PlatForm) getItem(position);
 
         if(info != null){
-            Glide.with(mContext).load(info.site_img_logo).k().into(viewHolder.CircleImageView);
+            Glide.with(mContext).load(info.site_img_logo).dontAnimate().into(viewHolder.CircleImageView);
             viewHolder.accountNameTextView.setText(info.site_name);
             if (info.is_bind) {
                 viewHolder.bindImageView.setVisibility(View.VISIBLE);

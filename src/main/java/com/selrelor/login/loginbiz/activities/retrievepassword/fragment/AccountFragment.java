@@ -94,8 +94,8 @@ public class AccountFragment extends BaseRetrieveFragment<AccountPresenter> impl
     }
 
     @OnClick(R.id.btn_next) void retrieveClicked() {
-        EventStatistics.reportPageEvent(getUserCenterActivity(), "\u767b\u5f55\u2014\u627e\u56de\u5bc6\u7801\u9875\u2faf", "下⼀步点击", true);
-        EventStatistics.reportEvent("app_loginretrievepassword_home_nextstep", null, getUserCenterActivity());
+        EventStatistics.trackEventWithUv(getUserCenterActivity(), "\u767b\u5f55\u2014\u627e\u56de\u5bc6\u7801\u9875\u2faf", "下⼀步点击", true);
+        EventStatistics.sendSensorsEventWithLastUrl("app_loginretrievepassword_home_nextstep", null, getUserCenterActivity());
         String account = getTextViewString(userName.getEditText());
         // Input that fails the check sends nothing and leaves the stored account unchanged.
         if ( checkAccount(account, true) ) {

@@ -465,7 +465,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
             return;
         }
 
-        PayApi.requestPayOrder(getView().getContext(), parent, payType, new PayResponseListener<BaseParser<EtPayOrder>>() {
+        PayApi.payOrder(getView().getContext(), parent, payType, new PayResponseListener<BaseParser<EtPayOrder>>() {
             @Override
             public void onSuccess(BaseParser<EtPayOrder> baseParser) {
                 if (!isViewAttached()) {

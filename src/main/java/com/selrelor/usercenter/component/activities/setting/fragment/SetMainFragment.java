@@ -512,7 +512,7 @@ public class SetMainFragment extends UserCenterBaseFragment<SetMainPresenter> im
             mBindAccount.hideRedPoint();
         }
 
-        if(SelreLorPreference.getInstance(getContext()).isUserCenterUserInfoPoint()) {
+        if(SelreLorPreference.getInstance(getContext()).isUserCenterModifyUserInfoPoint()) {
             mUserProfile.showRedPoint();
         }else {
             mUserProfile.hideRedPoint();

@@ -216,7 +216,7 @@ public class SetMainPresenter extends UserCenterBasePresenter<SetMainView> {
         PipeManager.get(LoginPipe.class).logoutCurrentUser();
         getDynamicDataAndFinish();
         //函数：用户退出登陆
-        AcsPushHelper.onEvent(getContext(), AcsPushHelper.PushEvent.logout);
+        AcsPushHelper.listenPushRegId(getContext(), AcsPushHelper.PushEvent.logout);
         if (getView() != null && getView().getUserCenterActivity() != null)
             getView().getUserCenterActivity().finish();
     }
