@@ -22,22 +22,22 @@ import butterknife.OnClick;
 
 import com.analytics.page.PageStatistics;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.SelectPictureActivity;
-import com.jm.android.selrelor.baselib.config.ConfigPrefs;
+import com.selrelor.usercenter.component.activities.selectpicture.SelectPictureActivity;
+import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.controls.SelectItemPopupWindow;
-import com.jm.android.selrelor.home.imagetools.ImageCompressor;
+import com.jm.android.selrelor.baselib.util.BitmapUtils;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.DensityUtil2;
 import com.jm.android.selrelor.tools.ImageUploader;
 import com.jm.android.selrelor.tools.SelreLorLog;
-import com.jm.android.selrelor.tools.StoragePaths;
+import com.jm.android.selrelor.baselib.tools.StorageUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
-import com.jm.android.selrelor.usercenter.util.PathUtils;
+import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.jm.android.selrelor.view.usercenter.FeedBackImageView;
 import com.jm.android.jumeisdk.ApiConfig2;
-import com.jm.android.jumeisdk.network.ResponseCallback;
+import com.jm.android.jumeisdk.request.JsonParser;
 import com.selrelor.ui.widget.SelreLorCompoundEditText;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -99,7 +99,8 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
         fbStruct = fbStructs[0];
         getPresener().getOnlineUrl();
         if (checkSDCardAvailable()) {
-            mUploadfilePath = StoragePaths.IMAGE_DIR;
+            File picturesDir = StorageUtils.getPicturesDir(this);
+            mUploadfilePath = picturesDir == null ? "" : picturesDir.getAbsolutePath() + "/";
         } else {
             mUploadfilePath = "";
         }
@@ -476,7 +477,7 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
                 case CROP_ALBUM:
                     if (data != null) {
                         File file = null;
-                        String thePath = PathUtils.getPath(FeedbackActivity.this, data.getData());
+                        String thePath = CommonUtils2.getPathFromUri(FeedbackActivity.this, data.getData());
                         if (thePath != null) {
                             SelreLorLog.d("lll", "thePath=====" + thePath);
                             file = new File(thePath);
@@ -498,7 +499,7 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
             if (file.length() > 1024 * 1024 * 5) {
                 try {
                     Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile((file.getAbsolutePath()));
-                    String newPath = ImageCompressor.compressImage(bitmap, StoragePaths.IMAGE_DIR, "" + file.getName(), 50);
+                    String newPath = BitmapUtils.saveBitmap(bitmap, mUploadfilePath, "" + file.getName(), 50);
                     bitmap.recycle();
 
                     File newFile = new File(newPath);
@@ -557,7 +558,7 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
                 fileParameters.put("", file.getAbsolutePath());
 
                 HttpPostHandler handler = new HttpPostHandler();
-                int reslut = ImageUploader.uploadImage(url, commonParameters, fileParameters, handler);
+                int reslut = ImageUploader.uploadAndParse(url, commonParameters, fileParameters, handler);
 
                 if (mThreadHandler != null && this != null
                         && !FeedbackActivity.this.isFinishing()) {
@@ -585,7 +586,7 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
 
     public String getBaseUrl() {
         String mgrUrl;
-        ConfigPrefs configPrefs = ConfigPrefs.getInstance(getContext());
+        SharedPrefsManager configPrefs = SharedPrefsManager.getInstance(getContext());
         int mgrSetTag = configPrefs.getInt("environment", 4);
         if (mgrSetTag != 0) {
             mgrUrl = "https://i.shop.example";
@@ -615,7 +616,7 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
     };
 
 
-    class HttpPostHandler implements ResponseCallback {
+    class HttpPostHandler implements JsonParser {
         String code = "";
         String message = "";
         String imageOrgUrl;

@@ -7,19 +7,19 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.baselib.util.DisplayUtils;
-import com.jm.android.selrelor.presenter.base.PresenterContract;
-import com.jm.android.selrelor.view.base.PresenterView;
+import com.jm.android.selrelor.baselib.tools.DisplayUtils;
+import com.jm.android.selrelor.presenter.base.BaseViewPresenter;
+import com.jm.android.selrelor.contract.mvp.MvpContractView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-public class PopUpPresenter extends PresenterContract {
+public class PopUpPresenter extends BaseViewPresenter<MvpContractView> {
 
     PopupWindow mPopUpWindow;
     ImageView mPopUpClose;
     int mPopUpViewWidth;
 
     @Override
-    public void attachView(PresenterView view) {
+    public void attachView(MvpContractView view) {
         // The popup is built on attach, so showPopUp works only after attachView and before
         // onDestroy.
         super.attachView(view);

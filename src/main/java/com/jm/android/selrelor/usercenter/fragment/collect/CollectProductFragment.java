@@ -45,7 +45,7 @@ import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.log.JmLog;
 import com.jm.android.selrelor.usercenter.fragment.BaseListFragment;
 import com.jm.android.selrelor.usercenter.util.UcSchemes;
-import com.jm.android.selrelor.view.usercenter.collect.CollectListView;
+import com.selrelor.usercenter.component.activities.collect.view.CollectProductView;
 import com.jm.android.selrelor.view.usercenter.collect.UserCenterHost;
 import com.selrelor.ui.widget.SelreLorToast;
 import com.selrelor.usercenter.component.pojo.FavProductItemGroupV2;
@@ -53,7 +53,7 @@ import com.selrelor.usercenter.component.pojo.FavProductItemV2;
 import com.selrelor.usercenter.component.pojo.FavProductRspV2;
 import com.selrelor.usercenter.lib.widget.EmptyViewType;
 
-import g.a.a.a.f_2;
+import com.selrelor.usercenter.component.widget.footadapter.HeaderAndFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,14 +63,14 @@ import java.util.Map;
 
 import me.tangke.navigationbar.i;
 
-import org.b.b.a.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 /**
  * Lists the user's favourited products under the filter buttons. Pages are fetched by a cursor
  * pair (favoriteId, subscribeTime) and kept grouped in mSourceMap. Edit mode allows bulk deletion,
  * and a floating cart button appears after an add-to-cart from this list.
  */
-public class CollectProductFragment extends BaseListFragment<FavProductItemV2, CollectProductPresenter> implements AppBarLayout.OnOffsetChangedListener, CollectListView {
+public class CollectProductFragment extends BaseListFragment<FavProductItemV2, CollectProductPresenter> implements AppBarLayout.OnOffsetChangedListener, CollectProductView {
 
     public static final String ARG_CATEGORY = "category"; //分类
     public static final String CAT_ALL = "all"; //分类-全部
@@ -130,7 +130,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
     protected FavProductItemHolder.FavProductListener mHolderListener;
     protected boolean isInSearchMode = false; //是否加载search模式，子类可通过将该变量置为True重载该功能。
 
-    private b_2 mStickyDecoration;
+    private StickyRecyclerHeadersDecoration mStickyDecoration;
 
     /**
      * Reacts only to a broadcast whose add_result is "succ" and whose add_count is positive. Any
@@ -272,7 +272,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
         super.onViewCreated(view, savedInstanceState);
         initListener();
         // mHolderListener is non-null here only because initListener ran on the previous line.
-        setAdapter(new f_2(getUserCenterActivity(),
+        setAdapter(new HeaderAndFooterAdapter<FavProductItemV2>(getUserCenterActivity(),
                 FavProductItemHolder.class, data, mHolderListener));
         mRefreshGroup.getRefreshView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -611,7 +611,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
     }
 
     public void updateCartCount() {
-        int count = CommonUtils2.getCartCount(getContext());
+        int count = CommonUtils2.getShopCartNum(getContext());
         updateCartCount(count);
     }
     /**

@@ -17,13 +17,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.b.b.a.a.a_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * Maps list positions to sticky group headers. A header id is the position, not counting the
  * recycler header, of the first item in its group.
  */
-public class FavProductAdapter implements a_2<FavProductStickyHeaderHolder> {
+public class FavProductAdapter implements StickyRecyclerHeadersAdapter<FavProductStickyHeaderHolder> {
 
     private SparseArray<FavProductItemGroupV2> mHeaders = new SparseArray<>();
     private SparseIntArray mHeaderMap = new SparseIntArray();
@@ -114,6 +114,14 @@ public class FavProductAdapter implements a_2<FavProductStickyHeaderHolder> {
         // Shifts past the recycler header. Positions with no mapping also return -1.
         int pos = mHasRecyclerHeader ? position - 1 : position;
         return mHeaderMap.get(pos, -1);
+    }
+
+    /**
+     * The rows the header ids are laid over: the items, and the recycler header and footer.
+     */
+    @Override
+    public int getItemCount() {
+        return mSourceMapSize + (mHasRecyclerHeader ? 1 : 0) + (mHasRecyclerFooter ? 1 : 0);
     }
 
     @Override
