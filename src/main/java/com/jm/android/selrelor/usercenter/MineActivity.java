@@ -32,16 +32,16 @@ import butterknife.OnClick;
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.api.MemberApi;
+import com.jm.android.selrelor.api.UserApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
-import com.jm.android.selrelor.drawable.LoadingDrawable;
+import com.jm.android.selrelor.loan.d.LoadingDrawable;
 import com.jm.android.selrelor.presenter.usercenter.MinePresenter;
 import com.jm.android.selrelor.social.index.event.DismissSocialHotLiveDotEvent;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UserIdHelper;
-import com.jm.android.selrelor.usercenter.bean.HomeCommunityMessageResp;
+import com.jm.android.watcher.WatcherManager;
+import com.selrelor.usercenter.component.pojo.HomeCommunityMessageResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.MineView;
 import com.jm.android.selrelor.views.ShadowView;
@@ -49,7 +49,8 @@ import com.jm.android.selrelor.widget.usercenter.MineCardLayout;
 import com.jm.android.selrelor.widget.usercenter.MineHeaderLayout2;
 import com.jm.android.jumeisdk.AppConfig2;
 import com.jm.android.jumeisdk.settings.SettingsStore;
-import com.jm.android.jumeisdk.settings.SettingsConfig.SettingsScope;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
 import com.selrelor.protocol.event.MineRefrashMsg;
 import com.selrelor.ui.app.SelreLorProgressDialog;
@@ -239,7 +240,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
         if (mMinePresenter != null) {
             mMinePresenter.onResume();
         }
-        UserIdHelper.setUserId(getUserId(this));
+        WatcherManager.getInstance().setUid(getUserId(this));
     }
 
     @Override
@@ -401,7 +402,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
                 // them before adding the views.
                 mPopUpView.setVisibility(View.GONE);
                 mArrowView.setVisibility(View.GONE);
-                new SettingsStore(mContext).scope(SettingsScope.SELRELOR).put("hasTipCalendarNewbie", true);
+                new SettingManager(mContext).useDb(JmSettingConfig.DB_NAME.SELRELOR).putBoolean("hasTipCalendarNewbie", true);
             }
         });
         return layout;
@@ -560,7 +561,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
         // itemBean may be null then.
         if (onOff == 1) {
             mMineRecommendLayout.setVisibility(View.VISIBLE);
-            mineRecommendView.setSources(itemBean.item_list);
+            mineRecommendView.setSources(itemBean.item_list, "");
         } else {
             mMineRecommendLayout.setVisibility(View.GONE);
         }
@@ -581,7 +582,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
     }
 
     public static void requestCommunityMessageFromServer(final Activity activity) {
-        MemberApi.requestCommunityMessage(activity, new CommonRspHandler<HomeCommunityMessageResp>() {
+        UserApis.getCommunityMessage(activity, new CommonRspHandler<HomeCommunityMessageResp>() {
             @Override
             public void onFail(BaseJsonData error) {
                 showOrHide(false, "");

@@ -22,19 +22,23 @@ import android.widget.TextView;
 
 import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.shopcar.EtAdPosition;
-import com.jm.android.buyflow.network.AdApi;
-import com.jm.android.buyflow.network.ApiCallback;
+import com.jm.android.buyflow.network.ShopCarNetwork;
+import com.jm.android.buyflow.network.ResponseListener;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.adapter.AdGalleryAdapter;
-import com.jm.android.selrelor.api.UserCenterApi;
+import com.jm.android.selrelor.adapter.GalleryAdapter2;
+import com.selrelor.usercenter.component.api.UCApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tabbar.BadgeView;
 import com.jm.android.selrelor.pojo.JumpableImage;
-import com.jm.android.selrelor.service.ServiceLauncher;
-import com.jm.android.selrelor.statistics.StatisticsAgent;
-import com.jm.android.selrelor.tools.SerializeUtil;
-import com.jm.android.selrelor.ui.view.MineView;
+import com.selrelor.usercenter.component.tool.MessageRedService;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
+import com.jm.android.selrelor.baselib.tools.SerializationUtils;
+import com.jm.android.selrelor.view.usercenter.MineView;
+import com.jm.android.selrelor.usercenter.MineActivity;
+import com.jm.android.selrelor.baselib.mvp.BasePresenter;
+import com.jm.android.jumeisdk.SelreLorPreference;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.selrelor.usercenter.PullDownScrollView;
 import com.jm.android.selrelor.usercenter.bean.HomeGetDataResp;
 import com.jm.android.selrelor.usercenter.bean.HomeGetDataResp.HomeGetDataItem;
@@ -45,11 +49,10 @@ import com.jm.android.selrelor.baselib.tools.KeyboardUtils;
 import com.jm.android.selrelor.usercenter.util.UCSAConstantUtil;
 import com.jm.android.selrelor.views.TimerGallery;
 import com.jm.android.selrelor.widget.usercenter.MineCardLayout;
-import com.jm.android.jumeisdk.NetworkUtil;
+import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.AccountPrefs;
-import com.jm.android.jumeisdk.network.RequestFailure;
-import com.jm.android.jumeisdk.settings.SettingsConfig;
-import com.jm.android.jumeisdk.settings.SettingsHelper;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.selrelor.login.loginbiz.api.UcAccountManager;
 import com.selrelor.usercenter.component.data.ProductHistoryManager;
 import com.selrelor.usercenter.component.pojo.HomeIndexResp.HomeIndexHeader;
@@ -72,7 +75,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class MinePresenter extends UserCenterBasePresenter<MineView> {
+public class MinePresenter extends BasePresenter<MineView> {
 
     /**
      * Maps an item key to its card view and item. It is cleared by reset(), handed to each card's
@@ -107,8 +110,8 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
                 @Override
                 public void onFinish() {
                     if (getView()!=null){
-                        getView().onRefreshComplete();
-                        ServiceLauncher.launch();
+                        getView().notifyRefreshComplete();
+                        MessageRedService.getMessageRed();
                     }
                 }
             }.start();
@@ -117,12 +120,12 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
 
     public void initPages() {
         // mPreference must be set before initViewFromSp, which reads from it.
-        this.mPreference = AccountPrefs.getInstance(getView().getActivity());
-        getView().setOnRefreshListener(onRefreshListener);
-        getView().initViews();
+        this.mPreference = AccountPrefs.getInstance(getView().getContext());
+        getView().initPullDownGeneralView(onRefreshListener);
+        getView().initBottomView();
         initViewFromSp();
         requestHomeIndexFromServer();
-        StatisticsAgent.onEvent(getView().getActivity(), "我的聚美合并",
+        AnalyticsTracker.trackPageView(getView().getContext(), "我的聚美合并",
                 "我的聚美合并", true);
     }
 
@@ -162,7 +165,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
 
     @Override
     public void onResume() {
-        String uId = UcAccountManager.getUserId(getView().getActivity());
+        String uId = UcAccountManager.getUserId(getView().getContext());
         // Every branch requests the index. Only the path where the login state is already known
         // and unchanged also asks for red points here. The other paths get them from the index
         // response. The stored state is updated after the request is sent.
@@ -182,12 +185,12 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
         if(timerGallery != null) {
             // Restarts the banner's auto scroll five seconds later. Both the view and the gallery
             // are checked again at that point, because either may be gone by then.
-            getView().getContentView().postDelayed(new Runnable() {
+            getView().getMyHandler().postDelayed(new Runnable() {
                 public void run() {
                     if(getView() != null) {
                         if(timerGallery != null) {
                             if(timerGallery != null) {
-                                timerGallery.startAutoScroll();
+                                timerGallery.resumeAutoScroll();
                             }
                         }
                     }
@@ -195,18 +198,18 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
             }, 5000);
         }
 
-        View focusView = getView().getActivity().getCurrentFocus();
+        View focusView = getView().getContext().getCurrentFocus();
         if (null != focusView) {
-            KeyboardUtils.hideSoftKeyBoard(getView().getActivity(), focusView.getWindowToken());
+            KeyboardUtils.hideSoftKeyBoard(getView().getContext(), focusView.getWindowToken());
         }
         // Keeps the soft keyboard hidden whenever this screen resumes.
-        getView().getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getView().getContext().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     @Override
     public void onPause() {
         if (timerGallery != null) {
-            timerGallery.stopAutoScroll();
+            timerGallery.pauseAutoScroll();
         }
 
     }
@@ -215,9 +218,9 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Either of these results refreshes the user info.
         if(requestCode == 105) {
-            getView().refreshUserInfo((Context)getView().getActivity());
+            MineActivity.requestCommunityMessageFromServer(getView().getContext());
         } else if(requestCode == 1000 && resultCode == 1001) {
-            getView().refreshUserInfo((Context)getView().getActivity());
+            MineActivity.requestCommunityMessageFromServer(getView().getContext());
         }
 
     }
@@ -231,7 +234,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
                 return;
             }
 
-            if (!NetworkUtil.isNetworkAvailable(getView().getActivity()))
+            if (!NetworkUtils2.isNetworkAvailable(getView().getContext()))
                 return;
         }catch (Exception e){
             e.printStackTrace();
@@ -239,18 +242,18 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
         }
         mIsHomeIndexRequesting = true;
         getView().getLoadingView().setVisibility(View.VISIBLE);
-        UserCenterApi.requestHomeIndex(getView().getActivity(),
+        UCApis.homeIndex(getView().getContext(),
                 new CommonRspHandler<HomeIndexResp>() {
                     // Shared by both failure paths. It clears the request flag and hides the
                     // loading UI only while the view is attached.
                     private void processFail(){
                         mIsHomeIndexRequesting = false;
                         if(isViewAttached()){
-                            getView().dismissProgressDialog();
+                            getView().cancelProgressDialog();
                             getView().getLoadingView().setVisibility(View.GONE);
                         }
                     }
-                    @Override public void onFail(RequestFailure failure) {
+                    @Override public void onFail(BaseJsonData failure) {
                         processFail();
                     }
 
@@ -290,9 +293,9 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
     }
 
     private void getHomeGetRecommend(final HomeIndexResp resp){
-        UserCenterApi.requestRecommend(getView().getActivity(), "home_index", new CommonRspHandler<OrderRecommendItemBean>() {
+        UCApis.homeGetRecommend(getView().getContext(), "home_index", new CommonRspHandler<OrderRecommendItemBean>() {
             @Override
-            public void onFail(RequestFailure failure) {
+            public void onFail(BaseJsonData failure) {
 
             }
 
@@ -304,7 +307,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
             @Override
             public void onResponse(OrderRecommendItemBean data) {
                 if(isViewAttached()) {
-                    getView().showRecommend(data, resp.config.show_rec_module);
+                    getView().setRecommendData(data, resp.config.show_rec_module);
                 }
             }
         });
@@ -321,10 +324,10 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
             public void run(){
                 super.run();
                 try {
-                    String str = SerializeUtil.serialize(res);
+                    String str = SerializationUtils.serialize(res);
                     if(!TextUtils.isEmpty(str)){
-                        mPreference.saveHomeIndexData(str);
-                        UCPreferenceUtil.getInstance(getView().getActivity()).putOrderListTabs(str);
+                        SelreLorPreference.getInstance(getView().getContext()).setUserCenterInfo(str);
+                        UCPreferenceUtil.getInstance(getView().getContext()).putOrderListTabs(str);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -345,11 +348,11 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
      * empty.
      */
     private HomeIndexResp getHomeIndexRespFromSp(){
-        String str = mPreference.getHomeIndexData();
+        String str = SelreLorPreference.getInstance(getView().getContext()).getUserCenterInfo();
         HomeIndexResp res = null;
         if(!TextUtils.isEmpty(str)){
             try {
-                res = (HomeIndexResp) SerializeUtil.deserialize(str);
+                res = (HomeIndexResp) SerializationUtils.deserialize(str);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -490,7 +493,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
     }
 
     private void dealHeader(HomeIndexResp res) {
-        getView().showHeader(res);
+        getView().setHeaderViewData(res.getHeader());
     }
 
     /**
@@ -515,20 +518,24 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
                     if(map == null || map.isEmpty()){
                         continue;
                     }
-                    LooperViewPager pager = new LooperViewPager(getView().getActivity());
-                    pager.setBannerData(type, i, map);
-                    getView().addPanelView(pager);
+                    LooperViewPager pager = new LooperViewPager(getView().getContext());
+                    List<LooperViewPager.BannerItem> banners = new ArrayList<LooperViewPager.BannerItem>();
+                    for (Map.Entry<String, HomeIndexItem> item : map.entrySet()) {
+                        banners.add(item.getValue().toBannerItem());
+                    }
+                    pager.setBannerData(i, banners, 5);
+                    getView().addCardView(pager);
                 }else{
-                    final MineCardLayout card = new MineCardLayout(getView().getActivity());
+                    final MineCardLayout card = new MineCardLayout(getView().getContext());
                     card.setUser(res.getHeader().getUser());
 
                     card.bindPanel(type, panel, mCardItemObject, i);
-                    getView().addPanelView(card);
+                    getView().addCardView(card);
                     if (card.getCalendarView() != null) {
                         // The calendar guide is shown only while the "hasTipCalendarNewbie"
                         // setting is still false.
-                        if (!new SettingsHelper(getView().getActivity()).withType(SettingsConfig.SpType.SELRELOR).getBoolean("hasTipCalendarNewbie", false)) {
-                            getView().showCalendarGuide(card);
+                        if (!new SettingManager(getView().getContext()).useDb(JmSettingConfig.DB_NAME.SELRELOR).getBoolean("hasTipCalendarNewbie", false)) {
+                            getView().showNewbieTipForCalendar(card);
                         }
                     }
                     i++;
@@ -546,12 +553,12 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
     private void dealConfig(HomeIndexResp res) {
         if (res.config != null) {
             int show_express_black_list = res.config.show_express_black_list;
-           new SettingsHelper(getView().getActivity()).withType(SettingsConfig.SpType.SELRELOR).putInt("show_express_black_list", show_express_black_list);
+           new SettingManager(getView().getContext()).useDb(JmSettingConfig.DB_NAME.SELRELOR).putInt("show_express_black_list", show_express_black_list);
         }
     }
 
     private void requestAds(){
-        AdApi.requestAdPosition(getView().getActivity(), EtAdPosition.AdPage.APP_HOME_FOOT_BANNER.name, new ApiCallback<ApiResponseData<EtAdPosition>>() {
+        ShopCarNetwork.fetchAdPosition(getView().getContext(), EtAdPosition.AdPage.APP_HOME_FOOT_BANNER.name, new ResponseListener<ApiResponseData<EtAdPosition>>() {
             @Override
             public void onSuccess(ApiResponseData<EtAdPosition> data) {
                 dealAds(data.data.app_home_foot_banner);
@@ -563,7 +570,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
             }
 
             @Override
-            public void onError(ApiCallback.ErrorInfo error) {
+            public void onError(ResponseListener.ErrorInfo error) {
 
             }
         });
@@ -575,7 +582,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
      * none qualify, no gallery is added.
      */
     final void dealAds(List<EtAdPosition.AdBaseBean> cacheAds){
-        getView().removeAdView();
+        getView().clearAdView();
 
         this.cacheAds = cacheAds;
         final List<JumpableImage> list = new ArrayList<JumpableImage>();
@@ -605,43 +612,43 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
         if (list==null||(list!=null&&list.size()==0)){
             return;
         }
-        final TimerGallery gallery = new TimerGallery(getView().getActivity());
-        gallery.setImages(getView().getActivity(), list);
-        AdGalleryAdapter adapter = new AdGalleryAdapter(getView().getActivity(), list);
-        adapter.setRatio(3.75F);
-        gallery.setGalleryAdapter(adapter);
-        gallery.setOnGalleryItemClickListener(new AdapterView.OnItemClickListener() {
+        final TimerGallery gallery = new TimerGallery(getView().getContext());
+        gallery.initBanner(getView().getContext(), list);
+        GalleryAdapter2 adapter = new GalleryAdapter2(getView().getContext(), list);
+        adapter.setAspectRatio(3.75F);
+        gallery.setAdapter(adapter);
+        gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 NBSEventTraceEngine.onItemClickEnter(view, i, this);
-                if(getView().getActivity() == null){
+                if(getView().getContext() == null){
                     NBSEventTraceEngine.onItemClickExit();
                     return;
                 }
 
-                StatisticsAgent.onEvent(getView().getActivity(), "我的聚美合并",
+                AnalyticsTracker.trackPageView(getView().getContext(), "我的聚美合并",
                         String.format("%s", "广告位"), true);
                 // The position is wrapped with modulo so the lookup stays within the list.
-                Router.build(list.get(i % list.size()).content).open(getView().getActivity());
+                Router.build(list.get(i % list.size()).content).open(getView().getContext());
                 JumpableImage image = list.get(i);
 
                 Map<String, String> params = UCSAConstantUtil.buildParamForHomeIndexAds ("ads"
                         , image.materialId, image.description, image.content, String.valueOf(i));
-                StatisticsAgent.trackEvent(UCSAConstantUtil.EVENT.CLICK.toString(), params, getView().getActivity());
+                AnalyticsTracker.trackSensorsEvent(UCSAConstantUtil.EVENT.CLICK.toString(), params, getView().getContext());
 
                 NBSEventTraceEngine.onItemClickExit();
             }
         });
 
-        gallery.setOnGalleryItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             // The first selection event, fired when the gallery is first laid out, is skipped.
             // Only later selections move the indicator.
             protected boolean flag = false;
             public void onItemSelected(AdapterView<?> parent, View aView, int position, long id) {
                 NBSEventTraceEngine.onItemSelectedEnter(aView, position, this);
                 if (flag && gallery != null) {
-                    gallery.setSelectedIndicator(position);
+                    gallery.selectPage(position);
                 }
 
                 flag = true;
@@ -650,7 +657,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
 
             public void onNothingSelected(AdapterView<?> adapterView) {}
         });
-        LinearLayout layou = (LinearLayout) LayoutInflater.from(getView().getActivity()).inflate(R.layout.mine_ad_layout, null);
+        LinearLayout layou = (LinearLayout) LayoutInflater.from(getView().getContext()).inflate(R.layout.mine_ad_layout, null);
         // Kept so onResume and onPause can start and stop auto scroll. reset() sets it back to
         // null.
         timerGallery = gallery;
@@ -662,38 +669,38 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
         String header = res.getFooter_before();
         String footer = res.getFooter_after();
         String tel = res.getTel();
-        getView().showFooter(header, tel, footer);
+        getView().setFooterView(header, tel, footer);
     }
 
     private void reset() {
-        getView().clearPanels();
+        getView().clearCardView();
         mCardItemObject.clear();
         timerGallery = null;
-        getView().removeAdView();
+        getView().clearAdView();
     }
 
     final void requestHomeGetDataFromServer(String page){
-        UserCenterApi.requestHomeGetData(getView().getActivity(), page, new CommonRspHandler<HomeGetDataResp>() {
-            @Override public void onFail(RequestFailure failure) {
+        UCApis.homeGetData(getView().getContext(), page, new CommonRspHandler<HomeGetDataResp>() {
+            @Override public void onFail(BaseJsonData failure) {
                 if(isViewAttached()) {
-                    getView().dismissProgressDialog();
+                    getView().cancelProgressDialog();
                 }
             }
 
             @Override public void onError(ApiRequest.JMError error) {
                 if(isViewAttached()) {
-                    getView().dismissProgressDialog();
+                    getView().cancelProgressDialog();
                 }
             }
 
             @Override public void onResponse(HomeGetDataResp o) {
                 if(isViewAttached()) {
-                    getView().dismissProgressDialog();
+                    getView().cancelProgressDialog();
                     if (o != null) {
                         dealWithHomeGetData(o);
                         saveHomeDataRespToSp(o);
 
-                        getView().getHeaderLayout().updateData(o.data);
+                        getView().getHeaderView().updateData(o.data);
                     }
                 }
             }
@@ -705,7 +712,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
             Thread thread = new Thread(){
                 public void run(){
                     try {
-                        String str = SerializeUtil.serialize(res);
+                        String str = SerializationUtils.serialize(res);
 
                         if(!TextUtils.isEmpty(str)){
                             String page = res.page;
@@ -715,7 +722,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
 
                             // The key is the response's own page value, with empty mapped to "0".
                             // This matches the keys initHomeGetDataFromSp reads back.
-                            mPreference.saveHomeGetData(str, page);
+                            SelreLorPreference.getInstance(getView().getContext()).setUserCenterInfoData(str, page);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -728,11 +735,11 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
     }
 
     private HomeGetDataResp getHomeDataRespFromSp(String page){
-        String str = mPreference.getHomeGetData(page);
+        String str = SelreLorPreference.getInstance(getView().getContext()).getUserCenterInfoData(page);
         HomeGetDataResp res = null;
         if(!TextUtils.isEmpty(str)){
             try {
-                res = (HomeGetDataResp) SerializeUtil.deserialize(str);
+                res = (HomeGetDataResp) SerializationUtils.deserialize(str);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -760,14 +767,14 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
     }
 
     private void updateView(LinkedHashMap<String, HomeGetDataItem> maps){
-        getView().getHeaderLayout().updateData(maps);
+        getView().getHeaderView().updateData(maps);
         CardItemObject temp = mCardItemObject.get("viewed");
         // Fills the "viewed" entry from the local browsing history when its card is a COUNT item.
         // This writes into the caller's map. Counts of 10000 or more are scaled: 12345 becomes
         // "1.2" with subtitle "万", while 9999 stays "9999" with an empty subtitle.
         if (temp != null && temp.getItem() != null && HomeIndexItemType.COUNT == temp.getItem().getItemType() && !maps.containsValue("viewed")) {
             HomeGetDataItem newItem = new HomeGetDataItem();
-            ProductHistoryManager hisMamager = new ProductHistoryManager(getView().getActivity());
+            ProductHistoryManager hisMamager = new ProductHistoryManager(getView().getContext());
             int viewedNum = hisMamager.count();
             String num = "";
             if (viewedNum >= 10000) {
@@ -822,10 +829,10 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
      */
     public int getStatusBarHeight() {
         int result = 0;
-        int resourceId = getView().getActivity().getResources().getIdentifier("status_bar_height", "dimen",
+        int resourceId = getView().getContext().getResources().getIdentifier("status_bar_height", "dimen",
                 "android");
         if (resourceId > 0) {
-            result = getView().getActivity().getResources().getDimensionPixelSize(resourceId);
+            result = getView().getContext().getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     }
@@ -839,7 +846,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
     CommonRspHandler redPointhandler = new CommonRspHandler<RedPointResp>() {
 
         @Override
-        public void onFail(RequestFailure failure) {
+        public void onFail(BaseJsonData failure) {
             isInRequestRedPoint = false;
             // A failed request turns every red point off.
             showOrHide(false, false, false, false, false, false, false);
@@ -855,7 +862,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
         public void onResponse(RedPointResp data) {
             if(getView() != null) {
                 isInRequestRedPoint = false;
-                if (data == null || getView().getActivity() == null || getView().getActivity().isFinishing()) {
+                if (data == null || getView().getContext() == null || getView().getContext().isFinishing()) {
                     return;
                 }
                 // Red points are honoured only when status is "1". Each flag is on only when its
@@ -876,7 +883,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
                 is_bind_mobile, boolean is_complete, boolean is_express_blacklist, boolean
                                         is_personal_comment) {
             if(getView() != null) {
-                Activity activity = getView().getActivity();
+                Activity activity = getView().getContext();
 
                 if (activity == null || activity.isFinishing()) {
                     return;
@@ -890,7 +897,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
                 AccountPrefs.getInstance(activity.getApplicationContext()).setUserInfoCompleteRedPoint(is_complete);
                 //个人描述
                 UCPreferenceUtil.getInstance(activity.getApplicationContext()).setShouldShowPersonalSign(is_personal_comment);
-                getView().refreshRedPoints();
+                getView().updateRedPoint();
             }
         }
     };
@@ -901,7 +908,7 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
                 return;
             }
 
-            if (!NetworkUtil.isNetworkAvailable(getView().getActivity())) {
+            if (!NetworkUtils2.isNetworkAvailable(getView().getContext())) {
                 return;
             }
         } catch (Exception e) {
@@ -910,8 +917,8 @@ public class MinePresenter extends UserCenterBasePresenter<MineView> {
         }
 
         // User info is refreshed every time a red-point request actually goes out.
-        getView().refreshUserInfo((Context)getView().getActivity());
-        UserCenterApi.requestRedPoint(getView().getActivity(), "setting", redPointhandler);
+        MineActivity.requestCommunityMessageFromServer(getView().getContext());
+        UCApis.homeRedpoint(getView().getContext(), "setting", redPointhandler);
         isInRequestRedPoint = true;
     }
 
