@@ -13,10 +13,10 @@ import com.jm.android.selrelor.SubSetActivity;
 import com.jm.android.selrelor.api.LoginPointChecker;
 import com.jm.android.selrelor.callback.LoadCallback;
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.tools.AvatarHelper;
+import com.jm.android.selrelor.tools.AvatarUploader;
 import com.jm.android.selrelor.widget.UrlImageView;
 
-public class FixPersonalInfoActivity extends SelreLorBaseActivity implements AvatarHelper.Callback {
+public class FixPersonalInfoActivity extends SelreLorBaseActivity implements AvatarUploader.AvatarUploadListener {
 
     /**
      * requestNickname and requestPhone trigger a reload of the user info in onActivityResult.
@@ -24,7 +24,7 @@ public class FixPersonalInfoActivity extends SelreLorBaseActivity implements Ava
     private final int requestAvatar = 50001;
     private final int requestPhone = 50002;
     private final int requestNickname = 50003;
-    private AvatarHelper helper;
+    private AvatarUploader helper;
     private String uid = "";
     private String nickname = "";
     private TextView avatarStatusText;
@@ -50,7 +50,7 @@ public class FixPersonalInfoActivity extends SelreLorBaseActivity implements Ava
         Intent intent = new Intent();
         if (id == R.id.ll_avatar) {
             if (helper != null)
-                helper.pickAvatar();
+                helper.show();
 
             // The click is tracked even when helper is null.
             EventTracker.onEvent(this, "完善个人信息", "修改头像点击量");
@@ -108,7 +108,7 @@ public class FixPersonalInfoActivity extends SelreLorBaseActivity implements Ava
         nicknameArrow = findViewById(R.id.status_arrow_nikename);
         phoneArrow = findViewById(R.id.status_arrow_phone);
         // Created after the extras are read, because the helper takes uid.
-        helper = new AvatarHelper(this, uid, this);
+        helper = new AvatarUploader(this, uid, this);
         avatarImage = (UrlImageView) findViewById(R.id.photo);
 
         loadUserInfo(true);
@@ -197,7 +197,7 @@ public class FixPersonalInfoActivity extends SelreLorBaseActivity implements Ava
     }
 
     @Override
-    public void onAvatarChanged() {
+    public void onAvatarSuccess() {
         // Reload after an avatar change without the progress dialog.
         loadUserInfo(false);
     }

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.usercenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.api2.BaseCallback;
+import com.jm.android.selrelor.legacy.LegacyDefaultRequestListener;
 import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
 import com.jm.android.selrelor.social.session.SocialManager;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
@@ -13,7 +13,7 @@ import com.jm.android.jumeisdk.newrequest.RequestResult;
  * Refreshes the avatar, phone and nickname completion state shown on FixPersonalInfoActivity.
  * Every path dismisses the loading indicator first.
  */
-class FixPersonalInfoCallback extends BaseCallback {
+class FixPersonalInfoCallback extends LegacyDefaultRequestListener {
 
     final FixPersonalInfoActivity activity;
 
@@ -24,40 +24,40 @@ class FixPersonalInfoCallback extends BaseCallback {
 
     @Override
     public void onExFailed(RequestResult requestResult) {
-        activity.dismissLoading();
+        activity.cancelProgressDialog();
         // Falls back to a fixed message when there is no result or the server message is empty.
         if (requestResult == null || TextUtils.isEmpty(requestResult.getRequestParams().getDefaultJsonData().getMessage())) {
-            activity.showToastMessage("刷新用户信息失败");
+            activity.showToastMsg("刷新用户信息失败");
         } else {
-            activity.showToastMessage(requestResult.getRequestParams().getDefaultJsonData().getMessage());
+            activity.showToastMsg(requestResult.getRequestParams().getDefaultJsonData().getMessage());
         }
     }
 
     @Override
     public void onExSuccess(RequestResult requestResult) {
-        activity.dismissLoading();
+        activity.cancelProgressDialog();
         // The response is expected to be a RefreshFixPersonalInfoStatusHandler. It is also stored
         // in SocialManager before this screen is updated.
         RefreshFixPersonalInfoStatusHandler handler = (RefreshFixPersonalInfoStatusHandler) requestResult.getRequestParams().getDefaultJsonData();
         //set status handler
         SocialManager.getInstance().setRefreshStatusHandler(handler);
         //更新个人信息状态
-        boolean avatar = handler.avatarFixed;
-        boolean phone = handler.phoneFixed;
-        boolean name = handler.nicknameFixed;
-        activity.updateAvatarStatus(avatar, handler.avatarTip);
-        activity.updatePhoneStatus(phone, handler.phoneTip);
-        activity.updateNicknameStatus(name, handler.nicknameTip);
+        boolean avatar = handler.is_avatar;
+        boolean phone = handler.is_bind;
+        boolean name = handler.is_nickname;
+        activity.setAvatarStatus(avatar, handler.avatar);
+        activity.setPhoneStatus(phone, handler.mobile);
+        activity.setNicknameStatus(name, handler.nickname);
     }
 
     @Override
     public void onExError(JMNewError e) {
-        activity.dismissLoading();
+        activity.cancelProgressDialog();
         // A null exception or empty error text falls back to a fixed message.
         if (e == null || TextUtils.isEmpty(e.getJMErrorMessage())) {
-            activity.showToastMessage("请求失败");
+            activity.showToastMsg("请求失败");
         } else {
-            activity.showToastMessage(e.getJMErrorMessage());
+            activity.showToastMsg(e.getJMErrorMessage());
         }
     }
 }

@@ -110,7 +110,7 @@ public class AddrDetailFragment extends AddNewItemFragment {
                 // "1" when a stored ID number exists, else "0". It is reported only for haitao
                 // addresses.
                 String strIsId = itemInfo!=null&&!TextUtils.isEmpty(itemInfo.id_card_num)?"1":"0" ;
-                String strEdit = UCSAConstantUtil.buildAddressDetailBrowse(type, addrConfig.isHaitao ? strIsId : "", addrConfig.isHaitao ? "1" : "0", getContext().fromPage);
+                java.util.Map<String, String> strEdit = UCSAConstantUtil.buildAddressDetailBrowse(type, addrConfig.isHaitao ? strIsId : "", addrConfig.isHaitao ? "1" : "0", getContext().fromPage);
                 StatisticsTracker.trackEvent("app_address_detail", strEdit, getContext());
             }
         }
