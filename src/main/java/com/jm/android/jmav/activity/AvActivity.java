@@ -544,7 +544,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                avView.onOrientationChanged(newConfig.orientation);
+                avView.applyOrientation(newConfig.orientation);
             }
         }, 200L);
 
@@ -697,7 +697,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        if (avView.interceptsTouch(event.getX(), event.getY()) || avView.isInteracting()) {
+                        if (avView.isInVCArea(event.getRawX(), event.getRawY())) {
                             scrollerLayout.setStopTouch(true);
                         } else {
                             scrollerLayout.setStopTouch(false);
@@ -715,9 +715,9 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             @Override
             public void onPageChanged(int pageIdx) {
                 if (scrollerLayout.getSelectedIndex() == pageIdx) {
-                    avView.onLayerPageSelected();
+                    avView.resumeVCLayer();
                 } else {
-                    avView.onLayerPageUnselected();
+                    avView.pauseVCLayer();
                 }
             }
         });
@@ -869,7 +869,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                             avView.setSpecifiedVCGLViewSize(vcRect, vcRect);
                             avView.setGLViewVisibility(
                                 VideoMemberRegistry.otherMemberInfo.getLiveClientId(), View.INVISIBLE);
-                            avView.refreshLayout();
+                            avView.updateGLViewSize();
                         }
                     }
                 }, 600L);
@@ -912,7 +912,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                         avView.setVCLayerViewVisibility(View.VISIBLE);
                         avView.setGLViewVisibility(
                             VideoMemberRegistry.otherMemberInfo.getLiveClientId(), View.VISIBLE);
-                        avView.refreshLayout();
+                        avView.updateGLViewSize();
                     }
                 });
             }
@@ -1320,7 +1320,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             switchCameraDialog.setLoadingText("");
             switchCameraDialog.show();
             hostSettingLayout.setVisibility(View.GONE);
-            avView.switchCamera();
+            avView.getStreamState();
         } else if (v.getId() == R.id.av_screen_layout) {
 
             if (hostSettingLayout.getVisibility() == View.VISIBLE) {
@@ -2458,7 +2458,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             avView.setVCEnabled(isChecked);
             hostSettingLayout.setVisibility(View.GONE);
         } else if (viewId == R.id.host_beauty_setting) {
-            avView.setBeautyEnabled(isChecked);
+            avView.setLocalMute(isChecked);
         } else if (viewId == R.id.host_animation_setting) {
             if (isChecked) {
                 heartAnimLayout.setVisibility(View.VISIBLE);
@@ -2485,7 +2485,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
 
     private void sendImMsg(IM im, IJmIM.IMCallBack<IM> cb) {
         if ((avView != null) && !VideoMemberRegistry.selfMemberInfo.isGag()) {
-            avView.sendIMMessage(im, cb);
+            avView.sendMsg(im, cb);
         }
         loadUserBaseInfo();
     }

@@ -18,9 +18,9 @@ class LayoutParamsRunnable implements Runnable {
 
     @Override
     public void run() {
-        Rect rect = this.callback.activity.avView.getDisplayRect();
+        Rect rect = this.callback.activity.avView.getMainLayerRect();
         if (expanded) {
-            Rect clipRect = this.callback.activity.avView.getSubViewRect();
+            Rect clipRect = this.callback.activity.avView.getVCLayerRect();
             Rect chatListRect = new Rect();
             this.callback.imMsgList.getGlobalVisibleRect(chatListRect);
             // intersect also shrinks chatListRect in place. The width changes only when expanded

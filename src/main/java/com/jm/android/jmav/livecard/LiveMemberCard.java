@@ -171,7 +171,7 @@ public class LiveMemberCard implements View.OnClickListener {
                         // Button text must be at least two characters long, because only its first
                         // two characters become the label and dialog text.
                         String quality = buttonView.getText().subSequence(0, 2).toString();
-                        activity.avView.setQualityStrategy(String.valueOf(buttonView.getTag()), true);
+                        activity.avView.applyStrategy(String.valueOf(buttonView.getTag()), true);
                         qualityText.setText(quality);
                         if (userCheckEnabled) {
                             activity.switchCameraDialog.setMessage("正在切换清晰度至" + quality);

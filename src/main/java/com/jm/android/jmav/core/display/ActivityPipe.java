@@ -29,7 +29,7 @@ public class ActivityPipe extends AbsController {
         // The callback is not handed to super. It is called here once the view has been prepared.
         super.bindView(null, viewManager, param);
         AbsAvView view = AvViewFactory.create(getTag(), SelreLorApplication.appContext);
-        view.updateRects();
+        view.updateGLViewSize();
         view.sendDelayedMessage(8, 0);
         if (callback != null) {
             callback.onResult(0);
@@ -53,7 +53,7 @@ public class ActivityPipe extends AbsController {
         // args[0], if present, must be a Boolean. true dispatches 4104 at once; otherwise the view
         // is stopped after 250 ms.
         if (args != null && args.length > 0 && (Boolean) args[0]) {
-            view.dispatchEmpty(4104);
+            view.sendToHandlers(4104);
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new HideViewRunnable(this, view), 250);
         }

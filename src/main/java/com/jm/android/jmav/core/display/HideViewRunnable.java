@@ -17,6 +17,6 @@ class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.stop();
+        view.stopLive();
     }
 }

@@ -42,7 +42,7 @@ public class NonePipe extends AbsController {
     @Override
     public void start(Object... args) {
         // Stops the view registered for this tag, if any playback is running.
-        AvViewFactory.create(getTag(), SelreLorApplication.appContext).stop();
+        AvViewFactory.create(getTag(), SelreLorApplication.appContext).stopLive();
     }
 
     @Override

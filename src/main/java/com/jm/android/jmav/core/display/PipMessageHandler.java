@@ -26,7 +26,7 @@ class PipMessageHandler extends Handler {
                 String[] ids = (String[]) msg.obj;
                 for (String id : ids) {
                     if (id.equals(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
-                        AvViewFactory.create(pipe.getTag(), SelreLorApplication.appContext).onClientMode(id, 4);
+                        AvViewFactory.create(pipe.getTag(), SelreLorApplication.appContext).setGLViewVisibility(id, 4);
                     }
                 }
                 break;

@@ -108,24 +108,24 @@ public class PipPipe extends AbsController {
             SelreLorApplication.appContext.registerReceiver(screenReceiver, filter);
         }
         view.addHandler(messageHandler);
-        view.setLayerVisibility(View.GONE);
+        view.setVCLayerViewVisibility(View.GONE);
         // Touch dragging is attached only 1300 ms after binding.
         view.postDelayed(new TouchListenerBinder(this), 1300);
-        view.setOrientationEnabled(true);
-        view.setStreamMode(VideoMemberRegistry.peerMemberInfo.getLiveClientId(), 2);
+        view.setSelfOrientationListenerEnable(true);
+        view.setBlackBorderRenderType(VideoMemberRegistry.peerMemberInfo.getLiveClientId(), 2);
         // Guest mode is set only when a guest client id exists.
         if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
-            view.onClientMode(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 4);
+            view.setGLViewVisibility(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 4);
         }
         // The display area covers the whole window, from 0,0 to pip width by pip height.
-        view.setDisplayRects(
+        view.setSpecifiedMainGLViewSize(
                 new Rect(0, 0,
                         SelreLorApplication.appContext.getResources().getDimensionPixelSize(R.dimen.pip_window_width),
                         SelreLorApplication.appContext.getResources().getDimensionPixelSize(R.dimen.pip_window_height)
                 ),
                 null
         );
-        view.setCloseVisibility(View.VISIBLE);
+        view.setCloseButtonVisibility(View.VISIBLE);
         if (callback != null) {
             callback.onResult(0);
         }
@@ -141,15 +141,15 @@ public class PipPipe extends AbsController {
         if (view == null)
             view = AvViewFactory.create(getTag(), SelreLorApplication.appContext);
         view.removeHandler(messageHandler);
-        view.setOrientationEnabled(false);
+        view.setSelfOrientationListenerEnable(false);
         // With permission 4L the player is started first and the result comes from
         // PreviewReadyCallback. Otherwise the window is removed after 100 ms.
         if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(4L)) {
-            view.startPlayer(false, new PreviewReadyCallback(this, callback));
+            view.enableVideo(false, new PreviewReadyCallback(this, callback));
         } else {
             removeViewDelayed(callback);
         }
-        view.setCloseVisibility(View.GONE);
+        view.setCloseButtonVisibility(View.GONE);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class PipPipe extends AbsController {
         if (args != null && args.length > 0 && (Boolean) args[0]) {
             Toast.makeText(view.getContext(), "直播结束了哦", Toast.LENGTH_LONG).show();
         }
-        view.stop();
+        view.stopLive();
     }
 
     @Override
@@ -178,9 +178,9 @@ public class PipPipe extends AbsController {
                 view = AvViewFactory.create(getTag(), SelreLorApplication.appContext);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (visibility == View.VISIBLE) {
-                    view.setStreamMode(VideoMemberRegistry.peerMemberInfo.getLiveClientId(), 2);
+                    view.setBlackBorderRenderType(VideoMemberRegistry.peerMemberInfo.getLiveClientId(), 2);
                     if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
-                        view.onClientMode(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 4);
+                        view.setGLViewVisibility(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 4);
                     }
                     windowParams.width = pipWidth;
                     windowParams.height = pipHeight;
@@ -209,9 +209,9 @@ public class PipPipe extends AbsController {
             view = AvViewFactory.create(getTag(), SelreLorApplication.appContext);
         view.setOnTouchListener(null);
         if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
-            view.onClientMode(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 0);
+            view.setGLViewVisibility(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 0);
         }
-        view.setPipRects(null, null);
+        view.setSpecifiedVCGLViewSize(null, null);
         view.postDelayed(new ShowViewTask(this, callback), 100);
     }
 

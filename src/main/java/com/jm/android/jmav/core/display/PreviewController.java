@@ -56,7 +56,7 @@ public class PreviewController extends AbsController {
         AbsAvView avView = AvViewFactory.create(getTag(),
                 SelreLorApplication.appContext);
         avView.removeHandler(handler);
-        avView.stop();
+        avView.stopLive();
     }
 
     @Override
@@ -74,13 +74,13 @@ public class PreviewController extends AbsController {
                         .appContext) : params.width, params.height == ViewGroup
                 .LayoutParams.MATCH_PARENT ? ScreenUtil.getScreenHeight(SelreLorApplication
                 .appContext) : params.height);
-        avView.setDisplayRects(localRect, localRect);
+        avView.setSpecifiedMainGLViewSize(localRect, localRect);
         // The layer stays hidden while bound here; unbindView makes it visible again.
-        avView.setLayerVisibility(View.GONE);
-        avView.setStreamMode(
+        avView.setVCLayerViewVisibility(View.GONE);
+        avView.setBlackBorderRenderType(
                 VideoMemberRegistry.peerMemberInfo.getLiveClientId(), 2);
         if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
-            avView.onClientMode(
+            avView.setGLViewVisibility(
                     VideoMemberRegistry.otherMemberInfo.getLiveClientId(),
                     4);
         }
@@ -100,11 +100,11 @@ public class PreviewController extends AbsController {
         avView.removeHandler(handler);
         //guest恢复流
         if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
-            avView.onClientMode(
+            avView.setGLViewVisibility(
                     VideoMemberRegistry.otherMemberInfo.getLiveClientId(),
                     0);
         }
-        avView.setLayerVisibility(View.VISIBLE);
+        avView.setVCLayerViewVisibility(View.VISIBLE);
 
         if(null != callback) {
             callback.onResult(0);

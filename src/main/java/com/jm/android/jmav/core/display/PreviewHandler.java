@@ -42,7 +42,7 @@ class PreviewHandler extends Handler {
                         }
                     } else if (clientId.equals(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
                         AvViewFactory.create(preview.getTag(), SelreLorApplication.appContext)
-                                .onClientMode(clientId, 4);
+                                .setGLViewVisibility(clientId, 4);
                     }
                 }
                 break;

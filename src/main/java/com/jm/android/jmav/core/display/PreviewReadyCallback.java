@@ -1,9 +1,9 @@
 package com.jm.android.jmav.core.display;
 
 import com.jm.android.jmav.core.display.base.AbsController;
-import com.jm.android.jmav.core.event.EventListener;
+import com.jm.android.jmav.core.control.PlayerControl;
 
-class PreviewReadyCallback implements EventListener.ResultCallback {
+class PreviewReadyCallback implements PlayerControl.ResultCallback {
     final PipPipe pip;
     final AbsController.ResultCallback callback;
 
@@ -13,10 +13,10 @@ class PreviewReadyCallback implements EventListener.ResultCallback {
     }
 
     /**
-     * Ignores success and code, so pip.finishPip runs even when the result reports failure.
+     * Ignores success and code, so pip.removeViewDelayed runs even when the result reports failure.
      */
     @Override
     public void onResult(boolean success, int code) {
-        pip.finishPip(callback);
+        pip.removeViewDelayed(callback);
     }
 }

@@ -21,7 +21,7 @@ class ShowViewTask implements Runnable {
     @Override
     public void run() {
         //显示avView
-        pip.view.setLayerVisibility(View.VISIBLE);
+        pip.view.setVCLayerViewVisibility(View.VISIBLE);
         if(null != callback) {
             callback.onResult(0);
         }

@@ -292,7 +292,7 @@ public abstract class AbsAvView extends JavLayout {
         // Detaches the old layer's event handler first so it stops receiving events for the room
         // being replaced.
         if (vcLayerView != null) {
-            removeHandler(vcLayerView.getEventHandler());
+            removeHandler(vcLayerView.getConnectHandler());
         }
         isStartingLive = true;
         // The worker thread is quit before start so start never runs alongside the previous room's
@@ -388,7 +388,7 @@ public abstract class AbsAvView extends JavLayout {
         // roomIndex -1 marks that no room is open.
         JavRoom.roomIndex = -1;
         if(mainLayerView !=null){
-            mainLayerView.reset();
+            mainLayerView.resetViews();
         }
 
         joinInfo = null;
@@ -700,6 +700,40 @@ public abstract class AbsAvView extends JavLayout {
         return ret;
     }
 
+    /**
+     * The microphone gain the player reports (getVideoHeight reads the volume of audio source 6),
+     * -1 without a player or audio control.
+     */
+    public int getMicVolumeGain() {
+        return avContext != null ? avContext.getVideoHeight() : -1;
+    }
+
+    /**
+     * getDuration answers the current camera id.
+     */
+    public boolean isFrontCamera() {
+        return avContext != null && avContext.getDuration() == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+    }
+
+    /**
+     * The core.live pipes hand their params here: they become the start param of the next start
+     * of the room.
+     */
+    public void setLiveParams(com.jm.android.jmav.core.live.LiveManager.LiveParams params) {
+        LiveManager.StartLiveParam param = new LiveManager.StartLiveParam();
+        param.fromDisplayType = params.fallbackDisplayType;
+        param.displayType = params.displayType;
+        param.autoEnableSpeaker = !params.muted;
+        param.sdkType = params.roomType;
+        param.startSrc = params.source;
+        startLiveParam = param;
+    }
+
+    public void setPlayerOffset(int x, int y) {
+        playerContainer.setTranslationX(x);
+        playerContainer.setTranslationY(y);
+    }
+
     public void setMicVolumeGain(int volumeParam) {
         if (avContext != null) {
             avContext.setMicVolumeGain(volumeParam);
@@ -790,7 +824,7 @@ public abstract class AbsAvView extends JavLayout {
     }
 
     public void resetPeerState() {
-        layerController.stopVC();
+        layerController.stopConnectorHeartBeat();
         avContext.setIntOption(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 1);
         // Permissions are reset only when the local user is not the peer member; the
         // quality-strategy permission is then re-added on top of the replaced set.
@@ -806,7 +840,7 @@ public abstract class AbsAvView extends JavLayout {
             VideoMemberRegistry.selfMemberInfo.setServerDefinedQualitySetting(null);
         }
         sendToHandlers(98336);
-        JavRoom.vcUserId = "";
+        JavRoom.roomTag = "";
         // The crown is cleared on the outgoing instance before it is replaced, since other code
         // may still hold that object.
         VideoMemberRegistry.otherMemberInfo.setCrownLogoResId(-1);
@@ -858,15 +892,15 @@ public abstract class AbsAvView extends JavLayout {
             } else {
                 vcRect = landscapeVcRect;
             }
-            // setMainRect receives the specified rect, possibly null, before the default is
+            // updateLayout receives the specified rect, possibly null, before the default is
             // substituted; only the GL sizing below uses the default.
-            mainLayerView.setMainRect(mainRect);
+            mainLayerView.updateLayout(mainRect);
             updateErrorLayoutMargins();
             if (mainRect == null) {
-                mainRect = mainLayerView.getDefaultRect();
+                mainRect = mainLayerView.getMainGLViewSize();
             }
             if (vcRect == null) {
-                vcRect = vcLayerView.getDefaultRect();
+                vcRect = vcLayerView.getConnectorGLViewSize();
             }
             // Sizing is applied only to members that have a live client id.
             if (!TextUtils.isEmpty(VideoMemberRegistry.peerMemberInfo.getLiveClientId())) {

@@ -162,13 +162,13 @@ public abstract class JavLayout extends RelativeLayout {
 
     public void pauseVCLayer() {
         if (vcLayerView != null) {
-            vcLayerView.pause();
+            vcLayerView.hideVCButton();
         }
     }
 
     public void resumeVCLayer() {
         if(vcLayerView != null) {
-            vcLayerView.resume();
+            vcLayerView.restoreVCButton();
         }
     }
 
@@ -190,7 +190,7 @@ public abstract class JavLayout extends RelativeLayout {
         if (mainLayerView == null) {
             retRect = new Rect();
         } else {
-            retRect = mainLayerView.getMainRect();
+            retRect = mainLayerView.getMainGLViewSize();
         }
         return retRect;
     }
@@ -203,7 +203,7 @@ public abstract class JavLayout extends RelativeLayout {
         if (vcLayerView == null) {
             retRect = new Rect();
         } else {
-            retRect = vcLayerView.getVCRect();
+            retRect = vcLayerView.getConnectorGLViewSize();
         }
         return retRect;
     }

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -85,7 +85,7 @@ public class JavView extends AbsAvView {
         controller.setEventListener(eventListener);
         controller.setRenderView(this);
         handler = new AvEventHandler(controller);
-        msgSender.setHandler(handler);
+        msgSender.setCallbackHandler(handler);
     }
 
     /**
@@ -109,7 +109,7 @@ public class JavView extends AbsAvView {
     public void clearLiveViews() {
         JavLogger.debug("JavCore.JavView", "stopVC");
         if (null != vcLayerView) {
-            vcLayerView.hide();
+            vcLayerView.toggleConnect();
         }
         // Local camera and microphone are switched off only when this user is the other party of
         // the co-host link.
@@ -182,12 +182,12 @@ public class JavView extends AbsAvView {
                     // no-op: nothing is built, forwarded or reported.
                     if (isStartingLive) {
                         avContext.sendCommandSilently();
-                        msgSender.updateLiveState(isStartingLive, false);
+                        msgSender.quitGroup(isStartingLive, false);
                     } else if (JavRoom.getRoomState() != 0) {
                         return;
                     }
                     if (!TextUtils.isEmpty(VideoMemberRegistry.selfMemberInfo.getDefaultQualityStrategyName())) {
-                        applyQualityStrategy(VideoMemberRegistry.selfMemberInfo.getDefaultQualityStrategyName(), false);
+                        applyStrategy(VideoMemberRegistry.selfMemberInfo.getDefaultQualityStrategyName(), false);
                     }
                     //主播
                     if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
@@ -236,12 +236,12 @@ public class JavView extends AbsAvView {
                     vcLayerView = LayerViewFactory.getVCLayerView(getContext());
                     mainLayerView = LayerViewFactory.getMainLayerView(getContext());
                     vcLayerView.setVcListener(vcLayerCallback);
-                    onVCLayerShown(vcLayerView.show());
+                    addHandler(vcLayerView.getConnectHandler());
                     setVCContentView(vcLayerView);
                     setMainContentView(mainLayerView);
                     JavLogger.debug("JavCore.JavView", "EventCallBack:PREPARE_ROOM_SUCCESS, mReconnect:" + joinPending);
                     // The sender starts and 8193 goes out only after both layers are attached.
-                    msgSender.start();
+                    msgSender.login();
                     sendToHandlers(8193);
                     break;
                 case 4097:
@@ -272,7 +272,7 @@ public class JavView extends AbsAvView {
                     break;
                 case 40961:
                     if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
-                        msgSender.updateLiveState(false, false);
+                        msgSender.quitGroup(false, false);
                     }
                     break;
                 case 32777:
@@ -448,19 +448,19 @@ public class JavView extends AbsAvView {
                     layerController.handleEvent(extra);
                     break;
                 case 36865: // 心跳返回
-                    handleHeartBeat((HeartBeatRsp) extra, msg);
+                    handleHeartBeatRsp((HeartBeatRsp) extra, msg);
                     break;
                 case 36866: // 连麦心跳返回
                     ConnectorHeartBeatRsp connectorHeartBeatRsp = (ConnectorHeartBeatRsp) extra;
                     MessageBuilder imConnectorBuilder = new MessageBuilder("CONNECTORDISCARDCATEGORY");
-                    IMConnectorHeartBeatMsg connectorHeartBeatMsg = (IMConnectorHeartBeatMsg) imConnectorBuilder.getMessage();
+                    IMConnectorHeartBeatMsg connectorHeartBeatMsg = (IMConnectorHeartBeatMsg) imConnectorBuilder.buildBody();
                     connectorHeartBeatMsg.avSdkRule = connectorHeartBeatRsp.avSdkRule;
                     if (null != msgSender) {
-                        sendIMMessage(imConnectorBuilder.build(), null);
+                        sendMsg(imConnectorBuilder.getHeader(), null);
                     }
                     // The forwarded message carries the built IM message instead of the heartbeat
                     // response.
-                    msg.obj = imConnectorBuilder.build();
+                    msg.obj = imConnectorBuilder.getHeader();
                     break;
                 case 86017:
                     TIMAvManager.StreamRes streamRes = (TIMAvManager.StreamRes) extra;
@@ -499,7 +499,7 @@ public class JavView extends AbsAvView {
                     // The peer stream goes to z-order 0 and is shown; every other stream goes to
                     // z-order 1 and is hidden.
                     for (String id : ids) {
-                        String userId = getUserId(id);
+                        String userId = stripClientIdSuffix(id);
                         if (VideoMemberRegistry.selfMemberInfo.getLiveClientId().equals(id)) {
                             setBlackBorderRenderType(VideoMemberRegistry.selfMemberInfo.getLiveClientId(), 2);
                         }
@@ -511,7 +511,7 @@ public class JavView extends AbsAvView {
                                 // that comes back within 2000 ms never shows the layer.
                                 handler.removeCallbacksAndMessages(hostCameraToken);
                                 if (null != mainLayerView) {
-                                    mainLayerView.hide();
+                                    mainLayerView.resetViews();
                                 }
                             }
                             // Mirroring is forced on when the peer is this user and the duration
@@ -521,7 +521,7 @@ public class JavView extends AbsAvView {
                                 setMirrorEnabled(id, true);
                             } else {
                                 setMirrorEnabled(id, !TextUtils.isEmpty(VideoMemberRegistry.selfMemberInfo.isMirror()) && VideoMemberRegistry.selfMemberInfo.isMirror().equals("1"));
-                                if (vcSurface == null && mainSurface == null) {
+                                if (portraitVcRect == null && portraitMainRect == null) {
                                     updateBorderRenderType();
                                 }
                             }
@@ -553,7 +553,7 @@ public class JavView extends AbsAvView {
                     String[] clientIds = (String[]) extra;
                     for (String deviceId : clientIds) {
                         setGLViewVisibility(deviceId, INVISIBLE);
-                        final String userId = getUserId(deviceId);
+                        final String userId = stripClientIdSuffix(deviceId);
                         if (deviceId.equals(VideoMemberRegistry.peerMemberInfo.getLiveClientId())) {
                             if (!VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                                 // postAtTime uses the uptimeMillis clock, so the layer shows 2000
@@ -562,7 +562,7 @@ public class JavView extends AbsAvView {
                                     @Override
                                     public void run() {
                                         if (null != mainLayerView) {
-                                            mainLayerView.show();
+                                            mainLayerView.showHostLeaving();
                                         }
                                     }
                                 }, hostCameraToken, SystemClock.uptimeMillis() + 2000L);
@@ -595,14 +595,14 @@ public class JavView extends AbsAvView {
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces
                 // its extras with the latest value.
                 PendingIntent contentIntent = PendingIntent.getBroadcast(getContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-                w.b mBuilder = new w.b(getContext(), "jm_zhibo")
-                        .a(com.selrelor.web.R.drawable.jm_notification_icon)
-                        .a(getResources().getString(com.selrelor.web.R.string.jm_app_name))
-                        .b("进入直播间失败了？点击报告直播问题")
-                        .b(true)
-                        .a(contentIntent);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getContext(), "jm_zhibo")
+                        .setSmallIcon(com.selrelor.web.R.drawable.jm_notification_icon)
+                        .setContentTitle(getResources().getString(com.selrelor.web.R.string.jm_app_name))
+                        .setContentText("进入直播间失败了？点击报告直播问题")
+                        .setAutoCancel(true)
+                        .setContentIntent(contentIntent);
                 // A fixed id means repeated failures replace a single notification.
-                notificationManager.notify(123456, mBuilder.a());
+                notificationManager.notify(123456, mBuilder.build());
                 // 1000 * 60 * 3 = 180000 ms, so closeUploadIntent fires three minutes later;
                 // ELAPSED_REALTIME does not wake the device.
                 alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + (1000 * 60 * 3), closeUploadIntent);

@@ -41,7 +41,7 @@ public abstract class AbsController {
     public void resetView() {
         // Resets by switching the view to a fresh default LiveParams.
         AvViewFactory.create(getTag(), SelreLorApplication.appContext)
-                .switchLive(new LiveManager.LiveParams());
+                .setLiveParams(new LiveManager.LiveParams());
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class AbsController {
                 manager.removeView(avView);
                 // Rects are cleared only after removal succeeds. If removal throws, bound stays
                 // true and the callback gets -1.
-                avView.setDisplayRects(null, null);
+                avView.setSpecifiedMainGLViewSize(null, null);
                 bound = false;
                 JavLogger.info("JavCore.AbsController", "unbindView, displayType:" + getDisplayType());
             } catch (Exception e) {

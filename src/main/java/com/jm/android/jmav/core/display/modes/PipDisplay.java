@@ -192,7 +192,7 @@ public class PipDisplay extends AbsController {
                     if (Math.abs(rawX - downRawX) < touchSlop /* 移动距离很小，视为点击 */
                             && Math.abs(rawY - downRawY) < touchSlop
                             && !ClickGuard.isFastClick()/** 防多次点击 */
-                            && avView.closeTipView.getVisibility() != View.VISIBLE /* 没有弹起关闭直播浮窗*/
+                            && avView.errorPipView.getVisibility() != View.VISIBLE /* 没有弹起关闭直播浮窗*/
                             ) {
                         openFullLive();
                     }
@@ -240,7 +240,7 @@ public class PipDisplay extends AbsController {
     }
 
     @Override
-    public void bindView(BindCallback callback, ViewManager parent, ViewGroup.LayoutParams layoutParams) {
+    public void bindView(AbsController.Callback2 callback, ViewManager parent, ViewGroup.LayoutParams layoutParams) {
         // The given parent and layout params are ignored. The window always goes to windowManager
         // with this.layoutParams. The callback is answered at the end instead of by super.
         super.bindView(null, windowManager, this.layoutParams);
@@ -302,7 +302,7 @@ public class PipDisplay extends AbsController {
     }
 
     @Override
-    public void unbindView(final BindCallback callback) {
+    public void unbindView(final AbsController.Callback2 callback) {
         detachPrepareListener();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SelreLorApplication.appContext.unregisterReceiver(screenReceiver);
@@ -380,7 +380,7 @@ public class PipDisplay extends AbsController {
         }
     }
 
-    private void restoreAfterHide(final BindCallback callback) {
+    private void restoreAfterHide(final AbsController.Callback2 callback) {
         // Passes null because the callback is answered from the delayed runnable below.
         super.unbindView(null);
         if (avView == null) {

@@ -79,7 +79,7 @@ public class PreviewDisplay extends AbsController {
     }
 
     @Override
-    public void bindView(BindCallback callback, ViewManager parent, ViewGroup.LayoutParams viewLayoutParams) {
+    public void bindView(AbsController.Callback2 callback, ViewManager parent, ViewGroup.LayoutParams viewLayoutParams) {
         // Super gets a null callback. The caller's callback is answered at the end.
         super.bindView(null, parent, viewLayoutParams);
         AbsAvView avView = AvViewFactory.create(getSdkType(), SelreLorApplication.appContext);
@@ -100,7 +100,7 @@ public class PreviewDisplay extends AbsController {
     }
 
     @Override
-    public void unbindView(BindCallback callback) {
+    public void unbindView(AbsController.Callback2 callback) {
         super.unbindView(null);
         AbsAvView avView = AvViewFactory.create(getSdkType(), SelreLorApplication.appContext);
         avView.removeHandler(handler);

@@ -26,8 +26,8 @@ public class AvViewMsgHandler extends AbsMsgHandler {
                 return true;
             }
             AbsAvView avView = (AbsAvView) group;
-            if (avView.imReceiver != null) {
-                avView.imReceiver.onReceiveMsg((IM) msg);
+            if (avView.vcLayerView != null) {
+                avView.vcLayerView.handleIMMessage((IM) msg);
             }
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -56,7 +56,7 @@ public class ConnectorHeartBeatHandler extends AbsMsgHandler {
                         // This removes the same permission value that the empty-rule branch adds
                         // back.
                         VideoMemberRegistry.selfMemberInfo.removeJavPermission(262144L);
-                        dispatchActivity.avView.switchQuality("ServerDefined", true);
+                        dispatchActivity.avView.applyStrategy("ServerDefined", true);
                         dispatchActivity.livePanel.refreshQuality();
                     }
                 }

@@ -73,7 +73,7 @@ public class HeartBeatMsgHandler extends AbsMsgHandler {
 						setting.level = Integer.MAX_VALUE;
 						VideoMemberRegistry.selfMemberInfo.setServerDefinedQualitySetting(setting);
 						VideoMemberRegistry.selfMemberInfo.removeJavPermission(262144L);
-						activity.avView.switchQuality("ServerDefined", true);
+						activity.avView.applyStrategy("ServerDefined", true);
 						activity.livePanel.refreshQuality();
 					}
 

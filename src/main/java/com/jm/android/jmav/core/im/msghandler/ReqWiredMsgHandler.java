@@ -23,9 +23,9 @@ public class ReqWiredMsgHandler extends AbsMsgHandler {
             if (!TextUtils.isEmpty(imHeader.user_id)) {
                 // The room tag is set even when the permission check below fails.
                 JavRoom.roomTag = reqWiredMsg.link_id;
-                if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(128L) && avView.imListener != null) {
+                if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(128L) && avView.vcLayerView != null) {
                     // The whole header is forwarded, not only the last body.
-                    avView.imListener.onIMReceived((IM) msgBody);
+                    avView.vcLayerView.handleIMMessage((IM) msgBody);
                 }
             }
         }

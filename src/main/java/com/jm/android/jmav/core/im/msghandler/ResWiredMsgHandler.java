@@ -13,8 +13,8 @@ public class ResWiredMsgHandler extends AbsMsgHandler {
             // still reported as handled.
             if (JavRoom.getVcState() == JavRoom.VCState.APPLYING) {
                 AbsAvView avView = (AbsAvView) receiver;
-                if (avView.imListener != null) {
-                    avView.imListener.onIMReceived((IM) msgBody);
+                if (avView.vcLayerView != null) {
+                    avView.vcLayerView.handleIMMessage((IM) msgBody);
                 }
             }
         }

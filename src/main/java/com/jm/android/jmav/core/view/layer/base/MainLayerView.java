@@ -39,13 +39,13 @@ abstract public class MainLayerView extends RelativeLayout implements VCLayerCon
     }
 
     /**
-     * onConnectStart runs from this constructor before any subclass field initializers. initViews
+     * inflateLayout runs from this constructor before any subclass field initializers. initViews
      * can only find children already added by then, and resetViews needs every looked-up view to
      * be non-null.
      */
     public MainLayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        onConnectStart();
+        inflateLayout();
         initViews();
         resetViews();
     }
@@ -60,11 +60,10 @@ abstract public class MainLayerView extends RelativeLayout implements VCLayerCon
         infoText = (TextView) findViewById(R.id.main_info);
     }
 
-    @Override
     public void updateLayout(Rect connectAreaRect) {
         Rect rect = connectAreaRect;
         if (rect == null) {
-            rect = getConnectAreaRect();
+            rect = getMainGLViewSize();
         }
         layout(rect.left, rect.top, rect.right, rect.bottom);
         // This resolves to RelativeLayout.LayoutParams, so the view must already be attached to a
@@ -114,7 +113,6 @@ abstract public class MainLayerView extends RelativeLayout implements VCLayerCon
         portraitLayout.setLayoutParams(portraitLayoutParams);
     }
 
-    @Override
     public void showHostLeaving() {
         JavLogger.debug("JavCore.MainLayerView", "onPause");
         if (!TextUtils.isEmpty(JavRoom.pullUrl))
@@ -145,7 +143,6 @@ abstract public class MainLayerView extends RelativeLayout implements VCLayerCon
         container.setVisibility(VISIBLE);
     }
 
-    @Override
     public void resetViews() {
         JavLogger.debug("JavCore.MainLayerView", "onResume");
         background.setImageBitmap(null);

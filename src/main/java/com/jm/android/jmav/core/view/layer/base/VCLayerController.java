@@ -11,29 +11,29 @@ public interface VCLayerController {
 	 * Called from the VCLayerView constructor before views are bound; it must create the layout
 	 * bindViews searches.
 	 */
-	void initLayout();
+	void inflateLayout();
 	
 	/**
 	 * 开始连麦
 	 */
-	void onConnectStart();
+	void hideVCButton();
 	
 	/**
 	 * 结束连麦
 	 */
-	void onConnectEnd();
+	void restoreVCButton();
 	
 	/**
 	 * 停止连麦
 	 */
-	void onConnectStop();
+	void resetState();
 
     /**
      * 获取连麦区域
      *
      * @return {@link Rect}
      */
-	Rect getConnectAreaRect();
-	Rect getStopAreaRect();
+	Rect getMainGLViewSize();
+	Rect getConnectorGLViewSize();
 	void setVCButtonVisibility(int visibility);
 }

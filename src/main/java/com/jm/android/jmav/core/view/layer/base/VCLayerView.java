@@ -301,12 +301,12 @@ public abstract class VCLayerView extends RelativeLayout implements View.OnClick
     public VCLayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // initLayout must run first because bindViews looks the views up in the layout it creates,
-        // and onConnectStop and setListeners need bound views. These calls run before any subclass
+        // inflateLayout must run first because bindViews looks the views up in the layout it creates,
+        // and resetState and setListeners need bound views. These calls run before any subclass
         // field initializers.
-        initLayout();
+        inflateLayout();
         bindViews();
-        onConnectStop();
+        resetState();
         setListeners();
     }
 
@@ -766,7 +766,7 @@ public abstract class VCLayerView extends RelativeLayout implements View.OnClick
      * 重置连麦view的状态
      */
     public void resetViews() {
-        // JavRoom's state is not changed here, so callers must set it. onConnectStop runs last so
+        // JavRoom's state is not changed here, so callers must set it. resetState runs last so
         // that subclasses see the cleared views.
         setButtonsClickable(true);
         cancelPendingTasks();
@@ -782,6 +782,6 @@ public abstract class VCLayerView extends RelativeLayout implements View.OnClick
         connectSubPortraitVip.setImageBitmap(null);
         connectSubNickName.setText("");
 
-        onConnectStop();
+        resetState();
     }
 }//VCLayerView end

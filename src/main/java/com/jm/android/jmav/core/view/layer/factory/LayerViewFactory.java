@@ -48,7 +48,7 @@ public class LayerViewFactory {
             }
         } else {
             // A reused view still shows the last room's images and visibility until it is reset.
-            vcLayerView.resetLayer();
+            vcLayerView.resetViews();
         }
         // A cached view may still be attached to an earlier parent; a View can have only one
         // parent, so adding it again without this would throw IllegalStateException.
