@@ -82,7 +82,7 @@ import com.jm.android.jmav.entity.TotalTip;
 import com.jm.android.jmav.entity.UserBalanceRsp;
 import com.jm.android.jmav.reward2.RewardCache;
 import com.jm.android.jmav.live.LiveEntrance;
-import com.jm.android.jmav.livecard.AvOverlayController;
+import com.jm.android.jmav.avroom.AvRoomOverlay;
 import com.jm.android.jmav.livecard.LiveLocationHelper;
 import com.jm.android.jmav.livecard.LiveMemberCard;
 import com.jm.android.jmav.social.ActivityResultHandler;
@@ -208,7 +208,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
      */
     public int praiseCount = 0;
     public LiveMemberCard livePanel;
-    public AvOverlayController bottomBar;
+    public AvRoomOverlay bottomBar;
     public LinearLayout hostSettingLayout, vcSettingLayout;
     public CheckBox vcCheckBox;
     public LinearLayout beautyLayout;
@@ -340,7 +340,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                         livePanel.showTopPopup(livePanel.followButton);
                         AvActivity.this.handler2.sendEmptyMessageDelayed(401, 3000L);
                     } else {
-                        bottomBar.recommendGuide.setVisibility(View.VISIBLE);
+                        bottomBar.recommendationGuide.setVisibility(View.VISIBLE);
                         AvActivity.this.handler2.sendEmptyMessageDelayed(402, 3000L);
                     }
                     break;
@@ -350,12 +350,12 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                     if (msg.arg1 == 1) {
                         break;
                     }
-                    bottomBar.recommendGuide.setVisibility(View.VISIBLE);
+                    bottomBar.recommendationGuide.setVisibility(View.VISIBLE);
                     AvActivity.this.handler2.sendEmptyMessageDelayed(402, 3000L);
                     break;
                 }
                 case 402: {
-                    bottomBar.recommendGuide.setVisibility(View.GONE);
+                    bottomBar.recommendationGuide.setVisibility(View.GONE);
                     break;
                 }
                 case 403: {
@@ -448,10 +448,10 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             "onCreate mHostIdentifier" + VideoMemberRegistry.peerMemberInfo.getUserId());
         livePanel = new LiveMemberCard(AvActivity.this, handler2);
         livePanel.setFollowListener(followListener);
-        bottomBar = new AvOverlayController(AvActivity.this, handler2);
-        bottomBar.setShareListener(new AvOverlayController.ShareListener() {
+        bottomBar = new AvRoomOverlay(AvActivity.this, handler2);
+        bottomBar.setShareClickListener(new AvRoomOverlay.OnShareClickListener() {
             @Override
-            public void onShare() {
+            public void onShareClick() {
                 loadUserBaseInfo();
                 shareTool = createShareTool(false);
                 if (shareTool != null) {
@@ -532,7 +532,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
     protected void onStart() {
         NBSApplicationStateMonitor.getInstance().activityStarted(this.getClass().getName());
         super.onStart();
-        bottomBar.updateMsgListLayout(
+        bottomBar.expandMsgList(
             !TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getUserId()));
         floatingRequested = false;
         NBSAppInstrumentation.activityStartEndIns();
@@ -552,7 +552,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             && liveDialog instanceof LiveRecommendDialog) {
             ((LiveRecommendDialog) liveDialog).adjustWindowSize();
         }
-        bottomBar.updateMsgListLayout(
+        bottomBar.expandMsgList(
             !TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getUserId()));
     }
 
@@ -645,7 +645,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
     protected void onDestroy() {
         super.onDestroy();
         livePanel.unregisterEvents();
-        bottomBar.release();
+        bottomBar.releaseAnimation();
         handler2.removeMessages(8192);
         if (shareReceiver != null && shareReceiverRegistered) {
             unregisterReceiver(shareReceiver);
@@ -787,7 +787,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                             seekBars.hideSeekBar();
                         }
                     }
-                    bottomBar.hideInputMode();
+                    bottomBar.exitInputMode();
                 }
                 return false;
             }
@@ -796,27 +796,27 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    bottomBar.hideInputMode();
+                    bottomBar.exitInputMode();
                 }
                 return false;
             }
         });
-        bottomBar.setMsgListTouchListener(new View.OnTouchListener() {
+        msgListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    bottomBar.hideInputMode();
+                    bottomBar.exitInputMode();
                 }
                 return false;
             }
         });
-        bottomBar.setHideDashboardListener(new View.OnClickListener() {
+        bottomBar.setHideClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                bottomBar.toggleControls();
+                bottomBar.toggleOverlay();
                 livePanel.toggleHostVisibility();
                 danmuManager.toggle();
                 NBSActionInstrumentation.onClickEventExit();
@@ -825,7 +825,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
 
         });
 
-        bottomBar.setRecommendListener(new AvOverlayController.RecommendListener() {
+        bottomBar.setRecommendClickListener(new AvRoomOverlay.OnRecommendClickListener() {
 
             @Override
             public void onRecommendClick() {
@@ -833,7 +833,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                     @Override
                     public void run() {
                         if (liveDialog.isShowing()) {
-                            bottomBar.hidePopup();
+                            bottomBar.hideRecommendPopup();
                             livePanel.hideHost(false);
                             danmuManager.hide();
 
@@ -904,7 +904,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                             showSpecialBanner();
                         }
                         EventBus.getDefault().unregister(liveDialog);
-                        bottomBar.showControls();
+                        bottomBar.showOverlay();
                         livePanel.showHost();
                         danmuManager.show();
                         avView.setSpecifiedMainGLViewSize(null, null);
@@ -1127,7 +1127,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         }
 
         loadGratuitySettings(JavRoom.roomIndex, VideoMemberRegistry.peerMemberInfo.getUserId(), true);
-        bottomBar.updateMsgListLayout(!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getUserId()));
+        bottomBar.expandMsgList(!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getUserId()));
     }
 
     private void initMsgList() {
@@ -1224,7 +1224,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         onLiveStarted();
         boolean isAnchor = VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L);
         if (TextUtils.isEmpty(
-            AvOverlayController.getPreference(AvActivity.this, "is_meitu_first_enter_av"))
+            AvRoomOverlay.getPreference(AvActivity.this, "is_meitu_first_enter_av"))
             && DeviceRom.isMeizu && isAnchor) {
             SystemPermissionChecker.showPermissionGuide(this, 27, null, null);
         } else if (!SystemPermissionChecker.isPermissionGranted(this, 27) && isAnchor) {
@@ -1234,13 +1234,13 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
 
         String noWifiTxt;
         if (isAnchor) {
-            bottomBar.showFirstCreateGuide();
+            bottomBar.showHostGuideOnce();
             noWifiTxt = getString(R.string.jav_create_with_no_wifi);
         } else {
-            bottomBar.showFirstEnterGuide();
+            bottomBar.showRewardGuideOnce();
             noWifiTxt = getString(R.string.jav_enter_with_no_wifi);
         }
-        bottomBar.startAnimation();
+        bottomBar.cancelAnimation();
         if (NetworkUtils3.isMobileActive(AvActivity.this)) {
             Toast.makeText(this, noWifiTxt, Toast.LENGTH_LONG).show();
         }
@@ -1539,7 +1539,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                 }
             })
             .setCanceledOnTouchOutside(true);
-        bottomBar.hideInputMode();
+        bottomBar.exitInputMode();
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1746,7 +1746,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             public void run() {
                 bottomBar.showGratuity(builder.getHeader());
                 if (!TextUtils.isEmpty(body.animation_img_url)) {
-                    bottomBar.showRedEnvelope(body);
+                    bottomBar.playRedEnvelopeAnimation(body);
                 }
             }
         });
@@ -1759,7 +1759,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         }
         super.stopLive(exitType, releaseByUser);
         if (bottomBar.isInputMode()) {
-            bottomBar.hideInputMode();
+            bottomBar.exitInputMode();
         }
         handler2.removeMessages(258);
         danmuManager.release();
@@ -2012,7 +2012,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                     if (list != null) {
                         if (showBubbleView) {
                             ListRecommendRsp.ListItem item = findNewestProduct(list);
-                            boolean isCreateAvGuideshowed = bottomBar.recommendGuide.getVisibility()
+                            boolean isCreateAvGuideshowed = bottomBar.recommendationGuide.getVisibility()
                                 == View.VISIBLE;
                             boolean isRewardAvGuideshowed = bottomBar.rewardGuide.getVisibility()
                                 == View.VISIBLE;
@@ -2029,8 +2029,8 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                             count -= VideoMemberRegistry.peerMemberInfo.getAnchorRecommendNum();
                         }
 
-                        bottomBar.resetUnreadCount();
-                        bottomBar.setUnreadCount(count);
+                        bottomBar.clearUnread();
+                        bottomBar.updateUnreadCount(count);
                     }
                 }
             }
@@ -2104,7 +2104,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                             params.put("card_type", "live_shortcut_product_more");
                             Statistics.trackWithParams("click_material", params, AvActivity.this);
 
-                            bottomBar.onStarRecommendClicked();
+                            bottomBar.onClick(findViewById(R.id.star_recommendation));
                         } else if (!"item_null".equals(items.get((Integer) iv.getTag()).image)) {
                             openRecommendItem(items.get(((Integer) iv.getTag())));
                         }
@@ -2118,7 +2118,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             v.setLayoutParams(layoutParamsView);
             productLookLayout.addView(v);
 
-            bottomBar.startHeartAnimation(60.0F);
+            bottomBar.cancelAnimation();
         } else {
             productLookLayout.setVisibility(View.GONE);
             hasRecommendProducts = false;
@@ -2270,7 +2270,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                         danmuManager.show();
                     }
                     if (bottomBar != null) {
-                        bottomBar.updateRewardBtn();
+                        bottomBar.refreshRewardButton();
                     }
                 }
             }

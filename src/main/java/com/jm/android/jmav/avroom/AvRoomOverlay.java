@@ -333,7 +333,7 @@ public class AvRoomOverlay implements View.OnClickListener {
         messageScheduler.sendEmptyMessageDelayed(1, 5000);
     }
 
-    final void hideRecommendPopup() {
+    public void hideRecommendPopup() {
         recommendPopup.setVisibility(View.GONE);
     }
 

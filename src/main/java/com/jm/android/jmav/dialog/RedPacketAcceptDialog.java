@@ -19,7 +19,7 @@ import com.jm.android.jmav.apis.AvApi;
 import com.jm.android.jmav.data.KeyValue2;
 import com.jm.android.jmav.entity.RedbagViwerGetLuToFenRsp;
 import com.jm.android.jmav.util.CircleTransform;
-import com.jm.android.jmav.util.AvBaseHelper;
+import com.jm.android.jmav.util.JmAvBaseHelper;
 import com.jm.android.selrelor.R;
 import com.squareup.picasso.Picasso;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -76,8 +76,8 @@ public class RedPacketAcceptDialog extends AvBaseDialog implements View.OnClickL
         WindowManager.LayoutParams lp = window.getAttributes();
         // Sizes the window once it is created: screen width minus dip2px(60) wide, dip2px(300)
         // tall.
-        lp.width = AvBaseHelper.getScreenWidth(context) - AvBaseHelper.dip2px(context, 60.0F);
-        lp.height = AvBaseHelper.dip2px(context, 300.0F);
+        lp.width = JmAvBaseHelper.getScreenWidth(context) - JmAvBaseHelper.dip2px(context, 60.0F);
+        lp.height = JmAvBaseHelper.dip2px(context, 300.0F);
         window.setAttributes(lp);
     }
 

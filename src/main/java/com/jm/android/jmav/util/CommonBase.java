@@ -1,9 +1,13 @@
 package com.jm.android.jmav.util;
 
-import com.jm.android.selrelor.baselib.utils.BaseCommon;
+import android.os.Build;
 
 /**
- * Declares nothing of its own. Every member comes from BaseCommon.
+ * Device facts the live screens read: DeviceRom's counts and ROM flags, and what follows from them.
  */
-public class CommonBase extends BaseCommon {
+public class CommonBase extends DeviceRom {
+    // The streaming SDK ships ARM code only, as SdkSupportChecker also holds: x86 devices cannot go live.
+    public static boolean notSupportLive = Build.CPU_ABI != null && Build.CPU_ABI.toLowerCase().contains("x86");
+    // Low-end devices play the room animations at half speed.
+    public static boolean slowAnimation = isLowEndDevice;
 }
