@@ -326,7 +326,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                     break;
                 }
                 case 260:
-                    RewardCache.getInstance(AvActivity.this).setBalance(userBalance.balance);
+                    RewardCache.getInstance(AvActivity.this).setUserBalance(userBalance.balance);
                     break;
                 case 261:
                     flushBlockingMsgs();
@@ -818,7 +818,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 bottomBar.toggleOverlay();
                 livePanel.toggleHostVisibility();
-                danmuManager.toggle();
+                danmuManager.toggleVisibility();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -1060,7 +1060,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         }
 
         if (JavRoom.getRoomState() == 2) {
-            onLiveStarted();
+            applyAutoRotate();
         }
         livePanel.clearSuggestHosts();
         if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
@@ -1221,7 +1221,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
 
         scheduleFollowGuide();
         loadRecommendProducts(true);
-        onLiveStarted();
+        applyAutoRotate();
         boolean isAnchor = VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L);
         if (TextUtils.isEmpty(
             AvRoomOverlay.getPreference(AvActivity.this, "is_meitu_first_enter_av"))
@@ -1299,21 +1299,21 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                 MobclickAgent.onEvent(this, "cm_click_pip_swith");
                 // 直播浮窗权限检查
                 AndPermission.with(SelreLorApplication.appContext)
-                    .b()
-                    .a(new Action<Void>() {
+                    .overlay()
+                    .onGranted(new Action<Void>() {
                         @Override
                         public void onAction(Void data) {
                             floatingRequested = true;
                             checkPermissionAndShow(false, null);
                         }
                     })
-                    .b(new Action<Void>() {
+                    .onDenied(new Action<Void>() {
                         @Override
                         public void onAction(Void data) {
                             ToastUtils.show2("悬浮窗权限被拒绝，请进入权限管理打开悬浮窗权限");
                         }
                     })
-                    .f();
+                    .start();
             }
 
         } else if (v.getId() == R.id.host_camera_setting) {
@@ -1327,8 +1327,8 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                 hostSettingLayout.setVisibility(View.GONE);
             }
 
-            if (livePanel.expandedLayout.getVisibility() == View.VISIBLE) {
-                livePanel.collapseButton.performClick();
+            if (livePanel.qualityGroup.getVisibility() == View.VISIBLE) {
+                livePanel.qualityEntrance.performClick();
             }
 
         } else if (v.getId() == R.id.host_setting_volume_layout) {
@@ -1627,7 +1627,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         return result;
     }
 
-    private void sendAttentionMsg(String currentHot, MemberInfo info) {
+    public void sendAttentionMsg(String currentHot, MemberInfo info) {
         MessageBuilder builder = new MessageBuilder("ATTENTION");
         IMAttentionMsg body = (IMAttentionMsg) builder.buildBody();
         body.heat_degree = currentHot;
@@ -1944,7 +1944,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                 Picasso.with(this).load(VideoMemberRegistry.peerMemberInfo.getVip_logo())
                     .into(vipLogoView);
             }
-            livePanel.followButton.setFollowState(VideoMemberRegistry.peerMemberInfo.getIsAttention());
+            livePanel.followButton.applyStatus(VideoMemberRegistry.peerMemberInfo.getIsAttention());
         }
     }
 
@@ -2127,7 +2127,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
 
     private void openRecommendItem(final ListRecommendRsp.ListItem item) {
         if (!TextUtils.isEmpty(item.url)) {
-            ToolsHelper.saveValue("url", item.url);
+            ToolsHelper.d("url", item.url);
             if (URLSchemeEngine.isSchemeUrl(item.url)) {
                 Map<String, String> extraMap = new HashMap<>();
                 extraMap.put("selltype", "live");

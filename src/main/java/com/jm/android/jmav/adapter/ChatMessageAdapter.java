@@ -296,7 +296,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(header.user_id) && !header.getType().equals("SYSTEMNOTIFY")  && !header.getType().equals("SYSTEM")) {
                     // The cast requires the adapter to be built with an AvActivity context. Taps
                     // on system rows or rows without user_id open nothing.
-                    MemberInfoDialog mMemberInfoDialog = new MemberInfoDialog(context, header.user_id,((AvActivity)context).memberDialogExtra);
+                    MemberInfoDialog mMemberInfoDialog = new MemberInfoDialog(context, header.user_id,((AvActivity)context).followListener);
                     mMemberInfoDialog.show();
                 }
                 NBSActionInstrumentation.onClickEventExit();

@@ -448,7 +448,7 @@ public class RecommendAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.isEmpty(userInfo.uid)) return;
-                    MemberInfoDialog mMemberInfoDialog = new MemberInfoDialog(context, userInfo.uid, ((AvActivity) context).memberInfoExtra);
+                    MemberInfoDialog mMemberInfoDialog = new MemberInfoDialog(context, userInfo.uid, ((AvActivity) context).followListener);
                     mMemberInfoDialog.show();
                 }
             });

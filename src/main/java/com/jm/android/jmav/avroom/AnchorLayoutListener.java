@@ -31,7 +31,7 @@ class AnchorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // The origin is the left edge at vertical centre. The image sits at the horizontal centre,
         // height plus 30dp above. E.g. at (100, 800), 200x60 with 30dp as 60px: origin (100, 830),
         // image (200, 680).
-        this.callback.activity.floatLayer.setOrigin(xPos, yPos + (height / 2));
+        this.callback.activity.guideMaskView.setHolePosition(xPos, yPos + (height / 2));
         this.imageView.setX(xPos + width / 2);
         this.imageView.setY(yPos - height - JmAvBaseHelper.dip2px(this.callback.activity, 30.0f));
         // Removed after the first pass so it runs once; the older method name covers releases

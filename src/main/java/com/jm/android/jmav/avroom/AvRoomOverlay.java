@@ -203,10 +203,10 @@ public class AvRoomOverlay implements View.OnClickListener {
     }
 
     private void showHostGuide() {
-        final ImageView imageView = (ImageView) activity.hostGuideLayout.findViewById(R.id.iv_host_guide);
+        final ImageView imageView = (ImageView) activity.guideMaskView.findViewById(R.id.iv_host_guide);
         final ViewTreeObserver observer = recommendation.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new AnchorLayoutListener(this, imageView, observer));
-        activity.hostGuideLayout.setVisibility(View.VISIBLE);
+        activity.guideMaskView.setVisibility(View.VISIBLE);
     }
 
     final void restoreInputBackground() {

@@ -77,20 +77,20 @@ public class FollowHostDialog extends AvBaseDialog{
 
                         @Override
                         public void onFailed(Object response) {
-                            // On failure no attention message is sent, but the unread count is
-                            // still reset.
-                            avActivity.livePanel.resetUnreadCount();
+                            // On failure no attention message is sent, but the host card is still
+                            // refreshed.
+                            avActivity.livePanel.refreshMemberInfo();
                         }
 
                         public void handleResponse(FollowResponse responses){
                             // With no hot text, the attention message is sent with an empty
                             // string.
                             if (responses.hots == null || responses.hots.get(0) == null) {
-                                avActivity.msgSender.sendAttentionMsg("", memberInfo);
+                                avActivity.sendAttentionMsg("", memberInfo);
                             } else {
-                                avActivity.msgSender.sendAttentionMsg(responses.hots.get(0).hot, memberInfo);
+                                avActivity.sendAttentionMsg(responses.hots.get(0).hot, memberInfo);
                             }
-                            avActivity.livePanel.resetUnreadCount();
+                            avActivity.livePanel.refreshMemberInfo();
                         }
                     });
 

@@ -346,7 +346,7 @@ public class LiveRecommendDialog extends AvBaseDialog implements SwipeRefreshLay
                     @Override
                     public void onSuccess(RequestResult data) {
                         super.onSuccess(data);
-                        ((AvActivity) activity).bottomBar.onRecommendLoaded();
+                        ((AvActivity) activity).bottomBar.clearUnread();
                         if (refreshing) {
                             refreshLayout.setRefreshing(false);
                             refreshing = false;

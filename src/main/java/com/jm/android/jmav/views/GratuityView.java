@@ -234,7 +234,7 @@ public class GratuityView extends LinearLayout {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 MemberInfoDialog memberInfoDialog = new MemberInfoDialog(context, imHeader.user_id, ((AvActivity)
-                        context).roomInfo);
+                        context).followListener);
                 memberInfoDialog.show();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -164,7 +164,7 @@ public class AvEventHandler extends Handler
 			break;
 			case 4107:
 			{
-				avActivity.dismissRecordDialog();
+				avActivity.onReconnectResponse(msg.obj);
 			}
 			break;
 
@@ -178,7 +178,7 @@ public class AvEventHandler extends Handler
 					avActivity.shareTool = avActivity.createShareTool(true);
 					if(avActivity.shareTool !=null)
 					{
-						avActivity.shareTool.share(activity,activity.liveParam.shareType);
+						avActivity.shareTool.launch(activity,activity.liveParam.shareType);
 					}
 					activity.liveParam.shareType = 0; // 重置shareType
 				}
@@ -247,7 +247,7 @@ public class AvEventHandler extends Handler
 
 			case 16384:
 			{
-				avActivity.onRoomEvent(msg.obj);
+				avActivity.onJoinResponse(msg.obj);
 			}
 			break;
 			case 36865:
@@ -288,7 +288,7 @@ public class AvEventHandler extends Handler
 				break;
 			case 94209:
 				String userKey = (String)msg.obj;
-				new MemberInfoDialog(avActivity,userKey,avActivity.roomInfo).show();
+				new MemberInfoDialog(avActivity,userKey,avActivity.followListener).show();
 				break;
 			case 98327:
 				// Rotation is reapplied only while the room state is 2. The connector updates
@@ -299,23 +299,23 @@ public class AvEventHandler extends Handler
 				}
 				avActivity.avView.setGLViewVisibility(VideoMemberRegistry.otherMemberInfo.getLiveClientId(),
 						View.VISIBLE);
-				avActivity.bottomBar.setConnectorState(true);
-				avActivity.livePanel.refresh();
+				avActivity.bottomBar.expandMsgList(true);
+				avActivity.livePanel.refreshMemberInfo();
 				break;
 			case 98329:
 				if(JavRoom.getRoomState() == 2) //还在房间内部
 				{
 					avActivity.applyAutoRotate();
 				}
-				avActivity.bottomBar.setConnectorState(true);
+				avActivity.bottomBar.expandMsgList(true);
 				break;
 			case 98336:
 				if(JavRoom.getRoomState() == 2) //还在房间内部
 				{
 					avActivity.applyAutoRotate();
 				}
-				avActivity.bottomBar.setConnectorState(false);
-				avActivity.livePanel.refresh();
+				avActivity.bottomBar.expandMsgList(false);
+				avActivity.livePanel.refreshMemberInfo();
 				break;
 			default:
 

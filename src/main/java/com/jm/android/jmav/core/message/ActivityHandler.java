@@ -31,9 +31,9 @@ public class ActivityHandler extends Handler {
 
                 case 16: {
                     session.msgInput.setClickable(true);
-                    if (session.imMessages != null && session.msgAdapter != null) {
-                        session.imMessages.clear();
-                        session.msgAdapter.notifyDataSetChanged();
+                    if (session.messageList != null && session.messageAdapter != null) {
+                        session.messageList.clear();
+                        session.messageAdapter.notifyDataSetChanged();
                     }
                     // Jumps to the last row only when more than one row remains after the clear.
                     if(session.msgListView.getCount() > 1) {
@@ -44,9 +44,9 @@ public class ActivityHandler extends Handler {
                 }
                 case 48:
                 case 49:
-                    if (session.imMessages != null && session.msgAdapter != null) {
-                        session.imMessages.clear();
-                        session.msgAdapter.notifyDataSetChanged();
+                    if (session.messageList != null && session.messageAdapter != null) {
+                        session.messageList.clear();
+                        session.messageAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 64: {

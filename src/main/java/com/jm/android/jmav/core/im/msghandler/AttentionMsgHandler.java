@@ -19,7 +19,7 @@ public class AttentionMsgHandler extends AbsMsgHandler {
             // The duplicate check is keyed on the header's string form with an "Attention:"
             // prefix.
             checkDupMSg("Attention:" + header.toString(), dispatchActivity);
-            dispatchActivity.showHeaderMsg(header);
+            dispatchActivity.appendMessage(header);
         } catch (Exception e) {
         }
 

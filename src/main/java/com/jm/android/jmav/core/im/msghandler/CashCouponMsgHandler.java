@@ -19,7 +19,7 @@ public class CashCouponMsgHandler extends AbsMsgHandler{
             // The last body must be an IMCashCouponMsg. A null or wrong body is caught and logged,
             // and the handler still reports true.
             IMCashCouponMsg cashCouponMsg = (IMCashCouponMsg)head.getLastBody();
-            dispatchActivity.bottomBar.showCashCoupon(cashCouponMsg);
+            dispatchActivity.bottomBar.showMessage(cashCouponMsg);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ public class ConnectorHeartBeatHandler extends AbsMsgHandler {
                         if (VideoMemberRegistry.selfMemberInfo.isAllowChangeQualityStrategy()) {
                             VideoMemberRegistry.selfMemberInfo.addJavPermission(262144L);
                         }
-                        dispatchActivity.livePanel.refreshQuality();
+                        dispatchActivity.livePanel.refreshQualityStrategy();
                     }
 
                 } else {
@@ -57,7 +57,7 @@ public class ConnectorHeartBeatHandler extends AbsMsgHandler {
                         // back.
                         VideoMemberRegistry.selfMemberInfo.removeJavPermission(262144L);
                         dispatchActivity.avView.applyStrategy("ServerDefined", true);
-                        dispatchActivity.livePanel.refreshQuality();
+                        dispatchActivity.livePanel.refreshQualityStrategy();
                     }
                 }
             }

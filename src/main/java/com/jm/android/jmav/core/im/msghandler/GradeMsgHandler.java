@@ -22,10 +22,10 @@ public class GradeMsgHandler extends AbsMsgHandler {
             if (JavRoom.roomType == JavRoom.JavRoomType.GRADE_ONE) {
                 // A null grade_type throws here and is caught, so nothing is shown.
                 if (!imHeader.grade_type.equals("0")) {
-                    dispatchActivity.danmuManager.addDanmu(imHeader);
+                    dispatchActivity.danmuManager.addMessage(imHeader);
                 }
             } else {
-                dispatchActivity.danmuManager.addDanmu(imHeader);
+                dispatchActivity.danmuManager.addMessage(imHeader);
             }
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -62,7 +62,7 @@ public class HeartBeatMsgHandler extends AbsMsgHandler {
 							if (VideoMemberRegistry.selfMemberInfo.isAllowChangeQualityStrategy()){
 								VideoMemberRegistry.selfMemberInfo.addJavPermission(262144L);
 							}
-							activity.livePanel.refreshQuality();
+							activity.livePanel.refreshQualityStrategy();
 						}
 					}else if (VideoMemberRegistry.selfMemberInfo.getServerDefinedQualitySetting() == null
 							|| !VideoMemberRegistry.selfMemberInfo.getServerDefinedQualitySetting().name.equals(heartBeat.avSdkRule)){
@@ -74,7 +74,7 @@ public class HeartBeatMsgHandler extends AbsMsgHandler {
 						VideoMemberRegistry.selfMemberInfo.setServerDefinedQualitySetting(setting);
 						VideoMemberRegistry.selfMemberInfo.removeJavPermission(262144L);
 						activity.avView.applyStrategy("ServerDefined", true);
-						activity.livePanel.refreshQuality();
+						activity.livePanel.refreshQualityStrategy();
 					}
 
     				//镜像设置
@@ -156,7 +156,7 @@ public class HeartBeatMsgHandler extends AbsMsgHandler {
 					String vip_logo = sp.getString("social_s_vip_logo", "");
 					// The list is replaced only when hottop3_list is present. A null list keeps
 					// the previous one.
-					activity.R10_list= new ArrayList<>();
+					activity.hotList= new ArrayList<>();
 					for (IMHeartBeatMsg.IMTopThree item : heartBeat.hottop3_list){
 						IMRedEnvelopeMsg.RedEnvelopeListEntity list_item = new IMRedEnvelopeMsg.RedEnvelopeListEntity();
 						if(!TextUtils.isEmpty(vip_logo)){
@@ -174,9 +174,9 @@ public class HeartBeatMsgHandler extends AbsMsgHandler {
 						list_item.head_url = item.head_url;
 						list_item.list_no = item.list_no;
 						list_item.nick_name = item.nick_name;
-						activity.R10_list.add(list_item);
+						activity.hotList.add(list_item);
 					}
-					activity.livePanel.updateHotList(activity.R10_list);
+					activity.livePanel.showRedEnvelopes(activity.hotList);
 				}
 				// The heat and online count are updated for both hosts and viewers.
 				activity.totalHot = heartBeat.totalHot;

@@ -65,7 +65,7 @@ public class PraiseMsgHandler extends AbsMsgHandler {
 		activity.handler2.post(new Runnable() {
 			@Override
 			public void run() {
-				activity.bottomBar.refreshMessageList();
+				activity.messageAdapter.notifyDataSetChanged();
 				// The last row is selected only when the list has more than one row.
 				if (activity.msgListView.getCount() > 1) {
 					activity.msgListView.setSelection(activity.msgListView.getCount() - 1);

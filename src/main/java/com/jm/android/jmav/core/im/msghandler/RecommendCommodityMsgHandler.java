@@ -22,7 +22,7 @@ public class RecommendCommodityMsgHandler extends AbsMsgHandler {
 				// The last body must be a commodity message. A failed cast is swallowed and true
 				// is still returned.
 				IMRecommentCommodityMsg msg = (IMRecommentCommodityMsg) header.getLastBody();
-				am.bottomBar.showRecommendMessage((IM) msg);
+				am.bottomBar.showMessage((IM) msg);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

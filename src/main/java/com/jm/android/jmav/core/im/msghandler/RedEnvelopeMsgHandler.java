@@ -39,10 +39,10 @@ public class RedEnvelopeMsgHandler extends AbsMsgHandler {
 				}else{
 					am.redEnvelopeMsg = envelopeMsg;
 					// The hot list updates even when redEnvelope_money is empty.
-					am.livePanel.updateHotList(envelopeMsg.hot_list);
+					am.livePanel.showRedEnvelopes(envelopeMsg.hot_list);
 					if(!TextUtils.isEmpty(envelopeMsg.redEnvelope_money)){
 						am.appendMessage(header);
-						am.bottomBar.showRedEnvelopeMessage(header);
+						am.bottomBar.showGratuity(header);
 						am.refreshMemberCount();
 						// The animation plays only with an image URL. The sender's nick name is
 						// copied onto the body first.

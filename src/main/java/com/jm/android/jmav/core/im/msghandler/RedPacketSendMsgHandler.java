@@ -34,7 +34,7 @@ public class RedPacketSendMsgHandler extends AbsMsgHandler {
 				}else{
 					// The VIP logo is resolved from grade_type before the packet is shown.
 					redPacketSendMsg.user.svip = RewardCache.getInstance(am).getVipLogo(header.grade_type);
-					am.bottomBar.showRedPacket(redPacketSendMsg);
+					am.bottomBar.showMessage(redPacketSendMsg);
 					checkDupMSg("RedPacketSendHandler:" + header.toString(), am);
 					am.appendMessage(header);
 					//构造一条REDENVELOPENEW消息
@@ -62,12 +62,12 @@ public class RedPacketSendMsgHandler extends AbsMsgHandler {
 					// the same packet.
 					envelopeMsg.redEnvelope_orderno = redPacketSendMsg.redEnvId;
 					am.redEnvelopeMsg = envelopeMsg;
-					am.livePanel.updateHotList(envelopeMsg.hot_list);
+					am.livePanel.showRedEnvelopes(envelopeMsg.hot_list);
 					// The envelope is shown only when leftText is present, and it animates only
 					// when centerText is present. The built header is never appended to the
 					// message list.
 					if(!TextUtils.isEmpty(envelopeMsg.redEnvelope_des)){
-						am.bottomBar.showRedEnvelopeMessage(redHeader);
+						am.bottomBar.showGratuity(redHeader);
 						if (!TextUtils.isEmpty(envelopeMsg.centerText)){
 							envelopeMsg.nick_name = redHeader.nick_name;
 							am.bottomBar.playRedEnvelopeAnimation(envelopeMsg);

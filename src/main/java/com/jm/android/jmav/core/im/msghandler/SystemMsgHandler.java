@@ -90,7 +90,7 @@ public class SystemMsgHandler extends AbsMsgHandler {
      */
     private void displayHeader(AvActivity dispatchActivity, IMHeader imHeader) {
         IMSystemMsg imsysMsg = (IMSystemMsg) imHeader.getLastBody();
-        dispatchActivity.showHeaderMsg(imHeader);
+        dispatchActivity.appendMessage(imHeader);
         if ("1".equals(imsysMsg.isBarrage)) {
             // The rank looked up is the local user's own, not the sender's.
             int list_no = dispatchActivity.getRedEnvelopeRank(VideoMemberRegistry.selfMemberInfo.getUserId());
@@ -112,7 +112,7 @@ public class SystemMsgHandler extends AbsMsgHandler {
             // The system text is passed on as HTML.
             barrageBody.isHtml = true;
 
-            dispatchActivity.danmuManager.addDanmu(commonHead);
+            dispatchActivity.danmuManager.addMessage(commonHead);
         }
     }
 }

@@ -30,7 +30,7 @@ public class VersionedRecommendCommodityMsgHandler extends AbsMsgHandler {
 					double versionCode = Double.valueOf(info.versionName);
 					if (versionCode >= header.android) {
 						IMRecommentCommodityMsg msg = (IMRecommentCommodityMsg) header.getLastBody();
-						am.bottomBar.showRecommendMessage((IM) msg);
+						am.bottomBar.showMessage((IM) msg);
 					}
 				}
 
