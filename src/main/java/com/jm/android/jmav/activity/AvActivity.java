@@ -88,7 +88,7 @@ import com.jm.android.jmav.livecard.LiveMemberCard;
 import com.jm.android.jmav.social.ActivityResultHandler;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.util.CircleTransform;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmav.util.DeviceRom;
 import com.jm.android.jmav.util.RoundedCornerTransformation;
 import com.jm.android.jmav.util.SystemPermissionChecker;
@@ -471,7 +471,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             @SensorsDataInstrumented
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                if (ClickGuard.isFastClick()) {
+                if (DialogNetworkUtil.isFastClick()) {
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -1263,7 +1263,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v.getId() == R.id.live_close_video || v.getId() == R.id.iv_floating_close) {
-            if (ClickGuard.isFastClick()) {
+            if (DialogNetworkUtil.isFastClick()) {
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -1811,7 +1811,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
-                if (!ClickGuard.isFastClick()) {
+                if (!DialogNetworkUtil.isFastClick()) {
                     if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                         if (JavRoom.getRoomState() == 2) {
                             if (seekBars.getVisibility() == View.VISIBLE) {

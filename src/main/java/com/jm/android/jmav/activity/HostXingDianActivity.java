@@ -101,7 +101,7 @@ public class HostXingDianActivity extends SensorBaseFragmentActivity {
                     // Both views are dereferenced here; initViews assigns them only after this
                     // request has been issued.
                     productManagerView.markAdded(addedProductIds);
-                    productSearchView.setAddedProductIds(addedProductIds);
+                    productSearchView.markAdded(addedProductIds);
                 }
             }
         };
@@ -121,7 +121,7 @@ public class HostXingDianActivity extends SensorBaseFragmentActivity {
         productManagerView.initTabs(search_source);
 
         productSearchView = (ProductSearchView) findViewById(R.id.layout_product_search);
-        productSearchView.setSearchSource(search_source);
+        productSearchView.showSearch(search_source);
         productSearchView.setVisibility(View.GONE);
 
         if(searchMode){
@@ -190,8 +190,8 @@ public class HostXingDianActivity extends SensorBaseFragmentActivity {
                     productSearchView.setVisibility(View.VISIBLE);
                     // Old results are cleared first so the new search starts from page 1 on an
                     // empty list.
-                    productSearchView.clearResults();
-                    productSearchView.search(keyWord, null, null, null, 1, true);
+                    productSearchView.showResultList();
+                    productSearchView.searchProducts(keyWord, null, null, null, 1, true);
                     handled = true;
                 }
                 return handled;
@@ -341,7 +341,7 @@ public class HostXingDianActivity extends SensorBaseFragmentActivity {
      * empty product list.
      */
     public static class PageHolder{
-        public SuperSwipeRefreshLayout swipeRefreshLayout;
+        public SuperSwipeRefreshLayoutBaoXian swipeRefreshLayout;
         public RecyclerView recyclerView;
         public View loadingView;
         public View emptyView;
@@ -351,7 +351,7 @@ public class HostXingDianActivity extends SensorBaseFragmentActivity {
         public boolean loading;
 
         public PageHolder(View view) {
-            this.swipeRefreshLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.layout_superswiperefresh);
+            this.swipeRefreshLayout = (SuperSwipeRefreshLayoutBaoXian) view.findViewById(R.id.layout_superswiperefresh);
             this.recyclerView = (RecyclerView) view.findViewById(R.id.socialrecyclerview);
             this.loadingView = view.findViewById(R.id.layout_loading);
             this.emptyView = view.findViewById(R.id.layout_empty);

@@ -273,8 +273,8 @@ public class ProductManagerView extends RelativeLayout {
     }
 
     private void setupRefresh(final HostXingDianActivity.PageHolder pageHolder, final int tabType) {
-        final SuperSwipeRefreshLayout ssrl = pageHolder.swipeRefreshLayout;
-        ssrl.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
+        final SuperSwipeRefreshLayoutBaoXian ssrl = pageHolder.swipeRefreshLayout;
+        ssrl.setOnPullRefreshListener(new SuperSwipeRefreshLayoutBaoXian.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 // Page 1 makes loadProducts set refreshable, and onSuccess then clears the list
@@ -297,7 +297,7 @@ public class ProductManagerView extends RelativeLayout {
         final ProgressBar footerProgress = (ProgressBar) footer.findViewById(R.id.xrefreshview_footer_progressbar);
         ssrl.setFooterView(footer);
         ssrl.setTargetScrollWithLayout(true);
-        ssrl.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListener() {
+        ssrl.setOnPushLoadMoreListener(new SuperSwipeRefreshLayoutBaoXian.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // refreshable becomes false once the server reports the last page.

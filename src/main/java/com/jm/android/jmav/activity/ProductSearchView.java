@@ -50,7 +50,7 @@ public class ProductSearchView extends RelativeLayout {
     List<XingDianSearchDataRsp.ItemFilterBean.BrandInfoBean.OptionsBean> brandOptions;
     List<XingDianSearchDataRsp.ItemFilterBean.CategoryInfoBean.OptionsBean> categoryOptions;
     private SocialSimpleViewPageTitle pageTitle;
-    private ColorDividerDecoration dividerDecoration;
+    private ListDividerDecoration dividerDecoration;
     private SpaceDecoration spaceDecoration = new SpaceDecoration();
     private HostXingDianActivity.PageHolder pageHolder;
     private String sortKey;
@@ -73,7 +73,7 @@ public class ProductSearchView extends RelativeLayout {
         View view = inflate(context, R.layout.layout_product_search, null);
         addView(view);
 
-        dividerDecoration = new ColorDividerDecoration(this.context, 0, DensityUtils.dpToPx(8), Color.parseColor("#ffffffff"));
+        dividerDecoration = new ListDividerDecoration(this.context, 0, DensityUtils.dpToPx(8), Color.parseColor("#ffffffff"));
 
         sortEntries = new ArrayList<>();
         SortEntry sort1 = new SortEntry("智能排序", SORT_DEFAULT, true);
@@ -181,8 +181,8 @@ public class ProductSearchView extends RelativeLayout {
     }
 
     private void setupRefresh(final HostXingDianActivity.PageHolder pageHolder) {
-        final SuperSwipeRefreshLayout swipeRefreshLayout = pageHolder.swipeRefreshLayout;
-        swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
+        final SuperSwipeRefreshLayoutBaoXian swipeRefreshLayout = pageHolder.swipeRefreshLayout;
+        swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayoutBaoXian.OnPullRefreshListener() {
 
             @Override
             public void onRefresh() {
@@ -207,7 +207,7 @@ public class ProductSearchView extends RelativeLayout {
         swipeRefreshLayout.setFooterView(footView);
         swipeRefreshLayout.setTargetScrollWithLayout(true);
 
-        swipeRefreshLayout.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListener() {
+        swipeRefreshLayout.setOnPushLoadMoreListener(new SuperSwipeRefreshLayoutBaoXian.OnPushLoadMoreListener() {
 
             @Override
             public void onLoadMore() {

@@ -222,7 +222,7 @@ public class RewardRankActivity extends SensorBaseFragmentActivity implements Vi
         Bundle bundle = new Bundle();
         bundle.putString("roomId", roomId);
         todayFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(com.selrelor.web.R.id.content, todayFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(com.selrelor.web.R.id.content, todayFragment).commit();
     }
 
     private void showRankFragment(boolean isTotalBuy) {
@@ -231,7 +231,7 @@ public class RewardRankActivity extends SensorBaseFragmentActivity implements Vi
         bundle.putString("anchorId", identifier);
         bundle.putBoolean("isTotalBuy", isTotalBuy);
         totalFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(com.selrelor.web.R.id.content, totalFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(com.selrelor.web.R.id.content, totalFragment).commit();
     }
 
     private void bindViews() {

@@ -38,6 +38,13 @@ public abstract class SimpleTextAdapter extends HeaderRecyclerAdapter {
         return items == null? 0 : items.size();
     }
 
+    @Override
+    public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItemView((SimpleTextViewHolder) holder, position);
+    }
+
+    public abstract void bindItemView(SimpleTextViewHolder holder, int position);
+
     public SimpleTextViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout_ attributes on the row's root element are not
         // applied.

@@ -9,7 +9,7 @@ import java.util.Collection;
 
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.live.LiveEntrance;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmav.util.CommonBase;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.settings.SettingsManager;
@@ -59,7 +59,7 @@ class StartLiveClickListener implements View.OnClickListener {
                     cover = activity.cropPicFile.getAbsolutePath();
                 }
                 // Each early return calls onClickEventExit itself so enter and exit stay paired.
-                if (ClickGuard.isFastClick()) {
+                if (DialogNetworkUtil.isFastClick()) {
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }

@@ -283,7 +283,7 @@ public class LiveListAdapter extends BaseAdapter {
 			Glide.with(context).load(userInfo.vip_logo).into(new SimpleTarget<Drawable>() {
 
 				@Override
-				public void onResourceReady(Drawable resource, com.bumptech.glide.f.b.d<? super Drawable> glideAnimation) {
+				public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
 					String currentImageTag = (String) view.getTag();
 					if (userInfo.vip_logo.equals(currentImageTag)) {
 						// setCompoundDrawables draws nothing without bounds, so the drawable's

@@ -36,7 +36,7 @@ import com.jm.android.jmav.event.StarShopChangedEvent;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.track.MaterialParams;
 import com.jm.android.jmav.util.CircleTransform;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.utils.SocialUtils;
@@ -458,7 +458,7 @@ public class RecommendAdapter extends BaseAdapter {
         holder.rewardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (DialogNetworkUtil.isFastClick()) {
                     return;
                 }
                 if (VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {

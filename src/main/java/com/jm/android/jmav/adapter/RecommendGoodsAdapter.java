@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.entity.ListRecommendRsp;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.tools.ToolsBaseHelper;
 import com.jm.android.selrelor.tools.UrlSchemeRouter;
@@ -126,7 +126,7 @@ public class RecommendGoodsAdapter extends BaseAdapter {
      * overlay permission check. An empty url opens product details by item id and cart type.
      */
     void openItem(ListRecommendRsp.ListItem item) {
-        if( !ClickGuard.isFastClick() && (context instanceof AvActivity)){
+        if( !DialogNetworkUtil.isFastClick() && (context instanceof AvActivity)){
             if(!TextUtils.isEmpty(item.url)){
                 ToolsBaseHelper.record("url", item.url);
                 if(UrlSchemeRouter.isSchemeUrl(item.url)){

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.dialog.RedPacketAcceptDialog;
 import com.jm.android.jmav.entity.ListRecommendRsp;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.session.SessionTracker;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -32,7 +32,7 @@ class RedEnvClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every return path below must call onClickEventExit to pair with this enter.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (ClickGuard.isFastClick()) {
+        if (DialogNetworkUtil.isFastClick()) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }

@@ -206,7 +206,7 @@ public class SocialLiveAdapter extends ArrayAdapter<LiveInfo> {
      */
     private Drawable createHotIcon() {
         Drawable drawable = context.getResources().getDrawable(com.selrelor.web.R.drawable.live_hot_icon_white);
-        int iconPx = BaseTool.toPx(context, 12.0F);
+        int iconPx = BaseTool.dpToPx(context, 12.0F);
         drawable.setBounds(0, 0, iconPx, iconPx);
         return drawable;
     }

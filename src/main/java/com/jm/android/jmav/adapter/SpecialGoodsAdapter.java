@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.core.activity.JavActivity;
 import com.jm.android.jmav.entity.ListRecommendRsp;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
@@ -87,7 +87,7 @@ public class SpecialGoodsAdapter extends BaseAdapter {
      */
     private void openItem(final ListRecommendRsp.ListItem listItem) {
         // The AvActivity cast below relies on this check; in any other context nothing opens.
-        if (ClickGuard.isFastClick() || !(context instanceof AvActivity)) {
+        if (DialogNetworkUtil.isFastClick() || !(context instanceof AvActivity)) {
             return;
         }
         final AvActivity avActivity = (AvActivity) context;

@@ -30,6 +30,7 @@ import com.jm.android.jmav.core.im.msg.IMRedEnvelopeMsg;
 import com.jm.android.jmav.core.im.msg.IMRedPacketSendMsg;
 import com.jm.android.jmav.dialog.RedPacketAcceptDialog;
 import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmav.util.CircleTransform;
 import com.jm.android.jmav.util.JmAvBaseHelper;
 import com.jm.android.jmav.views.GratuityView;
@@ -493,7 +494,7 @@ public class AvRoomOverlay implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (ClickGuard.isFastClick()) {
+        if (DialogNetworkUtil.isFastClick()) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }

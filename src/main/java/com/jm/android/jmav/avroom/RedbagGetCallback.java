@@ -32,11 +32,11 @@ class RedbagGetCallback extends ApiCallback {
             // Status -1 and 1 each show a toast, and 0 opens the result dialog. A null response or
             // any other status shows nothing.
             if (rsp.status == -1) {
-                ToastHelper.show(this.owner.callback.activity, "领取失败，请稍后重试~");
+                ToastHelper.showShort(this.owner.callback.activity, "领取失败，请稍后重试~");
             } else if (rsp.status == 0) {
                 new CashResultDialog(this.owner.callback.activity).show();
             } else if (rsp.status == 1) {
-                ToastHelper.show(this.owner.callback.activity, "手慢了，现金券抢完了~");
+                ToastHelper.showShort(this.owner.callback.activity, "手慢了，现金券抢完了~");
             }
         }
     }

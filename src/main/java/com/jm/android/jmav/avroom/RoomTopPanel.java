@@ -32,6 +32,7 @@ import com.jm.android.jmav.dialog.MemberInfoDialog;
 import com.jm.android.jmav.entity.AnchorInfoRsp;
 import com.jm.android.jmav.entity.MemberInfo;
 import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmav.util.CircleTransform;
 import com.jm.android.jmav.util.JmAvBaseHelper;
 import com.jm.android.jmav.views.SuggestHostLayout;
@@ -515,7 +516,7 @@ public class RoomTopPanel implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Rapid clicks are dropped, but the trace exit is still called so every enter stays paired
         // with an exit.
-        if (ClickGuard.isFastClick()) {
+        if (DialogNetworkUtil.isFastClick()) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.dialog.FollowAttentionDialog;
 import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmav.util.JmAvBaseHelper;
 import com.jm.android.jmchat.activity.IMChatActivity;
 import com.jm.android.selrelor.R;
@@ -26,7 +27,7 @@ class UserCardClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Rapid repeat clicks flagged by ClickGuard do nothing here; only the trace enter and exit
         // still run.
-        if (ClickGuard.isFastClick()) {
+        if (DialogNetworkUtil.isFastClick()) {
             // Do Nothing.
         } else {
             StatUtils.sendTimedEvent2("c_event_click_message_button", "c_page_user_card", System.currentTimeMillis(), "", "");

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.jm.android.jmav.apis.AvApi;
 import com.jm.android.jmav.entity.IntervalTimeRsp;
 import com.jm.android.jmav.entity.RewardTokenRsp;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.DelayedTaskRunner;
 import com.jm.android.jumeisdk.LoginHelper;
@@ -143,7 +143,7 @@ public final class BindPhoneDialog extends AvBaseDialog implements View.OnClickL
         } else if (v.getId() == R.id.btn_submit) {
             // Fast repeat clicks are dropped. onClickEventExit must pair with the enter call on
             // every return path.
-            if (ClickGuard.isFastClick()) {
+            if (DialogNetworkUtil.isFastClick()) {
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }

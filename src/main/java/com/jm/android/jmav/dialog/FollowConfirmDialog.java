@@ -14,7 +14,7 @@ import com.jm.android.jmav.util.BaseTool;
 import com.jm.android.jmchat.activity.IMChatActivity;
 import com.jm.android.jmchat.friendship.FriendshipManager;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.social.utils.SocialUtils;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -145,7 +145,7 @@ public class FollowConfirmDialog extends AvBaseDialog implements View.OnClickLis
     @SensorsDataInstrumented
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (SocialUtils.isFastClick()) {
+        if (DialogNetworkUtil.isFastClick()) {
             NBSActionInstrumentation.onClickEventExit();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;

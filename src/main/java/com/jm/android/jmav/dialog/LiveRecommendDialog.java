@@ -33,6 +33,7 @@ import com.jm.android.jmav.model.UserAttention;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.track.MaterialParams;
 import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
@@ -605,7 +606,7 @@ public class LiveRecommendDialog extends AvBaseDialog implements SwipeRefreshLay
         // A refresh can shrink recommendItems while a row is still on screen, so the position is
         // checked against the current size before get(). The ClickGuard check also ends the click
         // early when it reports true.
-        if (ClickGuard.isFastClick() || position >= recommendItems.size()) return;
+        if (DialogNetworkUtil.isFastClick() || position >= recommendItems.size()) return;
         final ListRecommendRsp.ListItem item = recommendItems.get(position);
         if ("product".equals(item.type)) {
             Map<String, String> params = MaterialParams.buildItemParams(item, position, shippingSystemId);

@@ -30,7 +30,7 @@ import com.jm.android.jmav.model.UserAttention;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.util.CircleTransform;
 import com.jm.android.jmav.util.BaseTool;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmchat.activity.IMChatActivity;
 import com.jm.android.jmchat.friendship.FriendshipManager;
 import com.jm.android.selrelor.R;
@@ -274,7 +274,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 		NBSActionInstrumentation.onClickEventEnter(v, this);
 		// A fast repeat tap returns early. It still calls the exit and track hooks so each enter
 		// has its matching exit.
-		if (ClickGuard.isFastClick()) {
+		if (DialogNetworkUtil.isFastClick()) {
 			NBSActionInstrumentation.onClickEventExit();
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			return;

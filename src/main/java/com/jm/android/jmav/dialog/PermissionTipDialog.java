@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jm.android.jmav.avroom.AvRoomOverlay;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.social.utils.SocialUtils;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.jumeisdk.LogManager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -76,7 +76,7 @@ public class PermissionTipDialog extends AvBaseDialog implements View.OnClickLis
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // On a rapid repeat click the handler returns early, but still calls both exit hooks so
         // every enter call stays paired with an exit.
-        if (SocialUtils.isFastClick()) {
+        if (DialogNetworkUtil.isFastClick()) {
             NBSActionInstrumentation.onClickEventExit();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;

@@ -18,7 +18,7 @@ import com.jm.android.jmav.apis.SocialLiveApi;
 import com.jm.android.jmav.entity.IntervalTimeRsp;
 import com.jm.android.jmav.entity.RewardTokenRsp;
 import com.jm.android.jmav.social.RspRequestListener;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.LeakSafeHandler;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
@@ -142,7 +142,7 @@ public final class PhoneVerifyDialog extends AvBaseDialog implements View.OnClic
         } else if (v.getId() == com.selrelor.list.R.id.btn_submit) {
             // The early return still calls the exit and tracking hooks so that they pair with
             // onClickEventEnter.
-            if(ClickGuard.isFastClick()) {
+            if(DialogNetworkUtil.isFastClick()) {
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

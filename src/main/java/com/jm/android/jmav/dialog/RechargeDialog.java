@@ -32,7 +32,7 @@ import com.jm.android.jmav.avroom.AvRoomOverlay;
 import com.jm.android.jmav.social.GratuityHandler;
 import com.jm.android.jmav.social.PayCallback;
 import com.jm.android.jmav.social.RspRequestListener;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.LeakSafeHandler;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
@@ -392,7 +392,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         // Rapid repeat taps are dropped before any branch runs.
-        if (ClickGuard.isFastClick()) {
+        if (DialogNetworkUtil.isFastClick()) {
             return;
         }
         if (id == R.id.tv_alipay) {

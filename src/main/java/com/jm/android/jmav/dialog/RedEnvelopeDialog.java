@@ -36,7 +36,7 @@ import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.apis.SocialLiveApi;
 import com.jm.android.jmav.reward2.RewardCache;
 import com.jm.android.jmav.util.BaseTool;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.LeakSafeHandler;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
@@ -531,7 +531,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
             dismiss();
         } else if (id == R.id.tv_recharge) {
             // Quick repeat taps are ignored.
-            if (ClickGuard.isFastClick()) {
+            if (DialogNetworkUtil.isFastClick()) {
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -566,7 +566,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
             rechargeDialog.setActivity(activity);
             rechargeDialog.show();
         } else if (id == R.id.tv_confirm_send) {
-            if (ClickGuard.isFastClick()) {
+            if (DialogNetworkUtil.isFastClick()) {
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

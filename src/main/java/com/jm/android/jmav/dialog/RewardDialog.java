@@ -38,7 +38,7 @@ import com.jm.android.jmav.entity.GratuitySettingsRsp;
 import com.jm.android.jmav.entity.UserBalanceRsp;
 import com.jm.android.jmav.livecard.JavGtVerifyController;
 import com.jm.android.jmav.social.RspRequestListener;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.LeakSafeHandler;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
@@ -349,7 +349,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Fast repeat clicks return early but still call the exit and tracking hooks, so every
         // onClickEventEnter is paired with an exit.
-        if (ClickGuard.isFastClick()) {
+        if (DialogNetworkUtil.isFastClick()) {
             NBSActionInstrumentation.onClickEventExit();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;

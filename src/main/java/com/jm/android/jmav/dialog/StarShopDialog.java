@@ -24,7 +24,7 @@ import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.data.AddCartEvent;
 import com.jm.android.jmav.data.KeyValue2;
 import com.jm.android.jmav.entity.ListRecommendRsp;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.cart.AddCartHelper;
 import com.jm.android.selrelor.tools.ToastHelper;
@@ -291,7 +291,7 @@ public class StarShopDialog extends AvBaseDialog implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // Positions at or past the end of recommendItems are ignored, as are fast repeat clicks.
-        if (ClickGuard.isFastClick() || position >= recommendItems.size()) {
+        if (DialogNetworkUtil.isFastClick() || position >= recommendItems.size()) {
             NBSEventTraceEngine.onItemClickExit();
             return;
         }

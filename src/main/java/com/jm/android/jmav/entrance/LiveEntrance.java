@@ -20,7 +20,7 @@ import com.jm.android.jmav.core.view.JavView;
 import com.jm.android.jmav.entity.LiveSelrelorMallParamRsp;
 import com.jm.android.jmav.entity.MemberInfo;
 import com.jm.android.jmav.entity.SocialUserConfig;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmav.util.Env;
 import com.jm.android.jmav.util.Logger;
 import com.jm.android.jmav.util.VipUtils;
@@ -407,7 +407,7 @@ public class LiveEntrance {
     public void startHost(Context context, String sdkIdentifier,
                           String roomInfo, int shareTpye) {
         // Repeated fast taps are ignored.
-        if (!ClickGuard.isFastClick()) {
+        if (!DialogNetworkUtil.isFastClick()) {
             if (!com.jm.android.jumeisdk.NetworkUtils.isNetworkAvailable(context)) {
                 com.jm.android.jumeisdk.NetworkUtils.showNetworkSettings(context);
             } else if (Env.unsupportedPhone) {

@@ -49,6 +49,7 @@ import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.util.BaseTool;
 import com.jm.android.jmav.util.CircleTransform;
 import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmav.views.SuggestHostLayout;
 import com.jm.android.jmchat.activity.IMChatActivity;
 import com.jm.android.jmchat.friendship.FriendshipManager;
@@ -369,7 +370,7 @@ public class LiveMemberCard implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // A rejected fast click still calls the exit and tracking hooks, so every enter call is
         // paired with an exit.
-        if (ClickGuard.isFastClick()) {
+        if (DialogNetworkUtil.isFastClick()) {
             NBSActionInstrumentation.onClickEventExit();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -657,7 +658,7 @@ public class LiveMemberCard implements View.OnClickListener {
                     @SensorsDataInstrumented
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        if (ClickGuard.isFastClick()) {
+                        if (DialogNetworkUtil.isFastClick()) {
                             NBSActionInstrumentation.onClickEventExit();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;

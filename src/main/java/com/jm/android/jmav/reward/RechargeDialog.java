@@ -25,7 +25,7 @@ import com.jm.android.jmav.entity.BindInfoRsp;
 import com.jm.android.jmav.entity.GratuityRsp;
 import com.jm.android.jmav.entity.UserBalanceRsp;
 import com.jm.android.jmav.net.PageStateListener;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -180,7 +180,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         int id = v.getId();
         // Repeated fast taps are dropped. Every return path calls onClickEventExit to pair with
         // the enter call.
-        if (ClickGuard.isFastClick()) {
+        if (DialogNetworkUtil.isFastClick()) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }

@@ -7,11 +7,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.d.a.ar;
+import com.squareup.picasso.Transformation;
 
-public class CircleTransformation implements ar {
+public class CircleTransformation implements Transformation {
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         // The square side is the larger dimension: 200x100 gives 200x200. CLAMP stretches the edge
         // pixels of the short side across the rest.
         int size = Math.max(source.getWidth(), source.getHeight());
@@ -39,7 +39,7 @@ public class CircleTransformation implements ar {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "circle()";
     }
 }

@@ -9,26 +9,10 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Click debounce, immersive system-UI flags and the system crop screen, shared by the live room and
- * the social pickers.
+ * Immersive system-UI flags and the system crop screen, shared by the live room and the social
+ * pickers. (Click debounce is DialogNetworkUtil.isFastClick.)
  */
 public class ClickGuard {
-
-    private static long lastClickTime;
-
-    /**
-     * True for a click less than 800 ms after the last accepted one; an accepted click restarts the
-     * window, a fast one does not.
-     */
-    public static synchronized boolean isFastClick() {
-        long now = System.currentTimeMillis();
-        long gap = now - lastClickTime;
-        if (0 < gap && gap < 800) {
-            return true;
-        }
-        lastClickTime = now;
-        return false;
-    }
 
     /**
      * Hides the status and navigation bars on the view's window (sticky immersive full screen), as

@@ -135,7 +135,7 @@ public class GratuityView extends LinearLayout {
                 // tagged with the old message, and the show timer restarts from now.
                 if (compareIMHeader.user_id.equals(imHeader.user_id) && compareIMRedEnvelopeMsg.product_id.equals
                         (imRedEnvelopeMsg.product_id)) {
-                    handler.removeMessagesWithToken(0, compareIMHeader);
+                    handler.removeMessages(0, compareIMHeader);
                     child.setTag(im);
                     setCountText(((ViewGroup) child), im);
                     animateCount(((ViewGroup) child));

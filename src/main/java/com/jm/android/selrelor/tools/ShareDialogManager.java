@@ -26,7 +26,7 @@ import com.jm.android.jmav.entity.LiveShareInfo;
 import com.jm.android.jmav.social.ActivityResultHandler;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.apis.SocialLiveApi;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.ShareGoodsInfoActivity;
 import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
@@ -104,7 +104,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 			public void onClick(View v) {
 				// Drops rapid repeat taps so one share is not started twice. The close button and
 				// the backdrop skip this guard.
-				if (ClickGuard.isFastClick()) {
+				if (DialogNetworkUtil.isFastClick()) {
 					return;
 				}
 				
@@ -193,7 +193,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 		mWechatFriend.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (ClickGuard.isFastClick())
+				if (DialogNetworkUtil.isFastClick())
 				{  
 					return;
 				}
@@ -204,7 +204,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 		mQQFriends.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (ClickGuard.isFastClick())
+				if (DialogNetworkUtil.isFastClick())
 				{
 					return;
 				}
@@ -215,7 +215,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 		mQzone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (ClickGuard.isFastClick())
+				if (DialogNetworkUtil.isFastClick())
 				{  
 					return;
 				}
@@ -226,7 +226,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 		mWechatTimeline.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (ClickGuard.isFastClick())
+				if (DialogNetworkUtil.isFastClick())
 				{
 					return;
 				}
@@ -237,7 +237,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 		mMore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (ClickGuard.isFastClick())
+				if (DialogNetworkUtil.isFastClick())
 				{
 					return;
 				}

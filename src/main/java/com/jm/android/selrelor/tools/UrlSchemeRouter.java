@@ -26,7 +26,7 @@ import com.jm.android.jmav.activity.LiveListActivity;
 import com.jm.android.jmav.activity.RewardRankActivity;
 import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.RoomSession;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmconnection.core.NetworkConfig;
 import com.jm.android.jmnetworkprobe.ui.JMProbeActivity;
 import com.jm.android.selrelor.AllBrandActivity;
@@ -3218,7 +3218,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
     }
 
     public void openCustomerService(SchemeEntity entity) {
-        if(!ClickGuard.isFastClick()) {
+        if(!DialogNetworkUtil.isFastClick()) {
             Intent intent = new Intent();
             if (!SelreLorBaseActivity.isLogin(mContext)) {
                 this.redirectLogin(entity);

@@ -8,7 +8,7 @@ import com.jm.android.selrelor.baselib.statistics.SensorBaseFragmentActivity;
 import com.jm.android.selrelor.home.activity.SplashActivity;
 import com.jm.android.selrelor.tools.ChannelUtil2;
 import com.jm.android.jumeisdk.SdkConstants;
-import com.jm.android.jumeisdk.manager.ActivityStackManager;
+import com.jm.android.jumeisdk.tracking.ActivityStackManager;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingsStore;
 import com.jm.android.owl.core.instrument.CrashTracker;
@@ -25,7 +25,7 @@ public class AvBaseActivity extends SensorBaseFragmentActivity {
         CrashTracker.onCreate(this);
         super.onCreate(savedInstanceState);
 
-        ActivityStackManager.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().pushActivity(this);
 
         // A null sharedPrefs is taken as the sign that the session has not been initialized.
         if(SelrelorSession.sharedPrefs == null) {
@@ -36,7 +36,7 @@ public class AvBaseActivity extends SensorBaseFragmentActivity {
                 channal = "";
             }
             SelrelorSession.getInstance().init(this, "com.jm.android.selrelor", "android", SdkConstants.appVersion,
-                    SplashActivity.getChannel(getApplicationContext()), channal);
+                    SplashActivity.getChannelCode(getApplicationContext()), channal);
             // Without stored values, the site defaults to "bj" and the uid to "".
             SelrelorSession.setSite(settingsStore.getString("site", "bj"));
             SelrelorSession.setUid(settingsStore.getString("uid", ""));
@@ -56,13 +56,13 @@ public class AvBaseActivity extends SensorBaseFragmentActivity {
     protected void onResume() {
         CrashTracker.onResume(this);
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
 
     }
 

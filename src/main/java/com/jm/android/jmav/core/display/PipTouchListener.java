@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jumeisdk.util.ScreenUtil;
 
 /**
@@ -67,7 +67,7 @@ class PipTouchListener implements View.OnTouchListener {
                 int THRESHOLD = ScreenUtil.dipToPx(pip.view.getContext(), 5);
                 if (Math.abs(rawXInPip - pip.downRawX) < THRESHOLD
                         && Math.abs(rawYInPip - pip.downRawY) < THRESHOLD
-                        && !ClickGuard.isFastClick()
+                        && !DialogNetworkUtil.isFastClick()
                         && pip.view.errorPipView.getVisibility() != View.VISIBLE) {
                     //点击事件
                     pip.returnToActivity();

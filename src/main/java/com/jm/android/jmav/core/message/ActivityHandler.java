@@ -62,8 +62,8 @@ public class ActivityHandler extends Handler {
                 case 96:
                     // The exit button runs stop mode 2 through ExitClickListener; the continue
                     // button is given no listener.
-                    new CustomDialog(session).b("您的账号已在其他设备上登录,当前您已经被强制下线,如果继续观看直播将会无法正常聊天互动!")
-                            .a("退出直播", new ExitClickListener(this, session)).b("继续观看", null).show();
+                    new CustomDialog(session).setContentText("您的账号已在其他设备上登录,当前您已经被强制下线,如果继续观看直播将会无法正常聊天互动!")
+                            .setPositiveButton("退出直播", new ExitClickListener(this, session)).setNegativeButton("继续观看", null).show();
                     break;
                 default:
                     break;

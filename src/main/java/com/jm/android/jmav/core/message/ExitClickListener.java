@@ -23,7 +23,7 @@ class ExitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The trace enter and exit calls wrap the click body, so the exit call must stay last.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        this.activity.onStopModeChanged(2, true);
+        this.activity.stopLive(2, true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

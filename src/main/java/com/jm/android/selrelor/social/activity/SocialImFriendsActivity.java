@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmchat.activity.IMChatActivity;
 import com.jm.android.jmchat.friendship.FriendshipManager;
 import com.jm.android.selrelor.SelreLorBaseActivity;
@@ -188,7 +188,7 @@ public class SocialImFriendsActivity extends SelreLorBaseActivity {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 // Blocked taps still call the exit and track hooks, so each instrumentation enter
                 // call has a matching exit.
-                if (ClickGuard.isFastClick()) {
+                if (DialogNetworkUtil.isFastClick()) {
                     NBSActionInstrumentation.onItemClickExit();
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     return;

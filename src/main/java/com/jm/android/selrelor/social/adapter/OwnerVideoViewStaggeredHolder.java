@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.FileLogger;
@@ -297,7 +297,7 @@ public class OwnerVideoViewStaggeredHolder extends RecyclerView.ViewHolder {
                 clickExtras.putInt("isParsePosition", position);
                 // Logged before the guard, so dropped and invisible clicks are still counted.
                 Statistics.trackEvent("click_material", statisticsParams, contextRef.get());
-                if (ClickGuard.isFastClick() || v.getVisibility() != View.VISIBLE) {
+                if (DialogNetworkUtil.isFastClick() || v.getVisibility() != View.VISIBLE) {
                     return;
                 }
                 // Holder position counts the header row; the adapter's video list does not.

@@ -24,6 +24,7 @@ import com.jm.android.selrelor.social.bean.CustomerServiceCategory;
 import com.jm.android.selrelor.social.bean.CustomerStatusRsp;
 import com.jm.android.selrelor.social.mqtt.message.CustomerMessageHelper;
 import com.jm.android.selrelor.social.utils.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.LoginActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
@@ -219,7 +220,7 @@ public class CustomerServiceOnLineDialog extends Dialog {
                 public void onClick(View v) {
                     // Taps that ClickGuard flags as too fast are dropped. The list dialog closes
                     // before the status request starts.
-                    if (!ClickGuard.isFastClick()) {
+                    if (!DialogNetworkUtil.isFastClick()) {
                         dismiss();
                         requestCustomerServiceOnlineStatus(mActivity, id);
                     }

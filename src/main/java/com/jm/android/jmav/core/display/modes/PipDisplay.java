@@ -31,7 +31,7 @@ import com.jm.android.jmav.core.display.controller.AbsController;
 import com.jm.android.jmav.core.view.AbsAvView;
 import com.jm.android.jmav.core.view.AvViewFactory;
 import com.jm.android.jmav.core.view.JavView;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.tools.DensityUtils;
@@ -191,7 +191,7 @@ public class PipDisplay extends AbsController {
                     int touchSlop = DisplayUtils.dipToPx(avView.getContext(), 5.0F);
                     if (Math.abs(rawX - downRawX) < touchSlop /* 移动距离很小，视为点击 */
                             && Math.abs(rawY - downRawY) < touchSlop
-                            && !ClickGuard.isFastClick()/** 防多次点击 */
+                            && !DialogNetworkUtil.isFastClick()/** 防多次点击 */
                             && avView.errorPipView.getVisibility() != View.VISIBLE /* 没有弹起关闭直播浮窗*/
                             ) {
                         openFullLive();

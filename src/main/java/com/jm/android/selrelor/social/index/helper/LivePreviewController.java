@@ -15,7 +15,7 @@ import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.display.LiveManager;
 import com.jm.android.jmav.core.display.controller.AbsController;
 import com.jm.android.jmav.live.LiveEntrance;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.home.stats.StatisticsParams2;
 import com.jm.android.selrelor.social.activity.SocialIndexActivityV2;
 import com.jm.android.selrelor.social.bean.SocialIndexLiveRsp;
@@ -294,7 +294,7 @@ public class LivePreviewController {
     }
 
     public void gotoLiveRoomIfNeedStop(final SocialIndexLiveRsp.LiveInfo liveInfo, int position, String pageStyle) {
-        if (!ClickGuard.isFastClick()) {
+        if (!DialogNetworkUtil.isFastClick()) {
             JavLogger.error(TAG, "gotoLiveRoomIfNeedStop, mLiveStatus=%s", mLiveStatus);
 
             // 要跳转到直播

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jm.android.jmav.util.BaseTool;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmav.util.UserLevelUtils;
 import com.jm.android.jmchat.JmChatIM;
 import com.jm.android.jmchat.msg.IMHeader;
@@ -89,7 +89,7 @@ public class ChatHolder extends ChatBaseHolder {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         // Fast repeat clicks are dropped, but the instrumentation exit calls still
                         // run.
-                        if (ClickGuard.isFastClick()) {
+                        if (DialogNetworkUtil.isFastClick()) {
                             NBSActionInstrumentation.onClickEventExit();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;

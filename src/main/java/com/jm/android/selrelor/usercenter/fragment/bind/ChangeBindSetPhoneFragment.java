@@ -13,7 +13,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.geetest.GeeTestDialogs;
 import com.jm.android.selrelor.presenter.usercenter.bind.CommonBindPresenter;
 import com.jm.android.selrelor.presenter.usercenter.login.CaptchaPresenter;
-import com.jm.android.selrelor.social.utils.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.tools.SimpleTextWatcher;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseFragment;
 import com.jm.android.selrelor.usercenter.fragment.login.CaptchaDialogHelper;
@@ -146,7 +146,7 @@ public class ChangeBindSetPhoneFragment extends UserCenterBaseFragment<CommonBin
             @Override
             public void onClick(View v) {
                 // Rapid repeat taps are dropped so the bind is not submitted twice.
-                if(ClickGuard.isFastClick()) {
+                if(DialogNetworkUtil.isFastClick()) {
                     return;
                 }
                 String verifyCode = mEdtCaptcha.getText().toString();
