@@ -133,22 +133,22 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
     private PayCallback payCallback = new PayCallback() {
 
         @Override
-        public void onSuccess() {
+        public void onPaySuccess() {
             uiHandler.sendEmptyMessage(msgPaySuccess);
         }
 
         @Override
-        public void onCancel() {
+        public void onPayCancel() {
             uiHandler.sendEmptyMessage(msgPayCancel);
         }
 
         @Override
-        public void onFailure() {
+        public void onPayFailure() {
             uiHandler.sendEmptyMessage(msgPayError);
         }
 
         @Override
-        public void onDismiss() {
+        public void onPayFinish() {
             uiHandler.sendEmptyMessage(msgFinish);
         }
     };
@@ -289,13 +289,13 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
                         // as -1000 and matches none of these, so the broadcast is ignored.
                         int payCode = intent.getIntExtra("pay_code", -1000);
                         if (payCode == 0) {
-                            payCallback.onSuccess();
+                            payCallback.onPaySuccess();
                         }
                         else if (payCode == -1) {
-                            payCallback.onFailure();
+                            payCallback.onPayFailure();
                         }
                         else if (payCode == -2) {
-                            payCallback.onCancel();
+                            payCallback.onPayCancel();
                         }
                     }
                 } else if (!TextUtils.isEmpty(action) && action.equals("finish_recharge")) {
@@ -383,7 +383,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
         // failure. The flag is cleared first so this happens only once per payment.
         if (isWechatPayPending) {
             isWechatPayPending = false;
-            payCallback.onFailure();
+            payCallback.onPayFailure();
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }

@@ -291,11 +291,11 @@ public class HostShopProductAdapter extends BaseListAdapter2<HostShopProductRsp.
                 // through HostShopProductAdapter.this.
                 CashCouponDialog dialog = new CashCouponDialog(HostShopProductAdapter.this.dialog.getHostContext(), productItem, new CashCouponDialog.CashCouponListener() {
                     @Override
-                    public void onCancel() {
+                    public void onFailure() {
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onSuccess() {
                         // This updates the count only if the row still shows this coupon. A row
                         // reused for another item is left alone.
                         if (productItem.equals(couponsNumTv.getTag())) {

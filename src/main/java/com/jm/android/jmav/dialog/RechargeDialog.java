@@ -103,7 +103,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
                     // the activity is finishing.
                     dismiss();
                     if (rechargeListener != null) {
-                        rechargeListener.onSuccess3(amount);
+                        rechargeListener.onRecharged(amount);
                     }
                     Toast.makeText(getContext(), "支付宝充值成功", Toast.LENGTH_LONG).show();
                     break;
@@ -127,7 +127,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
                 case MSG_WEIXIN_SUCCESS:
                     dismiss();
                     if (rechargeListener != null) {
-                        rechargeListener.onSuccess3(amount);
+                        rechargeListener.onRecharged(amount);
                     }
                     Toast.makeText(hostContext, "微信充值成功", Toast.LENGTH_LONG).show();
                     break;
@@ -554,7 +554,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
         /**
          * Receives the whole-number amount widened to float, for example 50 arrives as 50.0.
          */
-        public void onSuccess3(float amount);
+        public void onRecharged(float amount);
 
         public void onFailure();
 

@@ -415,7 +415,12 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
                 }
 
                 @Override
-                public void onVerifySuccess(String token) {
+                public void onFailure() {
+                    onCancel();
+                }
+
+                @Override
+                public void onSuccess(String token) {
                     if (getWindow() != null && getWindow().getDecorView() != null) {
                         getWindow().getDecorView().setVisibility(View.VISIBLE);
                     }

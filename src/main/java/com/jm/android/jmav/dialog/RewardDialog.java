@@ -43,7 +43,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.LeakSafeHandler;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
-import com.jm.android.jumeisdk.newrequest.JMNewResponse;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -296,7 +296,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 messageHandler.sendEmptyMessage(MSG_PAY_FAIL);
             }
 
@@ -547,17 +547,17 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         rechargeDialog.setActivity((Activity)context);
         rechargeDialog.setRechargeListener(new RechargeDialog.RechargeListener() {
             @Override
-            public void onRechargeCancel() {
+            public void onCancel() {
                 messageHandler.sendEmptyMessage(MSG_RECHARGE_CANCEL);
             }
 
             @Override
-            public void onRechargeFail() {
+            public void onFailure() {
                 messageHandler.sendEmptyMessage(MSG_RECHARGE_FAIL);
             }
 
             @Override
-            public void onRechargeSuccess(float addMoney) {
+            public void onRecharged(float addMoney) {
                 // The recharge is added locally, e.g. "12.50" plus 10 formats to "22.50".
                 Float cash = parseFloat(balance) + addMoney;
                 balance = moneyFormat.format(cash);
@@ -573,7 +573,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         if (rewardSelectDialog != null && rewardSelectDialog.isShowing()) return;
         rewardSelectDialog = new RedEnvelopeDialog((Activity) context, rewardSettings.redEnvelopeFansSetting, new RedEnvelopeDialog.SendCallback() {
             @Override
-            public void onResult(int rtype, float balancee) {
+            public void onSendFinished(int rtype, float balancee) {
                 // 0 means cancel, 2 means failure and 1 means success, which closes this dialog
                 // too. Any other value sends only the balance refresh.
                 if (rtype == 0) {
@@ -601,12 +601,12 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onFailed(JMNewResponse rsp) {
+            public void onFailed(RequestResult rsp) {
                 super.onFailed(rsp);
             }
 
             @Override
-            public void onSuccess(JMNewResponse rsp) {
+            public void onSuccess(RequestResult rsp) {
                 super.onSuccess(rsp);
                 UserBalanceRsp entity = (UserBalanceRsp) getRsp(rsp);
                 if (entity != null) {
@@ -635,7 +635,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onFailed(JMNewResponse rsp) {
+            public void onFailed(RequestResult rsp) {
                 super.onFailed(rsp);
                 int code = handler.getCode();
                 if (31500 == code) {
@@ -646,7 +646,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onSuccess(JMNewResponse rsp) {
+            public void onSuccess(RequestResult rsp) {
                 super.onSuccess(rsp);
                 int code = handler.getCode();
                 phoneNumber = handler.getData().phoneNumber;
@@ -668,12 +668,12 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         if (bindPhoneDialog != null && bindPhoneDialog.isShowing()) return;
         bindPhoneDialog = new PhoneVerifyDialog(context, new PhoneVerifyDialog.VerifyListener() {
             @Override
-            public void onVerifyFail() {
+            public void onCancel() {
                 messageHandler.sendEmptyMessage(MSG_PAY_FAIL);
             }
 
             @Override
-            public void onVerifySuccess(String token) {
+            public void onVerified(String token) {
                 RewardCache.getInstance(context).setRewardToken(token);
                 sendReward(token);
             }
@@ -691,7 +691,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onFailed(JMNewResponse rsp) {
+            public void onFailed(RequestResult rsp) {
                 int retCode = rewardHandler.getCode();
                 // Codes 3, 4 and 10 need extra verification. The code travels in arg1, and any
                 // other failure resets the dialog through MSG_PAY_FAIL.
@@ -707,7 +707,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onSuccess(JMNewResponse rsp) {
+            public void onSuccess(RequestResult rsp) {
                 super.onSuccess(rsp);
                 int retCode = rewardHandler.getCode();
                 if (retCode == 3 || retCode == 4 || retCode == 10) {

@@ -290,24 +290,24 @@ public final class RewardDialog2 extends Dialog implements View.OnClickListener 
 	private PayCallback payCallback = new PayCallback() {
 
 		@Override
-		public void onStart() {
+		public void onPaySuccess() {
 			messageHandler.sendEmptyMessage(msgPaySuccess);
 
 		}
 
 		@Override
-		public void onSuccess() {
+		public void onPayCancel() {
 			messageHandler.sendEmptyMessage(msgPayCancelled);
 		}
 
 		@Override
-		public void onFailure() {
+		public void onPayFailure() {
 			messageHandler.sendEmptyMessage(msgPayFailed);
 
 		}
 
 		@Override
-		public void onDismiss() {
+		public void onPayFinish() {
 			messageHandler.sendEmptyMessage(msgPayError);
 		}
 	};

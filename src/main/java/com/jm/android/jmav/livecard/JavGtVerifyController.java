@@ -156,7 +156,7 @@ public class JavGtVerifyController {
                 GtVerifySecondRsp rsp = (GtVerifySecondRsp) getRsp(data);
                 if (rsp != null) {
                     if (callback != null) {
-                        callback.onSuccess2(rsp.token);
+                        callback.onSuccess(rsp.token);
                     }
                 } else {
                     JavLogger.debug("JavGtVerifyController", "requestSecondVerify, onSuccess : no token");
@@ -175,7 +175,7 @@ public class JavGtVerifyController {
      * being closed.
      */
     public interface VerifyCallback {
-        void onSuccess2(String token);
+        void onSuccess(String token);
 
         void onFailure();
 

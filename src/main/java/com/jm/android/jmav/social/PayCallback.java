@@ -4,11 +4,14 @@ package com.jm.android.jmav.social;
  * One method per payment event. Implementers must provide all four.
  */
 public interface PayCallback {
-    void onStart();
+    void onPaySuccess();
 
-    void onSuccess();
+    void onPayCancel();
 
-    void onFailure();
+    void onPayFailure();
 
-    void onDismiss();
+    /**
+     * The gateway has not settled the payment yet (it is being confirmed).
+     */
+    void onPayFinish();
 }

@@ -41,26 +41,26 @@ public class PayHelper {
                 case 1: {
                     AlipayResult payResult = new AlipayResult((String) msg.obj);
 
-                    // Mapping: 9000 calls onStart, 8000 calls onDismiss, 6001 calls onSuccess
-                    // without a toast, any other status calls onFailure.
+                    // Mapping: 9000 calls onPaySuccess, 8000 calls onPayFinish, 6001 calls
+                    // onPayCancel without a toast, any other status calls onPayFailure.
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
 
-                        payback.onStart();
+                        payback.onPaySuccess();
                     } else {
                         // "8000"代表支付结果确认中
                         if (TextUtils.equals(resultStatus, "8000")) {
                             Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
 
-                            payback.onDismiss();
+                            payback.onPayFinish();
                         } else if (TextUtils.equals(resultStatus, "6001")) {
-                            payback.onSuccess();
+                            payback.onPayCancel();
                         } else {
                             // 其他值判断为支付失败
                             Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
-                            payback.onFailure();
+                            payback.onPayFailure();
                         }
                     }
                     break;
