@@ -442,7 +442,7 @@ public class AvRoomOverlay implements View.OnClickListener {
     }
 
     public void playRedEnvelopeAnimation(final IMRedEnvelopeMsg msg) {
-        redHeartView.addHeart(msg.redEnvelope_money,
+        redHeartView.showGratuity(msg.redEnvelope_money,
                 msg.redEnvelope_animationduration,
                 msg.nick_name,
                 msg.animation_img_url,
@@ -556,7 +556,7 @@ public class AvRoomOverlay implements View.OnClickListener {
                     redPacketMsg.user.svip,
                     String.valueOf(RoomSession.pendingRoomState),
                     redPacketMsg.redEnvId);
-            redPacketAcceptDialog.setAcceptCallback(new DialogStateListener(this, redPacketAcceptDialog));
+            redPacketAcceptDialog.setCallback(new DialogStateListener(this, redPacketAcceptDialog));
             redPacketAcceptDialog.acceptPacket(redPacketMsg.user.userId);
         }
     }

@@ -415,11 +415,6 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
                 }
 
                 @Override
-                public void onFailure() {
-                    onCancel();
-                }
-
-                @Override
                 public void onSuccess(String token) {
                     if (getWindow() != null && getWindow().getDecorView() != null) {
                         getWindow().getDecorView().setVisibility(View.VISIBLE);

@@ -157,7 +157,7 @@ public class RedPacketAcceptDialog extends AvBaseDialog implements View.OnClickL
      *
      * @param info
      */
-    private void roundAmount(RedbagViwerGetLuToFenRsp info) {
+    void roundAmount(RedbagViwerGetLuToFenRsp info) {
         // Truncates to two decimals rather than rounding: "3.456" -> 345.6 -> 345 -> "3.45". Whole
         // amounts gain ".0" ("5" -> "5.0"). Unparseable text becomes "0", and null or empty is
         // left as is.

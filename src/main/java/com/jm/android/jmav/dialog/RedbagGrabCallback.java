@@ -35,29 +35,29 @@ class RedbagGrabCallback extends ApiCallback {
         // The result stays on the dialog so it can be read after this callback.
         dialog.acceptResult = (RedbagViwerGetLuToFenRsp) getRsp(apiResponse);
         if (dialog.acceptResult != null) {
-            dialog.resetStatusDisplay(dialog.acceptResult);
-            // Status -1, 1 and 2 pass the code to onAcceptFailed. Status 0 passes remain and
-            // partAmount as strings to onAccepted. Status 3 and 4 only show a toast. Any other
-            // value only resets the status display.
+            dialog.roundAmount(dialog.acceptResult);
+            // Status -1, 1 and 2 pass the code to onCode. Status 0 passes remain and
+            // partAmount as strings to onDone. Status 3 and 4 only show a toast. Any other
+            // value only rounds the amount.
             if (dialog.acceptResult.status == -1) {
                 dialog.showToast("领取失败，请稍后重试~");
                 if (dialog.listener != null) {
-                    dialog.listener.onAcceptFailed(dialog.acceptResult.status);
+                    dialog.listener.onCode(dialog.acceptResult.status);
                 }
             } else if (dialog.acceptResult.status == 0) {
                 dialog.showAccepted();
                 if (dialog.listener != null) {
-                    dialog.listener.onAccepted(String.valueOf(dialog.acceptResult.remain), String.valueOf(dialog.acceptResult.partAmount));
+                    dialog.listener.onDone(String.valueOf(dialog.acceptResult.remain), String.valueOf(dialog.acceptResult.partAmount));
                 }
             } else if (dialog.acceptResult.status == 1) {
                 dialog.showToast("手慢了，红包抢完了~");
                 if (dialog.listener != null) {
-                    dialog.listener.onAcceptFailed(dialog.acceptResult.status);
+                    dialog.listener.onCode(dialog.acceptResult.status);
                 }
             } else if (dialog.acceptResult.status == 2) {
                 dialog.showToast("必须先关注红包发送者");
                 if (dialog.listener != null) {
-                    dialog.listener.onAcceptFailed(dialog.acceptResult.status);
+                    dialog.listener.onCode(dialog.acceptResult.status);
                 }
             } else if (dialog.acceptResult.status == 3) {
                 dialog.showToast("您已经抢过了~");

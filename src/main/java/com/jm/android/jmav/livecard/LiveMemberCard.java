@@ -175,7 +175,7 @@ public class LiveMemberCard implements View.OnClickListener {
                         activity.avView.applyStrategy(String.valueOf(buttonView.getTag()), true);
                         qualityText.setText(quality);
                         if (userCheckEnabled) {
-                            activity.switchCameraDialog.setMessage("正在切换清晰度至" + quality);
+                            activity.switchCameraDialog.setLoadingText("正在切换清晰度至" + quality);
                             activity.switchCameraDialog.show();
                             // Clicking the entrance while the group is open collapses it and turns
                             // the arrow back, so a user's choice closes the panel.

@@ -50,7 +50,7 @@ public class PraiseMsgHandler extends AbsMsgHandler {
 			int incCount = Integer.parseInt(msg.like_count);
 			activity.praiseCount += incCount;
 			activity.praiseText.setText(String.valueOf(activity.praiseCount));
-			activity.heartAnimLayout.showPraiseAnimation(incCount);
+			activity.heartAnimLayout.addHearts(incCount);
 			// If this parse fails, the count is already applied but no message is shown.
 			showMessage = (1 == Integer.parseInt(msg.likemessageshow));
 		} catch (Exception e1) {
