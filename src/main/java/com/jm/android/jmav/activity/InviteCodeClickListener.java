@@ -23,13 +23,13 @@ class InviteCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // 已经通过验证,获取协议
-        if (activity.releaseParam.codeVerified) {
+        if (activity.releaseParam.needAgreement) {
             // Does nothing unless both the agreement URL and agreeState are non-empty.
-            if (!TextUtils.isEmpty(activity.releaseParam.agreementUrl) && !TextUtils.isEmpty(activity.agreeState)) {
+            if (!TextUtils.isEmpty(activity.releaseParam.protocolUrl) && !TextUtils.isEmpty(activity.agreeState)) {
                 Intent i = new Intent(activity, SocialJsActivity.class);
                 // agreementUrl must not carry a query already, since "?isAgree=" is appended as
                 // is. For example, agreeState "1" ends the URL with "?isAgree=1".
-                String url = activity.releaseParam.agreementUrl + "?isAgree=" + activity.agreeState;
+                String url = activity.releaseParam.protocolUrl + "?isAgree=" + activity.agreeState;
                 i.putExtra("key_web_url", url);
                 i.putExtra("key_web_title_type", 1);
                 i.putExtra("key_web_cookie",false);

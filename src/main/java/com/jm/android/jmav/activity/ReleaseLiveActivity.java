@@ -48,7 +48,8 @@ import com.jm.android.jmav.dialog.TopicTipsDialog;
 import com.jm.android.jmav.entity.InvitationCodeRsp;
 import com.jm.android.jmav.entity.LiveSdkInfo;
 import com.jm.android.jmav.entity.UgcInfoRsp;
-import com.jm.android.jmav.prefs.AvPreferences;
+import com.jm.android.jmav.avroom.AvRoomOverlay;
+import com.jm.android.jumeisdk.entity.BaseRsp;
 import com.jm.android.jmav.util.ClickGuard;
 import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 import com.jm.android.jmav.util.RoundedCornerTransformation;
@@ -115,7 +116,7 @@ public class ReleaseLiveActivity extends AvBaseActivity
     PhotoChooseDialog coverPickDialog;
     ShareDialog.ShareListener photoChooseListener = new SinaAuthClickListener(this);
     boolean coverSelected = false;
-    PhotoChooseDialog.ChooseListener coverPickListener = new CoverChooseListener(this);
+    PhotoChooseDialog.OnChooseListener coverPickListener = new CoverChooseListener(this);
     boolean coverSet = false;
     UgcInfoRsp.SimpleTopicInfo simpleTopic = new UgcInfoRsp.SimpleTopicInfo();
     HashMap<Integer, CheckBox> shareChecks = new HashMap<>();
@@ -128,7 +129,7 @@ public class ReleaseLiveActivity extends AvBaseActivity
      */
     File cropPicFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "selrelor_live_cache_crop_pic.jpg");
     File cameraPicFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "selrelor_live_cache_camera_pic.jpg");
-    PhotoChooseDialog.CatchListener coverPickCallback = new CoverCatchListener(this);
+    PhotoChooseDialog.OnCatchListener coverPickCallback = new CoverCatchListener(this);
     String agreeState = "";
     private int agreeClicks = 0;
     private Handler handler = new DismissDialogHandler(this);
@@ -155,7 +156,7 @@ public class ReleaseLiveActivity extends AvBaseActivity
             // A missing key counts as true, so the hint popup shows until onResume stores false.
             firstRun = prefs.getBoolean("Is_First_ReleaseLive", true);
         }
-        agreeState = AvPreferences.getPreference(this, "isAgree");
+        agreeState = AvRoomOverlay.getPreference(this, "isAgree");
         // A missing extra falls back to those defaults.
         releaseParam = (ReleaseParam) getIntent().getSerializableExtra("releaseParam");
         if (releaseParam == null) {
@@ -182,8 +183,8 @@ public class ReleaseLiveActivity extends AvBaseActivity
         // Cover pick dialog
         coverPickDialog = new PhotoChooseDialog(this, R.style.PhotoChooseDialog);
         coverPickDialog.setCanceledOnTouchOutside(true);
-        coverPickDialog.setCatchListener(coverPickCallback);
-        coverPickDialog.setChooseListener(coverPickListener);
+        coverPickDialog.setOnCatchListener(coverPickCallback);
+        coverPickDialog.setOnChooseListener(coverPickListener);
 
         titleEdit = (EditText) findViewById(R.id.live_title);
         titleEdit.requestFocus();
@@ -326,7 +327,7 @@ public class ReleaseLiveActivity extends AvBaseActivity
     final void showTopicPicker() {
         TopicTipsDialog topicTipsDialog = new TopicTipsDialog(this, releaseParam.topics, simpleTopic.topicName);
         topicTipsDialog.show();
-        topicTipsDialog.setOnTopicClickListener(new TopicSelectListener(this, topicTipsDialog));
+        topicTipsDialog.setItemClickListener(new TopicSelectListener(this, topicTipsDialog));
     }
 
     /**
@@ -367,7 +368,7 @@ public class ReleaseLiveActivity extends AvBaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        agreeState = AvPreferences.getPreference(this, "isAgree");
+        agreeState = AvRoomOverlay.getPreference(this, "isAgree");
         if (releaseParam.needAgreement) {
             if (!TextUtils.isEmpty(releaseParam.protocolUrl)) {
                 if (TextUtils.isEmpty(agreeState)) {
@@ -417,7 +418,7 @@ public class ReleaseLiveActivity extends AvBaseActivity
     private View popupView;
 
     final void verifySinaAccount() {
-        FastJsonCommonHandler<Object> handler = new FastJsonCommonHandler<>(null);
+        FastJsonCommonHandler<BaseRsp> handler = new FastJsonCommonHandler<>(null);
         WeiboBindCallback weiboCallback = new WeiboBindCallback(this, handler);
         String sinaUid = PrefsHelper.getInstance(this).getString("SINA_UID", "");
         String access_token = PrefsHelper.getInstance(this).getString("SINA_ACCESS_TOKEN", "");

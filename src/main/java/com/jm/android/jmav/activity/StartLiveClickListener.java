@@ -35,7 +35,7 @@ class StartLiveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         String title = activity.titleEdit.getText().toString();
-        if (activity.releaseParam.codeVerified) {
+        if (activity.releaseParam.needAgreement) {
             if (!TextUtils.isEmpty(title) && activity.coverSelected) {
                 // 0 means no share option. The first checked box wins, and its text must parse as
                 // an integer or parseInt throws.
@@ -54,7 +54,7 @@ class StartLiveClickListener implements View.OnClickListener {
                 // follows coverSet below.
                 if (!activity.coverSet) {
                     // 用户没有设置,则用默认的封面
-                    cover = activity.releaseParam.defaultCoverPath;
+                    cover = activity.releaseParam.coverUrl;
                 } else {
                     cover = activity.cropPicFile.getAbsolutePath();
                 }

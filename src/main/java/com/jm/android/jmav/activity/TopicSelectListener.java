@@ -11,7 +11,7 @@ import com.jm.android.jmav.views.TipsGroupView;
 /**
  * Tapping the currently selected topic again clears the selection.
  */
-class TopicSelectListener implements TipsGroupView.OnTipClickListener {
+class TopicSelectListener implements TipsGroupView.OnTipsItemClickListener {
     final TopicTipsDialog dialog;
     final ReleaseLiveActivity activity;
 
@@ -21,7 +21,7 @@ class TopicSelectListener implements TipsGroupView.OnTipClickListener {
     }
 
     @Override
-    public void onTipClick(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         // Out-of-range positions change nothing, but the dialog is still dismissed.
         if (position >= 0 && position < activity.releaseParam.topics.size()) {
             UgcInfoRsp.SimpleTopicInfo info = activity.releaseParam.topics.get(position);

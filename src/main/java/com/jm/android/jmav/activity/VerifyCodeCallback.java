@@ -44,7 +44,7 @@ class VerifyCodeCallback extends ApiCallback {
             activity.shareLayout.setVisibility(View.VISIBLE);
             activity.getCodeText.setVisibility(View.INVISIBLE);
             // This flag makes StartLiveClickListener take the start-live branch from now on.
-            activity.releaseParam.codeVerified = true;
+            activity.releaseParam.needAgreement = true;
             // Clears the verified code so the field can take the live title.
             activity.titleEdit.setText("");
             activity.setupShareOptions();
