@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jm.android.jmav.core.LiveEnvironment;
-import com.jm.android.jmav.callback.RewardListener;
+import com.jm.android.jmav.social.GratuityHandler;
 import com.jm.android.jmav.social.RewardPrefs;
 
 class RewardMessageHandler implements Handler.Callback {
@@ -18,7 +18,7 @@ class RewardMessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        RewardListener listener;
+        GratuityHandler listener;
         switch (msg.what) {
             case 1: // gratuity order ready
                 listener = LiveEnvironment.getListener();
@@ -28,7 +28,7 @@ class RewardMessageHandler implements Handler.Callback {
                         RewardActivity.payPending = true;
                     }
                     if (activity.selectedProduct != null) {
-                        listener.startPayment(activity, activity.selectedProduct.amount, activity.gratuityRsp, activity.payController);
+                        listener.startGratuity(activity, activity.selectedProduct.amount, activity.gratuityRsp, activity.payController);
                     }
                 }
                 break;

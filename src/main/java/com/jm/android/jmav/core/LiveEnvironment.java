@@ -1,8 +1,8 @@
 package com.jm.android.jmav.core;
 
 import com.jm.android.jmav.social.ActivityResultHandler;
-import com.jm.android.jmav.request.LiveListener;
-import com.jm.android.jmav.request.RoomCallback;
+import com.jm.android.jmav.social.DataLoader;
+import com.jm.android.jmav.social.GratuityHandler;
 import com.jm.android.selrelor.social.bean.LiveConfigRsp;
 
 /**
@@ -15,14 +15,14 @@ public class LiveEnvironment {
      */
     private static LiveConfigRsp liveConfig;
     private static ActivityResultHandler callback = null;
-    private static RoomCallback roomCallback;
-    private static LiveListener listener = null;
+    private static DataLoader roomCallback;
+    private static GratuityHandler listener = null;
 
-    public static LiveListener getListener() {
+    public static GratuityHandler getListener() {
         return listener;
     }
 
-    public static void setListener(LiveListener listener) {
+    public static void setListener(GratuityHandler listener) {
         LiveEnvironment.listener = listener;
     }
 
@@ -38,11 +38,11 @@ public class LiveEnvironment {
         LiveEnvironment.liveConfig = liveConfig;
     }
 
-    public static RoomCallback getRoomCallback() {
+    public static DataLoader getRoomCallback() {
         return roomCallback;
     }
 
-    public static void setRoomCallback(RoomCallback roomCallback) {
+    public static void setRoomCallback(DataLoader roomCallback) {
         LiveEnvironment.roomCallback = roomCallback;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.jm.android.jmav.core.LiveEnvironment;
-import com.jm.android.jmav.request.PayProcessor;
+import com.jm.android.jmav.social.GratuityHandler;
 
 /**
  * Handles GratuityDialog's MSG_ codes.
@@ -35,10 +35,10 @@ class GratuityMessageHandler implements Handler.Callback {
                 break;
             case 1:
                 // Order created: both buttons are enabled again. Payment starts only if a
-                // PayProcessor is registered and an entry is selected.
+                // GratuityHandler is registered and an entry is selected.
                 dialog.alipayButton.setClickable(true);
                 dialog.wechatButton.setClickable(true);
-                PayProcessor payProcessor = LiveEnvironment.getListener();
+                GratuityHandler payProcessor = LiveEnvironment.getListener();
                 if (payProcessor != null && dialog.selectedDenomination!=null) {
                     // The amount text is parsed, e.g. "50" gives 50.0. Non-numeric text throws
                     // NumberFormatException.
@@ -48,7 +48,7 @@ class GratuityMessageHandler implements Handler.Callback {
                     if(dialog.gratuity.gateway.equals("TenpayWeixinMobile") && dialog.listener !=null){
                         dialog.listener.onRechargeStart(dialog.selectedAmount);
                     }
-                    payProcessor.pay(dialog.activity, dialog.selectedDenomination.amount, dialog.gratuity, dialog.payCallback);
+                    payProcessor.startGratuity(dialog.activity, dialog.selectedDenomination.amount, dialog.gratuity, dialog.payCallback);
                 }
                 break;
             case 2:

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jm.android.jmav.core.LiveEnvironment;
-import com.jm.android.jmav.request.PayGateway;
+import com.jm.android.jmav.social.GratuityHandler;
 
 /**
  * Runs the recharge steps. Codes match RechargeDialog's msg constants.
@@ -19,9 +19,9 @@ class RechargeMessageHandler implements Handler.Callback {
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                // With no PayGateway registered, the progress view is hidden and no payment
+                // With no GratuityHandler registered, the progress view is hidden and no payment
                 // starts.
-                PayGateway listener = LiveEnvironment.getListener();
+                GratuityHandler listener = LiveEnvironment.getListener();
                 if (listener != null) {
                     dialog.order.phase = "recharge";
                     // WeChat pay leaves the app, so hide the progress after a delay
@@ -29,7 +29,7 @@ class RechargeMessageHandler implements Handler.Callback {
                         dialog.messageHandler.postDelayed(new HideProgressTask(this), 4000L);
                     }
                     // dialog.order must be set before message 1 is sent.
-                    listener.pay(dialog.activity, String.valueOf(dialog.amount), dialog.order, dialog.payCallback);
+                    listener.startGratuity(dialog.activity, String.valueOf(dialog.amount), dialog.order, dialog.payCallback);
                     break;
                 }
                 dialog.progressView.setVisibility(View.GONE);

@@ -254,7 +254,7 @@ public abstract class AbsRoomRequest {
             return;
         }
         Map<String, String> params = new HashMap<String, String>();
-        LiveSessionHolder.getUploadFile().uploadImages(SelreLorApplication.appContext, new LoadCallback() {
+        LiveSessionHolder.getUploadFile().loadData(SelreLorApplication.appContext, new LoadCallback() {
             @Override
             public void loadSuccess(Object data) {
                 JavLogger.debug("JavCore.AbsRoomRequest", "requestUploadHostCover loadSuccess");
