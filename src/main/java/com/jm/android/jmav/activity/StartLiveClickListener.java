@@ -92,7 +92,7 @@ class StartLiveClickListener implements View.OnClickListener {
                 param.mTopicId = activity.simpleTopic.topicId;
                 param.mSdkType = activity.sdkCode;
                 // The activity stays open if createLive returns false, so the user can retry.
-                if (LiveEntrance.create().createLive(activity, param)) {
+                if (LiveEntrance.newInstance().createLive(activity, param)) {
                     activity.finish();
                 }
             } else {

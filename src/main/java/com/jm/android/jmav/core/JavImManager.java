@@ -72,7 +72,7 @@ public class JavImManager implements ISerializer {
                     msgListener.groupWhiteList.clear();
                     msgListener.groupWhiteList.add(JavRoom.playUrl);
                     msgListener.disableC2CMsg = true;
-                    msgListener.exceptionList.add(SessionHolder.session.exceptionPeerId);
+                    msgListener.exceptionList.add(SessionHolder.session.liveAdminAccount);
                     if (imClient != null) {
                         imClient.disableStorage(IJmIM.JmIMType.Group, JavRoom.playUrl);
                         imClient.addIMMessageListener(msgListener);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.jm.android.jmav.activity.LiveListActivity;
 import com.jm.android.jmav.activity.ReleaseLiveActivity;
 import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.JavRoom;
@@ -268,6 +269,14 @@ public class LiveEntrance implements LivePipe {
         }
     }
 
+    /**
+     * 打开直播列表
+     */
+    public void openLiveList(Context context) {
+        Intent intent = new Intent(context, LiveListActivity.class);
+        context.startActivity(intent);
+    }
+
     public void openSocialIndex(Context context) {
         Intent intent = new Intent(context, SocialIndexActivityV2.class);
         String tabCode = "";
@@ -341,7 +350,7 @@ public class LiveEntrance implements LivePipe {
         SettingManager userBaseInfoSp = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
         mMemberInfo.setUserId(userBaseInfoSp.getString("uid", ""));
         mMemberInfo.setAccount(userBaseInfoSp.getString("account", ""));
-        mMemberInfo.setIMSig(SessionHolder.ChatConfig.imSig);
+        mMemberInfo.setIMSig(SessionHolder.session.liveSignature);
         SharedPreferences userDetailInfoSp = context.getSharedPreferences("social_sp_info", Context.MODE_PRIVATE);
         mMemberInfo.setNickName((userDetailInfoSp.getString("nickname", "")));
         mMemberInfo.setAvatar(userDetailInfoSp.getString("avatar", ""));
@@ -584,7 +593,7 @@ public class LiveEntrance implements LivePipe {
         public StartChecker runCheck(LiveStartParam startParam) {
             // Refuses code 9 when the host uid equals the signed-in chat user id. mHostUid must be
             // non-null here, since equals is called on it.
-            if (startParam.mHostUid.equals(SessionHolder.ChatConfig.userId)) {
+            if (startParam.mHostUid.equals(SessionHolder.session.liveUserId)) {
                 result.code = 9;
                 result.message = "\u60a8\u4e0d\u662f\u4e3b\u6301\u4eba\uff0c\u4e0d\u80fd\u8fdb\u5165\u81ea\u5df1\u5728\u5176\u4ed6\u8bbe\u5907\u4e0a\u521b\u5efa\u7684\u76f4\u64ad\u95f4\u54e6";
                 result.showToast = true;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jm.android.jmav.entrance.LiveEntrance;
+import com.jm.android.jmav.live.LiveEntrance;
 import com.jm.android.jmav.util.CircleTransformation;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.SelreLorBaseActivity;
@@ -539,7 +539,7 @@ public class SocialFoundActivity extends SelreLorBaseActivity {
 	// The live "more" link and the live picture lead to the same list.
 	case R.id.av_pic: {
 	    com.f.a.f.a(this, "cm_click_more_live_discovery");
-	    LiveEntrance.getInstance().openLiveList(this);
+	    LiveEntrance.newInstance().openLiveList(this);
 	    break;
 	}
 
