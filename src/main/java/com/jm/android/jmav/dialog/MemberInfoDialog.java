@@ -142,7 +142,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 					if (socialController == null) {
 						socialController = new SocialBlogController2((AvActivity) context5);
 					}
-					socialController.reportUser(String.valueOf(JavRoom.roomIndex), targetUserId);
+					socialController.reportRoomUser(String.valueOf(JavRoom.roomIndex), targetUserId);
 				} else {
 					Log.w(tag, "mContext instanceof AvActivity is false !!!");
 				}
@@ -159,7 +159,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 				final HostNetWeakDialog dialog = new HostNetWeakDialog(context5);
 				// The prompt is chosen from the muted state when the dialog opens. The confirm
 				// acts on muted as it is when tapped.
-				dialog.setMessage(muted ? "确认将此人取消禁言?" : "确认将此人在直播间禁言?").setConfirmButton(null, new View.OnClickListener() {
+				dialog.showContent(muted ? "确认将此人取消禁言?" : "确认将此人在直播间禁言?").setPositiveButton(null, new View.OnClickListener() {
 					@Override
 					@SensorsDataInstrumented
 					public void onClick(View arg0) {
@@ -322,8 +322,8 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 					personalLetterAttentionDialog.setLiveGrade(anchorInfo.liveGrade);
 					personalLetterAttentionDialog.setLiveGradeIcon(anchorInfo.liveGradeIcon);
 					personalLetterAttentionDialog.setAvatar(anchorInfo.avatar);
-					personalLetterAttentionDialog.setExtraInfo(null);
-					personalLetterAttentionDialog.setAnchorInfo(anchorInfo);
+					personalLetterAttentionDialog.setExtra(null);
+					personalLetterAttentionDialog.setExtra(anchorInfo);
 				}
 				personalLetterAttentionDialog.show();
 			} else {

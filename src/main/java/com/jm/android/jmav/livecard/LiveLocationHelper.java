@@ -12,7 +12,7 @@ import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.jm.android.jmav.activity.AvActivity;
-import com.jm.android.jmav.util.JavDeviceUtil;
+import com.jm.android.jmav.util.LocationHelper;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.tools.NumberParser;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
@@ -116,7 +116,7 @@ public class LiveLocationHelper implements AMapLocationManager.LocationListener 
     }
 
     /**
-     * Falls back to JavDeviceUtil.getDefaultLocation when nothing is stored or the stored text
+     * Falls back to the last known network location when nothing is stored or the stored text
      * does not parse.
      */
     public static String getLocationString(Context context) {
@@ -128,7 +128,7 @@ public class LiveLocationHelper implements AMapLocationManager.LocationListener 
             }
 
             if (TextUtils.isEmpty(latlng)) {
-                latlng = JavDeviceUtil.getDefaultLocation(context);
+                latlng = LocationHelper.getCoordinates(context);
             }
 
         }
@@ -143,7 +143,10 @@ public class LiveLocationHelper implements AMapLocationManager.LocationListener 
         if (context != null) {
             address = getSavedAddress(context);
             if (TextUtils.isEmpty(address)) {
-                JavDeviceUtil.refreshLocation(context);
+                // A fix started from an activity saves the address when it arrives.
+                if (context instanceof Activity) {
+                    new LiveLocationHelper((Activity) context).startLocation();
+                }
             }
         }
         return address;

@@ -18,7 +18,7 @@ import com.jm.android.jmav.entity.LiveJoinRsp;
 import com.jm.android.jmav.entity.LiveStartRsp;
 import com.jm.android.jmav.livecard.LiveLocationHelper;
 import com.jm.android.jmav.social.RspRequestListener;
-import com.jm.android.jmav.util.JavDeviceUtil;
+import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jmchat.session.SessionHolder;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.jumeisdk.entity.BaseReq;
@@ -88,7 +88,7 @@ public class JavRoomRequest extends AbsRoomRequest {
         joinSuccessReq.roomUid = VideoMemberRegistry.peerMemberInfo.getUserId();
         joinSuccessReq.join_from = JavRoom.statisticsParam.mJoinFrom;
 
-        SocialLiveApi.joinSuccess(joinSuccessReq, new RspRequestListener() {
+        SocialLiveApi.joinSuccessCallback(joinSuccessReq, new RspRequestListener() {
             @Override
             public void onSuccess(RequestResult data) {
                 super.onSuccess(data);
@@ -344,7 +344,7 @@ public class JavRoomRequest extends AbsRoomRequest {
                         VideoMemberRegistry.selfMemberInfo.getUserId(),
                         fileId,
                         JavRoom.roomId,
-                        JavDeviceUtil.getDeviceInfo(SelreLorApplication.appContext),
+                        SelreLorPreference.getInstance(SelreLorApplication.appContext).getDeviceInfo(SelreLorApplication.appContext),
                         LiveLocationHelper.getLocationString(SelreLorApplication.appContext),
                         LiveLocationHelper.getAddress(SelreLorApplication.appContext));
             }
@@ -593,7 +593,7 @@ public class JavRoomRequest extends AbsRoomRequest {
             joinSuccessReq.roomUid = VideoMemberRegistry.peerMemberInfo.getUserId();
             joinSuccessReq.join_from = JavRoom.statisticsParam.mJoinFrom;
 
-            SocialLiveApi.joinSuccess(joinSuccessReq, new RspRequestListener() {
+            SocialLiveApi.joinSuccessCallback(joinSuccessReq, new RspRequestListener() {
                 @Override
                 public void onSuccess(RequestResult data) {
                     super.onSuccess(data);
@@ -618,8 +618,8 @@ public class JavRoomRequest extends AbsRoomRequest {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void leave() {
+        super.leave();
         strategy = null;
     }
 }
