@@ -363,12 +363,12 @@ public class ProductManagerView extends RelativeLayout {
         });
 
         final XingDianProductAdapter adapter;
-        // The header height is 37dp. Positions given to bindContentViewHolder already have the
+        // The header height is 37dp. Positions given to bindItemView already have the
         // header subtracted, so items.get(position) is a content index.
         adapter = new XingDianProductAdapter(context, DensityUtils.dpToPx(37.0F), products) {
             @Override
-            public void bindContentViewHolder(final HostXingDianActivity.ProductViewHolder holder, final int position) {
-                super.bindContentViewHolder(holder, position);
+            public void bindItemView(final HostXingDianActivity.ProductViewHolder holder, final int position) {
+                super.bindItemView(holder, position);
                 holder.functionText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

@@ -50,7 +50,7 @@ public class HostShopProductAdapter extends BaseListAdapter2<HostShopProductRsp.
 
     public HostShopProductAdapter(XingDianShopRecommendPanel xingDianHostRecomHolder, List<HostShopProductRsp.ProductItem> productItems) {
         holder = xingDianHostRecomHolder;
-        dialog = xingDianHostRecomHolder.getHostDialog();
+        dialog = xingDianHostRecomHolder.dialog;
         products = productItems;
     }
 
@@ -159,9 +159,9 @@ public class HostShopProductAdapter extends BaseListAdapter2<HostShopProductRsp.
         if (!TextUtils.isEmpty(productItem.marketPrice)) {
             originalPrice = "¥ " + productItem.marketPrice;
         }
-        cn.iwgang.simplifyspan.a_2 simplifySpanBuild = new cn.iwgang.simplifyspan.a_2(dialog.getContext(), tvOriginalPrice);
-        simplifySpanBuild.a(new cn.iwgang.simplifyspan.b.f(originalPrice).e());
-        tvOriginalPrice.setText(simplifySpanBuild.a());
+        cn.iwgang.simplifyspan.SimplifySpanBuild simplifySpanBuild = new cn.iwgang.simplifyspan.SimplifySpanBuild(dialog.getContext(), tvOriginalPrice);
+        simplifySpanBuild.appendSpecialUnit(new cn.iwgang.simplifyspan.unit.SpecialTextUnit(originalPrice).showStrikeThrough());
+        tvOriginalPrice.setText(simplifySpanBuild.build());
         // The sell status shows only when sellable is "0" and cartType is not "VirtualFilm".
         tvSellStatus.setVisibility("0".equals(productItem.sellable) && !"VirtualFilm".equals(productItem.cartType) ? View.VISIBLE : View.GONE);
         textProductPrice.setText(TextUtils.isEmpty(productItem.price) ? "" : "¥ " + productItem.price);
@@ -178,7 +178,7 @@ public class HostShopProductAdapter extends BaseListAdapter2<HostShopProductRsp.
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // The panel decides whether more items may be pushed. The toast states a limit of
                 // 100.
-                if (!holder.canRecommendMore()) {
+                if (!holder.canAddRecommend()) {
                     Toast.makeText(v.getContext(), "最多只能推送100件商品", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -223,7 +223,7 @@ public class HostShopProductAdapter extends BaseListAdapter2<HostShopProductRsp.
                         textRecomm.setBackgroundResource(R.drawable.xingdian_search_item_recomm_bg);
 
                         // The count text is read before the dialog is dismissed.
-                        final CharSequence text = holder.recommendCountText.getText();
+                        final CharSequence text = holder.recommendTab.getText();
                         if (null != dialog) {
                             dialog.dismiss();
                         }

@@ -114,10 +114,10 @@ public class ShopAdapter extends BaseHolderAdapter<XingDianSearchDataRsp.Product
         }
         // An empty market price gives empty text rather than a bare "¥ ".
         String priceStr = TextUtils.isEmpty(item.market_price) ? "" : "¥ " + item.market_price;
-        cn.iwgang.simplifyspan.a_2 simplifySpanBuild = new cn.iwgang.simplifyspan.a_2(dialog.getContext(), iv_price);
-        cn.iwgang.simplifyspan.b.f_2 OLTextSpan = new cn.iwgang.simplifyspan.b.f_2(priceStr);
-        simplifySpanBuild.a(OLTextSpan.e());
-        CharSequence result = simplifySpanBuild.a();
+        cn.iwgang.simplifyspan.SimplifySpanBuild simplifySpanBuild = new cn.iwgang.simplifyspan.SimplifySpanBuild(dialog.getContext(), iv_price);
+        cn.iwgang.simplifyspan.unit.SpecialTextUnit OLTextSpan = new cn.iwgang.simplifyspan.unit.SpecialTextUnit(priceStr);
+        simplifySpanBuild.appendSpecialUnit(OLTextSpan.showStrikeThrough());
+        CharSequence result = simplifySpanBuild.build();
         iv_price.setText(result);
         name.setText(builder);
         price.setText(TextUtils.isEmpty(item.selrelor_price) ? "" : "¥ " + item.selrelor_price);

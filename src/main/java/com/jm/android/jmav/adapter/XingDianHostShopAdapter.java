@@ -76,7 +76,7 @@ public class XingDianHostShopAdapter extends BaseListAdapter2<XingDianSearchData
         getItemViewType(position);
 
         if (convertView == null) {
-            convertView = View.inflate(dialog.getActivityContext(), R.layout.xingdian_host_shop_item, null);
+            convertView = View.inflate(dialog.getHostContext(), R.layout.xingdian_host_shop_item, null);
         }
 
         // Views are looked up through getViewByHolder on every bind, whether the row was just
@@ -139,10 +139,10 @@ public class XingDianHostShopAdapter extends BaseListAdapter2<XingDianSearchData
         } else {
             originalPrice = "¥ " + productItem.market_price;
         }
-        cn.iwgang.simplifyspan.a_2 simplifySpanBuild = new cn.iwgang.simplifyspan.a_2(dialog.getContext(), tvOriginalPrice);
-        cn.iwgang.simplifyspan.b.f markDeleteLIne = new cn.iwgang.simplifyspan.b.f(originalPrice);
-        simplifySpanBuild.a(markDeleteLIne.e());
-        tvOriginalPrice.setText(simplifySpanBuild.a());
+        cn.iwgang.simplifyspan.SimplifySpanBuild simplifySpanBuild = new cn.iwgang.simplifyspan.SimplifySpanBuild(dialog.getContext(), tvOriginalPrice);
+        cn.iwgang.simplifyspan.unit.SpecialTextUnit markDeleteLIne = new cn.iwgang.simplifyspan.unit.SpecialTextUnit(originalPrice);
+        simplifySpanBuild.appendSpecialUnit(markDeleteLIne.showStrikeThrough());
+        tvOriginalPrice.setText(simplifySpanBuild.build());
 
         textProductName.setText(builder);
 

@@ -173,7 +173,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 						NBSActionInstrumentation.onClickEventExit();
 						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 					}
-				}).setCancelButton(null, null);
+				}).setNegativeButton(null, null);
 				dialog.show();
 				NBSActionInstrumentation.onClickEventExit();
 				SensorsDataAutoTrackHelper.trackViewOnClick(arg0);

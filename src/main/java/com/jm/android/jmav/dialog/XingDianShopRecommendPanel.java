@@ -68,7 +68,7 @@ public class XingDianShopRecommendPanel {
     public List<TextView> tabs = new ArrayList<>();
     public List<HostShopProductRsp.ProductItem> shopProducts = new ArrayList<>();
     public ShopAndProductNumberRsp shopProductNumberRsp;
-    private com.jm.android.selrelor.social.dialog.ActionListDialog actionDialog;
+    private com.jm.android.selrelor.social.dialog.SocialListPopupDialog actionDialog;
     public List<XingDianSearchDataRsp.ProductItem> recommendProducts = new ArrayList<>();
     public List<XingDianSearchDataRsp.ProductItem> hostProducts = new ArrayList<>();
     public ListView recommendListView;
@@ -205,7 +205,7 @@ public class XingDianShopRecommendPanel {
                 }
             }
         };
-        actionDialog = new com.jm.android.selrelor.social.dialog.ActionListDialog(context, items, null, clickListener);
+        actionDialog = new com.jm.android.selrelor.social.dialog.SocialListPopupDialog(context, items, null, clickListener);
         actionDialog.show();
     }
 
@@ -233,7 +233,7 @@ public class XingDianShopRecommendPanel {
         return recommendItems.size() < 100;
     }
 
-    private void deleteItem(final Context context, ListRecommendRsp.ListItem tar) {
+    public void deleteItem(final Context context, ListRecommendRsp.ListItem tar) {
         // On error or failure the recommend view is restored by showRecommend. On success
         // updateRecommendList sets the view, showing either the list or the no-recommend state.
         dialog.showLoading();
