@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.LiveEnvironment;
+import com.jm.android.jmav.core.LiveSessionHolder;
 import com.jm.android.jmav.social.GratuityHandler;
 import com.jm.android.jmav.social.RewardPrefs;
 
@@ -21,7 +21,7 @@ class RewardMessageHandler implements Handler.Callback {
         GratuityHandler listener;
         switch (msg.what) {
             case 1: // gratuity order ready
-                listener = LiveEnvironment.getListener();
+                listener = LiveSessionHolder.getPayTool();
                 if (listener != null && activity.selectedProduct != null) {
                     activity.gratuityRsp.phase = "social";
                     if (activity.payMethod.equals("TenpayWeixinMobile")) {

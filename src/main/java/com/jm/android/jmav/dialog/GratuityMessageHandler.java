@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.LiveEnvironment;
+import com.jm.android.jmav.core.LiveSessionHolder;
 import com.jm.android.jmav.social.GratuityHandler;
 
 /**
@@ -38,7 +38,7 @@ class GratuityMessageHandler implements Handler.Callback {
                 // GratuityHandler is registered and an entry is selected.
                 dialog.alipayButton.setClickable(true);
                 dialog.wechatButton.setClickable(true);
-                GratuityHandler payProcessor = LiveEnvironment.getListener();
+                GratuityHandler payProcessor = LiveSessionHolder.getPayTool();
                 if (payProcessor != null && dialog.selectedDenomination!=null) {
                     // The amount text is parsed, e.g. "50" gives 50.0. Non-numeric text throws
                     // NumberFormatException.

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.LiveEnvironment;
+import com.jm.android.jmav.core.LiveSessionHolder;
 import com.jm.android.jmav.social.GratuityHandler;
 
 /**
@@ -21,7 +21,7 @@ class RechargeMessageHandler implements Handler.Callback {
             case 1:
                 // With no GratuityHandler registered, the progress view is hidden and no payment
                 // starts.
-                GratuityHandler listener = LiveEnvironment.getListener();
+                GratuityHandler listener = LiveSessionHolder.getPayTool();
                 if (listener != null) {
                     dialog.order.phase = "recharge";
                     // WeChat pay leaves the app, so hide the progress after a delay

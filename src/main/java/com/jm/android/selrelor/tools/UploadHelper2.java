@@ -2,7 +2,7 @@ package com.jm.android.selrelor.tools;
 
 import android.content.Context;
 
-import com.jm.android.jmav.callback.LoadCallback;
+import com.jm.android.jmav.social.LoadCallback;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.social.bean.SocialException;
 import com.jm.android.jumeisdk.LoginHelper;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.LiveEnvironment;
+import com.jm.android.jmav.core.LiveSessionHolder;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.info.AppInfo;
 import com.jm.android.selrelor.social.customerservice.mqtt.log.MqttLog;
@@ -145,7 +145,7 @@ class ConfigMessageHandler implements Handler.Callback {
 
                     manager.cacheLiveTop(manager.liveConfig.top);
 
-                    LiveEnvironment.setLiveConfig(manager.liveConfig);
+                    LiveSessionHolder.setLiveConfig(manager.liveConfig);
 
                     SharedPreferences sharedPreferences = SelreLorApplication.appContext.getSharedPreferences("social_sp_info", Context.MODE_PRIVATE);
                     HashMap<String, String> params = new HashMap<>();

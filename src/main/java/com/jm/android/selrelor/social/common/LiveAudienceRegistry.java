@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.common;
 
-import com.jm.android.jmav.core.LiveEnvironment;
+import com.jm.android.jmav.core.LiveSessionHolder;
 import com.jm.android.selrelor.social.payment.GratuityPayment;
 import com.jm.android.selrelor.social.util.ShareDelegate;
 import com.jm.android.selrelor.tools.ShareDialog;
@@ -24,14 +24,14 @@ public class LiveAudienceRegistry {
     }
 
     /**
-     * Each call builds new share, payment and room handlers and hands them to LiveEnvironment. The
+     * Each call builds new share, payment and room handlers and hands them to LiveSessionHolder. The
      * share dialog is labelled with the audience live page name.
      */
     public void registerHandlers() {
         ShareDialog shareDialog = new ShareDialog();
         shareDialog.setPageName("c_page_audience_live");
-        LiveEnvironment.setListener(shareDialog);
-        LiveEnvironment.setCallback(new GratuityPayment());
-        LiveEnvironment.setRoomCallback(new ShareDelegate());
+        LiveSessionHolder.setShareTool(shareDialog);
+        LiveSessionHolder.setPayTool(new GratuityPayment());
+        LiveSessionHolder.setUploadFile(new ShareDelegate());
     }
 }

@@ -3,18 +3,18 @@ package com.jm.android.selrelor.social.util;
 import android.content.Context;
 
 import com.jm.android.selrelor.tools.UploadHelper2;
-import com.jm.android.jmav.request.LoadCallback;
-import com.jm.android.jmav.request.UploadDelegate;
+import com.jm.android.jmav.social.DataLoader;
+import com.jm.android.jmav.social.LoadCallback;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Adapts UploadDelegate to UploadHelper2 and passes every argument through unchanged.
+ * Adapts DataLoader to UploadHelper2 and passes every argument through unchanged.
  */
-public class ShareDelegate implements UploadDelegate {
+public class ShareDelegate implements DataLoader {
     @Override
-    public void uploadImages(Context context, LoadCallback callback, String url, Map<String, String> paramMap, List<String> picFilePathList) {
+    public void loadData(Context context, LoadCallback callback, String url, Map<String, String> paramMap, List<String> picFilePathList) {
         UploadHelper2.uploadImages(context, callback, url, paramMap, picFilePathList);
     }
 }
