@@ -152,7 +152,7 @@ public class JavGtVerifyController {
                 super.onSuccess(data);
                 JavLogger.debug("JavGtVerifyController", "requestSecondVerify, onSuccess");
                 // Only a null response counts as failure here. A response whose token is null
-                // still reaches onSuccess2.
+                // still reaches onSuccess.
                 GtVerifySecondRsp rsp = (GtVerifySecondRsp) getRsp(data);
                 if (rsp != null) {
                     if (callback != null) {
@@ -171,7 +171,7 @@ public class JavGtVerifyController {
     }
 
     /**
-     * onSuccess2 carries the token from the second request. onCancel comes only from the dialog
+     * onSuccess carries the token from the second request. onCancel comes only from the dialog
      * being closed.
      */
     public interface VerifyCallback {
