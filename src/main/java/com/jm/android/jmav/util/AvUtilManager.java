@@ -22,9 +22,12 @@ public class AvUtilManager {
     }
 
     /**
-     * The post last held, or null when no opener handed one.
+     * Takes the held post (null when the opener handed none); it is handed over once, so a later
+     * browser opened without a post does not forward this one.
      */
     public Object obtain() {
-        return held;
+        Object post = held;
+        held = null;
+        return post;
     }
 }
