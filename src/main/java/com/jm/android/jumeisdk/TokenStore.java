@@ -40,4 +40,10 @@ public class TokenStore
         return preferences.getString(accessTokenKey, "");
     }
 
+    /** Drops the stored token, its expiry and the refresh token (on logout). */
+    public void clearToken()
+    {
+        preferences.edit().remove(accessTokenKey).remove(expiresInKey).remove(storeTimeKey).remove(refreshTokenKey).apply();
+    }
+
 }

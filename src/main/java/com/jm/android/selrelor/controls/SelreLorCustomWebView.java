@@ -43,31 +43,30 @@ import android.widget.Toast;
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.baselib.service.ReleasableService;
-import com.jm.android.selrelor.baselib.service.ServiceLocator;
+import com.jm.android.selrelor.api.WishRequests;
+import com.jm.android.selrelor.baselib.tools.LocalPushUtils;
+import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.jm.android.selrelor.home.event.BehaviourConfirmEvent;
 import com.jm.android.selrelor.push.JMPushReceiverTools;
-import com.jm.android.selrelor.favorite.FavoriteStore;
 import com.jm.android.selrelor.social.activity.SocialJsActivity;
-import com.jm.android.selrelor.social.mqtt.MqttLogger;
+import com.jm.android.jumeisdk.mqtt.MqttLog;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.SelreLorLog;
 import com.jm.android.selrelor.tools.NumberParser;
-import com.jm.android.selrelor.tools.ReminderUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.usercenter.LoginActivity;
-import com.jm.android.selrelor.views.DebugCookieDialog;
 import com.jm.android.selrelor.views.SelreLorWebView;
-import com.jm.android.selrelor.views.ScrollCallback;
+import com.selrelor.web.SelreLorWebView.ScrollListener;
 import com.jm.android.selrelor.zxing.CaptureActivity;
 import com.jm.android.jumeisdk.ApiConfig2;
-import com.jm.android.jumeisdk.AbTestHelper;
+import com.jm.android.jumeisdk.HttpCookieManager;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
-import com.jm.android.jumeisdk.UserUtils;
-import com.jm.android.jumeisdk.lifecycle.ActivityStack;
-import com.jm.android.jumeisdk.settings.HeaderBuilder;
-import com.jm.android.jumeisdk.settings.RequestConfig;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
+import com.jm.android.jumeisdk.tracking.ActivityStackManager;
+import com.selrelor.protocol.pipe.LivePipe;
+import com.selrelor.protocol.pipe.core.PipeManager;
 import com.selrelor.h5.container.manager.StateManager;
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
@@ -152,7 +151,7 @@ public class SelreLorCustomWebView extends View {
      * setiWebViewOnScrollChangListener
      *
      */
-    public void setiWebViewOnScrollChangListener(ScrollCallback scrollCallback){
+    public void setiWebViewOnScrollChangListener(ScrollListener scrollCallback){
         wapView.setScrollCallback(scrollCallback);
     }
 
@@ -206,11 +205,11 @@ public class SelreLorCustomWebView extends View {
         if (!TextUtils.isEmpty(wapViewHolder.callback)) {
             StringBuilder sb = new StringBuilder("javascript:");
             sb.append(wapViewHolder.callback);
-            if (UserUtils.isLoggedIn(mContext)) {
+            if (UserUtil.isLogin(mContext)) {
                 sb.append("(");
-                sb.append(new HeaderBuilder(mContext)//
-                        .with(RequestConfig.Field.HTTPHEAD)//
-                        .add("uid", String.valueOf(0)));
+                sb.append(new SettingManager(mContext)//
+                        .useDb(JmSettingConfig.DB_NAME.HTTPHEAD)//
+                        .getString("uid", String.valueOf(0)));
                 sb.append(")");
             } else {
                 sb.append("(");
@@ -387,7 +386,7 @@ public class SelreLorCustomWebView extends View {
             @Override
             public void onReceivedError(WebView view,
                                         int errorCode, String description, String failingUrl) {
-                MqttLogger.warn("Mqtt.SelreLorCustomWebView", "SelreLorCustomWebView#onReceivedError()..."
+                MqttLog.warn("Mqtt.SelreLorCustomWebView", "SelreLorCustomWebView#onReceivedError()..."
                         + "errorCode:" + errorCode
                         + "; description:" + description
                         + "; failingUrl:" + failingUrl);
@@ -590,7 +589,7 @@ public class SelreLorCustomWebView extends View {
     @SuppressWarnings("deprecation")
     final void showCookieDialog() {
         if (mDialog == null) {
-            mDialog = new DebugCookieDialog(mContext, R.style.alarm_repeat_dialog);
+            mDialog = new Dialog(mContext, R.style.alarm_repeat_dialog);
             mDialog.setContentView(R.layout.debug_cookie_dialog_layout);
             TextView cookieTxt = (TextView)mDialog.findViewById(R.id.cookie_txt);
             editText = (EditText)mDialog.findViewById(R.id.input_EditText);
@@ -666,9 +665,9 @@ public class SelreLorCustomWebView extends View {
 
             CookieSyncManager.createInstance(context.getApplicationContext());
             //ImgURLActivity 需要时先清除已有cookie
-            if(context != null && context instanceof ImgURLActivity && ((ImgURLActivity)context).clearCookie){
+            if(context != null && context instanceof ImgURLActivity && ((ImgURLActivity)context).clearCookiesEnabled){
                 cookieManager.removeAllCookie();
-                ((ImgURLActivity)context).clearCookie = false;
+                ((ImgURLActivity)context).clearCookiesEnabled = false;
             }
             //同一个Activity内第一次打开页面先清除所有cookie
             if(context != null && context instanceof SocialJsActivity && ((SocialJsActivity)context).mIsFirst){
@@ -676,7 +675,7 @@ public class SelreLorCustomWebView extends View {
                 ((SocialJsActivity)context).mIsFirst = false;
             }
             cookieManager.setAcceptCookie(true);
-            Map<String, String> tests = AbTestHelper.getAllTests(context);
+            Map<String, String> tests = HttpCookieManager.getCookies(context);
             if (tests != null && !tests.isEmpty()) {
                 for (String key : tests.keySet()) {
                     String value = tests.get(key);
@@ -719,15 +718,15 @@ public class SelreLorCustomWebView extends View {
         @JavascriptInterface
         public void wishDealRemove(final String itemId,String type, String startTime) {
             Log.i("testff", "wishDealRemove itemid  "  + itemId + "  type" +  type+ "  start_time" + startTime);
-            ReminderUtils.updateReminder(mContext, "close", startTime);
+            LocalPushUtils.handleWishStatus(mContext, "close", startTime);
             StatisticsTracker.track("del_wish", "webview",System.currentTimeMillis(), "itemId="+itemId, "");
         }
 
         @JavascriptInterface
         public void wishActivityRemove(final String activityId,String type, String startTime) {
             Log.i("testff", "wishActivityRemove");
-            ReminderUtils.updateReminder(mContext, "close", startTime);
-            FavoriteStore.remove(mContext, type, activityId, null);
+            LocalPushUtils.handleWishStatus(mContext, "close", startTime);
+            WishRequests.delWishActivity(mContext, type, activityId, null);
             StatisticsTracker.track("del_wish", "webview",System.currentTimeMillis(), "activityId="+activityId, "");
         }
         /**
@@ -1105,7 +1104,7 @@ public class SelreLorCustomWebView extends View {
          */
         @JavascriptInterface
         public void startLive(String wishJson) {
-            if (mContext != ActivityStack.getInstance().getCurrentActivity()
+            if (mContext != ActivityStackManager.getInstance().getTopActivity()
                     || !(mContext instanceof Activity)
                     || ((Activity)mContext).isFinishing()) {
                 Log.d(TAG, "current activity not visible");
@@ -1129,15 +1128,15 @@ public class SelreLorCustomWebView extends View {
                 e.printStackTrace();
             }
 
-            ReleasableService.ServiceRequest request = new ReleasableService.ServiceRequest();
-            request.uid = uid;
-            request.displayMode = ReleasableService.DisplayMode.DIRECT_DISPLAY;
+            LivePipe.LiveStartParam request = new LivePipe.LiveStartParam();
+            request.mHostUid = uid;
+            request.mDisplayType = LivePipe.DisplayType.DIRECT_DISPLAY;
 
-            ReleasableService.ServiceParams serviceParams = new ReleasableService.ServiceParams();
-            serviceParams.joinFrom = joinFrom;
-            serviceParams.label = label;
-            serviceParams.storeId = storeId;
-            serviceParams.source = "mjumeimall";
+            LivePipe.LiveStatisticsParam serviceParams = new LivePipe.LiveStatisticsParam();
+            serviceParams.mJoinFrom = joinFrom;
+            serviceParams.mActionLabel = label;
+            serviceParams.mStoreId = storeId;
+            serviceParams.mLiveStatistics = "mjumeimall";
 
             final String finalCallback;
             if (TextUtils.isEmpty(callback) || callback.contains("(")) {
@@ -1146,8 +1145,8 @@ public class SelreLorCustomWebView extends View {
                 finalCallback = callback + "()";
             }
 
-            ReleasableService service = ServiceLocator.get(ReleasableService.class);
-            service.start(mContext, request, serviceParams, new ReleasableService.Callback() {
+            LivePipe service = PipeManager.get(LivePipe.class);
+            service.startLive(mContext, request, serviceParams, new LivePipe.StartLiveCallBack() {
                 @Override
                 public void onSuccess() {
                 }
@@ -1177,7 +1176,7 @@ public class SelreLorCustomWebView extends View {
          */
         @JavascriptInterface
         public void stopLive() {
-            ServiceLocator.get(ReleasableService.class).release();
+            PipeManager.get(LivePipe.class).stopDirectDisplayLive();
         }
 
         @JavascriptInterface
@@ -1388,7 +1387,7 @@ public class SelreLorCustomWebView extends View {
         this.selectImageListener = selectImageListener;
     }
 
-    public void setWebViewOnScrollChangListener(ScrollCallback scrollCallback){
+    public void setWebViewOnScrollChangListener(ScrollListener scrollCallback){
         if(wapView != null){
             wapView.setScrollCallback(scrollCallback);
         }

@@ -8,14 +8,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jm.android.selrelor.baselib.prefs.ConfigPrefs;
-import com.jm.android.selrelor.scroll.ScrollObserver;
-import com.jm.android.selrelor.statistics.sensorsdata.SensorsDataHelper;
-import com.jm.android.selrelor.tools.TimeUtil;
+import com.jm.android.selrelor.baselib.statistics.SensorsStatistics;
+import com.jm.android.selrelor.baselib.util.CommonUtils2;
+import com.jm.android.selrelor.baselib.util.PrefsHelper;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.Logger;
 import com.selrelor.h5.container.util.L;
 import com.selrelor.h5.container.view.JMWebView;
+import com.selrelor.web.SelreLorWebView.ScrollListener;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -27,10 +27,11 @@ public class SelreLorWebView extends JMWebView {
     private static final CharSequence WECHAT_PAY_HOST = "wx.gardatec.com/cgi-bin/mmpayweb-bin";
     private String fullUserAgent = "";
     private String userAgent;
-    private ScrollObserver scrollObserver;
+    private ScrollListener scrollObserver;
     public String referrer;
-    private ScrollCallback scrollCallback;
+    private ScrollListener scrollCallback;
     private int progress;
+    private int statusCode;
 
     public SelreLorWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -42,11 +43,10 @@ public class SelreLorWebView extends JMWebView {
         headers.put("user-agent", fullUserAgent);
         // 将UserAgent设置 到 WebView
         this.getSettings().setUserAgentString(fullUserAgent);
-        SensorsDataHelper.setupWebView(this, true);
+        SensorsStatistics.showUpWebView2(this, true);
     }
 
     private String getEnvTag() {
-        com.instrument.agent.runtime.hook.MethodHook.enter();
         if (getContext() == null){
             return " env/" + "rd";
         }
@@ -55,7 +55,7 @@ public class SelreLorWebView extends JMWebView {
 
         // A missing setting defaults to 4, which gives "pub". 2 to 4 give "pub", 5 gives "online",
         // and a null context or unknown value gives "rd".
-        switch (ConfigPrefs.getInstance(getContext()).getInt("environment", 4)) {
+        switch (PrefsHelper.getInstance(getContext()).getInt("environment", 4)) {
             case 0:
                 appEnv = " env/" + "rd";
                 break;
@@ -93,8 +93,8 @@ public class SelreLorWebView extends JMWebView {
     @Override
     public void loadUrl(String url) {
         // The referrer parameter is added before the URL is logged and recorded.
-        String urlReferer = appendReferrer(url, SensorsDataHelper.getReferrer());
-        String time = TimeUtil.formatTime(System.currentTimeMillis());
+        String urlReferer = appendReferrer(url, SensorsStatistics.getLastScreenUrl2());
+        String time = CommonUtils2.formatTime(System.currentTimeMillis());
         Logger.getInstance().log("SelreLorWebView", "【UserAgent】【" + time + "】【" + urlReferer+"】——"+fullUserAgent);
 
         url = urlReferer;
@@ -167,14 +167,14 @@ public class SelreLorWebView extends JMWebView {
         }
 
         if(scrollCallback!=null) {
-            scrollCallback.onScrolled(l, t, oldl, oldt);
+            scrollCallback.onScrollChanged(l, t, oldl, oldt);
         }
     }
 
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
         // This overload sends the caller's headers, not the user-agent header map.
-        String urlReferer = appendReferrer(url, SensorsDataHelper.getReferrer());
+        String urlReferer = appendReferrer(url, SensorsStatistics.getLastScreenUrl2());
         recordFirstUrl(urlReferer);
         super.loadUrl(urlReferer, additionalHttpHeaders);
     }
@@ -203,6 +203,10 @@ public class SelreLorWebView extends JMWebView {
         return referrer;
     }
 
+    public int getStatusCode() {
+        return statusCode;
+    }
+
     public int getProgress() {
         return progress;
     }
@@ -229,7 +233,7 @@ public class SelreLorWebView extends JMWebView {
         return false;
     }
 
-    public SelreLorWebView setScrollCallback(ScrollCallback scrollCallback) {
+    public SelreLorWebView setScrollCallback(ScrollListener scrollCallback) {
         this.scrollCallback = scrollCallback;
         return this;
     }

@@ -10,23 +10,22 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.jm.android.account.UidHolder;
+import com.jm.android.eagleeye.SelrelorSession;
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmtoken.TokenManager;
+import com.jm.android.jumeisdk.TokenStore;
 import com.jm.android.selrelor.SelreLorApplication;
-import com.jm.android.selrelor.log.core.Logger;
+import com.jm.android.log.JmLog;
 import com.jm.android.selrelor.baselib.request.ApiConfig;
 import com.jm.android.selrelor.handler.AddMyFavouriteHandler;
 import com.jm.android.selrelor.handler.RecommendHandler;
-import com.jm.android.selrelor.session.SessionCleaner;
-import com.jm.android.selrelor.tools.AccountTool;
+import com.selrelor.share.QQSdkUtil;
 import com.jm.android.selrelor.usercenter.manager.UcLoginStatusReceiver;
 import com.jm.android.selrelor.usercenter.util.JMToast;
 import com.jm.android.jumeisdk.ApiConfig2;
-import com.jm.android.jumeisdk.SdkSession;
-import com.jm.android.jumeisdk.SdkSettings;
-import com.jm.android.jumeisdk.settings.SettingsKeys;
-import com.jm.android.jumeisdk.settings.SettingsPreferences;
+import com.jm.android.jumeisdk.HttpCookieManager;
+import com.jm.android.jumeisdk.SelreLorPreference;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.jm.android.watcher.WatcherManager;
 import com.networkbench.agent.impl.NBSAppAgent;
 
@@ -54,12 +53,12 @@ public final class UcAccountManager {
         if (!TextUtils.isEmpty(msg)) {
             JMToast.show(msg);
         }
-        Logger.debug("forceLogoutCurrentUser() called!");
-        JavLogger.debug("devTest", "forceLogoutCurrentUser~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+        JmLog.debug("forceLogoutCurrentUser() called!");
+        JavJmLog.debug("devTest", "forceLogoutCurrentUser~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
         // Data is cleared before the broadcast, so receivers already see the logged-out state.
         clearLoginData(context, stayLoginInAlipay);
         context.sendBroadcast(createUserChangeIntent(false, extra));
-        WatcherManager.getInstance().onLogout(getUid(context));
+        WatcherManager.getInstance().setUid(getUid(context));
     }
 
     /**
@@ -72,21 +71,21 @@ public final class UcAccountManager {
             return;
         }
 
-        Logger.debug("saveUserLoginDataAndNotify() called!");
+        JmLog.debug("saveUserLoginDataAndNotify() called!");
 
         // This is empty when no uid is stored in the HTTP-head prefs. An empty uid is passed on as
         // is.
         final String uid = getUid(context);
-        UidHolder.setUid(uid);
+        SelrelorSession.setUid(uid);
         // 设置用户崩溃分析uid信息
         NBSAppAgent.setUserCrashMessage("uid", uid);
 
-        SdkSettings.getInstance(context).updateState(false);
+        SelreLorPreference.getInstance(context).setBabyUserDialogOpened(false);
         notifyLoginStatus(context);
     }
 
     public static String getUid(Context context) {
-        return new SettingsPreferences(context).select(SettingsKeys.Store.HTTPHEAD)
+        return new SettingManager(context).useDb(JmSettingConfig.DB_NAME.HTTPHEAD)
                 .getString("uid", "");
     }
 
@@ -97,14 +96,14 @@ public final class UcAccountManager {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.debug("onReceive() called with: " + "context = [" + context + "], intent = [" + intent + "]");
+            JmLog.debug("onReceive() called with: " + "context = [" + context + "], intent = [" + intent + "]");
             if (!intent.getAction().equals("com.selrelor.android.ACTION_USER_CHANGES")) {
-                Logger.warn("this receiver is designed to handle ACTION_LOGIN_STATUS_CHANGE only!");
+                JmLog.warn("this receiver is designed to handle ACTION_LOGIN_STATUS_CHANGE only!");
                 return;
             }
             // A missing extra gives 0, which matches neither case, so the broadcast is ignored.
             int loginStatus = intent.getIntExtra("loginStatus", 0);
-            Logger.debugFormat("loginStatus = %s", new Object[]{loginStatus});
+            JmLog.debug("loginStatus = %s", new Object[]{loginStatus});
             switch (loginStatus) {
                 case 4097:
                     onLogin(context, intent);
@@ -158,19 +157,19 @@ public final class UcAccountManager {
         // The token, saved address, Alipay and Weibo/QQ prefs and SDK user data below are still
         // cleared.
         if (!stayLoginInAlipay) {
-            SessionCleaner.clear(context);
-            UidHolder.setUid("");
-            SdkSession.clear();
-            SdkSettings.getInstance(context).updateState(false);
-            SettingsPreferences httpHeadKeyValuePrefs = new SettingsPreferences(context).select(SettingsKeys.Store.HTTPHEAD);
+            SelreLorPreference.getInstance(context).clearActiveLikes();
+            SelrelorSession.setUid("");
+            HttpCookieManager.resetCachedValues();
+            SelreLorPreference.getInstance(context).setBabyUserDialogOpened(false);
+            SettingManager httpHeadKeyValuePrefs = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
             httpHeadKeyValuePrefs.putString("account", "");
             httpHeadKeyValuePrefs.putString("nickname", "");
             httpHeadKeyValuePrefs.putString("PHPSESSID", "");
             httpHeadKeyValuePrefs.putString("JHC", "");
             httpHeadKeyValuePrefs.putString("uid", "");
             httpHeadKeyValuePrefs.putString("tk", "");
-            ApiConfig.reset();
-            SdkSession.clearStore(context);
+            ApiConfig.clearUserInfo();
+            HttpCookieManager.clearSession(context);
             // 清理Cookie
             if (Build.VERSION.SDK_INT < 21) {
                 CookieSyncManager.createInstance(context);
@@ -181,9 +180,9 @@ public final class UcAccountManager {
                 CookieManager.getInstance().flush();
             }
         }
-        TokenManager.clearToken(context);
+        TokenStore.getInstance(context).clearToken();
         AddMyFavouriteHandler.map.clear();
-        SettingsPreferences userPreference = new SettingsPreferences(context).select(SettingsKeys.Store.USER);
+        SettingManager userPreference = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.USER);
         userPreference.putString("Last_address_id", "");
         userPreference.putString("Last_address_uid", "");
         userPreference.putString("Last_address_receiver_name", "");
@@ -223,11 +222,11 @@ public final class UcAccountManager {
         // An exception here skips the rest of this block but is swallowed, so RecommendHandler is
         // still cleared.
         try {
-            SdkSettings.getInstance(context).clearUserData();
-            SdkSettings.getInstance(context).clearUserCache();
-            SdkSettings.getInstance(context).clearUserRecords();
+            SelreLorPreference.getInstance(context).clearUserCenterInfo();
+            SelreLorPreference.getInstance(context).clearUserCenterInfoData();
+            SelreLorPreference.getInstance(context).clearSignInfo();
 
-            AccountTool.getInstance(context).logout(context);
+            QQSdkUtil.getTencent(context).logout(context);
         } catch (Exception e) {
         }
         RecommendHandler.getInstanceForLastData().clearData();
