@@ -102,6 +102,12 @@ public class HttpHelper extends NetworkUtils2 {
         return bytes;
     }
 
+    /** The body of a GET in the given charset, or null when the request fails. */
+    public static String httpGet(String urlPath, String charset) throws java.io.UnsupportedEncodingException {
+        byte[] bytes = downloadBytes(urlPath);
+        return bytes == null ? null : new String(bytes, charset);
+    }
+
     public static byte[] readStream(InputStream is) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] data = new byte[1024];

@@ -1351,6 +1351,11 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
         public void onFailure();
     }
 
+    /** Receives a bitmap once it is loaded (home's image setters, ActivityUtils.loadBitmapCallback). */
+    public static interface BitmapCallback {
+        public void onBitmapLoaded(Bitmap bitmap);
+    }
+
     /**
      * These static lists and flags are shared by every page in the process.
      */

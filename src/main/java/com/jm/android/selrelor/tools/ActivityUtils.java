@@ -28,10 +28,11 @@ import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.api.UserApis;
+import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiTool;
 import com.jm.android.selrelor.baselib.tabbar.BadgeView;
-import com.jm.android.selrelor.cache.BitmapCache;
-import com.jm.android.selrelor.controls.CircleImageView;
+import com.jm.android.selrelor.cache.ImageCacheProxy;
+import com.jm.android.selrelor.usercenter.CircleImageView;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.DynamicInitHandler;
 import com.jm.android.selrelor.handler.FlagShipServerDataHandler;
@@ -59,8 +60,8 @@ import com.jm.android.jumeisdk.AppPreferences;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.UrlParamParser;
-import com.jm.android.jumeisdk.image.ImageLoadConfig;
-import com.jm.android.jumeisdk.g.model.ImageRef;
+import com.jm.android.jumeisdk.request.ImageLoadCallback;
+import com.jm.android.jumeisdk.request.model.ImageInfo2;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
 
@@ -100,16 +101,16 @@ public class ActivityUtils {
 			ProgressBar aProgressBar, boolean aUrgentTask,
 			boolean aIsCircle, boolean aAsBackgroud,
 			ImageTaskExecutor aImageTaskExecutor,
-			Map<ImgViewInfo, ImageRef> aImgViewMap,
-			Map<ImageRef, ImgViewInfo> aRefImgViewMap,
-			ImageLoadConfig aForWhat, BitmapCache aBitmapCache) {
+			Map<ImgViewInfo, ImageInfo2> aImgViewMap,
+			Map<ImageInfo2, ImgViewInfo> aRefImgViewMap,
+			ImageLoadCallback aForWhat, ImageCacheProxy aBitmapCache) {
 		boolean bRet = false;
 		try {
 			// The URL is set as the tag before anything else, so a reused view can be matched
 			// against the latest URL it was asked to show.
 			aImageView.setTag(aImageUrl);
 			// 如果所需加载的图片已存在，就只需将图片设置给ImageView就可以，无需新建任务
-			ImageRef imgRef = new ImageRef(aImageUrl, System.currentTimeMillis());
+			ImageInfo2 imgRef = new ImageInfo2(aImageUrl, System.currentTimeMillis());
 			// 记录最新的imgView对应的Image，如果有不一致的，说明旧的请求已经被更新的请求替代了，不管结果如何，都不予处理
 			ImgViewInfo imgViewInfo = new ImgViewInfo(
 					aImageView, aOperateView, aProgressBar, false, aIsCircle);
@@ -128,7 +129,7 @@ public class ActivityUtils {
 			if (null == aBitmapCache) {
 				return false;
 			}
-			Bitmap bp = aBitmapCache.get(imgRef);
+			Bitmap bp = aBitmapCache.getBitmap(imgRef);
 			// A recycled bitmap cannot be drawn, so it is treated like a cache miss and reloaded.
 			if (null != bp && !bp.isRecycled()) {
 				aImageView.setBackgroundDrawable(null);
@@ -157,7 +158,7 @@ public class ActivityUtils {
 						aImageUrl, aForWhat, aImageUrl,
 						aBitmapCache, imgRef, 
 						aDownNewBitmap);
-				aImageTaskExecutor.execute(imgLoadTask, aUrgentTask);
+				aImageTaskExecutor.addTask(imgLoadTask, aUrgentTask);
 				bRet = (null != bp);
 			}
 		} catch (Exception e) {
@@ -173,16 +174,16 @@ public class ActivityUtils {
 	public void loadBitmapCallback(String aImageUrl, boolean aDownNewBitmap,
 			boolean aUrgentTask, SelreLorBaseActivity.BitmapCallback aCallback, 
 			ImageTaskExecutor aImageTaskExecutor,
-			ImageLoadConfig aForWhat, BitmapCache aBitmapCache) {
+			ImageLoadCallback aForWhat, ImageCacheProxy aBitmapCache) {
 		try {
 			// 如果所需加载的图片已存在，就只需将图片设置给ImageView就可以，无需新建任务
-			ImageRef imgRef = new ImageRef(aImageUrl, System.currentTimeMillis());
+			ImageInfo2 imgRef = new ImageInfo2(aImageUrl, System.currentTimeMillis());
 			
 			// With no cache the callback is never called.
 			if (null == aBitmapCache) {
 				return;
 			}
-			Bitmap bp = aBitmapCache.get(imgRef);
+			Bitmap bp = aBitmapCache.getBitmap(imgRef);
 			if ((null != bp) && (null != aCallback)) {
 				aCallback.onBitmapLoaded(bp);
 			} else {
@@ -191,7 +192,7 @@ public class ActivityUtils {
 						aImageUrl, aForWhat, aImageUrl,
 						aBitmapCache, imgRef, 
 						aDownNewBitmap, imgDecodehandler);
-				aImageTaskExecutor.execute(imgLoadTask, aUrgentTask);
+				aImageTaskExecutor.addTask(imgLoadTask, aUrgentTask);
 			}
 		} catch (Exception e) {
 		}
@@ -207,13 +208,13 @@ public class ActivityUtils {
 			ProgressBar aProgressBar, boolean aUrgentTask,
 			boolean aIsCircle, boolean aAsBackgroud,
 			ImageTaskExecutor aImageTaskExecutor,
-			Map<ImgViewInfo, ImageRef> aImgViewMap,
-			Map<ImageRef, ImgViewInfo> aRefImgViewMap,
-			ImageLoadConfig aForWhat, BitmapCache aBitmapCache) {
+			Map<ImgViewInfo, ImageInfo2> aImgViewMap,
+			Map<ImageInfo2, ImgViewInfo> aRefImgViewMap,
+			ImageLoadCallback aForWhat, ImageCacheProxy aBitmapCache) {
 		try {
 			aImageView.setTag(aImageUrl);
 			// 如果所需加载的图片已存在，就只需将图片设置给ImageView就可以，无需新建任务
-			ImageRef imgRef = new ImageRef(aImageUrl, System.currentTimeMillis());
+			ImageInfo2 imgRef = new ImageInfo2(aImageUrl, System.currentTimeMillis());
 			// 记录最新的imgView对应的Image，如果有不一致的，说明旧的请求已经被更新的请求替代了，不管结果如何，都不予处理
 			ImgViewInfo imgViewInfo = new ImgViewInfo(
 					aImageView, aOperateView, aProgressBar, true, true);
@@ -225,7 +226,7 @@ public class ActivityUtils {
 			}
 			aRefImgViewMap.put(imgRef, imgViewInfo);
 			if (null != aBitmapCache) {
-				Bitmap bp = aBitmapCache.get(imgRef);
+				Bitmap bp = aBitmapCache.getBitmap(imgRef);
 				if (bp != null) {
 					if (aIsCircle) {
 						bp = CircleImageView.getCircleBitmap(bp);
@@ -252,7 +253,7 @@ public class ActivityUtils {
 									aDownNewBitmap);
 					// Background loads are queued as urgent. aUrgentTask is not used by this
 					// method.
-					aImageTaskExecutor.execute(imgLoadTask, aAsBackgroud);
+					aImageTaskExecutor.addTask(imgLoadTask, aAsBackgroud);
 				}
 			}
 		} catch (Exception e) {
@@ -334,7 +335,7 @@ public class ActivityUtils {
 	}
 
 	public void refreshOnUiThread(final SelreLorBaseActivity act) {
-		act.runOnUiThread(new UiRefreshTask(this, act));
+		act.runOnUiThread(new HideDialogRunnable(this, act));
 	}
 	
 	/**
@@ -510,9 +511,9 @@ public class ActivityUtils {
 		params.put("label", aMestoId);
 
 		FlagShipListener listener = new FlagShipListener(this, aActivity, handler);
-		ApiTool.send(SelreLorApplication.appContext, AppConfig.apiHost,
-				"mall/flagshipstore.json", ApiTool.MethodType.GET, params, false,
-				null, listener, handler, null, true);
+		new ApiBuilder(AppConfig.apiHost, "mall/flagshipstore.json").setMethodType(ApiTool.MethodType.GET)
+				.setParams(params).setNeedLogin(false).setListener(listener).setNetResponse(handler)
+				.setShowLoading(true).build().execute();
 	}
 
 	public void openWebviewActivity(final SelreLorBaseActivity aActivity, final String aMestoId) {
@@ -534,9 +535,9 @@ public class ActivityUtils {
 
 		MobileWebviewHandler handler = new MobileWebviewHandler();
 		MobileWebviewListener listener = new MobileWebviewListener(this, handler, aActivity);
-		ApiTool.send(SelreLorApplication.appContext, AppConfig.apiHost,
-				"activity/webview.json", ApiTool.MethodType.GET, params, false,
-				null, listener, handler, null, true);
+		new ApiBuilder(AppConfig.apiHost, "activity/webview.json").setMethodType(ApiTool.MethodType.GET)
+				.setParams(params).setNeedLogin(false).setListener(listener).setNetResponse(handler)
+				.setShowLoading(true).build().execute();
 	}
 
 	void jumpToSearch(final SelreLorBaseActivity aActivity, final FlagShipServerDataHandler aHandler) {
@@ -555,7 +556,7 @@ public class ActivityUtils {
 		UrlSchemeRouter.route(aActivity, uriSb.toString());
 	}
 
-	private void startImageActivity(final SelreLorBaseActivity aActivity, final MobileWebviewInfo aWebviewInfo) {
+	void startImageActivity(final SelreLorBaseActivity aActivity, final MobileWebviewInfo aWebviewInfo) {
 		Intent intent = new Intent(aActivity, ImgURLActivity.class);
 		intent.putExtra(ImgURLActivity.webviewContentKey, aWebviewInfo.getContent());
 		intent.putExtra(ImgURLActivity.pageTitleKey, aWebviewInfo.getTitle());
@@ -685,7 +686,7 @@ public class ActivityUtils {
 		}
 		aActivity.mIsSmsKeyOnTheWay = true;
 		DynamicInitHandler dynamicInitHandler = new DynamicInitHandler(aActivity);
-		Map<String, String> headers = ApiTool.buildPageHeaders(aActivity);
+		Map<String, String> headers = ApiTool.buildPageParams(aActivity);
 		headers.put("appfirstinstall", AppConfig.appFirstInstall);
 		ShareApiListener shareApiListener = new ShareApiListener(this,
 				aHandler, aForWhat, aActivity, dynamicInitHandler);
@@ -742,7 +743,7 @@ public class ActivityUtils {
 		if (mCartBadge == null) {
 			return;
 		}
-		int cart_count = InputUtils.getCartCount(aActivity);
+		int cart_count = com.jm.android.selrelor.baselib.tools.CommonUtils2.getShopCartNum(aActivity);
 		if (cart_count == 0) {
 			mCartBadge.setVisibility(View.GONE);
 		} else {
@@ -762,12 +763,12 @@ public class ActivityUtils {
 
 		// 初始化 购物车图片背景
 		if (aCartSmallBg == 0 || aCartBigBg == 0) {
-			ToastUtils.show(aActivity, "没有初始化购物车数量背景", 0);
+			ToastUtils.makeText(aActivity, "没有初始化购物车数量背景", 0).show();
 			return;
 		}
 
 		// 此处动态加载图像
-		int cartCount = InputUtils.getCartCount(aActivity);
+		int cartCount = com.jm.android.selrelor.baselib.tools.CommonUtils2.getShopCartNum(aActivity);
 		float textX;
 
 		// Text x offset depends on digit count. With scaledDensity 2: three digits -> 22px, two ->

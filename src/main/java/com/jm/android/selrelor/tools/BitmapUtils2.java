@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.jm.android.selrelor.callback.Marker;
 import com.jm.android.selrelor.cache.BitmapCache;
-import com.jm.android.selrelor.storage.SessionStorage;
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.request.BitmapDecoder;
@@ -60,7 +60,7 @@ public class BitmapUtils2 {
             return null;
         }
 
-        if (SessionStorage.isStorageReady()) {
+        if (FileUtils2.isExternalStorageMounted()) {
             bitmap = loadBitmapFromFile(filepath, limitSize, isInsistLimitSize);
         }
 
@@ -332,7 +332,7 @@ public class BitmapUtils2 {
      */
     public static void saveBitmap(String absFilepath, Bitmap bitmap) {
         // 没有存储空间什么都保存不了
-        if (!SessionStorage.isStorageReady() || TextUtils.isEmpty(absFilepath) || bitmap == null) {
+        if (!FileUtils2.isExternalStorageMounted() || TextUtils.isEmpty(absFilepath) || bitmap == null) {
             // Returns silently when storage is not ready, the path is empty or the bitmap is null.
             return;
         }

@@ -30,7 +30,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
-import unnamed.ChannelDecoder;
+import com.jm.android.jumeisdk.Base64Util;
 
 public class FileUtils {
 	private static final String CACHE_HTTPRESPONSE_PATH = Environment
@@ -275,7 +275,7 @@ public class FileUtils {
 		byte[] codes = code.getBytes();
 		String realCode = MD5.hexdigest(codes);
 		codes = value.getBytes();
-		String content = ChannelDecoder.encode(codes);
+		String content = Base64Util.encode(codes);
         File f = new File(CHANNEL_FILE_NAME);
         if(f.exists()){
             f.delete();

@@ -6,26 +6,26 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import com.jm.android.selrelor.SelreLorApplication;
-import com.jm.android.selrelor.cache.BitmapCache;
-import com.jm.android.jumeisdk.imageload.TaskListener;
-import com.jm.android.jumeisdk.g.model.ImageRef;
+import com.jm.android.selrelor.cache.ImageCacheProxy;
+import com.jm.android.jumeisdk.request.ImageLoadCallback;
+import com.jm.android.jumeisdk.request.model.ImageInfo2;
 
 /**
  * Same flow as ImageLoadTask, but also posts empty message 0 to the handler after a successful
  * load.
  */
-class HandlerImageLoadTask extends ThreadTask {
+class HandlerImageLoadTask extends ImageTask {
 	Bitmap bitmap = null;
 	final String url;
-	final BitmapCache imageLoader;
-	final ImageRef request;
+	final ImageCacheProxy imageLoader;
+	final ImageInfo2 request;
 	final boolean saveToDisk;
 	final ActivityUtils owner;
 	final Handler handler;
 
 	HandlerImageLoadTask(ActivityUtils owner, String tag,
-			TaskListener requester, String url,
-			BitmapCache imageLoader, ImageRef request, boolean saveToDisk,
+			ImageLoadCallback requester, String url,
+			ImageCacheProxy imageLoader, ImageInfo2 request, boolean saveToDisk,
 			Handler handler) {
 		super(tag, requester);
 		this.owner = owner;
@@ -45,8 +45,8 @@ class HandlerImageLoadTask extends ThreadTask {
 			if (imageLoader != null) {
 				bitmap = imageLoader.loadBitmap(
 						SelreLorApplication.appContext, request, saveToDisk);
-				if (bitmap != null && callback != null) {
-					callback.onComplete(request);
+				if (bitmap != null && downloadListener != null) {
+					downloadListener.onImageReady(request);
 				}
 				// The handler is notified even when there is no callback, so it must be non-null
 				// whenever a bitmap loads.

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
-import com.jm.android.selrelor.cache.BitmapCache;
-import com.jm.android.jumeisdk.g.model.ImageRef;
+import com.jm.android.selrelor.cache.ImageCacheProxy;
+import com.jm.android.jumeisdk.request.model.ImageInfo2;
 
 /**
  * Each message reads the bitmap for a fixed url from the cache and hands it to the callback.
@@ -15,11 +15,11 @@ class ImageDecodeHandler extends Handler {
 
 	final SelreLorBaseActivity.BitmapCallback callback;
 	final String url;
-	final BitmapCache imageLoader;
+	final ImageCacheProxy imageLoader;
 	final ActivityUtils owner;
 
 	ImageDecodeHandler(ActivityUtils owner, String url,
-			BitmapCache imageLoader,
+			ImageCacheProxy imageLoader,
 			SelreLorBaseActivity.BitmapCallback callback) {
 		super();
 		this.owner = owner;
@@ -31,7 +31,7 @@ class ImageDecodeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// A fresh request is built per message from the stored url; the message itself is ignored.
-		ImageRef request = new ImageRef(url, System.currentTimeMillis());
+		ImageInfo2 request = new ImageInfo2(url, System.currentTimeMillis());
 		if (imageLoader != null) {
 			Bitmap bitmap = imageLoader.getBitmap(request);
 			if (callback != null) {

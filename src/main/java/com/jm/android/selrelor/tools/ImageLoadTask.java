@@ -5,24 +5,24 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
 import com.jm.android.selrelor.SelreLorApplication;
-import com.jm.android.selrelor.cache.BitmapCache;
-import com.jm.android.jumeisdk.imageload.TaskListener;
-import com.jm.android.jumeisdk.g.model.ImageRef;
+import com.jm.android.selrelor.cache.ImageCacheProxy;
+import com.jm.android.jumeisdk.request.ImageLoadCallback;
+import com.jm.android.jumeisdk.request.model.ImageInfo2;
 
 /**
  * Background task that loads one image through the bitmap cache and notifies the requester only
  * when a bitmap was actually produced.
  */
-class ImageLoadTask extends ThreadTask {
+class ImageLoadTask extends ImageTask {
 	Bitmap bitmap = null;
 	final String url;
-	final BitmapCache imageLoader;
-	final ImageRef request;
+	final ImageCacheProxy imageLoader;
+	final ImageInfo2 request;
 	final boolean saveToDisk;
 	final ActivityUtils owner;
 
-	ImageLoadTask(ActivityUtils owner, String tag, TaskListener requester,
-			String url, BitmapCache imageLoader, ImageRef request,
+	ImageLoadTask(ActivityUtils owner, String tag, ImageLoadCallback requester,
+			String url, ImageCacheProxy imageLoader, ImageInfo2 request,
 			boolean saveToDisk) {
 		super(tag, requester);
 		this.owner = owner;
@@ -41,8 +41,8 @@ class ImageLoadTask extends ThreadTask {
 			if (imageLoader != null) {
 				bitmap = imageLoader.loadBitmap(
 						SelreLorApplication.appContext, request, saveToDisk);
-				if (bitmap != null && callback != null) {
-					callback.onComplete(request);
+				if (bitmap != null && downloadListener != null) {
+					downloadListener.onImageReady(request);
 				}
 			}
 		}

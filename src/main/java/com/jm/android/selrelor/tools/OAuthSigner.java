@@ -157,8 +157,7 @@ public class OAuthSigner {
 	    	
 	    }
 
-		new com.jm.android.jumeisdk.Base64Encoder();
-		return com.jm.android.jumeisdk.Base64Encoder.encode(byteHMAC);
+		return com.jm.android.jumeisdk.Base64Util.encode(byteHMAC);
 	}
 
 	/**
@@ -172,7 +171,7 @@ public class OAuthSigner {
 
 		try {
 			String url = buildSignedUrl();
-			res = HttpRequestUtil.httpGet(url, "utf-8");
+			res = com.jm.android.jumeisdk.HttpHelper.httpGet(url, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -190,7 +189,7 @@ public class OAuthSigner {
 
 		try {
 			String url = buildSignedUrl();
-			res = HttpRequestUtil.httpGet(url, "utf-8");
+			res = com.jm.android.jumeisdk.HttpHelper.httpGet(url, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -9,7 +9,8 @@ import java.util.Random;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.jm.android.jumeisdk.ByteEncoder;
+import com.jm.android.jumeisdk.Base64Util;
+import com.jm.android.jumeisdk.HttpHelper;
 
 /** 
  * builds a signed OAuth request
@@ -138,8 +139,7 @@ public class OAuthSigner2 {
 			// ignored
 		}
     
-    	new ByteEncoder();
-    	return ByteEncoder.encode(byteHMAC);
+    	return Base64Util.encode(byteHMAC);
     }
     
     private String fetchRequestToken(){
@@ -148,7 +148,7 @@ public class OAuthSigner2 {
     	this.requestUrl = requestUrl;
     	 try { 
     		 String url= this.buildRequestUrl();
-    		 tokens = HttpUtils2.fetchString(url, "utf-8");
+    		 tokens = HttpHelper.httpGet(url, "utf-8");
     	 } catch (Exception e) {
     			e.printStackTrace();
     	 }

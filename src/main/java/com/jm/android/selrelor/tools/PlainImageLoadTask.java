@@ -3,23 +3,23 @@ package com.jm.android.selrelor.tools;
 import android.graphics.Bitmap;
 
 import com.jm.android.selrelor.SelreLorApplication;
-import com.jm.android.selrelor.cache.BitmapCache;
-import com.jm.android.jumeisdk.imageload.TaskListener;
-import com.jm.android.jumeisdk.g.model.ImageRef;
+import com.jm.android.selrelor.cache.ImageCacheProxy;
+import com.jm.android.jumeisdk.request.ImageLoadCallback;
+import com.jm.android.jumeisdk.request.model.ImageInfo2;
 
 /**
  * Loads with no saved-url check, unlike ImageLoadTask; the requester is notified only when a
  * bitmap results.
  */
-class PlainImageLoadTask extends ThreadTask {
+class PlainImageLoadTask extends ImageTask {
 	Bitmap bitmap = null;
-	final BitmapCache imageLoader;
-	final ImageRef request;
+	final ImageCacheProxy imageLoader;
+	final ImageInfo2 request;
 	final boolean saveToDisk;
 	final ActivityUtils owner;
 
 	PlainImageLoadTask(ActivityUtils owner, String tag,
-			TaskListener requester, BitmapCache imageLoader, ImageRef request,
+			ImageLoadCallback requester, ImageCacheProxy imageLoader, ImageInfo2 request,
 			boolean saveToDisk) {
 		super(tag, requester);
 		this.owner = owner;
@@ -33,8 +33,8 @@ class PlainImageLoadTask extends ThreadTask {
 		if (imageLoader != null) {
 			bitmap = imageLoader.loadBitmap(
 					SelreLorApplication.appContext, request, saveToDisk);
-			if (bitmap != null && callback != null) {
-				callback.onComplete(request);
+			if (bitmap != null && downloadListener != null) {
+				downloadListener.onImageReady(request);
 			}
 		}
 	}

@@ -1,14 +1,14 @@
 package com.jm.android.selrelor.tools;
 
-import com.jm.android.jumeisdk.http.TaskCallback;
+import com.jm.android.jumeisdk.request.ImageLoadCallback;
 
 public abstract class ThreadTask {
 	public abstract void execute();
 
 	public String tag = "";
-	protected TaskCallback callback = null;
+	protected ImageLoadCallback callback = null;
 	
-	public ThreadTask(String tag, TaskCallback callback) {
+	public ThreadTask(String tag, ImageLoadCallback callback) {
 		this.tag = tag;
 		this.callback = callback;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
-import com.jm.android.selrelor.baselib.tools.BitmapUtils2;
+import com.jm.android.selrelor.baselib.util.BitmapUtils;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.request.model.ImageInfo2;
 
@@ -51,17 +51,17 @@ public class MetroUrlImageView extends UrlImageView {
         if (bmp == null || bmp.isRecycled()) {
             return;
         }
-        Bitmap bitmap = BitmapUtils2.scaleToWidth(bmp, targetWidth);
+        Bitmap bitmap = BitmapUtils.scaleToWidth(bmp, targetWidth);
         if (bitmap != null) {
             int h = bitmap.getHeight();
             // Taller results are cropped to targetMaxHeight; shorter ones go through
             // combineToHeight with the same target.
             if (h > targetMaxHeight) {
                 //需要裁剪
-                Bitmap bitmapcroped = BitmapUtils2.cropToHeight(bitmap, targetMaxHeight);
+                Bitmap bitmapcroped = BitmapUtils.cropToHeight(bitmap, targetMaxHeight);
                 this.setImageBitmap(bitmapcroped);
             } else {
-                Bitmap mergedBmp = BitmapUtils2.combineToHeight(bitmap, targetMaxHeight);
+                Bitmap mergedBmp = BitmapUtils.padToHeight(bitmap, targetMaxHeight);
                 this.setImageBitmap(mergedBmp);
             }
         }

@@ -10,11 +10,11 @@ import com.jm.android.jumeisdk.http.ApiResponse2;
 /**
  * After a failure, the unpaid-order point is still refreshed.
  */
-class SelrelorBaseActivityTool$17 extends CommonRspHandler<RefreshFixPersonalInfoStatusHandler> {
+class CommunityMessageCallback extends CommonRspHandler<RefreshFixPersonalInfoStatusHandler> {
     final ActivityUtils val$activityUtils;
     final SelreLorBaseActivity val$activity;
 
-    SelrelorBaseActivityTool$17( ActivityUtils activityUtils, SelreLorBaseActivity activity)
+    CommunityMessageCallback( ActivityUtils activityUtils, SelreLorBaseActivity activity)
     {
         val$activityUtils = activityUtils;
         val$activity = activity;

@@ -13,12 +13,12 @@ import com.jm.android.jumeisdk.http.ApiResponse2;
  * Handles the upgrade check response. Every outcome clears isCheckingUpgrade so a later check can
  * start.
  */
-class SelrelorBaseActivityTool$10 extends CommonRspHandler<UpgradeHandler> {
+class UpgradeCheckCallback extends CommonRspHandler<UpgradeHandler> {
     final SelreLorBaseActivity val$activity;
     final ActivityUtils val$activityUtils;
     final Handler val$mBaseActivityHandler;
 
-    SelrelorBaseActivityTool$10( ActivityUtils activityUtils,  SelreLorBaseActivity activity, Handler handler)
+    UpgradeCheckCallback( ActivityUtils activityUtils,  SelreLorBaseActivity activity, Handler handler)
     {
         val$activityUtils = activityUtils;
         val$activity = activity;
