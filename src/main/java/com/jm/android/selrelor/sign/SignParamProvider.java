@@ -27,7 +27,7 @@ public class SignParamProvider implements ISignProvider {
             // uid is removed only from the copy; the caller's map keeps it.
             params.remove("uid");
             final SignHolder container = new SignHolder();
-            SelreLorSignFactory.getSignApi(SelreLorApplication.getAppContext()).requestSign(params, new OnGetTokenListener() {
+            SelreLorSignFactory.getSignApi(SelreLorApplication.getAppContext()).requestToken(params, new OnGetTokenListener() {
                 @Override
                 public void onGetToken(SignBean signBean) {
                     Map<String, String> signParams = new HashMap<>();

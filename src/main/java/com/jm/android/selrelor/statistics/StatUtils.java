@@ -15,6 +15,7 @@ import com.jm.android.jumeisdk.settings.SettingsRegistry;
 import com.jm.android.session.SessionTracker;
 import com.stats.agent.PageStatsAgent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -387,7 +388,7 @@ public class StatUtils extends StatisticsHelper {
             return "";
         }
         String[] items = keyValueList.split("&");
-        List<String> list = new AnimationCallback();
+        List<String> list = new ArrayList<String>();
         for (int i = 0; i < items.length; i++) {
             String[] item = items[i].split("=");
             if (item.length < 2) {

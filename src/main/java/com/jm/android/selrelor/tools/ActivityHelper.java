@@ -36,6 +36,7 @@ import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
 import com.jm.android.selrelor.handler.UpgradeHandler;
 import com.jm.android.selrelor.home.apis.DynamicApiWrapper;
 import com.jm.android.selrelor.home.apis.HomeApis;
+import com.jm.android.selrelor.home.api.MagicBoxApi;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.pojo.CommonEntity;
 import com.jm.android.selrelor.pojo.JumpableImage;
@@ -95,7 +96,7 @@ public class ActivityHelper {
 			final SelreLorPreference selreLorPreference = SelreLorPreference.getInstance(activity);
 			final ForbiddenHandler forbiddenHandler = new ForbiddenHandler();
 			Map<String, String> param = new HashMap<>();
-			HomeApis.mobileIndexCategorys(param, new ApiListener() {
+			MagicBoxApi.requestForbiddenConfig(param, new com.jm.android.selrelor.baselib.request.ApiTool.ApiListener() {
 				@Override
 				public void onSuccess() {
 					// A 403 outranks any forbidden info and sends the system-down broadcast

@@ -57,6 +57,7 @@ import com.jm.android.selrelor.widget.UrlImageView;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.AppPreferences;
+import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.UrlParamParser;
@@ -271,8 +272,8 @@ public class ActivityUtils {
 			return;
 		}
 	
-		final AppPreferences appPrefs =
-				AppPreferences.getInstance(act);
+		final SelreLorPreference appPrefs =
+				SelreLorPreference.getInstance(act);
 		ForbiddenHandler forbiddenHandler = new ForbiddenHandler();
 		Map<String, String> params = new HashMap<String, String>();
 		MagicBoxApi.requestForbiddenConfig(params,

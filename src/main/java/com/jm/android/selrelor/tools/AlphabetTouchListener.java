@@ -36,7 +36,7 @@ public boolean onTouch(View v, MotionEvent event)
         if(downIndex < 0)
             downIndex = 0;
         // -1 means the letter has no position, and then the tip and selection are left unchanged.
-        int downPosition = alphabetListView.positionListener.stopAndReport(letters[downIndex]);
+        int downPosition = alphabetListView.alphabetPositionListener.getPositionForLetter(letters[downIndex]);
         if(downPosition != -1)
         {
             alphabetListView.tipView.setText(letters[downIndex]);
@@ -60,7 +60,7 @@ public boolean onTouch(View v, MotionEvent event)
         else
         if(moveIndex < 0)
             moveIndex = 0;
-        int movePosition = alphabetListView.positionListener.stopAndReport(letters[moveIndex]);
+        int movePosition = alphabetListView.alphabetPositionListener.getPositionForLetter(letters[moveIndex]);
         if(movePosition != -1)
         {
             alphabetListView.tipView.setText(letters[moveIndex]);

@@ -112,9 +112,9 @@ public class CombinationSkuDialog {
         // Sets the list height from its rows, capped at two-fifths of the screen.
         fitListViewHeight(activity, listInfo, combinationAdapter);
 
-        sure.setOnClickListener(new CombinationSkuConfirmListener(combinationAdapter, activity, showMin, model, source, sourceValue, sourcePage, dialog));
+        sure.setOnClickListener(new SkuBuyClickListener(combinationAdapter, activity, showMin, model, source, sourceValue, sourcePage, dialog));
 
-        cancel.setOnClickListener(new CombinationSkuDiscardListener(activity, showMin, dialog));
+        cancel.setOnClickListener(new SkuCloseClickListener(activity, showMin, dialog));
         dialog.show();
     }
 }

@@ -62,7 +62,7 @@ public class FileUploader {
 	static final String TAG = FileUploader.class.getSimpleName();
 
 	public static interface UploadListener {
-		void onStart();
+		void onFailure();
 
 		void onProgress(long transferred, long total);
 
@@ -89,12 +89,12 @@ public class FileUploader {
 	}
 
 	final void initUpload() {
-		// If no user id can be found, onStart is the only signal and no token is requested.
+		// If no user id can be found, onFailure is the only signal and no token is requested.
 		if (TextUtils.isEmpty(userId)) {
 			userId = SocialConfigManager.getInstance().getSocialUser(context).uid;
 			if (TextUtils.isEmpty(userId)) {
 				if (null != listener) {
-					listener.onStart();
+					listener.onFailure();
 				}
 				return;
 			}
@@ -123,11 +123,11 @@ public class FileUploader {
 			this.filePath = filePath;
 			file = new File(filePath);
 			if (file.exists()) {
-				// With no network, onStart fires before returning. The wifi-only check below
+				// With no network, onFailure fires before returning. The wifi-only check below
 				// returns without any listener call.
 				if (!LoginHelper.isNetworkAvailable(context)) {
 					if (null != listener) {
-						listener.onStart();
+						listener.onFailure();
 					}
 					ToolsBaseHelper.error(TAG, "网络错误!");
 					return;

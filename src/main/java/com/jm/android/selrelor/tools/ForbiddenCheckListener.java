@@ -8,8 +8,8 @@ import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.UpgradeCheckService;
 import com.jm.android.selrelor.baselib.request.ApiTool;
 import com.jm.android.selrelor.handler.ForbiddenHandler;
-import com.jm.android.jumeisdk.AppPreferences;
-import com.jm.android.jumeisdk.ForbiddenInfo;
+import com.jm.android.jumeisdk.RequestRecord;
+import com.jm.android.jumeisdk.SelreLorPreference;
 
 /**
  * Applies the forbidden check result to settings and, when the app is forbidden, opens the queue
@@ -18,11 +18,11 @@ import com.jm.android.jumeisdk.ForbiddenInfo;
 class ForbiddenCheckListener implements ApiTool.ApiListener {
 	final ForbiddenHandler handler;
 	final SelreLorBaseActivity activity;
-	final AppPreferences settings;
+	final SelreLorPreference settings;
 	final ActivityUtils owner;
 
 	ForbiddenCheckListener(ActivityUtils owner, ForbiddenHandler handler,
-			SelreLorBaseActivity activity, AppPreferences settings) {
+			SelreLorBaseActivity activity, SelreLorPreference settings) {
 		this.owner = owner;
 		this.handler = handler;
 		this.activity = activity;
@@ -31,7 +31,7 @@ class ForbiddenCheckListener implements ApiTool.ApiListener {
 
 	@Override
 	public void onSuccess() {
-		ForbiddenInfo forbiddenInfo = null;
+		RequestRecord forbiddenInfo = null;
 		// A 403 takes precedence: broadcast system-down with the error url, or the literal "null"
 		// when empty, and leave the forbidden flag untouched.
 		if (handler.is403()) {
@@ -46,7 +46,7 @@ class ForbiddenCheckListener implements ApiTool.ApiListener {
 			return;
 		} else if (handler.forbiddenInfo != null) {
 			forbiddenInfo = handler.forbiddenInfo;
-			settings.setAppForbidden(forbiddenInfo.forbidden);
+			settings.setAppForbidden(forbiddenInfo.selected);
 			settings.saveForbiddenInfo(forbiddenInfo);
 		} else {
 			settings.setAppForbidden(false);
@@ -54,7 +54,7 @@ class ForbiddenCheckListener implements ApiTool.ApiListener {
 		}
 
 		// Reached only after forbiddenInfo was assigned above, so it is non-null here.
-		if (forbiddenInfo.forbidden) {
+		if (forbiddenInfo.selected) {
 			Intent intent = new Intent(activity,AppQueueActivity.class);
 			intent.putExtra("pause", true);
 			activity.startActivity(intent);

@@ -35,7 +35,7 @@ class InitConfirmCallback implements ResultListener<ApiResponseData<InitConfirmB
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResultListener.ApiError errorInfo) {
         // errorInfo must be non-null.
         String message = errorInfo.getMessage();
         ToastHelper.showLong(context, message);

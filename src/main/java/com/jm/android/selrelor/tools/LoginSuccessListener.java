@@ -17,6 +17,6 @@ class LoginSuccessListener implements LoginActivityView.OnLoginSuccess {
     @Override
     public void onSuccess() {
         // Once login succeeds, routing resumes with the params this listener was given.
-        UrlSchemeRouter.continueWithParams(presenter, params);
+        presenter.subscribeProduct(params);
     }
 }

@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.handler.CombinationSkuInfoHandler;
-import com.jm.android.selrelor.listener.StringPairCallback;
+import com.jm.android.selrelor.callback.PairListener;
 
-final class PriceUpdateCallback implements StringPairCallback {
+final class PriceUpdateCallback implements PairListener {
     final TextView priceView;
     final CombinationSkuInfoHandler handler;
 
@@ -16,7 +16,7 @@ final class PriceUpdateCallback implements StringPairCallback {
     }
 
     @Override
-    public void onResult(String arg1, String arg2) {
+    public void onPair(String arg1, String arg2) {
         // Only arg1 is shown, formatted by formatPriceWithY after the model's price text.
         priceView.setText(handler.combination_price_text
                 + " " + SelreLorBaseActivity.formatPriceWithY(arg1));

@@ -28,23 +28,23 @@ class ResultHandler extends Handler {
                 if (TextUtils.isEmpty(errorStr)) {
                     errorStr = "获取魔盒数据失败，请稍后再试";
                 }
-                UrlSchemeRouter.showToast(presenter, errorStr);
+                presenter.showToast(errorStr);
                 break;
             case 2:
                 String errorStr_ = (String) msg.obj;
                 if (TextUtils.isEmpty(errorStr_)) {
                     errorStr_ = "获取魔盒数据失败，请稍后再试";
                 }
-                UrlSchemeRouter.showToast(presenter, errorStr_);
+                presenter.showToast(errorStr_);
                 break;
             case 4:
-                UrlSchemeRouter.showToast(presenter, "请求数据失败，请稍后重试");
+                presenter.showToast("请求数据失败，请稍后重试");
                 break;
             case 1404211856:
-                UrlSchemeRouter.showToast(presenter, presenter.mDefaultText);
+                presenter.showToast(presenter.mDefaultText);
                 break;
             case 5:
-                UrlSchemeRouter.showToast(presenter, "已加入收藏列表");
+                presenter.showToast("已加入收藏列表");
                 break;
             case 2021:
                 Intent intent = new Intent();

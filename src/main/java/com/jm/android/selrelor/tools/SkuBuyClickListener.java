@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
-import com.jm.android.selrelor.adapter.CombinationProductAdapter;
+import com.jm.android.selrelor.adapter.CombinationAdapter;
 import com.jm.android.selrelor.handler.CombinationSkuInfoHandler;
 import com.jm.android.selrelor.pojo.CombinationEntity;
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.statistics.EyeEvent;
+import com.jm.android.selrelor.statistics.EagleEyeEvent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 final class SkuBuyClickListener implements View.OnClickListener {
-    final CombinationProductAdapter adapter;
+    final CombinationAdapter adapter;
     final SelreLorBaseActivity activity;
     final String pageName;
     final CombinationSkuInfoHandler combinationHandler;
@@ -22,7 +22,7 @@ final class SkuBuyClickListener implements View.OnClickListener {
     final String extraInfo;
     final Dialog dialog;
 
-    SkuBuyClickListener(CombinationProductAdapter adapter, SelreLorBaseActivity activity, String pageName,
+    SkuBuyClickListener(CombinationAdapter adapter, SelreLorBaseActivity activity, String pageName,
             CombinationSkuInfoHandler combinationHandler, String clickType, String fromSource, String extraInfo,
             Dialog dialog) {
         this.adapter = adapter;
@@ -42,16 +42,16 @@ final class SkuBuyClickListener implements View.OnClickListener {
         // With fewer than two items no event is tracked and nothing is added; the dialog is still
         // dismissed. Only items 0 and 1 go into the entity, while any further items are only
         // checked for a selection.
-        if (adapter != null && adapter.items != null && adapter.items.size() >= 2) {
+        if (adapter != null && adapter.combinationList != null && adapter.combinationList.size() >= 2) {
             EventTracker.trackEvent(activity, pageName, "组合商品SKU弹框点击立即购买事件");
             EventTracker.reportEvent(activity, pageName, "组合商品SKU弹框点击立即购买事件");
             boolean isSelected = true;
             // The loop keeps going after a miss, so one toast shows per unselected item. A null
             // item fails the check without a toast.
-            for (int i = 0; i < adapter.items.size(); i++) {
-                CombinationSkuInfoHandler.CombinationItem item = adapter.items.get(i);
+            for (int i = 0; i < adapter.combinationList.size(); i++) {
+                CombinationSkuInfoHandler.CombinationItem item = adapter.combinationList.get(i);
                 if (item != null) {
-                    if (TextUtils.isEmpty(item.selectedSku)) {
+                    if (TextUtils.isEmpty(item.salePrice)) {
                         ToastUtils.makeToast(activity, "请选择型号", 0).show();
                         isSelected = false;
                     }
@@ -62,26 +62,26 @@ final class SkuBuyClickListener implements View.OnClickListener {
 
             if (isSelected) {
                 CombinationEntity combinationEntitiy = new CombinationEntity();
-                combinationEntitiy.combinationId = combinationHandler.itemId;
+                combinationEntitiy.combinationId = combinationHandler.item_id;
                 combinationEntitiy.combinationType = combinationHandler.type;
-                combinationEntitiy.product1ItemId = adapter.items.get(0).itemId;
-                combinationEntitiy.product1SelectedSku = adapter.items.get(0).selectedSku;
-                combinationEntitiy.product2ItemId = adapter.items.get(1).itemId;
-                combinationEntitiy.product2SelectedSku = adapter.items.get(1).selectedSku;
-                combinationEntitiy.eyeEvent = new EyeEvent();
-                combinationEntitiy.eyeEvent.page = activity.eyePage;
-                combinationEntitiy.eyeEvent.pageAttrs = activity.eyePageAttrs;
+                combinationEntitiy.product1ItemId = adapter.combinationList.get(0).itemId;
+                combinationEntitiy.product1SelectedSku = adapter.combinationList.get(0).salePrice;
+                combinationEntitiy.product2ItemId = adapter.combinationList.get(1).itemId;
+                combinationEntitiy.product2SelectedSku = adapter.combinationList.get(1).salePrice;
+                combinationEntitiy.eyeEvent = new EagleEyeEvent();
+                combinationEntitiy.eyeEvent.eagleEventPage = activity.eagleEyeCrrentPage;
+                combinationEntitiy.eyeEvent.eagleEventPageAttri = activity.eagleEyeCrrentPageAttri;
                 combinationEntitiy.isPreSell = combinationHandler.sellForm.isPreSell();
-                combinationEntitiy.setting_account_forms = combinationHandler.settingAccountForms;
+                combinationEntitiy.setting_account_forms = combinationHandler.setting_account_forms;
                 if (clickType != null && clickType.equals("wish")) {
                     // The listener gets the same entity before the wish-list add.
-                    if (CombinationSkuDialog.skuListener != null) {
-                        CombinationSkuDialog.skuListener.onCombinationChanged(combinationEntitiy);
+                    if (CombinationSkuDialog.listener != null) {
+                        CombinationSkuDialog.listener.onCombinationSelected(combinationEntitiy);
                     }
-                    activity.addToWishList(combinationEntitiy);
+                    activity.addCombinationToWish(combinationEntitiy);
                 } else {
                     // Quantity is always 1.
-                    activity.addToCart(combinationEntitiy, 1, fromSource, extraInfo);
+                    activity.combinationAddToShopcar(combinationEntitiy, 1, fromSource, extraInfo);
                 }
             }
         }

@@ -671,7 +671,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 		}
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         ToastHelper.makeToast(this.mContext, message, 0).show();
     }
 
@@ -2189,7 +2189,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 		launchActivity(mContext, MallEffectDetailActivity.class, entity, intent);
 	}
 
-    private void subscribeProduct(HashMap<String, String> params) {
+    void subscribeProduct(HashMap<String, String> params) {
         String productid = (String) params.get("productid");
         if (TextUtils.isEmpty(productid)) {
             this.showErrorDialog();

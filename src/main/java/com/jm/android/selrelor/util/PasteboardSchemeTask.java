@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.baselib.router.RouteBuilder;
-import com.jm.android.selrelor.tools.ArrayUtils;
+import com.jm.android.selrelor.tools.ToolsDefault;
 import com.jm.android.jumeisdk.CommonParams;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingsStore;
@@ -67,7 +67,7 @@ public class PasteboardSchemeTask extends AsyncTask<String, Void, String> {
             long urlexpirtime = 0;
 
             if (maps != null){
-                urlexpirtime = ArrayUtils.parseLong(maps.get("urlexpirtime"));
+                urlexpirtime = ToolsDefault.parseLong(maps.get("urlexpirtime"));
                 sourceTemp = maps.get("shearplatesource");
 
                 // 检查 shearplatesource 是 html

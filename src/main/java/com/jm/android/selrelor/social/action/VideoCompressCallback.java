@@ -31,7 +31,7 @@ class VideoCompressCallback implements FileUploader.UploadListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFailure() {
         publisher.onPublishFailed();
     }
 
