@@ -28,10 +28,12 @@ import com.jm.android.selrelor.handler.MagicListHandler;
 import com.jm.android.selrelor.service.DownloadService;
 import com.jm.android.selrelor.social.activity.UpdateActivity;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.baselib.router.Router;
+import com.jm.android.selrelor.pojo.JumpableImage;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.Logger;
-import com.jm.android.jumeisdk.web.TextMeasurer;
+import com.jm.android.jumeisdk.dns.JMHostNameResolver;
 import com.selrelor.h5.container.view.JMWebView;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
 
@@ -137,14 +139,12 @@ public class WebViewClientDelegete extends JMWebView.JMWebViewClient {
 			b = true;
 		}else {
 			if (!TextUtils.isEmpty(h5ImUrl)) {
-				UrlRouter.RouteTarget target = new UrlRouter.RouteTarget();
-				target.type = UrlRouter.RouteTarget.RouteType.CUSTOM_H5_SERVICE;
-				target.h5Url = h5ImUrl;
-				UrlRouter router = new UrlRouter(mContext);
-				router.open(target);
+				Bundle bundle = new Bundle();
+				bundle.putString("url", h5ImUrl);
+				Router.create("jumeimall://page/custom-h5-service").withExtras(bundle).start(mContext);
 			}else {
-				if(UrlRouter.isRouteUrl(url)) {
-					UrlRouter.RouteTarget target = UrlRouter.parse(url);
+				if(UrlSchemeRouter.isSchemeUrl(url)) {
+					UrlSchemeRouter.SchemeEntity target = UrlSchemeRouter.parseUrl(url);
 					if(target == null) {
 						ToastUtil.makeText(mContext, "此链接无效或当前版本较低，请访问download.example下载最新版本！", Toast.LENGTH_LONG).show();
 						return true;
@@ -154,8 +154,8 @@ public class WebViewClientDelegete extends JMWebView.JMWebViewClient {
 					//注册receiver，用于等待登录或注册成功后返回执行原来想要执行的操作
 					mContext.registerReceiver(receiver, filter);
 					//按路由跳转，并取callback字段
-					UrlRouter router = new UrlRouter(mContext);
-					router.route(target, loadedWebViewUrl);
+					UrlSchemeRouter router = new UrlSchemeRouter(mContext);
+					router.dispatch(target, "", false, -1, "", new JumpableImage(), loadedWebViewUrl);
 					if(target.getParams().keySet().contains("callback")) {
 						wapViewHolder.callback = target.getParams().get("callback").toString().replace("(", "").replace(")", "");
 					}
@@ -352,7 +352,7 @@ public class WebViewClientDelegete extends JMWebView.JMWebViewClient {
 			String failingUrl) {
 		if(failingUrl.contains("#")){
 			String[] failingUrlParts = failingUrl.split("#");
-			TextMeasurer.loadPage(mContext, view, failingUrlParts[0]);
+			JMHostNameResolver.loadUrl(mContext, view, failingUrlParts[0]);
 			try {
 				Thread.sleep(400);
 			} catch (InterruptedException e) {

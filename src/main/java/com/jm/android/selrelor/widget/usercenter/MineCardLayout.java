@@ -18,13 +18,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.imageloadercompact.CompactImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.baselib.router.SchemaRouter;
+import com.jm.android.selrelor.baselib.router.UrlRouter;
 import com.jm.android.selrelor.baselib.tabbar.BadgeView;
 import com.jm.android.selrelor.presenter.usercenter.MinePresenter.CardItemObject;
-import com.jm.android.selrelor.social.util.FastClickUtil;
+import com.jm.android.selrelor.baselib.util.CommonUtils2;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.selrelor.protocol.schema.LocalSchemaConstants;
 import com.selrelor.usercenter.component.activities.mine.MineActivity;
@@ -156,18 +156,7 @@ import java.util.Set;
             if (phoneOrder != null && phoneOrder.isEnable() && !TextUtils.isEmpty(phoneOrder.text)) {
                 mHeaderLabelTextView.setVisibility(View.VISIBLE);
                 mHeaderLabelTextView.setText(phoneOrder.text);
-                mHeaderLabelTextView.setOnClickListener(new OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(Intent.ACTION_DIAL);
-                        // For example, tel 4001234567 and code 12 give "tel:4001234567,12#".
-                        Uri data = Uri.parse(
-                                "tel:" + phoneOrder.getTel() + "," + phoneOrder.getCode() + "#");
-                        intent.setData(data);
-                        activity.startActivity(intent);
-                    }
-                });
+                mHeaderLabelTextView.setOnClickListener(new PhoneOrderClickListener(this, phoneOrder));
             }
 
             // The label is hidden only when there is neither a label nor phone-order text.
@@ -186,16 +175,14 @@ import java.util.Set;
                 final String finalTitle = hasLink;
                 mHeaderUrlLayoutView.setOnClickListener(new OnClickListener() {
                     @Override public void onClick(View v) {
-                        Intent intent = null;
                         // Empty or "/"-prefixed links go through the login-check wrapper; any
                         // other link is routed as given.
                         if (TextUtils.isEmpty(cardHeaderLink) || cardHeaderLink.startsWith("/")) {
-                            intent = SchemaRouter.parse(LocalSchemaConstants.requestLoginChecker(cardHeaderLink))
-                                    .getIntent();
+                            UrlRouter.build(LocalSchemaConstants.requestLoginChecker(cardHeaderLink))
+                                    .open(activity);
                         } else {
-                            intent = SchemaRouter.parse(cardHeaderLink).getIntent();
+                            UrlRouter.build(cardHeaderLink).open(activity);
                         }
-                        activity.startActivity(intent);
                         com.jm.android.selrelor.statistics.StatisticsTracker.onEvent(v.getContext(), "聚美合并", finalTitle,
                                 true);
                         com.jm.android.selrelor.statistics.StatisticsTracker.trackEvent(
@@ -296,10 +283,10 @@ import java.util.Set;
 
                     // Same routing rule as the header link: "/" paths get the login-check wrapper.
                     if (url.startsWith("/")) {
-                        SchemaRouter.parse(LocalSchemaConstants.requestLoginChecker(url)).open(
+                        UrlRouter.build(LocalSchemaConstants.requestLoginChecker(url)).open(
                                 context);
                     } else {
-                        SchemaRouter.parse(url).open(context);
+                        UrlRouter.build(url).open(context);
                     }
                     com.jm.android.selrelor.statistics.StatisticsTracker.onEvent(v.getContext(), "聚美合并", name,
                             true);
@@ -346,7 +333,7 @@ import java.util.Set;
                 //icon
                 iconLayout.setVisibility(View.VISIBLE);
                 textLayout.setVisibility(View.GONE);
-                CompactImageLoader.getInstance().displayImage(ico, iconImageView);
+                ImageLoader2.getInstance().displayImage(ico, iconImageView);
 
                 //红点数字
                 updateBadge(badge, badgeStr);
@@ -391,9 +378,9 @@ import java.util.Set;
                 badge.setText(badgeStr);
                 //0-9的时候用小圆点
                 if (badgeStr.length() <= 1) {
-                    badge.setSmallCircle(true);
+                    badge.setIsRound(true);
                 } else {
-                    badge.setSmallCircle(false);
+                    badge.setIsRound(false);
                 }
                 badge.show();
             } else {
@@ -452,7 +439,7 @@ import java.util.Set;
         // hooks.
         int id = v.getId();
         if (id == R.id.more_card_label_tv) {
-            if (FastClickUtil.isFastClick()) {
+            if (CommonUtils2.isFastClick()) {
                 // Every early return must still call onClickEventExit to pair with the enter call
                 // above.
                 NBSEventTraceEngine.onClickEventExit();
@@ -460,7 +447,7 @@ import java.util.Set;
             }
             // With no labelUrl nothing opens, but the statistics events are still sent.
             if (!TextUtils.isEmpty(labelUrl)) {
-                SchemaRouter.parse(LocalSchemaConstants.requestLoginChecker(labelUrl)).open(activity);
+                UrlRouter.build(LocalSchemaConstants.requestLoginChecker(labelUrl)).open(activity);
             }
             com.jm.android.selrelor.statistics.StatisticsTracker.onEvent(activity, "我的聚美合并", "会员等级", true);
             com.jm.android.selrelor.statistics.StatisticsTracker.trackEvent("app_usercenter_home_user_level", null, activity);

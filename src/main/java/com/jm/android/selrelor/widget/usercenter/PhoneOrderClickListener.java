@@ -46,7 +46,7 @@ class PhoneOrderClickListener implements View.OnClickListener {
 
             // The notice is passed to the target page under the "notice" key and may be null.
             bundle.putString("notice", order.notice);
-            RouteBuilder.create(order.url).putExtras(bundle).start(layout.context);
+            RouteBuilder.create(order.url).putExtras(bundle).start(layout.getContext());
         }
         NBSEventTraceEngine.onClickEventExit();
     }
