@@ -68,6 +68,7 @@ import com.jm.android.selrelor.loading.LoadingArcDrawable;
 import com.jm.android.selrelor.login.LoginAccountManager;
 import com.jm.android.selrelor.pojo.CombinationEntity;
 import com.jm.android.selrelor.pojo.ImgViewInfo;
+import com.jm.android.selrelor.tools.ActivityUtils;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.pojo.ProductInfo2;
 import com.jm.android.selrelor.pojo.SpecialTimePopItem;
@@ -262,6 +263,12 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
                                                     .loadAnimation(mContext,
                                                             R.anim.anim_fade_in));
                                 }
+                                // The bitmap is in the cache now: show it.
+                                ActivityUtils.getInstance().loadImage(imgurl, imgViewInfo.viewofIMG, true,
+                                        imgViewInfo.viewofClickLister, imgViewInfo.viewofClickLister != null,
+                                        imgViewInfo.progressBar, false, false,
+                                        imgViewInfo.isBackground || !(imgViewInfo.viewofIMG instanceof ImageView),
+                                        mTaskExecutor, mImgViewHash, mImgInfoHash, webImgDownListener, mImageFactory);
                             }
                         }
                     }
@@ -1349,6 +1356,39 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
     public static interface RedBagListener {
         public void onSuccess();
         public void onFailure();
+    }
+
+    /**
+     * Shows the image at url as the view's background: from the cache at once, or after
+     * the download (MSG_IMAGE_SHOW). While it loads, the progress bar shows and the operate view
+     * stays clickable unless disableOperateView is set. Returns whether the image was cached.
+     */
+    public boolean inflateImageBackgroundDrawbleExt(String url, View imageView, boolean downNewBitmap,
+                                                    View operateView, boolean disableOperateView,
+                                                    ProgressBar progressBar, boolean urgentTask, boolean isCircle) {
+        return ActivityUtils.getInstance().loadImage(url, imageView, downNewBitmap, operateView,
+                disableOperateView, progressBar, urgentTask, isCircle, true, mTaskExecutor,
+                mImgViewHash, mImgInfoHash, webImgDownListener, mImageFactory);
+    }
+
+    public boolean inflateImageBackgroundDrawble(String url, View imageView, boolean downNewBitmap) {
+        return inflateImageBackgroundDrawbleExt(url, imageView, downNewBitmap, null, false, null, false, false);
+    }
+
+    /** As inflateImageBackgroundDrawbleExt, but an ImageView gets the image as its bitmap. */
+    public boolean loadImage(String url, View imageView, boolean downNewBitmap, View operateView,
+                             boolean disableOperateView, ProgressBar progressBar, boolean urgentTask) {
+        return ActivityUtils.getInstance().loadImage(url, imageView, downNewBitmap, operateView,
+                disableOperateView, progressBar, urgentTask, false, !(imageView instanceof ImageView),
+                mTaskExecutor, mImgViewHash, mImgInfoHash, webImgDownListener, mImageFactory);
+    }
+
+    public boolean loadImage(String url, View imageView, boolean downNewBitmap) {
+        return loadImage(url, imageView, downNewBitmap, null, false, null, false);
+    }
+
+    public boolean inflateImage(String url, View imageView, boolean downNewBitmap) {
+        return loadImage(url, imageView, downNewBitmap);
     }
 
     /** Receives a bitmap once it is loaded (home's image setters, ActivityUtils.loadBitmapCallback). */

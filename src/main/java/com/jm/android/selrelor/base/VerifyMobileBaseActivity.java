@@ -10,7 +10,7 @@ import com.jm.android.selrelor.api.AccountApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.handler.SendCodeHandler;
-import com.jm.android.selrelor.tools.SelreLorToast;
+import com.selrelor.ui.widget.SelreLorToast;
 import com.jm.android.selrelor.views.ImageCodeDialog;
 import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.NetworkUtils2;

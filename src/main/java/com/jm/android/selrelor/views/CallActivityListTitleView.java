@@ -18,7 +18,7 @@ import com.jm.android.selrelor.api.LiveApis;
 import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.selrelor.baselib.router.Router;
-import com.jm.android.selrelor.controls.CircleImageView;
+import com.jm.android.selrelor.usercenter.CircleImageView;
 import com.jm.android.selrelor.handler.ActivityListHandler;
 import com.jm.android.selrelor.handler.FollowAndRemoveHanlder;
 import com.jm.android.selrelor.handler.FollowHandler;
@@ -27,7 +27,7 @@ import com.jm.android.selrelor.home.activity.CardBaseActivity;
 import com.jm.android.selrelor.home.stats.StatisticsParams2;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
-import com.jm.android.selrelor.tools.JMToast;
+import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.widget.UrlImageView;
 import com.jm.android.jumeisdk.LogManager;
 import com.selrelor.protocol.schema.LocalSchemaConstants;
@@ -264,7 +264,7 @@ public class CallActivityListTitleView extends LinearLayout {
                         pendingLoginFollow = false;
                         // The label is joined with "&", so the live link is expected to already
                         // carry a query part.
-                        URLSchemeEngine.openUrl(activity, liveLink + "&act_label=" + activitylabel);
+                        URLSchemeEngine.openScheme(activity, liveLink + "&act_label=" + activitylabel);
                     }
                 }
             });
@@ -333,7 +333,7 @@ public class CallActivityListTitleView extends LinearLayout {
                     }
                     if (!TextUtils.isEmpty(personalCenterLink)) {
                         pendingLoginFollow = false;
-                        URLSchemeEngine.openUrl(activity, personalCenterLink);
+                        URLSchemeEngine.openScheme(activity, personalCenterLink);
                     }
                 }
             });
@@ -457,7 +457,7 @@ public class CallActivityListTitleView extends LinearLayout {
                             Statistics.trackEvent("click_material", params, activity);
                         }
                         pendingLoginFollow = false;
-                        URLSchemeEngine.openUrl(activity, liveLink);
+                        URLSchemeEngine.openScheme(activity, liveLink);
                     }
                 }
             });
@@ -533,7 +533,7 @@ public class CallActivityListTitleView extends LinearLayout {
                     if ("1".equals(status)) {
                         setFollowState(uId, 1);
                     } else {
-                        JMToast.makeToast(activity, "添加关注失败", Toast.LENGTH_SHORT).show();
+                        ToastUtil.makeToast(activity, "添加关注失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -541,7 +541,7 @@ public class CallActivityListTitleView extends LinearLayout {
                 public void onFail() {
                     addingFollow = false;
                     LogManager.getInstance().logInfo(TAG, "Live/Add接口,onExFailed");
-                    JMToast.makeToast(activity, "添加关注失败", Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeToast(activity, "添加关注失败", Toast.LENGTH_SHORT).show();
                     // Restores the unfollowed state set ahead of time by toggleFollow.
                     setFollowState(uId, 0);
                 }
@@ -575,7 +575,7 @@ public class CallActivityListTitleView extends LinearLayout {
                     if ("1".equals(status)) {
                         setFollowState(uId, 0);
                     } else {
-                        JMToast.makeToast(activity, "取消关注失败", Toast.LENGTH_SHORT).show();
+                        ToastUtil.makeToast(activity, "取消关注失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -583,7 +583,7 @@ public class CallActivityListTitleView extends LinearLayout {
                 public void onFail() {
                     removingFollow = false;
                     LogManager.getInstance().logInfo(TAG, "Live/Del接口,onExFailed");
-                    JMToast.makeToast(activity, "取消关注失败", Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeToast(activity, "取消关注失败", Toast.LENGTH_SHORT).show();
                     // Restores the followed state cleared ahead of time by toggleFollow.
                     setFollowState(uId, 1);
                 }
@@ -592,7 +592,7 @@ public class CallActivityListTitleView extends LinearLayout {
                 public void onError() {
                     removingFollow = false;
                     LogManager.getInstance().logInfo(TAG, "Live/Del接口,onExError");
-                    JMToast.makeToast(activity, "取消关注失败", Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeToast(activity, "取消关注失败", Toast.LENGTH_SHORT).show();
                     // An error is handled like a failure and also restores the followed state.
                     setFollowState(uId, 1);
                 }

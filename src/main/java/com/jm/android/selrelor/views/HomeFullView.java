@@ -16,7 +16,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.handler.JMAdHandler;
 import com.jm.android.selrelor.statistics.Statistics;
-import com.jm.android.selrelor.tools.DensityTools;
+import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -68,9 +68,9 @@ public class HomeFullView extends RelativeLayout implements View.OnClickListener
     private void attachRootView(Context context, View rootView) {
 
         // The inner margin is counted on both sides.
-        final int padding = 2 * DensityTools.dip2px(context, 26.33f);
+        final int padding = 2 * DisplayUtils.dip2px(context, 26.33f);
         // 图片大小
-        int imageWidth = (int) (DensityTools.getScreenWidth(context) * 0.8194) - padding;
+        int imageWidth = (int) (DisplayUtils.getScreenWidth(context) * 0.8194) - padding;
         // Height is width divided by 0.6732, so the image is taller than it is wide. For example,
         // a 1080 px wide screen with a padding of 158 px gives a width of 884 − 158 = 726 and a
         // height of (int)(726 / 0.6732) = 1078. The box around it is then 884 × 1236.

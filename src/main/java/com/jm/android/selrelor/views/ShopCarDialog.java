@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.baselib.tools.PreferenceUtil;
+import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.ToolsBase;
@@ -75,7 +75,7 @@ public class ShopCarDialog extends Dialog implements View.OnClickListener {
 		knowView = (TextView) findViewById(R.id.tv_know);
 		noTipView = (TextView) findViewById(R.id.tv_notip);
 
-		PreferenceUtil preferenceUtil = PreferenceUtil.getInstance(getContext());
+		SharedPrefsManager preferenceUtil = SharedPrefsManager.getInstance(getContext());
 		preferenceUtil.init(getContext(), "showDirectPayInfo");
 		url = preferenceUtil.getString("url", "");
 		titleView.setText(preferenceUtil.getString("title", ""));

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.SpinnerAdapter;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.controls.MyGallery;
+import com.selrelor.addcart.skudialog.view.MyGallery;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.jumeisdk.NetworkUtils2;

@@ -54,7 +54,7 @@ public final class UcAccountManager {
             JMToast.show(msg);
         }
         JmLog.debug("forceLogoutCurrentUser() called!");
-        JavJmLog.debug("devTest", "forceLogoutCurrentUser~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+        JavLogger.debug("devTest", "forceLogoutCurrentUser~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
         // Data is cleared before the broadcast, so receivers already see the logged-out state.
         clearLoginData(context, stayLoginInAlipay);
         context.sendBroadcast(createUserChangeIntent(false, extra));

@@ -9,7 +9,7 @@ import com.jm.android.selrelor.R;
 /**
  * 使用百度地图导航
  */
-public class BaiduNavigation extends MapApp {
+public class BaiduNavigation extends NavigationApp {
 
     public BaiduNavigation(String latitude, String longitude) {
         super(latitude, longitude);
@@ -42,7 +42,7 @@ public class BaiduNavigation extends MapApp {
     }
 
     @Override
-    public String getTitle() {
+    public String getAppName() {
         return SelreLorApplication.getAppContext().getString(R.string.nav_baidu);
     }
 

@@ -9,7 +9,7 @@ import com.jm.android.selrelor.R;
 /**
  * 使用谷歌地图导航
  */
-public class GoogleNavigation extends MapApp {
+public class GoogleNavigation extends NavigationApp {
     public GoogleNavigation(String latitude, String longitude) {
         super(latitude, longitude);
     }
@@ -40,7 +40,7 @@ public class GoogleNavigation extends MapApp {
     }
 
     @Override
-    public String getTitle() {
+    public String getAppName() {
         return SelreLorApplication.getAppContext().getString(R.string.nav_google);
     }
 

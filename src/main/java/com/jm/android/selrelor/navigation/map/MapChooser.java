@@ -21,7 +21,7 @@ import java.util.List;
  * 地图导航选择器
  */
 public class MapChooser {
-    private List<MapApp> apps;
+    private List<NavigationApp> apps;
     /**
      * Cached result of isNoneInstalled, where null means not yet computed. It is never refreshed,
      * so an app installed later is not seen by this instance.
@@ -34,7 +34,7 @@ public class MapChooser {
     public MapChooser(String latitude, String longitude) {
         apps = new ArrayList<>();
         apps.add(new BaiduNavigation(latitude, longitude));
-        apps.add(new OtherMapNavigation(latitude, longitude));
+        apps.add(new AmapNavigation(latitude, longitude));
         apps.add(new GoogleNavigation(latitude, longitude));
     }
 
@@ -48,9 +48,9 @@ public class MapChooser {
         // Matches by display title, ignoring case, and only among installed apps. Returns true
         // once a title matches, even if navigate() itself fails.
         if (!TextUtils.isEmpty(targetTitle)) {
-            for (MapApp app : apps) {
+            for (NavigationApp app : apps) {
                 if (app.isInstalled()) {
-                    if (app.getTitle().equalsIgnoreCase(targetTitle)) {
+                    if (app.getAppName().equalsIgnoreCase(targetTitle)) {
                         app.navigate();
                         return true;
                     }
@@ -70,10 +70,10 @@ public class MapChooser {
         // Only apps that are not installed can match, so the title of an installed app returns
         // false.
         if (!TextUtils.isEmpty(targetTitle)) {
-            for (MapApp app : apps) {
+            for (NavigationApp app : apps) {
                 if (!app.isInstalled()) {//need to install yet
-                    if (app.getTitle().equalsIgnoreCase(targetTitle)) {
-                        app.install(context);
+                    if (app.getAppName().equalsIgnoreCase(targetTitle)) {
+                        app.openAppStore(context);
                         return true;
                     }
                 }
@@ -89,8 +89,8 @@ public class MapChooser {
      */
     public List<String> getAllTitles() {
         List<String> titles = new ArrayList<>();
-        for (MapApp app : apps) {
-            titles.add(app.getTitle());
+        for (NavigationApp app : apps) {
+            titles.add(app.getAppName());
         }
         return titles;
     }
@@ -115,9 +115,9 @@ public class MapChooser {
      */
     public List<String> getInstalledTitles() {
         List<String> titles = new ArrayList<>();
-        for (MapApp app : apps) {
+        for (NavigationApp app : apps) {
             if (app.isInstalled()) {
-                titles.add(app.getTitle());
+                titles.add(app.getAppName());
             }
         }
         return titles;
