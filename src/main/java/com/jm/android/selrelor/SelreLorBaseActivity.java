@@ -1913,6 +1913,20 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
     }
 
     public ExecutorService singleThreadExecutor = Executors.newFixedThreadPool(5);
+
+    /** Runs a legacy http request (ApiTask) on this page's pool, as ApiDispatcher.runTask2 does off a page. */
+    public void runTask(com.jm.android.jumeisdk.http.RequestParams params) {
+        final com.jm.android.jumeisdk.http.TaskWorker worker = new com.jm.android.jumeisdk.http.TaskWorker(params);
+        if (singleThreadExecutor.isShutdown() || singleThreadExecutor.isTerminated()) {
+            singleThreadExecutor = Executors.newFixedThreadPool(5);
+        }
+        singleThreadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                worker.execute();
+            }
+        });
+    }
     
     private void runTask(final RequestTask task) {
 		// singleThreadExecutor holds five threads. A pool found shut down is replaced before use.

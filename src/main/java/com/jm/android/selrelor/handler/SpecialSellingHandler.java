@@ -61,7 +61,7 @@ public class SpecialSellingHandler implements JsonParser {
             int result = json.optInt("result");
             // The result code is stored as text. A missing or non-numeric result becomes "0"
             // through optInt.
-            resultData.setResultCode(result + "");
+            resultData.setResult(result + "");
             resultData.setError(json.optString("error"));
             String temp = json.optString("message");
             // A message given as JSON null comes back from optString as the text "null", and is

@@ -2,8 +2,8 @@ package com.jm.android.selrelor.pojo;
 
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.statistics.ClickHandler;
-import com.jm.android.selrelor.y.PromoView;
+import com.jm.android.selrelor.share.ShareHolder;
+import com.jm.android.selrelor.statistics.DefaultEvent;
 
 import java.io.Serializable;
 
@@ -15,16 +15,16 @@ public class ShareData implements Serializable {
     public int imgResId = -1;
     public int thumbResId = -1;
     public String absBitmapPath = "";
-    public ClickHandler shareEvent;
+    public DefaultEvent shareEvent;
 
     /**
      * A null promoView leaves every field at its default, and the from argument is dropped too.
      * imgResId and thumbResId stay -1 and absBitmapPath stays "".
      */
-    public ShareData(PromoView promoView, String from) {
+    public ShareData(ShareHolder promoView, String from) {
         if (promoView != null) {
-            this.proUrl = promoView.proUrl;
-            this.content = promoView.content;
+            this.proUrl = promoView.webpageUrl;
+            this.content = promoView.description;
             // proUrl is appended with no separator unless content already contains it. For
             // example, "Sale" and "u1" give "Saleu1". Null content stays null.
             if (this.content != null && !TextUtils.isEmpty(this.proUrl)
@@ -32,10 +32,10 @@ public class ShareData implements Serializable {
                 content += this.proUrl;
             }
             this.imgUrl = promoView.imgUrl;
-            this.imgResId = promoView.imgResId;
-            this.thumbResId = promoView.thumbResId;
+            this.imgResId = promoView.imgResID;
+            this.thumbResId = promoView.WBThumbImgResID;
             this.title = promoView.title;
-            this.absBitmapPath = promoView.absBitmapPath;
+            this.absBitmapPath = promoView.absBitmapFilePath;
 
             this.from = from;
             shareEvent = promoView.getShareEvent();

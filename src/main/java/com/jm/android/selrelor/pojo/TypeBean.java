@@ -12,6 +12,14 @@ public class TypeBean implements Serializable {
     private String typeid;
     private String typename;
 
+    public TypeBean() {
+    }
+
+    public TypeBean(String typeid, String typename) {
+        this.typeid = typeid;
+        this.typename = typename;
+    }
+
     public String getTypeid() {
         return typeid;
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import unnamed.ProductList;
 import unnamed.RecordList;
-import unnamed.SpecialGoodsPageInfo;
+import com.jm.android.selrelor.pojo.SpecialGoodsPageInfo;
 
 /**
  * Holds everything parsed for the special-selling page. Only the full constructor or the setters
