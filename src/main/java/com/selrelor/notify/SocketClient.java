@@ -17,7 +17,7 @@ import com.jm.android.selrelor.social.api.SocialApi;
 import com.jm.android.selrelor.social.bean.PushParamRsp;
 import com.jm.android.selrelor.tools.LogUtil;
 import com.jm.android.jumeisdk.UiMessageHandler;
-import com.jm.android.jumeisdk.request.ActiveRequestItem;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.request.RequestError;
 import com.jm.android.jumeisdk.request.RequestResponse;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
@@ -209,7 +209,7 @@ public class SocketClient implements Handler.Callback {
                 super.onSuccess(response);
                 // A successful response resets the retry budget.
                 sPushParamRetry = 0;
-                ActiveRequestItem request = response.getRequestItem().getResponseHandler();
+                BaseJsonData request = response.getRequestItem().getResponseHandler();
                 if (request instanceof FastJsonCommonHandler) {
                     FastJsonCommonHandler requestItem = (FastJsonCommonHandler) request;
                     if (requestItem.getData() instanceof PushParamRsp) {

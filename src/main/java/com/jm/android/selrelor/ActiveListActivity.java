@@ -67,7 +67,7 @@ import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
 import com.jm.android.jumeisdk.cache.CacheRules;
-import com.jm.android.jumeisdk.request.ActiveRequestItem;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -568,7 +568,7 @@ public class ActiveListActivity extends SelreLorBuyListBaseActivity implements A
         }
         // Each request gets a new handler, which the request fills.
         activeListHandler = new ActiveListHandler();
-        List<ActiveRequestItem> actives = new ArrayList<ActiveRequestItem>();
+        List<BaseJsonData> actives = new ArrayList<BaseJsonData>();
         ActiveListRequestCallback listCallbak =
                 new ActiveListRequestCallback(this, mContext, actives, threadShare);
         ActiveListApi.requestActiveList("activities", this, activeListHandler, mType, activeLabel, sort,

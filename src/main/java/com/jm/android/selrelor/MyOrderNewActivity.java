@@ -32,7 +32,7 @@ import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
 import com.jm.android.jumeisdk.request.RequestResponse;
-import com.jm.android.jumeisdk.request.ActiveRequestItem;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -468,7 +468,7 @@ public class MyOrderNewActivity extends SelreLorBaseActivity
         // BuyAgainRsp payload.
         cancelProgressDialog();
         if (response != null) {
-            ActiveRequestItem requestItem = response.getRequest().getHandler();
+            BaseJsonData requestItem = response.getRequest().getHandler();
             if (requestItem instanceof FastJsonCommonHandler) {
                 FastJsonCommonHandler handler = (FastJsonCommonHandler) requestItem;
                 if (handler.getCode() == 0 && handler.getData() instanceof BuyAgainRsp) {

@@ -35,7 +35,7 @@ import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.tools.SearchHistoryManager;
 import com.jm.android.selrelor.views.FlowLayout;
 import com.jm.android.jumeisdk.NetworkUtils;
-import com.jm.android.jumeisdk.request.ActiveRequestItem;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -228,7 +228,7 @@ public class ResultAllSearchActivity extends SelreLorBaseActivity {
             NetworkUtils.showNetworkError(mContext);
         } else {
             suggestionHandler = new SearchSuggestionHandler();
-            ArrayList<ActiveRequestItem> list = new ArrayList<ActiveRequestItem>();
+            ArrayList<BaseJsonData> list = new ArrayList<BaseJsonData>();
             SearchApi.requestSuggestions(ResultAllSearchActivity.this, suggestionHandler, currentInput, list,
                     new SearchApi.JMSearchTag() {
                         @Override

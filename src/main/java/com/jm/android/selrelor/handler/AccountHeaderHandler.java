@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.request.ActiveRequestItem;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Reads the header_info, user_center and my_fund arrays under the response's "data" object into
  * three lists of MoreHeaderInfo.
  */
-public class AccountHeaderHandler extends ActiveRequestItem {
+public class AccountHeaderHandler extends BaseJsonData {
 
     /**
      * optString yields "" for missing keys, so these fields hold "" rather than null when a key is

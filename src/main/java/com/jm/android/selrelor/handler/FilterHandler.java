@@ -3,7 +3,7 @@ package com.jm.android.selrelor.handler;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.RecommendDataBean;
 import com.jm.android.selrelor.pojo.SorterTypeInfo;
-import com.jm.android.jumeisdk.request.ActiveRequestItem;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Parses a product list response: paging, products, sorters, filter groups, recommendations and
  * banners. parse is synchronized, so two responses never fill the same lists at once.
  */
-public class FilterHandler extends ActiveRequestItem implements Serializable {
+public class FilterHandler extends BaseJsonData implements Serializable {
 
 	/**
 	 * LinkedHashMap keeps groups in parse order: brand, category, then function. A repeated title

@@ -2,7 +2,7 @@ package com.jm.android.selrelor.handler;
 
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.BitmapUtils;
-import com.jm.android.jumeisdk.request.ActiveRequestItem;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Collects the logistics summary text, the tracking link, and one image URL per package item.
  */
-public class MyJMExpressInfoHandler extends ActiveRequestItem {
+public class MyJMExpressInfoHandler extends BaseJsonData {
 
     public List<String> imageUrls = new ArrayList<String>();
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.jumeisdk.TokenManager;
-import com.jm.android.jumeisdk.request.ActiveRequestItem;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * When the code is 0, it saves the new token. Otherwise it keeps only the server timestamp from
  * "errorresult".
  */
-public class NewTokenHandler extends ActiveRequestItem {
+public class NewTokenHandler extends BaseJsonData {
 	
 	public Activity activity;
 

@@ -2,7 +2,7 @@ package com.jm.android.selrelor.handler;
 
 import com.jm.android.selrelor.pojo.RedEnvelope;
 import com.jm.android.selrelor.redenvelope.RedEnvelopeStore;
-import com.jm.android.jumeisdk.request.ActiveRequestItem;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses the promotion/red envelope response into usable and unusable card lists and hands each
  * non-empty list to envelopeStore.
  */
-public class PromoAndRedHandler extends ActiveRequestItem {
+public class PromoAndRedHandler extends BaseJsonData {
 
     public RedEnvelope currentRedEnvelope;
 

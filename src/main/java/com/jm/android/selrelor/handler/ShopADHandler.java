@@ -2,14 +2,14 @@ package com.jm.android.selrelor.handler;
 
 import android.text.TextUtils;
 
-import com.jm.android.jumeisdk.request.ActiveRequestItem;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import org.json.JSONObject;
 
 /**
  * 店铺广告数据处理器
  */
-public class ShopADHandler extends ActiveRequestItem {
+public class ShopADHandler extends BaseJsonData {
 
     public String tips;//提示
     public String imageUrl;//图片地址

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.request.ActiveRequestItem;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 店铺商品列表数据解析
  */
-public class ShopHandler extends ActiveRequestItem {
+public class ShopHandler extends BaseJsonData {
 
 	/**
 	 * 列表项目实体

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.handler;
 import com.jm.android.selrelor.pojo.ShareInfo;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.BitmapUtils;
-import com.jm.android.jumeisdk.request.ActiveRequestItem;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StoreDetailHandler extends ActiveRequestItem {
+public class StoreDetailHandler extends BaseJsonData {
 
     /**
      * 标题

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.request.AbsJMRequestCallback;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Holds the outcome of applying a promo card. Fields under "data" are filled only when result is 1
  * and otherwise keep their previous values.
  */
-public class UsePromoCardHandler implements AbsJMRequestCallback {
+public class UsePromoCardHandler implements JsonParser {
     public int result;
     public String message;
     public String error;

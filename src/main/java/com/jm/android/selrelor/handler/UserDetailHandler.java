@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.request.AbsJMRequestCallback;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Defaults apply until a response with result 1 and a "data" object arrives.
  */
-public class UserDetailHandler implements AbsJMRequestCallback {
+public class UserDetailHandler implements JsonParser {
     public int result = 0;
     public String message = "";
     public String error = "";

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.request.AbsJMRequestCallback;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Success is read from "code" rather than a "result" field.
  */
-public class UserLoginHandler implements AbsJMRequestCallback {
+public class UserLoginHandler implements JsonParser {
     public int result;
     public String message;
     public String code;

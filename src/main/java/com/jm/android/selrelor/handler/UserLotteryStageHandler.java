@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.request.AbsJMRequestCallback;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Reads the lottery stage together with the receiver address nested under "data".
  */
-public class UserLotteryStageHandler implements AbsJMRequestCallback {
+public class UserLotteryStageHandler implements JsonParser {
     public int result;
     public String message;
     public String error;

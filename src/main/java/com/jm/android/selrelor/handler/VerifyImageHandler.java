@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.jm.android.jumeisdk.request.AbsJMRequestCallback;
+import com.jm.android.jumeisdk.request.JsonParser;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Turns an encoded image from the response into a Drawable for display.
  */
 @NBSInstrumented
-public class VerifyImageHandler implements AbsJMRequestCallback {
+public class VerifyImageHandler implements JsonParser {
 
     public String code = "";
     public String message = "";

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.request.AbsJMRequestCallback;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * A null response leaves code and message as "".
  */
-public class VerifyMobileHandler implements AbsJMRequestCallback {
+public class VerifyMobileHandler implements JsonParser {
 
     public String code = "";
     public String message = "";

@@ -1,11 +1,11 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.request.AbsJMRequestCallback;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class WapPayHandler implements AbsJMRequestCallback {
+public class WapPayHandler implements JsonParser {
 
     public int result;
     public String message;

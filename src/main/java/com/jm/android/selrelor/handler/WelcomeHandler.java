@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.jumeisdk.request.AbsJMRequestCallback;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Reads the welcome-screen cover and cart quantity when result is 1.
  */
-public class WelcomeHandler implements AbsJMRequestCallback {
+public class WelcomeHandler implements JsonParser {
     public int result;
     public String message;
     public String extra;
