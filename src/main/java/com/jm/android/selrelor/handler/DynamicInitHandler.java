@@ -20,7 +20,7 @@ import com.jm.android.selrelor.baselib.tools.StringUtils;
 import com.jm.android.selrelor.baselib.tools.ValueUtils;
 import com.jm.android.selrelor.baselib.type.TypeHolder;
 import com.jm.android.selrelor.baselib.config.ServerUrlInitializer;
-import com.jm.android.selrelor.home.event.HomeEmptyEvent;
+import com.jm.android.selrelor.home.event.DynamicEvent;
 import com.jm.android.selrelor.home.config.HomePreferenceManager;
 import com.jm.android.selrelor.home.tab.TabEntity;
 import com.jm.android.selrelor.pojo.HomeTab;
@@ -127,8 +127,8 @@ public class DynamicInitHandler extends BaseJsonData {
             return;
 
         //发布
-        AppConfig.publishConfig.parse(resultObj.optJSONObject("video_protocol"));
-        AppConfig.videoRecordConfig.parse(resultObj.optJSONObject("rec_setting"));
+        AppConfig.publishConfig.fromJson(resultObj.optJSONObject("video_protocol"));
+        AppConfig.videoRecordConfig.fromJson(resultObj.optJSONObject("rec_setting"));
         // These two values are taken only while firstRun is true. It is cleared near the end of
         // parse, so later responses in the same process do not overwrite them. An exception before
         // that point leaves firstRun true.
@@ -283,13 +283,13 @@ public class DynamicInitHandler extends BaseJsonData {
                 ServerUrls.dnspodDisabled = true;
                 RequestConfig.setUseDnsPod(false);
                 context.getSharedPreferences(USE_DNSPOD_SP, Context.MODE_PRIVATE).edit().putString(DNSPOD_STATE, "0").apply();
-                JMDnsV2.c();
+                JMDnsV2.disableAliDns();
             } else if ("2".equals(enable_httpdns)) {
                 context.getSharedPreferences(USE_DNSPOD_SP, Context.MODE_PRIVATE).edit().putBoolean(IS_DISABLE_DNSPOD, false).apply();
                 ServerUrls.dnspodDisabled = false;
                 RequestConfig.setUseDnsPod(true);
                 context.getSharedPreferences(USE_DNSPOD_SP, Context.MODE_PRIVATE).edit().putString(DNSPOD_STATE, "2").apply();
-                JMDnsV2.b();
+                JMDnsV2.useTencent();
             }
         }
 
@@ -324,9 +324,9 @@ public class DynamicInitHandler extends BaseJsonData {
         // A missing value or "0" disables the watcher, "1" enables it, and any other value leaves
         // it as it is.
         if (TextUtils.isEmpty(is_use_watcher) || is_use_watcher.equals("0")) {
-            WatcherManager.getInstance().disable();
+            WatcherManager.getInstance().disableCrashReport();
         } else if (is_use_watcher.equals("1")) {
-            WatcherManager.getInstance().enable();
+            WatcherManager.getInstance().enableCrashReport();
         }
 
         // When local config is on, the server switch is ignored. optInt defaults to 0, so a
@@ -765,7 +765,7 @@ public class DynamicInitHandler extends BaseJsonData {
                     userGuide.page = guideObject.optString("page");
                     userGuide.id = guideObject.optString("id");
                     userGuide.title = guideObject.optString("title");
-                    userGuide.url = guideObject.optString("url");
+                    userGuide.targetUrl = guideObject.optString("url");
                     userGuide.mustWatchFinish = guideObject.optInt("must_watch_finish") == 1;
                     userGuides.add(userGuide);
                 }
@@ -936,7 +936,7 @@ public class DynamicInitHandler extends BaseJsonData {
     /**
      * Joins the array with commas and no trailing separator: ["8", "12", "20"] becomes "8,12,20".
      * A null array gives "" and posts nothing. Any non-null array, even an empty one, posts a
-     * sticky HomeEmptyEvent, so one parse can post it twice.
+     * sticky DynamicEvent, so one parse can post it twice.
      */
     private String parseArrayToString(JSONArray array) {
         StringBuilder result = new StringBuilder();
@@ -949,7 +949,7 @@ public class DynamicInitHandler extends BaseJsonData {
                     result.append(",");
             }
             //发送消息
-            EventBus.getDefault().postSticky(new HomeEmptyEvent());
+            EventBus.getDefault().postSticky(new DynamicEvent());
         }
 
 

@@ -193,13 +193,13 @@ public class FilterHandler extends BaseJsonData implements Serializable {
 						if (type != null) {
 							// Types containing "global" go through the global item parser.
 							if (type.contains("global")) {
-								commonProductParser.parseGlobalItem(entity.rows.products, parrObject, type, null);
+								commonProductParser.parserGlobal(entity.rows.products, parrObject, type, null);
 							} else {
-								commonProductParser.parseItem(entity.rows.products, parrObject,
+								commonProductParser.parserSelrelor(entity.rows.products, parrObject,
 										type, null);
 							}
 						} else {
-							commonProductParser.parseItem(entity.rows.products, parrObject, "", null);
+							commonProductParser.parserSelrelor(entity.rows.products, parrObject, "", null);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

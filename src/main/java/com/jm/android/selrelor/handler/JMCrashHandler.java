@@ -16,21 +16,22 @@ import android.widget.Toast;
 
 import com.android.jm.rn.base.ReactNative;
 import com.facebook.react.common.JavascriptException;
-import com.jm.android.eagleeye.db.entity.OwlEventRecord;
-import com.jm.android.eagleeye.EagleEyeClient;
+import com.jm.android.eagleeye.db.model.OwlEventRecord;
+import com.jm.android.eagleeye.EagleEyeSession2;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.util.log.DeprecatedLogger;
 import com.jm.android.selrelor.react.RnRouteManager;
 import com.jm.android.selrelor.tinker.app.HotPatchManager;
-import com.jm.android.selrelor.tinker.app.PatchStatusStore;
+import com.jm.android.selrelor.tinker.app.PatchStateStore;
 import com.jm.android.selrelor.tinker.crash.TinkerCrashState;
 import com.jm.android.selrelor.tinker.util.TinkerExceptionUtils;
 import com.jm.android.selrelor.tinker.util.TinkerManager;
 import com.jm.android.selrelor.tools.CacheCleaner;
 import com.jm.android.selrelor.tools.ToastHelper;
-import com.jm.android.jumeisdk.AppPaths;
+import com.jm.android.jumeisdk.AppConstants;
+import com.jm.android.jumeisdk.LoginHelper;
+import com.jm.android.selrelor.tools.AppPackageTools;
 import com.jm.android.jumeisdk.CommonParams;
-import com.jm.android.jumeisdk.DisplayUtils;
 import com.jm.android.jumeisdk.SdkLogManager;
 import com.jm.android.jumeisdk.SdkConstants;
 import com.jm.android.jumeisdk.cache.CacheManager;
@@ -88,7 +89,7 @@ public class JMCrashHandler implements UncaughtExceptionHandler {
 
     /**保证只有一个CrashHandler实例*/
     private JMCrashHandler() {
-        crashLogDir = AppPaths.rootDir + "/jmframe/CrashLog/";
+        crashLogDir = AppConstants.APP_DIR + "/jmframe/CrashLog/";
     }
 
     /**获取JMCrashHandler实例*/
@@ -189,7 +190,7 @@ public class JMCrashHandler implements UncaughtExceptionHandler {
             @Override
             public void run() {
                 Looper.prepare();
-                ToastHelper.makeText(context, AppPaths.appName + ":很抱歉,程序出现异常,即将退出.", Toast.LENGTH_LONG).show();
+                ToastHelper.makeToast(context, AppConstants.appName + ":很抱歉,程序出现异常,即将退出.", Toast.LENGTH_LONG).show();
                 Looper.loop();
             }
         }.start();
@@ -220,7 +221,7 @@ public class JMCrashHandler implements UncaughtExceptionHandler {
             event.setOwlId("jm_rn_crash");
             event.setOwlExtra(ex == null ? "RN JavascriptException" : ex.getMessage());
             event.setOwlTime(String.valueOf(System.currentTimeMillis()));
-            EagleEyeClient.getInstance().recordOwlEvent(event);
+            EagleEyeSession2.getInstance().enqueueOwlEvent(event);
             RnRouteManager.recordLoadError(ReactNative.getInstance().getAppCache().getMainComponentName());
         }
     }
@@ -314,7 +315,7 @@ public class JMCrashHandler implements UncaughtExceptionHandler {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH_mm_ss");
         String dateString = formatter.format(new Date());
         String logFileName = "tinker_patch_" + extra + "_7402_"
-                + DisplayUtils.getAppVersionName(SelreLorApplication.getAppContext()) + "_" + dateString + ".log";
+                + AppPackageTools.getAppVersionName(SelreLorApplication.getAppContext(), SelreLorApplication.getAppContext().getPackageName()) + "_" + dateString + ".log";
         saveLogFile(logFileName, sb.toString(), "/selrelor/jmframe/CrashLog");
     }
 
@@ -331,7 +332,7 @@ public class JMCrashHandler implements UncaughtExceptionHandler {
         if (!isSdCardMounted()) {
             return "Memory card not found";
         }
-        if (!DisplayUtils.isSdCardAvailable()) {
+        if (!LoginHelper.isSdCardAvailable()) {
              return "SD card is not available, size < 100 MB";
         }
         FileWriter fwriter = null;
@@ -580,7 +581,7 @@ public class JMCrashHandler implements UncaughtExceptionHandler {
                 SharedPreferences sp = applicationLike.getApplication().getSharedPreferences("tinker_share_config", Context.MODE_MULTI_PROCESS);
                 int count = sp.getInt(patchVersion, 0);
                 if (count >= 2) {
-                    PatchStatusStore.getInstance().saveFastProtectCrash(true);
+                    PatchStateStore.getInstance().setHasFastProtectCrash(true);
                     TinkerCrashState.markFastCrash();
                     reportTinkerCrash("fast_crash", getStackTraceString(ex));
                     try {
@@ -593,7 +594,7 @@ public class JMCrashHandler implements UncaughtExceptionHandler {
                     TinkerLog.e(tag, "tinker has fast crash more than %d, we just clean patch!", count);
                     return true;
                 } else {
-                    PatchStatusStore.getInstance().saveFirstStartupOk(false);
+                    PatchStateStore.getInstance().setFirstStartupOk(false);
                     SharedPreferences.Editor ed = sp.edit();
                     ed.putInt(patchVersion, ++count).commit();
                     TinkerLog.e(tag, "tinker has fast crash %d times", count);

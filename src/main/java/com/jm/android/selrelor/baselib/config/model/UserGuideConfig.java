@@ -24,6 +24,9 @@ public class UserGuideConfig {
 
 
     public static class GuideItem {
+        public String page;
+        public String id;
+        public boolean mustWatchFinish;
         public String title;
         public String subtitle;
         public String targetUrl;
