@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.handler.SelreLorMallHandler;
+import com.jm.android.selrelor.pojo.JumpableImage;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,10 +61,10 @@ public class CategoriesAdapter extends ArrayAdapter {
                 // requests one on every draw.
                 if (!loadedPositions.containsKey(i)) {
                     loadedPositions.put(i, true);
-                    activity.inflateImageBackgroundDrawble(((SelreLorMallHandler.Categories)items.get(i)).img, categoriesviewholder.imageView, true);
+                    activity.inflateImageBackgroundDrawble(((JumpableImage) items.get(i)).img, categoriesviewholder.imageView, true);
                 }
             } else {
-                activity.inflateImageBackgroundDrawble(((SelreLorMallHandler.Categories)items.get(i)).img, categoriesviewholder.imageView, true);
+                activity.inflateImageBackgroundDrawble(((JumpableImage) items.get(i)).img, categoriesviewholder.imageView, true);
             }
         return view;
     }

@@ -1371,6 +1371,11 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
                 mImgViewHash, mImgInfoHash, webImgDownListener, mImageFactory);
     }
 
+    /** A gallery page's image: as background, queued ahead of the other loads. */
+    public boolean inflateImageBackgroundDrawbleExtForGallery(String url, View imageView) {
+        return inflateImageBackgroundDrawbleExt(url, imageView, true, null, false, null, true, false);
+    }
+
     public boolean inflateImageBackgroundDrawble(String url, View imageView, boolean downNewBitmap) {
         return inflateImageBackgroundDrawbleExt(url, imageView, downNewBitmap, null, false, null, false, false);
     }

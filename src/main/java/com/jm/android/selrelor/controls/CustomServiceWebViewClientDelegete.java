@@ -19,8 +19,8 @@ import android.widget.ProgressBar;
 
 import com.jm.android.selrelor.CustomServiceChatWebActivity;
 import com.jm.android.jumeisdk.AppLogger;
-import com.jm.android.jumeisdk.UrlUtils;
-import com.jm.android.jumeisdk.webview.WebViewUrlLoader;
+import com.jm.android.jumeisdk.HttpHelper;
+import com.jm.android.jumeisdk.dns.JMHostNameResolver;
 import com.selrelor.web.WebUtils;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -98,8 +98,8 @@ public class CustomServiceWebViewClientDelegete extends NBSWebViewClient {
 				if (index <= schemeUri.length() - 2) {
 					String query = schemeUri.substring(index + 1);
 					try {
-						Map<String, String> params = UrlUtils
-								.parseQueryParams(query);
+						Map<String, String> params = HttpHelper
+								.parseQueryString(query);
 						entity.params = params;
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -426,7 +426,7 @@ public class CustomServiceWebViewClientDelegete extends NBSWebViewClient {
 			}
 			return true;
 		} else if (url.contains("#") || url.contains("http://")) {
-			WebViewUrlLoader.load(mContext, view, url);
+			JMHostNameResolver.loadUrl(mContext, view, url);
 			return true;
 		} else {
 			return super.shouldOverrideUrlLoading(view, url);
@@ -529,7 +529,7 @@ public class CustomServiceWebViewClientDelegete extends NBSWebViewClient {
 		
 		if(failingUrl.contains("#")){
 			String[] array=failingUrl.split("#");
-			WebViewUrlLoader.load(mContext, view, array[0]);
+			JMHostNameResolver.loadUrl(mContext, view, array[0]);
 			try {
 				Thread.sleep(400);
 			} catch (InterruptedException e) {

@@ -716,7 +716,7 @@ public class PullDownViewForSearch extends LinearLayout {
             return;
         }
         if (mFooterView == null) {
-            mFooterView = UiUtils.inflate6(R.layout.footer_item_for_search);
+            mFooterView = UiUtils.inflate(R.layout.footer_item_for_search);
         }
 
         if (mListView.getFooterViewsCount() == 0) {

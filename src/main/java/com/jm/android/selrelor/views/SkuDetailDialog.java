@@ -1091,7 +1091,7 @@ public class SkuDetailDialog extends BottomDialog {
 
                 }
             };
-            new SkuPurchaseChecker(activity).setParams(param).setListener(listener).setSeckill(skuData.isSecKill()).setNeedLogin(skuData.isNeedLogin()).setNeedCode(skuData.isNeedCode()).build().check();
+            new SkuPurchaseChecker(activity).setParams(param).setListener(listener).setSeckill(skuData.isSecKill()).setNeedLogin(skuData.isNeedLogin()).setNeedCode(skuData.isNeedCode()).check();
         }
 
     }

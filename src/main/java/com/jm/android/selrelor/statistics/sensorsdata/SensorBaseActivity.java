@@ -2,8 +2,8 @@ package com.jm.android.selrelor.statistics.sensorsdata;
 
 import android.os.Bundle;
 
-import com.jm.android.selrelor.baselib.statistics.SAStatistic;
-import com.jm.android.selrelor.baselib.tools.SchemeStatisticParser;
+import com.jm.android.sasdk.track.StatisticEntity;
+import com.jm.android.selrelor.baselib.tools.SchemaUtil;
 import com.jm.android.owl.core.instrument.CrashTracker;
 
 /**
@@ -12,8 +12,8 @@ import com.jm.android.owl.core.instrument.CrashTracker;
  */
 public class SensorBaseActivity extends com.jm.android.selrelor.baselib.statistics.SensorBaseActivity {
     @Override
-    public SAStatistic getSAStatisticFromScheme(String source_url) {
-        return SchemeStatisticParser.parse(source_url);
+    public StatisticEntity getSAStatisticFromScheme(String source_url) {
+        return SchemaUtil.buildStatisticScheme(source_url);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.usercenter.feedback.FeedbackActivity;
 
@@ -76,7 +76,7 @@ public class FeedBackImageView extends FrameLayout {
             mSelectContainer.setVisibility(View.VISIBLE);
             mDeleteImgBtn.setVisibility(View.GONE);
         } else {
-            ImageLoader.getInstance().displayImage(this.imageEntry.localUrl,mImageContainer);
+            ImageLoader2.getInstance().displayImage(this.imageEntry.localUrl,mImageContainer);
             mDeleteImgBtn.setVisibility(View.VISIBLE);
             mSelectContainer.setVisibility(View.GONE);
         }
@@ -110,7 +110,7 @@ public class FeedBackImageView extends FrameLayout {
      * mask and progress over the image.
      */
     public void setImageUri(Uri uri) {
-        ImageLoader.getInstance().displayImage(uri.toString(),mImageContainer);
+        ImageLoader2.getInstance().displayImage(uri.toString(),mImageContainer);
         mImgMask.setVisibility(View.VISIBLE);
         mSelectContainer.setVisibility(View.GONE);
         mProgressBar.setVisibility(View.VISIBLE);
