@@ -595,7 +595,7 @@ public class HomeCardAdapter extends com.jm.android.selrelor.home.view.holder.Ho
     @Override
     public AbstractCardHolder createHolder(View view, int viewType, HomeCard homeCard) {
         LogManager.getInstance().logInfo(TAG, "createViewHolder方法调用了:typeInt=" + viewType);
-        return ViewHolderFactory.create(activity, view, viewType, homeCard);
+        return ViewHolderFactory.createHolder(activity, view, viewType, homeCard);
     }
 
     /**

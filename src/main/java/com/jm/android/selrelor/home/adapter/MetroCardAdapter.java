@@ -161,7 +161,7 @@ public class MetroCardAdapter extends PagerAdapter {
 					}
 					Router.create(image.url).start(context);
 					Map<String, String> params = StatisticsParams2.buildImageMaterialParams(image, metroCard, currentValue);
-					Statistics.onEvent("click_material",params, context);
+					Statistics.trackSensorsEvent("click_material",params, context);
 					
 					String mzUrl = StatisticLinks.getClickLink(image);
 					if (!TextUtils.isEmpty(mzUrl)) {

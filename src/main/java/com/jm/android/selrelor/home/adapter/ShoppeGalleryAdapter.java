@@ -127,7 +127,7 @@ public class ShoppeGalleryAdapter extends PagerAdapter {
 					}
 					if (homeCard != null) {
 						Map<String, String> params = StatisticsParams2.buildShoppeParams(homeCard, card, currentValue);
-						Statistics.onEvent("click_material", params, context);
+						Statistics.trackSensorsEvent("click_material", params, context);
 					}
 					NBSActionInstrumentation.onClickEventExit();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);

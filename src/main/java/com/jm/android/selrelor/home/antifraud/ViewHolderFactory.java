@@ -68,10 +68,10 @@ public class ViewHolderFactory {
         if (type == Card.CARD_TYPE.SET_BANNER.ordinal()) {
             // With a null root the inflated view has no parent, and its root layout attributes are
             // not applied until it is attached.
-            View galleryView = View.inflate(context, GalleryViewHolder.b(), null);
+            View galleryView = View.inflate(context, GalleryViewHolder.getLayoutId(), null);
             holder = new GalleryViewHolder(context, galleryView);
         } else if (type == Card.CARD_TYPE.SET_SEARCH_BAR.ordinal()) {
-            View searchBarView = View.inflate(context, SearchBarViewHolder.b(), null);
+            View searchBarView = View.inflate(context, SearchBarViewHolder.getLayoutId(), null);
             holder = new SearchBarViewHolder(context, searchBarView);
         } else if (type == Card.CARD_TYPE.SET_METRO.ordinal()) {
             View metroCardView = View.inflate(context, MetroCardViewHolder.b() , null);

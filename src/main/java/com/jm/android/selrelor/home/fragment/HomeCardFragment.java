@@ -210,7 +210,7 @@ public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView 
     public void onDestroy() {
         super.onDestroy();
         if (pullDownHeader != null) {
-            pullDownHeader.unregisterManager();
+            pullDownHeader.unregisterPreferenceListener();
         }
         if (null != scrollListener) {
             mCardView.removeOnScrollListener(scrollListener);
@@ -491,7 +491,7 @@ public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView 
             @Override
             public void a(int offsetY) {
                 if (getParentFragment() instanceof HomeFragment) {
-                    ((HomeFragment) getParentFragment()).onCardListScroll();
+                    ((HomeFragment) getParentFragment()).onRecyclerScrolled();
                 }
             }
         });
@@ -506,7 +506,7 @@ public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView 
             // Only the start of a user drag is reported, not programmatic or settling scrolls.
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING
                     && getParentFragment() instanceof HomeFragment) {
-                ((HomeFragment) getParentFragment()).onCardListScroll();
+                ((HomeFragment) getParentFragment()).onRecyclerScrolled();
             }
             super.onScrollStateChanged(recyclerView, newState);
         }
@@ -944,7 +944,7 @@ public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView 
     public View getBannerView() {
         HomeCardView host = getHomeHost();
         if (host != null) {
-            return host.getTouchableView();
+            return host.getContentView();
         }
         return null;
     }

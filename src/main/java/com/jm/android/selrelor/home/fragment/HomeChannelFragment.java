@@ -412,7 +412,7 @@ public class HomeChannelFragment extends BaseFragment2 implements HomeFeedView {
         super.onDestroy();
         // header is null when this instance never inflated its view.
         if (null != header) {
-            header.unregisterManager();
+            header.unregisterPreferenceListener();
         }
         if (null != jumpableImage) {
             //线上日志

@@ -413,7 +413,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
         SelreLorBaseActivity activity = getSectionActivity();
         if (activity != null && jumpableImage != null) {
             Map<String, String> variableValueMap = StatisticsParams2.buildImageTitleParams(jumpableImage, "");
-            Statistics.sendEvent("click_scroll_top_nav", variableValueMap, activity, false);
+            Statistics.trackSensorsEvent("click_scroll_top_nav", variableValueMap, activity, false);
         }
     }
 
@@ -501,7 +501,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
         if (jumpableImage == null || TextUtils.isEmpty(jumpableImage.url)) {
             Context context = getContext();
             if (context != null) {
-                ToastHelper.show("链接地址无效");
+                ToastHelper.showShort(context, "链接地址无效");
             }
             return;
         }

@@ -333,7 +333,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
             SelreLorBaseActivity validActivity = getValidActivity();
             if (validActivity != null) {
                 Map<String, String> params = StatisticsParams2.buildParams(jumpableImage, view.getFeedTitle());
-                Statistics.trackEvent("click_scroll_top_nav", params, validActivity, false);
+                Statistics.trackSensorsEvent("click_scroll_top_nav", params, validActivity, false);
             }
         }
 

@@ -152,7 +152,7 @@ public class CardTitleView extends RelativeLayout {
             isSpecialCard = bean instanceof TabInvalidCard;
             Card card =  bean.getCard();
             ActivityListHandler.PreShowObject preShowObject = bean.getPreShowObject();
-            if (bean.isNormalTitle()){
+            if (bean.isPreShowIncomplete()){
                 // Visibility is set first. The binders below can then only recolor or hide parts,
                 // not re-show a hidden title row.
                 applyTitleVisibility(card,titleLayout,iconLeftView,titleView,dividerLineView,iconRightView,moreView);
@@ -220,7 +220,7 @@ public class CardTitleView extends RelativeLayout {
                         if (presenter.getView() != null && homeCard.getCard() != null) {
                             Statistics.sendEagleEyeEvent("click_material_tab", "home",
                                     System.currentTimeMillis(), "cardId=" + homeCard.getCard().getId() + "&cardTab=formal",
-                                    "pageflag=" + ((HomeFragmentView) presenter.getView()).getPageFlag());
+                                    "pageflag=" + presenter.getView().getSectionTitle());
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("material_name", metroTitleView1.getText().toString());
                             map.put("card_id", homeCard.getCard().getId());
@@ -249,7 +249,7 @@ public class CardTitleView extends RelativeLayout {
 
                         Statistics.sendEagleEyeEvent("click_material_tab", "home",
                                 System.currentTimeMillis(), "cardId=" + homeCard.getCard().getId() + "&cardTab=pre",
-                                "pageflag=" + ((HomeFragmentView) presenter.getView()).getPageFlag());
+                                "pageflag=" + presenter.getView().getSectionTitle());
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("material_name", metroTitleView2.getText().toString());
                         map.put("card_id", homeCard.getCard().getId());

@@ -571,7 +571,7 @@ public class HomeMultiItemCardView  extends RelativeLayout {
             if(moduleItemData!=null && homeCard !=null && !TextUtils.isEmpty(currentValues)){
                 Map<String,String> params = StatisticsParams.buildModuleCardParams(moduleItemData,homeCard,currentValues);
 
-                Statistics.trackEventWithParams("show_more_comment", params, getContext());
+                Statistics.trackSensorsEvent("show_more_comment", params, getContext());
             }
         }
     };
@@ -585,7 +585,7 @@ public class HomeMultiItemCardView  extends RelativeLayout {
             Map<String,String>params = StatisticsParams.buildModuleItemLinkParams(moduleItemData,homeCard,currentValues);
             // true here means the list has just been hidden.
             params.put("action", isVisible ? "close" : "open");
-            Statistics.trackEventWithParams("click_list_recoment", params,getContext());
+            Statistics.trackSensorsEvent("click_list_recoment", params,getContext());
         }
     }
 

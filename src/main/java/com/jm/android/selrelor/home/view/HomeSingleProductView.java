@@ -280,7 +280,7 @@ public class HomeSingleProductView extends RelativeLayout implements View.OnClic
             AddCartManager.getChecker().check(getContext()).bindStartView(home_product_img);
             // Example: itemId "123" gives "position=add_shopcar|itemid=123".
             statisticsParams.put("params", String.format("%s=%s|%s=%s", "position", "add_shopcar", "itemid", itemId));
-            Statistics.onEvent("click_material", statisticsParams, getContext());
+            Statistics.trackSensorsEvent("click_material", statisticsParams, getContext());
         } else if (v == tv_directbuy_home) {
             // When logged out, this opens only the login page. No listener call is made and no
             // event is sent.
@@ -298,7 +298,7 @@ public class HomeSingleProductView extends RelativeLayout implements View.OnClic
         } else if (v == this) {
             // Example: itemId "123" gives "position=product_detail|itemid=123".
             statisticsParams.put("params", String.format("%s=%s|%s=%s", "position", "product_detail", "itemid", itemId));
-            Statistics.onEvent("click_material", statisticsParams, getContext());
+            Statistics.trackSensorsEvent("click_material", statisticsParams, getContext());
             Router.create(product.scheme).start(getContext());
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -355,7 +355,7 @@ public class HomeSingleProductView extends RelativeLayout implements View.OnClic
                 if (!TextUtils.isEmpty(materialId) && !TextUtils.isEmpty(materialSubType)) {
                     // Example: itemId "42" gives "position=product|itemid=42".
                     statisticsParams.put("params", String.format("%s=%s|itemid=%s", "position", "product", itemId));
-                    Statistics.onEvent("view_material", statisticsParams, getContext());
+                    Statistics.trackSensorsEvent("view_material", statisticsParams, getContext());
                 }
             }
         };

@@ -18,11 +18,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.FetchBitmapCallback;
+import com.android.imageloadercompact.BitmapFetchListener;
 import com.android.imageloadercompact.ImageLoader2;
 import com.bumptech.glide.Glide;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.baselib.tools.BitmapUtils2;
+import com.jm.android.selrelor.baselib.util.BitmapUtils;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.jm.android.selrelor.home.activity.CardBaseActivity;
 import com.jm.android.selrelor.home.config.HomePreferenceManager;
@@ -36,7 +36,7 @@ import java.util.Random;
  * Refresh header for home page.
  */
 public class PullDownViewHeader extends LinearLayout implements SharedPreferences.OnSharedPreferenceChangeListener,
-        FetchBitmapCallback, com.andview.refreshview.a.b {
+        BitmapFetchListener, com.andview.refreshview.a.b {
 
     private TextView hintView;
     private TextView timeView;
@@ -291,7 +291,7 @@ public class PullDownViewHeader extends LinearLayout implements SharedPreference
     public void onFetchBitmapSuccess(String imageUrl, Bitmap resourceFile) {
         int screenWidth = CommonUtils2.getScreenWidth(getContext());
         if (screenWidth > 0 && !isBitmapInvalid(resourceFile)) {
-            Bitmap zoomedBitmap = BitmapUtils2.zoomToWidth(resourceFile, screenWidth);
+            Bitmap zoomedBitmap = BitmapUtils.scaleToWidth(resourceFile, screenWidth);
             if (!isBitmapInvalid(zoomedBitmap)) {
                 ViewGroup.LayoutParams params = bgImage.getLayoutParams();
                 params.height = zoomedBitmap.getHeight();

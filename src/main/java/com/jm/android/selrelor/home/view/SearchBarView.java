@@ -60,7 +60,7 @@ public class SearchBarView extends RelativeLayout {
                     public void onClick(View view) {
                         // cardContent is captured when the card is bound, so each tap searches
                         // with the value from the latest non-empty bind.
-                        Statistics.onEvent("click_search_box", "mall", System.currentTimeMillis(), "", "");
+                        Statistics.sendEagleEyeEvent("click_search_box", "mall", System.currentTimeMillis(), "", "");
                         IntentManager.jumpToSearchActivity(context, cardContent, "card_content");
                     }
                 });

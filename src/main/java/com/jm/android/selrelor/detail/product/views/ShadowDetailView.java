@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
-import com.jm.android.selrelor.baselib.tools.BitmapUtils2;
+import com.jm.android.selrelor.baselib.util.BitmapUtils;
 import com.jm.android.selrelor.views.ShadowView;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -33,7 +33,7 @@ public class ShadowDetailView extends ShadowView {
         // context and backgroundId come from ShadowView. The decoded resource is stretched to this
         // view's width and the screen's height.
         Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), backgroundId, null);
-        return BitmapUtils2.scaleBitmap(bmp, getWidth(), getScreenHeight());
+        return BitmapUtils.scaleTo(bmp, getWidth(), getScreenHeight());
     }
 
     /**

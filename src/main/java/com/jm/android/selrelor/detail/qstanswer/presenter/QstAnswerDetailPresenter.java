@@ -105,7 +105,7 @@ public class QstAnswerDetailPresenter extends BaseViewPresenter<QuestionListList
                         params.put("params", "item_id=" + intentBean.itemId);
                         // askIntent has just been assigned, so this link is not null here.
                         params.put("material_link", getMaterialLink());
-                        Statistics.sendEvent("view_material", params, getContext());
+                        Statistics.trackSensorsEvent("view_material", params, getContext());
                     }
                 }
             }
@@ -225,7 +225,7 @@ public class QstAnswerDetailPresenter extends BaseViewPresenter<QuestionListList
             params.put("material_id", "question");
             params.put("params", "item_id=" + intentBean.itemId);
             params.put("material_link", getMaterialLink());
-            Statistics.sendEvent("click_material", params, getContext());
+            Statistics.trackSensorsEvent("click_material", params, getContext());
         }
     }
 

@@ -543,7 +543,7 @@ public class ActiveDealsCardHolder extends AbstractCardHolder implements View.On
             // The price row has a 141dp budget. The market price gets what the sale price leaves,
             // minus 30dp for the cart button. For example, a 60dp price gives 141 - 60 - 30 =
             // 51dp.
-            int width = 141 - DensityUtils.px2dip(goodsSalePriceWidth);
+            int width = 141 - DensityUtils.pxToDp(goodsSalePriceWidth);
             if (addCartButton.getVisibility() == View.VISIBLE) {
                 width -= 30;
             }
@@ -880,7 +880,7 @@ public class ActiveDealsCardHolder extends AbstractCardHolder implements View.On
             // setPriceText, taken before the spans with the smaller "¥" were applied, so the
             // remaining width is based on the unstyled price.
             int priceWidth = globalPriceView.getMeasuredWidth();
-            int width = 141 - DensityUtils.px2dip(priceWidth);
+            int width = 141 - DensityUtils.pxToDp(priceWidth);
             if (addCartButton.getVisibility() == View.VISIBLE) {
                 width -= 30;
             }
@@ -995,12 +995,12 @@ public class ActiveDealsCardHolder extends AbstractCardHolder implements View.On
                 String label = "cardType=" + homeCard2.getType().getTypeText() + "&cardId="
                         + homeCard.getCard().getId() + "&cardTab=" + mixCard.getLabel()
                         + "&materialId=" + dealEntity.item_id;
-                Statistics.onEvent("click_material", pageName, System.currentTimeMillis(), label,
+                Statistics.sendEagleEyeEvent("click_material", pageName, System.currentTimeMillis(), label,
                         "pageflag=" + pageFlag);
             } else {
                 String label = "cardId=" + cardId + "&cardType=" + homeCard2.getType().getTypeText()
                         + "&itemid=" + dealEntity.item_id;
-                Statistics.onEvent("click_card", pageName, System.currentTimeMillis(), label,
+                Statistics.sendEagleEyeEvent("click_card", pageName, System.currentTimeMillis(), label,
                         "pageflag=" + pageFlag);
             }
         }
@@ -1054,7 +1054,7 @@ public class ActiveDealsCardHolder extends AbstractCardHolder implements View.On
                     Statistics.createAdParams("今日团购", Statistics.AdType.CARD));
 
             String label = "cardId=" + this.cardId;
-            Statistics.onEvent("click_more", "home", System.currentTimeMillis(), label, "");
+            Statistics.sendEagleEyeEvent("click_more", "home", System.currentTimeMillis(), label, "");
         }
     }
 

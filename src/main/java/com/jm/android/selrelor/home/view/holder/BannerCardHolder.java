@@ -72,7 +72,7 @@ public class BannerCardHolder extends AbstractCardHolder {
                     if (context != null) {
                         URLSchemeEngine.openScheme(context, bannerImage.content);
                         Map<String, String> params = StatisticsParams2.buildCardImageParams(bannerImage, BannerCardHolder.this.homeCard, joinFrom);
-                        Statistics.sendEvent("click_material", params, itemView.getContext());
+                        Statistics.trackSensorsEvent("click_material", params, itemView.getContext());
                     }
                 }
             });

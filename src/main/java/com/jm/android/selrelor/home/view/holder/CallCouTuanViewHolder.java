@@ -363,7 +363,7 @@ public class CallCouTuanViewHolder extends AbstractCardHolder {
                         return;
                     }
                     Map<String, String> params = StatisticsParams2.buildCouTuanParams(couTuanCard, currentValue);
-                    Statistics.sendEvent("view_material", params, context);
+                    Statistics.trackSensorsEvent("view_material", params, context);
                 }
             };
             mRootView.postDelayed(pendingRunnable, 1000);

@@ -90,7 +90,7 @@ public class CallToutiaoViewHolder extends AbstractCardHolder implements JMViewF
     @Override
     public void onItemClick(int position, View v) {
         // Opens the first entry of the tapped group.
-        URLSchemeEngine.openScheme(context, cardBean.groupedItems.get(position).get(0).schemeUrl);
+        URLSchemeEngine.openScheme(context, cardBean.groupedItems.get(position).get(0).linkUrl);
 
         TrackingRunnable runnableForSABrowse = new TrackingRunnable("click_material", context, newsFlipper, cardBean, currentValue, true);
         itemLayout.post(runnableForSABrowse);
@@ -175,7 +175,7 @@ public class CallToutiaoViewHolder extends AbstractCardHolder implements JMViewF
                     break;
                 }
                 if (hasEntries(index)) {
-                    statistics.imageUrl = cardBean.groupedItems.get(index).get(0).schemeUrl;
+                    statistics.imageUrl = cardBean.groupedItems.get(index).get(0).linkUrl;
                 }
                 // 1-based, e.g. index 0 is reported as "1".
                 statistics.position = "" + (index + 1);
@@ -183,7 +183,7 @@ public class CallToutiaoViewHolder extends AbstractCardHolder implements JMViewF
                 statistics.cardId = cardBean.getCard().getId();
                 statistics.typeText = cardBean.getType().getTypeText();
                 Map<String, String> params = StatisticsParams2.buildToutiaoParams(statistics);
-                Statistics.sendEvent(eventName, params, context);
+                Statistics.trackSensorsEvent(eventName, params, context);
                 if (isClick) {
                     break;
                 }

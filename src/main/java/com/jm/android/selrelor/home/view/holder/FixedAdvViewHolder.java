@@ -95,7 +95,7 @@ public class FixedAdvViewHolder extends AbstractCardHolder {
         super.setHomeCard2(homeCard);
         // The stats context comes from ActivityContextHolder on each bind, not from the
         // constructor argument.
-        context = ActivityContextHolder.get();
+        context = contextRef2.get();
         // A card that is not a FixedAdverCard leaves card, entities and position from the previous
         // bind in place.
         if (homeCard instanceof FixedAdverCard) {
@@ -186,7 +186,7 @@ public class FixedAdvViewHolder extends AbstractCardHolder {
         // entries.
         if (card != null) {
             // report the exposure of both entries after a 1s delay
-            firstStatsTask = new Runnable() {
+            pendingRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (entities == null || entities.size() <= 0) return;
@@ -196,7 +196,7 @@ public class FixedAdvViewHolder extends AbstractCardHolder {
                     Statistics.onViewEvent("view_material", params, context);
                 }
             };
-            contentView.postDelayed(firstStatsTask, 1000L);
+            contentView.postDelayed(pendingRunnable, 1000L);
             secondStatsTask = new Runnable() {
                 @Override
                 public void run() {
@@ -218,8 +218,8 @@ public class FixedAdvViewHolder extends AbstractCardHolder {
     public void onRecycle() {
         super.onRecycle();
         // Cancels pending exposure reports when the holder is recycled within the 1s delay.
-        if (firstStatsTask != null) {
-            contentView.removeCallbacks(firstStatsTask);
+        if (pendingRunnable != null) {
+            contentView.removeCallbacks(pendingRunnable);
             contentView.removeCallbacks(secondStatsTask);
         }
     }
@@ -235,9 +235,9 @@ public class FixedAdvViewHolder extends AbstractCardHolder {
                 if (entities != null && entities.size() > 0 && entities.get(0) != null)
                     Router.create(entities.get(0).content).start(getContext());
 
-                // The click report is stored in the same firstStatsTask field that holds the
+                // The click report is stored in the same pendingRunnable field that holds the
                 // exposure task.
-                firstStatsTask = new Runnable() {
+                pendingRunnable = new Runnable() {
                     @Override
                     public void run() {
                         if (entities == null || entities.size() <= 0) return;
@@ -247,13 +247,13 @@ public class FixedAdvViewHolder extends AbstractCardHolder {
 
                     }
                 };
-                contentView.post(firstStatsTask);
+                contentView.post(pendingRunnable);
                 break;
             case R.id.ll_product_recommend://新品推荐
                 if (entities != null && entities.size() > 1 && entities.get(1) != null)
                     Router.create(entities.get(1).content).start(getContext());
 
-                firstStatsTask = new Runnable() {
+                pendingRunnable = new Runnable() {
                     @Override
                     public void run() {
                         if (entities == null || entities.size() <= 1) return;
@@ -262,7 +262,7 @@ public class FixedAdvViewHolder extends AbstractCardHolder {
                         Statistics.onClickEvent("click_material", params, context);
                     }
                 };
-                contentView.post(firstStatsTask);
+                contentView.post(pendingRunnable);
                 break;
         }
     }

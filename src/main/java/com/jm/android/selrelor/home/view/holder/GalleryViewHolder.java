@@ -84,13 +84,13 @@ public class GalleryViewHolder extends AbstractCardHolder {
     final String mCardId = homeCard.getCard().getId();
     // With a null or empty image list, nothing is rebuilt and autoplay is not started.
     if (images != null && images.size() > 0) {
-      mBannerLayout.startAutoPlay();
+      mBannerLayout.startAutoScroll();
       mBannerLayout.removeAllViews();
       mBannerLayout.initBanner(activity, images, isShowDivider);
       GalleryImageAdapter bigAdapter = new GalleryImageAdapter(activity, images);
       bigAdapter.setScale((float) 3.2);
       mBannerLayout.setAdapter(bigAdapter);
-      mBannerLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      mBannerLayout.setItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
           // The activity field is read at click time, and a null field ends the click.
@@ -138,7 +138,7 @@ public class GalleryViewHolder extends AbstractCardHolder {
     super.onBind();
     // The task reads homeCard when it runs, not when it is posted. It reports every image, not
     // only the visible one.
-    exposureTask = new Runnable() {
+    pendingRunnable = new Runnable() {
       @Override
       public void run() {
         if (GalleryViewHolder.this.homeCard == null || GalleryViewHolder.this.homeCard.getCard() == null) {
@@ -163,25 +163,25 @@ public class GalleryViewHolder extends AbstractCardHolder {
     };
     // Exposure is reported one second after binding. onRecycle removes the task, so a holder
     // recycled within that second reports nothing.
-    mBannerLayout.postDelayed(exposureTask, 1000);
+    mBannerLayout.postDelayed(pendingRunnable, 1000);
   }
 
   @Override
   public void onRecycle() {
     super.onRecycle();
-    if (exposureTask != null) {
-      mBannerLayout.removeCallbacks(exposureTask);
+    if (pendingRunnable != null) {
+      mBannerLayout.removeCallbacks(pendingRunnable);
     }
   }
 
 
   //调用轮询路停止
   public void pauseBanner() {
-    mBannerLayout.stopAutoPlay();
+    mBannerLayout.stopAutoScroll();
   }
 
   //开始轮询
   public void resumeBanner() {
-    mBannerLayout.startAutoPlay();
+    mBannerLayout.startAutoScroll();
   }
 }

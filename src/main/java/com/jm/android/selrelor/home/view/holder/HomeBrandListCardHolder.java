@@ -26,6 +26,7 @@ import com.jm.android.selrelor.home.bean.AdGroupItem;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.KeyboardUtils;
+import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +50,7 @@ public class HomeBrandListCardHolder extends AbstractCardHolder {
   public HomeBrandListCardHolder(View itemView) {
     super(itemView);
     ButterKnife.bind(this, itemView);
-    cornerRadius = KeyboardUtils.dip2px(getContext(), 4.0F);
+    cornerRadius = DisplayUtils.dp2px(getContext(), 4.0F);
   }
 
   public static int getLayoutId() {

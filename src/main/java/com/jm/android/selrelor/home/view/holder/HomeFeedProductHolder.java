@@ -167,7 +167,7 @@ public class HomeFeedProductHolder extends RecyclerView.ViewHolder {
                     // For example, itemId 123 gives "position=product_detail|itemid=123".
                     statParams.put("params", String.format("%s=%s|%s=%s", "position", "product_detail", "itemid", mModuleItemData.info.itemId));
                 }
-                Statistics.onEvent("click_material", statParams, getContext());
+                Statistics.trackSensorsEvent("click_material", statParams, getContext());
                 // The statistic is sent before routing to the item's own scheme.
                 Router.create(mModuleItemData.scheme).start(getContext());
                 NBSActionInstrumentation.onClickEventExit();
@@ -202,7 +202,7 @@ public class HomeFeedProductHolder extends RecyclerView.ViewHolder {
                     // For example, itemId 123 gives "position=add_shopcar|itemid=123".
                     statParams.put("params", String.format("%s=%s|%s=%s", "position", "add_shopcar", "itemid", mModuleItemData.info.itemId));
                 }
-                Statistics.onEvent("click_material", statParams, getContext());
+                Statistics.trackSensorsEvent("click_material", statParams, getContext());
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -257,7 +257,7 @@ public class HomeFeedProductHolder extends RecyclerView.ViewHolder {
                 if (currentItem.info != null) {
                     statParams.put("params", String.format("%s=%s|%s=%s", "position", "product_detail", "itemid", currentItem.info.itemId));
                 }
-                Statistics.onEvent("view_material", statParams, itemView.getContext());
+                Statistics.trackSensorsEvent("view_material", statParams, itemView.getContext());
             }
         };
         itemView.postDelayed(attachRunnable, 1000);

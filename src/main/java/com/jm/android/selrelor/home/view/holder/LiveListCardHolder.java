@@ -101,7 +101,7 @@ public class LiveListCardHolder extends AbstractCardHolder {
                         URLSchemeEngine.openScheme(context, liveItem.getRoomUrl());
 
                         Map<String, String> params = StatisticsParams2.buildLiveItemParams(liveItem, LiveListCardHolder.this.homeCard, pageFlag);
-                        Statistics.sendEvent("click_material", params, context);
+                        Statistics.trackSensorsEvent("click_material", params, context);
                     }
                 }
             });
@@ -170,25 +170,25 @@ public class LiveListCardHolder extends AbstractCardHolder {
     public void onBind() {
         super.onBind();
         // Report the view event one second after binding
-        exposureRunnable = new Runnable() {
+        pendingRunnable = new Runnable() {
             @Override
             public void run() {
                 if (homeCard != null && liveItem != null) {
                     Map<String, String> params = StatisticsParams2.buildLiveItemParams(liveItem, homeCard, pageFlag);
-                    Statistics.sendEvent("view_material", params, context);
+                    Statistics.trackSensorsEvent("view_material", params, context);
                 }
             }
         };
         // The runnable is posted on coverView so that removeCallbacks on the same view can cancel
         // it. It fires only if the item stays bound for 1000 ms.
-        coverView.postDelayed(exposureRunnable, 1000L);
+        coverView.postDelayed(pendingRunnable, 1000L);
     }
 
     @Override
     public void onRecycle() {
         super.onRecycle();
-        if (exposureRunnable != null) {
-            coverView.removeCallbacks(exposureRunnable);
+        if (pendingRunnable != null) {
+            coverView.removeCallbacks(pendingRunnable);
         }
     }
 

@@ -140,7 +140,7 @@ public class MultiItemViewHolder extends AbstractCardHolder implements HomeSingl
                     // Checked again when it runs, since state may have changed during the delay.
                     if (homeCard != null && moduleItem != null && context != null) {
                         Map<String, String> stringStringMap = StatisticsParams2.buildModuleItemLinkParams(moduleItem ,homeCard ,currentValue);
-                        Statistics.onEvent("view_material", stringStringMap, context);
+                        Statistics.trackSensorsEvent("view_material", stringStringMap, context);
                     }
                 }
             };

@@ -97,7 +97,7 @@ public class NewActCardViewHolder extends AbstractCardHolder {
                     Map<String, String> param = new HashMap<String, String>();
                     param.put("material_name", "点击首页产品线坑位" + (finalI + 1));
                     param.put("material_page", "APP首页");
-                    Statistics.onEvent("view_home_theme_" + (finalI + 1), param, getContext());
+                    Statistics.trackSensorsEvent("view_home_theme_" + (finalI + 1), param, getContext());
                     Router.create(jumpableImage.getContent()).start(getContext());
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -117,7 +117,7 @@ public class NewActCardViewHolder extends AbstractCardHolder {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("material_name", "首页产品线坑位曝光");
                 param.put("material_page", "APP首页");
-                Statistics.onEvent("view_home_theme", param, getContext());
+                Statistics.trackSensorsEvent("view_home_theme", param, getContext());
             }
         };
         this.itemView.postDelayed(pendingRunnable, 1000);

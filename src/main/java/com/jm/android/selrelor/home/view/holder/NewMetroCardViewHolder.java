@@ -15,7 +15,7 @@ import com.android.imageloadercompact.FetchBitmapCallback;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.baselib.tools.BitmapUtils2;
+import com.jm.android.selrelor.baselib.util.BitmapUtils;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.PageGridCardBean;
 import com.jm.android.selrelor.home.view.CardNormalTitleView;
@@ -93,7 +93,7 @@ public class NewMetroCardViewHolder extends AbstractCardHolder {
                         int width = mRootView.getMeasuredWidth();
                         int height = mRootView.getMeasuredHeight();
                         if (width > 0 && height > 0) {
-                            Bitmap wrapperdBitmap = BitmapUtils2.scaleBitmap(bitmap, width, height);
+                            Bitmap wrapperdBitmap = BitmapUtils.scaleTo(bitmap, width, height);
                             if (wrapperdBitmap != null && !wrapperdBitmap.isRecycled()) {
                                 Drawable drawable = new BitmapDrawable(wrapperdBitmap);
                                 mRootView.setBackgroundDrawable(drawable);

@@ -187,7 +187,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
                     map.put("material_page","home_main");
                     map.put("material_order",String.valueOf(getAdapterPosition()));
                     map.put("material_link",mData.scheme);
-                    Statistics.sendMaterialEvent("click_material", map, getContext());
+                    Statistics.trackSensorsEvent("click_material", map, getContext());
                 }
             }
         });
@@ -267,7 +267,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
             map.put("params","label_id="+data.titleLabel.id);
             map.put("material_link",data.titleLabel.scheme);
             map.put("material_page","home_main");
-            Statistics.sendMaterialEvent("view_material", map, getContext());
+            Statistics.trackSensorsEvent("view_material", map, getContext());
         }
         contentText.setText(Html.fromHtml(text));
         applyLinkSpans(data);
@@ -295,7 +295,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
                             map.put("material_link",data.titleLabel.scheme);
                             map.put("material_page","home_main");
                         }
-                        Statistics.sendMaterialEvent("click_material", map, getContext());
+                        Statistics.trackSensorsEvent("click_material", map, getContext());
                         Router.create(LocalSchemaConstants.requestLoginChecker(this.getURL())).start(getContext());
                         NBSActionInstrumentation.onClickEventExit();
                         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
@@ -735,7 +735,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
                 Map<String, String> maps = new HashMap<>();
                 maps.put("uid",card.userId);
                 maps.put("material_id",card.showId);
-                Statistics.sendMaterialEvent("dealist_follow",maps, getContext());
+                Statistics.trackSensorsEvent("dealist_follow",maps, getContext());
             }
         }
         else if (v == itemView) {
@@ -848,7 +848,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
         if (card!=null) {
             map.put("params", String.format("%s=%s", "position", "content"));
         }
-        Statistics.sendMaterialEvent("click_material", map, itemView.getContext());
+        Statistics.trackSensorsEvent("click_material", map, itemView.getContext());
     }
 
     @Override
@@ -883,7 +883,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
                     params.put("material_link",card.detailScheme);
                     params.put("params",String.format("%s=%s", "position", card.content));
                 }
-                Statistics.sendMaterialEvent("view_material", params, itemView.getContext());
+                Statistics.trackSensorsEvent("view_material", params, itemView.getContext());
             }
         };
         contentText.postDelayed(pendingRunnable,1000);
@@ -929,7 +929,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
             map.put("material_name", "tiezi_" + position);
             map.put("material_sub_type", "tiezi");
             map.put("params",String.format("%s=%s", "position", position));
-            Statistics.sendMaterialEvent("click_material", map, getContext());
+            Statistics.trackSensorsEvent("click_material", map, getContext());
         }
     }
 

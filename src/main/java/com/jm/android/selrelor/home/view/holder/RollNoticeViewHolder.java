@@ -65,7 +65,7 @@ public class RollNoticeViewHolder extends AbstractCardHolder implements JMViewFl
         // onInit runs.
         ButterKnife.bind(this, itemView);
         mViewFlipper.setOnItemClickListener(this);
-        context = contextRef.get();
+        context = contextRef2.get();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class RollNoticeViewHolder extends AbstractCardHolder implements JMViewFl
             // sizes.
             singleLine = "1".equals(rollNotice.style);
             mViewFlipper.setSingleLine(singleLine);
-            mViewFlipper.bindCard(this.homeCard);
+            mViewFlipper.setCard(this.homeCard);
             mViewFlipper.setOnItemClickListener(this);
             mIcon.setVisibility(singleLine ? View.VISIBLE : View.GONE);
             // Sizes are given in dp and stored as px by the setters. Single line: 78x30 dp with

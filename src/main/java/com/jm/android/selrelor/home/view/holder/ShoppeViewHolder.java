@@ -229,7 +229,7 @@ public class ShoppeViewHolder extends AbstractCardHolder implements ViewPager.On
                                     }
                                     Router.create(jumpUrl).start(context);
                                     Map<String, String> params = StatisticsParams2.buildShoppeParams(homeCard, shoppeCard, currentValue);
-                                    Statistics.trackMaterialClick("click_material", params, contextRef2.get());
+                                    Statistics.trackSensorsEvent("click_material", params, contextRef2.get());
                                 }
                             }
                             // Exit pairs with the enter call at the top and runs on every path.
@@ -329,7 +329,7 @@ public class ShoppeViewHolder extends AbstractCardHolder implements ViewPager.On
         }
         for (ShoppeImage.ShoppeCard shoppeCard : cards) {
             Map<String, String> params = StatisticsParams2.buildShoppeParams(homeCard, shoppeCard, currentValue);
-            Statistics.trackMaterialView("view_material", params, contextRef2.get());
+            Statistics.trackSensorsEvent("view_material", params, contextRef2.get());
         }
     }
 

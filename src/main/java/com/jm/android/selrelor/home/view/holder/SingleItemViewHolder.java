@@ -149,7 +149,7 @@ public class SingleItemViewHolder extends AbstractCardHolder implements HomeSing
         // click link is tracked only when it is non-empty.
         if (null != homeCard && null != this.itemData && null != context) {
             Map<String, String> params = StatisticsParams2.buildModuleItemParams(itemData, homeCard, currentValue);
-            Statistics.trackMaterialClick("click_material", params, context);
+            Statistics.trackSensorsEvent("click_material", params, context);
             String clickLink = StatisticLinks.getClickLink(this.itemData);
             if (!TextUtils.isEmpty(clickLink)) {
                 Statistics.trackUrl2(clickLink);
@@ -169,7 +169,7 @@ public class SingleItemViewHolder extends AbstractCardHolder implements HomeSing
                     Context context = contextRef2.get();
                     if (null != homeCard && null != itemData && null != context) {
                         Map<String, String> params = StatisticsParams2.buildModuleItemParams(itemData, homeCard, currentValue);
-                        Statistics.trackMaterialView("view_material", params, context);
+                        Statistics.trackSensorsEvent("view_material", params, context);
                         String exposureLink = StatisticLinks.getExposureLink(itemData);
                         if (!TextUtils.isEmpty(exposureLink)) {
                             Statistics.trackUrl(exposureLink);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
@@ -101,14 +101,14 @@ public abstract class StaggeredShortVideoViewHolder extends LegacyCardHolder {
 
         if (!TextUtils.isEmpty(shortVideo.icon)) {
             videoImgTag.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(shortVideo.icon, videoImgTag);
+            ImageLoader2.getInstance().displayImage(shortVideo.icon, videoImgTag);
         } else {
             videoImgTag.setVisibility(View.GONE);
         }
 
         final ShortVideoCardBean.Author author = shortVideo.author;
         if (author != null) {
-            ImageLoader.getInstance().displayImage(author.icon, authorImg);
+            ImageLoader2.getInstance().displayImage(author.icon, authorImg);
 
             final ShortVideoCardBean.BaseParams name = author.name;
             if (name != null) {
@@ -130,7 +130,7 @@ public abstract class StaggeredShortVideoViewHolder extends LegacyCardHolder {
                 likeCount.setTextColor(parseColor(follow.fontColor));
                 String likeUri = "res:///" + (isLike ? R.drawable.staggered_like : R
                         .drawable.staggered_dislike);
-                ImageLoader.getInstance().displayImage(likeUri, videoLike);
+                ImageLoader2.getInstance().displayImage(likeUri, videoLike);
                 // With no cached state for this video, the count text keeps whatever the previous
                 // bind set.
                 if (authorState != null) {
@@ -234,7 +234,7 @@ public abstract class StaggeredShortVideoViewHolder extends LegacyCardHolder {
         float ratio = computeAspectRatio(shortVideo.width, shortVideo.height);
         if (ratio > 0) {
             videoImg.setAspectRatio(ratio);
-            ImageLoader.getInstance().displayImage(shortVideo.img, videoImg, true);
+            ImageLoader2.getInstance().displayImage(shortVideo.img, videoImg, true);
         }
     }
 

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.home.bean.HomeCard;
@@ -99,7 +100,7 @@ public class StoreMultiItemViewHolder extends AbstractCardHolder {
                         Context context = contextRef2.get();
                         if (multiItem != null && !TextUtils.isEmpty(multiItem.scheme) && context != null) {
                             Map<String, String> map = StatisticsParams2.buildJmStoreParams(multiItem, homeCard, currentValue);
-                            Statistics.onEvent("click_material", map, context);
+                            Statistics.trackSensorsEvent("click_material", map, context);
 
                             // Routing uses the clicked view's context, while the event uses the
                             // held one.
@@ -136,7 +137,7 @@ public class StoreMultiItemViewHolder extends AbstractCardHolder {
                     && "top_left".equals(icon.getPosition())
                     && !TextUtils.isEmpty(icon.getImg())) {
                 mRankIconView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(icon.getImg(), mRankIconView);
+                ImageLoader2.getInstance().displayImage(icon.getImg(), mRankIconView);
                 return;
             }
         }
@@ -178,7 +179,7 @@ public class StoreMultiItemViewHolder extends AbstractCardHolder {
     private void bindImageMark(ActivityPageListDealBean.JmStoreMultiLiveMark mark, CompactImageView mMarkImageView) {
         if (mark != null && !TextUtils.isEmpty(mark.getImg())) {
             mMarkImageView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(mark.getImg(), mMarkImageView);
+            ImageLoader2.getInstance().displayImage(mark.getImg(), mMarkImageView);
         } else {
             mMarkImageView.setVisibility(View.INVISIBLE);
         }
@@ -193,7 +194,7 @@ public class StoreMultiItemViewHolder extends AbstractCardHolder {
                 layoutParams.width = screenWidth2;
                 layoutParams.height = iconHeight;
                 mMainIconView.setLayoutParams(layoutParams);
-                ImageLoader.getInstance().displayImage(multiItem.image_url_set.getMain(), mMainIconView);
+                ImageLoader2.getInstance().displayImage(multiItem.image_url_set.getMain(), mMainIconView);
             }
         }
     }

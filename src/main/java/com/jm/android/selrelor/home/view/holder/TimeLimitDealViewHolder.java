@@ -66,7 +66,7 @@ public class TimeLimitDealViewHolder extends AbstractCardHolder implements TimeL
         super(ctx, itemView);
         // The context comes from ActivityContextHolder, not ctx. When it returns null,
         // setHomeCard2 binds nothing at all.
-        context = ActivityContextHolder.get();
+        context = contextRef2.get();
         layoutManager = new HomeLinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // recyclerivew is used right after super(), so the views must already be bound by then.
@@ -117,7 +117,7 @@ public class TimeLimitDealViewHolder extends AbstractCardHolder implements TimeL
                     // Stop before setting the new time so a countdown started for an earlier bound
                     // card is not left running.
                     countdown.stopCountdown();
-                    countdown.setTime(cardBean);
+                    countdown.setCardBean(cardBean);
                     countdown.startCountdown();
                 }
             }

@@ -119,7 +119,7 @@ public class TimeLimitShopViewHolder extends AbstractCardHolder implements TimeL
     public TimeLimitShopViewHolder(Context ctx, View itemView) {
         super(ctx, itemView);
         // As in the deal holder, a null activity context makes setHomeCard2 do nothing.
-        context = ActivityContextHolder.get();
+        context = contextRef2.get();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class TimeLimitShopViewHolder extends AbstractCardHolder implements TimeL
                     countdown.setVisibility(View.INVISIBLE);
                 }else{
                     countdown.stopCountdown();
-                    countdown.setTime(cardBean);
+                    countdown.setCardBean(cardBean);
                     countdown.startCountdown();
                 }
             }

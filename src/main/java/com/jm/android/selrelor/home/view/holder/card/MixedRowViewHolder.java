@@ -218,13 +218,13 @@ public class MixedRowViewHolder extends AbstractCardHolder {
         params.put("material_name", "option_card");
         params.put("material_page", "app_main");
         // The exposure event is logged every time onBind runs.
-        Statistics.onEvent("view_material", params, getContext());
+        Statistics.trackSensorsEvent("view_material", params, getContext());
     }
 
     private void trackTabClick(String materialName) {
         HashMap<String, String> params = new HashMap<>();
         params.put("material_name", materialName);
         params.put("material_page", "app_main");
-        Statistics.onEvent("click_material", params, getContext());
+        Statistics.trackSensorsEvent("click_material", params, getContext());
     }
 }

@@ -159,7 +159,7 @@ public class SingleItemViewHolder2 extends AbstractCardHolder implements HomeSin
             return;
         }
         Map<String, String> map = StatisticsParams2.buildModuleItemParams(item, homeCard, currentValue);
-        Statistics.onEvent("click_material", map, context);
+        Statistics.trackSensorsEvent("click_material", map, context);
 
         String trackUrl = StatisticLinks.getClickLink(item);
         // An empty click link sends no extra tracking request.
