@@ -121,13 +121,13 @@ public class CoutuanCommentActivity extends SelreLorBaseActivity implements View
 
         loadComments();
 
-        commentAdapter.init();
+        commentAdapter.registerReceiver();
     }
 
     private void initAdapter() {
         commentAdapter = new CommentAdapter2(context,itemId);
         commentAdapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
-        commentAdapter.setCommentItemListener(new CommentAdapter2.CommentItemListener() {
+        commentAdapter.setOnItemClickListener(new CommentAdapter2.CommentItemListener() {
             @Override
             public void onTagSelected(String tagId, int position, boolean checked) {
                 CoutuanCommentActivity.this.tagId = tagId;
@@ -232,13 +232,13 @@ public class CoutuanCommentActivity extends SelreLorBaseActivity implements View
                     return;
                 }
 
-                commentAdapter.setSelectedTag(tagId, position, checked.booleanValue());
+                commentAdapter.setTagState(tagId, position, checked.booleanValue());
                 if (pageNo == 1) {
                     boolean z = commentData.tagList != null && commentData.tagList.size() > 0 && showTags;
-                    commentAdapter.setTagsVisible(z);
+                    commentAdapter.trackCommentList(z);
                     commentAdapter.setData(commentData.comments, commentData.rate_high, commentData.tagList, showTags);
                 } else {
-                    commentAdapter.addData(commentData.comments, commentData.rate_high, commentData.tagList, showTags);
+                    commentAdapter.appendData(commentData.comments, commentData.rate_high, commentData.tagList, showTags);
                 }
             }
 
@@ -282,7 +282,7 @@ public class CoutuanCommentActivity extends SelreLorBaseActivity implements View
         super.onDestroy();
         ActivityResultListenerMgr.clearAllListener();
         if (commentAdapter != null) {
-            commentAdapter.release();
+            commentAdapter.unregisterReceiver();
         }
     }
 

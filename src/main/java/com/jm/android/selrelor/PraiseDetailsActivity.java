@@ -335,7 +335,7 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
                         cancelProgressDialog();
                     }
                 }
-            }).setHeadHandle(praiseDetailsHandler).build().signRequest();
+            }).setNetResponse(praiseDetailsHandler).build().signRequest();
         } else {
             NetworkUtils2.notifyNoNetwork(PraiseDetailsActivity.this);
         }
@@ -1155,7 +1155,7 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
                             uiHandler.sendMessage(uiHandler.obtainMessage(444));
                         }
                     }
-                }).setHeadHandle(checkLotteryHandler).build().signRequest();
+                }).setNetResponse(checkLotteryHandler).build().signRequest();
             }
         }
     }
@@ -1244,7 +1244,7 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
         } else if (requestType == 3) { // 抽奖申请
             // Result code "1" is required before the lottery info is read; any other value shows a
             // network failure alert.
-            String result = checkLotteryHandler.getResponseData().getResultData().getResultCode();
+            String result = checkLotteryHandler.getResponseData().getResultData().getResult();
             if ("1".equals(result)) {
                 LotteryAddressResponse lotteryAddressResponse = checkLotteryHandler.getResponseData();
 

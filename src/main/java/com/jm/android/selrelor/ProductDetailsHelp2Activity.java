@@ -256,7 +256,7 @@ public class ProductDetailsHelp2Activity extends SelreLorBaseActivity {
 			@Override
 			public void onError(NetError e) {
 				// For network errors the alert text comes from the NetError instead of helpPage.
-				m_sMessage = e.getErrorMessage();
+				m_sMessage = e.getMessage();
 				handler.sendMessage(handler.obtainMessage(ERROR));
 			}
 		});

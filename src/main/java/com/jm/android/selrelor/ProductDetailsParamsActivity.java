@@ -30,7 +30,7 @@ public class ProductDetailsParamsActivity extends SelreLorBaseActivity {
 		if (intent != null) {
 			product = (ProductInfo2) intent.getSerializableExtra("product");
 			propertiesView = new ProductDetailPropertiesView(activity);
-			propertiesView.setProductInfo(product,true);
+			propertiesView.setData(product,true);
 			detailsLayout.addView(propertiesView);
 		}
 	}

@@ -111,8 +111,8 @@ public class ProductUsageShowActivity extends SelreLorBaseActivity {
 	 * 加载数据线程开始
 	 */
 	private void loadData() {
-		if (!NetworkUtils2.c(this)) {
-			NetworkUtils2.a(this, false);
+		if (!NetworkUtils2.isNetworkAvailable(this)) {
+			NetworkUtils2.showNetworkTip(this, false);
 		}
 		// This dialog is dismissed by the 222, 333 or 444 message, or by doLoadFinish when the
 		// page finishes.

@@ -215,13 +215,13 @@ public class AddressDialogPresenter {
                                         if(userAddressList.size()>0){
                                             LogManager.getInstance().logInfo("AddressDialogPresenter", "将用户数据设置为第一条");
                                             selectedAddress = userAddressList.get(0);
-                                            addressView.showSelectedAddress(selectedAddress);
+                                            addressView.showAddressDetail(selectedAddress);
                                         }else{
                                             showCurrentAddress();
                                         }
                                     } else {
                                         LogManager.getInstance().logInfo("AddressDialogPresenter", "更新本地数据");
-                                        addressView.showSelectedAddress(selectedAddress);
+                                        addressView.showAddressDetail(selectedAddress);
                                     }
                                     // Runs for both branches above, so the list always starts with
                                     // the selection, followed by the account addresses.
@@ -329,7 +329,7 @@ public class AddressDialogPresenter {
             //直接定位 "地区"
             locate();
         } else {
-            addressView.showSelectedAddress(selectedAddress);
+            addressView.showAddressDetail(selectedAddress);
 
             //用户数据不为空时要更新本地用户数据
             //本地首项不为空，可是用户地址没有当前地址，要添加到用户列表中数据
@@ -369,7 +369,7 @@ public class AddressDialogPresenter {
         mainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                addressView.showSelectedAddress(addressItemTemp);
+                addressView.showAddressDetail(addressItemTemp);
             }
         });
     }
@@ -453,7 +453,7 @@ public class AddressDialogPresenter {
             mainThreadRunner.post(new Runnable() {
                 @Override
                 public void run() {
-                    addressView.showSelectedAddress(addressItemTemp);
+                    addressView.showAddressDetail(addressItemTemp);
                 }
             });
         } else {
@@ -629,7 +629,7 @@ public class AddressDialogPresenter {
 
                 if (provinceList != null && provinceList.size() > 0 && cityList != null && cityList.size() > 0 && countyList != null && countyList.size() > 0) {
                         if(dialog != null){
-                            addressView.showAreaData(provinceList, cityList, countyList);
+                            addressView.showAddressAreas(provinceList, cityList, countyList);
                         }
                 }
             }
@@ -743,28 +743,28 @@ public class AddressDialogPresenter {
 
                 if (addressCheckHandlder != null) {
                     if (addressCheckHandlder.isCanDelivery()) {
-                        addressView.showDeliveryResult(true, addressItem);
+                        addressView.showCheckResult(true, addressItem);
                     } else {
                         // The server's refusal message is copied into the item, so the view can
                         // show why delivery is not possible.
                         addressItem.message = addressCheckHandlder.getMessage();
-                        addressView.showDeliveryResult(false, addressItem);
+                        addressView.showCheckResult(false, addressItem);
                     }
 
                 } else {
-                    addressView.showDeliveryResult(false, addressItem);
+                    addressView.showCheckResult(false, addressItem);
                 }
 
             }
 
             @Override
             public void onFail(BaseJsonData response) {
-                addressView.showDeliveryCheckError();
+                addressView.onCheckFailed();
             }
 
             @Override
             public void onError(NetError error) {
-                addressView.showDeliveryCheckError();
+                addressView.onCheckFailed();
             }
         };
 

@@ -125,7 +125,7 @@ public class QAnswerQustActivity extends SelreLorBaseActivity implements View.On
                 // Done and the no-action key both just hide the keyboard. They consume the event
                 // and do not publish.
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NONE) {
-                    CommonUtils2.closeSoftInput(activity, v);
+                    CommonUtils2.hideSoftInput(activity, v);
                     return true;
                 }
                 return false;
@@ -203,7 +203,7 @@ public class QAnswerQustActivity extends SelreLorBaseActivity implements View.On
 
     // Hide the keyboard before closing the page
     private void closeWithDelay() {
-        CommonUtils2.closeSoftInput(activity, contentEdit);
+        CommonUtils2.hideSoftInput(activity, contentEdit);
         // The 100 ms delay gives the keyboard time to close before the page finishes.
         contentEdit.postDelayed(new Runnable() {
             @Override

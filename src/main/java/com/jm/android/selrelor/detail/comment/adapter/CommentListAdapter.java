@@ -291,8 +291,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tagSelection = new CommentTag2();
         }
         tagSelection.tagId = tagId;
-        tagSelection.position = pos;
-        tagSelection.isChecked = isChecked;
+        tagSelection.pos = pos;
+        tagSelection.checked = isChecked;
     }
 
     public void clearTagSelection() {
@@ -372,7 +372,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof GroupCommentHolder) {
             ((GroupCommentHolder) holder).onViewAttachedToWindow();
         } else if (holder instanceof LookAllViewHolder) {
-            ((LookAllViewHolder) holder).onViewAttached();
+            ((LookAllViewHolder) holder).onAttached();
         }
     }
 
@@ -382,7 +382,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof GroupCommentHolder) {
             ((GroupCommentHolder) holder).onViewDetachedFromWindow();
         } else if (holder instanceof LookAllViewHolder) {
-            ((LookAllViewHolder) holder).onViewDetached();
+            ((LookAllViewHolder) holder).onDetached();
         }
     }
 }

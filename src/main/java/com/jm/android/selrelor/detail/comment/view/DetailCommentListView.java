@@ -27,7 +27,7 @@ import com.jm.android.selrelor.detail.comment.listener.RefreshListener2;
 import com.jm.android.selrelor.detail.comment.model.CommentTag2;
 import com.jm.android.selrelor.detail.comment.presenter.CommentListPresenter;
 import com.jm.android.selrelor.detail.product.bean.CommentTag;
-import com.jm.android.selrelor.drawable.LoadingDrawable;
+import com.selrelor.ui.drawable.SelreLorIndeterminateProgressDrawable;
 import com.jm.android.selrelor.widget.LoadMoreRecyclerView;
 import com.jm.android.jumeisdk.HttpCookieManager;
 import com.selrelor.girls.group.model.CommentEntity;
@@ -127,7 +127,7 @@ public class DetailCommentListView extends FrameLayout implements View.OnClickLi
         });
         progressView = findViewById(R.id.progress);
         ProgressBar progressBar = (ProgressBar) progressView.findViewById(R.id.progressBar);
-        LoadingDrawable loadingDrawable = new LoadingDrawable(context);
+        SelreLorIndeterminateProgressDrawable loadingDrawable = new SelreLorIndeterminateProgressDrawable(context);
         progressBar.setIndeterminateDrawable(loadingDrawable);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Leaves a 0.3dp gap under every row as a divider.

@@ -70,7 +70,7 @@ public class GoodRateViewHolder extends BaseViewHolder2 {
                 // are bound.
                 tagsView.getTagsView().setOnTagViewListener(new CommentHeaderTagsView.TagViewListener() {
                     @Override
-                    public void onTagShown(CommentTag itemTag) {
+                    public void onTagBound(CommentTag itemTag) {
                         trackTagExposure(itemTag);
                     }
                 });

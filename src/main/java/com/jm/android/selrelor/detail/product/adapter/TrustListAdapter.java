@@ -87,7 +87,7 @@ public class TrustListAdapter extends RecyclerView.Adapter{
                                 URLSchemeEngine.URLSchemeEntity urlSchemeEntity = URLSchemeEngine.parseUrlToSchemeEntity2(url);
                                 if (urlSchemeEntity != null){
                                     URLSchemeEngine urlSchemeEngine = new URLSchemeEngine(activity);
-                                    urlSchemeEngine.dispatch(urlSchemeEntity, "");
+                                    urlSchemeEngine.jumpWithFromUrl(urlSchemeEntity, "");
                                 }else {
                                     ToastHelper.makeToast(activity, "此链接无效或当前版本较低，请访问d.store.example下载最新版本！", 1).show();
                                 }

@@ -36,7 +36,7 @@ public class NoticeInfo implements Serializable {
         // pick the image url whose size key best matches the device density
         JSONObject imageUrl = data.optJSONObject("img_url");
         if (imageUrl != null) {
-            int key = BitmapUtils.findClosestSize(imageUrl, DensityUtils.getDensityLevel());
+            int key = BitmapUtils.findClosestSize(imageUrl, DensityUtils.getScreenWidth());
             // The chosen size key is an int, so it is turned back into a string to look up the
             // matching URL.
             img_url = imageUrl.optString(String.valueOf(key));

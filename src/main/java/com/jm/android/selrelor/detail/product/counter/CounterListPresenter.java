@@ -101,7 +101,7 @@ public class CounterListPresenter extends BasePresenter<CounterPanel> {
     }
 
     @Override
-    protected boolean isNullView() {
+    public boolean isNullView() {
         // A dialog that is not showing counts as no view, so responses that arrive after dismissal
         // are ignored.
         return getView() == null || getView().hasItems();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.selrelor.baselib.request.listener.ApiListener;
-import com.jm.android.selrelor.security.SignUtils;
+import com.jm.android.jumeisdk.HashUtils;
 import com.jm.android.selrelor.detail.product.ProductDetailApi;
 import com.jm.android.selrelor.detail.product.bean.SmallCommentHandler;
 import com.jm.android.jumeisdk.ServerUrls;
@@ -161,7 +161,7 @@ public class ProductDetailRequests {
             if (!TextUtils.isEmpty(uid)) {
                 params.put("uid", uid);
             }
-            params.put("verify_code", SignUtils.sign(temp));
+            params.put("verify_code", HashUtils.md5(temp));
             // The network check happens inside requestCommentAndPraise, not here.
             requestCommentAndPraise(ctx, apihandler, params, callback);
         }

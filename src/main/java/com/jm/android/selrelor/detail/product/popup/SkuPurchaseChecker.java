@@ -65,7 +65,7 @@ public class SkuPurchaseChecker {
         }
 
         final SkuInfoHandler skuInfoHandler = new SkuInfoHandler();
-        ProductDetailRequests.requestProductStock(context, skuInfoHandler, params, new ApiListener() {
+        ProductDetailRequests.requestStock(context, skuInfoHandler, params, new ApiListener() {
             @Override
             public void onSuccess() {
                 // The listener is read when the response arrives, so one set after check() but

@@ -118,20 +118,20 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
     private SkuDialogCallback addCartCallback = new SkuDialogCallback() {
 
         @Override
-        public void onSizeSelected(StockHandler.Size sizeSku) {
+        public void onSizeChosen(StockHandler.Size sizeSku) {
             if (sizeSku != null && getView() != null)
                 getView().showStockSize(sizeSku);
         }
 
         @Override
-        public void onSkuDialogEvent(SkuDialogEvent skuDialogEvent) {
+        public void onDialogEvent(SkuDialogEvent skuDialogEvent) {
             if (skuDialogEvent != null && getView() != null) {
                 getView().showSkuDialog(skuDialogEvent);
             }
         }
 
         @Override
-        public void onRefreshDynamic() {
+        public void onClose() {
             refreshDetailDynamic(requestParams);
         }// 重新请求动态数据
     };
@@ -409,7 +409,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         setupBanners();
         // Set before setupStockHandler so the controller receives a stock handler that already has
         // the usage URL and the SKU button.
-        dynamicDetail.stockHandler.setUsageUrlAndSkuButton(productInfo.getGLUsageUrl(), productInfo.getSkuButton());
+        dynamicDetail.stockHandler.setSizeHelper(productInfo.getGLUsageUrl(), productInfo.getSkuButton());
         setupStockHandler();
         saveHistory();
         requestDeliveryMethods(); //请求发货地
@@ -420,8 +420,8 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
 
         // addCartController survives dynamic refreshes, so an SKU the user already picked is shown
         // again after new data arrives.
-        if (dynamicDetail.isShowSku() && addCartController.hasSelectedSku()) {
-            getView().showSkuGroups(addCartController.getSelectedSku());
+        if (dynamicDetail.isShowSku() && addCartController.hasMultipleSizes()) {
+            getView().showSkuGroups(addCartController.getSkuGroupNames());
         }
 
         if (dynamicDetail.getSellingForms() != null && dynamicDetail.getSellingForms().isPreSell()) {
@@ -479,7 +479,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
 
     private void setupStockHandler() {
         if (addCartController != null && dynamicDetail.stockHandler != null) {
-            addCartController.updateStock(dynamicDetail.stockHandler);
+            addCartController.bindStockHandler(dynamicDetail.stockHandler);
             addCartController.appendScheme("need_login", requestParams.needLogin);
             addCartController.setDefaultImg(productInfo.getDefaultSkuImg());
         }
@@ -502,14 +502,14 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         } else {
             counter.stockHandler.setProductName(productInfo.getProductName());
         }
-        counter.stockHandler.setUsageUrlAndSkuButton(productInfo.getGLUsageUrl(), productInfo.getSkuButton());
-        addCartController.updateStock(counter.stockHandler);
+        counter.stockHandler.setSizeHelper(productInfo.getGLUsageUrl(), productInfo.getSkuButton());
+        addCartController.bindStockHandler(counter.stockHandler);
         addCartController.appendScheme("need_login", requestParams.needLogin);
         addCartController.setDefaultImg(productInfo.getDefaultSkuImg());
         // Unlike applyDynamicData, this also clears the shown SKU when there is no selection or
         // the SKU row is hidden.
-        if (dynamicDetail.isShowSku() && addCartController.hasSelectedSku()) {
-            getView().showSkuGroups(addCartController.getSelectedSku());
+        if (dynamicDetail.isShowSku() && addCartController.hasMultipleSizes()) {
+            getView().showSkuGroups(addCartController.getSkuGroupNames());
         } else {
             getView().hideSkuView();
         }
@@ -530,7 +530,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             if (relateDealController == null) {
                 relateDealController = new AddCartController(dynamicDetail.relateDeal.stockHandler);
             } else {
-                relateDealController.updateStock(dynamicDetail.relateDeal.stockHandler);
+                relateDealController.bindStockHandler(dynamicDetail.relateDeal.stockHandler);
             }
             relateDealController.withFromAddCart(4).withAction(dynamicDetail.relateDeal.addCartAction).addToCart();
             showSkuDialog(beginView, endView, addCartListener, relateDealController, null);
@@ -551,7 +551,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             return;
         }
         // The view context is cast to Activity to host the SKU dialog.
-        new SkuDialogLauncherBuilder((Activity) getView().getContext()).withStartView(beginView).withEndView(endView).withController(addCartController).withSkuListener(listener).withAddCartListener(addCartListener).build().show();
+        new SkuDialogLauncherBuilder((Activity) getView().getContext()).withStartView(beginView).withEndView(endView).withController(addCartController).withSkuListener(listener).withAddCartListener(addCartListener).build().launch();
     }
 
     /**
@@ -1125,7 +1125,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
 
         getView().showProgressDialog();
         final QstAnswerListHandler qstAnswerListHandler = new QstAnswerListHandler();
-        QstAnswerRequests.requestQstAnswerList(params, new ApiRequest.ApiWithParamListener() {
+        QstAnswerRequests.requestProductQa(params, new ApiRequest.ApiWithParamListener() {
             @Override
             public void onSuccess(BaseJsonData response) {
                 if (!isViewUnavailable()) {
@@ -1155,7 +1155,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
                     getView().hideProgressIfIdle();
                 }
             }
-        }, qstAnswerListHandler);
+        }, qstAnswerListHandler, getView().getContext());
     }
 
     /**
@@ -1467,7 +1467,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
     public void openQaList() {
         if (getView() == null || answerListIntent == null) return;
 
-        answerListIntent.open(getView().getContext());
+        answerListIntent.openScheme(getView().getContext());
 
         Map<String, String> params = new HashMap<>();
         params.put("card_type", "answer");
@@ -1479,7 +1479,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         params.put("material_position", "answer");
         // Falls back to "question" when no QA item has loaded yet.
         params.put("material_id", TextUtils.isEmpty(lastQuestionId) ? "question" : lastQuestionId);
-        params.put("material_link", answerListIntent.getSchemeUrl());
+        params.put("material_link", answerListIntent.buildSchemeString());
         params.put("params", ("item_id=" + dynamicDetail.getItemId()));
         Statistics.trackEvent("click_material", params, getContext());
     }
@@ -1487,7 +1487,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
     public void openQaAsk(boolean isProductFloat) {
         if (getView() == null || askIntent == null) return;
 
-        askIntent.open(getView().getContext());
+        askIntent.openScheme(getView().getContext());
 
         Map<String, String> params = new HashMap<>();
         params.put("card_type", "answer");
@@ -1510,17 +1510,17 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         params.put("material_position", "answer");
         params.put("params", ("item_id=" + dynamicDetail.getItemId()));
         params.put("material_id", "question");
-        params.put("material_link", askIntent.getSchemeUrl());
+        params.put("material_link", askIntent.buildSchemeString());
         Statistics.trackEvent("click_material", params, getContext());
     }
 
 
     public String getQaAskLink() {
-        return askIntent != null ? askIntent.getSchemeUrl() : null;
+        return askIntent != null ? askIntent.buildSchemeString() : null;
     }
 
     public String getQaListLink() {
-        return answerListIntent != null ? answerListIntent.getSchemeUrl() : null;
+        return answerListIntent != null ? answerListIntent.buildSchemeString() : null;
     }
 
 

@@ -6,17 +6,17 @@ import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import java.util.List;
 
 /**
- * Contract for the address picker: loading state, the address list, the selected or default
- * address, and area lists.
+ * Contract for the address row: the address list, the selected address, the area lists and the
+ * delivery check result.
  */
 public interface AddressResultView extends MvpContractView {
-    void showLoading();
-
     void showAddressList(List<AddressResp.AddressItem> addressList);
 
-    void showSelectedAddress(AddressResp.AddressItem mSelectedAddress);
+    void showAddressDetail(AddressResp.AddressItem address);
 
-    void showDefaultAddress(boolean noAddress, AddressResp.AddressItem mSelectedAddress);
+    void showAddressAreas(List<AddressResp.AddressGetAreaItem> provinceList, List<AddressResp.AddressGetAreaItem> cityList, List<AddressResp.AddressGetAreaItem> countyList);
 
-    void showAreaList(List<AddressResp.AddressGetAreaItem> ret, List<AddressResp.AddressGetAreaItem> list, List<AddressResp.AddressGetAreaItem> list1);
+    void showCheckResult(boolean canDelivery, AddressResp.AddressItem addressItem);
+
+    void onCheckFailed();
 }

@@ -684,7 +684,7 @@ public class BottomAddShopCartView extends RelativeLayout {
      * "redirect" or null, goes to onAction.
      */
     private void handleAction(View v, String actionAddCart, String actionExtra) {
-        if (v instanceof UnableQuickClickTextView && ((UnableQuickClickTextView) v).isClickLocked()) {
+        if (v instanceof UnableQuickClickTextView && ((UnableQuickClickTextView) v).isClickTooFast()) {
             ToastUtils.show(context, "正在提交，不要心急哟");
             return;
         }

@@ -17,7 +17,6 @@ import com.jm.android.selrelor.detail.dialog.AddressDialogPresenter;
 import com.jm.android.selrelor.detail.dialog.AddressDialogTools;
 import com.jm.android.selrelor.detail.dialog.AddressListDialog;
 import com.jm.android.selrelor.detail.dialog.AddressSlideDialog;
-import com.jm.android.selrelor.detail.product.videocallback;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import com.jm.android.jumeisdk.LogManager;
 
@@ -219,7 +218,7 @@ public class DetailAddressView extends RelativeLayout implements AddressResultVi
                 tvCheckResult.setVisibility(VISIBLE);
             }
             if (addressCheckListener != null) {
-                addressCheckListener.onAddressChecked(getAddressByLocal(),canDelivery,addressItem);
+                addressCheckListener.onAddressSelected(getAddressByLocal(),canDelivery,addressItem);
             }
         }else{
             setVisibility(GONE);

@@ -139,7 +139,7 @@ public class PresellPayStepView extends LinearLayout implements StepsViewIndicat
         }
 
         //获取圆上面每个点的坐标
-        List<Float> complectedXPosition = stepsIndicator.getPositions();
+        List<Float> complectedXPosition = stepsIndicator.getXPositions();
         if (complectedXPosition == null) {
             // No positions yet. The listener stays registered, so the next draw retries.
             return;

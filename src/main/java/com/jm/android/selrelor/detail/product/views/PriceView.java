@@ -3,6 +3,7 @@ package com.jm.android.selrelor.detail.product.views;
 import android.view.View;
 
 import com.jm.android.selrelor.detail.product.bean.DetailCounterPrice;
+import com.jm.android.selrelor.detail.product.bean.ProductDetailPriceBean;
 import com.jm.android.selrelor.detail.product.callback.DismissCallback;
 
 /**
@@ -13,6 +14,8 @@ public interface PriceView {
     View getView();
 
     View getPriceLayout();
+
+    void setPriceData(ProductDetailPriceBean detailPriceBean);
 
     void setPrices(String presalePrice, String selrelorPrice, String marketPrice);
 

@@ -549,9 +549,9 @@ public class ProductDetailAdditionalInfoView extends LinearLayout {
             // Same link split as the freight row: a scheme or network action goes third, anything
             // else goes fourth.
             if (URLSchemeEngine.isSchemeUrl(action) || URLUtil.isNetworkUrl(action)) {
-                pdpView.addPremiumRow(new String[]{countersTitle, content, action}, true, isShowArrow, true,true,!TextUtils.isEmpty(sectionTitle),sectionTitle);
+                pdpView.addPremiumRowWithSection(new String[]{countersTitle, content, action}, true, isShowArrow, true,true,!TextUtils.isEmpty(sectionTitle),sectionTitle);
             } else {
-                pdpView.addPremiumRow(new String[]{countersTitle, content, null, action}, true, isShowArrow, true,true,!TextUtils.isEmpty(sectionTitle),sectionTitle);
+                pdpView.addPremiumRowWithSection(new String[]{countersTitle, content, null, action}, true, isShowArrow, true,true,!TextUtils.isEmpty(sectionTitle),sectionTitle);
             }
 
             viewMap.put("counters",pdpView);
@@ -572,7 +572,7 @@ public class ProductDetailAdditionalInfoView extends LinearLayout {
         reduceView.setVisibility(View.VISIBLE);
 
         ProductDetailsPremiumsView pdpView = new ProductDetailsPremiumsView(activity,mProductType);
-        pdpView.addPremiumRow(new String[]{returnPolicyTitle, returnPolicyContent, null, null}, true, false, true,false,false,null);
+        pdpView.addPremiumRowWithSection(new String[]{returnPolicyTitle, returnPolicyContent, null, null}, true, false, true,false,false,null);
 
         viewMap.put("returnpolicy",pdpView);
         reduceView.addView(pdpView.getView());

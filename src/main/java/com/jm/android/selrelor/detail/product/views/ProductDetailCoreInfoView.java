@@ -225,7 +225,7 @@ public class ProductDetailCoreInfoView extends LinearLayout {
             // before setCoreInfo.
             if (priceView != null) {
                 priceView.setOnCountdownListener(countdownListener);
-                priceView.setDetailPrice(infoCore.detailPrice);
+                priceView.setPriceData(infoCore.detailPrice);
             }
             if (infoCore != null && infoCore.detailPrice != null && infoCore.detailPrice.sellForm != null && infoCore.detailPrice.sellForm.isPreSell()) {
                 presellPayStepView.setVisibility(VISIBLE);
@@ -392,9 +392,9 @@ public class ProductDetailCoreInfoView extends LinearLayout {
         // view's own row.
         if (priceView instanceof DetailDealPriceView) {
             DetailDealPriceView dealPriceView = (DetailDealPriceView) priceView;
-            if (dealPriceView.initInflater() != null) {
-                couponView = dealPriceView.initInflater().rl_deal_coupon_layout;
-                dealPriceView.initInflater().tv_coupon_text.setText(titleText);
+            if (dealPriceView.getNormalViewHolder() != null) {
+                couponView = dealPriceView.getNormalViewHolder().rl_deal_coupon_layout;
+                dealPriceView.getNormalViewHolder().tv_coupon_text.setText(titleText);
             }
         } else {
             couponView = rl_receive_coupon;

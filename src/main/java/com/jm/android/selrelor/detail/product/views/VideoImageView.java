@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.baselib.tools.BitmapUtils2;
+import com.jm.android.selrelor.baselib.util.BitmapUtils;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -51,7 +51,7 @@ public class VideoImageView extends CompactImageView {
         size = DensityUtils.dpToPx(30f);        //  30dp
 
         // Decoded and scaled once at construction, so each draw only copies the bitmap.
-        bitmap = BitmapUtils2.scaleBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.new_comment_video_topic, null),
+        bitmap = BitmapUtils.scaleTo(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.new_comment_video_topic, null),
                 size, size);
 
         // The source rect covers the whole scaled bitmap.

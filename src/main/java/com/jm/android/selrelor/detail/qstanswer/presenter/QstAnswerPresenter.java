@@ -80,7 +80,7 @@ public class QstAnswerPresenter extends BaseViewPresenter<QstAnswerListener> {
             param.put("sellparams", questionIntent.sellParams);
             param.put("buried_param", "2");
             getView().showEmpty();
-            QstAnswerRequests.requestInfoDetail(param, new ApiRequest.ApiWithParamListener() {
+            QstAnswerRequests.requestProductQa(param, new ApiRequest.ApiWithParamListener() {
                 @Override
                 public void onSuccess(BaseJsonData jsonData) {
                     // The view may be detached by the time the response arrives, so every callback
@@ -250,7 +250,7 @@ public class QstAnswerPresenter extends BaseViewPresenter<QstAnswerListener> {
         param.put("client_v", RequestParamUtils.getClientVersion(activity));
         getView().showEmpty();
         final CommitReplyHandler replyHandler = new CommitReplyHandler();
-        QstAnswerRequests.requestCommitReply(param, new ApiRequest.ApiWithParamListener() {
+        QstAnswerRequests.requestReply(param, new ApiRequest.ApiWithParamListener() {
             @Override
             public void onSuccess(BaseJsonData jsonData) {
                 if (getView() != null) {
@@ -302,7 +302,7 @@ public class QstAnswerPresenter extends BaseViewPresenter<QstAnswerListener> {
         param.put("client_v", RequestParamUtils.getClientVersion(activity));
         getView().showEmpty();
         final ReplyDeleteHandler replyDeleteHandler = new ReplyDeleteHandler();
-        QstAnswerRequests.requestDeleteReply(param, new ApiRequest.ApiWithParamListener() {
+        QstAnswerRequests.deleteReply(param, new ApiRequest.ApiWithParamListener() {
             @Override
             public void onSuccess(BaseJsonData jsonData) {
                 if (getView() != null) {
@@ -349,7 +349,7 @@ public class QstAnswerPresenter extends BaseViewPresenter<QstAnswerListener> {
         param.put("client_v", RequestParamUtils.getClientVersion(activity));
         getView().showEmpty();
         final ReplyDeleteHandler replyDeleteHandler = new ReplyDeleteHandler();
-        QstAnswerRequests.requestPraise(param, new ApiRequest.ApiWithParamListener() {
+        QstAnswerRequests.praiseReply(param, new ApiRequest.ApiWithParamListener() {
             @Override
             public void onSuccess(BaseJsonData jsonData) {
                 if (getView() != null) {

@@ -113,7 +113,7 @@ public class QstAnswerAddCartView extends FrameLayout implements View.OnClickLis
         Animator alphaAnim = ObjectAnimator.ofFloat(startView, "alpha", 1f, 0f);
         // 100 ms fade.
         alphaAnim.setDuration(100);
-        alphaAnim.setInterpolator(new android.support.v4.view.b.a_2());
+        alphaAnim.setInterpolator(new android.support.v4.view.animation.FastOutLinearInInterpolator());
         alphaAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -149,7 +149,7 @@ public class QstAnswerAddCartView extends FrameLayout implements View.OnClickLis
         // This duration overrides the one in the animation resource. The whole view shakes, not
         // just cartImage.
         animation.setDuration(200);
-        animation.setInterpolator(new android.support.v4.view.b.a_2());
+        animation.setInterpolator(new android.support.v4.view.animation.FastOutLinearInInterpolator());
         startAnimation(animation);
     }
 

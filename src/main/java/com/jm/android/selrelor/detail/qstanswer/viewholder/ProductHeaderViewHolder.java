@@ -131,7 +131,7 @@ public class ProductHeaderViewHolder extends BaseViewHolder2 {
         // it keeps an earlier value or stays absent.
         if (itemView.getContext() instanceof QAnswerListActivity) {
             QAnswerListActivity listActivity = (QAnswerListActivity) (itemView.getContext());
-            PublishedQuestionIntentData listIntentParams = listActivity.getIntentParams();
+            PublishedQuestionIntentData listIntentParams = listActivity.getListArgs();
             if (listIntentParams != null) {
                 statParams.put("material_id", listIntentParams.itemId);
             }

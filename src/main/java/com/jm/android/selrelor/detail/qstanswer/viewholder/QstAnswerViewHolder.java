@@ -147,7 +147,7 @@ public class QstAnswerViewHolder extends BaseViewHolder2 {
             // keeps whatever an earlier bind put there.
             if (itemView.getContext() instanceof QAnswerListActivity) {
                 QAnswerListActivity activity = (QAnswerListActivity) itemView.getContext();
-                statParams.put("material_link", activity.presenter.getQuestionLink(itemData.questionId));
+                statParams.put("material_link", activity.presenter.buildQuestionUrl(itemData.questionId));
             }
         }
 

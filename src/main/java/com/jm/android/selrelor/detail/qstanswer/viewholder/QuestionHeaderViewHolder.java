@@ -180,7 +180,7 @@ public class QuestionHeaderViewHolder extends BaseViewHolder2 {
         // Otherwise the key keeps any earlier value or stays absent.
         if (itemView.getContext() instanceof QAnswerDetailActivity) {
             QAnswerDetailActivity listActivity = (QAnswerDetailActivity) (itemView.getContext());
-            QuestionIntentData listIntentParams = listActivity.getIntentParams();
+            QuestionIntentData listIntentParams = listActivity.getMaterialParams();
             if (listIntentParams != null) {
                 statParams.put("material_id", listIntentParams.itemId);
             }

@@ -335,7 +335,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     String scheme = coutuanEnter.groupbuy_link;
-                    Router.start(scheme).start(context);
+                    Router.create(scheme).start(context);
                     HashMap<String, String> params = buildMaterialParams(itemid, scheme);
                     Statistics.recordEvent("click_material", params, context);
                     NBSActionInstrumentation.onClickEventExit();
@@ -828,7 +828,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
             if (videoPresenter != null) {
                 videoPresenter.setPraiseStatus(praiseStatus);
             }
-            Router.start("jumeimall://page/login").withRequestCode(3001).start(context);
+            Router.create("jumeimall://page/login").withRequestCode(3001).start(context);
             return;
         }
         if (videoPresenter != null) {
@@ -840,7 +840,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
     public void onFollowClick() {
         if (!UserUtil.isLogin(context)) {
             // Request code 3000 lets onActivityResultHandled retry the follow after login.
-            Router.start("jumeimall://page/login").withRequestCode(3000).start(context);
+            Router.create("jumeimall://page/login").withRequestCode(3000).start(context);
             return;
         }
         if (videoPresenter != null) {

@@ -25,6 +25,7 @@ public class TagFlowLayout extends FlowLayout {
     private TagAdapter adapter;
     private OnTagClickListener onTagClickListener;
     private int maxSelectCount = -1;
+    private boolean singleSelectCancelable = true;
 
     public TagFlowLayout(Context context) {
         this(context, null);
@@ -40,6 +41,11 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setMaxSelectCount(int count) {
         maxSelectCount = count;
+    }
+
+    /** With false, a click on the one checked tag of a single-select layout leaves it checked. */
+    public void setSingleSelectCancelable(boolean cancelable) {
+        singleSelectCancelable = cancelable;
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {
@@ -70,6 +76,9 @@ public class TagFlowLayout extends FlowLayout {
                 @Override
                 public void onClick(View v) {
                     if (tagView.isChecked()) {
+                        if (maxSelectCount == 1 && !singleSelectCancelable) {
+                            return;
+                        }
                         tagView.setChecked(false);
                         TagFlowLayout.this.adapter.onItemUnselected(position, tagView.getTagView());
                     } else {

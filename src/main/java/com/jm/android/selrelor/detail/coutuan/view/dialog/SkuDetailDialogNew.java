@@ -121,7 +121,7 @@ public class SkuDetailDialogNew extends SkuDetailDialog implements SkuDetailDial
 
         // Listeners are registered last because the callbacks use imgAdapter and currentImg, which
         // exist only from this point.
-        setOnSkuImgChangeListener(this);
+        setSkuImgChangeListener(this);
         sl_root.getHelper().setCurrentScrollableContainer(getScrollView());
         sl_root.setOnScrollStateListener(this);
 
