@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
-import com.jm.android.selrelor.baselib.tools.ShapeUtils;
+import com.jm.android.selrelor.baselib.tools.StoreMultiItemCard;
 import com.jm.android.selrelor.tools.UiUtils;
 
 /**
@@ -102,7 +102,7 @@ public class CapsuleView extends LinearLayout{
         if (measuredHeight <= 0) {
             measuredHeight = UiUtils.dpToPx(15.0F);
         }
-        Drawable rectangleShape = ShapeUtils.createRoundRect(measuredHeight, color);
+        Drawable rectangleShape = StoreMultiItemCard.createRoundedDrawable(measuredHeight, color);
         setBackground(rectangleShape);
     }
 

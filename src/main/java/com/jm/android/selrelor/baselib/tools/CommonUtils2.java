@@ -544,7 +544,7 @@ public class CommonUtils2 {
                 || hasPostureSensor();
     }
 
-    private static boolean hasPostureSensor() {
+    public static boolean hasPostureSensor() {
         return AppContextHolder.getApplicationContext().getPackageManager().hasSystemFeature("com.huawei.hardware.sensor.posture");
     }
 

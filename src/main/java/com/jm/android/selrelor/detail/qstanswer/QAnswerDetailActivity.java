@@ -29,7 +29,7 @@ import com.jm.android.selrelor.detail.qstanswer.util.RequestParamUtils;
 import com.jm.android.selrelor.detail.qstanswer.view.QstAnswerCashDialog;
 import com.jm.android.selrelor.detail.qstanswer.view.QstAnswerListener;
 import com.jm.android.selrelor.detail.qstanswer.view.QstAnswerReplyView;
-import com.jm.android.selrelor.detail.qstanswer.view.ReplyDeletePopupWindow;
+import com.jm.android.selrelor.detail.qstanswer.view.ReplyDeletePopup;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.ToastUtils;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
@@ -179,10 +179,10 @@ public class QAnswerDetailActivity extends SelreLorBaseActivity implements QstAn
         String currentuid = RequestParamUtils.getUserId(mContext);
         // The delete menu opens only for the current user's own answer; other answers get no menu.
         if (currentuid.equals(itemReply.uid)) {
-            ReplyDeletePopupWindow deletePopupWindow = new ReplyDeletePopupWindow(mContext);
-            deletePopupWindow.setReplyPopListener(new ReplyDeletePopupWindow.ReplyPopListener() {
+            ReplyDeletePopup deletePopupWindow = new ReplyDeletePopup(mContext);
+            deletePopupWindow.setOnDeleteListener(new ReplyDeletePopup.OnDeleteListener() {
                 @Override
-                public void onDeleteClick() {
+                public void onDelete() {
                     presenter.deleteReply(itemReply);
                 }
             });

@@ -220,8 +220,8 @@ public class AppMainActivity extends BaseNewHomeActivity
     }
 
     @Override
-    protected void initWindowFormat() {
-        super.initWindowFormat();
+    protected void setWindowTheme() {
+        super.setWindowTheme();
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
     }
 
@@ -445,7 +445,7 @@ public class AppMainActivity extends BaseNewHomeActivity
                 getContext().getContentResolver().registerContentObserver(uri, true, cartCountObserver);
             }
             //获取购物车商品数量
-            int cartNum = CommonUtils2.getCartNum(getContext());
+            int cartNum = com.jm.android.selrelor.baselib.util.CommonUtils2.getShopCartNum(getContext());
             if (cartBadgeView != null) {
                 if (cartNum < 0) {
                     return;
@@ -537,7 +537,7 @@ public class AppMainActivity extends BaseNewHomeActivity
                     Statistics.trackEvent("view_material", map, getContext());
                     final NotificationDialog openNotificationDialog =
                             new NotificationDialog.Builder(getContext()).setCommitText("")
-                                    .setOnConfirmListener(new NotificationDialog.ConfirmListener() {
+                                    .setConfirmListener(new NotificationDialog.ConfirmListener() {
                                         @Override
                                         public void onConfirm() {
                                             Map<String, String> map = new HashMap<>();
@@ -546,7 +546,7 @@ public class AppMainActivity extends BaseNewHomeActivity
 
                                             NotificationUtils.openNotificationSettings(AppMainActivity.this);
                                         }
-                                    }).setCancelText("").setOnCancelListener(new NotificationDialog.CancelListener() {
+                                    }).setCancelText("").setCancelListener(new NotificationDialog.CancelListener() {
                                         @Override
                                         public void onCancel() {
                                             Map<String, String> map = new HashMap<>();
@@ -620,7 +620,7 @@ public class AppMainActivity extends BaseNewHomeActivity
         super.onPause();
 
         if(homeFragment != null){
-            homeFragment.onHostPause();
+            homeFragment.dismissFestivalAnim();
         }
 
         resumed = false;
@@ -735,7 +735,7 @@ public class AppMainActivity extends BaseNewHomeActivity
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             //获取购物车商品数量
-            int cartNum = CommonUtils2.getCartNum(getContext());
+            int cartNum = com.jm.android.selrelor.baselib.util.CommonUtils2.getShopCartNum(getContext());
             if (cartBadgeView != null) {
                 cartBadgeView.a(cartNum);
             }
@@ -789,7 +789,7 @@ public class AppMainActivity extends BaseNewHomeActivity
 						+ "" + push_msgtype
                         + ", jobid ==" + jobId + ", isNewIntent(是否来自 onNewIntent,否则是启动App 后的统计)==" + isNewIntent);
 
-                String regId = PushManager2.getInstance().getRegId(push_type);
+                String regId = PushManager2.getInstance().getRegIdByType(push_type);
                 if (TextUtils.isEmpty(uniqid)) {
                     if (pushUrl.contains("uniqid")) {
                         try {
@@ -811,7 +811,7 @@ public class AppMainActivity extends BaseNewHomeActivity
                 }
 
 
-                PushNotificationHelper.statPushClick(AppMainActivity.class, this.mContext, push_type, uniqid, pushUrl, des, push_msgtype, attachment, regId, jobId, timestamp,"");
+                PushNotificationHelper.reportPushClickDelayed(AppMainActivity.class, this.mContext, push_type, uniqid, pushUrl, des, push_msgtype, attachment, regId, jobId, timestamp,"");
 
                 if (isNewIntent) {
                     LogManager.getInstance().logDebug(push_tag, "开始执行通知的跳转逻辑，pushUrl: " + pushUrl);
@@ -871,9 +871,9 @@ public class AppMainActivity extends BaseNewHomeActivity
         super.onConfigurationChanged(configuration);
         LogManager.getInstance().logDebug(tag, "configuration.screenHeightDp:" + configuration.screenHeightDp + ", configuration.screenWidthDp" + configuration.screenWidthDp);
         LogManager.getInstance().logDebug(tag, "Build.MANUFACTURER = " + Build.MANUFACTURER + ", Build.MODEL = " + Build.MODEL);
-        if (CommonUtils2.isMateXs()) {
+        if (CommonUtils2.isHuaweiDevice()) {
             if (homeFragment != null) {
-                homeFragment.onScreenSizeChanged();
+                homeFragment.reloadCurrentTab();
             }
             if (shopCartFragment != null) {
                 shopCartFragment.refreshAdapter();

@@ -40,7 +40,7 @@ import com.jm.android.selrelor.usercenter.util.Action1;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.component.shortvideo.cache.VideoCacheHelper;
 import com.selrelor.list.common.title.HomeHeaderLayout;
-import com.selrelor.protocol.event.DismissSocialHotLiveDotEvent;
+import com.jm.android.selrelor.social.index.event.DismissSocialHotLiveDotEvent;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;

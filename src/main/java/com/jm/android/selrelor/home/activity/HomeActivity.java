@@ -43,7 +43,7 @@ import com.jm.android.jumeisdk.SdkLogger;
 import com.jm.component.shortvideo.manager.ShortVideoManager;
 import com.selrelor.addcart.action.AddCartManager;
 import com.selrelor.list.common.title.HomeHeaderLayout;
-import com.selrelor.protocol.event.DismissSocialHotLiveDotEvent;
+import com.jm.android.selrelor.social.index.event.DismissSocialHotLiveDotEvent;
 import com.selrelor.uiwidget.FloatTabBar;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.baselib.tools.Md5Util;
+import com.jm.android.selrelor.crypto.Md5Util;
 import com.jm.android.selrelor.baselib.tools.PrefsChangeDispatcher;
 import com.jm.android.jumeisdk.LogManager;
 

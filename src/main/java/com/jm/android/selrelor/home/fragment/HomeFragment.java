@@ -31,11 +31,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.overlay.RunningEnvironment;
-import com.bumptech.glide.c_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.bumptech.glide.f_2;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
@@ -336,7 +334,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(31f), DensityUtils.dpToPx(31f));
                             layoutParams.rightMargin = DensityUtils.dpToPx(15f);
                             iv_right_btn.setLayoutParams(layoutParams);
-                            ((f_2) c_2.b(getContext()).a(AppConfig.phoneNumber).i()).a(iv_right_btn);
+                            Glide.with(getContext()).load(AppConfig.phoneNumber).centerInside().into(iv_right_btn);
                             searchLayout.addView(iv_right_btn, searchLayout.getChildCount());
                             Map<String, String> topTabParams = new HashMap<>();
                             topTabParams.put("material_name", "home_right_btn");
@@ -590,7 +588,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
         mNavigateTabView.setViewPager(mViewPager);
         // Needs tabAdapter to be set already. showCardList assigns it before calling this method.
         notifyPageSelected(0);
-        mNavigateTabView.setOnPageChangeListener(new ViewPager.e() {
+        mNavigateTabView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -1051,7 +1049,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
     }
 
     private void loadTopBackgroundImage() {
-        ((f_2) c_2.a(this).a(AppConfig.weiboUid).b(R.drawable.home_top_bg)).a(iv_home_top_bg);
+        Glide.with(this).load(AppConfig.weiboUid).error(R.drawable.home_top_bg).into(iv_home_top_bg);
     }
 
     private void updateNavigatorStyle() {
@@ -1268,12 +1266,12 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
 
             @Override
             public void onFail() {
-                ToolsHelper.log("JM_BOOT", "coutuan remind onFail");
+                ToolsHelper.d("JM_BOOT", "coutuan remind onFail");
             }
 
             @Override
             public void onError() {
-                ToolsHelper.log("JM_BOOT", "coutuan remind onError");
+                ToolsHelper.d("JM_BOOT", "coutuan remind onError");
             }
         }, HomeCardApi.HomeApiType.TYPE_COUTUAN_PROCEEDING, proceedingHandler, false);
     }

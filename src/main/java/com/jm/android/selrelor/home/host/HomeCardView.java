@@ -15,6 +15,9 @@ public interface HomeCardView extends HomePageView {
 
     CardBaseActivity.ActivityType getActivityType();
 
+    /** The bottom tab (home, sell...) this host shows. */
+    String getPosition();
+
     void onReset();
 
     View getHeaderView();

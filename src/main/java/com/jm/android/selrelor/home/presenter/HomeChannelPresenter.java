@@ -323,7 +323,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         if (activity == null)
             return;
 
-        String currentPosition = activity.getCurrentPosition();
+        String currentPosition = activity.getPosition();
         HomeFeedView view = getView();
         if (view == null)
             return;
@@ -679,7 +679,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
             cardAdapter.resetState();
         }
         if (forRefresh) {
-            String currentPosition = activity.getCurrentPosition();
+            String currentPosition = activity.getPosition();
             boolean shouldRefreshAdCommon = HomeFragmentPresenter.shouldRefresh(currentPosition);
             // When the common ad should refresh, cards are not reloaded. The float view is hidden
             // and message 227 ends the refresh.

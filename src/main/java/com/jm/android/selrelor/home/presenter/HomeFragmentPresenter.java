@@ -987,7 +987,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
                 String pageValue = null; // pageValue是从外部传进来的
                 boolean isFromOutSide = false;
                 if ((activityIntent != null) && (getHomeActivity() != null)) {
-                    positionName = getHomeActivity().getPositionName();
+                    positionName = getHomeActivity().getPosition();
                     pageValue = activityIntent
                             .getStringExtra("pageValue");
                 }

@@ -90,7 +90,7 @@ import com.jm.android.owl.core.Utils.CommonUtils;
 import com.jm.android.owl.core.entity.OwlStateChangListener;
 import com.jm.android.sasdk.track.SensorsTracker;
 import com.selrelor.h5.container.manager.antihijack.AntiHijackManager;
-import com.selrelor.protocol.event.DismissSocialHotLiveDotEvent;
+import com.jm.android.selrelor.social.index.event.DismissSocialHotLiveDotEvent;
 import com.selrelor.usercenter.component.activities.mine.MineFragment;
 import com.selrelor.usercenter.component.activities.setting.SaleAlertHelper;
 import com.albetor.sdk.proxy.Proxy;

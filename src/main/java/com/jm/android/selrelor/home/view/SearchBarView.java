@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.controls.IntentManager;
 import com.jm.android.selrelor.statistics.Statistics;
-import com.jm.android.selrelor.tools.SizeUtils;
+import com.jm.android.selrelor.tools.DensityUtils;
 
 /**
  * Search bar card built in code. buildLayout must run before setCardData, because setCardData
@@ -68,7 +68,7 @@ public class SearchBarView extends RelativeLayout {
         }
         //设置上边距
         if (showTopDevide) {
-            setPadding(0, SizeUtils.dpToPx(10), 0, 0);
+            setPadding(0, DensityUtils.dpToPx(10), 0, 0);
         }
     }
 
@@ -80,14 +80,14 @@ public class SearchBarView extends RelativeLayout {
         RelativeLayout contentLayout = new RelativeLayout(context);
         // The card band is fixed at 48dp. The 25dp input sits at its bottom with a 10dp bottom
         // margin, which leaves 48 - 25 - 10 = 13dp above it.
-        RelativeLayout.LayoutParams contenParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, SizeUtils.dpToPx(48));
+        RelativeLayout.LayoutParams contenParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(48));
         contentLayout.setBackgroundColor(Color.parseColor("#ffffff"));
         addView(contentLayout, contenParam);
 
         RelativeLayout searchEditLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams searchParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, SizeUtils.dpToPx(25));
+        RelativeLayout.LayoutParams searchParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(25));
         searchParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        searchParam.setMargins(SizeUtils.dpToPx(10), 0, SizeUtils.dpToPx((float)13.3), SizeUtils.dpToPx(10));
+        searchParam.setMargins(DensityUtils.dpToPx(10), 0, DensityUtils.dpToPx((float)13.3), DensityUtils.dpToPx(10));
         searchEditLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.search_input));
         contentLayout.addView(searchEditLayout, searchParam);
 
@@ -95,8 +95,8 @@ public class SearchBarView extends RelativeLayout {
         // Ids are required so the text view can be placed RIGHT_OF the icon and LEFT_OF the delete
         // view.
         searchIcon.setId(R.id.card_search_icon);
-        RelativeLayout.LayoutParams iconParam = new RelativeLayout.LayoutParams(SizeUtils.dpToPx(16), SizeUtils.dpToPx(16));
-        iconParam.setMargins(SizeUtils.dpToPx((float)3.3), 0, 0, SizeUtils.dpToPx(5));
+        RelativeLayout.LayoutParams iconParam = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(16), DensityUtils.dpToPx(16));
+        iconParam.setMargins(DensityUtils.dpToPx((float)3.3), 0, 0, DensityUtils.dpToPx(5));
         iconParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         iconParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         searchIcon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.search_edit_icon));
@@ -104,8 +104,8 @@ public class SearchBarView extends RelativeLayout {
 
         TextView searchDelete = new TextView(context);
         searchDelete.setId(R.id.card_search_delete);
-        RelativeLayout.LayoutParams deleteParam = new RelativeLayout.LayoutParams(SizeUtils.dpToPx(16), SizeUtils.dpToPx(16));
-        deleteParam.setMargins(0, 0, SizeUtils.dpToPx((float)3.3), SizeUtils.dpToPx(5));
+        RelativeLayout.LayoutParams deleteParam = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(16), DensityUtils.dpToPx(16));
+        deleteParam.setMargins(0, 0, DensityUtils.dpToPx((float)3.3), DensityUtils.dpToPx(5));
         deleteParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         deleteParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         searchDelete.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.search_delete));
@@ -113,7 +113,7 @@ public class SearchBarView extends RelativeLayout {
 
         TextView searchEdit = new TextView(context);
         RelativeLayout.LayoutParams editParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        editParam.setMargins(SizeUtils.dpToPx(10), 0, SizeUtils.dpToPx(3), SizeUtils.dpToPx(5));
+        editParam.setMargins(DensityUtils.dpToPx(10), 0, DensityUtils.dpToPx(3), DensityUtils.dpToPx(5));
         // The text fills only the span between the icon and the delete view, and is inset by its
         // own 10dp and 3dp margins.
         editParam.addRule(RelativeLayout.LEFT_OF, searchDelete.getId());
