@@ -10,6 +10,9 @@ public class MallConfig extends com.jm.android.selrelor.baselib.tools.DefaultExt
     public static SelreLorMallHandler mallHandler = new SelreLorMallHandler();
     
     public static String defaultCode = "1";
+
+    /** Grid columns of the mall lists, chosen from the screen width at start (SplashPresenter). */
+    public static int spanCount = 12;
     
 
 

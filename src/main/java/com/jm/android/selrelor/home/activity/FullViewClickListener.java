@@ -21,7 +21,7 @@ class FullViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (activity.mFullView != null) {
-            activity.mFullView.close();
+            activity.mFullView.setVisibility(View.GONE);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoaderHelper;
+import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.abtest.TabBarAbTest;
 import com.jm.android.selrelor.baselib.router.UrlRouter;
@@ -109,9 +109,9 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
      */
     @Override
     public int setLayoutId() {
-        if (!ImageLoaderHelper.getInstance().isInitialized()) {
-            ImageLoaderHelper.getInstance().init(this.getApplication());
-            ImageLoaderHelper.getInstance().warmUp();
+        if (!ImageLoader.getInstance().isFrescoReady()) {
+            ImageLoader.getInstance().init(this.getApplication());
+            ImageLoader.getInstance().clearDiskCache();
         }
         return R.layout.activity_home;
     }
@@ -541,7 +541,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         if (mFullView != null) {
             mFullView.setOnClickListener(new FullViewClickListener(this));
             mFullView.setVisibility(View.VISIBLE);
-            mFullView.bind(data, this);
+            mFullView.bindNotification(data, this);
         }
     }
 

@@ -28,9 +28,9 @@ public abstract class HomeBaseFragmentActivity extends SelreLorBaseActivity impl
         CrashTracker.onCreate(this);
         super.onCreate(savedInstanceState);
         /* 图片加载器未初始化时先初始化 */
-        if(!ImageLoader.getInstance().isInitialized()){
+        if(!ImageLoader.getInstance().isFrescoReady()){
             ImageLoader.getInstance().init(this.getApplication());
-            ImageLoader.getInstance().start();
+            ImageLoader.getInstance().clearDiskCache();
         }
 
         handleWxMiniScheme();

@@ -74,13 +74,13 @@ public class ViewHolderFactory {
             View searchBarView = View.inflate(context, SearchBarViewHolder.getLayoutId(), null);
             holder = new SearchBarViewHolder(context, searchBarView);
         } else if (type == Card.CARD_TYPE.SET_METRO.ordinal()) {
-            View metroCardView = View.inflate(context, MetroCardViewHolder.b() , null);
+            View metroCardView = View.inflate(context, MetroCardViewHolder.getLayoutId() , null);
             holder = new MetroCardViewHolder(context, metroCardView);
         } else if (type == Card.CARD_TYPE.SET_GROUP.ordinal()
                 || (card != null && card.isSingleTypeMetro())) {
             // Any card flagged isSingleTypeMetro lands here whatever its type, unless an earlier
             // branch already matched that type. A null card skips the flag check.
-            View metroScheduleCardView = View.inflate(context, MetroScheduleCardViewHolder.b(), null);
+            View metroScheduleCardView = View.inflate(context, MetroScheduleCardViewHolder.getLayoutId(), null);
             holder = new MetroScheduleCardViewHolder(context, metroScheduleCardView);
         } else if (type == Card.CARD_TYPE.SET_NEW_METRO.ordinal()) {
             // Unlike the metro branches above, this one reuses the passed view.

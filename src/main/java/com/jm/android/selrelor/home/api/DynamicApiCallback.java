@@ -1,13 +1,13 @@
 package com.jm.android.selrelor.home.api;
 
-import com.jm.android.jmdynamic.callback.LoadCallback;
+import com.jm.android.jmdynamic.callback.JsonEntityCallback;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 
 /**
  * Works like StaticApiCallback for the dynamic request. It uses the MSG_DYNAMIC codes so the merge
  * handler can tell the two sides apart.
  */
-class DynamicApiCallback implements LoadCallback {
+class DynamicApiCallback implements JsonEntityCallback {
     final DynamicApiWrapper owner;
 
     DynamicApiCallback(DynamicApiWrapper owner) {
@@ -15,21 +15,21 @@ class DynamicApiCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadSuccess(String result) {
+    public void onSuccess(String result) {
         SelrelorLogManager.getInstance().info("DynamicApiWrapper", "dynamic接口返回success,s="+result);
         owner.mergeHandler.obtainMessage(
                 MergeResultHandler.MSG_DYNAMIC_SUCCESS, result).sendToTarget();
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onError() {
         SelrelorLogManager.getInstance().info("DynamicApiWrapper", "dynamic接口返回fail");
         owner.mergeHandler.obtainMessage(
                 MergeResultHandler.MSG_DYNAMIC_FAIL).sendToTarget();
     }
 
     @Override
-    public void onLoadError() {
+    public void onFinish() {
         SelrelorLogManager.getInstance().info("DynamicApiWrapper", "dynamic接口返回fail");
         owner.mergeHandler.obtainMessage(
                 MergeResultHandler.MSG_DYNAMIC_ERROR).sendToTarget();

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.jm.android.jmav.util.CommonBase;
+import com.jm.android.sasdk.helper.StatisticsUtils;
 import com.jm.android.jmdynamic.DynamicConfManager;
 import com.jm.android.jmdynamic.TopNavManager;
 import com.jm.android.selrelor.SelreLorApplication;
@@ -54,7 +54,7 @@ public class DynamicApiWrapper {
         manager.initContext(SelreLorApplication.getAppContext());
 
         Map<String, String> newParam = new HashMap<String, String>(4);
-        newParam.put("cpu_type", CommonBase.getCpuType());
+        newParam.put("cpu_type", StatisticsUtils.getCpuAbi());
         newParam.put("platform_v", Build.VERSION.RELEASE);
         newParam.put("model", Build.MODEL);
         newParam.put("client_v", AppConfig.CLIENT_VERSION);
@@ -62,16 +62,16 @@ public class DynamicApiWrapper {
         // An EmptyHandler is set per manager because parsing runs once, on the merged JSON, in
         // MergeResultHandler.
         manager.handleResponse(new EmptyHandler());
-        manager.addListener(new StaticApiCallback(this));
+        manager.addResult(new StaticApiCallback(this));
         SelrelorLogManager.getInstance().info("DynamicApiWrapper", "static接口开始请求");
-        manager.startUpdate();
+        manager.loadData();
 
         DynamicConfManager manager1 = DynamicConfManager.getInstance();
         manager1.initContext(SelreLorApplication.getAppContext());
         manager1.handleResponse(new EmptyHandler());
-        manager1.addListener(new DynamicApiCallback(this));
+        manager1.addResult(new DynamicApiCallback(this));
         SelrelorLogManager.getInstance().info("DynamicApiWrapper", "dynamic接口开始请求");
-        manager1.startUpdate();
+        manager1.loadData();
     }
 
 }

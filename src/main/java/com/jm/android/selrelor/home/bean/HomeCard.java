@@ -422,7 +422,7 @@ public class HomeCard {
                 titleBean.setTypeInt(Card.CARD_TYPE.CALL_ACTIVITY_PAGE_LIST_DEAL.ordinal());
                 titleBean.setFirstInCardList(homeCard.isFirstInCardList());
                 if (bean != null) {
-                    titleBean.setNav(bean.getNav());
+                    titleBean.setPreShowObject(bean.getNav());
                 }
                 results.add(titleBean);
             }
@@ -448,7 +448,7 @@ public class HomeCard {
                                 homeAdGroupBean.item_id = String.valueOf(System.currentTimeMillis()) + homeAdGroupBean.getPosition();
                                 results.add(homeAdGroupBean);
                             } else if (ActivityPageListDealBean.ItemType.ACTIVITY_LIST == item.getItemType()) {
-                                ActivityListCard dCardBean = new ActivityListCard();
+                                MixItemListCard dCardBean = new MixItemListCard();
                                 if (homeCard != null && homeCard.getCard() != null) {
                                     dCardBean.setCard(homeCard.getCard(), false);
                                 }
@@ -695,7 +695,7 @@ public class HomeCard {
                     ActivityPageListDealBean.Item item = items.get(i);
                     if (item != null) {
                         if (ActivityPageListDealBean.ItemType.ACTIVITY_LIST == item.getItemType()) {
-                            ActivityListCard dCardBean = new ActivityListCard();
+                            MixItemListCard dCardBean = new MixItemListCard();
                             if (homeCard != null && homeCard.getCard() != null) {
                                 dCardBean.setCard(homeCard.getCard(), false);
                             }
@@ -723,7 +723,7 @@ public class HomeCard {
                             results.add(dCardBean);
                         } else if (ActivityPageListDealBean.ItemType.PAGE_LIST == item.getItemType()) {
                             LabelCard pageListCardBean = new LabelCard();
-                            pageListCardBean.setPageListEntity(item.getPageListEntity());
+                            pageListCardBean.setActiveDeals(item.getPageListEntity());
                             if (homeCard != null && homeCard.getCard() != null) {
                                 pageListCardBean.setCard(homeCard.getCard(), false);
                             }

@@ -102,7 +102,7 @@ public class CoutuanRemindFragment extends DialogFragment implements ViewPager.O
             adapter = new ProductPagerAdapter(views);
             viewpager.setAdapter(adapter);
             viewpager.addOnPageChangeListener(this);
-            viewpager.start();
+            viewpager.startAutoSlide();
             addIndicators(views.size());
             btnCtrInvite.setText(bean.mainButton.text);
         }
@@ -178,7 +178,7 @@ public class CoutuanRemindFragment extends DialogFragment implements ViewPager.O
     public void onDestroy() {
         super.onDestroy();
         if (viewpager != null) {
-            viewpager.stop();
+            viewpager.stopAutoSlide();
         }
         releaseProductViews();
     }
@@ -214,9 +214,9 @@ public class CoutuanRemindFragment extends DialogFragment implements ViewPager.O
         // stop() then start() restarts paging timing from the newly selected page; the indicator
         // follows.
         if (viewpager != null) {
-            viewpager.stop();
-            viewpager.start();
-            viewpager.setCurrPosition(position);
+            viewpager.stopAutoSlide();
+            viewpager.startAutoSlide();
+            viewpager.setPosition(position);
             updateIndicator(position);
         }
         NBSActionInstrumentation.onPageSelectedExit();

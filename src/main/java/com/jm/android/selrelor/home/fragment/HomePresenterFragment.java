@@ -5,19 +5,19 @@ import com.jm.android.selrelor.presenter.base.BaseViewPresenter;
 
 public class HomePresenterFragment extends HomeFragment {
     @Override
-    public BaseViewPresenter providePresenter() {
+    public BaseViewPresenter createPresenter() {
         // Created on the first call only; later calls return the same SellPresenter.
-        if (presenter == null) {
-            presenter = new SellPresenter();
+        if (homePresenter == null) {
+            homePresenter = new SellPresenter();
         }
-        return presenter;
+        return homePresenter;
     }
 
     /**
      * Does nothing in this subclass.
      */
     @Override
-    public void refresh() {
+    public void onPullRefresh() {
 
     }
 

@@ -30,7 +30,7 @@ public class SplashFragment extends BaseFragment2 implements HomeTouchableView, 
     private SplashViewContract splashView;
 
     @Override
-    public BaseViewPresenter providePresenter() {
+    public BaseViewPresenter createPresenter() {
         return getPresenter();
     }
 
@@ -61,7 +61,7 @@ public class SplashFragment extends BaseFragment2 implements HomeTouchableView, 
         super.onCreateView(inflater, container, savedInstanceState);
         // When no new view is needed, the earlier rootView is returned and splashView keeps its
         // previous value.
-        if (!needInitView()) {
+        if (!detachRootView()) {
             NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(),
                     "com.jm.android.selrelor.home.fragment.SplashFragment");
             return this.rootView;
@@ -162,7 +162,7 @@ public class SplashFragment extends BaseFragment2 implements HomeTouchableView, 
     }
 
     @Override
-    public SplashViewContract getSplashView() {
+    public SplashViewContract getTouchableView() {
         // Same as returning the field: null until onCreateView has built the view.
         if (splashView != null) {
             return splashView;

@@ -183,7 +183,7 @@ public class TrackParamsBuilder {
      * @param itemData
      * @return
      */
-    public static Map<String,String> toutiaoParams(CallToutiaoViewHolder.NewsItemData itemData){
+    public static Map<String,String> toutiaoParams(CallToutiaoViewHolder.StatisticsItem itemData){
         Map<String, String> result=new HashMap<>();
         // itemData must not be null. Its fields are copied without checks, and material_id takes
         // the item's position field.
@@ -192,7 +192,7 @@ public class TrackParamsBuilder {
         result.put("material_id",itemData.position);
         result.put("material_name",itemData.key);
         result.put("material_link",itemData.imageUrl);
-        result.put("material_page",itemData.pageFlag);
+        result.put("material_page",itemData.currentValues);
         result.put("params",itemData.value);
         return result;
     }
@@ -405,7 +405,7 @@ public class TrackParamsBuilder {
             result.put("material_position",freeActCard.getCard().getId());
             // The link comes from the bean resolved from the card. When resolution yields null,
             // material_link is omitted.
-            CouTuanFreeActBean freeActBean=freeActCard.resolveCardType();
+            CouTuanFreeActBean freeActBean=freeActCard.getFreeAct();
             if (freeActBean!=null)
             result.put("material_link",freeActBean.getUrl());
         }
@@ -426,7 +426,7 @@ public class TrackParamsBuilder {
                 result.put("card_type",couTuanListCard.getType().getTypeText());
             if (couTuanListCard.getCard()!=null)
                 result.put("material_position",couTuanListCard.getCard().getId());
-            CouTuanListBean.CouTuanBean couTuanBean=couTuanListCard.resolveCardType();
+            CouTuanListBean.CouTuanBean couTuanBean=couTuanListCard.getCouTuanBean();
             if (couTuanBean!=null) {
                 result.put("material_id",couTuanBean.getItem_id());
                 result.put("material_name",couTuanBean.getShort_name());
@@ -483,7 +483,7 @@ public class TrackParamsBuilder {
             result.put("material_position",timeLimitBean.cardId);
             // String concatenation converts shelfId whatever its type.
             result.put("material_id",timeLimitBean.shelfId+"");
-            result.put("material_name",timeLimitBean.title);
+            result.put("material_name",timeLimitBean.cardTitle);
             result.put("material_link",timeLimitBean.moreUrl);
 
         }

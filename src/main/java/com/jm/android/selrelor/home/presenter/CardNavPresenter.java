@@ -13,9 +13,9 @@ import com.jm.android.selrelor.home.host.HomePromoView;
 public class CardNavPresenter extends HomeFragmentPresenter {
 
     @Override
-    public void init() {
+    public void initPages() {
         subClassName = "coutuan";
-        super.initPosition(subClassName);
+        super.initPagesFor(subClassName);
         HomePromoView view = getView();
         if (view != null && view instanceof HomeFeedFragment) {
             HomeFeedFragment cardNavFragment = (HomeFeedFragment) view;
@@ -27,7 +27,7 @@ public class CardNavPresenter extends HomeFragmentPresenter {
                 title = args.getString("title");
                 args.getBoolean("showBack", true);
             }
-            cardNavFragment.showTitle(title);
+            cardNavFragment.showCardTitle(title);
         }
     }
 
@@ -38,7 +38,7 @@ public class CardNavPresenter extends HomeFragmentPresenter {
         if (TextUtils.isEmpty(subClassName)) {
             subClassName = "coutuan";
         }
-        super.resumePosition(subClassName);
+        super.resume(subClassName);
     }
 
 

@@ -43,14 +43,14 @@ public class PostCardPresenter extends BaseViewPresenter<HomeLoadView> {
                     @Override
                     public void callFail(BaseJsonData response) {
                         if (!isNullView()) {
-                            getView().showFollowFailed();
+                            getView().onLoadComplete();
                         }
                     }
 
                     @Override
                     public void callError(NetError error) {
                         if (!isNullView()) {
-                            getView().showFollowFailed();
+                            getView().onLoadComplete();
                         }
                     }
                 });
@@ -76,14 +76,14 @@ public class PostCardPresenter extends BaseViewPresenter<HomeLoadView> {
                     @Override
                     public void callFail(BaseJsonData response) {
                         if (!isNullView()) {
-                            getView().showFollowFailed();
+                            getView().onLoadComplete();
                         }
                     }
 
                     @Override
                     public void callError(NetError error) {
                         if (!isNullView()) {
-                            getView().showFollowFailed();
+                            getView().onLoadComplete();
                         }
                     }
                 });

@@ -32,7 +32,7 @@ public class SellPresenter extends HomeFragmentPresenter {
                     // bundle at all.
                     title = bundle.getString("title");
                 }
-                pf.setTitleText(title);
+                pf.showCardTitle(title);
             }
         }
     }
@@ -43,6 +43,6 @@ public class SellPresenter extends HomeFragmentPresenter {
         if (TextUtils.isEmpty(subClassName)) {
             subClassName = "other";
         }
-        super.reportPosition(subClassName);
+        super.resume(subClassName);
     }
 }

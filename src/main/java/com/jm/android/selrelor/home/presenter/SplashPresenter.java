@@ -161,7 +161,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
      * Returns false until startSplash has created the controller.
      */
     private boolean isAdReady() {
-        return adController != null && adController.isAdReady();
+        return adController != null && adController.isKaipingTimeUp();
     }
 
     /**
@@ -343,7 +343,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
         Context context = getContext();
         if (context != null && context.getApplicationContext() != null) {
             context = context.getApplicationContext();
-            AcsPushHelper.registerReceivers(context);
+            AcsPushHelper.init(context);
             AppConfigInit.initConfig(context);
         }
     }
@@ -758,7 +758,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
                                 // retryTotalTime counts 100 ms ticks, so a cover lasting 3 seconds
                                 // gives 3 * 1000 / 100 = 30 ticks, about 3 s. This is recomputed
                                 // on every tick while a cover exists.
-                                retryTotalTime = adController.getCurrentCover().duration * 1000 / 100;
+                                retryTotalTime = adController.getCurrentCover().showTime * 1000 / 100;
                             } else if (adController.isSplashSkipped() && retryTotalTime != 5) {
                                 retryTotalTime = 5;
                                 retryTime = 0;
@@ -947,7 +947,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
         if (activity != null) {
             ToolsBaseWrapper.init(activity.getApplicationContext());
             // 记录最近一天内是否发生过crash
-            ServerUrls.recentlyCrashed = (System.currentTimeMillis() - JMCrashHandler.getLastCrashTime(activity.getApplicationContext())) < (24 * 60 * 60 * 1000);
+            ServerUrls.recentlyCrashed = (System.currentTimeMillis() - JMCrashHandler.getOomTimeStamp(activity.getApplicationContext())) < (24 * 60 * 60 * 1000);
         }
     }
 
@@ -1253,7 +1253,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
                         HomeRefreshManager.getInstance().scheduleNextRefresh();
                         SelreLorPreference.getInstance(SelreLorApplication.appContext).setBottomDataSuccess(true);
                         SettingManager mSharedPreferences = new SettingManager(SelreLorApplication.appContext).useDb(JmSettingConfig.DB_NAME.SELRELOR);
-                        mSharedPreferences.putLong("btn_click_time", handler.btn_click_time);
+                        mSharedPreferences.putString("btn_click_time", handler.btn_click_time);
                         EventBus.getDefault().postSticky(new DynamicInitSuccessEvent());
                         CardBaseActivity.preLoading = false;
 
@@ -1374,7 +1374,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
         AppInitializer.reportInitTime(SelreLorApplication.getAppContext());
 
         // Start time is measured from AppInitializer.initStartTime to now, in milliseconds.
-        Statistics.sendEvent(SelreLorApplication.getAppContext(), "app_start_time", StatisticsParams2.buildAppStartTimeParams(System.currentTimeMillis() - AppInitializer.initStartTime));
+        Statistics.trackSensorsEventWithJson(SelreLorApplication.getAppContext(), "app_start_time", StatisticsParams2.buildAppStartTimeParams(System.currentTimeMillis() - AppInitializer.initStartTime));
         Activity activity = (Activity) getHostContext();
         if(activity != null) {
             // The launch dispatch reads the isLaunch extra, which defaults to false. This method

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.imageloadercompact.CompactImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.bean.HomeCard;
@@ -252,7 +252,7 @@ public class HomeSingleItemCardView extends RelativeLayout {
                     mGoodsNameView.setMaxLinesCustom(2);
                     add_cart_iv_videoCenterNew.setVisibility(INVISIBLE);
                     add_cart_iv_videoCenter.setVisibility(VISIBLE);
-                    CompactImageLoader.getInstance().displayImage(moduleItemData.imageUrl, add_cart_iv_videoCenter);
+                    ImageLoader2.getInstance().displayImage(moduleItemData.imageUrl, add_cart_iv_videoCenter);
                 } else {
                     mGoodsNameView.setMaxLinesCustom(maxLines);
                     add_cart_iv_videoCenter.setVisibility(GONE);
@@ -260,7 +260,7 @@ public class HomeSingleItemCardView extends RelativeLayout {
                 }
                 mAddCardView.setVisibility(GONE);
                 add_cart_iv_videoNew.setVisibility(VISIBLE);
-                CompactImageLoader.getInstance().displayImage(icon, add_cart_iv_videoNew);
+                ImageLoader2.getInstance().displayImage(icon, add_cart_iv_videoNew);
                 add_cart_iv_videoNew.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -284,7 +284,7 @@ public class HomeSingleItemCardView extends RelativeLayout {
                 add_cart_iv_videoCenterNew.setVisibility(GONE);
                 add_cart_iv_videoNew.setVisibility(GONE);
                 mAddCardView.setVisibility(VISIBLE);
-                CompactImageLoader.getInstance().displayImage(icon, mAddCardView);
+                ImageLoader2.getInstance().displayImage(icon, mAddCardView);
                 mAddCardView.setOnClickListener(new OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -856,7 +856,7 @@ public class HomeSingleItemCardView extends RelativeLayout {
             view.setVisibility(VISIBLE);
             // The loader gets the scaled size so that it can decode the image at the displayed
             // dimensions.
-            CompactImageLoader.getInstance().displayImage(smallImg, view, smallWidth, smallHeight);
+            ImageLoader2.getInstance().displayImage(smallImg, view, smallWidth, smallHeight);
         }
         return show;
     }
@@ -878,7 +878,7 @@ public class HomeSingleItemCardView extends RelativeLayout {
                     mGoodsIconView.setLayoutParams(layoutParams);
                 }
                 mGoodsIconView.setVisibility(VISIBLE);
-                CompactImageLoader.getInstance().displayImage(dxImg, mGoodsIconView);
+                ImageLoader2.getInstance().displayImage(dxImg, mGoodsIconView);
             } else if (!TextUtils.isEmpty(singleImg)) {
                 mGoodsIconView.setPlaceholderId(R.drawable.zhanweitu);
                 LayoutParams layoutParams = (LayoutParams) mGoodsIconView.getLayoutParams();
@@ -888,7 +888,7 @@ public class HomeSingleItemCardView extends RelativeLayout {
                     mGoodsIconView.setLayoutParams(layoutParams);
                 }
                 mGoodsIconView.setVisibility(VISIBLE);
-                CompactImageLoader.getInstance().displayImage(singleImg, mGoodsIconView);
+                ImageLoader2.getInstance().displayImage(singleImg, mGoodsIconView);
             } else {
                 // When neither URL is set, only the placeholder changes and the visibility is left
                 // as it was.

@@ -91,7 +91,7 @@ public class SpecialNavigationBar extends LinearLayout {
             }
             navigationItem = createItem(material, i);
             navigationItems.add(navigationItem);
-            widths += navigationItem.getWidth();
+            widths += navigationItem.measureTextWidth();
             material.position = i;
         }
         int screenWidth = ScreenUtils.getScreenWidth(getContext());
@@ -100,7 +100,7 @@ public class SpecialNavigationBar extends LinearLayout {
             float addWidth = ((float) (screenWidth - widths)) / navigationItems.size();
             for (int i = 0; i < navigationItems.size(); i++) {
                 SpecialNavItemHolder navigationItem1 = navigationItems.get(i);
-                navigationItem1.setWidth((int) (navigationItem1.getWidth() + addWidth));
+                navigationItem1.setWidth((int) (navigationItem1.measureTextWidth() + addWidth));
             }
         }
     }

@@ -31,7 +31,7 @@ public class CustomFooterViewHolder extends AbstractCardHolder {
     public void setHomeCard2(HomeCard homeCard) {
         super.setHomeCard2(homeCard);
         // Runs on every bind, after the base class has stored the card.
-        mFooterView.c();
+        mFooterView.onStateRefreshing();
     }
 
     public static int getLayoutId(){

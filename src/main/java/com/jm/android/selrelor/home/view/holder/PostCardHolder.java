@@ -604,7 +604,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
     private void playVideo(final String videoUrl) {
         if (!TextUtils.isEmpty(videoUrl)) {
             LogManager.getInstance().logInfo("PostCardHolder--", itemId + "--startPlay--" + videoUrl);
-            PermissionUtils.requestPermissions(getContext(), com.yanzhenjie.permission.e.f.a_2.k, new Action() {
+            PermissionUtils.requestPermissions(getContext(), com.yanzhenjie.permission.runtime.Permission.Group.STORAGE, new Action() {
                 @Override
                 public void onAction(Object data) {
                     onPermissionsGranted((List<String>) data);
@@ -729,7 +729,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
             if (followed) {
                 presenter.unfollow(userId);
             } else {
-                presenter.follow2(userId);
+                presenter.follow(userId);
             }
             if(card!=null) {
                 Map<String, String> maps = new HashMap<>();
