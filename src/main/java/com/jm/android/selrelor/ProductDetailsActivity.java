@@ -509,7 +509,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             commentListView.restoreState(args);
             // When the bottom bar is shown, the comment list reserves 48 dp at the bottom so the
             // bar does not cover it.
-            if (bottomLayout != null && bottomLayout.shouldHide()) {
+            if (bottomLayout != null && bottomLayout.isHidden()) {
                 mLinComment.setPadding(0, 0, 0, 0);
             } else {
                 mLinComment.setPadding(0, 0, 0, DensityUtils.dpToPx(48f));
@@ -1018,7 +1018,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 }
             }
         });
-        if (mShopInfoView != null && mShopInfoView.isPopupEnabled()) {
+        if (mShopInfoView != null && mShopInfoView.isBubbleShowing()) {
             contentLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -1026,7 +1026,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (mShopInfoView != null) {
-                        mShopInfoView.dismissPopup();
+                        mShopInfoView.dismissBubble();
                     }
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1189,7 +1189,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         }
 
         // A hidden bottom bar also hides the share and favourite buttons in the top layout.
-        if (bottomLayout.shouldHide()) {
+        if (bottomLayout.isHidden()) {
             mLayTopLayout.setShareFavLayoutVisible(false);
             bottomLayout.setVisibility(View.GONE);
         } else {
@@ -1405,7 +1405,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     private void requestAddCart(int tag, String skuStr) {
-        presenter.addToCartWithAction(tag, skuStr, bannerView.getCurrentIndex(), bottomLayout.getCartInfo());
+        presenter.addToCart(tag, skuStr, bannerView.getCurrentPicView(), bottomLayout.getShopcartLayout());
     }
 
     /**
@@ -1503,10 +1503,10 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         if (info != null) {
             mShopInfoView.setVisibility(View.VISIBLE);
             mShopInfoView.setShopInfo(info);
-            mShopInfoView.setOnClickActionListerer(new ShopInfoView.OnShopActionListener() {
+            mShopInfoView.setOnClickActionListerer(new ShopInfoView.ShopActionListener() {
 
                 @Override
-                public void onUrlClick(String url) {
+                public void openShopUrl(String url) {
                     if (!TextUtils.isEmpty(url)) {
                         String new_scheme = URLSchemeEngine.appendFromParams(url, getPageName(), "", "", detailParams.getEagleEyeCrrentPageAttri());
                         URLSchemeEngine.openScheme(activity, new_scheme);
@@ -1514,7 +1514,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 }
 
                 @Override
-                public void onStoreFavClick(String storeId) {
+                public void onFavClick(String storeId) {
                     onShopFavClick();
                 }
 
@@ -1532,7 +1532,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
      * that onActivityResult replays the same action after login.
      */
     private void onShopFavClick() {
-        if (mShopInfoView.isFavorited()) {
+        if (mShopInfoView.isFavShop()) {
             if (UserUtil.isLogin(this)) {
                 presenter.favStore(0);
             } else {
@@ -1564,7 +1564,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             mShopInfoView.setFavState(isFav, msg);
             if (isLogin(this)) {
                 if(!isFav) {
-                    mShopInfoView.showFavTip();
+                    mShopInfoView.showCashBubble();
                 }
             }
         }
@@ -1652,7 +1652,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private CounterPresenter counter;
 
     private void setupTrustView(ProductDetailDynamicBean mDynamicDetailBean) {
-        goodsTrustView.reset();
+        goodsTrustView.clearTrustViews();
         if (mDynamicDetailBean != null && mDynamicDetailBean.entity != null) {
             goodsTrustView.setTrust(mDynamicDetailBean.entity);
         }
@@ -1875,7 +1875,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     private void addRelateDealToCart() {
-        presenter.addRelateDealToCart(bannerView.getCurrentIndex(), bottomLayout.getCartInfo());
+        presenter.addRelateDealToCart(bannerView.getCurrentPicView(), bottomLayout.getShopcartLayout());
     }
 
     @Override
@@ -2081,7 +2081,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private void showSoldoutRecom(ArrayList<ActiveDealsEntity> list) {
         // Sold-out recommendations show only when there are items, the bean enables them, and the
         // bottom buy bar is visible.
-        if (list != null && list.size() > 0 && dynamicBean != null && dynamicBean.isRecomSoldout && !bottomLayout.shouldHide()) {
+        if (list != null && list.size() > 0 && dynamicBean != null && dynamicBean.isRecomSoldout && !bottomLayout.isHidden()) {
             if (soldoutRecomView == null) {
                 View view = vsSoldoutRecomView.inflate();
                 soldoutRecomView = (ProductSoldoutRecomView) view.findViewById(R.id.soldout_recom);
@@ -2581,7 +2581,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             });
             share.showAtLocation(mScrollViewContainer);
         }
-        mLayTopLayout.onShareShown();
+        mLayTopLayout.stopShareAnim();
         Statistics.trackEventWithParams(activity, "详情页", "产品分享", "商品类型", goodsType.getTypeName());
     }
 
@@ -2992,8 +2992,8 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             if (shortVideoView != null) {
                 shortVideoView.dismiss();
             }
-            if (soldoutRecomView != null && soldoutRecomView.isPopupShowing()) {
-                soldoutRecomView.hidePopup();
+            if (soldoutRecomView != null && soldoutRecomView.isExpanded()) {
+                soldoutRecomView.collapse();
             } else if (mLayTopLayout.getCurrentTabType() == 1) {
                 // 如果全屏视频，不处理返回键
                 boolean isFullScreen = false;
@@ -3091,7 +3091,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     public void drawShopCarNum() {
         // The count is read on the calling thread, and only the view update is posted to the UI
         // thread.
-        final int num = CommonUtils2.getCartCount((Context) this);
+        final int num = com.jm.android.selrelor.baselib.util.CommonUtils2.getShopCartNum((Context) this);
         runOnUiThread(new Runnable() {
 
             @Override
@@ -3175,7 +3175,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private boolean isFirstGuideShown() {
         boolean flag = false;
         if (mProductDetailCoreInfoView != null && dynamicBean.isTaxDesc) {
-            SettingManager pref = new SettingManager(this).setDbName(JmSettingConfig.DB_NAME.USER);
+            SettingManager pref = new SettingManager(this).useDb(JmSettingConfig.DB_NAME.USER);
             if (!"2".equals(dynamicBean.getIsShowValueOfGoods())) {
                 String lastValueOfGoods = pref.getString("is_value_of_goods", "");
                 if (!lastValueOfGoods.equals(dynamicBean.getIsShowValueOfGoods())) {

@@ -187,7 +187,7 @@ public class HomeCardAdapter extends com.jm.android.selrelor.home.view.holder.Ho
         } else if (viewType == HomeCard.TYPE.SINGLE_ITEM_1.getTypeInt()) {
             view = inflater.inflate(SingleItemViewHolder2.getLayoutId(), null);
         } else if (viewType == HomeCard.TYPE.MIXED_ROW.getTypeInt()) {
-            view = inflater.inflate(MixedRowViewHolder.onItemClick(), parent, false);
+            view = inflater.inflate(MixedRowViewHolder.getLayoutResId(), parent, false);
         } else if (viewType == HomeCard.TYPE.MULTI_ITEM.getTypeInt()) {
             view = inflater.inflate(MultiItemViewHolder.getLayoutId(), null);
         } else if (viewType == HomeCard.TYPE.STORE_MULTI_ITEM.getTypeInt()) {
@@ -605,7 +605,7 @@ public class HomeCardAdapter extends com.jm.android.selrelor.home.view.holder.Ho
         super.onViewAttachedToWindow(holder);
         LogManager.getInstance().logInfo(TAG, "onViewAttachedToWindow方法调用了:" + holder.getClass().getSimpleName() + ",holder=" + holder);
         if (holder != null) {
-            holder.onViewAttached();
+            holder.onBind();
         }
     }
 
@@ -617,7 +617,7 @@ public class HomeCardAdapter extends com.jm.android.selrelor.home.view.holder.Ho
         super.onViewDetachedFromWindow(holder);
         LogManager.getInstance().logInfo(TAG, "onViewDetachedFromWindow方法调用了:" + holder.getClass().getSimpleName() + ",holder=" + holder);
         if (holder != null) {
-            holder.onViewDetached();
+            holder.onRecycle();
         }
         // Cancelling the cycle and dropping the holder here means resumeMetroCards never restarts
         // a holder that is off screen. bindHolder adds it again when it is rebound.

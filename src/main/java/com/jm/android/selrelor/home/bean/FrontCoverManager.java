@@ -446,7 +446,7 @@ public class FrontCoverManager {
             String dir = CacheDirUtils.getDownloadPath(appContext, null);
             String fileName = FileMd5Util.getMd5(currentCover.image) + CacheDirUtils.getFileSuffix(currentCover.image);
             // Without a directory or file name there is nothing to play.
-            if (ToolsDefault.hasEmpty(new String[]{dir, fileName})) {
+            if (TextUtils.isEmpty(dir) || TextUtils.isEmpty(fileName)) {
                 setKaipingTimeUp(true);
                 return;
             }

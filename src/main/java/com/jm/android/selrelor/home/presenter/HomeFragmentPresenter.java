@@ -1480,7 +1480,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
                 @Override
                 public void run() {
                     if (activity != null && !activity.isFinishing() && messageHandler != null) {
-                        LogManager.sendCrashLogs(activity, JMCrashHandler.crashLogTag, "fatal");
+                        LogManager.sendCrashLogs(activity, JMCrashHandler.crashLogDir, "fatal");
                     }
                 }
             };

@@ -620,7 +620,7 @@ public class CallActivityListATitleView extends RelativeLayout {
             // The divider on the live view is shown only for the first item.
             boolean showDivider = isFirst;
             // The live view receives the opposite of isClassic.
-            liveTitleView.bindData(entity, showDivider, cardid, currentValue, holderPosition, !isClassic, cardType);
+            liveTitleView.bindItem(entity, showDivider, cardid, currentValue, holderPosition, !isClassic, cardType);
         }
     }
 

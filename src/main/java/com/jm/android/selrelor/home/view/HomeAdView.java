@@ -181,7 +181,7 @@ public class HomeAdView extends RelativeLayout {
         if (adHandler.mAdHomeSocialBottom != null) {
             List<JumpableImage> ads = adHandler.mAdHomeSocialBottom.getAdbertisments();
             if (ads != null && ads.size() > 0 && ads.get(0) != null) {
-                CountPreferences.init(activity);
+                CountPreferences.getInstance(activity);
                 // Slot 2 shows only while the stored count for the first ad's id is under its
                 // show_times. bindAd adds one to that count on each bind.
                 if (CountPreferences.isUnderLimit(ads.get(0).ad_id, ads.get(0).show_times)) {
@@ -206,7 +206,7 @@ public class HomeAdView extends RelativeLayout {
                 homeFragment.showHomePageNotification(adHandler.homePageNotification);
             }
         } else if(homeFragment != null) {
-                homeFragment.hideHomePageNotification();
+                homeFragment.hideFullView();
         }
     }
 
@@ -264,7 +264,7 @@ public class HomeAdView extends RelativeLayout {
         Glide.with(activity).load(ad.img).into(botomAdImageView);
 
         // Each bind counts as one impression, including repeat binds on every loadAds.
-        CountPreferences.init(activity);
+        CountPreferences.getInstance(activity);
         CountPreferences.increment(ad.ad_id);
 
         bottomLayoutGroup.setOnClickListener(new View.OnClickListener() {

@@ -200,7 +200,7 @@ public class HomeCashCouponView extends RelativeLayout {
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 if (!TextUtils.isEmpty(url)) {
-                    URLSchemeEngine.openUrl(activity, url);
+                    URLSchemeEngine.openScheme(activity, url);
 
                     Statistics.trackEvent(CashCouponStats.cardType,
                             CashCouponStats.footerClickParams(url), activity);
@@ -338,7 +338,7 @@ public class HomeCashCouponView extends RelativeLayout {
                         if (!TextUtils.isEmpty(url)) {
                             Context context = contextRef.get();
                             if (context != null) {
-                                URLSchemeEngine.openUrl(context, url);
+                                URLSchemeEngine.openScheme(context, url);
 
                                 Map<String, String> params = CashCouponStats.cardParams(promoCard);
                                 Statistics.trackEvent(

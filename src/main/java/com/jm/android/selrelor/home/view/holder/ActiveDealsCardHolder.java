@@ -1051,7 +1051,7 @@ public class ActiveDealsCardHolder extends AbstractCardHolder implements View.On
             // The holder's context must be a SelreLorBaseActivity, or this cast throws.
             SelreLorBaseActivity activity = (SelreLorBaseActivity) mContext;
             activity.dispatchJumpableImageClickEvent(this.jump,
-                    Statistics.createAdParams("今日团购", Statistics.AdType.CARD));
+                    Statistics.buildAdInfo("今日团购", Statistics.AdType.CARD));
 
             String label = "cardId=" + this.cardId;
             Statistics.sendEagleEyeEvent("click_more", "home", System.currentTimeMillis(), label, "");

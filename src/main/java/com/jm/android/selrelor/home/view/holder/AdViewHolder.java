@@ -24,6 +24,7 @@ import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.jm.android.selrelor.home.service.CancelRecommendService;
 import com.jm.android.selrelor.home.stats.StatisticLinks;
 import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.material.TrackParamsBuilder;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.KeyboardUtils;
 
@@ -127,7 +128,7 @@ public class AdViewHolder extends AbstractCardHolder {
                         Router.create(link).start(contextRef2.get());
                         if (homeCard != null && homeCard instanceof ImageCard2) {
                             ImageCard2 adCardBean = (ImageCard2) homeCard;
-                            Map<String, String> params = StatisticsParams2.buildCardParams(homeCard, adCardBean.getImage(), sourceTag);
+                            Map<String, String> params = TrackParamsBuilder.imageItemParams(homeCard, adCardBean.getImage(), sourceTag);
                             Statistics.trackClickEvent("click_material", params, contextRef2.get());
 
                             final String mzUrl = StatisticLinks.getClickLink(adCardBean.getImage());
@@ -214,7 +215,7 @@ public class AdViewHolder extends AbstractCardHolder {
                     // during the delay.
                     if (adCard != null && homeCard instanceof ImageCard2 && contextRef2.get() != null) {
                         ImageCard2 adCardBean = (ImageCard2) homeCard;
-                        Map<String, String> params = StatisticsParams2.buildCardParams(homeCard, adCardBean.getImage(), sourceTag);
+                        Map<String, String> params = TrackParamsBuilder.imageItemParams(homeCard, adCardBean.getImage(), sourceTag);
                         Statistics.trackViewEvent("view_material", params, contextRef2.get());
 
                         String mzUrl = StatisticLinks.getExposureLink(adCardBean.getImage());

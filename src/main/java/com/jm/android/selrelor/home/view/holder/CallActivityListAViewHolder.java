@@ -148,11 +148,11 @@ public class CallActivityListAViewHolder extends AbstractCardHolder {
                     // The position is saved only once scrolling settles, not on every frame.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         int position = layoutManager.findFirstVisibleItemPosition();
-                        aCardBean.setScrollPosition(position);
+                        aCardBean.setScrollX(position);
                     }
                 }
             });
-            mProductWrapperScrollView.scrollToPosition(aCardBean.getScrollPosition());
+            mProductWrapperScrollView.scrollToPosition(aCardBean.getScrollX());
 
             // delay load
             handler.postDelayed(new Runnable() {
@@ -185,7 +185,7 @@ public class CallActivityListAViewHolder extends AbstractCardHolder {
                         if (products != null) {
                             for (int i = 0; i < products.size(); i++) {
                                 ActiveDealsEntity product = products.get(i);
-                                Map<String, String> params = StatisticsParams2.buildProductParams(product, cardBean, sourceTag);
+                                Map<String, String> params = StatisticsParams2.buildActivityProductParams(product, cardBean, sourceTag);
                                 Statistics.trackViewEvent("view_material", params, activity);
                             }
                         }
