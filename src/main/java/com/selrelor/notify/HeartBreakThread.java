@@ -1,6 +1,7 @@
 package com.selrelor.notify;
 
-import com.jm.android.selrelor.tools.cb;
+import com.jm.android.selrelor.tools.LogUtil;
+import com.melvirex.socket.StreamWriter;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -21,7 +22,7 @@ public class HeartBreakThread implements Runnable {
 	private int mInterval = 30 * 1000;
 	public void setInterval(int interval){
 		mInterval = interval;
-		cb.a(TAG, "setInterval:"+interval);
+		LogUtil.log(TAG, "setInterval:"+interval);
 	}
 	public HeartBreakThread(Socket socket, StateCallback callback) {
 		this.request = socket;
@@ -29,7 +30,7 @@ public class HeartBreakThread implements Runnable {
 	}
 	@Override
 	public void run() {
-		cb.a(TAG, "HeartBreaking start. thread:" + Thread.currentThread().getName());
+		LogUtil.log(TAG, "HeartBreaking start. thread:" + Thread.currentThread().getName());
 		while (isKeepAlive) {
 			try {
 				// Frame: big-endian short length 4, which counts the header itself, then short
@@ -42,26 +43,26 @@ public class HeartBreakThread implements Runnable {
 				// Sleeping before writing delays the first heartbeat by one interval; a new
 				// interval applies on the next pass.
 				Thread.sleep(mInterval);
-				SocketUtil.writeByte2Stream(outBytes, request.getOutputStream());
+				StreamWriter.writeBytes(outBytes, request.getOutputStream());
 			} catch (IOException e) {
 				e.printStackTrace();
 				if (mCallback != null) {
 					mCallback.setState(false);
 				}
-				cb.a(TAG, "IOException:" + e.toString() + ",thread" + Thread.currentThread().getName());
+				LogUtil.log(TAG, "IOException:" + e.toString() + ",thread" + Thread.currentThread().getName());
 			} catch (InterruptedException e) {
 				e.printStackTrace();
-				cb.a(TAG, "InterruptedException:" + e.toString() + ",thread" + Thread.currentThread().getName());
+				LogUtil.log(TAG, "InterruptedException:" + e.toString() + ",thread" + Thread.currentThread().getName());
 			} catch (Exception e) {
-				cb.a(TAG, e.toString());
+				LogUtil.log(TAG, e.toString());
 				if (mCallback != null) {
 					mCallback.setState(false);
 				}
 				e.printStackTrace();
-				cb.a(TAG, "Exception:" + e.toString() + ",thread" + Thread.currentThread().getName());
+				LogUtil.log(TAG, "Exception:" + e.toString() + ",thread" + Thread.currentThread().getName());
 			}
 		}
-		cb.a(TAG, "HeartBreaking end. thread:" + Thread.currentThread().getName());
+		LogUtil.log(TAG, "HeartBreaking end. thread:" + Thread.currentThread().getName());
 	}
 
 	public Socket getRequest() {
@@ -77,7 +78,7 @@ public class HeartBreakThread implements Runnable {
 	}
 
 	public void setKeepAlive(boolean isKeepAlive) {
-		cb.a(TAG, "setKeeplive:"+isKeepAlive);
+		LogUtil.log(TAG, "setKeeplive:"+isKeepAlive);
 		this.isKeepAlive = isKeepAlive;
 	}
 }

@@ -3,7 +3,7 @@ package com.selrelor.notify;
 import android.content.Intent;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.jm.android.jmav.util.n;
+import com.jm.android.selrelor.tools.LogUtil;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.selrelor.Notify;
 
@@ -11,21 +11,21 @@ public class MsgPbParser implements PbParser {
 	Notify.NotifyMsgCount mData;
 	@Override
 	public void onParse(short type, byte[] data) {
-		n.a(RequestThread.TAG, "type:"+type);
+		LogUtil.log(RequestThread.TAG, "type:"+type);
 		if (type == ProtocolType.NotifyMsgCount && data != null) {
 			try {
 				mData = Notify.NotifyMsgCount.parseFrom(data);
 				if (mData != null) {
-					n.a(RequestThread.TAG, "Notify.NotifyMsgCount"+mData.toString());
+					LogUtil.log(RequestThread.TAG, "Notify.NotifyMsgCount"+mData.toString());
 					// The broadcast carries no data from the parsed message.
 					Intent intent = new Intent();
 					intent.setAction("message_pull");
-					SelreLorApplication.a.sendBroadcast(intent);
+					SelreLorApplication.appContext.sendBroadcast(intent);
 				} else {
-					n.a(RequestThread.TAG, "PbPaser failed, type:" + type);
+					LogUtil.log(RequestThread.TAG, "PbPaser failed, type:" + type);
 				}
 			} catch (InvalidProtocolBufferException e) {
-				n.a(RequestThread.TAG, "InvalidProtocolBufferException:" + e.toString());
+				LogUtil.log(RequestThread.TAG, "InvalidProtocolBufferException:" + e.toString());
 				e.printStackTrace();
 			}
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.jm.android.selrelor.tools.LogUtil;
+import com.melvirex.socket.MessageReader;
 import com.selrelor.Notify;
 
 import java.io.IOException;
@@ -117,8 +118,8 @@ public class RequestThread implements Runnable, StateCallback {
             OutputStream outputStream = socket.getOutputStream();
             InputStream inputStream = socket.getInputStream();
             outputStream.write(indexData);
-            ByteBuffer buffer = ByteUtil.readPacket(inputStream, (short) 1030);
-            // readPacket returns the whole frame, so the 4 header bytes are skipped.
+            ByteBuffer buffer = MessageReader.readFrameOfType(inputStream, (short) 1030);
+            // readFrameOfType returns the whole frame, so the 4 header bytes are skipped.
             temp = new byte[buffer.limit() - 4];
             buffer.position(4);
             buffer.get(temp);
@@ -204,7 +205,7 @@ public class RequestThread implements Runnable, StateCallback {
             outputStream.write(requestData);
 
             ///////////////////////////////////////////////////////////////////////Notify协议
-            ByteBuffer buffer2 = ByteUtil.readPacket(inputStream, (short) 1026);
+            ByteBuffer buffer2 = MessageReader.readFrameOfType(inputStream, (short) 1026);
             byte[] temp1 = new byte[buffer2.limit() - 4];
             buffer2.position(4);
             buffer2.get(temp1);
@@ -225,7 +226,7 @@ public class RequestThread implements Runnable, StateCallback {
                 // cleanup below runs only for a non-OK subscribe result.
                 while (true) {
                     LogUtil.log(TAG, "tcp waiting,thread:" + Thread.currentThread().getName());
-                    ByteBuffer buffer1 = ByteUtil.readPacket(inputStream);
+                    ByteBuffer buffer1 = MessageReader.readFrame(inputStream);
 
                     short length = buffer1.getShort();
                     short type = buffer1.getShort();

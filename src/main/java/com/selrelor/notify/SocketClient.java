@@ -10,16 +10,15 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.jmav.net.RequestCallback;
+import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.social.api.SocialApi;
 import com.jm.android.selrelor.social.bean.PushParamRsp;
 import com.jm.android.selrelor.tools.LogUtil;
-import com.jm.android.jumeisdk.UiMessageHandler;
-import com.jm.android.jumeisdk.request.ActiveRequestItem;
-import com.jm.android.jumeisdk.request.RequestError;
-import com.jm.android.jumeisdk.request.RequestResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 
 import java.util.concurrent.ExecutorService;
@@ -34,7 +33,7 @@ public class SocketClient implements Handler.Callback {
     private static ExecutorService mFixedThreadPool = Executors.newCachedThreadPool();
     private RequestThread mScoketThread = null;
     private HandlerThread mHandlerThread = null;
-    private UiMessageHandler mHandler = null;
+    private Handler mHandler = null;
     private static final int MSG_CHECH_ALIVE = 1;//链接检测
     private static final int CHECK_INTERVAL = 3 * 60 * 1000;
     public static volatile int sPushParamRetry = 0;//token获取重试次数
@@ -128,10 +127,10 @@ public class SocketClient implements Handler.Callback {
         ExecutorService fixedThreadPool = Executors.newCachedThreadPool();
         //开启消息队列
         mHandlerThread.start();
-        mHandler = new UiMessageHandler(mHandlerThread.getLooper(), this);
+        mHandler = new Handler(mHandlerThread.getLooper(), this);
 
         fixedThreadPool.execute(mScoketThread);
-        mHandler.scheduleMessage(MSG_CHECH_ALIVE, CHECK_INTERVAL);
+        mHandler.sendEmptyMessageDelayed(MSG_CHECH_ALIVE, CHECK_INTERVAL);
     }
 
     /**
@@ -174,7 +173,7 @@ public class SocketClient implements Handler.Callback {
                 checkPushLink();
                 // Rescheduling itself makes the check repeat every 3 minutes until destroy quits
                 // the looper.
-                mHandler.scheduleMessage(MSG_CHECH_ALIVE, CHECK_INTERVAL);
+                mHandler.sendEmptyMessageDelayed(MSG_CHECH_ALIVE, CHECK_INTERVAL);
                 break;
         }
 
@@ -203,13 +202,13 @@ public class SocketClient implements Handler.Callback {
         if (SelreLorApplication.appContext == null) {
             return;
         }
-        SocialApi.requestPushParam(SelreLorApplication.appContext, new RequestCallback() {
+        SocialApi.requestPushParam(SelreLorApplication.appContext, new RspRequestListener() {
             @Override
-            public void onSuccess(RequestResponse response) {
+            public void onSuccess(RequestResult response) {
                 super.onSuccess(response);
                 // A successful response resets the retry budget.
                 sPushParamRetry = 0;
-                ActiveRequestItem request = response.getRequestItem().getResponseHandler();
+                BaseJsonData request = response.getRequestParams().getDefaultJsonData();
                 if (request instanceof FastJsonCommonHandler) {
                     FastJsonCommonHandler requestItem = (FastJsonCommonHandler) request;
                     if (requestItem.getData() instanceof PushParamRsp) {
@@ -240,7 +239,7 @@ public class SocketClient implements Handler.Callback {
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onError(JMNewError error) {
                 super.onError(error);
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
@@ -253,7 +252,7 @@ public class SocketClient implements Handler.Callback {
             }
 
             @Override
-            public void onFailed(RequestResponse response) {
+            public void onFailed(RequestResult response) {
                 super.onFailed(response);
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 

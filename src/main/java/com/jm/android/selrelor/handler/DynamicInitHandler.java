@@ -782,7 +782,7 @@ public class DynamicInitHandler extends BaseJsonData {
                 JSONObject box = video_conf.optJSONObject("box");
                 AppConfig.homeTabCode = box.optString("url");
                 AppConfig.tabBarAbCache = box.optString("img");
-                AppConfig.tabBarEnabled = box.optInt("status") == 1;
+                AppConfig.redEnvStyleSwitch = box.optInt("status") == 1;
             }
             if (video_conf.has("redEnvelope")) {
                 JSONObject rednvelope = video_conf.optJSONObject("redEnvelope");
@@ -812,7 +812,7 @@ public class DynamicInitHandler extends BaseJsonData {
 
                     AppConfig.pushEnabled = rednvelopeNew.optInt("is_show_newuser") == 1;
                     AppConfig.videoEnabled = rednvelopeNew.optInt("is_show_login") == 1;
-                    AppConfig.showRed = rednvelopeNew.optInt("is_show_red") == 1;
+                    AppConfig.redBagProgressSwitch = rednvelopeNew.optInt("is_show_red") == 1;
                     AppConfig.appChannel = rednvelopeNew.optString("video_red_bubble");
                     AppConfig.deviceToken = rednvelopeNew.optString("video_login_bubble");
                     AppConfig.userAgent = rednvelopeNew.optString("video_hand_img");

@@ -19,12 +19,12 @@ public final class RNNotificationReceiver extends BroadcastReceiver {
     public static Intent createNotificationIntent(ReadableMap params, String action) {
         Intent alarmIntent = null;
         if (null != params && !TextUtils.isEmpty(action)) {
-            int identifier = ReactParamUtils.getInt(params, "identifier");
-            String title = ReactParamUtils.getString(params, "title");
-            String message = ReactParamUtils.getString(params, "message");
-            String url = ReactParamUtils.getString(params, "url");
-            boolean playSound = ReactParamUtils.getBoolean(params, "playSound");
-            boolean autoClear = ReactParamUtils.getBoolean(params, "autoClear");
+            int identifier = ReactMapUtils.getInt(params, "identifier");
+            String title = ReactMapUtils.getString(params, "title");
+            String message = ReactMapUtils.getString(params, "message");
+            String url = ReactMapUtils.getString(params, "url");
+            boolean playSound = ReactMapUtils.getBoolean(params, "playSound");
+            boolean autoClear = ReactMapUtils.getBoolean(params, "autoClear");
 
             alarmIntent = new Intent(action);
 

@@ -134,7 +134,7 @@ public class FloatVideoWindow {
     layoutParams.height = height;
 
     videoView = new VideoItemView(context);
-    videoView.setFloatWindowMode(true);
+    videoView.setPreviewMode(true);
     videoView.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
 
 
@@ -146,19 +146,19 @@ public class FloatVideoWindow {
       @Override
       public void start() {
         Log.i(TAG, "start: ");
-        videoView.startPlay();
+        videoView.onRefresh();
       }
 
       @Override
       public void pause() {
         Log.i(TAG, "pause: ");
-        videoView.pausePlay();
+        videoView.onPause();
       }
 
       @Override
       public void stop() {
         Log.i(TAG, "stop: ");
-        videoView.stopPlay();
+        videoView.onComplete();
       }
     };
   }

@@ -161,6 +161,21 @@ public class AppConfig {
 
     public static boolean guideShown;
 
+    /**
+     * 红包倒计时秒数（video_conf.redEnvelopeNew.surplus_time）
+     */
+    public static int launchCount;
+
+    /**
+     * 红包进度是否显示（video_conf.redEnvelopeNew.is_show_red）
+     */
+    public static boolean redBagProgressSwitch;
+
+    /**
+     * 红包封面样式开关（video_conf.box.status）
+     */
+    public static boolean redEnvStyleSwitch;
+
     public static boolean splashShown;
 
     public static boolean forceUpdate;

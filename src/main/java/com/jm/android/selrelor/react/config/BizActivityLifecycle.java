@@ -87,7 +87,7 @@ public class BizActivityLifecycle implements IActivityLifecycle {
             SelreLorApplication selrelor = SelreLorApplication.getInstance();
             if (selrelor != null) {
                 SdkLogManager.getInstance().logInfo("ReactNativeTag.BizActivityLifecycle", "onHostActivityResult: WEIBO_REQ_CODE");
-                SinaWeiboUtil.getInstance(selrelor.getApplication().getApplicationContext()).authCallBack(requestCode, resultCode, data);
+                SinaWeiboUtil.getInstance(selrelor.getApplicationContext()).authCallBack(requestCode, resultCode, data);
             }
         }
     }

@@ -23,14 +23,14 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableNativeMap;
 import com.facebook.react.bridge.WritableMap;
 import com.jm.android.selrelor.SelreLorBaseActivity;
-import com.jm.android.selrelor.baselib.statistics.StatisticsReporter;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.handler.CommonShareParser;
-import com.jm.android.selrelor.react.ReactParamUtils;
+import com.jm.android.selrelor.react.ReactMapUtils;
 import com.jm.android.selrelor.react.RNNotificationReceiver;
-import com.jm.android.jumeisdk.CookieUtil;
-import com.jm.android.jumeisdk.SelreLorLogger;
+import com.jm.android.jumeisdk.HttpCookieManager;
+import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
-import com.jm.android.jumeisdk.settings.JmSettingStore;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.selrelor.share.Share;
 import com.selrelor.share.entity.ShareInfo;
 import com.selrelor.ui.app.SelreLorAlertDialog;
@@ -83,7 +83,7 @@ public class BizBridgeModule extends RnBridgeModule {
             @Override
             public void run() {
                 if (null != mContext && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(key)) {
-                    JmSettingStore JmSettings = new JmSettingStore(mContext).selectDb(JmSettingConfig.DB_NAME.SELRELOR);
+                    SettingManager JmSettings = new SettingManager(mContext).useDb(JmSettingConfig.DB_NAME.SELRELOR);
                     JmSettings.putString(key, value);
                 }
 
@@ -98,7 +98,7 @@ public class BizBridgeModule extends RnBridgeModule {
             @Override
             public void run() {
                 if (null != mContext && !TextUtils.isEmpty(key)) {
-                    JmSettingStore JmSettings = new JmSettingStore(mContext).selectDb(JmSettingConfig.DB_NAME.SELRELOR);
+                    SettingManager JmSettings = new SettingManager(mContext).useDb(JmSettingConfig.DB_NAME.SELRELOR);
                     String value = JmSettings.getString(key, "");
 
                     if (null != promise) {
@@ -123,7 +123,7 @@ public class BizBridgeModule extends RnBridgeModule {
             @Override
             public void run() {
                 if (null != mContext) {
-                    Map<String, String> headers = CookieUtil.getCookies(mContext);
+                    Map<String, String> headers = HttpCookieManager.getCookies(mContext);
                     WritableMap cookiesMap = Arguments.createMap();
                     Set<String> keys = headers.keySet();
                     for (String key : keys) {
@@ -186,8 +186,8 @@ public class BizBridgeModule extends RnBridgeModule {
                             ReadableNativeMap readableNativeMap = (ReadableNativeMap) eventDataMap;
                             HashMap<String, Object> hashMap = readableNativeMap.toHashMap();
 
-                            Map<String, String> params = ReactParamUtils.convertParams(hashMap);
-                            StatisticsReporter.onEvent(eventName, params, getReactApplicationContext());
+                            Map<String, String> params = ReactMapUtils.toStringMap(hashMap);
+                            AnalyticsTracker.trackSensorsEvent(eventName, params, getReactApplicationContext());
 
                             promise.resolve("success");
                         }
@@ -234,33 +234,33 @@ public class BizBridgeModule extends RnBridgeModule {
                             RnActivityDelegate delegate = rnActivity.getDelegate();
 
                             if (delegate == null) {
-                                SelreLorLogger.getInstance().log("ReactNativeTag.RnBridgeModule", "share ->>> delegate is null");
+                                Logger.getInstance().log("ReactNativeTag.RnBridgeModule", "share ->>> delegate is null");
                                 promise.resolve("false");
                                 return;
                             }
 
                             View rootView = delegate.getRootView();
                             if (rootView == null) {
-                                SelreLorLogger.getInstance().log("ReactNativeTag.RnBridgeModule", "share ->>> rootView is null");
+                                Logger.getInstance().log("ReactNativeTag.RnBridgeModule", "share ->>> rootView is null");
                                 promise.resolve("false");
                                 return;
                             }
 
-                            String type = ReactParamUtils.getString(sharedInfo, "type");
-                            String description = ReactParamUtils.getString(sharedInfo, "description");
-                            String title = ReactParamUtils.getString(sharedInfo, "title");
-                            String url = ReactParamUtils.getString(sharedInfo, "url");
-                            String imageUri = ReactParamUtils.getString(sharedInfo, "imageUri");
-                            String shareInfoJson = ReactParamUtils.getString(sharedInfo, "shareInfoJson");
+                            String type = ReactMapUtils.getString(sharedInfo, "type");
+                            String description = ReactMapUtils.getString(sharedInfo, "description");
+                            String title = ReactMapUtils.getString(sharedInfo, "title");
+                            String url = ReactMapUtils.getString(sharedInfo, "url");
+                            String imageUri = ReactMapUtils.getString(sharedInfo, "imageUri");
+                            String shareInfoJson = ReactMapUtils.getString(sharedInfo, "shareInfoJson");
                             ShareInfo info;
                             switch (type) {
                                 case "product":
                                     if (!TextUtils.isEmpty(shareInfoJson)) {
                                         JSONArray jsonArray = NBSJSONArrayInstrumentation.init(shareInfoJson);
-                                        List<ShareInfo> shareInfos = CommonShareParser.parse(jsonArray);
+                                        List<ShareInfo> shareInfos = CommonShareParser.parseShareList(jsonArray);
                                         new Share(activity, shareInfos).showAtLocation(rootView);
                                     } else {
-                                        SelreLorLogger.getInstance().log("ReactNativeTag.RnBridgeModule", "share ->>> type: product shareInfoJson is null");
+                                        Logger.getInstance().log("ReactNativeTag.RnBridgeModule", "share ->>> type: product shareInfoJson is null");
                                         promise.resolve("false");
                                     }
                                     break;
@@ -392,8 +392,8 @@ public class BizBridgeModule extends RnBridgeModule {
             public void run() {
 
                 if (null != notificationManager && null != mContext) {
-                    long timeInMillis = ReactParamUtils.getInt(params, "notifyAt") * 1000L;
-                    int identifier = ReactParamUtils.getInt(params, "identifier");
+                    long timeInMillis = ReactMapUtils.getInt(params, "notifyAt") * 1000L;
+                    int identifier = ReactMapUtils.getInt(params, "identifier");
                     long nowTimeInMillis = System.currentTimeMillis();
 
                     if (nowTimeInMillis > timeInMillis) {

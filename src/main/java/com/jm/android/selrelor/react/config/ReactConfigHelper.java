@@ -16,7 +16,7 @@ public class ReactConfigHelper {
     public static BizConfig createBizConfig() {
         BizConfig bizConfig = new BizConfig.Build()
 
-                .setApplication(SelreLorApplication.getInstance().getApplication())
+                .setApplication(SelreLorApplication.getInstance())
 
                 .setContext(SelreLorApplication.getAppContext())
 
@@ -40,7 +40,7 @@ public class ReactConfigHelper {
 
                 .setActivityLifecycle(new BizActivityLifecycle())
 
-                .setBridgeModule(new BizBridgeModule(new ReactApplicationContext(SelreLorApplication.getInstance().getApplication())))
+                .setBridgeModule(new BizBridgeModule(new ReactApplicationContext(SelreLorApplication.getInstance())))
 
                 .build();
 

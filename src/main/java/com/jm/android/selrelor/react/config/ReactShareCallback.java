@@ -33,7 +33,7 @@ public class ReactShareCallback implements IShareCallBack {
                 ReactMainActivity reactActivity = (ReactMainActivity) activity;
                 RnActivityDelegate delegate = reactActivity.getDelegate();
                 if (delegate != null && delegate.getRootView() != null) {
-                    List<ShareInfo> list = CommonShareParser.parseShareInfo(NBSJSONArrayInstrumentation.init(shareInfoJson));
+                    List<ShareInfo> list = CommonShareParser.parseShareList(NBSJSONArrayInstrumentation.init(shareInfoJson));
                     Share share = new Share(activity, list);
                     share.showAtLocation(delegate.getRootView());
                 }

@@ -34,7 +34,7 @@ import com.jm.android.selrelor.social.common.SocialConstants;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.social.dialog.taglist.TagListDialog;
 import com.jm.android.selrelor.social.toast.ToastUtils;
-import com.jm.android.selrelor.social.utils.WeiboShare;
+import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.selrelor.tools.ToastTools;
 import com.jm.android.selrelor.tools.UiUtils;
 import com.jm.android.selrelor.tools.DensityUtils;
@@ -153,18 +153,18 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
                 // When the agreement is enabled in config, publishing needs the box ticked, and
                 // otherwise the configured tip is shown. agreementChecked starts true, so the user
                 // is blocked only after unticking it.
-                if (AppConfig.publishConfig.agreement.enable == 1) {
+                if (AppConfig.publishConfig.videoPublishPage.status == 1) {
                     if (agreementChecked) {
                         publish();
                     } else {
-                        ToastUtils.showText(AppConfig.publishConfig.agreement.tip);
+                        ToastUtils.showText(AppConfig.publishConfig.videoPublishPage.msg);
                     }
                 } else {
                     publish();
                 }
                 break;
             case R.id.social_video_btn_agreement:
-                Router.create(AppConfig.publishConfig.agreement.url).start(this);
+                Router.create(AppConfig.publishConfig.videoPublishPage.url).start(this);
                 break;
             case R.id.social_label_btn:
                 showTagDialog();
@@ -373,8 +373,8 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
         weiboLayout = findViewById(R.id.ll_weibo);
 
 
-        if (!TextUtils.isEmpty(AppConfig.publishConfig.agreement.title)) {
-            agreementButton.setText(AppConfig.publishConfig.agreement.title);
+        if (!TextUtils.isEmpty(AppConfig.publishConfig.videoPublishPage.title)) {
+            agreementButton.setText(AppConfig.publishConfig.videoPublishPage.title);
         }
         clearAddressView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -408,7 +408,7 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
                         }
                         mMajorImgPath = originalMajorImgPath;
                         Picasso.with(mContext).load(new File(mMajorImgPath)).config(SocialConstants.bitmapConfig)
-                                .a(SocialConstants.maxImageSize, SocialConstants.maxImageSize).into(majorImage);
+                                .resize(SocialConstants.maxImageSize, SocialConstants.maxImageSize).into(majorImage);
                         majorImgPopup.dismiss();
                         break;
                     case R.id.pop_2:
@@ -462,7 +462,7 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
         super.onResume();
         // The agreement row is set up on every resume, so it follows the current config value.
         // When it is disabled, the tick state is not checked at submit.
-        if (AppConfig.publishConfig.agreement.enable == 1) {
+        if (AppConfig.publishConfig.videoPublishPage.status == 1) {
             agreementLayout.setVisibility(View.VISIBLE);
             agreementImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -499,7 +499,7 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
         // With sync on, navigation and finish() happen only in onResult. The init callback only
         // cancels the progress dialog, so the screen stays open until authorization reports back.
         if (entity.isWeiboSync){
-            WeiboShare.getInstance(mContext).authorize(new WeiboListener() {
+            SinaWeiboUtil.getInstance(mContext).auth(new WeiboListener() {
                 @Override
                 public void init(boolean isInitSuccess) {
                     cancelProgressDialog();
@@ -566,10 +566,10 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This check must stay ahead of the RESULT_OK test. WeiboShare is then given its result
+        // This check must stay ahead of the RESULT_OK test. SinaWeiboUtil is then given its result
         // whatever resultCode came back, and that code is never handled by the branches below.
         if (requestCode == 32973){
-            WeiboShare.getInstance(this).onActivityResult(requestCode, resultCode, data);
+            SinaWeiboUtil.getInstance(this).authCallBack(requestCode, resultCode, data);
         }else if (resultCode == RESULT_OK) {
             if (requestCode == locationRequestCode && data != null) {
                 poiItem = data.getParcelableExtra("poiItem");
@@ -605,7 +605,7 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
                         // and an empty result leaves the cover as it was.
                         mMajorImgPath = tempTag;
                         Picasso.with(mContext).load(new File(mMajorImgPath)).config(SocialConstants.bitmapConfig)
-                                .a(SocialConstants.maxImageSize, SocialConstants.maxImageSize).into(majorImage);
+                                .resize(SocialConstants.maxImageSize, SocialConstants.maxImageSize).into(majorImage);
                     }
 
                 }

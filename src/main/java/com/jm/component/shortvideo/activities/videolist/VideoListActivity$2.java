@@ -31,7 +31,7 @@ class VideoListActivity$2
       if (this$0.videoListFragment.getCurrentVideoView() != null)
       {
         this$0.videoListFragment.getCurrentVideoView().setShouldPauseWhenPrepared(false);
-        this$0.videoListFragment.getCurrentVideoView().resumePlay();
+        this$0.videoListFragment.getCurrentVideoView().onPlay();
       }
       return;
     }
@@ -40,7 +40,7 @@ class VideoListActivity$2
       // Marks the current video to stay paused once prepared, so it does not start during the
       // swipe.
       this$0.videoListFragment.getCurrentVideoView().setShouldPauseWhenPrepared(true);
-      this$0.videoListFragment.getCurrentVideoView().pausePlay();
+      this$0.videoListFragment.getCurrentVideoView().onPause();
     }
   }
 }

@@ -189,7 +189,7 @@ public class VideoListActivity extends SwipeBackActivity implements SwipeRefresh
             // newest extras.
             setIntent(intent);
             if (videoListFragment.getCurrentVideoView() != null) {
-                videoListFragment.getCurrentVideoView().onNewIntent();
+                videoListFragment.getCurrentVideoView().onLike();
             }
 
         }
@@ -292,7 +292,7 @@ public class VideoListActivity extends SwipeBackActivity implements SwipeRefresh
         }
         try {
             if (videoListFragment != null && videoListFragment.getCurrentVideoView() != null) {
-                videoListFragment.getCurrentVideoView().refreshState();
+                videoListFragment.getCurrentVideoView().onFollow();
             }
         } catch (Exception e) {
         }
@@ -367,7 +367,7 @@ public class VideoListActivity extends SwipeBackActivity implements SwipeRefresh
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        if (videoListFragment.getItemCount2() == 0) {
+                        if (videoListFragment.getItemCount() == 0) {
                             finish();
                         }
                     }

@@ -98,7 +98,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     if (position < videos.size() - 1) {
       nextItem = videos.get(position + 1);
     }
-    itemView.bindDataWithNext(videos.get(position), nextItem, position, this);
+    itemView.bindData(videos.get(position), nextItem, position, this);
     if (listener != null && videos != null && videos.get(position) != null) {
       listener.onVoteChanged(videos.get(position).buttonsInfo, false);
     }

@@ -43,7 +43,7 @@ import com.jm.android.selrelor.baselib.mvp.selrelor.TagHolder;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
-import com.jm.android.selrelor.baselib.tools.PreferenceHelper;
+import com.jm.android.selrelor.baselib.tools.PrefsChangeDispatcher;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.baselib.tools.StatusBarUtils;
 import com.jm.android.selrelor.baselib.tools.UserUtil;
@@ -436,7 +436,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
 
         }
         voteParam = null;
-        Glide.with(AppContextHolder.getApplicationContext()).a();
+        Glide.get(AppContextHolder.getApplicationContext()).clearMemory();
         // Static references are cleared so they no longer point at this fragment after destroy.
         sActiveFragmentTag = null;
         VideoItemView.activeHandler = null;
@@ -594,7 +594,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
 
                 VideoDetail videoDetail = videoAdapter.getVideo(newPosition);
                 if (videoDetail != null) {
-                    showEmptyOrErrorView(videoDetail.buttonsInfo,false);
+                    onVoteChanged(videoDetail.buttonsInfo, false);
                     loadCoverImage(videoDetail, ScreenUtils.getScreenWidth(), -1);
                     showInterceptPage(videoDetail);
                 }
@@ -756,10 +756,10 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
     public void updateSoundButton() {
         if (mVideoImgSound != null) {
             // Mute mode forces the button switch to 0, which hides the button.
-            if (ConfigFlags.muteMode) {
-                AppConfig.soundButtonSwitch = 0;
+            if (ConfigFlags.enabled) {
+                AppConfig.uploadCount = 0;
             }
-            if (AppConfig.soundButtonSwitch == 1) {
+            if (AppConfig.uploadCount == 1) {
                 mVideoImgSound.setVisibility(View.VISIBLE);
                 if (AppConfig.retryTimes == 1) {
                     mVideoImgSound.setImageResource(R.drawable.video_sound_state);
@@ -815,7 +815,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
         if (dataFrom == 5) {
             networkReceiver = null;
         }
-        videoAdapter.setDataFrom(dataFrom);
+        videoAdapter.setFromType(dataFrom);
         if (videoList != null && videoList.size() > 0) {
             showVideos(videoList, extraParams.get("EXTRA_PARAM"), hasNext, false, false, null);
             mListView.scrollToPage(dataPosition, false);
@@ -2019,7 +2019,7 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
     }
 
     public void showGuideIfNeeded() {
-        PreferenceHelper.getInstance(getContext()).getPreferences().getBoolean("video_show_guide", true);
+        PrefsChangeDispatcher.getInstance(getContext()).getPrefs().getBoolean("video_show_guide", true);
         // the guide is currently disabled regardless of the stored flag
         boolean showGuide = false;
         if (showGuide) {
@@ -2073,8 +2073,8 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
     }
 
     @Override
-    public void showPhysicalValueText(PhysicalValueTextData response) {
-        getRedNewHolder().setPhysicalValueText(response);
+    public void showPhysicalValue(PhysicalValueTextData response) {
+        getRedNewHolder().setPhysicalValue(response);
     }
 
     @Override

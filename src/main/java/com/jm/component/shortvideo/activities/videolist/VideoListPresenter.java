@@ -502,7 +502,7 @@ public class VideoListPresenter extends UserCenterBasePresenter<VideoListView> {
 
                     }
                 })
-                .execute();
+                .request();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.social.activity.SynWeiboFailActivity;
 import com.jm.android.selrelor.social.bean.VideoSyncInfo;
-import com.jm.android.selrelor.social.utils.WeiboShare;
+import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.selrelor.tools.ToastTools;
 import com.jm.android.jumeisdk.LogManager;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -54,7 +54,7 @@ public class SyncVideoWeiboController {
     public void syncVideo() {
         if (syncInfo != null) {
             ToastTools.showToast(SelreLorApplication.appContext, "正在同步微博");
-            WeiboShare.getInstance(SelreLorApplication.appContext).shareStatus(syncInfo.text, new RequestListener() {
+            SinaWeiboUtil.getInstance(SelreLorApplication.appContext).update(syncInfo.text, "", "", new RequestListener() {
                 @Override
                 public void onComplete(String s) {
                     ToastTools.showToast(SelreLorApplication.appContext, "同步微博完成");

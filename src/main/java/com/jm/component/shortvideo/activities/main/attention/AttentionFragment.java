@@ -257,7 +257,7 @@ public class AttentionFragment extends UserCenterBaseFragment<AttentionPresenter
 
   @Override public void showAttentionList(List<VideoDetail> attentions, List<Tiezi> tiezis, boolean hasNext,
       String lastScore, String emptyText) {
-    getMainController().finishRefresh();
+    getMainController().setRefreshing(false);
     AddCartManager.getChecker().check(getContext()).bindEndView(tabBar);
     if (actionListener != null) {
       actionListener.onLoadingChanged(true);
@@ -491,7 +491,7 @@ public class AttentionFragment extends UserCenterBaseFragment<AttentionPresenter
 
   @Override public void showListStyle(int list_style) {
     listStyle = list_style;
-    getMainController().setListStyle(list_style);
+    getMainController().setLiveShowStyle(list_style);
     tabBar.setVisibility(listStyle == 0 ? View.GONE : View.VISIBLE);
     if (listStyle == 0) {
       recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));

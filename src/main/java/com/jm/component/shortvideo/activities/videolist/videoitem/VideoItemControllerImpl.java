@@ -45,6 +45,9 @@ import com.selrelor.share.entity.ShareInfo;
 import com.selrelor.share.result.ShareResultDetail;
 import com.selrelor.share.result.ShareResultListener;
 import com.selrelor.share.util.ShareUtil;
+import com.selrelor.share.ShareApi;
+import com.selrelor.share.listener.LiveDefaultRequestListener;
+import com.jm.android.jumeisdk.http.ApiResponse;
 import com.selrelor.tiezi.action.follow.Follow;
 import com.selrelor.tiezi.action.follow.FollowManager;
 import com.selrelor.tiezi.data.UserLiveInfo;
@@ -518,7 +521,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
 
                         @Override
                         public void onCommentDeleted() {
-                            view.onResume();
+                            view.onCommentDeleted();
                         }
 
                         @Override
@@ -598,22 +601,14 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
                 Log.i(VideoItemControllerImpl.class.getSimpleName(), "shareComplete([])  分享成功");
                 // The share event (setProgress(2)) is logged only after this call succeeds, not on
                 // every completed share.
-                ShareUtil.shareOneTimeOnAttentionHasListener(videoDetail.id, new ApiListener() {
+                ShareApi.shareOneTimeOnAttention(new LiveDefaultRequestListener() {
 
                     @Override
-                    public void onSuccess() {
-                        view.onRelease();
+                    public void onSuccess(ApiResponse response) {
+                        view.onShareCount();
                         setProgress(2);
                     }
-
-                    @Override
-                    public void onFail() {
-                    }
-
-                    @Override
-                    public void onError() {
-                    }
-                });
+                }, videoDetail.id);
 
             }
 

@@ -1708,7 +1708,7 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
                     // the normal share.
                     if (!AppConfig.forceUpdate && videoShareImage.isScrolling() && !TextUtils.isEmpty(videoShareImage.getCurrentVideoId())) {
                         isShareImage = true;
-                        presenter.attachView(3);
+                        presenter.setProgress(3);
                         videoShareImage.setSoundEnabled(false);
                         Router.create(videoDetail.redEnvPhysicalValueShareUrl).start(getContext());
                     }

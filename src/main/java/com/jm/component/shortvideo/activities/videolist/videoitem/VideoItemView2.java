@@ -2,7 +2,7 @@ package com.jm.component.shortvideo.activities.videolist.videoitem;
 
 import com.jm.android.jmvdplayer.simple.SimpleVideoPlayer;
 import com.jm.component.shortvideo.pojo.VideoDetail;
-import com.jm.component.shortvideo.activities.progress.ProgressListener2;
+import com.jm.component.shortvideo.util.VideoSeekBarHolder;
 import com.jm.android.selrelor.baselib.mvp.ToastView;
 import com.selrelor.tiezi.data.UserLiveInfo;
 
@@ -10,7 +10,7 @@ import com.selrelor.tiezi.data.UserLiveInfo;
  * View side of one video item. Implementers must also show toasts and take progress updates
  * through the two interfaces this one extends.
  */
-public interface VideoItemView2 extends ToastView, ProgressListener2 {
+public interface VideoItemView2 extends ToastView, VideoSeekBarHolder.ProgressListener2 {
     void onRefresh();
 
     void onProgress(long currentVideoPosition);
@@ -33,9 +33,9 @@ public interface VideoItemView2 extends ToastView, ProgressListener2 {
 
     VideoDetail getVideoDetail();
 
-    void onResume();
+    void onCommentDeleted();
 
-    void onRelease();
+    void onShareCount();
 
     int getCurrentPosition();
 

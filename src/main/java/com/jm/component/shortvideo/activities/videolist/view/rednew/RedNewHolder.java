@@ -167,7 +167,7 @@ public class RedNewHolder {
                                                 "点击了气泡,消失");
                                         clipTextView.dismissBubble();
                                         coverEnabled = 0;
-                                        fragment.getCoverView().setVisibility(View.GONE);
+                                        fragment.getMengCengFrame().setVisibility(View.GONE);
                                     }
                                 });
                         trackBubbleEnd();
@@ -186,7 +186,7 @@ public class RedNewHolder {
         this.fragment = videoListFragment;
         this.activity = videoListFragment.getActivity();
 
-        FrameLayout layout1 = videoListFragment.getRedNewContainer();
+        FrameLayout layout1 = videoListFragment.getVideoContainer();
         // Inflated without a root, so the view gets its layout params from the container in
         // addView.
         View view =  LayoutInflater.from(activity).inflate(R.layout.sv_layout_red_new, null);
@@ -303,15 +303,15 @@ public class RedNewHolder {
             coverElapsed = 0;
             clipTextView.dismissBubble();
             handler.sendEmptyMessage(2);
-            fragment.getCoverView().setVisibility(View.VISIBLE);
-            fragment.getCoverView().setOnClickListener(new View.OnClickListener() {
+            fragment.getMengCengFrame().setVisibility(View.VISIBLE);
+            fragment.getMengCengFrame().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LogManager.getInstance().logInfo(TAG,
                             "点击了蒙层,消失");
                     clipTextView.dismissBubble();
                     coverEnabled = 0;
-                    fragment.getCoverView().setVisibility(View.GONE);
+                    fragment.getMengCengFrame().setVisibility(View.GONE);
                 }
             });
         }
