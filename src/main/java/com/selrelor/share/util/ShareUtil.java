@@ -9,7 +9,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.URLUtil;
 
+import com.jm.android.selrelor.baselib.request.ApiBuilder;
+import com.jm.android.selrelor.baselib.request.ApiTool;
 import com.jm.android.selrelor.baselib.request.NetCallback;
+import com.jm.android.selrelor.baselib.request.listener.ApiListener;
+import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.selrelor.baselib.request.NetRequester;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.SelrelorLogManager;
@@ -100,6 +104,18 @@ public class ShareUtil {
 	}
 
 	/** Binds a third-party account (site "wechat", "qq"...) with its open id to the user. */
+	/**
+	 * Counts one share of the show (the same request as ShareApi.shareOneTimeOnAttention) and
+	 * reports the outcome to the listener.
+	 */
+	public static void shareOneTimeOnAttentionHasListener(String showId, ApiListener listener) {
+		Map<String, String> params = new HashMap<>();
+		params.put("show_id", showId);
+		new ApiBuilder(AppConfig.SHOW_API_HOST, "show/api/show/share_count")
+				.setParams(params).setMethodType(ApiTool.MethodType.GET).setListener(listener)
+				.build().execute();
+	}
+
 	public static void bindThirdAccount(Context context, String site, String openId, NetCallback<BaseJsonData> callback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("site_name", site);

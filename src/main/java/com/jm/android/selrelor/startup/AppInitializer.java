@@ -32,7 +32,7 @@ import com.jm.android.selrelor.baselib.tools.WebViewCookieUtil;
 import com.jm.android.selrelor.handler.JMCrashHandler;
 import com.jm.android.selrelor.home.antifraud.LogUtil;
 import com.jm.android.selrelor.home.stats.StatisticsParams2;
-import com.jm.android.selrelor.lifecycle.ActivityHelper;
+import com.jm.android.selrelor.home.background.BackgroundManager;
 import com.jm.android.selrelor.notification.AliveNotificationManager;
 import com.jm.android.selrelor.notification.AliveNotificationService;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
@@ -154,9 +154,8 @@ public class AppInitializer {
                 }
             });
 
-            // init must come before register.
-            ActivityHelper.init(context);
-            ActivityHelper.register(context);
+            // Foreground/background tracking for the timed home refreshes.
+            BackgroundManager.getInstance().register((Application) context.getApplicationContext());
         }
 
         //设置回调

@@ -285,6 +285,14 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
         mStartTime = -1;
     }
 
+    /**
+     * The page the user leaves the cart for (a bottom tab's title); the visit report sent when the
+     * cart is destroyed names it.
+     */
+    public void setNextPage(String nextPage) {
+        mRedirectUrl = nextPage;
+    }
+
     public void handleIntent(Intent intent) {
         // 结束上一页面的访问
         reportCartDuration(null);

@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.buyflow.fragment.shopcar.ShopCartFragment;
-import com.jm.android.selrelor.buyflow.presenter.shopcar.ShopCartPresenter;
+import com.jm.android.buyflow.fragment.shopcar.ShopCartFragment;
+import com.jm.android.buyflow.presenter.cart.ShopCarPresenter;
 import com.jm.android.selrelor.pojo.TabBarItemEntity;
 import com.jm.android.selrelor.social.index.event.DismissSocialHotLiveDotEvent;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
@@ -23,7 +23,7 @@ public class ShopCarActivity extends SelreLorBaseActivity {
 
     private ShopCartFragment cartFragment;
 
-    private Handler handler = new ShopCarHandler(this);
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,9 +86,9 @@ public class ShopCarActivity extends SelreLorBaseActivity {
     }
 
     public void refreshCart() {
-        ShopCartPresenter mPresenter = (ShopCartPresenter) cartFragment.createPresenter();
+        ShopCarPresenter mPresenter = cartFragment.getPresenter();
         cartFragment.enterEditMode();
-        if (mPresenter != null) mPresenter.loadCart();
+        if (mPresenter != null) mPresenter.onRefresh();
     }
 
     @Override

@@ -45,9 +45,6 @@ import com.selrelor.share.entity.ShareInfo;
 import com.selrelor.share.result.ShareResultDetail;
 import com.selrelor.share.result.ShareResultListener;
 import com.selrelor.share.util.ShareUtil;
-import com.selrelor.share.ShareApi;
-import com.selrelor.share.listener.LiveDefaultRequestListener;
-import com.jm.android.jumeisdk.http.ApiResponse;
 import com.selrelor.tiezi.action.follow.Follow;
 import com.selrelor.tiezi.action.follow.FollowManager;
 import com.selrelor.tiezi.data.UserLiveInfo;
@@ -601,14 +598,22 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
                 Log.i(VideoItemControllerImpl.class.getSimpleName(), "shareComplete([])  分享成功");
                 // The share event (setProgress(2)) is logged only after this call succeeds, not on
                 // every completed share.
-                ShareApi.shareOneTimeOnAttention(new LiveDefaultRequestListener() {
+                ShareUtil.shareOneTimeOnAttentionHasListener(videoDetail.id, new ApiListener() {
 
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccess() {
                         view.onShareCount();
                         setProgress(2);
                     }
-                }, videoDetail.id);
+
+                    @Override
+                    public void onFail() {
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
 
             }
 
