@@ -19,7 +19,7 @@ import com.jm.android.selrelor.service.DownloadService;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.widget.UrlImageView;
 import com.jm.android.jumeisdk.LogManager;
-import com.jm.android.jumeisdk.SettingsManager;
+import com.jm.android.jumeisdk.AppPreferences;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -53,7 +53,7 @@ public class DownAppGuidePageActivity extends SelreLorBaseActivity {
 
     @Override
     public void initPages() {
-        String hasShowedVer = SettingsManager.getInstance(this).getShowedGuideVersion();
+        String hasShowedVer = AppPreferences.getInstance(this).getHasShowGuideView();
         if (TextUtils.isEmpty(hasShowedVer)) {
             LogManager.getInstance().logInfo(logTag, "当前用户是新用户");
         } else {
@@ -64,7 +64,7 @@ public class DownAppGuidePageActivity extends SelreLorBaseActivity {
             startConfig = (StartPageConfig) bd.getSerializable("bootstrap_config");
         }
         pager = (ViewPager) findViewById(R.id.startapp_layout);
-        SettingsManager.getInstance(this).saveShowedGuideVersion();
+        AppPreferences.getInstance(this).markGuideViewShown();
         LayoutInflater inflater = getLayoutInflater();
         pageViews = new ArrayList<>();
         int[] guideLayout = {R.layout.guide_view_layout_1, R.layout.guide_view_layout_1,};

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.jm.android.jmpush.PushServiceManager;
-import com.jm.android.jmpush.store.PushMessageStore;
+import com.jm.android.jmpush.message.PushMessageCache;
+import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.jumeisdk.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -24,8 +24,8 @@ public class JMJpushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Every broadcast is dropped unless JPush is the active push channel, so registration IDs
-        // and messages from an inactive channel never reach PushServiceManager.
-        if (!PushServiceManager.getInstance().isJPushActive()) {
+        // and messages from an inactive channel are never handled.
+        if (!"JPush".equals(PushManager2.getInstance().getPushType())) {
             Logger.getInstance().log("JMJPushReceiver", "JMJPushReceiver receive message,but current push service is not jpush");
             return;
         }
@@ -35,15 +35,15 @@ public class JMJpushReceiver extends BroadcastReceiver {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             // The same 100 is passed on the CONNECTION path through dispatchRegistrationId; both
             // registration routes hand over that value.
-            PushServiceManager.getInstance().setRegistrationId(context, regId, 100);
+            PushManager2.uploadPushRegId(context, "JPush", regId);
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            PushMessageStore pushMessageStore = new PushMessageStore(context);
+            PushMessageCache pushMessageStore = new PushMessageCache(context);
             String extrasString = bundle.getString(JPushInterface.EXTRA_EXTRA);
             // skip messages that were already received
-            if (!pushMessageStore.contains(extrasString)) {
+            if (!pushMessageStore.hasMessage(extrasString)) {
                 // Saving before showing means a repeated broadcast is dropped. The check compares
                 // the whole extras string, so two messages with identical extras show only once.
-                pushMessageStore.save(extrasString);
+                pushMessageStore.addMessage(extrasString);
                 JMPushReceiverTools.showMessageNotification(context,extrasString);
             }
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
@@ -88,7 +88,7 @@ public class JMJpushReceiver extends BroadcastReceiver {
     }
 
     private void dispatchRegistrationId(Context context, String registrationId) {
-        PushMessageReceiver.onRegistrationId(100, context, registrationId);
+        PushMessageReceiver.registerPushRegId(100, context, registrationId);
     }
 
 }

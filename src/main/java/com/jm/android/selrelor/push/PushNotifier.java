@@ -68,14 +68,14 @@ public class PushNotifier {
 
     private static void openHomeAndTrack(Context context) {
         StatUtils.onEvent(context, "", "");
-        StatUtils.setEntrySource(context, "");
+        StatUtils.trackSimple(context, "");
         openHome(context);
 
     }
 
     public  static void openStartActivity(Context context, String url){
         StatUtils.onEvent(context, "", "");
-        StatUtils.setEntrySource(context, "");
+        StatUtils.trackSimple(context, "");
         Intent mIntent = new Intent();
         mIntent.setClass(context, StartActivity.class);
         mIntent.putExtra("extra_push_msg", url);

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.baselib.router.SchemeRouter;
+import com.jm.android.selrelor.baselib.router.Router;
 
 public final class RNNotificationReceiver extends BroadcastReceiver {
 
@@ -52,7 +52,7 @@ public final class RNNotificationReceiver extends BroadcastReceiver {
                     if (extras != null) {
                         String schema = intent.getExtras().getString("scheme", "");
                         if (!TextUtils.isEmpty(schema)) {
-                            SchemeRouter.route(schema).open(context);
+                            Router.create(schema).start(context);
                         }
                     }
 

@@ -14,15 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jm.android.selrelor.R;
-import com.selrelor.uiwidget.PreferenceUtil;
-import com.jm.android.selrelor.sina.SinaWeiboUtil;
+import com.jm.android.selrelor.baselib.util.PrefsHelper;
+import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.selrelor.tools.DefaultTools;
 import com.jm.android.selrelor.tools.ToastTools;
-import com.weibo.sdk.android.WeiboException;
-import com.weibo.sdk.android.net.RequestListener;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
 
 import unnamed.CustomPopupWindow;
 import unnamed.SimplePopup;
@@ -103,7 +100,7 @@ public class ShareToSinaPopupWindow extends SimplePopup implements WeiboDialogLi
 
     private void sendSinaWeibo(Context context, String pic, String sinaDes) {
         // A missing or empty stored token makes the send silently do nothing.
-        String token = PreferenceUtil.getInstance(context).getString("SINA_ACCESS_TOKEN", "");
+        String token = PrefsHelper.getInstance(context).getString("SINA_ACCESS_TOKEN", "");
         if (TextUtils.isEmpty(token)) {
             return;
         }
@@ -117,15 +114,7 @@ public class ShareToSinaPopupWindow extends SimplePopup implements WeiboDialogLi
                 }
 
                 @Override
-                public void onComplete4binary(ByteArrayOutputStream outputStream) {
-                }
-
-                @Override
-                public void onError(WeiboException e) {
-                }
-
-                @Override
-                public void onIOException(IOException e) {
+                public void onWeiboException(WeiboException e) {
                 }
             });
         }
@@ -169,17 +158,7 @@ public class ShareToSinaPopupWindow extends SimplePopup implements WeiboDialogLi
         }
 
         @Override
-        public void onComplete4binary(ByteArrayOutputStream outputStream) {
-            showToast("分享成功");
-        }
-
-        @Override
-        public void onError(WeiboException e) {
-            showToast("分享失败(" + e.getMessage() + ")");
-        }
-
-        @Override
-        public void onIOException(IOException e) {
+        public void onWeiboException(WeiboException e) {
             showToast("分享失败(" + e.getMessage() + ")");
         }
 

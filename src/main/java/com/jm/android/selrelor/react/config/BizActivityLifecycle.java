@@ -11,7 +11,7 @@ import com.android.jm.rn.base.config.IActivityLifecycle;
 import com.facebook.react.modules.core.PermissionListener;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.jumeisdk.SdkLogManager;
-import com.jm.android.jumeisdk.CacheManager2;
+import com.jm.android.jumeisdk.tracking.ActivityStackManager;
 import com.selrelor.share.sina.SinaWeiboUtil;
 import com.selrelor.ui.app.SelreLorUIDelegate;
 
@@ -36,9 +36,9 @@ public class BizActivityLifecycle implements IActivityLifecycle {
 
     @Override
     public void onHostCreate(Bundle savedInstanceState, Activity activity) {
-        // Registers the React Native host in CacheManager2's activity list, and onHostDestroy
+        // Registers the React Native host in ActivityStackManager's activity list, and onHostDestroy
         // removes it again.
-        CacheManager2.getInstance().addActivity(activity);
+        ActivityStackManager.getInstance().pushActivity(activity);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class BizActivityLifecycle implements IActivityLifecycle {
 
     @Override
     public void onHostDestroy(Activity activity) {
-        // The removal keeps CacheManager2's list from holding destroyed hosts.
-        CacheManager2.getInstance().removeActivity(activity);
+        // The removal keeps ActivityStackManager's list from holding destroyed hosts.
+        ActivityStackManager.getInstance().removeActivity(activity);
     }
 
     @Override
@@ -110,17 +110,17 @@ public class BizActivityLifecycle implements IActivityLifecycle {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event, Activity activity) {
-        CacheManager2 activityManager = CacheManager2.getInstance();
+        ActivityStackManager activityManager = ActivityStackManager.getInstance();
         // Key repeats from holding the button are ignored, so only the first press counts.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (this.getClass() != CacheManager2.homeClass) {
-                if (activityManager.hasActivity(activity)) {
-                    activityManager.handleBack(activity);
+            if (this.getClass() != ActivityStackManager.mainClass) {
+                if (activityManager.getActivityStack().contains(activity)) {
+                    activityManager.finishActivity(activity);
                 }
             } else {
                 // With more than one tracked activity, the top one is closed and the key is
                 // consumed.
-                if (activityManager.getActivities() != null && activityManager.getActivities().size() > 1) {
+                if (activityManager.getActivityStack() != null && activityManager.getActivityStack().size() > 1) {
                     activityManager.finishActivity(activityManager.getTopActivity());
                     return true;
                 }
@@ -128,7 +128,7 @@ public class BizActivityLifecycle implements IActivityLifecycle {
                 // A second press within 2000 ms finishes everything and kills the process. Presses
                 // at 10000 and 11500 ms exit, while 10000 and 12500 only show the toast again.
                 if ((System.currentTimeMillis() - lastBackPressTime) < 2000) {
-                    activityManager.finishAll();
+                    activityManager.finishAllActivities();
                     activity.finish();
                     Process.killProcess(Process.myPid());
                 } else {

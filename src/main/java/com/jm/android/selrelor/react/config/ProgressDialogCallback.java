@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.android.jm.rn.base.config.IDialogCallback;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.drawable.ProgressDrawable;
+import com.selrelor.ui.drawable.SelreLorIndeterminateProgressDrawable;
 
 public class ProgressDialogCallback implements IDialogCallback {
 
@@ -36,7 +36,7 @@ public class ProgressDialogCallback implements IDialogCallback {
             resultView = layoutInflater.inflate(R.layout.jumeicustomprogressdlg, null);
             resultView.setVisibility(View.VISIBLE);
             ProgressBar progressBar = (ProgressBar) resultView.findViewById(R.id.progressBar);
-            progressBar.setIndeterminateDrawable(new ProgressDrawable(aContext.getApplicationContext()));
+            progressBar.setIndeterminateDrawable(new SelreLorIndeterminateProgressDrawable(aContext.getApplicationContext()));
         }
         return resultView;
     }

@@ -21,7 +21,7 @@ import com.jm.android.selrelor.social.bean.SocialHotPatchRsp;
 import com.jm.android.selrelor.social.update.DownLoadBroadcastReceiver;
 import com.jm.android.selrelor.social.update.HuiduUpdateManager;
 import com.jm.android.selrelor.statistics.StatUtils;
-import com.jm.android.selrelor.tinker.helper.TinkerHelper;
+import com.jm.android.selrelor.tinker.util.TinkerManager;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.CookieHelper;
 import com.jm.android.jumeisdk.DelayedTaskRunner;
@@ -64,7 +64,7 @@ public class HotPatchManager {
     public void postToast(final String msg) {
         if (TextUtils.isEmpty(msg) || !AppConfig.debugEnabled)
             return;
-        mainHandler.execute(new ToastRunnable(this, msg));
+        mainHandler.post(new ToastRunnable(this, msg));
     }
 
     /**
@@ -92,7 +92,7 @@ public class HotPatchManager {
 
         if (rsp.cleanPatch) {
             try {
-                TinkerApplicationHelper.cleanPatch(TinkerHelper.getApplicationLike());
+                TinkerApplicationHelper.cleanPatch(TinkerManager.getApplicationLike());
                 postToast("回退补丁到基础版本,将马上重启APP");
                 Log.d(TAG, "回退版本成功");
 
@@ -105,7 +105,7 @@ public class HotPatchManager {
             } catch (Exception e) {
                 Log.e(TAG, "回退版本失败" + e.getMessage());
                 e.printStackTrace();
-                JMCrashHandler.getInstance().reportError("clean", JMCrashHandler.getStackTraceString(e.getCause()));
+                JMCrashHandler.getInstance().reportTinkerCrash("clean", JMCrashHandler.getStackTraceString(e.getCause()));
             }
             return;
         }

@@ -65,7 +65,7 @@ public class PatchStateStore{
 		HashMap<String, String> patchLogMap = new HashMap<String, String>();
 		// Parser values are merged over the existing records, so a key present in both takes the
 		// parser's value.
-		patchLogMap.putAll(new UrlParamParser().getParams(SelreLorApplication.getAppContext()));
+		patchLogMap.putAll(new UrlParamParser().buildHttpHeaders(SelreLorApplication.getAppContext()));
 		putRecords(patchLogMap);
 	}
 
