@@ -27,22 +27,22 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.buyflow.callback.ButtonClickCallback;
+import com.jm.android.buyflow.callback2.CountListener;
+import com.jm.android.buyflow.callback2.IndexListener;
+import com.jm.android.buyflow.callback2.Refreshable;
+import com.jm.android.buyflow.dialog.ListDialog;
+import com.jm.android.buyflow.dialog.MessageDialog;
+import com.jm.android.buyflow.dialog.OptionalListDialog;
 import com.jm.android.selrelor.buyflow.callback.FragmentResultCallback;
-import com.jm.android.selrelor.buyflow.callback.ItemClickCallback;
-import com.jm.android.selrelor.buyflow.callback.OptionalItemClickCallback;
-import com.jm.android.selrelor.buyflow.dialog.ListMessageDialog;
-import com.jm.android.selrelor.buyflow.dialog.MessageDialog;
-import com.jm.android.selrelor.buyflow.dialog.OptionalListMessageDialog;
 import com.jm.android.selrelor.buyflow.fragment.BuyFlowBaseFragment;
 import com.jm.android.selrelor.buyflow.network.BuyFlowApi;
-import com.jm.android.selrelor.drawable.IndeterminateProgressDrawable;
-import com.jm.android.selrelor.statistics.sensorsdata.SensorsScreenStatistics;
+import com.jm.android.sasdk.track.ActivityScreenTracker;
+import com.selrelor.ui.drawable.SelreLorIndeterminateProgressDrawable;
 import com.jm.android.selrelor.usercenter.util.JMToast;
 import com.jm.android.selrelor.views.UnableQuickClickTextView;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.model.ApiFailure;
-import com.jm.android.jumeisdk.net.action.ApiAction;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import org.json.JSONException;
@@ -62,7 +62,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
     private static final int WHAT_HIDDEN_PROGRESS_DIALOG = 1000;
     private static final int HIDDEN_PROGRESS_DIALOG_DELAY_TIME = 15000;
 
-    private SensorsScreenStatistics mStatisticer;
+    private ActivityScreenTracker mStatisticer;
 
     protected int mBuyFlowFlag = FLAG_NORMAL;
 
@@ -77,7 +77,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
         // Registered here and unregistered in onDestroy, so codes sent with sendEventCode go to
         // the receiver of every live buy-flow activity in the process, the sender included.
         LocalBroadcastManager.getInstance(this).registerReceiver(mEventCodeReceiver, new IntentFilter(ACTION_EVENT_CODE));
-        mStatisticer = new SensorsScreenStatistics(this);
+        mStatisticer = new ActivityScreenTracker(this);
         // A missing extra counts as FLAG_NORMAL. Only FLAG_CONCISE switches to the slide-up entry
         // and the slide-down exit in finish().
         if (FLAG_CONCISE == getIntent().getIntExtra(EXTRA_BUY_FLOW_FLAG, FLAG_NORMAL)) {
@@ -204,7 +204,12 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
                 stub.inflate();
                 mErrorRetryLayout = (RelativeLayout) findViewById(R.id.layout_error_retry);
                 UnableQuickClickTextView mRetryHint = (UnableQuickClickTextView) findViewById(R.id.btn_retry);
-                mRetryHint.setOnClickListener(new RetryClickListener(this, mRetryHint));
+                mRetryHint.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        reloadData();
+                    }
+                });
             }
         }
         if (mErrorRetryLayout != null) {
@@ -262,7 +267,12 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
 
     protected abstract void initPages();
 
-    private BroadcastReceiver mEventCodeReceiver = new EventCodeReceiver(this);
+    private BroadcastReceiver mEventCodeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(android.content.Context context, Intent intent) {
+            onEventCodeReceived(intent.getIntExtra(EXTRA_EVENT_CODE, 0), intent.getBundleExtra(EXTRA_EVENT_BUNDLE));
+        }
+    };
 
     /**
      * Broadcast within the app process only. The extras bundle may be null.
@@ -282,7 +292,16 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
     }
 
 
-    private Handler mHandler = new HiddenProgressHandler(this);
+    private Handler mHandler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(android.os.Message msg) {
+            // The 15 s safety timeout closes a progress dialog nobody dismissed.
+            if (msg.what == WHAT_HIDDEN_PROGRESS_DIALOG) {
+                dismissProgressDialog();
+            }
+            return true;
+        }
+    });
 
     public void showProgressDialog() {
         // Nothing is created or shown once the activity is finishing. If building the dialog
@@ -295,7 +314,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
                     mProgressDialog = new Dialog(this, R.style.BuyFlowProgressDialogStyle);
                     View view = View.inflate(this, R.layout.dialog_buyflow_circle_progress, null);
                     ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-                    progressBar.setIndeterminateDrawable(new IndeterminateProgressDrawable(this));
+                    progressBar.setIndeterminateDrawable(new SelreLorIndeterminateProgressDrawable(this));
                     mProgressDialog.setContentView(view);
                     mProgressDialog.setCancelable(false);
                 } catch (Exception e) {
@@ -338,27 +357,26 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
 
     /** 只有确定 -- [单个按钮] **/
     public void showMessageWithSingleButton(CharSequence title, CharSequence message, CharSequence positiveText,
-                                            ButtonClickCallback positiveClickCallback) {
-        // A single button is a double-button dialog with no negative text or callback. The
-        // positive tap goes through SingleButtonClickListener, which wraps the given callback;
-        // that callback may be null.
+                                            DialogInterface.OnClickListener positiveClickCallback) {
+        // A single button is a double-button dialog with no negative text or callback; the
+        // dialog closes after the tap, and the callback may be null.
         showMessageWithDoubleButton(title, message, null, positiveText,
-                null, new SingleButtonClickListener(this, positiveClickCallback), null);
+                null, positiveClickCallback, null);
     }
 
     /** 确定 取消 -- [双个按钮] **/
     public void showConfirmAndCancelMessage(CharSequence title, CharSequence message,
-                                            ButtonClickCallback positiveClickCallback,
+                                            DialogInterface.OnClickListener positiveClickCallback,
                                             DialogInterface.OnDismissListener dismissListener) {
-        // Cancel sits on the negative side and confirm on the positive side.
+        // Cancel sits on the negative side and only closes the dialog; confirm is positive.
         showMessageWithDoubleButton(title, message, "取消", "确定",
-                new CancelButtonClickListener(this), positiveClickCallback, dismissListener);
+                null, positiveClickCallback, dismissListener);
     }
 
     /** 确定 取消 -- [双个按钮] **/
     public void showMessageWithDoubleButton(CharSequence title, CharSequence message, CharSequence negativeText,
-                                            CharSequence positiveText, ButtonClickCallback negativeCallback,
-                                            ButtonClickCallback positiveCallback,
+                                            CharSequence positiveText, DialogInterface.OnClickListener negativeCallback,
+                                            DialogInterface.OnClickListener positiveCallback,
                                             DialogInterface.OnDismissListener dismissListener) {
         // A new dialog is built even when it will not be shown. The previous one is dismissed
         // before showing, so at most one message dialog is visible, and mMessageDialog always
@@ -366,13 +384,13 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
         mMessageDialog = new MessageDialog.MessageDialogBuilder(this)
                 .setTitle(title)
                 .setMessage(message)
-                .setNegativeText(negativeText)
-                .setPositiveText(positiveText)
-                .setNegativeCallback(negativeCallback)
-                .setPositiveCallback(positiveCallback)
+                .setLeftButtonText(negativeText)
+                .setRightButtonText(positiveText)
+                .setLeftButtonListener(toRefreshable(negativeCallback, DialogInterface.BUTTON_NEGATIVE))
+                .setRightButtonListener(toRefreshable(positiveCallback, DialogInterface.BUTTON_POSITIVE))
                 .setOnDismissListener(dismissListener)
                 .setCancelable(true)
-                .build();
+                .create();
         if (isShowMessageDialog()) {
             mMessageDialog.show();
         }
@@ -380,7 +398,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
 
     /** 显示一个Message+Listview的对话框 -- 结合ListAdapter **/
     public void showListMessage(CharSequence title, CharSequence footer, ListAdapter adapter,
-                                ItemClickCallback itemClickCallback) {
+                                CountListener itemClickCallback) {
         showListMessageWithSubTitle(title, null, null, footer, adapter,
                 null, itemClickCallback, null);
     }
@@ -388,19 +406,20 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
     /** 显示一个Message+Listview的对话框 -- 结合ListAdapter ,两个标题，一个Footer描述 **/
     public void showListMessageWithSubTitle(CharSequence title, CharSequence labelTitle,
                                             Drawable labelIcon, CharSequence footer,
-                                            ListAdapter adapter, ButtonClickCallback negativeCallback,
-                                            ItemClickCallback itemClickCallback,
-                                            ButtonClickCallback positiveCallback) {
-        mMessageDialog = new ListMessageDialog.ListMessageDialogBuilder(this)
+                                            ListAdapter adapter, DialogInterface.OnClickListener negativeCallback,
+                                            CountListener itemClickCallback,
+                                            DialogInterface.OnClickListener positiveCallback) {
+        // The label (title line) takes the negative callback, the footer the positive one.
+        mMessageDialog = new ListDialog.ListDialogBuilder(this)
                 .setTitle(title)
-                .setLabelTitle(labelTitle)
-                .setLabelIcon(labelIcon)
-                .setFooter(footer)
+                .setSubTitle(labelTitle)
+                .setSubTitleDrawable(labelIcon)
+                .setDescription(footer)
                 .setAdapter(adapter)
-                .setItemClickCallback(itemClickCallback)
-                .setNegativeCallback(negativeCallback)
-                .setPositiveCallback(positiveCallback)
-                .build();
+                .setItemClickListener(itemClickCallback)
+                .setSubTitleClickListener(toRefreshable(negativeCallback, DialogInterface.BUTTON_NEGATIVE))
+                .setDescriptionClickListener(toRefreshable(positiveCallback, DialogInterface.BUTTON_POSITIVE))
+                .create();
         if (isShowMessageDialog()) {
             mMessageDialog.show();
         }
@@ -408,16 +427,32 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
 
     /** 显示一个可以点选子项目的对话框 **/
     public void showOptionalListMessage(CharSequence title, CharSequence footer, ListAdapter adapter,
-                                        OptionalItemClickCallback itemClickCallback) {
-        mMessageDialog = new OptionalListMessageDialog.OptionalListMessageDialogBuilder(this)
+                                        final DialogInterface.OnClickListener itemClickCallback) {
+        // The footer is the dialog's button; a checked item reaches the callback with its index.
+        mMessageDialog = new OptionalListDialog.OptionalListDialogBuilder(this)
                 .setTitle(title)
-                .setFooter(footer)
+                .setButtonText(footer)
                 .setAdapter(adapter)
-                .setItemClickCallback(itemClickCallback)
-                .build();
+                .setItemCheckedListener(itemClickCallback == null ? null : new IndexListener() {
+                    @Override
+                    public void onIndexChanged(int index) {
+                        itemClickCallback.onClick(mMessageDialog, index);
+                    }
+                })
+                .create();
         if (isShowMessageDialog()) {
             mMessageDialog.show();
         }
+    }
+
+    /** A dialog-button callback as the buy-flow dialogs take it; null stays null. **/
+    private Refreshable toRefreshable(final DialogInterface.OnClickListener callback, final int which) {
+        return callback == null ? null : new Refreshable() {
+            @Override
+            public void refresh() {
+                callback.onClick(mMessageDialog, which);
+            }
+        };
     }
 
     public void dismissMessageDialog() {
@@ -480,15 +515,15 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
     protected long mActivityCreateTime;
     protected long mActivityDestroyTime;
 
-    public <T extends ApiFailure> boolean processResultCheck(T failure) {
+    public <T extends BaseJsonData> boolean processResultCheck(T failure) {
         // Any non-null failure returns true, even when its action is neither FORCE_TOAST nor
         // FORCE_DIALOG and nothing is shown. Only null returns false.
         boolean hasShow = false;
         if (failure != null) {
             //处理toast强制提示之类的
-            if (failure.getAction() == ApiAction.FORCE_TOAST) {
+            if (failure.getAction() == RequextMessageActions.FORCE_TOAST) {
                 toast(failure.getMessage());
-            } else if (failure.getAction() == ApiAction.FORCE_DIALOG) {
+            } else if (failure.getAction() == RequextMessageActions.FORCE_DIALOG) {
                 showConfirmMessage(SdkConfig.defaultTitle, failure.getMessage());
             }
             hasShow = true;

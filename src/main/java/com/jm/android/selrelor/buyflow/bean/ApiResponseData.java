@@ -3,8 +3,8 @@ package com.jm.android.selrelor.buyflow.bean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.jumeisdk.response.ApiFailure;
-import com.jm.android.jumeisdk.schema.action.ApiAction;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Response wrapper that parses the common fields and maps "data" onto the given class with
  * fastjson.
  */
-public class ApiResponseData<T> extends ApiFailure {
+public class ApiResponseData<T> extends BaseJsonData {
     
     public int code;
     public int sub_code;
@@ -53,7 +53,7 @@ public class ApiResponseData<T> extends ApiFailure {
     protected void compatibleParent() {
         super.code = code;
         super.setMessage(message);
-        super.setAction(ApiAction.parse(action));
+        super.setAction(RequextMessageActions.fromString(action));
     }
     
     /**

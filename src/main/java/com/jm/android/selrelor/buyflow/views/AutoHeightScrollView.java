@@ -19,7 +19,7 @@ public class AutoHeightScrollView extends ScrollView {
 	 * it; other flags keep the last value. Example with a 1920px screen at density 3: flag 0 gives
 	 * 1920 - 378 = 1542, flag 1 gives 1280 - 300 = 980.
 	 */
-	public static int maxHeight = DensityUtil2.getScreenHeight() - DensityUtil2.dip2px( 126 ) ;
+	public static int maxHeight = DensityUtil2.getScreenHeight() - DensityUtil2.dpToPx(126.0F) ;
 	private View wightView;
 
 	public AutoHeightScrollView(Context context) {
@@ -35,10 +35,10 @@ public class AutoHeightScrollView extends ScrollView {
 		if(context instanceof BuyFlowBaseActivity) {
 			switch ( ( ( BuyFlowBaseActivity ) context ).getBuyFlowFlag() ) {
 				case 0 :
-					maxHeight = DensityUtil2.getScreenHeight() - DensityUtil2.dip2px( 126 ) ;
+					maxHeight = DensityUtil2.getScreenHeight() - DensityUtil2.dpToPx(126.0F) ;
 					break;
 				case 1 :
-					maxHeight = DensityUtil2.getScreenHeight() * 2 / 3 - DensityUtil2.dip2px( 100 );
+					maxHeight = DensityUtil2.getScreenHeight() * 2 / 3 - DensityUtil2.dpToPx(100.0F);
 					break;
 			}
 		}
@@ -95,7 +95,22 @@ public class AutoHeightScrollView extends ScrollView {
 		return super.onInterceptTouchEvent(ev);
 	}
 
-	private Handler handler = new ClickHandler(this);
+	// Message 1 scrolls to the top and 2 to maxHeight (ScrollView clamps to its range); any
+	// message, 0 included, then resets scrollState.
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what) {
+				case 1:
+					scrollTo(0, 0);
+					break;
+				case 2:
+					scrollTo(0, maxHeight);
+					break;
+			}
+			scrollState = 0;
+		}
+	};
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -22,8 +22,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.ResourceIds;
-import com.jm.android.selrelor.baselib.util.DensityUtil;
+import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.selrelor.ui.widget.SelreLorTabItem;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -37,7 +36,17 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
 
 	private ViewPager viewPager;
 
-	private DataSetObserver dataSetObserver = new TextMeasurer(this);
+	private DataSetObserver dataSetObserver = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			populateTabs();
+		}
+
+		@Override
+		public void onInvalidated() {
+			populateTabs();
+		}
+	};
 
 
 	/**
@@ -103,18 +112,18 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
 		super.addView(tabStrip, 0, new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
 
-		TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, ResourceIds.Styleable.TabLayout, R.style.BuyFlowTabLayout, defStyle);
+		TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.BuyFlowTabLayout, R.style.BuyFlowTabLayout, defStyle);
 		try {
 
-			tabPadding = a.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, metrics));
-			Drawable indicatorDrawable = a.getDrawable(0);
+			tabPadding = a.getDimension(R.styleable.BuyFlowTabLayout_tabPadding, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, metrics));
+			Drawable indicatorDrawable = a.getDrawable(R.styleable.BuyFlowTabLayout_tabIndicator);
 			setIndicatorDrawable(indicatorDrawable == null
 					? AppCompatDrawableManager.get().getDrawable(context, R.drawable.social_top_line)
 					: indicatorDrawable);
 			// Stored in pixels, 14sp by default, which is why populateTabs sets the size with
 			// COMPLEX_UNIT_PX.
-			tabTextSize = a.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics));
-			tabTextColor = a.getColorStateList(3);
+			tabTextSize = a.getDimension(R.styleable.BuyFlowTabLayout_tabTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics));
+			tabTextColor = a.getColorStateList(R.styleable.BuyFlowTabLayout_tabTextColor);
 
 			if (tabTextColor == null) {
 				tabTextColor = resources.getColorStateList(R.color.selrelor_tab_item_text);
@@ -309,7 +318,7 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
 		 * Gets the indicator width (98dp) in pixels, used to compute its inset inside a tab.
 		 */
 		private int getIndicatorInset() {
-			return DensityUtil.dip2px(getContext(), 98);
+			return ScreenUtils.dpToPx(98.0F);
 		}
 
 		final void updateIndicator() {
@@ -367,7 +376,13 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
 			}
 		}
 
-		private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new PromoView(this);
+		// Places the indicator once the tabs have their laid-out widths.
+		private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				updateIndicator();
+			}
+		};
 
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

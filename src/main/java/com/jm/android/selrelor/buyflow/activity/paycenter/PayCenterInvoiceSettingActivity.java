@@ -26,7 +26,7 @@ import com.jm.android.selrelor.buyflow.activity.BuyFlowBaseActivity;
 import com.jm.android.selrelor.buyflow.bean.paycenter.ConfirmationShowBean;
 import com.jm.android.selrelor.views.UnableQuickClickButton;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.util.DensityUtil;
+import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -160,8 +160,8 @@ public class PayCenterInvoiceSettingActivity extends BuyFlowBaseActivity {
                     }
                     // Each button is 100dp by 36dp with a 12dp left margin, converted to pixels by
                     // DensityUtil.
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil.dip2px(this, 100F), DensityUtil.dip2px(this, 36F));
-                    lp.setMargins(DensityUtil.dip2px(this, 12F), 0, 0, 0);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(100F), ScreenUtils.dpToPx(36F));
+                    lp.setMargins(ScreenUtils.dpToPx(12F), 0, 0, 0);
                     invoiceMediumBtn.setLayoutParams(lp);
                     invoiceMediumLayout.addView(invoiceMediumBtn);
                 }
