@@ -1233,7 +1233,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
             case R.id.gosubmit_pay:
                 // Repeated taps inside the button's quick-click window only show a toast and
                 // submit nothing.
-                if (submitPayButton.isQuickClick()) {
+                if (submitPayButton.isClickTooFast()) {
                     showToastMsg("正在提交，不要心急哟");
                 } else {
                     submitOrderAsync(orderIds, getSelectedPaymentText(), balanceCheckBox.isChecked());
@@ -1255,7 +1255,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
             if (showDialog) {
                 showProgressDialog("正在查询用户绑定信息，请稍候...");
             }
-            ApiClient.getCartBindInfos(FatherSonPaymentActivity.this, bindInfosHandler,
+            ApiClient.requestBindInfos(FatherSonPaymentActivity.this, bindInfosHandler,
                     new ApiCallback(mContext) {
 
                         public void onSuccess(int statusCode, String successArg) {

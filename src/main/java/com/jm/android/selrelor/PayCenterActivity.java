@@ -52,6 +52,7 @@ import com.jm.android.selrelor.handler.PayHandler;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
 import unnamed.PayCenterHandler;
 import com.jm.android.selrelor.net.AddressLoader;
+import com.jm.android.selrelor.net.ApiCallback;
 import com.jm.android.selrelor.net.ApiClient;
 import com.jm.android.selrelor.pojo.GlobalPayment;
 import com.jm.android.selrelor.pojo.Invoice;
@@ -1842,7 +1843,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				params.put("init_confirmation", "2");
 			}
 
-			ApiClient.request(PayCenterActivity.this, new ShopCarSubmitHandler(), params, url,
+			ApiClient.request(PayCenterActivity.this, new ShopCarSubmitHandler(this), params, url,
 					new ConfirmationListener(this, url, boolas));
 
 		}
@@ -2255,7 +2256,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 				// UnableQuickClickButton locks after a tap; repeat taps while locked only show a
 				// toast.
-				if (submitOrderButton.isClickLocked()) {
+				if (submitOrderButton.isClickTooFast()) {
 					showToastMsg("正在提交，不要心急哟");
 
 				} else {
@@ -2404,15 +2405,15 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 					currentCartOrder = (ShopCarSubmitHandler.CartOrder)v.getTag();
 
 					bundle.putSerializable("itemDetailList", (Serializable)currentCartOrder.itemDetailList);
-					String useCashFlag = currentCartOrder.useCashFlag;
+					String useCashFlag = currentCartOrder.promocard_allow_level;
 					// A flag of "0" or "2" lets the coupon page show items that cannot use the
 					// coupon.
 					boolean showUnsupportItems = !TextUtils.isEmpty(useCashFlag) && (useCashFlag.equals("0") || useCashFlag.equals("2"));
 					bundle.putBoolean("enableToShowUnsupportItems", showUnsupportItems);
-					bundle.putString("main_tip", currentCartOrder.cashMainTip);
-					bundle.putString("main_tip_2", currentCartOrder.cashMainTip2);
-					bundle.putString("win_title", currentCartOrder.cashWinTitle);
-					bundle.putString("win_tip", currentCartOrder.cashWinTip);
+					bundle.putString("main_tip", currentCartOrder.promocardtips_main_tip);
+					bundle.putString("main_tip_2", currentCartOrder.promocardtips_main_tip_2);
+					bundle.putString("win_title", currentCartOrder.promocardtips_win_title);
+					bundle.putString("win_tip", currentCartOrder.promocardtips_win_tip);
 					bundle.putString("cartKey", currentCartOrder.cart_key);
 					cashCouponActivity.putExtras(bundle);
 					cashCouponActivity.setClass(PayCenterActivity.this, CashCouponActivity.class);
@@ -2428,7 +2429,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			case R.id.pco_use_cancelBtn:
 				if (!isMyOrder) {
 					currentCartOrder = (ShopCarSubmitHandler.CartOrder) v.getTag();
-					requestCouponInfo(currentCartOrder.currency,currentCartOrder.cart_key);
+					requestCouponInfo(currentCartOrder.promocard_card_no,currentCartOrder.cart_key);
 				}
 				break;
 
@@ -2439,14 +2440,14 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				currentCartOrder = (ShopCarSubmitHandler.CartOrder) v.getTag();
 				Bundle cashBundle = new Bundle();
 				cashBundle.putSerializable("itemDetailList", (Serializable) currentCartOrder.itemDetailList);
-				String  useEnvelopeFlag = currentCartOrder.useEnvelopeFlag;
+				String  useEnvelopeFlag = currentCartOrder.redenvelop_allow_level;
 				boolean envelopeSwitch = !TextUtils.isEmpty(useEnvelopeFlag) && (useEnvelopeFlag.equals("0") || useEnvelopeFlag.equals("2"));
 
 				cashBundle.putBoolean("enableToShowUnsupportItems", envelopeSwitch);
-				cashBundle.putString("main_tip", currentCartOrder.envelopeMainTip);
-				cashBundle.putString("main_tip_2", currentCartOrder.envelopeMainTip2);
-				cashBundle.putString("win_title", currentCartOrder.envelopeWinTitle);
-				cashBundle.putString("win_tip", currentCartOrder.envelopeWinTip);
+				cashBundle.putString("main_tip", currentCartOrder.redenveloptips_main_tip);
+				cashBundle.putString("main_tip_2", currentCartOrder.redenveloptips_main_tip_2);
+				cashBundle.putString("win_title", currentCartOrder.redenveloptips_win_title);
+				cashBundle.putString("win_tip", currentCartOrder.redenveloptips_win_tip);
 				redPktIntent.putExtras(cashBundle);
 
 				redPktIntent.putExtra("cartKey", currentCartOrder.cart_key);
@@ -2464,7 +2465,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				} else {
 					showProgressDialog("正在加载，请稍候...");
 					ShopCarSubmitHandler.CartOrder tag = (ShopCarSubmitHandler.CartOrder) v.getTag();
-					requestCancelPromo(tag.promoId, tag.cart_key);
+					requestCancelPromo(tag.redenvelope_card_no, tag.cart_key);
 				}
 				break;
 
@@ -2599,7 +2600,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		}
 
 		if (invoiceInfo != null && invoiceInfo.products != null) {
-			InvoiceProductAdapter adapter = new InvoiceProductAdapter(PayCenterActivity.this, invoiceInfo.products.productList);
+			InvoiceProductAdapter adapter = new InvoiceProductAdapter(PayCenterActivity.this, invoiceInfo.products.lists);
 			invoiceProdsListView.setAdapter(adapter);
 		}
 
@@ -2641,9 +2642,9 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 	private void loadInvoiceProducts() {
 		// invoiceProducts ends up holding the products of the last item only.
-		List invoiceProductsItems = invoiceInfo.getProductsInfo().getItems();
+		List invoiceProductsItems = invoiceInfo.getProducts().getLists();
 		for (int i=0;i<invoiceProductsItems.size();i++) {
-			invoiceProducts = ((ShopCarSubmitHandler.InvoiceProductsItem) invoiceProductsItems.get(i)).getProducts();
+			invoiceProducts = ((ShopCarSubmitHandler.InvoiceProductsItem) invoiceProductsItems.get(i)).getItems();
 
 		}
 
@@ -3021,7 +3022,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 					// 选用第一个可用的快递方式，没有时用第一个
 					boolean isExpEnabled = false;
 					for (int j = 0; j < order.itemCODList.size(); j++) {
-						if (!order.itemCODList.get(j).selected) {
+						if (!order.itemCODList.get(j).defaultFlag) {
 							continue;
 						}
 
@@ -3087,8 +3088,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		try {
 			if (cartOrder.itemCODList != null) {
 				for (ShopCarSubmitHandler.ItemCOD codItem : cartOrder.itemCODList) {
-					if (codItem.expressId.equals(uniqueId)) {
-						codFee = Integer.parseInt(codItem.codFee);
+					if (codItem.type.equals(uniqueId)) {
+						codFee = Integer.parseInt(codItem.add_exp_price);
 					}
 				}
 				return codFee;
@@ -3545,6 +3546,31 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			if (!TextUtils.isEmpty(addressId)) {
 				AddressLoader.load(this, addressHandler, addressId, new AddressLoadListener(this, context, addressUpdate));
 			}
+		}
+	}
+
+	/**
+	 * On success the bind info is in bindInfosHandler and verifyPayBinding picks the next screen;
+	 * a failure toasts the server's message, or a fixed text when there is none.
+	 */
+	static final class BindInfoListener extends ApiCallback {
+		private final PayCenterActivity activity;
+
+		BindInfoListener(PayCenterActivity activity, Context context) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, String message) {
+			activity.cancelProgressDialog();
+			activity.verifyPayBinding();
+		}
+
+		@Override
+		public void onFailure(int statusCode, String message) {
+			activity.cancelProgressDialog();
+			activity.showToastMsg(!TextUtils.isEmpty(message) ? message : "查询用户绑定信息失败");
 		}
 	}
 

@@ -273,8 +273,8 @@ public class ProductManagerView extends RelativeLayout {
     }
 
     private void setupRefresh(final HostXingDianActivity.PageHolder pageHolder, final int tabType) {
-        final SuperSwipeRefreshLayout ssrl = pageHolder.swipeRefreshLayout;
-        ssrl.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
+        final SuperSwipeRefreshLayoutBaoXian ssrl = pageHolder.swipeRefreshLayout;
+        ssrl.setOnPullRefreshListener(new SuperSwipeRefreshLayoutBaoXian.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 // Page 1 makes loadProducts set refreshable, and onSuccess then clears the list
@@ -297,7 +297,7 @@ public class ProductManagerView extends RelativeLayout {
         final ProgressBar footerProgress = (ProgressBar) footer.findViewById(R.id.xrefreshview_footer_progressbar);
         ssrl.setFooterView(footer);
         ssrl.setTargetScrollWithLayout(true);
-        ssrl.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListener() {
+        ssrl.setOnPushLoadMoreListener(new SuperSwipeRefreshLayoutBaoXian.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // refreshable becomes false once the server reports the last page.
@@ -363,12 +363,12 @@ public class ProductManagerView extends RelativeLayout {
         });
 
         final XingDianProductAdapter adapter;
-        // The header height is 37dp. Positions given to bindContentViewHolder already have the
+        // The header height is 37dp. Positions given to bindItemView already have the
         // header subtracted, so items.get(position) is a content index.
         adapter = new XingDianProductAdapter(context, DensityUtils.dpToPx(37.0F), products) {
             @Override
-            public void bindContentViewHolder(final HostXingDianActivity.ProductViewHolder holder, final int position) {
-                super.bindContentViewHolder(holder, position);
+            public void bindItemView(final HostXingDianActivity.ProductViewHolder holder, final int position) {
+                super.bindItemView(holder, position);
                 holder.functionText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jm.android.jmav.core.LiveEnvironment;
-import com.jm.android.jmav.callback.RewardListener;
+import com.jm.android.jmav.core.LiveSessionHolder;
+import com.jm.android.jmav.social.GratuityHandler;
 import com.jm.android.jmav.social.RewardPrefs;
 
 class RewardMessageHandler implements Handler.Callback {
@@ -18,17 +18,17 @@ class RewardMessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        RewardListener listener;
+        GratuityHandler listener;
         switch (msg.what) {
             case 1: // gratuity order ready
-                listener = LiveEnvironment.getListener();
+                listener = LiveSessionHolder.getPayTool();
                 if (listener != null && activity.selectedProduct != null) {
                     activity.gratuityRsp.phase = "social";
                     if (activity.payMethod.equals("TenpayWeixinMobile")) {
                         RewardActivity.payPending = true;
                     }
                     if (activity.selectedProduct != null) {
-                        listener.startPayment(activity, activity.selectedProduct.amount, activity.gratuityRsp, activity.payController);
+                        listener.startGratuity(activity, activity.selectedProduct.amount, activity.gratuityRsp, activity.payController);
                     }
                 }
                 break;
