@@ -52,6 +52,8 @@ public class SocialBlogAdapter extends AbstractSocialAdapter {
      * pruned on each bind.
      */
     public List<ViewRef> imageRefs = new ArrayList<>();
+    /** Shown in the avatar and the post picture while they load. */
+    private final int imagePlaceholder = R.drawable.social_default_img;
     private PraiseListener praiseListener;
     private AttentionListener attentionListener;
     private Toast toast;
