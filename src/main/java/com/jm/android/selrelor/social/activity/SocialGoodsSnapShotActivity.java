@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.google.zxing.WriterException;
 import com.jm.android.jmav.entity.LiveShareInfo;
 import com.jm.android.jmav.util.CropTransformation;
-import com.jm.android.jmav.util.RoundedAvatarTransformation;
+import com.jm.android.jmav.util.CircleTransform;
 import com.jm.android.jmav.util.UserLevelUtils;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
@@ -231,7 +231,7 @@ public class SocialGoodsSnapShotActivity extends SelreLorBaseActivity {
         if (TextUtils.isEmpty(mAvatarUrl)) {
             Picasso.with(mContext).load(R.drawable.default_avatar).into(mIconAvatar);
         } else {
-            Picasso.with(mContext).load(mAvatarUrl).transform(new RoundedAvatarTransformation())
+            Picasso.with(mContext).load(mAvatarUrl).transform(new CircleTransform())
                     .into(mIconAvatar, new PicassoLoadImageCallback(LoadImageType.Image_Avatar));
         }
         mTvAuthorName.setText(mAuthorName);

@@ -113,7 +113,7 @@ public class LabelBlogAdapter extends BaseAdapter {
      */
     private void loadBlogIcon(ImageView iconView, String iconUrl, int row, int column) {
         if (!TextUtils.isEmpty(iconUrl)) {
-            com.k.a.ac.a(activity).a(iconUrl).a(iconView);
+            com.squareup.picasso.Picasso.with(activity).load(iconUrl).into(iconView);
         }
         iconView.setVisibility(View.VISIBLE);
         LabelTag tag = new LabelTag();
@@ -219,7 +219,7 @@ public class LabelBlogAdapter extends BaseAdapter {
 
             labelIcon.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(entity.pic)) {
-                com.k.a.ac.a(activity).a(entity.pic).a(labelIcon);
+                com.squareup.picasso.Picasso.with(activity).load(entity.pic).into(labelIcon);
             }
 
             // A slot with no show or an empty major_pic gets the placeholder and, after

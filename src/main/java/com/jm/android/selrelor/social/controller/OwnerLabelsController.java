@@ -82,7 +82,7 @@ public class OwnerLabelsController extends BaseSocialController {
         UserLabelRsp data = handler.getData();
         if (data != null) {
             lastPageCount = data.labels.size();
-            activity.mLabelAdapter.setData(data.labels);
+            activity.mLabelAdapter.setLabels(data.labels);
         } else {
             lastPageCount = 0;
         }
@@ -97,7 +97,7 @@ public class OwnerLabelsController extends BaseSocialController {
         UserLabelRsp data = handler.getData();
         if (data != null) {
             lastPageCount = data.labels.size();
-            activity.mLabelAdapter.addData(data.labels);
+            activity.mLabelAdapter.appendLabels(data.labels);
         } else {
             lastPageCount = 0;
         }

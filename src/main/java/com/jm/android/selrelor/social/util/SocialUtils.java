@@ -221,7 +221,7 @@ public class SocialUtils {
         boolean pending = !TextUtils.isEmpty(pendingMicId)
                 || (microInfo != null && selfUID.equals(microInfo.getUid()));
         if (pending) {
-            ToastHelper.show(context, "请等待上一条发布完成");
+            ToastHelper.showShort(context, "请等待上一条发布完成");
         }
         return pending;
     }
