@@ -46,8 +46,11 @@ import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.usercenter.OrderListActivity;
 import com.jm.android.selrelor.views.UnableQuickClickButton;
-import com.jm.android.selrelor.weibo.WeiboShareManager;
-import com.jm.android.selrelor.tools.WeiboTokenStore;
+import com.selrelor.share.sina.SinaWeiboUtil;
+import com.jm.android.selrelor.baselib.util.PrefsHelper;
+import com.jm.android.jumeisdk.SelrelorLogManager;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
 import com.jm.android.selrelor.widget.UrlImageView;
 import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.jumeisdk.AppConfig;
@@ -1648,11 +1651,21 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
      * share.
      */
     final void syncSinaShare(String msg, String picUrl) {
-        if (!TextUtils.isEmpty(WeiboTokenStore.getInstance(mContext).getString("SINA_ACCESS_TOKEN", ""))) {
+        if (!TextUtils.isEmpty(PrefsHelper.getInstance(mContext).getString("SINA_ACCESS_TOKEN", ""))) {
             if (!TextUtils.isEmpty(msg)) {
-                WeiboShareManager.getInstance(mContext).share(picUrl, msg, "", "");
+                SinaWeiboUtil.getInstance(mContext).uploadPics(msg, picUrl, "", "", new RequestListener() {
+					@Override
+					public void onComplete(String result) {
+						SelrelorLogManager.getInstance().info("SinaShare", "onComplete---result = " + result);
+					}
+
+					@Override
+					public void onWeiboException(WeiboException e) {
+						SelrelorLogManager.getInstance().info("SinaShare", "onWeiboException---e = " + e.getMessage());
+					}
+				});
             } else {
-                WeiboShareManager.getInstance(mContext).share(picUrl, "", "");
+                SinaWeiboUtil.getInstance(mContext).update(picUrl, "", "");
             }
         }
     }

@@ -55,8 +55,11 @@ import com.jm.android.selrelor.handler.ShopCarSubmitHandler.CartSummary;
 import com.jm.android.selrelor.pojo.GlobalPayment;
 import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
 import com.jm.android.selrelor.request.RequestManager;
-import com.jm.android.selrelor.social.SocialPreferences;
-import com.jm.android.selrelor.social.WeiboShareManager;
+import com.selrelor.share.sina.SinaWeiboUtil;
+import com.jm.android.selrelor.baselib.util.PrefsHelper;
+import com.jm.android.jumeisdk.SelrelorLogManager;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
 import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.PriceUtils;
@@ -1479,12 +1482,22 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
     final void shareSinaMessage(String imgUrl, String content) {
 
-        if (!TextUtils.isEmpty(SocialPreferences.getInstance(activityContext).getString("SINA_ACCESS_TOKEN", ""))) {
+        if (!TextUtils.isEmpty(PrefsHelper.getInstance(activityContext).getString("SINA_ACCESS_TOKEN", ""))) {
 
             if (!TextUtils.isEmpty(imgUrl)) {
-                WeiboShareManager.getInstance(activityContext).shareWithImage(content, imgUrl, "", "");
+                SinaWeiboUtil.getInstance(activityContext).uploadPics(content, imgUrl, "", "", new RequestListener() {
+					@Override
+					public void onComplete(String result) {
+						SelrelorLogManager.getInstance().info("SinaShare", "onComplete---result = " + result);
+					}
+
+					@Override
+					public void onWeiboException(WeiboException e) {
+						SelrelorLogManager.getInstance().info("SinaShare", "onWeiboException---e = " + e.getMessage());
+					}
+				});
             } else {
-                WeiboShareManager.getInstance(activityContext).shareText(content, "", "");
+                SinaWeiboUtil.getInstance(activityContext).update(content, "", "");
             }
         }
     }

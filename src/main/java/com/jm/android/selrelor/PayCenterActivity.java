@@ -59,8 +59,11 @@ import com.jm.android.selrelor.pojo.Invoice;
 import com.jm.android.selrelor.pojo.PAYMENT;
 import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
 import com.jm.android.selrelor.request.RequestManager;
-import com.jm.android.selrelor.social.SocialTokenStore;
-import com.jm.android.selrelor.social.WeiboShareManager;
+import com.selrelor.share.sina.SinaWeiboUtil;
+import com.jm.android.selrelor.baselib.util.PrefsHelper;
+import com.jm.android.jumeisdk.SelrelorLogManager;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.FeatureSwitch;
 import com.jm.android.selrelor.tools.DimenUtils;
@@ -2152,14 +2155,24 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 	 * Shares only when a Sina access token is stored. The image is used when its URL is not empty.
 	 */
 	final void shareToSina(String picture_url, String principal) {
-		if (!TextUtils.isEmpty(SocialTokenStore.getInstance(context).getString("SINA_ACCESS_TOKEN", ""))) {
+		if (!TextUtils.isEmpty(PrefsHelper.getInstance(context).getString("SINA_ACCESS_TOKEN", ""))) {
 
 			if (!TextUtils.isEmpty(picture_url)) {
 
-				WeiboShareManager.getInstance(context).shareWithImage(principal, picture_url, "", "");
+				SinaWeiboUtil.getInstance(context).uploadPics(principal, picture_url, "", "", new RequestListener() {
+					@Override
+					public void onComplete(String result) {
+						SelrelorLogManager.getInstance().info("SinaShare", "onComplete---result = " + result);
+					}
+
+					@Override
+					public void onWeiboException(WeiboException e) {
+						SelrelorLogManager.getInstance().info("SinaShare", "onWeiboException---e = " + e.getMessage());
+					}
+				});
 			} else {
 
-				WeiboShareManager.getInstance(context).share(principal, "", "");
+				SinaWeiboUtil.getInstance(context).update(principal, "", "");
 			}
 		}
 	}
