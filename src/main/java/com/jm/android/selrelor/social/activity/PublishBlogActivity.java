@@ -59,7 +59,7 @@ import com.jm.android.selrelor.social.dialog.BottomMenuDialog;
 import com.jm.android.selrelor.social.dialog.taglist.TagListDialog;
 import com.jm.android.selrelor.social.toast.PraiseToast;
 import com.jm.android.selrelor.social.utils.SocialUtils;
-import com.jm.android.selrelor.social.utils.WeiboShare;
+import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.ImageUploader;
@@ -827,8 +827,8 @@ public class PublishBlogActivity extends SelreLorBaseActivity implements WeiboDi
 
             saveEditBlog();
             if (mSwitchWeibo.isOpen()) {
-                WeiboShare.getInstance(mContext)
-                        .authorize(new WeiboListener() {
+                SinaWeiboUtil.getInstance(mContext)
+                        .auth(new WeiboListener() {
 
                             @Override
                             public void onResult(String code, String info) {
@@ -1050,7 +1050,7 @@ public class PublishBlogActivity extends SelreLorBaseActivity implements WeiboDi
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 32973) {
-            WeiboShare.getInstance(this).onActivityResult(requestCode, resultCode, data);
+            SinaWeiboUtil.getInstance(this).authCallBack(requestCode, resultCode, data);
         } else if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case TAG_PICKER:

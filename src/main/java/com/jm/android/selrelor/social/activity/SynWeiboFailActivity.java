@@ -10,7 +10,7 @@ import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.social.bean.VideoSyncInfo;
 import com.jm.android.selrelor.social.controller.SynWeiboController;
 import com.jm.android.selrelor.social.publish.weibo.SyncVideoWeiboController;
-import com.jm.android.selrelor.social.utils.WeiboShare;
+import com.selrelor.share.sina.SinaWeiboUtil;
 import com.selrelor.share.listener.WeiboListener;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -56,7 +56,7 @@ public class SynWeiboFailActivity extends Activity implements WeiboDialogListene
             public void onClick() {
                 if (token) {
                     // 获取授权同步
-                    WeiboShare.getInstance(SynWeiboFailActivity.this).authorize(new WeiboListener() {
+                    SinaWeiboUtil.getInstance(SynWeiboFailActivity.this).auth(new WeiboListener() {
 
                         @Override
                         public void onResult(String siteName, String content) {
@@ -102,7 +102,7 @@ public class SynWeiboFailActivity extends Activity implements WeiboDialogListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 32973) {
-            WeiboShare.getInstance(this).onActivityResult(requestCode,
+            SinaWeiboUtil.getInstance(this).authCallBack(requestCode,
                     resultCode, data);
         }
     }

@@ -10,7 +10,7 @@ import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.social.activity.SynWeiboFailActivity;
 import com.jm.android.selrelor.social.api.SocialShowApi;
 import com.jm.android.selrelor.social.bean.BlogProductRsp;
-import com.jm.android.selrelor.social.utils.WeiboShare;
+import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.selrelor.tools.ToolsHelper;
 import com.jm.android.selrelor.tools.ToolsPlaceholder;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
@@ -128,7 +128,7 @@ public class SynWeiboController {
         	}
         }
 
-        WeiboShare.getInstance(SelreLorApplication.appContext).uploadStatusWithPics(shareInfo.share_text, sbwb.toString(), "", "", new RequestListener() {
+        SinaWeiboUtil.getInstance(SelreLorApplication.appContext).uploadPics(shareInfo.share_text, sbwb.toString(), "", "", new RequestListener() {
 			@Override
 			public void onComplete(String result) {
 				handleSendResult(result);
@@ -162,7 +162,7 @@ public class SynWeiboController {
         } else if (TextUtils.isEmpty(shareInfo.share_text)) {
 		} else {
 			// 已经授权, 直接分享!
-            if (WeiboShare.getInstance(SelreLorApplication.appContext).isAuthorized()) {
+            if (SinaWeiboUtil.getInstance(SelreLorApplication.appContext).isAuth()) {
 
                 List<String> needUploadImgs = null;
                 if (bean.mItemImgsPath.size() > 0) {
@@ -192,7 +192,7 @@ public class SynWeiboController {
                                     if (picData == null || picData.length == 0)
                                         continue;
 
-                                    WeiboShare.getInstance(SelreLorApplication.appContext).uploadImage(null, picData, new File(picPath).getName(), new RequestListener() {
+                                    SinaWeiboUtil.getInstance(SelreLorApplication.appContext).uploadImage(null, picData, new File(picPath).getName(), new RequestListener() {
 
                                         @Override
                                         public void onComplete(String response) {
@@ -239,7 +239,7 @@ public class SynWeiboController {
                     }
                 } else {
                     // There are no images, so a text-only status is posted.
-                    WeiboShare.getInstance(SelreLorApplication.appContext).updateStatus(shareInfo.share_text, "", "", new RequestListener() {
+                    SinaWeiboUtil.getInstance(SelreLorApplication.appContext).update(shareInfo.share_text, "", "", new RequestListener() {
                         @Override
                         public void onComplete(String result) {
                             handleSendResult(result);
