@@ -15,7 +15,7 @@ import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.social.api.SocialApi;
 import com.jm.android.selrelor.social.bean.SocialDetail;
 import com.jm.android.selrelor.social.response.SocialEmptyResponse;
-import com.jm.android.selrelor.social.util.KeyboardUtil;
+import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.jm.android.selrelor.tools.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -104,7 +104,7 @@ public class SocialTxtContentActivity extends SelreLorBaseActivity {
 	}
 	
 	private void refreshCommunityNumber() {
-		exitDialog = new SelreLorDialog(activity, "", "确定放弃本次编辑", "",
+		exitDialog = new SelreLorDialog(this, "", "确定放弃本次编辑", "",
                 new TxtContentDialogListener(this), "", null);
 		exitDialog.setCancelable(true);
 		exitDialog.show();
@@ -143,7 +143,7 @@ public class SocialTxtContentActivity extends SelreLorBaseActivity {
 			Intent data = new Intent();
 			data.putExtra("txt_content", content);
 			setResult(Activity.RESULT_OK, data);
-			KeyboardUtil.toggleSoftInput(SocialTxtContentActivity.this, contentEdit, false);
+			CommonUtils2.hideSoftInput(SocialTxtContentActivity.this, contentEdit);
 			finish();
 		}
 	}
@@ -170,6 +170,6 @@ public class SocialTxtContentActivity extends SelreLorBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		KeyboardUtil.toggleSoftInput(SocialTxtContentActivity.this, contentEdit, false);
+		CommonUtils2.hideSoftInput(SocialTxtContentActivity.this, contentEdit);
 	}
 }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.download.DownloadTaskManager;
+import com.jm.android.download.DownloadHelper;
 import com.jm.android.selrelor.baselib.tools.PrefsChangeDispatcher;
 import com.jm.android.selrelor.social.bean.SocialUpdateRsp;
 import com.jm.android.selrelor.tools.ToolsHelper;
@@ -41,9 +41,9 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
         //处理其他下载任务的完成广播
         String downloadId=PrefsChangeDispatcher.getInstance(context).getPrefs().getString("other_download_id", "");
         // The stored value lists ids, each followed by a comma. A matching id belongs to another
-        // download task, so it goes to DownloadTaskManager and skips the update handling below.
+        // download task, so it goes to DownloadHelper and skips the update handling below.
         if(downloadId.contains(myDwonloadID+",")){
-            DownloadTaskManager.getInstance(context).handleDownloadComplete(myDwonloadID);
+            DownloadHelper.getInstance(context).handleDownload(myDwonloadID);
             return;
         }
 
