@@ -42,15 +42,15 @@ import com.jm.android.selrelor.usercenter.viewholder.OrderViewHolder;
 import com.jm.android.selrelor.view.usercenter.contract.OrderListView;
 import com.jm.android.selrelor.baselib.mvp.ToastView;
 import com.jm.android.selrelor.widget.OrderRecommendView;
-import com.jm.android.selrelor.widget.refresh.PullRefreshBaseView;
-import com.jm.android.selrelor.widget.refresh.loading.ILoadingLayout;
+import com.selrelor.uiwidget.refreshlayout.PullRefreshBaseView;
+import com.selrelor.uiwidget.refreshlayout.load.LoadingLayout;
 import com.jm.android.selrelor.widget.usercenter.CombinationPayLayout;
 import com.jm.android.jumeisdk.SdkConfig;
 import com.selrelor.ui.app.SelreLorAlertDialog;
 
-import d.a.a.a.f;
-import d.a.a.a.g;
-import d.a.a.a.i;
+import com.selrelor.usercenter.component.widget.footadapter.HeaderAndFooterAdapter;
+import com.selrelor.uiwidget.easyadapter.ItemViewHolder;
+import com.selrelor.uiwidget.easyadapter.PositionInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
     String mCheckOrderNotice = "";
     String extraStr = "";
     String eventName = "";
-    private f<OrderListResp.OrderItem> adapter;
+    private HeaderAndFooterAdapter<OrderListResp.OrderItem> adapter;
 
 
     private List<OrderListResp.OrderItem> data;
@@ -128,7 +128,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
             eventName = "app_orderlist_all_rec";
         }
         data = new ArrayList<>();
-        adapter = new f<>(getActivity(), OrderViewHolder.class, data, listener);
+        adapter = new HeaderAndFooterAdapter<>(getActivity(), OrderViewHolder.class, data, listener);
     }
 
     /**
@@ -182,8 +182,8 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
         super.initPages();
 
         footerLoadingLayout = mRefreshGroup.getLoadingLayout(OrderFragment.this.getContext(), PullRefreshBaseView.Mode.PULL_FROM_END);
-        mRefreshGroup.setPullFromStartEnabled(false);
-        mRefreshGroup.setPullFromEndEnabled(true);
+        mRefreshGroup.setPullDownEnabled(false);
+        mRefreshGroup.setPullUpEnabled(true);
         mRefreshGroup.setAdapter(adapter);
 
         mRefreshGroup.setOnRefreshListener(new PullRefreshBaseView.OnRefreshListener() {
@@ -255,7 +255,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
     /**
      * 以下都是各种view需要用的成员变量
      */
-    private ILoadingLayout footerLoadingLayout;
+    private LoadingLayout footerLoadingLayout;
 
     final void sendMsg(final OrderListResp.OrderItem item) {
         alertConfirmDialog(getString(R.string.errorTitle), getString(R.string.str_uc_send_order),
@@ -702,9 +702,9 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
             }
 
             if (response.notice != null && !TextUtils.isEmpty(response.notice.text)) {
-                adapter.a(true, createHeaderHolder(response.notice.text, response.notice.color, response.notice.font, response.notice.url));
+                adapter.setShowHeader(true, createHeaderHolder(response.notice.text, response.notice.color, response.notice.font, response.notice.url));
             } else {
-                adapter.a(false, null);
+                adapter.setShowHeader(false, null);
             }
             adapter.notifyDataSetChanged();
 
@@ -728,9 +728,9 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
         // is_last_page equal to 1 is the only value that stops paging. addMoreDatas uses the same
         // test.
         if (isLastPage == 1) {
-            mRefreshGroup.setNoMoreData();
+            mRefreshGroup.noMoreNeedToAdd();
         } else {
-            mRefreshGroup.showLoadMore();
+            mRefreshGroup.moreNeedToAdd();
         }
 
     }
@@ -750,12 +750,12 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
      * The header view is inflated once when the holder is built. Text, color, size and click
      * target are fixed from this response's notice.
      */
-    private <T extends OrderListResp.OrderItem> g<T> createHeaderHolder(final String text, final String color, final String font, final String url) {
+    private <T extends OrderListResp.OrderItem> ItemViewHolder<T> createHeaderHolder(final String text, final String color, final String font, final String url) {
         final View headerView = LayoutInflater.from(mRecyclerView.getContext()).inflate(R.layout.view_order_fragment_header, mRecyclerView, false);
-        return new g<T>(headerView) {
+        return new ItemViewHolder<T>(headerView) {
 
             @Override
-            public void onSetValues(T item, i itemCallback) {
+            public void onSetValues(T item, PositionInfo itemCallback) {
                 TextView noticeView = (TextView) headerView.findViewById(R.id.notice);
 
                 if (!TextUtils.isEmpty(text)) {
