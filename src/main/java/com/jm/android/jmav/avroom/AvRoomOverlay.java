@@ -30,6 +30,7 @@ import com.jm.android.jmav.core.im.msg.IMRedEnvelopeMsg;
 import com.jm.android.jmav.core.im.msg.IMRedPacketSendMsg;
 import com.jm.android.jmav.dialog.RedPacketAcceptDialog;
 import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmav.util.CircleTransform;
 import com.jm.android.jmav.util.JmAvBaseHelper;
 import com.jm.android.jmav.views.GratuityView;
@@ -203,10 +204,10 @@ public class AvRoomOverlay implements View.OnClickListener {
     }
 
     private void showHostGuide() {
-        final ImageView imageView = (ImageView) activity.hostGuideLayout.findViewById(R.id.iv_host_guide);
+        final ImageView imageView = (ImageView) activity.guideMaskView.findViewById(R.id.iv_host_guide);
         final ViewTreeObserver observer = recommendation.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new AnchorLayoutListener(this, imageView, observer));
-        activity.hostGuideLayout.setVisibility(View.VISIBLE);
+        activity.guideMaskView.setVisibility(View.VISIBLE);
     }
 
     final void restoreInputBackground() {
@@ -333,7 +334,7 @@ public class AvRoomOverlay implements View.OnClickListener {
         messageScheduler.sendEmptyMessageDelayed(1, 5000);
     }
 
-    final void hideRecommendPopup() {
+    public void hideRecommendPopup() {
         recommendPopup.setVisibility(View.GONE);
     }
 
@@ -441,7 +442,7 @@ public class AvRoomOverlay implements View.OnClickListener {
     }
 
     public void playRedEnvelopeAnimation(final IMRedEnvelopeMsg msg) {
-        redHeartView.addHeart(msg.redEnvelope_money,
+        redHeartView.showGratuity(msg.redEnvelope_money,
                 msg.redEnvelope_animationduration,
                 msg.nick_name,
                 msg.animation_img_url,
@@ -493,7 +494,7 @@ public class AvRoomOverlay implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (ClickGuard.isFastClick()) {
+        if (DialogNetworkUtil.isFastClick()) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
@@ -555,7 +556,7 @@ public class AvRoomOverlay implements View.OnClickListener {
                     redPacketMsg.user.svip,
                     String.valueOf(RoomSession.pendingRoomState),
                     redPacketMsg.redEnvId);
-            redPacketAcceptDialog.setAcceptCallback(new DialogStateListener(this, redPacketAcceptDialog));
+            redPacketAcceptDialog.setCallback(new DialogStateListener(this, redPacketAcceptDialog));
             redPacketAcceptDialog.acceptPacket(redPacketMsg.user.userId);
         }
     }

@@ -135,7 +135,7 @@ public class GratuityView extends LinearLayout {
                 // tagged with the old message, and the show timer restarts from now.
                 if (compareIMHeader.user_id.equals(imHeader.user_id) && compareIMRedEnvelopeMsg.product_id.equals
                         (imRedEnvelopeMsg.product_id)) {
-                    handler.removeMessagesWithToken(0, compareIMHeader);
+                    handler.removeMessages(0, compareIMHeader);
                     child.setTag(im);
                     setCountText(((ViewGroup) child), im);
                     animateCount(((ViewGroup) child));
@@ -234,7 +234,7 @@ public class GratuityView extends LinearLayout {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 MemberInfoDialog memberInfoDialog = new MemberInfoDialog(context, imHeader.user_id, ((AvActivity)
-                        context).roomInfo);
+                        context).followListener);
                 memberInfoDialog.show();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
