@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.adapter.RecommendNameAdapter;
+import com.selrelor.login.loginbiz.activities.setusername.SetNameHintAdapter;
 import com.jm.android.selrelor.presenter.usercenter.login.SetUserNamePresenter;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.SimpleTextWatcher;
@@ -37,7 +37,7 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
     public static final Integer CODE_REQUEST_BIND = 200;
     public static final Integer CODE_REQEUST_USER_CENTER = 100;
 
-    RecommendNameAdapter mAdapter;
+    SetNameHintAdapter mAdapter;
     @BindView(R.id.set_username_lv_recommend)
     ListView mLvRecommendNames;
     @BindView(R.id.set_username_edt_name)
@@ -233,7 +233,7 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
             // The title description is hidden only when recommendations appear. Nothing here shows
             // it again.
             mTvTitleDesc.setVisibility(View.GONE);
-            mAdapter = new RecommendNameAdapter(this, recommends);
+            mAdapter = new SetNameHintAdapter(this, recommends);
             mLvRecommendNames.setAdapter(mAdapter);
             mLvRecommendNames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
