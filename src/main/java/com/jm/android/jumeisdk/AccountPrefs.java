@@ -66,6 +66,10 @@ public class AccountPrefs {
         putBoolean("setting_red_point", show);
     }
 
+    public boolean isShowSettingRedPoint() {
+        return prefs.getBoolean("setting_red_point", false);
+    }
+
     public void setUserInfoRedPoint(boolean show) {
         putBoolean("user_info_red_point", show);
     }

@@ -47,7 +47,8 @@ import com.jm.android.selrelor.view.usercenter.MineView;
 import com.jm.android.selrelor.views.ShadowView;
 import com.jm.android.selrelor.widget.usercenter.MineCardLayout;
 import com.jm.android.selrelor.widget.usercenter.MineHeaderLayout2;
-import com.jm.android.jumeisdk.AppConfig2;
+import com.jm.android.jumeisdk.AccountPrefs;
+import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.settings.SettingsStore;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingManager;
@@ -514,7 +515,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
 
     @Override
     public void updateRedPoint() {
-        if (AppConfig2.getInstance(getApplicationContext()).isShowSettingRedPoint()) {
+        if (AccountPrefs.getInstance(getApplicationContext()).isShowSettingRedPoint()) {
             mSettingPoint.setVisibility(View.VISIBLE);
         } else {
             mSettingPoint.setVisibility(View.GONE);
@@ -533,7 +534,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
         // Dialing is skipped in TV UI mode. ACTION_DIAL opens the dialer with the number filled in
         // and places no call.
         if (uiModeManager.getCurrentModeType() != Configuration.UI_MODE_TYPE_TELEVISION) {
-            Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppConfig2.getInstance(mContext).getCustomerPhone()));
+            Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + SelreLorPreference.getInstance(mContext).getPhoneNumber()));
             phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(phoneIntent);
             StatisticsTracker.onEvent(this, "我的商城合并", "客服电话", true);
