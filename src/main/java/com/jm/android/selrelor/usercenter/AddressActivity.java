@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.user.address.view.AddrActivityView;
-import com.jm.android.selrelor.user.address.view.AddressView;
+import com.jm.android.selrelor.view.usercenter.address.AddressView;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.base.business.FragmentContainerActivity;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;

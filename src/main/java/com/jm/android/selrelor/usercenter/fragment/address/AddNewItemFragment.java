@@ -32,7 +32,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.presenter.usercenter.address.EditItemPresenter;
-import com.jm.android.selrelor.social.utils.ClickUtils;
+import com.jm.android.selrelor.social.utils.SocialUtils;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.view.usercenter.address.AddressView;
 import com.jm.android.selrelor.usercenter.AddressActivity;
@@ -390,7 +390,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements AddressVi
     void onClickListener(View view) {
         switch (view.getId()) {
             case R.id.province_layout:
-                if (!ClickUtils.isFastDoubleClick()) {
+                if (!SocialUtils.isRapidClick()) {
                     if (!getContext().isFromUCPage) {
                         StatisticsTracker.trackEvent("app_address_detail_edit_province", UCSAConstantUtil.buildAddressDetailEditProvince("", getContext().fromPage), getContext());
                     }
