@@ -17,22 +17,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.adapter.SearchPagerAdapter;
-import com.jm.android.selrelor.api.SearchApi;
-import com.jm.android.selrelor.broadcast.LocalBroadcastHelper;
-import com.jm.android.selrelor.handler.SearchHotWordsHandler;
+import com.selrelor.list.listhome.SearchListener;
+import com.selrelor.list.listhome.CommonViewPagerChangeListener;
+import com.selrelor.list.listhome.adapter.CommonFragmentPagerAdapter;
+import com.selrelor.list.listhome.api.SearchApis;
+import com.selrelor.list.listhome.event.EventFactory;
+import com.selrelor.list.listhome.fragment.DefaultSearchFragment;
+import com.selrelor.list.listhome.fragment.StoreSearchFragment;
+import com.selrelor.list.listhome.fragment.TopicSearchFragment;
+import com.selrelor.list.listhome.fragment.UserSearchFragment;
+import com.selrelor.list.listhome.handler.SearchHotWordsHandler;
 import com.jm.android.selrelor.tools.intents.JmSchemeIntent;
 import com.jm.android.selrelor.pojo.JumpableImage;
-import com.jm.android.selrelor.searchcallback.SearchHost;
-import com.jm.android.selrelor.searchcallback.SearchPageChangeListener;
-import com.jm.android.selrelor.searchtab.ProductSearchFragment;
-import com.jm.android.selrelor.searchtab.ShopSearchFragment;
-import com.jm.android.selrelor.searchtab.TopicSearchFragment;
-import com.jm.android.selrelor.searchtab.UserSearchFragment;
 import com.jm.android.selrelor.social.activity.SocialSearchActivity;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.DensityUtil2;
-import com.jm.android.selrelor.tools.TimeUtil;
+import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.LoginActivity;
@@ -45,7 +45,7 @@ import java.util.List;
  * Hosts the search tabs (product, topic, user, shop) in a ViewPager. A tab's TYPE_* value is also
  * its page position and its index in updateTabState's array.
  */
-public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
+public class SearchActivity extends SelreLorBaseActivity implements SearchListener {
 	/**
 	 * These values are static and initData reassigns them, so every instance shares them and they
 	 * follow the layout built last.
@@ -99,7 +99,7 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 
 		cursorImage = (ImageView) findViewById(R.id.iv_image_0);
 		viewPager = (ViewPager) findViewById(R.id.viewpager_fragment);
-		buildDialogView();
+		// The loading overlay is built by SelreLorBaseActivity.onCreate before initPages runs.
 		initData();
 		initListeners();
 	}
@@ -128,19 +128,19 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 			searchInput.setHint(getString(R.string.default_search_words));
 		}
 		fragments = new ArrayList<Fragment>();
-		productFragment = new ProductSearchFragment();
+		productFragment = new DefaultSearchFragment();
 		topicFragment = new TopicSearchFragment();
 		userFragment = new UserSearchFragment();
-		shopFragment = new ShopSearchFragment();
+		shopFragment = new StoreSearchFragment();
 		// The product and shop fragments share one bundle. The topic and user fragments get no
 		// arguments, and the topic fragment gets no search host.
 		Bundle bundle = new Bundle();
 		bundle.putString("searchWord", searchWord);
 		productFragment.setArguments(bundle);
-		productFragment.setSearchHost(this);
+		productFragment.setSearchListener(this);
 		shopFragment.setArguments(bundle);
-		shopFragment.setSearchHost(this);
-		userFragment.setSearchHost(this);
+		shopFragment.setSearchListener(this);
+		userFragment.setSearchListener(this);
 		fragments.add(productFragment);
 		// For "starstore" only the product page is added, so the pager holds one page. Otherwise
 		// the pages run product, topic, user, shop.
@@ -164,8 +164,8 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 			fragments.add(userFragment);
 			fragments.add(shopFragment);
 		}
-		viewPager.setAdapter(new SearchPagerAdapter(getSupportFragmentManager(), fragments));
-		viewPager.setOnPageChangeListener(new SearchPageChangeListener(this));
+		viewPager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+		viewPager.setOnPageChangeListener(new CommonViewPagerChangeListener(this));
 		viewPager.setOffscreenPageLimit(offscreenPageLimit);
 		// Any initial query_type above 2 opens on the product page, including TYPE_SHOP while it
 		// is 3.
@@ -225,7 +225,7 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 					if (TextUtils.isEmpty(keyword.trim())) {
 						ToastUtil.show(SearchActivity.this, "搜索内容不能为空");
 					} else {
-						doSearch(keyword, "inputword");
+						search(keyword, null, "inputword");
 					}
 					return true;
 				}
@@ -267,7 +267,7 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 	protected void onClickListener(int resId) {
 		switch (resId) {
 		case R.id.v_back:
-			TimeUtil.hideSoftInput(SearchActivity.this, searchInput);
+			CommonUtils2.hideSoftInput(SearchActivity.this, searchInput);
 			finish();
 			break;
 
@@ -292,21 +292,21 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 
 		case R.id.search_bt:
 			searchWord = searchInput.getText().toString().trim();
-			// The event is tracked before doSearch checks for empty input, so an empty search is
+			// The event is tracked before search checks for empty input, so an empty search is
 			// still recorded.
 			StatisticsTracker.trackEvent("click_search", "search", System.currentTimeMillis(), "searchWord="+searchWord,null);
-			doSearch(searchWord, "inputword");
+			search(searchWord, null, "inputword");
 			break;
 		case R.id.search_cancel_tv:
 			searchButton.setVisibility(View.VISIBLE);
 			cancelView.setVisibility(View.GONE);
-			TimeUtil.hideSoftInput(SearchActivity.this, searchInput);
+			CommonUtils2.hideSoftInput(SearchActivity.this, searchInput);
 			break;
 		}
 	}
 
 	@Override
-	public void doSearch(String keyword, String wordType) {
+	public void search(String keyword, String scheme, String wordType) {
 		if (TextUtils.isEmpty(keyword)) {
 			ToastUtil.show(this, "搜索内容不能为空");
 		} else {
@@ -316,14 +316,19 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 				StatisticsTracker.trackPageEvent(this, "搜索分类抽屉",
 						"来自于首页搜索框的搜索结果");
 			}
-			TimeUtil.hideSoftInput(SearchActivity.this, searchInput);
+			CommonUtils2.hideSoftInput(SearchActivity.this, searchInput);
 			// These branches compare against the reassigned TYPE_* values, so queryType must be a
 			// page position from the current layout.
 			if (queryType == TYPE_PRODUCT) {
-				searchProduct(keyword, wordType);
+				// A suggestion that carries its own scheme opens it; a typed word runs the search.
+				if (!TextUtils.isEmpty(scheme)) {
+					URLSchemeEngine.openScheme(this, scheme);
+				} else {
+					searchProduct(keyword, wordType);
+				}
 				Intent intent = new Intent("save_history");
 				intent.putExtra("keyword", keyword);
-				LocalBroadcastHelper.getInstance().sendBroadcast(this, intent);
+				EventFactory.getInstance().sendNotification(this, intent);
 			} else if (queryType == TYPE_USER) {
 				StatisticsTracker.trackEvent("search_user", "search_user", System.currentTimeMillis(), "searchWord="+keyword+"&search_place=e-commerce", null);
 				// User search resumes after login. onActivityResult reruns it when login returns
@@ -348,7 +353,7 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 				searchShop(keyword, wordType);
 				Intent intent = new Intent("save_store_history");
 				intent.putExtra("keyword", keyword);
-				LocalBroadcastHelper.getInstance().sendBroadcast(this, intent);
+				EventFactory.getInstance().sendNotification(this, intent);
 			}
 		}
 	}
@@ -414,7 +419,7 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 	}
 
 	@Override
-	public void onPageStateChanged(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -435,7 +440,7 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 	}
 
 	@Override
-	public String getSearchText() {
+	public String getKeyword() {
 		return searchInput!=null?searchInput.getText().toString():null;
 	}
 	/**
@@ -471,10 +476,10 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 		}
 	}
 
-	ProductSearchFragment productFragment;
+	DefaultSearchFragment productFragment;
 	private TopicSearchFragment topicFragment;
 	private UserSearchFragment userFragment;
-	ShopSearchFragment shopFragment;
+	StoreSearchFragment shopFragment;
 
 	@Override
 	public void onResume() {
@@ -486,7 +491,7 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 			// Only the product fragment is given the current keyword on return.
 			if (queryType == TYPE_PRODUCT && word.length() > 0
 					&& productFragment != null) {
-				productFragment.refreshKeyword(word);
+				productFragment.getSearchSuggestion(word, queryType);
 			}
 			new Handler().postDelayed(new InputFocusTask(), 500);
 		}
@@ -508,12 +513,12 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 	}
 	
 	@Override
-	public SearchHotWordsHandler getHotWordsHandler() {
+	public SearchHotWordsHandler getSearchHotWords() {
 		return hotWordsHandler;
 	}
 
 	@Override
-	public boolean isUserLogin() {
+	public boolean isLogin() {
 		return isLogin(SearchActivity.this);
 	}
 	public class InputFocusTask implements Runnable {
@@ -523,12 +528,12 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchHost {
 	}
 
 	private void initHotWords() {
-		// When offline, hotWordsHandler stays null and getHotWordsHandler returns null.
+		// When offline, hotWordsHandler stays null and getSearchHotWords returns null.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNoNetworkToast(SearchActivity.this);
 		} else {
 			hotWordsHandler = new SearchHotWordsHandler();
-			SearchApi.requestHotWords(hotWordsHandler, new SearchHotWordsListener(this));
+			SearchApis.requestHotWords(hotWordsHandler, new SearchHotWordsListener(this));
 		}
 	}
 
