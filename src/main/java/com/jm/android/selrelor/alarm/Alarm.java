@@ -135,6 +135,15 @@ public final class Alarm implements Parcelable {
             return mDays != 0;
         }
 
+        /** 1 for each day the alarm rings on and 0 for the others, Monday first. */
+        public int[] getDayFlags() {
+            int[] flags = new int[7];
+            for (int i = 0; i < 7; i++) {
+                flags[i] = isSet(i) ? 1 : 0;
+            }
+            return flags;
+        }
+
         /** One flag per day, Monday first. */
         public boolean[] getBooleanArray() {
             boolean[] ret = new boolean[7];

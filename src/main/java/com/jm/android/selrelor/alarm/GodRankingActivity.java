@@ -15,10 +15,9 @@ import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.god.AudioInfoLoader;
 import com.jm.android.selrelor.home.activity.HomeActivity;
 import com.jm.android.selrelor.pojo.GodInfo;
-import com.jm.android.selrelor.tools.PushManager;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.widget.AdsLinearLayout;
-import com.jm.android.selrelor.widget.GodListAdapter;
+import unnamed.GodListAdapter;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -92,7 +91,7 @@ public class GodRankingActivity extends ClockBaseActivity implements View.OnClic
     protected void onPause() {
         // Stops playback when the screen goes to the background, so audio does not keep running
         // after leaving.
-        AlarmPlayerManager.getInstance(this).stop();
+        MediaPlayerManager.getInstance(this).stop();
         super.onPause();
     }
 
@@ -176,17 +175,17 @@ public class GodRankingActivity extends ClockBaseActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // PushManager is stopped on every back press. The path to HomeActivity finishes here and
+        // The god audio player is stopped on every back press. The path to HomeActivity finishes here and
         // returns false.
         if(keyCode== KeyEvent.KEYCODE_BACK&&(fromStartPage||!getIntent().getBooleanExtra("gp_to_clock",false))){
-            PushManager.getInstance(this).stop();
+            MediaPlayerManager.getInstance(this).stop();
             Intent in = new Intent(this, HomeActivity.class);
             in.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(in);
             finish();
             return false;
         }else if(keyCode== KeyEvent.KEYCODE_BACK){
-            PushManager.getInstance(this).stop();
+            MediaPlayerManager.getInstance(this).stop();
             return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);

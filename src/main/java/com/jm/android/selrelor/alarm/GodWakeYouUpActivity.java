@@ -101,7 +101,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 
     private String buildWakeUpMessage(GodInfo gd) {
         String wakeUpMessage = "";
-        Alarm alarm = AlarmSettingsHelper.getNextAlarm(getContentResolver());
+        Alarm alarm = AlarmModel.getNextAlarm(getContentResolver());
         // With no next alarm the text is only a prompt to set one; gd is not read.
         if (alarm == null) {
             wakeUpMessage += "想不想听见我的声音呢？\n快去设置闹钟吧~";
@@ -130,13 +130,13 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
                     day=6;
                     break;
             }
-            int[] week = alarm.repeatDays.getDayFlags();
+            int[] week = alarm.daysOfWeek.getDayFlags();
             String dayStr = "";
             // "Today" requires the alarm time to be strictly later than now. An alarm set for the
             // current minute falls through to the following days.
             if (week[day] == 1) {
                 int alarmHour = alarm.hour;
-                int alarmMin = alarm.minute;
+                int alarmMin = alarm.minutes;
                 int nowHour = AlarmTimeUtils.getHour();
                 int nowMin = AlarmTimeUtils.getMinute();
                 if (alarmHour > nowHour) {
@@ -165,7 +165,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
                 }
             }
             wakeUpMessage += dayStr + "  " + AlarmTimeUtils.formatTimeUnit(alarm.hour) + "："
-                    + AlarmTimeUtils.formatTimeUnit(alarm.minute) + "  \n";
+                    + AlarmTimeUtils.formatTimeUnit(alarm.minutes) + "  \n";
             wakeUpMessage += gd.name + " 叫你起床";
         }
         return wakeUpMessage;
