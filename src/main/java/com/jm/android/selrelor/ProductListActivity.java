@@ -278,7 +278,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
     }
 
     final void showSearchResult() {
-        EventTracker.trackPageEvent("search_result", "", "", "", System.currentTimeMillis(), "&searchWord=" + searchParams.getKeyword() + "&resultCnt=" + filterHandler.itemCount
+        EventTracker.trackPage("search_result", "", "", "", System.currentTimeMillis(), "&searchWord=" + searchParams.getKeyword() + "&resultCnt=" + filterHandler.itemCount
                 + "&searchVersion=" + filterHandler.server_version, "");
 
         // The sticky header is not used in starstore mode.
