@@ -987,7 +987,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
                 String pageValue = null; // pageValue是从外部传进来的
                 boolean isFromOutSide = false;
                 if ((activityIntent != null) && (getHomeActivity() != null)) {
-                    positionName = getHomeActivity().getPositionName();
+                    positionName = getHomeActivity().getPosition();
                     pageValue = activityIntent
                             .getStringExtra("pageValue");
                 }
@@ -1480,7 +1480,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
                 @Override
                 public void run() {
                     if (activity != null && !activity.isFinishing() && messageHandler != null) {
-                        LogManager.sendCrashLogs(activity, JMCrashHandler.crashLogTag, "fatal");
+                        LogManager.sendCrashLogs(activity, JMCrashHandler.crashLogDir, "fatal");
                     }
                 }
             };

@@ -507,9 +507,9 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 				}
 
 				mActivity.startActivityForResult(intent, 1000);
-				Statistics.b("c_event_click_comment", "c_page_home", System.currentTimeMillis(),
+				Statistics.sendEagleEyeEvent("c_event_click_comment", "c_page_home", System.currentTimeMillis(),
 						"post_id=" + socialPost.id,
-						SocialConstants.pageFlagKey + "=" + getTabCode());
+						SocialConstants.pageFlag + "=" + getTabCode());
 
 				// 点击评论
 				Statistics.trackSensorsEvent("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position,"comment",""),
