@@ -20,7 +20,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import unnamed.AddressStore;
-import unnamed.AudioInfo;
+import com.jm.android.selrelor.pojo.AudioInfo;
+import com.selrelor.h5.container.util.L;
 import unnamed.GodAlarmInfo;
 
 /**
@@ -235,7 +236,7 @@ public class GodAlarmDownloadManager {
                 .replace(".zip", "");
         String path = folder + fileName + "/";
 
-        info.index = 1;
+        info.resIsComplete = 1;
         String imgFolderName = path + "image/";
         File imgFolder = new File(imgFolderName);
         File[] imgList = imgFolder.listFiles();
@@ -262,9 +263,9 @@ public class GodAlarmDownloadManager {
         File[] audioList = audioFolder.listFiles();
         AudioInfo trackInfo = new AudioInfo();
         trackInfo.godId = info.godId;
-        trackInfo.label = info.label;
-        trackInfo.name = info.name;
-        // The same trackInfo is reused. Only audioPath changes, and saveArea is called once for
+        trackInfo.godLabel = info.label;
+        trackInfo.artist = info.name;
+        // The same trackInfo is reused. Only audioFilePath changes, and saveArea is called once for
         // each file with an accepted extension.
         for (File file : audioList) {
             String filePathString = file.getAbsolutePath();
@@ -274,7 +275,7 @@ public class GodAlarmDownloadManager {
             if (filePathString.endsWith(".mp3") || filePathString.endsWith(".3gp")
                     || filePathString.endsWith(".mp4") || filePathString.endsWith(".m4a")
                     || filePathString.endsWith(".wav")) {
-                trackInfo.audioPath = file.getAbsolutePath();
+                trackInfo.audioFilePath = file.getAbsolutePath();
                 AddressStore.saveArea(mContext, trackInfo);
             }
         }
@@ -284,7 +285,7 @@ public class GodAlarmDownloadManager {
     }
 
     public void deleteGodInDb(Context context, String name) {
-        AddressStore.deleteGod(context, name);
+        AddressStore.deleteAddress(context, name);
     }
 
     /**
