@@ -636,6 +636,10 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
      * The contents are replaced in place. deals and list must be non-null. Observers are not
      * notified, so the caller has to call notifyDataSetChanged afterwards.
      */
+    public List<ActiveDealsEntity> getDealList() {
+        return deals;
+    }
+
     public void setData(List<ActiveDealsEntity> list) {
         deals.clear();
         deals.addAll(list);

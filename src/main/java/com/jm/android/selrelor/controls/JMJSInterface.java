@@ -11,11 +11,11 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.jm.android.jmconnection.httpdns.v2.JMDnsV2;
-import com.jm.android.jmconnection.v2.b.a_2;
-import com.jm.android.jmconnection.v2.d_2;
-import com.jm.android.jmconnection.v2.g.c;
-import com.jm.android.jumeisdk.c_2;
-import com.jm.android.jumeisdk.p;
+import com.jm.android.jmconnection.v2.cookie.FeedCookieJar;
+import com.jm.android.jmconnection.v2.ConnectionManager;
+import com.jm.android.jmconnection.http.TlsSocketFactory;
+import com.jm.android.jumeisdk.ServerUrls;
+import com.jm.android.jumeisdk.SelreLorPreference;
 import com.selrelor.h5.container.util.L;
 
 import java.io.IOException;
@@ -286,10 +286,10 @@ public class JMJSInterface {
         .readTimeout(timeout, TimeUnit.SECONDS)
         .writeTimeout(timeout, TimeUnit.SECONDS)
         .connectTimeout(timeout, TimeUnit.SECONDS)
-        .cookieJar(new a_2());
+        .cookieJar(new FeedCookieJar());
 
     if (isHttps) {
-      SSLSocketFactory sslSocketFactory = c.a();
+      SSLSocketFactory sslSocketFactory = TlsSocketFactory.getSocketFactory();
       if (sslSocketFactory != null) {
         clientBuilder.sslSocketFactory(sslSocketFactory);
       }
@@ -341,11 +341,11 @@ public class JMJSInterface {
   private Request getRequestBuilder() throws Exception {
     Request.Builder builder = new Request.Builder();
 
-    Map<String, String> cookieMap = d_2.a().i();
+    Map<String, String> cookieMap = ConnectionManager.getInstance().getCookies();
     Uri uri = Uri.parse(url);
     String host = uri.getHost();
     headMap.put("Cookie", transMapToString(cookieMap));
-    headMap.put("User-Agent",p.a(context).e());
+    headMap.put("User-Agent",SelreLorPreference.getInstance(context).getUserAgent());
     headMap.put("Host",host);
     headMap.put("X-Online-Host",host);
     builder.headers(Headers.of(headMap));
@@ -400,7 +400,7 @@ public class JMJSInterface {
 
   private String getUrlForDNS(String url){
     L.i("原始的 url："+url);
-    String dnsUrl = JMDnsV2.a(url);
+    String dnsUrl = JMDnsV2.getWholeIPDirect(url);
     L.i("通过 JMDnsV2后的 url 为："+dnsUrl);
     return dnsUrl;
   }
@@ -463,8 +463,8 @@ public class JMJSInterface {
     L.d("当前给 JS 的回调是：" + callBackUrl);
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override public void run() {
-        if (c_2.ch){
-          com.jm.android.selrelor.social.h.c.a(callBackUrl);
+        if (ServerUrls.flagCh){
+          com.jm.android.selrelor.social.toast.ToastUtils.showText(callBackUrl);
         }
         if (webView != null) {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -18,7 +18,7 @@ import com.jm.android.selrelor.api.LiveApis;
 import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.selrelor.baselib.router.Router;
-import com.jm.android.selrelor.usercenter.CircleImageView;
+import com.jm.android.selrelor.widget.RoundIconImgV;
 import com.jm.android.selrelor.handler.ActivityListHandler;
 import com.jm.android.selrelor.handler.FollowAndRemoveHanlder;
 import com.jm.android.selrelor.handler.FollowHandler;
@@ -53,7 +53,7 @@ public class CallActivityListTitleView extends LinearLayout {
     /**
      * 头像.
      */
-    private CircleImageView portraitView;
+    private RoundIconImgV portraitView;
     /**
      * VIP.
      */
@@ -149,7 +149,7 @@ public class CallActivityListTitleView extends LinearLayout {
         addView(rootView, params);
 
         contentLayout = (LinearLayout) findViewById(R.id.call_activity_list_title_content);
-        portraitView = (CircleImageView) findViewById(R.id.call_activity_list_title_portrait);
+        portraitView = (RoundIconImgV) findViewById(R.id.call_activity_list_title_portrait);
         nicknameView = (TextView) findViewById(R.id.call_activity_list_title_nickname);
         signatureView = (TextView) findViewById(R.id.call_activity_list_title_signature);
         attentionView = (ImageView) findViewById(R.id.call_activity_list_title_attention);
