@@ -24,7 +24,7 @@ import com.jm.android.jmnetworkprobe.process.data.JMProbeDigItem;
 import com.jm.android.jmnetworkprobe.task.JMProbeTask;
 import com.jm.android.jmnetworkprobe.ui.JMProbeCallBack;
 import com.jm.android.jmnetworkprobe.util.JMProbeThreadManager;
-import com.jm.android.jumeisdk.c_2;
+import com.jm.android.jumeisdk.ServerUrls;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class JMProbeManager {
 
     private Context mContext = null;
 
-    private boolean mIsDebug = c_2.ch;
+    private boolean mIsDebug = ServerUrls.flagCh;
 
     private StringBuilder mLog = new StringBuilder();
 

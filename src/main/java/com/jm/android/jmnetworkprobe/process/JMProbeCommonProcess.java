@@ -13,7 +13,7 @@ import com.jm.android.jmnetworkprobe.util.JMRequestManager;
 import com.jm.android.jmnetworkprobe.util.L;
 import com.jm.android.jmnetworkprobe.util.ProbeUtilManager;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
-import com.jm.android.jumeisdk.settings.c;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.ta.utdid2.device.UTDevice;
 
 import java.util.List;
@@ -96,8 +96,8 @@ public class JMProbeCommonProcess extends JMProbeProcess {
                         ProbeUtilManager vu = ProbeUtilManager.getInstance();
                         mData.mBundle = vu.getPackageName(mContext);
                         mData.mAppVer = vu.getAppVersion(mContext);
-                        c jmSettings = new c(mContext).a(JmSettingConfig.DB_NAME.HTTPHEAD);
-                        mData.mUid = jmSettings.b("uid", "0");
+                        SettingManager jmSettings = new SettingManager(mContext).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
+                        mData.mUid = jmSettings.getString("uid", "0");
                         mData.mUUid = UTDevice.getUtdid(mContext);
                         mData.mCarrier = JMAnalysisTools.getOperator(mContext);
                         mData.mNetwork = JMAnalysisTools.getAccessNetworkType(mContext);

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.jm.android.jmconnection.v2.b_2;
-import com.jm.android.jmconnection.v2.d_2;
-import com.jm.android.jmconnection.v2.f.a;
-import com.jm.android.jmconnection.v2.g.c;
+import com.jm.android.jmconnection.http.TlsSocketFactory;
+import com.jm.android.jmconnection.v2.ConnectionManager;
+import com.jm.android.jmconnection.v2.RequestConfig;
+import com.jm.android.jmconnection.v2.http.OkHttpClientFactory;
 import com.jm.android.jmnetworkprobe.JMProbeManager;
 import com.jm.android.jmnetworkprobe.data.JMProbeUrlData;
 import com.jm.android.jmnetworkprobe.data.JMProbeUrlItem;
@@ -18,7 +18,7 @@ import com.jm.android.jmnetworkprobe.util.JMProbeThreadManager;
 import com.jm.android.jmnetworkprobe.util.JMProbeUrlUtil;
 import com.jm.android.jmnetworkprobe.util.JMRequestManager;
 import com.jm.android.jmnetworkprobe.util.L;
-import com.jm.android.jumeisdk.o;
+import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.HashUtils;
 
 import java.io.IOException;
@@ -60,10 +60,10 @@ public class JMProbeHttpProcess extends JMProbeProcess {
     private OkHttpClient.Builder getBuilder(boolean isHttps) {
         byte connTimeOut = 2;
         int writeTimeOut = 10, readTimeOut = 10;
-        b_2 networkInj = d_2.a().g();
+        RequestConfig networkInj = ConnectionManager.getInstance().getConfig();
         if (networkInj != null) {
-            readTimeOut = networkInj.b() / 1000;
-            writeTimeOut = networkInj.c() / 1000;
+            readTimeOut = networkInj.getReadTimeOut() / 1000;
+            writeTimeOut = networkInj.getWriteTimeOut() / 1000;
         }
         OkHttpClient client = new OkHttpClient();
         OkHttpClient.Builder builder = client.newBuilder()
@@ -71,7 +71,7 @@ public class JMProbeHttpProcess extends JMProbeProcess {
                 .writeTimeout(writeTimeOut, TimeUnit.SECONDS)
                 .connectTimeout(connTimeOut, TimeUnit.SECONDS);
         if (isHttps) {
-            SSLSocketFactory sslSocketFactory = c.a();
+            SSLSocketFactory sslSocketFactory = TlsSocketFactory.getSocketFactory();
             if (null != sslSocketFactory) {
                 builder.sslSocketFactory(sslSocketFactory);
             }
@@ -106,7 +106,7 @@ public class JMProbeHttpProcess extends JMProbeProcess {
                 public void run() {
                     L.d("JMProbeDigProcess process, url:", itemUrl.mUrl);
                     boolean isHttps = JMProbeUrlUtil.isHttps(itemUrl.mUrl);
-                    final OkHttpClient client = a.a().a(isHttps);
+                    final OkHttpClient client = OkHttpClientFactory.getInstance().getOkHttpClient(isHttps);
                     // The key comes from HashUtils.hash(url), which receive() also uses, so broadcast events
                     // find the same item.
                     final String tag = HashUtils.hash(itemUrl.mUrl);
@@ -157,7 +157,7 @@ public class JMProbeHttpProcess extends JMProbeProcess {
                                 if(mData.canUpload(tag)){
                                     JMProbeManager.getInstance().onProcessFinish(4, tag);
                                 }
-                                o.a().c(JMProbeHttpProcess.class.getSimpleName() , uploadResponse);
+                                LogManager.getInstance().logInfo(JMProbeHttpProcess.class.getSimpleName() , uploadResponse);
 
                                 L.d("JMProbeHttpProcess upload okhttp onResponse, tag:", uploadResponse);
                             }

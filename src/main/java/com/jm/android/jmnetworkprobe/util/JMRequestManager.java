@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.jm.android.jmconnection.v2.f.a;
+import com.jm.android.jmconnection.v2.http.OkHttpClientFactory;
 import com.jm.android.jmnetworkprobe.JMProbeManager;
 import com.jm.android.jmnetworkprobe.data.JMPostNetworkInfoBean;
 import com.albetor.sdk.instrumentation.Instrumented;
@@ -85,7 +85,7 @@ public class JMRequestManager {
      */
     public void requestNetworkConf(final Context context, String project, String createCase, Callback callback) {
         String requestUrl = ProbeApi.getNetworkConfUrl(context, project, createCase);
-        OkHttpClient httpClient = a.a().a(true);
+        OkHttpClient httpClient = OkHttpClientFactory.getInstance().getOkHttpClient(true);
         Request.Builder builder = new Request.Builder();
         Request request = builder.get().url(requestUrl).build();
 
@@ -123,7 +123,7 @@ public class JMRequestManager {
 
 
         final ProbeUtilManager probeUtilManager = ProbeUtilManager.getInstance();
-        OkHttpClient httpClient = a.a().a(true);
+        OkHttpClient httpClient = OkHttpClientFactory.getInstance().getOkHttpClient(true);
 
         String requestUrl = ProbeApi.getProbePostNetworkInfoPostUrl();
         L.i("当前请求的Url: " + requestUrl);

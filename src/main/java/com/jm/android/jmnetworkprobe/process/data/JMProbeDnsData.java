@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Local DNS results. Not a JMProbeData subclass, so it carries no process status, and clear() only
  * empties the map.
  */
-public class JMProbeDnsData {
+public class JMProbeDnsData extends JMProbeProcessStatus {
     public String mCaseID  = "";
     public Map<String,JMProbeDnsItem> mItemMap = new HashMap<String,JMProbeDnsItem>();
     public int mDnsType;

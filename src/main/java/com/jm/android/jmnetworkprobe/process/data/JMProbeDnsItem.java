@@ -2,6 +2,8 @@ package com.jm.android.jmnetworkprobe.process.data;
 
 import android.text.TextUtils;
 
+import com.jm.android.jmnetworkprobe.util.VDNSItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,11 +11,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JMProbeDnsItem implements  IJMProbeItemParse {
+public class JMProbeDnsItem extends JMProbeProcessStatus implements  IJMProbeItemParse {
     /**
      * Defaults to "", so url is always present; setHost ignores null or empty input.
      */
-    String mHost = "";
+    public String mHost = "";
     public List<String> mIP = new ArrayList<String>();
     public List<String> mHttpDnsIP = new ArrayList<String>();
 
@@ -24,6 +26,14 @@ public class JMProbeDnsItem implements  IJMProbeItemParse {
 
     public String getHost() {
         return mHost;
+    }
+
+    /** Takes the host's local and HTTP DNS answers. */
+    public void setItem(VDNSItem item) {
+        mIP.clear();
+        mIP.addAll(item.localIps);
+        mHttpDnsIP.clear();
+        mHttpDnsIP.addAll(item.httpDnsIps);
     }
 
     /**

@@ -17,7 +17,7 @@ public class JMProbeDns {
         if(TextUtils.isEmpty(host)){
             return ip;
         }
-        switch (JMDnsV2.a()) {
+        switch (JMDnsV2.getDnsType2()) {
             case E_HTTP_DNS_TYPE_ALI:
             case E_HTTP_DNS_TYPE_TENCENT:
                 ip = getHttDNSIP(host);
@@ -30,7 +30,7 @@ public class JMProbeDns {
     }
 
     private static String getHttDNSIP(String host){
-        String ip = JMDnsV2.a(host, null);
+        String ip = JMDnsV2.getIPDirect(host, null);
         if(TextUtils.isEmpty(ip))
             ip = host;
         return ip;
