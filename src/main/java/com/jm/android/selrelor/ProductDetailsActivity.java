@@ -47,6 +47,7 @@ import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.tabbar.TabItemClickHandler;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
+import com.jm.android.selrelor.baselib.tools.DeviceTypeUtils;
 import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.jm.android.selrelor.buy.AddCartLogic;
 import com.jm.android.selrelor.buy.WishAdder;
@@ -1322,12 +1323,12 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     private void reportCustomerViewMaterial() {
-        Map<String, String> viewCustomerMap = StatParams.customerServiceParams();
+        Map<String, String> viewCustomerMap = StatParams.customerServiceTagParams();
         Statistics.trackEvent("view_material", viewCustomerMap, mContext);
     }
 
     private void reportCustomerClickMaterial() {
-        Map<String, String> clickCustomerMap = StatParams.customerServiceParams();
+        Map<String, String> clickCustomerMap = StatParams.customerServiceTagParams();
         Statistics.trackSensorsEvent("click_material", clickCustomerMap, mContext);
     }
 
@@ -1592,7 +1593,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
 
     private void setupGoodsRules(ProductInfoHandler2 pdHander, ProductDetailDynamicBean dynamicBean, final ProductInfo2 productold) {
-        goodsRulesView.reset();
+        goodsRulesView.clearViews();
         goodsRulesView.setAddressCheckListener(new AddressListenerAdapter() {
             // A locally resolved address rebuilds the whole bottom bar. Other addresses only
             // restyle it for inner or outer delivery.
@@ -1901,7 +1902,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             // Closing an ad stores this concatenated key, so any ad with the same content, image,
             // link and type stays hidden in later sessions.
             final String adFlag = ad.content + ad.img + ad.link + ad.getType();
-            if (SelreLorPreference.getInstance(activity).isAdClosed(adFlag)) {
+            if (adFlag.equals(SelreLorPreference.getInstance(activity).getShopcarPreCloseAd())) {
                 continue;
             }
 
@@ -1934,7 +1935,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     adItemLayout.setVisibility(View.GONE);
-                    SelreLorPreference.getInstance(activity).setAdClosed(adFlag);
+                    SelreLorPreference.getInstance(activity).setShopcarPreCloseAd(adFlag);
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -2142,7 +2143,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             mLayTopLayout.playFavRemoveAnim();
             bannerView.showUnfavedState();
         }
-        ToolsBaseWrapper.getInstance(mContext).notifyFavChanged(3);
+        ToolsBaseWrapper.getInstance(mContext).play(3);
         // The shared map records the favourite state per product id for other pages to read.
         AddMyFavouriteHandler.map.put(dynamicBean.getProductId(), false);
     }
@@ -2153,9 +2154,9 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             mLayTopLayout.playFavAddAnim();
             bannerView.showFavedState();
         }
-        ToolsBaseWrapper.getInstance(mContext).notifyFavChanged(2);
+        ToolsBaseWrapper.getInstance(mContext).play(2);
         AddMyFavouriteHandler.map.put(dynamicBean.getProductId(), true);
-        checkPushAndShowAlertDialog(PushPermissionPopup.TYPE_COLLECT);
+        checkPushAndShowAlertDialog(PushPermissionPopup.productDetail);
     }
 
     @Override
@@ -2426,7 +2427,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
                 }
             });
-            metroCardView.setData(homeCard, "" + index);
+            metroCardView.bindCard(homeCard, "" + index);
             // Each card is inserted at index 0, so cards for one position show in reverse list
             // order. For example, A, B, C display as C, B, A.
             posMetroView.addView(metroCardView, 0);
@@ -2645,7 +2646,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
         // When the main activity exists, the cart opens on top of this page. Otherwise the
         // standalone cart page opens and this page finishes.
-        if (CommonUtils2.hasMainActivity(this)) {
+        if (com.jm.android.selrelor.baselib.tools.ActivityStack.isActivityOpen(com.jm.android.selrelor.home.activity.AppMainActivity.class)) {
             Router.create("jumeimall://page/shopping-cart-activity")
                     .withAnimation(android.R.anim.fade_in, android.R.anim.fade_out).start(this);
         } else {
@@ -2756,7 +2757,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         // receives its own ActionKey too, and onEvent finishes only instances whose last state was
         // onPause or onStop. Moving this line after the post could make the page close itself.
         this.lifecycleEvent = "onResume";
-        if (!CommonUtils2.isPad()) {
+        if (!DeviceTypeUtils.isPad(this)) {
             EventBus.getDefault().post(new ActionKey(101, 200));
         }
         drawShopCarNum();
@@ -2781,7 +2782,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             isFirstResume = true;
         }
         if(shortVideoView != null){
-            shortVideoView.start();
+            shortVideoView.show();
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -2867,7 +2868,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         }
         BroadcastHelper.getInstance().unregister(this, this);
         if (commentListView != null) {
-            commentListView.unregisterReceiver();
+            commentListView.releaseAdapter();
         }
         AddCartManager.getChecker().check(this).removeReference();
 
@@ -2875,7 +2876,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             shortVideoView.dismiss();
         }
         if (bottomLayout != null) {
-            bottomLayout.release();
+            bottomLayout.cancelCountDown();
         }
     }
 
@@ -2892,7 +2893,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             postActivityEvent(new ActivityConfig());
         }
         if(shortVideoView != null){
-            shortVideoView.pause();
+            shortVideoView.hide();
         }
     }
 
@@ -3197,7 +3198,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         // another wrapper method, or inlining it, changes the name that gets recorded.
         String name = Thread.currentThread().getStackTrace()[3].getMethodName();
         JavLogger.debug("ProductDetailsActivity", String.format("postEvent, eventName=%s", name));
-        event.eventName = name;
+        event.name = name;
         event.activity = this;
         EventBus.getDefault().post(event);
     }
@@ -3212,10 +3213,10 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         }
         // On a pad the banner size and comment layouts are recomputed after a configuration
         // change.
-        if (CommonUtils2.isPad()) {
+        if (DeviceTypeUtils.isPad(this)) {
             bannerView.setWidthAndHeight(this);
             if (newCommentView != null) {
-                newCommentView.refreshLayout();
+                newCommentView.refreshComments();
             }
             if (commentListView != null && commentListView.getAdapter() != null) {
                 commentListView.getAdapter().notifyDataSetChanged();
