@@ -109,7 +109,6 @@ import com.jm.android.selrelor.views.ProductPriceView;
 import com.jm.android.selrelor.views.SkuDetailDialog;
 import com.jm.android.selrelor.widget.CircularBackgroundSpan;
 import com.jm.android.selrelor.widget.CoutuanRecommendList;
-import com.jm.android.jumeisdk.DeviceInfo;
 import com.jm.android.jumeisdk.HttpHelper;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
@@ -311,7 +310,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
         // Divides before multiplying, so the remainder is dropped first: a 1003 px screen gives
         // 1003 / 4 * 3 = 750, not 752. The scroll-to-top button appears once the active page is
         // scrolled this far.
-        scrollThreshold = DeviceInfo.screenHeight / 4 * 3;
+        scrollThreshold = DensityUtils.getScreenHeight() / 4 * 3;
         initBanner();
         loadProductInfo();
     }
@@ -1115,10 +1114,10 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
             public void onClick(View v) {
                 // Re-checked at click time because shop_info is read from infoHandler at that
                 // moment.
-                if (null == infoHandler.shop_info || TextUtils.isEmpty(infoHandler.shop_info.url)) {
+                if (null == infoHandler.shop_info || TextUtils.isEmpty(infoHandler.shop_info.shopUrl)) {
                     return;
                 }
-                URLSchemeEngine.openScheme(activity, infoHandler.shop_info.url);
+                URLSchemeEngine.openScheme(activity, infoHandler.shop_info.shopUrl);
             }
         });
 
@@ -1395,7 +1394,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
             skuBean.showCartBigImgOnoff = statusHandler.showCartBigImgOnoff;
             skuBean.noStockCanClick = infoHandler.noStockCanClick;
             skuDialog.setSkuData(skuBean);
-            skuDialog.setItemClickListener(new SkuDetailDialog.OnSkuItemClickListener() {
+            skuDialog.setOnItemClickListener(new SkuDetailDialog.OnSkuItemClickListener() {
                 @Override
                 public void onItemClick(SizesBean skuSize) {
                     // Browsing a SKU only updates the banner's prominent price. The choice is

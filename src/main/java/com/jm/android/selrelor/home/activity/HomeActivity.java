@@ -23,18 +23,18 @@ import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.abtest.TabBarAbTest;
 import com.jm.android.selrelor.baselib.router.UrlRouter;
-import com.jm.android.selrelor.baselib.preference.PreferenceManager;
+import com.jm.android.selrelor.baselib.tools.PrefsChangeDispatcher;
 import com.jm.android.selrelor.baselib.tabbar.NewTabBar;
 import com.jm.android.selrelor.baselib.tabbar.TabBarState;
 import com.jm.android.selrelor.handler.JMAdHandler;
 import com.jm.android.selrelor.home.fragment.HomeFragment;
 import com.jm.android.selrelor.home.fragment.SellFragment;
 import com.jm.android.selrelor.home.contract.provider.HomeActivityProvider;
-import com.jm.android.selrelor.home.logging.JmBootLogger;
+import com.jm.android.selrelor.home.antifraud.LogUtil;
 import com.jm.android.selrelor.home.view.HomeCashCouponView;
 import com.jm.android.selrelor.push.PushManager;
 import com.jm.android.selrelor.tinker.app.TinkerPatchManager;
-import com.jm.android.selrelor.tools.ActivityNavigator;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.tools.UserIdTracker;
 import com.jm.android.selrelor.tools.intents.JmSchemeIntent;
 import com.jm.android.selrelor.usercenter.bean.HomeIndexPromoCardResp;
@@ -48,7 +48,7 @@ import com.selrelor.uiwidget.FloatTabBar;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
-import scheme.WxMiniSchemeParser;
+import okio.ByteString;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -122,12 +122,12 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         // setTheme must run before super.onCreate and content inflation to take effect. Subclasses
         // change the theme by overriding applyTheme, not by calling setTheme later.
         applyTheme();
-        JmBootLogger.log("JM_BOOT","HomeActivity super.onCreate方法start");
+        LogUtil.log("JM_BOOT","HomeActivity super.onCreate方法start");
         super.onCreate(savedInstanceState);
         applyWindowFlags();
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        JmBootLogger.log("JM_BOOT","HomeActivity super.onCreate方法end");
+        LogUtil.log("JM_BOOT","HomeActivity super.onCreate方法end");
 
         // Before API 21 in immersive mode, the content view is padded down by the status bar
         // height so it is not drawn under the bar once NO_LIMITS lets the window extend there. If
@@ -175,9 +175,9 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
     }
 
     protected void afterOnCreate(){
-        JmBootLogger.log("JM_BOOT","HomeActivity afterOnCreate方法start");
+        LogUtil.log("JM_BOOT","HomeActivity afterOnCreate方法start");
         this.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
-        JmBootLogger.log("JM_BOOT","HomeActivity initFragment方法start");
+        LogUtil.log("JM_BOOT","HomeActivity initFragment方法start");
         initFragment();
         TinkerPatchManager.getInstance().check();
         try {
@@ -188,9 +188,9 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
                     String fromWx = uri.getQueryParameter("from_wx_mini");
                     String wxMiniSchem = uri.getQueryParameter("key_wx_mini_scheme");
                     if ("1".equals(fromWx) && !TextUtils.isEmpty(wxMiniSchem)) {
-                        WxMiniSchemeParser parser = WxMiniSchemeParser.parse(wxMiniSchem);
+                        ByteString parser = ByteString.decodeBase64(wxMiniSchem);
                         if (parser != null) {
-                            ActivityNavigator.openUrl(getActivity(), parser.getUrl());
+                            URLSchemeEngine.openScheme(getActivity(), parser.utf8());
                         }
                     }
                 }
@@ -209,7 +209,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
     public void initPages() {
         ButterKnife.bind(this);
         updateSplashVisibility();
-        PreferenceManager.getInstance(getApplicationContext()).registerListener((SharedPreferences.OnSharedPreferenceChangeListener) this);
+        PrefsChangeDispatcher.getInstance(getApplicationContext()).addListener((SharedPreferences.OnSharedPreferenceChangeListener) this);
         mNewTabBar = (NewTabBar) findViewById(R.id.jm_new_tab_bar);
         mJMTabBar.setTabName("home");
         mJMTabBar.setTabBarListener(new TabBarListener(this));
@@ -281,7 +281,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
      * 切换fragment
      */
     private void switchFragment(String fragmentType, Bundle args) {
-        JmBootLogger.log("JM_BOOT","HomeActivity 切换fragment,fragmentType=" +fragmentType);
+        LogUtil.log("JM_BOOT","HomeActivity 切换fragment,fragmentType=" +fragmentType);
         if (args == null) {
             args = new Bundle();
         }
@@ -383,7 +383,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
      * 始终刷新底部导航
      */
     private void refreshBottomTab() {
-        JmBootLogger.log("JM_BOOT","HomeActivity 刷新底部Tab的UI");
+        LogUtil.log("JM_BOOT","HomeActivity 刷新底部Tab的UI");
         if (mJMTabBar != null) {
             mJMTabBar.setTabName(mTabName);
         }
@@ -440,7 +440,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        PreferenceManager.getInstance(this.getApplicationContext()).unregisterListener(this);
+        PrefsChangeDispatcher.getInstance(this.getApplicationContext()).removeListener(this);
         super.onDestroy();
 
         ShortVideoManager.getInstance(getContext()).release();
@@ -612,7 +612,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
             if (FragmentKind.SELL_FRAGMENT == getFragmentType()) {
                 url = JmSchemeIntent.SELL_URL;
             } else if(FragmentKind.CARD_NO_NAV != getFragmentType() && FragmentKind.CARD_WITH_NAV != getFragmentType()) {
-                url = JmSchemeIntent.HOME_URL;
+                url = JmSchemeIntent.homePageScheme;
             }
         }
         SdkLogger.getInstance().log("JM_BOOT","HomeActivity sensor-geturl: "+url);
@@ -662,7 +662,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         if (FragmentKind.SELL_FRAGMENT == getFragmentType()) {
             object.put("$screen_name" ,JmSchemeIntent.SELL_URL);
         }else if(FragmentKind.CARD_NO_NAV != getFragmentType() && FragmentKind.CARD_WITH_NAV != getFragmentType()) {
-            object.put("$screen_name" ,JmSchemeIntent.HOME_URL);
+            object.put("$screen_name" ,JmSchemeIntent.homePageScheme);
         }else {
            object = super.getTrackProperties();
         }

@@ -2,7 +2,7 @@ package com.jm.android.selrelor.home.api;
 
 import android.content.Context;
 
-import com.jm.android.selrelor.api.FollowApi;
+import com.jm.android.selrelor.api.LiveApis;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiHeadTool;
 import com.jm.android.selrelor.baselib.request.ApiTool;
@@ -134,10 +134,10 @@ public class MagicBoxApi {
      * the caller gets no outcome.
      */
     public static void followAnchor(String anchor_uid, Context context) {
-        HashMap<String, String> m = ApiTool.buildPageHeaders(context);
+        HashMap<String, String> m = ApiTool.buildPageParams(context);
         m.put("anchor_uid", anchor_uid);
         FollowAndRemoveHanlder handler = new FollowAndRemoveHanlder();
-        FollowApi.requestFollow(m, new NoOpApiListener(), FollowApi.Action.ADD, handler, false);
+        LiveApis.request(m, new NoOpApiListener(), LiveApis.LiveType.ADD, handler, false);
     }
 
 }

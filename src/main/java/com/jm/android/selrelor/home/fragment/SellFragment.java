@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.home.fragment;
 
 import com.jm.android.selrelor.home.presenter.SellPresenter;
-import com.jm.android.selrelor.presenter.base.BasePresenter2;
+import com.jm.android.selrelor.presenter.base.BaseViewPresenter;
 
 /**
  * HomeFragment with a SellPresenter created on the first getPresenter call. initHomeFeatures is
@@ -10,11 +10,11 @@ import com.jm.android.selrelor.presenter.base.BasePresenter2;
 public class SellFragment extends HomeFragment {
 
     @Override
-    public BasePresenter2 getPresenter() {
-        if (presenter == null) {
-            presenter = new SellPresenter();
+    public BaseViewPresenter createPresenter() {
+        if (homePresenter == null) {
+            homePresenter = new SellPresenter();
         }
-        return presenter;
+        return homePresenter;
     }
 
     @Override

@@ -865,25 +865,25 @@ public class CallActivityListView extends RelativeLayout implements
 	public void refreshStatus(Object args) {
 		String descOne = "";
 		String descTwo = "";
-		if (handler != null && handler.preShow != null) {
-			descOne = handler.preShow.groupOneDesc;
-			descTwo = handler.preShow.groupTwoDesc;
+		if (handler != null && handler.preShowObject != null) {
+			descOne = handler.preShowObject.tab_online_desc;
+			descTwo = handler.preShowObject.tab_preshow_desc;
 		}
 		// 如果 即将开始，何正在热卖两个map都没有数据，那就不显示该模块
 		if (handler != null) {
 			// Shown when either group has items; when both are empty the module removes its views
 			// and hides the card.
-			if (handler.preShow != null
-					&& (handler.preShow != null
-							&& handler.preShow.groupTwoItems != null
-							&& handler.preShow.groupTwoItems
-									.size() > 0 || handler.preShow != null
-							&& handler.preShow.groupOneItems != null
-							&& handler.preShow.groupOneItems.size() > 0)) {
+			if (handler.preShowObject != null
+					&& (handler.preShowObject != null
+							&& handler.preShowObject.preSellList != null
+							&& handler.preShowObject.preSellList
+									.size() > 0 || handler.preShowObject != null
+							&& handler.preShowObject.preNormalList != null
+							&& handler.preShowObject.preNormalList.size() > 0)) {
 
-				setData2(handler.preShow.groupOneTitle, descOne, handler.preShow.groupTwoTitle,
-						descTwo, handler.preShow.badgeCount, handler.preShow.groupTwoItems,
-						handler.preShow.groupOneItems, true);
+				setData2(handler.preShowObject.tab_online_name, descOne, handler.preShowObject.tab_preshow_name,
+						descTwo, handler.preShowObject.tab_preshow_num, handler.preShowObject.preSellList,
+						handler.preShowObject.preNormalList, true);
 			} else {
 				// 移除所有的view，及将曾经的状态置为，隐藏状态
 				this.removeAllViews();
