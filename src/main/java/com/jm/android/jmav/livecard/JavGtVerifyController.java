@@ -152,11 +152,11 @@ public class JavGtVerifyController {
                 super.onSuccess(data);
                 JavLogger.debug("JavGtVerifyController", "requestSecondVerify, onSuccess");
                 // Only a null response counts as failure here. A response whose token is null
-                // still reaches onSuccess2.
+                // still reaches onSuccess.
                 GtVerifySecondRsp rsp = (GtVerifySecondRsp) getRsp(data);
                 if (rsp != null) {
                     if (callback != null) {
-                        callback.onSuccess2(rsp.token);
+                        callback.onSuccess(rsp.token);
                     }
                 } else {
                     JavLogger.debug("JavGtVerifyController", "requestSecondVerify, onSuccess : no token");
@@ -171,11 +171,11 @@ public class JavGtVerifyController {
     }
 
     /**
-     * onSuccess2 carries the token from the second request. onCancel comes only from the dialog
+     * onSuccess carries the token from the second request. onCancel comes only from the dialog
      * being closed.
      */
     public interface VerifyCallback {
-        void onSuccess2(String token);
+        void onSuccess(String token);
 
         void onFailure();
 

@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
-import com.jm.android.logging.AppLogger;
+import com.android.imageloadercompact.ImageLoader2;
+import com.jm.android.log.JmLog;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
-import com.jm.android.selrelor.baselib.utils.FontSizeUtil;
+import com.jm.android.selrelor.baselib.tools.FontUtils;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.usercenter.util.SingleShowViewGroup;
 import com.selrelor.uiwidget.AdaptionSizeTextView;
@@ -103,7 +103,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
     @Override
     public void onSetValues(final FavProductItemV2 item, PositionInfo itemPosition) {
         View itemView = getView();
-        ImageLoader.getInstance().displayImage(itemView.getContext(), item.image, imageCover);
+        ImageLoader2.getInstance().displayImage(itemView.getContext(), item.image, imageCover);
 
         FavProductItemV2.ImageSignBean imageSign = item.imageSign;
         if (imageSign != null) {
@@ -148,7 +148,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
             }
 
             if (!TextUtils.isEmpty(item.invalidInfo.fontSize)) {
-                tvInvalid.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontSizeUtil.parseFontSize(item.invalidInfo.fontSize));
+                tvInvalid.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontUtils.getFontSize(item.invalidInfo.fontSize));
             }
             if (!TextUtils.isEmpty(item.invalidInfo.color)) {
                 tvInvalid.setTextColor(Color.parseColor(item.invalidInfo.color));
@@ -201,7 +201,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
                         if (mFavListener != null && !mFavListener.isInEditMode())
                             mFavListener.findSimilar(item);
                     } catch (Exception e) {
-                        AppLogger.error(e);
+                        JmLog.logThrowable(e);
                     }
                 }
             });
@@ -440,7 +440,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
 
         // 收藏列表约定item的button信息只允许数组有1项，多个存在时打印日志
         if (buttonBeanList.size() > 1)
-            AppLogger.warn("More than 1(actual %d) buttons are specified, is this really expected behavior ?", buttonBeanList.size());
+            JmLog.warn("More than 1(actual %d) buttons are specified, is this really expected behavior ?", buttonBeanList.size());
         // Takes the three button views with GONE as the hidden state. Each recognised bean calls
         // show on one of them, and normally only one bean is expected per item.
         SingleShowViewGroup group = new SingleShowViewGroup(View.GONE , btnAddNotice, btnRemoveNotice, imgAddCart);
@@ -471,7 +471,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
                                 mFavListener.removeSaleNotice(item);
                                 break;
                             default:
-                                AppLogger.warn("UnSupported button event %s! ", bean.event);
+                                JmLog.warn("UnSupported button event %s! ", bean.event);
                                 break;
                         }
                     }
@@ -504,7 +504,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
                     break;
 
                 default:
-                    AppLogger.warn("UnSupported action for fav item: %s!", bean.event);
+                    JmLog.warn("UnSupported action for fav item: %s!", bean.event);
                     break;
             }
         }
@@ -517,7 +517,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
         if (!TextUtils.isEmpty(bean.status) && bean.status.equals("enabled"))
             targetView.setOnClickListener(clickListener);
         else {
-            AppLogger.debug("Button[%s, %s, %s] is not enabled so cannot be clicked!",
+            JmLog.debug("Button[%s, %s, %s] is not enabled so cannot be clicked!",
                     bean.text, bean.event, bean.status);
             targetView.setOnClickListener(EMPTY_ONCLICK);
         }
