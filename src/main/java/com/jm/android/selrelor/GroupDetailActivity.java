@@ -1349,15 +1349,15 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
             // any group picker event has arrived.
             if (selectedEvent != null) {
                 skuBean.skuParams = new HashMap<String, String>();
-                skuBean.skuParams.putAll(selectedEvent.skuParams);
-                skuBean.setChoice(selectedEvent.isChoice);
+                skuBean.skuParams.putAll(selectedEvent.params);
+                skuBean.setChoice(selectedEvent.allChoiced);
                 if (skuUpdateShow) {
-                    if (selectedEvent.skuChoiceMap != null)
-                        skuBean.setSkuChoiceMap(selectedEvent.skuChoiceMap);
-                    if (selectedEvent.skuGroupMap != null)
-                        skuBean.setSkuGroupMap(selectedEvent.skuGroupMap);
+                    if (selectedEvent.choiceMap != null)
+                        skuBean.setSkuChoiceMap(selectedEvent.choiceMap);
+                    if (selectedEvent.groupNameMap != null)
+                        skuBean.setSkuGroupMap(selectedEvent.groupNameMap);
                     skuBean.setChoiceStock(selectedEvent.choiceStock);
-                    skuBean.setSkuCurrentImg(selectedEvent.skuCurrentImg);
+                    skuBean.setSkuCurrentImg(selectedEvent.currentImg);
                 }
             } else {
                 skuBean.setChoice(false);
@@ -1555,7 +1555,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
                 return;
             int jumeired = getResources().getColor(R.color.jumeired);
             skuUpdateShow = true;
-            if (event.isChoice) {
+            if (event.allChoiced) {
                 skuMsgView.setTextColor(jumeired);
                 skuTitleView.setTextColor(jumeired);
                 skuTitleView.setText("已选");
@@ -2193,15 +2193,15 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
         skuBean.setUpdateShow(buyAloneUpdateShow);
         if (buyAloneEvent != null) {
             skuBean.skuParams = new HashMap<String, String>();
-            skuBean.skuParams.putAll(buyAloneEvent.skuParams);
-            skuBean.setChoice(buyAloneEvent.isChoice);
+            skuBean.skuParams.putAll(buyAloneEvent.params);
+            skuBean.setChoice(buyAloneEvent.allChoiced);
             if (buyAloneUpdateShow) {
-                if (buyAloneEvent.skuChoiceMap != null)
-                    skuBean.setSkuChoiceMap(buyAloneEvent.skuChoiceMap);
-                if (buyAloneEvent.skuGroupMap != null)
-                    skuBean.setSkuGroupMap(buyAloneEvent.skuGroupMap);
+                if (buyAloneEvent.choiceMap != null)
+                    skuBean.setSkuChoiceMap(buyAloneEvent.choiceMap);
+                if (buyAloneEvent.groupNameMap != null)
+                    skuBean.setSkuGroupMap(buyAloneEvent.groupNameMap);
                 skuBean.setChoiceStock(buyAloneEvent.choiceStock);
-                skuBean.setSkuCurrentImg(buyAloneEvent.skuCurrentImg);
+                skuBean.setSkuCurrentImg(buyAloneEvent.currentImg);
             }
         } else {
             skuBean.setChoice(false);
