@@ -47,6 +47,7 @@ import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.tabbar.TabItemClickHandler;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
+import com.jm.android.selrelor.baselib.tools.DeviceTypeUtils;
 import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.jm.android.selrelor.buy.AddCartLogic;
 import com.jm.android.selrelor.buy.WishAdder;
@@ -1322,12 +1323,12 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     private void reportCustomerViewMaterial() {
-        Map<String, String> viewCustomerMap = StatParams.customerServiceParams();
+        Map<String, String> viewCustomerMap = StatParams.customerServiceTagParams();
         Statistics.trackEvent("view_material", viewCustomerMap, mContext);
     }
 
     private void reportCustomerClickMaterial() {
-        Map<String, String> clickCustomerMap = StatParams.customerServiceParams();
+        Map<String, String> clickCustomerMap = StatParams.customerServiceTagParams();
         Statistics.trackSensorsEvent("click_material", clickCustomerMap, mContext);
     }
 
@@ -1599,7 +1600,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
 
     private void setupGoodsRules(ProductInfoHandler2 pdHander, ProductDetailDynamicBean dynamicBean, final ProductInfo2 productold) {
-        goodsRulesView.reset();
+        goodsRulesView.clearViews();
         goodsRulesView.setAddressCheckListener(new AddressListenerAdapter() {
             // A locally resolved address rebuilds the whole bottom bar. Other addresses only
             // restyle it for inner or outer delivery.
@@ -1908,7 +1909,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             // Closing an ad stores this concatenated key, so any ad with the same content, image,
             // link and type stays hidden in later sessions.
             final String adFlag = ad.content + ad.img + ad.link + ad.getType();
-            if (SelreLorPreference.getInstance(activity).isAdClosed(adFlag)) {
+            if (adFlag.equals(SelreLorPreference.getInstance(activity).getShopcarPreCloseAd())) {
                 continue;
             }
 
@@ -1941,7 +1942,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     adItemLayout.setVisibility(View.GONE);
-                    SelreLorPreference.getInstance(activity).setAdClosed(adFlag);
+                    SelreLorPreference.getInstance(activity).setShopcarPreCloseAd(adFlag);
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -2149,7 +2150,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             mLayTopLayout.playFavRemoveAnim();
             bannerView.showUnfavedState();
         }
-        ToolsBaseWrapper.getInstance(mContext).notifyFavChanged(3);
+        ToolsBaseWrapper.getInstance(mContext).play(3);
         // The shared map records the favourite state per product id for other pages to read.
         AddMyFavouriteHandler.map.put(dynamicBean.getProductId(), false);
     }
@@ -2160,9 +2161,9 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             mLayTopLayout.playFavAddAnim();
             bannerView.showFavedState();
         }
-        ToolsBaseWrapper.getInstance(mContext).notifyFavChanged(2);
+        ToolsBaseWrapper.getInstance(mContext).play(2);
         AddMyFavouriteHandler.map.put(dynamicBean.getProductId(), true);
-        checkPushAndShowAlertDialog(PushPermissionPopup.TYPE_COLLECT);
+        checkPushAndShowAlertDialog(PushPermissionPopup.productDetail);
     }
 
     @Override
@@ -2433,7 +2434,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
                 }
             });
-            metroCardView.setData(homeCard, "" + index);
+            metroCardView.bindCard(homeCard, "" + index);
             // Each card is inserted at index 0, so cards for one position show in reverse list
             // order. For example, A, B, C display as C, B, A.
             posMetroView.addView(metroCardView, 0);
@@ -2652,7 +2653,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
         // When the main activity exists, the cart opens on top of this page. Otherwise the
         // standalone cart page opens and this page finishes.
-        if (CommonUtils2.hasMainActivity(this)) {
+        if (com.jm.android.selrelor.baselib.tools.ActivityStack.isActivityOpen(com.jm.android.selrelor.home.activity.AppMainActivity.class)) {
             Router.create("jumeimall://page/shopping-cart-activity")
                     .withAnimation(android.R.anim.fade_in, android.R.anim.fade_out).start(this);
         } else {
@@ -2763,7 +2764,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         // receives its own ActionKey too, and onEvent finishes only instances whose last state was
         // onPause or onStop. Moving this line after the post could make the page close itself.
         this.lifecycleEvent = "onResume";
-        if (!CommonUtils2.isPad()) {
+        if (!DeviceTypeUtils.isPad(this)) {
             EventBus.getDefault().post(new ActionKey(101, 200));
         }
         drawShopCarNum();
@@ -2788,7 +2789,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             isFirstResume = true;
         }
         if(shortVideoView != null){
-            shortVideoView.start();
+            shortVideoView.show();
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -2874,7 +2875,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         }
         BroadcastHelper.getInstance().unregister(this, this);
         if (commentListView != null) {
-            commentListView.unregisterReceiver();
+            commentListView.releaseAdapter();
         }
         AddCartManager.getChecker().check(this).removeReference();
 
@@ -2882,7 +2883,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             shortVideoView.dismiss();
         }
         if (bottomLayout != null) {
-            bottomLayout.release();
+            bottomLayout.cancelCountDown();
         }
     }
 
@@ -2899,7 +2900,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             postActivityEvent(new ActivityConfig());
         }
         if(shortVideoView != null){
-            shortVideoView.pause();
+            shortVideoView.hide();
         }
     }
 
@@ -3204,7 +3205,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         // another wrapper method, or inlining it, changes the name that gets recorded.
         String name = Thread.currentThread().getStackTrace()[3].getMethodName();
         JavLogger.debug("ProductDetailsActivity", String.format("postEvent, eventName=%s", name));
-        event.eventName = name;
+        event.name = name;
         event.activity = this;
         EventBus.getDefault().post(event);
     }
@@ -3219,10 +3220,10 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         }
         // On a pad the banner size and comment layouts are recomputed after a configuration
         // change.
-        if (CommonUtils2.isPad()) {
+        if (DeviceTypeUtils.isPad(this)) {
             bannerView.setWidthAndHeight(this);
             if (newCommentView != null) {
-                newCommentView.refreshLayout();
+                newCommentView.refreshComments();
             }
             if (commentListView != null && commentListView.getAdapter() != null) {
                 commentListView.getAdapter().notifyDataSetChanged();
