@@ -44,7 +44,9 @@ public class GlobalWapPayActivity extends SelreLorBaseActivity {
 	private TextView backView;
 	private TextView completeView;
 	private Boolean isPreSell;
-	private Map<String, String> extraParams = new HashMap<String, String>();
+	Map<String, String> extraParams = new HashMap<String, String>();
+	// Set by WapPayRequest for the failure messages WapPayHandler2 shows.
+	String errorMessage;
 	private Thread loadThread;
 	private boolean isGlobal = false;
 
@@ -53,7 +55,7 @@ public class GlobalWapPayActivity extends SelreLorBaseActivity {
 
 	/*用于支付成功页面显示支付详情*/
 	private List<PaymentGateWayInfo> gatewayInfos = new ArrayList<PaymentGateWayInfo>();
-	Handler handler = new PayHandler2(this);
+	Handler handler = new WapPayHandler2(this);
 
 	class PayWebViewClient extends NBSWebViewClient {
 		private int pageCount = 0;
@@ -157,7 +159,7 @@ public class GlobalWapPayActivity extends SelreLorBaseActivity {
 			NetworkUtils.showNetworkError(this);
 		} else {
 			showProgressDialog("正在请求数据，请稍候...");
-			loadThread = new Thread(new PayRequestTask(this));
+			loadThread = new Thread(new WapPayRequest(this));
 			loadThread.start();
 		}
 	}

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tracking.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.GlobalPaySatatusActivity;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.PayStatusActivity;
@@ -216,6 +216,8 @@ public class WapPayActivity extends SelreLorBaseActivity {
     private TextView completeView;
     private Thread loadThread;
     String wapUrl;
+    // Set by WapPayRequest for the failure messages WapPayHandler2 shows.
+    String errorMessage;
     Drawable reloadIcon;
     Drawable reloadCancelIcon;
     String paymentUrl;
@@ -251,12 +253,12 @@ public class WapPayActivity extends SelreLorBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatsAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatsAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -10,9 +10,9 @@ import com.jm.android.jumeisdk.NetworkUtils;
  * is a request error.
  */
 class  WapPayHandler2 extends Handler {
-   final WapPayActivity activity;
+   final GlobalWapPayActivity activity;
 
-   WapPayHandler2(WapPayActivity activity) {
+   WapPayHandler2(GlobalWapPayActivity activity) {
       super();
       this.activity = activity;
    }
@@ -25,19 +25,19 @@ class  WapPayHandler2 extends Handler {
       if(!activity.destroyed) {
          switch(msg.what) {
            case 333:
-             activity.hideLoading();
+             activity.cancelProgressDialog();
              // 333 shows the server message when it is non-empty, otherwise a generic text.
              if(activity.errorMessage != null && !"".equals(activity.errorMessage)) {
-                activity.showMessage(activity.errorMessage);
+                activity.alertDialog(activity.errorMessage);
                 break;
              }
 
-             activity.showMessage("获取数据失败");
+             activity.alertDialog("获取数据失败");
              break;
            case 222:
-             activity.url = activity.signHandler.url;
+             String url = activity.signHandler.url;
              // A null URL leaves the page unloaded and the loading indicator still showing.
-             if(activity.url != null) {
+             if(url != null) {
                // Online uses -1 (LOAD_DEFAULT); offline uses 1 (LOAD_CACHE_ELSE_NETWORK) so cached
                // pages can still load.
                if(NetworkUtils.isNetworkAvailable(activity)) {
@@ -67,13 +67,13 @@ class  WapPayHandler2 extends Handler {
                // The client is set before loadUrl so that the first navigation already goes
                // through PayWebViewClient.
                activity.webView.setWebViewClient(activity.new PayWebViewClient());
-               activity.webView.loadUrl(activity.url);
+               activity.webView.loadUrl(url);
              }
              break;
            case  444:
-             activity.hideLoading();
+             activity.cancelProgressDialog();
              // Unlike 333, this shows errorMessage without checking for null or empty.
-             activity.showMessage(activity.errorMessage);
+             activity.alertDialog(activity.errorMessage);
              break;
          }
       }

@@ -1,15 +1,16 @@
 package com.jm.android.selrelor.alipay;
 
-import com.jm.android.selrelor.request.RequestErrorHandler;
-import com.jm.android.jumeisdk.ApiClient;
+import com.jm.android.selrelor.statistics.NetworkErrorReporter;
+import com.jm.android.jumeisdk.JmHttpClient;
+import com.jm.android.jumeisdk.NetworkRequest;
 
 /**
  * Background job that posts 222, 333 or 444 to activity.handler according to the request outcome.
  */
 class  WapPayRequest implements Runnable {
-    final WapPayActivity activity;
+    final GlobalWapPayActivity activity;
 
-    WapPayRequest(WapPayActivity activity) {
+    WapPayRequest(GlobalWapPayActivity activity) {
         super();
         this.activity = activity;
     }
@@ -17,15 +18,15 @@ class  WapPayRequest implements Runnable {
     @Override
     public void run() {
         activity.payUrl = "cart/wap_pay.json";
-        // params is the activity's shared map, so keys from earlier runs stay in it.
-        activity.params.put("order_id", activity.orderId);
-        int code = ApiClient.request(activity, activity.payUrl, activity.params, activity.signHandler);
+        // extraParams is the activity's shared map, so keys from earlier runs stay in it.
+        activity.extraParams.put("order_id", activity.orderId);
+        int code = NetworkRequest.requestHttp(activity, activity.payUrl, activity.extraParams, activity.signHandler);
         // Nothing is posted when the handler is missing or the activity is finishing.
         if(activity.handler != null && activity != null && !activity.isFinishing()) {
             if(code == 1) {
                 // The message is saved before the status check so that 333 can display it.
                 activity.errorMessage = activity.signHandler.message;
-                if(activity.signHandler.status == 1) {
+                if(activity.signHandler.resultCode == 1) {
                     activity.handler.sendMessage(activity.handler.obtainMessage(222));
                 }
                 else {
@@ -33,7 +34,7 @@ class  WapPayRequest implements Runnable {
                 }
             }
             else {
-                activity.errorMessage = ApiClient.getErrorMessage(code, new RequestErrorHandler(activity, code, activity.payUrl));
+                activity.errorMessage = JmHttpClient.getErrorMessage(code, new NetworkErrorReporter(activity, code, activity.payUrl));
                 activity.handler.sendMessage(activity.handler.obtainMessage(444));
             }
         }

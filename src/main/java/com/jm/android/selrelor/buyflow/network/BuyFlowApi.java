@@ -2,7 +2,8 @@ package com.jm.android.selrelor.buyflow.network;
 
 import android.content.Context;
 
-import com.jm.android.selrelor.baselib.util.EnvironmentConfig;
+import com.jm.android.selrelor.baselib.request.NetError;
+import com.jm.android.selrelor.baselib.tools.JMEnvironmentManager.JMEnvironment;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.ApiTool;
@@ -10,7 +11,7 @@ import com.jm.android.selrelor.buyflow.activity.BuyFlowBaseActivity;
 import com.jm.android.selrelor.buyflow.bean.ApiResponseData;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.NetworkUtils;
-import com.jm.android.jumeisdk.request.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class BuyFlowApi {
     protected static String altBaseUrl = ApiConfig2.RELEASE_ALT_BASE_URL;
 
     // switch env
-    public static void setEnvironment(EnvironmentConfig.Environment env) {
+    public static void setEnvironment(JMEnvironment env) {
         // A null environment leaves the current URLs unchanged. PUB and ST share the same hosts,
         // and any other value falls back to the release hosts.
         if (env != null) {
@@ -72,7 +73,7 @@ public class BuyFlowApi {
     /**
      * Only a BuyFlowBaseActivity inspects the parsed response; any other context reports true.
      */
-    private static <T extends ApiFailure> boolean checkResult(Context context, T resp) {
+    private static <T extends BaseJsonData> boolean checkResult(Context context, T resp) {
 
         if (context != null && context instanceof BuyFlowBaseActivity) {
             return ((BuyFlowBaseActivity) context).processResultCheck(resp);
@@ -85,11 +86,11 @@ public class BuyFlowApi {
         if (preCheck(context)) {
 
             // The progress dialog is shown only for a BuyFlowBaseActivity with autoShowProgress
-            // set. The callback is then wrapped in ClickHandler, so the wrapper receives results
+            // set. The callback is then wrapped in ProgressCallback, so the wrapper receives results
             // instead of the caller's callback.
             if (autoShowProgress && context != null && context instanceof BuyFlowBaseActivity) {
                 ((BuyFlowBaseActivity)context).showProgressDialog();
-                callback = new ClickHandler(context, autoShowProgress, callback);
+                callback = new ProgressCallback<T>((BuyFlowBaseActivity) context, callback);
             }
 
         } else {
@@ -137,13 +138,40 @@ public class BuyFlowApi {
             // The tag equals requestKey, which lets ApiRequest.cancel(requestKey) find this call.
             // InternalApiResponseData only keeps the raw JSON; PendingRequest parses it into
             // originalResp later.
+            final String setKey = contextKey;
             ApiBuilder builder = new ApiBuilder(module, action).setMethod(requestMethod).setParams(params).setShowLoading(false)
-                    .setShowErrorToast(false).setTag(requestKey(context, module, action))
-                    .setResponseData(new InternalApiResponseData())
-                    .setListener(new TextMeasurer(pending, ref, action, contextKey));
+                    .setDefaultErrorToast(false).setTag(requestKey(context, module, action))
+                    .setNetResponse(new InternalApiResponseData())
+                    .setParamListener(new ApiRequest.ApiWithParamListener() {
+                        @Override
+                        public void onSuccess(BaseJsonData response) {
+                            finish();
+                            pending.onResponse(response);
+                        }
+
+                        @Override
+                        public void onFail(BaseJsonData response) {
+                            finish();
+                            pending.onFailure(response);
+                        }
+
+                        @Override
+                        public void onError(NetError error) {
+                            finish();
+                            pending.onError(new ApiCallback.ApiError(error.getCode(), error.getMessage()));
+                        }
+
+                        // A finished request leaves its context's pending set.
+                        private void finish() {
+                            HashSet<PendingRequest> set = pendingRequests.get(setKey);
+                            if (set != null) {
+                                set.remove(pending);
+                            }
+                        }
+                    });
 
             if (showCache) {
-                builder.setShowCache(true);
+                builder.setUseCache(true);
             }
 
             builder.build().execute();
@@ -191,7 +219,7 @@ public class BuyFlowApi {
                     if (requestKey.equals(request.getRequestKey())) {
 
                         try {
-                            ApiRequest.cancel(requestKey);
+                            ApiRequest.cancelByTag(requestKey);
                         }catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -220,7 +248,7 @@ public class BuyFlowApi {
             if (list != null) {
                 for (PendingRequest req : list) {
                     try {
-                        ApiRequest.cancel(req.getRequestKey());
+                        ApiRequest.cancelByTag(req.getRequestKey());
                     }catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -235,7 +263,7 @@ public class BuyFlowApi {
     /**
      * Keeps the raw JSON so PendingRequest can parse it into the caller's typed response object.
      */
-    private static class InternalApiResponseData extends ApiFailure {
+    private static class InternalApiResponseData extends BaseJsonData {
         public JSONObject jsonObject;
 
         @Override
@@ -289,7 +317,7 @@ public class BuyFlowApi {
          * If the JSON has a "code" key, success means code 0; otherwise result must be 1. A null
          * parse goes to onFail(null). Release always follows, so the callback runs at most once.
          */
-        public void onResponse(final ApiFailure apiResponseData) {
+        public void onResponse(final BaseJsonData apiResponseData) {
             if (isActive()) {
                 response = parseResponse(apiResponseData);
                 boolean result = false;
@@ -311,7 +339,7 @@ public class BuyFlowApi {
         }
 
 
-        public void onFailure(final ApiFailure apiResponseData) {
+        public void onFailure(final BaseJsonData apiResponseData) {
             if (isActive()) {
                 callback.onFail(parseResponse(apiResponseData));
             }
@@ -338,7 +366,7 @@ public class BuyFlowApi {
          * when there is no data or the request was released. The cast relies on request()
          * installing InternalApiResponseData.
          */
-        private T parseResponse(ApiFailure apiResponseData) {
+        private T parseResponse(BaseJsonData apiResponseData) {
             T res = null;
             if (apiResponseData != null && response != null) {
                 InternalApiResponseData resp = (InternalApiResponseData) apiResponseData;
@@ -354,6 +382,44 @@ public class BuyFlowApi {
             return res;
         }
 
+    }
+
+    /**
+     * Closes the progress dialog that request() opened, then hands the outcome on.
+     */
+    private static class ProgressCallback<T extends ApiResponseData> implements ApiCallback<T> {
+        private final WeakReference<BuyFlowBaseActivity> activityRef;
+        private final ApiCallback<T> callback;
+
+        ProgressCallback(BuyFlowBaseActivity activity, ApiCallback<T> callback) {
+            this.activityRef = new WeakReference<>(activity);
+            this.callback = callback;
+        }
+
+        private void dismiss() {
+            BuyFlowBaseActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.dismissProgressDialog();
+            }
+        }
+
+        @Override
+        public void onSuccess(T data) {
+            dismiss();
+            callback.onSuccess(data);
+        }
+
+        @Override
+        public void onFail(T data) {
+            dismiss();
+            callback.onFail(data);
+        }
+
+        @Override
+        public void onError(ApiError error) {
+            dismiss();
+            callback.onError(error);
+        }
     }
 
     public static enum RequestMethod {

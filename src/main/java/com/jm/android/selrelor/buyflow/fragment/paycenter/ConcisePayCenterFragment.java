@@ -48,7 +48,7 @@ import com.jm.android.selrelor.buyflow.fragment.payprocess.FtCashierPayMethod;
 import com.jm.android.selrelor.buyflow.fragment.payprocess.FtCashierSimple;
 import com.jm.android.selrelor.buyflow.network.ApiCallback;
 import com.jm.android.selrelor.buyflow.network.BuyFlowNetwork;
-import com.jm.android.selrelor.buyflow.utils.ClickGuard;
+import com.jm.android.buyflow.utils.ClickUtils;
 import com.jm.android.buyflow.util.BuyflowUtils;
 import com.jm.android.selrelor.domain.usercenter.UcAccountManager;
 import com.jm.android.selrelor.pojo.PAYMENT;
@@ -58,10 +58,10 @@ import com.jm.android.selrelor.usercenter.AddressActivity;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import com.jm.android.selrelor.views.UnableQuickClickButton;
 import com.jm.android.selrelor.views.UnableQuickClickTextView;
-import com.jm.android.jumeisdk.AbTestHelper;
+import com.jm.android.jumeisdk.HttpCookieManager;
 import com.jm.android.jumeisdk.SdkConfig;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.request.action.ApiAction;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -231,7 +231,7 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
         NBSEventTraceEngine.onClickEventEnter(v, this);
         int id = v.getId();
         // 防止快速重复点击，展开明细除外
-        if (id != R.id.detail_container && ClickGuard.isFastDoubleClick()) {
+        if (id != R.id.detail_container && ClickUtils.isFastDoubleClick()) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
@@ -474,7 +474,7 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
         FragmentActivity activity = getActivity();
         if (activity instanceof ConciseBuyFlowActivity) {
             buyFlowActivity = (ConciseBuyFlowActivity) activity;
-            buyFlowType = buyFlowActivity.getBuyFlowType();
+            buyFlowType = buyFlowActivity.getBuyFlowFlag();
         }
     }
 
@@ -636,7 +636,7 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
                 } else {
                     jsonObject.put("auth_show", "0");
                 }
-                jsonObject.put("abtest", AbTestHelper.getAbTestParams(getHostContext()).get("ab"));
+                jsonObject.put("abtest", HttpCookieManager.getCookieMap(getHostContext()).get("ab"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -691,7 +691,7 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
                     jsonObject.put("auth_choose", "0");
                 }
                 // The abtest parameter is sent on submit only when an auth block is present.
-                jsonObject.put("abtest", AbTestHelper.getAbTestParams(getHostContext()).get("ab"));
+                jsonObject.put("abtest", HttpCookieManager.getCookieMap(getHostContext()).get("ab"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -700,7 +700,7 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
     }
 
     private void checkAndSubmit() {
-        if (mSubmitBtn.isQuickClick()) {
+        if (mSubmitBtn.isClickTooFast()) {
             showToast("正在提交，不要心急哟");
             return;
         }
@@ -1531,7 +1531,7 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
 
         @Override
         public void onFail(ApiResponseData<ConciseConfirmationShowBean> data) {
-            if (data.getAction() == ApiAction.NONE) {
+            if (data.getAction() == RequextMessageActions.NONE) {
                 if (data != null) {
                     errorMessage = data.message;
                 } else {
