@@ -141,6 +141,15 @@ public abstract class BaseBuyFlowFragment extends Fragment {
         }
     }
 
+    /** A list dialog on the host screen: title, footer text, rows; item taps go to the listener. **/
+    public void showListDialog(CharSequence title, CharSequence footer, android.widget.ListAdapter adapter,
+                               com.jm.android.buyflow.callback2.CountListener listener) {
+        BuyFlowBaseActivity activity = getFlowActivity();
+        if (activity != null) {
+            activity.showListMessage(title, footer, adapter, listener);
+        }
+    }
+
     public void showLoading() {
         BuyFlowBaseActivity activity = getFlowActivity();
         if (activity != null) {

@@ -217,7 +217,7 @@ public abstract class BaseLayoutWight extends LinearLayout {
     public void notifyPayment(PayMatrix matrix, PayMethod.PayMethodItemBean item) {
         // The listener is called even when item is null, receiving NONE or BALANCE.
         PAYMENT payment = resolvePayment(matrix, item);
-        if (listener != null) listener.onPaymentSelected(payment, item);
+        if (listener != null) listener.onPayMethodChanged(payment, item);
     }
 
     /*################################################################
@@ -248,7 +248,7 @@ public abstract class BaseLayoutWight extends LinearLayout {
 
     public interface PaymentSelectListener {
 
-        void onPaymentSelected(PAYMENT payment, PayMethod.PayMethodItemBean item);
+        void onPayMethodChanged(PAYMENT payment, PayMethod.PayMethodItemBean item);
 
     }
 

@@ -287,7 +287,7 @@ public class ConciseAddressListFragment extends BuyFlowBaseFragment implements V
                     break;
                 }
             }
-            adapter.setAddressList(addressList);
+            adapter.setItems(addressList);
         }
     }
 

@@ -147,8 +147,8 @@ public class ConcisePayCenterCardsFragment extends BuyFlowBaseFragment implement
     }
 
     @Override
-    protected void onRefresh() {
-        super.onRefresh();
+    protected void onReload() {
+        super.onReload();
         loadCards();
     }
 

@@ -109,8 +109,8 @@ public class FtCashierPayMethod extends BaseBuyFlowFragment {
 
     public void attachWight() {
         if (payWayWight != null) {
-            payWayWight.setPaymentSelectListener(listener);
-            // Removing before adding lets setData run repeatedly. addView throws if the child
+            payWayWight.setListener(listener);
+            // Removing before adding lets bindData run repeatedly. addView throws if the child
             // already has a parent.
             mPayWayVg.removeView(payWayWight);
             mPayWayVg.addView(payWayWight, 0);
@@ -121,9 +121,9 @@ public class FtCashierPayMethod extends BaseBuyFlowFragment {
         updateShowMore();
 
         // 复原付款控件状态
-        payWayWight.reset();
+        payWayWight.clearItems();
 
-        payWayWight.setData(methodItems, matrix);
+        payWayWight.bindData(methodItems, matrix);
     }
 
     // 更新折叠显示状态
@@ -147,7 +147,7 @@ public class FtCashierPayMethod extends BaseBuyFlowFragment {
 
             // This statistic is logged on every bind with flag 0, not only on a click.
             if (activity.getBuyFlowFlag() == 0) {
-                StatisticsTracker.onEvent("click_more_payment", null, activity);
+                StatisticsTracker.trackEvent("click_more_payment", null, activity);
             }
         }
     }
@@ -164,7 +164,7 @@ public class FtCashierPayMethod extends BaseBuyFlowFragment {
                 matrix = (PayMatrix) data.getSerializable("key_cur_matrix_change");
                 updateVisibility();
                 if (payWayWight != null) {
-                    payWayWight.onMatrixChange(matrix);
+                    payWayWight.refreshFor(matrix);
                 }
                 break;
         }
@@ -173,14 +173,14 @@ public class FtCashierPayMethod extends BaseBuyFlowFragment {
     @OnClick(R.id.pay_way_show_more)
     public void onClick() {
         if (activity.getBuyFlowFlag() == 0) {
-            StatisticsTracker.onEvent("show_more_payment", null, activity);
+            StatisticsTracker.trackEvent("show_more_payment", null, activity);
         }
 
         // The button is hidden before all methods are expanded, and event 13002 tells other
         // listeners.
         mPayWayShowMore.setVisibility(View.GONE);
         if (payWayWight != null) {
-            payWayWight.showAllMethods();
+            payWayWight.resetFolds();
         }
         sendOpenAllMethods();
     }
