@@ -46,8 +46,11 @@ import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.usercenter.OrderListActivity;
 import com.jm.android.selrelor.views.UnableQuickClickButton;
-import com.jm.android.selrelor.weibo.WeiboShareManager;
-import com.jm.android.selrelor.tools.WeiboTokenStore;
+import com.selrelor.share.sina.SinaWeiboUtil;
+import com.jm.android.selrelor.baselib.util.PrefsHelper;
+import com.jm.android.jumeisdk.SelrelorLogManager;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
 import com.jm.android.selrelor.widget.UrlImageView;
 import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.jumeisdk.AppConfig;
@@ -1233,7 +1236,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
             case R.id.gosubmit_pay:
                 // Repeated taps inside the button's quick-click window only show a toast and
                 // submit nothing.
-                if (submitPayButton.isQuickClick()) {
+                if (submitPayButton.isClickTooFast()) {
                     showToastMsg("正在提交，不要心急哟");
                 } else {
                     submitOrderAsync(orderIds, getSelectedPaymentText(), balanceCheckBox.isChecked());
@@ -1255,7 +1258,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
             if (showDialog) {
                 showProgressDialog("正在查询用户绑定信息，请稍候...");
             }
-            ApiClient.getCartBindInfos(FatherSonPaymentActivity.this, bindInfosHandler,
+            ApiClient.requestBindInfos(FatherSonPaymentActivity.this, bindInfosHandler,
                     new ApiCallback(mContext) {
 
                         public void onSuccess(int statusCode, String successArg) {
@@ -1648,11 +1651,21 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
      * share.
      */
     final void syncSinaShare(String msg, String picUrl) {
-        if (!TextUtils.isEmpty(WeiboTokenStore.getInstance(mContext).getString("SINA_ACCESS_TOKEN", ""))) {
+        if (!TextUtils.isEmpty(PrefsHelper.getInstance(mContext).getString("SINA_ACCESS_TOKEN", ""))) {
             if (!TextUtils.isEmpty(msg)) {
-                WeiboShareManager.getInstance(mContext).share(picUrl, msg, "", "");
+                SinaWeiboUtil.getInstance(mContext).uploadPics(msg, picUrl, "", "", new RequestListener() {
+					@Override
+					public void onComplete(String result) {
+						SelrelorLogManager.getInstance().info("SinaShare", "onComplete---result = " + result);
+					}
+
+					@Override
+					public void onWeiboException(WeiboException e) {
+						SelrelorLogManager.getInstance().info("SinaShare", "onWeiboException---e = " + e.getMessage());
+					}
+				});
             } else {
-                WeiboShareManager.getInstance(mContext).share(picUrl, "", "");
+                SinaWeiboUtil.getInstance(mContext).update(picUrl, "", "");
             }
         }
     }

@@ -30,7 +30,7 @@ import com.jm.android.jmav.model.UserAttention;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.util.CircleTransform;
 import com.jm.android.jmav.util.BaseTool;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmchat.activity.IMChatActivity;
 import com.jm.android.jmchat.friendship.FriendshipManager;
 import com.jm.android.selrelor.R;
@@ -142,7 +142,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 					if (socialController == null) {
 						socialController = new SocialBlogController2((AvActivity) context5);
 					}
-					socialController.reportUser(String.valueOf(JavRoom.roomIndex), targetUserId);
+					socialController.reportRoomUser(String.valueOf(JavRoom.roomIndex), targetUserId);
 				} else {
 					Log.w(tag, "mContext instanceof AvActivity is false !!!");
 				}
@@ -159,7 +159,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 				final HostNetWeakDialog dialog = new HostNetWeakDialog(context5);
 				// The prompt is chosen from the muted state when the dialog opens. The confirm
 				// acts on muted as it is when tapped.
-				dialog.setMessage(muted ? "确认将此人取消禁言?" : "确认将此人在直播间禁言?").setConfirmButton(null, new View.OnClickListener() {
+				dialog.showContent(muted ? "确认将此人取消禁言?" : "确认将此人在直播间禁言?").setPositiveButton(null, new View.OnClickListener() {
 					@Override
 					@SensorsDataInstrumented
 					public void onClick(View arg0) {
@@ -173,7 +173,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 						NBSActionInstrumentation.onClickEventExit();
 						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 					}
-				}).setCancelButton(null, null);
+				}).setNegativeButton(null, null);
 				dialog.show();
 				NBSActionInstrumentation.onClickEventExit();
 				SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
@@ -274,7 +274,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 		NBSActionInstrumentation.onClickEventEnter(v, this);
 		// A fast repeat tap returns early. It still calls the exit and track hooks so each enter
 		// has its matching exit.
-		if (ClickGuard.isFastClick()) {
+		if (DialogNetworkUtil.isFastClick()) {
 			NBSActionInstrumentation.onClickEventExit();
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			return;
@@ -322,8 +322,8 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 					personalLetterAttentionDialog.setLiveGrade(anchorInfo.liveGrade);
 					personalLetterAttentionDialog.setLiveGradeIcon(anchorInfo.liveGradeIcon);
 					personalLetterAttentionDialog.setAvatar(anchorInfo.avatar);
-					personalLetterAttentionDialog.setExtraInfo(null);
-					personalLetterAttentionDialog.setAnchorInfo(anchorInfo);
+					personalLetterAttentionDialog.setExtra(null);
+					personalLetterAttentionDialog.setExtra(anchorInfo);
 				}
 				personalLetterAttentionDialog.show();
 			} else {

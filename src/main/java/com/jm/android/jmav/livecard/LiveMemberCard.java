@@ -49,6 +49,7 @@ import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.util.BaseTool;
 import com.jm.android.jmav.util.CircleTransform;
 import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmav.views.SuggestHostLayout;
 import com.jm.android.jmchat.activity.IMChatActivity;
 import com.jm.android.jmchat.friendship.FriendshipManager;
@@ -171,10 +172,10 @@ public class LiveMemberCard implements View.OnClickListener {
                         // Button text must be at least two characters long, because only its first
                         // two characters become the label and dialog text.
                         String quality = buttonView.getText().subSequence(0, 2).toString();
-                        activity.avView.setQualityStrategy(String.valueOf(buttonView.getTag()), true);
+                        activity.avView.applyStrategy(String.valueOf(buttonView.getTag()), true);
                         qualityText.setText(quality);
                         if (userCheckEnabled) {
-                            activity.switchCameraDialog.setMessage("正在切换清晰度至" + quality);
+                            activity.switchCameraDialog.setLoadingText("正在切换清晰度至" + quality);
                             activity.switchCameraDialog.show();
                             // Clicking the entrance while the group is open collapses it and turns
                             // the arrow back, so a user's choice closes the panel.
@@ -369,7 +370,7 @@ public class LiveMemberCard implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // A rejected fast click still calls the exit and tracking hooks, so every enter call is
         // paired with an exit.
-        if (ClickGuard.isFastClick()) {
+        if (DialogNetworkUtil.isFastClick()) {
             NBSActionInstrumentation.onClickEventExit();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -657,7 +658,7 @@ public class LiveMemberCard implements View.OnClickListener {
                     @SensorsDataInstrumented
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        if (ClickGuard.isFastClick()) {
+                        if (DialogNetworkUtil.isFastClick()) {
                             NBSActionInstrumentation.onClickEventExit();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;

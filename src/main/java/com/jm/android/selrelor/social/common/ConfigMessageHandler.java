@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmav.core.LiveEnvironment;
+import com.jm.android.jmav.core.LiveSessionHolder;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.info.AppInfo;
 import com.jm.android.selrelor.social.customerservice.mqtt.log.MqttLog;
@@ -145,7 +145,7 @@ class ConfigMessageHandler implements Handler.Callback {
 
                     manager.cacheLiveTop(manager.liveConfig.top);
 
-                    LiveEnvironment.setLiveConfig(manager.liveConfig);
+                    LiveSessionHolder.setLiveConfig(manager.liveConfig);
 
                     SharedPreferences sharedPreferences = SelreLorApplication.appContext.getSharedPreferences("social_sp_info", Context.MODE_PRIVATE);
                     HashMap<String, String> params = new HashMap<>();
@@ -163,11 +163,11 @@ class ConfigMessageHandler implements Handler.Callback {
                     for (String date : manager.liveConfig.uploadLogDateList) {
                         boolean uploaded = sharedPreferences.getBoolean(date, false);
                         if (!uploaded) {
-                            File javCoreLog = new File(AvLog.javCoreLogDir, String.format("JavCore-%s.log", date));
+                            File javCoreLog = new File(JavLogger.logDirPath, String.format("JavCore-%s.log", date));
                             // The SDK log names use the date with its dashes removed.
                             String sdkDate = date.replaceAll("-", "");
-                            File qavsdkLog = new File(AvLog.sdkLogDir, String.format("QAVSDK_%s.log", sdkDate));
-                            File imsdkLog = new File(AvLog.sdkLogDir, String.format("imsdk_%s.log", sdkDate));
+                            File qavsdkLog = new File(JavLogger.imsdkLogDirPath, String.format("QAVSDK_%s.log", sdkDate));
+                            File imsdkLog = new File(JavLogger.imsdkLogDirPath, String.format("imsdk_%s.log", sdkDate));
                             List<File> filelist = new ArrayList<>();
                             filelist.add(javCoreLog);
                             filelist.add(qavsdkLog);

@@ -41,7 +41,7 @@ public class ConnectorHeartBeatHandler extends AbsMsgHandler {
                         if (VideoMemberRegistry.selfMemberInfo.isAllowChangeQualityStrategy()) {
                             VideoMemberRegistry.selfMemberInfo.addJavPermission(262144L);
                         }
-                        dispatchActivity.livePanel.refreshQuality();
+                        dispatchActivity.livePanel.refreshQualityStrategy();
                     }
 
                 } else {
@@ -56,8 +56,8 @@ public class ConnectorHeartBeatHandler extends AbsMsgHandler {
                         // This removes the same permission value that the empty-rule branch adds
                         // back.
                         VideoMemberRegistry.selfMemberInfo.removeJavPermission(262144L);
-                        dispatchActivity.avView.switchQuality("ServerDefined", true);
-                        dispatchActivity.livePanel.refreshQuality();
+                        dispatchActivity.avView.applyStrategy("ServerDefined", true);
+                        dispatchActivity.livePanel.refreshQualityStrategy();
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jm.android.logging.AppLogger;
+import com.jm.android.log.JmLog;
 import com.jm.android.selrelor.R;
 import com.selrelor.usercenter.component.pojo.FavProductItemGroupV2;
 import com.selrelor.usercenter.component.pojo.FavProductItemV2;
@@ -17,13 +17,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.b.b.a.a.a_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * Maps list positions to sticky group headers. A header id is the position, not counting the
  * recycler header, of the first item in its group.
  */
-public class FavProductAdapter implements a_2<FavProductStickyHeaderHolder> {
+public class FavProductAdapter implements StickyRecyclerHeadersAdapter<FavProductStickyHeaderHolder> {
 
     private SparseArray<FavProductItemGroupV2> mHeaders = new SparseArray<>();
     private SparseIntArray mHeaderMap = new SparseIntArray();
@@ -116,6 +116,14 @@ public class FavProductAdapter implements a_2<FavProductStickyHeaderHolder> {
         return mHeaderMap.get(pos, -1);
     }
 
+    /**
+     * The rows the header ids are laid over: the items, and the recycler header and footer.
+     */
+    @Override
+    public int getItemCount() {
+        return mSourceMapSize + (mHasRecyclerHeader ? 1 : 0) + (mHasRecyclerFooter ? 1 : 0);
+    }
+
     @Override
     public FavProductStickyHeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
@@ -129,7 +137,7 @@ public class FavProductAdapter implements a_2<FavProductStickyHeaderHolder> {
         FavProductItemGroupV2 group = mHeaders.get(headerId);
         // A header id with no group is logged, and the header is left unbound.
         if (group == null) {
-            AppLogger.log("This header[pos=%d, headerId=%d] got a null group!", position, headerId);
+            JmLog.debug("This header[pos=%d, headerId=%d] got a null group!", position, headerId);
             return;
         }
         holder.displayData(group);
