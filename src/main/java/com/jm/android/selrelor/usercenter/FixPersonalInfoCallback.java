@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jm.android.selrelor.legacy.LegacyDefaultRequestListener;
 import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
-import com.jm.android.selrelor.social.session.SocialManager;
+import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
 import com.jm.android.jumeisdk.newrequest.RequestResult;
 
@@ -37,10 +37,10 @@ class FixPersonalInfoCallback extends LegacyDefaultRequestListener {
     public void onExSuccess(RequestResult requestResult) {
         activity.cancelProgressDialog();
         // The response is expected to be a RefreshFixPersonalInfoStatusHandler. It is also stored
-        // in SocialManager before this screen is updated.
+        // in SocialEntryManager, where the community pages read it, before this screen is updated.
         RefreshFixPersonalInfoStatusHandler handler = (RefreshFixPersonalInfoStatusHandler) requestResult.getRequestParams().getDefaultJsonData();
         //set status handler
-        SocialManager.getInstance().setRefreshStatusHandler(handler);
+        SocialEntryManager.getInstance().setPersonalInfoStatus(handler);
         //更新个人信息状态
         boolean avatar = handler.is_avatar;
         boolean phone = handler.is_bind;
