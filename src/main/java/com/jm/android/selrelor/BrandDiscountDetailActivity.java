@@ -1473,7 +1473,7 @@ public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 			ProductListActivity.SearchResultType resultType, int resultCount,
 			String filterBrandId, String filterCategoryId,
 			String filterFunctionId, String filterPriceId,
-			SelreLorBaseActivity.EagleSearchType searchType, String currentPage,
+			SelreLorBaseActivity.FilterMode searchType, String currentPage,
 			String currentPageAttri, String searchVersion) {
 		// Yields an empty string for null, empty, the literal "null" or a bare "|". Otherwise the
 		// value is wrapped in brackets and every "|" becomes "-", e.g. "100|200" becomes
@@ -1485,11 +1485,11 @@ public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 		// empty, so the payload starts with "&searchVersion=". searchType must not be null,
 		// because getEventName is called on it below.
 		StringBuilder builder = new StringBuilder();
-		if (searchType == SelreLorBaseActivity.EagleSearchType.SEARCH) {
+		if (searchType == SelreLorBaseActivity.FilterMode.SEARCH) {
 			builder.append("searchWord=").append(searchWord)
 					.append("&resultType=").append(resultType.getValue())
 					.append("&resultCnt=").append(resultCount);
-		} else if (searchType == SelreLorBaseActivity.EagleSearchType.FILT) {
+		} else if (searchType == SelreLorBaseActivity.FilterMode.FILT) {
 			builder.append("brandId=").append(filterBrandId)
 					.append("&categoryId=").append(filterCategoryId)
 					.append("&functionId=").append(filterFunctionId)
@@ -1497,7 +1497,7 @@ public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 					.append("&searchWord=").append(searchWord)
 					.append("&resultType=").append(resultType.getValue())
 					.append("&resultCnt=").append(resultCount);
-		} else if (searchType == SelreLorBaseActivity.EagleSearchType.SORT) {
+		} else if (searchType == SelreLorBaseActivity.FilterMode.SORT) {
 			builder.append("brandId=").append(filterBrandId)
 					.append("&categoryId=").append(filterCategoryId)
 					.append("&functionId=").append(filterFunctionId)

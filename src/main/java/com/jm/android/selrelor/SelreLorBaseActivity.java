@@ -1396,6 +1396,42 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
         return loadImage(url, imageView, downNewBitmap);
     }
 
+    /**
+     * How a product list was reached, for the eagle-eye search event: by a search word, by filters,
+     * or by a sort. The type is the event name and the value of the eagle_search_type extra.
+     */
+    public enum FilterMode {
+        SEARCH("search"), FILT("filt"), SORT("sort");
+
+        private final String type;
+
+        FilterMode(String type) {
+            this.type = type;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getEventName() {
+            return type;
+        }
+    }
+
+    /** Whether the new-install login prize was taken in this process (shared by every page). */
+    private static boolean gotPrize = false;
+
+    public boolean hasGetPrize() {
+        return gotPrize;
+    }
+
+    public void setHasGetPrize(boolean hasGet) {
+        gotPrize = hasGet;
+    }
+
+    /** The search event still to report for this list page; reported once, then cleared. */
+    protected FilterMode mEagleSearchType;
+
     /** Receives a bitmap once it is loaded (home's image setters, ActivityUtils.loadBitmapCallback). */
     public static interface BitmapCallback {
         public void onBitmapLoaded(Bitmap bitmap);

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.buy;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 
- class RedBagLoginCallback implements SelreLorBaseActivity.RedBagResultListener {
+ class RedBagLoginCallback implements SelreLorBaseActivity.RedBagListener {
     final ProductBuyHelper owner;
 
      RedBagLoginCallback(ProductBuyHelper helper){

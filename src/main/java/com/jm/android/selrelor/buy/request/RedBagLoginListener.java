@@ -8,7 +8,7 @@ import com.jm.android.selrelor.tools.UiUtils;
  * After the red bag call succeeds, the item goes straight to the cart without the SKU request. A
  * failure only shows a toast.
  */
-class RedBagLoginListener implements SelreLorBaseActivity.RedBagResultListener {
+class RedBagLoginListener implements SelreLorBaseActivity.RedBagListener {
     final AddCartManager2 manager;
     final CartItemParams item;
 
