@@ -47,6 +47,7 @@ import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.tabbar.TabItemClickHandler;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
+import com.jm.android.selrelor.baselib.tools.DeviceTypeUtils;
 import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.jm.android.selrelor.buy.AddCartLogic;
 import com.jm.android.selrelor.buy.WishAdder;
@@ -509,7 +510,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             commentListView.restoreState(args);
             // When the bottom bar is shown, the comment list reserves 48 dp at the bottom so the
             // bar does not cover it.
-            if (bottomLayout != null && bottomLayout.shouldHide()) {
+            if (bottomLayout != null && bottomLayout.isHidden()) {
                 mLinComment.setPadding(0, 0, 0, 0);
             } else {
                 mLinComment.setPadding(0, 0, 0, DensityUtils.dpToPx(48f));
@@ -1018,7 +1019,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 }
             }
         });
-        if (mShopInfoView != null && mShopInfoView.isPopupEnabled()) {
+        if (mShopInfoView != null && mShopInfoView.isBubbleShowing()) {
             contentLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -1026,7 +1027,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (mShopInfoView != null) {
-                        mShopInfoView.dismissPopup();
+                        mShopInfoView.dismissBubble();
                     }
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1189,7 +1190,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         }
 
         // A hidden bottom bar also hides the share and favourite buttons in the top layout.
-        if (bottomLayout.shouldHide()) {
+        if (bottomLayout.isHidden()) {
             mLayTopLayout.setShareFavLayoutVisible(false);
             bottomLayout.setVisibility(View.GONE);
         } else {
@@ -1322,12 +1323,12 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     private void reportCustomerViewMaterial() {
-        Map<String, String> viewCustomerMap = StatParams.customerServiceParams();
+        Map<String, String> viewCustomerMap = StatParams.customerServiceTagParams();
         Statistics.trackEvent("view_material", viewCustomerMap, mContext);
     }
 
     private void reportCustomerClickMaterial() {
-        Map<String, String> clickCustomerMap = StatParams.customerServiceParams();
+        Map<String, String> clickCustomerMap = StatParams.customerServiceTagParams();
         Statistics.trackSensorsEvent("click_material", clickCustomerMap, mContext);
     }
 
@@ -1405,7 +1406,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     private void requestAddCart(int tag, String skuStr) {
-        presenter.addToCartWithAction(tag, skuStr, bannerView.getCurrentIndex(), bottomLayout.getCartInfo());
+        presenter.addToCart(tag, skuStr, bannerView.getCurrentPicView(), bottomLayout.getShopcartLayout());
     }
 
     /**
@@ -1503,10 +1504,10 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         if (info != null) {
             mShopInfoView.setVisibility(View.VISIBLE);
             mShopInfoView.setShopInfo(info);
-            mShopInfoView.setOnClickActionListerer(new ShopInfoView.OnShopActionListener() {
+            mShopInfoView.setOnClickActionListerer(new ShopInfoView.ShopActionListener() {
 
                 @Override
-                public void onUrlClick(String url) {
+                public void openShopUrl(String url) {
                     if (!TextUtils.isEmpty(url)) {
                         String new_scheme = URLSchemeEngine.appendFromParams(url, getPageName(), "", "", detailParams.getEagleEyeCrrentPageAttri());
                         URLSchemeEngine.openScheme(activity, new_scheme);
@@ -1514,7 +1515,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 }
 
                 @Override
-                public void onStoreFavClick(String storeId) {
+                public void onFavClick(String storeId) {
                     onShopFavClick();
                 }
 
@@ -1532,7 +1533,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
      * that onActivityResult replays the same action after login.
      */
     private void onShopFavClick() {
-        if (mShopInfoView.isFavorited()) {
+        if (mShopInfoView.isFavShop()) {
             if (UserUtil.isLogin(this)) {
                 presenter.favStore(0);
             } else {
@@ -1564,13 +1565,20 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             mShopInfoView.setFavState(isFav, msg);
             if (isLogin(this)) {
                 if(!isFav) {
-                    mShopInfoView.showFavTip();
+                    mShopInfoView.showCashBubble();
                 }
             }
         }
     }
 
     private BeautifulPopupWindow popupWindow;
+
+    /**
+     * Whether the card popup is on screen; the register guide that login schedules waits for it.
+     */
+    public boolean isDialogShowing() {
+        return popupWindow != null && popupWindow.isShowing();
+    }
 
     @Override
     public void showBeautifulPopup(String title, String cardDes, String des, String use) {
@@ -1592,7 +1600,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
 
     private void setupGoodsRules(ProductInfoHandler2 pdHander, ProductDetailDynamicBean dynamicBean, final ProductInfo2 productold) {
-        goodsRulesView.reset();
+        goodsRulesView.clearViews();
         goodsRulesView.setAddressCheckListener(new AddressListenerAdapter() {
             // A locally resolved address rebuilds the whole bottom bar. Other addresses only
             // restyle it for inner or outer delivery.
@@ -1652,7 +1660,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private CounterPresenter counter;
 
     private void setupTrustView(ProductDetailDynamicBean mDynamicDetailBean) {
-        goodsTrustView.reset();
+        goodsTrustView.clearTrustViews();
         if (mDynamicDetailBean != null && mDynamicDetailBean.entity != null) {
             goodsTrustView.setTrust(mDynamicDetailBean.entity);
         }
@@ -1875,7 +1883,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     private void addRelateDealToCart() {
-        presenter.addRelateDealToCart(bannerView.getCurrentIndex(), bottomLayout.getCartInfo());
+        presenter.addRelateDealToCart(bannerView.getCurrentPicView(), bottomLayout.getShopcartLayout());
     }
 
     @Override
@@ -1901,7 +1909,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             // Closing an ad stores this concatenated key, so any ad with the same content, image,
             // link and type stays hidden in later sessions.
             final String adFlag = ad.content + ad.img + ad.link + ad.getType();
-            if (SelreLorPreference.getInstance(activity).isAdClosed(adFlag)) {
+            if (adFlag.equals(SelreLorPreference.getInstance(activity).getShopcarPreCloseAd())) {
                 continue;
             }
 
@@ -1934,7 +1942,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     adItemLayout.setVisibility(View.GONE);
-                    SelreLorPreference.getInstance(activity).setAdClosed(adFlag);
+                    SelreLorPreference.getInstance(activity).setShopcarPreCloseAd(adFlag);
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -2081,7 +2089,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private void showSoldoutRecom(ArrayList<ActiveDealsEntity> list) {
         // Sold-out recommendations show only when there are items, the bean enables them, and the
         // bottom buy bar is visible.
-        if (list != null && list.size() > 0 && dynamicBean != null && dynamicBean.isRecomSoldout && !bottomLayout.shouldHide()) {
+        if (list != null && list.size() > 0 && dynamicBean != null && dynamicBean.isRecomSoldout && !bottomLayout.isHidden()) {
             if (soldoutRecomView == null) {
                 View view = vsSoldoutRecomView.inflate();
                 soldoutRecomView = (ProductSoldoutRecomView) view.findViewById(R.id.soldout_recom);
@@ -2142,7 +2150,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             mLayTopLayout.playFavRemoveAnim();
             bannerView.showUnfavedState();
         }
-        ToolsBaseWrapper.getInstance(mContext).notifyFavChanged(3);
+        ToolsBaseWrapper.getInstance(mContext).play(3);
         // The shared map records the favourite state per product id for other pages to read.
         AddMyFavouriteHandler.map.put(dynamicBean.getProductId(), false);
     }
@@ -2153,9 +2161,9 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             mLayTopLayout.playFavAddAnim();
             bannerView.showFavedState();
         }
-        ToolsBaseWrapper.getInstance(mContext).notifyFavChanged(2);
+        ToolsBaseWrapper.getInstance(mContext).play(2);
         AddMyFavouriteHandler.map.put(dynamicBean.getProductId(), true);
-        checkPushAndShowAlertDialog(PushPermissionPopup.TYPE_COLLECT);
+        checkPushAndShowAlertDialog(PushPermissionPopup.productDetail);
     }
 
     @Override
@@ -2426,7 +2434,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
                 }
             });
-            metroCardView.setData(homeCard, "" + index);
+            metroCardView.bindCard(homeCard, "" + index);
             // Each card is inserted at index 0, so cards for one position show in reverse list
             // order. For example, A, B, C display as C, B, A.
             posMetroView.addView(metroCardView, 0);
@@ -2581,7 +2589,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             });
             share.showAtLocation(mScrollViewContainer);
         }
-        mLayTopLayout.onShareShown();
+        mLayTopLayout.stopShareAnim();
         Statistics.trackEventWithParams(activity, "详情页", "产品分享", "商品类型", goodsType.getTypeName());
     }
 
@@ -2645,7 +2653,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
         // When the main activity exists, the cart opens on top of this page. Otherwise the
         // standalone cart page opens and this page finishes.
-        if (CommonUtils2.hasMainActivity(this)) {
+        if (com.jm.android.selrelor.baselib.tools.ActivityStack.isActivityOpen(com.jm.android.selrelor.home.activity.AppMainActivity.class)) {
             Router.create("jumeimall://page/shopping-cart-activity")
                     .withAnimation(android.R.anim.fade_in, android.R.anim.fade_out).start(this);
         } else {
@@ -2756,7 +2764,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         // receives its own ActionKey too, and onEvent finishes only instances whose last state was
         // onPause or onStop. Moving this line after the post could make the page close itself.
         this.lifecycleEvent = "onResume";
-        if (!CommonUtils2.isPad()) {
+        if (!DeviceTypeUtils.isPad(this)) {
             EventBus.getDefault().post(new ActionKey(101, 200));
         }
         drawShopCarNum();
@@ -2781,7 +2789,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             isFirstResume = true;
         }
         if(shortVideoView != null){
-            shortVideoView.start();
+            shortVideoView.show();
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -2867,7 +2875,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         }
         BroadcastHelper.getInstance().unregister(this, this);
         if (commentListView != null) {
-            commentListView.unregisterReceiver();
+            commentListView.releaseAdapter();
         }
         AddCartManager.getChecker().check(this).removeReference();
 
@@ -2875,7 +2883,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             shortVideoView.dismiss();
         }
         if (bottomLayout != null) {
-            bottomLayout.release();
+            bottomLayout.cancelCountDown();
         }
     }
 
@@ -2892,7 +2900,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             postActivityEvent(new ActivityConfig());
         }
         if(shortVideoView != null){
-            shortVideoView.pause();
+            shortVideoView.hide();
         }
     }
 
@@ -2992,8 +3000,8 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             if (shortVideoView != null) {
                 shortVideoView.dismiss();
             }
-            if (soldoutRecomView != null && soldoutRecomView.isPopupShowing()) {
-                soldoutRecomView.hidePopup();
+            if (soldoutRecomView != null && soldoutRecomView.isExpanded()) {
+                soldoutRecomView.collapse();
             } else if (mLayTopLayout.getCurrentTabType() == 1) {
                 // 如果全屏视频，不处理返回键
                 boolean isFullScreen = false;
@@ -3091,7 +3099,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     public void drawShopCarNum() {
         // The count is read on the calling thread, and only the view update is posted to the UI
         // thread.
-        final int num = CommonUtils2.getCartCount((Context) this);
+        final int num = com.jm.android.selrelor.baselib.util.CommonUtils2.getShopCartNum((Context) this);
         runOnUiThread(new Runnable() {
 
             @Override
@@ -3175,7 +3183,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private boolean isFirstGuideShown() {
         boolean flag = false;
         if (mProductDetailCoreInfoView != null && dynamicBean.isTaxDesc) {
-            SettingManager pref = new SettingManager(this).setDbName(JmSettingConfig.DB_NAME.USER);
+            SettingManager pref = new SettingManager(this).useDb(JmSettingConfig.DB_NAME.USER);
             if (!"2".equals(dynamicBean.getIsShowValueOfGoods())) {
                 String lastValueOfGoods = pref.getString("is_value_of_goods", "");
                 if (!lastValueOfGoods.equals(dynamicBean.getIsShowValueOfGoods())) {
@@ -3197,7 +3205,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         // another wrapper method, or inlining it, changes the name that gets recorded.
         String name = Thread.currentThread().getStackTrace()[3].getMethodName();
         JavLogger.debug("ProductDetailsActivity", String.format("postEvent, eventName=%s", name));
-        event.eventName = name;
+        event.name = name;
         event.activity = this;
         EventBus.getDefault().post(event);
     }
@@ -3212,10 +3220,10 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         }
         // On a pad the banner size and comment layouts are recomputed after a configuration
         // change.
-        if (CommonUtils2.isPad()) {
+        if (DeviceTypeUtils.isPad(this)) {
             bannerView.setWidthAndHeight(this);
             if (newCommentView != null) {
-                newCommentView.refreshLayout();
+                newCommentView.refreshComments();
             }
             if (commentListView != null && commentListView.getAdapter() != null) {
                 commentListView.getAdapter().notifyDataSetChanged();

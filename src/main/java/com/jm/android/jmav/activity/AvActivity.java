@@ -82,13 +82,13 @@ import com.jm.android.jmav.entity.TotalTip;
 import com.jm.android.jmav.entity.UserBalanceRsp;
 import com.jm.android.jmav.reward2.RewardCache;
 import com.jm.android.jmav.live.LiveEntrance;
-import com.jm.android.jmav.livecard.AvOverlayController;
+import com.jm.android.jmav.avroom.AvRoomOverlay;
 import com.jm.android.jmav.livecard.LiveLocationHelper;
 import com.jm.android.jmav.livecard.LiveMemberCard;
 import com.jm.android.jmav.social.ActivityResultHandler;
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.util.CircleTransform;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmav.util.DeviceRom;
 import com.jm.android.jmav.util.RoundedCornerTransformation;
 import com.jm.android.jmav.util.SystemPermissionChecker;
@@ -208,7 +208,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
      */
     public int praiseCount = 0;
     public LiveMemberCard livePanel;
-    public AvOverlayController bottomBar;
+    public AvRoomOverlay bottomBar;
     public LinearLayout hostSettingLayout, vcSettingLayout;
     public CheckBox vcCheckBox;
     public LinearLayout beautyLayout;
@@ -326,7 +326,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                     break;
                 }
                 case 260:
-                    RewardCache.getInstance(AvActivity.this).setBalance(userBalance.balance);
+                    RewardCache.getInstance(AvActivity.this).setUserBalance(userBalance.balance);
                     break;
                 case 261:
                     flushBlockingMsgs();
@@ -340,7 +340,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                         livePanel.showTopPopup(livePanel.followButton);
                         AvActivity.this.handler2.sendEmptyMessageDelayed(401, 3000L);
                     } else {
-                        bottomBar.recommendGuide.setVisibility(View.VISIBLE);
+                        bottomBar.recommendationGuide.setVisibility(View.VISIBLE);
                         AvActivity.this.handler2.sendEmptyMessageDelayed(402, 3000L);
                     }
                     break;
@@ -350,12 +350,12 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                     if (msg.arg1 == 1) {
                         break;
                     }
-                    bottomBar.recommendGuide.setVisibility(View.VISIBLE);
+                    bottomBar.recommendationGuide.setVisibility(View.VISIBLE);
                     AvActivity.this.handler2.sendEmptyMessageDelayed(402, 3000L);
                     break;
                 }
                 case 402: {
-                    bottomBar.recommendGuide.setVisibility(View.GONE);
+                    bottomBar.recommendationGuide.setVisibility(View.GONE);
                     break;
                 }
                 case 403: {
@@ -448,10 +448,10 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             "onCreate mHostIdentifier" + VideoMemberRegistry.peerMemberInfo.getUserId());
         livePanel = new LiveMemberCard(AvActivity.this, handler2);
         livePanel.setFollowListener(followListener);
-        bottomBar = new AvOverlayController(AvActivity.this, handler2);
-        bottomBar.setShareListener(new AvOverlayController.ShareListener() {
+        bottomBar = new AvRoomOverlay(AvActivity.this, handler2);
+        bottomBar.setShareClickListener(new AvRoomOverlay.OnShareClickListener() {
             @Override
-            public void onShare() {
+            public void onShareClick() {
                 loadUserBaseInfo();
                 shareTool = createShareTool(false);
                 if (shareTool != null) {
@@ -471,7 +471,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             @SensorsDataInstrumented
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                if (ClickGuard.isFastClick()) {
+                if (DialogNetworkUtil.isFastClick()) {
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -532,7 +532,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
     protected void onStart() {
         NBSApplicationStateMonitor.getInstance().activityStarted(this.getClass().getName());
         super.onStart();
-        bottomBar.updateMsgListLayout(
+        bottomBar.expandMsgList(
             !TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getUserId()));
         floatingRequested = false;
         NBSAppInstrumentation.activityStartEndIns();
@@ -544,7 +544,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                avView.onOrientationChanged(newConfig.orientation);
+                avView.applyOrientation(newConfig.orientation);
             }
         }, 200L);
 
@@ -552,7 +552,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             && liveDialog instanceof LiveRecommendDialog) {
             ((LiveRecommendDialog) liveDialog).adjustWindowSize();
         }
-        bottomBar.updateMsgListLayout(
+        bottomBar.expandMsgList(
             !TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getUserId()));
     }
 
@@ -645,7 +645,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
     protected void onDestroy() {
         super.onDestroy();
         livePanel.unregisterEvents();
-        bottomBar.release();
+        bottomBar.releaseAnimation();
         handler2.removeMessages(8192);
         if (shareReceiver != null && shareReceiverRegistered) {
             unregisterReceiver(shareReceiver);
@@ -697,7 +697,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        if (avView.interceptsTouch(event.getX(), event.getY()) || avView.isInteracting()) {
+                        if (avView.isInVCArea(event.getRawX(), event.getRawY())) {
                             scrollerLayout.setStopTouch(true);
                         } else {
                             scrollerLayout.setStopTouch(false);
@@ -715,9 +715,9 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             @Override
             public void onPageChanged(int pageIdx) {
                 if (scrollerLayout.getSelectedIndex() == pageIdx) {
-                    avView.onLayerPageSelected();
+                    avView.resumeVCLayer();
                 } else {
-                    avView.onLayerPageUnselected();
+                    avView.pauseVCLayer();
                 }
             }
         });
@@ -787,7 +787,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                             seekBars.hideSeekBar();
                         }
                     }
-                    bottomBar.hideInputMode();
+                    bottomBar.exitInputMode();
                 }
                 return false;
             }
@@ -796,36 +796,36 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    bottomBar.hideInputMode();
+                    bottomBar.exitInputMode();
                 }
                 return false;
             }
         });
-        bottomBar.setMsgListTouchListener(new View.OnTouchListener() {
+        msgListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    bottomBar.hideInputMode();
+                    bottomBar.exitInputMode();
                 }
                 return false;
             }
         });
-        bottomBar.setHideDashboardListener(new View.OnClickListener() {
+        bottomBar.setHideClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                bottomBar.toggleControls();
+                bottomBar.toggleOverlay();
                 livePanel.toggleHostVisibility();
-                danmuManager.toggle();
+                danmuManager.toggleVisibility();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
 
         });
 
-        bottomBar.setRecommendListener(new AvOverlayController.RecommendListener() {
+        bottomBar.setRecommendClickListener(new AvRoomOverlay.OnRecommendClickListener() {
 
             @Override
             public void onRecommendClick() {
@@ -833,7 +833,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                     @Override
                     public void run() {
                         if (liveDialog.isShowing()) {
-                            bottomBar.hidePopup();
+                            bottomBar.hideRecommendPopup();
                             livePanel.hideHost(false);
                             danmuManager.hide();
 
@@ -869,7 +869,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                             avView.setSpecifiedVCGLViewSize(vcRect, vcRect);
                             avView.setGLViewVisibility(
                                 VideoMemberRegistry.otherMemberInfo.getLiveClientId(), View.INVISIBLE);
-                            avView.refreshLayout();
+                            avView.updateGLViewSize();
                         }
                     }
                 }, 600L);
@@ -904,7 +904,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                             showSpecialBanner();
                         }
                         EventBus.getDefault().unregister(liveDialog);
-                        bottomBar.showControls();
+                        bottomBar.showOverlay();
                         livePanel.showHost();
                         danmuManager.show();
                         avView.setSpecifiedMainGLViewSize(null, null);
@@ -912,7 +912,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                         avView.setVCLayerViewVisibility(View.VISIBLE);
                         avView.setGLViewVisibility(
                             VideoMemberRegistry.otherMemberInfo.getLiveClientId(), View.VISIBLE);
-                        avView.refreshLayout();
+                        avView.updateGLViewSize();
                     }
                 });
             }
@@ -1060,7 +1060,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         }
 
         if (JavRoom.getRoomState() == 2) {
-            onLiveStarted();
+            applyAutoRotate();
         }
         livePanel.clearSuggestHosts();
         if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
@@ -1127,7 +1127,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         }
 
         loadGratuitySettings(JavRoom.roomIndex, VideoMemberRegistry.peerMemberInfo.getUserId(), true);
-        bottomBar.updateMsgListLayout(!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getUserId()));
+        bottomBar.expandMsgList(!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getUserId()));
     }
 
     private void initMsgList() {
@@ -1221,10 +1221,10 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
 
         scheduleFollowGuide();
         loadRecommendProducts(true);
-        onLiveStarted();
+        applyAutoRotate();
         boolean isAnchor = VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L);
         if (TextUtils.isEmpty(
-            AvOverlayController.getPreference(AvActivity.this, "is_meitu_first_enter_av"))
+            AvRoomOverlay.getPreference(AvActivity.this, "is_meitu_first_enter_av"))
             && DeviceRom.isMeizu && isAnchor) {
             SystemPermissionChecker.showPermissionGuide(this, 27, null, null);
         } else if (!SystemPermissionChecker.isPermissionGranted(this, 27) && isAnchor) {
@@ -1234,13 +1234,13 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
 
         String noWifiTxt;
         if (isAnchor) {
-            bottomBar.showFirstCreateGuide();
+            bottomBar.showHostGuideOnce();
             noWifiTxt = getString(R.string.jav_create_with_no_wifi);
         } else {
-            bottomBar.showFirstEnterGuide();
+            bottomBar.showRewardGuideOnce();
             noWifiTxt = getString(R.string.jav_enter_with_no_wifi);
         }
-        bottomBar.startAnimation();
+        bottomBar.cancelAnimation();
         if (NetworkUtils3.isMobileActive(AvActivity.this)) {
             Toast.makeText(this, noWifiTxt, Toast.LENGTH_LONG).show();
         }
@@ -1263,7 +1263,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v.getId() == R.id.live_close_video || v.getId() == R.id.iv_floating_close) {
-            if (ClickGuard.isFastClick()) {
+            if (DialogNetworkUtil.isFastClick()) {
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -1299,36 +1299,36 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                 MobclickAgent.onEvent(this, "cm_click_pip_swith");
                 // 直播浮窗权限检查
                 AndPermission.with(SelreLorApplication.appContext)
-                    .b()
-                    .a(new Action<Void>() {
+                    .overlay()
+                    .onGranted(new Action<Void>() {
                         @Override
                         public void onAction(Void data) {
                             floatingRequested = true;
                             checkPermissionAndShow(false, null);
                         }
                     })
-                    .b(new Action<Void>() {
+                    .onDenied(new Action<Void>() {
                         @Override
                         public void onAction(Void data) {
                             ToastUtils.show2("悬浮窗权限被拒绝，请进入权限管理打开悬浮窗权限");
                         }
                     })
-                    .f();
+                    .start();
             }
 
         } else if (v.getId() == R.id.host_camera_setting) {
             switchCameraDialog.setLoadingText("");
             switchCameraDialog.show();
             hostSettingLayout.setVisibility(View.GONE);
-            avView.switchCamera();
+            avView.getStreamState();
         } else if (v.getId() == R.id.av_screen_layout) {
 
             if (hostSettingLayout.getVisibility() == View.VISIBLE) {
                 hostSettingLayout.setVisibility(View.GONE);
             }
 
-            if (livePanel.expandedLayout.getVisibility() == View.VISIBLE) {
-                livePanel.collapseButton.performClick();
+            if (livePanel.qualityGroup.getVisibility() == View.VISIBLE) {
+                livePanel.qualityEntrance.performClick();
             }
 
         } else if (v.getId() == R.id.host_setting_volume_layout) {
@@ -1539,7 +1539,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                 }
             })
             .setCanceledOnTouchOutside(true);
-        bottomBar.hideInputMode();
+        bottomBar.exitInputMode();
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1627,7 +1627,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         return result;
     }
 
-    private void sendAttentionMsg(String currentHot, MemberInfo info) {
+    public void sendAttentionMsg(String currentHot, MemberInfo info) {
         MessageBuilder builder = new MessageBuilder("ATTENTION");
         IMAttentionMsg body = (IMAttentionMsg) builder.buildBody();
         body.heat_degree = currentHot;
@@ -1746,7 +1746,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             public void run() {
                 bottomBar.showGratuity(builder.getHeader());
                 if (!TextUtils.isEmpty(body.animation_img_url)) {
-                    bottomBar.showRedEnvelope(body);
+                    bottomBar.playRedEnvelopeAnimation(body);
                 }
             }
         });
@@ -1759,7 +1759,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         }
         super.stopLive(exitType, releaseByUser);
         if (bottomBar.isInputMode()) {
-            bottomBar.hideInputMode();
+            bottomBar.exitInputMode();
         }
         handler2.removeMessages(258);
         danmuManager.release();
@@ -1811,7 +1811,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
-                if (!ClickGuard.isFastClick()) {
+                if (!DialogNetworkUtil.isFastClick()) {
                     if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                         if (JavRoom.getRoomState() == 2) {
                             if (seekBars.getVisibility() == View.VISIBLE) {
@@ -1944,7 +1944,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                 Picasso.with(this).load(VideoMemberRegistry.peerMemberInfo.getVip_logo())
                     .into(vipLogoView);
             }
-            livePanel.followButton.setFollowState(VideoMemberRegistry.peerMemberInfo.getIsAttention());
+            livePanel.followButton.applyStatus(VideoMemberRegistry.peerMemberInfo.getIsAttention());
         }
     }
 
@@ -2012,7 +2012,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                     if (list != null) {
                         if (showBubbleView) {
                             ListRecommendRsp.ListItem item = findNewestProduct(list);
-                            boolean isCreateAvGuideshowed = bottomBar.recommendGuide.getVisibility()
+                            boolean isCreateAvGuideshowed = bottomBar.recommendationGuide.getVisibility()
                                 == View.VISIBLE;
                             boolean isRewardAvGuideshowed = bottomBar.rewardGuide.getVisibility()
                                 == View.VISIBLE;
@@ -2029,8 +2029,8 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                             count -= VideoMemberRegistry.peerMemberInfo.getAnchorRecommendNum();
                         }
 
-                        bottomBar.resetUnreadCount();
-                        bottomBar.setUnreadCount(count);
+                        bottomBar.clearUnread();
+                        bottomBar.updateUnreadCount(count);
                     }
                 }
             }
@@ -2104,7 +2104,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                             params.put("card_type", "live_shortcut_product_more");
                             Statistics.trackWithParams("click_material", params, AvActivity.this);
 
-                            bottomBar.onStarRecommendClicked();
+                            bottomBar.onClick(findViewById(R.id.star_recommendation));
                         } else if (!"item_null".equals(items.get((Integer) iv.getTag()).image)) {
                             openRecommendItem(items.get(((Integer) iv.getTag())));
                         }
@@ -2118,7 +2118,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             v.setLayoutParams(layoutParamsView);
             productLookLayout.addView(v);
 
-            bottomBar.startHeartAnimation(60.0F);
+            bottomBar.cancelAnimation();
         } else {
             productLookLayout.setVisibility(View.GONE);
             hasRecommendProducts = false;
@@ -2127,7 +2127,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
 
     private void openRecommendItem(final ListRecommendRsp.ListItem item) {
         if (!TextUtils.isEmpty(item.url)) {
-            ToolsHelper.saveValue("url", item.url);
+            ToolsHelper.d("url", item.url);
             if (URLSchemeEngine.isSchemeUrl(item.url)) {
                 Map<String, String> extraMap = new HashMap<>();
                 extraMap.put("selltype", "live");
@@ -2270,7 +2270,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                         danmuManager.show();
                     }
                     if (bottomBar != null) {
-                        bottomBar.updateRewardBtn();
+                        bottomBar.refreshRewardButton();
                     }
                 }
             }
@@ -2458,7 +2458,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
             avView.setVCEnabled(isChecked);
             hostSettingLayout.setVisibility(View.GONE);
         } else if (viewId == R.id.host_beauty_setting) {
-            avView.setBeautyEnabled(isChecked);
+            avView.setLocalMute(isChecked);
         } else if (viewId == R.id.host_animation_setting) {
             if (isChecked) {
                 heartAnimLayout.setVisibility(View.VISIBLE);
@@ -2485,7 +2485,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
 
     private void sendImMsg(IM im, IJmIM.IMCallBack<IM> cb) {
         if ((avView != null) && !VideoMemberRegistry.selfMemberInfo.isGag()) {
-            avView.sendIMMessage(im, cb);
+            avView.sendMsg(im, cb);
         }
         loadUserBaseInfo();
     }

@@ -9,7 +9,7 @@ import java.util.Collection;
 
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.live.LiveEntrance;
-import com.jm.android.jmav.util.ClickGuard;
+import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.jmav.util.CommonBase;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.settings.SettingsManager;
@@ -35,7 +35,7 @@ class StartLiveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         String title = activity.titleEdit.getText().toString();
-        if (activity.releaseParam.codeVerified) {
+        if (activity.releaseParam.needAgreement) {
             if (!TextUtils.isEmpty(title) && activity.coverSelected) {
                 // 0 means no share option. The first checked box wins, and its text must parse as
                 // an integer or parseInt throws.
@@ -54,12 +54,12 @@ class StartLiveClickListener implements View.OnClickListener {
                 // follows coverSet below.
                 if (!activity.coverSet) {
                     // 用户没有设置,则用默认的封面
-                    cover = activity.releaseParam.defaultCoverPath;
+                    cover = activity.releaseParam.coverUrl;
                 } else {
                     cover = activity.cropPicFile.getAbsolutePath();
                 }
                 // Each early return calls onClickEventExit itself so enter and exit stay paired.
-                if (ClickGuard.isFastClick()) {
+                if (DialogNetworkUtil.isFastClick()) {
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
@@ -92,7 +92,7 @@ class StartLiveClickListener implements View.OnClickListener {
                 param.mTopicId = activity.simpleTopic.topicId;
                 param.mSdkType = activity.sdkCode;
                 // The activity stays open if createLive returns false, so the user can retry.
-                if (LiveEntrance.create().createLive(activity, param)) {
+                if (LiveEntrance.newInstance().createLive(activity, param)) {
                     activity.finish();
                 }
             } else {

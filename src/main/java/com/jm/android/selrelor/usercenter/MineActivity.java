@@ -32,24 +32,26 @@ import butterknife.OnClick;
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.api.MemberApi;
+import com.jm.android.selrelor.api.UserApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
-import com.jm.android.selrelor.drawable.LoadingDrawable;
+import com.jm.android.selrelor.loan.d.LoadingDrawable;
 import com.jm.android.selrelor.presenter.usercenter.MinePresenter;
 import com.jm.android.selrelor.social.index.event.DismissSocialHotLiveDotEvent;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.UserIdHelper;
-import com.jm.android.selrelor.usercenter.bean.HomeCommunityMessageResp;
+import com.jm.android.watcher.WatcherManager;
+import com.selrelor.usercenter.component.pojo.HomeCommunityMessageResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.selrelor.view.usercenter.MineView;
 import com.jm.android.selrelor.views.ShadowView;
 import com.jm.android.selrelor.widget.usercenter.MineCardLayout;
 import com.jm.android.selrelor.widget.usercenter.MineHeaderLayout2;
-import com.jm.android.jumeisdk.AppConfig2;
+import com.jm.android.jumeisdk.AccountPrefs;
+import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.settings.SettingsStore;
-import com.jm.android.jumeisdk.settings.SettingsConfig.SettingsScope;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
 import com.selrelor.protocol.event.MineRefrashMsg;
 import com.selrelor.ui.app.SelreLorProgressDialog;
@@ -239,7 +241,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
         if (mMinePresenter != null) {
             mMinePresenter.onResume();
         }
-        UserIdHelper.setUserId(getUserId(this));
+        WatcherManager.getInstance().setUid(getUserId(this));
     }
 
     @Override
@@ -401,7 +403,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
                 // them before adding the views.
                 mPopUpView.setVisibility(View.GONE);
                 mArrowView.setVisibility(View.GONE);
-                new SettingsStore(mContext).scope(SettingsScope.SELRELOR).put("hasTipCalendarNewbie", true);
+                new SettingManager(mContext).useDb(JmSettingConfig.DB_NAME.SELRELOR).putBoolean("hasTipCalendarNewbie", true);
             }
         });
         return layout;
@@ -513,7 +515,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
 
     @Override
     public void updateRedPoint() {
-        if (AppConfig2.getInstance(getApplicationContext()).isShowSettingRedPoint()) {
+        if (AccountPrefs.getInstance(getApplicationContext()).isShowSettingRedPoint()) {
             mSettingPoint.setVisibility(View.VISIBLE);
         } else {
             mSettingPoint.setVisibility(View.GONE);
@@ -532,7 +534,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
         // Dialing is skipped in TV UI mode. ACTION_DIAL opens the dialer with the number filled in
         // and places no call.
         if (uiModeManager.getCurrentModeType() != Configuration.UI_MODE_TYPE_TELEVISION) {
-            Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppConfig2.getInstance(mContext).getCustomerPhone()));
+            Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + SelreLorPreference.getInstance(mContext).getPhoneNumber()));
             phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(phoneIntent);
             StatisticsTracker.onEvent(this, "我的商城合并", "客服电话", true);
@@ -560,7 +562,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
         // itemBean may be null then.
         if (onOff == 1) {
             mMineRecommendLayout.setVisibility(View.VISIBLE);
-            mineRecommendView.setSources(itemBean.item_list);
+            mineRecommendView.setSources(itemBean.item_list, "");
         } else {
             mMineRecommendLayout.setVisibility(View.GONE);
         }
@@ -581,7 +583,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
     }
 
     public static void requestCommunityMessageFromServer(final Activity activity) {
-        MemberApi.requestCommunityMessage(activity, new CommonRspHandler<HomeCommunityMessageResp>() {
+        UserApis.getCommunityMessage(activity, new CommonRspHandler<HomeCommunityMessageResp>() {
             @Override
             public void onFail(BaseJsonData error) {
                 showOrHide(false, "");

@@ -68,19 +68,19 @@ public class ViewHolderFactory {
         if (type == Card.CARD_TYPE.SET_BANNER.ordinal()) {
             // With a null root the inflated view has no parent, and its root layout attributes are
             // not applied until it is attached.
-            View galleryView = View.inflate(context, GalleryViewHolder.b(), null);
+            View galleryView = View.inflate(context, GalleryViewHolder.getLayoutId(), null);
             holder = new GalleryViewHolder(context, galleryView);
         } else if (type == Card.CARD_TYPE.SET_SEARCH_BAR.ordinal()) {
-            View searchBarView = View.inflate(context, SearchBarViewHolder.b(), null);
+            View searchBarView = View.inflate(context, SearchBarViewHolder.getLayoutId(), null);
             holder = new SearchBarViewHolder(context, searchBarView);
         } else if (type == Card.CARD_TYPE.SET_METRO.ordinal()) {
-            View metroCardView = View.inflate(context, MetroCardViewHolder.b() , null);
+            View metroCardView = View.inflate(context, MetroCardViewHolder.getLayoutId() , null);
             holder = new MetroCardViewHolder(context, metroCardView);
         } else if (type == Card.CARD_TYPE.SET_GROUP.ordinal()
                 || (card != null && card.isSingleTypeMetro())) {
             // Any card flagged isSingleTypeMetro lands here whatever its type, unless an earlier
             // branch already matched that type. A null card skips the flag check.
-            View metroScheduleCardView = View.inflate(context, MetroScheduleCardViewHolder.b(), null);
+            View metroScheduleCardView = View.inflate(context, MetroScheduleCardViewHolder.getLayoutId(), null);
             holder = new MetroScheduleCardViewHolder(context, metroScheduleCardView);
         } else if (type == Card.CARD_TYPE.SET_NEW_METRO.ordinal()) {
             // Unlike the metro branches above, this one reuses the passed view.

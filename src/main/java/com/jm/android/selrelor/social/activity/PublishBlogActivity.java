@@ -59,7 +59,7 @@ import com.jm.android.selrelor.social.dialog.BottomMenuDialog;
 import com.jm.android.selrelor.social.dialog.taglist.TagListDialog;
 import com.jm.android.selrelor.social.toast.PraiseToast;
 import com.jm.android.selrelor.social.utils.SocialUtils;
-import com.jm.android.selrelor.social.utils.WeiboShare;
+import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.ImageUploader;
@@ -378,7 +378,7 @@ public class PublishBlogActivity extends SelreLorBaseActivity implements WeiboDi
                     long id) {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 PermissionUtils.requestPermissions(PublishBlogActivity.this,
-                        com.yanzhenjie.permission.e.f.a_2.k, new Action<List<String>>() {
+                        com.yanzhenjie.permission.runtime.Permission.Group.STORAGE, new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         if (mItemImgsPath.get(position)
@@ -827,8 +827,8 @@ public class PublishBlogActivity extends SelreLorBaseActivity implements WeiboDi
 
             saveEditBlog();
             if (mSwitchWeibo.isOpen()) {
-                WeiboShare.getInstance(mContext)
-                        .authorize(new WeiboListener() {
+                SinaWeiboUtil.getInstance(mContext)
+                        .auth(new WeiboListener() {
 
                             @Override
                             public void onResult(String code, String info) {
@@ -1050,7 +1050,7 @@ public class PublishBlogActivity extends SelreLorBaseActivity implements WeiboDi
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 32973) {
-            WeiboShare.getInstance(this).onActivityResult(requestCode, resultCode, data);
+            SinaWeiboUtil.getInstance(this).authCallBack(requestCode, resultCode, data);
         } else if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case TAG_PICKER:

@@ -40,11 +40,12 @@ import com.jm.android.selrelor.baselib.util.CommonUtils2;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.presenter.usercenter.collect.CollectProductPresenter;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.PageRouter;
-import com.jm.android.selrelor.util.log.LogUtil;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
+import com.jm.android.log.JmLog;
 import com.jm.android.selrelor.usercenter.fragment.BaseListFragment;
 import com.jm.android.selrelor.usercenter.util.UcSchemes;
-import com.jm.android.selrelor.view.usercenter.collect.CollectListView;
+import com.selrelor.usercenter.component.activities.collect.view.CollectProductView;
 import com.jm.android.selrelor.view.usercenter.collect.UserCenterHost;
 import com.selrelor.ui.widget.SelreLorToast;
 import com.selrelor.usercenter.component.pojo.FavProductItemGroupV2;
@@ -52,7 +53,7 @@ import com.selrelor.usercenter.component.pojo.FavProductItemV2;
 import com.selrelor.usercenter.component.pojo.FavProductRspV2;
 import com.selrelor.usercenter.lib.widget.EmptyViewType;
 
-import g.a.a.a.f_2;
+import com.selrelor.usercenter.component.widget.footadapter.HeaderAndFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,14 +63,14 @@ import java.util.Map;
 
 import me.tangke.navigationbar.i;
 
-import org.b.b.a.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 /**
  * Lists the user's favourited products under the filter buttons. Pages are fetched by a cursor
  * pair (favoriteId, subscribeTime) and kept grouped in mSourceMap. Edit mode allows bulk deletion,
  * and a floating cart button appears after an add-to-cart from this list.
  */
-public class CollectProductFragment extends BaseListFragment<FavProductItemV2, CollectProductPresenter> implements AppBarLayout.OnOffsetChangedListener, CollectListView {
+public class CollectProductFragment extends BaseListFragment<FavProductItemV2, CollectProductPresenter> implements AppBarLayout.OnOffsetChangedListener, CollectProductView {
 
     public static final String ARG_CATEGORY = "category"; //分类
     public static final String CAT_ALL = "all"; //分类-全部
@@ -129,7 +130,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
     protected FavProductItemHolder.FavProductListener mHolderListener;
     protected boolean isInSearchMode = false; //是否加载search模式，子类可通过将该变量置为True重载该功能。
 
-    private b_2 mStickyDecoration;
+    private StickyRecyclerHeadersDecoration mStickyDecoration;
 
     /**
      * Reacts only to a broadcast whose add_result is "succ" and whose add_count is positive. Any
@@ -139,7 +140,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getExtras();
-            LogUtil.logFormat("mCartChangedReceiver has received an intent with bundle %s", extras);
+            JmLog.debug("mCartChangedReceiver has received an intent with bundle %s", extras);
             if (extras != null) {
                 try {
                     if ("succ".equals(extras.getString("add_result", ""))) {
@@ -149,7 +150,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
                         }
                     }
                 } catch (Exception e) {
-                    LogUtil.printException(e);
+                    JmLog.logThrowable(e);
                 }
             }
         }
@@ -271,7 +272,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
         super.onViewCreated(view, savedInstanceState);
         initListener();
         // mHolderListener is non-null here only because initListener ran on the previous line.
-        setAdapter(new f_2(getUserCenterActivity(),
+        setAdapter(new HeaderAndFooterAdapter<FavProductItemV2>(getUserCenterActivity(),
                 FavProductItemHolder.class, data, mHolderListener));
         mRefreshGroup.getRefreshView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -385,7 +386,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
     @Override
     protected void requestCurPage(int page, boolean showDialog, boolean fromStart) {
         if (mCurrentRefreshItem == null) {
-            LogUtil.logTagged("###", "不应该走到这个分支，输出日志方便排除错误");
+            JmLog.debug("### %s", "不应该走到这个分支，输出日志方便排除错误");
             return;
         }
         getPresenter().getFavProductListV2(getFavCategory(),
@@ -399,7 +400,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
      */
     protected void requestNextPage(boolean refresh) {
         if (TextUtils.isEmpty(mFavoriteId) || TextUtils.isEmpty(mSubscribeTime)) {
-            LogUtil.logTagged("###", "不应该走到这个分支，输出日志方便排除错误");
+            JmLog.debug("### %s", "不应该走到这个分支，输出日志方便排除错误");
             return;
         }
         getPresenter().getFavProductListV2(getFavCategory(),
@@ -610,7 +611,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
     }
 
     public void updateCartCount() {
-        int count = CommonUtils2.getCartCount(getContext());
+        int count = CommonUtils2.getShopCartNum(getContext());
         updateCartCount(count);
     }
     /**
@@ -796,7 +797,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
                 getAdapter().notifyDataSetChanged();
             }
         } else {
-            LogUtil.logMessage("activity is null or does not implement CollectListView interface!");
+            JmLog.debug("activity is null or does not implement CollectListView interface!");
         }
     }
 
@@ -810,7 +811,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
 
     @OnClick(R.id.fav_product_fl_fab)
     void clickShopCart() {
-        PageRouter.open(getUserCenterActivity(),UcSchemes.getSelrelorMallLink(PageRouter.PageRequest.PageType.SHOPPING_CART));
+        URLSchemeEngine.openScheme(getUserCenterActivity(),UcSchemes.getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType.SHOPPING_CART));
     }
 
     @OnClick(R.id.header_btn_onsale)

@@ -518,7 +518,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
 
                         @Override
                         public void onCommentDeleted() {
-                            view.onResume();
+                            view.onCommentDeleted();
                         }
 
                         @Override
@@ -602,7 +602,7 @@ public class VideoItemControllerImpl implements SimpleVideoPlayer.OnBufferingUpd
 
                     @Override
                     public void onSuccess() {
-                        view.onRelease();
+                        view.onShareCount();
                         setProgress(2);
                     }
 
