@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.jumeisdk.LoginHelper;
-import com.jm.android.jumeisdk.request.JsonCallback;
+import com.jm.android.jumeisdk.request.JsonParser;
 import com.selrelor.usercenter.component.widget.SelectItemPopupWindow;
 
 import java.io.File;
@@ -138,7 +138,7 @@ public class AvatarUploader {
         new Thread(new UploadTask(this, filePath)).start();
     }
 
-    class UploadResponse implements JsonCallback {
+    class UploadResponse implements JsonParser {
         String code = "";
         String message = "";
 

@@ -7,7 +7,7 @@ import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.social.bean.SocialException;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.network.HttpRequestHelper;
-import com.jm.android.jumeisdk.http.ResponseParser;
+import com.jm.android.jumeisdk.request.JsonParser;
 import com.jm.android.jumeisdk.g.cookie.CookieHeaderProvider;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.maa.android.agent.instrumentation.Instrumented;
@@ -248,7 +248,7 @@ public class UploadHelper2 {
 	 * @param rawJsonData
 	 * @param responseParser
 	 */
-	public static void parseJsonResponse(String rawJsonData, ResponseParser responseParser) {
+	public static void parseJsonResponse(String rawJsonData, JsonParser responseParser) {
 		String parsedJson = HttpRequestHelper.extractJsonBody(rawJsonData);
 		try {
 			// Only a body starting with "{" or "[" reaches the parser. Anything else is ignored
@@ -273,7 +273,7 @@ public class UploadHelper2 {
 	 * @param responseParser
 	 */
 	public static int postAndParse(String serverUrl, Map<String, String> postParams,
-			Map<String, String> files, ResponseParser responseParser) {
+			Map<String, String> files, JsonParser responseParser) {
 		useCookies = true;
 
 		String rawJsonData = postMultipart(serverUrl, postParams, files);

@@ -261,10 +261,10 @@ public class BottomGroupView extends RelativeLayout implements View.OnClickListe
 
     private void updateCountdown(){
         DynamicConfigBuilder dynamicConfigBuilder = new DynamicConfigBuilder();
-        countdownView.setConfig(dynamicConfigBuilder.build());
+        countdownView.applyConfig(dynamicConfigBuilder.build());
         // remain_time is in seconds. For example, "3600" becomes 3 600 000 ms for the countdown.
         long remainTime = ToolsDefault.toLong(statusHandler.getRemain_time()) * 1000L;
-        countdownView.setRemainTime(remainTime);
+        countdownView.start(remainTime);
     }
 
     /**

@@ -326,7 +326,7 @@ public class GroupPriceView extends LinearLayout {
 
                 DynamicConfigBuilder dynamicConfigBuilder = new DynamicConfigBuilder();
                 // The config is applied before start so the timer starts with it in effect.
-                groupCountdownView.applyDynamicConfig(dynamicConfigBuilder.build());
+                groupCountdownView.applyConfig(dynamicConfigBuilder.build());
                 // 剩余时间单位为秒，转换为毫秒
                 long remainTime = 1000L * ToolsDefault.parseLong(coutuanStatusHandler.getRemain_time());
                 groupCountdownView.start(remainTime);

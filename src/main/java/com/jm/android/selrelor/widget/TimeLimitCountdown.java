@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.bean.HomeTimeLimitCardBean;
-import com.jm.android.selrelor.tools.DateFormatUtils;
+import com.jm.android.selrelor.tools.AlarmTimeUtils;
 
 public class TimeLimitCountdown extends LinearLayout {
 
@@ -110,9 +110,9 @@ public class TimeLimitCountdown extends LinearLayout {
         int second = (remainingSeconds % 3600) % 60;
 
 
-        hourView.setText(DateFormatUtils.formatTwoDigits(hour));
-        minuteView.setText(DateFormatUtils.formatTwoDigits(minutes));
-        secondView.setText(DateFormatUtils.formatTwoDigits(second));
+        hourView.setText(AlarmTimeUtils.formatTimeUnit(hour));
+        minuteView.setText(AlarmTimeUtils.formatTimeUnit(minutes));
+        secondView.setText(AlarmTimeUtils.formatTimeUnit(second));
         return !(hour >0 || minutes > 0 || second > 0);
     }
 
