@@ -20,6 +20,10 @@ public class MqttLog {
         Log.w("cxtestim" + clazzName, msg);
     }
 
+    public static void debug(String clazzName, String msg) {
+        Log.d("cxtestim" + clazzName, msg);
+    }
+
     public static void print(String msg){
         Log.i("cxtestim",msg);
     }

@@ -64,7 +64,7 @@ public class MqttServiceDelegate {
     public static void publish(Context context, String to, MessageBody body, String msgType, String msgId, boolean needBroadcast) {
         Intent intent = new Intent(context, MqttService.class);
 
-        MqttLogger.log("publish:topic:"+to);
+        MqttLog.print("publish:topic:"+to);
 
         intent.setAction("com.jm.android.jumeisdk.mqtt.service.mqtt.SENDMSG");
         // The topic extra is always "to_server"; the to argument only reaches the log line above.

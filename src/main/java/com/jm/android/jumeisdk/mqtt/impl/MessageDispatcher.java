@@ -14,7 +14,7 @@ import com.jm.android.jumeisdk.mqtt.message.model.MqttPayload;
 import com.jm.android.jumeisdk.mqtt.message.body.ReceiveMessage;
 import com.jm.android.jumeisdk.mqtt.message.body.SessionStartMessage;
 import com.jm.android.jumeisdk.mqtt.message.body.SystemMessage;
-import com.jm.android.jumeisdk.mqtt.message.body.TextMessage;
+import com.jm.android.jumeisdk.mqtt.message.payload.TextPayload;
 import com.jm.android.jumeisdk.mqtt.message.MqttMessageManager;
 import com.jm.android.jumeisdk.mqtt.proto.ProtoDescriptors;
 
@@ -62,8 +62,8 @@ public class MessageDispatcher implements MqttServiceDelegate.MessageListener {
                 switch (msgEnumId) {
                     case MMMessageText:
                         try {
-                            result = new TextMessage(envelope.getPayload());
-                            TextMessage payload = (TextMessage) result;
+                            result = new TextPayload(envelope.getPayload());
+                            TextPayload payload = (TextPayload) result;
                             MqttLog.print("from_receive==submessage==text:" + payload.text);
                         } catch (InvalidProtocolBufferException e) {
                             MqttLog.print("from_receive==submessage==text==消息异常" + e.getMessage());
@@ -126,14 +126,14 @@ public class MessageDispatcher implements MqttServiceDelegate.MessageListener {
                             SessionStartMessage payload = (SessionStartMessage) result;
                             MqttMessageManager.sessionId=payload.sessionId;
                             if(MqttMessageManager.serviceListener!=null){
-                                MqttMessageManager.serviceListener.onStartSuccess();
+                                MqttMessageManager.serviceListener.onSuccess();
                                 MqttMessageManager.serviceListener=null;
                             }
                             MqttLog.print("from_receive==submessage==startfb==sessionid"+payload.sessionId);
                         } catch (InvalidProtocolBufferException e) {
 
                             if(MqttMessageManager.serviceListener!=null){
-                                MqttMessageManager.serviceListener.onStartFailure(new StartFailure());
+                                MqttMessageManager.serviceListener.onFailure(new StartFailure());
                                 MqttMessageManager.serviceListener=null;
                             }
                             MqttLog.print("from_receive==submessage==startfb==消息异常");
@@ -158,7 +158,7 @@ public class MessageDispatcher implements MqttServiceDelegate.MessageListener {
             MessageType type = MessageType.fromName(msgType);
             switch (type) {
                 case MMMessageText:
-                    TextMessage tm = (TextMessage) msg;
+                    TextPayload tm = (TextPayload) msg;
                     MqttLog.print("to_receive==submessage==text:" + tm.text);
                     if (handler != null) {
                         handler.put(topic, tm.text);

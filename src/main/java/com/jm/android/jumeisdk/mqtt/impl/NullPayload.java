@@ -11,19 +11,32 @@ public class NullPayload implements MqttConnectOptions {
 
     private boolean cleanSession;
 
+    private int connectionTimeout = 30;
+
+    private int keepAliveInterval = 60;
+
+    private String userName;
+
+    private char[] password;
+
     @Override
     public void setConnectionTimeout(short connectionTimeout) {
+        this.connectionTimeout = connectionTimeout;
+    }
 
+    @Override
+    public void setKeepAliveInterval(short keepAliveInterval) {
+        this.keepAliveInterval = keepAliveInterval;
     }
 
     @Override
     public void setUserName(String username) {
-
+        this.userName = username;
     }
 
     @Override
     public void setPassword(char[] password) {
-
+        this.password = password;
     }
 
     @Override
@@ -32,17 +45,22 @@ public class NullPayload implements MqttConnectOptions {
     }
 
     @Override
+    public int getConnectionTimeout() {
+        return connectionTimeout;
+    }
+
+    @Override
     public int getKeepAliveInterval() {
-        return 0;
+        return keepAliveInterval;
     }
 
     @Override
     public String getUserName() {
-        return null;
+        return userName;
     }
 
     @Override
     public char[] getPassword() {
-        return null;
+        return password;
     }
 }

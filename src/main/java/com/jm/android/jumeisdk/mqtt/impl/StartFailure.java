@@ -1,8 +1,8 @@
 package com.jm.android.jumeisdk.mqtt.impl;
 
-import com.jm.android.jumeisdk.data.ErrorInfo;
+import com.jm.android.jumeisdk.net.SessionTransfer;
 
-final class StartFailure extends ErrorInfo {
+final class StartFailure extends SessionTransfer {
 
     StartFailure() {
         setMessage("启动失败");

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.mqtt.MqttServiceDelegate;
 import com.jm.android.jumeisdk.mqtt.message.payload.CashCouponPayload;
-import com.jm.android.jumeisdk.mqtt.message.payload.MessageType;
-import com.jm.android.jumeisdk.mqtt.message.payload.MqttMessage;
+import com.jm.android.jumeisdk.mqtt.message.body.MessageBody;
+import com.jm.android.jumeisdk.mqtt.message.body.MessageType;
 import com.jm.android.jumeisdk.mqtt.message.model.MqttPayload;
 import com.jm.android.jumeisdk.mqtt.message.payload.OrderPayload;
 import com.jm.android.jumeisdk.mqtt.message.payload.ProductPayload;
@@ -97,7 +97,7 @@ public class MqttMessageManager
         // Incoming messages arrive on to_client; outgoing ones are published to to_server.
         map.put("mqtt.listentopic", "to_client");
 
-        MqttServiceDelegate.startServiceWithExtras(context, map);
+        MqttServiceDelegate.sendCommand(context, map);
     }
 
     /**
@@ -299,13 +299,13 @@ public class MqttMessageManager
      * @param message  - 消息对象
      * @param clientId - 消息标识
      */
-    private void sendMessage(MessageType type, MqttMessage message, String clientId)
+    private void sendMessage(MessageType type, MessageBody message, String clientId)
     {
         // Plain sends always pass toPay as false.
         sendMessageWithFlag(type, message, clientId, false);
     }
 
-    private void sendMessageWithFlag(MessageType type, MqttMessage message, String clientId, boolean toPay)
+    private void sendMessageWithFlag(MessageType type, MessageBody message, String clientId, boolean toPay)
     {
         // Only non-null payloads are stamped, so END messages carry no kefuId.
         if (message != null)
@@ -326,7 +326,7 @@ public class MqttMessageManager
     /**
      * Stamps kefuId on the payload. The session id is not set here.
      */
-    private void attachSessionId(MqttMessage message)
+    private void attachSessionId(MessageBody message)
     {
         message.setKefuId(kefuId);
     }

@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import com.google.protobuf.ByteString;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.mqtt.MqttLogger;
+import com.jm.android.jumeisdk.mqtt.MqttLog;
 import com.jm.android.jumeisdk.mqtt.api.MqttCallback;
 import com.jm.android.jumeisdk.mqtt.api.MqttClient;
 import com.jm.android.jumeisdk.mqtt.api.MqttClientFactory;
@@ -26,17 +26,18 @@ import com.jm.android.jumeisdk.mqtt.api.MqttConnectOptions;
 import com.jm.android.jumeisdk.mqtt.api.MqttMessage;
 import com.jm.android.jumeisdk.mqtt.api.MqttPersistence;
 import com.jm.android.jumeisdk.mqtt.api.MqttTopic;
-import com.jm.android.jumeisdk.mqtt.internal.ConnectOptionsImpl;
-import com.jm.android.jumeisdk.mqtt.internal.MessageParser;
-import com.jm.android.jumeisdk.mqtt.internal.MqttException;
+import com.jm.android.jumeisdk.mqtt.impl.MessageDispatcher;
+import com.jm.android.jumeisdk.mqtt.impl.MqttException;
+import com.jm.android.jumeisdk.mqtt.impl.NullPayload;
+import com.jm.android.jumeisdk.mqtt.impl.TextPayload;
 import com.jm.android.jumeisdk.mqtt.internal.MqttPersistenceException;
-import com.jm.android.jumeisdk.mqtt.internal.TopicImpl;
 import com.jm.android.jumeisdk.mqtt.internal.client.ClientFactoryImpl;
 import com.jm.android.jumeisdk.mqtt.message.MessageConstants;
-import com.jm.android.jumeisdk.mqtt.message.model.MessageBody;
-import com.jm.android.jumeisdk.mqtt.message.model.MessageType;
+import com.jm.android.jumeisdk.mqtt.message.MqttMessageManager;
+import com.jm.android.jumeisdk.mqtt.message.body.MessageBody;
+import com.jm.android.jumeisdk.mqtt.message.body.MessageType;
 import com.jm.android.jumeisdk.mqtt.proto.ProtoMessages;
-import com.jm.android.jumeisdk.task.TaskRunner;
+import com.jm.android.jumeisdk.util.TaskExecutor;
 
 import java.lang.ref.WeakReference;
 import java.sql.Timestamp;
@@ -59,7 +60,7 @@ public class MqttService extends Service implements MqttCallback {
 
 	private static final String TAG = "MqttService";
 
-	private static MqttLogger manager = MqttLogger.getInstance();
+	private static MqttLog manager = MqttLog.create();
 
 	private ServiceBinder<MqttService> binder;
 	/** Keep our network receiver class around as we need to unregister it */
@@ -104,9 +105,9 @@ public class MqttService extends Service implements MqttCallback {
 		// Runs before any intent is read, so listenTopic still holds its field value here; the
 		// list built here is what every resubscribe sends.
 		if (!TextUtils.isEmpty(listenTopic)) {
-			topics.add(new TopicImpl(this.listenTopic));
+			topics.add(new TextPayload(this.listenTopic));
 		}
-		topics.add(new TopicImpl("to_client"));
+		topics.add(new TextPayload("to_client"));
 		this.clientFactory = new ClientFactoryImpl();
 		// Two workers, but handleStart is synchronized, so start tasks reach the client one at a
 		// time.
@@ -240,7 +241,7 @@ public class MqttService extends Service implements MqttCallback {
 
 	private void broadcastMessage(String topicName, byte[] messageBytes) {
 		Intent i = new Intent();
-		Object[] obj = MessageParser.parse(topicName, messageBytes,	MqttService.this);
+		Object[] obj = MessageDispatcher.parseMessage(topicName, messageBytes,	MqttService.this);
 		// Parser output must be exactly a type and a body, both non-null; otherwise nothing is
 		// broadcast.
 		if (obj != null && obj.length == 2 && obj[0] != null && obj[1] != null) {
@@ -401,7 +402,7 @@ public class MqttService extends Service implements MqttCallback {
 	private boolean connectToBroker() {
 		manager.info(TAG, "connectToBroker");
 		try {
-			final MqttConnectOptions options = new ConnectOptionsImpl();
+			final MqttConnectOptions options = new NullPayload();
 			options.setCleanSession(this.cleanSession);
 			// The same value times schedulePing, so the alarm fires once per keep-alive interval.
 			options.setKeepAliveInterval(this.keepAliveSeconds);
@@ -560,7 +561,7 @@ public class MqttService extends Service implements MqttCallback {
 	}
 
 	private void initManager() {
-		manager = MqttLogger.getInstance();
+		manager = MqttLog.create();
 	}
 
 	/**
@@ -580,18 +581,18 @@ public class MqttService extends Service implements MqttCallback {
 			String parMessageId = intent.getStringExtra("com.jm.android.jumeisdk.mqtt.service.mqtt.SENDMSG_MSG_ID"); 
 			boolean parNeedBroad=intent.getBooleanExtra("com.jm.android.jumeisdk.mqtt.service.mqtt.NEED_BROADCAST", false);
 			manager.info(TAG,"handlePublishMessageIntent: messagetype="	+ parMessageType);
-			manager.info("pubmessage==topic:" + topicName);
+			MqttLog.print("pubmessage==topic:" + topicName);
 			try {
 				ByteString bs=null;
-				manager.info("pubmessage==parMessageType:" + parMessageType);
+				MqttLog.print("pubmessage==parMessageType:" + parMessageType);
 				// START and END are built from MessageConstants; every other type needs the
 				// SENDMSG_MSG extra to build its payload.
-				switch (MessageType.parse(parMessageType)) {
+				switch (MessageType.fromName(parMessageType)) {
 				case START:
-					manager.info("MqttService","pubmessage==startMessage:" + MessageConstants.userId+ ","	+ MessageConstants.startInfo+ ","	+ MessageConstants.startExtra);
+					manager.info("MqttService","pubmessage==startMessage:" + MqttMessageManager.userId+ ","	+ MessageConstants.startInfo+ ","	+ MessageConstants.startExtra);
 					bs=ProtoMessages.StartMessage
 							.newBuilder()
-							.setUserId(MessageConstants.userId)
+							.setUserId(MqttMessageManager.userId)
 							.setMessageId(parMessageId)
 							.setStartInfo(MessageConstants.startInfo)
 							.setStartExtra(MessageConstants.startExtra)
@@ -601,14 +602,14 @@ public class MqttService extends Service implements MqttCallback {
 				case END:
 					bs=ProtoMessages.EndMessage
 						.newBuilder()
-						.setUserId(MessageConstants.userId)
+						.setUserId(MqttMessageManager.userId)
 						.setMessageId(parMessageId)
-						.setTargetId(MessageConstants.targetId)
+						.setTargetId(MqttMessageManager.kefuId)
 						.build().toByteString();
 					break;
 	
 				default:
-					bs=messageInfo.buildPayload(MessageConstants.userId, MessageConstants.targetId, parMessageId);
+					bs=messageInfo.buildPayload(MqttMessageManager.userId, MqttMessageManager.kefuId, parMessageId);
 					break;
 				}
 				message = ProtoMessages.ProtoMessage.newBuilder()
@@ -623,7 +624,7 @@ public class MqttService extends Service implements MqttCallback {
 				}
 			}
 			// If building the message threw, message is null here and the task still runs with it.
-			TaskRunner.execute(new PublishTask(MqttService.this, topicName,parMessageType, parNeedBroad), new ProtoMessages.ProtoMessage[]{message});
+			TaskExecutor.executeTaskWithParams(new PublishTask(MqttService.this, topicName,parMessageType, parNeedBroad), new ProtoMessages.ProtoMessage[]{message});
 		} else {
 			manager.warn(TAG,"handlePublishMessageIntent: isOnline()="+ online+ ", isConnected()="+ connected);
 		}

@@ -1,0 +1,36 @@
+package com.jm.android.jumeisdk.mqtt.message;
+
+import android.content.Context;
+
+/**
+ * The ids and start texts that MqttService puts into the session's START and END messages, and the
+ * quit request of the shopping screens.
+ */
+public class MessageConstants {
+
+    public static String userId = "";
+
+    public static String targetId = "";
+
+    public static String startInfo = "";
+
+    public static String startExtra = "";
+
+    private final Context context;
+
+    private MessageConstants(Context context) {
+        this.context = context;
+    }
+
+    public static MessageConstants getInstance(Context context) {
+        return new MessageConstants(context);
+    }
+
+    /**
+     * Ends the chat session; with broadcast set, MqttService sends the quit broadcast once the END
+     * message is out.
+     */
+    public void requestQuit(boolean broadcast) {
+        MqttMessageManager.getInstance(context).logout(broadcast);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jm.android.jumeisdk.mqtt.message.body;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import java.io.IOException;
+
+/**
+ * A customer-service transfer, received with the new session id (5).
+ */
+public class SystemMessage extends MessageBody {
+
+    public String sessionId;
+
+    public SystemMessage(ByteString payload) throws InvalidProtocolBufferException {
+        parse(payload);
+    }
+
+    @Override
+    protected boolean readField(int number, CodedInputStream in) throws IOException {
+        if (number != 5) {
+            return false;
+        }
+        sessionId = in.readString();
+        return true;
+    }
+}
