@@ -1,11 +1,11 @@
 package com.jm.android.jumeisdk.mqtt.entity;
 
-import com.jm.android.jumeisdk.data.JsonParsable;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DialogInfo implements JsonParsable {
+public class DialogInfo implements JsonParser {
     public DialogInfo() {
     }
 

@@ -1,11 +1,11 @@
 package com.jm.android.jumeisdk.mqtt.entity;
 
-import com.jm.android.jumeisdk.data.JsonParsable;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class KefuInfo implements JsonParsable {
+public class KefuInfo implements JsonParser {
     public String nickname = "";
     public String kefuId = "";
     public String headerUrl = "";

@@ -2,7 +2,7 @@ package com.jm.android.jumeisdk.mqtt.message;
 
 import android.content.Context;
 
-import com.jm.android.jumeisdk.ApiClient;
+import com.jm.android.jumeisdk.NetworkRequest;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.mqtt.MqttLog;
 import com.jm.android.jumeisdk.mqtt.entity.KefuInfo;
@@ -38,7 +38,7 @@ final class KefuDetailTask implements Runnable
         Map<String, String> params = new HashMap<>();
         params.put("dialogId", this.dialogId);
 
-        int state = ApiClient.request(context, AppConfig.supportIndexUrlCurrent, "/kefu_detail", params, result);
+        int state = NetworkRequest.requestWithMode(context, AppConfig.supportIndexUrlCurrent, "/kefu_detail", params, result, NetworkRequest.requestMode);
 
         if (state == 1)
         {

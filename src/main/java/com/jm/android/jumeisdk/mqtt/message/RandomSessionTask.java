@@ -3,7 +3,7 @@ package com.jm.android.jumeisdk.mqtt.message;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jm.android.jumeisdk.ApiClient;
+import com.jm.android.jumeisdk.NetworkRequest;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.mqtt.MqttLog;
 import com.jm.android.jumeisdk.mqtt.entity.DialogInfo;
@@ -38,9 +38,9 @@ final class RandomSessionTask implements Runnable
         Map<String, String> params = new HashMap<>();
         params.put("groupid", groupId);
 
-        // ApiClient.request fills dialogInfo in place; only a return of 1 counts as a completed
+        // The request fills dialogInfo in place; only a return of 1 counts as a completed
         // request.
-        int result = ApiClient.request(context, AppConfig.supportIndexUrlCurrent, "/random_session", params, dialogInfo);
+        int result = NetworkRequest.requestWithMode(context, AppConfig.supportIndexUrlCurrent, "/random_session", params, dialogInfo, NetworkRequest.requestMode);
 
         if (result == 1)
         {

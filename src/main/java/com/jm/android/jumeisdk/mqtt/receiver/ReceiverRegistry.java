@@ -20,7 +20,7 @@ public class ReceiverRegistry {
      */
     public static MqttServiceDelegate.MessageReceiver registerMessageReceiver(Context ctx, MqttServiceDelegate.MessageListener listener) {
         MqttServiceDelegate.MessageReceiver msr = new MqttServiceDelegate.MessageReceiver();
-        msr.addListener(listener);
+        msr.addMessageListener(listener);
         IntentFilter messageFilter = new IntentFilter("com.jm.android.jumeisdk.mqtt.service.mqtt.MSGRECVD");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ctx.registerReceiver(msr, messageFilter, Context.RECEIVER_NOT_EXPORTED);
@@ -35,7 +35,7 @@ public class ReceiverRegistry {
      */
     public static void unregisterMessageReceiver(Context ctx, MqttServiceDelegate.MessageListener listener, MqttServiceDelegate.MessageReceiver receiver) {
         if (receiver != null) {
-            receiver.removeListener(listener);
+            receiver.removeMessageListener(listener);
             ctx.unregisterReceiver(receiver);
         }
     }
@@ -45,7 +45,7 @@ public class ReceiverRegistry {
      */
     public static MqttServiceDelegate.StatusReceiver registerStatusReceiver(Context ctx, MqttServiceDelegate.StatusListener listener) {
         MqttServiceDelegate.StatusReceiver ssr = new MqttServiceDelegate.StatusReceiver();
-        ssr.addListener(listener);
+        ssr.addStatusListener(listener);
         IntentFilter statusFilter = new IntentFilter("com.jm.android.jumeisdk.mqtt.service.mqtt.STATUS");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ctx.registerReceiver(ssr, statusFilter, Context.RECEIVER_NOT_EXPORTED);
@@ -60,7 +60,7 @@ public class ReceiverRegistry {
      */
     public static void unregisterStatusReceiver(Context ctx, MqttServiceDelegate.StatusListener listener, MqttServiceDelegate.StatusReceiver receiver) {
         if (receiver != null) {
-            receiver.removeListener(listener);
+            receiver.removeStatusListener(listener);
             ctx.unregisterReceiver(receiver);
         }
     }
