@@ -25,9 +25,13 @@ public class AMapLocationManager {
         mClientOption.setNeedAddress(true);
         mClientOption.setMockEnable(false);
         mClientOption.setHttpTimeOut(8000);
-        // The application context keeps the client from holding on to the caller's activity.
-        mClient = new AMapLocationClient(context.getApplicationContext());
-        mClient.setLocationOption(mClientOption);
+        try {
+            // The application context keeps the client from holding on to the caller's activity.
+            mClient = new AMapLocationClient(context.getApplicationContext());
+            mClient.setLocationOption(mClientOption);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // This wrapper stays registered while setLocationListener swaps the target, so results
         // arriving with no listener set are dropped.
         listener = new AMapLocationListener() {
