@@ -34,7 +34,7 @@ public class NewAddressHandler extends Handler {
                 } else {
                     activity.setResult(8888);
                 }
-                ToastTools.makeText(activity, NewAddressActivity.getLoginHandler(activity).message, Toast.LENGTH_SHORT).show();
+                ToastTools.makeText(activity, activity.m_sMessage, Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             case 333:

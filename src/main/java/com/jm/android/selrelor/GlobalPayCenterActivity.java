@@ -38,7 +38,7 @@ import com.jm.android.selrelor.alipay.AlipaySignRequest;
 import com.jm.android.selrelor.alipay.GlobalAliPayActivity;
 import com.jm.android.selrelor.alipay.GlobalWapPayActivity;
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.api.AddressLoader;
+import com.jm.android.selrelor.net.AddressLoader;
 import com.jm.android.selrelor.net.ApiCallback;
 import com.jm.android.selrelor.net.ApiClient;
 import com.jm.android.selrelor.handler.AddressHandler;

@@ -5,6 +5,7 @@ import unnamed.ContactFieldFocusListener;
 import unnamed.DetailFieldFocusListener;
 import unnamed.HideKeyboardOnEditorActionListener2;
 import unnamed.NameFieldFocusListener;
+import unnamed.NewAddressHandler;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -32,6 +33,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.umeng.analytics.MobclickAgent;
 import com.jm.android.buyflow.adapter.shopcar.OptionListAdapter;
+import com.jm.android.selrelor.net.ApiCallback;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.address.AddressDatabase;
 import com.jm.android.selrelor.handler.UpdateAddressHandler;
@@ -40,7 +42,7 @@ import com.jm.android.selrelor.pojo.City;
 import com.jm.android.selrelor.pojo.County;
 import com.jm.android.selrelor.pojo.Province;
 import com.jm.android.selrelor.pojo.Street;
-import com.jm.android.selrelor.tools.AddressEncryptor;
+import com.jm.android.jumeisdk.Tracker;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
@@ -101,7 +103,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
     private UpdateAddressHandler updateHandler = new UpdateAddressHandler();
     public boolean destroyed = false;
 
-    public Handler handler = new AddressHandler(this);
+    public Handler handler = new NewAddressHandler(this);
 
     private NewAddressActivity.IncomeType incomeType = NewAddressActivity.IncomeType.Nml;
 
@@ -162,8 +164,8 @@ public class NewAddressActivity extends SelreLorBaseActivity {
 
         phoneInput = (EditText) findViewById(R.id.PhoneValue);
         phoneInput.setOnFocusChangeListener(new ContactFieldFocusListener(this));
-        identityInput.setOnFocusChangeListener(new IdentityFocusListener(this));
-        identityInput.addTextChangedListener(new IdentityTextWatcher(this));
+        identityInput.setOnFocusChangeListener(new IdentityFocusListener());
+        identityInput.addTextChangedListener(new WatchAddressActitvity.ClearButtonWatcher(identityDeleteButton));
 
         receiverDeleteButton = (TextView) findViewById(R.id.edit_delete_receiver);
         receiverDeleteButton.setOnClickListener(this);
@@ -177,9 +179,9 @@ public class NewAddressActivity extends SelreLorBaseActivity {
         // The page tag defaults to R.id.more and is what setModelId reports.
         pageTag = getIntent().getIntExtra("pagetag", R.id.more);
 
-        receiverInput.addTextChangedListener(new ReceiverTextWatcher(this));
-        detailInput.addTextChangedListener(new DetailTextWatcher(this));
-        phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
+        receiverInput.addTextChangedListener(new WatchAddressActitvity.ClearButtonWatcher(receiverDeleteButton));
+        detailInput.addTextChangedListener(new WatchAddressActitvity.ClearButtonWatcher(detailDeleteButton));
+        phoneInput.addTextChangedListener(new WatchAddressActitvity.ClearButtonWatcher(phoneDeleteButton));
         phoneInput.setOnEditorActionListener(new HideKeyboardOnEditorActionListener2(this));
 
         // Reads the same preferences file as addressPrefs. unknownCode defaults to "000" and is
@@ -285,7 +287,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
             for (int i = 0; i < provinces.size(); i++) {
                 provinceNames[i] = provinces.get(i).addressName;
             }
-            showOptionDialog("选择省", provinceNames, provinceIndex, new ProvinceItemClickListener(this));
+            showOptionDialog("选择省", provinceNames, provinceIndex, new RegionClickListener(0));
             // Focus moves to the detail field with the caret at its end once the dialog is up.
             detailInput.requestFocus();
             detailInput.setSelection(detailInput.getText().toString().length());
@@ -323,13 +325,13 @@ public class NewAddressActivity extends SelreLorBaseActivity {
         View view = View.inflate(this, R.layout.paycenter_list_dialog, null);
         final Dialog dialog = new Dialog(this, R.style.invoice_selrelor_dialog);
         dialog.setContentView(view);
-        view.findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this, dialog));
+        view.findViewById(R.id.cancel).setOnClickListener(new WatchAddressActitvity.DismissClickListener(dialog));
 
         ((TextView) view.findViewById(R.id.title)).setText(title);
         ListView listView = (ListView) view.findViewById(R.id.list);
         listView.setEmptyView(view.findViewById(R.id.empty));
         listView.setAdapter(new OptionListAdapter(this, Arrays.asList(options), indexOfSelectedItem));
-        listView.setOnItemClickListener(new OptionItemClickListener(this, listener, dialog));
+        listView.setOnItemClickListener(new WatchAddressActitvity.PickerItemClickListener(listener, dialog));
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)listView.getLayoutParams();
         lp.bottomMargin = DensityUtils.dpToPx(3.0F);
 
@@ -373,7 +375,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
             for (int i = 0; i < cities.size(); i++) {
                 cityNames[i] = cities.get(i).addressName;
             }
-            showOptionDialog("选择市", cityNames, cityIndex, new CityItemClickListener(this));
+            showOptionDialog("选择市", cityNames, cityIndex, new RegionClickListener(1));
         } else {
             showToastMsg("请先选择省");
         }
@@ -389,7 +391,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
             for (int i = 0; i < counties.size(); i++) {
                 countyNames[i] = counties.get(i).addressName;
             }
-            showOptionDialog("选择区/县", countyNames, countyIndex, new CountyItemClickListener(this));
+            showOptionDialog("选择区/县", countyNames, countyIndex, new RegionClickListener(2));
         } else {
             showToastMsg("请先选择市");
         }
@@ -412,7 +414,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
                 for (int i = 0; i < streets.size(); i++) {
                     streetNames[i] = streets.get(i).addressName;
                 }
-                showOptionDialog("选择乡镇/街道", streetNames, streetIndex, new StreetItemClickListener(this));
+                showOptionDialog("选择乡镇/街道", streetNames, streetIndex, new RegionClickListener(3));
             } else {
                 streetValue.setText(String.valueOf(unknownCode));
                 streetLayout.setVisibility(View.GONE);
@@ -457,13 +459,13 @@ public class NewAddressActivity extends SelreLorBaseActivity {
                 // failure is logged and the address is still submitted with an empty identity.
                 if (!TextUtils.isEmpty(identityNumber)) {
                     try {
-                        encryptIdentity = AddressEncryptor.getInstance().encrypt(identityNumber);
+                        encryptIdentity = new Tracker(Tracker.getKey()).encrypt(identityNumber);
                     } catch (Exception e) {
                         Logger.getInstance().log(TAG, "地址加密失败");
                     }
                 }
                 AddressLoader.updateAddress(this, updateHandler, receiverName, detailAddress, provinceId, cityId, countyId, street,
-                        phone, encryptIdentity, new AddressSubmitCallback(this, mContext));
+                        phone, encryptIdentity, new AddressSubmitCallback());
             }
         }
     }
@@ -952,5 +954,83 @@ public class NewAddressActivity extends SelreLorBaseActivity {
 
     public static EditText getPhoneEdit(NewAddressActivity activity) {
         return activity.phoneInput;
+    }
+
+    /** The saved address's outcome, handed to the page's handler as 222 (saved), 333 or 444. */
+    class AddressSubmitCallback extends ApiCallback {
+        AddressSubmitCallback() {
+            super(NewAddressActivity.this);
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            m_sMessage = updateHandler.getMessage();
+            handler.sendEmptyMessage(updateHandler.getCode() == 0 ? 222 : 333);
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            m_sMessage = message;
+            handler.sendEmptyMessage(444);
+        }
+    }
+
+    /** The identity field's hint, cleared while it has the focus (as the other fields' listeners). */
+    class IdentityFocusListener implements View.OnFocusChangeListener {
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (identityInput.getText().toString().length() == 0) {
+                identityInput.setHint(hasFocus ? "" : "请输入身份证号");
+            }
+        }
+    }
+
+    /** Province (0), city (1), county (2) or street (3) picked: set it and open the next picker. */
+    class RegionClickListener implements AdapterView.OnItemClickListener {
+        final int level;
+
+        RegionClickListener(int level) {
+            this.level = level;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (level == 0) {
+                provinceIndex = position;
+                provinceId = provinces.get(position).addressCode;
+                provinceName = provinces.get(position).addressName;
+                cityName = "";
+                countyName = "";
+                cityId = -1;
+                countyId = -1;
+                cityIndex = 0;
+                countyIndex = 0;
+                streetValue.setText("");
+                provinceValue.setText(provinceName);
+                showCityDialog();
+            } else if (level == 1) {
+                cityIndex = position;
+                cityId = cities.get(position).addressCode;
+                cityName = cities.get(position).addressName;
+                countyName = "";
+                countyId = -1;
+                countyIndex = 0;
+                provinceValue.setText(provinceName + cityName);
+                showCountyDialog();
+            } else if (level == 2) {
+                countyIndex = position;
+                countyId = counties.get(position).addressCode;
+                countyName = counties.get(position).addressName;
+                streetIndex = 0;
+                streetValue.setText("");
+                provinceValue.setText(provinceName + cityName + countyName);
+                showStreetDialog();
+            } else {
+                streetIndex = position;
+                streetId = streets.get(position).addressCode;
+                streetName = streets.get(position).addressName;
+                streetValue.setText(streetName);
+            }
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.jm.android.selrelor;
 
-import unnamed.DeleteCancelListener;
 import unnamed.ContactFocusListener;
 import unnamed.DetailFocusListener;
 import unnamed.KeyboardHideListener;
@@ -8,6 +7,7 @@ import unnamed.NameFocusListener;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -32,7 +32,13 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.umeng.analytics.MobclickAgent;
-import com.jm.android.selrelor.adapter.PickerListAdapter;
+import com.jm.android.buyflow.adapter.shopcar.OptionListAdapter;
+import com.jm.android.selrelor.net.ApiCallback;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.request.JsonParser;
+import com.jm.android.selrelor.handler.OnJSONLoadListener;
+import android.text.Editable;
+import android.text.TextWatcher;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.address.AddressDatabase;
 import com.jm.android.selrelor.handler.AddressDetailLoader;
@@ -44,7 +50,7 @@ import com.jm.android.selrelor.pojo.City;
 import com.jm.android.selrelor.pojo.County;
 import com.jm.android.selrelor.pojo.Province;
 import com.jm.android.selrelor.pojo.Street;
-import com.jm.android.selrelor.tools.AddressEncryptor;
+import com.jm.android.jumeisdk.Tracker;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PriceUtils;
@@ -141,7 +147,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
      * provinceIndex uses -1 as "not yet found"; the others start at 0.
      */
     int provinceIndex, cityIndex, countyIndex, streetIndex;
-    public Handler messageHandler = new AddressMessageHandler(this);
+    public Handler messageHandler = new Handler();
     private String unknownCode = "000";
 
     @Override
@@ -197,15 +203,15 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         identityLayout = (RelativeLayout) findViewById(R.id.layIdentity);
         findViewById(R.id.delete_address).setOnClickListener(this);
         phoneEdit.setOnEditorActionListener(new KeyboardHideListener(this));
-        identityEdit.setOnEditorActionListener(new IdentityEditorActionListener(this));
+        identityEdit.setOnEditorActionListener(new KeyboardHideListener(this));
         receiverEdit.setOnFocusChangeListener(new NameFocusListener(this));
-        receiverEdit.addTextChangedListener(new ReceiverTextWatcher(this));
+        receiverEdit.addTextChangedListener(new ClearButtonWatcher(deleteReceiverView));
         detailEdit.setOnFocusChangeListener(new DetailFocusListener(this));
-        detailEdit.addTextChangedListener(new DetailTextWatcher(this));
+        detailEdit.addTextChangedListener(new ClearButtonWatcher(deleteDetailView));
         phoneEdit.setOnFocusChangeListener(new ContactFocusListener(this));
-        identityEdit.setOnFocusChangeListener(new IdentityFocusListener(this));
-        phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
-        identityEdit.addTextChangedListener(new IdentityTextWatcher(this));
+        identityEdit.setOnFocusChangeListener(new IdentityFocusListener());
+        phoneEdit.addTextChangedListener(new ClearButtonWatcher(deletePhoneView));
+        identityEdit.addTextChangedListener(new ClearButtonWatcher(deleteIdentityView));
         addressId = getIntent().getStringExtra("address_id");
         // "from" here and "From" above are separate, case-sensitive intent keys. Coming from the
         // pay center hides the bottom bar.
@@ -264,7 +270,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showNetworkError(this);
         } else {
-            AddressLoader.loadAddressList(this, addressListHandler, new AddressListCallback(this, mContext));
+            AddressLoader.loadAddressList(this, addressListHandler, new AddressCallback(this, CALL_LIST));
         }
     }
 
@@ -272,7 +278,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showNetworkError(this);
         } else if (!TextUtils.isEmpty(addressCode)) {
-            AddressLoader.loadAddress(this, addressHandler, addressCode, new AddressInfoCallback(this, mContext));
+            AddressLoader.loadAddress(this, addressHandler, addressCode, new AddressCallback(this, CALL_INFO));
         }
     }
 
@@ -387,7 +393,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                 resolveRegionIds();
             }
             showProgressDialog();
-            AddressDetailLoader.loadDetail(this, new DetailLoadListener(this), addressId);
+            AddressDetailLoader.loadDetail(this, new DetailLoadListener(), addressId);
         }
     }
 
@@ -520,12 +526,12 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                 // during encryption leaves encryptedId empty, and the request still goes out with
                 // an empty id.
                 if (!originalIdentity.equals(identityNumber)) {
-                    encryptedId = AddressEncryptor.getInstance().encrypt(identityNumber);
+                    encryptedId = new Tracker(Tracker.getKey()).encrypt(identityNumber);
                     addressObj.identity = identityNumber;
                     addressObj.identity = identityNumber;
                 } else {
                     if (addressHandler != null) {
-                        encryptedId = AddressEncryptor.getInstance().encrypt(addressHandler.adds.identity);
+                        encryptedId = new Tracker(Tracker.getKey()).encrypt(addressHandler.adds.identity);
                         addressObj.identity = addressHandler.adds.identity;
                         addressObj.identity = addressHandler.adds.identity;
                     }
@@ -534,9 +540,9 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                 Logger.getInstance().log(TAG, "地址加密失败");
                 encryptedId = "";
             }
-            AddressLoader.updateAddress(this, updateHandler, addressId, receiverName, detailAddress, pcode, ccode, countycode, statecode, postPhone, encryptedId, new UpdateAddressCallback(this, mContext));
+            AddressLoader.updateAddress(this, updateHandler, addressId, receiverName, detailAddress, pcode, ccode, countycode, statecode, postPhone, encryptedId, new AddressCallback(this, CALL_SAVE));
         } else {
-            AddressLoader.updateAddress(this, updateHandler, addressId, receiverName, detailAddress, pcode, ccode, countycode, statecode, postPhone, "", new UpdateAddressCallback(this, mContext));
+            AddressLoader.updateAddress(this, updateHandler, addressId, receiverName, detailAddress, pcode, ccode, countycode, statecode, postPhone, "", new AddressCallback(this, CALL_SAVE));
         }
     }
 
@@ -575,12 +581,12 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
             String encryptedId = "";
             try {
                 if (!originalIdentity.equals(identityNumber)) {
-                    encryptedId = AddressEncryptor.getInstance().encrypt(identityNumber);
+                    encryptedId = new Tracker(Tracker.getKey()).encrypt(identityNumber);
                     addressObj.identity = identityNumber;
                     addressObj.identity = identityNumber;
                 } else {
                     if (addressHandler != null) {
-                        encryptedId = AddressEncryptor.getInstance().encrypt(addressHandler.adds.identity);
+                        encryptedId = new Tracker(Tracker.getKey()).encrypt(addressHandler.adds.identity);
                         addressObj.identity = addressHandler.adds.identity;
                         addressObj.identity = addressHandler.adds.identity;
                     }
@@ -589,9 +595,9 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                 Logger.getInstance().log(TAG, "地址加密失败");
                 encryptedId = "";
             }
-            AddressLoader.addAddress(this, updateHandler, receiverName, detailAddress, pcode, ccode, countycode, statecode, postPhone, encryptedId, new SaveAddressCallback(this, mContext));
+            AddressLoader.addAddress(this, updateHandler, receiverName, detailAddress, pcode, ccode, countycode, statecode, postPhone, encryptedId, new AddressCallback(this, CALL_SAVE));
         } else {
-            AddressLoader.addAddress(this, updateHandler, receiverName, detailAddress, pcode, ccode, countycode, statecode, postPhone, "", new SaveAddressCallback(this, mContext));
+            AddressLoader.addAddress(this, updateHandler, receiverName, detailAddress, pcode, ccode, countycode, statecode, postPhone, "", new AddressCallback(this, CALL_SAVE));
         }
     }
 
@@ -666,7 +672,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                 if (provinceIndex == -1 && provinceNames[i].equals(provinceName))
                     provinceIndex = i;
             }
-            showPickerDialog("选择省", provinceNames, provinceIndex, new ProvinceItemClickListener(this));
+            showPickerDialog("选择省", provinceNames, provinceIndex, new RegionClickListener(0));
             // After a picker opens, focus goes to the detail field with the cursor at its end.
             detailEdit.requestFocus();
             detailEdit.setSelection(detailEdit.getText().toString().length());
@@ -705,9 +711,9 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         dialog.setContentView(view);
         ((TextView) view.findViewById(R.id.title)).setText(AppConfig.appName);
         ((TextView) view.findViewById(R.id.message)).setText("您确定要删除此地址吗?");
-        view.findViewById(R.id.cancel).setOnClickListener(new DeleteCancelListener(this, dialog));
-        view.findViewById(R.id.ok).setOnClickListener(new DeleteConfirmListener(this, dialog));
-        dialog.setOnDismissListener(new DeleteDialogDismissListener(this, deleteButton));
+        view.findViewById(R.id.cancel).setOnClickListener(new DismissClickListener(dialog));
+        view.findViewById(R.id.ok).setOnClickListener(new DeleteConfirmListener(dialog));
+        dialog.setOnDismissListener(new DeleteDialogDismissListener(deleteButton));
         dialog.show();
     }
 
@@ -722,7 +728,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
             for (int i = 0; i < cities.size(); i++) {
                 cityNames[i] = cities.get(i).addressName;
             }
-            showPickerDialog("选择市", cityNames, 0, new CityItemClickListener(this));
+            showPickerDialog("选择市", cityNames, 0, new RegionClickListener(1));
         } else {
             showToastMsg("请先选择省");
         }
@@ -739,7 +745,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
             for (int i = 0; i < counties.size(); i++) {
                 countyNames[i] = counties.get(i).addressName;
             }
-            showPickerDialog("选择区/县", countyNames, 0, new CountyItemClickListener(this));
+            showPickerDialog("选择区/县", countyNames, 0, new RegionClickListener(2));
         } else {
             showToastMsg("请先选择市");
         }
@@ -760,7 +766,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                 for (int i = 0; i < streets.size(); i++) {
                     streetNames[i] = streets.get(i).addressName;
                 }
-                showPickerDialog("选择乡镇/街道", streetNames, streetIndex, new StreetItemClickListener(this));
+                showPickerDialog("选择乡镇/街道", streetNames, streetIndex, new RegionClickListener(3));
             } else {
                 // No streets for this county: the county itself stands in as the street
                 streetValue.setText(String.valueOf(unknownCode));
@@ -782,12 +788,12 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         View dialogView = View.inflate(this, R.layout.paycenter_list_dialog, null);
         final Dialog popupDialog = new Dialog(this, R.style.invoice_selrelor_dialog);
         popupDialog.setContentView(dialogView);
-        dialogView.findViewById(R.id.cancel).setOnClickListener(new PickerCancelListener(this, popupDialog));
+        dialogView.findViewById(R.id.cancel).setOnClickListener(new DismissClickListener(popupDialog));
         ((TextView) dialogView.findViewById(R.id.title)).setText(dialogLabel);
         ListView listContainer = (ListView) dialogView.findViewById(R.id.list);
         listContainer.setEmptyView(dialogView.findViewById(R.id.empty));
-        listContainer.setAdapter(new PickerListAdapter(this, Arrays.asList(options), selectedIndex));
-        listContainer.setOnItemClickListener(new PickerItemClickListener(this, callback, popupDialog));
+        listContainer.setAdapter(new OptionListAdapter(this, Arrays.asList(options), selectedIndex));
+        listContainer.setOnItemClickListener(new PickerItemClickListener(callback, popupDialog));
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) listContainer.getLayoutParams();
         params.bottomMargin = DensityUtils.dpToPx(3.0f);
         View prototypeItem = View.inflate(this, R.layout.paycenter_list_dialog_item, null);
@@ -1170,5 +1176,227 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         // for the lookups. Coordinates are in bd09ll.
         locClientOpts.setIsNeedAddress(true);
         locationClient.setLocOption(locClientOpts);
+    }
+
+    static final int CALL_LIST = 0, CALL_INFO = 1, CALL_SAVE = 2, CALL_DELETE = 3;
+
+    /**
+     * The address requests' outcome: the list is matched against the saved form and handed back,
+     * one address fills the form, a saved address reloads the list, a deleted one closes the page.
+     */
+    static class AddressCallback extends ApiCallback {
+        final WatchAddressActitvity activity;
+        final int call;
+
+        AddressCallback(WatchAddressActitvity activity, int call) {
+            super(activity);
+            this.activity = activity;
+            this.call = call;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            if (activity.isDestroyed) {
+                return;
+            }
+            activity.cancelProgressDialog();
+            BaseJsonData handler = (BaseJsonData) getResponse();
+            if (handler.getCode() != 0) {
+                activity.showToastMsg(handler.getMessage());
+            } else if (call == CALL_LIST) {
+                activity.finishWithResult();
+            } else if (call == CALL_INFO) {
+                activity.showAddressDetail(activity.addressHandler);
+            } else if (call == CALL_SAVE) {
+                activity.refreshAddressList();
+            } else {
+                activity.setResult(1);
+                activity.finish();
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            if (!activity.isDestroyed) {
+                activity.cancelProgressDialog();
+                activity.showToastMsg(message);
+            }
+        }
+    }
+
+    /** Fills the form from the address the page was opened for. */
+    class DetailLoadListener implements OnJSONLoadListener {
+        @Override
+        public void onLoadSuccess(JsonParser result) {
+            cancelProgressDialog();
+        }
+
+        @Override
+        public void onLoadSuccess(BaseJsonData result) {
+            cancelProgressDialog();
+            if (!isDestroyed && result instanceof AddressHandler) {
+                addressHandler = (AddressHandler) result;
+                showAddressDetail(addressHandler);
+            }
+        }
+
+        @Override
+        public void onLoadMessage(String msg) {
+            cancelProgressDialog();
+            showToastMsg(msg);
+        }
+
+        @Override
+        public void onLoadFailed(String msg) {
+            cancelProgressDialog();
+            showToastMsg(msg);
+        }
+    }
+
+    /** Shows a field's clear button while the field holds text. */
+    static class ClearButtonWatcher implements TextWatcher {
+        final View clearButton;
+
+        ClearButtonWatcher(View clearButton) {
+            this.clearButton = clearButton;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The identity field's hint, cleared while it has the focus (as the other fields' listeners). */
+    class IdentityFocusListener implements View.OnFocusChangeListener {
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (identityEdit.getText().toString().length() == 0) {
+                identityEdit.setHint(hasFocus ? "" : "请输入身份证号");
+            }
+        }
+    }
+
+    /** Province (0), city (1), county (2) or street (3) picked: set it and open the next picker. */
+    class RegionClickListener implements AdapterView.OnItemClickListener {
+        final int level;
+
+        RegionClickListener(int level) {
+            this.level = level;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (level == 0) {
+                Province province = provinces.get(position);
+                provinceIndex = position;
+                provinceCode = province.addressCode;
+                provinceName = province.addressName;
+                cityName = "";
+                countyName = "";
+                cityCode = -1;
+                countyCode = -1;
+                streetValue.setText("");
+                provinceValue.setText(provinceName);
+                showCityPicker();
+            } else if (level == 1) {
+                City city = cities.get(position);
+                cityIndex = position;
+                cityCode = city.addressCode;
+                cityName = city.addressName;
+                countyName = "";
+                countyCode = -1;
+                provinceValue.setText(provinceName + cityName);
+                showCountyPicker();
+            } else if (level == 2) {
+                County county = counties.get(position);
+                countyIndex = position;
+                countyCode = county.addressCode;
+                countyName = county.addressName;
+                streetIndex = 0;
+                streetValue.setText("");
+                provinceValue.setText(provinceName + cityName + countyName);
+                showStreetPicker();
+            } else {
+                Street street = streets.get(position);
+                streetIndex = position;
+                streetCode = street.addressCode;
+                streetName = street.addressName;
+                streetValue.setText(streetName);
+            }
+        }
+    }
+
+    /** A picker row: the dialog closes, then the row goes to the picker's own listener. */
+    static class PickerItemClickListener implements AdapterView.OnItemClickListener {
+        final AdapterView.OnItemClickListener callback;
+        final Dialog dialog;
+
+        PickerItemClickListener(AdapterView.OnItemClickListener callback, Dialog dialog) {
+            this.callback = callback;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            dialog.dismiss();
+            callback.onItemClick(parent, view, position, id);
+        }
+    }
+
+    static class DismissClickListener implements View.OnClickListener {
+        final Dialog dialog;
+
+        DismissClickListener(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Deletes the address shown. */
+    class DeleteConfirmListener implements View.OnClickListener {
+        final Dialog dialog;
+
+        DeleteConfirmListener(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            if (!NetworkUtils.isNetworkAvailable(WatchAddressActitvity.this)) {
+                NetworkUtils.showNetworkError(WatchAddressActitvity.this);
+                return;
+            }
+            showProgressDialog();
+            AddressLoader.removeAddress(WatchAddressActitvity.this, updateHandler, addressId,
+                    new AddressCallback(WatchAddressActitvity.this, CALL_DELETE));
+        }
+    }
+
+    /** The delete button, disabled while its dialog is up, is enabled again. */
+    static class DeleteDialogDismissListener implements DialogInterface.OnDismissListener {
+        final View deleteButton;
+
+        DeleteDialogDismissListener(View deleteButton) {
+            this.deleteButton = deleteButton;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            deleteButton.setEnabled(true);
+        }
     }
 }

@@ -2,9 +2,7 @@ package com.jm.android.selrelor.handler;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.net.AddressLoader;
-import com.jm.android.selrelor.callback.LoadCallback;
-import com.jm.android.jumeisdk.request.RequestError;
-import com.jm.android.jumeisdk.request.RequestResponse;
+import com.jm.android.selrelor.net.ApiCallback;
 
 public class AddressDetailLoader {
     /**
@@ -12,34 +10,27 @@ public class AddressDetailLoader {
      */
     public static void loadDetail(final SelreLorBaseActivity activity, final OnJSONLoadListener listener, String id) {
         final AddressHandler handler = new AddressHandler(activity);
-        AddressLoader.loadAddress(activity, handler, id, new LoadCallback(activity) {
+        AddressLoader.loadAddress(activity, handler, id, new ApiCallback(activity) {
             @Override
-            public void onExSuccess(RequestResponse response) {
-                response.getResult().getStatus().getMessage();
-
-                if (null != listener) {
+            public void onSuccess(int statusCode, String message) {
+                if (null == listener) {
+                    return;
+                }
+                if (handler.getCode() == 0) {
                     // The listener gets the AddressHandler that AddressLoader filled, not the raw
                     // response.
-                    listener.onLoaded(handler);
+                    listener.onLoadSuccess(handler);
+                } else {
+                    // Failure messages come from the answer's own message.
+                    listener.onLoadMessage(handler.getMessage());
                 }
             }
 
             @Override
-            public void onExFailed(RequestResponse response) {
-                // Failure messages come from the response status. Transport errors take theirs
-                // from RequestError instead.
-                String message = response.getResult().getStatus().getMessage();
-
+            public void onFailure(int statusCode, String message) {
+                // Transport errors carry the prompt text of their error code.
                 if (null != listener) {
-                    listener.onFailed(message);
-                }
-            }
-
-            @Override
-            public void onExError(RequestError error) {
-                String message = error.getErrorMessage();
-                if (null != listener) {
-                    listener.onError(message);
+                    listener.onLoadFailed(message);
                 }
             }
         });
