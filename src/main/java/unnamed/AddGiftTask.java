@@ -26,7 +26,7 @@ public class AddGiftTask implements Runnable
     Map<String, String> extraParams = new HashMap<String, String>();
     extraParams.put("Path", "cart/add.json");
     // The item has the form "sku,hash,quantity", and the quantity is always 1.
-    extraParams.put("items", giftItem.sku_no + "," + giftItem.hash_id + "," + "1");
+    extraParams.put("items", giftItem.skuNo + "," + giftItem.hashId + "," + "1");
     
     int showShopCar = SelreLorConnective.PostRequestAndParse(activity, "cart/add.json", extraParams, activity.addToShopCarHandler);
     // Once the activity is finishing, nothing is posted.

@@ -69,7 +69,7 @@ import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.SecretEncoder;
+import com.jm.android.jumeisdk.Tracker;
 import com.sina.weibo.sdk.api.share.BaseRequest;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
@@ -117,7 +117,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     UrlImageView regadImage;
     private SelreLorDialog selreLorDialog;
     private TextView loginButton;
-    private SecretEncoder passwordEncryptor;
+    private Tracker passwordEncryptor;
     public static OnFinishListener sFinishListener = null;
     private SharedPreferences httpHeadPrefs, weiboPrefs, qqPrefs, alipayPrefs, weixinPrefs,
             extLoginPrefs;
@@ -616,7 +616,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
 
-            SecretEncoder secretEncoder = new SecretEncoder("REGISTER_ENCRYPT_KEY");
+            Tracker secretEncoder = new Tracker("REGISTER_ENCRYPT_KEY");
             try {
                 // 判断用户是采用邮箱注册或者手机注册
                 if (isMobile) {
@@ -1286,7 +1286,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         clearUsernameButton.setOnClickListener(this);
         clearPasswordButton.setOnClickListener(this);
         // 实例化加密类
-        passwordEncryptor = new SecretEncoder(SecretEncoder.defaultKey());
+        passwordEncryptor = new Tracker(Tracker.getDefaultKey());
         setResult(9999);
         loginUserNameInput.setText(AdClosedRecord.getInstance(mContext).getLastUserName());
         if (!TextUtils.isEmpty(loginUserNameInput.getText())) {

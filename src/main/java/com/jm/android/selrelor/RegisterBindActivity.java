@@ -25,7 +25,7 @@ import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.statistics.RequestErrorReporter;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.jumeisdk.SecretEncoder;
+import com.jm.android.jumeisdk.Tracker;
 import com.jm.android.jumeisdk.ApiClient;
 import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.jumeisdk.SdkConfig;
@@ -52,7 +52,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
     private TextView haveAccountTab;
     private RelativeLayout registerLayout;
     private RelativeLayout loginLayout;
-    private SecretEncoder sdk;
+    private Tracker sdk;
 
     private VerifyMobileHandler verifyMobileHandler;
 
@@ -131,7 +131,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
         deletePasswordButton = (TextView) findViewById(R.id.edit_delete_pwd1);
         deletePasswordButton.setOnClickListener(this);
 
-        sdk = new SecretEncoder("<ENCRYPTION_KEY>");
+        sdk = new Tracker("<ENCRYPTION_KEY>");
 
         phoneValue.setOnEditorActionListener(new RegisterBindPhoneActionListener(this));
         captchaValue.setOnEditorActionListener(new RegisterBindCaptchaActionListener(this));

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor;
 
+import unnamed.AddGiftTask;
+
 import unnamed.AdClickListener2;
 import unnamed.AdCloseListener;
 import unnamed.DeleteCancelListener;
@@ -12,6 +14,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -37,7 +40,7 @@ import com.jm.android.selrelor.adapter.CartListAdapter;
 import com.jm.android.selrelor.adapter.GiftGridAdapter;
 import com.jm.android.selrelor.adapter.GiftTabAdapter;
 import com.jm.android.buyflow.adapter.shopcar.OptionListAdapter;
-import com.jm.android.selrelor.adapter.ShopCarAdapter;
+import com.jm.android.buyflow.adapter.shopcar.ShopCarAdapter;
 import com.jm.android.selrelor.adapter.SkuAdapter;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.SelreLorDialog;
@@ -216,6 +219,8 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
     private String selectedItemKeys = "";
     boolean isConfirming = false;
     ShopCarAdapter shopCarAdapter = null;
+    /** The bottom tab this page stands for. */
+    String currentBottomTab;
 
     @Override
     public void initPages() {
@@ -674,10 +679,10 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         if ((postageMap == null) || (postageMap.isEmpty())) {
             for (int i = 0; i < cartItemCount; i++) {
                 ShowShopCarHandler.DispatchGoods dispatchGood = dispatchList.get(i);
-                dispatchGood.postageText = null;
-                dispatchGood.postageDiff = null;
-                dispatchGood.postageLink = null;
-                dispatchGood.postageNote = null;
+                dispatchGood.desc = null;
+                dispatchGood.descColor = null;
+                dispatchGood.url = null;
+                dispatchGood.icon = null;
                 cartAdapter.updateDispatchGoods(i, dispatchGood);
             }
             return;
@@ -685,20 +690,20 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
 
         for (int i = 0; i < cartItemCount; i++) {
             ShowShopCarHandler.DispatchGoods dispatchGood = dispatchList.get(i);
-            if (postageMap.containsKey(dispatchGood.dispatchId)) {
-                PostageInfoHandler.PostageData postageData = postageMap.get(dispatchGood.dispatchId);
+            if (postageMap.containsKey(dispatchGood.groupKey)) {
+                PostageInfoHandler.PostageData postageData = postageMap.get(dispatchGood.groupKey);
                 if (postageData == null) return;
 
-                dispatchGood.postageText = postageData.postageText;
-                dispatchGood.postageDiff = postageData.postageDiff;
-                dispatchGood.postageLink = postageData.postageLink;
-                dispatchGood.postageNote = postageData.postageNote;
+                dispatchGood.desc = postageData.desc;
+                dispatchGood.descColor = postageData.descColor;
+                dispatchGood.url = postageData.url;
+                dispatchGood.icon = postageData.icon;
                 cartAdapter.updateDispatchGoods(i, dispatchGood);
             } else {
-                dispatchGood.postageText = null;
-                dispatchGood.postageDiff = null;
-                dispatchGood.postageLink = null;
-                dispatchGood.postageNote = null;
+                dispatchGood.desc = null;
+                dispatchGood.descColor = null;
+                dispatchGood.url = null;
+                dispatchGood.icon = null;
                 cartAdapter.updateDispatchGoods(i, dispatchGood);
             }
         }
@@ -731,8 +736,8 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         for (int i = 0; i < numberOfGroups; i++) {
             ShowShopCarHandler.DispatchGoods group = goods.get(i);
             int validItemsInGroup = 0;
-            for (int j = 0; j <group.items.size() ; j++) {
-                ShowShopCarHandler.CartObj cartItem = group.items.get(j);
+            for (int j = 0; j <group.cartObjs.size() ; j++) {
+                ShowShopCarHandler.CartObj cartItem = group.cartObjs.get(j);
                 // anyGlobal collects whether any part has an expire reason. A combo counts as
                 // expired if any one of its parts is expired.
                 boolean anyGlobal;
@@ -771,14 +776,14 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                         // amount.
                         int purchaseCount = PriceUtils.toInt(cartItem.quantity);
                         totalItemCount += purchaseCount;
-                        totalPrice = CartListAdapter.add(totalPrice, CartListAdapter.multiply(purchaseCount, PriceUtils.toFloat(cartItem.hasSubItems ? cartItem.comboPrice : cartItem.itemPrice).floatValue()));
+                        totalPrice = CartListAdapter.add(totalPrice, CartListAdapter.multiply(purchaseCount, PriceUtils.toFloat(cartItem.hasSubItems ? cartItem.subItemPrice : cartItem.itemPrice).floatValue()));
                     }
                     unavailableItems.add(cartItem);
                 }
             }
             // A group whose items are all expired is flagged allExpired. An empty group also
             // matches, since 0 equals 0.
-            if(validItemsInGroup ==  group.items.size()){
+            if(validItemsInGroup ==  group.cartObjs.size()){
                 group.allExpired = true;
             }
         }
@@ -1305,7 +1310,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 if (!cartItem.isExpired) {
                     cartTotals.setCount(factor + cartTotals.getCount(this.isGlobal), this.isGlobal);
                     cartTotals.setAmount(CartListAdapter.add(cartTotals.getAmount(this.isGlobal), PriceUtils.toFloat(cartItem.hasSubItems ?
-                            cartItem.comboPrice : cartItem.itemPrice).floatValue()), this.isGlobal);
+                            cartItem.subItemPrice : cartItem.itemPrice).floatValue()), this.isGlobal);
                 }
                 // The new quantity is applied locally first. The item is queued in cartTotals only
                 // once, however many taps follow. quickUpdateCart then sends every queued item of
@@ -1612,7 +1617,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                             if (itemKey.equals(item.itemKey)){
                                 sb.delete(0, sb.length());
                                 // Combo entries need at least two groupItems to build this string.
-                                if(item.comboFlag.equals("1")){
+                                if("1".equals(item.isCb)){
                                     sb.append("items=cb,").append(item.groupId).append(",");
                                     sb.append(item.groupObjs.get(0).skuNo).append("-").append(item.groupObjs.get(0).getItemId()).append("^");
                                     sb.append(item.groupObjs.get(1).skuNo).append("-").append(item.groupObjs.get(1).getItemId()).append(",");
@@ -1673,7 +1678,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 bundle.putString("shareImageUrl",shareImageUrl);
                 bundle.putString("share_url", this.shareUrl);
                 bundle.putString("logisticMessage", submitHandler.getLogisticMessage());
-                bundle.putBoolean("show_cod", this.show_cod);
+                bundle.putBoolean("show_cod", this.submitHandler.show_cod);
                 bundle.putString("use_balance_first", this.useBalanceFirst);
                 bundle.putSerializable("total_amount_info", this.totalAmountInfo);
                 goToPayIntent.putExtras(bundle);
@@ -1693,8 +1698,8 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 bundle.putString("shareImageUrl",shareImageUrl);
                 bundle.putString("share_url", this.shareUrl);
                 bundle.putString("invoice_remark",this.invoiceRemark);
-                bundle.putBoolean("show_cod",this.show_cod);
-                bundle.putString("need_bind_mobile", this.need_bind_mobile);
+                bundle.putBoolean("show_cod",this.submitHandler.show_cod);
+                bundle.putString("need_bind_mobile", this.submitHandler.need_bind_mobile);
                 bundle.putString("red_and_promo_msg", this.redPromoMsg);
                 bundle.putSerializable("giftcard",this.giftCard);
                 bundle.putString("use_balance_first", this.useBalanceFirst);
@@ -1794,7 +1799,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         params.put("type", giftItems.type);
         params.put("items", giftItems.skuNo + "," + giftItems.hashId + ",1");
         // The add-to-cart work runs on its own thread, away from the UI thread.
-        Thread thread = new Thread(new AddGiftRunnable(this,giftItems));
+        Thread thread = new Thread(new AddGiftTask(this,giftItems));
         thread.start();
     }
 
@@ -2149,6 +2154,47 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             this.globalCount = 0;
             this.normalAmount = 0.0f;
             this.globalAmount = 0.0f;
+        }
+    }
+
+    /**
+     * The page's handler: 10 when a quick update has been sent (its items leave the pending
+     * queue), 4 when a gift was added (the cart is loaded again), 5 and 2 when adding failed (the
+     * message is shown).
+     */
+    static class ShopCarUiHandler extends Handler {
+        final ShopCarActivity activity;
+
+        ShopCarUiHandler(ShopCarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            switch (msg.what) {
+                case 10:
+                    List<ShowShopCarHandler.CartObj> pending = activity.cartTotals.getItems(activity.isGlobal);
+                    if (pending == msg.obj) {
+                        pending.clear();
+                    } else if (msg.obj instanceof List) {
+                        pending.removeAll((List<?>) msg.obj);
+                    }
+                    break;
+                case 4:
+                    activity.cancelProgressDialog();
+                    activity.loadCart();
+                    break;
+                case 5:
+                case 2:
+                    activity.cancelProgressDialog();
+                    activity.alertDialog(activity.m_sMessage);
+                    break;
+                default:
+                    break;
+            }
         }
     }
 }

@@ -88,6 +88,9 @@ public class ShowShopCarHandler implements JsonParser {
         public boolean createStatus = false; //true表示库存足够，false表示库存不足
         public String saleStatus; //true表示有库存，false表示没有库存
         public ChildInfo childInfo; //子商品的信息
+        /** Why the item can no longer be bought (its sale_status); empty while it can. */
+        public String expireReason;
+        public boolean isExpired = false;
 
         @Override
         public boolean equals(Object o) {
@@ -143,10 +146,13 @@ public class ShowShopCarHandler implements JsonParser {
         public String image;
         public String endTime;
         public String originalPrice;
-        private String presalePrice;
-        private String starShopName;
+        private String type;
+        private String itemId;
         public String baseQuantity;
         public String saleStatus;
+        /** Why the part can no longer be bought (its sale_status); empty while it can. */
+        public String expireReason;
+        public boolean isExpired = false;
 
         public boolean checked = false;
 
@@ -161,20 +167,20 @@ public class ShowShopCarHandler implements JsonParser {
 
         }
 
-        public String getStarShopName() {
-            return starShopName;
+        public String getItemId() {
+            return itemId;
         }
 
-        public void setStarShopName(String starShopName) {
-            this.starShopName = starShopName;
+        public void setItemId(String itemId) {
+            this.itemId = itemId;
         }
 
-        public String getPresalePrice() {
-            return presalePrice;
+        public String getType() {
+            return type;
         }
 
-        public void setPresalePrice(String presalePrice) {
-            this.presalePrice = presalePrice;
+        public void setType(String type) {
+            this.type = type;
         }
     }
 
@@ -193,6 +199,8 @@ public class ShowShopCarHandler implements JsonParser {
         public String url;
         public List<CartObj> cartObjs;
         public boolean checked = false;
+        /** Set by the cart page when every item of the group has expired. */
+        public boolean allExpired = false;
     }
 
     /** 唯品会的子商品信息 */
@@ -349,6 +357,35 @@ public class ShowShopCarHandler implements JsonParser {
      */
     public ArrayList<String> getGiftTitles(boolean isGlobal) {
         return isGlobal ? globalCart.giftTitles : normalCart.giftTitles;
+    }
+
+    /** The cart's notice (cart_tips) shown above the list. */
+    public String getNotice(boolean isGlobal) {
+        return isGlobal ? globalCart.cartTips : normalCart.cartTips;
+    }
+
+    /** The cart's subtitle: its activity text (activity_content). */
+    public String getSubtitle(boolean isGlobal) {
+        return getActivityContent(isGlobal);
+    }
+
+    /** The price reminder of the cart (balance_remind_text). */
+    public String getPriceHint(boolean isGlobal) {
+        return isGlobal ? globalCart.balanceRemindText : normalCart.balanceRemindText;
+    }
+
+    /**
+     * "check" while the cart holds items whose selection the server can check; the answer has no
+     * key of its own for it.
+     */
+    public String getCheckStatus(boolean isGlobal) {
+        List<CartObj> items = getCartObjs(isGlobal);
+        return items != null && !items.isEmpty() ? "check" : "";
+    }
+
+    /** The header (notice, ads) is hidden while the cart holds no items. */
+    public boolean isHeaderHidden() {
+        return getTotalQuantity() <= 0;
     }
 
     /**
@@ -570,6 +607,8 @@ public class ShowShopCarHandler implements JsonParser {
                             // saleStatus keeps the raw text, while createStatus above is true only
                             // for the exact text "true".
                             cartObj.saleStatus = itemsJson.optString("sale_status");
+                            // As the buyflow cart: a non-empty sale_status marks the item expired.
+                            cartObj.expireReason = cartObj.saleStatus;
 
                             JSONObject addExtra = itemsJson.optJSONObject("addExtra");
                             if (addExtra != null) {
@@ -630,10 +669,11 @@ public class ShowShopCarHandler implements JsonParser {
                                         cgo.image = itemsJson.optString("image");
                                         cgo.endTime = itemsJson.optString("end_time");
                                         cgo.originalPrice = itemsJson.optString("original_price");
-                                        cgo.setPresalePrice(itemsJson.optString("type"));
-                                        cgo.setStarShopName(itemsJson.optString("item_id"));
+                                        cgo.setType(itemsJson.optString("type"));
+                                        cgo.setItemId(itemsJson.optString("item_id"));
                                         cgo.baseQuantity = itemsJson.optString("base_quantity");
                                         cgo.saleStatus = itemsJson.optString("sale_status");
+                                        cgo.expireReason = cgo.saleStatus;
 
                                         cartObj.groupObjs.add(cgo);
                                     }
