@@ -22,7 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.api.ApiClient;
+import com.jm.android.selrelor.net.ApiCallback;
+import com.jm.android.selrelor.net.ApiClient;
 import com.jm.android.selrelor.handler.GlobalPayStatusHandler;
 import com.jm.android.selrelor.handler.GroupShopCarHandler;
 import com.jm.android.selrelor.handler.JMAdHandler;
@@ -39,7 +40,7 @@ import com.jm.android.selrelor.views.MListView;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.stats.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -422,10 +423,10 @@ public class PayStatusActivity extends SelreLorBaseActivity {
 
         requestParams.put("itemkeys", itemKeys);
         requestParams.put("init_confirmation", "1");
-        ApiClient.sendRequest(PayStatusActivity.this, shopCarSubmitHandler, requestParams,
-                "cart/confirmation.json", new ApiClient.ApiResponseCallback() {
+        ApiClient.request(PayStatusActivity.this, shopCarSubmitHandler, requestParams,
+                "cart/confirmation.json", new ApiCallback(PayStatusActivity.this) {
                     @Override
-                    public void onResponseSuccess(boolean isFromCache, Map<String, Object> data) {
+                    public void onSuccess(int statusCode, String message) {
                         cancelProgressDialog();
                     }
 
@@ -667,14 +668,14 @@ public class PayStatusActivity extends SelreLorBaseActivity {
     protected void onResume() {
         super.onResume();
         // StatsAgent resume and pause calls are paired across onResume and onPause.
-        StatsAgent.onResume(this);
+        MobclickAgent.onResume(this);
         EventTracker.trackEvent(mContext, "PV_购物流程_支付状态页");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatsAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     HashMap<String, Boolean> adClosedMap = new HashMap<String, Boolean>();

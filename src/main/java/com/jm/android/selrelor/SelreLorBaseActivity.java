@@ -1396,6 +1396,18 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
         return loadImage(url, imageView, downNewBitmap);
     }
 
+    /** As loadImage: the image at url into imageView (the list adapters' and image pages' form). */
+    public boolean inflateImageExt(String url, View imageView, boolean downNewBitmap, View operateView,
+                                   boolean disableOperateView, ProgressBar progressBar, boolean urgentTask) {
+        return loadImage(url, imageView, downNewBitmap, operateView, disableOperateView, progressBar, urgentTask);
+    }
+
+    /** Loads the bitmap at url for callback: from the cache at once, else once it is downloaded. */
+    public void inflateImageExt(String url, boolean downNewBitmap, boolean urgentTask, BitmapCallback callback) {
+        ActivityUtils.getInstance().loadBitmapCallback(url, downNewBitmap, urgentTask, callback, mTaskExecutor,
+                webImgDownListener, mImageFactory);
+    }
+
     /** Receives a bitmap once it is loaded (home's image setters, ActivityUtils.loadBitmapCallback). */
     public static interface BitmapCallback {
         public void onBitmapLoaded(Bitmap bitmap);
