@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.jm.android.selrelor.alipay.GlobalAliPayActivity;
+import com.jm.android.selrelor.alipay.AliPayActivity;
 import com.jm.android.selrelor.alipay.GlobalWapPayActivity;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.handler.BindinfoQueryHandler;
@@ -25,7 +25,7 @@ import com.jm.android.selrelor.handler.GlobalPayHandler;
 import com.jm.android.selrelor.handler.PayHandler;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
 import com.jm.android.selrelor.net.ApiClient;
-import com.jm.android.selrelor.net.BindInfoApi;
+import com.jm.android.selrelor.net.ApiCallback;
 import com.jm.android.selrelor.pojo.GlobalPayment;
 import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
 import com.jm.android.selrelor.tools.DimenUtils;
@@ -706,7 +706,7 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
         } else if (id == R.id.submitordersuccess_alipay) {
 
             Intent intent2 = new Intent();
-            intent2.setClass(GlobalOrderRepayActivity.this, GlobalAliPayActivity.class);
+            intent2.setClass(GlobalOrderRepayActivity.this, AliPayActivity.class);
             intent2.putExtra("order_id", orderId);
             startActivity(intent2);
 
@@ -788,15 +788,18 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
         params.put("order_id", orderId);
         params.put("express", "");
 
-        ApiClient.postRequest(this, new ShopCarSubmitHandler(), params, url, new IHttpResponseHandler<ShopCarSubmitHandler>() {
+        final ShopCarSubmitHandler confirmHandler = new ShopCarSubmitHandler(this);
+        ApiClient.request(this, confirmHandler, params, url, new ApiCallback(this) {
 
             @Override
-            public void onSuccess(ShopCarSubmitHandler t,Boolean unused) {
+            public void onSuccess(int statusCode, String message) {
                 cancelProgressDialog();
+                // The confirmation tells whether paying needs a bound mobile first.
+                needBindMobile = "1".equals(confirmHandler.is_need_bind_mobile);
             }
 
             @Override
-            public void onJsonException(JSONObject json) {
+            public void onFailure(int statusCode, String message) {
                 cancelProgressDialog();
 
                 // The dialog is skipped once the activity is destroyed, because it could no longer
@@ -804,11 +807,7 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
                 if (destroyed) {
                     return;
                 }
-                try {
-                    alertDialog(json.getString("errors"));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                alertDialog(message);
             }
         });
     }
@@ -899,7 +898,7 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
                 break;
             case GlobalAlipayMobileApp:
                 Intent intent2 = new Intent();
-                intent2.setClass(GlobalOrderRepayActivity.this, GlobalAliPayActivity.class);
+                intent2.setClass(GlobalOrderRepayActivity.this, AliPayActivity.class);
                 intent2.putExtra("order_id", orderId);
                 startActivity(intent2);
                 break;
@@ -945,16 +944,16 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
                 showProgressDialog("正在查询用户绑定信息，请稍候...");
             }
 
-            BindInfoApi.queryBindInfo(this, bindinfoQueryHandler, new IHttpResponseHandler<BindinfoQueryHandler>() {
+            ApiClient.requestBindInfos(this, bindinfoQueryHandler, new ApiCallback(this) {
 
                 //获得result数据
                 @Override
-                public void onSuccess(BindinfoQueryHandler t,Boolean unused) {
-                    needBindMobile = t.needBindMobile;
+                public void onSuccess(int statusCode, String message) {
+                    cancelProgressDialog();
                 }
 
                 @Override
-                public void onJsonException(JSONObject json) {
+                public void onFailure(int statusCode, String message) {
                     cancelProgressDialog();
                 }
             });
@@ -966,8 +965,8 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
             // The SMS verify screen is used only when an ID number is present and the mobile has
             // at least 11 characters. Otherwise the bind screen collects them. Both use request
             // code 34444.
-            if (bindinfoQueryHandler.idNumber != null &&
-                    bindinfoQueryHandler.idNumber.length() > 0 &&
+            if (bindinfoQueryHandler.uid != null &&
+                    bindinfoQueryHandler.uid.length() > 0 &&
                     bindinfoQueryHandler.phone_number != null &&
                     bindinfoQueryHandler.phone_number.length() > 10) {   //身份证已填写，手机号已填写，验证短信
                 Intent intent = new Intent(this, GlobalPayVerifyActivity.class);

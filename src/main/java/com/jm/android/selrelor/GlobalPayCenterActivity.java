@@ -35,7 +35,7 @@ import android.widget.Toast;
 import com.jm.android.selrelor.adapter.GlobalOrderAdapter;
 import com.jm.android.selrelor.alipay.AlipaySignCallback;
 import com.jm.android.selrelor.alipay.AlipaySignRequest;
-import com.jm.android.selrelor.alipay.GlobalAliPayActivity;
+import com.jm.android.selrelor.alipay.AliPayActivity;
 import com.jm.android.selrelor.alipay.GlobalWapPayActivity;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.net.AddressLoader;
@@ -1391,7 +1391,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                 startActivity(wapIntent);
                 break;
             case GlobalAlipayMobileApp:
-                Intent alipayIntent = new Intent(this, GlobalAliPayActivity.class);
+                Intent alipayIntent = new Intent(this, AliPayActivity.class);
                 alipayIntent.putExtra("order_id", payOrderId);
                 startActivity(alipayIntent);
                 break;
