@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import com.jm.android.selrelor.adapter.GlobalOrderAdapter;
 import com.jm.android.selrelor.alipay.AlipaySignCallback;
-import com.jm.android.selrelor.alipay.AlipaySignRequest;
+import com.jm.android.selrelor.alipay.AlipaySignTask;
 import com.jm.android.selrelor.alipay.AliPayActivity;
 import com.jm.android.selrelor.alipay.GlobalWapPayActivity;
 import com.jm.android.selrelor.statistics.EventTracker;
@@ -54,7 +54,6 @@ import com.jm.android.selrelor.handler.ShopCarSubmitHandler.CartOrder;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler.CartSummary;
 import com.jm.android.selrelor.pojo.GlobalPayment;
 import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
-import com.jm.android.selrelor.request.RequestManager;
 import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.selrelor.baselib.util.PrefsHelper;
 import com.jm.android.jumeisdk.SelrelorLogManager;
@@ -338,7 +337,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             NetworkUtils.showNetworkError(this);
         } else {
             showProgressDialog("正在请求签名，请稍侯...");
-            RequestManager.getInstance().addRequest(new AlipaySignRequest(this, this, payOrderId).build(true, orderId, payOrderId));
+            new Thread(new AlipaySignTask(this, this, payOrderId).setParams(true, orderId, payOrderId)).start();
         }
     }
 

@@ -48,7 +48,7 @@ import com.jm.android.selrelor.listener.DialogDismissListener;
 import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.manager.WeiboShareManager;
 import com.jm.android.selrelor.pojo.JumpableImage;
-import com.jm.android.selrelor.share.ShareHelper;
+import com.jm.android.selrelor.share.ShareAgent;
 import com.jm.android.selrelor.social.activity.SocialDetailActivity;
 import com.jm.android.selrelor.social.activity.SocialLabelActivity;
 import com.jm.android.selrelor.social.app.SocialAppHolder;
@@ -271,7 +271,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     }
                 } else {
                     loginPlatform = "weixin";
-                    final IWXAPI wxApi = ShareHelper.getWxApi(LoginAndRegisterActivity.this);
+                    final IWXAPI wxApi = ShareAgent.getWXApi(LoginAndRegisterActivity.this);
                     if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
                         UnionLoginHelper.prepare(LoginAndRegisterActivity.this, callbackHandler, true);
                         final SendAuth.Req req = new SendAuth.Req();

@@ -825,8 +825,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		} else {
 			// The outcome arrives through onSucc, onFail or onError of this activity.
 			showProgressDialog("正在请求签名，请稍侯...");
-			com.jm.android.selrelor.request.RequestManager.getInstance().execute(
-					new com.jm.android.selrelor.alipay.AlipaySignTask(this, this, this.orderId));
+			new Thread(new com.jm.android.selrelor.alipay.AlipaySignTask(this, this, this.orderId)).start();
 		}
 	}
 

@@ -40,7 +40,7 @@ import com.jm.android.selrelor.adapter.InvoiceProductAdapter;
 import com.jm.android.selrelor.adapter.OrderListAdapter2;
 import com.jm.android.selrelor.alipay.AliPayActivity;
 import com.jm.android.selrelor.alipay.AlipaySignCallback;
-import com.jm.android.selrelor.alipay.AlipaySignRequest;
+import com.jm.android.selrelor.alipay.AlipaySignTask;
 import com.jm.android.selrelor.alipay.WapPayActivity;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.handler.AddressHandler;
@@ -58,7 +58,6 @@ import com.jm.android.selrelor.pojo.GlobalPayment;
 import com.jm.android.selrelor.pojo.Invoice;
 import com.jm.android.selrelor.pojo.PAYMENT;
 import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
-import com.jm.android.selrelor.request.RequestManager;
 import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.selrelor.baselib.util.PrefsHelper;
 import com.jm.android.jumeisdk.SelrelorLogManager;
@@ -1968,9 +1967,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			NetworkUtils.showNoNetworkToast(PayCenterActivity.this);
 		} else {
 			showProgressDialog("正在请求签名，请稍侯...");
-			RequestManager.getInstance().execute(
-					new AlipaySignRequest(PayCenterActivity.this,
-							PayCenterActivity.this, payOrderId));
+			new Thread(new AlipaySignTask(PayCenterActivity.this,
+							PayCenterActivity.this, payOrderId)).start();
 		}
 	}
 

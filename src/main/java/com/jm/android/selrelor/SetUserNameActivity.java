@@ -17,12 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selrelor.login.loginbiz.pojo.NickNameRsp;
-import com.jm.android.selrelor.api.LoginPointChecker;
+import com.selrelor.login.loginbiz.activities.setusername.SetNameHintAdapter;
+import com.selrelor.login.loginbiz.api.LoginApis;
+import com.selrelor.usercenter.lib.http.CommonRspHandler;
+import com.jm.android.selrelor.baselib.request.NetError;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.jumeisdk.callback.RequestCallback;
-import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.request.RequestResponse;
 
 /**
  * 设置用户名页面.
@@ -57,7 +58,7 @@ public class SetUserNameActivity extends SelreLorBaseActivity {
     /** 输入框警告标志 */
     View warningView;
     /** 昵称推荐 */
-    com.jm.android.selrelor.adapter.NickNameHintAdapter hintAdapter;
+    SetNameHintAdapter hintAdapter;
 
     /** 用户名称 */
     private String nickName;
@@ -175,21 +176,19 @@ public class SetUserNameActivity extends SelreLorBaseActivity {
      */
     private void fetchNickNames(boolean isHint) {
         // 请求推荐昵称列表
-        LoginPointChecker.requestRecommendNickNames(this, isHint, new FastJsonCommonHandler<NickNameRsp>(NickNameRsp.class),
-                new RequestCallback<NickNameRsp>(this) {
+        LoginApis.beforeUpdateNickName(this, isHint, new CommonRspHandler<NickNameRsp>() {
                     @Override
-                    public void onRequestSuccess(RequestResponse requestResponse) {
-                        // Assumes the request handler is a FastJsonCommonHandler and that its data
-                        // is not null.
-                        NickNameRsp nickNameRsp = (NickNameRsp) ((FastJsonCommonHandler<?>) requestResponse
-                                .getRequest().getHandler()).getData();
+                    public void onResponse(NickNameRsp nickNameRsp) {
+                        if (nickNameRsp == null) {
+                            return;
+                        }
 
                         // 处理请求的结果 
                         if (nickNameRsp.getRecommend() != null
                                 && nickNameRsp.getRecommend().size() != 0) {
                             // Only the list is shown here; the hint text stays as it was.
                             hintList.setVisibility(View.VISIBLE);
-                            hintAdapter = new com.jm.android.selrelor.adapter.NickNameHintAdapter(
+                            hintAdapter = new SetNameHintAdapter(
                                     SetUserNameActivity.this,
                                     nickNameRsp.getRecommend());
                             hintList.setAdapter(hintAdapter);
@@ -234,25 +233,29 @@ public class SetUserNameActivity extends SelreLorBaseActivity {
     private void submitNickName() {
         String nickName = nameEdit.getText().toString();
         nickName = TextUtils.isEmpty(nickName) ? "" : nickName;
-        // Disabled before sending. onRequestComplete re-enables it after a 2 s delay, so repeated
-        // taps cannot submit again at once.
+        // Disabled before sending and enabled again when the answer arrives, so repeated taps
+        // cannot submit again at once.
         setConfirmEnabled(false);
         // 提交连接
-        LoginPointChecker.requestSetNickName(this, nickName, new FastJsonCommonHandler<NickNameRsp>(
-                NickNameRsp.class), new RequestCallback<NickNameRsp>(this) {
+        LoginApis.setNickName(this, nickName, new CommonRspHandler<NickNameRsp>() {
 
             @Override
-            protected void onRequestComplete() {
-                // 结束
-                super.onRequestComplete();
+            public void onResponse(NickNameRsp resultBean) {
                 // button恢复正常状态
                 setConfirmEnabled(true);
+                // 处理成功结果
+                handleNickNameResult(this);
             }
 
             @Override
-            public void onRequestSuccess(RequestResponse requestResponse) {
-                // 处理成功结果
-                handleNickNameResult(requestResponse);
+            public void onFail(BaseJsonData data) {
+                setConfirmEnabled(true);
+                handleNickNameResult(this);
+            }
+
+            @Override
+            public void onError(NetError error) {
+                setConfirmEnabled(true);
             }
         });
     }
@@ -261,11 +264,11 @@ public class SetUserNameActivity extends SelreLorBaseActivity {
      * Code 0 means success and finishes the page. 10021 shows the server's suggestions. Any other
      * code only shows the warning icon. With no handler, nothing changes.
      */
-    private void handleNickNameResult(RequestResponse requestResponse) {
+    private void handleNickNameResult(CommonRspHandler<NickNameRsp> handler) {
         // 获取返回码
-        if (requestResponse.getRequest().getHandler() != null) {
-            int returnCode = requestResponse.getRequest().getHandler().getCode();
-            String msg = requestResponse.getRequest().getHandler().getMessage();
+        if (handler != null) {
+            int returnCode = handler.getCode();
+            String msg = handler.getMessage();
             if (returnCode == 0) {
                 // 显示提示信息
                 if (!TextUtils.isEmpty(msg)) {
@@ -288,9 +291,7 @@ public class SetUserNameActivity extends SelreLorBaseActivity {
                 finish();
             } else if(returnCode == 10021) {
                 // 显示推荐昵称列表
-                NickNameRsp nickNameRsp = (NickNameRsp) ((FastJsonCommonHandler<?>) requestResponse
-                        .getRequest().getHandler())
-                        .getData();
+                NickNameRsp nickNameRsp = handler.getResultBean();
 
                 // 显示警告标志
                 warningView.setVisibility(View.VISIBLE);
@@ -315,7 +316,7 @@ public class SetUserNameActivity extends SelreLorBaseActivity {
                     // 不需要两个提示
                     titleDescText.setVisibility(View.GONE);
 
-                    hintAdapter = new com.jm.android.selrelor.adapter.NickNameHintAdapter(SetUserNameActivity.this,
+                    hintAdapter = new SetNameHintAdapter(SetUserNameActivity.this,
                             nickNameRsp.getRecommend());
                     hintList.setAdapter(hintAdapter);
                     hintList.setOnItemClickListener(new OnItemClickListener() {
