@@ -85,7 +85,7 @@ public class TimeLimitAdapter extends RecyclerView.Adapter {
     public void bindItem(final ViewHolder holder, final int position) {
         // entity may be null. It is still handed to the holder, and the delayed statistics read it
         // from there.
-        ActiveDealsEntity entity = cardBean.dealList.get(position);
+        ActiveDealsEntity entity = cardBean.deals.get(position);
         holder.setCardBean(cardBean);
         holder.setEntity(entity);
         holder.setCurrentValue(currentValue);
@@ -148,7 +148,7 @@ public class TimeLimitAdapter extends RecyclerView.Adapter {
 
             // A discount tag is shown only when the card allows it and the value is numeric and
             // greater than 0.
-            if (!TextUtils.isEmpty(entity.discount) && cardBean.showDiscount && ToolsDefault.isNumeric(entity.discount)) {
+            if (!TextUtils.isEmpty(entity.discount) && cardBean.discount && ToolsDefault.isNumeric(entity.discount)) {
                 String discountText = null;
                 float discount = Float.parseFloat(entity.discount);
                 if (discount > 0) {
@@ -202,7 +202,7 @@ public class TimeLimitAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // The row count is the size of dealList, with no null guard.
-        return cardBean.dealList.size();
+        return cardBean.deals.size();
     }
 
     /**

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.bean.HomeTimeLimitCardBean;
-import com.jm.android.selrelor.home.view.SquareImageView;
+import com.jm.android.selrelor.social.views.SquareImageView;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.tools.ToolsDefault;
 import com.jm.android.jumeisdk.HttpHelper;

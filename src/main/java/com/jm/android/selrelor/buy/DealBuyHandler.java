@@ -13,10 +13,10 @@ import android.widget.ImageView;
 
 import com.jm.android.buyflow.callback2.Refreshable;
 import com.jm.android.buyflow.dialog.MessageDialog;
+import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.LotteryActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.adapter.BaseApiPresenter;
 import com.jm.android.selrelor.api.StockApi;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.config.ApiTool;
@@ -51,7 +51,6 @@ import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.ServerUrls;
-import com.jm.android.jumeisdk.tracking.AppStateUtils;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
 
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ import java.util.Map;
  * purchase or a lottery entry. Network results are posted to the main-thread handler below and
  * acted on there.
  */
-public class DealBuyHandler extends BaseApiPresenter {
+public class DealBuyHandler {
 	private ProductInfo2 productInfo;
 	private CheckLotteryHandler lotteryHandler;
 	private EagleEyeEvent eagleEyeEvent;
@@ -129,7 +128,7 @@ public class DealBuyHandler extends BaseApiPresenter {
 	}
 
 	private void handleLotteryResponse(){
-		String result = lotteryHandler.getResponseData().getResultData().getCode();
+		String result = lotteryHandler.getResponseData().getResultData().getResult();
 		String msgs = lotteryHandler.getResponseData().getResultData().getMessage();
 		// Any non-empty server message, or a code other than "1", ends here: the message is shown
 		// if there is one, otherwise a generic network toast.
@@ -719,7 +718,7 @@ public class DealBuyHandler extends BaseApiPresenter {
 		String location = mClass;
 		// The prompt appears only when the app is not in the foreground, the activity is alive,
 		// and it has not been shown before for this location.
-		if(activity != null && !AppStateUtils.isAppInForeground(activity) && !activity.isFinishing() && !SelreLorPreference.getInstance(activity).isJpushDialogShown(location)) {
+		if(activity != null && !SelreLorApplication.isAppForeground() && !activity.isFinishing() && !SelreLorPreference.getInstance(activity).isJpushDialogShown(location)) {
 			showPushPermissionDialog(activity, location);
 		}
 	}
