@@ -162,7 +162,7 @@ public class BrandDiscountNewActivity extends SelreLorBaseActivity {
 
 		// The adapter does not exist yet on first start, so the first nav image is selected.
 		if (cardTypeAdapter != null) {
-			loadNavData(true, cardTypeAdapter.getSelectedPosition());
+			loadNavData(true, cardTypeAdapter.getSelectedIndex());
 		} else {
 			loadNavData(true, 0);
 		}
@@ -235,10 +235,10 @@ public class BrandDiscountNewActivity extends SelreLorBaseActivity {
 			cardTypeAdapter = new CardTypeAdapter(this, images);
 			cardTypeGallery.setAdapter(cardTypeAdapter);
 		} else {
-			cardTypeAdapter.setImages(images);
+			cardTypeAdapter.setItems(images);
 		}
 
-		cardTypeAdapter.setSelectedPosition(position);
+		cardTypeAdapter.setSelectedIndex(position);
 
 		// position must be a valid index into images. The caller passes the saved selection or 0.
 		JumpableImage image = images.get(position);
@@ -252,7 +252,7 @@ public class BrandDiscountNewActivity extends SelreLorBaseActivity {
 			// the one left selected. The card list loads for pageValue even when nothing matches.
 			for (int i=0;i<images.size();i++){
 				if (images.get(i).url.contains(pageValue)){
-					cardTypeAdapter.setSelectedPosition(i);
+					cardTypeAdapter.setSelectedIndex(i);
 					scrollToCardType(cardTypeGallery, i);
 				}
 			}
@@ -273,7 +273,7 @@ public class BrandDiscountNewActivity extends SelreLorBaseActivity {
 				|| target.getAdapter().isEmpty())
 			return;
 
-		((CardTypeAdapter) target.getAdapter()).setSelectedPosition(typePos);
+		((CardTypeAdapter) target.getAdapter()).setSelectedIndex(typePos);
 
 		// Posted so the scroll runs after the strip has laid out its items.
 		uiHandler.post(new ScrollToRunnable(this, target, typePos));
@@ -504,7 +504,7 @@ public class BrandDiscountNewActivity extends SelreLorBaseActivity {
 						// so the last match wins.
 						for (int j = 0; j < images.size(); j++) {
 							if (images.get(j).url.contains(currentId)) {
-								cardTypeAdapter.setSelectedPosition(j);
+								cardTypeAdapter.setSelectedIndex(j);
 								scrollToCardType(cardTypeGallery, j);
 								foundMatching = true;
 							}

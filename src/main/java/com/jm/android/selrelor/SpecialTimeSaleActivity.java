@@ -1633,7 +1633,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			cardTypeGallery.setBackgroundColor(getResources().getColor(R.color.nav_background));
 			cardTypeGallery.setAdapter(cardTypeAdapter);
 		} else {
-			cardTypeAdapter.setData(jumpImages);
+			cardTypeAdapter.setItems(jumpImages);
 		}
 		cardTypeAdapter.setSelectedIndex(selectedIndex);
 
@@ -3245,8 +3245,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             // The full-view ad appears only on the first tab (selected position 0 and within the
             // adapter count) and only while currentPage is empty. In every other case it is
             // hidden.
-            if (cardTypeAdapter != null && cardTypeAdapter.getCount() > cardTypeAdapter.getSelectedPosition()
-                    && cardTypeAdapter.getSelectedPosition() == 0) {
+            if (cardTypeAdapter != null && cardTypeAdapter.getCount() > cardTypeAdapter.getSelectedIndex()
+                    && cardTypeAdapter.getSelectedIndex() == 0) {
                 if (adHandler.fullViewAd != null && TextUtils.isEmpty(currentPage)) {
                     homeFullView.setOnClickListener(this);
                     homeFullView.setVisibility(View.VISIBLE);
@@ -3672,7 +3672,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		} else if (id == R.id.empty_goto) {
 			if (!fromPush) {
 				if (cardTypeAdapter != null) {
-					loadNavigation(category, true, cardTypeAdapter.getSelectedPosition());
+					loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
 				} else {
 					loadNavigation(category, true, 0);
 				}
@@ -3997,7 +3997,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				ChoseTypeAndID.getInstance().setTypeAndId("0", "0");
 				loading = false;
 				if (cardTypeAdapter != null) {
-					loadNavigation(category, true, cardTypeAdapter.getSelectedPosition());
+					loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
 				} else {
 					loadNavigation(category, true, 0);
 				}
@@ -4040,7 +4040,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				}
 				if (!fromPush) {
 					if (cardTypeAdapter != null) {
-						loadNavigation(category, true, cardTypeAdapter.getSelectedPosition());
+						loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
 					} else {
 						loadNavigation(category, true, 0);
 					}
@@ -4058,7 +4058,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		if (!fromPush && AdClosedRecord.getInstance(this).needsRefresh()) {
 			AdClosedRecord.getInstance(this).setNeedsRefresh(false);
 			if (cardTypeAdapter != null) {
-				loadNavigation(category, true, cardTypeAdapter.getSelectedPosition());
+				loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
 			} else {
 				loadNavigation(category, true, 0);
 			}
@@ -4153,7 +4153,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			if (!fromPush) {
 				categoryKey = pageValue;
 				if (cardTypeAdapter != null) {
-					loadNavigation(category, false, cardTypeAdapter.getSelectedPosition());
+					loadNavigation(category, false, cardTypeAdapter.getSelectedIndex());
 				} else {
 					loadNavigation(category, false, 0);
 				}
@@ -4642,7 +4642,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         }
         CardTypeAdapter adapter = (CardTypeAdapter) (listView.getAdapter());
 
-        adapter.setSelectedPosition(position);
+        adapter.setSelectedIndex(position);
 
         handler.post(new SelectTabRunnable(this, listView, position));
     }

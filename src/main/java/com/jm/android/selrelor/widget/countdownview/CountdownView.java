@@ -38,6 +38,15 @@ public class CountdownView extends View {
         invalidate();
     }
 
+    /** The group-buy views' names for applyConfig. */
+    public void applyDynamicConfig(DynamicConfig config) {
+        applyConfig(config);
+    }
+
+    public void setConfig(DynamicConfig config) {
+        applyConfig(config);
+    }
+
     public void setAllowHourThreeAbove(boolean allow) {
         allowHourThreeAbove = allow;
     }
@@ -64,6 +73,11 @@ public class CountdownView extends View {
             }
         };
         timer.start();
+    }
+
+    /** Shows millis left and counts down from there, as start does. */
+    public void setRemainTime(long millis) {
+        start(millis);
     }
 
     public void stop() {

@@ -18,7 +18,7 @@ import java.util.List;
  * A tab strip with a title, underline and image per item. The selection comes from
  * WordTagAdapter.selectedIndex.
  */
-public class GalleryTabAdapter extends WordTagAdapter {
+public class CardTypeAdapter extends WordTagAdapter {
 	protected LayoutInflater inflater;
 	/**
 	 * Zero means no color resource was given, so the fixed fallback colors below apply.
@@ -27,7 +27,7 @@ public class GalleryTabAdapter extends WordTagAdapter {
 	private int unselectedTextColor = 0;
 	private int selectedTextColor = 0;
 
-	public GalleryTabAdapter(SelreLorBaseActivity context,
+	public CardTypeAdapter(SelreLorBaseActivity context,
 			List<JumpableImage> jumpImageList) {
 
 		super(context, jumpImageList);
@@ -38,7 +38,7 @@ public class GalleryTabAdapter extends WordTagAdapter {
 				.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
 	}
 	
-	public GalleryTabAdapter(SelreLorBaseActivity context,
+	public CardTypeAdapter(SelreLorBaseActivity context,
 			List<JumpableImage> jumpImageList,int backColor,int unchoseColor, int choseColor) {
 
 		super(context, jumpImageList);
@@ -117,7 +117,7 @@ public class GalleryTabAdapter extends WordTagAdapter {
 		final SelreLorBaseActivity currentActivity = activity;
 		// A null activity hides the image instead of loading it.
 		if (currentActivity != null) {
-			itemHolder.image.setImageUrl(items.get(position).img, currentActivity.getImageLoader(), false);
+			itemHolder.image.setImageUrl(items.get(position).img, currentActivity.getImageFactory(), false);
 			itemHolder.image.setVisibility(View.VISIBLE);
 		}else {
 			itemHolder.image.setVisibility(View.GONE);
