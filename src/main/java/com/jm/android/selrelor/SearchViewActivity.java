@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import unnamed.SearchLabelType;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -647,7 +648,7 @@ categoryRefreshListener = new CategoryRefreshListener();
      * category or effect. Other items are filtered in this screen instead.
      */
     @Override
-    public void onFilterItemSelected(SearchFilter.FilterKind filterKind, SpecialTimePopItem item) {
+    public void onFilterItemSelected(SearchLabelType filterKind, SpecialTimePopItem item) {
     	Intent intent;
         switch(filterKind) {
             case BRAND:
@@ -712,7 +713,7 @@ categoryRefreshListener = new CategoryRefreshListener();
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             NBSEventTraceEngine.onItemClickEnter(view, position, this);
             if (filterListener != null) {
-                filterListener.onFilterItemSelected(SearchFilter.FilterKind.EFFECT,
+                filterListener.onFilterItemSelected(SearchLabelType.EFFECT,
                         effectItems.get(position));
             }
             NBSEventTraceEngine.onItemClickExit();

@@ -1,6 +1,7 @@
 package com.jm.android.selrelor;
 
 
+import unnamed.SearchLabelType;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
@@ -258,7 +259,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	//闹铃声音
 	protected boolean soundEnabled = true;
 	protected SpecialTimePopItem popItem;
-	protected SearchFilter.FilterKind currentFilterKind;
+	protected SearchLabelType currentFilterKind;
 	protected boolean pendingAnimation = false;
 	RelativeLayout groupContainer = null;
 	protected SharedPreferences addressPreferences;
@@ -298,7 +299,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected int fullPageSize = 20;
 
 	protected int morePageSize = 20;
-	protected SearchFilter.FilterKind selectedFragment = null;
+	protected SearchLabelType selectedFragment = null;
 	protected SpecialTimePopItem selectedPopItem = null;
 	protected SpecialTimePopItem leftPopItem = null;
 	protected SpecialTimePopItem rightPopItem = null;
@@ -3591,7 +3592,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected boolean isLoading;
 
 	protected static long lastRefreshTime = 0L;
-    protected SearchFilter.FilterKind filterType;
+    protected SearchLabelType filterType;
 	protected boolean isStopped;
 	protected boolean adShown;
 	private BroadcastReceiver attentionReceiver;
@@ -4463,7 +4464,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      * with "1" for brand, "2" for category or "3" for effect.
      */
     @Override
-    public void onFilterItemSelected(SearchFilter.FilterKind kind, SpecialTimePopItem item) {
+    public void onFilterItemSelected(SearchLabelType kind, SpecialTimePopItem item) {
         popItem = item;
         filterType = kind;
         switch (kind) {
