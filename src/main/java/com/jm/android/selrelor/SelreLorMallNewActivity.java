@@ -25,7 +25,7 @@ import com.jm.android.selrelor.handler.SpecialSellingDealHandler;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.SpecialGoodsPageInfo;
-import com.jm.android.selrelor.response.CardData;
+import com.jm.android.selrelor.response.CardListResponse;
 import com.jm.android.selrelor.response.DealResponse;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.tools.CardParser;
@@ -245,7 +245,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 			NetworkUtils.showNetworkError(this);
 		}
 		SpecialDealCallback dealCallback = new SpecialDealCallback(this, this, pageIndex, sort);
-		DataLoader.request(this, SpecialSellingDealHandler.getInstance(), isFirstIn, false,
+		DataLoader.request(this, SpecialSellingDealHandler.getInstanceForLastData(), isFirstIn, false,
 				cardIds, dealCallback);
 	}
 
@@ -288,7 +288,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 		}
 
 		galleryList.clear();
-		CardData data =SpecialSellingCardHandler.getInstance().getCardData();
+		CardListResponse data =SpecialSellingCardHandler.getInstanceForLastData().getResponseCardData();
 		if(data != null) {
 			List<Card> cardGroups = data.getCards();
 			if (cardGroups != null && cardGroups.size() > 0) {

@@ -36,7 +36,7 @@ import com.jm.android.selrelor.controls.HorizontialListView;
 import com.jm.android.selrelor.controls.SelreLorCustomWebView;
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.controls.WebViewFunctionCallBack;
-import com.jm.android.selrelor.data.CardData;
+import com.jm.android.selrelor.response.CardListResponse;
 import com.jm.android.selrelor.fragment.SearchFilter;
 import com.jm.android.selrelor.handler.ActivityListHandler;
 import com.jm.android.selrelor.handler.AddressUpdateHandler;
@@ -78,14 +78,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import com.jm.android.selrelor.card.CardData;
 import com.jm.android.selrelor.handler.SpecialSellingCardHandler;
 import com.jm.android.selrelor.widget.MetroLayout;
 import com.jm.android.jumeisdk.LoginStateHelper;
 import com.jm.android.selrelor.adapter.FocusImageAdapter;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.SpecialSellingNavHandler;
-import com.jm.android.selrelor.model.CardData;
 import com.jm.android.selrelor.net.ActiveListApi;
 import com.jm.android.selrelor.net.LoginPointChecker;
 import com.jm.android.selrelor.pojo.URLSchemeEventDispatcher;
@@ -681,7 +679,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	/**
 	 * 处理导航卡片
 	 */
-	protected void handleNavCards(CardData cardData, int best) {
+	protected void handleNavCards(CardListResponse cardData, int best) {
 		if (cardData != null) {
 			List<Card> tempList = cardData.getCards();
 			if (tempList != null && tempList.size() > 0) {
@@ -843,8 +841,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             galleries.remove(i);
         }
         cardViews.clear();
-        SpecialSellingCardHandler cardHandler = SpecialSellingCardHandler.getInstance();
-        CardData cardData = cardHandler.getCardData();
+        SpecialSellingCardHandler cardHandler = SpecialSellingCardHandler.getInstanceForLastData();
+        CardListResponse cardData = cardHandler.getResponseCardData();
         // Local to one reload: it is filled by the first pass over the cards and consumed by the
         // group pass.
         Map<String, List<Card>> cardGroupMap = new HashMap<String, List<Card>>();
@@ -852,7 +850,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         int hasCallDeal = 0;
         if (cardData != null) {
             if(fromPush == true){
-                String page_name = cardData.getPageName();
+                String page_name = cardData.getPageTitle();
                 countTitle.setBackgroundDrawable(null);
 
                 if (TextUtils.isEmpty(page_name)) {
@@ -1041,7 +1039,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                             // variants are still added, hidden, and registered by card id in
                             // sectionLayouts. Recommendations for "guess" cards load only for a
                             // logged-in user.
-                            if(!cardData.callDealEnabled){
+                            if(!cardData.enabled){
                                 if(card.getType().equals(Card.CARD_TYPE.CALL_DEAL.getTypeText()))
                                 {
                                     continue;
@@ -1918,8 +1916,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected boolean selectNavForCurrentPage() {
 		boolean hasPage = false;
 
-		CardData navCardData = SpecialSellingNavHandler.getInstance()
-				.getCardData();
+		CardListResponse navCardData = SpecialSellingNavHandler.getInstance()
+				.getResponseCardData();
 
 		if (navCardData != null) {
 			List<Card> navCards = navCardData.getCards();
@@ -3122,7 +3120,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         }
 
         DealCallback callback = new DealCallback(this, this, cardlistCardId, cardPageId);
-        DataLoader.requestData(this, SpecialSellingDealHandler.getInstance(), refresh, false, countryCode, callback);
+        DataLoader.requestData(this, SpecialSellingDealHandler.getInstanceForLastData(), refresh, false, countryCode, callback);
     }
 
     private void loadPageList(String pageId, boolean refresh) {
@@ -3151,12 +3149,12 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
     }
 
     protected void loadHotTimeLine(String pageId, String categoryId, boolean refresh) {
-        DataLoader.requestHotTimeLine(this, HotTimeLineHandler.getInstance(), categoryId, new HotTimeLineCallback(
+        DataLoader.requestHotTimeLine(this, HotTimeLineHandler.getInstanceForLastData(), categoryId, new HotTimeLineCallback(
                 this, this));
     }
 
     protected void loadRecommend(String pageId, boolean refresh) {
-        SimpleRequestManager.requestRecommend(this, RecommendHandler.getInstance(),
+        SimpleRequestManager.requestRecommend(this, RecommendHandler.getInstanceForLastData(),
                 new RecommendCallback(this, this));
     }
 
@@ -3189,7 +3187,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
     }
 
     protected void onDealsLoaded(DealResponse response, String position) {
-        CardData cardData = SpecialSellingCardHandler.getInstance().getCardData();
+        CardListResponse cardData = SpecialSellingCardHandler.getInstanceForLastData().getResponseCardData();
         if (response != null) {
             try {
                 // Only position "1" rebuilds the card sections. A non-numeric position is logged
@@ -3203,7 +3201,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             pullDownView.mRemoveFootView();
             // When the card list is shown as cards, the deals appear only through the sections,
             // not through the paged list.
-            if (!cardData.showAsCard) {
+            if (cardData.loading) {
                 handleDealPage(response, position);
             }
         }
@@ -3276,14 +3274,14 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // as it was, because showSection is not called for it.
         Iterator<String> iterator = sectionLayouts.keySet().iterator();
         Map<String, Deal> dealMap = response.getDealMap();
-        String cardId = RecommendHandler.getInstance().cardId;
-        CardData cardlistData = SpecialSellingCardHandler.getInstance().getCardData();
+        String cardId = RecommendHandler.getInstanceForLastData().id;
+        CardListResponse cardlistData = SpecialSellingCardHandler.getInstanceForLastData().getResponseCardData();
         while (iterator.hasNext()) {
             String myCardId = iterator.next();
             // The recommend card is filled from RecommendHandler data, and no duplicate removal is
             // done for it.
             if (cardId != null && cardId.equalsIgnoreCase(myCardId)) {
-                showSection(myCardId, RecommendHandler.getInstance().deals, RecommendHandler.getInstance().card, false);
+                showSection(myCardId, RecommendHandler.getInstanceForLastData().guessGoodsList, RecommendHandler.getInstanceForLastData().card, false);
                 continue;
             }
             Deal deals = dealMap.get(myCardId);
@@ -3291,7 +3289,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             // The card whose id equals callDealCardId gets a section only when the card list is
             // shown as cards. Otherwise its deals go through handleDealPage.
             if (myCardId.equals(callDealCardId)) {
-                if (cardlistData.showAsCard) {
+                if (!cardlistData.loading) {
                     if (deals != null) showSection(myCardId, deals.getActiveDealsEntity(), deals.getCard(), true);
                 }
             } else {
@@ -3311,7 +3309,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         RelativeLayout section = sectionLayouts.get(cardId);
         if (deals != null && deals.size() > 0) {
             if (removeDuplicates) {
-                List<ActiveDealsEntity> e = RecommendHandler.getInstance().deals;
+                List<ActiveDealsEntity> e = RecommendHandler.getInstanceForLastData().guessGoodsList;
                 Iterator<ActiveDealsEntity> iterator = deals.iterator();
 
                 // A null or empty recommend list leaves the deals untouched.
@@ -3404,7 +3402,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         SpecialGoodsPageInfo pageInfo = response.getPageInfo();
 
         List<ActiveDealsEntity> dataList = response.getDeals();
-        List<ActiveDealsEntity> e = RecommendHandler.getInstance().deals;
+        List<ActiveDealsEntity> e = RecommendHandler.getInstanceForLastData().guessGoodsList;
         // dataList is filtered in place against the recommend deals, so nothing shown in the
         // recommend section repeats in the paged list.
         Iterator<ActiveDealsEntity> iterator = dataList.iterator();
@@ -3983,7 +3981,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				// every postcode change.
 				if (!s.equals(category)) {
 					category = s;
-					RecommendHandler.getInstance().clear();
+					RecommendHandler.getInstanceForLastData().clearData();
 				}
 				appendMode = false;
 				showProgressDialog("正在加载，请稍候...");
