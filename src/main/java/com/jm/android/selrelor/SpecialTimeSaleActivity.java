@@ -92,7 +92,7 @@ import android.app.Notification;
 import android.view.ViewGroup;
 import cn.jpush.android.api.CustomPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
-import com.jm.android.selrelor.config.SharedConfig;
+import com.jm.android.selrelor.baselib.prefs.ConfigPrefs;
 import com.jm.android.selrelor.fragment.FilterFragment;
 import com.jm.android.selrelor.handler.PullDownBgHandler;
 import com.jm.android.selrelor.home.HomeItem;
@@ -2358,8 +2358,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		} else {
 			findViewById(R.id.title_search).setOnClickListener(new TitleSearchClickListener(this));
 			TextView mSearch = (TextView) findViewById(R.id.search_key_words);
-			mSearch.setText(SharedConfig.getInstance(this).getString("default_word", ""));
-			String mTop = SharedConfig.getInstance(this).getString("search_bg", "");
+			mSearch.setText(ConfigPrefs.getInstance(this).getString("default_word", ""));
+			String mTop = ConfigPrefs.getInstance(this).getString("search_bg", "");
 			// The config-driven top bar needs API 19 or later and a configured background URL.
 			// Otherwise the search uses gray icons and the default right icon.
 			if (Build.VERSION.SDK_INT >= 19 && getClass().getName().contains("SpecialTimeSaleActivity") && !TextUtils.isEmpty(mTop)) {
@@ -2374,10 +2374,10 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				FrameLayout mSortTabContent = (FrameLayout) findViewById(R.id.newTopContent);
 				mSortTabContent.setPadding(0, statusBarHeight, 0, 0);
 
-				String search_bg = SharedConfig.getInstance(this).getString("search_bg", "");
-				String search_mid = SharedConfig.getInstance(this).getString("search_mid", "");
-				String serach_left = SharedConfig.getInstance(this).getString("search_left", "");
-				String serach_right = SharedConfig.getInstance(this).getString("search_right", "");
+				String search_bg = ConfigPrefs.getInstance(this).getString("search_bg", "");
+				String search_mid = ConfigPrefs.getInstance(this).getString("search_mid", "");
+				String serach_left = ConfigPrefs.getInstance(this).getString("search_left", "");
+				String serach_right = ConfigPrefs.getInstance(this).getString("search_right", "");
 				UrlImageView mBg = (UrlImageView) findViewById(R.id.newTopBG);
 				// Each image is set only when its URL is configured, so an empty entry leaves the
 				// layout's image as it is.
