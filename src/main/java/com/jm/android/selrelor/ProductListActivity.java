@@ -39,7 +39,8 @@ import com.jm.android.selrelor.pojo.ParamEntity;
 import com.jm.android.selrelor.pojo.SearchParams;
 import com.jm.android.selrelor.tools.FeatureSwitch;
 import com.jm.android.selrelor.tools.PriceUtils;
-import com.jm.android.selrelor.tools.SearchHistoryManager;
+import com.jm.android.selrelor.tools.SearchHistoryStore;
+import com.jm.android.selrelor.pojo.SearchWordHistory;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.selrelor.list.tools.TypeTools;
 import com.jm.android.selrelor.views.FilterHeaderBar;
@@ -387,14 +388,21 @@ public class ProductListActivity extends SelreLorBaseActivity {
         }
     }
 
+    /** Puts the word (with its result count) first in the search drawer's history. */
+    private void saveKeyword(String keyword, String count) {
+        SearchWordHistory history = SearchHistoryStore.loadHistory(this);
+        history.addKeyword(keyword, count);
+        SearchHistoryStore.saveHistory(this, history);
+    }
+
     private void saveSearchHistory() {
         if (storeHistory) {
             try {
                 // If reading the total count throws, for example because entity is null, the
                 // word is still saved with a count of "0".
-                if (!TextUtils.isEmpty(searchParams.getKeyword())) SearchHistoryManager.save(this, searchParams.getKeyword(), filterHandler.entity.rows.getItemCount());
+                if (!TextUtils.isEmpty(searchParams.getKeyword())) saveKeyword(searchParams.getKeyword(), filterHandler.entity.rows.getItemCount());
             } catch (Exception e) {
-                if (!TextUtils.isEmpty(searchParams.getKeyword())) SearchHistoryManager.save(this, searchParams.getKeyword(), "0");
+                if (!TextUtils.isEmpty(searchParams.getKeyword())) saveKeyword(searchParams.getKeyword(), "0");
             }
         }
     }
@@ -1006,8 +1014,8 @@ public class ProductListActivity extends SelreLorBaseActivity {
     }
 
     final void appendStarstoreProducts() {
-        if (starstoreHandler != null && starstoreHandler.productIds != null && starstoreHandler.productIds.size() > 0) {
-            starstoreProducts.addAll(starstoreHandler.productIds);
+        if (starstoreHandler != null && starstoreHandler.addStatusList != null && starstoreHandler.addStatusList.size() > 0) {
+            starstoreProducts.addAll(starstoreHandler.addStatusList);
             if (productAdapter == null) {
                 productAdapter = new StarstoreProductAdapter(this, dealList, starstoreProducts);
                 listView.setAdapter(productAdapter);
