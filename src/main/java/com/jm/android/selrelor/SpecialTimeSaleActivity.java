@@ -1,6 +1,7 @@
 package com.jm.android.selrelor;
 
 
+import unnamed.SearchLabelType;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
@@ -35,7 +36,7 @@ import com.jm.android.selrelor.controls.HorizontialListView;
 import com.jm.android.selrelor.controls.SelreLorCustomWebView;
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.controls.WebViewFunctionCallBack;
-import com.jm.android.selrelor.data.CardData;
+import com.jm.android.selrelor.response.CardListResponse;
 import com.jm.android.selrelor.fragment.SearchFilter;
 import com.jm.android.selrelor.handler.ActivityListHandler;
 import com.jm.android.selrelor.handler.AddressUpdateHandler;
@@ -77,14 +78,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import com.jm.android.selrelor.card.CardData;
 import com.jm.android.selrelor.handler.SpecialSellingCardHandler;
 import com.jm.android.selrelor.widget.MetroLayout;
 import com.jm.android.jumeisdk.LoginStateHelper;
 import com.jm.android.selrelor.adapter.FocusImageAdapter;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.SpecialSellingNavHandler;
-import com.jm.android.selrelor.model.CardData;
 import com.jm.android.selrelor.net.ActiveListApi;
 import com.jm.android.selrelor.net.LoginPointChecker;
 import com.jm.android.selrelor.pojo.URLSchemeEventDispatcher;
@@ -93,7 +92,7 @@ import android.app.Notification;
 import android.view.ViewGroup;
 import cn.jpush.android.api.CustomPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
-import com.jm.android.selrelor.config.SharedConfig;
+import com.jm.android.selrelor.baselib.prefs.ConfigPrefs;
 import com.jm.android.selrelor.fragment.FilterFragment;
 import com.jm.android.selrelor.handler.PullDownBgHandler;
 import com.jm.android.selrelor.home.HomeItem;
@@ -258,7 +257,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	//闹铃声音
 	protected boolean soundEnabled = true;
 	protected SpecialTimePopItem popItem;
-	protected SearchFilter.FilterKind currentFilterKind;
+	protected SearchLabelType currentFilterKind;
 	protected boolean pendingAnimation = false;
 	RelativeLayout groupContainer = null;
 	protected SharedPreferences addressPreferences;
@@ -298,7 +297,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected int fullPageSize = 20;
 
 	protected int morePageSize = 20;
-	protected SearchFilter.FilterKind selectedFragment = null;
+	protected SearchLabelType selectedFragment = null;
 	protected SpecialTimePopItem selectedPopItem = null;
 	protected SpecialTimePopItem leftPopItem = null;
 	protected SpecialTimePopItem rightPopItem = null;
@@ -680,7 +679,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	/**
 	 * 处理导航卡片
 	 */
-	protected void handleNavCards(CardData cardData, int best) {
+	protected void handleNavCards(CardListResponse cardData, int best) {
 		if (cardData != null) {
 			List<Card> tempList = cardData.getCards();
 			if (tempList != null && tempList.size() > 0) {
@@ -842,8 +841,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             galleries.remove(i);
         }
         cardViews.clear();
-        SpecialSellingCardHandler cardHandler = SpecialSellingCardHandler.getInstance();
-        CardData cardData = cardHandler.getCardData();
+        SpecialSellingCardHandler cardHandler = SpecialSellingCardHandler.getInstanceForLastData();
+        CardListResponse cardData = cardHandler.getResponseCardData();
         // Local to one reload: it is filled by the first pass over the cards and consumed by the
         // group pass.
         Map<String, List<Card>> cardGroupMap = new HashMap<String, List<Card>>();
@@ -851,7 +850,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         int hasCallDeal = 0;
         if (cardData != null) {
             if(fromPush == true){
-                String page_name = cardData.getPageName();
+                String page_name = cardData.getPageTitle();
                 countTitle.setBackgroundDrawable(null);
 
                 if (TextUtils.isEmpty(page_name)) {
@@ -1040,7 +1039,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                             // variants are still added, hidden, and registered by card id in
                             // sectionLayouts. Recommendations for "guess" cards load only for a
                             // logged-in user.
-                            if(!cardData.callDealEnabled){
+                            if(!cardData.enabled){
                                 if(card.getType().equals(Card.CARD_TYPE.CALL_DEAL.getTypeText()))
                                 {
                                     continue;
@@ -1633,7 +1632,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			cardTypeGallery.setBackgroundColor(getResources().getColor(R.color.nav_background));
 			cardTypeGallery.setAdapter(cardTypeAdapter);
 		} else {
-			cardTypeAdapter.setData(jumpImages);
+			cardTypeAdapter.setItems(jumpImages);
 		}
 		cardTypeAdapter.setSelectedIndex(selectedIndex);
 
@@ -1917,8 +1916,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected boolean selectNavForCurrentPage() {
 		boolean hasPage = false;
 
-		CardData navCardData = SpecialSellingNavHandler.getInstance()
-				.getCardData();
+		CardListResponse navCardData = SpecialSellingNavHandler.getInstance()
+				.getResponseCardData();
 
 		if (navCardData != null) {
 			List<Card> navCards = navCardData.getCards();
@@ -2359,8 +2358,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		} else {
 			findViewById(R.id.title_search).setOnClickListener(new TitleSearchClickListener(this));
 			TextView mSearch = (TextView) findViewById(R.id.search_key_words);
-			mSearch.setText(SharedConfig.getInstance(this).getString("default_word", ""));
-			String mTop = SharedConfig.getInstance(this).getString("search_bg", "");
+			mSearch.setText(ConfigPrefs.getInstance(this).getString("default_word", ""));
+			String mTop = ConfigPrefs.getInstance(this).getString("search_bg", "");
 			// The config-driven top bar needs API 19 or later and a configured background URL.
 			// Otherwise the search uses gray icons and the default right icon.
 			if (Build.VERSION.SDK_INT >= 19 && getClass().getName().contains("SpecialTimeSaleActivity") && !TextUtils.isEmpty(mTop)) {
@@ -2375,10 +2374,10 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				FrameLayout mSortTabContent = (FrameLayout) findViewById(R.id.newTopContent);
 				mSortTabContent.setPadding(0, statusBarHeight, 0, 0);
 
-				String search_bg = SharedConfig.getInstance(this).getString("search_bg", "");
-				String search_mid = SharedConfig.getInstance(this).getString("search_mid", "");
-				String serach_left = SharedConfig.getInstance(this).getString("search_left", "");
-				String serach_right = SharedConfig.getInstance(this).getString("search_right", "");
+				String search_bg = ConfigPrefs.getInstance(this).getString("search_bg", "");
+				String search_mid = ConfigPrefs.getInstance(this).getString("search_mid", "");
+				String serach_left = ConfigPrefs.getInstance(this).getString("search_left", "");
+				String serach_right = ConfigPrefs.getInstance(this).getString("search_right", "");
 				UrlImageView mBg = (UrlImageView) findViewById(R.id.newTopBG);
 				// Each image is set only when its URL is configured, so an empty entry leaves the
 				// layout's image as it is.
@@ -3121,7 +3120,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         }
 
         DealCallback callback = new DealCallback(this, this, cardlistCardId, cardPageId);
-        DataLoader.requestData(this, SpecialSellingDealHandler.getInstance(), refresh, false, countryCode, callback);
+        DataLoader.requestData(this, SpecialSellingDealHandler.getInstanceForLastData(), refresh, false, countryCode, callback);
     }
 
     private void loadPageList(String pageId, boolean refresh) {
@@ -3150,12 +3149,12 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
     }
 
     protected void loadHotTimeLine(String pageId, String categoryId, boolean refresh) {
-        DataLoader.requestHotTimeLine(this, HotTimeLineHandler.getInstance(), categoryId, new HotTimeLineCallback(
+        DataLoader.requestHotTimeLine(this, HotTimeLineHandler.getInstanceForLastData(), categoryId, new HotTimeLineCallback(
                 this, this));
     }
 
     protected void loadRecommend(String pageId, boolean refresh) {
-        SimpleRequestManager.requestRecommend(this, RecommendHandler.getInstance(),
+        SimpleRequestManager.requestRecommend(this, RecommendHandler.getInstanceForLastData(),
                 new RecommendCallback(this, this));
     }
 
@@ -3188,7 +3187,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
     }
 
     protected void onDealsLoaded(DealResponse response, String position) {
-        CardData cardData = SpecialSellingCardHandler.getInstance().getCardData();
+        CardListResponse cardData = SpecialSellingCardHandler.getInstanceForLastData().getResponseCardData();
         if (response != null) {
             try {
                 // Only position "1" rebuilds the card sections. A non-numeric position is logged
@@ -3202,7 +3201,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             pullDownView.mRemoveFootView();
             // When the card list is shown as cards, the deals appear only through the sections,
             // not through the paged list.
-            if (!cardData.showAsCard) {
+            if (cardData.loading) {
                 handleDealPage(response, position);
             }
         }
@@ -3245,8 +3244,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             // The full-view ad appears only on the first tab (selected position 0 and within the
             // adapter count) and only while currentPage is empty. In every other case it is
             // hidden.
-            if (cardTypeAdapter != null && cardTypeAdapter.getCount() > cardTypeAdapter.getSelectedPosition()
-                    && cardTypeAdapter.getSelectedPosition() == 0) {
+            if (cardTypeAdapter != null && cardTypeAdapter.getCount() > cardTypeAdapter.getSelectedIndex()
+                    && cardTypeAdapter.getSelectedIndex() == 0) {
                 if (adHandler.fullViewAd != null && TextUtils.isEmpty(currentPage)) {
                     homeFullView.setOnClickListener(this);
                     homeFullView.setVisibility(View.VISIBLE);
@@ -3275,14 +3274,14 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // as it was, because showSection is not called for it.
         Iterator<String> iterator = sectionLayouts.keySet().iterator();
         Map<String, Deal> dealMap = response.getDealMap();
-        String cardId = RecommendHandler.getInstance().cardId;
-        CardData cardlistData = SpecialSellingCardHandler.getInstance().getCardData();
+        String cardId = RecommendHandler.getInstanceForLastData().id;
+        CardListResponse cardlistData = SpecialSellingCardHandler.getInstanceForLastData().getResponseCardData();
         while (iterator.hasNext()) {
             String myCardId = iterator.next();
             // The recommend card is filled from RecommendHandler data, and no duplicate removal is
             // done for it.
             if (cardId != null && cardId.equalsIgnoreCase(myCardId)) {
-                showSection(myCardId, RecommendHandler.getInstance().deals, RecommendHandler.getInstance().card, false);
+                showSection(myCardId, RecommendHandler.getInstanceForLastData().guessGoodsList, RecommendHandler.getInstanceForLastData().card, false);
                 continue;
             }
             Deal deals = dealMap.get(myCardId);
@@ -3290,7 +3289,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             // The card whose id equals callDealCardId gets a section only when the card list is
             // shown as cards. Otherwise its deals go through handleDealPage.
             if (myCardId.equals(callDealCardId)) {
-                if (cardlistData.showAsCard) {
+                if (!cardlistData.loading) {
                     if (deals != null) showSection(myCardId, deals.getActiveDealsEntity(), deals.getCard(), true);
                 }
             } else {
@@ -3310,7 +3309,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         RelativeLayout section = sectionLayouts.get(cardId);
         if (deals != null && deals.size() > 0) {
             if (removeDuplicates) {
-                List<ActiveDealsEntity> e = RecommendHandler.getInstance().deals;
+                List<ActiveDealsEntity> e = RecommendHandler.getInstanceForLastData().guessGoodsList;
                 Iterator<ActiveDealsEntity> iterator = deals.iterator();
 
                 // A null or empty recommend list leaves the deals untouched.
@@ -3403,7 +3402,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         SpecialGoodsPageInfo pageInfo = response.getPageInfo();
 
         List<ActiveDealsEntity> dataList = response.getDeals();
-        List<ActiveDealsEntity> e = RecommendHandler.getInstance().deals;
+        List<ActiveDealsEntity> e = RecommendHandler.getInstanceForLastData().guessGoodsList;
         // dataList is filtered in place against the recommend deals, so nothing shown in the
         // recommend section repeats in the paged list.
         Iterator<ActiveDealsEntity> iterator = dataList.iterator();
@@ -3591,7 +3590,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected boolean isLoading;
 
 	protected static long lastRefreshTime = 0L;
-    protected SearchFilter.FilterKind filterType;
+    protected SearchLabelType filterType;
 	protected boolean isStopped;
 	protected boolean adShown;
 	private BroadcastReceiver attentionReceiver;
@@ -3672,7 +3671,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		} else if (id == R.id.empty_goto) {
 			if (!fromPush) {
 				if (cardTypeAdapter != null) {
-					loadNavigation(category, true, cardTypeAdapter.getSelectedPosition());
+					loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
 				} else {
 					loadNavigation(category, true, 0);
 				}
@@ -3982,7 +3981,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				// every postcode change.
 				if (!s.equals(category)) {
 					category = s;
-					RecommendHandler.getInstance().clear();
+					RecommendHandler.getInstanceForLastData().clearData();
 				}
 				appendMode = false;
 				showProgressDialog("正在加载，请稍候...");
@@ -3997,7 +3996,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				ChoseTypeAndID.getInstance().setTypeAndId("0", "0");
 				loading = false;
 				if (cardTypeAdapter != null) {
-					loadNavigation(category, true, cardTypeAdapter.getSelectedPosition());
+					loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
 				} else {
 					loadNavigation(category, true, 0);
 				}
@@ -4040,7 +4039,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				}
 				if (!fromPush) {
 					if (cardTypeAdapter != null) {
-						loadNavigation(category, true, cardTypeAdapter.getSelectedPosition());
+						loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
 					} else {
 						loadNavigation(category, true, 0);
 					}
@@ -4058,7 +4057,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		if (!fromPush && AdClosedRecord.getInstance(this).needsRefresh()) {
 			AdClosedRecord.getInstance(this).setNeedsRefresh(false);
 			if (cardTypeAdapter != null) {
-				loadNavigation(category, true, cardTypeAdapter.getSelectedPosition());
+				loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
 			} else {
 				loadNavigation(category, true, 0);
 			}
@@ -4153,7 +4152,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			if (!fromPush) {
 				categoryKey = pageValue;
 				if (cardTypeAdapter != null) {
-					loadNavigation(category, false, cardTypeAdapter.getSelectedPosition());
+					loadNavigation(category, false, cardTypeAdapter.getSelectedIndex());
 				} else {
 					loadNavigation(category, false, 0);
 				}
@@ -4463,7 +4462,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      * with "1" for brand, "2" for category or "3" for effect.
      */
     @Override
-    public void onFilterItemSelected(SearchFilter.FilterKind kind, SpecialTimePopItem item) {
+    public void onFilterItemSelected(SearchLabelType kind, SpecialTimePopItem item) {
         popItem = item;
         filterType = kind;
         switch (kind) {
@@ -4642,7 +4641,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         }
         CardTypeAdapter adapter = (CardTypeAdapter) (listView.getAdapter());
 
-        adapter.setSelectedPosition(position);
+        adapter.setSelectedIndex(position);
 
         handler.post(new SelectTabRunnable(this, listView, position));
     }
