@@ -41,7 +41,7 @@ import com.jm.android.selrelor.usercenter.bean.OrderRecommendItemBean;
 import com.jm.android.selrelor.usercenter.viewholder.OrderViewHolder;
 import com.jm.android.selrelor.view.usercenter.contract.OrderListView;
 import com.jm.android.selrelor.baselib.mvp.ToastView;
-import com.jm.android.selrelor.widget.OrderRecommendView;
+import com.selrelor.usercenter.component.widget.OrderRecommendView;
 import com.selrelor.uiwidget.refreshlayout.PullRefreshBaseView;
 import com.selrelor.uiwidget.refreshlayout.load.LoadingLayout;
 import com.jm.android.selrelor.widget.usercenter.CombinationPayLayout;
@@ -978,9 +978,9 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
         params.height = DensityUtil2.dpToPx(320f);
         mEmptyView.setLayoutParams(params);
         mEmptyViewLayout.removeAllViews();
-        View recommendView = LayoutInflater.from(getContext()).inflate(R.layout.layout_order_recommend, null);
+        View recommendView = LayoutInflater.from(getContext()).inflate(R.layout.uc_layout_order_recommend, null);
         OrderRecommendView orderRecommendView = (OrderRecommendView) recommendView.findViewById(R.id.order_recommend_view);
-        orderRecommendView.setOnRecommendItemClickListener(new OrderRecommendView.OnRecommendItemClickListener() {
+        orderRecommendView.setOnItemClickListener(new OrderRecommendView.OnItemClickListener() {
             @Override
             public void onItemClick(OrderRecommendItemBean.ItemListBean bean, int position) {
                 HashMap<String, String> record = new HashMap<>();
@@ -995,7 +995,7 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
             }
         });
 
-        orderRecommendView.setItemList(itemList);
+        orderRecommendView.setSources(itemList, "");
         mEmptyViewLayout.addView(recommendView);
 
     }
