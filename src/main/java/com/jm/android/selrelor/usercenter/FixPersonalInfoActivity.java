@@ -10,8 +10,7 @@ import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.SetUserNameActivity;
 import com.jm.android.selrelor.SubSetActivity;
-import com.jm.android.selrelor.api.LoginPointChecker;
-import com.jm.android.selrelor.callback.LoadCallback;
+import com.jm.android.selrelor.api.AccountApis;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.tools.AvatarUploader;
 import com.jm.android.selrelor.widget.UrlImageView;
@@ -192,7 +191,7 @@ public class FixPersonalInfoActivity extends SelreLorBaseActivity implements Ava
     private void loadUserInfo(boolean showProgress) {
         if (showProgress)
             showProgressDialog();
-        LoginPointChecker.check((Context) this, (LoadCallback) new FixPersonalInfoCallback(this, this));
+        AccountApis.completeAccount(this, new FixPersonalInfoCallback(this, this));
 
     }
 

@@ -3,42 +3,42 @@ package com.jm.android.selrelor.usercenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.legacy.LegacyDefaultRequestListener;
+import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
 import com.jm.android.selrelor.social.session.SocialManager;
-import com.jm.android.jumeisdk.newrequest.JMNewError;
-import com.jm.android.jumeisdk.newrequest.RequestResult;
+import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 /**
  * Refreshes the avatar, phone and nickname completion state shown on FixPersonalInfoActivity.
  * Every path dismisses the loading indicator first.
  */
-class FixPersonalInfoCallback extends LegacyDefaultRequestListener {
+class FixPersonalInfoCallback extends CommonRspHandler<RefreshFixPersonalInfoStatusHandler> {
 
     final FixPersonalInfoActivity activity;
 
     FixPersonalInfoCallback(FixPersonalInfoActivity activity, Context context) {
-        super(context);
         this.activity = activity;
     }
 
     @Override
-    public void onExFailed(RequestResult requestResult) {
+    public void onFail(BaseJsonData failure) {
         activity.cancelProgressDialog();
         // Falls back to a fixed message when there is no result or the server message is empty.
-        if (requestResult == null || TextUtils.isEmpty(requestResult.getRequestParams().getDefaultJsonData().getMessage())) {
+        if (failure == null || TextUtils.isEmpty(failure.getMessage())) {
             activity.showToastMsg("刷新用户信息失败");
         } else {
-            activity.showToastMsg(requestResult.getRequestParams().getDefaultJsonData().getMessage());
+            activity.showToastMsg(failure.getMessage());
         }
     }
 
     @Override
-    public void onExSuccess(RequestResult requestResult) {
+    public void onResponse(RefreshFixPersonalInfoStatusHandler handler) {
         activity.cancelProgressDialog();
-        // The response is expected to be a RefreshFixPersonalInfoStatusHandler. It is also stored
-        // in SocialManager before this screen is updated.
-        RefreshFixPersonalInfoStatusHandler handler = (RefreshFixPersonalInfoStatusHandler) requestResult.getRequestParams().getDefaultJsonData();
+        // The status is also stored in SocialManager before this screen is updated.
+        if (handler == null) {
+            handler = new RefreshFixPersonalInfoStatusHandler();
+        }
         //set status handler
         SocialManager.getInstance().setRefreshStatusHandler(handler);
         //更新个人信息状态
@@ -51,13 +51,13 @@ class FixPersonalInfoCallback extends LegacyDefaultRequestListener {
     }
 
     @Override
-    public void onExError(JMNewError e) {
+    public void onError(ApiRequest.JMError e) {
         activity.cancelProgressDialog();
         // A null exception or empty error text falls back to a fixed message.
-        if (e == null || TextUtils.isEmpty(e.getJMErrorMessage())) {
+        if (e == null || TextUtils.isEmpty(e.getErrorMessage())) {
             activity.showToastMsg("请求失败");
         } else {
-            activity.showToastMsg(e.getJMErrorMessage());
+            activity.showToastMsg(e.getErrorMessage());
         }
     }
 }

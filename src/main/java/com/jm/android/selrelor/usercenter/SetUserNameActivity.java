@@ -20,8 +20,8 @@ import com.selrelor.login.loginbiz.activities.setusername.SetNameHintAdapter;
 import com.jm.android.selrelor.presenter.usercenter.login.SetUserNamePresenter;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.SimpleTextWatcher;
-import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
-import com.jm.android.selrelor.view.usercenter.login.SetUserNameView;
+import com.selrelor.usercenter.lib.mvp.UserCenterBaseActivity;
+import com.selrelor.login.loginbiz.activities.setusername.SetUserNameView;
 import com.selrelor.ui.widget.SelreLorCompoundEditText;
 
 import java.util.List;
