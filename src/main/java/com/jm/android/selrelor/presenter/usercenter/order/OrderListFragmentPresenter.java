@@ -13,15 +13,14 @@ import android.widget.Toast;
 import com.jm.android.selrelor.BaseActivity;
 import com.jm.android.selrelor.CustomServiceChatActivity;
 import com.jm.android.selrelor.CustomServiceChatWebActivity;
-import com.jm.android.selrelor.api.ApiClient;
-import com.jm.android.selrelor.api.OrderQueryEncoder;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.ApiRequest.JMError;
 import com.jm.android.selrelor.buyflow.activity.shopcar.ShopCarActivity;
-import com.jm.android.selrelor.buyflow.bean.ApiResponseData;
-import com.jm.android.selrelor.buyflow.bean.payprocess.EtPayOrder;
-import com.jm.android.selrelor.buyflow.network.ApiCallback;
-import com.jm.android.selrelor.buyflow.network.BuyFlowApi2;
+import com.jm.android.selrelor.baselib.utils.CartCountManager;
+import com.jm.android.selrelor.paylib.api.PayApi;
+import com.jm.android.selrelor.paylib.entity.EtPayOrder;
+import com.jm.android.selrelor.paylib.parser.BaseParser;
+import com.jm.android.selrelor.paylib.request.PayResponseListener;
 import com.jm.android.selrelor.handler.AddToShopCarHandler;
 import com.jm.android.selrelor.pojo.BuyAgainRsp;
 import com.jm.android.selrelor.pojo.ConfirmReceivedResp;
@@ -31,7 +30,6 @@ import com.jm.android.selrelor.pojo.ReminderOrderResp;
 import com.jm.android.selrelor.social.customerservice.JmCSChatIM;
 import com.jm.android.selrelor.social.customerservice.utils.JmCSEntrance;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.ShopCarCountHelper;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.OrderListActivity;
@@ -49,7 +47,8 @@ import com.jm.android.selrelor.view.usercenter.contract.OrderListView;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.AccountPrefs;
 import com.jm.android.jumeisdk.NetworkUtils;
-import com.jm.android.jumeisdk.api.action.ApiAction;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
+import com.selrelor.usercenter.component.api.UCApis;
 
 import java.util.ArrayList;
 
@@ -141,7 +140,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                     }
                 }
             };
-            ApiClient.checkHaitaoAddress(getView().getContext(), orderType, shopType, rspHandler);
+            UCApis.checkHaoTaoAddress(getView().getContext(), orderType, shopType, rspHandler);
         }
     }
 
@@ -150,7 +149,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
      * completion, so on a non-zero code the view gets no completion call, only the optional toast.
      */
     final void parseCheckHaitaoAddrResult(CommonRspHandler<Object> rspHandler) {
-        if(rspHandler.getAction() == ApiAction.FORCE_TOAST) {
+        if(rspHandler.getAction() == RequextMessageActions.FORCE_TOAST) {
             getView().toastMessage(rspHandler.getMessage());
         }
         if(rspHandler.getCode() == 0) {
@@ -191,7 +190,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                     }
                 }
             };
-            OrderQueryEncoder.cancelOrder(getView().getContext(), mCancelInfo.order_id, reason, rspHandler);
+            UCApis.cancelOrder(getView().getContext(), mCancelInfo.order_id, reason, rspHandler);
         }
     }
 
@@ -218,7 +217,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
         }
         orderCancelReasonInfo=orderItem;
         getView().showProgressDialog();
-        OrderQueryEncoder.getOrderCancelReasons(getView().getContext(),orderItem.order_id, mOrderCancelInfoHandler, new ApiRequest.ApiWithParamListener() {
+        UCApis.cancelOrderInfo(getView().getContext(),orderItem.order_id, mOrderCancelInfoHandler, new ApiRequest.ApiWithParamListener() {
             @Override
             public void onSuccess(BaseJsonData rspObj) {
                 if(getView() == null || getView().getContext() == null || getView().getContext().isFinishing()) {
@@ -287,7 +286,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                 }
             }
         };
-        OrderQueryEncoder.deleteOrder(getView().getContext(),orderItem.query_params.order_id,orderItem.query_params.package_id, rspHandler);
+        UCApis.deleteOrder(getView().getContext(),orderItem.query_params.order_id,orderItem.query_params.package_id, rspHandler);
     }
 
     /**
@@ -367,7 +366,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
             this.isPartRefresh = isPartRefresh;
             this.isFullRefresh = isFullRefresh;
             this.isAddMore = isAddMore;
-            OrderQueryEncoder.getOrderList(getView().getContext(),cardsList,order_cat, order_state,page, rspHandler);
+            UCApis.getOrderListTmp(getView().getContext(), cardsList, order_cat, order_state, page, rspHandler);
         }
     }
 
@@ -393,9 +392,9 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
             return ;
         }
 
-        BuyFlowApi2.getPayShowData(getView().getContext(), orderId, packageId, new ApiCallback<ApiResponseData<EtPayOrder>>() {
+        PayApi.payOrder(getView().getContext(), orderId, packageId, new PayResponseListener<BaseParser<EtPayOrder>>() {
             @Override
-            public void onSuccess(ApiResponseData<EtPayOrder> data) {
+            public void onSuccess(BaseParser<EtPayOrder> data) {
                 if (isViewAttached()) {
                     final EtPayOrder payOrder = data.data;
                     if (payOrder != null) {
@@ -411,7 +410,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
             }
 
             @Override
-            public void onFail(ApiResponseData<EtPayOrder> data) {
+            public void onFail(BaseParser<EtPayOrder> data) {
                 // Only a failure that carries a data body shows its message.
                 if(isViewAttached() && data.data != null) {
                     getView().showMessage(data.data.msg);
@@ -419,9 +418,9 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
             }
 
             @Override
-            public void onError(ApiCallback.ApiError error) {
+            public void onError(int code, String message) {
                 if(isViewAttached()) {
-                    getView().showMessage(error.message);
+                    getView().showMessage(message);
                 }
             }
         });
@@ -457,7 +456,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                 }
             }
         };
-        OrderQueryEncoder.buyAgain(getView().getContext(),orderId, packageId, rspHandler);
+        UCApis.buyAgain(getView().getContext(),orderId, packageId, rspHandler);
     }
 
     /**
@@ -510,7 +509,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                     }
                 };
                 // The request is given the view's class rather than a context.
-                OrderQueryEncoder.addToShopCar(((OrderListView)getView()).getClass(),product_ids, advance_sale, source, orderId, rspHandler);
+                UCApis.addToShopCar(getView().getContext(), ((OrderListView)getView()).getClass(), product_ids, advance_sale, source, orderId, rspHandler);
             }
         }
     }
@@ -547,7 +546,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                 }
             }
         };
-        OrderQueryEncoder.confirmReceived(this.getView().getContext(), orderId, packageId, rspHandler);
+        UCApis.getConfirmReceived(this.getView().getContext(), orderId, packageId, rspHandler);
     }
     /**
      * Builds the order card for the customer service chat and then closes the current activity.
@@ -643,7 +642,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                 }
             }
         };
-        OrderQueryEncoder.reminderOrder(this.getView().getContext(), id, package_id, rspHandler);
+        UCApis.getOrderReminderData(this.getView().getContext(), id, package_id, rspHandler);
     }
 
     /**
@@ -662,7 +661,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
            @Override public void onError(JMError error) {
            }
        };
-       OrderQueryEncoder.getOrderRecommend(getView().getContext(), rspHandler);
+       UCApis.getOrderRecommend(getView().getContext(), rspHandler);
     }
 
     /**
@@ -690,7 +689,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                             activity.startActivity(intent);
                             getView().getContext().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         }
-                        ShopCarCountHelper.getInstance(activity).update(1);
+                        CartCountManager.getInstance(activity).addCount(1);
                         Toast.makeText(activity, "加入购物车成功", Toast.LENGTH_SHORT).show();
                         break;
                     case ERROR:

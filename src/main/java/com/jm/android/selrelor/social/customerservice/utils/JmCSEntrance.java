@@ -32,6 +32,11 @@ import java.util.List;
  */
 public class JmCSEntrance {
     /**
+     * How the customer service chat was entered: 257 for the IM chat, 258 for the chat activity
+     * (set by CustomServiceChatActivity). Read when an order card is sent.
+     */
+    public static int JmCSEnterType;
+    /**
      * Tag used for every CSLog line from this class.
      */
     private static final String TAG = "CService.Entrance";
