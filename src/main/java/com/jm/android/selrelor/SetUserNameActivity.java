@@ -17,12 +17,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selrelor.login.loginbiz.pojo.NickNameRsp;
-import com.jm.android.selrelor.api.LoginPointChecker;
+import com.alibaba.fastjson.JSON;
+import com.jm.android.selrelor.baselib.request.NetError;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.selrelor.login.loginbiz.activities.setusername.SetNameHintAdapter;
+import com.selrelor.login.loginbiz.api.LoginApis;
+import com.selrelor.usercenter.lib.http.CommonRspHandler;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.jumeisdk.callback.RequestCallback;
-import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.request.RequestResponse;
 
 /**
  * 设置用户名页面.
@@ -57,7 +59,7 @@ public class SetUserNameActivity extends SelreLorBaseActivity {
     /** 输入框警告标志 */
     View warningView;
     /** 昵称推荐 */
-    com.jm.android.selrelor.adapter.NickNameHintAdapter hintAdapter;
+    SetNameHintAdapter hintAdapter;
 
     /** 用户名称 */
     private String nickName;
@@ -175,21 +177,28 @@ public class SetUserNameActivity extends SelreLorBaseActivity {
      */
     private void fetchNickNames(boolean isHint) {
         // 请求推荐昵称列表
-        LoginPointChecker.requestRecommendNickNames(this, isHint, new FastJsonCommonHandler<NickNameRsp>(NickNameRsp.class),
-                new RequestCallback<NickNameRsp>(this) {
+        LoginApis.beforeUpdateNickName(this, isHint,
+                new CommonRspHandler<NickNameRsp>() {
                     @Override
-                    public void onRequestSuccess(RequestResponse requestResponse) {
-                        // Assumes the request handler is a FastJsonCommonHandler and that its data
-                        // is not null.
-                        NickNameRsp nickNameRsp = (NickNameRsp) ((FastJsonCommonHandler<?>) requestResponse
-                                .getRequest().getHandler()).getData();
+                    public void onFail(BaseJsonData response) {
+                    }
+
+                    @Override
+                    public void onError(NetError error) {
+                    }
+
+                    @Override
+                    public void onResponse(NickNameRsp nickNameRsp) {
+                        if (nickNameRsp == null) {
+                            return;
+                        }
 
                         // 处理请求的结果 
                         if (nickNameRsp.getRecommend() != null
                                 && nickNameRsp.getRecommend().size() != 0) {
                             // Only the list is shown here; the hint text stays as it was.
                             hintList.setVisibility(View.VISIBLE);
-                            hintAdapter = new com.jm.android.selrelor.adapter.NickNameHintAdapter(
+                            hintAdapter = new SetNameHintAdapter(
                                     SetUserNameActivity.this,
                                     nickNameRsp.getRecommend());
                             hintList.setAdapter(hintAdapter);
@@ -234,102 +243,100 @@ public class SetUserNameActivity extends SelreLorBaseActivity {
     private void submitNickName() {
         String nickName = nameEdit.getText().toString();
         nickName = TextUtils.isEmpty(nickName) ? "" : nickName;
-        // Disabled before sending. onRequestComplete re-enables it after a 2 s delay, so repeated
+        // Disabled before sending. every outcome re-enables it after a 2 s delay, so repeated
         // taps cannot submit again at once.
         setConfirmEnabled(false);
         // 提交连接
-        LoginPointChecker.requestSetNickName(this, nickName, new FastJsonCommonHandler<NickNameRsp>(
-                NickNameRsp.class), new RequestCallback<NickNameRsp>(this) {
+        LoginApis.setNickName(this, nickName, new CommonRspHandler<NickNameRsp>() {
 
             @Override
-            protected void onRequestComplete() {
-                // 结束
-                super.onRequestComplete();
+            public void onResponse(NickNameRsp nickNameRsp) {
                 // button恢复正常状态
                 setConfirmEnabled(true);
+                // 处理成功结果
+                handleNickNameResult(getCode(), getMessage(), nickNameRsp);
             }
 
             @Override
-            public void onRequestSuccess(RequestResponse requestResponse) {
-                // 处理成功结果
-                handleNickNameResult(requestResponse);
+            public void onFail(BaseJsonData response) {
+                setConfirmEnabled(true);
+                handleNickNameResult(response.getCode(), response.getMessage(),
+                        JSON.parseObject(getDataString(), NickNameRsp.class));
+            }
+
+            @Override
+            public void onError(NetError error) {
+                setConfirmEnabled(true);
             }
         });
     }
 
     /**
      * Code 0 means success and finishes the page. 10021 shows the server's suggestions. Any other
-     * code only shows the warning icon. With no handler, nothing changes.
+     * code only shows the warning icon.
      */
-    private void handleNickNameResult(RequestResponse requestResponse) {
+    private void handleNickNameResult(int returnCode, String msg, NickNameRsp nickNameRsp) {
         // 获取返回码
-        if (requestResponse.getRequest().getHandler() != null) {
-            int returnCode = requestResponse.getRequest().getHandler().getCode();
-            String msg = requestResponse.getRequest().getHandler().getMessage();
-            if (returnCode == 0) {
-                // 显示提示信息
-                if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil.makeText(this, msg, Toast.LENGTH_SHORT)
-                            .show();
-                }
-                // 设置用户成功, 准备跳转
-                warningView.setVisibility(View.GONE);
-                showHint(false);
-                // 返回码
-                if (requestCode == REQUEST_CODE_USER_CENTER) {
-                    // 1001 goes back to the user center and 15013 to third-party login. Other
-                    // request codes finish without setting a result.
-                    setResult(1001);
-                } else if(requestCode == REQUEST_CODE_THIRD_PARTY) {
-                    setResult(15013);
-                }
-                // 退出Activity
-                hideSoftInput(false);
-                finish();
-            } else if(returnCode == 10021) {
-                // 显示推荐昵称列表
-                NickNameRsp nickNameRsp = (NickNameRsp) ((FastJsonCommonHandler<?>) requestResponse
-                        .getRequest().getHandler())
-                        .getData();
-
-                // 显示警告标志
-                warningView.setVisibility(View.VISIBLE);
-
-                // 推荐昵称提示信息
-                showHint(true);
-                // showHint(true) above also shows the hint text, so it is hidden again when the
-                // description is empty.
-                String descTxt = nickNameRsp.getDesc();
-                if (TextUtils.isEmpty(descTxt)) {
-                    hintText.setVisibility(View.GONE);
-                } else {
-                    hintText.setVisibility(View.VISIBLE);
-                    hintText.setText(descTxt);
-                }
-
-                // 显示推荐昵称
-                if (nickNameRsp.getRecommend() == null || nickNameRsp.getRecommend().size() == 0) {
-                    hintList.setVisibility(View.GONE);
-                } else {
-                    hintList.setVisibility(View.VISIBLE);
-                    // 不需要两个提示
-                    titleDescText.setVisibility(View.GONE);
-
-                    hintAdapter = new com.jm.android.selrelor.adapter.NickNameHintAdapter(SetUserNameActivity.this,
-                            nickNameRsp.getRecommend());
-                    hintList.setAdapter(hintAdapter);
-                    hintList.setOnItemClickListener(new OnItemClickListener() {
-
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View arg1, int arg2, long arg3) {
-                            nameEdit.setText((String)parent.getAdapter().getItem(arg2));
-                            nameEdit.setSelection(nameEdit.getText().toString().length());
-                        }
-                    });
-                }
-            } else {
-                warningView.setVisibility(View.VISIBLE);
+        if (returnCode == 0) {
+            // 显示提示信息
+            if (!TextUtils.isEmpty(msg)) {
+                ToastUtil.makeText(this, msg, Toast.LENGTH_SHORT)
+                        .show();
             }
+            // 设置用户成功, 准备跳转
+            warningView.setVisibility(View.GONE);
+            showHint(false);
+            // 返回码
+            if (requestCode == REQUEST_CODE_USER_CENTER) {
+                // 1001 goes back to the user center and 15013 to third-party login. Other
+                // request codes finish without setting a result.
+                setResult(1001);
+            } else if(requestCode == REQUEST_CODE_THIRD_PARTY) {
+                setResult(15013);
+            }
+            // 退出Activity
+            hideSoftInput(false);
+            finish();
+        } else if(returnCode == 10021) {
+            // 显示推荐昵称列表
+
+            // 显示警告标志
+            warningView.setVisibility(View.VISIBLE);
+
+            // 推荐昵称提示信息
+            showHint(true);
+            // showHint(true) above also shows the hint text, so it is hidden again when the
+            // description is empty.
+            String descTxt = nickNameRsp.getDesc();
+            if (TextUtils.isEmpty(descTxt)) {
+                hintText.setVisibility(View.GONE);
+            } else {
+                hintText.setVisibility(View.VISIBLE);
+                hintText.setText(descTxt);
+            }
+
+            // 显示推荐昵称
+            if (nickNameRsp.getRecommend() == null || nickNameRsp.getRecommend().size() == 0) {
+                hintList.setVisibility(View.GONE);
+            } else {
+                hintList.setVisibility(View.VISIBLE);
+                // 不需要两个提示
+                titleDescText.setVisibility(View.GONE);
+
+                hintAdapter = new SetNameHintAdapter(SetUserNameActivity.this,
+                        nickNameRsp.getRecommend());
+                hintList.setAdapter(hintAdapter);
+                hintList.setOnItemClickListener(new OnItemClickListener() {
+
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+                        nameEdit.setText((String)parent.getAdapter().getItem(arg2));
+                        nameEdit.setSelection(nameEdit.getText().toString().length());
+                    }
+                });
+            }
+        } else {
+            warningView.setVisibility(View.VISIBLE);
         }
     }
 
