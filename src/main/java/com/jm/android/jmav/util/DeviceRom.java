@@ -23,4 +23,10 @@ public class DeviceRom extends DeviceInfo {
     public static boolean isPermissionCheckDisabled = false;
     // The same bound SdkSupportChecker puts on live streaming: under 4 cores or 1000 MB.
     public static boolean isLowEndDevice = cpuCount < 4 || (totalMemory / 1024) < 1000;
+    // No device is known that cannot record voice or needs CRLF pairs dropped from page text.
+    public static boolean isVoiceUnsupported = false;
+    public static boolean removeCrlf = false;
+    // ROMs with their own UI layer (MIUI, Flyme) and vendor-built ROMs (Huawei, Meitu).
+    public static boolean isCustomRom = isMiui || isMeizu;
+    public static boolean isVendorRom = isHuawei || isMeituPhone;
 }

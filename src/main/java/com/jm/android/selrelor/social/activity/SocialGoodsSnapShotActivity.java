@@ -245,7 +245,7 @@ public class SocialGoodsSnapShotActivity extends SelreLorBaseActivity {
             // fixed cover size.
             int width = getResources().getDimensionPixelSize(R.dimen.snapshot_cover_width);
             int height = getResources().getDimensionPixelSize(R.dimen.snapshot_cover_height);
-            Picasso.with(mContext).load(mCoverUrl).transform(new CropTransformation(mContext)).b().resize(width, height)
+            Picasso.with(mContext).load(mCoverUrl).transform(new CropTransformation(mContext)).resize(width, height).centerCrop()
                     .into(mIconCover, new PicassoLoadImageCallback(LoadImageType.Image_Cover));
         }
         mTvBlogContent.setText(mBlogContent);

@@ -20,7 +20,7 @@ import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.jmav.activity.base.AvBaseActivity;
 import com.jm.android.jmav.apis.SocialLiveApi;
 import com.jm.android.jmav.social.RspRequestListener;
-import com.jm.android.jmav.util.VipLogoTransform;
+import com.jm.android.jmav.util.CircleTransform;
 import com.jm.android.jmav.views.LoadMoreListView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.loading.LoadingArcDrawable;
@@ -387,7 +387,7 @@ public class TogetherTopicsActivity extends AvBaseActivity {
                     if (vip.equals(VIP_GRADLE_ONE) || vip.equals(VIP_GRADLE_TWO)) {
                         mIconVipLog.setVisibility(View.VISIBLE);
                         Picasso.with(mContext).load(vipLogoUrl)
-                              .transform(new VipLogoTransform())
+                              .transform(new CircleTransform())
                               .into(mIconVipLog);
                     } else {
                         mIconVipLog.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class SocialApi {
     * 获取社区信息流  关注
     * */
     public static void fetchShowFeed(String max, int size, ApiResponse2 errorHandler, ApiCallback callback){
-        String urlPath = SocialUrls.showFeed();
+        String urlPath = SocialEndpoints.getMessageCommentPath();
         Map<String, String> args = new HashMap<String, String>();
         // A null or empty max becomes "", so the max key is always sent with a non-null value.
         if(TextUtils.isEmpty(max)){
@@ -44,7 +44,7 @@ public class SocialApi {
     * 获取大家列表 推荐
     * */
     public static void fetchShowList(String max, int size, ApiResponse2 errorHandler, ApiCallback callback){
-        String urlPath = SocialUrls.showList();
+        String urlPath = SocialEndpoints.getMessageFansPath();
         Map<String, String> args = new HashMap<String, String>();
         if(TextUtils.isEmpty(max)){
             max = "";
@@ -58,7 +58,7 @@ public class SocialApi {
     * 获取热秀列表 排行
     * */
     public static void fetchShowRanking(String max, int size, ApiResponse2 errorHandler, ApiCallback callback){
-        String urlPath = SocialUrls.showRanking(); 
+        String urlPath = SocialEndpoints.getMessagePraisePath(); 
         Map<String, String> args = new HashMap<String, String>();
         if(TextUtils.isEmpty(max)){
             max = "";
@@ -72,7 +72,7 @@ public class SocialApi {
      * 秀的统计数据
      */
     public static void fetchShowStats(String showId, ApiResponse2 errorHandler, ApiCallback callback) {
-        String urlPath = SocialUrls.showStats();
+        String urlPath = SocialEndpoints.getShowPraisePath();
         Map<String, String> argsPart4Aquar = new HashMap<String, String>();
         argsPart4Aquar.put("show_id", showId);
         SocialRequests.post(callback, argsPart4Aquar, urlPath, errorHandler);
@@ -84,7 +84,7 @@ public class SocialApi {
      * of fetchShowStats.
      */
     public static void fetchShowStatsForClass(String showId, Class<? extends BaseRsp> typeClass, ApiCallback callback) {
-        String urlPath = SocialUrls.showStatsDetail();
+        String urlPath = SocialEndpoints.getShowPraiseDeletePath();
         Map<String, String> argsPart4Aquar = new HashMap<>();
         argsPart4Aquar.put("show_id", showId);
         SocialRequests.postForClass(callback, argsPart4Aquar, urlPath, typeClass);
@@ -98,13 +98,13 @@ public class SocialApi {
         // type 1 selects praises, 2 mentions and 3 comments.
         switch (type) {
         case 1:
-            urlPath = SocialUrls.userPraises();
+            urlPath = SocialEndpoints.getListShowPath();
             break;
         case 2:
-            urlPath = SocialUrls.userMentions();
+            urlPath = SocialEndpoints.getListCounselPath();
             break;
         case 3:
-            urlPath = SocialUrls.userComments();
+            urlPath = SocialEndpoints.getListLikePath();
             break;
         default:
             // Any other type returns without sending, so callback is never invoked.
@@ -125,7 +125,7 @@ public class SocialApi {
     }
 
     public static void fetchUserBlogs(String userId, long size, String max, ApiCallback callback) {
-        String urlPath =SocialUrls.userBlogs();
+        String urlPath =SocialEndpoints.getListShortVideoPath();
         Map<String, String> args = new HashMap<String, String>();
         args.put("size", "" + size);
         if (!TextUtils.isEmpty(userId)) {
@@ -146,7 +146,7 @@ public class SocialApi {
 
     public static void searchShows(SelreLorBaseActivity activity, ApiResponse2 errorHandler, String name, ApiCallback callback) {
         activity.showProgressDialog();
-        String urlPath = SocialUrls.searchShows();
+        String urlPath = SocialEndpoints.getUserSearchPath();
         Map<String, String> args = new HashMap<String, String>();
         args.put("key", name);
         SocialRequests.post(callback, args, urlPath, errorHandler);
@@ -158,7 +158,7 @@ public class SocialApi {
      */
     public static boolean fetchLoginInfo(SelreLorBaseActivity activity, ApiResponse2 errorHandler, ApiCallback callback) {
         activity.showProgressDialog();
-        String urlPath = SocialUrls.loginInfo();
+        String urlPath = SocialEndpoints.getUserRecommendPath();
         // The common headers map is sent as the request params.
         Map<String, String> headers = ApiDispatcher.commonHeaders(activity);
         SocialRequests.get(callback, headers, urlPath, errorHandler);
@@ -168,21 +168,21 @@ public class SocialApi {
 
 
     public static void fetchLabelBlogs(String labelId, ApiResponse2 errorHandler, ApiCallback callback) {
-        String urlPath = SocialUrls.labelBlogs();
+        String urlPath = SocialEndpoints.getLabelFollowPath();
         Map<String, String> args = new HashMap<String, String>();
         args.put("label_id", labelId);
         SocialRequests.post(callback, args, urlPath, errorHandler);
     }
 
     public static void fetchLabelRanking(String labelId, ApiResponse2 errorHandler, ApiCallback callback) {
-        String urlPath = SocialUrls.labelRanking();
+        String urlPath = SocialEndpoints.getLabelFollowDeletePath();
         Map<String, String> args = new HashMap<String, String>();
         args.put("label_id", labelId);
         SocialRequests.post(callback, args, urlPath, errorHandler);
     }
 
     public static void fetchLabelTopics(String labelId, ApiResponse2 errorHandler, ApiCallback callback) {
-        String urlPath = SocialUrls.labelTopics();
+        String urlPath = SocialEndpoints.getLabelDiscoverMorePath();
         Map<String, String> args = new HashMap<String, String>();
         args.put("label_id", labelId);
         SocialRequests.post(callback, args, urlPath, errorHandler);
@@ -203,12 +203,12 @@ public class SocialApi {
     }
 
     public static void fetchShopList(ApiResponse2 errorHandler, ApiCallback callback) {
-        String urlPath = SocialUrls.shopList();
+        String urlPath = SocialEndpoints.getCurrencyTypePath();
         SocialRequests.post(callback, new HashMap<String, String>(), urlPath, errorHandler);
     }
 
     public static void fetchShopCategories(ApiResponse2 errorHandler, ApiCallback callback) {
-        String urlPath = SocialUrls.shopCategories();
+        String urlPath = SocialEndpoints.getCountryCityPath();
         SocialRequests.post(callback, new HashMap<String, String>(), urlPath, errorHandler);
     }
 
