@@ -18,6 +18,10 @@ public class HorizontalListViewForClick extends HorizontalScrollView {
     private final LinearLayout row;
     private final GestureDetector tapDetector;
     private ListAdapter adapter;
+    // As in a recycling horizontal list: the pixels by which the first visible child is scrolled
+    // out on the left, and the index after the last child that shows on the right.
+    public int mDisplayOffset = 0;
+    public int mRightViewIndex = 0;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -71,6 +75,36 @@ public class HorizontalListViewForClick extends HorizontalScrollView {
         for (int i = 0; i < adapter.getCount(); i++) {
             row.addView(adapter.getView(i, null, row));
         }
+    }
+
+    private void updateVisibleRange() {
+        int left = getScrollX();
+        int right = left + getWidth();
+        int first = -1;
+        int end = 0;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View child = row.getChildAt(i);
+            if (child.getRight() > left && child.getLeft() < right) {
+                if (first < 0) {
+                    first = i;
+                }
+                end = i + 1;
+            }
+        }
+        mDisplayOffset = first < 0 ? 0 : left - row.getChildAt(first).getLeft();
+        mRightViewIndex = end;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        updateVisibleRange();
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        updateVisibleRange();
     }
 
     @Override

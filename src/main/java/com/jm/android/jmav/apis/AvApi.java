@@ -154,7 +154,7 @@ public class AvApi {
      * values are sent as given.
      */
     public static void bindSinaWeibo(String sinaId, String accessToken, String expiresIn, String remindIn, String flushAccessToken,ApiResponse2 handler, ApiCallback callback){
-        String url = com.jm.android.selrelor.social.api.AppConfig.getBindSinaUrl();
+        String url = com.jm.android.selrelor.social.api.AppConfig.getMicroblogUrl();
         Map<String, String> parms = new HashMap();
         parms.put("sina_id", sinaId);
         parms.put("access_token", accessToken);

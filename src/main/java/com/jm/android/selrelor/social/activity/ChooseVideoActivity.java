@@ -166,7 +166,7 @@ public class ChooseVideoActivity extends SelreLorBaseActivity implements OnClick
         mGridViewAdapter.setItems(mVideoList);
         mGridView.setOnItemClickListener(this);
         mGridView.setOnItemLongClickListener(this);
-        mGridViewAdapter.getThumbnailLoader().setSpanCount(2);
+        mGridViewAdapter.getThumbnailLoader().setThreadCount(2);
         mGridView.setAdapter(mGridViewAdapter);
         // Thumbnail loading pauses while the grid flings and resumes when it settles.
         mGridView.setOnScrollListener(new GridViewOnScrollListener());

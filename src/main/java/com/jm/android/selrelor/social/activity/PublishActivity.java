@@ -297,9 +297,9 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
     }
 
     private void initButtonShow() {
-        if (AppConfig.publishConfig.agreement.show == 1) {
+        if (AppConfig.publishConfig.publishEntrancePage.status == 1) {
             ll_agreement.setVisibility(View.VISIBLE);
-            tv_agreement_title.setText(AppConfig.publishConfig.agreement.text);
+            tv_agreement_title.setText(AppConfig.publishConfig.publishEntrancePage.title);
             tv_agreement_title.setOnClickListener(this);
         } else {
             // INVISIBLE rather than GONE keeps the agreement row's space in the layout.
@@ -347,7 +347,7 @@ public class PublishActivity extends SensorBaseActivity implements View.OnClickL
         // click_material.
         switch (v.getId()) {
             case R.id.tv_agreement_title:
-                Router.create(AppConfig.publishConfig.agreement.url).start(this);
+                Router.create(AppConfig.publishConfig.publishEntrancePage.url).start(this);
                 break;
             case R.id.re_close:
                 finish();

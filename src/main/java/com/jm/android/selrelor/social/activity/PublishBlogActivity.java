@@ -34,6 +34,7 @@ import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.config2.AppConfig;
+import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.jm.android.selrelor.baselib.tools.PermissionUtils;
@@ -261,7 +262,7 @@ public class PublishBlogActivity extends SelreLorBaseActivity implements WeiboDi
             mDialogView.setClickable(true);
         }
         View postWeibo = findViewById(R.id.post_weibo_wrapper);
-        postWeibo.setVisibility(AppConfig.socialShareEnabled ? View.VISIBLE : View.GONE);
+        postWeibo.setVisibility(AppConstants.weiboShareEnabled ? View.VISIBLE : View.GONE);
         mTextNum = (findTextView(R.id.text_num));
         mTextAddProduct = findViewById(R.id.user_attention_status);
         mTextAddProduct.setOnClickListener(this);
@@ -319,7 +320,7 @@ public class PublishBlogActivity extends SelreLorBaseActivity implements WeiboDi
         mSwitchWeibo.setOnClickListener(this);
         SocialEntryManager socialEntrance = SocialEntryManager.getInstance();
 
-        if (socialEntrance.getSynWeibo() == 1 && AppConfig.socialShareEnabled) {
+        if (socialEntrance.getSynWeibo() == 1 && AppConstants.weiboShareEnabled) {
             mSwitchWeibo.setOpen(true);
         }
         SocialConfigRsp socialCommonConfig = socialEntrance.getCommonConfig();

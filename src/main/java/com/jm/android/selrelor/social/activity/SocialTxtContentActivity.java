@@ -99,7 +99,7 @@ public class SocialTxtContentActivity extends SelreLorBaseActivity {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int setLayoutId() {
 		return R.layout.social_publish_txt_content_activity_layout;
 	}
 	

@@ -57,6 +57,11 @@ public class LabelByBlogAdapter extends AbstractSocialAdapter {
      */
     private int labelCount = 1, blogCount = 1;
     private Object picassoTag = new Object();
+
+    /** The tag of this list's image loads, paused and resumed while the list scrolls. */
+    public Object getLock() {
+        return picassoTag;
+    }
     private String defaultSignature = "";
     private String currentUid = "";
     private Toast toast;

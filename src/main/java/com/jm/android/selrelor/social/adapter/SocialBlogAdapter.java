@@ -63,6 +63,13 @@ public class SocialBlogAdapter extends AbstractSocialAdapter {
 
     private TextView toastText = null;
 
+    // Tags this list's image loads, so the screen can pause them while the list scrolls.
+    private final Object picassoTag = new Object();
+
+    public Object getPicassoTag() {
+        return picassoTag;
+    }
+
     public SocialBlogAdapter(SelreLorBaseActivity activity, List<SocialOwnerBlog> datas) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
@@ -182,7 +189,7 @@ public class SocialBlogAdapter extends AbstractSocialAdapter {
                 // Clears the recycled bitmap so the previous row's face does not show while
                 // Picasso loads.
                 holder.avatar.setImageBitmap(null);
-                Picasso.with(activity).load(blog.user_info.avatar).config(SocialConstants.bitmapConfig).transform(new CircleTransform()).placeholder(imagePlaceholder).into(holder.avatar);
+                Picasso.with(activity).load(blog.user_info.avatar).config(SocialConstants.bitmapConfig).transform(new CircleTransform()).placeholder(imagePlaceholder).tag(picassoTag).into(holder.avatar);
                 holder.avatar.setTag(blog.user_info.avatar);
             }
 
@@ -195,7 +202,7 @@ public class SocialBlogAdapter extends AbstractSocialAdapter {
             }
 
             if (!TextUtils.isEmpty(blog.user_info.vip_logo)) {
-                Picasso.with(activity).load(blog.user_info.vip_logo).into(holder.vipLogo);
+                Picasso.with(activity).load(blog.user_info.vip_logo).tag(picassoTag).into(holder.vipLogo);
                 holder.vipLogo.setVisibility(View.VISIBLE);
             } else {
                 holder.vipLogo.setVisibility(View.GONE);
@@ -270,7 +277,7 @@ public class SocialBlogAdapter extends AbstractSocialAdapter {
 
 
                 if (!TextUtils.isEmpty(blog.major_pic)) {
-                    Picasso.with(activity).load(blog.major_pic).placeholder(imagePlaceholder).config(SocialConstants.bitmapConfig).into(holder.publishImage);
+                    Picasso.with(activity).load(blog.major_pic).placeholder(imagePlaceholder).config(SocialConstants.bitmapConfig).tag(picassoTag).into(holder.publishImage);
                 }
 
                 holder.publishImage.setTag(blog.major_pic);

@@ -1,8 +1,14 @@
 package com.jm.android.selrelor.social.api;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jmav.request.ApiCallback;
+import com.jm.android.jmav.social.RspRequestListener;
+import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.api.ApiDispatcher;
 import com.jm.android.selrelor.social.bean.CommonBlogListRsp;
@@ -136,6 +142,32 @@ public class SocialApi {
         }
         args.put("max", max);
         SocialRequests.postForClass(callback, args, urlPath, CommonBlogListRsp.class);
+    }
+
+    /**
+     * Saves a post's edited text; the listener hears the outcome.
+     */
+    public static void editShowDescription(Context context, String showId, String description, BaseJsonData parser,
+            final JMNewDefaultRequestListener listener) {
+        Map<String, String> args = new HashMap<String, String>();
+        args.put("show_id", showId);
+        args.put("description", description);
+        SocialRequests.sendPost(context, new RspRequestListener() {
+            @Override
+            public void onSuccess(RequestResult data) {
+                listener.onSuccess(data);
+            }
+
+            @Override
+            public void onFailed(RequestResult data) {
+                listener.onFailed(data);
+            }
+
+            @Override
+            public void onError(JMNewError error) {
+                listener.onError(error);
+            }
+        }, args, SocialEndpoints.getShowEditPath(), parser);
     }
 
     public static void fetchShareCount(String showId, ApiCallback callback) {

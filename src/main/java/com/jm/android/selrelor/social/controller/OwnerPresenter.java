@@ -94,7 +94,7 @@ public class OwnerPresenter extends BaseSocialController {
             }
         };
 
-        SocialUserRequests.loadUserInfo(hostFragment.getActivity(), new FastJsonCommonHandler(SocialUserRsp.class), hostFragment.userId, listener);
+        SocialUserRequests.loadUserInfoFromContext(hostFragment.getActivity(), new FastJsonCommonHandler(SocialUserRsp.class), hostFragment.userId, listener);
     }
 
     public void loadHotBlogs(String max) {
@@ -237,7 +237,7 @@ public class OwnerPresenter extends BaseSocialController {
                 }
             }
         };
-        SocialRequests2.loadWithExtendFollow(
+        SocialRequests2.loadShortVideos(
                 TextUtils.isEmpty(hostFragment.userId) ? SocialEntryManager.getInstance().getUserInfo(hostFragment.getContext()).uid : hostFragment.userId,
                 hostFragment.pageLimit,
                 max,

@@ -192,7 +192,7 @@ public class SynWeiboController {
                                     if (picData == null || picData.length == 0)
                                         continue;
 
-                                    SinaWeiboUtil.getInstance(SelreLorApplication.appContext).uploadImage(null, picData, new File(picPath).getName(), new RequestListener() {
+                                    SinaWeiboUtil.getInstance(SelreLorApplication.appContext).uploadPic(null, picData, new File(picPath).getName(), new RequestListener() {
 
                                         @Override
                                         public void onComplete(String response) {

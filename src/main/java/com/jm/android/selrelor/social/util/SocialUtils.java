@@ -213,13 +213,13 @@ public class SocialUtils {
      * @return true 有 false 没有
      */
     public static boolean hasPendingPost(Context context) {
-        // Pending when a pending post id is stored for this user, or when the sticky RoomInfo
-        // belongs to this user. A toast is shown whenever it returns true.
+        // Pending when a failed publish is stored for this user, or when the sticky RoomInfo (its
+        // title holds the publisher's uid) belongs to this user. A toast is shown whenever it returns true.
         String selfUID = SocialConfigManager.getInstance().getSocialUser(context).uid;
         RoomInfo microInfo = EventBus.getDefault().getStickyEvent(RoomInfo.class);
-        String pendingMicId = AppPreferences.getInstance(context).getPendingPost(selfUID);
+        String pendingMicId = AppPreferences.getInstance(context).getSocialPublishVideoData(selfUID);
         boolean pending = !TextUtils.isEmpty(pendingMicId)
-                || (microInfo != null && selfUID.equals(microInfo.getUid()));
+                || (microInfo != null && selfUID.equals(microInfo.getTitle()));
         if (pending) {
             ToastHelper.showShort(context, "请等待上一条发布完成");
         }
