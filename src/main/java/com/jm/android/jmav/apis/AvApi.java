@@ -150,11 +150,11 @@ public class AvApi {
     }
 
     /**
-     * The URL comes from the social AppConfig, not the jumeisdk AppConfig imported above. All five
-     * values are sent as given.
+     * The social microblog endpoint, the one SocialApi.bindSinaAccount posts the same five values
+     * to. All five values are sent as given.
      */
     public static void bindSinaWeibo(String sinaId, String accessToken, String expiresIn, String remindIn, String flushAccessToken,ApiResponse2 handler, ApiCallback callback){
-        String url = com.jm.android.selrelor.social.api.AppConfig.getBindSinaUrl();
+        String url = com.jm.android.selrelor.social.api.SocialEndpoints.getMicroblogPath();
         Map<String, String> parms = new HashMap();
         parms.put("sina_id", sinaId);
         parms.put("access_token", accessToken);
