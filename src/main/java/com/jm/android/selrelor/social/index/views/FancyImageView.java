@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
+import com.jm.android.jmav.util.AvUtilManager;
 import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 
 import java.util.ArrayList;
@@ -81,6 +82,8 @@ public class FancyImageView extends ViewGroup {
         if (!(getContext() instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        // The browser forwards this post when the user asks to.
+        AvUtilManager.getInstance(getContext()).hold(data);
         getContext().startActivity(intent);
     }
 
