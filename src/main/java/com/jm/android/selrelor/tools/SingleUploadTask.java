@@ -3,7 +3,7 @@ package com.jm.android.selrelor.tools;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.jmav.callback.LoadCallback;
+import com.jm.android.jmav.social.LoadCallback;
 import com.jm.android.jmav.entity.JMUploadImageResponse;
 import com.jm.android.selrelor.social.bean.SocialException;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

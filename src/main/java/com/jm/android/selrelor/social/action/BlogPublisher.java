@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.jm.android.jmav.data.RoomInfo;
 import com.jm.android.jmav.entity.JMUploadImageResponse;
 import com.jm.android.jmav.entity.UgcInfoRsp;
-import com.jm.android.jmav.callback.LoadCallback;
+import com.jm.android.jmav.social.LoadCallback;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.social.api.ShowApi;
 import com.jm.android.selrelor.social.api.SocialApi;

@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.social.action;
 
 import com.jm.android.jmav.entity.JMUploadImageResponse;
-import com.jm.android.jmav.callback.LoadCallback;
+import com.jm.android.jmav.social.LoadCallback;
 
 /**
  * Results go through the publisher's handler, so submitPublish runs on that handler's thread.
