@@ -32,8 +32,8 @@ import com.jm.android.selrelor.home.fragment.SellFragment;
 import com.jm.android.selrelor.home.contract.provider.HomeActivityProvider;
 import com.jm.android.selrelor.home.antifraud.LogUtil;
 import com.jm.android.selrelor.home.view.HomeCashCouponView;
-import com.jm.android.selrelor.push.PushManager;
-import com.jm.android.selrelor.tinker.app.TinkerPatchManager;
+import com.jm.android.selrelor.baselib.push.PushManager2;
+import com.jm.android.selrelor.tinker.app.HotPatchManager;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.tools.UserIdTracker;
 import com.jm.android.selrelor.tools.intents.JmSchemeIntent;
@@ -179,7 +179,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         this.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
         LogUtil.log("JM_BOOT","HomeActivity initFragment方法start");
         initFragment();
-        TinkerPatchManager.getInstance().check();
+        HotPatchManager.getInstance().requestHotPatchConfig();
         try {
             String sourceScheme = getIntent().getStringExtra("source_scheme");
             if (!TextUtils.isEmpty(sourceScheme)) {
@@ -201,7 +201,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
     }
 
     public void initPush() {
-        PushManager.register(this);
+        PushManager2.getInstance().startPush();
     }
 
 
@@ -357,7 +357,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
                 // fragmentType为空或者与原有的相同,只要将intent传给fragment既可以了.
                 if (!TextUtils.isEmpty(fragmentType) && mContentFragment != null) {
                     if (intent != null) {
-                        mContentFragment.handleIntent(intent);
+                        mContentFragment.onNewIntent(intent);
                     }
                 }
             } else {
@@ -547,7 +547,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
 
     public void hideCashCoupon() {
         if (mCashCouponView != null) {
-            mCashCouponView.setVisible(false);
+            mCashCouponView.setCouponVisible(false);
         }
     }
 
