@@ -30,7 +30,7 @@ public class SetNewMetroCardView extends LinearLayout {
     private Context context;
 
     private View rootView;
-    private PureWrapContentHeightViewPager viewPager;
+    private WrapContentHeightViewPager viewPager;
     private MetroCardAdapter adapter;
     private LinearLayout indicatorLayout;
     private PageGridCardBean cardBean;
@@ -58,7 +58,7 @@ public class SetNewMetroCardView extends LinearLayout {
         this.context = context;
         layoutInflater = LayoutInflater.from(this.context);
         rootView = layoutInflater.inflate(R.layout.card_new_metro, this, false);
-        viewPager = (PureWrapContentHeightViewPager) rootView.findViewById(R.id.new_metro_view_pager);
+        viewPager = (WrapContentHeightViewPager) rootView.findViewById(R.id.new_metro_view_pager);
         indicatorLayout = (LinearLayout) rootView.findViewById(R.id.new_metro_indicator);
 
         setOrientation(LinearLayout.VERTICAL);

@@ -127,7 +127,7 @@ public class NewMetroCardViewHolder extends AbstractCardHolder {
     private void bindNewMetroCard(HomeCard homeCard) {
         if (homeCard instanceof PageGridCardBean) {
             PageGridCardBean homeNewMetroCardBean = ( PageGridCardBean ) homeCard;
-            mNewMetroCardView.bindCard(homeNewMetroCardBean ,sourceTag);
+            mNewMetroCardView.setCardData(homeNewMetroCardBean ,sourceTag);
             // Tagging after binding marks this instance as shown for the identity check in
             // setHomeCard2.
             mNewMetroCardView.setTag(homeCard);
