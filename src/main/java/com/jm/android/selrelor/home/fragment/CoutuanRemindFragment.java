@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.home.adapter.ProductPagerAdapter;
+import com.jm.android.selrelor.home.adapter.CoutuanRemindPagerAdapter;
 import com.jm.android.selrelor.home.bean.CoutuanProceedingBean;
 import com.jm.android.selrelor.home.view.CoutuanRemindProductView;
 import com.jm.android.selrelor.home.view.WrapContentHeightViewPager;
@@ -47,7 +47,7 @@ public class CoutuanRemindFragment extends DialogFragment implements ViewPager.O
     @BindView(R.id.btn_ctr_invite)
     Button btnCtrInvite;
 
-    private ProductPagerAdapter adapter = null;
+    private CoutuanRemindPagerAdapter adapter = null;
     private CoutuanProceedingBean bean = null;
 
     /**
@@ -99,7 +99,7 @@ public class CoutuanRemindFragment extends DialogFragment implements ViewPager.O
         // unchanged.
         if (isBeanValid(bean)) {
             ArrayList<CoutuanRemindProductView> views = createProductViews();
-            adapter = new ProductPagerAdapter(views);
+            adapter = new CoutuanRemindPagerAdapter(views);
             viewpager.setAdapter(adapter);
             viewpager.addOnPageChangeListener(this);
             viewpager.startAutoSlide();
@@ -184,8 +184,8 @@ public class CoutuanRemindFragment extends DialogFragment implements ViewPager.O
     }
 
     private void releaseProductViews() {
-        if (adapter != null && adapter.getViews() != null) {
-            for (CoutuanRemindProductView view : adapter.getViews()) {
+        if (adapter != null && adapter.getItems() != null) {
+            for (CoutuanRemindProductView view : adapter.getItems()) {
                 if (view != null) {
                     view.stopCountdown();
                 }
