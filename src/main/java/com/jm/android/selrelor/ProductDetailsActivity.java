@@ -759,7 +759,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
                             @Override
                             public void run() {
-                                bannerView.resumeAfterGallery();
+                                bannerView.autoPlay();
                             }
                         }, 0);
                     } else {
@@ -771,19 +771,19 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
             @Override
             public void onVideoPlay(FrameLayout videoContainer, BannerPicture item, boolean autoPlay) {
-                if (item != null && !TextUtils.isEmpty(item.jumpUrl) && !autoPlay) {
-                    Router.create(item.jumpUrl).start(ProductDetailsActivity.this);
+                if (item != null && !TextUtils.isEmpty(item.extraInfo) && !autoPlay) {
+                    Router.create(item.extraInfo).start(ProductDetailsActivity.this);
                 } else {
                     if (videoController != null && item != null) {
                         ProductLinkInfo event = new ProductLinkInfo();
-                        event.autoPlay = autoPlay;
+                        event.selected = autoPlay;
                         event.container = videoContainer;
-                        event.videoUrl = item.videoUrl;
-                        event.coverUrl = item.coverUrl;
-                        event.videoId = item.videoId;
-                        event.videoType = item.videoType;
-                        event.jumpUrl = item.jumpUrl;
-                        event.pageAttri = detailParams.getEagleEyeBaseCrrentPageAttri();
+                        event.name = item.imageUrl;
+                        event.subtitle = item.coverUrl;
+                        event.remark = item.videoId;
+                        event.enabled = item.isSpecialType;
+                        event.title = item.extraInfo;
+                        event.baseUrl = detailParams.getEagleEyeBaseCrrentPageAttri();
                         videoController.onVideoIconClick(event);
                     }
                 }
@@ -2597,7 +2597,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         if (isLogin(activity)) {
             // Clicks are ignored while either the top bar or the banner is still waiting on a
             // favourite request, which blocks double submits.
-            if (dynamicBean.getProductId() != null && !mLayTopLayout.isFavClickLocked() && !bannerView.isFavLoading()) {
+            if (dynamicBean.getProductId() != null && !mLayTopLayout.isFavClickLocked() && !bannerView.isFavTextShown()) {
                 if (isTopLayout) {
                     // The state shown by whichever view was tapped decides between adding and
                     // removing.
