@@ -9,14 +9,14 @@ import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
 
 /**
- * Help page handler. Code 222 loads helpPageResp.content into the web view, 333 only logs, and 444
+ * Help page handler. Code 222 loads helpPage.content into the web view, 333 only logs, and 444
  * shows m_sMessage in an alert.
  */
 @Instrumented
 class HelpPageHandler extends Handler {
-    final SelreLorMagicHlpActivity activity;
+    final SelreLorHlpActivity activity;
 
-    HelpPageHandler(SelreLorMagicHlpActivity activity) {
+    HelpPageHandler(SelreLorHlpActivity activity) {
         this.activity = activity;
     }
 
@@ -26,7 +26,7 @@ class HelpPageHandler extends Handler {
         // dropped.
         activity.cancelProgressDialog();
 
-        if (activity.isStopped) {
+        if (activity.stopped) {
             return;
         }
         switch (msg.what) {
@@ -36,7 +36,7 @@ class HelpPageHandler extends Handler {
                 activity.webView = (WebView) activity.findViewById(R.id.jumeihelpwebView);
                 activity.webView.getSettings().setDefaultTextEncodingName("UTF-8");
                 WebView view = activity.webView;
-                String content = activity.helpPageResp.content;
+                String content = activity.helpPage.content;
                 if (view instanceof WebView) {
                     // Loaded as UTF-8 HTML with no base URL and an empty history URL.
                     WebviewInstrumentation.loadDataWithBaseURL((WebView) view, null, content, "text/html", "UTF-8", "");
