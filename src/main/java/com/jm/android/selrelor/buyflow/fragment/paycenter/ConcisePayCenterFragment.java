@@ -8,6 +8,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -30,7 +31,10 @@ import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.api.ApiClient;
 import com.jm.android.selrelor.buyflow.activity.BuyFlowBaseActivity;
+import com.jm.android.selrelor.buyflow.activity.paycenter.BindIdCardPopActivity;
 import com.jm.android.selrelor.buyflow.activity.paycenter.ConciseBuyFlowActivity;
+import com.jm.android.selrelor.baselib.router.Router;
+import com.jm.android.selrelor.buyflow.bean.paycenter.PayCenterCreateOrder;
 import com.jm.android.selrelor.buyflow.activity.paycenter.PayCenterInvoiceSettingActivity;
 import com.jm.android.selrelor.buyflow.bean.ApiResponseData;
 import com.jm.android.selrelor.buyflow.bean.paycenter.ConciseConfirmationShowBean;
@@ -1553,4 +1557,179 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
         }
     }
 
+
+    /**
+     * The confirmation and create-order results on the UI thread: 1 shows the loaded sheet, 5 the
+     * load error, 6 pays (or follows the order's URL), 17/18/19 the server's no-auth, bind-mobile
+     * and return statuses, 20 reloads.
+     */
+    static class ConcisePayCenterHandler extends Handler {
+        private final ConcisePayCenterFragment fragment;
+
+        ConcisePayCenterHandler(ConcisePayCenterFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // Nothing touches a screen that is gone or finishing.
+            if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+                return;
+            }
+            ConciseConfirmationShowBean bean = msg.obj instanceof ConciseConfirmationShowBean
+                    ? (ConciseConfirmationShowBean) msg.obj : null;
+            switch (msg.what) {
+                case 1:
+                    fragment.showNetworkError(false);
+                    fragment.renderConfirmation(fragment.confirmationData);
+                    fragment.trackConfirmShow(fragment.confirmationData);
+                    break;
+                case 5:
+                    fragment.showMessage(fragment.errorMessage);
+                    if (fragment.confirmationData == null) {
+                        fragment.showNetworkError(true);
+                    }
+                    break;
+                case 6:
+                    // A pay request from the created order wins; otherwise its URL is opened and
+                    // the sheet closes.
+                    if (!TextUtils.isEmpty(fragment.pendingNotice)) {
+                        fragment.submitPay(fragment.pendingNotice);
+                    } else if (msg.obj instanceof String && !TextUtils.isEmpty((String) msg.obj)) {
+                        Router.create((String) msg.obj).start(fragment.getActivity());
+                        fragment.finishPage();
+                    }
+                    break;
+                case 17:
+                    if (bean != null) {
+                        fragment.showMessage(bean.notice);
+                        Router.create(bean.url + "&X-Intent_Request_Code=6666&buy_flow_flag=1").start(fragment.getActivity());
+                    }
+                    break;
+                case 18:
+                    if (bean != null) {
+                        fragment.showMessage(bean.notice);
+                        Bundle params = new Bundle();
+                        params.putBoolean("isFromBuyFlow", true);
+                        Router.create("jumeimall://page/login/unified_bind_mobile").withExtras(params).requestCode(1024).start(fragment.getActivity());
+                    }
+                    break;
+                case 19:
+                    if (bean != null) {
+                        fragment.showMessage(bean.notice);
+                        if (fragment.buyFlowActivity != null) {
+                            fragment.buyFlowActivity.reloadData();
+                        }
+                    }
+                    break;
+                case 20:
+                    fragment.loadConfirmation();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The create-order result: "success" hands the pay request on (message 6); the other statuses
+     * show the server's notice and act on it (reload, edit address, id card or invoice, go back,
+     * redirect). Failures are tracked and shown.
+     */
+    static class SubmitOrderCallback implements ApiCallback<ApiResponseData<PayCenterCreateOrder>> {
+        private final ConcisePayCenterFragment fragment;
+
+        SubmitOrderCallback(ConcisePayCenterFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(ApiResponseData<PayCenterCreateOrder> data) {
+            PayCenterCreateOrder order = data.data;
+            if (order == null || order.status == null) {
+                fragment.showAlert(SdkConfig.DIALOG_TITLE, "获取数据为空");
+                return;
+            }
+            fragment.trackSubmit(true, "", "");
+            switch (order.status) {
+                case "success":
+                    fragment.pendingNotice = order.pay_req;
+                    fragment.handler.sendMessage(fragment.handler.obtainMessage(6, order.url));
+                    break;
+                case "toast":
+                    fragment.showToast(order.notice);
+                    break;
+                case "refresh":
+                    fragment.showToast(order.notice);
+                    fragment.loadConfirmation();
+                    break;
+                case "address_edit":
+                    fragment.showToast(order.notice);
+                    fragment.fetchAddress(fragment.addressId);
+                    break;
+                case "id_verify_edit":
+                    fragment.showToast(order.notice);
+                    fragment.refreshIdVerify(true);
+                    break;
+                case "return":
+                    fragment.showToast(order.notice);
+                    fragment.finishPage();
+                    break;
+                case "redirect":
+                    if (!TextUtils.isEmpty(order.redirect_url)) {
+                        Router.create(order.redirect_url).start(fragment.getActivity());
+                    }
+                    break;
+                case "invoice_edit":
+                    fragment.showToast(order.notice);
+                    fragment.showInvoiceSetting();
+                    break;
+                default:
+                    fragment.showAlert(SdkConfig.DIALOG_TITLE, "获取数据为空");
+                    break;
+            }
+        }
+
+        @Override
+        public void onFail(ApiResponseData<PayCenterCreateOrder> data) {
+            if (data != null && data.message != null) {
+                fragment.trackSubmit(false, String.valueOf(data.code), data.message);
+                fragment.errorMessage = data.message;
+                fragment.showAlert(SdkConfig.DIALOG_TITLE, data.message);
+            }
+        }
+
+        @Override
+        public void onError(ApiCallback.ApiError error) {
+            if (error != null) {
+                fragment.trackSubmit(false, String.valueOf(error.getCode()), error.getMessage());
+                fragment.errorMessage = error.getMessage();
+                fragment.showAlert(SdkConfig.DIALOG_TITLE, error.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Opens the id-card form for the confirmation's verify info (request 8888); onActivityResult
+     * closes the progress dialog when it returns. isfirst marks the form as opened after a
+     * create-order refusal.
+     */
+    static class IdVerifyTask implements Runnable {
+        private final ConcisePayCenterFragment fragment;
+        private final boolean isfirst;
+
+        IdVerifyTask(ConcisePayCenterFragment fragment, boolean isfirst) {
+            this.fragment = fragment;
+            this.isfirst = isfirst;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.getActivity() == null || fragment.confirmationData == null) {
+                return;
+            }
+            BindIdCardPopActivity.start(fragment.getActivity(), 8888, fragment.confirmationData.idVerifyInfo,
+                    fragment.addressId, isfirst);
+        }
+    }
 }
