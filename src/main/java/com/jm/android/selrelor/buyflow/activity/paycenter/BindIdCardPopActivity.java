@@ -18,7 +18,10 @@ import com.jm.android.selrelor.buyflow.activity.BuyFlowBaseActivity;
 import com.jm.android.selrelor.buyflow.bean.paycenter.ConfirmationShowBean;
 import com.jm.android.selrelor.buyflow.network.BuyFlowNetwork;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.jumeisdk.AbTestHelper;
+import com.jm.android.jumeisdk.HttpCookieManager;
+import com.jm.android.selrelor.buyflow.bean.ApiResponseData;
+import com.jm.android.selrelor.buyflow.bean.paycenter.BindIdCardBean;
+import com.jm.android.selrelor.buyflow.network.ApiCallback;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -138,7 +141,7 @@ public class BindIdCardPopActivity extends BuyFlowBaseActivity {
         // Only "1" or "0" is sent for whether each field has text, never the values themselves.
         params.put("name", TextUtils.isEmpty(mNameEt.getText()) ? "0" : "1");
         params.put("id_num", TextUtils.isEmpty(mIdNumberEt.getText()) ? "0" : "1");
-        params.put("abtest", AbTestHelper.getAbTestInfo(BindIdCardPopActivity.this).get("ab"));
+        params.put("abtest", HttpCookieManager.getCookieMap(BindIdCardPopActivity.this).get("ab"));
         StatisticsTracker.trackEvent("app_confirm_idcard_info_cancel",
                 params, BindIdCardPopActivity.this);
     }
@@ -152,7 +155,7 @@ public class BindIdCardPopActivity extends BuyFlowBaseActivity {
         } else {
             params.put("type", "editor");
         }
-        params.put("abtest", AbTestHelper.getAbTestInfo(BindIdCardPopActivity.this).get("ab"));
+        params.put("abtest", HttpCookieManager.getCookieMap(BindIdCardPopActivity.this).get("ab"));
         StatisticsTracker.trackEvent("app_confirm_idcard_submit",
                 params, BindIdCardPopActivity.this);
     }
@@ -206,5 +209,54 @@ public class BindIdCardPopActivity extends BuyFlowBaseActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** The Enter key on the name field is consumed; IME action buttons keep their default. **/
+    static class EditorActionHandler implements TextView.OnEditorActionListener {
+        final BindIdCardPopActivity activity;
+
+        EditorActionHandler(BindIdCardPopActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        }
+    }
+
+    /**
+     * A saved verification returns the entered name, id number, the server's cert_id and the
+     * create-order flag as RESULT_OK; failures leave the form open.
+     */
+    static class IdVerifyCallback implements ApiCallback<ApiResponseData<BindIdCardBean>> {
+        final BindIdCardPopActivity activity;
+        final String name;
+        final String idNum;
+
+        IdVerifyCallback(BindIdCardPopActivity activity, String name, String idNum) {
+            this.activity = activity;
+            this.name = name;
+            this.idNum = idNum;
+        }
+
+        @Override
+        public void onSuccess(ApiResponseData<BindIdCardBean> result) {
+            Intent intent = new Intent();
+            intent.putExtra("param_name", name);
+            intent.putExtra("param_id_num", idNum);
+            intent.putExtra("param_cert_id", result.data != null ? result.data.cert_id : null);
+            intent.putExtra("param_create_order_error", activity.createOrderError);
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
+        }
+
+        @Override
+        public void onFail(ApiResponseData<BindIdCardBean> result) {
+        }
+
+        @Override
+        public void onError(ApiCallback.ApiError error) {
+        }
     }
 }
