@@ -48,7 +48,7 @@ import com.jm.android.selrelor.listener.DialogDismissListener;
 import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.manager.WeiboShareManager;
 import com.jm.android.selrelor.pojo.JumpableImage;
-import com.jm.android.selrelor.share.ShareHelper;
+import com.jm.android.selrelor.share.ShareAgent;
 import com.jm.android.selrelor.social.activity.SocialDetailActivity;
 import com.jm.android.selrelor.social.activity.SocialLabelActivity;
 import com.jm.android.selrelor.social.app.SocialAppHolder;
@@ -69,7 +69,7 @@ import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.SecretEncoder;
+import com.jm.android.jumeisdk.Tracker;
 import com.sina.weibo.sdk.api.share.BaseRequest;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
@@ -117,7 +117,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     UrlImageView regadImage;
     private SelreLorDialog selreLorDialog;
     private TextView loginButton;
-    private SecretEncoder passwordEncryptor;
+    private Tracker passwordEncryptor;
     public static OnFinishListener sFinishListener = null;
     private SharedPreferences httpHeadPrefs, weiboPrefs, qqPrefs, alipayPrefs, weixinPrefs,
             extLoginPrefs;
@@ -271,7 +271,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     }
                 } else {
                     loginPlatform = "weixin";
-                    final IWXAPI wxApi = ShareHelper.getWxApi(LoginAndRegisterActivity.this);
+                    final IWXAPI wxApi = ShareAgent.getWXApi(LoginAndRegisterActivity.this);
                     if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
                         UnionLoginHelper.prepare(LoginAndRegisterActivity.this, callbackHandler, true);
                         final SendAuth.Req req = new SendAuth.Req();
@@ -616,7 +616,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
 
-            SecretEncoder secretEncoder = new SecretEncoder("REGISTER_ENCRYPT_KEY");
+            Tracker secretEncoder = new Tracker("REGISTER_ENCRYPT_KEY");
             try {
                 // 判断用户是采用邮箱注册或者手机注册
                 if (isMobile) {
@@ -1286,7 +1286,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         clearUsernameButton.setOnClickListener(this);
         clearPasswordButton.setOnClickListener(this);
         // 实例化加密类
-        passwordEncryptor = new SecretEncoder(SecretEncoder.defaultKey());
+        passwordEncryptor = new Tracker(Tracker.getDefaultKey());
         setResult(9999);
         loginUserNameInput.setText(AdClosedRecord.getInstance(mContext).getLastUserName());
         if (!TextUtils.isEmpty(loginUserNameInput.getText())) {
