@@ -3,14 +3,10 @@ package com.jm.android.jumeisdk.mqtt.message;
 import android.content.Context;
 
 /**
- * The ids and start texts that MqttService puts into the session's START and END messages, and the
- * quit request of the shopping screens.
+ * The start texts that MqttService puts into the session's START message (the user and kefu ids
+ * come from MqttMessageManager), and the quit request of the shopping screens.
  */
 public class MessageConstants {
-
-    public static String userId = "";
-
-    public static String targetId = "";
 
     public static String startInfo = "";
 
