@@ -22,7 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.api.ApiClient;
+import com.jm.android.selrelor.net.ApiCallback;
+import com.jm.android.selrelor.net.ApiClient;
 import com.jm.android.selrelor.handler.GlobalPayStatusHandler;
 import com.jm.android.selrelor.handler.GroupShopCarHandler;
 import com.jm.android.selrelor.handler.JMAdHandler;
@@ -422,10 +423,10 @@ public class PayStatusActivity extends SelreLorBaseActivity {
 
         requestParams.put("itemkeys", itemKeys);
         requestParams.put("init_confirmation", "1");
-        ApiClient.sendRequest(PayStatusActivity.this, shopCarSubmitHandler, requestParams,
-                "cart/confirmation.json", new ApiClient.ApiResponseCallback() {
+        ApiClient.request(PayStatusActivity.this, shopCarSubmitHandler, requestParams,
+                "cart/confirmation.json", new ApiCallback(PayStatusActivity.this) {
                     @Override
-                    public void onResponseSuccess(boolean isFromCache, Map<String, Object> data) {
+                    public void onSuccess(int statusCode, String message) {
                         cancelProgressDialog();
                     }
 
@@ -654,7 +655,7 @@ public class PayStatusActivity extends SelreLorBaseActivity {
 
         Intent intent = new Intent(mContext, ImgURLActivity.class);
         intent.putExtra(ImgURLActivity.urlExtraKey, url);
-        intent.putExtra(ImgURLActivity.EXTRA_SOURCE, source);
+        intent.putExtra("enter_source", source);
 
         if (requestCodes.length == 0) {
             startActivity(intent);

@@ -70,6 +70,12 @@ public class GlobalPayStatusHandler implements JsonParser {
     public String jumpUrl;
     //有奖分享
     public boolean hasRewardInfo = false;
+    // Red bag entry of the pay status page. parse() reads no red bag data, so the entry stays
+    // hidden until a response sets these.
+    public boolean showRedBag = false;
+    public String redBagTip = "";
+    public String redBagTipSuffix = "";
+    public String redBagShareTip = "";
 
     public ArrayList<ActiveDealsEntity> todayPopularDeals;
 
