@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.jm.android.selrelor.alipay.AliPayActivity;
 import com.jm.android.selrelor.alipay.AlipaySignCallback;
-import com.jm.android.selrelor.alipay.AlipaySignRequest;
+import com.jm.android.selrelor.alipay.AlipaySignTask;
 import com.jm.android.selrelor.alipay.WapPayActivity;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.controls.SelreLorScrollView;
@@ -39,8 +39,7 @@ import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.GlobalPayment;
 import com.jm.android.selrelor.pojo.PAYMENT;
 import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
-import com.jm.android.selrelor.request.RequestManager;
-import com.jm.android.selrelor.social.ShareHelper;
+import com.jm.android.selrelor.share.ShareAgent;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.PriceUtils;
@@ -1491,7 +1490,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
     protected void requestAlipaySign() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             showProgressDialog("正在请求签名，请稍侯...");
-            RequestManager.getInstance().addRequest(new AlipaySignRequest(FatherSonPaymentActivity.this, FatherSonPaymentActivity.this, batchTradeNo));
+            new Thread(new AlipaySignTask(FatherSonPaymentActivity.this, FatherSonPaymentActivity.this, batchTradeNo)).start();
         } else {
             NetworkUtils.showNetworkError(this);
         }
@@ -1565,7 +1564,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
                 startActivityForResult(intent, 888);
                 break;
             case WEIXIN_CLIENT:
-                IWXAPI weixinApi = ShareHelper.getWeixinApi(this);
+                IWXAPI weixinApi = ShareAgent.getWXApi(this);
                 if ((weixinApi.isWXAppInstalled()) && (weixinApi.isWXAppSupportAPI())) {
                     intent = new Intent(mContext, WeixinClientPayActivity.class);
                     // The Weixin screen receives batchTradeNo behind a fixed prefix as its order
