@@ -40,7 +40,7 @@ import com.jm.android.selrelor.views.MListView;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.stats.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -668,14 +668,14 @@ public class PayStatusActivity extends SelreLorBaseActivity {
     protected void onResume() {
         super.onResume();
         // StatsAgent resume and pause calls are paired across onResume and onPause.
-        StatsAgent.onResume(this);
+        MobclickAgent.onResume(this);
         EventTracker.trackEvent(mContext, "PV_购物流程_支付状态页");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatsAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     HashMap<String, Boolean> adClosedMap = new HashMap<String, Boolean>();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
-import com.jm.android.selrelor.social.session.SocialManager;
+import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
@@ -35,12 +35,13 @@ class FixPersonalInfoCallback extends CommonRspHandler<RefreshFixPersonalInfoSta
     @Override
     public void onResponse(RefreshFixPersonalInfoStatusHandler handler) {
         activity.cancelProgressDialog();
-        // The status is also stored in SocialManager before this screen is updated.
+        // The status is also stored in SocialEntryManager, where the community pages read it,
+        // before this screen is updated.
         if (handler == null) {
             handler = new RefreshFixPersonalInfoStatusHandler();
         }
         //set status handler
-        SocialManager.getInstance().setRefreshStatusHandler(handler);
+        SocialEntryManager.getInstance().setPersonalInfoStatus(handler);
         //更新个人信息状态
         boolean avatar = handler.is_avatar;
         boolean phone = handler.is_bind;
