@@ -86,8 +86,7 @@ public class SocialApi {
     }
 
     /**
-     * The caller picks the response class. This uses showStatsDetail, not the showStats endpoint
-     * of fetchShowStats.
+     * The caller picks the response class. This withdraws the praise that fetchShowStats sends.
      */
     public static void fetchShowStatsForClass(String showId, Class<? extends BaseRsp> typeClass, ApiCallback callback) {
         String urlPath = SocialEndpoints.getShowPraiseDeletePath();
