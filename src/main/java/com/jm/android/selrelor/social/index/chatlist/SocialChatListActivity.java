@@ -99,9 +99,9 @@ public class SocialChatListActivity extends SelreLorBaseActivity {
         F f = null;
         try {
             f = cls.newInstance();
-            final FragmentTransaction transaction = manager.a();
-            transaction.b(viewId, f, tag);
-            transaction.c();
+            final FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(viewId, f, tag);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import com.jm.android.jmchat.msg.IMHeader;
 import com.jm.android.jmim.interfaces.IJmIM;
 import com.jm.android.jmim.msg.base.IM;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.social.activity.ChatNonFriendsMsgActivity;
+import com.jm.android.selrelor.social.index.chatlist.SocialChatListActivity;
 import com.jm.android.selrelor.social.activity.SocialImFriendsActivity;
 import com.jm.android.selrelor.social.bean.SocialUserRsp;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
@@ -256,8 +256,9 @@ public class SocialIndexChatFragment extends SocialIndexBaseFragment {
                     startActivityForResult(intent, REQUEST_CODE_FRIEND_MSG);
                     break;
                 case 1:
-                    cls = ChatNonFriendsMsgActivity.class;
+                    cls = SocialChatListActivity.class;
                     intent.setClass(mActivity, cls);
+                    intent.putExtra(SocialChatListActivity.EXTRA_CHAT_LIST_TITLE, NAME_NON_FRIENDS_MESSAGE);
                     startActivityForResult(intent, REQUEST_CODE_FRIEND_MSG);
                     break;
                 default:
