@@ -28,10 +28,10 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 						SelreLorLogMng.getInstance().i("TAG", "pageNow ---fdfsdfsa----- " + pageNow + "-------" + activity.page + "--->" + activity.pageCount);
 						// Filters are reset to all deals before the next page is fetched.
 						activity.mIsSearchRequest = false;// 执行普通Sort
-						ChoseTypeAndID.getInstance().mBrandId = null;
-						ChoseTypeAndID.getInstance().mCategoryId = null;
-						ChoseTypeAndID.getInstance().mEffectId = null;
-						ChoseTypeAndID.getInstance().setTypeAndId("0", "0");
+						ChoseTypeAndID.getInstance().selectedTypeName = null;
+						ChoseTypeAndID.getInstance().selectedTypeId = null;
+						ChoseTypeAndID.getInstance().selectedLabel = null;
+						ChoseTypeAndID.getInstance().set("0", "0");
 						activity.sendSpecialTimeGoodsRequest("" + pageNow, null, activity.mSortCondition, false, true);
 						activity.isRefreshForClick = true;
 						activity.isRefreshListTmp = false;

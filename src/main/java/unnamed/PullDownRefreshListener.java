@@ -26,10 +26,10 @@ public class PullDownRefreshListener implements OnRefreshListener {
 			activity.currentType = 1;
 			activity.currentId = 0;
 			activity.mIsSearchRequest = false;
-			ChoseTypeAndID.getInstance().mBrandId = null;
-			ChoseTypeAndID.getInstance().mCategoryId = null;
-			ChoseTypeAndID.getInstance().mEffectId = null;
-			ChoseTypeAndID.getInstance().setTypeAndId("0", "0");
+			ChoseTypeAndID.getInstance().selectedTypeName = null;
+			ChoseTypeAndID.getInstance().selectedTypeId = null;
+			ChoseTypeAndID.getInstance().selectedLabel = null;
+			ChoseTypeAndID.getInstance().set("0", "0");
 			activity.sendSpecialTimeGoodsRequest(null, null, activity.getSortStatus(activity.curPageNo, false), false, false);
 			activity.isClickRreshBtn = true;
 		}

@@ -458,17 +458,17 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		updateSortButton(fromListFooter);
 		// currentPageInfo must be non-null whenever both the handler and the deal list are set.
 		if (pageListHandler != null && dealList != null) {
-			if (pageListHandler.deals != null) {
+			if (pageListHandler.goodsList != null) {
 				// While a request is still in flight the handler's results are not merged, so a
 				// half-updated page is never shown.
 				if (!requesting) {
-					currentPageInfo.dealListPageCount = pageListHandler.pageCount;
-					currentPageInfo.dealListPageKey = pageListHandler.pageKey;
+					currentPageInfo.dealListPageCount = pageListHandler.page_count;
+					currentPageInfo.dealListPageKey = pageListHandler.page_key;
 					// Page "1" replaces the list and later pages append to it.
 					if (currentPageInfo.dealListPage.equals("1")) {
 						dealList.clear();
 					}
-					dealList.addAll(pageListHandler.deals);
+					dealList.addAll(pageListHandler.goodsList);
 					dealAdapter.notifyDataSetChanged();
 				}
 
@@ -493,7 +493,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				// When paging from the list footer, the sorter the user picked is kept. Any other
 				// call resets it to the server's default index.
 				if (!fromListFooter) {
-					currentSorter = sorter.get(pageListHandler.defaultSortIndex);
+					currentSorter = sorter.get(pageListHandler.defaultSortItemIndex);
 				}
 				// The page key is "field|order", for example "price|desc". selectSortItem builds
 				// it the same way.
@@ -642,7 +642,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected void saveAddressInfo() {
 		// Each value is stored only when it is non-null and non-empty, so a blank server reply
 		// never overwrites a stored value. commit writes synchronously.
-		String cityCode = addressHandler.unknownAddressCode;
+		String cityCode = addressHandler.idontknowcode;
 		if (cityCode != null) {
 			if (!cityCode.equals("")) {
 				SharedPreferences.Editor editor = addressPreferences.edit();
@@ -650,7 +650,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				editor.commit();
 			}
 		}
-		String cityText = addressHandler.unknownAddressText;
+		String cityText = addressHandler.idontknowtext;
 		if (cityText != null) {
 			if (!cityText.equals("")) {
 				SharedPreferences.Editor editor = addressPreferences.edit();
@@ -660,13 +660,13 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		}
 		Intent addressIntent = new Intent(context, DownloadAddressDbService.class);
 		// The address database download starts only when both the URL and its MD5 are present.
-		if (addressHandler.addressDbUrl != null && addressHandler.addressDbMd5 != null) {
-			addressIntent.putExtra("url", addressHandler.addressDbUrl);
-			addressIntent.putExtra("md5", addressHandler.addressDbMd5);
-			addressIntent.putExtra("latest_ts", addressHandler.latestTs);
+		if (addressHandler.repo_url != null && addressHandler.md5 != null) {
+			addressIntent.putExtra("url", addressHandler.repo_url);
+			addressIntent.putExtra("md5", addressHandler.md5);
+			addressIntent.putExtra("latest_ts", addressHandler.latest_ts);
 			context.startService(addressIntent);
 		}
-		String addrmissed = addressHandler.addrMissed;
+		String addrmissed = addressHandler.addr_missed_text;
 		if (addrmissed != null) {
 			if (!addrmissed.equals("")) {
 				SharedPreferences.Editor editor = addressPreferences.edit();
@@ -708,20 +708,20 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		// The append path adds this response to the existing items and turns appendMode off. The
 		// replace path drops the adapter so a new one is built below, and flips fetchingMore.
 		if (appendMode && !fetchingMore) {
-			if (mixItems != null && activityHandler.mixItems != null) {
-				mixItems.addAll(activityHandler.mixItems);
+			if (mixItems != null && activityHandler.listData != null) {
+				mixItems.addAll(activityHandler.listData);
 			}
 			appendMode = !appendMode;
 		} else {
 			mainAdapter = null;
-			mixItems = activityHandler.mixItems;
+			mixItems = activityHandler.listData;
 			fetchingMore = !fetchingMore;
 		}
 		// hasMore is set to true after every load, whatever page was reached.
 		hasMore = true;
 		try {
-			curPage = Integer.parseInt(activityHandler.currentPage);
-			totalPages = Integer.parseInt(activityHandler.totalPage);
+			curPage = Integer.parseInt(activityHandler.page);
+			totalPages = Integer.parseInt(activityHandler.pageCount);
 			// 已到最后一页
 			if (curPage == totalPages) {
 				pullDownView.getListView().removeFooterView(footerView);
@@ -2496,9 +2496,9 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // When loading is set, all three filter levels are cleared first, so only the level named
         // by tag survives.
         if (this.loading) {
-            ChoseTypeAndID.getInstance().firstFilterId = null;
-            ChoseTypeAndID.getInstance().secondFilterId = null;
-            ChoseTypeAndID.getInstance().thirdFilterId = null;
+            ChoseTypeAndID.getInstance().selectedTypeName = null;
+            ChoseTypeAndID.getInstance().selectedTypeId = null;
+            ChoseTypeAndID.getInstance().selectedLabel = null;
         }
 
         // Reset so the reload replaces the list instead of appending to it.
@@ -2506,11 +2506,11 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // Tags "1" to "3" select the filter level, and an id of "0" clears that level. Any other
         // tag changes no filter but still reloads.
         if ("1".equals(tag)) {
-            ChoseTypeAndID.getInstance().firstFilterId = "0".equals(newId) ? null : newId;
+            ChoseTypeAndID.getInstance().selectedTypeName = "0".equals(newId) ? null : newId;
         } else if ("2".equals(tag)) {
-            ChoseTypeAndID.getInstance().secondFilterId = "0".equals(newId) ? null : newId;
+            ChoseTypeAndID.getInstance().selectedTypeId = "0".equals(newId) ? null : newId;
         } else if ("3".equals(tag)) {
-            ChoseTypeAndID.getInstance().thirdFilterId = "0".equals(newId) ? null : newId;
+            ChoseTypeAndID.getInstance().selectedLabel = "0".equals(newId) ? null : newId;
         }
         loadSellingDeals(null, null, "buyer_number_desc", hotIds, category, false, true);
     }
@@ -3228,13 +3228,13 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                 }
             }
             // bottomAds
-            if (adHandler.bottomAd != null) {
+            if (adHandler.mAdHomeBottom != null) {
                 SharedPreferences pf = getSharedPreferences("user", Context.MODE_PRIVATE);
                 // Once the "hasClickBottomAd" flag is true in the "user" preferences, the bottom
                 // ad is no longer bound for this view.
                 boolean boo = pf.getBoolean("hasClickBottomAd", false);
                 if (!boo) {
-                    bindAdvertisement(adHandler.bottomAd, bottomAdLayout, (ImageView) findViewById(R.id.bottom_ad));
+                    bindAdvertisement(adHandler.mAdHomeBottom, bottomAdLayout, (ImageView) findViewById(R.id.bottom_ad));
                 }
             }
 
@@ -3246,10 +3246,10 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             // hidden.
             if (cardTypeAdapter != null && cardTypeAdapter.getCount() > cardTypeAdapter.getSelectedIndex()
                     && cardTypeAdapter.getSelectedIndex() == 0) {
-                if (adHandler.fullViewAd != null && TextUtils.isEmpty(currentPage)) {
+                if (adHandler.homePageNotification != null && TextUtils.isEmpty(currentPage)) {
                     homeFullView.setOnClickListener(this);
                     homeFullView.setVisibility(View.VISIBLE);
-                    homeFullView.setAdvertisement(adHandler.fullViewAd, this);
+                    homeFullView.bindNotification(adHandler.homePageNotification, this);
                 } else {
                     homeFullView.setVisibility(View.GONE);
                 }
@@ -3962,9 +3962,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		if (loading) {
 			if (currentPageType == 1) {
 				loadTypeDeals("0", "0", "0", false);
-				ChoseTypeAndID.getInstance().type = null;
-				ChoseTypeAndID.getInstance().typeId = null;
-				ChoseTypeAndID.getInstance().typeName = null;
+				ChoseTypeAndID.getInstance().set(null, null);
 				loading = false;
 			}
 		}
@@ -3990,10 +3988,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				columnCount = 1;
 				itemsPerRow = 0;
 
-				ChoseTypeAndID.getInstance().type = null;
-				ChoseTypeAndID.getInstance().typeId = null;
-				ChoseTypeAndID.getInstance().typeName = null;
-				ChoseTypeAndID.getInstance().setTypeAndId("0", "0");
+				ChoseTypeAndID.getInstance().set(null, null);
+				ChoseTypeAndID.getInstance().set("0", "0");
 				loading = false;
 				if (cardTypeAdapter != null) {
 					loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
