@@ -80,7 +80,8 @@ import java.util.Map;
 import java.util.Set;
 import com.jm.android.selrelor.handler.SpecialSellingCardHandler;
 import com.jm.android.selrelor.widget.MetroLayout;
-import com.jm.android.jumeisdk.LoginStateHelper;
+import com.jm.android.selrelor.baselib.util.SchemaUtils;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.adapter.FocusImageAdapter;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.SpecialSellingNavHandler;
@@ -92,7 +93,7 @@ import android.app.Notification;
 import android.view.ViewGroup;
 import cn.jpush.android.api.CustomPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
-import com.jm.android.selrelor.baselib.prefs.ConfigPrefs;
+import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.fragment.FilterFragment;
 import com.jm.android.selrelor.handler.PullDownBgHandler;
 import com.jm.android.selrelor.home.HomeItem;
@@ -105,8 +106,6 @@ import com.jm.android.jumeisdk.host.HostParser;
 import org.json.JSONException;
 import com.jm.android.selrelor.handler.ChoseTypeAndID;
 import com.jm.android.selrelor.net.ApiClient2;
-import com.jm.android.selrelor.settings.AppConfig;
-import com.jm.android.selrelor.tools.LinkRouter;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.widget.MetroImageView;
 import com.jm.android.selrelor.widget.MetroUrlImageView;
@@ -149,10 +148,9 @@ import android.view.WindowManager;
 import com.jm.android.selrelor.handler.OrderNumHandler;
 import com.jm.android.selrelor.net.AddressLoader;
 import com.jm.android.selrelor.net.OrderApi;
-import com.jm.android.selrelor.prefs.AppConfig;
 import com.jm.android.selrelor.startup.AppInitializer;
 import com.jm.android.selrelor.tools.AutoRefreshTimer;
-import com.jm.android.selrelor.tools.PrefUtils;
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
 import com.jm.android.selrelor.views.AlertMessages;
 import com.jm.android.jumeisdk.CacheManager;
 import com.jm.android.jumeisdk.cache.CacheRules;
@@ -1072,7 +1070,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                             // the paged request after the loop. Their container is added with an
                             // empty key.
                             if(card.getContent().contains("nopage=1")){
-                                Map params = LoginStateHelper.parseUrlParams(card.getContent());
+                                Map params = SchemaUtils.parseUrlParams(card.getContent());
                                 id = card.getId();
                                 icon_left.setVisibility(View.VISIBLE);
                                 Logger.getInstance().log("SpecialTimeSaleActivity", "Card CallActivityListView");
@@ -2358,8 +2356,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		} else {
 			findViewById(R.id.title_search).setOnClickListener(new TitleSearchClickListener(this));
 			TextView mSearch = (TextView) findViewById(R.id.search_key_words);
-			mSearch.setText(ConfigPrefs.getInstance(this).getString("default_word", ""));
-			String mTop = ConfigPrefs.getInstance(this).getString("search_bg", "");
+			mSearch.setText(SharedPrefsManager.getInstance(this).getString("default_word", ""));
+			String mTop = SharedPrefsManager.getInstance(this).getString("search_bg", "");
 			// The config-driven top bar needs API 19 or later and a configured background URL.
 			// Otherwise the search uses gray icons and the default right icon.
 			if (Build.VERSION.SDK_INT >= 19 && getClass().getName().contains("SpecialTimeSaleActivity") && !TextUtils.isEmpty(mTop)) {
@@ -2374,10 +2372,10 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				FrameLayout mSortTabContent = (FrameLayout) findViewById(R.id.newTopContent);
 				mSortTabContent.setPadding(0, statusBarHeight, 0, 0);
 
-				String search_bg = ConfigPrefs.getInstance(this).getString("search_bg", "");
-				String search_mid = ConfigPrefs.getInstance(this).getString("search_mid", "");
-				String serach_left = ConfigPrefs.getInstance(this).getString("search_left", "");
-				String serach_right = ConfigPrefs.getInstance(this).getString("search_right", "");
+				String search_bg = SharedPrefsManager.getInstance(this).getString("search_bg", "");
+				String search_mid = SharedPrefsManager.getInstance(this).getString("search_mid", "");
+				String serach_left = SharedPrefsManager.getInstance(this).getString("search_left", "");
+				String serach_right = SharedPrefsManager.getInstance(this).getString("search_right", "");
 				UrlImageView mBg = (UrlImageView) findViewById(R.id.newTopBG);
 				// Each image is set only when its URL is configured, so an empty entry leaves the
 				// layout's image as it is.
@@ -2441,8 +2439,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      * empty URL falls back to SearchViewActivity.
      */
     final void openSearch(boolean fromEdit) {
-        AppConfig config = AppConfig.getInstance(this);
-        config.load(this, "search_draw");
+        SharedPrefsManager config = SharedPrefsManager.getInstance(this);
+        config.init(this, "search_draw");
         String searchUri = config.getString("web_url", "");
         final String default_word = config.getString("default_word", "");
         if (fromEdit) {
@@ -2456,14 +2454,14 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             startActivity(intent);
         } else {
             if (!TextUtils.isEmpty(searchUri)) {
-                if (LinkRouter.isSupported(searchUri)) {
-                    LinkRouter.LinkTarget target = LinkRouter.parse(searchUri);
+                if (UrlSchemeRouter.isSchemeUrl(searchUri)) {
+                    UrlSchemeRouter.SchemeEntity target = UrlSchemeRouter.parseUrl(searchUri);
                     // parse may return null even for a link that passes isSupported. The user then
                     // gets a toast instead of a navigation.
                     if (target == null) {
                         ToastUtil.makeText(context, "此链接无效或当前版本较低，请访问download.example下载最新版本！", 1).show();
                     } else {
-                        new LinkRouter(context).open(target, "");
+                        new UrlSchemeRouter(context).openWithSource(target, "");
                     }
                 } else {
                     EventTracker.onEvent(context, "搜索分类抽屉", "搜索抽屉打开次数", "搜索抽屉url不为空，使用H5页面");
@@ -4292,7 +4290,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         }
 
         //是否安装激活
-        if (PrefUtils.isFirstInstall(this, SdkConfig.firstInstallKey) && AdClosedRecord.getInstance(this).getLaunchCount() <= 3
+        if (FileUtils2.isFirstInstallForChannel(this, SdkConfig.firstInstallKey) && AdClosedRecord.getInstance(this).getLaunchCount() <= 3
                 && TextUtils.isEmpty(currentPage) && !isLogin(this)) {
             // All four must hold: first install, at most three launches, the main page and a
             // logged-out user.
@@ -4306,7 +4304,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // Refreshes every 30000 ms, that is 30 seconds.
         AutoRefreshTimer.start(this, 30000L);
 
-        String searchBg = AppConfig.getInstance(this).getString("search_bg", "");
+        String searchBg = SharedPrefsManager.getInstance(this).getString("search_bg", "");
         // A translucent status bar needs KITKAT or later. The class-name check leaves out
         // subclasses whose name lacks "SpecialTimeSaleActivity", and a search background must be
         // configured.
@@ -4350,7 +4348,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      */
     public static void checkUnpaidOrders(Context context, Handler handler) {
         // 判断是否有未支付的订单
-        if (NetworkUtils.isNetworkAvailable(context) && LoginStateHelper.isLoggedIn(context)) {
+        if (NetworkUtils.isNetworkAvailable(context) && isLogin(context)) {
             OrderNumHandler moheHandler = new OrderNumHandler();
             OrderApi.requestOrderNum(context, moheHandler, (new UnpaidOrderCallback(context, handler, context, moheHandler)));
         }
@@ -4499,7 +4497,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      * dialog but never shows it.
      */
     protected void showPrizeInfo(ArrayList<CardItem> list) {
-        if (list != null && !hasGetPrize() && PrefUtils.isFirstInstall(this, SdkConfig.firstInstallKey)) {
+        if (list != null && !hasGetPrize() && FileUtils2.isFirstInstallForChannel(this, SdkConfig.firstInstallKey)) {
             if (bannerView != null && !bannerView.isShowing()) {
                 bannerView.show();
             } else {
