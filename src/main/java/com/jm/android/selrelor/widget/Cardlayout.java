@@ -19,6 +19,16 @@ public class Cardlayout extends LinearLayout implements Marker {
         super(paramContext, paramAttributeSet);
     }
 
+    /** Adds a card's view at the end and keeps it under the card id for findCardView. */
+    public void addCardView(View view, String cardId) {
+        addView(view);
+        viewMap.put(cardId, view);
+    }
+
+    public View findCardView(String cardId) {
+        return viewMap.get(cardId);
+    }
+
     @Override
     public void removeAllViews() {
         super.removeAllViews();
