@@ -458,11 +458,11 @@ categoryRefreshListener = new CategoryRefreshListener();
     protected void buildFilterTypes(){
         for(Category category : categories){
             boolean hasSubCategory = false;
-            if(category.subCategories != null && category.subCategories.size() > 0){
+            if(category.sub_categories != null && category.sub_categories.size() > 0){
                 hasSubCategory = true;
             }
             if(hasSubCategory){
-                for(Category categorySub : category.subCategories){
+                for(Category categorySub : category.sub_categories){
                     // A parent row is built once for every child, but addFilterType drops later
                     // rows with the same typeId, so each parent shows once, just before its first
                     // child.
