@@ -80,7 +80,8 @@ import java.util.Map;
 import java.util.Set;
 import com.jm.android.selrelor.handler.SpecialSellingCardHandler;
 import com.jm.android.selrelor.widget.MetroLayout;
-import com.jm.android.jumeisdk.LoginStateHelper;
+import com.jm.android.selrelor.baselib.util.SchemaUtils;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.adapter.FocusImageAdapter;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.SpecialSellingNavHandler;
@@ -92,7 +93,7 @@ import android.app.Notification;
 import android.view.ViewGroup;
 import cn.jpush.android.api.CustomPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
-import com.jm.android.selrelor.baselib.prefs.ConfigPrefs;
+import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.fragment.FilterFragment;
 import com.jm.android.selrelor.handler.PullDownBgHandler;
 import com.jm.android.selrelor.home.HomeItem;
@@ -105,8 +106,6 @@ import com.jm.android.jumeisdk.host.HostParser;
 import org.json.JSONException;
 import com.jm.android.selrelor.handler.ChoseTypeAndID;
 import com.jm.android.selrelor.net.ApiClient2;
-import com.jm.android.selrelor.settings.AppConfig;
-import com.jm.android.selrelor.tools.LinkRouter;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.widget.MetroImageView;
 import com.jm.android.selrelor.widget.MetroUrlImageView;
@@ -149,10 +148,9 @@ import android.view.WindowManager;
 import com.jm.android.selrelor.handler.OrderNumHandler;
 import com.jm.android.selrelor.net.AddressLoader;
 import com.jm.android.selrelor.net.OrderApi;
-import com.jm.android.selrelor.prefs.AppConfig;
 import com.jm.android.selrelor.startup.AppInitializer;
 import com.jm.android.selrelor.tools.AutoRefreshTimer;
-import com.jm.android.selrelor.tools.PrefUtils;
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
 import com.jm.android.selrelor.views.AlertMessages;
 import com.jm.android.jumeisdk.CacheManager;
 import com.jm.android.jumeisdk.cache.CacheRules;
@@ -458,17 +456,17 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		updateSortButton(fromListFooter);
 		// currentPageInfo must be non-null whenever both the handler and the deal list are set.
 		if (pageListHandler != null && dealList != null) {
-			if (pageListHandler.deals != null) {
+			if (pageListHandler.goodsList != null) {
 				// While a request is still in flight the handler's results are not merged, so a
 				// half-updated page is never shown.
 				if (!requesting) {
-					currentPageInfo.dealListPageCount = pageListHandler.pageCount;
-					currentPageInfo.dealListPageKey = pageListHandler.pageKey;
+					currentPageInfo.dealListPageCount = pageListHandler.page_count;
+					currentPageInfo.dealListPageKey = pageListHandler.page_key;
 					// Page "1" replaces the list and later pages append to it.
 					if (currentPageInfo.dealListPage.equals("1")) {
 						dealList.clear();
 					}
-					dealList.addAll(pageListHandler.deals);
+					dealList.addAll(pageListHandler.goodsList);
 					dealAdapter.notifyDataSetChanged();
 				}
 
@@ -493,7 +491,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				// When paging from the list footer, the sorter the user picked is kept. Any other
 				// call resets it to the server's default index.
 				if (!fromListFooter) {
-					currentSorter = sorter.get(pageListHandler.defaultSortIndex);
+					currentSorter = sorter.get(pageListHandler.defaultSortItemIndex);
 				}
 				// The page key is "field|order", for example "price|desc". selectSortItem builds
 				// it the same way.
@@ -642,7 +640,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected void saveAddressInfo() {
 		// Each value is stored only when it is non-null and non-empty, so a blank server reply
 		// never overwrites a stored value. commit writes synchronously.
-		String cityCode = addressHandler.unknownAddressCode;
+		String cityCode = addressHandler.idontknowcode;
 		if (cityCode != null) {
 			if (!cityCode.equals("")) {
 				SharedPreferences.Editor editor = addressPreferences.edit();
@@ -650,7 +648,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				editor.commit();
 			}
 		}
-		String cityText = addressHandler.unknownAddressText;
+		String cityText = addressHandler.idontknowtext;
 		if (cityText != null) {
 			if (!cityText.equals("")) {
 				SharedPreferences.Editor editor = addressPreferences.edit();
@@ -660,13 +658,13 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		}
 		Intent addressIntent = new Intent(context, DownloadAddressDbService.class);
 		// The address database download starts only when both the URL and its MD5 are present.
-		if (addressHandler.addressDbUrl != null && addressHandler.addressDbMd5 != null) {
-			addressIntent.putExtra("url", addressHandler.addressDbUrl);
-			addressIntent.putExtra("md5", addressHandler.addressDbMd5);
-			addressIntent.putExtra("latest_ts", addressHandler.latestTs);
+		if (addressHandler.repo_url != null && addressHandler.md5 != null) {
+			addressIntent.putExtra("url", addressHandler.repo_url);
+			addressIntent.putExtra("md5", addressHandler.md5);
+			addressIntent.putExtra("latest_ts", addressHandler.latest_ts);
 			context.startService(addressIntent);
 		}
-		String addrmissed = addressHandler.addrMissed;
+		String addrmissed = addressHandler.addr_missed_text;
 		if (addrmissed != null) {
 			if (!addrmissed.equals("")) {
 				SharedPreferences.Editor editor = addressPreferences.edit();
@@ -708,20 +706,20 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		// The append path adds this response to the existing items and turns appendMode off. The
 		// replace path drops the adapter so a new one is built below, and flips fetchingMore.
 		if (appendMode && !fetchingMore) {
-			if (mixItems != null && activityHandler.mixItems != null) {
-				mixItems.addAll(activityHandler.mixItems);
+			if (mixItems != null && activityHandler.listData != null) {
+				mixItems.addAll(activityHandler.listData);
 			}
 			appendMode = !appendMode;
 		} else {
 			mainAdapter = null;
-			mixItems = activityHandler.mixItems;
+			mixItems = activityHandler.listData;
 			fetchingMore = !fetchingMore;
 		}
 		// hasMore is set to true after every load, whatever page was reached.
 		hasMore = true;
 		try {
-			curPage = Integer.parseInt(activityHandler.currentPage);
-			totalPages = Integer.parseInt(activityHandler.totalPage);
+			curPage = Integer.parseInt(activityHandler.page);
+			totalPages = Integer.parseInt(activityHandler.pageCount);
 			// 已到最后一页
 			if (curPage == totalPages) {
 				pullDownView.getListView().removeFooterView(footerView);
@@ -1072,7 +1070,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                             // the paged request after the loop. Their container is added with an
                             // empty key.
                             if(card.getContent().contains("nopage=1")){
-                                Map params = LoginStateHelper.parseUrlParams(card.getContent());
+                                Map params = SchemaUtils.parseUrlParams(card.getContent());
                                 id = card.getId();
                                 icon_left.setVisibility(View.VISIBLE);
                                 Logger.getInstance().log("SpecialTimeSaleActivity", "Card CallActivityListView");
@@ -2358,8 +2356,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		} else {
 			findViewById(R.id.title_search).setOnClickListener(new TitleSearchClickListener(this));
 			TextView mSearch = (TextView) findViewById(R.id.search_key_words);
-			mSearch.setText(ConfigPrefs.getInstance(this).getString("default_word", ""));
-			String mTop = ConfigPrefs.getInstance(this).getString("search_bg", "");
+			mSearch.setText(SharedPrefsManager.getInstance(this).getString("default_word", ""));
+			String mTop = SharedPrefsManager.getInstance(this).getString("search_bg", "");
 			// The config-driven top bar needs API 19 or later and a configured background URL.
 			// Otherwise the search uses gray icons and the default right icon.
 			if (Build.VERSION.SDK_INT >= 19 && getClass().getName().contains("SpecialTimeSaleActivity") && !TextUtils.isEmpty(mTop)) {
@@ -2374,10 +2372,10 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				FrameLayout mSortTabContent = (FrameLayout) findViewById(R.id.newTopContent);
 				mSortTabContent.setPadding(0, statusBarHeight, 0, 0);
 
-				String search_bg = ConfigPrefs.getInstance(this).getString("search_bg", "");
-				String search_mid = ConfigPrefs.getInstance(this).getString("search_mid", "");
-				String serach_left = ConfigPrefs.getInstance(this).getString("search_left", "");
-				String serach_right = ConfigPrefs.getInstance(this).getString("search_right", "");
+				String search_bg = SharedPrefsManager.getInstance(this).getString("search_bg", "");
+				String search_mid = SharedPrefsManager.getInstance(this).getString("search_mid", "");
+				String serach_left = SharedPrefsManager.getInstance(this).getString("search_left", "");
+				String serach_right = SharedPrefsManager.getInstance(this).getString("search_right", "");
 				UrlImageView mBg = (UrlImageView) findViewById(R.id.newTopBG);
 				// Each image is set only when its URL is configured, so an empty entry leaves the
 				// layout's image as it is.
@@ -2441,8 +2439,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      * empty URL falls back to SearchViewActivity.
      */
     final void openSearch(boolean fromEdit) {
-        AppConfig config = AppConfig.getInstance(this);
-        config.load(this, "search_draw");
+        SharedPrefsManager config = SharedPrefsManager.getInstance(this);
+        config.init(this, "search_draw");
         String searchUri = config.getString("web_url", "");
         final String default_word = config.getString("default_word", "");
         if (fromEdit) {
@@ -2456,14 +2454,14 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             startActivity(intent);
         } else {
             if (!TextUtils.isEmpty(searchUri)) {
-                if (LinkRouter.isSupported(searchUri)) {
-                    LinkRouter.LinkTarget target = LinkRouter.parse(searchUri);
+                if (UrlSchemeRouter.isSchemeUrl(searchUri)) {
+                    UrlSchemeRouter.SchemeEntity target = UrlSchemeRouter.parseUrl(searchUri);
                     // parse may return null even for a link that passes isSupported. The user then
                     // gets a toast instead of a navigation.
                     if (target == null) {
                         ToastUtil.makeText(context, "此链接无效或当前版本较低，请访问download.example下载最新版本！", 1).show();
                     } else {
-                        new LinkRouter(context).open(target, "");
+                        new UrlSchemeRouter(context).openWithSource(target, "");
                     }
                 } else {
                     EventTracker.onEvent(context, "搜索分类抽屉", "搜索抽屉打开次数", "搜索抽屉url不为空，使用H5页面");
@@ -2496,9 +2494,9 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // When loading is set, all three filter levels are cleared first, so only the level named
         // by tag survives.
         if (this.loading) {
-            ChoseTypeAndID.getInstance().firstFilterId = null;
-            ChoseTypeAndID.getInstance().secondFilterId = null;
-            ChoseTypeAndID.getInstance().thirdFilterId = null;
+            ChoseTypeAndID.getInstance().selectedTypeName = null;
+            ChoseTypeAndID.getInstance().selectedTypeId = null;
+            ChoseTypeAndID.getInstance().selectedLabel = null;
         }
 
         // Reset so the reload replaces the list instead of appending to it.
@@ -2506,11 +2504,11 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // Tags "1" to "3" select the filter level, and an id of "0" clears that level. Any other
         // tag changes no filter but still reloads.
         if ("1".equals(tag)) {
-            ChoseTypeAndID.getInstance().firstFilterId = "0".equals(newId) ? null : newId;
+            ChoseTypeAndID.getInstance().selectedTypeName = "0".equals(newId) ? null : newId;
         } else if ("2".equals(tag)) {
-            ChoseTypeAndID.getInstance().secondFilterId = "0".equals(newId) ? null : newId;
+            ChoseTypeAndID.getInstance().selectedTypeId = "0".equals(newId) ? null : newId;
         } else if ("3".equals(tag)) {
-            ChoseTypeAndID.getInstance().thirdFilterId = "0".equals(newId) ? null : newId;
+            ChoseTypeAndID.getInstance().selectedLabel = "0".equals(newId) ? null : newId;
         }
         loadSellingDeals(null, null, "buyer_number_desc", hotIds, category, false, true);
     }
@@ -3228,13 +3226,13 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                 }
             }
             // bottomAds
-            if (adHandler.bottomAd != null) {
+            if (adHandler.mAdHomeBottom != null) {
                 SharedPreferences pf = getSharedPreferences("user", Context.MODE_PRIVATE);
                 // Once the "hasClickBottomAd" flag is true in the "user" preferences, the bottom
                 // ad is no longer bound for this view.
                 boolean boo = pf.getBoolean("hasClickBottomAd", false);
                 if (!boo) {
-                    bindAdvertisement(adHandler.bottomAd, bottomAdLayout, (ImageView) findViewById(R.id.bottom_ad));
+                    bindAdvertisement(adHandler.mAdHomeBottom, bottomAdLayout, (ImageView) findViewById(R.id.bottom_ad));
                 }
             }
 
@@ -3246,10 +3244,10 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             // hidden.
             if (cardTypeAdapter != null && cardTypeAdapter.getCount() > cardTypeAdapter.getSelectedIndex()
                     && cardTypeAdapter.getSelectedIndex() == 0) {
-                if (adHandler.fullViewAd != null && TextUtils.isEmpty(currentPage)) {
+                if (adHandler.homePageNotification != null && TextUtils.isEmpty(currentPage)) {
                     homeFullView.setOnClickListener(this);
                     homeFullView.setVisibility(View.VISIBLE);
-                    homeFullView.setAdvertisement(adHandler.fullViewAd, this);
+                    homeFullView.bindNotification(adHandler.homePageNotification, this);
                 } else {
                     homeFullView.setVisibility(View.GONE);
                 }
@@ -3962,9 +3960,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		if (loading) {
 			if (currentPageType == 1) {
 				loadTypeDeals("0", "0", "0", false);
-				ChoseTypeAndID.getInstance().type = null;
-				ChoseTypeAndID.getInstance().typeId = null;
-				ChoseTypeAndID.getInstance().typeName = null;
+				ChoseTypeAndID.getInstance().set(null, null);
 				loading = false;
 			}
 		}
@@ -3990,10 +3986,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				columnCount = 1;
 				itemsPerRow = 0;
 
-				ChoseTypeAndID.getInstance().type = null;
-				ChoseTypeAndID.getInstance().typeId = null;
-				ChoseTypeAndID.getInstance().typeName = null;
-				ChoseTypeAndID.getInstance().setTypeAndId("0", "0");
+				ChoseTypeAndID.getInstance().set(null, null);
+				ChoseTypeAndID.getInstance().set("0", "0");
 				loading = false;
 				if (cardTypeAdapter != null) {
 					loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
@@ -4296,7 +4290,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         }
 
         //是否安装激活
-        if (PrefUtils.isFirstInstall(this, SdkConfig.firstInstallKey) && AdClosedRecord.getInstance(this).getLaunchCount() <= 3
+        if (FileUtils2.isFirstInstallForChannel(this, SdkConfig.firstInstallKey) && AdClosedRecord.getInstance(this).getLaunchCount() <= 3
                 && TextUtils.isEmpty(currentPage) && !isLogin(this)) {
             // All four must hold: first install, at most three launches, the main page and a
             // logged-out user.
@@ -4310,7 +4304,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // Refreshes every 30000 ms, that is 30 seconds.
         AutoRefreshTimer.start(this, 30000L);
 
-        String searchBg = AppConfig.getInstance(this).getString("search_bg", "");
+        String searchBg = SharedPrefsManager.getInstance(this).getString("search_bg", "");
         // A translucent status bar needs KITKAT or later. The class-name check leaves out
         // subclasses whose name lacks "SpecialTimeSaleActivity", and a search background must be
         // configured.
@@ -4354,7 +4348,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      */
     public static void checkUnpaidOrders(Context context, Handler handler) {
         // 判断是否有未支付的订单
-        if (NetworkUtils.isNetworkAvailable(context) && LoginStateHelper.isLoggedIn(context)) {
+        if (NetworkUtils.isNetworkAvailable(context) && isLogin(context)) {
             OrderNumHandler moheHandler = new OrderNumHandler();
             OrderApi.requestOrderNum(context, moheHandler, (new UnpaidOrderCallback(context, handler, context, moheHandler)));
         }
@@ -4503,7 +4497,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      * dialog but never shows it.
      */
     protected void showPrizeInfo(ArrayList<CardItem> list) {
-        if (list != null && !hasGetPrize() && PrefUtils.isFirstInstall(this, SdkConfig.firstInstallKey)) {
+        if (list != null && !hasGetPrize() && FileUtils2.isFirstInstallForChannel(this, SdkConfig.firstInstallKey)) {
             if (bannerView != null && !bannerView.isShowing()) {
                 bannerView.show();
             } else {
