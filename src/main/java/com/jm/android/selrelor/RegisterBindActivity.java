@@ -22,11 +22,12 @@ import com.jm.android.selrelor.handler.AccountRegisterHandler;
 import com.jm.android.selrelor.handler.RegisterHandler;
 import com.jm.android.selrelor.handler.VerifyMobileHandler;
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.statistics.RequestErrorReporter;
+import com.jm.android.selrelor.statistics.NetworkErrorReporter;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.jumeisdk.Tracker;
-import com.jm.android.jumeisdk.ApiClient;
+import com.jm.android.jumeisdk.JmHttpClient;
+import com.jm.android.jumeisdk.NetworkRequest;
 import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.jumeisdk.SdkConfig;
 
@@ -247,7 +248,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
             handler.sendEmptyMessage(1404081617);
         } else {
             captchaRequested = true;
-            requestVerifyCode(registerMobile, false, "");
+            verifyPhoneAndSend(registerMobile, false, "");
         }
     }
 
@@ -329,7 +330,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
     }
 
     @Override
-    protected void onVerifyComplete() {
+    protected void onSmsSent() {
         // The handler's message is copied first. Message 1404081618 is then posted and the
         // countdown thread started, and the same text is shown as a toast.
         m_sMessage = verifyMobileHandler.message;
@@ -339,13 +340,13 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
     }
 
     @Override
-    protected void onVerifyFailed() {
+    protected void onSmsSendFailed() {
 
     }
 
     /**
      * Reads the site name stored under "unlogin_site_name" in the "weibo" preferences, or "" if
-     * none is stored, and sends it to ext_connect_bind.json. It returns ApiClient's result code,
+     * none is stored, and sends it to ext_connect_bind.json. It returns the request's result code,
      * and m_sMessage is set from that same code.
      */
     public int bindExternalAccount(RegisterHandler handler) {
@@ -356,13 +357,13 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
         params.put("site_name", mSiteName);
 
         int res = 0;
-        res = ApiClient.request(this, bindUrl, params, handler);
-        m_sMessage = ApiClient.resolveMessage(res, new RequestErrorReporter(this, res, bindUrl));
+        res = NetworkRequest.requestHttp(this, bindUrl, params, handler);
+        m_sMessage = JmHttpClient.getErrorMessage(res, new NetworkErrorReporter(this, res, bindUrl));
         return res;
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return "register";
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.jm.android.selrelor.handler.UserBindHandler;
 import com.jm.android.selrelor.pojo.ShareData;
 import com.jm.android.selrelor.share.WeiboShareManager;
-import com.jm.android.selrelor.tools.AppInfo;
+import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.tools.WeiboTokenStore;
 import com.sina.weibo.sdk.api.TextObject;
@@ -40,7 +40,7 @@ public class RequestMessageActivity extends RegisterBindActivity implements IWei
     /**
      * Read once, when the class is loaded.
      */
-    public static final String appVersion = AppInfo.getInstance().getVersion();
+    public static final String appVersion = ServerUrls.appVersion;
 
     public Context context;
 
@@ -81,7 +81,7 @@ public class RequestMessageActivity extends RegisterBindActivity implements IWei
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         // accessToken is static, so the token read here is visible through the class to any other
         // caller.
-        accessToken = WeiboTokenStore.readToken(this);
+        accessToken = WeiboTokenStore.loadWeiboToken(this);
         // 创建微博分享接口实例
         shareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
 
