@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.analytics.sdk.PageStatistics;
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader;
+import com.selrelor.usercenter.component.api.UCApis;
 import com.jm.android.selrelor.api.ApiService;
 import com.jm.android.selrelor.baselib.RouteUri;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
@@ -34,6 +35,7 @@ import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.DensityUtil2;
 import com.jm.android.selrelor.tools.FilePaths;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.usercenter.AddressActivity;
 import com.jm.android.selrelor.usercenter.EditGenderActivity;
 import com.selrelor.usercenter.component.activities.setting.EditSignActivity;
@@ -59,6 +61,8 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import me.tangke.navigationbar.f;
 
@@ -163,13 +167,13 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
             // changed.
             AccountPrefs.getInstance(this).setShowNicknameRedPoint(false);
             StatisticsTracker.onClickEvent(this, "我的商城", "修改昵称点击量");
-            UrlRouter.open(this, UcSchemes.getSelrelorMallLink(UrlRouter.RouteTarget.ClickHandler.LOGIN_SET_USERNAME, 100, "requestCode", SetUserNameActivity.CODE_REQEUST_USER_CENTER));
+            URLSchemeEngine.openScheme(this, UcSchemes.getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType.LOGIN_SET_USERNAME, 100, "requestCode", SetUserNameActivity.CODE_REQEUST_USER_CENTER));
         } else if (id == R.id.personal_center_bind_phone_layout) {
             StatisticsTracker.onClickEvent(this, "我的商城", "修改绑定手机点击量");
-            new UrlRouter(this).openBindPhone(null);
+            URLSchemeEngine.openScheme(this, UcSchemes.getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType.LOGIN_BIND_PHONE));
         } else if (id == R.id.personal_center_reset_pass_layout) {
             StatisticsTracker.onClickEvent(this, "我的商城", "修改密码点击量");
-            UrlRouter.open(this, UcSchemes.getSelrelorMallLink(UrlRouter.RouteTarget.ClickHandler.LOGIN_RETRIEVE_PASSWORD, 0, "is_from_modify_password", Boolean.valueOf(true)));
+            URLSchemeEngine.openScheme(this, UcSchemes.getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType.LOGIN_RETRIEVE_PASSWORD, 0, "is_from_modify_password", Boolean.valueOf(true)));
         } else if (id == R.id.personal_center_rules) {
             com.jm.android.selrelor.baselib.statistics.StatisticsTracker.trackEvent("app_personaldata_home_memberlevel", null, this);
             URLSchemeEngine.openScheme(this, "examplemall://page/membercenter");
@@ -186,7 +190,10 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         } else if (id == R.id.personal_center_gender_layout) {
             EditGenderActivity.start(this, gender);
         } else if (id == R.id.personal_center_sign_layout) {
-            EditSignActivity.start(this, comment);
+            // The sign page reads its text from the "sign" extra and answers 1001 once saved.
+            Intent signIntent = new Intent(this, EditSignActivity.class);
+            signIntent.putExtra("sign", comment);
+            startActivityForResult(signIntent, 100);
         } else if (id == R.id.personal_center_more_layout) {
             // The "more" entry has no action.
         } else if (id == R.id.personal_center_birth_layout) {
@@ -251,7 +258,9 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         showProgressDialog();
         // The picker reports a 0-based month, so (1990, 4, 7) is sent as "1990-5-7", without zero
         // padding. On success the whole page is reloaded rather than patched locally.
-        ApiService.updateUserInfo(this, "birthday", year + "-" + (monthOfYear + 1) + "-" + dayOfMonth, new CommonRspHandler<BaseRsp>() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("birthday", year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+        UCApis.uploadInfo(this, params, new CommonRspHandler<BaseRsp>() {
             @Override
             public void onFail(BaseJsonData failure) {
                 // Callbacks can arrive after the activity is closing, so the dialog and toast are

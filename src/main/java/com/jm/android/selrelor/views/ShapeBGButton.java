@@ -17,6 +17,21 @@ public class ShapeBGButton extends Button{
         initShape();
     }
 
+    public ShapeBGButton(Context context) {
+        super(context);
+        initShape();
+    }
+
+    /** Fills the shape with color. */
+    public void setFillColor(int color) {
+        shapeDrawable.setColor(color);
+    }
+
+    /** Draws the shape's border, width pixels wide, in color. */
+    public void setBorder(int width, int color) {
+        shapeDrawable.setStroke(width, color);
+    }
+
     private GradientDrawable shapeDrawable = null;
 
     /**
