@@ -2,6 +2,9 @@ package com.jm.android.selrelor;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.widget.Toast;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,6 +16,8 @@ import com.jm.android.selrelor.handler.BindmobileHandler;
 import com.jm.android.selrelor.handler.BindmobileSendcodeHandler;
 import com.jm.android.selrelor.handler.GetCartCodeImageHandler;
 import com.jm.android.selrelor.tools.PageTracker;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+import com.jm.android.selrelor.tools.ToastTools;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
 
@@ -178,5 +183,191 @@ public class GlobalPayBindMobileActivity extends SelreLorBaseActivity{
 		}else if(viewId==R.id.tv_back){
 			finish();
 		}
+	}
+
+	/** The mobile field's done key moves on to the SMS code field. */
+	class MobileEditorActionListener2 implements TextView.OnEditorActionListener {
+		MobileEditorActionListener2(GlobalPayBindMobileActivity activity) {
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			passEdit.setFocusable(true);
+			passEdit.requestFocus();
+			return false;
+		}
+	}
+
+	/** The SMS code field's done key moves on to the image code field. */
+	class PassEditorActionListener2 implements TextView.OnEditorActionListener {
+		PassEditorActionListener2(GlobalPayBindMobileActivity activity) {
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			imgCodeEdit.setFocusable(true);
+			imgCodeEdit.requestFocus();
+			return false;
+		}
+	}
+
+	/** Sends the SMS check code to mobile (as the pay bind page): 611 sent, 612 refused, 444 failed. */
+	class SendCodeTask implements Runnable {
+		final String mobile;
+
+		SendCodeTask(GlobalPayBindMobileActivity activity, String mobile) {
+			this.mobile = mobile;
+		}
+
+		@Override
+		public void run() {
+			params.clear();
+			if (mobile != null && mobile.trim().length() > 0) {
+				params.put("mobile", mobile);
+			}
+			int result = SelreLorConnective.PostRequestAndParse(GlobalPayBindMobileActivity.this,
+					"cart/send_confirm_code.json", params, sendCodeHandler);
+			if (isFinishing()) {
+				return;
+			}
+			if (result == 1) {
+				m_sMessage = sendCodeHandler.message;
+				boolean sent = sendCodeHandler.result == 1 && sendCodeHandler.status != null
+						&& sendCodeHandler.status.equalsIgnoreCase("success");
+				if (!sent && (m_sMessage == null || "".equals(m_sMessage) || "null".equalsIgnoreCase(m_sMessage))) {
+					m_sMessage = sendCodeHandler.dataMessage;
+				}
+				uiHandler.sendEmptyMessage(sent ? 611 : 612);
+			} else {
+				m_sMessage = SelreLorConnective.getPromptMsg(result);
+				uiHandler.sendEmptyMessage(444);
+			}
+		}
+	}
+
+	/** Binds with the SMS code and the image code: 621 bound, 622 not. */
+	class BindMobileTask2 implements Runnable {
+		final String confirmCode;
+		final String verifyCode;
+
+		BindMobileTask2(GlobalPayBindMobileActivity activity, String confirmCode, String verifyCode) {
+			this.confirmCode = confirmCode;
+			this.verifyCode = verifyCode;
+		}
+
+		@Override
+		public void run() {
+			params.clear();
+			params.put("confirm_code", confirmCode);
+			params.put("verify_code", verifyCode);
+			int result = SelreLorConnective.PostRequestAndParse(GlobalPayBindMobileActivity.this,
+					"cart/try_bind.json", params, bindHandler);
+			if (isFinishing()) {
+				return;
+			}
+			if (result == 1) {
+				m_sMessage = bindHandler.message;
+			} else {
+				m_sMessage = SelreLorConnective.getPromptMsg(result);
+			}
+			uiHandler.sendEmptyMessage(result == 1 && bindHandler.result == 1 ? 621 : 622);
+		}
+	}
+
+	/** Loads the image code: 891 loaded, 333 refused, 444 failed. */
+	class LoadImgCodeTask implements Runnable {
+		LoadImgCodeTask(GlobalPayBindMobileActivity activity) {
+		}
+
+		@Override
+		public void run() {
+			int result = SelreLorConnective.PostRequestAndParse(GlobalPayBindMobileActivity.this,
+					"cart/get_verify_code.json", new HashMap<String, String>(), imgCodeHandler);
+			if (isFinishing()) {
+				return;
+			}
+			if (result == 1) {
+				m_sMessage = imgCodeHandler.message;
+				uiHandler.sendEmptyMessage(imgCodeHandler.result == 1 ? 891 : 333);
+			} else {
+				m_sMessage = SelreLorConnective.getPromptMsg(result);
+				uiHandler.sendEmptyMessage(444);
+			}
+		}
+	}
+
+	/** The page's answers; 888 is the resend countdown's tick (retryCount seconds gone of 60). */
+	class BindMobileUiHandler extends Handler {
+		BindMobileUiHandler(GlobalPayBindMobileActivity activity) {
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			cancelProgressDialog();
+			if (!active) {
+				return;
+			}
+			switch (msg.what) {
+				case 333:
+					alertDialog(m_sMessage == null || "".equals(m_sMessage) ? "获取数据失败" : m_sMessage);
+					break;
+				case 444:
+					alertDialog(m_sMessage);
+					break;
+				case 611:
+					ToastTools.makeText(GlobalPayBindMobileActivity.this, "校验码已经发到手机里,请在上方输入.", Toast.LENGTH_LONG).show();
+					startCountdown(0);
+					break;
+				case 612:
+					alertDialog(m_sMessage == null || "".equals(m_sMessage) ? "获取校验码失败" : m_sMessage);
+					if (sendCodeHandler.leftTime > 0 && sendCodeHandler.leftTime < 59) {
+						startCountdown(60 - sendCodeHandler.leftTime);
+					}
+					break;
+				case 621:
+					ToastTools.makeText(GlobalPayBindMobileActivity.this, "绑定成功!", Toast.LENGTH_SHORT).show();
+					setResult(1002);
+					finish();
+					break;
+				case 622:
+					alertDialog(m_sMessage == null || "".equals(m_sMessage) ? "绑定失败!" : m_sMessage);
+					m_sMessage = "";
+					break;
+				case 888:
+					retryCount++;
+					if (retryCount > 59) {
+						getPassLayout.setEnabled(true);
+						getPassView.setEnabled(true);
+						getPassView.setText("获取校验码");
+						timer.cancel();
+					} else {
+						getPassLayout.setEnabled(false);
+						getPassView.setText("重新获取(" + (60 - retryCount) + ")");
+					}
+					break;
+				case 891:
+					imgCodeView.setBackgroundDrawable(imgCodeHandler.drawable);
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	/** Disables the send button and ticks 888 each second from elapsed seconds on. */
+	final void startCountdown(int elapsed) {
+		getPassView.setEnabled(false);
+		retryCount = elapsed;
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
+		timerTask = new TimerTask() {
+			@Override
+			public void run() {
+				uiHandler.sendEmptyMessage(888);
+			}
+		};
+		timer.schedule(timerTask, 1000, 1000);
 	}
 }
