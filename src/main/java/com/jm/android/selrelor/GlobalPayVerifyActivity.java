@@ -3,6 +3,11 @@ package com.jm.android.selrelor;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import com.jm.android.selrelor.tools.ToastTools;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+import android.widget.Toast;
+import android.view.KeyEvent;
+import android.os.Message;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -227,5 +232,174 @@ public class GlobalPayVerifyActivity extends SelreLorBaseActivity{
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	/** The SMS code field's done key moves on to the image code field. */
+	class GlobalPayVerifyEditorListener implements TextView.OnEditorActionListener {
+		GlobalPayVerifyEditorListener(GlobalPayVerifyActivity activity) {
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			imgCodeValueEdit.setFocusable(true);
+			imgCodeValueEdit.requestFocus();
+			return false;
+		}
+	}
+
+	/** Sends the SMS check code (as the pay verify page): 611 sent, 612 refused, 444 failed. */
+	class GlobalPaySendCodeTask implements Runnable {
+		final String mobile;
+
+		GlobalPaySendCodeTask(GlobalPayVerifyActivity activity, String mobile) {
+			this.mobile = mobile;
+		}
+
+		@Override
+		public void run() {
+			params.clear();
+			if (mobile != null && mobile.trim().length() > 0) {
+				params.put("mobile", mobile);
+			}
+			int result = SelreLorConnective.PostRequestAndParse(GlobalPayVerifyActivity.this,
+					"cart/send_confirm_code.json", params, sendCodeHandler);
+			if (isFinishing()) {
+				return;
+			}
+			if (result == 1) {
+				m_sMessage = sendCodeHandler.message;
+				boolean sent = sendCodeHandler.result == 1 && sendCodeHandler.status != null
+						&& sendCodeHandler.status.equalsIgnoreCase("success");
+				if (!sent && (m_sMessage == null || "".equals(m_sMessage) || "null".equalsIgnoreCase(m_sMessage))) {
+					m_sMessage = sendCodeHandler.dataMessage;
+				}
+				handler.sendEmptyMessage(sent ? 611 : 612);
+			} else {
+				m_sMessage = SelreLorConnective.getPromptMsg(result);
+				handler.sendEmptyMessage(444);
+			}
+		}
+	}
+
+	/** Verifies the SMS code with the image code: 621 verified, 622 not. */
+	class GlobalPayVerifyCodeTask implements Runnable {
+		final String confirmCode;
+		final String verifyCode;
+
+		GlobalPayVerifyCodeTask(GlobalPayVerifyActivity activity, String confirmCode, String verifyCode) {
+			this.confirmCode = confirmCode;
+			this.verifyCode = verifyCode;
+		}
+
+		@Override
+		public void run() {
+			params.clear();
+			params.put("confirm_code", confirmCode);
+			params.put("verify_code", verifyCode);
+			int result = SelreLorConnective.PostRequestAndParse(GlobalPayVerifyActivity.this,
+					"cart/verify.json", params, bindMobileHandler);
+			if (isFinishing()) {
+				return;
+			}
+			m_sMessage = result == 1 ? bindMobileHandler.message : SelreLorConnective.getPromptMsg(result);
+			handler.sendEmptyMessage(result == 1 && bindMobileHandler.result == 1 ? 621 : 622);
+		}
+	}
+
+	/** Loads the image code: 891 loaded, 333 refused, 444 failed. */
+	class GlobalPayImgCodeTask implements Runnable {
+		GlobalPayImgCodeTask(GlobalPayVerifyActivity activity) {
+		}
+
+		@Override
+		public void run() {
+			int result = SelreLorConnective.PostRequestAndParse(GlobalPayVerifyActivity.this,
+					"cart/get_verify_code.json", new HashMap<String, String>(), cartCodeImageHandler);
+			if (isFinishing()) {
+				return;
+			}
+			if (result == 1) {
+				m_sMessage = cartCodeImageHandler.message;
+				handler.sendEmptyMessage(cartCodeImageHandler.result == 1 ? 891 : 333);
+			} else {
+				m_sMessage = SelreLorConnective.getPromptMsg(result);
+				handler.sendEmptyMessage(444);
+			}
+		}
+	}
+
+	/** The page's answers; 888 is the resend countdown's tick (count seconds gone of 60). */
+	class GlobalPayVerifyMessageHandler extends Handler {
+		GlobalPayVerifyMessageHandler(GlobalPayVerifyActivity activity) {
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			cancelProgressDialog();
+			if (!running) {
+				return;
+			}
+			switch (msg.what) {
+				case 333:
+					alertDialog(m_sMessage == null || "".equals(m_sMessage) ? "获取数据失败" : m_sMessage);
+					break;
+				case 444:
+					alertDialog(m_sMessage);
+					break;
+				case 611:
+					ToastTools.makeText(GlobalPayVerifyActivity.this, "校验码已经发到手机里,请在上方输入.", Toast.LENGTH_LONG).show();
+					startCountdown(0);
+					break;
+				case 612:
+					alertDialog(m_sMessage == null || "".equals(m_sMessage) ? "获取校验码失败" : m_sMessage);
+					if (sendCodeHandler.leftTime > 0 && sendCodeHandler.leftTime < 59) {
+						startCountdown(60 - sendCodeHandler.leftTime);
+					}
+					break;
+				case 621:
+					ToastTools.makeText(GlobalPayVerifyActivity.this, "验证成功!", Toast.LENGTH_SHORT).show();
+					setResult(1002);
+					finish();
+					break;
+				case 622:
+					alertDialog(m_sMessage == null || "".equals(m_sMessage) ? "验证失败!" : m_sMessage);
+					m_sMessage = "";
+					break;
+				case 888:
+					count++;
+					if (count > 59) {
+						getPassLayout.setEnabled(true);
+						getPassButton.setEnabled(true);
+						getPassButton.setText("获取校验码");
+						timer.cancel();
+					} else {
+						getPassLayout.setEnabled(false);
+						getPassButton.setText("重新获取(" + (60 - count) + ")");
+					}
+					break;
+				case 891:
+					imgCodeView.setBackgroundDrawable(cartCodeImageHandler.drawable);
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	/** Disables the send button and ticks 888 each second from elapsed seconds on. */
+	final void startCountdown(int elapsed) {
+		getPassButton.setEnabled(false);
+		count = elapsed;
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
+		timerTask = new TimerTask() {
+			@Override
+			public void run() {
+				handler.sendEmptyMessage(888);
+			}
+		};
+		timer.schedule(timerTask, 1000, 1000);
 	}
 }
