@@ -2,6 +2,11 @@ package com.jm.android.selrelor;
 
 import android.os.Bundle;
 import android.os.Handler;
+import com.jm.android.selrelor.tools.ToastTools;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+import android.widget.Toast;
+import android.view.KeyEvent;
+import android.os.Message;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -162,5 +167,160 @@ public class GlobalPayReBindMobile2Activity extends SelreLorBaseActivity{
 		}else if(viewId==R.id.tv_back){
 			finish();
 		}
+	}
+
+	/** The new mobile's done key moves on to the SMS code field. */
+	class ReBind2MobileEditorListener implements TextView.OnEditorActionListener {
+		ReBind2MobileEditorListener(GlobalPayReBindMobile2Activity activity) {
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			passEdit.setFocusable(true);
+			passEdit.requestFocus();
+			return false;
+		}
+	}
+
+	/** The SMS code field's done key moves on to the image code field. */
+	class ReBind2PassEditorListener implements TextView.OnEditorActionListener {
+		ReBind2PassEditorListener(GlobalPayReBindMobile2Activity activity) {
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			imgCodeEdit.setFocusable(true);
+			imgCodeEdit.requestFocus();
+			return false;
+		}
+	}
+
+	/** Sends the SMS check code to the new mobile (as the pay rebind page): 611, 612 or 444. */
+	class ReBind2SendCodeTask implements Runnable {
+		final String mobile;
+
+		ReBind2SendCodeTask(GlobalPayReBindMobile2Activity activity, String mobile) {
+			this.mobile = mobile;
+		}
+
+		@Override
+		public void run() {
+			params.clear();
+			if (mobile != null && mobile.trim().length() > 0) {
+				params.put("mobile", mobile);
+			}
+			int result = SelreLorConnective.PostRequestAndParse(GlobalPayReBindMobile2Activity.this,
+					"cart/send_confirm_code.json", params, sendCodeHandler);
+			if (isFinishing()) {
+				return;
+			}
+			if (result == 1) {
+				m_sMessage = sendCodeHandler.message;
+				boolean sent = sendCodeHandler.result == 1 && sendCodeHandler.status != null
+						&& sendCodeHandler.status.equalsIgnoreCase("success");
+				if (!sent && (m_sMessage == null || "".equals(m_sMessage) || "null".equalsIgnoreCase(m_sMessage))) {
+					m_sMessage = sendCodeHandler.dataMessage;
+				}
+				uiHandler.sendEmptyMessage(sent ? 611 : 612);
+			} else {
+				m_sMessage = SelreLorConnective.getPromptMsg(result);
+				uiHandler.sendEmptyMessage(444);
+			}
+		}
+	}
+
+	/** Rebinds to the new mobile with its SMS code: 621 bound, 622 not, 444 failed. */
+	class ReBind2BindTask implements Runnable {
+		final String confirmCode;
+
+		ReBind2BindTask(GlobalPayReBindMobile2Activity activity, String confirmCode) {
+			this.confirmCode = confirmCode;
+		}
+
+		@Override
+		public void run() {
+			params.clear();
+			params.put("confirm_code", confirmCode);
+			int result = SelreLorConnective.PostRequestAndParse(GlobalPayReBindMobile2Activity.this,
+					"cart/try_rebind.json", params, bindHandler);
+			if (isFinishing()) {
+				return;
+			}
+			if (result == 1) {
+				m_sMessage = bindHandler.message;
+				uiHandler.sendEmptyMessage(bindHandler.result == 1 ? 621 : 622);
+			} else {
+				m_sMessage = SelreLorConnective.getPromptMsg(result);
+				uiHandler.sendEmptyMessage(444);
+			}
+		}
+	}
+
+	/** The page's answers; 888 is the resend countdown's tick (retryCount seconds gone of 60). */
+	class ReBind2UiHandler extends Handler {
+		ReBind2UiHandler(GlobalPayReBindMobile2Activity activity) {
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			cancelProgressDialog();
+			if (!active) {
+				return;
+			}
+			switch (msg.what) {
+				case 444:
+					alertDialog(m_sMessage);
+					break;
+				case 611:
+					ToastTools.makeText(GlobalPayReBindMobile2Activity.this, "校验码已经发到手机里,请在上方输入.", Toast.LENGTH_LONG).show();
+					startCountdown(0);
+					break;
+				case 612:
+					alertDialog(m_sMessage == null || "".equals(m_sMessage) ? "获取校验码失败" : m_sMessage);
+					if (sendCodeHandler.leftTime > 0 && sendCodeHandler.leftTime < 59) {
+						startCountdown(60 - sendCodeHandler.leftTime);
+					}
+					break;
+				case 621:
+					ToastTools.makeText(GlobalPayReBindMobile2Activity.this, "绑定成功!", Toast.LENGTH_SHORT).show();
+					setResult(1002);
+					finish();
+					break;
+				case 622:
+					showToastMsg("绑定失败");
+					break;
+				case 888:
+					retryCount++;
+					if (retryCount > 59) {
+						getPassLayout.setEnabled(true);
+						getPassView.setEnabled(true);
+						getPassView.setText("获取校验码");
+						timer.cancel();
+					} else {
+						getPassLayout.setEnabled(false);
+						getPassView.setText("重新获取(" + (60 - retryCount) + ")");
+					}
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	/** Disables the send button and ticks 888 each second from elapsed seconds on. */
+	final void startCountdown(int elapsed) {
+		getPassView.setEnabled(false);
+		retryCount = elapsed;
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
+		timerTask = new TimerTask() {
+			@Override
+			public void run() {
+				uiHandler.sendEmptyMessage(888);
+			}
+		};
+		timer.schedule(timerTask, 1000, 1000);
 	}
 }
