@@ -3,6 +3,7 @@ package com.jm.android.selrelor;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class SelreLorHlpActivity extends SelreLorBaseActivity {
     public WebView webView;
     private final String TAG = "SelreLorHelpActivity";
     HelpPageResp helpPage = new HelpPageResp();
-    public Handler handler = new HelpPageHandler(this);
+    public Handler handler = new HelpPageUiHandler();
     private TextView versionView;
     private TextView testVersionView;
     private TextView backButton;
@@ -216,5 +217,23 @@ public class SelreLorHlpActivity extends SelreLorBaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    /** 222 shows the help page's content in the web view, 444 the error message. */
+    final class HelpPageUiHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            cancelProgressDialog();
+            if (stopped) {
+                return;
+            }
+            if (msg.what == 222) {
+                webView = (WebView) findViewById(R.id.jumeihelpwebView);
+                webView.getSettings().setDefaultTextEncodingName("UTF-8");
+                webView.loadDataWithBaseURL(null, helpPage.content, "text/html", "UTF-8", "");
+            } else if (msg.what == 444) {
+                alertDialog(m_sMessage);
+            }
+        }
     }
 }
