@@ -655,7 +655,7 @@ public class PayStatusActivity extends SelreLorBaseActivity {
 
         Intent intent = new Intent(mContext, ImgURLActivity.class);
         intent.putExtra(ImgURLActivity.urlExtraKey, url);
-        intent.putExtra(ImgURLActivity.EXTRA_SOURCE, source);
+        intent.putExtra("enter_source", source);
 
         if (requestCodes.length == 0) {
             startActivity(intent);

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import unnamed.SearchLabelType;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -457,11 +458,11 @@ categoryRefreshListener = new CategoryRefreshListener();
     protected void buildFilterTypes(){
         for(Category category : categories){
             boolean hasSubCategory = false;
-            if(category.subCategories != null && category.subCategories.size() > 0){
+            if(category.sub_categories != null && category.sub_categories.size() > 0){
                 hasSubCategory = true;
             }
             if(hasSubCategory){
-                for(Category categorySub : category.subCategories){
+                for(Category categorySub : category.sub_categories){
                     // A parent row is built once for every child, but addFilterType drops later
                     // rows with the same typeId, so each parent shows once, just before its first
                     // child.
@@ -647,7 +648,7 @@ categoryRefreshListener = new CategoryRefreshListener();
      * category or effect. Other items are filtered in this screen instead.
      */
     @Override
-    public void onFilterItemSelected(SearchFilter.FilterKind filterKind, SpecialTimePopItem item) {
+    public void onFilterItemSelected(SearchLabelType filterKind, SpecialTimePopItem item) {
     	Intent intent;
         switch(filterKind) {
             case BRAND:
@@ -712,7 +713,7 @@ categoryRefreshListener = new CategoryRefreshListener();
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             NBSEventTraceEngine.onItemClickEnter(view, position, this);
             if (filterListener != null) {
-                filterListener.onFilterItemSelected(SearchFilter.FilterKind.EFFECT,
+                filterListener.onFilterItemSelected(SearchLabelType.EFFECT,
                         effectItems.get(position));
             }
             NBSEventTraceEngine.onItemClickExit();

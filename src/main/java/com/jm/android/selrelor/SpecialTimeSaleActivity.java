@@ -1,6 +1,7 @@
 package com.jm.android.selrelor;
 
 
+import unnamed.SearchLabelType;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
@@ -35,7 +36,7 @@ import com.jm.android.selrelor.controls.HorizontialListView;
 import com.jm.android.selrelor.controls.SelreLorCustomWebView;
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.controls.WebViewFunctionCallBack;
-import com.jm.android.selrelor.data.CardData;
+import com.jm.android.selrelor.response.CardListResponse;
 import com.jm.android.selrelor.fragment.SearchFilter;
 import com.jm.android.selrelor.handler.ActivityListHandler;
 import com.jm.android.selrelor.handler.AddressUpdateHandler;
@@ -77,14 +78,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import com.jm.android.selrelor.card.CardData;
 import com.jm.android.selrelor.handler.SpecialSellingCardHandler;
 import com.jm.android.selrelor.widget.MetroLayout;
-import com.jm.android.jumeisdk.LoginStateHelper;
+import com.jm.android.selrelor.baselib.util.SchemaUtils;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.adapter.FocusImageAdapter;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.SpecialSellingNavHandler;
-import com.jm.android.selrelor.model.CardData;
 import com.jm.android.selrelor.net.ActiveListApi;
 import com.jm.android.selrelor.net.LoginPointChecker;
 import com.jm.android.selrelor.pojo.URLSchemeEventDispatcher;
@@ -93,7 +93,7 @@ import android.app.Notification;
 import android.view.ViewGroup;
 import cn.jpush.android.api.CustomPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
-import com.jm.android.selrelor.config.SharedConfig;
+import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.fragment.FilterFragment;
 import com.jm.android.selrelor.handler.PullDownBgHandler;
 import com.jm.android.selrelor.home.HomeItem;
@@ -106,8 +106,6 @@ import com.jm.android.jumeisdk.host.HostParser;
 import org.json.JSONException;
 import com.jm.android.selrelor.handler.ChoseTypeAndID;
 import com.jm.android.selrelor.net.ApiClient2;
-import com.jm.android.selrelor.settings.AppConfig;
-import com.jm.android.selrelor.tools.LinkRouter;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.widget.MetroImageView;
 import com.jm.android.selrelor.widget.MetroUrlImageView;
@@ -150,10 +148,9 @@ import android.view.WindowManager;
 import com.jm.android.selrelor.handler.OrderNumHandler;
 import com.jm.android.selrelor.net.AddressLoader;
 import com.jm.android.selrelor.net.OrderApi;
-import com.jm.android.selrelor.prefs.AppConfig;
 import com.jm.android.selrelor.startup.AppInitializer;
 import com.jm.android.selrelor.tools.AutoRefreshTimer;
-import com.jm.android.selrelor.tools.PrefUtils;
+import com.jm.android.selrelor.baselib.tools.FileUtils2;
 import com.jm.android.selrelor.views.AlertMessages;
 import com.jm.android.jumeisdk.CacheManager;
 import com.jm.android.jumeisdk.cache.CacheRules;
@@ -258,7 +255,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	//闹铃声音
 	protected boolean soundEnabled = true;
 	protected SpecialTimePopItem popItem;
-	protected SearchFilter.FilterKind currentFilterKind;
+	protected SearchLabelType currentFilterKind;
 	protected boolean pendingAnimation = false;
 	RelativeLayout groupContainer = null;
 	protected SharedPreferences addressPreferences;
@@ -298,7 +295,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected int fullPageSize = 20;
 
 	protected int morePageSize = 20;
-	protected SearchFilter.FilterKind selectedFragment = null;
+	protected SearchLabelType selectedFragment = null;
 	protected SpecialTimePopItem selectedPopItem = null;
 	protected SpecialTimePopItem leftPopItem = null;
 	protected SpecialTimePopItem rightPopItem = null;
@@ -459,17 +456,17 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		updateSortButton(fromListFooter);
 		// currentPageInfo must be non-null whenever both the handler and the deal list are set.
 		if (pageListHandler != null && dealList != null) {
-			if (pageListHandler.deals != null) {
+			if (pageListHandler.goodsList != null) {
 				// While a request is still in flight the handler's results are not merged, so a
 				// half-updated page is never shown.
 				if (!requesting) {
-					currentPageInfo.dealListPageCount = pageListHandler.pageCount;
-					currentPageInfo.dealListPageKey = pageListHandler.pageKey;
+					currentPageInfo.dealListPageCount = pageListHandler.page_count;
+					currentPageInfo.dealListPageKey = pageListHandler.page_key;
 					// Page "1" replaces the list and later pages append to it.
 					if (currentPageInfo.dealListPage.equals("1")) {
 						dealList.clear();
 					}
-					dealList.addAll(pageListHandler.deals);
+					dealList.addAll(pageListHandler.goodsList);
 					dealAdapter.notifyDataSetChanged();
 				}
 
@@ -494,7 +491,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				// When paging from the list footer, the sorter the user picked is kept. Any other
 				// call resets it to the server's default index.
 				if (!fromListFooter) {
-					currentSorter = sorter.get(pageListHandler.defaultSortIndex);
+					currentSorter = sorter.get(pageListHandler.defaultSortItemIndex);
 				}
 				// The page key is "field|order", for example "price|desc". selectSortItem builds
 				// it the same way.
@@ -643,7 +640,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected void saveAddressInfo() {
 		// Each value is stored only when it is non-null and non-empty, so a blank server reply
 		// never overwrites a stored value. commit writes synchronously.
-		String cityCode = addressHandler.unknownAddressCode;
+		String cityCode = addressHandler.idontknowcode;
 		if (cityCode != null) {
 			if (!cityCode.equals("")) {
 				SharedPreferences.Editor editor = addressPreferences.edit();
@@ -651,7 +648,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				editor.commit();
 			}
 		}
-		String cityText = addressHandler.unknownAddressText;
+		String cityText = addressHandler.idontknowtext;
 		if (cityText != null) {
 			if (!cityText.equals("")) {
 				SharedPreferences.Editor editor = addressPreferences.edit();
@@ -661,13 +658,13 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		}
 		Intent addressIntent = new Intent(context, DownloadAddressDbService.class);
 		// The address database download starts only when both the URL and its MD5 are present.
-		if (addressHandler.addressDbUrl != null && addressHandler.addressDbMd5 != null) {
-			addressIntent.putExtra("url", addressHandler.addressDbUrl);
-			addressIntent.putExtra("md5", addressHandler.addressDbMd5);
-			addressIntent.putExtra("latest_ts", addressHandler.latestTs);
+		if (addressHandler.repo_url != null && addressHandler.md5 != null) {
+			addressIntent.putExtra("url", addressHandler.repo_url);
+			addressIntent.putExtra("md5", addressHandler.md5);
+			addressIntent.putExtra("latest_ts", addressHandler.latest_ts);
 			context.startService(addressIntent);
 		}
-		String addrmissed = addressHandler.addrMissed;
+		String addrmissed = addressHandler.addr_missed_text;
 		if (addrmissed != null) {
 			if (!addrmissed.equals("")) {
 				SharedPreferences.Editor editor = addressPreferences.edit();
@@ -680,7 +677,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	/**
 	 * 处理导航卡片
 	 */
-	protected void handleNavCards(CardData cardData, int best) {
+	protected void handleNavCards(CardListResponse cardData, int best) {
 		if (cardData != null) {
 			List<Card> tempList = cardData.getCards();
 			if (tempList != null && tempList.size() > 0) {
@@ -709,20 +706,20 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		// The append path adds this response to the existing items and turns appendMode off. The
 		// replace path drops the adapter so a new one is built below, and flips fetchingMore.
 		if (appendMode && !fetchingMore) {
-			if (mixItems != null && activityHandler.mixItems != null) {
-				mixItems.addAll(activityHandler.mixItems);
+			if (mixItems != null && activityHandler.listData != null) {
+				mixItems.addAll(activityHandler.listData);
 			}
 			appendMode = !appendMode;
 		} else {
 			mainAdapter = null;
-			mixItems = activityHandler.mixItems;
+			mixItems = activityHandler.listData;
 			fetchingMore = !fetchingMore;
 		}
 		// hasMore is set to true after every load, whatever page was reached.
 		hasMore = true;
 		try {
-			curPage = Integer.parseInt(activityHandler.currentPage);
-			totalPages = Integer.parseInt(activityHandler.totalPage);
+			curPage = Integer.parseInt(activityHandler.page);
+			totalPages = Integer.parseInt(activityHandler.pageCount);
 			// 已到最后一页
 			if (curPage == totalPages) {
 				pullDownView.getListView().removeFooterView(footerView);
@@ -842,8 +839,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             galleries.remove(i);
         }
         cardViews.clear();
-        SpecialSellingCardHandler cardHandler = SpecialSellingCardHandler.getInstance();
-        CardData cardData = cardHandler.getCardData();
+        SpecialSellingCardHandler cardHandler = SpecialSellingCardHandler.getInstanceForLastData();
+        CardListResponse cardData = cardHandler.getResponseCardData();
         // Local to one reload: it is filled by the first pass over the cards and consumed by the
         // group pass.
         Map<String, List<Card>> cardGroupMap = new HashMap<String, List<Card>>();
@@ -851,7 +848,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         int hasCallDeal = 0;
         if (cardData != null) {
             if(fromPush == true){
-                String page_name = cardData.getPageName();
+                String page_name = cardData.getPageTitle();
                 countTitle.setBackgroundDrawable(null);
 
                 if (TextUtils.isEmpty(page_name)) {
@@ -1040,7 +1037,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                             // variants are still added, hidden, and registered by card id in
                             // sectionLayouts. Recommendations for "guess" cards load only for a
                             // logged-in user.
-                            if(!cardData.callDealEnabled){
+                            if(!cardData.enabled){
                                 if(card.getType().equals(Card.CARD_TYPE.CALL_DEAL.getTypeText()))
                                 {
                                     continue;
@@ -1073,7 +1070,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                             // the paged request after the loop. Their container is added with an
                             // empty key.
                             if(card.getContent().contains("nopage=1")){
-                                Map params = LoginStateHelper.parseUrlParams(card.getContent());
+                                Map params = SchemaUtils.parseUrlParams(card.getContent());
                                 id = card.getId();
                                 icon_left.setVisibility(View.VISIBLE);
                                 Logger.getInstance().log("SpecialTimeSaleActivity", "Card CallActivityListView");
@@ -1633,7 +1630,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			cardTypeGallery.setBackgroundColor(getResources().getColor(R.color.nav_background));
 			cardTypeGallery.setAdapter(cardTypeAdapter);
 		} else {
-			cardTypeAdapter.setData(jumpImages);
+			cardTypeAdapter.setItems(jumpImages);
 		}
 		cardTypeAdapter.setSelectedIndex(selectedIndex);
 
@@ -1917,8 +1914,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected boolean selectNavForCurrentPage() {
 		boolean hasPage = false;
 
-		CardData navCardData = SpecialSellingNavHandler.getInstance()
-				.getCardData();
+		CardListResponse navCardData = SpecialSellingNavHandler.getInstance()
+				.getResponseCardData();
 
 		if (navCardData != null) {
 			List<Card> navCards = navCardData.getCards();
@@ -2359,8 +2356,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		} else {
 			findViewById(R.id.title_search).setOnClickListener(new TitleSearchClickListener(this));
 			TextView mSearch = (TextView) findViewById(R.id.search_key_words);
-			mSearch.setText(SharedConfig.getInstance(this).getString("default_word", ""));
-			String mTop = SharedConfig.getInstance(this).getString("search_bg", "");
+			mSearch.setText(SharedPrefsManager.getInstance(this).getString("default_word", ""));
+			String mTop = SharedPrefsManager.getInstance(this).getString("search_bg", "");
 			// The config-driven top bar needs API 19 or later and a configured background URL.
 			// Otherwise the search uses gray icons and the default right icon.
 			if (Build.VERSION.SDK_INT >= 19 && getClass().getName().contains("SpecialTimeSaleActivity") && !TextUtils.isEmpty(mTop)) {
@@ -2375,10 +2372,10 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				FrameLayout mSortTabContent = (FrameLayout) findViewById(R.id.newTopContent);
 				mSortTabContent.setPadding(0, statusBarHeight, 0, 0);
 
-				String search_bg = SharedConfig.getInstance(this).getString("search_bg", "");
-				String search_mid = SharedConfig.getInstance(this).getString("search_mid", "");
-				String serach_left = SharedConfig.getInstance(this).getString("search_left", "");
-				String serach_right = SharedConfig.getInstance(this).getString("search_right", "");
+				String search_bg = SharedPrefsManager.getInstance(this).getString("search_bg", "");
+				String search_mid = SharedPrefsManager.getInstance(this).getString("search_mid", "");
+				String serach_left = SharedPrefsManager.getInstance(this).getString("search_left", "");
+				String serach_right = SharedPrefsManager.getInstance(this).getString("search_right", "");
 				UrlImageView mBg = (UrlImageView) findViewById(R.id.newTopBG);
 				// Each image is set only when its URL is configured, so an empty entry leaves the
 				// layout's image as it is.
@@ -2442,8 +2439,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      * empty URL falls back to SearchViewActivity.
      */
     final void openSearch(boolean fromEdit) {
-        AppConfig config = AppConfig.getInstance(this);
-        config.load(this, "search_draw");
+        SharedPrefsManager config = SharedPrefsManager.getInstance(this);
+        config.init(this, "search_draw");
         String searchUri = config.getString("web_url", "");
         final String default_word = config.getString("default_word", "");
         if (fromEdit) {
@@ -2457,14 +2454,14 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             startActivity(intent);
         } else {
             if (!TextUtils.isEmpty(searchUri)) {
-                if (LinkRouter.isSupported(searchUri)) {
-                    LinkRouter.LinkTarget target = LinkRouter.parse(searchUri);
+                if (UrlSchemeRouter.isSchemeUrl(searchUri)) {
+                    UrlSchemeRouter.SchemeEntity target = UrlSchemeRouter.parseUrl(searchUri);
                     // parse may return null even for a link that passes isSupported. The user then
                     // gets a toast instead of a navigation.
                     if (target == null) {
                         ToastUtil.makeText(context, "此链接无效或当前版本较低，请访问download.example下载最新版本！", 1).show();
                     } else {
-                        new LinkRouter(context).open(target, "");
+                        new UrlSchemeRouter(context).openWithSource(target, "");
                     }
                 } else {
                     EventTracker.onEvent(context, "搜索分类抽屉", "搜索抽屉打开次数", "搜索抽屉url不为空，使用H5页面");
@@ -2497,9 +2494,9 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // When loading is set, all three filter levels are cleared first, so only the level named
         // by tag survives.
         if (this.loading) {
-            ChoseTypeAndID.getInstance().firstFilterId = null;
-            ChoseTypeAndID.getInstance().secondFilterId = null;
-            ChoseTypeAndID.getInstance().thirdFilterId = null;
+            ChoseTypeAndID.getInstance().selectedTypeName = null;
+            ChoseTypeAndID.getInstance().selectedTypeId = null;
+            ChoseTypeAndID.getInstance().selectedLabel = null;
         }
 
         // Reset so the reload replaces the list instead of appending to it.
@@ -2507,11 +2504,11 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // Tags "1" to "3" select the filter level, and an id of "0" clears that level. Any other
         // tag changes no filter but still reloads.
         if ("1".equals(tag)) {
-            ChoseTypeAndID.getInstance().firstFilterId = "0".equals(newId) ? null : newId;
+            ChoseTypeAndID.getInstance().selectedTypeName = "0".equals(newId) ? null : newId;
         } else if ("2".equals(tag)) {
-            ChoseTypeAndID.getInstance().secondFilterId = "0".equals(newId) ? null : newId;
+            ChoseTypeAndID.getInstance().selectedTypeId = "0".equals(newId) ? null : newId;
         } else if ("3".equals(tag)) {
-            ChoseTypeAndID.getInstance().thirdFilterId = "0".equals(newId) ? null : newId;
+            ChoseTypeAndID.getInstance().selectedLabel = "0".equals(newId) ? null : newId;
         }
         loadSellingDeals(null, null, "buyer_number_desc", hotIds, category, false, true);
     }
@@ -3121,7 +3118,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         }
 
         DealCallback callback = new DealCallback(this, this, cardlistCardId, cardPageId);
-        DataLoader.requestData(this, SpecialSellingDealHandler.getInstance(), refresh, false, countryCode, callback);
+        DataLoader.requestData(this, SpecialSellingDealHandler.getInstanceForLastData(), refresh, false, countryCode, callback);
     }
 
     private void loadPageList(String pageId, boolean refresh) {
@@ -3150,12 +3147,12 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
     }
 
     protected void loadHotTimeLine(String pageId, String categoryId, boolean refresh) {
-        DataLoader.requestHotTimeLine(this, HotTimeLineHandler.getInstance(), categoryId, new HotTimeLineCallback(
+        DataLoader.requestHotTimeLine(this, HotTimeLineHandler.getInstanceForLastData(), categoryId, new HotTimeLineCallback(
                 this, this));
     }
 
     protected void loadRecommend(String pageId, boolean refresh) {
-        SimpleRequestManager.requestRecommend(this, RecommendHandler.getInstance(),
+        SimpleRequestManager.requestRecommend(this, RecommendHandler.getInstanceForLastData(),
                 new RecommendCallback(this, this));
     }
 
@@ -3188,7 +3185,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
     }
 
     protected void onDealsLoaded(DealResponse response, String position) {
-        CardData cardData = SpecialSellingCardHandler.getInstance().getCardData();
+        CardListResponse cardData = SpecialSellingCardHandler.getInstanceForLastData().getResponseCardData();
         if (response != null) {
             try {
                 // Only position "1" rebuilds the card sections. A non-numeric position is logged
@@ -3202,7 +3199,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             pullDownView.mRemoveFootView();
             // When the card list is shown as cards, the deals appear only through the sections,
             // not through the paged list.
-            if (!cardData.showAsCard) {
+            if (cardData.loading) {
                 handleDealPage(response, position);
             }
         }
@@ -3229,13 +3226,13 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                 }
             }
             // bottomAds
-            if (adHandler.bottomAd != null) {
+            if (adHandler.mAdHomeBottom != null) {
                 SharedPreferences pf = getSharedPreferences("user", Context.MODE_PRIVATE);
                 // Once the "hasClickBottomAd" flag is true in the "user" preferences, the bottom
                 // ad is no longer bound for this view.
                 boolean boo = pf.getBoolean("hasClickBottomAd", false);
                 if (!boo) {
-                    bindAdvertisement(adHandler.bottomAd, bottomAdLayout, (ImageView) findViewById(R.id.bottom_ad));
+                    bindAdvertisement(adHandler.mAdHomeBottom, bottomAdLayout, (ImageView) findViewById(R.id.bottom_ad));
                 }
             }
 
@@ -3245,12 +3242,12 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             // The full-view ad appears only on the first tab (selected position 0 and within the
             // adapter count) and only while currentPage is empty. In every other case it is
             // hidden.
-            if (cardTypeAdapter != null && cardTypeAdapter.getCount() > cardTypeAdapter.getSelectedPosition()
-                    && cardTypeAdapter.getSelectedPosition() == 0) {
-                if (adHandler.fullViewAd != null && TextUtils.isEmpty(currentPage)) {
+            if (cardTypeAdapter != null && cardTypeAdapter.getCount() > cardTypeAdapter.getSelectedIndex()
+                    && cardTypeAdapter.getSelectedIndex() == 0) {
+                if (adHandler.homePageNotification != null && TextUtils.isEmpty(currentPage)) {
                     homeFullView.setOnClickListener(this);
                     homeFullView.setVisibility(View.VISIBLE);
-                    homeFullView.setAdvertisement(adHandler.fullViewAd, this);
+                    homeFullView.bindNotification(adHandler.homePageNotification, this);
                 } else {
                     homeFullView.setVisibility(View.GONE);
                 }
@@ -3275,14 +3272,14 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // as it was, because showSection is not called for it.
         Iterator<String> iterator = sectionLayouts.keySet().iterator();
         Map<String, Deal> dealMap = response.getDealMap();
-        String cardId = RecommendHandler.getInstance().cardId;
-        CardData cardlistData = SpecialSellingCardHandler.getInstance().getCardData();
+        String cardId = RecommendHandler.getInstanceForLastData().id;
+        CardListResponse cardlistData = SpecialSellingCardHandler.getInstanceForLastData().getResponseCardData();
         while (iterator.hasNext()) {
             String myCardId = iterator.next();
             // The recommend card is filled from RecommendHandler data, and no duplicate removal is
             // done for it.
             if (cardId != null && cardId.equalsIgnoreCase(myCardId)) {
-                showSection(myCardId, RecommendHandler.getInstance().deals, RecommendHandler.getInstance().card, false);
+                showSection(myCardId, RecommendHandler.getInstanceForLastData().guessGoodsList, RecommendHandler.getInstanceForLastData().card, false);
                 continue;
             }
             Deal deals = dealMap.get(myCardId);
@@ -3290,7 +3287,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             // The card whose id equals callDealCardId gets a section only when the card list is
             // shown as cards. Otherwise its deals go through handleDealPage.
             if (myCardId.equals(callDealCardId)) {
-                if (cardlistData.showAsCard) {
+                if (!cardlistData.loading) {
                     if (deals != null) showSection(myCardId, deals.getActiveDealsEntity(), deals.getCard(), true);
                 }
             } else {
@@ -3310,7 +3307,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         RelativeLayout section = sectionLayouts.get(cardId);
         if (deals != null && deals.size() > 0) {
             if (removeDuplicates) {
-                List<ActiveDealsEntity> e = RecommendHandler.getInstance().deals;
+                List<ActiveDealsEntity> e = RecommendHandler.getInstanceForLastData().guessGoodsList;
                 Iterator<ActiveDealsEntity> iterator = deals.iterator();
 
                 // A null or empty recommend list leaves the deals untouched.
@@ -3403,7 +3400,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         SpecialGoodsPageInfo pageInfo = response.getPageInfo();
 
         List<ActiveDealsEntity> dataList = response.getDeals();
-        List<ActiveDealsEntity> e = RecommendHandler.getInstance().deals;
+        List<ActiveDealsEntity> e = RecommendHandler.getInstanceForLastData().guessGoodsList;
         // dataList is filtered in place against the recommend deals, so nothing shown in the
         // recommend section repeats in the paged list.
         Iterator<ActiveDealsEntity> iterator = dataList.iterator();
@@ -3591,7 +3588,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected boolean isLoading;
 
 	protected static long lastRefreshTime = 0L;
-    protected SearchFilter.FilterKind filterType;
+    protected SearchLabelType filterType;
 	protected boolean isStopped;
 	protected boolean adShown;
 	private BroadcastReceiver attentionReceiver;
@@ -3672,7 +3669,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		} else if (id == R.id.empty_goto) {
 			if (!fromPush) {
 				if (cardTypeAdapter != null) {
-					loadNavigation(category, true, cardTypeAdapter.getSelectedPosition());
+					loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
 				} else {
 					loadNavigation(category, true, 0);
 				}
@@ -3963,9 +3960,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		if (loading) {
 			if (currentPageType == 1) {
 				loadTypeDeals("0", "0", "0", false);
-				ChoseTypeAndID.getInstance().type = null;
-				ChoseTypeAndID.getInstance().typeId = null;
-				ChoseTypeAndID.getInstance().typeName = null;
+				ChoseTypeAndID.getInstance().set(null, null);
 				loading = false;
 			}
 		}
@@ -3982,7 +3977,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				// every postcode change.
 				if (!s.equals(category)) {
 					category = s;
-					RecommendHandler.getInstance().clear();
+					RecommendHandler.getInstanceForLastData().clearData();
 				}
 				appendMode = false;
 				showProgressDialog("正在加载，请稍候...");
@@ -3991,13 +3986,11 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				columnCount = 1;
 				itemsPerRow = 0;
 
-				ChoseTypeAndID.getInstance().type = null;
-				ChoseTypeAndID.getInstance().typeId = null;
-				ChoseTypeAndID.getInstance().typeName = null;
-				ChoseTypeAndID.getInstance().setTypeAndId("0", "0");
+				ChoseTypeAndID.getInstance().set(null, null);
+				ChoseTypeAndID.getInstance().set("0", "0");
 				loading = false;
 				if (cardTypeAdapter != null) {
-					loadNavigation(category, true, cardTypeAdapter.getSelectedPosition());
+					loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
 				} else {
 					loadNavigation(category, true, 0);
 				}
@@ -4040,7 +4033,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				}
 				if (!fromPush) {
 					if (cardTypeAdapter != null) {
-						loadNavigation(category, true, cardTypeAdapter.getSelectedPosition());
+						loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
 					} else {
 						loadNavigation(category, true, 0);
 					}
@@ -4058,7 +4051,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		if (!fromPush && AdClosedRecord.getInstance(this).needsRefresh()) {
 			AdClosedRecord.getInstance(this).setNeedsRefresh(false);
 			if (cardTypeAdapter != null) {
-				loadNavigation(category, true, cardTypeAdapter.getSelectedPosition());
+				loadNavigation(category, true, cardTypeAdapter.getSelectedIndex());
 			} else {
 				loadNavigation(category, true, 0);
 			}
@@ -4153,7 +4146,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			if (!fromPush) {
 				categoryKey = pageValue;
 				if (cardTypeAdapter != null) {
-					loadNavigation(category, false, cardTypeAdapter.getSelectedPosition());
+					loadNavigation(category, false, cardTypeAdapter.getSelectedIndex());
 				} else {
 					loadNavigation(category, false, 0);
 				}
@@ -4297,7 +4290,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         }
 
         //是否安装激活
-        if (PrefUtils.isFirstInstall(this, SdkConfig.firstInstallKey) && AdClosedRecord.getInstance(this).getLaunchCount() <= 3
+        if (FileUtils2.isFirstInstallForChannel(this, SdkConfig.firstInstallKey) && AdClosedRecord.getInstance(this).getLaunchCount() <= 3
                 && TextUtils.isEmpty(currentPage) && !isLogin(this)) {
             // All four must hold: first install, at most three launches, the main page and a
             // logged-out user.
@@ -4311,7 +4304,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // Refreshes every 30000 ms, that is 30 seconds.
         AutoRefreshTimer.start(this, 30000L);
 
-        String searchBg = AppConfig.getInstance(this).getString("search_bg", "");
+        String searchBg = SharedPrefsManager.getInstance(this).getString("search_bg", "");
         // A translucent status bar needs KITKAT or later. The class-name check leaves out
         // subclasses whose name lacks "SpecialTimeSaleActivity", and a search background must be
         // configured.
@@ -4355,7 +4348,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      */
     public static void checkUnpaidOrders(Context context, Handler handler) {
         // 判断是否有未支付的订单
-        if (NetworkUtils.isNetworkAvailable(context) && LoginStateHelper.isLoggedIn(context)) {
+        if (NetworkUtils.isNetworkAvailable(context) && isLogin(context)) {
             OrderNumHandler moheHandler = new OrderNumHandler();
             OrderApi.requestOrderNum(context, moheHandler, (new UnpaidOrderCallback(context, handler, context, moheHandler)));
         }
@@ -4463,7 +4456,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      * with "1" for brand, "2" for category or "3" for effect.
      */
     @Override
-    public void onFilterItemSelected(SearchFilter.FilterKind kind, SpecialTimePopItem item) {
+    public void onFilterItemSelected(SearchLabelType kind, SpecialTimePopItem item) {
         popItem = item;
         filterType = kind;
         switch (kind) {
@@ -4504,7 +4497,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      * dialog but never shows it.
      */
     protected void showPrizeInfo(ArrayList<CardItem> list) {
-        if (list != null && !hasGetPrize() && PrefUtils.isFirstInstall(this, SdkConfig.firstInstallKey)) {
+        if (list != null && !hasGetPrize() && FileUtils2.isFirstInstallForChannel(this, SdkConfig.firstInstallKey)) {
             if (bannerView != null && !bannerView.isShowing()) {
                 bannerView.show();
             } else {
@@ -4642,7 +4635,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         }
         CardTypeAdapter adapter = (CardTypeAdapter) (listView.getAdapter());
 
-        adapter.setSelectedPosition(position);
+        adapter.setSelectedIndex(position);
 
         handler.post(new SelectTabRunnable(this, listView, position));
     }
