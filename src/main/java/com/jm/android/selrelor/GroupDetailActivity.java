@@ -93,11 +93,11 @@ import com.jm.android.selrelor.tools.ToolsDefault;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import com.jm.android.selrelor.usercenter.util.JMToast;
+import com.jm.android.selrelor.views.ProductDetailView;
 import com.jm.android.selrelor.views.BottomGroupView;
 import com.jm.android.selrelor.views.CoutuanCommentView;
 import com.jm.android.selrelor.views.CombinationPriceDialog;
 import com.jm.android.selrelor.views.DetailDialog;
-import com.jm.android.selrelor.views.GoodDetailsFirstView;
 import com.jm.android.selrelor.views.GroupPriceView;
 import com.jm.android.selrelor.views.GroupRecommendViewList;
 import com.jm.android.selrelor.views.GroupResultDialog;
@@ -222,7 +222,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
     BannerView bannerView;
     private ProductDetailExplainItemView explainItemView;
     private ProductDetailPropertiesView propertiesView;
-    private GoodDetailsFirstView firstView;
+    private ProductDetailView firstView;
     private ProductPopAdapter popAdapter;
     private ProductInfoHandler2 infoHandler;
     ArrayList<SizesBean> sizeList;
@@ -1218,8 +1218,8 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
     private void initFirstView() {
         // Built once per page.
         if (firstView == null) {
-            firstView = new GoodDetailsFirstView(activity, productInfo, "detail");
-            firstView.initData();
+            firstView = new ProductDetailView(activity, productInfo, "detail");
+            firstView.startLoadWebContent();
             llTabContent.addView(firstView);
             llTabContent.setVisibility(View.VISIBLE);
         }

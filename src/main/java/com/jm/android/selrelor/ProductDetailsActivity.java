@@ -141,7 +141,6 @@ import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.tools.intents.JmSchemeProductDetailsIntent;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import com.jm.android.selrelor.views.CircleIndicator;
-import com.jm.android.selrelor.views.GoodDetailsFirstView;
 import com.jm.android.selrelor.views.PushPermissionPopup;
 import com.jm.android.selrelor.views.TopLayout;
 import com.jm.android.selrelor.views.TopTabHoverLayout;
@@ -292,7 +291,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private RecommendVideoPresenter videoPresenter;
     private IntentProductDetailParams detailParams;
     private ProductDetailNewCommentView newCommentView;
-    private GoodDetailsFirstView detailFirstView;
+    private com.jm.android.selrelor.views.ProductDetailView detailFirstView;
     private boolean isTopBtnShown = false;
 
     @Override
@@ -453,7 +452,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
         if (productInfo != null) {
             if (detailFirstView == null) {
-                detailFirstView = new GoodDetailsFirstView(activity, productInfo, "detail");
+                detailFirstView = new com.jm.android.selrelor.views.ProductDetailView(activity, productInfo, "detail");
             }
 
             resetDetailFirstView();
@@ -869,7 +868,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                 }
                 resetDetailFirstView();
                 if (detailFirstView == null && productInfo != null) {
-                    detailFirstView = new GoodDetailsFirstView(activity, productInfo, "detail");
+                    detailFirstView = new com.jm.android.selrelor.views.ProductDetailView(activity, productInfo, "detail");
                 }
                 mTabContentLayout.removeAllViews();
                 detailAndPraiseLayout.removeAllViews();
@@ -1147,7 +1146,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
     private void resetDetailFirstView() {
         if (detailFirstView != null) {
-            detailFirstView.reset();
+            detailFirstView.startLoadWebContent();
         }
     }
 
@@ -1426,7 +1425,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
             if (productInfo != null) {
                 if (detailFirstView == null) {
-                    detailFirstView = new GoodDetailsFirstView(activity, productInfo, "detail", false);
+                    detailFirstView = new com.jm.android.selrelor.views.ProductDetailView(activity, productInfo, "detail", false);
                 }
             }
             if (dynamicBean != null && dynamicBean.is_has_new_short_video.equals("1")) {
@@ -2562,7 +2561,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             } else {
                 redPrice = "";
             }
-            String qqShare = CommonUtils2.formatShareText(redPrice + "刚在 @示例商城 看到这款超值商品：" + shareInfo.share_title + "\n" + shareInfo.share_link + " ");
+            String qqShare = redPrice + "刚在 @示例商城 看到这款超值商品：" + shareInfo.share_title + "\n" + shareInfo.share_link + " ";
             shareInfo.share_string = qqShare;
             shareInfo.material_page = "product_detail";
             shareInfo.material_position = this.productInfo.getItemId();

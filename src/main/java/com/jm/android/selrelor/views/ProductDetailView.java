@@ -132,4 +132,13 @@ public class ProductDetailView extends LinearLayout {
         }
     }
 
+    /**
+     * Frees the web view when the detail screen goes away.
+     */
+    public void release() {
+        if (webView != null) {
+            webView.destroy();
+        }
+    }
+
 }

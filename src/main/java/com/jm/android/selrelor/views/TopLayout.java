@@ -269,6 +269,13 @@ public class TopLayout extends FrameLayout {
         return myFavouriteLayout.isClickTooFast();
     }
 
+    /** 设置tab是否可点击 */
+    public void setTabsEnabled(boolean enabled) {
+        topTabLayout.contentTab.setEnabled(enabled);
+        topTabLayout.detailTab.setEnabled(enabled);
+        topTabLayout.newCommentTab.setEnabled(enabled);
+    }
+
     public void setBackAlpha(int alpha){
         mTopFrameLayout.setAlpha(alpha);
     }

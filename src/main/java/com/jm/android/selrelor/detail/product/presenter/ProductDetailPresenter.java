@@ -435,6 +435,29 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
 
     }
 
+    /**
+     * The page's modules below the product info: comments and metro cards.
+     */
+    public void loadModules() {
+        requestComments();
+        requestMetroCards();
+    }
+
+    /**
+     * The parts that follow the dynamic detail: the anchor's live room and the hot sales.
+     */
+    public void loadDynamicInfo() {
+        requestJavRoomInfo();
+        requestPromotSale();
+    }
+
+    /**
+     * Shows the banner pictures when the product has no new short video.
+     */
+    public void loadBannerPictures() {
+        setupBanners();
+    }
+
     public boolean isFirstPictureVideo() {
         return firstPictureIsVideo;
     }

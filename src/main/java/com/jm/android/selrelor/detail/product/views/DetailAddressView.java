@@ -82,7 +82,7 @@ public class DetailAddressView extends RelativeLayout implements AddressResultVi
         this.shippingSystemId = shippingSystemId;
         this.itemId = itemId;
         this.itemType = itemType;
-        addressPresenter.start3();
+        addressPresenter.startAddressCreation();
         addressPresenter.loadUserAddresses();
     }
 
