@@ -381,7 +381,7 @@ public class SeckillItemViewHolder extends RecyclerView.ViewHolder {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
-                            Bitmap bitmap = BitmapUtils.roundCorners(647120, resource, imageAngle);
+                            Bitmap bitmap = BitmapUtils.getRoundedCornerBitmap(647120, resource, imageAngle);
                             iv_goods_image.setImageBitmap(bitmap);
                         }
                     });

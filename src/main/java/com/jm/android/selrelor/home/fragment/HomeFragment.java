@@ -1355,14 +1355,14 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
 
     /**
      * scrollReported limits this to the first scroll seen by this instance. The festival is
-     * considered only when festivalSwitch is "1" and the stored "festival_id" differs from
+     * considered only when the festival is_show flag (AppConfig.cityName) is "1" and the stored "festival_id" differs from
      * AppConfig.cityCode. cityCode must be non-null for equals.
      */
     public void onRecyclerScrolled() {
         LogManager.getInstance().logWarn("JM_BOOT", "recyclerViewScrolled");
         if (!scrollReported) {
             scrollReported = true;
-            if ("1".equals(AppConfig.festivalSwitch)
+            if ("1".equals(AppConfig.cityName)
                     && !AppConfig.cityCode.equals(PrefsChangeDispatcher.getInstance(getActivity()).getPrefs().getString("festival_id", ""))) {
                 loadFestivalImages();
             }

@@ -201,13 +201,13 @@ public class TrackParamsBuilder {
      * @param materialStat
      * @return
      */
-    public static Map<String,String> rollNoticeParams(RollNoticeViewHolder.MaterialStat materialStat){
+    public static Map<String,String> rollNoticeParams(RollNoticeViewHolder.StatsParams materialStat){
         Map<String, String> result=new HashMap<>();
         // materialStat must not be null. No card_type or material_id is set.
         result.put("material_name",materialStat.title);
         result.put("material_link",materialStat.url);
-        result.put("material_position",materialStat.cardId);
-        result.put("material_page",materialStat.pageName);
+        result.put("material_position",materialStat.id);
+        result.put("material_page",materialStat.currentValues);
         return result;
     }
 

@@ -562,7 +562,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
             if (!isLeaving) {
                 // A pending auto refresh replaces a pending tip, so the tip flag is cleared as
                 // well.
-                HomeFragment.isAutoRefresh = true;
+                HomeFragment.refreshConfirmed = true;
                 refreshAdFromNav(true);
 
                 HomePromoView view = getView();
@@ -705,7 +705,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
                 SettingManager mSetting_User = new SettingManager(activity).useDb(JmSettingConfig.DB_NAME.USER);
                 boolean hasClickedBottomAd = mSetting_User.getBoolean("hasClickBottomAd", false);
                 if (hasClickedBottomAd) {
-                    view.hideBottomAd();
+                    view.getContentView();
                 }
             }
         }
@@ -972,7 +972,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
     private void onViewReady() {
         HomePromoView view = getView();
         if (view != null) {
-            view.getActivityType();
+            view.loadDotBitmaps();
         }
     }
 

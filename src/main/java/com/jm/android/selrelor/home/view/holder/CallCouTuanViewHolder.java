@@ -283,7 +283,7 @@ public class CallCouTuanViewHolder extends AbstractCardHolder {
                 circularBackgroundSpan.setPadding(HttpHelper.dip2px(context, 10.0F));
                 spannableString.setSpan(circularBackgroundSpan, 0, spannableString.length(), Editable.SPAN_INCLUSIVE_EXCLUSIVE);
                 builder.append(spannableString);
-                builder.append(ToolsDefault.buildSpacer(context));
+                builder.append(com.jm.android.selrelor.baselib.tools.StringUtils.createBlankSpan(context));
             }
             if (!TextUtils.isEmpty(groupNameTag)) {
                 SpannableString groupNameTagStr = new SpannableString(groupNameTag);

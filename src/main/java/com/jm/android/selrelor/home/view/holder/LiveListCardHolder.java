@@ -10,7 +10,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.controls.CircleImageView;
+import com.jm.android.selrelor.widget.RoundIconImgV;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.LiveCard;
 import com.jm.android.selrelor.home.stats.StatisticsParams2;
@@ -32,7 +32,7 @@ public class LiveListCardHolder extends AbstractCardHolder {
     TextView viewerCountView;
     TextView hotCountView;
     CompactImageView coverView;
-    CircleImageView avatarView;
+    RoundIconImgV avatarView;
     CompactImageView svipView;
     TextView nickNameView;
     TextView titleView;
@@ -159,7 +159,7 @@ public class LiveListCardHolder extends AbstractCardHolder {
         hotCountView = (TextView) viewFinder.findView(R.id.live_list_item_hotCount);
         viewerCountView = (TextView) viewFinder.findView(R.id.live_list_item_viewerCount);
         coverView = (CompactImageView) viewFinder.findView(R.id.live_list_item_cover_uiv);
-        avatarView = (CircleImageView) viewFinder.findView(R.id.live_list_item_avatar_civ);
+        avatarView = (RoundIconImgV) viewFinder.findView(R.id.live_list_item_avatar_civ);
         svipView = (CompactImageView) viewFinder.findView(R.id.live_list_item_svip_uiv);
         nickNameView = (TextView) viewFinder.findView(R.id.live_list_item_nickName_tv);
         titleView = (TextView) viewFinder.findView(R.id.list_list_item_titel_tv);

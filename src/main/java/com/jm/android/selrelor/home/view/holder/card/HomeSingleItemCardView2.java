@@ -815,7 +815,7 @@ public class HomeSingleItemCardView2 extends RelativeLayout {
                                 // corners are rounded with filletRadius, which bindItem set before
                                 // this load started.
                                 if (icon != null) {
-                                    Bitmap dstBmp = BitmapUtils.filletBitmap(647120, icon, filletRadius);
+                                    Bitmap dstBmp = BitmapUtils.getRoundedCornerBitmap(647120, icon, filletRadius);
                                     mGoodsIconView.setImageBitmap(dstBmp);
                                 }
                             }
