@@ -214,14 +214,13 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
                 }
             }
             if (shortVideos.size() == 0 && currentPage == 1) {
-                if (cardAdapter.getDataCount() == 0) {
+                if (cardAdapter.f() == 0) {
                     List<HomeCard> homeCards = new ArrayList<>();
                     HintCard noContentCard = new HintCard();
                     noContentCard.setType(Card.CARD_TYPE.PRODUCT_VIDEO);
                     noContentCard.setTypeInt(HomeCard.TYPE.NO_CONTENT.getTypeInt());
                     homeCards.add(noContentCard);
-                    cardAdapter.clear();
-                    cardAdapter.addData(homeCards);
+                    cardAdapter.replaceCards(homeCards);
                 }
             } else {
                 for (int i = 0; i < shortVideos.size(); i++) {
@@ -245,7 +244,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
                 // The count is advanced only after the loop, so the positions above use the old
                 // total.
                 cardLoader.addTotalCount(shortVideos.size());
-                cardAdapter.addData(shortVideos);
+                cardAdapter.appendCards(shortVideos);
             }
         }
     }
@@ -293,7 +292,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         // when the page has a jumpable image.
         if (positionChanged) {
             if (pageExposureTracker != null) {
-                pageExposureTracker.stop();
+                pageExposureTracker.reset();
             }
         }
         //处理上报曝光
@@ -332,7 +331,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         if (jumpableImage != null) {
             SelreLorBaseActivity validActivity = getValidActivity();
             if (validActivity != null) {
-                Map<String, String> params = StatisticsParams2.buildParams(jumpableImage, view.getFeedTitle());
+                Map<String, String> params = StatisticsParams2.buildImageTitleParams(jumpableImage, view.getFeedTitle());
                 Statistics.trackSensorsEvent("click_scroll_top_nav", params, validActivity, false);
             }
         }
@@ -362,10 +361,10 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
             if (adExposureTracker == null) {
                 adExposureTracker = new PageTracker(getValidActivity(), adComonScheme, title, parentScreeName, pageFlag);
             } else {
-                adExposureTracker.setScheme(adComonScheme);
+                adExposureTracker.setPageUrl(adComonScheme);
                 adExposureTracker.setParentScreenName(parentScreeName);
             }
-            adExposureTracker.start();
+            adExposureTracker.trackView();
         }
 
         String scheme = jumpableImage.url;
@@ -376,7 +375,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         } else {
             pageExposureTracker.setParentScreenName(parentScreeName);
         }
-        pageExposureTracker.start();
+        pageExposureTracker.trackView();
     }
 
     private void reportMaterialClick(SelreLorBaseActivity activity, HomeFeedView view, JumpableImage jumpableImage) {
@@ -414,7 +413,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
                 if (cardAdapter == null || handler.authorStates == null)
                     return;
 
-                Map<String, ShortVideoFollowHandler.AuthorState> followMap = cardAdapter.getFollowMap();
+                Map<String, ShortVideoFollowHandler.AuthorState> followMap = cardAdapter.getAuthorStates();
                 if (followMap != null) {
                     // Only authors with status "1" are added. Other states never remove an entry
                     // already in the map.
@@ -626,7 +625,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
 
             view.setLoadMoreEnabled(hasVideoCard);
         } else {
-            cardAdapter.setData(homeCards);
+            cardAdapter.replaceCards(homeCards);
             if (hasVideoCard) {
                 view.enableLoadMore();
             } else {
