@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.jm.android.selrelor.detail.qstanswer.model.ListItem;
 
 import android.app.Activity;
 import android.view.View;
@@ -208,7 +207,7 @@ public class GodListAdapter extends ImageAdapter
         // clear the banner, so a recycled row drops old ads.
         if(selected!=null && !selected.isEmpty() && paramInt == getCount()-1){
             holder.adsLayout.setVisibility(View.VISIBLE);
-            holder.adsLayout.showAds(selected, "clock_list_bottom");
+            holder.adsLayout.setAds(selected, "clock_list_bottom");
         } else {
             holder.adsLayout.removeAllViews();
             holder.adsLayout.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.jm.android.selrelor.detail.qstanswer.model.ListItem;
 
 import android.app.Activity;
 import android.graphics.Bitmap;

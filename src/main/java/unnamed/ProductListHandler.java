@@ -29,8 +29,8 @@ public class ProductListHandler extends Handler {
 			if (activity.filterHandler != null) {
 				// The global filter is replaced only when it has rows, so an empty result keeps
 				// the previous one. The change flag is cleared either way.
-				if (activity.filterHandler.filterHandlerEntity.filterHandlerEntityRows
-						.getRows().size() != 0) {
+				if (activity.filterHandler.entity.rows
+						.getProducts().size() != 0) {
 					Constant.filterHandler = activity.filterHandler;
 				}
 				Constant.isChangeFilterHandler = false;
