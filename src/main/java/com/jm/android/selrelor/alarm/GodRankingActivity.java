@@ -12,11 +12,11 @@ import android.widget.Toast;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.god.AudioInfoLoader;
 import com.jm.android.selrelor.home.activity.HomeActivity;
-import com.jm.android.selrelor.pojo.GodInfo;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.widget.AdsLinearLayout;
+import unnamed.AddressStore;
+import unnamed.GodAlarmInfo;
 import unnamed.GodListAdapter;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
@@ -49,7 +49,7 @@ public class GodRankingActivity extends ClockBaseActivity implements View.OnClic
         SelreLorApplication.appContext=getApplicationContext();
 	}
 
-	protected void showGodList(ArrayList<GodInfo> gods){
+	protected void showGodList(ArrayList<GodAlarmInfo> gods){
 		if(gods!=null && !gods.isEmpty()){
 			godAdapter=new GodListAdapter(this,gods);
 			listView.setAdapter(godAdapter);
@@ -60,7 +60,7 @@ public class GodRankingActivity extends ClockBaseActivity implements View.OnClic
 	}
 
 
-	protected void saveGods(ArrayList<GodInfo> gods) {
+	protected void saveGods(ArrayList<GodAlarmInfo> gods) {
 		if(gods!=null && !gods.isEmpty()){
 			// Writes happen on a worker thread. A null or empty list skips the save.
 			new Thread(new SaveGodsTask(this, gods)).start();
@@ -74,7 +74,7 @@ public class GodRankingActivity extends ClockBaseActivity implements View.OnClic
      */
     final void loadCachedGods() {
     	Message msg = new Message();
-    	ArrayList<GodInfo> gods = AudioInfoLoader.getCachedGods(this);
+    	ArrayList<GodAlarmInfo> gods = AddressStore.getAreas(this);
 		if (gods != null && !gods.isEmpty()) {
 			msg.what = 3;
 			msg.obj = gods;
@@ -97,7 +97,7 @@ public class GodRankingActivity extends ClockBaseActivity implements View.OnClic
 
     @Override
 	protected void onDestroy() {
-	  	AudioInfoLoader.release(this);
+	  	AddressStore.closeDatabase(this);
 	  	super.onDestroy();
 	}
 

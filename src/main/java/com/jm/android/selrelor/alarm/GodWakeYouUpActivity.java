@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.alarm;
 
+import unnamed.AddressStore;
+import unnamed.GodAlarmInfo;
 import unnamed.WakeUpHandler;
 
 import android.app.Activity;
@@ -19,12 +21,10 @@ import android.widget.Toast;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.god.AudioInfoLoader;
 import com.jm.android.selrelor.home.activity.HomeActivity;
 import com.jm.android.selrelor.pojo.AdvertisementsObject;
-import com.jm.android.selrelor.pojo.GodInfo;
-import com.jm.android.selrelor.share.ShareContent;
-import com.jm.android.selrelor.share.ShareHelper;
+import com.jm.android.selrelor.share.ShareAgent;
+import com.jm.android.selrelor.share.ShareHolder;
 import com.jm.android.selrelor.tools.AlarmTimeUtils;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.widget.AdsLinearLayout;
@@ -44,7 +44,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 
 
 	private TextView wakeUpText;
-	GodInfo god = null;
+	GodAlarmInfo god = null;
 	ImageView godIcon;
 
     private RelativeLayout sortLayout;
@@ -61,7 +61,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
         SelreLorApplication.appContext=getApplicationContext();
     }
 
-    protected void showGodsInBackground(ArrayList<GodInfo> gods) {
+    protected void showGodsInBackground(ArrayList<GodAlarmInfo> gods) {
         if (gods != null && !gods.isEmpty()) {
             new Thread(new LoadTopGodsTask(this, gods)).start();
         }
@@ -76,7 +76,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
     }
 
 
-    public void refreshWakeUpInfo(ShareContent shareHolder){
+    public void refreshWakeUpInfo(ShareHolder shareHolder){
         // When offline or when shareHolder is null, only the error is shown. ShareTask still runs.
         if(!NetworkUtils.isNetworkAvailable(this)||shareHolder==null){
             NetworkUtils.showNetworkError(this);
@@ -92,14 +92,14 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         // Re-read on every resume, so a voice chosen in GodRankingActivity shows on return.
-        god = AudioInfoLoader.getGodById(this, AudioInfoLoader.getSelectedGodId(this));
+        god = AddressStore.findAddressByKey(this, AddressStore.getAddressSummary(this));
         if (god != null) {
             wakeUpText.setText(buildWakeUpMessage(god));
             new Thread(new RefreshSelectedGodTask(this)).start();    //刷新选择男神的信息
         }
     }
 
-    private String buildWakeUpMessage(GodInfo gd) {
+    private String buildWakeUpMessage(GodAlarmInfo gd) {
         String wakeUpMessage = "";
         Alarm alarm = AlarmModel.getNextAlarm(getContentResolver());
         // With no next alarm the text is only a prompt to set one; gd is not read.
@@ -195,9 +195,9 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 
     // this method is static, any activity is available
     private static void shareGod(Activity activity){
-        GodInfo info=AudioInfoLoader.getSelectedGod(activity);
+        GodAlarmInfo info=AddressStore.getDefaultAddress(activity);
         if(info!=null){
-            ShareHelper.share(activity,info.createShareHolder());
+            ShareAgent.openShareWindow(activity,info.buildHomeShare());
         }else{
             ToastUtil.makeText(activity,"当前未选择男神",Toast.LENGTH_SHORT).show();
         }
@@ -274,7 +274,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 	 */
 	final void sendGodListMessage() {
 		Message msg = new Message();
-    	ArrayList<GodInfo> gods = AudioInfoLoader.getCachedGods(this);
+    	ArrayList<GodAlarmInfo> gods = AddressStore.getAreas(this);
 		if (gods != null && !gods.isEmpty()) {
 			msg.what = 8;
 			msg.obj = gods;
@@ -288,17 +288,17 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 	Handler handler5 = new WakeUpHandler(this);
 	
 	/**
-	 * Loads at most three avatars. A valid rankStageImgUrl is used over photoImgUrl. Fewer gods
+	 * Loads at most three avatars. A valid rankImageUrl is used over godImage. Fewer gods
 	 * leave the remaining avatars unchanged, and a null list changes none.
 	 */
 	final void loadAvatars() {
-        ArrayList<GodInfo> gods = AudioInfoLoader.getTopGods(this, 3);
+        ArrayList<GodAlarmInfo> gods = AddressStore.queryItems(this, 3);
 		if (gods != null) {
 			Bitmap[] icon = new Bitmap[3];
             for (int i = 0; i < gods.size() && i < icon.length; i++) {
-				String url = gods.get(i).photoImgUrl;
-				if (URLUtil.isValidUrl(gods.get(i).rankStageImgUrl)) {
-					url = gods.get(i).rankStageImgUrl;
+				String url = gods.get(i).godImage;
+				if (URLUtil.isValidUrl(gods.get(i).rankImageUrl)) {
+					url = gods.get(i).rankImageUrl;
 				}
 				loadAvatar(avatars[i], url);
 			}

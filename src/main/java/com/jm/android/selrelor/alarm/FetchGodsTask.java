@@ -1,0 +1,18 @@
+package com.jm.android.selrelor.alarm;
+
+/**
+ * Refreshes the ranking list. The code names no server address for the god list, so the list is
+ * read again from god.db, where the download manager keeps the gods.
+ */
+class FetchGodsTask implements Runnable {
+    final GodRankingActivity activity;
+
+    FetchGodsTask(GodRankingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.loadCachedGods();
+    }
+}
