@@ -1462,6 +1462,10 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 
     public static ArrayList<SpecialTimePopItem> mEffectItemList = new ArrayList<SpecialTimePopItem>();
 
+    public static ArrayList<SpecialTimePopItem> mHotCategoryItemList = new ArrayList<SpecialTimePopItem>();
+
+    public static ArrayList<JumpableImage> mRecommendItemList = new ArrayList<JumpableImage>();
+
 	public static final int ADD_CART_WISH_ACTION = 33333;
 	private static final int ADD_RED_BAG_ACTION = 44444;
 
