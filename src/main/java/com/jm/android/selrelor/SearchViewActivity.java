@@ -527,7 +527,7 @@ categoryRefreshListener = new CategoryRefreshListener();
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             NBSEventTraceEngine.onItemClickEnter(view, position, this);
             EventTracker.trackEvent(mContext, "搜索分类抽屉", "搜索抽屉分类子项点击量");
-            EventTracker.trackLabeledEvent(mContext, "搜索分类抽屉", "搜索抽屉分类关键词", jumpableImages.get(position).categoryTitle, "");
+            EventTracker.onLabelEvent(mContext, "搜索分类抽屉", "搜索抽屉分类关键词", jumpableImages.get(position).categoryTitle, "");
             dispatchJumpableImageClickEvent(jumpableImages.get(position), "");
             NBSEventTraceEngine.onItemClickExit();
         }
