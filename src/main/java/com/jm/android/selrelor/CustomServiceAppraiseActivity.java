@@ -24,7 +24,7 @@ public class CustomServiceAppraiseActivity extends SelreLorBaseActivity
 	int appraiseLevel;
 	private String appraiseContent;
 	private RadioGroup.OnCheckedChangeListener checkedListener;
-	private MqttMessageManager.MqttMessageRequest sendCallback;
+	private MqttMessageManager.RateCallback sendCallback;
 	private boolean canSubmit = true;
 	public static int APPRAISE_LEVEL_DEFAULT = 1;
     public static int APPRAISE_LEVEL_BAD = 2;
@@ -70,8 +70,8 @@ public class CustomServiceAppraiseActivity extends SelreLorBaseActivity
                     }
 	                CustomerServiceApis.requestCSAppraise(appraiseContent, appraiseLevel, new AppraiseResponseCallback(this));
 	            }else {
-	            	String sessionId = MqttMessageManager.getSessionId();
-					MqttMessageManager.getInstance(mContext).sendAppraise(appraiseLevel, appraiseContent, sendCallback, sessionId);
+	            	String sessionId = MqttMessageManager.sessionId;
+					MqttMessageManager.getInstance(mContext).sendRate(appraiseLevel, appraiseContent, sendCallback, sessionId);
 	            }
 				finish();
 			}

@@ -62,7 +62,7 @@ import com.jm.android.jumeisdk.mqtt.message.MqttMessageManager;
 import com.jm.android.selrelor.social.mqtt.message.MqttRecordHelper;
 import com.jm.android.selrelor.social.mqtt.message.content.PictureMessage;
 import com.jm.android.selrelor.social.mqtt.receiver.MqttReceiverCallback;
-import com.jm.android.selrelor.social.mqtt.service.MqttService;
+import com.jm.android.jumeisdk.mqtt.service.MqttService;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.AppForegroundChecker;
 import com.jm.android.selrelor.tools.DensityUtils;
@@ -717,7 +717,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                     // The id is set before the entity reaches the worker and the local store;
                     // resendMessage later sends again under this same id.
                     entity.setMessageId(MqttMessageManager
-                            .nextMessageId());
+                            .getClientId());
                     // 真正执行发送动作的异步提交队列
                     submitToWorker(entity);
                 }
@@ -800,7 +800,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                             try {
                                 is = getAssets().open(filePath);
                                 MqttMessageManager.getInstance(this)
-                                        .sendImageBitmap(this, NBSBitmapFactoryInstrumentation
+                                        .sendBitmapImage(this, NBSBitmapFactoryInstrumentation
                                                         .decodeStream(is),
                                                 filePath, msgId);
                                 is.close();
@@ -809,7 +809,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                             }
                         }
                     } else {
-                        MqttMessageManager.getInstance(this).sendImageFile(this,
+                        MqttMessageManager.getInstance(this).sendImage(this,
                                 filePath, msgId);
                     }
                 }
@@ -833,7 +833,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                         + "，"
                         + promo.getCouponDescription();
                 if (!TextUtils.isEmpty(couponNumber) && !TextUtils.isEmpty(couponDescription)) {
-                    MqttMessageManager.getInstance(this).sendPromo(couponNumber, couponDescription, msgId);
+                    MqttMessageManager.getInstance(this).sendCashCoupon(couponNumber, couponDescription, msgId);
                 }
             } else if (data instanceof CustomServiceRed) {
                 CustomServiceRed red = (CustomServiceRed) data;
@@ -845,7 +845,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                         + "，"
                         + red.getCouponDescription();
                 if (!TextUtils.isEmpty(couponNumber) && !TextUtils.isEmpty(couponDescription)) {
-                    MqttMessageManager.getInstance(this).sendRed(couponNumber, couponDescription, msgId);
+                    MqttMessageManager.getInstance(this).sendRedPacket(couponNumber, couponDescription, msgId);
                 }
             } else if (data instanceof CustomServiceGoods) {
                 CustomServiceGoods goods = (CustomServiceGoods) data;
@@ -854,7 +854,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                 String goodsImage = goods.getGoodsImage();
                 String goodsUrl = goods.getGoodsUrl();
                 if (!TextUtils.isEmpty(goodsId)) {
-                    MqttMessageManager.getInstance(this).sendGoods(goodsId, goodsName, goodsImage, goodsUrl, msgId);
+                    MqttMessageManager.getInstance(this).sendProduct(goodsId, goodsName, goodsImage, goodsUrl, msgId);
                 }
             } else if (data instanceof CustomServiceOrder) {
                 CustomServiceOrder order = (CustomServiceOrder) data;
@@ -1111,7 +1111,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
             // An empty uid or "0" means there is no signed-in user. No MQTT connection is made, a
             // type-104 entry is added, and queueing ends at once.
             if (!TextUtils.isEmpty(userId) && !userId.equals("0")) {
-                MqttMessageManager.getInstance(this).connect();
+                MqttMessageManager.getInstance(this).connectMqtt();
 
                 MqttRecordHelper.queryAccessStatus(category, new AccessStatusCallback(this));
             } else {
@@ -1169,7 +1169,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                     filter.addAction("jm.intent.action.END_BROADCAST");
                     registerReceiver(endChatReceiver, filter);
                     MqttMessageManager.getInstance(this)
-                            .connect();
+                            .connectMqtt();
                     sendTextToServer(
                             MqttMessageManager.sessionId, false);
                     startMqttThread();

@@ -33,7 +33,7 @@ import com.jm.android.selrelor.social.mqtt.listener.MqttChatListener;
 import com.jm.android.jumeisdk.mqtt.message.MqttMessageManager;
 import com.jm.android.selrelor.social.mqtt.message.MqttRecordHelper;
 import com.jm.android.selrelor.social.mqtt.message.model.PictureMessage;
-import com.jm.android.selrelor.social.mqtt.service.MqttService;
+import com.jm.android.jumeisdk.mqtt.service.MqttService;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.AppConfig2;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -196,7 +196,7 @@ public class CustomServiceWidgetService extends Service implements
 			// chat stopped and ends the service.
 			if (!stopChatFlag && logOut) {
 				try {
-					MqttMessageManager.getInstance(this).logout();
+					MqttMessageManager.getInstance(this).logoutWithoutFlag();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

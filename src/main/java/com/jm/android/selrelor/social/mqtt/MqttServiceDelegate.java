@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.social.mqtt.message.model.MqttMessage;
+import com.jm.android.jumeisdk.mqtt.message.body.MessageBody;
 import com.jm.android.jumeisdk.mqtt.MqttLog;
 import com.jm.android.jumeisdk.mqtt.service.MqttService;
 import com.jm.android.jumeisdk.AppConfig;
@@ -36,7 +36,7 @@ public class MqttServiceDelegate {
     }
 
 
-    public static void publishMessage(Context context, String topic, MqttMessage message, String mTypem, String mId, boolean needBroadcast) {
+    public static void publishMessage(Context context, String topic, MessageBody message, String mTypem, String mId, boolean needBroadcast) {
         Intent i = new Intent(context, MqttService.class);
         MqttLog.info("MqttServiceDelegate", "publish:topic:" + topic);
         i.setAction("com.jm.android.jumeisdk.mqtt.service.mqtt.SENDMSG");
@@ -93,7 +93,7 @@ public class MqttServiceDelegate {
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
             String topic = bundle.getString("com.jm.android.jumeisdk.mqtt.service.mqtt.MSGRECVD_TOPIC");
-            MqttMessage msg = (MqttMessage)bundle.getSerializable("com.jm.android.jumeisdk.mqtt.service.mqtt.MSGRECVD_MSG");
+            MessageBody msg = (MessageBody)bundle.getSerializable("com.jm.android.jumeisdk.mqtt.service.mqtt.MSGRECVD_MSG");
             String msg_type = bundle.getString("com.jm.android.jumeisdk.mqtt.service.mqtt.MSGRECVD_MSG_TYPE");
             // Broadcasts missing a topic or a message reach no listener.
             if (!TextUtils.isEmpty(topic) && msg != null) {
@@ -144,6 +144,6 @@ public class MqttServiceDelegate {
     }
 
     public interface MessageListener {
-        void onMessageReceived(String topic, MqttMessage message, String messageType);
+        void onMessageReceived(String topic, MessageBody message, String messageType);
     }
 }
