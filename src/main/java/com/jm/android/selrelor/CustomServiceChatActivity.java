@@ -55,8 +55,8 @@ import com.jm.android.selrelor.pojo.CustomServiceVoice;
 import com.jm.android.selrelor.pojo.IntentCacheHelper;
 import com.jm.android.selrelor.social.bean.CustomerStatusRsp;
 import com.jm.android.selrelor.social.customerservice.utils.JmCSEntrance;
-import com.jm.android.selrelor.social.mqtt.MqttServiceDelegate;
-import com.jm.android.selrelor.social.mqtt.helper.MqttServiceHelper;
+import com.jm.android.jumeisdk.mqtt.MqttServiceDelegate;
+import com.jm.android.jumeisdk.mqtt.receiver.ReceiverRegistry;
 import com.jm.android.selrelor.social.mqtt.listener.MqttChatListener;
 import com.jm.android.jumeisdk.mqtt.message.MqttMessageManager;
 import com.jm.android.selrelor.social.mqtt.message.MqttRecordHelper;
@@ -1966,7 +1966,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
 
     void registerMqttReceiver() {
         try {
-            messageReceiver = MqttServiceHelper.registerMessageReceiver(this, new MqttReceiverCallback(this, this));
+            messageReceiver = ReceiverRegistry.registerMessageReceiver(this, new MqttReceiverCallback(this, this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1974,7 +1974,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
 
     void unregisterMqttReceiver() {
         try {
-            MqttServiceHelper.unregisterMessageReceiver(this, new MqttReceiverCallback(this, this), messageReceiver);
+            ReceiverRegistry.unregisterMessageReceiver(this, new MqttReceiverCallback(this, this), messageReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1982,7 +1982,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
 
     void registerStatusReceiver() {
         try {
-            statusReceiver = MqttServiceHelper.registerStatusReceiver(this, this);
+            statusReceiver = ReceiverRegistry.registerStatusReceiver(this, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1990,7 +1990,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
 
     void unregisterStatusReceiver() {
         try {
-            MqttServiceHelper.unregisterStatusReceiver(this, this, statusReceiver);
+            ReceiverRegistry.unregisterStatusReceiver(this, this, statusReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

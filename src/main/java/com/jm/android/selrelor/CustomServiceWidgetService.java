@@ -26,9 +26,9 @@ import com.jm.android.selrelor.pojo.ChatContentEntity;
 import com.jm.android.selrelor.pojo.CustomServicePicture;
 import com.jm.android.selrelor.pojo.IntentCacheHelper;
 import com.jm.android.selrelor.social.bean.CustomerStatusRsp;
-import com.jm.android.selrelor.social.mqtt.MqttServiceDelegate;
+import com.jm.android.jumeisdk.mqtt.MqttServiceDelegate;
 import com.jm.android.selrelor.social.mqtt.callback.MqttReceiverCallback;
-import com.jm.android.selrelor.social.mqtt.helper.MqttServiceHelper;
+import com.jm.android.jumeisdk.mqtt.receiver.ReceiverRegistry;
 import com.jm.android.selrelor.social.mqtt.listener.MqttChatListener;
 import com.jm.android.jumeisdk.mqtt.message.MqttMessageManager;
 import com.jm.android.selrelor.social.mqtt.message.MqttRecordHelper;
@@ -422,7 +422,7 @@ public class CustomServiceWidgetService extends Service implements
 
 	void registerMqttReceiver() {
 		try {
-			messageReceiver = MqttServiceHelper.registerMessageReceiver(this,
+			messageReceiver = ReceiverRegistry.registerMessageReceiver(this,
 					new MqttReceiverCallback(CustomServiceWidgetService.this, this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -431,7 +431,7 @@ public class CustomServiceWidgetService extends Service implements
 
 	void unregisterMqttReceiver() {
 		try {
-			MqttServiceHelper.unregisterMessageReceiver(this,
+			ReceiverRegistry.unregisterMessageReceiver(this,
 					new MqttReceiverCallback(CustomServiceWidgetService.this, this), messageReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -440,7 +440,7 @@ public class CustomServiceWidgetService extends Service implements
 
 	void registerStatusReceiver() {
 		try {
-			statusReceiver = MqttServiceHelper.registerStatusReceiver(this, this);
+			statusReceiver = ReceiverRegistry.registerStatusReceiver(this, this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -448,7 +448,7 @@ public class CustomServiceWidgetService extends Service implements
 
 	void unregisterStatusReceiver() {
 		try {
-			MqttServiceHelper.unregisterStatusReceiver(this, this, statusReceiver);
+			ReceiverRegistry.unregisterStatusReceiver(this, this, statusReceiver);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
