@@ -72,9 +72,9 @@ import com.jm.android.selrelor.views.EmojiPasteEditText;
 import com.jm.android.selrelor.views.FocusTextView;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.NetworkUtils;
-import com.jm.android.jumeisdk.SdkSettings;
-import com.jm.android.jumeisdk.settings.SettingsConfig.SettingsScope;
-import com.jm.android.jumeisdk.settings.SettingsStore;
+import com.jm.android.jumeisdk.util.NotificationUtils;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.jm.android.jumeisdk.task.AsyncTaskRunner;
 import com.selrelor.protocol.schema.LocalSchemaConstants;
 import com.selrelor.usercenter.component.activities.customerservice.CustomerServiceActivityManager;
@@ -284,7 +284,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
 
     AccountInfoHandler accountInfoHandler;
 
-    SettingsStore userSettings;
+    SettingManager userSettings;
 
     boolean touchActive = false;
 
@@ -320,7 +320,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
         // the app is not in front.
         refreshNotificationSwitch();
         if (inBackground
-                && SdkSettings.getInstance(this).isNotificationEnabled()) {
+                && NotificationUtils.isNotificationEnabled(this)) {
             // The count grows with each notified message and is reset to 0 in onResume. The title
             // therefore counts what arrived while away; the third message reads 超级客服（3条新消息）.
             newMessageCount++;
@@ -1085,8 +1085,8 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
             customerBean = MqttMessageManager.currentCustomer;
         }
         initInputBar();
-        userId = new SettingsStore(this)
-                .forScope(SettingsScope.HTTPHEAD).getString("uid", "");
+        userId = new SettingManager(this)
+                .useDb(JmSettingConfig.DB_NAME.HTTPHEAD).getString("uid", "");
         category = launchIntent.getStringExtra("category");
 
         fromWidget = launchIntent.getBooleanExtra("from_widget_service", false);
@@ -1194,8 +1194,8 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
             startWidgetService();
         }
 
-        userSettings = new SettingsStore(this)
-                .forScope(SettingsScope.USER);
+        userSettings = new SettingManager(this)
+                .useDb(JmSettingConfig.DB_NAME.USER);
 
 
         newMessageCount = 0;

@@ -27,12 +27,12 @@ import android.widget.TextView;
 import com.jm.android.selrelor.controls.CustomServiceWebViewClientDelegete;
 import com.jm.android.selrelor.controls.CustomServiceWebViewFunctionCallBack;
 import com.jm.android.selrelor.controls.IWebViewNotify;
-import com.jm.android.jumeisdk.AccountUtils;
+import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.AppLogger;
 import com.jm.android.jumeisdk.request.b.CookieProvider;
 import com.jm.android.jumeisdk.LoginHelper;
-import com.jm.android.jumeisdk.settings.PreferenceSettings;
-import com.jm.android.jumeisdk.settings.Settings;
+import com.jm.android.jumeisdk.settings.SettingManager;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.owl.core.web.WebHttpHooker;
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
@@ -434,8 +434,8 @@ import java.util.Set;
 		// 如果有回调，则调用JS去通知事件已经处理过
 		if (!TextUtils.isEmpty(viewHolder.callback) && isCallbackName(viewHolder.callback)) {
 			String cbUrl = "";
-			if (AccountUtils.isLoggedIn(context)) {
-				cbUrl  = "javascript:"+viewHolder.callback+"("+ new PreferenceSettings(context).get(Settings.SettingsScope.HTTPHEAD).getOrDefault("uid","0")+")";
+			if (LoginHelper.isLoggedIn(context)) {
+				cbUrl  = "javascript:"+viewHolder.callback+"("+ new SettingManager(context).useDb(JmSettingConfig.DB_NAME.HTTPHEAD).getString("uid","0")+")";
 			} else {
 				cbUrl = "javascript:"+viewHolder.callback+"(0)";
 			}

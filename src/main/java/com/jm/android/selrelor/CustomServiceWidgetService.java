@@ -35,7 +35,7 @@ import com.jm.android.selrelor.social.mqtt.message.MqttRecordHelper;
 import com.jm.android.selrelor.social.mqtt.message.model.PictureMessage;
 import com.jm.android.jumeisdk.mqtt.service.MqttService;
 import com.jm.android.jumeisdk.AppConfig;
-import com.jm.android.jumeisdk.AppConfig2;
+import com.jm.android.jumeisdk.util.NotificationUtils;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -647,7 +647,7 @@ public class CustomServiceWidgetService extends Service implements
 			return;
 		}
 		
-		if (!AppConfig2.getInstance(this).isNotificationEnabled()) {
+		if (!NotificationUtils.isNotificationEnabled(this)) {
 			return;
 		}
 
