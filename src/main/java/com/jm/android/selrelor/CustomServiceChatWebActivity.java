@@ -57,6 +57,8 @@ public class CustomServiceChatWebActivity extends SelreLorBaseActivity {
 	public static String NEED_BOTTOM_TABBAR_KEY = "need_bottom_tabbar";
 	public static String NEED_SET_COOKIE_KEY = "needSetCookie";
 	private String needSetCookie = "1";
+	// Read once by the web view's cookie sync: the first sync drops the old cookies.
+	boolean shouldClearCookies = true;
 	public boolean enabled = true;
 
 	public CustomServiceChatWebActivity() {

@@ -29,7 +29,7 @@ import com.jm.android.selrelor.controls.CustomServiceWebViewFunctionCallBack;
 import com.jm.android.selrelor.controls.IWebViewNotify;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.AppLogger;
-import com.jm.android.jumeisdk.request.b.CookieProvider;
+import com.jm.android.jumeisdk.HttpCookieManager;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.settings.SettingManager;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
@@ -479,7 +479,7 @@ import java.util.Set;
 					}
 				}
 				cookieManager.setAcceptCookie(true);
-				Map<String, String> cookies = CookieProvider
+				Map<String, String> cookies = HttpCookieManager
 						.getCookies(context);
 				AppLogger.getInstance().log(TAG,
 						"start synCookies:" + cookieManager.getCookie(url));
