@@ -72,7 +72,7 @@ import java.util.List;
             // The adapter shows this same list, so the position indexes it directly.
             ImageBucket imageBucket = mImageBucketActivity.buckets.get(position);
 			// getImageList must return a Serializable list, or this cast throws.
-			Serializable emagList = (Serializable)imageBucket.getImageList();
+			Serializable emagList = (Serializable)imageBucket.imageList;
             intent.putExtra("INTENT_IS_H5_CS_MODE", mImageBucketActivity.isH5CsMode);
 			intent.putExtra("imagelist", emagList);
 			mImageBucketActivity.startActivity(intent);
