@@ -55,14 +55,14 @@ import com.jm.android.selrelor.pojo.CustomServiceVoice;
 import com.jm.android.selrelor.pojo.IntentCacheHelper;
 import com.jm.android.selrelor.social.bean.CustomerStatusRsp;
 import com.jm.android.selrelor.social.customerservice.utils.JmCSEntrance;
-import com.jm.android.selrelor.social.mqtt.MqttServiceDelegate;
-import com.jm.android.selrelor.social.mqtt.helper.MqttServiceHelper;
+import com.jm.android.jumeisdk.mqtt.MqttServiceDelegate;
+import com.jm.android.jumeisdk.mqtt.receiver.ReceiverRegistry;
 import com.jm.android.selrelor.social.mqtt.listener.MqttChatListener;
 import com.jm.android.jumeisdk.mqtt.message.MqttMessageManager;
 import com.jm.android.selrelor.social.mqtt.message.MqttRecordHelper;
 import com.jm.android.selrelor.social.mqtt.message.content.PictureMessage;
 import com.jm.android.selrelor.social.mqtt.receiver.MqttReceiverCallback;
-import com.jm.android.selrelor.social.mqtt.service.MqttService;
+import com.jm.android.jumeisdk.mqtt.service.MqttService;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.AppForegroundChecker;
 import com.jm.android.selrelor.tools.DensityUtils;
@@ -72,9 +72,9 @@ import com.jm.android.selrelor.views.EmojiPasteEditText;
 import com.jm.android.selrelor.views.FocusTextView;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.NetworkUtils;
-import com.jm.android.jumeisdk.SdkSettings;
-import com.jm.android.jumeisdk.settings.SettingsConfig.SettingsScope;
-import com.jm.android.jumeisdk.settings.SettingsStore;
+import com.jm.android.jumeisdk.util.NotificationUtils;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.jm.android.jumeisdk.task.AsyncTaskRunner;
 import com.selrelor.protocol.schema.LocalSchemaConstants;
 import com.selrelor.usercenter.component.activities.customerservice.CustomerServiceActivityManager;
@@ -284,7 +284,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
 
     AccountInfoHandler accountInfoHandler;
 
-    SettingsStore userSettings;
+    SettingManager userSettings;
 
     boolean touchActive = false;
 
@@ -320,7 +320,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
         // the app is not in front.
         refreshNotificationSwitch();
         if (inBackground
-                && SdkSettings.getInstance(this).isNotificationEnabled()) {
+                && NotificationUtils.isNotificationEnabled(this)) {
             // The count grows with each notified message and is reset to 0 in onResume. The title
             // therefore counts what arrived while away; the third message reads 超级客服（3条新消息）.
             newMessageCount++;
@@ -717,7 +717,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                     // The id is set before the entity reaches the worker and the local store;
                     // resendMessage later sends again under this same id.
                     entity.setMessageId(MqttMessageManager
-                            .nextMessageId());
+                            .getClientId());
                     // 真正执行发送动作的异步提交队列
                     submitToWorker(entity);
                 }
@@ -800,7 +800,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                             try {
                                 is = getAssets().open(filePath);
                                 MqttMessageManager.getInstance(this)
-                                        .sendImageBitmap(this, NBSBitmapFactoryInstrumentation
+                                        .sendBitmapImage(this, NBSBitmapFactoryInstrumentation
                                                         .decodeStream(is),
                                                 filePath, msgId);
                                 is.close();
@@ -809,7 +809,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                             }
                         }
                     } else {
-                        MqttMessageManager.getInstance(this).sendImageFile(this,
+                        MqttMessageManager.getInstance(this).sendImage(this,
                                 filePath, msgId);
                     }
                 }
@@ -833,7 +833,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                         + "，"
                         + promo.getCouponDescription();
                 if (!TextUtils.isEmpty(couponNumber) && !TextUtils.isEmpty(couponDescription)) {
-                    MqttMessageManager.getInstance(this).sendPromo(couponNumber, couponDescription, msgId);
+                    MqttMessageManager.getInstance(this).sendCashCoupon(couponNumber, couponDescription, msgId);
                 }
             } else if (data instanceof CustomServiceRed) {
                 CustomServiceRed red = (CustomServiceRed) data;
@@ -845,7 +845,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                         + "，"
                         + red.getCouponDescription();
                 if (!TextUtils.isEmpty(couponNumber) && !TextUtils.isEmpty(couponDescription)) {
-                    MqttMessageManager.getInstance(this).sendRed(couponNumber, couponDescription, msgId);
+                    MqttMessageManager.getInstance(this).sendRedPacket(couponNumber, couponDescription, msgId);
                 }
             } else if (data instanceof CustomServiceGoods) {
                 CustomServiceGoods goods = (CustomServiceGoods) data;
@@ -854,7 +854,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                 String goodsImage = goods.getGoodsImage();
                 String goodsUrl = goods.getGoodsUrl();
                 if (!TextUtils.isEmpty(goodsId)) {
-                    MqttMessageManager.getInstance(this).sendGoods(goodsId, goodsName, goodsImage, goodsUrl, msgId);
+                    MqttMessageManager.getInstance(this).sendProduct(goodsId, goodsName, goodsImage, goodsUrl, msgId);
                 }
             } else if (data instanceof CustomServiceOrder) {
                 CustomServiceOrder order = (CustomServiceOrder) data;
@@ -1085,8 +1085,8 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
             customerBean = MqttMessageManager.currentCustomer;
         }
         initInputBar();
-        userId = new SettingsStore(this)
-                .forScope(SettingsScope.HTTPHEAD).getString("uid", "");
+        userId = new SettingManager(this)
+                .useDb(JmSettingConfig.DB_NAME.HTTPHEAD).getString("uid", "");
         category = launchIntent.getStringExtra("category");
 
         fromWidget = launchIntent.getBooleanExtra("from_widget_service", false);
@@ -1111,7 +1111,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
             // An empty uid or "0" means there is no signed-in user. No MQTT connection is made, a
             // type-104 entry is added, and queueing ends at once.
             if (!TextUtils.isEmpty(userId) && !userId.equals("0")) {
-                MqttMessageManager.getInstance(this).connect();
+                MqttMessageManager.getInstance(this).connectMqtt();
 
                 MqttRecordHelper.queryAccessStatus(category, new AccessStatusCallback(this));
             } else {
@@ -1169,7 +1169,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                     filter.addAction("jm.intent.action.END_BROADCAST");
                     registerReceiver(endChatReceiver, filter);
                     MqttMessageManager.getInstance(this)
-                            .connect();
+                            .connectMqtt();
                     sendTextToServer(
                             MqttMessageManager.sessionId, false);
                     startMqttThread();
@@ -1194,8 +1194,8 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
             startWidgetService();
         }
 
-        userSettings = new SettingsStore(this)
-                .forScope(SettingsScope.USER);
+        userSettings = new SettingManager(this)
+                .useDb(JmSettingConfig.DB_NAME.USER);
 
 
         newMessageCount = 0;
@@ -1966,7 +1966,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
 
     void registerMqttReceiver() {
         try {
-            messageReceiver = MqttServiceHelper.registerMessageReceiver(this, new MqttReceiverCallback(this, this));
+            messageReceiver = ReceiverRegistry.registerMessageReceiver(this, new MqttReceiverCallback(this, this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1974,7 +1974,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
 
     void unregisterMqttReceiver() {
         try {
-            MqttServiceHelper.unregisterMessageReceiver(this, new MqttReceiverCallback(this, this), messageReceiver);
+            ReceiverRegistry.unregisterMessageReceiver(this, new MqttReceiverCallback(this, this), messageReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1982,7 +1982,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
 
     void registerStatusReceiver() {
         try {
-            statusReceiver = MqttServiceHelper.registerStatusReceiver(this, this);
+            statusReceiver = ReceiverRegistry.registerStatusReceiver(this, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1990,7 +1990,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
 
     void unregisterStatusReceiver() {
         try {
-            MqttServiceHelper.unregisterStatusReceiver(this, this, statusReceiver);
+            ReceiverRegistry.unregisterStatusReceiver(this, this, statusReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
