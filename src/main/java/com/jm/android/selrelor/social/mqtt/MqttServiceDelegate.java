@@ -48,7 +48,7 @@ public class MqttServiceDelegate {
         i.putExtra("com.jm.android.jumeisdk.mqtt.service.mqtt.NEED_BROADCAST", needBroadcast);
         // The intent is delivered only if the service is already running. Otherwise nothing is
         // sent and the service is not started.
-        if (isServiceRunning(context, "com.jm.android.selrelor.social.mqtt.service.MqttService")) {
+        if (isServiceRunning(context, MqttService.class.getName())) {
             context.startService(i);
         }
     }
