@@ -215,6 +215,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 	public int pendingCount;
 
 	Boolean needsBind = false;
+	private boolean mobileBound = false;
 	CartBindInfosHandler bindInfosHandler = new CartBindInfosHandler();
 
 	Boolean promoCancelled = false;
@@ -3616,5 +3617,56 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 	public static Handler getUiHandler(PayCenterActivity activity) {
 		return activity.handler;
+	}
+
+	public static void startLoadingPayInfo(PayCenterActivity activity) {
+		activity.loadConfirmation();
+	}
+
+	public static void setCardChanged(PayCenterActivity activity, boolean changed) {
+		activity.needsReload = changed;
+	}
+
+	public static void refreshPageData(PayCenterActivity activity) {
+		activity.refreshOrderView();
+	}
+
+	public static Context getAppContext(PayCenterActivity activity) {
+		return activity.getApplicationContext();
+	}
+
+	public static void checkRetry(PayCenterActivity activity) {
+		activity.checkActivityState();
+	}
+
+	public static void startPay(PayCenterActivity activity) {
+		activity.startPayment();
+	}
+
+	public static boolean isBindFlag(PayCenterActivity activity) {
+		return activity.needsBind;
+	}
+
+	public static void setBindFlag(PayCenterActivity activity, boolean flag) {
+		activity.needsBind = flag;
+	}
+
+	public static boolean isMobileBound(PayCenterActivity activity) {
+		return activity.mobileBound;
+	}
+
+	public static void setMobileBound(PayCenterActivity activity, boolean bound) {
+		activity.mobileBound = bound;
+	}
+
+	public static void checkMobileBinding(PayCenterActivity activity) {
+		activity.verifyPayBinding();
+	}
+
+	public void queryBindInfo(Boolean showProgress) {
+		if (showProgress) {
+			showProgressDialog("正在查询用户绑定信息，请稍候...");
+		}
+		checkBindMobile();
 	}
 }

@@ -796,6 +796,32 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
         alertCustomeDialog(context, title, des, null, null, null, null);
 
     }
+	/**
+	 * Shows why the gift card cannot pay for some products: the help text, then the products it
+	 * does not cover.
+	 */
+	public void showGiftCardDialog(ShopCarSubmitHandler.GiftCard giftCard) {
+		if (giftCard == null) {
+			return;
+		}
+		StringBuilder des = new StringBuilder();
+		if (!TextUtils.isEmpty(giftCard.forbidden_help)) {
+			des.append(giftCard.forbidden_help);
+		}
+		if (giftCard.mForbiddenProduct_List != null) {
+			for (ShopCarSubmitHandler.ForbiddenProduct product : giftCard.mForbiddenProduct_List) {
+				if (product != null && !TextUtils.isEmpty(product.item_short_name)) {
+					if (des.length() > 0) {
+						des.append("\n");
+					}
+					des.append(product.item_short_name);
+				}
+			}
+		}
+		String title = TextUtils.isEmpty(giftCard.forbidden_title) ? AppConstants.tipTitle : giftCard.forbidden_title;
+		alertCustomeDialog(this, title, des.toString(), null, null, null, null);
+	}
+
 	@Deprecated
 	public void alertCustomeDialog(Context context, String title, String des) {
 
