@@ -1,7 +1,5 @@
 package com.jm.android.selrelor;
 
-import unnamed.CloseDialogListener;
-import unnamed.DismissDialogListener2;
 import com.jm.android.selrelor.handler.OrderDetailHandler;
 
 import android.app.Dialog;
@@ -671,4 +669,68 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
         ordercancelinfo.show();
     }
 
+
+    /**
+     * Closes the cancel-reason dialog without cancelling.
+     */
+    static final class CloseDialogListener implements View.OnClickListener {
+        private final OrderDetailNewActivity activity;
+        private final Dialog dialog;
+
+        CloseDialogListener(OrderDetailNewActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * "Think again": keeps the order and closes the dialog.
+     */
+    static final class DismissDialogListener2 implements View.OnClickListener {
+        private final OrderDetailNewActivity activity;
+        private final Dialog dialog;
+
+        DismissDialogListener2(OrderDetailNewActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Cancels the order with the key of the picked reason; nothing is sent until a reason is
+     * picked.
+     */
+    static final class CancelReasonConfirmListener implements View.OnClickListener {
+        private final OrderDetailNewActivity activity;
+        private final Dialog dialog;
+
+        CancelReasonConfirmListener(OrderDetailNewActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String reason = activity.cancelReasonAdapter.selectedReason;
+            if (TextUtils.isEmpty(reason)) {
+                return;
+            }
+            OrderCancelInfoHandler info = activity.orderCancelInfoHandler;
+            if (info != null && info.mCancelReasonMap != null && info.mCancelReasonMap.containsKey(reason)) {
+                reason = info.mCancelReasonMap.get(reason);
+            }
+            dialog.dismiss();
+            activity.cancelOrder(reason);
+        }
+    }
 }

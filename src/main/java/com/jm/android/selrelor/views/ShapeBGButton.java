@@ -17,6 +17,11 @@ public class ShapeBGButton extends Button{
         initShape();
     }
 
+    public ShapeBGButton(Context context) {
+        super(context);
+        initShape();
+    }
+
     private GradientDrawable shapeDrawable = null;
 
     /**
@@ -26,6 +31,14 @@ public class ShapeBGButton extends Button{
     private void initShape(){
         shapeDrawable = new GradientDrawable();
         setBackgroundDrawable(shapeDrawable);
+    }
+
+    public void setFillColor(int color) {
+        shapeDrawable.setColor(color);
+    }
+
+    public void setBorder(int width, int color) {
+        shapeDrawable.setStroke(width, color);
     }
 
     @Override
