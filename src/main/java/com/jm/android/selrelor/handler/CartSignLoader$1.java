@@ -5,7 +5,6 @@ import android.content.Context;
 import com.jm.android.selrelor.statistics.NetworkErrorReporter;
 import com.jm.android.jumeisdk.JmHttpClient;
 import com.jm.android.jumeisdk.ServerUrls;
-import com.jm.android.selrelor.tools.SelreLorConnective;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +30,7 @@ final class CartSignLoader$1 implements Runnable {
             param.put("source", "aop");
         }
         AlipaySignHandler cartSignHandler = new AlipaySignHandler();
-        int result = SelreLorConnective.PostRequestAndParse(context, method, param, cartSignHandler);
+        int result = JmHttpClient.request(context, method, param, cartSignHandler);
         // Without a listener the result is dropped. A transport result of 1 with result code 1 is
         // success; a non-1 code reports the server message; any other transport result reports a
         // network error.
