@@ -3500,7 +3500,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				dismissProgressDialog();
+				cancelProgressDialog();
 			}
 		});
 		new Thread(new AlipayPayRunnable(this, response)).start();
@@ -3511,7 +3511,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				dismissProgressDialog();
+				cancelProgressDialog();
 			}
 		});
 	}
@@ -3521,7 +3521,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				dismissProgressDialog();
+				cancelProgressDialog();
 			}
 		});
 	}
