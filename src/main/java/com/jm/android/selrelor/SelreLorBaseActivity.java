@@ -323,6 +323,9 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 
     protected Class<?> indexActivity;
 
+    /** The bottom tab this page stands for ("cart"...); subclasses set it before super.onCreate. */
+    protected String currentBottomTab;
+
     public void initModulePageActivity() {
 	       indexActivity = AppMainActivity.class;
     }

@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jm.android.jmav.util.DeviceUtil;
+import com.jm.android.jmav.util.DeviceRom;
+import com.jm.android.selrelor.detail.tools.DetailUtils;
 import com.jm.android.selrelor.R;
 
 /**
@@ -192,7 +193,7 @@ public class SelectItemPopupWindow extends PopupWindow {
 	// 部分机型底部需要额外留出空间
 	private void fitMeizu(Activity context){
 		if(mPopView != null && context != null) {
-			if (DeviceUtil.isMeizu || DeviceUtil.hasSmartBar || DeviceUtil.hasNavigationBar || DeviceUtil.hasBottomBar) {
+			if (DeviceRom.isMeizu || DetailUtils.isSmartBarDevice()) {
 				mPopView.setPadding(mPopView.getPaddingLeft(), mPopView.getPaddingTop(), mPopView.getPaddingRight(), mPopView.getPaddingBottom() + context.getResources().getDimensionPixelSize(R.dimen.dp_40));
 			}
 		}

@@ -3,7 +3,7 @@ package com.selrelor.login.loginbiz.pojo;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jm.android.jumeisdk.http.ApiResponse2;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 是否是宝贝用户处理类
  */
 
-public class ExtraSettingInfoHandler extends ApiResponse2 {
+public class ExtraSettingInfoHandler extends BaseJsonData {
 
 
     public Context mContext = null;

@@ -44,7 +44,7 @@ public abstract class NavigationApp {
     }
 
     public void openAppStore(Context context){
-        if(CommonBase.isSamsungChannel){
+        if(CommonBase.isSamsung){
             openSamsungAppDetail(context,getPackageName());
         } else{
             openMarketDetail(context,getPackageName());

@@ -200,7 +200,7 @@ public class FtCashierSimple extends BuyFlowBaseFragment implements BaseLayoutWi
      */
     @OnClick(R.id.gosubmit_pay)
     public void onClick() {
-        if (mPayBtn.isLoading()) {
+        if (mPayBtn.isClickTooFast()) {
             ToastUtil.show(activity, "正在提交，不要心急哟");
             return;
         }
