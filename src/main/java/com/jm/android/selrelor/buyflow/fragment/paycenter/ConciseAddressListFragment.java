@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,16 +13,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.api.ApiClient;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
-import com.jm.android.selrelor.baselib.utils.ToastUtils;
+import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.jm.android.selrelor.buyflow.adapter.paycenter.PayCenterAddressListAdapter;
 import com.jm.android.selrelor.buyflow.bean.paycenter.ConfirmationShowBean;
 import com.jm.android.selrelor.buyflow.fragment.BuyFlowBaseFragment;
 import com.jm.android.selrelor.usercenter.AddressActivity;
 import com.jm.android.selrelor.usercenter.bean.AddressResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.jumeisdk.network.ApiFailure;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.selrelor.usercenter.component.api.UCApis;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -172,9 +173,9 @@ public class ConciseAddressListFragment extends BuyFlowBaseFragment implements V
         showLoading();
         // On success the item becomes checked and the page closes with it. On failure the editor
         // opens for that item under request code 9876.
-        ApiClient.checkAddress(getContext(), item.address_id, new CommonRspHandler<Object>() {
+        UCApis.checkAddressByCode(getContext(), item.address_id, new CommonRspHandler<Object>() {
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 hideLoading();
                 // open the address editor for the checked address
                 AddressActivity.AddrConfig addressConfig = new AddressActivity.AddrConfig();
@@ -204,9 +205,9 @@ public class ConciseAddressListFragment extends BuyFlowBaseFragment implements V
 
     public void loadAddressList() {
         showLoading();
-        ApiClient.getAddressList(getContext(), new CommonRspHandler<AddressResp.AddressGetListResp>() {
+        UCApis.newGetList(getContext(), new CommonRspHandler<AddressResp.AddressGetListResp>() {
             @Override
-            public void onFail(ApiFailure failure) {
+            public void onFail(BaseJsonData failure) {
                 hideLoading();
             }
 
@@ -310,6 +311,48 @@ public class ConciseAddressListFragment extends BuyFlowBaseFragment implements V
                     checkedAddressItem.id_card_num = addrInfo.id_num;
                 }
             }
+        }
+    }
+
+    /** Opens the address editor for the address whose edit button was clicked. */
+    void editAddress(AddressResp.AddressItem item) {
+        AddressActivity.AddrConfig config = new AddressActivity.AddrConfig();
+        config.setOriginAddrObj(item).setEnableTD(true).setNeedCheckCode(true).
+                setNeedBackManager(false).setIsHaiTao(addressConfig.isOverseas).
+                setEditIdCard(addressConfig.isOverseas).setActivePageType(17);
+        config.isFromConcise = true;
+        config.needBackManager = false;
+        AddressActivity.toAddrActivity(getActivity(), config, 9876);
+    }
+
+    /** A tap on a listed address checks it and, if it is valid, takes it back to the pay center. */
+    static class ItemClickListener implements AdapterView.OnItemClickListener {
+        private final ConciseAddressListFragment fragment;
+
+        ItemClickListener(ConciseAddressListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The footer sits past the adapter's items.
+            if (position < fragment.adapter.getCount()) {
+                fragment.updateAddress((AddressResp.AddressItem) fragment.adapter.getItem(position));
+            }
+        }
+    }
+
+    /** The edit button of a row: its tag is the row's address. */
+    static class AddressClickListener implements View.OnClickListener {
+        private final ConciseAddressListFragment fragment;
+
+        AddressClickListener(ConciseAddressListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.editAddress((AddressResp.AddressItem) v.getTag());
         }
     }
 

@@ -29,7 +29,9 @@ import butterknife.OnClick;
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.api.ApiClient;
+import com.jm.android.selrelor.baselib.request.ApiRequest;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.selrelor.usercenter.component.api.UCApis;
 import com.jm.android.selrelor.buyflow.activity.BuyFlowBaseActivity;
 import com.jm.android.selrelor.buyflow.activity.paycenter.BindIdCardPopActivity;
 import com.jm.android.selrelor.buyflow.activity.paycenter.ConciseBuyFlowActivity;
@@ -1387,7 +1389,7 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
         } else {
             showProgress();
             FastJsonCommonHandler<AddressResp.AddressItem> addressHandler = new FastJsonCommonHandler<AddressResp.AddressItem>(AddressResp.AddressItem.class);
-            ApiClient.requestAddress(getActivity(), addressHandler, addressId, new AddressDetailListener(this, addressHandler));
+            UCApis.detail(getActivity(), addressHandler, addressId, new AddressDetailListener(this, addressHandler));
         }
     }
 
@@ -1730,6 +1732,44 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
             }
             BindIdCardPopActivity.start(fragment.getActivity(), 8888, fragment.confirmationData.idVerifyInfo,
                     fragment.addressId, isfirst);
+        }
+    }
+
+    /** Opens the editor for the current address once its details have arrived. */
+    static class AddressDetailListener implements ApiRequest.ApiWithParamListener {
+        private final ConcisePayCenterFragment fragment;
+        private final FastJsonCommonHandler<AddressResp.AddressItem> handler;
+
+        AddressDetailListener(ConcisePayCenterFragment fragment, FastJsonCommonHandler<AddressResp.AddressItem> handler) {
+            this.fragment = fragment;
+            this.handler = handler;
+        }
+
+        @Override
+        public void onSuccess(BaseJsonData bean) {
+            fragment.dismissProgress();
+            // Without address data in the confirmation or the answer nothing opens.
+            if (fragment.getActivity() == null || fragment.confirmationData == null
+                    || fragment.confirmationData.address == null || handler.getData() == null) {
+                return;
+            }
+            boolean isHaiTao = fragment.confirmationData.address.need_id_num == 1;
+            AddressActivity.AddrConfig config = new AddressActivity.AddrConfig();
+            config.setOriginAddrObj(handler.getData()).setEnableTD(true).setNeedCheckCode(true)
+                    .setNeedBackManager(true).setIsHaiTao(isHaiTao).setEditIdCard(isHaiTao)
+                    .setActivePageType(17);
+            config.isFromConcise = true;
+            AddressActivity.toAddrActivity(fragment.getActivity(), config, 3333);
+        }
+
+        @Override
+        public void onFail(BaseJsonData bean) {
+            fragment.dismissProgress();
+        }
+
+        @Override
+        public void onError(ApiRequest.JMError error) {
+            fragment.dismissProgress();
         }
     }
 }
