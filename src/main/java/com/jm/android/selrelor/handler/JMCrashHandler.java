@@ -34,7 +34,7 @@ import com.jm.android.selrelor.tools.AppPackageTools;
 import com.jm.android.jumeisdk.CommonParams;
 import com.jm.android.jumeisdk.SdkLogManager;
 import com.jm.android.jumeisdk.SdkConstants;
-import com.jm.android.jumeisdk.cache.CacheManager;
+import com.selrelor.h5.container.manager.CacheManager;
 import com.jm.android.watcher.hook.ExceptionHook;
 import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
 import com.tencent.tinker.lib.util.TinkerLog;

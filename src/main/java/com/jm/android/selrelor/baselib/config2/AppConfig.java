@@ -46,6 +46,12 @@ public class AppConfig {
 
     public static String deviceToken;
 
+    /** The video red-bubble image of the dynamic init config (video_red_bubble). */
+    public static String appChannel;
+
+    /** The video hand-guide image of the dynamic init config (video_hand_img). */
+    public static String userAgent;
+
     public static boolean hasNewMessage;
 
     /**
