@@ -174,6 +174,11 @@ public class WebViewFunctionCallBack {
             CashierPayProcessor processor = new CashierPayProcessor(context);
             processor.submit(params, new CashierPayProcessor.PayResultListener<CashierSubmitParser>() {
                 @Override
+                public void showProgressDialog() {
+                    context.showProgressDialog();
+                }
+
+                @Override
                 public void onThirdPayCancel() {
                     context.cancelProgressDialog();
                     Toast.makeText(context, "支付取消", Toast.LENGTH_SHORT).show();

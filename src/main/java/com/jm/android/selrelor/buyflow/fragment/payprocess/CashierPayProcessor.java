@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.buyflow.fragment.payprocess;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.jm.android.selrelor.buyflow.activity.BuyFlowBaseActivity;
@@ -17,10 +18,15 @@ import java.util.HashMap;
  */
 public class CashierPayProcessor {
 
-    private final BuyFlowBaseActivity activity;
+    private final Activity activity;
     private final CashierController controller;
 
     public CashierPayProcessor(BuyFlowBaseActivity activity) {
+        this((Activity) activity);
+    }
+
+    /** For pages outside the buy flow (the web pay bridge): the listener shows their progress. */
+    public CashierPayProcessor(Activity activity) {
         this.activity = activity;
         this.controller = new CashierController(activity);
     }
@@ -31,7 +37,7 @@ public class CashierPayProcessor {
      * go to the cashier unchanged.
      */
     public void pay(String paymentStatName, boolean useGiftCard, boolean useBalance, HashMap<String, String> param,
-                    final PayResultListener listener) {
+                    final PayResultListener<CashierSubmitParser> listener) {
         controller.startCashier(PAYMENT.getPaymentByText(param == null ? null : param.get("pay_method")), useGiftCard, useBalance, param,
                 new CashierController.CashierCallback<com.jm.android.selrelor.paylib.parser.CashierSubmitParser>() {
                     @Override
@@ -67,7 +73,11 @@ public class CashierPayProcessor {
 
                     @Override
                     public void showProgressDialog() {
-                        activity.showProgressDialog();
+                        if (activity instanceof BuyFlowBaseActivity) {
+                            ((BuyFlowBaseActivity) activity).showProgressDialog();
+                        } else {
+                            listener.showProgressDialog();
+                        }
                     }
                 });
     }
@@ -78,12 +88,17 @@ public class CashierPayProcessor {
         pay(paymentStatName, useGiftCard, useBalance, param, listener);
     }
 
+    /** The web bridge's form: a payment with neither gift card nor balance. */
+    public void submit(HashMap<String, String> param, PayResultListener listener) {
+        pay(param == null ? null : param.get("pay_method"), false, false, param, listener);
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         controller.onActivityResult(requestCode, resultCode, data);
     }
 
-    public interface PayResultListener {
-        void onPayApiFailed(ApiResponseData data);
+    public interface PayResultListener<T extends ApiResponseData> {
+        void onPayApiFailed(T data);
 
         void onThirdPaySuccess();
 
@@ -92,5 +107,9 @@ public class CashierPayProcessor {
         void onThirdPayFail();
 
         void onThirdPayWait();
+
+        /** Called before the third-party payment starts on a page outside the buy flow. */
+        default void showProgressDialog() {
+        }
     }
 }
