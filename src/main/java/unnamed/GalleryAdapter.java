@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
+import com.jm.android.selrelor.pojo.JumpableImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class GalleryAdapter extends ArrayAdapter {
         }
 
         activity.inflateImageBackgroundDrawbleExtForGallery(
-            ((AdItem) items.get(position)).imageUrl, holder.imageView);
+            ((JumpableImage) items.get(position)).img, holder.imageView);
 
         return view;
     }

@@ -235,6 +235,18 @@ public class WebHttpHooker {
         }
     }
 
+    /**
+     * The chrome client's hooks: a page whose web client does not report onPageStarted still gets
+     * the monitor script, once, as soon as it loads or names itself.
+     */
+    public static void onProgressChanged(WebView view, int newProgress) {
+        onPageStarted(view, view == null ? null : view.getUrl(), null);
+    }
+
+    public static void onReceivedTitle(WebView view, String title) {
+        onPageStarted(view, view == null ? null : view.getUrl(), null);
+    }
+
     public static void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         try {
             if (!OwlSwitcher.isOpenWebHttp()) {
