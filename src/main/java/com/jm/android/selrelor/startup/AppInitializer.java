@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.jm.android.jmav.core.JavLogger;
-import com.jm.android.jmchat.ChatNotificationManager;
+import com.jm.android.jmchat.IMNotificationManager;
 import com.jm.android.jmchat.JmChatIM;
 import com.jm.android.jmchat.friendship.FriendshipManager;
 import com.jm.android.jmconnection.httpdns.v2.JMDnsV2;
@@ -323,7 +323,7 @@ public class AppInitializer {
                     // An empty sender or a non-friend gets no notification; the listener always
                     // returns false.
                     if (!TextUtils.isEmpty(sender) && friendShip.isFriend(sender)) {
-                        ChatNotificationManager.getInstance(context).showNotification(content, friendShip.isFriend(sender));
+                        IMNotificationManager.getInstance(context).showNotification(content, friendShip.isFriend(sender));
                     }
                     return false;
                 }
