@@ -36,8 +36,8 @@ public class ProductListHandler extends Handler {
 				Constant.isChangeFilterHandler = false;
 			}
 
-			if ("1".equals(activity.filterHandler.result)) {
-				this.activity.bindData();
+			if (activity.filterHandler.getCode() == 0) {
+				this.activity.showSearchResult();
 			}
 			break;
 		// A failure is only logged and the user sees nothing.

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.jm.android.selrelor.SpecialTimeSaleActivity;
-import com.jm.android.selrelor.controls.PullDownView.OnRefreshListener;
+import com.jm.android.selrelor.controls.PullDownViewForSearch.OnRefreshListener;
 import com.jm.android.selrelor.handler.ChoseTypeAndID;
 
 /**

@@ -278,7 +278,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
         listView.setScrollCallback(new ActiveScrollCallback(this));
     }
 
-    final void showSearchResult() {
+    public final void showSearchResult() {
         EventTracker.trackPage("search_result", "", "", "", System.currentTimeMillis(), "&searchWord=" + searchParams.getKeyword() + "&resultCnt=" + filterHandler.itemCount
                 + "&searchVersion=" + filterHandler.server_version, "");
 

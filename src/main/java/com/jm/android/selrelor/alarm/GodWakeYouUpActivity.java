@@ -2,7 +2,6 @@ package com.jm.android.selrelor.alarm;
 
 import unnamed.AddressStore;
 import unnamed.GodAlarmInfo;
-import unnamed.WakeUpHandler;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -285,7 +284,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 		handler5.sendMessage(msg);
     } 
 
-	Handler handler5 = new WakeUpHandler(this);
+	Handler handler5 = new GodWakeUpHandler(this);
 	
 	/**
 	 * Loads at most three avatars. A valid rankImageUrl is used over godImage. Fewer gods

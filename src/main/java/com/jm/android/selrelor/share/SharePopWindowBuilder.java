@@ -124,7 +124,7 @@ public class SharePopWindowBuilder extends SimplePopup {
                 // for Tencent Weibo.
                 if (getContext() instanceof GodWakeYouUpActivity) {
                     mShareHolder.shareTo = "sina";
-                    ((GodWakeYouUpActivity) getContext()).sendShareEvent(mShareHolder);
+                    ((GodWakeYouUpActivity) getContext()).refreshWakeUpInfo(mShareHolder);
                 }
                 getPopupWindow().dismiss();
             }
@@ -145,7 +145,7 @@ public class SharePopWindowBuilder extends SimplePopup {
 
                 if (getContext() instanceof GodWakeYouUpActivity) {
                     mShareHolder.shareTo = "weixin";
-                    ((GodWakeYouUpActivity) getContext()).sendShareEvent(mShareHolder);
+                    ((GodWakeYouUpActivity) getContext()).refreshWakeUpInfo(mShareHolder);
                 }
                 getPopupWindow().dismiss();
             }
@@ -164,7 +164,7 @@ public class SharePopWindowBuilder extends SimplePopup {
 
                 if (getContext() instanceof GodWakeYouUpActivity) {
                     mShareHolder.shareTo = "weixin";
-                    ((GodWakeYouUpActivity) getContext()).sendShareEvent(mShareHolder);
+                    ((GodWakeYouUpActivity) getContext()).refreshWakeUpInfo(mShareHolder);
                 }
                 getPopupWindow().dismiss();
             }
@@ -238,7 +238,7 @@ public class SharePopWindowBuilder extends SimplePopup {
 
                 if (getContext() instanceof GodWakeYouUpActivity) {
                     mShareHolder.shareTo = "qq";
-                    ((GodWakeYouUpActivity) getContext()).sendShareEvent(mShareHolder);
+                    ((GodWakeYouUpActivity) getContext()).refreshWakeUpInfo(mShareHolder);
                 }
                 getPopupWindow().dismiss();
             }
