@@ -33,7 +33,7 @@ import com.jm.android.selrelor.adapter.FocusImageAdapter;
 import com.jm.android.selrelor.adapter.ListDataCallback;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.buy.SelreLorBuyListBaseActivity;
-import com.jm.android.selrelor.controls.CircleImageView;
+import com.jm.android.selrelor.usercenter.CircleImageView;
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.handler.ActiveListHandler;
 import com.jm.android.selrelor.handler.AttentionHandler;

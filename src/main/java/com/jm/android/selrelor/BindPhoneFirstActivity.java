@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.base.VerifyMobileBaseActivity;
-import com.jm.android.selrelor.controls.CircleImageView;
+import com.jm.android.selrelor.usercenter.CircleImageView;
 import com.jm.android.selrelor.tools.ToastUtil;
 
 /**

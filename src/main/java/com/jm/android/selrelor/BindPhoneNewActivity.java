@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.controls.CircleImageView;
+import com.jm.android.selrelor.usercenter.CircleImageView;
 import com.jm.android.selrelor.handler.NewExtConnectInfoHandler;
 import com.jm.android.selrelor.net.ExtBindRequests;
 import com.jm.android.selrelor.usercenter.LoginActivity;

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.adapter.FragmentTabAdapter;
-import com.jm.android.selrelor.controls.CircleImageView;
+import com.jm.android.selrelor.usercenter.CircleImageView;
 import com.jm.android.selrelor.fragment.ShopTabFragment;
 import com.jm.android.selrelor.handler.StoreDetailHandler;
 import com.jm.android.selrelor.home.activity.HomeActivity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.controls.CircleImageView;
+import com.jm.android.selrelor.usercenter.CircleImageView;
 import com.jm.android.selrelor.pojo.PlatForm;
 
 import java.util.List;

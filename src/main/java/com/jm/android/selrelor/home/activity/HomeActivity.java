@@ -35,12 +35,12 @@ import com.jm.android.selrelor.home.view.HomeCashCouponView;
 import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.tinker.app.HotPatchManager;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
-import com.jm.android.selrelor.tools.UserIdTracker;
+import com.jm.android.selrelor.tools.LiveUseTimer;
 import com.jm.android.selrelor.tools.intents.JmSchemeIntent;
 import com.jm.android.selrelor.usercenter.bean.HomeIndexPromoCardResp;
 import com.jm.android.selrelor.views.HomeFullView;
 import com.jm.android.jumeisdk.SdkLogger;
-import com.jm.component.shortvideo.manager.ShortVideoManager;
+import com.jm.component.shortvideo.cache.VideoCacheHelper;
 import com.selrelor.addcart.action.AddCartManager;
 import com.selrelor.list.common.title.HomeHeaderLayout;
 import com.jm.android.selrelor.social.index.event.DismissSocialHotLiveDotEvent;
@@ -129,11 +129,11 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         LogUtil.log("JM_BOOT","HomeActivity super.onCreate方法end");
 
-        // Before API 21 in immersive mode, the content view is padded down by the status bar
+        // On Meizu before API 21, the content view is padded down by the status bar
         // height so it is not drawn under the bar once NO_LIMITS lets the window extend there. If
         // the dimen is missing, getIdentifier returns 0 and getDimensionPixelSize throws, which
         // the catch absorbs.
-        if (StartActivity.isImmersiveMode() && !HomeHeaderLayout.isCustomTitle() && Build.VERSION.SDK_INT < 21) {
+        if (StartActivity.isMeizu() && !HomeHeaderLayout.isCustomTitle() && Build.VERSION.SDK_INT < 21) {
             try {
                 ViewGroup localViewGroup = (ViewGroup) this.findViewById(android.R.id.content);
                 int id = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -443,8 +443,8 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         PrefsChangeDispatcher.getInstance(this.getApplicationContext()).removeListener(this);
         super.onDestroy();
 
-        ShortVideoManager.getInstance(getContext()).release();
-        ShortVideoManager.getInstance(getContext()).clear();
+        VideoCacheHelper.getInstance(getContext()).release();
+        VideoCacheHelper.getInstance(getContext()).clear();
 
         onExtraDestroy();
         SdkLogger.getInstance().log("JM_BOOT","HomeActivity onDestroy方法end");
@@ -496,7 +496,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
     @Override
     protected void onResume() {
         super.onResume();
-        UserIdTracker.track(getUserId(this));
+        LiveUseTimer.recordUsage(getUserId(this));
         if (floatTabBar != null) {
             floatTabBar.setVisibility(TabBarAbTest.isNewTabBar() ? View.VISIBLE : View.GONE);
             AddCartManager.getChecker().check(this).bindEndView(floatTabBar);
@@ -610,7 +610,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         String url = getOriginScreenUrl();
         if (TextUtils.isEmpty(url) || isAdCommonUrl(url)) {
             if (FragmentKind.SELL_FRAGMENT == getFragmentType()) {
-                url = JmSchemeIntent.SELL_URL;
+                url = JmSchemeIntent.homePopScheme;
             } else if(FragmentKind.CARD_NO_NAV != getFragmentType() && FragmentKind.CARD_WITH_NAV != getFragmentType()) {
                 url = JmSchemeIntent.homePageScheme;
             }
@@ -660,7 +660,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
             object = new JSONObject();
         }
         if (FragmentKind.SELL_FRAGMENT == getFragmentType()) {
-            object.put("$screen_name" ,JmSchemeIntent.SELL_URL);
+            object.put("$screen_name" ,JmSchemeIntent.homePopScheme);
         }else if(FragmentKind.CARD_NO_NAV != getFragmentType() && FragmentKind.CARD_WITH_NAV != getFragmentType()) {
             object.put("$screen_name" ,JmSchemeIntent.homePageScheme);
         }else {
