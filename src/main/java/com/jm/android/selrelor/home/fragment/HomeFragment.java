@@ -272,6 +272,16 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
             tvSearch.setText(searchDrawStr);
         }
 
+        setListeners();
+
+        loadRightBtnAsync();
+    }
+
+    /**
+     * Click listeners of the search bar and the left menu. Subclasses that show no home header
+     * override it to register none.
+     */
+    public void setListeners() {
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -307,8 +317,6 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-
-        loadRightBtnAsync();
     }
 
 
