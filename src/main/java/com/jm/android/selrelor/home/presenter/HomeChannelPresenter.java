@@ -675,7 +675,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         ChoseTypeAndID.getInstance().set("0", "0");
 
         if (cardAdapter != null) {
-            cardAdapter.resetState();
+            cardAdapter.clearAuthorStates();
         }
         if (forRefresh) {
             String currentPosition = activity.getPosition();
