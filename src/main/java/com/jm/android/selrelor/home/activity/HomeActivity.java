@@ -25,7 +25,7 @@ import com.jm.android.selrelor.baselib.abtest.TabBarAbTest;
 import com.jm.android.selrelor.baselib.router.UrlRouter;
 import com.jm.android.selrelor.baselib.tools.PrefsChangeDispatcher;
 import com.jm.android.selrelor.baselib.tabbar.NewTabBar;
-import com.jm.android.selrelor.baselib.tabbar.TabBarState;
+import com.jm.android.selrelor.baselib.tabbar.TabItemClickHandler;
 import com.jm.android.selrelor.handler.JMAdHandler;
 import com.jm.android.selrelor.home.fragment.HomeFragment;
 import com.jm.android.selrelor.home.fragment.SellFragment;
@@ -265,7 +265,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         // the tab state is also set to home and the bottom tab is redrawn at once.
         if (sEagerFragmentLoad) {
             args.putString("home_fragment_lazy_load", "false");
-            TabBarState.currentTab = "home";
+            TabItemClickHandler.defaultTabType = "home";
             refreshBottomTab();
         } else {
             args.putString("home_fragment_lazy_load", "true");
