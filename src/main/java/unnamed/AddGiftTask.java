@@ -2,6 +2,7 @@ package unnamed;
 
 import com.jm.android.selrelor.ShopCarActivity;
 import com.jm.android.selrelor.handler.ShowShopCarHandler;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.selrelor.tools.SelreLorConnective;
 
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public class AddGiftTask implements Runnable
     // The item has the form "sku,hash,quantity", and the quantity is always 1.
     extraParams.put("items", giftItem.skuNo + "," + giftItem.hashId + "," + "1");
     
-    int showShopCar = SelreLorConnective.PostRequestAndParse(activity, "cart/add.json", extraParams, activity.addToShopCarHandler);
+    int showShopCar = SelreLorConnective.PostRequestAndParse(activity, "cart/add.json", extraParams, (BaseJsonData) activity.addToShopCarHandler);
     // Once the activity is finishing, nothing is posted.
     if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing())) {
       if (showShopCar == 1) {

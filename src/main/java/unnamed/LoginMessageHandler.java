@@ -24,7 +24,7 @@ public class LoginMessageHandler extends Handler {
             // 2011 goes to Weibo binding without closing the progress dialog. 2012 closes it and
             // finishes with result 1001.
             case 2011: {
-                activity.redirectToWeiboBind();
+                activity.redirectToBind();
                 break;
             }
             case 2012: {

@@ -218,7 +218,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     }
 
     //绑定帐号
-    protected void redirectToBind() {
+    public void redirectToBind() {
         SharedPreferences weiboNoBindPrefs = this.getSharedPreferences("weibo", 0);
         weiboNoBindPrefs.edit().putString("unlogin_site_name", "sina_weibo").commit();
         Intent intent = new Intent(LoginAndRegisterActivity.this, RegisterBindActivity.class);

@@ -204,8 +204,6 @@ public class SubmitOrderSuccessActivity extends SelreLorBaseActivity {
                 }
             }
             this.handler.sendEmptyMessage(2);
-            // The handler field is set at construction, so it already exists here.
-            HomeActivity.bindHandler(this, this.handler);
         }
     }
 
