@@ -1,15 +1,15 @@
 package com.jm.android.selrelor;
 
-import unnamed.DeleteCancelListener;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +19,7 @@ import com.jm.android.selrelor.handler.AddressListHandler;
 import com.jm.android.selrelor.handler.AddressListHandler.Adds;
 import com.jm.android.selrelor.handler.UpdateAddressHandler;
 import com.jm.android.selrelor.net.AddressLoader;
+import com.jm.android.selrelor.net.ApiCallback;
 import com.jm.android.selrelor.views.AutoMeasureHeightListView;
 import com.jm.android.jumeisdk.NetworkUtils;
 
@@ -283,6 +284,159 @@ public class DeliveryAddressActivity extends SelreLorBaseActivity {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    /** Any message reloads the list. */
+    static class RefreshHandler extends Handler {
+        final DeliveryAddressActivity activity;
+
+        RefreshHandler(DeliveryAddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (!activity.isFinishing()) {
+                activity.loadAddresses();
+            }
+        }
+    }
+
+    /** Choosing an address hands it back to the caller (result 3333), as the back button does. */
+    static class ItemClickListener implements AdapterView.OnItemClickListener {
+        final DeliveryAddressActivity activity;
+
+        ItemClickListener(DeliveryAddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (activity.addressAdapter == null) {
+                return;
+            }
+            Adds adds = activity.addressAdapter.getItem(position);
+            activity.selectedAddressId = adds.address_id;
+            activity.addressAdapter.setSelectedAddressId(adds.address_id);
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("addressObj", adds);
+            intent.putExtras(bundle);
+            activity.setResult(3333, intent);
+            activity.finish();
+        }
+    }
+
+    /** A long press asks to delete the address. */
+    static class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+        final DeliveryAddressActivity activity;
+
+        ItemLongClickListener(DeliveryAddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+            if (activity.addressAdapter == null) {
+                return false;
+            }
+            activity.showDeleteDialog(activity.addressAdapter.getItem(position));
+            return true;
+        }
+    }
+
+    /** The list answer: shown when its code is 0, else its message is shown. */
+    static class AddressListLoadCallback extends ApiCallback {
+        final DeliveryAddressActivity activity;
+        final AddressListHandler handler;
+
+        AddressListLoadCallback(DeliveryAddressActivity activity, android.content.Context context,
+                AddressListHandler handler) {
+            super(context);
+            this.activity = activity;
+            this.handler = handler;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            activity.cancelProgressDialog();
+            if (handler.getCode() != 0) {
+                activity.showToastMsg(handler.getMessage());
+                return;
+            }
+            activity.finishOnBack = true;
+            activity.renderAddresses(handler);
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            if (!activity.isFinishing()) {
+                activity.cancelProgressDialog();
+                activity.showToastMsg(message);
+            }
+        }
+    }
+
+    /** Deletes the address, then reloads the list. */
+    static class DeleteConfirmListener implements View.OnClickListener {
+        final DeliveryAddressActivity activity;
+        final Adds adds;
+        final Dialog dialog;
+
+        DeleteConfirmListener(DeliveryAddressActivity activity, Adds adds, Dialog dialog) {
+            this.activity = activity;
+            this.adds = adds;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
+                NetworkUtils.showNetworkError(activity);
+                return;
+            }
+            activity.showProgressDialog();
+            AddressLoader.removeAddress(activity, activity.updateAddressHandler, adds.address_id,
+                    new ApiCallback(activity) {
+                        @Override
+                        public void onSuccess(int statusCode, String message) {
+                            if (activity.isFinishing()) {
+                                return;
+                            }
+                            activity.cancelProgressDialog();
+                            if (activity.updateAddressHandler.getCode() != 0) {
+                                activity.showToastMsg(activity.updateAddressHandler.getMessage());
+                            } else {
+                                activity.loadAddresses();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, String message) {
+                            if (!activity.isFinishing()) {
+                                activity.cancelProgressDialog();
+                                activity.showToastMsg(message);
+                            }
+                        }
+                    });
+        }
+    }
+
+    static class DeleteCancelListener implements View.OnClickListener {
+        final Dialog dialog;
+
+        DeleteCancelListener(DeliveryAddressActivity activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
         }
     }
 }
