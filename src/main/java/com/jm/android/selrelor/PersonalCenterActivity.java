@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.analytics.sdk.PageStatistics;
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.selrelor.usercenter.component.api.UCApis;
 import com.jm.android.selrelor.api.ApiService;
 import com.jm.android.selrelor.baselib.RouteUri;
@@ -52,7 +52,7 @@ import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
-import com.jm.android.jumeisdk.ResponseParser;
+import com.jm.android.jumeisdk.request.JsonParser;
 import com.selrelor.ui.app.SelreLorUIDelegate;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -290,7 +290,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
     }
 
     @NBSInstrumented
-    class AvatarParser implements ResponseParser {
+    class AvatarParser implements JsonParser {
         String code = "";
         String message = "";
         String data = "";
@@ -568,7 +568,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         popupWindow = new SelectItemPopupWindow(this, itemsOnClick);
         popupWindow.setWidth(DensityUtil2.getScreenWidth());
         popupWindow.setHeight(DensityUtil2.getScreenHeight());
-        popupWindow.showAtLocation(findViewById(R.id.activity_personal_center), 0x11, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.activity_personal_center), 0x11, 0, 0);
     }
 
     public void deleteFileNamed(String dir, String fileName) {
@@ -604,7 +604,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
     }
 
     final void loadAvatar(String url) {
-        ImageLoader.getInstance().displayImage(url, mMemberCenterHeaderIco);
+        ImageLoader2.getInstance().displayImage(url, mMemberCenterHeaderIco);
     }
 
     private void refreshRedPoints() {
@@ -631,8 +631,12 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         new Thread(new AvatarUploadRunnable(this,avatarPath)).start();
     }
 
-    @Override
     protected void hideProgressBar() {
-        super.hideProgressBar();
+        dismissProgressDialog();
+    }
+
+    /** A handler is used only while it exists and the screen is not finishing. */
+    boolean isHandlerValid(Handler handler) {
+        return handler != null && !isFinishing();
     }
 }
