@@ -26,7 +26,7 @@ import com.analytics.sdk.PageStatistics;
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
 import com.selrelor.usercenter.component.api.UCApis;
-import com.jm.android.selrelor.api.ApiService;
+import com.selrelor.usercenter.component.api.UCApis;
 import com.jm.android.selrelor.baselib.RouteUri;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.router.PageRouter;
@@ -378,7 +378,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
 
     @Override
     public UserCenterBasePresenter createPresenter() {
-        // This screen uses no presenter. It calls ApiService directly.
+        // This screen uses no presenter. It calls UCApis directly.
         return null;
     }
 
@@ -386,7 +386,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         showProgressDialog();
         // The progress dialog shown above is not dismissed in this callback, so any dismissal
         // depends on userInfoHandler.
-        ApiService.getUserHomeIndex(this, new CommonRspHandler<HomeIndexResp.HomeIndexUser>() {
+        UCApis.newAccountInfo(this, new CommonRspHandler<HomeIndexResp.HomeIndexUser>() {
 
             @Override
             public void onFail(BaseJsonData failure) {
@@ -638,5 +638,36 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
     /** A handler is used only while it exists and the screen is not finishing. */
     boolean isHandlerValid(Handler handler) {
         return handler != null && !isFinishing();
+    }
+
+    /** 222: the user info arrived and the page is redrawn; 333: the request failed. */
+    static class UserInfoHandler extends Handler {
+        final PersonalCenterActivity activity;
+
+        UserInfoHandler(PersonalCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            activity.dismissProgressDialog();
+            if (msg.what == 222) {
+                activity.refreshView();
+            }
+        }
+    }
+
+    /** The picked date is saved as the birthday. */
+    static class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
+        final PersonalCenterActivity activity;
+
+        BirthdaySetListener(PersonalCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDateSet(android.widget.DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            activity.saveBirthday(year, monthOfYear, dayOfMonth);
+        }
     }
 }
