@@ -33,7 +33,6 @@ import com.jm.android.selrelor.baselib.router.PageRouter;
 import com.jm.android.selrelor.controls.SelectItemPopupWindow;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.DensityUtil2;
-import com.jm.android.selrelor.tools.FilePaths;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.usercenter.AddressActivity;
@@ -369,7 +368,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         // Without external storage uploadDir stays empty, and the avatar paths above are built
         // from that empty directory.
         if (isExternalStorageMounted()) {
-            uploadDir = FilePaths.imageDir;
+            uploadDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {
             uploadDir = "";
         }
@@ -668,6 +667,84 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         @Override
         public void onDateSet(android.widget.DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             activity.saveBirthday(year, monthOfYear, dayOfMonth);
+        }
+    }
+
+    /** The avatar popup: take a photo into uploadDir/uploadFileName, or pick one; both answer with 2. */
+    static class AvatarPickListener implements View.OnClickListener {
+        final PersonalCenterActivity activity;
+
+        AvatarPickListener(PersonalCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.popupWindow.dismiss();
+            if (TextUtils.isEmpty(activity.uploadDir)) {
+                activity.toastMessage("SD卡不能使用，不能修改头像哦..");
+                return;
+            }
+            int id = v.getId();
+            if (id == R.id.btn_take_photo) {
+                Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                activity.deleteFileNamed(activity.uploadDir, activity.uploadFileName);
+                intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
+                        Uri.fromFile(new File(activity.uploadDir, activity.uploadFileName)));
+                activity.startActivityForResult(intent, 2);
+            } else if (id == R.id.btn_pick_photo) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                activity.startActivityForResult(intent, 2);
+            }
+        }
+    }
+
+    /**
+     * Uploads the cropped avatar the way the other avatar screens do (AvatarUploader's task); on
+     * code 10000 the new large avatar is shown, otherwise the server's message.
+     */
+    static class AvatarUploadRunnable implements Runnable {
+        final PersonalCenterActivity activity;
+        final String avatarPath;
+
+        AvatarUploadRunnable(PersonalCenterActivity activity, String avatarPath) {
+            this.activity = activity;
+            this.avatarPath = avatarPath;
+        }
+
+        @Override
+        public void run() {
+            String time = System.currentTimeMillis() + "";
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("uid", activity.uid);
+            params.put("token", com.jm.android.selrelor.digest.Md5Util.md5Hex("YOUR_UPLOAD_TOKEN_SALT"
+                    + com.jm.android.selrelor.digest.Md5Util.md5Hex(time) + activity.uid));
+            params.put("auth_user", "mobile");
+            params.put("time", time);
+            Map<String, String> files = new HashMap<String, String>();
+            files.put("avatar", avatarPath);
+            final AvatarParser parser = activity.new AvatarParser();
+            final int responseCode = com.jm.android.selrelor.tools.UploadHelper2.postAndParse(
+                    com.jm.android.jumeisdk.AppConfig.AVATAR_UPLOAD_URL, params, files, parser);
+            if (activity.isFinishing()) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.dismissProgressDialog();
+                    if (responseCode == 1 && "10000".equals(parser.code)) {
+                        activity.toastMessage(TextUtils.isEmpty(parser.message) ? "上传成功" : parser.message);
+                        String avatar = parser.getAvatarLarge();
+                        if (!TextUtils.isEmpty(avatar)) {
+                            activity.loadAvatar(avatar);
+                        }
+                    } else {
+                        activity.toastMessage(TextUtils.isEmpty(parser.message) ? "上传失败" : parser.message);
+                    }
+                }
+            });
         }
     }
 }
