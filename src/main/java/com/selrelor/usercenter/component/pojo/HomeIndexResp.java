@@ -270,6 +270,11 @@ public class HomeIndexResp extends BaseRsp{
         public String membership_level_url;
         public String membership_level_icon;
         public String age;
+        public String qrenqmian_url;
+
+        public String getQrenqmian_url() {
+            return qrenqmian_url;
+        }
 
         public String getLive_bg_color() {
             return live_bg_color;
