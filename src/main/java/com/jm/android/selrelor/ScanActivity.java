@@ -167,9 +167,9 @@ public class ScanActivity extends SelreLorBaseActivity {
         } else if (v == R.id.right_bt) {
             alertCustomeDialog(ScanActivity.this, AppConfig.DIALOG_TITLE,
                     "\u786e\u5b9a\u6e05\u7a7a\u6d4f\u89c8\u8bb0\u5f55\uff1f", "\u786e\u5b9a",
-                    new DialogInterface.OnClickListener() {
+                    new com.jm.android.selrelor.controls.SelreLorDialog.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onClick() {
                             // Both the database rows and the in-memory list are cleared, and the
                             // list view is hidden instead of being redrawn.
                             dbHelper.clearAll();
