@@ -24,16 +24,15 @@ import butterknife.ButterKnife;
 
 import com.analytics.sdk.PageStatistics;
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.selrelor.usercenter.component.api.UCApis;
-import com.jm.android.selrelor.api.ApiService;
+import com.selrelor.usercenter.component.api.UCApis;
 import com.jm.android.selrelor.baselib.RouteUri;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.router.PageRouter;
 import com.jm.android.selrelor.controls.SelectItemPopupWindow;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.DensityUtil2;
-import com.jm.android.selrelor.tools.FilePaths;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.usercenter.AddressActivity;
@@ -52,7 +51,7 @@ import com.jm.android.jumeisdk.Logger;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
-import com.jm.android.jumeisdk.ResponseParser;
+import com.jm.android.jumeisdk.request.JsonParser;
 import com.selrelor.ui.app.SelreLorUIDelegate;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -290,7 +289,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
     }
 
     @NBSInstrumented
-    class AvatarParser implements ResponseParser {
+    class AvatarParser implements JsonParser {
         String code = "";
         String message = "";
         String data = "";
@@ -369,7 +368,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         // Without external storage uploadDir stays empty, and the avatar paths above are built
         // from that empty directory.
         if (isExternalStorageMounted()) {
-            uploadDir = FilePaths.imageDir;
+            uploadDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {
             uploadDir = "";
         }
@@ -378,7 +377,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
 
     @Override
     public UserCenterBasePresenter createPresenter() {
-        // This screen uses no presenter. It calls ApiService directly.
+        // This screen uses no presenter. It calls UCApis directly.
         return null;
     }
 
@@ -386,7 +385,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         showProgressDialog();
         // The progress dialog shown above is not dismissed in this callback, so any dismissal
         // depends on userInfoHandler.
-        ApiService.getUserHomeIndex(this, new CommonRspHandler<HomeIndexResp.HomeIndexUser>() {
+        UCApis.newAccountInfo(this, new CommonRspHandler<HomeIndexResp.HomeIndexUser>() {
 
             @Override
             public void onFail(BaseJsonData failure) {
@@ -568,7 +567,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         popupWindow = new SelectItemPopupWindow(this, itemsOnClick);
         popupWindow.setWidth(DensityUtil2.getScreenWidth());
         popupWindow.setHeight(DensityUtil2.getScreenHeight());
-        popupWindow.showAtLocation(findViewById(R.id.activity_personal_center), 0x11, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.activity_personal_center), 0x11, 0, 0);
     }
 
     public void deleteFileNamed(String dir, String fileName) {
@@ -604,7 +603,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
     }
 
     final void loadAvatar(String url) {
-        ImageLoader.getInstance().displayImage(url, mMemberCenterHeaderIco);
+        ImageLoader2.getInstance().displayImage(url, mMemberCenterHeaderIco);
     }
 
     private void refreshRedPoints() {
@@ -631,8 +630,121 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         new Thread(new AvatarUploadRunnable(this,avatarPath)).start();
     }
 
-    @Override
     protected void hideProgressBar() {
-        super.hideProgressBar();
+        dismissProgressDialog();
+    }
+
+    /** A handler is used only while it exists and the screen is not finishing. */
+    boolean isHandlerValid(Handler handler) {
+        return handler != null && !isFinishing();
+    }
+
+    /** 222: the user info arrived and the page is redrawn; 333: the request failed. */
+    static class UserInfoHandler extends Handler {
+        final PersonalCenterActivity activity;
+
+        UserInfoHandler(PersonalCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            activity.dismissProgressDialog();
+            if (msg.what == 222) {
+                activity.refreshView();
+            }
+        }
+    }
+
+    /** The picked date is saved as the birthday. */
+    static class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
+        final PersonalCenterActivity activity;
+
+        BirthdaySetListener(PersonalCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDateSet(android.widget.DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            activity.saveBirthday(year, monthOfYear, dayOfMonth);
+        }
+    }
+
+    /** The avatar popup: take a photo into uploadDir/uploadFileName, or pick one; both answer with 2. */
+    static class AvatarPickListener implements View.OnClickListener {
+        final PersonalCenterActivity activity;
+
+        AvatarPickListener(PersonalCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.popupWindow.dismiss();
+            if (TextUtils.isEmpty(activity.uploadDir)) {
+                activity.toastMessage("SD卡不能使用，不能修改头像哦..");
+                return;
+            }
+            int id = v.getId();
+            if (id == R.id.btn_take_photo) {
+                Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                activity.deleteFileNamed(activity.uploadDir, activity.uploadFileName);
+                intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
+                        Uri.fromFile(new File(activity.uploadDir, activity.uploadFileName)));
+                activity.startActivityForResult(intent, 2);
+            } else if (id == R.id.btn_pick_photo) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                activity.startActivityForResult(intent, 2);
+            }
+        }
+    }
+
+    /**
+     * Uploads the cropped avatar the way the other avatar screens do (AvatarUploader's task); on
+     * code 10000 the new large avatar is shown, otherwise the server's message.
+     */
+    static class AvatarUploadRunnable implements Runnable {
+        final PersonalCenterActivity activity;
+        final String avatarPath;
+
+        AvatarUploadRunnable(PersonalCenterActivity activity, String avatarPath) {
+            this.activity = activity;
+            this.avatarPath = avatarPath;
+        }
+
+        @Override
+        public void run() {
+            String time = System.currentTimeMillis() + "";
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("uid", activity.uid);
+            params.put("token", com.jm.android.selrelor.digest.Md5Util.md5Hex("YOUR_UPLOAD_TOKEN_SALT"
+                    + com.jm.android.selrelor.digest.Md5Util.md5Hex(time) + activity.uid));
+            params.put("auth_user", "mobile");
+            params.put("time", time);
+            Map<String, String> files = new HashMap<String, String>();
+            files.put("avatar", avatarPath);
+            final AvatarParser parser = activity.new AvatarParser();
+            final int responseCode = com.jm.android.selrelor.tools.UploadHelper2.postAndParse(
+                    com.jm.android.jumeisdk.AppConfig.AVATAR_UPLOAD_URL, params, files, parser);
+            if (activity.isFinishing()) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.dismissProgressDialog();
+                    if (responseCode == 1 && "10000".equals(parser.code)) {
+                        activity.toastMessage(TextUtils.isEmpty(parser.message) ? "上传成功" : parser.message);
+                        String avatar = parser.getAvatarLarge();
+                        if (!TextUtils.isEmpty(avatar)) {
+                            activity.loadAvatar(avatar);
+                        }
+                    } else {
+                        activity.toastMessage(TextUtils.isEmpty(parser.message) ? "上传失败" : parser.message);
+                    }
+                }
+            });
+        }
     }
 }
