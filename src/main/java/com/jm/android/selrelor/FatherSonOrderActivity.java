@@ -279,7 +279,7 @@ public class FatherSonOrderActivity extends SelreLorBaseActivity {
 			// The pay button's tag must hold its FatherOrder. Its orderIds are kept so the
 			// pay_success tracking can report them.
 			CreateOrdersHandler.FatherOrder order=(CreateOrdersHandler.FatherOrder) v.getTag();
-			orderIds = order.orderIds;
+			orderIds = order.j;
 			payOrder(orderIds);
 			EventTracker.trackEventWithLabel(FatherSonOrderActivity.this, "支付单列表页",
 					"付款按钮点击量");

@@ -338,7 +338,7 @@ public class MoreActivity extends SelreLorBaseActivity {
         // The magic box needs both the app config and the server flag. Its bottom line stays
         // hidden in every case.
         if (AppConfig.showMagicBox) {
-            if (PullDownBgHandler.magicBoxEnabled) {
+            if (PullDownBgHandler.showMagicBox) {
                 magicBoxButton.setVisibility(View.VISIBLE);
                 magicBoxBottomLine.setVisibility(View.GONE);
             } else {
@@ -402,13 +402,13 @@ public class MoreActivity extends SelreLorBaseActivity {
                     // A count of "-1" or an empty count means no badge is shown for that entry.
                     if (!TextUtils.isEmpty(count) && !"-1"
                             .equals(count)) {
-                        BadgeView badgeView = new BadgeView(mContext, linearLayout
+                        BadgeView badgeView = new BadgeView(mContext, (View) linearLayout
                                 .findViewById(R.id.badget_wraper));
-                        badgeView.setCompact(true);
-                        badgeView.setBadgeMargin(DensityUtils.dpToPx(0),
+                        badgeView.setOval(true);
+                        badgeView.setOffset(DensityUtils.dpToPx(0),
                                 DensityUtils.dpToPx(4));
                         badgeView.setTextSize(8);
-                        badgeView.setBadgePosition(2);
+                        badgeView.setPosition(BadgeView.POSITION_TOP_RIGHT);
                         badgeView.setText(count);
                         badgeView.show();
                     }

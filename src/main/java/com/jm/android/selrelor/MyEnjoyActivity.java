@@ -139,6 +139,10 @@ public class MyEnjoyActivity extends ImgURLActivity {
      */
     String currentPage = "page_product";
 	private View activeImgView;
+	/** The list area, hidden while the brand tab shows its web page. */
+	private View contentLayout;
+	/** The layout has no loading view; the null checks below leave it unset. */
+	private View loadingLayout;
 	
     /**
      * Set by each load method to the tab whose request was sent last. Values are page_product,
@@ -214,7 +218,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
         boolean status = appConfig.getBoolean("favorite_brand_status", false);
         if (status && !TextUtils.isEmpty(favoriteUrl)) {
             hideEmptyLayout();
-            showActiveImgUrl("\u6536\u85cf\u54c1\u724c", favoriteUrl);
+            setupWebView("\u6536\u85cf\u54c1\u724c", favoriteUrl, null, false);
 			activeImgView.setVisibility(View.VISIBLE);
 			contentLayout.setVisibility(View.GONE);
         } else {
@@ -234,7 +238,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
         if (status && !TextUtils.isEmpty(activeUrl)) {
             hideEmptyLayout();
 			activeImgView.setVisibility(View.VISIBLE);
-            showActiveImgUrl("\u5fc3\u613f\u5355", activeUrl);
+            setupWebView("\u5fc3\u613f\u5355", activeUrl, null, false);
         } else {
 			activeImgView.setVisibility(View.GONE);
             loadDesireList(desirePage);
@@ -288,6 +292,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
     public void initPages() {
         eagleEyeCrrentPage = "enjoy";
         activeImgView = findViewById(R.id.active_img_url);
+        contentLayout = findViewById(R.id.myenjoy_list);
         backText = (TextView) findViewById(R.id.myenjoy_back);
         backText.setOnClickListener(this);
 
@@ -388,15 +393,15 @@ public class MyEnjoyActivity extends ImgURLActivity {
         if (handler != null) {
             // The "alert" action does nothing here. An action other than alert, search or jump is
             // also ignored.
-            if (handler.action.equals("alert")) {
+            if (handler.act.equals("alert")) {
 
-            } else if (handler.action.equals("search")) {
+            } else if (handler.act.equals("search")) {
                 // parse the parameters
                 Intent intent = new Intent();
                 // The content is read as key=value pairs joined by '&'. Known keys become extras
                 // under the same name, except "sort", which becomes "sort_type". Unknown keys are
                 // dropped. For example, "search=x&sort=2" gives search="x" and sort_type="2".
-                String[] elements = handler.content.split("&");
+                String[] elements = handler.target.split("&");
                 for (int i = 0; i < elements.length; i++) {
                     String[] pair = (elements[i]).split("=");
                     if (pair[0].equals("search")) {
@@ -418,12 +423,12 @@ public class MyEnjoyActivity extends ImgURLActivity {
                     }
                 }
                 ProductListActivity.start4(mContext, intent);
-            } else if (handler.action.equals("jump")) {
+            } else if (handler.act.equals("jump")) {
                 JumpableImage jumpableImage = new JumpableImage();
                 jumpableImage.setType(handler.jumpType);
                 jumpableImage.crrent_page = eagleEyeCrrentPage;
                 jumpableImage.crrent_type = "list";
-                jumpableImage.url = handler.content;
+                jumpableImage.url = handler.target;
                 dispatchJumpableImageClickEvent(jumpableImage, "");
             }
         }
@@ -458,7 +463,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
      * the page just returned.
      */
     final void refreshDesires() {
-        desirePage = desireHandler.page;
+        desirePage = desireHandler.end_wish_id;
         // The empty state is shown only when the first page (page 0) brings no deals. A later page
         // that comes back empty still goes through showDesireList, so the rows already loaded stay
         // on screen.
@@ -492,7 +497,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
             // and is reset to false.
             for(int i=0;i<productHandler.enjoyEntity.rows.size();i++){
                 EnjoyRowItem item2 = productHandler.enjoyEntity.rows.get(i);
-                FavoriteProductAdapter.getSelectedMap().put(item2.itemId,false);
+                FavoriteProductAdapter.getSelectedMap().put(item2.item_id,false);
             }
             productItems.addAll(productHandler.enjoyEntity.rows);
 
@@ -553,7 +558,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
             }
             for(int i=0;i<brandHandler.enjoyBrandEntity.rows.size();i++){
                 EnjoyBrandRowItem item = brandHandler.enjoyBrandEntity.rows.get(i);
-                FavoriteBrandAdapter.getSelectedMap().put(item.brandId, false);
+                FavoriteBrandAdapter.getSelectedMap().put(item.brand_id, false);
             }
             brandItems.addAll(brandHandler.enjoyBrandEntity.rows);
             if (brandAdapter == null) {
