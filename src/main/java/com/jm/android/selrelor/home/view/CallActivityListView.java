@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.imageloadercompact.CompactImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
@@ -38,7 +38,7 @@ import com.jm.android.selrelor.widget.MetroLayout;
 import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.jumeisdk.LoginStateHelper;
 import com.jm.android.jumeisdk.Logger;
-import com.jm.android.jumeisdk.core.NumberUtils;
+import com.jm.android.selrelor.tools.NumberParser;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class CallActivityListView extends RelativeLayout implements
 			iconLeft.setVisibility(View.VISIBLE);
 
 			String url = card.getIcon();
-			CompactImageLoader.getInstance().displayImage(url, iconLeft);
+			ImageLoader2.getInstance().displayImage(url, iconLeft);
 		}else{
 			iconLeft.setImageResource(R.drawable.card_left_img);
 		}
@@ -385,7 +385,7 @@ public class CallActivityListView extends RelativeLayout implements
 
 		// Badges appear only when facadeList parses to a positive number and the ad record is not
 		// closed; otherwise existing badges are left as they are.
-		if (NumberUtils.parseInt(facadeList) > 0
+		if (NumberParser.parseInt(facadeList) > 0
 				&& !AdClosedRecord.getInstance(activity).isClosed()) {
 			if (headerView != null && badgeView == null) {
 
@@ -700,13 +700,13 @@ public class CallActivityListView extends RelativeLayout implements
 					goods_icon2 = (CompactImageView) view
 							.findViewById(R.id.goods_icon2);
 
-					CompactImageLoader.getInstance().displayImage(item.imageUrl,
+					ImageLoader2.getInstance().displayImage(item.imageUrl,
 							goods_icon2);
 					icon_view2 = (View) view.findViewById(R.id.icon_view2);
 
 				}
 
-				CompactImageLoader.getInstance().displayImage(item.imageUrl,
+				ImageLoader2.getInstance().displayImage(item.imageUrl,
 						goods_icon2);
 
 				// 高度按屏宽比例
@@ -774,6 +774,11 @@ public class CallActivityListView extends RelativeLayout implements
 
 	public void refreshWishes() {
 		WishManager.fetchWishes(activity, new RefreshCallback(this, activity));// 包含回调
+	}
+
+	@Override
+	public void onLoginChanged() {
+		refreshWishes();
 	}
 
 	// -----------------wish逻辑end----------------------
