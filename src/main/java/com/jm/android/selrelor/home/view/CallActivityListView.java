@@ -36,7 +36,7 @@ import com.jm.android.selrelor.views.ListItemListener;
 import com.jm.android.selrelor.views.StatusRefreshable;
 import com.jm.android.selrelor.widget.MetroLayout;
 import com.jm.android.jumeisdk.AdClosedRecord;
-import com.jm.android.jumeisdk.LoginStateHelper;
+import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.Logger;
 import com.jm.android.selrelor.tools.NumberParser;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -393,7 +393,7 @@ public class CallActivityListView extends RelativeLayout implements
 						.findViewById(R.id.group_metro_two_layout_num_wrap));
 
 				badgeView.setTextSize(10);
-				badgeView.setBadgePosition(2);
+				badgeView.setPosition(2);
 				badgeView.show();
 			}
 			if (badgeView != null) {
@@ -404,7 +404,7 @@ public class CallActivityListView extends RelativeLayout implements
 			if (badgeViewTwo == null) {
 				badgeViewTwo = new BadgeView(activity, (View) findViewById(R.id.group_metro_two_layout_num));
 				badgeViewTwo.setTextSize(10);
-				badgeViewTwo.setBadgePosition(2);
+				badgeViewTwo.setPosition(2);
 				badgeViewTwo.show();
 			}
 			if (badgeViewTwo != null) {
@@ -641,7 +641,7 @@ public class CallActivityListView extends RelativeLayout implements
 					Logger.getInstance().log(
 							"CallActivityListView",
 							"setData()->" + "change activity_id:"
-									+ oldItem.activityId + ",type:"
+									+ oldItem.activity_id + ",type:"
 									+ oldItem.type);
 
 					bottomTagForWish.setVisibility(View.GONE);
@@ -649,7 +649,7 @@ public class CallActivityListView extends RelativeLayout implements
 					wishButton.setVisibility(View.VISIBLE);
 
 					if (WishManager.isWished(activity, oldItem.type,
-							oldItem.activityId)) {
+							oldItem.activity_id)) {
 						wishButton
 								.setBackgroundResource(R.drawable.active_wish_on);
 
@@ -700,13 +700,13 @@ public class CallActivityListView extends RelativeLayout implements
 					goods_icon2 = (CompactImageView) view
 							.findViewById(R.id.goods_icon2);
 
-					ImageLoader2.getInstance().displayImage(item.imageUrl,
+					ImageLoader2.getInstance().displayImage(item.main,
 							goods_icon2);
 					icon_view2 = (View) view.findViewById(R.id.icon_view2);
 
 				}
 
-				ImageLoader2.getInstance().displayImage(item.imageUrl,
+				ImageLoader2.getInstance().displayImage(item.main,
 						goods_icon2);
 
 				// 高度按屏宽比例
@@ -728,7 +728,7 @@ public class CallActivityListView extends RelativeLayout implements
 			// 更新分组
 			if (items.get(0) != null) {
 				// A "pre" first item triggers a full adapter refresh.
-				if ("pre".equals(items.get(0).showType)) {
+				if ("pre".equals(items.get(0).pre_show_tag)) {
 					adapter.refreshAll();
 				}
 			}
@@ -747,7 +747,7 @@ public class CallActivityListView extends RelativeLayout implements
 	protected void addToWishList(String activityId, String type) {
 
 		// Not logged in opens the login screen instead of changing the wish list.
-		if (!LoginStateHelper.isLoggedIn(activity)) {
+		if (!LoginHelper.isLoggedIn(activity)) {
 			SelreLorBaseActivity.intentToLoginActivity(activity);
 		} else {
 
@@ -759,7 +759,7 @@ public class CallActivityListView extends RelativeLayout implements
 
 	protected void removeFromWishList(String type, String activityId) {
 
-		if (!LoginStateHelper.isLoggedIn(activity)) {
+		if (!LoginHelper.isLoggedIn(activity)) {
 			SelreLorBaseActivity.intentToLoginActivity(activity);
 		} else {
 
