@@ -194,7 +194,7 @@ public class PullDownScrollView extends FrameLayout {
     }
 
 
-    private void setPullState(PullState state) {
+    final void setPullState(PullState state) {
         // Repeated states are ignored. The start and normal callbacks fire only on PULL_NORMAL to
         // PULL_DOWN and back, and they run before the field is updated so the old state can be
         // compared.

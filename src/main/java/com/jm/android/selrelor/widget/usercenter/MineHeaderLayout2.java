@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.widget.usercenter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,6 +122,30 @@ public class MineHeaderLayout2 extends FrameLayout {
      */
     public ImageView getIvBlurBg() {
         return mIvBlurBg;
+    }
+
+    /**
+     * Keeps the per-key values of the home-data request and shows them in the "count" cells of
+     * the item row (cells follow the index items' order); a missing or empty value reads "0".
+     */
+    public void updateData(LinkedHashMap<String, HomeGetDataResp.HomeGetDataItem> data) {
+        mDataItems = data;
+        if (mIndexItems == null) {
+            return;
+        }
+        int index = 0;
+        for (String key : mIndexItems.keySet()) {
+            if (index >= mTopItemLayout.getChildCount()) {
+                break;
+            }
+            View cell = mTopItemLayout.getChildAt(index++);
+            HomeIndexResp.HomeIndexItem item = mIndexItems.get(key);
+            TextView countView = (TextView) cell.findViewById(R.id.mine_top_item_tv);
+            if (countView != null && item != null && "count".equals(item.getType())) {
+                HomeGetDataResp.HomeGetDataItem value = data == null ? null : data.get(key);
+                countView.setText(value != null && !TextUtils.isEmpty(value.title) ? value.title : mCount);
+            }
+        }
     }
 
     @NBSInstrumented
