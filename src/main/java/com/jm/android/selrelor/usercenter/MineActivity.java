@@ -231,7 +231,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
         if (mPullDownScrollView != null) {
             // The list's horizontal offset is saved on every pause, overwriting the previous
             // value.
-            scrollX = mPullDownScrollView.getListView().getScrollX();
+            scrollX = mPullDownScrollView.scrollContainer.getScrollX();
         }
     }
 
@@ -269,20 +269,20 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
 
     @Override
     public void initPullDownGeneralView(PullDownScrollView.OnRefreshListener onPullDownListener) {
-        mPullDownScrollView.init(mHeaderBgControl);
-        mPullDownScrollView.setOnRefreshListener(onPullDownListener);
-        mPullDownScrollView.setOnHeaderViewStateChangeListener(new PullDownScrollView.OnHeaderViewStateChangeListener() {
+        mPullDownScrollView.setScrollCallback(mHeaderBgControl);
+        mPullDownScrollView.setRefreshListener(onPullDownListener);
+        mPullDownScrollView.setPullStateListener(new PullDownScrollView.OnPullStateChangeListener() {
 
             @Override
-            public void onStateChange(View v, PullDownScrollView.EPullStatus state) {
-                if (state == PullDownScrollView.EPullStatus.PULL_REFRESHING) {
+            public void onPullStateChanged(View v, PullDownScrollView.PullState state) {
+                if (state == PullDownScrollView.PullState.PULL_REFRESHING) {
                     mRefreshProgress.setVisibility(View.VISIBLE);
                 } else {
                     mRefreshProgress.setVisibility(View.GONE);
                 }
             }
         });
-        mMainScrollView.setScrollViewListener(new ScrollViewListener() {
+        mMainScrollView.setScrollListener(new ObservableScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ObservableScrollView v, int x, int y, int oldX, int oldY) {
                 // The background follows the scroll only while y is within the header height.
@@ -324,7 +324,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
 
     @Override
     public void notifyRefreshComplete() {
-        mPullDownScrollView.notifyRefreshComplete();
+        mPullDownScrollView.finishRefresh();
     }
 
     public void intentToLogin() {

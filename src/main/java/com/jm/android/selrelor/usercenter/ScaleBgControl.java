@@ -15,7 +15,7 @@ import com.jm.android.selrelor.usercenter.util.ImageLoaderCompactBlur;
 import com.jm.android.selrelor.widget.usercenter.MineHeaderLayout2;
 import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 
-public class ScaleBgControl {
+public class ScaleBgControl implements HeaderImageStretcher {
     CompactImageView mCurrent;
     private CompactImageView mHui;
     private CompactImageView mBase;
@@ -74,6 +74,14 @@ public class ScaleBgControl {
             }
         });
     };
+    /**
+     * The pull-down frame reports the absolute header offset, so the background is sized to it.
+     */
+    @Override
+    public void setHeaderOffset(int offset) {
+        scaleBySize(offset);
+    }
+
     public void scaleByOffset(int offSet){
         // Blocks addBitmapToBg until resetSize clears the flag.
         isInScale=true;
