@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.widget.usercenter;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -365,6 +366,14 @@ import java.util.Set;
 
     public View getCalendarView(){
         return calendarView;
+    }
+
+    /**
+     * The calendar cell's bounds in this layout: its own left/right/bottom, the top of its row.
+     */
+    public Rect getCalendarRect() {
+        return new Rect(calendarView.getLeft(), ((View) calendarView.getParent()).getTop(),
+                calendarView.getRight(), calendarView.getBottom());
     }
 
     /**
