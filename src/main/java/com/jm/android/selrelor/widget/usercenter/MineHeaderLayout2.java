@@ -125,6 +125,27 @@ public class MineHeaderLayout2 extends FrameLayout {
     }
 
     /**
+     * Shows the logged-in or logged-out part of the header; when logged in with a user, the
+     * nickname becomes the name and the title text.
+     */
+    public void setHeaderData(HomeIndexResp.HomeIndexHeader header) {
+        if (header == null) {
+            return;
+        }
+        boolean isLogin = "1".equals(header.getIsLogin());
+        mTopLoginedLayout.setVisibility(isLogin ? View.VISIBLE : View.GONE);
+        mTopUnLoginedLayout.setVisibility(isLogin ? View.GONE : View.VISIBLE);
+        HomeIndexResp.HomeIndexUser user = header.getUser();
+        String nickName = isLogin && user != null ? user.getNickName() : null;
+        mNickNameTextView.setText(TextUtils.isEmpty(nickName) ? "" : nickName);
+        mFallbackText = TextUtils.isEmpty(nickName) ? "未登录" : nickName;
+    }
+
+    public String getTitleText() {
+        return mFallbackText;
+    }
+
+    /**
      * Keeps the per-key values of the home-data request and shows them in the "count" cells of
      * the item row (cells follow the index items' order); a missing or empty value reads "0".
      */
