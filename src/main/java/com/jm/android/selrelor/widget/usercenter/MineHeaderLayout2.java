@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.widget.usercenter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,6 +122,51 @@ public class MineHeaderLayout2 extends FrameLayout {
      */
     public ImageView getIvBlurBg() {
         return mIvBlurBg;
+    }
+
+    /**
+     * Shows the logged-in or logged-out part of the header; when logged in with a user, the
+     * nickname becomes the name and the title text.
+     */
+    public void setHeaderData(HomeIndexResp.HomeIndexHeader header) {
+        if (header == null) {
+            return;
+        }
+        boolean isLogin = "1".equals(header.getIsLogin());
+        mTopLoginedLayout.setVisibility(isLogin ? View.VISIBLE : View.GONE);
+        mTopUnLoginedLayout.setVisibility(isLogin ? View.GONE : View.VISIBLE);
+        HomeIndexResp.HomeIndexUser user = header.getUser();
+        String nickName = isLogin && user != null ? user.getNickName() : null;
+        mNickNameTextView.setText(TextUtils.isEmpty(nickName) ? "" : nickName);
+        mFallbackText = TextUtils.isEmpty(nickName) ? "未登录" : nickName;
+    }
+
+    public String getTitleText() {
+        return mFallbackText;
+    }
+
+    /**
+     * Keeps the per-key values of the home-data request and shows them in the "count" cells of
+     * the item row (cells follow the index items' order); a missing or empty value reads "0".
+     */
+    public void updateData(LinkedHashMap<String, HomeGetDataResp.HomeGetDataItem> data) {
+        mDataItems = data;
+        if (mIndexItems == null) {
+            return;
+        }
+        int index = 0;
+        for (String key : mIndexItems.keySet()) {
+            if (index >= mTopItemLayout.getChildCount()) {
+                break;
+            }
+            View cell = mTopItemLayout.getChildAt(index++);
+            HomeIndexResp.HomeIndexItem item = mIndexItems.get(key);
+            TextView countView = (TextView) cell.findViewById(R.id.mine_top_item_tv);
+            if (countView != null && item != null && "count".equals(item.getType())) {
+                HomeGetDataResp.HomeGetDataItem value = data == null ? null : data.get(key);
+                countView.setText(value != null && !TextUtils.isEmpty(value.title) ? value.title : mCount);
+            }
+        }
     }
 
     @NBSInstrumented
