@@ -945,7 +945,6 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
     private void initCrashMonitor() {
         Context activity = getHostContext();
         if (activity != null) {
-            JMCrashHandler.getInstance().init(activity.getApplicationContext());
             // 记录最近一天内是否发生过crash
             ServerUrls.recentlyCrashed = (System.currentTimeMillis() - JMCrashHandler.getOomTimeStamp(activity.getApplicationContext())) < (24 * 60 * 60 * 1000);
         }
