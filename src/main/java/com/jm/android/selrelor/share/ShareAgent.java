@@ -9,6 +9,7 @@ import android.view.ViewGroup.LayoutParams;
 
 import com.jm.android.selrelor.tools.SelreLorLogMng;
 import com.jm.android.selrelor.wxapi.WXEntryActivity;
+import com.selrelor.share.entity.WxShareInfo;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 

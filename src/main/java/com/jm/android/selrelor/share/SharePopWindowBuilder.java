@@ -323,7 +323,25 @@ public class SharePopWindowBuilder extends SimplePopup {
         if (mShareHolder == null) {
             return;
         }
-        WxShareInfo wxInfo = new WxShareInfo(mShareHolder, scene);
+        // WXEntryActivity reads the share module's WxShareInfo: filled from the holder as the
+        // holder constructor of this package's WxShareInfo fills it.
+        com.selrelor.share.entity.WxShareInfo wxInfo = new com.selrelor.share.entity.WxShareInfo();
+        wxInfo.scene = scene;
+        wxInfo.mTitle = mShareHolder.title;
+        wxInfo.mDescription = mShareHolder.description;
+        wxInfo.webpageUrl = mShareHolder.webpageUrl;
+        wxInfo.mThumbResId = mShareHolder.mThumbResId;
+        wxInfo.mThumbUrl = mShareHolder.mThumbUrl;
+        wxInfo.mImageUrl = mShareHolder.imgUrl;
+        wxInfo.mImageResId = mShareHolder.imgResID;
+        wxInfo.absBitmappath = mShareHolder.absBitmapFilePath;
+        wxInfo.timeLineTitle = mShareHolder.wxTimelineTitle;
+        DefaultEvent event = mShareHolder.getShareEvent();
+        if (event != null) {
+            wxInfo.shareEvent = new com.selrelor.share.entity.DefaultEvent();
+            wxInfo.shareEvent.event_id = event.event_id;
+            wxInfo.shareEvent.event_label = event.event_label;
+        }
         ShareAgent.shareToWX(getContext(), wxInfo);
     }
 }

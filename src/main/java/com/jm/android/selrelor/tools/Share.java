@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -15,7 +16,7 @@ import android.widget.Toast;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.ShareGoodsInfoActivity;
 import com.jm.android.selrelor.share.ShareAgent;
-import com.jm.android.selrelor.share.WxShareInfo;
+import com.selrelor.share.entity.WxShareInfo;
 
 import unnamed.ProductInfo;
 import unnamed.ShareParams;
@@ -353,7 +354,15 @@ public class Share {
 		// description, the app link and the share icon.
 		WxShareInfo info = null;
 		if (isMagic.equals(Share.PRODUCT)){
-			info = new WxShareInfo(productInfo);
+			// as the old share.WxShareInfo(ProductInfo) built it
+			info = new WxShareInfo();
+			if (productInfo != null) {
+				info.setTitle(TextUtils.isEmpty(productInfo.getSku()) ? "分享个超值应用给你"
+						: "仅售" + productInfo.getSku() + "元这个超赞的→_→ ");
+				info.setDescription(productInfo.getDescription());
+				info.setThumbUrl(productInfo.getSubtitle());
+				info.setWebpageUrl(productInfo.getHighlight());
+			}
 		} else if (isMagic.equals(Share.MAGIC)) {
 			info = new WxShareInfo();
 			String title = "分享个超值应用给你";

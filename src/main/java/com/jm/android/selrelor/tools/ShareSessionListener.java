@@ -2,7 +2,7 @@ package com.jm.android.selrelor.tools;
 
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.share.ShareAgent;
-import com.jm.android.selrelor.share.WxShareInfo;
+import com.selrelor.share.entity.WxShareInfo;
 
 /**
  * Same as ShareTimelineListener but uses scene 0.

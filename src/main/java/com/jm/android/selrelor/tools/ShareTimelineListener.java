@@ -2,7 +2,7 @@ package com.jm.android.selrelor.tools;
 
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.share.ShareAgent;
-import com.jm.android.selrelor.share.WxShareInfo;
+import com.selrelor.share.entity.WxShareInfo;
 
 /**
  * Shares the given info through ShareAgent.shareToWX with scene 1.

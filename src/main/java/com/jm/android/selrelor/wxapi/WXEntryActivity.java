@@ -20,9 +20,10 @@ import com.jm.android.selrelor.controls.SelreLorDialog.OnClickListener;
 import com.jm.android.selrelor.service.DownloadService;
 import com.jm.android.selrelor.share.ShareAgent;
 import com.selrelor.share.util.ShareUtil;
-import com.jm.android.selrelor.share.WxShareInfo;
-import com.jm.android.selrelor.share.WxShareInfo.ShareType;
-import com.jm.android.selrelor.statistics.Statistics;
+import com.selrelor.share.entity.DefaultEvent;
+import com.selrelor.share.entity.WxShareInfo;
+import com.selrelor.share.entity.WxShareInfo.ShareType;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.tools.AppPackageTools;
 import com.jm.android.selrelor.tools.Constant;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
@@ -102,6 +103,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onDestroy();
 	}
 
+	/** The share event goes out as the share module sends it (its DefaultEvent). */
+	private void sendShareEvent(DefaultEvent event) {
+		AnalyticsTracker.trackEventWithParams(this, event.event_id, event.event_label, event.param, event.paramValue);
+	}
+
 	final String buildTransaction(final String type) {
 		// The millisecond suffix makes each transaction distinct, e.g. "img" followed by the
 		// current time.
@@ -147,7 +153,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			if(null != WxShareInfo.currentWXShareInfo && null!= WxShareInfo.currentWXShareInfo.shareEvent){
 				WxShareInfo.currentWXShareInfo.shareEvent.param = WxShareInfo.currentWXShareInfo.scene == SendMessageToWX.Req.WXSceneTimeline ? "分享到微信朋友圈" :  "分享到微信好友";
 				WxShareInfo.currentWXShareInfo.shareEvent.paramValue = "分享成功";
-				Statistics.sendEvent(this, WxShareInfo.currentWXShareInfo.shareEvent);
+				sendShareEvent(WxShareInfo.currentWXShareInfo.shareEvent);
 			}
 			
 			break;
@@ -157,7 +163,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			if(null != WxShareInfo.currentWXShareInfo && null!= WxShareInfo.currentWXShareInfo.shareEvent){
 				WxShareInfo.currentWXShareInfo.shareEvent.param = WxShareInfo.currentWXShareInfo.scene == SendMessageToWX.Req.WXSceneTimeline ? "分享到微信朋友圈" :  "分享到微信好友";
 				WxShareInfo.currentWXShareInfo.shareEvent.paramValue = "分享到微信被取消";
-				Statistics.sendEvent(this, WxShareInfo.currentWXShareInfo.shareEvent);
+				sendShareEvent(WxShareInfo.currentWXShareInfo.shareEvent);
 			}
 			
 			break;
