@@ -35,6 +35,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.api.UserApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.router.Router;
+import com.jm.android.selrelor.baselib.tabbar.JMTabBar;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.loan.d.LoadingDrawable;
 import com.jm.android.selrelor.presenter.usercenter.MinePresenter;
@@ -76,6 +77,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
     ScaleBgControl mHeaderBgControl;
     private MinePresenter mMinePresenter;
     private SelreLorProgressDialog mProgressDialog;
+    JMTabBar mJMTabBar;
 
     @BindView(R.id.mine_top)
     MineHeaderLayout2 mHeaderLayout;
@@ -199,7 +201,8 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
         mMinePresenter.attachView(this);
         mMinePresenter.initPages();
         // 选中底部 tab 中的 user 项
-        mJMTabBar.setSelectedTab("user");
+        mJMTabBar = (JMTabBar) findViewById(R.id.tab_bar);
+        mJMTabBar.setBottomBarView("user");
     }
 
     @Override

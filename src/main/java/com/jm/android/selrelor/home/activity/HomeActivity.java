@@ -21,10 +21,12 @@ import butterknife.ButterKnife;
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.baselib.abtest.TabBarAbTest;
+import com.jm.android.selrelor.baselib.config2.AppConfig;
 import com.jm.android.selrelor.baselib.router.UrlRouter;
 import com.jm.android.selrelor.baselib.tools.PrefsChangeDispatcher;
+import com.jm.android.selrelor.baselib.tabbar.JMTabBar;
 import com.jm.android.selrelor.baselib.tabbar.NewTabBar;
+import com.jm.android.selrelor.baselib.tabbar.TabClickHandler;
 import com.jm.android.selrelor.baselib.tabbar.TabItemClickHandler;
 import com.jm.android.selrelor.handler.JMAdHandler;
 import com.jm.android.selrelor.home.fragment.HomeFragment;
@@ -65,6 +67,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
      */
     public static boolean sEagerFragmentLoad = false;
     protected NewTabBar mNewTabBar;
+    protected JMTabBar mJMTabBar;
 
     @BindView(R.id.float_tab_bar_root)
     FloatTabBar floatTabBar;
@@ -211,8 +214,9 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         updateSplashVisibility();
         PrefsChangeDispatcher.getInstance(getApplicationContext()).addListener((SharedPreferences.OnSharedPreferenceChangeListener) this);
         mNewTabBar = (NewTabBar) findViewById(R.id.jm_new_tab_bar);
-        mJMTabBar.setTabName("home");
-        mJMTabBar.setTabBarListener(new TabBarListener(this));
+        mJMTabBar = (JMTabBar) findViewById(R.id.tab_bar);
+        mJMTabBar.setBottomBarView("home");
+        mJMTabBar.setOnTabClickListener(new TabClickHandler());
     }
 
     /**
@@ -385,7 +389,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
     private void refreshBottomTab() {
         LogUtil.log("JM_BOOT","HomeActivity 刷新底部Tab的UI");
         if (mJMTabBar != null) {
-            mJMTabBar.setTabName(mTabName);
+            mJMTabBar.setBottomBarView(mTabName);
         }
         setBottomBarView();
     }
@@ -498,15 +502,15 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         super.onResume();
         LiveUseTimer.recordUsage(getUserId(this));
         if (floatTabBar != null) {
-            floatTabBar.setVisibility(TabBarAbTest.isNewTabBar() ? View.VISIBLE : View.GONE);
+            floatTabBar.setVisibility(AppConfig.isTabBarVariantA() ? View.VISIBLE : View.GONE);
             AddCartManager.getChecker().check(this).bindEndView(floatTabBar);
         }
-        // On resume, the new tab bar is refreshed. The legacy bar gets nothing. Any other bar has
-        // its cart end view bound for the add-to-cart check.
-        if (TabBarAbTest.isNewTabBar()) {
-            mNewTabBar.refresh();
-        } else if (!TabBarAbTest.isLegacyTabBar()) {
-            AddCartManager.getChecker().check(this).bindEndView(mJMTabBar.cartEndView);
+        // On resume, the new tab bar is refreshed; otherwise the old bar has its cart end view bound
+        // for the add-to-cart check.
+        if (AppConfig.isTabBarVariantA()) {
+            mNewTabBar.setCurrentHomePage();
+        } else {
+            AddCartManager.getChecker().check(this).bindEndView(mJMTabBar.tabBarContainer);
         }
     }
 
@@ -685,12 +689,12 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
 
     /**
      * The active tab bar is hidden while the second-floor load view is shown, and restored when
-     * the mode ends. The legacy tab bar is left alone.
+     * the mode ends.
      */
     public void setSecondFloorMode(boolean enable){
-        if(TabBarAbTest.isNewTabBar()){
+        if(AppConfig.isTabBarVariantA()){
             mNewTabBar.setVisibility(enable ? View.GONE : View.VISIBLE);
-        }else if(!TabBarAbTest.isLegacyTabBar()){
+        }else{
             mJMTabBar.setVisibility(enable ? View.GONE : View.VISIBLE);
         }
         mSecondFloorLoadView.setVisibility(enable ? View.VISIBLE:View.GONE);
@@ -706,15 +710,15 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         // initPages and removed in onDestroy.
         if("tab_bar_ab".equals(key)){
             if(floatTabBar != null){
-                floatTabBar.setVisibility(TabBarAbTest.isNewTabBar() ? View.VISIBLE : View.GONE);
+                floatTabBar.setVisibility(AppConfig.isTabBarVariantA() ? View.VISIBLE : View.GONE);
             }
-            if(TabBarAbTest.isNewTabBar()){
+            if(AppConfig.isTabBarVariantA()){
                 mNewTabBar.setVisibility(View.VISIBLE);
-                mNewTabBar.refresh();
+                mNewTabBar.setCurrentHomePage();
             }else{
                 mJMTabBar.setVisibility(View.VISIBLE);
                 mJMTabBar.refreshTabs();
-                AddCartManager.getChecker().check(this).bindEndView(mJMTabBar.cartEndView);
+                AddCartManager.getChecker().check(this).bindEndView(mJMTabBar.tabBarContainer);
             }
         }
     }

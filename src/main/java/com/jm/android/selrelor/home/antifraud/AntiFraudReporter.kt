@@ -9,7 +9,7 @@ import com.jm.android.jumeisdk.settings.JmSettingConfig
 import com.jm.android.jumeisdk.settings.SettingManager
 import com.jm.android.watcher.ResultListener
 import com.jm.android.watcher.WatcherManager
-import com.jm.android.watcher.utils.DeviceUtils
+import com.jm.android.watcher.utils.SystemUtils
 import com.ta.utdid2.device.UTDevice
 
 object AntiFraudReporter {
@@ -27,13 +27,13 @@ object AntiFraudReporter {
             params["devicetype"] = "android"
             // phone is always sent as an empty string.
             params["phone"] = ""
-            val appVersion = DeviceUtils.getAppVersion(context)
+            val appVersion = SystemUtils.getAppVersion(context)
             params["appversion"]= appVersion
             val deviceId = UTDevice.getUtdid(context)
             params["deviceid"]= deviceId
             // The callback shares this params map and adds sign, ts, tokenid and uid to it before
             // uploading.
-            SelreLorSignFactory.getSignApi(context).requestSign(params, SignTokenCallback(params,jmSttings))
+            SelreLorSignFactory.getSignApi(context).requestToken(params, SignTokenCallback(params,jmSttings))
         }
     }
 

@@ -351,12 +351,12 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         String parentScreeName = validContext.getScreenUrl();
         String pageFlag = view.getFeedTitle();
 
-        String adComonScheme = activityView.getAdCommonScheme();
+        String adComonScheme = activityView.getSubtitle();
         // The ad scheme is reset on the activity as soon as it is read, so it is tracked once. It
         // is never tracked on CARD_WITH_NAV pages. An existing tracker is reused with the new
         // scheme.
         if (!TextUtils.isEmpty(adComonScheme) && CardBaseActivity.ActivityType.CARD_WITH_NAV != activityView.getActivityType()) {
-            activityView.resetAdCommonScheme();
+            activityView.hide();
             LogManager.getInstance().logInfo("HomeChannelFragmentPresenter", "statistic4SA adCommonScheme:" + adComonScheme);
             if (adExposureTracker == null) {
                 adExposureTracker = new PageTracker(getValidActivity(), adComonScheme, title, parentScreeName, pageFlag);
