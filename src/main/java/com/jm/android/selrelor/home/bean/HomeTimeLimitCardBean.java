@@ -25,6 +25,8 @@ public class HomeTimeLimitCardBean extends HomeCard{
     public long startTime;
     public long duration;
     public long endTime;
+    /** Local clock (ms) when startTime/endTime arrived; the countdown counts from it. */
+    public long serverTime;
     public String extraText;
 
     public HomeTimeLimitCardBean nextCard;

@@ -28,6 +28,7 @@ public class TimeLimitListHandler extends SpecialDealPageListHandler {
         mCardBean.extraText = this.startTime;
         mCardBean.startTime = this.endTime;
         mCardBean.endTime = this.serverTime;
+        mCardBean.serverTime = System.currentTimeMillis();
 
         mCardBean.isFinished = this.isSecondShelf == 1; // TODO 字段名好像反了
     }

@@ -23,9 +23,9 @@ import com.jm.android.selrelor.handler.ActivityListHandler;
 import com.jm.android.selrelor.handler.ActivityListHandler.MixItem;
 import com.jm.android.selrelor.home.adapter.GridItemAdapter;
 import com.jm.android.selrelor.home.adapter.ListItemAdapter;
-import com.jm.android.selrelor.home.data.DynamicDataRequest;
-import com.jm.android.selrelor.home.data.RequestParamsBuilder;
-import com.jm.android.selrelor.wish.WishManager;
+import com.jm.android.selrelor.baselib.request.config.ApiTool;
+import com.jm.android.selrelor.home.apis.HomeCardApi;
+import com.jm.android.selrelor.session.SessionManager;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.tools.DensityUtils;
@@ -648,7 +648,7 @@ public class CallActivityListView extends RelativeLayout implements
 
 					wishButton.setVisibility(View.VISIBLE);
 
-					if (WishManager.isWished(activity, oldItem.type,
+					if (SessionManager.hasActivity(activity, oldItem.type,
 							oldItem.activity_id)) {
 						wishButton
 								.setBackgroundResource(R.drawable.active_wish_on);
@@ -751,7 +751,7 @@ public class CallActivityListView extends RelativeLayout implements
 			SelreLorBaseActivity.intentToLoginActivity(activity);
 		} else {
 
-			WishManager.addWish(activity, type, activityId,
+			SessionManager.addActivity(activity, type, activityId,
 					new WishCallback(this, activity));// 包含回调
 		}
 
@@ -763,7 +763,7 @@ public class CallActivityListView extends RelativeLayout implements
 			SelreLorBaseActivity.intentToLoginActivity(activity);
 		} else {
 
-			WishManager.removeWish(activity,
+			SessionManager.removeActivity(activity,
 					type,
 					activityId,
 					new UnwishCallback(this, activity));
@@ -773,7 +773,7 @@ public class CallActivityListView extends RelativeLayout implements
 	}
 
 	public void refreshWishes() {
-		WishManager.fetchWishes(activity, new RefreshCallback(this, activity));// 包含回调
+		SessionManager.refreshLoginState(activity, new RefreshCallback(this, activity));// 包含回调
 	}
 
 	@Override
@@ -831,8 +831,8 @@ public class CallActivityListView extends RelativeLayout implements
 			return;
 		}
 
-		HashMap<String, String> paramsAdv = RequestParamsBuilder
-				.build(activity);
+		HashMap<String, String> paramsAdv = ApiTool
+				.getPageParams(activity);
 
 		paramsAdv.put("page", page);
 		paramsAdv.put("item_per_page", itemPerPage);
@@ -861,8 +861,8 @@ public class CallActivityListView extends RelativeLayout implements
 			handler = new ActivityListHandler();
 		}
 
-		DynamicDataRequest.request(paramsAdv, new DataCallback(this),
-				DynamicDataRequest.DynamicRequestType.TYPE_ACTIVITY_LIST, handler, false);
+		HomeCardApi.fetch(paramsAdv, new DataCallback(this),
+				HomeCardApi.HomeApiType.TYPE_ACTIVITY_LIST, handler, false);
 
 	}
 
