@@ -4,8 +4,8 @@ import com.jm.android.selrelor.home.presenter.SellPresenter;
 import com.jm.android.selrelor.presenter.base.BaseViewPresenter;
 
 /**
- * HomeFragment with a SellPresenter created on the first getPresenter call. initHomeFeatures is
- * empty, so home-only features are skipped.
+ * HomeFragment with a SellPresenter created on the first getPresenter call. setListeners is
+ * empty, so the home header's search and menu listeners are skipped.
  */
 public class SellFragment extends HomeFragment {
 
@@ -18,14 +18,14 @@ public class SellFragment extends HomeFragment {
     }
 
     @Override
-    public void initHomeFeatures() {
+    public void setListeners() {
     }
 
     /**
-     * Needs the views bound first, because mHomeHeaderLayout is set by the view binding.
+     * Needs the views bound first, because the card title layout is set by the view binding.
      */
     public void initNavigateTabs(String title) {
-        mHomeHeaderLayout.initTitleForSell(title);
+        showCardTitle(title);
     }
 
 }

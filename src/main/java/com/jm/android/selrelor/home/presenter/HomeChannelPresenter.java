@@ -685,7 +685,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
             if (shouldRefreshAdCommon) {
                 HomePromoView homeFragmentView = view.getFeedPromoView();
                 if (homeFragmentView != null) {
-                    homeFragmentView.setFloatViewVisible(false);
+                    homeFragmentView.hide();
                 }
 
                 messageHandler.obtainMessage(227).sendToTarget();

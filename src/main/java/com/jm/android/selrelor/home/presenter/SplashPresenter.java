@@ -32,6 +32,7 @@ import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.baselib.tools.ViewUtils;
 import com.jm.android.selrelor.callback.ErrorCodeHandler;
 import com.jm.android.selrelor.compact.CompactInitHelper;
+import com.jm.android.selrelor.session.SessionManager;
 import com.jm.android.selrelor.handler.DynamicInitHandler;
 import com.jm.android.selrelor.handler.ForbiddenHandler;
 import com.jm.android.selrelor.handler.JMCrashHandler;
@@ -513,7 +514,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
 
             CompactInitHelper.initConstants(activity);
 
-            CompactInitHelper.requestWishList(activity);
+            SessionManager.refreshLoginState(activity, null);
         }
     }
 
