@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.adapter.AutoCompleteAdapter;
+import unnamed.SuggestionAdapter;
 import com.jm.android.selrelor.mvp.base.BasePresenter;
 import com.jm.android.selrelor.register.LoginPresenter;
 import com.jm.android.selrelor.mvp.usercenter.account.LoginResultView;
@@ -63,7 +63,7 @@ public class LoginWithAccountFragment extends BaseLoginFragment implements Login
 
     private String initialUserName;
 
-    AutoCompleteAdapter adapter;
+    SuggestionAdapter adapter;
 
     public LoginWithAccountFragment() {
     }
@@ -87,7 +87,7 @@ public class LoginWithAccountFragment extends BaseLoginFragment implements Login
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adapter=new AutoCompleteAdapter(getActivity(),  getResources().getString(R.string.zhanghao_2));
+        adapter=new SuggestionAdapter(getActivity(),  getResources().getString(R.string.zhanghao_2));
         Bundle args = getArguments();
         if (args != null) {
             initialUserName = args.containsKey(PARAM_USER_NAME) ? args.getString(PARAM_USER_NAME) : "";
