@@ -37,13 +37,16 @@ import android.widget.Toast;
 
 import com.jm.android.jumeisdk.AppLogger;
 import com.jm.android.selrelor.adapter.ChatAdapter;
-import com.jm.android.selrelor.api.MemberApi;
+import com.jm.android.selrelor.api.AccountApis;
+import com.jm.android.selrelor.baselib.request.ApiRequest;
+import com.jm.android.selrelor.baselib.request.NetError;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.chat.ChatPopupMenu;
 import com.jm.android.selrelor.chat.EmojiKeyboard;
 import com.jm.android.selrelor.chat.MenuItem;
-import com.jm.android.selrelor.chat.MessageFormatter;
-import com.jm.android.selrelor.db.ChatMessageSender;
+import com.jm.android.selrelor.chat.ChatMessageSender;
+import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.AccountInfoHandler;
 import com.jm.android.selrelor.pojo.ChatContentEntity;
 import com.jm.android.selrelor.pojo.CustomServiceGoods;
@@ -57,11 +60,13 @@ import com.jm.android.selrelor.social.bean.CustomerStatusRsp;
 import com.jm.android.selrelor.social.customerservice.utils.JmCSEntrance;
 import com.jm.android.jumeisdk.mqtt.MqttServiceDelegate;
 import com.jm.android.jumeisdk.mqtt.receiver.ReceiverRegistry;
-import com.jm.android.selrelor.social.mqtt.listener.MqttChatListener;
+import com.jm.android.jumeisdk.mqtt.api.MqttPersistenceStore;
+import com.jm.android.jumeisdk.mqtt.impl.MessageDispatcher;
+import com.jm.android.jumeisdk.mqtt.message.SessionFetcher;
+import com.jm.android.jumeisdk.mqtt.message.model.MqttPayload;
+import com.jm.android.jumeisdk.net.SessionTransfer;
+import com.jm.android.selrelor.social.mqtt.message.CustomerMessageHelper;
 import com.jm.android.jumeisdk.mqtt.message.MqttMessageManager;
-import com.jm.android.selrelor.social.mqtt.message.MqttRecordHelper;
-import com.jm.android.selrelor.social.mqtt.message.content.PictureMessage;
-import com.jm.android.selrelor.social.mqtt.receiver.MqttReceiverCallback;
 import com.jm.android.jumeisdk.mqtt.service.MqttService;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.AppForegroundChecker;
@@ -75,7 +80,7 @@ import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.util.NotificationUtils;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingManager;
-import com.jm.android.jumeisdk.task.AsyncTaskRunner;
+import com.jm.android.jumeisdk.util.TaskExecutor;
 import com.selrelor.protocol.schema.LocalSchemaConstants;
 import com.selrelor.usercenter.component.activities.customerservice.CustomerServiceActivityManager;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -101,7 +106,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 @NBSInstrumented
 public class CustomServiceChatActivity extends SelreLorBaseActivity implements
-        TextWatcher, View.OnFocusChangeListener, View.OnTouchListener, MqttServiceDelegate.StatusListener, MqttChatListener {
+        TextWatcher, View.OnFocusChangeListener, View.OnTouchListener, MqttServiceDelegate.StatusListener, MqttPersistenceStore {
 
     /**
      * 是否加载了历史消息
@@ -306,7 +311,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
     /**
      * Bound to the main looper, so delayed timeouts and reconnects run on the UI thread.
      */
-    Handler uiHandler = new ChatUiHandler(this, Looper.getMainLooper());
+    Handler uiHandler = new Handler(Looper.getMainLooper());
 
     ChatContentEntity queueingEntity;
 
@@ -356,7 +361,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
      * 应用不在前台时才发通知
      */
     protected void refreshNotificationSwitch() {
-        inBackground = !new AppForegroundChecker(this).isForeground();
+        inBackground = !new AppForegroundChecker(this).isAppInForeground();
     }
 
     @Override
@@ -788,7 +793,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                 }
             } else if (data instanceof CustomServicePicture) {
                 CustomServicePicture image = (CustomServicePicture) data;
-                String filePath = image.getFilePath();
+                String filePath = image.getCaption();
                 if (!TextUtils.isEmpty(filePath)) {
                     // Paths marked with assets/ are opened from the APK assets and sent as a
                     // decoded bitmap, using the path with that prefix removed. All other paths are
@@ -900,9 +905,9 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
      * and the scroll to the last row is posted.
      */
     protected void updateList2(Boolean... scrollDown) {
-        AppLogger.d("CustomServiceChat", "updateList()...");
+        AppLogger.getInstance().debug("CustomServiceChat", "updateList()...");
         if (scrollDown != null && scrollDown.length > 0) {
-            AppLogger.d("CustomServiceChat", "updateList()...test code 1:" + scrollDown[0]);
+            AppLogger.getInstance().debug("CustomServiceChat", "updateList()...test code 1:" + scrollDown[0]);
             if (!scrollDown[0]) {
                 if (messages != null) {
                     chatAdapter = new ChatAdapter(
@@ -1082,7 +1087,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
         if (s instanceof CustomerStatusRsp.CustomerBean) {
             customerBean = (CustomerStatusRsp.CustomerBean) s;
         } else {
-            customerBean = MqttMessageManager.currentCustomer;
+            customerBean = CustomerMessageHelper.getCustomer();
         }
         initInputBar();
         userId = new SettingManager(this)
@@ -1095,8 +1100,6 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
         // restores the earlier conversation instead.
         if (!fromWidget) {
             StatisticsTracker.onEvent(this, "超级客服会话页", "超级客服会话页PV");
-
-            MqttMessageManager.setSendCallback(new ChatSendCallback(this));
 
             startWidgetService();
 
@@ -1113,7 +1116,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
             if (!TextUtils.isEmpty(userId) && !userId.equals("0")) {
                 MqttMessageManager.getInstance(this).connectMqtt();
 
-                MqttRecordHelper.queryAccessStatus(category, new AccessStatusCallback(this));
+                SessionFetcher.fetchSession(this, category, new AccessStatusCallback(this));
             } else {
                 if (messages != null) {
                     messages.add(new ChatContentEntity(
@@ -1233,7 +1236,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                         for (int i = 0; i < picturePaths.size(); i++) {
                             paths[i] = picturePaths.get(i);
                         }
-                        AsyncTaskRunner.execute(task, paths);
+                        TaskExecutor.executeTaskWithParams(task, paths);
                     }
                 } else if (goodsBundle != null) {
                     CustomServiceGoods goods = (CustomServiceGoods) goodsBundle
@@ -1284,7 +1287,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                         if (!checkCanSend()) {
                             String picFilePath = Environment.
                                     getExternalStorageDirectory() + "/" + photoFileName;
-                            AsyncTaskRunner.execute(new PhotoLoadTask(this), new String[]{picFilePath});
+                            TaskExecutor.executeTaskWithParams(new PictureLoadTask(this), new String[]{picFilePath});
                         }
                     }
 
@@ -1370,7 +1373,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                 if (queueing) {
                     Toast.makeText(this, "接入排队中，请稍候．", Toast.LENGTH_SHORT).show();
                 } else {
-                    sendMessage(true, MessageFormatter.format(inputEditText.getText(), this));
+                    sendMessage(true, inputEditText.getText().toString());
 
                 }
             }
@@ -1944,7 +1947,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
     void initAccountInfo() {
         accountInfoHandler = new AccountInfoHandler();
 
-        MemberApi.requestAccountInfo(CustomServiceChatActivity.this,
+        AccountApis.requestAccountInfo(CustomServiceChatActivity.this,
                 accountInfoHandler, new AccountInfoListener(this));
     }
 
@@ -1966,7 +1969,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
 
     void registerMqttReceiver() {
         try {
-            messageReceiver = ReceiverRegistry.registerMessageReceiver(this, new MqttReceiverCallback(this, this));
+            messageReceiver = ReceiverRegistry.registerMessageReceiver(this, new MessageDispatcher(this, this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1974,7 +1977,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
 
     void unregisterMqttReceiver() {
         try {
-            ReceiverRegistry.unregisterMessageReceiver(this, new MqttReceiverCallback(this, this), messageReceiver);
+            ReceiverRegistry.unregisterMessageReceiver(this, new MessageDispatcher(this, this), messageReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2060,7 +2063,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
     }
 
     @Override
-    public void onTextMessage(String msgId, String content) {
+    public void put(String msgId, String content) {
         // Called before the message is added, so the type-103 entry lands above the agent's first
         // reply.
         onAgentConnected();
@@ -2071,26 +2074,40 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
     }
 
     @Override
-    public void onPictureMessage(String msgId, PictureMessage image) {
-        String content = image.url;
-        String thumbUrl = image.thumbUrl;
+    public void put(String msgId, MqttPayload image) {
+        String content = image.imageUrl;
+        String thumbUrl = image.imagePath;
         sendMessage(true, new CustomServicePicture(content, thumbUrl), false);
         onAgentConnected();
     }
 
     @Override
-    public void onSessionRefresh(String msgId) {
+    public void remove(String msgId) {
         new Thread(new MessageJoinRunnable(this, msgId)).start();
     }
 
+    /**
+     * The receipt of a sent message: marks it sent.
+     */
     @Override
+    public void get2(String msgId) {
+        if (messages != null) {
+            for (ChatContentEntity entity : messages) {
+                if (msgId != null && msgId.equals(entity.getMessageId())) {
+                    entity.setSendStatus(ChatContentEntity.STATUS_SEND_SUCCESS);
+                }
+            }
+        }
+        updateList2(true);
+    }
+
     public void onSessionStart(String msgId) {
         onAgentConnected();
         sendTextToServer(msgId, true);
     }
 
     protected void sendTextToServer(String msgId, boolean enable) {
-        MqttRecordHelper.joinSession(msgId, new JoinSessionCallback(this, enable));
+        SessionFetcher.fetchKefuDetail(this, msgId, new JoinSessionCallback(this, enable));
     }
 
     void startMqttThread() {
@@ -2131,7 +2148,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
             // Only picture entries open the full-screen view, and only when a file path exists.
             if (messages.get(position).getType() == 2) {
                 String imagePath = messages.get(position)
-                        .getImageContent().getFilePath();
+                        .getImageContent().getCaption();
                 if (!TextUtils.isEmpty(imagePath)) {
                     Intent intent = new Intent(CustomServiceChatActivity.this, CustomServiceShowPictureActivity.class);
                     intent.putExtra("image_path", imagePath);
@@ -2176,6 +2193,408 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
             }
             // Always consumed, so no click follows the long click.
             return true;
+        }
+    }
+
+    /**
+     * Marks a message that got no receipt within the timeout as failed.
+     */
+    static class SendTimeoutRunnable implements Runnable {
+        final CustomServiceChatActivity activity;
+        final ChatContentEntity message;
+
+        SendTimeoutRunnable(CustomServiceChatActivity activity, ChatContentEntity message) {
+            this.activity = activity;
+            this.message = message;
+        }
+
+        @Override
+        public void run() {
+            if (message.getSendStatus() != ChatContentEntity.STATUS_SEND_SUCCESS) {
+                message.setSendStatus(ChatContentEntity.STATUS_SEND_FAILURE);
+                activity.chatStore.resendMessage(message, activity.userId, activity.customerBean.kefuid);
+                activity.updateList2(true);
+            }
+        }
+    }
+
+    /**
+     * Sends an outgoing message; the MQTT calls and the timeout run on the UI thread.
+     */
+    static class MessageSendTask implements Runnable {
+        final CustomServiceChatActivity activity;
+        final ChatContentEntity entity;
+
+        MessageSendTask(CustomServiceChatActivity activity, ChatContentEntity entity) {
+            this.activity = activity;
+            this.entity = entity;
+        }
+
+        @Override
+        public void run() {
+            entity.setSendStatus(ChatContentEntity.STATUS_SENDING);
+            activity.uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.resendMessage(entity);
+                }
+            });
+        }
+    }
+
+    /**
+     * A message kept only on this device: it is not sent and shows as unsent.
+     */
+    static class LocalMessageSendTask implements Runnable {
+        final CustomServiceChatActivity activity;
+        final ChatContentEntity entity;
+
+        LocalMessageSendTask(CustomServiceChatActivity activity, ChatContentEntity entity) {
+            this.activity = activity;
+            this.entity = entity;
+        }
+
+        @Override
+        public void run() {
+            entity.setSendStatus(ChatContentEntity.STATUS_SEND_FAILURE);
+            activity.chatStore.resendMessage(entity, activity.userId, activity.customerBean.kefuid);
+        }
+    }
+
+    /**
+     * Types the emoji keyboard's keys into the input box.
+     */
+    static class ChatEmojiKeyListener implements EmojiKeyboard.EmojiKeyListener {
+        final CustomServiceChatActivity activity;
+
+        ChatEmojiKeyListener(CustomServiceChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onKey(String text) {
+            int start = Math.max(activity.inputEditText.getSelectionStart(), 0);
+            activity.inputEditText.getText().insert(start, text);
+        }
+
+        @Override
+        public void onDelete() {
+            activity.inputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        }
+    }
+
+    /**
+     * The session for the chosen category: on success the agent is known and sending opens; on
+     * failure the chat shows that no agent could be reached.
+     */
+    static class AccessStatusCallback implements MqttMessageManager.ResultListener {
+        final CustomServiceChatActivity activity;
+
+        AccessStatusCallback(CustomServiceChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess() {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.takeAgent();
+                    activity.setChatEnded(false);
+                    activity.updateServicePhoto();
+                    activity.onAgentConnected();
+                }
+            });
+        }
+
+        @Override
+        public void onFailure(SessionTransfer e) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.messages != null) {
+                        activity.messages.add(new ChatContentEntity(104));
+                    }
+                    activity.onAgentConnected();
+                    activity.updateList2(true);
+                }
+            });
+        }
+    }
+
+    /**
+     * Copies the agent that the session lookup stored in MqttMessageManager.
+     */
+    void takeAgent() {
+        customerBean.kefuid = MqttMessageManager.kefuId;
+        customerBean.nickname = MqttMessageManager.kefuName;
+        customerBean.headurl = MqttMessageManager.kefuAvatarUrl;
+    }
+
+    /**
+     * Joining a session: the agent's details are taken, and with enable set sending opens.
+     */
+    static class JoinSessionCallback implements MqttMessageManager.ResultListener {
+        final CustomServiceChatActivity activity;
+        final boolean enable;
+
+        JoinSessionCallback(CustomServiceChatActivity activity, boolean enable) {
+            this.activity = activity;
+            this.enable = enable;
+        }
+
+        @Override
+        public void onSuccess() {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.takeAgent();
+                    if (!activity.queueing) {
+                        activity.serviceNameView.setText(activity.customerBean.nickname);
+                    }
+                    if (enable) {
+                        activity.setChatEnded(false);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onFailure(SessionTransfer e) {
+        }
+    }
+
+    /**
+     * Loads the chosen pictures (gallery or camera) in the background and sends each one.
+     */
+    static class PictureLoadTask extends android.os.AsyncTask<String, Void, List<CustomServicePicture>> {
+        final CustomServiceChatActivity activity;
+
+        PictureLoadTask(CustomServiceChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected List<CustomServicePicture> doInBackground(String... paths) {
+            List<CustomServicePicture> pictures = new ArrayList<CustomServicePicture>();
+            for (String path : paths) {
+                android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                android.graphics.BitmapFactory.decodeFile(path, options);
+                int size = Math.max(options.outWidth, options.outHeight);
+                options.inJustDecodeBounds = false;
+                options.inSampleSize = Math.max(1, size / DensityUtils.dpToPx(150.0F));
+                Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path, options);
+                if (bitmap != null) {
+                    pictures.add(new CustomServicePicture("", path, bitmap));
+                }
+            }
+            return pictures;
+        }
+
+        @Override
+        protected void onPostExecute(List<CustomServicePicture> pictures) {
+            for (CustomServicePicture picture : pictures) {
+                if (activity.pictureBitmaps != null) {
+                    activity.pictureBitmaps.add(picture.getBitmap());
+                }
+                activity.sendMessage(true, picture);
+            }
+        }
+    }
+
+    static class ContinueChatListener implements SelreLorDialog.OnClickListener {
+        final CustomServiceChatActivity activity;
+
+        ContinueChatListener(CustomServiceChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick() {
+            StatisticsTracker.onEvent(activity, "超级客服会话页", "继续咨询按钮点击量");
+        }
+    }
+
+    /**
+     * Ends the session, stops the widget and goes to the appraisal page.
+     */
+    static class EndChatListener implements SelreLorDialog.OnClickListener {
+        final CustomServiceChatActivity activity;
+
+        EndChatListener(CustomServiceChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick() {
+            StatisticsTracker.onEvent(activity, "超级客服会话页", "结束会话按钮点击量");
+            try {
+                MqttMessageManager.getInstance(activity).logout(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            activity.onChatStateChanged(true);
+            activity.cleanupOnDestroy = true;
+            activity.openAppraise();
+        }
+    }
+
+    /**
+     * The long-press menus: 1 copies the text, 2 sends the message again, 3 deletes it here and
+     * from the local store.
+     */
+    static class SelfTextMenuListener implements ChatPopupMenu.OnMenuItemClickListener {
+        final CustomServiceChatActivity activity;
+        final String content;
+        final ChatContentEntity message;
+        final long timeStamp;
+
+        SelfTextMenuListener(CustomServiceChatActivity activity, String content, ChatContentEntity message, long timeStamp) {
+            this.activity = activity;
+            this.content = content;
+            this.message = message;
+            this.timeStamp = timeStamp;
+        }
+
+        @Override
+        public void onMenuItemClick(MenuItem item) {
+            activity.onMenuItem(item.getId(), content, message, timeStamp);
+        }
+    }
+
+    static class SelfMenuListener implements ChatPopupMenu.OnMenuItemClickListener {
+        final CustomServiceChatActivity activity;
+        final ChatContentEntity message;
+        final long timeStamp;
+
+        SelfMenuListener(CustomServiceChatActivity activity, ChatContentEntity message, long timeStamp) {
+            this.activity = activity;
+            this.message = message;
+            this.timeStamp = timeStamp;
+        }
+
+        @Override
+        public void onMenuItemClick(MenuItem item) {
+            activity.onMenuItem(item.getId(), null, message, timeStamp);
+        }
+    }
+
+    static class ReceivedMenuListener extends SelfTextMenuListener {
+        ReceivedMenuListener(CustomServiceChatActivity activity, String content, ChatContentEntity message, long timeStamp) {
+            super(activity, content, message, timeStamp);
+        }
+    }
+
+    void onMenuItem(int id, String content, ChatContentEntity message, long timeStamp) {
+        refreshAdapter();
+        if (id == 1) {
+            ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(content);
+        } else if (id == 2) {
+            if (!checkCanSend()) {
+                message.setSendStatus(ChatContentEntity.STATUS_SENDING);
+                resendMessage(message);
+                updateList2(true);
+            }
+        } else if (id == 3) {
+            if (messages != null) {
+                messages.remove(message);
+            }
+            chatStore.deleteMessage(userId, timeStamp);
+            updateList2(true);
+        }
+    }
+
+    /**
+     * The account's avatar is drawn beside the user's own messages once it has loaded.
+     */
+    static class AccountInfoListener implements ApiRequest.ApiWithParamListener {
+        final CustomServiceChatActivity activity;
+
+        AccountInfoListener(CustomServiceChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(BaseJsonData response) {
+            activity.updateList2(true);
+        }
+
+        @Override
+        public void onFail(BaseJsonData response) {
+        }
+
+        @Override
+        public void onError(NetError error) {
+        }
+    }
+
+    /**
+     * Ten seconds after a lost connection: shows the break and connects again.
+     */
+    static class ReconnectRunnable implements Runnable {
+        final CustomServiceChatActivity activity;
+
+        ReconnectRunnable(CustomServiceChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.reconnectScheduled = false;
+            if (!activity.connected) {
+                if (activity.messages != null) {
+                    activity.messages.add(new ChatContentEntity(106));
+                }
+                activity.updateList2(true);
+                MqttMessageManager.getInstance(activity).connectMqtt();
+            }
+        }
+    }
+
+    /**
+     * The session was handed to another agent: joins the new session.
+     */
+    static class MessageJoinRunnable implements Runnable {
+        final CustomServiceChatActivity activity;
+        final String sessionId;
+
+        MessageJoinRunnable(CustomServiceChatActivity activity, String sessionId) {
+            this.activity = activity;
+            this.sessionId = sessionId;
+        }
+
+        @Override
+        public void run() {
+            activity.sendTextToServer(sessionId, true);
+        }
+    }
+
+    /**
+     * Back from the widget: sends again the user's messages that were still on their way when
+     * the chat screen was left.
+     */
+    static class ChatJoinRunnable implements Runnable {
+        final CustomServiceChatActivity activity;
+
+        ChatJoinRunnable(CustomServiceChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            List<ChatContentEntity> pending = new ArrayList<ChatContentEntity>();
+            synchronized (activity.messages) {
+                for (ChatContentEntity entity : activity.messages) {
+                    if (entity.getDirection() == 1 && entity.getType() < 100
+                            && entity.getSendStatus() == ChatContentEntity.STATUS_SENDING) {
+                        pending.add(entity);
+                    }
+                }
+            }
+            for (ChatContentEntity entity : pending) {
+                activity.submitToWorker(entity);
+            }
         }
     }
 }

@@ -27,12 +27,13 @@ import com.jm.android.selrelor.pojo.CustomServicePicture;
 import com.jm.android.selrelor.pojo.IntentCacheHelper;
 import com.jm.android.selrelor.social.bean.CustomerStatusRsp;
 import com.jm.android.jumeisdk.mqtt.MqttServiceDelegate;
-import com.jm.android.selrelor.social.mqtt.callback.MqttReceiverCallback;
+import com.jm.android.jumeisdk.mqtt.impl.MessageDispatcher;
 import com.jm.android.jumeisdk.mqtt.receiver.ReceiverRegistry;
-import com.jm.android.selrelor.social.mqtt.listener.MqttChatListener;
+import com.jm.android.jumeisdk.mqtt.api.MqttPersistenceStore;
 import com.jm.android.jumeisdk.mqtt.message.MqttMessageManager;
-import com.jm.android.selrelor.social.mqtt.message.MqttRecordHelper;
-import com.jm.android.selrelor.social.mqtt.message.model.PictureMessage;
+import com.jm.android.jumeisdk.mqtt.message.SessionFetcher;
+import com.jm.android.jumeisdk.net.SessionTransfer;
+import com.jm.android.jumeisdk.mqtt.message.model.MqttPayload;
 import com.jm.android.jumeisdk.mqtt.service.MqttService;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.util.NotificationUtils;
@@ -49,7 +50,7 @@ import java.util.List;
  */
 @NBSInstrumented
 public class CustomServiceWidgetService extends Service implements
-		MqttServiceDelegate.StatusListener, MqttChatListener {
+		MqttServiceDelegate.StatusListener, MqttPersistenceStore {
 
 	WindowManager windowManager;
 
@@ -228,7 +229,7 @@ public class CustomServiceWidgetService extends Service implements
 					// widget and listens for messages. False stops the animation, resets the
 					// count, stops listening and broadcasts a close to the chat screen.
 					if (recordMessage) {
-						sendTextToServer(MqttMessageManager.connectMessage, false);
+						sendTextToServer(MqttMessageManager.sessionId, false);
 
 						startChatTime = intent.getLongExtra("start_chat_time", 0);
 
@@ -423,7 +424,7 @@ public class CustomServiceWidgetService extends Service implements
 	void registerMqttReceiver() {
 		try {
 			messageReceiver = ReceiverRegistry.registerMessageReceiver(this,
-					new MqttReceiverCallback(CustomServiceWidgetService.this, this));
+					new MessageDispatcher(CustomServiceWidgetService.this, this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -432,7 +433,7 @@ public class CustomServiceWidgetService extends Service implements
 	void unregisterMqttReceiver() {
 		try {
 			ReceiverRegistry.unregisterMessageReceiver(this,
-					new MqttReceiverCallback(CustomServiceWidgetService.this, this), messageReceiver);
+					new MessageDispatcher(CustomServiceWidgetService.this, this), messageReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -482,7 +483,7 @@ public class CustomServiceWidgetService extends Service implements
 	 *            内容
 	 */
 	@Override
-	public void onTextReceived(String topic, String text) {
+	public void put(String topic, String text) {
 		// Null or empty text is dropped without counting it as a new message.
 		if (text != null && text.length() > 0) {
 			increaseNewMessageCount();
@@ -498,15 +499,15 @@ public class CustomServiceWidgetService extends Service implements
 			// 显示通知
 			showNotification(text);
 			// 发送到服务器
-			messageSender.uploadMessage(chatContentEntity, this.userId, this.customer);
+			messageSender.saveMessage(chatContentEntity, this.userId, this.customer);
 		}
 	}
 
 	@Override
-	public void onAgentConnected(String topic) {
+	public void remove(String topic) {
 		isLoading = false;
 		// 发送连接成功消息到服务器
-		sendTextToServer(MqttMessageManager.connectMessage, true);
+		sendTextToServer(MqttMessageManager.sessionId, true);
 	}
 
 	/**
@@ -516,7 +517,7 @@ public class CustomServiceWidgetService extends Service implements
 	 *            消息ID
 	 */
 	@Override
-	public void onSendFailed(final String messageId) {
+	public void get2(final String messageId) {
 		if (messages != null) {
 			for (ChatContentEntity entity : messages) {
 				// Every entry with a matching id is marked 2 and resent. Each entry must have a
@@ -538,10 +539,10 @@ public class CustomServiceWidgetService extends Service implements
 	 *            图片对象
 	 */
 	@Override
-	public void onPictureReceived(String topic, PictureMessage pictureMessage) {
+	public void put(String topic, MqttPayload pictureMessage) {
 		increaseNewMessageCount();
-		String url = pictureMessage.url;
-		String path = pictureMessage.path;
+		String url = pictureMessage.imageUrl;
+		String path = pictureMessage.imagePath;
 		Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(path);
 		CustomServicePicture picture = new CustomServicePicture(url, path, bitmap);
 		// 保存消息
@@ -556,7 +557,7 @@ public class CustomServiceWidgetService extends Service implements
 		// 显示通知
 		showNotification("[图片]");
 		// 发送到服务器
-		messageSender.uploadMessage(chatContentEntity, this.userId, this.customer);
+		messageSender.saveMessage(chatContentEntity, this.userId, this.customer);
 	}
 
 	/**
@@ -757,7 +758,131 @@ public class CustomServiceWidgetService extends Service implements
 	 *            是否需要将时间发送给服务器
 	 */
 	protected void sendTextToServer(String text, final boolean timeToServer) {
-		MqttRecordHelper.recordText(text, new SendTextCallback(this, timeToServer));
+		SessionFetcher.fetchKefuDetail(this, text, new SendTextCallback(this, timeToServer));
 	}
 
+
+	/**
+	 * Runs on the main thread: message 1 keeps the widget animating while there are unread
+	 * messages; message 2 moves it to the dragged position.
+	 */
+	static class WidgetHandler extends Handler {
+		final CustomServiceWidgetService service;
+
+		WidgetHandler(CustomServiceWidgetService service) {
+			super(android.os.Looper.getMainLooper());
+			this.service = service;
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			if (msg.what == 1) {
+				if (service.newMessageCount > 0
+						&& (service.animationDrawable == null || !service.animationDrawable.isRunning())) {
+					service.setAnimating(true);
+				}
+			} else if (msg.what == 2) {
+				service.updateWidgetPosition();
+			}
+		}
+	}
+
+	/**
+	 * Drags the widget; a touch that hardly moved opens the chat screen.
+	 */
+	static class WidgetTouchListener implements View.OnTouchListener {
+		final CustomServiceWidgetService service;
+
+		WidgetTouchListener(CustomServiceWidgetService service) {
+			this.service = service;
+		}
+
+		@Override
+		public boolean onTouch(View v, android.view.MotionEvent event) {
+			service.rawX = event.getRawX();
+			service.rawY = event.getRawY() - service.getStatusBarHeight();
+			switch (event.getAction()) {
+			case android.view.MotionEvent.ACTION_DOWN:
+				service.startX = event.getX();
+				service.startY = event.getY();
+				service.touchX = service.rawX;
+				service.touchY = service.rawY;
+				break;
+			case android.view.MotionEvent.ACTION_MOVE:
+				service.handler.sendEmptyMessage(2);
+				break;
+			case android.view.MotionEvent.ACTION_UP:
+				float slop = android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+				if (Math.abs(service.rawX - service.touchX) < slop && Math.abs(service.rawY - service.touchY) < slop) {
+					service.newMessageCount = 0;
+					service.setAnimating(false);
+					service.openChatActivity();
+				} else {
+					service.handler.sendEmptyMessage(2);
+				}
+				break;
+			default:
+				break;
+			}
+			return true;
+		}
+	}
+
+	/**
+	 * Checks every few seconds, until interrupted, whether unread messages should animate the
+	 * widget.
+	 */
+	static class WidgetAnimationThread extends Thread {
+		final CustomServiceWidgetService service;
+
+		WidgetAnimationThread(CustomServiceWidgetService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void run() {
+			while (!isInterrupted()) {
+				try {
+					Thread.sleep(3000);
+				} catch (InterruptedException e) {
+					return;
+				}
+				service.handler.sendEmptyMessage(1);
+			}
+		}
+	}
+
+	/**
+	 * Joining the session: the agent's details are taken; with timeToServer the chat time is
+	 * recorded.
+	 */
+	static class SendTextCallback implements MqttMessageManager.ResultListener {
+		final CustomServiceWidgetService service;
+		final boolean timeToServer;
+
+		SendTextCallback(CustomServiceWidgetService service, boolean timeToServer) {
+			this.service = service;
+			this.timeToServer = timeToServer;
+		}
+
+		@Override
+		public void onSuccess() {
+			service.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					service.customer.kefuid = MqttMessageManager.kefuId;
+					service.customer.nickname = MqttMessageManager.kefuName;
+					service.customer.headurl = MqttMessageManager.kefuAvatarUrl;
+					service.servicePhoto = MqttMessageManager.kefuAvatarUrl;
+					if (timeToServer) {
+						service.shouldRecordTime(true);
+					}
+				}
+			});
+		}
+
+		@Override
+		public void onFailure(SessionTransfer e) {
+		}
+	}
 }
