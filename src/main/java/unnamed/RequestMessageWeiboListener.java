@@ -1,11 +1,11 @@
 package unnamed;
 
 import com.jm.android.selrelor.RequestMessageActivity;
-import com.jm.android.selrelor.tools.WeiboListener;
+import com.selrelor.share.listener.WeiboListener;
 
 /**
  * 
- * @Description 微博授权回调，成功后调用startShare
+ * @Description 微博授权回调，成功后调用startRequest（绑定请求）
  */
 public class RequestMessageWeiboListener implements WeiboListener {
 
@@ -30,10 +30,10 @@ public class RequestMessageWeiboListener implements WeiboListener {
 	}
 
 	/**
-	 * 成功后进入，调用开启分享方法
+	 * 成功后进入，发起绑定请求
 	 */
 	@Override
-	public void onResult() {
-		activity.startShare();
+	public void onResult(String jmSiteName, String extInfo) {
+		activity.startRequest();
 	}
 }

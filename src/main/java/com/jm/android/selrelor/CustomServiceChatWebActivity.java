@@ -22,11 +22,13 @@ import com.jm.android.selrelor.controls.CustomServiceWebViewClientDelegete.Order
 import com.jm.android.selrelor.controls.CustomServiceWebViewFunctionCallBack;
 import com.jm.android.selrelor.pojo.CustomServiceOrder;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
-import com.jm.android.selrelor.tools.FileUploader;
 import com.jm.android.selrelor.baselib.router.PageRouter;
 import com.jm.android.jumeisdk.AppLogger;
 import com.jm.android.jumeisdk.LoginHelper;
-import com.jm.android.jumeisdk.async.AsyncTaskRunner;
+import com.jm.android.jumeisdk.util.TaskExecutor;
+import com.jm.android.selrelor.controls.IWebViewNotify;
+import com.jm.android.selrelor.tools.UploadHelper2;
+import com.jm.android.selrelor.usercenter.LoginActivity;
 import com.lzh.compiler.parceler.BundleFactory;
 import com.lzh.compiler.parceler.Parceler;
 import com.lzh.nonview.router.extras.RouteBundleExtras;
@@ -62,7 +64,7 @@ public class CustomServiceChatWebActivity extends SelreLorBaseActivity {
 	public boolean enabled = true;
 
 	public CustomServiceChatWebActivity() {
-		handler = new ChatWebHandler(this);
+		handler = new Handler(android.os.Looper.getMainLooper());
 	}
 
 	@Override
@@ -220,13 +222,9 @@ public class CustomServiceChatWebActivity extends SelreLorBaseActivity {
 	}
 
 	public void onLoginClick(LoginEntity loginEntity) {
-		PageRouter.PageRequest pageRequest = new PageRouter.PageRequest();
-		pageRequest.type = PageRouter.PageRequest.PageType.LOGIN;
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("INTENT_KEY_CALLBACK", loginEntity.getCallback());
-		pageRequest.setParams(params);
-		PageRouter pageRouter = new PageRouter(this);
-		pageRouter.route(pageRequest);
+		Intent intent = new Intent(this, LoginActivity.class);
+		intent.putExtra("INTENT_KEY_CALLBACK", loginEntity.getCallback());
+		startActivityForResult(intent, 14534);
 	}
 
 	@Override
@@ -271,16 +269,15 @@ public class CustomServiceChatWebActivity extends SelreLorBaseActivity {
 
 	private void uploadFile(String filePath, String url, String successCallback,
 			String errorCallback) {
-		AsyncTaskRunner.execute(
+		TaskExecutor.executeTaskWithParams(
 				new UploadRequestTask(this, url, successCallback,
 						errorCallback), new String[]{filePath});
 	}
 
-	private FileUploader.UploadTask buildUploadRequest(String filePath, String url) {
+	private String buildUploadRequest(String filePath, String url) {
 		Map<String, String> fileParams = new HashMap<String, String>();
 		fileParams.put("file", filePath);
-		return FileUploader.upload(url, null, fileParams, CookieManager
-				.getInstance().getCookie(this.url));
+		return UploadHelper2.postMultipartWithCookies(url, null, fileParams);
 	}
 
 	@Override
@@ -349,5 +346,81 @@ public class CustomServiceChatWebActivity extends SelreLorBaseActivity {
 
 		}
 
+	}
+
+	/**
+	 * The page's loading picture stays until the page has loaded.
+	 */
+	static class ChatWebViewListener implements IWebViewNotify {
+		final CustomServiceChatWebActivity activity;
+
+		ChatWebViewListener(CustomServiceChatWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean doLoadStart() {
+			return true;
+		}
+
+		@Override
+		public boolean doLoadFinish() {
+			if (activity.activeImageLayout != null) {
+				activity.activeImageLayout.setVisibility(View.GONE);
+			}
+			return true;
+		}
+	}
+
+	/**
+	 * Shows the page's loading progress.
+	 */
+	static class ChatWebClickListener extends android.webkit.WebChromeClient {
+		final CustomServiceChatWebActivity activity;
+
+		ChatWebClickListener(CustomServiceChatWebActivity activity, Context context) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(android.webkit.WebView view, int newProgress) {
+			super.onProgressChanged(view, newProgress);
+			activity.webView.updateProgress(newProgress);
+		}
+	}
+
+	/**
+	 * Uploads the picture to the page's address and answers the page's success callback with the
+	 * server's reply, or its error callback.
+	 */
+	static class UploadRequestTask extends android.os.AsyncTask<String, Void, String> {
+		final CustomServiceChatWebActivity activity;
+		final String url;
+		final String successCallback;
+		final String errorCallback;
+
+		UploadRequestTask(CustomServiceChatWebActivity activity, String url, String successCallback, String errorCallback) {
+			this.activity = activity;
+			this.url = url;
+			this.successCallback = successCallback;
+			this.errorCallback = errorCallback;
+		}
+
+		@Override
+		protected String doInBackground(String... paths) {
+			return activity.buildUploadRequest(paths[0], url);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (activity.webView == null) {
+				return;
+			}
+			if (!TextUtils.isEmpty(result)) {
+				activity.webView.loadUrl("javascript:" + successCallback + "('" + result + "')");
+			} else {
+				activity.webView.loadUrl("javascript:" + errorCallback + "()");
+			}
+		}
 	}
 }

@@ -2,6 +2,9 @@ package com.jm.android.selrelor;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.Toast;
+import com.jm.android.jumeisdk.ApiConfig2;
+import com.jm.android.selrelor.tools.ToastUtil;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -333,7 +336,7 @@ import java.util.Set;
 		}
 		// The client is created after all settings are applied. It receives the constructor's
 		// initialUrl and showLoading.
-		clientDelegate = new ChatWebViewClient(this, activity, viewHolder, webNotify, initialUrl, showLoading);
+		clientDelegate = new CustomServiceWebViewClientDelegete(activity, viewHolder, webNotify, initialUrl, showLoading);
 		webView.setWebViewClient(clientDelegate);
 		webView.setOnLongClickListener(new WebViewLongClickListener(this));
 		webView.setOnTouchListener(new WebViewTouchListener(this));
@@ -380,7 +383,7 @@ import java.util.Set;
 	final void showCookieDialog() {
 		String cookieStr = null;
 		if (dialog == null) {
-			dialog = new com.jm.android.selrelor.views.CookieDebugDialog(
+			dialog = new Dialog(
 					context, R.style.alarm_repeat_dialog);
 
 			dialog.setContentView(R.layout.debug_cookie_dialog_layout);
@@ -565,4 +568,140 @@ import java.util.Set;
 
 
 
+
+	static class DelayedLoadRunnable implements Runnable {
+		final CustomServiceChatWebView view;
+
+		DelayedLoadRunnable(CustomServiceChatWebView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void run() {
+			view.loadUrl(view.initialUrl);
+		}
+	}
+
+	/**
+	 * In debug builds a long press shows the page's cookies.
+	 */
+	static class WebViewLongClickListener implements View.OnLongClickListener {
+		final CustomServiceChatWebView view;
+
+		WebViewLongClickListener(CustomServiceChatWebView view) {
+			this.view = view;
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			if (ApiConfig2.isDebug) {
+				view.showCookieDialog();
+			}
+			return false;
+		}
+	}
+
+	/**
+	 * Gives the page focus on touch, so its inputs can take the keyboard.
+	 */
+	static class WebViewTouchListener implements View.OnTouchListener {
+		final CustomServiceChatWebView view;
+
+		WebViewTouchListener(CustomServiceChatWebView view) {
+			this.view = view;
+		}
+
+		@Override
+		public boolean onTouch(View v, android.view.MotionEvent event) {
+			if ((event.getAction() == android.view.MotionEvent.ACTION_DOWN
+					|| event.getAction() == android.view.MotionEvent.ACTION_UP) && !v.hasFocus()) {
+				v.requestFocus();
+			}
+			return false;
+		}
+	}
+
+	/**
+	 * Loads the address typed into the cookie dialog.
+	 */
+	static class StartButtonClickListener implements View.OnClickListener {
+		final CustomServiceChatWebView view;
+
+		StartButtonClickListener(CustomServiceChatWebView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String url = view.inputEditText.getText().toString();
+			if (TextUtils.isEmpty(url)) {
+				ToastUtil.makeText(view.context, "url不能为空", Toast.LENGTH_SHORT).show();
+			} else {
+				WebviewInstrumentation.loadUrl(view.webView, url);
+				view.dialog.dismiss();
+			}
+		}
+	}
+
+	/**
+	 * The page's toolbar: "show" shows it, "hidden" hides it.
+	 */
+	static class UiStringTask implements Runnable {
+		final CustomServiceChatWebView view;
+		final String status;
+
+		UiStringTask(CustomServiceChatWebView view, String status) {
+			this.view = view;
+			this.status = status;
+		}
+
+		@Override
+		public void run() {
+			if (view.viewHolder.toolbar == null) {
+				return;
+			}
+			if ("show".equals(status)) {
+				view.viewHolder.toolbar.setVisibility(View.VISIBLE);
+			} else if ("hidden".equals(status)) {
+				view.viewHolder.toolbar.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	/**
+	 * The page's toolbar colour, in hex with or without its "#".
+	 */
+	static class UiUrlTask implements Runnable {
+		final CustomServiceChatWebView view;
+		final String color;
+
+		UiUrlTask(CustomServiceChatWebView view, String color) {
+			this.view = view;
+			this.color = color;
+		}
+
+		@Override
+		public void run() {
+			if (view.viewHolder.toolbar != null && !TextUtils.isEmpty(color)) {
+				view.viewHolder.toolbar.setBackgroundColor(android.graphics.Color.parseColor(color.startsWith("#") ? color : "#" + color));
+			}
+		}
+	}
+
+	static class UiBooleanTask implements Runnable {
+		final CustomServiceChatWebView view;
+		final boolean visible;
+
+		UiBooleanTask(CustomServiceChatWebView view, boolean visible) {
+			this.view = view;
+			this.visible = visible;
+		}
+
+		@Override
+		public void run() {
+			if (view.progressBar != null) {
+				view.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+			}
+		}
+	}
 }
