@@ -13,6 +13,10 @@ import com.jm.android.selrelor.social.customerservice.utils.JmCSManager;
 import com.jm.android.jumeisdk.mqtt.message.MqttMessageManager;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.selrelor.tools.ToastUtil;
+import com.jm.android.jmav.social.RspRequestListener;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
+import com.jm.android.selrelor.social.customerservice.mqtt.log.MqttLog;
 
 public class CustomServiceAppraiseActivity extends SelreLorBaseActivity
 {
@@ -100,5 +104,60 @@ public class CustomServiceAppraiseActivity extends SelreLorBaseActivity
 	{
 		super.finish();
 		JmCSChatIM.getInstance(mContext).setGoAppraiseActivity(false);
+	}
+
+	/**
+	 * The checked button's place in the group picks the level, from bad (first) to excellent.
+	 */
+	static class AppraiseCheckListener implements RadioGroup.OnCheckedChangeListener {
+		final CustomServiceAppraiseActivity activity;
+
+		AppraiseCheckListener(CustomServiceAppraiseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			int index = group.indexOfChild(group.findViewById(checkedId));
+			if (index >= 0) {
+				activity.appraiseLevel = Math.min(APPRAISE_LEVEL_BAD + index, APPRAISE_LEVEL_EXCELLENT);
+			}
+		}
+	}
+
+	/**
+	 * The rate message is out; the thanks was already shown on submit.
+	 */
+	static class AppraiseSendCallback implements MqttMessageManager.RateCallback {
+		final CustomServiceAppraiseActivity activity;
+
+		AppraiseSendCallback(CustomServiceAppraiseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onComplete() {
+			MqttLog.i("CustomServiceAppraise", "rate sent, session " + MqttMessageManager.sessionId);
+		}
+	}
+
+	static class AppraiseResponseCallback extends RspRequestListener {
+		final CustomServiceAppraiseActivity activity;
+
+		AppraiseResponseCallback(CustomServiceAppraiseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onError(JMNewError error) {
+			super.onError(error);
+			MqttLog.e("CustomServiceAppraise", "request appraise error: " + error.getJMErrorMessage());
+		}
+
+		@Override
+		public void onFailed(RequestResult data) {
+			super.onFailed(data);
+			MqttLog.e("CustomServiceAppraise", "request appraise failed");
+		}
 	}
 }

@@ -120,7 +120,7 @@ public class CustomServiceImageGridActivity extends SelreLorBaseActivity {
 	/**
 	 * Field initializers run before initPages, so the adapter gets a non-null handler.
 	 */
-	Handler handler  = new ImageGridHandler(this);
+	Handler handler  = new Handler(android.os.Looper.getMainLooper());
 
 
 	@Override
@@ -148,4 +148,50 @@ public class CustomServiceImageGridActivity extends SelreLorBaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+
+	/**
+	 * Orders picked pictures by the time they were picked.
+	 */
+	static class ImageTimeComparator implements java.util.Comparator<Object> {
+		final CustomServiceImageGridActivity activity;
+
+		ImageTimeComparator(CustomServiceImageGridActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public int compare(Object a, Object b) {
+			long ta = ((com.jm.android.selrelor.adapter.ImageGridAdapter.SelectedImageItem) a).getTime();
+			long tb = ((com.jm.android.selrelor.adapter.ImageGridAdapter.SelectedImageItem) b).getTime();
+			return ta < tb ? -1 : (ta == tb ? 0 : 1);
+		}
+	}
+
+	/**
+	 * A tapped picture is sent at once: to the web chat page in H5 mode, else to the chat screen.
+	 */
+	static class ImageGridItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		final CustomServiceImageGridActivity activity;
+
+		ImageGridItemClickListener(CustomServiceImageGridActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			if (!activity.isH5CsMode) {
+				activity.adapter.select(position);
+				activity.onClickListener(R.id.send_btn);
+				return;
+			}
+			ArrayList<String> paths = new ArrayList<String>();
+			paths.add(activity.images.get(position).imagePath);
+			Bundle bundle = new Bundle();
+			bundle.putStringArrayList("pic", paths);
+			Intent intent = new Intent(activity, CustomServiceChatWebActivity.class);
+			intent.putExtra("picBundle", bundle);
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
 }
