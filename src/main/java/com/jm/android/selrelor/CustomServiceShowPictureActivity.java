@@ -64,4 +64,20 @@ import java.io.InputStream;
 			break;
 		}
 	}
+
+	/**
+	 * A tap on the picture closes it.
+	 */
+	static class ShowPictureClickListener implements android.view.View.OnClickListener {
+		final CustomServiceShowPictureActivity activity;
+
+		ShowPictureClickListener(CustomServiceShowPictureActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.view.View v) {
+			activity.finish();
+		}
+	}
 }

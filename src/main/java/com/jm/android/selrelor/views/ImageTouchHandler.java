@@ -318,10 +318,10 @@ public class ImageTouchHandler implements View.OnTouchListener {
 					}
 				} else {
 					// Starting a new pinch
-					pinchStartDistance = MathUtils.distance(event);
+					pinchStartDistance = MotionMath.spacing(event);
 
 					// Get updated midpoint
-					MathUtils.midpoint(event, midPoint);
+					MotionMath.midPoint(event, midPoint);
 
 					// Compute starting line vector. This will be updated
 					scaleState.setStartPoint(midPoint);

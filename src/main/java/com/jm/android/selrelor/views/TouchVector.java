@@ -46,12 +46,12 @@ public class TouchVector {
     }
 
     public float computeDistance() {
-        length = PointUtils.distance(startPoint, endPoint);
+        length = MotionMath.distance(startPoint, endPoint);
         return length;
     }
 
     public float computeAngle() {
-        angle = PointUtils.angle(startPoint, endPoint);
+        angle = MotionMath.angle(startPoint, endPoint);
         return angle;
     }
 }
