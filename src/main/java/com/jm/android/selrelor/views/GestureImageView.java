@@ -102,8 +102,9 @@ public class GestureImageView extends ImageView {
         x = viewWidth / 2f;
         y = viewHeight / 2f;
         ImageTouchHandler controller = new ImageTouchHandler(this, viewWidth, viewHeight);
-        controller.setFitScale((float) viewWidth / imageWidth);
-        controller.setFitScaleVertical((float) viewHeight / imageHeight);
+        // The touch handler snaps back to the first scale in fill mode, else to the second.
+        controller.setFitScale(fillMode ? fillScale : fitScale);
+        controller.setFitScaleVertical(fitScale);
         controller.setCanvasWidth(viewWidth);
         controller.setCanvasHeight(viewHeight);
         controller.setMinScale(fitScale / 2f);
