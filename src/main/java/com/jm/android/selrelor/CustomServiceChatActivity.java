@@ -2284,8 +2284,8 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
     }
 
     /**
-     * The session for the chosen category: on success the agent is known and sending opens; on
-     * failure the chat shows that no agent could be reached.
+     * The session for the chosen category: on success the agent is known, sending opens and the
+     * session starts; on failure the chat shows that no agent could be reached.
      */
     static class AccessStatusCallback implements MqttMessageManager.ResultListener {
         final CustomServiceChatActivity activity;
@@ -2302,7 +2302,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                     activity.takeAgent();
                     activity.setChatEnded(false);
                     activity.updateServicePhoto();
-                    activity.onAgentConnected();
+                    activity.onSessionStart(MqttMessageManager.sessionId);
                 }
             });
         }
