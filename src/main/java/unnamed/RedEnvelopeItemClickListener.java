@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jm.android.selrelor.CashCouponActivity;
-import com.jm.android.selrelor.handler.RedEnvelopeHandler;
+import java.util.List;
 import com.jm.android.selrelor.pojo.RedEnvelope;
 
 public class RedEnvelopeItemClickListener implements AdapterView.OnItemClickListener {
   final CashCouponActivity activity;
-  final RedEnvelopeHandler redEnvelopeHandler;
+  final List<RedEnvelope> cards;
   
-  public RedEnvelopeItemClickListener(CashCouponActivity activity, RedEnvelopeHandler redEnvelopeHandler) {
+  public RedEnvelopeItemClickListener(CashCouponActivity activity, List<RedEnvelope> cards) {
     this.activity = activity;
-    this.redEnvelopeHandler = redEnvelopeHandler;
+    this.cards = cards;
   }
   
   @Override
@@ -23,7 +23,7 @@ public class RedEnvelopeItemClickListener implements AdapterView.OnItemClickList
       // position indexes the list captured at construction, so the adapter must show that same
       // list in the same order.
       CashCouponActivity.requestEnvelopeUseFor(activity,
-              ((RedEnvelope) redEnvelopeHandler.redEnvelopeList.get(position)).getCardNo(),
+              cards.get(position).getCardNo(),
               activity.cartKey);
   }
 }

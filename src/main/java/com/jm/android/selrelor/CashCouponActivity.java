@@ -29,7 +29,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jm.android.selrelor.api.ApiClient;
+import com.jm.android.selrelor.net.ApiCallback;
+import com.jm.android.selrelor.net.ApiClient;
+import com.jm.android.selrelor.response.ResultData;
+import com.jm.android.selrelor.tools.UrlPath;
+import com.jm.android.selrelor.controls.SelreLorDialog;
+import com.jm.android.selrelor.pojo.RedEnvelope;
+import com.jm.android.selrelor.tools.SelreLorConnective;
 import com.jm.android.selrelor.adapter.CashCouponAdapter;
 import com.jm.android.selrelor.adapter.RedEnvelopeAdapter;
 import com.jm.android.selrelor.statistics.EventTracker;
@@ -48,6 +54,8 @@ import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.Logger;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 public class CashCouponActivity extends SelreLorBaseActivity {
@@ -368,8 +376,11 @@ public class CashCouponActivity extends SelreLorBaseActivity {
 			// A fresh handler per request. The show*List methods read usableCards and disableCards
 			// from whichever request was last started.
 			promoAndRedHandler = new PromoAndRedHandler();
-            ApiClient.loadPromoAndRed(CashCouponActivity.this, promoAndRedHandler, cartKey, packageType,
-                    new CashCouponLoadCallback(this, this));
+            // The cart's cards: the cart_key list the code names (promo_cards/list_for_cart).
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("cart_key", cartKey);
+            ApiClient.request(CashCouponActivity.this, promoAndRedHandler, params,
+                    UrlPath.PROMO_CARDS_LIST_FOR_CART, new CashCouponLoadCallback(this));
         }
     }
 
@@ -539,9 +550,9 @@ public class CashCouponActivity extends SelreLorBaseActivity {
 	 * activity then finishes with result code 6666, carrying cardNumber and cartKey.
 	 */
 	final void handleUseCashResult() {
-		UseCashCouponResult result = useCashHandler.getResponse().getResultData();
-		String resultState = result.getState();
-		useCashHandler.getResponse().clear();
+		ResultData result = useCashHandler.getResponse().getResultData();
+		String resultState = result.getResult();
+		useCashHandler.getResponse().setResultData(new ResultData());
 		if ("1".equals(resultState)) {
 			Logger.getInstance().log("CashCouponActivity", "使用现金券成功请求");
 			Toast.makeText(activity, "添加成功", Toast.LENGTH_SHORT).show();
@@ -573,10 +584,10 @@ public class CashCouponActivity extends SelreLorBaseActivity {
      * A result of "1" means the list is valid. Anything else, including null, shows a retry toast.
      */
     final void handleCashCouponList() {
-		String result = magicCashListHandler.getResponse().getResult();
+		String result = magicCashListHandler.getResponseData().getResult();
 		if ("1".equals(result)) {
 			Logger.getInstance().log("CashCouponActivity", "返回现金券列表请求合法");
-			showCashCoupons(magicCashListHandler.getResponse().getCouponList());
+			showCashCoupons(magicCashListHandler.getResponseData().getCashCoupons());
 		} else {
 			Logger.getInstance().log("CashCouponActivity", "返回现金券列表请求不合法");
 			showToastMsg("请求数据失败.您的网络不给力呀，请稍后刷新");
@@ -669,8 +680,7 @@ public class CashCouponActivity extends SelreLorBaseActivity {
 			RedEnvelopeAdapter redEnvelopeAdapter = new RedEnvelopeAdapter(
 					CashCouponActivity.this,
 					promoAndRedHandler.usableCards,
-					"enable",
-					false,cashCouponList,cartKey);
+					null);
 			cashCouponList.setAdapter(redEnvelopeAdapter);
 			redEnvelopeAdapter.notifyDataSetChanged();
 			cashCouponList.setEnabled(true);
@@ -820,8 +830,7 @@ public class CashCouponActivity extends SelreLorBaseActivity {
 				RedEnvelopeAdapter cashDiabledAdapter = new RedEnvelopeAdapter(
 						CashCouponActivity.this,
 						promoAndRedHandler.disableCards,
-						"disable",
-						false,cashCouponListDisable,cartKey);
+						null);
 				cashCouponListDisable.setAdapter(cashDiabledAdapter);
 				cashDiabledAdapter.notifyDataSetChanged();
 				cashCouponListDisable.setEnabled(true);
@@ -915,11 +924,10 @@ public class CashCouponActivity extends SelreLorBaseActivity {
 				RedEnvelopeAdapter envelopeAdapter = new RedEnvelopeAdapter(
 						CashCouponActivity.this,
 						promoAndRedHandler.usableCards,
-						"enable",
-						true,envelopeList,cartKey);
+						null);
 				envelopeList.setAdapter(envelopeAdapter);
 				envelopeList.setEnabled(true);
-				envelopeList.setOnItemClickListener(new RedEnvelopeItemClickListener(this));
+				envelopeList.setOnItemClickListener(new RedEnvelopeItemClickListener(this, promoAndRedHandler.usableCards));
 				cardEmptyLayout.setVisibility(View.GONE);
 				addNum.setText("添加红包");
 		}else
@@ -951,8 +959,7 @@ public class CashCouponActivity extends SelreLorBaseActivity {
 				RedEnvelopeAdapter envelopeAdapterDisable = new RedEnvelopeAdapter(
 						CashCouponActivity.this,
 						promoAndRedHandler.disableCards,
-						"disable",
-						true,envelopeListDisable,cartKey);
+						null);
 				envelopeListDisable.setAdapter(envelopeAdapterDisable);
 				envelopeListDisable.setEnabled(true);
 				cardEmptyLayout.setVisibility(View.GONE);
@@ -1000,8 +1007,13 @@ public class CashCouponActivity extends SelreLorBaseActivity {
 	 */
 	private void requestRedEnvelopes(String cart_key, String sortType, String page, String maxNum) {
         promoAndRedHandler = new PromoAndRedHandler();
-        ApiClient.loadPromoAndRed(CashCouponActivity.this, promoAndRedHandler, cart_key, sortType,
-                new RedEnvelopeLoadCallback(this, this));
+        // The red-envelope list (red_envelope/list with page, rows_per_page and type).
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("page", page);
+        params.put("rows_per_page", maxNum);
+        params.put("type", sortType);
+        ApiClient.request(CashCouponActivity.this, promoAndRedHandler, params,
+                "red_envelope/list.json", new RedEnvelopeLoadCallback(this));
 	}
 
 	public void useRedEnvelope(String redeemcard, String cart_key) {
@@ -1064,5 +1076,258 @@ public class CashCouponActivity extends SelreLorBaseActivity {
     }
 
     private void bindListAdapter(ListView listView, BaseAdapter adapter) {
+    }
+
+    /** Failure text of the last request, shown by message 444. */
+    private String errorMessage;
+
+    public static void setRedEnvelopeKey(CashCouponActivity activity, String message) {
+        activity.errorMessage = message;
+    }
+
+    public static void cleanupHandlerFor(CashCouponActivity activity) {
+        activity.checkActivityState();
+    }
+
+    /** Uses the chosen red envelope; its number and cart key are what a success hands back. */
+    public static void requestEnvelopeUseFor(CashCouponActivity activity, String cardNo, String cartKey) {
+        activity.cardNo = cardNo;
+        activity.cartKeyBackup = cartKey;
+        activity.useRedEnvelope(cardNo, cartKey);
+    }
+
+    /** 1: cash coupon used (useCashHandler), 3: red envelope used (obj), 444: failure text. */
+    static class CashCouponMessageHandler extends Handler {
+        final CashCouponActivity activity;
+
+        CashCouponMessageHandler(CashCouponActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            activity.cancelProgressDialog();
+            switch (msg.what) {
+                case 1:
+                    activity.handleUseCashResult();
+                    break;
+                case 3:
+                    activity.handleRedEnvelopeResult((UseAndCancelRedEnvelopeServerDataHandler) msg.obj);
+                    break;
+                case 444:
+                    if (activity.showDialog) {
+                        activity.alertCustomeDialog(activity, AppConfig.DIALOG_TITLE, activity.errorMessage);
+                    } else if ("useEnvelope".equals(activity.useType)) {
+                        activity.inputRedenvelopeNumTips.setText(activity.errorMessage);
+                    } else {
+                        activity.inputCashNumTips.setText(activity.errorMessage);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** Posts the coupon number for the cart (cart/use_promo_card) into useCashHandler. */
+    static class UseCashCouponRunnable implements Runnable {
+        final CashCouponActivity activity;
+        final String cardNumber;
+        final String cartKey;
+
+        UseCashCouponRunnable(CashCouponActivity activity, String cardNumber, String cartKey) {
+            this.activity = activity;
+            this.cardNumber = cardNumber;
+            this.cartKey = cartKey;
+        }
+
+        @Override
+        public void run() {
+            activity.cardNumber = cardNumber;
+            activity.cartKey = cartKey;
+            Map<String, String> param = new HashMap<String, String>();
+            param.put("path", "cart/use_promo_card.json");
+            param.put("cart_key", cartKey);
+            param.put("cardno", cardNumber);
+            int errorCode = SelreLorConnective.PostRequestAndParse(activity, "cart/use_promo_card.json",
+                    param, activity.useCashHandler);
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (errorCode == 1) {
+                activity.handler.sendEmptyMessage(1);
+            } else {
+                setRedEnvelopeKey(activity, SelreLorConnective.getPromptMsg(errorCode));
+                activity.handler.sendEmptyMessage(444);
+            }
+        }
+    }
+
+    /** Shows the delete button of an input while it holds text. */
+    static class InputTextWatcher implements android.text.TextWatcher {
+        final View deleteButton;
+
+        InputTextWatcher(View deleteButton) {
+            this.deleteButton = deleteButton;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            if (deleteButton != null) {
+                deleteButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+            }
+        }
+    }
+
+    static class CouponTextWatcher extends InputTextWatcher {
+        CouponTextWatcher(CashCouponActivity activity) {
+            super(activity.findViewById(R.id.edit_delete_number));
+        }
+    }
+
+    static class RedEnvelopeTextWatcher extends InputTextWatcher {
+        RedEnvelopeTextWatcher(CashCouponActivity activity) {
+            super(activity.findViewById(R.id.redenvelope_number_edit_delete));
+        }
+    }
+
+    static class UnsupportLabelClickListener implements View.OnClickListener {
+        final CashCouponActivity activity;
+
+        UnsupportLabelClickListener(CashCouponActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.showUnsupportCoupons();
+        }
+    }
+
+    /** The cart's cards arrived: the usable cash list is shown; a failure shows its prompt. */
+    static class CashCouponLoadCallback extends ApiCallback {
+        final CashCouponActivity activity;
+
+        CashCouponLoadCallback(CashCouponActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.showCashList();
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.showToastMsg(message);
+        }
+    }
+
+    static class RedEnvelopeLoadCallback extends CashCouponLoadCallback {
+        RedEnvelopeLoadCallback(CashCouponActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.showEnvelopeList();
+        }
+    }
+
+    /** A magic-box coupon row: marks it and uses its number for the cart. */
+    static class MagicCouponItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        final CashCouponActivity activity;
+        final List<CashCoupon> coupons;
+
+        MagicCouponItemClickListener(CashCouponActivity activity, List<CashCoupon> coupons) {
+            this.activity = activity;
+            this.coupons = coupons;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            CashCouponAdapter.selectedPosition = position;
+            ((BaseAdapter) activity.cashCouponMagicList.getAdapter()).notifyDataSetChanged();
+            if (activity.cartKey != null) {
+                activity.useCashCoupon(activity.cartKey, coupons.get(position).getCardNo());
+            }
+        }
+    }
+
+    /** A usable cash coupon row: uses its number for the cart. */
+    static class CashCouponItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        final CashCouponActivity activity;
+
+        CashCouponItemClickListener(CashCouponActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            RedEnvelope card = (RedEnvelope) parent.getAdapter().getItem(position);
+            EventTracker.trackEvent(activity, "结算中心", "点击使用现金券", "使用现金券", "使用已有");
+            if (activity.cartKey != null && card != null) {
+                activity.useCashCoupon(activity.cartKey, card.getCardNo());
+            }
+        }
+    }
+
+    static class UnsupportedCouponDialogQuitListener implements View.OnClickListener {
+        final Dialog dialog;
+
+        UnsupportedCouponDialogQuitListener(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Moves the indicator to the animated left margin. */
+    static class IndicatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        final RelativeLayout.LayoutParams layoutParams;
+        final View indicator;
+
+        IndicatorUpdateListener(CashCouponActivity activity, RelativeLayout.LayoutParams layoutParams, View indicator) {
+            this.layoutParams = layoutParams;
+            this.indicator = indicator;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            layoutParams.leftMargin = (Integer) animation.getAnimatedValue();
+            indicator.setLayoutParams(layoutParams);
+        }
+    }
+
+    /** Closes the failure dialog of a red envelope and clears the number typed. */
+    static class RedEnvelopeDialogClickListener implements SelreLorDialog.OnClickListener {
+        final CashCouponActivity activity;
+
+        RedEnvelopeDialogClickListener(CashCouponActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick() {
+            activity.redenvelopeNumberEdit.setText("");
+        }
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.home.activity.HomeActivity;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.tools.PageTracker;
+import com.jm.android.selrelor.tools.intents.JmSchemeProductDetailsIntent;
 import com.jm.android.selrelor.views.ScroolListView;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.SdkConfig;
@@ -32,11 +33,11 @@ public class ScanActivity extends SelreLorBaseActivity {
 
     // 本地数据库记录的商详数据
     List<ActiveDealsEntity> deals;
-    public com.jm.android.selrelor.adapter.ScanHistoryAdapter adapter;
+    public com.jm.android.selrelor.adapter.ActiveDealsAdapter adapter;
     ScroolListView listView;
     public RelativeLayout emptyLayout;
 
-    com.jm.android.selrelor.database.BrowseHistoryDb dbHelper;
+    com.selrelor.usercenter.component.data.ProductHistoryManager dbHelper;
     private CloseActivityForCustomReceiver closeReceiver;
 
     private TextView backButton;
@@ -83,7 +84,7 @@ public class ScanActivity extends SelreLorBaseActivity {
             rightButton.setVisibility(View.VISIBLE);
             listView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
-            adapter = new com.jm.android.selrelor.adapter.ScanHistoryAdapter(this, listView, deals);
+            adapter = new com.jm.android.selrelor.adapter.ActiveDealsAdapter(this, deals);
             listView.setAdapter(adapter);
             // In cs mode no item click listener is attached, so tapping a row opens no page from
             // here.
@@ -100,45 +101,38 @@ public class ScanActivity extends SelreLorBaseActivity {
                         if (tag >= 0 && tag < deals.size()) {
                             ActiveDealsEntity entity = deals.get(tag);
                             if (entity != null) {
-                                // The deal detail page is the default target. A global record
-                                // whose type is the deal or brand type replaces it and sets
-                                // dealType.
-                                intent = new Intent(ScanActivity.this, ActiveDealsActivity.class);
-                                if (entity.is_global && entity.type != null) {
-                                    if (entity.type.equals(SdkConfig.STR_TYPE_DEAL)) {
-                                        intent = new Intent(ScanActivity.this,
-                                                GlobalActivity.class);
-                                        entity.dealType = "global_item";
-                                    }
-                                    if (entity.type.equals(SdkConfig.STR_TYPE_BRAND)) {
-                                        intent = new Intent(ScanActivity.this,
-                                                BrandAcitvity.class);
-                                        entity.dealType = "global_brand";
-                                    }
+                                // The history rows open the product detail page, as the
+                                // history overlay does, with the whole list as id/type pairs.
+                                JmSchemeProductDetailsIntent dealIntent = new JmSchemeProductDetailsIntent(mContext);
+                                ArrayList<String> itemIds = new ArrayList<String>();
+                                ArrayList<String> types = new ArrayList<String>();
+                                for (ActiveDealsEntity deal : deals) {
+                                    itemIds.add(deal.item_id);
+                                    types.add(deal.type);
                                 }
-                                // In this class dealType is only set by the two global branches
-                                // above, so only those records pass their URL.
-                                if (entity.dealType != null) {
-                                    intent.putExtra(SdkConfig.STR_DEAL_URL, entity.url);// 商城组特殊处理
-                                }
-                                intent.putExtra(SdkConfig.STR_DEAL_KEY, entity);
-                                intent.putExtra(SdkConfig.INTENTFROM,
-                                        SdkConfig.INTENTFROM_HISTORY);
-                                // more must hold an integer string, or parseInt throws.
-                                intent.putExtra(SdkConfig.SPACE, Integer.parseInt(entity.more));
-                                startActivity(intent);
+                                dealIntent.putTypeAndIdAt(types, itemIds, tag);
+                                dealIntent.putExtra(SdkConfig.INTENTFROM, SdkConfig.INTENTFROM_HISTORY);
+                                dealIntent.putExtra("selltype", "browse_history");
+                                dealIntent.openScheme(mContext);
                             }
                         }
                     }
                 });
             }
-            listView.setOnRefreshListener(new com.jm.android.selrelor.views.ScroolListView.OnRefreshListener() {
+            listView.setOnCustomonScrollListener(new ScroolListView.CustomScrollListener() {
                 @Override
-                public void onRefresh() {
-                    // Refresh only redraws the rows already in deals. The database is not queried
-                    // again.
+                public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+                }
+
+                @Override
+                public void onScroll(android.widget.AbsListView view, int firstVisibleItem,
+                        int visibleItemCount, int totalItemCount) {
+                }
+
+                @Override
+                public void updateAdapters() {
+                    // Redraws the rows already in deals; the database is not queried again.
                     adapter.notifyDataSetChanged();
-                    listView.onRefreshComplete();
                 }
             });
         }
@@ -172,7 +166,7 @@ public class ScanActivity extends SelreLorBaseActivity {
                         public void onClick() {
                             // Both the database rows and the in-memory list are cleared, and the
                             // list view is hidden instead of being redrawn.
-                            dbHelper.clearAll();
+                            dbHelper.clearAllHistory();
                             rightButton.setVisibility(View.GONE);
                             deals.clear();
                             listView.setVisibility(View.GONE);
@@ -211,9 +205,9 @@ public class ScanActivity extends SelreLorBaseActivity {
      */
     private void loadDeals() {
         // 获取本地数据库中的浏览记录
-        dbHelper = new com.jm.android.selrelor.database.BrowseHistoryDb(this);
+        dbHelper = new com.selrelor.usercenter.component.data.ProductHistoryManager(this);
         // Columns are read by position, 0 to 14; the query must return them in this order.
-        Cursor cursor = dbHelper.queryAll();
+        Cursor cursor = dbHelper.query();
         while (cursor.moveToNext()) {
             ActiveDealsEntity entity = new ActiveDealsEntity();
             entity.item_id = cursor.getString(0);

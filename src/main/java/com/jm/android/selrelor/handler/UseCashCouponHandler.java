@@ -18,6 +18,10 @@ public class UseCashCouponHandler implements JsonParser {
      */
     private UseCashCouponResponse cashCouponRequest = new UseCashCouponResponse();
 
+    public UseCashCouponResponse getResponse() {
+        return cashCouponRequest;
+    }
+
     @Override
     public void parse(JSONArray jsonArray) {
     }

@@ -7,6 +7,11 @@ import java.util.List;
 public class CashCouponListResponse extends BaseResponse
 {
 	private List<CashCoupon> cashCoupons; 
+	public List<CashCoupon> getCashCoupons()
+	{
+		return cashCoupons;
+	}
+
 	public void setCashCoupons(List<CashCoupon> cashCoupons)
 	{
 		this.cashCoupons = cashCoupons;
