@@ -1,7 +1,13 @@
 package com.jm.android.selrelor;
 
 import unnamed.LoginMessageHandler;
+import unnamed.EmailSuggestWatcher;
+import unnamed.EmailSuggestionItemClickListener;
+import unnamed.HideKeyboardOnEditorActionListener;
+import unnamed.LoginEditorActionListener;
+import unnamed.MagicBoxLoadTask;
 import unnamed.PasswordFocusListener;
+import unnamed.SuggestionAdapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -30,14 +36,12 @@ import android.widget.Toast;
 
 import com.alipay.sdk.auth.APAuthInfo;
 import com.alipay.sdk.auth.AlipaySDK;
-import com.jm.android.selrelor.account.UserIdBinder;
-import com.jm.android.selrelor.adapter.EmailAutoCompleteAdapter;
-import com.jm.android.selrelor.adapter.UnionLoginAdapter;
 import com.jm.android.selrelor.api.AccountApi;
-import com.jm.android.selrelor.api.AdApi;
-import com.jm.android.selrelor.api.DynamicInitApi;
+import com.jm.android.selrelor.api.AccountApis;
+import com.jm.android.selrelor.api.AdApis;
+import com.jm.android.selrelor.api.DynamicInitApis;
 import com.jm.android.selrelor.controls.SelreLorDialog;
-import com.jm.android.selrelor.controls.WebViewFunctionCallBack;
+import com.selrelor.web.WebViewFunctionCallBack;
 import com.jm.android.selrelor.handler.AccountLoginHandler;
 import com.jm.android.selrelor.handler.AccountRegisterHandler;
 import com.jm.android.selrelor.handler.DynamicInitHandler;
@@ -46,20 +50,31 @@ import com.jm.android.selrelor.handler.UnionLoginHandler;
 import com.jm.android.selrelor.handler.VerifyMobileHandler;
 import com.jm.android.selrelor.listener.DialogDismissListener;
 import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
-import com.jm.android.selrelor.manager.WeiboShareManager;
+import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.share.ShareAgent;
 import com.jm.android.selrelor.social.activity.SocialDetailActivity;
 import com.jm.android.selrelor.social.activity.SocialLabelActivity;
-import com.jm.android.selrelor.social.app.SocialAppHolder;
-import com.jm.android.selrelor.tools.LinkRouter;
+import com.jm.android.selrelor.social.common.SocialEntryManager;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.helper.PushManager;
-import com.jm.android.selrelor.tools.QqLoginListener;
-import com.jm.android.selrelor.tools.QqWebLoginHelper;
-import com.jm.android.selrelor.tools.TencentHelper;
+import com.jm.android.selrelor.tools.TencentManager;
 import com.jm.android.selrelor.tools.ToastUtil;
-import com.jm.android.selrelor.tools.UnionLoginHelper;
-import com.jm.android.selrelor.tools.WeiboLoginHelper;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
+import com.jm.android.selrelor.tools.intents.JmSchemeProductDetailsIntent;
+import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
+import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
+import com.jm.android.selrelor.baselib.request.NetError;
+import com.jm.android.selrelor.net.ApiCallback;
+import com.jm.android.selrelor.r.BaseRequestListener;
+import com.jm.android.selrelor.legacy.LegacyDefaultRequestListener;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
+import com.jm.android.watcher.WatcherManager;
+import com.selrelor.login.BaseUiListener;
+import com.selrelor.login.EXTLoginTool;
+import com.selrelor.login.SelreLorWeiboLoginTool;
 import com.jm.android.selrelor.usercenter.MineActivity;
 import com.jm.android.selrelor.usercenter.OrderListActivity;
 import com.jm.android.selrelor.views.CaptchaView;
@@ -196,7 +211,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     }
 
     final void handleLoginSuccess() {
-        PushManager.getInstance(mContext).refresh(4);
+        PushManager.setAlias(mContext, getUserId(mContext));
         setResult(1001);
         Intent intent = this.getIntent();
         int requestCode = intent.getIntExtra("requestcode", -1);
@@ -212,7 +227,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
 
     final void refreshPhoneCaptcha() {
         if (phoneRegisterLayout.getVisibility() == View.VISIBLE) {
-            captchaView.refresh();
+            captchaView.refreshCaptcha();
         }
 
     }
@@ -253,7 +268,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                         startActivity(pageIntent);
                     }
                 } else {
-                    WeiboLoginHelper.login(LoginAndRegisterActivity.this, callbackHandler, true);
+                    SelreLorWeiboLoginTool.weiboLogin(LoginAndRegisterActivity.this, callbackHandler, true);
                 }
                 com.jm.android.selrelor.statistics.EventTracker.onLabelEvent(LoginAndRegisterActivity.this,
                         "用户登录注册", "联合登录的总点击量", "新浪微博登录点击量");
@@ -273,7 +288,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     loginPlatform = "weixin";
                     final IWXAPI wxApi = ShareAgent.getWXApi(LoginAndRegisterActivity.this);
                     if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
-                        UnionLoginHelper.prepare(LoginAndRegisterActivity.this, callbackHandler, true);
+                        EXTLoginTool.initLoginTool(LoginAndRegisterActivity.this, callbackHandler, true);
                         final SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
                         req.state = "wechat_sso_login";
@@ -299,7 +314,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     }
                 } else {
                     loginPlatform = "qq";
-                    UnionLoginHelper.prepare(this, callbackHandler, true);
+                    EXTLoginTool.initLoginTool(this, callbackHandler, true);
                     startQqLogin();
                 }
                 com.jm.android.selrelor.statistics.EventTracker.onLabelEvent(LoginAndRegisterActivity.this,
@@ -318,7 +333,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     }
                 } else {
                     loginPlatform = "alipay";
-                    UnionLoginHelper.prepare(LoginAndRegisterActivity.this, callbackHandler, true);
+                    EXTLoginTool.initLoginTool(LoginAndRegisterActivity.this, callbackHandler, true);
                     startAlipayAuth();
                 }
                 com.jm.android.selrelor.statistics.EventTracker.onLabelEvent(LoginAndRegisterActivity.this,
@@ -331,7 +346,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
 
     @Override
     protected void onClickListener(int id) {
-        recordClick(id);
+        super.onClickListener(id);
         String errorMsg = "";
         if (id == R.id.phone_captcha_status) {
             requestPhoneCode();
@@ -343,7 +358,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
             currentAccount = phoneInput.getText().toString().trim();
             String phoneCaptcha = phoneCaptchaInput.getText().toString().trim();
             String password = phonePasswordInput.getText().toString().trim();
-            String captchaCode = captchaView.getCaptchaText();
+            String captchaCode = captchaView.getCaptchaInput().getText().toString();
             validateAndRegister(true, "", "", password, captchaCode, currentAccount, phoneCaptcha);
             timerHandler.sendEmptyMessageDelayed(7, registerDelayMillis);
         } else if (id == R.id.loginButton) {
@@ -411,7 +426,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 isWebLoginShown = true;
                 nativeLayout.setVisibility(View.GONE);
 
-                loadWebPage("注册", register_url);
+                setupWebView("注册", register_url, null, false);
             } else {
                 isWebLoginShown = false;
                 showRegisterPage();
@@ -502,7 +517,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 switchToPasswordLogin();
             }
         } else if (id == R.id.login_phone_check) {
-            requestSmsCode(loginUserNameInput.getText().toString(), false, "");
+            verifyPhoneAndSend(loginUserNameInput.getText().toString(), false, "");
         }
 
     }
@@ -531,11 +546,11 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     }
 
     private void startQqLogin() {
-        Tencent mTencent = TencentHelper.getTencent(mContext);
+        Tencent mTencent = TencentManager.initTencent(mContext);
         if (!mTencent.isSupportSSOLogin(this)) {
             String authUrl = qqPrefs.getString("auth_url", "");
             if (!(TextUtils.isEmpty(authUrl))) {
-                QqWebLoginHelper.setHandler(this, callbackHandler);
+                EXTLoginTool.initLoginTool(this, callbackHandler, true);
                 Intent pageIntent = new Intent(LoginAndRegisterActivity.this,
                         ImgURLActivity.class);
                 pageIntent.putExtra(ImgURLActivity.urlExtraKey, authUrl);
@@ -546,7 +561,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         } else {
 
             if (!mTencent.isSessionValid()) {
-                mTencent.login(this, "all", new QqLoginListener());
+                mTencent.login(this, "all", new BaseUiListener());
             }
         }
     }
@@ -556,7 +571,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() == 11
                 && phoneNumber.startsWith("1")) {
             isSmsRequesting = true;
-            requestSmsCode(phoneNumber, false, "");
+            verifyPhoneAndSend(phoneNumber, false, "");
         } else {
             uiHandler.sendEmptyMessage(1404081617);
         }
@@ -664,7 +679,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         if ("mobilecode".equals(loginType)) {
             AdClosedRecord.getInstance(mContext).setLastMobile(userName);
         }
-        UserIdBinder.bind(this, getUserId(this));
+        WatcherManager.getInstance().setUid(getUserId(this));
         switch (requestCode) {
             case 1987:
                 loadFirstInstallPrize();
@@ -748,8 +763,9 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     m_sMessage = "参数异常";
                     timerHandler.sendMessage(timerHandler.obtainMessage(2015));
                 } else {
-                    LinkRouter linkRouter = new LinkRouter(mContext);
-                    linkRouter.openProduct(productId);
+                    JmSchemeProductDetailsIntent productIntent = new JmSchemeProductDetailsIntent(mContext);
+                    productIntent.putExtra("itemid", productId);
+                    productIntent.openScheme(mContext);
                     finish();
                 }
 
@@ -757,7 +773,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
             case 2000:
                 Intent searchIntent = new Intent();
                 searchIntent.putExtra("search_type", intent.getStringExtra("search_type"));
-                ProductListActivity.start(this, searchIntent);
+                ProductListActivity.start4(this, searchIntent);
                 finish();
                 break;
             case 2010:
@@ -862,7 +878,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     shouldFinish = false;
                     break;
                 }
-                SocialAppHolder.getInstance().open(this, mPageType, mPageParams);
+                SocialEntryManager.getInstance().openSocialPage(this, mPageType, mPageParams);
                 finish();
                 break;
             case 2036:
@@ -873,16 +889,16 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 break;
             case 11111:
                 String urlScheme = getIntent().getStringExtra("scheme_from");
-                LinkRouter router = new LinkRouter(this);
-                if (LinkRouter.isSupported(urlScheme)) {
-                    LinkRouter.LinkTarget target = LinkRouter.parse(urlScheme);
+                UrlSchemeRouter router = new UrlSchemeRouter(this);
+                if (UrlSchemeRouter.isSchemeUrl(urlScheme)) {
+                    UrlSchemeRouter.SchemeEntity target = UrlSchemeRouter.parseUrl(urlScheme);
                     if (target == null) {
                         ToastUtil.makeText(this,
                                 "此链接无效或当前版本较低，请访问app.example下载最新版本！", 1)
                                 .show();
                         break;
                     }
-                    router.jump(target, "", true, Intent.FLAG_ACTIVITY_NEW_TASK, "url_scheme",
+                    router.dispatch(target, "", true, Intent.FLAG_ACTIVITY_NEW_TASK, "url_scheme",
                             new JumpableImage(), "");
                 }
                 finish();
@@ -894,14 +910,14 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     }
 
     protected void checkUserComplete(Context context) {
-        AccountApi.checkUserComplete(context, new UserCompleteCheckCallback(this, context));
+        AccountApis.completeAccount(context, new UserCompleteCheckCallback(this, context));
     }
 
     public void registerAccount(String userName, String password, String passWord, String imgCode,
             String mobile, String messageCheckCode) {
         RegisterCallback callback = new RegisterCallback(this, this);
         AccountApi.register(this, accountRegisterHandler, mobile, userName, password, passWord,
-                imgCode, messageCheckCode, false, callback);
+                imgCode, messageCheckCode, callback);
 
     }
 
@@ -951,7 +967,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
             if (status && !TextUtils.isEmpty(register_url)) {
                 isWebLoginShown = true;
                 nativeLayout.setVisibility(View.GONE);
-                loadWebPage("注册", register_url);
+                setupWebView("注册", register_url, null, false);
                 bindWebAlertHandler();
             } else {
 
@@ -964,7 +980,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     adHandler = new MyJMAdHandler();
                 }
                 RegisterAdCallback adCallback = new RegisterAdCallback(this, mContext);
-                AdApi.loadAd(this, adHandler, adCallback, "register_page");
+                AdApis.loadAdPosition(this, adHandler, adCallback, "register_page");
             }
         } else if (entryMode == 0) {
             com.jm.android.selrelor.statistics.EventTracker.recordPage("login", "", "", "",
@@ -977,7 +993,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 isWebLoginShown = true;
                 nativeLayout.setVisibility(View.GONE);
 
-                loadWebPage("登录", login_url);
+                setupWebView("登录", login_url, null, false);
                 bindWebAlertHandler();
             } else {
                 initViews();
@@ -1178,13 +1194,13 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         phoneCheckButton.setVisibility(View.GONE);
         loginPasswordInput.setHint("请输入密码");
         loginPasswordInput.setText("");
-        phoneCaptchaView.clear();
+        phoneCaptchaView.getCaptchaInput().setText("");
         forgotPasswordView.setVisibility(View.VISIBLE);
 
         if (accountImgCodeStatus != null && accountImgCodeStatus.equals("enabled")
                 && entryMode != 1) {
             phoneCaptchaView.setVisibility(View.VISIBLE);
-            phoneCaptchaView.refresh();
+            phoneCaptchaView.refreshCaptcha();
         } else {
 
             phoneCaptchaView.setVisibility(View.GONE);
@@ -1202,11 +1218,11 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         clearUsernameButton.setVisibility(View.GONE);
         loginPasswordInput.setHint("验证码");
         loginPasswordInput.setText("");
-        phoneCaptchaView.clear();
+        phoneCaptchaView.getCaptchaInput().setText("");
         forgotPasswordView.setVisibility(View.GONE);
         if (smsImgCodeStatus != null && smsImgCodeStatus.equals("enabled") && entryMode != 1) {
             phoneCaptchaView.setVisibility(View.VISIBLE);
-            phoneCaptchaView.refresh();
+            phoneCaptchaView.refreshCaptcha();
 
         } else {
 
@@ -1217,8 +1233,8 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
 
     private void initPhoneRegisterViews() {
         captchaView = (CaptchaView) findViewById(R.id.captchaViewRegister);
-        captchaView.setListener(this);
-        captchaView.refresh();
+        captchaView.setSelrelorActivity(this);
+        captchaView.refreshCaptcha();
         phoneInput = (EditText) findViewById(R.id.phone_value);
 
         clearPhoneCaptchaButton = (ImageView) findViewById(R.id.edit_delete_phone_captcha);
@@ -1292,18 +1308,18 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         if (!TextUtils.isEmpty(loginUserNameInput.getText())) {
             clearUsernameButton.setVisibility(View.GONE);
         }
-        loginUserNameInput.setOnEditorActionListener(new UserNameEditorActionListener(this));
-        EmailAutoCompleteAdapter emailAdapter = new EmailAutoCompleteAdapter(
+        loginUserNameInput.setOnEditorActionListener(new LoginEditorActionListener(this));
+        SuggestionAdapter emailAdapter = new SuggestionAdapter(
                 LoginAndRegisterActivity.this, getResources().getString(
                         R.string.zhanghao_2));
         // Set the adapter
         loginUserNameInput.setAdapter(emailAdapter);
         loginUserNameInput.setOnFocusChangeListener(new UserNameFocusListener(this));
-        loginUserNameInput.addTextChangedListener(new UserNameTextWatcher(this, emailAdapter));
-        loginUserNameInput.setOnItemClickListener(new UserNameItemClickListener(this));
+        loginUserNameInput.addTextChangedListener(new EmailSuggestWatcher(this, emailAdapter));
+        loginUserNameInput.setOnItemClickListener(new EmailSuggestionItemClickListener(this));
         loginPasswordInput.setOnFocusChangeListener(new PasswordFocusListener(this));
         loginPasswordInput.addTextChangedListener(new PasswordTextWatcher(this));
-        loginPasswordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
+        loginPasswordInput.setOnEditorActionListener(new HideKeyboardOnEditorActionListener(this));
     }
 
     /**
@@ -1377,7 +1393,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Tencent.onActivityResultData(requestCode, resultCode, data, new QqLoginListener());
+        Tencent.onActivityResultData(requestCode, resultCode, data, new BaseUiListener());
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 15012) {
             if (resultCode == 15013) {
@@ -1389,13 +1405,13 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 finish();
             }
         } else {
-            WeiboShareManager.getInstance(this).onActivityResult(requestCode, resultCode, data);
+            SinaWeiboUtil.getInstance(this).authCallBack(requestCode, resultCode, data);
             if (entryMode != 1) {
                 if (resultCode == 1001) {
                     setResult(1001);
                     finish();
                 }
-                TencentHelper.getTencent(mContext).onActivityResult(requestCode,
+                TencentManager.initTencent(mContext).onActivityResult(requestCode,
                         resultCode, data);
             }
         }
@@ -1456,7 +1472,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
             NetworkUtils.showNetworkError(this);
         } else {
             showProgressDialog();
-            Thread firstInstallThread = new Thread(new FirstInstallPrizeRunnable(this));
+            Thread firstInstallThread = new Thread(new MagicBoxLoadTask(this));
             executeNetworkThread(firstInstallThread);
 
         }
@@ -1496,14 +1512,14 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
 
     final void initDynamicAd() {
         DynamicInitHandler handler = new DynamicInitHandler(this);
-        DynamicInitApi.request(this, new DynamicInitCallback(this, this, handler), handler);
+        DynamicInitApis.requestDynamicInit(this, new DynamicInitCallback(this, this, handler), handler);
     }
 
     /**
      * Start loading.
      */
     @Override
-    protected void startLoading() {
+    protected void onSmsSent() {
         uiHandler.sendMessage(uiHandler.obtainMessage(1404081618));
         isSmsRequesting = true;
         verifyCodeThread = new VerifyCodeThread(this);
@@ -1511,12 +1527,519 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     }
 
     @Override
-    protected void onLoadComplete() {
+    protected void onSmsSendFailed() {
 
     }
 
     @Override
-    protected String getPageTag() {
+    public String getPageName() {
         return loginPageName;
+    }
+
+    public static AutoCompleteTextView getLoginAccountInput(LoginAndRegisterActivity activity) {
+        return activity.loginUserNameInput;
+    }
+
+    public static TextView getClearLoginAccountButton(LoginAndRegisterActivity activity) {
+        return activity.clearUsernameButton;
+    }
+
+    /** The handler that the first-install prize load (magic box) reports to. */
+    public static Handler getWeiboBindHandler(LoginAndRegisterActivity activity) {
+        return activity.timerHandler;
+    }
+
+    /** Results of the union (Weibo/QQ/WeChat/Alipay) login that the login pipe posts. */
+    static class UnionLoginCallbackHandler extends Handler {
+        final LoginAndRegisterActivity activity;
+
+        UnionLoginCallbackHandler(LoginAndRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (!activity.isActive) {
+                return;
+            }
+            activity.dismissProgressDialog();
+            activity.cancelProgressDialog();
+            switch (msg.what) {
+                case 2022:
+                    activity.handleLoginSuccess();
+                    break;
+                case 2021:
+                case 2043:
+                    activity.redirectToBind();
+                    break;
+                default:
+                    activity.messageHandler.sendEmptyMessage(2014);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 1404081617: the number typed is no mobile number; 1404081618: the code was sent and the
+     * countdown starts; 1404081619: one second of it passed; 1404081621: the code can be asked for
+     * again.
+     */
+    static class LoginUiHandler extends Handler {
+        final LoginAndRegisterActivity activity;
+
+        LoginUiHandler(LoginAndRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        private TextView codeButton() {
+            return activity.phoneRegisterLayout != null
+                    && activity.phoneRegisterLayout.getVisibility() == View.VISIBLE
+                    ? activity.phoneCaptchaStatus : activity.phoneCheckButton;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            TextView button = codeButton();
+            switch (msg.what) {
+                case 1404081617:
+                    ToastUtil.makeText(activity, "手机号不正确", 0).show();
+                    break;
+                case 1404081618:
+                case 1404081619:
+                    if (button != null) {
+                        activity.disableAndShowCountdown(button);
+                    }
+                    break;
+                case 1404081621:
+                    activity.countdownSeconds = 60;
+                    for (TextView view : new TextView[]{activity.phoneCaptchaStatus, activity.phoneCheckButton}) {
+                        if (view != null) {
+                            view.setClickable(true);
+                            view.setText(activity.getString(R.string.button_resend));
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 7: the register button may be pressed again; 2015: shows m_sMessage; 5/6: the
+     * first-install prize (magic box) loaded or not.
+     */
+    static class LoginTimerHandler extends Handler {
+        final LoginAndRegisterActivity activity;
+
+        LoginTimerHandler(LoginAndRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            switch (msg.what) {
+                case 7:
+                    activity.isRegistering = false;
+                    break;
+                case 2015:
+                    activity.showToastMsg(activity.m_sMessage);
+                    break;
+                case 5: {
+                    activity.cancelProgressDialog();
+                    com.jm.android.selrelor.handler.MagicListHandler magic =
+                            (com.jm.android.selrelor.handler.MagicListHandler) msg.obj;
+                    activity.getSharedPreferences("server_define", 0).edit()
+                            .putString("show_voice", magic.show_voice).commit();
+                    Intent intent = new Intent(activity, MagicActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("moment", magic.moment);
+                    bundle.putStringArrayList("listData", magic.listData);
+                    if ("for_accept_first_install_prize".equals(activity.getIntent().getStringExtra("why_login"))) {
+                        bundle.putString("where_to_magic_box", "for_first_install_prize");
+                        com.jm.android.selrelor.tools.FileUtils.writeFirstInstallState(activity,
+                                com.jm.android.selrelor.tools.Constant.SOURCE_VALUE);
+                    }
+                    intent.putExtras(bundle);
+                    activity.startActivity(intent);
+                    activity.finish();
+                    break;
+                }
+                case 6:
+                    activity.cancelProgressDialog();
+                    activity.showToastMsg(TextUtils.isEmpty(activity.m_sMessage)
+                            ? "获取魔盒数据失败，请稍后再试" : activity.m_sMessage);
+                    activity.finish();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** Counts the SMS code's 60 seconds down, one message a second. */
+    static class VerifyCodeThread extends Thread {
+        final LoginAndRegisterActivity activity;
+
+        VerifyCodeThread(LoginAndRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            while (activity.isSmsRequesting && activity.isActive) {
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                activity.countdownSeconds--;
+                if (activity.countdownSeconds < 1) {
+                    activity.isSmsRequesting = false;
+                    activity.uiHandler.sendEmptyMessage(1404081621);
+                    return;
+                }
+                activity.uiHandler.sendEmptyMessage(1404081619);
+            }
+        }
+    }
+
+    static class ClickUnlockRunnable implements Runnable {
+        final LoginAndRegisterActivity activity;
+
+        ClickUnlockRunnable(LoginAndRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.clickLocked = false;
+        }
+    }
+
+    static class AccountErrorDialogCallback implements SelreLorDialog.OnClickListener {
+        final LoginAndRegisterActivity activity;
+
+        AccountErrorDialogCallback(LoginAndRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick() {
+            activity.setResult(9999, new Intent());
+            activity.finish();
+        }
+    }
+
+    /** Clears an input's hint while it has focus and is empty; the hint comes back on leaving. */
+    static class HintFocusListener implements View.OnFocusChangeListener {
+        private CharSequence hint;
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            EditText input = (EditText) v;
+            if (input.getText().length() != 0) {
+                return;
+            }
+            if (hasFocus) {
+                hint = input.getHint();
+                input.setHint("");
+            } else if (hint != null) {
+                input.setHint(hint);
+            }
+        }
+    }
+
+    static class PhoneInputFocusListener extends HintFocusListener {
+        PhoneInputFocusListener(LoginAndRegisterActivity activity) {
+        }
+    }
+
+    static class PhoneCaptchaFocusListener extends HintFocusListener {
+        PhoneCaptchaFocusListener(LoginAndRegisterActivity activity) {
+        }
+    }
+
+    static class PhonePasswordFocusListener extends HintFocusListener {
+        PhonePasswordFocusListener(LoginAndRegisterActivity activity) {
+        }
+    }
+
+    /** Shows a clear button while its input holds text. */
+    static class ClearButtonWatcher implements android.text.TextWatcher {
+        final View clearButton;
+
+        ClearButtonWatcher(View clearButton) {
+            this.clearButton = clearButton;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            if (clearButton != null) {
+                clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+            }
+        }
+    }
+
+    static class PhoneCaptchaTextWatcher extends ClearButtonWatcher {
+        PhoneCaptchaTextWatcher(LoginAndRegisterActivity activity) {
+            super(activity.clearPhoneCaptchaButton);
+        }
+    }
+
+    static class PhonePasswordTextWatcher extends ClearButtonWatcher {
+        PhonePasswordTextWatcher(LoginAndRegisterActivity activity) {
+            super(activity.findViewById(R.id.edit_delete_phone_pass));
+        }
+    }
+
+    static class PasswordTextWatcher extends ClearButtonWatcher {
+        PasswordTextWatcher(LoginAndRegisterActivity activity) {
+            super(activity.clearPasswordButton);
+        }
+    }
+
+    static class UserNameFocusListener extends HintFocusListener {
+        UserNameFocusListener(LoginAndRegisterActivity activity) {
+        }
+    }
+
+    /** The union-login entries: one cell per site, its tag the site name the click reads. */
+    static class UnionLoginAdapter extends android.widget.BaseAdapter {
+        final LoginAndRegisterActivity activity;
+        final List<String> sites;
+
+        UnionLoginAdapter(LoginAndRegisterActivity activity, List<String> sites) {
+            this.activity = activity;
+            this.sites = sites;
+        }
+
+        @Override
+        public int getCount() {
+            return sites.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return sites.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View item = convertView;
+            if (item == null) {
+                item = android.view.LayoutInflater.from(activity).inflate(R.layout.lg_ext_login_item, parent, false);
+                item.setId(R.id.ext_login_item_layout);
+                item.setOnClickListener(activity);
+            }
+            item.setTag(sites.get(position));
+            return item;
+        }
+    }
+
+    /** The user's profile state, read before the community page opens. */
+    static class UserCompleteCheckCallback extends CommonRspHandler<RefreshFixPersonalInfoStatusHandler> {
+        final LoginAndRegisterActivity activity;
+        final Context context;
+
+        UserCompleteCheckCallback(LoginAndRegisterActivity activity, Context context) {
+            this.activity = activity;
+            this.context = context;
+        }
+
+        private void open(RefreshFixPersonalInfoStatusHandler status) {
+            SocialEntryManager.getInstance().setPersonalInfoStatus(
+                    status != null ? status : new RefreshFixPersonalInfoStatusHandler());
+            SocialEntryManager.getInstance().openSocialPage(context, activity.mPageType, activity.mPageParams);
+            activity.finish();
+        }
+
+        @Override
+        public void onFail(BaseJsonData response) {
+            open(null);
+        }
+
+        @Override
+        public void onError(NetError error) {
+            open(null);
+        }
+
+        @Override
+        public void onResponse(RefreshFixPersonalInfoStatusHandler data) {
+            open(data);
+        }
+    }
+
+    /** Outcome of account/register: code 0 logs the new account in. */
+    static class RegisterCallback extends ApiCallback {
+        final LoginAndRegisterActivity activity;
+
+        RegisterCallback(LoginAndRegisterActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.m_sMessage = activity.accountRegisterHandler.getMessage();
+            if (activity.accountRegisterHandler.getCode() == 0) {
+                activity.handleLoginSuccess();
+            } else {
+                activity.updateCaptchaVisibility();
+                activity.refreshPhoneCaptcha();
+                activity.showToastMsg(activity.m_sMessage);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.showToastMsg(message);
+        }
+    }
+
+    /** Outcome of account/login: code 0 is a login. */
+    static class LoginCallback extends ApiCallback {
+        final LoginAndRegisterActivity activity;
+
+        LoginCallback(LoginAndRegisterActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.isLoginInProgress = false;
+            activity.cancelProgressDialog();
+            if (activity.accountLoginHandler.getCode() == 0) {
+                activity.handleLoginSuccess();
+            } else {
+                activity.showToastMsg(activity.accountLoginHandler.getMessage());
+                if (activity.phoneCaptchaView != null && activity.phoneCaptchaView.isShown()) {
+                    activity.phoneCaptchaView.refreshCaptcha();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.isLoginInProgress = false;
+            activity.cancelProgressDialog();
+            activity.showToastMsg(message);
+        }
+    }
+
+    /** The register page's ad: its first image, opened on a tap. */
+    static class RegisterAdCallback extends BaseRequestListener {
+        final LoginAndRegisterActivity activity;
+
+        RegisterAdCallback(LoginAndRegisterActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onExSuccess(RequestResult data) {
+            MyJMAdHandler ads = activity.adHandler;
+            if (ads == null || ads.mAdMyjumei == null || ads.mAdMyjumei.getAdbertisments() == null
+                    || ads.mAdMyjumei.getAdbertisments().isEmpty() || activity.regadImage == null) {
+                return;
+            }
+            final JumpableImage ad = ads.mAdMyjumei.getAdbertisments().get(0);
+            activity.regadImage.setVisibility(View.VISIBLE);
+            activity.inflateImage(ad.img, activity.regadImage, false);
+            activity.regadImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    URLSchemeEngine.dispatchJumpableImage(activity, ad, "register_page");
+                }
+            });
+        }
+
+        @Override
+        public void onExFailed(RequestResult data) {
+        }
+
+        @Override
+        public void onExError(JMNewError error) {
+        }
+    }
+
+    /** After the dynamic init the register ad's switch is read again. */
+    static class DynamicInitCallback extends LegacyDefaultRequestListener {
+        final LoginAndRegisterActivity activity;
+
+        DynamicInitCallback(LoginAndRegisterActivity activity, Context context, DynamicInitHandler handler) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onExSuccess(RequestResult data) {
+            activity.adStatus = AdClosedRecord.getInstance(activity).getRegisterAdStatus();
+        }
+
+        @Override
+        public void onExFailed(RequestResult data) {
+        }
+
+        @Override
+        public void onExError(JMNewError error) {
+        }
+    }
+
+    /** The web login page asks to go back to the app's own login. */
+    static class RecoverOriginLoginCallback implements WebViewFunctionCallBack.IRecoverOrginLogin {
+        final LoginAndRegisterActivity activity;
+
+        RecoverOriginLoginCallback(LoginAndRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void recoverOrginLogin() {
+            activity.isWebLoginShown = false;
+            View web = activity.findViewById(R.id.active_img_url);
+            if (web != null) {
+                web.setVisibility(View.GONE);
+            }
+            if (activity.progressDialog == null) {
+                activity.initViews();
+            }
+            activity.nativeLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The web login or register page reports success: the account is logged in. */
+    static class LoginJsAlertHandler implements com.selrelor.web.SelreLorCustomWebView.JSAlterAndroid {
+        final LoginAndRegisterActivity activity;
+
+        LoginJsAlertHandler(LoginAndRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoginSuccess(String username, String password, String tokener) {
+            activity.handleLoginSuccess();
+        }
+
+        @Override
+        public void onRegisterSuccess(String username, String password, String tokener) {
+            activity.handleLoginSuccess();
+        }
     }
 }

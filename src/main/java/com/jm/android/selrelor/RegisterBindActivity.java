@@ -14,8 +14,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import unnamed.RegisterBindEditorActionListener;
+import unnamed.RegisterBindEmailWatcher;
+import unnamed.RegisterBindFocusFieldListener;
+import unnamed.RegisterBindHideKeyboardListener;
 import unnamed.SuggestionAdapter;
-import com.jm.android.selrelor.api.LoginPointChecker;
+import com.jm.android.selrelor.api.AccountApi;
+import com.jm.android.selrelor.net.ApiCallback;
 import com.jm.android.selrelor.base.VerifyMobileBaseActivity;
 import com.jm.android.selrelor.handler.AccountLoginHandler;
 import com.jm.android.selrelor.handler.AccountRegisterHandler;
@@ -134,18 +139,18 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 
         sdk = new Tracker("<ENCRYPTION_KEY>");
 
-        phoneValue.setOnEditorActionListener(new RegisterBindPhoneActionListener(this));
+        phoneValue.setOnEditorActionListener(new RegisterBindFocusFieldListener(this));
         captchaValue.setOnEditorActionListener(new RegisterBindCaptchaActionListener(this));
         phoneValue.addTextChangedListener(new RegisterBindPhoneWatcher(this));
         captchaValue.addTextChangedListener(new RegisterBindCaptchaWatcher(this));
         passwordValue.setOnEditorActionListener(new RegisterBindPasswordActionListener(this));
         passwordValue.addTextChangedListener(new RegisterBindPasswordWatcher(this));
-        loginUserNameInput.setOnEditorActionListener(new RegisterBindUserNameActionListener(this));
+        loginUserNameInput.setOnEditorActionListener(new RegisterBindEditorActionListener(this));
         final SuggestionAdapter adapter = new SuggestionAdapter(this, getResources().getString(R.string.zhanghao_2));
         loginUserNameInput.setAdapter(adapter);
-        loginUserNameInput.addTextChangedListener(new RegisterBindUserNameWatcher(this, adapter));
+        loginUserNameInput.addTextChangedListener(new RegisterBindEmailWatcher(this, adapter));
 
-        loginPasswordInput.setOnEditorActionListener(new RegisterBindLoginPasswordActionListener(this));
+        loginPasswordInput.setOnEditorActionListener(new RegisterBindHideKeyboardListener(this));
 
         loginPasswordInput.addTextChangedListener(new RegisterBindLoginPasswordWatcher(this));
 
@@ -160,8 +165,8 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
      */
     public void submitRegister() {
         RegisterBindRegisterCallback callback = new RegisterBindRegisterCallback(this, this);
-        LoginPointChecker.register(this, registerHandler, phone, "", "", password, "", captcha,
-                false, callback);
+        AccountApi.register(this, registerHandler, phone, "", "", password, "", captcha,
+                callback);
     }
 
     /**
@@ -169,7 +174,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
      */
     public void submitLogin() {
         RegisterBindLoginCallback callback = new RegisterBindLoginCallback(this, this);
-        LoginPointChecker.login(this, loginHandler, loginUserName, "password", loginPassword, "",
+        AccountApi.login(this, loginHandler, loginUserName, "password", loginPassword, "",
                 callback);
     }
 
@@ -331,9 +336,9 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 
     @Override
     protected void onSmsSent() {
-        // The handler's message is copied first. Message 1404081618 is then posted and the
-        // countdown thread started, and the same text is shown as a toast.
-        m_sMessage = verifyMobileHandler.message;
+        // m_sMessage holds the send answer's message (set before the base posts its success).
+        // Message 1404081618 is then posted and the countdown thread started, and the same text is
+        // shown as a toast.
         handler.sendMessage(handler.obtainMessage(1404081618));
         new RegisterBindCountdownThread(this).start();
         ToastUtil.makeText(this, m_sMessage, Toast.LENGTH_SHORT).show();
@@ -365,5 +370,280 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
     @Override
     public String getPageName() {
         return "register";
+    }
+
+    /** The SMS code is asked for with the type the other register screens send (none). */
+    @Override
+    protected String getSendCodeApi() {
+        return null;
+    }
+
+    public static EditText getCaptchaInput(RegisterBindActivity activity) {
+        return activity.captchaValue;
+    }
+
+    public static TextView getClearLoginAccountButton(RegisterBindActivity activity) {
+        return activity.deleteEmailButton;
+    }
+
+    public static String[] getEmailSuffixes(RegisterBindActivity activity) {
+        return activity.mailSuffixes;
+    }
+
+    public static AutoCompleteTextView getLoginAccountInput(RegisterBindActivity activity) {
+        return activity.loginUserNameInput;
+    }
+
+    /** Moves the focus to the next input. */
+    static class FocusNextListener implements TextView.OnEditorActionListener {
+        final View next;
+
+        FocusNextListener(View next) {
+            this.next = next;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+            next.setFocusable(true);
+            next.requestFocus();
+            return false;
+        }
+    }
+
+    static class RegisterBindCaptchaActionListener extends FocusNextListener {
+        RegisterBindCaptchaActionListener(RegisterBindActivity activity) {
+            super(activity.passwordValue);
+        }
+    }
+
+    static class RegisterBindPasswordActionListener implements TextView.OnEditorActionListener {
+        final RegisterBindActivity activity;
+
+        RegisterBindPasswordActionListener(RegisterBindActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(activity.passwordValue.getWindowToken(), 0);
+            return false;
+        }
+    }
+
+    /** Shows a delete button while its input holds text. */
+    static class DeleteButtonWatcher implements android.text.TextWatcher {
+        final View deleteButton;
+
+        DeleteButtonWatcher(View deleteButton) {
+            this.deleteButton = deleteButton;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            deleteButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    static class RegisterBindPhoneWatcher extends DeleteButtonWatcher {
+        RegisterBindPhoneWatcher(RegisterBindActivity activity) {
+            super(activity.deletePhoneButton);
+        }
+    }
+
+    static class RegisterBindCaptchaWatcher extends DeleteButtonWatcher {
+        RegisterBindCaptchaWatcher(RegisterBindActivity activity) {
+            super(activity.deleteCaptchaButton);
+        }
+    }
+
+    static class RegisterBindPasswordWatcher extends DeleteButtonWatcher {
+        RegisterBindPasswordWatcher(RegisterBindActivity activity) {
+            super(activity.deletePhonePasswordButton);
+        }
+    }
+
+    static class RegisterBindLoginPasswordWatcher extends DeleteButtonWatcher {
+        RegisterBindLoginPasswordWatcher(RegisterBindActivity activity) {
+            super(activity.deletePasswordButton);
+        }
+    }
+
+    /**
+     * After a register (222) or login (111) the external account is bound when the screen was
+     * opened for that; 333 is a refusal, 444 a network failure.
+     */
+    static class BindAfterAccountRunnable implements Runnable {
+        final RegisterBindActivity activity;
+        final int success;
+        final int tries;
+
+        BindAfterAccountRunnable(RegisterBindActivity activity, int success, int tries) {
+            this.activity = activity;
+            this.success = success;
+            this.tries = tries;
+        }
+
+        @Override
+        public void run() {
+            RegisterHandler bindHandler = new RegisterHandler();
+            int ret = activity.bindExternalAccount(bindHandler);
+            for (int i = 1; ret != 1 && i < tries; i++) {
+                try {
+                    Thread.sleep(100L);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                ret = activity.bindExternalAccount(bindHandler);
+            }
+            if (!activity.active) {
+                return;
+            }
+            if (ret != 1) {
+                activity.handler.sendEmptyMessage(444);
+            } else {
+                activity.m_sMessage = bindHandler.message;
+                activity.handler.sendEmptyMessage(bindHandler.result == 1 || success == 222 ? success : 333);
+            }
+        }
+    }
+
+    /** Outcome of account/register or account/login; code 0 goes on to the bind if asked for. */
+    static class AccountCallback extends ApiCallback {
+        final RegisterBindActivity activity;
+        final com.jm.android.jumeisdk.newrequest.BaseJsonData result;
+        final int success;
+        final int tries;
+
+        AccountCallback(RegisterBindActivity activity, com.jm.android.jumeisdk.newrequest.BaseJsonData result,
+                int success, int tries) {
+            super(activity);
+            this.activity = activity;
+            this.result = result;
+            this.success = success;
+            this.tries = tries;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.m_sMessage = result.getMessage();
+            if (result.getCode() != 0) {
+                activity.handler.sendEmptyMessage(333);
+            } else if ("true".equalsIgnoreCase(activity.needBind)) {
+                new Thread(new BindAfterAccountRunnable(activity, success, tries)).start();
+            } else {
+                activity.handler.sendEmptyMessage(success);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.m_sMessage = message;
+            activity.handler.sendEmptyMessage(444);
+        }
+    }
+
+    static class RegisterBindRegisterCallback extends AccountCallback {
+        RegisterBindRegisterCallback(RegisterBindActivity activity, Context context) {
+            super(activity, activity.registerHandler, 222, 4);
+        }
+    }
+
+    static class RegisterBindLoginCallback extends AccountCallback {
+        RegisterBindLoginCallback(RegisterBindActivity activity, Context context) {
+            super(activity, activity.loginHandler, 111, 2);
+        }
+    }
+
+    /** Counts the SMS code's 60 seconds down, one message a second. */
+    static class RegisterBindCountdownThread extends Thread {
+        final RegisterBindActivity activity;
+
+        RegisterBindCountdownThread(RegisterBindActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            while (activity.captchaRequested && activity.active) {
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                activity.countdownSeconds--;
+                if (activity.countdownSeconds < 1) {
+                    activity.captchaRequested = false;
+                    activity.handler.sendEmptyMessage(1404081621);
+                    return;
+                }
+                activity.handler.sendEmptyMessage(1404081619);
+            }
+        }
+    }
+
+    /**
+     * 1404081617: no mobile number; 1404081618/1404081619: countdown; 1404081621: the code can be
+     * asked for again; 111/222: logged in / registered (and bound); 333/444: failed.
+     */
+    static class RegisterBindUiHandler extends Handler {
+        final RegisterBindActivity activity;
+
+        RegisterBindUiHandler(RegisterBindActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            activity.cancelProgressDialog();
+            if (!activity.active) {
+                return;
+            }
+            switch (msg.what) {
+                case 1404081617:
+                    ToastUtil.makeText(activity, "手机号不正确", 0).show();
+                    break;
+                case 1404081618:
+                case 1404081619:
+                    activity.captchaStatusButton.setClickable(false);
+                    activity.captchaStatusButton.setText(activity.countdownSeconds + "  秒");
+                    break;
+                case 1404081621:
+                    activity.countdownSeconds = 60;
+                    activity.captchaStatusButton.setClickable(true);
+                    activity.captchaStatusButton.setText(activity.getString(R.string.button_resend));
+                    break;
+                case 111:
+                    activity.setResult(1001);
+                    EventTracker.onEventLabel(activity, "用户登录注册", "老用户联合登录", "成功");
+                    activity.finish();
+                    break;
+                case 222:
+                    activity.setResult(1001);
+                    ToastUtil.makeText(activity, "绑定成功!", Toast.LENGTH_SHORT).show();
+                    EventTracker.onEventLabel(activity, "用户登录注册", "新用户绑定聚美", "成功");
+                    activity.finish();
+                    break;
+                case 333:
+                    ToastUtil.makeText(activity, TextUtils.isEmpty(activity.m_sMessage) ? "获取数据失败"
+                            : activity.m_sMessage, Toast.LENGTH_SHORT).show();
+                    EventTracker.onEventLabel(activity, "用户登录注册", "新用户绑定聚美", "失败");
+                    break;
+                case 444:
+                    ToastUtil.makeText(activity, activity.m_sMessage, Toast.LENGTH_SHORT).show();
+                    EventTracker.onEventLabel(activity, "用户登录注册", "新用户绑定聚美", "网络错误");
+                    break;
+                default:
+                    break;
+            }
+        }
     }
 }

@@ -104,6 +104,10 @@ public class CaptchaView extends LinearLayout implements View.OnClickListener {
 
     }
 
+    public EditText getCaptchaInput() {
+        return captchaInput;
+    }
+
     public void setSelrelorActivity(SelreLorBaseActivity activity) {
         this.activity = activity;
     }
