@@ -26,6 +26,13 @@ public class BrandListAdapter extends BaseAdapter {
 	List items;
 	SelreLorBaseActivity activity; 
 
+	/** Row id -> whether the row is chosen for deleting; new rows come in unchosen. */
+	private static final java.util.HashMap<String, Boolean> selectedMap = new java.util.HashMap<String, Boolean>();
+
+	public static java.util.HashMap<String, Boolean> getSelectedMap() {
+		return selectedMap;
+	}
+
 	
 	public BrandListAdapter(SelreLorBaseActivity activity, ListView listView, List items){
 
@@ -71,13 +78,13 @@ public class BrandListAdapter extends BaseAdapter {
 			holder = (BrandViewHolder)convertView.getTag();
 		}			
 		MyEnjoyBrandListHandler.EnjoyBrandRowItem rowItem = (MyEnjoyBrandListHandler.EnjoyBrandRowItem) this.items.get(position);
-		holder.nameText.setText(rowItem.name);		
+		holder.nameText.setText(rowItem.brand_name);		
 		
 		
-		holder.specialSellCountText.setText(rowItem.productsNumOnSpecialSell);
-		holder.mallCountText.setText(rowItem.productsNumInSelrelorMall);				
+		holder.specialSellCountText.setText(rowItem.deal_count);
+		holder.mallCountText.setText(rowItem.mall_count);				
 	
-		String image =  rowItem.img;
+		String image =  rowItem.image;
 		// The placeholder background depends on SHOWPIC_Value and is set before any image load.
 		if (Constant.SHOWPIC_Value) {
 			holder.productImage.setBackgroundResource(R.drawable.jumeilogo);

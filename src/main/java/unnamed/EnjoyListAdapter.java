@@ -27,6 +27,13 @@ public class EnjoyListAdapter extends BaseAdapter {
 	List items;
 	SelreLorBaseActivity activity; 
 
+	/** Row id -> whether the row is chosen for deleting; new rows come in unchosen. */
+	private static final java.util.HashMap<String, Boolean> selectedMap = new java.util.HashMap<String, Boolean>();
+
+	public static java.util.HashMap<String, Boolean> getSelectedMap() {
+		return selectedMap;
+	}
+
 	
 	public EnjoyListAdapter(SelreLorBaseActivity activity, ListView listView, List items){
 
@@ -76,7 +83,7 @@ public class EnjoyListAdapter extends BaseAdapter {
 		MyEnjoyListtHandler.EnjoyRowItem rowItem = (MyEnjoyListtHandler.EnjoyRowItem) this.items.get(position);
 		holder.nameText.setText(rowItem.name);
 		
-		String image =  rowItem.img;
+		String image =  rowItem.image_url;
 		// The placeholder background depends on SHOWPIC_Value and is set before any image load.
 		if (Constant.SHOWPIC_Value) {
 			holder.productImage.setBackgroundResource(R.drawable.jumeilogo);
@@ -94,13 +101,14 @@ public class EnjoyListAdapter extends BaseAdapter {
 		holder.imageContainer.setOnClickListener(new EnjoyImageClickListener(this));
 		
 		
-		//0:未订阅，1：已订阅
-		if(rowItem.subscribe_type.equalsIgnoreCase("0")){
+		//0:未订阅，1：已订阅 (this version's favourite rows carry no subscription state: "0")
+		String subscribeType = "0";
+		if(subscribeType.equalsIgnoreCase("0")){
 			holder.subscribeText.setText("订 阅");
 			holder.subscribeText.setTextColor(Color.WHITE);
 			holder.subscribeText.setEnabled(true);
 			holder.subscribeText.setBackgroundResource(R.drawable.button_green_selector);
-		}else if(rowItem.subscribe_type.equalsIgnoreCase("1")){
+		}else if(subscribeType.equalsIgnoreCase("1")){
 			holder.subscribeText.setText("已订阅");
 			holder.subscribeText.setTextColor(0xff808080);
 			// A disabled view gets no clicks, so the activity sees no further subscribe taps for

@@ -1,7 +1,6 @@
 package com.jm.android.selrelor;
 
-import com.jm.android.selrelor.social.action.MessageHandler;
-import unnamed.PullDownRefreshListener;
+import unnamed.MagicListLoadTask2;
 
 import android.app.UiModeManager;
 import android.content.BroadcastReceiver;
@@ -31,8 +30,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.jm.android.selrelor.api.DataLoader;
-import com.jm.android.selrelor.api.LoginPointChecker;
+import com.jm.android.selrelor.api.AccountApis;
+import com.jm.android.selrelor.api.AdApis;
+import com.jm.android.selrelor.baselib.request.ApiRequest;
+import com.jm.android.selrelor.baselib.request.NetError;
+import com.jm.android.selrelor.net.ApiCallback;
+import com.jm.android.selrelor.net.ApiClient;
+import com.jm.android.selrelor.r.BaseRequestListener;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
+import com.jm.android.selrelor.tools.UrlPath;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.jm.android.selrelor.controls.PullDownGeneralView;
 import com.jm.android.selrelor.handler.AccountHeaderHandler;
 import com.jm.android.selrelor.handler.AccountHeaderHandler.MoreHeaderInfo;
@@ -47,7 +56,7 @@ import com.jm.android.selrelor.pojo.JumpableImage.JUMP_TYPE;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.PageTracker;
-import com.jm.android.selrelor.tools.ServiceChecker;
+import com.jm.android.selrelor.tools.AppForegroundChecker;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.usercenter.FixPersonalInfoActivity;
 import com.jm.android.selrelor.usercenter.LoginActivity;
@@ -57,7 +66,6 @@ import com.jm.android.selrelor.widget.UrlImageView;
 import com.jm.android.selrelor.zxing.CaptureActivity;
 import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.jumeisdk.AppConfig;
-import com.jm.android.jumeisdk.LoginStateHelper;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
 
@@ -508,7 +516,7 @@ public class MoreActivity extends SelreLorBaseActivity {
             // web page; it is empty if none was ever saved. Otherwise the service is started with
             // "from_more". Any exception here ends in a toast instead of a crash.
             try {
-                ServiceChecker serviceChecker = new ServiceChecker(this);
+                AppForegroundChecker serviceChecker = new AppForegroundChecker(this);
                 boolean isStarted = serviceChecker
                         .isServiceRunning("com.jm.android.selrelor.CustomServiceWidgetService");
                 if (!isStarted) {
@@ -681,7 +689,7 @@ public class MoreActivity extends SelreLorBaseActivity {
     public void loadAccountInfo() {
         accountInfo = new AccountInfoHandler();
         AccountInfoCallback callback = new AccountInfoCallback(this, MoreActivity.this);
-        LoginPointChecker.fetchAccountInfo(MoreActivity.this, accountInfo, callback);
+        AccountApis.requestAccountInfo(MoreActivity.this, accountInfo, callback);
 
     }
 
@@ -778,7 +786,7 @@ public class MoreActivity extends SelreLorBaseActivity {
 
 
         // 不满足条件时隐藏顶部广告条
-        if(!LoginStateHelper.shouldShowAdTop(this)){
+        if(!isLogin(this)){
             hideAdTop();
         }
         requestAccountInfo();
@@ -790,7 +798,7 @@ public class MoreActivity extends SelreLorBaseActivity {
             adHandler = new MyJMAdHandler();
 
         MembershipAdCallback callback = new MembershipAdCallback(this, mContext);
-        DataLoader.loadAds(MoreActivity.this, adHandler, callback, "membership_list");
+        AdApis.loadAdPosition(MoreActivity.this, adHandler, callback, "membership_list");
     }
 
     boolean destoried = false;
@@ -800,7 +808,7 @@ public class MoreActivity extends SelreLorBaseActivity {
 
     public Handler refreshHandler = new RefreshHandler2(this);
 
-    Handler messageHandler = new MessageHandler(this);
+    Handler messageHandler = new RefreshHandler2(this);
     public ShowMoheHandler showMoheHandler = new ShowMoheHandler();
 
     @Override
@@ -907,7 +915,7 @@ public class MoreActivity extends SelreLorBaseActivity {
         }
         // The progress dialog is shown before the network thread starts.
         showProgressDialog("");
-        executeNetworkThread(new Thread(new MagicBoxTask(this)));
+        executeNetworkThread(new Thread(new MagicListLoadTask2(this)));
     }
 
 
@@ -984,7 +992,7 @@ public class MoreActivity extends SelreLorBaseActivity {
 
     final void requestAccountInfo() {
         AccountCallback callback = new AccountCallback(this, this);
-        LoginPointChecker.fetchAccount(this, callback);
+        ApiClient.request(this, new AccountHeaderHandler(), new java.util.HashMap<String, String>(), UrlPath.ACCENT_INFO, callback);
     }
 
     public TextView getCashCouponDotTip() {
@@ -1157,4 +1165,232 @@ public class MoreActivity extends SelreLorBaseActivity {
         }
     }
 
+
+    /**
+     * 222: the account info arrived (or is shown again); 333/444: it did not; 666/777/888: the
+     * magic box list loaded, was refused, or failed.
+     */
+    static class RefreshHandler2 extends Handler {
+        final MoreActivity activity;
+
+        RefreshHandler2(MoreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            activity.cancelProgressDialog();
+            if (activity.destoried) {
+                return;
+            }
+            switch (msg.what) {
+                case 222:
+                    activity.pullDownView.notifyRefreshComplete();
+                    activity.showAccountInfo();
+                    break;
+                case 333:
+                case 444:
+                    activity.pullDownView.notifyRefreshComplete();
+                    activity.showToastMsg(TextUtils.isEmpty(activity.m_sMessage) ? "获取数据失败" : activity.m_sMessage);
+                    break;
+                case 666:
+                    activity.getSharedPreferences("server_define", 0).edit()
+                            .putString("show_voice", activity.magicListHandler.show_voice).commit();
+                    Intent intent = new Intent(activity, MagicActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("moment", activity.magicListHandler.moment);
+                    bundle.putStringArrayList("listData", activity.magicListHandler.listData);
+                    intent.putExtras(bundle);
+                    activity.startActivity(intent);
+                    break;
+                case 777:
+                case 888:
+                    activity.alertDialog(TextUtils.isEmpty(activity.m_sMessage) ? "获取数据失败" : activity.m_sMessage);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** Fills the logged-in header and the account values from accountInfo. */
+    final void showAccountInfo() {
+        if (accountInfo == null || !isLogin(this)) {
+            return;
+        }
+        loggedInLayout.setVisibility(View.VISIBLE);
+        loggedOutLayout.setVisibility(View.GONE);
+        phoneCaptchaView.setText(accountInfo.mobile);
+        memberView.setText(accountInfo.privilege_group_name);
+        if (!TextUtils.isEmpty(accountInfo.avatar)) {
+            inflateImage(accountInfo.avatar, avatarView, false);
+        }
+        cashCouponValue.setText(accountInfo.promocard_count + "张");
+        redBagValue.setText(accountInfo.redenvelop_count + "个");
+        balanceValue.setText(accountInfo.balance_total);
+        giftCardValue.setText(formatPriceWithY(accountInfo.giftcard_amount, true));
+        updateAdTop();
+    }
+
+    /** The account info request (v1/account/info): its outcome goes to refreshHandler. */
+    static class AccountInfoCallback implements ApiRequest.ApiWithParamListener {
+        final MoreActivity activity;
+
+        AccountInfoCallback(MoreActivity activity, Context context) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(BaseJsonData response) {
+            activity.m_sMessage = activity.accountInfo.message;
+            activity.refreshHandler.sendEmptyMessage(222);
+        }
+
+        @Override
+        public void onFail(BaseJsonData response) {
+            activity.m_sMessage = response == null ? "" : response.getMessage();
+            activity.refreshHandler.sendEmptyMessage(333);
+        }
+
+        @Override
+        public void onError(NetError error) {
+            activity.m_sMessage = error == null ? "" : error.getMessage();
+            activity.refreshHandler.sendEmptyMessage(444);
+        }
+    }
+
+    /** The page's header entries (order types, wish list link). */
+    static class AccountCallback extends ApiCallback {
+        final MoreActivity activity;
+
+        AccountCallback(MoreActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.accountHeaderHandler = (AccountHeaderHandler) getResponse();
+            activity.updateOrderTypes();
+            activity.saveWishUrl();
+        }
+    }
+
+    static class MembershipAdCallback extends BaseRequestListener {
+        final MoreActivity activity;
+
+        MembershipAdCallback(MoreActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onExSuccess(RequestResult data) {
+            activity.updateAdContent();
+        }
+
+        @Override
+        public void onExFailed(RequestResult data) {
+        }
+
+        @Override
+        public void onExError(JMNewError error) {
+        }
+    }
+
+    /** Pulling the page down loads the account again. */
+    static class PullDownRefreshListener implements PullDownGeneralView.OnRefreshListener {
+        final MoreActivity activity;
+
+        PullDownRefreshListener(MoreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            if (isLogin(activity)) {
+                activity.loadAccountInfo();
+                activity.requestAccountInfo();
+            } else {
+                activity.pullDownView.notifyRefreshComplete();
+            }
+        }
+    }
+
+    /** Someone asked for fresh account data (need_request_account). */
+    static class AccountRequestReceiver extends BroadcastReceiver {
+        final MoreActivity activity;
+
+        AccountRequestReceiver(MoreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            activity.loadAccountInfo();
+        }
+    }
+
+    /** The contact description dials like the contact row. */
+    static class ContactClickListener implements View.OnClickListener {
+        final MoreActivity activity;
+
+        ContactClickListener(MoreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onClickListener(R.id.myjumei_contact_layout);
+        }
+    }
+
+    static class AdItemClickListener implements View.OnClickListener {
+        final MoreActivity activity;
+        final JumpableImage ad;
+
+        AdItemClickListener(MoreActivity activity, JumpableImage ad) {
+            this.activity = activity;
+            this.ad = ad;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dispatchJumpableImageClickEvent(ad, "");
+        }
+    }
+
+    /** A header entry opens its action link. */
+    static class HeaderItemClickListener implements View.OnClickListener {
+        final MoreActivity activity;
+        final MoreHeaderInfo item;
+
+        HeaderItemClickListener(MoreActivity activity, MoreHeaderInfo item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            URLSchemeEngine.openScheme(activity, item.action);
+        }
+    }
+
+    static class HeaderTextClickListener extends HeaderItemClickListener {
+        HeaderTextClickListener(MoreActivity activity, MoreHeaderInfo item) {
+            super(activity, item);
+        }
+    }
+
+    static class HeaderGridClickListener extends HeaderItemClickListener {
+        HeaderGridClickListener(MoreActivity activity, MoreHeaderInfo item) {
+            super(activity, item);
+        }
+    }
+
+    static class OrderTypeClickListener extends HeaderItemClickListener {
+        OrderTypeClickListener(MoreActivity activity, MoreHeaderInfo item) {
+            super(activity, item);
+        }
+    }
 }

@@ -14,10 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.jm.android.selrelor.adapter.FavoriteBrandAdapter;
-import com.jm.android.selrelor.adapter.FavoriteDesireAdapter;
-import com.jm.android.selrelor.adapter.FavoriteProductAdapter;
+import unnamed.BrandListAdapter;
+import unnamed.EnjoyListAdapter;
+import com.jm.android.selrelor.adapter.ActiveDealsAdapter;
 import com.jm.android.selrelor.adapter.ListDataCallback;
+import com.jm.android.selrelor.controls.PullDownViewForSearch;
+import com.jm.android.selrelor.net.ApiCallback;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.handler.AddMyFavouriteHandler;
@@ -72,11 +74,11 @@ public class MyEnjoyActivity extends ImgURLActivity {
     public List<EnjoyBrandRowItem> brandItems = new ArrayList<EnjoyBrandRowItem>();
     public List<ActiveDealsEntity> desireItems = new ArrayList<ActiveDealsEntity>();
 
-    FavoriteProductAdapter productAdapter;
+    EnjoyListAdapter productAdapter;
     MyEnjoyListtHandler productHandler;
-    FavoriteBrandAdapter brandAdapter;
+    BrandListAdapter brandAdapter;
     public MyEnjoyBrandListHandler brandHandler;
-    FavoriteDesireAdapter desireAdapter;
+    ActiveDealsAdapter desireAdapter;
     public MyDesireListNewHandler desireHandler;
 
     /**
@@ -497,7 +499,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
             // and is reset to false.
             for(int i=0;i<productHandler.enjoyEntity.rows.size();i++){
                 EnjoyRowItem item2 = productHandler.enjoyEntity.rows.get(i);
-                FavoriteProductAdapter.getSelectedMap().put(item2.item_id,false);
+                EnjoyListAdapter.getSelectedMap().put(item2.item_id,false);
             }
             productItems.addAll(productHandler.enjoyEntity.rows);
 
@@ -505,7 +507,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
             // null, so the next response binds a fresh adapter to the list. Later pages only
             // notify the existing adapter.
             if (productAdapter == null) {
-                productAdapter = new FavoriteProductAdapter(MyEnjoyActivity.this,listView,productItems);
+                productAdapter = new EnjoyListAdapter(MyEnjoyActivity.this,listView,productItems);
                 listView.setAdapter(productAdapter);
             } else {
                 productAdapter.notifyDataSetChanged();
@@ -523,9 +525,8 @@ public class MyEnjoyActivity extends ImgURLActivity {
             productLoaded = true;
             loadingMore = false;
             if (productAdapter != null) {
-                productAdapter.setLoadMore(true);
-                productAdapter.setScrollPosition(productScrollPos);
                 productAdapter.notifyDataSetChanged();
+                listView.setSelection(productScrollPos);
             }
             pullDownView.showFooterView(false);
             if (pullDownView.getListView().getFooterViewsCount() > 0) {
@@ -540,7 +541,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            listView.setOnScrollCallback(new ProductScrollCallback(MyEnjoyActivity.this));
+            listView.setOnScrollListener(new ProductScrollCallback(MyEnjoyActivity.this));
         }
         hasLoaded = true;
     }
@@ -558,11 +559,11 @@ public class MyEnjoyActivity extends ImgURLActivity {
             }
             for(int i=0;i<brandHandler.enjoyBrandEntity.rows.size();i++){
                 EnjoyBrandRowItem item = brandHandler.enjoyBrandEntity.rows.get(i);
-                FavoriteBrandAdapter.getSelectedMap().put(item.brand_id, false);
+                BrandListAdapter.getSelectedMap().put(item.brand_id, false);
             }
             brandItems.addAll(brandHandler.enjoyBrandEntity.rows);
             if (brandAdapter == null) {
-                brandAdapter = new FavoriteBrandAdapter(MyEnjoyActivity.this,listView,brandItems);
+                brandAdapter = new BrandListAdapter(MyEnjoyActivity.this,listView,brandItems);
                 listView.setAdapter(brandAdapter);
             }
             brandAdapter.notifyDataSetChanged();
@@ -585,7 +586,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
             if (pageNo != null && Integer.parseInt(pageNo) == 1) {
                 pullDownView.mRemoveFootView();
             }
-            listView.setOnScrollCallback(new BrandScrollCallback(MyEnjoyActivity.this));
+            listView.setOnScrollListener(new BrandScrollCallback(MyEnjoyActivity.this));
         }
         hasLoaded = true;
     }
@@ -605,7 +606,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
             }
             desireItems.addAll(desireHandler.desireEntity.dealList);
             if (desireAdapter == null) {
-                desireAdapter = new FavoriteDesireAdapter(MyEnjoyActivity.this,desireItems);
+                desireAdapter = new ActiveDealsAdapter(MyEnjoyActivity.this,desireItems);
                 listView.setAdapter(desireAdapter);
             }
             desireAdapter.notifyDataSetChanged();
@@ -619,9 +620,8 @@ public class MyEnjoyActivity extends ImgURLActivity {
             desireLoaded = true;
             loadingMore = false;
             if(desireAdapter != null){
-                desireAdapter.setLoadMore(true);
-                desireAdapter.setScrollPosition(desireScrollPos);
                 desireAdapter.notifyDataSetChanged();
+                listView.setSelection(desireScrollPos);
             }
             pullDownView.showFooterView(false);
             if (pullDownView.getListView().getFooterViewsCount() > 0) {
@@ -629,7 +629,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
             }
         } else {
             desireLoaded = true;
-            listView.setOnScrollCallback(new DesireScrollCallback(MyEnjoyActivity.this));
+            listView.setOnScrollListener(new DesireScrollCallback(MyEnjoyActivity.this));
         }
 
     }
@@ -855,4 +855,302 @@ public class MyEnjoyActivity extends ImgURLActivity {
         super.onStop();
     }
 
+
+    /** 555: an add or subscribe went through; 333/444: it did not. m_sMessage holds the text. */
+    static class UiHandler extends Handler {
+        final MyEnjoyActivity activity;
+
+        UiHandler(MyEnjoyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            activity.cancelProgressDialog();
+            if (activity.isFinishing()) {
+                return;
+            }
+            switch (msg.what) {
+                case 555:
+                case 333:
+                case 444:
+                    if (!TextUtils.isEmpty(activity.m_sMessage)) {
+                        activity.showToastMsg(activity.m_sMessage);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** Outcome of a list request: the matching refresh method redraws the tab. */
+    abstract static class ListLoadCallback extends ApiCallback {
+        final MyEnjoyActivity activity;
+
+        ListLoadCallback(MyEnjoyActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        abstract void show();
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.pullDownView.notifyRefreshComplete();
+            show();
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.pullDownView.notifyRefreshComplete();
+            activity.loadingMore = false;
+            activity.showToastMsg(message);
+        }
+    }
+
+    static class ProductLoadCallback extends ListLoadCallback {
+        ProductLoadCallback(MyEnjoyActivity activity, Context context) {
+            super(activity, context);
+        }
+
+        @Override
+        void show() {
+            activity.refreshProducts();
+        }
+    }
+
+    static class BrandLoadCallback extends ListLoadCallback {
+        BrandLoadCallback(MyEnjoyActivity activity, Context context) {
+            super(activity, context);
+        }
+
+        @Override
+        void show() {
+            activity.refreshBrands();
+        }
+    }
+
+    static class DesireLoadCallback extends ListLoadCallback {
+        DesireLoadCallback(MyEnjoyActivity activity, Context context) {
+            super(activity, context);
+        }
+
+        @Override
+        void show() {
+            activity.refreshDesires();
+        }
+    }
+
+    static class JumpCallback extends ApiCallback {
+        final MyEnjoyActivity activity;
+        final EnjoyBrandJumpHandler handler;
+
+        JumpCallback(MyEnjoyActivity activity, Context context, EnjoyBrandJumpHandler handler) {
+            super(context);
+            this.activity = activity;
+            this.handler = handler;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.handleJump(handler);
+        }
+    }
+
+    /** Outcome of an add or subscribe: its message is shown through uiHandler. */
+    static class ResultCallback extends ApiCallback {
+        final MyEnjoyActivity activity;
+        final com.jm.android.jumeisdk.newrequest.BaseJsonData handler;
+
+        ResultCallback(MyEnjoyActivity activity, Context context,
+                com.jm.android.jumeisdk.newrequest.BaseJsonData handler) {
+            super(context);
+            this.activity = activity;
+            this.handler = handler;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.m_sMessage = handler.getMessage();
+            activity.uiHandler.sendEmptyMessage(handler.getCode() == 0 ? 555 : 333);
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.m_sMessage = message;
+            activity.uiHandler.sendEmptyMessage(444);
+        }
+    }
+
+    static class AddBrandCallback extends ResultCallback {
+        AddBrandCallback(MyEnjoyActivity activity, Context context, AddMyFavouriteHandler handler) {
+            super(activity, context, handler);
+        }
+    }
+
+    static class AddProductCallback extends ResultCallback {
+        AddProductCallback(MyEnjoyActivity activity, Context context, AddMyFavouriteHandler handler) {
+            super(activity, context, handler);
+        }
+    }
+
+    static class SubscribeCallback extends ResultCallback {
+        SubscribeCallback(MyEnjoyActivity activity, Context context) {
+            super(activity, context, activity.subscribeHandler);
+        }
+    }
+
+    /** A product or wish row opens its detail page; a brand row asks for the brand's jump. */
+    static class ProductItemClickListener implements PullDownViewForSearch.OnItemClickListener {
+        final MyEnjoyActivity activity;
+
+        ProductItemClickListener(MyEnjoyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getAdapter().getItem(position);
+            ArrayList<String> ids = new ArrayList<String>();
+            ArrayList<String> types = new ArrayList<String>();
+            if (item instanceof EnjoyRowItem) {
+                for (EnjoyRowItem row : activity.productItems) {
+                    ids.add(row.item_id);
+                    types.add(row.type);
+                }
+                activity.openDetail(item, ids, types, null);
+            } else if (item instanceof ActiveDealsEntity) {
+                for (ActiveDealsEntity deal : activity.desireItems) {
+                    ids.add(deal.item_id);
+                    types.add(deal.type);
+                }
+                activity.openDetail(item, ids, types, (ActiveDealsEntity) item);
+            } else if (item instanceof EnjoyBrandRowItem) {
+                activity.requestJumpHandler(((EnjoyBrandRowItem) item).brand_id);
+            }
+        }
+    }
+
+    /** A long press turns the delete bar on. */
+    static class ProductItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+        final MyEnjoyActivity activity;
+
+        ProductItemLongClickListener(MyEnjoyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            activity.deleteMode = true;
+            activity.delLayout.setVisibility(View.VISIBLE);
+            return true;
+        }
+    }
+
+    /** Pulling down reloads the shown tab from its first page. */
+    static class RefreshCallback implements PullDownViewForSearch.OnRefreshListener {
+        final MyEnjoyActivity activity;
+
+        RefreshCallback(MyEnjoyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.needReset = true;
+            activity.loadingMore = false;
+            if ("page_brand".equals(activity.currentPage)) {
+                activity.brandPage = 1;
+                activity.loadBrandList(activity.brandPage, activity.brandPageSize);
+            } else if ("page_wish".equals(activity.currentPage)) {
+                activity.desirePage = 0;
+                activity.loadDesireList(activity.desirePage);
+            } else {
+                activity.productPage = 1;
+                activity.loadProducts(activity.productPage, activity.productPageSize);
+            }
+        }
+    }
+
+    /** Asks for the next page once the list's end shows and the last answer says there is one. */
+    abstract static class LoadMoreScroll implements android.widget.AbsListView.OnScrollListener {
+        final MyEnjoyActivity activity;
+
+        LoadMoreScroll(MyEnjoyActivity activity) {
+            this.activity = activity;
+        }
+
+        abstract boolean hasMore();
+
+        abstract void loadNext(int firstVisibleItem);
+
+        @Override
+        public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount,
+                int totalItemCount) {
+            if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+                    && !activity.loadingMore && hasMore()) {
+                activity.loadingMore = true;
+                loadNext(firstVisibleItem);
+            }
+        }
+    }
+
+    static class ProductScrollCallback extends LoadMoreScroll {
+        ProductScrollCallback(MyEnjoyActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        boolean hasMore() {
+            return activity.productPage < com.jm.android.selrelor.tools.NumberParser.parseInt(activity.pageNo, 1);
+        }
+
+        @Override
+        void loadNext(int firstVisibleItem) {
+            activity.productScrollPos = firstVisibleItem;
+            activity.productPage++;
+            activity.loadProducts(activity.productPage, activity.productPageSize);
+        }
+    }
+
+    static class BrandScrollCallback extends LoadMoreScroll {
+        BrandScrollCallback(MyEnjoyActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        boolean hasMore() {
+            return activity.brandPage < com.jm.android.selrelor.tools.NumberParser.parseInt(activity.pageNo, 1);
+        }
+
+        @Override
+        void loadNext(int firstVisibleItem) {
+            activity.brandPage++;
+            activity.loadBrandList(activity.brandPage, activity.brandPageSize);
+        }
+    }
+
+    /** The wish list pages by the last wish id; an empty answer ends it. */
+    static class DesireScrollCallback extends LoadMoreScroll {
+        DesireScrollCallback(MyEnjoyActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        boolean hasMore() {
+            return activity.desireHandler != null && activity.desireHandler.desireEntity.dealList != null
+                    && activity.desireHandler.desireEntity.dealList.size() > 0;
+        }
+
+        @Override
+        void loadNext(int firstVisibleItem) {
+            activity.desireScrollPos = firstVisibleItem;
+            activity.loadDesireList(activity.desirePage);
+        }
+    }
 }

@@ -43,6 +43,8 @@ public class PullDownBgHandler extends BaseJsonData {
     private SettingManager preferences;
     public ArrayList<String> hotBrandList = new ArrayList<String>();
     public static boolean showMagicBox = false;
+    /** Whether the "more" page shows its friend-link entry; no response key of this build sets it. */
+    public static boolean friendlinkEnabled = false;
 
     public ArrayList<BrandBeans> brandBeanList;
     public ArrayList<String> allBrandList = new ArrayList<String>();
