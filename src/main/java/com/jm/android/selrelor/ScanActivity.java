@@ -93,11 +93,9 @@ public class ScanActivity extends SelreLorBaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, final View view,
                             final int position, long id) {
-                        Intent intent = null;
-                        // The record index comes from the row view's tag, not from position. The
-                        // tag must hold a decimal integer, and values outside 0..size-1 are
-                        // ignored.
-                        int tag = Integer.parseInt(view.getTag().toString());
+                        // The list has no header, so the row position is the record index;
+                        // values outside 0..size-1 are ignored.
+                        int tag = position;
                         if (tag >= 0 && tag < deals.size()) {
                             ActiveDealsEntity entity = deals.get(tag);
                             if (entity != null) {

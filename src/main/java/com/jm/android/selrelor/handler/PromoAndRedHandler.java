@@ -59,6 +59,7 @@ public class PromoAndRedHandler extends BaseJsonData {
                 currentRedEnvelope.setIssueTime(dc.optString("issue_time"));
                 currentRedEnvelope.setEnableTime(dc.optString("enable_time"));
                 currentRedEnvelope.setCardNo(dc.optString("cardno"));
+                currentRedEnvelope.setStatus(dc.optString("status"));
                 currentRedEnvelope.setExpireTime(dc.optString("expire_time"));
                 currentRedEnvelope.setScopeId(dc.optString("scope_id"));
                 currentRedEnvelope.real_effect_params = dc.optString("real_effect_params");
@@ -97,6 +98,7 @@ public class PromoAndRedHandler extends BaseJsonData {
                 currentRedEnvelope.setIssueTime(dc.optString("issue_time"));
                 currentRedEnvelope.setEnableTime(dc.optString("enable_time"));
                 currentRedEnvelope.setCardNo(dc.optString("cardno"));
+                currentRedEnvelope.setStatus(dc.optString("status"));
                 currentRedEnvelope.setExpireTime(dc.optString("expire_time"));
                 currentRedEnvelope.setScopeId(dc.optString("scope_id"));
                 currentRedEnvelope.real_effect_params = dc.optString("real_effect_params");
