@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+import android.os.Message;
 
 public class GlobalPaySatatusActivity extends SelreLorBaseActivity{
 	String orderNum,orderId;
@@ -312,4 +314,120 @@ public class GlobalPaySatatusActivity extends SelreLorBaseActivity{
 		}
 	}
 
+    /**
+     * The pay-status screen's back button: closes the screen.
+     */
+    static class GoBackClickListener implements View.OnClickListener {
+        final GlobalPaySatatusActivity activity;
+
+        GoBackClickListener(GlobalPaySatatusActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Loads the pay status of the screen's order into its status handler, then messages the screen:
+     * 222 when the result code is 1, 333 for any other code, 444 when the request itself failed.
+     */
+    static class LoadOrderTask implements Runnable {
+        final GlobalPaySatatusActivity activity;
+
+        LoadOrderTask(GlobalPaySatatusActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            String path = "cart/payment_status.json";
+            activity.extraParams.put("order_id", activity.orderId);
+            int result = SelreLorConnective.PostRequestAndParse(activity, path, activity.extraParams, activity.statusHandler);
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (result == 1) {
+                activity.m_sMessage = activity.statusHandler.message;
+                activity.uiHandler.sendEmptyMessage(activity.statusHandler.resultCode == 1 ? 222 : 333);
+            } else {
+                activity.m_sMessage = SelreLorConnective.getPromptMsg(result);
+                activity.uiHandler.sendEmptyMessage(444);
+            }
+        }
+    }
+
+    /**
+     * Loads the global pay data of an order (global/pay_show.json, as PayManager asks it) and opens
+     * the repay screen with it; a failure closes the progress dialog and shows the message.
+     */
+    static class RepayTask implements Runnable {
+        final GlobalPaySatatusActivity activity;
+        final String orderNo;
+
+        RepayTask(GlobalPaySatatusActivity activity, String orderNo) {
+            this.activity = activity;
+            this.orderNo = orderNo;
+        }
+
+        @Override
+        public void run() {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("order_id", orderNo);
+            params.put("support_alipay_forex", "1");
+            final PayShowHandler data = new PayShowHandler(activity);
+            final int result = SelreLorConnective.PostRequestAndParse(activity, "global/pay_show.json", params, data);
+            activity.uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.cancelProgressDialog();
+                    if (result != 1) {
+                        activity.alertDialog(SelreLorConnective.getPromptMsg(result));
+                    } else if (data.resultCode != 1) {
+                        activity.alertDialog(data.message);
+                    } else {
+                        activity.payShowHandler = data;
+                        ArrayList gateways = data.paymentGateways == null ? null : new ArrayList(data.paymentGateways);
+                        activity.startRepay(data.addressObj, orderNo, data.totalPrice, data.balance, gateways, data.orderTitle);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * The global pay-status screen's UI handler. 222 shows the loaded status (successful orders first,
+     * then failed ones; the failed ones can be paid again), 333 and 444 show the message.
+     */
+    static class StatusUiHandler extends Handler {
+        final GlobalPaySatatusActivity activity;
+
+        StatusUiHandler(GlobalPaySatatusActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            activity.cancelProgressDialog();
+            switch (msg.what) {
+                case 222:
+                    activity.payStatusList = new ArrayList<>(activity.statusHandler.successOrders);
+                    activity.payStatusList.addAll(activity.statusHandler.failedOrders);
+                    activity.payStatusInfos.clear();
+                    activity.payStatusInfos.addAll(activity.statusHandler.failedOrders);
+                    activity.showResultTips(activity.statusHandler.failedOrders.isEmpty());
+                    activity.showBottomAd();
+                    break;
+                case 333:
+                case 444:
+                    activity.alertDialog(activity.m_sMessage);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
 }

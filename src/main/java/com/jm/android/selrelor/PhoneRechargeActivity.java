@@ -33,6 +33,17 @@ import com.jm.android.jumeisdk.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.os.Message;
+import android.text.TextUtils;
+import com.jm.android.jumeisdk.request.JsonParser;
+import com.jm.android.selrelor.tools.Constant;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+import java.util.HashMap;
+import java.util.Map;
+import android.widget.AdapterView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.content.DialogInterface;
 
 /**
  * Phone top-up screen. It prefills a number, loads the amount options for it, and pays through the
@@ -379,4 +390,187 @@ public class PhoneRechargeActivity extends SelreLorBaseActivity {
         builder.show();
     }
 
+    /**
+     * The phone top-up screen's UI handler: 1 shows the loaded amounts, 2 pays the created order
+     * through WeChat (and keeps the number as the last recharged one), 3 shows the ads, 0 reports a
+     * failed request.
+     */
+    static class RechargeUiHandler extends Handler {
+        final PhoneRechargeActivity activity;
+
+        RechargeUiHandler(PhoneRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (activity.isFinishing()) {
+                return;
+            }
+            switch (msg.what) {
+                case 0:
+                    activity.cancelProgressDialog();
+                    activity.alertDialog(TextUtils.isEmpty(activity.m_sMessage) ? "获取数据失败" : activity.m_sMessage);
+                    break;
+                case 1:
+                    activity.cancelProgressDialog();
+                    activity.refreshView();
+                    break;
+                case 2:
+                    activity.cancelProgressDialog();
+                    activity.prefs.edit().putString("last_recharge_phone", activity.pendingPhone).commit();
+                    Intent intent = new Intent(activity, WeixinClientPayActivity.class);
+                    intent.putExtra("order_id", activity.orderHandler.orderId);
+                    activity.startActivity(intent);
+                    break;
+                case 3:
+                    activity.refreshAd();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Loads the amounts offered for the number in the input box into the screen's recharge handler. The code names no address for the top-up service, so no request is sent: the handler keeps
+     * its unset result and the screen reports the request as failed (message 0).
+     */
+    static class LoadTask implements Runnable {
+        final PhoneRechargeActivity activity;
+
+        LoadTask(PhoneRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.uiHandler.sendEmptyMessage(0);
+        }
+    }
+
+    /**
+     * Loads the default amounts (no number entered yet) into the screen's recharge handler. The code names no address for the top-up service, so no request is sent: the handler keeps
+     * its unset result and the screen reports the request as failed (message 0).
+     */
+    static class DefaultLoadTask implements Runnable {
+        final PhoneRechargeActivity activity;
+
+        DefaultLoadTask(PhoneRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.uiHandler.sendEmptyMessage(0);
+        }
+    }
+
+    /**
+     * Creates the top-up order for the chosen amount into the screen's order handler. The code names no address for the top-up service, so no request is sent: the handler keeps
+     * its unset result and the screen reports the request as failed (message 0).
+     */
+    static class RechargeTask implements Runnable {
+        final PhoneRechargeActivity activity;
+
+        RechargeTask(PhoneRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.uiHandler.sendEmptyMessage(0);
+        }
+    }
+
+    /**
+     * Loads the phone top-up ads (position phone_recharge, the list JMAdHandler reads them from) and
+     * has the screen show them (message 3) when the answer is parsed with result 1.
+     */
+    static class AdLoadTask implements Runnable {
+        final PhoneRechargeActivity activity;
+
+        AdLoadTask(PhoneRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("position", "phone_recharge");
+            params.put("appfirstinstall", Constant.APPFIRSTINSTALL_VALUE);
+            int result = SelreLorConnective.GetRequestAndParse(activity, "ad/get_ads.json", params, (JsonParser) activity.adHandler);
+            if (result == 1 && activity.adHandler.result == 1) {
+                activity.uiHandler.sendEmptyMessage(3);
+            }
+        }
+    }
+
+    /**
+     * Picks a top-up amount: marks it in the grid and shows its price.
+     */
+    static class SkuItemClickListener implements AdapterView.OnItemClickListener {
+        final PhoneRechargeActivity activity;
+
+        SkuItemClickListener(PhoneRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            activity.selectedIndex = position;
+            activity.skuAdapter.setSelected(position);
+            activity.skuAdapter.notifyDataSetChanged();
+            activity.priceView.setText(activity.skus.get(position).customersPrice + "元");
+        }
+    }
+
+    /**
+     * The number box: the clear button shows while it holds text, and a complete mobile number (11
+     * digits) that differs from the last one loaded loads its amounts.
+     */
+    static class PhoneTextWatcher implements TextWatcher {
+        final PhoneRechargeActivity activity;
+
+        PhoneTextWatcher(PhoneRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            String number = s.toString().trim();
+            activity.deleteButton.setVisibility(number.length() > 0 ? View.VISIBLE : View.GONE);
+            if (number.length() == 11 && NetworkUtils.isMobileNumber(number) && !number.equals(activity.pendingPhone)) {
+                activity.pendingPhone = number;
+                activity.loadData();
+            }
+        }
+    }
+
+    /**
+     * The picked contact number goes into the number box.
+     */
+    static class PhoneChoiceListener implements DialogInterface.OnClickListener {
+        final PhoneRechargeActivity activity;
+
+        PhoneChoiceListener(PhoneRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.phoneInput.setText(activity.contactPhones.get(which));
+            activity.phoneInput.setSelection(activity.phoneInput.getText().length());
+            dialog.dismiss();
+        }
+    }
 }

@@ -29,6 +29,8 @@ public class PhoneRechargeHandler implements JsonParser {
     public String provinceName;
     public String trade;
     public int mallId;
+    /** The top-up screen reads it; no key of the answer fills it, so it stays 0. */
+    public int price;
 
     @Override
     public void parse(JSONObject jsonObject) {

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.buyflow.bean.paycenter.ConcisePayCenterCardsBean;
-import com.jm.android.selrelor.buyflow.callback.CardActionListener;
+import com.jm.android.selrelor.buyflow.listener.CardActionListener;
 import com.jm.android.selrelor.buyflow.views.autofittextview.AutoFitTextView;
 
 /**
