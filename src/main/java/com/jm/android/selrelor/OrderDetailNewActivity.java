@@ -1,6 +1,5 @@
 package com.jm.android.selrelor;
 
-import com.jm.android.selrelor.handler.OrderDetailHandler;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -41,6 +40,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import android.widget.AdapterView;
+import com.jm.android.selrelor.controls.SelreLorDialog;
+import com.jm.android.selrelor.net.ApiCallback;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+import com.jm.android.jumeisdk.request.JsonParser;
+import java.util.Map;
 
 /**
  * Shows one order: its status, order buttons, receiver, invoice, delivery, items, cost breakdown
@@ -520,7 +525,7 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
                     if (descButton.contains("goto_cancel_order")) {
                         // Cancelling always asks for confirmation first, using the button title in
                         // the question.
-                        showConfirmDialog(this, AppConstants.assistantTitle, "是否" + title + "?", "是",
+                        alertCustomeDialog(this, AppConstants.assistantTitle, "是否" + title + "?", "是",
                           new OrderCancelConfirmDialogListener(OrderDetailNewActivity.this, title), "否",
                           new OrderDetailConfirmListener(OrderDetailNewActivity.this, title));
                     } else if (descButton.contains("goto_order_repay")) {
@@ -731,6 +736,224 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
             }
             dialog.dismiss();
             activity.cancelOrder(reason);
+        }
+    }
+
+    /**
+     * Reloads the order when messaged.
+     */
+    static final class OrderDetailHandler extends Handler {
+        final OrderDetailNewActivity activity;
+
+        OrderDetailHandler(OrderDetailNewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            super.handleMessage(msg);
+            activity.loadOrderDetail();
+        }
+    }
+
+    /**
+     * The loaded order is shown; a failure shows the message.
+     */
+    static final class OrderPayCallback extends ApiCallback {
+        final OrderDetailNewActivity activity;
+
+        OrderPayCallback(OrderDetailNewActivity context, OrderDetailNewActivity activity) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.renderOrderDetail();
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.showToastMsg(message);
+        }
+    }
+
+    /**
+     * The cancel reasons arrived: the reason dialog opens with them.
+     */
+    static final class OrderDetailLoadCallback extends ApiCallback {
+        final OrderDetailNewActivity activity;
+
+        OrderDetailLoadCallback(OrderDetailNewActivity context, OrderDetailNewActivity activity) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.cancelReasons = activity.orderCancelInfoHandler.mCancelReasonList;
+            activity.refreshCommunityNumber();
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.showToastMsg(message);
+        }
+    }
+
+    /**
+     * The order was cancelled: the order is loaded again to show its new state.
+     */
+    static final class OrderDetailStatusCallback extends ApiCallback {
+        final OrderDetailNewActivity activity;
+
+        OrderDetailStatusCallback(OrderDetailNewActivity context, OrderDetailNewActivity activity) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.loadOrderDetail();
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.showToastMsg(message);
+        }
+    }
+
+    /**
+     * An order or package button runs its action (a scheme, a button event or a page).
+     */
+    static final class OrderButtonClickListener implements View.OnClickListener {
+        final OrderDetailNewActivity activity;
+        final OrderDetailNewHandler.OrderButtons button;
+
+        OrderButtonClickListener(OrderDetailNewActivity activity, OrderDetailNewHandler.OrderButtons button) {
+            this.activity = activity;
+            this.button = button;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.handleButtonEvent(button.act, button.title);
+        }
+    }
+
+    /**
+     * A package button runs its action, as the order buttons do.
+     */
+    static final class PackageButtonClickListener implements View.OnClickListener {
+        final OrderDetailNewActivity activity;
+        final OrderDetailNewHandler.PackageButtons button;
+
+        PackageButtonClickListener(OrderDetailNewActivity activity, OrderDetailNewHandler.PackageButtons button) {
+            this.activity = activity;
+            this.button = button;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.handleButtonEvent(button.act, button.title);
+        }
+    }
+
+    /**
+     * An item of the order opens its product page.
+     */
+    static final class OrderItemClickListener implements AdapterView.OnItemClickListener {
+        final OrderDetailNewActivity activity;
+
+        OrderItemClickListener(OrderDetailNewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            OrderDetailNewHandler.OrderDetailItems item = activity.orderDetailItems.get(position);
+            activity.handleButtonEvent(item.detailUrl, item.shortName);
+        }
+    }
+
+    /**
+     * "Yes" on the cancel question: the cancel reasons are loaded.
+     */
+    static final class OrderCancelConfirmDialogListener implements SelreLorDialog.OnClickListener {
+        final OrderDetailNewActivity activity;
+        final String title;
+
+        OrderCancelConfirmDialogListener(OrderDetailNewActivity activity, String title) {
+            this.activity = activity;
+            this.title = title;
+        }
+
+        @Override
+        public void onClick() {
+            activity.showProgressDialog("正在加载，请稍候...");
+            activity.loadCancelInfo();
+        }
+    }
+
+    /**
+     * "No" on the cancel question: the order stays.
+     */
+    static final class OrderDetailConfirmListener implements SelreLorDialog.OnClickListener {
+        final OrderDetailNewActivity activity;
+        final String title;
+
+        OrderDetailConfirmListener(OrderDetailNewActivity activity, String title) {
+            this.activity = activity;
+            this.title = title;
+        }
+
+        @Override
+        public void onClick() {
+        }
+    }
+
+    /**
+     * Loads the order's pay data (cart/pay_show.json, global/pay_show.json for global orders) and
+     * opens the repay screen with it; a failure shows the message.
+     */
+    static final class PayShowLoadRunnable implements Runnable {
+        final OrderDetailNewActivity activity;
+        final boolean isGlobal;
+
+        PayShowLoadRunnable(OrderDetailNewActivity activity, boolean isGlobal) {
+            this.activity = activity;
+            this.isGlobal = isGlobal;
+        }
+
+        @Override
+        public void run() {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("order_id", activity.orderId);
+            params.put("support_alipay_forex", "1");
+            final PayShowHandler data = new PayShowHandler(activity);
+            final int result = SelreLorConnective.PostRequestAndParse(activity,
+                    isGlobal ? "global/pay_show.json" : "cart/pay_show.json", params, (JsonParser) data);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.cancelProgressDialog();
+                    if (result != 1) {
+                        activity.alertDialog(SelreLorConnective.getPromptMsg(result));
+                    } else if (data.resultCode != 1) {
+                        activity.alertDialog(data.message);
+                    } else {
+                        activity.payShowHandler = data;
+                        activity.newPay = data.newPay;
+                        activity.navigateToRepay(data.addressObj, data.orderId, data.totalPrice, data.balance,
+                                data.invoiceTitle, data.paymentGateways == null ? null : new ArrayList<>(data.paymentGateways),
+                                data.orderTitle, isGlobal, data.giftCard, data.useBalanceFirst, data.totalAmountInfo);
+                    }
+                }
+            });
         }
     }
 }

@@ -49,6 +49,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.os.Message;
+import com.jm.android.jumeisdk.request.JsonParser;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+import unnamed.PayExecutor;
 
 /**
  * Pays an existing order again. It shows the address, invoice, gift card and balance options and
@@ -1109,4 +1113,253 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		}
 		return newPaymentList;
 	}
+
+    /**
+     * The repay screen's UI handler: 12 the repayment was accepted (quick Alipay asks for its sign,
+     * every other payment opens its page), 13 and 3 show the message, 701 checks the bind info first,
+     * 14 is the Alipay answer and opens the pay status.
+     */
+    static final class OrderRepayHandler extends Handler {
+        final OrderRepayActivity activity;
+
+        OrderRepayHandler(OrderRepayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            activity.cancelProgressDialog();
+            activity.submitting = false;
+            if (activity.finished) {
+                return;
+            }
+            switch (msg.what) {
+                case 12:
+                    if (activity.selectedPayment == PAYMENT.ALIPAY_MSP) {
+                        activity.requestSign();
+                    } else {
+                        activity.goToPaymentPage();
+                    }
+                    break;
+                case 3:
+                case 13:
+                    activity.alertDialog(activity.m_sMessage);
+                    break;
+                case 701:
+                    activity.bindRequired = true;
+                    activity.queryBindInfo(true);
+                    break;
+                case 14:
+                    activity.goToPayStatus();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Submits the repayment (cart/pay.json: gateway, use_balance 1/0, order_id) and reports to the
+     * screen: 12 accepted (order id and order list kept), 701 the mobile must be verified first, 13
+     * refused, 3 the request failed.
+     */
+    static final class OrderRepaySubmitRunnable implements Runnable {
+        final OrderRepayActivity activity;
+        final String gateway;
+        final Boolean useBalance;
+        final String orderId;
+
+        OrderRepaySubmitRunnable(OrderRepayActivity activity, String gateway, Boolean useBalance, String orderId) {
+            this.activity = activity;
+            this.gateway = gateway;
+            this.useBalance = useBalance;
+            this.orderId = orderId;
+        }
+
+        @Override
+        public void run() {
+            activity.submitting = true;
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("gateway", gateway);
+            params.put("use_balance", useBalance ? "1" : "0");
+            params.put("order_id", orderId);
+            PayHandler payHandler = new PayHandler();
+            int result = SelreLorConnective.PostRequestAndParse(activity, "cart/pay.json", params, (JsonParser) payHandler);
+            if (result != 1) {
+                activity.m_sMessage = SelreLorConnective.getPromptMsg(result);
+                activity.handler.sendEmptyMessage(3);
+                return;
+            }
+            activity.m_sMessage = payHandler.message;
+            if (payHandler.result == 1 && payHandler.objData != null) {
+                activity.orderId = payHandler.order_id;
+                activity.orderPays = payHandler.orderlist;
+                activity.handler.sendEmptyMessage(12);
+            } else {
+                activity.handler.sendEmptyMessage(payHandler.isNeedVerifyMobile() ? 701 : 13);
+            }
+        }
+    }
+
+    /**
+     * A click on a gateway row (or its button inside the row) selects that gateway: the row's tag is
+     * the gateway id.
+     */
+    static final class OrderRepayPaymentClickListener implements View.OnClickListener {
+        final OrderRepayActivity activity;
+
+        OrderRepayPaymentClickListener(OrderRepayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            View row = v.getTag() instanceof String ? v : (View) v.getParent();
+            PAYMENT payment = PAYMENT.getPaymentByText((String) row.getTag());
+            if (payment != null) {
+                activity.selectedPayment = payment;
+                activity.updatePaymentButtons(payment);
+            }
+        }
+    }
+
+    /**
+     * A gateway's extra icon opens its explanation page.
+     */
+    static final class OrderRepayExtIconClickListener implements View.OnClickListener {
+        final OrderRepayActivity activity;
+        final String url;
+
+        OrderRepayExtIconClickListener(OrderRepayActivity activity, String url) {
+            this.activity = activity;
+            this.url = url;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, ImgURLActivity.class);
+            intent.putExtra(ImgURLActivity.urlExtraKey, url);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * The reloaded confirmation (after a gift-card recharge): its gift card and amounts replace the
+     * screen's, and the prices are shown again; a failure shows the message.
+     */
+    static final class OrderRepayConfirmationCallback extends ApiCallback {
+        final OrderRepayActivity activity;
+        final String url;
+
+        OrderRepayConfirmationCallback(OrderRepayActivity activity, String url) {
+            super(activity);
+            this.activity = activity;
+            this.url = url;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            ShopCarSubmitHandler submit = (ShopCarSubmitHandler) getResponse();
+            if (submit.mGiftCard != null) {
+                activity.giftCard = submit.mGiftCard;
+            }
+            if (submit.mTotalAmountInfo != null) {
+                activity.totalAmountInfo = submit.mTotalAmountInfo;
+            }
+            activity.refreshOrderView();
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.alertDialog(message);
+        }
+    }
+
+    /**
+     * Reloads the order's confirmation after a gift-card recharge.
+     */
+    static final class OrderRepayReloadRunnable implements Runnable {
+        final OrderRepayActivity activity;
+
+        OrderRepayReloadRunnable(OrderRepayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.requestConfirmation();
+        }
+    }
+
+    /**
+     * The sign arrived: the progress dialog closes.
+     */
+    static final class OrderRepaySignSuccessRunnable implements Runnable {
+        final OrderRepayActivity activity;
+
+        OrderRepaySignSuccessRunnable(OrderRepayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.cancelProgressDialog();
+        }
+    }
+
+    /**
+     * Pays the signed order through the Alipay SDK (its stand-in PayExecutor answers unpaid); the
+     * answer comes to the handler as message 14.
+     */
+    static final class OrderRepaySignRequestRunnable implements Runnable {
+        final OrderRepayActivity activity;
+        final AlipaySignHandler signHandler;
+
+        OrderRepaySignRequestRunnable(OrderRepayActivity activity, AlipaySignHandler signHandler) {
+            this.activity = activity;
+            this.signHandler = signHandler;
+        }
+
+        @Override
+        public void run() {
+            new PayExecutor().execute(signHandler.data, activity.handler, 14, activity);
+        }
+    }
+
+    /**
+     * The sign was refused.
+     */
+    static final class OrderRepaySignFailRunnable implements Runnable {
+        final OrderRepayActivity activity;
+
+        OrderRepaySignFailRunnable(OrderRepayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.cancelProgressDialog();
+            activity.alertDialog("请求签名失败!请联系客服");
+        }
+    }
+
+    /**
+     * The sign request failed.
+     */
+    static final class OrderRepaySignErrorRunnable implements Runnable {
+        final OrderRepayActivity activity;
+
+        OrderRepaySignErrorRunnable(OrderRepayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.cancelProgressDialog();
+            activity.alertDialog("请求签名超时!请检测网络");
+        }
+    }
 }

@@ -7,6 +7,9 @@ import com.jm.android.selrelor.baselib.request.config.ApiHeadTool;
 import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.selrelor.handler.OrderNumHandler;
+import com.jm.android.selrelor.net.ApiCallback;
+import com.jm.android.selrelor.net.ApiClient;
+import com.jm.android.selrelor.tools.UrlPath;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
@@ -65,5 +68,31 @@ public class OrderApi {
                     .setParamListener(listener)
                     .build();
             apiRequest.signRequest();}
+    }
+
+    /** One order (or one package of it) for the order detail screen, parsed into handler. */
+    public static void getOrderDetail(android.content.Context context, BaseJsonData handler, String orderId,
+            String packageId, ApiCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("order_id", orderId);
+        if (packageId != null) {
+            params.put("package_id", packageId);
+        }
+        ApiClient.request(context, handler, params, UrlPath.ORDER_ORDER, callback);
+    }
+
+    /** The cancel reasons of an order: order/cancel.json asked without a reason (as the order list asks it). */
+    public static void getCancelInfo(android.content.Context context, BaseJsonData handler, String orderId,
+            ApiCallback callback) {
+        cancelOrder(context, handler, orderId, "", callback);
+    }
+
+    /** Cancels an order for the given reason key. */
+    public static void cancelOrder(android.content.Context context, BaseJsonData handler, String orderId,
+            String reason, ApiCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("order_id", orderId);
+        params.put("reason", reason);
+        ApiClient.request(context, handler, params, UrlPath.ORDER_CANCLE, callback);
     }
 }
