@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
+import com.jm.android.selrelor.GlobalPayCenterActivity;
 import com.jm.android.selrelor.PayCenterActivity;
 import com.jm.android.selrelor.tools.DefaultTools;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
@@ -22,13 +23,27 @@ import org.json.JSONObject;
 public class QqWeiboPicUploader implements Runnable {
 
 	/**
-	 * Shares activity.shareImageUrl with activity.shareContent on Tencent Weibo; must run off the
+	 * Shares shareImageUrl with shareContent on Tencent Weibo; must run off the
 	 * UI thread because it downloads and uploads.
 	 */
-	final PayCenterActivity activity;
+	final Context activity;
+	final String shareImageUrl;
+	final String shareContent;
+	final String tencentDir;
 	
 	public QqWeiboPicUploader(PayCenterActivity context){
+		this(context, context.shareImageUrl, context.shareContent, context.tencentDir);
+	}
+
+	public QqWeiboPicUploader(GlobalPayCenterActivity context){
+		this(context, context.shareImageUrl, context.shareContent, context.tencentDir);
+	}
+
+	private QqWeiboPicUploader(Context context, String shareImageUrl, String shareContent, String tencentDir){
 		this.activity = context;
+		this.shareImageUrl = shareImageUrl;
+		this.shareContent = shareContent;
+		this.tencentDir = tencentDir;
 	}
 	
 	@Override
@@ -47,17 +62,17 @@ public class QqWeiboPicUploader implements Runnable {
 
 		T_API t_API=new T_API();  
 		// The file name joins the MD5 of the image URL with the current time.
-		String imageName = DefaultTools.md5(activity.shareImageUrl) + DefaultTools.getNowTime()+".jpg";
+		String imageName = DefaultTools.md5(shareImageUrl) + DefaultTools.getNowTime()+".jpg";
 		try{
 			String sret;
 		    // On mounted external storage the image stays in tencentDir; otherwise it goes to the
 		    // cache dir and is deleted after the upload.
 		    if("mounted".equals(Environment.getExternalStorageState())){
-		    	DefaultTools.saveImageToSD(DefaultTools.getBitmapFromUrl(activity.shareImageUrl), activity.tencentDir, imageName);
-		    	sret = t_API.add_pic(oauth, "json", activity.shareContent, "", "", "", activity.tencentDir + imageName);
+		    	DefaultTools.saveImageToSD(DefaultTools.getBitmapFromUrl(shareImageUrl), tencentDir, imageName);
+		    	sret = t_API.add_pic(oauth, "json", shareContent, "", "", "", tencentDir + imageName);
 		    }else{
-		    	DefaultTools.saveImageToCache(activity, DefaultTools.getBitmapFromUrl(activity.shareImageUrl), imageName);
-		    	sret = t_API.add_pic(oauth, "json", activity.shareContent, "", "", "", activity.getCacheDir() + imageName);
+		    	DefaultTools.saveImageToCache(activity, DefaultTools.getBitmapFromUrl(shareImageUrl), imageName);
+		    	sret = t_API.add_pic(oauth, "json", shareContent, "", "", "", activity.getCacheDir() + imageName);
 		    	DefaultTools.deleteFile(new File(activity.getCacheDir()+imageName));
 		    }
 			

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor;
 
-import unnamed.CancelRedEnvelopeThread;
+import unnamed.QqWeiboPicUploader;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -32,7 +32,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jm.android.selrelor.adapter.GlobalOrderAdapter;
+import com.jm.android.selrelor.adapter.OrderListAdapter2;
 import com.jm.android.selrelor.alipay.AlipaySignCallback;
 import com.jm.android.selrelor.alipay.AlipaySignTask;
 import com.jm.android.selrelor.alipay.AliPayActivity;
@@ -80,6 +80,13 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import com.jm.android.selrelor.handler.UseAndCancelRedEnvelopeServerDataHandler;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+import com.jm.android.jumeisdk.request.JsonParser;
+import unnamed.PayExecutor;
 
 /**
  * Checkout screen for global orders. It shows the address, orders, price summary and payment
@@ -104,7 +111,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
     private TextView balancePayText;
 
     private String[] receiveOptions;
-    private GlobalOrderAdapter orderAdapter;
+    private OrderListAdapter2 orderAdapter;
     private TextView totalPriceText;
     private TextView freightPriceText;
     private TextView accountBalanceText;
@@ -822,7 +829,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         }
 
         // The adapter is rebuilt each time so it gets the current address, summary and promoBound.
-        orderAdapter = new GlobalOrderAdapter(this, cartOrders, address, cartSummary, promoBound);
+        orderAdapter = new OrderListAdapter2(this, cartOrders, address, cartSummary, promoBound);
 
         orderAdapter.setPreSell(isPreSell);
 
@@ -1504,7 +1511,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
     private void shareToQq() {
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            new Thread(new QqShareRunnable(this)).start();
+            new Thread(new QqWeiboPicUploader(this)).start();
         }
     }
 
@@ -2300,6 +2307,408 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             NetworkUtils.showNetworkError(this);
         } else if (!TextUtils.isEmpty(addressId)) {
             AddressLoader.loadAddress(this, addressHandler, addressId, new AddressDetailCallback(this, activityContext, isNewAddress));
+        }
+    }
+
+    /**
+     * The global pay center's UI handler: 2 draws the page, 10 reloads the confirmation, 12 the order
+     * was accepted and its payment starts, 701 checks the mobile binding first, 3/13/9/16 show the
+     * message, 8/15 (coupon or envelope dropped) reload the confirmation.
+     */
+    static final class PayCenterUiHandler extends Handler {
+        final GlobalPayCenterActivity activity;
+
+        PayCenterUiHandler(GlobalPayCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            super.handleMessage(msg);
+            activity.cancelProgressDialog();
+            if (activity.destroyed) {
+                return;
+            }
+            switch (msg.what) {
+                case 2:
+                    activity.refreshView();
+                    break;
+                case 8:
+                case 10:
+                case 15:
+                    activity.showProgressDialog("正在加载，请稍候...");
+                    activity.loadConfirmation();
+                    break;
+                case 12:
+                    activity.submitting = false;
+                    activity.dispatchPayment();
+                    break;
+                case 701:
+                    activity.submitting = false;
+                    activity.mobileVerified = true;
+                    activity.queryBindInfo(true);
+                    break;
+                case 3:
+                case 9:
+                case 13:
+                case 16:
+                    activity.submitting = false;
+                    activity.alertDialog(activity.m_sMessage);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * A click on a gateway row (or its button) selects that gateway: the row's tag is its id.
+     */
+    static final class PaymentClickListener implements View.OnClickListener {
+        final GlobalPayCenterActivity activity;
+
+        PaymentClickListener(GlobalPayCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            View row = v.getTag() instanceof String ? v : (View) v.getParent();
+            GlobalPayment payment = GlobalPayment.getPaymentByText((String) row.getTag());
+            if (payment != null) {
+                activity.selectedPayment = payment;
+                activity.showPaymentLabel(payment);
+            }
+        }
+    }
+
+    /**
+     * A gateway's extra icon opens its explanation page.
+     */
+    static final class PaymentExtIconClickListener implements View.OnClickListener {
+        final GlobalPayCenterActivity activity;
+        final String url;
+
+        PaymentExtIconClickListener(GlobalPayCenterActivity activity, String url) {
+            this.activity = activity;
+            this.url = url;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, ImgURLActivity.class);
+            intent.putExtra(ImgURLActivity.urlExtraKey, url);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * The presale reminder mobile box; like the pay center's, it takes no action on edits.
+     */
+    static final class NotifyMobileTextWatcher implements TextWatcher {
+        final GlobalPayCenterActivity activity;
+
+        NotifyMobileTextWatcher(GlobalPayCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    /**
+     * The presale reminder mobile box's focus; like the pay center's, it takes no action.
+     */
+    static final class NotifyMobileFocusListener implements View.OnFocusChangeListener {
+        final GlobalPayCenterActivity activity;
+
+        NotifyMobileFocusListener(GlobalPayCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+        }
+    }
+
+    /**
+     * The confirmation answer: its orders, summary and address replace the screen's and the page is
+     * drawn again (args as refreshView takes them); a refusal or failed request shows the message.
+     */
+    static final class ConfirmationCallback extends ApiCallback {
+        final GlobalPayCenterActivity activity;
+        final String url;
+        final Boolean[] args;
+
+        ConfirmationCallback(GlobalPayCenterActivity activity, String url, Boolean[] args) {
+            super(activity);
+            this.activity = activity;
+            this.url = url;
+            this.args = args;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            ShopCarSubmitHandler submit = (ShopCarSubmitHandler) getResponse();
+            if (submit.result != 1 || submit.carList == null) {
+                activity.alertDialog(submit.message);
+                return;
+            }
+            activity.cartOrders = submit.carList;
+            activity.cartSummary = submit.cartSummary;
+            if (!activity.addressChanged && submit.addressObj != null) {
+                activity.address = submit.addressObj;
+            }
+            activity.assignDefaultExpress(activity.cartSummary, activity.cartOrders);
+            activity.applyExpressDefaults();
+            activity.refreshView(args);
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.alertDialog(message);
+        }
+    }
+
+    /**
+     * Drops the cash coupon of an order (cart/cancel_promo_card.json): 8 reloads, 9 shows the
+     * refusal, 3 the failed request.
+     */
+    static final class CancelPromoRunnable implements Runnable {
+        final GlobalPayCenterActivity activity;
+        final String cardNo;
+        final String cartKey;
+
+        CancelPromoRunnable(GlobalPayCenterActivity activity, String cardNo, String cartKey) {
+            this.activity = activity;
+            this.cardNo = cardNo;
+            this.cartKey = cartKey;
+        }
+
+        @Override
+        public void run() {
+            Map<String, String> param = new HashMap<String, String>();
+            param.put("cardno", cardNo);
+            param.put("cart_key", cartKey);
+            int status = SelreLorConnective.PostRequestAndParse(activity, "cart/cancel_promo_card.json", param,
+                    (JsonParser) activity.cancelPromoHandler);
+            if (status == 1) {
+                activity.m_sMessage = activity.cancelPromoHandler.message;
+                activity.uiHandler.sendEmptyMessage(activity.cancelPromoHandler.result == 1 ? 8 : 9);
+            } else {
+                activity.m_sMessage = SelreLorConnective.getPromptMsg(status);
+                activity.uiHandler.sendEmptyMessage(3);
+            }
+        }
+    }
+
+    /**
+     * Drops the red envelope of an order (cart/cancel_red_envelope.json): 15 reloads, 16 shows the
+     * refusal, 3 the failed request.
+     */
+    static final class CancelRedEnvelopeThread extends Thread {
+        final GlobalPayCenterActivity activity;
+        final String cardNo;
+        final String cartKey;
+
+        CancelRedEnvelopeThread(GlobalPayCenterActivity activity, String cardNo, String cartKey) {
+            this.activity = activity;
+            this.cardNo = cardNo;
+            this.cartKey = cartKey;
+        }
+
+        @Override
+        public void run() {
+            UseAndCancelRedEnvelopeServerDataHandler data = new UseAndCancelRedEnvelopeServerDataHandler();
+            Map<String, String> param = new HashMap<String, String>();
+            param.put("cardno", cardNo);
+            param.put("cart_key", cartKey);
+            int status = SelreLorConnective.PostRequestAndParse(activity, "cart/cancel_red_envelope.json", param, data);
+            if (status == 1) {
+                activity.m_sMessage = data.message;
+                activity.uiHandler.sendEmptyMessage(data.result == 1 ? 15 : 16);
+            } else {
+                activity.m_sMessage = SelreLorConnective.getPromptMsg(status);
+                activity.uiHandler.sendEmptyMessage(3);
+            }
+        }
+    }
+
+    /**
+     * Submits the global order (cart/pay.json, the code's pay request: address, delivery day,
+     * gateway, express per order, balance use, and the order id when paying an existing order): 12
+     * starts the payment, 701 asks for the mobile check, 13 shows the refusal, 3 the failed request.
+     */
+    static final class SubmitOrderRunnable implements Runnable {
+        final GlobalPayCenterActivity activity;
+        final String addressId;
+        final String receiveTime;
+        final String gateway;
+        final Boolean useBalance;
+
+        SubmitOrderRunnable(GlobalPayCenterActivity activity, String addressId, String receiveTime, String gateway,
+                Boolean useBalance) {
+            this.activity = activity;
+            this.addressId = addressId;
+            this.receiveTime = receiveTime;
+            this.gateway = gateway;
+            this.useBalance = useBalance;
+        }
+
+        @Override
+        public void run() {
+            activity.submitting = true;
+            Map<String, String> param = new HashMap<String, String>();
+            param.put("address_id", addressId);
+            param.put("prefer_delivery_day", receiveTime);
+            param.put("gateway", gateway);
+            StringBuilder express = new StringBuilder();
+            if (activity.cartOrders != null) {
+                for (CartOrder order : activity.cartOrders) {
+                    if (express.length() > 0) {
+                        express.append('&');
+                    }
+                    express.append(order.cart_key).append('=').append(order.express_selector == null ? "" : order.express_selector);
+                }
+            }
+            param.put("express", express.toString());
+            param.put("use_balance", useBalance != null && useBalance ? "1" : "0");
+            if (activity.isMyOrder) {
+                param.put("order_id", activity.orderId);
+            }
+            PayHandler payHandler = new PayHandler();
+            int status = SelreLorConnective.PostRequestAndParse(activity, "cart/pay.json", param, (JsonParser) payHandler);
+            if (status != 1) {
+                activity.m_sMessage = SelreLorConnective.getPromptMsg(status);
+                activity.uiHandler.sendEmptyMessage(3);
+                return;
+            }
+            activity.m_sMessage = payHandler.message;
+            if (payHandler.result == 1 && payHandler.objData != null) {
+                activity.payOrderId = payHandler.order_id;
+                activity.orderPays = payHandler.orderlist;
+                activity.uiHandler.sendEmptyMessage(12);
+            } else {
+                activity.uiHandler.sendEmptyMessage(payHandler.isNeedVerifyMobile() ? 701 : 13);
+            }
+        }
+    }
+
+    /**
+     * Shares the purchase to the bound Sina Weibo account.
+     */
+    static final class SinaShareThread extends Thread {
+        final GlobalPayCenterActivity activity;
+
+        SinaShareThread(GlobalPayCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.shareSinaMessage(activity.shareImageUrl, activity.shareContent);
+        }
+    }
+
+    /**
+     * Pays the signed order through the Alipay SDK (its stand-in PayExecutor answers unpaid) and then
+     * opens the pay status.
+     */
+    static final class AlipaySignSuccessTask implements Runnable {
+        final GlobalPayCenterActivity activity;
+        final AlipaySignHandler signHandler;
+
+        AlipaySignSuccessTask(GlobalPayCenterActivity activity, AlipaySignHandler signHandler) {
+            this.activity = activity;
+            this.signHandler = signHandler;
+        }
+
+        @Override
+        public void run() {
+            new PayExecutor().execute(signHandler.data, new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(android.os.Message msg) {
+                    activity.openPaymentStatus();
+                }
+            }, 0, activity);
+        }
+    }
+
+    /**
+     * The sign was refused.
+     */
+    static final class AlipaySignFailRunnable implements Runnable {
+        final GlobalPayCenterActivity activity;
+
+        AlipaySignFailRunnable(GlobalPayCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.cancelProgressDialog();
+            activity.alertDialog("请求签名失败!请联系客服");
+        }
+    }
+
+    /**
+     * The sign request failed.
+     */
+    static final class AlipaySignErrorRunnable implements Runnable {
+        final GlobalPayCenterActivity activity;
+
+        AlipaySignErrorRunnable(GlobalPayCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.cancelProgressDialog();
+            activity.alertDialog("请求签名超时!请检测网络");
+        }
+    }
+
+    /**
+     * The address loaded: it becomes the order's address; a new address (from the editor) reloads
+     * the confirmation for its fees, else it is only shown.
+     */
+    static final class AddressDetailCallback extends ApiCallback {
+        final GlobalPayCenterActivity activity;
+        final boolean isNewAddress;
+
+        AddressDetailCallback(GlobalPayCenterActivity activity, Context context, boolean isNewAddress) {
+            super(context);
+            this.activity = activity;
+            this.isNewAddress = isNewAddress;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            if (activity.addressHandler.adds != null) {
+                activity.address = activity.addressHandler.adds;
+            }
+            if (isNewAddress) {
+                activity.addressChanged = true;
+                activity.loadConfirmation();
+            } else {
+                activity.showAddress(activity.address);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.showToastMsg(message);
         }
     }
 }

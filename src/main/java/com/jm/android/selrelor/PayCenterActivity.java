@@ -51,6 +51,7 @@ import com.jm.android.selrelor.handler.CartBindInfosHandler;
 import com.jm.android.selrelor.handler.PayHandler;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
 import unnamed.PayCenterHandler;
+import unnamed.QqWeiboPicUploader;
 import com.jm.android.selrelor.net.AddressLoader;
 import com.jm.android.selrelor.net.ApiCallback;
 import com.jm.android.selrelor.net.ApiClient;
@@ -87,6 +88,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import android.os.Looper;
+import com.jm.android.selrelor.handler.UseAndCancelRedEnvelopeServerDataHandler;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+import com.jm.android.jumeisdk.request.JsonParser;
+import unnamed.PayExecutor;
 
 public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySignCallback {
 
@@ -1493,8 +1499,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		// receivePosition must stay within 0-2, the size of receiveTimeOptions.
 		receiveTypeText.setText(receiveTimeOptions[receivePosition]);
 		// An address taken from the last confirmation response always redraws the address view.
-		if (address == null && cartSubmitHandler != null && cartSubmitHandler.address != null) {
-			address = cartSubmitHandler.address;
+		if (address == null && cartSubmitHandler != null && cartSubmitHandler.addressObj != null) {
+			address = cartSubmitHandler.addressObj;
 			arg = null;
 		}
 
@@ -2178,7 +2184,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 	private void syncQqBinding() {
 		if (NetworkUtils.isNetworkAvailable(PayCenterActivity.this)) {
-			new Thread(new QqBindSyncRunnable(this)).start();
+			new Thread(new QqWeiboPicUploader(this)).start();
 		}
 	}
 
@@ -2233,7 +2239,9 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 
 			AddressResp.AddressItem address1 = AddressResp.payCenterAddr2UserCenterAddr(PayCenterActivity.this, address);
-			AddressActivity.start(PayCenterActivity.this, 34, 17, "", "", this.address.address_id, true, 3333, true, address1);
+			AddressActivity.toAddrActivity(PayCenterActivity.this, new AddressActivity.AddrConfig().setActivePageType(17)
+					.setDefaultSelAddrId(this.address.address_id).setNeedCheckCode(true).setIsHaiTao(true)
+					.setOriginAddrObj(address1), 3333);
 
 
 		}
@@ -2324,9 +2332,11 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 				if (!isMyOrder) {
 					if (address != null && address.address_id != null && address.detail_address != null && address.uid != null) {
 						//编辑地址
-						AddressActivity.start(this, 34, 16, "", "", address.address_id, true, 3333, hasGlobalOrder, null);
+						AddressActivity.toAddrActivity(this, new AddressActivity.AddrConfig().setActivePageType(16)
+								.setDefaultSelAddrId(address.address_id).setNeedCheckCode(true).setIsHaiTao(hasGlobalOrder), 3333);
 					} else {
-						AddressActivity.start(this, 34, 18, "", "", "", true, 3333, hasGlobalOrder, null);
+						AddressActivity.toAddrActivity(this, new AddressActivity.AddrConfig().setActivePageType(18)
+								.setDefaultSelAddrId("").setNeedCheckCode(true).setIsHaiTao(hasGlobalOrder), 3333);
 					}
 					EventTracker.onEvent(this, "结算中心", "点击收货地址");
 				}
@@ -3669,4 +3679,262 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		}
 		checkBindMobile();
 	}
+
+    /**
+     * The confirmation answer: its orders, summary, gift card, amounts and gateways replace the
+     * screen's and the page is drawn again (boolas as refreshOrderView takes them); a refusal or a
+     * failed request shows the message.
+     */
+    static final class ConfirmationListener extends ApiCallback {
+        final PayCenterActivity activity;
+        final String url;
+        final Boolean[] boolas;
+
+        ConfirmationListener(PayCenterActivity activity, String url, Boolean[] boolas) {
+            super(activity);
+            this.activity = activity;
+            this.url = url;
+            this.boolas = boolas;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            ShopCarSubmitHandler submit = (ShopCarSubmitHandler) getResponse();
+            if (submit.result != 1 || submit.carList == null) {
+                activity.alertDialog(submit.message);
+                return;
+            }
+            activity.cartSubmitHandler = submit;
+            activity.cartOrders = submit.carList;
+            activity.cartSummary = submit.cartSummary;
+            activity.giftCard = submit.mGiftCard;
+            activity.totalAmountInfo = submit.mTotalAmountInfo;
+            if (submit.paymentGateWayInfoList != null) {
+                activity.paymentGateWayInfos = submit.paymentGateWayInfoList;
+            }
+            activity.assignDefaultExpress(activity.cartSummary, activity.cartOrders);
+            activity.assignExpressTypes();
+            activity.refreshOrderView(boolas);
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.alertDialog(message);
+        }
+    }
+
+    /**
+     * Drops the cash coupon of an order (cart/cancel_promo_card.json): 8 reloads the confirmation,
+     * 9 shows the refusal, 3 the failed request.
+     */
+    static final class CouponInfoRunnable implements Runnable {
+        final PayCenterActivity activity;
+        final String cardNo;
+        final String cartKey;
+
+        CouponInfoRunnable(PayCenterActivity activity, String cardNo, String cartKey) {
+            this.activity = activity;
+            this.cardNo = cardNo;
+            this.cartKey = cartKey;
+        }
+
+        @Override
+        public void run() {
+            Map<String, String> param = new HashMap<String, String>();
+            param.put("cardno", cardNo);
+            param.put("cart_key", cartKey);
+            int status = SelreLorConnective.PostRequestAndParse(activity, "cart/cancel_promo_card.json", param,
+                    (JsonParser) activity.cancelPromoHandler);
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (status == 1) {
+                activity.m_sMessage = activity.cancelPromoHandler.message;
+                activity.handler.sendEmptyMessage(activity.cancelPromoHandler.result == 1 ? 8 : 9);
+            } else {
+                activity.m_sMessage = SelreLorConnective.getPromptMsg(status);
+                activity.handler.sendEmptyMessage(3);
+            }
+        }
+    }
+
+    /**
+     * Drops the red envelope of an order (cart/cancel_red_envelope.json): 15 reloads the
+     * confirmation, 16 shows the refusal, 3 the failed request.
+     */
+    static final class CancelPromoThread extends Thread {
+        final PayCenterActivity activity;
+        final String cardNo;
+        final String cartKey;
+
+        CancelPromoThread(PayCenterActivity activity, String cardNo, String cartKey) {
+            this.activity = activity;
+            this.cardNo = cardNo;
+            this.cartKey = cartKey;
+        }
+
+        @Override
+        public void run() {
+            UseAndCancelRedEnvelopeServerDataHandler data = new UseAndCancelRedEnvelopeServerDataHandler();
+            Map<String, String> param = new HashMap<String, String>();
+            param.put("cardno", cardNo);
+            param.put("cart_key", cartKey);
+            int status = SelreLorConnective.PostRequestAndParse(activity, "cart/cancel_red_envelope.json", param, data);
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (status == 1) {
+                activity.m_sMessage = data.message;
+                activity.handler.sendEmptyMessage(data.result == 1 ? 15 : 16);
+            } else {
+                activity.m_sMessage = SelreLorConnective.getPromptMsg(status);
+                activity.handler.sendEmptyMessage(3);
+            }
+        }
+    }
+
+    /**
+     * Submits the order (cart/pay.json: address, delivery day, gateway, express per order, balance
+     * use, and the order id when paying an existing order): 12 starts the payment, 701 asks for the
+     * mobile binding first, 13 shows the refusal, 3 the failed request. The code names no key for the
+     * invoice title and reminder mobile of this request, so they are not sent.
+     */
+    static final class SubmitOrderRunnable implements Runnable {
+        final PayCenterActivity activity;
+        final String addressId;
+        final String deliveryTime;
+        final String gateway;
+        final String invoiceTitleType;
+        final String invoiceCompanyName;
+        final String notifyMobile;
+        final Boolean useBalance;
+
+        SubmitOrderRunnable(PayCenterActivity activity, String addressId, String deliveryTime, String gateway,
+                String invoiceTitleType, String invoiceCompanyName, String notifyMobile, Boolean useBalance) {
+            this.activity = activity;
+            this.addressId = addressId;
+            this.deliveryTime = deliveryTime;
+            this.gateway = gateway;
+            this.invoiceTitleType = invoiceTitleType;
+            this.invoiceCompanyName = invoiceCompanyName;
+            this.notifyMobile = notifyMobile;
+            this.useBalance = useBalance;
+        }
+
+        @Override
+        public void run() {
+            activity.submitting = true;
+            Map<String, String> param = new HashMap<String, String>();
+            param.put("address_id", addressId);
+            param.put("prefer_delivery_day", deliveryTime);
+            param.put("gateway", gateway);
+            StringBuilder express = new StringBuilder();
+            if (activity.cartOrders != null) {
+                for (ShopCarSubmitHandler.CartOrder order : activity.cartOrders) {
+                    if (express.length() > 0) {
+                        express.append('&');
+                    }
+                    express.append(order.cart_key).append('=').append(order.express_selector == null ? "" : order.express_selector);
+                }
+            }
+            param.put("express", express.toString());
+            param.put("use_balance", useBalance != null && useBalance ? "1" : "0");
+            if (activity.isMyOrder) {
+                param.put("order_id", activity.orderId);
+            }
+            PayHandler payHandler = new PayHandler();
+            int status = SelreLorConnective.PostRequestAndParse(activity, "cart/pay.json", param, (JsonParser) payHandler);
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (status != 1) {
+                activity.m_sMessage = SelreLorConnective.getPromptMsg(status);
+                activity.handler.sendEmptyMessage(3);
+                return;
+            }
+            activity.m_sMessage = payHandler.message;
+            if (payHandler.result == 1 && payHandler.objData != null) {
+                activity.payOrderId = payHandler.order_id;
+                activity.orderPays = payHandler.orderlist;
+                activity.handler.sendEmptyMessage(12);
+            } else {
+                activity.handler.sendEmptyMessage(payHandler.isNeedVerifyMobile() ? 701 : 13);
+            }
+        }
+    }
+
+    /**
+     * Shares the purchase to the bound Sina Weibo account.
+     */
+    static final class SinaBindSyncThread extends Thread {
+        final PayCenterActivity activity;
+
+        SinaBindSyncThread(PayCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.shareToSina(activity.shareImageUrl, activity.shareContent);
+        }
+    }
+
+    /**
+     * Pays the signed order through the Alipay SDK (its stand-in PayExecutor answers unpaid) and then
+     * opens the pay status.
+     */
+    static final class AlipayPayRunnable implements Runnable {
+        final PayCenterActivity activity;
+        final AlipaySignHandler signHandler;
+
+        AlipayPayRunnable(PayCenterActivity activity, AlipaySignHandler signHandler) {
+            this.activity = activity;
+            this.signHandler = signHandler;
+        }
+
+        @Override
+        public void run() {
+            new PayExecutor().execute(signHandler.data, new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(android.os.Message msg) {
+                    activity.jumpToPayStatus();
+                }
+            }, 0, activity);
+        }
+    }
+
+    /**
+     * The address loaded: it becomes the order's address; after the address editor returned one
+     * (addressUpdate) the confirmation is loaded again for its express fees, else it is only shown.
+     */
+    static final class AddressLoadListener extends ApiCallback {
+        final PayCenterActivity activity;
+        final boolean addressUpdate;
+
+        AddressLoadListener(PayCenterActivity activity, Context context, boolean addressUpdate) {
+            super(context);
+            this.activity = activity;
+            this.addressUpdate = addressUpdate;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            if (activity.addressHandler.adds != null) {
+                activity.address = activity.addressHandler.adds;
+            }
+            if (addressUpdate) {
+                activity.addressChanged = true;
+                activity.loadConfirmation();
+            } else {
+                activity.showAddress(activity.address);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.showToastMsg(message);
+        }
+    }
 }
