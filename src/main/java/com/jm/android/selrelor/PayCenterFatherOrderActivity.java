@@ -45,8 +45,8 @@ import com.jm.android.selrelor.handler.CreateOrdersHandler;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler.CartOrder;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler.CartSummary;
-import com.jm.android.selrelor.handler.ShopCarSubmitHandler.DiscountInfo;
-import com.jm.android.selrelor.handler.ShopCarSubmitHandler.DiscountProductInfo;
+import com.jm.android.buyflow.bean.paycenter.DiscountInfo;
+import com.jm.android.buyflow.bean.paycenter.DiscountProductInfo;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler.GiftCard;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler.InvoiceInfo;
 import com.jm.android.selrelor.handler.ShopCarSubmitHandler.InvoiceProduct;
@@ -78,6 +78,14 @@ import com.jm.android.selrelor.pojo.PaymentGateWayInfo;
 import java.util.Map;
 
 import org.json.JSONObject;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import com.jm.android.selrelor.handler.UseAndCancelRedEnvelopeServerDataHandler;
+import com.jm.android.selrelor.net.ApiCallback;
+import com.jm.android.selrelor.tools.SelreLorConnective;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	ScrollView scrollView;
@@ -172,6 +180,10 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	EditText mobileEditText = null;
 
 	Handler handler = new PayCenterHandler(this);
+	ShopCarSubmitHandler.GiftCard mGiftCard;
+	boolean show_cod;
+	ShopCarSubmitHandler.TotalAmountInfo mTotalAmountInfo;
+	String use_balance_first;
 
 	Dialog dialog;
 
@@ -350,7 +362,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger.a().c("submit get bundle error ", "exception!!");
+			Logger.getInstance().error("submit get bundle error ", "exception!!");
 		}
 
 		// Page tracking runs even when reading the extras failed.
@@ -512,10 +524,10 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		receiveTypeView.setText(receiveTypeNames[receiveTypePosition]);
 		// show default address
 		if (selectedAddress == null && submitHandler != null
-				&& submitHandler.g != null) {
-			selectedAddress = submitHandler.g;
+				&& submitHandler.addressObj != null) {
+			selectedAddress = submitHandler.addressObj;
 			// Setting the array to null forces the redraw below, so a default address taken from
-			// submitHandler.g always gets shown.
+			// submitHandler.addressObj always gets shown.
 			isForce = null;
 		}
 		if (isForce == null || (isForce.length > 0 && isForce[0] == true)) {
@@ -528,7 +540,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		// address. The list height is recomputed for the same reason.
 		orderAdapter = new OrderListAdapter2(this, cartOrders,
 				selectedAddress, cartSummary, promoCardApplied);
-		orderAdapter.a(isPreSell);
+		orderAdapter.setPreSell(isPreSell);
 		orderListView.setAdapter(orderAdapter);
 		setListViewHeight(orderListView, dm);
 	}
@@ -585,10 +597,10 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			if (cartSummary.total_amount != null && !"".equals(cartSummary.total_amount)) {
 				totalTotalPriceView
 						.setText(formatPriceWithY(cartSummary.total_amount));
-				// The bottom bar shows r for presale and a otherwise. None of this block updates
+				// The bottom bar shows the deposit for presale and the amount to pay otherwise. None of this block updates
 				// unless k is non-empty.
 				if (isPreSell) {
-					payTotalPriceView.setText(formatPriceWithY(cartSummary.r));
+					payTotalPriceView.setText(formatPriceWithY(cartSummary.total_deposit_amount));
 					if (FeatureSwitch.showProductCount) {
 						productsCountView.setVisibility(View.VISIBLE);
 						productsCountView.setText("共" + cartSummary.total_quantity + "件商品");
@@ -596,7 +608,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 						productsCountView.setVisibility(View.GONE);
 					}
 				} else {
-					payTotalPriceView.setText(formatPriceWithY(cartSummary.a));
+					payTotalPriceView.setText(formatPriceWithY(cartSummary.payment_total_amount));
 					if (FeatureSwitch.showProductCount) {
 						productsCountView.setVisibility(View.VISIBLE);
 						productsCountView.setText("共" + cartSummary.total_quantity + "件商品");
@@ -853,9 +865,9 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					.payCenterAddr2UserCenterAddr(this, address);
 			// The id passed on comes from the selectedAddress field, not the argument, so that
 			// field must be non-null here.
-			AddressActivity.a(this, 34, 17, "", "",
-					selectedAddress.address_id, true, 3333, true,
-					payCenterAddr2UserCenterAddr);
+			AddressActivity.toAddrActivity(this, new AddressActivity.AddrConfig().setActivePageType(17)
+					.setDefaultSelAddrId(selectedAddress.address_id).setNeedCheckCode(true).setIsHaiTao(true)
+					.setOriginAddrObj(payCenterAddr2UserCenterAddr), 3333);
 		} else {
 			showToastMsg("您尚未添加收货地址");
 		}
@@ -937,14 +949,12 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				if (selectedAddress != null && selectedAddress.address_id != null
 						&& selectedAddress.address != null
 						&& selectedAddress.uid != null) {
-					AddressActivity
-							.a(this, 34, 16,
-									"", "", selectedAddress.address_id, true, 3333,
-									hasOverseasOrder, null);
+					AddressActivity.toAddrActivity(this, new AddressActivity.AddrConfig().setActivePageType(16)
+							.setDefaultSelAddrId(selectedAddress.address_id).setNeedCheckCode(true)
+							.setIsHaiTao(hasOverseasOrder), 3333);
 				} else {
-					AddressActivity.a(
-							this, 34, 18, "",
-							"", "", true, 3333, hasOverseasOrder, null);
+					AddressActivity.toAddrActivity(this, new AddressActivity.AddrConfig().setActivePageType(18)
+							.setDefaultSelAddrId("").setNeedCheckCode(true).setIsHaiTao(hasOverseasOrder), 3333);
 				}
 
 				EventTracker.onEvent(this, "结算中心", "点击收货地址");
@@ -1148,8 +1158,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	 */
 	private void showDiscountDialog(CartOrder order) {
 		DiscountInfo discountInfo = order.discountInfo;
-		if (discountInfo == null || discountInfo.c == null
-				|| discountInfo.c.size() == 0) {
+		if (discountInfo == null || discountInfo.products == null
+				|| discountInfo.products.size() == 0) {
 			return;
 		}
 
@@ -1159,20 +1169,20 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		view = View.inflate(this,
 				R.layout.paycenter_order_discount_detail_dialog, null);
 		((TextView) view.findViewById(R.id.title))
-				.setText(TextUtils.isEmpty(discountInfo.a) ? "优惠明细"
-						: discountInfo.a);
+				.setText(TextUtils.isEmpty(discountInfo.title) ? "优惠明细"
+						: discountInfo.title);
 		TextView descView = ((TextView) view.findViewById(R.id.description));
-		if (TextUtils.isEmpty(discountInfo.b)) {
+		if (TextUtils.isEmpty(discountInfo.footer_desc)) {
 			descView.setText(null);
 		} else {
-			descView.setText(discountInfo.b);
+			descView.setText(discountInfo.footer_desc);
 		}
 
 		dialog.setContentView(view);
-		List<DiscountProductInfo> products = discountInfo.c;
+		List<DiscountProductInfo> products = discountInfo.products;
 		ListView list = (ListView) view.findViewById(R.id.listview);
 		DiscountProductAdapter adapter = new DiscountProductAdapter(this,
-				discountInfo.c);
+				discountInfo.products);
 		list.setAdapter(adapter);
 
 		View itemView = adapter.getView(0, null, list);
@@ -1196,8 +1206,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 
 	final void openInvoiceExplain() {
 		Intent intent = new Intent(context, ImgURLActivity.class);
-		intent.putExtra(ImgURLActivity.a, invoiceExplainUrl);
-		intent.putExtra(ImgURLActivity.e, "发票说明");
+		intent.putExtra(ImgURLActivity.urlExtraKey, invoiceExplainUrl);
+		intent.putExtra(ImgURLActivity.pageTitleKey, "发票说明");
 		intent.putExtra("eagleFP", eagleEyeCrrentPage);
 		intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
 		startActivity(intent);
@@ -1693,7 +1703,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 						.parseDouble(cartSummary.orgin_total_amount) * 100)
 						+ Math.round(codAmount * 100)
 						- Math.round(PriceUtils
-								.a(cartSummary.balance.length() > 0 ? cartSummary.balance
+								.parseDouble(cartSummary.balance.length() > 0 ? cartSummary.balance
 										: "0") * 100);
 
 				totalAmount = orderAmountLong * 1.0 / 100;
@@ -1714,7 +1724,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		// Any parse failure above leaves that value at 0, so the summary then holds "0.0" rather
 		// than keeping its old text.
 		cartSummary.total_delivery_fee = Double.toString(freight * 1.0);
-		cartSummary.a = Double.toString(orderAmount);
+		cartSummary.payment_total_amount = Double.toString(orderAmount);
 		// For COD, k is the order amount with no balance deducted. For any other pay type, k is
 		// totalAmount, which has the balance deducted only when n is set.
 		if (!"COD".equalsIgnoreCase(payType)) { // 账户类支付
@@ -1807,7 +1817,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 			return;
 		}
 		if (!TextUtils.isEmpty(addressId)) {
-			AddressLoader.a(this, addressHandler, addressId,
+			AddressLoader.load(this, addressHandler, addressId,
 					new AddressLoadCallback(this, context, refresh));
 		}
 	}
@@ -1879,4 +1889,427 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		return itemKeys;
 	}
 
+    /**
+     * The father-order pay center's UI handler: 8/15 (coupon or envelope dropped) reload the
+     * confirmation, 3/9/13/16 show the message.
+     */
+    static final class PayCenterHandler extends Handler {
+        final PayCenterFatherOrderActivity activity;
+
+        PayCenterHandler(PayCenterFatherOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            super.handleMessage(msg);
+            activity.cancelProgressDialog();
+            if (activity.destroyed) {
+                return;
+            }
+            switch (msg.what) {
+                case 8:
+                case 15:
+                    activity.showProgressDialog("正在加载，请稍候...");
+                    activity.loadConfirmation();
+                    break;
+                case 3:
+                case 9:
+                case 13:
+                case 16:
+                    activity.alertDialog(activity.m_sMessage);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The reminder mobile box; like the pay center's, it takes no action on edits.
+     */
+    static final class MobileTextWatcher implements TextWatcher {
+        final PayCenterFatherOrderActivity activity;
+
+        MobileTextWatcher(PayCenterFatherOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    /**
+     * The reminder mobile box's focus; like the pay center's, it takes no action.
+     */
+    static final class MobileFocusChangeListener implements View.OnFocusChangeListener {
+        final PayCenterFatherOrderActivity activity;
+
+        MobileFocusChangeListener(PayCenterFatherOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+        }
+    }
+
+    /**
+     * The invoice box shows the invoice details while it is checked.
+     */
+    static final class InvoiceCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+        final PayCenterFatherOrderActivity activity;
+
+        InvoiceCheckedChangeListener(PayCenterFatherOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            activity.invoiceDetailLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The notice dialog's cancel button: closes the dialog, then runs the caller's listener.
+     */
+    static final class DialogCancelClickListener implements View.OnClickListener {
+        final PayCenterFatherOrderActivity activity;
+        final SelreLorDialog.OnClickListener listener;
+
+        DialogCancelClickListener(PayCenterFatherOrderActivity activity, SelreLorDialog.OnClickListener listener) {
+            this.activity = activity;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dialog.dismiss();
+            if (listener != null) {
+                listener.onClick();
+            }
+        }
+    }
+
+    /**
+     * The notice dialog's confirm button: closes the dialog, then runs the caller's listener.
+     */
+    static final class DialogOkClickListener implements View.OnClickListener {
+        final PayCenterFatherOrderActivity activity;
+        final SelreLorDialog.OnClickListener listener;
+
+        DialogOkClickListener(PayCenterFatherOrderActivity activity, SelreLorDialog.OnClickListener listener) {
+            this.activity = activity;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dialog.dismiss();
+            if (listener != null) {
+                listener.onClick();
+            }
+        }
+    }
+
+    /**
+     * The confirmation answer: its orders, summary, invoice and gateways replace the screen's and the
+     * page is drawn again (force as refreshPage takes it); a refusal or failed request shows the
+     * message.
+     */
+    static final class ConfirmationCallback extends ApiCallback {
+        final PayCenterFatherOrderActivity activity;
+        final String functionName;
+        final Boolean[] force;
+
+        ConfirmationCallback(PayCenterFatherOrderActivity activity, String functionName, Boolean[] force) {
+            super(activity);
+            this.activity = activity;
+            this.functionName = functionName;
+            this.force = force;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            ShopCarSubmitHandler submit = (ShopCarSubmitHandler) getResponse();
+            if (submit.result != 1 || submit.carList == null) {
+                activity.alertDialog(submit.message);
+                return;
+            }
+            activity.submitHandler = submit;
+            activity.cartOrders = submit.carList;
+            activity.cartSummary = submit.cartSummary;
+            if (submit.mInvoiceInfo != null) {
+                activity.invoiceInfo = submit.mInvoiceInfo;
+            }
+            if (submit.paymentGateWayInfoList != null) {
+                activity.mPaymentGateWayInfoList = submit.paymentGateWayInfoList;
+            }
+            activity.refreshPage(force);
+            activity.updateInvoiceView();
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.alertDialog(message);
+        }
+    }
+
+    /**
+     * Drops the cash coupon of an order (cart/cancel_promo_card.json): 8 reloads, 9 shows the
+     * refusal, 3 the failed request.
+     */
+    static final class CancelCashCouponRunnable implements Runnable {
+        final PayCenterFatherOrderActivity activity;
+        final String cardNo;
+        final String cartKey;
+
+        CancelCashCouponRunnable(PayCenterFatherOrderActivity activity, String cardNo, String cartKey) {
+            this.activity = activity;
+            this.cardNo = cardNo;
+            this.cartKey = cartKey;
+        }
+
+        @Override
+        public void run() {
+            Map<String, String> param = new HashMap<String, String>();
+            param.put("cardno", cardNo);
+            param.put("cart_key", cartKey);
+            int status = SelreLorConnective.PostRequestAndParse(activity, "cart/cancel_promo_card.json", param,
+                    (JsonParser) activity.cancelPromoHandler);
+            if (status == 1) {
+                activity.m_sMessage = activity.cancelPromoHandler.message;
+                activity.handler.sendEmptyMessage(activity.cancelPromoHandler.result == 1 ? 8 : 9);
+            } else {
+                activity.m_sMessage = SelreLorConnective.getPromptMsg(status);
+                activity.handler.sendEmptyMessage(3);
+            }
+        }
+    }
+
+    /**
+     * Drops the red envelope of an order (cart/cancel_red_envelope.json): 15 reloads, 16 shows the
+     * refusal, 3 the failed request.
+     */
+    static final class CancelRedPacketThread extends Thread {
+        final PayCenterFatherOrderActivity activity;
+        final String cardNo;
+        final String cartKey;
+
+        CancelRedPacketThread(PayCenterFatherOrderActivity activity, String cardNo, String cartKey) {
+            this.activity = activity;
+            this.cardNo = cardNo;
+            this.cartKey = cartKey;
+        }
+
+        @Override
+        public void run() {
+            UseAndCancelRedEnvelopeServerDataHandler data = new UseAndCancelRedEnvelopeServerDataHandler();
+            Map<String, String> param = new HashMap<String, String>();
+            param.put("cardno", cardNo);
+            param.put("cart_key", cartKey);
+            int status = SelreLorConnective.PostRequestAndParse(activity, "cart/cancel_red_envelope.json", param, data);
+            if (status == 1) {
+                activity.m_sMessage = data.message;
+                activity.handler.sendEmptyMessage(data.result == 1 ? 15 : 16);
+            } else {
+                activity.m_sMessage = SelreLorConnective.getPromptMsg(status);
+                activity.handler.sendEmptyMessage(3);
+            }
+        }
+    }
+
+    /**
+     * Closes the discount detail dialog.
+     */
+    static final class DiscountDialogCloseListener implements View.OnClickListener {
+        final PayCenterFatherOrderActivity activity;
+        final Dialog dialog;
+
+        DiscountDialogCloseListener(PayCenterFatherOrderActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Closes the invoice products dialog.
+     */
+    static final class InvoiceDialogQuitListener implements View.OnClickListener {
+        final PayCenterFatherOrderActivity activity;
+        final Dialog dialog;
+
+        InvoiceDialogQuitListener(PayCenterFatherOrderActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Opens the invoice explanation page.
+     */
+    static final class InvoiceDescClickListener implements View.OnClickListener {
+        final PayCenterFatherOrderActivity activity;
+
+        InvoiceDescClickListener(PayCenterFatherOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openInvoiceExplain();
+        }
+    }
+
+    /**
+     * Closes the delivery time dialog without a change.
+     */
+    static final class ReceiveTimeCancelListener implements View.OnClickListener {
+        final PayCenterFatherOrderActivity activity;
+        final Dialog dialog;
+
+        ReceiveTimeCancelListener(PayCenterFatherOrderActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * The picked delivery time is shown and kept (paycenter_receive_position, which
+     * loadReceiveTimePosition reads).
+     */
+    static final class ReceiveTimeItemClickListener implements AdapterView.OnItemClickListener {
+        final PayCenterFatherOrderActivity activity;
+        final TextView targetView;
+        final String[] items;
+        final Dialog dialog;
+
+        ReceiveTimeItemClickListener(PayCenterFatherOrderActivity activity, TextView targetView, String[] items, Dialog dialog) {
+            this.activity = activity;
+            this.targetView = targetView;
+            this.items = items;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            activity.receiveTypePosition = position;
+            targetView.setText(items[position]);
+            activity.getSharedPreferences("user", 0).edit().putInt("paycenter_receive_position", position).commit();
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * The invoice the invoice screen returned becomes the order's last invoice and the invoice row is
+     * drawn again.
+     */
+    static final class LastInvoiceThread extends Thread {
+        final PayCenterFatherOrderActivity activity;
+
+        LastInvoiceThread(PayCenterFatherOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.invoiceInfo != null) {
+                        activity.invoiceInfo.lastInvoice = activity.lastInvoice;
+                    }
+                    activity.updateInvoiceView();
+                }
+            });
+        }
+    }
+
+    /**
+     * The address loaded: it becomes the order's address; refresh reloads the confirmation for its
+     * fees, else it is only shown.
+     */
+    static final class AddressLoadCallback extends ApiCallback {
+        final PayCenterFatherOrderActivity activity;
+        final boolean refresh;
+
+        AddressLoadCallback(PayCenterFatherOrderActivity activity, Context context, boolean refresh) {
+            super(context);
+            this.activity = activity;
+            this.refresh = refresh;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            if (activity.addressHandler.adds != null) {
+                activity.selectedAddress = activity.addressHandler.adds;
+            }
+            if (refresh) {
+                activity.addressChanged = true;
+                activity.loadConfirmation();
+            } else {
+                activity.showAddress(activity.selectedAddress);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.showToastMsg(message);
+        }
+    }
+
+    /**
+     * Creates the father orders of the confirmation. The code names no address for that request, so
+     * none is sent: the screen reports the submit as failed (message 13).
+     */
+    static final class SubmitOrderRunnable implements Runnable {
+        final PayCenterFatherOrderActivity activity;
+        final String addressId;
+        final String payDay;
+        final String expressParams;
+        final String invoiceCompany;
+        final String invoiceTitle;
+
+        SubmitOrderRunnable(PayCenterFatherOrderActivity activity, String addressId, String payDay, String expressParams,
+                String invoiceCompany, String invoiceTitle) {
+            this.activity = activity;
+            this.addressId = addressId;
+            this.payDay = payDay;
+            this.expressParams = expressParams;
+            this.invoiceCompany = invoiceCompany;
+            this.invoiceTitle = invoiceTitle;
+        }
+
+        @Override
+        public void run() {
+            activity.m_sMessage = "订单提交失败";
+            activity.handler.sendEmptyMessage(13);
+        }
+    }
 }

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.jm.android.buyflow.views.autofittextview.AutoFitHelper;
+
 /**
  * A {@link TextView} that passes its text size, width and line settings on to {@link AutoFitHelper}.
  */
-public class AutoFitTextView extends TextView implements AutoFitHelper.AutoFitListener{
+public class AutoFitTextView extends TextView implements AutoFitHelper.OnTextSizeChangeListener{
 
     private AutoFitHelper autoFitHelper;
 
@@ -43,7 +45,7 @@ public class AutoFitTextView extends TextView implements AutoFitHelper.AutoFitLi
         // The TextView constructor can call these setters before initAutoFit runs, while
         // autoFitHelper is still null.
         if(autoFitHelper != null) {
-            autoFitHelper.setTextSize(unit, size);
+            autoFitHelper.setOriginalTextSize(unit, size);
         }
     }
 
@@ -79,7 +81,7 @@ public class AutoFitTextView extends TextView implements AutoFitHelper.AutoFitLi
      * Scale callbacks are received but not acted on here.
      */
     @Override
-    public void onAutoFitScaled(float size, float max) {
+    public void onTextSizeChanged(float newSize, float oldSize) {
 
     }
 
