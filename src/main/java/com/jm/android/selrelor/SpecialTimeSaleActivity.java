@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.adapter.CardTypeAdapter;
 import com.jm.android.selrelor.adapter.DealListAdapter;
 import com.jm.android.selrelor.adapter.DealListAdapter2;
+import com.jm.android.selrelor.adapter.SpecialTimeItemAdapter;
 import com.jm.android.selrelor.adapter.ListAdapter2;
 import com.jm.android.selrelor.adapter.CardSorterAdapter;
 import com.jm.android.selrelor.buy.SelreLorBuyListBaseActivity;
@@ -50,7 +51,7 @@ import com.jm.android.selrelor.handler.NotificationHandler;
 import com.jm.android.selrelor.handler.ShowMoheHandler;
 import com.jm.android.selrelor.handler.SpecialDealPageListHandler;
 import com.jm.android.selrelor.home.view.CallActivityListView;
-import com.jm.android.selrelor.model.CardItem;
+import com.jm.android.selrelor.datastruact.PrizeEntity;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.JumpableImage;
@@ -62,7 +63,7 @@ import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.views.HomeFullView;
 import com.jm.android.selrelor.views.ItemView;
 import com.jm.android.selrelor.views.ListItemListener;
-import com.jm.android.selrelor.views.PrizeDialog;
+import com.jm.android.selrelor.views.MessageDialog;
 import com.jm.android.selrelor.views.ScroolListView;
 import com.jm.android.selrelor.views.TimerGallery;
 import com.jm.android.selrelor.widget.Cardlayout;
@@ -82,11 +83,11 @@ import com.jm.android.selrelor.handler.SpecialSellingCardHandler;
 import com.jm.android.selrelor.widget.MetroLayout;
 import com.jm.android.selrelor.baselib.util.SchemaUtils;
 import com.jm.android.selrelor.tools.UrlSchemeRouter;
-import com.jm.android.selrelor.adapter.FocusImageAdapter;
+import com.jm.android.selrelor.adapter.GalleryAdapter2;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.SpecialSellingNavHandler;
 import com.jm.android.selrelor.net.ActiveListApi;
-import com.jm.android.selrelor.net.LoginPointChecker;
+import com.jm.android.selrelor.api.UserApis;
 import com.jm.android.selrelor.pojo.URLSchemeEventDispatcher;
 import com.jm.android.jumeisdk.AppConfig;
 import android.app.Notification;
@@ -94,14 +95,15 @@ import android.view.ViewGroup;
 import cn.jpush.android.api.CustomPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
-import com.jm.android.selrelor.fragment.FilterFragment;
 import com.jm.android.selrelor.handler.PullDownBgHandler;
-import com.jm.android.selrelor.home.HomeItem;
-import com.jm.android.selrelor.push.PushAliasStore;
+import com.jm.android.selrelor.home.bean.HomeCard;
+import com.jm.android.selrelor.helper.PushManager;
 import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.cache.entity.CacheRecord;
+import com.jm.android.jumeisdk.request.model.ImageInfo2;
+import unnamed.ConsumeTouchListener2;
+import unnamed.LaunchTrackerTask;
 import com.jm.android.jumeisdk.host.HostParser;
 import org.json.JSONException;
 import com.jm.android.selrelor.handler.ChoseTypeAndID;
@@ -115,7 +117,7 @@ import android.util.DisplayMetrics;
 import android.widget.ListView;
 import com.jm.android.selrelor.handler.RecommendHandler;
 import com.jm.android.selrelor.handler.SpecialSellingDealHandler;
-import com.jm.android.selrelor.model.DealResponse;
+import com.jm.android.selrelor.response.HomePageResponse;
 import com.jm.android.selrelor.net.DataLoader;
 import com.jm.android.selrelor.net.SimpleRequestManager;
 import com.jm.android.selrelor.pojo.AdvertisementsObject;
@@ -128,13 +130,13 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.view.inputmethod.InputMethodManager;
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.share.BitmapCache;
-import com.jm.android.selrelor.share.ShareHelper;
+import unnamed.BitmapCache;
+import com.jm.android.selrelor.share.ShareAgent;
+import com.selrelor.share.util.ShareUtil;
 import com.jm.android.selrelor.tools.BitmapUtils;
 import com.jm.android.selrelor.usercenter.LoginActivity;
-import com.jm.android.selrelor.widget.CardPage;
 import com.jm.android.selrelor.zxing.CaptureActivity;
-import com.jm.android.jumeisdk.app.ActivityStackManager;
+import com.jm.android.jumeisdk.tracking.ActivityStackManager;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.tencent.mm.sdk.modelmsg.GetMessageFromWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -146,14 +148,14 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import com.jm.android.selrelor.handler.OrderNumHandler;
-import com.jm.android.selrelor.net.AddressLoader;
-import com.jm.android.selrelor.net.OrderApi;
+import com.jm.android.selrelor.api.OrderApi;
 import com.jm.android.selrelor.startup.AppInitializer;
 import com.jm.android.selrelor.tools.AutoRefreshTimer;
 import com.jm.android.selrelor.baselib.tools.FileUtils2;
-import com.jm.android.selrelor.views.AlertMessages;
-import com.jm.android.jumeisdk.CacheManager;
-import com.jm.android.jumeisdk.cache.CacheRules;
+import com.jm.android.selrelor.views.PushPermissionPopup;
+import com.jm.android.selrelor.baselib.tools.PrefsChangeDispatcher;
+import com.jm.android.selrelor.home.apis.HomeCardApi;
+import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.selrelor.notify.SocketClient;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -228,14 +230,14 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
 	PopupWindow sortPopup;
 	LinearLayout sortOptionList;
-	protected PrizeDialog bannerView;
+	protected MessageDialog bannerView;
 
 	View sortPanel;
 	protected String currentPage = "";
 	protected StringBuilder contentBuilder = new StringBuilder();
 	StringBuilder textBuilder;
 	Card.ExtraContent extraContent;
-	protected ArrayList<CardItem> cardItems;
+	protected ArrayList<PrizeEntity> cardItems;
 	protected ArrayList<SpecialTimePopItem> popItems = new ArrayList<SpecialTimePopItem>();
 	protected ArrayList<SpecialTimePopItem> popItems2 = new ArrayList<SpecialTimePopItem>();
 	protected ArrayList<SpecialTimePopItem> selectedPopItems = new ArrayList<SpecialTimePopItem>();
@@ -372,7 +374,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	public static Set<String> savedCardKeys = new HashSet<String>();
 	String lastCategoryId = "";
 	private Card currentCard;
-	private String lastCardId;
+	String lastCardId;
 	private String cardRequestId;
 
 	private void showDateBanner(String strtime) {
@@ -443,7 +445,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
 	}
 
-	private void refreshDealList(boolean fromListFooter) {
+	void refreshDealList(boolean fromListFooter) {
 		// Page type 3 keeps its own view state. Every other type finishes the pull refresh and
 		// shows the native list in place of the web container.
 		if (currentPageType != 3) {
@@ -819,7 +821,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         callActivityViews.clear();
         hoverTitleShown = false;
         if (CallActivityListView.badgeView != null) {
-            CallActivityListView.badgeView.loadData();
+            CallActivityListView.badgeView.hide();
         }
 
         findViewById(R.id.group_title_layout_hover).setVisibility(View.GONE);
@@ -874,13 +876,13 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
             // Both the flag and the id builder come from the handler singleton. The local builder
             // created above is replaced and never used.
-            this.needCardIds = cardHandler.needCardIds;
-            cardIdBuilder = cardHandler.cardIdBuilder;
+            this.needCardIds = cardHandler.isHasTimeLine;
+            cardIdBuilder = cardHandler.timeCardIdSb;
             List<Card> cardList = cardData.getCards();
 
             // Maps a group key to the card ids of that group, in order. The first id is the
             // placeholder key, and the first two ids are the tabs.
-            Map<String, ArrayList<String>> pairCardsMap = cardHandler.groupCardIds;
+            Map<String, ArrayList<String>> pairCardsMap = cardHandler.groupHashMaps;
 
             if (cardList != null && cardList.size() > 0) {
                 StringBuilder hotIdBuilder = new StringBuilder();
@@ -986,7 +988,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                             } else
                             {
                                 updateCardViewVisibility(card, sectionTitleLayout, icon_left, title, divideLine, icon_right, moreButton);
-                                bindMetroCard(cardContainer, card, nextCard, objs, metroLayout, hasSectionTitle, card.name);
+                                bindCardSection(cardContainer, card, nextCard, objs, metroLayout, hasSectionTitle, card.name);
                                 cardContainer.invalidate();
                             }
 
@@ -1326,7 +1328,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                                 JumpableImage image = images.get(p);
                                 image.isGroupMetro = true;
                             }
-                            bindGroupMetro(cardGroups.get(0), metroLayout, true, cardGroups.get(0).name);
+                            bindCardImages(cardGroups.get(0), metroLayout, true, cardGroups.get(0).name);
                         }
                         // Both tab listeners share the same metroLayout and card list, so
                         // switching tabs rebinds one area.
@@ -1449,10 +1451,10 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		}
 	}
 
-	private void loadExtraSettingInfo(boolean canceable) {
+	void loadExtraSettingInfo(boolean canceable) {
 		ExtraSettingCallback callback = new ExtraSettingCallback(this, this);
 		extraSettingHandler = new ExtraSettingInfoHandler(SpecialTimeSaleActivity.this);
-		LoginPointChecker.requestExtraSettingInfo(this, extraSettingHandler, canceable, callback);
+		UserApis.saveAccountSetting(this, extraSettingHandler, canceable, callback);
 	}
 
 	/**
@@ -1463,10 +1465,10 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
 		listView.setVisibility(View.VISIBLE);
 		DealListAdapter activityDealListAdapter = new DealListAdapter2(this, deals);
-		listView.reset();
+		listView.setUnScroll();
 		listView.setAdapter(activityDealListAdapter);
 		setListViewHeight(this, listView, activityDealListAdapter);
-		listView.setOnItemClickListener(new DealItemClickListener(this, deals, eventStr));
+		listView.setOnItemClickListener(new SpecialTimeDealClickListener(this, deals, eventStr));
 	}
 
 	protected void bindJumpableGallery(List<JumpableImage> jumpableImages, MetroLayout metroLayout, String keyStr) {
@@ -1478,12 +1480,12 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			metroLayout.setVisibility(View.GONE);
 		} else {
 			TimerGallery gallery = new TimerGallery(context);
-			gallery.setImages(context, jumpableImages);
-			FocusImageAdapter adapter = new FocusImageAdapter(this, jumpableImages);
-			adapter.setRatio(2.45f);
+			gallery.initBanner(context, jumpableImages);
+			GalleryAdapter2 adapter = new GalleryAdapter2(this, jumpableImages);
+			adapter.setAspectRatio(2.45f);
 			gallery.setAdapter(adapter);
 			gallery.setOnItemClickListener(new JumpableItemClickListener(this, jumpableImages, keyStr));
-			gallery.setGalleryListener(new GalleryListener(this, gallery));
+			gallery.setOnItemSelectedListener(new GalleryListener(this, gallery));
 			metroLayout.addView(gallery);
 			galleries.add(gallery);
 		}
@@ -1608,6 +1610,15 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
 		// The text only opens the search through its listener. It is a TextView, not an input.
 		textView.setOnClickListener(new SearchTextClickListener(this, eventName));
+	}
+
+	protected void loadCardList(String site, String pageId, int index) {
+		// The nav request goes out for navId, which falls back to the given page when the
+		// intent named no position.
+		if (TextUtils.isEmpty(navId)) {
+			navId = pageId;
+		}
+		loadNavigation(site, false, index);
 	}
 
 	protected void requestDefaultPage(String eventName) {
@@ -1875,8 +1886,6 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 									eagleEyeCrrentPage);
 							intent.putExtra("eagleFPA",
 									eagleEyeCrrentPageAttri);
-							intent.putExtra(ImgURLActivity.EXTRA_IMAGE,
-									jumpableImage.img);
 							intent.putExtra("enter_source", EventTracker.getEnterSource("今日团购",
 									EventTracker.EventSource.CARD_NAV));
 							startActivity(intent);
@@ -2027,7 +2036,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	}
 	protected UrlImageView footerImage;
 	protected View bottomView;
-	protected ArrayList<HomeItem> homeItems;
+	protected ArrayList<HomeCard> homeItems;
 
 	protected Map<Integer, Integer> headerVisibilityFlags;
 
@@ -2060,14 +2069,14 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				return;
 			}
 			// record key: the cover's fields joined by the spliter
-			String key = url + "front_cover_record_string_spliter" + holder.endTime + "front_cover_record_string_spliter" + holder.duration + "front_cover_record_string_spliter" + holder.coverId;
+			String key = url + "front_cover_record_string_spliter" + holder.endTime + "front_cover_record_string_spliter" + holder.showTime + "front_cover_record_string_spliter" + holder.frontCoverId;
 			// Start times are in seconds, so the clock is divided by 1000 before comparing. Only
 			// covers that have already started and are not yet in a slot get cached. For example,
 			// start 1000 against a current 1500 s is fetched, and start 2000 waits for a later
 			// load.
 			if (startTime >= 0 && startTime < System.currentTimeMillis() / 1000 && !isStartPageSaved(key, sp1)) {
-				CacheRecord cacheRecord = new CacheRecord(url, System.currentTimeMillis());
-				mTaskExecutor.execute(new FrontCoverCacheTask(this, url, null, cacheRecord, key, sp1), false);
+				ImageInfo2 cacheRecord = new ImageInfo2(url, System.currentTimeMillis());
+				mTaskExecutor.addTask(new FrontCoverCacheTask(this, url, null, cacheRecord, key, sp1), false);
 			}
 		}
 	}
@@ -2131,7 +2140,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		}
 		sortPanel = findViewById(R.id.call_pagelist_xiding_layout);
 		bottomBar = (RelativeLayout) findViewById(R.id.spt_filter_empty_layout);
-		bottomBar.setOnTouchListener(new FilterEmptyTouchListener(this));
+		bottomBar.setOnTouchListener(new ConsumeTouchListener2(this));
 		rootView = findViewById(R.id.spt_page_cover_view);
 		Intent intent1 = new Intent(this, CheckCouponService.class);
 		if (isLogin(this)) {
@@ -2211,7 +2220,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		// These casts assume both point drawables resolve to BitmapDrawable.
 		bannerBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.point_normal)).getBitmap();
 		headerBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.point_highlight)).getBitmap();
-		initBanner(cardHeadView);
+		bindCardLayout(cardHeadView);
 		bottomAdCloseButton = (ImageView) findViewById(R.id.bottom_ad_close);
 		bottomAdCloseButton.setOnClickListener(this);
 		bottomAdLayout = (RelativeLayout) findViewById(R.id.bottm_ad_layout);
@@ -2267,7 +2276,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
 		loadAds();
 
-		pullDownView.setPullDownViewOnItemClickListener(new DealItemClickListener(this));
+		pullDownView.setPullDownViewOnItemClickListener(new SpecialTimeDealClickListener(this));
 		if (countText != null) {
 			countText.setOnClickListener(new WatchHistoryClickListener(this));
 		}
@@ -2275,7 +2284,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		// An alias is registered only when push is on both in the stored record and in AppConfig.
 		// Turning push off in the record unregisters it below, whatever AppConfig says.
 		if (AdClosedRecord.getInstance(getApplicationContext()).isPushOn() && AppConfig.pushEnabled) {
-			PushAliasStore.registerAlias(getApplicationContext());
+			PushManager.setAlias(getApplicationContext(), cachePrefs.getString("uid", ""));
 		}
 
 		//自定义布局样式的Notification
@@ -2308,17 +2317,17 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		if (SdkConfig.debug) {
 			HashSet<String> set = new HashSet<String>();
 			set.add("mobile_test");
-			PushAliasStore.setTags(this.getApplicationContext(), set);
+			PushManager.setTags(this.getApplicationContext(), set);
 		}
 		if (!AdClosedRecord.getInstance(context).isPushOn()) {
-			PushAliasStore.unregisterAlias(context.getApplicationContext());
+			PushManager.clearAlias(context.getApplicationContext());
 		}
 
 		sortButton = (TextView) findViewById(R.id.sort_btn);
 		sortButton.setOnClickListener(this);
 		frameTop = (FrameLayout) findViewById(R.id.specialtime_framelayout);
 
-		initViewState();
+		createSortPopup();
 		scrollTopLayout = (FrameLayout) findViewById(R.id.scrolltop_layout);
 		findViewById(R.id.scrolltop_btn).setOnClickListener(this);
 		mEmptyGoto.setText("点击刷新");
@@ -2334,8 +2343,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			}
 		}
 		onPageIdle();
-		dealListView.setOnScrollNumberListener(new DealListScrollListener(this));
-		dealListView.setOnChildVisibleListener(new DealListVisibleListener(this));
+		dealListView.setActionScrollListener(new DealListScrollListener(this));
+		dealListView.setCommonScroll(new DealListVisibleListener(this));
 		// subclasses show their own top bar
 		if (!getClass().getName().contains("SpecialTimeSaleActivity")) {
 			overlayLayout = (FrameLayout) findViewById(R.id.search_lay_top);
@@ -2470,7 +2479,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                     intent.putExtra("from_page", "from_special_drawer");
                     intent.putExtra("eagleFP", eagleEyeCrrentPage);
                     intent.putExtra("eagleFPA", eagleEyeCrrentPageAttri);
-                    intent.putExtra(ImgURLActivity.EXTRA_DEFAULT_WORD, default_word);
+                    intent.putExtra("default_word", default_word);
                     startActivity(intent);
                 }
             } else {
@@ -2616,7 +2625,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                             image.setVisibility(View.VISIBLE);
                             image.setLayoutParams(para);
 
-                            image.loadImage(realImageUri);
+                            image.setImageUrl(realImageUri, getImageFactory(), true);
                             image.setNeedLimitSize(true);
 
                             cardLayout.addView(image, para);
@@ -2727,7 +2736,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                         top_line.setVisibility(View.GONE);
                         fenge_line.setVisibility(View.GONE);
                         if (cardLayout!=null&& card2 !=null) {
-                            View cardView = cardLayout.getCardView(card2.getId());
+                            View cardView = cardLayout.findCardView(card2.getId());
                             if (cardView!=null) {
                                 View line = cardView.findViewById(R.id.bottom_line);
                                 if (line != null) {
@@ -2767,7 +2776,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                     // A background image takes precedence over card_bg_color. The title row keeps
                     // its own background only when the title is shown and the card sets bg_color.
                     if (!TextUtils.isEmpty(image)) {
-                        iv.setDisplayHeight(top);
+                        iv.setTargetMaxHeight(top);
                         iv.setVisibility(View.VISIBLE);
                         iv.setImageUrl(image, getImageFactory(), true);
                         if (!b_title_color) {
@@ -3077,7 +3086,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // Drops any pending 7777 message before the page state is reset, so a queued message
         // cannot act on the state that is being cleared.
         handler.removeMessages(7777);
-        this.resetPageState();
+        this.initLiveListViews();
         showProgressDialog("正在加载，请稍候...");
 
         CardCallback l = new CardCallback(this, this, pageId, countryCode, categoryId);
@@ -3184,7 +3193,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         listView.setLayoutParams(params);
     }
 
-    protected void onDealsLoaded(DealResponse response, String position) {
+    protected void onDealsLoaded(HomePageResponse response, String position) {
         CardListResponse cardData = SpecialSellingCardHandler.getInstanceForLastData().getResponseCardData();
         if (response != null) {
             try {
@@ -3208,14 +3217,14 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
     protected void showAds() {
         if (adHandler != null) {
             // second bottom ad
-            if (adHandler.secondBottomAd != null) {
+            if (adHandler.mAdDeal != null) {
                 // Only the first ad in the list is checked against AdStatistics show limits, and
                 // only it is bound.
-                final List<JumpableImage> adbertisments = adHandler.secondBottomAd.getAdbertisments();
+                final List<JumpableImage> adbertisments = adHandler.mAdDeal.getAdbertisments();
                 if (adbertisments != null && adbertisments.size() > 0 && adbertisments.get(0) != null) {
                     AdStatistics.init(this);
                     if (AdStatistics.canShow(adbertisments.get(0).ad_id, adbertisments.get(0).show_times)) {
-                        bindAdvertisement(adHandler.secondBottomAd, (ViewGroup) findViewById(R.id.bottm_ad_layout_2),
+                        bindAdvertisement(adHandler.mAdDeal, (ViewGroup) findViewById(R.id.bottm_ad_layout_2),
                                 (ImageView) findViewById(R.id.bottom_ad_2));
                         // This hides the first bottom ad in favour of the second. The bottomAd
                         // block below runs later and can make bottomAdLayout visible again.
@@ -3266,7 +3275,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         }
     }
 
-    protected void showCardSections(DealResponse response) {
+    protected void showCardSections(HomePageResponse response) {
 
         // Sections are driven by sectionLayouts keys. A card with no entry in the deal map stays
         // as it was, because showSection is not called for it.
@@ -3381,9 +3390,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
             // set Data
             DealListLayout dealListLayout = new DealListLayout(context);
-            DealListAdapter dealgroupAdapter = new DealListAdapter2(this, deals);
-            dealgroupAdapter.setGroupMode(true);
-            dealgroupAdapter.setItemCount(deals.size());
+            SpecialTimeItemAdapter dealgroupAdapter = new SpecialTimeItemAdapter(this);
+            dealgroupAdapter.setData(deals);
             String pageId = currentPageId;
             String cardId2 = card.getId();
             dealListLayout.setData(this, dealgroupAdapter, "home", cardId2, pageId);
@@ -3396,10 +3404,10 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         }
     }
 
-    protected void handleDealPage(DealResponse response, String position) {
-        SpecialGoodsPageInfo pageInfo = response.getPageInfo();
+    protected void handleDealPage(HomePageResponse response, String position) {
+        SpecialGoodsPageInfo pageInfo = response.getSpecialGoodsPage();
 
-        List<ActiveDealsEntity> dataList = response.getDeals();
+        List<ActiveDealsEntity> dataList = response.getActiveDeals();
         List<ActiveDealsEntity> e = RecommendHandler.getInstanceForLastData().guessGoodsList;
         // dataList is filtered in place against the recommend deals, so nothing shown in the
         // recommend section repeats in the paged list.
@@ -3496,7 +3504,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
             // A fresh load replaces dealList with dataList. The adapter is kept when it exists, so
             // it must be built on the same dealList instance.
-            prepareDealList(dealListView);
+            requestFocusOn(dealListView);
             dealList.clear();
             Logger.getInstance().log("TAG", "是点击请求。。");
             dealList.addAll(dataList);
@@ -3656,7 +3664,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			// 二维码
 			EventTracker.onEvent(this, "PV_首页_二维码");
 			if (!isLogin(context)) {
-				LoginActivity.launchForResult(this, 101);
+				LoginActivity.toLoginActivity(this, 101);
 			} else {
 				Intent intent = new Intent(context, CaptureActivity.class);
 				startActivity(intent);
@@ -3664,7 +3672,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			magicPopupWindow.dismiss();
 
 		} else if (id == R.id.metro) {
-			openMetro();
+			updateCardLayout();
 
 		} else if (id == R.id.empty_goto) {
 			if (!fromPush) {
@@ -3696,12 +3704,12 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			EventTracker.onEvent(this, "今日团购", "返回顶部按钮点击量");
 			dealListView.setSelection(0);
 			if (cardLayout != null) {
-				cardLayout.setCurrentPage((CardPage) null);
+				cardLayout.scrollTo(0, 0);
 			}
 			scrollTopLayout.setVisibility(View.GONE);
 
 		} else if (id == R.id.home_full_view) {
-			homeFullView.dismiss();
+			homeFullView.setVisibility(View.GONE);
 
 		} else if (id == R.id.prdback) {
 			toggleSoftInput(false);
@@ -3786,16 +3794,16 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			final ActiveDealsEntity activedeal = (ActiveDealsEntity) v
 					.getTag();
 
-			final IWXAPI api = ShareHelper.getWxApi(this);
+			final IWXAPI api = ShareAgent.getWXApi(this);
 			bundleForWX = this.getIntent().getExtras();
 
 			Bitmap thumb = BitmapCache
-					.getCachedBitmap(activedeal.img);
+					.getFromMemory(BitmapCache.cacheKeyFor(activedeal.img));
 			if (thumb == null)
 				thumb = BitmapCache
-						.loadBitmap(activedeal.img);
+						.loadCachedBitmap(activedeal.img, null);
 			if (thumb != null) {
-				BitmapCache.saveBitmap(thumb, true);
+				BitmapCache.saveAsync(BitmapCache.cacheKeyFor(activedeal.img), thumb);
 				final WXWebpageObject localWXWebpageObject = new WXWebpageObject();
 
 				localWXWebpageObject.webpageUrl = SdkConfig.WAP_BASE_URL
@@ -3811,7 +3819,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 120, 120,
 						true);
 				thumb.recycle();
-				localWXMediaMessage.thumbData = BitmapUtils.bmpToByteArray(
+				localWXMediaMessage.thumbData = ShareUtil.bmpToByteArray(
 						thumbBmp, true);
 
 				// The response reuses the transaction id from the incoming WeChat request bundle,
@@ -3862,14 +3870,14 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		for (int i = 0; i < size; i++) {
 			TimerGallery gallery = galleries.get(i);
 			if (gallery != null) {
-				gallery.c();
+				gallery.pauseAutoScroll();
 			}
 		}
 
 		com.i.a.f_2.a(this);
 
-		if (bannerView != null && bannerView.isDisplayed()) {
-			bannerView.close();
+		if (bannerView != null && bannerView.isShowing()) {
+			bannerView.dismiss();
 		}
 
 		if (webCallBack != null) {
@@ -3935,7 +3943,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
 		handleIntent(getIntent());
 
-		refreshTabState();
+		refreshLiveListViews();
 	}
 
 	private void handleIntent(Intent intent) {
@@ -3959,7 +3967,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		// once it is used.
 		if (loading) {
 			if (currentPageType == 1) {
-				loadTypeDeals("0", "0", "0", false);
+				applySortFilter("0", "0", "0", false);
 				ChoseTypeAndID.getInstance().set(null, null);
 				loading = false;
 			}
@@ -4090,13 +4098,13 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				String sptTypeId = getIntent().getStringExtra("SPTtypeId");
 				String sptTypeName = getIntent().getStringExtra("SPTtypeName");
 				boolean isSearch = getIntent().getBooleanExtra("SPTisSearchRequest", true);
-				loadTypeDeals(sptType, sptTypeId, sptTypeName, isSearch);
+				applySortFilter(sptType, sptTypeId, sptTypeName, isSearch);
 			}
 		}
 	}
 
 	protected void startLoadThread(final int nextAction) {
-		new Thread(new StartLoadTask(this, nextAction)).start();
+		new Thread(new LaunchTrackerTask(this, nextAction)).start();
 	}
 
 	/***
@@ -4235,7 +4243,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Logger.getInstance().debug("MWP", "SpecialTimeSaleActivity2 onCreate,taskid="+getTaskId());
-        AppInitializer.init();
+        if (!AppInitializer.initialized) AppInitializer.initApp(true);
         context = this;
 
         // Read before super.onCreate. currentUid becomes the baseline that isUserChanged compares
@@ -4299,7 +4307,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             Logger.getInstance().e("SpecialTimeSaleActivity", "不是第一次安装此App或者 isLogin，不能再进入领奖页面");
         }
 
-        initViews();
+        loadPullDownBg();
 
         // Refreshes every 30000 ms, that is 30 seconds.
         AutoRefreshTimer.start(this, 30000L);
@@ -4312,15 +4320,16 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        checkPushAndShowAlertDialog(AlertMessages.PUSH_TIP);
+        checkPushAndShowAlertDialog(PushPermissionPopup.specialTime);
 
         IntentFilter mIntentFilter = new IntentFilter();
         // Must match the sender's action string exactly.
         mIntentFilter.addAction("com.jm.android.intent.attentionchanged");
+        attentionReceiver = receiver;
         registerReceiver(attentionReceiver, mIntentFilter);
 
         //计功能数据 启动次数
-        MaskUtil.report("启动次数(支持ab测试)", "启动次数(支持ab测试)","");
+        EventTracker.onEvent(this, "启动次数(支持ab测试)", "启动次数(支持ab测试)", "");
     }
 
 
@@ -4329,7 +4338,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         //安装激活接口
         if (NetworkUtils.isNetworkAvailable(this)) {
             showProgressDialog();
-            new Thread(new FirstInstallPrizeTask(this));
+            new Thread(new FirstInstallPrizeTask(this)).start();
         }
 
     }
@@ -4350,7 +4359,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         // 判断是否有未支付的订单
         if (NetworkUtils.isNetworkAvailable(context) && isLogin(context)) {
             OrderNumHandler moheHandler = new OrderNumHandler();
-            OrderApi.requestOrderNum(context, moheHandler, (new UnpaidOrderCallback(context, handler, context, moheHandler)));
+            OrderApi.fetchOrderQuantity(moheHandler, new UnpaidOrderCallback(context, handler, moheHandler));
         }
     }
 
@@ -4452,7 +4461,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
     /**
      * Item and kind are stored first, so the last selection stays readable afterwards. Each kind
-     * goes to the mall filter when isSpecialTime is false. Otherwise it goes to filterSpecialTime
+     * goes to the mall filter when isSpecialTime is false. Otherwise it goes to applySortFilter
      * with "1" for brand, "2" for category or "3" for effect.
      */
     @Override
@@ -4465,7 +4474,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                     filterBrand(item.typeId, item.typeName);
                     EventTracker.trackEventDetail(this, "搜索分类抽屉", "搜索结果", "按品牌搜索结果", "商城商品");
                 } else {
-                    filterSpecialTime("1", item.typeId, item.typeName, true);
+                    applySortFilter("1", item.typeId, item.typeName, true);
                     EventTracker.trackEventDetail(this, "搜索分类抽屉", "搜索结果", "按品牌搜索结果", "团购商品");
                 }
                 break;
@@ -4474,7 +4483,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                     filterCategory("", item.typeId, item.typeName);
                     EventTracker.trackEventDetail(this, "搜索分类抽屉", "搜索结果", "按分类搜索结果", "商城商品");
                 } else {
-                    filterSpecialTime("2", item.typeId, item.typeName, true);
+                    applySortFilter("2", item.typeId, item.typeName, true);
                     EventTracker.trackEventDetail(this, "搜索分类抽屉", "搜索结果", "按分类搜索结果", "团购商品");
                 }
                 break;
@@ -4483,7 +4492,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                     filterEffect(item.typeId, item.typeName);
                     EventTracker.trackEventDetail(this, "搜索分类抽屉", "搜索结果", "按功效搜索结果", "商城商品");
                 } else {
-                    filterSpecialTime("3", item.typeId, item.typeName, true);
+                    applySortFilter("3", item.typeId, item.typeName, true);
                     EventTracker.trackEventDetail(this, "搜索分类抽屉", "搜索结果", "按功效搜索结果", "团购商品");
                 }
                 break;
@@ -4496,22 +4505,22 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      * hidden dialog is shown again with its old content, not rebuilt. An empty list builds the
      * dialog but never shows it.
      */
-    protected void showPrizeInfo(ArrayList<CardItem> list) {
+    protected void showPrizeInfo(ArrayList<PrizeEntity> list) {
         if (list != null && !hasGetPrize() && FileUtils2.isFirstInstallForChannel(this, SdkConfig.firstInstallKey)) {
             if (bannerView != null && !bannerView.isShowing()) {
                 bannerView.show();
             } else {
-                bannerView = new PrizeDialog(SpecialTimeSaleActivity.this);
+                bannerView = new MessageDialog(SpecialTimeSaleActivity.this);
                 bannerView.setTitle("新用户专享，可随机获赠一款呦~", false);
 
-                bannerView.setButton("立即登录，领取礼物", new LoginPrizeClickListener(
+                bannerView.setPositiveButton("立即登录，领取礼物", new LoginPrizeClickListener(
                         SpecialTimeSaleActivity.this));
 
                 if (list == null || list.size() == 0) {
                     Logger.getInstance().e("SpecialTimeSaleActivity", "showPrizeInfo error! list is null or size is 0!!");
                 } else {
                     View detailView = createPrizeDialogView(list);
-                    bannerView.setContentView(detailView);
+                    bannerView.setView(detailView);
                     bannerView.show();
                 }
             }
@@ -4528,7 +4537,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         if (isLogin(this)) {
             showToastMsg("登录成功");
         } else {
-            LoginActivity.a(this);
+            LoginActivity.toLoginActivity(this);
             overridePendingTransition(R.anim.activity_come_from_right, R.anim.activity_leave_to_left_anim);
         }
     }
@@ -4540,7 +4549,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
      * fill every cell. Five or more put a placeholder in the last cell, so a list of 6 shows items
      * 0 to 2 plus the placeholder. A null or empty list returns null.
      */
-    protected View createPrizeDialogView(ArrayList<CardItem> list) {
+    protected View createPrizeDialogView(ArrayList<PrizeEntity> list) {
         if (list == null || list.size() == 0) {
             Logger.getInstance().e("SpecialTimeSaleActivity", "getShowPrizeDialogView error! list is null or size is 0!!");
             return null;
@@ -4563,8 +4572,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         } else if (list.get(0).getType().equals("discount_product")) {
             imageLeftTop.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.discount_product));
         } else {
-            inflateImageExt(list.get(0).getImageUrl(), true, false,
-                    new LeftTopPrizeImageCallback(SpecialTimeSaleActivity.this, imageLeftTop));
+            inflateImageExt(list.get(0).getUrl(), true, false,
+                    new PrizeImageCallback(SpecialTimeSaleActivity.this, imageLeftTop));
         }
 
         if (list.size() < 2) {
@@ -4577,8 +4586,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         } else if (list.get(1).getType().equals("discount_product")) {
             imageRightTop.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.discount_product));
         } else {
-            inflateImageExt(list.get(1).getImageUrl(), true, false,
-                    new RightTopPrizeImageCallback(SpecialTimeSaleActivity.this, imageRightTop));
+            inflateImageExt(list.get(1).getUrl(), true, false,
+                    new PrizeImageCallback(SpecialTimeSaleActivity.this, imageRightTop));
         }
 
         if (list.size() < 3) {
@@ -4591,8 +4600,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         } else if (list.get(2).getType().equals("discount_product")) {
             imageLeftDown.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.discount_product));
         } else {
-            inflateImageExt(list.get(2).getImageUrl(), true, false,
-                    new LeftDownPrizeImageCallback(SpecialTimeSaleActivity.this, imageLeftDown));
+            inflateImageExt(list.get(2).getUrl(), true, false,
+                    new PrizeImageCallback(SpecialTimeSaleActivity.this, imageLeftDown));
         }
 
         if (list.size() == 4) {
@@ -4602,8 +4611,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             } else if (list.get(3).getType().equals("discount_product")) {
                 imageRightDown.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.discount_product));
             } else {
-                inflateImageExt(list.get(3).getImageUrl(), true, false,
-                        new RightDownPrizeImageCallback(SpecialTimeSaleActivity.this, imageRightDown));
+                inflateImageExt(list.get(3).getUrl(), true, false,
+                        new PrizeImageCallback(SpecialTimeSaleActivity.this, imageRightDown));
             }
         } else if (list.size() >= 5) {
             textRightDown.setText("更多惊喜等您揭晓");
@@ -4620,7 +4629,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             if (adHandler == null) {
                 adHandler = new JMAdHandler(this);
             }
-            new Thread(new AdLoadTask(this));
+            new Thread(new SpecialTimeAdLoadTask(this)).start();
         }
     }
 
@@ -4686,8 +4695,11 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
         } else {
             addressHandler = new AddressUpdateHandler();
-            AddressLoader.loadAddress(this, addressHandler, addressPreferences,
-                    new AddressLoadCallback(this, context));
+            HashMap<String, String> params = ApiTool.getPageParams(this);
+            // The stored address version is sent as cts, with "2" when none is stored.
+            params.put("cts", addressPreferences.getString("addressversion", "2"));
+            HomeCardApi.fetch(params, new SpecialTimeAddressCallback(this, context), HomeCardApi.HomeApiType.TYPE_COMMON_ADDRESS,
+                    addressHandler, false);
         }
     }
 
@@ -4708,7 +4720,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         super.onFromBackGround();
         // On return from the background, the "ad/page" cache entry gets an expiry of 1800, counted
         // from the server time.
-        CacheManager.getInstance().setExpireTime(CacheRules.urlKeys.get("ad/page"), 1800L, AdClosedRecord.getInstance(this).getServerTime().getTime());
+        PrefsChangeDispatcher.getInstance(this).getPrefs().edit().putLong(HomeCardApi.HomeApiType.TYPE_AD_PAGE.getPath() + "max_age_valid_time",
+                AdClosedRecord.getInstance(this).getServerTime().getTime() + 1800L * 1000L).apply();
     }
 
     public void checkAppPackage() {

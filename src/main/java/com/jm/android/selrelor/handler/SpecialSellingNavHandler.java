@@ -37,6 +37,17 @@ public class SpecialSellingNavHandler extends BaseJsonData {
     public boolean isSaveCache = false;
     public AdvertisementsObject mAdHomeBottom;
 
+    /** The handler with the last parsed nav bar; DataLoader sets it when a nav request succeeds. */
+    private static SpecialSellingNavHandler lastData = new SpecialSellingNavHandler();
+
+    public static SpecialSellingNavHandler getInstance() {
+        return lastData;
+    }
+
+    public static void setInstance(SpecialSellingNavHandler handler) {
+        lastData = handler;
+    }
+
     public CardListResponse getResponseCardData() {
         return responseCardData;
     }
