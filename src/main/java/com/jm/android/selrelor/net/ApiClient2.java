@@ -5,23 +5,20 @@ import android.content.Context;
 import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.selrelor.handler.PullDownBgHandler;
-import com.jm.android.selrelor.home.apis.HomeCardApi;
+import com.jm.android.selrelor.home.apis.DynamicApiWrapper;
+import com.jm.android.jumeisdk.ServerUrls;
+
+import java.util.HashMap;
 
 /**
- * The common init data (pull-down background, search categories and effects, front covers),
- * parsed into a PullDownBgHandler.
+ * The app's init/config answer (categories, effects, brands, pull-down backgrounds), parsed into a
+ * {@link PullDownBgHandler}; requested as the dynamic init is.
  */
 public class ApiClient2 {
 
-    public static void requestPullDownBg(Context context, PullDownBgHandler handler, ApiListener listener,
-            boolean useCache) {
-        HomeCardApi.fetch(ApiTool.getPageParams(context), listener, HomeCardApi.HomeApiType.TYPE_COMMON_INIT,
-                handler, useCache);
-    }
-
-    /** The search screen's categories come with the same answer. */
-    public static void requestPullDownData(Context context, PullDownBgHandler handler, ApiListener listener,
-            boolean useCache) {
-        requestPullDownBg(context, handler, listener, useCache);
+    public static void requestPullDownBg(Context context, PullDownBgHandler handler, ApiListener listener, boolean useCache) {
+        HashMap<String, String> param = ApiTool.getPageParams(context);
+        param.put("appfirstinstall", ServerUrls.zeroStringA);
+        new DynamicApiWrapper().requestData(param, listener, handler, useCache);
     }
 }

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.social.bean;
 
+import com.jm.android.jumeisdk.entity.BaseRsp;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  * through FastJsonCommonHandler: the live block's status ("1" when there are rooms to show), its
  * title and "more" link, and the rooms.
  */
-public class CommonLiveResp {
+public class CommonLiveResp extends BaseRsp {
     private Live live;
 
     public Live getLive() {
