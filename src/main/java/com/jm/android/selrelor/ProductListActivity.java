@@ -2,6 +2,8 @@ package com.jm.android.selrelor;
 
 import unnamed.ProductListHandler;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -11,9 +13,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -32,11 +37,14 @@ import com.jm.android.selrelor.handler.FilterHandler;
 import com.jm.android.selrelor.handler.SearchHandler;
 import com.jm.android.selrelor.handler.ShopADHandler;
 import com.jm.android.selrelor.handler.StarstoreProductlistHandler;
+import com.jm.android.selrelor.net.ApiCallback;
 import com.jm.android.selrelor.net.SearchApi;
 import com.jm.android.selrelor.net.StarstoreApi;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.ParamEntity;
 import com.jm.android.selrelor.pojo.SearchParams;
+import com.jm.android.selrelor.pojo.SorterTypeInfo;
+import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.selrelor.tools.FeatureSwitch;
 import com.jm.android.selrelor.tools.PriceUtils;
 import com.jm.android.selrelor.tools.SearchHistoryStore;
@@ -134,6 +142,8 @@ public class ProductListActivity extends SelreLorBaseActivity {
     /** Set while a search request runs. */
     boolean isChecking = false;
     String brandTitle, categoryTitle, effectTitle, priceTitle;
+    /** The sort choices of the header, dropped when the original word is searched again. */
+    final List<SorterTypeInfo> mSortItems = new ArrayList<SorterTypeInfo>();
     private final int msgCode103 = 103;
     private final int msgCode104 = 104;
     private final int msgCode105 = 105;
@@ -275,7 +285,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
 
         pullDownView.setTouchMoveListener(new TouchMoveListener(this));
 
-        listView.setScrollCallback(new ActiveScrollCallback(this));
+        listView.setOnCustomonScrollListener(new ActiveScrollCallback(this));
     }
 
     public final void showSearchResult() {
@@ -1386,5 +1396,331 @@ public class ProductListActivity extends SelreLorBaseActivity {
         param.append("&searchVersion=").append(TextUtils.isEmpty(searchVersion) ? "" : searchVersion);
 
         EventTracker.trackEvent(searchType.getType(), mId, System.currentTimeMillis(), param.toString(), labelId);
+    }
+
+    /** A tap on the bottom bar brings the list back to its top. */
+    static final class BottomLayoutClickListener implements View.OnClickListener {
+        private final ProductListActivity activity;
+
+        BottomLayoutClickListener(ProductListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.scrollToTop();
+        }
+    }
+
+    /** Pull to refresh searches again from page 1. */
+    static final class RefreshListener implements PullDownViewForSearch.OnRefreshListener {
+        private final ProductListActivity activity;
+
+        RefreshListener(ProductListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.isPaging = false;
+            activity.searchParams.setPage(1);
+            activity.requestSearchList();
+        }
+    }
+
+    /** A tapped row (past the list's headers) opens that product. */
+    static final class PullDownItemClickListener implements PullDownViewForSearch.OnItemClickListener {
+        private final ProductListActivity activity;
+
+        PullDownItemClickListener(ProductListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (view != null && !activity.isChecking) {
+                activity.openProductDetail(view, position - activity.listView.getHeaderViewsCount());
+            }
+        }
+    }
+
+    /** While the list is pulled down, the sticky filter bar steps aside for the pull header. */
+    static final class PullDownListener implements PullDownViewForSearch.OnPullDownListener {
+        private final ProductListActivity activity;
+
+        PullDownListener(ProductListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void startPullDown() {
+            activity.stickyContainer.setVisibility(View.GONE);
+        }
+    }
+
+    /** Once the pull header is back, the search bar keeps the offset the filter bar state asks for. */
+    static final class PullDownBackListener implements PullDownViewForSearch.OnPullDownBackListener {
+        private final ProductListActivity activity;
+
+        PullDownBackListener(ProductListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPullDownBack() {
+            activity.adjustSearchMargin(activity.filterBarShown);
+        }
+    }
+
+    /** Moving the finger up hides the bottom and filter bars; moving it down brings them back. */
+    static final class TouchMoveListener implements PullDownViewForSearch.TouchMoveListener {
+        private final ProductListActivity activity;
+
+        TouchMoveListener(ProductListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void moveUp(float moveY) {
+            if (activity.bottomBarShown)
+                activity.animateBottomBar(false);
+            if (activity.filterBarShown && !activity.scrolledToTop && activity.stickyHeaderBar != null)
+                activity.animateHeaderOffset(false);
+        }
+
+        @Override
+        public void moveDown(float moveY) {
+            if (!activity.bottomBarShown)
+                activity.animateBottomBar(true);
+            if (!activity.filterBarShown)
+                activity.animateHeaderOffset(true);
+        }
+
+        @Override
+        public void actionUp() {
+        }
+    }
+
+    /**
+     * Scrolling shows the back-to-top button past the first screen, the sticky filter bar once the
+     * in-list one has left, and loads the next page at the end of the list.
+     */
+    static final class ActiveScrollCallback implements ScroolListView.CustomScrollListener {
+        private final ProductListActivity activity;
+
+        ActiveScrollCallback(ProductListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void updateAdapters() {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            ProductListActivity a = activity;
+            a.selectedIndex = firstVisibleItem;
+            a.scrolledToTop = firstVisibleItem == 0;
+            a.scrollTopBtn.setVisibility(firstVisibleItem > visibleItemCount ? View.VISIBLE : View.GONE);
+            if (a.stickyHeaderBar != null && !a.isStarstore()) {
+                a.stickyContainer.setVisibility(firstVisibleItem >= a.listView.getHeaderViewsCount() ? View.VISIBLE : View.GONE);
+            }
+            if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && a.resultsLoaded
+                    && a.isLoadingMore && !a.isChecking && a.searchParams.getPage() < a.lastPage) {
+                a.isLoadingMore = false;
+                a.isPaging = true;
+                a.searchParams.setPage(a.searchParams.getPage() + 1);
+                a.requestSearchList();
+            }
+        }
+    }
+
+    /** A changed filter or sort empties the shown result until the new search answers. */
+    static final class FilterChangeListener implements FilterHeaderBar.OnFilterChangeListener {
+        private final ProductListActivity activity;
+
+        FilterChangeListener(ProductListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFilterChanged(FilterEvent event) {
+            activity.isPaging = false;
+            activity.prepareNewSearch();
+        }
+    }
+
+    /** A tab of either filter bar brings the sticky bar up, where its choice shows. */
+    static final class HeaderClickListener implements FilterHeaderBar.OnHeaderClickListener {
+        private final ProductListActivity activity;
+
+        HeaderClickListener(ProductListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onHeaderClick(View v) {
+            if (!activity.isStarstore()) {
+                activity.stickyContainer.setVisibility(View.VISIBLE);
+            }
+            if (!activity.filterBarShown)
+                activity.animateHeaderOffset(true);
+        }
+    }
+
+    /** Touches on the list are held back while a search runs. */
+    static final class EmptyViewTouchListener implements View.OnTouchListener {
+        private final ProductListActivity activity;
+
+        EmptyViewTouchListener(ProductListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            return activity.isChecking;
+        }
+    }
+
+    /** The search answer: controls come back, and the result goes to the screen's handler (222 shown, 444 failed). */
+    static final class SearchCallback extends ApiCallback {
+        private final ProductListActivity activity;
+
+        SearchCallback(ProductListActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        private void done() {
+            activity.isChecking = false;
+            activity.feedbackLayout.setEnabled(true);
+            activity.listStyleLayout.setEnabled(true);
+            activity.setPullDownEnabled(true);
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            done();
+            activity.handler.sendEmptyMessage(222);
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            done();
+            activity.m_sMessage = message;
+            activity.handler.sendEmptyMessage(444);
+        }
+    }
+
+    /** The products already in the star store; the search runs once they are known. */
+    static final class StarstoreCallback implements ApiListener {
+        private final ProductListActivity activity;
+
+        StarstoreCallback(ProductListActivity activity, Context context) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess() {
+            activity.appendStarstoreProducts();
+            onError();
+        }
+
+        @Override
+        public void onFail() {
+            onError();
+        }
+
+        @Override
+        public void onError() {
+            if (!activity.resultsLoaded && !activity.isChecking)
+                activity.requestSearchList();
+        }
+    }
+
+    /** A product added to the star store: its row shows as added, and the server's message is shown. */
+    static final class StarstoreProductCallback implements ApiListener {
+        private final ProductListActivity activity;
+
+        StarstoreProductCallback(ProductListActivity activity, Context context) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess() {
+            activity.appendStarstoreProducts();
+            onFail();
+        }
+
+        @Override
+        public void onFail() {
+            if (activity.starstoreHandler != null && !TextUtils.isEmpty(activity.starstoreHandler.message))
+                activity.showToastMsg(activity.starstoreHandler.message);
+        }
+
+        @Override
+        public void onError() {
+            onFail();
+        }
+    }
+
+    /** The shop banner of the searched word: its tip runs in the filter title line. */
+    static final class ShopInfoCallback implements ApiListener {
+        private final ProductListActivity activity;
+
+        ShopInfoCallback(ProductListActivity activity, Context context) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess() {
+            String tips = activity.shopAdHandler.tips;
+            activity.filterTitleView.setText(tips);
+            activity.filterTitleView.setVisibility(TextUtils.isEmpty(tips) ? View.GONE : View.VISIBLE);
+        }
+
+        @Override
+        public void onFail() {
+        }
+
+        @Override
+        public void onError() {
+        }
+    }
+
+    /** Once the bottom bar has slid out, its buttons no longer take taps, and take them again when back. */
+    static final class BottomBarAnimationListener extends AnimatorListenerAdapter {
+        private final ProductListActivity activity;
+        private final boolean show;
+
+        BottomBarAnimationListener(ProductListActivity activity, boolean show) {
+            this.activity = activity;
+            this.show = show;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            activity.scanBtn.setClickable(show);
+            activity.listStyleLayout.setClickable(show);
+        }
+    }
+
+    /** Moves the search bar with the filter bar's offset animation. */
+    static final class HeaderOffsetUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        private final ProductListActivity activity;
+
+        HeaderOffsetUpdateListener(ProductListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            activity.searchLayoutParams.topMargin = (Integer) animation.getAnimatedValue();
+            activity.searchLayout.setLayoutParams(activity.searchLayoutParams);
+        }
     }
 }

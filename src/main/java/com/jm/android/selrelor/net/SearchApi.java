@@ -1,0 +1,48 @@
+package com.jm.android.selrelor.net;
+
+import android.content.Context;
+
+import com.jm.android.selrelor.baselib.request.ApiBuilder;
+import com.jm.android.selrelor.baselib.request.config.ApiTool;
+import com.jm.android.selrelor.baselib.request.listener.ApiListener;
+import com.jm.android.selrelor.handler.FilterHandler;
+import com.jm.android.selrelor.handler.ShopADHandler;
+import com.jm.android.selrelor.pojo.SearchParams;
+import com.jm.android.jumeisdk.ServerUrls;
+import com.selrelor.list.search.model.SearchListModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The legacy search list's requests: the product search (the mall filter path, parsed into a
+ * {@link FilterHandler}) and the shop banner shown above the results.
+ */
+public class SearchApi {
+    /** The mall search path of the legacy list (as its filter task sent it). */
+    static final String FILTER_PATH = "mall/filter.json";
+
+    public static void search(Context context, FilterHandler handler, SearchParams searchParams, ApiCallback callback) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("search", searchParams.getKeyword());
+        params.put("sort", searchParams.getSortType());
+        params.put("page", String.valueOf(searchParams.getPage()));
+        params.put("rows_per_page", String.valueOf(searchParams.getItem_per_page()));
+        params.put("brand_id", searchParams.getBrand_id());
+        params.put("category_id", searchParams.getCategory_id());
+        params.put("function_id", searchParams.getFunction_id());
+        params.put("auto_correct", String.valueOf(searchParams.getAuto_correct()));
+        ApiClient.request(context, handler, params, FILTER_PATH, callback);
+    }
+
+    /** The shop (or activity) banner for the searched word, as the search list requests it. */
+    public static void requestShopAd(Context context, ShopADHandler handler, SearchParams searchParams, ApiListener listener) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("brand_id", searchParams.getBrand_id());
+        params.put("search", searchParams.getKeyword());
+        params.put("search_type", "store");
+        params.put("from", searchParams.getFrom());
+        new ApiBuilder(ServerUrls.apiDefaultUrl, SearchListModel.BANNER_API_ANDROID_NEW).setParams(params)
+                .setMethodType(ApiTool.MethodType.GET).setNetResponse(handler).setListener(listener).build().signRequest();
+    }
+}
