@@ -289,7 +289,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     private ProductDetailsActivity activity = null;
     ProductDetailPresenter presenter;
     private RecommendVideoPresenter videoPresenter;
-    private IntentProductDetailParams detailParams;
+    IntentProductDetailParams detailParams;
     private ProductDetailNewCommentView newCommentView;
     private com.jm.android.selrelor.views.ProductDetailView detailFirstView;
     private boolean isTopBtnShown = false;
@@ -1531,7 +1531,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
      * A shop already favourited sends 0 and otherwise 1. Each login request code is distinct so
      * that onActivityResult replays the same action after login.
      */
-    private void onShopFavClick() {
+    void onShopFavClick() {
         if (mShopInfoView.isFavShop()) {
             if (UserUtil.isLogin(this)) {
                 presenter.favStore(0);

@@ -1,14 +1,16 @@
 package com.jm.android.selrelor;
 
-import com.jm.android.jmav.core.message.ActivityHandler;
-import com.jm.android.selrelor.detail.comment.listener.RefreshListener2;
-
 import android.content.Intent;
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -19,14 +21,16 @@ import com.jm.android.selrelor.adapter.DealListAdapter2;
 import com.jm.android.selrelor.api.DataLoader;
 import com.jm.android.selrelor.buy.SelreLorBuyListBaseActivity;
 import com.jm.android.selrelor.controls.HorizontialListView;
+import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.selrelor.controls.PullDownView;
+import com.jm.android.selrelor.controls.PullDownViewForSearch;
 import com.jm.android.selrelor.handler.SpecialSellingCardHandler;
 import com.jm.android.selrelor.handler.SpecialSellingDealHandler;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.SpecialGoodsPageInfo;
 import com.jm.android.selrelor.response.CardListResponse;
-import com.jm.android.selrelor.response.DealResponse;
+import com.jm.android.selrelor.response.HomePageResponse;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.tools.CardParser;
 import com.jm.android.selrelor.views.TimerGallery;
@@ -253,7 +257,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 	 * sort carries a page number as text. "1" refreshes the card groups' deals first; a
 	 * non-numeric value skips that step but the page is still shown.
 	 */
-	protected void handleDealsResult(DealResponse dealResponse, String sort) {
+	protected void handleDealsResult(HomePageResponse dealResponse, String sort) {
 		if (dealResponse == null) {
 			return;
 		}
@@ -324,7 +328,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 	 * Shows one page of deals. Page 1's card goes to the header, deals already in a card group are
 	 * dropped, then the list is appended to (loadingMore) or replaced.
 	 */
-	protected void showDealsPage(DealResponse dealResponse, String sort) {
+	protected void showDealsPage(HomePageResponse dealResponse, String sort) {
 		Card c = dealResponse.getCard();
 		// A null sort always shows the card. Otherwise only page 1 with a non-null card shows it
 		// and records its id.
@@ -342,8 +346,8 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 			}
 
 		}
-		SpecialGoodsPageInfo pageInfo = dealResponse.getPageInfo();
-		List<ActiveDealsEntity> dealsList = dealResponse.getDeals();
+		SpecialGoodsPageInfo pageInfo = dealResponse.getSpecialGoodsPage();
+		List<ActiveDealsEntity> dealsList = dealResponse.getActiveDeals();
 		Iterator<ActiveDealsEntity> iterator=dealsList.iterator();
 		if(dealGroups != null && dealGroups.size()>0){
 			for(int index = 0;index < dealGroups.size();index++){
@@ -434,5 +438,190 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 		view.setFocusable(true);
 		view.setFocusableInTouchMode(true);
 		view.requestFocus();
+	}
+
+	/** Messages of the mall's requests: 0 the cards arrived, 1 a request failed. */
+	static class ActivityHandler extends Handler {
+		private final SelreLorMallNewActivity activity;
+
+		ActivityHandler(SelreLorMallNewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.cancelProgressDialog();
+			activity.pullDownView.notifyRefreshComplete();
+			if (msg.what == 0) {
+				activity.hideEmptyLayout();
+				activity.loadingMore = false;
+				activity.refreshCardList();
+			} else if (activity.dealList == null || activity.dealList.isEmpty()) {
+				activity.showEmptyLayout(1);
+			}
+		}
+	}
+
+	/** The search bar opens the search page. */
+	static class SearchClickListener implements View.OnClickListener {
+		private final SelreLorMallNewActivity activity;
+
+		SearchClickListener(SelreLorMallNewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startActivity(new Intent(activity, SearchActivity.class));
+		}
+	}
+
+	/** The empty layout takes every touch, so the list beneath it stays still. */
+	static class FilterTouchListener implements View.OnTouchListener {
+		FilterTouchListener(SelreLorMallNewActivity activity) {
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			return true;
+		}
+	}
+
+	/** Pull to refresh loads the cards of the page again. */
+	static class RefreshListener2 implements PullDownViewForSearch.OnRefreshListener {
+		private final SelreLorMallNewActivity activity;
+
+		RefreshListener2(SelreLorMallNewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.loadSpecialCards("1", activity.pageValue, false, false);
+		}
+	}
+
+	/** The back-to-top button shows once the first screen of rows has scrolled away. */
+	static class DealsScrollListener implements AbsListView.OnScrollListener {
+		final SelreLorMallNewActivity activity;
+
+		DealsScrollListener(SelreLorMallNewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			if (activity.scrollTopLayout != null) {
+				activity.scrollTopLayout.setVisibility(firstVisibleItem > visibleItemCount ? View.VISIBLE : View.GONE);
+			}
+		}
+	}
+
+	/** At the end of the rows the next page of the loaded deals is shown, until the last page. */
+	static class LoadMoreScrollListener extends DealsScrollListener {
+		LoadMoreScrollListener(SelreLorMallNewActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+			if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && activity.canLoadMore && !activity.lastPage) {
+				try {
+					String next = String.valueOf(Integer.parseInt(activity.pageNumber) + 1);
+					activity.canLoadMore = false;
+					activity.loadingMore = true;
+					activity.handleDealsResult(SpecialSellingDealHandler.getInstanceForLastData()
+							.getResponseData(next, activity.pageSize, "popular_desc", false), next);
+				} catch (NumberFormatException e) {
+					Logger.getInstance().log("SelreLorMallNewActivity", e.toString());
+				}
+			}
+		}
+	}
+
+	/** A tapped deal row (past the header) opens the product. */
+	static class PullDownItemClickListener2 implements PullDownViewForSearch.OnItemClickListener {
+		private final SelreLorMallNewActivity activity;
+
+		PullDownItemClickListener2(SelreLorMallNewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			int index = position - activity.dealsListView.getHeaderViewsCount();
+			if (activity.dealsAdapter == null || index < 0 || index >= activity.dealsAdapter.getCount()) {
+				return;
+			}
+			ActiveDealsEntity deal = (ActiveDealsEntity) activity.dealsAdapter.getItem(index);
+			Intent intent = new Intent(activity, ProductDetailsActivity.class);
+			ArrayList<String> idList = new ArrayList<String>();
+			idList.add(deal.item_id);
+			ArrayList<String> typeList = new ArrayList<String>();
+			typeList.add(deal.type);
+			intent.putExtra("idList", idList);
+			intent.putExtra("type", typeList);
+			activity.startActivity(intent);
+		}
+	}
+
+	/** The cards of the page: handed to the screen's handler. */
+	static class SpecialCardCallback implements ApiListener {
+		private final SelreLorMallNewActivity activity;
+
+		SpecialCardCallback(SelreLorMallNewActivity activity, Activity context, String pageIndex, String pageValue) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess() {
+			activity.handler.sendEmptyMessage(0);
+		}
+
+		@Override
+		public void onFail() {
+			activity.handler.sendEmptyMessage(1);
+		}
+
+		@Override
+		public void onError() {
+			onFail();
+		}
+	}
+
+	/** The deals of the cards: the asked page of them (by the given sort) is shown. */
+	static class SpecialDealCallback implements ApiListener {
+		private final SelreLorMallNewActivity activity;
+		private final String pageIndex;
+		private final String sort;
+
+		SpecialDealCallback(SelreLorMallNewActivity activity, Activity context, String pageIndex, String sort) {
+			this.activity = activity;
+			this.pageIndex = pageIndex;
+			this.sort = sort;
+		}
+
+		@Override
+		public void onSuccess() {
+			activity.cancelProgressDialog();
+			activity.handleDealsResult(SpecialSellingDealHandler.getInstanceForLastData()
+					.getResponseData(pageIndex, activity.pageSize, sort, false), pageIndex);
+		}
+
+		@Override
+		public void onFail() {
+			activity.cancelProgressDialog();
+			activity.pullDownView.mRemoveFootView();
+		}
+
+		@Override
+		public void onError() {
+			onFail();
+		}
 	}
 }
