@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -31,6 +32,7 @@ import com.jm.android.selrelor.fragment.SearchFilter;
 import com.jm.android.selrelor.handler.PullDownBgHandler;
 import com.jm.android.selrelor.handler.PullDownBgHandler.Category;
 import com.jm.android.selrelor.home.activity.HomeActivity;
+import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.selrelor.net.ApiClient2;
 import com.jm.android.selrelor.pojo.FilterTypeBean;
 import com.jm.android.selrelor.pojo.JumpableImage;
@@ -527,7 +529,7 @@ categoryRefreshListener = new CategoryRefreshListener();
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             NBSEventTraceEngine.onItemClickEnter(view, position, this);
             EventTracker.trackEvent(mContext, "搜索分类抽屉", "搜索抽屉分类子项点击量");
-            EventTracker.onLabelEvent(mContext, "搜索分类抽屉", "搜索抽屉分类关键词", jumpableImages.get(position).categoryTitle, "");
+            EventTracker.onLabelEvent(mContext, "搜索分类抽屉", "搜索抽屉分类关键词", jumpableImages.get(position).name, "");
             dispatchJumpableImageClickEvent(jumpableImages.get(position), "");
             NBSEventTraceEngine.onItemClickExit();
         }
@@ -605,7 +607,7 @@ categoryRefreshListener = new CategoryRefreshListener();
      */
     public void requestData() {
         PullDownBgHandler pdbHander = new PullDownBgHandler(this);
-            ApiClient2.requestPullDownData(mContext, pdbHander, new SearchCategoryRequestListener(this, this, pdbHander), true);
+            ApiClient2.requestPullDownBg(mContext, pdbHander, new SearchCategoryRequestListener(this, this, pdbHander), true);
     }
 
     /**
@@ -721,4 +723,96 @@ categoryRefreshListener = new CategoryRefreshListener();
         
     }
 
+    /** A tap on the drawer's search box opens the search page. */
+    static class SearchEditTouchListener implements View.OnTouchListener {
+        private final SearchViewActivity activity;
+
+        SearchEditTouchListener(SearchViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                activity.startActivity(new Intent(activity, SearchActivity.class));
+            }
+            return true;
+        }
+    }
+
+    /** The brand page (built by the pager) refreshes, scrolls and opens rows as the mall does. */
+    class SearchBrandRefreshListener extends RefreshListener2 {
+        SearchBrandRefreshListener(TabPagerAdapter page) {
+            super(SearchViewActivity.this);
+        }
+    }
+
+    class SearchBrandScrollListener extends DealsScrollListener {
+        SearchBrandScrollListener(TabPagerAdapter page) {
+            super(SearchViewActivity.this);
+        }
+    }
+
+    class SearchBrandItemClickListener extends PullDownItemClickListener2 {
+        SearchBrandItemClickListener(TabPagerAdapter page) {
+            super(SearchViewActivity.this);
+        }
+    }
+
+    /** The init answer with the categories and effects: handed to the screen's handler (1 loaded, 0 failed). */
+    static class SearchCategoryRequestListener implements ApiListener {
+        private final SearchViewActivity activity;
+        private final PullDownBgHandler pullDownBgHandler;
+
+        SearchCategoryRequestListener(SearchViewActivity activity, Context context, PullDownBgHandler pullDownBgHandler) {
+            this.activity = activity;
+            this.pullDownBgHandler = pullDownBgHandler;
+        }
+
+        @Override
+        public void onSuccess() {
+            activity.handler3.sendMessage(activity.handler3.obtainMessage(1, pullDownBgHandler));
+        }
+
+        @Override
+        public void onFail() {
+            activity.handler3.sendEmptyMessage(0);
+        }
+
+        @Override
+        public void onError() {
+            onFail();
+        }
+    }
+
+    /**
+     * 1: the categories and effects of the answer replace the shared lists (as the home screen
+     * keeps them) and the pages show them; otherwise the pages show their refresh buttons.
+     */
+    static class SearchViewHandler extends Handler {
+        private final SearchViewActivity activity;
+
+        SearchViewHandler(SearchViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1 && msg.obj instanceof PullDownBgHandler) {
+                PullDownBgHandler data = (PullDownBgHandler) msg.obj;
+                if (data.categoryList != null && !data.categoryList.isEmpty()) {
+                    categoryItemList.clear();
+                    categoryItemList.addAll(data.categoryList);
+                    activity.applyCategoryData();
+                }
+                if (data.effectList != null && !data.effectList.isEmpty()) {
+                    mEffectItemList.clear();
+                    mEffectItemList.addAll(data.effectList);
+                    activity.applyEffectData();
+                }
+            }
+            activity.updateCategoryView();
+            activity.updateEffectView();
+        }
+    }
 }
