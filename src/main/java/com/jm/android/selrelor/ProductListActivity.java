@@ -1627,16 +1627,20 @@ public class ProductListActivity extends SelreLorBaseActivity {
         @Override
         public void onSuccess() {
             activity.appendStarstoreProducts();
-            onError();
+            searchIfNotLoaded();
         }
 
         @Override
         public void onFail() {
-            onError();
+            searchIfNotLoaded();
         }
 
         @Override
         public void onError() {
+            searchIfNotLoaded();
+        }
+
+        private void searchIfNotLoaded() {
             if (!activity.resultsLoaded && !activity.isChecking)
                 activity.requestSearchList();
         }
@@ -1653,18 +1657,22 @@ public class ProductListActivity extends SelreLorBaseActivity {
         @Override
         public void onSuccess() {
             activity.appendStarstoreProducts();
-            onFail();
+            showMessage();
         }
 
         @Override
         public void onFail() {
-            if (activity.starstoreHandler != null && !TextUtils.isEmpty(activity.starstoreHandler.message))
-                activity.showToastMsg(activity.starstoreHandler.message);
+            showMessage();
         }
 
         @Override
         public void onError() {
-            onFail();
+            showMessage();
+        }
+
+        private void showMessage() {
+            if (activity.starstoreHandler != null && !TextUtils.isEmpty(activity.starstoreHandler.message))
+                activity.showToastMsg(activity.starstoreHandler.message);
         }
     }
 

@@ -440,6 +440,14 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 		view.requestFocus();
 	}
 
+	/** Shows one page (by sort) of the deals loaded last; nothing when no deal answer was parsed. */
+	void showDealPage(String page, String sort) {
+		SpecialSellingDealHandler deals = SpecialSellingDealHandler.getInstanceForLastData();
+		if (deals.getResponseData() != null) {
+			handleDealsResult(deals.getResponseData(page, pageSize, sort, false), page);
+		}
+	}
+
 	/** Messages of the mall's requests: 0 the cards arrived, 1 a request failed. */
 	static class ActivityHandler extends Handler {
 		private final SelreLorMallNewActivity activity;
@@ -535,8 +543,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 					String next = String.valueOf(Integer.parseInt(activity.pageNumber) + 1);
 					activity.canLoadMore = false;
 					activity.loadingMore = true;
-					activity.handleDealsResult(SpecialSellingDealHandler.getInstanceForLastData()
-							.getResponseData(next, activity.pageSize, "popular_desc", false), next);
+					activity.showDealPage(next, "popular_desc");
 				} catch (NumberFormatException e) {
 					Logger.getInstance().log("SelreLorMallNewActivity", e.toString());
 				}
@@ -609,8 +616,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 		@Override
 		public void onSuccess() {
 			activity.cancelProgressDialog();
-			activity.handleDealsResult(SpecialSellingDealHandler.getInstanceForLastData()
-					.getResponseData(pageIndex, activity.pageSize, sort, false), pageIndex);
+			activity.showDealPage(pageIndex, sort);
 		}
 
 		@Override

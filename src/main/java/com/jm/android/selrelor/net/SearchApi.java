@@ -24,25 +24,33 @@ public class SearchApi {
 
     public static void search(Context context, FilterHandler handler, SearchParams searchParams, ApiCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("search", searchParams.getKeyword());
-        params.put("sort", searchParams.getSortType());
-        params.put("page", String.valueOf(searchParams.getPage()));
-        params.put("rows_per_page", String.valueOf(searchParams.getItem_per_page()));
-        params.put("brand_id", searchParams.getBrand_id());
-        params.put("category_id", searchParams.getCategory_id());
-        params.put("function_id", searchParams.getFunction_id());
-        params.put("auto_correct", String.valueOf(searchParams.getAuto_correct()));
+        put(params, "search", searchParams.getKeyword());
+        put(params, "sort", searchParams.getSortType());
+        // the first request goes out before the page is set
+        put(params, "page", String.valueOf(Math.max(1, searchParams.getPage())));
+        put(params, "rows_per_page", String.valueOf(searchParams.getItem_per_page()));
+        put(params, "brand_id", searchParams.getBrand_id());
+        put(params, "category_id", searchParams.getCategory_id());
+        put(params, "function_id", searchParams.getFunction_id());
+        put(params, "auto_correct", String.valueOf(searchParams.getAuto_correct()));
         ApiClient.request(context, handler, params, FILTER_PATH, callback);
     }
 
     /** The shop (or activity) banner for the searched word, as the search list requests it. */
     public static void requestShopAd(Context context, ShopADHandler handler, SearchParams searchParams, ApiListener listener) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("brand_id", searchParams.getBrand_id());
-        params.put("search", searchParams.getKeyword());
-        params.put("search_type", "store");
-        params.put("from", searchParams.getFrom());
+        put(params, "brand_id", searchParams.getBrand_id());
+        put(params, "search", searchParams.getKeyword());
+        put(params, "search_type", "store");
+        put(params, "from", searchParams.getFrom());
         new ApiBuilder(ServerUrls.apiDefaultUrl, SearchListModel.BANNER_API_ANDROID_NEW).setParams(params)
                 .setMethodType(ApiTool.MethodType.GET).setNetResponse(handler).setListener(listener).build().signRequest();
+    }
+
+    /** Filters left unset are not sent. */
+    private static void put(Map<String, String> params, String key, String value) {
+        if (value != null) {
+            params.put(key, value);
+        }
     }
 }
