@@ -2,17 +2,20 @@ package com.jm.android.selrelor.api;
 
 import android.app.Activity;
 
+import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.selrelor.handler.SpecialSellingCardHandler;
 import com.jm.android.selrelor.handler.SpecialSellingDealHandler;
+import com.jm.android.selrelor.handler.MyJMAdHandler;
 import com.jm.android.selrelor.home.apis.HomeCardApi;
+import com.jm.android.selrelor.legacy.LegacyDefaultRequestListener;
 
 import java.util.HashMap;
 
 /**
  * Loads a card page or the deals of some cards; on success the handler becomes the one holding
- * the last data (getInstanceForLastData), where the screens read it.
+ * the last data (getInstanceForLastData), where the screens read it. Also the ads of a position.
  */
 public class DataLoader {
 
@@ -60,5 +63,10 @@ public class DataLoader {
                 listener.onError();
             }
         });
+    }
+
+    /** The common ads of one position (as the home screens request them). */
+    public static void loadAds(SelreLorBaseActivity activity, MyJMAdHandler handler, LegacyDefaultRequestListener listener, String position) {
+        HomeDealApis.requestCommonAd(activity, handler, listener, position);
     }
 }
