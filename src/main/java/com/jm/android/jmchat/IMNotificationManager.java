@@ -61,12 +61,12 @@ public class IMNotificationManager {
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelID = "jm_sixin"; // 渠道id
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID).a(R.drawable.jm_notification_icon).a("新私信")// 设置通知栏标题
-                .b(content)// 设置通知内容
-                .b(true).a(mPendingIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID).setSmallIcon(R.drawable.jm_notification_icon).setContentTitle("新私信")// 设置通知栏标题
+                .setContentText(content)// 设置通知内容
+                .setAutoCancel(true).setContentIntent(mPendingIntent);
 
         // A time-based id keeps new notifications from replacing earlier ones.
-        notificationManager.notify((int) System.currentTimeMillis(), builder.a());
+        notificationManager.notify((int) System.currentTimeMillis(), builder.build());
         if (isVibrating) {
             vibrate();
         }

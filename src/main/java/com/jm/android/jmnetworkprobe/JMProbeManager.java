@@ -12,7 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.jm.android.jmconnection.v2.d_2;
+import com.jm.android.jmconnection.v2.ConnectionManager;
 import com.jm.android.jmnetworkprobe.data.JMProbeUrlData;
 import com.jm.android.jmnetworkprobe.process.JMProbeCommonProcess;
 import com.jm.android.jmnetworkprobe.process.JMProbeDNSProcess;
@@ -130,7 +130,7 @@ public class JMProbeManager {
             }
             return;
         }
-        d_2.a().b();
+        ConnectionManager.getInstance().markReady();
 
         mUICallBacks.clear();
         mCommonProcess = new JMProbeCommonProcess();
@@ -176,7 +176,7 @@ public class JMProbeManager {
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
         JMProbeThreadManager.getInstance().destroy();
         mUICallBacks.clear();
-        d_2.a().c();
+        ConnectionManager.getInstance().resetState();
     }
 
     public void setUIInterface(JMProbeCallBack probeCallBack) {

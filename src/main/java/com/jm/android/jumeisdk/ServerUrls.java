@@ -236,6 +236,11 @@ public class ServerUrls {
     public static String nullStringCP = null;
     public static String oneString = "1";
     public static String osRelease = android.os.Build.VERSION.RELEASE;
+    /**
+     * Host of the network probe's config and upload calls (ProbeApi); the code names none, so it
+     * stays null until a setting gives one.
+     */
+    public static String probeHost;
     public static boolean recentlyCrashed;
     public static String routeBase = "selrelor://page/";
     public static String sNormalUrl = url("s", "normal", "/");

@@ -59,6 +59,11 @@ public class ConnectionManager {
         ready = false;
     }
 
+    /** Set when the network probe starts; the probe's destroy clears it again through resetState. */
+    public void markReady() {
+        ready = true;
+    }
+
     private boolean ready;
 
 

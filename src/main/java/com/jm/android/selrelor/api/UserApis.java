@@ -19,8 +19,9 @@ import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.UrlParamParser;
 import com.jm.android.jumeisdk.http.ApiResponse2;
-import com.jm.android.jumeisdk.http.ApiTask;
-import com.jm.android.jumeisdk.http.RequestParams;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.HttpRequest;
+import com.jm.android.jumeisdk.newrequest.RequestParam;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
 import com.selrelor.usercenter.component.api.UCApis;
@@ -133,9 +134,9 @@ public class UserApis extends UCApis {
             params.put("source", AppConfig.source);
             String site = manager.get("site", "site");
             params.put("site", site);
-            // Goes through ApiTask and activity.runTask instead of ApiBuilder.
-            RequestParams task = new ApiTask(activity, AppConfig.apiHost, "v1/account/rebind", params, 3);
-            task.setDefaultJsonData(jsonParser);
+            // Goes through HttpRequest and activity.runTask instead of ApiBuilder.
+            RequestParam task = new HttpRequest(activity, AppConfig.apiHost, "v1/account/rebind", params, 3);
+            task.setDefaultJsonData((BaseJsonData) jsonParser);
             task.SetListener(listener);
             activity.runTask(task);
         }

@@ -7,6 +7,8 @@ import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.ApiTool;
 import com.jm.android.selrelor.handler.JMVDFileHandler;
+import com.jm.android.selrelor.social.api.ApiCallbackListener;
+import com.jm.android.selrelor.social.api.SocialRequests;
 import com.jm.android.jmtoken.JmTokenSignFactory;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.http.ApiTask;
@@ -34,9 +36,10 @@ public class VdFileApi {
     public static void getToken(Context context, ApiCallback callback, JMVDFileHandler errorHandler, Map<String, String> param) {
         // Sent through JmTokenSignFactory rather than start3(), unlike the other GET calls in this
         // class.
+        ApiTask task = new ApiTask(null, AppConfig.VIDEO_FILE_HOST, "token", param, 0).withDefaultJsonData(errorHandler);
         ApiRequest request = new ApiBuilder
-                (AppConfig.VIDEO_FILE_HOST, "token").setParams(param).setMethodType(ApiTool.MethodType.GET).setErrorInfo(errorHandler).setListener(callback).build();
-        JmTokenSignFactory.getInstance(context).send(request);
+                (AppConfig.VIDEO_FILE_HOST, "token").setParams(param).setMethodType(ApiTool.MethodType.GET).setErrorInfo(errorHandler).setListener(new ApiCallbackListener(callback, task)).build();
+        JmTokenSignFactory.getSignApi(context).sendRequest(request);
     }
 
     /**
@@ -117,12 +120,8 @@ public class VdFileApi {
      * Shared GET sender for the video file host, where requestName is the endpoint name.
      */
     private static void sendRequest(ApiCallback callback,JMVDFileHandler errorHandler,String requestName,Map<String,String> param){
-        new ApiBuilder(AppConfig.VIDEO_FILE_HOST, requestName)
-                .setParams(param)
-                .setErrorInfo(errorHandler)
-                .setMethodType(ApiTool.MethodType.GET)
-                .setListener(callback)
-                .build().start3();
+        SocialRequests.execute(callback, param, AppConfig.VIDEO_FILE_HOST, requestName,
+                com.jm.android.selrelor.baselib.request.config.ApiTool.MethodType.GET, errorHandler);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.cache;
 
+import android.content.Context;
+
 import com.jm.android.selrelor.SelreLorApplication;
 
 import java.io.File;
@@ -33,6 +35,16 @@ public class CacheCleaner {
         }).start();
     }
     
+    /**
+     * Trims both image cache folders of context at once, on the calling thread: the crash handler
+     * calls it just before the process is killed, where the delayed startCleanup would never run.
+     */
+    public static void clean(Context context) {
+        runCount = 0;
+        trimDir(context.getFileStreamPath(BitmapCache.CACHE_DIR_NAME), 100 * 1024 * 1024L, 604800000);
+        trimDir(context.getFileStreamPath(BitmapCache.LOW_CACHE_DIR_NAME), 100 * 1024 * 1024L, 604800000);
+    }
+
     /**
      * 获取文件夹的大小
      *

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
 
-import com.jm.android.jmchat.ChatManager;
+import com.jm.android.jmchat.ChatConnectionManager;
 import com.jm.android.jmconnection.httpdns.v2.JMDnsV2;
 import com.jm.android.jmconnection.v2.RequestConfig;
 import com.jm.android.jmconnection.v2.ConnectionManager;
@@ -385,7 +385,7 @@ public class DynamicInitHandler extends BaseJsonData {
             AppConfig.qqOpenId = bbg;
             //登录im
             boolean requestLogin = ValueUtils.isValidCode(initDataObj.optInt("is_login_im"));
-            ChatManager.getInstance().setLoginEnabled(requestLogin);
+            ChatConnectionManager.getInstance().updateLoginState(requestLogin);
 
             AppConfig.videoDesc = initDataObj.optString("shequ_white_list");
             parseFloatIcon(initDataObj);

@@ -26,7 +26,7 @@ import com.jm.android.selrelor.tinker.app.PatchStateStore;
 import com.jm.android.selrelor.tinker.crash.TinkerCrashState;
 import com.jm.android.selrelor.tinker.util.TinkerExceptionUtils;
 import com.jm.android.selrelor.tinker.util.TinkerManager;
-import com.jm.android.selrelor.tools.CacheCleaner;
+import com.jm.android.selrelor.cache.CacheCleaner;
 import com.jm.android.selrelor.tools.ToastHelper;
 import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.LoginHelper;

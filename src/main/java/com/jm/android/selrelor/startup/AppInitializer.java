@@ -36,7 +36,7 @@ import com.jm.android.selrelor.home.background.BackgroundManager;
 import com.jm.android.selrelor.notification.AliveNotificationManager;
 import com.jm.android.selrelor.notification.AliveNotificationService;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
-import com.jm.android.selrelor.social.common.SocialInitManager;
+import com.jm.android.selrelor.social.common.LiveAudienceRegistry;
 import com.jm.android.selrelor.social.customerservice.JmCSChatIM;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.ToolsAlias;
@@ -134,7 +134,7 @@ public class AppInitializer {
                     WebViewCookieUtil.initWebViewCookie(SelreLorApplication.appContext);
                     LogUtil.log("AppFirstStart", "AppFirstStart 初始化私信sdk");
                     JmChatIM.getInstance(SelreLorApplication.appContext).login(true);
-                    SocialInitManager.getInstance().init();
+                    LiveAudienceRegistry.getInstance().registerHandlers();
                     initChatIM(context);
                     //检查是否存在作弊应用
                     checkMaliciousHook(context);

@@ -13,12 +13,12 @@ import com.jm.android.jumeisdk.newrequest.RequestResult;
  * gets carries the request (host, path, params) and the handler the reply was parsed into, so
  * ApiCallback.getRsp reads the parsed reply.
  */
-final class ApiCallbackListener extends RspRequestListener {
+public final class ApiCallbackListener extends RspRequestListener {
 
     private final ApiCallback callback;
     private final ApiTask request;
 
-    ApiCallbackListener(ApiCallback callback, ApiTask request) {
+    public ApiCallbackListener(ApiCallback callback, ApiTask request) {
         this.callback = callback;
         this.request = request;
     }

@@ -14,6 +14,7 @@ import com.jm.android.selrelor.api.ApiDispatcher;
 import com.jm.android.selrelor.social.bean.CommonBlogListRsp;
 import com.jm.android.selrelor.social.bean.FindExpert;
 import com.jm.android.selrelor.social.bean.FindExpertTable;
+import com.jm.android.selrelor.social.bean.PushParamRsp;
 import com.jm.android.selrelor.social.bean.SocialPublishRsp;
 import com.jm.android.selrelor.social.bean.SocialShareCountRsp;
 import com.jm.android.jumeisdk.LoginHelper;
@@ -335,6 +336,14 @@ public class SocialApi {
         args.put("tarentoTypeId", type);
         args.put("pageNumber", String.valueOf(page));
         SocialRequests.get(callback, args, "show/rest/tarento/find",  new FastJsonCommonHandler(FindExpert.class));
+    }
+
+    /**
+     * The push channel and server (notify_channel, notify_api_server) come with the user config:
+     * the same request, its reply read into a PushParamRsp.
+     */
+    public static void requestPushParam(Context context, RspRequestListener listener) {
+        SocialUserRequests.loadUserConfig(context, new FastJsonCommonHandler<PushParamRsp>(PushParamRsp.class), listener);
     }
 
 }

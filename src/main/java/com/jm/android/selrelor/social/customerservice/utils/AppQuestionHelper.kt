@@ -32,7 +32,7 @@ class AppQuestionHelper {
                     context.cancelProgressDialog()
                 }
 
-                val rsp = getRsp(data)
+                val rsp = getRsp<CSAppQuestion>(data)
 
                 // When getRsp yields null, only the dialog is dismissed and the callback is not
                 // invoked.

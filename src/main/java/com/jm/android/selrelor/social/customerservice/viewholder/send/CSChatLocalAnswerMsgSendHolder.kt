@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.jm.android.selrelor.R
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker
-import com.jm.android.selrelor.social.customerservice.bean.req.CSLocalAnswerReq
+import com.jm.android.selrelor.social.customerservice.bean.req.CSAnswerReq
 import com.jm.android.selrelor.social.customerservice.viewholder.AbsCSChatBaseHolder
 import com.selrelor.usercenter.component.tool.UCSAConstantUtil
 import org.greenrobot.eventbus.EventBus
@@ -28,10 +28,10 @@ class CSChatLocalAnswerMsgSendHolder(view: View, context: Context) : AbsCSChatBa
             // This parses on its own instead of relying on doViewHolderOperation having already
             // cached extension.
             if (mCSMsg.extension == null && !TextUtils.isEmpty(mCSMsg.expendField)) {
-                mCSMsg.extension = JSON.parseObject(mCSMsg.expendField, CSLocalAnswerReq::class.java)
+                mCSMsg.extension = JSON.parseObject(mCSMsg.expendField, CSAnswerReq::class.java)
             }
             val extension = mCSMsg.extension
-            if (extension is CSLocalAnswerReq) {
+            if (extension is CSAnswerReq) {
                 // Resolved maps to the tracking value as 0 → "", 1 → "1", and any other value
                 // (e.g. 2) → "0".
                 val buildCSLocalSAParam = UCSAConstantUtil.buildCSLocalSAParam(extension.id, "customer_question_value", extension.question, extension.goodsId, "", "customer_chat", if (extension.resolved == 0) "" else if (extension.resolved == 1) "1" else "0")
@@ -74,10 +74,10 @@ class CSChatLocalAnswerMsgSendHolder(view: View, context: Context) : AbsCSChatBa
 
     override fun doViewHolderOperation() {
         if (mCSMsg.extension == null && !TextUtils.isEmpty(mCSMsg.expendField)) {
-            mCSMsg.extension = JSON.parseObject(mCSMsg.expendField, CSLocalAnswerReq::class.java)
+            mCSMsg.extension = JSON.parseObject(mCSMsg.expendField, CSAnswerReq::class.java)
         }
         val extension = mCSMsg.extension
-        if (extension is CSLocalAnswerReq) {
+        if (extension is CSAnswerReq) {
             tvSendLocalAnswerTitle.setText(extension.question)
             tvSendLocalAnswerContent.setText(extension.answer)
             // Resolved 1 and 2 are final. Listeners are cleared so the choice cannot change or be

@@ -78,8 +78,8 @@ class CSChatLocalQuestionMsgSendHolder(view: View, context: Context) : CSChatTim
                     val tv = TextView(mContext)
                     tv.text = bean.question
                     // Each row fills the width, is 43dp tall and is indented 19dp.
-                    val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(43F))
-                    param.leftMargin = DensityUtils.dip2px(19F)
+                    val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(43F))
+                    param.leftMargin = DensityUtils.dpToPx(19F)
                     tv.gravity = Gravity.CENTER_VERTICAL
                     tv.setTextColor(Color.parseColor("#666666"))
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)

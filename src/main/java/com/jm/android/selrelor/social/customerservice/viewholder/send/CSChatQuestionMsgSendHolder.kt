@@ -47,8 +47,8 @@ class CSChatQuestionMsgSendHolder(view: View, context: Context) : CSChatTimeHold
                     tv.text = item.question
                     // Each row is a fixed 43dp high with a 19dp left margin. Text longer than two
                     // lines is cut with an ellipsis at the end.
-                    val param = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(43f))
-                    param.leftMargin = DensityUtils.dip2px(19f)
+                    val param = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(43f))
+                    param.leftMargin = DensityUtils.dpToPx(19f)
                     tv.gravity = Gravity.CENTER_VERTICAL
                     tv.setTextColor(Color.parseColor("#666666"))
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
@@ -66,7 +66,7 @@ class CSChatQuestionMsgSendHolder(view: View, context: Context) : CSChatTimeHold
                         val params: MutableMap<String?, String?> = UCSAConstantUtil.buildCSLocalSAParam(item.id,
                                 "customer_question", item.question, goodsId,
                                 "", "customer_chat", "")
-                        AnalyticsTracker.trackSensorsEvent(UCSAConstantUtil.EVENT.CLICK.toString(), params as MutableMap<Any?, Any?>, mContext)
+                        AnalyticsTracker.trackSensorsEvent(UCSAConstantUtil.EVENT.CLICK.toString(), params, mContext)
                     }
                     llSendLocalQuestion.addView(tv, param)
                 }
@@ -105,7 +105,7 @@ class CSChatQuestionMsgSendHolder(view: View, context: Context) : CSChatTimeHold
                         val params = UCSAConstantUtil.buildCSLocalSAParam(item.id,
                                 "customer_question", item.question, goodsId,
                                 "", "customer_chat", "")
-                        AnalyticsTracker.trackSensorsEvent(UCSAConstantUtil.EVENT.VIEW.toString(), params as MutableMap<Any?, Any?>, mContext)
+                        AnalyticsTracker.trackSensorsEvent(UCSAConstantUtil.EVENT.VIEW.toString(), params, mContext)
                     }
                 }
             }
