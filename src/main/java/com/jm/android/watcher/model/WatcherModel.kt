@@ -1,12 +1,12 @@
 package com.jm.android.watcher.model
 
 import android.content.Context
-import com.jm.android.watcher.JMWatcherManager
+import com.jm.android.watcher.WatcherManager
 import com.jm.android.watcher.dao.WatcherDbManager
 import com.jm.android.watcher.model.entity.WatchRecord
 import com.jm.android.watcher.model.entity.WatcherLogEntity
 import com.jm.android.watcher.utils.JMWatcherType
-import com.jm.android.watcher.utils.JMWatcherUtil
+import com.jm.android.watcher.utils.DeviceUtils
 
 /**
  * Turns one message into a WatchRecord at construction and writes it through WatcherDbManager.
@@ -19,28 +19,28 @@ class WatcherModel(private val context: Context,private val message: String) {
     }
 
     fun initData() {
-        // Type is always BIZ. jsonLength is filled with the formatted creation time.
+        // Type is always BIZ; the start date is the formatted creation time.
         data = WatchRecord(
-                watchId = JMWatcherManager.watchID,
-                uid = JMWatcherManager.uid,
+                watchId = WatcherManager.watchId,
+                uid = WatcherManager.uid,
                 type = JMWatcherType.BIZ.value,
-                json = message,
-                jsonLength = JMWatcherUtil.dateFormat(System.currentTimeMillis()),
-                extra = ""
+                msg = message,
+                startDateString = DeviceUtils.formatDate(System.currentTimeMillis()),
+                endDateString = ""
         )
     }
 
     fun buildRecord(): WatcherLogEntity? {
         // watchID is read again here, so a record is built only if it is non-null at store time,
         // whatever it was at init.
-        if (JMWatcherManager.watchID != null)
+        if (WatcherManager.watchId != null)
             return data.let {
                 WatcherLogEntity(
-                        watchId = it.watchId,
-                        uid = it.uid,
-                        type = it.type,
-                        jsonLength = it.jsonLength,
-                        json = it.json
+                        it.watchId,
+                        it.uid,
+                        it.type,
+                        it.jsonLength,
+                        it.json
                 )
             }
         else

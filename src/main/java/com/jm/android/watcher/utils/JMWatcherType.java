@@ -11,7 +11,9 @@ public enum JMWatcherType {
 	ACTIVITY("activity"),
 	FRAGMENT("fragment"),
 	CRASHREPORT("CrashReport"),
-	NETWORK("NetWork");
+	NETWORK("NetWork"),
+	/** Business messages handed to the watcher (MainPipe.collectBizMsg, customer service). */
+	BIZ("biz");
 	
 	private String name;
 	JMWatcherType(String name) {

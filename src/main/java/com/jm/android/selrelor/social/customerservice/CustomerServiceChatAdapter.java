@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.jm.android.selrelor.social.customerservice.bean.IMCustomerServiceMsg;
 import com.jm.android.selrelor.social.customerservice.viewholder.AbsCSChatBaseHolder;
 import com.jm.android.selrelor.social.customerservice.viewholder.CSChatAdapterFactory;
-import com.jm.android.watcher.task.UploadTask;
+import com.jm.android.watcher.task.BizMsgTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class CustomerServiceChatAdapter extends RecyclerView.Adapter<AbsCSChatBa
 				if(msg.type==lastMsg.type&&lastMsg.type==0){
 					//只监听纯文本类型消息
 					if(mContext!=null){
-						new UploadTask(mContext, lastMsg.toString()+msg.toString()).submit();
+						new BizMsgTask(mContext, lastMsg.toString()+msg.toString()).submit();
 					}
 				}
 			}
