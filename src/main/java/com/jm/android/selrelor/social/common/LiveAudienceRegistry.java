@@ -3,7 +3,7 @@ package com.jm.android.selrelor.social.common;
 import com.jm.android.jmav.core.LiveSessionHolder;
 import com.jm.android.selrelor.social.payment.GratuityPayment;
 import com.jm.android.selrelor.social.util.ShareDelegate;
-import com.jm.android.selrelor.tools.ShareDialog;
+import com.jm.android.selrelor.tools.ShareDialogManager;
 
 /**
  * 直播间观众端的回调对象统一注册
@@ -28,8 +28,8 @@ public class LiveAudienceRegistry {
      * share dialog is labelled with the audience live page name.
      */
     public void registerHandlers() {
-        ShareDialog shareDialog = new ShareDialog();
-        shareDialog.setPageName("c_page_audience_live");
+        ShareDialogManager shareDialog = new ShareDialogManager();
+        shareDialog.handleResult("c_page_audience_live");
         LiveSessionHolder.setShareTool(shareDialog);
         LiveSessionHolder.setPayTool(new GratuityPayment());
         LiveSessionHolder.setUploadFile(new ShareDelegate());

@@ -28,18 +28,18 @@ class AlipayResultHandler implements Handler.Callback {
                 if (TextUtils.equals(resultStatus, "9000")) {
                     Toast.makeText(payment.activity, "支付成功", Toast.LENGTH_SHORT).show();
                     // pay() must have set activity and payCallback before any result arrives here.
-                    payment.payCallback.onSuccess();
+                    payment.payCallback.onPaySuccess();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     // "8000"代表支付结果还在等待确认
                     Toast.makeText(payment.activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
-                    payment.payCallback.onPending();
+                    payment.payCallback.onPayFinish();
                 } else if (TextUtils.equals(resultStatus, "6001")) {
                     // 用户中途取消支付操作
-                    payment.payCallback.onCancel();
+                    payment.payCallback.onPayCancel();
                 } else {
                     // Any status other than 9000, 8000 or 6001 counts as failure.
                     Toast.makeText(payment.activity, "支付失败", Toast.LENGTH_SHORT).show();
-                    payment.payCallback.onFailure();
+                    payment.payCallback.onPayFailure();
 
                 }
                 break;

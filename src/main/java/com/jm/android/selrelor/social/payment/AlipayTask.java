@@ -21,6 +21,6 @@ class AlipayTask implements Runnable {
         msg.what = 1;
         msg.obj = result;
         // Sent as what 1, the only case AlipayResultHandler handles.
-        payment.mainHandler.sendTaskMessage(msg);
+        payment.mainHandler.sendMessage(msg);
     }
 }

@@ -3,10 +3,10 @@ package com.jm.android.selrelor.social.payment;
 import android.app.Activity;
 
 import com.jm.android.jmav.entity.GratuityRsp;
-import com.jm.android.jmav.request.PayResultCallback;
-import com.jm.android.jmav.request.TouchListener;
+import com.jm.android.jmav.social.GratuityHandler;
+import com.jm.android.jmav.social.PayCallback;
 
-public class GratuityPayment extends PaymentFlow implements PayResultCallback {
+public class GratuityPayment extends PaymentFlow implements GratuityHandler {
 
     /**
      * 打赏时调起对应的支付方式支付
@@ -17,7 +17,7 @@ public class GratuityPayment extends PaymentFlow implements PayResultCallback {
      * @param listener  支付结果回调
      */
     @Override
-    public String payGratuity(final Activity activity, final String url, final GratuityRsp gratuity, final TouchListener listener) {
+    public String startGratuity(final Activity activity, final String url, final GratuityRsp gratuity, final PayCallback listener) {
         // url is ignored and an empty string is always returned; the outcome reaches the caller
         // only through listener.
         pay(gratuity, activity, listener);

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.jm.android.jmav.entity.GratuityRsp;
-import com.jm.android.jmav.request.TouchListener;
+import com.jm.android.jmav.social.PayCallback;
 import com.jm.android.selrelor.pojo.PAYMENT;
-import com.jm.android.selrelor.statistics.StatisticsAgent;
+import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.jumeisdk.DelayedTaskRunner;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class PaymentFlow {
 
     DelayedTaskRunner mainHandler;
-    protected TouchListener payCallback; // 支付结果回调
+    protected PayCallback payCallback; // 支付结果回调
     private IWXAPI wxApi; // 微信API
     protected Activity activity;
     public GratuityRsp gratuityRsp = null;
@@ -33,7 +33,7 @@ public class PaymentFlow {
      * activity and listener are stored before the null check, so a null gratuity returns without
      * calling the listener.
      */
-    public void pay(final GratuityRsp gratuity, final Activity activity, final TouchListener listener) {
+    public void pay(final GratuityRsp gratuity, final Activity activity, final PayCallback listener) {
         this.activity = activity;
         payCallback = listener;
         if (gratuity == null) {
@@ -64,7 +64,7 @@ public class PaymentFlow {
                 wxApi.sendReq(req);
                 // This event is recorded as soon as the request is sent, before WeChat reports a
                 // result.
-                StatisticsAgent.onEvent(activity,"结算中心","支付成功","支付方式","微信支付");
+                Statistics.onEvent(activity,"结算中心","支付成功","支付方式","微信支付");
             }
         }
     }
@@ -72,7 +72,7 @@ public class PaymentFlow {
 
     public void payWithAlipay() {
         Runnable payRunnable = new AlipayTask(this);
-        mainHandler.postTask(new EmptyTask(this));
+        mainHandler.post(new EmptyTask(this));
         // The Alipay pay call blocks until the flow ends, so it runs off the main thread.
         Thread payThread = new Thread(payRunnable);
         payThread.start();
