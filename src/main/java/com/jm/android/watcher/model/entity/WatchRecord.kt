@@ -7,9 +7,9 @@ class WatchRecord(watchId : String, uid : String, type : String, msg : String, s
     val watchId = watchId
     val uid = uid
     val type = type
-    private val msg = msg
-    private val startDateString = startDateString
-    private val endDateString = endDateString
+    val msg = msg
+    val startDateString = startDateString
+    val endDateString = endDateString
     /**
      * Serialized while the constructor runs, so only the fields assigned above this line can
      * appear. Keep it after them.
