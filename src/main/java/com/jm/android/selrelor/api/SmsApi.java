@@ -61,7 +61,7 @@ public class SmsApi {
                 .setParamListener((ApiRequest.ApiWithParamListener) handler)
                 .setRetryable(retryable)
                 .build();
-        JmTokenSignFactory.getInstance(context).send(request);
+        JmTokenSignFactory.getSignApi(context).sendRequest(request);
     }
 
     public static Map<String, String> commonParams(Context context) {
