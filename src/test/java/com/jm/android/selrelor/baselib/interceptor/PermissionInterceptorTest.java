@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -60,6 +61,8 @@ public class PermissionInterceptorTest {
 
     private void open() {
         AppContextHolder.init(activity);
+        // AndPermission checks the grants in an AsyncTask: run it in place, so the test doesn't race it
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Router.create("jumeimall://page/release_live?id=3").start(activity);
         shadowOf(Looper.getMainLooper()).idle();
     }
