@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.jm.android.selrelor.RequestMessageActivity;
-import com.jm.android.selrelor.tools.WeiboListener;
+import com.selrelor.share.listener.WeiboListener;
 
 /**
  * 
@@ -33,7 +33,7 @@ public class RequestMessageWeiboListener implements WeiboListener {
 	 * 成功后进入，调用开启分享方法
 	 */
 	@Override
-	public void onResult() {
-		activity.startShare();
+	public void onResult(String siteName, String extInfo) {
+		activity.startRequest();
 	}
 }

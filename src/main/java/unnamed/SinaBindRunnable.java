@@ -2,9 +2,9 @@ package unnamed;
 
 import com.jm.android.selrelor.RequestMessageActivity;
 import com.jm.android.selrelor.handler.UserBindHandler;
-import com.selrelor.uiwidget.PreferenceUtil;
-import com.jm.android.selrelor.sina.SinaWeiboUtil;
-import com.jm.android.selrelor.tools.Des;
+import com.jm.android.selrelor.baselib.util.PrefsHelper;
+import com.selrelor.share.sina.SinaWeiboUtil;
+import com.jm.android.jumeisdk.Tracker;
 import com.jm.android.selrelor.tools.SelreLorConnective;
 
 import java.util.HashMap;
@@ -59,10 +59,10 @@ public class SinaBindRunnable implements Runnable {
 	public void run() {
 		if (SinaWeiboUtil.getInstance(activity.context).isBindSina()) {
 
-			String accessToken = PreferenceUtil.getInstance(activity.context).getString("SINA_ACCESS_TOKEN", "");
-			long expiresIn = PreferenceUtil.getInstance(activity.context).getLong("SINA_EXPIRES_IN", 0);
-			String uid = PreferenceUtil.getInstance(activity.context).getString("SINA_UID", "");
-			String remindIn = PreferenceUtil.getInstance(activity.context).getString("SINA_REMIND_IN", "");
+			String accessToken = PrefsHelper.getInstance(activity.context).getString("SINA_ACCESS_TOKEN", "");
+			long expiresIn = PrefsHelper.getInstance(activity.context).getLong("SINA_EXPIRES_IN", 0);
+			String uid = PrefsHelper.getInstance(activity.context).getString("SINA_UID", "");
+			String remindIn = PrefsHelper.getInstance(activity.context).getString("SINA_REMIND_IN", "");
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("site_name", "sina_weibo");
@@ -72,7 +72,7 @@ public class SinaBindRunnable implements Runnable {
 			sb.append("&expires_in=").append("" + expiresIn);
 			sb.append("&uid=").append("" + uid);
 
-			Des des = new Des(Des.getDefaultKey());
+			Tracker des = new Tracker(Tracker.getDefaultKey());
 			String desToken = "";
 			try {
 				desToken = des.encrypt(sb.toString());

@@ -9,7 +9,10 @@ import android.widget.Toast;
 
 import com.jm.android.selrelor.handler.UserBindHandler;
 import com.jm.android.selrelor.pojo.ShareData;
-import com.jm.android.selrelor.share.WeiboShareManager;
+import unnamed.RequestMessageHandler;
+import unnamed.RequestMessageWeiboListener;
+import unnamed.SinaBindRunnable;
+import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.tools.WeiboTokenStore;
@@ -22,7 +25,6 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.AuthInfo;
-import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.constant.WBConstants;
 
 /**
@@ -33,7 +35,7 @@ import com.sina.weibo.sdk.constant.WBConstants;
 public class RequestMessageActivity extends RegisterBindActivity implements IWeiboHandler.Request, IWeiboHandler.Response {
     private AuthInfo authInfo;
 
-    public static Oauth2AccessToken accessToken;
+    public static com.weibo.sdk.android.Oauth2AccessToken accessToken;
 
     String ssoType;
 
@@ -68,7 +70,7 @@ public class RequestMessageActivity extends RegisterBindActivity implements IWei
     }
 
     private void loginWithSso() {
-        WeiboShareManager.getInstance(context).authorize(new RequestMessageAuthListener(this));
+        SinaWeiboUtil.getInstance(context).auth(new RequestMessageWeiboListener(this));
     }
 
     /**
@@ -170,14 +172,41 @@ public class RequestMessageActivity extends RegisterBindActivity implements IWei
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so the Weibo authorization started in loginWithSso receives its result.
-        WeiboShareManager.getInstance(context).handleActivityResult(requestCode, resultCode, data);
+        SinaWeiboUtil.getInstance(context).authCallBack(requestCode, resultCode, data);
     }
 
     public void startRequest() {
         // The UI handler gets its message before the worker thread starts.
         handler2.sendMessage(handler2.obtainMessage());
-        new Thread(new RequestMessageWorker(this)).start();
+        new Thread(new SinaBindRunnable(this)).start();
     }
 
-    Handler handler2 = new RequestMessageUiHandler(this);
+    Handler handler2 = new RequestMessageHandler(this);
+
+    /** The bind answer's message, shown by the UI handler. */
+    private String shareContent;
+
+    public static UserBindHandler getUserBindHandler() {
+        return userBindHandler;
+    }
+
+    public static void setUserBindHandler(UserBindHandler handler) {
+        userBindHandler = handler;
+    }
+
+    public static Handler getUiHandler(RequestMessageActivity activity) {
+        return activity.handler2;
+    }
+
+    public static String getShareContent(RequestMessageActivity activity) {
+        return activity.shareContent;
+    }
+
+    public static void setShareContent(RequestMessageActivity activity, String content) {
+        activity.shareContent = content;
+    }
+
+    public static String getSsoStruct(RequestMessageActivity activity) {
+        return activity.ssoType;
+    }
 }
