@@ -9,9 +9,6 @@ import android.widget.Toast;
 
 import com.jm.android.selrelor.handler.UserBindHandler;
 import com.jm.android.selrelor.pojo.ShareData;
-import unnamed.RequestMessageHandler;
-import unnamed.RequestMessageWeiboListener;
-import unnamed.SinaBindRunnable;
 import com.selrelor.share.sina.SinaWeiboUtil;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.selrelor.tools.ToastUtil;
@@ -25,6 +22,11 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.weibo.sdk.android.Oauth2AccessToken;
+
+import unnamed.RequestMessageHandler;
+import unnamed.RequestMessageWeiboListener;
+import unnamed.SinaBindRunnable;
 import com.sina.weibo.sdk.constant.WBConstants;
 
 /**
@@ -35,7 +37,7 @@ import com.sina.weibo.sdk.constant.WBConstants;
 public class RequestMessageActivity extends RegisterBindActivity implements IWeiboHandler.Request, IWeiboHandler.Response {
     private AuthInfo authInfo;
 
-    public static com.weibo.sdk.android.Oauth2AccessToken accessToken;
+    public static Oauth2AccessToken accessToken;
 
     String ssoType;
 
@@ -183,19 +185,13 @@ public class RequestMessageActivity extends RegisterBindActivity implements IWei
 
     Handler handler2 = new RequestMessageHandler(this);
 
-    /** The bind answer's message, shown by the UI handler. */
-    private String shareContent;
+    /**
+     * The message of the last bind answer, shown when binding fails.
+     */
+    String shareContent;
 
-    public static UserBindHandler getUserBindHandler() {
-        return userBindHandler;
-    }
-
-    public static void setUserBindHandler(UserBindHandler handler) {
-        userBindHandler = handler;
-    }
-
-    public static Handler getUiHandler(RequestMessageActivity activity) {
-        return activity.handler2;
+    public static String getSsoStruct(RequestMessageActivity activity) {
+        return activity.ssoType;
     }
 
     public static String getShareContent(RequestMessageActivity activity) {
@@ -206,7 +202,15 @@ public class RequestMessageActivity extends RegisterBindActivity implements IWei
         activity.shareContent = content;
     }
 
-    public static String getSsoStruct(RequestMessageActivity activity) {
-        return activity.ssoType;
+    public static Handler getUiHandler(RequestMessageActivity activity) {
+        return activity.handler2;
+    }
+
+    public static UserBindHandler getUserBindHandler() {
+        return userBindHandler;
+    }
+
+    public static void setUserBindHandler(UserBindHandler handler) {
+        userBindHandler = handler;
     }
 }
