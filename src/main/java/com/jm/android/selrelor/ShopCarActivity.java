@@ -85,6 +85,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import android.widget.AdapterView;
+import com.jm.android.selrelor.net.ApiCallback;
+import com.jm.android.selrelor.handler.OnJSONLoadListener;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 /**
  * This is the cart screen. It loads the cart, keeps separate counts, amounts and pending changes
@@ -338,7 +342,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         });
         SkuAdapter skuAdapter = new SkuAdapter(mContext, skuOptions, 0);
         GridView gridView = (GridView) dialog.findViewById(R.id.dialog_gridview);
-        skuAdapter.setOnSkuSelectListener(new SkuItemSelectListener(this, dialog));
+        skuAdapter.setOnLayoutClickListener(new SkuItemSelectListener(this, dialog));
         gridView.setAdapter(skuAdapter);
         titleView.setText(selectedGift.shortName);
         dialog.show();
@@ -436,7 +440,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         this.selectedGroup = groupData;
         requestParams = new HashMap<String, String>();
         requestParams.put("item_key", groupData.itemKey);
-        SingleConfirmHandler confirmHandler = new SingleConfirmHandler(this);
+        SingleConfirmHandler confirmHandler = new SingleConfirmHandler();
         ApiClient.request(this, confirmHandler, requestParams, "cart/single_confirmation.json", new SingleConfirmListener(this));
     }
 
@@ -816,8 +820,8 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
 
         ArrayList<ActiveDealsEntity> categoryHot = cartHandler.getRecommendProducts(this.isGlobal);
         if ((categoryHot != null) && (categoryHot.size() > 0)) {
-            ActiveDealsAdapter categoryHotAdapter = new ActiveDealsAdapter(this, categoryHot, true, true);
-            categoryHotAdapter.setSellStatistics(new SellStatistics("shopCart_otherbuy", ""));
+            ActiveDealsAdapter categoryHotAdapter = new ActiveDealsAdapter(this, categoryHot);
+            categoryHotAdapter.sellStatistics = new SellStatistics("shopCart_otherbuy", "");
             hotProductGrid.setAdapter(categoryHotAdapter);
             hotProductGrid.setOnItemClickListener(new OtherBuyItemClickListener(this, categoryHot));
             // The grid has two columns, so rows are (n - 1) / 2 + 1. For example, 5 deals give 3
@@ -830,8 +834,8 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         }
         ArrayList<ActiveDealsEntity> popularItems = cartHandler.getPopularProducts(this.isGlobal);
         if ((popularItems!=null)&&(popularItems.size()>0)){
-              ActiveDealsAdapter popularAdapter = new ActiveDealsAdapter(this,popularItems,true);
-                popularAdapter.setSellStatistics(new SellStatistics("shopCart_today",""));
+              ActiveDealsAdapter popularAdapter = new ActiveDealsAdapter(this,popularItems);
+                popularAdapter.sellStatistics = new SellStatistics("shopCart_today","");
                 this.todayPopularGrid.setAdapter(popularAdapter);
                 this.todayPopularGrid.setOnItemClickListener(new PopularItemClickListener(this, popularItems));
                 int gridRows = (popularItems.size()-1)/2+1;
@@ -1479,6 +1483,20 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         quickUpdateCart(0);
     }
 
+    /**
+     * Several items at once: each quantity goes to "0" and is queued, then one update sends them.
+     */
+    final void queueRemoval(List<ShowShopCarHandler.CartObj> items) {
+        for (ShowShopCarHandler.CartObj item : items) {
+            item.quantity = "0";
+            if (!cartTotals.getItems(this.isGlobal).contains(item)) {
+                cartTotals.getItems(this.isGlobal).add(item);
+            }
+        }
+        needsRefresh = true;
+        quickUpdateCart(0);
+    }
+
     private void clearExpiredGoods(ShowShopCarHandler.DispatchGoods expiredGoodsGroup) {
         EventTracker.trackEventLabel(this, "购物车_失效分组展示", "购物车_失效分组_清空失效商品");
         this.alertCustomeDialog(this, AppConfig.appTitle, "确认清除所有失效商品？", "确定",
@@ -1570,7 +1588,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             return;
         }
         this.showProgressDialog("正在加载，请稍候...");
-        ProductSkuLoader.load("", this, new GiftSkuLoadListener(this), itemGift.hashId, GOODS_TYPE.getJumpTypeByText(itemGift.type));
+        ProductSkuLoader.loadSku("", this, new GiftSkuLoadListener(this), itemGift.hashId, GOODS_TYPE.getJumpTypeByText(itemGift.type));
     }
 
     public void refreshSelectionSummary() {
@@ -2194,6 +2212,612 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                     break;
                 default:
                     break;
+            }
+        }
+    }
+
+    /**
+     * The cart answer (cart/show.json) becomes the screen's cart and is drawn; a refusal or failed
+     * request shows the message.
+     */
+    static final class ShowCartListener extends ApiCallback {
+        final ShopCarActivity activity;
+
+        ShowCartListener(ShopCarActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            ShowShopCarHandler handler = (ShowShopCarHandler) getResponse();
+            if (handler.resultCode != 1) {
+                activity.alertDialog(handler.message);
+                return;
+            }
+            activity.cartHandler = handler;
+            activity.loadCartData(activity.isGlobal);
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.alertDialog(message);
+        }
+    }
+
+    /**
+     * The split of the selection into carts (cart/group.json): more than one cart opens the group
+     * dialog to check out one of them, else the selection goes to the confirmation.
+     */
+    static final class GroupCartListener extends ApiCallback {
+        final ShopCarActivity activity;
+
+        GroupCartListener(ShopCarActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            GroupShopCarHandler handler = activity.groupCartHandler;
+            if (handler.result != 1) {
+                activity.alertDialog(handler.message);
+                return;
+            }
+            activity.groupLayerMode = handler.showGroupLayer;
+            if (handler.carts != null && handler.carts.size() > 1) {
+                GroupDialogs.showGroupDialog(activity, handler);
+            } else {
+                activity.requestConfirmation(activity.isGlobal, activity.allChooseBox.isChecked(), null);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.alertDialog(message);
+        }
+    }
+
+    /**
+     * The single-item order check: accepted, the chosen group's item goes to the confirmation; else
+     * the message shows.
+     */
+    static final class SingleConfirmListener extends ApiCallback {
+        final ShopCarActivity activity;
+
+        SingleConfirmListener(ShopCarActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            SingleConfirmHandler handler = (SingleConfirmHandler) getResponse();
+            if (handler.resultCode == 1 && activity.selectedGroup != null) {
+                activity.requestConfirmation(activity.isGlobal, false, activity.selectedGroup.itemKey);
+            } else {
+                activity.alertDialog(handler.message);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.alertDialog(message);
+        }
+    }
+
+    /**
+     * The postage of the selected items (cart/check_select.json) is written into the dispatch groups.
+     */
+    static final class CheckSelectListener extends ApiCallback {
+        final ShopCarActivity activity;
+
+        CheckSelectListener(ShopCarActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.postageHandler = (PostageInfoHandler) getResponse();
+            activity.applyPostage();
+            activity.cartAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.cartAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The quantity update answer (the updated cart): type 1 (before checkout, after login) goes on to
+     * the checkout, type -1 (the screen stopped) only keeps the cart, type 0 draws it.
+     */
+    static final class QuickUpdateListener extends ApiCallback {
+        final ShopCarActivity activity;
+        final String path;
+        final int updateType;
+
+        QuickUpdateListener(ShopCarActivity activity, String path, int updateType) {
+            super(activity);
+            this.activity = activity;
+            this.path = path;
+            this.updateType = updateType;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            ShowShopCarHandler handler = (ShowShopCarHandler) getResponse();
+            if (handler.resultCode != 1) {
+                if (updateType != -1) {
+                    activity.alertDialog(handler.message);
+                }
+                return;
+            }
+            activity.cartHandler = handler;
+            if (updateType == -1) {
+                return;
+            }
+            activity.loadCartData(activity.isGlobal);
+            if (updateType == 1) {
+                activity.checkoutGroup(true);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            if (updateType != -1) {
+                activity.alertDialog(message);
+            }
+        }
+    }
+
+    /**
+     * The confirmation of the selection: a cross-border order without its authorization opens the
+     * authorization page; an accepted one keeps its orders, summary, address, invoice, gift card and
+     * gateways and opens the pay center; else the message shows.
+     */
+    static final class ConfirmationListener extends ApiCallback {
+        final ShopCarActivity activity;
+        final String path;
+
+        ConfirmationListener(ShopCarActivity activity, String path) {
+            super(activity);
+            this.activity = activity;
+            this.path = path;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            ShopCarSubmitHandler submit = activity.submitHandler;
+            if (submit.result != 1) {
+                activity.isConfirming = false;
+                if (!TextUtils.isEmpty(submit.getAuthUrl())) {
+                    activity.openAuthorization();
+                } else {
+                    activity.alertDialog(submit.message);
+                }
+                return;
+            }
+            activity.cartOrders = submit.carList;
+            activity.cartSummary = submit.cartSummary;
+            activity.selectedAddress = submit.addressObj;
+            activity.invoice = submit.mInvoices;
+            activity.invoiceInfo = submit.mInvoiceInfo;
+            activity.giftCard = submit.mGiftCard;
+            activity.totalAmountInfo = submit.mTotalAmountInfo;
+            activity.submitItemDetails = submit.itemDetailList;
+            activity.paymentGateways = submit.paymentGateWayInfoList;
+            activity.useBalanceFirst = submit.use_balance_first;
+            activity.invoiceRemark = submit.invoice_remark;
+            activity.redPromoMsg = submit.red_and_promo_msg;
+            activity.payMode = submit.type;
+            activity.shareContent = submit.shareContent;
+            activity.shareImageUrl = submit.shareImageUrl;
+            activity.shareUrl = submit.share_url;
+            activity.goToPayCenter();
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.cancelProgressDialog();
+            activity.isConfirming = false;
+            activity.alertDialog(message);
+        }
+    }
+
+    /**
+     * The cart ads answer (or the cached one): shown when it came with result 1, else the ad row is
+     * hidden.
+     */
+    static final class AdLoadListener extends ApiCallback {
+        final ShopCarActivity activity;
+        final List<JsonParser> cached;
+
+        AdLoadListener(ShopCarActivity activity, List<JsonParser> cached) {
+            super(activity);
+            this.activity = activity;
+            this.cached = cached;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String message) {
+            if (!cached.isEmpty()) {
+                activity.adHandler = (JMAdHandler) cached.get(0);
+            }
+            if (activity.adHandler != null && activity.adHandler.result == 1) {
+                activity.refreshAdLayout();
+            } else {
+                activity.adLayout.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            activity.adLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * A gift tab: selected, and its gifts shown.
+     */
+    static final class GiftTabItemClickListener implements AdapterView.OnItemClickListener {
+        final ShopCarActivity activity;
+
+        GiftTabItemClickListener(ShopCarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            ArrayList<ShowShopCarHandler.GiftItemsTabContent> tabs = activity.cartHandler.getGiftItemsTabs(activity.isGlobal);
+            if (tabs == null || position >= tabs.size() || tabs.get(position) == null) {
+                return;
+            }
+            activity.giftTabIndex = position;
+            if (activity.giftAdapter != null) {
+                activity.giftAdapter.setSelectedIndex(position);
+                activity.giftAdapter.notifyDataSetChanged();
+            }
+            activity.showGiftItems(tabs.get(position));
+        }
+    }
+
+    /**
+     * A SKU picked for the gift: the dialog closes and the gift goes into the cart.
+     */
+    static final class SkuItemSelectListener implements SkuAdapter.OnLayoutClickListener {
+        final ShopCarActivity activity;
+        final Dialog dialog;
+
+        SkuItemSelectListener(ShopCarActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            dialog.dismiss();
+            activity.addGiftToCart(activity.selectedGift);
+        }
+    }
+
+    /**
+     * A recommended deal ("大家还买了" or "今日备受欢迎") opens its product page.
+     */
+    static class DealItemClickListener implements AdapterView.OnItemClickListener {
+        final ShopCarActivity activity;
+        final List<ActiveDealsEntity> deals;
+
+        DealItemClickListener(ShopCarActivity activity, List<ActiveDealsEntity> deals) {
+            this.activity = activity;
+            this.deals = deals;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            ActiveDealsEntity deal = deals.get(position);
+            Intent intent = new Intent(activity, ProductDetailsActivity.class);
+            ArrayList<String> itemIds = new ArrayList<String>();
+            ArrayList<String> itemTypes = new ArrayList<String>();
+            itemIds.add(TextUtils.isEmpty(deal.hash_id) ? deal.item_id : deal.hash_id);
+            itemTypes.add(deal.type);
+            intent.putExtra("idList", itemIds);
+            intent.putExtra("type", itemTypes);
+            intent.putExtra("point", "0");
+            intent.putExtra("modelid", R.id.shopcar);
+            intent.putExtra("sourcetype", "购物车");
+            intent.putExtra("fromPage", activity.eagleEyeCrrentPage);
+            intent.putExtra("fromType", "list");
+            activity.startActivity(intent);
+        }
+    }
+
+    /** "大家还买了" deals. */
+    static final class OtherBuyItemClickListener extends DealItemClickListener {
+        OtherBuyItemClickListener(ShopCarActivity activity, List<ActiveDealsEntity> deals) {
+            super(activity, deals);
+        }
+    }
+
+    /** "今日备受欢迎" deals. */
+    static final class PopularItemClickListener extends DealItemClickListener {
+        PopularItemClickListener(ShopCarActivity activity, List<ActiveDealsEntity> deals) {
+            super(activity, deals);
+        }
+    }
+
+    /**
+     * "确定" on deleting an item: its quantity goes to 0 and is sent.
+     */
+    static final class DeleteConfirmListener implements SelreLorDialog.OnClickListener {
+        final ShopCarActivity activity;
+        final ShowShopCarHandler.CartObj cartItem;
+
+        DeleteConfirmListener(ShopCarActivity activity, ShowShopCarHandler.CartObj cartItem) {
+            this.activity = activity;
+            this.cartItem = cartItem;
+        }
+
+        @Override
+        public void onClick() {
+            if (cartItem != null) {
+                activity.clearItemQuantity(cartItem);
+            }
+        }
+    }
+
+    /**
+     * "确定" on deleting an item whose quantity would drop below 1.
+     */
+    static final class DeleteItemConfirmListener implements SelreLorDialog.OnClickListener {
+        final ShopCarActivity activity;
+        final ShowShopCarHandler.CartObj cartItem;
+
+        DeleteItemConfirmListener(ShopCarActivity activity, ShowShopCarHandler.CartObj cartItem) {
+            this.activity = activity;
+            this.cartItem = cartItem;
+        }
+
+        @Override
+        public void onClick() {
+            activity.clearItemQuantity(cartItem);
+        }
+    }
+
+    /**
+     * The delete question closed: the minus button works again.
+     */
+    static final class DeleteItemDismissListener implements DialogInterface.OnDismissListener {
+        final ShopCarActivity activity;
+        final View view;
+
+        DeleteItemDismissListener(ShopCarActivity activity, View view) {
+            this.activity = activity;
+            this.view = view;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            view.setClickable(true);
+        }
+    }
+
+    /**
+     * "确定" on deleting the selected items: all their quantities go to 0 and are sent at once.
+     */
+    static final class DeleteSelectedListener implements SelreLorDialog.OnClickListener {
+        final ShopCarActivity activity;
+        final List<ShowShopCarHandler.CartObj> items;
+
+        DeleteSelectedListener(ShopCarActivity activity, List<ShowShopCarHandler.CartObj> items) {
+            this.activity = activity;
+            this.items = items;
+        }
+
+        @Override
+        public void onClick() {
+            activity.queueRemoval(items);
+        }
+    }
+
+    /**
+     * "确定" on clearing the expired items of a group: their quantities go to 0 and are sent.
+     */
+    static final class ClearExpiredListener implements SelreLorDialog.OnClickListener {
+        final ShopCarActivity activity;
+        final ShowShopCarHandler.DispatchGoods group;
+
+        ClearExpiredListener(ShopCarActivity activity, ShowShopCarHandler.DispatchGoods group) {
+            this.activity = activity;
+            this.group = group;
+        }
+
+        @Override
+        public void onClick() {
+            List<ShowShopCarHandler.CartObj> expired = new ArrayList<ShowShopCarHandler.CartObj>();
+            for (ShowShopCarHandler.CartObj item : group.cartObjs) {
+                if (item.isExpired) {
+                    expired.add(item);
+                }
+            }
+            activity.queueRemoval(expired);
+        }
+    }
+
+    /**
+     * The notice dialog's cancel button: closes the dialog, then runs the caller's listener.
+     */
+    static final class DialogCancelClickListener implements View.OnClickListener {
+        final ShopCarActivity activity;
+        final SelreLorDialog.OnClickListener listener;
+
+        DialogCancelClickListener(ShopCarActivity activity, SelreLorDialog.OnClickListener listener) {
+            this.activity = activity;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.customDialog.dismiss();
+            if (listener != null) {
+                listener.onClick();
+            }
+        }
+    }
+
+    /**
+     * The notice dialog's confirm button: closes the dialog, then runs the caller's listener.
+     */
+    static final class DialogOkClickListener implements View.OnClickListener {
+        final ShopCarActivity activity;
+        final SelreLorDialog.OnClickListener listener;
+
+        DialogOkClickListener(ShopCarActivity activity, SelreLorDialog.OnClickListener listener) {
+            this.activity = activity;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.customDialog.dismiss();
+            if (listener != null) {
+                listener.onClick();
+            }
+        }
+    }
+
+    /**
+     * A quantity picked in the quantity dialog: the item takes it (count and amount of the cart
+     * follow the change), it is queued and sent.
+     */
+    static final class QuantitySelectListener implements AdapterView.OnItemClickListener {
+        final ShopCarActivity activity;
+        final Dialog dialog;
+        final String[] options;
+        final int selectIdx;
+        final ShowShopCarHandler.CartObj item;
+
+        QuantitySelectListener(ShopCarActivity activity, Dialog dialog, String[] options, int selectIdx,
+                ShowShopCarHandler.CartObj item) {
+            this.activity = activity;
+            this.dialog = dialog;
+            this.options = options;
+            this.selectIdx = selectIdx;
+            this.item = item;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            dialog.dismiss();
+            int oldQuantity = PriceUtils.toInt(item.quantity);
+            int newQuantity = PriceUtils.toInt(options[position]);
+            if (newQuantity == oldQuantity) {
+                return;
+            }
+            int parts = item.hasSubItems && item.groupObjs != null ? item.groupObjs.size() : 1;
+            int change = newQuantity - oldQuantity;
+            if (!item.isExpired) {
+                boolean global = activity.isGlobal;
+                activity.cartTotals.setCount(activity.cartTotals.getCount(global) + change * parts, global);
+                float price = PriceUtils.toFloat(item.hasSubItems ? item.subItemPrice : item.itemPrice).floatValue();
+                activity.cartTotals.setAmount(CartListAdapter.add(activity.cartTotals.getAmount(global),
+                        CartListAdapter.multiply(change, price)), global);
+            }
+            item.quantity = String.valueOf(newQuantity);
+            if (!activity.cartTotals.getItems(activity.isGlobal).contains(item)) {
+                activity.cartTotals.getItems(activity.isGlobal).add(item);
+            }
+            activity.cartAdapter.updateQuantity(item, change > 0);
+            activity.refreshSelectionSummary();
+            activity.needsRefresh = true;
+            activity.quickUpdateCart(0);
+        }
+    }
+
+    /**
+     * The gift's SKUs loaded: the SKU dialog opens; a message or failure is shown.
+     */
+    static final class GiftSkuLoadListener implements OnJSONLoadListener {
+        final ShopCarActivity activity;
+
+        GiftSkuLoadListener(ShopCarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadSuccess(JsonParser result) {
+            activity.cancelProgressDialog();
+            activity.skuInfoHandler = (SkuInfoHandler) result;
+            activity.showSkuDialog();
+        }
+
+        @Override
+        public void onLoadSuccess(BaseJsonData result) {
+            activity.cancelProgressDialog();
+            activity.skuInfoHandler = (SkuInfoHandler) result;
+            activity.showSkuDialog();
+        }
+
+        @Override
+        public void onLoadMessage(String msg) {
+            activity.cancelProgressDialog();
+            activity.showToastMsg(msg);
+        }
+
+        @Override
+        public void onLoadFailed(String msg) {
+            activity.cancelProgressDialog();
+            activity.showToastMsg(msg);
+        }
+    }
+
+    /**
+     * The long-press menu of an item: 0 opens its product page (a combo part's page for the combo's
+     * first or second part), 1 asks to delete it.
+     */
+    static final class LongClickMenuListener implements View.OnClickListener {
+        final ShopCarActivity activity;
+        final int index;
+        final int viewId;
+        final ShowShopCarHandler.CartObj cartItem;
+        final Dialog dialog;
+
+        LongClickMenuListener(ShopCarActivity activity, int index, int viewId, ShowShopCarHandler.CartObj cartItem,
+                Dialog dialog) {
+            this.activity = activity;
+            this.index = index;
+            this.viewId = viewId;
+            this.cartItem = cartItem;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            if (index == 0) {
+                if (viewId == R.id.product1_layout) {
+                    activity.openProductDetailAt(cartItem, 0);
+                } else if (viewId == R.id.product2_layout) {
+                    activity.openProductDetailAt(cartItem, 1);
+                } else {
+                    activity.openProductDetail(cartItem);
+                }
+            } else {
+                activity.alertCustomeDialog(activity, AppConfig.appTitle, "您确定要删除？", "确定",
+                        new DeleteConfirmListener(activity, cartItem), "取消", new DeleteCancelListener(activity), null);
             }
         }
     }

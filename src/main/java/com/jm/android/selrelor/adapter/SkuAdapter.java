@@ -30,8 +30,8 @@ public class SkuAdapter extends BaseAdapter {
     private LayoutInflater inflater = null; // 通过LayoutInflater将布局转化为View对象
     SizesBean selectedSize;
     /**
-     * Never assigned here, so it keeps the int default 0. In mode 0, out-of-stock items are greyed
-     * out and cannot be clicked.
+     * Set by the three-argument constructor, else 0. In mode 0, out-of-stock items are greyed out
+     * and cannot be clicked.
      */
     private int mode;   // 1 有库存和无库存都可选  0 无库存置灰不可点
     /**
@@ -45,6 +45,12 @@ public class SkuAdapter extends BaseAdapter {
 
         this.context = context;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public SkuAdapter(Context context, List<SizesBean> sizes, int mode) {
+        this(context);
+        this.mode = mode;
+        setSizes(sizes);
     }
 
     public void setSizes(List<SizesBean> sizesAll) {

@@ -11,6 +11,7 @@ import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.request.JsonParser;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -69,15 +70,20 @@ public class ApiClient {
         request(context, handler, new HashMap<String, String>(), UrlPath.SUBSCRIPTION_BIND_INFO, callback);
     }
 
-    /** The cart page's ads (position cart_show), parsed into handler. */
-    public static void requestAds(final Context context, final JsonParser handler, boolean global, ApiCallback callback) {
+    /**
+     * The cart page's ads (position cart_show), parsed into handler; an answer kept from the last
+     * 300 s comes back in cached instead (as the cart's ad loader asks it).
+     */
+    public static void requestAds(final Context context, final JsonParser handler, final List<JsonParser> cached,
+            ApiCallback callback) {
         final Map<String, String> params = new HashMap<String, String>();
         params.put("position", "cart_show");
         params.put("appfirstinstall", Constant.APPFIRSTINSTALL_VALUE);
         run(callback, handler, new Request() {
             @Override
             public int send() {
-                return SelreLorConnective.GetRequestAndParse(context, "ad/get_ads.json", params, handler);
+                return SelreLorConnective.GetRequestAndParseByMemCache(context, "ad/get_ads.json", params, handler,
+                        cached, true, 300L, false);
             }
         });
     }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.jm.android.buyflow.views.autofittextview.AutoFitHelper;
+import com.jm.android.buyflow.views.autofittextview.AutoFitTextHelper;
 
 /**
- * A {@link TextView} that passes its text size, width and line settings on to {@link AutoFitHelper}.
+ * A {@link TextView} that passes its text size, width and line settings on to {@link AutoFitTextHelper}.
  */
-public class AutoFitTextView extends TextView implements AutoFitHelper.OnTextSizeChangeListener{
+public class AutoFitTextView extends TextView implements AutoFitTextHelper.OnTextSizeChangeListener{
 
-    private AutoFitHelper autoFitHelper;
+    private AutoFitTextHelper autoFitHelper;
 
     public AutoFitTextView(Context context) {
         super(context);
@@ -35,7 +35,7 @@ public class AutoFitTextView extends TextView implements AutoFitHelper.OnTextSiz
      * Runs after super in every constructor. This view registers as the helper's listener.
      */
     private void initAutoFit(Context context, AttributeSet attrs, int defStyleAttr){
-        autoFitHelper = AutoFitHelper.create(this, attrs, defStyleAttr).addListener(this);
+        autoFitHelper = AutoFitTextHelper.create(this, attrs, defStyleAttr).addOnTextSizeChangeListener(this);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AutoFitTextView extends TextView implements AutoFitHelper.OnTextSiz
         // The TextView constructor can call these setters before initAutoFit runs, while
         // autoFitHelper is still null.
         if(autoFitHelper != null) {
-            autoFitHelper.setOriginalTextSize(unit, size);
+            autoFitHelper.setTextSize(unit, size);
         }
     }
 
@@ -81,7 +81,7 @@ public class AutoFitTextView extends TextView implements AutoFitHelper.OnTextSiz
      * Scale callbacks are received but not acted on here.
      */
     @Override
-    public void onTextSizeChanged(float newSize, float oldSize) {
+    public void onTextSizeChange(float textSize, float oldTextSize) {
 
     }
 
