@@ -3,7 +3,7 @@ package com.jm.android.buyflow.activity.paycenter;
 import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.paycenter.UseTicketBean;
 import com.jm.android.buyflow.network.ResultListener;
-import com.jm.android.jumeisdk.network.ActionEnums;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 
 /**
  * Reports the use-ticket request to TicketAddHandler. Success posts code 1 with the entered code,
@@ -31,7 +31,7 @@ class UseTicketCallback implements ResultListener<ApiResponseData<UseTicketBean>
     public void onFail(ApiResponseData<UseTicketBean> data) {
         // Any other ForceMode posts nothing, so TicketAddHandler never hides progress for that
         // failure.
-        if (data != null && data.getAction() == ActionEnums.ForceMode.NONE) {
+        if (data != null && data.getAction() == RequextMessageActions.NONE) {
             activity.handler.sendMessage(activity.handler.obtainMessage(0, data.getMessage()));
         }
     }

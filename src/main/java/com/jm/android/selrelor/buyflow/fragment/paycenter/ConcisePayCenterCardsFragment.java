@@ -11,7 +11,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.buyflow.activity.paycenter.PayCenterTicketAddActivity;
+import com.jm.android.buyflow.activity.paycenter.PayCenterTicketAddActivity;
 import com.jm.android.selrelor.buyflow.adapter.paycenter.CardsPagerAdapter;
 import com.jm.android.selrelor.buyflow.bean.paycenter.CancelUseTicketBean;
 import com.jm.android.selrelor.buyflow.bean.paycenter.ConcisePayCenterCardsBean;
