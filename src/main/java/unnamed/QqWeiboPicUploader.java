@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.jm.android.selrelor.GlobalPayCenterActivity;
 import com.jm.android.selrelor.PayCenterActivity;
 import com.jm.android.selrelor.tools.DefaultTools;
+import com.jm.android.selrelor.tools.Md5Util;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
 import com.tencent.weibo.api.T_API;
 import com.tencent.weibo.beans.Message;
@@ -62,7 +63,7 @@ public class QqWeiboPicUploader implements Runnable {
 
 		T_API t_API=new T_API();  
 		// The file name joins the MD5 of the image URL with the current time.
-		String imageName = DefaultTools.md5(shareImageUrl) + DefaultTools.getNowTime()+".jpg";
+		String imageName = Md5Util.md5(shareImageUrl) + DefaultTools.getNowTime()+".jpg";
 		try{
 			String sret;
 		    // On mounted external storage the image stays in tencentDir; otherwise it goes to the

@@ -32,6 +32,13 @@ import com.jm.android.jumeisdk.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jm.android.selrelor.handler.AjaxPacket;
+import com.jm.android.selrelor.handler.AjaxResult;
+import com.jm.android.selrelor.share.ShareAgent;
+import com.jm.android.selrelor.share.ShareHolder;
+import com.jm.android.jumeisdk.AccountPrefs;
+import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import org.json.JSONObject;
 
 /**
  * Payment list for FatherOrder entries, each paid separately by its own button. The same screen
@@ -194,8 +201,10 @@ public class FatherSonOrderActivity extends SelreLorBaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					ActiveDealsEntity entity = (ActiveDealsEntity)parent.getItemAtPosition(position);
-					Intent i = new Intent(FatherSonOrderActivity.this, DetailWebActivity.class);
-					i.putExtra("deal_id", entity.getDealId());
+					Intent i = new Intent(FatherSonOrderActivity.this, ProductDetailsActivity.class);
+					ArrayList<String> ids = new ArrayList<String>();
+					ids.add(entity.hash_id);
+					i.putExtra("idList", ids);
 					startActivity(i);
 				}
 			}); 
@@ -242,7 +251,7 @@ public class FatherSonOrderActivity extends SelreLorBaseActivity {
              
              if(todayPopularProducts!=null && todayPopularProducts.size()>0){
      			youlikeHotLayout.setVisibility(View.VISIBLE);
-     			youlikeGridView.setAdapter(new ActiveDealsAdapter(FatherSonOrderActivity.this, todayPopularProducts,false));
+     			youlikeGridView.setAdapter(new ActiveDealsAdapter(FatherSonOrderActivity.this, todayPopularProducts));
      		}else{
      			youlikeHotLayout.setVisibility(View.GONE);
      		}
@@ -539,7 +548,7 @@ public class FatherSonOrderActivity extends SelreLorBaseActivity {
 			switch (msg.what) {
 			case ShareActivityHandler.SHARE_VALID_REDBAG:
 				// A valid red-bag share sets the news flag and HomeMainActivity.requestMsg.
-				GatewayInterface.setNewsFlag(mApp, true);
+				GatewayInterface.setNewsFlag(getApplication(), true);
 				HomeMainActivity.requestMsg = true;
 				break;
 			default:
@@ -653,7 +662,7 @@ public class FatherSonOrderActivity extends SelreLorBaseActivity {
 	             
 	             if(todayPopularProducts!=null && todayPopularProducts.size()>0){
 	     			youlikeHotLayout.setVisibility(View.VISIBLE);
-	     			youlikeGridView.setAdapter(new ActiveDealsAdapter(FatherSonOrderActivity.this, todayPopularProducts,false));
+	     			youlikeGridView.setAdapter(new ActiveDealsAdapter(FatherSonOrderActivity.this, todayPopularProducts));
 	     		}else{
 	     			youlikeHotLayout.setVisibility(View.GONE);
 	     		}
@@ -683,4 +692,139 @@ public class FatherSonOrderActivity extends SelreLorBaseActivity {
 	}
 	
 	
+
+    /**
+     * The screen's message codes: a loaded batch, a paid order, and the answered-request code.
+     */
+    static final class GlobalConstant {
+        static final int LOAD_KEY = 1001;
+        static final int NEW_PAY_KEY = 1002;
+        static final int SUCCESS_KEY = 1;
+    }
+
+    /**
+     * The user's ids for the father-order requests: the last used address ("user" Last_address_id)
+     * and the user id ("httphead" uid).
+     */
+    static final class Gateway {
+        static String getLocalAddressId() {
+            return AppContextHolder.getApplicationContext().getSharedPreferences("user", 0).getString("Last_address_id", "");
+        }
+
+        static String getSelreLorId(Context context) {
+            return context.getSharedPreferences("httphead", 0).getString("uid", "");
+        }
+    }
+
+    /**
+     * Parses a loaded batch (the answer's data object) the way CreateOrdersHandler reads orders.
+     */
+    static final class SubmitHandler extends CreateOrdersHandler {
+        final Context context;
+
+        SubmitHandler(Context context) {
+            this.context = context;
+        }
+
+        void parse(AjaxResult result) {
+            if (result.dataEntity instanceof JSONObject) {
+                parse((JSONObject) result.dataEntity);
+            }
+        }
+    }
+
+    /**
+     * Parses a paid order's answer (the data object) the way CreateOrdersHandler reads orders.
+     */
+    static final class PaymentHandler extends CreateOrdersHandler {
+        final Context context;
+
+        PaymentHandler(Context context) {
+            this.context = context;
+        }
+
+        void parse(AjaxResult result) {
+            if (result.dataEntity instanceof JSONObject) {
+                parse((JSONObject) result.dataEntity);
+            }
+        }
+    }
+
+    /**
+     * What the red bag share sends: title, text, link and picture, and the share's activity id,
+     * father/son flag and result code.
+     */
+    static final class ShareBean {
+        final String title;
+        final String text;
+        final String url;
+        final String imageUrl;
+        String activityId;
+        boolean fatherSon;
+        int resultCode;
+
+        ShareBean(String title, String text, String url, String imageUrl, Object extra) {
+            this.title = title;
+            this.text = text;
+            this.url = url;
+            this.imageUrl = imageUrl;
+        }
+
+        void setActivityId(String activityId) {
+            this.activityId = activityId;
+        }
+
+        void setFoserSon(boolean fatherSon) {
+            this.fatherSon = fatherSon;
+        }
+
+        void setResultCode(int resultCode) {
+            this.resultCode = resultCode;
+        }
+    }
+
+    /**
+     * Opens the app's share window for a ShareBean. SHARE_VALID_REDBAG is the message a valid red
+     * bag share is reported with.
+     */
+    static final class ShareActivityHandler {
+        static final int SHARE_VALID_REDBAG = 3222;
+        final Context context;
+        final ShareBean bean;
+        final Handler handler;
+        final boolean fromDialog;
+
+        ShareActivityHandler(Context context, ShareBean bean, Handler handler, boolean fromDialog) {
+            this.context = context;
+            this.bean = bean;
+            this.handler = handler;
+            this.fromDialog = fromDialog;
+        }
+
+        void showShareActivity() {
+            ShareHolder holder = new ShareHolder();
+            holder.title = bean.title;
+            holder.description = bean.text;
+            holder.webpageUrl = bean.url;
+            holder.imgUrl = bean.imageUrl;
+            holder.resultTag = bean.activityId;
+            ShareAgent.openShareWindow(context, holder);
+        }
+    }
+
+    /**
+     * After a valid red bag share the account shows its red point for the news.
+     */
+    static final class GatewayInterface {
+        static void setNewsFlag(Context context, boolean flag) {
+            AccountPrefs.getInstance(context).setShowAccountRedPoint(flag);
+        }
+    }
+
+    /**
+     * Whether the home page should ask for messages again (set after a valid red bag share).
+     */
+    static final class HomeMainActivity {
+        static boolean requestMsg;
+    }
 }

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.handler;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -402,4 +403,20 @@ public class CreateOrdersHandler implements JsonParser {
 		return result == 0 && "verify_idnum".equalsIgnoreCase(dataText);
 	}
 
+	/**
+	 * Loads the father orders of a batch (address, user, parent order, batch trade number). The
+	 * code names no address for this request, so none is sent: the packet is NOT_SENT with no data.
+	 */
+	public static AjaxPacket createOrders(Context context, String addressId, String uid, String parentId,
+			String batchTradeNo) {
+		return new AjaxPacket(AjaxPacket.NOT_SENT, new AjaxResult());
+	}
+
+	/**
+	 * Pays the orders of a father order. The code names no address for this request, so none is
+	 * sent: the packet is NOT_SENT with no data.
+	 */
+	public static AjaxPacket payOrder(Context context, String parentId) {
+		return new AjaxPacket(AjaxPacket.NOT_SENT, new AjaxResult());
+	}
 }
