@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.adapter.DealListAdapter;
 import com.jm.android.selrelor.adapter.DealListAdapter2;
-import com.jm.android.selrelor.api.DataLoader;
 import com.jm.android.selrelor.buy.SelreLorBuyListBaseActivity;
 import com.jm.android.selrelor.controls.HorizontialListView;
 import com.jm.android.selrelor.baselib.request.listener.ApiListener;
@@ -30,6 +29,7 @@ import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.SpecialGoodsPageInfo;
 import com.jm.android.selrelor.response.CardListResponse;
+import com.jm.android.selrelor.net.DataLoader;
 import com.jm.android.selrelor.response.HomePageResponse;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.tools.CardParser;
@@ -229,7 +229,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 			NetworkUtils.showNetworkError(this);
 		}
 		SpecialCardCallback cardCallback = new SpecialCardCallback(this, SelreLorMallNewActivity.this, pageIndex, pageValue);
-		DataLoader.request(this,
+		DataLoader.requestData(this,
 				new SpecialSellingCardHandler(), isFirstIn, false,
 				pageValue, cardCallback);
 	}
@@ -249,7 +249,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 			NetworkUtils.showNetworkError(this);
 		}
 		SpecialDealCallback dealCallback = new SpecialDealCallback(this, this, pageIndex, sort);
-		DataLoader.request(this, SpecialSellingDealHandler.getInstanceForLastData(), isFirstIn, false,
+		DataLoader.requestData(this, SpecialSellingDealHandler.getInstanceForLastData(), isFirstIn, false,
 				cardIds, dealCallback);
 	}
 
