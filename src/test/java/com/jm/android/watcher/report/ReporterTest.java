@@ -10,6 +10,7 @@ import com.jm.android.watcher.WatcherManager;
 import com.jm.android.watcher.dao.WatcherDaoMaster;
 import com.jm.android.watcher.model.entity.WatcherLogEntity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ReporterTest {
+
+    @After
+    public void clearWatch() {
+        WatcherManager.watchId = null;
+    }
 
     @Test
     public void reportStoresBizLogAndIgnoresNull() {
