@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.jm.android.selrelor.home.model.CardFlag;
-import com.jm.android.jumeisdk.config.ConfigManager;
+import com.jm.android.selrelor.home.event.DynamicInitSuccessEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * This fires at a scheduled refresh time. It posts CardFlag(false) only when config is loaded and
- * the app is in the foreground.
+ * This fires at a scheduled refresh time. It posts CardFlag(false) only when the dynamic init
+ * config is loaded (its sticky success event is posted) and the app is in the foreground.
  */
 class BackgroundCheckHandler extends Handler {
     final BackgroundManager manager;
@@ -22,7 +22,7 @@ class BackgroundCheckHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (ConfigManager.getInstance().getConfig() != null && manager.isAppInForeground()) {
+        if (EventBus.getDefault().getStickyEvent(DynamicInitSuccessEvent.class) != null && manager.isAppInForeground()) {
             CardFlag cardFlag = new CardFlag(false);
             EventBus.getDefault().post(cardFlag);
         }

@@ -283,7 +283,8 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         if (view == null)
             return;
 
-        view.onPageVisible();
+        // The visible page tells its host which page (material page) is current.
+        view.setFeedSubtitle(view.getFeedTitle());
 
         if (loaded || positionChanged) {
             reportTabStatistics();
@@ -553,7 +554,8 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         if (null == activity)
             return;
 
-        view.prepareCardList();
+        // A fling over the old cards stops before the list is replaced.
+        view.stopScroll();
 
         CardListResponse responseCardData = cardHandler.getResponseCardData();
         if (responseCardData != null) {
