@@ -9,7 +9,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
+
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.HttpRequestHelper;
 
 /** Form posts whose JSON answer is read into an {@link ApiResponse}. */
 public class JmHttpClient {
@@ -85,5 +89,28 @@ public class JmHttpClient {
                 conn.disconnect();
             }
         }
+    }
+
+    /**
+     * Preloads a request: posts it on a worker thread through the SD-cache path of
+     * HttpRequestHelper, which stores the answer under the request's key (url, params, postcode),
+     * so that the later request of the same page and params is answered from that cache. The
+     * params are copied, as the caller may change its map meanwhile.
+     */
+    public static void preloadRequest(final Context context, final String host, final String path,
+            Map<String, String> params) {
+        if (context == null) {
+            return;
+        }
+        final Map<String, String> copy = params == null
+                ? new HashMap<String, String>() : new HashMap<String, String>(params);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpRequestHelper.requestAndParseBySdCache(context, host, path, copy, "",
+                        new BaseJsonData() {
+                        }, true, 0);
+            }
+        }, "preload-" + path).start();
     }
 }

@@ -35,6 +35,17 @@ public class ProductDetailRequests {
     }
 
 
+    /**
+     * Delivery methods of a product (DeliveryMethodHandler reads data.service_info). The code names
+     * no API for them, so no request is sent: the caller is told it failed and shows its default
+     * delivery text (hideDeliveryList).
+     */
+    public static void requestDeliveryMethods(Context context, BaseJsonData apihandler, HashMap<String, String> params, ApiListener callback) {
+        if (callback != null) {
+            callback.onFail();
+        }
+    }
+
     public static void requestDetailDynamic(Context context, BaseJsonData apihandler, HashMap<String, String> params, ApiListener callback) {
         addUserParams(context, params);
         ProductDetailApi.request(params, callback, ProductDetailApi.ProductDetailType.TYPE_PRODUCT_DETAIL_DYNAMIC, apihandler, false);
