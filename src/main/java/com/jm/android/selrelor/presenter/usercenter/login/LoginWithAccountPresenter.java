@@ -5,12 +5,13 @@ import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.api.UserApi;
 import com.jm.android.selrelor.baselib.jmtoken.SelreLorSignFactory;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
-import com.jm.android.selrelor.pojo.LoginByAccountEntity;
+import com.selrelor.login.loginbiz.api.LoginApis;
+import com.selrelor.login.loginbiz.pojo.LoginByAccountEntity;
 import com.jm.android.selrelor.pojo.LoginReqBean;
-import com.jm.android.selrelor.tools.UrlRouter;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
+import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.usercenter.LoginActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
@@ -84,7 +85,7 @@ public class LoginWithAccountPresenter extends UserCenterBasePresenter<LoginWith
             }
 
             getView().showProgressDialog();
-            UserApi.loginByAccount(getView().getContext(), reqBean, new SimpleListener<LoginByAccountEntity>() {
+            LoginApis.newLogin(getView().getContext(), reqBean, new SimpleListener<LoginByAccountEntity>() {
                 @Override
                 public void onSuccess(LoginByAccountEntity response) {
                     if (isViewAttached()) {
@@ -164,7 +165,7 @@ public class LoginWithAccountPresenter extends UserCenterBasePresenter<LoginWith
     final void parseLoginResultNew(CommonRspHandler<LoginByAccountEntity> resphanlder, final String userName, final String password) {
         // This code only refreshes the request sign. Nothing else in the response is handled.
         if (resphanlder.getCode() == 100030) {
-            SelreLorSignFactory.updateSign(getView().getContext());
+            SelreLorSignFactory.initSign(getView().getContext());
             return;
         }
 
@@ -204,24 +205,24 @@ public class LoginWithAccountPresenter extends UserCenterBasePresenter<LoginWith
                     // order. Only the first true one opens its page, and login success is reported
                     // only when all three are false.
                     if (IntBool.isTrue(loginBean.needBindMobile)) {
-                        String bindPhoneUrl = UcSchemes.getSelrelorMallLink(UrlRouter.RouteTarget.Page.LOGIN_BIND_PHONE, 15012,
+                        String bindPhoneUrl = UcSchemes.getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType.LOGIN_BIND_PHONE, 15012,
                                 "username", loginBean.nickName,
                                 "avatar", loginBean.avatar,
                                 "title", loginBean.title,
                                 "desc", loginBean.desc);
-                        UrlRouter.open(getView().getUserCenterActivity(), bindPhoneUrl);
+                        URLSchemeEngine.openScheme(getView().getUserCenterActivity(), bindPhoneUrl);
                     } else if (IntBool.isTrue(loginBean.needValidMobile)) {
-                        String bindPhoneUrl = UcSchemes.getSelrelorMallLink(UrlRouter.RouteTarget.Page.LOGIN_PHONE_VERIFY, 100,
+                        String bindPhoneUrl = UcSchemes.getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType.LOGIN_PHONE_VERIFY, 100,
                                 "help_url", loginBean.helpUrl,
                                 "notice", loginBean.notice,
                                 "mobile", loginBean.mobile);
-                        UrlRouter.open(getView().getUserCenterActivity(), bindPhoneUrl);
+                        URLSchemeEngine.openScheme(getView().getUserCenterActivity(), bindPhoneUrl);
                     } else if (IntBool.isTrue(loginBean.needValidInfo)) {
-                        String bindPhoneUrl = UcSchemes.getSelrelorMallLink(UrlRouter.RouteTarget.Page.LOGIN_USER_VERIFY, 110,
+                        String bindPhoneUrl = UcSchemes.getSelrelorMallLink(UrlSchemeRouter.SchemeEntity.PageType.LOGIN_USER_VERIFY, 110,
                                 "not_used_count", loginBean.notUsedCount,
                                 "valid_count_day", loginBean.validCountDay,
                                 "is_show_history_receive_phone", loginBean.showHistoryReceivePhone);
-                        UrlRouter.open(getView().getUserCenterActivity(), bindPhoneUrl);
+                        URLSchemeEngine.openScheme(getView().getUserCenterActivity(), bindPhoneUrl);
                     } else {
                         getView().onLoginSuccess();
                     }

@@ -18,21 +18,23 @@ import butterknife.OnClick;
 
 import com.jm.android.selrelor.R;
 import unnamed.SuggestionAdapter;
-import com.jm.android.selrelor.mvp.base.BasePresenter;
-import com.jm.android.selrelor.register.LoginPresenter;
-import com.jm.android.selrelor.mvp.usercenter.account.LoginResultView;
-import com.jm.android.selrelor.pojo.LoginRsp;
+import com.jm.android.selrelor.presenter.usercenter.login.CaptchaPresenter;
+import com.jm.android.selrelor.presenter.usercenter.login.LoginWithAccountPresenter;
+import com.jm.android.selrelor.usercenter.LoginActivity;
+import com.jm.android.selrelor.usercenter.util.Action2;
+import com.jm.android.selrelor.view.usercenter.login.CaptchaView;
+import com.jm.android.selrelor.view.usercenter.login.LoginWithAccountView;
+import com.selrelor.usercenter.lib.captcha.gt.GtDialog;
 import com.jm.android.selrelor.statistics.EventTracker;
 
-public class LoginWithAccountFragment extends BaseLoginFragment implements LoginResultView {
+public class LoginWithAccountFragment extends BaseLoginFragment<LoginWithAccountPresenter> implements LoginWithAccountView {
     private static final String TAG = LoginWithAccountFragment.class.getSimpleName();
 
     private static final String PARAM_USER_NAME = "param_user_name";
 
-    /**
-     * The presenter of this fragment.
-     */
-    private LoginPresenter presenter;
+    /** The image captcha and GeeTest dialogs that a login may ask for. */
+    private CaptchaPresenter<CaptchaView> captchaPresenter;
+    private CaptchaDialogHelper captchaHelper;
     
 	static final String[] EMAIL_SUFFIXES = {
         "@qq.com","@foxmail.com",
@@ -77,11 +79,20 @@ public class LoginWithAccountFragment extends BaseLoginFragment implements Login
     }
 
     @Override
-    public BasePresenter getPresenter() {
-        if (presenter == null) {
-            presenter = new LoginPresenter();
-        }
-        return presenter;
+    public LoginWithAccountPresenter createPresenter() {
+        return new LoginWithAccountPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_login_with_account;
+    }
+
+    @Override
+    protected void initPages() {
+        captchaPresenter = new CaptchaPresenter<>();
+        addPresenter(captchaPresenter);
+        captchaHelper = new CaptchaDialogHelper(captchaPresenter);
     }
 
     @Override
@@ -134,12 +145,12 @@ public class LoginWithAccountFragment extends BaseLoginFragment implements Login
 
     @OnClick(R.id.login_with_phone) void loginWithPhoneClicked() {
         EventTracker.trackEvent(getActivity(), "账号密码登录页面", "使用手机短信码登录点击量", true);
-        showErrorCode(17);
+        switchFragment(LoginActivity.LOGIN_TYPE_PHONE);
     }
 
     @OnClick(R.id.forget_password) void forgetPasswordClicked() {
         EventTracker.trackEvent(getActivity(), "账号密码登录页面", "忘记密码点击量", true);
-        activity.showForgetPassword();
+        getLoginActivity().toRetrievePasswordActivity();
     }
 
     @OnClick(R.id.login) void loginClicked() {
@@ -147,12 +158,12 @@ public class LoginWithAccountFragment extends BaseLoginFragment implements Login
         String name = getTextViewString(userName);
         String pass = getTextViewString(password);
         if (checkPassword(pass, true)) {
-            String plainText = decryptString(pass);
+            String plainText = encryptPassword(pass);
             if (TextUtils.isEmpty(plainText)) {
                 showMessage(getString(R.string.user_center_network_error));
             } else {
-                activity.rememberAccount(name);
-                presenter.loginByPassword(name, plainText, "");
+                getLoginActivity().setCurrentUserName(name);
+                getPresenter().login(name, plainText, "");
             }
         }
     }
@@ -181,33 +192,103 @@ public class LoginWithAccountFragment extends BaseLoginFragment implements Login
     }
 
     @Override
-    public void onLoginFailed(String message) {
-        if (null == activity) return;
-        activity.setLoginMessage(message);
-        activity.switchPage(19);
+    public void switchH5Login(String thawUrl) {
+        getLoginActivity().setH5Url(thawUrl);
+        getLoginActivity().switchFragment(LoginActivity.LOGIN_TYPE_H5);
     }
 
     @Override
-    public void onLoginSuccess(LoginRsp response) {
+    public void onLoginSuccess() {
         EventTracker.trackEvent(getActivity(), "账号密码登录页面", "登录成功量", true);
-        if (activity != null) {
-            activity.onLoginSuccess(response);
-        }
+        getLoginActivity().onLoginSuccess();
     }
 
     @Override
-    protected void onCountdown(String remainTimes, int seconds) {
+    public void requestImageCaptchaByLogin(String accountName, String password) {
+        captchaHelper.showImageCaptchaDialog(new Action2<Integer, String>() {
+            @Override
+            public void call(Integer btn, String captcha) {
+                if (btn == android.content.DialogInterface.BUTTON_POSITIVE) {
+                    onCountdown(captcha);
+                }
+            }
+        });
+    }
+
+    /** Logs in again with the account and password typed, and the image captcha given. */
+    final void onCountdown(String captcha) {
         // 使用当前输入的账号密码重新登录，并带上传入的参数
 		String name = getTextViewString(userName);
         String pass = getTextViewString(password);
         if (checkPassword(pass, true)) {
-            String plainText = decryptString(pass);
+            String plainText = encryptPassword(pass);
             if (TextUtils.isEmpty(plainText)) {
                 showMessage(getString(R.string.user_center_network_error));
             } else {
-                presenter.loginByPassword(name, plainText, remainTimes);
+                getPresenter().login(name, plainText, captcha);
             }
         }
+    }
+
+    @Override
+    public void onImageCaptchaVerifyError() {
+        // A wrong image captcha: the dialog stays and shows a new image.
+        captchaPresenter.requestImageCaptcha(getCurrentMobileNumber());
+    }
+
+    @Override
+    public void showGeeTestDialog(String gt, String challenge, boolean success, GtDialog.GtListener listener) {
+        captchaHelper.showGeeTestDialog(gt, challenge, success, listener);
+    }
+
+    @Override
+    public String getCaptchaRequestFrom() {
+        return com.selrelor.usercenter.lib.captcha.CaptchaView.FROM_ACCOUNT_VERIFY;
+    }
+
+    @Override
+    public String getStatisticTag() {
+        return "账号密码登录页面";
+    }
+
+    @Override
+    public void displayImageCaptcha(String imageCaptchaUrl) {
+        if (captchaHelper.isImageCaptchaDialogShowing()) {
+            captchaHelper.displayImageCaptcha(imageCaptchaUrl);
+        }
+    }
+
+    @Override
+    public void showImageCaptchaDialog() {
+        captchaHelper.showImageCaptchaDialog();
+    }
+
+    @Override
+    public void dismissImageCaptchaDialog() {
+        captchaHelper.dismissImageCaptchaDialog();
+    }
+
+    @Override
+    public boolean isImageCaptchaDialogShowing() {
+        return captchaHelper != null && captchaHelper.isImageCaptchaDialogShowing();
+    }
+
+    @Override
+    public String getCurrentMobileNumber() {
+        return getTextViewString(userName);
+    }
+
+    @Override
+    public boolean checkAccountAcceptable(String account) {
+        return !TextUtils.isEmpty(account);
+    }
+
+    @Override
+    public void onCaptchaSentSuccess(int delayedSeconds, boolean firstSend, int error, boolean geeTestOK, int scenario) {
+    }
+
+    @Override
+    public void onCaptchaSentFailed() {
     }
 
 }
