@@ -6,12 +6,12 @@ import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.baselib.request.ApiTool;
 import com.jm.android.selrelor.handler.MyJMAdHandler;
 import com.jm.android.selrelor.handler.SpecialSellingDealHandler;
-import com.jm.android.selrelor.home.api.HomeAdRequester;
+import com.jm.android.selrelor.home.apis.HomeCardApi;
 import com.jm.android.selrelor.r.BaseRequestListener;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.LoginHelper;
-import com.jm.android.jumeisdk.http.ApiTask;
-import com.jm.android.jumeisdk.http.RequestParams;
+import com.jm.android.jumeisdk.newrequest.HttpRequest;
+import com.jm.android.jumeisdk.newrequest.RequestParam;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class AdApis {
         if (!TextUtils.isEmpty(params)) {
             apiParams.put("sellparams", params);
         }
-        HomeAdRequester.requestAds(apiParams, listener, HomeAdRequester.RequestType.TYPE_DEAL_CARD, handler, needCache);
+        HomeCardApi.fetch(apiParams, listener, HomeCardApi.HomeApiType.TYPE_DEAL_CARD, handler, needCache);
     }
 
     /**
@@ -49,9 +49,9 @@ public class AdApis {
         Map<String, String> ad_params = new HashMap<String, String>();
         ad_params.put("position", micType);
         ad_params.put("appfirstinstall", AppConfig.installFlag);
-        // Goes through ApiTask on adBaseUrl rather than ApiBuilder, and runs on the activity's
+        // Goes through HttpRequest on adBaseUrl rather than ApiBuilder, and runs on the activity's
         // task runner.
-        RequestParams task = new ApiTask(context, AppConfig.adBaseUrl, "api/v1/ad/position", ad_params, 1);
+        RequestParam task = new HttpRequest(context, AppConfig.adBaseUrl, "api/v1/ad/position", ad_params, 1);
         task.setDefaultJsonData(myJMAdHandler);
         task.SetListener(listener);
         context.runTask(task);
