@@ -205,6 +205,10 @@ public class FatherSonOrderActivity extends SelreLorBaseActivity {
 					ArrayList<String> ids = new ArrayList<String>();
 					ids.add(entity.hash_id);
 					i.putExtra("idList", ids);
+					ArrayList<String> idKinds = new ArrayList<String>();
+					idKinds.add("hash_id");
+					i.putExtra("typeList", idKinds);
+					i.putExtra("point", "0");
 					startActivity(i);
 				}
 			}); 

@@ -2532,9 +2532,13 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             Intent intent = new Intent(activity, ProductDetailsActivity.class);
             ArrayList<String> itemIds = new ArrayList<String>();
             ArrayList<String> itemTypes = new ArrayList<String>();
-            itemIds.add(TextUtils.isEmpty(deal.hash_id) ? deal.item_id : deal.hash_id);
+            ArrayList<String> idKinds = new ArrayList<String>();
+            boolean byHash = !TextUtils.isEmpty(deal.hash_id);
+            itemIds.add(byHash ? deal.hash_id : deal.item_id);
+            idKinds.add(byHash ? "hash_id" : "product_id");
             itemTypes.add(deal.type);
             intent.putExtra("idList", itemIds);
+            intent.putExtra("typeList", idKinds);
             intent.putExtra("type", itemTypes);
             intent.putExtra("point", "0");
             intent.putExtra("modelid", R.id.shopcar);
