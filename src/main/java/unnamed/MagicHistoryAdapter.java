@@ -178,13 +178,13 @@ public class MagicHistoryAdapter extends BaseAdapter {
             MagicHostoryListHandler.MagicHistoryListEntity magichostorylistentity = magichistoryviewholder.entry;
             if (magichostorylistentity != null) {
                 String s = magichostorylistentity.type;
-                magichistoryviewholder.prizeName.setText(magichostorylistentity.prize_name);
-                magichistoryviewholder.expireText.setText(formatExpireTime(magichostorylistentity.expire_time));
+                magichistoryviewholder.prizeName.setText(magichostorylistentity.prizeName);
+                magichistoryviewholder.expireText.setText(formatExpireTime(magichostorylistentity.expireTime));
                 // Default icon. The type and status branches below override it, and it stays for
                 // any other status.
                 magichistoryviewholder.icon.setBackgroundResource(0x7f02022e);
                 if (s.equals("promo_card")) {
-                    magichistoryviewholder.cardNo.setText(magichostorylistentity.card_no);
+                    magichistoryviewholder.cardNo.setText(magichostorylistentity.cardNo);
                     if ("expired".equals(magichostorylistentity.status)) {
                         magichistoryviewholder.icon.setBackgroundResource(0x7f0202a1);
                     } else {
@@ -193,16 +193,16 @@ public class MagicHistoryAdapter extends BaseAdapter {
                         magichistoryviewholder.icon.setVisibility(4);
                     }
                     // A null or empty off_amount leaves offAmount's text as inflated.
-                    if (!TextUtils.isEmpty(magichostorylistentity.off_amount)) {
+                    if (!TextUtils.isEmpty(magichostorylistentity.offAmount)) {
                         // Amounts longer than three characters get 12sp instead of 24sp. For
                         // example "50" shows at 24sp and "1000" at 12sp.
-                        if (magichostorylistentity.off_amount.length() > 3) {
+                        if (magichostorylistentity.offAmount.length() > 3) {
                             magichistoryviewholder.offAmount.setTextSize(12F);
                         } else {
                             magichistoryviewholder.offAmount.setTextSize(24F);
                         }
                         // A fixed suffix is appended to the amount.
-                        magichistoryviewholder.offAmount.setText((new StringBuilder()).append(magichostorylistentity.off_amount).append("\u5143").toString());
+                        magichistoryviewholder.offAmount.setText((new StringBuilder()).append(magichostorylistentity.offAmount).append("\u5143").toString());
                     }
                 } else
                 if (s.equals("product")) {
@@ -224,8 +224,8 @@ public class MagicHistoryAdapter extends BaseAdapter {
                     else
                     if ("new".equals(magichostorylistentity.status))
                         magichistoryviewholder.icon.setBackgroundResource(0x7f020352);
-                    magichistoryviewholder.marketPrice.setText(magichostorylistentity.market_price);
-                    magichistoryviewholder.mallPrice.setText(magichostorylistentity.mall_price);
+                    magichistoryviewholder.marketPrice.setText(magichostorylistentity.marketPrice);
+                    magichistoryviewholder.mallPrice.setText(magichostorylistentity.mallPrice);
                     // A fixed suffix is appended to the discount value.
                     magichistoryviewholder.discountText.setText((new StringBuilder()).append(magichostorylistentity.discount).append("\u6298").toString());
                 }

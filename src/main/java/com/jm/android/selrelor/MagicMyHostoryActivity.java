@@ -102,7 +102,7 @@ public class MagicMyHostoryActivity extends SelreLorBaseActivity
       this.listView.setAdapter(this.historyAdapter);
       return;
     }
-    this.historyAdapter.setData(this.dataList);
+    this.historyAdapter.setEntries(this.dataList);
     this.historyAdapter.notifyDataSetChanged();
   }
 

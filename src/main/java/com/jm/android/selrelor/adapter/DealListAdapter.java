@@ -217,7 +217,7 @@ public abstract class DealListAdapter extends BaseAdapter {
         }
     }
 
-    void addToCartDirectly() {
+    private void addToCartDirectly() {
         if (this.product != null) {
             // Records the deal's selrelor_price under the product's item id before the product is
             // added to the cart.

@@ -124,7 +124,7 @@ class ResultHandler extends Handler {
                                 // when is_sellable is "1", otherwise a sold-out dialog is shown.
                                 if ("red_envelope".equals(typeText)) {
                                     if ("1".equals(((DealListAdapter) this.adapter).skuInfoHandler.is_sellable)) {
-                                        this.adapter.addToCartDirectly();
+                                        DealListAdapter.callAddToCartDirectly(this.adapter);
                                         return;
                                     } else {
                                         this.adapter.activity.alertCustomeDialog(this.adapter.activity, AppConstants.DIALOG_TITLE, "该商品已抢光");

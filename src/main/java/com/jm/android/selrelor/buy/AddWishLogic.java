@@ -115,7 +115,7 @@ public class AddWishLogic {
     final void onAddWishSuccess() {
         AddCartAnim.getInstance().setCartIcon(cartIcon).setCartView(view).startAnimation(activity);
         trackAddWish();
-        maybeShowPushPermission(PushPermissionPopup.productDetailPage);
+        maybeShowPushPermission(PushPermissionPopup.productDetail);
         notifyCallback(product, 0);
         resetState();
     }
@@ -173,9 +173,9 @@ public class AddWishLogic {
     private void trackAddWish() {
         try {
             WishListNotifier.handleWishAction(activity, "open", product.getStartTime());
-            StatUtils.sendTimedEvent2("add_to_wish", this.product.eagleEyeBrowseEvent.source, System.currentTimeMillis(),
+            StatUtils.sendTimedEvent2("add_to_wish", this.product.eagleEyeBrowseEvent.page, System.currentTimeMillis(),
                     "itemId=" + this.product.getItemId(),
-                    this.product.eagleEyeBrowseEvent.params);
+                    this.product.eagleEyeBrowseEvent.pageAttri);
         } catch (NullPointerException e) {
             // ignore
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.jm.android.selrelor.datastruact.ProductInfoEntity;
 import com.jm.android.selrelor.handler.ProductInfoHandler2;
 import com.jm.android.selrelor.handler.entity.CoutuanRecommendBean;
+import com.jm.android.selrelor.statistics.EagleEyeBrowseEvent;
 import com.jm.android.selrelor.statistics.EagleEyeEvent;
 import com.selrelor.list.statistics.ListEyeEvent;
 import com.selrelor.share.entity.ShareInfo;
@@ -318,6 +319,9 @@ public class ProductInfo2 extends ProductInfoEntity implements Serializable {
     private String productMiddleName;
 
     private EagleEyeEvent eyeEvent;
+
+    /** The browse event of the list the product was opened from, when there is one. */
+    public EagleEyeBrowseEvent eagleEyeBrowseEvent;
 
     /**
      * 获取 singleImage 字段

@@ -1,7 +1,5 @@
 package com.jm.android.selrelor.list.view;
 
-import com.common.log.ClickHandler;
-
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
