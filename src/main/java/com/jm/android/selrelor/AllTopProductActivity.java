@@ -45,8 +45,8 @@ public class AllTopProductActivity extends SelreLorBuyListBaseActivity {
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 		fragment = AllTopProductFragment.newInstance("", "");
-		fragmentTransaction.b(R.id.fragment_container, fragment);
-		fragmentTransaction.c();
+		fragmentTransaction.replace(R.id.fragment_container, fragment);
+		fragmentTransaction.commit();
 
 		initTopLabels();
 
@@ -56,7 +56,7 @@ public class AllTopProductActivity extends SelreLorBuyListBaseActivity {
 		topLabelList = (HorizontialListView) findViewById(R.id.top_label);
 		types = new ArrayList<TypeBean>();
 
-		for (String typeStr : MallConfig.mallHandler.typeNames) {
+		for (String typeStr : MallConfig.mallHandler.topTitles) {
 			types.add(new TypeBean("", typeStr));
 		}
 
@@ -80,8 +80,8 @@ public class AllTopProductActivity extends SelreLorBuyListBaseActivity {
 					fragmentTransaction.setCustomAnimations(R.anim.left_in, R.anim.right_out);
 				}
 				selectedIndex = position;
-				fragmentTransaction.b(R.id.fragment_container, fragment);
-				fragmentTransaction.c();
+				fragmentTransaction.replace(R.id.fragment_container, fragment);
+				fragmentTransaction.commit();
 				NBSActionInstrumentation.onItemClickExit();
 				SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 			}

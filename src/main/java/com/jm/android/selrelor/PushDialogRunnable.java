@@ -29,7 +29,7 @@ final class PushDialogRunnable implements Runnable {
 
         if (activity != null && !activity.isFinishing()) {
             StatUtils.trackSimple(activity,"push授权弹窗pv");
-            SelreLorBaseActivity.mJMPushDialog = new PushPermissionPopup(activity).setSourceKey(text);
+            SelreLorBaseActivity.mJMPushDialog = new PushPermissionPopup(activity).showForLocation(text);
             // Anchored to the content view at 0,0 with no gravity.
             SelreLorBaseActivity.mJMPushDialog.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
         }

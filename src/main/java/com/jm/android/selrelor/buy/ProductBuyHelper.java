@@ -14,13 +14,13 @@ import com.jm.android.buyflow.dialog.OptionDialog;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.LotteryActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.adapter.BaseListAdapter2;
 import com.jm.android.selrelor.api.ProductStockApi;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiTool;
+import com.jm.android.selrelor.baselib.tools.TimeFormatUtils;
 import com.jm.android.selrelor.baselib.util.PrefsHelper;
 import com.jm.android.selrelor.controls.SaleRuleManager;
-import com.jm.android.selrelor.coupon.LotteryResult;
+import com.jm.android.selrelor.response.LotteryAddressResponse;
 import com.jm.android.selrelor.handler.AddressListHandler;
 import com.jm.android.selrelor.handler.CheckLotteryHandler;
 import com.jm.android.selrelor.handler.SkuInfoHandler;
@@ -31,11 +31,10 @@ import com.jm.android.selrelor.pojo.LotteryInfo;
 import com.jm.android.selrelor.pojo.ProductInfo2;
 import com.jm.android.selrelor.pojo.SizesBean;
 import com.jm.android.selrelor.pojo.SkuDialogBean;
-import com.jm.android.selrelor.statistics.EagleEyeEvent2;
+import com.jm.android.selrelor.statistics.EagleEyeEvent;
 import com.jm.android.selrelor.tools.ActivityUtils;
-import com.jm.android.selrelor.tools.DateFormatUtils;
 import com.jm.android.selrelor.tools.LoginGuard;
-import com.jm.android.selrelor.tools.SaleStatus;
+import com.jm.android.selrelor.tools.GOODS_STATUS;
 import com.jm.android.selrelor.tools.TextCheckUtil;
 import com.jm.android.selrelor.usercenter.util.JMToast;
 import com.jm.android.selrelor.views.DirectMailDialog;
@@ -57,7 +56,7 @@ import java.util.Map;
 /**
  * 移动端商品购买助手，封装通用的逻辑，提供给调用的页面
  */
-public class ProductBuyHelper extends BaseListAdapter2 {
+public class ProductBuyHelper {
     /**
      * Reports the outcome of a buy attempt. In this code every call passes false, from the error
      * toast, the error dialog or a failed stock request.
@@ -102,7 +101,7 @@ public class ProductBuyHelper extends BaseListAdapter2 {
 
     private ImageView imageView = null;
     ResultCallback resultCallback;
-    EagleEyeEvent2 eyeEvent;
+    EagleEyeEvent eyeEvent;
     protected Activity activity;
     ProductInfo2 productInfo;
     SaleRuleManager saleRuleManager;
@@ -134,8 +133,8 @@ public class ProductBuyHelper extends BaseListAdapter2 {
      * error message is shown as a dialog; otherwise a generic network toast is shown.
      */
     final void handleLotteryResult() {
-        String status = lotteryHandler.getResponseData().getResultData().getStatus();
-        String errorMessage = lotteryHandler.getResponseData().getResultData().getErrorMessage();
+        String status = lotteryHandler.getResponseData().getResultData().getResult();
+        String errorMessage = lotteryHandler.getResponseData().getResultData().getMessage();
 
         // error_message为空时说明请求成功，否则失败
         if (!TextUtils.isEmpty(errorMessage)
@@ -149,13 +148,13 @@ public class ProductBuyHelper extends BaseListAdapter2 {
         }
 
         SelrelorLogManager.getInstance().info("AddCartWithSku", "查看抽奖请求成功");
-        LotteryResult data = lotteryHandler.getResponseData();
+        LotteryAddressResponse data = lotteryHandler.getResponseData();
         if (data == null) {
             return;
         }
 
         LotteryInfo ltryEntity = data.getLotteryInfo();
-        AddressListHandler.Adds adds = data.getAddresses();
+        AddressListHandler.Adds adds = data.getAddressInfo();
         if (ltryEntity == null) {
             return;
         }
@@ -211,7 +210,7 @@ public class ProductBuyHelper extends BaseListAdapter2 {
         }
 
         // 根据商品类型及状态，进行不同的处理
-        switch (SaleStatus.fromCode(((ActiveDealsEntity) dealEntity).status)) {
+        switch (GOODS_STATUS.getJumpTypeByText(((ActiveDealsEntity) dealEntity).status)) {
             // Only ONSELL, WISH and EXPIRED are handled. Any other status does nothing.
             case ONSELL: // buy
                 if ("red_envelope".equals(type)) {
@@ -443,7 +442,7 @@ public class ProductBuyHelper extends BaseListAdapter2 {
             return;
         }
         // 登录检查
-        if (!LoginGuard.checkLoginForDirectPay(activity,
+        if (!LoginGuard.checkLogin(activity,
                 dealEntity)) {
             return;
         }
@@ -491,13 +490,13 @@ public class ProductBuyHelper extends BaseListAdapter2 {
                 return;
             }
 
-            long start_time = TextCheckUtil.parseTimestamp(
+            long start_time = TextCheckUtil.toInt(
                     dealEntity.start_time);
             // Example: a start 90 s after server time passes 90,000 ms to formatRemaining.
             if (serverTimeInSec < start_time) {
                 countdownState = 0;
                 countdownText = "该宝贝"
-                        + DateFormatUtils.formatRemaining(activity, (start_time - serverTimeInSec) * 1000,
+                        + TimeFormatUtils.formatDuration(activity, (start_time - serverTimeInSec) * 1000,
                         R.color.jumeired, false)
                         + "后开始抢购，请耐心等待额~";
             } else if (end_time > serverTimeInSec) {
@@ -544,14 +543,14 @@ public class ProductBuyHelper extends BaseListAdapter2 {
             btnText = "加入心愿单";
         }
         skuDialogBean.setConfirmButtonText(btnText);
-        skuDetailDialog.setSkuCallback(new SkuSelectCallback(this, type));
+        skuDetailDialog.setSelectListener(new SkuSelectCallback(this, type));
 
         // The dismiss listener is added only for an ActionCallback, because DialogDismissCallback
         // casts to that type.
         if (resultCallback != null && resultCallback instanceof ActionCallback) {
             skuDetailDialog.setOnDismissListener(new DialogDismissCallback(this));
         }
-        skuDetailDialog.setSkuDialogData(skuDialogBean);
+        skuDetailDialog.setSkuData(skuDialogBean);
     }
 
     // 直接加入购物车
@@ -592,8 +591,8 @@ public class ProductBuyHelper extends BaseListAdapter2 {
                 .setParams(params)
                 .setCache(false)
                 .setCacheKey("AddCartWithSku")
-                .setParamListener(new PageApiListener(this))
-                .setErrorInfo(lotteryHandler)
+                .setListener(new PageApiListener(this))
+                .setParser(lotteryHandler)
                 .build()
                 .execute();
     }

@@ -29,7 +29,7 @@ import com.jm.android.selrelor.views.PushPermissionPopup;
         }
         if (!activity.isFinishing()) {
             StatUtils.trackSimple(activity, "push授权弹窗pv");
-            owner.popupDialog = new PushPermissionPopup(activity).setSourceKey(text);
+            owner.popupDialog = new PushPermissionPopup(activity).showForLocation(text);
             owner.popupDialog.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), 0, 0, 0);
         }
     }

@@ -28,7 +28,7 @@ class ShowPushPermissionRunnable implements Runnable {
         }
         if (activity != null && !activity.isFinishing()) {
             StatUtils.trackSimple(activity, "push授权弹窗pv");
-            logic.popup = new PushPermissionPopup(activity).setSourceKey(text);
+            logic.popup = new PushPermissionPopup(activity).showForLocation(text);
             logic.popup.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content),
                     0, 0, 0);
         }

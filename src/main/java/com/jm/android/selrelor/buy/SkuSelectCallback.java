@@ -10,7 +10,7 @@ import java.util.List;
   * Handles the SKU picker. type 1 adds the chosen SKU to the wish list and type 0 adds it to the
   * cart, both with the count the user picked.
   */
- class SkuSelectCallback implements SkuDetailDialog.SkuCallback {
+ class SkuSelectCallback implements SkuDetailDialog.OnSkuSelectListener {
     private final ProductBuyHelper owner;
     private final int type;
 
@@ -23,7 +23,7 @@ import java.util.List;
         // 暂不处理
     }
 
-    public void onSizeChanged(SizesBean sizesBean) {
+    public void onSizeConfirmed(SizesBean sizesBean) {
         // A null selection is ignored.
         if (sizesBean == null) {
             return;
@@ -42,7 +42,7 @@ import java.util.List;
     }
 
     @Override
-    public void onSkuChanged(boolean b, List<SkuAttrListBean> list, List<SizesBean> list1) {
+    public void onStockResult(boolean b, List<SkuAttrListBean> list, List<SizesBean> list1) {
 
     }
 }

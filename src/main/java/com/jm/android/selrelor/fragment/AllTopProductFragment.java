@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Lists the top products for one tag. The list is read from
- * MallConfig.mallHandler.topProductsByTag, keyed by the tag name.
+ * MallConfig.mallHandler.topProductMap, keyed by the tag name.
  */
 @SuppressLint("NewApi")
 @NBSInstrumented
@@ -132,7 +132,7 @@ public class AllTopProductFragment extends Fragment {
                     itemIdTypes.add("product_id");
                 }
                 // Passes the row id from the adapter, not the click position.
-                intent.setProductList(itemIdTypes, itemIds, id);
+                intent.putTypeAndIdAt(itemIdTypes, itemIds, id);
                 intent.putExtra("modelId", R.id.category );//添加modelId
                 intent.putExtra("fromPage","all_top");//来源页面
                 intent.putExtra("fromType","list");//来源类型
@@ -149,7 +149,7 @@ public class AllTopProductFragment extends Fragment {
     private void setupListView() {
         // May be null or empty for an unknown tag. In that case no adapter is set and the list
         // stays empty.
-        dealList = MallConfig.mallHandler.topProductsByTag.get(getTagName());
+        dealList = MallConfig.mallHandler.topProductMap.get(getTagName());
 
         // This guard keeps the list at a single footer.
         if (pullDownView.getListView() != null && pullDownView.getListView().getFooterViewsCount() == 0 && footerView != null) {
