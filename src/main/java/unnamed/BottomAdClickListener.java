@@ -23,7 +23,7 @@ public class BottomAdClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.mClickedFoucsImageUrl = "";
-		activity.dispatchJumpableImageClickEvent(jumpableImage, Statistics.getAdInfo("今日团购", AdType.BOTTOM));
+		activity.dispatchJumpableImageClickEvent(jumpableImage, Statistics.buildAdInfo("今日团购", AdType.BOTTOM));
 		GATracker.getInstance().trackPageView(Constant.gaDefoult + "activity-info");
 
 	}

@@ -29,7 +29,7 @@ public class FocusImageClickListener implements AdapterView.OnItemClickListener 
             // The clicked URL is stored before dispatching, and position must be a valid index
             // into mFocusImageList.
             activity.mClickedFoucsImageUrl = ((FocusImageItem) activity.mFocusImageList.get(position)).imageUrl;
-            activity.dispatchJumpableImageClickEvent((FocusImageItem) activity.mFocusImageList.get(position), Statistics.getAdInfo("今日团购", Statistics.AdType.BANNER));
+            activity.dispatchJumpableImageClickEvent((FocusImageItem) activity.mFocusImageList.get(position), Statistics.buildAdInfo("今日团购", Statistics.AdType.BANNER));
         }
     }
 }

@@ -24,7 +24,7 @@ public class MallItemClickListener implements android.widget.AdapterView.OnItemC
                 return;
 
             case 2131165896:
-                activity.dispatchJumpableImageClickEvent((AdItem) SelreLorMallActivity.getFocusList(activity).get(position), Statistics.getAdInfo("\u7F8E\u5986\u5546\u57CE", AdType.BANNER));
+                activity.dispatchJumpableImageClickEvent((AdItem) SelreLorMallActivity.getFocusList(activity).get(position), Statistics.buildAdInfo("\u7F8E\u5986\u5546\u57CE", AdType.BANNER));
                 return;
 
             case 2131165907:

@@ -24,6 +24,6 @@ public class MallMetroClickListener implements
         AdItem ad = (AdItem) view.getTag(R.id.tag_diybuy_ad);
         // The ad type METRO is used for the statistics.
         activity.dispatchJumpableImageClickEvent(ad,
-                Statistics.getAdInfo("\u7F8E\u5986\u5546\u57CE", AdType.METRO));
+                Statistics.buildAdInfo("\u7F8E\u5986\u5546\u57CE", AdType.METRO));
     }
 }

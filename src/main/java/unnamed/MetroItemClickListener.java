@@ -22,6 +22,6 @@ public class MetroItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Cleared so this click is not tied to a focus image.
 		activity.mClickedFoucsImageUrl = "";
-		activity.dispatchJumpableImageClickEvent((AdItem) activity.metroList.get(position), Statistics.getAdInfo("今日团购", AdType.METRO));
+		activity.dispatchJumpableImageClickEvent((AdItem) activity.metroList.get(position), Statistics.buildAdInfo("今日团购", AdType.METRO));
 	}
 }

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import android.view.View;
 import android.app.Activity;
 import android.view.Gravity;
 
@@ -31,7 +32,7 @@ final class PushDialogRunnable implements Runnable {
             StatUtils.trackSimple(activity,"push授权弹窗pv");
             SelreLorBaseActivity.mJMPushDialog = new PushPermissionPopup(activity).showForLocation(text);
             // Anchored to the content view at 0,0 with no gravity.
-            SelreLorBaseActivity.mJMPushDialog.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+            SelreLorBaseActivity.mJMPushDialog.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
         }
     }
 }

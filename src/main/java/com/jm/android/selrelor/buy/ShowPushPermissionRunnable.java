@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.buy;
 
+import android.view.View;
 import android.app.Activity;
 
 import com.jm.android.selrelor.statistics.StatUtils;
@@ -29,7 +30,7 @@ class ShowPushPermissionRunnable implements Runnable {
         if (activity != null && !activity.isFinishing()) {
             StatUtils.trackSimple(activity, "push授权弹窗pv");
             logic.popup = new PushPermissionPopup(activity).showForLocation(text);
-            logic.popup.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content),
+            logic.popup.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content),
                     0, 0, 0);
         }
     }

@@ -39,7 +39,7 @@ public class TimedItem extends RowItem implements Comparator{
 	
 	public TimedItem(){
 		super();
-		rowType = ItemType.desire;
+		mType = ItemType.desire;
 	}
 	
 	public void setTag(String tag) {
