@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.detail.product.model.JMResultCallback;
@@ -144,7 +144,7 @@ public class ProductDetailCommentAdapter extends BaseAdapter {
             return;
         }
         if (!TextUtils.isEmpty(comment.avatar)) {
-            ImageLoader.getInstance().displayImage(comment.avatar, viewHolder.ivUserHead);
+            ImageLoader2.getInstance().displayImage(comment.avatar, viewHolder.ivUserHead);
         }
         if (!TextUtils.isEmpty(comment.nickname)) {
             viewHolder.tvNickname.setText(comment.nickname);
@@ -173,7 +173,7 @@ public class ProductDetailCommentAdapter extends BaseAdapter {
             if (imgs.length > 0) {
                 if (!TextUtils.isEmpty(imgs[0])){
                     viewHolder.ivImage1.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(imgs[0], viewHolder.ivImage1);
+                    ImageLoader2.getInstance().displayImage(imgs[0], viewHolder.ivImage1);
                 }else {
                     viewHolder.ivImage1.setVisibility(View.GONE);
                 }
@@ -184,7 +184,7 @@ public class ProductDetailCommentAdapter extends BaseAdapter {
             if (imgs.length > 1) {
                 if (!TextUtils.isEmpty(imgs[1])){
                     viewHolder.ivImage2.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(imgs[1], viewHolder.ivImage2);
+                    ImageLoader2.getInstance().displayImage(imgs[1], viewHolder.ivImage2);
                 }else {
                     viewHolder.ivImage2.setVisibility(View.GONE);
                 }
@@ -192,7 +192,7 @@ public class ProductDetailCommentAdapter extends BaseAdapter {
             if (imgs.length > 2) {
                 if (!TextUtils.isEmpty(imgs[2])){
                     viewHolder.ivImage3.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(imgs[2], viewHolder.ivImage3);
+                    ImageLoader2.getInstance().displayImage(imgs[2], viewHolder.ivImage3);
                 }else {
                     viewHolder.ivImage3.setVisibility(View.GONE);
                 }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.jmav.activity.PictureBrowseActivity;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
@@ -186,7 +186,7 @@ public class ProductDetailNewCommentAdapter extends BaseAdapter {
         }else if("4".equals(comment.type)){
             if (!TextUtils.isEmpty(comment.group_url)) {
                 holder.ivVipTag.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(comment.group_url, holder.ivVipTag);
+                ImageLoader2.getInstance().displayImage(comment.group_url, holder.ivVipTag);
             } else {
                 holder.ivVipTag.setVisibility(View.GONE);
             }
@@ -333,7 +333,7 @@ public class ProductDetailNewCommentAdapter extends BaseAdapter {
 
         // An empty face URL leaves the avatar view unchanged.
         if (!TextUtils.isEmpty(comment.face)) {
-            ImageLoader.getInstance().displayImage(comment.face, holder.ivUserHead);
+            ImageLoader2.getInstance().displayImage(comment.face, holder.ivUserHead);
         }
 
         if (!TextUtils.isEmpty(comment.unname)) {

@@ -123,7 +123,7 @@ public class SpecialListActivity extends SelreLorBaseActivity implements Special
         SortBarCache.getInstance().register(sortBarHolder.getSortId());
         // Anchor strip width is the screen width less 48dp; at density 3 on a 1080px screen that
         // is 1080 - 144 = 936px.
-        maxAnchorWidth = DensityUtil2.getScreenWidth() - DensityUtil2.dp2px(48.0F);
+        maxAnchorWidth = DensityUtil2.getScreenWidth() - DensityUtil2.dipToPx(48.0F);
         initList();
         Intent intent = getIntent();
         label = intent.getStringExtra("label");
@@ -317,7 +317,7 @@ public class SpecialListActivity extends SelreLorBaseActivity implements Special
                 AnchorItem anchorItem = anchorList.get(i);
                 anchorIndexMap.put(anchorItem.getAnchorId(), i);
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(41.0F));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dipToPx(41.0F));
             anchorWindow = new AnchorWindowLayout(this);
             anchorWindow.setScrollable(true);
             anchorWindow.setAnchors(anchorList);

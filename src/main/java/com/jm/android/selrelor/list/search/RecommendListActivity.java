@@ -157,7 +157,7 @@ public class RecommendListActivity extends SelreLorBaseActivity implements Searc
         // spacing would accumulate.
         if (itemDecoration != null)
             recyclerView.removeItemDecoration(itemDecoration);
-        itemDecoration = new ListItemDecoration(DensityUtil2.dip2px(spacing));
+        itemDecoration = new ListItemDecoration(DensityUtil2.dipToPx(spacing));
         recyclerView.addItemDecoration(itemDecoration);
     }
 

@@ -549,7 +549,7 @@ public class SearchListActivity extends SelreLorBaseActivity implements View.OnC
         if (itemDecoration != null) {
             recyclerView.removeItemDecoration(itemDecoration);
         }
-        itemDecoration = new SpacingItemDecoration(DensityUtil2.dp2px(px));
+        itemDecoration = new SpacingItemDecoration(DensityUtil2.dipToPx(px));
         recyclerView.addItemDecoration(itemDecoration);
     }
 

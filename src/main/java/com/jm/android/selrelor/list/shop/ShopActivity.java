@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.list.statistics.EventDispatcher;
@@ -206,7 +206,7 @@ public class ShopActivity extends SelreLorBaseActivity implements
     private void adjustBannerHeight() {
         int height = (int) (screenWidth * 0.297);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bannerLayout.getLayoutParams();
-        layoutParams.height = height + DensityUtil2.dip2px(48.0F);
+        layoutParams.height = height + DensityUtil2.dipToPx(48.0F);
         bannerLayout.setLayoutParams(layoutParams);
     }
 
@@ -237,7 +237,7 @@ public class ShopActivity extends SelreLorBaseActivity implements
                 shareButton.setVisibility(View.INVISIBLE);
             }
             //加载banner
-            ImageLoader.getInstance().displayImage(this, storeDetail.head_image, bannerImage);
+            ImageLoader2.getInstance().displayImage(this, storeDetail.head_image, bannerImage);
             if (!TextUtils.isEmpty(storeDetail.authorization)) {
                 authorizationText.setVisibility(View.VISIBLE);
                 // onClick opens the authorization dialog only when this tag is non-null, so
@@ -247,7 +247,7 @@ public class ShopActivity extends SelreLorBaseActivity implements
                 authorizationText.setVisibility(View.INVISIBLE);
                 authorizationText.setTag(R.id.tag_1, null);
             }
-            ImageLoader.getInstance().displayImage(this, storeDetail.logo_url, logoImage);
+            ImageLoader2.getInstance().displayImage(this, storeDetail.logo_url, logoImage);
             collectCount = storeDetail.count;//收藏数
             // The count is shown only when is_show is exactly "1". After a favorite change, the
             // collect callbacks apply a different rule.

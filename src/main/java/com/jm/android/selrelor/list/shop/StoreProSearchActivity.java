@@ -74,10 +74,10 @@ public class StoreProSearchActivity extends SelreLorBaseActivity implements Stor
         if (TextUtils.isEmpty(content)) return;
         TextView label = createLabelView(content);
         if (index == 0) {
-            int marginLeft = DensityUtil2.dip2px(13.0F);
-            int marginRight = DensityUtil2.dip2px(8.0F);
-            int paddingLeft = DensityUtil2.dip2px(5.0F);
-            int height = DensityUtil2.dip2px(26.67f);
+            int marginLeft = DensityUtil2.dipToPx(13.0F);
+            int marginRight = DensityUtil2.dipToPx(8.0F);
+            int paddingLeft = DensityUtil2.dipToPx(5.0F);
+            int height = DensityUtil2.dipToPx(26.67f);
             ViewGroup.MarginLayoutParams mllp = new ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, height);
             mllp.setMargins(0, marginLeft, marginRight, 0);
@@ -98,10 +98,10 @@ public class StoreProSearchActivity extends SelreLorBaseActivity implements Stor
      */
     private TextView createLabelView(String labelName) {
         TextView label = new TextView(getActivity());
-        int marginLeft = DensityUtil2.dip2px(13.0F);
-        int paddingTop = DensityUtil2.dip2px(5.0F);
-        int height = DensityUtil2.dip2px((float) 26.67);
-        int minWidth = DensityUtil2.dip2px(60.0F);
+        int marginLeft = DensityUtil2.dipToPx(13.0F);
+        int paddingTop = DensityUtil2.dipToPx(5.0F);
+        int height = DensityUtil2.dipToPx((float) 26.67);
+        int minWidth = DensityUtil2.dipToPx(60.0F);
         ViewGroup.MarginLayoutParams mllp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height);
         mllp.setMargins(0, marginLeft, marginLeft, 0);
         label.setPadding(paddingTop, 0, paddingTop, 0);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.list.event.ShelfClickEvent;
 import com.jm.android.selrelor.list.model.ListContext;
@@ -161,7 +161,7 @@ public class DoubleItemViewHolder extends BaseItemHolder {
                 setActiveState(false);
                 iv_to_active.setTag(R.id.tag_entity, entity);
                 iv_to_active.setTag(R.id.tag_position, entity.index);
-                ImageLoader.getInstance().displayImage(entity.double_img, iv_to_active);
+                ImageLoader2.getInstance().displayImage(entity.double_img, iv_to_active);
             } else {
                 setActiveState(true);
                 bindEntity(entity);
@@ -188,7 +188,7 @@ public class DoubleItemViewHolder extends BaseItemHolder {
                 entity.time_desc = "";
             }
             // For example, 1080px at density 3 gives 540 - 138 = 402px.
-            int wightP = DensityUtil2.getScreenWidth() / 2 - DensityUtil2.dip2px(46.0f);
+            int wightP = DensityUtil2.getScreenWidth() / 2 - DensityUtil2.dipToPx(46.0f);
             bindHoles(entity, false, bottom_hole_left, bottom_hole_right, wightP);
             // Must run before bindPriceRow, which sizes the promo space from purchasable. Must
             // also run before bindSpecialMark, which checks the overlay and promo visibility set
@@ -216,7 +216,7 @@ public class DoubleItemViewHolder extends BaseItemHolder {
         if (entity != null) {
             if (!TextUtils.isEmpty(entity.mark_url_top_left_big)) {
                 top_hole_left.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(entity.mark_url_top_left_big, top_hole_left);
+                ImageLoader2.getInstance().displayImage(entity.mark_url_top_left_big, top_hole_left);
             }
 
             if (tv_goods_image_overlay.getVisibility() == View.VISIBLE || goods_other_promo.getVisibility() == View.VISIBLE) {
@@ -268,7 +268,7 @@ public class DoubleItemViewHolder extends BaseItemHolder {
         setPriceText(entity.selrelor_price, tv_goods_price);
         // A purchasable item reserves more width: 46dp against 18dp, or 138px against 54px at
         // density 3.
-        int threshould = purchasable ? DensityUtil2.dip2px(46.0f) : DensityUtil2.dip2px(18.0f);
+        int threshould = purchasable ? DensityUtil2.dipToPx(46.0f) : DensityUtil2.dipToPx(18.0f);
         float xVal = tv_goods_price.getPaint().measureText(tv_goods_price.getText().toString());
         // This is the width left in half the screen after the price text and the reserved width.
         positionPromo(screenWidth / 2 - xVal - threshould, entity,
@@ -299,7 +299,7 @@ public class DoubleItemViewHolder extends BaseItemHolder {
             tv_goods_image_overlay.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             tv_goods_image_overlay.setBackgroundColor(Color.parseColor("#88000000"));
         } else {
-            int mrginLR = DensityUtil2.dip2px(8.0f);
+            int mrginLR = DensityUtil2.dipToPx(8.0f);
             int mrginTB = 0;
             layoutParams.height = w;
             layoutParams.leftMargin = mrginLR;
@@ -332,9 +332,9 @@ public class DoubleItemViewHolder extends BaseItemHolder {
         // Layout type 1 loses a further 16dp. For example, itemWidth 510 at density 3 gives 462,
         // then 414 after the padding below.
         if (layoutType == 1) {
-            w = itemWidth - DensityUtil2.dip2px(16.0f);
+            w = itemWidth - DensityUtil2.dipToPx(16.0f);
         }
-        int textWidthSum = w - DensityUtil2.dip2px(16.0f);
+        int textWidthSum = w - DensityUtil2.dipToPx(16.0f);
         StringBuilder builder = new StringBuilder();
         int len = promoTags.size();
         for (int i = 0; i < len; i++) {

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.list.active.model.HotAreaData;
 import com.jm.android.selrelor.list.active.view.HotAreaLayout;
@@ -53,7 +53,7 @@ public class HotWindowHolder extends RecyclerView.ViewHolder {
                 RecyclerView.LayoutParams fl_layoutParams = (RecyclerView.LayoutParams) fl_hot_window.getLayoutParams();
                 fl_layoutParams.height = (int) imageHeight;
                 if (hotAreas.getBottomSpace() > 0) {
-                    fl_layoutParams.bottomMargin = DensityUtil2.dp2px(10.0F);
+                    fl_layoutParams.bottomMargin = DensityUtil2.dipToPx(10.0F);
                 }
                 fl_hot_window.setLayoutParams(fl_layoutParams);
 
@@ -62,7 +62,7 @@ public class HotWindowHolder extends RecyclerView.ViewHolder {
                 String tag = iv_hot_area_bg.getTag() == null ? "" : iv_hot_area_bg.getTag().toString();
                 if (!TextUtils.equals(tag, imageUrl)) {// 如果是新图片，重新给tag赋值
                     iv_hot_area_bg.setTag(imageUrl);
-                    ImageLoader.getInstance().displayImage(imageUrl, iv_hot_area_bg, true);
+                    ImageLoader2.getInstance().displayImage(imageUrl, iv_hot_area_bg, true);
                 }
 
                 // The hot area layer is created once per holder and reused on every bind.

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.list.active.model.NormalShelfContent;
 import com.jm.android.selrelor.tools.DensityUtil2;
@@ -62,7 +62,7 @@ public class ShelfTitleHolder extends RecyclerView.ViewHolder implements View.On
             // title image width of zero throws ArithmeticException.
             layoutParams.height = shelfItem.getTitleImageHeight()*DensityUtil2.getScreenWidth()/shelfItem.getTitleImageWidth();
             iv_image_title.setLayoutParams(layoutParams);
-            ImageLoader.getInstance().displayImage(shelfItem.getTitleImage(),iv_image_title);
+            ImageLoader2.getInstance().displayImage(shelfItem.getTitleImage(),iv_image_title);
         }else{
             rl_text_title.setVisibility(View.VISIBLE);
             iv_image_title.setVisibility(View.GONE);

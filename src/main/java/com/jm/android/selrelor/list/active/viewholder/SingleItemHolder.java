@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.list.view.MixTextView;
 import com.jm.android.selrelor.list.view.PriceTextView;
@@ -86,12 +86,12 @@ public class SingleItemHolder extends BaseItemHolder {
                     good_icon.setLayoutParams(
                             new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 } else {
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil2.dp2px(180.0F), DensityUtil2.dp2px(180.0F));
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil2.dipToPx(180.0F), DensityUtil2.dipToPx(180.0F));
                     lp.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                     good_icon.setLayoutParams(lp);
                     good_icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
-                ImageLoader.getInstance().displayImage(imgUrl, good_icon);
+                ImageLoader2.getInstance().displayImage(imgUrl, good_icon);
             }
 
             //设置商品状态
@@ -134,7 +134,7 @@ public class SingleItemHolder extends BaseItemHolder {
 
             // Half the screen minus 32dp. On a 1080px screen at density 3 that is 540 - 96 =
             // 444px.
-            showPromotions(DensityUtil2.getScreenWidth() / 2 - DensityUtil2.dp2px(32.0F), entity, good_promote_container, good_price);
+            showPromotions(DensityUtil2.getScreenWidth() / 2 - DensityUtil2.dipToPx(32.0F), entity, good_promote_container, good_price);
 
             itemView.setOnClickListener(new SingleItemClickListener(this, entity));
             // The entity is tagged on the button before bindAddCart() runs.

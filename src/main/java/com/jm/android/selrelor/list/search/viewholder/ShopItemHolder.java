@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.list.handler.ShopHandler;
 
@@ -44,7 +44,7 @@ public class ShopItemHolder extends RecyclerView.ViewHolder {
 
     public void bindShop(ShopHandler.ShopItem shop){
         this.shopInfo = shop;
-        ImageLoader.getInstance().displayImage(itemView.getContext(), shop.img, icon);
+        ImageLoader2.getInstance().displayImage(itemView.getContext(), shop.img, icon);
         name.setText(shop.storeName);
         // Empty descriptions must set GONE explicitly, because a recycled holder may still show
         // the previous shop's text.

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.AccountPrefs;
 
@@ -93,7 +93,7 @@ public class PullToRefreshHeaderView extends FrameLayout {
                         int size = backgroundList.size();
                         Random random = new Random();
                         final int index = random.nextInt(size);
-                        ImageLoader.getInstance().displayImage(backgroundList.get(index), bgImage);
+                        ImageLoader2.getInstance().displayImage(backgroundList.get(index), bgImage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.list.model.ModuleItemData;
 import com.jm.android.selrelor.list.view.JMEndTextView;
@@ -281,7 +281,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
     public void loadGoodsIcon(String url) {
         goodsIcon.setPlaceholder(R.drawable.zhanweitu);
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.getInstance().displayImage(url, goodsIcon);
+            ImageLoader2.getInstance().displayImage(url, goodsIcon);
         }
     }
 
@@ -334,7 +334,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
             lp.width = (int) (width * dpi);
             lp.height = (int) (height * dpi);
         }
-        ImageLoader.getInstance().displayImage(url, imageView);
+        ImageLoader2.getInstance().displayImage(url, imageView);
     }
 
     public void bindTopIcons(ModuleItemData.CardData top) {
@@ -786,7 +786,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
         actionIcon.setLayoutParams(actionIconParams);
         actionIcon.setShown(true);
         actionIcon.setOnClickListener(this);
-        ImageLoader.getInstance().displayImage(url, actionIcon);
+        ImageLoader2.getInstance().displayImage(url, actionIcon);
         updateActionWidth();
     }
 
@@ -902,7 +902,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
 
         if (!TextUtils.isEmpty(icon)) {
             tipIconLeft1.setShown(true);
-            ImageLoader.getInstance().displayImage(icon, tipIconLeft1);
+            ImageLoader2.getInstance().displayImage(icon, tipIconLeft1);
             remainingWidth -= tipLeft1Width;
         } else {
             tipIconLeft1.hide();
@@ -944,7 +944,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
             remainingWidth -= tipIconLeft2Width;
             if (remainingWidth > 0) {
                 tipIconLeft2.setShown(true);
-                ImageLoader.getInstance().displayImage(icon, tipIconLeft2);
+                ImageLoader2.getInstance().displayImage(icon, tipIconLeft2);
             } else {
                 tipIconLeft2.hide();
             }
@@ -984,7 +984,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
                 rRemain -= tipIconRightWidth;
                 if (rRemain > 0) {
                     tipIconRight.setShown(true);
-                    ImageLoader.getInstance().displayImage(icon, tipIconRight);
+                    ImageLoader2.getInstance().displayImage(icon, tipIconRight);
                 } else {
                     tipIconRight.hide();
                 }
@@ -1017,7 +1017,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
 
         if (!TextUtils.isEmpty(icon)) {
             tipYqtIconLeft.setShown(true);
-            ImageLoader.getInstance().displayImage(icon, tipYqtIconLeft);
+            ImageLoader2.getInstance().displayImage(icon, tipYqtIconLeft);
         } else {
             tipYqtIconLeft.hide();
         }
@@ -1041,7 +1041,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
 
         if (!TextUtils.isEmpty(icon)) {
             tipYqtIconRight.setShown(true);
-            ImageLoader.getInstance().displayImage(icon, tipYqtIconRight);
+            ImageLoader2.getInstance().displayImage(icon, tipYqtIconRight);
         } else {
             tipYqtIconRight.hide();
         }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.list.model.ModuleItemData;
 import com.jm.android.selrelor.list.view.MixTextView;
@@ -232,7 +232,7 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
     public void loadGoodsIcon(String url) {
         goodsIcon.setPlaceholder(R.drawable.zhanweitu);
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.getInstance().displayImage(url, goodsIcon);
+            ImageLoader2.getInstance().displayImage(url, goodsIcon);
         }
     }
 
@@ -294,7 +294,7 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
             layoutParams.width = (int) (width * scale);
             layoutParams.height = (int) (height * scale);
         }
-        ImageLoader.getInstance().displayImage(url, jmCompactView);
+        ImageLoader2.getInstance().displayImage(url, jmCompactView);
     }
 
     /**
@@ -827,7 +827,7 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
                 actionIcon.hide();
             } else {
                 actionIcon.show(true);
-                ImageLoader.getInstance().displayImage(iconUrl, actionIcon);
+                ImageLoader2.getInstance().displayImage(iconUrl, actionIcon);
                 actionIcon.setOnClickListener(this);
             }
         }
@@ -862,7 +862,7 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
             }
             tipLeft1.setContent(content);
             if (!TextUtils.isEmpty(iconUrl)) {
-                ImageLoader.getInstance().displayImage(iconUrl, tipIconLeft1);
+                ImageLoader2.getInstance().displayImage(iconUrl, tipIconLeft1);
                 tipIconLeft1.show(true);
             } else {
                 tipIconLeft1.hide();
@@ -898,7 +898,7 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
                 availableWidth = availableWidth - tipIconLeft2Params.leftMargin - tipIconLeft2Params.rightMargin
                         - tipIconLeft2Params.width;
                 if (availableWidth > 0) {
-                    ImageLoader.getInstance().displayImage(iconUrl, tipIconLeft2);
+                    ImageLoader2.getInstance().displayImage(iconUrl, tipIconLeft2);
                     tipIconLeft2.show(true);
                 } else {
                     tipIconLeft2.hide();
@@ -944,7 +944,7 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
                 } else {
                     availableWidth = availableWidth - tipIconRightParams.leftMargin - tipIconRightParams.rightMargin - tipIconRightParams.width;
                     if (availableWidth > 0) {
-                        ImageLoader.getInstance().displayImage(iconUrl, tipIconRight);
+                        ImageLoader2.getInstance().displayImage(iconUrl, tipIconRight);
                         tipIconRight.show(true);
                     }
                 }

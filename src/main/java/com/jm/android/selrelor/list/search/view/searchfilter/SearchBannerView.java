@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.list.handler.ShopADHandler;
 import com.jm.android.selrelor.list.view.baseview.JMCompactView;
@@ -178,7 +178,7 @@ public class SearchBannerView extends JMRelativeLayout {
 
                 // Banner 活动展示
                 bannerImage.setPlaceholder(R.drawable.zhanweitu);
-                ImageLoader.getInstance().display(handler.bannerUrl, bannerImage);
+                ImageLoader2.getInstance().display(handler.bannerUrl, bannerImage);
                 bannerImage.setOnClickListener(new TextMeasurer(this, handler));
             } else if (handler.hasShop() ){
                 // 显示为店铺
@@ -187,7 +187,7 @@ public class SearchBannerView extends JMRelativeLayout {
                 show();
 
                 // 店铺头像展示
-                ImageLoader.getInstance().display(handler.img, shopImage);
+                ImageLoader2.getInstance().display(handler.img, shopImage);
                 shopTips.setContent(handler.tips);
 
                 // 使用 totalSpace 规划剩余空间
