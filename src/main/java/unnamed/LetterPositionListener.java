@@ -9,7 +9,7 @@ class LetterPositionListener implements AlphabetListView.AlphabetPositionListene
 	 * Returns the index of the first header row (empty typeName) whose charCode equals key, or -1
 	 * when no header matches.
 	 */
-	public int getPosition(String key) {
+	public int getPositionForLetter(String key) {
 		for (int i = 0; i < fragment.items.size(); i++) {
 			if (TextUtils.isEmpty(((CurrencyType)fragment.items.get(i)).typeName) && ((CurrencyType)fragment.items.get(i)).charCode.equals(key)) {
 				return i;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jm.android.selrelor.BrandDiscountDetailActivity;
-import com.jm.android.selrelor.controls.PullDownView.OnItemClickListener;
+import com.jm.android.selrelor.controls.PullDownViewForSearch.OnItemClickListener;
 
 /**
  * Item taps in the pull-down list are received, but nothing happens on click.

@@ -14,7 +14,7 @@ class TabSelectListener implements TabPageIndicator.OnTabSelectedListener{
 	 * Hides every page then shows the one at position. position must be below pageContainer's
 	 * child count, or getChildAt returns null.
 	 */
-	public void onTabSelectedListener(int position) {	
+	public void onTabSelected(int position) {
 		for (int i = 0; i < panel.pageContainer.getChildCount(); i++) {
 			panel.pageContainer.getChildAt(i).setVisibility(View.INVISIBLE);
 		}
