@@ -159,8 +159,12 @@ public class AddNewItemFragment extends BaseAddressFragment implements AddressVi
 
         mAMapLocationManager = new AMapLocationManager(getActivity());
         mAMapLocationManager.setLocationListener(locationListener);
-        geocodeSearch = new GeocodeSearch(getContext());
-        geocodeSearch.setOnGeocodeSearchListener(onGeocodeSearchListener);
+        try {
+            geocodeSearch = new GeocodeSearch(getContext());
+            geocodeSearch.setOnGeocodeSearchListener(onGeocodeSearchListener);
+        } catch (com.amap.api.services.core.AMapException e) {
+            e.printStackTrace();
+        }
 
         locationAddressListAdapter = new LocationAddressListAdapter(getContext(), locationAddressList);
         locationAddressListAdapter.setOnAddressItemClick(new LocationAddressListAdapter.OnAddressItemClickListener() {
