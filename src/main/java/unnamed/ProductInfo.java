@@ -106,6 +106,7 @@ public class ProductInfo extends ContentInfo implements Serializable{
     private String unit;
     private String price;
     private String count;
+    private String hashId;
     private String rank;
     private String index;
     private String promotion;
@@ -184,6 +185,12 @@ public class ProductInfo extends ContentInfo implements Serializable{
 		this.index = index;
 	}
 	
+	public String getHashId() {
+		return hashId;
+	}
+	public void setHashId(String hashId) {
+		this.hashId = hashId;
+	}
 	public String getCount() {
 		return count;
 	}

@@ -86,8 +86,8 @@ public class AppConfig {
             HttpRequestHelper.setInterceptor(injector);
             HttpRequestUtils.setRequestListener(injector);
         }
-        if (HttpRequestUtils.getResponseHandler() == null) {
-            HttpRequestUtils.setResponseHandler(new JsonResponseParser());
+        if (com.jm.android.jumeisdk.newrequest.HttpRequestHelper.getResponseParser() == null) {
+            com.jm.android.jumeisdk.newrequest.HttpRequestHelper.setResponseParser(new JsonResponseParser());
         }
 
         // Runs on every call, with null as the second argument.

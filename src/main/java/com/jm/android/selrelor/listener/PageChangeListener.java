@@ -3,7 +3,7 @@ package com.jm.android.selrelor.listener;
 import android.support.v4.view.ViewPager;
 
 /**
- * Forwards only a(int) to the listener. A null listener makes every callback a no-op.
+ * Forwards only onPageSelected to the listener. A null listener makes every callback a no-op.
  */
 public class PageChangeListener implements ViewPager.OnPageChangeListener {
 	private PageSelectListener listener;
@@ -17,13 +17,13 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if (this.listener != null) {
 			listener.onPageSelected(position);
 		}
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPageScrollStateChanged(int value) {
 	}
 }

@@ -3,8 +3,7 @@ package com.jm.android.selrelor.tools;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.jm.android.buyflow.network.NetworkConfig;
-import com.jm.android.selrelor.baselib.util.EnvironmentManager;
+import com.jm.android.selrelor.baselib.tools.JMEnvironmentManager.JMEnvironment;
 import com.jm.android.selrelor.baselib.util.PrefsHelper;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.Domain;
@@ -26,7 +25,7 @@ public class EnvironmentConfig {
                 AppConfig.ucApiUrl = AppConfig.ucApiOnlineUrl;
                 AppConfig.mainApiUrl = AppConfig.mainApiOnlineUrl;
 
-                NetworkConfig.setEnvironment(EnvironmentManager.Environment2.ONLINE);
+                com.jm.android.buyflow.network.EnvironmentConfig.setEnvironment(JMEnvironment.ONLINE);
             }
         }
     }
@@ -38,7 +37,7 @@ public class EnvironmentConfig {
         // The stored value defaults to 4, which lands in the default branch, so debug builds start
         // on online.
         int currentEnvironment = prefsHelper.getInt("environment", 4);
-        // Values 0, 1 and 3 pick the RD, ST and SIT URL sets with the matching NetworkConfig
+        // Values 0, 1 and 3 pick the RD, ST and SIT URL sets with the matching buyflow network
         // environment. Any value outside 0 to 3 falls back to online.
         switch (currentEnvironment) {
             case 0:
@@ -46,32 +45,32 @@ public class EnvironmentConfig {
                 AppConfig.psApiUrl = AppConfig.psApiRdUrl;
                 AppConfig.ucApiUrl = AppConfig.ucApiRdUrl;
                 AppConfig.mainApiUrl = AppConfig.mainApiRdUrl;
-                NetworkConfig.setEnvironment(EnvironmentManager.Environment2.DEBUG);
+                com.jm.android.buyflow.network.EnvironmentConfig.setEnvironment(JMEnvironment.DEBUG);
                 break;
             case 1:
                 AppConfig.psApiUrl = AppConfig.psApiStUrl;
                 AppConfig.ucApiUrl = AppConfig.ucApiStUrl;
                 AppConfig.mainApiUrl = AppConfig.mainApiStUrl;
-                NetworkConfig.setEnvironment(EnvironmentManager.Environment2.ST);
+                com.jm.android.buyflow.network.EnvironmentConfig.setEnvironment(JMEnvironment.ST);
                 break;
             case 2:
                 AppConfig.psApiUrl = AppConfig.psApiOnlineUrl;
                 AppConfig.ucApiUrl = AppConfig.ucApiOnlineUrl;
                 AppConfig.mainApiUrl = AppConfig.mainApiOnlineUrl;
-                NetworkConfig.setEnvironment(EnvironmentManager.Environment2.PUB);
+                com.jm.android.buyflow.network.EnvironmentConfig.setEnvironment(JMEnvironment.PUB);
                 break;
             case 3:
                 AppConfig.psApiUrl = AppConfig.psApiSitUrl;
                 AppConfig.ucApiUrl = AppConfig.ucApiSitUrl;
                 AppConfig.mainApiUrl = AppConfig.mainApiSitUrl;
-                NetworkConfig.setEnvironment(EnvironmentManager.Environment2.SIT);
+                com.jm.android.buyflow.network.EnvironmentConfig.setEnvironment(JMEnvironment.SIT);
                 break;
             default:
                 // 线上环境
                 AppConfig.psApiUrl = AppConfig.psApiOnlineUrl;
                 AppConfig.ucApiUrl = AppConfig.ucApiOnlineUrl;
                 AppConfig.mainApiUrl = AppConfig.mainApiOnlineUrl;
-                NetworkConfig.setEnvironment(EnvironmentManager.Environment2.ONLINE);
+                com.jm.android.buyflow.network.EnvironmentConfig.setEnvironment(JMEnvironment.ONLINE);
                 break;
         }
     }

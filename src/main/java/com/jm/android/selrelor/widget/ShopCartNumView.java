@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.jm.android.selrelor.tools.DisplayUtil;
+import com.jm.android.selrelor.baselib.util.BaseScreenUtils;
 
 public class ShopCartNumView extends ImageView {
     private Paint bitmapPaint;
@@ -27,7 +27,7 @@ public class ShopCartNumView extends ImageView {
     }
 
     private void init() {
-        density = DisplayUtil.getDisplayMetrics(getContext()).density;
+        density = BaseScreenUtils.getDisplayMetrics(getContext()).density;
         bitmapPaint = new Paint();
         bitmapPaint.setAntiAlias(true);
         textPaint = new Paint();
