@@ -1,11 +1,13 @@
 package com.jm.android.selrelor.viewpagerindicator;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.R;
@@ -25,7 +27,7 @@ public class TabPageIndicator extends HorizontalScrollView implements TabPageCha
          *
          * @param position index of the selected tab.
          */
-        void onTabSelected(int position);
+        void onTabSelectedListener(int position);
     }
     /**
      * Interface for a callback when the already selected tab is clicked again.
@@ -144,15 +146,15 @@ public class TabPageIndicator extends HorizontalScrollView implements TabPageCha
             return mTabIndex;
         }
 
-        protected TabView() {
-            super(null);
+        TabView(Context context) {
+            super(context, null, R.attr.vpiTabPageIndicatorStyle);
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (mPageChangeListener != null) {
-            mPageChangeListener.b(state);
+            mPageChangeListener.onPageScrollStateChanged(state);
         }
     }
     @Override
@@ -165,10 +167,10 @@ public class TabPageIndicator extends HorizontalScrollView implements TabPageCha
      * Updates the tab selection before forwarding to mPageChangeListener.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         setCurrentTab(position);
         if (mPageChangeListener != null) {
-            mPageChangeListener.a(position);
+            mPageChangeListener.onPageSelected(position);
         }
     }
     /**
@@ -182,7 +184,7 @@ public class TabPageIndicator extends HorizontalScrollView implements TabPageCha
             throw new IllegalStateException("ViewPager has not been bound.");
         }
         mSelectedTabIndex = index;
-        mViewPager.a(index);
+        mViewPager.setCurrentItem(index);
         final int tabCount = mTabLayout.getChildCount();
         for (int i = 0; i < tabCount; i++) {
             final View child = mTabLayout.getChildAt(i);
@@ -194,9 +196,57 @@ public class TabPageIndicator extends HorizontalScrollView implements TabPageCha
         }
 
         if (mPageSelectedListener != null) {
-            mPageSelectedListener.onTabSelected(index);
+            mPageSelectedListener.onTabSelectedListener(index);
         }
     }
 
 
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
+        mPageSelectedListener = listener;
+    }
+
+    /**
+     * Binds the pager: the indicator follows its pages and builds one tab per page title. The
+     * pager must already have its adapter.
+     */
+    public void setViewPager(ViewPager view) {
+        if (mViewPager == view) {
+            return;
+        }
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(this);
+        }
+        if (view.getAdapter() == null) {
+            throw new IllegalStateException("ViewPager does not have adapter instance.");
+        }
+        mViewPager = view;
+        view.addOnPageChangeListener(this);
+        notifyDataSetChanged();
+    }
+
+    /** Rebuilds the tabs from the pager adapter's titles and keeps the selection in range. */
+    public void notifyDataSetChanged() {
+        mTabLayout.removeAllViews();
+        PagerAdapter adapter = mViewPager.getAdapter();
+        final int count = adapter.getCount();
+        for (int i = 0; i < count; i++) {
+            CharSequence title = adapter.getPageTitle(i);
+            addTab(i, title == null ? EMPTY_TITLE : title);
+        }
+        if (mSelectedTabIndex >= count) {
+            mSelectedTabIndex = count - 1;
+        }
+        setCurrentTab(mSelectedTabIndex);
+        requestLayout();
+    }
+
+    private void addTab(int index, CharSequence text) {
+        final TabView tabView = new TabView(getContext());
+        tabView.mTabIndex = index;
+        tabView.indicator = this;
+        tabView.setFocusable(true);
+        tabView.setOnClickListener(mTabClickListener);
+        tabView.setText(text);
+        mTabLayout.addView(tabView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+    }
 }

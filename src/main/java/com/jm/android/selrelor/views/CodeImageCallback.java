@@ -2,11 +2,10 @@ package com.jm.android.selrelor.views;
 
 import android.os.Message;
 
-import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.payprocess.GetCartCodeImageData;
-import com.jm.android.buyflow.network.ResultListener;
+import com.jm.android.buyflow.network.ResponseListener;
 
-class CodeImageCallback implements ResultListener {
+class CodeImageCallback implements ResponseListener<GetCartCodeImageData> {
     final GetCodeImageDialog dialog;
 
     CodeImageCallback(GetCodeImageDialog dialog2) {
@@ -14,15 +13,15 @@ class CodeImageCallback implements ResultListener {
     }
 
     @Override
-    public void onFail(ApiResponseData apiResponseData) {
+    public void onFail(GetCartCodeImageData apiResponseData) {
         // Message codes sent here are handled in CodeImageHandler: 16 success, 17 failure, 18
         // error.
-        handleFailure((GetCartCodeImageData) apiResponseData);
+        handleFailure(apiResponseData);
     }
 
     @Override
-    public void onSuccess(ApiResponseData apiResponseData) {
-        handleSuccess((GetCartCodeImageData) apiResponseData);
+    public void onSuccess(GetCartCodeImageData apiResponseData) {
+        handleSuccess(apiResponseData);
     }
 
     public void handleSuccess(GetCartCodeImageData getCartCodeImageData) {
@@ -46,12 +45,12 @@ class CodeImageCallback implements ResultListener {
     }
 
     @Override
-    public void onError(ResultListener.ErrorInfo errorInfo) {
+    public void onError(ResponseListener.ErrorInfo errorInfo) {
         // Unlike success and failure, this path does not check whether the activity is finishing.
         if (this.dialog.handler != null) {
             Message message = this.dialog.handler.obtainMessage();
             message.what = 18;
-            message.obj = errorInfo.getMessage();
+            message.obj = errorInfo.getErrorMessage();
             this.dialog.handler.sendMessage(message);
         }
     }

@@ -147,6 +147,11 @@ public class JmRefreshRecycleView
       addScrollListener();
     }
     
+    JmRefreshRecycleView owner()
+    {
+      return JmRefreshRecycleView.this;
+    }
+
     private void addScrollListener()
     {
       addOnScrollListener(new ScrollListener(this));
