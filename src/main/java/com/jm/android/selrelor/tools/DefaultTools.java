@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.tools;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -7,6 +8,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import com.jm.android.jumeisdk.LoginHelper;
+import com.jm.android.jumeisdk.util.Md5Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +37,19 @@ public class DefaultTools {
     /** Tells the user that there is no network. */
     public static void netErrorToBack(Context context) {
         LoginHelper.notifyNetworkUnavailable(context);
+    }
+
+    /** Tells the user that there is no network and, when back is set, closes the screen. */
+    public static void netErrorToBack(Context context, boolean back) {
+        netErrorToBack(context);
+        if (back && context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
+    /** The hex MD5 of a string (cache file names). */
+    public static String md5(String text) {
+        return Md5Utils.md5(text);
     }
 
     public static boolean isEmail(String email) {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The view contract for presenters: a Context to work with and a way to show a short message.
  */
-public interface MvpView {
+public interface MvpView extends ToastView {
     /**
      * for convenience, return the context it's bound to
      *
