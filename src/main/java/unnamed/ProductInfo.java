@@ -240,4 +240,58 @@ public class ProductInfo extends ContentInfo implements Serializable{
 	}
 
 	 
+
+	// The deal fields the product detail parser (handler.ProductInfoHandler) sets.
+	private String hashId;
+	private String startTime;
+	private String endTime;
+	private String secondKillTime;
+	private String currentTime;
+	private String showCategory;
+	private String wishToBuy;
+
+	public String getHashId() {
+		return hashId;
+	}
+	public void setHashId(String hashId) {
+		this.hashId = hashId;
+	}
+	public String getStartTime() {
+		return startTime;
+	}
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+	public String getEndTime() {
+		return endTime;
+	}
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
+	}
+	public String getSecondKillTime() {
+		return secondKillTime;
+	}
+	public void setSecondKillTime(String secondKillTime) {
+		this.secondKillTime = secondKillTime;
+	}
+	/** The server's time when the detail was read ("server_current_time"). */
+	public String getCurrentTime() {
+		return currentTime;
+	}
+	public void setServerCurrentTime(String currentTime) {
+		this.currentTime = currentTime;
+	}
+	public void setShowCategory(String showCategory) {
+		this.showCategory = showCategory;
+	}
+	public void setWishToBuy(String wishToBuy) {
+		this.wishToBuy = wishToBuy;
+	}
+	/** The same field as setName/getName. */
+	public void setProductName(String productName) {
+		this.productName = productName;
+	}
+	public String getProductName() {
+		return productName;
+	}
 }

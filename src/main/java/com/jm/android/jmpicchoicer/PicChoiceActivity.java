@@ -90,7 +90,7 @@ public class PicChoiceActivity extends SelreLorBaseActivity implements
         // Must run before updateNextButton, which uses the bound mNextView.
         ButterKnife.bind(this);
         imagePicker = new ImageScanner(this);
-        imagePicker.setCallback(pickerCallback);
+        imagePicker.loadAllImages(pickerCallback);
         updateNextButton(0);
     }
 

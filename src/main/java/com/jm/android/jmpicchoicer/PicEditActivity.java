@@ -352,7 +352,7 @@ public class PicEditActivity extends SelreLorBaseActivity {
             try {
                 //1080 * 1080
                 //跳转裁切
-                ClickGuard.startCrop(this, com.yanzhenjie.permission.b.a(this, new File(path)), new File(croppedPath), 300, true, 1080, 1080);
+                ClickGuard.startCrop(this, com.yanzhenjie.permission.AndPermission.getFileUri(this, new File(path)), new File(croppedPath), 300, true, 1080, 1080);
             } catch (Exception e) {
                 e.printStackTrace();
             }

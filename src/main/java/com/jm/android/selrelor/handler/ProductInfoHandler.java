@@ -50,7 +50,7 @@ public class ProductInfoHandler implements DefaultJSONData {
 			// as unsuccessful.
 			result = jObj.optInt("result");
 			// ResultData keeps the code as text, e.g. 1 becomes "1".
-			resultData.setResutlt(result + "");
+			resultData.setResult(result + "");
 
 			resultData.setError(jObj.optString("error"));
 

@@ -37,7 +37,7 @@ public class ProductMallHandler implements DefaultJSONData {
 		}
 		ResultData resultData = responseData.getResultData();
 		int result = jObj.optInt("result");
-		resultData.setResutlt(result + "");
+		resultData.setResult(result + "");
 
 		resultData.setError(jObj.optString("error"));
 

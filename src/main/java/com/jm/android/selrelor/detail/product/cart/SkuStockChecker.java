@@ -3,7 +3,7 @@ package com.jm.android.selrelor.detail.product.cart;
 import android.content.Context;
 
 import com.jm.android.selrelor.detail.product.callback.StockCallback;
-import com.jm.android.selrelor.detail.product.model.ProductApiRequests;
+import com.jm.android.selrelor.detail.product.model.ProductDetailRequests;
 import com.jm.android.selrelor.handler.SkuInfoHandler;
 import com.jm.android.selrelor.tools.ActivityUtils;
 
@@ -32,7 +32,7 @@ public class SkuStockChecker {
     public void load() {
         if (context != null && params != null) {
             SkuInfoHandler handler = new SkuInfoHandler();
-            ProductApiRequests.requestProductStock(context, handler, params, new SkuStockCallback(this, handler));
+            ProductDetailRequests.requestStock(context, handler, params, new SkuStockCallback(this, handler));
         }
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * Serializable address entry of private strings, null by default. No serialVersionUID is declared,
+ * Serializable address or product-tile entry of private strings, null by default. No serialVersionUID is declared,
  * so changing the fields changes the serialized form.
  */
-public class DisplayItem
+public class ContactInfo
 	implements Serializable
 {
 
@@ -19,7 +19,7 @@ public class DisplayItem
 	private String tag;
 	private String detail;
 
-	public DisplayItem()
+	public ContactInfo()
 	{
 	}
 
