@@ -46,4 +46,8 @@ public class UnableQuickClickTextView extends TextView {
         return false;
     }
 
+    /** The name most screens call isClickTooFast by. */
+    public boolean isQuickClick() {
+        return isClickTooFast();
+    }
 }

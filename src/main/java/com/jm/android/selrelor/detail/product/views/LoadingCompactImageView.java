@@ -140,6 +140,13 @@ public class LoadingCompactImageView extends CompactImageView {
         return 1 == loadState;
     }
 
+    /**
+     * True once the last load has failed.
+     */
+    public boolean isFailed() {
+        return 0 == loadState;
+    }
+
     public void reload() {
         // Does nothing until loadImage has been called with a non-empty url.
         if (TextUtils.isEmpty(imageUrl))
