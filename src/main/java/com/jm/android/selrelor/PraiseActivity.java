@@ -995,7 +995,7 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 									uiHandler.sendMessage(uiHandler.obtainMessage(444));
 								}
 							}
-						}).setHeadHandle(checkLotteryHandler).build().signRequest();
+						}).setNetResponse(checkLotteryHandler).build().signRequest();
 
 			}
 		}
