@@ -150,10 +150,10 @@ public class RuleListAdapter extends RecyclerView.Adapter<RuleListAdapter.RuleVi
                 if(GOODS_TYPE.isCombination(productDetail.getType()) && productDetail.getSizeAndComBinationInfo() != null &&
                         productDetail.getSizeAndComBinationInfo().get(size.sku) != null){
                     ComBinationInfo combinationInfo = (ComBinationInfo) productDetail.getSizeAndComBinationInfo().get(size.sku);
-                    taxView.bindCombinationInfo(combinationInfo);
+                    taxView.bindCombination(combinationInfo);
                 }
                 if(productDetail.taxInfo != null){
-                    taxView.setDetailInfo(productDetail.taxInfo);
+                    taxView.setTaxDesc(productDetail.taxInfo);
                 }
                 ruleViewHolder.descLayout.addView(taxView);
             }
