@@ -72,7 +72,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
             ProductInfoHandler2.GalleryItem item = items.get(position % count);
             // mediaType 1 marks a video, which is the same test isVideo uses. Any other value is
             // treated as an image.
-            if (item != null && item.mediaType != 1) {
+            if (item != null && item.type != 1) {
                 view = createImageView(item, position);
             } else {
                 view = createVideoView(item, position);
@@ -92,13 +92,13 @@ public class GalleryPagerAdapter extends PagerAdapter {
         final ViewGroup group = (ViewGroup) view.findViewById(R.id.for_normal_screen);
         view.setOnClickListener(new VideoItemClickListener(this, videoImage, group, item));
 
-        videoImage.setFailureResId(R.drawable.head_img_placeholder_failture).setProgressBar(bar).loadImage(item.coverUrl);
+        videoImage.setFailureImage2(R.drawable.head_img_placeholder_failture).setLoadProgressBar(bar).loadImage(item.cover_url);
 
         // A video page's goods icon shows the next item's image, wrapping to index 0 after the
         // last. For example, with count 3, position 2 uses item 0.
         int realPosition = (position + 1) % count;
         if (realPosition < items.size() && items.get(realPosition) != null) {
-            ImageLoader.getInstance().loadImage(items.get(realPosition).imageUrl, goodsIcon);
+            ImageLoader.getInstance().loadImage(items.get(realPosition).url, goodsIcon);
         }
 
         bindGroup(group, item);
@@ -112,8 +112,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
         final LoadingCompactImageView imageView = (LoadingCompactImageView) convertView.findViewById(R.id.product_gallery_image);
         ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
         imageView.setBackgroundColor(Color.parseColor("#ffffff"));
-        imageView.setFailureResId(R.drawable.head_img_placeholder_failture).setRetryResId(R.drawable.head_img_placeholder_failture)
-                .setProgressBar(progressBar).loadImage(item.imageUrl);
+        imageView.setFailureImage2(R.drawable.head_img_placeholder_failture).setRetryImage2(R.drawable.head_img_placeholder_failture)
+                .setLoadProgressBar(progressBar).loadImage(item.url);
         // The listener receives the virtual pager position, not the wrapped index.
         convertView.setOnClickListener(new ImageItemClickListener(this, imageView, position));
         return convertView;
@@ -132,7 +132,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
     }
 
     public boolean isVideo(int position) {
-        return getItemAt(position).mediaType == 1;
+        return getItemAt(position).type == 1;
     }
 
     /**

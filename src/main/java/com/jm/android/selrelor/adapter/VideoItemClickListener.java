@@ -42,7 +42,7 @@ class VideoItemClickListener implements View.OnClickListener {
             // is set. Otherwise the cover reloads.
             if (this.videoView.isFailed()) {
                 if (owner.listener != null) {
-                    owner.listener.onVideoClicked(group, item.imageUrl, item.postId);
+                    owner.listener.onVideoClicked(group, item.url, item.postId);
                 }
             } else {
                 this.videoView.reload();
