@@ -49,7 +49,7 @@ public class ShowApi{
         }
         // fast only switches the endpoint. The params and the response class SocialDetailRsp stay
         // the same.
-        String urlPath = fast ? SocialUrls.showDetailFast() : SocialUrls.showDetail();
+        String urlPath = fast ? SocialEndpoints.getShortVideoDetailPath() : SocialEndpoints.getShowDetailPath();
         Map<String, String> argsPart4Jaguar = new HashMap<String, String>();
         argsPart4Jaguar.put("show_id", showId);
         SocialRequests.postForClass(callback, argsPart4Jaguar, urlPath, SocialDetailRsp.class);
@@ -60,7 +60,7 @@ public class ShowApi{
         if (showProgress) {
             activity.showProgressDialog();
         }
-        String urlPath = SocialUrls.showRecommend();
+        String urlPath = SocialEndpoints.getRecommendPostPath();
         Map<String, String> argsPart4Jaguar = new HashMap<String, String>();
         argsPart4Jaguar.put("show_id", showId);
         argsPart4Jaguar.put("max", max);
@@ -73,7 +73,7 @@ public class ShowApi{
      * as "", and substring(0, -1) then throws StringIndexOutOfBoundsException.
      */
     public static void fetchPraiseCounts(List<String> showIds, ApiCallback callback) {
-        String urlPath = SocialUrls.praiseCounts();
+        String urlPath = SocialEndpoints.getRecommendPraiseListPath();
         Map<String, String> argsPart4Jaguar = new HashMap<String, String>();
         String titem = "";
         for (String item : showIds) {
@@ -97,7 +97,7 @@ public class ShowApi{
      */
     private static void fetchShowExtra(SelreLorBaseActivity activity, String showId, String source, String extra, boolean showProgress,
                                        Class<? extends BaseRsp> typeClass, final ApiCallback callback){
-        String urlPath = SocialUrls.showExtends();
+        String urlPath = SocialEndpoints.getTopicExtendFindPath();
         Map<String, String> argsPart4Jaguar = new HashMap<>();
         argsPart4Jaguar.put("showId", showId);
         argsPart4Jaguar.put("source", source);
@@ -109,7 +109,7 @@ public class ShowApi{
     }
     
     public static void fetchUploadSign(ApiCallback callback) {
-        String urlPath = SocialUrls.uploadSign();
+        String urlPath = SocialEndpoints.getSigPicPath();
         Map<String, String> args = new HashMap<>();
         SocialRequests.getForClass(callback,args, urlPath , SocialUploadPathAndSign.class);
     }
@@ -120,7 +120,7 @@ public class ShowApi{
      */
     public static void publishShow(String products, String scene, String brand, String productIds,
             HashMap<String, BlogMajor> marks, HashMap<String, PicSize> sizes, ApiResponse2 handler, ApiCallback callback) {
-        String urlPath = SocialUrls.publishShow();
+        String urlPath = SocialEndpoints.getShowAddPath();
         Map<String, String> args = new HashMap<String, String>();
         if (marks != null && marks.size() > 0) {
             args.put("mark", SocialUtils.toJson(marks));
@@ -145,7 +145,7 @@ public class ShowApi{
     }
 
     public static void updateShowDescription(String showId, String description, ApiResponse2 handler, ApiCallback callback) {
-        String urlPath = SocialUrls.updateShowDescription();
+        String urlPath = SocialEndpoints.getShowEditPath();
         Map<String, String> args = new HashMap<String, String>();
         args.put("show_id", showId);
         args.put("description", description);
@@ -153,20 +153,20 @@ public class ShowApi{
     }
 
     public static void fetchHotTags(ApiCallback callback) {
-        String urlPath = SocialUrls.hotTags();
+        String urlPath = SocialEndpoints.getPostLabelPath();
         Map<String, String> args = new HashMap<String, String>();
         SocialRequests.getForClass(callback, args, urlPath, SocialHotTagRsp.class);
     }
 
 
     public static void fetchAdList(ApiResponse2 handler, ApiCallback callback){
-        String urlPath = SocialUrls.adList();
+        String urlPath = SocialEndpoints.getImageLabelPath();
         Map<String, String> args = new HashMap<String, String>();
         SocialRequests.get(callback, args, urlPath, handler);
     }
 
     public static void fetchLabelDetail(String labelId, ApiResponse2 handler, ApiCallback callback) {
-        String urlPath = SocialUrls.labelDetail();
+        String urlPath = SocialEndpoints.getLabelInfoPath();
         Map<String, String> args = new HashMap<String, String>();
         args.put("label_id", labelId);
         SocialRequests.get(callback, args, urlPath, handler);
@@ -177,7 +177,7 @@ public class ShowApi{
      * given.
      */
     public static void fetchLabelProducts(String labelId, String max, int size, String type, ApiResponse2 handler, ApiCallback callback) {
-        String urlPath = SocialUrls.labelProducts();
+        String urlPath = SocialEndpoints.getSearchByLabelPath();
         Map<String, String> args = new HashMap<String, String>();
         args.put("label_id", labelId);
         // A null or empty max is normalised to "", so the max key is always present.
@@ -191,7 +191,7 @@ public class ShowApi{
     }
 
     public static void fetchLabelShows(String labelId, String max, int size, ApiResponse2 handler, ApiCallback callback) {
-        String urlPath = SocialUrls.labelShows();
+        String urlPath = SocialEndpoints.getLabelContributionPath();
         Map<String, String> args = new HashMap<String, String>();
         args.put("label_id", labelId);
         if (TextUtils.isEmpty(max)) {
@@ -207,7 +207,7 @@ public class ShowApi{
      */
     public static void publishComment(SelreLorBaseActivity activity, Map<String, String> args, ApiCallback callback) {
         activity.showProgressDialog("正在发布评论.....");
-        SocialRequests.postForClass(callback, args, SocialUrls.publishComment(), SocialComment.class);
+        SocialRequests.postForClass(callback, args, SocialEndpoints.getCommentPath(), SocialComment.class);
     }
 
     /**
@@ -216,7 +216,7 @@ public class ShowApi{
     public static void deleteComment(SelreLorBaseActivity activity, String showId, String commentId,
             ApiResponse2 handler, ApiCallback callback) {
         activity.showProgressDialog("正在删除评论.....");
-        String urlPath = SocialUrls.deleteComment();
+        String urlPath = SocialEndpoints.getCommentDeletePath();
         Map<String, String> argsPart4Aquar = new HashMap<String, String>();
         argsPart4Aquar.put("show_id", showId);
         argsPart4Aquar.put("comment_id", commentId);
@@ -225,16 +225,16 @@ public class ShowApi{
 
     public static void fetchComments(SelreLorBaseActivity activity, Map<String, String> args, ApiCallback callback) {
         activity.showProgressDialog("正在发布评论.....");
-        SocialRequests.postForClass(callback, args, SocialUrls.comments(), SocialComments.class);
+        SocialRequests.postForClass(callback, args, SocialEndpoints.getCommentListPath(), SocialComments.class);
     }
 
     public static void fetchForwards(Map<String, String> args, ApiCallback callback) {
-        SocialRequests.postForClass(callback, args, SocialUrls.forwards(), SocialForwards.class);
+        SocialRequests.postForClass(callback, args, SocialEndpoints.getForwardListPath(), SocialForwards.class);
     }
 
     public static void deleteShow(SelreLorBaseActivity activity, String showId, ApiResponse2 handler, ApiCallback callback) {
         activity.showProgressDialog("正在删除...");
-        String urlPath = SocialUrls.deleteShow();
+        String urlPath = SocialEndpoints.getShowDeletePath();
         Map<String, String> argsPart4Aquar = new HashMap<String, String>();
         argsPart4Aquar.put("show_id", showId);
         SocialRequests.post(callback, argsPart4Aquar, urlPath, handler);
@@ -245,7 +245,7 @@ public class ShowApi{
      */
     public static void requestUserShowAction(String showId, String userId, ApiResponse2 handler,
             ApiCallback callback) {
-        String urlPath = SocialUrls.userShowAction();
+        String urlPath = SocialEndpoints.getRewardPath();
         Map<String, String> argsPart4Jaguar = new HashMap<String, String>();
         argsPart4Jaguar.put("show_id", showId);
         argsPart4Jaguar.put("user_id", userId);
@@ -261,9 +261,9 @@ public class ShowApi{
         // an endpoint.
         String urlPath = "";
         if (actionType == 1) {
-            urlPath = SocialUrls.upVoteComment();
+            urlPath = SocialEndpoints.getCommentPraisePath();
         } else if (actionType == -1) {
-            urlPath = SocialUrls.downVoteComment();
+            urlPath = SocialEndpoints.getCommentPraiseDeletePath();
         }
         Map<String, String> args = new HashMap<String, String>();
         args.put("show_id", showId);
@@ -273,7 +273,7 @@ public class ShowApi{
 
     public static void fetchLabel(SelreLorBaseActivity activity, String name, ApiResponse2 handler, ApiCallback callback) {
         activity.showProgressDialog("正在加载，请稍候...");
-        String urlPath = SocialUrls.labelByName();
+        String urlPath = SocialEndpoints.getValidateLabelPath();
         Map<String, String> args = new HashMap<String, String>();
         args.put("label", name);
         SocialRequests.get(callback, args, urlPath, handler);
@@ -283,7 +283,7 @@ public class ShowApi{
         Map<String, String> argsPart4Jaguar = new HashMap<String, String>();
         argsPart4Jaguar.put("max", max);
         argsPart4Jaguar.put("size", size);
-        // This endpoint is a literal path rather than a SocialUrls entry.
+        // This endpoint is a literal path rather than a SocialEndpoints entry.
         SocialRequests.getForClass(callback, argsPart4Jaguar, "show/api/v1.2/show/outfit_taste_list",  SocialClothesRsp.class);
     }
 
@@ -330,7 +330,7 @@ public class ShowApi{
     }
 
     public static void fetchSnapshot(String showId, ApiCallback callback) {
-        String urlPath = SocialUrls.snapshot();
+        String urlPath = SocialEndpoints.getSnapsSwitchPath();
         Map<String, String> args = new HashMap<String, String>();
         args.put("show_id", showId);
         SocialRequests.getForClass(callback, args, urlPath, SocialSnapshotRsp.class);
