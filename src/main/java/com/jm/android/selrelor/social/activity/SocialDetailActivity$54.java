@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.activity;
 
-import com.jm.android.selrelor.social.util.ContentTypeNames;
+import com.jm.android.selrelor.social.utils.ContentTypes;
 import com.jm.android.selrelor.tools.ShareDialog;
 
 class SocialDetailActivity$54
@@ -39,7 +39,7 @@ class SocialDetailActivity$54
         break;
     }
     // For example, "post_id=42&channel=WeChat&post_type=...". mDetail must be non-null here.
-    String params = "post_id=" + this.activity.mShowId + "&channel=" + channel + "&post_type=" + ContentTypeNames.getTypeName(this.activity.mDetail.post_type);
+    String params = "post_id=" + this.activity.mShowId + "&channel=" + channel + "&post_type=" + ContentTypes.typeName(this.activity.mDetail.post_type);
     this.activity.onClickEventStatistics("c_event_share", params, this.activity.getPageAttribute());
   }
   

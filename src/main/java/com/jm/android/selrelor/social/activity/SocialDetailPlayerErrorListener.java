@@ -2,7 +2,7 @@ package com.jm.android.selrelor.social.activity;
 
 import com.jm.android.jmvdplayer.simple.SimpleVideoPlayer;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.social.helper.SocialToast;
+import com.jm.android.selrelor.baselib.tools.ToastUtils;
 
 /**
  * 动态详情播放错误的回调
@@ -24,7 +24,7 @@ class SocialDetailPlayerErrorListener implements SimpleVideoPlayer.OnErrorListen
                         && activity.mDetail.forward_info != null
                         && !"1"
                         .equals(activity.mDetail.forward_info.is_source_post))) {
-                    SocialToast.show(activity.getString(R.string.video_res_deleted));
+                    ToastUtils.show(activity.getString(R.string.video_res_deleted));
                 }
                 activity.stopPlay();
                 break;

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.social.activity;
 import android.util.Log;
 
 import com.jm.android.jmvdplayer.simple.SimpleVideoPlayer;
-import com.jm.android.selrelor.social.common.SocialUserManager;
+import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.social.utils.SocialUtils;
 
 /**
@@ -26,7 +26,7 @@ class SocialDetailPlayerStateListener implements SimpleVideoPlayer.OnPlayerState
             activity.start_time = System.currentTimeMillis();
             activity.end_time = 0l;
 
-            String uid = SocialUserManager.getInstance().getUserInfo(activity.getActivity()).uid;
+            String uid = SocialEntryManager.getInstance().getUserInfo(activity.getActivity()).uid;
             activity.onClickEventStatistics(
                     "c_event_click_video",
                     "video_id=" + activity.mDetail.id + "&" + "post_id=" + activity.mDetail.id + "&" + "uid"
@@ -61,7 +61,7 @@ class SocialDetailPlayerStateListener implements SimpleVideoPlayer.OnPlayerState
                 activity.start_time = System.currentTimeMillis();
                 activity.end_time = 0l;
 
-                String uid = SocialUserManager.getInstance().getUserInfo(activity.getActivity()).uid;
+                String uid = SocialEntryManager.getInstance().getUserInfo(activity.getActivity()).uid;
                 activity.onClickEventStatistics(
                         "c_event_click_video",
                         "video_id=" + activity.mDetail.id + "&" + "post_id=" + activity.mDetail.id + "&" + "uid"

@@ -1,9 +1,9 @@
 package com.jm.android.selrelor.social.activity;
 
 import com.jm.android.jmvdplayer.simple.SimpleVideoPlayer;
-import com.jm.android.selrelor.social.common.SocialUserManager;
+import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.social.utils.SocialUtils;
-import com.jm.android.selrelor.statistics.Statistics;
+import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.jumeisdk.NetworkUtils2;
 
 /**
@@ -32,8 +32,8 @@ class SocialDetailScreenModeListener implements SimpleVideoPlayer.OnScreenModeCh
         // This is logged only when mDetail is loaded, and video_id and post_id both carry
         // mDetail.id.
         if (activity.mDetail != null) {
-            String uid = SocialUserManager.getInstance().getUserInfo(activity.getActivity()).uid;
-            Statistics.onEvent("c_event_click_video_full_screen", "c_page_post_detail", System.currentTimeMillis(),
+            String uid = SocialEntryManager.getInstance().getUserInfo(activity.getActivity()).uid;
+            StatisticsTracker.onEvent("c_event_click_video_full_screen", "c_page_post_detail", System.currentTimeMillis(),
                     "video_id=" + activity.mDetail.id + "&" + "post_id=" + activity.mDetail.id + "&" + "uid"
                             + "=" + uid + "&" + "network" + "=" + SocialUtils.getNetworkTypeName(activity.getActivity()), "");
         }

@@ -100,7 +100,7 @@ public class SocialEditPersonalTagActivity extends SelreLorBaseActivity {
 				// Each suggestion is shown with the label prefix from the common config in front
 				// of its name.
 				tv.setText(SocialEntryManager.getInstance().getCommonConfig().document.label_prefix+ tagName);
-				tempV.setOnClickListener(new OnClickListener() {
+				tempV.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					@SensorsDataInstrumented

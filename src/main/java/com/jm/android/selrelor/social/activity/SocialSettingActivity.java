@@ -106,7 +106,7 @@ public class SocialSettingActivity extends SelreLorBaseActivity {
      */
     public void setBackgroundImage(String switchValue, TextView view) {
 
-        if (mController.SETTING_SWITCH_OPEN.equals(switchValue)) {
+        if (mController.onValue.equals(switchValue)) {
             view.setBackgroundResource(R.drawable.set_new_switch_selected);
         } else {
             view.setBackgroundResource(R.drawable.set_new_switch_normal);
@@ -119,7 +119,7 @@ public class SocialSettingActivity extends SelreLorBaseActivity {
     public boolean isCloseOrOpen(String[] switchValues) {
         boolean isCloseOrOpen = false;
         for (int i = 0; i < switchValues.length; i++) {
-            if (switchValues[i].equals(mController.SETTING_SWITCH_OPEN)) {
+            if (switchValues[i].equals(mController.onValue)) {
                 isCloseOrOpen = true;
                 break;
             }

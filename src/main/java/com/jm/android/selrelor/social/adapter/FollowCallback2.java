@@ -2,7 +2,7 @@ package com.jm.android.selrelor.social.adapter;
 
 import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.selrelor.social.bean.SearchUserRsp;
-import com.jm.android.selrelor.statistics.StatisticsAgent;
+import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
 
 /**
@@ -37,9 +37,9 @@ class FollowCallback2 implements FriendshipManager2.Callback2 {
         entity.is_attention = responce.is_attention;
         // The statistics page name depends on type. Types other than 0 and 1 log nothing.
         if(adapter.type==0){
-            StatisticsAgent.onEvent("c_event_click_follow","c_page_weibo_list",System.currentTimeMillis(),"followed_uid="+entity.uid+"&result="+entity.is_attention,"");
+            StatisticsTracker.onEvent("c_event_click_follow","c_page_weibo_list",System.currentTimeMillis(),"followed_uid="+entity.uid+"&result="+entity.is_attention,"");
         }else if(adapter.type==1){
-            StatisticsAgent.onEvent("c_event_click_follow","c_page_contact_list",System.currentTimeMillis(),"followed_uid="+entity.uid+"&result="+entity.is_attention,"");
+            StatisticsTracker.onEvent("c_event_click_follow","c_page_contact_list",System.currentTimeMillis(),"followed_uid="+entity.uid+"&result="+entity.is_attention,"");
         }
 
         // The entry is written back at the position captured when the row was bound, and then the

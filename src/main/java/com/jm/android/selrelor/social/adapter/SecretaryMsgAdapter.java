@@ -134,7 +134,7 @@ public class SecretaryMsgAdapter extends BaseAdapter {
 
                 // The avatar is loaded only when avatarUrl is non-empty.
                 if (!TextUtils.isEmpty(avatarUrl)) {
-                    Picasso.with(activity).a(avatarUrl).config(SocialConstants.bitmapConfig).transform(new CircleTransform()).a(vh.mUserIconClient);
+                    Picasso.with(activity).load(avatarUrl).config(SocialConstants.bitmapConfig).transform(new CircleTransform()).into(vh.mUserIconClient);
                 }
                 vh.mMsgClient.setText(msg2.text);
                 vh.mMsgClient.setAutoLinkMask(Linkify.ALL);

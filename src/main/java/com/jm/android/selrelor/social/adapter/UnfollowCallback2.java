@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.social.adapter;
 
 import com.jm.android.selrelor.social.bean.SearchUserRsp;
-import com.jm.android.selrelor.statistics.StatisticsAgent;
+import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
 
 /**
@@ -37,9 +37,9 @@ class UnfollowCallback2 implements FriendshipManager2.Callback2 {
         // result=0 in its parameters.
         entity.is_attention = "0";
         if(adapter.type==0){
-            StatisticsAgent.onEvent("c_event_click_follow","c_page_weibo_list",System.currentTimeMillis(),"followed_uid="+entity.uid+"&result="+entity.is_attention,"");
+            StatisticsTracker.onEvent("c_event_click_follow","c_page_weibo_list",System.currentTimeMillis(),"followed_uid="+entity.uid+"&result="+entity.is_attention,"");
         }else if(adapter.type==1){
-            StatisticsAgent.onEvent("c_event_click_follow","c_page_contact_list",System.currentTimeMillis(),"followed_uid="+entity.uid+"&result="+entity.is_attention,"");
+            StatisticsTracker.onEvent("c_event_click_follow","c_page_contact_list",System.currentTimeMillis(),"followed_uid="+entity.uid+"&result="+entity.is_attention,"");
         }
         adapter.users.set(position, entity);
         adapter.notifyDataSetChanged();

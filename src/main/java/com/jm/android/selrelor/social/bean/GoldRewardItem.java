@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.bean;
 
-import com.annotation.image.url.ImageUrl;
+import com.common.image.annotation.ImageUrl;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.bean;
 
-import com.a.a.a.a_2;
+import com.common.image.annotation.ImageUrl;
 
 /**
  * Live-room summary attached to a blog. Every field is a string and null when absent.
@@ -23,14 +23,14 @@ public class SocialBlogLiveInfo {
     public String city;
     public String start_time;
     public String room_title;
-    @a_2
+    @ImageUrl
     public String room_cover;
     public String share_url;
     public String praise_count;
     public String hot;
 	public String msg_count;
 
-	@a_2
+	@ImageUrl
 	public String vip_logo;
 
 	public String share_text;

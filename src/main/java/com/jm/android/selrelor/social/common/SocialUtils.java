@@ -22,6 +22,9 @@ public class SocialUtils {
 	 */
 	public static Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
 
+	/** The Picasso tag shared by the social list avatars, so their loads can be grouped. */
+	public static final Object IMAGE_PLACEHOLDER = new Object();
+
 	/**
 	 * Empty and null count alike. For example, ("a","b") gives "main_type=a&sub_type=b",
 	 * (null,"b") gives "sub_type=b", and two empty types give "". There is no leading ? or &.

@@ -24,7 +24,7 @@ import com.jm.android.selrelor.social.bean.SocialClothesRsp;
 import com.jm.android.selrelor.social.bean.SocialUserRsp;
 import com.jm.android.selrelor.social.common.SocialConfigManager;
 import com.jm.android.selrelor.social.recyclerview.adapter.ProductsAdapter2;
-import com.jm.android.selrelor.social.util.ContentTypeNames;
+import com.jm.android.selrelor.social.utils.ContentTypes;
 import com.jm.android.selrelor.social.views.AttentionButton;
 import com.jm.android.selrelor.social.views.UserInfoBar;
 import com.jm.android.selrelor.statistics.StatUtils;
@@ -277,7 +277,7 @@ public class CollocationHolder extends ItemViewHolder2 {
                 // The extra parameter is a query-style string, e.g. "post_id=12&post_type=<type
                 // name>&itemId=34&type=<cartType>".
                 StatUtils.sendTimedEvent2("c_event_click_product", "c_page_dress_experiencer",
-                        System.currentTimeMillis(), "post_id=" + category.id + "&post_type=" + ContentTypeNames.getTypeName(category.post_type) + "&itemId=" + product.itemId + "&type=" + product.cartType, "");
+                        System.currentTimeMillis(), "post_id=" + category.id + "&post_type=" + ContentTypes.typeName(category.post_type) + "&itemId=" + product.itemId + "&type=" + product.cartType, "");
             }
             if (category != null) {
                 StatUtils.buildKeyWithValue("click_material",

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.material.TrackParamsBuilder;
 import com.jm.android.selrelor.social.bean.SocialClothesRsp;
-import com.jm.android.selrelor.social.util.ContentTypeNames;
+import com.jm.android.selrelor.social.utils.ContentTypes;
 import com.jm.android.selrelor.statistics.StatUtils;
 import com.jm.android.selrelor.tools.BaseToolsHelper2;
 import com.jm.android.selrelor.tools.UrlSchemeRouter;
@@ -99,7 +99,7 @@ public class CollocationRecommendationHolder extends ItemViewHolder2 {
                 // "post_id=12&post_type=<type name>&itemId=34&type=<cartType>".
                 StatUtils.sendTimedEvent2("c_event_click_product", "c_page_dress_experiencer",
                         System.currentTimeMillis(), "post_id=" + category.id +
-                                "&post_type=" + ContentTypeNames.getTypeName(category.post_type) +
+                                "&post_type=" + ContentTypes.typeName(category.post_type) +
                                 "&itemId=" + product.itemId +
                                 "&type=" + product.cartType, "");
             }

@@ -21,7 +21,7 @@ import com.jm.android.selrelor.social.bean.SocialComment;
 import com.jm.android.selrelor.social.bean.SocialDetailTempUserInfo;
 import com.jm.android.selrelor.social.bean.SocialPraiseHandler;
 import com.jm.android.selrelor.social.common.SocialConfigManager;
-import com.jm.android.selrelor.tools.DateFormatUtils;
+import com.jm.android.selrelor.baselib.tools.TimeFormatUtils;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -101,7 +101,7 @@ public class CommentHolder extends ItemViewHolder2 {
             viewHolder.setCircleImageUrl(R.id.iv_avatar, userInfo.avatar);
             viewHolder.setCircleImageUrl(R.id.iv_vip, userInfo.vip_logo);
             viewHolder.setText(R.id.tv_nickname, userInfo.nickname);
-            viewHolder.setText(R.id.tv_date, DateFormatUtils.formatDate(comment.add_date));
+            viewHolder.setText(R.id.tv_date, TimeFormatUtils.formatDate(comment.add_date));
 
             bindContent(comment, contentView);
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.jm.android.selrelor.social.bean.SocialComment;
 import com.jm.android.selrelor.social.common.SocialUtils;
 import com.jm.android.selrelor.social.toast.ToastHelper;
-import com.jm.android.selrelor.social.util.ParseUtils;
+import com.jm.android.selrelor.social.utils.SafeParser;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -34,7 +34,7 @@ class PraiseClickListener2 implements View.OnClickListener {
             return;
         }
         if (holder.getCurrentUid().equals(comment.user_info.uid)) {
-            ToastHelper.show(holder.mContext, SocialUtils.cannotLikeSelfMessage,
+            ToastHelper.showToast(holder.mContext, SocialUtils.cannotLikeSelfMessage,
                     Toast.LENGTH_SHORT);
             NBSEventTraceEngine.onClickEventExit();
             return;
@@ -42,7 +42,7 @@ class PraiseClickListener2 implements View.OnClickListener {
 
         boolean isLiked = "1".equals(comment.is_praise);
         comment.is_praise = isLiked ? "0" : "1";
-        int count = ParseUtils.parseInt(comment.praise_count, 0);
+        int count = SafeParser.parseInt(comment.praise_count, 0);
         comment.praise_count = isLiked ? "" + --count : "" + ++count;
         holder.bindPraise(comment);
 

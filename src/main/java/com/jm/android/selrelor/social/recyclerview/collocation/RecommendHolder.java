@@ -20,7 +20,7 @@ import com.jm.android.selrelor.social.common.SocialConfigManager;
 import com.jm.android.selrelor.social.common.SocialUtils;
 import com.jm.android.selrelor.social.toast.ToastHelper;
 import com.jm.android.selrelor.social.util.ClickUtils;
-import com.jm.android.selrelor.social.util.ParseUtils;
+import com.jm.android.selrelor.social.utils.SafeParser;
 import com.jm.android.selrelor.social.utils.TextEllipsizer;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 
@@ -154,11 +154,11 @@ public class RecommendHolder extends ItemViewHolder2 {
         String currentUid = getCurrentUid();
         String dataUid = currentData.user_id;
         if (TextUtils.equals(currentUid, dataUid)) {
-            ToastHelper.show(mContext, SocialUtils.cannotLikeSelfMessage, 0);
+            ToastHelper.showToast(mContext, SocialUtils.cannotLikeSelfMessage, 0);
         } else {
             boolean wasPraised = TextUtils.equals("0", currentData.sel_praise);
             currentData.sel_praise = wasPraised ? "1" : "0";
-            int currentPraiseCount = ParseUtils.parseIntOrDefault(currentData.praise_count, -1);
+            int currentPraiseCount = SafeParser.parseInt(currentData.praise_count, -1);
             if (currentPraiseCount > -1) {
                 currentData.praise_count = wasPraised ? ("" + (currentPraiseCount - 1)) : ("" + (currentPraiseCount + 1));
             }

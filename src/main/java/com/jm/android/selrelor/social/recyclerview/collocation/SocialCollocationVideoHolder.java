@@ -15,7 +15,7 @@ import com.jm.android.selrelor.social.bean.SocialClothesRsp;
 import com.jm.android.selrelor.social.bean.SocialPostsRsp;
 import com.jm.android.selrelor.social.index.event.AttentionVideoClickEvent;
 import com.jm.android.selrelor.social.index.views.PostMoreTextView;
-import com.jm.android.selrelor.social.util.ParseUtils;
+import com.jm.android.selrelor.social.utils.SafeParser;
 import com.jm.android.selrelor.social.utils.TextEllipsizer;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.util.ScreenUtil;
@@ -79,7 +79,7 @@ public class SocialCollocationVideoHolder extends CollocationHolder {
             descriptionView.setText(TextEllipsizer.collapseWhitespace(show.description));
             durationView.setText(show.duration);
             // 1.0f is passed as the default, which takes the else branch below.
-            float aspectRatio = ParseUtils.parseFloat(show.aspect_ratio, 1.0f);
+            float aspectRatio = SafeParser.parseFloat(show.aspect_ratio, 1.0f);
             float videoWidth = -1;
             float videoHeight;
             // Wider than tall: width -1 (MATCH_PARENT) and height = screen width / ratio, e.g.
