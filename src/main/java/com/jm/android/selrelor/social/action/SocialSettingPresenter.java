@@ -256,7 +256,7 @@ public class SocialSettingPresenter extends BaseSocialHandler {
 	}
 	
 	public void requestSwitches() {
-    	CustomerServiceApi.updateNotifySwitches(activity, praiseSwitch, commentSwitch, fansSwitch, 
+    	CustomerServiceApi.setPushSwitch(activity, praiseSwitch, commentSwitch, fansSwitch, 
     			newLiveSwitch, this.switchHandler, new SwitchUpdateCallback(this));
     }
 

@@ -12,6 +12,8 @@ public abstract class AbstractSocialAdapter extends BaseAdapter {
     protected String keyword;
     protected String tabName;
     protected int itemType;
+    /** Tag of the Picasso loads the adapter starts. */
+    protected Object lock = new Object();
 
     public void setSourceName(String sourceName) {
         this.sourceName = sourceName;

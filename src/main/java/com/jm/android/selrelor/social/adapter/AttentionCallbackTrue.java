@@ -19,7 +19,7 @@ class AttentionCallbackTrue extends SocialActionController.EmptyBlogActionListen
         // A null status leaves the adapter unchanged. user_info must be non-null when the status
         // arrives.
         if (s != null) {
-            parent.adapter.updateAttention(parent.blog.user_info.uid, s);
+            parent.adapter.updateAttentionState(parent.blog.user_info.uid, s);
         }
     }
 }

@@ -17,8 +17,8 @@ CallbackClickListener(SocialLabelAdapter paramSocialLabelAdapter){
   public void onClick(View paramView)
   {
       NBSEventTraceEngine.onClickEventEnter(paramView, this);
-   if (adapter.refreshListener != null){
-      adapter.refreshListener.onRefresh();
+   if (adapter.callbackListener != null){
+      adapter.callbackListener.onCallback();
        }
       NBSEventTraceEngine.onClickEventExit();
   }

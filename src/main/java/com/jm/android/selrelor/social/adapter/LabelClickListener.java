@@ -39,15 +39,15 @@ class LabelClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity, SocialLabelActivity.class);
         intent.putExtra("label", label);
         // Each of these extras is added only when it is non-empty.
-        if (!TextUtils.isEmpty(adapter.fromWhere))
+        if (!TextUtils.isEmpty(adapter.sourceName))
             intent.putExtra("key_from_where",
-                    adapter.fromWhere);
-        if (!TextUtils.isEmpty(adapter.mainType))
+                    adapter.sourceName);
+        if (!TextUtils.isEmpty(adapter.keyword))
             intent.putExtra("main_type",
-                    adapter.mainType);
-        if (!TextUtils.isEmpty(adapter.subType))
+                    adapter.keyword);
+        if (!TextUtils.isEmpty(adapter.tabName))
             intent.putExtra("sub_type",
-                    adapter.subType);
+                    adapter.tabName);
         adapter.activity.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();
     }

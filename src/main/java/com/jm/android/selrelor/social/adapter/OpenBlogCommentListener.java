@@ -34,9 +34,9 @@ class OpenBlogCommentListener
       }
     Intent paramViewLocal = new Intent(adapter.activity, SocialDetailActivity.class);
     paramViewLocal.putExtra("show_id", blog.id);
-    paramViewLocal.putExtra("key_from_where", adapter.fromWhere);
-    paramViewLocal.putExtra("main_type", adapter.mainType);
-    paramViewLocal.putExtra("sub_type", adapter.subType);
+    paramViewLocal.putExtra("key_from_where", adapter.sourceName);
+    paramViewLocal.putExtra("main_type", adapter.keyword);
+    paramViewLocal.putExtra("sub_type", adapter.tabName);
     paramViewLocal.putExtra("is_comment", "0");
     adapter.activity.startActivity(paramViewLocal);
       NBSEventTraceEngine.onClickEventExit();

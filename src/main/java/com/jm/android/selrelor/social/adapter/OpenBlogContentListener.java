@@ -33,9 +33,9 @@ class OpenBlogContentListener
        }
     Intent paramViewLocal = new Intent(adapter.activity, SocialDetailActivity.class);
     paramViewLocal.putExtra("show_id", blog.id);
-    paramViewLocal.putExtra("key_from_where", adapter.fromWhere);
-    paramViewLocal.putExtra("main_type", adapter.mainType);
-    paramViewLocal.putExtra("sub_type", adapter.subType);
+    paramViewLocal.putExtra("key_from_where", adapter.sourceName);
+    paramViewLocal.putExtra("main_type", adapter.keyword);
+    paramViewLocal.putExtra("sub_type", adapter.tabName);
     paramViewLocal.putExtra("goto_content", 1);
     adapter.activity.startActivity(paramViewLocal);
       NBSEventTraceEngine.onClickEventExit();

@@ -34,10 +34,10 @@ class OwnerClickListener implements View.OnClickListener {
         Intent intent = new Intent(owner.activity, OwnerActivity.class);
         intent.putExtra("uid", blog.user_info.uid);
         // The from-where extra is added only when the adapter has one set.
-        if (!TextUtils.isEmpty(owner.fromWhere))
-            intent.putExtra("key_from_where", owner.fromWhere);
+        if (!TextUtils.isEmpty(owner.sourceName))
+            intent.putExtra("key_from_where", owner.sourceName);
         intent.putExtra(SocialUtils.fromPageAttributeKey,
-                SocialUtils.buildTypeParams(owner.mainType, owner.subType));
+                SocialUtils.buildTypeParams(owner.keyword, owner.tabName));
         owner.activity.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();
     }

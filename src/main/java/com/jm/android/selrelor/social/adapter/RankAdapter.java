@@ -199,7 +199,7 @@ public class RankAdapter extends BaseAdapter{
         i.putExtra("uid", uid);
         //统计参数
         i.putExtra("key_from_where", "c_page_item_list");
-        i.putExtra(SocialUtils.KEY_TYPE_PARAMS, SocialUtils.buildTypeParams(key, ""));
+        i.putExtra(SocialUtils.fromPageAttributeKey, SocialUtils.buildTypeParams(key, ""));
 
         activity.startActivity(i);
     }

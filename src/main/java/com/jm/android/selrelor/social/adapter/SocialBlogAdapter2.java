@@ -39,7 +39,7 @@ import java.util.List;
  * description, labels, and praise and comment counts. Rows are recycled, so every branch of
  * getView must reset whatever an earlier blog set on the same views.
  */
-public class SocialBlogAdapter2 extends SocialBaseAdapter {
+public class SocialBlogAdapter2 extends AbstractSocialAdapter {
 
     /**
      * Weak handle to a row's picture view, so viewRefs can track video covers without keeping
@@ -258,7 +258,7 @@ public class SocialBlogAdapter2 extends SocialBaseAdapter {
                 } else {
                     vh.attentionButton.setTag(position);
                     if (!TextUtils.isEmpty(blog.is_attention))
-                        vh.attentionButton.setAttentionStatus(blog.is_attention);
+                        vh.attentionButton.applyStatus(blog.is_attention);
                     vh.attentionButton.setOnClickListener(new AttentionClickListener3(this, blog, position, vh));
                     vh.attentionButton.setVisibility(View.VISIBLE);
                 }

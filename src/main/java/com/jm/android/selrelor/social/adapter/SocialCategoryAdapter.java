@@ -181,7 +181,7 @@ public class SocialCategoryAdapter extends BaseAdapter {
                         if (!TextUtils.isEmpty(socialLabel.pic)) {
                             // Corners are rounded only when a picture is loaded.
                             holder.iconViews[index].roundedCornerRadius(5);
-                            ImageLoader.getInstance().displayImage(socialLabel.pic, holder.iconViews[index]);
+                            ImageLoader.getInstance().loadImage(socialLabel.pic, holder.iconViews[index]);
                         }
                         holder.nameViews[index].setText(socialLabel.name);
                         holder.iconFrames[index].setVisibility(View.VISIBLE);

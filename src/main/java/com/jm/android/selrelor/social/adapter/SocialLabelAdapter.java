@@ -33,7 +33,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class SocialLabelAdapter extends SocialBaseAdapter {
+public class SocialLabelAdapter extends AbstractSocialAdapter {
 
     /**
      * 当前显示模式
@@ -551,7 +551,7 @@ public class SocialLabelAdapter extends SocialBaseAdapter {
                 // The special blog has a single slot, so the slot index in the tag is always 0,
                 // for example "50" for row 5.
                 viewHolder.praiseCount.setTag(position + "" + 0);
-                viewHolder.praiseLayout.setOnClickListener(new OpenBlogDetailListener2(this, ownerBlogItem, position, viewHolder));
+                viewHolder.praiseLayout.setOnClickListener(new BlogPraiseClickListener(this, ownerBlogItem, position, viewHolder));
                 if (TextUtils.isEmpty(ownerBlogItem.comment_count) || ownerBlogItem.comment_count.equals("0")) {
                     viewHolder.commentCount.setText("评论");
                 } else {
@@ -579,15 +579,15 @@ public class SocialLabelAdapter extends SocialBaseAdapter {
     final void bindClickListener(View view, SocialOwnerBlog blog, String action, int index) {
         if (view != null && blog != null) {
             if (action.equals("goCenter")) {
-                view.setOnClickListener(new GoCenterClickListener(this, blog));
+                view.setOnClickListener(new OwnerClickListener(this, blog));
             } else if (action.equals("goLabel")) {
-                view.setOnClickListener(new GoLabelClickListener(this, blog, index));
+                view.setOnClickListener(new SocialLabelClickListener2(this, blog, index));
             } else if (action.equals("goDetail")) {
-                view.setOnClickListener(new GoDetailClickListener(this, blog));
+                view.setOnClickListener(new OpenBlogDetailListener2(this, blog));
             } else if (action.equals("goInputComment")) {
-                view.setOnClickListener(new GoInputCommentClickListener(this, blog));
+                view.setOnClickListener(new OpenBlogCommentListener(this, blog));
             } else if (action.equals("goDetailContent")) {
-                view.setOnClickListener(new GoDetailContentClickListener(this, blog));
+                view.setOnClickListener(new OpenBlogContentListener(this, blog));
             }
         }
     }

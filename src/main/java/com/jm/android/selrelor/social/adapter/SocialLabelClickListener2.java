@@ -36,14 +36,14 @@ class SocialLabelClickListener2 implements View.OnClickListener
     SocialLabel localSocialLabel = blog.labels.get(this.position);
     Intent localIntent = new Intent(adapter.activity, SocialLabelActivity.class);
     localIntent.putExtra("label", localSocialLabel);
-    if (!TextUtils.isEmpty(adapter.fromWhere)) {
-      localIntent.putExtra("key_from_where", adapter.fromWhere);
+    if (!TextUtils.isEmpty(adapter.sourceName)) {
+      localIntent.putExtra("key_from_where", adapter.sourceName);
     }
-    if (!TextUtils.isEmpty(adapter.mainType)) {
-      localIntent.putExtra("main_type", adapter.mainType);
+    if (!TextUtils.isEmpty(adapter.keyword)) {
+      localIntent.putExtra("main_type", adapter.keyword);
     }
-    if (!TextUtils.isEmpty(adapter.subType)) {
-      localIntent.putExtra("sub_type", adapter.subType);
+    if (!TextUtils.isEmpty(adapter.tabName)) {
+      localIntent.putExtra("sub_type", adapter.tabName);
     }
     adapter.activity.startActivity(localIntent);
       NBSEventTraceEngine.onClickEventExit();

@@ -32,7 +32,7 @@ class SourceUserClickSpan extends ClickableSpan {
         // A blog that is not a forward has no source user, so the tap then only plays the click
         // sound.
         if (blog.forward_info != null) {
-            adapter.openOwner(blog.forward_info.source_user_id);
+            adapter.openOwnerActivity(blog.forward_info.source_user_id);
         }
         // The click sound is played on the description view whether or not a source user exists.
         holder.mTVBlogSourceDescription.playSoundEffect(SoundEffectConstants.CLICK);

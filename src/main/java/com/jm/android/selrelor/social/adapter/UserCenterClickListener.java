@@ -34,12 +34,12 @@ class UserCenterClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity, OwnerActivity.class);
         intent.putExtra("uid", blog.user_info.uid);
         // The source marker is added only when set. The page-type params are always attached.
-        if (!TextUtils.isEmpty(adapter.fromWhere)) {
+        if (!TextUtils.isEmpty(adapter.sourceName)) {
             intent.putExtra("key_from_where",
-                    adapter.fromWhere);
+                    adapter.sourceName);
         }
         intent.putExtra(SocialUtils.fromPageAttributeKey,
-                SocialUtils.buildTypeParams(adapter.mainType, adapter.subType));
+                SocialUtils.buildTypeParams(adapter.keyword, adapter.tabName));
         adapter.activity.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -8,6 +8,6 @@ import java.util.List;
  * List response of shows, returned with max like the other list responses in this package.
  */
 public class OwnerBlogListHandler extends BaseRsp {
-    public List<SocialLabelEntity.ShowItem> shows;
+    public List<SocialLabelListRsp.ShowItem> shows;
     public String max;
 }

@@ -28,6 +28,6 @@ public class SocialSchemaAction extends com.lzh.nonview.router.g.b_2 {
     }
 
     private void openCommunityPage(Context context, int pageType, HashMap<String, String> pageParam) {
-        UserApis.completeAccount(context, new NetRequestListener(this, context, pageType, pageParam));
+        UserApis.completeAccount(context, new SocialSchemaRspHandler(this, context, pageType, pageParam));
     }
 }

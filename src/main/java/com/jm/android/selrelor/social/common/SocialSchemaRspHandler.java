@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.handler.RefreshFixPersonalInfoStatusHandler;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.jumeisdk.network.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ class SocialSchemaRspHandler extends CommonRspHandler<RefreshFixPersonalInfoStat
     }
 
     @Override
-    public void onFail(ApiResponse apiResponse) {
+    public void onFail(BaseJsonData apiResponse) {
         // On failure a fresh default status takes the place of a server reply, and the jump still
         // follows.
         SocialEntryManager.getInstance().setPersonalInfoStatus(new RefreshFixPersonalInfoStatusHandler());

@@ -79,7 +79,7 @@ public class BrandSearchController extends BaseSocialController {
             }
         };
         if (!TextUtils.isEmpty(activity.mEditTextStrings.getText().toString().trim())) {
-            SocialRequests2.loadMessageComments(activity.mEditTextStrings.getText().toString().trim(),
+            SocialRequests2.searchProducts(activity.mEditTextStrings.getText().toString().trim(),
                     activity.mId, brandHandler, listener);
         } else {
             if (activity.mList.size() > 0) {

@@ -19,7 +19,6 @@ import com.jm.android.selrelor.social.bean.SocialPraiseHandler;
 import com.jm.android.selrelor.social.common.SocialConfigManager;
 import com.jm.android.selrelor.social.common.SocialUtils;
 import com.jm.android.selrelor.social.toast.ToastHelper;
-import com.jm.android.selrelor.social.util.ClickUtils;
 import com.jm.android.selrelor.social.utils.SafeParser;
 import com.jm.android.selrelor.social.utils.TextEllipsizer;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
@@ -147,7 +146,7 @@ public class RecommendHolder extends ItemViewHolder2 {
             return;
         }
 
-        if (ClickUtils.isRapidRepeat()) {
+        if (com.jm.android.selrelor.social.util.SocialUtils.isRapidRepeat()) {
             return;
         }
 
