@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.social.adapter;
 
 import android.content.Intent;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -43,7 +44,7 @@ class LabelClickListener3 implements View.OnClickListener {
                 StatUtils.sendTimedEvent2("c_event_click_operation_position",
                         "c_page_home",
                         System.currentTimeMillis(), param, pageflag);
-                StatUtils.sendEvent("click_material", TrackParamsBuilder
+                AnalyticsTracker.trackSensorsEvent("click_material", TrackParamsBuilder
                         .socialLabelParams(label, "community", position),
                         adapter.activity);
                 break;
@@ -55,7 +56,7 @@ class LabelClickListener3 implements View.OnClickListener {
                 intent2.putExtra("topicId", label.id);
                 intent2.putExtra("topicName", label.name);
                     adapter.activity.startActivity(intent2);
-                StatUtils.sendEvent("click_material", TrackParamsBuilder
+                AnalyticsTracker.trackSensorsEvent("click_material", TrackParamsBuilder
                         .socialLabelParams(label, "live", position),
                         adapter.activity);
                 break;

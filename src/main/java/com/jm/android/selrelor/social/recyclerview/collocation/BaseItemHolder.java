@@ -6,7 +6,7 @@ import com.jm.android.selrelor.social.recyclerview.adapter.LoadMoreAdapter;
 
 public abstract class BaseItemHolder extends ItemViewHolder2 {
 
-    protected LoadMoreAdapter.LoadMoreListener listener;
+    protected LoadMoreAdapter.OnLoadMoreListener listener;
 
     protected int layoutMode = 2;
 
@@ -16,7 +16,7 @@ public abstract class BaseItemHolder extends ItemViewHolder2 {
 
     public abstract void bindPosition(int i);
 
-    public void setListener( LoadMoreAdapter.LoadMoreListener listener) {
+    public void setListener( LoadMoreAdapter.OnLoadMoreListener listener) {
         this.listener = listener;
     }
 }

@@ -104,7 +104,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 ImageLoader.getInstance().loadImageWithThumbnail(url, (CompactImageView) view, false);
             } else if (view instanceof ImageView) {
                 view.setVisibility(View.VISIBLE);
-                com.k.a.Picasso.with(mContext)
+                com.squareup.picasso.Picasso.with(mContext)
                         .load(url)
                         .placeholder(R.drawable.social_default_avatar_icon)
                         .transform(new CircleTransform())
@@ -125,7 +125,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 ImageLoader.getInstance().loadImageWithThumbnail(url, (CompactImageView) view, true);
             } else if (view instanceof ImageView) {
                 view.setVisibility(View.VISIBLE);
-                com.k.a.Picasso.with(mContext)
+                com.squareup.picasso.Picasso.with(mContext)
                         .load(url)
                         .placeholder(R.drawable.social_default_img)
                         .into(((ImageView) view));
@@ -143,7 +143,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 ImageLoader.getInstance().loadImageWithThumbnail(url, (CompactImageView) view, true);
             } else if (view instanceof ImageView) {
                 view.setVisibility(View.VISIBLE);
-                com.k.a.Picasso.with(mContext)
+                com.squareup.picasso.Picasso.with(mContext)
                         .load(url)
                         .placeholder(R.drawable.social_default_img)
                         .into(((ImageView) view));

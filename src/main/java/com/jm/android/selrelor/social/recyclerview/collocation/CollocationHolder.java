@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.social.recyclerview.collocation;
 
 import android.app.Activity;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -134,14 +135,14 @@ public class CollocationHolder extends ItemViewHolder2 {
             return;
         }
         final SocialClothesRsp.Shows.UserInfo user_info = show.user_info;
-        userInfoBar.setAvatar(user_info.avatar);
-        userInfoBar.setVip(user_info.vip_logo);
+        userInfoBar.loadAvatar(user_info.avatar);
+        userInfoBar.loadVipIcon(user_info.vip_logo);
         userInfoBar.setNickname(user_info.nickname);
         // The bar's fans slot is reused to show the post's time description.
         userInfoBar.setFans(show.time_des);
 
         userInfoBar.setBackVisibility(View.GONE);
-        userInfoBar.clearBackground();
+        userInfoBar.setBottomLineGone();
 
         // 关注信息栏
         bindAttention(show);
@@ -151,7 +152,7 @@ public class CollocationHolder extends ItemViewHolder2 {
             @Override
             public void onClick(View v) {
                 openOwner(user_info.uid);
-                StatUtils.buildKeyWithValue("click_material",
+                AnalyticsTracker.trackSensorsEvent("click_material",
                         TrackParamsBuilder.clothesShowParams(show, pos, "personal_center"),
                         mContext);
             }
@@ -162,7 +163,7 @@ public class CollocationHolder extends ItemViewHolder2 {
             @Override
             public void onClick(View v) {
                 openOwner(user_info.uid);
-                StatUtils.buildKeyWithValue("click_material",
+                AnalyticsTracker.trackSensorsEvent("click_material",
                         TrackParamsBuilder.clothesShowParams(show, pos, "personal_center"),
                         mContext);
             }
@@ -209,8 +210,8 @@ public class CollocationHolder extends ItemViewHolder2 {
             userInfoBar.setAttentionVisibility(View.GONE);
         } else {
             userInfoBar.setAttentionVisibility(View.VISIBLE);
-            userInfoBar.setAttentionText(show.is_attention);
-            userInfoBar.setAttentionStatus(user_info.uid, user_info);
+            userInfoBar.setAttentionStatus(show.is_attention);
+            userInfoBar.setAttentionInfo(user_info.uid, user_info);
             userInfoBar.getAttentionButton().setAttentionListener(new AttentionButton.AttentionListener() {
 
                 @Override
@@ -280,7 +281,7 @@ public class CollocationHolder extends ItemViewHolder2 {
                         System.currentTimeMillis(), "post_id=" + category.id + "&post_type=" + ContentTypes.typeName(category.post_type) + "&itemId=" + product.itemId + "&type=" + product.cartType, "");
             }
             if (category != null) {
-                StatUtils.buildKeyWithValue("click_material",
+                AnalyticsTracker.trackSensorsEvent("click_material",
                         TrackParamsBuilder.clothesShowParams(category, position, "good_details"),
                         mContext);
             }
@@ -301,7 +302,7 @@ public class CollocationHolder extends ItemViewHolder2 {
         } else {
             mContext.startActivity(intent);
         }
-        StatUtils.buildKeyWithValue("click_material",
+        AnalyticsTracker.trackSensorsEvent("click_material",
                 TrackParamsBuilder.clothesShowParams(show, position, ""), mContext);
     }
 
@@ -323,12 +324,12 @@ public class CollocationHolder extends ItemViewHolder2 {
     }
 
     /**
-     * This holds the single scheduled view-log task, so onViewDetached can cancel it.
+     * This holds the single scheduled view-log task, so onDetached can cancel it.
      */
     private Runnable pendingTask;
 
     @Override
-    public void onViewAttached() {
+    public void onAttached() {
         // An item is logged only if it stays attached for 1000 ms; detaching earlier removes the
         // task. Each attach schedules a new task built from the position and show bound at that
         // moment.
@@ -337,7 +338,7 @@ public class CollocationHolder extends ItemViewHolder2 {
     }
 
     @Override
-    public void onViewDetached() {
+    public void onDetached() {
         userInfoBar.removeCallbacks(pendingTask);
     }
 
@@ -357,7 +358,7 @@ public class CollocationHolder extends ItemViewHolder2 {
         @Override
         public void run() {
             if (show != null) {
-                StatUtils.sendEventMap("view_material", TrackParamsBuilder.clothesShowSimpleParams(show, position), mContext);
+                AnalyticsTracker.trackSensorsEvent("view_material", TrackParamsBuilder.clothesShowSimpleParams(show, position), mContext);
                 Log.d("zhangsan", "pos: " + position);
             }
         }

@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.social.recyclerview.collocation;
 
 import android.text.TextUtils;
+import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -105,7 +106,7 @@ public class CollocationRecommendationHolder extends ItemViewHolder2 {
             }
 
             if (category != null) {
-                StatUtils.buildKeyWithValue("click_material",
+                AnalyticsTracker.trackSensorsEvent("click_material",
                         TrackParamsBuilder.clothesShowParams(category, position, "good_details"),
                         mContext);
             }
