@@ -19,6 +19,9 @@ public class BrandSearchRsp extends BaseRsp implements Serializable{
         public String name;
         public String nameEN;
         public String logoSmall;
+        /** Set on product results: the product picture and price the product edit screen keeps. */
+        public String image;
+        public String price;
 
         public String getName() {
             return name;
