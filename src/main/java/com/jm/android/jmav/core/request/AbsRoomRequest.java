@@ -233,7 +233,7 @@ public abstract class AbsRoomRequest {
      * Uploads JavRoom.pullUrl as the only image. The cover file id is reported with setCoverFileId
      * on the main thread, and failures with codes -309 or -310.
      */
-    private void uploadHostCover(final UploadUrlRsp uploadUrlRsp) {
+    void uploadHostCover(final UploadUrlRsp uploadUrlRsp) {
         final List<String> uploadList = new ArrayList<String>();
         uploadList.add(JavRoom.pullUrl);
         String url;

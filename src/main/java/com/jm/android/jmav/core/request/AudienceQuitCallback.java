@@ -19,20 +19,20 @@ class AudienceQuitCallback extends ApiCallback {
     @Override
     public void onError(RequestError e) {
         JavLogger.error("JavCore.JavRoomRequest", "requestAudienceQuit onError" + e.getErrorMessage());
-        roomRequest.eventListener.notifyEvent(40961, 0, null, "requestAudienceQuit onError");
+        roomRequest.eventCallback.logEvent(40961, 0, null, "requestAudienceQuit onError");
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
         JavLogger.error("JavCore.JavRoomRequest", "requestAudienceQuit onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
-        roomRequest.eventListener.notifyEvent(40961, 0, null, "requestAudienceQuit onFailed");
+        roomRequest.eventCallback.logEvent(40961, 0, null, "requestAudienceQuit onFailed");
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         JavLogger.info("JavCore.JavRoomRequest", "requestAudienceQuit onSuccess");
-        roomRequest.eventListener.notifyEvent(40961, 0, null, "requestAudienceQuit onSuccess");
+        roomRequest.eventCallback.logEvent(40961, 0, null, "requestAudienceQuit onSuccess");
     }
 }

@@ -11,10 +11,10 @@ import com.jm.android.jumeisdk.http.RequestError;
  * goes to the callback unparsed.
  */
 class ConnectAcceptHandler extends ApiCallback {
-    final VcRequest vcRequest;
-    final VCLayerView.RequestCallback callback;
+    final VCRequest vcRequest;
+    final VCLayerView.VCRequest callback;
 
-    ConnectAcceptHandler(VcRequest vcRequest, VCLayerView.RequestCallback callback) {
+    ConnectAcceptHandler(VCRequest vcRequest, VCLayerView.VCRequest callback) {
         this.vcRequest = vcRequest;
         this.callback = callback;
     }
@@ -44,7 +44,7 @@ class ConnectAcceptHandler extends ApiCallback {
         super.onSuccess(response);
         JavLogger.info("JavCore.VCRequest", "requestConnectAccept onSuccess");
         if (this.callback != null) {
-            this.callback.onResponse(response);
+            this.callback.onSuccess(response);
         }
 
     }

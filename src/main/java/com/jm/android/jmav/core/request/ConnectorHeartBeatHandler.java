@@ -34,7 +34,7 @@ class ConnectorHeartBeatHandler extends ApiCallback {
         JavLogger.debug("JavCore.JavRoomRequest", "requestConnectorHeartBeat onSuccess");
         ConnectorHeartBeatRsp rsp = (ConnectorHeartBeatRsp) this.getRsp(response);
         if (rsp != null) {
-            this.roomRequest.eventListener.onEvent(36866, 0, rsp, "requestConnectorHeartBeat onSuccess");
+            this.roomRequest.eventCallback.logEvent(36866, 0, rsp, "requestConnectorHeartBeat onSuccess");
         }
 
     }

@@ -12,10 +12,10 @@ import com.jm.android.jumeisdk.http.RequestError;
  * covers both server failure and a missing AnchorInfoRsp.
  */
 class ConnectorInfoHandler extends ApiCallback {
-    final VcRequest vcRequest;
-    final VCLayerView.RequestCallback callback;
+    final VCRequest vcRequest;
+    final VCLayerView.VCRequest callback;
 
-    ConnectorInfoHandler(VcRequest vcRequest, VCLayerView.RequestCallback callback) {
+    ConnectorInfoHandler(VCRequest vcRequest, VCLayerView.VCRequest callback) {
         this.vcRequest = vcRequest;
         this.callback = callback;
     }
@@ -40,7 +40,7 @@ class ConnectorInfoHandler extends ApiCallback {
         if (rsp == null) {
             this.callback.onError(-2);
         } else {
-            this.callback.onResponse(rsp);
+            this.callback.onSuccess(rsp);
         }
 
     }

@@ -23,14 +23,14 @@ class CoverUploadUrlHandler extends ApiCallback {
     public void onError(RequestError error) {
         super.onError(error);
         JavLogger.error("JavCore.AbsRoomRequest", "requestCoverUploadUrl onError " + error.getMessage());
-        this.request.eventListener.onEvent(2, -307, null, "getCoverUploadUrl onError " + error.getMessage());
+        this.request.eventCallback.logEvent(2, -307, null, "getCoverUploadUrl onError " + error.getMessage());
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
         JavLogger.error("JavCore.AbsRoomRequest", "requestCoverUploadUrl onFailed ");
-        this.request.eventListener.onEvent(2, -306, null, "getCoverUploadUrl onFailed ");
+        this.request.eventCallback.logEvent(2, -306, null, "getCoverUploadUrl onFailed ");
     }
 
     @Override
@@ -40,11 +40,11 @@ class CoverUploadUrlHandler extends ApiCallback {
         // uploadCover needs both the sign and the URL to build the signed upload address.
         if (rsp == null || TextUtils.isEmpty(rsp.showlive_sign) || TextUtils.isEmpty(rsp.showlive_url)) {
             JavLogger.error("JavCore.AbsRoomRequest", "requestCoverUploadUrl onSuccess called, bug got data error");
-            this.request.eventListener.onEvent(2, -308, null, "getCoverUploadUrl onFailed ");
+            this.request.eventCallback.logEvent(2, -308, null, "getCoverUploadUrl onFailed ");
             return;
         }
 
         JavLogger.info("JavCore.AbsRoomRequest", "requestCoverUploadUrl onSuccess: showlive_url=" + rsp.showlive_url);
-        this.request.uploadCover(rsp);
+        this.request.uploadHostCover(rsp);
     }
 }

@@ -16,6 +16,6 @@ class CreateRoomErrorTask implements Runnable {
 
     @Override
     public void run() {
-        createTask.createTask.roomRequest.eventListener.notifyEvent(2, -312, null, "requestCreateRoom onError" + error.getMessage());
+        createTask.createTask.roomRequest.eventCallback.logEvent(2, -312, null, "requestCreateRoom onError" + error.getMessage());
     }
 }

@@ -12,6 +12,6 @@ class CreateRoomFailedTask implements Runnable {
 
     @Override
     public void run() {
-        createTask.createTask.roomRequest.eventListener.notifyEvent(2, -311, null, "requestCreateRoom onFailed");
+        createTask.createTask.roomRequest.eventCallback.logEvent(2, -311, null, "requestCreateRoom onFailed");
     }
 }

@@ -12,6 +12,6 @@ class CreateRoomNoDataTask implements Runnable {
 
     @Override
     public void run() {
-        createTask.createTask.roomRequest.eventListener.notifyEvent(2, -313, null, "requestCreateRoom onFailed");
+        createTask.createTask.roomRequest.eventCallback.logEvent(2, -313, null, "requestCreateRoom onFailed");
     }
 }

@@ -17,6 +17,6 @@ class CreateRoomSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        createTask.createTask.roomRequest.eventListener.notifyEvent(1, 0, rsp, "requestCreateRoom onSuccess");
+        createTask.createTask.roomRequest.eventCallback.logEvent(1, 0, rsp, "requestCreateRoom onSuccess");
     }
 }

@@ -7,7 +7,7 @@ import com.jm.android.jmav.util.LocationHelper;
 import com.jm.android.selrelor.SelreLorApplication;
 
 /**
- * Posted to workHandler by enterRoom, so the location lookups and the createLive call run on that
+ * Posted to workHandler by setCoverFileId, so the location lookups and the createLive call run on that
  * handler's thread.
  */
 class CreateRoomTask implements Runnable {

@@ -12,6 +12,6 @@ class EncodeErrorTask implements Runnable {
 
     @Override
     public void run() {
-        this.request.eventListener.onEvent(2, -310, null, "requestUploadHostCover encode exception");
+        this.request.eventCallback.logEvent(2, -310, null, "requestUploadHostCover encode exception");
     }
 }

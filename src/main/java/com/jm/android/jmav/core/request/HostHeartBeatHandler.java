@@ -34,7 +34,7 @@ class HostHeartBeatHandler extends ApiCallback {
         JavLogger.debug("JavCore.JavRoomRequest", "requestHostHeartBeat onSuccess");
         HeartBeatRsp rsp = (HeartBeatRsp) this.getRsp(response);
         if (rsp != null) {
-            this.roomRequest.eventListener.onEvent(36865, 0, rsp, "requestHostHeartBeat onSuccess");
+            this.roomRequest.eventCallback.logEvent(36865, 0, rsp, "requestHostHeartBeat onSuccess");
         }
 
     }

@@ -19,20 +19,20 @@ class HostQuitCallback extends ApiCallback {
     @Override
     public void onError(RequestError e) {
         JavLogger.error("JavCore.JavRoomRequest", "requestHostQuit onError" + e.getErrorMessage());
-        roomRequest.eventListener.notifyEvent(40961, 0, null, "requestHostQuit onError");
+        roomRequest.eventCallback.logEvent(40961, 0, null, "requestHostQuit onError");
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
         JavLogger.error("JavCore.JavRoomRequest", "requestHostQuit onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
-        roomRequest.eventListener.notifyEvent(40961, 0, null, "requestHostQuit onFailed");
+        roomRequest.eventCallback.logEvent(40961, 0, null, "requestHostQuit onFailed");
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         JavLogger.info("JavCore.JavRoomRequest", "requestHostQuit onSuccess");
-        roomRequest.eventListener.notifyEvent(40961, 0, null, "requestHostQuit onSuccess");
+        roomRequest.eventCallback.logEvent(40961, 0, null, "requestHostQuit onSuccess");
     }
 }

@@ -28,14 +28,14 @@ class JoinRoomCallback extends ApiCallback {
     public void onError(RequestError e) {
         super.onError(e);
         JavLogger.error("JavCore.JavRoomRequest", "requestJoinRoom onError" + e.getErrorMessage());
-        roomRequest.eventListener.notifyEvent(2, -304, e, "requestJoinRoom onError");
+        roomRequest.eventCallback.logEvent(2, -304, e, "requestJoinRoom onError");
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
         JavLogger.error("JavCore.JavRoomRequest", "requestJoinRoom onFailed" + response.getRequestParams().getDefaultJsonData().getMessage());
-        roomRequest.eventListener.notifyEvent(2, -303, response, "requestJoinRoom onFailed");
+        roomRequest.eventCallback.logEvent(2, -303, response, "requestJoinRoom onFailed");
     }
 
     @Override
@@ -47,7 +47,7 @@ class JoinRoomCallback extends ApiCallback {
             // An sdk type of "jm" needs a pull URL. Without one, the join fails before any session
             // state changes.
             if ("jm".equals(rsp.sdkType) && TextUtils.isEmpty(rsp.pullUrl)) {
-                roomRequest.eventListener.notifyEvent(2, -305, null, "requestJoinRoom failed");
+                roomRequest.eventCallback.logEvent(2, -305, null, "requestJoinRoom failed");
                 return;
             }
             if (rsp.hardware_speedup_blacklist != null) {
@@ -99,11 +99,11 @@ class JoinRoomCallback extends ApiCallback {
                     RoomSession.roomLevel = RoomSession.RoomLevel.GRADE_ONE;
                 } else RoomSession.roomLevel = RoomSession.RoomLevel.NORMAL;
                 VideoMemberRegistry.selfMemberInfo.setMirror(rsp.isMirror);
-                roomRequest.eventListener.notifyEvent(1, 0, rsp, "requestJoinRoom onSuccess");
+                roomRequest.eventCallback.logEvent(1, 0, rsp, "requestJoinRoom onSuccess");
                 return;
             }
         }
         // Reached when the data is null or the owner id or room id is still missing.
-        roomRequest.eventListener.notifyEvent(2, -305, null, "requestJoinRoom failed");
+        roomRequest.eventCallback.logEvent(2, -305, null, "requestJoinRoom failed");
     }
 }

@@ -12,6 +12,6 @@ class LoadFailureTask implements Runnable {
 
     @Override
     public void run() {
-        this.callback.request.eventListener.onEvent(2, -309, null, "requestUploadHostCover loadFailure");
+        this.callback.request.eventCallback.logEvent(2, -309, null, "requestUploadHostCover loadFailure");
     }
 }

@@ -12,6 +12,6 @@ class ParseErrorTask implements Runnable {
 
     @Override
     public void run() {
-        this.callback.request.eventListener.onEvent(2, -310, null, "requestUploadHostCover 解析错误");
+        this.callback.request.eventCallback.logEvent(2, -310, null, "requestUploadHostCover 解析错误");
     }
 }

@@ -12,6 +12,6 @@ class RoomIdErrorTask implements Runnable {
 
     @Override
     public void run() {
-        createTask.createTask.roomRequest.eventListener.notifyEvent(2, -311, null, "room_id error");
+        createTask.createTask.roomRequest.eventCallback.logEvent(2, -311, null, "room_id error");
     }
 }

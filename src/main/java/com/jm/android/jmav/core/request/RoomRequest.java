@@ -22,19 +22,19 @@ public class RoomRequest extends AbsRoomRequest {
     private JavStrategyResult strategyResult;
 
     @Override
-    String getLogTag() {
+    String getThreadName() {
         return "JavRoomRequest";
     }
 
     @Override
-    public void handleResponse(Object response) {
+    public void handleEvent(Object response) {
         // The response must be a JavStrategyResult, because any other type throws
         // ClassCastException here. It is kept until a heartbeat sends it.
         strategyResult = (JavStrategyResult) response;
     }
 
     @Override
-    public void onPause() {
+    public void onShow() {
         JavLogger.info("JavCore.JavRoomRequest", "requestPreviewToActivity");
         // Sends join_v1 and then a join success report. The second request does not wait for the
         // first, and both callbacks only log.
@@ -56,7 +56,7 @@ public class RoomRequest extends AbsRoomRequest {
     }
 
     @Override
-    void requestRoomInit() {
+    void onNoPermission() {
         JavLogger.info("JavCore.JavRoomRequest", "requestJoinRoom");
         BaseReq baseReq = new BaseReq();
         LiveJoinBody liveJoinBody = new LiveJoinBody();
@@ -68,57 +68,57 @@ public class RoomRequest extends AbsRoomRequest {
     }
 
     @Override
-    void enterRoom(String roomName) {
-        // Creation runs on workHandler. CreateRoomCallback posts every result back to mainHandler.
-        workHandler.post(new CreateRoomTask(this, roomName));
+    void setCoverFileId(String roomName) {
+        // Creation runs on workerHandler. CreateRoomCallback posts every result back to mainHandler.
+        workerHandler.post(new CreateRoomTask(this, roomName));
     }
 
     @Override
-    public void notifyRoomChanged(String... params) {
+    public void dispatchEvent(String... params) {
         // params must hold at least title, room type and speed flag in that order. Fewer than
         // three throws ArrayIndexOutOfBoundsException.
         String title = params[0];
         String roomType = params[1];
         String isSpeed = params[2];
-        AvApi.notifyRoomChanged(new StartRoomCallback(this), RoomSession.pendingRoomState + "", RoomSession.ownerId, title, roomType, isSpeed);
+        AvApi.startLive(new StartRoomCallback(this), RoomSession.pendingRoomState + "", RoomSession.ownerId, title, roomType, isSpeed);
     }
 
     @Override
-    public void setHostOnline(boolean isOnline) {
+    public void setHostMode(boolean isOnline) {
         // Online is sent as "1" and offline as "0".
         AvApi.switchLink(new VcPermissionCallback(this), RoomSession.pendingRoomState + "", isOnline ? "1" : "0");
     }
 
     @Override
-    void requestHostHeartBeat() {
+    void sendHostHeartBeat() {
         JavStrategyResult lastStatus = null;
         // a strategy result is sent only once per timestamp
-        if (strategyResult != null && strategyResult.timestamp != startTime) {
+        if (strategyResult != null && strategyResult.timestamp != createTime) {
             lastStatus = strategyResult;
-            startTime = strategyResult.timestamp;
+            createTime = strategyResult.timestamp;
         }
         // A non-empty server-defined mirror value takes precedence over the local mirror flag.
-        AvApi.sendHeartBeat(new HostHeartBeatHandler(this), lastStatus, String.valueOf(RoomSession.pendingRoomState), AvViewFactory.create(RoomSession.getNetType(), SelreLorApplication.appContext).isDisplayed() ? "1" : "0",TextUtils.isEmpty(VideoMemberRegistry.selfMemberInfo.getServerDefinedMirror())?VideoMemberRegistry.selfMemberInfo.isMirror():VideoMemberRegistry.selfMemberInfo.getServerDefinedMirror());
+        AvApi.sendHeartBeat(new HostHeartBeatHandler(this), lastStatus, String.valueOf(RoomSession.pendingRoomState), AvViewFactory.create(RoomSession.getNetType(), SelreLorApplication.appContext).isFrontCamera() ? "1" : "0",TextUtils.isEmpty(VideoMemberRegistry.selfMemberInfo.getServerDefinedMirror())?VideoMemberRegistry.selfMemberInfo.isMirror():VideoMemberRegistry.selfMemberInfo.getServerDefinedMirror());
     }
 
     @Override
-    void requestConnectorHeartBeat() {
+    void sendConnectorHeartBeat() {
         JavStrategyResult lastStatus = null;
         // a strategy result is sent only once per timestamp
-        if (strategyResult != null && strategyResult.timestamp != startTime) {
+        if (strategyResult != null && strategyResult.timestamp != createTime) {
             lastStatus = strategyResult;
-            startTime = strategyResult.timestamp;
+            createTime = strategyResult.timestamp;
         }
-        AvApi.sendConnectorHeartBeat(new ConnectorHeartBeatHandler(this), lastStatus, String.valueOf(RoomSession.pendingRoomState), AvViewFactory.create(RoomSession.getNetType(), SelreLorApplication.appContext).isDisplayed() ? "1" : "0");
+        AvApi.sendConnectorHeartBeat(new ConnectorHeartBeatHandler(this), lastStatus, String.valueOf(RoomSession.pendingRoomState), AvViewFactory.create(RoomSession.getNetType(), SelreLorApplication.appContext).isFrontCamera() ? "1" : "0");
     }
 
     @Override
-    void onPermissionDenied() {
+    void onNoPermissionLeave() {
         AvApi.quitViewer(new AudienceQuitCallback(this), String.valueOf(RoomSession.pendingRoomState));
     }
 
     @Override
-    void requestLeaveRoom() {
+    void onStopHost() {
         // The quit is sent only once a positive room id exists. 0 means no room has been assigned
         // yet.
         if (RoomSession.pendingRoomState > 0) {
@@ -127,7 +127,7 @@ public class RoomRequest extends AbsRoomRequest {
     }
 
     @Override
-    public void onDestroy() {
+    public void onHide() {
         // The success report is skipped when no positive room id has been assigned.
         if (RoomSession.pendingRoomState > 0) {
             JoinSuccessReq req = new JoinSuccessReq();
@@ -140,8 +140,8 @@ public class RoomRequest extends AbsRoomRequest {
     }
 
     @Override
-    public void quitWorker() {
-        super.quitWorker();
+    public void quitThread() {
+        super.quitThread();
         // Cleared after the worker quits, so a later session does not send a strategy result left
         // over from this one.
         strategyResult = null;

@@ -8,7 +8,7 @@ import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
 /**
- * Handles notifyRoomChanged. Success sends event 32778 with the response. Failures send 32777 with
+ * Handles dispatchEvent (AvApi.startLive). Success sends event 32778 with the response. Failures send 32777 with
  * -315 for a request error, -314 for a server failure and -316 for missing data. Events fire on
  * the callback's thread and are not posted to mainHandler.
  */
@@ -23,14 +23,14 @@ class StartRoomCallback extends ApiCallback {
     public void onError(RequestError e) {
         super.onError(e);
         JavLogger.error("JavCore.JavRoomRequest", "requestStartRoom onError " + e.getMessage());
-        roomRequest.eventListener.notifyEvent(32777, -315, null, "requestStartRoom onError" + e.getMessage());
+        roomRequest.eventCallback.logEvent(32777, -315, null, "requestStartRoom onError" + e.getMessage());
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
         JavLogger.error("JavCore.JavRoomRequest", "requestStartRoom onFailed " + response.toString());
-        roomRequest.eventListener.notifyEvent(32777, -314, null, "requestStartRoom onFailed");
+        roomRequest.eventCallback.logEvent(32777, -314, null, "requestStartRoom onFailed");
     }
 
     @Override
@@ -42,10 +42,10 @@ class StartRoomCallback extends ApiCallback {
             RoomSession.shareInfo = rsp.share;
             // chatRoomId is overwritten even when cover is empty, unlike in the create path.
             RoomSession.chatRoomId = rsp.cover;
-            roomRequest.eventListener.notifyEvent(32778, 0, rsp, "requestStartRoom onSuccess");
+            roomRequest.eventCallback.logEvent(32778, 0, rsp, "requestStartRoom onSuccess");
         } else {
             JavLogger.error("JavCore.JavRoomRequest", "requestStartRoom onSuccess bug got data error");
-            roomRequest.eventListener.notifyEvent(32777, -316, null, "requestStartRoom onSuccess");
+            roomRequest.eventCallback.logEvent(32777, -316, null, "requestStartRoom onSuccess");
         }
     }
 }

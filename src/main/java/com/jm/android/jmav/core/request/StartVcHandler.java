@@ -15,11 +15,11 @@ import com.jm.android.jumeisdk.http.RequestError;
  * no Face2FaceRsp.
  */
 class StartVcHandler extends ApiCallback {
-    final VcRequest vcRequest;
+    final VCRequest vcRequest;
     final Context context;
-    final VCLayerView.RequestCallback callback;
+    final VCLayerView.VCRequest callback;
 
-    StartVcHandler(VcRequest vcRequest, Context context, VCLayerView.RequestCallback callback) {
+    StartVcHandler(VCRequest vcRequest, Context context, VCLayerView.VCRequest callback) {
         this.vcRequest = vcRequest;
         this.context = context;
         this.callback = callback;
@@ -55,7 +55,7 @@ class StartVcHandler extends ApiCallback {
         if (rsp != null) {
             JavLogger.info("JavCore.VCRequest", "requestStartVC onSuccess");
             if (this.callback != null) {
-                this.callback.onResponse(rsp);
+                this.callback.onSuccess(rsp);
             }
         } else {
             JavLogger.info("JavCore.VCRequest", "requestStartVC onSuccess, but got data error");

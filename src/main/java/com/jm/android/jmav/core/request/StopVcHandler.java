@@ -11,10 +11,10 @@ import com.jm.android.jumeisdk.http.RequestError;
  * is passed on, not a parsed body.
  */
 class StopVcHandler extends ApiCallback {
-    final VcRequest vcRequest;
-    final VCLayerView.RequestCallback callback;
+    final VCRequest vcRequest;
+    final VCLayerView.VCRequest callback;
 
-    StopVcHandler(VcRequest vcRequest, VCLayerView.RequestCallback callback) {
+    StopVcHandler(VCRequest vcRequest, VCLayerView.VCRequest callback) {
         this.vcRequest = vcRequest;
         this.callback = callback;
     }
@@ -43,7 +43,7 @@ class StopVcHandler extends ApiCallback {
         super.onSuccess(response);
         JavLogger.info("JavCore.VCRequest", "requestStopVC onSuccess");
         if (this.callback != null) {
-            this.callback.onResponse(response);
+            this.callback.onSuccess(response);
         }
 
     }

@@ -15,10 +15,10 @@ import java.util.Iterator;
  * give -2.
  */
 class Top3ListHandler extends ApiCallback {
-    final VcRequest vcRequest;
-    final VCLayerView.RequestCallback callback;
+    final VCRequest vcRequest;
+    final VCLayerView.VCRequest callback;
 
-    Top3ListHandler(VcRequest vcRequest, VCLayerView.RequestCallback callback) {
+    Top3ListHandler(VCRequest vcRequest, VCLayerView.VCRequest callback) {
         this.vcRequest = vcRequest;
         this.callback = callback;
     }
@@ -53,7 +53,7 @@ class Top3ListHandler extends ApiCallback {
                 uids.add(entity.uid);
             }
 
-            this.callback.onResponse(uids);
+            this.callback.onSuccess(uids);
         }
 
     }

@@ -15,6 +15,6 @@ class UploadFailureTask implements Runnable {
     public void run() {
 
         // Posted from onFailure; uses the same code 1, status -1 as other cover failures.
-        owner.controller.resultListener.notifyResult(1, -1, null, ("requestUploadHostCover" + " loadFailure"));
+        owner.request.eventCallback.logEvent(1, -1, null, ("requestUploadHostCover" + " loadFailure"));
     }
 }

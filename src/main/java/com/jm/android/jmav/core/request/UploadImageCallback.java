@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.JMUploadImageResponse;
-import com.jm.android.jmav.request.LoadCallback;
+import com.jm.android.jmav.social.LoadCallback;
 
 import java.util.List;
 
 /**
- * Every outcome is posted to mainHandler, so the listener and enterRoom run on the main thread.
+ * Every outcome is posted to mainHandler, so the listener and setCoverFileId run on the main thread.
  */
 class UploadImageCallback implements LoadCallback {
     final AbsRoomRequest request;

@@ -15,6 +15,6 @@ class UploadParseErrorTask implements Runnable {
     public void run() {
 
         // Posted when the upload result is absent, empty, unreadable or lacks fileid.
-        owner.controller.resultListener.notifyResult(1, -1, null, ("requestUploadHostCover" + " 解析错误"));
+        owner.request.eventCallback.logEvent(1, -1, null, ("requestUploadHostCover" + " 解析错误"));
     }
 }

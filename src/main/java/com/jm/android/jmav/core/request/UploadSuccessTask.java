@@ -3,7 +3,7 @@ package com.jm.android.jmav.core.request;
 import com.jm.android.jmav.entity.JMUploadImageResponse;
 
 /**
- * enterRoom gets the uploaded file id here, not the chat room id that startRequest passes.
+ * setCoverFileId gets the uploaded file id here, not the chat room id that startRequest passes.
  */
 class UploadSuccessTask implements Runnable {
     final UploadImageCallback callback;
@@ -16,6 +16,6 @@ class UploadSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        this.callback.request.enterRoom(this.response.fileid);
+        this.callback.request.setCoverFileId(this.response.fileid);
     }
 }

@@ -20,20 +20,20 @@ class VcPermissionCallback extends ApiCallback {
     @Override
     public void onError(RequestError e) {
         JavLogger.error("JavCore.JavRoomRequest", "requestVCPermission onError " + e.getMessage());
-        roomRequest.eventListener.notifyEvent(98315, -318, null, "requestVCPermission onError" + e.getMessage());
+        roomRequest.eventCallback.logEvent(98315, -318, null, "requestVCPermission onError" + e.getMessage());
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
         JavLogger.error("JavCore.JavRoomRequest", "requestVCPermission onFailed:" + response.getRequestParams().getDefaultJsonData().getMessage());
-        roomRequest.eventListener.notifyEvent(98315, -317, null, "requestVCPermission onFailed");
+        roomRequest.eventCallback.logEvent(98315, -317, null, "requestVCPermission onFailed");
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         JavLogger.info("JavCore.JavRoomRequest", "requestVCPermission onSuccess ");
-        roomRequest.eventListener.notifyEvent(98316, 0, null, "requestVCPermission onSuccess");
+        roomRequest.eventCallback.logEvent(98316, 0, null, "requestVCPermission onSuccess");
     }
 }
