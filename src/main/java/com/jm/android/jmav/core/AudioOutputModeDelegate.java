@@ -12,6 +12,6 @@ class AudioOutputModeDelegate extends AVAudioCtrl.Delegate {
     @Override
     protected void onOutputModeChange(int mode) {
         // The new output mode is passed as the subtype of event 90115.
-        context.listener.onEvent(90115, mode, null, "onOutputModeChange, current output mode:" + mode);
+        context.eventCallback.logEvent(90115, mode, null, "onOutputModeChange, current output mode:" + mode);
     }
 }

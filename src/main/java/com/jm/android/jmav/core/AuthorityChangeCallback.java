@@ -23,6 +23,6 @@ class AuthorityChangeCallback implements AVCallback {
             VideoMemberRegistry.selfMemberInfo.setPrivilege(privilege);
         }
 
-        context.listener.onEvent(4101, result, null, "onChangeAuthority");
+        context.eventCallback.logEvent(4101, result, null, "onChangeAuthority");
     }
 }

@@ -22,6 +22,6 @@ class CameraFocusTask implements Runnable {
             camera.autoFocus(null);
         }
 
-        owner.context.listener.onEvent(90114, resultCode, cameraId, "EnableCameraCompleteCallback, cameraId:" + cameraId);
+        owner.context.eventCallback.logEvent(90114, resultCode, cameraId, "EnableCameraCompleteCallback, cameraId:" + cameraId);
     }
 }

@@ -18,7 +18,7 @@ class ContextEventHandler extends EventListener.EventAdapter {
         // before being forwarded to context.listener.
         super.onEvent(global, subtype, extra, description);
         context.qualityMonitor.bind(context);
-        context.toggleEnabled(context.speakerOn);
-        context.listener.onEvent(global, subtype, extra, description);
+        context.toggleEnabled(context.autoEnableSpeaker);
+        context.eventCallback.logEvent(global, subtype, extra, description);
     }
 }

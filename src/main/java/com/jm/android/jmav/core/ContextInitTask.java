@@ -10,6 +10,6 @@ class ContextInitTask implements Runnable {
     @Override
     public void run() {
         // Defers start to whichever thread runs this task.
-        context.start();
+        context.startAvContext();
     }
 }

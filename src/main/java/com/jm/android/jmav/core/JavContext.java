@@ -43,13 +43,13 @@ public class JavContext implements ExtendedPlayerControl {
     private Context context;
     QualityMonitorHandler qualityMonitor;
 
-    private boolean autoEnableSpeaker = true;
+    boolean autoEnableSpeaker = true;
 
     /**
      * This holds channel ids returned by requestMultiVideoStreamerStart. A non-empty list makes
      * release() stop streaming first.
      */
-    private ArrayList<Long> streamChannelIds = new ArrayList<Long>(1);
+    ArrayList<Long> streamChannelIds = new ArrayList<Long>(1);
 
     private JavGLViewGroup videoRenderer;
 
@@ -80,7 +80,7 @@ public class JavContext implements ExtendedPlayerControl {
     /**
      * This is set only after AVContext.start succeeds and cleared only when the SDK is destroyed.
      */
-    private boolean contextStarted = false;
+    boolean contextStarted = false;
 
     private AVContext.StartParam startParam = null;
 
@@ -104,7 +104,7 @@ public class JavContext implements ExtendedPlayerControl {
         }
     };
 
-    private PlayerControl.EventLogger eventCallback = new PlayerControl.EventLogger() {
+    PlayerControl.EventLogger eventCallback = new PlayerControl.EventLogger() {
         @Override
         public void logEvent(int classId, int eventId, Object obj, String description) {
             super.logEvent(classId, eventId, obj, description);
@@ -274,7 +274,7 @@ public class JavContext implements ExtendedPlayerControl {
         }
     }
 
-    private int startAvContext() {
+    int startAvContext() {
         JavLogger.debug("JavCore.JavContext", "startAvContext");
 
         // 启动SDK
@@ -493,7 +493,7 @@ public class JavContext implements ExtendedPlayerControl {
      * Unlike the three-argument form, this overload also clears the start time and stops the
      * quality monitor.
      */
-    private void stopAndCleanup(boolean forceStop, boolean destroySdk) {
+    void stopAndCleanup(boolean forceStop, boolean destroySdk) {
         JavRoom.setStartTime(0L);
         qualityMonitor.stop();
         stopAndCleanup(forceStop, destroySdk, null);
@@ -548,7 +548,7 @@ public class JavContext implements ExtendedPlayerControl {
         JavRoom.setRoomState(4);
     }
 
-    private void requestRemoteVideoViews() {
+    void requestRemoteVideoViews() {
         // Only members with direction 0 are requested, using parallel id and view arrays. With
         // none, no request is sent.
         ArrayList<VideoMemberRegistry.VideoMember> videoMembers = VideoMemberRegistry.getMembersByDirection(0);

@@ -25,6 +25,6 @@ class QualityAnalyzeCallback implements QualityAnalyzer.ResultListener {
             context.changeControlRole(setting);
         }
 
-        context.listener.onEvent(12289, 0, result, "AnalyzeCallback onAnalyzed, result:" + result.suggestion);
+        context.eventCallback.logEvent(12289, 0, result, "AnalyzeCallback onAnalyzed, result:" + result.suggestion);
     }
 }

@@ -22,7 +22,7 @@ class QualityChangeCallback implements AVCallback {
 
         // The description text is fixed, so the subtype carries the real result. On failure, extra
         // holds the detail of the unchanged previous setting.
-        context.listener.onEvent(8194, result, VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting().detail, "changeAVControlRole success");
+        context.eventCallback.logEvent(8194, result, VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting().detail, "changeAVControlRole success");
         JavLogger.info("JavCore.JavContext", String.format(Locale.ENGLISH, "changeAVControlRole, OnComplete code:%s, quality:%s, desc:%s", result, VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting().name, desc));
     }
 }

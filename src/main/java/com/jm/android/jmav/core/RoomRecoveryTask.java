@@ -12,7 +12,7 @@ class RoomRecoveryTask implements Runnable {
         // 3: ROOM_STATE_PREDESTROY
         if (RoomSession.roomState < 3) {
             // Reached only from states 0-2; once teardown has begun, nothing is done.
-            context.leaveRoom(true, true);
+            context.stopAndCleanup(true, true);
         }
     }
 }

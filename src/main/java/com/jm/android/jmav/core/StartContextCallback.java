@@ -16,7 +16,7 @@ class StartContextCallback implements AVCallback {
         if (result == 0) {
             // Marked alive before the audio delegate is set and the room is entered. On failure
             // the room is left first; then event 4097/-202 carries the SDK result as extra.
-            context.sessionAlive = true;
+            context.contextStarted = true;
 
             if (context.avContext != null && context.avContext.getAudioCtrl() != null) {
                 context.avContext.getAudioCtrl().setDelegate(context.audioDelegate);
@@ -24,8 +24,8 @@ class StartContextCallback implements AVCallback {
 
             context.enterRoom();
         } else {
-            context.leaveRoom(false, true);
-            context.listener.onEvent(4097, -202, result, "startAvContext failed:" + errMsg);
+            context.stopAndCleanup(false, true);
+            context.eventCallback.logEvent(4097, -202, result, "startAvContext failed:" + errMsg);
         }
     }
 }

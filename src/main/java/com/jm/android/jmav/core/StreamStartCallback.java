@@ -27,24 +27,24 @@ class StreamStartCallback implements TIMValueCallBack {
         // as 86018/-205.
         if (errCode == 40000415) {
             JavLogger.info("JavCore.JavContext", "requestMultiVideoStreamerStart " + errMsg);
-            context.stopCdnPush();
+            context.stopVideoStreamer();
         }
 
-        context.listener.onEvent(86018, -205, null, errMsg);
+        context.eventCallback.logEvent(86018, -205, null, errMsg);
     }
 
     public void onStreamStarted(TIMAvManager.StreamRes result) {
         JavLogger.info("JavCore.JavContext", "requestMultiVideoStreamerStart onSuccess, channelId:" + result.getChnlId());
         // The channel id is recorded even when the URLs turn out invalid.
-        context.streamIds.add(result.getChnlId());
+        context.streamChannelIds.add(result.getChnlId());
 
         List<TIMAvManager.LiveUrl> urls = result.getUrls();
         // Success needs a non-empty URL in the first entry; anything else is reported as
         // 86018/-206.
         if (urls != null && !urls.isEmpty() && urls.get(0) != null && !TextUtils.isEmpty(urls.get(0).getUrl())) {
-            context.listener.onEvent(86017, 0, result, "success");
+            context.eventCallback.logEvent(86017, 0, result, "success");
         } else {
-            context.listener.onEvent(86018, -206, null, "requestMultiVideoStreamerStart return invalid data");
+            context.eventCallback.logEvent(86018, -206, null, "requestMultiVideoStreamerStart return invalid data");
         }
     }
 }

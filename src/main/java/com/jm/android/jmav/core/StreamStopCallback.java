@@ -13,14 +13,14 @@ class StreamStopCallback implements TIMCallBack {
     public void onError(int errCode, String errMsg) {
         JavLogger.error("JavCore.JavContext", "requestMultiVideoStreamerStop failed, code: " + errCode + "desc: " + errMsg);
         // Cleared on failure as well as success, so no channel id survives a stop attempt.
-        context.streamIds.clear();
-        context.listener.onEvent(86020, -207, null, errMsg);
+        context.streamChannelIds.clear();
+        context.eventCallback.logEvent(86020, -207, null, errMsg);
     }
 
     @Override
     public void onSuccess() {
         JavLogger.info("JavCore.JavContext", "requestMultiVideoStreamerStop success");
-        context.streamIds.clear();
-        context.listener.onEvent(86019, 0, null, "requestMultiVideoStreamerStop success");
+        context.streamChannelIds.clear();
+        context.eventCallback.logEvent(86019, 0, null, "requestMultiVideoStreamerStop success");
     }
 }

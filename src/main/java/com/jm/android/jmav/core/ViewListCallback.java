@@ -18,7 +18,7 @@ class ViewListCallback implements AVRoomMulti.RequestViewListCompleteCallback {
         JavLogger.info("JavCore.JavContext", String.format(Locale.getDefault(), "requestView OnComplete, size:%d, result:%d, desc:%s", sizeType, result, errMsg));
         // Any nonzero result issues the view request again; success is only logged.
         if (result != 0) {
-            context.requestRemoteViews();
+            context.requestRemoteVideoViews();
         }
     }
 }
