@@ -2,7 +2,7 @@ package com.jm.android.jmav.core;
 
 import com.jm.android.jmav.core.bean.JavStrategyResult;
 import com.jm.android.jmav.core.quality.QualityAnalyzer;
-import com.jm.android.jmav.core.quality.setting.QualitySetting;
+import com.jm.android.jmav.core.quality.preset.QualityLevel;
 import com.jm.android.jmav.core.quality.strategy.QualityStrategy;
 
 class QualityAnalyzeCallback implements QualityAnalyzer.ResultListener {
@@ -15,7 +15,7 @@ class QualityAnalyzeCallback implements QualityAnalyzer.ResultListener {
     @Override
     public void onResult(JavStrategyResult result) {
         JavLogger.error("JavCore.JavContext", "AnalyzeCallback onAnalyzed, result:" + result.suggestion);
-        QualitySetting setting = QualityStrategy.getSuggestionSetting(result.suggestion);
+        QualityLevel setting = QualityStrategy.getSuggestionSetting(result.suggestion);
 
         // Changes role only with permission bit 4, a known suggestion, and a setting name that
         // differs from the current one, so the active quality is not requested again. Event 12289

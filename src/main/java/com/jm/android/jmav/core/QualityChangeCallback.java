@@ -1,15 +1,15 @@
 package com.jm.android.jmav.core;
 
-import com.jm.android.jmav.core.quality.setting.QualitySetting;
+import com.jm.android.jmav.core.quality.preset.QualityLevel;
 import com.tencent.av.sdk.AVCallback;
 
 import java.util.Locale;
 
 class QualityChangeCallback implements AVCallback {
     final JavContext context;
-    final QualitySetting qualitySetting;
+    final QualityLevel qualitySetting;
 
-    QualityChangeCallback(JavContext context, QualitySetting qualitySetting) {
+    QualityChangeCallback(JavContext context, QualityLevel qualitySetting) {
         this.context = context;
         this.qualitySetting = qualitySetting;
     }
@@ -21,8 +21,8 @@ class QualityChangeCallback implements AVCallback {
         }
 
         // The description text is fixed, so the subtype carries the real result. On failure, extra
-        // holds the detail of the unchanged previous setting.
-        context.eventCallback.logEvent(8194, result, VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting().detail, "changeAVControlRole success");
+        // holds the level of the unchanged previous setting.
+        context.eventCallback.logEvent(8194, result, VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting().level, "changeAVControlRole success");
         JavLogger.info("JavCore.JavContext", String.format(Locale.ENGLISH, "changeAVControlRole, OnComplete code:%s, quality:%s, desc:%s", result, VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting().name, desc));
     }
 }

@@ -6,7 +6,7 @@ import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.im.msg.IMConnectorHeartBeatMsg;
-import com.jm.android.jmav.core.quality.setting.QualitySetting;
+import com.jm.android.jmav.core.quality.preset.QualityLevel;
 import com.jm.android.jmim.handler.AbsMsgHandler;
 import com.jm.android.jmim.msg.base.IM;
 
@@ -61,13 +61,13 @@ public class QualityRuleMsgHandler  extends AbsMsgHandler {
 
                         //拿到的server端的rule和本地保存的server端rule不一致时，再设置一次
                         if( !(VideoMemberRegistry.selfMemberInfo.getServerDefinedQualitySetting() != null
-                                && VideoMemberRegistry.selfMemberInfo.getServerDefinedQualitySetting().avSdkRule.equals(msg.avSdkRule))){
+                                && VideoMemberRegistry.selfMemberInfo.getServerDefinedQualitySetting().name.equals(msg.avSdkRule))){
 
                             //把server端的设置加入到本地
-                            QualitySetting qualitySetting =new QualitySetting();
-                            qualitySetting.avSdkRule=msg.avSdkRule;
+                            QualityLevel qualitySetting =new QualityLevel();
+                            qualitySetting.name=msg.avSdkRule;
                             // The server rule is given the largest int rank.
-                            qualitySetting.rank=Integer.MAX_VALUE;
+                            qualitySetting.level=Integer.MAX_VALUE;
                             VideoMemberRegistry.selfMemberInfo.setServerDefinedQualitySetting(qualitySetting);
                             //删除本地流测的权限
                             VideoMemberRegistry.selfMemberInfo.removeJavPermission(262144L);

@@ -1,76 +1,78 @@
 package com.jm.android.jmav.core.quality.setting;
 
+import com.jm.android.jmav.core.quality.preset.QualityLevel;
+
 import android.util.SparseArray;
 
 public class QualitySettingTable {
-    public static final SparseArray<QualitySetting> settings = new SparseArray<>();
+    public static final SparseArray<QualityLevel> settings = new SparseArray<>();
 
     static {
-        QualitySetting xhq = new QualitySetting();
+        QualityLevel xhq = new QualityLevel();
         xhq.width = 720;
         xhq.height = 1280;
         xhq.maxBitrate = 1500;
-        xhq.minBitrate = 1500;
-        xhq.fps = 18;
+        xhq.bitrate = 1500;
+        xhq.frameRate = 18;
         xhq.name = "xhq";
         xhq.displayName = "超清";
-        xhq.id = 0;
-        settings.put(xhq.id, xhq);
+        xhq.level = 0;
+        settings.put(xhq.level, xhq);
 
-        QualitySetting hq = new QualitySetting();
+        QualityLevel hq = new QualityLevel();
         hq.width = 540;
         hq.height = 960;
         hq.maxBitrate = 800;
-        hq.minBitrate = 800;
-        hq.fps = 18;
+        hq.bitrate = 800;
+        hq.frameRate = 18;
         hq.name = "hq";
         hq.displayName = "高清";
-        hq.id = 1;
-        settings.put(hq.id, hq);
+        hq.level = 1;
+        settings.put(hq.level, hq);
 
-        QualitySetting mq = new QualitySetting();
+        QualityLevel mq = new QualityLevel();
         mq.width = 480;
         mq.height = 640;
         mq.maxBitrate = 600;
-        mq.minBitrate = 600;
-        mq.fps = 18;
+        mq.bitrate = 600;
+        mq.frameRate = 18;
         mq.name = "mq";
         mq.displayName = "标清";
-        mq.id = 2;
-        settings.put(mq.id, mq);
+        mq.level = 2;
+        settings.put(mq.level, mq);
 
-        QualitySetting lq = new QualitySetting();
+        QualityLevel lq = new QualityLevel();
         lq.width = 360;
         lq.height = 480;
         lq.maxBitrate = 400;
-        lq.minBitrate = 400;
-        lq.fps = 18;
+        lq.bitrate = 400;
+        lq.frameRate = 18;
         lq.name = "lq";
         lq.displayName = "流畅";
-        lq.id = 3;
-        settings.put(lq.id, lq);
+        lq.level = 3;
+        settings.put(lq.level, lq);
 
-        QualitySetting audience = new QualitySetting();
+        QualityLevel audience = new QualityLevel();
         audience.width = 360;
         audience.height = 480;
         audience.maxBitrate = 400;
-        audience.minBitrate = 400;
-        audience.fps = 18;
+        audience.bitrate = 400;
+        audience.frameRate = 18;
         audience.name = "audience2";
         audience.displayName = "观众";
-        audience.id = 1000;
-        settings.put(audience.id, audience);
+        audience.level = 1000;
+        settings.put(audience.level, audience);
 
-        QualitySetting connector = new QualitySetting();
+        QualityLevel connector = new QualityLevel();
         connector.width = 360;
         connector.height = 480;
         connector.maxBitrate = 400;
-        connector.minBitrate = 400;
-        connector.fps = 18;
+        connector.bitrate = 400;
+        connector.frameRate = 18;
         connector.name = "connector";
         connector.displayName = "连线";
-        connector.id = 2000;
-        settings.put(connector.id, connector);
+        connector.level = 2000;
+        settings.put(connector.level, connector);
     }
 
 
