@@ -50,7 +50,7 @@ class AvActionReceiver extends BroadcastReceiver
                 String s1 = intent.getStringExtra("start_activity_action");
                 intent.setAction("");
                 intent.setComponent(new ComponentName(this.activity.getPackageName(), s1));
-                this.activity.checkOverlayPermission(true, new DeferredStartCallback(this, intent));
+                this.activity.checkPermissionAndShow(true, new DeferredStartCallback(this, intent));
                 return;
             }
         }

@@ -17,7 +17,7 @@ class AvDanmuClickListener
     public void onClick(String s) {
         // Skipped while the activity is finishing, so no dialog opens on a closing window.
         if (!activity.isFinishing())
-            (new MemberInfoDialog(activity, s, activity.roomListener)).show();
+            (new MemberInfoDialog(activity, s, activity.followListener)).show();
     }
 
 }

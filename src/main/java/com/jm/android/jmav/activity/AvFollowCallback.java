@@ -16,9 +16,9 @@ class AvFollowCallback implements FriendshipManager2.Callback2 {
     public void handleFollowResponse(FollowResponse followResponse) {
         // Uses the first hot entry when there is one, else an empty string.
         if (followResponse.hots != null && !followResponse.hots.isEmpty() && followResponse.hots.get(0) != null)
-            parent.activity.roomListener.onFollowed(followResponse.hots.get(0).hot, VideoMemberRegistry.peerMemberInfo);
+            parent.activity.followListener.onFollowChanged(followResponse.hots.get(0).hot, VideoMemberRegistry.peerMemberInfo);
         else
-            parent.activity.roomListener.onFollowed("", VideoMemberRegistry.peerMemberInfo);
+            parent.activity.followListener.onFollowChanged("", VideoMemberRegistry.peerMemberInfo);
         // Called on both success and failure, so the room's follow state is always finished.
         parent.activity.roomController.onFollowFinished();
     }

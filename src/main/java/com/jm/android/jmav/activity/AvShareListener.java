@@ -6,7 +6,7 @@ import com.jm.android.jmav.core.activity.JavActivity;
 import com.jm.android.selrelor.statistics.StatUtils;
 import com.jm.android.selrelor.tools.UrlSchemeRouter;
 
-class AvShareListener implements JavActivity.LiveExitCallback {
+class AvShareListener implements JavActivity.Callback2 {
     final AvActivity activity;
 
 
@@ -16,7 +16,7 @@ class AvShareListener implements JavActivity.LiveExitCallback {
 
 
     @Override
-    public void onDone() {
+    public void onConfirm() {
         // The statistic is sent before routing, with activity, room and user id joined as one
         // query-style string.
         StatUtils.sendTimedEvent2("c_event_click_activity", "c_page_live", System.currentTimeMillis(), "activity_id=" + RoomSession.anchorName + "&room_id=" + RoomSession.pendingRoomState + "&uid=" + VideoMemberRegistry.peerMemberInfo.getUserId(), "pageflag=live");

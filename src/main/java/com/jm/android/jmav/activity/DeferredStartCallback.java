@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.jm.android.jmav.core.activity.JavActivity;
 
 /**
- * Starts the stored intent from the receiver's activity once onDone is called.
+ * Starts the stored intent from the receiver's activity once onConfirm is called.
  */
 class DeferredStartCallback
-        implements JavActivity.LiveExitCallback
+        implements JavActivity.Callback2
 {
 
     final AvActionReceiver receiver;
@@ -20,7 +20,7 @@ class DeferredStartCallback
     }
 
     @Override
-    public void onDone()
+    public void onConfirm()
     {
         receiver.activity.startActivity(this.intent);
     }

@@ -9,7 +9,7 @@ import com.jm.android.selrelor.ImgURLActivity;
  * Runs after the overlay permission check and opens tipUrl in ImgURLActivity using the adapter's
  * context.
  */
-class ActivityOpenCallback implements JavActivity.LiveExitCallback {
+class ActivityOpenCallback implements JavActivity.Callback2 {
 
     final TipClickListener clickListener;
 
@@ -18,9 +18,9 @@ class ActivityOpenCallback implements JavActivity.LiveExitCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onConfirm() {
         Intent intent = new Intent(clickListener.adapter.context, ImgURLActivity.class);
-        intent.putExtra(ImgURLActivity.URL_EXTRA, clickListener.item.tipUrl);
+        intent.putExtra(ImgURLActivity.urlExtraKey, clickListener.item.tipUrl);
         clickListener.adapter.context.startActivity(intent);
     }
 }

@@ -24,7 +24,7 @@ class ChatItemClickListener implements View.OnClickListener{
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if(!TextUtils.isEmpty(header.user_id) && !header.getType().equals("SYSTEMNOTIFY") && !header.getType().equals("SYSTEM")){
-            new MemberInfoDialog(adapter.context,header.user_id,((AvActivity)adapter.context).roomListener).show();
+            new MemberInfoDialog(adapter.context,header.user_id,((AvActivity)adapter.context).followListener).show();
         }
         NBSEventTraceEngine.onClickEventExit();
     }

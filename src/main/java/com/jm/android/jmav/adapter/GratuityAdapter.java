@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.c.a.ab;
 import com.jm.android.jmav.AvConstants;
 import com.jm.android.jmav.Entity.GratuityEntity;
-import com.jm.android.jmav.activity.AvBaseActivity;
+import com.jm.android.jmav.activity.base.AvBaseActivity;
 import com.jm.android.jmav.views.CircularImageButton;
 
 import java.util.List;

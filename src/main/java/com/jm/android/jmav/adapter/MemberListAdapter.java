@@ -10,7 +10,7 @@ import com.c.a.ab;
 import com.jm.android.jmav.AvConstants;
 import com.jm.android.jmav.Entity.MemberInfo;
 import com.jm.android.jmav.Entity.UserInfo;
-import com.jm.android.jmav.activity.AvBaseActivity;
+import com.jm.android.jmav.activity.base.AvBaseActivity;
 import com.jm.android.jmav.live.CloseableDialog;
 import com.jm.android.jmav.views.CircularImageButton;
 

@@ -7,10 +7,10 @@ import com.jm.android.jmav.entity.ListRecommendRsp;
 import com.jm.android.selrelor.ImgURLActivity;
 
 /**
- * Handed to AvActivity.checkOverlayPermission. onDone opens ImgURLActivity with the item's url,
+ * Handed to AvActivity.checkPermissionAndShow. onConfirm opens ImgURLActivity with the item's url,
  * started from the adapter's context.
  */
-class OpenImageCallback implements JavActivity.LiveExitCallback {
+class OpenImageCallback implements JavActivity.Callback2 {
     final RecommendGoodsAdapter adapter;
     final ListRecommendRsp.ListItem item;
 
@@ -20,9 +20,9 @@ class OpenImageCallback implements JavActivity.LiveExitCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onConfirm() {
         Intent intent = new Intent(adapter.context, ImgURLActivity.class);
-        intent.putExtra(ImgURLActivity.URL_EXTRA, item.url);
+        intent.putExtra(ImgURLActivity.urlExtraKey, item.url);
         adapter.context.startActivity(intent);
     }
 }

@@ -139,9 +139,9 @@ public class RecommendGoodsAdapter extends BaseAdapter {
                     map.put("star_shop_name",shopName);
                     UrlSchemeRouter.routeWithParams(context,item.url,map);
                 }else{
-                    // The image url page is opened from the callback's onDone, not here.
+                    // The image url page is opened from the callback's onConfirm, not here.
                     OpenImageCallback callback = new OpenImageCallback(this ,item);
-                    ((AvActivity) context).checkOverlayPermission(true , callback);
+                    ((AvActivity) context).checkPermissionAndShow(true , callback);
                 }
             }else{
                 JmSchemeProductDetailsIntent intent = new JmSchemeProductDetailsIntent(context);

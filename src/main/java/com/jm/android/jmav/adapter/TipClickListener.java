@@ -26,9 +26,9 @@ class TipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Needs a tip URL, an AvActivity context and permission bit 8192L. Without all three the
-        // tap does nothing. The page opens only after checkOverlayPermission calls back.
+        // tap does nothing. The page opens only after checkPermissionAndShow calls back.
         if (!TextUtils.isEmpty(item.tipUrl) && adapter.context instanceof AvActivity && VideoMemberRegistry.selfMemberInfo.hasJavPermission(8192L)) {
-            ((AvActivity) adapter.context).checkOverlayPermission(true, new ActivityOpenCallback(this));
+            ((AvActivity) adapter.context).checkPermissionAndShow(true, new ActivityOpenCallback(this));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -26,9 +26,9 @@ class UserInfoClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(this.userInfo.uid)) {
             NBSEventTraceEngine.onClickEventExit();
         } else {
-            // The adapter's context must be an AvActivity, because its roomListener is passed to
+            // The adapter's context must be an AvActivity, because its followListener is passed to
             // the dialog. Any other context throws ClassCastException.
-            new MemberInfoDialog(this.adapter.context, this.userInfo.uid, ((AvActivity) this.adapter.context).roomListener).show();
+            new MemberInfoDialog(this.adapter.context, this.userInfo.uid, ((AvActivity) this.adapter.context).followListener).show();
             NBSEventTraceEngine.onClickEventExit();
         }
     }

@@ -19,7 +19,7 @@ class FollowClickListener2 implements View.OnClickListener {
         // The owner page opens only when the activity calls OwnerPageOpener back, not directly
         // from this click.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        card.activity.checkOverlayPermission(true, new OwnerPageOpener(this));
+        card.activity.checkPermissionAndShow(true, new OwnerPageOpener(this));
 
         // The dialog is dismissed right away, without waiting for that callback; it may be null.
         if (null != card.memberDialog){

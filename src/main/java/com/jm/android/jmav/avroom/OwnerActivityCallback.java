@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.activity.JavActivity;
 
-class OwnerActivityCallback implements JavActivity.LiveExitCallback {
+class OwnerActivityCallback implements JavActivity.Callback2 {
     final OwnerClickListener owner;
 
     OwnerActivityCallback(OwnerClickListener listener) {
@@ -13,9 +13,9 @@ class OwnerActivityCallback implements JavActivity.LiveExitCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onConfirm() {
         Intent intent = new Intent("com.jmvideo.intent.action.goOwnerActivity");
-        // The uid is read from peerInfo when onDone fires, which may differ from the peer shown at
+        // The uid is read from peerInfo when onConfirm fires, which may differ from the peer shown at
         // click time.
         intent.putExtra("uid", VideoMemberRegistry.peerMemberInfo.getUserId());
         this.owner.owner.activity.startActivity(intent);

@@ -21,7 +21,7 @@ class OwnerClickListener implements View.OnClickListener {
         // opens after the overlay permission check.
         if (!VideoMemberRegistry.selfMemberInfo.getUserId().equals(
                 VideoMemberRegistry.peerMemberInfo.getUserId())) {
-            this.owner.activity.checkOverlayPermission(true,
+            this.owner.activity.checkPermissionAndShow(true,
                     new OwnerActivityCallback(this));
             if (this.owner.memberDialog != null) {
                 this.owner.memberDialog.dismiss();

@@ -9,7 +9,7 @@ import com.jm.android.jmav.core.activity.JavActivity;
  * Opens the owner page through an implicit action, so any activity declaring it receives the
  * intent.
  */
-class OwnerPageOpener implements JavActivity.LiveExitCallback {
+class OwnerPageOpener implements JavActivity.Callback2 {
     private final FollowClickListener2 clickListener;
 
     OwnerPageOpener(FollowClickListener2 clickListener) {
@@ -17,9 +17,9 @@ class OwnerPageOpener implements JavActivity.LiveExitCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onConfirm() {
         Intent intent = new Intent("com.jmvideo.intent.action.goOwnerActivity");
-        // The uid is read from peerInfo when onDone runs, not at click time.
+        // The uid is read from peerInfo when onConfirm runs, not at click time.
         intent.putExtra("uid", VideoMemberRegistry.peerMemberInfo.getUserId());
         clickListener.card.activity.startActivity(intent);
     }

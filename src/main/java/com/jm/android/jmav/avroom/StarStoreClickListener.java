@@ -32,7 +32,7 @@ class StarStoreClickListener implements View.OnClickListener {
 
         // The dialog is dismissed right away, without waiting for the permission callback to open
         // the page.
-        this.owner.activity.checkOverlayPermission(true,
+        this.owner.activity.checkPermissionAndShow(true,
                 new StarStoreWebCallback(this));
 
         if (this.owner.memberDialog != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.core.im.msg.IMHeader;
-import com.jm.android.jmav.reward.MemberInfoDialog;
+import com.jm.android.jmav.dialog.MemberInfoDialog;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
@@ -24,7 +24,7 @@ class UserInfoClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // This requires the context given to init to be an AvActivity. The enter and exit calls
         // bracket the click for tracing.
-        new MemberInfoDialog(this.owner.ctx, header.user_id, ((AvActivity) this.owner.ctx).hotValueListener).show();
+        new MemberInfoDialog(this.owner.ctx, header.user_id, ((AvActivity) this.owner.ctx).followListener).show();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -32,9 +32,9 @@ class FollowCallback implements FriendshipManager2.Callback2 {
         // Sends the first hot entry's value. An empty string is sent when the list is null, empty,
         // or starts with null.
         if (response.hots != null && !response.hots.isEmpty() && response.hots.get(0) != null) {
-            activity.roomListener.sendAttentionMsg(response.hots.get(0).hot, parent.host.hostInfo);
+            activity.followListener.onFollowChanged(response.hots.get(0).hot, parent.host.hostInfo);
         } else {
-            activity.roomListener.sendAttentionMsg("", parent.host.hostInfo);
+            activity.followListener.onFollowChanged("", parent.host.hostInfo);
         }
         activity.roomController.loadLiveGrade();
     }

@@ -23,7 +23,7 @@ class ImageClickListener implements View.OnClickListener {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// Only an AvActivity can run the overlay check, so clicks in other hosts do nothing.
 		if (panel.activity instanceof AvActivity) {
-			((AvActivity) panel.activity).checkOverlayPermission(true, new ImageUrlJumpListener(this));
+			((AvActivity) panel.activity).checkPermissionAndShow(true, new ImageUrlJumpListener(this));
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}

@@ -9,7 +9,7 @@ import com.jm.android.selrelor.ImgURLActivity;
  * Opens the star shop URL after the live room has been left. starShopUrl is read when the callback
  * fires, not when the click happened.
  */
-class ImageUrlJumpListener implements JavActivity.LiveExitCallback {
+class ImageUrlJumpListener implements JavActivity.Callback2 {
 
 	final ImageClickListener clickListener;
 
@@ -18,9 +18,9 @@ class ImageUrlJumpListener implements JavActivity.LiveExitCallback {
 	}
 
 	@Override
-	public void onDone() {
+	public void onConfirm() {
 		Intent intent = new Intent(clickListener.panel.activity, ImgURLActivity.class);
-		intent.putExtra(ImgURLActivity.URL_EXTRA, clickListener.panel.starShopUrl);
+		intent.putExtra(ImgURLActivity.urlExtraKey, clickListener.panel.starShopUrl);
 		clickListener.panel.activity.startActivity(intent);
 	}
 

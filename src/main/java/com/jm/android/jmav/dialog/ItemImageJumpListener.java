@@ -9,7 +9,7 @@ import com.jm.android.selrelor.ImgURLActivity;
 /**
  * Opens the clicked item's own url, not the shop url, once the live room has been left.
  */
-class ItemImageJumpListener implements JavActivity.LiveExitCallback {
+class ItemImageJumpListener implements JavActivity.Callback2 {
 
 	final StarShopDialog panel;
 	final ListRecommendRsp.ListItem item;
@@ -20,9 +20,9 @@ class ItemImageJumpListener implements JavActivity.LiveExitCallback {
 	}
 
 	@Override
-	public void onDone() {
+	public void onConfirm() {
 		Intent intent = new Intent(panel.activity, ImgURLActivity.class);
-		intent.putExtra(ImgURLActivity.URL_EXTRA, item.url);
+		intent.putExtra(ImgURLActivity.urlExtraKey, item.url);
 		panel.activity.startActivity(intent);
 	}
 

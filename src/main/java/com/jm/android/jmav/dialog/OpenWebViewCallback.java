@@ -8,7 +8,7 @@ import com.jm.android.jmav.core.activity.JavActivity;
  * Runs when the exit check is done. It starts the OPENWEBVIEW action with the star shop URL, using
  * the dialog's activity as the starting context.
  */
-class OpenWebViewCallback implements JavActivity.LiveExitCallback {
+class OpenWebViewCallback implements JavActivity.Callback2 {
     final StarShopClickListener clickListener;
 
     OpenWebViewCallback(StarShopClickListener clickListener) {
@@ -16,7 +16,7 @@ class OpenWebViewCallback implements JavActivity.LiveExitCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onConfirm() {
         Intent intent = new Intent("com.selrelor.avactivity.Intent.action.OPENWEBVIEW");
         intent.putExtra("webview_url", clickListener.dialog.starShopUrl);
         clickListener.dialog.activity.startActivity(intent);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.jm.android.jmav.core.activity.JavActivity;
 
-class OwnerPageLauncherAlt implements JavActivity.LiveExitCallback{
+class OwnerPageLauncherAlt implements JavActivity.Callback2{
 	final MemberInfoDialog dialog;
 
 	OwnerPageLauncherAlt(MemberInfoDialog dialog) {
@@ -12,10 +12,10 @@ class OwnerPageLauncherAlt implements JavActivity.LiveExitCallback{
 	}
 
 	/**
-	 * onDone opens the owner page of the viewed user by intent action, with uid as the only extra.
+	 * onConfirm opens the owner page of the viewed user by intent action, with uid as the only extra.
 	 */
 	@Override
-	public void onDone() {
+	public void onConfirm() {
 
 		Intent intent = new Intent("com.jmvideo.intent.action.goOwnerActivity");
 		intent.putExtra("uid",this.dialog.userId);

@@ -29,7 +29,7 @@ class RedeemClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(view.product.redeemUrl)) {
             //前往兑换界面
             Intent intent = new Intent(view.context, ImgURLActivity.class);
-            intent.putExtra(ImgURLActivity.URL_EXTRA, view.product.redeemUrl);
+            intent.putExtra(ImgURLActivity.urlExtraKey, view.product.redeemUrl);
             ((Activity) view.context).startActivityForResult(intent, 1000);
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -25,7 +25,7 @@ class ShopCarClickListener implements View.OnClickListener {
         if (this.dialog.activity instanceof AvActivity) {
             this.dialog.refreshLayout.setVisibility(View.GONE);
             this.dialog.dismiss();
-            ((AvActivity) this.dialog.activity).checkOverlayPermission(true, new ShopCarJumpListener(this));
+            ((AvActivity) this.dialog.activity).checkPermissionAndShow(true, new ShopCarJumpListener(this));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

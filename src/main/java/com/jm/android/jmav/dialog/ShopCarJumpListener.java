@@ -8,7 +8,7 @@ import com.jm.android.jmav.core.activity.JavActivity;
 /**
  * Runs once the live room has been left, and only then opens the shopping cart screen.
  */
-class ShopCarJumpListener implements JavActivity.LiveExitCallback {
+class ShopCarJumpListener implements JavActivity.Callback2 {
 
 	final ShopCarClickListener parent;
 
@@ -17,7 +17,7 @@ class ShopCarJumpListener implements JavActivity.LiveExitCallback {
 	}
 
 	@Override
-	public void onDone() {
+	public void onConfirm() {
 		Intent intent = new Intent(parent.dialog.activity, ShopCarActivity.class);
 		intent.putExtra("backToMainOnFinish", false);
 		parent.dialog.activity.startActivity(intent);

@@ -41,7 +41,7 @@ class StarShopClickListener implements View.OnClickListener {
         StatUtils.sendTimedEvent2(SocialCommon.clickStarstoreEvent, "c_page_live_chest", System.currentTimeMillis(), "starstore_id=" + activity + "&uid=" + this.dialog.anchorUid + "&activity_id=" + RoomSession.anchorName, "");
         // Outside an AvActivity the click only records statistics.
         if (dialog.activity instanceof AvActivity) {
-            ((AvActivity) dialog.activity).checkOverlayPermission(true, new OpenWebViewCallback(this));
+            ((AvActivity) dialog.activity).checkPermissionAndShow(true, new OpenWebViewCallback(this));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

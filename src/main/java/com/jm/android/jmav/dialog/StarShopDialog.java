@@ -310,7 +310,7 @@ public class StarShopDialog extends AvBaseDialog implements
                     params.put("star_shop_name", starShopName);
                     UrlSchemeRouter.routeWithParams(activity, item.url, params);
                 } else {
-                    ((AvActivity) activity).checkOverlayPermission(true, new ItemImageJumpListener(this, item));
+                    ((AvActivity) activity).checkPermissionAndShow(true, new ItemImageJumpListener(this, item));
                 }
             } else {
                 // Without a URL, product details open by item id and cart type.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.activity.JavActivity;
 
-class StarStoreLauncher implements JavActivity.LiveExitCallback{
+class StarStoreLauncher implements JavActivity.Callback2{
 	final MemberInfoDialog dialog;
 
 	StarStoreLauncher(MemberInfoDialog dialog) {
@@ -13,11 +13,11 @@ class StarStoreLauncher implements JavActivity.LiveExitCallback{
 	}
 
 	/**
-	 * Reads the shop URL from peerInfo when onDone runs, not when the shop was tapped, and opens
+	 * Reads the shop URL from peerInfo when onConfirm runs, not when the shop was tapped, and opens
 	 * it in a web view.
 	 */
 	@Override
-	public void onDone() {
+	public void onConfirm() {
 
 		Intent intent = new Intent("com.selrelor.avactivity.Intent.action.OPENWEBVIEW");
 		intent.putExtra("webview_url", VideoMemberRegistry.peerMemberInfo.getAnchorStarShop());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.core.im.msg.IMHeader;
-import com.jm.android.jmav.reward.MemberInfoDialog;
+import com.jm.android.jmav.dialog.MemberInfoDialog;
 
 class GratuityClickListener implements View.OnClickListener {
     final GratuityView gratuityOwner;
@@ -20,6 +20,6 @@ class GratuityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the sender's member info dialog. The owner's context must be an AvActivity, or the
         // cast throws ClassCastException.
-        new MemberInfoDialog(gratuityOwner.context, userHeader.user_id,((AvActivity) gratuityOwner.context).hotValueListener).show();
+        new MemberInfoDialog(gratuityOwner.context, userHeader.user_id,((AvActivity) gratuityOwner.context).followListener).show();
     }
 }

@@ -22,7 +22,7 @@ class OpenUserDialogClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The cast requires owner.context to be an AvActivity; any other context throws
         // ClassCastException.
-        new MemberInfoDialog(owner.context, header.user_id, ((AvActivity) owner.context).roomListener).show();
+        new MemberInfoDialog(owner.context, header.user_id, ((AvActivity) owner.context).followListener).show();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

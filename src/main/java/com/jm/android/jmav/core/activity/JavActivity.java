@@ -659,9 +659,4 @@ public abstract class JavActivity extends AvBaseActivity {
     public interface Callback2 {
         void onConfirm();
     }
-
-    /** Run once the live room may be left (after the overlay permission check), to go on elsewhere. */
-    public interface LiveExitCallback {
-        void onDone();
-    }
 }

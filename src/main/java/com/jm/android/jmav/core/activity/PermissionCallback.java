@@ -4,9 +4,9 @@ import com.jm.android.jmav.core.event.EventListener;
 
 class PermissionCallback implements EventListener.ResultCallback {
     final JavActivity activity;
-    final JavActivity.LiveExitCallback callback;
+    final JavActivity.Callback2 callback;
 
-    PermissionCallback(JavActivity activity, JavActivity.LiveExitCallback callback) {
+    PermissionCallback(JavActivity activity, JavActivity.Callback2 callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -16,7 +16,7 @@ class PermissionCallback implements EventListener.ResultCallback {
         // Exits whatever success and rcode report, then notifies the callback if it is non-null.
         activity.exitLive();
         if (callback != null) {
-            callback.onDone();
+            callback.onConfirm();
         }
     }
 }

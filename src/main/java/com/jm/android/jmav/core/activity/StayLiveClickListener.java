@@ -11,9 +11,9 @@ class StayLiveClickListener implements View.OnClickListener {
     final JavActivity activity;
     final CustomDialog dialog;
     final JavActivity targetActivity;
-    final JavActivity.LiveExitCallback callback;
+    final JavActivity.Callback2 callback;
 
-    StayLiveClickListener(JavActivity activity, CustomDialog dialog, JavActivity targetActivity, JavActivity.LiveExitCallback callback) {
+    StayLiveClickListener(JavActivity activity, CustomDialog dialog, JavActivity targetActivity, JavActivity.Callback2 callback) {
         this.activity = activity;
         this.dialog = dialog;
         this.targetActivity = targetActivity;
@@ -28,7 +28,7 @@ class StayLiveClickListener implements View.OnClickListener {
         // ignored. The callback then runs if present.
         targetActivity.onStopModeChanged(2, true);
         if (callback != null) {
-            callback.onDone();
+            callback.onConfirm();
         }
         NBSEventTraceEngine.onClickEventExit();
     }

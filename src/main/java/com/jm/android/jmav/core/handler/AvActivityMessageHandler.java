@@ -17,7 +17,7 @@ import com.jm.android.jmav.core.im.msghandler.factory.MsgHandlerFactory;
 import com.jm.android.jmav.entity.LiveJoinRsp;
 import com.jm.android.jmav.entity.MemberInfo;
 import com.jm.android.jmav.net.ShareHandler;
-import com.jm.android.jmav.reward.MemberInfoDialog;
+import com.jm.android.jmav.dialog.MemberInfoDialog;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.util.IntParser;
@@ -226,7 +226,7 @@ public class AvActivityMessageHandler extends Handler {
 		}
 		case 458753:
 			String id = (String) msg.obj;
-			MemberInfoDialog memberinfodialog = new MemberInfoDialog(avActivity, id, avActivity.hotValueListener);
+			MemberInfoDialog memberinfodialog = new MemberInfoDialog(avActivity, id, avActivity.followListener);
 			memberinfodialog.show();
 			break;
 		case 589825:{

@@ -212,7 +212,7 @@ public class AvMessageHandler extends Handler {
                 case 94209: {
                     // obj must be a String id here, while 81921 expects a String array.
                     String id = (String) msg.obj;
-                    MemberInfoDialog memberInfoDialog = new MemberInfoDialog(context, id, context.roomListener);
+                    MemberInfoDialog memberInfoDialog = new MemberInfoDialog(context, id, context.followListener);
                     memberInfoDialog.show();
                     break;
                 }
