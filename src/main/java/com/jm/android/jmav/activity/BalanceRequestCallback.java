@@ -26,7 +26,7 @@ class BalanceRequestCallback extends ApiCallback {
         UserBalanceRsp rsp = getRsp(res);
         if (rsp != null) {
             activity.userBalance = rsp.balance;
-            activity.payManager.dispatch(9);
+            activity.uiHandler.sendEmptyMessage(9);
         }
     }
 }

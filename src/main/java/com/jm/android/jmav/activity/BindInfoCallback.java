@@ -27,9 +27,9 @@ class BindInfoCallback extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         if (31500 == handler.getCode()) {
-            activity.payManager.dispatch(15);
+            activity.uiHandler.sendEmptyMessage(15);
         } else {
-            activity.payManager.dispatch(14);
+            activity.uiHandler.sendEmptyMessage(14);
         }
     }
 
@@ -37,9 +37,9 @@ class BindInfoCallback extends ApiCallback {
     public void onFailed(ApiResponse rspHandler) {
         super.onFailed(rspHandler);
         if (31500 == handler.getCode()) {
-            activity.payManager.dispatch(15);
+            activity.uiHandler.sendEmptyMessage(15);
         } else {
-            activity.payManager.dispatch(14);
+            activity.uiHandler.sendEmptyMessage(14);
         }
     }
 
@@ -48,14 +48,14 @@ class BindInfoCallback extends ApiCallback {
         super.onSuccess(res);
         int code = handler.getCode();
         final BindInfoRsp data = (BindInfoRsp) handler.getData();
-        activity.bindPhone = data.phoneNumber;
-        if (code == 31500 || TextUtils.isEmpty(activity.bindPhone)) {
-            activity.payManager.dispatch(15);
+        activity.boundPhone = data.phoneNumber;
+        if (code == 31500 || TextUtils.isEmpty(activity.boundPhone)) {
+            activity.uiHandler.sendEmptyMessage(15);
         } else {
             if (requestCode == 17) {
-                activity.payManager.dispatch(13);
+                activity.uiHandler.sendEmptyMessage(13);
             } else {
-                activity.payManager.dispatch(16);
+                activity.uiHandler.sendEmptyMessage(16);
             }
         }
     }

@@ -9,7 +9,7 @@ class FinishIfIdleTask implements Runnable {
 
     @Override
     public void run() {
-        if (!activity.payInProgress) {
+        if (!activity.isPaying) {
             activity.finish();
         }
     }

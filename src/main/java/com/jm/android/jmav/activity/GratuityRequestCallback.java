@@ -13,21 +13,21 @@ class GratuityRequestCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        activity.payManager.dispatch(2);
+        activity.uiHandler.sendEmptyMessage(2);
     }
 
     @Override
     public void onFailed(ApiResponse rspHandler) {
         super.onFailed(rspHandler);
-        activity.payManager.dispatch(2);
+        activity.uiHandler.sendEmptyMessage(2);
     }
 
     @Override
     public void onSuccess(ApiResponse res) {
         super.onSuccess(res);
-        activity.gratuityRsp = getRsp(res);
-        if (activity.gratuityRsp != null) {
-            activity.payManager.dispatch(1);
+        activity.gratuityResult = getRsp(res);
+        if (activity.gratuityResult != null) {
+            activity.uiHandler.sendEmptyMessage(1);
         }
     }
 }

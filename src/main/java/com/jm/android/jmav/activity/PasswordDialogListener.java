@@ -20,6 +20,6 @@ class PasswordDialogListener implements BindPhoneDialog.BindPhoneListener {
     public void onTokenReady(String token) {
         activity.rootLayout.setVisibility(View.VISIBLE);
         RewardPrefs.getInstance(activity).setToken(token);
-        activity.submitPayment(token);
+        activity.submitBalancePay(token);
     }
 }

@@ -23,6 +23,6 @@ class PayDialogListener implements GratuityDialog.GratuityListener {
 
     @Override
     public void onRechargeStart(float amount) {
-        activity.pendingAmount = amount;
+        activity.pendingRechargeAmount = amount;
     }
 }

@@ -20,22 +20,22 @@ class PayResultReceiver extends BroadcastReceiver {
                 if (intent != null) {
                     int payResult = intent.getIntExtra("pay_code", -1000);
                     if (payResult == 0) {
-                        activity.payController.paySucceeded(); //支付成功
+                        activity.payCallback.onPaySuccess(); //支付成功
                     } else if (payResult == -1) {
-                        activity.payController.payFailed(); //支付失败
+                        activity.payCallback.onPayFailure(); //支付失败
                     } else if (payResult == -2) {
-                        activity.payController.payCancelled(); //支付取消
+                        activity.payCallback.onPayCancel(); //支付取消
                     }
                 }
             } else if (!TextUtils.isEmpty(action) && action.equals("finish_recharge")) {
                 int payResult = intent.getIntExtra("pay_code", -1000);
                 if (payResult == 0) {
-                    activity.payManager.dispatch(10);
-                    activity.addToBalance(activity.pendingAmount);
+                    activity.uiHandler.sendEmptyMessage(10);
+                    activity.addToBalance(activity.pendingRechargeAmount);
                 } else if (payResult == -1) {
-                    activity.payManager.dispatch(11);
+                    activity.uiHandler.sendEmptyMessage(11);
                 } else if (payResult == -2) {
-                    activity.payManager.dispatch(12);
+                    activity.uiHandler.sendEmptyMessage(12);
                 }
             }
         }

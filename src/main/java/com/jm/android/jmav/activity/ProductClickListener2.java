@@ -16,18 +16,18 @@ class ProductClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
-        if (activity.moneyAdapter.getCount() > position) {
-            Object obj = activity.moneyAdapter.getItem(position);
+        if (activity.adapter.getCount() > position) {
+            Object obj = activity.adapter.getItem(position);
             if (obj == null) {
                 NBSEventTraceEngine.onItemClickExit();
                 return;
             }
             activity.selectedProduct = (GratuitySettingsRsp.RedEnvelopeSettingsEntity.ProductListEntity) obj;
-            activity.moneyText.setText(activity.selectedProduct.amount);
-            activity.moneyAdapter.setSelectedPosition(position);
+            activity.amountText.setText(activity.selectedProduct.amount);
+            activity.adapter.setSelectedPosition(position);
             //gatewaySwitch为"0"时，按余额刷新确定按钮状态
             if(activity.rewardSettings.gatewaySwitch.equals("0")) {
-                activity.setConfirmEnabled(activity.hasEnoughBalance(Float.parseFloat(activity.selectedProduct.amount)));
+                activity.updatePayButton(activity.hasEnoughBalance(Float.parseFloat(activity.selectedProduct.amount)));
             }
         }
         NBSEventTraceEngine.onItemClickExit();

@@ -19,7 +19,7 @@ class RewardActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        activity.openSubscribeSettings();
+        activity.openBindPhoneSettings();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -77,7 +77,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
     private TextView titleText;
     private ViewGroup closeLayout;
     private ViewGroup amountContainer;
-    private TextView amountText;
+    TextView amountText;
     private GridView amountGrid;
     GratuitySettingsRsp.RedEnvelopeSettingsEntity.ProductListEntity selectedProduct; // 选中的金额项
     /** 支付方式选择区域 */
@@ -92,7 +92,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
     private TextView payResultTitle;
     private TextView payResultMoney;
     private ViewGroup payContainer;
-    private RewardAdapter adapter;
+    RewardAdapter adapter;
     GratuitySettingsRsp rewardSettings;
     private int roomId;
     String payee, errorCode, userBalance;
@@ -102,7 +102,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
     public final int msgPayError = 6;
     public final int msgCode7 = 7;
     public final int msgCode8 = 8;
-    private GratuityRsp gratuityResult;
+    GratuityRsp gratuityResult;
     /** 用户余额区域 */
     private LinearLayout balanceLayout;
     /** 显示用户余额 */
@@ -125,12 +125,12 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
     // 绑定手机检查的来源：充值或确认支付
     private final int typeRecharge = 16;
     private final int typeConfirmPay = 17;
-    private String boundPhone;
+    String boundPhone;
     private PhoneVerifyDialog phoneBindDialog;
-    private String selectedGateway = "";//微信,支付宝
-    private boolean isPaying = false;
+    String selectedGateway = "";//微信,支付宝
+    boolean isPaying = false;
     /** 红包打赏回调 */
-    private PayCallback payCallback = new PayCallback() {
+    PayCallback payCallback = new PayCallback() {
 
         @Override
         public void onPaySuccess() {
@@ -152,18 +152,18 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
             uiHandler.sendEmptyMessage(msgFinish);
         }
     };
-    private float pendingRechargeAmount;
-    private RewardDialog2 rechargeDialog = null;
+    float pendingRechargeAmount;
+    RewardDialog2 rechargeDialog = null;
 
     /**
      * Re-enables both buttons after a bind check or payment reply, whatever the result.
      */
-    private void setButtonsClickable(boolean isClickable) {
+    void setButtonsClickable(boolean isClickable) {
         confirmPayLayout.setClickable(isClickable);
         rechargeText.setClickable(isClickable);
     }
 
-    private LeakSafeHandler uiHandler = new LeakSafeHandler(new Handler.Callback() {
+    LeakSafeHandler uiHandler = new LeakSafeHandler(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -258,7 +258,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
     /**
      * 更新打赏窗口
      */
-    private void restorePanelAfterFailure() {
+    void restorePanelAfterFailure() {
         // Closes the page 5 seconds after a failure or cancel, unless a new payment has started by
         // then and set isPaying again. The runnable runs after isPaying is reset below, so a page
         // left idle always closes.
@@ -320,7 +320,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
     /**
      * 更新打赏窗口为支付成功
      */
-    private void completePayment() {
+    void completePayment() {
         // Clearing isPaying lets the close button and outside taps work again.
         isPaying = false;
         rewardPanel.setVisibility(View.VISIBLE);
@@ -619,12 +619,12 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
         return balance >= amount;
     }
 
-    private void refreshBalanceView() {
+    void refreshBalanceView() {
         userBalance = RewardCache.getInstance(this).getUserBalance();
         balanceText.setText(String.format("示例余额: %s元", userBalance));
     }
 
-    private void updatePayButton(boolean balanceIsPlenty) {
+    void updatePayButton(boolean balanceIsPlenty) {
         confirmPayLayout.setBackgroundResource(balanceIsPlenty ? com.jm.android.selrelor.R.drawable.rectangle_pay_whitesolid : com.jm.android.selrelor.R.drawable.rectangle_cannot_pay_whitesolid);
         confirmPayText.setText(balanceIsPlenty ? "确认支付" : "余额不足");
         confirmPayText.setTextColor(getResources().getColor(balanceIsPlenty ? com.jm.android.selrelor.R.color.red : com.jm.android.selrelor.R.color.gray));
@@ -686,7 +686,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
         SocialLiveApi.getBindInfo(this, rspListener, handler);
     }
 
-    private void ensureBalanceToken() {
+    void ensureBalanceToken() {
         // Balance payments need a reward token. With none cached, the user must verify the phone
         // first, and a successful verification stores the token and pays at once.
         String token = RewardCache.getInstance(this).getRewardToken();
@@ -697,7 +697,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
         }
     }
 
-    private void showPhoneBindDialog() {
+    void showPhoneBindDialog() {
         // The reward panel is hidden while verification is shown and restored on both cancel and
         // success. A new dialog is built only when none is showing.
         rootLayout.setVisibility(View.GONE);
@@ -722,7 +722,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
         }
     }
 
-    private void openBindPhoneSettings() {
+    void openBindPhoneSettings() {
         Intent mIntent = new Intent("com.jm.android.selrelor.ACTION.SUB.SET");
         Bundle bundle = new Bundle();
         // Opens the app's settings screen so the user can bind a phone.
@@ -731,7 +731,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
         startActivity(mIntent);
     }
 
-    private void showBindPhoneDialog() {
+    void showBindPhoneDialog() {
         new CustomDialog(this).setTitleText("提示")
                 .setContentText("为了保证您的资金安全,需要先绑定手机才能进行红包打赏或余额充值")
                 .setPositiveButton("确定", new View.OnClickListener() {
@@ -746,7 +746,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
         }).setNegativeButton("取消", null).show();
     }
 
-    private void submitBalancePay(final String token) {
+    void submitBalancePay(final String token) {
         RspRequestListener rspListener = new RspRequestListener() {
             @Override
             public void onError(JMNewError e) {
@@ -908,7 +908,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void showRechargeDialog() {
+    void showRechargeDialog() {
         rootLayout.setVisibility(View.GONE);
         // Same hide-and-restore of the root view as for phone verification. pendingRechargeAmount
         // keeps the started amount for the finish_recharge broadcast.

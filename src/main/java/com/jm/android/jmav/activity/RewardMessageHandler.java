@@ -23,34 +23,34 @@ class RewardMessageHandler implements Handler.Callback {
             case 1: // gratuity order ready
                 listener = LiveSessionHolder.getPayTool();
                 if (listener != null && activity.selectedProduct != null) {
-                    activity.gratuityRsp.phase = "social";
-                    if (activity.payMethod.equals("TenpayWeixinMobile")) {
-                        RewardActivity.payPending = true;
+                    activity.gratuityResult.phase = "social";
+                    if (activity.selectedGateway.equals("TenpayWeixinMobile")) {
+                        RewardActivity.isWechatPayPending = true;
                     }
                     if (activity.selectedProduct != null) {
-                        listener.startGratuity(activity, activity.selectedProduct.amount, activity.gratuityRsp, activity.payController);
+                        listener.startGratuity(activity, activity.selectedProduct.amount, activity.gratuityResult, activity.payController);
                     }
                 }
                 break;
             case 9: // balance loaded
                 RewardPrefs.getInstance(activity).setBalance(activity.userBalance);
-                activity.refreshBalance();
+                activity.refreshBalanceView();
                 if (activity.selectedProduct != null) {
-                    activity.setConfirmEnabled(activity.hasEnoughBalance(Float.parseFloat(activity.selectedProduct.amount)));
+                    activity.updatePayButton(activity.hasEnoughBalance(Float.parseFloat(activity.selectedProduct.amount)));
                 }
                 break;
             case 3: // token obtained
-                activity.setPayButtonsClickable(true);
-                activity.payWithSavedToken();
+                activity.setButtonsClickable(true);
+                activity.completePayment();
                 break;
             case 12:
                 Toast.makeText(activity, "已取消微信充值", Toast.LENGTH_LONG).show();
                 break;
             case 10:
                 activity.rootLayout.setVisibility(View.VISIBLE);
-                if (activity.topupDialog != null) {
-                    activity.topupDialog.dismiss();
-                    activity.topupDialog = null;
+                if (activity.rechargeDialog != null) {
+                    activity.rechargeDialog.dismiss();
+                    activity.rechargeDialog = null;
                 }
                 Toast.makeText(activity, "微信充值成功", Toast.LENGTH_LONG).show();
                 break;
@@ -58,37 +58,37 @@ class RewardMessageHandler implements Handler.Callback {
                 Toast.makeText(activity, "微信充值失败", Toast.LENGTH_LONG).show();
                 break;
             case 16: // bound phone confirmed
-                activity.setPayButtonsClickable(true);
-                activity.onPhoneBound();
+                activity.setButtonsClickable(true);
+                activity.showRechargeDialog();
                 break;
             case 15: // no phone bound
-                activity.setPayButtonsClickable(true);
-                activity.showBindRequiredDialog();
+                activity.setButtonsClickable(true);
+                activity.showBindPhoneDialog();
                 break;
             case 6: // request error
-                activity.setPayButtonsClickable(true);
-                activity.resetPaymentPanel();
+                activity.setButtonsClickable(true);
+                activity.restorePanelAfterFailure();
                 break;
             case 2:
-                activity.resetPaymentPanel();
+                activity.restorePanelAfterFailure();
                 break;
             case 4:
-                activity.resetPaymentPanel();
+                activity.restorePanelAfterFailure();
                 Toast.makeText(activity, "用户取消支付", Toast.LENGTH_LONG).show();
                 break;
             case 13:
-                activity.setPayButtonsClickable(true);
-                activity.checkBindAndPay();
+                activity.setButtonsClickable(true);
+                activity.ensureBalanceToken();
                 break;
             case 14:
-                activity.setPayButtonsClickable(true);
+                activity.setButtonsClickable(true);
                 Toast.makeText(activity, "获取绑定手机号状态失败", Toast.LENGTH_LONG).show();
                 break;
             case 5:
                 activity.finish();
                 break;
             case 17:
-                activity.showBindDialog();
+                activity.showPhoneBindDialog();
                 break;
             default:
                 break;

@@ -14,21 +14,21 @@ class RewardStateCallback implements RewardOptionListener {
 
     @Override
     public void onOptionThree() {
-        activity.payManager.selectOption(3);
+        activity.uiHandler.sendEmptyMessage(3);
     }
 
     @Override
     public void onOptionFour() {
-        activity.payManager.selectOption(4);
+        activity.uiHandler.sendEmptyMessage(4);
     }
 
     @Override
     public void onOptionSix() {
-        activity.payManager.selectOption(6);
+        activity.uiHandler.sendEmptyMessage(6);
     }
 
     @Override
     public void onOptionFive() {
-        activity.payManager.selectOption(5);
+        activity.uiHandler.sendEmptyMessage(5);
     }
 }

@@ -16,32 +16,32 @@ class TokenRequestCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        activity.payManager.dispatch(6);
+        activity.uiHandler.sendEmptyMessage(6);
     }
 
     @Override
     public void onFailed(ApiResponse fastJsonApiResponse) {
-        int code=activity.balanceHandler.getCode();
+        int code=activity.balanceRewardHandler.getCode();
         if (code == 3 || code == 4) {
-            activity.payManager.dispatch(17);
+            activity.uiHandler.sendEmptyMessage(17);
         } else {
-            activity.payManager.dispatch(6);
+            activity.uiHandler.sendEmptyMessage(6);
         }
     }
 
     @Override
     public void onSuccess(ApiResponse fastJsonApiResponse) {
-        int code=activity.balanceHandler.getCode();
+        int code=activity.balanceRewardHandler.getCode();
         if (code == 3 || code == 4) {
-            activity.payManager.dispatch(17);
+            activity.uiHandler.sendEmptyMessage(17);
         } else {
             //成功
-            if (!TextUtils.isEmpty(activity.balanceHandler.getData().token)) {
+            if (!TextUtils.isEmpty(activity.balanceRewardHandler.getData().token)) {
                 RewardPrefs prefs = RewardPrefs.getInstance(activity);
-                prefs.setToken(activity.balanceHandler.getData().token);
-                activity.payManager.dispatch(3);
+                prefs.setToken(activity.balanceRewardHandler.getData().token);
+                activity.uiHandler.sendEmptyMessage(3);
             } else {
-                activity.payManager.dispatch(6);
+                activity.uiHandler.sendEmptyMessage(6);
             }
         }
 
