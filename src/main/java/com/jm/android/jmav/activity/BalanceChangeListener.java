@@ -3,7 +3,7 @@ package com.jm.android.jmav.activity;
 import com.jm.android.jmav.dialog.RedEnvelopeDialog;
 import com.jm.android.jmav.entity.UserBalanceRsp;
 
-class BalanceChangeListener implements RedEnvelopeDialog.RedEnvelopeListener {
+class BalanceChangeListener implements RedEnvelopeDialog.SendCallback {
 
     final AvActivity activity;
 
@@ -16,7 +16,7 @@ class BalanceChangeListener implements RedEnvelopeDialog.RedEnvelopeListener {
      * float is stored as text, for example 12.5f as "12.5" and 3f as "3.0".
      */
     @Override
-    public void onBalanceChanged(int state, float balance) {
+    public void onSendFinished(int state, float balance) {
         if (activity.userBalance == null) {
             activity.userBalance = new UserBalanceRsp();
         }

@@ -17,15 +17,15 @@ class AmountAdjustListener implements RechargeDialog.RechargeListener {
 
     @Override
     public void onRecharged(float amount) {
-        dialog.hasSentEnvelope = true;
-        dialog.balance += amount;
+        dialog.balanceChanged = true;
+        dialog.availableBalance += amount;
 
         // Formatting and re-parsing keeps only the precision of amountFormat, so error from
         // repeated float additions doesn't build up.
-        dialog.balance = dialog.parseFloatSafe(dialog.amountFormat.format(dialog.balance));
-        String currentAmount = dialog.amountInput.getText().toString().trim();
-        dialog.updateConfirmButton(currentAmount);
-        dialog.balanceText.setText(Html.fromHtml(dialog.activity.getResources().getString(R.string.usage_balance, "" + dialog.balance)));
+        dialog.availableBalance = dialog.parseAmount(dialog.decimalFormat.format(dialog.availableBalance));
+        String currentAmount = dialog.totalEdit.getText().toString().trim();
+        dialog.refreshSendState(currentAmount);
+        dialog.balanceText.setText(Html.fromHtml(dialog.activity.getResources().getString(R.string.usage_balance, "" + dialog.availableBalance)));
     }
 
     @Override

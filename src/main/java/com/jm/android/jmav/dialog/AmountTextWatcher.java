@@ -32,10 +32,10 @@ class AmountTextWatcher implements TextWatcher {
         String text = editable.toString();
         // The count comes from the other field, so the limits are checked only when both fields
         // are filled.
-        String countStr = dialog.countInput.getText().toString().trim();
+        String countStr = dialog.countEdit.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
-            dialog.errorTotalText.setVisibility(View.GONE);
-            dialog.showNoAmountState();
+            dialog.totalErrorText.setVisibility(View.GONE);
+            dialog.setDisabledState();
         } else if (!TextUtils.isEmpty(countStr)) {
             float total = Float.parseFloat(text);
             float count = Float.parseFloat(countStr);
@@ -43,29 +43,29 @@ class AmountTextWatcher implements TextWatcher {
             // 2.5, which is then checked against the minimum and maximum in settings.
             float ma = total / count;
             // When settings is null, neither limit is checked and the amount is accepted.
-            if (dialog.settings != null && ma < dialog.settings.perRedEvnMin) {
-                dialog.errorTotalText.setVisibility(View.VISIBLE);
-                dialog.errorTotalText.setText(dialog.settings.perRedEvnMinPrompt);
-                dialog.amountInput.setTextColor(dialog.activity.getResources().getColor(R.color.red));
-                dialog.showNoAmountState();
-            } else if (dialog.settings != null && ma > dialog.settings.perRedEvnMax) {
-                dialog.errorTotalText.setVisibility(View.VISIBLE);
-                dialog.errorTotalText.setText(dialog.settings.perRedEvnMaxPrompt);
-                dialog.amountInput.setTextColor(dialog.activity.getResources().getColor(R.color.red));
-                dialog.showNoAmountState();
+            if (dialog.redEnvelopeSetting != null && ma < dialog.redEnvelopeSetting.perRedEvnMin) {
+                dialog.totalErrorText.setVisibility(View.VISIBLE);
+                dialog.totalErrorText.setText(dialog.redEnvelopeSetting.perRedEvnMinPrompt);
+                dialog.totalEdit.setTextColor(dialog.activity.getResources().getColor(R.color.red));
+                dialog.setDisabledState();
+            } else if (dialog.redEnvelopeSetting != null && ma > dialog.redEnvelopeSetting.perRedEvnMax) {
+                dialog.totalErrorText.setVisibility(View.VISIBLE);
+                dialog.totalErrorText.setText(dialog.redEnvelopeSetting.perRedEvnMaxPrompt);
+                dialog.totalEdit.setTextColor(dialog.activity.getResources().getColor(R.color.red));
+                dialog.setDisabledState();
             } else {
                 // Even a valid amount enables the confirm button only when allowSubmit is set.
-                if (dialog.allowSubmit) {
-                    dialog.updateConfirmButton(text);
+                if (dialog.countValid) {
+                    dialog.refreshSendState(text);
                 } else {
-                    dialog.showNoAmountState();
+                    dialog.setDisabledState();
                 }
-                dialog.errorTotalText.setVisibility(View.GONE);
-                dialog.amountInput.setTextColor(dialog.activity.getResources().getColor(R.color.reward_rank_name_man));
+                dialog.totalErrorText.setVisibility(View.GONE);
+                dialog.totalEdit.setTextColor(dialog.activity.getResources().getColor(R.color.reward_rank_name_man));
             }
 
         } else {
-            dialog.showNoAmountState();
+            dialog.setDisabledState();
         }
     }
 }

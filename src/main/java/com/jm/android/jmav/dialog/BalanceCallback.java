@@ -42,15 +42,15 @@ class BalanceCallback extends ApiCallback {
         if (rsp == null) {
             return;
         }
-        dialog.balanceValue = rsp.balance;
-        String amount = dialog.amountInput.getText().toString().trim();
+        dialog.balance = rsp.balance;
+        String amount = dialog.totalEdit.getText().toString().trim();
         // The float balance and the confirm state change only for a non-empty value. The prefs and
         // the label still get the raw string, even when it is empty.
-        if (!TextUtils.isEmpty(dialog.balanceValue)) {
-            dialog.balance = Float.parseFloat(dialog.balanceValue);
-            dialog.updateConfirmButton(amount);
+        if (!TextUtils.isEmpty(dialog.balance)) {
+            dialog.availableBalance = Float.parseFloat(dialog.balance);
+            dialog.refreshSendState(amount);
         }
-        RewardPrefs.getInstance(dialog.activity).setBalance(dialog.balanceValue);
-        dialog.balanceText.setText(Html.fromHtml(dialog.activity.getResources().getString(R.string.usage_balance, dialog.balanceValue)));
+        RewardPrefs.getInstance(dialog.activity).setBalance(dialog.balance);
+        dialog.balanceText.setText(Html.fromHtml(dialog.activity.getResources().getString(R.string.usage_balance, dialog.balance)));
     }
 }

@@ -26,9 +26,9 @@ class BindInfoCallback extends ApiCallback {
     public void onError(RequestError error) {
         // Even after a request error, the code in the shared handler decides between 15 and 14.
         if (31500 == handler.getCode()) {
-            dialog.bindStatusCallback.onResultCode(15);
+            dialog.messageHandler.sendEmptyMessage(15);
         } else {
-            dialog.bindStatusCallback.onResultCode(14);
+            dialog.messageHandler.sendEmptyMessage(14);
         }
     }
 
@@ -36,9 +36,9 @@ class BindInfoCallback extends ApiCallback {
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
         if (31500 == handler.getCode()) {
-            dialog.bindStatusCallback.onResultCode(15);
+            dialog.messageHandler.sendEmptyMessage(15);
         } else {
-            dialog.bindStatusCallback.onResultCode(14);
+            dialog.messageHandler.sendEmptyMessage(14);
         }
     }
 
@@ -48,15 +48,15 @@ class BindInfoCallback extends ApiCallback {
         int code = handler.getCode();
         // Missing data gives 15 before the cast below is attempted.
         if (handler.getData() == null) {
-            dialog.bindStatusCallback.onResultCode(15);
+            dialog.messageHandler.sendEmptyMessage(15);
             return;
         }
         // tipText is stored even when the code is 31500.
-        dialog.tipText = ((BindInfoRsp) handler.getData()).phoneNumber;
-        if (code == 31500 || TextUtils.isEmpty(dialog.tipText)) {
-            dialog.bindStatusCallback.onResultCode(15);
+        dialog.phoneNumber = ((BindInfoRsp) handler.getData()).phoneNumber;
+        if (code == 31500 || TextUtils.isEmpty(dialog.phoneNumber)) {
+            dialog.messageHandler.sendEmptyMessage(15);
         } else {
-            dialog.bindStatusCallback.onResultCode(13);
+            dialog.messageHandler.sendEmptyMessage(13);
 
         }
     }

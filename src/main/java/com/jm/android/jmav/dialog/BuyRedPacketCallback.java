@@ -30,7 +30,7 @@ class BuyRedPacketCallback extends ApiCallback {
         // Codes 3, 4 and 10 go to onResultCode on failure and on success alike. Any other failure
         // code just shows a toast.
         if (code == 3 || code == 4 || code == 10) {
-            host.onResultCode(code);
+            host.handleSendError(code);
         } else {
             Toast.makeText(host.context, "发送失败", Toast.LENGTH_SHORT).show();
         }
@@ -50,18 +50,18 @@ class BuyRedPacketCallback extends ApiCallback {
         int code = handler.getCode();
 
         if (code == 3 || code == 4 || code == 10) {
-            host.onResultCode(code);
+            host.handleSendError(code);
         } else {
             // A send only counts with a non-empty token. sentCount 1 marks success and 2 marks
             // failure.
             if (handler.getData() != null && !TextUtils.isEmpty(handler.getData().token)) {
                 RewardPrefs.getInstance(host.activity).setToken(handler.getData().token);
-                host.hasSentEnvelope = true;
-                host.sentCount = 1;
+                host.balanceChanged = true;
+                host.resultCode = 1;
                 // The local balance is cut by amountText, which must parse as a float. It is then
                 // formatted and parsed back to drop float noise.
-                host.balance = host.balance - Float.parseFloat(host.amountText);
-                host.balance = host.parseFloatSafe(host.amountFormat.format(host.balance));
+                host.availableBalance = host.availableBalance - Float.parseFloat(host.amountText);
+                host.availableBalance = host.parseAmount(host.decimalFormat.format(host.availableBalance));
                 if(handler.getData().msgdata != null)
                 {
                     IMRedPacketSendMsg intext = handler.getData().msgdata.convertToIMMsg();
@@ -70,7 +70,7 @@ class BuyRedPacketCallback extends ApiCallback {
                 }
             } else {
                 Toast.makeText(host.context, "发送失败", Toast.LENGTH_SHORT).show();
-                host.sentCount = 2;
+                host.resultCode = 2;
             }
             // Runs whether or not a token came back. This path is not taken for codes 3, 4 and 10.
             host.dismiss();

@@ -30,7 +30,7 @@ class BuyRedPacketCallbackCopy extends ApiCallback {
         // Failure codes 3, 4 and 10 are handed to onResultCode, the same as on success. Others
         // show a plain send-failed toast.
         if (code == 3 || code == 4 || code == 10) {
-            host.onResultCode(code);
+            host.handleSendError(code);
         } else {
             Toast.makeText(host.context, "发送失败", Toast.LENGTH_SHORT).show();
         }
@@ -50,18 +50,18 @@ class BuyRedPacketCallbackCopy extends ApiCallback {
         int code = handler.getCode();
 
         if (code == 3 || code == 4 || code == 10) {
-            host.onResultCode(code);
+            host.handleSendError(code);
         } else {
             // Without a non-empty token the send is treated as failed, with sentCount 2 instead of
             // 1.
             if (handler.getData() != null && !TextUtils.isEmpty(handler.getData().token)) {
                 RewardPrefs.getInstance(host.activity).setToken(handler.getData().token);
-                host.hasSentEnvelope = true;
-                host.sentCount = 1;
+                host.balanceChanged = true;
+                host.resultCode = 1;
                 // Deducts amountText from the local balance, then formats and reparses it so float
                 // error does not build up. amountText must be numeric.
-                host.balance = host.balance - Float.parseFloat(host.amountText);
-                host.balance = host.parseFloatSafe(host.amountFormat.format(host.balance));
+                host.availableBalance = host.availableBalance - Float.parseFloat(host.amountText);
+                host.availableBalance = host.parseAmount(host.decimalFormat.format(host.availableBalance));
                 if(handler.getData().msgdata != null)
                 {
                     IMRedPacketSendMsg intext = handler.getData().msgdata.convertToIMMsg();
@@ -70,7 +70,7 @@ class BuyRedPacketCallbackCopy extends ApiCallback {
                 }
             } else {
                 Toast.makeText(host.context, "发送失败", Toast.LENGTH_SHORT).show();
-                host.sentCount = 2;
+                host.resultCode = 2;
             }
             // Reached for both outcomes above, but not for codes 3, 4 and 10.
             host.dismiss();

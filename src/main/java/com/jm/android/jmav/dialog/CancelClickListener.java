@@ -15,6 +15,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        dialog.openSubSettings();
+        dialog.openBindPhoneSettings();
     }
 }

@@ -75,31 +75,31 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 发送按钮
      */
-    private TextView sendButton;
+    TextView sendButton;
     /**
      * 红包个数输入框
      */
-    private EditText countEdit;
+    EditText countEdit;
     /**
      * 红包总额输入框
      */
-    private EditText totalEdit;
+    EditText totalEdit;
     /**
      * 标题提示文字
      */
-    private TextView toastText;
+    TextView toastText;
     /**
      * 个数输入不合法时错误提示
      */
-    private TextView countErrorText;
+    TextView countErrorText;
     /**
      * 金额输入不合法时错误提示
      */
-    private TextView totalErrorText;
+    TextView totalErrorText;
 
     private PhoneVerifyDialog phoneBindDialog;
 
-    private GratuitySettingsRsp.RedEnvelopeFansSettingEntity redEnvelopeSetting;
+    GratuitySettingsRsp.RedEnvelopeFansSettingEntity redEnvelopeSetting;
 
     /**
      * 绑定手机状态更新成功
@@ -121,11 +121,11 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 用户余额，为float类型
      */
-    private float availableBalance = 0f;
+    float availableBalance = 0f;
     /**
      * 红包个数
      */
-    private String countText;
+    String countText;
     /**
      * 红包的总金额
      */
@@ -136,24 +136,24 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 余额是否有变化
      */
-    private boolean balanceChanged = false;
+    boolean balanceChanged = false;
     /**
      * 金额格式化，保留两位小数
      */
-    private DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
-    private int resultCode = 0;
+    int resultCode = 0;
 
-    private String phoneNumber;
-    private String roomId;//房间号
-    private String productId;
+    String phoneNumber;
+    String roomId;//房间号
+    String productId;
 
-    private boolean countValid = false;//个数输入，值是否合法，填写合法时才能点击发包按钮
+    boolean countValid = false;//个数输入，值是否合法，填写合法时才能点击发包按钮
     /**
      * Drives the send flow. MSG_TOKEN_FETCH sends with the cached token. MSG_SEND_ERROR and
      * MSG_BIND_REQUIRED stop the spinner and show a toast or the bind prompt.
      */
-    private LeakSafeHandler messageHandler = new LeakSafeHandler(new Handler.Callback() {
+    LeakSafeHandler messageHandler = new LeakSafeHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
@@ -178,8 +178,8 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     private AlertDialog bindAlert = null;
     public Context context;
     private SendCallback callback;
-    private ProgressBar progressBar;
-    private RelativeLayout progressLayout;
+    ProgressBar progressBar;
+    RelativeLayout progressLayout;
     Activity activity;
 
     public RedEnvelopeDialog(Activity activity, GratuitySettingsRsp.RedEnvelopeFansSettingEntity redEnvelopeSetting, SendCallback callback) {
@@ -437,7 +437,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
      *
      * @param total 红包金额
      */
-    private void refreshSendState(String total) {
+    void refreshSendState(String total) {
         if (TextUtils.isEmpty(total)) {//红包总金额未输入
             setDisabledState();
         } else {
@@ -456,7 +456,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 设置为余额不足的显示状态
      */
-    private void setInsufficientState() {
+    void setInsufficientState() {
         sendButton.setClickable(false);
         sendButton.setText("余额不足");
         sendButton.setTextColor(activity.getResources().getColor(R.color.reward_rank_name_man));
@@ -466,7 +466,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 设置禁用状态
      */
-    private void setDisabledState() {
+    void setDisabledState() {
         sendButton.setClickable(false);
         sendButton.setText("发红包");
         sendButton.setTextColor(activity.getResources().getColor(R.color.reward_rank_name_man));
@@ -476,7 +476,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 设置可用状态
      */
-    private void setEnabledState() {
+    void setEnabledState() {
         sendButton.setClickable(true);
         sendButton.setText("发红包");
         sendButton.setTextColor(activity.getResources().getColor(R.color.red));
@@ -486,7 +486,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 查询用户余额
      */
-    private void loadBalance() {
+    void loadBalance() {
         RspRequestListener listener = new RspRequestListener() {
             @Override
             public void onError(JMNewError error) {
@@ -631,7 +631,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void showProgress() {
+    void showProgress() {
         // showProgress and hideProgress swap the normal layout and the spinner. Every send outcome
         // calls hideProgress before anything else.
         progressLayout.setVisibility(View.INVISIBLE);
@@ -646,7 +646,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 查询用户是否绑定手机，未绑定则提示设置
      */
-    private void checkBindPhone() {
+    void checkBindPhone() {
         FastJsonCommonHandler<BindInfoRsp> handler = new FastJsonCommonHandler<>(BindInfoRsp.class);
         RspRequestListener listener = new RspRequestListener() {
             @Override
@@ -697,7 +697,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
         SocialLiveApi.getBindInfo(activity, listener, handler);
     }
 
-    private void sendRedPacket(String token) {
+    void sendRedPacket(String token) {
         try {
             // The same id comparison chooses the anchor request or the viewer request. Any
             // exception while building the request is printed and dropped.
@@ -711,7 +711,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
         }
     }
 
-    private void fetchTokenAndSend() {
+    void fetchTokenAndSend() {
         // Sends with whatever token an earlier send or verification cached. If the server asks for
         // verification, handleSendError gets a fresh token and resends.
         String token = RewardCache.getInstance(activity).getRewardToken();
@@ -721,7 +721,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 弹出验证的dialog
      */
-    private void showVerifyDialog() {
+    void showVerifyDialog() {
         // A new verify dialog is created only when none is showing, so repeated verification
         // requests do not stack dialogs.
         if (phoneBindDialog == null || !phoneBindDialog.isShowing()) {
@@ -764,7 +764,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 打开设置手机页，设置绑定手机
      */
-    private void openBindPhoneSettings() {
+    void openBindPhoneSettings() {
         // Opens the bind-phone screen through an implicit action, with the "phone" extra set to
         // false.
         Intent mIntent = new Intent("com.jm.android.selrelor.ACTION.SUB.SET");
@@ -843,7 +843,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
         SocialLiveApi.buyFansForViewer(listener, roomid, redEnvCnt, redEnvAmount, productId, token, handler);
     }
 
-    private void handleSendError(int retCode) {
+    void handleSendError(int retCode) {
         // Code 10 hides this dialog's window content while the verifier runs. Only the verifier's
         // onCancel and onVerifySuccess make it visible again.
         if (retCode == 10) {
@@ -965,7 +965,7 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     /**
      * 将金额字符串转为float
      */
-    private float parseAmount(String value) {
+    float parseAmount(String value) {
         // Unparseable input yields 0 instead of an exception.
         float rlt = 0;
         try {

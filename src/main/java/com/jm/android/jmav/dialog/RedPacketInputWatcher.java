@@ -34,54 +34,54 @@ class RedPacketInputWatcher implements TextWatcher {
         String countInputString = s.toString();
         // An empty count clears its error and calls showNoAmountState.
         if (TextUtils.isEmpty(countInputString)) {
-            host.errorCountText.setVisibility(View.GONE);
-            host.showNoAmountState();
+            host.countErrorText.setVisibility(View.GONE);
+            host.setDisabledState();
         } else {
             // Without settings nothing is checked, and the view state stays as it was.
-            if (host.settings != null) {
+            if (host.redEnvelopeSetting != null) {
                 // The count must hold only digits that fit an int, or parseInt throws.
-                if (Integer.parseInt(countInputString) > host.settings.redEvnMaxCnt) {
-                    host.errorCountText.setVisibility(View.VISIBLE);
-                    host.errorCountText.setText(host.settings.redEvnMaxCountPrompt);
-                    host.countInput.setTextColor(host.activity.getResources().getColor(R.color.red));
-                    host.canSubmit = false;
-                } else if (Integer.parseInt(countInputString) < host.settings.redEvnMinCnt) {
-                    host.errorCountText.setVisibility(View.VISIBLE);
-                    host.errorCountText.setText(host.settings.redEvnMinCountPrompt);
-                    host.countInput.setTextColor(host.activity.getResources().getColor(R.color.red));
-                    host.canSubmit = false;
+                if (Integer.parseInt(countInputString) > host.redEnvelopeSetting.redEvnMaxCnt) {
+                    host.countErrorText.setVisibility(View.VISIBLE);
+                    host.countErrorText.setText(host.redEnvelopeSetting.redEvnMaxCountPrompt);
+                    host.countEdit.setTextColor(host.activity.getResources().getColor(R.color.red));
+                    host.countValid = false;
+                } else if (Integer.parseInt(countInputString) < host.redEnvelopeSetting.redEvnMinCnt) {
+                    host.countErrorText.setVisibility(View.VISIBLE);
+                    host.countErrorText.setText(host.redEnvelopeSetting.redEvnMinCountPrompt);
+                    host.countEdit.setTextColor(host.activity.getResources().getColor(R.color.red));
+                    host.countValid = false;
                 } else {
-                    host.errorCountText.setVisibility(View.GONE);
-                    host.countInput.setTextColor(host.activity.getResources().getColor(R.color.reward_rank_name_man));
-                    host.canSubmit = true;
+                    host.countErrorText.setVisibility(View.GONE);
+                    host.countEdit.setTextColor(host.activity.getResources().getColor(R.color.reward_rank_name_man));
+                    host.countValid = true;
                 }
-                String amountInputString = host.amountInput.getText().toString().trim();
+                String amountInputString = host.totalEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(amountInputString)) {
-                    host.showNoAmountState();
+                    host.setDisabledState();
                 } else {
                     // This is float division, so a count of 0 never throws: "10"/"0" is Infinity
                     // and hits the max error. E.g. 10 over 4 gives 2.5 per packet.
                     float answer = Float.parseFloat(amountInputString) / Float.parseFloat(countInputString);
-                    if (answer < host.settings.perRedEvnMin) {
-                        host.errorTotalText.setVisibility(View.VISIBLE);
-                        host.errorTotalText.setText(host.settings.perRedEvnMinPrompt);
-                        host.amountInput.setTextColor(host.activity.getResources().getColor(R.color.red));
-                        host.showNoAmountState();
-                    } else if (answer > host.settings.perRedEvnMax) {
-                        host.errorTotalText.setVisibility(View.VISIBLE);
-                        host.errorTotalText.setText(host.settings.perRedEvnMaxPrompt);
-                        host.amountInput.setTextColor(host.activity.getResources().getColor(R.color.red));
-                        host.showNoAmountState();
+                    if (answer < host.redEnvelopeSetting.perRedEvnMin) {
+                        host.totalErrorText.setVisibility(View.VISIBLE);
+                        host.totalErrorText.setText(host.redEnvelopeSetting.perRedEvnMinPrompt);
+                        host.totalEdit.setTextColor(host.activity.getResources().getColor(R.color.red));
+                        host.setDisabledState();
+                    } else if (answer > host.redEnvelopeSetting.perRedEvnMax) {
+                        host.totalErrorText.setVisibility(View.VISIBLE);
+                        host.totalErrorText.setText(host.redEnvelopeSetting.perRedEvnMaxPrompt);
+                        host.totalEdit.setTextColor(host.activity.getResources().getColor(R.color.red));
+                        host.setDisabledState();
                     } else {
                         // The confirm button is only updated when both the count and the
                         // per-packet value are in range.
-                        if (host.canSubmit) {
-                            host.updateConfirmButton(amountInputString);
+                        if (host.countValid) {
+                            host.refreshSendState(amountInputString);
                         } else {
-                            host.showNoAmountState();
+                            host.setDisabledState();
                         }
-                        host.errorTotalText.setVisibility(View.GONE);
-                        host.amountInput.setTextColor(host.activity.getResources().getColor(R.color.reward_rank_name_man));
+                        host.totalErrorText.setVisibility(View.GONE);
+                        host.totalEdit.setTextColor(host.activity.getResources().getColor(R.color.reward_rank_name_man));
                     }
                 }
             }

@@ -17,7 +17,7 @@ class SaveResultCallback implements BindPhoneDialog.BindPhoneListener {
     @Override
     public void onTokenReady(String geeToken) {
         RewardPrefs.getInstance(dialog.activity).setToken(geeToken);
-        dialog.submitRedEnvelope(geeToken);
+        dialog.sendRedPacket(geeToken);
     }
 
     @Override

@@ -17,7 +17,7 @@ class SendStatusHandler implements Handler.Callback {
         // phone. Returning false lets the Handler's own handleMessage run too.
         switch (msg.what) {
             case 13:
-                host.submitWithToken();
+                host.fetchTokenAndSend();
                 break;
             case 14:
                 host.hideProgress();

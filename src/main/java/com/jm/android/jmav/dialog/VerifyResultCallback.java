@@ -39,6 +39,6 @@ class VerifyResultCallback implements GeetestVerifier.VerifyCallback {
         }
         // The token is saved to prefs before the submit uses it.
         RewardPrefs.getInstance(dialog.activity).setToken(token);
-        dialog.submitRedEnvelope(token);
+        dialog.sendRedPacket(token);
     }
 }
