@@ -28,7 +28,7 @@ class BalanceRewardCallback extends ApiCallback {
 
     @Override
     public void onFailed(ApiResponse response) {
-        int code = dialog.balanceRewardHandler.getCode();
+        int code = dialog.rewardHandler.getCode();
         // Codes 3, 4 and 10 post 17 with the code in arg1, whether the call reports failure or
         // success.
         if (code == 3 || code == 4 || code == 10) {
@@ -45,23 +45,23 @@ class BalanceRewardCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        int code = dialog.balanceRewardHandler.getCode();
+        int code = dialog.rewardHandler.getCode();
         if (code == 3 || code == 4 || code == 10) {
             Message msg = new Message();
             msg.what = 17;
             msg.arg1 = code;
             dialog.messageHandler.sendMessage(msg);
-        } else if (dialog.balanceRewardHandler.getData() != null && !TextUtils.isEmpty(((BalanceRewardRsp)dialog.balanceRewardHandler.getData()).token)) {
-            RewardPrefs.getInstance(dialog.context).setToken(((BalanceRewardRsp)dialog.balanceRewardHandler.getData()).token);
+        } else if (dialog.rewardHandler.getData() != null && !TextUtils.isEmpty(((BalanceRewardRsp)dialog.rewardHandler.getData()).token)) {
+            RewardPrefs.getInstance(dialog.context).setToken(((BalanceRewardRsp)dialog.rewardHandler.getData()).token);
             Float balance;
             // The local balance drops by the item amount, e.g. "20.00" less "5" gives 15.0 before
             // formatting.
-            balance = dialog.parseAmount(dialog.userBalance) - dialog.parseAmount(dialog.selectedItem.amount);
-            dialog.userBalance = dialog.moneyFormat.format(balance);
-            // 3 is posted after userBalance changes, so the success handling sees the new balance.
+            balance = dialog.parseFloat(dialog.balance) - dialog.parseFloat(dialog.selectedEntry.amount);
+            dialog.balance = dialog.moneyFormat.format(balance);
+            // 3 is posted after balance changes, so the success handling sees the new balance.
             dialog.messageHandler.sendEmptyMessage(3);
-            if (!TextUtils.isEmpty(((BalanceRewardRsp)dialog.balanceRewardHandler.getData()).message)) {
-                dialog.showToast(((BalanceRewardRsp) dialog.balanceRewardHandler.getData()).message);
+            if (!TextUtils.isEmpty(((BalanceRewardRsp)dialog.rewardHandler.getData()).message)) {
+                dialog.showToast(((BalanceRewardRsp) dialog.rewardHandler.getData()).message);
             }
         } else {
             // A success without a token counts as a failed payment.

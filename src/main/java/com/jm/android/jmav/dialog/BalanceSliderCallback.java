@@ -20,8 +20,8 @@ class BalanceSliderCallback implements RechargeDialog.RechargeListener {
     public void onRechargeSuccess(float balanceChange) {
         // e.g. "10.00" plus 5.5 gives 15.5, which moneyFormat then formats. Message 18 persists
         // and shows the result.
-        float balance = dialog.parseAmount(dialog.userBalance) + balanceChange;
-        dialog.userBalance = dialog.moneyFormat.format(balance);
+        float balance = dialog.parseFloat(dialog.balance) + balanceChange;
+        dialog.balance = dialog.moneyFormat.format(balance);
         dialog.messageHandler.sendEmptyMessage(18);
     }
 }

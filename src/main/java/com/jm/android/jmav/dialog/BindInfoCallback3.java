@@ -44,9 +44,9 @@ class BindInfoCallback3 extends ApiCallback {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         int code = commonHandler.getCode();
-        // phoneNumber is read before the code check, so shareText is updated even when 15 follows.
-        dialog.shareText = ((BindInfoRsp) commonHandler.getData()).phoneNumber;
-        if (code == 31500 || TextUtils.isEmpty(dialog.shareText)) {
+        // phoneNumber is read before the code check, so phoneNumber is updated even when 15 follows.
+        dialog.phoneNumber = ((BindInfoRsp) commonHandler.getData()).phoneNumber;
+        if (code == 31500 || TextUtils.isEmpty(dialog.phoneNumber)) {
             dialog.messageHandler.sendEmptyMessage(15);
         } else {
             dialog.messageHandler.sendEmptyMessage(13);

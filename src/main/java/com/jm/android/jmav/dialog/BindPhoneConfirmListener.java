@@ -15,6 +15,6 @@ class BindPhoneConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.openPhoneBinding();
+        owner.openBindPhoneSettings();
     }
 }

@@ -3,7 +3,7 @@ package com.jm.android.jmav.dialog;
 import android.view.View;
 
 /**
- * Hides luToFansTip; INVISIBLE keeps the space it takes up in the layout.
+ * Hides lutoFansTip; INVISIBLE keeps the space it takes up in the layout.
  */
 class HideViewTask implements Runnable {
     final RewardDialog dialog;
@@ -13,6 +13,6 @@ class HideViewTask implements Runnable {
     }
     @Override
     public void run() {
-        dialog.luToFansTip.setVisibility(View.INVISIBLE);
+        dialog.lutoFansTip.setVisibility(View.INVISIBLE);
     }
 }

@@ -68,31 +68,31 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
     private RedEnvelopePagerAdapter rewardPagerAdapter;
     private LinearLayout indexLayout;
     private ArrayList<ImageView> indexImages = new ArrayList<>();
-    private TextView balanceText;
+    TextView balanceText;
     private TextView chargeText;
-    private TextView sendText;
-    private TextView lutoFansTip;
-    private RelativeLayout progressLayout;
+    TextView sendText;
+    TextView lutoFansTip;
+    RelativeLayout progressLayout;
     DecimalFormat moneyFormat = new DecimalFormat("0.00");
-    private RechargeDialog rechargeDialog;
-    private RedEnvelopeDialog rewardSelectDialog;
+    RechargeDialog rechargeDialog;
+    RedEnvelopeDialog rewardSelectDialog;
     private Toast toast;
-    private GratuitySettingsRsp.RedEnvelopeFansSettingEntity.ListEntity selectedEntry;
+    GratuitySettingsRsp.RedEnvelopeFansSettingEntity.ListEntity selectedEntry;
     private GratuitySettingsRsp.RedEnvelopeFansSettingEntity.ListEntity lastEntry;
-    private String phoneNumber;
-    private String balance;
+    String phoneNumber;
+    String balance;
     long countdownSeconds;
     SendCountdownTimer countdownTimer;
     JavGtVerifyController verifyHelper;
-    private GratuitySettingsRsp rewardSettings;
+    GratuitySettingsRsp rewardSettings;
     private List<GratuitySettingsRsp.RedEnvelopeFansSettingEntity.ListEntity> fansList;
     /**
      * Cleared when a balance reward starts and set again by every result message; dismiss()
      * refuses to close the dialog while it is false, so every path that ends a send must post a
      * message that resets it.
      */
-    private boolean idle = true;
-    private final FastJsonCommonHandler<BalanceRewardRsp> rewardHandler = new FastJsonCommonHandler<>(BalanceRewardRsp.class);
+    boolean idle = true;
+    final FastJsonCommonHandler<BalanceRewardRsp> rewardHandler = new FastJsonCommonHandler<>(BalanceRewardRsp.class);
     private final int MSG_PAY_SUCCESS = 3;
     private final int MSG_PAY_CANCEL = 4;
     private final int MSG_PAY_FAIL = 6;
@@ -469,12 +469,12 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         }
     }
 
-    private void showProgress() {
+    void showProgress() {
         lutoFansTip.setVisibility(View.INVISIBLE);
         progressLayout.setVisibility(View.VISIBLE);
     }
 
-    private void hideProgress() {
+    void hideProgress() {
         // Each time the progress bar goes away, the shown balance is redrawn from the field.
         balanceText.setText(Html.fromHtml(context.getResources().getString(R.string.usage_balance, balance)));
         progressLayout.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         }
     }
 
-    private void showLuToFansTip() {
+    void showLuToFansTip() {
         SharedPreferences sp = context.getSharedPreferences("social_sp_info", Context.MODE_PRIVATE);
         // The tip is shown only once per app data, through the stored flag, and hides itself after
         // 2 seconds.
@@ -512,7 +512,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
      * Returns 0 for null or malformed input. Float.parseFloat throws on both, and the exception is
      * caught here.
      */
-    private float parseFloat(String f) {
+    float parseFloat(String f) {
         float value = 0.0f;
         try {
             value = Float.parseFloat(f);
@@ -525,7 +525,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
     /**
      * Returns 0 for null or malformed input instead of throwing.
      */
-    private long parseLong(String f) {
+    long parseLong(String f) {
         long value = 0;
         try {
             value = Long.parseLong(f);
@@ -534,7 +534,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         }
         return value;
     }
-    private void showRechargeDialog() {
+    void showRechargeDialog() {
         if (context == null || context instanceof Activity && ((Activity) context).isFinishing())
             return;
         if (rechargeDialog != null && rechargeDialog.isShowing()) return;
@@ -567,7 +567,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         rechargeDialog.show();
     }
 
-    private void showRewardSelectDialog() {
+    void showRewardSelectDialog() {
         if (context == null || context instanceof Activity && ((Activity) context).isFinishing() || rewardSettings == null || rewardSettings.redEnvelopeFansSetting == null)
             return;
         if (rewardSelectDialog != null && rewardSelectDialog.isShowing()) return;
@@ -592,7 +592,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         rewardSelectDialog.show();
     }
 
-    private void loadBalance() {
+    void loadBalance() {
         // Errors are ignored, so the balance passed in the Intent stays in use.
         RspRequestListener listener = new RspRequestListener() {
             @Override
@@ -619,7 +619,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         SocialLiveApi.getUserBalance(listener, VideoMemberRegistry.selfMemberInfo.getUserId(), UserBalanceRsp.class);
     }
 
-    private void checkBindInfo() {
+    void checkBindInfo() {
         final FastJsonCommonHandler<BindInfoRsp> handler = new FastJsonCommonHandler<>(BindInfoRsp.class);
         RspRequestListener listener = new RspRequestListener() {
             @Override
@@ -744,7 +744,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
      * Drives the send-button label. countdownSeconds is what onClick and onRewardItemClick read to
      * tell whether a countdown is still running.
      */
-    private class SendCountdownTimer extends CountDownTimer {
+    class SendCountdownTimer extends CountDownTimer {
 
         SendCountdownTimer(long millisInFuture, long countdownInterval) {
             super(millisInFuture, countdownInterval);
@@ -769,7 +769,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
 
     private AlertDialog alertDialog = null;
 
-    private void showBindPhoneAlert() {
+    void showBindPhoneAlert() {
         if (context == null || context instanceof Activity && ((Activity) context).isFinishing())
             return;
         // At most one bind prompt at a time. The negative button only closes it.
@@ -790,7 +790,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
         alertDialog.show();
     }
 
-    private void openBindPhoneSettings() {
+    void openBindPhoneSettings() {
         if (context == null || context instanceof Activity && ((Activity) context).isFinishing())
             return;
         Intent intent = new Intent("com.jm.android.selrelor.ACTION.SUB.SET");

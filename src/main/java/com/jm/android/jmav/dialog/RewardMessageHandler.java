@@ -13,8 +13,8 @@ import com.jm.android.selrelor.R;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Handles the RewardDialog messages. Every result case sets isSending to true. Only 13 (send) and
- * 100 (countdown label) leave isSending as it is.
+ * Handles the RewardDialog messages. Every result case sets idle to true. Only 13 (send) and
+ * 100 (countdown label) leave idle as it is.
  */
 class RewardMessageHandler implements Handler.Callback {
     final RewardDialog dialog;
@@ -33,14 +33,14 @@ class RewardMessageHandler implements Handler.Callback {
                 break;
             case 3:
                 // 余额支付成功
-                JavLogger.info("RewardDialog", "余额支付成功——mount:" + dialog.selectedItem.amount);
+                JavLogger.info("RewardDialog", "余额支付成功——mount:" + dialog.selectedEntry.amount);
                 dialog.showToast("红包打赏成功");
-                dialog.updateBalance();
-                dialog.isSending = true;
+                dialog.hideProgress();
+                dialog.idle = true;
 
                 // processSend "2" closes the dialog at once. Any other value restarts the
                 // countdown, cancelling one that is still running.
-                if ("2".equals(dialog.selectedItem.processSend)) {
+                if ("2".equals(dialog.selectedEntry.processSend)) {
                     dialog.dismiss();
                 } else {
                     if (null != dialog.countdownTimer) {
@@ -48,80 +48,80 @@ class RewardMessageHandler implements Handler.Callback {
                     }
                     // processSendTime is in seconds and ticks every second, e.g. "5" gives 5000
                     // ms.
-                    dialog.countdownTimer = dialog.new CountdownTimer(dialog.parseLong(dialog.settings.redEnvelopeFansSetting.processSendTime) * 1000L, 1000L);
+                    dialog.countdownTimer = dialog.new SendCountdownTimer(dialog.parseLong(dialog.rewardSettings.redEnvelopeFansSetting.processSendTime) * 1000L, 1000L);
                     dialog.countdownTimer.start();
                 }
 
                 // 通过EventBus发布红包消息
-                if (((BalanceRewardRsp) dialog.balanceRewardHandler.getData()).msgdata != null) {
-                    IMRedEnvelopeMsg redEnvelopeMsg = ((BalanceRewardRsp) dialog.balanceRewardHandler.getData()).msgdata.convertToIMMsg();
+                if (((BalanceRewardRsp) dialog.rewardHandler.getData()).msgdata != null) {
+                    IMRedEnvelopeMsg redEnvelopeMsg = ((BalanceRewardRsp) dialog.rewardHandler.getData()).msgdata.convertToIMMsg();
                     EventBus.getDefault().post(redEnvelopeMsg);
                 }
                 break;
             case 4:
-                dialog.isSending = true;
+                dialog.idle = true;
                 dialog.showToast("用户取消余额支付");
-                dialog.updateBalance();
+                dialog.hideProgress();
                 break;
             case 6:
-                dialog.isSending = true;
+                dialog.idle = true;
                 dialog.showToast("用户余额支付失败");
-                dialog.updateBalance();
+                dialog.hideProgress();
                 break;
             case 14:
-                dialog.isSending = true;
-                dialog.updateBalance();
+                dialog.idle = true;
+                dialog.hideProgress();
                 dialog.showToast("获取绑定手机号状态失败");
                 break;
             case 15:
                 // 需要绑定手机号码
-                dialog.isSending = true;
-                dialog.updateBalance();
+                dialog.idle = true;
+                dialog.hideProgress();
                 dialog.showBindPhoneDialog();
                 break;
             case 17:
-                dialog.isSending = true;
-                dialog.updateBalance();
+                dialog.idle = true;
+                dialog.hideProgress();
                 // arg1 holds the code set by BalanceRewardCallback. 10 opens verifyHelper; 3 and 4
                 // open the share dialog.
                 if (10 == msg.arg1) {
-                    dialog.verifyHelper.show();
+                    dialog.verifyHelper.startVerify();
                 } else {
-                    dialog.showShareDialog();
+                    dialog.showBindPhoneDialog();
                 }
                 break;
             case 100:
                 // Countdown ticks post 100. Zero seconds puts back the plain send label.
                 if (0 == dialog.countdownSeconds) {
-                    dialog.sendButton.setText(R.string.reward_send);
+                    dialog.sendText.setText(R.string.reward_send);
                 } else {
-                    dialog.sendButton.setText(dialog.context.getString(R.string.reward_counter, String.valueOf(dialog.countdownSeconds)));
+                    dialog.sendText.setText(dialog.context.getString(R.string.reward_counter, String.valueOf(dialog.countdownSeconds)));
                 }
                 break;
             case 19:
-                dialog.isSending = true;
+                dialog.idle = true;
                 break;
             case 20:
-                dialog.isSending = true;
+                dialog.idle = true;
                 break;
             case 21:
-                dialog.isSending = true;
+                dialog.idle = true;
                 dialog.dismiss();
                 break;
             case 22:
-                dialog.isSending = true;
+                dialog.idle = true;
                 break;
             case 23:
-                dialog.isSending = true;
+                dialog.idle = true;
                 break;
             // The sender has already written the new userBalance. Both 9 and 18 persist it to
             // RewardPrefs and redraw the balance text.
             case 9:
             case 18:
-                dialog.isSending = true;
-                dialog.updateBalance();
-                RewardPrefs.getInstance(dialog.context).setBalance(dialog.userBalance);
-                dialog.balanceView.setText(Html.fromHtml(dialog.context.getResources().getString(R.string.usage_balance, dialog.userBalance)));
+                dialog.idle = true;
+                dialog.hideProgress();
+                RewardPrefs.getInstance(dialog.context).setBalance(dialog.balance);
+                dialog.balanceText.setText(Html.fromHtml(dialog.context.getResources().getString(R.string.usage_balance, dialog.balance)));
                 break;
         }
         // Returning false lets the Handler's own handleMessage run as well.

@@ -17,12 +17,12 @@ class RewardPayCallback implements GeetestVerifier.VerifyCallback {
 
     @Override
     public void onDismiss() {
-        owner.delayedTaskRunner.sendState(6);
+        owner.messageHandler.sendEmptyMessage(6);
     }
 
     @Override
     public void onError() {
-        owner.delayedTaskRunner.sendState(6);
+        owner.messageHandler.sendEmptyMessage(6);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
 /**
- * Loads the user's balance. Errors and failures leave userBalance unchanged.
+ * Loads the user's balance. Errors and failures leave balance unchanged.
  */
 class UserBalanceCallback extends ApiCallback {
     final RewardDialog dialog;
@@ -30,7 +30,7 @@ class UserBalanceCallback extends ApiCallback {
         // A null parsed response posts nothing. Otherwise message 9 persists and shows the new
         // balance.
         if (rewardRsp != null) {
-            dialog.userBalance = rewardRsp.balance;
+            dialog.balance = rewardRsp.balance;
             dialog.messageHandler.sendEmptyMessage(9);
         }
     }
