@@ -36,12 +36,12 @@ class BalanceCallback2 extends ApiCallback {
         super.onSuccess(s);
         UserBalanceRsp balanceRsp = (UserBalanceRsp) getRsp(s);
         if (balanceRsp != null) {
-            // pendingNote is assigned first because both the prefs write and the text below read
+            // balance is assigned first because both the prefs write and the text below read
             // it.
-            owner.pendingNote = balanceRsp.balance;
-            RewardPrefs.getInstance(owner.context).setBalance(owner.pendingNote);
-            owner.totalView.setText(Html.fromHtml(owner.activity.getResources().getString(
-                    R.string.usage_balance, owner.pendingNote)));
+            owner.balance = balanceRsp.balance;
+            RewardPrefs.getInstance(owner.hostContext).setBalance(owner.balance);
+            owner.totalView.setText(Html.fromHtml(owner.ownerActivity.getResources().getString(
+                    R.string.usage_balance, owner.balance)));
         }
     }
 }

@@ -7,17 +7,17 @@ class BalanceSliderCallback implements RechargeDialog.RechargeListener {
         this.dialog = rewardDialog;
     }
     @Override
-    public void onRechargeStart() {
+    public void onCancel() {
         dialog.messageHandler.sendEmptyMessage(19);
     }
 
     @Override
-    public void onRechargeFailed() {
+    public void onFailure() {
         dialog.messageHandler.sendEmptyMessage(20);
     }
 
     @Override
-    public void onRechargeSuccess(float balanceChange) {
+    public void onRecharged(float balanceChange) {
         // e.g. "10.00" plus 5.5 gives 15.5, which moneyFormat then formats. Message 18 persists
         // and shows the result.
         float balance = dialog.parseFloat(dialog.balance) + balanceChange;

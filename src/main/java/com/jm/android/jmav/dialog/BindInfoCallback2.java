@@ -26,9 +26,9 @@ class BindInfoCallback2 extends ApiCallback {
     public void onError(RequestError error) {
         // Code 31500 leads to state 15 on every path: error, failure and success alike.
         if (31500 == handler.getCode()) {
-            owner.messageHandler.sendState(15);
+            owner.messageDispatcher.sendEmptyMessage(15);
         } else {
-            owner.messageHandler.sendState(14);
+            owner.messageDispatcher.sendEmptyMessage(14);
         }
     }
 
@@ -36,9 +36,9 @@ class BindInfoCallback2 extends ApiCallback {
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
         if (31500 == handler.getCode()) {
-            owner.messageHandler.sendState(15);
+            owner.messageDispatcher.sendEmptyMessage(15);
         } else {
-            owner.messageHandler.sendState(14);
+            owner.messageDispatcher.sendEmptyMessage(14);
         }
     }
 
@@ -49,14 +49,14 @@ class BindInfoCallback2 extends ApiCallback {
         // A null data object and an empty phone number both count as "no number" and send state
         // 15.
         if (handler.getData() == null) {
-            owner.messageHandler.sendState(15);
+            owner.messageDispatcher.sendEmptyMessage(15);
         } else {
             BindInfoRsp info = (BindInfoRsp) handler.getData();
             final String number = info.phoneNumber;
             if (31500 == code || TextUtils.isEmpty(number)) {
-                owner.messageHandler.sendState(15);
+                owner.messageDispatcher.sendEmptyMessage(15);
             } else {
-                owner.messageHandler.sendState(13);
+                owner.messageDispatcher.sendEmptyMessage(13);
             }
         }
     }

@@ -19,13 +19,13 @@ class GratuityCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        owner.messageHandler.sendState(2);
+        owner.messageDispatcher.sendEmptyMessage(2);
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        owner.messageHandler.sendState(2);
+        owner.messageDispatcher.sendEmptyMessage(2);
     }
 
     @Override
@@ -33,12 +33,12 @@ class GratuityCallback extends ApiCallback {
         super.onSuccess(s);
         GratuityRsp gratuityRsp = (GratuityRsp) getRsp(s);
         if (gratuityRsp == null) {
-            owner.messageHandler.sendState(2);
+            owner.messageDispatcher.sendEmptyMessage(2);
         } else {
             // The order is stored before state 1 is sent, so whatever handles state 1 can already
             // read it.
-            owner.order = gratuityRsp;
-            owner.messageHandler.sendState(1);
+            owner.gratuityResult = gratuityRsp;
+            owner.messageDispatcher.sendEmptyMessage(1);
         }
     }
 }

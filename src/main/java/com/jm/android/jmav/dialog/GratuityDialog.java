@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.jm.android.jmav.apis.AvApi;
 import com.jm.android.jmav.entity.GratuityRsp;
 import com.jm.android.jmav.entity.GratuitySettingsRsp;
-import com.jm.android.jmav.request.PayCallback;
+import com.jm.android.jmav.social.PayCallback;
 import com.jm.android.jmav.social.RewardPrefs;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.DelayedTaskRunner;

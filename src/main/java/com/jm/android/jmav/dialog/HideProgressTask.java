@@ -12,7 +12,7 @@ class HideProgressTask implements Runnable {
 
     @Override
     public void run() {
-        owner.dialog.progressView.setVisibility(View.GONE);
+        owner.dialog.progressBar.setVisibility(View.GONE);
     }
 
     HideProgressTask(RechargeMessageHandler rechargeMessageHandler) {

@@ -1,11 +1,11 @@
 package com.jm.android.jmav.dialog;
 
-import com.jm.android.jmav.request.PayActionCallback;
+import com.jm.android.jmav.social.PayCallback;
 
 /**
- * Maps each payment choice to an owner state: Alipay 3, Weixin 4, cancel 5, bind required 6.
+ * Maps each payment choice to an owner state: success 3, cancel 4, finish 5, failure 6.
  */
-class PayTypeListener implements PayActionCallback {
+class PayTypeListener implements PayCallback {
 
     RechargeDialog owner;
 
@@ -14,22 +14,22 @@ class PayTypeListener implements PayActionCallback {
     }
 
     @Override
-    public void onAlipay() {
-        owner.messageHandler.sendState(3);
+    public void onPaySuccess() {
+        owner.messageDispatcher.sendEmptyMessage(3);
     }
 
     @Override
-    public void onWeixin() {
-        owner.messageHandler.sendState(4);
+    public void onPayCancel() {
+        owner.messageDispatcher.sendEmptyMessage(4);
     }
 
     @Override
-    public void onBindRequired() {
-        owner.messageHandler.sendState(6);
+    public void onPayFailure() {
+        owner.messageDispatcher.sendEmptyMessage(6);
     }
 
     @Override
-    public void onCancel() {
-        owner.messageHandler.sendState(5);
+    public void onPayFinish() {
+        owner.messageDispatcher.sendEmptyMessage(5);
     }
 }

@@ -1,10 +1,10 @@
 package com.jm.android.jmav.dialog;
 
-import com.jm.android.jmav.request.PayCallback;
+import com.jm.android.jmav.social.PayCallback;
 
 /**
  * Forwards each payment result to the dialog's handler as the matching MSG_PAY_ code.
- * MSG_PAY_UNKNOWN has no case there.
+ * MSG_PAY_UNKNOWN (onPayFinish) has no case there.
  */
 class PaymentCallback implements PayCallback {
     final GratuityDialog dialog;
@@ -22,12 +22,12 @@ class PaymentCallback implements PayCallback {
     }
 
     @Override
-    public void onPayFailed() {
+    public void onPayFailure() {
         dialog.messageHandler.sendEmptyMessage(dialog.MSG_PAY_FAILED);
     }
 
     @Override
-    public void onPayUnknown() {
+    public void onPayFinish() {
         dialog.messageHandler.sendEmptyMessage(dialog.MSG_PAY_UNKNOWN);
     }
 }

@@ -43,22 +43,22 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class RechargeDialog extends AvBaseDialog implements View.OnClickListener {
 
-    private Activity ownerActivity;
+    Activity ownerActivity;
 
-    private Context hostContext;
+    Context hostContext;
 
-    private String balance = "";
+    String balance = "";
     private String balanceTip;
 
     TextView totalView;
 
-    private EditText amountInput;
+    EditText amountInput;
 
-    private String payChannel = "";
+    String payChannel = "";
 
-    private View progressBar;
+    View progressBar;
 
-    private GratuityRsp gratuityResult = null;
+    GratuityRsp gratuityResult = null;
 
     int amount = 0;
 
@@ -67,7 +67,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
      * keyed by message code. Returning false leaves the message open to the handler's own
      * handleMessage as well.
      */
-    private LeakSafeHandler messageDispatcher = new LeakSafeHandler(new Handler.Callback() {
+    LeakSafeHandler messageDispatcher = new LeakSafeHandler(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -203,7 +203,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
     private TextView tvAlipay;
     private TextView tvWeixin;
     private View closeView;
-    private TextView tipView;
+    TextView tipView;
 
     /**
      * Maps the finish_recharge pay_code: 0 is success, -1 is failure and -2 is cancel. Any other
@@ -243,7 +243,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
     /**
      * 跳转到绑定手机号界面
      */
-    private void openBindSettings() {
+    void openBindSettings() {
         // Opens the bind-phone settings screen through an implicit action, with the "phone" extra
         // set to false.
         Intent mIntent = new Intent("com.jm.android.selrelor.ACTION.SUB.SET");
@@ -257,7 +257,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
      * 获取用户绑定的手机号
      * 1）如果未绑定，弹出绑定手机号对话框
      */
-    private void requestBindInfo() {
+    void requestBindInfo() {
         final FastJsonCommonHandler<BindInfoRsp> handler = new FastJsonCommonHandler<>(BindInfoRsp.class);
         RspRequestListener listener = new RspRequestListener() {
             @Override
@@ -347,7 +347,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
         progressBar = findViewById(com.selrelor.girls.R.id.progressBar);
     }
 
-    private void loadBalance() {
+    void loadBalance() {
         RspRequestListener listener = new RspRequestListener() {
             // Errors are ignored, so the previous balance text stays on screen.
             @Override
@@ -418,7 +418,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
         }
     }
 
-    private boolean checkAmount(String s) {
+    boolean checkAmount(String s) {
         boolean isCheck = false;
         // isDigitsOnly rejects signs, decimal points and spaces, so only whole numbers pass. For
         // example, "12.5" and "-3" are refused.
@@ -441,7 +441,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
         return isCheck;
     }
 
-    private void submitRecharge() {
+    void submitRecharge() {
         String s = amountInput.getText().toString();
         if (!checkAmount(s)) {
             // A rejected amount clears the spinner that onClick showed.
@@ -469,7 +469,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
         }
     }
 
-    private void requestRechargeOrder() {
+    void requestRechargeOrder() {
         RspRequestListener listener = new RspRequestListener() {
 
             @Override
@@ -501,7 +501,7 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
         SocialLiveApi.creditBalanceWithMoney(listener, payChannel, String.valueOf(amount), null);
     }
 
-    private RechargeListener rechargeListener;
+    RechargeListener rechargeListener;
 
     public void setRechargeListener(RechargeListener rechargeListener) {
         this.rechargeListener = rechargeListener;

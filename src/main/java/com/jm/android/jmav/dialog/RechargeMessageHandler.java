@@ -23,78 +23,78 @@ class RechargeMessageHandler implements Handler.Callback {
                 // starts.
                 GratuityHandler listener = LiveSessionHolder.getPayTool();
                 if (listener != null) {
-                    dialog.order.phase = "recharge";
+                    dialog.gratuityResult.phase = "recharge";
                     // WeChat pay leaves the app, so hide the progress after a delay
-                    if (dialog.order.gateway.equals("TenpayWeixinMobile")) {
-                        dialog.messageHandler.postDelayed(new HideProgressTask(this), 4000L);
+                    if (dialog.gratuityResult.gateway.equals("TenpayWeixinMobile")) {
+                        dialog.messageDispatcher.postDelayed(new HideProgressTask(this), 4000L);
                     }
-                    // dialog.order must be set before message 1 is sent.
-                    listener.startGratuity(dialog.activity, String.valueOf(dialog.amount), dialog.order, dialog.payCallback);
+                    // dialog.gratuityResult must be set before message 1 is sent.
+                    listener.startGratuity(dialog.ownerActivity, String.valueOf(dialog.amount), dialog.gratuityResult, dialog.payCallback);
                     break;
                 }
-                dialog.progressView.setVisibility(View.GONE);
+                dialog.progressBar.setVisibility(View.GONE);
                 break;
             case 2:
-                dialog.progressView.setVisibility(View.GONE);
+                dialog.progressBar.setVisibility(View.GONE);
                 Toast.makeText(dialog.getContext(), "生成订单失败", 1).show();
                 break;
             case 3:
                 // Success, cancel and failure codes for both gateways dismiss, notify the
                 // listener, then show a toast.
                 dialog.dismiss();
-                if (dialog.listener != null) {
-                    dialog.listener.onSuccess(dialog.amount);
+                if (dialog.rechargeListener != null) {
+                    dialog.rechargeListener.onRecharged(dialog.amount);
                 }
                 Toast.makeText(dialog.getContext(), "支付宝充值成功", 1).show();
                 break;
             case 4:
                 dialog.dismiss();
-                if (dialog.listener != null) {
-                    dialog.listener.onCancel();
+                if (dialog.rechargeListener != null) {
+                    dialog.rechargeListener.onCancel();
                 }
                 Toast.makeText(dialog.getContext(), "已取消支付宝充值", 1).show();
                 break;
             case 5:
-                dialog.progressView.setVisibility(View.GONE);
+                dialog.progressBar.setVisibility(View.GONE);
                 break;
             case 6:
                 dialog.dismiss();
-                if (dialog.listener != null) {
-                    dialog.listener.onFailed();
+                if (dialog.rechargeListener != null) {
+                    dialog.rechargeListener.onFailure();
                 }
                 Toast.makeText(dialog.getContext(), "支付宝充值失败", 1).show();
                 break;
             case 10:
                 dialog.dismiss();
-                if (dialog.listener != null) {
-                    dialog.listener.onSuccess(dialog.amount);
+                if (dialog.rechargeListener != null) {
+                    dialog.rechargeListener.onRecharged(dialog.amount);
                 }
-                Toast.makeText(dialog.context, "微信充值成功", 1).show();
+                Toast.makeText(dialog.hostContext, "微信充值成功", 1).show();
                 break;
             case 11:
                 dialog.dismiss();
-                if (dialog.listener != null) {
-                    dialog.listener.onFailed();
+                if (dialog.rechargeListener != null) {
+                    dialog.rechargeListener.onFailure();
                 }
-                Toast.makeText(dialog.context, "微信充值失败", 1).show();
+                Toast.makeText(dialog.hostContext, "微信充值失败", 1).show();
                 break;
             case 12:
                 dialog.dismiss();
-                if (dialog.listener != null) {
-                    dialog.listener.onCancel();
+                if (dialog.rechargeListener != null) {
+                    dialog.rechargeListener.onCancel();
                 }
-                Toast.makeText(dialog.context, "已取消微信充值", 1).show();
+                Toast.makeText(dialog.hostContext, "已取消微信充值", 1).show();
                 break;
             case 13:
                 // Binding confirmed, so validate the amount and request an order.
-                dialog.checkAmountThenPay();
+                dialog.submitRecharge();
                 break;
             case 14:
-                dialog.progressView.setVisibility(View.GONE);
-                Toast.makeText(dialog.context, "获取绑定手机号状态失败", 1).show();
+                dialog.progressBar.setVisibility(View.GONE);
+                Toast.makeText(dialog.hostContext, "获取绑定手机号状态失败", 1).show();
                 break;
             case 15:
-                dialog.progressView.setVisibility(View.GONE);
+                dialog.progressBar.setVisibility(View.GONE);
                 // Not bound, so hide the progress view and offer to bind a phone.
                 dialog.showBindDialog();
                 break;

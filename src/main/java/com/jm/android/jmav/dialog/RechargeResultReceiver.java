@@ -26,11 +26,11 @@ class RechargeResultReceiver extends BroadcastReceiver {
                 // sent, and the same holds for any other unknown code.
                 int code = intent.getIntExtra("pay_code", -1000);
                 if (code == 0) {
-                    owner.messageHandler.sendState(10);
+                    owner.messageDispatcher.sendEmptyMessage(10);
                 } else if (code == -1) {
-                    owner.messageHandler.sendState(11);
+                    owner.messageDispatcher.sendEmptyMessage(11);
                 } else if (code == -2) {
-                    owner.messageHandler.sendState(12);
+                    owner.messageDispatcher.sendEmptyMessage(12);
                 }
             }
         }
