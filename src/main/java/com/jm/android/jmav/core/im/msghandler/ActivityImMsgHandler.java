@@ -19,7 +19,7 @@ public class ActivityImMsgHandler extends AbsMsgHandler {
         AvActivity avActivity = (AvActivity) controller;
         try {
             // Errors from addImMessage are printed and the message still counts as handled.
-            avActivity.addImMessage((IM) obj);
+            avActivity.appendMessage((IM) obj);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ public class ActivityImMsgHandler2 extends AbsMsgHandler {
             res = true;
             final AvActivity holder = (AvActivity) msgHolder;
             try {
-                holder.addImMessage((IM) msgObj);
+                holder.appendMessage((IM) msgObj);
             } catch (Exception e) {
                 e.printStackTrace();// should not be exception
             }

@@ -18,7 +18,7 @@ public class ActivityMsgForwardHandler extends AbsMsgHandler {
         AvActivity avActivity = (AvActivity) controller;
         try {
             // Errors are printed and the message still counts as handled.
-            avActivity.addImMessage((IM) obj);
+            avActivity.appendMessage((IM) obj);
         } catch (Exception e) {
             e.printStackTrace();
         }

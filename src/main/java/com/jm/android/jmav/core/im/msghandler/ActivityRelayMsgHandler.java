@@ -17,7 +17,7 @@ public class ActivityRelayMsgHandler extends AbsMsgHandler {
 
         AvActivity avActivity = (AvActivity) controller;
         try {
-            avActivity.addImMessage((IM) obj);
+            avActivity.appendMessage((IM) obj);
         } catch (Exception e) {
             e.printStackTrace();
         }

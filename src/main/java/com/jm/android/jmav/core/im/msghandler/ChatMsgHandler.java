@@ -1,7 +1,7 @@
 package com.jm.android.jmav.core.im.msghandler;
 
 import com.jm.android.jmav.activity.AvActivity;
-import com.jm.android.jmav.core.im.msg.base.IM;
+import com.jm.android.jmim.msg.base.IM;
 import com.jm.android.jmav.core.im.msghandler.base.MsgHandler;
 
 public class ChatMsgHandler extends MsgHandler{

@@ -1,7 +1,7 @@
 package com.jm.android.jmav.core.im.msghandler;
 
 import com.jm.android.jmav.activity.AvActivity;
-import com.jm.android.jmav.core.im.msg.base.IM;
+import com.jm.android.jmim.msg.base.IM;
 import com.jm.android.jmav.core.im.msghandler.base.MsgHandler;
 
 /**
@@ -19,7 +19,7 @@ public class GenericMsgHandler extends MsgHandler{
 		AvActivity a = ((AvActivity)target);
 		try{
 			IM m = (IM)msg;
-			((AvActivity)a).addMessage(m);
+			((AvActivity)a).appendMessage(m);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -55,7 +55,7 @@ public class QualityRuleMsgHandler  extends AbsMsgHandler {
                                 VideoMemberRegistry.selfMemberInfo.addJavPermission(262144L);
                             }
                             //刷新state 到可选流测的模式
-                            avActivity.roomController.refreshState();
+                            avActivity.livePanel.refreshQualityStrategy();
                         }
                     }else{
 
@@ -72,11 +72,11 @@ public class QualityRuleMsgHandler  extends AbsMsgHandler {
                             //删除本地流测的权限
                             VideoMemberRegistry.selfMemberInfo.removeJavPermission(262144L);
                             //更新流策略,刷新state
-                            avActivity.qualityController.setStreamEnabled("ServerDefined",true);
+                            avActivity.avView.applyStrategy("ServerDefined",true);
                             // Runs last, after the stored rule, the permission and the stream
                             // setting have changed. An unchanged rule skips all of this, so
                             // repeated heartbeats cause no refresh.
-                            avActivity.roomController.refreshState();
+                            avActivity.livePanel.refreshQualityStrategy();
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package com.jm.android.jmav.core.im.msghandler;
 
 import com.jm.android.jmav.activity.AvActivity;
-import com.jm.android.jmav.core.im.msg.base.IM;
+import com.jm.android.jmim.msg.base.IM;
 import com.jm.android.jmav.core.im.msghandler.base.MsgHandler;
 
 public class ShareHandler extends MsgHandler {
@@ -13,7 +13,7 @@ public class ShareHandler extends MsgHandler {
 		AvActivity activity = (AvActivity) receiver;
 
 		try {
-			activity.addMessage((IM) msg);
+			activity.appendMessage((IM) msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
