@@ -78,7 +78,7 @@ public abstract class AbsAvView extends JavLayout {
     protected Object joinInfo;
     protected AbsRoomRequest layerController;
     private boolean skipNextHeartbeat = false;
-    private int lastNetType = -100;
+    int lastNetType = -100;
 
     public AbsAvView(Context context) {
         this(context, null);

@@ -28,7 +28,7 @@ class AvEventReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.android.jm.im.USER_LOGOUT")) {
             if (RoomSession.getRoomState() == 2) {
-                view.stop();
+                view.stopLive();
             }
         } else if (intent.getAction().equals("action.upload.log")) {
             String desc = intent.getStringExtra("desc");
@@ -41,14 +41,14 @@ class AvEventReceiver extends BroadcastReceiver {
             view.notificationManager.cancel(123456);
         } else if (intent.getAction().equals("action.user.close")) {
             if (RoomSession.getRoomState() == 2) {
-                view.stop();
+                view.stopLive();
             }
         } else if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             if (RoomSession.getRoomState() == 2) {
                 int netType = NetworkUtils.getNetworkType(view.getContext());
-                // The toast appears only on a mobile network whose type differs from the current
-                // qualityLevel. The level is reapplied in state 2 either way.
-                if (NetworkUtils.isMobileNetwork(view.getContext()) && netType != view.qualityLevel) {
+                // The toast appears only on a mobile network whose type differs from the last applied
+                // network type. The type is reapplied in state 2 either way.
+                if (NetworkUtils.isMobileNetwork(view.getContext()) && netType != view.lastNetType) {
                     String notice;
                     // Users with permission 2 see the create message, others see the enter
                     // message.
@@ -59,7 +59,7 @@ class AvEventReceiver extends BroadcastReceiver {
                     }
                     Toast.makeText(view.getContext(), notice, Toast.LENGTH_LONG).show();
                 }
-                view.applyQualityLevel(netType);
+                view.applyNetworkType(netType);
             }
         }
     }

@@ -17,7 +17,7 @@ class ClickHangupListener implements View.OnClickListener {
     public void onClick(View v) {
         // The stop call is wrapped between the trace enter and exit so it is timed as this click.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        view.stop();
+        view.stopLive();
         NBSEventTraceEngine.onClickEventExit();
     }
 }
