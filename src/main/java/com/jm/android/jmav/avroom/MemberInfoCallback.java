@@ -41,7 +41,7 @@ class MemberInfoCallback extends ApiCallback {
             VideoMemberRegistry.peerMemberInfo.setIsAttention(anchorInfoRsp.is_attention);
             // The button state is set before updateFollowView receives the button, so it sees the
             // new value.
-            loader.userCard.followButton.setFollowState(anchorInfoRsp.is_attention);
+            loader.userCard.followButton.applyStatus(anchorInfoRsp.is_attention);
             loader.userCard.updateFollowView(null, loader.userCard.followButton);
             loader.userCard.bindAnchorInfo(anchorInfoRsp);
 

@@ -12,7 +12,7 @@ class FollowResultCallback implements FriendshipManager2.Callback2 {
 
     @Override
     public void onFailed(Object obj) {
-        owner.refreshData();
+        owner.loadMemberInfo();
     }
 
     @Override
@@ -28,22 +28,22 @@ class FollowResultCallback implements FriendshipManager2.Callback2 {
         // Only the first entry of hots is read, for both the log and the callback below.
         if (response.hots != null && response.hots.get(0) != null) {
             StatUtils.sendTimedEvent2("c_event_click_follow", "c_page_user_card",
-                    System.currentTimeMillis(), "followed_uid=" + owner.userId + "&result=" + response.hots.get(0).isAttention, "");
+                    System.currentTimeMillis(), "followed_uid=" + owner.targetUserId + "&result=" + response.hots.get(0).isAttention, "");
         }
         // Fires only on a first follow (followed still false), only when a callback is set, and
         // only when the self and peer ids in MemberViewRegistry match.
-        if (!owner.followed && owner.callback != null && VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())
+        if (!owner.followed && owner.memberListener != null && VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())
                 && response.hots != null && response.hots.get(0) != null) {
             // Builds a member snapshot from anchorInfo, so anchorInfo and its user_info must
             // already be loaded.
             MemberInfo memberInfo=new MemberInfo();
-            memberInfo.setUserId(owner.userId);
+            memberInfo.setUserId(owner.targetUserId);
             memberInfo.setNickName(owner.anchorInfo.nickname);
             memberInfo.setAvatar(owner.anchorInfo.avatar);
             memberInfo.setVip_logo(owner.anchorInfo.user_info.vip_logo);
-            owner.callback.onResult(response.hots.get(0).hot,memberInfo);
+            owner.memberListener.onFollowChanged(response.hots.get(0).hot,memberInfo);
         }
-        owner.refreshData();
+        owner.loadMemberInfo();
     }
 
     FollowResultCallback(MemberInfoDialog memberInfoDialog) {

@@ -22,8 +22,8 @@ class GagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         this.dialog.dismiss();
-        final NetWeakDialog confirmDialog = new NetWeakDialog(this.dialog.context4);
-        confirmDialog.setContentText(this.dialog.gagged ? "确认将此人取消禁言?" : "确认将此人在直播间禁言?").setPositiveButton(null, new GagConfirmListener(this, confirmDialog)).setNegativeButton(null, null);
+        final NetWeakDialog confirmDialog = new NetWeakDialog(this.dialog.context5);
+        confirmDialog.setContentText(this.dialog.muted ? "确认将此人取消禁言?" : "确认将此人在直播间禁言?").setPositiveButton(null, new GagConfirmListener(this, confirmDialog)).setNegativeButton(null, null);
         confirmDialog.show();
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -23,10 +23,10 @@ class GagConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         this.confirmDialog.dismiss();
-        if (this.gagClickListener.dialog.gagged) {
-            this.gagClickListener.dialog.unmute();
+        if (this.gagClickListener.dialog.muted) {
+            this.gagClickListener.dialog.ungagUser();
         } else {
-            this.gagClickListener.dialog.mute();
+            this.gagClickListener.dialog.gagUser();
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -35,8 +35,8 @@ class GagSuccessCallback extends ApiCallback {
         if (response.getRequestParams().getDefaultJsonData() instanceof FastJsonCommonHandler) {
             FastJsonCommonHandler info = (FastJsonCommonHandler) response.getRequestParams().getDefaultJsonData();
             if (info.getCode() == 0) {// 禁言成功
-                this.dialog.gagged = true;
-                this.dialog.gagContentView.setText("取消禁言");
+                this.dialog.muted = true;
+                this.dialog.gagContentText.setText("取消禁言");
             }
         }
     }

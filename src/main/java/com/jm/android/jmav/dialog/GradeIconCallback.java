@@ -22,7 +22,7 @@ class GradeIconCallback implements com.squareup.picasso.Target {
      */
     @Override
     public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom loadedFrom) {
-        this.dialog.gradeView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+        this.dialog.gradeText.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
 
     @Override

@@ -35,13 +35,13 @@ class MemberInfoCallback extends ApiCallback {
         if (anchorInfoRsp != null) {
             owner.anchorInfo = anchorInfoRsp;
             // The uid is overwritten with the dialog's userId so later code sees the requested id.
-            owner.anchorInfo.uid = owner.userId;
-            owner.attentionButton.setAttention(owner.anchorInfo.is_attention);
+            owner.anchorInfo.uid = owner.targetUserId;
+            owner.attentionButton.applyStatus(owner.anchorInfo.is_attention);
             // followed is true for any is_attention other than "0", including null.
             owner.followed = !"0".equals(owner.anchorInfo.is_attention);
-            owner.bindInfo(owner.anchorInfo);
+            owner.bindAnchorInfo(owner.anchorInfo);
             // Posts the id and attention value so other subscribers can sync their follow state.
-            EventBus.getDefault().post(new KeyValue2(owner.userId,
+            EventBus.getDefault().post(new KeyValue2(owner.targetUserId,
                     owner.anchorInfo.is_attention));
         }
     }

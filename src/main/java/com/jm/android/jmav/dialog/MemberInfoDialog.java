@@ -415,7 +415,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 	/**
 	 * 刷新数据
 	 */
-	private void loadMemberInfo() {
+	void loadMemberInfo() {
 		LogManager.getInstance().logInfo("refreshData", "refreshData");
 		SocialLiveApi.getAnchorInfo(new RspRequestListener() {
 
@@ -469,7 +469,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 	 * 绑定数据
 	 */
 
-	private void bindAnchorInfo(AnchorInfoRsp anchorInfo) {
+	void bindAnchorInfo(AnchorInfoRsp anchorInfo) {
 		// Must run first. It resets button and line visibility that the private letter check at
 		// the end of this method relies on.
 		updateActionButtons();
@@ -692,7 +692,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 	/**
 	 * 禁言
 	 */
-	private void gagUser() {
+	void gagUser() {
 		final String uid = targetUserId;
 		final String room_id = String.valueOf(JavRoom.roomIndex);
 		RspRequestListener listener = new RspRequestListener() {
@@ -727,7 +727,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 	/**
 	 * 取消禁言
 	 */
-	private void ungagUser() {
+	void ungagUser() {
 		final String uid = targetUserId;
 		final String room_id = String.valueOf(JavRoom.roomIndex);
 		RspRequestListener listener = new RspRequestListener() {

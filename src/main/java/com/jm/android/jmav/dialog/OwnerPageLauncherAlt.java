@@ -18,7 +18,7 @@ class OwnerPageLauncherAlt implements JavActivity.Callback2{
 	public void onConfirm() {
 
 		Intent intent = new Intent("com.jmvideo.intent.action.goOwnerActivity");
-		intent.putExtra("uid",this.dialog.userId);
-		this.dialog.context4.startActivity(intent);
+		intent.putExtra("uid",this.dialog.targetUserId);
+		this.dialog.context5.startActivity(intent);
 	}
 }

@@ -13,6 +13,6 @@ class RefreshTask implements Runnable{
 
     @Override
     public void run() {
-        this.dialog.refreshData();
+        this.dialog.loadMemberInfo();
     }
 }

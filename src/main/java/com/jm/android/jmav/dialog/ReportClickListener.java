@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.core.RoomSession;
-import com.jm.android.selrelor.social.action.SocialActionController;
+import com.jm.android.selrelor.social.controller.SocialBlogController2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -26,11 +26,11 @@ class ReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         this.dialog.dismiss();
-        if (this.dialog.context4 instanceof AvActivity) {
-            if (this.dialog.reportHelper == null) {
-                this.dialog.reportHelper = new SocialActionController((AvActivity) this.dialog.context4);
+        if (this.dialog.context5 instanceof AvActivity) {
+            if (this.dialog.socialController == null) {
+                this.dialog.socialController = new SocialBlogController2((AvActivity) this.dialog.context5);
             }
-            this.dialog.reportHelper.reportLiveUser(String.valueOf(RoomSession.pendingRoomState), this.dialog.userId);
+            this.dialog.socialController.reportRoomUser(String.valueOf(RoomSession.pendingRoomState), this.dialog.targetUserId);
         } else {
             Log.w(this.dialog.tag, "mContext instanceof AvActivity is false !!!");
         }

@@ -21,6 +21,6 @@ class StarStoreLauncher implements JavActivity.Callback2{
 
 		Intent intent = new Intent("com.selrelor.avactivity.Intent.action.OPENWEBVIEW");
 		intent.putExtra("webview_url", VideoMemberRegistry.peerMemberInfo.getAnchorStarShop());
-		this.dialog.context4.startActivity(intent);
+		this.dialog.context5.startActivity(intent);
 	}
 }

@@ -35,8 +35,8 @@ class UngagSuccessCallback extends ApiCallback {
         if (response.getRequestParams().getDefaultJsonData() instanceof FastJsonCommonHandler) {
             FastJsonCommonHandler info = (FastJsonCommonHandler) response.getRequestParams().getDefaultJsonData();
             if (info.getCode() == 0) {// 取消禁言成功
-                this.dialog.gagged = false;
-                this.dialog.gagContentView.setText("禁言");
+                this.dialog.muted = false;
+                this.dialog.gagContentText.setText("禁言");
             }
         }
     }

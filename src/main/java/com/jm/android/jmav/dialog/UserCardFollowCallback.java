@@ -13,7 +13,7 @@ class UserCardFollowCallback implements FriendshipManager2.Callback2 {
 
     @Override
     public void onFailed(Object obj) {
-        owner.refreshData();
+        owner.loadMemberInfo();
     }
 
     @Override
@@ -25,8 +25,8 @@ class UserCardFollowCallback implements FriendshipManager2.Callback2 {
         // The result is always logged as 0 because the success payload here is Void and carries no
         // attention state.
         StatUtils.sendTimedEvent2("c_event_click_follow", "c_page_user_card",
-                System.currentTimeMillis(), "followed_uid=" + owner.userId + "&result=0", "");
-        owner.refreshData();
+                System.currentTimeMillis(), "followed_uid=" + owner.targetUserId + "&result=0", "");
+        owner.loadMemberInfo();
     }
 
     UserCardFollowCallback(MemberInfoDialog memberInfoDialog) {
