@@ -230,7 +230,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
     Queue<AvImBlockingMsg> blockingQueue = new LinkedList<>();
     LinearLayout toastLayout = null;
     public List<LiveReadyCallback> pendingActions = new LinkedList<>();
-    private int pendingLikeCount = 0;
+    int pendingLikeCount = 0;
     private LiveConfigEntity liveConfig = new LiveConfigEntity();
     private int redEnvelopeRetryCount = 0;
     private boolean shareReceiverRegistered = false;
@@ -282,7 +282,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
     /**
      * 是否正在获取用户信息
      */
-    private boolean userInfoLoading = false;
+    boolean userInfoLoading = false;
     public Handler handler2 = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -1853,7 +1853,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         super.onPanelClosed(featureId, menu);
     }
 
-    private int getMsgIntervalMs() {
+    int getMsgIntervalMs() {
         if (liveConfig.mIntervals == null || hostConfig == null
             || TextUtils.isEmpty(hostConfig.online_count_real)
             || liveConfig.mIntervals.size() == 0) {
@@ -2437,7 +2437,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         }
     }
 
-    private void flushBlockingMsgs() {
+    void flushBlockingMsgs() {
         if (!blockingQueue.isEmpty()) {
             while (!blockingQueue.isEmpty()) {
                 AvImBlockingMsg it = blockingQueue.poll();
@@ -2490,7 +2490,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         loadUserBaseInfo();
     }
 
-    private void runPendingActions(boolean success) {
+    void runPendingActions(boolean success) {
         for (LiveReadyCallback callback : pendingActions) {
             if (success) {
                 callback.onReady();

@@ -1,7 +1,7 @@
 package com.jm.android.jmav.activity;
 
 class AvActivityCallback
-        implements AvActivity.PendingCallback {
+        implements AvActivity.LiveReadyCallback {
     final AvActivity activity;
 
 
@@ -11,14 +11,14 @@ class AvActivityCallback
 
 
     @Override
-    public void onFailure() {
+    public void onCancel() {
         // The text message is sent whether the pending step failed or succeeded.
         activity.sendTextMessage();
     }
 
 
     @Override
-    public void onSuccess() {
+    public void onReady() {
         activity.sendTextMessage();
     }
 

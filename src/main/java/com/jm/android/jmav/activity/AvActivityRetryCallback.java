@@ -1,7 +1,7 @@
 package com.jm.android.jmav.activity;
 
 class AvActivityRetryCallback
-        implements AvActivity.PendingCallback {
+        implements AvActivity.LiveReadyCallback {
     final AvActivity activity;
     final int firstArg;
     final int secondArg;
@@ -15,14 +15,14 @@ class AvActivityRetryCallback
 
 
     @Override
-    public void onFailure() {
+    public void onCancel() {
         // The like is sent with the stored arguments whatever the outcome.
         activity.sendLike(firstArg, secondArg);
     }
 
 
     @Override
-    public void onSuccess() {
+    public void onReady() {
         activity.sendLike(firstArg, secondArg);
     }
 

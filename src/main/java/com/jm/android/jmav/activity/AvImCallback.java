@@ -34,9 +34,9 @@ class AvImCallback implements IJmIM.IMCallBack {
     public void handleError(int code, String msg, IM im) {
         // Only codes 85 and 6011 are passed on to the UI handler; all other errors are ignored.
         if (code == 85)
-            activity.uiHandler2.sendEmptyMessage(1);
+            activity.handler2.sendEmptyMessage(1);
         else if (code == 6011)
-            activity.uiHandler2.sendEmptyMessage(2);
+            activity.handler2.sendEmptyMessage(2);
     }
 
 

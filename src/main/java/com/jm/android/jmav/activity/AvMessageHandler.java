@@ -31,17 +31,17 @@ class AvMessageHandler implements Handler.Callback {
         switch (msg.what) {
             case 258:
                 // Flush the accumulated likes; at most once every 20 minutes the flush is flagged
-                if (activity.tempCount >= 1) {
+                if (activity.pendingLikeCount >= 1) {
                     // 20 * 60 * 1000 = 1,200,000 ms. lastTimestamp moves forward only on a flagged
                     // flush, so at most one flush per 20-minute window passes 1.
-                    if (System.currentTimeMillis() - activity.lastTimestamp > 20 * 60 * 1000) {
-                        activity.lastTimestamp = System.currentTimeMillis();
-                        activity.flushLikes(activity.tempCount, 1);
+                    if (System.currentTimeMillis() - activity.lastLikeSendTime > 20 * 60 * 1000) {
+                        activity.lastLikeSendTime = System.currentTimeMillis();
+                        activity.sendLike(activity.pendingLikeCount, 1);
                     } else {
-                        activity.flushLikes(activity.tempCount, 0);
+                        activity.sendLike(activity.pendingLikeCount, 0);
                     }
                     // Reset so the same likes are not sent twice. A tempCount of 0 sends nothing.
-                    activity.tempCount = 0;
+                    activity.pendingLikeCount = 0;
                 }
                 break;
 
@@ -90,7 +90,7 @@ class AvMessageHandler implements Handler.Callback {
                 RewardPrefs.getInstance(activity).setBalance(activity.userBalance.balance);
                 break;
             case 261:
-                activity.flushPendingMsgs();
+                activity.flushBlockingMsgs();
                 break;
             case 400:
                 activity.imController.loadingView.setVisibility(View.GONE);
@@ -100,10 +100,10 @@ class AvMessageHandler implements Handler.Callback {
                 if (msg.arg1 != 1) {
                     if (activity.roomController.isReady()) {
                         activity.imController.retryView.setVisibility(View.VISIBLE);
-                        activity.uiHandler2.sendEmptyMessageDelayed(402, 3000);
+                        activity.handler2.sendEmptyMessageDelayed(402, 3000);
                     } else {
                         activity.roomController.setState(activity.roomController.stateReconnect);
-                        activity.uiHandler2.sendEmptyMessageDelayed(401, 3000);
+                        activity.handler2.sendEmptyMessageDelayed(401, 3000);
                     }
                 }
                 break;
@@ -113,14 +113,14 @@ class AvMessageHandler implements Handler.Callback {
                 // view and schedules 402.
                 if (msg.arg1 != 1) {
                     activity.imController.retryView.setVisibility(View.VISIBLE);
-                    activity.uiHandler2.sendEmptyMessageDelayed(402, 3000);
+                    activity.handler2.sendEmptyMessageDelayed(402, 3000);
                 }
                 break;
             case 402:
                 activity.imController.retryView.setVisibility(View.GONE);
                 break;
             case 403:
-                activity.guideView.setVisibility(View.GONE);
+                activity.guideMaskView.setVisibility(View.GONE);
                 break;
             default:
                 break;

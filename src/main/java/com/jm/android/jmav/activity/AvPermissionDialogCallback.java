@@ -22,7 +22,7 @@ class AvPermissionDialogCallback
     public void onRecommendClick() {
         // Posted before the dialog exists; after 600 ms it acts only if a dialog is showing by
         // then.
-        activity.uiHandler2.postDelayed(new AvPreviewLayoutRunnable(this), 600L);
+        activity.handler2.postDelayed(new AvPreviewLayoutRunnable(this), 600L);
         // Any earlier dialog is dismissed and cleared first, so only one is held at a time.
         if (activity.currentDialog != null) {
             activity.currentDialog.dismiss();

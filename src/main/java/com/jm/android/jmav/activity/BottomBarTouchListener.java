@@ -21,14 +21,14 @@ class BottomBarTouchListener implements View.OnTouchListener {
             if (!activity.imController.isInputVisible()) {
                 // Likes count only when input is hidden and the user holds this permission bit.
                 if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(131072L)) {
-                    activity.tempCount++;
-                    activity.likeCount++;
-                    activity.praiseCountText.setText(String.valueOf(activity.likeCount));
+                    activity.pendingLikeCount++;
+                    activity.praiseCount++;
+                    activity.praiseText.setText(String.valueOf(activity.praiseCount));
                     activity.heartAnimLayout.showHeartAnim(1);
                     // Taps within one refresh interval share a single pending message, while
                     // tempCount keeps growing.
-                    if (!activity.uiHandler2.hasMessages(258)) {
-                        activity.uiHandler2.sendEmptyMessageDelayed(258, activity.getRefreshInterval());
+                    if (!activity.handler2.hasMessages(258)) {
+                        activity.handler2.sendEmptyMessageDelayed(258, activity.getMsgIntervalMs());
                     }
                 }
                 if (activity.hostSettingLayout.getVisibility() == View.VISIBLE) {

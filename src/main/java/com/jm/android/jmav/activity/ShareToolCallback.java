@@ -16,9 +16,9 @@ class ShareToolCallback implements RoomTopPanel2.OnShareClickListener {
         // User info is reloaded before every share.
         activity.loadUserBaseInfo();
         // The new helper replaces any earlier activityResultHandler, even when it is null.
-        activity.activityResultHandler = activity.createShareHelper(false);
-        if (activity.activityResultHandler != null) {
-            activity.activityResultHandler.share(activity);
+        activity.shareTool = activity.createShareTool(false);
+        if (activity.shareTool != null) {
+            activity.shareTool.share(activity);
         } else {
             JavLogger.warn("AvActivity", "shareTool is null");
         }

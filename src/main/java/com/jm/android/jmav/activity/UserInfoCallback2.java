@@ -32,24 +32,24 @@ class UserInfoCallback2 extends ApiCallback
             VideoMemberRegistry.selfMemberInfo.setLiveGradeIcon(getuserbaseinforsp.liveGradeIcon);
         }
         // The flag is cleared before the callbacks run, so one of them can start a new request.
-        activity.userInfoRequested = false;
-        activity.runPendingCallbacks(true);
+        activity.userInfoLoading = false;
+        activity.runPendingActions(true);
     }
 
     @Override
     public void onError(RequestError requesterror)
     {
         super.onError(requesterror);
-        activity.userInfoRequested = false;
-        activity.runPendingCallbacks(false);
+        activity.userInfoLoading = false;
+        activity.runPendingActions(false);
     }
 
     @Override
     public void onFailed(ApiResponse apiresponse)
     {
         super.onFailed(apiresponse);
-        activity.userInfoRequested = false;
-        activity.runPendingCallbacks(false);
+        activity.userInfoLoading = false;
+        activity.runPendingActions(false);
     }
 
 }

@@ -7,7 +7,7 @@ import com.jm.android.jmav.core.im.msg.IMRedEnvelopeMsg;
  * Success and failure both send the same envelope message, so it goes out whatever the pending
  * step's outcome.
  */
-class RedEnvelopeListener implements AvActivity.PendingCallback {
+class RedEnvelopeListener implements AvActivity.LiveReadyCallback {
     final RoomTopPanel owner;
     final IMRedEnvelopeMsg redEnvelope;
 
@@ -17,12 +17,12 @@ class RedEnvelopeListener implements AvActivity.PendingCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onReady() {
         owner.sendRedEnvelopeMsg(this.redEnvelope);
     }
 
     @Override
-    public void onFailure() {
+    public void onCancel() {
         owner.sendRedEnvelopeMsg(this.redEnvelope);
     }
 }

@@ -7,7 +7,7 @@ import com.jm.android.jmav.core.im.msg.IMRedPacketSendMsg;
  * Success and failure both send the same packet message, so it goes out whatever the pending
  * step's outcome.
  */
-class RedPacketSendListener implements AvActivity.PendingCallback {
+class RedPacketSendListener implements AvActivity.LiveReadyCallback {
     final RoomTopPanel owner;
     final IMRedPacketSendMsg redPacket;
 
@@ -17,12 +17,12 @@ class RedPacketSendListener implements AvActivity.PendingCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onReady() {
         owner.sendRedPacketMsg(this.redPacket);
     }
 
     @Override
-    public void onFailure() {
+    public void onCancel() {
         owner.sendRedPacketMsg(this.redPacket);
     }
 }

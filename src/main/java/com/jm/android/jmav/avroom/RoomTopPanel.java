@@ -255,7 +255,7 @@ public class RoomTopPanel implements View.OnClickListener {
         // reloaded and the message is queued in the activity's pending callbacks to be sent later.
         if (TextUtils.isEmpty(VideoMemberRegistry.selfMemberInfo.getLiveGrade())) {
             activity.loadUserBaseInfo();
-            activity.pendingCallbacks.add(new RedEnvelopeListener(this, msg));
+            activity.pendingActions.add(new RedEnvelopeListener(this, msg));
         } else {
             sendRedEnvelopeMsg(msg);
         }
@@ -265,7 +265,7 @@ public class RoomTopPanel implements View.OnClickListener {
     public void onEventMainThread(IMRedPacketSendMsg msg) {
         if (TextUtils.isEmpty(VideoMemberRegistry.selfMemberInfo.getLiveGrade())) {
             activity.loadUserBaseInfo();
-            activity.pendingCallbacks.add(new RedPacketSendListener(this, msg));
+            activity.pendingActions.add(new RedPacketSendListener(this, msg));
         } else {
             sendRedPacketMsg(msg);
         }

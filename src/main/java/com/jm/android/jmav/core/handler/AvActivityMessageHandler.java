@@ -131,7 +131,7 @@ public class AvActivityMessageHandler extends Handler {
 			break;
 		case 4100:
 			removeMessages(4100);
-			avActivity.showHostLeftTip();
+			avActivity.showHostLeftHint();
 			break;
 		case 4102:{
 			// msg.obj must be a non-null Boolean, because unboxing null throws.
@@ -149,7 +149,7 @@ public class AvActivityMessageHandler extends Handler {
 			// Only a host with a pending share type shares. The type is then reset to 0, so each
 			// request is handled once.
 			if(VideoMemberRegistry.selfMemberInfo.getUserRole() == MemberInfo.UserRole.Host && activity.shareType != 0){
-				ShareHandler shareHandler = avActivity.createShareHelper(true);
+				ShareHandler shareHandler = avActivity.createShareTool(true);
 				if (shareHandler != null) {
 					shareHandler.share(activity, activity.shareType);
 				}

@@ -115,7 +115,7 @@ public class AvMessageHandler extends Handler {
                 case 8193:
                     // liveParam.e is used once and reset to 0, so a repeated 8193 does nothing.
                     if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L) && activity.liveParam.e != 0) {
-                        context.activityResultHandler = context.createShareHelper(true);
+                        context.activityResultHandler = context.createShareTool(true);
                         if (context.activityResultHandler != null) {
                             context.activityResultHandler.a(activity, activity.liveParam.e);
                         }
