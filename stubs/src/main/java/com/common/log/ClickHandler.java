@@ -14,4 +14,12 @@ public final class ClickHandler {
     public static void logWithCode(int code, String tag, String message) {
         Log.d(tag, code + ": " + message);
     }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
 }

@@ -23,7 +23,7 @@ class AvDismissClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // Dismiss comes first, then stop mode 0 is applied.
         dialog.dismiss();
-        activity.onStopModeChanged(0, true);
+        activity.stopLive(0, true);
         NBSEventTraceEngine.onClickEventExit();
     }
 

@@ -15,6 +15,6 @@ class BlurTaskFallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.applyBlur();
+        task.execute();
     }
 }

@@ -1,7 +1,7 @@
 package com.jm.android.jmav.util;
 
 /**
- * Runs applyBlur on the executor thread, so the callback fires on that thread too.
+ * Runs execute on the executor thread, so the callback fires on that thread too.
  */
 class BlurTaskRunnable implements Runnable {
     final BackgroundExecutor owner;
@@ -14,6 +14,6 @@ class BlurTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.applyBlur();
+        task.execute();
     }
 }

@@ -15,6 +15,6 @@ class RetryTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.process();
+        task.execute();
     }
 }

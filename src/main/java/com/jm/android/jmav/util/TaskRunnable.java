@@ -1,7 +1,7 @@
 package com.jm.android.jmav.util;
 
 /**
- * Runs task.process on the executor thread, so the task's callback also fires on that thread.
+ * Runs task.execute on the executor thread, so the task's callback also fires on that thread.
  */
 class TaskRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.process();
+        task.execute();
     }
 }

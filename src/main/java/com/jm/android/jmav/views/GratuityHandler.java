@@ -3,7 +3,7 @@ package com.jm.android.jmav.views;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jm.android.jmav.core.im.msg.base.IM;
+import com.jm.android.jmim.msg.base.IM;
 
 class GratuityHandler extends Handler {
     final GratuityView gratuityView;
@@ -18,7 +18,7 @@ class GratuityHandler extends Handler {
         // Code 0 carries an IM in obj, which is passed to removeRedBag; other codes are ignored.
         switch (msg.what){
             case 0:
-                gratuityView.removeRedBag((IM)msg.obj);
+                gratuityView.removeItem((IM)msg.obj);
                 break;
         }
     }

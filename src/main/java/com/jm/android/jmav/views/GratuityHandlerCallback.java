@@ -19,7 +19,7 @@ class GratuityHandlerCallback implements Handler.Callback {
         switch (msg.what) {
             case 0:
                 IM im = (IM) msg.obj;
-                owner.removeGratuity(im);
+                owner.removeItem(im);
                 break;
         }
         return false;

@@ -276,7 +276,7 @@ public class GratuityView extends LinearLayout {
 
     }
 
-    private void removeItem(final IM im) {
+    void removeItem(final IM im) {
         // 只处理仍以该消息为标签的条目
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);

@@ -22,7 +22,7 @@ class CurtainFadeListener implements Animation.AnimationListener {
         animation.cancel();
         activity.curtainView.setVisibility(View.GONE);
         activity.curtainView.clearAnimation();
-        activity.updateCover(true);
+        activity.updateLoadingView(true);
     }
 
     @Override

@@ -17,6 +17,6 @@ class RotationObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        activity.applyAutoRotation();
+        activity.applyAutoRotate();
     }
 }

@@ -26,7 +26,7 @@ class StayLiveClickListener implements View.OnClickListener {
         dialog.dismiss();
         // This passes true, so stopMode becomes 1 and the live stops at once. Channel 2 is
         // ignored. The callback then runs if present.
-        targetActivity.onStopModeChanged(2, true);
+        targetActivity.stopLive(2, true);
         if (callback != null) {
             callback.onConfirm();
         }

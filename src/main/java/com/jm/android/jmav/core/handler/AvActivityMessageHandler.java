@@ -143,7 +143,7 @@ public class AvActivityMessageHandler extends Handler {
 			break;
 		}
 		case 4103:
-			avActivity.setExitMode(1, true);
+			avActivity.stopLive(1, true);
 			break;
 		case 4104:
 			// Only a host with a pending share type shares. The type is then reset to 0, so each

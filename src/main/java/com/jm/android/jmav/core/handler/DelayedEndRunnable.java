@@ -16,7 +16,7 @@ class DelayedEndRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.setExitMode(2, false);
+		activity.stopLive(2, false);
 	}
 
 }

@@ -16,7 +16,7 @@ class DelayedStartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.setExitMode(0, false);
+		activity.stopLive(0, false);
 	}
 
 }

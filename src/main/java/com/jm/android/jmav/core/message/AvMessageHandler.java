@@ -66,12 +66,12 @@ public class AvMessageHandler extends Handler {
                     }
 
                     if (-304 == ret || -303 == ret) {
-                        context.onStopModeChanged(1, false);
+                        context.stopLive(1, false);
                         break;
                     }
 
                     if (-204 == ret && other_error != null && other_error == 10003) {
-                        context.onStopModeChanged(1, false);
+                        context.stopLive(1, false);
                         break;
                     }
 
@@ -86,7 +86,7 @@ public class AvMessageHandler extends Handler {
                     if (!context.isFinishing()) {
                         // Mode 0 is used with permission 2, mode 2 otherwise, and nothing happens
                         // while the activity is finishing.
-                        context.onStopModeChanged(VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L) ? 0 : 2, false);
+                        context.stopLive(VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L) ? 0 : 2, false);
                     }
                     break;
                 case 4103:
@@ -100,7 +100,7 @@ public class AvMessageHandler extends Handler {
                     }
                     break;
                 case 4104:
-                    context.onStopModeChanged(1, true);
+                    context.stopLive(1, true);
                     break;
                 case 4099:
                     // Cancels any queued 4100, so its tip does not appear after this message.

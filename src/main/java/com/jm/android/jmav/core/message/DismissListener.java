@@ -18,6 +18,6 @@ class DismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        this.activity.onStopModeChanged(1, true);
+        this.activity.stopLive(1, true);
     }
 }
