@@ -17,6 +17,6 @@ class LogToggleClickListener implements SetItemLayout.OnClickEventListener {
     public void onClick() {
         // Toggle first so isEnable returns the new state, which is then copied into isLiveRunning.
         switchLayout.setSwitch();
-        LiveEntrance.isLiveRunning = switchLayout.isEnable();
+        LiveEntrance.sLiveFlag = switchLayout.isEnable();
     }
 }

@@ -317,7 +317,7 @@ public class ExitActivity extends AvBaseActivity {
         super.onBackPressed();
     }
 
-    private void leaveRoom() {
+    void leaveRoom() {
         // Only a start source of 2 reopens the social index when leaving.
         if (startSrc == 2) {
             LiveEntrance.newInstance().openSocialIndex(this);
@@ -415,7 +415,7 @@ public class ExitActivity extends AvBaseActivity {
      * "11" and "0" stays "0". Any other status adds one. A non-numeric fans count leaves the
      * display unchanged.
      */
-    private void updateFansCount(String status) {
+    void updateFansCount(String status) {
         try {
             int count = Integer.parseInt(memberInfo.getFansCount());
             if ("0".equals(status)) {

@@ -20,8 +20,8 @@ class ExitClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The countdown is cancelled and the exit reported before finish(), so the countdown
         // cannot fire after leaving.
-        activity.cancelCountdown();
-        activity.reportExit();
+        activity.cancelCountDown();
+        activity.leaveRoom();
         activity.finish();
 
         NBSEventTraceEngine.onClickEventExit();

@@ -35,7 +35,7 @@ class FollowSuccessCallback implements FriendshipManager2.Callback2 {
             parent.activity.memberInfo.setIsAttention(response.hots.get(0).isAttention);
             parent.activity.attentionButton.setFollowStatus(response.hots.get(0).isAttention);
             parent.activity.hotNum.setText(response.hots.get(0).totalHot);
-            ExitActivity.updateFansCount(parent.activity, response.hots.get(0).isAttention);
+            parent.activity.updateFansCount(response.hots.get(0).isAttention);
         }
     }
 }

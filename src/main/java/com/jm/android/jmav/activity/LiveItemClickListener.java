@@ -55,7 +55,7 @@ class LiveItemClickListener implements AdapterView.OnItemClickListener {
         LivePipe.LiveStatisticsParam statisticsParam = new LivePipe.LiveStatisticsParam();
         statisticsParam.mJoinFrom = "home_material_more";
 
-        LiveEntrance.create().startLive(activity,
+        LiveEntrance.newInstance().startLive(activity,
                 startParam, statisticsParam, null);
 
         SelrelorLogManager.getInstance().debug("LiveListActivity", "you click item " + position + "roomid " + activity.selectedLive.room_id);

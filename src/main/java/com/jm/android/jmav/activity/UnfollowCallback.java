@@ -29,8 +29,8 @@ class UnfollowCallback implements FriendshipManager2.Callback2 {
      */
     public void handleUnfollowResponse(Void response) {
         parent.activity.memberInfo.setIsAttention("0");
-        parent.activity.attentionButton.setFollowStatus("0");
-        ExitActivity.updateFansCount(parent.activity, "0");
+        parent.activity.attentionButton.applyStatus("0");
+        parent.activity.updateFansCount("0");
     }
 
 }

@@ -36,7 +36,7 @@ class LiveStartAltClickListener implements View.OnClickListener {
         // Kept identical to the value in LiveStartClickListener, so joins from either listener are
         // counted together.
         liveStatisticsParam.mJoinFrom = "channel_normal_live";
-        LiveEntrance.create().startLive(adapter.context, liveStartParam, liveStatisticsParam, null);
+        LiveEntrance.newInstance().startLive(adapter.context, liveStartParam, liveStatisticsParam, null);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -36,7 +36,7 @@ class LiveStartClickListener implements View.OnClickListener {
         // Join source recorded with the visit; LiveStartAltClickListener sends the same value, so
         // both count as one channel.
         liveStatisticsParam.mJoinFrom = "channel_normal_live";
-        LiveEntrance.create().startLive(adapter.context, liveStartParam, liveStatisticsParam, null);
+        LiveEntrance.newInstance().startLive(adapter.context, liveStartParam, liveStatisticsParam, null);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -21,7 +21,7 @@ class CancelSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         owner.suggestions = null;
-        owner.suggestAdapter.setSuggestions(null);
+        owner.suggestAdapter.updateList(null);
         // With the watcher attached, clearing the text also hides cancelText and calls
         // onSearchCleared, so it can run twice per cancel.
         owner.inputEdit.setText("");

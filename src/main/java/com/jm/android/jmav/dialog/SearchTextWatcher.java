@@ -35,7 +35,7 @@ class SearchTextWatcher implements TextWatcher {
         // change sends one request per change, each with its own callback.
         if (s.toString().trim().equals("")) {
             owner.suggestions = null;
-            owner.suggestAdapter.setSuggestions(null);
+            owner.suggestAdapter.updateList(null);
             owner.cancelText.setVisibility(View.GONE);
             owner.parent.eventSubscriber.onSearchCleared();
         } else {

@@ -38,7 +38,7 @@ class SuggestCallback extends ApiCallback {
         //输入已被清空时丢弃结果并隐藏建议列表
         if (TextUtils.isEmpty(inputText)) {
             watcher.owner.suggestions = null;
-            watcher.owner.suggestAdapter.setSuggestions(null);
+            watcher.owner.suggestAdapter.updateList(null);
             watcher.owner.resultList.setVisibility(View.GONE);
         } else {
             SearchSuggestionRsp rsp = (SearchSuggestionRsp) this.getRsp(response);
@@ -53,7 +53,7 @@ class SuggestCallback extends ApiCallback {
                 // The typed text goes first, so row 0 always searches exactly what was typed. For
                 // example, "abc" with two server suggestions gives three rows.
                 watcher.owner.suggestions.add(0, entity);
-                watcher.owner.suggestAdapter.setSuggestions(watcher.owner.suggestions);
+                watcher.owner.suggestAdapter.updateList(watcher.owner.suggestions);
                 if (watcher.owner.suggestionsShown) {
                     watcher.owner.resultList.setVisibility(View.VISIBLE);
                 }

@@ -47,9 +47,9 @@ import java.util.List;
 
 public class LiveEntrance implements LivePipe {
 
-    private static final Object startLock = new Object();
+    static final Object startLock = new Object();
 
-    private static LiveStartParam currentStartParam = new LiveStartParam();
+    static LiveStartParam currentStartParam = new LiveStartParam();
     public static boolean sLiveFlag = false;
 
     Context context;

@@ -15,7 +15,7 @@ class LiveOpenCallback implements LiveManager.LiveCallback {
     }
 
     /**
-     * Success stores param as currentParam under the shared lock. Any nonzero code is reported as
+     * Success stores param as currentStartParam under the shared lock. Any nonzero code is reported as
      * 10. Without a callback, nothing is recorded.
      */
     @Override
@@ -23,8 +23,8 @@ class LiveOpenCallback implements LiveManager.LiveCallback {
         if (back != null) {
             if (code == 0) {
                 if (param != null) {
-                    synchronized (LiveEntrance.lock) {
-                        LiveEntrance.currentParam = param;
+                    synchronized (LiveEntrance.startLock) {
+                        LiveEntrance.currentStartParam = param;
                     }
                 }
                 back.onSuccess();

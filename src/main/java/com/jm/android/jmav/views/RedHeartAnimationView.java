@@ -51,7 +51,7 @@ public class RedHeartAnimationView extends LinearLayout {
     private final int displayMillis = 1000;
 
 
-    private LeakSafeHandler messageHandler;
+    LeakSafeHandler messageHandler;
 
     public static class RedGratuityInfo implements Serializable {
         public String mMoney;
@@ -307,7 +307,7 @@ public class RedHeartAnimationView extends LinearLayout {
     /**
      * 取消爱心动画
      */
-    private void cancelPulse() {
+    void cancelPulse() {
         if (pulseAnimator != null) {
             pulseAnimator.cancel();
         }

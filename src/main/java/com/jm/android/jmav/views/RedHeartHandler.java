@@ -16,8 +16,8 @@ class RedHeartHandler extends Handler {
             case 699:
                 // Queued duplicates of 699 are dropped first, so stacked stop requests stop the
                 // pulse once.
-                heartView.handler.removeMessages(699);
-                heartView.stopPulse();
+                heartView.messageHandler.removeMessages(699);
+                heartView.cancelPulse();
                 break;
         }
     }

@@ -16,8 +16,8 @@ class RedHeartHandlerCallback implements Handler.Callback {
             case 699:
                 // Pending 699 messages are dropped so the pulse is stopped only once. Returning
                 // false passes the message on.
-                view.handler.removeMessages(699);
-                view.stopPulse();
+                view.messageHandler.removeMessages(699);
+                view.cancelPulse();
                 break;
         }
         return false;

@@ -20,8 +20,8 @@ class TipItemClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The listener is read at click time, so setting it to null later silences clicks. The
         // parent argument is always null.
-        if (group.listener != null) {
-            group.listener.onTipClick(null, v, index);
+        if (group.itemClickListener != null) {
+            group.itemClickListener.onItemClick(null, v, index);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -34,7 +34,7 @@ public class TipsGroupView extends LinearLayout {
     private int maxLineWidth;
     private int dividerSize;
     private int lineMargin;
-    private OnTipsItemClickListener itemClickListener;
+    OnTipsItemClickListener itemClickListener;
 
     public TipsGroupView(Context context) {
         this(context, null);

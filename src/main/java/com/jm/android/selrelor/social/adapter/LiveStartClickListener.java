@@ -38,7 +38,7 @@ class LiveStartClickListener implements View.OnClickListener {
         param.setSdkType(topicBean.sdkType);
         LivePipe.LiveStatisticsParam statisticsParam = new LivePipe.LiveStatisticsParam();
         statisticsParam.mJoinFrom = "home_material_more";
-        LiveEntrance.create().startLive(itemView.getContext(), param, statisticsParam, null);
+        LiveEntrance.newInstance().startLive(itemView.getContext(), param, statisticsParam, null);
 
         NBSEventTraceEngine.onClickEventExit();
     }
