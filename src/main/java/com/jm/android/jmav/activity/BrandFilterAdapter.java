@@ -27,7 +27,7 @@ class BrandFilterAdapter extends SimpleTextTickAdapter {
      * shows.
      */
     @Override
-    public void onBindItem(SimpleTextTickAdapter.SimpleTextViewHolder holder, int position) {
+    public void bindContentViewHolder(SimpleTextTickAdapter.SimpleTextViewHolder holder, int position) {
         final XingDianSearchDataRsp.ItemFilterBean.BrandInfoBean.OptionsBean option =
                 (XingDianSearchDataRsp.ItemFilterBean.BrandInfoBean.OptionsBean) items.get(position);
         holder.nameView.setText(option.name);

@@ -27,7 +27,7 @@ class CategoryFilterAdapter extends SimpleTextTickAdapter {
      * shows.
      */
     @Override
-    public void onBindItem(SimpleTextTickAdapter.SimpleTextViewHolder holder, int position) {
+    public void bindContentViewHolder(SimpleTextTickAdapter.SimpleTextViewHolder holder, int position) {
         final XingDianSearchDataRsp.ItemFilterBean.CategoryInfoBean.OptionsBean option =
                 (XingDianSearchDataRsp.ItemFilterBean.CategoryInfoBean.OptionsBean) items.get(position);
         holder.nameView.setText(option.name);

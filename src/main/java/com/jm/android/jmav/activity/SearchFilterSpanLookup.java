@@ -17,11 +17,11 @@ class SearchFilterSpanLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     /**
-     * Items the adapter marks as full span take every column of the row. All others take a single
+     * Header items take every column of the row. All others take a single
      * column.
      */
     @Override
     public int getSpanSize(int position) {
-        return adapter.isFullSpan(position) ? layoutManager.getSpanCount() : 1;
+        return adapter.isHeaderPosition(position) ? layoutManager.getSpanCount() : 1;
     }
 }

@@ -26,7 +26,7 @@ class SearchTagAdapter extends SimpleTextTickAdapter {
      * each bind.
      */
     @Override
-    public void onBindItem(SimpleTextTickAdapter.SimpleTextViewHolder holder, int position) {
+    public void bindContentViewHolder(SimpleTextTickAdapter.SimpleTextViewHolder holder, int position) {
         final ProductSearchView.SortOption tag = (ProductSearchView.SortOption) items.get(position);
         holder.nameView.setText(tag.name);
         holder.tickView.setVisibility(tag.checked ? View.VISIBLE : View.INVISIBLE);

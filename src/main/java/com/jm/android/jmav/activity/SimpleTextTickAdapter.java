@@ -15,7 +15,7 @@ import java.util.List;
  * Abstract base for a header-plus-items list whose rows show a name and a tick image; subclasses
  * fill the rows.
  */
-public abstract class SimpleTextTickAdapter extends HeaderAdapter {
+public abstract class SimpleTextTickAdapter extends HeaderAdapter<SimpleTextTickAdapter.SimpleTextViewHolder> {
 	
 	private Context context;
 	protected List items;
@@ -28,13 +28,13 @@ public abstract class SimpleTextTickAdapter extends HeaderAdapter {
 	}
 	
 	@Override
-	public RecyclerView.ViewHolder onCreateItem(ViewGroup parent, int viewType) {
+	public SimpleTextViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         // Goes through createItemViewHolder so subclasses can override row creation.
         return createItemViewHolder(parent,viewType);
     }
 
 	@Override
-	public int getDataCount() {
+	public int getContentCount() {
 		// A null list counts as empty rather than failing.
 		return items==null?0:items.size();
 	}

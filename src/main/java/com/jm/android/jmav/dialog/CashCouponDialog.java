@@ -33,9 +33,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class CashCouponDialog extends AvBaseDialog {
 
-    private HostShopProductRsp.ProductItem productItem;
+    HostShopProductRsp.ProductItem productItem;
     private ImageView ImageView;
-    private EditText couponsNumEdit;
+    EditText couponsNumEdit;
     private TextView totalNumText;
     private TextView exchangeText;
     private TextView confirmText;

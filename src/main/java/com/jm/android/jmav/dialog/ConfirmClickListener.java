@@ -15,7 +15,7 @@ class ConfirmClickListener implements View.OnClickListener {
     }
 
     /**
-     * Dismisses first, then sends the coupon. The entered amount is still read from couponsEdit,
+     * Dismisses first, then sends the coupon. The entered amount is still read from couponsNumEdit,
      * which keeps its text after dismissal.
      */
     @Override
@@ -23,7 +23,7 @@ class ConfirmClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         dialog.dismiss();
         // The amount is passed as raw text here. Parsing happens only in CouponCallback.onSuccess.
-        AvApi.sendCashCoupon(dialog.couponsEdit.getText().toString(), dialog.product.cashCouponId, new CouponCallback(this));
+        AvApi.sendCashCoupon(dialog.couponsNumEdit.getText().toString(), dialog.productItem.cashCouponId, new CouponCallback(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

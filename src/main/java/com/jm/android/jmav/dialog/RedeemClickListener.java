@@ -26,10 +26,10 @@ class RedeemClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Nothing happens without a redeem URL. The context is cast to Activity, so the dialog
         // must hold an Activity context to start ImgURLActivity for a result.
-        if (!TextUtils.isEmpty(view.product.redeemUrl)) {
+        if (!TextUtils.isEmpty(view.productItem.redeemUrl)) {
             //前往兑换界面
             Intent intent = new Intent(view.context, ImgURLActivity.class);
-            intent.putExtra(ImgURLActivity.urlExtraKey, view.product.redeemUrl);
+            intent.putExtra(ImgURLActivity.urlExtraKey, view.productItem.redeemUrl);
             ((Activity) view.context).startActivityForResult(intent, 1000);
         }
         NBSEventTraceEngine.onClickEventExit();
