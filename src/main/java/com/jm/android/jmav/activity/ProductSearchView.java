@@ -851,7 +851,7 @@ public class ProductSearchView extends RelativeLayout {
      * One sort choice: the label shown in the menu and title, and the value sent as the sort
      * parameter. The default entry sends an empty value.
      */
-    private class SortEntry {
+    class SortEntry {
         String name;
         String value;
         boolean selected;

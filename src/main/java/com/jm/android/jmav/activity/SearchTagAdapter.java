@@ -27,10 +27,10 @@ class SearchTagAdapter extends SimpleTextTickAdapter {
      */
     @Override
     public void bindContentViewHolder(SimpleTextTickAdapter.SimpleTextViewHolder holder, int position) {
-        final ProductSearchView.SortOption tag = (ProductSearchView.SortOption) items.get(position);
+        final ProductSearchView.SortEntry tag = (ProductSearchView.SortEntry) items.get(position);
         holder.nameView.setText(tag.name);
-        holder.tickView.setVisibility(tag.checked ? View.VISIBLE : View.INVISIBLE);
-        holder.nameView.setTextColor(tag.checked ? Color.parseColor("#fe4070") : Color.parseColor("#999999"));
+        holder.tickView.setVisibility(tag.selected ? View.VISIBLE : View.INVISIBLE);
+        holder.nameView.setTextColor(tag.selected ? Color.parseColor("#fe4070") : Color.parseColor("#999999"));
         holder.itemView.setPadding(BaseToolsHelper2.dp2px(12.0F), 0, BaseToolsHelper2.dp2px(12.0F), 0);
         holder.itemView.setMinimumHeight(BaseToolsHelper2.dp2px(40.0F));
         holder.itemView.setOnClickListener(new SearchTagClickListener(this, tag));

@@ -11,9 +11,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class SearchTagClickListener implements View.OnClickListener {
     final SearchTagAdapter adapter;
-    final ProductSearchView.SortOption tag;
+    final ProductSearchView.SortEntry tag;
 
-    SearchTagClickListener(SearchTagAdapter adapter, ProductSearchView.SortOption tag) {
+    SearchTagClickListener(SearchTagAdapter adapter, ProductSearchView.SortEntry tag) {
         this.adapter = adapter;
         this.tag = tag;
     }
@@ -25,9 +25,9 @@ class SearchTagClickListener implements View.OnClickListener {
         // from page 1.
         NBSEventTraceEngine.onClickEventEnter(v, this);
         for (Object other : adapter.items) {
-            ((ProductSearchView.SortOption) other).checked = false;
+            ((ProductSearchView.SortEntry) other).selected = false;
         }
-        tag.checked = !tag.checked;
+        tag.selected = !tag.selected;
         adapter.notifyDataSetChanged();
 
         adapter.view.syncFilterViews();

@@ -66,7 +66,7 @@ class RedEnvClickListener implements View.OnClickListener {
         final RedPacketAcceptDialog dialog = new RedPacketAcceptDialog(adapter.context,
                 userInfo.uid, userInfo.nickname, userInfo.avatar,
                 userInfo.vip_logo, adapter.roomId, item.redEnvId);
-        dialog.setAcceptCallback(new RedEnvDialogCallback(this, dialog));
+        dialog.setCallback(new RedEnvDialogCallback(this, dialog));
         // The user's own envelopes, and ones from a user already followed, are accepted at once
         // without showing the dialog first.
         if (userInfo.uid.equals(VideoMemberRegistry.selfMemberInfo.getUserId())

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import org.json.JSONObject;
 
 @NBSInstrumented
-class GeetestDialogListener implements JavGtDialog.GtCallback {
+class GeetestDialogListener implements JavGtDialog.GtListener {
     final GeetestVerifier owner;
 
     GeetestDialogListener(GeetestVerifier geetestController) {

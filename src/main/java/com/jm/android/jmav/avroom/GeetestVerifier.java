@@ -52,7 +52,7 @@ public class GeetestVerifier {
                     rsp.gt,
                     rsp.challenge,
                     rsp.success);
-            dialog.setCallback(new GeetestDialogListener(this));
+            dialog.setGtListener(new GeetestDialogListener(this));
             dialog.show();
         }
     }

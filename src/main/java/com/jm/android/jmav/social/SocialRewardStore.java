@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.jm.android.jmav.util.DisplayUtil;
+import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public final class SocialRewardStore {
         if (vipLogos != null){
             Map<String,String> iLogos = vipLogos.get(level);
             if (iLogos != null){
-                int screenWidth = DisplayUtil.getScreenWidth(mContext);
+                int screenWidth = DisplayUtils.getScreenWidth(mContext);
 
                 // The logo is matched to half the screen width, e.g. 540 for a 1080-pixel screen.
                 String url = findClosestLogo(iLogos, screenWidth/2);

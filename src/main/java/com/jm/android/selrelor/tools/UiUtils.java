@@ -213,4 +213,11 @@ public abstract class UiUtils {
 
         return new RectF(x, y, x1, y1);
     }
+
+    /**
+     * The price shown after the yuan sign, as the live product rows show it: "12.5" gives "¥ 12.5".
+     */
+    public static String withYenPrefix(String price) {
+        return "¥ " + price;
+    }
 }
