@@ -5,7 +5,7 @@ import com.jm.android.jmav.views.LoadMoreListView;
 /**
  * Requests the next page. true marks the call as a load-more, not a reload.
  */
-class LiveMoreLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
+class LiveMoreLoadMoreListener implements LoadMoreListView.LoadMoreListener {
     final LiveMoreActivity activity;
 
     LiveMoreLoadMoreListener(LiveMoreActivity liveMoreActivity) {

@@ -27,7 +27,7 @@ class LiveMorePageCallback extends ApiCallback {
         // late reply for page 3 is ignored.
         if (!this.isLoadMore || (!this.activity.isLoading && this.requestPage == this.activity.page + 1)) {
             if (this.isLoadMore) {
-                this.activity.listView.setHasMore(false);
+                this.activity.listView.onLoadFinished(false);
             } else {
                 this.activity.showEmptyState();
             }
@@ -40,7 +40,7 @@ class LiveMorePageCallback extends ApiCallback {
         this.activity.progressView.setVisibility(8);
         if (!this.isLoadMore || (!this.activity.isLoading && this.requestPage == this.activity.page + 1)) {
             if (this.isLoadMore) {
-                this.activity.listView.setHasMore(false);
+                this.activity.listView.onLoadFinished(false);
             } else {
                 this.activity.showEmptyState();
             }
@@ -58,15 +58,15 @@ class LiveMorePageCallback extends ApiCallback {
             LiveNotHotRsp liveNotHotRsp = (LiveNotHotRsp) getRsp(apiResponse);
             if (liveNotHotRsp == null || liveNotHotRsp.list == null || liveNotHotRsp.list.isEmpty()) {
                 if (this.isLoadMore) {
-                    this.activity.listView.setHasMore(false);
+                    this.activity.listView.onLoadFinished(false);
                 } else {
                     this.activity.showEmptyState();
                 }
             } else if ("1".equals(liveNotHotRsp.more)) {
-                this.activity.listView.setHasMore(true);
+                this.activity.listView.onLoadFinished(true);
                 this.activity.updateList(liveNotHotRsp.list, this.isLoadMore);
             } else {
-                this.activity.listView.setHasMore(false);
+                this.activity.listView.onLoadFinished(false);
                 this.activity.updateList(liveNotHotRsp.list, this.isLoadMore);
             }
         }

@@ -48,9 +48,9 @@ class LiveMoreRefreshCallback extends ApiCallback {
             return;
         }
         if ("1".equals(liveNotHotRsp.more)) {
-            this.activity.listView.setHasMore(true);
+            this.activity.listView.onLoadFinished(true);
         } else {
-            this.activity.listView.setHasMore(false);
+            this.activity.listView.onLoadFinished(false);
         }
         // Passes false, the same flag LiveMorePageCallback passes for requests that are not
         // load-more.

@@ -2,7 +2,7 @@ package com.jm.android.jmav.activity;
 
 import com.jm.android.jmav.views.LoadMoreListView;
 
-class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
+class LoadMoreListener implements LoadMoreListView.LoadMoreListener {
 
     final LiveMoreActivity owner;
 
@@ -11,10 +11,10 @@ class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
     }
 
     /**
-     * Calls loadLiveList with true each time the list view asks for more.
+     * Calls loadPage with true each time the list view asks for more.
      */
     @Override
     public void loadMore() {
-        owner.loadLiveList(true);
+        owner.loadPage(true);
     }
 }

@@ -33,7 +33,7 @@ class SearchResultCallback extends ApiCallback {
         if (!loadMore) {
             owner.showNoResult();
         } else {
-            owner.resultList.setHasMore(false);
+            owner.resultList.onLoadFinished(false);
         }
     }
 
@@ -43,7 +43,7 @@ class SearchResultCallback extends ApiCallback {
         if (!loadMore) {
             owner.showNoResult();
         } else {
-            owner.resultList.setHasMore(false);
+            owner.resultList.onLoadFinished(false);
         }
     }
 
@@ -57,7 +57,7 @@ class SearchResultCallback extends ApiCallback {
             if (!loadMore) {
                 owner.showNoResult();
             } else {
-                owner.resultList.setHasMore(false);
+                owner.resultList.onLoadFinished(false);
             }
             StatUtils.sendTimedEvent2("c_event_search_chest", "c_page_anchor_live", System.currentTimeMillis(), "room_id=" + owner.host.roomId + "&uid=" +
                     "" + owner.host.uid + "&keyword=" + owner.keyword + "&results=" + 0, "");
@@ -71,7 +71,7 @@ class SearchResultCallback extends ApiCallback {
                 if (!loadMore) {
                     owner.showNoResult();
                 } else {
-                    owner.resultList.setHasMore(false);
+                    owner.resultList.onLoadFinished(false);
                 }
                 return;
             }
@@ -109,9 +109,9 @@ class SearchResultCallback extends ApiCallback {
             // 3 becomes page 3 with more allowed, and page 3 then stops paging.
             if (owner.page < rsp.page_count) {
                 owner.page++;
-                owner.resultList.setHasMore(true);
+                owner.resultList.onLoadFinished(true);
             } else {
-                owner.resultList.setHasMore(false);
+                owner.resultList.onLoadFinished(false);
             }
         }
     }

@@ -27,7 +27,7 @@ class RewardRankTodayCallback extends ApiCallback {
         if (owner.page == 1) {
             owner.rewardList.setEmptyView(owner.emptyView);
         } else {
-            owner.rewardList.setHasMore(false);
+            owner.rewardList.onLoadFinished(false);
         }
     }
 
@@ -40,7 +40,7 @@ class RewardRankTodayCallback extends ApiCallback {
         if (owner.page == 1) {
             owner.rewardList.setEmptyView(owner.emptyView);
         } else {
-            owner.rewardList.setHasMore(false);
+            owner.rewardList.onLoadFinished(false);
         }
     }
 
@@ -64,7 +64,7 @@ class RewardRankTodayCallback extends ApiCallback {
                     if (owner.page == 1) {
                         owner.rewardList.setEmptyView(owner.emptyView);
                     } else {
-                        owner.rewardList.setHasMore(false);
+                        owner.rewardList.onLoadFinished(false);
                     }
                 } else {
                     owner.bindRewards();

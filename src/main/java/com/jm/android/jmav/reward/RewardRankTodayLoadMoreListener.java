@@ -5,7 +5,7 @@ import com.jm.android.jmav.views.LoadMoreListView;
 /**
  * Forwards the list's load-more event to the fragment's next-page request.
  */
-class RewardRankTodayLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
+class RewardRankTodayLoadMoreListener implements LoadMoreListView.LoadMoreListener {
     final RewardRankTodayFragment owner;
 
     RewardRankTodayLoadMoreListener(RewardRankTodayFragment owner) {

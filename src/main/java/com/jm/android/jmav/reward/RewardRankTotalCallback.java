@@ -27,7 +27,7 @@ class RewardRankTotalCallback extends ApiCallback {
         if (owner.page == 1) {
             owner.rewardList.setEmptyView(owner.emptyText);
         } else {
-            owner.rewardList.setHasMore(false);
+            owner.rewardList.onLoadFinished(false);
         }
     }
 
@@ -42,7 +42,7 @@ class RewardRankTotalCallback extends ApiCallback {
         if (owner.page == 1) {
             owner.rewardList.setEmptyView(owner.emptyText);
         } else {
-            owner.rewardList.setHasMore(false);
+            owner.rewardList.onLoadFinished(false);
         }
     }
 
@@ -63,7 +63,7 @@ class RewardRankTotalCallback extends ApiCallback {
             if (owner.page == 1) {
                 owner.rewardList.setEmptyView(owner.emptyText);
             } else {
-                owner.rewardList.setHasMore(false);
+                owner.rewardList.onLoadFinished(false);
             }
         } else {
             owner.bindRewards();

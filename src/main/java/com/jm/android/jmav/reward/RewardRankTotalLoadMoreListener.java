@@ -2,7 +2,7 @@ package com.jm.android.jmav.reward;
 
 import com.jm.android.jmav.views.LoadMoreListView;
 
-class RewardRankTotalLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
+class RewardRankTotalLoadMoreListener implements LoadMoreListView.LoadMoreListener {
     final RewardRankTotalFragment owner;
 
     RewardRankTotalLoadMoreListener(RewardRankTotalFragment owner) {
