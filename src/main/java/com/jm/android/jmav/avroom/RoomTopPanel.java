@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
-import com.jm.android.jmav.core.im.AvImMessage;
+import com.jm.android.jmav.core.im.MessageBuilder;
 import com.jm.android.jmav.core.im.msg.IMRedEnvelopeMsg;
 import com.jm.android.jmav.core.im.msg.IMRedPacketSendMsg;
 import com.jm.android.jmav.core.im.msghandler.factory.MsgHandlerFactory;
@@ -172,7 +172,7 @@ public class RoomTopPanel implements View.OnClickListener {
 
         //--Suggest hosts
         suggestHostLayout = (SuggestHostLayout) this.activity.findViewById(R.id.suggest_host_view_root);
-        suggestHostLayout.bindViews();
+        suggestHostLayout.initViews();
         //--End of suggest hosts
     }
 
@@ -276,20 +276,20 @@ public class RoomTopPanel implements View.OnClickListener {
      * handler. With no handler, the message is dropped silently.
      */
     void sendRedPacketMsg(IMRedPacketSendMsg msg) {
-        AvImMessage imMessage = new AvImMessage("REDPACKETDELIVERNEW");
-        imMessage.setBody(msg);
+        MessageBuilder imMessage = new MessageBuilder("REDPACKETDELIVERNEW");
+        imMessage.attachBody(msg);
         AbsMsgHandler messageHandler = MsgHandlerFactory.getMsgHandler("REDPACKETDELIVERNEW");
         if (messageHandler != null) {
-            messageHandler.handleMsg(imMessage.build(), activity);
+            messageHandler.handleMsg(imMessage.getHeader(), activity);
         }
     }
 
     void sendRedEnvelopeMsg(IMRedEnvelopeMsg msg) {
-        AvImMessage imMessage = new AvImMessage("REDENVELOPENEW");
-        imMessage.setBody(msg);
+        MessageBuilder imMessage = new MessageBuilder("REDENVELOPENEW");
+        imMessage.attachBody(msg);
         AbsMsgHandler messageHandler = MsgHandlerFactory.getMsgHandler("REDENVELOPENEW");
         if (messageHandler != null) {
-            messageHandler.handleMsg(imMessage.build(), activity);
+            messageHandler.handleMsg(imMessage.getHeader(), activity);
         }
     }
 
@@ -745,13 +745,13 @@ public class RoomTopPanel implements View.OnClickListener {
         }
         suggestHostLayout.reset();
         // Fills at most the slot count, e.g. 3 slots and 5 rows shows the first 3.
-        for (int slot = 0; slot < suggestHostLayout.getSlotCount() && slot < rows.size(); slot++) {
-            suggestHostLayout.addHost(rows.get(slot), new RedEnvelopeClickListener(this));
+        for (int slot = 0; slot < suggestHostLayout.getHostCount() && slot < rows.size(); slot++) {
+            suggestHostLayout.bindEntity(rows.get(slot), new RedEnvelopeClickListener(this));
         }
     }
 
     final void showReportDialog(String userId) {
-        new MemberInfoDialog(activity, userId, memberActionCallback).show();
+        new MemberInfoDialog(activity, userId, memberActionCallback == null ? null : memberActionCallback::onMemberAction).show();
     }
 
     public void setMemberActionCallback(final MemberActionCallback memberActionCallback) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
-import com.jm.android.jmav.core.im.IMTypes;
+import com.jm.android.jmav.core.im.MessageBuilder;
 import com.jm.android.jmav.core.im.msg.IMHeader;
 import com.jm.android.jmav.core.im.msg.IMTextMsg;
 import com.jm.android.jmav.core.im.msg.factory.LiveMsgFactory;
@@ -187,7 +187,7 @@ public class JavIM implements ISerializer {
             msg.addElement(body_elem);
         }else{
             TIMCustomElem body_elem = new TIMCustomElem();
-            switch(IMTypes.msgTypeToInt(head.getType())){
+            switch(MessageBuilder.getLevel(head.getType())){
                 case 1:
                     try {
                         body_elem.setData(JSON.toJSONString(head.getNextBody(), propertyFilter, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"));

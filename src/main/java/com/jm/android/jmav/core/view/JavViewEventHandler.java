@@ -11,7 +11,7 @@ import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.event.EventListener;
-import com.jm.android.jmav.core.im.AvImMessage;
+import com.jm.android.jmav.core.im.MessageBuilder;
 import com.jm.android.jmav.core.im.msg.IMConnectorHeartBeatMsg;
 import com.jm.android.jmav.core.live.LiveManager;
 import com.jm.android.jmav.core.live.pip.window.PipWindow;
@@ -254,14 +254,14 @@ class JavViewEventHandler extends EventListener.EventAdapter {
                 break;
             case 36866: {
                 ConnectorHeartBeatRsp heartBeatRsp = (ConnectorHeartBeatRsp) data;
-                AvImMessage imMessage = new AvImMessage("CONNECTORDISCARDCATEGORY");
-                ((IMConnectorHeartBeatMsg) imMessage.getBody()).avSdkRule = heartBeatRsp.avSdkRule;
+                MessageBuilder imMessage = new MessageBuilder("CONNECTORDISCARDCATEGORY");
+                ((IMConnectorHeartBeatMsg) imMessage.buildBody()).avSdkRule = heartBeatRsp.avSdkRule;
                 // The IM message is sent only when a controller exists, but its built form always
                 // replaces msg.obj, so listeners get it either way.
                 if (this.view.controller != null) {
-                    this.view.sendImMessage(imMessage.build(), null);
+                    this.view.sendImMessage(imMessage.getHeader(), null);
                 }
-                msg.obj = imMessage.build();
+                msg.obj = imMessage.getHeader();
                 break;
             }
             case 40961:
