@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 import com.jm.android.jmav.core.im.msg.IMBarrageMsg;
 import com.jm.android.jmav.core.im.msg.IMHeader;
 import com.jm.android.jmav.core.im.msg.base.IM;
@@ -65,9 +65,9 @@ public class BarrageRenderer {
         // An avatar is loaded only for URLs longer than one character. Otherwise the icon keeps
         // its previous image.
         if (!TextUtils.isEmpty(userIconUrl) && userIconUrl.length() > 1) {
-            ab.a(ctx).a(userIconUrl)
-                    .a(new CircleTransformation())
-                    .a(userIcon);
+            Picasso.with(ctx).load(userIconUrl)
+                    .transform(new CircleTransformation())
+                    .into(userIcon);
         }
         userNick.setText(buildSpannedText(ctx, senderName, body.text, System.currentTimeMillis()));
         userNick.setCompoundDrawables(null, null, null, null);
@@ -78,9 +78,9 @@ public class BarrageRenderer {
         String erjiUrl = gradeIconManager.getVipLogo(header.grade_type);
 
         if (!TextUtils.isEmpty(erjiUrl)) {
-            ab.a(ctx).a(erjiUrl)
-                    .a(new CircleTransformation())
-                    .a(userLevel);
+            Picasso.with(ctx).load(erjiUrl)
+                    .transform(new CircleTransformation())
+                    .into(userLevel);
             userLevel.setVisibility(View.VISIBLE);
         } else {
             userLevel.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class LiveGradeIconTarget implements Target {
     }
 
     @Override
-    public void a(Bitmap bitmap, ac.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         layout.setBackgroundDrawable(new BitmapDrawable(adapter.context.getResources(), bitmap));
     }
 
@@ -29,12 +29,12 @@ class LiveGradeIconTarget implements Target {
      * Left empty, so the layout keeps its earlier background.
      */
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
 
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
 
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.jm.android.jmav.entity.ListRecommendRsp;
 import com.jm.android.jmav.request.ApiCallback;
-import com.jm.android.jumeisdk.network.ActionEnums;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
@@ -38,7 +38,7 @@ class DeleteProductCallback extends ApiCallback {
         owner.host.onRequestFailed();
         // No toast when the action is FORCE_TOAST. Otherwise the server code is appended, so code
         // 500 shows "删除商品失败500".
-        if (ActionEnums.FORCE_TOAST != response.getRequestParams().getDefaultJsonData().getAction()) {
+        if (RequextMessageActions.FORCE_TOAST != response.getRequestParams().getDefaultJsonData().getAction()) {
             int code = response.getRequestParams().getDefaultJsonData().getCode();
             Toast.makeText(context, "删除商品失败" + code, Toast.LENGTH_SHORT).show();
         }

@@ -25,7 +25,7 @@ import com.jm.android.jmav.social.PayCallback;
 import com.jm.android.jmav.social.RewardPrefs;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.DelayedTaskRunner;
-import com.jm.android.jumeisdk.SystemInfo;
+import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -94,8 +94,8 @@ public final class GratuityDialog extends Dialog implements View.OnClickListener
         WindowManager.LayoutParams params = window.getAttributes();
 
         // 按屏幕尺寸设置对话框大小
-        int screenWidth = SystemInfo.getScreenWidth(getContext());
-        int screenHeight = SystemInfo.getScreenHeight(getContext());
+        int screenWidth = DisplayUtils.getScreenWidth(getContext());
+        int screenHeight = DisplayUtils.getScreenHeight(getContext());
         float myDensity = getContext().getResources().getDisplayMetrics().density;
         // 根据屏幕方向定义不同的UI样式
         int mOrientantion = getContext().getResources().getConfiguration()

@@ -7,7 +7,7 @@ import com.jm.android.jmav.entity.XingDianSearchDataRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
-import com.jm.android.jumeisdk.network.ActionEnums;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 
 /**
  * Handles search results for the commission and collection pages. loadMode is the page number that

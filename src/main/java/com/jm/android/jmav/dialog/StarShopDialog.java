@@ -32,7 +32,7 @@ import com.jm.android.selrelor.tools.ToolsBaseHelper;
 import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.tools.intents.JmSchemeProductDetailsIntent;
 import com.jm.android.jumeisdk.LoginHelper;
-import com.jm.android.jumeisdk.display.ScreenUtil;
+import com.jm.android.selrelor.baselib.tools.DisplayUtils;
 import com.jm.android.session.SessionTracker;
 import com.selrelor.addcart.views.ProgressView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -135,7 +135,7 @@ public class StarShopDialog extends AvBaseDialog implements
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait takes two thirds of the screen height plus 2 px: 1920 gives 1280 + 2 =
             // 1282. Landscape fills the screen.
-            layoutParams.height = (int) (ScreenUtil.getScreenHeight(activity) * 2.0f / 3.0f) + 2;
+            layoutParams.height = (int) (DisplayUtils.getScreenHeight(activity) * 2.0f / 3.0f) + 2;
         } else {
             layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         }

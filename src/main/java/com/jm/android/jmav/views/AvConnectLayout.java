@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 import com.jm.android.jmav.entity.AnchorInfoRsp;
 import com.jm.android.jmav.util.CircleTransformation;
 import com.jm.android.selrelor.R;
@@ -123,10 +123,10 @@ public class AvConnectLayout extends RelativeLayout {
 		userName.setVisibility(VISIBLE);
 		setCrown(levelurl);
 		if (!TextUtils.isEmpty(Url)) {
-			ab.a(getContext()).a(Url).a(new CircleTransformation()).a(userIcon);
+			Picasso.with(getContext()).load(Url).transform(new CircleTransformation()).into(userIcon);
 		}
 		if (!TextUtils.isEmpty(viplevelurl)) {
-			ab.a(getContext()).a(viplevelurl).a(new CircleTransformation()).a(userVip);
+			Picasso.with(getContext()).load(viplevelurl).transform(new CircleTransformation()).into(userVip);
 		}
 		userName.setText(nick);
 	}
@@ -146,7 +146,7 @@ public class AvConnectLayout extends RelativeLayout {
 		state = 4;
 		type4Bottom.setVisibility(VISIBLE);
 		if (!TextUtils.isEmpty(Url)&&Url.length()>1) {
-			ab.a(getContext()).a(Url).a(new CircleTransformation()).a(userIcon2);
+			Picasso.with(getContext()).load(Url).transform(new CircleTransformation()).into(userIcon2);
 		}
 		if (!TextUtils.isEmpty(nick)) {
 			userName2.setText(nick);
@@ -210,8 +210,8 @@ public class AvConnectLayout extends RelativeLayout {
 	 */
 	public void setAnchorInfo(AnchorInfoRsp info){
 		if (!TextUtils.isEmpty(info.avatar)&&info.avatar.length()>1) {
-			ab.a(getContext()).a(info.avatar).a(new CircleTransformation()).a(userIcon2);
-			ab.a(getContext()).a(info.avatar).a(new CircleTransformation()).a(userIcon3);
+			Picasso.with(getContext()).load(info.avatar).transform(new CircleTransformation()).into(userIcon2);
+			Picasso.with(getContext()).load(info.avatar).transform(new CircleTransformation()).into(userIcon3);
 		}
 		if (!TextUtils.isEmpty(info.nickname)) {
 			userName2.setText(info.nickname);
