@@ -1,6 +1,6 @@
 package com.jm.android.jmav.dialog;
 
-class ChannelSelectCallback implements RedEnvelopeDialog.RedEnvelopeListener {
+class ChannelSelectCallback implements RedEnvelopeDialog.SendCallback {
     final RewardDialog dialog;
 
     ChannelSelectCallback(RewardDialog rewardDialog){
@@ -12,7 +12,7 @@ class ChannelSelectCallback implements RedEnvelopeDialog.RedEnvelopeListener {
      * the balance sync.
      */
     @Override
-    public void onChannelSelected(int channelId, float balance) {
+    public void onSendFinished(int channelId, float balance) {
         if (0 == channelId) {
             dialog.messageHandler.sendEmptyMessage(23);
         } else if (2 == channelId) {
@@ -21,7 +21,7 @@ class ChannelSelectCallback implements RedEnvelopeDialog.RedEnvelopeListener {
             dialog.messageHandler.sendEmptyMessage(21);
         }
         // 同步余额
-        dialog.userBalance = String.valueOf(balance);
+        dialog.balance = String.valueOf(balance);
         dialog.messageHandler.sendEmptyMessage(9);
     }
 }

@@ -13,7 +13,7 @@ class CouponCallback extends ApiCallback {
 
     @Override
     public void onFailed(ApiResponse apiResponse) {
-        parent.dialog.listener.onSendFailed();
+        parent.dialog.listener.onFailure();
     }
 
     /**
@@ -23,9 +23,9 @@ class CouponCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse apiResponse) {
         try {
-            int coupons = Integer.parseInt(parent.dialog.couponsEdit.getText().toString());
-            parent.dialog.product.totalAmount = parent.dialog.totalAmount - coupons;
-            parent.dialog.listener.onSendSuccess();
+            int coupons = Integer.parseInt(parent.dialog.couponsNumEdit.getText().toString());
+            parent.dialog.productItem.totalAmount = parent.dialog.totalAmount - coupons;
+            parent.dialog.listener.onSuccess();
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -33,6 +33,6 @@ class CouponCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        parent.dialog.listener.onSendFailed();
+        parent.dialog.listener.onFailure();
     }
 }
