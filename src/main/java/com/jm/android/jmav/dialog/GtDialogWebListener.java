@@ -3,10 +3,10 @@ package com.jm.android.jmav.dialog;
 import com.jm.android.jmav.views.GtWebView;
 
 /**
- * Passes the web load result to the dialog's callback. The result is dropped when no callback is
+ * Passes the web load result to the dialog's listener. The result is dropped when no listener is
  * set.
  */
-class GtDialogWebListener implements GtWebView.OnLoadResultListener {
+class GtDialogWebListener implements GtWebView.LoadResultListener {
     final JavGtDialog dialog;
 
     GtDialogWebListener(JavGtDialog dialog) {
@@ -14,9 +14,9 @@ class GtDialogWebListener implements GtWebView.OnLoadResultListener {
     }
 
     @Override
-    public void onResult(boolean result) {
-        if (dialog.callback != null) {
-            dialog.callback.onCallback(Boolean.valueOf(result));
+    public void onLoadResult(boolean result) {
+        if (dialog.listener != null) {
+            dialog.listener.onReady(Boolean.valueOf(result));
         }
     }
 }

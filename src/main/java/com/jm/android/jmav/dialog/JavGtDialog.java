@@ -21,7 +21,7 @@ public class JavGtDialog extends AvBaseDialog {
     /**
      * WebView 回调的接口
      */
-    private GtListener listener;
+    GtListener listener;
     /**
      * 验证的Url
      */
