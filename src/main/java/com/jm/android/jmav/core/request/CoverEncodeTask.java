@@ -5,14 +5,14 @@ package com.jm.android.jmav.core.request;
  */
 class CoverEncodeTask implements  Runnable{
 
-    final JavRequester controller;
+    final AbsRoomRequest controller;
 
-    CoverEncodeTask(JavRequester controller){
+    CoverEncodeTask(AbsRoomRequest controller){
         this.controller=controller;
     }
     @Override
     public void run() {
         // Reports encoding failure with the same code 1, status -1 pair.
-        controller.resultListener.notifyResult(1, -1, null, ("requestUploadHostCover encode exception"));
+        controller.eventCallback.logEvent(1, -1, null, ("requestUploadHostCover encode exception"));
     }
 }

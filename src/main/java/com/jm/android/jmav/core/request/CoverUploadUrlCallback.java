@@ -14,11 +14,11 @@ import com.jm.android.jumeisdk.newrequest.RequestResult;
  */
 class CoverUploadUrlCallback extends RspRequestListener {
 
-    final JavRequester     controller;
+    final AbsRoomRequest     controller;
 
     final Context context;
 
-    CoverUploadUrlCallback(JavRequester controller, Context context) {
+    CoverUploadUrlCallback(AbsRoomRequest controller, Context context) {
         this.controller = controller;
         this.context = context;
     }
@@ -33,26 +33,26 @@ class CoverUploadUrlCallback extends RspRequestListener {
             if (commonHandler.getData() != null && commonHandler.getData() instanceof UploadUrlRsp) {
                 UploadUrlRsp rsp = (UploadUrlRsp) commonHandler.getData();
                 if (!TextUtils.isEmpty(rsp.showlive_sign) && !TextUtils.isEmpty(rsp.showlive_url)) {
-                    controller.uploadLiveUrl(context,rsp);
+                    controller.uploadHostCover(rsp);
                     // Returning skips the failure report below; every other path reaches it.
                     return;
                 }
             }
         }
         // Malformed success responses report the same code 1, status -1 and text as onFailed.
-        controller.resultListener.notifyResult(1, -1, null, ("getCoverUploadUrl onFailed "));
+        controller.eventCallback.logEvent(1, -1, null, ("getCoverUploadUrl onFailed "));
     }
 
     @Override
     public void onFailed(RequestResult result) {
         super.onFailed(result);
-        controller.resultListener.notifyResult(1, -1, null, ("getCoverUploadUrl onFailed "));
+        controller.eventCallback.logEvent(1, -1, null, ("getCoverUploadUrl onFailed "));
     }
 
     @Override
     public void onError(JMNewError e) {
         super.onError(e);
         // The error text carries the exception message for the listener.
-        controller.resultListener.notifyResult(1, -1, null, ("getCoverUploadUrl onError " + e.getMessage()));
+        controller.eventCallback.logEvent(1, -1, null, ("getCoverUploadUrl onError " + e.getMessage()));
     }
 }

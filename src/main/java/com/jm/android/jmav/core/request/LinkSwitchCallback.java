@@ -9,26 +9,26 @@ import com.jm.android.jumeisdk.newrequest.RequestResult;
  */
 class LinkSwitchCallback extends RspRequestListener {
 
-    final JavRequester controller;
+    final AbsRoomRequest controller;
 
-    LinkSwitchCallback(JavRequester controller) {
+    LinkSwitchCallback(AbsRoomRequest controller) {
         this.controller = controller;
     }
 
     @Override
     public void onSuccess(RequestResult requestResult) {
         // Any success counts, since the response body is not inspected; success reports 524300.
-        controller.resultListener.notifyResult(524300, 0, null, ("requestLinkSwitch onSuccess"));
+        controller.eventCallback.logEvent(524300, 0, null, ("requestLinkSwitch onSuccess"));
     }
 
     @Override
     public void onFailed(RequestResult result) {
         // Failure and error both report 524299 with status -1.
-        controller.resultListener.notifyResult(524299, -1, null, ("requestLinkSwitch onFailed"));
+        controller.eventCallback.logEvent(524299, -1, null, ("requestLinkSwitch onFailed"));
     }
 
     @Override
     public void onError(JMNewError e) {
-        controller.resultListener.notifyResult(524299, -1, null, ("requestLinkSwitch onError" + e.getMessage()));
+        controller.eventCallback.logEvent(524299, -1, null, ("requestLinkSwitch onError" + e.getMessage()));
     }
 }

@@ -14,9 +14,9 @@ import com.jm.android.jumeisdk.newrequest.RequestResult;
 
 class LiveStartCallback extends RspRequestListener {
 
-    final JavRequester controller;
+    final AbsRoomRequest controller;
 
-    LiveStartCallback(JavRequester controller) {
+    LiveStartCallback(AbsRoomRequest controller) {
         this.controller = controller;
     }
 
@@ -34,25 +34,25 @@ class LiveStartCallback extends RspRequestListener {
                 // successful start.
                 JavRoom.pullUrl = rsp.cover;
                 // Success reports 524298; every failure path below reports 524297 with status -1.
-                controller.resultListener.notifyResult(524298, 0, rsp, ("requestLiveStart onSuccess"));
+                controller.eventCallback.logEvent(524298, 0, rsp, ("requestLiveStart onSuccess"));
                 return;
             }
         }
 
         // A success response without LiveStartRsp data is reported as a failure.
-        controller.resultListener.notifyResult(524297, -1, null, ("requestLiveStart onSuccess"));
+        controller.eventCallback.logEvent(524297, -1, null, ("requestLiveStart onSuccess"));
     }
 
     @Override
     public void onFailed(RequestResult result) {
         super.onFailed(result);
-        controller.resultListener.notifyResult(524297, -1, null, ("requestLiveStart onFailed"));
+        controller.eventCallback.logEvent(524297, -1, null, ("requestLiveStart onFailed"));
     }
 
     @Override
     public void onError(JMNewError e) {
         super.onError(e);
-        controller.resultListener.notifyResult(524297, -1, null, ("requestLiveStart onError" + e.getMessage()));
+        controller.eventCallback.logEvent(524297, -1, null, ("requestLiveStart onError" + e.getMessage()));
     }
 
 }

@@ -18,9 +18,9 @@ class StartVcCallback extends RspRequestListener {
 
     final Context context;
 
-    final JavRequester controller;
+    final AbsRoomRequest controller;
 
-    StartVcCallback(JavRequester controller, Context context) {
+    StartVcCallback(AbsRoomRequest controller, Context context) {
         this.controller = controller;
         this.context = context;
     }
@@ -35,26 +35,26 @@ class StartVcCallback extends RspRequestListener {
                 FastJsonCommonHandler commonHanler = (FastJsonCommonHandler) rsp;
                 if (commonHanler.getData() != null && commonHanler.getData() instanceof Face2FaceRsp) {
                     // Success reports 524302 with status 0.
-                    controller.resultListener.notifyResult(524302, 0, commonHanler.getData(), "requestStartVC onSuccess");
+                    controller.eventCallback.logEvent(524302, 0, commonHanler.getData(), "requestStartVC onSuccess");
                     return;
                 }
             }
         }
 
         // Other success payloads report 524301, the same code as onFailed and onError.
-        controller.resultListener.notifyResult(524301, -1, null, "requestStartVC onSuccess, but got data error");
+        controller.eventCallback.logEvent(524301, -1, null, "requestStartVC onSuccess, but got data error");
     }
 
     @Override
     public void onFailed(RequestResult result) {
         super.onFailed(result);
-        controller.resultListener.notifyResult(524301, -1, null, "requestStartVC onFailed");
+        controller.eventCallback.logEvent(524301, -1, null, "requestStartVC onFailed");
     }
 
     @Override
     public void onError(JMNewError e) {
         // Errors also show the exception message to the user as a long Toast.
         Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
-        controller.resultListener.notifyResult(524301, -1, null, "requestStartVC onError" + e.getMessage());
+        controller.eventCallback.logEvent(524301, -1, null, "requestStartVC onError" + e.getMessage());
     }
 }
