@@ -15,10 +15,10 @@ class ContextEventHandler extends EventListener.EventAdapter {
     @Override
     public void onEvent(int global, int subtype, Object extra, String description) {
         // Every event, of any type, rebinds the quality monitor and reapplies the speaker state
-        // before being forwarded to context.listener.
+        // before being forwarded to context.eventCallback.
         super.onEvent(global, subtype, extra, description);
-        context.qualityMonitor.bind(context);
-        context.toggleEnabled(context.autoEnableSpeaker);
+        context.qualityMonitor.start(context);
+        context.setMuted(context.autoEnableSpeaker);
         context.eventCallback.logEvent(global, subtype, extra, description);
     }
 }

@@ -45,12 +45,12 @@ public class JavLogger {
      */
     private static int minLevel = Log.DEBUG;
     private static final String lineSeparator = System.getProperty("line.separator");
-    private static Lock writeLock = new ReentrantLock();
+    static Lock writeLock = new ReentrantLock();
     /**
      * Maps Log priorities VERBOSE through ERROR to the one-letter names used in file lines.
      */
-    private static SparseArray<String> levelNames = new SparseArray<String>();
-    private static File currentLogFile;
+    static SparseArray<String> levelNames = new SparseArray<String>();
+    static File currentLogFile;
     /**
      * Only tags starting with one of these reach the file. Logcat output is governed by
      * ServerUrls.flagCh instead.

@@ -2,7 +2,7 @@ package com.jm.android.jmav.core;
 
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.selrelor.baselib.util.ZipUtils;
-import com.jm.android.selrelor.tools.UploadHelper;
+import com.jm.android.selrelor.tools.ImageUploader;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -31,8 +31,8 @@ final class LogUploadTask implements Runnable {
 
     @Override
     public void run() {
-        // Serializes this compress-and-upload with any other code holding AvLog.lock.
-        AvLog.lock.lock();
+        // Serializes this compress-and-upload with any other code holding JavLogger.writeLock.
+        JavLogger.writeLock.lock();
         // Stays -1 when compression yields no file or the response is not valid JSON; otherwise it
         // is the server's code, where 0 means success.
         int res = -1;
@@ -41,7 +41,7 @@ final class LogUploadTask implements Runnable {
         if (file != null) {
             Map<String, String> files = new HashMap<String, String>();
             files.put("file", file.getAbsolutePath());
-            String resp = UploadHelper.postMultipartWithCookies(AppConfig.baseUrl + "api/file/uploadlog", params, files);
+            String resp = ImageUploader.postMultipartWithCookies(AppConfig.baseUrl + "api/file/uploadlog", params, files);
 
             try {
                 JSONObject obj = NBSJSONObjectInstrumentation.init(resp);
@@ -61,11 +61,11 @@ final class LogUploadTask implements Runnable {
             }
         }
 
-        AvLog.lock.unlock();
+        JavLogger.writeLock.unlock();
 
         // Runs after the lock is released; the listener gets res exactly as described above.
         if (callback != null) {
-            callback.onResult(res);
+            callback.onUploadResult(res);
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 /**
  * Appends one record per run, reopening the file each time. levelIndex must be a valid index into
- * AvLog.levelNames.
+ * JavLogger.levelNames.
  */
 final class LogWriteTask implements Runnable {
     final String message;
@@ -33,20 +33,20 @@ final class LogWriteTask implements Runnable {
         try {
 
             Date date = new Date();
-            File output = new File(AvLog.logDir);
+            File output = new File(JavLogger.logDirPath);
             output.mkdirs();
-            // %tF gives yyyy-MM-dd, so each calendar day gets its own file and AvLog.logFile is
+            // %tF gives yyyy-MM-dd, so each calendar day gets its own file and JavLogger.currentLogFile is
             // repointed on every run.
-            AvLog.logFile = new File(output, String.format("JavCore-%tF.log", date));
+            JavLogger.currentLogFile = new File(output, String.format("JavCore-%tF.log", date));
 
-            if (!AvLog.logFile.exists()) {
-                AvLog.logFile.createNewFile();
+            if (!JavLogger.currentLogFile.exists()) {
+                JavLogger.currentLogFile.createNewFile();
             }
 
             // Append mode with autoflush; each line is "MM-dd HH:mm:ss.SSS pid tid level tag
             // message".
-            pw = new PrintWriter(new FileOutputStream(AvLog.logFile, true), true);
-            pw.append(msgTime).append(" ").append(String.valueOf(android.os.Process.myPid())).append(" ").append(String.valueOf(android.os.Process.myTid())).append(" ").append((CharSequence) AvLog.levelNames.get(this.levelIndex)).append(" ").append(this.tag).append(" ").append(this.message).append("\n");
+            pw = new PrintWriter(new FileOutputStream(JavLogger.currentLogFile, true), true);
+            pw.append(msgTime).append(" ").append(String.valueOf(android.os.Process.myPid())).append(" ").append(String.valueOf(android.os.Process.myTid())).append(" ").append((CharSequence) JavLogger.levelNames.get(this.levelIndex)).append(" ").append(this.tag).append(" ").append(this.message).append("\n");
             if (this.throwable != null) {
                 this.throwable.printStackTrace(pw);
             }
