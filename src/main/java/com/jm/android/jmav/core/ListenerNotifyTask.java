@@ -3,7 +3,7 @@ package com.jm.android.jmav.core;
 import com.jm.android.jmav.core.event.EventListener;
 
 /**
- * Lets requestMode(true, callback) run later, on whatever thread or handler this task is posted
+ * Lets requestPlay(true, callback) run later, on whatever thread or handler this task is posted
  * to.
  */
 class ListenerNotifyTask implements Runnable {
@@ -17,6 +17,6 @@ class ListenerNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        context.requestMode(true, callback);
+        context.requestPlay(true, callback == null ? null : callback::onResult);
     }
 }

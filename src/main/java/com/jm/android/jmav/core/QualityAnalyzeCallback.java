@@ -22,7 +22,7 @@ class QualityAnalyzeCallback implements QualityAnalyzer.ResultListener {
         // is sent regardless.
         if (VideoMemberRegistry.selfMemberInfo.hasJavPermission(4L) && setting != null
                 && !setting.name.equals(VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting().name)) {
-            context.changeControlRole(setting);
+            context.setQualityLevel(setting);
         }
 
         context.eventCallback.logEvent(12289, 0, result, "AnalyzeCallback onAnalyzed, result:" + result.suggestion);

@@ -13,8 +13,8 @@ class PermissionCallback implements EventListener.ResultCallback {
 
     @Override
     public void onResult(boolean success, int rcode) {
-        // Exits whatever success and rcode report, then notifies the callback if it is non-null.
-        activity.exitLive();
+        // Switches to PIP whatever success and rcode report, then notifies the callback if it is non-null.
+        activity.switchToPip();
         if (callback != null) {
             callback.onConfirm();
         }

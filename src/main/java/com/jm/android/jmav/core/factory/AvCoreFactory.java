@@ -2,18 +2,18 @@ package com.jm.android.jmav.core.factory;
 
 import android.content.Context;
 
-import com.jm.android.jmav.core.TxAvCore;
-import com.jm.android.jmav.core.sdk.AvCore;
+import com.jm.android.jmav.core.JavContext;
+import com.jm.android.jmav.core.control.PlayerControl;
 
 public abstract class AvCoreFactory {
     /**
      * Only "tx" builds a core; other types return null, and a null type throws.
      */
-    public static AvCore create(Context context, String type) {
-        AvCore core = null;
+    public static PlayerControl create(Context context, String type) {
+        PlayerControl core = null;
         switch (type) {
             case "tx":
-                core = new TxAvCore(context);
+                core = new JavContext(context);
                 break;
             default:
                 break;

@@ -3,7 +3,7 @@ package com.jm.android.jmav.core.factory;
 import android.content.Context;
 
 import com.jm.android.jmav.core.JavContext;
-import com.jm.android.jmav.core.event.EventListener;
+import com.jm.android.jmav.core.control.PlayerControl;
 
 /**
  * 引擎工厂类
@@ -18,8 +18,8 @@ public abstract class EngineFactory {
 
 
 
-    public static EventListener create(Context context,String type) {
-        EventListener iControl = null;
+    public static PlayerControl create(Context context,String type) {
+        PlayerControl iControl = null;
         // Only "tx" yields an engine; any other type returns null, and a null type throws
         // NullPointerException in this string switch.
         switch (type) {
