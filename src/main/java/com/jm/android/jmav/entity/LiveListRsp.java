@@ -1,6 +1,6 @@
 package com.jm.android.jmav.entity;
 
-import com.a.a.a.a_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class LiveListRsp extends BaseRsp {
         public String grade;// L1 等级  详情参见 等级格式化三.2
 
         public String signature;//signature: 签名
-        public @a_2
+        public @JSONField
         String room_cover;//room_cover: 封面图
         public String msg_count;
         public String authorizedInfo;//"authorizedInfo": "买手", 认证信息

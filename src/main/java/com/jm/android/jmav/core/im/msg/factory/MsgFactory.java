@@ -5,10 +5,10 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.jm.android.jmav.core.im.msg.IMQuitRoomMsg;
 import com.jm.android.jmav.core.im.msg.IMTextMsg;
-import com.jm.android.jmav.core.im.msg.base.IM;
+import com.jm.android.jmim.msg.base.IM;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMTextElem;
@@ -53,7 +53,7 @@ public class MsgFactory {
                     if (TextUtils.isEmpty(jsonString)) {
                         result = clazz.newInstance();
                     } else {
-                        result = a_2.a(jsonString, clazz);
+                        result = JSON.parseObject(jsonString, clazz);
                     }
                 } catch (Exception ex) {
                     // Any parse or construction error is logged with the raw payload, and the
@@ -71,7 +71,7 @@ public class MsgFactory {
                     String nextTypeBody = quitRoomBody.body;
                     Class<? extends IM> nextTypeClazz = MsgTable.getMsgClass(nextType);
                     if (nextTypeClazz != null) {
-                        quitRoomBody.setNextBody(a_2.a(nextTypeBody, nextTypeClazz));
+                        quitRoomBody.setNextBody(JSON.parseObject(nextTypeBody, nextTypeClazz));
                         quitRoomBody.setType(nextType);
                     } else {
                         result = null;
