@@ -18,7 +18,7 @@ class FollowResponseCallback implements FriendshipManager2.Callback2<FollowRespo
     }
 
     @Override
-    public void onFailed(final FollowResponse rsp) {
+    public void onFailed(final Object error) {
         userCard.refreshData();
     }
 

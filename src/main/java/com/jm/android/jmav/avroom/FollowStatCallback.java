@@ -20,7 +20,7 @@ class FollowStatCallback implements FriendshipManager2.Callback2<Void> {
      * Failure sends no stat but still refreshes the card.
      */
     @Override
-    public void onFailed(final Void aVoid) {
+    public void onFailed(final Object error) {
         userCard.refreshData();
     }
 
