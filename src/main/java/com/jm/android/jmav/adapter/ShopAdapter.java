@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * Adapter for the host's shop panel. Views come from getViewByHolder, and each row pushes its item
  * through ShopRecommendClickListener.
  */
-public class ShopAdapter extends BaseHolderAdapter<XingDianSearchDataRsp.ProductItem> {
+public class ShopAdapter extends BaseListAdapter2<XingDianSearchDataRsp.ProductItem> {
 
     static final String TAG = ShopAdapter.class.getSimpleName();
 

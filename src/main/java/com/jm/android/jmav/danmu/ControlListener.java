@@ -3,7 +3,7 @@ package com.jm.android.jmav.danmu;
 /**
  * On first layout, schedules a refresh only if barrages were queued before the view was ready.
  */
-class ControlListener implements DanmakuView.LayoutListener {
+class ControlListener implements DanmakuView.DanmakuListener {
 	final DanmakuControl control;
 
 	ControlListener(DanmakuControl control) {
