@@ -46,7 +46,7 @@ public class HostShopProductAdapter extends BaseListAdapter2<HostShopProductRsp.
     static final String TAG = HostShopProductAdapter.class.getSimpleName();
     SearchDialog dialog;
     private List<HostShopProductRsp.ProductItem> products;
-    private XingDianShopRecommendPanel holder;
+    XingDianShopRecommendPanel holder;
 
     public HostShopProductAdapter(XingDianShopRecommendPanel xingDianHostRecomHolder, List<HostShopProductRsp.ProductItem> productItems) {
         holder = xingDianHostRecomHolder;

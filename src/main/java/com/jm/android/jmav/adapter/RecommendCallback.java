@@ -53,10 +53,10 @@ class RecommendCallback extends ApiCallback {
         view.setText("已推送");
         view.setTextColor(0xFFE0E0E0);
         view.setBackgroundResource(R.drawable.xingdian_search_item_recomm_bg);
-        CharSequence num = listener.adapter.dialog.recommendTab.getText();
-        // dialogHelper can be null here, so dismiss is called only when it is set.
-        if (listener.adapter.dialogHelper != null) {
-            listener.adapter.dialogHelper.dismiss();
+        CharSequence num = listener.adapter.holder.recommendTab.getText();
+        // dialog can be null here, so dismiss is called only when it is set.
+        if (listener.adapter.dialog != null) {
+            listener.adapter.dialog.dismiss();
         }
         listener.adapter.parseNumber((String) num);
     }

@@ -35,7 +35,7 @@ class RecommendClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // When hasRoom is false, only a toast is shown with the limit of 100 pushed items, and
         // nothing is sent.
-        if (!adapter.dialog.hasRoom()) {
+        if (!adapter.holder.canAddRecommend()) {
             Toast.makeText(v.getContext(), "最多只能推送100件商品", Toast.LENGTH_SHORT).show();
         } else {
             // isRecomment is set to "1" before the request is sent, so a second tap before the
@@ -47,7 +47,7 @@ class RecommendClickListener implements View.OnClickListener {
                 // The stat event is sent at tap time, before the push result is known.
                 StatUtils.sendTimedEvent2("c_event_button_promote_deal"  ,"c_page_anchor_live"
                         ,System.currentTimeMillis() , String.format("room_id=%s&uid=%s&sku=%s&product=%s",
-                                adapter.dialogHelper.roomId, VideoMemberRegistry.peerMemberInfo.getUserId(), item.sku,item.productId)
+                                adapter.dialog.roomId, VideoMemberRegistry.peerMemberInfo.getUserId(), item.sku,item.productId)
                         ,"");
             }
         }

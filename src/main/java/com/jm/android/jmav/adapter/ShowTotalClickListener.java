@@ -27,7 +27,7 @@ class ShowTotalClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        CashCouponDialog cbd = new CashCouponDialog(adapter.dialogHelper.getHostContext(), item, new TotalDialogCallback(this));
+        CashCouponDialog cbd = new CashCouponDialog(adapter.dialog.getHostContext(), item, new TotalDialogCallback(this));
         cbd.show();
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -2,7 +2,7 @@ package com.jm.android.jmav.adapter;
 
 import com.jm.android.jmav.dialog.CashCouponDialog;
 
-class TotalDialogCallback implements CashCouponDialog.CouponActionListener {
+class TotalDialogCallback implements CashCouponDialog.CashCouponListener {
     final ShowTotalClickListener parent;
 
     TotalDialogCallback(ShowTotalClickListener showTotalClickListener) {
@@ -10,7 +10,7 @@ class TotalDialogCallback implements CashCouponDialog.CouponActionListener {
     }
 
     @Override
-    public void onClose() {
+    public void onSuccess() {
         // While the dialog was open, the row's text view may have been rebound to another coupon.
         // The tag check rewrites the count only if it still shows this item.
         if (this.parent.item.equals(this.parent.view.getTag())) {
@@ -19,6 +19,6 @@ class TotalDialogCallback implements CashCouponDialog.CouponActionListener {
     }
 
     @Override
-    public void onExchange() {
+    public void onFailure() {
     }
 }
