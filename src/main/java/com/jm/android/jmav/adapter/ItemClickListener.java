@@ -22,8 +22,8 @@ class ItemClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // Audience taps go to the product listener when one is set. Hosts, and audiences with no
         // listener, fall back to adding the item to the star shop.
-        if (!adapter.isHost && adapter.productClickListener != null)
-            adapter.productClickListener.onProductClick(item);
+        if (!adapter.isHost && adapter.addCarListener != null)
+            adapter.addCarListener.onAddToCart(item);
         else
             adapter.addToStarShop(item);
         NBSEventTraceEngine.onClickEventExit();

@@ -16,7 +16,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        adapter.showShopDialog(item);
+        adapter.onItemLongClick(item);
         // Returning false leaves the long press unconsumed, so a normal click may still fire after
         // it.
         return false;

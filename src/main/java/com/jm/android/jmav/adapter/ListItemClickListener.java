@@ -21,13 +21,13 @@ class ListItemClickListener implements View.OnClickListener {
         // Every branch ends with onClickEventExit so the trace enter and exit calls stay paired;
         // any new early return must call it too.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        if (this.adapter.shopDialog == null) {
+        if (this.adapter.xinDianHolder == null) {
             NBSEventTraceEngine.onClickEventExit();
         } else if ("1".equalsIgnoreCase(this.item.sticky)) {
-            this.adapter.shopDialog.onStickyItemClick(this.adapter.context, this.item);
+            this.adapter.xinDianHolder.unstickTop(this.adapter.context, this.item);
             NBSEventTraceEngine.onClickEventExit();
         } else {
-            this.adapter.shopDialog.onNonStickyItemClick(this.adapter.context, this.item);
+            this.adapter.xinDianHolder.stickTop(this.adapter.context, this.item);
             NBSEventTraceEngine.onClickEventExit();
         }
     }

@@ -24,7 +24,7 @@ class MenuOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        adapter.showPopupMenu(view, item);
+        adapter.showMenu(view, item);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -22,9 +22,9 @@ class PopupActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        // Requires shopDialog to be set. Unlike the list item click, this does not check it for
+        // Requires xinDianHolder to be set. Unlike the list item click, this does not check it for
         // null before use.
-        this.adapter.shopDialog.onPopupItemClick(this.adapter.context, this.item);
+        this.adapter.xinDianHolder.confirmDelete(this.adapter.context, this.item);
         // Dismisses only after the dialog handler returns, so the popup stays up while that
         // handler runs.
         this.popup.dismiss();

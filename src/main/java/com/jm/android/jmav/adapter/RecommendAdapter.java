@@ -303,7 +303,7 @@ public class RecommendAdapter extends BaseAdapter {
     }
 
 
-    private void onItemLongClick(ListRecommendRsp.ListItem item) {
+    void onItemLongClick(ListRecommendRsp.ListItem item) {
         if (xinDianHolder != null) {
             xinDianHolder.deleteItem(context, item);
         }
@@ -381,7 +381,7 @@ public class RecommendAdapter extends BaseAdapter {
         return remainingNum;
     }
 
-    private void showMenu(View parentView, final ListRecommendRsp.ListItem item) {
+    void showMenu(View parentView, final ListRecommendRsp.ListItem item) {
         final int popWidth = 276;
         final int popHeight = 306;
         View contentView = LayoutInflater.from(context).inflate(R.layout.popup_window_xindian_recommend_menu, null);

@@ -24,8 +24,8 @@ class ShopDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Does nothing when the adapter was created without a shop panel.
-        if (adapter.shopDialog != null)
-            adapter.shopDialog.updateItemStatus(adapter.context, item);
+        if (adapter.xinDianHolder != null)
+            adapter.xinDianHolder.resendItem(adapter.context, item);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
