@@ -42,7 +42,7 @@ public class BarrageItem {
 		if(pane == null)
 		{
 			UserInfoPane p = (UserInfoPane) LayoutInflater.from(context).inflate(R.layout.av_user_info_pane, null);
-			p.bindViews();
+			p.initViews();
 			pane = p;
 		}
 		return pane;
@@ -60,7 +60,7 @@ public class BarrageItem {
 			p = pane;
 
 			DanmuMessageBinder.getInstance().bindMessage(p, message, p.userIcon, p.userText, 
-					p.vipLogo, p.liveIcon, p.liveLevel,p.crownIcon);
+					p.vipLogo, p.liveIconLayout, p.liveLevelText,p.crownIcon);
 
 			bindCrownIcon(p);
 
@@ -80,7 +80,7 @@ public class BarrageItem {
 				crownLevel = Integer.parseInt(msg.list_no);
 			} catch (NumberFormatException e) {
 			}
-			p.setCrownLevel(crownLevel);
+			p.setUserCrown(crownLevel);
 		}
 	}
 

@@ -30,7 +30,7 @@ public class DanmakuItem {
     public View getView() {
         if (view == null) {
             UserInfoPane danmakuItem = (UserInfoPane) LayoutInflater.from(context).inflate(R.layout.av_user_info_pane, null);
-            danmakuItem.bindViews();
+            danmakuItem.initViews();
             view = danmakuItem;
         }
         return view;
@@ -42,7 +42,7 @@ public class DanmakuItem {
             BarrageRenderer.getInstance().bindView(danmakuItem, message,danmakuItem.userIcon, danmakuItem.userText, danmakuItem.vipLogo);
             // The message's last body must be an IMBarrageMsg, and its list_no must parse as an
             // int.
-            danmakuItem.setCrown(Integer.parseInt(((IMBarrageMsg) message.getLastBody()).list_no));
+            danmakuItem.setUserCrown(Integer.parseInt(((IMBarrageMsg) message.getLastBody()).list_no));
         }
     }
 }
