@@ -58,7 +58,7 @@ public class ExitActivity extends AvBaseActivity {
     private TextView infoText;
     private TextView signatureText;
     private TextView fansCountText;
-    private TextView hotCountText;
+    TextView hotCountText;
     private TextView audienceCountText;
     private TextView userName;
     private ImageButton exitButton;

@@ -33,8 +33,8 @@ class FollowSuccessCallback implements FriendshipManager2.Callback2 {
     public void handleFollowResponse(FollowResponse response) {
         if (response.hots != null && response.hots.size() > 0) {
             parent.activity.memberInfo.setIsAttention(response.hots.get(0).isAttention);
-            parent.activity.attentionButton.setFollowStatus(response.hots.get(0).isAttention);
-            parent.activity.hotNum.setText(response.hots.get(0).totalHot);
+            parent.activity.attentionButton.applyStatus(response.hots.get(0).isAttention);
+            parent.activity.hotCountText.setText(response.hots.get(0).totalHot);
             parent.activity.updateFansCount(response.hots.get(0).isAttention);
         }
     }

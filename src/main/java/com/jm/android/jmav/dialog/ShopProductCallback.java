@@ -40,7 +40,7 @@ class ShopProductCallback extends ApiCallback {
     @Override
     public void onFailed(ApiResponse error) {
         super.onFailed(error);
-        if (ActionEnums.ForceMode.FORCE_TOAST != error.getRequestParams().getDefaultJsonData().getAction()) {
+        if (RequextMessageActions.FORCE_TOAST != error.getRequestParams().getDefaultJsonData().getAction()) {
             Toast.makeText(context, "获取星店商品失败", Toast.LENGTH_SHORT).show();
         }
     }
