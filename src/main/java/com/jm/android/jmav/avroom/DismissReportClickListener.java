@@ -23,7 +23,7 @@ class DismissReportClickListener implements View.OnClickListener {
         }
         // The report is sent even when there is no dialog to close. It carries the pending room
         // state and the peer's user id.
-        this.owner.memberHelper.report(String.valueOf(RoomSession.pendingRoomState), VideoMemberRegistry.peerMemberInfo.getUserId());
+        this.owner.memberHelper.reportLiveUser(String.valueOf(RoomSession.pendingRoomState), VideoMemberRegistry.peerMemberInfo.getUserId());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

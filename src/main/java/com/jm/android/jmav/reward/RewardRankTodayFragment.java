@@ -91,7 +91,7 @@ public class RewardRankTodayFragment extends JavFragment{
         return R.layout.fragment_reward_rank_today;
     }
 
-    private void loadData(){
+    void loadData(){
         if (!TextUtils.isEmpty(roomId)) {
             SocialLiveApi.getRoomHotRank(new RspRequestListener() {
                 @Override

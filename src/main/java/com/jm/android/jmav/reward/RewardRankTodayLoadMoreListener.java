@@ -14,6 +14,6 @@ class RewardRankTodayLoadMoreListener implements LoadMoreListView.LoadMoreListen
 
     @Override
     public void loadMore() {
-        owner.loadPage();
+        owner.loadData();
     }
 }

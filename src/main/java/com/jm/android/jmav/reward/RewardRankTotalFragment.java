@@ -108,7 +108,7 @@ public class RewardRankTotalFragment extends JavFragment{
         return R.layout.fragment_reward_rank_total;
     }
 
-    private void loadData(){
+    void loadData(){
         if (!TextUtils.isEmpty(anchorId)) {
             SocialLiveApi.getTotalRank(new RspRequestListener() {
                 @Override

@@ -11,6 +11,6 @@ class RewardRankTotalLoadMoreListener implements LoadMoreListView.LoadMoreListen
 
     @Override
     public void loadMore() {
-        owner.loadPage();
+        owner.loadData();
     }
 }
