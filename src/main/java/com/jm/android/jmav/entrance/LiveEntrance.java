@@ -370,7 +370,7 @@ public class LiveEntrance {
             }
 
             try {
-                SocialUserConfig userConfig = com.a.a.a_2.a(userConfigJson, SocialUserConfig.class);
+                SocialUserConfig userConfig = com.alibaba.fastjson.JSON.parseObject(userConfigJson, SocialUserConfig.class);
                 VideoMemberRegistry.selfMemberInfo.setGradeType(userConfig.vip);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -9,6 +9,15 @@ public interface IMediaPlayer {
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
     int MEDIA_INFO_BUFFERING_START = 701;
     int MEDIA_INFO_BUFFERING_END = 702;
+    int MEDIA_INFO_VIDEO_TRACK_LAGGING = android.media.MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING;
+    int MEDIA_INFO_NETWORK_BANDWIDTH = 703;
+    int MEDIA_INFO_BAD_INTERLEAVING = android.media.MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING;
+    int MEDIA_INFO_NOT_SEEKABLE = android.media.MediaPlayer.MEDIA_INFO_NOT_SEEKABLE;
+    int MEDIA_INFO_METADATA_UPDATE = android.media.MediaPlayer.MEDIA_INFO_METADATA_UPDATE;
+    int MEDIA_INFO_UNSUPPORTED_SUBTITLE = android.media.MediaPlayer.MEDIA_INFO_UNSUPPORTED_SUBTITLE;
+    int MEDIA_INFO_SUBTITLE_TIMED_OUT = android.media.MediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT;
+    int MEDIA_INFO_VIDEO_ROTATION_CHANGED = 10001;
+    int MEDIA_INFO_AUDIO_RENDERING_START = 10002;
 
     void setDisplay(SurfaceHolder holder);
 
@@ -41,6 +50,11 @@ public interface IMediaPlayer {
     void release();
 
     void setAudioStreamType(int streamType);
+
+    void setVolume(float leftVolume, float rightVolume);
+
+    /** Bytes per second the player is downloading at; 0 when nothing is measured. */
+    float getNetSpeed();
 
     void setScreenOnWhilePlaying(boolean screenOn);
 

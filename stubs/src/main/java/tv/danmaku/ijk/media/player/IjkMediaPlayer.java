@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class IjkMediaPlayer implements IMediaPlayer {
+    public static final int OPT_CATEGORY_FORMAT = 1;
+    public static final int OPT_CATEGORY_CODEC = 2;
     public static final int OPT_CATEGORY_PLAYER = 4;
     public static final int SDL_FCC_RV32 = 0x32335652;
 
@@ -29,6 +31,17 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void setOption(int category, String name, String value) {
         options.put(category + ":" + name, value);
+    }
+
+    @Override
+    public void setVolume(float leftVolume, float rightVolume) {
+        player.setVolume(leftVolume, rightVolume);
+    }
+
+    /** The platform player gives no download rate, so none is measured. */
+    @Override
+    public float getNetSpeed() {
+        return 0f;
     }
 
     @Override
