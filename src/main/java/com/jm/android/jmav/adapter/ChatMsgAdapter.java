@@ -140,7 +140,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 applyIndent(holder.contentText, showLevel, showVip);
                 holder.contentText.append(SpanUtils.colorText(username, nameColor));
                 holder.contentText.append(SpanUtils.colorText(" 点亮了 ", typeColor));
-                holder.contentText.append(SpanUtils.drawableSpan(context, com.selrelor.web.R.drawable.little_heart_3, ScreenUtil.dip2px(context, 16.0F), ScreenUtil.dip2px(context, 16.0F)));
+                holder.contentText.append(SpanUtils.sizedImageText(context, com.selrelor.web.R.drawable.little_heart_3, ScreenUtil.dip2px(context, 16.0F), ScreenUtil.dip2px(context, 16.0F)));
                 break;
             case "ADDCARTS":
                 IMAddShopCarMsg addCartMsg = (IMAddShopCarMsg)msg.getLastBody();
@@ -289,7 +289,7 @@ public class ChatMsgAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(heatDegree)) {
             int lastBodyHeat = Integer.parseInt(heatDegree);
             if (lastBodyHeat > 0) {
-                textView.append(SpanUtils.imageSpan(context, com.selrelor.web.R.drawable.fire));
+                textView.append(SpanUtils.imageText(context, com.selrelor.web.R.drawable.fire));
                 textView.append(SpanUtils.colorText("+" + heatDegree, Color.parseColor("#FC5C6C")));
             }
         }
