@@ -25,7 +25,7 @@ class AvFollowClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // The dialog is dismissed at once, without waiting for the result; AvFollowCallback
         // handles the reply.
-        FriendshipManager2.getInstance(activity).followUser(VideoMemberRegistry.peerMemberInfo.getUserId(), VideoMemberRegistry.peerMemberInfo, new AvFollowCallback(this));
+        FriendshipManager2.getInstance(activity).addFollowRemote(VideoMemberRegistry.peerMemberInfo.getUserId(), VideoMemberRegistry.peerMemberInfo, new AvFollowCallback(this));
         // Dismissed right after the follow request is started.
         dialog.dismiss();
         NBSEventTraceEngine.onClickEventExit();
