@@ -2,7 +2,7 @@ package com.jm.android.jmav.activity;
 
 import com.jm.android.jmav.views.JavMultiSeekBar;
 
-class AvSeekBarListener implements JavMultiSeekBar.OnValueChangedListener {
+class AvSeekBarListener implements JavMultiSeekBar.ProgressListener2 {
     final AvActivity activity;
 
 
@@ -16,14 +16,14 @@ class AvSeekBarListener implements JavMultiSeekBar.OnValueChangedListener {
         // A null key throws here. Keys other than "1", "2" and "3" are ignored.
         switch (s) {
             case "1":
-                activity.avView.setFirstLevel(f);
+                activity.avView.setBeautyParam(f);
                 break;
             case "2":
-                activity.avView.setSecondLevel(f);
+                activity.avView.setWhiteningParam(f);
                 break;
             case "3":
-                // The third level takes an int, so the fraction is dropped, e.g. 2.9 becomes 2.
-                activity.avView.setThirdLevel((int) f);
+                // The mic gain takes an int, so the fraction is dropped, e.g. 2.9 becomes 2.
+                activity.avView.setMicVolumeGain((int) f);
                 break;
         }
     }
