@@ -5,7 +5,7 @@ import com.jm.android.jmav.views.ScrollerLayout;
 /**
  * Switches the state of the AV view when the scroller reports a page.
  */
-class AvScrollListener implements ScrollerLayout.OnPageSelectedListener {
+class AvScrollListener implements ScrollerLayout.PageChangeListener {
     final AvActivity activity;
 
     AvScrollListener(AvActivity activity) {
@@ -13,15 +13,15 @@ class AvScrollListener implements ScrollerLayout.OnPageSelectedListener {
     }
 
     /**
-     * avView enters only when the reported position equals the scroller's selected index. Any
-     * other position makes it leave.
+     * The VC layer resumes only when the reported position equals the scroller's selected index. Any
+     * other position pauses it.
      */
     @Override
-    public void onPageSelected(int position) {
-        if(activity.videoUiScroller.getSelectedIndex() == position) {
-            activity.avView.onPageEntered();
+    public void onPageChanged(int position) {
+        if(activity.scrollerLayout.getSelectedIndex() == position) {
+            activity.avView.resumeVCLayer();
         } else {
-            activity.avView.onPageLeft();
+            activity.avView.pauseVCLayer();
         }
         
     }

@@ -14,13 +14,13 @@ class AvTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             // 0 is ACTION_DOWN. Only the down event decides whether the gesture counts as inside:
-            // it started in the video view, or the view was active.
+            // it started in the VC area.
             case 0:
-                if (this.activity.avView.containsPoint(motionEvent.getX(), motionEvent.getY()) || this.activity.avView.isActive()) {
-                    this.activity.videoUiScroller.setTouchInside(true);
+                if (this.activity.avView.isInVCArea(motionEvent.getRawX(), motionEvent.getRawY())) {
+                    this.activity.scrollerLayout.setStopTouch(true);
                     break;
                 }
-                this.activity.videoUiScroller.setTouchInside(false);
+                this.activity.scrollerLayout.setStopTouch(false);
                 break;
             default:
                 break;
