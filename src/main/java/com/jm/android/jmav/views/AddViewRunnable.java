@@ -17,12 +17,12 @@ class AddViewRunnable implements Runnable {
     @Override
     public void run() {
         // The group is inserted only when the owner has 0 or 1 children. Removal is scheduled
-        // either way, appearDuration + 300 ms later.
+        // either way, inDuration + 300 ms later.
         if (owner.getChildCount() == 1) {
             owner.addView(group, 1, params);
         } else if (owner.getChildCount() == 0) {
             owner.addView(group, 0, params);
         }
-        owner.messageHandler.postDelayed(new RemoveAddedViewRunnable(this), owner.appearDuration + 300L);
+        owner.handler.postDelayed(new RemoveAddedViewRunnable(this), owner.inDuration + 300L);
     }
 }

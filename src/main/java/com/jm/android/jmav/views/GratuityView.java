@@ -42,7 +42,7 @@ public class GratuityView extends LinearLayout {
 
     Context context;
     private LayoutInflater inflater;
-    private long inDuration = 300;
+    long inDuration = 300;
     private long outDuration = 300;
     int itemWidth;
     int itemHeight;
@@ -50,7 +50,7 @@ public class GratuityView extends LinearLayout {
     /**
      * Message what 0 removes the row whose tag is the same IM object as msg.obj.
      */
-    private LeakSafeHandler handler = new LeakSafeHandler(new Handler.Callback() {
+    LeakSafeHandler handler = new LeakSafeHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what){
@@ -151,7 +151,7 @@ public class GratuityView extends LinearLayout {
         return false;
     }
 
-    private void animateCount(final ViewGroup viewgroup) {
+    void animateCount(final ViewGroup viewgroup) {
         if(viewgroup!=null){
             final TextView count = (TextView) viewgroup.findViewById(R.id.count);
             // The count pops from 2.4x to normal size over 600 ms with a bounce.

@@ -9,10 +9,10 @@ class RemoveAddedViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The parent check skips the removal when the group was never added or was already
-        // removed.
+        // The parent check skips the count animation when the group was never added or was
+        // already removed.
         if (this.addRunnable.group.getParent() != null) {
-            GratuityView.removeGroupView(addRunnable.owner, addRunnable.group);
+            addRunnable.owner.animateCount(addRunnable.group);
         }
     }
 }
