@@ -249,7 +249,6 @@ public class ProductInfo extends ContentInfo implements Serializable{
 	 
 
 	// The deal fields the product detail parser (handler.ProductInfoHandler) sets.
-	private String hashId;
 	private String startTime;
 	private String endTime;
 	private String secondKillTime;
@@ -257,12 +256,6 @@ public class ProductInfo extends ContentInfo implements Serializable{
 	private String showCategory;
 	private String wishToBuy;
 
-	public String getHashId() {
-		return hashId;
-	}
-	public void setHashId(String hashId) {
-		this.hashId = hashId;
-	}
 	public String getStartTime() {
 		return startTime;
 	}

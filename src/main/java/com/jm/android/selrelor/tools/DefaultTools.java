@@ -62,11 +62,6 @@ public class DefaultTools {
         return stat.getAvailableBytes() >= MIN_SD_BYTES;
     }
 
-    /** The MD5 of text as lower-case hex, used to name cached files. */
-    public static String md5(String text) {
-        return Md5Util.md5(text);
-    }
-
     /** The time now as yyyyMMddHHmmss, used to name new files. */
     public static String getNowTime() {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
