@@ -4,8 +4,7 @@ import android.text.TextUtils;
 
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.selrelor.SelreLorBaseActivity;
-import com.jm.android.selrelor.baselib.request.ApiBuilder;
-import com.jm.android.selrelor.baselib.request.ApiTool;
+import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.selrelor.social.bean.BlogMajor;
 import com.jm.android.selrelor.social.bean.PicSize;
 import com.jm.android.selrelor.social.bean.SocialClothesRsp;
@@ -321,11 +320,9 @@ public class ShowApi{
             SettingsManager settings = new SettingsManager(activity).useType(SettingsRegistry.SettingType.HTTPHEAD);
             args.put("client_v", settings.get("client_v", com.jm.android.jumeisdk.AppConfig.DEFAULT_CLIENT_VERSION));
             args.put("site", settings.get("site", "site"));
-            // Built directly on ApiBuilder, because EXT_CONNECT_SERVER has no SocialRequests
-            // helper.
-            new ApiBuilder(
-                    com.jm.android.jumeisdk.AppConfig.EXT_CONNECT_SERVER, "/ExtConnect/SinaToken").setParams(args).setErrorInfo(
-                    handler).setMethod(ApiTool.MethodType.POST).setListener(callback).build().send();
+            // Sent to EXT_CONNECT_SERVER rather than the social host.
+            SocialRequests.execute(callback, args, com.jm.android.jumeisdk.AppConfig.EXT_CONNECT_SERVER,
+                    "/ExtConnect/SinaToken", ApiTool.MethodType.POST, handler);
         }
     }
 
