@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.social.action;
 
-class AttentionCallback extends SocialActionController.AttentionStatusListener {
+class AttentionCallback extends SocialActionController.EmptyBlogActionListener {
     final ReportSubmitClickListener parent;
 
     AttentionCallback(ReportSubmitClickListener reportSubmitClickListener) {
@@ -10,7 +10,7 @@ class AttentionCallback extends SocialActionController.AttentionStatusListener {
     @Override
     public void onAttentionStatusChange(String status) {
         if (!"0".equals(status)) {
-            this.parent.host.handleAttentionChanged(this.parent.second);
+            this.parent.host.startIMChat(this.parent.second);
         }
         if (this.parent.listener != null) {
             this.parent.listener.onAttentionStatusChange(status);

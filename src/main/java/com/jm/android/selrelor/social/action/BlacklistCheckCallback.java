@@ -33,13 +33,13 @@ class BlacklistCheckCallback
   {
     super.onSuccess(paramApiResponse);
    if ("5".equals(owner.actionType)) {
-      boolean bool = owner.context instanceof OwnerActivity;
+      boolean bool = owner.activity instanceof OwnerActivity;
       if (bool) {
           String reportId = owner.targetId;
-       if ("2".equals(((OwnerActivity)owner.context).isBlacked))
+       if ("2".equals(((OwnerActivity)owner.activity).isBlacked))
        {
-           final NetWeakDialog paramApiResponseLocal = new NetWeakDialog(owner.context);
-        paramApiResponseLocal.setContentText("您已经举报该用户,是否选择拉黑?").setPositiveButton("拉黑", new BlockUserClickListener(this, paramApiResponseLocal, reportId)).setNegativeButton(null, null);
+           final NetWeakDialog paramApiResponseLocal = new NetWeakDialog(owner.activity);
+        paramApiResponseLocal.setContentText("您已经举报该用户,是否选择拉黑?").setPositiveButton("拉黑", new ReportDismissClickListener(this, paramApiResponseLocal, reportId)).setNegativeButton(null, null);
           paramApiResponseLocal.show();
        }
       }

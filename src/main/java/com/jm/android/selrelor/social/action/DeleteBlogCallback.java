@@ -22,8 +22,8 @@ class DeleteBlogCallback
     if (callback != null) {
       callback.onDeleteBlog(-1);
     }
-    if ((owner.context instanceof SelreLorBaseActivity)) {
-      ((SelreLorBaseActivity)owner.context).cancelProgressDialog();
+    if ((owner.activity instanceof SelreLorBaseActivity)) {
+      ((SelreLorBaseActivity)owner.activity).cancelProgressDialog();
     }
   }
   
@@ -34,8 +34,8 @@ class DeleteBlogCallback
     if (callback != null) {
       callback.onDeleteBlog(-2);
     }
-    if ((owner.context instanceof SelreLorBaseActivity)) {
-      ((SelreLorBaseActivity)owner.context).cancelProgressDialog();
+    if ((owner.activity instanceof SelreLorBaseActivity)) {
+      ((SelreLorBaseActivity)owner.activity).cancelProgressDialog();
     }
   }
   
@@ -46,8 +46,8 @@ class DeleteBlogCallback
     if (callback != null) {
       callback.onDeleteBlog(1);
     }
-    if ((owner.context instanceof SelreLorBaseActivity)) {
-      ((SelreLorBaseActivity)owner.context).cancelProgressDialog();
+    if ((owner.activity instanceof SelreLorBaseActivity)) {
+      ((SelreLorBaseActivity)owner.activity).cancelProgressDialog();
     }
   }
 }

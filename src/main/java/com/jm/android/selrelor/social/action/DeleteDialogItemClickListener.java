@@ -28,7 +28,7 @@ class DeleteDialogItemClickListener
       
         parent.deleteDialog.dismiss();
    if (paramInt == 0) {
-      SocialActionController.access$7000(parent, key, callback);
+      parent.deleteBlog(key, callback);
        }
       NBSEventTraceEngine.onItemClickExit();
   }

@@ -30,15 +30,16 @@ class DialogItemClickListener
    parent.blacklistDialog.dismiss();
     switch (paramInt) {
       case 0:
-        parent.reportUser(key);
+        // Reports the user (no post on this page), as blockShowUser does for a post author.
+        parent.blockShowUser("", key);
         break;
       case 1:
         if (type.equals("2")){
-          parent.chatManager.blockUser(key);
+          parent.chatManager.pushAddToBlacklist(key);
           break;
         }
         if (type.equals("1")){
-          parent.chatManager.unblockUser(key);
+          parent.chatManager.pushRemoveFromBlacklist(key);
         }
         break;
       default:

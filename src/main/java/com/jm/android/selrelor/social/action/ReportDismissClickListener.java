@@ -22,7 +22,7 @@ class ReportDismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         this.dialog.dismiss();
-        this.owner.owner.chatManager.submit(this.reason);
+        this.owner.owner.chatManager.pushAddToBlacklist(this.reason);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

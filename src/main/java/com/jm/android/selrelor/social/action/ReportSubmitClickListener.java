@@ -10,9 +10,9 @@ class ReportSubmitClickListener implements View.OnClickListener {
     final SocialActionController host;
     final Object first;
     final Object second;
-    final SocialActionController.AttentionListener listener;
+    final SocialActionController.BlogActionListener listener;
 
-    ReportSubmitClickListener(SocialActionController socialActionController, Object first, Object second, SocialActionController.AttentionListener attentionListener) {
+    ReportSubmitClickListener(SocialActionController socialActionController, Object first, Object second, SocialActionController.BlogActionListener attentionListener) {
         this.host = socialActionController;
         this.first = first;
         this.second = second;

@@ -177,7 +177,7 @@ public class SocialActionController implements FriendshipManager2.MemberListener
     /**
      * Each user type stores the grade under a different field. An unrecognised type opens no chat.
      */
-    private void startIMChat(Object userInfo) {
+    void startIMChat(Object userInfo) {
         String toUid = "";
         String nickName = "";
         String avatar = "";
@@ -430,7 +430,7 @@ public class SocialActionController implements FriendshipManager2.MemberListener
      * Nothing is deleted, and the callback is never called, unless the host is a
      * SelreLorBaseActivity.
      */
-    private void deleteBlog(String blogId, final BlogActionListener callback) {
+    void deleteBlog(String blogId, final BlogActionListener callback) {
         if (activity instanceof SelreLorBaseActivity) {
             SelreLorBaseActivity juBase = (SelreLorBaseActivity) activity;
             ShowApi.deleteShow(juBase, blogId, new FastJsonCommonHandler(), new DeleteBlogCallback(this, callback));

@@ -33,10 +33,10 @@ class CommentClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity, SocialDetailActivity.class);
         //**跳转到详情的评论界面**//
         intent.putExtra("show_id", blog.id);
-        intent.putExtra("key_from_where", adapter.fromWhere);
-        intent.putExtra("main_type", adapter.mainType);
+        intent.putExtra("key_from_where", adapter.sourceName);
+        intent.putExtra("main_type", adapter.keyword);
         intent.putExtra("sub_type",
-                adapter.subType);
+                adapter.tabName);
         // The value is the string "0", not a number.
         intent.putExtra("is_comment", "0");
         adapter.activity.startActivity(intent);

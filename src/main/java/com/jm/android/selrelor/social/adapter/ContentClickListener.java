@@ -32,10 +32,10 @@ class ContentClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(adapter.activity, SocialDetailActivity.class);
         intent.putExtra("show_id", blog.id);
-        intent.putExtra("key_from_where", adapter.fromWhere);
-        intent.putExtra("main_type", adapter.mainType);
+        intent.putExtra("key_from_where", adapter.sourceName);
+        intent.putExtra("main_type", adapter.keyword);
         intent.putExtra("sub_type",
-                adapter.subType);
+                adapter.tabName);
         intent.putExtra("goto_content", 1);
         adapter.activity.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();

@@ -33,9 +33,9 @@ class DetailClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity, SocialDetailActivity.class);
         intent.putExtra("show_id", blog.id);
         // These extras are passed even when null or empty, unlike in the label listener.
-        intent.putExtra("key_from_where", adapter.fromWhere);
-        intent.putExtra("main_type", adapter.mainType);
-        intent.putExtra("sub_type", adapter.subType);
+        intent.putExtra("key_from_where", adapter.sourceName);
+        intent.putExtra("main_type", adapter.keyword);
+        intent.putExtra("sub_type", adapter.tabName);
         adapter.activity.startActivityForResult(intent,
                 1000);
         NBSEventTraceEngine.onClickEventExit();
