@@ -60,11 +60,11 @@ public class CollectionVideoActivity extends SelreLorBaseActivity {
         // 获取fragment管理器
         FragmentManager fm = getSupportFragmentManager();
         // 开启事务
-        FragmentTransaction transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         // 添加fragment
-        transaction.a(R.id.fl_container, fragment);
+        transaction.add(R.id.fl_container, fragment);
 
-        transaction.c();
+        transaction.commit();
         String action = getIntent().getStringExtra("type");
 
         // Upload views exist only for type "normal". For any other type, progress events are
@@ -165,7 +165,7 @@ public class CollectionVideoActivity extends SelreLorBaseActivity {
                 // A missing position reads as -1 and is ignored.
                 int position = data.getIntExtra("isParsePosition", -1);
                 if (position != -1 && fragment != null) {
-                    fragment.notifyPraiseChanged(isPraise, position);
+                    fragment.updatePraise(isPraise, position);
                 }
             }
         }

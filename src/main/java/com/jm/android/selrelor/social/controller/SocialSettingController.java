@@ -51,7 +51,7 @@ public class SocialSettingController extends BaseSocialController {
 	public final int fansTypeAlt = 2;
 	public final int newLiveTypeAlt = 3;
 	private int operateType = -1;
-	public FastJsonCommonHandler responseHandler = new FastJsonCommonHandler<Object>(null);
+	public FastJsonCommonHandler responseHandler = new FastJsonCommonHandler(null);
 	private SharedPreferences weiboPrefs;
 
 
@@ -272,21 +272,21 @@ public class SocialSettingController extends BaseSocialController {
 			public void onFailed(RequestResult data) {
 				super.onFailed(data);
 				settingActivity.cancelProgressDialog();
-				hasMessage(2);
+				sendEmptyMessage(2);
 			}
 
 			@Override
 			public void onSuccess(RequestResult data) {
 				super.onSuccess(data);
 				settingActivity.cancelProgressDialog();
-				hasMessage(1);
+				sendEmptyMessage(1);
 			}
 
 			@Override
 			public void onError(JMNewError errorType) {
 				super.onError(errorType);
 				settingActivity.cancelProgressDialog();
-				hasMessage(3);
+				sendEmptyMessage(3);
 			}
 		};
 
