@@ -41,7 +41,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -378,7 +378,7 @@ public class MultiImgPickerActivity extends SelreLorBaseActivity implements Adap
         String state = Environment.getExternalStorageState();
         // Capture starts only when external storage is mounted.
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            Uri photoUri = b_2.a(this, mCameraOutputFile);
+            Uri photoUri = AndPermission.getFileUri(this, mCameraOutputFile);
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent, TAKE_PHOTO);
