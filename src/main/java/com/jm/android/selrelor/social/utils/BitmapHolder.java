@@ -3,11 +3,12 @@ package com.jm.android.selrelor.social.utils;
 import android.graphics.Bitmap;
 
 /**
- * Process-wide hand-over between the picture screens: sharePicEnabled tells whether the edited
- * picture may be shared, and the cached bitmap (null until one is held) is the backdrop that the
- * product edit screen shows.
+ * Process-wide holder shared by the picture edit screens: whether a picture is being shared
+ * (cleared when an edit or crop result comes back) and the last bitmap kept for the product edit
+ * background.
  */
 public class BitmapHolder {
+
     public static boolean sharePicEnabled;
 
     static Bitmap cachedBitmap;
