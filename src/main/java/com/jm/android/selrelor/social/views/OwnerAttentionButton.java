@@ -23,19 +23,19 @@ public class OwnerAttentionButton extends AttentionButton {
     }
 
     @Override
-    void applyNotFollowedStyle() {
+    void showUnfollowed() {
         setText("+关注");
         setBackgroundResource(R.drawable.label_attention_no_shape);
     }
 
     @Override
-    void applyFollowedStyle() {
+    void showFollowed() {
         setText("已关注");
         setBackgroundResource(R.drawable.label_attention_yes_shape);
     }
 
     @Override
-    void applyMutualStyle() {
+    void showMutual() {
         setText("互相关注");
         setBackgroundResource(R.drawable.label_attention_yes_shape);
     }
