@@ -40,7 +40,7 @@ public class OwnerLabelsPresenter extends BaseSocialHandler {
 			loading = true;
 		}
 		ApiCallback callback = new RefreshLabelsCallback(this);
-		CustomerServiceApi.fetchUserLabels(activity13, uid, pageSize, true, maxId, handler, callback);
+		CustomerServiceApi.getLabelAttention(activity13, uid, pageSize, true, maxId, handler, callback);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class OwnerLabelsPresenter extends BaseSocialHandler {
 		loading = true;
 		activity13.showLoadingBottomView();
 		ApiCallback callback = new LoadMoreLabelsCallback(this);
-		CustomerServiceApi.fetchUserLabels(activity13, uid, pageSize, false, maxId, handler, callback);
+		CustomerServiceApi.getLabelAttention(activity13, uid, pageSize, false, maxId, handler, callback);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class OwnerLabelsPresenter extends BaseSocialHandler {
 		UserLabelRsp data = handler.getData();
 		if (data != null) {
 			lastPageCount = data.labels.size();
-			activity13.mLabelAdapter.addLabels(data.labels);
+			activity13.mLabelAdapter.appendLabels(data.labels);
 		} else {
 			lastPageCount = 0;
 		}
