@@ -132,6 +132,24 @@ public class ImgURLDialogActivity extends ShakeSensiveActivity implements Availa
 
     private String needSetCookie = "1";
 
+    private TextView titleView2;
+
+    private TextView backView;
+
+    private ImageButton closeButton;
+
+    private ImageButton refreshButton;
+
+    private TextView shareView;
+
+    private View viewClose;
+
+    private LinearLayout activeImgUrlLayout;
+
+    private LinearLayout webviewLayout;
+
+    private TextView webviewError;
+
     @Override
     public String getScreenUrl() {
         String screenUrl = super.getScreenUrl();
@@ -466,9 +484,9 @@ public class ImgURLDialogActivity extends ShakeSensiveActivity implements Availa
         if (!TextUtils.isEmpty(url)) {
             Statistics.onEvent(this, "web页面", url);
             if (url.startsWith("http://h5.selrelor.com/activity/detailv2")) {
-                Statistics.onPageViewEvent(this, "PV_专场_H5专场");
+                Statistics.onEvent(this, "PV_专场_H5专场");
             } else {
-                Statistics.onPageViewEvent(this, "PV_非专场H5_非专场类H5");
+                Statistics.onEvent(this, "PV_非专场H5_非专场类H5");
             }
             Uri uri = Uri.parse(url);
             this.hiddenTitle = "1".equalsIgnoreCase(uri.getQueryParameter("isHiddenTitle"));
@@ -486,7 +504,7 @@ public class ImgURLDialogActivity extends ShakeSensiveActivity implements Availa
         String webqq = getIntent().getStringExtra("webqq");
         if ("1".equals(webqq))
         {
-            ActivityStackManager.activityList.add(this);
+            ActivityStackManager.allActivities.add(this);
         }
         setupWebView(pageTitle, url, webviewContent, needbottombar);
         webView2.getWebView().getSettings().setSupportZoom(false);
@@ -670,7 +688,7 @@ public class ImgURLDialogActivity extends ShakeSensiveActivity implements Availa
             params.put("image",base64);
             webView2.loadUrl(String.format("javascript:%s(%s)",method,params.toString()));
         } catch (JSONException e) {
-            ToolsHelper.logError("SelreLorWeb#ImgURLDialogActivity",e.getMessage());
+            ToolsHelper.error("SelreLorWeb#ImgURLDialogActivity",e.getMessage());
         }
     }
 
@@ -819,7 +837,7 @@ public class ImgURLDialogActivity extends ShakeSensiveActivity implements Availa
         } else if (requestCode == 86) {
             if (data != null && data.getData() != null) {
                 String url = data.getData().toString();
-                ToolsHelper.logInfo("SelreLorWeb#ImgURLDialogActivity", "jiedian request url:" + url);
+                ToolsHelper.info("SelreLorWeb#ImgURLDialogActivity", "jiedian request url:" + url);
                 if (functionCallBack != null)
                     functionCallBack.callJiedianCallback(url);
             }
@@ -920,7 +938,7 @@ public class ImgURLDialogActivity extends ShakeSensiveActivity implements Availa
                 eagleEyeFromPageAttri = activeInfo.get("fpa");
             }
 
-            Statistics.onPageJump(eagleEyeCrrentPage, eagleEyeFromPage, "", "", System.currentTimeMillis(), eagleEyeCrrentPageAttri, eagleEyeFromPageAttri);
+            Statistics.onPageEvent(eagleEyeCrrentPage, eagleEyeFromPage, "", "", System.currentTimeMillis(), eagleEyeCrrentPageAttri, eagleEyeFromPageAttri);
         }
         if (functionCallBack != null) {
             functionCallBack.onResumeLocation();
@@ -1063,7 +1081,7 @@ public class ImgURLDialogActivity extends ShakeSensiveActivity implements Availa
         JSONObject jo = super.getTrackProperties();
         if(jo == null)
             jo = new JSONObject();
-        jo.put("$screen_name", JmSchemeIntent.WEBVIEW_SCREEN_NAME);
+        jo.put("$screen_name", JmSchemeIntent.webviewScheme);
         LogManager.getInstance().logInfo("SelreLorWeb#ImgURLDialogActivity","sensor-source_param-webview: "+ jo.toString());
         return jo;
     }

@@ -26,7 +26,7 @@ import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.jm.android.selrelor.widget.UrlImageView;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.tracking.BitmapFileUtils;
-import com.jm.android.jumeisdk.tracking.TaskExecutor;
+import com.jm.android.jumeisdk.util.TaskExecutor;
 import com.selrelor.share.WXSdkUtil;
 import com.selrelor.share.entity.WxShareInfo;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -504,7 +504,7 @@ public class ShareForQRCodeActivity extends SelreLorBaseActivity {
             }
 
         };
-        TaskExecutor.execute(false, makePicTask, new Void[0]);
+        TaskExecutor.executeWithPolicy(false, makePicTask, new Void[0]);
     }
 
     /**
@@ -556,7 +556,7 @@ public class ShareForQRCodeActivity extends SelreLorBaseActivity {
             }
 
         };
-        TaskExecutor.execute(false, makePicTask, new Void[0]);
+        TaskExecutor.executeWithPolicy(false, makePicTask, new Void[0]);
     }
 
     /**
