@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jm.android.selrelor.social.mqtt.MqttServiceDelegate;
-import com.jm.android.jumeisdk.connection.ConnectionManager;
+import com.jm.android.mqtt.service.local.MqttServiceManager;
 
 public class WaitForQuitMqttServiceReceiver extends BroadcastReceiver {
 
@@ -23,7 +23,7 @@ public class WaitForQuitMqttServiceReceiver extends BroadcastReceiver {
 			// throws, the activity is not finished.
 			try {
 				MqttServiceDelegate.stopMqttService(activity);
-				ConnectionManager.getInstance().disconnect();
+				MqttServiceManager.getInstance().disconnectServices();
 				activity.finish();
 			} catch (Exception ex) {
 				
