@@ -17,7 +17,7 @@ import com.jm.android.jmav.core.im.msghandler.factory.MsgHandlerFactory;
 import com.jm.android.jmav.entity.LiveJoinRsp;
 import com.jm.android.jmav.entity.MemberInfo;
 import com.jm.android.jmav.net.ShareHandler;
-import com.jm.android.jmav.reward.MemberInfoDialog;
+import com.jm.android.jmav.dialog.MemberInfoDialog;
 import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.util.IntParser;
@@ -131,7 +131,7 @@ public class AvActivityMessageHandler extends Handler {
 			break;
 		case 4100:
 			removeMessages(4100);
-			avActivity.showHostLeftTip();
+			avActivity.showHostLeftHint();
 			break;
 		case 4102:{
 			// msg.obj must be a non-null Boolean, because unboxing null throws.
@@ -143,13 +143,13 @@ public class AvActivityMessageHandler extends Handler {
 			break;
 		}
 		case 4103:
-			avActivity.setExitMode(1, true);
+			avActivity.stopLive(1, true);
 			break;
 		case 4104:
 			// Only a host with a pending share type shares. The type is then reset to 0, so each
 			// request is handled once.
 			if(VideoMemberRegistry.selfMemberInfo.getUserRole() == MemberInfo.UserRole.Host && activity.shareType != 0){
-				ShareHandler shareHandler = avActivity.createShareHelper(true);
+				ShareHandler shareHandler = avActivity.createShareTool(true);
 				if (shareHandler != null) {
 					shareHandler.share(activity, activity.shareType);
 				}
@@ -226,7 +226,7 @@ public class AvActivityMessageHandler extends Handler {
 		}
 		case 458753:
 			String id = (String) msg.obj;
-			MemberInfoDialog memberinfodialog = new MemberInfoDialog(avActivity, id, avActivity.hotValueListener);
+			MemberInfoDialog memberinfodialog = new MemberInfoDialog(avActivity, id, avActivity.followListener);
 			memberinfodialog.show();
 			break;
 		case 589825:{

@@ -6,7 +6,7 @@ import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.core.im.msg.IMConnectorHeartBeatMsg;
-import com.jm.android.jmav.core.quality.setting.QualitySetting;
+import com.jm.android.jmav.core.quality.preset.QualityLevel;
 import com.jm.android.jmim.handler.AbsMsgHandler;
 import com.jm.android.jmim.msg.base.IM;
 
@@ -55,28 +55,28 @@ public class QualityRuleMsgHandler  extends AbsMsgHandler {
                                 VideoMemberRegistry.selfMemberInfo.addJavPermission(262144L);
                             }
                             //刷新state 到可选流测的模式
-                            avActivity.roomController.refreshState();
+                            avActivity.livePanel.refreshQualityStrategy();
                         }
                     }else{
 
                         //拿到的server端的rule和本地保存的server端rule不一致时，再设置一次
                         if( !(VideoMemberRegistry.selfMemberInfo.getServerDefinedQualitySetting() != null
-                                && VideoMemberRegistry.selfMemberInfo.getServerDefinedQualitySetting().avSdkRule.equals(msg.avSdkRule))){
+                                && VideoMemberRegistry.selfMemberInfo.getServerDefinedQualitySetting().name.equals(msg.avSdkRule))){
 
                             //把server端的设置加入到本地
-                            QualitySetting qualitySetting =new QualitySetting();
-                            qualitySetting.avSdkRule=msg.avSdkRule;
+                            QualityLevel qualitySetting =new QualityLevel();
+                            qualitySetting.name=msg.avSdkRule;
                             // The server rule is given the largest int rank.
-                            qualitySetting.rank=Integer.MAX_VALUE;
+                            qualitySetting.level=Integer.MAX_VALUE;
                             VideoMemberRegistry.selfMemberInfo.setServerDefinedQualitySetting(qualitySetting);
                             //删除本地流测的权限
                             VideoMemberRegistry.selfMemberInfo.removeJavPermission(262144L);
                             //更新流策略,刷新state
-                            avActivity.qualityController.setStreamEnabled("ServerDefined",true);
+                            avActivity.avView.applyStrategy("ServerDefined",true);
                             // Runs last, after the stored rule, the permission and the stream
                             // setting have changed. An unchanged rule skips all of this, so
                             // repeated heartbeats cause no refresh.
-                            avActivity.roomController.refreshState();
+                            avActivity.livePanel.refreshQualityStrategy();
                         }
                     }
                 }
