@@ -144,7 +144,7 @@ public class InvoiceActivity extends FragmentContainerActivity {
         // and invoice data from this activity's getters.
         initTitle();
         mInvoiceDetailFragment = InvoiceDetailFragment.newInstance();
-        getFragManager().a().a(R.id.container, mInvoiceDetailFragment).a();
+        getFragManager().beginTransaction().add(R.id.container, mInvoiceDetailFragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.lzh.nonview.router.route.ActivityRouteBundleExtras;
 public class LoginActivity$$Injector implements ParcelInjector<LoginActivity> {
 
     @Override
-    public void injectDataToTarget(LoginActivity target, Bundle source) {
+    public void toEntity(LoginActivity target, Bundle source) {
         Object tempObj;
         // A missing key or a failed conversion leaves the field as it was.
         tempObj = source.get("uri");
@@ -25,7 +25,7 @@ public class LoginActivity$$Injector implements ParcelInjector<LoginActivity> {
         }
     }
 
-    public void injectDataToBundle(LoginActivity source, Bundle target) {
+    public void toBundle(LoginActivity source, Bundle target) {
         // Null fields are left out, so no key is written for them.
         if (source.uri != null){
             target.putParcelable("uri", source.uri);

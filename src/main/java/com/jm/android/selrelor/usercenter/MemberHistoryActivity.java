@@ -43,7 +43,7 @@ public class MemberHistoryActivity extends UserCenterBaseActivity {
                 mItem.a(itemTitle);
             }
         });
-        getSupportFragmentManager().a().a(R.id.container, memberHistoryFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, memberHistoryFragment).commitNow();
     }
 
     @Override

@@ -70,9 +70,9 @@ public class MessageTypeListActivity extends UserCenterBaseActivity {
         mFragment = MessageBoxListFragment.getInstance(getIntent().getIntExtra("type_id", 1),
                 getIntent().getStringExtra("tab"),
                 getIntent().getStringExtra("empty_text"));
-        getSupportFragmentManager().a()
-                .a(R.id.container, mFragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, mFragment)
+                .commitAllowingStateLoss();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.lzh.compiler.parceler.Utils;
 public class OrderDetailActivity$$Injector implements ParcelInjector<OrderDetailActivity> {
 
     @Override
-    public void injectDataToTarget(OrderDetailActivity target, Bundle data) {
+    public void toEntity(OrderDetailActivity target, Bundle data) {
         // A missing key, or a null result from Utils.a, leaves the field's current value in place
         // instead of clearing it.
         java.lang.Object mOrderId$Parcel = data.get("orderid");
@@ -28,7 +28,7 @@ public class OrderDetailActivity$$Injector implements ParcelInjector<OrderDetail
     }
 
     @Override
-    public void injectDataToBundle(OrderDetailActivity target, Bundle data) {
+    public void toBundle(OrderDetailActivity target, Bundle data) {
         java.lang.Object mOrderId$Parcel;
         // Null fields are skipped, so the key is left out of the bundle rather than stored as
         // null.

@@ -35,7 +35,7 @@ public class OrderDetailActivity extends UserCenterBaseActivity {
     @Override
     public void initPages() {
         fragment = createFragment();
-        getFragManager().a().a(R.id.container, fragment).b();
+        getFragManager().beginTransaction().add(R.id.container, fragment).commitNow();
     }
 
     protected OrderDetailFragment createFragment() {

@@ -7,7 +7,7 @@ import com.lzh.compiler.parceler.ParcelInjector;
 public class OrderTrackActivity$$Injector implements ParcelInjector<OrderTrackActivity> {
 
   @Override
-  public void injectDataToTarget(OrderTrackActivity target, Bundle source) {
+  public void toEntity(OrderTrackActivity target, Bundle source) {
     Object mData;
 
     // A missing key, or a value that comes back null from the conversion, leaves the field as it
@@ -21,7 +21,7 @@ public class OrderTrackActivity$$Injector implements ParcelInjector<OrderTrackAc
   }
 
   @Override
-  public void injectDataToBundle(OrderTrackActivity target, Bundle source) {
+  public void toBundle(OrderTrackActivity target, Bundle source) {
     // Null fields are skipped, so their keys are simply absent from the Bundle.
     if (target.mOrderId != null) {
       source.putString("order_id", target.mOrderId);

@@ -11,7 +11,7 @@ import com.lzh.compiler.parceler.ParcelInjector;
 public class PhoneSearchDetailActivity$$Injector implements ParcelInjector<PhoneSearchDetailActivity> {
 
   @Override
-  public void injectDataToTarget(PhoneSearchDetailActivity target, Bundle source) {
+  public void toEntity(PhoneSearchDetailActivity target, Bundle source) {
     Object mData;
 
     if ((mData = source.get("query_params")) != null && (mData = com.lzh.compiler.parceler.Utils.a(mData, String.class)) != null) {
@@ -28,7 +28,7 @@ public class PhoneSearchDetailActivity$$Injector implements ParcelInjector<Phone
   }
 
   @Override
-  public void injectDataToBundle(PhoneSearchDetailActivity target, Bundle source) {
+  public void toBundle(PhoneSearchDetailActivity target, Bundle source) {
     // Null fields are not written, so a Bundle built here has no key for them and a later
     // injection leaves those fields unchanged.
     if (target.mQueryParams != null) {

@@ -10,7 +10,7 @@ public class PhoneSearchTrackActivity$$Injector implements ParcelInjector<PhoneS
      * Only non-null values that pass the conversion are assigned, so absent keys keep the target's
      * current fields. mUid is never injected here.
      */
-    public void injectDataToTarget(PhoneSearchTrackActivity target, Bundle source) {
+    public void toEntity(PhoneSearchTrackActivity target, Bundle source) {
         Object temp = null;
         temp = source.get("query_params");
         if (temp != null) {
@@ -36,9 +36,9 @@ public class PhoneSearchTrackActivity$$Injector implements ParcelInjector<PhoneS
     }
 
     /**
-     * Null fields are left out of the bundle, so they read back as absent in injectDataToTarget.
+     * Null fields are left out of the bundle, so they read back as absent in toEntity.
      */
-    public void injectDataToBundle(PhoneSearchTrackActivity target, Bundle bundle) {
+    public void toBundle(PhoneSearchTrackActivity target, Bundle bundle) {
         if (target.mQueryParams != null) {
             bundle.putString("query_params", target.mQueryParams);
         }

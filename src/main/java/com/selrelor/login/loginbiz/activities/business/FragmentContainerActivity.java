@@ -39,21 +39,21 @@ public abstract class FragmentContainerActivity<P extends UserCenterBasePresente
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
         }
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.container, fragment, tag).b(fragment);
-        transaction.d();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.container, fragment, tag).hide(fragment);
+        transaction.commit();
     }
 
     @Override
     public void switchFragment(String tag){
-        Fragment tempFragment = fragmentManager.a(tag);
+        Fragment tempFragment = fragmentManager.findFragmentByTag(tag);
         // Nothing is done when the tag resolves to the fragment already shown.
         if (tempFragment != currentShowFragment) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (currentShowFragment != null) {
-                transaction.b(currentShowFragment);
+                transaction.hide(currentShowFragment);
             }
-            transaction.c(tempFragment).d();
+            transaction.show(tempFragment).commit();
             currentShowFragment = tempFragment;
         }
     }
@@ -63,8 +63,8 @@ public abstract class FragmentContainerActivity<P extends UserCenterBasePresente
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
         }
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.container, fragment).b(fragment).d();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.container, fragment).hide(fragment).commit();
         mFragmentConnection.put(String.valueOf(type),fragment);
     }
 
@@ -89,11 +89,11 @@ public abstract class FragmentContainerActivity<P extends UserCenterBasePresente
         if (firstFragment != null){
         // Skips the transaction when the target is already the current fragment.
         if (currentShowFragment == null || !firstFragment.equals(currentShowFragment)) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (currentShowFragment != null) {
-                transaction.b(currentShowFragment);
+                transaction.hide(currentShowFragment);
             }
-            transaction.c(firstFragment).d();
+            transaction.show(firstFragment).commit();
             currentShowFragment = firstFragment;
         }
             }

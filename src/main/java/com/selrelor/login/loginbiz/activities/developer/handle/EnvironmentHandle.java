@@ -3,11 +3,11 @@ package com.selrelor.login.loginbiz.activities.developer.handle;
 import android.content.DialogInterface;
 
 import com.jm.android.selrelor.baselib.jmtoken.SelreLorSignFactory;
-import com.jm.android.selrelor.baselib.tools.PreferenceUtils;
+import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.SdkConfig;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
-import com.jm.android.jumeisdk.settings.SettingStore;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.selrelor.login.loginbiz.activities.developer.handle.core.BaseItemHandle;
 import com.selrelor.login.loginbiz.api.UcAccountManager;
 import com.selrelor.ui.app.SelreLorAlertDialog;
@@ -37,7 +37,7 @@ public final class EnvironmentHandle extends BaseItemHandle {
     @Override
     public String subTitle() {
         // The stored value must be 0 to 4, or the array lookup throws.
-        int nowEnvironment = PreferenceUtils.with(getContext()).getInt("environment", 4);
+        int nowEnvironment = SharedPrefsManager.getInstance(getContext()).getInt("environment", 4);
         return conditions[nowEnvironment];
     }
 
@@ -53,16 +53,16 @@ public final class EnvironmentHandle extends BaseItemHandle {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // Runs on every pick, even when the same environment is chosen again.
-                        SelreLorSignFactory.reset(getContext());
-                        final int oldEnvironment = PreferenceUtils.with(getContext()).getInt("environment", 4);
+                        SelreLorSignFactory.initSign(getContext());
+                        final int oldEnvironment = SharedPrefsManager.getInstance(getContext()).getInt("environment", 4);
                         // Re-picking the current environment changes nothing more. Otherwise the
                         // logout runs before the new index is saved, and the app then exits.
                         if (oldEnvironment!=which){
                             UcAccountManager.logoutCurrentUser();
-                            PreferenceUtils.with(getContext()).putInt("environment", which);
+                            SharedPrefsManager.getInstance(getContext()).putInt("environment", which);
                             getLayout().setSubTitle(conditions[which]);
                             if(SdkConfig.debugMode){
-                                new SettingStore(getContext()).use(JmSettingConfig.DB_NAME.USER).putString("userTagId","0");
+                                new SettingManager(getContext()).useDb(JmSettingConfig.DB_NAME.USER).putString("userTagId","0");
                             }
                             getView().exitApp();
                         }

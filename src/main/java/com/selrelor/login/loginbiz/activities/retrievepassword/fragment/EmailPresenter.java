@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jm.android.selrelor.baselib.request.ApiRequest;
-import com.jm.android.jumeisdk.g.model.ForceMode;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 import com.jm.android.jumeisdk.http.ApiResponse2;
 import com.selrelor.login.loginbiz.api.LoginApis;
 import com.selrelor.login.loginbiz.pojo.RetriveReqBean;
@@ -118,9 +118,9 @@ public class EmailPresenter extends UserCenterBasePresenter<EmailView> {
                     isRegisterHashCodeShow = true;
                     getView().onHashCodeVerifyError(); //图形验证码错误
                 } else {
-                    if(handler.getAction() == ForceMode.FORCE_TOAST){ //toast样式
+                    if(handler.getAction() == RequextMessageActions.FORCE_TOAST){ //toast样式
                         getView().toastMessage(handler.getMessage());
-                    } else if(handler.getAction() == ForceMode.FORCE_DIALOG){ //弹框样式
+                    } else if(handler.getAction() == RequextMessageActions.FORCE_DIALOG){ //弹框样式
                     }
                 }
             } else {
