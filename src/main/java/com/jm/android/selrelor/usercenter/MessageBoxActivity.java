@@ -51,8 +51,8 @@ public class MessageBoxActivity extends UserCenterBaseActivity {
         ButterKnife.bind(this);
 
         // chatFragment is assigned here because the social-entry callback below refers to it.
-        getSupportFragmentManager().a()
-            .a(R.id.container, chatFragment = new MessageBoxChatFragment()).b(chatFragment).d();
+        getSupportFragmentManager().beginTransaction()
+            .add(R.id.container, chatFragment = new MessageBoxChatFragment()).hide(chatFragment).commit();
         initSocialEntrance();
 
         onBackPress();
@@ -128,7 +128,7 @@ public class MessageBoxActivity extends UserCenterBaseActivity {
             @Override
             public void onFinished(int resCode) {
                 if (!isFinishing() && resCode != 3) {
-                    getSupportFragmentManager().a().c(chatFragment).d();
+                    getSupportFragmentManager().beginTransaction().show(chatFragment).commit();
                 }
             }
         }, "MessageBoxActivity");

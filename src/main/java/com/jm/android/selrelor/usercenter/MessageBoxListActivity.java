@@ -55,9 +55,9 @@ public class MessageBoxListActivity extends UserCenterBaseActivity {
     @Override
     public void initPages() {
         initNavigationBar();
-        getSupportFragmentManager().a()
-                .a(R.id.container, new MsgCenterListFragment())
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, new MsgCenterListFragment())
+                .commitNow();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jm.android.selrelor.api.OrderQueryEncoder;
+import com.selrelor.usercenter.component.api.NewOrderApis;
 import com.jm.android.selrelor.buyflow.activity.paycenter.PayCenterInvoiceSettingActivity;
 import com.jm.android.selrelor.buyflow.bean.paycenter.ConfirmationShowBean;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
@@ -86,6 +86,6 @@ public class ModifyInvoiceActivity extends PayCenterInvoiceSettingActivity {
         String medium = mLastInvoice.invoice_medium;
         String invoiceCode = mLastInvoice.invoice_code;
         String email = mLastInvoice.invoice_email;
-        OrderQueryEncoder.modifyInvoice(this, mOrderId, companyName, medium, invoiceCode, email, commonRspHandler);
+        NewOrderApis.modifyInvoice(this, mOrderId, companyName, medium, invoiceCode, email, commonRspHandler);
     }
 }

@@ -82,11 +82,11 @@ public class SettingActivity extends FragmentContainerActivity<SettingActivityPr
         // In that case the title is also left unchanged.
         if (targetFragment != null
                 && (currentFragment == null || !targetFragment.equals(currentFragment))) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (currentFragment != null) {
-                ft.b(currentFragment);
+                ft.hide(currentFragment);
             }
-            ft.c(targetFragment).b();
+            ft.show(targetFragment).commitNow();
             currentFragment = targetFragment;
             getNavigationBar().setTitle(titleId);
         }
@@ -219,9 +219,9 @@ public class SettingActivity extends FragmentContainerActivity<SettingActivityPr
 
         // Both fragments are created and added once here. switchFragment only moves between these
         // two instances, so they must exist before it runs.
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.container, setMainFragment).b(setMainFragment).a(R.id.container, setMsgFragment)
-                .b(setMsgFragment).b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.container, setMainFragment).hide(setMainFragment).add(R.id.container, setMsgFragment)
+                .hide(setMsgFragment).commitNow();
         // Extras are read after the fragments exist, so switchFragment can find its target.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -26,13 +26,13 @@ final class ActivityListListener implements ApiTool.ApiListener {
     public void onSuccess() {
         String md5st1 = "";
         if (owner.lastHandler != null) {
-            md5st1 = owner.lastHandler.getMd5();
+            md5st1 = owner.lastHandler.getMd5value();
             Log.i(ActivityListLoader.TAG, "md5 e c :" + md5st1);
         }
-        Log.i(ActivityListLoader.TAG, "md5 e d :" + handler.getMd5());
+        Log.i(ActivityListLoader.TAG, "md5 e d :" + handler.getMd5value());
         // A non-cache response whose md5 matches the last accepted one is ignored, and the
         // callback is not notified again. Cached responses, and the first response, always pass.
-        if (!cache && !TextUtils.isEmpty(md5st1) && md5st1.equals(handler.getMd5())) {
+        if (!cache && !TextUtils.isEmpty(md5st1) && md5st1.equals(handler.getMd5value())) {
             SelrelorLogManager.getInstance().info(ActivityListLoader.TAG, "md5 equals");
         } else {
             // This handler becomes the baseline for the next md5 comparison.

@@ -92,7 +92,7 @@ public class ActivityListLoader {
         if (c == null) {
             return;
         }
-        HashMap<String, String> p = ApiTool.buildPageHeaders(c);
+        HashMap<String, String> p = ApiTool.getPageParams(c);
         p.put("page", page);
         p.put("item_per_page", itemPerPage);
         // At most one list-type branch applies. "category" sends category, and "card_id" sends

@@ -131,14 +131,14 @@ public class ActivityListService {
                 public void onSuccess() {
                     String currentMd5 = "";
                     if (lastHandler != null) {
-                        currentMd5 = lastHandler.getMd5();
+                        currentMd5 = lastHandler.getMd5value();
                         Log.i(TAG, "md5 e c :" + currentMd5);
                     }
-                    Log.i(TAG, "md5 e d :" + tempHandler.getMd5());
+                    Log.i(TAG, "md5 e d :" + tempHandler.getMd5value());
                     // When not using the cache, a response whose md5 matches the last delivered
                     // one is ignored. The old handler is kept and the listener is not called, so
                     // an unchanged list does not redraw.
-                    if(useCache == false && TextUtils.isEmpty(currentMd5) == false && currentMd5.equals(tempHandler.getMd5())) {
+                    if(useCache == false && TextUtils.isEmpty(currentMd5) == false && currentMd5.equals(tempHandler.getMd5value())) {
                         LogManager.getInstance().logInfo(TAG, "md5 equals");
                     } else {
                         // lastHandler is replaced only here, so the md5 comparison is always

@@ -65,7 +65,7 @@ public class ActivityPageDealLoader implements ActivityPageLoader {
 
     private HashMap<String, String> buildParams(int p, String localPageKey, String paginationCacheKey,
                                                 ActivityPageListDealBean.Status status, Context context) {
-        HashMap<String, String> params = ApiTool.buildPageHeaders(context);
+        HashMap<String, String> params = ApiTool.getPageParams(context);
         params.put("page", p + "");
         // Every request asks for a fixed 20 items per page.
         params.put("item_per_page", "20");

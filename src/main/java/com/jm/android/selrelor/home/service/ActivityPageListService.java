@@ -60,7 +60,7 @@ public class ActivityPageListService {
      * Builds the request from the arguments, not from the pageKey and paginationKey fields.
      */
     private HashMap buildParams(int page, String pageKey, String paginationKey, Context context) {
-        HashMap params = ApiTool.buildPageHeaders(context);
+        HashMap params = ApiTool.getPageParams(context);
         // The page number is sent as a decimal string, for example 3 becomes "3". Page size is
         // fixed at 20.
         params.put("page", "" + page);

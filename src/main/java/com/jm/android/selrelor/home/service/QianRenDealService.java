@@ -63,7 +63,7 @@ public class QianRenDealService implements ActivityPageLoader {
 
     private HashMap<String, String> buildParams(int p, String dealKey, String paginationKey,
                                                 ActivityPageListDealBean.Status dealStatus, Context ctx) {
-        HashMap<String, String> params = ApiTool.buildPageHeaders(ctx);
+        HashMap<String, String> params = ApiTool.getPageParams(ctx);
         params.put("page", p + "");
         params.put("item_per_page", "20");
         if (homeCard != null && homeCard.getCard() != null) {

@@ -18,7 +18,7 @@ public class RecommendService {
      */
     public static void cancelRecommend(String itemId, String itemType, Context context) {
         // Missing ids are sent as empty strings, so item_id and item_type are always present.
-        HashMap params = ApiTool.buildPageHeaders(context);
+        HashMap params = ApiTool.getPageParams(context);
         if (!TextUtils.isEmpty(itemId)) {
             params.put("item_id", itemId);
         } else {

@@ -36,7 +36,7 @@ public class TimeLimitService extends BaseHomeService {
             listHandler = new TimeLimitListHandler(limitCardBean);
 
             // 请求参数
-            HashMap<String, String> params = ApiTool.buildPageHeaders(appContext);
+            HashMap<String, String> params = ApiTool.getPageParams(appContext);
             params.put("card_id", limitCardBean.cardId);
 
             // 请求接口

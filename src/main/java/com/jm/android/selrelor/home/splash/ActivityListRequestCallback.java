@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.splash;
 
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -17,9 +18,9 @@ class ActivityListRequestCallback
     final String currentValue;
     final ActivityListHandler handler;
     final HomeActivity activity;
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
 
-    ActivityListRequestCallback(HomeFeedPresenter homefeedpresenter, HomeActivity homeactivity, ActivityListHandler activitylisthandler, String s)
+    ActivityListRequestCallback(HomeCardListPresenter homefeedpresenter, HomeActivity homeactivity, ActivityListHandler activitylisthandler, String s)
     {
         presenter = homefeedpresenter;
         activity = homeactivity;

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.splash;
 
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.jm.android.selrelor.baselib.request.ApiTool;
 
 /**
@@ -8,9 +9,9 @@ import com.jm.android.selrelor.baselib.request.ApiTool;
 class AdapterRefreshListener
     implements ApiTool.ApiListener
 {
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
 
-    AdapterRefreshListener(HomeFeedPresenter homefeedpresenter)
+    AdapterRefreshListener(HomeCardListPresenter homefeedpresenter)
     {
         presenter = homefeedpresenter;
     }

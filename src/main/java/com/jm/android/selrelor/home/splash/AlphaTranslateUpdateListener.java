@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.splash;
 
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import android.animation.ValueAnimator;
 import android.view.View;
 
@@ -8,12 +9,12 @@ import com.android.imageloadercompact.CompactImageView;
 class AlphaTranslateUpdateListener
     implements android.animation.ValueAnimator.AnimatorUpdateListener
 {
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
     final View targetView;
     final CompactImageView imageView;
     final int offsetY;
 
-    AlphaTranslateUpdateListener(HomeFeedPresenter homefeedpresenter, CompactImageView compactimageview, int i, View view)
+    AlphaTranslateUpdateListener(HomeCardListPresenter homefeedpresenter, CompactImageView compactimageview, int i, View view)
     {
         presenter = homefeedpresenter;
         imageView = compactimageview;

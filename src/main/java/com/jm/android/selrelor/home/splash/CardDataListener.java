@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.splash;
 
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
@@ -13,7 +14,7 @@ import com.jm.android.jumeisdk.SelrelorLogManager;
  * to the presenter's UI handler and schedule the next load with the same values.
  */
 class CardDataListener implements ApiTool.ApiListener {
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
     final boolean retry;
     final SpecialSellingCardHandler cardHandler;
     final String page;
@@ -24,7 +25,7 @@ class CardDataListener implements ApiTool.ApiListener {
     final String extra;
     final boolean isRefresh;
 
-    CardDataListener(HomeFeedPresenter presenter, boolean retry, SpecialSellingCardHandler specialSellingCardHandler, String page, String sort, String currentValue, boolean isFirstLoad, String tabName, String extra, boolean isRefresh) {
+    CardDataListener(HomeCardListPresenter presenter, boolean retry, SpecialSellingCardHandler specialSellingCardHandler, String page, String sort, String currentValue, boolean isFirstLoad, String tabName, String extra, boolean isRefresh) {
         this.presenter = presenter;
         this.retry = retry;
         this.cardHandler = specialSellingCardHandler;
@@ -51,7 +52,7 @@ class CardDataListener implements ApiTool.ApiListener {
             // The presenter's handler is replaced before the message is posted, so the log below
             // and later readers of presenter.cardHandler see this response.
             this.presenter.cardHandler = this.cardHandler;
-            HomeFeedPresenter.bindCardHandler(this.presenter, this.cardHandler);
+            HomeCardListPresenter.bindCardHandler(this.presenter, this.cardHandler);
             obtainMessage.what = 223;
             bundle.putString("page", this.page);
             // The page size is fixed at ten rows and sent as a string.

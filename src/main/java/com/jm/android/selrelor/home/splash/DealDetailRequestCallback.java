@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.splash;
 
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import android.os.Message;
 
 import com.jm.android.selrelor.baselib.request.ApiTool;
@@ -14,9 +15,9 @@ class DealDetailRequestCallback
     implements ApiTool.ApiListener
 {
     final HomeCard bean;
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
 
-    DealDetailRequestCallback(HomeFeedPresenter homefeedpresenter, HomeCard homecard)
+    DealDetailRequestCallback(HomeCardListPresenter homefeedpresenter, HomeCard homecard)
     {
         presenter = homefeedpresenter;
         bean = homecard;

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.splash;
 
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import android.animation.Animator;
 import android.os.Handler;
 import android.view.View;
@@ -7,10 +8,10 @@ import android.view.View;
 class DelayedAnimationEndListener
     implements android.animation.Animator.AnimatorListener
 {
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
     final View view;
 
-    DelayedAnimationEndListener(HomeFeedPresenter homefeedpresenter, View view1)
+    DelayedAnimationEndListener(HomeCardListPresenter homefeedpresenter, View view1)
     {
         presenter = homefeedpresenter;
         view = view1;

@@ -1,15 +1,16 @@
 package com.jm.android.selrelor.home.splash;
 
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import android.animation.Animator;
 import android.view.View;
 
 class HideOnAnimationEndListener
     implements android.animation.Animator.AnimatorListener
 {
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
     final View view;
 
-    HideOnAnimationEndListener(HomeFeedPresenter homefeedpresenter, View view1)
+    HideOnAnimationEndListener(HomeCardListPresenter homefeedpresenter, View view1)
     {
         presenter = homefeedpresenter;
         view = view1;

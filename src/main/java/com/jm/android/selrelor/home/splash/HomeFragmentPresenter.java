@@ -798,7 +798,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 				LoginHelper.requestLogin(activity);
 			} else {
 				addressHandler = new AddressUpdateHandler();
-				HashMap<String, String> params = ApiTool.buildPageHeaders(getHomeActivity());
+				HashMap<String, String> params = ApiTool.getPageParams(getHomeActivity());
 				// The stored address version is sent as cts, with "2" when none is stored.
 				params.put("cts", addressPrefs.getString("addressversion", "2"));
 				HomeCardApi.fetch(params, new HomeDataListener(this), HomeCardApi.HomeApiType.TYPE_COMMON_ADDRESS, addressHandler,false);
@@ -951,7 +951,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 			if (!LoginHelper.isLoggedIn(activity)) {
 				LoginHelper.startLogin(activity);
 			}
-			HashMap<String, String> params = ApiTool.buildPageHeaders(getHomeActivity());
+			HashMap<String, String> params = ApiTool.getPageParams(getHomeActivity());
 			if (!TextUtils.isEmpty(navPosition))
 				params.put("position", navPosition);
 			else {
@@ -1089,7 +1089,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 	public void requestCommonInit() {
 		HomeActivity activity = getHomeActivity();
 		if (activity != null) {
-			HashMap<String, String> params = ApiTool.buildPageHeaders(getHomeActivity());
+			HashMap<String, String> params = ApiTool.getPageParams(getHomeActivity());
 			final PullDownBgHandler requestHandler = new PullDownBgHandler(activity);
 			HomeCardApi.fetch(params,
 					new PullDownListener(this, requestHandler),
@@ -1220,7 +1220,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 					pageFlag = jumpableImage.url.substring(jumpableImage.url.indexOf("//action/") + "//action/".length(), index);
 				}
 			}
-			HashMap<String, String> params = ApiTool.buildPageHeaders(getHomeActivity());
+			HashMap<String, String> params = ApiTool.getPageParams(getHomeActivity());
 			try {
 				// Without "?", indexOf gives -1, so the whole url is split as a query. Only parts
 				// with a key before "=" are kept. Later keys overwrite earlier ones, including the
@@ -1250,7 +1250,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 			if ((pageFlag.equals("card/index")) && (!HomeActivity.preLoading)) {
 				String pageCache = params.get("pageflag");
 				if (pageCache != null) {
-					HashMap<String, String> pageParams = ApiTool.buildPageHeaders(getHomeActivity());
+					HashMap<String, String> pageParams = ApiTool.getPageParams(getHomeActivity());
 					pageParams.put("page", pageCache);
 					Log.i("cxtestcache", "request ad page cache" + pageCache);
 					HomeCardApi.fetch(pageParams, new EmptyApiListener(this), HomeCardApi.HomeApiType.TYPE_NAV_PAGE, new SpecialSellingCardHandler(), true);

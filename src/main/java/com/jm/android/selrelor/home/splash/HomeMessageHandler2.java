@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.splash;
 
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -37,9 +38,9 @@ import java.util.List;
  */
 class HomeMessageHandler2 extends Handler
 {
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
 
-    HomeMessageHandler2(HomeFeedPresenter homefeedpresenter)
+    HomeMessageHandler2(HomeCardListPresenter homefeedpresenter)
     {
         super();
         presenter = homefeedpresenter;

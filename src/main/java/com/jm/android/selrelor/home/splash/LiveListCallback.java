@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.splash;
 
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.pojo.Card;
 
@@ -8,9 +9,9 @@ import java.util.List;
 class LiveListCallback
     implements com.jm.android.selrelor.home.view.holder.LiveCardLoader.LiveDataCallback
 {
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
 
-    LiveListCallback(HomeFeedPresenter homefeedpresenter)
+    LiveListCallback(HomeCardListPresenter homefeedpresenter)
     {
         presenter = homefeedpresenter;
     }

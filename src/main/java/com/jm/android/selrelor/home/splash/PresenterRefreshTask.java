@@ -6,9 +6,9 @@ package com.jm.android.selrelor.home.splash;
 class PresenterRefreshTask
     implements Runnable
 {
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
 
-    PresenterRefreshTask(HomeFeedPresenter homefeedpresenter)
+    PresenterRefreshTask(HomeCardListPresenter homefeedpresenter)
     {
         presenter = homefeedpresenter;
     }

@@ -5,7 +5,7 @@ package com.jm.android.selrelor.home.splash;
  * repeats the same request.
  */
 class RefreshRunnable implements Runnable {
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
     final String type;
     final String sortKey;
     final String pageKey;
@@ -14,7 +14,7 @@ class RefreshRunnable implements Runnable {
     final boolean isRetry;
     final boolean isFirst;
 
-    RefreshRunnable(HomeFeedPresenter presenter, String type, String sortKey, String pageKey, String sortValue, String currentValue, boolean isRetry, boolean isFirst) {
+    RefreshRunnable(HomeCardListPresenter presenter, String type, String sortKey, String pageKey, String sortValue, String currentValue, boolean isRetry, boolean isFirst) {
         this.presenter = presenter;
         this.type = type;
         this.sortKey = sortKey;

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.splash;
 
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.jm.android.selrelor.baselib.request.ApiTool;
 
 /**
@@ -7,10 +8,10 @@ import com.jm.android.selrelor.baselib.request.ApiTool;
  * code differs between success and the other outcomes.
  */
 class ResultFlagListener implements ApiTool.ApiListener {
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
     final boolean result;
 
-    ResultFlagListener(HomeFeedPresenter presenter, boolean result) {
+    ResultFlagListener(HomeCardListPresenter presenter, boolean result) {
         this.presenter = presenter;
         this.result = result;
     }

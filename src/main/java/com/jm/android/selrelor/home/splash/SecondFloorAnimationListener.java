@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.splash;
 
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import android.animation.Animator;
 import android.content.Intent;
 
@@ -17,9 +18,9 @@ class SecondFloorAnimationListener
 {
     final HomeActivity activity;
     final CompactImageView imageView;
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
 
-    SecondFloorAnimationListener(HomeFeedPresenter homefeedpresenter, HomeActivity homeactivity, CompactImageView compactimageview)
+    SecondFloorAnimationListener(HomeCardListPresenter homefeedpresenter, HomeActivity homeactivity, CompactImageView compactimageview)
     {
         presenter = homefeedpresenter;
         activity = homeactivity;

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.splash;
 
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import android.animation.ValueAnimator;
 import android.util.Log;
 
@@ -9,9 +10,9 @@ import android.util.Log;
 class TranslationLogListener
     implements android.animation.ValueAnimator.AnimatorUpdateListener
 {
-    final HomeFeedPresenter presenter;
+    final HomeCardListPresenter presenter;
 
-    TranslationLogListener(HomeFeedPresenter homefeedpresenter)
+    TranslationLogListener(HomeCardListPresenter homefeedpresenter)
     {
         presenter = homefeedpresenter;
     }

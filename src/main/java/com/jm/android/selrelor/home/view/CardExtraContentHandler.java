@@ -43,7 +43,7 @@ public class CardExtraContentHandler {
             }
          } else {
             Intent intent = new Intent(this.activity, ImgURLActivity.class);
-            intent.putExtra(ImgURLActivity.URL_EXTRA, extra.content);
+            intent.putExtra(ImgURLActivity.urlExtraKey, extra.content);
             intent.putExtra("enter_source", StatUtils.buildKey("今日团购", StatUtils.StatSection.CARD_NAV));
             intent.putExtra("eagleFP", eagleFP);
             intent.putExtra("eagleFPA", eagleFPA);

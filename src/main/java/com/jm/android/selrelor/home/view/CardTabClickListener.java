@@ -5,7 +5,7 @@ import android.view.View;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.PreShowCard;
 import com.jm.android.selrelor.home.event.CardXidingEvent;
-import com.jm.android.selrelor.home.splash.HomeFeedPresenter;
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.statistics.StatUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -21,12 +21,12 @@ import org.greenrobot.eventbus.EventBus;
 class CardTabClickListener implements View.OnClickListener {
 
     final CardTitleView titleView;
-    final HomeFeedPresenter tabHolder;
+    final HomeCardListPresenter tabHolder;
     final PreShowCard cardBean;
     final HomeCard tabBean;
     final Card card;
 
-    CardTabClickListener(CardTitleView owner, HomeFeedPresenter tabHolder,
+    CardTabClickListener(CardTitleView owner, HomeCardListPresenter tabHolder,
             PreShowCard cardBean, HomeCard tabBean, Card card) {
         this.titleView = owner;
         this.tabHolder = tabHolder;

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.home.view;
 import android.view.View;
 
 import com.jm.android.selrelor.adapter.CardSorterAdapter;
-import com.jm.android.selrelor.home.splash.HomeFeedPresenter;
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.jm.android.selrelor.statistics.StatUtils;
 import com.jm.android.selrelor.tools.BaseToolsHelper2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -16,11 +16,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class SortTabClickListener implements View.OnClickListener {
     final CallPageListTitleView view;
-    final HomeFeedPresenter sortTab;
+    final HomeCardListPresenter sortTab;
     final CardSorterAdapter adapter;
     final int anchorY;
 
-    SortTabClickListener(CallPageListTitleView callPageListTitleView, HomeFeedPresenter homeFeedPresenter, CardSorterAdapter cardSorterAdapter, int i) {
+    SortTabClickListener(CallPageListTitleView callPageListTitleView, HomeCardListPresenter homeFeedPresenter, CardSorterAdapter cardSorterAdapter, int i) {
         this.view = callPageListTitleView;
         this.sortTab = homeFeedPresenter;
         this.adapter = cardSorterAdapter;

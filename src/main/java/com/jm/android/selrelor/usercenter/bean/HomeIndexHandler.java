@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.usercenter.bean;
 
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 
 import android.util.Log;
 

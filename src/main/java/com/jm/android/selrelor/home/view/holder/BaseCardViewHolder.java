@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoader;
+import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.bean.HomeCard;
@@ -131,7 +131,7 @@ public abstract class BaseCardViewHolder extends RecyclerView.ViewHolder {
             if (card.isHasIcon()) {
                 icon_left_img.setVisibility(View.VISIBLE);
                 String imgUrl = card.getIcon();
-                ImageLoader.getInstance().displayImage(mContext, imgUrl, icon_left_img);
+                ImageLoader2.getInstance().displayImage(mContext, imgUrl, icon_left_img);
             } else {
                 icon_left_img.setImageResource(R.drawable.card_left_img);
             }
@@ -253,7 +253,7 @@ public abstract class BaseCardViewHolder extends RecyclerView.ViewHolder {
             }
             ((SelreLorBaseActivity) context).dispatchJumpableImageClickEvent(jumpable,
                     Statistics.buildAdInfo("今日团购", Statistics.AdType.CARD));
-            Statistics.trackEagleEyeBrowse("click_more", "home", System.currentTimeMillis(), "cardId=" + cardId, "");
+            Statistics.sendEagleEyeEvent("click_more", "home", System.currentTimeMillis(), "cardId=" + cardId, "");
             NBSActionInstrumentation.onClickEventExit();
         }
     }

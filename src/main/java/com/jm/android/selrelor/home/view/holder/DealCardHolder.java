@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.view.holder;
 
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -114,14 +115,14 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
 
     private View cardCloseLayout;
     private PopupWindow adPopupWindow;
-    private com.jm.android.selrelor.home.splash.HomeFeedPresenter adCallback;
+    private com.jm.android.selrelor.home.splash.HomeCardListPresenter adCallback;
 
     @Override
     public void setCardId(String id) {
         pageFlag = id;
     }
 
-    public void setAdCallback(com.jm.android.selrelor.home.splash.HomeFeedPresenter callback) {
+    public void setAdCallback(com.jm.android.selrelor.home.splash.HomeCardListPresenter callback) {
         adCallback = callback;
     }
 

@@ -24,7 +24,7 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        final Context context = this.holder.context.get();
+        final Context context = this.holder.contextRef.get();
         // the card may come without any image
         if (context != null && this.holder.jumpableImage != null) {
             UrlSchemeRouter.route(context, this.holder.jumpableImage.content);

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.service.RecommendService;
-import com.jm.android.selrelor.home.splash.HomeFeedPresenter;
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -21,10 +21,10 @@ final class PopupDismissListener implements View.OnClickListener {
     final String title;
     final String url;
     final PopupWindow popupWindow;
-    final HomeFeedPresenter listener;
+    final HomeCardListPresenter listener;
     final HomeCard card;
 
-    PopupDismissListener(Context c, String t, String u, PopupWindow p, HomeFeedPresenter l, HomeCard cd) {
+    PopupDismissListener(Context c, String t, String u, PopupWindow p, HomeCardListPresenter l, HomeCard cd) {
         context = c;
         title = t;
         url = u;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.home.bean.HomeCard;
-import com.jm.android.selrelor.home.splash.HomeFeedPresenter;
+import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.tools.UiUtils;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class SingleImageViewHolder extends BaseCardViewHolder {
 
-    private HomeFeedPresenter imageHolder;
+    private HomeCardListPresenter imageHolder;
     public int position;
     public String pageFlag;
     JumpableImage jumpableImage = null;
@@ -66,7 +66,7 @@ public class SingleImageViewHolder extends BaseCardViewHolder {
         }
     }
 
-    public void setImageHolder(HomeFeedPresenter imageHolder) {
+    public void setImageHolder(HomeCardListPresenter imageHolder) {
         this.imageHolder = imageHolder;
     }
 

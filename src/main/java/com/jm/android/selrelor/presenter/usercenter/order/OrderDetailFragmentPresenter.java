@@ -4,7 +4,7 @@ import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import android.os.Bundle;
 
-import com.jm.android.selrelor.api.OrderQueryEncoder;
+import com.selrelor.usercenter.component.api.NewOrderApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest.JMError;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
 import com.jm.android.selrelor.usercenter.bean.OrderDetailRsp;
@@ -55,7 +55,7 @@ public class OrderDetailFragmentPresenter extends UserCenterBasePresenter<OrderA
                 }
             }
         };
-        OrderQueryEncoder.requestOrderDetail(getView().getContext(), orderId, order_no, handler);
+        NewOrderApis.getOrderDetail(getView().getContext(), orderId, order_no, handler);
     }
 
     /**
@@ -87,7 +87,7 @@ public class OrderDetailFragmentPresenter extends UserCenterBasePresenter<OrderA
                 }
             }
         };
-        OrderQueryEncoder.requestTrackLast(getView().getContext(), order_no, group_order_no, handler);
+        NewOrderApis.trackLast(getView().getContext(), order_no, group_order_no, handler);
     }
 
     /**
@@ -113,7 +113,7 @@ public class OrderDetailFragmentPresenter extends UserCenterBasePresenter<OrderA
 
             }
         };
-        OrderQueryEncoder.requestOrderRecommend(getView().getContext(), handler);
+        NewOrderApis.getOrderRecommend(getView().getContext(), handler);
     }
 
 }

@@ -2,7 +2,7 @@ package com.jm.android.selrelor.presenter.usercenter.order;
 
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
-import com.jm.android.selrelor.api.OrderQueryEncoder;
+import com.selrelor.usercenter.component.api.NewOrderApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest.JMError;
 import com.jm.android.selrelor.usercenter.base.business.UCBaseBussinesPresenter;
 import com.jm.android.selrelor.usercenter.bean.OrderTrackResp;
@@ -44,7 +44,7 @@ public class OrderTrackFragmentPresenter extends UCBaseBussinesPresenter<OrderTr
                 }
             }
         };
-        OrderQueryEncoder.requestTrackHeader(getView().getContext(), group_order_id, order_id, handler);
+        NewOrderApis.getOrderTrackHeader(getView().getContext(), group_order_id, order_id, handler);
     }
 
     /**
@@ -76,7 +76,7 @@ public class OrderTrackFragmentPresenter extends UCBaseBussinesPresenter<OrderTr
                 }
             }
         };
-        OrderQueryEncoder.requestTrackLogistics(getView().getContext(), group_order_id, order_id, handler);
+        NewOrderApis.getOrderTrackFeed(getView().getContext(), group_order_id, order_id, handler);
     }
 
 }

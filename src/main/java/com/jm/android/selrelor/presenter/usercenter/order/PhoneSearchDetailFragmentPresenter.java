@@ -2,7 +2,7 @@ package com.jm.android.selrelor.presenter.usercenter.order;
 
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
-import com.jm.android.selrelor.api.OrderQueryEncoder;
+import com.selrelor.usercenter.component.api.NewOrderApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest.JMError;
 import com.jm.android.selrelor.usercenter.bean.OrderDetailRsp;
 import com.jm.android.selrelor.usercenter.handler.PhoneSearchRspHandler;
@@ -44,7 +44,7 @@ public class PhoneSearchDetailFragmentPresenter extends OrderDetailFragmentPrese
                 }
             };
             getView().showProgressDialog();
-            OrderQueryEncoder.requestPhoneSearchDetail(getView().getContext(), token, sid, title, handler);
+            NewOrderApis.getPhoneSearchDetail(getView().getContext(), token, sid, title, handler);
         }
     }
 
@@ -79,7 +79,7 @@ public class PhoneSearchDetailFragmentPresenter extends OrderDetailFragmentPrese
                 }
             };
             getView().showProgressDialog();
-            OrderQueryEncoder.requestPhoneSearchTrackLast(getView().getContext(), token, sid, title, handler);
+            NewOrderApis.getPhoneSearchTrackLast(getView().getContext(), token, sid, title, handler);
         }
     }
 

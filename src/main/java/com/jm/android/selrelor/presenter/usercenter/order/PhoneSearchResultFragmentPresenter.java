@@ -2,7 +2,7 @@ package com.jm.android.selrelor.presenter.usercenter.order;
 
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
-import com.jm.android.selrelor.api.OrderQueryEncoder;
+import com.selrelor.usercenter.component.api.NewOrderApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest.JMError;
 import com.jm.android.selrelor.usercenter.bean.OrderListResp;
 import com.jm.android.selrelor.usercenter.handler.PhoneSearchRspHandler;
@@ -68,7 +68,7 @@ public class PhoneSearchResultFragmentPresenter extends OrderListFragmentPresent
                 this.isPartRefresh = isPartRefresh;
                 this.isFullRefresh = isFullRefresh;
                 this.isAddMore = isAddMore;
-                OrderQueryEncoder.requestPhoneOrderList(getView().getContext(), token, sid, handler);
+                NewOrderApis.getPhoneSearchList(getView().getContext(), token, sid, handler);
             }
     }
 }

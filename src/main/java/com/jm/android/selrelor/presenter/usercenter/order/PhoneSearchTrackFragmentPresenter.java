@@ -2,7 +2,7 @@ package com.jm.android.selrelor.presenter.usercenter.order;
 
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
-import com.jm.android.selrelor.api.OrderQueryEncoder;
+import com.selrelor.usercenter.component.api.NewOrderApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest.JMError;
 import com.jm.android.selrelor.usercenter.bean.OrderTrackResp;
 import com.jm.android.selrelor.usercenter.handler.PhoneSearchRspHandler;
@@ -45,7 +45,7 @@ public class PhoneSearchTrackFragmentPresenter extends OrderTrackFragmentPresent
                         }
                     };
             getView().showProgressDialog();
-            OrderQueryEncoder.requestPhoneSearchTrackHeader(getView().getContext(), token, sid, title, handler);
+            NewOrderApis.getPhoneSearchTrackHeader(getView().getContext(), token, sid, title, handler);
         }
     }
 
@@ -81,7 +81,7 @@ public class PhoneSearchTrackFragmentPresenter extends OrderTrackFragmentPresent
                         }
                     };
             getView().showProgressDialog();
-            OrderQueryEncoder.requestPhoneSearchTrackFeed(getView().getContext(), token, sid, title, handler);
+            NewOrderApis.getPhoneSearchTrackFeed(getView().getContext(), token, sid, title, handler);
         }
     }
 

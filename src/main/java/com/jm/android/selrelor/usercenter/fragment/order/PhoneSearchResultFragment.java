@@ -2,7 +2,7 @@ package com.jm.android.selrelor.usercenter.fragment.order;
 
 import android.os.Bundle;
 
-import com.jm.android.selrelor.api.OrderQueryEncoder;
+import com.selrelor.usercenter.component.api.NewOrderApis;
 import com.jm.android.selrelor.baselib.router.PageRouter;
 import com.jm.android.selrelor.presenter.usercenter.order.PhoneSearchResultFragmentPresenter;
 import com.jm.android.selrelor.usercenter.bean.OrderListResp;
@@ -52,7 +52,7 @@ public class PhoneSearchResultFragment extends OrderFragment {
     protected void gotoOrderDetail(OrderListResp.OrderItem orderItem) {
         if (orderItem.query_params != null) {
             Bundle customBundle = new Bundle();
-            customBundle.putString("query_params", OrderQueryEncoder.encode(orderItem.query_params.order_id, orderItem.query_params.package_id, orderItem.uid));
+            customBundle.putString("query_params", NewOrderApis.getEncryptParam(orderItem.query_params.order_id, orderItem.query_params.package_id, orderItem.uid));
             PageRouter.create("jumeimall://page/account/order/detail_by_phone").withBundle(customBundle).go(getActivity());
             this.curNeedRefreshItem = orderItem;
         }
