@@ -83,6 +83,13 @@ public class ImgURLActivity extends ShakeSensiveActivity implements Availability
     public static String pageTitleKey = "webview_page_title";
     public static String showShareKey = "webview_show_share";
     public static String fixTitleKey = "webview_fix_title";
+
+    /** An intent that opens url in this page. */
+    public static Intent createIntent(android.content.Context context, String url) {
+        Intent intent = new Intent(context, ImgURLActivity.class);
+        intent.putExtra(urlExtraKey, url);
+        return intent;
+    }
     /**
      * 分享标题
      * 分享内容

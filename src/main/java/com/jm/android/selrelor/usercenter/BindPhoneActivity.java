@@ -14,7 +14,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.handler.NewExtConnectInfoHandler;
-import com.jm.android.selrelor.geetest.GeeTestDialogs;
+import com.selrelor.usercenter.lib.captcha.gt.GtDialog;
 import com.jm.android.selrelor.presenter.usercenter.login.BindPhonePresenter;
 import com.jm.android.selrelor.presenter.usercenter.login.CaptchaPresenter;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
@@ -267,7 +267,7 @@ public class BindPhoneActivity extends UserCenterBaseActivity<BindPhonePresenter
     }
 
     @Override
-    public void showGeeTestDialog(String gt, String challenge, boolean newCaptcha, GeeTestDialogs.GeeTestListener listener) {
+    public void showGeeTestDialog(String gt, String challenge, boolean newCaptcha, GtDialog.GtListener listener) {
         if (mHelper != null) {
             mHelper.showGeeTestDialog(gt, challenge, newCaptcha, listener);
         }

@@ -78,9 +78,9 @@ public final class ChangeBindActivity extends FragmentContainerActivity<ChangeBi
                 updateIndicator(true, true);
                 break;
             case 3:
-                ButterKnife.findById(this, R.id.change_bind_ll_step_indicators).setVisibility(View.GONE);
-                ButterKnife.findById(this, R.id.change_bind_ll_step_labels).setVisibility(View.GONE);
-                ButterKnife.findById(this, R.id.change_bind_view_divider).setVisibility(View.GONE);
+                findViewById(R.id.change_bind_ll_step_indicators).setVisibility(View.GONE);
+                findViewById(R.id.change_bind_ll_step_labels).setVisibility(View.GONE);
+                findViewById(R.id.change_bind_view_divider).setVisibility(View.GONE);
                 break;
         }
     }
@@ -118,7 +118,7 @@ public final class ChangeBindActivity extends FragmentContainerActivity<ChangeBi
         final int[] ids = new int[]{R.id.change_bind_img_step_verify, R.id.change_bind_img_step_setting,
                 R.id.change_bind_img_step_success};
         for (int i = 0; i < isCompleted.length; i++) {
-            ((ImageView) ButterKnife.findById(this, ids[i]))
+            ((ImageView) findViewById(ids[i]))
                     .setImageResource(isCompleted[i] ? R.drawable.ic_step_primary : R.drawable.ic_step_uncompleted);
         }
     }
@@ -132,7 +132,7 @@ public final class ChangeBindActivity extends FragmentContainerActivity<ChangeBi
         }
         final int[] ids = new int[]{R.id.change_bind_view_indicator_1, R.id.change_bind_view_indicator_2};
         for (int i = 0; i < isCompleted.length; i++) {
-            ButterKnife.findById(this, ids[i])
+            findViewById(ids[i])
                     .setBackgroundResource(
                             isCompleted[i] ? R.drawable.img_step_indicator_primary
                                     : R.drawable.img_step_indicator_uncompleted);

@@ -31,7 +31,7 @@ public class InvoiceDetailFragmentPresenter extends UCBaseBussinesPresenter<Invo
                 // touching it.
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
-                    getView().onModifySuccess();
+                    getView().onModifyInvoiceSuccess();
                 }
 
             }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.geetest.GeeTestDialogs;
+import com.selrelor.usercenter.lib.captcha.gt.GtDialog;
 import com.jm.android.selrelor.presenter.usercenter.bind.CommonBindPresenter;
 import com.jm.android.selrelor.presenter.usercenter.login.CaptchaPresenter;
 import com.jm.android.jmav.util.DialogNetworkUtil;
 import com.jm.android.selrelor.tools.SimpleTextWatcher;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseFragment;
 import com.jm.android.selrelor.usercenter.fragment.login.CaptchaDialogHelper;
-import com.jm.android.selrelor.view.usercenter.bind.BindPhoneView;
+import com.jm.android.selrelor.view.usercenter.bind.CommonBindView;
 import com.jm.android.selrelor.view.usercenter.changebind.ChangeBindView;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.selrelor.ui.widget.SelreLorCompoundEditText;
@@ -27,7 +27,7 @@ import com.selrelor.ui.widget.SelreLorCompoundEditText;
  */
 
 public class ChangeBindSetPhoneFragment extends UserCenterBaseFragment<CommonBindPresenter>
-        implements BindPhoneView {
+        implements CommonBindView {
 
     private static final String ARG_NOTICE = "notice";
     private static final String ARG_URL = "url";
@@ -49,7 +49,7 @@ public class ChangeBindSetPhoneFragment extends UserCenterBaseFragment<CommonBin
 
     /* 助手 */
     private CaptchaDialogHelper mHelper;
-    CaptchaPresenter<BindPhoneView> mCaptchaPresenter;
+    CaptchaPresenter<CommonBindView> mCaptchaPresenter;
 
     /* 跳转到帮助页面 */
     String mHelpUrl;
@@ -223,7 +223,7 @@ public class ChangeBindSetPhoneFragment extends UserCenterBaseFragment<CommonBin
     }
 
     @Override
-    public void showGeeTestDialog(String gt, String challenge, boolean success, GeeTestDialogs.GeeTestListener listener) {
+    public void showGeeTestDialog(String gt, String challenge, boolean success, GtDialog.GtListener listener) {
         if (mHelper != null) {
             mHelper.showGeeTestDialog(gt, challenge, success, listener);
         }

@@ -10,16 +10,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.utils.log.DebugLog;
-import com.jm.android.selrelor.geetest.GeeTestDialogs;
+import com.jm.android.selrelor.tools.DebugLog;
+import com.selrelor.usercenter.lib.captcha.gt.GtDialog;
 import com.jm.android.selrelor.presenter.usercenter.bind.ChangeBindVerifyPresenter;
 import com.jm.android.selrelor.presenter.usercenter.login.CaptchaPresenter;
-import com.jm.android.selrelor.social.utils.ClickGuard;
+import com.jm.android.selrelor.tools.InputUtils;
 import com.jm.android.selrelor.tools.SimpleTextWatcher;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseFragment;
 import com.jm.android.selrelor.usercenter.fragment.login.CaptchaDialogHelper;
-import com.jm.android.selrelor.view.usercenter.bind.BindPhoneView;
-import com.jm.android.selrelor.view.usercenter.bind.BindVerifyView;
+import com.jm.android.selrelor.view.usercenter.bind.ChangeBindVerifyView;
 import com.jm.android.selrelor.view.usercenter.changebind.ChangeBindView;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.selrelor.ui.widget.SelreLorCompoundEditText;
@@ -29,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
  * 修改绑定手机时进行原手机号验证的页面Fragment.
  */
 public class ChangeBindVerifyFragment extends UserCenterBaseFragment<ChangeBindVerifyPresenter>
-        implements BindVerifyView {
+        implements ChangeBindVerifyView {
 
     private static final String ARG_URL = "url";
     private static final String ARG_MOBILE = "mobile";
@@ -51,7 +50,7 @@ public class ChangeBindVerifyFragment extends UserCenterBaseFragment<ChangeBindV
 
     String mHelpUrl;
 
-    CaptchaPresenter<BindPhoneView> mCaptchaPresenter;
+    CaptchaPresenter<ChangeBindVerifyView> mCaptchaPresenter;
 
     private String mArgMobile;
 
@@ -88,7 +87,7 @@ public class ChangeBindVerifyFragment extends UserCenterBaseFragment<ChangeBindV
                 mEdtPhoneNumber.setText(mArgMobile);
                 mEdtPhoneNumber.setEnabled(false);
             } else {
-                DebugLog.d("Expect bound mobile number but get none!");
+                DebugLog.logDebug("Expect bound mobile number but get none!");
                 mEdtPhoneNumber.getEditText().addTextChangedListener(new SimpleTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
@@ -152,7 +151,7 @@ public class ChangeBindVerifyFragment extends UserCenterBaseFragment<ChangeBindV
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 // Fast repeated taps are dropped. The trace exit is still called so that every
                 // enter has a matching exit.
-                if (ClickGuard.isFastDoubleClick()) {
+                if (InputUtils.isFastDoubleClick()) {
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
@@ -244,7 +243,7 @@ public class ChangeBindVerifyFragment extends UserCenterBaseFragment<ChangeBindV
 
     @Override
     public void showGeeTestDialog(String captchaKey, String captchaId, boolean showNotice,
-                                  GeeTestDialogs.GeeTestListener listener) {
+                                  GtDialog.GtListener listener) {
         if (mHelper != null) {
             mHelper.showGeeTestDialog(captchaKey, captchaId, showNotice, listener);
         }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.geetest.GeeTestDialogs;
+import com.selrelor.usercenter.lib.captcha.gt.GtDialog;
 import com.jm.android.selrelor.presenter.usercenter.bind.CommonBindPresenter;
 import com.jm.android.selrelor.presenter.usercenter.login.CaptchaPresenter;
-import com.jm.android.selrelor.social.utils.ClickGuard;
+import com.jm.android.selrelor.tools.InputUtils;
 import com.jm.android.selrelor.tools.SimpleTextWatcher;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseFragment;
 import com.jm.android.selrelor.usercenter.fragment.login.CaptchaDialogHelper;
-import com.jm.android.selrelor.view.usercenter.bind.BindPhoneView;
+import com.jm.android.selrelor.view.usercenter.bind.CommonBindView;
 import com.jm.android.selrelor.view.usercenter.bind.CommonBindNaviView;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.selrelor.ui.widget.SelreLorCompoundEditText;
@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 /**
  * Fragment to load UI to do mobile bind stuff.
  */
-public class CommonBindFragment extends UserCenterBaseFragment<CommonBindPresenter> implements BindPhoneView {
+public class CommonBindFragment extends UserCenterBaseFragment<CommonBindPresenter> implements CommonBindView {
 
     private static final String ARG_DESCRIPTION = "desc";
 
@@ -44,7 +44,7 @@ public class CommonBindFragment extends UserCenterBaseFragment<CommonBindPresent
     @BindView(R.id.common_bind_btn_submit)
     Button mBtnSubmitBind;
 
-    CaptchaPresenter<BindPhoneView> mCaptchaPresenter;
+    CaptchaPresenter<CommonBindView> mCaptchaPresenter;
 
     private CaptchaDialogHelper mHelper;
 
@@ -119,7 +119,7 @@ public class CommonBindFragment extends UserCenterBaseFragment<CommonBindPresent
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 // Fast repeated taps are dropped. The trace exit is still called so that every
                 // enter has a matching exit.
-                if (ClickGuard.isFastDoubleClick()) {
+                if (InputUtils.isFastDoubleClick()) {
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
@@ -194,7 +194,7 @@ public class CommonBindFragment extends UserCenterBaseFragment<CommonBindPresent
 
     @Override
     public void showGeeTestDialog(String captchaKey, String captchaId, boolean showNotice,
-                                  GeeTestDialogs.GeeTestListener listener) {
+                                  GtDialog.GtListener listener) {
         if (mHelper != null) {
             mHelper.showGeeTestDialog(captchaKey, captchaId, showNotice, listener);
         }
