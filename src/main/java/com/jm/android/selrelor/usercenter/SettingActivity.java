@@ -18,10 +18,10 @@ import com.jm.android.selrelor.usercenter.base.UserCenterBaseFragment;
 import com.jm.android.selrelor.usercenter.base.business.FragmentContainerActivity;
 import com.jm.android.selrelor.usercenter.fragment.setting.MessageSetFragment;
 import com.jm.android.selrelor.usercenter.fragment.setting.SetMainFragment;
-import com.jm.android.selrelor.view.usercenter.setting.SettingView;
+import com.jm.android.selrelor.view.usercenter.setting.FragmentSwitchListener;
 
 public class SettingActivity extends FragmentContainerActivity<SettingActivityPresenter> implements
-        SettingView {
+        FragmentSwitchListener {
     public static final int SET_TYPE_MAIN = 0x10;
     public static final int SET_TYPE_MSG = 0x11;
     public static final String PARAM_SET_TYPE = "param_addr_type";

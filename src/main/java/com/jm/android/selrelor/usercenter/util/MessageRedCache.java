@@ -7,7 +7,7 @@ import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.usercenter.ConcreteSubject;
 import com.jm.android.selrelor.usercenter.SubjectMessageRed;
 import com.jm.android.jumeisdk.SdkSettings;
-import com.selrelor.usercenter.lib.tools.UCPreferenceUtil;
+import com.selrelor.uiwidget.PreferenceUtil;
 
 /**
  * 
@@ -34,8 +34,8 @@ public class MessageRedCache {
 	 * out, goneMessageView also resets the count to 0.
 	 */
 	private MessageRedCache(){
-		int cacheCount = UCPreferenceUtil.getInstance(SelreLorApplication.appContext).getMessageCacheCount();
-		boolean cacheImportant = UCPreferenceUtil.getInstance(SelreLorApplication.appContext).getMessageCacheImportant();
+		int cacheCount = PreferenceUtil.getInstance(SelreLorApplication.appContext).getMessageCacheCount();
+		boolean cacheImportant = PreferenceUtil.getInstance(SelreLorApplication.appContext).getMessageCacheImportant();
 		setCount(cacheCount);
 		setIs_important(cacheImportant);
 		

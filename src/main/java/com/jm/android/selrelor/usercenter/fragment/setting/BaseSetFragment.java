@@ -3,7 +3,7 @@ package com.jm.android.selrelor.usercenter.fragment.setting;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseFragment;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
-import com.jm.android.selrelor.view.base.listener.FragmentSwitchListener;
+import com.jm.android.selrelor.view.usercenter.setting.FragmentSwitchListener;
 
 public abstract class BaseSetFragment<P extends UserCenterBasePresenter> extends UserCenterBaseFragment<P> implements FragmentSwitchListener {
     @Override
