@@ -207,7 +207,7 @@ public class AvatarImagePicker {
         }
 
         if (!storageDirExists()) {
-            activity.showToast("SD卡不能使用，不能修改头像哦..");
+            activity.showToastMsg("SD卡不能使用，不能修改头像哦..");
             return false;
         }
 
