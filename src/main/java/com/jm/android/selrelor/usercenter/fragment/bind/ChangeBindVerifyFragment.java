@@ -30,6 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 public class ChangeBindVerifyFragment extends UserCenterBaseFragment<ChangeBindVerifyPresenter>
         implements ChangeBindVerifyView {
 
+    private static final String TAG = ChangeBindVerifyFragment.class.getSimpleName();
     private static final String ARG_URL = "url";
     private static final String ARG_MOBILE = "mobile";
     private static final String ARG_NOTICE = "notice";
@@ -87,7 +88,7 @@ public class ChangeBindVerifyFragment extends UserCenterBaseFragment<ChangeBindV
                 mEdtPhoneNumber.setText(mArgMobile);
                 mEdtPhoneNumber.setEnabled(false);
             } else {
-                DebugLog.logDebug("Expect bound mobile number but get none!");
+                DebugLog.logDebug(TAG, "Expect bound mobile number but get none!");
                 mEdtPhoneNumber.getEditText().addTextChangedListener(new SimpleTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
