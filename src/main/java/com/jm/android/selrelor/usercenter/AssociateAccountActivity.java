@@ -17,7 +17,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.presenter.usercenter.login.AssociateAccountPresenter;
 import com.jm.android.selrelor.tools.SimpleTextWatcher;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
-import com.jm.android.selrelor.view.usercenter.login.AssociateAccountView;
+import com.jm.android.selrelor.usercenter.base.UserCenterBaseView;
 import com.selrelor.ui.app.SelreLorAlertDialog;
 import com.selrelor.ui.widget.SelreLorCompoundEditText;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 @NBSInstrumented
 public class AssociateAccountActivity extends UserCenterBaseActivity<AssociateAccountPresenter>
-        implements AssociateAccountView {
+        implements UserCenterBaseView {
     public NBSTraceUnit _nbs_trace;
 
     @BindView(R.id.associate_account_edt_username)
