@@ -39,9 +39,6 @@ public class LoginInterceptorTest {
     public static class PageActivity extends Activity {
     }
 
-    public static class LoginPageActivity extends Activity {
-    }
-
     @BeforeClass
     public static void registerPages() {
         com.lzh.nonview.router.b_2.f().a(new RouteCreator() {
@@ -49,7 +46,6 @@ public class LoginInterceptorTest {
             public Map<String, ActivityRouteRule> createActivityRouteRules() {
                 Map<String, ActivityRouteRule> rules = new HashMap<>();
                 rules.put("jumeimall://page/login_test_page", new ActivityRouteRule(PageActivity.class));
-                rules.put("jumeimall://page/login", new ActivityRouteRule(LoginPageActivity.class));
                 return rules;
             }
 
@@ -75,7 +71,8 @@ public class LoginInterceptorTest {
         assertEquals("您已登录", ShadowToast.getTextOfLatestToast());
 
         Router.create("jumeimall://page/login?checklogin=0").start(activity);
-        assertEquals(LoginPageActivity.class.getName(),
+        // the login module's own route table (loaded by RouterInitializer) names the login page
+        assertEquals(com.selrelor.login.loginbiz.activities.login.LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
