@@ -1,5 +1,7 @@
 package com.selrelor.list.active.interfaces;
 
+import android.content.Intent;
+
 import com.selrelor.list.active.model.ActivityInfo;
 import com.selrelor.list.active.model.FloatingWindow;
 import com.selrelor.list.active.model.LocationAnchor;
@@ -93,10 +95,12 @@ public interface ISpecialList {
         void bindPhone(String infoId, String requestCode);
     }
 
-    /**
-     * Empty; declares nothing.
-     */
     interface ISpecialListPresenter {
 
+        void onCreate(Intent intent);
+
+        void requestActivityData(String label);
+
+        void activeActionToWish(boolean forAdd, String activity_id, String type);
     }
 }

@@ -1,9 +1,9 @@
 package com.selrelor.list.listhome.fragment;
 
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.http.ApiResponse;
-import com.jm.android.jumeisdk.http.ApiResponse2;
-import com.jm.android.jumeisdk.http.RequestError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
 import com.selrelor.list.listhome.listener.LiveDefaultRequestListener;
 import com.selrelor.list.listhome.model.RecommendUserRsp;
 
@@ -18,7 +18,7 @@ class RecommendUserRequestListener extends LiveDefaultRequestListener {
     }
 
     @Override
-    public void onFailed(ApiResponse response) {
+    public void onFailed(RequestResult response) {
         // Failure sends 5 and error sends 6; both only hide the header when the recommend adapter
         // is empty.
         if (this.fragment.isHandlerValid(this.fragment.mOwnerListHandler)) {
@@ -27,9 +27,9 @@ class RecommendUserRequestListener extends LiveDefaultRequestListener {
     }
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void onSuccess(RequestResult response) {
         if (this.fragment.isHandlerValid(this.fragment.mOwnerListHandler)) {
-            ApiResponse2 handler = response.getRequestParams().getDefaultJsonData();
+            BaseJsonData handler = response.getRequestParams().getDefaultJsonData();
             if (handler instanceof FastJsonCommonHandler) {
                 FastJsonCommonHandler RecommendHandler = (FastJsonCommonHandler) handler;
                 if (RecommendHandler.getData() instanceof RecommendUserRsp) {
@@ -45,7 +45,7 @@ class RecommendUserRequestListener extends LiveDefaultRequestListener {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(JMNewError error) {
         if (this.fragment.isHandlerValid(this.fragment.mOwnerListHandler)) {
             this.fragment.mOwnerListHandler.sendEmptyMessage(6);
         }

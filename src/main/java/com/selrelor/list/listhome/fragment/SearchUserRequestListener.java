@@ -1,9 +1,9 @@
 package com.selrelor.list.listhome.fragment;
 
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
-import com.jm.android.jumeisdk.http.ApiResponse;
-import com.jm.android.jumeisdk.http.ApiResponse2;
-import com.jm.android.jumeisdk.http.RequestError;
+import com.jm.android.jumeisdk.newrequest.RequestResult;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.newrequest.JMNewError;
 import com.selrelor.list.listhome.listener.LiveDefaultRequestListener;
 import com.selrelor.list.listhome.model.SearchUserRsp;
 
@@ -18,7 +18,7 @@ class SearchUserRequestListener extends LiveDefaultRequestListener {
     }
 
     @Override
-    public void onFailed(ApiResponse response) {
+    public void onFailed(RequestResult response) {
         // Every callback posts only while the fragment's handler is still valid, so late responses
         // after teardown are ignored.
         if (this.fragment.isHandlerValid(this.fragment.mOwnerListHandler)) {
@@ -27,9 +27,9 @@ class SearchUserRequestListener extends LiveDefaultRequestListener {
     }
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void onSuccess(RequestResult response) {
         if (this.fragment.isHandlerValid(this.fragment.mOwnerListHandler)) {
-            ApiResponse2 handler = response.getRequestParams().getDefaultJsonData();
+            BaseJsonData handler = response.getRequestParams().getDefaultJsonData();
             if (handler instanceof FastJsonCommonHandler) {
                 FastJsonCommonHandler searchHandler = (FastJsonCommonHandler) handler;
                 if (searchHandler.getData() instanceof SearchUserRsp) {
@@ -45,7 +45,7 @@ class SearchUserRequestListener extends LiveDefaultRequestListener {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(JMNewError error) {
         if (this.fragment.isHandlerValid(this.fragment.mOwnerListHandler)) {
             // Error sends 3 and failure sends 2; the handler treats both the same way.
             this.fragment.mOwnerListHandler.sendEmptyMessage(3);

@@ -1,7 +1,7 @@
 package com.selrelor.list.shoppe.handler;
 
 import com.alibaba.fastjson.JSON;
-import com.jm.android.jumeisdk.http.ApiResponse;
+import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.list.shoppe.model.RecommendArea;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import org.json.JSONObject;
 
 @NBSInstrumented
-public class RecommendHandler extends ApiResponse{
+public class RecommendHandler extends BaseJsonData {
 
     public RecommendArea recommendArea = new RecommendArea();
 
