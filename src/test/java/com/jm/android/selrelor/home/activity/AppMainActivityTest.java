@@ -1,0 +1,58 @@
+package com.jm.android.selrelor.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.startup.AppInitializer;
+import com.selrelor.protocol.pipe.DynamicPip;
+import com.selrelor.protocol.pipe.core.PipeManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The main screen as the launcher opens it: the bottom tabs come once the dynamic config answers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDesTool.class)
+public class AppMainActivityTest {
+
+    @Test
+    public void showsDefaultBottomTabsWhenConfigHasNone() {
+        // The launcher runs the SDK start before it opens this screen. No MQTT service is in the
+        // build yet: as on a device, binding to their actions fails.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.local.service");
+        AppInitializer.initApp(true);
+        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppMainActivity.class)).setup().get();
+        PipeManager.get(DynamicPip.class).notifyDynamic(new JSONObject());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LinearLayout bottom = activity.findViewById(R.id.ll_bottom_view);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < bottom.getChildCount(); i++) {
+            titles.add(((TextView) bottom.getChildAt(i).findViewById(R.id.tv_tab_name)).getText().toString());
+        }
+        List<String> expected = new ArrayList<>();
+        expected.add("首页");
+        expected.add("社区");
+        expected.add("分类");
+        expected.add("购物车");
+        expected.add("我的");
+        assertEquals(expected, titles);
+    }
+}
