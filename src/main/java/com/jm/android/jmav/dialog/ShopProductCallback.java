@@ -7,7 +7,7 @@ import com.jm.android.jmav.entity.XingDianSearchDataRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
-import com.jm.android.jumeisdk.network.ActionEnums;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 
 /**
  * Handles search results for the commission and collection pages. loadMode is the page number that
@@ -40,7 +40,7 @@ class ShopProductCallback extends ApiCallback {
     @Override
     public void onFailed(ApiResponse error) {
         super.onFailed(error);
-        if (ActionEnums.ForceMode.FORCE_TOAST != error.getRequestParams().getDefaultJsonData().getAction()) {
+        if (RequextMessageActions.FORCE_TOAST != error.getRequestParams().getDefaultJsonData().getAction()) {
             Toast.makeText(context, "获取星店商品失败", Toast.LENGTH_SHORT).show();
         }
     }

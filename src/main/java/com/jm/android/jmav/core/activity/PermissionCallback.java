@@ -4,19 +4,19 @@ import com.jm.android.jmav.core.event.EventListener;
 
 class PermissionCallback implements EventListener.ResultCallback {
     final JavActivity activity;
-    final JavActivity.LiveExitCallback callback;
+    final JavActivity.Callback2 callback;
 
-    PermissionCallback(JavActivity activity, JavActivity.LiveExitCallback callback) {
+    PermissionCallback(JavActivity activity, JavActivity.Callback2 callback) {
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
     public void onResult(boolean success, int rcode) {
-        // Exits whatever success and rcode report, then notifies the callback if it is non-null.
-        activity.exitLive();
+        // Switches to PIP whatever success and rcode report, then notifies the callback if it is non-null.
+        activity.switchToPip();
         if (callback != null) {
-            callback.onDone();
+            callback.onConfirm();
         }
     }
 }
