@@ -129,7 +129,7 @@ public class AlarmAlertActivity extends Activity{
 		if (!killed) {
 			NotificationManager nm = getNotificationManager();
 			nm.cancel(mAlarm.id);
-			this.stopService(new Intent("com.selrelor.alarm.ALARM_ALERT"));
+			this.stopService(new Intent("com.selrelor.alarm.ALARM_ALERT").setPackage(getPackageName()));
 		}
 		finish();
 	}
@@ -171,7 +171,7 @@ public class AlarmAlertActivity extends Activity{
 	   nm.notify(mAlarm.id, n);
 
 		Toast.makeText(AlarmAlertActivity.this, getString(R.string.alarm_alert_snooze_set, snoozeMinutes), Toast.LENGTH_LONG).show();
-		this.stopService(new Intent("com.selrelor.alarm.ALARM_ALERT"));
+		this.stopService(new Intent("com.selrelor.alarm.ALARM_ALERT").setPackage(getPackageName()));
 		ActivityStackManager.getInstance().exitApp();
 	}
 

@@ -59,6 +59,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             
             Intent activeAlarm = new Intent("com.selrelor.alarm.ALARM_ALERT");
             activeAlarm.putExtra("intent.extra.alarm", alarm);
+            activeAlarm.setPackage(context.getPackageName());
             context.startService(activeAlarm);
             
             Intent alarmAlertIntent = new Intent(context, AlarmAlertActivity.class);

@@ -27,7 +27,8 @@ import java.util.List;
 
 /** The main screen as the launcher opens it: the bottom tabs come once the dynamic config answers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDesTool.class)
+// A sandbox of its own: the MQTT manager is a process singleton that keeps the first test's context.
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = "com.jm.android.mqtt")
 public class AppMainActivityTest {
 
     @Test
