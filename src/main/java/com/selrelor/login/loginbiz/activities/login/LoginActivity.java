@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.auth.APAuthInfo;
@@ -402,6 +403,7 @@ public class LoginActivity extends UserCenterBaseActivity<LoginPresenter> implem
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         getNavigationBar().hide();
         // Created before any third-party button can be tapped, so the login tools always receive a
         // non-null handler.
