@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 import com.jm.android.selrelor.baselib.push.AcsPushHelper;
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.jumeisdk.NetworkUtil;
+import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
-import com.jm.android.jumeisdk.settings.JmSettings;
+import com.jm.android.jumeisdk.settings.SettingsStore;
 import com.selrelor.protocol.pipe.LoginPipe;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeCallback;
@@ -67,8 +67,8 @@ public class LogoutAction extends b {
     private boolean checkNetworkConnected(Context context) {
         boolean isNetRight = false;
         try {
-            if (!NetworkUtil.isConnected(context)) {
-                NetworkUtil.showNoNetworkTip(context, false);
+            if (!LoginHelper.isConnected(context)) {
+                LoginHelper.showNoNetworkTip(context, false);
             } else {
                 isNetRight = true;
             }
@@ -79,7 +79,7 @@ public class LogoutAction extends b {
 
     private void clearShopCarNumber(Context context) {
         // 退出时清除本地保存的购物车数量
-        new JmSettings(context).open(JmSettingConfig.DB_NAME.USER)
+        new SettingsStore(context).open(JmSettingConfig.DB_NAME.USER)
                 .putInt("KEY_SHOPCARTNUM", 0);
     }
 
