@@ -35,8 +35,8 @@ class BrandFilterAdapter extends SimpleTextTickAdapter {
         holder.nameView.setTextColor(option.isChecked ? Color.parseColor("#fe4070") : Color.parseColor("#999999"));
         // 24dp start padding, 12dp end padding and at least 28dp tall, the same sizes the category
         // filter rows use.
-        holder.itemView.setPadding(BaseToolsHelper2.dp2px(24.0F), 0, BaseToolsHelper2.dp2px(12.0F), 0);
-        holder.itemView.setMinimumHeight(BaseToolsHelper2.dp2px(28.0F));
+        holder.itemView.setPadding(BaseToolsHelper2.dip2px(24.0F), 0, BaseToolsHelper2.dip2px(12.0F), 0);
+        holder.itemView.setMinimumHeight(BaseToolsHelper2.dip2px(28.0F));
         holder.itemView.setOnClickListener(new BrandOptionClickListener(this, option));
     }
 }

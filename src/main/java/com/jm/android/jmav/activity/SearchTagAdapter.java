@@ -31,8 +31,8 @@ class SearchTagAdapter extends SimpleTextTickAdapter {
         holder.nameView.setText(tag.name);
         holder.tickView.setVisibility(tag.selected ? View.VISIBLE : View.INVISIBLE);
         holder.nameView.setTextColor(tag.selected ? Color.parseColor("#fe4070") : Color.parseColor("#999999"));
-        holder.itemView.setPadding(BaseToolsHelper2.dp2px(12.0F), 0, BaseToolsHelper2.dp2px(12.0F), 0);
-        holder.itemView.setMinimumHeight(BaseToolsHelper2.dp2px(40.0F));
+        holder.itemView.setPadding(BaseToolsHelper2.dip2px(12.0F), 0, BaseToolsHelper2.dip2px(12.0F), 0);
+        holder.itemView.setMinimumHeight(BaseToolsHelper2.dip2px(40.0F));
         holder.itemView.setOnClickListener(new SearchTagClickListener(this, tag));
     }
 }

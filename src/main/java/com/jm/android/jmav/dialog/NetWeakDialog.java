@@ -38,7 +38,7 @@ public class NetWeakDialog extends AvBaseDialog {
         Window window = getWindow();
         WindowManager.LayoutParams attrsLayoutParams = window.getAttributes();
         // Only the width is fixed; the height is left as the window already has it.
-        attrsLayoutParams.width = BaseToolsHelper2.dp2px(300.0f);
+        attrsLayoutParams.width = BaseToolsHelper2.dip2px(300.0f);
         window.setAttributes(attrsLayoutParams);
 
         titleView = (TextView) findViewById(com.selrelor.web.R.id.title);

@@ -16,10 +16,6 @@ public class BaseToolsHelper2 extends ScreenUtils {
         return dpToPx(dp);
     }
 
-    public static int dp2px(float dp) {
-        return dpToPx(dp);
-    }
-
     public static int pxToDip(float px) {
         return pxToDp(px);
     }

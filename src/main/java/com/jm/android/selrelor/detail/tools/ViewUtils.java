@@ -89,8 +89,8 @@ public class ViewUtils {
 		// Each slot is dp2px(10) wide. If that is 30, three slots make a 90 px bitmap, drawn at x
 		// = 0, 30, 60.
 		Bitmap bitmap = Bitmap.createBitmap(
-				BaseToolsHelper2.dp2px(indicatorWidth) * counts,
-				BaseToolsHelper2.dp2px(8.0f),
+				BaseToolsHelper2.dip2px(indicatorWidth) * counts,
+				BaseToolsHelper2.dip2px(8.0f),
 				Bitmap.Config.ARGB_4444
 		);
 
@@ -106,7 +106,7 @@ public class ViewUtils {
 				}else{
 					canvas.drawBitmap(normalBitmap, d, 0, null);
 				}
-				d += BaseToolsHelper2.dp2px(indicatorWidth);
+				d += BaseToolsHelper2.dip2px(indicatorWidth);
 			}
 		}
 		return bitmap;
