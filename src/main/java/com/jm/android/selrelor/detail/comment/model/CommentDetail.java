@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The comment at the head of the comment detail page: its author, what was bought, the text and
  * pictures, and its reply and praise counts (praiseStatus 1 = praised by this user).
  */
-public class CommentDetail {
+public class CommentDetail extends CommentPlaceholder {
     public String commentId;
     public String productId;
     public String uid;

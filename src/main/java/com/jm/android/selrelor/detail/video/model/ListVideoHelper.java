@@ -30,7 +30,7 @@ import com.jm.android.selrelor.social.bean.LiveConfigRsp;
 import com.jm.android.selrelor.social.toast.ToastUtils;
 import com.jm.android.selrelor.social.utils.SocialUtils;
 import com.jm.android.selrelor.social.views.SocialProductBannerView;
-import com.jm.android.selrelor.statistics.Statistics;
+import com.jm.android.selrelor.baselib.statistics.Statistics;
 import com.jm.android.jumeisdk.NetworkUtils3;
 
 import java.util.HashMap;
