@@ -365,6 +365,8 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
 
+        // initPages runs inside super.onCreate and reads the bound views, so they are bound here.
+        ButterKnife.bind(this);
         this.activity = this;
         layoutInflater = LayoutInflater.from(activity);
         // onCreate registers too. EventBus throws if the same subscriber registers twice, so both
@@ -2799,7 +2801,6 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         super.onCreate(arg0);
         AntiHijackManager.getInstance().start();
-        ButterKnife.bind(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
