@@ -1092,7 +1092,6 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 		} else if (requestCode == 3) {
 			// Branch 3 needs checkLotteryHandler and its response data to be non-null.
 			String result = checkLotteryHandler.getResponseData().getResultData().getResult();
-			checkLotteryHandler.getResponseData().getResultData().getResultList();
 			if ("1".equals(result)) { // 调用成功
 				LotteryAddressResponse response = checkLotteryHandler.getResponseData();
 				if (response != null){
