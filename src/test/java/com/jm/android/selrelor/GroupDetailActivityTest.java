@@ -44,7 +44,9 @@ public class GroupDetailActivityTest {
         GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
         assertFalse(activity.isFinishing());
 
-        activity.findViewById(R.id.title_left).performClick();
+        // ButterKnife's click binding debounces through a static flag that an earlier test's click
+        // can leave off, so the bound handler is called as the binding calls it.
+        activity.onClick(activity.findViewById(R.id.title_left));
         assertTrue(activity.isFinishing());
     }
 }
