@@ -12,7 +12,7 @@ import com.jm.android.selrelor.login.LoginAccountManager;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.social.customerservice.JmCSChatIM;
 import com.jm.android.selrelor.social.customerservice.utils.JmCSManager;
-import com.jm.android.jumeisdk.BuildCfg;
+import com.jm.android.jumeisdk.ServerUrls;
 import com.selrelor.login.loginbiz.api.UcAccountManager;
 
 /**
@@ -39,7 +39,7 @@ public class IMLoginStatusReceiver extends UcAccountManager.LoginStatusReceiver 
         Intent i = new Intent("com.android.jm.im.USER_LOGIN");
         i.putExtra("login_user_id", userId);
         context.sendBroadcast(i);
-        if (BuildCfg.flagCh) {
+        if (ServerUrls.flagCh) {
             JavLogger.info("JmIM.LoginStatus", "login send broadcast");
         }
     }
@@ -52,7 +52,7 @@ public class IMLoginStatusReceiver extends UcAccountManager.LoginStatusReceiver 
         Intent i = new Intent("com.android.jm.im.USER_LOGOUT");
         // Ordered, so receivers of the logout broadcast run one at a time by priority.
         context.sendOrderedBroadcast(i, null);
-        if (BuildCfg.flagCh) {
+        if (ServerUrls.flagCh) {
             JavLogger.info("JmIM.LoginStatus", "logout send broadcast");
         }
     }
