@@ -36,7 +36,7 @@ public class MqttSettingApi {
                 // 请求内容
                 .setBody(baseReq.toJsonString())
                 // 返回类型封装
-                .setHandler(new FastJsonCommonHandler(MqttSettingRsp.class))
+                .setNetResponse(new FastJsonCommonHandler(MqttSettingRsp.class))
                 // 请求方式
                 .setMethodType(ApiTool.MethodType.POST)
                 // 结果回调

@@ -238,7 +238,7 @@ public abstract class JMMqttBaseService extends Service implements MqttCallbackE
                 Log.i(TAG, "requestMqttServerSetting onFailed");
                 retrySetting();
             }
-        }, selfId, getDeviceId());
+        }, selfId, getMqttDeviceId());
 
     }
 
@@ -260,7 +260,7 @@ public abstract class JMMqttBaseService extends Service implements MqttCallbackE
         return true;
     }
 
-    private String getDeviceId() {
+    private String getMqttDeviceId() {
         SettingManager jmSettings = new SettingManager(getApplicationContext()).useDb(JmSettingConfig.DB_NAME.USER);
         String deviceId = deviceIds.get(getProductId());
         if (TextUtils.isEmpty(deviceId)) {
@@ -414,7 +414,7 @@ public abstract class JMMqttBaseService extends Service implements MqttCallbackE
     private void connectToServer() {
         try {
             Log.i(TAG, "Start connect to server:" + serverUrl + ";thread: " + Thread.currentThread().getId());
-            connectToken = client.connect(connectOptions, null, connectListener, serviceComponent);
+            connectToken = client.connect(connectOptions, null, connectListener);
         } catch (MqttException e) {
             Log.i(TAG, "connectImplInner exception", e);
         }
@@ -479,7 +479,7 @@ public abstract class JMMqttBaseService extends Service implements MqttCallbackE
                         public void run() {
                             try {
                                 MqttAndroidClient client = (MqttAndroidClient) asyncActionToken.getClient();
-                                connectToken = client.connect(connectOptions, null, connectListener, serviceComponent);
+                                connectToken = client.connect(connectOptions, null, connectListener);
                                 Log.i(TAG, "connect onFailure; thread: " + Thread.currentThread().getId());
                             } catch (MqttException e) {
                                 Log.i(TAG, "reconnect exception", e);

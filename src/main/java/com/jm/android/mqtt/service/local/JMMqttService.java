@@ -13,7 +13,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
  * 本地进程Mqtt服务
  */
 public class JMMqttService extends JMMqttBaseService {
-    private JMMqttBaseService.CallbackServiceConnection serviceConnection = new JMMqttBaseService.CallbackServiceConnection();
+    private JMMqttBaseService.RemoteServiceConnection serviceConnection = new JMMqttBaseService.RemoteServiceConnection();
 
     @Override
     public void onCreate() {
