@@ -297,7 +297,7 @@ public class OwnerListActivity extends SelreLorBaseActivity {
         String sex = getIntent().getStringExtra("owner_sex");
         if (!TextUtils.isEmpty(mUid) && !TextUtils.isEmpty(sex)) {
             StringBuffer sb = new StringBuffer(titleContent);
-            sb.deleteCharAt(0);
+            sb.delete(0, titleContent.startsWith("ta") ? 2 : 1);  // "ta" is two letters
             mTvContent.setText(sex + sb.toString());
         }
         mScrollTopLayout = (FrameLayout) findViewById(R.id.scrolltop_layout);
