@@ -42,6 +42,12 @@ public interface b {
 
     void a(View view, ViewGroup.LayoutParams params);
 
+    /** Sets the up item's icon from a drawable resource. */
+    void setBackIcon(int iconId);
+
+    /** Adds a view over the bar, beside the title or custom view, placed by its layout params. */
+    void addCustomView(View view, ViewGroup.LayoutParams params);
+
     /** Sets what the middle shows: DISPLAY_SHOW_CUSTOM or DISPLAY_SHOW_TITLE. */
     void c(int options);
 

@@ -22,6 +22,7 @@ public class c implements b {
     private final Navigation secondary;
     private final Navigation center;
     private View custom;
+    private final f up;
     private i listener;
 
     public c(Activity activity) {
@@ -60,7 +61,8 @@ public class c implements b {
         center = new Navigation(centerHolder, onClick);
         title.setText(activity.getTitle());
         int upId = activity.getResources().getIdentifier("upNavigationItem", "id", activity.getPackageName());
-        primary.a(new f(activity, upId == 0 ? View.NO_ID : upId, "<", 0));
+        up = new f(activity, upId == 0 ? View.NO_ID : upId, "<", 0);
+        primary.a(up);
     }
 
     /**
@@ -152,6 +154,17 @@ public class c implements b {
         middle.addView(view, params == null ? new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : params);
         d(DISPLAY_SHOW_CUSTOM);
+    }
+
+    @Override
+    public void setBackIcon(int iconId) {
+        up.a("");
+        up.a(iconId);
+    }
+
+    @Override
+    public void addCustomView(View view, ViewGroup.LayoutParams params) {
+        middle.addView(view, params);
     }
 
     @Override

@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import me.tangke.navigationbar.c;
 import me.tangke.navigationbar.f;
 
 /**
@@ -277,9 +276,9 @@ public class ScanListActivity extends UserCenterBaseActivity<ScanListPresenter> 
         }
         // 编辑模式下禁止下拉刷新
         mSwipeRefreshLayout.setEnabled(adapter.inEditMode ? false : true);
-        // While editing, the title becomes the edit caption; otherwise the navigation bar's own
+        // While editing, the title becomes the edit caption; otherwise the activity's own title
         // value is put back.
-        getNavigationBar().a(adapter.inEditMode ? "编辑浏览商品" : ((c) getNavigationBar()).d());
+        getNavigationBar().a(adapter.inEditMode ? "编辑浏览商品" : getTitle());
     }
 
     /**

@@ -94,7 +94,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<ButtonView> {
     };
 
     public void checkRelativeOrder(final OrderListResp.OrderItemQueryInfo info) {
-        RelativeOrderHelper<ButtonPresenter> helper = new RelativeOrderHelper<>(this, new RelativeOrderHelper.CallBack() {
+        RelativeOrderHelper<ButtonView> helper = new RelativeOrderHelper<>(this, new RelativeOrderHelper.CallBack() {
             @Override
             public void callBack(boolean hasShowDialog) {
                 if (hasShowDialog) {
@@ -109,7 +109,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<ButtonView> {
 
     public void toH5WebView(final String params, final String url, final OrderListResp.OrderItemQueryInfo info) {
         if (TextUtils.equals("", params)) {
-            RelativeOrderHelper<ButtonPresenter> helper = new RelativeOrderHelper<>(this, new RelativeOrderHelper.CallBack() {
+            RelativeOrderHelper<ButtonView> helper = new RelativeOrderHelper<>(this, new RelativeOrderHelper.CallBack() {
                 @Override
                 public void callBack(boolean hasShowDialog) {
                     realToH5(url);
@@ -239,7 +239,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<ButtonView> {
         } else {
             getView().showProgressDialog();
             mPayOrderId = orderId;
-            PayApi.requestPayOrder(getView().getContext(), orderId, "", new PayResponseListener<BaseParser<EtPayOrder>>() {
+            PayApi.payOrder(getView().getContext(), orderId, "", new PayResponseListener<BaseParser<EtPayOrder>>() {
                 @Override
                 public void onSuccess(BaseParser<EtPayOrder> responseData) {
                     if (isViewAttached()) {
