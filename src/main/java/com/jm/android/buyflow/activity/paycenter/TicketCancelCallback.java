@@ -5,7 +5,7 @@ import android.os.Message;
 import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.paycenter.CancelUseTicketBean;
 import com.jm.android.buyflow.network.ResultListener;
-import com.jm.android.jumeisdk.network.ActionEnums;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 
 /**
  * Reports the result of cancelling the ticket at position in the usable list.
@@ -33,8 +33,8 @@ class TicketCancelCallback implements ResultListener<ApiResponseData<CancelUseTi
 
     @Override
     public void onFail(ApiResponseData<CancelUseTicketBean> data) {
-        // As with use, only failures carrying ActionEnums.NONE are reported, as message 16.
-        if (null != data && data.getAction() == ActionEnums.NONE) {
+        // As with use, only failures carrying RequextMessageActions.NONE are reported, as message 16.
+        if (null != data && data.getAction() == RequextMessageActions.NONE) {
             activity.errorMessage = data.message;
 
             activity.handler.sendEmptyMessage(16);

@@ -3,7 +3,7 @@ package com.jm.android.buyflow.activity.paycenter;
 import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.paycenter.UseTicketBean;
 import com.jm.android.buyflow.network.ResultListener;
-import com.jm.android.jumeisdk.network.ActionEnums;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 
 class TicketUseCallback implements ResultListener<ApiResponseData<UseTicketBean>> {
     final PayCenterTicketActivity activity;
@@ -22,9 +22,9 @@ class TicketUseCallback implements ResultListener<ApiResponseData<UseTicketBean>
 
     @Override
     public void onFail(ApiResponseData<UseTicketBean> data) {
-        // A failure is reported only when the response carries ActionEnums.NONE. Any other action
+        // A failure is reported only when the response carries RequextMessageActions.NONE. Any other action
         // sends nothing.
-        if (null != data && data.getAction() == ActionEnums.NONE) {
+        if (null != data && data.getAction() == RequextMessageActions.NONE) {
             activity.errorMessage = data.getMessage();
 
             activity.handler.sendEmptyMessage(3);

@@ -3,7 +3,7 @@ package com.jm.android.buyflow.activity.paycenter;
 import com.jm.android.buyflow.bean.ApiResponseData;
 import com.jm.android.buyflow.bean.paycenter.PayCenterTicketsBean;
 import com.jm.android.buyflow.network.ResultListener;
-import com.jm.android.jumeisdk.network.ActionEnums;
+import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 
 /**
  * Hands the tickets request result to PayCenterTicketActivity. It stores data on the activity and
@@ -23,9 +23,9 @@ class TicketsCallback implements ResultListener<ApiResponseData<PayCenterTickets
         if (activity.handler != null && !activity.isFinishing()) {
             if (result != null && result.data != null) {
                 activity.showContent(true);
-                // ticketsData and message are set before 222 is posted, so they are in place when
+                // ticketData and message are set before 222 is posted, so they are in place when
                 // that message is handled.
-                activity.ticketsData = result.data;
+                activity.ticketData = result.data;
                 activity.message = result.getMessage();
                 activity.handler.sendEmptyMessage(222);
             } else {
@@ -38,10 +38,10 @@ class TicketsCallback implements ResultListener<ApiResponseData<PayCenterTickets
     @Override
     public void onFail(ApiResponseData<PayCenterTicketsBean> result) {
         activity.showError(false);
-        // The error view shows for every failure, but only ForceMode NONE sets the message and
-        // posts 445.
-        if (result != null && result.getAction() == ActionEnums.ForceMode.NONE) {
-            activity.message = result.getMessage();
+        // The error view shows for every failure, but only action NONE sets the message that 445
+        // shows.
+        if (result != null && result.getAction() == RequextMessageActions.NONE) {
+            activity.errorMessage = result.getMessage();
             activity.handler.sendEmptyMessage(445);
         }
     }
@@ -49,7 +49,7 @@ class TicketsCallback implements ResultListener<ApiResponseData<PayCenterTickets
     @Override
     public void onError(ResultListener.ApiError errorInfo) {
         activity.showError(true);
-        activity.message = errorInfo.getMessage();
+        activity.errorMessage = errorInfo.getMessage();
         activity.handler.sendEmptyMessage(445);
     }
 }

@@ -33,6 +33,6 @@ public class PayCenterFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Every fragment in the list must be a PayCenterTicketFragment, or this cast throws.
-        return ((PayCenterTicketFragment) fragments.get(position)).getTabTitle();
+        return ((PayCenterTicketFragment) fragments.get(position)).getTitle();
     }
 }

@@ -7,7 +7,7 @@ import com.jm.android.buyflow.fragment.BuyFlowBaseFragment;
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
 
 /**
- * A static layout. Its only logic logs the display event each time initView runs.
+ * A static layout. Its only logic logs the display event each time initViews runs.
  */
 public class PayDelayDisplayFragment extends BuyFlowBaseFragment {
 
@@ -17,7 +17,7 @@ public class PayDelayDisplayFragment extends BuyFlowBaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         StatisticsHelper.trackEvent(getActivity(), "new_支付延时_展示");
     }
 }
