@@ -11,9 +11,12 @@ import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jm.android.buyflow.bean.ApiResponseData;
+import com.jm.android.buyflow.bean.paycenter.CancelUseTicketBean;
 import com.jm.android.buyflow.bean.paycenter.PayCenterTicketBean;
 import com.jm.android.buyflow.bean.paycenter.PayCenterTicketsBean;
 import com.jm.android.buyflow.bean.paycenter.UseTicketBean;
+import com.jm.android.buyflow.network.ResultListener;
+import com.jm.android.buyflowbiz.R;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
@@ -32,8 +35,9 @@ import java.util.Arrays;
 
 /**
  * The pay center's card list, opened as the pay center opens it (start with the confirm id and
- * order key): the loaded cards fill the usable and unusable tabs, and a used card closes the
- * screen with RESULT_OK so the pay center reloads.
+ * order key): the loaded cards fill the usable and unusable tabs, a cancelled card is no longer in
+ * use, a failed load offers retry, and a used card closes the screen with RESULT_OK so the pay
+ * center reloads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -74,6 +78,22 @@ public class PayCenterTicketActivityTest {
         assertEquals("不可用红包(1)", screen.viewPager.getAdapter().getPageTitle(1).toString());
         assertEquals(View.VISIBLE, screen.tvNotSupportCashCoupon.getVisibility());
         assertEquals("部分商品不可用红包", screen.tvNotSupportCashCoupon.getText().toString());
+    }
+
+    @Test
+    public void cancelledCardIsNoLongerInUseAndAFailedLoadOffersRetry() {
+        PayCenterTicketActivity screen = open();
+        PayCenterTicketBean inUse = new PayCenterTicketBean();
+        inUse.is_used = 1;
+        screen.ticketData = new PayCenterTicketsBean();
+        screen.ticketData.useableCards = new ArrayList<>(Arrays.asList(new PayCenterTicketBean(), inUse));
+        new TicketCancelCallback(screen, 1).onSuccess(new ApiResponseData<>(CancelUseTicketBean.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, inUse.is_used);
+
+        new TicketsCallback(screen).onError(new ResultListener.ApiError(50004, "网络不给力"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_error_retry).getVisibility());
     }
 
     @Test
