@@ -1,0 +1,33 @@
+package com.jm.android.selrelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jm.android.jmtoken.ShadowDesTool;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The legacy product list, opened with the extras its callers (MyEnjoyActivity's search action) give. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDesTool.class)
+public class ProductListActivityTest {
+
+    @Test
+    public void searchExtraShowsTheKeywordInTheSearchBar() {
+        Intent intent = new Intent().putExtra("search", "面膜").putExtra("sort_type", "2");
+        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
+                intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ProductListActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("面膜", ((TextView) activity.findViewById(R.id.search_edit_textview)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.search_edit_layout).getVisibility());
+    }
+}

@@ -1,0 +1,43 @@
+package com.jm.android.selrelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The time-sale page, opened as the pay-status and order screens open it (a plain Intent). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDesTool.class)
+public class SpecialTimeSaleActivityTest {
+
+    @Test
+    public void showsTheConfiguredSearchWordAndTheOfflineRetry() {
+        Application app = RuntimeEnvironment.getApplication();
+        // No MQTT service is in the build yet: as on a device, binding to their actions fails.
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.local.service");
+        // DynamicInitHandler stores the search box's default word from the start-up config.
+        SharedPrefsManager.getInstance(app).putString("default_word", "防晒");
+
+        SpecialTimeSaleActivity activity = Robolectric.buildActivity(SpecialTimeSaleActivity.class,
+                new Intent(app, SpecialTimeSaleActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("防晒", ((TextView) activity.findViewById(R.id.search_key_words)).getText().toString());
+        assertEquals("抱歉，当前网络情况不佳", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+        assertEquals("点击刷新", ((TextView) activity.findViewById(R.id.empty_goto)).getText().toString());
+    }
+}
