@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The legacy product list, opened with the extras its callers (MyEnjoyActivity's search action) give. */
@@ -25,9 +26,20 @@ public class ProductListActivityTest {
     public void searchExtraShowsTheKeywordInTheSearchBar() {
         Intent intent = new Intent().putExtra("search", "面膜").putExtra("sort_type", "2");
         ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
-                intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ProductListActivity.class)).setup().get();
+                intent.setClass(RuntimeEnvironment.getApplication(), ProductListActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("面膜", ((TextView) activity.findViewById(R.id.search_edit_textview)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_edit_layout).getVisibility());
+    }
+
+    @Test
+    public void filterModeShowsTheTitleInPlaceOfTheSearchBar() {
+        Intent intent = new Intent().putExtra("search_filter", true).putExtra("title", "面部护理")
+                .putExtra("category_id", "12");
+        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), ProductListActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.search_edit_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_title).getVisibility());
     }
 }
