@@ -8,7 +8,7 @@ import com.jm.android.selrelor.alarm.ClockBaseActivity;
 import com.jm.android.selrelor.alarm.GodRankingActivity;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.SelreLorPreference;
-import com.jm.android.selrelor.tools.L;
+import com.jm.android.selrelor.tools.SelreLorLogMng;
 import com.jm.android.selrelor.tools.SoundTools;
 
 /**
@@ -51,7 +51,7 @@ public class AlarmClockGuideActivity extends ClockBaseActivity implements View.O
 			case R.id.alarm_guid_goto_god:
 				Statistics.onEvent(view.getContext(), "贴心男神", "新手引导页-去选男神按钮点击量");
 				Intent i = new Intent(this, GodRankingActivity.class);
-				L.w("AlarmClockGuideActivity", "onClick time = " + System.currentTimeMillis());
+				SelreLorLogMng.getInstance().w("AlarmClockGuideActivity", "onClick time = " + System.currentTimeMillis());
 				// The flag is passed on so the ranking page knows its origin.
 				i.putExtra("from_start_page", fromStartPage);
 				startActivity(i);

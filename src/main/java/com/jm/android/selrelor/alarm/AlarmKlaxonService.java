@@ -10,17 +10,19 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Message;
 import android.os.Vibrator;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.pojo.AudioInfo;
-import com.jm.android.selrelor.tools.AudioInfoLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
+
+import unnamed.AddressStore;
 
 /**
  * Plays the sound and vibration for one alarm at a time. A new start replaces the alarm that is
@@ -112,7 +114,7 @@ public class AlarmKlaxonService extends Service {
 					setRawResourceSource(getResources(), mediaPlayer,
 							R.raw.in_call_alarm);
 				} else {
-					ArrayList<AudioInfo> infos = AudioInfoLoader.loadAudioInfos(this);
+					ArrayList<AudioInfo> infos = AddressStore.getAllAddresses(this);
 					if (infos != null) {
 						Random random = new Random();
 						// An empty list makes nextInt throw, which drops into the fallback tone
@@ -208,5 +210,61 @@ public class AlarmKlaxonService extends Service {
 	private void cancelTimeout() {
 		// Message code 1 matches the one posted by scheduleTimeout.
 		timeoutHandler.removeMessages(1);
+	}
+
+	/** Message 1 (posted by scheduleTimeout) reports the alarm as killed and stops the service. */
+	static class KlaxonHandler extends Handler {
+		private final AlarmKlaxonService service;
+
+		KlaxonHandler(AlarmKlaxonService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				service.broadcastAlarmKilled((Alarm) msg.obj);
+				service.stopSelf();
+			}
+		}
+	}
+
+	/**
+	 * A call state other than idle and other than the one the alarm started in (callState) ends
+	 * the alarm, as the timeout does.
+	 */
+	static class KlaxonPhoneListener extends PhoneStateListener {
+		private final AlarmKlaxonService service;
+
+		KlaxonPhoneListener(AlarmKlaxonService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onCallStateChanged(int state, String incomingNumber) {
+			if (state != TelephonyManager.CALL_STATE_IDLE && state != service.callState
+					&& service.currentAlarm != null) {
+				service.broadcastAlarmKilled(service.currentAlarm);
+				service.stopSelf();
+			}
+		}
+	}
+
+	/** A player that fails is released; vibration and the timeout go on. */
+	static class KlaxonErrorListener implements MediaPlayer.OnErrorListener {
+		private final AlarmKlaxonService service;
+
+		KlaxonErrorListener(AlarmKlaxonService service) {
+			this.service = service;
+		}
+
+		@Override
+		public boolean onError(MediaPlayer mp, int what, int extra) {
+			mp.release();
+			if (service.mediaPlayer == mp) {
+				service.mediaPlayer = null;
+			}
+			return true;
+		}
 	}
 }
