@@ -1,14 +1,18 @@
 package com.jm.android.selrelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.jumeisdk.SdkConfig;
 import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 
 import org.junit.Test;
@@ -39,5 +43,22 @@ public class SpecialTimeSaleActivityTest {
         assertEquals("防晒", ((TextView) activity.findViewById(R.id.search_key_words)).getText().toString());
         assertEquals("抱歉，当前网络情况不佳", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
         assertEquals("点击刷新", ((TextView) activity.findViewById(R.id.empty_goto)).getText().toString());
+    }
+
+    @Test
+    public void frontCoverKeysFillTheFreeSlotsThenReplaceTheFirst() {
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("front_cover", 0);
+        SpecialTimeSaleActivity activity = Robolectric.buildActivity(SpecialTimeSaleActivity.class).get();
+        String[] slots = SdkConfig.frontCoverKeys;
+        for (int i = 0; i < slots.length; i++) {
+            activity.saveStartPage("cover" + i, sp);
+        }
+        activity.saveStartPage("late", sp);
+
+        assertEquals("late", sp.getString(slots[0], ""));
+        assertEquals("cover1", sp.getString(slots[1], ""));
+        assertTrue(activity.isStartPageSaved("late", sp));
+        assertFalse(activity.isStartPageSaved("cover0", sp));
+        assertFalse(activity.isStartPageSaved(null, sp));
     }
 }
