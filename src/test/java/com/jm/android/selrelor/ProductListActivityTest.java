@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +20,16 @@ import org.robolectric.annotation.Config;
 
 /** The legacy product list, opened with the extras its callers (MyEnjoyActivity's search action) give. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDesTool.class)
+// A sandbox of its own: the MQTT manager is a process singleton that keeps the first test's context.
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = "com.jm.android.mqtt.service")
 public class ProductListActivityTest {
+
+    @Before
+    public void noMqttService() {
+        // No MQTT service is in the build yet: as on a device, binding to their actions fails.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.local.service");
+    }
 
     @Test
     public void searchExtraShowsTheKeywordInTheSearchBar() {

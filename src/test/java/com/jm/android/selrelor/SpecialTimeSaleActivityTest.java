@@ -24,7 +24,8 @@ import org.robolectric.annotation.Config;
 
 /** The time-sale page, opened as the pay-status and order screens open it (a plain Intent). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDesTool.class)
+// A sandbox of its own: the MQTT manager is a process singleton that keeps the first test's context.
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = "com.jm.android.mqtt.service.local")
 public class SpecialTimeSaleActivityTest {
 
     @Test
