@@ -17,7 +17,7 @@ import com.jm.android.selrelor.SaleLabelView;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.PromoteSale;
 import com.jm.android.selrelor.tools.GOODS_STATUS;
-import com.jm.android.selrelor.tools.NumberUtils;
+import com.jm.android.selrelor.tools.NumberParser;
 import com.jm.android.selrelor.views.UnableQuickClickTextView;
 import com.jm.android.selrelor.widget.UrlImageView;
 
@@ -108,22 +108,22 @@ public class TopProductAdapter extends DealListAdapter{
 		 holder.rankingTag = (TextView) convertView.findViewById(R.id.top_ranking_tv);
 	        
 	         // 打折规则
-	         holder.saleRule1 = (TextView) convertView.findViewById(R.id.goods_sale_rule1);
-	         holder.saleRule2 = (TextView) convertView.findViewById(R.id.goods_sale_rule2);
-	         holder.saleRule3 = (TextView) convertView.findViewById(R.id.goods_sale_rule3);
-	         holder.saleRule4 = (TextView) convertView.findViewById(R.id.goods_sale_rule4);
+	         holder.label1 = (TextView) convertView.findViewById(R.id.goods_sale_rule1);
+	         holder.label2 = (TextView) convertView.findViewById(R.id.goods_sale_rule2);
+	         holder.label3 = (TextView) convertView.findViewById(R.id.goods_sale_rule3);
+	         holder.label4 = (TextView) convertView.findViewById(R.id.goods_sale_rule4);
 	         // 促销LinearLayout
-	         holder.promoteLayout = (LinearLayout) convertView.findViewById(R.id.goods_promote_layout);
+	         holder.labelContainer = (LinearLayout) convertView.findViewById(R.id.goods_promote_layout);
 	    } else {
             holder = (TopProductViewHolder) convertView.getTag();
             // A recycled row still holds the previous product's state. Clearing the id and hiding
             // all four sale rules stops one product's promotion from showing on another.
-            holder.productId = null;
+            holder.promoteKey = null;
             holder.buyNum.setVisibility(View.VISIBLE);
-            holder.saleRule1.setVisibility(View.GONE);
-            holder.saleRule2.setVisibility(View.GONE);
-            holder.saleRule3.setVisibility(View.GONE);
-            holder.saleRule4.setVisibility(View.GONE);
+            holder.label1.setVisibility(View.GONE);
+            holder.label2.setVisibility(View.GONE);
+            holder.label3.setVisibility(View.GONE);
+            holder.label4.setVisibility(View.GONE);
         }
     	
     	ActiveDealsEntity topProduct = dealList2.get(position);
@@ -133,14 +133,14 @@ public class TopProductAdapter extends DealListAdapter{
     	// Promotion texts appear only when the item has an id and the map has an entry for it.
     	// Otherwise the rules stay hidden.
     	if (productId != null) {
-    		holder.productId = productId;
-			PromoteSale promotePool = promoteSaleMap.get(holder.productId);
+    		holder.promoteKey = productId;
+			PromoteSale promotePool = promoteSaleMap.get(holder.promoteKey);
 			if (promotePool != null) {
 				holder.showSaleTexts(promotePool);
 			}
     	}
     	
-    	holder.mallType = "selrelor_mall";
+    	holder.pendingText = "selrelor_mall";
     	String tag = topProduct.tag;
     	// Only items whose status maps to ONSELL get the cart button. All others show the overlay
     	// on the image instead.
@@ -201,8 +201,8 @@ public class TopProductAdapter extends DealListAdapter{
          }
          
          // 打折、原价、购买人数...
- 		if (!TextUtils.isEmpty(topProduct.discount) && NumberUtils.parseDouble(topProduct.discount) <= 9.0
- 				&& NumberUtils.parseDouble(topProduct.discount) > 0.0) {
+ 		if (!TextUtils.isEmpty(topProduct.discount) && NumberParser.parseDouble(topProduct.discount) <= 9.0
+ 				&& NumberParser.parseDouble(topProduct.discount) > 0.0) {
  			holder.marketPrice.setVisibility(View.VISIBLE);
  		} else {
  			holder.marketPrice.setVisibility(View.GONE);
@@ -220,14 +220,16 @@ public class TopProductAdapter extends DealListAdapter{
  			holder.buyNum.setVisibility(View.GONE);
  		}
     	// 添加到购物车
-        holder.addShopcar.setOnClickListener(new DealClickListener(position));
+        // ItemClickListener reads the deal from the button's tag.
+        holder.addShopcar.setTag(topProduct);
+        holder.addShopcar.setOnClickListener(new ItemClickListener(position));
         
 		// 获取图标位置
 		final int iconLoc[] = new int[2];
 		holder.goodsIcon.getLocationInWindow(iconLoc);
 		
 		// 保存每一项的图标视图对象
-		iconViews.put(position, holder.goodsIcon);
+		imageViews.put(position, holder.goodsIcon);
 		
 		// top 3 ranking set different background
 		if(position < 3){
@@ -244,6 +246,11 @@ public class TopProductAdapter extends DealListAdapter{
         return convertView;
     }
     
+    /** Rebinds the visible rows once the list comes to rest. */
+    public void onScrollStopped() {
+        notifyDataSetChanged();
+    }
+
     class TopProductViewHolder extends SaleLabelView {
         UrlImageView goodsIcon;
         TextView goodsName, buyNum, salePrice, salePriceYuan, marketPrice, beforePrice, imageOverlay;
