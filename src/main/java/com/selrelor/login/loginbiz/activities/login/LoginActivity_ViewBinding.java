@@ -36,8 +36,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.tab_login_phone, "field 'loginPhone' and method 'onPhoneSelectClick'");
-        target.loginPhone = Utils.castView(view, R.id.tab_login_phone, "field 'loginPhone'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_login_phone_select, "field 'loginPhone' and method 'onPhoneSelectClick'");
+        target.loginPhone = Utils.castView(view, R.id.btn_login_phone_select, "field 'loginPhone'", TextView.class);
         viewTabLoginPhone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,8 +48,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         target.rl_root = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rl_root'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, R.id.tab_login_account, "field 'loginAccout' and method 'onAccountSelectClick'");
-        target.loginAccout = Utils.castView(view, R.id.tab_login_account, "field 'loginAccout'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_login_account_select, "field 'loginAccout' and method 'onAccountSelectClick'");
+        target.loginAccout = Utils.castView(view, R.id.btn_login_account_select, "field 'loginAccout'", TextView.class);
         viewTabLoginAccount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.license_select, "field 'licenseSelect' and method 'onLicenseSelectClick'");
+        view = Utils.findRequiredView(source, R.id.iv_license_select, "field 'licenseSelect' and method 'onLicenseSelectClick'");
         target.licenseSelect = view;
         viewLicenseSelect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,8 +70,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.license_agree, "field 'licenseAgree' and method 'onLicenseAgreeClick'");
-        target.licenseAgree = Utils.castView(view, R.id.license_agree, "field 'licenseAgree'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_license_agreement, "field 'licenseAgree' and method 'onLicenseAgreeClick'");
+        target.licenseAgree = Utils.castView(view, R.id.tv_license_agreement, "field 'licenseAgree'", TextView.class);
         viewLicenseAgree = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,8 +81,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.license_privacy_policy, "field 'licensePrivacyPolicy' and method 'onLicensePrivacyPolicyClick'");
-        target.licensePrivacyPolicy = Utils.castView(view, R.id.license_privacy_policy, "field 'licensePrivacyPolicy'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_license_privacy_policy, "field 'licensePrivacyPolicy' and method 'onLicensePrivacyPolicyClick'");
+        target.licensePrivacyPolicy = Utils.castView(view, R.id.tv_license_privacy_policy, "field 'licensePrivacyPolicy'", TextView.class);
         viewLicensePrivacyPolicy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,9 +92,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.imageBackground = Utils.findRequiredViewAsType(source, R.id.image_background, "field 'imageBackground'", ImageView.class);
-        target.extLogin = Utils.findRequiredViewAsType(source, R.id.login_ext_layout, "field 'extLogin'", ExtLoginView.class);
-        view = Utils.findRequiredView(source, R.id.go_back, "method 'onGoBackClick'");
+        target.imageBackground = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'imageBackground'", ImageView.class);
+        target.extLogin = Utils.findRequiredViewAsType(source, R.id.ext_login_more_login, "field 'extLogin'", ExtLoginView.class);
+        view = Utils.findRequiredView(source, R.id.uc_left_button, "method 'onGoBackClick'");
         viewGoBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
