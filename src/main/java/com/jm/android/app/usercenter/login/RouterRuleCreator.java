@@ -10,6 +10,7 @@ import com.selrelor.login.loginbiz.activities.extlogin.ExtLoginActivity;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
 import com.selrelor.login.loginbiz.activities.phoneverify.PhoneVerityActivity;
 import com.selrelor.login.loginbiz.activities.receivephone.ReceivePhoneActivity;
+import com.selrelor.login.loginbiz.activities.redpacketlogin.RedPacketLoginActivity;
 import com.selrelor.login.loginbiz.activities.retrievepassword.RetrievePasswordActivity;
 import com.selrelor.login.loginbiz.activities.selectaddress.SelectAddressActivity;
 import com.selrelor.login.loginbiz.activities.setusername.SetUserNameActivity;
@@ -50,6 +51,7 @@ public class RouterRuleCreator implements c {
         result.put("jumeimall://page/select.address", new b(SelectAddressActivity.class));
         result.put("jumeimall://page/login/web_ext_login", new b(ExtLoginActivity.class).a("type", -1));
         result.put("jumeimall://page/newlogin/new_auth_login", new b(AuthLoginActivity.class));
+        result.put("jumeimall://page/newlogin/red_packet", new b(RedPacketLoginActivity.class));
         return result;
     }
 
