@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import butterknife.ButterKnife;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,6 +34,7 @@ public class FaqActivity extends UserCenterBaseActivity<UserCenterBasePresenter>
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         readIntentExtras(getIntent());
         mRulesWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         if (TextUtils.isEmpty(rulesText)) {

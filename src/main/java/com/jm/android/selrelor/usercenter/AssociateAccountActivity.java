@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.usercenter;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,6 +63,7 @@ public class AssociateAccountActivity extends UserCenterBaseActivity<AssociateAc
      */
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         TextWatcher textWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {

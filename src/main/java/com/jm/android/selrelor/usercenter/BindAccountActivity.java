@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.usercenter;
 
+import butterknife.ButterKnife;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,6 +44,7 @@ public class BindAccountActivity extends UserCenterBaseActivity<BindAccountPrese
      */
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         adapter = new PlatformAdapter(this);
         lv.setAdapter(adapter);
         getPresener().getBindInfos();

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.usercenter;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -296,6 +297,7 @@ public class BindPhoneActivity extends UserCenterBaseActivity<BindPhonePresenter
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         // Must run first, because getStatisticTag and createSAStatImpl both read mBindType.
         parseIntentExtras(getIntent());
 

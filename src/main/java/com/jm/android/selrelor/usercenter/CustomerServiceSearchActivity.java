@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.usercenter;
 
+import butterknife.ButterKnife;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -62,6 +63,7 @@ public class CustomerServiceSearchActivity extends UserCenterBaseActivity<Custom
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         getNavigationBar().a("客服中心");
         ucPreferenceUtil = UCPreferenceUtil.getInstance(this);
         // Both lists are still null here. Data reaches the adapters later through setData.

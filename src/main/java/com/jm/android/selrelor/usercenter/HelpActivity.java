@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.usercenter;
 
+import butterknife.ButterKnife;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -49,6 +50,7 @@ public class HelpActivity extends UserCenterBaseActivity<HelpPresenter> implemen
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         // Restores the flag saved by the version-tap unlock, so debug mode persists across
         // launches.
         debuggable = PreferenceStore.getInstance(this).getBoolean("BackdoorDebuggable", false);

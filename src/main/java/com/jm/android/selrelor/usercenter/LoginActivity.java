@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.usercenter;
 
+import butterknife.ButterKnife;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -348,6 +349,7 @@ implements LoginView {
 
 	@Override
 	public void initPages() {
+	    ButterKnife.bind(this);
 		// SWITCH_ID is the item id that onNavigationItemClick routes to nextClicked.
 		switchItem = addSecondaryItem(SWITCH_ID, getString(R.string.button_login), 0);
 		// Created before the grid listener is attached, so no third-party login can start without

@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.usercenter;
 
+import butterknife.ButterKnife;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -75,6 +76,7 @@ public class MyQuestionAnswerActivity extends UserCenterBaseActivity implements 
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         guideView = getLayoutInflater().inflate(R.layout.layout_qa_guide, null);
         imgClose = (ImageView) guideView.findViewById(R.id.iv_qa_close);
         btKnow = (Button) guideView.findViewById(R.id.bt_know);

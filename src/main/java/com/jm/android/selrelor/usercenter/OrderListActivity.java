@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.usercenter;
 
+import butterknife.ButterKnife;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -225,6 +226,7 @@ public class OrderListActivity extends UserCenterBaseActivity implements OrderLi
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         initNavigationBar();
 
         // Must exist before updatePhoneSearchEntrance or a search icon click reaches it.

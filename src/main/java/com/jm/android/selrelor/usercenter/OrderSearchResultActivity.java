@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.usercenter;
 
+import butterknife.ButterKnife;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -54,6 +55,7 @@ public class OrderSearchResultActivity extends UserCenterBaseActivity implements
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         StatisticsTracker.trackPage(this, "订单搜索结果页", "订单搜索结果页", true);
         keywords = getIntentExtra();
         // With null or empty keywords no header text is set and no fragment is added, so the page

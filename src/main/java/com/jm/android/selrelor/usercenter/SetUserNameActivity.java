@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.usercenter;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -78,6 +79,7 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         mImgWarning.setVisibility(View.GONE);
         Bundle bundle = getIntent().getExtras();
         // Without extras, requestCode stays -100 and the title description keeps its layout

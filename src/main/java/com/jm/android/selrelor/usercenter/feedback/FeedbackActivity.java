@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.usercenter.feedback;
 
+import butterknife.ButterKnife;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -93,6 +94,7 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         spinner_text_array = getResources().getStringArray(R.array.plants_array_text);
         info.setHint(spinner_text_array[0]);
         fbSoft.setSelected(true);

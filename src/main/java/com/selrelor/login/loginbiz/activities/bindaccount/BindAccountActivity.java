@@ -1,5 +1,6 @@
 package com.selrelor.login.loginbiz.activities.bindaccount;
 
+import butterknife.ButterKnife;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,6 +50,7 @@ public class BindAccountActivity extends UserCenterBaseActivity<BindAccountPrese
      */
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
 
         adapter = new AccountListAdapter(this);
         lv.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.selrelor.login.loginbiz.activities.developer;
 
+import butterknife.ButterKnife;
 import android.os.Bundle;
 
 import butterknife.BindView;
@@ -40,6 +41,7 @@ public class DeveloperOptionsActivity extends UserCenterBaseActivity<DeveloperOp
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         inflate(createHandles());
     }
 

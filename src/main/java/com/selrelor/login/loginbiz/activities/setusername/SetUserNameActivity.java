@@ -1,5 +1,6 @@
 package com.selrelor.login.loginbiz.activities.setusername;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,6 +101,7 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         //隐藏警告图片
         mImgWarning.setVisibility(View.GONE);
         Intent intent = getIntent();
