@@ -1244,6 +1244,8 @@ public class ProductListActivity extends SelreLorBaseActivity {
             searchParams.setFunction_id(function);
             searchParams.setKeyword(search);
             searchParams.setSearchType(searchType);
+            // Callers that open a sorted list (MyEnjoyActivity's "sort") hand the order on as "sort_type".
+            searchParams.setSortType(bundle.getString("sort_type"));
         }
 
         // only eagle eye

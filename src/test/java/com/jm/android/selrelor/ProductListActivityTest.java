@@ -39,6 +39,8 @@ public class ProductListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("面膜", ((TextView) activity.findViewById(R.id.search_edit_textview)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_edit_layout).getVisibility());
+        // The search it sends uses the order the caller gave.
+        assertEquals("2", activity.searchParams.getSortType());
     }
 
     @Test
