@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.usercenter;
 
+import butterknife.ButterKnife;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -14,7 +15,7 @@ import butterknife.BindView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.api.QuestionApi;
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.selrelor.contract.usercenter.UserCenterContractView;
+import com.jm.android.selrelor.usercenter.base.UserCenterBaseView;
 import com.jm.android.selrelor.usercenter.adapter.MyQuestionAnswerFragmentAdapter;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
@@ -41,7 +42,7 @@ import java.util.List;
  * 我的问答的主页面
  */
 @NBSInstrumented
-public class MyQuestionAnswerActivity extends UserCenterBaseActivity implements UserCenterContractView {
+public class MyQuestionAnswerActivity extends UserCenterBaseActivity implements UserCenterBaseView {
 
     public NBSTraceUnit _nbs_trace;
 
@@ -75,6 +76,7 @@ public class MyQuestionAnswerActivity extends UserCenterBaseActivity implements 
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         guideView = getLayoutInflater().inflate(R.layout.layout_qa_guide, null);
         imgClose = (ImageView) guideView.findViewById(R.id.iv_qa_close);
         btKnow = (Button) guideView.findViewById(R.id.bt_know);
