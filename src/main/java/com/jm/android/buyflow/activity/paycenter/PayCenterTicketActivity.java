@@ -143,7 +143,6 @@ public class PayCenterTicketActivity extends BuyFlowBaseActivity implements Tick
         enableFragment.setNotice(ticketData.notice, ticketData.useableCards);
         disableFragment.setNotice(ticketData.notice, ticketData.disableCards);
         viewPager.getAdapter().notifyDataSetChanged();
-        tabLayout.setupWithViewPager(viewPager);
         if (enableFragment.getView() != null) {
             enableFragment.refreshList();
         }
