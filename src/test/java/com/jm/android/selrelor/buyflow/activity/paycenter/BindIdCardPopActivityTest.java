@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 /**
@@ -37,12 +40,17 @@ import java.lang.reflect.Proxy;
 public class BindIdCardPopActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         // The app's main pipe (app shell) is not in the build yet: one that knows nothing.
         PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
         Fresco.initialize(RuntimeEnvironment.getApplication());
+        // ButterKnife's click debouncer is static and is re-enabled by a posted task; a click in an
+        // earlier test leaves it off once that test's looper is reset.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static BindIdCardPopActivity open() {
