@@ -74,10 +74,12 @@ public class VideoRouteActionTest {
     @Test
     public void videoTabNeedsLogin() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the settings store outlives a test in this sandbox: an earlier test may have left a user in
+        SettingManager setting = new SettingManager(activity).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
+        setting.putString("tk", "");
 
         Intent loggedOut = trigger(activity, "1");
 
-        SettingManager setting = new SettingManager(activity).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
         setting.putString("account", "u1");
         setting.putString("tk", "t1");
         Intent loggedIn = trigger(activity, "1");
