@@ -33,7 +33,8 @@ import java.util.Map;
  * permissions its url asks for are granted.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// A sandbox of its own: AndPermission's request queue is a process singleton that an earlier test may leave a request in.
+@Config(application = android.app.Application.class, instrumentedPackages = "com.yanzhenjie.permission.bridge")
 public class PermissionInterceptorTest {
 
     public static class PageActivity extends Activity {
