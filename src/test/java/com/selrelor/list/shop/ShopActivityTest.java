@@ -1,0 +1,67 @@
+package com.selrelor.list.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jm.android.pipe.MainPipeImpl;
+import com.jm.android.selrelor.SelreLorApplication;
+import com.jm.android.selrelor.baselib.push.PushManager2;
+import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import com.selrelor.list.R;
+
+import com.selrelor.protocol.pipe.MainPipe;
+import com.selrelor.protocol.pipe.core.PipeManager;
+
+import com.selrelor.list.handler.StoreDetailHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * page/storedetail: the shop's details, once they arrive, name the shop and show its favourite
+ * count when the shop allows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShopActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        SelreLorApplication.appContext = app;
+        Fresco.initialize(app);
+        PipeManager.register(MainPipe.class, new MainPipeImpl());
+        PushManager2.init(app);
+    }
+
+    @Test
+    public void detailsNameTheShop() {
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class,
+                new Intent(app, ShopActivity.class).putExtra("store_id", "88")).setup().get();
+
+        StoreDetailHandler detail = new StoreDetailHandler();
+        detail.store_title = "兰蔻旗舰店";
+        detail.is_show = "1";
+        detail.count = "120";
+        activity.updateStoreDetail(detail);
+
+        assertEquals("兰蔻旗舰店", ((TextView) activity.findViewById(R.id.tv_shop_name)).getText().toString());
+        TextView favourites = activity.findViewById(R.id.tv_collect_number);
+        assertEquals(View.VISIBLE, favourites.getVisibility());
+        assertEquals(activity.getString(R.string.ls_shop_collection_count, "120"), favourites.getText().toString());
+    }
+}
