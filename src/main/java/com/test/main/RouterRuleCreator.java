@@ -47,7 +47,7 @@ import com.jm.android.selrelor.social.activity.SocialIndexActivityV2;
 import com.jm.android.selrelor.social.activity.SocialJsActivity;
 import com.jm.android.selrelor.social.activity.SocialLabelActivity;
 import com.jm.android.selrelor.social.common.CommunityRouteHandler;
-import com.jm.android.selrelor.social.praise.PraiseRouteAction;
+import com.jm.android.selrelor.social.praise.PraiseRouteHandler;
 import com.jm.android.selrelor.social.publish.PublishVideoActivity;
 import com.jm.android.selrelor.social.publish.route.PublishVideoRouteHandler;
 import com.jm.android.selrelor.topic.NewTopicActivity;
@@ -55,7 +55,6 @@ import com.jm.android.selrelor.usercenter.AssociateAccountActivity;
 import com.jm.android.selrelor.usercenter.MessageBoxActivity;
 import com.jm.android.selrelor.usercenter.MyQuestionAnswerActivity;
 import com.jm.android.selrelor.usercenter.UnifiedBindAction;
-import com.jm.android.selrelor.usercenter.qrscan.ScanQRCodeActivity;
 import com.jm.android.selrelor.zxing.CaptureActivity;
 import com.lzh.nonview.router.module.a_2;
 import com.lzh.nonview.router.module.b;
@@ -120,7 +119,7 @@ public class RouterRuleCreator implements c {
         map.put("jumeimall://page/social_img_look_big_activity", new b(SocialImgLookBigActivity.class).a(PermissionInterceptor.class));
         map.put("jumeimall://page/newvideo/publish_video", new b(PublishVideoActivity.class));
         map.put("jumeimall://page/questions-answers", new b(MyQuestionAnswerActivity.class));
-        map.put("jumeimall://page/qr_scan", new b(ScanQRCodeActivity.class));
+        map.put("jumeimall://page/qr_scan", new b(CaptureActivity.class));
         map.put("jumeimall://page/messagebox", new b(MessageBoxActivity.class));
         map.put("jumeimall://page/login/associate_account", new b(AssociateAccountActivity.class));
         map.put("jumeimall://page/qr-code", new b(CaptureActivity.class));
@@ -148,7 +147,7 @@ public class RouterRuleCreator implements c {
         // decide which map a rule belongs to; the method that registers the key does.
         map.put("jumeimall://page/push-type", new a_2(PushRouteAction.class).a(com.lzh.nonview.router.b.a_2.class));
         map.put("jumeimall://action/developer_net_dialog", new a_2(DevelopRouteAction.class).a(com.lzh.nonview.router.b.a_2.class));
-        map.put("jumeimall://action/praise_or_unpraise", new a_2(PraiseRouteAction.class).a(com.lzh.nonview.router.b.a_2.class));
+        map.put("jumeimall://action/praise_or_unpraise", new a_2(PraiseRouteHandler.class).a(com.lzh.nonview.router.b.a_2.class));
         map.put("jumeimall://page/social_enter", new a_2(CommunityRouteHandler.class).a(com.lzh.nonview.router.b.a_2.class));
         map.put("jumeimall://action/publish_video", new a_2(PublishVideoRouteHandler.class).a(com.lzh.nonview.router.b.a_2.class));
         map.put("jumeimall://page/login/unified_bind_mobile", new a_2(UnifiedBindAction.class).a(com.lzh.nonview.router.b.a_2.class));

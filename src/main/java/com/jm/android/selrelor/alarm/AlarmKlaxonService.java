@@ -16,11 +16,12 @@ import android.telephony.TelephonyManager;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.pojo.AudioInfo;
-import com.jm.android.selrelor.tools.AudioInfoLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
+
+import unnamed.AddressStore;
 
 /**
  * Plays the sound and vibration for one alarm at a time. A new start replaces the alarm that is
@@ -83,7 +84,7 @@ public class AlarmKlaxonService extends Service {
 		return START_STICKY;
 	}
 
-	private void broadcastAlarmKilled(Alarm alarm) {
+	void broadcastAlarmKilled(Alarm alarm) {
 		// Elapsed time is rounded to the nearest minute, so 90 s gives 1.5, which rounds to 2.
 		int timeoutMins = (int) Math
 				.round(((System.currentTimeMillis() - alarmStartTime) / 60000.0));
@@ -112,7 +113,7 @@ public class AlarmKlaxonService extends Service {
 					setRawResourceSource(getResources(), mediaPlayer,
 							R.raw.in_call_alarm);
 				} else {
-					ArrayList<AudioInfo> infos = AudioInfoLoader.loadAudioInfos(this);
+					ArrayList<AudioInfo> infos = AddressStore.getAllAddresses(this);
 					if (infos != null) {
 						Random random = new Random();
 						// An empty list makes nextInt throw, which drops into the fallback tone

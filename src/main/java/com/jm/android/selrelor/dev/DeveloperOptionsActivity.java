@@ -24,7 +24,7 @@ import com.jm.android.jmchat.JmChatIM;
 import com.jm.android.jmchat.providers.TestMqttProviderActivity;
 import com.jm.android.jmconnection.v2.RequestConfig;
 import com.jm.android.jmim.JmTIM;
-import com.jm.android.jmpush.util.JmPushRomTool;
+import com.jm.android.jmpush.util.PushSupportChecker;
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.SelreLorBaseActivity;
@@ -831,10 +831,10 @@ public class DeveloperOptionsActivity extends SelreLorBaseActivity {
             @Override
             public void onClick() {
                 String pushCheck = "以下信息是该手机对应厂商通道能否支持：";
-                pushCheck += "\n" + "魅族：" + JmPushRomTool.isMeizuPushSupported();
-                pushCheck += "\n" + "小米：" + JmPushRomTool.isMiPushSupported(DeveloperOptionsActivity.this);
-                pushCheck += "\n" + "华为：" + JmPushRomTool.isHuaweiPushSupported(DeveloperOptionsActivity.this);
-                pushCheck += "\n" + "Oppo：" + JmPushRomTool.isOppoPushSupported(DeveloperOptionsActivity.this);
+                pushCheck += "\n" + "魅族：" + PushSupportChecker.isMeiZuPushSupported();
+                pushCheck += "\n" + "小米：" + PushSupportChecker.isMiPushSupported(DeveloperOptionsActivity.this);
+                pushCheck += "\n" + "华为：" + PushSupportChecker.isHuaWeiPushSupported(DeveloperOptionsActivity.this);
+                pushCheck += "\n" + "Oppo：" + PushSupportChecker.isOppoPushSupported(DeveloperOptionsActivity.this);
                 ToastUtils.showLong(pushCheck);
             }
         });

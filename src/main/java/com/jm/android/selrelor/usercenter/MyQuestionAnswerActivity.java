@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.api.QuestionApi;
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.selrelor.contract.usercenter.UserCenterContractView;
+import com.jm.android.selrelor.mvp.usercenter.UserCenterView;
 import com.jm.android.selrelor.usercenter.adapter.MyQuestionAnswerFragmentAdapter;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
@@ -41,7 +41,7 @@ import java.util.List;
  * 我的问答的主页面
  */
 @NBSInstrumented
-public class MyQuestionAnswerActivity extends UserCenterBaseActivity implements UserCenterContractView {
+public class MyQuestionAnswerActivity extends UserCenterBaseActivity implements UserCenterView {
 
     public NBSTraceUnit _nbs_trace;
 

@@ -2,14 +2,14 @@ package com.jm.android.selrelor.usercenter.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jm.android.selrelor.usercenter.fragment.myqa.MyQuestionAnswerFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyQuestionAnswerFragmentAdapter extends af {
+public class MyQuestionAnswerFragmentAdapter extends FragmentPagerAdapter {
 
   //整个界面所需要的fragment
   private ArrayList<MyQuestionAnswerFragment> listFragments = new ArrayList<>();

@@ -18,14 +18,14 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.jm.android.jmchat.JmChatIM;
-import com.jm.android.jmchat.util.TimeFormatter;
+import com.jm.android.jmchat.time.MsgTimeUtil;
 import com.jm.android.jmchat.msg.IMHeader;
 import com.jm.android.jmchat.msg.IMTextMsg;
 import com.jm.android.jmim.interfaces.IJmIM;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.social.bean.SocialUserRsp;
-import com.jm.android.selrelor.social.common.SocialUserManager;
-import com.jm.android.selrelor.tools.CircleTransformation;
+import com.jm.android.selrelor.social.common.SocialEntryManager;
+import com.selrelor.list.tools.GlideCircleTransform;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.selrelor.usercenter.component.tool.CommonItem;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -52,7 +52,7 @@ public class MessageBoxChatItem extends CommonItem<IMHeader> {
 
     public MessageBoxChatItem(Context context, ChatListClickListener listener) {
         super(context);
-        userInfo = SocialUserManager.getInstance().getUserInfo(context);
+        userInfo = SocialEntryManager.getInstance().getUserInfo(context);
         this.listener = listener;
     }
 
@@ -81,8 +81,8 @@ public class MessageBoxChatItem extends CommonItem<IMHeader> {
         String nickName = isSelf ? item.receiverNickName : item.senderNickName;
         CharSequence msgText = getMsgText(item);
         // A time of 0 means no time is known and shows as blank.
-        String imTime = item.getIMTime() == 0 ? "" : TimeFormatter.formatTime(item.getIMTime());
-        Glide.with(context).load(headUrl).a(new CircleTransformation(context)).into(this.head);
+        String imTime = item.getIMTime() == 0 ? "" : MsgTimeUtil.getShortTime(item.getIMTime());
+        Glide.with(context).load(headUrl).transform(new GlideCircleTransform(context)).into(this.head);
         this.name.setText(nickName);
         this.message.setText(msgText);
         // A null drawable is passed on purpose when there is no status icon, so a reused row loses

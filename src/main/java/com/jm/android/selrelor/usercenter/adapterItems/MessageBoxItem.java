@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.presenter.usercenter.business.SingleContainer;
-import com.jm.android.selrelor.tools.CircleTransformation;
+import com.selrelor.list.tools.GlideCircleTransform;
 import com.jm.android.selrelor.usercenter.fragment.chatlist.MessageBoxChatFragment;
 import com.jm.android.jumeisdk.AppPreferences;
 import com.jm.android.owl.core.instrument.CrashTracker;
@@ -71,7 +71,7 @@ public class MessageBoxItem extends CommonItem<MessageBoxListResp.MessageBox> {
 
     @Override
     public void handleData(final MessageBoxListResp.MessageBox item, int position) {
-        Glide.with(context).load(item.icon_url).a(new CircleTransformation(context)).into(this.head);
+        Glide.with(context).load(item.icon_url).transform(new GlideCircleTransform(context)).into(this.head);
         this.name.setText(item.type_name);
         // Preview order: the last message's title, then type_desc if it is not blank, then the
         // text for this type_id, then "". For example, type_id 2 with a blank desc and no last

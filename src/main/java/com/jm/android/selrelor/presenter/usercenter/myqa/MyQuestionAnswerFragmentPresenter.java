@@ -4,7 +4,7 @@ import com.jm.android.selrelor.api.QuestionApi;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.usercenter.bean.QuestionListResp;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
-import com.jm.android.selrelor.contract.usercenter.question.QuestionListView;
+import com.jm.android.selrelor.mvp.usercenter.question.QuestionListView;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.usercenter.lib.mvp.UserCenterBasePresenter;
 import com.selrelor.usercenter.lib.widget.EmptyViewType;

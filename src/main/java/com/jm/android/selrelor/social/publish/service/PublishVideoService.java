@@ -18,9 +18,9 @@ import com.jm.android.selrelor.social.api.SocialShowApi;
 import com.jm.android.selrelor.social.bean.SocialPublishRsp;
 import com.jm.android.selrelor.social.bean.SocialUploadPathAndSign;
 import com.jm.android.selrelor.social.publish.weibo.SyncVideoWeiboController;
-import com.jm.android.selrelor.social.utils.BucketUtil;
+import com.jm.android.selrelor.social.utils.BucketUtil.VideoBucketManager;
 import com.jm.android.selrelor.tools.ImageUploader;
-import com.jm.android.selrelor.tools.VideoCompressor;
+import com.jm.android.selrelor.tools.VideoUploader;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
@@ -78,16 +78,16 @@ public class PublishVideoService extends Service {
     private void startPublish(final PublishVideoEntity publishVideoEntity) {
         boolean isConnected = NetworkUtils2.isConnected(getApplicationContext());
         if (isConnected) {
-            VideoCompressor videoCompressor;
+            VideoUploader videoCompressor;
             // On Q and above videoPath holds a content URI string. It is copied before the
             // compressor is built so the compressor receives it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android Q 及以上 videoPath 为 uri 字符串
                 publishVideoEntity.mediaUriString = publishVideoEntity.videoPath;
             }
-            videoCompressor = new VideoCompressor(getApplicationContext(),publishVideoEntity);
+            videoCompressor = new VideoUploader(getApplicationContext(),publishVideoEntity);
             // The listener is attached before startUpload, so no callback is missed.
-            videoCompressor.setUploadListener(new VideoCompressor.VideoCompressListener() {
+            videoCompressor.setUploadListener(new VideoUploader.UploadListener() {
                 @Override
                 public void onUploadSuccess(final String uploadUrl, final String uploadMusicUrl) {
                     // Progress bands per stage: compression 0–25, video uploaded 30–40, sign
@@ -128,7 +128,7 @@ public class PublishVideoService extends Service {
             }
             File file;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                file = BucketUtil.VideoBucketManager.uriToFile(Uri.parse(videoPath),this);
+                file = VideoBucketManager.uriToFile(Uri.parse(videoPath),this);
                 if (file == null) {
                     ToastUtils.show(getApplicationContext(), "发布失败，视频无法发布～");
                     reportFailure();

@@ -12,7 +12,7 @@ import com.jm.android.selrelor.presenter.usercenter.myqa.MyQuestionAnswerFragmen
 import com.jm.android.selrelor.usercenter.bean.QuestionListResp;
 import com.jm.android.selrelor.usercenter.bean.QuestionTabResp;
 import com.jm.android.selrelor.usercenter.viewholder.MyQuestionAnswerHolder;
-import com.jm.android.selrelor.contract.usercenter.question.QuestionListView;
+import com.jm.android.selrelor.mvp.usercenter.question.QuestionListView;
 import com.selrelor.uiwidget.refreshlayout.JmRefreshRecycleView;
 import com.selrelor.uiwidget.refreshlayout.PullRefreshBaseView;
 import com.selrelor.usercenter.component.widget.footadapter.HeaderAndFooterAdapter;
