@@ -156,7 +156,7 @@ public class SelreLorTestActivity extends Activity {
                 response1 = Response.success(jsonObject, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
                 e.printStackTrace();
-                response1 = Response.error(new ParseError(e, response));
+                response1 = Response.error(new ParseError(e));
             }
             return response1;
         }

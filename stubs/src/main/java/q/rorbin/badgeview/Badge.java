@@ -1,6 +1,7 @@
 // Stand-in for BadgeView (q.rorbin.badgeview): a number badge drawn over a target view.
 package q.rorbin.badgeview;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 public interface Badge {
@@ -17,6 +18,9 @@ public interface Badge {
     Badge c(int gravity);
 
     Badge b(int backgroundColor);
+
+    /** A drawable drawn as the badge's background instead of the colour. */
+    Badge a(Drawable background);
 
     Badge d(int textColor);
 

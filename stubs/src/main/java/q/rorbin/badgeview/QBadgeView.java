@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.graphics.RectF;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -14,6 +15,7 @@ import android.widget.FrameLayout;
 
 public class QBadgeView extends View implements a_2 {
 
+    private Drawable backgroundDrawable;
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private View target;
@@ -116,6 +118,13 @@ public class QBadgeView extends View implements a_2 {
     }
 
     @Override
+    public Badge a(Drawable background) {
+        backgroundDrawable = background;
+        invalidate();
+        return this;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (number == 0) {
             return;
@@ -130,7 +139,12 @@ public class QBadgeView extends View implements a_2 {
         float top = vertical == Gravity.BOTTOM ? getHeight() - height - offsetY
                 : vertical == Gravity.CENTER_VERTICAL ? (getHeight() - height) / 2 : offsetY;
         RectF rect = new RectF(left, top, left + width, top + height);
-        canvas.drawRoundRect(rect, height / 2, height / 2, backgroundPaint);
+        if (backgroundDrawable != null) {
+            backgroundDrawable.setBounds((int) rect.left, (int) rect.top, (int) rect.right, (int) rect.bottom);
+            backgroundDrawable.draw(canvas);
+        } else {
+            canvas.drawRoundRect(rect, height / 2, height / 2, backgroundPaint);
+        }
         if (!text.isEmpty()) {
             Paint.FontMetrics fm = textPaint.getFontMetrics();
             canvas.drawText(text, rect.centerX(), rect.centerY() - (fm.ascent + fm.descent) / 2, textPaint);

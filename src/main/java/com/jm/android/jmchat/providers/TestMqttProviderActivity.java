@@ -193,7 +193,7 @@ public class TestMqttProviderActivity extends Activity {
     private void fetchCsDetail() {
         // Each of the three listeners calls super first and then only logs. getRsp converts the
         // result to the type given in the listener's generic argument.
-        RspRequestListener l = new RspRequestListener<CSDetailRsp>(){
+        RspRequestListener l = new RspRequestListener(){
             @Override
             public void onFailed(RequestResult data) {
                 super.onFailed(data);
@@ -218,7 +218,7 @@ public class TestMqttProviderActivity extends Activity {
     }
 
     private void requestEffectiveConversation() {
-        RspRequestListener l = new RspRequestListener<BaseRsp>(){
+        RspRequestListener l = new RspRequestListener(){
             @Override
             public void onFailed(RequestResult data) {
                 super.onFailed(data);
@@ -242,7 +242,7 @@ public class TestMqttProviderActivity extends Activity {
     }
 
     private void fetchEmojiList() {
-        RspRequestListener l = new RspRequestListener<CSEmojiRsp>(){
+        RspRequestListener l = new RspRequestListener(){
             @Override
             public void onFailed(RequestResult data) {
                 super.onFailed(data);

@@ -847,7 +847,7 @@ public class DeveloperOptionsActivity extends SelreLorBaseActivity {
         jmGTPushCidInfo.setClickEventListener(new OnClickEventListener() {
             @Override
             public void onClick() {
-                String cid = PushManager2.getInstance().getClientId("GTPush");
+                String cid = PushManager2.getInstance().getRegIdByType("GTPush");
                 String pushType = "GTPush";
                 String pushCidInfo = pushType + "的Cid是（已经拷贝到剪切板）:" + cid;
                 ToastUtils.showLong(pushCidInfo);
@@ -936,7 +936,7 @@ public class DeveloperOptionsActivity extends SelreLorBaseActivity {
             showProgressDialog();
             // params is filled in two stages. Device fields are added now; sign, ts, tokenid and
             // uid are added once the token arrives, and only then is the map uploaded.
-            SelreLorSignFactory.getSignApi(getApplicationContext()).requestSign(params, new OnGetTokenListener() {
+            SelreLorSignFactory.getSignApi(getApplicationContext()).requestToken(params, new OnGetTokenListener() {
                 @Override
                 public void onGetToken(SignBean signBean) {
                     params.put("sign", signBean.sign);

@@ -212,7 +212,7 @@ public class NewTopicActivity extends SensorBaseFragmentActivity implements AppB
     }
 
     private void bindListeners() {
-        topic_jm_viewPager.addOnPageChangeListener(new ViewPager.e() {
+        topic_jm_viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -112,6 +112,10 @@ public class AcsPushHelper {
             } else if (object instanceof String) {
                 pushType = String.valueOf(object);
             }
+            // A type picked on the developer screen wins over the ACS one.
+            if (PushManager2.getInstance().isUseLocal() && !TextUtils.isEmpty(PushManager2.getInstance().getDefaultPushType())) {
+                pushType = PushManager2.getInstance().getDefaultPushType();
+            }
             LogManager.getInstance().logInfo("JMPushManager", "获取到ACS event 数据:" + content + " 启动：" + pushType);
             PushManager2.getInstance().setPushType(pushType);
             PushManager2.getInstance().startPushByType(context, pushType);

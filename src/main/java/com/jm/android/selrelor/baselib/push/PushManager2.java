@@ -10,6 +10,7 @@ import com.jm.android.jmpush.AbsPushManager;
 import com.jm.android.jmpush.PushCore;
 import com.jm.android.jmpush.listener.PushEventListener;
 import com.jm.android.jmpush.util.DeviceUtil;
+import com.jm.android.jmpush.util.PushPreferences;
 import com.jm.android.jmpush.util.VirtualEnvUtil;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
@@ -81,6 +82,18 @@ public class PushManager2 extends AbsPushManager {
         } else {
             LogManager.getInstance().logError(TAG, "startPush: isReceivePushMsg==false.");
         }
+    }
+
+    /**
+     * Whether the push type picked on the developer screen is kept (true) or the one the ACS
+     * config sends is followed (false, the default).
+     */
+    public boolean isUseLocal() {
+        return PushPreferences.getInstance(context).getBoolean("push_type_use_local", false);
+    }
+
+    public void setUseLocal(boolean useLocal) {
+        PushPreferences.getInstance(context).putBoolean("push_type_use_local", useLocal);
     }
 
     public void startPushByType(Context ctx, String type) {

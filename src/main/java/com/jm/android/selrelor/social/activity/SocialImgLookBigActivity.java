@@ -55,7 +55,7 @@ public class SocialImgLookBigActivity extends SelreLorBaseActivity {
                     // mCropBitmap can be null if onDestroy has already recycled and cleared it.
                     if (SocialImgLookBigActivity.this.mCropBitmap != null) {
                         SocialImgLookBigActivity.this.mLook.setImageBitmap(SocialImgLookBigActivity.this.mCropBitmap);
-                        SocialImgLookBigActivity.this.mLook.refreshImage();
+                        SocialImgLookBigActivity.this.mLook.update();
                         break;
                     }
                     break;
@@ -104,7 +104,7 @@ public class SocialImgLookBigActivity extends SelreLorBaseActivity {
                 this.mLook.setOnDownloadFinishedListener(new UrlImageView.DownloadFinishedListener() {
                     @Override
                     public void onFinished(Bitmap bitmap) {
-                        SocialImgLookBigActivity.this.mLook.refreshImage();
+                        SocialImgLookBigActivity.this.mLook.update();
                     }
                 });
                 this.mLook.setImageUrl(path, getImageFactory(), true);
@@ -144,7 +144,7 @@ public class SocialImgLookBigActivity extends SelreLorBaseActivity {
                         if (mBitmap == null) {
                             Map<String, String> params = new HashMap<>();
                             params.put("material_link", filePath);
-                            Statistics.trackFileCrash("file_crash", params, SocialImgLookBigActivity.this.getActivity());
+                            Statistics.trackEvent("file_crash", params, SocialImgLookBigActivity.this.getActivity());
                             return;
                         }
                         int width = mBitmap.getWidth();

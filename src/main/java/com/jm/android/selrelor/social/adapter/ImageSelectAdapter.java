@@ -79,23 +79,23 @@ public class ImageSelectAdapter extends BaseAdapter {
         ImageItem fileInfo = fileInfos.get(position);
         // The take-photo cell shows a fixed drawable and hides the overlay and indicator. Every
         // branch sets visibility explicitly because rows are recycled.
-        if (fileInfo.isTakePhotoItem) {
+        if (fileInfo.isCamera) {
             holder.floatImage.setVisibility(View.GONE);
             Glide.with(context).load(R.drawable.social_take_photo_btn2).into(holder.image);
             holder.indicator.setVisibility(View.GONE);
         } else {
-            // The thumbnail is preferred and the full path is the fallback.
-            if (fileInfo.thumbnail != null) {
-                Glide.with(context).load(fileInfo.thumbnail).into(holder.image);
+            // The file is preferred and the content Uri is the fallback.
+            if (fileInfo.file != null) {
+                Glide.with(context).load(fileInfo.file).into(holder.image);
             } else {
-                Glide.with(context).load(fileInfo.path).into(holder.image);
+                Glide.with(context).load(fileInfo.imageUri).into(holder.image);
             }
-            // A positive selectIndex is shown as the badge number, with the overlay. Zero or less
+            // A positive mode (the 1-based selection order) is shown as the badge number, with the overlay. Zero or less
             // shows an empty translucent badge and no overlay.
-            if (fileInfo.selectIndex > 0) {
+            if (fileInfo.mode > 0) {
                 holder.indicator
                         .setBackgroundResource(R.drawable.circle_red2);
-                holder.indicator.setText(String.valueOf(fileInfo.selectIndex));
+                holder.indicator.setText(String.valueOf(fileInfo.mode));
                 holder.floatImage.setVisibility(View.VISIBLE);
             } else {
                 holder.indicator

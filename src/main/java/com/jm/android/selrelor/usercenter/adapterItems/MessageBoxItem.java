@@ -15,7 +15,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.presenter.usercenter.business.SingleContainer;
 import com.selrelor.list.tools.GlideCircleTransform;
 import com.jm.android.selrelor.usercenter.fragment.chatlist.MessageBoxChatFragment;
-import com.jm.android.jumeisdk.AppPreferences;
+import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.selrelor.usercenter.component.pojo.MessageBoxListResp;
 import com.selrelor.usercenter.component.tool.CommonItem;
@@ -80,7 +80,7 @@ public class MessageBoxItem extends CommonItem<MessageBoxListResp.MessageBox> {
         defaultMsg = TextUtils.isEmpty(item.type_desc.trim()) ? defaultMsg : item.type_desc;
         this.message.setText(item.last_message == null || item.last_message.content == null ? defaultMsg : item.last_message.content.title);
         this.time.setText(item.last_message != null ? item.last_message.created_time : "");
-        boolean isPushOpened = item.is_important && AppPreferences.getInstance(SingleContainer.getApplicationContext()).isPushEnabled();
+        boolean isPushOpened = item.is_important && AdClosedRecord.getInstance(SingleContainer.getApplicationContext()).isPushEnabled();
         // No messages gives 0. An important box with push enabled gives the real count. Any other
         // box with messages gives -1.
         int count = item.message_count <= 0 ? 0 : isPushOpened ? item.message_count : -1;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.usercenter.fragment.chatlist.MessageBoxChatFragment;
-import com.jm.android.jumeisdk.AppPreferences;
+import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.selrelor.usercenter.component.pojo.MessageBoxListResp;
 import com.selrelor.usercenter.component.tool.CommonItem;
@@ -49,7 +49,7 @@ public class MessageBoxVideoItem extends CommonItem<List<MessageBoxListResp.Mess
         // duplicate set.
         container.removeAllViews();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        boolean isPushOpened = AppPreferences.getInstance(context).isPushEnabled();
+        boolean isPushOpened = AdClosedRecord.getInstance(context).isPushEnabled();
         for (final MessageBoxListResp.MessageBox item : data) {
             // Inflated with the container as parent, so its layout params apply, but attached by
             // the addView below.

@@ -61,7 +61,7 @@ public class MyQuestionAnswerFragmentPresenter extends UserCenterBasePresenter<Q
                     }
                 }
             };
-            QuestionApi.queryQuestionList(category, page, mPageSize, respHandler);
+            QuestionApi.listQuestions(category, page, mPageSize, respHandler);
         }
     }
 }

@@ -65,7 +65,7 @@ public class MessageBoxChatFragment extends UserCenterBaseFragment<MessageBoxCha
         adapter = new kale.adapter.a_2<Object>(getPresenter().getTotalList(), 4) {
 
             @Override
-            public kale.adapter.a.a_2 createItem(Object data) {
+            public kale.adapter.item.AdapterItem createItem(Object data) {
                 // data here is the value returned by getItemType, so toString gives the type name.
                 String type = data.toString();
                 if ("horizontal_box".equalsIgnoreCase(type))
