@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.jmvideo.commentlist.VideoCommentFragment;
 import com.jm.android.jmvideo.commentlist.VideoCommentListActivity;
 import com.jm.android.pipe.MainPipeImpl;
+import com.jm.android.selrelor.PrivateActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.push.PushManager2;
@@ -68,6 +70,16 @@ public class RouterRuleCreatorTest {
     public void qrScanRouteOpensTheScanner() {
         assertEquals(CaptureActivity.class.getName(),
                 open("jumeimall://page/qr_scan", new Bundle()).getComponent().getClassName());
+    }
+
+    @Test
+    public void privilegeCodeRouteShowsTheInviteCodePage() {
+        Intent intent = open("jumeimall://page/privilege-code-list", new Bundle());
+        assertEquals(PrivateActivity.class.getName(), intent.getComponent().getClassName());
+        PrivateActivity screen = Robolectric.buildActivity(PrivateActivity.class, intent).setup().get();
+        assertEquals("暂无邀请码，快去领取吧！", ((TextView) screen.findViewById(R.id.empty_text)).getText().toString());
+        screen.findViewById(R.id.private_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     /** The video list's user title opens the owner page with the user's uid (VideoItemControllerImpl.setTitle). */
