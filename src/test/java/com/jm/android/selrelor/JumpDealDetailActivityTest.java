@@ -47,6 +47,16 @@ public class JumpDealDetailActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A link from a partner app keeps its way back for the return overlay. */
+    @Test
+    public void partnerLinkKeepsItsWayBack() {
+        String url = "jumeimall://page/social_owner?uid=7&source=toutiao&backurl=snssdk://home";
+        Robolectric.buildActivity(JumpDealDetailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
+        assertEquals("backmode=xxl&backurl=", JumpDealDetailActivity.getDeepLinkParams().first);
+        assertEquals("jumeimall://page/social_owner?uid=7&link_source=toutiao&link_name=返回头条&backmode=xxl&backurl=snssdk://home",
+                JumpDealDetailActivity.getDeepLinkParams().second);
+    }
+
     @Test
     public void noLinkIsRefused() {
         JumpDealDetailActivity activity = Robolectric.buildActivity(JumpDealDetailActivity.class,
