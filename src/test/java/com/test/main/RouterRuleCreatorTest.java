@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.jmvideo.commentlist.VideoCommentFragment;
 import com.jm.android.jmvideo.commentlist.VideoCommentListActivity;
@@ -20,6 +21,7 @@ import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import com.jm.android.selrelor.home.activity.SpecialRecommendActivity;
 import com.jm.android.selrelor.social.activity.OwnerActivity;
 import com.jm.android.selrelor.zxing.CaptureActivity;
 import com.lzh.nonview.router.b_2;
@@ -47,6 +49,7 @@ public class RouterRuleCreatorTest {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         PipeManager.register(MainPipe.class, new MainPipeImpl());
         PushManager2.init(RuntimeEnvironment.getApplication());
+        Fresco.initialize(RuntimeEnvironment.getApplication());
         b_2.f().a(new RouterRuleCreator());
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -80,6 +83,17 @@ public class RouterRuleCreatorTest {
         assertEquals("暂无邀请码，快去领取吧！", ((TextView) screen.findViewById(R.id.empty_text)).getText().toString());
         screen.findViewById(R.id.private_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** URLSchemeEngine's special-recommend jump gives the position; "recommend" shows the white top. */
+    @Test
+    public void recommendRouteShowsTheRecommendTop() {
+        Bundle bundle = new Bundle();
+        bundle.putString("position", "recommend");
+        Intent intent = open("jumeimall://page/recommend_nav", bundle);
+        assertEquals(SpecialRecommendActivity.class.getName(), intent.getComponent().getClassName());
+        SpecialRecommendActivity screen = Robolectric.buildActivity(SpecialRecommendActivity.class, intent).setup().get();
+        assertTrue(screen.findViewById(R.id.white_view).isShown());
     }
 
     /** The video list's user title opens the owner page with the user's uid (VideoItemControllerImpl.setTitle). */
