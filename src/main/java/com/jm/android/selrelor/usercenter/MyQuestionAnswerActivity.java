@@ -1,6 +1,5 @@
 package com.jm.android.selrelor.usercenter;
 
-import butterknife.ButterKnife;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -15,7 +14,7 @@ import butterknife.BindView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.api.QuestionApi;
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.selrelor.usercenter.base.UserCenterBaseView;
+import com.jm.android.selrelor.mvp.usercenter.UserCenterView;
 import com.jm.android.selrelor.usercenter.adapter.MyQuestionAnswerFragmentAdapter;
 import com.jm.android.selrelor.usercenter.base.UserCenterBaseActivity;
 import com.jm.android.selrelor.usercenter.base.UserCenterBasePresenter;
@@ -42,7 +41,7 @@ import java.util.List;
  * 我的问答的主页面
  */
 @NBSInstrumented
-public class MyQuestionAnswerActivity extends UserCenterBaseActivity implements UserCenterBaseView {
+public class MyQuestionAnswerActivity extends UserCenterBaseActivity implements UserCenterView {
 
     public NBSTraceUnit _nbs_trace;
 
@@ -76,7 +75,6 @@ public class MyQuestionAnswerActivity extends UserCenterBaseActivity implements 
 
     @Override
     public void initPages() {
-        ButterKnife.bind(this);
         guideView = getLayoutInflater().inflate(R.layout.layout_qa_guide, null);
         imgClose = (ImageView) guideView.findViewById(R.id.iv_qa_close);
         btKnow = (Button) guideView.findViewById(R.id.bt_know);

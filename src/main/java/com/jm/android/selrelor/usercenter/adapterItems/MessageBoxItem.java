@@ -13,9 +13,9 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.presenter.usercenter.business.SingleContainer;
-import com.jm.android.selrelor.tools.CircleTransformation;
+import com.selrelor.list.tools.GlideCircleTransform;
 import com.jm.android.selrelor.usercenter.fragment.chatlist.MessageBoxChatFragment;
-import com.jm.android.jumeisdk.AppPreferences;
+import com.jm.android.jumeisdk.AdClosedRecord;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.selrelor.usercenter.component.pojo.MessageBoxListResp;
 import com.selrelor.usercenter.component.tool.CommonItem;
@@ -71,7 +71,7 @@ public class MessageBoxItem extends CommonItem<MessageBoxListResp.MessageBox> {
 
     @Override
     public void handleData(final MessageBoxListResp.MessageBox item, int position) {
-        Glide.with(context).load(item.icon_url).a(new CircleTransformation(context)).into(this.head);
+        Glide.with(context).load(item.icon_url).transform(new GlideCircleTransform(context)).into(this.head);
         this.name.setText(item.type_name);
         // Preview order: the last message's title, then type_desc if it is not blank, then the
         // text for this type_id, then "". For example, type_id 2 with a blank desc and no last
@@ -80,7 +80,7 @@ public class MessageBoxItem extends CommonItem<MessageBoxListResp.MessageBox> {
         defaultMsg = TextUtils.isEmpty(item.type_desc.trim()) ? defaultMsg : item.type_desc;
         this.message.setText(item.last_message == null || item.last_message.content == null ? defaultMsg : item.last_message.content.title);
         this.time.setText(item.last_message != null ? item.last_message.created_time : "");
-        boolean isPushOpened = item.is_important && AppPreferences.getInstance(SingleContainer.getApplicationContext()).isPushEnabled();
+        boolean isPushOpened = item.is_important && AdClosedRecord.getInstance(SingleContainer.getApplicationContext()).isPushEnabled();
         // No messages gives 0. An important box with push enabled gives the real count. Any other
         // box with messages gives -1.
         int count = item.message_count <= 0 ? 0 : isPushOpened ? item.message_count : -1;
