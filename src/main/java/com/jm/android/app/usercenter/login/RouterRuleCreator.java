@@ -52,6 +52,7 @@ public class RouterRuleCreator implements c {
         result.put("jumeimall://page/login/web_ext_login", new b(ExtLoginActivity.class).a("type", -1));
         result.put("jumeimall://page/newlogin/new_auth_login", new b(AuthLoginActivity.class));
         result.put("jumeimall://page/newlogin/red_packet", new b(RedPacketLoginActivity.class));
+        result.put("jumeimall://page/greenlogin/old_login", new b(LoginActivity.class).a("showGuideDialog", 6));
         return result;
     }
 
