@@ -431,13 +431,17 @@ public class ImgURLActivity extends ShakeSensiveActivity implements Availability
 
             }
         });
-        webContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                layoutReady = true;
-                ImgURLActivity.this.webContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            }
-        });
+        // setupWebView sets the container; the login page (a subclass) shows its native form
+        // without it.
+        if (webContainer != null) {
+            webContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    layoutReady = true;
+                    ImgURLActivity.this.webContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                }
+            });
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
