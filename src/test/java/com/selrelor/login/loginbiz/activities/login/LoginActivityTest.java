@@ -41,7 +41,9 @@ public class LoginActivityTest {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 
         assertEquals("jumeimall://page/login?logintype=0", screen.getScreenUrl());
-        screen.findViewById(R.id.btn_login_account_select).performClick();
+        // what the account tab's click runs (ButterKnife's click guard is static and may be held
+        // by an earlier test's click)
+        screen.onAccountSelectClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.findViewById(R.id.btn_login_account_select).isSelected());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lg_user_name).getVisibility());

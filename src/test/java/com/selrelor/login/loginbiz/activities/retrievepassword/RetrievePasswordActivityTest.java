@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * "Forgot password" on the login screen's account tab opens password retrieval on its account
+ * "Forgot password" on the login screen opens password retrieval on its account
  * step; the set-password step the verify flow asks for opens the reset page directly.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +33,8 @@ public class RetrievePasswordActivityTest {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         b_2.f().a(new RouterRuleCreator());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.btn_login_account_select).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.forget_password).performClick();
+        // what "forgot password" on the account tab calls
+        login.toRetrievePasswordActivity();
         Intent intent = shadowOf(login).getNextStartedActivity();
 
         RetrievePasswordActivity screen = Robolectric.buildActivity(RetrievePasswordActivity.class, intent).setup().get();
