@@ -472,7 +472,7 @@ public class ListVideoHelper {
             // visible marks an automatic start. It is cleared below, so a later resume of the same
             // item reports as manual.
             params.put("play_type", mCurrentEvent.visible ? "autoplay" : "manual_play");
-            Statistics.trackEvent(VIDEO_PLAY, params, getActivity());
+            Statistics.onEvent(VIDEO_PLAY, params, getActivity());
 
             Log.d("testplay","video_id="+mCurrentEvent.video.id+"&post_id="+
                     mCurrentEvent.video.id+"&play_type="+(mCurrentEvent.visible ? "autoplay" : "manual_play"));
@@ -497,7 +497,7 @@ public class ListVideoHelper {
                 params1.put("video_id", mCurrentEvent.video.id);
                 params1.put("play_type", "pause");
                 params1.put("play_time", SocialUtils.formatSeconds(play_time));
-                Statistics.trackEvent(VIDEO_PLAY, params1, getActivity());
+                Statistics.onEvent(VIDEO_PLAY, params1, getActivity());
                 start_time = 0;
                 Log.d("testplay","video_id="+mCurrentEvent.video.id+"&post_id="+
                         mCurrentEvent.video.id+"play_time="+play_time+ "&play_type=pause");
