@@ -97,6 +97,6 @@ public final class a_2 {
                 bundle.putString(name, value);
             }
         }
-        bundle.putString(RAW_URI, uri.toString());
+        bundle.putParcelable(RAW_URI, uri);
     }
 }

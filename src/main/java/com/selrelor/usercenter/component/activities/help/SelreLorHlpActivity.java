@@ -17,6 +17,7 @@ import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.selrelor.protocol.schema.UCSchemas;
 import com.selrelor.ui.app.SelreLorUIDelegate;
 import com.selrelor.usercenter.component.R;
 import com.selrelor.usercenter.component.api.UCApis;
@@ -137,9 +138,9 @@ public class SelreLorHlpActivity extends UserCenterBaseActivity {
             String url = rawUri.toString();
             // Substring match, so extra path or query text on the route still maps. The service
             // check runs first.
-            if (url.contains("shopapp://page.example/account/setting/about_app/service")){
+            if (url.contains(UCSchemas.UC_ABOUT_SERVICE)){
                 type = "mobile_app_user_terms";
-            }else if (url.contains("shopapp://page.example/account/setting/about_app/about")){
+            }else if (url.contains(UCSchemas.UC_ABOUT_ABOUT)){
                 type = "mobile_app_about_us";
             }
         }

@@ -44,6 +44,8 @@ public class RouterInitializerTest {
 
     @BeforeClass
     public static void registerPages() {
+        // the module route tables init loads hold a login page too: these pages go in after them
+        RouterInitializer.getInstance().init();
         com.lzh.nonview.router.b_2.f().a(new RouteCreator() {
             @Override
             public Map<String, ActivityRouteRule> createActivityRouteRules() {
@@ -60,7 +62,6 @@ public class RouterInitializerTest {
                 return new HashMap<>();
             }
         });
-        RouterInitializer.getInstance().init();
     }
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
