@@ -16,6 +16,7 @@ import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.lzh.nonview.router.b_2;
 import com.selrelor.usercenter.component.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingActivityTest {
+
+    /** The settings store outlives the test: leave the session logged out for the tests after. */
+    @After
+    public void logOut() {
+        SettingManager session = new SettingManager(RuntimeEnvironment.getApplication()).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
+        session.putString("account", "");
+        session.putString("tk", "");
+    }
 
     private static Activity open() {
         Application app = RuntimeEnvironment.getApplication();
