@@ -22,6 +22,8 @@ public class ShareUtilTest {
     @Test
     public void copiedLinkCarriesTheStoredUid() {
         Context context = RuntimeEnvironment.getApplication();
+        // the settings store outlives a test in this sandbox: an earlier test may have left a uid in
+        new SettingsManager(context).useType(SettingsRegistry.SettingType.HTTPHEAD).put("uid", "");
         assertEquals("https://h5.example.test/item",
                 ShareUtil.copyLinkAppendEncyUid(context, "https://h5.example.test/item"));
 

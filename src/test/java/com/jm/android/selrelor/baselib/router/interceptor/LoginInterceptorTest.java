@@ -55,6 +55,8 @@ public class LoginInterceptorTest {
             }
         });
         RouterInitializer.getInstance().init();
+        // the initializer loads the tables once per process: an earlier test may have put its own login page over them
+        com.lzh.nonview.router.b_2.f().a(new com.jm.android.app.usercenter.login.RouterRuleCreator());
     }
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -19,7 +19,8 @@ import java.util.List;
 
 /** Local broadcasts reach the callback through its receiver; registering again replaces the actions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// A sandbox of its own: the local broadcast manager is a process singleton that keeps earlier tests' screens registered.
+@Config(application = Application.class, instrumentedPackages = "com.jm.android.selrelor.detail.qstanswer.broadcast")
 public class BroadcastRegistryTest {
 
     @Test

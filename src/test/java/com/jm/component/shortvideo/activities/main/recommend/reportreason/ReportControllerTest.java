@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.jm.component.shortvideo.pojo.ReportTypesBean;
 
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,8 @@ public class ReportControllerTest {
     public void signedOutUserIsSentToSignIn() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContextHolder.init(activity.getApplication());
+        // the settings store outlives a test in this sandbox: an earlier test may have left a user in
+        new SettingManager(activity).useDb(JmSettingConfig.DB_NAME.HTTPHEAD).putString("tk", "");
 
         controller(activity).itemClickListener.onItemClick(null, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
