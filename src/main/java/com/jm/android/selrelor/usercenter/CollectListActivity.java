@@ -1,6 +1,5 @@
 package com.jm.android.selrelor.usercenter;
 
-import butterknife.ButterKnife;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -188,7 +187,6 @@ public class CollectListActivity extends UserCenterBaseActivity<CollectListPrese
 
     @Override
     public void initPages() {
-        ButterKnife.bind(this);
         getNavigationBar().b();
 
         // fromType defaults to FROM_MINE when the key is missing, but stays 0 when there are no

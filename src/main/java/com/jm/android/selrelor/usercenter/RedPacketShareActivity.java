@@ -1,6 +1,5 @@
 package com.jm.android.selrelor.usercenter;
 
-import butterknife.ButterKnife;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -59,7 +58,6 @@ public class RedPacketShareActivity extends UserCenterBaseActivity<RedPacketShar
 
     @Override
     public void initPages() {
-        ButterKnife.bind(this);
         mExpandDrawable = getResources().getDrawable(R.drawable.expand_content);
         // setCompoundDrawables draws with the drawable's current bounds, so they are set to the
         // minimum size here. Without them the toggle icon would not show.

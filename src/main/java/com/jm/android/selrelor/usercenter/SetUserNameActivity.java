@@ -1,6 +1,5 @@
 package com.jm.android.selrelor.usercenter;
 
-import butterknife.ButterKnife;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -79,7 +78,6 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
 
     @Override
     public void initPages() {
-        ButterKnife.bind(this);
         mImgWarning.setVisibility(View.GONE);
         Bundle bundle = getIntent().getExtras();
         // Without extras, requestCode stays -100 and the title description keeps its layout

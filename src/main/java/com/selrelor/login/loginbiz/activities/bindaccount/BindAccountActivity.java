@@ -1,6 +1,5 @@
 package com.selrelor.login.loginbiz.activities.bindaccount;
 
-import butterknife.ButterKnife;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,7 +49,6 @@ public class BindAccountActivity extends UserCenterBaseActivity<BindAccountPrese
      */
     @Override
     public void initPages() {
-        ButterKnife.bind(this);
 
         adapter = new AccountListAdapter(this);
         lv.setAdapter(adapter);

@@ -1,6 +1,5 @@
 package com.selrelor.login.loginbiz.activities.bindphone;
 
-import butterknife.ButterKnife;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -306,7 +305,6 @@ public class BindPhoneActivity extends UserCenterBaseActivity<BindPhonePresenter
 
     @Override
     public void initPages() {
-        ButterKnife.bind(this);
         // Extras must be parsed first, because the statistic tag, both captcha statistics objects
         // and the captcha request source all depend on mBindType.
         parseIntentExtras(getIntent());

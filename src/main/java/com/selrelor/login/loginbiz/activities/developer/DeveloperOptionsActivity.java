@@ -1,6 +1,5 @@
 package com.selrelor.login.loginbiz.activities.developer;
 
-import butterknife.ButterKnife;
 import android.os.Bundle;
 
 import butterknife.BindView;
@@ -41,7 +40,6 @@ public class DeveloperOptionsActivity extends UserCenterBaseActivity<DeveloperOp
 
     @Override
     public void initPages() {
-        ButterKnife.bind(this);
         inflate(createHandles());
     }
 

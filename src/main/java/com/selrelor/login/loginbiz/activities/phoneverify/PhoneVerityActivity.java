@@ -1,6 +1,5 @@
 package com.selrelor.login.loginbiz.activities.phoneverify;
 
-import butterknife.ButterKnife;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -65,7 +64,6 @@ public class PhoneVerityActivity extends UserCenterBaseActivity<PhoneVerityPrese
 
     @Override
     public void initPages() {
-        ButterKnife.bind(this);
         Intent intent = getIntent();
         helpUrl = intent.getStringExtra(EXTRA_HELP_URL);
         mobile = intent.getStringExtra(EXTRA_MOBILE);

@@ -1,6 +1,5 @@
 package com.selrelor.login.loginbiz.activities.receivephone;
 
-import butterknife.ButterKnife;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
@@ -42,7 +41,6 @@ public class ReceivePhoneActivity extends UserCenterBaseActivity<ReceivePhonePre
 
     @Override
     public void initPages() {
-        ButterKnife.bind(this);
         phoneAdapter = new FlexBoxAdapter(this, phoneList);
         phoneAdapter.setListener(new FlexLayout.OnFlexItemClickListener() {
             @Override

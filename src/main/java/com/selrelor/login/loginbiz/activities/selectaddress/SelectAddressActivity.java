@@ -1,6 +1,5 @@
 package com.selrelor.login.loginbiz.activities.selectaddress;
 
-import butterknife.ButterKnife;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,7 +66,6 @@ public class SelectAddressActivity extends UserCenterBaseActivity<SelectAddressP
 
     @Override
     public void initPages() {
-        ButterKnife.bind(this);
 
         loginHistoryList = (List<List<SelectAddressResp>>) getIntent().getSerializableExtra(KEY);
 

@@ -1,6 +1,5 @@
 package com.selrelor.login.loginbiz.activities.setusername;
 
-import butterknife.ButterKnife;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,7 +100,6 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
 
     @Override
     public void initPages() {
-        ButterKnife.bind(this);
         //隐藏警告图片
         mImgWarning.setVisibility(View.GONE);
         Intent intent = getIntent();

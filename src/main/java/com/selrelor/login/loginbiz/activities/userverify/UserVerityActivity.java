@@ -1,6 +1,5 @@
 package com.selrelor.login.loginbiz.activities.userverify;
 
-import butterknife.ButterKnife;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -81,7 +80,6 @@ public class UserVerityActivity extends UserCenterBaseActivity<UserVerityPresent
 
     @Override
     public void initPages() {
-        ButterKnife.bind(this);
         AnalyticsTracker.trackPageView(this, "登录—验证使⽤信息页⾯", "验证使⽤信息页⾯", true);
         restoreFromIntent(getIntent());
         createAdapterIfNeeded();
