@@ -44,9 +44,7 @@ public class GroupDetailActivityTest {
         GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
         assertFalse(activity.isFinishing());
 
-        // ButterKnife's click binding debounces through a static flag that an earlier test's click
-        // can leave off, so the bound handler is called as the binding calls it.
-        activity.onClick(activity.findViewById(R.id.title_left));
+        activity.findViewById(R.id.title_left).performClick();
         assertTrue(activity.isFinishing());
     }
 }

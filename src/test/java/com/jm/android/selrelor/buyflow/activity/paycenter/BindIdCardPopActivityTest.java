@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jm.android.selrelor.R;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 /**
@@ -46,11 +44,6 @@ public class BindIdCardPopActivityTest {
         PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
         Fresco.initialize(RuntimeEnvironment.getApplication());
-        // ButterKnife's click debouncer is static and is re-enabled by a posted task; a click in an
-        // earlier test leaves it off once that test's looper is reset.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static BindIdCardPopActivity open() {
