@@ -19,7 +19,7 @@ public class NavigationItem {
                 context.getResources().getDisplayMetrics());
         view.setPadding(padding, 0, padding, 0);
         view.setText(text);
-        if (iconId != 0) {
+        if (iconId > 0) { // callers pass 0 or -1 for an item without an icon
             view.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
         }
     }
