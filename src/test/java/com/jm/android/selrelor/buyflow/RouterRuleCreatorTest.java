@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.jm.android.buyflow.activity.paycenter.PayCenterActivity;
 import com.jm.android.buyflow.activity.payprocess.AtCashier;
 import com.jm.android.buyflow.fragment.shopcar.ShopCartActivity;
+import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.lzh.nonview.router.b_2;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
 
 /** The buy flow's route table: the cart, the order confirmation and the cashier open by their links. */
@@ -40,5 +42,18 @@ public class RouterRuleCreatorTest {
 
         Router.create("jumeimall://page/shopping-cart-activity").start(host);
         assertEquals(ShopCartActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCartLinkOpensTheMainPageOnItsCartTab() {
+        b_2.f().a(new RouterRuleCreator());
+        b_2.f().a(new com.test.main.RouterRuleCreator());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Router.create("jumeimall://page/shopping-cart").start(host);
+        ShadowLooper.idleMainLooper();
+        Intent main = shadowOf(host).getNextStartedActivity();
+        assertEquals(AppMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("cart", main.getStringExtra("type"));
     }
 }
