@@ -96,7 +96,7 @@ public class WishApis2
                 setErrorInfo(handler).
                 setParamListener(listener).
                 setMethod(ApiTool.MethodType.POST).
-                enableRandomId(true).
+                randomizeDelay(true).
                 build().
                 start3();
     }

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.android.imageloadercompact.CompactImageView;
+import com.jm.android.selrelor.usercenter.CircleImageView;
 import com.selrelor.usercenter.component.R;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.jm.android.selrelor.baselib.router.UrlRouter;
 import com.jm.android.selrelor.baselib.statistics.StatisticsTracker;
-import com.jm.android.jumeisdk.AccountManager;
+import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.selrelor.usercenter.component.R;
 import com.selrelor.usercenter.component.activities.messagebox.fragment.MessageBoxListFragment;
 import com.selrelor.usercenter.component.pojo.MessageBoxListResp;
@@ -112,7 +112,7 @@ public class  MessageBoxListActivity extends UserCenterBaseActivity implements T
         // Logged-out users get the alternate setting icon and logged-in users the default one.
         // This is re-evaluated on every resume, so logging in elsewhere shows when the user
         // returns.
-        if(!AccountManager.getInstance(this).isLogin()){
+        if(!UserUtil.isLogin(this)){
             setting.a(R.drawable.jm_icon_setting_new);
         }
         else{

@@ -8,8 +8,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
-import com.android.imageloadercompact.ImageLoaderHelper;
-import com.jm.android.jumeisdk.AccountManager;
+import com.android.imageloadercompact.ImageLoader2;
+import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.selrelor.uiwidget.easyadapter.ItemViewHolder;
 import com.selrelor.uiwidget.easyadapter.PositionInfo;
 import com.selrelor.uiwidget.easyadapter.annotations.LayoutId;
@@ -84,7 +84,7 @@ public class MessageBoxListHolder extends ItemViewHolder<MessageBoxListResp.Mess
 
         // Login state first picks the number badge or the dot. The count check below can then
         // override that choice.
-        if(AccountManager.getInstance(getContext()).isLogin()){
+        if(UserUtil.isLogin(getContext())){
             redPoint.setVisibility(View.VISIBLE);
             redDot.setVisibility(View.GONE);
         }
@@ -105,7 +105,7 @@ public class MessageBoxListHolder extends ItemViewHolder<MessageBoxListResp.Mess
         // Counts above 99 are capped: 150 shows "99+", while 42 shows "42".
         String text = item.message_count > 99 ? "99+" : (item.message_count + "");
         redPoint.setText(text);
-        ImageLoaderHelper.getInstance().load(getContext(), item.icon_url, head);
+        ImageLoader2.getInstance().load(getContext(), item.icon_url, head);
 
         // A new listener is made on each bind so that it carries the item now shown in this row.
         rootLayout.setOnClickListener(new MessageBoxListHolderItemClickListener(this, item));
