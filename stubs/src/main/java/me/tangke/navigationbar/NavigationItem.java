@@ -19,7 +19,8 @@ public class NavigationItem {
                 context.getResources().getDisplayMetrics());
         view.setPadding(padding, 0, padding, 0);
         view.setText(text);
-        if (iconId != 0) {
+        // callers pass -1 (or 0) for a text-only item
+        if (iconId > 0) {
             view.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
         }
     }

@@ -1,0 +1,129 @@
+package com.selrelor.usercenter.component.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jm.android.app.usercenter.RouterRuleCreator;
+import com.jm.android.selrelor.baselib.router.Router;
+import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import com.lzh.nonview.router.b_2;
+import com.selrelor.usercenter.component.R;
+import com.selrelor.usercenter.component.activities.collect.CollectListActivity;
+import com.selrelor.usercenter.component.activities.customerservice.search.CustomerServiceSearchActivity;
+import com.selrelor.usercenter.component.activities.fanslottery.index.activity.FansLotteryIndexActivity;
+import com.selrelor.usercenter.component.activities.messagebox.MessageTypeListActivity;
+import com.selrelor.usercenter.component.activities.order.OrderListActivity;
+import com.selrelor.usercenter.component.activities.setting.EditGenderActivity;
+import com.selrelor.usercenter.lib.tools.UCPreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * User-center pages opened through the module's route table the way the app links to them: the
+ * route (and its query) picks the tab, title or choice that the page shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserCenterRoutedPagesTest {
+
+    private static <T extends Activity> T open(String url, Class<T> page) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        Fresco.initialize(app);
+        b_2.f().a(new RouterRuleCreator());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.create(url).start(host);
+        T opened = Robolectric.buildActivity(page, shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return opened;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void favouritesOpenOnTheTabTheirRouteNames() {
+        CollectListActivity brands = open("jumeimall://page/favorite/brand-list", CollectListActivity.class);
+        assertEquals(1, ((ViewPager) brands.findViewById(R.id.viewpager)).getCurrentItem());
+
+        CollectListActivity shops = open("jumeimall://page/favorite/shop-list", CollectListActivity.class);
+        assertEquals(2, ((ViewPager) shops.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void fansLotteryOpensTheUsersListOrTheIndex() {
+        FansLotteryIndexActivity mine = open("jumeimall://page/fans_lottery/my_lottery_list", FansLotteryIndexActivity.class);
+        assertEquals(0, ((ViewPager) mine.findViewById(R.id.viewPager)).getCurrentItem());
+
+        FansLotteryIndexActivity index = open("jumeimall://page/fans_lottery/start_lottery_list", FansLotteryIndexActivity.class);
+        assertEquals(1, ((ViewPager) index.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void orderListOpensOnTheRoutedCategory() {
+        OrderListActivity paid = open("jumeimall://page/account/order/type?category=paid", OrderListActivity.class);
+        assertEquals(3, ((ViewPager) paid.findViewById(R.id.viewpager_most_shops)).getCurrentItem());
+
+        OrderListActivity all = open("jumeimall://page/account/order/type", OrderListActivity.class);
+        assertEquals(0, ((ViewPager) all.findViewById(R.id.viewpager_most_shops)).getCurrentItem());
+    }
+
+    @Test
+    public void messageTypeListIsTitledWithItsType() {
+        MessageTypeListActivity page = open("jumeimall://page/messagebox/express?type_id=2&type_name=物流助手",
+                MessageTypeListActivity.class);
+        assertTrue(shows(page.getWindow().getDecorView(), "物流助手"));
+    }
+
+    @Test
+    public void editGenderChecksTheStoredChoiceAndTappingItAgainCloses() {
+        EditGenderActivity page = open("jumeimall://page/personal_center/edit_gender?gender=1", EditGenderActivity.class);
+
+        assertEquals(R.drawable.cs_radio_selected,
+                shadowOf(((ImageView) page.findViewById(R.id.checked_male)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.cs_radio_unselected,
+                shadowOf(((ImageView) page.findViewById(R.id.checked_female)).getDrawable()).getCreatedFromResId());
+
+        page.findViewById(R.id.layout_male).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void customerServiceSearchShowsTheStoredHistory() {
+        UCPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setCustomerServiceSearchHistory("[\"退款\",\"发票\"]");
+
+        CustomerServiceSearchActivity page = open("jumeimall://page/customer_service/search", CustomerServiceSearchActivity.class);
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_history).getVisibility());
+        assertTrue(shows(page.findViewById(R.id.lv_search_history), "退款"));
+        assertTrue(shows(page.getWindow().getDecorView(), "客服中心"));
+    }
+}
