@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.support.v4.view.ViewPager;
@@ -71,6 +72,9 @@ public class UserCenterRoutedPagesTest {
 
     @Test
     public void favouritesOpenOnTheTabTheirRouteNames() {
+        // the shoppe tab locates the user first: the permission is granted as on a device that gave it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         CollectListActivity brands = open("jumeimall://page/favorite/brand-list", CollectListActivity.class);
         assertEquals(1, ((ViewPager) brands.findViewById(R.id.viewpager)).getCurrentItem());
 
@@ -90,10 +94,10 @@ public class UserCenterRoutedPagesTest {
     @Test
     public void orderListOpensOnTheRoutedCategory() {
         OrderListActivity paid = open("jumeimall://page/account/order/type?category=paid", OrderListActivity.class);
-        assertEquals(3, ((ViewPager) paid.findViewById(R.id.viewpager_most_shops)).getCurrentItem());
+        assertEquals(3, ((ViewPager) paid.findViewById(R.id.viewpager)).getCurrentItem());
 
         OrderListActivity all = open("jumeimall://page/account/order/type", OrderListActivity.class);
-        assertEquals(0, ((ViewPager) all.findViewById(R.id.viewpager_most_shops)).getCurrentItem());
+        assertEquals(0, ((ViewPager) all.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test
