@@ -1,6 +1,7 @@
 package com.selrelor.usercenter.component.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,10 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jm.android.app.usercenter.RouterRuleCreator;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import com.jm.android.buyflow.BuyFlowPipeImpl;
 import com.lzh.nonview.router.b_2;
+import com.selrelor.protocol.pipe.BuyFlowPipe;
+import com.selrelor.protocol.pipe.core.PipeManager;
 import com.selrelor.usercenter.component.R;
 import com.selrelor.usercenter.component.activities.collect.CollectListActivity;
 import com.selrelor.usercenter.component.activities.customerservice.search.CustomerServiceSearchActivity;
@@ -25,6 +29,14 @@ import com.selrelor.usercenter.component.activities.fanslottery.index.activity.F
 import com.selrelor.usercenter.component.activities.messagebox.MessageTypeListActivity;
 import com.selrelor.usercenter.component.activities.order.OrderListActivity;
 import com.selrelor.usercenter.component.activities.setting.EditGenderActivity;
+import com.selrelor.usercenter.component.activities.customerservice.home.CustomerServiceHomeActivity;
+import com.selrelor.usercenter.component.activities.order.OrderTrackActivity;
+import com.selrelor.usercenter.component.activities.serviceguide.orderservice.OrderGuideGuideActivity;
+import com.selrelor.usercenter.component.activities.serviceguide.progress.ShopAfterProgressActivity;
+import com.selrelor.usercenter.component.activities.setting.MemberCenterActivity;
+import com.selrelor.usercenter.component.activities.setting.MemberHistoryActivity;
+import com.selrelor.usercenter.component.activities.setting.MemberLevelActivity;
+import com.selrelor.usercenter.component.activities.setting.MemberUpgradedActivity;
 import com.selrelor.usercenter.lib.tools.UCPreferenceUtil;
 
 import org.junit.Test;
@@ -129,5 +141,39 @@ public class UserCenterRoutedPagesTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_history).getVisibility());
         assertTrue(shows(page.findViewById(R.id.lv_search_history), "退款"));
         assertTrue(shows(page.getWindow().getDecorView(), "客服中心"));
+    }
+    @Test
+    public void memberPagesAreTitledByTheirRoute() {
+        // the member center's ad slot asks the buy-flow module, whose delegate registers this pipe
+        PipeManager.register(BuyFlowPipe.class, new BuyFlowPipeImpl());
+        Activity center = open("jumeimall://page/membercenter", MemberCenterActivity.class);
+        assertTrue(shows(center.getWindow().getDecorView(), center.getString(R.string.uc_action_member_description)));
+        Activity history = open("jumeimall://page/membercenter/historyrecord", MemberHistoryActivity.class);
+        assertTrue(shows(history.getWindow().getDecorView(), history.getString(R.string.uc_str_history_record)));
+        Activity level = open("jumeimall://page/membercenter/rankprivilege", MemberLevelActivity.class);
+        assertTrue(shows(level.getWindow().getDecorView(), level.getString(R.string.uc_str_member_level_only)));
+        Activity upgraded = open("jumeimall://page/membercenter/upgradeprogress", MemberUpgradedActivity.class);
+        assertTrue(shows(upgraded.getWindow().getDecorView(), upgraded.getString(R.string.uc_str_upgraded_where)));
+    }
+
+    @Test
+    public void orderTrackAndAfterSalePagesOpenForTheRoutedOrder() {
+        Activity track = open("jumeimall://page/order_track?order_id=9001&shipping_no=S1", OrderTrackActivity.class);
+        assertTrue(shows(track.getWindow().getDecorView(), track.getString(R.string.uc_str_order_track_title)));
+
+        Activity service = open("jumeimall://page/order-after-sale-service?order_id=9001&shipping_no=S1", OrderGuideGuideActivity.class);
+        assertFalse(service.isFinishing());
+
+        ShopAfterProgressActivity progress = open("jumeimall://page/services-progress?order_id=9001&shipping_no=S1",
+                ShopAfterProgressActivity.class);
+        String[] titles = progress.getResources().getStringArray(R.array.uc_shopafter_titles);
+        assertEquals(titles.length, ((ViewPager) progress.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertTrue(shows(progress.findViewById(R.id.topTab), titles[0]));
+    }
+
+    @Test
+    public void customerServiceHomeIsTitled() {
+        Activity home = open("jumeimall://page/customer_service", CustomerServiceHomeActivity.class);
+        assertTrue(shows(home.getWindow().getDecorView(), "客服中心"));
     }
 }
