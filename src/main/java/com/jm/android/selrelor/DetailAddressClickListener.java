@@ -26,7 +26,7 @@ class DetailAddressClickListener
         // The click only dismisses the dialogs of the address view passed in at construction. The
         // trace calls bracket the dismissal.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        addressView.dismissDialogs();
+        addressView.releaseDialogs();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

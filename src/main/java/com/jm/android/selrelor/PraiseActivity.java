@@ -78,14 +78,14 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 	List<PraiseHandler.Rows> praiseRows;
 	PraiseHandler praiseHandler;
 	int requestCode = -1;
-	private ProductInfo2 productInfo;
+	ProductInfo2 productInfo;
 	String subscription;
 	private String[] sizeNames = null;
 	String selectedSku;
 	private ArrayList<SizesBean> allSizes;
 	private ArrayList<SizesBean> inStockSizes;
 	private int listPosition = 0;
-	private int selectedSizeIndex = 0;
+	int selectedSizeIndex = 0;
 	private boolean hasSizeOptions = false;
 	private boolean singleSkuSelected = false;
 	private boolean noStock = true;

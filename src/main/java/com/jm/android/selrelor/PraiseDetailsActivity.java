@@ -92,7 +92,7 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
      * Index into the list shown by the open size dialog, reset to 0 each time addToCartByType
      * runs.
      */
-    private int selectedSizeIndex = 0;
+    int selectedSizeIndex = 0;
     public int seckillState = -1;
     private UnableQuickClickTextView addShopcarView;
     private int requestType = -1;

@@ -35,7 +35,7 @@ class PraiseItemClickListener implements AdapterView.OnItemClickListener {
             if (rowsBean != null && !TextUtils.isEmpty(rowsBean.reportId)) {
                 Intent it = new Intent(this.activity, PraiseDetailsActivity.class);
                 it.putExtra("request_code", this.activity.requestCode);
-                it.putExtra("product_info", this.activity.product);
+                it.putExtra("product_info", this.activity.productInfo);
                 it.putExtra("subscription", this.activity.subscription);
                 it.putExtra("report_id", rowsBean.reportId);
                 this.activity.startActivity(it);

@@ -10,9 +10,9 @@ class PraiseSizeChoiceListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Only records the tapped index in choiceIndex for later use.
+     * Only records the tapped index in selectedSizeIndex for later use.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.choiceIndex = which;
+        this.activity.selectedSizeIndex = which;
     }
 }

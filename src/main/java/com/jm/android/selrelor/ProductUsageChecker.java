@@ -15,7 +15,7 @@ class ProductUsageChecker implements Runnable {
     public void run() {
         if (activity.handler != null && activity != null && !activity.isFinishing()) {
             // returnCode 1 means success. Any other value is reported as a network error, 444.
-            if (activity.returnCode == 1) {
+            if (activity.netReturnCode == 1) {
                 if (!TextUtils.isEmpty(activity.url)) {
                     activity.handler.sendMessage(activity.handler.obtainMessage(222));
                 } else {

@@ -53,7 +53,7 @@ public class ProductUsageShowActivity extends SelreLorBaseActivity {
 	 * Read from "key_nret" and defaults to 0. Only 1 leads to the url branch; any other value
 	 * makes the handler show m_sMessage as an alert.
 	 */
-	private int netReturnCode;
+	int netReturnCode;
 	private boolean productType = false;
 	private int resultCode;
 	String url;

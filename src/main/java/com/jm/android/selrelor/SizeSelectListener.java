@@ -12,6 +12,6 @@ class SizeSelectListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // Stores the tapped row index, later read as an index into the size lists.
-        activity.sizeMode = which;
+        activity.selectedSizeIndex = which;
     }
 }

@@ -12,6 +12,6 @@ class SkuSelectListener2 implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // Stores the tapped row index as sizeMode, read later as a size list index.
-        activity.sizeMode = which;
+        activity.selectedSizeIndex = which;
     }
 }

@@ -65,7 +65,7 @@ public class CommentDetailActivity extends SelreLorBaseActivity implements Reply
 
     private TextView showPublishButton;
 
-    private EditText replyEdit;
+    EditText replyEdit;
 
     private TextView publishButton;
 

@@ -13,6 +13,6 @@ class CommentScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Any scroll state change, including the change to idle, closes the input and clears the
         // reply target.
-        activity.hideCommentInput();
+        activity.hideReplyInput();
     }
 }

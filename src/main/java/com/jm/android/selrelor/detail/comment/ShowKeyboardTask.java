@@ -3,7 +3,7 @@ package com.jm.android.selrelor.detail.comment;
 import com.jm.android.selrelor.tools.InputUtils;
 
 /**
- * Posted by showCommentInput to open the keyboard on replyInput once the field is visible.
+ * Posted by showCommentInput to open the keyboard on replyEdit once the field is visible.
  */
 class ShowKeyboardTask implements Runnable {
 
@@ -15,6 +15,6 @@ class ShowKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        InputUtils.showSoftKeyboard(activity, activity.replyInput);
+        InputUtils.showSoftKeyboard(activity, activity.replyEdit);
     }
 }

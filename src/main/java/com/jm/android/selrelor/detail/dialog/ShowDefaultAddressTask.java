@@ -19,6 +19,6 @@ class ShowDefaultAddressTask
 
   public void run()
   {
-    this.listener.addressView.showAddress(this.address);
+    this.listener.addressView.showAddressDetail(this.address);
   }
 }

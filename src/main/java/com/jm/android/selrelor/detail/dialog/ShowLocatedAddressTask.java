@@ -20,6 +20,6 @@ class ShowLocatedAddressTask
 
   public void run()
   {
-    this.listener.addressView.showAddress(this.address);
+    this.listener.addressView.showAddressDetail(this.address);
   }
 }

@@ -19,7 +19,7 @@ class LoadMoreListener implements LoadMoreRecyclerView.LoadMoreListener {
     public void onLoadMore() {
         // 在加载更多前检查hasMore状态
         if (listView.hasMore) {
-            listView.presenter.loadMore();
+            listView.presenter.loadNextPage();
         }
     }
 }

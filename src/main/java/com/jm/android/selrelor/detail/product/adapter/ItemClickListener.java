@@ -23,7 +23,7 @@ class ItemClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view,this);
         // openProductDetail ignores a null or typeless deal, so such a click only records the
         // trace calls.
-        adapter.openProductDetail(this.entity);
+        adapter.openDealDetail(this.entity);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -155,7 +155,7 @@ public class ProductSoldoutRecomRecyclerAdapter extends RecyclerView.Adapter {
      * Nothing happens for a null deal or one with an empty type. The detail intent needs the type
      * together with item_id.
      */
-    private void openDealDetail(ActiveDealsEntity dealItem) {
+    void openDealDetail(ActiveDealsEntity dealItem) {
         if (dealItem != null && !TextUtils.isEmpty(dealItem.type)) {
 
             JmSchemeProductDetailsIntent jmSchemeProductDetailsIntent = new JmSchemeProductDetailsIntent(activity);

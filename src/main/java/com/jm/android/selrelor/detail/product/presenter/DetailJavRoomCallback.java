@@ -17,13 +17,13 @@ class DetailJavRoomCallback implements ApiTool.ApiListener {
 
     @Override
     public void onSuccess() {
-        if (!presenter.isViewInvalid()) {
+        if (!presenter.isViewUnavailable()) {
             if (presenter.getView() != null) {
                 presenter.getView().showJavRoomInfo(roomInfo);
             }
-            // The live flag is stored in dynamicBean even without a view, so later reads see the
+            // The live flag is stored in dynamicDetail even without a view, so later reads see the
             // current state.
-            presenter.dynamicBean.setIsLive(roomInfo.isLiveNow());
+            presenter.dynamicDetail.setIsLive(roomInfo.isLiveNow());
         }
     }
 

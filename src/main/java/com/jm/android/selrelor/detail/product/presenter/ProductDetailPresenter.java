@@ -69,7 +69,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
     private ProductInfoHandler2 productInfoHandler;
     public ProductInfo2 productInfo;
     public String failMessage = "";
-    private ProductDetailDynamicBean dynamicDetail;
+    ProductDetailDynamicBean dynamicDetail;
     JMAdHandler adHandler;
 
     RequestProductDetailParams requestParams;
@@ -171,7 +171,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         }
     }
 
-    private boolean isViewUnavailable() {
+    boolean isViewUnavailable() {
         // The view is cast to Activity, so a ProductDetailView used with this presenter must be an
         // Activity. Async callbacks check this before touching the view.
         return getView() == null || isExit || (getView() != null && ((Activity) getView()).isFinishing());

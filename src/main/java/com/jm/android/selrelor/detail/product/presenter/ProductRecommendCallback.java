@@ -18,9 +18,9 @@ class ProductRecommendCallback implements ApiTool.ApiListener {
     @Override
     public void onSuccess() {
         // getView() is not null-checked here, so a valid view is taken to mean a non-null one.
-        if (!presenter.isViewInvalid()) {
+        if (!presenter.isViewUnavailable()) {
             presenter.getView()
-                    .showRecommend(handler);
+                    .showRecommendations(handler);
         }
     }
 

@@ -18,7 +18,7 @@ class PromotSaleCallback implements ApiTool.ApiListener {
     @Override
     public void onSuccess() {
         // Shows the promotion only when the view is valid and getView() is non-null.
-        if (!presenter.isViewInvalid() && presenter.getView() != null) {
+        if (!presenter.isViewUnavailable() && presenter.getView() != null) {
             presenter.getView().showPromotSale(handler);
         }
     }

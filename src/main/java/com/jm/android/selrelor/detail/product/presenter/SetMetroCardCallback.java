@@ -20,8 +20,8 @@ class SetMetroCardCallback implements ApiTool.ApiListener {
     public void onSuccess() {
         // The cast requires the view to be a ProductDetailView, or a ClassCastException follows. A
         // null card list skips the update.
-        if (!presenter.isViewInvalid() && presenter.getView() != null && handler.getHomeCardList() != null) {
-            ((ProductDetailView) presenter.getView()).showHomeBeans(handler.getHomeCardList());
+        if (!presenter.isViewUnavailable() && presenter.getView() != null && handler.getHomeCardList() != null) {
+            ((ProductDetailView) presenter.getView()).showHomeCards(handler.getHomeCardList());
         }
     }
 

@@ -18,9 +18,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // Shares handleClick with DirectActionClickListener; here the bean's regular action is
+        // Shares onActionClick with DirectActionClickListener; here the bean's regular action is
         // passed instead of direct_action.
-        this.view.handleClick(v, this.bean.getAction());
+        this.view.onActionClick(v, this.bean.getAction());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -24,7 +24,7 @@ class AddressClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
 
         // This is the only action taken on click, apart from the trace enter and exit calls.
-        addressView.dismissDialogs();
+        addressView.releaseDialogs();
 
         NBSEventTraceEngine.onClickEventExit();
 

@@ -20,6 +20,6 @@ class AreaDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.addressDialog.bindData(provinces, cities, districts);
+        view.addressSlideDialog.bindData(provinces, cities, districts);
     }
 }

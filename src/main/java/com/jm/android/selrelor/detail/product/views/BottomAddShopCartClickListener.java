@@ -20,8 +20,8 @@ class BottomAddShopCartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (view.listener != null)
-            view.listener.onClick();
+        if (view.addCartListener != null)
+            view.addCartListener.onCartClick();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -85,7 +85,7 @@ public class BottomAddShopCartView extends RelativeLayout {
     @BindView(R.id.customerservice_layout)
     RelativeLayout customerServiceLayout;
 
-    private OnAddCartListener addCartListener;
+    OnAddCartListener addCartListener;
 
     /**
      * Seconds left, not an absolute time. tickCountDown subtracts one per tick.
@@ -674,7 +674,7 @@ public class BottomAddShopCartView extends RelativeLayout {
     /**
      * 立即购买添加购物车
      */
-    private void onActionClick(View v, String actionAddCart) {
+    void onActionClick(View v, String actionAddCart) {
         handleAction(v, actionAddCart, null);
     }
 
@@ -683,7 +683,7 @@ public class BottomAddShopCartView extends RelativeLayout {
      * "redirect" goes to onRedirect only with a non-empty extra. Otherwise the raw action, even
      * "redirect" or null, goes to onAction.
      */
-    private void handleAction(View v, String actionAddCart, String actionExtra) {
+    void handleAction(View v, String actionAddCart, String actionExtra) {
         if (v instanceof UnableQuickClickTextView && ((UnableQuickClickTextView) v).isClickTooFast()) {
             ToastUtils.show(context, "正在提交，不要心急哟");
             return;

@@ -35,7 +35,7 @@ class CertImageListener extends BaseControllerListener {
 
         // Only the final image resizes the view, from its real width and height, before the base
         // callback; intermediate images keep the current height.
-        this.view.adjustImageHeight(width, height);
+        this.view.resizeCert(width, height);
         super.onFinalImageSet(id, imageInfo, animatable);
     }
 

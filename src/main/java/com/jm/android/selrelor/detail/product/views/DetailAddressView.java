@@ -34,7 +34,7 @@ public class DetailAddressView extends RelativeLayout implements AddressResultVi
     @BindView(R.id.tv_check_result)
     TextView tvCheckResult;
 
-    private AddressSlideDialog addressSlideDialog;
+    AddressSlideDialog addressSlideDialog;
     AddressListDialog addressListDialog;
     private AddressDialogPresenter addressPresenter;
     private String productId;

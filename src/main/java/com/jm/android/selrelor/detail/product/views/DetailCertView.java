@@ -92,7 +92,7 @@ public class DetailCertView extends LinearLayout {
     /**
      * The view becomes visible only here, after a final image has arrived.
      */
-    private void resizeCert(int width, int height){
+    void resizeCert(int width, int height){
         LayoutParams layoutParams = (LayoutParams) civCert.getLayoutParams();
         int leftRightMargin = layoutParams.leftMargin + layoutParams.rightMargin;
         // The width fills the screen minus this view's side margins.

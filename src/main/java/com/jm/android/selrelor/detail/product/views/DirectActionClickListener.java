@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Same path as ActionClickListener but with direct_action, so one bean can back two
         // buttons.
-        this.view.handleClick(v, this.bean.getDirect_action());
+        this.view.onActionClick(v, this.bean.getDirect_action());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Always collapses whatever the current state; unlike the toggle, no expand tracking event
         // is sent.
-        view.setListExpanded(false);
+        view.setExpanded(false);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

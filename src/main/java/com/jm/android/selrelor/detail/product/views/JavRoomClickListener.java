@@ -18,10 +18,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (view.listener != null) {
+        if (view.javRoomActionListener != null) {
             // Only the room's live link reaches the listener; with no listener the click does
             // nothing.
-            view.listener.onLiveRoomClick(roomInfo.getLiveLink());
+            view.javRoomActionListener.onLiveLinkClick(roomInfo.getLiveLink());
         }
         NBSEventTraceEngine.onClickEventExit();
     }

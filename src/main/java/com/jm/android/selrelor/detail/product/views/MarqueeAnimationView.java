@@ -42,8 +42,8 @@ public class MarqueeAnimationView extends LinearLayout{
 	private ProductDetailMarqueeItemEntity mCurrentItem = null;
 	private List<ProductDetailMarqueeItemEntity> marqueeList;
 
-	private int mIndex = 0; // 列表的下标
-	private Long mInterval;// 每个广播的间隔时间
+	int mIndex = 0; // 列表的下标
+	Long mInterval;// 每个广播的间隔时间
 	private Long mCurrentDelay;// 每个广播消失的时间
 
 	public MarqueeAnimationView(Context context) {
@@ -94,7 +94,7 @@ public class MarqueeAnimationView extends LinearLayout{
 	 * Stops once mIndex reaches the list size. A null entry ends the sequence, because only
 	 * animateIn schedules the next step.
 	 */
-	private void showNextItem()
+	void showNextItem()
 	{
         if (marqueeList != null && mIndex < marqueeList.size())
         {
@@ -204,7 +204,7 @@ public class MarqueeAnimationView extends LinearLayout{
 	/**
 	 * Message 1 hides the current item. Message 2 resets the offset and shows the next item.
 	 */
-	private Handler mHandler = new Handler(){
+	Handler mHandler = new Handler(){
 
 		@Override
 		public void handleMessage(Message msg) {

@@ -25,7 +25,7 @@ class MarqueeHandler extends Handler {
                 Log.i("wgl", "case 2");
                 // Clears the vertical offset left by the slide-out before the next item is shown.
                 marqueeView.mLLMarqueeLayout.setTranslationY(0);
-                marqueeView.showItem();
+                marqueeView.showNextItem();
                 break;
         }
     }

@@ -14,7 +14,7 @@ class MarqueeInAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        Log.i("wgl", "runAnimationIn---onAnimationStart---View.VISIBLE第几个" + marqueeView.index);
+        Log.i("wgl", "runAnimationIn---onAnimationStart---View.VISIBLE第几个" + marqueeView.mIndex);
         // Made visible as the slide-in starts; the out listener sets it GONE.
         marqueeView.mLLMarqueeLayout.setVisibility(View.VISIBLE);
     }
@@ -24,7 +24,7 @@ class MarqueeInAnimatorListener implements Animator.AnimatorListener {
         Log.i("wgl", "runAnimationIn---onAnimationEnd---1,10000");
         // Keeps the item on screen for displayTime seconds, then message 1 starts animateOut. For
         // example, displayTime 3 gives a 3000 ms delay.
-        marqueeView.handler.sendEmptyMessageDelayed(1, marqueeView.displayTime * 1000L);
+        marqueeView.mHandler.sendEmptyMessageDelayed(1, marqueeView.mInterval * 1000L);
     }
 
     @Override

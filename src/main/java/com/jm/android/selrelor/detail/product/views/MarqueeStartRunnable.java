@@ -12,6 +12,6 @@ class MarqueeStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        marqueeView.showItem();
+        marqueeView.showNextItem();
     }
 }

@@ -15,10 +15,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (commentView.commentListener != null) {
+        if (commentView.listener != null) {
             // A null comment is passed, so the listener must treat null as a click on the whole
             // section, not on one comment.
-            commentView.commentListener.onCommentClick(null);
+            commentView.listener.onTagClick(null);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

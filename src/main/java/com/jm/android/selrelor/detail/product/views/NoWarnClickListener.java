@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The checkbox state is saved on every click, so unchecking also stores false under this
         // key.
-        this.dialog.userSettings.saveBoolean("is_no_more_remind", this.dialog.cbNoWarn.isChecked());
+        this.dialog.settings.putBoolean("is_no_more_remind", this.dialog.cbNoWarn.isChecked());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -41,7 +41,7 @@ import java.util.Map;
  * because the activity is used for cookies and statistics.
  */
 public class ProductDetailNewCommentView extends LinearLayout implements  LocalBroadcastHelper.ReceiverListener {
-    private CommentActionListener listener;
+    CommentActionListener listener;
     private LinearLayout goodsRateLayout;
     private TextView totalCommentText;
     private TextView goodsRateText;

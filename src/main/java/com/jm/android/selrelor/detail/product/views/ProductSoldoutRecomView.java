@@ -132,7 +132,7 @@ public class ProductSoldoutRecomView extends LinearLayout {
      * The list, the shadow and the arrow image change together. Open shows the down arrow and
      * closed shows the up arrow.
      */
-    private void setExpanded(boolean visible) {
+    void setExpanded(boolean visible) {
         if (visible) {
             llRecomProductList.setVisibility(VISIBLE);
             vTopShadow.setVisibility(VISIBLE);
@@ -157,7 +157,7 @@ public class ProductSoldoutRecomView extends LinearLayout {
         return (vTopShadow.getVisibility() == VISIBLE && llRecomProductList.getVisibility() == VISIBLE);
     }
 
-    private void reportExpandAction(boolean isOpen) {
+    void reportExpandAction(boolean isOpen) {
         HashMap<String, String> hashMap = new HashMap<>();
         // For example, opening sends {"action": "open"} under the product_detail_soldout_promo
         // event.

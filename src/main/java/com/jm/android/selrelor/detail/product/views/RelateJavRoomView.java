@@ -38,7 +38,7 @@ public class RelateJavRoomView extends RelativeLayout {
     private LayoutInflater inflater = null;
     private Context context;
 
-    private JavRoomActionListener javRoomActionListener;
+    JavRoomActionListener javRoomActionListener;
 
     /**
      * Receives the live link when the whole card is tapped.

@@ -18,9 +18,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
         // List visibility is the only toggle state: GONE expands, any other visibility, INVISIBLE
         // included, collapses.
         boolean expand = this.view.llRecomProductList.getVisibility() == View.GONE;
-        view.setListExpanded(expand);
+        view.setExpanded(expand);
 
-        view.trackExpandEvent(expand);
+        view.reportExpandAction(expand);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

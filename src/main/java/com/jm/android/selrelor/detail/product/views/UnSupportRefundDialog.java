@@ -42,7 +42,7 @@ public class UnSupportRefundDialog extends Dialog implements View.OnClickListene
     @BindView(R.id.tv_confirm)
     TextView tvConfirm;
     private ProductPriceView.DialogClickListener dialogClickListener;
-    private SettingManager settings;
+    SettingManager settings;
 
     public UnSupportRefundDialog(Activity activity) {
         super(activity, R.style.check_shopcar_dialog);

@@ -18,9 +18,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // Unlike the action listeners, this sends both action and URL scheme to dispatchClick, not
-        // handleClick.
-        view.dispatchClick(v, bean.getAction(), bean.getUrlScheme());
+        // Unlike the action listeners, this sends both action and URL scheme to handleAction, not
+        // onActionClick.
+        view.handleAction(v, bean.getAction(), bean.getUrlScheme());
         NBSEventTraceEngine.onClickEventExit();
     }
 }
