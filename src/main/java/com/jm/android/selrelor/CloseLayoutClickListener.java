@@ -25,7 +25,7 @@ class CloseLayoutClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         layout.setVisibility(View.GONE);
         // Marks tag true in app preferences, so the close persists beyond this view.
-        AppPreferences.getInstance(this.activity.detailActivity).markFlagTrue(tag);
+        AppPreferences.getInstance(this.activity.activity).markFlagTrue(tag);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

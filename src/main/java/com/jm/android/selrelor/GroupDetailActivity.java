@@ -236,10 +236,10 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
     String selectedSku;
     private DetailVideoController videoController;
     private CoutuanPresenter presenter;
-    private SelreLorBaseActivity activity = null;
+    SelreLorBaseActivity activity = null;
     private boolean destroyed = false;
     private String sellType = "", sellLabel = "", sellParams = "", fromParam = "";
-    private DetailDialog ruleDialog;
+    DetailDialog ruleDialog;
     private SkuDetailDialog skuDialog;
     private boolean showScrollTop = false;
     private int scrollThreshold, commentTop = 0;
@@ -1318,7 +1318,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
 
     }
 
-    private void showSkuDialog() {
+    void showSkuDialog() {
         if (productInfo != null) {
             String productPicUrl = "";
             // Picker image order: single image, then dx image, then the first gallery image, else
@@ -1675,7 +1675,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
      * detail dialog when its text is set and marked clickable. Returns whether dialog content was
      * filled.
      */
-    private boolean onPriceDetailClick() {
+    boolean onPriceDetailClick() {
         boolean show = false;
         if (infoHandler.getSizeAndComBinationInfo() != null && infoHandler.getSizeAndComBinationInfo().size() != 0) {
             if (infoHandler.mBtnTypeVisible && !TextUtils.isEmpty(infoHandler.mBtnTypeText)) {// 普通组合展示

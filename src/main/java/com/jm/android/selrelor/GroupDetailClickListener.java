@@ -20,7 +20,7 @@ class GroupDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        activity.showSkuDetailDialog();
+        activity.showSkuDialog();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

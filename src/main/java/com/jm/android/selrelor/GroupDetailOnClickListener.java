@@ -21,7 +21,7 @@ class GroupDetailOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        activity.handlePriceDetailClick();
+        activity.onPriceDetailClick();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

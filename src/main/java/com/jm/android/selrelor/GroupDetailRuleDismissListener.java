@@ -17,9 +17,9 @@ class GroupDetailRuleDismissListener
     public void onClick()
     {
         // detailPopup may still be null, in which case a rule click does nothing.
-        if (activity.detailPopup != null)
+        if (activity.ruleDialog != null)
         {
-            activity.detailPopup.dismiss();
+            activity.ruleDialog.dismiss();
         }
     }
 }

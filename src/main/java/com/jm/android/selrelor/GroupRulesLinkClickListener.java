@@ -24,10 +24,10 @@ class GroupRulesLinkClickListener
     {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // A null or empty group_rules_url makes the click do nothing beyond the trace calls.
-        // Otherwise the URL is routed with activityRef as context.
+        // Otherwise the URL is routed with the screen's activity as context.
         if (!TextUtils.isEmpty(activity.productInfo.group_rules_url))
         {
-            UrlSchemeRouter.route(activity.activityRef, activity.productInfo.group_rules_url);
+            UrlSchemeRouter.route(activity.activity, activity.productInfo.group_rules_url);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

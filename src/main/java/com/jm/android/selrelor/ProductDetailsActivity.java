@@ -286,7 +286,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     @BindView(R.id.vs_soldout_view)
     ViewStub vsSoldoutRecomView;
 
-    private ProductDetailsActivity activity = null;
+    ProductDetailsActivity activity = null;
     ProductDetailPresenter presenter;
     private RecommendVideoPresenter videoPresenter;
     IntentProductDetailParams detailParams;

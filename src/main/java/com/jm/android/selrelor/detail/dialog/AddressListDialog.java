@@ -38,8 +38,8 @@ public class AddressListDialog extends BottomSlideDialog implements View.OnClick
      */
     private List<AddressResp.AddressItem> addressSource = new ArrayList<>();
     private SettingManager prefs;
-    private OnAddClickListener addClickListener;
-    private OnAddressItemClickListener itemClickListener;
+    OnAddClickListener addClickListener;
+    OnAddressItemClickListener itemClickListener;
     private ScrollView scrollView;
 
     public AddressListDialog(Context context) {

@@ -26,8 +26,8 @@ class DefaultAddressClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // The listener gets the item first; then the dialog reorders using the index stored in the
         // row view and closes.
-        if (dialog.selectListener != null) {
-            dialog.selectListener.onAddressSelected(item);
+        if (dialog.itemClickListener != null) {
+            dialog.itemClickListener.onItemClick(item);
         }
         dialog.selectAddressAt(itemView.getIndex());
         dialog.dismiss();

@@ -26,8 +26,8 @@ class DefaultAddressRefreshClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // The listener is notified before selectAddressAt reorders using the row's stored index;
         // then the dialog closes.
-        if (dialog.selectListener != null) {
-            dialog.selectListener.onAddressSelected(item);
+        if (dialog.itemClickListener != null) {
+            dialog.itemClickListener.onItemClick(item);
         }
         dialog.selectAddressAt(itemView.getIndex());
         dialog.dismiss();

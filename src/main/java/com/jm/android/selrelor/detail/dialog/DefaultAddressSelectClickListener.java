@@ -26,8 +26,8 @@ class DefaultAddressSelectClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // The listener is notified first; then the list is reordered again using the row's stored
         // index, and the dialog closes.
-        if (dialog.selectListener != null) {
-            dialog.selectListener.onAddressSelected(item);
+        if (dialog.itemClickListener != null) {
+            dialog.itemClickListener.onItemClick(item);
         }
         dialog.selectAddressAt(itemView.getIndex());
         dialog.dismiss();

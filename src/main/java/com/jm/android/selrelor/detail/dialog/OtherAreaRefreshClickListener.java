@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Handler for the "其他区域" row built by insertAddressFirst. It calls closeListener, if set, before
+ * Handler for the "其他区域" row built by insertAddressFirst. It calls addClickListener, if set, before
  * dismissing the dialog.
  */
 @NBSInstrumented
@@ -20,8 +20,8 @@ class OtherAreaRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        if (dialog.closeListener != null) {
-            dialog.closeListener.onClose();
+        if (dialog.addClickListener != null) {
+            dialog.addClickListener.onAddClick();
         }
         dialog.dismiss();
         NBSEventTraceEngine.onClickEventExit();

@@ -16,8 +16,8 @@ class AdditionalInfoDismissListener implements PromoSaleAdapter.PromoSaleClickLi
 
     @Override
     public void onClick() {
-        if (view.infoDialog != null)
-            view.infoDialog.dismiss();
+        if (view.popupDialog != null)
+            view.popupDialog.dismiss();
     }
 
 }

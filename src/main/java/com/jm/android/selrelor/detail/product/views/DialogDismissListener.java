@@ -14,7 +14,7 @@ class DialogDismissListener implements RuleListAdapter.RuleClickListener {
     public void onClick() {
         // Closes the rules dialog when a rule is clicked. The null check is needed because the
         // dialog is only created on demand.
-        if (infoView.infoDialog != null) infoView.infoDialog.dismiss();
+        if (infoView.popupDialog != null) infoView.popupDialog.dismiss();
     }
 
 }

@@ -100,7 +100,7 @@ public class ProductDetailAdditionalInfoView extends LinearLayout {
      * the insertion index for the promo row.
      */
     private int childCount = 0;
-    private DetailDialog popupDialog;
+    DetailDialog popupDialog;
 
     public ProductDetailAdditionalInfoView(Context context) {
         this(context,null);

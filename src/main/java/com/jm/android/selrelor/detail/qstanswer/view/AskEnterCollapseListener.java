@@ -10,19 +10,19 @@ class AskEnterCollapseListener implements Animator.AnimatorListener {
     }
 
     /**
-     * This mirrors expand: the tip hides and the button shows at the start. locked is held for the
+     * This mirrors expand: the tip hides and the button shows at the start. animating is held for the
      * whole collapse.
      */
     @Override
     public void onAnimationStart(Animator animation) {
-        view.askTipView.setVisibility(View.GONE);
+        view.askTipButton.setVisibility(View.GONE);
         view.askForOthersButton.setVisibility(View.VISIBLE);
-        view.locked = true;
+        view.animating = true;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        view.locked = false;
+        view.animating = false;
     }
 
     @Override

@@ -10,19 +10,19 @@ class AskEnterExpandListener implements Animator.AnimatorListener {
     }
 
     /**
-     * The tip shows and the button hides at the start of the expand. locked stays true until the
+     * The tip shows and the button hides at the start of the expand. animating stays true until the
      * animation ends or is cancelled.
      */
     @Override
     public void onAnimationStart(Animator animation) {
-        view.askTipView.setVisibility(View.VISIBLE);
+        view.askTipButton.setVisibility(View.VISIBLE);
         view.askForOthersButton.setVisibility(View.GONE);
-        view.locked = true;
+        view.animating = true;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        view.locked = false;
+        view.animating = false;
     }
 
     @Override

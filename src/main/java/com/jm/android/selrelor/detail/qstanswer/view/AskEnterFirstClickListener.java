@@ -17,8 +17,8 @@ class AskEnterFirstClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reports entry 1; the second entry reports 2. Without a listener the click does nothing.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (view.listener != null) {
-            view.listener.onAskClick(1);
+        if (view.clickListener != null) {
+            view.clickListener.onIndexChanged(1);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -17,8 +17,8 @@ class AskEnterSecondClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reports entry 2; the first entry reports 1. Without a listener the click does nothing.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (view.listener != null) {
-            view.listener.onAskClick(2);
+        if (view.clickListener != null) {
+            view.clickListener.onIndexChanged(2);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

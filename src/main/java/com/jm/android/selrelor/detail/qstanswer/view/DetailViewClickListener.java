@@ -16,8 +16,8 @@ class DetailViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forwards the content click. With no listener set, the click is ignored.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (view.listener != null) {
-            view.listener.onContentClick();
+        if (view.detailClickListener != null) {
+            view.detailClickListener.onShow();
         }
         NBSEventTraceEngine.onClickEventExit();
     }

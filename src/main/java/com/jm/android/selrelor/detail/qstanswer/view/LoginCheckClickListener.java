@@ -23,8 +23,8 @@ class LoginCheckClickListener implements View.OnClickListener {
             // not logged in: open the login page first
             RouteBuilder.create("jumeimall://page/login").setRequestCode(1002).start(view.activity);
         } else {
-            if (view.listener != null) {
-                view.listener.onLoggedInClick();
+            if (view.detailClickListener != null) {
+                view.detailClickListener.onHide();
             }
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -29,18 +29,18 @@ public class QstAnswerAskEnterView extends FrameLayout {
     private int            tipWidth;
     private int            tipOffset;
     private boolean        tipOpened = false;
-    private boolean        animating = false;
+    boolean        animating = false;
     private LayoutInflater inflater;
 
     View askForOthersButton;
-    private View askTipButton;
+    View askTipButton;
 
     private int tipState = 0;
 
     private ObjectAnimator openAnimator;
     private ObjectAnimator closeAnimator;
 
-    private IntCallback clickListener;
+    IntCallback clickListener;
 
     public QstAnswerAskEnterView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

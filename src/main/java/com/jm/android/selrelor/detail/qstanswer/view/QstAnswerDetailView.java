@@ -30,7 +30,7 @@ public class QstAnswerDetailView extends LinearLayout {
     Activity activity;
     private ViewHolder holder;
 
-    private ViewCallback detailClickListener;
+    ViewCallback detailClickListener;
 
     public QstAnswerDetailView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

@@ -126,8 +126,8 @@ public class BannerPagerAdapter extends PagerAdapter {
         ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.progress);
         FrameLayout videoContainer = (FrameLayout) layout.findViewById(R.id.video_container);
         layout.setOnClickListener(new VideoItemClickListener(BannerPagerAdapter.this, videoView, videoContainer, item));
-        videoView.setFailureResId(R.drawable.head_img_placeholder_failture)
-                .setProgressBar(progressBar)
+        videoView.setFailureImage2(R.drawable.head_img_placeholder_failture)
+                .setLoadProgressBar(progressBar)
                 .loadImage(item.coverUrl);
         // Preloads the next item's url into the picture under the video. With itemCount 3 and
         // position 2, the next item is 0.
@@ -146,9 +146,9 @@ public class BannerPagerAdapter extends PagerAdapter {
         LoadingCompactImageView pic = (LoadingCompactImageView) picLayout.findViewById(R.id.pic);
         ProgressBar progressBar = (ProgressBar) picLayout.findViewById(R.id.progress);
         pic.setBackgroundColor(Color.parseColor("#ffffff"));
-        pic.setFailureResId(R.drawable.head_img_placeholder_failture)
-                .setRetryResId(R.drawable.head_img_placeholder_failture)
-                .setProgressBar(progressBar)
+        pic.setFailureImage2(R.drawable.head_img_placeholder_failture)
+                .setRetryImage2(R.drawable.head_img_placeholder_failture)
+                .setLoadProgressBar(progressBar)
                 .loadImage(item.url);
         picLayout.setOnClickListener(new PicItemClickListener(BannerPagerAdapter.this, pic, position));
         return picLayout;
