@@ -71,12 +71,12 @@ public class PicEditActivity extends SelreLorBaseActivity {
 
     private int imageSize;//图片显示的宽高度
 
-    private int currentIndex = 0;
+    int currentIndex = 0;
 
-    private ArrayList<ImageBean> photos;
+    ArrayList<ImageBean> photos;
 
     private int maxSelect = 9;
-    private PublishEditPicAdapter adapter;
+    PublishEditPicAdapter adapter;
     private String croppedPath;//裁剪后的图片地址
 
     /**
@@ -369,7 +369,7 @@ public class PicEditActivity extends SelreLorBaseActivity {
         super.onBackPressed();
     }
 
-    private void updateTitle(int index, int total) {
+    void updateTitle(int index, int total) {
         // Index is 1-based, e.g. "编辑照片(2/5)".
         tv_title.setText(String.format("%s(%s/%s)", "编辑照片", index, total));
     }

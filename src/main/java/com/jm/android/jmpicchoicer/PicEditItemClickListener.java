@@ -15,8 +15,8 @@ class PicEditItemClickListener implements PublishEditPicAdapter.OnItemClickListe
     public void onClick(View view, int position) {
         // The tapped thumbnail becomes current. The title gets a 1-based position: index 2 of 5
         // images is passed as 3 and 5.
-        activity.mCurrentIndex = position;
-        activity.updateTitle(activity.mCurrentIndex + 1, activity.mImages.size());
+        activity.currentIndex = position;
+        activity.updateTitle(activity.currentIndex + 1, activity.photos.size());
         activity.showCurrentImage();
     }
 }

@@ -14,8 +14,8 @@ class PicEditTapListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onSingleTapUp(MotionEvent e) {
         // A single tap leaves delete mode if the adapter exists. Returning false leaves the tap
         // unconsumed.
-        if (activity.mAdapter != null && activity.mAdapter.deleteMode) {
-            activity.mAdapter.setDeleteMode(false);
+        if (activity.adapter != null && activity.adapter.isDeleteMode) {
+            activity.adapter.setDeleteMode(false);
         }
         return false;
     }

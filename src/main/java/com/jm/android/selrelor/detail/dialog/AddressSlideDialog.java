@@ -60,11 +60,11 @@ public class AddressSlideDialog extends BottomSlideDialog {
      */
     String provinceName;
     String provinceCode;
-    private String countyId;
+    String countyId;
     String cityName;
     String cityCode;
-    private String countyName;
-    private String countyCode;
+    String countyName;
+    String countyCode;
 
     private ConformListener conformListener;
 

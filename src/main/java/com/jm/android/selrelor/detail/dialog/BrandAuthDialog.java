@@ -42,7 +42,7 @@ import java.net.URL;
 public class BrandAuthDialog extends BottomDialog {
     private FrameLayout guildLayout;
     private ImageView closeView;
-    private CompactImageView brandAuthImage;
+    CompactImageView brandAuthImage;
     private RelativeLayout topLayout;
     public View loadingView;
     Activity activity;
@@ -127,7 +127,7 @@ public class BrandAuthDialog extends BottomDialog {
      * Created during construction, so messages run on the looper of the thread that built the
      * dialog.
      */
-    private Handler imageHandler = new Handler() {
+    Handler imageHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {

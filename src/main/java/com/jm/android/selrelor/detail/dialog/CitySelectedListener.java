@@ -27,9 +27,9 @@ class CitySelectedListener implements RelevancyView.OnRelevancyItemSelectedListe
         dialog.cityCode = data.code;
 
         // 二级改变的时候其他赋值为空
-        dialog.districtName = "";
-        dialog.districtCode = "";
+        dialog.countyName = "";
+        dialog.countyCode = "";
 
-        dialog.areaPresenter.requestCountyData2(dialog.cityCode, dialog.cityName);
+        dialog.areaPresenter.loadCounties(dialog.cityCode, dialog.cityName);
     }
 }

@@ -21,9 +21,9 @@ class DistrictSelectedListener implements RelevancyView.OnRelevancyItemSelectedL
         if (data == null) {
             return;
         }
-        // areaCode and districtCode always take the same value, the district's code.
-        dialog.areaCode = data.code;
-        dialog.districtName = data.name;
-        dialog.districtCode = data.code;
+        // countyId and countyCode always take the same value, the county's code.
+        dialog.countyId = data.code;
+        dialog.countyName = data.name;
+        dialog.countyCode = data.code;
     }
 }

@@ -41,7 +41,7 @@ class ImageHandler extends Handler
                 double ratioH = bitmap.getHeight();
                 double ratioW = bitmap.getWidth();
 
-                FrameLayout.LayoutParams layoutP = (FrameLayout.LayoutParams)dialog.brandImage.getLayoutParams();
+                FrameLayout.LayoutParams layoutP = (FrameLayout.LayoutParams)dialog.brandAuthImage.getLayoutParams();
                 layoutP.width = BaseToolsHelper2.getScreenWidth();
 
                 // Width is the screen width and height keeps the bitmap ratio: 600x900 on a
@@ -56,11 +56,11 @@ class ImageHandler extends Handler
                     layoutP.height = (int)(layoutP.width / (ratioW / ratioH));
                 }
 
-                dialog.brandImage.setLayoutParams(layoutP);
-                dialog.progressView.setVisibility(View.GONE);
+                dialog.brandAuthImage.setLayoutParams(layoutP);
+                dialog.loadingView.setVisibility(View.GONE);
                 // The fetched bitmap is used only for sizing; the shown image is loaded again from
                 // imageUrl.
-                ImageLoader.getInstance().loadImage(dialog.imageUrl, dialog.brandImage);
+                ImageLoader.getInstance().loadImage(dialog.imageUrl, dialog.brandAuthImage);
             }
             break;
             default:

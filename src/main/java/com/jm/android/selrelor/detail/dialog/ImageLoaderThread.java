@@ -18,11 +18,11 @@ class ImageLoaderThread extends Thread {
 
     public void run() {
 
-        Drawable drawable = dialog.loadImage(dialog.imageUrl);
+        Drawable drawable = dialog.downloadImage(dialog.imageUrl);
 
-        Message msg = dialog.handler.obtainMessage();
+        Message msg = dialog.imageHandler.obtainMessage();
         msg.what = 1;
         msg.obj = drawable;
-        dialog.handler.sendMessage(msg);
+        dialog.imageHandler.sendMessage(msg);
     }
 }

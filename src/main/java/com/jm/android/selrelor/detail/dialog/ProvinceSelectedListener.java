@@ -26,12 +26,12 @@ class ProvinceSelectedListener implements RelevancyView.OnRelevancyItemSelectedL
         dialog.provinceName = data.name;
         dialog.provinceCode = data.code;
         // 一级改变的时候其他赋值为空
-        dialog.areaCode = "";
+        dialog.countyId = "";
         dialog.cityName = "";
         dialog.cityCode = "";
-        dialog.districtName = "";
-        dialog.districtCode = "";
+        dialog.countyName = "";
+        dialog.countyCode = "";
         //获取二级地址
-        dialog.areaPresenter.requestCityData2(dialog.provinceCode, dialog.provinceName);
+        dialog.areaPresenter.loadCities(dialog.provinceCode, dialog.provinceName);
     }
 }

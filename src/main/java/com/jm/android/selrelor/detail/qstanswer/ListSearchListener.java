@@ -14,8 +14,8 @@ class ListSearchListener implements StringCallback {
     }
 
     @Override
-    public void onResult(String result) {
-        activity.presenter.openQuestionDetail(result);
+    public void onText(String result) {
+        activity.presenter.openQuestion(result);
     }
 
 }

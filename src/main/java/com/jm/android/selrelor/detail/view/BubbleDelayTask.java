@@ -10,7 +10,7 @@ class BubbleDelayTask implements Runnable {
 
     @Override
     public void run() {
-        // This runs 3 seconds after a bubble shows; from then on, hideBubble can hide it.
-        shopView.bubbleDelayDone = true;
+        // This runs 3 seconds after a bubble shows; from then on, dismissBubble can hide it.
+        shopView.bubbleDismissable = true;
     }
 }

@@ -17,10 +17,10 @@ class FavClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (shopView.listener != null) {
+        if (shopView.actionListener != null) {
             // This sends store_id; the bubble hides only if its 3-second delay has passed.
-            shopView.listener.onFavClick(shopView.shopInfo.store_id);
-            shopView.hideBubble();
+            shopView.actionListener.onFavClick(shopView.shopInfo.store_id);
+            shopView.dismissBubble();
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -67,7 +67,7 @@ public class ShopInfoView extends LinearLayout {
     private boolean isFaved = false;
 
     private SettingManager cashPrefs;
-    private boolean bubbleDismissable = false;
+    boolean bubbleDismissable = false;
 
     public ShopInfoView(Context context) {
         this(context, null);
@@ -341,7 +341,7 @@ public class ShopInfoView extends LinearLayout {
         this.actionListener = l;
     }
 
-    private ShopActionListener actionListener;
+    ShopActionListener actionListener;
 
     public interface ShopActionListener {
         void openShopUrl(String url);

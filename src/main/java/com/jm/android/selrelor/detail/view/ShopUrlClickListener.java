@@ -18,10 +18,10 @@ class ShopUrlClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Exit must stay after the handler body so the trace covers the whole click.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (shopView.listener != null) {
+        if (shopView.actionListener != null) {
             // shopInfo must be set before a click, or this throws NullPointerException.
-            shopView.listener.onShopUrlClick(shopView.shopInfo.shop_url);
-            shopView.hideBubble();
+            shopView.actionListener.openShopUrl(shopView.shopInfo.shop_url);
+            shopView.dismissBubble();
         }
         NBSEventTraceEngine.onClickEventExit();
     }

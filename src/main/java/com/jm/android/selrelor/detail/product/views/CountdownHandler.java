@@ -15,12 +15,12 @@ class CountdownHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // Tick once per second until the countdown runs out, then restore the button text
-                if (dialog.countdown >= 0) {
-                    dialog.updateCancelText(dialog.countdown);
+                if (dialog.countDown >= 0) {
+                    dialog.updateCountDownText(dialog.countDown);
                     // Counts down through zero inclusive: a start of 3 shows 3, 2, 1, 0, then
                     // restores the text.
-                    dialog.countdown--;
-                    dialog.countdownHandler.sendEmptyMessageDelayed(0, 1000);
+                    dialog.countDown--;
+                    dialog.handler.sendEmptyMessageDelayed(0, 1000);
                 } else {
                     dialog.cancel.setText(dialog.leftButtonText);
                 }

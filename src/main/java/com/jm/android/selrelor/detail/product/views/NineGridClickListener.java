@@ -25,15 +25,15 @@ class NineGridClickListener implements View.OnClickListener {
         if (intent != null) {
             // Passes the tapped position together with every link in the grid.
             intent.putExtra("CURRENT_INDEX", position);
-            intent.putExtra("ALL_URLS", gridView.links);
+            intent.putExtra("ALL_URLS", gridView.mBigUrls);
             intent.putExtra("IS_FORBID", true);
             // NEW_TASK lets startActivity work when gridView.context is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            gridView.context.startActivity(intent);
+            gridView.mContext.startActivity(intent);
 
             // The item callback runs only after the activity has been started.
-            if (gridView.listener != null) {
-                gridView.listener.onItemClick(v, position);
+            if (gridView.mClickListener != null) {
+                gridView.mClickListener.onItemClick(v, position);
             }
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class NineGridView extends ViewGroup {
 
-    private Context mContext;
+    Context mContext;
     protected int mItemGap; //宫格之间的间隔， 单位px
     /**
      * One [left, top, right, bottom] entry per child, rebuilt on every measure.
@@ -36,7 +36,7 @@ public class NineGridView extends ViewGroup {
     List<String> mUrlList;
     ArrayList<String> mSmallUrls = new ArrayList<>();
     ArrayList<String> mBigUrls = new ArrayList<>();
-    private OnImgItemClickListener mClickListener;
+    OnImgItemClickListener mClickListener;
 
     private int mColumnCount = 3; // 宫格列数
 

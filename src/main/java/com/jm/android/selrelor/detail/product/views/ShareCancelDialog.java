@@ -37,7 +37,7 @@ public class ShareCancelDialog extends BaseTranslucentDialog implements View.OnC
     Button ok;
 
     private Context context;
-    private long countDown = 0l;
+    long countDown = 0l;
     String leftButtonText = "";
 
 
@@ -113,7 +113,7 @@ public class ShareCancelDialog extends BaseTranslucentDialog implements View.OnC
         handler.sendEmptyMessageDelayed(0, 0);
     }
 
-    private Handler handler = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -132,7 +132,7 @@ public class ShareCancelDialog extends BaseTranslucentDialog implements View.OnC
         }
     };
 
-    private void updateCountDownText(long time) {
+    void updateCountDownText(long time) {
         cancel.setText(leftButtonText + " " + time + "s");
 
         if (time == 0l) {

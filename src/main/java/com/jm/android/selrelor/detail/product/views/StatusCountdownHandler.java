@@ -20,12 +20,12 @@ class StatusCountdownHandler extends Handler {
                 // A remaining time of zero still refreshes once; completion happens only after it
                 // goes negative.
                 if (view.remainingMillis >= 0) {
-                    view.refreshTime();
-                    view.tickHandler.sendEmptyMessageDelayed(0, view.tickInterval);
-                    view.remainingMillis -= view.tickInterval;
+                    view.updateTimeViews();
+                    view.tickHandler.sendEmptyMessageDelayed(0, view.tickIntervalMillis);
+                    view.remainingMillis -= view.tickIntervalMillis;
                 } else if (view.countdownListener != null) {
                     view.stop();
-                    view.countdownListener.onDone();
+                    view.countdownListener.onDismiss();
                 }
         }
     }

@@ -34,7 +34,7 @@ public class StatusCountdownView extends LinearLayout {
     private Context context;
 
     long remainingMillis = 0;
-    private long tickIntervalMillis = 100;
+    long tickIntervalMillis = 100;
     private int countdownStyle;
     DismissCallback countdownListener;
 
@@ -218,7 +218,7 @@ public class StatusCountdownView extends LinearLayout {
         v.setLayoutParams(params);
     }
 
-    private void updateTimeViews() {
+    void updateTimeViews() {
         // Example: 90061500 ms gives mDay 1, mHour 1 and mMS 1.5, the seconds within the current
         // minute including the fraction.
         long mHour = (remainingMillis % (24 * 60 * 60 * 1000) / (60 * 60 * 1000));

@@ -27,7 +27,7 @@ class AskClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if(listener != null) {
-            listener.onResult(item.questionId);
+            listener.onText(item.questionId);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
