@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.detail.qstanswer.broadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,38 +18,43 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Local broadcasts reach the callback through its receiver; registering again replaces the actions. */
+/**
+ * The Q&A broadcast registry: each local broadcast of a registered action reaches the callback
+ * unchanged through its receiver; registering again replaces the action set, and unregistering
+ * stops delivery.
+ */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of its own: the local broadcast manager is a process singleton that keeps earlier tests' screens registered.
-@Config(application = Application.class, instrumentedPackages = "com.jm.android.selrelor.detail.qstanswer.broadcast")
+@Config(application = Application.class)
 public class BroadcastRegistryTest {
 
     @Test
-    public void deliversRegisteredActionsToTheCallback() {
-        Application app = RuntimeEnvironment.getApplication();
-        final List<String> received = new ArrayList<>();
+    public void deliversRegisteredActionsUntilReplacedOrUnregistered() {
+        Context context = RuntimeEnvironment.getApplication();
+        BroadcastRegistry registry = BroadcastRegistry.getInstance();
+        final List<Intent> received = new ArrayList<>();
         BroadcastRegistry.ReceiverCallback callback = new BroadcastRegistry.ReceiverCallback() {
             @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent.getAction() + ":" + intent.getStringExtra("id"));
+            public void onReceive(Context c, Intent intent) {
+                received.add(intent);
             }
         };
-        BroadcastRegistry registry = BroadcastRegistry.getInstance();
 
-        registry.register(app, callback, "act_update_prodetail");
-        registry.sendBroadcast(app, new Intent("act_update_prodetail").putExtra("id", "1"));
+        registry.register(context, callback, "act_update_prodetail");
+        Intent answer = new Intent("act_update_prodetail").putExtra("question_id", "q1");
+        registry.sendBroadcast(context, answer, new Intent("other_action"));
         shadowOf(Looper.getMainLooper()).idle();
-        registry.register(app, callback, "act_other");
-        registry.sendBroadcast(app, new Intent("act_update_prodetail").putExtra("id", "2"),
-                new Intent("act_other").putExtra("id", "3"));
-        shadowOf(Looper.getMainLooper()).idle();
-        registry.unregister(app, callback);
-        registry.sendBroadcast(app, new Intent("act_other").putExtra("id", "4"));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.size());
+        assertSame(answer, received.get(0));
 
-        List<String> expected = new ArrayList<>();
-        expected.add("act_update_prodetail:1");
-        expected.add("act_other:3");
-        assertEquals(expected, received);
+        registry.register(context, callback, "other_action");
+        registry.sendBroadcast(context, new Intent("act_update_prodetail"), new Intent("other_action"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, received.size());
+        assertEquals("other_action", received.get(1).getAction());
+
+        registry.unregister(context, callback);
+        registry.sendBroadcast(context, new Intent("other_action"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, received.size());
     }
 }
