@@ -17,7 +17,7 @@ public class PraiseSpecConfirmListener implements
 	public void onClick(DialogInterface arg0, int arg1) {
 		// This records arg1 as the dialog choice. Nothing else changes until a buy or add listener
 		// reads it.
-		PraiseDetailsActivity.setDialogChoice(this.m_PraiseDetailsActivity, arg1);
+		this.m_PraiseDetailsActivity.selectedSizeIndex = arg1;
 	}
 
 }

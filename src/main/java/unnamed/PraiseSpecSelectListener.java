@@ -17,7 +17,7 @@ public class PraiseSpecSelectListener implements
 	public void onClick(DialogInterface arg0, int arg1) {
 		// In a choice-list dialog, arg1 is the index of the tapped item. It is stored here for the
 		// confirm button to read.
-		PraiseDetailsActivity.setDialogChoice(this.m_PraiseDetailsActivity, arg1);
+		this.m_PraiseDetailsActivity.selectedSizeIndex = arg1;
 	}
 
 }

@@ -13,6 +13,6 @@ public class SelectItemDialogAltListener implements DialogInterface.OnClickListe
 
     public void onClick(DialogInterface dialog, int which) {
         // Stores the tapped position as the spec index that the confirm button reads later.
-        PraiseActivity.setSpecIndex(activity, which);
+        activity.selectedSizeIndex = which;
     }
 }

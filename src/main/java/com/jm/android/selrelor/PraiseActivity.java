@@ -85,7 +85,7 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 	private ArrayList<SizesBean> allSizes;
 	private ArrayList<SizesBean> inStockSizes;
 	private int listPosition = 0;
-	int selectedSizeIndex = 0;
+	public int selectedSizeIndex = 0;
 	private boolean hasSizeOptions = false;
 	private boolean singleSkuSelected = false;
 	private boolean noStock = true;

@@ -92,7 +92,7 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
      * Index into the list shown by the open size dialog, reset to 0 each time addToCartByType
      * runs.
      */
-    int selectedSizeIndex = 0;
+    public int selectedSizeIndex = 0;
     public int seckillState = -1;
     private UnableQuickClickTextView addShopcarView;
     private int requestType = -1;
@@ -347,7 +347,7 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
      * handleRequestType, 7 plays the wish animation, 8 shows m_sMessage in a dialog, and 555
      * routes by error code.
      */
-    private Handler uiHandler = new Handler() {
+    Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             cancelProgressDialog();

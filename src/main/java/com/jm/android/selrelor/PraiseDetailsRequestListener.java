@@ -18,18 +18,18 @@ class PraiseDetailsRequestListener implements ApiRequest.ApiWithParamListener {
         this.activity.m_sMessage = response.getMessage();
         // The code is stored in the static SelreLorBaseActivity.code.
         SelreLorBaseActivity.code = response.getCode();
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(8));
+        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(8));
     }
 
     public void onFail(ApiResponse2 response) {
         this.activity.m_sMessage = response.getMessage();
         SelreLorBaseActivity.code = response.getCode();
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
+        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
     }
 
     public void onError(ApiRequest.JMError error) {
         this.activity.m_sMessage = error.getMessage();
         SelreLorBaseActivity.code = error.getCode();
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(555));
+        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(555));
     }
 }

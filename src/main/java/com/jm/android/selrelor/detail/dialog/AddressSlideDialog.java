@@ -66,7 +66,7 @@ public class AddressSlideDialog extends BottomSlideDialog {
     String countyName;
     String countyCode;
 
-    private ConformListener conformListener;
+    ConformListener conformListener;
 
     private final SettingManager settingConfig = new SettingManager(getContext()).useDb(JmSettingConfig.DB_NAME.SELRELOR);
 
