@@ -60,13 +60,13 @@ public class AddressSlideDialog extends BottomSlideDialog {
      */
     String provinceName;
     String provinceCode;
-    private String countyId;
+    String countyId;
     String cityName;
     String cityCode;
-    private String countyName;
-    private String countyCode;
+    String countyName;
+    String countyCode;
 
-    private ConformListener conformListener;
+    ConformListener conformListener;
 
     private final SettingManager settingConfig = new SettingManager(getContext()).useDb(JmSettingConfig.DB_NAME.SELRELOR);
 
