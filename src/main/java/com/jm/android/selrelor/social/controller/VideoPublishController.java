@@ -19,7 +19,7 @@ import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.ImageUploader;
 import com.jm.android.selrelor.tools.ToolsHelper;
 import com.jm.android.selrelor.tools.ToolsHelper2;
-import com.jm.android.selrelor.tools.VideoCompressor;
+import com.jm.android.selrelor.tools.VideoUploader;
 import com.jm.android.jumeisdk.NetworkUtils2;
 import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
@@ -55,14 +55,14 @@ public class VideoPublishController implements Handler.Callback {
     Context context;
     VideoEvent event;
     JMUploadImageResponse uploadResponse;
-    VideoCompressor compressor;
+    VideoUploader compressor;
 
 
     public VideoPublishController(VideoEvent event) {
         context = SelreLorApplication.appContext;
         this.event = event;
 
-        compressor = new VideoCompressor(context);
+        compressor = new VideoUploader(context);
         compressor.setUploadListener(compressListener);
     }
 
@@ -126,7 +126,7 @@ public class VideoPublishController implements Handler.Callback {
         }
     }
 
-    private VideoCompressor.VideoCompressListener compressListener = new VideoCompressor.VideoCompressListener() {
+    private VideoUploader.UploadListener compressListener = new VideoUploader.UploadListener() {
         @Override
         public void onUploadSuccess(String videoUrl, String musicUrl) {
 
@@ -143,7 +143,7 @@ public class VideoPublishController implements Handler.Callback {
 
         @Override
         public void onServerError(String info, int code) {
-            ToolsHelper.logInfo(TAG, "info=+" + info + "code=" + code);
+            ToolsHelper.info(TAG, "info=+" + info + "code=" + code);
             publishFailed();
         }
 
