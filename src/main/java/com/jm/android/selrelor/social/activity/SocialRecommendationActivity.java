@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.selrelor.SelreLorBaseActivity;
@@ -94,6 +95,7 @@ public class SocialRecommendationActivity extends SelreLorBaseActivity {
 
     @Override
     public void initPages() {
+        ButterKnife.bind(this);
         getIntentValues();
         setTitleBar();
         setRecommendationBlog();
