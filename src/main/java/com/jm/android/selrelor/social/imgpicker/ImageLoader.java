@@ -91,10 +91,10 @@ public class ImageLoader {
         };
         loopThread.start();
 
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
         // The cache budget is one eighth of the maximum heap, in bytes. For example, a 256 MB heap
-        // gives 32 MB.
-        int cacheSize = maxMemory / 8;
+        // gives 32 MB. It is divided before the cast, so a heap of 2 GB or more does not overflow.
+        int cacheSize = (int) (maxMemory / 8);
         bitmapCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
