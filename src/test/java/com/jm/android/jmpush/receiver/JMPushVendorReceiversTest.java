@@ -31,7 +31,7 @@ import java.util.Map;
  * once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = android.app.Application.class, instrumentedPackages = "com.jm.android.jmpush.receiver")
 public class JMPushVendorReceiversTest {
 
     private static List<Intent> sentSince(Application app, int before) {

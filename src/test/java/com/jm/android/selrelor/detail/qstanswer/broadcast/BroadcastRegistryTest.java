@@ -24,7 +24,7 @@ import java.util.List;
  * stops delivery.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.jm.android.selrelor.detail.qstanswer.broadcast")
 public class BroadcastRegistryTest {
 
     @Test
