@@ -1,0 +1,43 @@
+package com.jm.android.selrelor.home.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.home.fragment.HomeFragment;
+import com.jm.android.selrelor.startup.AppInitializer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The legacy home as the order list's "go shopping" button opens it: the home feed fills its frame. */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the MQTT manager is a process singleton that keeps the first test's context.
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = "com.jm.android.mqtt")
+public class HomeActivityTest {
+
+    @Test
+    public void showsTheHomeFeedInItsContentFrame() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.local.service");
+        AppInitializer.initApp(true);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment content = activity.getSupportFragmentManager().findFragmentById(R.id.home_content_frame);
+        assertTrue(content instanceof HomeFragment);
+        assertNotNull(content.getView());
+        assertTrue(content.getView().isShown());
+    }
+}
