@@ -127,7 +127,9 @@ public class JMPushVendorReceiversTest {
 
         List<String> reports = new ArrayList<>();
         PushCore.getInstance().failureListener = (event, value) -> reports.add(event + ":" + value.get("push_wake_type"));
+        // a cold wake: nothing reported yet and no activity created in this process
         JMJPushWakedResultReceiver.wakeReported = false;
+        JMJPushWakedResultReceiver.wakeListenerNotified = false;
         new JMJPushWakedResultReceiver().onWake(app, 2);
         new JMJPushWakedResultReceiver().onWake(app, 4);
         assertEquals(1, reports.size());
