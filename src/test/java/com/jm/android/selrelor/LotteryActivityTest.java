@@ -1,0 +1,38 @@
+package com.jm.android.selrelor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jm.android.jmtoken.ShadowDesTool;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The lottery entry page, opened by its route with the query's flat extras: the address it will send the prize to and the phone to verify. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDesTool.class)
+public class LotteryActivityTest {
+
+    @Test
+    public void showsTheRoutedAddressAndAsksToVerifyThePhone() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryActivity.class)
+                .putExtra("hashid", "h1").putExtra("address_id", "a1").putExtra("receiver_name", "张三")
+                .putExtra("address", "北京市朝阳区").putExtra("mobile", "13800000000");
+        LotteryActivity activity = Robolectric.buildActivity(LotteryActivity.class, intent).setup().get();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lottery_address_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lottery_noaddress).getVisibility());
+        assertEquals("张三", ((TextView) activity.findViewById(R.id.lottery_address_name)).getText().toString());
+        assertEquals("北京市朝阳区", ((TextView) activity.findViewById(R.id.lottery_address_info)).getText().toString());
+        // No verified phone came with the lottery: the phone entry shows, filled with the address's phone.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lottery_phone_layout).getVisibility());
+        assertEquals("13800000000", ((TextView) activity.findViewById(R.id.lottery_phone)).getText().toString());
+    }
+}
