@@ -15,27 +15,27 @@ class QstAskCallback implements ApiRequest.ApiWithParamListener {
 
     @Override
     public void onSuccess(ApiResponse2 response) {
-        // showEmpty runs before handleAskResult, so the result is shown on top of the emptied
+        // onShare runs before handleSubmitResult, so the result is shown on top of the emptied
         // view.
         if (null != presenter.getView()) {
-            presenter.getView().showEmpty();
-            presenter.handleAskResult(handler);
+            presenter.getView().onShare();
+            presenter.handleSubmitResult(handler);
         }
     }
 
     @Override
     public void onFail(ApiResponse2 response) {
         if (null != presenter.getView()) {
-            presenter.getView().showEmpty();
-            presenter.getView().showLoading();
+            presenter.getView().onShare();
+            presenter.getView().onRefresh();
         }
     }
 
     @Override
     public void onError(ApiRequest.JMError error) {
         if (null != presenter.getView()) {
-            presenter.getView().showEmpty();
-            presenter.getView().showLoading();
+            presenter.getView().onShare();
+            presenter.getView().onRefresh();
         }
     }
 }

@@ -91,7 +91,7 @@ public class QstAskPresenter extends BaseViewPresenter<QuestionDetailListener> {
         }, qustHandler);
     }
 
-    private void handleSubmitResult(QstAnswerQustHandler qustHandler) {
+    void handleSubmitResult(QstAnswerQustHandler qustHandler) {
         // There is nothing to show unless the response filled itemQust.
         if (qustHandler == null || qustHandler.itemQust == null) {
             return;
