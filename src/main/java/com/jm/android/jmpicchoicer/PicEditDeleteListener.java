@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jm.android.selrelor.social.adapter.PublishEditPicAdapter;
 
-class PicEditDeleteListener implements PublishEditPicAdapter.OnDeleteListener {
+class PicEditDeleteListener implements PublishEditPicAdapter.OnItemDeleteListener {
     final PicEditActivity activity;
 
     PicEditDeleteListener(PicEditActivity activity) {
@@ -14,20 +14,20 @@ class PicEditDeleteListener implements PublishEditPicAdapter.OnDeleteListener {
     @Override
     public void onDelete(View view, int position) {
         // Deleting the current image selects its left neighbour, or index 0 when it was the first.
-        if (activity.mCurrentIndex == position) {
+        if (activity.currentIndex == position) {
             if (position - 1 >= 0) {
-                activity.mCurrentIndex = position - 1;
+                activity.currentIndex = position - 1;
             } else {
-                activity.mCurrentIndex = 0;
+                activity.currentIndex = 0;
             }
-            activity.mAdapter.selectImage(activity.mCurrentIndex);
+            activity.adapter.selectItem(activity.currentIndex);
         } else {
             // Deleting an earlier image shifts the current one left: current 3, delete 1 → current
             // 2.
-            if (position < activity.mCurrentIndex) activity.mCurrentIndex--;
-            activity.mAdapter.removeImage(position);
+            if (position < activity.currentIndex) activity.currentIndex--;
+            activity.adapter.removeItem(position);
         }
         // The title is refreshed after the adapter call, using the count read at that point.
-        activity.updateTitle(activity.mCurrentIndex + 1, activity.mImages.size());
+        activity.updateTitle(activity.currentIndex + 1, activity.photos.size());
     }
 }
