@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.AddressInfo;
+import com.jm.android.selrelor.pojo.ParamEntity;
 
 /**
  * 商品列表页
@@ -27,7 +27,7 @@ public class ProductViewGroupActivity extends ActivityGroup {
 	private LinearLayout contentLayout = null;
 	private LinearLayout titleLayout = null;
 
-	private AddressInfo productParam = new AddressInfo();	//从上个页面传入的intent参数
+	private ParamEntity productParam = new ParamEntity();	//从上个页面传入的intent参数
 
 	private String enterSource = "";
 
@@ -53,7 +53,7 @@ public class ProductViewGroupActivity extends ActivityGroup {
 	private boolean ready = true;	//UI状态 控制标识
 
 	// 初始化进入查看的页面
-	private void showProductList(final AddressInfo param, final boolean populate) {
+	private void showProductList(final ParamEntity param, final boolean populate) {
 		if (populate) {
 			final Intent intent = new Intent();
 			intent.setClass(this, ProductListActivity.class);
@@ -85,7 +85,7 @@ public class ProductViewGroupActivity extends ActivityGroup {
 		ready = true;
 	}
 
-	void loadProductList(final AddressInfo param, final boolean populate) {
+	void loadProductList(final ParamEntity param, final boolean populate) {
 		if (!ready) {
 			showProductList(param, populate);
 		}
@@ -150,19 +150,16 @@ public class ProductViewGroupActivity extends ActivityGroup {
 		brandName = (String) b.getString("brand_name");
 		type = (String)b.getString("type");
 
-		// Each filter goes into an unrelated AddressInfo slot (brand id as name, brand name as zip
-		// code, etc.). Whatever reads "param" must use the same pairing.
-		productParam.setName(brandId);
-		productParam.setZipCode(brandName);
-		productParam.setPhone(categoryId);
-		productParam.setCity(categoryName);
-		productParam.setEmail(functionId);
-		productParam.setDistrict(functionName);
-		productParam.setStreet(mallName);
-		productParam.setProvince(name);
-		productParam.setAddress(search);
-		productParam.setQuantity(toListType);
-		productParam.setMemo(type);
+		// The embedded list reads "param" back as a ParamEntity. It has no setter for the name,
+		// the type or the function name.
+		productParam.setBrandId(brandId);
+		productParam.setBrandName(brandName);
+		productParam.setCategoryId(categoryId);
+		productParam.setCategoryName(categoryName);
+		productParam.setFunctionId(functionId);
+		productParam.setMallName(mallName);
+		productParam.setSearchWord(search);
+		productParam.setToListType(toListType);
 
 		showProductList(productParam, true);
 	}
