@@ -39,21 +39,21 @@ public class BroadcastRegistryTest {
             }
         };
 
-        registry.register(context, callback, "act_update_prodetail");
-        Intent answer = new Intent("act_update_prodetail").putExtra("question_id", "q1");
-        registry.sendBroadcast(context, answer, new Intent("other_action"));
+        registry.register(context, callback, "qa_test_first");
+        Intent answer = new Intent("qa_test_first").putExtra("question_id", "q1");
+        registry.sendBroadcast(context, answer, new Intent("qa_test_second"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received.size());
         assertSame(answer, received.get(0));
 
-        registry.register(context, callback, "other_action");
-        registry.sendBroadcast(context, new Intent("act_update_prodetail"), new Intent("other_action"));
+        registry.register(context, callback, "qa_test_second");
+        registry.sendBroadcast(context, new Intent("qa_test_first"), new Intent("qa_test_second"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, received.size());
-        assertEquals("other_action", received.get(1).getAction());
+        assertEquals("qa_test_second", received.get(1).getAction());
 
         registry.unregister(context, callback);
-        registry.sendBroadcast(context, new Intent("other_action"));
+        registry.sendBroadcast(context, new Intent("qa_test_second"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, received.size());
     }
