@@ -13,7 +13,7 @@ import com.alipay.sdk.auth.AlipaySDK;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.listener.DismissListener;
 import com.jm.android.selrelor.prefs.WeiboShareManager;
-import com.jm.android.selrelor.share.ShareHelper;
+import com.jm.android.selrelor.share.ShareAgent;
 import com.jm.android.selrelor.tools.QqUiListener;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.jumeisdk.AppConfig;
@@ -123,7 +123,7 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
                     } else {
                         loginType = "weixin";
 
-                        IWXAPI api = ShareHelper.getWxApi(this);
+                        IWXAPI api = ShareAgent.getWXApi(this);
                         // WeChat auth needs an installed client that supports the API. Otherwise
                         // only a toast is shown, and no handler is bound.
                         if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
