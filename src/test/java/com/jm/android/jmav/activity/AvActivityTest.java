@@ -1,0 +1,59 @@
+package com.jm.android.jmav.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jm.android.jmav.core.display.LiveManager;
+import com.jm.android.jmav.adapter.ChatMessageAdapter;
+import com.jm.android.selrelor.R;
+import com.jm.android.pipe.MainPipeImpl;
+import com.jm.android.selrelor.SelreLorApplication;
+import com.jm.android.selrelor.baselib.push.PushManager2;
+import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import com.selrelor.protocol.pipe.MainPipe;
+import com.selrelor.protocol.pipe.core.PipeManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The activity display mode opens the room screen with its start parameters; it inflates its own layout (not the shared toast) and
+ * fills the chat list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AvActivityTest {
+
+    @Before
+    public void setUp() {
+        SelreLorApplication.appContext = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        PipeManager.register(MainPipe.class, new MainPipeImpl());
+        PushManager2.init(RuntimeEnvironment.getApplication());
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @Test
+    public void theActivityDisplayOpensTheRoomWithItsMessageList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AvActivity.class)
+                .putExtra("start_live_param", new LiveManager.StartLiveParam());
+        AvActivity room = Robolectric.buildActivity(AvActivity.class, intent).setup().get();
+        assertFalse(room.isFinishing());
+        ListView messages = (ListView) room.findViewById(R.id.im_msg_items);
+        assertTrue(messages.getAdapter() instanceof ChatMessageAdapter);
+    }
+}
