@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -115,21 +115,21 @@ public class JMCSMqttCallbackService extends Service{
             CSLog.i(TAG, "是否打开通知声音; notificationSound: " + notificationSound);
             Intent targetIntent = new Intent("com.jm.android.selrelor.action.CUSTOMER_SERVICE.NEW_MSG_PUSH");
             PendingIntent targetPendingIntent = PendingIntent.getBroadcast(mContext.getApplicationContext(), (int)System.currentTimeMillis(), targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            w.b notificationBuilder = new w.b(mContext.getApplicationContext(), "jm_kefu")
-                    .a(R.drawable.jm_notification_icon)
-                    .c("收到新的客服消息")
-                    .a("超级客服（" + mNotificationMsgNum + "条新消息）")
-                    .b(notificationContent)
-                    .b(true)
-                    .c(Notification.PRIORITY_MAX)
-                    .a(targetPendingIntent);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mContext.getApplicationContext(), "jm_kefu")
+                    .setSmallIcon(R.drawable.jm_notification_icon)
+                    .setTicker("收到新的客服消息")
+                    .setContentTitle("超级客服（" + mNotificationMsgNum + "条新消息）")
+                    .setContentText(notificationContent)
+                    .setAutoCancel(true)
+                    .setPriority(Notification.PRIORITY_MAX)
+                    .setContentIntent(targetPendingIntent);
             if (notificationSound){
                 Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                notificationBuilder.a(notification);
+                notificationBuilder.setSound(notification);
             }
             mNotificationManager = (NotificationManager) mContext.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.cancel(mNotificationId);
-            mNotificationManager.notify(mNotificationId, notificationBuilder.a());
+            mNotificationManager.notify(mNotificationId, notificationBuilder.build());
         }
     }
     

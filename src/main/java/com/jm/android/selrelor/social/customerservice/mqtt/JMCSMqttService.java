@@ -228,7 +228,7 @@ public class JMCSMqttService extends Service implements MqttCallbackExtended {
                                         mAllowAutoConnect = true;
                                     } else {
                                         CSLog.i(TAG, "mqtt reconnect onFailure; mReconnectCount: " + mReconnectCount);
-                                        mMqttToken = client.connect(mMqttConnectOptions, null, mMqttActionListener, mPahoServiceComponentName);
+                                        mMqttToken = client.connect(mMqttConnectOptions, null, mMqttActionListener);
                                         CSLog.i(TAG, "connect onFailure; thread: " + Thread.currentThread().getId());
                                     }
                                 } catch (MqttException e) {
@@ -387,7 +387,7 @@ public class JMCSMqttService extends Service implements MqttCallbackExtended {
             CSLog.i(TAG, "connectImplInner");
             // This records the latest attempt's token so onFailure can ignore tokens from older
             // attempts.
-            mMqttToken = mMqttAndroidClient.connect(mMqttConnectOptions, null, mMqttActionListener, mPahoServiceComponentName);
+            mMqttToken = mMqttAndroidClient.connect(mMqttConnectOptions, null, mMqttActionListener);
         } catch (MqttException e) {
             CSLog.e(TAG, "connectImplInner exception", e);
         }
