@@ -48,5 +48,9 @@ public class GeTuiAliveActivityTest {
         assertEquals("push_wake_up", event[0]);
         assertEquals("getui_gt://wake", reported.get("push_wake_name"));
         assertEquals("GeTuiAliveActivity", reported.get("pullup_act_name"));
+
+        Robolectric.buildActivity(GeTuiA1.class, new Intent(RuntimeEnvironment.getApplication(), GeTuiA1.class)).create();
+        assertEquals("getui", reported.get("push_wake_name"));
+        assertEquals("GeTuiA1", reported.get("pullup_act_name"));
     }
 }

@@ -156,7 +156,7 @@ class LotterySettingActivity : UserCenterBaseActivity<LotterySettingActivityCont
     }
 
     private fun openPrizeSetting(bundle: Bundle? = null) {
-        com.lzh.nonview.router.a_2.a("examplemall://page/fans_lottery/prize_setting")
+        com.lzh.nonview.router.a_2.a("jumeimall://page/fans_lottery/prize_setting")
                 .a(bundle)
                 .a(object : com.lzh.nonview.router.a.a_2 {
                     override fun onResult(resultCode: Int, data: Intent?) {
