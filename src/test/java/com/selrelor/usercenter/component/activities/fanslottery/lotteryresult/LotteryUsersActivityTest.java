@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.selrelor.usercenter.component.R;
 import com.selrelor.usercenter.component.pojo.LotteryUserList;
@@ -29,6 +30,7 @@ public class LotteryUsersActivityTest {
     @Test
     public void winnersBecomeRowsAboveTheFooter() {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
+        Fresco.initialize(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryUsersActivity.class)
                 .putExtra("lottery_id", "l1").putExtra("prize_id", "p1");
         LotteryUsersActivity page = Robolectric.buildActivity(LotteryUsersActivity.class, intent).setup().get();

@@ -28,6 +28,7 @@ public class RedEnvelopeClubActivityTest {
     @Test
     public void clubDataFillsTheCalendarBlock() {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
+        com.haoge.easyandroid.a_2.a(RuntimeEnvironment.getApplication());
         RedEnvelopeClubActivity page = Robolectric.buildActivity(RedEnvelopeClubActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RedEnvelopeClubActivity.class)).setup().get();
         RedEnvelopeClubResp resp = new RedEnvelopeClubResp();
