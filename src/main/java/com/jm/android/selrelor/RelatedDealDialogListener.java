@@ -24,10 +24,10 @@ class RelatedDealDialogListener implements SelreLorDialog.OnClickListener {
         values.add(entity.hash_id);
         keys.add("hash_id");
         mIntendt.putTypeAndId(keys, values);
-        ViewUtils.putFromInfo(mIntendt,activity.intentParams.getEagleEyeCrrentPage(),"dialog","","");
+        ViewUtils.putFromInfo(mIntendt,activity.detailParams.getEagleEyeCrrentPage(),"dialog","","");
         // The related deal page launches before this page finishes, so back does not return to
         // this page.
-        mIntendt.launch(activity);
+        mIntendt.openScheme(activity);
         activity.finish();
     }
 }
