@@ -33,9 +33,14 @@ public class ClockCountTask implements Runnable {
     	Map<String, String> param = new HashMap<String,String>();
       	param.put("path", "clock/count.json");
       	GodAlarmInfo gi =AddressStore.getDefaultAddress(activity);
-      	// With no default address, only a toast is shown and no request is sent.
+      	// With no default address, only a toast is shown (on the UI thread: this task runs on a
+      	// worker) and no request is sent.
       	if(gi==null){
-      		ToastTools.makeText(activity,"男神信息不正确" , Toast.LENGTH_SHORT).show();
+      		activity.runOnUiThread(new Runnable() {
+      			public void run() {
+      				ToastTools.makeText(activity,"男神信息不正确" , Toast.LENGTH_SHORT).show();
+      			}
+      		});
       	}else{
       		param.put("label", gi.label);
       		param.put("name", gi.name);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,8 +45,17 @@ public class AlarmSettingsActivityTest {
         repeat.findViewById(R.id.repeat_btn_ok).performClick();
         assertEquals("周一", ((TextView) activity.findViewById(R.id.repeat_text)).getText().toString());
 
+        ((TextView) activity.findViewById(R.id.label)).setText("早起");
         activity.findViewById(R.id.save_alarm).performClick();
-        Alarm saved = AlarmModel.getAlarm(null, 1);
+        Alarm saved = null;
+        Cursor alarms = AlarmModel.getAlarmsCursor(app.getContentResolver());
+        while (alarms.moveToNext()) {
+            Alarm row = new Alarm(alarms);
+            if ("早起".equals(row.label)) {
+                saved = row;
+            }
+        }
+        alarms.close();
         assertNotNull(saved);
         assertEquals(7, saved.hour);
         assertEquals(30, saved.minutes);

@@ -24,11 +24,14 @@ import org.robolectric.annotation.Config;
 
 /** A scanned code's result page, opened as the scan helper opens it: a won product opens its prize page, anything else shows the server's text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDesTool.class)
+// A sandbox of its own: the MQTT manager is a process singleton that keeps the first test's context.
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = "com.jm.android.mqtt.service.scan")
 public class CodeResultActivityTest {
 
     private static CodeResultActivity open() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.local.service");
         // Offline: the page sends no request, the test hands it the reply.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Intent intent = new Intent(app, CodeResultActivity.class)
