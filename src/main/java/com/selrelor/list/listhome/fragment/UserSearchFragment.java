@@ -139,7 +139,7 @@ public class UserSearchFragment extends Fragment implements View.OnClickListener
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(),
                 "com.selrelor.list.listhome.fragment.UserSearchFragment", container);
         // Inflated without a parent, so layout params on the root element are not applied.
-        View view = inflater.inflate(R.layout.ls_fragment_user_search, null);
+        View view = inflater.inflate(R.layout.ls_fragment_listhome_user_search, null);
         initView(view);
         setListener();
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),

@@ -2,15 +2,13 @@ package com.selrelor.list.search.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
-import com.selrelor.list.listhome.views.ScrollListView;
+import android.widget.ListView;
 
 /**
  * ListView inside a scrolling parent: it takes the height of all its rows and leaves the
- * scrolling to the parent. It is a ScrollListView too: the user-search layout it sits in is also
- * inflated by listhome's UserSearchFragment, which casts the list to that type.
+ * scrolling to the parent.
  */
-public class JMNestedListView extends ScrollListView {
+public class JMNestedListView extends ListView {
     public JMNestedListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
