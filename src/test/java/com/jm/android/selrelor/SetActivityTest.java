@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ public class SetActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         SelreLorApplication.appContext = app;
+        new SettingManager(app).useDb(JmSettingConfig.DB_NAME.HTTPHEAD).putString("tk", "");
         app.getSharedPreferences("httphead", 0).edit().putString("city_name", "上海").commit();
         SetActivity activity = Robolectric.buildActivity(SetActivity.class, new Intent(app, SetActivity.class)).setup().get();
 
