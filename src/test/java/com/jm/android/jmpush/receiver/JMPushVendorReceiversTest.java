@@ -128,6 +128,7 @@ public class JMPushVendorReceiversTest {
         List<String> reports = new ArrayList<>();
         PushCore.getInstance().failureListener = (event, value) -> reports.add(event + ":" + value.get("push_wake_type"));
         JMJPushWakedResultReceiver.wakeReported = false;
+        JMJPushWakedResultReceiver.wakeListenerNotified = false;
         new JMJPushWakedResultReceiver().onWake(app, 2);
         new JMJPushWakedResultReceiver().onWake(app, 4);
         assertEquals(1, reports.size());
