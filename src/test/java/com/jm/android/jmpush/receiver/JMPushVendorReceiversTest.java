@@ -31,7 +31,7 @@ import java.util.Map;
  * once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = android.app.Application.class, instrumentedPackages = "com.jm.android.jmpush.receiver")
 public class JMPushVendorReceiversTest {
 
     private static List<Intent> sentSince(Application app, int before) {
@@ -127,6 +127,7 @@ public class JMPushVendorReceiversTest {
 
         List<String> reports = new ArrayList<>();
         PushCore.getInstance().failureListener = (event, value) -> reports.add(event + ":" + value.get("push_wake_type"));
+        // a cold wake: nothing reported yet and no activity created in this process
         JMJPushWakedResultReceiver.wakeReported = false;
         JMJPushWakedResultReceiver.wakeListenerNotified = false;
         new JMJPushWakedResultReceiver().onWake(app, 2);
