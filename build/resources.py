@@ -117,6 +117,9 @@ def main():
     apk = os.path.join(target, 'res', 'resources.ap_')
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-S', app_res]
     for folder in folders:
+        # androidx core (for flexbox's calls) repeats support-compat's resources, some in other formats
+        if os.path.basename(folder).startswith('core-core-'):
+            continue
         if os.path.isdir(os.path.join(folder, 'res')):
             cmd += ['-S', os.path.join(folder, 'res')]
     if os.path.isdir(assets):
