@@ -31,7 +31,7 @@ class FollowResultCallback implements FriendshipManager2.Callback2 {
                     System.currentTimeMillis(), "followed_uid=" + owner.targetUserId + "&result=" + response.hots.get(0).isAttention, "");
         }
         // Fires only on a first follow (followed still false), only when a callback is set, and
-        // only when the self and peer ids in MemberViewRegistry match.
+        // only when the self and peer ids in VideoMemberRegistry match.
         if (!owner.followed && owner.memberListener != null && VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())
                 && response.hots != null && response.hots.get(0) != null) {
             // Builds a member snapshot from anchorInfo, so anchorInfo and its user_info must

@@ -35,7 +35,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 
 /**
- * Base panel for the connect flow. Connection state lives in RoomSession and MemberViewRegistry;
+ * Base panel for the connect flow. Connection state lives in RoomSession and VideoMemberRegistry;
  * this view mirrors that state in its panels and sends the matching requests.
  */
 @NBSInstrumented
