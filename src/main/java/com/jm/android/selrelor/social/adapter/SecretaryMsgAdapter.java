@@ -34,6 +34,17 @@ public class SecretaryMsgAdapter extends BaseAdapter {
     private SelreLorBaseActivity activity;
     public String avatarUrl;
 
+    public SecretaryMsgAdapter(SelreLorBaseActivity activity, List<SecretaryMsg> messages) {
+        this.activity = activity;
+        this.messages = messages;
+        this.inflater = LayoutInflater.from(activity);
+    }
+
+    public void setData(List<SecretaryMsg> messages) {
+        this.messages = messages;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemViewType(int position) {
         if (messages == null || messages.isEmpty()) {
