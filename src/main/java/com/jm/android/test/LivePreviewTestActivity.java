@@ -12,18 +12,18 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jm.android.jmav.core.view.LiveViewManager;
+import com.jm.android.jmav.core.display.LiveManager;
 import com.jm.android.jmav.entity.HotLiveReq;
-import com.jm.android.jmav.entity.LiveStatisticsParam;
-import com.jm.android.jmav.player.LivePlayerManager;
-import com.jm.android.jmav.util.DensityUtil;
+import com.jm.android.jmav.live.LiveEntrance;
+import com.jm.android.jmav.util.BaseTool;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.social.api.SocialApi;
+import com.jm.android.selrelor.social.api.SocialRequests;
 import com.jm.android.selrelor.social.bean.SocialIndexLiveRsp;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
+import com.selrelor.protocol.pipe.LivePipe;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -36,7 +36,7 @@ import java.util.List;
 @NBSInstrumented
 public class LivePreviewTestActivity extends Activity implements AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener {
-    @Bind(R.id.live_listview)
+    @BindView(R.id.live_listview)
     public ListView mLiveListView;
     List<SocialIndexLiveRsp.LiveInfo> liveList;
     private LivePreviewAdapter adapter;
@@ -62,7 +62,7 @@ public class LivePreviewTestActivity extends Activity implements AbsListView.OnS
         rqt.max = "";
         // The page size goes out as the string "10".
         rqt.size = 10 + "";
-        SocialApi.request(
+        SocialRequests.requestJson(
                 new HotLiveCallback(this),
                 rqt.toJsonString(), "rest/live/hot",
                 new FastJsonCommonHandler(SocialIndexLiveRsp.class));
@@ -88,21 +88,21 @@ public class LivePreviewTestActivity extends Activity implements AbsListView.OnS
 
     // 播放直播
     private void playLive(boolean doingPreview, SocialIndexLiveRsp.LiveInfo profile) {
-        LivePlayerManager.PlayConfig config = new LivePlayerManager.PlayConfig();
-        config.roomId = profile.room_id;
-        config.uid = profile.uid;
-        config.imId = profile.im_id;
-        config.roomCover = profile.room_cover;
+        LivePipe.LiveStartParam config = new LivePipe.LiveStartParam();
+        config.mRoomId = profile.room_id;
+        config.mHostUid = profile.uid;
+        config.mImGroupId = profile.im_id;
+        config.mCover = profile.room_cover;
         config.setSdkType(profile.sdkType);
         if (doingPreview) {
-            config.viewMode = LiveViewManager.ViewMode.PREVIEW;
+            config.mDisplayType = LivePipe.DisplayType.PREVIEW;
         } else {
-            config.viewMode = LiveViewManager.ViewMode.ACTIVITY;
+            config.mDisplayType = LivePipe.DisplayType.ACTIVITY;
         }
 
-        LiveStatisticsParam conParam = new LiveStatisticsParam();
+        LivePipe.LiveStatisticsParam conParam = new LivePipe.LiveStatisticsParam();
 
-        LivePlayerManager.getInstance().play(this, config, conParam, playerListener);
+        LiveEntrance.newInstance().startLive(this, config, conParam, playerListener);
         if (doingPreview) {
             // 15 * 1000 = 15000 ms. Each preview call queues another 1001 and does not remove
             // earlier pending ones.
@@ -114,7 +114,7 @@ public class LivePreviewTestActivity extends Activity implements AbsListView.OnS
     }
 
     final void stopPreview() {
-        LivePlayerManager.getInstance().stop();
+        LiveEntrance.newInstance().stopPreviewLive();
     }
 
     @SuppressWarnings("ResourceType")
@@ -127,12 +127,12 @@ public class LivePreviewTestActivity extends Activity implements AbsListView.OnS
             ViewGroup preview_container = (ViewGroup) selectedView
                     .findViewById(R.id.live_preview_container);
             // The preview is a 360dp square, converted to pixels for this screen's density.
-            LiveViewManager.getInstance().attach(LiveViewManager.ViewMode.PREVIEW, preview_container,
-                    new ViewGroup.LayoutParams(DensityUtil.dip2px(this, 360.0F), DensityUtil.dip2px(this, 360.0F)));
+            LiveManager.getInstance().displayLive(LivePipe.DisplayType.PREVIEW, preview_container,
+                    new ViewGroup.LayoutParams(BaseTool.dip2px(this, 360.0F), BaseTool.dip2px(this, 360.0F)));
         }
     }
 
-    private LivePlayerManager.OnPlayListener playerListener = new PlayerListener(this);
+    private LivePipe.StartLiveCallBack playerListener = new PlayerListener(this);
 
 
     @Override
