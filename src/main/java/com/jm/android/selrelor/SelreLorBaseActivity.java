@@ -543,7 +543,11 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 		if(mPlayer != null && mPlayer.isShowing()){
 			mPlayer.reInitTextureView();
 		}
-
+		// The page in front answers the upgrade alarm's broadcast with its own check.
+		if (mUpgradeCheckReceiver == null) {
+			mUpgradeCheckReceiver = new UpgradeBroadcastReceiver(this);
+			registerReceiver(mUpgradeCheckReceiver, mUpgradeCheckFilter);
+		}
 	}
     private SimpleVideoPlayer mPlayer;
 
@@ -563,6 +567,10 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
         }catch(IllegalArgumentException e){
 
         }
+		if (mUpgradeCheckReceiver != null) {
+			unregisterReceiver(mUpgradeCheckReceiver);
+			mUpgradeCheckReceiver = null;
+		}
 		// The check waits 500 ms, so the state it reads is the one after any switch between
 		// activities has settled. The flag it sets is read in onStart and onResume and cleared at
 		// the end of onResume.
@@ -1712,6 +1720,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 	//购物车商品数量
 	public int cart_total_quantity ;
 	private IntentFilter mUpgradeCheckFilter;
+	private UpgradeBroadcastReceiver mUpgradeCheckReceiver;
 
 	protected TextView action;
 	protected TextView back, title;
@@ -2174,7 +2183,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
         return mActivity;
     }
 
-    private SelreLorBaseActivity mActivity;
+    SelreLorBaseActivity mActivity;
 
     public static PushPermissionPopup mJMPushDialog = null;
 

@@ -82,6 +82,13 @@ public abstract class BuyFlowBaseFragment extends BaseBuyFlowFragment {
         goBack();
     }
 
+    /**
+     * The activity that hosts this page.
+     */
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
     protected boolean useToolbar() {
         return true;
     }

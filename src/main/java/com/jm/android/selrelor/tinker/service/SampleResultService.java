@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
-import com.jm.android.selrelor.tinker.util.ForegroundState;
+import com.jm.android.selrelor.SelreLorApplication;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 import com.tencent.tinker.lib.util.TinkerLog;
@@ -59,7 +59,7 @@ public class SampleResultService extends DefaultTinkerResultService {
             // The raw patch is deleted only after a successful patch.
             deleteRawPatchFile(new File(result.rawPatchFilePath));
             if(checkIfNeedKill(result)) {
-                if(ForegroundState.isInBackground()) {
+                if(!SelreLorApplication.isAppForeground()) {
                     TinkerLog.i(TAG, "it is in background, just restart process");
                     killCurrentProcess();
                 } else {
