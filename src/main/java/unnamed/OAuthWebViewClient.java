@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.jm.android.selrelor.OAuthActivity;
+import com.jm.android.selrelor.OAuthForLoginActivity;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
 import com.jm.android.selrelor.tools.QQConnectOAuth;
 
@@ -18,11 +18,11 @@ import java.util.Locale;
  */
 public class OAuthWebViewClient extends WebViewClient {
 
-	final OAuthActivity activity;
+	final OAuthForLoginActivity activity;
 	private int redirectCount = 0;
 	boolean loading = true;
 	boolean authDone = false;
-	public OAuthWebViewClient(OAuthActivity activity) {
+	public OAuthWebViewClient(OAuthForLoginActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -53,7 +53,7 @@ public class OAuthWebViewClient extends WebViewClient {
 			if (url.contains(callback_Key_Secret) && redirectCount == 0) {
 				// The qq token exchange is network work, so it runs on its own thread. Setting
 				// loading to false stops this page below.
-				if ("qq".equals(activity.bind)) {
+				if ("qq".equals(OAuthForLoginActivity.getBindType(activity))) {
 					
 					redirectCount++;
 					loading = false;

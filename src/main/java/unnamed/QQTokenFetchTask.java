@@ -3,6 +3,7 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.jm.android.selrelor.OAuthForLoginActivity;
 import com.jm.android.selrelor.tools.MyOAuth;
 
 /**
@@ -57,7 +58,7 @@ class QQTokenFetchTask implements Runnable {
 		}
 		
 		// Sent on every path, so the screen closes even when the exchange failed.
-		client.activity.mHandler.sendEmptyMessage(0);
+		OAuthForLoginActivity.getHandler(client.activity).sendEmptyMessage(0);
 		
 	}
 }

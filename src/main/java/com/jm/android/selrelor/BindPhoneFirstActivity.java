@@ -63,7 +63,7 @@ public class BindPhoneFirstActivity extends VerifyMobileBaseActivity {
     }
 
     @Override
-    protected void onCodeSent() {
+    protected void onSmsSent() {
         ToastUtil.makeText(mContext, "短信发送成功", 0).show();
 
         Intent second = new Intent(this, BindPhoneSecondActivity.class);
@@ -76,7 +76,7 @@ public class BindPhoneFirstActivity extends VerifyMobileBaseActivity {
     }
 
     @Override
-    protected void startCountdown() {
+    protected void onSmsSendFailed() {
     }
 
     @Override
@@ -84,11 +84,11 @@ public class BindPhoneFirstActivity extends VerifyMobileBaseActivity {
         if (id == R.id.left_bt) {
             finish();
         } else if (id == R.id.go_to_bind_second_step) {
-            // The trimmed number is saved before validation so onCodeSent can pass it on as
+            // The trimmed number is saved before validation so onSmsSent can pass it on as
             // phoneNumber; BindPhoneSecondActivity starts its countdown only when that value is
             // non-empty.
             phone = phoneInput.getText().toString().trim();
-            validateMobile(phoneInput, false, "");
+            verifyPhoneAndSend(phone, false, "");
         }
     }
 
@@ -104,7 +104,7 @@ public class BindPhoneFirstActivity extends VerifyMobileBaseActivity {
     }
 
     @Override
-    protected String getBindType() {
+    protected String getSendCodeApi() {
         return "register";
     }
 

@@ -60,15 +60,15 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
         codeEdit.addTextChangedListener(new BindPhoneSecondCodeWatcher(this));
         // The countdown starts here only when the first step passed a phone number.
         if (!TextUtils.isEmpty(phoneNumber)) {
-            onCodeSent();
+            onSmsSent();
         }
     }
 
     @Override
-    protected void onCodeSent() {
+    protected void onSmsSent() {
         tipText.setText("短信验证码已发送到" + phoneNumber);
         resendButton.setEnabled(false);
-        // onCodeSent counts up from 0 while startCountdown starts from 55, each with its own task.
+        // onSmsSent counts up from 0 while onSmsSendFailed starts from 55, each with its own task.
         // Both tick every second after a 1 s delay and overwrite countdownTimer.
         countdownSeconds = 0;
         countdownTimer = new Timer();
@@ -78,7 +78,7 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
     }
 
     @Override
-    protected void startCountdown() {
+    protected void onSmsSendFailed() {
         resendButton.setEnabled(false);
         countdownSeconds = 55;
         countdownTimer = new Timer();
@@ -93,7 +93,7 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
             finish();
         } else if (id == R.id.reget_verification_code_tv) {
             // Resending reuses the number from the first step; this page has no phone field.
-            validateMobileInput(phoneNumber, false, "");
+            verifyPhoneAndSend(phoneNumber, false, "");
         } else if (id == R.id.finish_bind_phone) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -129,7 +129,7 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
 
 
     @Override
-    protected String getBindType() {
+    protected String getSendCodeApi() {
         return "register";
     }
 

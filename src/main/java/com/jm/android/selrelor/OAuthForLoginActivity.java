@@ -49,7 +49,7 @@ public class OAuthForLoginActivity extends SelreLorBaseActivity {
 	private TextView titleView;
 	private TextView backButton;
 	@Override
-	public void initViews() {
+	public void initPages() {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		webView = (WebView)findViewById(R.id.add_shop_webview);
 		titleView = (TextView)findViewById(R.id.titleView);
@@ -88,12 +88,12 @@ public class OAuthForLoginActivity extends SelreLorBaseActivity {
 	}
 	
 	@Override
-	public int getLayoutId() {
+	public int setLayoutId() {
 		return R.layout.addshoplayout;
 	}
 
 	@Override
-	public int getTitleBarId() {
+	public int setModelId() {
 		return 0;
 	}
 
@@ -119,7 +119,7 @@ public class OAuthForLoginActivity extends SelreLorBaseActivity {
 	}
 
 	@Override
-	protected void handleClick(int id) {
+	protected void onClickListener(int id) {
 		switch(id){
 		case R.id.return_btn:
 			finish();

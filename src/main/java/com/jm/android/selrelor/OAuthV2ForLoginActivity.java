@@ -1,7 +1,5 @@
 package com.jm.android.selrelor;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +9,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jm.android.jumeisdk.Logger;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 import com.sina.weibo.sdk.utils.Utility;
 import com.umeng.analytics.MobclickAgent;
@@ -54,15 +54,15 @@ public class OAuthV2ForLoginActivity extends SelreLorBaseActivity {
 						String status = values.getString("status");
 						if ("success".equalsIgnoreCase(status)) {
 							statusReceived = true;
-							SharedPreferences sp = getSharedPreferences("httphead", Context.MODE_PRIVATE);
-							SharedPreferences.Editor editor = sp.edit();
+							// the login is kept where the app reads it (the HTTPHEAD settings)
+							SettingManager head = new SettingManager(OAuthV2ForLoginActivity.this).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
 							String account = values.getString("account");
 							if ("account".equalsIgnoreCase("account") && account != null && account.length() > 0) {
-								editor.putString("account", URLEncoder.encode(account)).commit();
+								head.putString("account", URLEncoder.encode(account));
 							}
 							String token = values.getString("tk");
 							if ("tk".equalsIgnoreCase("tk") && token != null && token.length() > 0) {
-								editor.putString("tk", token).commit();
+								head.putString("tk", token);
 							}
 							handler.sendMessage(handler.obtainMessage(222));
 						} else if ("need_bind".equalsIgnoreCase(status)) {

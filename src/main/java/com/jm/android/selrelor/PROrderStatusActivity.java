@@ -164,8 +164,8 @@ public class PROrderStatusActivity extends SelreLorBaseActivity {
 
 	final void loadAd() {
 		if (adHandler != null) {
-			if (adHandler.adObject != null) {
-				showAd(adHandler.adObject);
+			if (adHandler.mAdPhoneRecharge != null) {
+				showAd(adHandler.mAdPhoneRecharge);
 			}
 		}
 	}

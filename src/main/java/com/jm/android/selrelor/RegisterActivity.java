@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.tools.Constant;
 import com.jm.android.selrelor.tools.DefaultTools;
-import com.jm.android.selrelor.tools.Des;
 import com.jm.android.selrelor.tools.GATracker;
+import com.jm.android.jumeisdk.Tracker;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -24,13 +24,13 @@ import java.util.Map;
 
 import unnamed.CheckedChangeListener;
 import unnamed.EmailEditorActionListener;
-import unnamed.EmailSuggestAdapter;
 import unnamed.EmailTextWatcher;
 import unnamed.PasswordEditorActionListener;
 import unnamed.PasswordTextWatcher;
 import unnamed.RegisterHandler;
 import unnamed.RegisterRequest;
 import unnamed.RegisterTask;
+import unnamed.SuggestionAdapter;
 import unnamed.TestButtonClickListener;
 import unnamed.UsernameEditorActionListener;
 import unnamed.UsernameTextWatcher;
@@ -48,7 +48,7 @@ public class RegisterActivity extends SelreLorBaseActivity {
 	private TextView clearUsernameButton;
 	private TextView clearPasswordButton;
 	
-	private Des encryptor;
+	private Tracker encryptor;
 	private boolean isActive = true;
 	private String email;
 	private String username;
@@ -80,12 +80,12 @@ public class RegisterActivity extends SelreLorBaseActivity {
 		clearEmailButton.setOnClickListener(this);
 		clearUsernameButton.setOnClickListener(this);
 		clearPasswordButton.setOnClickListener(this);
-		encryptor = new Des("DES_KEY_PLACEHOLDER");
+		encryptor = new Tracker("DES_KEY_PLACEHOLDER");
 		checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
 		emailInput.setOnEditorActionListener(new EmailEditorActionListener(this));
 		usernameInput.setOnEditorActionListener(new UsernameEditorActionListener(this));
 		passwordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
-		EmailSuggestAdapter emailSuggestAdapter = new EmailSuggestAdapter(this, getResources().getString(R.color.common_color_9));
+		SuggestionAdapter emailSuggestAdapter = new SuggestionAdapter(this, getResources().getString(R.color.common_color_9));
 		emailInput.setAdapter(emailSuggestAdapter);
 		emailInput.addTextChangedListener(new EmailTextWatcher(this,emailSuggestAdapter));
 		usernameInput.addTextChangedListener(new UsernameTextWatcher(this));

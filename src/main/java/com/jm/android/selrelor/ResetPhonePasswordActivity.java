@@ -24,7 +24,7 @@ import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
-import com.jm.android.jumeisdk.SecretEncoder;
+import com.jm.android.jumeisdk.Tracker;
 
 import java.net.UnknownHostException;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class ResetPhonePasswordActivity extends SelreLorBaseActivity {
         passwordBackground = (ImageView) findViewById(R.id.password_bg);
 
         final String p = "YOUR_DES_KEY";
-        SecretEncoder se = new SecretEncoder(p);
+        Tracker se = new Tracker(p);
         try {
             encryptedMobile = se.encrypt(mobile);
         } catch (Exception e) {
@@ -214,7 +214,7 @@ public class ResetPhonePasswordActivity extends SelreLorBaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                Intent it = new Intent(ResetPhonePasswordActivity.this, PreLoginActivity.class);
+                Intent it = new Intent(ResetPhonePasswordActivity.this, UserLoginActivity.class);
                 it.putExtra("PHONE_LOGIN", true);
                 it.putExtra("INTENT_MOBILE", mobile);
                 startActivity(it);
@@ -253,7 +253,7 @@ public class ResetPhonePasswordActivity extends SelreLorBaseActivity {
 
                 String pw;
                 final String p = "YOUR_DES_KEY";
-                SecretEncoder se = new SecretEncoder(p);
+                Tracker se = new Tracker(p);
                 try {
                     pw = se.encrypt(password);
                 } catch (Exception e) {

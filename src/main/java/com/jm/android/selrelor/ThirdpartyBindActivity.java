@@ -11,10 +11,8 @@ import android.widget.Toast;
 import com.alipay.sdk.auth.APAuthInfo;
 import com.alipay.sdk.auth.AlipaySDK;
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.listener.DismissListener;
-import com.jm.android.selrelor.prefs.WeiboShareManager;
+import com.jm.android.selrelor.listener.DialogDismissListener;
 import com.jm.android.selrelor.share.ShareAgent;
-import com.jm.android.selrelor.tools.QqUiListener;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.jumeisdk.AppConfig;
 import com.sina.weibo.sdk.api.share.BaseRequest;
@@ -24,12 +22,16 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
+import com.selrelor.login.BaseUiListener;
+import com.selrelor.login.EXTLoginTool;
+import com.selrelor.login.SelreLorWeiboLoginTool;
+import com.selrelor.share.sina.SinaWeiboUtil;
 
 /**
  * Lets the user bind a Sina Weibo, WeChat, QQ or Alipay account. Each provider can be suspended
  * through its own preferences file, named after the provider's tag.
  */
-public class ThirdpartyBindActivity extends SelreLorBaseActivity implements DismissListener,
+public class ThirdpartyBindActivity extends SelreLorBaseActivity implements DialogDismissListener,
         IWeiboHandler.Request, IWeiboHandler.Response {
     private String loginType = "";
     ProgressDialog progressDialog;
@@ -103,7 +105,7 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
                             startActivity(i);
                         }
                     } else {
-                        com.jm.android.selrelor.tools.SinaWeiboLoginHelper.login(this, handler);
+                        SelreLorWeiboLoginTool.weiboLogin(this, handler, true);
                     }
 
                     // The click event is recorded whether login started or the provider was
@@ -129,7 +131,7 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
                         if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
                             // The handler is bound before sendReq, so it is in place before the
                             // request leaves.
-                            com.jm.android.selrelor.tools.ThirdPartyLoginHelper.bindHandler(this, handler);
+                            EXTLoginTool.initLoginTool(this, handler, true);
                             // 微信登录认证
                             SendAuth.Req req = new SendAuth.Req();
                             req.scope = "snsapi_userinfo";
@@ -157,7 +159,7 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
                         }
                     } else {
                         loginType = "qq";
-                        com.jm.android.selrelor.tools.ThirdPartyLoginHelper.bindHandler(this, handler);
+                        EXTLoginTool.initLoginTool(this, handler, true);
                         loginWithQq();
                     }
 
@@ -176,7 +178,7 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
                     } else {
 
                         loginType = "alipay";
-                        com.jm.android.selrelor.tools.ThirdPartyLoginHelper.bindHandler(this, handler);
+                        EXTLoginTool.initLoginTool(this, handler, true);
                         loginWithAlipay();
                     }
 
@@ -204,7 +206,7 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
     }
 
     @Override
-    public void onDismissRequested() {
+    public void onDialogDismissed() {
         dismissProgressDialog();
 
     }
@@ -227,14 +229,14 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
      * QQ登录
      */
     private void loginWithQq() {
-        Tencent mTencent = com.jm.android.selrelor.tools.TencentHelper.getTencent(mContext);
+        Tencent mTencent = com.jm.android.selrelor.tools.TencentHolder.initTencent(mContext);
 
         // Without QQ SSO support, login goes through the web page stored under "auth_url". If that
         // key is empty, the tap does nothing.
         if (!mTencent.isSupportSSOLogin(this)) {
             String auth_url = qqPrefs.getString("auth_url", "");
             if (!TextUtils.isEmpty(auth_url)) {
-                com.jm.android.selrelor.tools.WebQqLoginHelper.bindHandler(this, handler);
+                EXTLoginTool.initLoginTool(this, handler, true);
                 Intent i = new Intent(this, ImgURLActivity.class);
                 i.putExtra(ImgURLActivity.urlExtraKey, auth_url);
                 i.putExtra("needSetCookie", "0");
@@ -244,7 +246,7 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
         } else {
             // An already valid QQ session skips the login call, so QqUiListener gets no callback.
             if (!mTencent.isSessionValid()) {
-                mTencent.login(this, "all", new QqUiListener());
+                mTencent.login(this, "all", new BaseUiListener());
             }
         }
     }
@@ -279,7 +281,7 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // QQ results are dispatched first, because the request-code checks below can return early.
-        Tencent.onActivityResultData(requestCode, resultCode, intent, new QqUiListener());
+        Tencent.onActivityResultData(requestCode, resultCode, intent, new BaseUiListener());
 
         super.onActivityResult(requestCode, resultCode, intent);
 
@@ -299,14 +301,14 @@ public class ThirdpartyBindActivity extends SelreLorBaseActivity implements Dism
             return;
         }
         // Weibo handling runs for every remaining request code before result 1001 is forwarded.
-        WeiboShareManager.getInstance(this).onActivityResult(requestCode, resultCode, intent);
+        SinaWeiboUtil.getInstance(this).authCallBack(requestCode, resultCode, intent);
 
         if (resultCode == 1001) {
             setResult(1001);
             finish();
         }
         // This still runs after finish() above, because finish() does not return early.
-        com.jm.android.selrelor.tools.TencentHelper.getTencent(mContext).onActivityResult(requestCode, resultCode,
+        com.jm.android.selrelor.tools.TencentHolder.initTencent(mContext).onActivityResult(requestCode, resultCode,
                 intent);
     }
 }

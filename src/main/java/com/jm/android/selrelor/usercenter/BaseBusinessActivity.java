@@ -21,7 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jm.android.jmav.util.LogUtil;
+import com.jm.android.jmav.util.Logger;
 import com.jm.android.selrelor.BaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.mvp.view.BusinessView;
@@ -68,7 +68,7 @@ public abstract class BaseBusinessActivity extends BaseActivity implements Busin
         super.onCreate(savedInstanceState);
         setContentView(setLayoutId());
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.c();
+        fragmentManager.executePendingTransactions();
         // Fragments the manager restored from saved state are removed, so only fragments added
         // through addFragment remain. Any failure here is ignored.
         try {
@@ -83,8 +83,8 @@ public abstract class BaseBusinessActivity extends BaseActivity implements Busin
      * currentFragment only after switchFragment(index).
      */
     protected void addFragment(int index, BusinessFragment fragment) {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.container, fragment).b(fragment).b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.container, fragment).hide(fragment).commit();
         fragmentMap.put(String.valueOf(index), fragment);
     }
 
@@ -94,11 +94,11 @@ public abstract class BaseBusinessActivity extends BaseActivity implements Busin
         if (null == fragments || fragments.isEmpty()) {
             return;
         }
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment fragment : fragments) {
-            transaction.a(fragment);
+            transaction.remove(fragment);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
@@ -138,7 +138,7 @@ public abstract class BaseBusinessActivity extends BaseActivity implements Busin
             // logged.
             hideSoftInput(getCurrentFocus().getWindowToken(), inputMethodManager);
         } catch (Exception e) {
-            LogUtil.d(TAG, "hide soft input error!");
+            Logger.debug(TAG, "hide soft input error!");
         }
     }
 
@@ -170,11 +170,11 @@ public abstract class BaseBusinessActivity extends BaseActivity implements Busin
         BusinessFragment fragment = fragmentMap.get(String.valueOf(index));
         if (null != fragment) {
             if (null == currentFragment || !fragment.equals(currentFragment)) {
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 if (currentFragment != null) {
-                    transaction.b(currentFragment);
+                    transaction.hide(currentFragment);
                 }
-                transaction.c(fragment).b();
+                transaction.show(fragment).commit();
                 currentFragment = fragment;
                 mLayoutTop.setVisibility(View.VISIBLE);
                 mTvTitle.setText("订单详情");
@@ -229,7 +229,7 @@ public abstract class BaseBusinessActivity extends BaseActivity implements Busin
             try {
                 hideKeyboardOnTouch(event);
             } catch (Exception e) {
-                LogUtil.d(TAG, "hide soft input error!");
+                Logger.debug(TAG, "hide soft input error!");
             }
         }
         return super.dispatchTouchEvent(event);

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.api.MemberInfoApi;
+import com.jm.android.selrelor.api.AccountApis;
 import com.jm.android.selrelor.handler.AccountInfoHandler;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.NetError;
-import com.jm.android.selrelor.tools.AvatarPickHandler;
+import com.jm.android.selrelor.tools.AvatarUploader;
 import com.jm.android.jumeisdk.SdkConfig;
 
-public class ChangeAvataActivity extends SelreLorBaseActivity implements AvatarPickHandler.AvatarUploadCallback {
+public class ChangeAvataActivity extends SelreLorBaseActivity implements AvatarUploader.AvatarUploadListener {
 
 	private static final int SUCCESS = 222;
 	private static final int FAILURE = 333;
@@ -62,7 +62,7 @@ public class ChangeAvataActivity extends SelreLorBaseActivity implements AvatarP
 	protected void onClickListener(int R_id) {
 		if (R_id == R.id.rl_avatar) {
 			if (mAssisterHandler != null) {
-				mAssisterHandler.showAvatarPicker();
+				mAssisterHandler.show();
 			}
 		} else {
 			if (SdkConfig.debugEnabled) {
@@ -83,7 +83,7 @@ public class ChangeAvataActivity extends SelreLorBaseActivity implements AvatarP
 		}
 		rl_avatar = findViewById(R.id.rl_avatar);
 		img_avatar = (ImageView) findViewById(R.id.img_avatar);
-		mAssisterHandler = new AvatarPickHandler(this, mUid, this);
+		mAssisterHandler = new AvatarUploader(this, mUid, this);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class ChangeAvataActivity extends SelreLorBaseActivity implements AvatarP
 		}
 	}
 
-	private AvatarPickHandler mAssisterHandler;
+	private AvatarUploader mAssisterHandler;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -123,7 +123,7 @@ public class ChangeAvataActivity extends SelreLorBaseActivity implements AvatarP
 	 */
 	private void requestMemberInfo() {
 		mAccountInfoHandler = new AccountInfoHandler();
-		MemberInfoApi.requestMemberInfo(ChangeAvataActivity.this, mAccountInfoHandler, new ApiRequest.ApiWithParamListener() {
+		AccountApis.requestAccountInfo(ChangeAvataActivity.this, mAccountInfoHandler, new ApiRequest.ApiWithParamListener() {
 
 			@Override
 			public void onSuccess(BaseJsonData response) {
@@ -145,7 +145,7 @@ public class ChangeAvataActivity extends SelreLorBaseActivity implements AvatarP
 			@Override
 			public void onError(NetError error) {
 				if (isHandlerValid(mHandler)) {
-					m_sMessage = error.getErrorMessage();
+					m_sMessage = error.getMessage();
 					mHandler.sendEmptyMessage(ERROR);
 				}
 			}
