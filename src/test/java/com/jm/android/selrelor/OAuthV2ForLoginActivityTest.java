@@ -41,6 +41,7 @@ public class OAuthV2ForLoginActivityTest {
     public void opensTheAuthorizePageAndLogsInOnSuccess() {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         SelreLorApplication.appContext = RuntimeEnvironment.getApplication();
+        logOut();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OAuthV2ForLoginActivity.class)
                 .putExtra("bind", "qq").putExtra("auth_url", "https://auth.example/authorize?client=1");
         OAuthV2ForLoginActivity screen = Robolectric.buildActivity(OAuthV2ForLoginActivity.class, intent).setup().get();
@@ -55,6 +56,7 @@ public class OAuthV2ForLoginActivityTest {
                 "https://m.example/i/MobileWap/ext_connect_status/?status=success&account=ann&tk=t0k", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ActivityHelper.getInstance().isLoggedIn(screen));
+        assertEquals("t0k", new SettingManager(screen).useDb(JmSettingConfig.DB_NAME.HTTPHEAD).getString("tk", ""));
         assertEquals(1001, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
     }

@@ -39,6 +39,8 @@ public class ChangeAvataActivityTest {
     public void staysOnlyForALoggedInUser() {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         SelreLorApplication.appContext = RuntimeEnvironment.getApplication();
+        // an earlier test may have left someone logged in (the settings store outlives it)
+        logOut();
         assertTrue(open().isFinishing());
 
         SettingManager head = new SettingManager(RuntimeEnvironment.getApplication()).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
