@@ -1,12 +1,18 @@
 package com.jm.android.selrelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jm.android.pipe.MainPipeImpl;
+import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import com.selrelor.protocol.pipe.MainPipe;
+import com.selrelor.protocol.pipe.core.PipeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,26 +21,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * First step of binding a phone to a third-party account, opened with that account: it greets the
- * account by name and sends no code to a malformed number.
+ * account by name, sends no code to a malformed number, and sends one to a good number with the
+ * handler its answer is read from (without it the answer was dropped and the second step never
+ * came).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BindPhoneFirstActivityTest {
 
     @Test
-    public void greetsAndRefusesAWrongNumber() {
+    public void greetsRefusesAWrongNumberAndSendsTheCode() {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         SelreLorApplication.appContext = RuntimeEnvironment.getApplication();
+        PipeManager.register(MainPipe.class, new MainPipeImpl());
+        PushManager2.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneFirstActivity.class)
                 .putExtra("extUserId", "e1").putExtra("name", "张三");
         BindPhoneFirstActivity screen = Robolectric.buildActivity(BindPhoneFirstActivity.class, intent).setup().get();
         assertEquals("亲爱的: 张三,", ((TextView) screen.findViewById(R.id.ext_name_tv)).getText().toString());
 
-        ((EditText) screen.findViewById(R.id.bind_phone_input)).setText("12345");
+        EditText phone = screen.findViewById(R.id.bind_phone_input);
+        phone.setText("12345");
         screen.findViewById(R.id.go_to_bind_second_step).performClick();
         assertEquals("小美提示:输入的手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(ReflectionHelpers.getField(screen, "sendCodeHandler"));
+
+        phone.setText("13800138000");
+        screen.findViewById(R.id.go_to_bind_second_step).performClick();
+        assertNotNull(ReflectionHelpers.getField(screen, "sendCodeHandler"));
     }
 }

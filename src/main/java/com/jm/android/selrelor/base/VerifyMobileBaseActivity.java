@@ -159,6 +159,8 @@ public abstract class VerifyMobileBaseActivity extends SelreLorBaseActivity {
             if (imgCodeDialog != null) {
                 imgCodeDialog.showProgress();
             }
+            // the answer is parsed into it, and the results below are acted on only while it is set
+            sendCodeHandler = new SendCodeHandler();
 
             Tracker des = new Tracker(Tracker.getKey());
             try {
