@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.handler.ClassificationHandler.Category;
 import com.jm.android.selrelor.handler.SpecialSellingHandler;
+import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,30 +81,30 @@ public abstract class BaseFilterFragment extends Fragment {
 		if (typeList != null) {
 			List specialItems = SpecialSellingHandler
 					.getInstanceForLastData().getResponseData()
-					.getSpecialSellingGoods();
+					.getActiveDeals();
 			String typeId;
 			for (CurrencyType ti : (ArrayList<CurrencyType>) typeList) {
 				if (specialItems != null) {
 					switch (labelType) {
 					case BRAND:
-						for (SpecialSellingInfo ssi : (List<SpecialSellingInfo>) specialItems) {
+						for (ActiveDealsEntity ssi : (List<ActiveDealsEntity>) specialItems) {
 							typeId = ti.typeId;
 							// BRAND needs a non-null typeId, otherwise equals throws
 							// NullPointerException.
-							if (typeId.equals(ssi.getBirthday())) {
+							if (typeId.equals(ssi.brand_id)) {
 								ti.isSpecialTime = true;
 								break;
 							}
 						}
 						break;
 					case CATEGORY:
-						for (SpecialSellingInfo ssi : (List<SpecialSellingInfo>) specialItems) {
+						for (ActiveDealsEntity ssi : (List<ActiveDealsEntity>) specialItems) {
 							// CATEGORY flags matching sub-categories, not the item itself, and
 							// requires every entry to be a Category.
 							List<Category> subCategories = ((Category) ti).sub_categories;
-							if (ssi.getGender() != null && subCategories != null) {
+							if (ssi.category_id != null && subCategories != null) {
 								for (Category category : subCategories) {
-									if (ssi.getGender().equals(category.typeId)) {
+									if (ssi.category_id.equals(category.typeId)) {
 										category.isSpecialTime = true;
 									}
 								}
@@ -111,11 +112,11 @@ public abstract class BaseFilterFragment extends Fragment {
 						}
 						break;
 					case EFFECT:
-						for (SpecialSellingInfo ssi : (List<SpecialSellingInfo>) specialItems) {
+						for (ActiveDealsEntity ssi : (List<ActiveDealsEntity>) specialItems) {
 							// EFFECT skips items with an empty typeId.
-							if (ssi.getTags() != null
+							if (ssi.functionIds != null
 									&& !TextUtils.isEmpty(ti.typeId)) {
-								if(Arrays.asList(ssi.getTags()).contains(ti.typeId)){
+								if(Arrays.asList(ssi.functionIds).contains(ti.typeId)){
 									ti.isSpecialTime = true;
 									break;
 								}

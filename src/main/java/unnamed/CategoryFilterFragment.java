@@ -8,7 +8,7 @@ import com.jm.android.selrelor.R;
 
 import java.util.ArrayList;
 
-public class CategoryFilterFragment extends BaseListFragment {
+public class CategoryFilterFragment extends BaseFilterFragment {
 	private ListView listView;
 	TypeListAdapter adapter;
 	/**

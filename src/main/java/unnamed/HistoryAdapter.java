@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.HistoryActivity;
 import com.jm.android.selrelor.SelreLorBaseActivity;
+import com.jm.android.selrelor.pojo.HistoryBean;
 import com.jm.android.selrelor.tools.Constant;
 
 import java.util.List;
@@ -75,7 +76,7 @@ public class HistoryAdapter extends BaseAdapter {
 		holder.buyButton.setTag(items.get(position));
 		holder.buyButton.setOnClickListener(baseActivity);
 		
-		HistoryDealItem item = (HistoryDealItem) items.get(position);
+		HistoryBean item = (HistoryBean) items.get(position);
 		
 		// 设置缩略图背景
 		if( Constant.SHOWPIC_Value ){
@@ -85,7 +86,7 @@ public class HistoryAdapter extends BaseAdapter {
 		}
 
 		// 显示缩略图
-		String smallImageUrl = item.imageUrl;
+		String smallImageUrl = item.img;
 		if( smallImageUrl != null && !"".equals(smallImageUrl) ){
 			baseActivity.inflateImageExt(smallImageUrl, holder.productImage, Constant.SHOWPIC_Value, holder.imageFrame, true, null, true);
 		}
@@ -99,9 +100,9 @@ public class HistoryAdapter extends BaseAdapter {
 		holder.imageFrame.setOnClickListener( new ThumbClickListener(this) );
 	
 		// 填充标题
-		holder.nameText.setText(item.title);
+		holder.nameText.setText(item.product_name);
 		
-		holder.subText.setText(item.price);
+		holder.subText.setText(item.discounted_price);
 
 		// For example, a discount of "8.5" is shown as "8.5折".
 		holder.discountText.setText(item.discount+"折");

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.jm.android.selrelor.HistoryActivity;
 import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.controls.PullDownView;
+import com.jm.android.selrelor.pojo.HistoryBean;
 
 import java.util.ArrayList;
 
@@ -30,11 +31,11 @@ public class HistoryItemClickListener implements PullDownView.OnItemClickListene
 		for (int i = 0; i < activity.historyList.size(); i++) {
 			// Each item contributes its hashId when present, else its productId, plus a matching
 			// type, so both lists stay index-aligned.
-			if (((HistoryDealItem) activity.historyList.get(i)).hashId == null || "".equals(((HistoryDealItem) activity.historyList.get(i)).hashId)) {
-				idList.add(((HistoryDealItem) activity.historyList.get(i)).productId);
+			if (((HistoryBean) activity.historyList.get(i)).hash_id == null || "".equals(((HistoryBean) activity.historyList.get(i)).hash_id)) {
+				idList.add(((HistoryBean) activity.historyList.get(i)).product_id);
 				typeList.add("product_id");
 			} else {
-				idList.add(((HistoryDealItem) activity.historyList.get(i)).hashId);
+				idList.add(((HistoryBean) activity.historyList.get(i)).hash_id);
 				typeList.add("hash_id");
 			}
 		}

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.jm.android.selrelor.HistorySearchActivity;
 import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.controls.PullDownView.OnItemClickListener;
+import com.jm.android.selrelor.controls.PullDownViewForSearch.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +30,12 @@ public class HistoryItemClickListener2 implements OnItemClickListener {
 		List<String> typeList = new ArrayList<String>();
 		for (int i = 0; i < this.activity.resultList.size(); i++) {
 			// The hash id wins. The product id is used only when hashId is null or empty.
-			if (this.activity.resultList.get(i).hashId == null
-					|| "".equals(this.activity.resultList.get(i).hashId)) {
-				idList.add(this.activity.resultList.get(i).productId);
+			if (this.activity.resultList.get(i).hash_id == null
+					|| "".equals(this.activity.resultList.get(i).hash_id)) {
+				idList.add(this.activity.resultList.get(i).product_id);
 				typeList.add("product_id");
 			} else {
-				idList.add(this.activity.resultList.get(i).hashId);
+				idList.add(this.activity.resultList.get(i).hash_id);
 				typeList.add("hash_id");
 			}
 		}

@@ -53,8 +53,8 @@ public class HistoryItemClickListener3 implements AdapterView.OnItemClickListene
                     bundle.putInt("type_magic_sauma", MagicMyHostoryActivity.getType(activity));
                     bundle.putString("type", "product");
                     bundle.putString("hash", entity.hash);
-                    bundle.putString("prize_name", entity.prize_name);
-                    bundle.putString("surpries_price", entity.surpries_price);
+                    bundle.putString("prize_name", entity.prizeName);
+                    bundle.putString("surpries_price", entity.surprisePrice);
                     bundle.putString("moment", MagicMyHostoryActivity.getMoment(activity));
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
@@ -67,9 +67,9 @@ public class HistoryItemClickListener3 implements AdapterView.OnItemClickListene
                     bundle.putInt("type_magic_sauma", MagicMyHostoryActivity.getType(activity));
                     bundle.putString("type", "product");
                     bundle.putString("hash", entity.hash);
-                    bundle.putString("prize_name", entity.prize_name);
-                    bundle.putString("mall_price", entity.mall_price);
-                    bundle.putString("surpries_price", entity.surpries_price);
+                    bundle.putString("prize_name", entity.prizeName);
+                    bundle.putString("mall_price", entity.mallPrice);
+                    bundle.putString("surpries_price", entity.surprisePrice);
                     bundle.putString("moment", MagicMyHostoryActivity.getMoment(activity));
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
@@ -79,9 +79,9 @@ public class HistoryItemClickListener3 implements AdapterView.OnItemClickListene
                     if (!"used".equals(entity.status)) {
                         ToastTools.makeText(activity, "\u62b1\u6b49\uff0c\u73b0\u91d1\u5238\u5df2\u8fc7\u671f", Toast.LENGTH_SHORT)
                                 .show();
-                    } else if (!entity.scope_id.equals("0")) {
+                    } else if (!entity.scopeId.equals("0")) {
                         Intent intent = new Intent(activity, SearchResultActivity.class);
-                        intent.putExtra("scope_id", entity.scope_id);
+                        intent.putExtra("scope_id", entity.scopeId);
                         // model_id carries a view id constant, not a string.
                         intent.putExtra("model_id", R.id.activity_mail_list);
                         activity.startActivity(intent);

@@ -20,37 +20,37 @@ public class HistoryLoadRunnable implements Runnable {
 		HistoryHandler handler = new HistoryHandler();
 		// param is the activity's shared map, so every key is set on each call to overwrite values
 		// left by other requests.
-		HistoryActivity.setPreviousKeyword(activity, "deal/history.json");
-		((HistoryActivity) activity).param.put("Path", HistoryActivity.getPreviousKeyword(activity));
-		((HistoryActivity) activity).param.put("page", "" + HistoryActivity.getPageNumber(activity));
+		String path = "deal/history.json";
+		((HistoryActivity) activity).param.put("Path", path);
+		((HistoryActivity) activity).param.put("page", "" + activity.page);
 		((HistoryActivity) activity).param.put("rows_per_page", "10");
 		((HistoryActivity) activity).param.put("brand_id", "");
 		((HistoryActivity) activity).param.put("category_id", "");
 		((HistoryActivity) activity).param.put("function_id", "");
 		((HistoryActivity) activity).param.put("search", "");
 		
-		int nResult = SelreLorConnective.GetRequestAndParse(activity, HistoryActivity.getPreviousKeyword(activity), ((HistoryActivity) activity).param, handler);
+		int nResult = SelreLorConnective.GetRequestAndParse(activity, path, ((HistoryActivity) activity).param, handler);
 
 		// All reporting is skipped once the activity is finishing or has no handler.
 		if (!(activity.handler == null || activity == null || activity.isFinishing())) {
 			if (nResult == 1) {
-				HistoryActivity.setPendingTag(activity, handler.message);
-				if (handler.result == 1) {// 成功
-					HistoryActivity.setPageItems(activity,handler.rowsList);
+				activity.pendingTag = handler.message;
+				if (handler.resultCode == 1) {// 成功
+					activity.newHistoryList = handler.historyList;
 					
 					try {
 						// A null or non-numeric pageCount sets the total to 0, which stops scroll
 						// paging.
-						HistoryActivity.setTotalCount(activity, Integer.parseInt(handler.pageCount.trim()));
+						activity.count = Integer.parseInt(handler.pageCount.trim());
 					} catch (Exception e) {
-						HistoryActivity.setTotalCount(activity, 0);
+						activity.count = 0;
 					}
 					
 					try {
 						// Loading stays true while pageCount exceeds the current page. For
 						// example, 3 pages at page 2 gives true and at page 3 gives false. On a
 						// parse failure the flag is left unchanged.
-						if ((Integer.parseInt(handler.pageCount.trim())) > HistoryActivity.getPageNumber(activity)) {
+						if ((Integer.parseInt(handler.pageCount.trim())) > activity.page) {
 							activity.loading = true;
 						} else {
 							activity.loading = false;
@@ -58,11 +58,11 @@ public class HistoryLoadRunnable implements Runnable {
 					} catch (Exception e) {}
 					activity.handler.sendMessage(activity.handler.obtainMessage(222));
 				} else {
-					HistoryActivity.setPendingTag(activity, handler.message);
+					activity.pendingTag = handler.message;
 					activity.handler.sendMessage(activity.handler.obtainMessage(333));
 				}
 			} else {
-				HistoryActivity.setPendingTag(activity, SelreLorConnective.getPromptMsg(nResult));
+				activity.pendingTag = SelreLorConnective.getPromptMsg(nResult);
 				activity.handler.sendMessage(activity.handler.obtainMessage(444));
 			}
 		}

@@ -25,27 +25,27 @@ public class HistoryMessageHandler extends Handler {
 		if (!activity.destroyed) {
 			switch (msg.what) {
 				case 222:
-					activity.updateList();
+					activity.refreshList();
 					break;
 				case 111:
 					// Keyword "506" is cleared and leads to the login prompt. Otherwise a non-null
 					// tag shows a dialog that may open mobile binding.
-					if ("506".equals(HistoryActivity.getPendingKeyword(activity))) {
-						HistoryActivity.setPendingKeyword(activity, null);
-						activity.alertCustomeDialog(activity, "小美提示", HistoryActivity.getPendingTag(activity), "确定", new LoginRedirectListener(this), null, null);
-					} else if (HistoryActivity.getPendingTag(activity) != null) {
-						activity.alertCustomeDialog(activity, "小美提示", HistoryActivity.getPendingTag(activity), "确定", new MobileBindRedirectListener(this), null, null);
+					if ("506".equals(activity.pendingKeyword)) {
+						activity.pendingKeyword = null;
+						activity.alertCustomeDialog(activity, "小美提示", activity.pendingTag, "确定", new LoginRedirectListener(this), null, null);
+					} else if (activity.pendingTag != null) {
+						activity.alertCustomeDialog(activity, "小美提示", activity.pendingTag, "确定", new MobileBindRedirectListener(this), null, null);
 					}
 					break;
 				case 333:
 					// Null or empty text falls back to a fixed failure message.
-					if (HistoryActivity.getPendingTag(activity) == null || "".equals(HistoryActivity.getPendingTag(activity))) {
-						HistoryActivity.setPendingTag(activity, "请求数据失败");
+					if (activity.pendingTag == null || "".equals(activity.pendingTag)) {
+						activity.pendingTag = "请求数据失败";
 					}
-					activity.alertDialog(HistoryActivity.getPendingTag(activity));
+					activity.alertDialog(activity.pendingTag);
 					break;
 				case 444:
-					activity.alertDialog(HistoryActivity.getPendingTag(activity));
+					activity.alertDialog(activity.pendingTag);
 					break;
 			}
 		}

@@ -19,8 +19,8 @@ class HistoryMobileClickListener implements OnClickListener {
 	public void onClick() {
 		// Only a filter tag equal to "need_mobile" after trimming opens SubSetActivity with
 		// "phone" false. Any other tag, or null, does nothing here.
-		if (HistorySearchActivity.getFilterTag(HistoryMobileClickListener.this.is.activity) != null
-				&& "need_mobile".equals(HistorySearchActivity.getFilterTag(HistoryMobileClickListener.this.is.activity).trim())) {
+		if (HistoryMobileClickListener.this.is.activity.filterTag != null
+				&& "need_mobile".equals(HistoryMobileClickListener.this.is.activity.filterTag.trim())) {
 			Intent intent = new Intent();
 			intent.setClass(HistoryMobileClickListener.this.is.activity, SubSetActivity.class);
 			Bundle mBundle = new Bundle();

@@ -16,8 +16,8 @@ public class HistoryRefreshListener implements PullDownView.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		HistoryActivity.setPageNumber(activity,1);
-		activity.requestList();
-		HistoryActivity.setNeedsReset(activity, true);
+		activity.page = 1;
+		activity.loadHistory();
+		activity.clearRequested = true;
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.jm.android.selrelor.HistorySearchActivity;
-import com.jm.android.selrelor.controls.PullDownView.OnRefreshListener;
+import com.jm.android.selrelor.controls.PullDownViewForSearch.OnRefreshListener;
 
 public class HistoryRefreshListener2 implements OnRefreshListener {
 
@@ -14,13 +14,13 @@ public class HistoryRefreshListener2 implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// Refresh does nothing without a search query. Otherwise it restarts at page 1 and sets
-		// needsReset, so the reply ends the pull-down animation.
-		if (HistorySearchActivity.getSearchQuery(this.activity) != null && !"".equals(HistorySearchActivity.getSearchQuery(this.activity))) {
+		// reset, so the reply ends the pull-down animation.
+		if (this.activity.searchKeyword != null && !"".equals(this.activity.searchKeyword)) {
 
-			HistorySearchActivity.setPageNumber(this.activity, 1);
-			HistorySearchActivity.setNeedsReset(this.activity, true);
+			this.activity.page = 1;
+			this.activity.reset = true;
 
-			this.activity.requestList();
+			this.activity.loadResults();
 		}
 	}
 }

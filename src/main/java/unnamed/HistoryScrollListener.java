@@ -20,17 +20,17 @@ public class HistoryScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 		// Fires only when the last item is visible, the page count is nonzero and more pages
-		// remain. needsRefresh blocks repeats until it is set true again.
-		if (((firstVisibleItem + visibleItemCount) == totalItemCount) && (HistoryActivity.getTotalCount(activity) != 0) && (HistoryActivity.getPageNumber(activity) < HistoryActivity.getTotalCount(activity)))
-			if (activity.needsRefresh == true) {
+		// remain. canLoad blocks repeats until it is set true again.
+		if (((firstVisibleItem + visibleItemCount) == totalItemCount) && (activity.count != 0) && (activity.page < activity.count))
+			if (activity.canLoad == true) {
 				SelreLorLogMng.getInstance().i("history", firstVisibleItem + "     " + visibleItemCount + "           " + totalItemCount);
-				activity.needsRefresh = false;
-				HistoryActivity.addPageNumber(activity, 1);
-				activity.requestList();
+				activity.canLoad = false;
+				activity.page += 1;
+				activity.loadHistory();
 				// Example: with 3 pages, loading page 3 hides the footer and stops further paging.
-				if (HistoryActivity.getPageNumber(activity) == HistoryActivity.getTotalCount(activity)) {
+				if (activity.page == activity.count) {
 					SelreLorLogMng.getInstance().i("history---null", firstVisibleItem + "     " + visibleItemCount + "           " + totalItemCount);
-					activity.needsRefresh = false;
+					activity.canLoad = false;
 					activity.pullDownView.showFooterView(false);
 				}
 			}

@@ -16,22 +16,22 @@ public class HistoryScrollListener2 implements OnScrollListener {
 	@Override
 	public void onScroll(AbsListView listView, int start, int offset, int total) {
 		// 滚动到底部且还有下一页时加载下一页
-		if (start + offset == total && HistorySearchActivity.getTotalCount(this.activity) != 0
-				&& HistorySearchActivity.getPageNumber(this.activity) < HistorySearchActivity.getTotalCount(this.activity)) {
-			// needsRefresh lets one request through. It is cleared here, so further bottom scrolls
+		if (start + offset == total && this.activity.totalPages != 0
+				&& this.activity.page < this.activity.totalPages) {
+			// canLoad lets one request through. It is cleared here, so further bottom scrolls
 			// return early until it is set true again.
-			if (this.activity.needsRefresh) {
-				this.activity.needsRefresh = false;
+			if (this.activity.canLoad) {
+				this.activity.canLoad = false;
 			} else {
 				return;
 			}
 
-			HistorySearchActivity.addPageNumber(this.activity, 1);
-			this.activity.requestList();
+			this.activity.page += 1;
+			this.activity.loadResults();
 
 			// On the last page, e.g. page 3 of 3, paging stops and the footer is hidden.
-			if (HistorySearchActivity.getPageNumber(this.activity) == HistorySearchActivity.getTotalCount(this.activity)) {
-				this.activity.needsRefresh = false;
+			if (this.activity.page == this.activity.totalPages) {
+				this.activity.canLoad = false;
 				this.activity.pullDownView.showFooterView(false);
 			}
 		}

@@ -23,7 +23,7 @@ public class HistorySearchHandler extends Handler {
 		// cleared even when the reply is then ignored.
 		this.activity.cancelProgressDialog();
 
-		if (HistorySearchActivity.getNeedsReset(this.activity)) {
+		if (this.activity.reset) {
 			this.activity.pullDownView.notifyRefreshComplete();
 		}
 
@@ -35,17 +35,15 @@ public class HistorySearchHandler extends Handler {
 		// 订阅成功
 		case 111:
 			// 返回结果为登录错误
-			if ("506".equals(HistorySearchActivity.getPendingTag(HistorySearchHandler.this.activity))) {
+			if ("506".equals(HistorySearchHandler.this.activity.pendingTag)) {
 				// 用户还没有登录
-				HistorySearchActivity.setPendingTag(HistorySearchHandler.this.activity, null);
+				HistorySearchHandler.this.activity.pendingTag = null;
 				// The tag is cleared before the dialog opens, so a later 111 reply does not fall
 				// into the login branch on a stale "506".
-				HistorySearchHandler.this.activity.alertCustomeDialog(HistorySearchHandler.this.activity, "小美提示", HistorySearchActivity
-						.getPendingTerm(HistorySearchHandler.this.activity), "确定", new HistoryLoginClickListener(this), null, null);
-			} else if (HistorySearchActivity.getPendingTerm(HistorySearchHandler.this.activity) != null) {
+				HistorySearchHandler.this.activity.alertCustomeDialog(HistorySearchHandler.this.activity, "小美提示", HistorySearchHandler.this.activity.pendingTerm, "确定", new HistoryLoginClickListener(this), null, null);
+			} else if (HistorySearchHandler.this.activity.pendingTerm != null) {
 				// The confirm button leads on only when the filter tag is "need_mobile".
-				HistorySearchHandler.this.activity.alertCustomeDialog(HistorySearchHandler.this.activity, "小美提示", HistorySearchActivity
-						.getPendingTerm(HistorySearchHandler.this.activity), "确定", new HistoryMobileClickListener(this), null, null);
+				HistorySearchHandler.this.activity.alertCustomeDialog(HistorySearchHandler.this.activity, "小美提示", HistorySearchHandler.this.activity.pendingTerm, "确定", new HistoryMobileClickListener(this), null, null);
 			} else {
 				HistorySearchHandler.this.activity.alertDialog("订阅成功！");
 			}
@@ -53,22 +51,22 @@ public class HistorySearchHandler extends Handler {
 
 		// 列表更新
 		case 222:
-			HistorySearchHandler.this.activity.updateList();
+			HistorySearchHandler.this.activity.showResults();
 			break;
 
 		// 不成功
 		case 333:
 			// 没有错误信息时使用默认提示
-			if (HistorySearchActivity.getPendingTerm(HistorySearchHandler.this.activity) == null
-					|| "".equals(HistorySearchActivity.getPendingTerm(HistorySearchHandler.this.activity))) {
-				HistorySearchActivity.setPendingTerm(HistorySearchHandler.this.activity, "请求数据失败");
+			if (HistorySearchHandler.this.activity.pendingTerm == null
+					|| "".equals(HistorySearchHandler.this.activity.pendingTerm)) {
+				HistorySearchHandler.this.activity.pendingTerm = "请求数据失败";
 			}
-			HistorySearchHandler.this.activity.alertDialog(HistorySearchActivity.getPendingTerm(HistorySearchHandler.this.activity));
+			HistorySearchHandler.this.activity.alertDialog(HistorySearchHandler.this.activity.pendingTerm);
 			break;
 
 		// 网络请求失败
 		case 444:
-			this.activity.alertDialog(HistorySearchActivity.getPendingTerm(HistorySearchHandler.this.activity));
+			this.activity.alertDialog(HistorySearchHandler.this.activity.pendingTerm);
 			break;
 		}
 	}

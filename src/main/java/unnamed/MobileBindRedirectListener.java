@@ -20,8 +20,8 @@ class MobileBindRedirectListener implements SelreLorDialog.OnClickListener {
 
 	@Override
 	public void onClick() {
-		if (HistoryActivity.getCurrentKeyword(parent.activity) != null) {
-			if ("need_mobile".equals(HistoryActivity.getCurrentKeyword(parent.activity).trim())) {
+		if (parent.activity.currentKeyword != null) {
+			if ("need_mobile".equals(parent.activity.currentKeyword.trim())) {
 				Intent intent = new Intent();
 				intent.setClass(parent.activity, SubSetActivity.class);
 				Bundle bundle = new Bundle();

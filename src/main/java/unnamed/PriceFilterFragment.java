@@ -8,7 +8,7 @@ import com.jm.android.selrelor.R;
 
 import java.util.ArrayList;
 
-public class PriceFilterFragment extends BaseListFragment {
+public class PriceFilterFragment extends BaseFilterFragment {
 
 	private ListView listView;
 	TypeListAdapter adapter;

@@ -22,8 +22,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.api.SearchRequester;
+import com.jm.android.selrelor.api.SearchRequester.Callback;
+import com.jm.android.selrelor.api.SearchRequester.RequestHandler;
 import com.jm.android.selrelor.handler.SearchSuggestionHandler;
-import com.jm.android.jumeisdk.ScreenUtils;
+import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.entity.SuggestionItem;
 
 import java.util.ArrayList;
@@ -57,20 +59,20 @@ public class AllSearchActivity extends SelreLorBaseActivity {
 	Handler uiHandler = new Handler();
 
 	@Override
-	protected void onViewClick(int aId) {
+	protected void onClickListener(int aId) {
 		if (aId == R.id.search_bt) {
 			keyword = searchInput.getText().toString().trim();
             if ("".equals(keyword)) {
-                if (activityContext instanceof SelreLorBaseActivity) {
-                    ((SelreLorBaseActivity)activityContext)
-                            .showMessage("\u641c\u7d22\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a");
+                if (mContext instanceof SelreLorBaseActivity) {
+                    ((SelreLorBaseActivity)mContext)
+                            .showToastMsg("\u641c\u7d22\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a");
                 }
                 return;
             }
-            InputMethodManager imm = (InputMethodManager) activityContext
+            InputMethodManager imm = (InputMethodManager) mContext
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(
-                    ((SelreLorBaseActivity)activityContext).getCurrentFocus()
+                    ((SelreLorBaseActivity)mContext).getCurrentFocus()
                             .getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
             
@@ -99,8 +101,8 @@ public class AllSearchActivity extends SelreLorBaseActivity {
 	}
 
 	@Override
-	public void initViews() {
-		searchPrefs = activityContext.getSharedPreferences("search_info", 0);
+	public void initPages() {
+		searchPrefs = mContext.getSharedPreferences("search_info", 0);
 
 		searchInput = (EditText) findViewById(R.id.search_input);
 		searchInput.setText("");
@@ -171,15 +173,15 @@ public class AllSearchActivity extends SelreLorBaseActivity {
 	}
 
     final void loadSuggestions(){
-    	if(!ScreenUtils.isNetworkAvailable(activityContext)){
-			ScreenUtils.showNetworkError(activityContext);
+    	if(!NetworkUtils.isNetworkAvailable(mContext)){
+			NetworkUtils.showNetworkError(mContext);
 			return;
 		}
     	
 		suggestionHandler = new SearchSuggestionHandler();
 		final ArrayList<SuggestionItem> suggestions = new ArrayList<SuggestionItem>();
 		SearchRequester.requestSuggestions(AllSearchActivity.this,
-				suggestionHandler, lastKeyword, suggestions, new RequestHandler(activityContext, new Callback() {
+				suggestionHandler, lastKeyword, suggestions, new RequestHandler(mContext, new Callback() {
 
                     @Override
                     public void callback(int aStatus) {
@@ -190,18 +192,18 @@ public class AllSearchActivity extends SelreLorBaseActivity {
                         if (AllSearchActivity.this.suggestions.size() > 0) {
                             suggestionList.setAdapter(new HistoryAdapter(
                                     AllSearchActivity.this.suggestions,
-                                    "suggestion", activityContext));
+                                    "suggestion", mContext));
                         } else {
                             suggestionList.setAdapter(new SuggestionAdapter(
-                                    AllSearchActivity.this.suggestions, activityContext));
+                                    AllSearchActivity.this.suggestions, mContext));
                         }
 
                         clearHistoryButton.setVisibility(View.GONE);
                         resizeListView(
                                 suggestionList,
-                                displayMetrics,
+                                metrics,
                                 AllSearchActivity.this.suggestions
-                                        .size(), ScreenUtils.dipToPx(
+                                        .size(), NetworkUtils.dip2px(
                                         AllSearchActivity.this, 47.5f));
                         if (!AllSearchActivity.this.suggestions.isEmpty()) {
                             suggestionList.setVisibility(View.VISIBLE);
@@ -212,13 +214,13 @@ public class AllSearchActivity extends SelreLorBaseActivity {
     }
 
 	public void startProductList(String word) {
-		Intent intent = new Intent(activityContext, ProductListActivity.class);
+		Intent intent = new Intent(mContext, ProductListActivity.class);
 		intent.putExtra("search", word);
-		activityContext.startActivity(intent);
+		mContext.startActivity(intent);
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int setLayoutId() {
 		return R.layout.all_search_layout;
 	}
 
@@ -357,10 +359,10 @@ public class AllSearchActivity extends SelreLorBaseActivity {
             clearHistoryButton.setVisibility(View.GONE);
 		}
 
-		HistoryAdapter historyAdapter = new HistoryAdapter(historyWords, "history", activityContext);
+		HistoryAdapter historyAdapter = new HistoryAdapter(historyWords, "history", mContext);
 		historyList.setAdapter(historyAdapter);
 		historyList.setEnabled(false);
-		resizeListView(historyList, displayMetrics, historyWords.size(), ScreenUtils.dipToPx(this, 47.5f));
+		resizeListView(historyList, metrics, historyWords.size(), NetworkUtils.dip2px(this, 47.5f));
 	}
 	
 	private void resizeListView(ListView aListView, DisplayMetrics aMetrics,
@@ -394,7 +396,7 @@ public class AllSearchActivity extends SelreLorBaseActivity {
 			Runnable run = new Runnable(){
 				@Override
 				public void run(){
-					InputMethodManager imm = (InputMethodManager)activityContext.getSystemService(
+					InputMethodManager imm = (InputMethodManager)mContext.getSystemService(
 						      Context.INPUT_METHOD_SERVICE);
 					imm.toggleSoftInput(0, InputMethodManager.RESULT_SHOWN);		
 				}

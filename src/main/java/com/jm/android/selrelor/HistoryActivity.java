@@ -1,13 +1,18 @@
 package com.jm.android.selrelor;
 
-import unnamed.HistoryLoadTask;
+import unnamed.HistoryAdapter;
+import unnamed.HistoryItemClickListener;
+import unnamed.HistoryLoadRunnable;
 import unnamed.HistoryMessageHandler;
 import unnamed.HistoryRefreshListener;
 import unnamed.HistoryScrollListener;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
@@ -17,14 +22,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.jm.android.selrelor.adapter.HistoryAdapter;
-import com.jm.android.selrelor.api.SubscribeApi;
+import com.jm.android.selrelor.api.SubscriptionApi;
+import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.handler.SubscribeHandler;
 import com.jm.android.selrelor.pojo.HistoryBean;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.SdkConfig;
+import com.jm.android.jumeisdk.http.ApiResponse2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,22 +49,28 @@ public class HistoryActivity extends SelreLorBaseActivity {
 	private LinearLayout searchLayout;
 	private HistoryAdapter adapter;
 	public List<HistoryBean> historyList;
-	List<HistoryBean> newHistoryList;
+	public List<HistoryBean> newHistoryList;
 	public boolean loading = false;
-	boolean clearRequested = false;
-	int page = 1;
+	public boolean clearRequested = false;
+	public int page = 1;
 	int pageStart = 0;
 
 	public PullDownView pullDownView;
 	SubscribeHandler subscribeHandler = null;
 	public boolean destroyed = false;
-	int count;
+	public int count;
 	String version;
 	public Handler handler = new HistoryMessageHandler(this);
-	boolean canLoad = true;
+	public boolean canLoad = true;
 	public int pageTag;
 	String title;
 	String searchKeyword;
+	/** What the last request said, shown by the message handler. */
+	public String pendingTag;
+	/** The last subscription's error code ("506": not logged in). */
+	public String pendingKeyword;
+	/** The last subscription's prompt result ("need_mobile": the phone must be bound). */
+	public String currentKeyword;
 	
 	@Override
 	public void initPages() {
@@ -173,7 +185,7 @@ public class HistoryActivity extends SelreLorBaseActivity {
 		} else {
 			showProgressDialog("正在请求数据，请稍候...");
 			subscribeHandler = new SubscribeHandler();
-			SubscribeApi.subscribe(HistoryActivity.this, subscribeHandler, bean.product_id, new HistorySubscribeCallback(this, mContext));
+			SubscriptionApi.subscribe(HistoryActivity.this, subscribeHandler, bean.product_id, new HistorySubscribeCallback(this, mContext));
 		}
 	}
 	
@@ -182,7 +194,7 @@ public class HistoryActivity extends SelreLorBaseActivity {
 			NetworkUtils.showNetworkUnavailable(this);
 		} else {
 			showProgressDialog("正在请求数据，请稍候...");
-			Thread th = new Thread(new HistoryLoadTask(this));
+			Thread th = new Thread(new HistoryLoadRunnable(this));
 			th.start();
 		}
 	}
@@ -245,5 +257,62 @@ public class HistoryActivity extends SelreLorBaseActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	/** Shows the clear button while the search field holds text. */
+	static class HistorySearchInputWatcher implements TextWatcher {
+		final HistoryActivity activity;
+
+		HistorySearchInputWatcher(HistoryActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.editDeleteButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+		}
+	}
+
+	/**
+	 * The subscription's answer goes to the message handler: 111 when it went through (its
+	 * message and code are kept for the dialog), 333 when the server refused it, 444 when it
+	 * failed.
+	 */
+	static class HistorySubscribeCallback implements ApiRequest.ApiWithParamListener {
+		final HistoryActivity activity;
+		final Context context;
+
+		HistorySubscribeCallback(HistoryActivity activity, Context context) {
+			this.activity = activity;
+			this.context = context;
+		}
+
+		@Override
+		public void onSuccess(ApiResponse2 response) {
+			activity.pendingTag = response.getMessage();
+			activity.pendingKeyword = String.valueOf(response.getCode());
+			activity.currentKeyword = null;
+			activity.handler.sendEmptyMessage(111);
+		}
+
+		@Override
+		public void onFail(ApiResponse2 response) {
+			activity.pendingTag = response.getMessage();
+			activity.handler.sendEmptyMessage(333);
+		}
+
+		@Override
+		public void onError(ApiRequest.JMError error) {
+			activity.pendingTag = error.getMessage();
+			activity.handler.sendEmptyMessage(444);
+		}
 	}
 }

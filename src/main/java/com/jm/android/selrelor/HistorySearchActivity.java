@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -10,12 +11,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.jm.android.selrelor.adapter.HistoryAdapter;
-import com.jm.android.selrelor.api.SubscribeApi;
+import com.jm.android.selrelor.api.SubscriptionApi;
+import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.handler.SubscribeHandler;
 import com.jm.android.selrelor.pojo.HistoryBean;
 import com.jm.android.jumeisdk.NetworkUtils;
+import com.jm.android.jumeisdk.http.ApiResponse2;
+
+import unnamed.HistoryAdapter;
+import unnamed.HistoryItemClickListener2;
+import unnamed.HistoryLoadTask;
+import unnamed.HistoryRefreshListener2;
+import unnamed.HistoryScrollListener2;
+import unnamed.HistorySearchHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,19 +39,25 @@ public class HistorySearchActivity extends SelreLorBaseActivity {
 	private HistoryAdapter adapter;
 
 	public List<HistoryBean> resultList;
-	List<HistoryBean> newResultList;
-	int page = 1;
-	int totalPages = 0;
-	boolean reset = true;
+	public List<HistoryBean> newResultList;
+	public int page = 1;
+	public int totalPages = 0;
+	public boolean reset = true;
 	public boolean hasMore = false;
 	public boolean destroyed = false;
 	public PullDownView pullDownView;
 	String searchTag;
 	String searchLabel;
-	String searchKeyword;
+	public String searchKeyword;
 	SubscribeHandler subscribeHandler = null;
-	public Handler handler = new HistorySearchMessageHandler(this);
-	boolean canLoad = true;
+	public Handler handler = new HistorySearchHandler(this);
+	public boolean canLoad = true;
+	/** What the last request said, shown by the message handler. */
+	public String pendingTerm;
+	/** The last subscription's error code ("506": not logged in). */
+	public String pendingTag;
+	/** The last subscription's prompt result ("need_mobile": the phone must be bound). */
+	public String filterTag;
 	
 	@Override
 	protected void onClickListener(int viewId) {
@@ -104,8 +119,8 @@ public class HistorySearchActivity extends SelreLorBaseActivity {
 			pullDownView.showFooterView(false);
 		}
 		// Both listeners are replaced on every call.
-		listView.setOnScrollListener(new HistorySearchScrollListener(this));
-		pullDownView.setPullDownViewOnItemClickListener(new HistorySearchItemClickListener(this));
+		listView.setOnScrollListener(new HistoryScrollListener2(this));
+		pullDownView.setPullDownViewOnItemClickListener(new HistoryItemClickListener2(this));
 	}
 	
 	@Override
@@ -125,7 +140,7 @@ public class HistorySearchActivity extends SelreLorBaseActivity {
 		} else {
 			showProgressDialog("正在请求数据，请稍候...");
 			subscribeHandler = new SubscribeHandler();
-			SubscribeApi.subscribe(HistorySearchActivity.this, subscribeHandler, bean.product_id, new HistorySearchSubscribeCallback(this, mContext));
+			SubscriptionApi.subscribe(HistorySearchActivity.this, subscribeHandler, bean.product_id, new HistorySearchSubscribeCallback(this, mContext));
 		}
 	}
 	
@@ -134,7 +149,7 @@ public class HistorySearchActivity extends SelreLorBaseActivity {
 			NetworkUtils.showNetworkUnavailable(this);
 		} else {
 			showProgressDialog("正在请求数据，请稍候...");
-			Thread th = new Thread(new HistorySearchLoadTask(this));
+			Thread th = new Thread(new HistoryLoadTask(this));
 			th.start();
 		}
 	}
@@ -164,7 +179,7 @@ public class HistorySearchActivity extends SelreLorBaseActivity {
 		pullDownView = (PullDownView) findViewById(R.id.feeds);
 		pullDownView.init();
 		pullDownView.setFooterView(R.layout.footer_item);
-		pullDownView.setOnRefreshListener(new HistorySearchRefreshListener(this));
+		pullDownView.setOnRefreshListener(new HistoryRefreshListener2(this));
 		listView = pullDownView.getListView();
 		pullDownView.showFooterView(false);
 		loadResults();
@@ -205,5 +220,40 @@ public class HistorySearchActivity extends SelreLorBaseActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	/**
+	 * The subscription's answer goes to the message handler: 111 when it went through (its
+	 * message and code are kept for the dialog), 333 when the server refused it, 444 when it
+	 * failed.
+	 */
+	static class HistorySearchSubscribeCallback implements ApiRequest.ApiWithParamListener {
+		final HistorySearchActivity activity;
+		final Context context;
+
+		HistorySearchSubscribeCallback(HistorySearchActivity activity, Context context) {
+			this.activity = activity;
+			this.context = context;
+		}
+
+		@Override
+		public void onSuccess(ApiResponse2 response) {
+			activity.pendingTerm = response.getMessage();
+			activity.pendingTag = String.valueOf(response.getCode());
+			activity.filterTag = null;
+			activity.handler.sendEmptyMessage(111);
+		}
+
+		@Override
+		public void onFail(ApiResponse2 response) {
+			activity.pendingTerm = response.getMessage();
+			activity.handler.sendEmptyMessage(333);
+		}
+
+		@Override
+		public void onError(ApiRequest.JMError error) {
+			activity.pendingTerm = error.getMessage();
+			activity.handler.sendEmptyMessage(444);
+		}
 	}
 }

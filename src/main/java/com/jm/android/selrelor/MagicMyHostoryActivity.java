@@ -80,6 +80,13 @@ public class MagicMyHostoryActivity extends SelreLorBaseActivity
     this.loadThread.start();
   }
 
+  /** Public, so that the list's message handler can show it. */
+  @Override
+  public void showEmptyLayout(int showGoto)
+  {
+    super.showEmptyLayout(showGoto);
+  }
+
   public int setLayoutId() {
     return R.layout.magic_myhostory;
   }

@@ -32,7 +32,7 @@ import com.jm.android.selrelor.handler.SearchSuggestionHandler;
 import com.jm.android.selrelor.net.SearchApi;
 import com.jm.android.selrelor.pojo.SearchWordHistory;
 import com.jm.android.selrelor.statistics.EventTracker;
-import com.jm.android.selrelor.tools.SearchHistoryManager;
+import com.jm.android.selrelor.tools.SearchHistoryStore;
 import com.jm.android.selrelor.views.FlowLayout;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
@@ -87,7 +87,7 @@ public class ResultAllSearchActivity extends SelreLorBaseActivity {
 
     @Override
     public void initPages() {
-        wordHistory = SearchHistoryManager.load(ResultAllSearchActivity.this);
+        wordHistory = SearchHistoryStore.loadHistory(ResultAllSearchActivity.this);
 
         searchInput = (EditText) findViewById(R.id.search_input);
         String defaultWord = getIntent().getStringExtra("default_word");
@@ -470,7 +470,7 @@ public class ResultAllSearchActivity extends SelreLorBaseActivity {
             searchInput.setText("");
             clearButton.setVisibility(View.GONE);
         } else if (nId == R.id.clear_hostory_btn) {
-            SearchHistoryManager.clear(ResultAllSearchActivity.this);
+            SearchHistoryStore.clearHistory(ResultAllSearchActivity.this);
             refreshHistory();
         } else if (nId == R.id.prdback || nId == R.id.search_cancel_tv) {
             hideKeyboard();
@@ -525,7 +525,7 @@ public class ResultAllSearchActivity extends SelreLorBaseActivity {
             }
             wordHistory.keyCount.add(0, selectedCount);
         }
-        SearchHistoryManager.save(ResultAllSearchActivity.this, wordHistory);
+        SearchHistoryStore.saveHistory(ResultAllSearchActivity.this, wordHistory);
     }
 
     public void startSearch(String keyWord, String card) {
@@ -578,7 +578,7 @@ public class ResultAllSearchActivity extends SelreLorBaseActivity {
     }
 
     public void refreshHistory() {
-        wordHistory = SearchHistoryManager.load(ResultAllSearchActivity.this);
+        wordHistory = SearchHistoryStore.loadHistory(ResultAllSearchActivity.this);
         if (wordHistory != null) {
             if (!wordHistory.keyword.isEmpty()) {
                 clearHistoryButton.setVisibility(View.VISIBLE);

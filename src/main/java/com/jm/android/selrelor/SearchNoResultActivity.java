@@ -2,10 +2,12 @@ package com.jm.android.selrelor;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jm.android.selrelor.home.adapter.GridItemAdapter;
 
 import java.util.ArrayList;
 
-import unnamed.GridItemAdapter;
 import unnamed.SearchNoResultBackClickListener;
 import unnamed.SearchNoResultItemClickListener;
 import unnamed.SearchNoResultScrollListener;
@@ -17,8 +19,9 @@ public class SearchNoResultActivity extends SelreLorBaseActivity{
 	private GridView gridView;
 	private GridItemAdapter adapter;
 	private ArrayList items = new ArrayList();
+	private TextView titleRightButton;
 	@Override
-	public void initViews() {
+	public void initPages() {
 		gridView = (GridView)findViewById(R.id.search_noresult_grid);
 		gridView.setOnItemClickListener(new SearchNoResultItemClickListener(this));
 		gridView.setOnScrollListener(new SearchNoResultScrollListener(this));
@@ -27,11 +30,10 @@ public class SearchNoResultActivity extends SelreLorBaseActivity{
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int setLayoutId() {
 		return R.layout.searchnoresult;
 	}
 
-	@Override
 	public int getTitleBarId() {
 		return 2131296316;
 	}
@@ -39,17 +41,18 @@ public class SearchNoResultActivity extends SelreLorBaseActivity{
 	@Override
 	public void initTitleBar() {
 		super.initTitleBar();
-		titleLeftButton.setText("返回");
-		titleLeftButton.setOnClickListener(new SearchNoResultBackClickListener(this));
+		titleRightButton = (TextView) findViewById(R.id.right_bt);
+		back.setText("返回");
+		back.setOnClickListener(new SearchNoResultBackClickListener(this));
 		// INVISIBLE rather than GONE, so the button still takes its layout space.
 		titleRightButton.setVisibility(View.INVISIBLE);
-		titleTextView.setText("搜索");
+		title.setText("搜索");
 	}
 
 	/**
 	 * Empty because the title and grid listeners handle every click here.
 	 */
 	@Override
-	protected void handleClick(int id) {
+	protected void onClickListener(int id) {
 	}
 }

@@ -1,7 +1,8 @@
 package com.jm.android.selrelor.handler;
 
-import com.jm.android.selrelor.pojo.SpecialTimePopItem;
 import com.jm.android.jumeisdk.request.JsonParser;
+
+import unnamed.CurrencyType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class ClassificationHandler implements JsonParser {
 	 * The same class is used at every level. Parse fills sub_categories only on top-level entries
 	 * and thirdCategoryList only on second-level ones.
 	 */
-	public static class Category extends SpecialTimePopItem {
+	public static class Category extends CurrencyType {
 		public String category_count;
 		public String function_id;
 		public List<Category> sub_categories = new ArrayList<Category>();

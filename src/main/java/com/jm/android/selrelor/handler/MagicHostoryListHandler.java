@@ -3,6 +3,7 @@ package com.jm.android.selrelor.handler;
 import android.text.TextUtils;
 
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
+import com.jm.android.jumeisdk.request.JsonParser;
 
 import java.util.ArrayList;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Mask 49 +抽奖历史记录
  * 
  */
-public class MagicHostoryListHandler extends BaseJsonData {
+public class MagicHostoryListHandler extends BaseJsonData implements JsonParser {
     
     public ArrayList<MagicHistoryListEntity> listData;
     public int result;
@@ -22,6 +23,10 @@ public class MagicHostoryListHandler extends BaseJsonData {
     public JSONArray obj;
     public JSONObject objJson;
     
+    @Override
+    public void parse(JSONArray response) {
+    }
+
     @Override
     public void parse(JSONObject response) {
         result = response.optInt("result");

@@ -49,6 +49,14 @@ public class SpecialSellingHandler implements JsonParser {
 
     }
 
+    public static SpecialSellingHandler getInstanceForLastData() {
+        return instance;
+    }
+
+    public HomePageResponse getResponseData() {
+        return sellingData;
+    }
+
     @Override
     public void parse(JSONObject json) {
         // A null response changes nothing, and all previously parsed state is kept.

@@ -6,12 +6,15 @@ import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.selrelor.handler.FilterHandler;
+import com.jm.android.selrelor.handler.SearchHotWordsHandler;
+import com.jm.android.selrelor.handler.SearchSuggestionHandler;
 import com.jm.android.selrelor.handler.ShopADHandler;
 import com.jm.android.selrelor.pojo.SearchParams;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.selrelor.list.search.model.SearchListModel;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -45,6 +48,27 @@ public class SearchApi {
         put(params, "from", searchParams.getFrom());
         new ApiBuilder(ServerUrls.apiDefaultUrl, SearchListModel.BANNER_API_ANDROID_NEW).setParams(params)
                 .setMethodType(ApiTool.MethodType.GET).setNetResponse(handler).setListener(listener).build().signRequest();
+    }
+
+    /** Told before a hot-word or suggestion request goes out, and given the server's answer. */
+    public interface JMSearchTag {
+        void onPreExecute();
+
+        void onPostExecute(ServerData data);
+
+        /** The server's answer: its data object. */
+        class ServerData {
+            public Object data;
+        }
+    }
+
+    /** The code names no path for the hot words: nothing is sent and nothing answers. */
+    public static void requestHotWords(Context context, SearchHotWordsHandler handler, JMSearchTag tag) {
+    }
+
+    /** The code names no path for the suggestions: nothing is sent and nothing answers. */
+    public static void requestSuggestions(Context context, SearchSuggestionHandler handler, String keyword,
+            List<?> suggestions, JMSearchTag tag) {
     }
 
     /** Filters left unset are not sent. */

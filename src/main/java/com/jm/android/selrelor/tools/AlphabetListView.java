@@ -178,4 +178,8 @@ public class AlphabetListView extends FrameLayout {
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         listView.setOnItemClickListener(listener);
     }
+
+    public ListView getListView() {
+        return listView;
+    }
 }
