@@ -16,9 +16,9 @@ public class BrandFilterItemClickListener implements AdapterView.OnItemClickList
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// position indexes categoryItems, which must follow the popup adapter's order. The
 		// category id is stored before triggerReload so the reload uses it.
-		SearchResultActivity.getSortSalesTab(activity).setText(activity.categoryItems.get(position).typeName);
-		SearchResultActivity.setCategoryId(activity, activity.categoryItems.get(position).typeId);
-		SearchResultActivity.triggerReload(activity);
+		activity.sortTabSales.setText(activity.categoryItems.get(position).typeName);
+		activity.categoryId = activity.categoryItems.get(position).typeId;
+		activity.reloadGoods();
 		activity.categoryPopup.dismiss();
 	}
 }

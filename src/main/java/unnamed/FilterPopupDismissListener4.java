@@ -23,6 +23,6 @@ public class FilterPopupDismissListener4 implements PopupWindow.OnDismissListene
 		activity.contentView.startAnimation(
 				AnimationUtils.loadAnimation(activity.mContext, R.anim.cartend));
 		activity.contentView.setVisibility(View.GONE);
-		SearchResultActivity.resetSortTabsFor(activity);
+		activity.resetSortTabs();
 	}
 }

@@ -56,6 +56,6 @@ public class FilterTabClickListener implements View.OnClickListener {
 			break;
 		}
 		// This runs for any id, including ids that open no popup.
-		SearchResultActivity.highlightSortTabFor(activity, v.getId());
+		activity.highlightSortTab(v.getId());
 	}
 }

@@ -16,9 +16,9 @@ public class FunctionFilterItemClickListener implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// position indexes effectItems, which must follow the popup adapter's order. The effect id
 		// is stored before triggerReload so the reload uses it.
-		SearchResultActivity.getSortPriceTab(activity).setText(activity.effectItems.get(position).typeName);
-		SearchResultActivity.setEffectId(activity, activity.effectItems.get(position).typeId);
-		SearchResultActivity.triggerReload(activity);
+		activity.sortTabPrice.setText(activity.effectItems.get(position).typeName);
+		activity.effectId = activity.effectItems.get(position).typeId;
+		activity.reloadGoods();
 		activity.effectPopup.dismiss();
 	}
 }

@@ -15,7 +15,7 @@ public class PriceRangeItemClickListener2 implements AdapterView.OnItemClickList
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		SearchResultActivity.getSortNewTab(activity).setText(activity.typeItems.get(position).typeName);
+		activity.sortTabNew.setText(activity.typeItems.get(position).typeName);
 		// The label selects a range, whose lower bound goes to typeId and upper bound to sortType.
 		// For example, P_400_599 stores "400" and "599".
 		String selectedLabel = activity.typeItems.get(position).typeName;
@@ -66,7 +66,7 @@ public class PriceRangeItemClickListener2 implements AdapterView.OnItemClickList
 				activity.sortType = "";
 			}
 		}
-		SearchResultActivity.triggerReload(activity);
+		activity.reloadGoods();
 		activity.typePopup.dismiss();
 	}
 }

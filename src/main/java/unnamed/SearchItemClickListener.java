@@ -30,11 +30,11 @@ public class SearchItemClickListener implements PullDownView.OnItemClickListener
 		// idList and typeList stay parallel and in goodsList order. A "deal" item contributes its
 		// name as a hash_id; any other item contributes its remark as a product_id.
 		for (int index = 0; index < activity.goodsList.size(); index++) {
-			if (activity.goodsList.get(index).getPhone().equals("deal")) {
-				idList.add(activity.goodsList.get(index).getName());
+			if (activity.goodsList.get(index).type.equals("deal")) {
+				idList.add(activity.goodsList.get(index).hash_id);
 				idTypeList.add("hash_id");// 产品ID类型，hash_id与product_id两种
 			} else {
-				idList.add(activity.goodsList.get(index).getRemark());// 产品ID
+				idList.add(activity.goodsList.get(index).product_id);// 产品ID
 				idTypeList.add("product_id");
 			}
 		}

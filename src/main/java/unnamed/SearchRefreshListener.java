@@ -16,10 +16,10 @@ public class SearchRefreshListener implements PullDownView.OnRefreshListener {
 		// the current sort index, not a fixed code.
 		activity.pageNumber = "1";
 		// Both flags are set before loadGoods starts.
-		SearchResultActivity.setAppendOnly(activity, false);
-		SearchResultActivity.setReloading(activity, true);
+		activity.isAppendOnly = false;
+		activity.isReloading = true;
 		activity.loadGoods(
-				SearchResultActivity.getSortParam(activity, activity.sortIndex, false),
+				activity.getSortValue(activity.sortIndex, false),
 				"1",
 				activity.pageSize,
 				activity.brandId,

@@ -31,7 +31,7 @@ public class SearchResultHandler3 extends Handler {
 		activity.pullDownView.notifyRefreshComplete();
 
 		// 当活动不活跃时退出
-		if (!SearchResultActivity.isActive(activity)) {
+		if (!activity.isAlive) {
 			return;
 		}
 
@@ -43,13 +43,13 @@ public class SearchResultHandler3 extends Handler {
 			break;
 		case 333:
 			SelreLorLogMng.getInstance().e("SearchResultActivity", "请求失败");
-			SearchResultActivity.setReloading(activity, false);
+			activity.isReloading = false;
 			break;
 		case 444:// 网络异常错误
 			SelreLorLogMng.getInstance().e("SearchResultActivity", "网络异常错误");
 			activity.alertCustomeDialog(activity, "小美提示",
 					activity.m_sMessage);
-			SearchResultActivity.setReloading(activity, false);
+			activity.isReloading = false;
 			break;
 		}
 	}

@@ -36,30 +36,28 @@ public class SearchResultScrollListener implements AbsListView.OnScrollListener 
 		}
 
 		// 如果正在加载或未能加载到下一页内容，退出
-		if (!(SearchResultActivity.isLoaded(activity))
+		if (!(activity.hasData)
 				|| !(activity.hasGoods)) {
 			return;
 		}
 
-		SearchResultActivity.setAppendOnly(activity, true);
+		activity.isAppendOnly = true;
 		activity.hasData = false;
 
 		try {
 			// 当前页码小于总页数时继续加载更多
-			if (Integer.parseInt(activity.resultHandler.pageCount) > SearchResultActivity
-					.getPageIndex(activity)) {
+			if (Integer.parseInt(activity.resultHandler.pageCount) > activity.pageCounter) {
 				// 更新已加载数目
-				SearchResultActivity.addLoadedCount(activity, 20);
+				activity.loadedCount += 20;
 				// 页码加1
-				SearchResultActivity.nextPageIndex(activity);
+				activity.pageCounter++;
 
 				SelreLorLogMng.getInstance().e(
 						"pageIndex",
-						"" + SearchResultActivity.getPageIndex(activity));
+						"" + activity.pageCounter);
 
-				activity.loadGoods(SearchResultActivity.getSortParam(activity, SearchResultActivity
-						.getSortIndex(activity), true), ""
-						+ SearchResultActivity.getPageIndex(activity),
+				activity.loadGoods(activity.getSortValue(activity.sortIndex, true), ""
+						+ activity.pageCounter,
 						activity.pageSize,
 						activity.brandId,
 						activity.categoryId,

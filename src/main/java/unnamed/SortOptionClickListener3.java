@@ -28,7 +28,7 @@ public class SortOptionClickListener3 implements View.OnClickListener {
 			// The order is toggled only when this option's group is already the current sort
 			// index: popular is 0, both price options 1, sales 2 and newest 3.
 			if (activity.sortIndex == 0) {
-				SearchResultActivity.toggleSortOrderFor(activity, 0);
+				activity.toggleSortOrder(0);
 			}
 			// The page is passed as "1" to match the reset above. The brand, category, effect and
 			// price filters carry over unchanged.
@@ -46,7 +46,7 @@ public class SortOptionClickListener3 implements View.OnClickListener {
 			// Both price options share index 1, so either one toggles it when price is already the
 			// current sort.
 			if (activity.sortIndex == 1) {
-				SearchResultActivity.toggleSortOrderFor(activity, 1);
+				activity.toggleSortOrder(1);
 			}
 			activity.loadGoods(
 					"20",
@@ -65,7 +65,7 @@ public class SortOptionClickListener3 implements View.OnClickListener {
 			activity.pageNumber = "1";
 			activity.goodsList.clear();
 			if (activity.sortIndex == 1) {
-				SearchResultActivity.toggleSortOrderFor(activity, 1);
+				activity.toggleSortOrder(1);
 			}
 			activity.loadGoods(
 					"21",
@@ -84,7 +84,7 @@ public class SortOptionClickListener3 implements View.OnClickListener {
 			activity.pageNumber = "1";
 			activity.goodsList.clear();
 			if (activity.sortIndex == 2) {
-				SearchResultActivity.toggleSortOrderFor(activity, 2);
+				activity.toggleSortOrder(2);
 			}
 			activity.loadGoods(
 					"11",
@@ -103,7 +103,7 @@ public class SortOptionClickListener3 implements View.OnClickListener {
 			activity.pageNumber = "1";
 			activity.goodsList.clear();
 			if (activity.sortIndex == 3) {
-				SearchResultActivity.toggleSortOrderFor(activity, 3);
+				activity.toggleSortOrder(3);
 			}
 			activity.loadGoods(
 					"31",

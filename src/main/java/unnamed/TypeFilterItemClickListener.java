@@ -16,9 +16,9 @@ public class TypeFilterItemClickListener implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// position indexes brandItems, which must follow the popup adapter's order. The brand id
 		// is stored before triggerReload so the reload uses it.
-		SearchResultActivity.getSortDefaultTab(activity).setText(activity.brandItems.get(position).typeName);
-		SearchResultActivity.setBrandId(activity, activity.brandItems.get(position).typeId);
-		SearchResultActivity.triggerReload(activity);
+		activity.sortTabDefault.setText(activity.brandItems.get(position).typeName);
+		activity.brandId = activity.brandItems.get(position).typeId;
+		activity.reloadGoods();
 		activity.brandPopup.dismiss();
 	}
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.handler.SearchResultHandler;
+import com.jm.android.selrelor.pojo.ActiveDealsEntity;
+import com.jm.android.selrelor.pojo.SpecialTimePopItem;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.DefaultTools;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
@@ -28,18 +30,18 @@ import unnamed.ActiveTypeItem;
 import unnamed.PriceRange;
 import unnamed.ProductGridAdapter;
 import unnamed.TypeListAdapter;
-import unnamed.SearchUiHandler;
+import unnamed.SearchResultHandler3;
 import unnamed.SearchResultScrollListener;
 import unnamed.SearchResultTask;
-import unnamed.SortOptionClickListener;
+import unnamed.SortOptionClickListener3;
 import unnamed.SearchRefreshListener;
 import unnamed.SearchItemClickListener;
 import unnamed.TypeFilterItemClickListener;
 import unnamed.BrandFilterItemClickListener;
 import unnamed.FunctionFilterItemClickListener;
-import unnamed.PriceRangeItemClickListener;
+import unnamed.PriceRangeItemClickListener2;
 import unnamed.FilterTabClickListener;
-import unnamed.FilterPopupDismissListener;
+import unnamed.FilterPopupDismissListener4;
 
 public class SearchResultActivity extends SelreLorBaseActivity implements Statistics.ITraceSalesAmount{
     
@@ -95,22 +97,22 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     /**
      * 默认排序
      */
-    private TextView sortTabDefault;
+    public TextView sortTabDefault;
     
     /**
      * 销量排序
      */
-    private TextView sortTabSales;
+    public TextView sortTabSales;
     
     /**
      * 价格排序
      */
-    private TextView sortTabPrice;
+    public TextView sortTabPrice;
     
     /**
      * 上架时间排序
      */
-    private TextView sortTabNew;
+    public TextView sortTabNew;
     
     /**
      * 查询条件layout
@@ -155,12 +157,12 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     /**
      * 已经加载的数量
      */
-    private int loadedCount = 1 * (Integer.parseInt(pageSize));
+    public int loadedCount = 1 * (Integer.parseInt(pageSize));
     
     /**
      * 当前页码
      */
-    private int pageCounter = 1;
+    public int pageCounter = 1;
     
     /**
      * 排序方式
@@ -175,7 +177,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     /**
      * 当前活动是否尚未销毁
      */
-    private boolean isAlive = true;
+    public boolean isAlive = true;
     
     /**
      * 是否已经加载了列表数据
@@ -216,23 +218,23 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     /**
      * 表明是否只执行加载更多
      */
-    private boolean isAppendOnly = false;
+    public boolean isAppendOnly = false;
     
     /**
      * 表明是否只执行列表数据刷新
      */
-    private boolean isReloading = false;
+    public boolean isReloading = false;
     
     // ----------------------------------数据集合-------------------------------------------
-    public ArrayList brandItems = new ArrayList();
+    public ArrayList<SpecialTimePopItem> brandItems = new ArrayList<SpecialTimePopItem>();
     
-    public ArrayList categoryItems = new ArrayList();
+    public ArrayList<SpecialTimePopItem> categoryItems = new ArrayList<SpecialTimePopItem>();
     
-    public ArrayList effectItems = new ArrayList();
+    public ArrayList<SpecialTimePopItem> effectItems = new ArrayList<SpecialTimePopItem>();
     
-    public ArrayList typeItems = new ArrayList();
+    public ArrayList<SpecialTimePopItem> typeItems = new ArrayList<SpecialTimePopItem>();
     
-    public List goodsList = new ArrayList();
+    public List<ActiveDealsEntity> goodsList = new ArrayList<ActiveDealsEntity>();
     
     List tempList = new ArrayList();
     
@@ -283,7 +285,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     /**
      * UI操作handler
      */
-    public Handler uiHandler = new SearchUiHandler(this);
+    public Handler uiHandler = new SearchResultHandler3(this);
     
     // ----------------------------------初始化对象---------------------------------------------
     public SearchResultActivity()
@@ -292,8 +294,8 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
         // its fields each time.
         resultHandler = new SearchResultHandler();
         sortClickListener = new FilterTabClickListener(this);
-        dismissListener = new FilterPopupDismissListener(this);
-        filterClickListener = new SortOptionClickListener(this);
+        dismissListener = new FilterPopupDismissListener4(this);
+        filterClickListener = new SortOptionClickListener3(this);
     }
 
     /*
@@ -439,7 +441,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
             
             adapter.setItems(typeItems);
             typeListView.setAdapter(adapter);
-            typeListView.setOnItemClickListener(new PriceRangeItemClickListener(this));
+            typeListView.setOnItemClickListener(new PriceRangeItemClickListener2(this));
         }
     }
     
@@ -565,7 +567,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     }
     
     /** 根据当前的排序编号获取排序值，无法确定时返回null */
-    private String getSortValue(int sortIndex, boolean isGohead)
+    public String getSortValue(int sortIndex, boolean isGohead)
     {
         String sort = null;
         if(sortStates != null && sortStates.size() == 4)
@@ -623,7 +625,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
      * All tabs are deselected first, so at most one shows as selected. An unknown id leaves none
      * selected.
      */
-    private void highlightSortTab(int viewId)
+    public void highlightSortTab(int viewId)
     {
         this.resetSortTabs();
         switch(viewId)
@@ -644,7 +646,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     }
     
     /** 切换排序方式，在顺序与逆序间切换 */
-    private void toggleSortOrder(int index)
+    public void toggleSortOrder(int index)
     {
         if(sortStates != null && sortStates.size() == 4)
         {
@@ -665,7 +667,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     }
     
     /** 重置排序状态 */
-    private void resetSortTabs()
+    public void resetSortTabs()
     {
         sortTabDefault.setSelected(false);
         sortTabSales.setSelected(false);
@@ -674,7 +676,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     }
     
     /** 从第一页重新加载列表 */
-    private void reloadGoods()
+    public void reloadGoods()
     {
         // Clearing isAppendOnly makes the next bind build a new adapter instead of appending to
         // the old one.
@@ -768,8 +770,8 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
             titleText.setText("商品列表");
         }
         // INVISIBLE keeps the count's space in the title bar, so the layout does not shift.
-        if(resultHandler.rowCount != null)
-            rowCountText.setText("(" + resultHandler.rowCount + ")"); // 设置记录数
+        if(resultHandler.itemCount != null)
+            rowCountText.setText("(" + resultHandler.itemCount + ")"); // 设置记录数
         else
             rowCountText.setVisibility(View.INVISIBLE);
         
@@ -783,7 +785,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
         }
         if(resultHandler != null && resultHandler.rowsList != null && resultHandler.rowsList.size() > 0)
         {
-            pageNumber = resultHandler.pageNumber;
+            pageNumber = resultHandler.page;
             pageCount = resultHandler.pageCount;
             hasData = true;
             

@@ -712,7 +712,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 	protected View mEmptyLayout;
 	protected LinearLayout mLayoutEmptyContent;
 	protected ImageView mImgEmpty;
-	protected TextView mEmptyText;
+	public TextView mEmptyText;
 	protected TextView mEmptyGoto;
 
 	@Override
@@ -1708,7 +1708,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 	private static final int UpgradeAPP = 889;
     public static final String ENTER = "enter_source";
 	protected  String mEnterSource = "";
-	protected String mSortCondition = null;
+	public String mSortCondition = null;
 	//购物车商品数量
 	public int cart_total_quantity ;
 	private IntentFilter mUpgradeCheckFilter;

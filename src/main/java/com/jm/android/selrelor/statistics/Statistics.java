@@ -718,4 +718,34 @@ public class Statistics extends AnalyticsTracker {
     public static String getAdFrom(String entrance, AdType adType) {
         return buildAdInfo(entrance, adType);
     }
+
+    /** A screen whose add-to-cart clicks carry a source prefix in their cart label. */
+    public interface ITraceSalesAmount {
+        String getFromPrix();
+    }
+
+    /** An adapter that finds the list position of an item by its id (-1 when absent). */
+    public interface IAdapterItemPos {
+        int getPositionById(String id);
+    }
+
+    /**
+     * The cart label of the item at position: the screen's source prefix (empty for a screen
+     * without one) and the 1-based position.
+     */
+    public static String getShopCartLabel(Context context, int position) {
+        String prefix = context instanceof ITraceSalesAmount ? ((ITraceSalesAmount) context).getFromPrix() : "";
+        return (prefix == null ? "" : prefix) + (position + 1);
+    }
+
+    /** The sort part of a cart label: the list's sort condition, empty when there is none. */
+    public static String getSortOrder(String sortCondition) {
+        return TextUtils.isEmpty(sortCondition) ? "" : sortCondition;
+    }
+
+    /** A cart-label prefix from the screen's entry source, its sort condition and its label. */
+    public static String getLabeledCartPrix(String enterSource, String sortCondition, String label) {
+        return (TextUtils.isEmpty(enterSource) ? "" : enterSource + "_") + getSortOrder(sortCondition) + "_"
+                + (TextUtils.isEmpty(label) ? "" : label + "_");
+    }
 }
