@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jm.android.selrelor.adapter.ProductGridAdapter;
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.handler.SearchResultHandler;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
@@ -28,7 +29,6 @@ import java.util.Map;
 
 import unnamed.ActiveTypeItem;
 import unnamed.PriceRange;
-import unnamed.ProductGridAdapter;
 import unnamed.TypeListAdapter;
 import unnamed.SearchResultHandler3;
 import unnamed.SearchResultScrollListener;
