@@ -16,6 +16,7 @@ import com.jm.android.selrelor.handler.SpecialSellingHandler;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +32,16 @@ import java.util.Arrays;
  * the filter panels that hold them (nothing built yet) show them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDesTool.class)
+// A sandbox of its own: the MQTT manager is a process singleton that keeps the first test's context.
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = "com.jm.android.mqtt.service.local")
 public class FilterFragmentsTest {
+
+    @Before
+    public void noMqttService() {
+        // Robolectric answers a bind without the component name the MQTT manager reads: leave them unbound.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.local.service");
+    }
 
     private static SearchNoResultActivity host(Fragment fragment) {
         SearchNoResultActivity activity = Robolectric.buildActivity(SearchNoResultActivity.class,
