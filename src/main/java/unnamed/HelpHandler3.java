@@ -28,7 +28,7 @@ public class HelpHandler3 extends Handler {
                 // 222 loads the fetched HTML into the web view, if one exists, with no base URL.
                 if (ProductDetailsHelpActivity.getWebView(activity) != null) {
                     ProductDetailsHelpActivity.getWebView(activity).loadDataWithBaseURL(null,
-                            ProductDetailsHelpActivity.getHelpHandler().content, "text/html", "UTF-8", "");
+                            ProductDetailsHelpActivity.getHelpPage(activity).content, "text/html", "UTF-8", "");
                 }
                 break;
             case 333:// 返回显示请求失败

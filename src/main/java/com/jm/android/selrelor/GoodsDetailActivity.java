@@ -1,7 +1,6 @@
 package com.jm.android.selrelor;
 
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -13,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ZoomButtonsController;
 
-import com.jm.android.selrelor.tools.AddShopControl;
+import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.tools.Constant;
 import com.jm.android.selrelor.tools.GATracker;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
@@ -27,7 +26,6 @@ import java.lang.reflect.Field;
 public class GoodsDetailActivity extends SelreLorBaseActivity{
 	private WebView goodsDetail;	//显示商品详情的WebView
 	private TextView backTextView;  //返回项目列表页面
-	private AddShopControl addShopControl;
 	private TextView addShopcar;
 	private RelativeLayout bottonNav; //底部的导航
 	private ProgressDialog loadingBar;
@@ -70,9 +68,9 @@ public class GoodsDetailActivity extends SelreLorBaseActivity{
 		SelreLorLogMng.getInstance().e("tag",detailUrl+"---");
 		if (detailUrl == null || "".equals(detailUrl)) {
 			SelreLorLogMng.getInstance().e("tag",detailUrl+"---");
-			alertCustomeDialog(GoodsDetailActivity.this, "小美提示", "请求失败", "确定", new DialogInterface.OnClickListener() {
+			alertCustomeDialog(GoodsDetailActivity.this, "小美提示", "请求失败", "确定", new SelreLorDialog.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick() {
 					finish();
                 }
             }, null, null);

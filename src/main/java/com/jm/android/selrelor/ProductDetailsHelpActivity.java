@@ -9,12 +9,15 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.tools.EventTracker;
 import com.jm.android.selrelor.usercenter.api.OtherApi;
-import com.jm.android.selrelor.usercenter.bean.HelpPageResp;
+import com.selrelor.usercenter.component.pojo.HelpPageResp;
 import com.jm.android.jumeisdk.ApiConfig2;
 import com.jm.android.jumeisdk.NetworkUtils;
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
 import com.statistics.page.PageStatistics;
+
+import unnamed.HelpHandler3;
+import unnamed.HelpWebChromeClient;
 
 @Instrumented
 public class ProductDetailsHelpActivity extends SelreLorBaseActivity {
@@ -43,7 +46,7 @@ public class ProductDetailsHelpActivity extends SelreLorBaseActivity {
         }
         webView = (WebView) findViewById(R.id.product_detail_help_webview);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
-        webView.setWebChromeClient(new HelpWebChromeClient(this, this));
+        webView.setWebChromeClient(new HelpWebChromeClient(this));
         if (!(webView instanceof WebView)) {
             webView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", "");
         } else {
@@ -191,6 +194,22 @@ public class ProductDetailsHelpActivity extends SelreLorBaseActivity {
     }
 
     private TextView backButton;
-    Handler handler = new HelpPageHandler(this);
+    Handler handler = new HelpHandler3(this);
+
+    public static TextView getTitleView(ProductDetailsHelpActivity activity) {
+        return activity.titleView;
+    }
+
+    public static WebView getWebView(ProductDetailsHelpActivity activity) {
+        return activity.webView;
+    }
+
+    public static HelpPageResp getHelpPage(ProductDetailsHelpActivity activity) {
+        return activity.helpPage;
+    }
+
+    public static boolean isStopped(ProductDetailsHelpActivity activity) {
+        return activity.stopped;
+    }
 
 }

@@ -1293,6 +1293,16 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
         return 0;
     }
 
+    /**
+     * Hands the page's add-to-cart button (viewId) to the listener; a layout without it is skipped.
+     */
+    public void addtoshopcart(int viewId, View.OnClickListener listener) {
+        View button = findViewById(viewId);
+        if (button != null) {
+            button.setOnClickListener(listener);
+        }
+    }
+
     private ImageView mAddBeginView;// 立即购买显示图片
 
     public void cancelProgressDialog() {

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ZoomButtonsController;
 
-import com.jm.android.selrelor.tools.AddShopControl;
 import com.jm.android.selrelor.tools.Constant;
 import com.jm.android.selrelor.tools.GATracker;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
@@ -28,7 +27,6 @@ public class ShootingActivity extends SelreLorBaseActivity {
 	private RelativeLayout bottonNav;
 	private TextView backTextView;
 	private TextView addShopcar;
-	private AddShopControl addShopControl;
 
 	private WebView goodsDetail;
 

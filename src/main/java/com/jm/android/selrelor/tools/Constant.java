@@ -109,6 +109,10 @@ public class Constant {
 	 * Used as a plain string prefix, so it keeps both slashes.
 	 */
 	public static String gaDefoult = "/JMMobile/andorid/";
+
+	/** Handler codes of the old detail pages (the app's 222/333 pair). */
+	public static final int SUCCESS = 222;
+	public static final int FAIL = 333;
 	//==================================== for HttpClient end===================================/
 
 	//==================================== for UMeng start===================================/
