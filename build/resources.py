@@ -4,13 +4,16 @@
 1. Unpacks each AAR that Maven resolved (target/aars-main.txt, target/aars-test.txt, written by
    dependency:build-classpath): its classes.jar and libs/*.jar into target/classes (test-only AARs
    into target/test-classes), its res/ kept for aapt.
-2. Runs Debian's aapt once over src/main/res and the AARs' res: R.java for the app package and,
-   the resource apk for Robolectric (target/res/resources.ap_).
+2. Merges the AARs' manifest entries into the app's manifest as Android's manifest merge does
+   (target/merged/AndroidManifest.xml), then runs Debian's aapt once over it, src/main/res and the
+   AARs' res: R.java for the app package and the resource apk for Robolectric
+   (target/res/resources.ap_), whose manifest gives Robolectric's package manager its components.
 3. Gives every package named in build/r-packages.txt and build/r-replaced-packages.txt an R, and
    those in build/r2-packages.txt ButterKnife's R2, that extend the app's R (the same ids); writes each AAR's own R class from
    its R.txt names with the app's ids, and Robolectric's com/android/tools/test_config.properties.
 """
 import os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 target = os.path.join(base, 'target')
@@ -22,7 +25,10 @@ manifest = os.path.join(base, 'src', 'main', 'AndroidManifest.xml')
 app_res = os.path.join(base, 'src', 'main', 'res')
 assets = os.path.join(base, 'src', 'main', 'assets')
 framework = '/usr/share/android-framework-res/framework-res.apk'
+merged_manifest = os.path.join(target, 'merged', 'AndroidManifest.xml')
 APP_PACKAGE = 'com.jm.android.selrelor'
+ANDROID = 'http://schemas.android.com/apk/res/android'
+TOOLS = 'http://schemas.android.com/tools'
 
 
 def read_list(name):
@@ -70,6 +76,40 @@ def package_of(folder):
     return m.group(1) if m else None
 
 
+def merge_manifest(folders):
+    """The app's manifest with each AAR's permissions and application components that the app does
+    not declare itself, in Maven's order, as Android's manifest merge adds them: ${applicationId}
+    filled in, relative class names made full, tools: attributes dropped."""
+    ET.register_namespace('android', ANDROID)
+    name_key = '{%s}name' % ANDROID
+    def full(name, package):
+        return package + name if name and name.startswith('.') else name
+    tree = ET.parse(manifest)
+    root, app = tree.getroot(), tree.getroot().find('application')
+    have = {(e.tag, full(e.get(name_key), APP_PACKAGE)) for e in list(root) + list(app)}
+    for folder in folders:
+        path = os.path.join(folder, 'AndroidManifest.xml')
+        if not os.path.exists(path):
+            continue
+        lib = ET.fromstring(open(path, 'rb').read().replace(b'${applicationId}', APP_PACKAGE.encode()))
+        package = lib.get('package')
+        for source, into, tags in ((lib, root, ('permission', 'uses-permission')),
+                                   (lib.find('application'), app, ('activity', 'activity-alias', 'service', 'receiver', 'provider'))):
+            for e in (source if source is not None else []):
+                key = (e.tag, full(e.get(name_key), package))
+                if e.tag not in tags or key in have:
+                    continue
+                have.add(key)
+                for node in e.iter():
+                    for attr in [a for a in node.attrib if a.startswith('{%s}' % TOOLS)]:
+                        del node.attrib[attr]
+                e.set(name_key, key[1])
+                into.append(e)
+    ET.indent(tree, '    ')
+    os.makedirs(os.path.dirname(merged_manifest), exist_ok=True)
+    tree.write(merged_manifest, encoding='utf-8', xml_declaration=True)
+
+
 def read_symbols(path):
     """R.txt lines: 'int type name value' / 'int[] styleable name { ... }'."""
     table = {}
@@ -115,7 +155,8 @@ def main():
     os.makedirs(symbols_dir, exist_ok=True)
     os.makedirs(os.path.join(target, 'res'), exist_ok=True)
     apk = os.path.join(target, 'res', 'resources.ap_')
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-S', app_res]
+    merge_manifest(folders)
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', merged_manifest, '-S', app_res]
     for folder in folders:
         # androidx core (for flexbox's calls) repeats support-compat's resources, some in other formats
         if os.path.basename(folder).startswith('core-core-'):
@@ -162,7 +203,7 @@ def main():
     config = os.path.join(test_classes, 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
-        f.write(f'android_merged_manifest={manifest}\n')
+        f.write(f'android_merged_manifest={merged_manifest}\n')
         f.write(f'android_resource_apk={apk}\n')
         f.write(f'android_custom_package={APP_PACKAGE}\n')
 

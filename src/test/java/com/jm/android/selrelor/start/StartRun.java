@@ -1,0 +1,528 @@
+package com.jm.android.selrelor.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jm.android.jmnetworkprobe.ShadowJMProbeManager;
+import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start, run by {@link Start} in Robolectric's sandbox once it has created the manifest's
+ * Application and run its onCreate: the launcher activity starts with the MAIN/LAUNCHER intent, the
+ * privacy dialog's agree button is tapped, a permission the app asks for is granted (the user taps
+ * Allow), and the run follows every activity the app starts or finishes, idling the main looper in
+ * step with the clock. Then the steps given on the command line. Each screen reached is printed
+ * (activity class, then each visible view's text with its id name, top to bottom) and each of its
+ * windows is written as a PNG to target/start/.
+ */
+@Config(shadows = {ShadowDesTool.class, ShadowJMProbeManager.class}, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+    static final String STEPS = "start.steps";
+    static final String FAILED = "start.failed";
+    /** A step ends once nothing has started or finished for this long (or after the limit). */
+    private static final long QUIET_MS = 2000, LIMIT_MS = 20000;
+
+    /** One activity of the task, with the lifecycle state the run brought it to. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity activity;
+        Activity resultTo;
+        boolean resumed = true, stopped;
+        Object grantedRequest;
+
+        Entry(ActivityController<? extends Activity> controller) {
+            this.controller = controller;
+            this.activity = controller.get();
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private PrintStream out;
+    private Application app;
+    private int screens, toasts;
+
+    public void run() throws Exception {
+        // what the app writes to stdout/stderr goes to a log, as on a phone; the screens to the console
+        PrintStream console = System.out, err = System.err;
+        File log = new File(System.getProperty("user.dir"), "target/start/log.txt");
+        log.getParentFile().mkdirs();
+        try (PrintStream logStream = new PrintStream(new FileOutputStream(log), true, "UTF-8")) {
+            System.setOut(logStream);
+            System.setErr(logStream);
+            out = console;
+            runSteps();
+        } finally {
+            System.setOut(console);
+            System.setErr(err);
+        }
+        console.println("the app's log: target/start/log.txt");
+    }
+
+    private void runSteps() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        out.println("application " + app.getClass().getName() + ": created, onCreate run");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
+        launcher.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        launch(launcher);
+        settle();
+        print();
+        List<String> steps = new ArrayList<>();
+        steps.add("click=同意并继续");
+        for (String step : System.getProperty(STEPS, "").split("\n")) {
+            if (!step.trim().isEmpty()) {
+                steps.add(step.trim());
+            }
+        }
+        for (String step : steps) {
+            out.println();
+            out.println("> " + step);
+            if (!step(step)) {
+                System.setProperty(FAILED, step);
+                return;
+            }
+        }
+    }
+
+    private boolean step(String step) throws Exception {
+        Entry top = top();
+        if (top == null) {
+            return fail(step, "the app shows no screen");
+        }
+        if (step.equals("back")) {
+            View root = windows(top.activity).get(windows(top.activity).size() - 1);
+            long now = SystemClock.uptimeMillis();
+            root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            root.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        } else if (step.startsWith("open=")) {
+            URLSchemeEngine.openScheme(top.activity, step.substring("open=".length()));
+        } else if (step.startsWith("click=")) {
+            String what = step.substring("click=".length());
+            View view = what.startsWith("#") ? byId(top.activity, what.substring(1), View.class) : byText(top.activity, what);
+            if (view == null) {
+                return fail(step, "no visible view " + (what.startsWith("#") ? "with that id" : "with that text"));
+            }
+            tap(view);
+        } else if (step.startsWith("type=") && step.indexOf(':') > 0) {
+            String id = step.substring("type=".length(), step.indexOf(':'));
+            EditText edit = byId(top.activity, id, EditText.class);
+            if (edit == null) {
+                return fail(step, "no visible edit text with that id");
+            }
+            tap(edit);
+            edit.requestFocus();
+            edit.setText(step.substring(step.indexOf(':') + 1));
+            edit.setSelection(edit.getText().length());
+        } else {
+            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, back)");
+        }
+        settle();
+        if (top() == null) {
+            out.println("the app has closed its last screen");
+            return true;
+        }
+        print();
+        return true;
+    }
+
+    private boolean fail(String step, String why) {
+        out.println(step + ": " + why);
+        return false;
+    }
+
+    // ---- the host: activities started and finished, permissions asked, the main looper ----
+
+    /** Idles the main looper in step with the clock, following the app, until it is quiet. */
+    private void settle() throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long start = System.currentTimeMillis(), last = start, quietSince = start;
+        while (true) {
+            Thread.sleep(20);
+            long now = System.currentTimeMillis();
+            main.idleFor(Duration.ofMillis(now - last));
+            last = now;
+            if (follow()) {
+                quietSince = now;
+            } else if (now - quietSince >= QUIET_MS || now - start >= LIMIT_MS) {
+                break;
+            }
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** One round of what the system does between the app's calls; true if anything happened. */
+    private boolean follow() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            launch(next);
+            changed = true;
+        }
+        Entry top = top();
+        if (top != null) {
+            ShadowActivity.PermissionsRequest request = shadowOf(top.activity).getLastRequestedPermission();
+            if (request != null && request != top.grantedRequest) {
+                top.grantedRequest = request;
+                int[] results = new int[request.requestedPermissions.length];
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                out.println("permission asked by " + top.activity.getClass().getSimpleName() + ": "
+                        + String.join(", ", request.requestedPermissions) + " -> allowed");
+                top.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                changed = true;
+            }
+        }
+        for (Entry entry : new ArrayList<>(stack)) {
+            if (entry.activity.isFinishing()) {
+                close(entry);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void launch(Intent intent) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return; // the system's permission dialog: answered in follow()
+        }
+        PackageManager pm = app.getPackageManager();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = pm.resolveActivity(intent, 0);
+            if (info == null) {
+                out.println("no activity takes " + intent);
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if (!component.getPackageName().equals(app.getPackageName())) {
+            out.println("leaves the app: " + intent);
+            return;
+        }
+        ActivityInfo info;
+        Class<? extends Activity> type;
+        try {
+            info = pm.getActivityInfo(component, 0);
+            type = Class.forName(info.targetActivity != null ? info.targetActivity : component.getClassName()).asSubclass(Activity.class);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            out.println("not declared or not built: " + component.getClassName());
+            return;
+        }
+        Entry top = top();
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            for (Entry entry : stack) {
+                entry.activity.finish();
+            }
+        } else {
+            Entry same = null;
+            for (Entry entry : stack) {
+                if (entry.activity.getClass() == type && !entry.activity.isFinishing()) {
+                    same = entry;
+                }
+            }
+            boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+            boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                    || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+            if (same != null && (clearTop || (singleTop && same == top))) {
+                for (int i = stack.indexOf(same) + 1; i < stack.size(); i++) {
+                    stack.get(i).activity.finish();
+                }
+                if (singleTop || info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+                    out.println("new intent to " + type.getName());
+                    same.controller.newIntent(intent);
+                    return;
+                }
+                same.activity.finish();
+            }
+        }
+        Intent started = new Intent(intent).setComponent(component);
+        if (top != null && top.resumed) {
+            top.controller.pause();
+            top.resumed = false;
+        }
+        out.println("-> " + type.getName());
+        Entry entry = new Entry(Robolectric.buildActivity(type, started));
+        if (top != null) {
+            ShadowActivity.IntentForResult forResult = shadowOf(top.activity).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(intent)) {
+                shadowOf(top.activity).getNextStartedActivityForResult();
+                entry.resultTo = top.activity;
+            }
+        }
+        stack.add(entry);
+        entry.controller.setup();
+        if (top != null && !top.stopped && !translucent(entry.activity)) {
+            top.controller.stop();
+            top.stopped = true;
+        }
+    }
+
+    /** A finished activity is destroyed; when it was on top, the one under it comes back. */
+    private void close(Entry entry) {
+        boolean wasTop = entry == top();
+        if (entry.resumed) {
+            entry.controller.pause();
+            entry.resumed = false;
+        }
+        stack.remove(entry);
+        Entry back = top();
+        if (wasTop && back != null) {
+            if (entry.resultTo == back.activity) {
+                shadowOf(back.activity).receiveResult(entry.activity.getIntent(),
+                        shadowOf(entry.activity).getResultCode(), shadowOf(entry.activity).getResultIntent());
+            }
+            if (back.stopped) {
+                back.controller.restart();
+                back.stopped = false;
+            }
+            if (!back.resumed) {
+                back.controller.resume();
+                back.resumed = true;
+            }
+            out.println("<- " + back.activity.getClass().getName());
+        }
+        if (!entry.stopped) {
+            entry.controller.stop();
+        }
+        entry.controller.destroy();
+    }
+
+    private Entry top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private static boolean translucent(Activity activity) {
+        TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        try {
+            return a.getBoolean(0, false);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    // ---- what the screen shows ----
+
+    /** The activity's window, then its dialogs' and pop-ups' windows, the top one last. */
+    private static List<View> windows(Activity activity) {
+        List<View> windows = new ArrayList<>();
+        windows.add(activity.getWindow().getDecorView());
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root != activity.getWindow().getDecorView() && root.getVisibility() == View.VISIBLE
+                    && activityOf(root.getContext()) == activity) {
+                windows.add(root);
+            }
+        }
+        return windows;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    private void print() throws Exception {
+        Activity activity = top().activity;
+        screens++;
+        out.println();
+        out.println("== " + activity.getClass().getName());
+        for (View root : windows(activity)) {
+            String name = activity.getClass().getSimpleName();
+            if (root != activity.getWindow().getDecorView()) {
+                name = "popup";
+                for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.getWindow() != null && dialog.getWindow().peekDecorView() == root) {
+                        name = dialog.getClass().getSimpleName();
+                    }
+                }
+                out.println("-- " + name);
+            }
+            List<View> texts = new ArrayList<>();
+            collect(root, texts);
+            texts.sort((a, b) -> {
+                Rect ra = visibleRect(a), rb = visibleRect(b);
+                return ra.top != rb.top ? Integer.compare(ra.top, rb.top) : Integer.compare(ra.left, rb.left);
+            });
+            for (View view : texts) {
+                if (!(view instanceof TextView)) {
+                    out.println("  " + idName(view) + ": (" + view.getClass().getSimpleName() + ")");
+                    continue;
+                }
+                TextView text = (TextView) view;
+                String shown = text.getText().length() > 0 ? text.getText().toString() : "[" + text.getHint() + "]";
+                shown = shown.replaceAll("\\s*\n\\s*", " / ").trim();
+                if (shown.length() > 160) {
+                    shown = shown.substring(0, 160) + "…";
+                }
+                out.println("  " + idName(view) + ": " + shown);
+            }
+            out.println("  png: " + png(root, String.format("%02d-%s", screens, name)));
+        }
+    }
+
+    private static void collect(View view, List<View> into) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0 || (view instanceof EditText && text.getHint() != null && text.getHint().length() > 0)) {
+                into.add(view);
+            }
+        } else if (view.isClickable() && view.getId() != View.NO_ID && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0)) {
+            into.add(view); // a button without text (an icon): click=#id_name taps it
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), into);
+            }
+        }
+    }
+
+    private static Rect visibleRect(View view) {
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        return rect;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "(" + view.getClass().getSimpleName() + ")";
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "(" + view.getClass().getSimpleName() + " #" + Integer.toHexString(view.getId()) + ")";
+        }
+    }
+
+    private static String png(View root, String name) throws Exception {
+        File file = new File(System.getProperty("user.dir"), "target/start/" + name + ".png");
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return "target/start/" + file.getName();
+    }
+
+    // ---- finding and touching views ----
+
+    /** The visible text view showing that text (the top window first; else one whose text holds it). */
+    private static View byText(Activity activity, String text) {
+        List<View> windows = windows(activity);
+        for (boolean exact : new boolean[]{true, false}) {
+            for (int w = windows.size() - 1; w >= 0; w--) {
+                List<View> texts = new ArrayList<>();
+                collect(windows.get(w), texts);
+                for (View view : texts) {
+                    if (!(view instanceof TextView)) {
+                        continue;
+                    }
+                    String shown = ((TextView) view).getText().toString().trim();
+                    if (exact ? shown.equals(text) : shown.contains(text)) {
+                        return view;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T byId(Activity activity, String idName, Class<T> type) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) {
+            return null;
+        }
+        List<View> windows = windows(activity);
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            View view = find(windows.get(w), id, type);
+            if (view != null) {
+                return type.cast(view);
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, int id, Class<?> type) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view.getId() == id && type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap at the middle of the view's visible part, sent to its window. */
+    private static void tap(View view) {
+        View root = view.getRootView();
+        Rect visible = visibleRect(view), window = visibleRect(root);
+        float x = visible.exactCenterX() - window.left, y = visible.exactCenterY() - window.top;
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        event = MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
