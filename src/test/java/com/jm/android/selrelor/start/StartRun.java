@@ -69,6 +69,7 @@ public class StartRun {
         final ActivityController<? extends Activity> controller;
         final Activity activity;
         Activity resultTo;
+        int requestCode;
         boolean resumed = true, stopped;
         Object grantedRequest;
 
@@ -186,7 +187,8 @@ public class StartRun {
             last = now;
             if (follow()) {
                 quietSince = now;
-            } else if (now - quietSince >= QUIET_MS || now - start >= LIMIT_MS) {
+            }
+            if (now - quietSince >= QUIET_MS || now - start >= LIMIT_MS) {
                 break;
             }
         }
@@ -293,6 +295,7 @@ public class StartRun {
             if (forResult != null && forResult.intent.filterEquals(intent)) {
                 shadowOf(top.activity).getNextStartedActivityForResult();
                 entry.resultTo = top.activity;
+                entry.requestCode = forResult.requestCode;
             }
         }
         stack.add(entry);
@@ -314,7 +317,7 @@ public class StartRun {
         Entry back = top();
         if (wasTop && back != null) {
             if (entry.resultTo == back.activity) {
-                shadowOf(back.activity).receiveResult(entry.activity.getIntent(),
+                shadowOf(back.activity).callOnActivityResult(entry.requestCode,
                         shadowOf(entry.activity).getResultCode(), shadowOf(entry.activity).getResultIntent());
             }
             if (back.stopped) {
@@ -390,6 +393,9 @@ public class StartRun {
                 Rect ra = visibleRect(a), rb = visibleRect(b);
                 return ra.top != rb.top ? Integer.compare(ra.top, rb.top) : Integer.compare(ra.left, rb.left);
             });
+            if (texts.isEmpty()) {
+                out.println("  (no text)");
+            }
             for (View view : texts) {
                 if (!(view instanceof TextView)) {
                     out.println("  " + idName(view) + ": (" + view.getClass().getSimpleName() + ")");
