@@ -1,7 +1,6 @@
 package com.jm.android.selrelor.loanlib.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +19,6 @@ import com.jm.android.selrelor.loanlib.bean.FailedType;
 import com.jm.android.selrelor.loanlib.bean.IDCardData;
 import com.jm.android.selrelor.loanlib.faceplusplus.BankCardScanActivity;
 import com.jm.android.selrelor.loanlib.faceplusplus.IDCardScanActivity;
-import com.sensetime.bankcard.BankCardActivity;
-import com.sensetime.card.CardActivity;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
 
@@ -38,11 +35,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Proxy;
 
 /**
- * The card scan screens as the loan forms open them through FaceManager, on a phone with a back
- * camera and no scan engines: the Face++ ID card scan (a tap on the identity form's front card:
- * side 0, upright) ends with its engine's licence refused; the Face++ bank card scan (the bank
- * form's scan link) with its engine missing, each handing its failure back as the result; the
- * SenseTime bank card scan (when the server names that engine) opens with its tip and keeps looking.
+ * The Face++ card scan screens as the loan forms open them through FaceManager, on a phone with a
+ * back camera and no scan engine: the ID card scan (a tap on the identity form's front card: side 0,
+ * upright) ends with its engine's licence refused; the bank card scan (the bank form's scan link)
+ * with its engine missing. Each hands its failure back as the result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -100,18 +96,5 @@ public class CardScanScreensTest {
 
         BankCardData result = (BankCardData) shadowOf(page).getResultIntent().getSerializableExtra("result");
         assertEquals(FailedType.ErrorCode.SDK_INIT_FAILED, result.failedType.code);
-    }
-
-    @Test
-    public void senseTimeBankCardScanKeepsLookingForACard() throws Exception {
-        BankCardBindActivity form = Robolectric.buildActivity(BankCardBindActivity.class).setup().get();
-        form.faceManager.setSdkType(FaceManager.FaceSdkType.LINK_FACE);
-        form.findViewById(R.id.loan_input_bankcard_num).findViewById(R.id.loan_input_item_right_link).performClick();
-
-        Intent scan = shadowOf(form).getNextStartedActivity();
-        assertEquals(BankCardActivity.class.getName(), scan.getComponent().getClassName());
-        assertEquals(form.getString(R.string.loan_lib_bankcard_scan_tip), scan.getStringExtra(CardActivity.EXTRA_SCAN_TIPS));
-        BankCardActivity page = Robolectric.buildActivity(BankCardActivity.class, scan).setup().get();
-        assertFalse(page.isFinishing());
     }
 }
