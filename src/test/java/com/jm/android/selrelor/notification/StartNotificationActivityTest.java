@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The pull-alive screen as the keep-alive provider launches it: once a minute at most, carrying
+ * The pull-alive screen as the keep-alive provider launches it on any call through its authority: once a minute at most, carrying
  * where the pull came from; it stays open while the notification content is requested.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +38,15 @@ public class StartNotificationActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         SelreLorApplication.appContext = app;
-        StartNotificationActivity.launchNotificationActivity("provider", "cp_qry_content://keep/alive", "cp");
+        Uri alive = Uri.parse("content://com.selrelor.app.KeepProvider/alive");
+        assertNull(app.getContentResolver().query(alive, null, null, null, null));
         Intent launched = shadowOf(app).getNextStartedActivity();
-        StartNotificationActivity.launchNotificationActivity("provider", "cp_del_content://keep/alive", "cp");
+        app.getContentResolver().delete(alive, null, null);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         assertEquals(StartNotificationActivity.class.getName(), launched.getComponent().getClassName());
-        assertEquals("provider", launched.getStringExtra("fromwhere"));
-        assertEquals("cp_qry_content://keep/alive", launched.getStringExtra("info"));
+        assertEquals("SurvivalStrategy", launched.getStringExtra("fromwhere"));
+        assertEquals("cp_qry_" + alive, launched.getStringExtra("info"));
         StartNotificationActivity page = Robolectric.buildActivity(StartNotificationActivity.class, launched).setup().get();
         assertFalse(page.isFinishing());
     }
