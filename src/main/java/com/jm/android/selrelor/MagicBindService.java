@@ -16,7 +16,11 @@ public class MagicBindService extends Service {
 	private final IBinder binder = new LocalBinder();
 	public MediaPlayer player = null;
 
-	public class LocalBinder extends Binder {
+	public class LocalBinder extends unnamed.MagicBinder {
+		LocalBinder() {
+			super(MagicBindService.this);
+		}
+
 		/**
 		 * Returns this instance to an in-process client.
 		 */

@@ -52,7 +52,7 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
     int pageNo = 1;
 
     public SpecialTimeItemAdapter(SelreLorBaseActivity c) {
-        super(c);
+        super(c, new java.util.ArrayList<ActiveDealsEntity>());
         saleRuleManager2 = saleRuleManager;
         if (null != c) {
             activity2 = c;
