@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * 分享参数类
  */
-public class ShareParams implements Serializable {
+public class ShareParams extends com.selrelor.share.entity.ShareData {
 
     public String description;
 
@@ -36,6 +36,8 @@ public class ShareParams implements Serializable {
      * source stays null even when one is passed.
      */
     public ShareParams(ShareHolder holder, String source) {
+        super(holder == null ? null : holder.description, holder == null ? null : holder.imgUrl,
+                holder == null ? null : holder.webpageUrl, holder == null ? null : source);
         if (holder != null) {
             this.url = holder.webpageUrl;
             this.description = holder.description;
@@ -51,6 +53,7 @@ public class ShareParams implements Serializable {
     }
     
     public ShareParams(String url, String desc, String image_url, String label) {
+        super(url, desc, image_url, label);
         this.description = url;
         this.imgUrl = desc;
         this.url = image_url;
