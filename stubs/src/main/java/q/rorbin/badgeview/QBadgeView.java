@@ -124,6 +124,12 @@ public class QBadgeView extends View implements a_2 {
         return this;
     }
 
+    /** Asks for no room of its own: the frame takes its target's size, and the badge fills it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (number == 0) {
