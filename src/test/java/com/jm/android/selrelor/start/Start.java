@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.start;
 
+import com.jm.android.jumeisdk.HostMap;
+
 import org.junit.runner.notification.Failure;
 import org.junit.runner.notification.RunListener;
 import org.junit.runner.notification.RunNotifier;
@@ -7,8 +9,12 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * The start: runs the app in Robolectric as a phone starts it, then the steps given as arguments
@@ -21,6 +27,19 @@ public final class Start {
         System.setProperty(StartRun.STEPS, String.join("\n", args));
         // a bound service is created and connects with its own component and binder, as on a phone
         System.setProperty("robolectric.bindRealServices", "true");
+        // The app's backend can't be had: its stand-in (stubs/src/start/java, built by the start
+        // profile) answers on this machine, and the proxy setting, as a phone's network settings
+        // have it, points every http(s) request at it; its certificate is the trusted one.
+        File keyStore = new File(System.getProperty("user.dir"), "target/start/backend.p12");
+        int port = (Integer) Class.forName("backend.Backend").getMethod("start", File.class, String.class, Collection.class)
+                .invoke(null, keyStore, "backend", hosts());
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
+        System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         RunNotifier notifier = new RunNotifier();
         Throwable[] crash = {null};
         notifier.addListener(new RunListener() {
@@ -35,6 +54,15 @@ public final class Start {
             crash[0].printStackTrace(System.out);
         }
         System.exit(crash[0] != null || System.getProperty(StartRun.FAILED) != null ? 1 : 0);
+    }
+
+    /** The host names in the app's host table (HostMap), without ports. */
+    private static Set<String> hosts() {
+        Set<String> hosts = new TreeSet<>();
+        for (String host : HostMap.hosts.values()) {
+            hosts.add(host.replaceAll(":.*", ""));
+        }
+        return hosts;
     }
 
     /** Runs StartRun.run (no @Test) in a Robolectric sandbox configured by StartRun's annotations. */

@@ -61,8 +61,11 @@ import java.util.List;
 public class StartRun {
     static final String STEPS = "start.steps";
     static final String FAILED = "start.failed";
-    /** A step ends once nothing has started or finished for this long (or after the limit). */
-    private static final long QUIET_MS = 2000, LIMIT_MS = 20000;
+    /**
+     * A step ends once nothing has started or finished for this long (the main screen's splash
+     * shows for two seconds at least), or after the limit.
+     */
+    private static final long QUIET_MS = 6000, LIMIT_MS = 20000;
 
     /** One activity of the task, with the lifecycle state the run brought it to. */
     private static final class Entry {

@@ -1,0 +1,151 @@
+// Stand-in for the app's backend server (every host the code names: api, mobile, psapi, show…),
+// which can't be had, for the start only (compiled by the `start` profile, not into the app): a
+// loopback HTTP proxy that answers every request with the app's success envelope and nothing in
+// it, {"code":0,"message":"","data":{}}. An https request arrives as CONNECT and is answered over
+// TLS with a self-signed certificate for the given host names, made with the JDK's keytool.
+package backend;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.Collection;
+import java.util.Locale;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+public final class Backend {
+    private static final byte[] EMPTY = "{\"code\":0,\"message\":\"\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+
+    private Backend() {
+    }
+
+    /** Makes the key store (PKCS12, for the hosts), listens on a free loopback port and returns it. */
+    public static int start(File keyStore, String password, Collection<String> hosts) throws Exception {
+        keyStore.getParentFile().mkdirs();
+        keyStore.delete();
+        StringBuilder san = new StringBuilder("dns:localhost");
+        for (String host : hosts) {
+            san.append(host.matches("[0-9.]+") ? ",ip:" : ",dns:").append(host);
+        }
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", password, "-alias", "backend",
+                "-keyalg", "EC", "-validity", "30", "-dname", "CN=backend", "-ext", "san=" + san)
+                .redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (process.waitFor() != 0) {
+            throw new IOException("keytool: " + output);
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            store.load(in, password.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        tls.createSSLEngine(); // sets up the JDK's TLS classes now: Robolectric later puts Conscrypt first
+
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket socket = server.accept();
+                    Thread serve = new Thread(() -> serve(socket, tls), "backend");
+                    serve.setDaemon(true);
+                    serve.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "backend");
+        accept.setDaemon(true);
+        accept.start();
+        return server.getLocalPort();
+    }
+
+    private static void serve(Socket socket, SSLContext tls) {
+        try {
+            InputStream in = socket.getInputStream();
+            String request = line(in);
+            long length = headers(in);
+            if (request.toUpperCase(Locale.ROOT).startsWith("CONNECT ")) {
+                socket.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                socket.getOutputStream().flush();
+                SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(socket, null, socket.getPort(), true);
+                secure.setUseClientMode(false);
+                socket = secure;
+                in = secure.getInputStream();
+                request = line(in) + " (" + request.split(" ")[1] + ")";
+                length = headers(in);
+            }
+            body(in, length);
+            System.out.println("backend: " + request); // into the app's log
+            OutputStream out = socket.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + EMPTY.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(EMPTY);
+            out.flush();
+        } catch (IOException e) {
+            // the client went away
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) != -1 && c != '\n') {
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        if (c == -1 && line.size() == 0) {
+            throw new IOException("closed");
+        }
+        return line.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    /** Reads the headers; returns the body's length, -1 when chunked. */
+    private static long headers(InputStream in) throws IOException {
+        long length = 0;
+        for (String header = line(in); !header.isEmpty(); header = line(in)) {
+            String lower = header.toLowerCase(Locale.ROOT);
+            if (lower.startsWith("content-length:")) {
+                length = Long.parseLong(lower.substring(15).trim());
+            } else if (lower.startsWith("transfer-encoding:") && lower.contains("chunked")) {
+                length = -1;
+            }
+        }
+        return length;
+    }
+
+    /** Reads the request's body (read, not used), so that closing sends no reset before the answer. */
+    private static void body(InputStream in, long length) throws IOException {
+        if (length >= 0) {
+            in.readNBytes((int) length);
+            return;
+        }
+        for (long chunk = Long.parseLong(line(in).split(";")[0].trim(), 16); chunk > 0;
+             chunk = Long.parseLong(line(in).split(";")[0].trim(), 16)) {
+            in.readNBytes((int) chunk);
+            line(in);
+        }
+        while (!line(in).isEmpty()) {
+            // trailers
+        }
+    }
+}
