@@ -98,7 +98,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
     AddressListHandler.Adds address;
     List<ShopCarSubmitHandler.CartOrder> cartOrders;
     ShopCarSubmitHandler.CartSummary cartSummary;
-    AddressHandler addressHandler = new AddressHandler(this);
+    AddressHandler addressHandler;
 
     private RelativeLayout userAddressLayout;
     private RelativeLayout receiveLayout;
@@ -459,6 +459,8 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
      */
     @Override
     public void initPages() {
+        // Made here, once the screen has a context: the handler opens the address database with it.
+        addressHandler = new AddressHandler(this);
         // The index order matches getReceiveTimeKey: 0 means any time, 1 "weekday", 2 "weekend".
         receiveOptions = new String[]{"收货时间不限", "仅工作日收货", "仅双休与节假日收货"};
 

@@ -273,7 +273,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 	boolean needIdCheck = false;
 	boolean hasGlobalOrder = false;
 	boolean hasNormalOrder = false;
-	AddressHandler addressHandler = new AddressHandler(this);
+	AddressHandler addressHandler;
 	EditText notifyMobileEdit = null;
 	private RelativeLayout notifyMobileLayout = null;
 	private boolean needsReload = false;
@@ -728,6 +728,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 	@Override
 	public void initPages() {
+		// Made here, once the screen has a context: the handler opens the address database with it.
+		addressHandler = new AddressHandler(this);
 
 		// Indexes 0-2 are what receivePosition and getReceiveTimeType use: 0 no preference, 1
 		// weekday, 2 weekend.

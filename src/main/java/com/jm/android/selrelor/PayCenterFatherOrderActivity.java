@@ -175,7 +175,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	private boolean hasOverseasOrder = false;
 	private boolean hasProductOrder = false;
 
-	AddressHandler addressHandler = new AddressHandler(this);
+	AddressHandler addressHandler;
 
 	EditText mobileEditText = null;
 
@@ -227,6 +227,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 
 	@Override
 	public void initPages() {
+		// Made here, once the screen has a context: the handler opens the address database with it.
+		addressHandler = new AddressHandler(this);
 		productsCountView = (TextView) findViewById(R.id.products_count);
 		receiveTypeNames = new String[] { "收货时间不限", "仅工作日收货", "仅双休与节假日收货" };
 		scrollView = (ScrollView) findViewById(R.id.user_lay_sv);

@@ -168,6 +168,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         addressHandler = new AddressHandler(mContext);
+        addressListHandler = new AddressListHandler(this);
         watchBackView = (TextView) findViewById(R.id.watchBack);
         watchBackView.setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.watchTitle);
@@ -282,7 +283,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         }
     }
 
-    private AddressListHandler addressListHandler = new AddressListHandler(this);
+    private AddressListHandler addressListHandler;
 
     /**
      * Maps provinceName, then cityName under that province, to ids from the local table. If

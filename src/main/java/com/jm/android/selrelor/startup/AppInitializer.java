@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.android.jm.rn.base.ReactNative;
 import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmchat.IMNotificationManager;
 import com.jm.android.jmchat.JmChatIM;
@@ -21,6 +22,7 @@ import com.jm.android.jmim.interfaces.IJmTIM;
 import com.jm.android.jmkeepalive.KeepAliveManager;
 import com.jm.android.selrelor.HookDetector;
 import com.jm.android.selrelor.SelreLorApplication;
+import com.jm.android.selrelor.react.config.ReactConfigHelper;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.WorkerHandler;
 import com.jm.android.selrelor.baselib.config2.ConfigFlags;
@@ -124,6 +126,9 @@ public class AppInitializer {
 
             //初始化听云
             initNBSAgent(context);
+
+            // React Native screens read this config (ReactRouteInterceptor adds bundle paths to it).
+            ReactNative.getInstance().init(ReactConfigHelper.createBizConfig());
 
             // These steps run in order on the background worker, possibly after initApp has
             // returned.

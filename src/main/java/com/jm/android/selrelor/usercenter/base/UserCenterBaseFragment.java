@@ -207,6 +207,8 @@ public abstract class UserCenterBaseFragment<P extends UserCenterBasePresenter> 
         mUserInterfaceModule = new UserInterfaceModule(context);
         if (dispatcher == null) {
             dispatcher = PresenterDispatcher.create();
+            // The fragment's own presenter gets the view and the lifecycle like the added ones.
+            dispatcher.addPresenter(getPresenter());
         }
         dispatcher.dispatchAttachView(this);
     }

@@ -19,7 +19,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.usercenter.bean.HomeGetDataResp;
 import com.selrelor.uiwidget.AdaptionSizeTextView;
-import com.selrelor.usercenter.component.activities.mine.MineActivity;
+import com.jm.android.selrelor.usercenter.MineActivity;
 import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

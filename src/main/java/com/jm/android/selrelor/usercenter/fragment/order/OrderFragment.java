@@ -153,6 +153,9 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
                 return;
             }
         }
+        if (getUserVisibleHint()) {
+            requestOrderRecommend();
+        }
         // needRefreshData is set by onPause, so coming back to the page refetches. A full reload
         // is done only when asked for, for example after combined pay; otherwise only the page of
         // the last touched order is refetched.
@@ -960,7 +963,9 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // The pager marks its first page visible before the page is attached; that page asks in
+        // onResume, once the presenter has this fragment as its view.
+        if (isVisibleToUser && isResumed()) {
             requestOrderRecommend();
         }
     }
