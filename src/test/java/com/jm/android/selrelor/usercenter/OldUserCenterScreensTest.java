@@ -1,0 +1,122 @@
+package com.jm.android.selrelor.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+
+import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
+import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.baselib.push.PushManager2;
+import com.jm.android.selrelor.usercenter.bean.OrderDetailRsp;
+import com.jm.android.selrelor.usercenter.view.JmEnhanceEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The old user-center screens, each opened with the intent its caller builds. */
+@RunWith(RobolectricTestRunner.class)
+// The sandbox ProductListActivityTest opens: the shared one's app has, by now, run the SDK start
+// (an earlier test agreed to the first-run terms), binding MQTT and installing its crash handler.
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = "com.jm.android.mqtt.service")
+public class OldUserCenterScreensTest {
+
+    @Before
+    public void member() {
+        // The app's SDK start has run, and a member is signed in (the callers check the login).
+        PushManager2.init(RuntimeEnvironment.getApplication());
+        login("user", "tk1");
+    }
+
+    @After
+    public void logout() {
+        login("", "");
+    }
+
+    private static void login(String account, String tk) {
+        SettingManager settings = new SettingManager(RuntimeEnvironment.getApplication()).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
+        settings.putString("account", account);
+        settings.putString("tk", tk);
+    }
+
+    private static Activity caller() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Opens the screen from the intent the caller started. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T openStarted(Activity caller, Class<T> cls) {
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started).setup().get();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void invoiceShowsTheOrdersInvoiceTitle() {
+        Activity caller = caller();
+        OrderDetailRsp.InvoiceInfoEntity invoice = new OrderDetailRsp.InvoiceInfoEntity();
+        invoice.invoice_header = "某某公司";
+        InvoiceActivity.toInvoiceActivity(caller, invoice, "o1", "s1", true, 2000);
+        InvoiceActivity activity = openStarted(caller, InvoiceActivity.class);
+        JmEnhanceEditText header = activity.findViewById(R.id.jet);
+        assertEquals("某某公司", header.getText().toString());
+    }
+
+    @Test
+    public void accountLoginFromTheMorePage() {
+        Activity caller = caller();
+        LoginActivity.toLoginActivity(caller, true, 105, 18);
+        LoginActivity activity = openStarted(caller, LoginActivity.class);
+        assertNotNull((AutoCompleteTextView) activity.findViewById(R.id.user_name));
+    }
+
+    @Test
+    public void addressListFromAnOrder() {
+        Activity caller = caller();
+        AddressActivity.AddrConfig config = new AddressActivity.AddrConfig();
+        config.needSelectDefaultAddr = false;
+        AddressActivity.toAddrActivity(caller, config, AddressActivity.AddressFromPage.ORDER, 10);
+        AddressActivity activity = openStarted(caller, AddressActivity.class);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void orderSearchFromTheTitleBar() {
+        Activity caller = caller();
+        OrderSearchResultActivity.startForResut(caller, "口红");
+        OrderSearchResultActivity activity = openStarted(caller, OrderSearchResultActivity.class);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void memberPages() {
+        MineActivity mine = open(MineActivity.class, new Intent());
+        assertNotNull(mine.findViewById(R.id.message_red));
+        OrderListActivity orders = open(OrderListActivity.class, new Intent());
+        assertFalse(orders.isFinishing());
+        CollectProductSearchActivity collectSearch = open(CollectProductSearchActivity.class, new Intent());
+        assertNotNull(collectSearch.findViewById(R.id.refresh_group));
+        MyQuestionAnswerActivity questions = open(MyQuestionAnswerActivity.class, new Intent());
+        assertFalse(questions.isFinishing());
+        MessageBoxActivity messages = open(MessageBoxActivity.class, new Intent()
+                .putExtra("fp", "other").putExtra("ft", "push").putExtra("fpa", "url=messagebox"));
+        assertNotNull(messages.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+}
