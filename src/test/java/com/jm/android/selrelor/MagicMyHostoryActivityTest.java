@@ -45,6 +45,8 @@ public class MagicMyHostoryActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MagicMyHostoryActivity.class)
                 .putExtra("type_magic_sauma", 1).putExtra("fromurl", true);
         MagicMyHostoryActivity activity = Robolectric.buildActivity(MagicMyHostoryActivity.class, intent).setup().get();
+        // The screen's own load ends first (offline here), so its answer can't overtake the one below.
+        activity.loadThread.join(20000);
         shadowOf(Looper.getMainLooper()).idle();
 
         // The history loader's answer, then message 111.
