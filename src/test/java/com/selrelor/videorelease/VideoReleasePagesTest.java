@@ -1,0 +1,119 @@
+package com.selrelor.videorelease;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.baselib.router.Router;
+import com.jm.android.selrelor.startup.AppInitializer;
+import com.selrelor.videorelease.activity.NewVideoEditActivity;
+import com.selrelor.videorelease.activity.VideoRecordActivity;
+import com.selrelor.videorelease.music.SearchMusicActivity;
+import com.selrelor.videorelease.music.SelectMusicActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The short-video release pages: the authorization terms, the music picker and its search (no
+ * server: the categories fail), and the editor the camera opens with its shot video.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the MQTT manager is a process singleton that keeps the first test's context.
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = "com.jm.android.mqtt")
+public class VideoReleasePagesTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // Robolectric's bind hands the MQTT manager no component name: leave the services unbound.
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.local.service");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppInitializer.initApp(true);
+    }
+
+    private static Activity open(Activity host, String route, int requestCode) throws Exception {
+        Router.create(route).withRequestCode(requestCode).start(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void authorizationPageClosesOnBack() throws Exception {
+        Activity terms = open(Robolectric.buildActivity(Activity.class).setup().get(), "jumeimall://page/video_authorize", -1);
+        terms.findViewById(R.id.iv_back).performClick();
+        assertTrue(terms.isFinishing());
+    }
+
+    @Test
+    public void musicPickerSearchesAndHandsTheMusicToTheCamera() throws Exception {
+        SelectMusicActivity picker = (SelectMusicActivity) open(Robolectric.buildActivity(Activity.class).setup().get(),
+                "jumeimall://page/select_music?from=record", -1);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        picker.findViewById(R.id.ll_search).performClick();
+        Intent searchIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        SearchMusicActivity search = Robolectric.buildActivity(SearchMusicActivity.class, searchIntent).setup().get();
+        search.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(search.isFinishing());
+
+        // music the search downloaded goes on to the camera, with the picker's own extras
+        shadowOf(picker).receiveResult(searchIntent, Activity.RESULT_OK,
+                new Intent().putExtra("music_path", "/sdcard/m.mp3").putExtra("music_id", "31"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(picker).getNextStartedActivity();
+        assertEquals(VideoRecordActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("/sdcard/m.mp3", camera.getStringExtra("music_path"));
+        assertEquals("31", camera.getStringExtra("music_id"));
+        assertTrue(picker.isFinishing());
+    }
+    @Test
+    public void editorSavesTheShotVideoAndOpensThePublishPage() throws Exception {
+        File shot = folder.newFile("shot.mp4");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write(new byte[2048]);
+        }
+        // as the camera opens it once the shot is saved
+        Intent intent = new Intent(app, NewVideoEditActivity.class)
+                .putExtra(NewVideoEditActivity.EXTRA_VIDEO_PATH, shot.getAbsolutePath())
+                .putExtra(NewVideoEditActivity.EXTRA_MUSIC_PATH, (String) null)
+                .putExtra(NewVideoEditActivity.EXTRA_MIX_START_TIME, 0);
+        NewVideoEditActivity editor = Robolectric.buildActivity(NewVideoEditActivity.class, intent).setup().get();
+        assertEquals(android.view.View.GONE, editor.findViewById(R.id.iv_cut_music).getVisibility());
+
+        editor.findViewById(R.id.tv_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent publish = shadowOf(editor).getNextStartedActivity();
+        File saved = new File(publish.getStringExtra("video_url_path"));
+        assertEquals(2048, saved.length());
+        assertTrue(editor.isFinishing());
+    }
+}
