@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own: the chat singleton keeps the first context that asks for it.
-@Config(application = android.app.Application.class, instrumentedPackages = "com.jm.android.selrelor.social.customerservice")
+@Config(application = android.app.Application.class, instrumentedPackages = "com.jm.android.selrelor.social.customerservice.provider")
 public class JmMqttContentProviderTest {
 
     private static IMCustomerServiceMsg message(long time) {
