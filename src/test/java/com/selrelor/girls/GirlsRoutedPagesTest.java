@@ -12,11 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jm.android.app.girls.RouterRuleCreator;
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.startup.AppInitializer;
-import com.lzh.nonview.router.b_2;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,7 +42,6 @@ public class GirlsRoutedPagesTest {
         shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.remote.service");
         shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.local.service");
         AppInitializer.initApp(true);
-        b_2.f().a(new RouterRuleCreator());
     }
 
     private static Activity open(String route) throws Exception {
