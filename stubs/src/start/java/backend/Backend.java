@@ -1,8 +1,12 @@
 // Stand-in for the app's backend server (every host the code names: api, mobile, psapi, show…),
 // which can't be had, for the start only (compiled by the `start` profile, not into the app): a
-// loopback HTTP proxy that answers every request with the app's success envelope and nothing in
-// it, {"code":0,"message":"","data":{}}. An https request arrives as CONNECT and is answered over
-// TLS with a self-signed certificate for the given host names, made with the JDK's keytool.
+// loopback HTTP proxy that answers each request from a data folder that the person running it gives
+// (-Dbackend=DIR): a request for /Search/Data, whatever its host, method and query, is answered with
+// DIR/Search/Data.json when that file exists (a path that ends in .json names its file as it is);
+// any other request, or every request with no folder, gets the app's success envelope with nothing
+// in it, {"code":0,"message":"","data":{}}. It reads no parameter and makes up no answer. An https
+// request arrives as CONNECT and is answered over TLS with a self-signed certificate for the given
+// host names, made with the JDK's keytool.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -15,6 +19,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Collection;
 import java.util.Locale;
@@ -29,8 +34,11 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Makes the key store (PKCS12, for the hosts), listens on a free loopback port and returns it. */
-    public static int start(File keyStore, String password, Collection<String> hosts) throws Exception {
+    /**
+     * Makes the key store (PKCS12, for the hosts), listens on a free loopback port and returns it;
+     * answers come from the data folder (null: every answer is empty).
+     */
+    public static int start(File keyStore, String password, Collection<String> hosts, File data) throws Exception {
         keyStore.getParentFile().mkdirs();
         keyStore.delete();
         StringBuilder san = new StringBuilder("dns:localhost");
@@ -60,7 +68,7 @@ public final class Backend {
             while (true) {
                 try {
                     Socket socket = server.accept();
-                    Thread serve = new Thread(() -> serve(socket, tls), "backend");
+                    Thread serve = new Thread(() -> serve(socket, tls, data), "backend");
                     serve.setDaemon(true);
                     serve.start();
                 } catch (IOException e) {
@@ -73,7 +81,7 @@ public final class Backend {
         return server.getLocalPort();
     }
 
-    private static void serve(Socket socket, SSLContext tls) {
+    private static void serve(Socket socket, SSLContext tls, File data) {
         try {
             InputStream in = socket.getInputStream();
             String request = line(in);
@@ -89,11 +97,13 @@ public final class Backend {
                 length = headers(in);
             }
             body(in, length);
-            System.out.println("backend: " + request); // into the app's log
+            File file = data == null ? null : new File(data, path(request));
+            byte[] answer = file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : EMPTY;
+            System.out.println("backend: " + request + (answer == EMPTY ? "" : " <- " + file.getPath())); // into the app's log
             OutputStream out = socket.getOutputStream();
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + EMPTY.length
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + answer.length
                     + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-            out.write(EMPTY);
+            out.write(answer);
             out.flush();
         } catch (IOException e) {
             // the client went away
@@ -103,6 +113,12 @@ public final class Backend {
             } catch (IOException ignored) {
             }
         }
+    }
+
+    /** The data file's name for a request line: its path without host and query, with .json. */
+    private static String path(String request) {
+        String path = request.split(" ")[1].replaceFirst("^[a-zA-Z]+://[^/]*", "").replaceFirst("[?#].*", "");
+        return path.endsWith(".json") ? path : path + ".json";
     }
 
     private static String line(InputStream in) throws IOException {

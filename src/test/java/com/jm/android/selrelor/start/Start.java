@@ -2,6 +2,8 @@ package com.jm.android.selrelor.start;
 
 import com.jm.android.jumeisdk.HostMap;
 
+import backend.Backend;
+
 import org.junit.runner.notification.Failure;
 import org.junit.runner.notification.RunListener;
 import org.junit.runner.notification.RunNotifier;
@@ -10,7 +12,6 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -27,12 +28,13 @@ public final class Start {
         System.setProperty(StartRun.STEPS, String.join("\n", args));
         // a bound service is created and connects with its own component and binder, as on a phone
         System.setProperty("robolectric.bindRealServices", "true");
-        // The app's backend can't be had: its stand-in (stubs/src/start/java, built by the start
-        // profile) answers on this machine, and the proxy setting, as a phone's network settings
-        // have it, points every http(s) request at it; its certificate is the trusted one.
+        // The app's backend can't be had: its stand-in (stubs/src/start/java) answers on this
+        // machine, from the folder given as -Dbackend=DIR (none: every answer is empty), and the
+        // proxy setting, as a phone's network settings have it, points every http(s) request at
+        // it; its certificate is the trusted one.
         File keyStore = new File(System.getProperty("user.dir"), "target/start/backend.p12");
-        int port = (Integer) Class.forName("backend.Backend").getMethod("start", File.class, String.class, Collection.class)
-                .invoke(null, keyStore, "backend", hosts());
+        String data = System.getProperty("backend", "");
+        int port = Backend.start(keyStore, "backend", hosts(), data.isEmpty() ? null : new File(data).getAbsoluteFile());
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", String.valueOf(port));
