@@ -1,7 +1,5 @@
 package com.jm.android.selrelor.start;
 
-import com.jm.android.jumeisdk.HostMap;
-
 import backend.Backend;
 
 import org.junit.runner.notification.Failure;
@@ -14,8 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 
 /**
  * The start: runs the app in Robolectric as a phone starts it, then the steps given as arguments
@@ -34,7 +30,7 @@ public final class Start {
         // it; its certificate is the trusted one.
         File keyStore = new File(System.getProperty("user.dir"), "target/start/backend.p12");
         String data = System.getProperty("backend", "");
-        int port = Backend.start(keyStore, "backend", hosts(), data.isEmpty() ? null : new File(data).getAbsoluteFile());
+        int port = Backend.start(keyStore, "backend", BackendRule.hosts(), data.isEmpty() ? null : new File(data).getAbsoluteFile());
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", String.valueOf(port));
@@ -56,15 +52,6 @@ public final class Start {
             crash[0].printStackTrace(System.out);
         }
         System.exit(crash[0] != null || System.getProperty(StartRun.FAILED) != null ? 1 : 0);
-    }
-
-    /** The host names in the app's host table (HostMap), without ports. */
-    private static Set<String> hosts() {
-        Set<String> hosts = new TreeSet<>();
-        for (String host : HostMap.hosts.values()) {
-            hosts.add(host.replaceAll(":.*", ""));
-        }
-        return hosts;
     }
 
     /** Runs StartRun.run (no @Test) in a Robolectric sandbox configured by StartRun's annotations. */
