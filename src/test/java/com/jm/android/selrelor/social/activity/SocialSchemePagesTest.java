@@ -21,6 +21,7 @@ import com.jm.android.jumeisdk.settings.SettingManager;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.startup.AppInitializer;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 
 import java.io.InputStream;
 
@@ -80,6 +81,22 @@ public class SocialSchemePagesTest {
 
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void messagesLinkShowsTheCommentTabEmptyOnceItsListAnswers() throws Exception {
+        // opened as the main screen opens a link; without a server the comment list's request fails
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URLSchemeEngine.openScheme(host, "jumeimall://page/social_message");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), intent.getComponent().getClassName());
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && text(messages, R.id.list_tips).isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("社区消息", text(messages, R.id.tv_title_bar_content));
+        assertEquals("总有一天你会崇拜我", text(messages, R.id.list_tips));
     }
 
     @Test
