@@ -9,6 +9,7 @@ import com.jm.android.jmchat.activity.IMChatActivity;
 import com.jm.android.jmpicchoicer.PicChoiceActivity;
 import com.jm.android.jmpicchoicer.PicEditActivity;
 import com.jm.android.jmvideo.commentlist.VideoCommentListActivity;
+import com.jm.android.selrelor.CustomServiceChatWebActivity;
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.ImgURLDialogActivity;
 import com.jm.android.selrelor.LotteryActivity;
@@ -94,6 +95,7 @@ public class RouterRuleCreator implements c {
         map.put("jumeimall://page/developer_options", new b(DeveloperOptionsActivity.class));
         map.put("jumeimall://page/scheme_test", new b(SchemeTestActivity.class));
         map.put("jumeimall://page/web_dialog", new b(ImgURLDialogActivity.class).a(WebViewInterceptor.class));
+        map.put("jumeimall://page/custom-h5-service", new b(CustomServiceChatWebActivity.class).a(CustomServiceChatWebActivity.CustomServiceRouteInterceptor.class));
         map.put("jumeimall://page/reg_success", new b(RegSuccessActivity.class));
         map.put("jumeimall://page/prize-accept", new b(MagicProductActivity.class));
         map.put("jumeimall://page/privilege-code-list", new b(PrivateActivity.class));

@@ -17,10 +17,12 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,18 @@ public class CustomServiceScreensTest {
         CustomServiceChatWebActivity chat = Robolectric.buildActivity(CustomServiceChatWebActivity.class, intent).create().get();
         assertEquals("链接地址无效", ShadowToast.getTextOfLatestToast());
         assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void webChatLinkOpensTheChatOnItsPage() {
+        // the link the web pages open for an H5 chat, opened as the main screen opens a link
+        String page = "https://im.example/chat?im=h5";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URLSchemeEngine.openScheme(host, "jumeimall://page/custom-h5-service?url=" + Uri.encode(page));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(CustomServiceChatWebActivity.class.getName(), intent.getComponent().getClassName());
+        CustomServiceChatWebActivity chat = open(CustomServiceChatWebActivity.class, intent);
+        assertEquals(page, shadowOf((WebView) chat.findViewById(R.id.wapView)).getLastLoadedUrl());
     }
 
     @Test
