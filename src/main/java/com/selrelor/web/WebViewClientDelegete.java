@@ -162,7 +162,7 @@ public class WebViewClientDelegete extends JMWebView.JMWebViewClient {
 
         } else if (isH5Im) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", imH5Url);
+            bundle.putString("webview_url", imH5Url);
             Router.create("jumeimall://page/custom-h5-service").withExtras(bundle).start(mContext);
         } else if (WebUtils.schemeContains(url)) {
             LogManager.getInstance().logInfo(TAG, "shouldOverrideUrlLoading: 路由跳转");

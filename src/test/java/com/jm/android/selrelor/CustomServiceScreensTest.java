@@ -91,6 +91,19 @@ public class CustomServiceScreensTest {
     }
 
     @Test
+    public void webPageOpensTheH5ChatOnItsAddress() {
+        // a web page's link to an H5 chat address: the chat opens on that address
+        String page = "https://im.example/chat?im=h5";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new com.jm.android.selrelor.controls.WebViewClientDelegete(host, null, null, "", false)
+                .shouldOverrideUrlLoading(null, "jumeimall://page/web?url=" + Uri.encode(page));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(CustomServiceChatWebActivity.class.getName(), intent.getComponent().getClassName());
+        CustomServiceChatWebActivity chat = open(CustomServiceChatWebActivity.class, intent);
+        assertEquals(page, shadowOf((WebView) chat.findViewById(R.id.wapView)).getLastLoadedUrl());
+    }
+
+    @Test
     public void webChatPicturePickerHandsTheChosenPictureBack() throws Exception {
         String path = picture().getPath();
         MatrixCursor images = new MatrixCursor(new String[]{"_id", "bucket_id", "bucket_display_name", "_data"});

@@ -140,7 +140,7 @@ public class WebViewClientDelegete extends JMWebView.JMWebViewClient {
 		}else {
 			if (!TextUtils.isEmpty(h5ImUrl)) {
 				Bundle bundle = new Bundle();
-				bundle.putString("url", h5ImUrl);
+				bundle.putString("webview_url", h5ImUrl);
 				Router.create("jumeimall://page/custom-h5-service").withExtras(bundle).start(mContext);
 			}else {
 				if(UrlSchemeRouter.isSchemeUrl(url)) {
