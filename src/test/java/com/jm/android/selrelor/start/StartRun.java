@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.SuperNotCalledException;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -302,7 +304,24 @@ public class StartRun {
             }
         }
         stack.add(entry);
-        entry.controller.setup();
+        // as a phone does: an activity that finishes in onCreate goes straight to onDestroy, one
+        // that finishes in onStart is not resumed (follow() then closes either); one whose onCreate
+        // doesn't call through to the platform's stops the app
+        entry.controller.create();
+        if (!ReflectionHelpers.<Boolean>getField(entry.activity, "mCalled")) {
+            throw new SuperNotCalledException("Activity " + component.toShortString() + " did not call through to super.onCreate()");
+        }
+        if (entry.activity.isFinishing()) {
+            entry.resumed = false;
+            entry.stopped = true;
+            return;
+        }
+        entry.controller.start().postCreate(null);
+        if (entry.activity.isFinishing()) {
+            entry.resumed = false;
+            return;
+        }
+        entry.controller.resume().visible().topActivityResumed(true);
         if (top != null && !top.stopped && !translucent(entry.activity)) {
             top.controller.stop();
             top.stopped = true;
