@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +20,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.SuperNotCalledException;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,16 +41,26 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start, run by {@link Start} in Robolectric's sandbox once it has created the manifest's
@@ -109,6 +122,7 @@ public class StartRun {
     private void runSteps() throws Exception {
         app = RuntimeEnvironment.getApplication();
         out.println("application " + app.getClass().getName() + ": created, onCreate run");
+        sounds();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
@@ -180,6 +194,46 @@ public class StartRun {
     }
 
     // ---- the host: activities started and finished, permissions asked, the main looper ----
+
+    /**
+     * The app's own sounds (its res/raw/*.wav), as a phone's media player knows them: each plays
+     * for as long as its header says. The app hands the player a sound as its resource URI
+     * (MediaPlayer.create) or as the resource's open file at its offset (openRawResourceFd); in the
+     * resource file each sound has its own offset.
+     */
+    private void sounds() throws Exception {
+        Resources res = app.getResources();
+        Map<Long, String> atOffset = new HashMap<>();
+        for (Field field : com.jm.android.selrelor.R.raw.class.getFields()) {
+            int id = field.getInt(null);
+            TypedValue value = new TypedValue();
+            res.getValue(id, value, true);
+            if (value.string == null || !value.string.toString().endsWith(".wav")) {
+                continue;
+            }
+            String uri = "android.resource://" + app.getPackageName() + "/" + id;
+            try (InputStream in = res.openRawResource(id); AssetFileDescriptor file = res.openRawResourceFd(id)) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo(wavMillis(in), 0));
+                atOffset.put(file.getStartOffset(), uri);
+            }
+        }
+        DataSource.setFileDescriptorTransform((fd, offset) -> atOffset.containsKey(offset) ? atOffset.get(offset) : fd.toString() + offset);
+    }
+
+    /** A WAV file's length in milliseconds: its data chunk's size over its byte rate. */
+    private static int wavMillis(InputStream in) throws IOException {
+        ByteBuffer wav = ByteBuffer.wrap(in.readAllBytes()).order(ByteOrder.LITTLE_ENDIAN);
+        long byteRate = 0;
+        for (int chunk = 12; chunk + 8 <= wav.limit(); chunk += 8 + (wav.getInt(chunk + 4) + 1 & ~1)) {
+            String name = new String(wav.array(), chunk, 4, StandardCharsets.US_ASCII);
+            if (name.equals("fmt ")) {
+                byteRate = wav.getInt(chunk + 16);
+            } else if (name.equals("data") && byteRate > 0) {
+                return (int) (wav.getInt(chunk + 4) * 1000L / byteRate);
+            }
+        }
+        throw new IOException("not a WAV file");
+    }
 
     /** Idles the main looper in step with the clock, following the app, until it is quiet. */
     private void settle() throws InterruptedException {
