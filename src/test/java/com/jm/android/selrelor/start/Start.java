@@ -12,10 +12,12 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The start: runs the app in Robolectric as a phone starts it, then the steps given as arguments
@@ -42,20 +44,38 @@ public final class Start {
         System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "backend");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // The app stops, as a phone's process does, on an exception that its main thread doesn't
+        // catch (it ends the run: Robolectric's main thread is the run's) and on one that reaches
+        // the app's uncaught-exception handlers from any other thread: every thread the run
+        // starts, and so every thread the app starts, is in this group, which takes such an
+        // exception on its way to the handlers. The run ends there; it doesn't wait for what the
+        // handlers do before the process ends (a toast, a crash file).
+        PrintStream console = System.out;
+        AtomicReference<Throwable> crash = new AtomicReference<>();
         RunNotifier notifier = new RunNotifier();
-        Throwable[] crash = {null};
         notifier.addListener(new RunListener() {
             @Override
             public void testFailure(Failure failure) {
-                crash[0] = failure.getException();
+                crash.compareAndSet(null, failure.getException());
             }
         });
-        new Runner().run(notifier);
-        if (crash[0] != null) {
-            System.out.println("the app stopped: " + crash[0]);
-            crash[0].printStackTrace(System.out);
+        ThreadGroup process = new ThreadGroup("the app's process") {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                crash.compareAndSet(null, e);
+            }
+        };
+        Runner runner = new Runner();
+        Thread run = new Thread(process, () -> runner.run(notifier), "the start");
+        run.start();
+        while (run.isAlive() && crash.get() == null) {
+            run.join(20);
         }
-        System.exit(crash[0] != null || System.getProperty(StartRun.FAILED) != null ? 1 : 0);
+        if (crash.get() != null) {
+            console.println("the app stopped: " + crash.get());
+            crash.get().printStackTrace(console);
+        }
+        System.exit(crash.get() != null || System.getProperty(StartRun.FAILED) != null ? 1 : 0);
     }
 
     /** The host names in the app's host table (HostMap), without ports. */
