@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -19,6 +20,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.provider.ContactsContract;
 import android.util.SuperNotCalledException;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -98,6 +101,7 @@ public class StartRun {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    private final List<ContentProvider> providers = new ArrayList<>();
     private PrintStream out;
     private Application app;
     private int screens, toasts;
@@ -113,6 +117,9 @@ public class StartRun {
             out = console;
             runSteps();
         } finally {
+            for (ContentProvider provider : providers) {
+                provider.shutdown();
+            }
             System.setOut(console);
             System.setErr(err);
         }
@@ -123,6 +130,9 @@ public class StartRun {
         app = RuntimeEnvironment.getApplication();
         out.println("application " + app.getClass().getName() + ": created, onCreate run");
         sounds();
+        // the phone's contacts and calendar, which AndPermission's checks read and write
+        providers.add(Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY));
+        providers.add(Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
