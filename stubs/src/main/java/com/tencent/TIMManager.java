@@ -102,8 +102,14 @@ public class TIMManager {
         callback.onError(ERR_NOT_LOGGED_IN, "not logged in");
     }
 
-    public void login(int sdkAppId, TIMUser user, String userSig, TIMCallBack callback) {
-        callback.onError(ERR_NOT_LOGGED_IN, "IM service not available");
+    /** Fails once per call, later, from its own thread, as the SDK answers after its network try. */
+    public void login(int sdkAppId, TIMUser user, String userSig, final TIMCallBack callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(ERR_NOT_LOGGED_IN, "IM service not available");
+            }
+        }, "TIMManager-login").start();
     }
 
     public int initStorage(int sdkAppId, TIMUser user, String userSig, TIMCallBack callback) {
