@@ -107,12 +107,12 @@ public class JmChatIM implements ISerializer<TIMMessage> {
     }
 
     /**
-     * An optional first argument true reloads the config before logging in.
+     * An optional first argument true reloads the config before logging in. With nobody signed in
+     * there is nothing to log in, and no attempt's failure to report, as in init.
      */
     public void login(Object... args) {
         boolean forceReload = args != null && args.length > 0 && Boolean.TRUE.equals(args[0]);
         if (!SocialEntryManager.isLogin(context)) {
-            sendBroadcast(IJmIM.IMEventType.EVENT_LOGIN_FAIL);
             return;
         }
         if (forceReload || TextUtils.isEmpty(ChatHolder2.chatManager.chatImUserId)) {

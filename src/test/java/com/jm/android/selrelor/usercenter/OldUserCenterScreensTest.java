@@ -3,10 +3,12 @@ package com.jm.android.selrelor.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
@@ -14,6 +16,7 @@ import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingManager;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.push.PushManager2;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.bean.OrderDetailRsp;
 import com.jm.android.selrelor.usercenter.view.JmEnhanceEditText;
 
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The old user-center screens, each opened with the intent its caller builds. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +122,22 @@ public class OldUserCenterScreensTest {
         MessageBoxActivity messages = open(MessageBoxActivity.class, new Intent()
                 .putExtra("fp", "other").putExtra("ft", "push").putExtra("fpa", "url=messagebox"));
         assertNotNull(messages.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    @Test
+    public void messageBoxLinkLetsTheMainThreadRestWhenLoggedOut() {
+        // The link opens the box without a login check; its list logs in to chat again on each
+        // login failure.
+        login("", "");
+        Activity caller = caller();
+        URLSchemeEngine.openScheme(caller, "jumeimall://page/messagebox");
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(MessageBoxActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(MessageBoxActivity.class, started).create().start().postCreate(null).resume();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !main.isIdle(); i++) {
+            main.runOneTask();
+        }
+        assertTrue(main.isIdle());
     }
 }
