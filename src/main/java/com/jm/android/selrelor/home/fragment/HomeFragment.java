@@ -709,7 +709,8 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
 
     /**
      * Without a host, nothing happens. A null list, a prize already taken, or a denied permission
-     * dismisses any visible dialog and stops. An existing hidden dialog is shown again as it was.
+     * dismisses any visible dialog and stops. An existing hidden dialog is shown again as it was;
+     * one already up stays the only one.
      */
     @Override
     public void showDataList(final ArrayList<PrizeEntity> list) {
@@ -727,8 +728,10 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
             return;
         }
 
-        if (prizeDialog != null && !prizeDialog.isShowing()) {
-            prizeDialog.show();
+        if (prizeDialog != null) {
+            if (!prizeDialog.isShowing()) {
+                prizeDialog.show();
+            }
             return;
         }
 

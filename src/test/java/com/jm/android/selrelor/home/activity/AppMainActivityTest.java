@@ -3,6 +3,7 @@ package com.jm.android.selrelor.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -20,10 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The main screen as the launcher opens it: the bottom tabs come once the dynamic config answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,17 +36,22 @@ import java.util.List;
 @Config(shadows = ShadowDesTool.class, instrumentedPackages = "com.jm.android.mqtt")
 public class AppMainActivityTest {
 
-    @Test
-    public void showsDefaultBottomTabsWhenConfigHasNone() {
+    private static ActivityController<AppMainActivity> open() {
         // The launcher runs the SDK start before it opens this screen. No MQTT service is in the
         // build yet: as on a device, binding to their actions fails.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.remote.service");
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.local.service");
         AppInitializer.initApp(true);
-        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppMainActivity.class)).setup().get();
+        ActivityController<AppMainActivity> main = Robolectric.buildActivity(AppMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppMainActivity.class)).setup();
         PipeManager.get(DynamicPip.class).notifyDynamic(new JSONObject());
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void showsDefaultBottomTabsWhenConfigHasNone() {
+        AppMainActivity activity = open().get();
 
         LinearLayout bottom = activity.findViewById(R.id.ll_bottom_view);
         List<String> titles = new ArrayList<>();
@@ -55,5 +65,24 @@ public class AppMainActivityTest {
         expected.add("购物车");
         expected.add("我的");
         assertEquals(expected, titles);
+    }
+
+    @Test
+    public void comingBackShowsOneNewUserDialog() {
+        ActivityController<AppMainActivity> main = open();
+        for (int i = 0; i < 3; i++) {
+            // Back from a page: the main screen is restarted and resumed.
+            main.pause().stop();
+            main.restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Set<Dialog> shown = new HashSet<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.findViewById(R.id.title);
+            if (dialog.isShowing() && title != null && "新用户专享，可随机获赠一款呦~".equals(title.getText().toString())) {
+                shown.add(dialog);
+            }
+        }
+        assertEquals(1, shown.size());
     }
 }
