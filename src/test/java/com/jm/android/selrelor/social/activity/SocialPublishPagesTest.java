@@ -85,7 +85,8 @@ public class SocialPublishPagesTest {
     public void publishEntryOpensTheVideoPickerForAnUpload() throws Exception {
         Activity publish = route("jumeimall://page/newvideo/upload_selected");
         publish.findViewById(R.id.ll_upload_video).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the storage permission's check answers from a worker thread
+        await(() -> shadowOf(publish).peekNextStartedActivity() != null);
         Intent picker = shadowOf(publish).getNextStartedActivity();
         assertEquals(ChooseVideoActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals("c_page_home", picker.getStringExtra("key_page_name"));
