@@ -40,13 +40,13 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPullDownScrollView = Utils.findRequiredViewAsType(source, R.id.myjumei_pull_down_general_view, "field 'mPullDownScrollView'", PullDownScrollView.class);
-    target.mCardParentLayout = Utils.findRequiredViewAsType(source, R.id.mine_card_parent_ll, "field 'mCardParentLayout'", LinearLayout.class);
-    target.mAdParentLayout = Utils.findRequiredViewAsType(source, R.id.mine_ad_ll, "field 'mAdParentLayout'", LinearLayout.class);
+    target.mPullDownScrollView = Utils.findRequiredViewAsType(source, R.id.pdsv_refresh_header, "field 'mPullDownScrollView'", PullDownScrollView.class);
+    target.mCardParentLayout = Utils.findRequiredViewAsType(source, R.id.ll_card, "field 'mCardParentLayout'", LinearLayout.class);
+    target.mAdParentLayout = Utils.findRequiredViewAsType(source, R.id.ll_shortcut, "field 'mAdParentLayout'", LinearLayout.class);
     // One lookup serves both the field and the click handler. The description names both so a
     // missing-view error points at each.
-    view = Utils.findRequiredView(source, R.id.mine_footer_customer_ll, "field 'mFooterCustomerLayout' and method 'customerLayout'");
-    target.mFooterCustomerLayout = Utils.castView(view, R.id.mine_footer_customer_ll, "field 'mFooterCustomerLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_footer_customer, "field 'mFooterCustomerLayout' and method 'customerLayout'");
+    target.mFooterCustomerLayout = Utils.castView(view, R.id.ll_footer_customer, "field 'mFooterCustomerLayout'", LinearLayout.class);
     footerCustomerLayoutView = view;
     // Debounced, so a burst of rapid taps calls customerLayout() once rather than once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,19 +59,19 @@ public class MineFragment_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mFooterCustomerView = Utils.findRequiredViewAsType(source, R.id.mine_footer_customer_tv, "field 'mFooterCustomerView'", TextView.class);
-    target.mFooterPhoneView = Utils.findRequiredViewAsType(source, R.id.mine_footer_phone_tv, "field 'mFooterPhoneView'", TextView.class);
-    target.mFooterUidView = Utils.findRequiredViewAsType(source, R.id.mine_footer_uid_tv, "field 'mFooterUidView'", TextView.class);
-    target.mHeaderLayout = Utils.findRequiredViewAsType(source, R.id.mine_top, "field 'mHeaderLayout'", MineHeaderLayout2.class);
-    target.mNoticeLayout = Utils.findRequiredViewAsType(source, R.id.mine_notice_view, "field 'mNoticeLayout'", NoticeView.class);
-    target.mMainScrollView = Utils.findRequiredViewAsType(source, R.id.pull_down_general_scrollview, "field 'mMainScrollView'", ObservableScrollView.class);
-    target.mSettingPoint = Utils.findRequiredView(source, R.id.setting_point, "field 'mSettingPoint'");
-    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", MineTitleLayout.class);
-    target.mRefreshProgress = Utils.findRequiredViewAsType(source, R.id.refresh_progress, "field 'mRefreshProgress'", ProgressBar.class);
-    target.mHeaderBack1 = Utils.findRequiredViewAsType(source, R.id.header_back_1, "field 'mHeaderBack1'", CompactImageView.class);
-    target.mShadowView = Utils.findRequiredViewAsType(source, R.id.mine_shadow, "field 'mShadowView'", ShadowView.class);
-    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.mine_loading_pb, "field 'mLoadingView'", ProgressBar.class);
-    target.mMineRecommendLayout = Utils.findRequiredViewAsType(source, R.id.layout_mine_recommend, "field 'mMineRecommendLayout'", LinearLayout.class);
+    target.mFooterCustomerView = Utils.findRequiredViewAsType(source, R.id.tv_customer, "field 'mFooterCustomerView'", TextView.class);
+    target.mFooterPhoneView = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mFooterPhoneView'", TextView.class);
+    target.mFooterUidView = Utils.findRequiredViewAsType(source, R.id.tv_uid, "field 'mFooterUidView'", TextView.class);
+    target.mHeaderLayout = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'mHeaderLayout'", MineHeaderLayout2.class);
+    target.mNoticeLayout = Utils.findRequiredViewAsType(source, R.id.ll_notice, "field 'mNoticeLayout'", NoticeView.class);
+    target.mMainScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mMainScrollView'", ObservableScrollView.class);
+    target.mSettingPoint = Utils.findRequiredView(source, R.id.settingPoint, "field 'mSettingPoint'");
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.layout_title, "field 'mTitleBar'", MineTitleLayout.class);
+    target.mRefreshProgress = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'mRefreshProgress'", ProgressBar.class);
+    target.mHeaderBack1 = Utils.findRequiredViewAsType(source, R.id.iv_header_back_1, "field 'mHeaderBack1'", CompactImageView.class);
+    target.mShadowView = Utils.findRequiredViewAsType(source, R.id.shadow_guide, "field 'mShadowView'", ShadowView.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.pb, "field 'mLoadingView'", ProgressBar.class);
+    target.mMineRecommendLayout = Utils.findRequiredViewAsType(source, R.id.ll_mine_recommend_view, "field 'mMineRecommendLayout'", LinearLayout.class);
     target.mineRecommendView = Utils.findRequiredViewAsType(source, R.id.mine_recommend_view, "field 'mineRecommendView'", OrderRecommendView.class);
   }
 
