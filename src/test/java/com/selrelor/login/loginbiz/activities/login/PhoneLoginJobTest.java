@@ -1,0 +1,138 @@
+package com.selrelor.login.loginbiz.activities.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.home.activity.AppMainActivity;
+import com.jm.android.selrelor.start.BackendRule;
+import com.jm.android.selrelor.startup.AppInitializer;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
+import com.selrelor.login.loginbiz.api.UcAccountManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The phone login as a user runs it from the main screen's link, answered by the backend's
+ * stand-in from the shipped data; the requests it sends are the stand-in's "backend:" lines. The
+ * session a server hands out with the login (its cookies) is not in the stand-in's answers: the
+ * login page reports the login to its caller (1001), the app holds no account after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = "backend")
+public class PhoneLoginJobTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final ByteArrayOutputStream served = new ByteArrayOutputStream();
+    private PrintStream out;
+    private LoginActivity login;
+
+    @Before
+    public void openLoginFromTheMainScreen() throws Exception {
+        out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                served.write(b);
+            }
+        }, true));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.local.service");
+        AppInitializer.initApp(true);
+        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class, new Intent(app, AppMainActivity.class)).setup().get();
+        URLSchemeEngine.openScheme(main, "jumeimall://page/login");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        waitFor(() -> onScreen(login.findViewById(R.id.login)));
+        // the phone form, switched to on create, is on the screen
+        assertTrue(onScreen(login.findViewById(R.id.user_name)));
+        assertTrue(onScreen(login.findViewById(R.id.codes)));
+        assertTrue(onScreen(login.findViewById(R.id.login)));
+    }
+
+    @After
+    public void logOutAndRestoreOutput() {
+        UcAccountManager.logoutCurrentUser();
+        System.setOut(out);
+    }
+
+    @Test
+    public void theCodeAndTheLoginAreAnsweredAndTheLoginPageReportsItsLogin() throws Exception {
+        ((EditText) login.findViewById(R.id.user_name)).setText("13800000000");
+        // typing takes a while: the send button takes a tap within 500 ms of the clock's start as a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView sendCode = login.findViewById(R.id.user_name_tip);
+        click(sendCode);
+        waitFor(() -> !"获取验证码".contentEquals(sendCode.getText()));
+        ((EditText) login.findViewById(R.id.codes)).setText("123456");
+        click(login.findViewById(R.id.iv_license_select));
+        click(login.findViewById(R.id.login));
+        waitFor(login::isFinishing);
+
+        assertTrue(served.toString().contains("POST /v1/Mobile/SmsVerifyCode"));
+        assertTrue(served.toString().contains("POST /LoginRegisterMerge/MergeMobile"));
+        assertEquals(1001, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void loginWithTheFieldsEmptyShowsTheAppsMessageAndSendsNothing() throws Exception {
+        click(login.findViewById(R.id.iv_license_select));
+        click(login.findViewById(R.id.login));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("验证码不能为空哦", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.content)).getText().toString());
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertFalse(served.toString().contains("/LoginRegisterMerge/MergeMobile"));
+        assertFalse(login.isFinishing());
+    }
+
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** A tap, then the main looper runs (ButterKnife's click guard opens again on it). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper in step with the clock until done (at most 10 s): answers arrive on workers. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+}
