@@ -1,8 +1,9 @@
 // Stand-in for the app's backend server (every host the code names: api, mobile, psapi, show…),
-// which can't be had, for the start only (compiled by the `start` profile, not into the app): a
+// which can't be had, for the start and the tests that run a job on data (not in the app): a
 // loopback HTTP proxy that answers each request from a data folder that the person running it gives
 // (-Dbackend=DIR): a request for /Search/Data, whatever its host, method and query, is answered with
-// DIR/Search/Data.json when that file exists (a path that ends in .json names its file as it is);
+// DIR/Search/Data.json when that file exists (a path that ends in .json names its file as it is),
+// with the header lines of DIR/Search/Data.headers when that file exists (a login's Set-Cookie);
 // any other request, or every request with no folder, gets the app's success envelope with nothing
 // in it, {"code":0,"message":"","data":{}}. It reads no parameter and makes up no answer. An https
 // request arrives as CONNECT and is answered over TLS with a self-signed certificate for the given
@@ -99,10 +100,13 @@ public final class Backend {
             body(in, length);
             File file = data == null ? null : new File(data, path(request));
             byte[] answer = file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : EMPTY;
+            File headers = data == null ? null : new File(data, path(request).replaceFirst("\\.json$", ".headers"));
+            String extra = headers != null && headers.isFile()
+                    ? new String(Files.readAllBytes(headers.toPath()), StandardCharsets.UTF_8).trim().replaceAll("\r?\n", "\r\n") + "\r\n" : "";
             System.out.println("backend: " + request + (answer == EMPTY ? "" : " <- " + file.getPath())); // into the app's log
             OutputStream out = socket.getOutputStream();
             out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + answer.length
-                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                    + "\r\nConnection: close\r\n" + extra + "\r\n").getBytes(StandardCharsets.UTF_8));
             out.write(answer);
             out.flush();
         } catch (IOException e) {

@@ -2,6 +2,8 @@ package com.jm.android.jmconnection.v2.http;
 
 import android.util.Log;
 
+import com.jm.android.jmconnection.v2.cookie.FeedCookieJar;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -27,8 +29,10 @@ public class OkHttpClientFactory {
         return builder().build();
     }
 
+    /** The cookies a response sets go to the package's jar, which feeds them to the registered feeders. */
     private static OkHttpClient.Builder builder() {
         return new OkHttpClient.Builder()
+                .cookieJar(new FeedCookieJar())
                 .connectTimeout(DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .readTimeout(DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .writeTimeout(DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS);

@@ -11,10 +11,12 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.start.BackendRule;
 import com.jm.android.selrelor.startup.AppInitializer;
@@ -40,9 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The phone login as a user runs it from the main screen's link, answered by the backend's
- * stand-in from the shipped data; the requests it sends are the stand-in's "backend:" lines. The
- * session a server hands out with the login (its cookies) is not in the stand-in's answers: the
- * login page reports the login to its caller (1001), the app holds no account after it.
+ * stand-in from the shipped data (the login's answer sets the session cookies); the requests it
+ * sends are the stand-in's "backend:" lines.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDesTool.class, instrumentedPackages = "backend")
@@ -52,6 +53,7 @@ public class PhoneLoginJobTest {
 
     private final ByteArrayOutputStream served = new ByteArrayOutputStream();
     private PrintStream out;
+    private AppMainActivity main;
     private LoginActivity login;
 
     @Before
@@ -68,7 +70,7 @@ public class PhoneLoginJobTest {
         shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.remote.service");
         shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.local.service");
         AppInitializer.initApp(true);
-        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class, new Intent(app, AppMainActivity.class)).setup().get();
+        main = Robolectric.buildActivity(AppMainActivity.class, new Intent(app, AppMainActivity.class)).setup().get();
         URLSchemeEngine.openScheme(main, "jumeimall://page/login");
         Intent intent = shadowOf(app).getNextStartedActivity();
         login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
@@ -86,7 +88,7 @@ public class PhoneLoginJobTest {
     }
 
     @Test
-    public void theCodeAndTheLoginAreAnsweredAndTheLoginPageReportsItsLogin() throws Exception {
+    public void theCodeAndTheLoginAreAnsweredAndTheMineTabShowsTheMember() throws Exception {
         ((EditText) login.findViewById(R.id.user_name)).setText("13800000000");
         // typing takes a while: the send button takes a tap within 500 ms of the clock's start as a double tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -101,6 +103,12 @@ public class PhoneLoginJobTest {
         assertTrue(served.toString().contains("POST /v1/Mobile/SmsVerifyCode"));
         assertTrue(served.toString().contains("POST /LoginRegisterMerge/MergeMobile"));
         assertEquals(1001, shadowOf(login).getResultCode());
+        assertTrue(UserUtil.isLogin(login));
+        LinearLayout tabs = main.findViewById(R.id.ll_bottom_view);
+        click(tabs.getChildAt(4));
+        TextView nickname = main.findViewById(R.id.more_top_nick_name_tv);
+        waitFor(() -> onScreen(nickname) && "测试用户".contentEquals(nickname.getText()));
+        assertEquals("测试用户", nickname.getText().toString());
     }
 
     @Test
