@@ -263,7 +263,18 @@ public class StartRun {
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
-            out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            // a toast with a view of its own shows that view's texts
+            String text = ShadowToast.getTextOfLatestToast();
+            if (text == null && ShadowToast.getLatestToast().getView() != null) {
+                List<View> texts = new ArrayList<>();
+                collectTexts(ShadowToast.getLatestToast().getView(), texts);
+                StringBuilder shown = new StringBuilder();
+                for (View view : texts) {
+                    shown.append(shown.length() > 0 ? " / " : "").append(((TextView) view).getText());
+                }
+                text = shown.toString();
+            }
+            out.println("toast: " + text);
         }
     }
 
@@ -515,6 +526,21 @@ public class StartRun {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), into);
+            }
+        }
+    }
+
+    /** The non-empty text views under a view that is in no window (a toast's). */
+    private static void collectTexts(View view, List<View> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), into);
             }
         }
     }
