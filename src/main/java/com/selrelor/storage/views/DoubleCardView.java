@@ -1021,7 +1021,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
                         }
                     }
 
-                    builder.setForegroundColor(CardUtils.fitColor(color, "fe4070"));
+                    builder.setForegroundColor(CardUtils.fitColor(color, "#fe4070"));
                 }
                 // Video cards put the built price into selrelorPriceVideo instead of selrelorPrice.
                 if (isViedoProduct()) {
