@@ -1,7 +1,7 @@
 package com.jm.android.app.addcart;
 
+import com.selrelor.addcart.action.SchemeAction;
 import com.selrelor.addcart.actionsupport.ActivityResultAction;
-import com.selrelor.addcart.actionsupport.AddCartAction;
 import com.selrelor.addcart.actionsupport.DescDialogAction;
 import com.selrelor.addcart.likes.LikeAction;
 import com.lzh.nonview.router.module.a_2;
@@ -28,7 +28,7 @@ public class RouterRuleCreator implements c {
         // Each action rule here passes the same class to a(...); a new rule should follow this
         // pattern.
         simple.put("jumeimall://page/favorite/product/add", new a_2(LikeAction.class).a(com.lzh.nonview.router.b.a_2.class));
-        simple.put("jumeimall://page/add-cart", new a_2(AddCartAction.class).a(com.lzh.nonview.router.b.a_2.class));
+        simple.put("jumeimall://page/add-cart", new a_2(SchemeAction.class).a(com.lzh.nonview.router.b.a_2.class));
         // HashMap.put replaces an existing entry, so a repeated URI keeps only the last rule.
         simple.put("jumeimall://action/add_cart_activity_result", new a_2(ActivityResultAction.class).a(com.lzh.nonview.router.b.a_2.class));
         simple.put("jumeimall://action/dialog-desc", new a_2(DescDialogAction.class).a(com.lzh.nonview.router.b.a_2.class));
