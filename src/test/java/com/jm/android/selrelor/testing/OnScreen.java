@@ -1,0 +1,95 @@
+package com.jm.android.selrelor.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jm.android.selrelor.startup.AppInitializer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * For tests that run a job on data as a user does it: the SDK start the launcher runs, a finger's
+ * tap on what a screen shows, and a wait (the main looper idled in step with the clock) until a
+ * screen shows a text; requests are answered on worker threads.
+ */
+public final class OnScreen {
+    private OnScreen() {
+    }
+
+    /** The start after the first-run terms are agreed (MQTT's actions unbindable, as no MQTT service is built). */
+    public static Application start() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.local.service");
+        AppInitializer.initApp(true);
+        return app;
+    }
+
+    /** The visible text view in that window showing that text, once it shows it (null after 10 s). */
+    public static TextView waitFor(View window, String text) throws InterruptedException {
+        TextView[] found = new TextView[1];
+        waitUntil(() -> (found[0] = find(window, text)) != null);
+        return found[0];
+    }
+
+    /** Whether the condition came true within 10 s. */
+    public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        return condition.getAsBoolean();
+    }
+
+    public static TextView waitFor(Activity activity, String text) throws InterruptedException {
+        return waitFor(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap at the middle of the view, sent to its window. */
+    public static void tap(View view) {
+        Rect rect = new Rect(), window = new Rect();
+        view.getGlobalVisibleRect(rect);
+        view.getRootView().getGlobalVisibleRect(window);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, rect.exactCenterX() - window.left,
+                    rect.exactCenterY() - window.top, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
