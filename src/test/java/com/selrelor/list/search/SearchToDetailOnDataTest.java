@@ -16,10 +16,10 @@ import com.jm.android.selrelor.start.BackendRule;
 import com.jm.android.selrelor.testing.OnScreen;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,17 +33,22 @@ public class SearchToDetailOnDataTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    @After
+    public void closeScreens() {
+        OnScreen.closeAll();
+    }
+
     @Test
     public void searchListsProductsAndATapOpensTheDetail() throws Exception {
         Application app = OnScreen.start();
-        Activity main = Robolectric.buildActivity(AppMainActivity.class, new Intent(app, AppMainActivity.class)).setup().get();
+        Activity main = OnScreen.open(AppMainActivity.class, new Intent(app, AppMainActivity.class));
         URLSchemeEngine.openScheme(main, "jumeimall://page/search?search=面膜");
-        Activity search = Robolectric.buildActivity(SearchListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity search = OnScreen.open(SearchListActivity.class, shadowOf(app).getNextStartedActivity());
 
         assertNotNull(waitFor(search, "测试面膜B"));
         assertNotNull(waitFor(search, "¥89"));
         tap(waitFor(search, "测试面膜A"));
-        Activity detail = Robolectric.buildActivity(ProductDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity detail = OnScreen.open(ProductDetailsActivity.class, shadowOf(app).getNextStartedActivity());
 
         assertNotNull(waitFor(detail, "测试面膜A"));
         assertNotNull(waitFor(detail, "¥59"));

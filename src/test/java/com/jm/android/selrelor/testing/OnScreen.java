@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,9 +15,13 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.startup.AppInitializer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,7 +30,24 @@ import java.util.function.BooleanSupplier;
  * screen shows a text; requests are answered on worker threads.
  */
 public final class OnScreen {
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private OnScreen() {
+    }
+
+    /** Builds the screen as the system starts it for that intent (created, started, resumed, shown). */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens opened, the last first, so that none of them outlives the test. */
+    public static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** The start after the first-run terms are agreed (MQTT's actions unbindable, as no MQTT service is built). */

@@ -22,10 +22,10 @@ import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.selrelor.addcart.action.AddBroadcastSender;
 import com.selrelor.addcart.skudialog.SkuDetailDialog;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,12 +41,17 @@ public class AddToCartOnDataTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    @After
+    public void closeScreens() {
+        OnScreen.closeAll();
+    }
+
     @Test
     public void addToCartThenTheCartTabShowsTheItem() throws Exception {
         Application app = OnScreen.start();
-        Activity main = Robolectric.buildActivity(AppMainActivity.class, new Intent(app, AppMainActivity.class)).setup().get();
+        Activity main = OnScreen.open(AppMainActivity.class, new Intent(app, AppMainActivity.class));
         URLSchemeEngine.openScheme(main, "jumeimall://page/detail?itemid=test0001&type=global_deal");
-        Activity detail = Robolectric.buildActivity(ProductDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity detail = OnScreen.open(ProductDetailsActivity.class, shadowOf(app).getNextStartedActivity());
 
         tap(waitFor(detail, "加入购物车"));
         View sku = null;
