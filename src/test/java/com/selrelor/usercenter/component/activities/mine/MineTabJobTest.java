@@ -33,7 +33,8 @@ import org.robolectric.annotation.Config;
 
 /** The 我的 tab of the main screen for a guest, with no server to answer (the page's own guest state). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDesTool.class)
+// the sandbox of the tests on data (the MQTT manager is a process singleton that keeps the first test's binding)
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = "backend")
 public class MineTabJobTest {
 
     @Test
