@@ -19,7 +19,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.start.BackendRule;
-import com.jm.android.selrelor.startup.AppInitializer;
+import com.jm.android.selrelor.testing.OnScreen;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.selrelor.login.loginbiz.api.UcAccountManager;
 
@@ -27,7 +27,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,15 +64,12 @@ public class PhoneLoginJobTest {
                 served.write(b);
             }
         }, true));
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.remote.service");
-        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.local.service");
-        AppInitializer.initApp(true);
+        Application app = OnScreen.start();
         main = Robolectric.buildActivity(AppMainActivity.class, new Intent(app, AppMainActivity.class)).setup().get();
         URLSchemeEngine.openScheme(main, "jumeimall://page/login");
         Intent intent = shadowOf(app).getNextStartedActivity();
         login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        waitFor(() -> onScreen(login.findViewById(R.id.login)));
+        OnScreen.waitUntil(() -> onScreen(login.findViewById(R.id.login)));
         // the phone form, switched to on create, is on the screen
         assertTrue(onScreen(login.findViewById(R.id.user_name)));
         assertTrue(onScreen(login.findViewById(R.id.codes)));
@@ -94,11 +89,11 @@ public class PhoneLoginJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView sendCode = login.findViewById(R.id.user_name_tip);
         click(sendCode);
-        waitFor(() -> !"获取验证码".contentEquals(sendCode.getText()));
+        OnScreen.waitUntil(() -> !"获取验证码".contentEquals(sendCode.getText()));
         ((EditText) login.findViewById(R.id.codes)).setText("123456");
         click(login.findViewById(R.id.iv_license_select));
         click(login.findViewById(R.id.login));
-        waitFor(login::isFinishing);
+        OnScreen.waitUntil(login::isFinishing);
 
         assertTrue(served.toString().contains("POST /v1/Mobile/SmsVerifyCode"));
         assertTrue(served.toString().contains("POST /LoginRegisterMerge/MergeMobile"));
@@ -107,7 +102,7 @@ public class PhoneLoginJobTest {
         LinearLayout tabs = main.findViewById(R.id.ll_bottom_view);
         click(tabs.getChildAt(4));
         TextView nickname = main.findViewById(R.id.more_top_nick_name_tv);
-        waitFor(() -> onScreen(nickname) && "测试用户".contentEquals(nickname.getText()));
+        OnScreen.waitUntil(() -> onScreen(nickname) && "测试用户".contentEquals(nickname.getText()));
         assertEquals("测试用户", nickname.getText().toString());
     }
 
@@ -115,7 +110,7 @@ public class PhoneLoginJobTest {
     public void loginWithTheFieldsEmptyShowsTheAppsMessageAndSendsNothing() throws Exception {
         click(login.findViewById(R.id.iv_license_select));
         click(login.findViewById(R.id.login));
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        OnScreen.waitUntil(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("验证码不能为空哦", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.content)).getText().toString());
         for (int i = 0; i < 40; i++) {
@@ -134,13 +129,5 @@ public class PhoneLoginJobTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper in step with the clock until done (at most 10 s): answers arrive on workers. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
     }
 }

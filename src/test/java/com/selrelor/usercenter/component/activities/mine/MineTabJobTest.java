@@ -2,12 +2,10 @@ package com.selrelor.usercenter.component.activities.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,20 +13,17 @@ import android.widget.TextView;
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
-import com.jm.android.selrelor.startup.AppInitializer;
+import com.jm.android.selrelor.testing.OnScreen;
 import com.selrelor.protocol.pipe.DynamicPip;
 import com.selrelor.protocol.pipe.core.PipeManager;
 
 import org.json.JSONObject;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The 我的 tab of the main screen for a guest, with no server to answer (the page's own guest state). */
@@ -39,21 +34,18 @@ public class MineTabJobTest {
 
     @Test
     public void theGuestsPageShowsItsLoginButton() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.remote.service");
-        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.local.service");
-        AppInitializer.initApp(true);
+        Application app = OnScreen.start();
         AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class, new Intent(app, AppMainActivity.class)).setup().get();
         // the dynamic config answers with nothing: the main screen builds its default tabs
         PipeManager.get(DynamicPip.class).notifyDynamic(new JSONObject());
         LinearLayout tabs = main.findViewById(R.id.ll_bottom_view);
-        waitFor(() -> tabs.getChildCount() == 5);
+        OnScreen.waitUntil(() -> tabs.getChildCount() == 5);
 
         View mine = tabs.getChildAt(4);
         assertEquals("我的", ((TextView) mine.findViewById(R.id.tv_tab_name)).getText().toString());
         mine.performClick();
         TextView login = main.findViewById(R.id.mine_top_register_login_tv);
-        waitFor(() -> onScreen(login));
+        OnScreen.waitUntil(() -> onScreen(login));
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_top_unLogined_ll).getVisibility());
         assertEquals("登录/注册", login.getText().toString());
@@ -62,13 +54,5 @@ public class MineTabJobTest {
 
     private static boolean onScreen(View view) {
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
-    }
-
-    /** Idles the main looper in step with the clock until done (at most 10 s): answers arrive on workers. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
     }
 }
