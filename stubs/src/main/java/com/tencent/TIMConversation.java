@@ -1,10 +1,10 @@
 package com.tencent;
-/* Stand-in for the Tencent IM SDK (TIMSDK, not served by any registry): a plain local replacement with the members the app calls; no IM server is reached. */
+/* Stand-in for the Tencent IM SDK (TIMSDK, not served by any registry): part of the in-memory replacement described in TIMManager, with the members the app calls. */
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A conversation kept on this device: sent messages are stored; none arrives from a server. */
+/** A conversation: the messages sent in it, newest last. */
 public class TIMConversation {
     private final TIMConversationType type;
     private final String peer;
@@ -29,38 +29,61 @@ public class TIMConversation {
         return peer;
     }
 
-    public void disableStorage() {
+    public synchronized void disableStorage() {
         storage = false;
     }
 
     /**
-     * Keeps the message locally (unless storage is off) and fails it: without a login to the IM
-     * server nothing can be delivered.
+     * Sends the message as the logged-in user: it is kept in the conversation (unless storage is
+     * off) and, in a group the user has joined, reaches the group's listeners; the answer comes
+     * later on the main thread.
      */
-    public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
-        msg.setConversation(this);
-        if (storage) {
-            messages.add(msg);
+    public void sendMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> callback) {
+        final TIMManager manager = TIMManager.getInstance();
+        final int code;
+        synchronized (manager) {
+            code = !manager.loggedIn() ? TIMManager.ERR_NOT_LOGGED_IN
+                    : type == TIMConversationType.Group && !manager.groups.contains(peer) ? TIMManager.ERR_NOT_GROUP_MEMBER : 0;
         }
-        msg.setStatus(TIMMessageStatus.SendFail);
-        callback.onError(TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+        synchronized (this) {
+            msg.setConversation(this);
+            msg.setTimestamp(System.currentTimeMillis() / 1000);
+            msg.setStatus(code == 0 ? TIMMessageStatus.SendSucc : TIMMessageStatus.SendFail);
+            if (storage) {
+                messages.add(msg);
+                readCount = messages.size();
+            }
+        }
+        TIMManager.post(new Runnable() {
+            @Override
+            public void run() {
+                if (code != 0) {
+                    callback.onError(code, code == TIMManager.ERR_NOT_LOGGED_IN ? "not logged in" : "not a group member");
+                    return;
+                }
+                callback.onSuccess(msg);
+                if (type == TIMConversationType.Group) {
+                    manager.deliver(msg);
+                }
+            }
+        });
     }
 
-    public long getUnreadMessageNum() {
+    public synchronized long getUnreadMessageNum() {
         return Math.max(0, messages.size() - readCount);
     }
 
-    public void setReadMessage() {
+    public synchronized void setReadMessage() {
         readCount = messages.size();
     }
 
-    public void setReadMessage(TIMMessage msg) {
+    public synchronized void setReadMessage(TIMMessage msg) {
         int i = messages.indexOf(msg);
         readCount = i < 0 ? messages.size() : i + 1;
     }
 
     /** The newest count messages, newest first. */
-    public List<TIMMessage> getLastMsgs(long count) {
+    public synchronized List<TIMMessage> getLastMsgs(long count) {
         List<TIMMessage> last = new ArrayList<>();
         for (int i = messages.size() - 1; i >= 0 && last.size() < count; i--) {
             last.add(messages.get(i));
@@ -69,7 +92,7 @@ public class TIMConversation {
     }
 
     /** Up to count stored messages older than last (all when last is null), newest first. */
-    public void getLocalMessage(int count, TIMMessage last, TIMValueCallBack<List<TIMMessage>> callback) {
+    public synchronized void getLocalMessage(int count, TIMMessage last, TIMValueCallBack<List<TIMMessage>> callback) {
         int end = last == null ? messages.size() : messages.indexOf(last);
         List<TIMMessage> older = new ArrayList<>();
         for (int i = end - 1; i >= 0 && older.size() < count; i--) {
@@ -78,13 +101,13 @@ public class TIMConversation {
         callback.onSuccess(older);
     }
 
-    public void deleteLocalMessage(TIMCallBack callback) {
+    public synchronized void deleteLocalMessage(TIMCallBack callback) {
         messages.clear();
         readCount = 0;
         callback.onSuccess();
     }
 
-    boolean removeLocal(TIMMessage msg) {
+    synchronized boolean removeLocal(TIMMessage msg) {
         return messages.remove(msg);
     }
 }

@@ -1,9 +1,9 @@
 package com.tencent;
-/* Stand-in for the Tencent IM SDK (TIMSDK, not served by any registry): a plain local replacement with the members the app calls; no IM server is reached. */
+/* Stand-in for the Tencent IM SDK (TIMSDK, not served by any registry): part of the in-memory replacement described in TIMManager, with the members the app calls. */
 
 import java.util.List;
 
-/** Friend lists live on the IM server, which this stand-in does not reach: every call fails. */
+/** Friend lists and blacklists are not kept (nothing in the app changes them): every call fails. */
 public class TIMFriendshipManager {
     private static final TIMFriendshipManager INSTANCE = new TIMFriendshipManager();
 

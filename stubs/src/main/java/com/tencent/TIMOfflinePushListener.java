@@ -1,5 +1,5 @@
 package com.tencent;
-/* Stand-in for the Tencent IM SDK (TIMSDK, not served by any registry): a plain local replacement with the members the app calls; no IM server is reached. */
+/* Stand-in for the Tencent IM SDK (TIMSDK, not served by any registry): part of the in-memory replacement described in TIMManager, with the members the app calls. */
 
 public interface TIMOfflinePushListener {
     void handleNotification(TIMOfflinePushNotification notification);
