@@ -24,6 +24,7 @@ import com.jm.android.jmchat.factory.ChatMsgFactory;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
 import com.jm.android.jmchat.holder.ChatHolder2;
 import com.jm.android.jmchat.msg.IMHeader;
+import com.jm.android.jmchat.msg.IMTextMsg;
 import com.jm.android.jmchat.providers.JmFriendshipProvider;
 import com.jm.android.jmim.JmTIM;
 import com.jm.android.jmim.interfaces.IJmIM;
@@ -388,7 +389,15 @@ public class JmChatIM implements ISerializer<TIMMessage> {
         }
     }
 
+    /**
+     * Keeps the draft of its conversation; an empty one leaves the conversation with no draft (the
+     * chat saves the input, empty or not, on every close).
+     */
     public void saveDraft(IM draft) {
+        if (draft.getNextBody() instanceof IMTextMsg && TextUtils.isEmpty(((IMTextMsg) draft.getNextBody()).text)) {
+            deleteDraft(conversationIdOf(draft));
+            return;
+        }
         saveRow(JmFriendshipProvider.draftUri, conversationIdOf(draft), draft);
     }
 
@@ -423,6 +432,10 @@ public class JmChatIM implements ISerializer<TIMMessage> {
         }
     }
 
+    /**
+     * The rows of uri, decoded. The conversation pages list peers by _uid alone (newest first):
+     * each peer's conversation is its newest row of the draft, sent and received tables.
+     */
     private List<IM> queryConversations(Uri uri) {
         List<IM> ret = new ArrayList<>();
         Cursor cursor = null;
@@ -430,8 +443,9 @@ public class JmChatIM implements ISerializer<TIMMessage> {
             cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 int column = cursor.getColumnIndex("_content");
-                while (column >= 0 && cursor.moveToNext()) {
-                    IM im = decodeChain(cursor.getString(column));
+                int uidColumn = cursor.getColumnIndex("_uid");
+                while ((column >= 0 || uidColumn >= 0) && cursor.moveToNext()) {
+                    IM im = column >= 0 ? decodeChain(cursor.getString(column)) : newestRow(cursor.getString(uidColumn));
                     if (im != null) {
                         ret.add(im);
                     }
@@ -445,6 +459,26 @@ public class JmChatIM implements ISerializer<TIMMessage> {
             }
         }
         return ret;
+    }
+
+    private IM newestRow(String uid) {
+        IM newest = null;
+        long newestTime = -1;
+        for (Uri table : new Uri[]{JmFriendshipProvider.draftUri, JmFriendshipProvider.sentUri, JmFriendshipProvider.receivedUri}) {
+            Cursor cursor = context.getContentResolver().query(Uri.parse(table + "/" + uid), null, null, null, null);
+            if (cursor == null) {
+                continue;
+            }
+            try {
+                if (cursor.moveToFirst() && cursor.getLong(cursor.getColumnIndex("_time")) > newestTime) {
+                    newestTime = cursor.getLong(cursor.getColumnIndex("_time"));
+                    newest = decodeChain(cursor.getString(cursor.getColumnIndex("_content")));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return newest;
     }
 
     /**
