@@ -11,6 +11,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import backend.Backend;
+import backend.Broker;
 
 /**
  * For tests that run a job on data as the start does: the backend's stand-in, started once for the
@@ -21,9 +22,11 @@ import backend.Backend;
  */
 public final class BackendRule extends ExternalResource {
     private static final String[] KEYS = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort",
-            "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+            "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType",
+            "socksProxyHost", "socksProxyPort"};
     private static File keyStore;
     private static int port;
+    private static int brokerPort;
     private final Map<String, String> saved = new HashMap<>();
 
     @Override
@@ -33,6 +36,7 @@ public final class BackendRule extends ExternalResource {
                 File base = new File(System.getProperty("user.dir"));
                 keyStore = new File(base, "target/test-backend/backend-" + System.nanoTime() + ".p12");
                 port = Backend.start(keyStore, "backend", hosts(), new File(base, "stubs/src/start/data"));
+                brokerPort = Broker.start(new File(keyStore.getParentFile(), "broker-" + System.nanoTime()));
             }
         }
         for (String key : KEYS) {
@@ -45,6 +49,8 @@ public final class BackendRule extends ExternalResource {
         System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "backend");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", String.valueOf(brokerPort));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.start;
 
 import backend.Backend;
+import backend.Broker;
 
 import org.junit.runner.notification.Failure;
 import org.junit.runner.notification.RunListener;
@@ -40,6 +41,10 @@ public final class Start {
         System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "backend");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // The customer-service chat's MQTT broker runs here too; the socks proxy setting points the
+        // app's TCP connections to MQTT's port at it (backend.Broker).
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", String.valueOf(Broker.start(new File(keyStore.getParentFile(), "broker"))));
         // The app stops, as a phone's process does, on an exception that its main thread doesn't
         // catch (it ends the run: Robolectric's main thread is the run's) and on one that reaches
         // the app's uncaught-exception handlers from any other thread: every thread the run

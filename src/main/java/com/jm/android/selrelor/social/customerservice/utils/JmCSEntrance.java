@@ -508,12 +508,23 @@ public class JmCSEntrance {
      * Must be registered before enterCSConversation. Otherwise a successful create never receives
      * the subscription events and the entrance never completes.
      */
+    /**
+     * JmCSChatIM holds the handler weakly, and the links' entrances are locals of the code that
+     * opens them: the entrance registered last is kept here until it unregisters, so that the
+     * subscription's event still finds it.
+     */
     public void registerCSHandler() {
+        registered = this;
         JmCSChatIM.getInstance(mContext).registerCSEventHandler(mJMCSEventHandler);
     }
 
     public void unregisterCSHandler() {
+        if (registered == this) {
+            registered = null;
+        }
         JmCSChatIM.getInstance(mContext).unregisterCSEventHandler(mJMCSEventHandler);
     }
+
+    private static JmCSEntrance registered;
 
 }
