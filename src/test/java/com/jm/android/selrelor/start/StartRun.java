@@ -176,18 +176,21 @@ public class StartRun {
                 return fail(step, "no visible view " + (what.startsWith("#") ? "with that id" : "with that text"));
             }
             tap(view);
+        } else if (step.startsWith("type=[") && step.indexOf("]:") > 0) {
+            EditText edit = byHint(top.activity, step.substring("type=[".length(), step.indexOf("]:")));
+            if (edit == null) {
+                return fail(step, "no visible edit text with that hint");
+            }
+            type(edit, step.substring(step.indexOf("]:") + 2));
         } else if (step.startsWith("type=") && step.indexOf(':') > 0) {
             String id = step.substring("type=".length(), step.indexOf(':'));
             EditText edit = byId(top.activity, id, EditText.class);
             if (edit == null) {
                 return fail(step, "no visible edit text with that id");
             }
-            tap(edit);
-            edit.requestFocus();
-            edit.setText(step.substring(step.indexOf(':') + 1));
-            edit.setSelection(edit.getText().length());
+            type(edit, step.substring(step.indexOf(':') + 1));
         } else {
-            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, back)");
+            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, type=[hint]:TEXT, back)");
         }
         settle();
         if (top() == null) {
@@ -596,6 +599,24 @@ public class StartRun {
         return null;
     }
 
+    /** The visible edit text whose hint (shown in brackets) is that text, the top window first; else one whose hint holds it. */
+    private static EditText byHint(Activity activity, String hint) {
+        List<View> windows = windows(activity);
+        for (boolean exact : new boolean[]{true, false}) {
+            for (int w = windows.size() - 1; w >= 0; w--) {
+                List<View> texts = new ArrayList<>();
+                collect(windows.get(w), texts);
+                for (View view : texts) {
+                    CharSequence shown = view instanceof EditText ? ((EditText) view).getHint() : null;
+                    if (shown != null && (exact ? shown.toString().trim().equals(hint) : shown.toString().contains(hint))) {
+                        return (EditText) view;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     private static <T extends View> T byId(Activity activity, String idName, Class<T> type) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) {
@@ -628,6 +649,14 @@ public class StartRun {
             }
         }
         return null;
+    }
+
+    /** A user's typing: a tap on the field, which takes the focus, then the text, the cursor at its end. */
+    private static void type(EditText edit, String text) {
+        tap(edit);
+        edit.requestFocus();
+        edit.setText(text);
+        edit.setSelection(edit.getText().length());
     }
 
     /** A finger's tap at the middle of the view's visible part, sent to its window. */
