@@ -25,6 +25,8 @@ import android.provider.ContactsContract;
 import android.util.SuperNotCalledException;
 import android.util.TypedValue;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,6 +174,9 @@ public class StartRun {
         } else if (step.startsWith("click=")) {
             String what = step.substring("click=".length());
             View view = what.startsWith("#") ? byId(top.activity, what.substring(1), View.class) : byText(top.activity, what);
+            if (view == null && !what.startsWith("#") && menuItem(top.activity, what) != null) {
+                view = menuItemView(top.activity, what);
+            }
             if (view == null) {
                 return fail(step, "no visible view " + (what.startsWith("#") ? "with that id" : "with that text"));
             }
@@ -509,6 +514,11 @@ public class StartRun {
                 }
                 out.println("  " + idName(view) + ": " + shown);
             }
+            if (root == activity.getWindow().getDecorView()) {
+                for (MenuItem item : menuItems(activity)) {
+                    out.println("  menu: " + item.getTitle());
+                }
+            }
             out.println("  png: " + png(root, String.format("%02d-%s", screens, name)));
         }
     }
@@ -649,6 +659,86 @@ public class StartRun {
             }
         }
         return null;
+    }
+
+    // ---- the action bar's menu ----
+
+    /** The shown action menu views of the activity's window (its action bar's, its toolbars'). */
+    private static List<ViewGroup> menuViews(View view, List<ViewGroup> into) {
+        if (!view.isShown()) {
+            return into;
+        }
+        for (Class<?> type = view.getClass(); type != null; type = type.getSuperclass()) {
+            if (type.getSimpleName().equals("ActionMenuView")) {
+                into.add((ViewGroup) view);
+                return into;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                menuViews(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** The visible items of the action bar's menu: those shown as buttons and those in its overflow. */
+    private static List<MenuItem> menuItems(Activity activity) {
+        List<MenuItem> items = new ArrayList<>();
+        for (ViewGroup menuView : menuViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            Menu menu = ReflectionHelpers.callInstanceMethod(menuView, "getMenu");
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible()) {
+                    items.add(menu.getItem(i));
+                }
+            }
+        }
+        return items;
+    }
+
+    private static MenuItem menuItem(Activity activity, String title) {
+        for (MenuItem item : menuItems(activity)) {
+            if (item.getTitle() != null && item.getTitle().toString().trim().equals(title)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view a user taps for the menu item with that title: its button in the action bar, or,
+     * for an item in the overflow, its row in the overflow menu, which a tap on the overflow
+     * button opens first.
+     */
+    private View menuItemView(Activity activity, String title) {
+        MenuItem item = menuItem(activity, title);
+        for (ViewGroup menuView : menuViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (int i = 0; i < menuView.getChildCount(); i++) {
+                View child = menuView.getChildAt(i);
+                if (itemOf(child) == item && child.isShown()) {
+                    return child;
+                }
+            }
+            for (int i = 0; i < menuView.getChildCount(); i++) {
+                View child = menuView.getChildAt(i);
+                if (child.getClass().getSimpleName().equals("OverflowMenuButton") && child.isShown()) {
+                    tap(child);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    out.println("  (the overflow menu opened)");
+                    return byText(activity, title);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The menu item an action bar's button stands for (null: not an item's button). */
+    private static Object itemOf(View button) {
+        try {
+            return button.getClass().getMethod("getItemData").invoke(button);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     /** A user's typing: a tap on the field, which takes the focus, then the text, the cursor at its end. */
