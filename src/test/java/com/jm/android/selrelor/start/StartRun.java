@@ -194,8 +194,14 @@ public class StartRun {
                 return fail(step, "no visible edit text with that id");
             }
             type(edit, step.substring(step.indexOf(':') + 1));
+        } else if (step.equals("swipe") || step.startsWith("swipe=#")) {
+            View scrolling = scrolling(top.activity, step, "swipe");
+            if (scrolling == null) {
+                return fail(step, "no visible scrolling view" + (step.contains("#") ? " with that id" : ""));
+            }
+            swipe(scrolling);
         } else {
-            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, type=[hint]:TEXT, back)");
+            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, type=[hint]:TEXT, swipe, swipe=#id_name, back)");
         }
         settle();
         if (top() == null) {
@@ -738,6 +744,95 @@ public class StartRun {
             return button.getClass().getMethod("getItemData").invoke(button);
         } catch (ReflectiveOperationException e) {
             return null;
+        }
+    }
+
+    // ---- swiping and pulling ----
+
+    /** The kinds of view that scroll their content under a finger. */
+    private static final String[] SCROLLING = {"ScrollView", "NestedScrollView", "RecyclerView", "AbsListView", "WebView"};
+
+    /**
+     * The scrolling view a step names ("swipe=#id_name") or else the page's: the largest shown
+     * one of the top window that has one.
+     */
+    private static View scrolling(Activity activity, String step, String name) {
+        if (step.startsWith(name + "=#")) {
+            return byId(activity, step.substring(name.length() + 2), View.class);
+        }
+        List<View> windows = windows(activity);
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            List<View> found = new ArrayList<>();
+            scrollingViews(windows.get(w), found);
+            View largest = null;
+            for (View view : found) {
+                Rect rect = visibleRect(view), best = largest == null ? null : visibleRect(largest);
+                if (best == null || rect.width() * rect.height() > best.width() * best.height()) {
+                    largest = view;
+                }
+            }
+            if (largest != null) {
+                return largest;
+            }
+        }
+        return null;
+    }
+
+    private static void scrollingViews(View view, List<View> into) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        for (Class<?> type = view.getClass(); type != View.class; type = type.getSuperclass()) {
+            if (java.util.Arrays.asList(SCROLLING).contains(type.getSimpleName())) {
+                into.add(view);
+                break;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollingViews(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /**
+     * A finger's swipe up over the view's visible part, from near its bottom to near its top, slow
+     * enough not to fling: the content moves up by about the view's height (one screen for the
+     * page's list), and a list binds the rows that come into view.
+     */
+    private static void swipe(View view) {
+        Rect visible = visibleRect(view);
+        int margin = visible.height() / 10;
+        drag(view, visible.bottom - margin, visible.top + margin);
+    }
+
+    /**
+     * A finger put down on the view's middle at fromY (screen coordinates), moved to toY in 20
+     * moves 16 ms apart, held still there for 200 ms (no fling follows) and lifted.
+     */
+    private static void drag(View view, int fromY, int toY) {
+        View root = view.getRootView();
+        Rect window = visibleRect(root);
+        float x = visibleRect(view).exactCenterX() - window.left;
+        long down = SystemClock.uptimeMillis(), time = down;
+        List<MotionEvent> events = new ArrayList<>();
+        events.add(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, fromY - window.top, 0));
+        int moves = 20;
+        for (int i = 1; i <= moves; i++) {
+            time += 16;
+            events.add(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / (float) moves - window.top, 0));
+        }
+        time += 200;
+        events.add(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, toY - window.top, 0));
+        events.add(MotionEvent.obtain(down, time + 16, MotionEvent.ACTION_UP, x, toY - window.top, 0));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (MotionEvent event : events) {
+            long wait = event.getEventTime() - SystemClock.uptimeMillis();
+            if (wait > 0) {
+                main.idleFor(Duration.ofMillis(wait));
+            }
+            root.dispatchTouchEvent(event);
+            event.recycle();
         }
     }
 
