@@ -195,13 +195,21 @@ public class StartRun {
             }
             type(edit, step.substring(step.indexOf(':') + 1));
         } else if (step.equals("swipe") || step.startsWith("swipe=#")) {
-            View scrolling = scrolling(top.activity, step, "swipe");
+            View scrolling = scrolling(top.activity, step.startsWith("swipe=#") ? step.substring("swipe=#".length()) : null);
             if (scrolling == null) {
                 return fail(step, "no visible scrolling view" + (step.contains("#") ? " with that id" : ""));
             }
             swipe(scrolling);
+        } else if (step.matches("pull(=#[^:]+)?(:[0-9]+)?|pull=[0-9]+")) {
+            String id = step.startsWith("pull=#") ? step.substring("pull=#".length()).split(":")[0] : null;
+            View scrolling = scrolling(top.activity, id);
+            if (scrolling == null) {
+                return fail(step, "no visible scrolling view" + (id != null ? " with that id" : ""));
+            }
+            String dp = step.replaceFirst("^pull(=#[^:]+)?:?=?", "");
+            pull(scrolling, dp.isEmpty() ? PULL_DP : Integer.parseInt(dp));
         } else {
-            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, type=[hint]:TEXT, swipe, swipe=#id_name, back)");
+            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, type=[hint]:TEXT, swipe, swipe=#id_name, pull, pull=#id_name, pull=DP, pull=#id_name:DP, back)");
         }
         settle();
         if (top() == null) {
@@ -218,6 +226,25 @@ public class StartRun {
     }
 
     // ---- the host: activities started and finished, permissions asked, the main looper ----
+
+    private Bitmap frame;
+
+    /**
+     * A frame, as a phone's screen draws one: each window whose views have asked to be redrawn is
+     * drawn (Robolectric draws none), so what moves as it draws (a Scroller's computeScroll, a
+     * refresh header going back) moves on.
+     */
+    private void frame() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown() && root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                    frame = Bitmap.createBitmap(Math.max(root.getWidth(), frame == null ? 0 : frame.getWidth()),
+                            Math.max(root.getHeight(), frame == null ? 0 : frame.getHeight()), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
+        }
+    }
 
     /**
      * The app's own sounds (its res/raw/*.wav), as a phone's media player knows them: each plays
@@ -268,6 +295,7 @@ public class StartRun {
             long now = System.currentTimeMillis();
             main.idleFor(Duration.ofMillis(now - last));
             last = now;
+            frame();
             if (follow()) {
                 quietSince = now;
             }
@@ -749,16 +777,19 @@ public class StartRun {
 
     // ---- swiping and pulling ----
 
+    /** How far a pull drags by default, in dp: past what a list's refresh needs (SwipeRefreshLayout's 128 dp). */
+    private static final int PULL_DP = 200;
+
     /** The kinds of view that scroll their content under a finger. */
     private static final String[] SCROLLING = {"ScrollView", "NestedScrollView", "RecyclerView", "AbsListView", "WebView"};
 
     /**
-     * The scrolling view a step names ("swipe=#id_name") or else the page's: the largest shown
-     * one of the top window that has one.
+     * The scrolling view with that id name or, with none, the page's: the largest shown one of the
+     * top window that has one.
      */
-    private static View scrolling(Activity activity, String step, String name) {
-        if (step.startsWith(name + "=#")) {
-            return byId(activity, step.substring(name.length() + 2), View.class);
+    private static View scrolling(Activity activity, String idName) {
+        if (idName != null) {
+            return byId(activity, idName, View.class);
         }
         List<View> windows = windows(activity);
         for (int w = windows.size() - 1; w >= 0; w--) {
@@ -804,6 +835,18 @@ public class StartRun {
         Rect visible = visibleRect(view);
         int margin = visible.height() / 10;
         drag(view, visible.bottom - margin, visible.top + margin);
+    }
+
+    /**
+     * A finger's pull down from the top of the view's visible part by that many dp (at most to
+     * the bottom of the screen), held still before it is lifted: a refresh layout around the view
+     * takes the drag once the view's content is at its top.
+     */
+    private static void pull(View view, int dp) {
+        Rect visible = visibleRect(view), window = visibleRect(view.getRootView());
+        int from = visible.top + (int) (8 * view.getResources().getDisplayMetrics().density);
+        int distance = (int) (dp * view.getResources().getDisplayMetrics().density);
+        drag(view, from, Math.min(from + distance, window.bottom - 1));
     }
 
     /**
