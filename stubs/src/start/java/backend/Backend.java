@@ -42,6 +42,20 @@ public final class Backend {
     public static int start(File keyStore, String password, Collection<String> hosts, File data) throws Exception {
         keyStore.getParentFile().mkdirs();
         keyStore.delete();
+        return start(keyStore, password, hosts, data, true);
+    }
+
+    /**
+     * As start, keeping a key store that is already there (the tests' sandboxes share one: the JDK's
+     * default TLS context, made once for the JVM, trusts the one it read first).
+     */
+    public static int startKeeping(File keyStore, String password, Collection<String> hosts, File data) throws Exception {
+        keyStore.getParentFile().mkdirs();
+        return start(keyStore, password, hosts, data, !keyStore.isFile());
+    }
+
+    private static int start(File keyStore, String password, Collection<String> hosts, File data, boolean make) throws Exception {
+        if (make) {
         StringBuilder san = new StringBuilder("dns:localhost");
         for (String host : hosts) {
             san.append(host.matches("[0-9.]+") ? ",ip:" : ",dns:").append(host);
@@ -53,6 +67,7 @@ public final class Backend {
         String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         if (process.waitFor() != 0) {
             throw new IOException("keytool: " + output);
+        }
         }
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {

@@ -11,7 +11,6 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import backend.Backend;
-import backend.Broker;
 
 /**
  * For tests that run a job on data as the start does: the backend's stand-in, started once for the
@@ -22,11 +21,9 @@ import backend.Broker;
  */
 public final class BackendRule extends ExternalResource {
     private static final String[] KEYS = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort",
-            "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType",
-            "socksProxyHost", "socksProxyPort"};
+            "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
     private static File keyStore;
     private static int port;
-    private static int brokerPort;
     private final Map<String, String> saved = new HashMap<>();
 
     @Override
@@ -34,9 +31,13 @@ public final class BackendRule extends ExternalResource {
         synchronized (BackendRule.class) {
             if (port == 0) {
                 File base = new File(System.getProperty("user.dir"));
-                keyStore = new File(base, "target/test-backend/backend-" + System.nanoTime() + ".p12");
-                port = Backend.start(keyStore, "backend", hosts(), new File(base, "stubs/src/start/data"));
-                brokerPort = Broker.start(new File(keyStore.getParentFile(), "broker-" + System.nanoTime()));
+                // one key store for the run, which every sandbox's stand-in serves: the JDK's default
+                // TLS context, made once for the JVM, trusts the one it read first
+                if (System.getProperty("backend.testKeyStore") == null) {
+                    System.setProperty("backend.testKeyStore", new File(base, "target/test-backend/backend-" + System.nanoTime() + ".p12").getPath());
+                }
+                keyStore = new File(System.getProperty("backend.testKeyStore"));
+                port = Backend.startKeeping(keyStore, "backend", hosts(), new File(base, "stubs/src/start/data"));
             }
         }
         for (String key : KEYS) {
@@ -49,8 +50,6 @@ public final class BackendRule extends ExternalResource {
         System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "backend");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("socksProxyHost", "127.0.0.1");
-        System.setProperty("socksProxyPort", String.valueOf(brokerPort));
     }
 
     @Override

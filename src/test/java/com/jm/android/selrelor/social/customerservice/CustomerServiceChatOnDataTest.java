@@ -22,6 +22,8 @@ import com.jm.android.selrelor.testing.OnScreen;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.selrelor.login.loginbiz.api.UcAccountManager;
 
+import backend.Broker;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,25 +32,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * A member opens the customer-service chat by its link with a group: the dialog's answer (shipped
- * data) names the service's MQTT broker, which runs on this machine (backend.Broker); the chat
+ * data) names the service's MQTT broker, which runs on this machine (backend.Broker, as in the
+ * start); the chat
  * opens once the app's MQTT client has subscribed to the dialog's topic, and a message sent there
  * (the first sentence allowed before an agent joins) shows in it. Bound services connect as on a
  * phone (the start's robolectric.bindRealServices).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDesTool.class, instrumentedPackages = "backend", qualifiers = "w360dp-h640dp-xhdpi")
+// a sandbox of its own (its second package, which holds nothing, keeps the config apart): the
+// app's http clients, the member's session and the sign token it leaves would reach the other tests
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = {"backend", "backend.cs"}, qualifiers = "w360dp-h640dp-xhdpi")
 public class CustomerServiceChatOnDataTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
     @Before
-    public void bindRealServices() {
+    public void runTheBrokerAndBindRealServices() throws Exception {
+        // the socks proxy setting points the app's TCP connections to MQTT's port at the broker,
+        // as the start's does
+        int socks = Broker.start(new File(System.getProperty("user.dir"), "target/test-backend/broker-" + System.nanoTime()));
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", String.valueOf(socks));
         System.setProperty("robolectric.bindRealServices", "true");
     }
 
@@ -57,6 +68,8 @@ public class CustomerServiceChatOnDataTest {
         OnScreen.closeAll();
         UcAccountManager.logoutCurrentUser();
         System.clearProperty("robolectric.bindRealServices");
+        System.clearProperty("socksProxyHost");
+        System.clearProperty("socksProxyPort");
     }
 
     @Test
