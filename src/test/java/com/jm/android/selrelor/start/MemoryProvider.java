@@ -71,6 +71,11 @@ public abstract class MemoryProvider extends ContentProvider {
         return true;
     }
 
+    /** The database, for the provider's own work outside its callers' reads and writes. */
+    protected final SQLiteDatabase database() {
+        return db;
+    }
+
     @Override
     public void shutdown() {
         db.close();

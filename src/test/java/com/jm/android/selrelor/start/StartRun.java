@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -18,10 +20,15 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.util.SuperNotCalledException;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -43,15 +50,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,6 +72,9 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +90,7 @@ import java.util.Map;
  * (activity class, then each visible view's text with its id name, top to bottom) and each of its
  * windows is written as a PNG to target/start/.
  */
-@Config(shadows = {ShadowDesTool.class, ShadowJMProbeManager.class}, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(shadows = {ShadowDesTool.class, ShadowJMProbeManager.class, StartRun.VideoPlayer.class}, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
     static final String STEPS = "start.steps";
@@ -132,6 +146,7 @@ public class StartRun {
         app = RuntimeEnvironment.getApplication();
         out.println("application " + app.getClass().getName() + ": created, onCreate run");
         sounds();
+        gallery();
         // the phone's contacts and calendar, which AndPermission's checks read and write
         providers.add(Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY));
         providers.add(Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY));
@@ -268,7 +283,83 @@ public class StartRun {
                 atOffset.put(file.getStartOffset(), uri);
             }
         }
-        DataSource.setFileDescriptorTransform((fd, offset) -> atOffset.containsKey(offset) ? atOffset.get(offset) : fd.toString() + offset);
+        DataSource.setFileDescriptorTransform((fd, offset) -> atOffset.containsKey(offset) ? atOffset.get(offset) : openedFile(fd, offset));
+    }
+
+    /**
+     * What a player handed an open file reads: the file's path when it reads it whole (the
+     * system's table of the process's open files names it), else the descriptor at its offset.
+     */
+    private static String openedFile(FileDescriptor fd, long offset) {
+        try {
+            int number = ReflectionHelpers.getField(fd, "fd");
+            if (offset == 0 && number >= 0) {
+                return Files.readSymbolicLink(Paths.get("/proc/self/fd/" + number)).toString();
+            }
+        } catch (IOException | RuntimeException e) {
+            // not a file of this machine's: the descriptor stands for itself
+        }
+        return fd.toString() + offset;
+    }
+
+    /**
+     * The phone's pictures and videos: the files of the folder given as -Dgallery=DIR (the start's
+     * example gallery by default) are copied to the phone's DCIM/Camera, mounted storage as a
+     * phone's is, and the media store, a media provider in memory, indexes them. The host's media
+     * player and metadata reader are told each video's length and size, whether the app hands
+     * them its path, its content URI or its open file.
+     */
+    private void gallery() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        String given = System.getProperty("gallery", "");
+        File[] files = given.isEmpty() ? null : new File(given).listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isFile()) {
+                File copy = new File(camera, file.getName());
+                Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+            }
+        }
+        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        providers.add(media);
+        for (ContentValues row : media.scan(camera, Environment.DIRECTORY_DCIM + "/Camera/")) {
+            Integer duration = row.getAsInteger(MediaStore.MediaColumns.DURATION);
+            String path = row.getAsString(MediaStore.MediaColumns.DATA);
+            int width = row.getAsInteger(MediaStore.MediaColumns.WIDTH), height = row.getAsInteger(MediaStore.MediaColumns.HEIGHT);
+            out.println("gallery: " + row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + " (" + width + "x" + height
+                    + (duration != null ? ", " + duration + " ms)" : ")"));
+            if (duration == null) {
+                continue;
+            }
+            for (String source : new String[]{path, Uri.fromFile(new File(path)).toString(),
+                    ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row.getAsLong(MediaStore.MediaColumns._ID)).toString()}) {
+                DataSource data = DataSource.toDataSource(source);
+                ShadowMediaPlayer.addMediaInfo(data, new ShadowMediaPlayer.MediaInfo(duration, 0));
+                VideoPlayer.SIZES.put(data, new int[]{width, height});
+                ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration));
+                ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+                ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+                ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+                ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+            }
+        }
+    }
+
+    /** The host's media player, which knows a video's size once it has its source, as a phone's does once it has read it. */
+    @Implements(MediaPlayer.class)
+    public static class VideoPlayer extends ShadowMediaPlayer {
+        static final Map<DataSource, int[]> SIZES = new HashMap<>();
+
+        @Override
+        public void doSetDataSource(DataSource dataSource) {
+            super.doSetDataSource(dataSource);
+            int[] size = SIZES.get(dataSource);
+            if (size != null) {
+                ReflectionHelpers.setField(ShadowMediaPlayer.class, this, "videoWidth", size[0]);
+                ReflectionHelpers.setField(ShadowMediaPlayer.class, this, "videoHeight", size[1]);
+            }
+        }
     }
 
     /** A WAV file's length in milliseconds: its data chunk's size over its byte rate. */
