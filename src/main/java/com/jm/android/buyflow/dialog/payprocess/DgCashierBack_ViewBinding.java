@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.jm.android.resources.BuyFlowResources;
+import com.jm.android.buyflowbiz.R;
 
 /**
  * All three views call onClick(View), which tells them apart by view id. These ids must match the
@@ -31,8 +31,8 @@ public class DgCashierBack_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if the dialog layout lacks this id.
-    view = Utils.findRequiredView(source, BuyFlowResources.id.cashier_back_cancel, "field 'cancel' and method 'onClick'");
-    target.cancel = Utils.castView(view, BuyFlowResources.id.cashier_back_cancel, "field 'cancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onClick'");
+    target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", Button.class);
     view2131624295 = view;
     // A debouncing listener drops repeat clicks that arrive before the first click is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class DgCashierBack_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, BuyFlowResources.id.cashier_back_ok, "field 'ok' and method 'onClick'");
-    target.ok = Utils.castView(view, BuyFlowResources.id.cashier_back_ok, "field 'ok'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ok, "field 'ok' and method 'onClick'");
+    target.ok = Utils.castView(view, R.id.ok, "field 'ok'", Button.class);
     view2131624296 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class DgCashierBack_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, BuyFlowResources.id.cashier_back_foot_tip, "field 'beauty' and method 'onClick'");
-    target.beauty = Utils.castView(view, BuyFlowResources.id.cashier_back_foot_tip, "field 'beauty'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.beauty_tv, "field 'beauty' and method 'onClick'");
+    target.beauty = Utils.castView(view, R.id.beauty_tv, "field 'beauty'", TextView.class);
     view2131624119 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
