@@ -78,6 +78,9 @@ public class ShopCarGiftListActivity extends BuyFlowBaseActivity implements View
     @Override
     protected void initViews() {
         mGiftListView.setLayoutManager(new LinearLayoutManager(this));
+        mConfirmView.setOnClickListener(this);
+        mGoCouDanView.setOnClickListener(this);
+        mTopView.setOnClickListener(this);
         loadGifts();
     }
 
