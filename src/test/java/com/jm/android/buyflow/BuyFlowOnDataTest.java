@@ -141,9 +141,9 @@ public class BuyFlowOnDataTest {
 
         tap(waitFor(confirm, "提交订单"));
         Activity cashier = started(AtCashier.class);
-        assertNotNull(waitFor(cashier, "支付宝"));
-        assertNotNull(waitFor(cashier, "微信支付"));
-        assertNotNull(waitFor(cashier, app.getString(R.string.bf_format_price, "149")));
+        assertTrue(onScreen(waitFor(cashier, "支付宝")));
+        assertTrue(onScreen(waitFor(cashier, "微信支付")));
+        assertTrue(onScreen(waitFor(cashier, app.getString(R.string.bf_format_price, "149"))));
 
         tap(waitFor(cashier, "确认支付"));
         assertTrue(waitUntil(() -> served.toString().contains("POST /api/pay/cashier_submit")));
@@ -160,10 +160,10 @@ public class BuyFlowOnDataTest {
         tap(waitFor(main, "购物车"));
         tap(waitFor(main, "去换购"));
         Activity gifts = started(ShopCarGiftListActivity.class);
-        assertNotNull(waitFor(gifts, "测试小样A"));
-        assertNotNull(waitFor(gifts, "¥9.9"));
-        assertNotNull(waitFor(gifts, "测试小样B"));
-        assertNotNull(waitFor(gifts, "¥19.9"));
+        assertTrue(onScreen(waitFor(gifts, "测试小样A")));
+        assertTrue(onScreen(waitFor(gifts, "¥9.9")));
+        assertTrue(onScreen(waitFor(gifts, "测试小样B")));
+        assertTrue(onScreen(waitFor(gifts, "¥19.9")));
 
         tap(waitFor(gifts, "确定"));
         assertTrue(waitUntil(() -> served.toString().contains("POST /api/cart/gift_confirm")));
@@ -173,8 +173,8 @@ public class BuyFlowOnDataTest {
     @Test
     public void theRedEnvelopePageListsTwoEnvelopes() throws Exception {
         Activity page = next(PromoCardActivity.class, "jumeimall://page/red-envelope");
-        assertNotNull(waitFor(page, "全场满100元可用"));
-        assertNotNull(waitFor(page, "美妆满200元可用"));
+        assertTrue(onScreen(waitFor(page, "全场满100元可用")));
+        assertTrue(onScreen(waitFor(page, "美妆满200元可用")));
     }
 
     @Test
@@ -202,10 +202,10 @@ public class BuyFlowOnDataTest {
                 + "&INVOICE={%22invoice_type%22:1,%22invoice_medium%22:%221%22,%22is_need_invoice%22:%221%22,%22is_choosed%22:1}"
                 + "&INVOICE_MEDIUM=[{%22name%22:%22纸质发票%22,%22invoice_medium%22:%221%22,%22useable%22:%221%22,%22need_verify%22:%221%22},"
                 + "{%22name%22:%22电子发票%22,%22invoice_medium%22:%222%22,%22useable%22:%221%22,%22need_verify%22:%221%22}]");
-        assertNotNull(waitFor(page, "纸质发票"));
-        assertNotNull(waitFor(page, "电子发票"));
-        assertNotNull(waitFor(page, "个人"));
-        assertNotNull(waitFor(page, "单位"));
+        assertTrue(onScreen(waitFor(page, "纸质发票")));
+        assertTrue(onScreen(waitFor(page, "电子发票")));
+        assertTrue(onScreen(waitFor(page, "个人")));
+        assertTrue(onScreen(waitFor(page, "单位")));
 
         page.onOptionsItemSelected(new RoboMenuItem(R.id.action_submit));
         assertTrue(waitUntil(() -> served.toString().contains("POST /v1/Order/ModifyInvoice")));
@@ -250,6 +250,11 @@ public class BuyFlowOnDataTest {
         View view = ShadowToast.getLatestToast().getView();
         View content = view == null ? null : view.findViewById(R.id.content);
         return content instanceof TextView ? ((TextView) content).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether the view is there and some of it is inside its window. */
+    private static boolean onScreen(View view) {
+        return view != null && view.getGlobalVisibleRect(new Rect());
     }
 
     /** Whether a shown text view under that view shows that text. */
