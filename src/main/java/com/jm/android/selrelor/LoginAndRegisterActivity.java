@@ -1250,6 +1250,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         phonePasswordInput = (EditText) findViewById(R.id.phone_password_value);
         phonePasswordInput.setOnFocusChangeListener(new PhonePasswordFocusListener(this));
         phonePasswordInput.addTextChangedListener(new PhonePasswordTextWatcher(this));
+        findViewById(R.id.edit_delete_phone_pass).setOnClickListener(this);
         phoneRegisterButton = (TextView) findViewById(R.id.phone_register_button);
         phoneRegisterButton.setOnClickListener(this);
     }

@@ -37,6 +37,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
+import unnamed.AddressStore;
+import unnamed.GodAlarmInfo;
+
 /**
  * The old shop screens and the coupon check, opened as their callers open them: the group-buy
  * status and mall-category links through URLSchemeEngine, the time sale's search result, the
@@ -137,6 +140,31 @@ public class LegacyShopScreensTest {
             assertTrue(ranking.getBooleanExtra("gp_to_clock", false));
         } finally {
             AlarmModel.deleteAlarm(app, id);
+        }
+    }
+
+    @Test
+    public void godRankingListsTheStoredGods() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        GodAlarmInfo god = new GodAlarmInfo();
+        god.godId = "g1";
+        god.name = "晨光男神";
+        ArrayList<GodAlarmInfo> gods = new ArrayList<>();
+        gods.add(god);
+        AddressStore.saveAddresses(app, gods);
+        try {
+            // as the alarm list's "choose a god" opens it
+            GodRankingActivity ranking = open(GodRankingActivity.class, new Intent().putExtra("gp_to_clock", true));
+            ListView list = ranking.findViewById(R.id.god_Listview);
+            for (int i = 0; i < 100 && list.getAdapter().getCount() == list.getHeaderViewsCount(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+            android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("晨光男神", ((TextView) row.findViewById(R.id.subtitleText)).getText().toString());
+        } finally {
+            AddressStore.closeDatabase(app);
         }
     }
 

@@ -50,4 +50,22 @@ public class LoginAndRegisterActivityTest {
         screen.findViewById(R.id.resetButton).performClick();
         assertEquals("验证码不能为空哦", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void phoneRegistrationPasswordGetsItsClearButton() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        SelreLorApplication.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginAndRegisterActivity.class)
+                .putExtra("requestcode", 2035)
+                .putExtra("page_type", 1)
+                .putExtra("page_param", new HashMap<String, String>());
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, intent).setup().get();
+        View clear = login.findViewById(R.id.edit_delete_phone_pass);
+        assertEquals(View.GONE, clear.getVisibility());
+
+        ((EditText) login.findViewById(R.id.phone_password_value)).setText("abc123");
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        assertEquals("", ((EditText) login.findViewById(R.id.phone_password_value)).getText().toString());
+    }
 }
