@@ -194,8 +194,22 @@ public class StartRun {
                 return fail(step, "no visible edit text with that id");
             }
             type(edit, step.substring(step.indexOf(':') + 1));
+        } else if (step.equals("swipe") || step.startsWith("swipe=#")) {
+            View scrolling = scrolling(top.activity, step.startsWith("swipe=#") ? step.substring("swipe=#".length()) : null);
+            if (scrolling == null) {
+                return fail(step, "no visible scrolling view" + (step.contains("#") ? " with that id" : ""));
+            }
+            swipe(scrolling);
+        } else if (step.matches("pull(=#[^:]+)?(:[0-9]+)?|pull=[0-9]+")) {
+            String id = step.startsWith("pull=#") ? step.substring("pull=#".length()).split(":")[0] : null;
+            View scrolling = scrolling(top.activity, id);
+            if (scrolling == null) {
+                return fail(step, "no visible scrolling view" + (id != null ? " with that id" : ""));
+            }
+            String dp = step.replaceFirst("^pull(=#[^:]+)?:?=?", "");
+            pull(scrolling, dp.isEmpty() ? PULL_DP : Integer.parseInt(dp));
         } else {
-            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, type=[hint]:TEXT, back)");
+            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, type=[hint]:TEXT, swipe, swipe=#id_name, pull, pull=#id_name, pull=DP, pull=#id_name:DP, back)");
         }
         settle();
         if (top() == null) {
@@ -212,6 +226,25 @@ public class StartRun {
     }
 
     // ---- the host: activities started and finished, permissions asked, the main looper ----
+
+    private Bitmap frame;
+
+    /**
+     * A frame, as a phone's screen draws one: each window whose views have asked to be redrawn is
+     * drawn (Robolectric draws none), so what moves as it draws (a Scroller's computeScroll, a
+     * refresh header going back) moves on.
+     */
+    private void frame() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown() && root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                    frame = Bitmap.createBitmap(Math.max(root.getWidth(), frame == null ? 0 : frame.getWidth()),
+                            Math.max(root.getHeight(), frame == null ? 0 : frame.getHeight()), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
+        }
+    }
 
     /**
      * The app's own sounds (its res/raw/*.wav), as a phone's media player knows them: each plays
@@ -262,6 +295,7 @@ public class StartRun {
             long now = System.currentTimeMillis();
             main.idleFor(Duration.ofMillis(now - last));
             last = now;
+            frame();
             if (follow()) {
                 quietSince = now;
             }
@@ -738,6 +772,110 @@ public class StartRun {
             return button.getClass().getMethod("getItemData").invoke(button);
         } catch (ReflectiveOperationException e) {
             return null;
+        }
+    }
+
+    // ---- swiping and pulling ----
+
+    /** How far a pull drags by default, in dp: past what a list's refresh needs (SwipeRefreshLayout's 128 dp). */
+    private static final int PULL_DP = 200;
+
+    /** The kinds of view that scroll their content under a finger. */
+    private static final String[] SCROLLING = {"ScrollView", "NestedScrollView", "RecyclerView", "AbsListView", "WebView"};
+
+    /**
+     * The scrolling view with that id name or, with none, the page's: the largest shown one of the
+     * top window that has one.
+     */
+    private static View scrolling(Activity activity, String idName) {
+        if (idName != null) {
+            return byId(activity, idName, View.class);
+        }
+        List<View> windows = windows(activity);
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            List<View> found = new ArrayList<>();
+            scrollingViews(windows.get(w), found);
+            View largest = null;
+            for (View view : found) {
+                Rect rect = visibleRect(view), best = largest == null ? null : visibleRect(largest);
+                if (best == null || rect.width() * rect.height() > best.width() * best.height()) {
+                    largest = view;
+                }
+            }
+            if (largest != null) {
+                return largest;
+            }
+        }
+        return null;
+    }
+
+    private static void scrollingViews(View view, List<View> into) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        for (Class<?> type = view.getClass(); type != View.class; type = type.getSuperclass()) {
+            if (java.util.Arrays.asList(SCROLLING).contains(type.getSimpleName())) {
+                into.add(view);
+                break;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollingViews(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /**
+     * A finger's swipe up over the view's visible part, from near its bottom to near its top, slow
+     * enough not to fling: the content moves up by about the view's height (one screen for the
+     * page's list), and a list binds the rows that come into view.
+     */
+    private static void swipe(View view) {
+        Rect visible = visibleRect(view);
+        int margin = visible.height() / 10;
+        drag(view, visible.bottom - margin, visible.top + margin);
+    }
+
+    /**
+     * A finger's pull down from the top of the view's visible part by that many dp (at most to
+     * the bottom of the screen), held still before it is lifted: a refresh layout around the view
+     * takes the drag once the view's content is at its top.
+     */
+    private static void pull(View view, int dp) {
+        Rect visible = visibleRect(view), window = visibleRect(view.getRootView());
+        int from = visible.top + (int) (8 * view.getResources().getDisplayMetrics().density);
+        int distance = (int) (dp * view.getResources().getDisplayMetrics().density);
+        drag(view, from, Math.min(from + distance, window.bottom - 1));
+    }
+
+    /**
+     * A finger put down on the view's middle at fromY (screen coordinates), moved to toY in 20
+     * moves 16 ms apart, held still there for 200 ms (no fling follows) and lifted.
+     */
+    private static void drag(View view, int fromY, int toY) {
+        View root = view.getRootView();
+        Rect window = visibleRect(root);
+        float x = visibleRect(view).exactCenterX() - window.left;
+        long down = SystemClock.uptimeMillis(), time = down;
+        List<MotionEvent> events = new ArrayList<>();
+        events.add(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, fromY - window.top, 0));
+        int moves = 20;
+        for (int i = 1; i <= moves; i++) {
+            time += 16;
+            events.add(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / (float) moves - window.top, 0));
+        }
+        time += 200;
+        events.add(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, toY - window.top, 0));
+        events.add(MotionEvent.obtain(down, time + 16, MotionEvent.ACTION_UP, x, toY - window.top, 0));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (MotionEvent event : events) {
+            long wait = event.getEventTime() - SystemClock.uptimeMillis();
+            if (wait > 0) {
+                main.idleFor(Duration.ofMillis(wait));
+            }
+            root.dispatchTouchEvent(event);
+            event.recycle();
         }
     }
 
