@@ -5,9 +5,13 @@
 // DIR/Search/Data.json when that file exists (a path that ends in .json names its file as it is),
 // with the header lines of DIR/Search/Data.headers when that file exists (a login's Set-Cookie);
 // any other request, or every request with no folder, gets the app's success envelope with nothing
-// in it, {"code":0,"message":"","data":{}}. It reads no parameter and makes up no answer. An https
-// request arrives as CONNECT and is answered over TLS with a self-signed certificate for the given
-// host names, made with the JDK's keytool.
+// in it, {"code":0,"message":"","data":{}}. As a server does, it tells a guest from a member and
+// keeps what a member sets: a request that carries no session (no tk cookie, as after a logout)
+// is answered with DIR/Search/Data.guest.json when that file exists; the form fields a request
+// posts are kept by name, and {{name|default}} in an answer is the last value posted under that
+// name (its default until one is). It makes up no answer. An https request arrives as CONNECT and
+// is answered over TLS with a self-signed certificate for the given host names, made with the
+// JDK's keytool.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -22,8 +26,13 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.net.URLDecoder;
 import java.util.Collection;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -31,6 +40,9 @@ import javax.net.ssl.SSLSocket;
 
 public final class Backend {
     private static final byte[] EMPTY = "{\"code\":0,\"message\":\"\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+    private static final Pattern FIELD = Pattern.compile("\\{\\{([A-Za-z0-9_]+)\\|([^}]*)\\}\\}");
+    /** The form fields posted so far, by name (the last value wins). */
+    private static final Map<String, String> POSTED = new ConcurrentHashMap<>();
 
     private Backend() {
     }
@@ -82,11 +94,17 @@ public final class Backend {
         return server.getLocalPort();
     }
 
+    /** Forgets the fields posted so far (a test's writes end with the test). */
+    public static void forget() {
+        POSTED.clear();
+    }
+
     private static void serve(Socket socket, SSLContext tls, File data) {
         try {
             InputStream in = socket.getInputStream();
             String request = line(in);
-            long length = headers(in);
+            String[] fields = new String[2];
+            long length = headers(in, fields);
             if (request.toUpperCase(Locale.ROOT).startsWith("CONNECT ")) {
                 socket.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 socket.getOutputStream().flush();
@@ -95,11 +113,19 @@ public final class Backend {
                 socket = secure;
                 in = secure.getInputStream();
                 request = line(in) + " (" + request.split(" ")[1] + ")";
-                length = headers(in);
+                length = headers(in, fields);
             }
-            body(in, length);
+            byte[] posted = body(in, length);
+            if (fields[1] != null && fields[1].toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
+                keep(new String(posted, StandardCharsets.UTF_8));
+            }
             File file = data == null ? null : new File(data, path(request));
-            byte[] answer = file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : EMPTY;
+            boolean guest = fields[0] == null || !fields[0].matches("(?s).*(^|;)\\s*tk=[^;\\s]+.*");
+            File guestFile = file == null ? null : new File(file.getPath().replaceFirst("\\.json$", ".guest.json"));
+            if (guest && guestFile.isFile()) {
+                file = guestFile;
+            }
+            byte[] answer = file != null && file.isFile() ? fill(Files.readAllBytes(file.toPath())) : EMPTY;
             File headers = data == null ? null : new File(data, path(request).replaceFirst("\\.json$", ".headers"));
             String extra = headers != null && headers.isFile()
                     ? new String(Files.readAllBytes(headers.toPath()), StandardCharsets.UTF_8).trim().replaceAll("\r?\n", "\r\n") + "\r\n" : "";
@@ -139,11 +165,39 @@ public final class Backend {
         return line.toString(StandardCharsets.ISO_8859_1);
     }
 
-    /** Reads the headers; returns the body's length, -1 when chunked. */
-    private static long headers(InputStream in) throws IOException {
+    /** Keeps a form body's fields by name. */
+    private static void keep(String form) {
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                POSTED.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** The answer with each {{name|default}} replaced by the value last posted under that name, or its default. */
+    private static byte[] fill(byte[] answer) {
+        Matcher matcher = FIELD.matcher(new String(answer, StandardCharsets.UTF_8));
+        StringBuffer filled = new StringBuffer();
+        while (matcher.find()) {
+            String value = POSTED.getOrDefault(matcher.group(1), matcher.group(2));
+            matcher.appendReplacement(filled, Matcher.quoteReplacement(value.replace("\\", "\\\\").replace("\"", "\\\"")));
+        }
+        matcher.appendTail(filled);
+        return filled.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Reads the headers (the cookie and the content type into fields); returns the body's length, -1 when chunked. */
+    private static long headers(InputStream in, String[] fields) throws IOException {
         long length = 0;
         for (String header = line(in); !header.isEmpty(); header = line(in)) {
             String lower = header.toLowerCase(Locale.ROOT);
+            if (lower.startsWith("cookie:")) {
+                fields[0] = fields[0] == null ? header.substring(7).trim() : fields[0] + "; " + header.substring(7).trim();
+            } else if (lower.startsWith("content-type:")) {
+                fields[1] = header.substring(13).trim();
+            }
             if (lower.startsWith("content-length:")) {
                 length = Long.parseLong(lower.substring(15).trim());
             } else if (lower.startsWith("transfer-encoding:") && lower.contains("chunked")) {
@@ -153,19 +207,20 @@ public final class Backend {
         return length;
     }
 
-    /** Reads the request's body (read, not used), so that closing sends no reset before the answer. */
-    private static void body(InputStream in, long length) throws IOException {
+    /** Reads the request's body (read whole, so that closing sends no reset before the answer). */
+    private static byte[] body(InputStream in, long length) throws IOException {
         if (length >= 0) {
-            in.readNBytes((int) length);
-            return;
+            return in.readNBytes((int) length);
         }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
         for (long chunk = Long.parseLong(line(in).split(";")[0].trim(), 16); chunk > 0;
              chunk = Long.parseLong(line(in).split(";")[0].trim(), 16)) {
-            in.readNBytes((int) chunk);
+            body.write(in.readNBytes((int) chunk));
             line(in);
         }
         while (!line(in).isEmpty()) {
             // trailers
         }
+        return body.toByteArray();
     }
 }

@@ -49,6 +49,7 @@ public final class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        Backend.forget();
         for (String key : KEYS) {
             if (saved.get(key) == null) {
                 System.clearProperty(key);
