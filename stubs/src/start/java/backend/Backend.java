@@ -9,7 +9,8 @@
 // keeps what a member sets: a request that carries no session (no tk cookie, as after a logout)
 // is answered with DIR/Search/Data.guest.json when that file exists; the form fields a request
 // posts are kept by name, and {{name|default}} in an answer is the last value posted under that
-// name (its default until one is). It makes up no answer. An https request arrives as CONNECT and
+// name (its default until one is); the address requests are answered by its address book
+// (AddressBook). It makes up no answer. An https request arrives as CONNECT and
 // is answered over TLS with a self-signed certificate for the given host names, made with the
 // JDK's keytool.
 package backend;
@@ -28,6 +29,7 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.net.URLDecoder;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -97,6 +99,7 @@ public final class Backend {
     /** Forgets the fields posted so far (a test's writes end with the test). */
     public static void forget() {
         POSTED.clear();
+        AddressBook.forget();
     }
 
     private static void serve(Socket socket, SSLContext tls, File data) {
@@ -116,20 +119,23 @@ public final class Backend {
                 length = headers(in, fields);
             }
             byte[] posted = body(in, length);
+            Map<String, String> form = new HashMap<>();
             if (fields[1] != null && fields[1].toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
-                keep(new String(posted, StandardCharsets.UTF_8));
+                form = form(new String(posted, StandardCharsets.UTF_8));
+                POSTED.putAll(form);
             }
+            byte[] kept = AddressBook.answer(data, path(request), form);
             File file = data == null ? null : new File(data, path(request));
             boolean guest = fields[0] == null || !fields[0].matches("(?s).*(^|;)\\s*tk=[^;\\s]+.*");
             File guestFile = file == null ? null : new File(file.getPath().replaceFirst("\\.json$", ".guest.json"));
             if (guest && guestFile.isFile()) {
                 file = guestFile;
             }
-            byte[] answer = file != null && file.isFile() ? fill(Files.readAllBytes(file.toPath())) : EMPTY;
+            byte[] answer = kept != null ? kept : file != null && file.isFile() ? fill(Files.readAllBytes(file.toPath())) : EMPTY;
             File headers = data == null ? null : new File(data, path(request).replaceFirst("\\.json$", ".headers"));
             String extra = headers != null && headers.isFile()
                     ? new String(Files.readAllBytes(headers.toPath()), StandardCharsets.UTF_8).trim().replaceAll("\r?\n", "\r\n") + "\r\n" : "";
-            System.out.println("backend: " + request + (answer == EMPTY ? "" : " <- " + file.getPath())); // into the app's log
+            System.out.println("backend: " + request + (kept != null ? " <- the address book" : answer == EMPTY ? "" : " <- " + file.getPath())); // into the app's log
             OutputStream out = socket.getOutputStream();
             out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + answer.length
                     + "\r\nConnection: close\r\n" + extra + "\r\n").getBytes(StandardCharsets.UTF_8));
@@ -165,15 +171,17 @@ public final class Backend {
         return line.toString(StandardCharsets.ISO_8859_1);
     }
 
-    /** Keeps a form body's fields by name. */
-    private static void keep(String form) {
-        for (String pair : form.split("&")) {
+    /** A form body's fields by name. */
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                POSTED.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
+        return form;
     }
 
     /** The answer with each {{name|default}} replaced by the value last posted under that name, or its default. */
