@@ -6,7 +6,6 @@ import static com.jm.android.selrelor.testing.OnScreen.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,7 @@ import android.widget.Toast;
 
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.start.BackendRule;
 import com.jm.android.selrelor.testing.OnScreen;
@@ -161,8 +161,8 @@ public class UserCenterOnDataTest {
         tap(waitFor(addresses, "删除地址"));
         confirm();
         assertTrue(waitUntil(() -> served.toString().contains("POST /Address/Delete")));
+        assertTrue(waitUntil(() -> !shows(addresses.getWindow().getDecorView(), "李测改")));
         assertNotNull(waitFor(addresses, "王测试"));
-        assertNull(waitFor(addresses, "李测改"));
     }
 
     @Test
@@ -184,6 +184,7 @@ public class UserCenterOnDataTest {
         tap(waitFor(settings, "退出登录"));
         confirm();
         assertTrue(waitUntil(() -> served.toString().contains("POST /Logout/Logout")));
+        assertTrue(waitUntil(() -> !UserUtil.isLogin(app)));
         tap(waitFor(main, "我的"));
         assertNotNull(waitFor(main, "登录/注册"));
     }
@@ -211,6 +212,8 @@ public class UserCenterOnDataTest {
     @Test
     public void feedbackSendsItsTextAndEmptyShowsTheAppsMessage() throws Exception {
         Activity feedback = open("jumeimall://page/feedback", Activity.class);
+        // the feedback types' answer has none: the type list hides and only the text is asked for
+        assertTrue(waitUntil(() -> !feedback.findViewById(R.id.rv_feedback_list).isShown()));
         tap(waitFor(feedback, "提交"));
         assertTrue(waitUntil(() -> "请填写反馈内容".equals(toast())));
         assertFalse(served.toString().contains("/FeedBack/SubmitAdd"));
@@ -296,6 +299,23 @@ public class UserCenterOnDataTest {
             }
         }
         return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private int count(String request) {
