@@ -70,18 +70,18 @@ public final class Backend {
 
     private static int start(File keyStore, String password, Collection<String> hosts, File data, boolean make) throws Exception {
         if (make) {
-        StringBuilder san = new StringBuilder("dns:localhost");
-        for (String host : hosts) {
-            san.append(host.matches("[0-9.]+") ? ",ip:" : ",dns:").append(host);
-        }
-        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", password, "-alias", "backend",
-                "-keyalg", "EC", "-validity", "30", "-dname", "CN=backend", "-ext", "san=" + san)
-                .redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        if (process.waitFor() != 0) {
-            throw new IOException("keytool: " + output);
-        }
+            StringBuilder san = new StringBuilder("dns:localhost");
+            for (String host : hosts) {
+                san.append(host.matches("[0-9.]+") ? ",ip:" : ",dns:").append(host);
+            }
+            Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", password, "-alias", "backend",
+                    "-keyalg", "EC", "-validity", "30", "-dname", "CN=backend", "-ext", "san=" + san)
+                    .redirectErrorStream(true).start();
+            String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (process.waitFor() != 0) {
+                throw new IOException("keytool: " + output);
+            }
         }
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {
