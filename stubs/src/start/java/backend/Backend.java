@@ -143,7 +143,7 @@ public final class Backend {
             File file = data == null ? null : new File(data, path(request));
             boolean guest = fields[0] == null || !fields[0].matches("(?s).*(^|;)\\s*tk=[^;\\s]+.*");
             File guestFile = file == null ? null : new File(file.getPath().replaceFirst("\\.json$", ".guest.json"));
-            if (guest && guestFile.isFile()) {
+            if (guest && guestFile != null && guestFile.isFile()) {
                 file = guestFile;
             }
             byte[] answer = kept != null ? kept : file != null && file.isFile() ? fill(Files.readAllBytes(file.toPath())) : EMPTY;
