@@ -38,9 +38,10 @@ import java.util.Map;
  * then lists that conversation, all answered from the shipped data.
  */
 @RunWith(RobolectricTestRunner.class)
-// a sandbox of its own (its second package, which holds nothing, keeps the config apart): the
-// app's http clients, the member's session and the sign token it leaves would reach the other tests
-@Config(shadows = ShadowDesTool.class, instrumentedPackages = {"backend", "backend.chat"}, qualifiers = "w360dp-h640dp-xhdpi")
+// a sandbox of its own: the app's http clients, the member's session and the sign token it leaves
+// would reach the other tests on data. Its second package holds nothing and keeps the config apart;
+// it must not start with "backend" (Robolectric drops a package that lies under another listed one)
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = {"backend", "sandbox.chat"}, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatWithUserOnDataTest {
     @Rule
     public BackendRule backend = new BackendRule();

@@ -46,9 +46,10 @@ import java.util.Map;
  * phone (the start's robolectric.bindRealServices).
  */
 @RunWith(RobolectricTestRunner.class)
-// a sandbox of its own (its second package, which holds nothing, keeps the config apart): the
-// app's http clients, the member's session and the sign token it leaves would reach the other tests
-@Config(shadows = ShadowDesTool.class, instrumentedPackages = {"backend", "backend.cs"}, qualifiers = "w360dp-h640dp-xhdpi")
+// a sandbox of its own: the app's http clients, the member's session and the sign token it leaves
+// would reach the other tests on data. Its second package holds nothing and keeps the config apart;
+// it must not start with "backend" (Robolectric drops a package that lies under another listed one)
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = {"backend", "sandbox.customerservice"}, qualifiers = "w360dp-h640dp-xhdpi")
 public class CustomerServiceChatOnDataTest {
     @Rule
     public BackendRule backend = new BackendRule();
