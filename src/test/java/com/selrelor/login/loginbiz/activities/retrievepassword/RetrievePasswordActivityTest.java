@@ -40,7 +40,7 @@ public class RetrievePasswordActivityTest {
         RetrievePasswordActivity screen = Robolectric.buildActivity(RetrievePasswordActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(screen.findViewById(R.id.btn_next).isShown());
+        assertTrue(screen.findViewById(R.id.retrieve).isShown());
         assertFalse(screen.findViewById(R.id.reset_password_btn).isShown());
     }
 
@@ -55,6 +55,6 @@ public class RetrievePasswordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(screen.findViewById(R.id.reset_password_btn).isShown());
-        assertFalse(screen.findViewById(R.id.btn_next).isShown());
+        assertFalse(screen.findViewById(R.id.retrieve).isShown());
     }
 }
