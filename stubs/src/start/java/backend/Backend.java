@@ -56,17 +56,32 @@ public final class Backend {
     public static int start(File keyStore, String password, Collection<String> hosts, File data) throws Exception {
         keyStore.getParentFile().mkdirs();
         keyStore.delete();
-        StringBuilder san = new StringBuilder("dns:localhost");
-        for (String host : hosts) {
-            san.append(host.matches("[0-9.]+") ? ",ip:" : ",dns:").append(host);
-        }
-        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", password, "-alias", "backend",
-                "-keyalg", "EC", "-validity", "30", "-dname", "CN=backend", "-ext", "san=" + san)
-                .redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        if (process.waitFor() != 0) {
-            throw new IOException("keytool: " + output);
+        return start(keyStore, password, hosts, data, true);
+    }
+
+    /**
+     * As start, keeping a key store that is already there (the tests' sandboxes share one: the JDK's
+     * default TLS context, made once for the JVM, trusts the one it read first).
+     */
+    public static int startKeeping(File keyStore, String password, Collection<String> hosts, File data) throws Exception {
+        keyStore.getParentFile().mkdirs();
+        return start(keyStore, password, hosts, data, !keyStore.isFile());
+    }
+
+    private static int start(File keyStore, String password, Collection<String> hosts, File data, boolean make) throws Exception {
+        if (make) {
+            StringBuilder san = new StringBuilder("dns:localhost");
+            for (String host : hosts) {
+                san.append(host.matches("[0-9.]+") ? ",ip:" : ",dns:").append(host);
+            }
+            Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", password, "-alias", "backend",
+                    "-keyalg", "EC", "-validity", "30", "-dname", "CN=backend", "-ext", "san=" + san)
+                    .redirectErrorStream(true).start();
+            String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (process.waitFor() != 0) {
+                throw new IOException("keytool: " + output);
+            }
         }
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {
@@ -128,7 +143,7 @@ public final class Backend {
             File file = data == null ? null : new File(data, path(request));
             boolean guest = fields[0] == null || !fields[0].matches("(?s).*(^|;)\\s*tk=[^;\\s]+.*");
             File guestFile = file == null ? null : new File(file.getPath().replaceFirst("\\.json$", ".guest.json"));
-            if (guest && guestFile.isFile()) {
+            if (guest && guestFile != null && guestFile.isFile()) {
                 file = guestFile;
             }
             byte[] answer = kept != null ? kept : file != null && file.isFile() ? fill(Files.readAllBytes(file.toPath())) : EMPTY;
