@@ -223,6 +223,17 @@ public class UserCenterOnDataTest {
         assertTrue(waitUntil(() -> served.toString().contains("POST /FeedBack/SubmitAdd")));
     }
 
+    @Test
+    public void afterSaleShowsTheOrderAndAServiceNotOpenYetTellsWhy() throws Exception {
+        // 我的's 退款售后
+        Activity guide = open("jumeimall://page/order-after-sale-service", Activity.class);
+        assertNotNull(waitFor(guide, "测试面膜A"));
+        assertNotNull(waitFor(guide, "测试问题：多久可以退款？"));
+        tap(waitFor(guide, "申请售后"));
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && shows(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该订单尚未签收，签收后可申请售后")));
+    }
+
     /** Opens the link from the main screen, as the app's taps do, and builds the screen it starts. */
     @SuppressWarnings("unchecked")
     private <T extends Activity> T open(String link, Class<T> type) throws Exception {
