@@ -24,7 +24,8 @@ import java.util.Locale;
  * file: name, title, MIME type, size and dates, the folder as its bucket, its width and height
  * (from the PNG or JPEG header, the MP4's track header) and a video's length (the MP4's movie
  * header). The images and video paths show the rows of their kind; a row's URI opens its file, and
- * its type is the file's MIME type.
+ * its type is the file's MIME type. Their thumbnail tables are there, empty, as before a phone has
+ * made any.
  */
 public class MediaProvider extends MemoryProvider {
 
@@ -37,8 +38,13 @@ public class MediaProvider extends MemoryProvider {
                         + " mime_type TEXT, media_type INTEGER, _size INTEGER, width INTEGER, height INTEGER,"
                         + " duration INTEGER, orientation INTEGER NOT NULL DEFAULT 0, date_added INTEGER,"
                         + " date_modified INTEGER, datetaken INTEGER, bucket_id TEXT, bucket_display_name TEXT,"
-                        + " relative_path TEXT)");
+                        + " relative_path TEXT)",
+                "CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, image_id INTEGER, kind INTEGER, width INTEGER, height INTEGER)",
+                "CREATE TABLE videothumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, video_id INTEGER, kind INTEGER, width INTEGER, height INTEGER)");
         path("external/file", "files", "files");
+        // the thumbnails a phone keeps for its pictures and videos: none made yet
+        path("external/images/thumbnails", "thumbnails", "thumbnails");
+        path("external/video/thumbnails", "videothumbnails", "videothumbnails");
         path("external/images/media", "files", "files", MediaStore.Files.FileColumns.MEDIA_TYPE, String.valueOf(IMAGE));
         path("external/video/media", "files", "files", MediaStore.Files.FileColumns.MEDIA_TYPE, String.valueOf(VIDEO));
     }
