@@ -84,11 +84,12 @@ public class ImageSelectAdapter extends BaseAdapter {
             Glide.with(context).load(R.drawable.social_take_photo_btn2).into(holder.image);
             holder.indicator.setVisibility(View.GONE);
         } else {
-            // The file is preferred and the content Uri is the fallback.
-            if (fileInfo.file != null) {
-                Glide.with(context).load(fileInfo.file).into(holder.image);
-            } else {
+            // The content Uri is preferred (from Android Q on the scanner gives it with an empty
+            // file) and the file is the fallback, as the picker's transformImageBean reads them.
+            if (fileInfo.imageUri != null) {
                 Glide.with(context).load(fileInfo.imageUri).into(holder.image);
+            } else {
+                Glide.with(context).load(fileInfo.file).into(holder.image);
             }
             // A positive mode (the 1-based selection order) is shown as the badge number, with the overlay. Zero or less
             // shows an empty translucent badge and no overlay.
