@@ -157,6 +157,8 @@ public class UserCenterOnDataTest {
         assertEquals(1, count("POST /v1/Address/EditAddress"));
         type(cell(addresses, R.id.receive_value), "李测改");
         tap(waitFor(addresses, "保存"));
+        // the list again (the form's own field shows the name too)
+        assertTrue(waitUntil(() -> cell(addresses, R.id.receive_value) == null));
         tap(waitFor(addresses, "李测改"));
         tap(waitFor(addresses, "删除地址"));
         confirm();
