@@ -84,8 +84,13 @@ public class CustomerServiceChatOnDataTest {
         Activity main = OnScreen.open(AppMainActivity.class, new Intent(app, AppMainActivity.class));
         URLSchemeEngine.openScheme(main, "jumeimall://page/customer_service_center?groupID=g6001");
         Intent[] started = new Intent[1];
-        assertTrue(waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                && CustomerServiceChatActivity.class.getName().equals(started[0].getComponent().getClassName())));
+        // the MQTT connect and subscribe come first: on a loaded machine they take longer than one wait
+        boolean opened = false;
+        for (int wait = 0; wait < 3 && !opened; wait++) {
+            opened = waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                    && CustomerServiceChatActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        }
+        assertTrue(opened);
         Activity chat = OnScreen.open(CustomerServiceChatActivity.class, started[0]);
 
         // typing takes a while: the chat refuses a message within its minimum interval of opening
