@@ -43,7 +43,7 @@ public class ServerUrls {
     public static String SHOW_HOST = socialDefaultUrl;
     public static String SOCIAL_DEFAULT_URL = socialDefaultUrl;
     public static String URL_UPLOAD_IMAGE = avatarUploadDefaultUrl;
-    public static String activityHost = host("h5", "normal");
+    public static String activityHost = url("h5", "normal", "");
     public static int addCartMaxDelay;
     public static boolean addCartPending;
     public static boolean addCartPendingExtra;
@@ -103,7 +103,7 @@ public class ServerUrls {
     public static String falseString = "false";
     public static boolean fastJsonBracketCompat;
     public static boolean fastjsonBracketCompat;
-    public static String favoriteHost = host("h5", "normal");
+    public static String favoriteHost = url("h5", "normal", "");
     public static String feUserCenterNormalUrl = url("fe_usercenter", "normal", "/");
     public static String feUserCenterDefaultUrl = feUserCenterNormalUrl;
     public static String feUserCenterRdUrl = url("fe_usercenter", "rd", "/");
@@ -224,7 +224,7 @@ public class ServerUrls {
     public static String mobSearchUrl = url("mob", "normal", "/");
     public static String mobSitUrl = url("mob", "sit", "/");
     public static String mobStUrl = url("mob", "st", "/");
-    public static String mobileApiHost = host("mobile", "normal");
+    public static String mobileApiHost = url("mobile", "normal", "/");
     public static String mobileRdApiUrl = url("mobile", "rd", "/");
     public static String mobileSitApiUrl = url("mobile", "sit", "/");
     public static String mobileStApiUrl = url("mobile", "st", "/");
