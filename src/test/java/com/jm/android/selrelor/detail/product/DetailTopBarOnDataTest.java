@@ -52,10 +52,13 @@ public class DetailTopBarOnDataTest {
         session.putString("tk", "");
     }
 
-    private Activity openDetail(Application app) {
+    /** The detail page as the main screen opens the product's link, once the detail answers are shown. */
+    private Activity openDetail(Application app) throws InterruptedException {
         Activity main = OnScreen.open(AppMainActivity.class, new Intent(app, AppMainActivity.class));
         URLSchemeEngine.openScheme(main, "jumeimall://page/detail?itemid=test0001&type=global_deal");
-        return OnScreen.open(ProductDetailsActivity.class, shadowOf(app).getNextStartedActivity());
+        Activity detail = OnScreen.open(ProductDetailsActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNotNull(waitFor(detail, "¥59"));
+        return detail;
     }
 
     @Test
