@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -18,13 +20,20 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.util.SuperNotCalledException;
 import android.util.TypedValue;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,15 +50,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,6 +72,9 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +90,7 @@ import java.util.Map;
  * (activity class, then each visible view's text with its id name, top to bottom) and each of its
  * windows is written as a PNG to target/start/.
  */
-@Config(shadows = {ShadowDesTool.class, ShadowJMProbeManager.class}, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(shadows = {ShadowDesTool.class, ShadowJMProbeManager.class, StartRun.VideoPlayer.class}, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
     static final String STEPS = "start.steps";
@@ -130,6 +146,7 @@ public class StartRun {
         app = RuntimeEnvironment.getApplication();
         out.println("application " + app.getClass().getName() + ": created, onCreate run");
         sounds();
+        gallery();
         // the phone's contacts and calendar, which AndPermission's checks read and write
         providers.add(Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY));
         providers.add(Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY));
@@ -172,22 +189,42 @@ public class StartRun {
         } else if (step.startsWith("click=")) {
             String what = step.substring("click=".length());
             View view = what.startsWith("#") ? byId(top.activity, what.substring(1), View.class) : byText(top.activity, what);
+            if (view == null && !what.startsWith("#") && menuItem(top.activity, what) != null) {
+                view = menuItemView(top.activity, what);
+            }
             if (view == null) {
                 return fail(step, "no visible view " + (what.startsWith("#") ? "with that id" : "with that text"));
             }
             tap(view);
+        } else if (step.startsWith("type=[") && step.indexOf("]:") > 0) {
+            EditText edit = byHint(top.activity, step.substring("type=[".length(), step.indexOf("]:")));
+            if (edit == null) {
+                return fail(step, "no visible edit text with that hint");
+            }
+            type(edit, step.substring(step.indexOf("]:") + 2));
         } else if (step.startsWith("type=") && step.indexOf(':') > 0) {
             String id = step.substring("type=".length(), step.indexOf(':'));
             EditText edit = byId(top.activity, id, EditText.class);
             if (edit == null) {
                 return fail(step, "no visible edit text with that id");
             }
-            tap(edit);
-            edit.requestFocus();
-            edit.setText(step.substring(step.indexOf(':') + 1));
-            edit.setSelection(edit.getText().length());
+            type(edit, step.substring(step.indexOf(':') + 1));
+        } else if (step.equals("swipe") || step.startsWith("swipe=#")) {
+            View scrolling = scrolling(top.activity, step.startsWith("swipe=#") ? step.substring("swipe=#".length()) : null);
+            if (scrolling == null) {
+                return fail(step, "no visible scrolling view" + (step.contains("#") ? " with that id" : ""));
+            }
+            swipe(scrolling);
+        } else if (step.matches("pull(=#[^:]+)?(:[0-9]+)?|pull=[0-9]+")) {
+            String id = step.startsWith("pull=#") ? step.substring("pull=#".length()).split(":")[0] : null;
+            View scrolling = scrolling(top.activity, id);
+            if (scrolling == null) {
+                return fail(step, "no visible scrolling view" + (id != null ? " with that id" : ""));
+            }
+            String dp = step.replaceFirst("^pull(=#[^:]+)?:?=?", "");
+            pull(scrolling, dp.isEmpty() ? PULL_DP : Integer.parseInt(dp));
         } else {
-            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, back)");
+            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, type=[hint]:TEXT, swipe, swipe=#id_name, pull, pull=#id_name, pull=DP, pull=#id_name:DP, back)");
         }
         settle();
         if (top() == null) {
@@ -204,6 +241,25 @@ public class StartRun {
     }
 
     // ---- the host: activities started and finished, permissions asked, the main looper ----
+
+    private Bitmap frame;
+
+    /**
+     * A frame, as a phone's screen draws one: each window whose views have asked to be redrawn is
+     * drawn (Robolectric draws none), so what moves as it draws (a Scroller's computeScroll, a
+     * refresh header going back) moves on.
+     */
+    private void frame() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown() && root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                    frame = Bitmap.createBitmap(Math.max(root.getWidth(), frame == null ? 0 : frame.getWidth()),
+                            Math.max(root.getHeight(), frame == null ? 0 : frame.getHeight()), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
+        }
+    }
 
     /**
      * The app's own sounds (its res/raw/*.wav), as a phone's media player knows them: each plays
@@ -227,7 +283,83 @@ public class StartRun {
                 atOffset.put(file.getStartOffset(), uri);
             }
         }
-        DataSource.setFileDescriptorTransform((fd, offset) -> atOffset.containsKey(offset) ? atOffset.get(offset) : fd.toString() + offset);
+        DataSource.setFileDescriptorTransform((fd, offset) -> atOffset.containsKey(offset) ? atOffset.get(offset) : openedFile(fd, offset));
+    }
+
+    /**
+     * What a player handed an open file reads: the file's path when it reads it whole (the
+     * system's table of the process's open files names it), else the descriptor at its offset.
+     */
+    private static String openedFile(FileDescriptor fd, long offset) {
+        try {
+            int number = ReflectionHelpers.getField(fd, "fd");
+            if (offset == 0 && number >= 0) {
+                return Files.readSymbolicLink(Paths.get("/proc/self/fd/" + number)).toString();
+            }
+        } catch (IOException | RuntimeException e) {
+            // not a file of this machine's: the descriptor stands for itself
+        }
+        return fd.toString() + offset;
+    }
+
+    /**
+     * The phone's pictures and videos: the files of the folder given as -Dgallery=DIR (the start's
+     * example gallery by default) are copied to the phone's DCIM/Camera, mounted storage as a
+     * phone's is, and the media store, a media provider in memory, indexes them. The host's media
+     * player and metadata reader are told each video's length and size, whether the app hands
+     * them its path, its content URI or its open file.
+     */
+    private void gallery() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        String given = System.getProperty("gallery", "");
+        File[] files = given.isEmpty() ? null : new File(given).listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isFile()) {
+                File copy = new File(camera, file.getName());
+                Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+            }
+        }
+        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        providers.add(media);
+        for (ContentValues row : media.scan(camera, Environment.DIRECTORY_DCIM + "/Camera/")) {
+            Integer duration = row.getAsInteger(MediaStore.MediaColumns.DURATION);
+            String path = row.getAsString(MediaStore.MediaColumns.DATA);
+            int width = row.getAsInteger(MediaStore.MediaColumns.WIDTH), height = row.getAsInteger(MediaStore.MediaColumns.HEIGHT);
+            out.println("gallery: " + row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + " (" + width + "x" + height
+                    + (duration != null ? ", " + duration + " ms)" : ")"));
+            if (duration == null) {
+                continue;
+            }
+            for (String source : new String[]{path, Uri.fromFile(new File(path)).toString(),
+                    ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row.getAsLong(MediaStore.MediaColumns._ID)).toString()}) {
+                DataSource data = DataSource.toDataSource(source);
+                ShadowMediaPlayer.addMediaInfo(data, new ShadowMediaPlayer.MediaInfo(duration, 0));
+                VideoPlayer.SIZES.put(data, new int[]{width, height});
+                ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration));
+                ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+                ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+                ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+                ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+            }
+        }
+    }
+
+    /** The host's media player, which knows a video's size once it has its source, as a phone's does once it has read it. */
+    @Implements(MediaPlayer.class)
+    public static class VideoPlayer extends ShadowMediaPlayer {
+        static final Map<DataSource, int[]> SIZES = new HashMap<>();
+
+        @Override
+        public void doSetDataSource(DataSource dataSource) {
+            super.doSetDataSource(dataSource);
+            int[] size = SIZES.get(dataSource);
+            if (size != null) {
+                ReflectionHelpers.setField(ShadowMediaPlayer.class, this, "videoWidth", size[0]);
+                ReflectionHelpers.setField(ShadowMediaPlayer.class, this, "videoHeight", size[1]);
+            }
+        }
     }
 
     /** A WAV file's length in milliseconds: its data chunk's size over its byte rate. */
@@ -254,6 +386,7 @@ public class StartRun {
             long now = System.currentTimeMillis();
             main.idleFor(Duration.ofMillis(now - last));
             last = now;
+            frame();
             if (follow()) {
                 quietSince = now;
             }
@@ -506,6 +639,11 @@ public class StartRun {
                 }
                 out.println("  " + idName(view) + ": " + shown);
             }
+            if (root == activity.getWindow().getDecorView()) {
+                for (MenuItem item : menuItems(activity)) {
+                    out.println("  menu: " + item.getTitle());
+                }
+            }
             out.println("  png: " + png(root, String.format("%02d-%s", screens, name)));
         }
     }
@@ -596,6 +734,24 @@ public class StartRun {
         return null;
     }
 
+    /** The visible edit text whose hint (shown in brackets) is that text, the top window first; else one whose hint holds it. */
+    private static EditText byHint(Activity activity, String hint) {
+        List<View> windows = windows(activity);
+        for (boolean exact : new boolean[]{true, false}) {
+            for (int w = windows.size() - 1; w >= 0; w--) {
+                List<View> texts = new ArrayList<>();
+                collect(windows.get(w), texts);
+                for (View view : texts) {
+                    CharSequence shown = view instanceof EditText ? ((EditText) view).getHint() : null;
+                    if (shown != null && (exact ? shown.toString().trim().equals(hint) : shown.toString().contains(hint))) {
+                        return (EditText) view;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     private static <T extends View> T byId(Activity activity, String idName, Class<T> type) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) {
@@ -628,6 +784,198 @@ public class StartRun {
             }
         }
         return null;
+    }
+
+    // ---- the action bar's menu ----
+
+    /** The shown action menu views of the activity's window (its action bar's, its toolbars'). */
+    private static List<ViewGroup> menuViews(View view, List<ViewGroup> into) {
+        if (!view.isShown()) {
+            return into;
+        }
+        for (Class<?> type = view.getClass(); type != null; type = type.getSuperclass()) {
+            if (type.getSimpleName().equals("ActionMenuView")) {
+                into.add((ViewGroup) view);
+                return into;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                menuViews(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** The visible items of the action bar's menu: those shown as buttons and those in its overflow. */
+    private static List<MenuItem> menuItems(Activity activity) {
+        List<MenuItem> items = new ArrayList<>();
+        for (ViewGroup menuView : menuViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            Menu menu = ReflectionHelpers.callInstanceMethod(menuView, "getMenu");
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible()) {
+                    items.add(menu.getItem(i));
+                }
+            }
+        }
+        return items;
+    }
+
+    private static MenuItem menuItem(Activity activity, String title) {
+        for (MenuItem item : menuItems(activity)) {
+            if (item.getTitle() != null && item.getTitle().toString().trim().equals(title)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view a user taps for the menu item with that title: its button in the action bar, or,
+     * for an item in the overflow, its row in the overflow menu, which a tap on the overflow
+     * button opens first.
+     */
+    private View menuItemView(Activity activity, String title) {
+        MenuItem item = menuItem(activity, title);
+        for (ViewGroup menuView : menuViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (int i = 0; i < menuView.getChildCount(); i++) {
+                View child = menuView.getChildAt(i);
+                if (itemOf(child) == item && child.isShown()) {
+                    return child;
+                }
+            }
+            for (int i = 0; i < menuView.getChildCount(); i++) {
+                View child = menuView.getChildAt(i);
+                if (child.getClass().getSimpleName().equals("OverflowMenuButton") && child.isShown()) {
+                    tap(child);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    out.println("  (the overflow menu opened)");
+                    return byText(activity, title);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The menu item an action bar's button stands for (null: not an item's button). */
+    private static Object itemOf(View button) {
+        try {
+            return button.getClass().getMethod("getItemData").invoke(button);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    // ---- swiping and pulling ----
+
+    /** How far a pull drags by default, in dp: past what a list's refresh needs (SwipeRefreshLayout's 128 dp). */
+    private static final int PULL_DP = 200;
+
+    /** The kinds of view that scroll their content under a finger. */
+    private static final String[] SCROLLING = {"ScrollView", "NestedScrollView", "RecyclerView", "AbsListView", "WebView"};
+
+    /**
+     * The scrolling view with that id name or, with none, the page's: the largest shown one of the
+     * top window that has one.
+     */
+    private static View scrolling(Activity activity, String idName) {
+        if (idName != null) {
+            return byId(activity, idName, View.class);
+        }
+        List<View> windows = windows(activity);
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            List<View> found = new ArrayList<>();
+            scrollingViews(windows.get(w), found);
+            View largest = null;
+            for (View view : found) {
+                Rect rect = visibleRect(view), best = largest == null ? null : visibleRect(largest);
+                if (best == null || rect.width() * rect.height() > best.width() * best.height()) {
+                    largest = view;
+                }
+            }
+            if (largest != null) {
+                return largest;
+            }
+        }
+        return null;
+    }
+
+    private static void scrollingViews(View view, List<View> into) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        for (Class<?> type = view.getClass(); type != View.class; type = type.getSuperclass()) {
+            if (java.util.Arrays.asList(SCROLLING).contains(type.getSimpleName())) {
+                into.add(view);
+                break;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollingViews(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /**
+     * A finger's swipe up over the view's visible part, from near its bottom to near its top, slow
+     * enough not to fling: the content moves up by about the view's height (one screen for the
+     * page's list), and a list binds the rows that come into view.
+     */
+    private static void swipe(View view) {
+        Rect visible = visibleRect(view);
+        int margin = visible.height() / 10;
+        drag(view, visible.bottom - margin, visible.top + margin);
+    }
+
+    /**
+     * A finger's pull down from the top of the view's visible part by that many dp (at most to
+     * the bottom of the screen), held still before it is lifted: a refresh layout around the view
+     * takes the drag once the view's content is at its top.
+     */
+    private static void pull(View view, int dp) {
+        Rect visible = visibleRect(view), window = visibleRect(view.getRootView());
+        int from = visible.top + (int) (8 * view.getResources().getDisplayMetrics().density);
+        int distance = (int) (dp * view.getResources().getDisplayMetrics().density);
+        drag(view, from, Math.min(from + distance, window.bottom - 1));
+    }
+
+    /**
+     * A finger put down on the view's middle at fromY (screen coordinates), moved to toY in 20
+     * moves 16 ms apart, held still there for 200 ms (no fling follows) and lifted.
+     */
+    private static void drag(View view, int fromY, int toY) {
+        View root = view.getRootView();
+        Rect window = visibleRect(root);
+        float x = visibleRect(view).exactCenterX() - window.left;
+        long down = SystemClock.uptimeMillis(), time = down;
+        List<MotionEvent> events = new ArrayList<>();
+        events.add(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, fromY - window.top, 0));
+        int moves = 20;
+        for (int i = 1; i <= moves; i++) {
+            time += 16;
+            events.add(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / (float) moves - window.top, 0));
+        }
+        time += 200;
+        events.add(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, toY - window.top, 0));
+        events.add(MotionEvent.obtain(down, time + 16, MotionEvent.ACTION_UP, x, toY - window.top, 0));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (MotionEvent event : events) {
+            long wait = event.getEventTime() - SystemClock.uptimeMillis();
+            if (wait > 0) {
+                main.idleFor(Duration.ofMillis(wait));
+            }
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** A user's typing: a tap on the field, which takes the focus, then the text, the cursor at its end. */
+    private static void type(EditText edit, String text) {
+        tap(edit);
+        edit.requestFocus();
+        edit.setText(text);
+        edit.setSelection(edit.getText().length());
     }
 
     /** A finger's tap at the middle of the view's visible part, sent to its window. */
