@@ -31,8 +31,13 @@ public final class BackendRule extends ExternalResource {
         synchronized (BackendRule.class) {
             if (port == 0) {
                 File base = new File(System.getProperty("user.dir"));
-                keyStore = new File(base, "target/test-backend/backend-" + System.nanoTime() + ".p12");
-                port = Backend.start(keyStore, "backend", hosts(), new File(base, "stubs/src/start/data"));
+                // one key store for the run, which every sandbox's stand-in serves: the JDK's default
+                // TLS context, made once for the JVM, trusts the one it read first
+                if (System.getProperty("backend.testKeyStore") == null) {
+                    System.setProperty("backend.testKeyStore", new File(base, "target/test-backend/backend-" + System.nanoTime() + ".p12").getPath());
+                }
+                keyStore = new File(System.getProperty("backend.testKeyStore"));
+                port = Backend.startKeeping(keyStore, "backend", hosts(), new File(base, "stubs/src/start/data"));
             }
         }
         for (String key : KEYS) {
