@@ -4,8 +4,10 @@
 // (-Dbackend=DIR): a request for /Search/Data, whatever its host, method and query, is answered with
 // DIR/Search/Data.json when that file exists (a path that ends in .json names its file as it is),
 // with the header lines of DIR/Search/Data.headers when that file exists (a login's Set-Cookie);
-// any other request, or every request with no folder, gets the app's success envelope with nothing
-// in it, {"code":0,"message":"","data":{}}. It reads no parameter and makes up no answer. An https
+// where one of the request's parameters (in its query or its form body), say show_id=t1002, has a
+// file of its own, DIR/Search/Data/show_id=t1002.json, that file answers instead (two posts' details
+// on one path); any other request, or every request with no folder, gets the app's success envelope
+// with nothing in it, {"code":0,"message":"","data":{}}. It makes up no answer. An https
 // request arrives as CONNECT and is answered over TLS with a self-signed certificate for the given
 // host names, made with the JDK's keytool.
 package backend;
@@ -19,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -97,8 +100,8 @@ public final class Backend {
                 request = line(in) + " (" + request.split(" ")[1] + ")";
                 length = headers(in);
             }
-            body(in, length);
-            File file = data == null ? null : new File(data, path(request));
+            String body = new String(body(in, length), StandardCharsets.UTF_8);
+            File file = data == null ? null : byParameter(new File(data, path(request)), request, body);
             byte[] answer = file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : EMPTY;
             File headers = data == null ? null : new File(data, path(request).replaceFirst("\\.json$", ".headers"));
             String extra = headers != null && headers.isFile()
@@ -117,6 +120,23 @@ public final class Backend {
             } catch (IOException ignored) {
             }
         }
+    }
+
+    /** The file of the path's folder named after one of the parameters (name=value.json), else the path's file. */
+    private static File byParameter(File file, String request, String body) {
+        String query = request.split(" ")[1].replaceFirst("^[^?]*\\??", "");
+        File folder = new File(file.getPath().replaceFirst("\\.json$", ""));
+        for (String parameter : (query + "&" + body).split("&")) {
+            try {
+                File own = new File(folder, URLDecoder.decode(parameter, StandardCharsets.UTF_8) + ".json");
+                if (parameter.contains("=") && own.isFile()) {
+                    return own;
+                }
+            } catch (IllegalArgumentException notForm) {
+                // a body that is not a form (an upload)
+            }
+        }
+        return file;
     }
 
     /** The data file's name for a request line: its path without host and query, with .json. */
@@ -153,19 +173,20 @@ public final class Backend {
         return length;
     }
 
-    /** Reads the request's body (read, not used), so that closing sends no reset before the answer. */
-    private static void body(InputStream in, long length) throws IOException {
+    /** Reads the request's body (also so that closing sends no reset before the answer). */
+    private static byte[] body(InputStream in, long length) throws IOException {
         if (length >= 0) {
-            in.readNBytes((int) length);
-            return;
+            return in.readNBytes((int) length);
         }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
         for (long chunk = Long.parseLong(line(in).split(";")[0].trim(), 16); chunk > 0;
              chunk = Long.parseLong(line(in).split(";")[0].trim(), 16)) {
-            in.readNBytes((int) chunk);
+            body.write(in.readNBytes((int) chunk));
             line(in);
         }
         while (!line(in).isEmpty()) {
             // trailers
         }
+        return body.toByteArray();
     }
 }
