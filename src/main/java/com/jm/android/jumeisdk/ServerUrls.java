@@ -34,9 +34,9 @@ public class ServerUrls {
     public static boolean DEBUG;
     public static String defaultSourceAndroid = "android";
     public static String DEFAULTSOURCEANDROID = defaultSourceAndroid;
-    public static String productHost = host("mobile", "normal");
+    public static String productHost = url("mobile", "normal", "/");
     public static String PRODUCT_HOST = productHost;
-    public static String SCORE_HOST = host("mobile", "normal");
+    public static String SCORE_HOST = url("mobile", "normal", "/");
     public static String socialNormalUrl = url("social", "normal", "/");
     public static String socialDefaultUrl = socialNormalUrl;
     public static String SHOW_API_HOST = socialDefaultUrl;
