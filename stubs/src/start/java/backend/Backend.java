@@ -7,9 +7,14 @@
 // where one of the request's parameters (in its query or its form body), say show_id=t1002, has a
 // file of its own, DIR/Search/Data/show_id=t1002.json, that file answers instead (two posts' details
 // on one path); any other request, or every request with no folder, gets the app's success envelope
-// with nothing in it, {"code":0,"message":"","data":{}}. It makes up no answer. An https
-// request arrives as CONNECT and is answered over TLS with a self-signed certificate for the given
-// host names, made with the JDK's keytool.
+// with nothing in it, {"code":0,"message":"","data":{}}. As a server does, it tells a guest from a
+// member and keeps what a member sets: a request that carries no session (no tk cookie, as after a
+// logout) is answered with DIR/Search/Data.guest.json when that file exists; the form fields a request
+// posts are kept by name, and {{name|default}} in an answer is the last value posted under that
+// name (its default until one is); the address requests are answered by its address book
+// (AddressBook). It makes up no answer. An https request arrives as CONNECT and
+// is answered over TLS with a self-signed certificate for the given host names, made with the
+// JDK's keytool.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -26,7 +31,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -34,6 +44,9 @@ import javax.net.ssl.SSLSocket;
 
 public final class Backend {
     private static final byte[] EMPTY = "{\"code\":0,\"message\":\"\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+    private static final Pattern FIELD = Pattern.compile("\\{\\{([A-Za-z0-9_]+)\\|([^}]*)\\}\\}");
+    /** The form fields posted so far, by name (the last value wins). */
+    private static final Map<String, String> POSTED = new ConcurrentHashMap<>();
 
     private Backend() {
     }
@@ -45,17 +58,32 @@ public final class Backend {
     public static int start(File keyStore, String password, Collection<String> hosts, File data) throws Exception {
         keyStore.getParentFile().mkdirs();
         keyStore.delete();
-        StringBuilder san = new StringBuilder("dns:localhost");
-        for (String host : hosts) {
-            san.append(host.matches("[0-9.]+") ? ",ip:" : ",dns:").append(host);
-        }
-        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", password, "-alias", "backend",
-                "-keyalg", "EC", "-validity", "30", "-dname", "CN=backend", "-ext", "san=" + san)
-                .redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        if (process.waitFor() != 0) {
-            throw new IOException("keytool: " + output);
+        return start(keyStore, password, hosts, data, true);
+    }
+
+    /**
+     * As start, keeping a key store that is already there (the tests' sandboxes share one: the JDK's
+     * default TLS context, made once for the JVM, trusts the one it read first).
+     */
+    public static int startKeeping(File keyStore, String password, Collection<String> hosts, File data) throws Exception {
+        keyStore.getParentFile().mkdirs();
+        return start(keyStore, password, hosts, data, !keyStore.isFile());
+    }
+
+    private static int start(File keyStore, String password, Collection<String> hosts, File data, boolean make) throws Exception {
+        if (make) {
+            StringBuilder san = new StringBuilder("dns:localhost");
+            for (String host : hosts) {
+                san.append(host.matches("[0-9.]+") ? ",ip:" : ",dns:").append(host);
+            }
+            Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", password, "-alias", "backend",
+                    "-keyalg", "EC", "-validity", "30", "-dname", "CN=backend", "-ext", "san=" + san)
+                    .redirectErrorStream(true).start();
+            String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (process.waitFor() != 0) {
+                throw new IOException("keytool: " + output);
+            }
         }
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {
@@ -85,11 +113,18 @@ public final class Backend {
         return server.getLocalPort();
     }
 
+    /** Forgets the fields posted so far (a test's writes end with the test). */
+    public static void forget() {
+        POSTED.clear();
+        AddressBook.forget();
+    }
+
     private static void serve(Socket socket, SSLContext tls, File data) {
         try {
             InputStream in = socket.getInputStream();
             String request = line(in);
-            long length = headers(in);
+            String[] fields = new String[2];
+            long length = headers(in, fields);
             if (request.toUpperCase(Locale.ROOT).startsWith("CONNECT ")) {
                 socket.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 socket.getOutputStream().flush();
@@ -98,15 +133,26 @@ public final class Backend {
                 socket = secure;
                 in = secure.getInputStream();
                 request = line(in) + " (" + request.split(" ")[1] + ")";
-                length = headers(in);
+                length = headers(in, fields);
             }
-            String body = new String(body(in, length), StandardCharsets.UTF_8);
-            File file = data == null ? null : byParameter(new File(data, path(request)), request, body);
-            byte[] answer = file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : EMPTY;
+            byte[] posted = body(in, length);
+            Map<String, String> form = new HashMap<>();
+            if (fields[1] != null && fields[1].toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
+                form = form(new String(posted, StandardCharsets.UTF_8));
+                POSTED.putAll(form);
+            }
+            byte[] kept = AddressBook.answer(data, path(request), form);
+            File file = data == null ? null : byParameter(new File(data, path(request)), request, new String(posted, StandardCharsets.UTF_8));
+            boolean guest = fields[0] == null || !fields[0].matches("(?s).*(^|;)\\s*tk=[^;\\s]+.*");
+            File guestFile = file == null ? null : new File(file.getPath().replaceFirst("\\.json$", ".guest.json"));
+            if (guest && guestFile != null && guestFile.isFile()) {
+                file = guestFile;
+            }
+            byte[] answer = kept != null ? kept : file != null && file.isFile() ? fill(Files.readAllBytes(file.toPath())) : EMPTY;
             File headers = data == null ? null : new File(data, path(request).replaceFirst("\\.json$", ".headers"));
             String extra = headers != null && headers.isFile()
                     ? new String(Files.readAllBytes(headers.toPath()), StandardCharsets.UTF_8).trim().replaceAll("\r?\n", "\r\n") + "\r\n" : "";
-            System.out.println("backend: " + request + (answer == EMPTY ? "" : " <- " + file.getPath())); // into the app's log
+            System.out.println("backend: " + request + (kept != null ? " <- the address book" : answer == EMPTY ? "" : " <- " + file.getPath())); // into the app's log
             OutputStream out = socket.getOutputStream();
             out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + answer.length
                     + "\r\nConnection: close\r\n" + extra + "\r\n").getBytes(StandardCharsets.UTF_8));
@@ -159,11 +205,41 @@ public final class Backend {
         return line.toString(StandardCharsets.ISO_8859_1);
     }
 
-    /** Reads the headers; returns the body's length, -1 when chunked. */
-    private static long headers(InputStream in) throws IOException {
+    /** A form body's fields by name. */
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    /** The answer with each {{name|default}} replaced by the value last posted under that name, or its default. */
+    private static byte[] fill(byte[] answer) {
+        Matcher matcher = FIELD.matcher(new String(answer, StandardCharsets.UTF_8));
+        StringBuffer filled = new StringBuffer();
+        while (matcher.find()) {
+            String value = POSTED.getOrDefault(matcher.group(1), matcher.group(2));
+            matcher.appendReplacement(filled, Matcher.quoteReplacement(value.replace("\\", "\\\\").replace("\"", "\\\"")));
+        }
+        matcher.appendTail(filled);
+        return filled.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Reads the headers (the cookie and the content type into fields); returns the body's length, -1 when chunked. */
+    private static long headers(InputStream in, String[] fields) throws IOException {
         long length = 0;
         for (String header = line(in); !header.isEmpty(); header = line(in)) {
             String lower = header.toLowerCase(Locale.ROOT);
+            if (lower.startsWith("cookie:")) {
+                fields[0] = fields[0] == null ? header.substring(7).trim() : fields[0] + "; " + header.substring(7).trim();
+            } else if (lower.startsWith("content-type:")) {
+                fields[1] = header.substring(13).trim();
+            }
             if (lower.startsWith("content-length:")) {
                 length = Long.parseLong(lower.substring(15).trim());
             } else if (lower.startsWith("transfer-encoding:") && lower.contains("chunked")) {
@@ -173,7 +249,7 @@ public final class Backend {
         return length;
     }
 
-    /** Reads the request's body (also so that closing sends no reset before the answer). */
+    /** Reads the request's body (read whole, so that closing sends no reset before the answer). */
     private static byte[] body(InputStream in, long length) throws IOException {
         if (length >= 0) {
             return in.readNBytes((int) length);
