@@ -1,0 +1,220 @@
+package com.jm.android.selrelor.social;
+
+import static com.jm.android.selrelor.testing.OnScreen.tap;
+import static com.jm.android.selrelor.testing.OnScreen.waitFor;
+import static com.jm.android.selrelor.testing.OnScreen.waitUntil;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.home.activity.AppMainActivity;
+import com.jm.android.selrelor.social.activity.MessageActivity;
+import com.jm.android.selrelor.social.activity.OwnerListActivity;
+import com.jm.android.selrelor.social.activity.PublishActivity;
+import com.jm.android.selrelor.social.activity.SocialDetailActivity;
+import com.jm.android.selrelor.start.BackendRule;
+import com.jm.android.selrelor.testing.OnScreen;
+import com.jm.android.selrelor.tools.URLSchemeEngine;
+import com.jm.component.shortvideo.activities.label.LabelVideoActivity;
+import com.jm.component.shortvideo.activities.videolist.VideoListActivity;
+import com.selrelor.girls.group.GirlsGroupActivity;
+import com.selrelor.login.loginbiz.activities.login.LoginActivity;
+import com.selrelor.login.loginbiz.api.UcAccountManager;
+import com.selrelor.usercenter.lib.tools.LoginCommonTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * The community's jobs as a member logged in by the phone login runs them, answered from the
+ * shipped data: the feed, a post's detail, the fans and follows lists, the social messages, a
+ * label's video, the publish entry and the girls' group. The requests sent are the backend
+ * stand-in's "backend:" lines.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = "backend", qualifiers = "w360dp-h640dp-xhdpi")
+public class CommunityOnDataTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final ByteArrayOutputStream served = new ByteArrayOutputStream();
+    private PrintStream out;
+    private Application app;
+    private Activity main;
+
+    @Before
+    public void logInByPhone() throws Exception {
+        out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                served.write(b);
+            }
+        }, true));
+        app = OnScreen.start();
+        main = OnScreen.open(AppMainActivity.class, new Intent(app, AppMainActivity.class));
+        // the phone login, as the buy flow's test on data logs in
+        Activity login = open("jumeimall://page/login", LoginActivity.class);
+        ((EditText) login.findViewById(R.id.user_name)).setText("13800000000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView sendCode = login.findViewById(R.id.user_name_tip);
+        click(sendCode);
+        waitUntil(() -> !"获取验证码".contentEquals(sendCode.getText()));
+        ((EditText) login.findViewById(R.id.codes)).setText("123456");
+        click(login.findViewById(R.id.iv_license_select));
+        click(login.findViewById(R.id.login));
+        assertTrue(waitUntil(login::isFinishing));
+        // AndPermission's bridge connects as on a phone (the start's robolectric.bindRealServices)
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @After
+    public void closeAndLogOut() throws Exception {
+        OnScreen.closeAll();
+        UcAccountManager.logoutCurrentUser();
+        System.clearProperty("robolectric.bindRealServices");
+        System.setOut(out);
+        // the code button's double-tap guard keeps the time of the last tap process-wide
+        Field lastTap = LoginCommonTool.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+    }
+
+    private <T extends Activity> T open(String link, Class<T> type) {
+        URLSchemeEngine.openScheme(main, link);
+        return next(type);
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return OnScreen.open(type, next);
+    }
+
+    /** A tap, then the main looper runs (ButterKnife's click guard opens again on it). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean sent(String request) throws InterruptedException {
+        return waitUntil(() -> served.toString().contains(request));
+    }
+
+    @Test
+    public void theFeedShowsTwoPostsAndSendsARowsLike() throws Exception {
+        tap(waitFor(main, "社区"));
+
+        assertNotNull(waitFor(main, "测试作者甲"));
+        assertNotNull(waitFor(main, "测试帖子二：只有文字的心得"));
+        tap(waitFor(main, "3"));
+        assertTrue(sent("POST /show/api/show/praise "));
+        assertNotNull(waitFor(main, "4"));
+    }
+
+    @Test
+    public void postsWithAndWithoutPicturesShowTheirDetailAndTakeACommentLikeAndFollow() throws Exception {
+        Activity plain = open("jumeimall://page/social_detail?show_id=t1002", SocialDetailActivity.class);
+        assertNotNull(waitFor(plain, "测试帖子二：只有文字的心得"));
+        assertNotNull(waitFor(plain, "测试作者乙"));
+        assertNotNull(waitFor(plain, "测试评论二：收藏了 "));
+
+        Activity detail = open("jumeimall://page/social_detail?show_id=t1001", SocialDetailActivity.class);
+        assertNotNull(waitFor(detail, "测试帖子一：两张图的晒单"));
+        assertNotNull(waitFor(detail, "测试作者甲"));
+        assertNotNull(waitFor(detail, "测试评论一：颜色真好看 "));
+        assertNotNull(waitFor(detail, "测试评论二：求链接 "));
+        tap(waitFor(detail, "说点什么吧"));
+        tap(waitFor(detail, "发送"));
+        ((EditText) detail.findViewById(R.id.social_comment_input_txt)).setText("测试评论三：已入手");
+        tap(waitFor(detail, "发送"));
+        assertNotNull(waitFor(detail, "测试评论三：已入手 "));
+        assertNotNull(waitFor(detail, "评论 3"));
+        tap(waitFor(detail, "点赞"));
+        assertTrue(sent("POST /show/api/show/praise "));
+        tap(waitFor(detail, "＋关注"));
+        assertTrue(sent("POST /show/api/user/follow "));
+        // the empty comment stopped at the page's check: one comment request, the filled one's
+        assertTrue(served.toString().indexOf("POST /show/api/show/comment ")
+                == served.toString().lastIndexOf("POST /show/api/show/comment "));
+    }
+
+    @Test
+    public void theFansAndFollowsListsShowTwoUsersEach() throws Exception {
+        Activity fans = open("jumeimall://page/userlist?userid=50001&type=fans", OwnerListActivity.class);
+        assertNotNull(waitFor(fans, "测试粉丝甲"));
+        assertNotNull(waitFor(fans, "测试粉丝乙"));
+
+        Activity follows = open("jumeimall://page/userlist?userid=50001&type=attention", OwnerListActivity.class);
+        assertNotNull(waitFor(follows, "测试作者甲"));
+        assertNotNull(waitFor(follows, "测试作者乙"));
+    }
+
+    @Test
+    public void theSocialMessagesSwitchTabsByTapping() throws Exception {
+        Activity messages = open("jumeimall://page/social_message", MessageActivity.class);
+        assertNotNull(waitFor(messages, "总有一天你会崇拜我"));
+
+        tap(waitFor(messages, "粉丝"));
+        assertNotNull(waitFor(messages, "感觉不会再爱了"));
+        assertTrue(sent("POST /show/api/message/fans "));
+        tap(waitFor(messages, "赞"));
+        assertTrue(sent("POST /show/api/message/praise "));
+    }
+
+    @Test
+    public void aLabelsVideoOpensItsPlayerWithTitleAndLikeCountAndSendsItsLike() throws Exception {
+        // the label's page asks for the storage, allowed as the start allows it
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity label = open("jumeimall://page/label_video?label_id=301", LabelVideoActivity.class);
+        tap(waitFor(label, "测试视频一：三秒上妆"));
+        Activity player = next(VideoListActivity.class);
+
+        // the title as the video page's EllipsizeThreeTextView sets it
+        assertNotNull(waitFor(player, "测试视频一：三秒上妆\t\t"));
+        tap(waitFor(player, "21"));
+        assertTrue(sent("POST /show/api/show/praise "));
+        assertNotNull(waitFor(player, "22"));
+    }
+
+    @Test
+    public void thePublishEntryShowsItsEntryWithItsWord() throws Exception {
+        Activity entry = open("jumeimall://page/newvideo/upload_selected", PublishActivity.class);
+        assertNotNull(waitFor(entry, "上传视频"));
+        assertNotNull(waitFor(entry, "关闭"));
+    }
+
+    @Test
+    public void theGirlsGroupShowsItsTagsAndComments() throws Exception {
+        Activity group = open("jumeimall://page/beautiful_girl/group", GirlsGroupActivity.class);
+        assertNotNull(waitFor(group, "测试标签保湿"));
+        assertNotNull(waitFor(group, "测试口碑一：保湿效果不错"));
+        assertFalse(group.isFinishing());
+    }
+}
