@@ -4,10 +4,12 @@
 // (-Dbackend=DIR): a request for /Search/Data, whatever its host, method and query, is answered with
 // DIR/Search/Data.json when that file exists (a path that ends in .json names its file as it is),
 // with the header lines of DIR/Search/Data.headers when that file exists (a login's Set-Cookie);
-// any other request, or every request with no folder, gets the app's success envelope with nothing
-// in it, {"code":0,"message":"","data":{}}. As a server does, it tells a guest from a member and
-// keeps what a member sets: a request that carries no session (no tk cookie, as after a logout)
-// is answered with DIR/Search/Data.guest.json when that file exists; the form fields a request
+// where one of the request's parameters (in its query or its form body), say show_id=t1002, has a
+// file of its own, DIR/Search/Data/show_id=t1002.json, that file answers instead (two posts' details
+// on one path); any other request, or every request with no folder, gets the app's success envelope
+// with nothing in it, {"code":0,"message":"","data":{}}. As a server does, it tells a guest from a
+// member and keeps what a member sets: a request that carries no session (no tk cookie, as after a
+// logout) is answered with DIR/Search/Data.guest.json when that file exists; the form fields a request
 // posts are kept by name, and {{name|default}} in an answer is the last value posted under that
 // name (its default until one is); the address requests are answered by its address book
 // (AddressBook). It makes up no answer. An https request arrives as CONNECT and
@@ -24,10 +26,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.net.URLDecoder;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Locale;
@@ -140,7 +142,7 @@ public final class Backend {
                 POSTED.putAll(form);
             }
             byte[] kept = AddressBook.answer(data, path(request), form);
-            File file = data == null ? null : new File(data, path(request));
+            File file = data == null ? null : byParameter(new File(data, path(request)), request, new String(posted, StandardCharsets.UTF_8));
             boolean guest = fields[0] == null || !fields[0].matches("(?s).*(^|;)\\s*tk=[^;\\s]+.*");
             File guestFile = file == null ? null : new File(file.getPath().replaceFirst("\\.json$", ".guest.json"));
             if (guest && guestFile != null && guestFile.isFile()) {
@@ -164,6 +166,23 @@ public final class Backend {
             } catch (IOException ignored) {
             }
         }
+    }
+
+    /** The file of the path's folder named after one of the parameters (name=value.json), else the path's file. */
+    private static File byParameter(File file, String request, String body) {
+        String query = request.split(" ")[1].replaceFirst("^[^?]*\\??", "");
+        File folder = new File(file.getPath().replaceFirst("\\.json$", ""));
+        for (String parameter : (query + "&" + body).split("&")) {
+            try {
+                File own = new File(folder, URLDecoder.decode(parameter, StandardCharsets.UTF_8) + ".json");
+                if (parameter.contains("=") && own.isFile()) {
+                    return own;
+                }
+            } catch (IllegalArgumentException notForm) {
+                // a body that is not a form (an upload)
+            }
+        }
+        return file;
     }
 
     /** The data file's name for a request line: its path without host and query, with .json. */
