@@ -3,8 +3,10 @@
 // loopback HTTP proxy that answers each request from a data folder that the person running it gives
 // (-Dbackend=DIR): a request for /Search/Data, whatever its host, method and query, is answered with
 // DIR/Search/Data.json when that file exists (a path that ends in .json names its file as it is),
-// with the header lines of DIR/Search/Data.headers when that file exists (a login's Set-Cookie);
-// any other request, or every request with no folder, gets the app's success envelope with nothing
+// with the header lines of DIR/Search/Data.headers when that file exists (a login's Set-Cookie); a
+// path with another extension (a file's download, /db/address.zip) gets DIR/db/address.zip as it
+// is. Several folders (-Dbackend=DIR1:DIR2) answer together: the first that holds the file does.
+// Any other request, or every request with no folder, gets the app's success envelope with nothing
 // in it, {"code":0,"message":"","data":{}}. It reads no parameter and makes up no answer. An https
 // request arrives as CONNECT and is answered over TLS with a self-signed certificate for the given
 // host names, made with the JDK's keytool.
@@ -40,6 +42,11 @@ public final class Backend {
      * answers come from the data folder (null: every answer is empty).
      */
     public static int start(File keyStore, String password, Collection<String> hosts, File data) throws Exception {
+        return start(keyStore, password, hosts, data == null ? new File[0] : new File[]{data});
+    }
+
+    /** The same with several data folders: the first that holds a request's file answers it. */
+    public static int start(File keyStore, String password, Collection<String> hosts, File[] data) throws Exception {
         keyStore.getParentFile().mkdirs();
         keyStore.delete();
         StringBuilder san = new StringBuilder("dns:localhost");
@@ -82,7 +89,7 @@ public final class Backend {
         return server.getLocalPort();
     }
 
-    private static void serve(Socket socket, SSLContext tls, File data) {
+    private static void serve(Socket socket, SSLContext tls, File[] data) {
         try {
             InputStream in = socket.getInputStream();
             String request = line(in);
@@ -98,14 +105,15 @@ public final class Backend {
                 length = headers(in);
             }
             body(in, length);
-            File file = data == null ? null : new File(data, path(request));
-            byte[] answer = file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : EMPTY;
-            File headers = data == null ? null : new File(data, path(request).replaceFirst("\\.json$", ".headers"));
-            String extra = headers != null && headers.isFile()
+            File file = find(data, path(request));
+            byte[] answer = file != null ? Files.readAllBytes(file.toPath()) : EMPTY;
+            File headers = find(data, path(request).replaceFirst("\\.json$", ".headers"));
+            String extra = headers != null && path(request).endsWith(".json")
                     ? new String(Files.readAllBytes(headers.toPath()), StandardCharsets.UTF_8).trim().replaceAll("\r?\n", "\r\n") + "\r\n" : "";
+            String type = file == null || path(request).endsWith(".json") ? "application/json;charset=UTF-8" : "application/octet-stream";
             System.out.println("backend: " + request + (answer == EMPTY ? "" : " <- " + file.getPath())); // into the app's log
             OutputStream out = socket.getOutputStream();
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + answer.length
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + answer.length
                     + "\r\nConnection: close\r\n" + extra + "\r\n").getBytes(StandardCharsets.UTF_8));
             out.write(answer);
             out.flush();
@@ -119,10 +127,21 @@ public final class Backend {
         }
     }
 
-    /** The data file's name for a request line: its path without host and query, with .json. */
+    /** The data file's name for a request line: its path without host and query, with .json unless it names another extension. */
     private static String path(String request) {
         String path = request.split(" ")[1].replaceFirst("^[a-zA-Z]+://[^/]*", "").replaceFirst("[?#].*", "");
-        return path.endsWith(".json") ? path : path + ".json";
+        return path.matches(".*/[^/]*\\.[a-zA-Z0-9]+") ? path : path + ".json";
+    }
+
+    /** The file for that path in the first data folder that holds it, or null. */
+    private static File find(File[] data, String path) {
+        for (File folder : data) {
+            File file = new File(folder, path);
+            if (file.isFile()) {
+                return file;
+            }
+        }
+        return null;
     }
 
     private static String line(InputStream in) throws IOException {

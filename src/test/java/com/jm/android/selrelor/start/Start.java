@@ -32,7 +32,13 @@ public final class Start {
         // it; its certificate is the trusted one.
         File keyStore = new File(System.getProperty("user.dir"), "target/start/backend.p12");
         String data = System.getProperty("backend", "");
-        int port = Backend.start(keyStore, "backend", BackendRule.hosts(), data.isEmpty() ? null : new File(data).getAbsoluteFile());
+        List<File> folders = new java.util.ArrayList<>();
+        for (String folder : data.split(File.pathSeparator)) {
+            if (!folder.isEmpty()) {
+                folders.add(new File(folder).getAbsoluteFile());
+            }
+        }
+        int port = Backend.start(keyStore, "backend", BackendRule.hosts(), folders.toArray(new File[0]));
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", String.valueOf(port));

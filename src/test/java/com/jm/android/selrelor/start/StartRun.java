@@ -74,7 +74,7 @@ import java.util.Map;
  * (activity class, then each visible view's text with its id name, top to bottom) and each of its
  * windows is written as a PNG to target/start/.
  */
-@Config(shadows = {ShadowDesTool.class, ShadowJMProbeManager.class}, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(shadows = {ShadowDesTool.class, ShadowJMProbeManager.class, ShadowPageWebView.class}, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
     static final String STEPS = "start.steps";
@@ -105,6 +105,9 @@ public class StartRun {
     private PrintStream out;
     private Application app;
     private int screens, toasts;
+    private StartedServices services;
+    /** The notifications shown (tag:id to the one last printed), the newest last. */
+    private final Map<String, android.app.Notification> notifications = new java.util.LinkedHashMap<>();
 
     public void run() throws Exception {
         // what the app writes to stdout/stderr goes to a log, as on a phone; the screens to the console
@@ -133,11 +136,14 @@ public class StartRun {
         // the phone's contacts and calendar, which AndPermission's checks read and write
         providers.add(Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY));
         providers.add(Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY));
+        services = new StartedServices(app, out);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         launcher.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
-        launch(launcher);
+        String link = System.getProperty("link", "");
+        // -Dlink=URL: the app starts as a phone starts it for a link tapped in another app
+        launch(link.isEmpty() ? launcher : viewIntent(link));
         settle();
         print();
         List<String> steps = new ArrayList<>();
@@ -162,6 +168,7 @@ public class StartRun {
         if (top == null) {
             return fail(step, "the app shows no screen");
         }
+        String error = null;
         if (step.equals("back")) {
             View root = windows(top.activity).get(windows(top.activity).size() - 1);
             long now = SystemClock.uptimeMillis();
@@ -186,8 +193,24 @@ public class StartRun {
             edit.requestFocus();
             edit.setText(step.substring(step.indexOf(':') + 1));
             edit.setSelection(edit.getText().length());
+        } else if (step.startsWith("link=")) {
+            error = PageSteps.link(top.activity, step.substring("link=".length()));
+        } else if (step.startsWith("js=")) {
+            error = PageSteps.script(top.activity, step.substring("js=".length()));
+        } else if (step.startsWith("push=")) {
+            error = push(step.substring("push=".length()));
+        } else if (step.equals("notification")) {
+            error = tapNotification();
+        } else if (step.startsWith("view=")) {
+            launch(viewIntent(step.substring("view=".length())));
+        } else if (step.matches("home=[0-9]+")) {
+            home(Integer.parseInt(step.substring("home=".length())));
         } else {
-            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, back)");
+            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, back, link=URL, js=NAME.method(ARG,…), "
+                    + "push=KEY~VALUE|…, notification, view=URL, home=SECONDS)");
+        }
+        if (error != null) {
+            return fail(step, error);
         }
         settle();
         if (top() == null) {
@@ -201,6 +224,111 @@ public class StartRun {
     private boolean fail(String step, String why) {
         out.println(step + ": " + why);
         return false;
+    }
+
+    // ---- from outside the app: links, pushes, notifications, the home key ----
+
+    /** A link opened from another app (a browser): the VIEW intent a phone resolves by the manifest's filters. */
+    private static Intent viewIntent(String url) {
+        return new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /**
+     * push=KEY~VALUE|…: a pass-through message as the Xiaomi push service hands it to the receiver
+     * the manifest declares for it (the SDK's receiver calls onReceivePassThroughMessage), with
+     * those fields as the message's extras.
+     */
+    private String push(String fields) {
+        Map<String, String> extra = new java.util.LinkedHashMap<>();
+        for (String field : fields.split("\\|")) {
+            int at = field.indexOf('~');
+            if (at <= 0) {
+                return "not KEY~VALUE: " + field;
+            }
+            extra.put(field.substring(0, at), field.substring(at + 1));
+        }
+        com.xiaomi.mipush.sdk.MiPushMessage message = new com.xiaomi.mipush.sdk.MiPushMessage();
+        message.setMessageId(extra.get("uniqid"));
+        message.setTitle(extra.get("title"));
+        message.setDescription(extra.get("description"));
+        message.setExtra(extra);
+        Intent intent = new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.KEY_MESSAGE, message)
+                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.KEY_TYPE, com.xiaomi.mipush.sdk.PushMessageReceiver.TYPE_PASS_THROUGH);
+        if (app.getPackageManager().queryBroadcastReceivers(intent, 0).isEmpty()) {
+            return "the manifest declares no receiver for " + intent.getAction();
+        }
+        app.sendBroadcast(intent);
+        return null;
+    }
+
+    /** notification: the newest notification shown is tapped, as the shade does (its content intent is sent). */
+    private String tapNotification() throws Exception {
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.service.notification.StatusBarNotification newest = null;
+        for (android.service.notification.StatusBarNotification shown : manager.getActiveNotifications()) {
+            List<String> order = new ArrayList<>(notifications.keySet());
+            if (newest == null || order.indexOf(shown.getTag() + ":" + shown.getId()) > order.indexOf(newest.getTag() + ":" + newest.getId())) {
+                newest = shown;
+            }
+        }
+        if (newest == null) {
+            return "no notification is shown";
+        }
+        if (newest.getNotification().contentIntent == null) {
+            return "the notification has no content intent";
+        }
+        if ((newest.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(newest.getTag(), newest.getId());
+        }
+        newest.getNotification().contentIntent.send();
+        return null;
+    }
+
+    /** Each notification the app has shown or changed since the last step: its title and text. */
+    private void printNotifications() {
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (android.service.notification.StatusBarNotification shown : manager.getActiveNotifications()) {
+            String key = shown.getTag() + ":" + shown.getId();
+            android.app.Notification notification = shown.getNotification();
+            if (notifications.get(key) != notification) {
+                notifications.remove(key);
+                notifications.put(key, notification);
+                out.println("notification: " + notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + " / " + notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
+    /**
+     * home=SECONDS: the home key (the top screen is paused, and every screen stopped), the clock
+     * moves on while the app is in the background, then the launcher's icon brings the app's task
+     * back as a phone does (its top screen restarts and resumes; no new screen is started).
+     */
+    private void home(int seconds) {
+        Entry top = top();
+        if (top.resumed) {
+            top.controller.pause();
+            top.resumed = false;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).stopped) {
+                stack.get(i).controller.stop();
+                stack.get(i).stopped = true;
+            }
+        }
+        out.println("home: the app is in the background for " + seconds + " s");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        follow();
+        top = top();
+        if (top != null) {
+            top.controller.restart();
+            top.stopped = false;
+            top.controller.resume();
+            top.resumed = true;
+            out.println("<- " + top.activity.getClass().getName() + " (the launcher's icon)");
+        }
     }
 
     // ---- the host: activities started and finished, permissions asked, the main looper ----
@@ -276,6 +404,10 @@ public class StartRun {
             }
             out.println("toast: " + text);
         }
+        for (String script : ShadowPageWebView.takeScripts()) {
+            out.println("page loads: " + script);
+        }
+        printNotifications();
     }
 
     /** One round of what the system does between the app's calls; true if anything happened. */
@@ -284,6 +416,9 @@ public class StartRun {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             launch(next);
+            changed = true;
+        }
+        if (services.follow()) {
             changed = true;
         }
         Entry top = top();
@@ -453,8 +588,11 @@ public class StartRun {
         List<View> windows = new ArrayList<>();
         windows.add(activity.getWindow().getDecorView());
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            // a window of this activity's, or a view the app adds to the window manager itself, with
+            // no activity's context (shown over any screen; the activities' own windows are decors)
             if (root != activity.getWindow().getDecorView() && root.getVisibility() == View.VISIBLE
-                    && activityOf(root.getContext()) == activity) {
+                    && (activityOf(root.getContext()) == activity
+                    || activityOf(root.getContext()) == null && !root.getClass().getName().endsWith(".DecorView"))) {
                 windows.add(root);
             }
         }
