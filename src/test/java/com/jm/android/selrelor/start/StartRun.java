@@ -25,6 +25,8 @@ import android.provider.ContactsContract;
 import android.util.SuperNotCalledException;
 import android.util.TypedValue;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,20 +181,26 @@ public class StartRun {
         } else if (step.startsWith("click=")) {
             String what = step.substring("click=".length());
             View view = what.startsWith("#") ? byId(top.activity, what.substring(1), View.class) : byText(top.activity, what);
+            if (view == null && !what.startsWith("#") && menuItem(top.activity, what) != null) {
+                view = menuItemView(top.activity, what);
+            }
             if (view == null) {
                 return fail(step, "no visible view " + (what.startsWith("#") ? "with that id" : "with that text"));
             }
             tap(view);
+        } else if (step.startsWith("type=[") && step.indexOf("]:") > 0) {
+            EditText edit = byHint(top.activity, step.substring("type=[".length(), step.indexOf("]:")));
+            if (edit == null) {
+                return fail(step, "no visible edit text with that hint");
+            }
+            type(edit, step.substring(step.indexOf("]:") + 2));
         } else if (step.startsWith("type=") && step.indexOf(':') > 0) {
             String id = step.substring("type=".length(), step.indexOf(':'));
             EditText edit = byId(top.activity, id, EditText.class);
             if (edit == null) {
                 return fail(step, "no visible edit text with that id");
             }
-            tap(edit);
-            edit.requestFocus();
-            edit.setText(step.substring(step.indexOf(':') + 1));
-            edit.setSelection(edit.getText().length());
+            type(edit, step.substring(step.indexOf(':') + 1));
         } else if (step.startsWith("link=")) {
             error = PageSteps.link(top.activity, step.substring("link=".length()));
         } else if (step.startsWith("js=")) {
@@ -206,8 +214,8 @@ public class StartRun {
         } else if (step.matches("home=[0-9]+")) {
             home(Integer.parseInt(step.substring("home=".length())));
         } else {
-            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, back, link=URL, js=NAME.method(ARG,…), "
-                    + "push=KEY~VALUE|…, notification, view=URL, home=SECONDS)");
+            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, type=[hint]:TEXT, back, "
+                    + "link=URL, js=NAME.method(ARG,…), push=KEY~VALUE|…, notification, view=URL, home=SECONDS)");
         }
         if (error != null) {
             return fail(step, error);
@@ -644,6 +652,11 @@ public class StartRun {
                 }
                 out.println("  " + idName(view) + ": " + shown);
             }
+            if (root == activity.getWindow().getDecorView()) {
+                for (MenuItem item : menuItems(activity)) {
+                    out.println("  menu: " + item.getTitle());
+                }
+            }
             out.println("  png: " + png(root, String.format("%02d-%s", screens, name)));
         }
     }
@@ -734,6 +747,24 @@ public class StartRun {
         return null;
     }
 
+    /** The visible edit text whose hint (shown in brackets) is that text, the top window first; else one whose hint holds it. */
+    private static EditText byHint(Activity activity, String hint) {
+        List<View> windows = windows(activity);
+        for (boolean exact : new boolean[]{true, false}) {
+            for (int w = windows.size() - 1; w >= 0; w--) {
+                List<View> texts = new ArrayList<>();
+                collect(windows.get(w), texts);
+                for (View view : texts) {
+                    CharSequence shown = view instanceof EditText ? ((EditText) view).getHint() : null;
+                    if (shown != null && (exact ? shown.toString().trim().equals(hint) : shown.toString().contains(hint))) {
+                        return (EditText) view;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     private static <T extends View> T byId(Activity activity, String idName, Class<T> type) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) {
@@ -766,6 +797,94 @@ public class StartRun {
             }
         }
         return null;
+    }
+
+    // ---- the action bar's menu ----
+
+    /** The shown action menu views of the activity's window (its action bar's, its toolbars'). */
+    private static List<ViewGroup> menuViews(View view, List<ViewGroup> into) {
+        if (!view.isShown()) {
+            return into;
+        }
+        for (Class<?> type = view.getClass(); type != null; type = type.getSuperclass()) {
+            if (type.getSimpleName().equals("ActionMenuView")) {
+                into.add((ViewGroup) view);
+                return into;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                menuViews(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** The visible items of the action bar's menu: those shown as buttons and those in its overflow. */
+    private static List<MenuItem> menuItems(Activity activity) {
+        List<MenuItem> items = new ArrayList<>();
+        for (ViewGroup menuView : menuViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            Menu menu = ReflectionHelpers.callInstanceMethod(menuView, "getMenu");
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible()) {
+                    items.add(menu.getItem(i));
+                }
+            }
+        }
+        return items;
+    }
+
+    private static MenuItem menuItem(Activity activity, String title) {
+        for (MenuItem item : menuItems(activity)) {
+            if (item.getTitle() != null && item.getTitle().toString().trim().equals(title)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view a user taps for the menu item with that title: its button in the action bar, or,
+     * for an item in the overflow, its row in the overflow menu, which a tap on the overflow
+     * button opens first.
+     */
+    private View menuItemView(Activity activity, String title) {
+        MenuItem item = menuItem(activity, title);
+        for (ViewGroup menuView : menuViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (int i = 0; i < menuView.getChildCount(); i++) {
+                View child = menuView.getChildAt(i);
+                if (itemOf(child) == item && child.isShown()) {
+                    return child;
+                }
+            }
+            for (int i = 0; i < menuView.getChildCount(); i++) {
+                View child = menuView.getChildAt(i);
+                if (child.getClass().getSimpleName().equals("OverflowMenuButton") && child.isShown()) {
+                    tap(child);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    out.println("  (the overflow menu opened)");
+                    return byText(activity, title);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The menu item an action bar's button stands for (null: not an item's button). */
+    private static Object itemOf(View button) {
+        try {
+            return button.getClass().getMethod("getItemData").invoke(button);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** A user's typing: a tap on the field, which takes the focus, then the text, the cursor at its end. */
+    private static void type(EditText edit, String text) {
+        tap(edit);
+        edit.requestFocus();
+        edit.setText(text);
+        edit.setSelection(edit.getText().length());
     }
 
     /** A finger's tap at the middle of the view's visible part, sent to its window. */
