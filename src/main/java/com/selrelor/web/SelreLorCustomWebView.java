@@ -469,10 +469,10 @@ public class SelreLorCustomWebView  extends View{
                 url = "http://www.b.com/x?" + url;
                 params = WebUtils.splitQuery(new URL(url));
             } catch (UnsupportedEncodingException e) {
-                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT).show();
                 return;
             } catch (MalformedURLException e) {
-                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -480,7 +480,7 @@ public class SelreLorCustomWebView  extends View{
                     !params.containsKey("from") || params.get("from") == null || params.get("from").size() <= 0 ||
                     !params.containsKey("order") || params.get("order") == null || params.get("order").size() <= 0 ||
                     !params.containsKey("callback") || params.get("callback") == null || params.get("callback").size() <= 0) {
-                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT).show();
                 return;
             }
             String _gateWay = params.get("gateway").get(0);
@@ -491,7 +491,7 @@ public class SelreLorCustomWebView  extends View{
 
             if (TextUtils.isEmpty(_gateWay) || TextUtils.isEmpty(_from) ||
                     TextUtils.isEmpty(_order) || TextUtils.isEmpty(_callback)) {
-                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -592,10 +592,10 @@ public class SelreLorCustomWebView  extends View{
                 String url = "http://www.b.com/x?" + source;
                 params = WebUtils.splitQuery(new URL(url));
             } catch (UnsupportedEncodingException e) {
-                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT).show();
                 return;
             } catch (MalformedURLException e) {
-                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT).show();
                 return;
             }
             String type = getValidParam(params, "type");
@@ -711,9 +711,9 @@ public class SelreLorCustomWebView  extends View{
         @JavascriptInterface
         public void qrcode(String callbackName) {
             LogManager.getInstance().logInfo(TAG, "qrcode: js:" + callbackName);
-            Router.create("jumeimall:page/qr-code").withExtras(
+            Router.create("jumeimall://page/qr-code").withExtras(
                     new Intent().putExtra("JIEDIAN_REQUEST_CODE", 86).getExtras()
-            ).start(mContext);
+            ).withRequestCode(86).start(mContext);
             if (wbFunctionCb != null) {
                 wbFunctionCb.setJiedianCallback(callbackName);
             }
@@ -902,6 +902,23 @@ public class SelreLorCustomWebView  extends View{
 
     boolean canGoBack = true;
 
+    /** The logged-in user's info (uid, account, nickname: the session's HTTPHEAD values), as JSON text; null when logged out. */
+    private String userInfo() {
+        if (!HttpHelper.isLoggedIn(mContext)) {
+            return null;
+        }
+        SettingManager head = new SettingManager(mContext).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
+        org.json.JSONObject info = new org.json.JSONObject();
+        try {
+            for (String key : new String[]{"uid", "account", "nickname"}) {
+                info.put(key, head.getString(key, ""));
+            }
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        return info.toString();
+    }
+
     public void setWebViewCanGoBack(boolean canBack) {
         this.canGoBack = canBack;
     }
@@ -920,6 +937,9 @@ public class SelreLorCustomWebView  extends View{
         } catch (Exception e) {
             e.printStackTrace();
         }
+
+        // JM.getUserInfo answers the page with the user's info as the session holds it (none when logged out)
+        JMJSInterface.getInstance().setUserInfo(userInfo(), HttpHelper.isLoggedIn(mContext));
 
         if (!TextUtils.isEmpty(wapViewHolder.callback)) {
             String callbackstr = null;
