@@ -1,7 +1,8 @@
 package com.jm.android.selrelor.home.event;
 
 /**
- * Posted sticky by the splash presenter when the server forbids the app from starting.
+ * Not posted: a forbidden start is posted as {@link AppQueueStartEvent}, the event the home presenter
+ * hears.
  */
 public class AppForbiddenEvent {
 }

@@ -46,7 +46,7 @@ import com.jm.android.selrelor.home.apis.DynamicApiWrapper;
 import com.jm.android.selrelor.home.apis.HomeApis;
 import com.jm.android.selrelor.home.bean.FrontCoverManager;
 import com.jm.android.selrelor.home.config.HomePreferenceManager;
-import com.jm.android.selrelor.home.event.AppForbiddenEvent;
+import com.jm.android.selrelor.home.event.AppQueueStartEvent;
 import com.jm.android.selrelor.home.event.AppQueueEvent;
 import com.jm.android.selrelor.home.event.DynamicInitSuccessEvent;
 import com.jm.android.selrelor.home.event.JumpDelayBean;
@@ -1190,7 +1190,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
     }
 
     public void postSplashEvent() {
-        EventBus.getDefault().postSticky(new AppForbiddenEvent());
+        EventBus.getDefault().postSticky(new AppQueueStartEvent());
     }
 
     private Context getHostContext() {
