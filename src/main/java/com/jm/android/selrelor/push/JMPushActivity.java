@@ -14,8 +14,8 @@ import com.jm.android.jumeisdk.AppLogger;
  */
 public class JMPushActivity extends Activity{
     /**
-     * A notification tap opens this activity only to record the open. It finishes without showing
-     * anything.
+     * The tap on a notification PushNotifier shows opens this activity, which records the open and
+     * opens the message's link (PushNotifier.trackPushClick). It finishes without showing anything.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -122,7 +122,7 @@ public class PushNotifier {
         }
         requestCode++;
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent mIntentContent = new Intent(context, PushIntentService.class);
+        Intent mIntentContent = new Intent(context, JMPushActivity.class);
         mIntentContent.putExtra("jumeipushkey", pushKey);
         mIntentContent.putExtra("pushType", pushType);
         mIntentContent.putExtra("uniqueStr", uniqid);
@@ -130,7 +130,7 @@ public class PushNotifier {
         if (data != null) {
             mIntentContent.putExtra("data", data);
         }
-        PendingIntent mContentIntent = PendingIntent.getService(context, requestCode, mIntentContent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent mContentIntent = PendingIntent.getActivity(context, requestCode, mIntentContent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(context);
         builder.setSmallIcon(R.drawable.icon_short_cut)
                 .setTicker(ticker)
