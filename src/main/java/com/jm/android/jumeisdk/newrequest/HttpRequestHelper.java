@@ -104,6 +104,8 @@ import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.cookie.DateUtils;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -701,6 +703,10 @@ public class HttpRequestHelper {
 			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 		} else {
 			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+			// the requests go through the proxy the network settings name, as isProxyEnabled reads it
+			String proxyPort = isModernProxyApi ? System.getProperty("http.proxyPort") : String.valueOf(Proxy.getPort(context));
+			httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(isModernProxyApi ? System.getProperty("http.proxyHost")
+					: Proxy.getHost(context), com.jm.android.jumeisdk.request.NumberUtils.parseInt(proxyPort != null ? proxyPort : "-1")));
 		}
 		BaseSSLSocketFactory sf = null;
 

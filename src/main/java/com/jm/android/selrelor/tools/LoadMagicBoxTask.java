@@ -28,7 +28,7 @@ class LoadMagicBoxTask implements Runnable {
         Map<String, String> parameters = new HashMap<String, String>();
         List<Object> memDataList = new ArrayList<Object>();
         // No parameters are sent; the cache lifetime argument is 3600 (1 × 60 × 60).
-        int nErr = SelreLorConnective.PostRequestAndParseByMemCache(engine.mContext, strMagicBoxUrl, parameters,
+        int nErr = SelreLorConnective.PostRequestAndParseByMemCache(engine.context, strMagicBoxUrl, parameters,
                 magicBoxHandler, memDataList, false, 1 * 60 * 60L, false);
 
         if (1 == nErr) {
@@ -38,20 +38,20 @@ class LoadMagicBoxTask implements Runnable {
                 magicBoxHandler = (MagicListHandler) memDataList.get(0);
             }
             if (1 == magicBoxHandler.result) {
-                Message doViewMsg = engine.mUrlSchemeEngineHandler.obtainMessage(0);
+                Message doViewMsg = engine.messageHandler.obtainMessage(0);
                 doViewMsg.obj = magicBoxHandler;
-                engine.mUrlSchemeEngineHandler.sendMessage(doViewMsg);
+                engine.messageHandler.sendMessage(doViewMsg);
             } else {
-                Message doViewMsg = engine.mUrlSchemeEngineHandler.obtainMessage(1);
+                Message doViewMsg = engine.messageHandler.obtainMessage(1);
                 // May be empty; the handler then shows its default text.
                 doViewMsg.obj = magicBoxHandler.message;
-                engine.mUrlSchemeEngineHandler.sendMessage(doViewMsg);
+                engine.messageHandler.sendMessage(doViewMsg);
             }
         } else {
             String strTemp = SelreLorConnective.getPromptMsg(nErr);
-            Message doViewMsg = engine.mUrlSchemeEngineHandler.obtainMessage(2);
+            Message doViewMsg = engine.messageHandler.obtainMessage(2);
             doViewMsg.obj = strTemp;
-            engine.mUrlSchemeEngineHandler.sendMessage(doViewMsg);
+            engine.messageHandler.sendMessage(doViewMsg);
         }
 
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import com.jm.android.selrelor.MagicActivity;
+import com.jm.android.selrelor.handler.MagicListHandler;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -197,13 +199,29 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
     private static String[] allowedSchemePrefixes = new String[0];
 
     /*
-	 * call back
+	 * call back: the magic box's request (LoadMagicBoxTask) answers with 0, 1 or 2
 	 */
-    private Handler messageHandler = new Handler(Looper.getMainLooper()) {
+    Handler messageHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             String text;
             switch (msg.what) {
+                case 0: {
+                    // the magic box's data: its sound switch is kept, then the box opens with its list
+                    MagicListHandler handler = (MagicListHandler) msg.obj;
+                    context.getSharedPreferences("server_define", Context.MODE_PRIVATE).edit()
+                            .putString("show_voice", handler.show_voice).commit();
+                    Intent intent = new Intent(context, MagicActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("moment", handler.moment);
+                    bundle.putStringArrayList("listData", handler.listData);
+                    intent.putExtras(bundle);
+                    if (pendingFlag != -1) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    context.startActivity(intent);
+                }
+                break;
                 case 1:
                     text = (String) msg.obj;
                     // An empty message text falls back to the generic failure text; cases 1 and 2
@@ -1155,6 +1173,12 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
     }
 
     public void jumpWithFinishListener(URLSchemeEntity stat, OnSchemeJumpFinishListener listener) {
+        // the magic box: its data is asked for on a worker thread; messageHandler opens the box
+        pendingFlag = stat.jumpIntentFlag;
+        new Thread(new LoadMagicBoxTask(this)).start();
+        if (listener != null) {
+            listener.onSchemeJumpFinish(stat);
+        }
     }
 
     public void openMainPage(URLSchemeEntity stat) {
