@@ -119,6 +119,7 @@ public class StartRun {
         try (PrintStream logStream = new PrintStream(new FileOutputStream(log), true, "UTF-8")) {
             System.setOut(logStream);
             System.setErr(logStream);
+            org.robolectric.shadows.ShadowLog.stream = logStream; // the app's android.util.Log lines, as logcat has them
             out = console;
             runSteps();
         } finally {
@@ -139,6 +140,7 @@ public class StartRun {
         providers.add(Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY));
         providers.add(Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY));
         services = new StartedServices(app, out);
+        installPermissions();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
@@ -235,6 +237,31 @@ public class StartRun {
     }
 
     // ---- from outside the app: links, pushes, notifications, the home key ----
+
+    /**
+     * As a phone installs the app: the permissions it asks for that the platform's manifest
+     * declares with the normal protection level are granted (the others are asked at run time).
+     */
+    private void installPermissions() throws Exception {
+        java.util.Set<String> normal = new java.util.HashSet<>();
+        try (android.content.res.XmlResourceParser platform = Resources.getSystem().getAssets().openXmlResourceParser("AndroidManifest.xml")) {
+            for (int event = platform.next(); event != org.xmlpull.v1.XmlPullParser.END_DOCUMENT; event = platform.next()) {
+                if (event == org.xmlpull.v1.XmlPullParser.START_TAG && platform.getName().equals("permission")
+                        && (platform.getAttributeIntValue("http://schemas.android.com/apk/res/android", "protectionLevel", 0)
+                        & android.content.pm.PermissionInfo.PROTECTION_MASK_BASE) == android.content.pm.PermissionInfo.PROTECTION_NORMAL) {
+                    normal.add(platform.getAttributeValue("http://schemas.android.com/apk/res/android", "name"));
+                }
+            }
+        }
+        List<String> granted = new ArrayList<>();
+        for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+            if (normal.contains(permission)) {
+                granted.add(permission);
+            }
+        }
+        shadowOf(app).grantPermissions(granted.toArray(new String[0]));
+        out.println("installed: " + granted);
+    }
 
     /** A link opened from another app (a browser): the VIEW intent a phone resolves by the manifest's filters. */
     private static Intent viewIntent(String url) {
