@@ -1,6 +1,7 @@
 package com.jm.android.selrelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,5 +35,9 @@ public class LotteryActivityTest {
         // No verified phone came with the lottery: the phone entry shows, filled with the address's phone.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lottery_phone_layout).getVisibility());
         assertEquals("13800000000", ((TextView) activity.findViewById(R.id.lottery_phone)).getText().toString());
+        // its send button is on the screen with its word
+        TextView send = activity.findViewById(R.id.lottery_send_btn);
+        assertEquals("确认参与", send.getText().toString());
+        assertTrue(send.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 }

@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.loan.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.jm.android.selrelor.loan.R;
 import com.jm.android.selrelor.loan.view.InputItemView;
+import com.jm.android.selrelor.testing.OnScreen;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
 
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 
@@ -69,5 +72,21 @@ public class LoanActivitiesTest {
         assertNull(form.buildBindRequest());
         phone.setValueText("13800000000");
         assertEquals("622200001111", form.buildBindRequest().bankCardNumber);
+    }
+
+    @Test
+    public void identityFormsSubmitOnTheScreenAsksForTheMissingCard() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        AuthenticationActivity form = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+
+        // a finger's tap where the form shows its 提交
+        OnScreen.tap(form.findViewById(R.id.loan_verify_commit));
+        TextView asked = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            asked = asked != null ? asked : OnScreen.waitFor(shown.getWindow().getDecorView(), "请扫描身份证正面");
+        }
+        assertNotNull(asked);
     }
 }
