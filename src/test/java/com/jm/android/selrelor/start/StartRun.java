@@ -126,6 +126,7 @@ public class StartRun {
             for (ContentProvider provider : providers) {
                 provider.shutdown();
             }
+            org.robolectric.shadows.ShadowLog.stream = null;
             System.setOut(console);
             System.setErr(err);
         }
