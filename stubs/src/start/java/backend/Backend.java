@@ -5,11 +5,16 @@
 // DIR/Search/Data.json when that file exists (a path that ends in .json names its file as it is),
 // with the header lines of DIR/Search/Data.headers when that file exists (a login's Set-Cookie); a
 // path with another extension (a file's download, /db/address.zip) gets DIR/db/address.zip as it
-// is. Several folders (-Dbackend=DIR1:DIR2) answer together: the first that holds the file does.
-// Any other request, or every request with no folder, gets the app's success envelope with nothing
-// in it, {"code":0,"message":"","data":{}}. It reads no parameter and makes up no answer. An https
-// request arrives as CONNECT and is answered over TLS with a self-signed certificate for the given
-// host names, made with the JDK's keytool.
+// is. Several folders (-Dbackend=DIR1:DIR2) answer together: the first that holds the file does
+// (the address book keeps to the last). Any other request, or every request with no folder, gets
+// the app's success envelope with nothing in it, {"code":0,"message":"","data":{}}. As a server does, it tells a guest from a member and
+// keeps what a member sets: a request that carries no session (no tk cookie, as after a logout)
+// is answered with DIR/Search/Data.guest.json when that file exists; the form fields a request
+// posts are kept by name, and {{name|default}} in an answer is the last value posted under that
+// name (its default until one is); the address requests are answered by its address book
+// (AddressBook). It makes up no answer. An https request arrives as CONNECT and
+// is answered over TLS with a self-signed certificate for the given host names, made with the
+// JDK's keytool.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -24,8 +29,14 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.net.URLDecoder;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -33,6 +44,9 @@ import javax.net.ssl.SSLSocket;
 
 public final class Backend {
     private static final byte[] EMPTY = "{\"code\":0,\"message\":\"\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+    private static final Pattern FIELD = Pattern.compile("\\{\\{([A-Za-z0-9_]+)\\|([^}]*)\\}\\}");
+    /** The form fields posted so far, by name (the last value wins). */
+    private static final Map<String, String> POSTED = new ConcurrentHashMap<>();
 
     private Backend() {
     }
@@ -89,11 +103,18 @@ public final class Backend {
         return server.getLocalPort();
     }
 
+    /** Forgets the fields posted so far (a test's writes end with the test). */
+    public static void forget() {
+        POSTED.clear();
+        AddressBook.forget();
+    }
+
     private static void serve(Socket socket, SSLContext tls, File[] data) {
         try {
             InputStream in = socket.getInputStream();
             String request = line(in);
-            long length = headers(in);
+            String[] fields = new String[2];
+            long length = headers(in, fields);
             if (request.toUpperCase(Locale.ROOT).startsWith("CONNECT ")) {
                 socket.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 socket.getOutputStream().flush();
@@ -102,16 +123,25 @@ public final class Backend {
                 socket = secure;
                 in = secure.getInputStream();
                 request = line(in) + " (" + request.split(" ")[1] + ")";
-                length = headers(in);
+                length = headers(in, fields);
             }
-            body(in, length);
-            File file = find(data, path(request));
-            byte[] answer = file != null ? Files.readAllBytes(file.toPath()) : EMPTY;
-            File headers = find(data, path(request).replaceFirst("\\.json$", ".headers"));
-            String extra = headers != null && path(request).endsWith(".json")
+            byte[] posted = body(in, length);
+            Map<String, String> form = new HashMap<>();
+            if (fields[1] != null && fields[1].toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
+                form = form(new String(posted, StandardCharsets.UTF_8));
+                POSTED.putAll(form);
+            }
+            byte[] kept = AddressBook.answer(data.length == 0 ? null : data[data.length - 1], path(request), form);
+            boolean json = path(request).endsWith(".json");
+            boolean guest = fields[0] == null || !fields[0].matches("(?s).*(^|;)\\s*tk=[^;\\s]+.*");
+            File file = guest && json ? find(data, path(request).replaceFirst("\\.json$", ".guest.json")) : null;
+            file = file != null ? file : find(data, path(request));
+            byte[] answer = kept != null ? kept : file == null ? EMPTY : json ? fill(Files.readAllBytes(file.toPath())) : Files.readAllBytes(file.toPath());
+            File headers = json ? find(data, path(request).replaceFirst("\\.json$", ".headers")) : null;
+            String extra = headers != null
                     ? new String(Files.readAllBytes(headers.toPath()), StandardCharsets.UTF_8).trim().replaceAll("\r?\n", "\r\n") + "\r\n" : "";
-            String type = file == null || path(request).endsWith(".json") ? "application/json;charset=UTF-8" : "application/octet-stream";
-            System.out.println("backend: " + request + (answer == EMPTY ? "" : " <- " + file.getPath())); // into the app's log
+            String type = file == null || json ? "application/json;charset=UTF-8" : "application/octet-stream";
+            System.out.println("backend: " + request + (kept != null ? " <- the address book" : answer == EMPTY ? "" : " <- " + file.getPath())); // into the app's log
             OutputStream out = socket.getOutputStream();
             out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + answer.length
                     + "\r\nConnection: close\r\n" + extra + "\r\n").getBytes(StandardCharsets.UTF_8));
@@ -158,11 +188,41 @@ public final class Backend {
         return line.toString(StandardCharsets.ISO_8859_1);
     }
 
-    /** Reads the headers; returns the body's length, -1 when chunked. */
-    private static long headers(InputStream in) throws IOException {
+    /** A form body's fields by name. */
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    /** The answer with each {{name|default}} replaced by the value last posted under that name, or its default. */
+    private static byte[] fill(byte[] answer) {
+        Matcher matcher = FIELD.matcher(new String(answer, StandardCharsets.UTF_8));
+        StringBuffer filled = new StringBuffer();
+        while (matcher.find()) {
+            String value = POSTED.getOrDefault(matcher.group(1), matcher.group(2));
+            matcher.appendReplacement(filled, Matcher.quoteReplacement(value.replace("\\", "\\\\").replace("\"", "\\\"")));
+        }
+        matcher.appendTail(filled);
+        return filled.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Reads the headers (the cookie and the content type into fields); returns the body's length, -1 when chunked. */
+    private static long headers(InputStream in, String[] fields) throws IOException {
         long length = 0;
         for (String header = line(in); !header.isEmpty(); header = line(in)) {
             String lower = header.toLowerCase(Locale.ROOT);
+            if (lower.startsWith("cookie:")) {
+                fields[0] = fields[0] == null ? header.substring(7).trim() : fields[0] + "; " + header.substring(7).trim();
+            } else if (lower.startsWith("content-type:")) {
+                fields[1] = header.substring(13).trim();
+            }
             if (lower.startsWith("content-length:")) {
                 length = Long.parseLong(lower.substring(15).trim());
             } else if (lower.startsWith("transfer-encoding:") && lower.contains("chunked")) {
@@ -172,19 +232,20 @@ public final class Backend {
         return length;
     }
 
-    /** Reads the request's body (read, not used), so that closing sends no reset before the answer. */
-    private static void body(InputStream in, long length) throws IOException {
+    /** Reads the request's body (read whole, so that closing sends no reset before the answer). */
+    private static byte[] body(InputStream in, long length) throws IOException {
         if (length >= 0) {
-            in.readNBytes((int) length);
-            return;
+            return in.readNBytes((int) length);
         }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
         for (long chunk = Long.parseLong(line(in).split(";")[0].trim(), 16); chunk > 0;
              chunk = Long.parseLong(line(in).split(";")[0].trim(), 16)) {
-            in.readNBytes((int) chunk);
+            body.write(in.readNBytes((int) chunk));
             line(in);
         }
         while (!line(in).isEmpty()) {
             // trailers
         }
+        return body.toByteArray();
     }
 }
