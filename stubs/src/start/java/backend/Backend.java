@@ -6,10 +6,12 @@
 // with the header lines of DIR/Search/Data.headers when that file exists (a login's Set-Cookie);
 // where one of the request's parameters (in its query or its form body), say show_id=t1002, has a
 // file of its own, DIR/Search/Data/show_id=t1002.json, that file answers instead (two posts' details
-// on one path); any other request, or every request with no folder, gets the app's success envelope
-// with nothing in it, {"code":0,"message":"","data":{}}. As a server does, it tells a guest from a
-// member and keeps what a member sets: a request that carries no session (no tk cookie, as after a
-// logout) is answered with DIR/Search/Data.guest.json when that file exists; the form fields a request
+// on one path); a path with another extension (a file's download, /db/address.zip) gets DIR/db/address.zip as it
+// is. Several folders (-Dbackend=DIR1:DIR2) answer together: the first that holds the file does
+// (the address book keeps to the last). Any other request, or every request with no folder, gets
+// the app's success envelope with nothing in it, {"code":0,"message":"","data":{}}. As a server does, it tells a guest from a member and
+// keeps what a member sets: a request that carries no session (no tk cookie, as after a logout)
+// is answered with DIR/Search/Data.guest.json when that file exists; the form fields a request
 // posts are kept by name, and {{name|default}} in an answer is the last value posted under that
 // name (its default until one is); the address requests are answered by its address book
 // (AddressBook). It makes up no answer. An https request arrives as CONNECT and
@@ -26,10 +28,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.net.URLDecoder;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Locale;
@@ -56,6 +58,11 @@ public final class Backend {
      * answers come from the data folder (null: every answer is empty).
      */
     public static int start(File keyStore, String password, Collection<String> hosts, File data) throws Exception {
+        return start(keyStore, password, hosts, data == null ? new File[0] : new File[]{data});
+    }
+
+    /** The same with several data folders: the first that holds a request's file answers it. */
+    public static int start(File keyStore, String password, Collection<String> hosts, File[] data) throws Exception {
         keyStore.getParentFile().mkdirs();
         keyStore.delete();
         return start(keyStore, password, hosts, data, true);
@@ -67,10 +74,10 @@ public final class Backend {
      */
     public static int startKeeping(File keyStore, String password, Collection<String> hosts, File data) throws Exception {
         keyStore.getParentFile().mkdirs();
-        return start(keyStore, password, hosts, data, !keyStore.isFile());
+        return start(keyStore, password, hosts, data == null ? new File[0] : new File[]{data}, !keyStore.isFile());
     }
 
-    private static int start(File keyStore, String password, Collection<String> hosts, File data, boolean make) throws Exception {
+    private static int start(File keyStore, String password, Collection<String> hosts, File[] data, boolean make) throws Exception {
         if (make) {
             StringBuilder san = new StringBuilder("dns:localhost");
             for (String host : hosts) {
@@ -119,7 +126,7 @@ public final class Backend {
         AddressBook.forget();
     }
 
-    private static void serve(Socket socket, SSLContext tls, File data) {
+    private static void serve(Socket socket, SSLContext tls, File[] data) {
         try {
             InputStream in = socket.getInputStream();
             String request = line(in);
@@ -141,20 +148,20 @@ public final class Backend {
                 form = form(new String(posted, StandardCharsets.UTF_8));
                 POSTED.putAll(form);
             }
-            byte[] kept = AddressBook.answer(data, path(request), form);
-            File file = data == null ? null : byParameter(new File(data, path(request)), request, new String(posted, StandardCharsets.UTF_8));
+            byte[] kept = AddressBook.answer(data.length == 0 ? null : data[data.length - 1], path(request), form);
+            boolean json = path(request).endsWith(".json");
             boolean guest = fields[0] == null || !fields[0].matches("(?s).*(^|;)\\s*tk=[^;\\s]+.*");
-            File guestFile = file == null ? null : new File(file.getPath().replaceFirst("\\.json$", ".guest.json"));
-            if (guest && guestFile != null && guestFile.isFile()) {
-                file = guestFile;
-            }
-            byte[] answer = kept != null ? kept : file != null && file.isFile() ? fill(Files.readAllBytes(file.toPath())) : EMPTY;
-            File headers = data == null ? null : new File(data, path(request).replaceFirst("\\.json$", ".headers"));
-            String extra = headers != null && headers.isFile()
+            File file = guest && json ? find(data, path(request).replaceFirst("\\.json$", ".guest.json")) : null;
+            file = file != null || !json ? file : byParameter(data, path(request), request, new String(posted, StandardCharsets.UTF_8));
+            file = file != null ? file : find(data, path(request));
+            byte[] answer = kept != null ? kept : file == null ? EMPTY : json ? fill(Files.readAllBytes(file.toPath())) : Files.readAllBytes(file.toPath());
+            File headers = json ? find(data, path(request).replaceFirst("\\.json$", ".headers")) : null;
+            String extra = headers != null
                     ? new String(Files.readAllBytes(headers.toPath()), StandardCharsets.UTF_8).trim().replaceAll("\r?\n", "\r\n") + "\r\n" : "";
+            String type = file == null || json ? "application/json;charset=UTF-8" : "application/octet-stream";
             System.out.println("backend: " + request + (kept != null ? " <- the address book" : answer == EMPTY ? "" : " <- " + file.getPath())); // into the app's log
             OutputStream out = socket.getOutputStream();
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + answer.length
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + answer.length
                     + "\r\nConnection: close\r\n" + extra + "\r\n").getBytes(StandardCharsets.UTF_8));
             out.write(answer);
             out.flush();
@@ -168,27 +175,38 @@ public final class Backend {
         }
     }
 
-    /** The file of the path's folder named after one of the parameters (name=value.json), else the path's file. */
-    private static File byParameter(File file, String request, String body) {
+    /** The file of the path's folder named after one of the parameters (name=value.json), or null. */
+    private static File byParameter(File[] data, String path, String request, String body) {
         String query = request.split(" ")[1].replaceFirst("^[^?]*\\??", "");
-        File folder = new File(file.getPath().replaceFirst("\\.json$", ""));
+        String folder = path.replaceFirst("\\.json$", "");
         for (String parameter : (query + "&" + body).split("&")) {
             try {
-                File own = new File(folder, URLDecoder.decode(parameter, StandardCharsets.UTF_8) + ".json");
-                if (parameter.contains("=") && own.isFile()) {
+                File own = parameter.contains("=") ? find(data, folder + "/" + URLDecoder.decode(parameter, StandardCharsets.UTF_8) + ".json") : null;
+                if (own != null) {
                     return own;
                 }
             } catch (IllegalArgumentException notForm) {
                 // a body that is not a form (an upload)
             }
         }
-        return file;
+        return null;
     }
 
-    /** The data file's name for a request line: its path without host and query, with .json. */
+    /** The data file's name for a request line: its path without host and query, with .json unless it names another extension. */
     private static String path(String request) {
         String path = request.split(" ")[1].replaceFirst("^[a-zA-Z]+://[^/]*", "").replaceFirst("[?#].*", "");
-        return path.endsWith(".json") ? path : path + ".json";
+        return path.matches(".*/[^/]*\\.[a-zA-Z0-9]+") ? path : path + ".json";
+    }
+
+    /** The file for that path in the first data folder that holds it, or null. */
+    private static File find(File[] data, String path) {
+        for (File folder : data) {
+            File file = new File(folder, path);
+            if (file.isFile()) {
+                return file;
+            }
+        }
+        return null;
     }
 
     private static String line(InputStream in) throws IOException {
