@@ -6,7 +6,8 @@
 // with the header lines of DIR/Search/Data.headers when that file exists (a login's Set-Cookie);
 // where one of the request's parameters (in its query or its form body), say show_id=t1002, has a
 // file of its own, DIR/Search/Data/show_id=t1002.json, that file answers instead (two posts' details
-// on one path); a path with another extension (a file's download, /db/address.zip) gets DIR/db/address.zip as it
+// on one path); a path with another extension that a folder holds as named (a file's download,
+// /db/address.zip) gets DIR/db/address.zip as it
 // is. Several folders (-Dbackend=DIR1:DIR2) answer together: the first that holds the file does
 // (the address book keeps to the last). Any other request, or every request with no folder, gets
 // the app's success envelope with nothing in it, {"code":0,"message":"","data":{}}. As a server does, it tells a guest from a member and
@@ -148,14 +149,14 @@ public final class Backend {
                 form = form(new String(posted, StandardCharsets.UTF_8));
                 POSTED.putAll(form);
             }
-            byte[] kept = AddressBook.answer(data.length == 0 ? null : data[data.length - 1], path(request), form);
-            boolean json = path(request).endsWith(".json");
+            byte[] kept = AddressBook.answer(data.length == 0 ? null : data[data.length - 1], path(request, data), form);
+            boolean json = path(request, data).endsWith(".json");
             boolean guest = fields[0] == null || !fields[0].matches("(?s).*(^|;)\\s*tk=[^;\\s]+.*");
-            File file = guest && json ? find(data, path(request).replaceFirst("\\.json$", ".guest.json")) : null;
-            file = file != null || !json ? file : byParameter(data, path(request), request, new String(posted, StandardCharsets.UTF_8));
-            file = file != null ? file : find(data, path(request));
+            File file = guest && json ? find(data, path(request, data).replaceFirst("\\.json$", ".guest.json")) : null;
+            file = file != null || !json ? file : byParameter(data, path(request, data), request, new String(posted, StandardCharsets.UTF_8));
+            file = file != null ? file : find(data, path(request, data));
             byte[] answer = kept != null ? kept : file == null ? EMPTY : json ? fill(Files.readAllBytes(file.toPath())) : Files.readAllBytes(file.toPath());
-            File headers = json ? find(data, path(request).replaceFirst("\\.json$", ".headers")) : null;
+            File headers = json ? find(data, path(request, data).replaceFirst("\\.json$", ".headers")) : null;
             String extra = headers != null
                     ? new String(Files.readAllBytes(headers.toPath()), StandardCharsets.UTF_8).trim().replaceAll("\r?\n", "\r\n") + "\r\n" : "";
             String type = file == null || json ? "application/json;charset=UTF-8" : "application/octet-stream";
@@ -192,10 +193,10 @@ public final class Backend {
         return null;
     }
 
-    /** The data file's name for a request line: its path without host and query, with .json unless it names another extension. */
-    private static String path(String request) {
+    /** The data file's name for a request line: its path without host and query, with .json unless a data folder holds the file as named (a download). */
+    private static String path(String request, File[] data) {
         String path = request.split(" ")[1].replaceFirst("^[a-zA-Z]+://[^/]*", "").replaceFirst("[?#].*", "");
-        return path.matches(".*/[^/]*\\.[a-zA-Z0-9]+") ? path : path + ".json";
+        return path.endsWith(".json") || path.matches(".*/[^/]*\\.[a-zA-Z0-9]+") && find(data, path) != null ? path : path + ".json";
     }
 
     /** The file for that path in the first data folder that holds it, or null. */
