@@ -31,14 +31,17 @@ public final class Broker {
     public static int start(java.io.File dataDir) throws Exception {
         Properties properties = new Properties();
         properties.setProperty("host", "127.0.0.1");
-        properties.setProperty("port", "0");
+        int brokerPort;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            brokerPort = free.getLocalPort(); // asked of the server after its start, its port map was read while being written
+        }
+        properties.setProperty("port", String.valueOf(brokerPort));
         properties.setProperty("websocket_port", "disabled");
         properties.setProperty("allow_anonymous", "true");
         properties.setProperty("persistence_enabled", "false");
         properties.setProperty("data_path", dataDir.getPath());
         Server server = new Server();
         server.startServer(new MemoryConfig(properties));
-        int brokerPort = server.getPort();
 
         ServerSocket socks = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
