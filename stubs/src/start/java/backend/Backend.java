@@ -149,14 +149,15 @@ public final class Backend {
                 form = form(new String(posted, StandardCharsets.UTF_8));
                 POSTED.putAll(form);
             }
-            byte[] kept = AddressBook.answer(data.length == 0 ? null : data[data.length - 1], path(request, data), form);
-            boolean json = path(request, data).endsWith(".json");
+            String path = path(request, data);
+            byte[] kept = AddressBook.answer(data.length == 0 ? null : data[data.length - 1], path, form);
+            boolean json = path.endsWith(".json");
             boolean guest = fields[0] == null || !fields[0].matches("(?s).*(^|;)\\s*tk=[^;\\s]+.*");
-            File file = guest && json ? find(data, path(request, data).replaceFirst("\\.json$", ".guest.json")) : null;
-            file = file != null || !json ? file : byParameter(data, path(request, data), request, new String(posted, StandardCharsets.UTF_8));
-            file = file != null ? file : find(data, path(request, data));
+            File file = guest && json ? find(data, path.replaceFirst("\\.json$", ".guest.json")) : null;
+            file = file != null || !json ? file : byParameter(data, path, request, new String(posted, StandardCharsets.UTF_8));
+            file = file != null ? file : find(data, path);
             byte[] answer = kept != null ? kept : file == null ? EMPTY : json ? fill(Files.readAllBytes(file.toPath())) : Files.readAllBytes(file.toPath());
-            File headers = json ? find(data, path(request, data).replaceFirst("\\.json$", ".headers")) : null;
+            File headers = json ? find(data, path.replaceFirst("\\.json$", ".headers")) : null;
             String extra = headers != null
                     ? new String(Files.readAllBytes(headers.toPath()), StandardCharsets.UTF_8).trim().replaceAll("\r?\n", "\r\n") + "\r\n" : "";
             String type = file == null || json ? "application/json;charset=UTF-8" : "application/octet-stream";
