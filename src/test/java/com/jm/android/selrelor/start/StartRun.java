@@ -198,7 +198,8 @@ public class StartRun {
             URLSchemeEngine.openScheme(top.activity, step.substring("open=".length()));
         } else if (step.startsWith("click=")) {
             String what = step.substring("click=".length());
-            View view = what.startsWith("#") ? byId(top.activity, what.substring(1), View.class) : byText(top.activity, what);
+            View view = what.matches("#[^:]+:[0-9]+") ? nthById(top.activity, what.substring(1, what.indexOf(':')), Integer.parseInt(what.substring(what.indexOf(':') + 1)))
+                    : what.startsWith("#") ? byId(top.activity, what.substring(1), View.class) : byText(top.activity, what);
             if (view == null && !what.startsWith("#") && menuItem(top.activity, what) != null) {
                 view = menuItemView(top.activity, what);
             }
@@ -246,7 +247,7 @@ public class StartRun {
         } else if (step.matches("home=[0-9]+")) {
             home(Integer.parseInt(step.substring("home=".length())));
         } else {
-            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, type=id_name:TEXT, type=[hint]:TEXT, swipe, swipe=#id_name, "
+            return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, click=#id_name:N, type=id_name:TEXT, type=[hint]:TEXT, swipe, swipe=#id_name, "
                     + "pull, pull=#id_name, pull=DP, pull=#id_name:DP, back, link=URL, js=NAME.method(ARG,…), push=KEY~VALUE|…, notification, "
                     + "view=URL, home=SECONDS)");
         }
@@ -932,6 +933,31 @@ public class StartRun {
             }
         }
         return null;
+    }
+
+    /** The n-th shown view with that id (from 1), top window first (cells of a grid or list share their ids). */
+    private static View nthById(Activity activity, String idName, int n) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        List<View> found = new ArrayList<>();
+        List<View> windows = windows(activity);
+        for (int w = windows.size() - 1; w >= 0 && id != 0; w--) {
+            all(windows.get(w), id, found);
+        }
+        return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
+    }
+
+    private static void all(View view, int id, List<View> into) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view.getId() == id) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), id, into);
+            }
+        }
     }
 
     private static View find(View view, int id, Class<?> type) {
