@@ -12,19 +12,26 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.social.activity.MessageActivity;
+import com.jm.android.selrelor.social.activity.MultiImgPickerActivity;
 import com.jm.android.selrelor.social.activity.OwnerListActivity;
 import com.jm.android.selrelor.social.activity.PublishActivity;
+import com.jm.android.selrelor.social.activity.PublishBlogActivity;
+import com.jm.android.selrelor.social.activity.PublishEditPicActivity;
 import com.jm.android.selrelor.social.activity.SocialDetailActivity;
 import com.jm.android.selrelor.start.BackendRule;
+import com.jm.android.selrelor.start.MediaProvider;
 import com.jm.android.selrelor.testing.OnScreen;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.component.shortvideo.activities.label.LabelVideoActivity;
@@ -39,19 +46,24 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
  * The community's jobs as a member logged in by the phone login runs them, answered from the
  * shipped data: the feed, a post's detail, the fans and follows lists, the social messages, a
- * label's video, the publish entry and the girls' group. The requests sent are the backend
+ * label's video, the publish entry, publishing a post and the girls' group. The requests sent are the backend
  * stand-in's "backend:" lines.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -208,6 +220,45 @@ public class CommunityOnDataTest {
         Activity entry = open("jumeimall://page/newvideo/upload_selected", PublishActivity.class);
         assertNotNull(waitFor(entry, "上传视频"));
         assertNotNull(waitFor(entry, "关闭"));
+    }
+
+    @Test
+    public void aPostWithTwoPicturesFromTheGalleryIsPublished() throws Exception {
+        // the phone's gallery as the start's: its two pictures in DCIM/Camera, indexed by the media store
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        for (String name : new String[]{"IMG_0001.png", "IMG_0002.jpg"}) {
+            Files.copy(new File(System.getProperty("user.dir"), "stubs/src/start/gallery/" + name).toPath(), new File(camera, name).toPath());
+        }
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY).scan(camera, Environment.DIRECTORY_DCIM + "/Camera/");
+
+        Activity publish = open("jumeimall://page/socialpost", PublishBlogActivity.class);
+        tap(publish.findViewById(R.id.img_item));
+        Activity picker = next(MultiImgPickerActivity.class);
+        GridView grid = picker.findViewById(R.id.social_publish_gridview);
+        assertTrue(waitUntil(() -> grid.getChildCount() == 3)); // the camera cell and the two pictures
+        tap(grid.getChildAt(1));
+        assertNotNull(waitFor(picker, "继续 (1)"));
+        tap(grid.getChildAt(2));
+        tap(waitFor(picker, "继续 (2)"));
+        Activity edit = next(PublishEditPicActivity.class);
+        tap(waitFor(edit, "下一步"));
+        // the publish page takes the pictures as its single task's new intent, as on a phone
+        ReflectionHelpers.callInstanceMethod(publish, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(app).getNextStartedActivity()));
+        ((EditText) publish.findViewById(R.id.social_title)).setText("测试新帖");
+        ((EditText) publish.findViewById(R.id.social_input_txt)).setText("测试新帖：两张图的晒单");
+        tap(waitFor(publish, "发布"));
+
+        assertTrue(sent("GET /show/api/sig/pic?"));
+        assertTrue(sent("POST /upload/show/major?sign=test-sign-major-7 "));
+        assertTrue(sent("POST /upload/show/item?sign=test-sign-item-7 "));
+        assertTrue(sent("POST /show/api/v1.2/show/add "));
+        assertTrue(publish.isFinishing());
+        assertNotNull(waitFor(main, "发布成功，点击查看"));
     }
 
     @Test

@@ -196,8 +196,7 @@ public class SocialShowApi {
         }
         // description is always put, even when null or empty, unlike the optional fields above.
         xmap.put("description", description);
-        SocialRequests.sendPost(listener, xmap,
-                "/show/api/show/add_star", handler);
+        SocialRequests.sendPost(listener, xmap, action, handler);
 
     }
 
