@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
@@ -18,6 +20,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.bean.OrderDetailRsp;
+import com.jm.android.selrelor.usercenter.feedback.FeedbackActivity;
 import com.jm.android.selrelor.usercenter.view.JmEnhanceEditText;
 
 import org.junit.After;
@@ -107,6 +110,17 @@ public class OldUserCenterScreensTest {
         OrderSearchResultActivity.startForResut(caller, "口红");
         OrderSearchResultActivity activity = openStarted(caller, OrderSearchResultActivity.class);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void feedbackPhotoPickerShowsItsTitle() {
+        // LoginPresenter opens the feedback page this way after a sign-in asked for with 2013.
+        FeedbackActivity page = open(FeedbackActivity.class, new Intent());
+        page.findViewById(R.id.fl_image_container1).findViewById(R.id.ll_select_photo).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        TextView title = picker.getContentView().findViewById(R.id.tv_title);
+        assertEquals(page.getString(R.string.uc_title_upload_pic), title.getText().toString());
     }
 
     @Test
