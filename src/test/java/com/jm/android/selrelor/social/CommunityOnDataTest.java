@@ -166,6 +166,14 @@ public class CommunityOnDataTest {
     }
 
     @Test
+    public void aColumnPostShowsItsTitleAuthorAndParagraphs() throws Exception {
+        Activity column = open("jumeimall://page/social_detail?show_id=t1003", SocialDetailActivity.class);
+        assertNotNull(waitFor(column, "测试作者丙"));
+        assertNotNull(waitFor(column, "第一步：出门前二十分钟涂好防晒。"));
+        assertNotNull(waitFor(column, "第三步：回家后认真卸妆。"));
+    }
+
+    @Test
     public void theFansAndFollowsListsShowTwoUsersEach() throws Exception {
         Activity fans = open("jumeimall://page/userlist?userid=50001&type=fans", OwnerListActivity.class);
         assertNotNull(waitFor(fans, "测试粉丝甲"));
