@@ -114,4 +114,24 @@ public final class OnScreen {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * A finger's pull down from near the top of the view by that many dp, in 20 moves 16 ms apart,
+     * then lifted, sent to its window (the start's pull step).
+     */
+    public static void pull(View view, int dp) {
+        Rect rect = new Rect(), window = new Rect();
+        view.getGlobalVisibleRect(rect);
+        view.getRootView().getGlobalVisibleRect(window);
+        float density = view.getResources().getDisplayMetrics().density;
+        float x = rect.exactCenterX() - window.left, from = rect.top + 8 * density - window.top;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 21; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 21 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 16L * i, action, x, from + dp * density * Math.min(i, 20) / 20, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
 }

@@ -255,6 +255,8 @@ public class HomeCardListPresenter extends BaseViewPresenter<HomeFragmentView> {
             if (recyclerView != null) {
                 recyclerView.setAdapter(cardAdapter);
             }
+            // The first cards shown: the pull (refresh, second floor, load-more) is set up once.
+            view.initRefresh(response.loading);
         } else {
             cardAdapter.replaceCards(homeCards);
         }

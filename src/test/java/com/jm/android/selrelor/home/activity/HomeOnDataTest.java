@@ -1,13 +1,19 @@
 package com.jm.android.selrelor.home.activity;
 
 import static com.jm.android.selrelor.testing.OnScreen.waitFor;
+import static com.jm.android.selrelor.testing.OnScreen.waitUntil;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.SecondFloorActivity;
 import com.jm.android.selrelor.start.BackendRule;
 import com.jm.android.selrelor.testing.OnScreen;
 
@@ -18,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The main screen as the launcher opens it, answered from the shipped data: 首页 shows the channels of the nav answer. */
+/**
+ * The main screen as the launcher opens it, answered from the shipped data: 首页 shows the channels
+ * of the nav answer, and its card page, whose answer holds a second floor (call_2f), opens it when
+ * pulled past it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDesTool.class, instrumentedPackages = "backend", qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeOnDataTest {
@@ -37,5 +47,24 @@ public class HomeOnDataTest {
 
         assertNotNull(waitFor(main, "测试精选"));
         assertNotNull(waitFor(main, "测试面膜"));
+    }
+
+    @Test
+    public void aPullPastTheSecondFloorOpensIt() throws Exception {
+        Application app = OnScreen.start();
+        Activity main = OnScreen.open(AppMainActivity.class, new Intent(app, AppMainActivity.class));
+        View list = waitFor(main, "测试秒杀专场");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        // the refresh the page starts as its cards first show is over once its header is back to its pull hint
+        assertNotNull(waitFor((View) list.getParent(), "下拉刷新..."));
+
+        OnScreen.pull(list, 400);
+
+        assertTrue(waitUntil(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(SecondFloorActivity.class.getName());
+        }));
     }
 }
