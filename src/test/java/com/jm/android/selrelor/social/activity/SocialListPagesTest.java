@@ -142,7 +142,8 @@ public class SocialListPagesTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        rank.findViewById(R.id.social_rank_list_back).performClick();
+        // a finger's tap where the back view shows (it had no size, so no tap reached it)
+        com.jm.android.selrelor.testing.OnScreen.tap(rank.findViewById(R.id.social_rank_list_back));
         assertTrue(rank.isFinishing());
     }
 
