@@ -81,13 +81,13 @@ public class LiveRoomOnDataTest {
         ListView chat = room.findViewById(R.id.im_msg_items);
         int shown = chat.getAdapter().getCount();
         tap(waitFor(room, "说点什么…"));
-        tap(waitFor(room, "发送"));
-        assertEquals(shown, chat.getAdapter().getCount());
         ((EditText) room.findViewById(R.id.qav_bottombar_msg_input)).setText("主播好");
         tap(waitFor(room, "发送"));
         // the row shows the sender's nickname before the text once the member's profile is in
         assertTrue(waitUntil(() -> chat.getAdapter().getCount() == shown + 1));
         TextView row = chat.getAdapter().getView(shown, null, chat).findViewById(R.id.tv_chatcontent);
         assertTrue(row.getText().toString().endsWith("主播好"));
+        tap(waitFor(room, "发送"));
+        assertEquals(shown + 1, chat.getAdapter().getCount());
     }
 }
