@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.jm.android.jmtoken.ShadowDesTool;
+import com.selrelor.list.R;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.start.BackendRule;
 import com.jm.android.selrelor.testing.OnScreen;
@@ -59,6 +61,9 @@ public class SearchSortOnDataTest {
         assertNotNull(waitFor(search, "综合"));
         tap(waitFor(search, "价格"));
         assertTrue(waitUntil(() -> requests.toString().contains("sort=price_asc")));
+        // the filter bar takes no tap while a request is out; its end hides the page's progress
+        View progress = search.findViewById(R.id.progress);
+        assertTrue(waitUntil(() -> progress.getVisibility() == View.GONE));
 
         tap(waitFor(search, "筛选"));
         PopupWindow filter = shadowOf(app).getLatestPopupWindow();

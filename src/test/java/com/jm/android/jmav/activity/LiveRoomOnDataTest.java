@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jm.android.jmav.core.JavImManager;
+import com.jm.android.jmav.core.view.AbsAvView;
 import com.jm.android.jmim.JmTIM;
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.jumeisdk.CookieHelper;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,11 +75,18 @@ public class LiveRoomOnDataTest {
         Activity list = OnScreen.open(LiveListActivity.class, shadowOf(app).getNextStartedActivity());
 
         tap(waitFor(list, "春日妆容小课堂"));
-        Activity room = OnScreen.open(AvActivity.class, shadowOf(app).getNextStartedActivity());
+        // a list clicks its row once the row's pressed state has shown (64 ms after the finger lifts)
+        Intent[] started = new Intent[1];
+        assertTrue(waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertEquals(AvActivity.class.getName(), started[0].getComponent().getClassName());
+        Activity room = OnScreen.open(AvActivity.class, started[0]);
         assertNotNull(waitFor(room, "小满主播"));
         assertNotNull(waitFor(room, "当前128人"));
 
         assertTrue(waitUntil(() -> JmTIM.getInstance(app).getLoginStatus() == 1));
+        // the room joins its chat group once its own answers are in, and the join clears the chat
+        // (AvUiHandler's 16): a user types once the room is in
+        assertTrue(waitUntil(() -> inGroup((AvActivity) room)));
 
         ListView chat = room.findViewById(R.id.im_msg_items);
         int shown = chat.getAdapter().getCount();
@@ -89,5 +99,17 @@ public class LiveRoomOnDataTest {
         assertTrue(row.getText().toString().endsWith("主播好"));
         tap(waitFor(room, "发送"));
         assertEquals(shown + 1, chat.getAdapter().getCount());
+    }
+
+    private static boolean inGroup(AvActivity room) {
+        try {
+            Field sender = AbsAvView.class.getDeclaredField("msgSender");
+            Field inGroup = JavImManager.class.getDeclaredField("inGroup");
+            sender.setAccessible(true);
+            inGroup.setAccessible(true);
+            return room.avView != null && inGroup.getBoolean(sender.get(room.avView));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

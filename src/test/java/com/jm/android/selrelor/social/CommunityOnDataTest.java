@@ -116,17 +116,17 @@ public class CommunityOnDataTest {
         lastTap.setLong(null, 0L);
     }
 
-    private <T extends Activity> T open(String link, Class<T> type) {
+    private <T extends Activity> T open(String link, Class<T> type) throws InterruptedException {
         URLSchemeEngine.openScheme(main, link);
         return next(type);
     }
 
-    private <T extends Activity> T next(Class<T> type) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        return OnScreen.open(type, next);
+    /** The next screen of that type the app starts, once it has started it (a route or a click may come later). */
+    private <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue(waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && type.getName().equals(next[0].getComponent().getClassName())));
+        return OnScreen.open(type, next[0]);
     }
 
     /** A tap, then the main looper runs (ButterKnife's click guard opens again on it). */
