@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -148,6 +149,23 @@ public class CommunityOnDataTest {
         tap(waitFor(main, "3"));
         assertTrue(sent("POST /show/api/show/praise "));
         assertNotNull(waitFor(main, "4"));
+    }
+
+    @Test
+    public void theFeedsEndAsksForTheNextPageAndShowsItsPosts() throws Exception {
+        tap(waitFor(main, "社区"));
+        View row = waitFor(main, "测试作者甲");
+        while (!(row instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView feed = (RecyclerView) row;
+
+        // the first page's last_score (20) names the next page
+        feed.scrollBy(0, feed.getHeight());
+        assertTrue(sent("show/all_type_recommend_list/last_score=20.json"));
+        feed.scrollBy(0, feed.getHeight());
+        assertNotNull(waitFor(main, "测试帖子八：第二页的眼霜心得"));
+        assertNotNull(waitFor(main, "没有更多了~"));
     }
 
     @Test
