@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
@@ -37,6 +38,7 @@ import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.component.shortvideo.activities.label.LabelVideoActivity;
 import com.jm.component.shortvideo.activities.videolist.VideoListActivity;
 import com.selrelor.girls.group.GirlsGroupActivity;
+import com.selrelor.girls.publish.PublishCommentActivity;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
 import com.selrelor.login.loginbiz.api.UcAccountManager;
 import com.selrelor.usercenter.lib.tools.LoginCommonTool;
@@ -63,7 +65,7 @@ import java.time.Duration;
 /**
  * The community's jobs as a member logged in by the phone login runs them, answered from the
  * shipped data: the feed, a post's detail, the fans and follows lists, the social messages, a
- * label's video, the publish entry, publishing a post and the girls' group. The requests sent are the backend
+ * label's video, the publish entry, publishing a post, the girls' group and its publish page. The requests sent are the backend
  * stand-in's "backend:" lines.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -275,5 +277,21 @@ public class CommunityOnDataTest {
         assertNotNull(waitFor(group, "测试标签保湿"));
         assertNotNull(waitFor(group, "测试口碑一：保湿效果不错"));
         assertFalse(group.isFinishing());
+    }
+
+    @Test
+    public void theGirlsPublishPageRatesScoresAndPublishes() throws Exception {
+        Activity publish = open("jumeimall://page/beautiful_girl/publish?product_id=p2001", PublishCommentActivity.class);
+        assertNotNull(waitFor(publish, "测试评级：用心"));
+        assertTrue(waitUntil(() -> ReflectionHelpers.getField(publish, "mScorePopupWindow") != null));
+        PopupWindow score = ReflectionHelpers.getField(publish, "mScorePopupWindow");
+        tap(score.getContentView().findViewById(R.id.rating_bar));
+        assertTrue(waitUntil(() -> !score.isShowing()));
+        assertNotNull(waitFor(publish, "3"));
+        ((EditText) publish.findViewById(R.id.comment_content_et)).setText("测试口碑三：保湿一整天");
+        tap(waitFor(publish, "发布"));
+        assertTrue(sent("POST /api/v1/saveProductScore.html "));
+        next(GirlsGroupActivity.class);
+        assertTrue(publish.isFinishing());
     }
 }
