@@ -163,8 +163,11 @@ public class CommunityOnDataTest {
         RecyclerView feed = (RecyclerView) row;
 
         // the first page's last_score (20) names the next page
+        int rows = feed.getAdapter().getItemCount();
         feed.scrollBy(0, feed.getHeight());
         assertTrue(sent("show/all_type_recommend_list/last_score=20.json"));
+        // the next page's posts join the list once its answer is in
+        assertTrue(waitUntil(() -> feed.getAdapter().getItemCount() > rows));
         feed.scrollBy(0, feed.getHeight());
         assertNotNull(waitFor(main, "测试帖子八：第二页的眼霜心得"));
         assertNotNull(waitFor(main, "没有更多了~"));
