@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 final class AddressBook {
-    private static final String LIST = "/v1/Address/GetAddressList.json";
+    static final String LIST = "/v1/Address/GetAddressList.json";
     private static JSONObject answer;
 
     private AddressBook() {

@@ -150,7 +150,9 @@ public final class Backend {
                 POSTED.putAll(form);
             }
             String path = path(request, data);
-            byte[] kept = AddressBook.answer(data.length == 0 ? null : data[data.length - 1], path, form);
+            // the address book starts from the first folder that holds the list, as each answer comes from the first folder that holds it
+            File book = java.util.Arrays.stream(data).filter(folder -> new File(folder, AddressBook.LIST).isFile()).findFirst().orElse(null);
+            byte[] kept = AddressBook.answer(book, path, form);
             boolean json = path.endsWith(".json");
             boolean guest = fields[0] == null || !fields[0].matches("(?s).*(^|;)\\s*tk=[^;\\s]+.*");
             File file = guest && json ? find(data, path.replaceFirst("\\.json$", ".guest.json")) : null;
