@@ -614,6 +614,10 @@ public class StartRun {
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = pm.resolveActivity(intent, 0);
+            if (info == null && intent.getAction() != null && intent.getAction().startsWith("android.settings.")) {
+                systemPage(intent);
+                return;
+            }
             if (info == null) {
                 out.println("no activity takes " + intent);
                 return;
@@ -699,6 +703,37 @@ public class StartRun {
             top.controller.stop();
             top.stopped = true;
         }
+    }
+
+    /**
+     * A page of the system's settings, which no activity here takes: as on a phone, it covers the
+     * top screen and the user comes back from it with back; the screen that started it for a result
+     * gets what back gives (RESULT_CANCELED, no data), in the order close() delivers a result.
+     */
+    private void systemPage(Intent intent) {
+        out.println("system page: " + intent.getAction() + " (back)");
+        Entry top = top();
+        if (top == null) {
+            return;
+        }
+        if (top.resumed) {
+            top.controller.pause();
+            top.resumed = false;
+        }
+        if (!top.stopped) {
+            top.controller.stop();
+            top.stopped = true;
+        }
+        ShadowActivity.IntentForResult forResult = shadowOf(top.activity).peekNextStartedActivityForResult();
+        if (forResult != null && forResult.intent.filterEquals(intent)) {
+            shadowOf(top.activity).getNextStartedActivityForResult();
+            shadowOf(top.activity).callOnActivityResult(forResult.requestCode, Activity.RESULT_CANCELED, null);
+        }
+        top.controller.restart();
+        top.stopped = false;
+        top.controller.resume();
+        top.resumed = true;
+        out.println("<- " + top.activity.getClass().getName());
     }
 
     /** A finished activity is destroyed; when it was on top, the one under it comes back. */

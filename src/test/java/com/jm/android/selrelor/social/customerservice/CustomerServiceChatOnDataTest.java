@@ -3,24 +3,29 @@ package com.jm.android.selrelor.social.customerservice;
 import static com.jm.android.selrelor.testing.OnScreen.tap;
 import static com.jm.android.selrelor.testing.OnScreen.waitFor;
 import static com.jm.android.selrelor.testing.OnScreen.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.jumeisdk.CookieHelper;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
+import com.jm.android.selrelor.social.activity.CustomerServiceCategoryListActivity;
 import com.jm.android.selrelor.start.BackendRule;
 import com.jm.android.selrelor.testing.OnScreen;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.selrelor.login.loginbiz.api.UcAccountManager;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import backend.Broker;
 
@@ -29,8 +34,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -38,12 +48,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A member opens the customer-service chat by its link with a group: the dialog's answer (shipped
- * data) names the service's MQTT broker, which runs on this machine (backend.Broker, as in the
- * start); the chat
- * opens once the app's MQTT client has subscribed to the dialog's topic, and a message sent there
- * (the first sentence allowed before an agent joins) shows in it. Bound services connect as on a
- * phone (the start's robolectric.bindRealServices).
+ * A member opens the customer-service chat from a category's 找客服聊聊 → 在线客服: the dialog's answer
+ * (shipped data) names the service's MQTT broker, which runs on this machine (backend.Broker, as in
+ * the start); the chat opens once the app's MQTT client has subscribed to the dialog's topic, with
+ * the floating bubble's service started before it, whose request for the right to draw over other
+ * apps goes to the system's settings page and back; a message sent in the chat (the first sentence
+ * allowed before an agent joins) shows in it, and a second one, with no agent yet, gets the queue's
+ * message. Bound services connect as on a phone (the start's robolectric.bindRealServices).
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the app's http clients, the member's session and the sign token it leaves
@@ -74,7 +85,7 @@ public class CustomerServiceChatOnDataTest {
     }
 
     @Test
-    public void theChatOpensFromItsLinkAndAMessageSentShowsInIt() throws Exception {
+    public void theChatOpensFromACategoryWithItsBubbleAndAMessageSentShowsInIt() throws Exception {
         Application app = OnScreen.start();
         Map<String, String> session = new HashMap<>();
         session.put("uid", "10001");
@@ -82,22 +93,56 @@ public class CustomerServiceChatOnDataTest {
         session.put("tk", "start-session-10001");
         CookieHelper.saveCookieMap(app, session);
         Activity main = OnScreen.open(AppMainActivity.class, new Intent(app, AppMainActivity.class));
-        URLSchemeEngine.openScheme(main, "jumeimall://page/customer_service_center?groupID=g6001");
-        Intent[] started = new Intent[1];
-        // the MQTT connect and subscribe come first: on a loaded machine they take longer than one wait
-        boolean opened = false;
-        for (int wait = 0; wait < 3 && !opened; wait++) {
-            opened = waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                    && CustomerServiceChatActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        URLSchemeEngine.openScheme(main, "jumeimall://page/customer_service_center/category?service_id=12&title=订单问题");
+        Activity category = OnScreen.open(CustomerServiceCategoryListActivity.class, next(app, CustomerServiceCategoryListActivity.class));
+        tap(waitFor(category, "找客服聊聊"));
+        tap(waitFor(category, "在线客服"));
+        Activity chat = OnScreen.open(CustomerServiceChatActivity.class, next(app, CustomerServiceChatActivity.class));
+
+        // the bubble's service, started before the chat, asks for the right to draw over other apps:
+        // AndPermission's bridge sends the user to the system's settings page for it and waits for
+        // the result, which Robolectric never gives; the user comes back from there with back
+        Intent bubble;
+        while ((bubble = shadowOf(app).getNextStartedService()) != null && !new ComponentName(app, CSWidgetService.class).equals(bubble.getComponent())) {
+            // another service the app started (the chat's MQTT services, which it also binds)
         }
-        assertTrue(opened);
-        Activity chat = OnScreen.open(CustomerServiceChatActivity.class, started[0]);
+        assertNotNull(bubble);
+        ServiceController<CSWidgetService> service = Robolectric.buildService(CSWidgetService.class, bubble).create().startCommand(0, 1);
+        Activity bridge = OnScreen.open(BridgeActivity.class, next(app, BridgeActivity.class));
+        ShadowActivity.IntentForResult settings = shadowOf(bridge).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        shadowOf(bridge).callOnActivityResult(settings.requestCode, Activity.RESULT_CANCELED, null);
+        assertTrue(waitUntil(() -> "悬浮窗权限被拒绝，请进入权限管理打开悬浮窗权限".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(bridge.isFinishing());
 
         // typing takes a while: the chat refuses a message within its minimum interval of opening
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ((EditText) chat.findViewById(R.id.msg_content)).setText("请问这款面膜敏感肌能用吗");
+        send(chat, "请问这款面膜敏感肌能用吗");
+        assertEquals(R.id.cs_text_msg_content, waitFor(chat, "请问这款面膜敏感肌能用吗").getId());
+        // with no agent yet the member is queued: the next message gets the queue's message
+        Thread.sleep(1100);
+        send(chat, "还在吗");
+        assertNotNull(waitFor(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "排队中，请稍后发消息..."));
+        service.destroy();
+    }
+
+    /** Types the text and taps 发送 once it has shown (laid out where the typing put it). */
+    private static void send(Activity chat, String text) throws InterruptedException {
+        ((EditText) chat.findViewById(R.id.msg_content)).setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         tap(waitFor(chat, "发送"));
-        assertNotNull(waitFor(chat, "请问这款面膜敏感肌能用吗"));
+    }
+
+    /** The next screen the app starts of that type, once it has started it (the MQTT connect and subscribe take a while). */
+    private static Intent next(Application app, Class<? extends Activity> type) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        boolean opened = false;
+        for (int wait = 0; wait < 3 && !opened; wait++) {
+            opened = waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                    && new ComponentName(app, type).equals(started[0].getComponent()));
+        }
+        assertTrue(type.getSimpleName(), opened);
+        return started[0];
     }
 }
