@@ -121,6 +121,25 @@ public class PhoneLoginJobTest {
         assertFalse(login.isFinishing());
     }
 
+    @Test
+    public void accountLoginWithThePasswordEmptyShowsTheAppsMessageAndSendsNothing() throws Exception {
+        click(login.findViewById(R.id.iv_license_select));
+        click(login.findViewById(R.id.btn_login_account_select));
+        ((EditText) login.findViewById(R.id.lg_user_name)).setText("testuser");
+        View button = login.findViewById(R.id.login_account);
+        // dim while the password is empty, yet a finger's tap reaches the page's checks
+        assertEquals(0.6f, button.getAlpha(), 0.01f);
+        OnScreen.tap(button);
+        OnScreen.waitUntil(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("密码不能为空哦", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertFalse(served.toString().contains("/v1/Login/Password"));
+    }
+
     private static boolean onScreen(View view) {
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }

@@ -76,7 +76,6 @@ public class LoginWithAccountFragment extends BaseLoginFragment<LoginWithAccount
 
     private void updateLoginButtonState() {
         boolean enable = !TextUtils.isEmpty(getTextViewString(userName)) && checkPassword(getTextViewString(password), false);
-        mBtnLogin.setEnabled(enable);
         mBtnLogin.setAlpha(enable ? 0.9f : 0.6f);
     }
 
