@@ -2909,7 +2909,9 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
      */
     private void jumpToLottery(URLSchemeEntity urlSchemeEntity) {
 
-        Intent intent = new Intent();
+        Map<String, String> map = urlSchemeEntity.getSchemeJumpParams();
+        Intent intent = buildIntent(map, "hashid", "allow_join", "result", "message", "mobile", "address_id", "uid", "receiver_name", "address");
+        intent.putExtra("info", Boolean.valueOf(map.get("info")));
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         launchWithIntent(context, LotteryActivity.class, urlSchemeEntity, intent);
