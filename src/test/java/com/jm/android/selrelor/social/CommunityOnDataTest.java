@@ -35,6 +35,7 @@ import com.jm.android.selrelor.social.activity.SocialDetailActivity;
 import com.jm.android.selrelor.start.BackendRule;
 import com.jm.android.selrelor.start.MediaProvider;
 import com.jm.android.selrelor.testing.OnScreen;
+import com.jm.android.selrelor.topic.NewTopicActivity;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.component.shortvideo.activities.label.LabelVideoActivity;
 import com.jm.component.shortvideo.activities.videolist.VideoListActivity;
@@ -195,6 +196,9 @@ public class CommunityOnDataTest {
         assertTrue(sent("POST /show/api/show/praise "));
         tap(waitFor(detail, "＋关注"));
         assertTrue(sent("POST /show/api/user/follow "));
+        tap(waitFor(detail, "已关注"));
+        assertTrue(sent("POST /show/api/user/follow_del "));
+        assertNotNull(waitFor(detail, "＋关注"));
         // the empty comment stopped at the page's check: one comment request, the filled one's
         assertTrue(served.toString().indexOf("POST /show/api/show/comment ")
                 == served.toString().lastIndexOf("POST /show/api/show/comment "));
@@ -244,6 +248,14 @@ public class CommunityOnDataTest {
         tap(waitFor(player, "21"));
         assertTrue(sent("POST /show/api/show/praise "));
         assertNotNull(waitFor(player, "22"));
+    }
+
+    @Test
+    public void aTopicShowsItsHeaderAndItsTwoPosts() throws Exception {
+        Activity topic = open("jumeimall://page/label_new_video?label_id=301", NewTopicActivity.class);
+        assertNotNull(waitFor(topic, "测试话题：晒出你的护肤心得"));
+        assertNotNull(waitFor(topic, "测试话题帖一：夏天的清爽护肤"));
+        assertNotNull(waitFor(topic, "测试话题帖二：油皮的控油心得"));
     }
 
     @Test
