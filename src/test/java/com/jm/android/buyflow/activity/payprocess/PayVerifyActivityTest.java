@@ -1,6 +1,7 @@
 package com.jm.android.buyflow.activity.payprocess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The pay verify screen as the cashier opens it with the bound mobile: shows the number, hides
- * the image code row unless asked for, and puts the service phone into the hint.
+ * the image code row (its field too) unless asked for, and puts the service phone into the hint.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -37,6 +38,7 @@ public class PayVerifyActivityTest {
 
         assertEquals("13800001111", ((TextView) screen.findViewById(R.id.tv_bindmobileshowvalue)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.bind_lay3).getVisibility());
+        assertFalse(screen.findViewById(R.id.et_ImgCodeValue).isShown());
         String tip = ((TextView) screen.findViewById(R.id.tv_bindprompt)).getText().toString();
         assertTrue(tip, tip.contains("400-000-1234"));
         assertTrue(screen.findViewById(R.id.tv_getpass).isEnabled());
