@@ -33,7 +33,7 @@ import java.io.PrintStream;
 /**
  * A search whose answer carries sort and filter data (the shipped Search/Data.json): the list shows
  * the sort tabs with the appended 筛选, 价格 asks for the list again sorted by price, and 筛选
- * opens the filter with the answer's options.
+ * opens the filter with the answer's options; a brand tapped there is sent with 确定.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDesTool.class, instrumentedPackages = "backend", qualifiers = "w360dp-h640dp-xhdpi")
@@ -49,7 +49,7 @@ public class SearchSortOnDataTest {
     }
 
     @Test
-    public void priceResortsAndFilterOpens() throws Exception {
+    public void priceResortsAndABrandPickedInTheFilterIsSent() throws Exception {
         // the backend's stand-in prints each request it answers
         ByteArrayOutputStream requests = new ByteArrayOutputStream();
         System.setOut(new PrintStream(requests, true, "UTF-8"));
@@ -68,6 +68,8 @@ public class SearchSortOnDataTest {
         tap(waitFor(search, "筛选"));
         PopupWindow filter = shadowOf(app).getLatestPopupWindow();
         assertTrue(filter != null && filter.isShowing());
-        assertNotNull(waitFor(filter.getContentView(), "测试品牌甲"));
+        tap(waitFor(filter.getContentView(), "测试品牌甲"));
+        tap(waitFor(filter.getContentView(), "确定"));
+        assertTrue(waitUntil(() -> requests.toString().contains("brand=b1")));
     }
 }
