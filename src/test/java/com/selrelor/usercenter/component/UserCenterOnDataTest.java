@@ -168,6 +168,15 @@ public class UserCenterOnDataTest {
     }
 
     @Test
+    public void mineCashCouponsListTwoVouchers() throws Exception {
+        tap(waitFor(main, "我的"));
+        tap(waitFor(main, "现金券"));
+        Activity vouchers = started();
+        assertNotNull(waitFor(vouchers, "全场通用"));
+        assertNotNull(waitFor(vouchers, "美妆专用"));
+    }
+
+    @Test
     public void theFavouritesListTwoProducts() throws Exception {
         // the list asks for the location once; this member has allowed it
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
