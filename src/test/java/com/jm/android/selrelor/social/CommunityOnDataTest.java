@@ -32,6 +32,7 @@ import com.jm.android.selrelor.social.activity.PublishActivity;
 import com.jm.android.selrelor.social.activity.PublishBlogActivity;
 import com.jm.android.selrelor.social.activity.PublishEditPicActivity;
 import com.jm.android.selrelor.social.activity.SocialDetailActivity;
+import com.jm.android.selrelor.social.activity.SocialSearchActivity;
 import com.jm.android.selrelor.start.BackendRule;
 import com.jm.android.selrelor.start.MediaProvider;
 import com.jm.android.selrelor.testing.OnScreen;
@@ -40,6 +41,7 @@ import com.jm.component.shortvideo.activities.label.LabelVideoActivity;
 import com.jm.component.shortvideo.activities.videolist.VideoListActivity;
 import com.selrelor.girls.group.GirlsGroupActivity;
 import com.selrelor.girls.publish.PublishCommentActivity;
+import com.selrelor.list.listhome.SearchActivity;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
 import com.selrelor.login.loginbiz.api.UcAccountManager;
 import com.selrelor.usercenter.lib.tools.LoginCommonTool;
@@ -66,7 +68,7 @@ import java.time.Duration;
 /**
  * The community's jobs as a member logged in by the phone login runs them, answered from the
  * shipped data: the feed, a post's detail, the fans and follows lists, the social messages, a
- * label's video, the publish entry, publishing a post, the girls' group and its publish page. The requests sent are the backend
+ * label's video, the publish entry, the search page's user search, publishing a post, the girls' group and its publish page. The requests sent are the backend
  * stand-in's "backend:" lines.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -251,6 +253,18 @@ public class CommunityOnDataTest {
         Activity entry = open("jumeimall://page/newvideo/upload_selected", PublishActivity.class);
         assertNotNull(waitFor(entry, "上传视频"));
         assertNotNull(waitFor(entry, "关闭"));
+    }
+
+    @Test
+    public void theSearchPagesUserTabFindsUsersByName() throws Exception {
+        Activity search = open("jumeimall://page/search_home", SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_input)).setText("测试达人");
+        tap(waitFor(search, "用户"));
+        tap(waitFor(search, "搜索"));
+        Activity found = next(SocialSearchActivity.class);
+        assertTrue(sent("POST /show/api/user/search "));
+        assertNotNull(waitFor(found, "测试达人甲"));
+        assertNotNull(waitFor(found, "测试达人乙"));
     }
 
     @Test
