@@ -1,17 +1,22 @@
 package com.jm.android.selrelor.social.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.baselib.config2.AppConfig;
 import com.jm.android.selrelor.baselib.video.PublishVideoEntity;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,11 @@ public class PublishVideoActivityTest {
         Fresco.initialize(app);
     }
 
+    @After
+    public void tearDown() {
+        AppConfig.cacheEnabled = true;
+    }
+
     @Test
     public void publishCarriesWhatTheEditorHandedOver() {
         Application app = RuntimeEnvironment.getApplication();
@@ -57,5 +67,25 @@ public class PublishVideoActivityTest {
         assertEquals("/sdcard/c.jpg", entity.imagePath);
         assertEquals("改过的", entity.description);
         assertEquals("[\"夏日\"]", entity.labels);
+    }
+
+    /**
+     * The settings' smallVideoEnablePostWeibo off (cacheEnabled false) hides the Weibo row with its
+     * switch, so the user can't turn the sync on; the place row holds its 添加位置, the spot that
+     * opens the place picker.
+     */
+    @Test
+    public void weiboRowFollowsTheSettingsAndThePlaceRowHoldsItsWord() {
+        AppConfig.cacheEnabled = false;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PublishVideoActivity.class)
+                .putExtra("video_url_path", "/sdcard/v.mp4")
+                .putExtra("video_image_path", "/sdcard/c.jpg");
+        PublishVideoActivity activity = Robolectric.buildActivity(PublishVideoActivity.class, intent).setup().get();
+
+        assertFalse(activity.findViewById(R.id.iv_weibo_sync_switch).isShown());
+        TextView place = activity.findViewById(R.id.tv_location_info);
+        assertEquals("添加位置", place.getText().toString());
+        assertSame(activity.findViewById(R.id.ll_location_info), place.getParent());
     }
 }
