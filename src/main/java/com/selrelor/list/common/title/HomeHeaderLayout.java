@@ -247,7 +247,7 @@ public class HomeHeaderLayout extends FrameLayout {
 
     public void initLeftIconPopupWindow() {
         RecyclerView mPopupWindowView =
-                (RecyclerView) LayoutInflater.from(mContext.getApplicationContext()).inflate(R.layout.popo_windows_layout, null);
+                (RecyclerView) LayoutInflater.from(mContext.getApplicationContext()).inflate(R.layout.ls_home_header_popup, null);
         LinearLayoutManager mLayoutManager = new HomeLinearLayoutManager(mContext.getApplicationContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mPopupWindowView.setLayoutManager(mLayoutManager);
