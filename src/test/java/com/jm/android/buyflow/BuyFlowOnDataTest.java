@@ -213,7 +213,7 @@ public class BuyFlowOnDataTest {
     }
 
     /** The screen of that class the app starts for a link opened on the main screen. */
-    private <T extends Activity> T next(Class<T> type, String link) {
+    private <T extends Activity> T next(Class<T> type, String link) throws InterruptedException {
         URLSchemeEngine.openScheme(main, link);
         return started(type);
     }
@@ -225,21 +225,8 @@ public class BuyFlowOnDataTest {
     }
 
     /** The screen of that class the app has started (the next such start), as the system builds it. */
-    private <T extends Activity> T started(Class<T> type) {
-        Intent[] intent = new Intent[1];
-        try {
-            waitUntil(() -> {
-                Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                    intent[0] = next;
-                }
-                return intent[0] != null;
-            });
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        assertNotNull("no " + type.getSimpleName() + " started", intent[0]);
-        return OnScreen.open(type, intent[0]);
+    private <T extends Activity> T started(Class<T> type) throws InterruptedException {
+        return OnScreen.open(type, OnScreen.started(type));
     }
 
     /** The text of the latest toast, the app's own toasts with their view's text. */

@@ -76,10 +76,7 @@ public class LiveRoomOnDataTest {
 
         tap(waitFor(list, "春日妆容小课堂"));
         // a list clicks its row once the row's pressed state has shown (64 ms after the finger lifts)
-        Intent[] started = new Intent[1];
-        assertTrue(waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
-        assertEquals(AvActivity.class.getName(), started[0].getComponent().getClassName());
-        Activity room = OnScreen.open(AvActivity.class, started[0]);
+        Activity room = OnScreen.open(AvActivity.class, OnScreen.started(AvActivity.class));
         assertNotNull(waitFor(room, "小满主播"));
         assertNotNull(waitFor(room, "当前128人"));
 

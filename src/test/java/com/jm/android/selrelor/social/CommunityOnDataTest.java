@@ -129,10 +129,7 @@ public class CommunityOnDataTest {
 
     /** The next screen of that type the app starts, once it has started it (a route or a click may come later). */
     private <T extends Activity> T next(Class<T> type) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
-                && type.getName().equals(next[0].getComponent().getClassName())));
-        return OnScreen.open(type, next[0]);
+        return OnScreen.open(type, OnScreen.started(type));
     }
 
     /** A tap, then the main looper runs (ButterKnife's click guard opens again on it). */

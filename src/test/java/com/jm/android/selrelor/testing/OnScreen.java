@@ -82,6 +82,22 @@ public final class OnScreen {
         return waitFor(activity.getWindow().getDecorView(), text);
     }
 
+    /**
+     * The intent of the next screen of that type the app starts, once it has started it (fails after
+     * 30 s; screens of other types started before it are passed over): a route, a connect or a list's
+     * click (made once its row's pressed state has shown) starts it after a while.
+     */
+    public static Intent started(Class<? extends Activity> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        for (int wait = 0; wait < 3; wait++) {
+            if (waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && next[0].getComponent() != null && type.getName().equals(next[0].getComponent().getClassName()))) {
+                return next[0];
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " started");
+    }
+
     private static TextView find(View view, String text) {
         if (!view.isShown()) {
             return null;

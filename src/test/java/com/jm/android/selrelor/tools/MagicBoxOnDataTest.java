@@ -1,8 +1,6 @@
 package com.jm.android.selrelor.tools;
 
-import static com.jm.android.selrelor.testing.OnScreen.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -51,17 +49,8 @@ public class MagicBoxOnDataTest {
         Activity main = OnScreen.open(AppMainActivity.class, new Intent(app, AppMainActivity.class));
         URLSchemeEngine.openScheme(main, "jumeimall://page/magic");
 
-        Intent[] box = new Intent[1];
-        assertTrue(waitUntil(() -> {
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-                if (MagicActivity.class.getName().equals(started.getComponent().getClassName())) {
-                    box[0] = started;
-                }
-            }
-            return box[0] != null;
-        }));
-        assertEquals("今日魔盒已开启", box[0].getStringExtra("moment"));
-        assertEquals(2, box[0].getStringArrayListExtra("listData").size());
+        Intent box = OnScreen.started(MagicActivity.class);
+        assertEquals("今日魔盒已开启", box.getStringExtra("moment"));
+        assertEquals(2, box.getStringArrayListExtra("listData").size());
     }
 }

@@ -1,10 +1,7 @@
 package com.jm.android.selrelor.home.activity;
 
 import static com.jm.android.selrelor.testing.OnScreen.waitFor;
-import static com.jm.android.selrelor.testing.OnScreen.waitUntil;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -62,9 +59,6 @@ public class HomeOnDataTest {
 
         OnScreen.pull(list, 400);
 
-        assertTrue(waitUntil(() -> {
-            Intent started = shadowOf(app).getNextStartedActivity();
-            return started != null && started.getComponent().getClassName().equals(SecondFloorActivity.class.getName());
-        }));
+        OnScreen.started(SecondFloorActivity.class);
     }
 }

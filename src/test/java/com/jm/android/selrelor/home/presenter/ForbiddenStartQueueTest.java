@@ -1,9 +1,5 @@
 package com.jm.android.selrelor.home.presenter;
 
-import static com.jm.android.selrelor.testing.OnScreen.waitUntil;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
 
@@ -52,14 +48,6 @@ public class ForbiddenStartQueueTest {
         SelreLorPreference.getInstance(app).setAppForbidden(true);
         new SplashPresenter().onForbiddenRequestFinished(true);
 
-        assertTrue(waitUntil(() -> {
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-                if (AppQueueActivity.class.getName().equals(started.getComponent().getClassName())) {
-                    return true;
-                }
-            }
-            return false;
-        }));
+        OnScreen.started(AppQueueActivity.class);
     }
 }

@@ -94,10 +94,10 @@ public class CustomerServiceChatOnDataTest {
         CookieHelper.saveCookieMap(app, session);
         Activity main = OnScreen.open(AppMainActivity.class, new Intent(app, AppMainActivity.class));
         URLSchemeEngine.openScheme(main, "jumeimall://page/customer_service_center/category?service_id=12&title=订单问题");
-        Activity category = OnScreen.open(CustomerServiceCategoryListActivity.class, next(app, CustomerServiceCategoryListActivity.class));
+        Activity category = OnScreen.open(CustomerServiceCategoryListActivity.class, OnScreen.started(CustomerServiceCategoryListActivity.class));
         tap(waitFor(category, "找客服聊聊"));
         tap(waitFor(category, "在线客服"));
-        Activity chat = OnScreen.open(CustomerServiceChatActivity.class, next(app, CustomerServiceChatActivity.class));
+        Activity chat = OnScreen.open(CustomerServiceChatActivity.class, OnScreen.started(CustomerServiceChatActivity.class));
 
         // the bubble's service, started before the chat, asks for the right to draw over other apps:
         // AndPermission's bridge sends the user to the system's settings page for it and waits for
@@ -108,7 +108,7 @@ public class CustomerServiceChatOnDataTest {
         }
         assertNotNull(bubble);
         ServiceController<CSWidgetService> service = Robolectric.buildService(CSWidgetService.class, bubble).create().startCommand(0, 1);
-        Activity bridge = OnScreen.open(BridgeActivity.class, next(app, BridgeActivity.class));
+        Activity bridge = OnScreen.open(BridgeActivity.class, OnScreen.started(BridgeActivity.class));
         ShadowActivity.IntentForResult settings = shadowOf(bridge).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         shadowOf(bridge).callOnActivityResult(settings.requestCode, Activity.RESULT_CANCELED, null);
@@ -132,17 +132,5 @@ public class CustomerServiceChatOnDataTest {
         ((EditText) chat.findViewById(R.id.msg_content)).setText(text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         tap(waitFor(chat, "发送"));
-    }
-
-    /** The next screen the app starts of that type, once it has started it (the MQTT connect and subscribe take a while). */
-    private static Intent next(Application app, Class<? extends Activity> type) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        boolean opened = false;
-        for (int wait = 0; wait < 3 && !opened; wait++) {
-            opened = waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                    && new ComponentName(app, type).equals(started[0].getComponent()));
-        }
-        assertTrue(type.getSimpleName(), opened);
-        return started[0];
     }
 }
