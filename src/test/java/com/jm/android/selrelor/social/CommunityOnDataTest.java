@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
+import com.jm.android.selrelor.social.activity.CollectionVideoActivity;
 import com.jm.android.selrelor.social.activity.MessageActivity;
 import com.jm.android.selrelor.social.activity.MultiImgPickerActivity;
 import com.jm.android.selrelor.social.activity.OwnerListActivity;
@@ -33,6 +35,8 @@ import com.jm.android.selrelor.social.activity.PublishBlogActivity;
 import com.jm.android.selrelor.social.activity.PublishEditPicActivity;
 import com.jm.android.selrelor.social.activity.SocialDetailActivity;
 import com.jm.android.selrelor.social.activity.SocialSearchActivity;
+import com.jm.android.selrelor.social.publish.PublishVideoActivity;
+import com.jm.android.selrelor.social.publish.service.PublishVideoService;
 import com.jm.android.selrelor.start.BackendRule;
 import com.jm.android.selrelor.start.MediaProvider;
 import com.jm.android.selrelor.testing.OnScreen;
@@ -69,7 +73,7 @@ import java.time.Duration;
 /**
  * The community's jobs as a member logged in by the phone login runs them, answered from the
  * shipped data: the feed, a post's detail, the fans and follows lists, the social messages, a
- * label's video, the publish entry, the search page's user search, publishing a post, the girls' group and its publish page. The requests sent are the backend
+ * label's video, the publish entry, publishing a video, the search page's user search, publishing a post, the girls' group and its publish page. The requests sent are the backend
  * stand-in's "backend:" lines.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -316,6 +320,38 @@ public class CommunityOnDataTest {
         assertTrue(sent("POST /show/api/v1.2/show/add "));
         assertTrue(publish.isFinishing());
         assertNotNull(waitFor(main, "发布成功，点此查看帖子"));
+    }
+
+    @Test
+    public void aVideoFromTheGalleryIsUploadedAndPublished() throws Exception {
+        // the phone's video in DCIM/Camera, indexed by the media store; the picker hands over its URI and its cover
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        File gallery = new File(System.getProperty("user.dir"), "stubs/src/start/gallery");
+        Files.copy(new File(gallery, "VID_0001.mp4").toPath(), new File(camera, "VID_0001.mp4").toPath());
+        File cover = new File(app.getCacheDir(), "cover.png");
+        Files.copy(new File(gallery, "IMG_0001.png").toPath(), cover.toPath());
+        long id = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY)
+                .scan(camera, Environment.DIRECTORY_DCIM + "/Camera/").get(0).getAsLong(MediaStore.MediaColumns._ID);
+        Activity publish = OnScreen.open(PublishVideoActivity.class, new Intent(app, PublishVideoActivity.class)
+                .putExtra("video_url_path", ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id).toString())
+                .putExtra("video_image_path", cover.getPath()));
+        ((EditText) publish.findViewById(R.id.social_input_txt)).setText("测试视频三：五分钟底妆");
+        tap(waitFor(publish, "发布"));
+        Activity works = next(CollectionVideoActivity.class);
+        // the publish route starts the publish service, which runs here as on a phone
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        Robolectric.buildService(PublishVideoService.class, started).create().startCommand(0, 1);
+
+        assertTrue(sent("GET /token?"));
+        assertTrue(sent("GET /upload?"));
+        assertTrue(sent("POST /upload?"));
+        assertTrue(sent("GET /trfstatus?"));
+        assertTrue(sent("POST /show/api/show/addVideo "));
+        assertNotNull(waitFor(works, "测试视频三：五分钟底妆"));
     }
 
     @Test

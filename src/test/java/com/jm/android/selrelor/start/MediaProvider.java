@@ -1,9 +1,15 @@
 package com.jm.android.selrelor.start;
 
 import android.Manifest;
+import android.content.ClipDescription;
+import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -11,6 +17,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
@@ -24,8 +31,8 @@ import java.util.Locale;
  * file: name, title, MIME type, size and dates, the folder as its bucket, its width and height
  * (from the PNG or JPEG header, the MP4's track header) and a video's length (the MP4's movie
  * header). The images and video paths show the rows of their kind; a row's URI opens its file, and
- * its type is the file's MIME type. Their thumbnail tables are there, empty, as before a phone has
- * made any.
+ * its type is the file's MIME type, and a video's URI asked for a picture gives its thumbnail. Their
+ * thumbnail tables are there, empty, as before a phone has made any.
  */
 public class MediaProvider extends MemoryProvider {
 
@@ -108,6 +115,43 @@ public class MediaProvider extends MemoryProvider {
             throw new FileNotFoundException("No item at " + uri);
         }
         return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    /**
+     * A video row's thumbnail, as a phone's media store makes one when an app asks for a picture of
+     * the video (ContentResolver.loadThumbnail, MediaStore's getThumbnail): a PNG of its first frame
+     * at the size asked for. The host decodes no video, so the frame is grey, of the video's
+     * proportions. Any other request is the provider's own.
+     */
+    @Override
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
+        String type = getType(uri);
+        if (type == null || !type.startsWith("video/") || !ClipDescription.compareMimeTypes("image/png", mimeTypeFilter)) {
+            return super.openTypedAssetFile(uri, mimeTypeFilter, opts);
+        }
+        int width, height;
+        try (Cursor cursor = database().query("files", new String[]{MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT},
+                "_id = ?", new String[]{uri.getLastPathSegment()}, null, null, null)) {
+            cursor.moveToFirst();
+            width = cursor.getInt(0);
+            height = cursor.getInt(1);
+        }
+        Point size = opts == null ? null : opts.getParcelable(ContentResolver.EXTRA_SIZE);
+        if (size != null && width > 0 && height > 0) {
+            float scale = Math.min(size.x / (float) width, size.y / (float) height);
+            width = Math.max(1, Math.round(width * scale));
+            height = Math.max(1, Math.round(height * scale));
+        }
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xFF808080);
+        File thumbnail = new File(getContext().getCacheDir(), "media-thumbnail-" + uri.getLastPathSegment() + ".png");
+        try (FileOutputStream out = new FileOutputStream(thumbnail)) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new FileNotFoundException("No thumbnail for " + uri + ": " + e);
+        }
+        return new AssetFileDescriptor(ParcelFileDescriptor.open(thumbnail, ParcelFileDescriptor.MODE_READ_ONLY), 0,
+                AssetFileDescriptor.UNKNOWN_LENGTH);
     }
 
     @Override
