@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.social.activity.CollectionVideoActivity;
@@ -342,16 +343,28 @@ public class CommunityOnDataTest {
         tap(waitFor(publish, "发布"));
         Activity works = next(CollectionVideoActivity.class);
         // the publish route starts the publish service, which runs here as on a phone
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && (started.getComponent() == null
+                || !PublishVideoService.class.getName().equals(started.getComponent().getClassName())));
         assertNotNull(started);
-        Robolectric.buildService(PublishVideoService.class, started).create().startCommand(0, 1);
+        // the uploader's Apache client fails the TLS handshake with the stand-in inside a test's sandbox
+        // (the start's runs it over https): here it asks the same host over plain http
+        String uploadHost = ServerUrls.jmvdDefaultUrl2;
+        ServerUrls.jmvdDefaultUrl2 = uploadHost.replaceFirst("^https:", "http:");
+        try {
+            Robolectric.buildService(PublishVideoService.class, started).create().startCommand(0, 1);
 
-        assertTrue(sent("GET /token?"));
-        assertTrue(sent("GET /upload?"));
-        assertTrue(sent("POST /upload?"));
-        assertTrue(sent("GET /trfstatus?"));
-        assertTrue(sent("POST /show/api/show/addVideo "));
-        assertNotNull(waitFor(works, "测试视频三：五分钟底妆"));
+            assertTrue(sent("upload.video.shop.example/token?"));
+            assertTrue(sent("GET http://upload.video.shop.example/upload?"));
+            assertTrue(sent("POST http://upload.video.shop.example/upload "));
+            assertTrue(sent("upload.video.shop.example/trfstatus?"));
+            assertTrue(sent("POST /show/api/show/addVideo "));
+            assertNotNull(waitFor(works, "测试视频三：五分钟底妆"));
+        } finally {
+            ServerUrls.jmvdDefaultUrl2 = uploadHost;
+        }
     }
 
     @Test

@@ -119,14 +119,16 @@ public class MediaProvider extends MemoryProvider {
 
     /**
      * A video row's thumbnail, as a phone's media store makes one when an app asks for a picture of
-     * the video (ContentResolver.loadThumbnail, MediaStore's getThumbnail): a PNG of its first frame
+     * the video and not for the video itself (ContentResolver.loadThumbnail, MediaStore's
+     * getThumbnail): a PNG of its first frame
      * at the size asked for. The host decodes no video, so the frame is grey, of the video's
      * proportions. Any other request is the provider's own.
      */
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         String type = getType(uri);
-        if (type == null || !type.startsWith("video/") || !ClipDescription.compareMimeTypes("image/png", mimeTypeFilter)) {
+        if (type == null || !type.startsWith("video/") || ClipDescription.compareMimeTypes(type, mimeTypeFilter)
+                || !ClipDescription.compareMimeTypes("image/png", mimeTypeFilter)) {
             return super.openTypedAssetFile(uri, mimeTypeFilter, opts);
         }
         int width, height;
