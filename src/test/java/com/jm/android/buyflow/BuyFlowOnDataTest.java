@@ -132,6 +132,16 @@ public class BuyFlowOnDataTest {
     }
 
     @Test
+    public void aCountsPlusSendsTheNewQuantityAndTheCartTotalsTheAnswer() throws Exception {
+        tap(waitFor(main, "购物车"));
+        tap(waitFor(main, "x1"));
+        tap(main.findViewById(R.id.product_num_add));
+        assertTrue(waitUntil(() -> served.toString().contains("POST /api/cart/modify_qty")));
+        TextView total = main.findViewById(R.id.total_amount);
+        assertTrue(waitUntil(() -> "¥208".contentEquals(total.getText())));
+    }
+
+    @Test
     public void checkoutOpensTheCashierWhosePayAnswersUnpaidAndWhoseBackAsksToLeave() throws Exception {
         tap(waitFor(main, "购物车"));
         waitFor(main, "测试洗面奶");
