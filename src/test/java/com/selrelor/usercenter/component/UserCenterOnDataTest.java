@@ -22,6 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.ImgURLActivity;
+import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
@@ -30,6 +32,7 @@ import com.jm.android.selrelor.testing.OnScreen;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
 import com.selrelor.login.loginbiz.api.UcAccountManager;
+import com.selrelor.usercenter.component.activities.scan.ScanListActivity;
 import com.selrelor.usercenter.component.widget.JmCellInputView;
 
 import java.io.ByteArrayOutputStream;
@@ -104,6 +107,9 @@ public class UserCenterOnDataTest {
         tap(allOrders);
         assertEquals("com.selrelor.usercenter.component.activities.order.OrderListActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // 足迹, the header's link to the browse history
+        tap(waitFor(main, "足迹"));
+        OnScreen.started(ScanListActivity.class);
     }
 
     @Test
@@ -183,6 +189,18 @@ public class UserCenterOnDataTest {
         Activity favourites = open("jumeimall://page/favorite/product-list", Activity.class);
         assertNotNull(waitFor(favourites, "测试面膜A"));
         assertNotNull(waitFor(favourites, "测试面膜B"));
+        // a product's link opens its detail
+        tap(waitFor(favourites, "测试面膜A"));
+        OnScreen.started(ProductDetailsActivity.class);
+    }
+
+    @Test
+    public void confirmingReceiptOpensTheRatingPageTheAnswerNames() throws Exception {
+        Activity orders = open("jumeimall://page/account/order/type?category=all", Activity.class);
+        tap(waitFor(orders, "确认收货"));
+        confirm();
+        Intent rating = OnScreen.started(ImgURLActivity.class);
+        assertEquals("https://h5.shop.example/rate/5100001", rating.getStringExtra("webview_url"));
     }
 
     @Test
