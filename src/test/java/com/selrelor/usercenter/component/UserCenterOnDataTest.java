@@ -207,6 +207,9 @@ public class UserCenterOnDataTest {
     public void settingsClearTheCacheAndLogOutToTheGuestPage() throws Exception {
         Activity settings = open("jumeimall://page/setting", Activity.class);
         assertNotNull(waitFor(settings, "关于我们"));
+        // 修改密码 opens the password page under that title (its link says so)
+        tap(waitFor(settings, "修改密码"));
+        assertNotNull(waitFor(started(), "修改密码"));
         tap(waitFor(settings, "清除缓存"));
         assertTrue(waitUntil(() -> "清除成功".equals(toast())));
 

@@ -37,7 +37,7 @@ public class RouterRuleCreator implements c {
         result.put("jumeimall://page/account/setting/bind_account", new b(BindAccountActivity.class));
         result.put("selrelor://usercenter/user.verify", new b(UserVerityActivity.class));
         result.put("jumeimall://page/login", new b(LoginActivity.class).a("showGuideDialog", 6));
-        result.put("jumeimall://page/login/retrieve_password", new b(RetrievePasswordActivity.class));
+        result.put("jumeimall://page/login/retrieve_password", new b(RetrievePasswordActivity.class).a("is_from_modify_password", 6));
         result.put("jumeimall://page/receive.phone", new b(ReceivePhoneActivity.class));
         result.put("jumeimall://page/ext_set_username", new b(SetUserNameActivity.class));
         // Both bind_phone and bind_phone_ext open BindPhoneActivity. Removing one key drops only
