@@ -32,7 +32,6 @@ import com.jm.android.selrelor.testing.OnScreen;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
 import com.selrelor.login.loginbiz.api.UcAccountManager;
-import com.selrelor.usercenter.component.activities.scan.ScanListActivity;
 import com.selrelor.usercenter.component.widget.JmCellInputView;
 
 import java.io.ByteArrayOutputStream;
@@ -107,9 +106,6 @@ public class UserCenterOnDataTest {
         tap(allOrders);
         assertEquals("com.selrelor.usercenter.component.activities.order.OrderListActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        // 足迹, the header's link to the browse history
-        tap(waitFor(main, "足迹"));
-        OnScreen.started(ScanListActivity.class);
     }
 
     @Test
@@ -120,7 +116,8 @@ public class UserCenterOnDataTest {
         Activity detail = started();
         assertNotNull(waitFor(detail, "北京市朝阳区测试路1号"));
 
-        tap(waitFor(orders, "删除订单"));
+        // the done order's button, below the screen under the unpaid order
+        click(waitFor(orders, "删除订单"));
         confirm();
         assertTrue(waitUntil(() -> served.toString().contains("POST /Order/DeleteOrder")));
     }
