@@ -22,6 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.ImgURLActivity;
+import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
@@ -114,7 +116,8 @@ public class UserCenterOnDataTest {
         Activity detail = started();
         assertNotNull(waitFor(detail, "北京市朝阳区测试路1号"));
 
-        tap(waitFor(orders, "删除订单"));
+        // the done order's button, below the screen under the unpaid order
+        click(waitFor(orders, "删除订单"));
         confirm();
         assertTrue(waitUntil(() -> served.toString().contains("POST /Order/DeleteOrder")));
     }
@@ -183,12 +186,27 @@ public class UserCenterOnDataTest {
         Activity favourites = open("jumeimall://page/favorite/product-list", Activity.class);
         assertNotNull(waitFor(favourites, "测试面膜A"));
         assertNotNull(waitFor(favourites, "测试面膜B"));
+        // a product's link opens its detail
+        tap(waitFor(favourites, "测试面膜A"));
+        OnScreen.started(ProductDetailsActivity.class);
+    }
+
+    @Test
+    public void confirmingReceiptOpensTheRatingPageTheAnswerNames() throws Exception {
+        Activity orders = open("jumeimall://page/account/order/type?category=all", Activity.class);
+        tap(waitFor(orders, "确认收货"));
+        confirm();
+        Intent rating = OnScreen.started(ImgURLActivity.class);
+        assertEquals("https://h5.shop.example/rate/5100001", rating.getStringExtra("webview_url"));
     }
 
     @Test
     public void settingsClearTheCacheAndLogOutToTheGuestPage() throws Exception {
         Activity settings = open("jumeimall://page/setting", Activity.class);
         assertNotNull(waitFor(settings, "关于我们"));
+        // 修改密码 opens the password page under that title (its link says so)
+        tap(waitFor(settings, "修改密码"));
+        assertNotNull(waitFor(started(), "修改密码"));
         tap(waitFor(settings, "清除缓存"));
         assertTrue(waitUntil(() -> "清除成功".equals(toast())));
 
