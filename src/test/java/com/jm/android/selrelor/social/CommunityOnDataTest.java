@@ -26,6 +26,7 @@ import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.social.activity.MessageActivity;
+import com.jm.android.selrelor.usercenter.MessageBoxActivity;
 import com.jm.android.selrelor.social.activity.MultiImgPickerActivity;
 import com.jm.android.selrelor.social.activity.OwnerListActivity;
 import com.jm.android.selrelor.social.activity.PublishActivity;
@@ -223,15 +224,17 @@ public class CommunityOnDataTest {
     }
 
     @Test
-    public void theSocialMessagesSwitchTabsByTapping() throws Exception {
-        Activity messages = open("jumeimall://page/social_message", MessageActivity.class);
-        assertNotNull(waitFor(messages, "总有一天你会崇拜我"));
+    public void theMessageBoxsCommentTileOpensTheSocialMessagesWhoseTabsShowTheirRows() throws Exception {
+        Activity box = open("jumeimall://page/messagebox", MessageBoxActivity.class);
+        tap(waitFor(box, "评论"));
+        Activity messages = next(MessageActivity.class);
+        assertNotNull(waitFor(messages, "测试评论消息：写得真细"));
 
         tap(waitFor(messages, "粉丝"));
-        assertNotNull(waitFor(messages, "感觉不会再爱了"));
+        assertNotNull(waitFor(messages, "爱晒单的测试粉丝"));
         assertTrue(sent("POST /show/api/message/fans "));
         tap(waitFor(messages, "赞"));
-        assertTrue(sent("POST /show/api/message/praise "));
+        assertNotNull(waitFor(messages, "赞了你的帖子"));
     }
 
     @Test
