@@ -343,12 +343,7 @@ public class CommunityOnDataTest {
         tap(waitFor(publish, "发布"));
         Activity works = next(CollectionVideoActivity.class);
         // the publish route starts the publish service, which runs here as on a phone
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-        } while (started != null && (started.getComponent() == null
-                || !PublishVideoService.class.getName().equals(started.getComponent().getClassName())));
-        assertNotNull(started);
+        Intent started = OnScreen.startedService(PublishVideoService.class);
         // the uploader's Apache client fails the TLS handshake with the stand-in inside a test's sandbox
         // (the start's runs it over https): here it asks the same host over plain http
         String uploadHost = ServerUrls.jmvdDefaultUrl2;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -93,6 +94,20 @@ public final class OnScreen {
             if (waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                     && next[0].getComponent() != null && type.getName().equals(next[0].getComponent().getClassName()))) {
                 return next[0];
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " started");
+    }
+
+    /**
+     * The intent of a service of that type the app has started (fails if none): services of other
+     * types started before it are passed over.
+     */
+    public static Intent startedService(Class<? extends Service> type) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " started");

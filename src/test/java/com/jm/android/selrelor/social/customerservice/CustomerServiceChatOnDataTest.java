@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -102,11 +101,8 @@ public class CustomerServiceChatOnDataTest {
         // the bubble's service, started before the chat, asks for the right to draw over other apps:
         // AndPermission's bridge sends the user to the system's settings page for it and waits for
         // the result, which Robolectric never gives; the user comes back from there with back
-        Intent bubble;
-        while ((bubble = shadowOf(app).getNextStartedService()) != null && !new ComponentName(app, CSWidgetService.class).equals(bubble.getComponent())) {
-            // another service the app started (the chat's MQTT services, which it also binds)
-        }
-        assertNotNull(bubble);
+        // (the chat's MQTT services, which it also binds, are started too)
+        Intent bubble = OnScreen.startedService(CSWidgetService.class);
         ServiceController<CSWidgetService> service = Robolectric.buildService(CSWidgetService.class, bubble).create().startCommand(0, 1);
         Activity bridge = OnScreen.open(BridgeActivity.class, OnScreen.started(BridgeActivity.class));
         ShadowActivity.IntentForResult settings = shadowOf(bridge).getNextStartedActivityForResult();
