@@ -2,8 +2,8 @@
 // the server keeps a member's addresses, the address list (v1/Address/GetAddressList) starts as the
 // data folder's answer and then answers what the requests since have made of it: v1/Address/
 // EditAddress adds an address (no edit_address_id) or changes the one it names, from the form's
-// recipient_name, recipient_hp, recipient_street and structured_code (a district the folder's
-// area list, Address/GetAreaList, names), and Address/Delete removes the one its
+// recipient_name, recipient_hp, recipient_street and structured_code (a district the area list the
+// app was answered with, Address/GetAreaList from the first folder that holds it, names), and Address/Delete removes the one its
 // address_id names. Without a data folder, or without the list's file, it answers nothing.
 package backend;
 
@@ -29,7 +29,7 @@ final class AddressBook {
     }
 
     /** The answer for an address request (null: not one, or no list in the folder). */
-    static synchronized byte[] answer(File data, String path, Map<String, String> form) throws IOException {
+    static synchronized byte[] answer(File data, File areas, String path, Map<String, String> form) throws IOException {
         if (data == null || !(path.equals(LIST) || path.equals("/v1/Address/EditAddress.json") || path.equals("/Address/Delete.json"))) {
             return null;
         }
@@ -59,7 +59,7 @@ final class AddressBook {
             address.put("receiver_name", form.get("recipient_name"));
             address.put("hp", form.get("recipient_hp"));
             address.put("address", form.get("recipient_street"));
-            String area = area(data, form.get("structured_code"));
+            String area = area(areas, form.get("structured_code"));
             if (area != null && !form.get("structured_code").equals(address.getString("structured_code"))) {
                 address.put("structured_code", form.get("structured_code"));
                 address.put("structured_address", area);
@@ -88,10 +88,9 @@ final class AddressBook {
         return null;
     }
 
-    /** The area's name in the folder's area list (null when the list doesn't name it). */
-    private static String area(File data, String code) throws IOException {
-        File areas = new File(data, "Address/GetAreaList.json");
-        if (code != null && areas.isFile()) {
+    /** The area's name in the area list (null when there is none or it doesn't name it). */
+    private static String area(File areas, String code) throws IOException {
+        if (code != null && areas != null) {
             JSONArray list = JSON.parseObject(new String(Files.readAllBytes(areas.toPath()), StandardCharsets.UTF_8)).getJSONArray("data");
             for (int i = 0; i < list.size(); i++) {
                 if (code.equals(list.getJSONObject(i).getString("code"))) {

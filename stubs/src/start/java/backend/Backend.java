@@ -152,7 +152,7 @@ public final class Backend {
             String path = path(request, data);
             // the address book starts from the first folder that holds the list, as each answer comes from the first folder that holds it
             File book = java.util.Arrays.stream(data).filter(folder -> new File(folder, AddressBook.LIST).isFile()).findFirst().orElse(null);
-            byte[] kept = AddressBook.answer(book, path, form);
+            byte[] kept = AddressBook.answer(book, find(data, "/Address/GetAreaList.json"), path, form);
             boolean json = path.endsWith(".json");
             boolean guest = fields[0] == null || !fields[0].matches("(?s).*(^|;)\\s*tk=[^;\\s]+.*");
             File file = guest && json ? find(data, path.replaceFirst("\\.json$", ".guest.json")) : null;
