@@ -1,5 +1,6 @@
 package com.selrelor.videorelease.choose;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -48,7 +49,10 @@ public class TCVideoChooseFragment extends Fragment {
         new Thread(new TCVideoChooseFragment$3(this)).start();
     }
 
-    /** Opens the publish page with the picked video. */
+    /**
+     * Opens the publish page with the picked video: from Android Q on, its content URI, which the
+     * publish reads (as the community's video picker hands it), else its path.
+     */
     void doSelect() {
         TCVideoFileInfo info = mAdapter.getSingleSelected();
         if (info == null) {
@@ -56,7 +60,7 @@ public class TCVideoChooseFragment extends Fragment {
             return;
         }
         Bundle extras = new Bundle();
-        extras.putString("video_url_path", info.getFilePath());
+        extras.putString("video_url_path", Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? info.getFileUri() : info.getFilePath());
         extras.putString("video_image_path", "");
         extras.putString("publish_text", "");
         Router.create(PUBLISH_VIDEO).withExtras(extras).start(getActivity());

@@ -1,6 +1,7 @@
 package com.selrelor.videorelease.choose;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
@@ -22,7 +23,7 @@ public class TCVideoEditerMgr {
     public ArrayList<TCVideoFileInfo> getAllVideo() {
         ArrayList<TCVideoFileInfo> videos = new ArrayList<>();
         String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME,
-                MediaStore.Video.Media.DURATION};
+                MediaStore.Video.Media.DURATION, MediaStore.Video.Media._ID};
         Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                 MediaStore.Video.Media.DATE_ADDED + " DESC");
         if (cursor == null) {
@@ -38,6 +39,7 @@ public class TCVideoEditerMgr {
                 info.setFilePath(path);
                 info.setFileName(cursor.getString(1));
                 info.setDuration(cursor.getLong(2));
+                info.setFileUri(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(3)).toString());
                 info.setFileType(TCVideoFileInfo.FILE_TYPE_VIDEO);
                 videos.add(info);
             }

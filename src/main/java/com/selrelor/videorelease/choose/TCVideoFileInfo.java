@@ -10,6 +10,8 @@ public class TCVideoFileInfo implements Serializable {
     public static final int FILE_TYPE_PICTURE = 1;
 
     private String filePath;
+    /** The media store's content URI of the file. */
+    private String fileUri;
     private String fileName;
     /** Milliseconds; 0 for a picture. */
     private long duration;
@@ -22,6 +24,14 @@ public class TCVideoFileInfo implements Serializable {
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
+    }
+
+    public String getFileUri() {
+        return fileUri;
+    }
+
+    public void setFileUri(String fileUri) {
+        this.fileUri = fileUri;
     }
 
     public String getFileName() {
