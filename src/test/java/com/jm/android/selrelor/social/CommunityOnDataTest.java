@@ -3,6 +3,7 @@ package com.jm.android.selrelor.social;
 import static com.jm.android.selrelor.testing.OnScreen.tap;
 import static com.jm.android.selrelor.testing.OnScreen.waitFor;
 import static com.jm.android.selrelor.testing.OnScreen.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,7 @@ import com.selrelor.girls.publish.PublishCommentActivity;
 import com.selrelor.list.listhome.SearchActivity;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
 import com.selrelor.login.loginbiz.api.UcAccountManager;
+import com.selrelor.videorelease.choose.ChooseActivity;
 import com.selrelor.usercenter.lib.tools.LoginCommonTool;
 
 import org.junit.After;
@@ -360,6 +362,27 @@ public class CommunityOnDataTest {
         } finally {
             ServerUrls.jmvdDefaultUrl2 = uploadHost;
         }
+    }
+
+    @Test
+    public void aVideoPickedInTheUploadPickerOpensThePublishPage() throws Exception {
+        // the phone's video in DCIM/Camera, indexed by the media store
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        Files.copy(new File(System.getProperty("user.dir"), "stubs/src/start/gallery/VID_0001.mp4").toPath(), new File(camera, "VID_0001.mp4").toPath());
+        long id = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY)
+                .scan(camera, Environment.DIRECTORY_DCIM + "/Camera/").get(0).getAsLong(MediaStore.MediaColumns._ID);
+
+        // the link the publish entry's 上传视频 opens when the dynamic config's is_show_rec is 1
+        Activity picker = open("jumeimall://page/newvideo/uploadvideo", ChooseActivity.class);
+        tap(((View) waitFor(picker, "00:12").getParent()).findViewById(R.id.iv_thumb)); // the video's cell
+        Intent publish = OnScreen.started(PublishVideoActivity.class);
+        assertEquals(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id).toString(),
+                publish.getStringExtra("video_url_path"));
+        assertTrue(picker.isFinishing());
     }
 
     @Test
