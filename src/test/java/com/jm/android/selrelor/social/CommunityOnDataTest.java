@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -68,11 +69,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The community's jobs as a member logged in by the phone login runs them, answered from the
@@ -133,6 +136,20 @@ public class CommunityOnDataTest {
     private <T extends Activity> T open(String link, Class<T> type) throws InterruptedException {
         URLSchemeEngine.openScheme(main, link);
         return next(type);
+    }
+
+    /**
+     * The phone's gallery as the start's: those files of the start's gallery in DCIM/Camera, the
+     * storage mounted, indexed by the media store; its rows, each with its _id.
+     */
+    private List<ContentValues> gallery(String... names) throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        for (String name : names) {
+            Files.copy(new File(System.getProperty("user.dir"), "stubs/src/start/gallery/" + name).toPath(), new File(camera, name).toPath());
+        }
+        return Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY).scan(camera, Environment.DIRECTORY_DCIM + "/Camera/");
     }
 
     /** The next screen of that type the app starts, once it has started it (a route or a click may come later). */
@@ -291,13 +308,7 @@ public class CommunityOnDataTest {
         // the phone's gallery as the start's: its two pictures in DCIM/Camera, indexed by the media store
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        camera.mkdirs();
-        for (String name : new String[]{"IMG_0001.png", "IMG_0002.jpg"}) {
-            Files.copy(new File(System.getProperty("user.dir"), "stubs/src/start/gallery/" + name).toPath(), new File(camera, name).toPath());
-        }
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY).scan(camera, Environment.DIRECTORY_DCIM + "/Camera/");
+        gallery("IMG_0001.png", "IMG_0002.jpg");
 
         Activity publish = open("jumeimall://page/socialpost", PublishBlogActivity.class);
         tap(publish.findViewById(R.id.img_item));
@@ -329,15 +340,9 @@ public class CommunityOnDataTest {
     public void aVideoFromTheGalleryIsUploadedAndPublished() throws Exception {
         // the phone's video in DCIM/Camera, indexed by the media store; the picker hands over its URI and its cover
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        camera.mkdirs();
-        File gallery = new File(System.getProperty("user.dir"), "stubs/src/start/gallery");
-        Files.copy(new File(gallery, "VID_0001.mp4").toPath(), new File(camera, "VID_0001.mp4").toPath());
+        long id = gallery("VID_0001.mp4").get(0).getAsLong(MediaStore.MediaColumns._ID);
         File cover = new File(app.getCacheDir(), "cover.png");
-        Files.copy(new File(gallery, "IMG_0001.png").toPath(), cover.toPath());
-        long id = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY)
-                .scan(camera, Environment.DIRECTORY_DCIM + "/Camera/").get(0).getAsLong(MediaStore.MediaColumns._ID);
+        Files.copy(new File(System.getProperty("user.dir"), "stubs/src/start/gallery/IMG_0001.png").toPath(), cover.toPath());
         Activity publish = OnScreen.open(PublishVideoActivity.class, new Intent(app, PublishVideoActivity.class)
                 .putExtra("video_url_path", ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id).toString())
                 .putExtra("video_image_path", cover.getPath()));
@@ -369,12 +374,7 @@ public class CommunityOnDataTest {
         // the phone's video in DCIM/Camera, indexed by the media store
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        camera.mkdirs();
-        Files.copy(new File(System.getProperty("user.dir"), "stubs/src/start/gallery/VID_0001.mp4").toPath(), new File(camera, "VID_0001.mp4").toPath());
-        long id = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY)
-                .scan(camera, Environment.DIRECTORY_DCIM + "/Camera/").get(0).getAsLong(MediaStore.MediaColumns._ID);
+        long id = gallery("VID_0001.mp4").get(0).getAsLong(MediaStore.MediaColumns._ID);
 
         // the link the publish entry's 上传视频 opens when the dynamic config's is_show_rec is 1
         Activity picker = open("jumeimall://page/newvideo/uploadvideo", ChooseActivity.class);
