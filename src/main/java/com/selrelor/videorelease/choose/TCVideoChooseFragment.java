@@ -1,5 +1,6 @@
 package com.selrelor.videorelease.choose;
 
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jm.android.selrelor.baselib.router.Router;
+import com.jm.android.selrelor.baselib.util.BitmapUtils;
+import com.qiniu.pili.droid.shortvideo.PLMediaFile;
+import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
+import com.selrelor.videorelease.cache.VideoReleaseCache;
 import com.selrelor.videorelease.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -51,7 +56,8 @@ public class TCVideoChooseFragment extends Fragment {
 
     /**
      * Opens the publish page with the picked video: from Android Q on, its content URI, which the
-     * publish reads (as the community's video picker hands it), else its path.
+     * publish reads (as the community's video picker hands it), else its path; and its first frame
+     * as the cover, saved as the video editor saves it (empty when no frame can be read).
      */
     void doSelect() {
         TCVideoFileInfo info = mAdapter.getSingleSelected();
@@ -61,10 +67,19 @@ public class TCVideoChooseFragment extends Fragment {
         }
         Bundle extras = new Bundle();
         extras.putString("video_url_path", Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? info.getFileUri() : info.getFilePath());
-        extras.putString("video_image_path", "");
+        extras.putString("video_image_path", saveCover(info.getFilePath()));
         extras.putString("publish_text", "");
         Router.create(PUBLISH_VIDEO).withExtras(extras).start(getActivity());
         getActivity().finish();
+    }
+
+    private static String saveCover(String videoPath) {
+        PLMediaFile mediaFile = new PLMediaFile(videoPath);
+        PLVideoFrame frame = mediaFile.getVideoFrameByTime(0L, true);
+        mediaFile.release();
+        Bitmap bitmap = frame == null ? null : frame.toBitmap();
+        return bitmap == null ? "" : BitmapUtils.saveBitmap(bitmap, VideoReleaseCache.TEMP_COVER_DIR,
+                "video_cover_" + System.currentTimeMillis() + ".jpg", 100);
     }
 
     @Override

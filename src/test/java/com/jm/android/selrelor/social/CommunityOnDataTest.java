@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -65,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -340,7 +342,10 @@ public class CommunityOnDataTest {
     public void aVideoFromTheGalleryIsUploadedAndPublished() throws Exception {
         // the phone's video in DCIM/Camera, indexed by the media store; the picker hands over its URI and its cover
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        long id = gallery("VID_0001.mp4").get(0).getAsLong(MediaStore.MediaColumns._ID);
+        ContentValues video = gallery("VID_0001.mp4").get(0);
+        long id = video.getAsLong(MediaStore.MediaColumns._ID);
+        // its first frame, as the phone's decoder reads it
+        ShadowMediaMetadataRetriever.addFrame(video.getAsString(MediaStore.MediaColumns.DATA), 0, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
         File cover = new File(app.getCacheDir(), "cover.png");
         Files.copy(new File(System.getProperty("user.dir"), "stubs/src/start/gallery/IMG_0001.png").toPath(), cover.toPath());
         Activity publish = OnScreen.open(PublishVideoActivity.class, new Intent(app, PublishVideoActivity.class)
@@ -374,7 +379,10 @@ public class CommunityOnDataTest {
         // the phone's video in DCIM/Camera, indexed by the media store
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
-        long id = gallery("VID_0001.mp4").get(0).getAsLong(MediaStore.MediaColumns._ID);
+        ContentValues video = gallery("VID_0001.mp4").get(0);
+        long id = video.getAsLong(MediaStore.MediaColumns._ID);
+        // its first frame, as the phone's decoder reads it
+        ShadowMediaMetadataRetriever.addFrame(video.getAsString(MediaStore.MediaColumns.DATA), 0, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
 
         // the link the publish entry's 上传视频 opens when the dynamic config's is_show_rec is 1
         Activity picker = open("jumeimall://page/newvideo/uploadvideo", ChooseActivity.class);
@@ -382,6 +390,7 @@ public class CommunityOnDataTest {
         Intent publish = OnScreen.started(PublishVideoActivity.class);
         assertEquals(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id).toString(),
                 publish.getStringExtra("video_url_path"));
+        assertTrue(new File(publish.getStringExtra("video_image_path")).isFile()); // the frame saved as the cover
         assertTrue(picker.isFinishing());
     }
 

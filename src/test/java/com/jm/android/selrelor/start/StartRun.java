@@ -18,6 +18,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
@@ -500,6 +501,10 @@ public class StartRun {
                 ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
                 ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
                 ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+                // its first frame: grey, of the video's size (the host decodes no video)
+                Bitmap first = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+                first.eraseColor(Color.GRAY);
+                ShadowMediaMetadataRetriever.addFrame(data, 0, first);
             }
         }
     }
