@@ -13,10 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * page/shoot_video: the music cut button shows only when a background music was picked; the
- * filter button opens the filter panel in place of the side tools.
+ * filter button opens the filter panel in place of the side tools, and the music cut's panel
+ * gives them back when it is done.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -43,5 +46,16 @@ public class VideoRecordActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_bottom_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_right_layout).getVisibility());
+    }
+
+    @Test
+    public void theMusicCutsDoneGivesBackTheSideTools() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/bgm.mp3"), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        VideoRecordActivity activity = open("/sdcard/bgm.mp3");
+        activity.findViewById(R.id.iv_cut_music).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_right_layout).getVisibility());
+
+        activity.findViewById(R.id.fl_done_select).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_right_layout).getVisibility());
     }
 }
