@@ -1,12 +1,18 @@
 package com.jm.android.selrelor.social.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.push.PushManager2;
+import com.jm.android.selrelor.testing.OnScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +38,15 @@ public class CustomerServiceCategoryListActivityTest {
                         .putExtra("customer_service_category_title", "订单问题")).setup().get();
         // With a service id the page stays and asks for the categories (without one it closes).
         assertFalse(activity.isFinishing());
+        // the back shows in the title bar, in the title's row (it filled the page under the list,
+        // unseen), and a finger's tap there closes the page
+        shadowOf(Looper.getMainLooper()).idle();
+        View back = activity.findViewById(R.id.icon_left_finish), title = activity.findViewById(R.id.customer_service_title);
+        int[] at = new int[2], titleAt = new int[2];
+        back.getLocationInWindow(at);
+        title.getLocationInWindow(titleAt);
+        assertTrue(at[1] < titleAt[1] + title.getHeight() && titleAt[1] < at[1] + back.getHeight());
+        OnScreen.tap(back);
+        assertTrue(activity.isFinishing());
     }
 }
