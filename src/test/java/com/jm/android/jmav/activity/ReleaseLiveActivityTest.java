@@ -1,6 +1,7 @@
 package com.jm.android.jmav.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,6 +51,8 @@ public class ReleaseLiveActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseLiveActivity.class)
                 .putExtra("releaseParam", param);
         ReleaseLiveActivity release = Robolectric.buildActivity(ReleaseLiveActivity.class, intent).setup().get();
+        // the start button has its room on the page, over the camera preview (below it, it had none)
+        assertTrue(release.findViewById(R.id.start_live).getHeight() > 0);
 
         Intent protocol = shadowOf(release).getNextStartedActivity();
         assertEquals(SocialJsActivity.class.getName(), protocol.getComponent().getClassName());
