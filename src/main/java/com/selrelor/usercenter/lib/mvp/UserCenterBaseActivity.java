@@ -25,8 +25,6 @@ import com.selrelor.usercenter.lib.widget.EmptyViewType;
 import com.selrelor.usercenter.lib.widget.INoDataRetryCallback;
 import com.lzh.compiler.parceler.Parceler;
 
-import butterknife.ButterKnife;
-
 import java.util.List;
 
 import me.tangke.navigationbar.b;
@@ -69,7 +67,6 @@ public abstract class UserCenterBaseActivity<P extends UserCenterBasePresenter> 
         // A non-positive id means no content view is set here.
         if (layoutId > 0) {
             setContentView(setLayoutId());
-            ButterKnife.bind(this);
         }
 
         // addPresenter uses the dispatcher, so it has to exist before the presenter is added.
