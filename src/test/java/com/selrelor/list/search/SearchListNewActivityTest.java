@@ -3,6 +3,7 @@ package com.selrelor.list.search;
 import static com.jm.android.selrelor.testing.OnScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import com.lzh.nonview.router.b_2;
 import com.selrelor.list.R;
 import com.selrelor.list.search.fragment.SearchProductFragment;
 import com.selrelor.list.search.handler.CoudanSummaryHandler;
+import com.selrelor.list.search.handler.SearchListHandler;
 import com.selrelor.protocol.pipe.BuyFlowPipe;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
@@ -43,9 +45,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /**
  * page/search/list_new with the search tabs the dynamic config lists (全部 and 商品): the 商品 tab,
- * handed a coudan summary as its request delivers it, shows the summary bar with its words.
+ * handed the search's answer and a coudan summary as their requests deliver them, lays out its
+ * products under its sort bar and shows the summary bar with its words.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -99,6 +106,22 @@ public class SearchListNewActivityTest {
             }
         }
         throw new AssertionError("no 商品 tab");
+    }
+
+    @Test
+    public void productTabListsTheAnswersProducts() throws Exception {
+        SearchProductFragment tab = productTab(new Bundle());
+        SearchListHandler answer = new SearchListHandler();
+        answer.parse(new JSONObject(new String(Files.readAllBytes(
+                Paths.get("stubs/src/start/data/Search/Data.json")), StandardCharsets.UTF_8)));
+        // as SearchListPresenter hands a first page to its view
+        tab.notifyDataChange(answer);
+        tab.notifyStorageDataChange(answer.storages, false);
+
+        TextView product = waitFor(controller.get(), "测试面膜A");
+        assertNotNull(product);
+        assertTrue(product.getHeight() > 0);
+        assertNotNull(waitFor(controller.get(), "测试面膜B"));
     }
 
     @Test
