@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.selrelor.list.R;
+import com.selrelor.list.model.ModuleItemData;
+import com.selrelor.list.shop.adapter.AllProductRecyclerAdapter;
 
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
@@ -29,9 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+
 /**
  * page/storedetail: the shop's details, once they arrive, name the shop and show its favourite
- * count when the shop allows it.
+ * count when the shop allows it; its product tabs show each product in a two-column card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,5 +68,21 @@ public class ShopActivityTest {
         TextView favourites = activity.findViewById(R.id.tv_collect_number);
         assertEquals(View.VISIBLE, favourites.getVisibility());
         assertEquals(activity.getString(R.string.ls_shop_collection_count, "120"), favourites.getText().toString());
+    }
+
+    @Test
+    public void theProductTabsCardShowsTheProduct() {
+        AllProductRecyclerAdapter products = new AllProductRecyclerAdapter(app);
+        ModuleItemData product = new ModuleItemData();
+        product.mainTitle.description = "兰蔻精华";
+        product.jmPrice.unit.desc = "¥";
+        product.jmPrice.price.desc = "59";
+        products.addData(Collections.singletonList(product));
+
+        RecyclerView.ViewHolder card = products.onCreateViewHolder(new RecyclerView(app), products.getItemViewType(0));
+        products.onBindViewHolder(card, 0);
+
+        assertTrue(((TextView) card.itemView.findViewById(R.id.goods_title)).getText().toString().contains("兰蔻精华"));
+        assertEquals("¥59", ((TextView) card.itemView.findViewById(R.id.selrelor_price)).getText().toString());
     }
 }

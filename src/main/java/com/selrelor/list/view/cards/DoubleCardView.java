@@ -801,7 +801,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
                         builder.append(content);
                         jmPriceWidth += builder.setTextSize(fitSize).getStringWidth(fitSize);
                     }
-                    builder.setForegroundColor(CardUtils.fitColor(color, "fe4070"));
+                    builder.setForegroundColor(CardUtils.fitColor(color, "#fe4070"));
                 }
                 selrelorPrice.setText(builder.create());
             } else {
