@@ -40,6 +40,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.jm.android.jmnetworkprobe.ShadowJMProbeManager;
@@ -235,6 +236,8 @@ public class StartRun {
             }
             String dp = step.replaceFirst("^pull(=#[^:]+)?:?=?", "");
             pull(scrolling, dp.isEmpty() ? PULL_DP : Integer.parseInt(dp));
+        } else if (step.equals("enter")) {
+            error = enter(top.activity);
         } else if (step.startsWith("link=")) {
             error = PageSteps.link(top.activity, step.substring("link=".length()));
         } else if (step.startsWith("js=")) {
@@ -249,7 +252,7 @@ public class StartRun {
             home(Integer.parseInt(step.substring("home=".length())));
         } else {
             return fail(step, "not a step (open=URL, click=TEXT, click=#id_name, click=#id_name:N, type=id_name:TEXT, type=[hint]:TEXT, swipe, swipe=#id_name, "
-                    + "pull, pull=#id_name, pull=DP, pull=#id_name:DP, back, link=URL, js=NAME.method(ARG,…), push=KEY~VALUE|…, notification, "
+                    + "pull, pull=#id_name, pull=DP, pull=#id_name:DP, back, enter, link=URL, js=NAME.method(ARG,…), push=KEY~VALUE|…, notification, "
                     + "view=URL, home=SECONDS)");
         }
         if (error != null) {
@@ -1209,6 +1212,45 @@ public class StartRun {
         edit.requestFocus();
         edit.setText(text);
         edit.setSelection(edit.getText().length());
+    }
+
+    /**
+     * The keyboard's Enter key on the field that has the focus, as a phone's keyboard sends it: a field that
+     * listens for its editor action gets that action first (the one its options name, or done), and the key
+     * down and up go to the focused view unless that listener took the action.
+     */
+    private static String enter(Activity activity) throws Exception {
+        View focused = null;
+        for (View root : windows(activity)) {
+            View found = root.findFocus();
+            focused = found != null && (focused == null || root.hasWindowFocus()) ? found : focused;
+        }
+        if (focused == null) {
+            return "no view has the focus";
+        }
+        TextView.OnEditorActionListener listener = null;
+        if (focused instanceof TextView) {
+            Object editor = field(TextView.class, "mEditor").get(focused);
+            Object content = editor == null ? null : field(editor.getClass(), "mInputContentType").get(editor);
+            listener = content == null ? null : (TextView.OnEditorActionListener) field(content.getClass(), "onEditorActionListener").get(content);
+        }
+        if (listener != null) {
+            TextView field = (TextView) focused;
+            int action = field.getImeActionId() != 0 ? field.getImeActionId() : field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+            if (listener.onEditorAction(field, action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action, null)) {
+                return null;
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        focused.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0));
+        focused.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER, 0));
+        return null;
+    }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** A finger's tap at the middle of the view's visible part, sent to its window. */
