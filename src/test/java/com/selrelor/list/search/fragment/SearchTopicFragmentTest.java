@@ -40,7 +40,8 @@ import java.nio.file.Paths;
  * picture with its cover sized from the answer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDesTool.class, qualifiers = "w360dp-h640dp-xhdpi")
+// A sandbox of its own: the MQTT manager keeps the context of the first test of its sandbox.
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = "sandbox.searchtopic", qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchTopicFragmentTest {
     @After
     public void closeScreens() {
