@@ -32,6 +32,7 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.util.SuperNotCalledException;
 import android.util.TypedValue;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -1215,9 +1216,15 @@ public class StartRun {
     }
 
     /**
-     * The keyboard's Enter key on the field that has the focus, as a phone's keyboard sends it: a field that
-     * listens for its editor action gets that action first (the one its options name, or done), and the key
-     * down and up go to the focused view unless that listener took the action.
+     * The keyboard's Enter key on the view that has the focus, as a phone's keyboard sends it. The keyboard reads
+     * the field's editor info (TextView.onCreateInputConnection: its imeOptions, else next or done as the
+     * framework fills them in); when that names an action, the field takes it as TextView.onEditorAction does: a
+     * field with editor options or an editor-action listener gives the action to its listener first, then, untaken,
+     * next and previous move the focus and done only hides the keyboard; any other action, and a field without
+     * such options, gets the Enter key down and up (marked as an editor action). A field with no Enter action
+     * (multi-line) and a view that is no text editor get the key down and up as the keyboard's key. The keys go
+     * to the focused view's window (its activity or dialog first), as a phone's input queue hands them on
+     * (Robolectric's queue drops them: its windows have no window focus).
      */
     private static String enter(Activity activity) throws Exception {
         View focused = null;
@@ -1228,27 +1235,46 @@ public class StartRun {
         if (focused == null) {
             return "no view has the focus";
         }
-        TextView.OnEditorActionListener listener = null;
-        if (focused instanceof TextView) {
-            Object editor = field(TextView.class, "mEditor").get(focused);
-            Object content = editor == null ? null : field(editor.getClass(), "mInputContentType").get(editor);
-            listener = content == null ? null : (TextView.OnEditorActionListener) field(content.getClass(), "onEditorActionListener").get(content);
-        }
-        if (listener != null) {
+        EditorInfo info = new EditorInfo();
+        boolean editor = focused.onCheckIsTextEditor() && focused.onCreateInputConnection(info) != null;
+        int action = (info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 ? EditorInfo.IME_ACTION_NONE
+                : info.actionLabel != null ? info.actionId : info.imeOptions & EditorInfo.IME_MASK_ACTION;
+        int flags = KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE;
+        if (editor && action != EditorInfo.IME_ACTION_NONE) {
             TextView field = (TextView) focused;
-            int action = field.getImeActionId() != 0 ? field.getImeActionId() : field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
-            if (listener.onEditorAction(field, action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action, null)) {
-                return null;
+            Object fieldEditor = field(TextView.class, "mEditor").get(field);
+            Object content = fieldEditor == null ? null : field(fieldEditor.getClass(), "mInputContentType").get(fieldEditor);
+            if (content != null) {
+                TextView.OnEditorActionListener listener =
+                        (TextView.OnEditorActionListener) field(content.getClass(), "onEditorActionListener").get(content);
+                if (listener != null && listener.onEditorAction(field, action, null)) {
+                    return null;
+                }
+                if (action == EditorInfo.IME_ACTION_NEXT || action == EditorInfo.IME_ACTION_PREVIOUS) {
+                    int direction = action == EditorInfo.IME_ACTION_NEXT ? View.FOCUS_FORWARD : View.FOCUS_BACKWARD;
+                    View next = field.focusSearch(direction);
+                    if (next != null) {
+                        next.requestFocus(direction);
+                    }
+                    return null;
+                }
+                if (action == EditorInfo.IME_ACTION_DONE) {
+                    return null;
+                }
             }
+            flags |= KeyEvent.FLAG_EDITOR_ACTION;
         }
+        View window = focused.getRootView();
         long now = SystemClock.uptimeMillis();
-        focused.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0));
-        focused.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER, 0));
+        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0, 0,
+                KeyCharacterMap.VIRTUAL_KEYBOARD, 0, flags));
+        window.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER, 0, 0,
+                KeyCharacterMap.VIRTUAL_KEYBOARD, 0, flags));
         return null;
     }
 
-    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
     }
