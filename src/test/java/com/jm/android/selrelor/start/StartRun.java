@@ -39,6 +39,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
@@ -1216,22 +1217,27 @@ public class StartRun {
     }
 
     /**
-     * The keyboard's Enter key on the view that has the focus, as a phone's keyboard sends it. The keyboard reads
+     * The keyboard's Enter key on the focused view of the window that has the focus (the top window that takes
+     * it: a dialog over its page, not a pop-up that doesn't), as a phone's keyboard sends it. The keyboard reads
      * the field's editor info (TextView.onCreateInputConnection: its imeOptions, else next or done as the
      * framework fills them in); when that names an action, the field takes it as TextView.onEditorAction does: a
      * field with editor options or an editor-action listener gives the action to its listener first, then, untaken,
      * next and previous move the focus and done only hides the keyboard; any other action, and a field without
      * such options, gets the Enter key down and up (marked as an editor action). A field with no Enter action
      * (multi-line) and a view that is no text editor get the key down and up as the keyboard's key. The keys go
-     * to the focused view's window (its activity or dialog first), as a phone's input queue hands them on
+     * to that window (its activity or dialog first), as a phone's input queue hands them on
      * (Robolectric's queue drops them: its windows have no window focus).
      */
     private static String enter(Activity activity) throws Exception {
-        View focused = null;
-        for (View root : windows(activity)) {
-            View found = root.findFocus();
-            focused = found != null && (focused == null || root.hasWindowFocus()) ? found : focused;
+        List<View> windows = windows(activity);
+        View window = null;
+        for (int w = windows.size() - 1; w >= 0 && window == null; w--) {
+            ViewGroup.LayoutParams params = windows.get(w).getLayoutParams();
+            boolean focusable = !(params instanceof WindowManager.LayoutParams)
+                    || (((WindowManager.LayoutParams) params).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+            window = focusable ? windows.get(w) : null;
         }
+        View focused = window == null ? null : window.findFocus();
         if (focused == null) {
             return "no view has the focus";
         }
@@ -1264,7 +1270,6 @@ public class StartRun {
             }
             flags |= KeyEvent.FLAG_EDITOR_ACTION;
         }
-        View window = focused.getRootView();
         long now = SystemClock.uptimeMillis();
         window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0, 0,
                 KeyCharacterMap.VIRTUAL_KEYBOARD, 0, flags));
