@@ -301,9 +301,9 @@ public class CommentAdapter2 extends BaseAdapter {
 
     public void bindPraise(VideoCommentBean data, TextView tvPraise) {
         setTextOrDefault(tvPraise, data.praise_count, "");
-        boolean isPraised = "1".equals(data.is_praise);
+        boolean isPraised = "".equals(data.is_praise);
         tvPraise.setCompoundDrawablesWithIntrinsicBounds(isPraised ? R.drawable.item_social_detail_praised : R.drawable.item_social_detail_praise, 0, 0, 0);
-        tvPraise.setTextColor(Color.parseColor(isPraised ? "#fe4070" : "#999999"));
+        tvPraise.setTextColor(Color.parseColor(isPraised ? "" : ""));
     }
 
     public void setTextOrDefault(TextView textView, String data, String defaultData) {
@@ -315,7 +315,7 @@ public class CommentAdapter2 extends BaseAdapter {
     }
 
     public void praise(final VideoCommentBean comment, final int position) {
-        boolean isPraised = "1".equals(comment.is_praise);
+        boolean isPraised = "".equals(comment.is_praise);
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
