@@ -13,16 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.jm.android.app.list.RouterRuleCreator;
 import com.jm.android.jmtoken.ShadowDesTool;
-import com.jm.android.pipe.MainPipeImpl;
-import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.baselib.router.Router;
-import com.lzh.nonview.router.b_2;
+import com.jm.android.selrelor.testing.OnScreen;
 import com.selrelor.list.search.handler.SearchMixListHandler;
-import com.selrelor.protocol.pipe.MainPipe;
-import com.selrelor.protocol.pipe.core.PipeManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -40,17 +32,12 @@ import org.robolectric.annotation.Config;
  * the answer's products under its header.
  */
 @RunWith(RobolectricTestRunner.class)
-// The sandbox ProductListActivityTest opens (the MQTT manager keeps the first test's context).
-@Config(shadows = ShadowDesTool.class, instrumentedPackages = "com.jm.android.mqtt.service", qualifiers = "w360dp-h640dp-xhdpi")
+// A sandbox of its own: the MQTT manager keeps the context of the first test of its sandbox.
+@Config(shadows = ShadowDesTool.class, instrumentedPackages = "sandbox.searchall", qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchAllTabTest {
-    private ActivityController<SearchListNewActivity> controller;
-
     @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        RuntimeEnvironment.getApplication().getSharedPreferences("search_main_tab", Context.MODE_PRIVATE).edit().clear().commit();
+    public void closeScreens() {
+        OnScreen.closeAll();
     }
 
     private static String product(String id, String title, String price) {
@@ -61,13 +48,7 @@ public class SearchAllTabTest {
 
     @Test
     public void allTabShowsTheAnswersProducts() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.remote.service");
-        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.local.service");
-        Fresco.initialize(app);
-        PipeManager.register(MainPipe.class, new MainPipeImpl());
-        PushManager2.init(app);
-        b_2.f().a(new RouterRuleCreator());
+        Application app = OnScreen.start();
         // the tabs as DynamicInitHandler keeps the config's search_main_tab
         app.getSharedPreferences("search_main_tab", Context.MODE_PRIVATE).edit()
                 .putInt("tab_bar_size", 2).putString("0", "全部").putString("1", "商品").commit();
@@ -79,7 +60,7 @@ public class SearchAllTabTest {
         Router.create("jumeimall://page/search/list_new?search=玫瑰").start(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(SearchListNewActivity.class.getName(), intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(SearchListNewActivity.class, intent).setup();
+        SearchListNewActivity page = OnScreen.open(SearchListNewActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
 
         SearchMixListHandler answer = new SearchMixListHandler();
@@ -87,12 +68,12 @@ public class SearchAllTabTest {
                 + "\"item_list\":[" + product("rose0001", "玫瑰精华水", "128") + "," + product("rose0002", "玫瑰面霜", "199")
                 + "," + product("rose0003", "玫瑰唇膏", "45") + "]}}"));
         // as SearchListPresenter hands a first page of the mixed search to its view
-        controller.get().mSearchAllFragment.notifyDataChange(answer);
-        controller.get().mSearchAllFragment.showEmpty(false);
-        controller.get().mSearchAllFragment.notifyMixedDataChange(answer, false);
+        page.mSearchAllFragment.notifyDataChange(answer);
+        page.mSearchAllFragment.showEmpty(false);
+        page.mSearchAllFragment.notifyMixedDataChange(answer, false);
 
         for (String title : new String[]{"玫瑰精华水", "玫瑰面霜", "玫瑰唇膏"}) {
-            TextView product = waitFor(controller.get(), title);
+            TextView product = waitFor(page, title);
             assertNotNull(title, product);
             assertTrue(title, product.getHeight() > 0);
         }

@@ -41,8 +41,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
-import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jm.android.jmnetworkprobe.ShadowJMProbeManager;
@@ -1228,7 +1228,7 @@ public class StartRun {
      * to that window (its activity or dialog first), as a phone's input queue hands them on
      * (Robolectric's queue drops them: its windows have no window focus).
      */
-    private static String enter(Activity activity) throws Exception {
+    private static String enter(Activity activity) {
         List<View> windows = windows(activity);
         View window = null;
         for (int w = windows.size() - 1; w >= 0 && window == null; w--) {
@@ -1248,11 +1248,10 @@ public class StartRun {
         int flags = KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE;
         if (editor && action != EditorInfo.IME_ACTION_NONE) {
             TextView field = (TextView) focused;
-            Object fieldEditor = field(TextView.class, "mEditor").get(field);
-            Object content = fieldEditor == null ? null : field(fieldEditor.getClass(), "mInputContentType").get(fieldEditor);
+            Object fieldEditor = ReflectionHelpers.getField(field, "mEditor");
+            Object content = fieldEditor == null ? null : ReflectionHelpers.getField(fieldEditor, "mInputContentType");
             if (content != null) {
-                TextView.OnEditorActionListener listener =
-                        (TextView.OnEditorActionListener) field(content.getClass(), "onEditorActionListener").get(content);
+                TextView.OnEditorActionListener listener = ReflectionHelpers.getField(content, "onEditorActionListener");
                 if (listener != null && listener.onEditorAction(field, action, null)) {
                     return null;
                 }
@@ -1276,12 +1275,6 @@ public class StartRun {
         window.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER, 0, 0,
                 KeyCharacterMap.VIRTUAL_KEYBOARD, 0, flags));
         return null;
-    }
-
-    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     /** A finger's tap at the middle of the view's visible part, sent to its window. */
