@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.PorterDuff;
@@ -92,7 +93,8 @@ public class SelreLorProgressBarHelper implements TintableProgressBar {
 
         Drawable drawable;
 
-        XmlPullParser parser = context.getResources().getXml(ressourceId);
+        XmlResourceParser parser = context.getResources().getXml(ressourceId);
+        try {
         AttributeSet attrs = Xml.asAttributeSet(parser);
 
         int type;
@@ -165,6 +167,9 @@ public class SelreLorProgressBarHelper implements TintableProgressBar {
             drawable = mDrawableManager.getDrawable(context, ressourceId);
         }
         return drawable;
+        } finally {
+            parser.close();
+        }
     }
 
 
