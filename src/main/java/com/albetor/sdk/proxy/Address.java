@@ -37,7 +37,7 @@ public class Address implements Parcelable {
 		dest.writeInt(port);
 	}
 	
-	private static Parcelable.Creator<Address> CREATOR = new Parcelable.Creator<Address>() {
+	public static final Parcelable.Creator<Address> CREATOR = new Parcelable.Creator<Address>() {
         public Address createFromParcel(Parcel parcel) {
             return new Address(parcel);
         }
@@ -63,6 +63,11 @@ public class Address implements Parcelable {
     	// Equal only when both port and host match. Hosts are compared as plain strings, so a name
     	// and its IP address differ.
     	return (port == x.port) && (host.equals(x.host));
+    }
+    
+    @Override
+    public int hashCode() {
+    	return 31 * (host == null ? 0 : host.hashCode()) + port;
     }
     
     public String getHost() {
