@@ -138,11 +138,13 @@ public final class ProxyController {
                 return success;
             }
 
-            // join serves as a sleep that returns early if the handler ends. An interrupt here is
-            // ignored and polling continues.
+            // join serves as a sleep that returns early if the handler ends. An interrupt here
+            // ends the wait with STATUS_INTERRUPTED.
             try {
                 handler.join(POLL_WAIT_MS);
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return STATUS_INTERRUPTED;
             }
         }
 
@@ -184,15 +186,23 @@ public final class ProxyController {
             }
 
             // All segments are loaded before the handler starts.
-            handler.start();
+            if (handler.getState() == Thread.State.NEW)
+                handler.start();
             long timeS = System.currentTimeMillis();
             int status = awaitStart();
             long timeE = System.currentTimeMillis();
             Object[] arrayOfObject = new Object[1];
             arrayOfObject[0] = Long.valueOf(timeE - timeS);
 
-            // started is set only on status 0. After a failed start, stop() does nothing.
+            // started is set only on status 0. After a failed start, the handler is shut down here.
             started = status == 0;
+            if (!started && handler.isAlive()) {
+                try {
+                    handler.shutdown();
+                } catch (TunnelException ignored) {
+                }
+                handler.interrupt();
+            }
             res = status;
         }
 
@@ -243,8 +253,8 @@ public final class ProxyController {
 
     public final void activate(boolean enabled) throws TunnelException {
         Object[] arrayOfObject = new Object[1];
-        arrayOfObject[0] = Boolean.valueOf(true);
-        handler.activate(true);
+        arrayOfObject[0] = Boolean.valueOf(enabled);
+        handler.activate(enabled);
     }
 
     public final void setAll(String[] packageNames) throws TunnelException {
