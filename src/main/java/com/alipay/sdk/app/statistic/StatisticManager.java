@@ -38,7 +38,7 @@ public class StatisticManager
 		}
 	}
 
-	public static void putError(String module, Throwable throwable)
+	public static synchronized void putError(String module, Throwable throwable)
 	{
 		// Files the error under the throwable's simple class name as its method.
 		if (cacheRecord != null && throwable != null && throwable.getClass() != null)
@@ -48,7 +48,7 @@ public class StatisticManager
 		}
 	}
 
-	public static void putError(String module, String method, Throwable throwable, String result)
+	public static synchronized void putError(String module, String method, Throwable throwable, String result)
 	{
 		if (cacheRecord != null)
 		{
@@ -56,7 +56,7 @@ public class StatisticManager
 		}
 	}
 
-	public static void putError(String module, String method, Throwable throwable)
+	public static synchronized void putError(String module, String method, Throwable throwable)
 	{
 		if (cacheRecord != null)
 		{
@@ -64,7 +64,7 @@ public class StatisticManager
 		}
 	}
 
-	public static void putError(String module, String method, String result)
+	public static synchronized void putError(String module, String method, String result)
 	{
 		if (cacheRecord != null)
 		{
