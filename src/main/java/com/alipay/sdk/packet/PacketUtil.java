@@ -138,7 +138,7 @@ public class PacketUtil {
 
     private String formatLength(int length) {
         // 格式化路包的五位长度，若小于五位补零
-        return String.format(Locale.getDefault(), "%05d", new Object[]{Integer.valueOf(length)});
+        return String.format(Locale.US, "%05d", new Object[]{Integer.valueOf(length)});
     }
 
     private int unFormatLength(String length) {
