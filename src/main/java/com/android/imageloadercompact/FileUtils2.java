@@ -48,6 +48,9 @@ public class FileUtils2 {
             return flag;
         }
         String[] tempList = file.list();
+        if (null == tempList) {
+            return flag;
+        }
         File temp = null;
         for (int i = 0; i < tempList.length; i++) {
             // Avoids a doubled separator when path already ends with one.
