@@ -33,8 +33,9 @@ public class BitmapPacket extends BaseBitmapDataSubscriber {
     @Override
     public void onNewResultImpl(Bitmap bitmap) {
         if(bitmap != null && !bitmap.isRecycled()){
-            this.bitmap = bitmap;
-            owner.put(this);
+            Bitmap.Config config = bitmap.getConfig();
+            this.bitmap = bitmap.copy(config != null ? config : Bitmap.Config.ARGB_8888, false);
+            owner.put(this.bitmap != null ? this : new BitmapPacket());
         }else{
             // An empty packet has a null URL and a null bitmap.
             owner.put(new BitmapPacket());
