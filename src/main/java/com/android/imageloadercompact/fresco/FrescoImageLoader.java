@@ -201,6 +201,8 @@ public class FrescoImageLoader {
         }
         if (bitmap != null) {
             if (bitmap.isRecycled()) {
+                bitmap = null;
+            } else {
                 bitmap = Bitmap.createBitmap(bitmap);
             }
         }
