@@ -90,7 +90,7 @@ public class CollectionUtil {
         final LinkedHashMap<String, String> query_pairs = new LinkedHashMap<String, String>();
 
         if (!TextUtils.isEmpty(actionScheme)) {
-            if (actionScheme.contains("http://a.example/")) {
+            if (actionScheme.startsWith("http://a.example/")) {
                 // skip the 17-character prefix
                 String x = actionScheme.substring(17);
                 final String[] pairs = x.split("&");
