@@ -7,11 +7,11 @@ import com.baidu.android.pushservice.apiproxy.BridgeBasicPushNotificationBuilder
 
 public class BasicPushNotificationBuilder {
 
-	BridgeBasicPushNotificationBuilder a;
+	volatile BridgeBasicPushNotificationBuilder a;
 	
 	public BasicPushNotificationBuilder(final Context ctx) {
 		
-		// Loading runs on another thread, so a stays null until it finishes, or for good if
+		// Loading runs on another thread, so a stays null until it finishes or construct runs, or for good if
 		// loading fails.
 		new Thread() {
 			@Override
@@ -34,6 +34,9 @@ public class BasicPushNotificationBuilder {
 		// Returns null when loading fails.
 		if(!LoadExecutor.loadPush(context)){
 			return null;
+		}
+		if(a == null){
+			a = new BridgeBasicPushNotificationBuilder();
 		}
 		return a.construct(context);		
 	}
