@@ -160,6 +160,10 @@ public class KwControlView extends FrameLayout implements View.OnClickListener {
         stickerView = (RecyclerView) findViewById(R.id.sticker_view);
         eyeAndThinView = (EyeAndThinView) findViewById(R.id.eye_thin_view);
         faceBeautyView = (FaceBeautyView) findViewById(R.id.face_beauty_view);
+        View closeView = findViewById(R.id.close_effect);
+        if (closeView != null) {
+            closeView.setOnClickListener(this);
+        }
 
         RadioGroup bottomView = (RadioGroup) findViewById(R.id.bottom_view);
         bottomView.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
