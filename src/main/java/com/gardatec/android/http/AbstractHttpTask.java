@@ -7,6 +7,7 @@ import android.os.Bundle;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.SocketTimeoutException;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
@@ -103,7 +104,8 @@ public abstract class AbstractHttpTask {
 	}
 
 	/**
-	 * Stores the whole body as "data" and sets op_code 1, or sets 4 if cancelled. If the content
+	 * Stores the whole body as "data" and sets op_code 1, or sets 4 if cancelled, 3 if the read
+	 * times out or 5 if it fails. If the content
 	 * stream cannot be opened the bundle is left unchanged.
 	 */
 	protected void readEntity(Bundle bundle, HttpEntity entity, boolean zip) {
@@ -124,6 +126,7 @@ public abstract class AbstractHttpTask {
 		if (null != inputStream) {
 			byte[] tmp = new byte[1024];
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			boolean readOk = true;
 			try {
 				// cancelled is checked between 1024-byte chunks, so a cancel takes effect once the
 				// current read returns, and the bytes read so far are dropped.
@@ -137,13 +140,21 @@ public abstract class AbstractHttpTask {
 				
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				readOk = false;
+				setOpFailed(bundle);
+			} catch (SocketTimeoutException e) {
+				e.printStackTrace();
+				readOk = false;
+				setOpTimeout(bundle);
 			} catch (IOException e) {
 				e.printStackTrace();
+				readOk = false;
+				setOpFailed(bundle);
 			}
 
 			if (cancelled) {
 				setOpCancelled(bundle);
-			} else {
+			} else if (readOk) {
 				byte[] resultBytes = bos.toByteArray();
 				bundle.putByteArray("data", resultBytes);
 				setOpDone(bundle);
