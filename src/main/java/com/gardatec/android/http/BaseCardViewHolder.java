@@ -95,10 +95,11 @@ public abstract class BaseCardViewHolder {
         if (is != null) { 
             byte[] buf = new byte[1024];
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            boolean readFailed = false;
             try {
                 // aborted is checked only between 1024-byte reads, so an abort takes effect after
                 // the current read returns. An IOException ends the loop, and the bytes read so
-                // far are stored with op_code 1.
+                // far are discarded and op_code 5 is set.
                 while (!aborted) { 
                     int len = is.read(buf);
                     if (len <= 0) { 
@@ -107,17 +108,21 @@ public abstract class BaseCardViewHolder {
                     bos.write(buf, 0, len);
                 }
             } catch (IllegalStateException e) {
+                readFailed = true;
                 e.printStackTrace();
             } catch (IOException e) { 
+                readFailed = true;
                 e.printStackTrace();
             }
             if (aborted) {
                 putOpCodeFour(bundle); 
-            } else { 
+            } else if (!readFailed) { 
                 byte[] data = bos.toByteArray(); 
                 bundle.putByteArray("data", data);
                 putOpCodeOne(bundle); 
                 LogUtil.log(TAG, "read_len-->" + data.length);
+            } else {
+                putOpCodeFive(bundle);
             }
             try {
                 if (is != null) { 
