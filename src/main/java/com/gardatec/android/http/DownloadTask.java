@@ -107,7 +107,8 @@ public class DownloadTask extends AbstractHttpTask {
 				LogUtil.log(LOG_TAG, "save image exception");
 			}finally {
 				try {
-					outputStream.close();
+					if (outputStream != null)
+						outputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -211,9 +212,11 @@ public class DownloadTask extends AbstractHttpTask {
 			
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			setOpFailed(bundle);
 			
 		} catch (SocketException e) {
 			e.printStackTrace();
+			setOpFailed(bundle);
 			 
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
@@ -221,6 +224,7 @@ public class DownloadTask extends AbstractHttpTask {
 			
 		} catch (IOException e) {
 			 
+			setOpFailed(bundle);
 		} catch (Throwable t) {
 			// any other failure leaves the bundle as it is
 		} finally {
