@@ -122,17 +122,20 @@ public class PostTask extends AbstractHttpTask {
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			setOpFailed(bundle);
 		} catch (SocketException e) {
 			e.printStackTrace();
+			setOpFailed(bundle);
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			setOpTimeout(bundle);
 		} catch (IOException e) {
 			e.printStackTrace();
+			setOpFailed(bundle);
 		} catch (Throwable t)
 		{
 		    t.printStackTrace();
-			
+			setOpFailed(bundle);
 		} finally {
 			if(client != null)
 				client.getConnectionManager().shutdown();
@@ -150,7 +153,7 @@ public class PostTask extends AbstractHttpTask {
 			return false;
 		UrlEncodedFormEntity entity = null;
 		try {
-			entity = new UrlEncodedFormEntity(params);
+			entity = new UrlEncodedFormEntity(params, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			return false;
 		}
