@@ -129,10 +129,12 @@ public class MonitorUploader {
 
         if (TextUtils.isEmpty(post)) {
             reportFailure(id, 6001, "编码错误");
+            return;
         }
 
         if (!isNetworkAvailable()) {
             reportFailure(id, 6003, "当前无连接");
+            return;
         }
 
         Logger2.getInstance().log("forward:upload data : " + post);
