@@ -152,8 +152,6 @@ class ServerManager {
 				onRegisterResp((RegisterInfoResp) response.getPayload());
 			} if (response.getPayload() instanceof PingResp) {
 				onPingResp((PingResp) response.getPayload());
-			} if (response.getPayload() instanceof PingResp) {
-				onPingResp((PingResp) response.getPayload());
 			} if (response.getPayload() instanceof ForwardHttpResp) {
 				ForwardHttpResp resp = (ForwardHttpResp)response.getPayload();
 				if (resp != null && resp.getStatus() == 6000) {
@@ -203,6 +201,7 @@ class ServerManager {
 		try {
 			Intent intent = new Intent();
 			intent.setAction("com.jm.android.jumeisdk.ACS_CENTER");
+			intent.setPackage(context.getPackageName());
 			intent.putExtra("key_acs_distribution_center", value);
 			context.sendBroadcast(intent);
 		} catch (Exception e) {
