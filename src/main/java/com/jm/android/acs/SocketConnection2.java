@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.jm.android.acs.util.Logger2;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
@@ -97,7 +98,7 @@ class SocketConnection2 implements SocketConnection {
 
     final void disconnect() {
         Logger2.getInstance().log("socketConnection closed");
-        if (!closed.get()) {
+        if (closed.compareAndSet(false, true)) {
             running.set(false);
             if (socket != null && !socket.isClosed()) {
                 try {
@@ -130,13 +131,14 @@ class SocketConnection2 implements SocketConnection {
                 int read = inputStream.read(packetLengthBuffer);
                 Log.e("acs_SocketConnection", "read:" + read);
                 if (read != -1) {
+                    read += readFully(packetLengthBuffer, read, 4 - read);
                     int length = ByteBuffer.wrap(packetLengthBuffer).getInt();
                     if (length < 0 || length > Integer.MAX_VALUE - (1 + 2 + 4)) {
                         throw new IOException("invalid packet length: " + length);
                     }
                     byte[] packet = new byte[1 + 2 + 4 + length];
                     System.arraycopy(packetLengthBuffer, 0, packet, 0, 4);
-                    read = inputStream.read(packet, 4, 3 + length);
+                    read = readFully(packet, 4, 3 + length);
                     Log.e("acs_SocketConnection", "read = " + read + " should be:" + (3 + length));
                     if (listener != null) {
                         listener.onMessage(packet);
@@ -162,6 +164,26 @@ class SocketConnection2 implements SocketConnection {
 
         }
 
+    }
+
+    private int readFully(byte[] b, int off, int len) throws IOException {
+        int total = 0;
+        while (total < len) {
+            int n;
+            try {
+                n = inputStream.read(b, off + total, len - total);
+            } catch (SocketTimeoutException e) {
+                if (closed.get()) {
+                    throw e;
+                }
+                continue;
+            }
+            if (n == -1) {
+                throw new EOFException();
+            }
+            total += n;
+        }
+        return total;
     }
 
     @Override
