@@ -55,7 +55,7 @@ public class BlowfishCipher {
 
     private static byte[] stripPadding(byte[] raw, byte padding) {
         int len = raw.length - 1;
-        for (int i = raw.length - 1; i > 0; i--) {
+        for (int i = raw.length - 1; i >= 0; i--) {
             if (raw[i] == padding) {
                 continue;
             }
