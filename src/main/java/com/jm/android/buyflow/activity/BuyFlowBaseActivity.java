@@ -357,6 +357,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements
                               CharSequence btnstr, Refreshable cancelListener,
                               Refreshable listener, DialogInterface.OnDismissListener onDismissListener) {
         // The new dialog replaces the field and is shown only while the activity is not finishing.
+        dismissDialog();
         dialog = new MessageDialog.MessageDialogBuilder(this).setTitle(title).setMessage(msg)
                 .setLeftButtonText(cancelText).setRightButtonText(btnstr)
                 .setLeftButtonListener(cancelListener).setRightButtonListener(listener)
@@ -375,6 +376,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements
                                    Drawable leftSubTitleDrawable, CharSequence subTitle,
                                    ListAdapter adapter, Refreshable clickListener,
                                    CountListener listener, Refreshable subTitleListener) {
+        dismissDialog();
         dialog = new ListDialog.ListDialogBuilder(this).setTitle(title).setSubTitle(leftSubTitle)
                 .setSubTitleDrawable(leftSubTitleDrawable).setDescription(subTitle)
                 .setAdapter(adapter).setItemClickListener(listener)
@@ -387,6 +389,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements
 
     public void showCheckDialog(CharSequence title, CharSequence leftBtnTxt, ListAdapter adapter,
                                 IndexListener listener) {
+        dismissDialog();
         dialog = new OptionalListDialog.OptionalListDialogBuilder(this).setTitle(title).setCancelable(true)
                 .setButtonText(leftBtnTxt).setAdapter(adapter).setItemCheckedListener(listener)
                 .create();
