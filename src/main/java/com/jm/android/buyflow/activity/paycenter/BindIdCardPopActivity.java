@@ -58,9 +58,9 @@ public class BindIdCardPopActivity extends BuyFlowBaseActivity {
     private String addressId;
 
     /**
-     * Null until initViews receives verification info; the submit path reads it.
+     * Blank until initViews receives verification info; the submit path reads it.
      */
-    private ConfirmationShowBean.IdVerifyInfo verifyInfo;
+    private ConfirmationShowBean.IdVerifyInfo verifyInfo = new ConfirmationShowBean.IdVerifyInfo();
 
     /**
      * Opens the ID card dialog. The extra keys here must match the ones read in initViews, and
@@ -126,7 +126,7 @@ public class BindIdCardPopActivity extends BuyFlowBaseActivity {
         addressId = bundle.getString("param_id_address");
 
         // With no verification info, the views keep their layout defaults and this.verifyInfo
-        // stays null.
+        // stays blank.
         if (verifyInfo != null) {
             this.verifyInfo = verifyInfo;
 
