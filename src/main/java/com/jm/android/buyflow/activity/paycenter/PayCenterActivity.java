@@ -182,7 +182,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
                     public void onClick(DialogInterface dialog, int which) {
                         // Without a redirect the page closes; with one, the target opens and this
                         // page is not finished.
-                        if (TextUtils.isEmpty(leaveToastInfo.quit_button.redirect)) {
+                        if (leaveToastInfo.quit_button == null || TextUtils.isEmpty(leaveToastInfo.quit_button.redirect)) {
                                 try {
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("is_simple", 0);
@@ -869,7 +869,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
                    } else {
                        // The pick-up person set on this screen (the KEY_REQUEST result) is copied
                        // into each reloaded response so a reload keeps it.
-                       if (pickUpInfo != null) {
+                       if (pickUpInfo != null && confirmationData.pickUpInfo != null) {
                            confirmationData.pickUpInfo.buyerInfo = pickUpInfo.buyerInfo;
                        }
                        confirmAdapter.updateEntity(confirmationData, msg.obj == null? false : true);
@@ -1000,6 +1000,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
         final String address_id = addressId;
         final String delivery_day = getSelectedDeliveryDay();
         final Map<String, String> express = buildExpressMap();
+        lastInvoice = null;
         // lastInvoice is taken from the current data only when is_choosed is 1.
         if (confirmationData.invoice != null
                 && confirmationData.invoice.last_invoice != null
@@ -1452,6 +1453,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
             final ConfirmationShowBean.DeliveryUnreachable deliveryUnreachable = confirmationData.deliveryUnreachable;
             PayCenterUnreachableProductListAdapter adapter = new PayCenterUnreachableProductListAdapter(this);
             adapter.setItems(unreachableProducts);
+            dismissDialog();
             dialog = new ListDialog.ListDialogBuilder(this).setTitle(deliveryUnreachable.win_title)
                     .setAdapter(adapter).setShowCloseButton(true)
                     .setRightButtonText(deliveryUnreachable.link_label)
@@ -1501,6 +1503,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
             if(not_invoice_info != null && not_invoice_info.lists != null && not_invoice_info.lists.size() >0){
                 UnSupportDialogListNewApiAdapter adapter = new UnSupportDialogListNewApiAdapter(this);
                 adapter.setItems(not_invoice_info.lists);
+                dismissDialog();
                 dialog = new ListDialog.ListDialogBuilder(this).setTitle(not_invoice_info.title)
                         .setSubTitle("发票详细说明")
                         .setSubTitleDrawable(ResourcesCompat.getDrawable(this.getResources(),R.drawable.small_arrow_right,null))
