@@ -104,9 +104,11 @@ public class PayCenterInvoiceSettingActivity extends BuyFlowBaseActivity {
 
     @Override
     protected void initViews() {
-        // Without extras nothing is filled in and lastInvoice stays null.
-        if (getIntent() == null || getIntent().getExtras() == null)
+        // Without extras nothing is filled in and lastInvoice starts blank.
+        if (getIntent() == null || getIntent().getExtras() == null) {
+            lastInvoice = new ConfirmationShowBean.Invoice.LastInvoice();
             return;
+        }
         Bundle extras = getIntent().getExtras();
         lastInvoice = Parceler.a(extras).a("INVOICE", ConfirmationShowBean.Invoice.LastInvoice.class);
         // The snapshot is taken before the radio buttons are set and before the medium loop
@@ -606,26 +608,26 @@ public class PayCenterInvoiceSettingActivity extends BuyFlowBaseActivity {
             if ("2".equals(lastInvoice.invoice_medium)) {
                 // 修改邮箱地址
                 String email = getTrimmedText(editInvoiceEmail);
-                return email == null ? originalInvoice.invoice_email != null : !email.equals(originalInvoice.invoice_email);
+                return email == null ? originalInvoice.invoice_email != null : !email.equals(originalInvoice.invoice_email == null ? "" : originalInvoice.invoice_email);
             } else {
                 return false;
             }
         } else {
             //公司的,公司名或税号变动，则表示用户修改过
             boolean companyModify = false;
-            companyModify = getTrimmedText(editInvoiceCompany) == null ? originalInvoice.invoice_company_name != null : !getTrimmedText(editInvoiceCompany).equals(originalInvoice.invoice_company_name);
+            companyModify = getTrimmedText(editInvoiceCompany) == null ? originalInvoice.invoice_company_name != null : !getTrimmedText(editInvoiceCompany).equals(originalInvoice.invoice_company_name == null ? "" : originalInvoice.invoice_company_name);
             if (companyModify) {
                 return true;
             }
 
-            companyModify = getTrimmedText(editInvoiceIdentifier) == null ? originalInvoice.invoice_code != null : !getTrimmedText(editInvoiceIdentifier).equals(originalInvoice.invoice_code);
+            companyModify = getTrimmedText(editInvoiceIdentifier) == null ? originalInvoice.invoice_code != null : !getTrimmedText(editInvoiceIdentifier).equals(originalInvoice.invoice_code == null ? "" : originalInvoice.invoice_code);
             if (companyModify) {
                 return true;
             }
 
             //公司的电子发票,须比较邮箱地址
             if ("2".equals(lastInvoice.invoice_medium)) {
-                companyModify = getTrimmedText(editInvoiceEmail) == null ? originalInvoice.invoice_email != null : !getTrimmedText(editInvoiceEmail).equals(originalInvoice.invoice_email);
+                companyModify = getTrimmedText(editInvoiceEmail) == null ? originalInvoice.invoice_email != null : !getTrimmedText(editInvoiceEmail).equals(originalInvoice.invoice_email == null ? "" : originalInvoice.invoice_email);
                 return companyModify;
             }
         }

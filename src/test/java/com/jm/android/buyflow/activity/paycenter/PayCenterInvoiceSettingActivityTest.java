@@ -69,4 +69,22 @@ public class PayCenterInvoiceSettingActivityTest {
         assertNull(returned.invoice_company_name);
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void backLeavesAnUnchangedCompanyInvoiceWithoutATaxNumber() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        ConfirmationShowBean.Invoice.LastInvoice invoice = new ConfirmationShowBean.Invoice.LastInvoice();
+        invoice.invoice_type = 2;
+        invoice.invoice_medium = "1";
+        invoice.invoice_company_name = "某公司";
+        Bundle extras = Parceler.a(new Bundle()).a("INVOICE", invoice).a();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayCenterInvoiceSettingActivity.class).putExtras(extras);
+        PayCenterInvoiceSettingActivity screen = Robolectric.buildActivity(PayCenterInvoiceSettingActivity.class, intent).setup().get();
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
 }
