@@ -67,7 +67,7 @@ public class PayCenterPickUpPersonActivity extends BuyFlowBaseActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
 
-        // Null when started without the extra. initViews tolerates that, but saving does not.
+        // Null when started without the extra. initViews and saving both tolerate that.
         pickUpInfo = (PickUpInfo) getIntent().getSerializableExtra(KEY_PICK_UP);
 
         setupCommonLayout(R.layout.bf_paycenter_pick_up_add, "提货人信息", true);
@@ -123,6 +123,9 @@ public class PayCenterPickUpPersonActivity extends BuyFlowBaseActivity {
             } else {
                 // The received object is updated in place. buyerInfo is created only when absent,
                 // so other PickUpInfo data is kept.
+                if (pickUpInfo == null) {
+                    pickUpInfo = new PickUpInfo();
+                }
                 if (pickUpInfo.buyerInfo == null) {
                     pickUpInfo.buyerInfo = new PickUpInfo.BuyerInfo();
                 }
