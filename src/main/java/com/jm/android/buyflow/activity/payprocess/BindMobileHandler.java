@@ -90,9 +90,9 @@ class BindMobileHandler extends Handler {
                     return;
                 case 622:
                     if (this.activity.responseMessage == null || "".equals(this.activity.responseMessage)) {
-                        // With an empty message no toast is shown, and the message is cleared
+                        // With an empty message a fixed text is shown, and the message is cleared
                         // again below.
-                        this.activity.responseMessage = "绑定失败!";
+                        ToastUtils.makeToast(this.activity, "绑定失败!", 0).show();
                     } else {
                         ToastUtils.makeToast(this.activity, this.activity.responseMessage, 0).show();
                     }
