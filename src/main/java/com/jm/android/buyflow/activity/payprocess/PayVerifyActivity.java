@@ -183,6 +183,7 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
                     if (handler == null || isFinishing()) {
                         return;
                     }
+                    sendCodeData = new BindMobileSendcode();
                     handler.sendMessage(handler.obtainMessage(612));
                 }
 
@@ -316,6 +317,9 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
         // Messages still queued, or sent later by the countdown timer, see this and skip all view
         // updates.
         active = false;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         hideLoading();
     }
 
