@@ -115,7 +115,7 @@ public class ShopCarGiftListActivity extends BuyFlowBaseActivity implements View
             // The separator goes in only when both parts are present. For example, tip_num "A" and
             // tip_money "B" give "A；B".
             boolean hasComma = !TextUtils.isEmpty(gifts.tip_num) && !TextUtils.isEmpty(gifts.tip_money);
-            mGiftTipView.setText(new StringBuilder().append(gifts.tip_num).append(hasComma ? "；" : "").append(gifts.tip_money).toString());
+            mGiftTipView.setText(new StringBuilder().append(gifts.tip_num == null ? "" : gifts.tip_num).append(hasComma ? "；" : "").append(gifts.tip_money == null ? "" : gifts.tip_money).toString());
             // Confirm stays hidden when nothing may be selected (can_select_num < 1) or the list
             // is empty.
             mConfirmView.setVisibility((gifts.can_select_num < 1 || gifts.items == null || gifts.items.size() == 0) ? View.GONE : View.VISIBLE);
