@@ -162,11 +162,16 @@ public class ShopCarSimilarActivity extends BuyFlowBaseActivity implements PullR
                 refreshListView.setOnRefreshListener(this);
                 refreshListView.setAdapter(new ShopCarSimilarAdapter(ShopCarSimilarActivity.this, footerText));
             }
+            refreshListView.setVisibility(View.VISIBLE);
+            mEmptyStub.setVisibility(View.GONE);
             ShopCarSimilarAdapter adapter = (ShopCarSimilarAdapter) refreshListView.getRecyclerView().getAdapter();
             adapter.setFooterStatus(1);
             adapter.setData(responseData.dataArray);
         } else {
-            mEmptyStub.inflate();
+            if (refreshListView != null) {
+                refreshListView.setVisibility(View.GONE);
+            }
+            mEmptyStub.setVisibility(View.VISIBLE);
         }
     }
 
