@@ -104,7 +104,7 @@ public class PayCenterTicketAdapter extends BaseListAdapter2 {
     }
 
     public void reportMoreClick(boolean isViewOrClick) {
-        if (this.visibleToUser) {
+        if (this.visibleToUser && this.ticketView != null) {
             this.ticketView.submitTicket(!this.redEnvelope ? "cart_choose_promocard_more" : "cart_choose_redenvelope_more", null, isViewOrClick);
         }
     }
@@ -288,6 +288,9 @@ public class PayCenterTicketAdapter extends BaseListAdapter2 {
                 } else {
                     this.use_desc.setVisibility(8);
                 }
+            }
+            if (redEnvelope == null) {
+                return;
             }
             // The icon follows isOpen stored on the bean, not the view, so reused rows show the
             // right state.
