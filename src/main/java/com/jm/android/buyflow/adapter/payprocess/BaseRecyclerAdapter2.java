@@ -126,6 +126,10 @@ public abstract class BaseRecyclerAdapter2<T extends BaseRecyclerAdapter2.BaseRe
         this.itemClickListener = listener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.itemLongClickListener = listener;
+    }
+
     public void setItems(List<V> items) {
         // Null becomes an empty list, so getItemCount and getItem never read a null list.
         this.items = items == null ? new ArrayList() : items;
