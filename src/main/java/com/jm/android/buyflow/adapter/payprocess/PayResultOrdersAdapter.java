@@ -27,6 +27,13 @@ public class PayResultOrdersAdapter extends BaseListAdapter2 {
     private Context context;
     private View.OnClickListener clickListener;
 
+    public PayResultOrdersAdapter() {
+    }
+
+    public PayResultOrdersAdapter(Context context, View.OnClickListener clickListener) {
+        this.context = context;
+        this.clickListener = clickListener;
+    }
 
     /**
      * Every row's holder comes from createViewHolder5, so overriding that method changes all rows.
@@ -127,6 +134,7 @@ public class PayResultOrdersAdapter extends BaseListAdapter2 {
             // repayable order hides the shipping text and shows the button, tagged with the order
             // id so clickListener can read it.
             if (!items.repayable) {
+                shippingDesc.setVisibility(View.VISIBLE);
                 failedReason.setVisibility(View.GONE);
                 order_fail_reason_line.setVisibility(View.GONE);
                 goto_repay.setVisibility(View.GONE);
