@@ -366,7 +366,7 @@ public class CartItemViewHolder extends CartItemHolder<CartItemsBean> {
         // In the isAllSelected() state, visibility depends only on isSardineModel. Otherwise only
         // check_type 1 shows the box. INVISIBLE keeps the column width so rows stay aligned.
         if (presenter.isAllSelected()) {
-            setVisibility2(AppResources.IdRes.layout_goods_select, isSardineModel ? View.INVISIBLE : View.VISIBLE);
+            setVisibility2(AppResources.IdRes.layout_goods_select, isSardineModel ? View.VISIBLE : View.INVISIBLE);
         } else {
             setVisibility2(AppResources.IdRes.layout_goods_select, data.check_type == 1 ? View.VISIBLE : View.INVISIBLE);
         }
