@@ -83,7 +83,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<ViewHolderHelper> {
     }
 
     public ViewHolderHelper createGiftHolder(ViewGroup container, int viewType) {
-        return new ViewHolderHelper(LayoutInflater.from(context).inflate(R.layout.bf_giftlist_item, null));
+        return new ViewHolderHelper(LayoutInflater.from(context).inflate(R.layout.bf_giftlist_item, container, false));
     }
 
     public void bindGiftHolder(ViewHolderHelper helper, int position) {
