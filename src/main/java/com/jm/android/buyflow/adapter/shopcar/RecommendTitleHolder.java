@@ -61,6 +61,7 @@ public class RecommendTitleHolder extends BaseShopCarHolder<RecommendTitleObj> {
         // In fields mode, tabs are gray and no click listener is set.
         if (shopCarAdapter.isRecommendFieldsShow()) {
             tabView.setTextColor(resources.getColor(R.color.selrelor_gray_3));
+            tabView.setOnClickListener(null);
         } else {
             tabView.setTextColor(resources.getColor(shopCarAdapter.recommendModule.equals(module) ?
                     R.color.bf_jumeired_fe4070 : R.color.selrelor_gray_6));
