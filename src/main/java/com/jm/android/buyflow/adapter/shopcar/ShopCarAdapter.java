@@ -99,6 +99,9 @@ public class ShopCarAdapter extends RecyclerView.Adapter<BaseShopCarHolder> impl
         items.clear();
         promoPositions.clear();
         reducePositions.clear();
+        if (cartData == null) {
+            return;
+        }
         List<String> promos_keys = null;
         List<String> reduces_keys = null;
         if (cartData.getCartBean() != null) {
@@ -299,8 +302,9 @@ public class ShopCarAdapter extends RecyclerView.Adapter<BaseShopCarHolder> impl
 
     public void refreshNotice() {
         header.parseNotice(cartData);
-        // Redraws only position 0, which is where the header sits when `hasHeader()` is true.
-        notifyItemChanged(0);
+        // The notice can change whether a header row exists, so every position may shift.
+        rebuildItems();
+        notifyDataSetChanged();
     }
 
     public void setCartData(ShowShopCarData cartData) {
