@@ -115,6 +115,7 @@ public class SuitsMarkHolder extends BaseShopCarHolder<SuitsBean>{
             goTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, isBlack ? R.drawable.black_arrow_right : R.drawable.order_auth_show_icon, 0);
             goTv.setText(dataItem.link_label);
             goTv.setVisibility(View.VISIBLE);
+            goTv.setOnClickListener(null);
             if(dataItem.parent != null) {
                 List<String> selectedList = dataItem.parent.getSelectStatusList(false, true);
                 // A click listener is set only when the parent and its selection list are present;
