@@ -99,10 +99,12 @@ public class SuitsViewHolder extends CartItemHolder<Object> {
             linkText.setCompoundDrawablesWithIntrinsicBounds(0, 0, isLigthWorldColor ? AppResources.DrawableIds.link_arrow_light : AppResources.DrawableIds.link_arrow_normal, 0);
             linkText.setText(suit.link_label);
             linkText.setVisibility(View.VISIBLE);
-            // Without a parent or a status list, the link stays visible but this bind attaches no
+            // Without a parent or a status list, the link stays visible but has no click
             // listener.
             if (suit.parent != null && suit.parent.getSelectStatusList(false, true) != null) {
                 linkText.setOnClickListener(new SuitsLinkClickListener(this, suit, isGift, isSearch, statData));
+            } else {
+                linkText.setOnClickListener(null);
             }
         } else {
             linkText.setVisibility(View.GONE);
