@@ -67,14 +67,14 @@ public class OrderItem implements Serializable {
     @JSONField(name = "deposit_info")
     public DepositInfo depositInfo;//定金信息
     /**
-     * The JSON key is confirm_delivery_time. ConfirmPoint is not Serializable, so Java-serializing
-     * an OrderItem with a non-null confirmPoint throws.
+     * The JSON key is confirm_delivery_time. ConfirmPoint is Serializable, so it is carried along
+     * when an OrderItem is Java-serialized.
      */
     @JSONField(name = "confirm_delivery_time")
 
     public ConfirmPoint confirmPoint;
 
-    public static class ConfirmPoint {
+    public static class ConfirmPoint implements Serializable {
         public String point_word;
         public String title;
         public String description;
