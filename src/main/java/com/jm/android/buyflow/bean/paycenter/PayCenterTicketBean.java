@@ -62,4 +62,9 @@ public class PayCenterTicketBean implements Serializable {
         }
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        return this.cardNo == null ? 0 : this.cardNo.hashCode();
+    }
 }
