@@ -196,9 +196,9 @@ public class GroupsBean extends ShopCarBaseBean {
                 if (suit.items != null) {
                     for (CartItemsBean item : suit.items) {
                         if (normalModel) {
-                            // Rows with check_type 0 are always cleared here, including type 5
-                            // rows.
-                            item.selectedNormalModel = item.check_type != 0 ? select : false;
+                            // Rows with check_type 0 are cleared here, except type 5 rows,
+                            // which stay selected.
+                            item.selectedNormalModel = item.check_type != 0 ? select : item.getItemType() == 5;
                         } else {
                             if (item.getItemType() == 5) {
                                 item.selectedEditModel = false;

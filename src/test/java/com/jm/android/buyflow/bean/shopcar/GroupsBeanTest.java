@@ -74,6 +74,22 @@ public class GroupsBeanTest {
         assertEquals(Arrays.asList("g"), group.getSelectStatusList(false, false));
     }
 
+    @Test
+    public void selectAllInShoppingModeKeepsTheGiftThatCountsInTheTotal() {
+        CartItemsBean a = item("a", 1, "1");
+        CartItemsBean gift = item("g", 1, "0");
+        gift.view = "small";
+        gift.check_type = 0;
+        GroupsBean group = group(a, gift);
+        group.initGoodsSelectStatus(RuntimeEnvironment.getApplication());
+
+        group.selectAll(true, true);
+
+        assertTrue(gift.selectedNormalModel);
+        assertEquals(2, group.getSelectedCount(true));
+        assertTrue(group.isSelectedAll(true));
+    }
+
     private static CartItemsBean item(String key, int quantity, String price) {
         CartItemsBean item = new CartItemsBean();
         item.item_key = key;
