@@ -61,9 +61,9 @@ public class BaseDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // The same rule applies to dismiss: on a finishing Activity the call returns without
-        // dismissing.
-        if (this.getContext() == null || (this.getContext() instanceof Activity && ((Activity) this.getContext()).isFinishing())) {
+        // Dismiss is skipped only when there is no context; a finishing Activity still dismisses
+        // so the window is released.
+        if (this.getContext() == null) {
             return;
         }
 
