@@ -205,7 +205,8 @@ public class ListDialog extends Dialog {
             listView.setAdapter(adapter);
 
             //获取第一个子View的试图
-            View listView1 = adapter.getView(0, null, listView);
+            View listView1 = (adapter != null && adapter.getCount() > 0)
+                    ? adapter.getView(0, null, listView) : null;
             // Row 0 is built here only so it can be measured. The list creates its own row views
             // for display.
             if(listView1 != null){
