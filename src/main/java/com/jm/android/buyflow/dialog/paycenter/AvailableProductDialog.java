@@ -75,6 +75,7 @@ public class AvailableProductDialog extends Dialog {
             public void onGlobalLayout() {
                 if (listView.getMeasuredHeight() > ScreenUtils.dpToPx(280.0F)) {
                     listView. getLayoutParams().height = ScreenUtils.dpToPx(280.0F);
+                    listView.requestLayout();
                 }
                 listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
