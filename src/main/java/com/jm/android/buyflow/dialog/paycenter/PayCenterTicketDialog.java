@@ -252,7 +252,7 @@ public class PayCenterTicketDialog extends DialogFragment implements TicketCallb
     }
 
     private void updateCards() {
-        if (tickets == null && getActivity() == null) {
+        if (tickets == null || getActivity() == null) {
             return;
         }
 
