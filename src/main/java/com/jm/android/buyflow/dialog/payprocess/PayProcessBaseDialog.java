@@ -35,11 +35,19 @@ public abstract class PayProcessBaseDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Also skipped when the activity is finishing, so callers that finish the activity must
-        // dismiss first.
-        if (canShow()) {
+        // Still runs while the activity is finishing so the window is removed; skipped only once
+        // the activity is destroyed.
+        if (!isHostDestroyed()) {
             super.dismiss();
         }
+    }
+
+    // True when the hosting activity is already destroyed
+    private boolean isHostDestroyed() {
+        Context context = getContext();
+        return context instanceof Activity
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                && ((Activity) context).isDestroyed();
     }
 
     // False when the hosting activity is finishing or already destroyed
