@@ -129,6 +129,9 @@ public class ShopCarCollarDialog extends Dialog {
      */
     private void showProgress(Context mContext) {
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        if (progressView != null) {
+            rootView.removeView(progressView);
+        }
         progressView = LayoutInflater.from(mContext).inflate(R.layout.bf_dialog_circle_progress, null);
         ProgressBar progressBar = (ProgressBar) progressView.findViewById(R.id.progressBar);
         progressBar.setIndeterminateDrawable(new SelreLorIndeterminateProgressDrawable(mContext));
@@ -146,6 +149,7 @@ public class ShopCarCollarDialog extends Dialog {
     }
 
     private void loadCollar(Context context, String groupKey) {
+        dataLoaded = false;
         showProgress(context);
         ShopCarNetwork.getCardList(context, groupKey, new ResponseListener<ApiResponseData<ShopCarCollarBean>>() {
             @Override
@@ -156,9 +160,10 @@ public class ShopCarCollarDialog extends Dialog {
                 dataLoaded = true;
                 if (!isShowing())
                     return;
-                // An empty or null reply returns before clear(), so cards from an earlier load
-                // stay in the list.
+                // An empty or null reply clears cards from an earlier load and shows the empty view.
                 if (shopCarCollarBeanApiResponseData == null || shopCarCollarBeanApiResponseData.data == null || shopCarCollarBeanApiResponseData.data.list == null || shopCarCollarBeanApiResponseData.data.list.size() == 0) {
+                    collarList.clear();
+                    adapter.notifyDataSetChanged();
                     refreshEmptyState();
                     return;
                 }
