@@ -130,6 +130,7 @@ public class ShopCarLargessDialog extends Dialog {
     }
 
     private void loadGifts(final Context mContext, String un_select, String ruleid, String ruleitemid) {
+        requestFinished = false;
         showProgress(mContext);
         ShopCarNetwork.getGivingList(mContext, un_select, ruleid, ruleitemid, new ResponseListener<ApiResponseData<SaleGiftsBean>>() {
             @Override
@@ -237,6 +238,8 @@ public class ShopCarLargessDialog extends Dialog {
             SaleGiftsBean saleGiftsBean = gifts.get(position);
             if (!TextUtils.isEmpty(saleGiftsBean.image)) {
                 ImageLoader2.getInstance().displayImage(saleGiftsBean.image, holder.icon);
+            } else {
+                holder.icon.setImageDrawable(null);
             }
             //处理status_desc
             if (!TextUtils.isEmpty(saleGiftsBean.tip)) {
@@ -335,6 +338,9 @@ public class ShopCarLargessDialog extends Dialog {
      */
     private void showProgress(Context mContext) {
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        if (progressView != null) {
+            rootView.removeView(progressView);
+        }
         progressView = LayoutInflater.from(mContext).inflate(R.layout.bf_dialog_circle_progress, null);
         ProgressBar progressBar = (ProgressBar) progressView.findViewById(R.id.progressBar);
         progressBar.setIndeterminateDrawable(new SelreLorIndeterminateProgressDrawable(mContext));
