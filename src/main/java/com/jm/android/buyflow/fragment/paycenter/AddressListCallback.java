@@ -29,8 +29,8 @@ class AddressListCallback extends PipeCallback {
     fragment.bottomBar.setVisibility(View.VISIBLE);
     fragment.showAddressContent();
     fragment.showModifyCount(listResp.modifyCount);
-    fragment.addressCount = listResp.modifyCount;
-    fragment.modifiedCount = listResp.addressCount;
+    fragment.addressCount = listResp.addressCount;
+    fragment.modifiedCount = listResp.modifyCount;
     // A missing or empty list shows only the add-address layout. Otherwise the default address is
     // selected before the list is updated.
     if (listResp.addressList == null || listResp.addressList.size() == 0) {
