@@ -261,8 +261,8 @@ public class ConciseAddressListFragment extends BaseCashierFragment implements V
         PipeManager.get(UCPipe.class).checkAddressByCode(getContext(), checkedAddressItem.address_id, new PipeCallback<CommonResponse>() {
             @Override
             public void onResponse(CommonResponse data) {
+                hideLoading();
                 if (data.code == 0) {
-                    hideLoading();
                     adapter.setSelectedAddressId(checkedAddressItem.address_id);
                     adapter.notifyDataSetChanged();
                     // Must be assigned before goBack, which sends selectedAddress.
@@ -308,10 +308,12 @@ public class ConciseAddressListFragment extends BaseCashierFragment implements V
                     showModifyCount(addressGetListResp.modifyCount);
                     modifyCount = addressGetListResp.modifyCount;
                     addressCount = addressGetListResp.addressCount;
-                    // An empty or missing list only shows the empty layout; the adapter keeps
-                    // whatever data it had before.
+                    // An empty or missing list shows the empty layout and hides the list; the
+                    // adapter keeps whatever data it had before.
                     if (addressGetListResp.addressList == null || addressGetListResp.addressList.size() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
+                        footerView.setVisibility(View.GONE);
+                        listView.setVisibility(View.GONE);
                     } else {
                         footerView.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.VISIBLE);
@@ -379,9 +381,9 @@ public class ConciseAddressListFragment extends BaseCashierFragment implements V
         }
         bundle.putBoolean("needCheckCode", true);
         bundle.putBoolean("talkingData", true);
-        bundle.putBoolean("showDefaultAddr", true);
+        bundle.putBoolean("showDefaultAddr", addressCount != 0);
         bundle.putBoolean("needBackManager", false);
-        bundle.putBoolean("defaultIsDefaultMode", false);
+        bundle.putBoolean("defaultIsDefaultMode", addressCount == 0);
         bundle.putBoolean("isHaitao", config.isHaitao);
         bundle.putBoolean("editIdCard", config.isHaitao);
         bundle.putInt("directActivePage", 18);
