@@ -355,7 +355,9 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
                         showDiscount = true;
                     }
                     // Overwritten for each order, so the event carries the last order's mode.
-                    cardStatus = order.simpleCardAndEnvelope.price_desc_mode;
+                    if (order.simpleCardAndEnvelope != null) {
+                        cardStatus = order.simpleCardAndEnvelope.price_desc_mode;
+                    }
 
                     if (order.items != null && order.items.size() > 0) {
                         for (ProductItem item : order.items) {
@@ -1374,6 +1376,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
             OrderConfirmApi.createOrderWithOptions(getActivity(), isSimple, confirmId, addressId, "", null, invoice, null, cert_id, mobile, auth_checked, new ResultListener<ApiResponseData<PayCenterCreateOrder>>() {
                 @Override
                 public void onSuccess(ApiResponseData<PayCenterCreateOrder> responseData) {
+                    dismissProgressDialog();
                     if (responseData.data == null) {
                         showAlertDialog(SdkConstants.ALERT_TITLE, "获取数据为空");
                     } else {
@@ -1436,6 +1439,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
 
                 @Override
                 public void onFail(ApiResponseData<PayCenterCreateOrder> responseData) {
+                    dismissProgressDialog();
                     if (responseData != null && responseData.getMessage() != null) {
                         // Only failures that carry a message are tracked and shown. errorMessage
                         // is stored, but the dialog is shown directly, not through message 5.
@@ -1447,6 +1451,7 @@ public class ConcisePayCenterFragment extends BaseCashierFragment implements Pay
 
                 @Override
                 public void onError(ResultListener.ApiError error) {
+                    dismissProgressDialog();
                     if (error != null) {
                         trackSubmitResult(false, String.valueOf(error.getCode()), error.getMessage());
                         errorMessage = error.message;
