@@ -377,6 +377,7 @@ public class FtCashier extends BuyFlowBaseFragment
       for (int i = 0; i < cashierData.pay_method.list.size(); i++) {
         if (rememberWrapper.isPayment(cashierData.pay_method.list.get(i), PAYMENT.UNION_MOBILE_PAY)) {
           cashierData.pay_method.list.remove(cashierData.pay_method.list.get(i));
+          i--;
         }
       }
     }
