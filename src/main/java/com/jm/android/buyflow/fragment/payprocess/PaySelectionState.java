@@ -144,9 +144,9 @@ public class PaySelectionState implements Serializable {
     private void applySelectedHbItem(PayMethod.PayMethodItemBean payMethodItem, PayMatrix payListBean) {
         if (this.selectedHbItem != null && payMethodItem != null && !isHbItemsEmpty(payListBean) && !isHbDisabled(payListBean)) {
             for (PayMatrix.HbItemsBean hbItemsBean : payListBean.alipay_hb.items) {
-                if (hbItemsBean == null || hbItemsBean.fenqi != this.selectedHbItem.fenqi) {
+                if (hbItemsBean != null && hbItemsBean.fenqi != this.selectedHbItem.fenqi) {
                     hbItemsBean.isChecked = 0;
-                } else {
+                } else if (hbItemsBean != null) {
                     hbItemsBean.isChecked = 1;
                     payListBean.alipay_hb.defaultChose = hbItemsBean.fenqi;
                     payMethodItem.aliyHbItem = hbItemsBean;
