@@ -58,6 +58,7 @@ public class PaymentResultFragment extends BuyFlowBaseFragment implements BuyFlo
 			}
 		} else {
 			fragTransaction.show(fragment);
+			fragTransaction.commitAllowingStateLoss();
 		}
 	}
 
@@ -81,7 +82,7 @@ public class PaymentResultFragment extends BuyFlowBaseFragment implements BuyFlo
 
 	@Override
 	public boolean isAlive() {
-		return getActivity() == null || getActivity() != null && getActivity().isFinishing();
+		return getActivity() != null && !getActivity().isFinishing();
 	}
 
 	@Override
