@@ -2,6 +2,7 @@ package com.jm.android.buyflow.fragment.shopcar;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -48,8 +49,13 @@ public class ShopCartActivity extends BuyFlowBaseActivity implements
 
     @Override
     protected void initViews() {
-        shopCartFragment = new ShopCartFragment();
         FragmentManager fm = getSupportFragmentManager();
+        Fragment existing = fm.findFragmentById(R.id.fl_shopcart_content);
+        if (existing instanceof ShopCartFragment) {
+            shopCartFragment = (ShopCartFragment) existing;
+            return;
+        }
+        shopCartFragment = new ShopCartFragment();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(R.id.fl_shopcart_content, shopCartFragment);
         transaction.commit();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
@@ -47,5 +49,25 @@ public class ShopCartActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.submit_layout).getVisibility());
         assertEquals(0, cart.getPresenter().getSelectedCount(true));
         assertFalse(cart.isAllChosen());
+    }
+
+    @Test
+    public void aRecreatedCartKeepsOneCartFragment() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopCartActivity.class);
+        ActivityController<ShopCartActivity> controller = Robolectric.buildActivity(ShopCartActivity.class, intent).setup();
+
+        ShopCartActivity screen = controller.recreate().get();
+
+        int carts = 0;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ShopCartFragment) {
+                carts++;
+            }
+        }
+        assertEquals(1, carts);
     }
 }
