@@ -37,11 +37,11 @@ class ShopCartClickListener implements View.OnClickListener {
                 if (id == AppResources.IdRes.edit_button) {
                     if (this.fragment.isEditMode()) {
                         StatisticsHelper.trackEventWithValue(this.fragment.getContext(), "\u8d2d\u7269\u8f66", "\u70b9\u51fb\u7f16\u8f91\u7684\u6b21\u6570");
-                        this.fragment.enterEditMode();
+                        this.fragment.exitEditMode();
                     } else {
                         StatisticsHelper.trackMapEvent("app_cart_editor", null, this.fragment.getContext());
                         StatisticsHelper.trackEvent(this.fragment.getContext(), "new_\u8d2d\u7269\u8f66_\u7f16\u8f91\u72b6\u6001");
-                        this.fragment.exitEditMode();
+                        this.fragment.enterEditMode();
                     }
                 } else if (id == AppResources.IdRes.checkout_button) {
                     // Checkout counts the selection with true, while delete and collect count with
