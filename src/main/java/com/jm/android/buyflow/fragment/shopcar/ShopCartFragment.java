@@ -887,7 +887,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
                         public void onClick(View v) {
                             mReducePriceView.setVisibility(View.GONE);
                             // Stores the dismissed text and the time it was closed.
-                            SelreLorPreference.getInstance(getContext()).setShopcarPreToastNoticeText(rePrice.txt);
+                            SelreLorPreference.getInstance(getContext()).setShopcarPreToastNoticeText(((TextView) mReducePriceView.findViewById(R.id.notice)).getText().toString());
                             SelreLorPreference.getInstance(getContext()).setShopcarPreToastNoticeTime(System.currentTimeMillis());
                             if (mAdapter.getCartData() != null && mAdapter.getCartData().getCartBean() != null) {
                                 // Clearing cart_popups makes updateReducePriceVisibility find no
