@@ -176,8 +176,8 @@ public class BuyFlowNetwork {
     }
 
     /**
-     * One instance per builder, shared by reference with the handler. Release clears context,
-     * listener and callback in this same object. Defaults are the cart root URL and POST.
+     * One instance per builder; each handler keeps its own copy. Release clears context,
+     * listener and callback in that copy. Defaults are the cart root URL and POST.
      */
     static class RequestParams<T extends ApiResponseData> {
 
@@ -205,7 +205,7 @@ public class BuyFlowNetwork {
         private boolean hasCodeField;
 
         public RequestHandler(RequestParams<T> params) {
-            this.params = params;
+            this.params = copyParams(params);
             requestTag = buildRequestTag(params.context, params.rootUrl, params.apiUrl);
             listenerKey = buildListenerKey(params.context);
             HashSet<RequestHandler> listenerSet = listenersByKey.get(listenerKey);
@@ -283,7 +283,22 @@ public class BuyFlowNetwork {
         }
 
         private boolean isActive() {
-            return params.context != null && params.listener != null;
+            return params != null && params.context != null && params.listener != null;
+        }
+
+        private static <T extends ApiResponseData> RequestParams<T> copyParams(RequestParams<T> source) {
+            RequestParams<T> copy = new RequestParams<>();
+            copy.context = source.context;
+            copy.rootUrl = source.rootUrl;
+            copy.apiUrl = source.apiUrl;
+            copy.responseData = source.responseData;
+            copy.method = source.method;
+            copy.params = source.params;
+            copy.listener = source.listener;
+            copy.delayRequest = source.delayRequest;
+            copy.checkCallback = source.checkCallback;
+            copy.showProgress = source.showProgress;
+            return copy;
         }
 
         /**
@@ -325,15 +340,17 @@ public class BuyFlowNetwork {
         }
 
         /**
-         * Clears the shared params, so a later cancel through the builder finds no context and
-         * does nothing.
+         * Clears this handler's copy of the params, so it no longer holds the context or
+         * listener.
          */
         public void release() {
             requestTag = null;
             listenerKey = null;
-            params.context = null;
-            params.listener = null;
-            params.checkCallback = null;
+            if (params != null) {
+                params.context = null;
+                params.listener = null;
+                params.checkCallback = null;
+            }
             params = null;
         }
     }
