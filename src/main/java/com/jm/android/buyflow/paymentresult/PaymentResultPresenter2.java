@@ -92,7 +92,7 @@ public class PaymentResultPresenter2 implements PaymentResultContract.PaymentRes
         // and queryInfo.enable is exactly 1. They load asynchronously through
         // RecommendLoadCallback.
         if (result.payResultGroups != null && result.payResultGroups.size() > 0) {
-            payResultGroups = result.payResultGroups;
+            payResultGroups = new ArrayList<>(result.payResultGroups);
             if (payResultGroups != null && payResultGroups.size() > 0) {
                 view.showPayResultGroups(payResultGroups, dataSource);
             }
@@ -271,7 +271,9 @@ public class PaymentResultPresenter2 implements PaymentResultContract.PaymentRes
                 e.printStackTrace();
             }
 
-            view.setAddressDetail(result.addressInfo.address_info.full_address);
+            if (result.addressInfo.address_info != null) {
+                view.setAddressDetail(result.addressInfo.address_info.full_address);
+            }
 
             // is_jump 0 hides the change-address entry. Any other value shows it.
             if (result.addressInfo.is_jump == 0) {
@@ -295,13 +297,12 @@ public class PaymentResultPresenter2 implements PaymentResultContract.PaymentRes
             // Membership views are filled only when card_desc contains card_amount. Otherwise
             // nothing is set. Example: card_desc "省¥12.00" with amount "12.00" gives start 2 and a
             // span over 2..7.
-            if (cardContent.contains(cardAmount)) {
+            if (cardAmount != null && cardContent.contains(cardAmount)) {
                 int start = cardContent.lastIndexOf(cardAmount);
                 int length = cardAmount.length();
                 desc = new SpannableStringBuilder(cardContent);
-                // When the amount begins at index 0 or 1, the text is still shown but the amount
-                // is not styled.
-                if (start > 1) {
+                // The amount is styled wherever it is found.
+                if (start >= 0) {
                     try {
                         desc.setSpan(new TextAppearanceSpan(activity, AppResources.DialogStyles.membership_amount_text), start, start + length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     } catch (NullPointerException e) {
