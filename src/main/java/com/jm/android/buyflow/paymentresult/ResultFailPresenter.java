@@ -118,7 +118,8 @@ public class ResultFailPresenter implements PaymentResultFailContract.PaymentRes
         showOrderHints();
 
         groups.clear();
-        groups = callback.groups;
+        groups = callback.groups == null ? new ArrayList<ETPayStatus.PayResultGroup>()
+                : new ArrayList<ETPayStatus.PayResultGroup>(callback.groups);
 
         // The order list is shown only when at least one group exists.
         if (groups != null && groups.size() > 0) {
