@@ -87,7 +87,7 @@ public class PayResultSuccessPresenter implements PayResultContract.Presenter{
         // Server-supplied result groups and the "today popular" recommendations are exclusive.
         // Recommendations load only when there are no groups and recommend.enable is 1.
         if(successData.groups!=null && successData.groups.size()>0){
-            payResultGroups = successData.groups;
+            payResultGroups = new ArrayList<>(successData.groups);
             if(payResultGroups!=null && payResultGroups.size()>0){
                 view.showPayResults(payResultGroups, dataSource);
             }
@@ -351,13 +351,13 @@ public class PayResultSuccessPresenter implements PayResultContract.Presenter{
             String cashCouponsCardAmount = this.successData.reward_info.card_amount;
             // lastIndexOf picks the last match. If the amount also appears earlier in the text,
             // only the final occurrence gets the big price style.
-            if (cashCouponsCardDesc.contains(cashCouponsCardAmount)) {
+            if (cashCouponsCardAmount != null && cashCouponsCardDesc.contains(cashCouponsCardAmount)) {
                 int start = cashCouponsCardDesc.lastIndexOf(cashCouponsCardAmount);
                 int length = cashCouponsCardAmount.length();
                 SpannableStringBuilder cashCouponsCardDescBuilder = new SpannableStringBuilder(cashCouponsCardDesc);
-                // An amount found at index 0 or 1 is left unstyled. Example: desc "Get 20 back",
+                // The amount is styled wherever it is found. Example: desc "Get 20 back",
                 // amount "20" gives start 4, length 2, styling [4, 6).
-                if (start > 1) {
+                if (start >= 0) {
                     try {
                         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, so text inserted at the span's
                         // start takes the style and text inserted at its end does not.
