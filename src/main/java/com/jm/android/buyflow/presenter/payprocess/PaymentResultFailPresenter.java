@@ -109,8 +109,8 @@ public class PaymentResultFailPresenter implements PayStatusContract.Presenter {
         }
         showNotice(failData.notice);
         showUrlDescs();
-        groups.clear();
-        groups = failData.groups;
+        groups = new ArrayList<>();
+        if (failData.groups != null) groups.addAll(failData.groups);
         // Result rows are shown only when there is at least one group. Otherwise the view is left
         // without them.
         if (groups != null && groups.size() > 0) {
