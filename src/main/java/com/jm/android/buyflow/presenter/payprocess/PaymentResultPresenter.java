@@ -168,7 +168,7 @@ public class PaymentResultPresenter implements BuyFlowContract.Presenter {
                         activity.finish();
                     }
                 } else {
-                    if (!resultView.isAlive()) {
+                    if (resultView.isAlive()) {
                         // Stored before showSuccess runs, because showSuccess reads every field
                         // from it.
                         payStatus = data;
@@ -191,7 +191,7 @@ public class PaymentResultPresenter implements BuyFlowContract.Presenter {
                         activity.finish();
                     }
                 } else {
-                    if (!resultView.isAlive()) {
+                    if (resultView.isAlive()) {
                         payStatus = data;
                         resultView.showErrorView(false);
                         showFail();
