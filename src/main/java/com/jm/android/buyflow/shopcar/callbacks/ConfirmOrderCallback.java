@@ -42,8 +42,10 @@ class ConfirmOrderCallback implements ResultListener<ApiResponseData<InitConfirm
                 }
             }
         }
-        // Reached for both outcomes, but only when the activity and view exist.
-        presenter.reportSubmitResult(success, response.getCode(), message);
+        // Reached for both outcomes, but only when the activity, view and response exist.
+        if (response != null) {
+            presenter.reportSubmitResult(success, response.getCode(), message);
+        }
     }
 
     @Override
