@@ -105,6 +105,9 @@ public class BuyflowUtils {
         HashMap<String, String> uriContext = new HashMap<String, String>();
         for (int i = 0; i < pairs.length; i++) {
             int idx = pairs[i].indexOf("=");
+            if (idx < 0) {
+                continue;
+            }
             uriContext.put(pairs[i].substring(0, idx), pairs[i].substring(idx + 1, pairs[i].length()));
         }
         return uriContext;

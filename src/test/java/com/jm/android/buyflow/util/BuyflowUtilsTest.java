@@ -7,6 +7,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BuyflowUtilsTest {
@@ -27,5 +29,12 @@ public class BuyflowUtilsTest {
         assertEquals("1.5", BuyflowUtils.floatToString(1.50f));
         assertEquals(0.3, BuyflowUtils.add(0.1, 0.2), 0);
         assertEquals(59.7, BuyflowUtils.multiply(3, 19.9), 0);
+    }
+
+    @Test
+    public void aQueryWithABareFlagKeepsItsOtherParameters() {
+        HashMap<String, String> query = BuyflowUtils.parseQuery("store_id=12&new&type=1");
+        assertEquals("12", query.get("store_id"));
+        assertEquals("1", query.get("type"));
     }
 }
