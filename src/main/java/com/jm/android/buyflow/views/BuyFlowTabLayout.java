@@ -163,8 +163,8 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
             }
         }
 
+        this.viewPager = viewPager;
         if (viewPager != null) {
-            this.viewPager = viewPager;
             viewPager.addOnPageChangeListener(tabContainer);
             // Only the adapter present now is observed; an adapter set on the pager later gets no
             // observer.
@@ -284,10 +284,10 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
             Drawable indicator = this.indicator;
 
             if (indicator != null) {
-                int indicatorHeight = indicator.getIntrinsicHeight();
+                int indicatorHeight = (int) tabIndicatorHeight;
                 int height = getHeight();
 
-                // Sits on the bottom edge at the drawable's intrinsic height; both edges are -1
+                // Sits on the bottom edge at the configured indicator height; both edges are -1
                 // until a tab has been measured.
                 indicator.setBounds(indicatorLeft, height - indicatorHeight, indicatorRight, height);
                 indicator.draw(canvas);
@@ -351,9 +351,8 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
         }
 
         private void updateIndicator() {
-            // This cast requires each child at selectedPosition to be a SelreLorTabItem, including
-            // tabs added through addView.
-            SelreLorTabItem child = (SelreLorTabItem) getChildAt(selectedPosition);
+            // Any child at selectedPosition is used, including tabs added through addView.
+            View child = getChildAt(selectedPosition);
             int left = -1;
             int right = -1;
             if (child != null && child.getWidth() > 0) {
