@@ -46,6 +46,7 @@ class CardChoiceClickListener implements View.OnClickListener {
             if (cardBean.is_used == 1) {
                 type = "cancel";
                 presenter.setProgressVisible(selected);
+                presenter.onResult(cardBean.cardno, selected);
             } else {
                 type = "choice";
                 //除去其余选中状态
