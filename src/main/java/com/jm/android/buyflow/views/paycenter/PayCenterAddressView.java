@@ -252,6 +252,7 @@ public class PayCenterAddressView extends LinearLayout {
             } else {
                 //未绑定
                 noticeTv.setText("实名认证");
+                noticeTv.setVisibility(VISIBLE);
                 noticeTv.setTextColor(ContextCompat.getColor(getContext(), R.color.bf_black));
                 noticeTv.setTextSize(14);
                 knowMoreContent = "  了解更多 点我";
