@@ -108,7 +108,7 @@ public class PayCenterFloatingTextView extends TextView {
     private CharSequence ellipsizeText(CharSequence originalText) {
         CharSequence result = TextUtils.concat(originalText, "...", this.suffix);
         Layout layout = buildLayout(result);
-        if (layout != null && layout.getLineCount() > getLineLimit()) {
+        if (layout != null && layout.getLineCount() > getLineLimit() && originalText.length() > 0) {
             // Example with limit 1: lines end at 12 and 25, so cutOffIndex is 25 (capped at the
             // text length) and the retry uses the first 24 characters. Each round drops at least
             // one character.
