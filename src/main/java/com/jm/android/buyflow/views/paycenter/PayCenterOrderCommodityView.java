@@ -209,10 +209,14 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (policyDescTextView.getVisibility() == View.GONE) {
                         policyDescTextView.setVisibility(View.VISIBLE);
-                        PayCenterOrderCommodityView.this.productItem.isClickOpenPolicyDesc = true;
+                        if (PayCenterOrderCommodityView.this.productItem != null) {
+                            PayCenterOrderCommodityView.this.productItem.isClickOpenPolicyDesc = true;
+                        }
                     } else {
                         policyDescTextView.setVisibility(View.GONE);
-                        PayCenterOrderCommodityView.this.productItem.isClickOpenPolicyDesc = false;
+                        if (PayCenterOrderCommodityView.this.productItem != null) {
+                            PayCenterOrderCommodityView.this.productItem.isClickOpenPolicyDesc = false;
+                        }
                     }
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -255,7 +259,7 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (listener == null) {
 
-                    } else {
+                    } else if (PayCenterOrderCommodityView.this.productItem != null) {
                         listener.showDialog(PayCenterOrderCommodityView.this.productItem.child_info);
                     }
                     NBSActionInstrumentation.onClickEventExit();
@@ -269,7 +273,7 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (listener == null) {
 
-                    } else {
+                    } else if (PayCenterOrderCommodityView.this.productItem != null) {
                         listener.showGoodsTax(PayCenterOrderCommodityView.this.productItem.goodsTaxInfo);
                     }
                     NBSActionInstrumentation.onClickEventExit();
