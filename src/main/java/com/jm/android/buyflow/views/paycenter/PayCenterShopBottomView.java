@@ -215,7 +215,7 @@ public class PayCenterShopBottomView extends RelativeLayout {
                     listener.showGoodsTax(orderItem.orderTaxFeeInfo.goodsTaxInfo);
                 }
             });
-            lvTax.setVisibility(GONE);
+            lvTax.setVisibility(View.VISIBLE);
         } else {
             lvTax.setVisibility(GONE);
         }
