@@ -49,8 +49,12 @@ public class ExLinearLayout extends LinearLayout {
                 LayoutParams params = (LayoutParams) childView.getLayoutParams();
                 // measure(0, 0) passes UNSPECIFIED specs, so each sibling reports its natural
                 // width whatever the parent allows.
+                int measuredWidth = childView.getMeasuredWidth();
+                int measuredHeight = childView.getMeasuredHeight();
                 childView.measure(0, 0);
                 int childWidth = childView.getMeasuredWidth();
+                childView.measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(measuredHeight, View.MeasureSpec.EXACTLY));
                 childWidth += params.leftMargin;
                 childWidth += params.rightMargin;
                 childTotalWidth += childWidth;
