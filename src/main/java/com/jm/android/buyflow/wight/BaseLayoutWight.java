@@ -79,7 +79,7 @@ public abstract class BaseLayoutWight extends LinearLayout {
         // A null or empty list is ignored.
         if (null == list || list.size() == 0) return;
         items.addAll(list);
-        addViewsAt(list, 0);
+        addViewsAt(list, getChildCount());
     }
 
     private void addViewAt(Object object, int pos) {
