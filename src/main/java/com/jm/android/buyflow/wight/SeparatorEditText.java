@@ -167,7 +167,7 @@ public class SeparatorEditText extends EditText {
     }
 
 
-    private OnTextChangeListener listener;
+    OnTextChangeListener listener;
 
     public void setTextChangedListener(OnTextChangeListener listener) {
         this.listener = listener;

@@ -14,6 +14,7 @@ class SeparatorTextWatcher implements TextWatcher {
     private String previousText;
     private int cursorPosition;
     private int separatorOffset;
+    private final StringBuilder buffer = new StringBuilder();
 
     SeparatorTextWatcher(SeparatorEditText editText) {
         this.editText = editText;
@@ -51,13 +52,13 @@ class SeparatorTextWatcher implements TextWatcher {
                 newCursorPos = 0;
             }
             this.editText.setSelection(newCursorPos);
-            if (editText.valueListener != null) {
-                editText.valueListener.onValueChanged(s.toString());
+            if (editText.listener != null) {
+                editText.listener.onSeparatedTextChanged(s.toString());
             }
             return;
         }
         // 这个号码的长度是否已经超过最大允许长度了？
-        int maxToDelete = editText.stripSeparators(s).length() - this.editText.maxLength;
+        int maxToDelete = editText.stripSeparator(s.toString()).length() - this.editText.maxLength;
         // Trims the surplus from the end of the just-inserted range, e.g. 11 digits plus 2 pasted
         // leaves the 2 new digits out.
         if (maxToDelete > 0) {
@@ -69,7 +70,7 @@ class SeparatorTextWatcher implements TextWatcher {
         // Cursor position is counted in digits: digits before the edit plus those inserted, capped
         // at maxLength.
         String changedText = s.subSequence(0, this.changeStart).toString();
-        changedText = editText.stripSeparators(changedText);
+        changedText = editText.stripSeparator(changedText);
         this.cursorPosition = changedText.length();
         this.cursorPosition += this.changeCount;
         this.cursorPosition = Math.min(this.cursorPosition, this.editText.maxLength);
@@ -82,31 +83,31 @@ class SeparatorTextWatcher implements TextWatcher {
             // 删除了分隔符需要删除分隔符前面的一个电话号码数字，同时和我们登记的光标位置少一格
             this.cursorPosition -= 1;
             // 清空缓存
-            this.editText.buffer.delete(0, this.editText.buffer.length());
+            this.buffer.delete(0, this.buffer.length());
             // 删除changeStart前面的一个字符
-            this.editText.buffer.append(afterText.substring(0, this.changeStart - 1)).append(afterText.substring(this.changeStart));
+            this.buffer.append(afterText.substring(0, this.changeStart - 1)).append(afterText.substring(this.changeStart));
             // 这个时候新的原始号码串
-            afterText = this.editText.buffer.toString();
+            afterText = this.buffer.toString();
         }
         // 重置记录分隔符偏移量的字段的值
         this.separatorOffset = 0;
         // 清除缓存，用于保存按照需要加上分隔符后的字符串(号码)
-        this.editText.buffer.delete(0, this.editText.buffer.length());
+        this.buffer.delete(0, this.buffer.length());
 
         // 去除分隔符获取原始号码字符串
-        String text = this.editText.stripSeparators(afterText);
+        String text = this.editText.stripSeparator(afterText);
         // 需要处理的号码位数
         int count = Math.min(this.editText.maxLength, text.length());
         // If the rule returns true for 2 and 6, eleven digits become "138 1234 5678"; no separator
         // trails the last digit.
         for (int i = 0; i < count; i++) {
             // 把每个原始号码数字放进缓存里
-            this.editText.buffer.append(text.charAt(i));
+            this.buffer.append(text.charAt(i));
             // 当前位置需要一个分隔符？
             if (this.editText.separatorRule.isSeparatorPosition(i)) {
                 // 有？当前位置不是最后一位，把分隔符放进缓存
                 if (i < count - 1) {
-                    this.editText.buffer.append(this.editText.separator);
+                    this.buffer.append(this.editText.separator);
                     // 如果当前位置小于光标的位置，我们设置分隔符偏移量加一
                     if (i < this.cursorPosition) {
                         this.separatorOffset++;
@@ -117,6 +118,6 @@ class SeparatorTextWatcher implements TextWatcher {
         // Must be set before setText(), which calls back into this watcher synchronously.
         this.internalChange = true;
         // 把最终结果写进编辑框
-        this.editText.setText(this.editText.buffer.toString());
+        this.editText.setText(this.buffer.toString());
     }
 }
