@@ -58,8 +58,9 @@ public class CpuCollector extends BaseCollector {
     //忽略未知异常，和未知的CPU信息内容的判断
     private static String readCpuInfo(String pFilteValue) {
         String value = null;
+        FileReader fr = null;
         try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
+            fr = new FileReader("/proc/cpuinfo");
             BufferedReader br = new BufferedReader(fr);
             String text;
 
@@ -77,6 +78,13 @@ public class CpuCollector extends BaseCollector {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fr != null) {
+                try {
+                    fr.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         // A missing key, a key with nothing after the colon, or a read error all give "N/A".
@@ -91,26 +99,39 @@ public class CpuCollector extends BaseCollector {
     public static String readCpuMaxFreq() {
         String result = "";
         ProcessBuilder cmd;
+        Process process = null;
+        InputStream in = null;
         try {
             // Runs cat as a child process and reads its output in 24-byte chunks. The kernel
             // reports this value in kHz.
             String[] args = {"/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"};
             cmd = new ProcessBuilder(args);
 
-            Process process = cmd.start();
-            InputStream in = process.getInputStream();
+            process = cmd.start();
+            in = process.getInputStream();
             byte[] re = new byte[24];
-            while (in.read(re) != -1) {
-                result = result + (new String(re));
+            int n;
+            while ((n = in.read(re)) != -1) {
+                result = result + (new String(re, 0, n));
             }
             in.close();
         } catch (IOException ex) {
             ex.printStackTrace();
             result = "N/A";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
 
-        // trim removes the trailing newline and any NUL characters from unused buffer bytes, since
-        // both are at or below a space. If the process cannot start, the result is "N/A".
+        // trim removes the trailing newline, since it is at or below a space. If the process
+        // cannot start, the result is "N/A".
         return result.trim();
     }
 }
