@@ -42,6 +42,7 @@ public class DeviceInfoCollector {
     public void start(Context context, DeviceInfoListener listener) {
         this.listener = listener;
         this.context = context;
+        finishedCount = 0;
 
 
 
