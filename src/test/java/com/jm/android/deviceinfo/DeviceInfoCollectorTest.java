@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Build;
+import android.text.TextUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +50,12 @@ public class DeviceInfoCollectorTest {
         assertNotNull(data.get("jr_app_osVersion"));
         assertNotNull(data.get("jr_app_networkType"));
         assertTrue(data.containsKey("jr_app_remainBattery"));
+    }
+
+    @Test
+    public void cpuTypeIsThePhonesAbiList() {
+        Map<String, String> data = DeviceInfoCollector.collectAll(RuntimeEnvironment.getApplication());
+
+        assertEquals(TextUtils.join(",", Build.SUPPORTED_ABIS), data.get("jr_app_cpuType"));
     }
 }

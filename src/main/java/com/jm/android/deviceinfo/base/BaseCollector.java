@@ -15,7 +15,7 @@ public abstract class BaseCollector {
         String line = "N/A";
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
-            Object object = clazz.newInstance();
+            Object object = null;
             Method m = clazz.getMethod("get", String.class, String.class);
             line = (String) m.invoke(object, propName, "N/A");
 
