@@ -52,7 +52,7 @@ public class EagleEyeSession2 {
     public static String antiHijackUrl = "http://metrics.example/anti-hijack-mon";
 
     public static long timeOffsetSeconds = 0;
-    public static boolean uploading = false;//是否有线程在占用上传
+    public static volatile boolean uploading = false;//是否有线程在占用上传
     private static EagleEyeSession2 instance = null;
     private static TaskExecutor2 uploadExecutor;
     public static SharedPreferences preferences;
@@ -196,6 +196,7 @@ public class EagleEyeSession2 {
             editor.apply();
         }
 
+        uploading = true;
         uploadExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -228,19 +229,24 @@ public class EagleEyeSession2 {
                 @Override
                 public void run() {
                     getInstance().logThreadState("nowUploadEagleEyeData");
-                    String result = HttpUploader.upload(uploadBaseUrl + "t1", se);
-                    LogUtil.logDebug(TAG, "eagleeye_onUploadData: " + result);
-                    if (!"failed".equals(result)) {
-                        LogUtil.logDebug(TAG, "eagleeye_onUploadData 数据上传成功，删除Top的数据");
-                        EagleEyeSession.getInstance().eventDao.deleteTopEvents();
-                        EagleEyeSession.getInstance().reportDao.deleteTopBrowses();
-                        // Each success deletes the uploaded top rows and rebuilds the payload, so
-                        // this re-schedules itself batch by batch until the payload is empty or an
-                        // upload fails. Either end counts the latch down once.
-                        uploadEagleEyeData(countDownLatch);
-                    } else {
+                    try {
+                        String result = HttpUploader.upload(uploadBaseUrl + "t1", se);
+                        LogUtil.logDebug(TAG, "eagleeye_onUploadData: " + result);
+                        if (!"failed".equals(result)) {
+                            LogUtil.logDebug(TAG, "eagleeye_onUploadData 数据上传成功，删除Top的数据");
+                            EagleEyeSession.getInstance().eventDao.deleteTopEvents();
+                            EagleEyeSession.getInstance().reportDao.deleteTopBrowses();
+                            // Each success deletes the uploaded top rows and rebuilds the payload, so
+                            // this re-schedules itself batch by batch until the payload is empty or an
+                            // upload fails. Either end counts the latch down once.
+                            uploadEagleEyeData(countDownLatch);
+                        } else {
+                            countDownSafely(countDownLatch);
+                            LogUtil.logDebug(TAG, "type_eagleeye 数据上传 失败");
+                        }
+                    } catch (Throwable t) {
+                        t.printStackTrace();
                         countDownSafely(countDownLatch);
-                        LogUtil.logDebug(TAG, "type_eagleeye 数据上传 失败");
                     }
                 }
             });
@@ -282,7 +288,7 @@ public class EagleEyeSession2 {
                         e.printStackTrace();
                     }
                     LogUtil.logDebug(TAG, "nowUploadOamData： " + re);
-                    if (!"failed".equals(re)) {
+                    if (null != re && !"failed".equals(re)) {
                         onUploadOamListener.onSuccess(id);
                         LogUtil.logDebug(TAG, "nowUploadOamData 数据上传 成功");
                     } else {
@@ -317,9 +323,14 @@ public class EagleEyeSession2 {
                         e.printStackTrace();
                     }
                     LogUtil.logDebug(TAG, "OWL_onUploadData： " + re);
-                    if (!"failed".equals(re)) {
+                    if (null != re && !"failed".equals(re)) {
                         LogUtil.logDebug(TAG, "type_owl 数据上传成功，删除 top 的数据");
-                        EagleEyeSession.getInstance().dbHelper.deleteTopOwlEvents();
+                        OwlEventDao owlDao = EagleEyeSession.getInstance().dbHelper;
+                        if (null == owlDao) {
+                            countDownSafely(countDownLatch);
+                            return;
+                        }
+                        owlDao.deleteTopOwlEvents();
                         // Same batch loop as the EagleEye chain: delete the uploaded top rows,
                         // rebuild, and stop only on an empty payload or a "failed" result.
                         uploadOwlData(countDownLatch);
@@ -366,7 +377,7 @@ public class EagleEyeSession2 {
                     e.printStackTrace();
                 }
                 LogUtil.logDebug(TAG, "ANTIHIJACK_onUploadData： " + re);
-                if (!"failed".equals(re)) {
+                if (null != re && !"failed".equals(re)) {
                     onUploadOamListener.onSuccess(id);
                 } else {
                     onUploadOamListener.onFail(id);
@@ -470,9 +481,19 @@ public class EagleEyeSession2 {
         }
     }
 
-    public void enqueueOwlEvent(OwlEventRecord owlEvent) {
+    public void enqueueOwlEvent(final OwlEventRecord owlEvent) {
         // The record is only queued here. The database insert runs later on the OWL thread, so the
         // caller returns before the row exists.
+        if (null == owlHandler) {
+            // Runs on the OWL looper only after onLooperPrepared has set owlHandler.
+            new Handler(owlThread.getLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    enqueueOwlEvent(owlEvent);
+                }
+            });
+            return;
+        }
         Message msg = owlHandler.obtainMessage();
         msg.what = owlMessageWhat;
         msg.obj = owlEvent;
