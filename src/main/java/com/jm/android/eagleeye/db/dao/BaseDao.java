@@ -133,8 +133,10 @@ public abstract class BaseDao<M> {
                     } else {
                         String columnName = column.name();
                         try {
-                            String value = field.get(entity).toString();
-                            values.put(columnName, value);
+                            Object fieldValue = field.get(entity);
+                            if (fieldValue != null) {
+                                values.put(columnName, fieldValue.toString());
+                            }
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         } catch (IllegalAccessException e) {
@@ -165,6 +167,9 @@ public abstract class BaseDao<M> {
             if (column != null) {
                 String name = column.name();
                 int index = cursor.getColumnIndex(name);
+                if (index < 0) {
+                    continue;
+                }
                 String value = cursor.getString(index);
                 // Only int and long fields are parsed. Any other field is set with the raw string,
                 // so a field of another type fails the set, is caught and keeps its default.

@@ -174,8 +174,8 @@ public abstract class CrudDao<M> {
     }
 
     /**
-     * Unlike BaseDao, a null non-key value is skipped rather than thrown, so one empty field does
-     * not drop the fields after it.
+     * A null non-key value is skipped rather than thrown, so one empty field does not drop the
+     * fields after it.
      */
     private void fillValues(M entity, ContentValues values) {
         try {
