@@ -144,12 +144,15 @@ public abstract class CrudDao<M> {
         if (cursor != null) {
 
             list = new ArrayList<M>();
-            while (cursor.moveToNext()) {
-                M entity = newEntity();
-                fromCursor(cursor, entity);
-                list.add(entity);
+            try {
+                while (cursor.moveToNext()) {
+                    M entity = newEntity();
+                    fromCursor(cursor, entity);
+                    list.add(entity);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return list;
     }
@@ -266,6 +269,9 @@ public abstract class CrudDao<M> {
             if (column != null) {
                 String name = column.name();
                 int index = cursor.getColumnIndex(name);
+                if (index < 0) {
+                    continue;
+                }
                 String value = cursor.getString(index);
                 // Only int and long fields are parsed. Any other field is set with the raw string,
                 // so a field of another type fails the set, is caught and keeps its default.
