@@ -832,7 +832,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (liveDialog.isShowing()) {
+                        if (liveDialog != null && liveDialog.isShowing()) {
                             bottomBar.hideRecommendPopup();
                             livePanel.hideHost(false);
                             danmuManager.hide();
@@ -1107,8 +1107,8 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                 }
                 refreshHostInfo();
                 viewerCountText = joinRsp.viewer_count;
-                totalMemberCount += NumberUtils.parseInt(joinRsp.play_count);
-                praiseCount += NumberUtils.parseInt(joinRsp.like_count);
+                totalMemberCount = NumberUtils.parseInt(joinRsp.play_count);
+                praiseCount = NumberUtils.parseInt(joinRsp.like_count);
                 praiseText.setText(String.valueOf(praiseCount));
                 refreshMemberCount();
                 fetchRewardTops("", 0, "", "0");
@@ -1676,7 +1676,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         if (show == 1) {
             appendMessage(builder.getHeader());
         }
-        if (shouldSendByRate("LIKE")) {
+        if (hostConfig == null || shouldSendByRate("LIKE")) {
             if (hostConfig == null) {
                 blockingQueue.offer(new AvImBlockingMsg("LIKE", builder.getHeader()));
             } else {
@@ -2306,7 +2306,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                 JavLogger.error("AvActivity", "getSettings()...解析白参数失败");
             }
             if (white < 0.0F || white > 9.0F) {
-                white = 3.0F;
+                white = 1.0F;
             }
             seekBars.setDefaultProgress("2", (int) (white * 10.0F));
             avView.setWhiteningParam(white);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * The activity display mode opens the room screen with its start parameters; it inflates its own layout (not the shared toast) and
@@ -55,5 +58,15 @@ public class AvActivityTest {
         assertFalse(room.isFinishing());
         ListView messages = (ListView) room.findViewById(R.id.im_msg_items);
         assertTrue(messages.getAdapter() instanceof ChatMessageAdapter);
+    }
+
+    @Test
+    public void aViewerWithoutShopRightsTapsTheShopButtonAndStaysInTheRoom() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AvActivity.class)
+                .putExtra("start_live_param", new LiveManager.StartLiveParam());
+        AvActivity room = Robolectric.buildActivity(AvActivity.class, intent).setup().get();
+        room.findViewById(R.id.star_recommendation).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(room.isFinishing());
     }
 }
