@@ -48,7 +48,7 @@ class BindInfoCallback extends ApiCallback {
         super.onSuccess(res);
         int code = handler.getCode();
         final BindInfoRsp data = (BindInfoRsp) handler.getData();
-        activity.boundPhone = data.phoneNumber;
+        activity.boundPhone = data == null ? null : data.phoneNumber;
         if (code == 31500 || TextUtils.isEmpty(activity.boundPhone)) {
             activity.uiHandler.sendEmptyMessage(15);
         } else {
