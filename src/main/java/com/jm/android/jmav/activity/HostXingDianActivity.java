@@ -212,16 +212,19 @@ public class HostXingDianActivity extends SensorBaseFragmentActivity {
 
     /**
      * Only the hint changes; the tag is untouched, so the empty-search fallback stays the last
-     * keyword, not this hint. Needs initViews to have set searchEditText.
+     * keyword, not this hint. Does nothing while searchEditText is unset (before initViews, after
+     * onDestroy).
      */
     public static void setSearchHint(String hintText){
+        if (searchEditText == null) return;
         searchEditText.setText("");
         searchEditText.setHint(hintText);
     }
     /**
-     * Static; it needs searchEditText to have been set by initViews, or it throws.
+     * Static; it does nothing while searchEditText is unset (before initViews, after onDestroy).
      */
     public static void hideKeyboard(){
+        if (searchEditText == null) return;
         InputMethodManager imm = (InputMethodManager) searchEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
     }
@@ -453,5 +456,12 @@ public class HostXingDianActivity extends SensorBaseFragmentActivity {
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         super.onStop();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (searchEditText == findViewById(R.id.xingdian_product_edit)) {
+            searchEditText = null;
+        }
     }
 }
