@@ -61,8 +61,12 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Always reserves dividerHeight pixels below each item, whichever orientation was given.
-        outRect.set(0, 0, 0, dividerHeight);
+        // Reserves dividerHeight pixels right of each item for orientation 1, below it otherwise.
+        if (orientation == 1) {
+            outRect.set(0, 0, dividerHeight, 0);
+        } else {
+            outRect.set(0, 0, 0, dividerHeight);
+        }
     }
 
     @Override
