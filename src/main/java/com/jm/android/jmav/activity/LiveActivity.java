@@ -108,14 +108,15 @@ public class LiveActivity extends AvBaseActivity implements SwipeRefreshLayout.O
     }
 
     /**
-     * Only the first call shows anything. toast is never reset here, so later messages are dropped
-     * for the life of the activity.
+     * The first call creates the toast; later calls reuse it with the new text and show it again.
      */
     public void showToast(Context context, String str) {
         if (toast == null) {
             toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
-            toast.show();
+        } else {
+            toast.setText(str);
         }
+        toast.show();
     }
 
     /**
