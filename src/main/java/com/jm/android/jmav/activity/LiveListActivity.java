@@ -186,13 +186,15 @@ public class LiveListActivity extends AvBaseActivity implements SwipeRefreshLayo
     }
 
     /**
-     * Builds and shows a toast only while toast is null. Once it is set, later calls show nothing.
+     * The first call builds the toast; later calls reuse it with the new text and show it again.
      */
     public void showToast(Context activity, String text) {
         if (toast == null) {
             toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
-            toast.show();
+        } else {
+            toast.setText(text);
         }
+        toast.show();
     }
 
     /**
@@ -360,6 +362,13 @@ public class LiveListActivity extends AvBaseActivity implements SwipeRefreshLayo
                     // Only haveNextPage "1" continues paging. Otherwise paging ends and a pending
                     // uid search settles on the rows already loaded.
                     if (null == liveVideoList || !("1".equals(rsp.haveNextPage))) {
+                        if (liveVideoList != null) {
+                            liveInfos.removeAll(liveVideoList);
+                            liveInfos.addAll(liveVideoList);
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
                         listView.setHasMore(false);
 
                         if (hasJumpUid) {
