@@ -38,9 +38,9 @@ class LiveListLoadMoreCallback extends com.jm.android.jmav.request.ApiCallback {
         if (socialIndexLiveRsp != null) {
             List<SocialIndexLiveRsp.LiveInfo> live_item = socialIndexLiveRsp.live_item;
             this.activity.cursor = socialIndexLiveRsp.max;
-            // Only a page whose haveNextPage is "1" is merged. Otherwise load-more ends here, and
-            // its items are not added.
-            if (live_item == null || !"1".equals(socialIndexLiveRsp.haveNextPage)) {
+            // A reply without items ends load-more here. Any page with items is merged, including
+            // the final one.
+            if (live_item == null) {
                 this.activity.listView.onLoadMoreComplete(false);
                 if (this.activity.hasJumpUid) {
                     this.activity.scrollToJumpTarget();
@@ -55,9 +55,13 @@ class LiveListLoadMoreCallback extends com.jm.android.jmav.request.ApiCallback {
             if (this.activity.adapter != null) {
                 this.activity.adapter.notifyDataSetChanged();
             }
-            // At this point haveNextPage is always "1", so this passes true.
+            // Passes true only while haveNextPage is "1".
             this.activity.listView.onLoadMoreComplete("1".equals(socialIndexLiveRsp.haveNextPage));
-            this.activity.handleLiveList(live_item);
+            if ("1".equals(socialIndexLiveRsp.haveNextPage)) {
+                this.activity.handleLiveList(live_item);
+            } else if (this.activity.hasJumpUid) {
+                this.activity.scrollToJumpTarget();
+            }
         }
     }
 }
