@@ -171,6 +171,9 @@ public class ProductManagerView extends RelativeLayout {
         public void onError(JMNewError error) {
             super.onError(error);
             Toast.makeText(context, "获取星店商品错误" + error, Toast.LENGTH_SHORT).show();
+            if (holder.page > 1) {
+                holder.page -= 1;
+            }
             holder.loadingView.setVisibility(GONE);
             if (holder.products.size() <= 0) {
                 holder.emptyView.setVisibility(VISIBLE);
@@ -184,6 +187,9 @@ public class ProductManagerView extends RelativeLayout {
             super.onFailed(data);
             if (RequextMessageActions.FORCE_TOAST != data.getRequestParams().getDefaultJsonData().getAction()) {
                 Toast.makeText(context, "获取星店商品失败", Toast.LENGTH_SHORT).show();
+            }
+            if (holder.page > 1) {
+                holder.page -= 1;
             }
             holder.loadingView.setVisibility(GONE);
             if (holder.products.size() <= 0) {
@@ -206,6 +212,7 @@ public class ProductManagerView extends RelativeLayout {
                 // 如果不是加载更多，清除所有，滚动到顶部
                 if (holder.page <= 1) {
                     holder.products.clear();
+                    holder.recyclerView.getAdapter().notifyDataSetChanged();
                     holder.recyclerView.scrollToPosition(0);
                 }
                 // Marking runs after the append, so new items get their isAdded flag from the
@@ -306,7 +313,7 @@ public class ProductManagerView extends RelativeLayout {
                     footerHintText.setText("正在加载");
                     footerProgress.setVisibility(View.VISIBLE);
                     // The page is increased before the request; onSuccess overwrites it with the
-                    // page the server returns.
+                    // page the server returns, and a failed request steps it back.
                     pageHolder.page += 1;
                     loadProducts(tabKeys.get(tabType), pageHolder);
                 } else {
