@@ -753,6 +753,9 @@ public class ProductSearchView extends RelativeLayout {
             super.onError(error);
             Toast.makeText(context, "获取星店商品错误", Toast.LENGTH_SHORT).show();
             JavLogger.info(tag, "onError()...获取星店商品错误" + error);
+            if (pageHolder.page > 1) {
+                pageHolder.page -= 1;
+            }
             pageHolder.loadingView.setVisibility(GONE);
             // On error the products already loaded stay visible; the empty view appears only when
             // nothing has been loaded.
@@ -769,6 +772,9 @@ public class ProductSearchView extends RelativeLayout {
             // The toast is skipped when the request action is FORCE_TOAST.
             if (RequextMessageActions.FORCE_TOAST != data.getRequestParams().getDefaultJsonData().getAction()) {
                 Toast.makeText(context, "获取星店商品失败", Toast.LENGTH_SHORT).show();
+            }
+            if (pageHolder.page > 1) {
+                pageHolder.page -= 1;
             }
             pageHolder.loadingView.setVisibility(GONE);
             if (pageHolder.products.size() <= 0) {
@@ -794,6 +800,7 @@ public class ProductSearchView extends RelativeLayout {
                 // returns to the top before the new items are added.
                 if (pageHolder.page <= 1) {
                     pageHolder.products.clear();
+                    pageHolder.recyclerView.getAdapter().notifyDataSetChanged();
                     ProductSearchView.this.pageHolder.recyclerView.scrollToPosition(0);
                 }
 
