@@ -589,12 +589,12 @@ public class ReleaseLiveActivity extends AvBaseActivity
                 continue;
             }
 
-            // Distance is the size's height against aspectHeight; for the 1920x1080 size above
-            // that is |1080 - 1920| = 840. Only a strictly smaller distance replaces the choice,
+            // Distance is the size's height against aspectWidth; for the 1920x1080 size above
+            // that is |1080 - 1080| = 0. Only a strictly smaller distance replaces the choice,
             // so on a tie the earlier entry stays.
-            if (Math.abs(size.height - aspectHeight) < minDiffSizeSameRatioValue) {
+            if (Math.abs(size.height - aspectWidth) < minDiffSizeSameRatioValue) {
                 minDiffSizeSameRatio = size;
-                minDiffSizeSameRatioValue = Math.abs(size.height - aspectHeight);
+                minDiffSizeSameRatioValue = Math.abs(size.height - aspectWidth);
             }
         }
 
@@ -603,9 +603,9 @@ public class ReleaseLiveActivity extends AvBaseActivity
             double minDiffSizeValue = Double.MAX_VALUE;
             Camera.Size minDiffSize = null;
             for (Camera.Size size : choices) {
-                if (Math.abs(size.height - aspectHeight) < minDiffSizeValue) {
+                if (Math.abs(size.height - aspectWidth) < minDiffSizeValue) {
                     minDiffSize = size;
-                    minDiffSizeValue = Math.abs(size.height - aspectHeight);
+                    minDiffSizeValue = Math.abs(size.height - aspectWidth);
                 }
             }
             return minDiffSize;
@@ -623,6 +623,10 @@ public class ReleaseLiveActivity extends AvBaseActivity
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(0);
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         if (deletePicsOnDestroy) {
             cropPicFile.delete();
