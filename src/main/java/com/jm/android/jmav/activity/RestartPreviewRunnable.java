@@ -27,6 +27,7 @@ class RestartPreviewRunnable implements Runnable {
                         activity.cameraPreview.getHeight());
                 if (previewSize != null) {
                     parameters.setPreviewSize(previewSize.width, previewSize.height);
+                    activity.camera.setParameters(parameters);
                 }
                 activity.setCameraDisplayOrientation();
                 activity.camera.setPreviewDisplay(activity.previewHolder);
