@@ -134,11 +134,13 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
 
         @Override
         public void onPaySuccess() {
+            isWechatPayPending = false;
             uiHandler.sendEmptyMessage(msgPaySuccess);
         }
 
         @Override
         public void onPayCancel() {
+            isWechatPayPending = false;
             uiHandler.sendEmptyMessage(msgPayCancel);
         }
 
@@ -409,6 +411,8 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
                 gratuityResult = (GratuityRsp) getRsp(data);
                 if (gratuityResult != null) {
                     uiHandler.sendEmptyMessage(msgStartPay);
+                } else {
+                    uiHandler.sendEmptyMessage(msgShowFailure);
                 }
             }
         };
@@ -523,7 +527,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
                 if (rewardSettings.redEnvelopeSettings != null) {
                     if (selectedProduct == null) {
                         int aSize = rewardSettings.redEnvelopeSettings.size();
-                        for (int j = 0; j < aSize; j++) {
+                        for (int j = 0; j < aSize && selectedProduct == null; j++) {
                             GratuitySettingsRsp.RedEnvelopeSettingsEntity redProductEntity = rewardSettings.redEnvelopeSettings.get(j);
                             if (redProductEntity != null) {
                                 if (redProductEntity.productList != null) {
@@ -941,6 +945,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
         // requested next overwrites it when it arrives.
         float newBalance = Float.parseFloat(userBalance) + money;
         userBalance = String.valueOf(newBalance);
+        RewardCache.getInstance(this).setUserBalance(userBalance);
         refreshBalanceView();
         loadUserBalance();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jm.android.jmav.entity.GratuitySettingsRsp;
 import com.jm.android.pipe.MainPipeImpl;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 /**
  * The live room opens the reward page with the room's reward settings: gateway switch "1" offers
@@ -55,6 +58,28 @@ public class RewardActivityTest {
         RewardActivity reward = open(settings);
         assertEquals(View.VISIBLE, reward.findViewById(R.id.lin_rewview_pay).getVisibility());
         assertEquals(View.GONE, reward.findViewById(R.id.ll_balance).getVisibility());
+    }
+
+    private static GratuitySettingsRsp.RedEnvelopeSettingsEntity envelope(String amount) {
+        GratuitySettingsRsp.RedEnvelopeSettingsEntity.ProductListEntity product =
+                new GratuitySettingsRsp.RedEnvelopeSettingsEntity.ProductListEntity();
+        product.amount = amount;
+        product.defaultX = "1";
+        GratuitySettingsRsp.RedEnvelopeSettingsEntity entity = new GratuitySettingsRsp.RedEnvelopeSettingsEntity();
+        entity.productList = new ArrayList<>();
+        entity.productList.add(product);
+        return entity;
+    }
+
+    @Test
+    public void theAmountShownIsTheDefaultOfTheGridShown() {
+        GratuitySettingsRsp settings = new GratuitySettingsRsp();
+        settings.gatewaySwitch = "1";
+        settings.redEnvelopeSettings = new ArrayList<>();
+        settings.redEnvelopeSettings.add(envelope("1"));
+        settings.redEnvelopeSettings.add(envelope("5"));
+        RewardActivity reward = open(settings);
+        assertEquals("1", ((TextView) reward.findViewById(R.id.tv_rewview_money)).getText().toString());
     }
 
     @Test
