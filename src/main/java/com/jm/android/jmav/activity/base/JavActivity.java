@@ -75,8 +75,8 @@ public abstract class JavActivity extends AvBaseActivity {
         try {
             if (vp instanceof ViewGroup) {
                 ((ViewGroup) vp).removeView(javView);
-            } else if (vp instanceof WindowManager) {
-                ((WindowManager) vp).removeView(javView);
+            } else if (vp != null) {
+                ((WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE)).removeViewImmediate(javView);
             }
         } catch (Exception e) {
             e.printStackTrace();
