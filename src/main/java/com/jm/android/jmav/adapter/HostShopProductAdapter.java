@@ -172,6 +172,8 @@ public class HostShopProductAdapter extends BaseListAdapter2<HostShopProductRsp.
         textRecomm.setTextColor("1".equals(productItem.isRecomment) ? 0xffe0e0e0 : 0xff666666);
 
         textRecomm.setOnClickListener(new View.OnClickListener() {
+            private String lastRecomment;
+
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -185,7 +187,8 @@ public class HostShopProductAdapter extends BaseListAdapter2<HostShopProductRsp.
                     // 添加商品到推送列表，再调用推送接口
                     if (!"1".equals(productItem.isRecomment)) {
                         // The item is marked as pushed before the request goes out. Further taps
-                        // on it then send nothing more.
+                        // on it then send nothing more unless the request fails.
+                        lastRecomment = productItem.isRecomment;
                         productItem.isRecomment = "1";
                         recommendProduct(textRecomm, productItem);
                         Statistics.sendEagleEyeEvent("c_event_button_promote_deal", "c_page_anchor_live", System.currentTimeMillis(), String.format("room_id=%s&uid=%s&sku=%s&product=%s", dialog.roomId, VideoMemberRegistry.peerMemberInfo.getUserId(), productItem.sku, productItem.productId), "");
@@ -206,11 +209,13 @@ public class HostShopProductAdapter extends BaseListAdapter2<HostShopProductRsp.
                     public void onError(JMNewError error) {
                         super.onError(error);
                         JavLogger.debug(TAG, "recommendProduct onError");
+                        productItem.isRecomment = lastRecomment;
                     }
 
                     @Override
                     public void onFailed(RequestResult data) {
                         JavLogger.debug(TAG, "recommendProduct onFailed");
+                        productItem.isRecomment = lastRecomment;
                         super.onFailed(data);
                     }
 
