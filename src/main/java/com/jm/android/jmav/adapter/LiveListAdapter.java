@@ -301,8 +301,8 @@ public class LiveListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Recommendation text takes priority over the room title. When both are empty the view keeps
-	 * the text it already has.
+	 * Recommendation text takes priority over the room title. When both are empty the view's text
+	 * is cleared.
 	 */
 	private void bindTitle(LiveMoreItemEntity liveInfo, TextView textView) {
 		if(liveInfo != null) {
@@ -310,6 +310,8 @@ public class LiveListAdapter extends BaseAdapter {
 				textView.setText(liveInfo.userInfo.recommend_desc);
 			} else if (!TextUtils.isEmpty(liveInfo.roomTitle)) {
 				textView.setText(liveInfo.roomTitle);
+			} else {
+				textView.setText("");
 			}
 		}
 	}
