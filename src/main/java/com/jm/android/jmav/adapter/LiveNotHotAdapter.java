@@ -236,6 +236,8 @@ public class LiveNotHotAdapter extends BaseAdapter {
             tvRoomTitle.setText(entity.userInfo.recommend_desc);
         } else if(!TextUtils.isEmpty(entity.roomTitle)) {
             tvRoomTitle.setText(entity.roomTitle);
+        } else {
+            tvRoomTitle.setText("");
         }
     }
 
