@@ -107,6 +107,7 @@ public class ProductAdapter extends BaseAdapter {
 
         // Any null or empty link in image_url_set.single.url clears the image, so a reused row
         // never keeps the previous picture.
+        com.squareup.picasso.Picasso.with(context).cancelRequest(viewHolder.image);
         if (item.image_url_set == null || item.image_url_set.single == null
                 || TextUtils.isEmpty(item.image_url_set.single.url)) {
             viewHolder.image.setImageResource(0);
@@ -135,6 +136,8 @@ public class ProductAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(item.selrelor_price)) {
             viewHolder.price.setText(UiUtils.withYenPrefix(item.selrelor_price));
+        } else {
+            viewHolder.price.setText("");
         }
         // Only the last row hides its separator line.
         if (position == items.size() - 1){
