@@ -101,8 +101,6 @@ public class RedEnvelopePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
-
         View view = pageViews.get(position);
         container.removeView(view);
     }
