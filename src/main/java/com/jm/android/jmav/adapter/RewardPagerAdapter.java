@@ -111,7 +111,6 @@ public class RewardPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
         View view = pageViews.get(position);
         container.removeView(view);
     }
@@ -123,7 +122,9 @@ public class RewardPagerAdapter extends PagerAdapter {
             GridView gridView = (GridView) view;
 
             RewardAdapter adapter = (RewardAdapter) gridView.getAdapter();
-            adapter.clearSelection();
+            if (adapter != null) {
+                adapter.clearSelection();
+            }
         }
     }
 
