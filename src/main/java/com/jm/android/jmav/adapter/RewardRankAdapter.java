@@ -174,6 +174,9 @@ public class RewardRankAdapter extends BaseAdapter {
                     .resize(avatarSize, avatarSize)
                     .transform(new CircleTransform())
                     .into(viewHolder.avatar);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.avatar);
+            viewHolder.avatar.setImageDrawable(null);
         }
         // The listener is replaced on every bind, so a recycled row opens its current entry. It
         // uses an implicit intent matched by action and passes the user id as "uid".
