@@ -133,6 +133,8 @@ public class SearchResultAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(entity.selrelor_price)) {
             holder.priceText.setText(UiUtils.priceWithYuanSign(entity.selrelor_price));
+        } else {
+            holder.priceText.setText("");
         }
         // The last row hides its divider line.
         if (position == results.size() - 1) {
