@@ -90,6 +90,7 @@ public class ShopAdapter extends BaseListAdapter2<XingDianSearchDataRsp.ProductI
         TextView recomm = getViewByHolder(convertView, R.id.text_recomm);
         if (item.image_url_set == null || item.image_url_set.single == null
                 || TextUtils.isEmpty(JMUtil.parseImageJson(item.image_url_set.single.url, true))) {
+            image.setImageResource(0);
         } else {
             String url = JMUtil.parseImageJson(item.image_url_set.single.url, true);
             if (!TextUtils.isEmpty(url)) {
