@@ -114,7 +114,7 @@ public class SocialLiveAdapter extends ArrayAdapter<LiveInfo> {
         String currentUrl = urlPrefix + imgName;
 
         // The cover load depends on the avatar name, not on room_cover.
-        if (!"".equals(imgName) && imgName.length() > 0) {
+        if (!TextUtils.isEmpty(imgName)) {
             LogManager.getInstance().logInfo("LiveVideoInfoAdapter", currentUrl);
             Picasso.with(context).load(liveVideoInfo.room_cover).into(holder.coverImage);
         }
@@ -153,9 +153,11 @@ public class SocialLiveAdapter extends ArrayAdapter<LiveInfo> {
             // shows the hot value with the hot icon on the right.
             holder.viewerText.setVisibility(View.INVISIBLE);
         } else if ("1".equalsIgnoreCase(liveVideoInfo.tipType)) {
+            holder.viewerText.setVisibility(View.VISIBLE);
             holder.viewerText.setText(context.getString(R.string.liver_view_count, liveVideoInfo.viewer_count));
             holder.viewerText.setCompoundDrawables(null, null, null, null);
         } else if ("2".equalsIgnoreCase(liveVideoInfo.tipType)) {
+            holder.viewerText.setVisibility(View.VISIBLE);
             holder.viewerText.setText(liveVideoInfo.hot);
             holder.viewerText.setCompoundDrawables(null, null, createHotIcon(), null);
         }
@@ -196,6 +198,8 @@ public class SocialLiveAdapter extends ArrayAdapter<LiveInfo> {
         // 直播间title
         if (liveVideoInfo.room_title != null) {
             holder.roomName.setText(liveVideoInfo.room_title);
+        } else {
+            holder.roomName.setText("");
         }
         return convertView;
     }
