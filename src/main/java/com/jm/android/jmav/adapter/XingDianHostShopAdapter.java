@@ -103,7 +103,7 @@ public class XingDianHostShopAdapter extends BaseListAdapter2<XingDianSearchData
         }
         final TextView textRecomm = (TextView) getViewByHolder(convertView, R.id.text_recomm);
         // The image is loaded only when the single image URL parses to a non-empty string.
-        // Otherwise the image view is left as it is.
+        // Otherwise the image view is cleared.
         if (productItem.image_url_set != null && productItem.image_url_set.single != null && !TextUtils.isEmpty(JMUtil.parseImageJson(productItem.image_url_set.single.url, true))) {
             String imgUrl = JMUtil.parseImageJson(productItem.image_url_set.single.url, true);
             if (!TextUtils.isEmpty(imgUrl)) {
@@ -111,6 +111,8 @@ public class XingDianHostShopAdapter extends BaseListAdapter2<XingDianSearchData
             } else {
                 imageProduct.setImageResource(0);
             }
+        } else {
+            imageProduct.setImageResource(0);
         }
         //售罄状态
         tvSellStatus.setVisibility(("soldout".equals(productItem.status)) ? View.VISIBLE : View.GONE);
