@@ -431,6 +431,7 @@ public class AvRoomOverlay implements View.OnClickListener {
             shareBtn.setVisibility(View.VISIBLE);
             editSwitcher.setVisibility(View.VISIBLE);
             functionLayout.setVisibility(View.VISIBLE);
+            hideDashboardBtn.setVisibility(View.VISIBLE);
             recommendation.setVisibility(View.VISIBLE);
             if (badgeVisible) {
                 countIndicator.setVisibility(View.VISIBLE);
@@ -548,7 +549,7 @@ public class AvRoomOverlay implements View.OnClickListener {
     }
 
     final void showRedEnvelopeDialog() {
-        if (redPacketMsg != null) {
+        if (redPacketMsg != null && redPacketMsg.user != null) {
             RedPacketAcceptDialog redPacketAcceptDialog = new RedPacketAcceptDialog(activity,
                     redPacketMsg.user.userId,
                     redPacketMsg.user.name,
