@@ -33,6 +33,6 @@ class PositionUpdateListener implements com.nineoldandroids.animation.ValueAnima
         // (137, 387.5) when mirrored.
         this.view.setX(offsetX - point.x);
         this.view.setY(offsetY + point.y);
-        this.view.setAlpha(255 * (1 - arg0.getAnimatedFraction()));
+        this.view.setAlpha(1 - arg0.getAnimatedFraction());
     }
 }
