@@ -225,11 +225,13 @@ public class RoomTopPanel implements View.OnClickListener {
                 }
             }
 
-            // Relies on a checked button whose label has at least two characters. The short label
+            // A checked button's label must have at least two characters. The short label
             // is the first two, e.g. "ABCD" shows "AB".
             RadioButton button = (RadioButton) activity.findViewById(qualityGroup.getCheckedRadioButtonId());
-            String qualityText = button.getText().subSequence(0, 2).toString();
-            qualitySettingText.setText(qualityText);
+            if (button != null) {
+                String qualityText = button.getText().subSequence(0, 2).toString();
+                qualitySettingText.setText(qualityText);
+            }
         } else {
             qualitySettingEntrance.setVisibility(View.INVISIBLE);
             qualityGroup.setVisibility(View.GONE);
