@@ -50,11 +50,15 @@ class ToggleFollowCallback extends RspRequestListener {
 		// value is reported, or "" when the list is null, empty or starts with null.
 		if (!this.owner.isAttention) {
 			BaseJsonData rsp = result.getRequestParams().getDefaultJsonData();
-			if (!(rsp instanceof FastJsonCommonHandler))
+			if (!(rsp instanceof FastJsonCommonHandler)) {
+				this.owner.refreshData();
 				return;
+			}
 			FastJsonCommonHandler hand = (FastJsonCommonHandler) rsp;
-			if (!(hand.getData() instanceof FollowResponse))
+			if (!(hand.getData() instanceof FollowResponse)) {
+				this.owner.refreshData();
 				return;
+			}
 			FollowResponse data = (FollowResponse) hand.getData();
 			if (this.owner.followCallback != null) {
 				if ((data.hots != null) && !data.hots.isEmpty() && (data.hots.get(0) != null))
