@@ -33,10 +33,12 @@ public class VideoConnectUiCreator {
 	}
 
 	private VideoViewGroup.ZoomMode zoomMode = VideoViewGroup.ZoomMode.ZOOM_IN; // 默认处于小窗口模式
+	private RelativeLayout.LayoutParams layoutParams;
 
 	public void setZoomMode(VideoViewGroup.ZoomMode zoomMode) {
-		// The create methods pass the current mode back in, so for them this always returns here.
-		if (zoomMode == this.zoomMode) {
+		// The create methods pass the current mode back in, so for them this returns here once the
+		// parameters exist.
+		if (zoomMode == this.zoomMode && layoutParams != null) {
 			return; // same
 		}
 		this.zoomMode = zoomMode;
@@ -58,6 +60,7 @@ public class VideoConnectUiCreator {
 			// width 300 and marginRight 20, the left margin is 760.
 			p.setMargins(screenWidth - marginRight - width, usableHeight
 					- height - marginBottom, marginRight, marginBottom);
+			layoutParams = p;
 
 		} else {
 			// 全屏
@@ -71,6 +74,10 @@ public class VideoConnectUiCreator {
 			// The left margin is 360 + 240 = 600 in that example, which puts the window in the
 			// right third with m (120) to its right.
 			p.setMargins(screenPartWidth + m * 2, 0, m, usableHeight - height);
+			layoutParams = p;
+		}
+		if (connectLayout != null) {
+			connectLayout.setLayoutParams(layoutParams);
 		}
 	}
 
@@ -90,6 +97,7 @@ public class VideoConnectUiCreator {
 		connectLayout = (AvConnectLayout) LayoutInflater.from(context).inflate(
 				R.layout.av_host_connect_layout, null);
 		connectLayout.bindViews();
+		connectLayout.setLayoutParams(layoutParams);
 		connectLayout.showType1(memberInfo.getAvatar(),
 				memberInfo.getVip_logo(), memberInfo.getTop(),
 				memberInfo.getNickName());
@@ -107,6 +115,7 @@ public class VideoConnectUiCreator {
 		connectLayout = (AvConnectLayout) LayoutInflater.from(context).inflate(
 				R.layout.av_host_connect_layout, null);
 		connectLayout.bindViews();
+		connectLayout.setLayoutParams(layoutParams);
 		connectLayout.showType2();
 		connectLayout.setOnQuitClickListener(endBtnListener);
 		connectLayout.setOnAcceptClickListener(acceptBtnListener);
@@ -123,6 +132,7 @@ public class VideoConnectUiCreator {
 		connectLayout = (AvConnectLayout) LayoutInflater.from(context).inflate(
 				R.layout.av_host_connect_layout, null);
 		connectLayout.bindViews();
+		connectLayout.setLayoutParams(layoutParams);
 		connectLayout.showType4(memberInfo.getAvatar(),
 				memberInfo.getNickName());
 		connectLayout.setOnQuitClickListener(endBtnListener);
@@ -140,6 +150,7 @@ public class VideoConnectUiCreator {
 		connectLayout = (AvConnectLayout) LayoutInflater.from(context).inflate(
 				R.layout.av_host_connect_layout, null);
 		connectLayout.bindViews();
+		connectLayout.setLayoutParams(layoutParams);
 		connectLayout.showType4Simple();
 		connectLayout.setQuitVisibility(View.INVISIBLE);
 		connectLayout.setOnAvatarClickListener(ivAvatarListener);
@@ -155,6 +166,7 @@ public class VideoConnectUiCreator {
 		connectLayout = (AvConnectLayout) LayoutInflater.from(context).inflate(
 				R.layout.av_host_connect_layout, null);
 		connectLayout.bindViews();
+		connectLayout.setLayoutParams(layoutParams);
 		connectLayout.showExit();
 		connectLayout.setOnClickListener(exitBtnListener);
 		refreshData(memberId);
