@@ -165,8 +165,8 @@ public class ErrorCodes {
             case -324: // 接受连线失败
                 res = "接受连线失败";
                 break;
-            case -325: // 关闭连线错误
-                res = "关闭连线错误";
+            case -325: // 接受连线错误
+                res = "接受连线错误";
                 break;
             case -326: // 拒绝连线失败
                 res = "拒绝连线失败";
