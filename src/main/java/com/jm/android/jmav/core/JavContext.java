@@ -610,12 +610,11 @@ public class JavContext implements ExtendedPlayerControl {
                 } else {
                     // The exit fallback is tagged with handlerToken so onExitRoomComplete can
                     // cancel just this message. After 8000 ms it forces a full stop only if the
-                    // room state has dropped below 3 by then. State 3 was set above, so a normal
-                    // exit never triggers it.
+                    // room is still in state 3 by then. A normal exit cancels it before that.
                     mainHandler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
-                            if (JavRoom.roomState < 3) {
+                            if (JavRoom.roomState == 3) {
                                 stopAndCleanup(true, true);
                             }
                         }
