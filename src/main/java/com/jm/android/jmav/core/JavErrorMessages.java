@@ -158,7 +158,7 @@ public class JavErrorMessages {
                 errText = "接受连线失败";
                 break;
             case -325:
-                errText = "关闭连线错误";
+                errText = "接受连线错误";
                 break;
             case -326:
                 errText = "拒绝连线失败";
