@@ -136,7 +136,10 @@ public class JavLogger {
     }
 
     public static void logWithCaller(String msg) {
-        logWithCaller(msg, null);
+        StackTraceElement callerElement = getCallerElement();
+        String tag = getCallerTag(callerElement);
+        String msgHeader = getCallerHeader(callerElement);
+        error(tag, msgHeader + msg, (Throwable) null);
     }
 
     /**
@@ -210,14 +213,14 @@ public class JavLogger {
     }
 
     public static void info(String tag, String msg, Throwable tr) {
-        writeLog(Log.INFO, tag, msg);
+        writeLog(Log.INFO, tag, msg, tr);
         if (ServerUrls.flagCh) {
             Log.i(tag, msg, tr);
         }
     }
 
     public static void verbose(String tag, String msg, Throwable tr) {
-        writeLog(Log.VERBOSE, tag, msg);
+        writeLog(Log.VERBOSE, tag, msg, tr);
         if (ServerUrls.flagCh) {
             Log.v(tag, msg, tr);
         }
