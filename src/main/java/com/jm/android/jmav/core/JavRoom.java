@@ -49,9 +49,9 @@ public class JavRoom {
     public static AVContext.StartParam startParam;
     public static int viewerCount = 0;
     /**
-     * The setter is synchronized, but this getter and the direct field reads are not.
+     * The setter is synchronized; the getter and the direct field reads rely on volatile.
      */
-    static int roomState = 4;   // 初始为 ROOM_STATE_DESTROYED，取值见 roomStateNames
+    static volatile int roomState = 4;   // 初始为 ROOM_STATE_DESTROYED，取值见 roomStateNames
     public static boolean enabled;
 
     private static JavRoom.VCState vcState = JavRoom.VCState.STOPPED;
