@@ -36,6 +36,7 @@ final class LogUploadTask implements Runnable {
         // Stays -1 when compression yields no file or the response is not valid JSON; otherwise it
         // is the server's code, where 0 means success.
         int res = -1;
+        try {
 
         File file = ZipUtils.compressFiles(logFiles, "log");
         if (file != null) {
@@ -61,7 +62,9 @@ final class LogUploadTask implements Runnable {
             }
         }
 
-        JavLogger.writeLock.unlock();
+        } finally {
+            JavLogger.writeLock.unlock();
+        }
 
         // Runs after the lock is released; the listener gets res exactly as described above.
         if (callback != null) {
