@@ -40,22 +40,23 @@ class PipTouchListener implements View.OnTouchListener {
                 // On release the window snaps to a corner. Left of the midpoint goes to x = 0,
                 // otherwise to screenWidth - pipWidth. For example, with screen 1080 and pip 360
                 // the limit is 360, so x = 400 snaps to 720. y is split the same way against
-                // statusBarHeight.
+                // the screen height.
+                int screenHeight = pip.view.getContext().getResources().getDisplayMetrics().heightPixels;
                 if (pip.windowParams.x <= (pip.screenWidth / 2 - pip.pipWidth / 2)) {
-                    if (pip.windowParams.y <= (pip.statusBarHeight / 2 - pip.pipHeight / 2)) {
+                    if (pip.windowParams.y <= (screenHeight / 2 - pip.pipHeight / 2)) {
                         pip.windowParams.x = 0;
                         pip.windowParams.y = 0;
                     } else {
                         pip.windowParams.x = 0;
-                        pip.windowParams.y = pip.statusBarHeight - pip.pipHeight;
+                        pip.windowParams.y = screenHeight - pip.pipHeight;
                     }
                 } else {
-                    if (pip.windowParams.y <= (pip.statusBarHeight / 2 - pip.pipHeight / 2)) {
+                    if (pip.windowParams.y <= (screenHeight / 2 - pip.pipHeight / 2)) {
                         pip.windowParams.x = pip.screenWidth - pip.pipWidth;
                         pip.windowParams.y = 0;
                     } else {
                         pip.windowParams.x = pip.screenWidth - pip.pipWidth;
-                        pip.windowParams.y = pip.statusBarHeight - pip.pipHeight;
+                        pip.windowParams.y = screenHeight - pip.pipHeight;
                     }
                 }
 
