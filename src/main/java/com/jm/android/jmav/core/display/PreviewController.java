@@ -62,9 +62,21 @@ public class PreviewController extends AbsController {
     @Override
     public void bindView(AbsController.ResultCallback callback, ViewManager manager,
                          ViewGroup.LayoutParams params) {
-        // Passes null so the base result is never reported. The callback gets 0 only at the end,
-        // even if the base addView failed.
-        super.bindView(null, manager, params);
+        // The base result is captured; a failure is passed on and stops the setup. The callback
+        // gets 0 only at the end.
+        final int[] baseResult = {0};
+        super.bindView(new AbsController.ResultCallback() {
+            @Override
+            public void onResult(int result) {
+                baseResult[0] = result;
+            }
+        }, manager, params);
+        if (baseResult[0] != 0) {
+            if (null != callback) {
+                callback.onResult(baseResult[0]);
+            }
+            return;
+        }
         AbsAvView avView = AvViewFactory.create(getTag(),
                 SelreLorApplication.appContext);
         // MATCH_PARENT is replaced by the screen size because the Rect needs pixels. For example,
