@@ -266,7 +266,9 @@ public class PipDisplay extends AbsController {
         avView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                avView.setOnTouchListener(touchListener);
+                if (isBound()) {
+                    avView.setOnTouchListener(touchListener);
+                }
             }
         }, 1300L);
         avView.setSelfOrientationListenerEnable(true);
