@@ -201,7 +201,7 @@ public class AvEventHandler extends Handler
 				if (msg.arg1 == 0)
 				{
 					// 切换成功，重新设置分辨率文字
-					if (avActivity.livePanel != null)
+					if (VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting() != null && avActivity.livePanel != null)
 					{
 						avActivity.livePanel.qualityText.setText(String.format("%s",
 								VideoMemberRegistry.selfMemberInfo.getCurrentQualitySetting().name));
@@ -300,7 +300,10 @@ public class AvEventHandler extends Handler
 				avActivity.avView.setGLViewVisibility(VideoMemberRegistry.otherMemberInfo.getLiveClientId(),
 						View.VISIBLE);
 				avActivity.bottomBar.expandMsgList(true);
-				avActivity.livePanel.refreshMemberInfo();
+				if (avActivity.livePanel != null)
+				{
+					avActivity.livePanel.refreshMemberInfo();
+				}
 				break;
 			case 98329:
 				if(JavRoom.getRoomState() == 2) //还在房间内部
