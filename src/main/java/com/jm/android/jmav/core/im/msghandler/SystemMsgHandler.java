@@ -92,8 +92,8 @@ public class SystemMsgHandler extends AbsMsgHandler {
         IMSystemMsg imsysMsg = (IMSystemMsg) imHeader.getLastBody();
         dispatchActivity.appendMessage(imHeader);
         if ("1".equals(imsysMsg.isBarrage)) {
-            // The rank looked up is the local user's own, not the sender's.
-            int list_no = dispatchActivity.getRedEnvelopeRank(VideoMemberRegistry.selfMemberInfo.getUserId());
+            // The rank looked up is the sender's.
+            int list_no = dispatchActivity.getRedEnvelopeRank(imHeader.user_id);
             MessageBuilder builder = new MessageBuilder("BARRAGE");
             IMHeader commonHead = builder.getHeader();
             commonHead.user_id = imHeader.user_id;
