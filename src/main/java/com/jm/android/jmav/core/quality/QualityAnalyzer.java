@@ -46,7 +46,7 @@ public class QualityAnalyzer extends Handler {
                 Object event = sampler.getPayload();
                 if (event != null) {
                     if (samples.size() >= trimThreshold) {
-                        samples = new ArrayList<>(samples.subList(trimThreshold / 2, samples.size() - 1));
+                        samples = new ArrayList<>(samples.subList(trimThreshold / 2, samples.size()));
                     }
 
                     samples.add(event);
