@@ -56,7 +56,7 @@ public class QualityMonitorHandler extends Handler {
                     if (samples.size() >= sampleLimit) {
                         // With a limit of 150, the list is cut back so it starts at the 75th
                         // sample before the new one is added.
-                        samples = new ArrayList<>(samples.subList(sampleLimit / 2, samples.size() - 1));
+                        samples = new ArrayList<>(samples.subList(sampleLimit / 2, samples.size()));
                     }
 
                     samples.add(avQualityStats);
