@@ -25,6 +25,6 @@ public class QualityLevel {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return name == null ? 0 : name.hashCode();
     }
 }
