@@ -80,7 +80,8 @@ public abstract class QualityStrategy {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        QualityLevel setting = getDefaultQualitySetting();
+        return setting == null ? 0 : setting.name.hashCode();
     }
 
     /**
