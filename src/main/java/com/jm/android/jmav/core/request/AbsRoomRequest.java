@@ -42,6 +42,7 @@ public abstract class AbsRoomRequest {
     Handler mainHandler = new Handler();
     private boolean hostHeartBeatOn = false;
     private boolean connectorHeartBeatOn = false;
+    private int connectorHeartBeatGen = 0;
     long createTime = System.currentTimeMillis();
     PlayerControl.EventLogger eventCallback = new PlayerControl.EventLogger() {
         @Override
@@ -156,6 +157,7 @@ public abstract class AbsRoomRequest {
     public void startConnectorHeartBeat(final Context context) {
         JavLogger.debug("JavCore.AbsRoomRequest", "startConnectorHeartBeat");
         connectorHeartBeatOn = true;
+        connectorHeartBeatGen++;
         connectorHeartBeatTick(context);
     }
 
@@ -166,10 +168,13 @@ public abstract class AbsRoomRequest {
     void connectorHeartBeatTick(final Context context) {
         if (connectorHeartBeatOn) {
             sendConnectorHeartBeat();
+            final int gen = connectorHeartBeatGen;
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    connectorHeartBeatTick(context);
+                    if (gen == connectorHeartBeatGen) {
+                        connectorHeartBeatTick(context);
+                    }
                 }
             }, 10000L);
         }
