@@ -118,7 +118,7 @@ public abstract class AbsAvView extends JavLayout {
         // Restricting the intent to this package keeps the close broadcast from reaching any other
         // app's receivers.
         intent2.setPackage(getContext().getPackageName());
-        closeUploadIntent = PendingIntent.getBroadcast(getContext(), 0, intent2, 0);
+        closeUploadIntent = PendingIntent.getBroadcast(getContext(), 0, intent2, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
         stopLiveIcon.setOnClickListener(new OnClickListener() {
             @Override
