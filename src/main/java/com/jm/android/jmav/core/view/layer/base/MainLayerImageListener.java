@@ -17,7 +17,7 @@ class MainLayerImageListener implements Callback {
 
 	@Override
 	public void onSuccess() {
-        mainLayer.vipBadge.setVisibility(View.VISIBLE);
+        mainLayer.portraitVip.setVisibility(View.VISIBLE);
 	}
 
 	@Override
