@@ -166,6 +166,7 @@ public abstract class VCLayerView extends RelativeLayout implements View.OnClick
                     // A failed accept or refuse puts the host back on the request view so they can
                     // answer again.
                     JavRoom.setVcState(JavRoom.VCState.APPLYING);
+                    cancelPendingTasks();
                     VCLayerView.this.setConnectState(3005);
                     break;
                 case 2005:
