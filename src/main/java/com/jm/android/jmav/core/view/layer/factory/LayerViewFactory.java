@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps one layer view per room type for the whole process, so each view keeps the Context it was
- * first built with and later context arguments are ignored.
+ * Keeps one layer view per room type, rebuilding it whenever a different Context is passed in so
+ * a cached view never outlives the Context it was built with.
  */
 public class LayerViewFactory {
     private static Map<JavRoom.JavRoomType, VCLayerView> vcLayerViews = new HashMap<>();
@@ -27,7 +27,7 @@ public class LayerViewFactory {
     public static VCLayerView getVCLayerView(Context context) {
         // The lookup key is whatever JavRoom.roomType holds at call time.
         VCLayerView vcLayerView = vcLayerViews.get(JavRoom.roomType);
-        if (vcLayerView == null) {
+        if (vcLayerView == null || vcLayerView.getContext() != context) {
             switch (JavRoom.roomType) {
                 case NORMAL: {
                     vcLayerView = new NormalVCLayerView(context);
@@ -58,7 +58,7 @@ public class LayerViewFactory {
 
     public static MainLayerView getMainLayerView(Context context) {
         MainLayerView mainLayerView = mainLayerViews.get(JavRoom.roomType);
-        if (mainLayerView == null) {
+        if (mainLayerView == null || mainLayerView.getContext() != context) {
             switch (JavRoom.roomType) {
                 case NORMAL: {
                     mainLayerView = new NormalMainLayerView(context);
