@@ -61,27 +61,38 @@ public class DanmakuControl {
 		// Runs on the background thread. When no lane is available it sleeps 100 ms and retries,
 		// so it returns only after every pending barrage has a lane. Each draw waits a random 0 to
 		// 999 ms.
-		if (pending != null && !pending.isEmpty() && danmakuView.isReady()) {
-			JavLogger.debug(TAG, "refresh");
-			while (!pending.isEmpty()) {
-				BarrageItem danmaku = this.pending.getFirst();
-				int index = danmakuView.acquireChannel(danmaku);
-				if (index >= 0) {
-					int delay = random.nextInt(1000);
+		boolean ready = danmakuView.isReady();
+		synchronized (pending) {
+			if (pending.isEmpty() || !ready) {
+				scheduled = false;
+				return;
+			}
+		}
+		JavLogger.debug(TAG, "refresh");
+		while (true) {
+			BarrageItem danmaku;
+			synchronized (pending) {
+				if (pending.isEmpty()) {
+					// Cleared under the lock so the next enqueue can schedule a new refresh.
+					scheduled = false;
+					return;
+				}
+				danmaku = this.pending.getFirst();
+			}
+			int index = danmakuView.acquireChannel(danmaku);
+			if (index >= 0) {
+				int delay = random.nextInt(1000);
+				synchronized (pending) {
 					pending.remove(danmaku);
-					mainHandler.post(new DrawTask(this, index, danmaku, delay));
-				} else {
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+				}
+				mainHandler.post(new DrawTask(this, index, danmaku, delay));
+			} else {
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
-            // Cleared at the end so the next enqueue can schedule a new refresh.
-            scheduled = false;
-		} else {
-			scheduled = false;
 		}
 	}
 
@@ -102,8 +113,10 @@ public class DanmakuControl {
 	}
 
 	private void clearPending() {
-		if (pending != null && !pending.isEmpty()) {
-			pending.clear();
+		synchronized (pending) {
+			if (!pending.isEmpty()) {
+				pending.clear();
+			}
 		}
 	}
 
@@ -145,15 +158,19 @@ public class DanmakuControl {
 	 * Keeps at most one refresh pending. refresh clears the flag when it finishes.
 	 */
 	final void scheduleRefresh() {
-		if (!scheduled) {
-			scheduled = true;
-			handler.postDelayed(refreshTask, 500);
+		synchronized (pending) {
+			if (!scheduled) {
+				scheduled = true;
+				handler.postDelayed(refreshTask, 500);
+			}
 		}
 	}
 
 
 	public void addItem(BarrageItem item) {
-		pending.add(item);
+		synchronized (pending) {
+			pending.add(item);
+		}
 	}
 
 }
