@@ -25,8 +25,8 @@ public class DanmakuController {
     private DanmakuView danmakuView;
     private volatile int pendingLimit = 3;
     /**
-     * Keeps refreshTask from being posted more than once. It is cleared when refreshQueue finishes
-     * or finds nothing to do.
+     * Keeps refreshTask from being posted more than once. It is cleared when refreshQueue finishes,
+     * fails or finds nothing to do.
      */
     private boolean refreshPending;
     private Random random = new Random();
@@ -37,6 +37,9 @@ public class DanmakuController {
                 refreshQueue();
             } catch (Exception e) {
                 JavLogger.debug(TAG, "refresh error!!");
+                synchronized (queue) {
+                    refreshPending = false;
+                }
             }
         }
     };
@@ -63,20 +66,31 @@ public class DanmakuController {
     private void refreshQueue() {
         // With an empty queue or a view that is not ready, only the flag is cleared. The next
         // addMessage or the ready callback schedules a refresh again.
-        if (queue == null || queue.isEmpty() || !danmakuView.isReady()) {
-            refreshPending = false;
-            return;
+        synchronized (queue) {
+            if (queue == null || queue.isEmpty() || !danmakuView.isReady()) {
+                refreshPending = false;
+                return;
+            }
         }
         JavLogger.debug(TAG, "refresh");
         // Runs until the queue is empty. When no row is available it sleeps 100 ms on the worker
         // thread and retries the same head item, so order is kept. Each drawn item gets a random
         // start delay of 0 to 999 ms.
-        while (!queue.isEmpty()) {
-            final DanmuItem item = queue.getFirst();
+        while (true) {
+            final DanmuItem item;
+            synchronized (queue) {
+                if (queue.isEmpty()) {
+                    refreshPending = false;
+                    return;
+                }
+                item = queue.getFirst();
+            }
             final int index = danmakuView.acquireRow(item);
             if (index >= 0) {
                 final int finalStartDelay = random.nextInt(1000);
-                queue.remove(item);
+                synchronized (queue) {
+                    queue.remove(item);
+                }
                 mainHandler.post(new Runnable() {
                     public void run() {
                         danmakuView.drawItem(index, item, finalStartDelay);
@@ -91,7 +105,6 @@ public class DanmakuController {
                 continue;
             }
         }
-        refreshPending = false;
     }
 
     public void setAnimationDuration(int mItemShowDuration) {
@@ -107,8 +120,10 @@ public class DanmakuController {
     }
 
     private void clearQueue() {
-        if (queue != null && !queue.isEmpty()) {
-            queue.clear();
+        synchronized (queue) {
+            if (queue != null && !queue.isEmpty()) {
+                queue.clear();
+            }
         }
     }
 
@@ -136,11 +151,13 @@ public class DanmakuController {
     }
 
     private void scheduleRefresh() {
-        if (!refreshPending) {
-            refreshPending = true;
-            // A refresh runs 500 ms after the first message; messages arriving in that time are
-            // handled by the same refresh.
-            workerHandler.postDelayed(refreshTask, 500);
+        synchronized (queue) {
+            if (!refreshPending) {
+                refreshPending = true;
+                // A refresh runs 500 ms after the first message; messages arriving in that time are
+                // handled by the same refresh.
+                workerHandler.postDelayed(refreshTask, 500);
+            }
         }
     }
 
@@ -148,6 +165,8 @@ public class DanmakuController {
      * Only queues the item; unlike addMessage, it does not schedule a refresh.
      */
     public void addItem(DanmuItem item) {
-        queue.add(item);
+        synchronized (queue) {
+            queue.add(item);
+        }
     }
 }
