@@ -32,7 +32,7 @@ public class DanmakuManager {
         danmakuView = (DanmakuView) activity.findViewById(R.id.danmakuView);
         this.activity = activity;
         danmakuView.setVisibility(View.VISIBLE);
-        danmakuView.setDrawListener(new ManagerChannelListener(this));
+        danmakuView.setListener(new ManagerChannelListener(this));
 
     }
 
@@ -41,11 +41,11 @@ public class DanmakuManager {
 
     /**
      * Drains the whole queue in one pass. Items that fail to draw are dropped, not requeued. If
-     * the view has not started, the queue is kept.
+     * the view is not ready, the queue is kept.
      */
     final void refresh() {
         refreshScheduled = false;
-        if (pending == null || pending.isEmpty() || !danmakuView.isStarted()) {
+        if (pending == null || pending.isEmpty() || !danmakuView.isReady()) {
             return;
         }
 
@@ -64,7 +64,7 @@ public class DanmakuManager {
     }
 
     public void setDuration(int duration) {
-        danmakuView.setDuration(duration);
+        danmakuView.setAnimationDuration(duration);
     }
 
 
