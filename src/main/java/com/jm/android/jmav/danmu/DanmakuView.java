@@ -186,7 +186,7 @@ public class DanmakuView extends RelativeLayout {
             itemWidth = dpToPx(45 + 32) + textWidth;
         }
 
-        int widthPixels = dpToPx(itemWidth);
+        int widthPixels = itemWidth;
         LayoutParams lp = new LayoutParams(widthPixels, rowHeight);
         lp.addRule(ALIGN_PARENT_RIGHT);
         lp.addRule(ALIGN_PARENT_TOP);
@@ -292,7 +292,7 @@ public class DanmakuView extends RelativeLayout {
         void start(final View child, final int index, int startDelay, int strLength) {
             child.setVisibility(View.VISIBLE);
 
-            int offset = dpToPx(itemWidth);
+            int offset = itemWidth;
 
             // X runs from the view's right edge to minus the offset, so the item leaves the left
             // side completely.
