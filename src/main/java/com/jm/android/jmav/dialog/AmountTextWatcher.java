@@ -37,8 +37,15 @@ class AmountTextWatcher implements TextWatcher {
             dialog.totalErrorText.setVisibility(View.GONE);
             dialog.setDisabledState();
         } else if (!TextUtils.isEmpty(countStr)) {
-            float total = Float.parseFloat(text);
-            float count = Float.parseFloat(countStr);
+            float total;
+            float count;
+            try {
+                total = Float.parseFloat(text);
+                count = Float.parseFloat(countStr);
+            } catch (NumberFormatException e) {
+                dialog.setDisabledState();
+                return;
+            }
             // This is the average per envelope. For example, a total of 10 over a count of 4 gives
             // 2.5, which is then checked against the minimum and maximum in settings.
             float ma = total / count;
