@@ -45,7 +45,7 @@ class BindInfoCallback3 extends ApiCallback {
         super.onSuccess(response);
         int code = commonHandler.getCode();
         // phoneNumber is read before the code check, so phoneNumber is updated even when 15 follows.
-        dialog.phoneNumber = ((BindInfoRsp) commonHandler.getData()).phoneNumber;
+        dialog.phoneNumber = commonHandler.getData() == null ? null : ((BindInfoRsp) commonHandler.getData()).phoneNumber;
         if (code == 31500 || TextUtils.isEmpty(dialog.phoneNumber)) {
             dialog.messageHandler.sendEmptyMessage(15);
         } else {
