@@ -45,7 +45,7 @@ class FollowChatCallback implements FriendshipManager2.Callback2 {
         bundle.putString("avatar", dialog.avatar);
         bundle.putString("vip", dialog.vip);
         IMChatActivity.openChat(dialog.context, bundle);
-        if (response.hots != null && response.hots.get(0) != null) {
+        if (response.hots != null && !response.hots.isEmpty() && response.hots.get(0) != null) {
             StatUtils.sendTimedEvent2("c_event_click_follow", "c_page_follow_check_box", System.currentTimeMillis(), "followed_uid=" + dialog.uid + "&result=" + response.hots.get(0).isAttention, "");
             // In a live room the recommend popup is hidden when the followed uid is the peer.
             // Elsewhere the listener gets the attention value instead.
