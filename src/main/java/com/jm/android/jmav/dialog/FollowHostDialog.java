@@ -85,7 +85,7 @@ public class FollowHostDialog extends AvBaseDialog{
                         public void handleResponse(FollowResponse responses){
                             // With no hot text, the attention message is sent with an empty
                             // string.
-                            if (responses.hots == null || responses.hots.get(0) == null) {
+                            if (responses.hots == null || responses.hots.isEmpty() || responses.hots.get(0) == null) {
                                 avActivity.sendAttentionMsg("", memberInfo);
                             } else {
                                 avActivity.sendAttentionMsg(responses.hots.get(0).hot, memberInfo);
