@@ -26,21 +26,25 @@ class FollowResultCallback implements FriendshipManager2.Callback2 {
      */
     void handleFollowResponse(FollowResponse response) {
         // Only the first entry of hots is read, for both the log and the callback below.
-        if (response.hots != null && response.hots.get(0) != null) {
+        if (response.hots != null && !response.hots.isEmpty() && response.hots.get(0) != null) {
             StatUtils.sendTimedEvent2("c_event_click_follow", "c_page_user_card",
                     System.currentTimeMillis(), "followed_uid=" + owner.targetUserId + "&result=" + response.hots.get(0).isAttention, "");
         }
         // Fires only on a first follow (followed still false), only when a callback is set, and
         // only when the self and peer ids in VideoMemberRegistry match.
         if (!owner.followed && owner.memberListener != null && VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())
-                && response.hots != null && response.hots.get(0) != null) {
-            // Builds a member snapshot from anchorInfo, so anchorInfo and its user_info must
-            // already be loaded.
+                && response.hots != null && !response.hots.isEmpty() && response.hots.get(0) != null) {
+            // Builds a member snapshot, copying the fields of anchorInfo and its user_info when
+            // they are loaded.
             MemberInfo memberInfo=new MemberInfo();
             memberInfo.setUserId(owner.targetUserId);
-            memberInfo.setNickName(owner.anchorInfo.nickname);
-            memberInfo.setAvatar(owner.anchorInfo.avatar);
-            memberInfo.setVip_logo(owner.anchorInfo.user_info.vip_logo);
+            if (owner.anchorInfo != null) {
+                memberInfo.setNickName(owner.anchorInfo.nickname);
+                memberInfo.setAvatar(owner.anchorInfo.avatar);
+                if (owner.anchorInfo.user_info != null) {
+                    memberInfo.setVip_logo(owner.anchorInfo.user_info.vip_logo);
+                }
+            }
             owner.memberListener.onFollowChanged(response.hots.get(0).hot,memberInfo);
         }
         owner.loadMemberInfo();
