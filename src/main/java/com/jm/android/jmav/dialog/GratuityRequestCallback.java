@@ -7,7 +7,7 @@ import com.jm.android.jumeisdk.http.RequestError;
 
 /**
  * Result of the order request. Error and failure post MSG_ORDER_FAILED, which enables the pay
- * buttons again. A success with a null parsed body posts nothing, so the buttons stay unclickable.
+ * buttons again. A success with a null parsed body also posts MSG_ORDER_FAILED.
  */
 class GratuityRequestCallback extends ApiCallback {
     final GratuityDialog dialog;
@@ -33,6 +33,8 @@ class GratuityRequestCallback extends ApiCallback {
             // gratuity is set before MSG_ORDER_OK, whose handling reads it.
             dialog.gratuity = gratuityRsp;
             dialog.messageHandler.sendEmptyMessage(dialog.MSG_ORDER_OK);
+        } else {
+            dialog.messageHandler.sendEmptyMessage(dialog.MSG_ORDER_FAILED);
         }
     }
 }
