@@ -676,10 +676,14 @@ public class LiveRecommendDialog extends AvBaseDialog implements SwipeRefreshLay
 
                 @Override
                 public void onFailed(RequestResult data) {
+                    super.onFailed(data);
+                    ToastUtils.showToast(activity, "领取失败，请稍后重试~");
                 }
 
                 @Override
                 public void onError(JMNewError error) {
+                    super.onError(error);
+                    ToastUtils.showToast(activity, "领取失败，请稍后重试~");
                 }
             });
         }
