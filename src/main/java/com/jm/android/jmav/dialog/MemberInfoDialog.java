@@ -345,12 +345,14 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 			// passed to cutBefore with "&".
 			String star_store_id = SocialUtils.cutBefore(SocialUtils.extractFirstGroup("label=(.*)", VideoMemberRegistry.peerMemberInfo.getAnchorStarShop()), "&");
 			Statistics.sendEagleEyeEvent(SocialConstants.starStoreClickEvent, "c_page_user_card", System.currentTimeMillis(), "starstore_id=" + star_store_id + "&uid=" + VideoMemberRegistry.peerMemberInfo.getUserId() + "&activity_id=" + JavRoom.pageDesc, "");
-			((AvActivity) context5).checkPermissionAndShow(true, new JavActivity.Callback2() {
-				@Override
-				public void onConfirm() {
-					Router.create(VideoMemberRegistry.peerMemberInfo.getAnchorStarShop()).start(context5);
-				}
-			});
+			if (context5 instanceof AvActivity) {
+				((AvActivity) context5).checkPermissionAndShow(true, new JavActivity.Callback2() {
+					@Override
+					public void onConfirm() {
+						Router.create(VideoMemberRegistry.peerMemberInfo.getAnchorStarShop()).start(context5);
+					}
+				});
+			}
 			dismiss();
 		}
 		NBSActionInstrumentation.onClickEventExit();
@@ -385,19 +387,23 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 				@Override
 				public void onSuccess(FollowResponse followResponse) {
 					// The follow result is read from the first hots entry only.
-					if (followResponse.hots != null && followResponse.hots.get(0) != null) {
+					if (followResponse.hots != null && !followResponse.hots.isEmpty() && followResponse.hots.get(0) != null) {
 						Statistics.sendEagleEyeEvent("c_event_click_follow", "c_page_user_card", System.currentTimeMillis(), "followed_uid=" + targetUserId + "&result=" + followResponse.hots.get(0).isAttention, "");
 					}
 					// Runs only when the viewer is the anchor (self id equals peer id) and the
-					// follow flag was still off. This needs anchorInfo and its user_info to be
-					// loaded, since their fields are read below.
+					// follow flag was still off. Fields of anchorInfo and its user_info are
+					// copied below when they are loaded.
 					if (!followed && memberListener != null && VideoMemberRegistry.selfMemberInfo.getUserId().equals(VideoMemberRegistry.peerMemberInfo.getUserId())) {// 主播关注了成员
-						if (followResponse.hots != null && followResponse.hots.get(0) != null) {
+						if (followResponse.hots != null && !followResponse.hots.isEmpty() && followResponse.hots.get(0) != null) {
 							MemberInfo memberInfo = new MemberInfo();
 							memberInfo.setUserId(targetUserId);
-							memberInfo.setNickName(anchorInfo.nickname);
-							memberInfo.setAvatar(anchorInfo.avatar);
-							memberInfo.setVip_logo(anchorInfo.user_info.vip_logo);
+							if (anchorInfo != null) {
+								memberInfo.setNickName(anchorInfo.nickname);
+								memberInfo.setAvatar(anchorInfo.avatar);
+								if (anchorInfo.user_info != null) {
+									memberInfo.setVip_logo(anchorInfo.user_info.vip_logo);
+								}
+							}
 							memberListener.onFollowChanged(followResponse.hots.get(0).hot, memberInfo);
 						}
 					}
