@@ -216,13 +216,13 @@ public final class PhoneVerifyDialog extends AvBaseDialog implements View.OnClic
         RspRequestListener listener = new RspRequestListener() {
             @Override
             public void onError(JMNewError error) {
-                PhoneVerifyDialog.this.handler.sendEmptyMessage(16);
+                PhoneVerifyDialog.this.handler.sendEmptyMessage(17);
             }
 
             @Override
             public void onFailed(RequestResult data) {
                 super.onFailed(data);
-                PhoneVerifyDialog.this.handler.sendEmptyMessage(16);
+                PhoneVerifyDialog.this.handler.sendEmptyMessage(17);
             }
 
             @Override
@@ -262,7 +262,7 @@ public final class PhoneVerifyDialog extends AvBaseDialog implements View.OnClic
                 super.onSuccess(data);
                 // A code of -1 counts as failure. Otherwise only a non-empty token counts as
                 // success.
-                if (handler.getCode() == -1) {
+                if (handler.getCode() == -1 || handler.getData() == null) {
                     PhoneVerifyDialog.this.handler.sendEmptyMessage(19);
                 } else {
                     token = handler.getData().token;
