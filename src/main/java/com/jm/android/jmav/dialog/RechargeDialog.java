@@ -426,7 +426,13 @@ public class RechargeDialog extends AvBaseDialog implements View.OnClickListener
             Toast.makeText(getContext(), "请正确填写金额", Toast.LENGTH_SHORT).show();
             return isCheck;
         }
-        int amt = Integer.parseInt(s);
+        int amt;
+        try {
+            amt = Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getContext(), "充值最大金额为10000元", Toast.LENGTH_SHORT).show();
+            return isCheck;
+        }
         // The accepted range is 1 to 10000 inclusive. "10000" passes, "10001" is refused, and
         // "007" is read as 7.
         if (amt == 0){
