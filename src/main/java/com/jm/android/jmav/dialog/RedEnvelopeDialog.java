@@ -324,7 +324,13 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
                                 // The per-envelope amount is total divided by count. For example,
                                 // total 10 and count 4 give 2.5, which must lie between
                                 // perRedEvnMin and perRedEvnMax.
-                                float singleRedEvnelopeAmount = Float.parseFloat(total) / Float.parseFloat(countString);
+                                float singleRedEvnelopeAmount;
+                                try {
+                                    singleRedEvnelopeAmount = Float.parseFloat(total) / Float.parseFloat(countString);
+                                } catch (NumberFormatException e) {
+                                    setDisabledState();
+                                    return;
+                                }
                                 if (singleRedEvnelopeAmount < redEnvelopeSetting.perRedEvnMin) {//单个红包金额过低
                                     totalErrorText.setVisibility(View.VISIBLE);
                                     totalErrorText.setText(redEnvelopeSetting.perRedEvnMinPrompt);
@@ -377,7 +383,13 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
                         setDisabledState();
                     } else {
                         //已经输入了红包总金额和个数
-                        float singleRedEvnelopeAmount = Float.parseFloat(totalString) / Float.parseFloat(countString);
+                        float singleRedEvnelopeAmount;
+                        try {
+                            singleRedEvnelopeAmount = Float.parseFloat(totalString) / Float.parseFloat(countString);
+                        } catch (NumberFormatException e) {
+                            setDisabledState();
+                            return;
+                        }
                         // With no setting, both range checks are skipped here and the button
                         // depends only on countValid and the balance.
                         if (redEnvelopeSetting != null && singleRedEvnelopeAmount < redEnvelopeSetting.perRedEvnMin) {//单个红包金额过低
@@ -426,6 +438,9 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
 
                 @Override
                 public void onFailure() {
+                    if (getWindow() != null && getWindow().getDecorView() != null) {
+                        getWindow().getDecorView().setVisibility(View.VISIBLE);
+                    }
                     Toast.makeText(context, "验证失败", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -844,8 +859,8 @@ public class RedEnvelopeDialog extends AvBaseDialog implements View.OnClickListe
     }
 
     void handleSendError(int retCode) {
-        // Code 10 hides this dialog's window content while the verifier runs. Only the verifier's
-        // onCancel and onVerifySuccess make it visible again.
+        // Code 10 hides this dialog's window content while the verifier runs. The verifier's
+        // onCancel, onSuccess and onFailure make it visible again.
         if (retCode == 10) {
             if (getWindow() != null && getWindow().getDecorView() != null) {
                 getWindow().getDecorView().setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.jm.android.jmav.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jm.android.jmav.core.display.LiveManager;
 import com.jm.android.jmav.adapter.ChatMessageAdapter;
+import com.jm.android.jmav.dialog.RedEnvelopeDialog;
+import com.jm.android.jmav.entity.GratuitySettingsRsp;
 import com.jm.android.selrelor.R;
 import com.jm.android.pipe.MainPipeImpl;
 import com.jm.android.selrelor.SelreLorApplication;
@@ -28,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /**
  * The activity display mode opens the room screen with its start parameters; it inflates its own layout (not the shared toast) and
@@ -68,5 +75,35 @@ public class AvActivityTest {
         room.findViewById(R.id.star_recommendation).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void theHostsRedEnvelopeTotalBegunWithAPointKeepsSendOff() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AvActivity.class)
+                .putExtra("start_live_param", new LiveManager.StartLiveParam());
+        AvActivity room = Robolectric.buildActivity(AvActivity.class, intent).setup().get();
+        GratuitySettingsRsp.RedEnvelopeFansSettingEntity fans = new GratuitySettingsRsp.RedEnvelopeFansSettingEntity();
+        fans.redEvnMinCnt = 1;
+        fans.redEvnMaxCnt = 100;
+        fans.perRedEvnMin = 0.01f;
+        fans.perRedEvnMax = 200f;
+        GratuitySettingsRsp.RedEnvelopeFansSettingEntity.ListEntity fansPacket = new GratuitySettingsRsp.RedEnvelopeFansSettingEntity.ListEntity();
+        fansPacket.type = 1;
+        fansPacket.productId = "701";
+        fans.list = Collections.singletonList(fansPacket);
+        room.gratuitySettings = new GratuitySettingsRsp();
+        room.gratuitySettings.isOpen = "0";
+        room.gratuitySettings.redEnvelopeFansSetting = fans;
+        // the room's own host (self and peer are the same member) sends a fans' red envelope
+        room.findViewById(R.id.reward_btn).performClick();
+        RedEnvelopeDialog dialog = (RedEnvelopeDialog) ShadowDialog.getLatestDialog();
+        EditText count = (EditText) dialog.findViewById(R.id.et_count);
+        count.setText("5");
+        ((EditText) dialog.findViewById(R.id.et_total)).setText(".");
+        count.setText("6");
+        assertTrue(dialog.isShowing());
+        TextView send = (TextView) dialog.findViewById(R.id.tv_confirm_send);
+        assertFalse(send.isClickable());
+        assertEquals("发红包", send.getText().toString());
     }
 }
