@@ -103,9 +103,11 @@ public class OwlUploader {
         }
         if (TextUtils.isEmpty(encodedSrc)) {
             reportStatus(ID, 6001, "编码错误");
+            return;
         }
         if (!isConnected()) {
             reportStatus(ID, 6003, "当前无连接");
+            return;
         }
         Logger2.getInstance().log("forward:upload data : " + encodedSrc);
         ConfigServer.getInstance().forward(ID, encodedSrc, method, url);
