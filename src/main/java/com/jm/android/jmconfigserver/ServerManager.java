@@ -338,10 +338,6 @@ public class ServerManager {
             if(response.getPayload() instanceof PingResp){
                 handlePingResp((PingResp) response.getPayload());
             }
-            //ping得响应
-            if(response.getPayload() instanceof PingResp){
-                handlePingResp((PingResp) response.getPayload());
-            }
             //转发
             if(response.getPayload() instanceof ForwardHttpResp){
                 ForwardHttpResp forwardHttpResp = (ForwardHttpResp) response.getPayload();
@@ -556,6 +552,7 @@ public class ServerManager {
             try {
                 Intent intent = new Intent();
                 intent.setAction("com.jm.android.jumeisdk.ACS_CENTER");
+                intent.setPackage(context.getPackageName());
                 intent.putExtra("key_acs_distribution_center", content);
                 context.sendBroadcast(intent);
             } catch (Exception e) {
