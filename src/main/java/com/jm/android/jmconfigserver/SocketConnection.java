@@ -173,7 +173,7 @@ class SocketConnection implements Connection {
 
     private void close() {
         Logger2.getInstance().log("socketConnection closed");
-        if (closed.get())
+        if (!closed.compareAndSet(false, true))
             return;
         connecting.set(false);
         if (socket != null && !socket.isClosed()) {
