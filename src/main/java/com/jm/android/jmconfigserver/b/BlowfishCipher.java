@@ -48,7 +48,7 @@ public class BlowfishCipher {
 
     private static byte[] stripPadding(byte[] data, byte fill) {
         int end = data.length - 1;
-        for (int i = data.length - 1; i > 0; i--) {
+        for (int i = data.length - 1; i >= 0; i--) {
             if (data[i] != fill) {
                 end = i;
                 break;
