@@ -40,7 +40,7 @@ public class BlowfishCipher {
     // Removes the trailing padding bytes equal to trim
     private static byte[] stripTrailing(byte[] src, byte trim) {
         int index = src.length - 1;
-        for (int i = src.length - 1; i > 0; i--) {
+        for (int i = src.length - 1; i >= 0; i--) {
             if (src[i] != trim) {
                 index = i;
                 break;
