@@ -149,20 +149,26 @@ public class DeviceInfo {
     }
 
     public static String readCpuMaxFreq() {
+        Process process = null;
         try {
             String[] args = {"/system/bin/cat",
                     "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"};
             ProcessBuilder cmd = new ProcessBuilder(args);
-            Process process = cmd.start();
+            process = cmd.start();
             InputStream in = process.getInputStream();
             byte[] re = new byte[24];
-            while (in.read(re) != -1) {
-                cpuMaxFreq = cpuMaxFreq + new String(re, "utf-8");
+            int n;
+            while ((n = in.read(re)) != -1) {
+                cpuMaxFreq = cpuMaxFreq + new String(re, 0, n, "utf-8");
             }
             in.close();
         } catch (IOException ex) {
             ex.printStackTrace();
             cpuMaxFreq = "";
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         cpuMaxFreq = cpuMaxFreq.trim();
         return cpuMaxFreq;
