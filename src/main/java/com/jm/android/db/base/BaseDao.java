@@ -96,7 +96,10 @@ public abstract class BaseDao<M> {
                         }  
                     } else {  
                         try {  
-                            values.put(columnName, field.get(entity).toString());
+                            Object value = field.get(entity);
+                            if (value != null) {
+                                values.put(columnName, value.toString());
+                            }
                         } catch (IllegalArgumentException  
                                 | IllegalAccessException e) {  
                             e.printStackTrace();  
@@ -116,7 +119,11 @@ public abstract class BaseDao<M> {
             field.setAccessible(true);
             column = (Column) field.getAnnotation(Column.class);  
             if (column != null) {  
-                value = cursor.getString(cursor.getColumnIndex(column.value()));  
+                int index = cursor.getColumnIndex(column.value());
+                if (index < 0) {
+                    continue;
+                }
+                value = cursor.getString(index);  
                 if(field.getType() == int.class) {  
                     try {  
                         field.set(entity, Integer.parseInt(value));  
