@@ -187,7 +187,11 @@ public abstract class CrudDao<M> {
 			field.setAccessible(true);
 			column = (Column) field.getAnnotation(Column.class);
 			if (column != null) {
-				value = cursor.getString(cursor.getColumnIndex(column.value()));
+				int index = cursor.getColumnIndex(column.value());
+				if (index < 0) {
+					continue;
+				}
+				value = cursor.getString(index);
 				if(field.getType() == int.class) {
 					try {
 						field.set(entity, Integer.parseInt(value));
