@@ -381,6 +381,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
         // A new dialog is built even when it will not be shown. The previous one is dismissed
         // before showing, so at most one message dialog is visible, and mMessageDialog always
         // holds the latest one.
+        dismissMessageDialog();
         mMessageDialog = new MessageDialog.MessageDialogBuilder(this)
                 .setTitle(title)
                 .setMessage(message)
@@ -410,6 +411,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
                                             CountListener itemClickCallback,
                                             DialogInterface.OnClickListener positiveCallback) {
         // The label (title line) takes the negative callback, the footer the positive one.
+        dismissMessageDialog();
         mMessageDialog = new ListDialog.ListDialogBuilder(this)
                 .setTitle(title)
                 .setSubTitle(labelTitle)
@@ -429,6 +431,7 @@ public abstract class BuyFlowBaseActivity extends AppCompatActivity implements S
     public void showOptionalListMessage(CharSequence title, CharSequence footer, ListAdapter adapter,
                                         final DialogInterface.OnClickListener itemClickCallback) {
         // The footer is the dialog's button; a checked item reaches the callback with its index.
+        dismissMessageDialog();
         mMessageDialog = new OptionalListDialog.OptionalListDialogBuilder(this)
                 .setTitle(title)
                 .setButtonText(footer)
