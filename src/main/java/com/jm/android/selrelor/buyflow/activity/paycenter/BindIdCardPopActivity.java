@@ -47,7 +47,7 @@ public class BindIdCardPopActivity extends BuyFlowBaseActivity {
     @BindView(R.id.tv_notice)
     TextView mNotice;
 
-    private ConfirmationShowBean.IdVerifyInfo idVerifyInfo;
+    private ConfirmationShowBean.IdVerifyInfo idVerifyInfo = new ConfirmationShowBean.IdVerifyInfo();
     boolean createOrderError;
     private String idAddress;
 
@@ -80,7 +80,7 @@ public class BindIdCardPopActivity extends BuyFlowBaseActivity {
         createOrderError = params.getBoolean("param_create_order_error");
         idAddress = params.getString("param_id_address");
 
-        // With no verify info the fields stay blank, and idVerifyInfo stays null.
+        // With no verify info the fields stay blank, and so does idVerifyInfo.
         if (null != idVerifyBean) {
             idVerifyInfo = idVerifyBean;
 
