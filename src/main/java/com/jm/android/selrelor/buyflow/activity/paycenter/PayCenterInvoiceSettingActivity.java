@@ -571,7 +571,7 @@ public class PayCenterInvoiceSettingActivity extends BuyFlowBaseActivity {
                     if (update == null) {
                         flag = old != null;
                     } else {
-                        flag = !update.equals(old);
+                        flag = !update.equals(old == null ? "" : old);
                     }
                 }
             } else {
@@ -581,7 +581,7 @@ public class PayCenterInvoiceSettingActivity extends BuyFlowBaseActivity {
                 if (updateCompany == null) {
                     flag = oldCompany != null;
                 } else {
-                    flag = !updateCompany.equals(oldCompany);
+                    flag = !updateCompany.equals(oldCompany == null ? "" : oldCompany);
                 }
 
                 if (flag) {
@@ -593,7 +593,7 @@ public class PayCenterInvoiceSettingActivity extends BuyFlowBaseActivity {
                     if (updateIdentifier == null) {
                         flag = oldIdentifier != null;
                     } else {
-                        flag = !updateIdentifier.equals(oldIdentifier);
+                        flag = !updateIdentifier.equals(oldIdentifier == null ? "" : oldIdentifier);
                     }
                     if (flag) {
                         return flag;
@@ -606,7 +606,7 @@ public class PayCenterInvoiceSettingActivity extends BuyFlowBaseActivity {
                             if (update == null) {
                                 flag = old != null;
                             } else {
-                                flag = !update.equals(old);
+                                flag = !update.equals(old == null ? "" : old);
                             }
                         }
                     }
