@@ -167,6 +167,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
                 @Override
                 public void onFail(ApiResponseData<BindMobileSendcode> response) {
                     if (handler != null && !isFinishing()){
+                    sendCodeData = new BindMobileSendcode();
                     handler.sendMessage(handler.obtainMessage(612));
                 }
                 }
@@ -381,6 +382,9 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         active = false;
+        if (timer != null) {
+            timer.cancel();
+        }
         hideLoading();
     }
 
