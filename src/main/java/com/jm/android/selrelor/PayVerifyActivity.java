@@ -169,6 +169,9 @@ public class PayVerifyActivity extends SelreLorBaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Cancelling here dismisses a progress dialog that an unfinished task left open, so it
         // goes away with the screen.
         active = false;
