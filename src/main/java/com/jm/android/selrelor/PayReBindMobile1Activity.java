@@ -152,6 +152,9 @@ public class PayReBindMobile1Activity extends SelreLorBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         alive=false;
+        if (timer != null) {
+            timer.cancel();
+        }
         // Drop the progress dialog so it does not outlive the closed window.
         cancelProgressDialog();
     }
