@@ -118,6 +118,9 @@ public class PayReBindMobile2Activity extends SelreLorBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         alive=false;
+        if (timer != null) {
+            timer.cancel();
+        }
         // Clear the flag and close any open progress dialog when the screen goes away.
         cancelProgressDialog();
     }
