@@ -90,8 +90,8 @@ public class ShopCarGiftListActivity extends BuyFlowBaseActivity implements View
             // "A；B".
             boolean tl = !TextUtils.isEmpty(giftsBean.tip_num)
                     && !TextUtils.isEmpty(giftsBean.tip_money);
-            mGiftTipView.setText(giftsBean.tip_num + (tl ? "；" : "")
-                    + giftsBean.tip_money);
+            mGiftTipView.setText((giftsBean.tip_num == null ? "" : giftsBean.tip_num) + (tl ? "；" : "")
+                    + (giftsBean.tip_money == null ? "" : giftsBean.tip_money));
             // The bottom bar is hidden when can_select_num is below 1.
             mBottomView.setVisibility(giftsBean.can_select_num < 1 ? View.GONE
                     : View.VISIBLE);
