@@ -66,7 +66,11 @@ public class ApAntHbNew extends BaseRecyclerAdapter2 {
                 else {
                     SpannableString ss = new SpannableString(Html.fromHtml(context.getString(R.string.bf_format_ant_pay_fenqi_tax_1, data.each_original, data.each_fee)));
                     // strike through the original fee part of the text
-                    ss.setSpan(new StrikethroughSpan(), ss.toString().indexOf(data.each_original) + 1, ss.toString().indexOf(data.each_fee) - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String text = ss.toString();
+                    int start = text.indexOf(data.each_original);
+                    int end = start < 0 ? -1 : text.indexOf(data.each_fee, start + data.each_original.length());
+                    if (start >= 0 && end - 1 >= start + 1)
+                        ss.setSpan(new StrikethroughSpan(), start + 1, end - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     antPayStageItemTax.setText(ss);
                 }
                 antPayStageItenCb.setChecked(data.isChecked == 1);
