@@ -100,6 +100,10 @@ public abstract class BaseRecyclerAdapter<T extends BaseRecyclerAdapter.Recycler
         this.clickListener = listener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.longClickListener = listener;
+    }
+
     public void setItems(List<V> items) {
         this.items = (items == null ? new ArrayList<V>() : items);
         notifyDataSetChanged();
