@@ -27,6 +27,14 @@ public class PayResultOrdersAdapter extends PayProcessBaseAdapter {
     
     private Context context;
     private View.OnClickListener clickListener;
+
+    public PayResultOrdersAdapter() {
+    }
+
+    public PayResultOrdersAdapter(Context context, View.OnClickListener clickListener) {
+        this.context = context;
+        this.clickListener = clickListener;
+    }
     
     @Override
     protected BaseViewHolder onCreateViewHolder(int type) {
@@ -130,6 +138,7 @@ public class PayResultOrdersAdapter extends PayProcessBaseAdapter {
             // Only repayable orders show the repay button. The tag carries order_id so one shared
             // listener can tell which order was tapped.
             if (!orders.repayable) {
+                shippingDesc.setVisibility(View.VISIBLE);
                 failedReason.setVisibility(View.GONE);
                 order_fail_reason_line.setVisibility(View.GONE);
                 goto_repay.setVisibility(View.GONE);
