@@ -91,7 +91,7 @@ public class SearchGiftListAdapter extends RecyclerView.Adapter<SearchGiftListAd
     @Override
     public GiftHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new GiftHolder(LayoutInflater.from(mContext).inflate(R.layout.ls_layout_giftlist_item,null));
+        return new GiftHolder(LayoutInflater.from(mContext).inflate(R.layout.ls_layout_giftlist_item,parent,false));
     }
 
     @Override
