@@ -94,6 +94,7 @@ public class SuitsShopCarHolder extends ShopCarItemHolder<SuitsBean> {
 
             tvRight.setText(data.link_label);
             tvRight.setVisibility(View.VISIBLE);
+            tvRight.setOnClickListener(null);
             if (data.parent == null) return;
             final List<String> selectedList = data.parent.getSelectStatusList(false, true);
             if (selectedList == null) {
