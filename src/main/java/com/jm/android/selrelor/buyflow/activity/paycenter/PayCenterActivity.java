@@ -894,6 +894,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements OrderActio
 		final PayCenterUnreachableProductListAdapter adapter = new PayCenterUnreachableProductListAdapter(PayCenterActivity.this);
 		adapter.setData(unreachableProducts);
 
+		dismissMessageDialog();
 		mMessageDialog = new ListMessageDialogBuilder(PayCenterActivity.this)
 				.setTitle(deliveryUnreachable.win_title)
 				.setAdapter(adapter)
@@ -1172,6 +1173,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements OrderActio
 
 		UnSupportDialogListNewApiAdapter adapter = new UnSupportDialogListNewApiAdapter(this);
 		adapter.setData(items);
+		dismissMessageDialog();
 		mMessageDialog = new ListMessageDialogBuilder(this).setTitle(notInvoiceInfo.title)
 				.setLinkText("发票详细说明")
 				.setLinkIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.small_arrow_right, null))
