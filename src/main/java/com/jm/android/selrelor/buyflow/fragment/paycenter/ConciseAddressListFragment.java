@@ -227,9 +227,11 @@ public class ConciseAddressListFragment extends BuyFlowBaseFragment implements V
                     showModifyCount(resp.modifyCount);
                     modifyCount = resp.modifyCount;
                     addressCount = resp.addressCount;
-                    // With an empty list only the empty view shows and the footer stays hidden.
+                    // With an empty list only the empty view shows; the list and its footer are hidden.
                     if (resp.addressList == null || resp.addressList.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
+                        footerView.setVisibility(View.GONE);
+                        listView.setVisibility(View.GONE);
                     } else {
                         footerView.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.VISIBLE);
@@ -268,7 +270,7 @@ public class ConciseAddressListFragment extends BuyFlowBaseFragment implements V
             addressConfig.defaultIsDefaultMode = false;
         }
         addressConfig.setNeedCheckCode(true).setEnableTD(true).
-                setShowDefaultAddr(true).setNeedBackManager(false).setNotShowDefault(false)
+                setNeedBackManager(false)
                 .setIsHaiTao(this.addressConfig.isOverseas).setEditIdCard(this.addressConfig.isOverseas)
                 .setActivePageType(18);
         addressConfig.isFromConcise = true;
