@@ -586,7 +586,9 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
                     rulerDiscount = 1;
                 }
                 // The card status sent is the one from the last order in the list.
-                cardStatus = item.simpleCardAndEnvelope.price_desc_mode;
+                if (item.simpleCardAndEnvelope != null) {
+                    cardStatus = item.simpleCardAndEnvelope.price_desc_mode;
+                }
                 if (item.items == null || item.items.size() <= 0) {
                     continue;
                 }
