@@ -3,6 +3,7 @@ package com.jm.android.selrelor.buyflow.activity.shopcar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,10 +36,15 @@ public class ShopCarActivity extends SelreLorBaseActivity {
         getWindow().setBackgroundDrawable(null);
         StatisticsTracker.trackPageView(this, "购物车pv");
 
-        cartFragment = new ShopCartFragment();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.shopcart_content_fl, cartFragment);
-        ft.commit();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.shopcart_content_fl);
+        if (existing instanceof ShopCartFragment) {
+            cartFragment = (ShopCartFragment) existing;
+        } else {
+            cartFragment = new ShopCartFragment();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.shopcart_content_fl, cartFragment);
+            ft.commit();
+        }
 
         // The fragment gets the starting intent here and every later one through onNewIntent.
         cartFragment.handleIntent(getIntent());

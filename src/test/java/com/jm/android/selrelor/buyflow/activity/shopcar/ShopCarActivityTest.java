@@ -1,9 +1,11 @@
 package com.jm.android.selrelor.buyflow.activity.shopcar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
@@ -60,5 +63,22 @@ public class ShopCarActivityTest {
         more.setId(R.id.more);
         screen.onClickListener(more);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedCartKeepsOneCartFragment() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopCarActivity.class);
+        intent.putExtra("backToMainOnFinish", false);
+        ActivityController<ShopCarActivity> controller = Robolectric.buildActivity(ShopCarActivity.class, intent).setup();
+
+        ShopCarActivity screen = controller.recreate().get();
+
+        int carts = 0;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ShopCartFragment) {
+                carts++;
+            }
+        }
+        assertEquals(1, carts);
     }
 }
