@@ -85,6 +85,7 @@ public class KnowMoreDialog extends Dialog {
                 // itself, content that grows later is not capped again.
                 if (scrollView.getMeasuredHeight() > ScreenUtils.dpToPx(390.0F)) {
                     scrollView.getLayoutParams().height = ScreenUtils.dpToPx(390.0F);
+                    scrollView.requestLayout();
                 }
                 scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
