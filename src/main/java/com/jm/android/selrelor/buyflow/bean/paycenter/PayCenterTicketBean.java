@@ -83,4 +83,9 @@ public class PayCenterTicketBean implements Serializable{
 
 		return this.cardNo.equals(((PayCenterTicketBean) o).cardNo);
 	}
+
+	@Override
+	public int hashCode() {
+		return this.cardNo == null ? 0 : this.cardNo.hashCode();
+	}
 }
