@@ -442,10 +442,10 @@ public class FatherSonOrderActivity extends SelreLorBaseActivity {
 					int index = cashCouponsCardDesc.lastIndexOf(cashCouponsCardAmount);
 					int leng = cashCouponsCardAmount.length();
 					SpannableStringBuilder cashCouponsDescStringBuilder = new SpannableStringBuilder(cashCouponsCardDesc);
-					// Only an amount starting at index 2 or later is styled. One at index 0 or 1,
-					// or a missing one, leaves the text plain. For "Get 50 off" with amount "50",
-					// index is 4 and the span covers chars 4 and 5.
-					if (index > 1) {
+					// The amount is styled wherever it is found; a missing one leaves the text
+					// plain. For "Get 50 off" with amount "50", index is 4 and the span covers
+					// chars 4 and 5.
+					if (index >= 0) {
 						cashCouponsDescStringBuilder.setSpan(new TextAppearanceSpan(FatherSonOrderActivity.this, R.style.ShopcarPriceBig), index, index + leng, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					}
 					cashCouponsLayout.setVisibility(View.VISIBLE);
