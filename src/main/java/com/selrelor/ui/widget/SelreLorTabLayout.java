@@ -181,8 +181,8 @@ public class SelreLorTabLayout extends HorizontalScrollView {
                 adapter.unregisterDataSetObserver(mObserver);
             }
         }
+        this.mPager = pager;
         if(null != pager) {
-            this.mPager = pager;
             pager.addOnPageChangeListener(mSelreLorTabContainer);
 
             PagerAdapter adaptor = pager.getAdapter();
@@ -333,9 +333,9 @@ public class SelreLorTabLayout extends HorizontalScrollView {
             super.onDraw(canvas);
             Drawable tabIndicator = mTabIndicator;
             if(null != tabIndicator) {
-                // Height comes from the drawable itself, pinned to the bottom edge of the
+                // Height is the configured indicator height, pinned to the bottom edge of the
                 // container.
-                int tabIndicatorHeight = tabIndicator.getIntrinsicHeight();
+                int tabIndicatorHeight = (int) mTabIndicatorHeight;
                 int height = this.getHeight();
                 tabIndicator.setBounds(mIndicatorLeft,height - tabIndicatorHeight, mIndicatorRight,height);
                 tabIndicator.draw(canvas);
