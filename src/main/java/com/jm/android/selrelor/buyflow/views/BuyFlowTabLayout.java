@@ -155,8 +155,8 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
 			}
 		}
 
+		viewPager = pager;
 		if (pager != null) {
-			viewPager = pager;
 			viewPager.addOnPageChangeListener(tabStrip);
 			PagerAdapter adapter = pager.getAdapter();
 			if (adapter != null) {
@@ -326,9 +326,8 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
 			int left;
 			int right;
 
-			// The child at selectedPosition must be a SelreLorTabItem; any other view there throws
-			// ClassCastException.
-			SelreLorTabItem selectedChild = (SelreLorTabItem) getChildAt(selectedPosition);
+			// Any child at selectedPosition is used, including tabs added through addView.
+			View selectedChild = getChildAt(selectedPosition);
 
 			if(selectedChild != null && selectedChild.getWidth() > 0) {
 				// Calculate the inset for the indicator
