@@ -44,8 +44,12 @@ public class ExLinearLayout extends LinearLayout {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) child.getLayoutParams();
                 // Zero specs mean UNSPECIFIED, so each sibling reports its natural width whatever
                 // space is left.
+                int measuredWidth = child.getMeasuredWidth();
+                int measuredHeight = child.getMeasuredHeight();
                 child.measure(0, 0);
                 childWidth += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+                child.measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(measuredHeight, View.MeasureSpec.EXACTLY));
             }
             View child = getChildAt(0);
             if (child instanceof TextView) {
