@@ -68,13 +68,12 @@ public abstract class BaseLayoutWight extends LinearLayout {
     }
 
     /**
-     * Data is appended to the end of items, but views are inserted from index 0, ahead of any
-     * existing children.
+     * Data is appended to the end of items, and views after any existing children.
      */
     public void addItems(List items) {
         if (items != null && items.size() != 0) {
             this.items.addAll(items);
-            addViews(items, 0);
+            addViews(items, getChildCount());
         }
     }
 
