@@ -266,12 +266,12 @@ public class LiveMemberCard implements View.OnClickListener {
                 }
             }
 
-            // Expects one button to be checked at this point. The label shows the first two
-            // characters of the checked button's text, the same rule the change listener uses.
-            String quality = ((RadioButton) activity.findViewById(qualityGroup.getCheckedRadioButtonId()))
-                    .getText().subSequence(0, 2)
-                    .toString();
-            qualityText.setText(quality);
+            // With a button checked, the label shows the first two characters of its text, the
+            // same rule the change listener uses.
+            RadioButton checked = (RadioButton) activity.findViewById(qualityGroup.getCheckedRadioButtonId());
+            if (checked != null) {
+                qualityText.setText(checked.getText().subSequence(0, 2).toString());
+            }
         } else {
             // INVISIBLE keeps the entrance's space in the layout while the group is fully removed.
             qualityEntrance.setVisibility(View.INVISIBLE);
@@ -502,13 +502,13 @@ public class LiveMemberCard implements View.OnClickListener {
             FriendshipManager.getInstance(activity).fetchFollowStatus(VideoMemberRegistry.peerMemberInfo.getUserId(), VideoMemberRegistry.peerMemberInfo, new FriendshipManager.ResultCallback<FollowResponse>() {
                 @Override
                 public void onSuccess(FollowResponse followResponse) {
-                    // Assumes a non-null hots list has at least one entry. The first entry
-                    // supplies both the tracked result and the count passed to the listener.
-                    if (followResponse.hots != null && followResponse.hots.get(0) != null) {
+                    // The first entry supplies both the tracked result and the count passed to
+                    // the listener.
+                    if (followResponse.hots != null && !followResponse.hots.isEmpty() && followResponse.hots.get(0) != null) {
                         Statistics.sendEagleEyeEvent("c_event_click_follow", "c_page_user_card", System.currentTimeMillis(), "followed_uid=" + VideoMemberRegistry.peerMemberInfo.getUserId() + "&result=" + followResponse.hots.get(0).isAttention, "");
                     }
                     if (followListener != null) {
-                        if (followResponse.hots != null && followResponse.hots.get(0) != null) {
+                        if (followResponse.hots != null && !followResponse.hots.isEmpty() && followResponse.hots.get(0) != null) {
                             followListener.onFollowChanged(followResponse.hots.get(0).hot, VideoMemberRegistry.peerMemberInfo);
                         } else {
                             // The listener gets an empty string when the response carries no hot
