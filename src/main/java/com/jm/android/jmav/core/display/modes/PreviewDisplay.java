@@ -80,8 +80,21 @@ public class PreviewDisplay extends AbsController {
 
     @Override
     public void bindView(AbsController.Callback2 callback, ViewManager parent, ViewGroup.LayoutParams viewLayoutParams) {
-        // Super gets a null callback. The caller's callback is answered at the end.
-        super.bindView(null, parent, viewLayoutParams);
+        // The base result is captured; a failure is passed on and stops the setup. The caller's
+        // callback gets 0 only at the end.
+        final int[] baseResult = {0};
+        super.bindView(new AbsController.Callback2() {
+            @Override
+            public void onResult(int result) {
+                baseResult[0] = result;
+            }
+        }, parent, viewLayoutParams);
+        if (baseResult[0] != 0) {
+            if (callback != null) {
+                callback.onResult(baseResult[0]);
+            }
+            return;
+        }
         AbsAvView avView = AvViewFactory.create(getSdkType(), SelreLorApplication.appContext);
 
         // MATCH_PARENT is replaced by the screen size, and any other width or height is used as
