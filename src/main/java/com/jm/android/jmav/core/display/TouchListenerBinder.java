@@ -12,6 +12,8 @@ class TouchListenerBinder implements Runnable {
 
     @Override
     public void run() {
-        pip.view.setOnTouchListener(pip.touchListener);
+        if (pip.isBound()) {
+            pip.view.setOnTouchListener(pip.touchListener);
+        }
     }
 }
