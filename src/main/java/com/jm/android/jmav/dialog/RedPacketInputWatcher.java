@@ -61,7 +61,13 @@ class RedPacketInputWatcher implements TextWatcher {
                 } else {
                     // This is float division, so a count of 0 never throws: "10"/"0" is Infinity
                     // and hits the max error. E.g. 10 over 4 gives 2.5 per packet.
-                    float answer = Float.parseFloat(amountInputString) / Float.parseFloat(countInputString);
+                    float answer;
+                    try {
+                        answer = Float.parseFloat(amountInputString) / Float.parseFloat(countInputString);
+                    } catch (NumberFormatException e) {
+                        host.setDisabledState();
+                        return;
+                    }
                     if (answer < host.redEnvelopeSetting.perRedEvnMin) {
                         host.totalErrorText.setVisibility(View.VISIBLE);
                         host.totalErrorText.setText(host.redEnvelopeSetting.perRedEvnMinPrompt);
