@@ -19,8 +19,7 @@ class VerifyResultCallback implements GeetestVerifier.VerifyCallback {
 
     @Override
     public void onDismiss() {
-        // Makes the dialog visible again when verification closes. onError leaves the visibility
-        // unchanged.
+        // Makes the dialog visible again when verification closes. onError does too.
         if (dialog.getWindow() != null && dialog.getWindow().getDecorView() != null) {
             dialog.getWindow().getDecorView().setVisibility(View.VISIBLE);
         }
@@ -29,6 +28,9 @@ class VerifyResultCallback implements GeetestVerifier.VerifyCallback {
 
     @Override
     public void onError() {
+        if (dialog.getWindow() != null && dialog.getWindow().getDecorView() != null) {
+            dialog.getWindow().getDecorView().setVisibility(View.VISIBLE);
+        }
         Toast.makeText(dialog.context, "验证失败", Toast.LENGTH_SHORT).show();
     }
 
