@@ -37,7 +37,7 @@ class RewardTokenCallback extends ApiCallback {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         // A code of -1 counts as a failed check even though the request itself succeeded.
-        if (handler.getCode() == -1)
+        if (handler.getCode() == -1 || handler.getData() == null)
             dialog.handler.sendEmptyMessage(19);
         else {
             // Stored on the dialog before 18 is posted, because the handler reads the token from
