@@ -7,8 +7,8 @@ import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
 /**
- * Result of the code request. Errors and failures also post 16, so the countdown starts with
- * whatever countdownTime already holds.
+ * Result of the code request. Errors and failures post 17, which re-enables the get-code button
+ * and shows the failure toast.
  */
 class IntervalTimeCallback extends ApiCallback {
     final BindPhoneDialog dialog;
@@ -22,13 +22,13 @@ class IntervalTimeCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        dialog.handler.sendEmptyMessage(16);
+        dialog.handler.sendEmptyMessage(17);
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         super.onFailed(response);
-        dialog.handler.sendEmptyMessage(16);
+        dialog.handler.sendEmptyMessage(17);
     }
 
     @Override
