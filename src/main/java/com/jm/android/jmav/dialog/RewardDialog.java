@@ -649,7 +649,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
             public void onSuccess(RequestResult rsp) {
                 super.onSuccess(rsp);
                 int code = handler.getCode();
-                phoneNumber = handler.getData().phoneNumber;
+                phoneNumber = handler.getData() == null ? null : handler.getData().phoneNumber;
                 // An empty phone number is treated the same as code 31500, because the verify
                 // dialog needs a number to show.
                 if (31500 == code || TextUtils.isEmpty(phoneNumber)) {
