@@ -23,9 +23,8 @@ class FollowResponseCallback implements FriendshipManager2.Callback2<FollowRespo
     }
 
     public void handleFollowResponse(final FollowResponse rsp) {
-        // Only the first entry of hots is read; when hots is non-null it must hold at least one
-        // element.
-        if (rsp.hots != null && rsp.hots.get(0) != null) {
+        // Only the first entry of hots is read.
+        if (rsp.hots != null && !rsp.hots.isEmpty() && rsp.hots.get(0) != null) {
             StatUtils.sendTimedEvent2("c_event_click_follow", "c_page_user_card", System.currentTimeMillis(), "followed_uid="
                 + VideoMemberRegistry.peerMemberInfo.getUserId() + "&result=" + rsp.hots.get(0).isAttention, "");
 
@@ -34,7 +33,7 @@ class FollowResponseCallback implements FriendshipManager2.Callback2<FollowRespo
         if (null != userCard.memberActionCallback) {
             // If hots or its first entry is null, the callback still fires, with an empty hot
             // value.
-            if (rsp.hots != null && rsp.hots.get(0) != null) {
+            if (rsp.hots != null && !rsp.hots.isEmpty() && rsp.hots.get(0) != null) {
                 userCard.memberActionCallback.onMemberAction(rsp.hots.get(0).hot, VideoMemberRegistry.peerMemberInfo);
             } else {
                 userCard.memberActionCallback.onMemberAction("", VideoMemberRegistry.peerMemberInfo);
