@@ -217,6 +217,8 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         boolean ok = false;
         if (TextUtils.isEmpty(amountStr) || !TextUtils.isDigitsOnly(amountStr)) {
             Toast.makeText(getContext(), "请正确填写金额", Toast.LENGTH_SHORT).show();
+        } else if (amountStr.replaceFirst("^0+", "").length() > 5) {
+            Toast.makeText(getContext(), "充值最大金额为10000元", Toast.LENGTH_SHORT).show();
         } else if (Integer.parseInt(amountStr) == 0) {
             Toast.makeText(getContext(), "充值金额不能为0", Toast.LENGTH_SHORT).show();
         } else if (Integer.parseInt(amountStr) > 10000) {
