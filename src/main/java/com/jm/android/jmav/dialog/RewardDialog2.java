@@ -336,7 +336,7 @@ public final class RewardDialog2 extends Dialog implements View.OnClickListener 
 	 */
 	private void requestPayOrder() {
 		// A success with a parsed order posts msgPayStart. Errors and failures post
-		// msgRequestFailed. A success whose order is null posts nothing.
+		// msgRequestFailed, as does a success whose order is null.
 		RspRequestListener listener = new RspRequestListener() {
 
 			@Override
@@ -357,6 +357,8 @@ public final class RewardDialog2 extends Dialog implements View.OnClickListener 
 				if (order != null) {
 					gratuityRsp = order;
 					messageHandler.sendEmptyMessage(msgPayStart);
+				} else {
+					messageHandler.sendEmptyMessage(msgRequestFailed);
 				}
 
 			}
