@@ -8,7 +8,8 @@ import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
 /**
- * Handles a cash coupon grab for the item at position. Errors and failed responses are ignored.
+ * Handles a cash coupon grab for the item at position. Errors and failed responses show the
+ * failure toast.
  */
 class RedbagGrabCallback2 extends ApiCallback {
 
@@ -24,10 +25,12 @@ class RedbagGrabCallback2 extends ApiCallback {
 
 	@Override
 	public void onError(RequestError reqErr) {
+		ToastHelper.showToast(panel.activity, "领取失败，请稍后重试~");
 	}
 
 	@Override
 	public void onFailed(ApiResponse res) {
+		ToastHelper.showToast(panel.activity, "领取失败，请稍后重试~");
 	}
 
 	@Override
