@@ -57,11 +57,15 @@ public class AvActivityTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    @Test
-    public void theActivityDisplayOpensTheRoomWithItsMessageList() {
+    private static AvActivity openRoom() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AvActivity.class)
                 .putExtra("start_live_param", new LiveManager.StartLiveParam());
-        AvActivity room = Robolectric.buildActivity(AvActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AvActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theActivityDisplayOpensTheRoomWithItsMessageList() {
+        AvActivity room = openRoom();
         assertFalse(room.isFinishing());
         ListView messages = (ListView) room.findViewById(R.id.im_msg_items);
         assertTrue(messages.getAdapter() instanceof ChatMessageAdapter);
@@ -69,9 +73,7 @@ public class AvActivityTest {
 
     @Test
     public void aViewerWithoutShopRightsTapsTheShopButtonAndStaysInTheRoom() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AvActivity.class)
-                .putExtra("start_live_param", new LiveManager.StartLiveParam());
-        AvActivity room = Robolectric.buildActivity(AvActivity.class, intent).setup().get();
+        AvActivity room = openRoom();
         room.findViewById(R.id.star_recommendation).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(room.isFinishing());
@@ -79,9 +81,7 @@ public class AvActivityTest {
 
     @Test
     public void theHostsRedEnvelopeTotalBegunWithAPointKeepsSendOff() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AvActivity.class)
-                .putExtra("start_live_param", new LiveManager.StartLiveParam());
-        AvActivity room = Robolectric.buildActivity(AvActivity.class, intent).setup().get();
+        AvActivity room = openRoom();
         GratuitySettingsRsp.RedEnvelopeFansSettingEntity fans = new GratuitySettingsRsp.RedEnvelopeFansSettingEntity();
         fans.redEvnMinCnt = 1;
         fans.redEvnMaxCnt = 100;
