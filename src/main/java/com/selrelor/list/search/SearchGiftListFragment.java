@@ -215,7 +215,7 @@ public class SearchGiftListFragment extends DialogFragment implements View.OnCli
     public void updateProductList(final GiftListHandler bean) {
         if (isAlive()) {
             // can_select_num > 0 decides both the confirm label and what confirm does on click.
-            mCanChoose = bean.can_select_num > 0;
+            mCanChoose = bean != null && bean.can_select_num > 0;
             mConfirmView.setText(mCanChoose ? R.string.ls_confirm : R.string.ls_return);
             if (bean != null && bean.items != null && bean.items.size() != 0) {
                 showEmpty(false);
@@ -254,6 +254,9 @@ public class SearchGiftListFragment extends DialogFragment implements View.OnCli
     public void productSelected(final GiftConfirmHandler data) {
         // refresh == 1 reloads the list in place. Any other value opens the cart and finishes the
         // host activity, which takes this dialog with it.
+        if (!isAlive()) {
+            return;
+        }
         if (!TextUtils.isEmpty(data.tip)) {
             toast(data.tip);
         }
