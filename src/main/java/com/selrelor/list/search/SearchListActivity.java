@@ -355,7 +355,7 @@ public class SearchListActivity extends ListBaseActivity implements AddCartListe
                 adapter=new SearchAdapter(getContext());
                 adapter.setAddCartListener(SearchListActivity.this);
                 adapter.isSingle(isSingle);
-                adapter.setHeaderHeight(header_height);
+                adapter.setHeaderHeight(UIUtils.px2dip((int) header_height));
                 // Footer status is 0 while more pages exist and 1 when the list is complete. The
                 // initial adapter uses 3.
                 adapter.setFooterStatus(hasMore? 0:1);
@@ -388,6 +388,8 @@ public class SearchListActivity extends ListBaseActivity implements AddCartListe
             @Override
             public void doFilter(String words) {
                 searchParams.setKeyword(words);
+                searchParams.page = 1;
+                searchParams.isLoadMore = false;
                 requestListData();
             }
 
@@ -400,6 +402,8 @@ public class SearchListActivity extends ListBaseActivity implements AddCartListe
                 // to 1. Both hide the correction and banner bars.
                 searchParams.setKeyword(mKey);
                 searchParams.autoCorrect=0;
+                searchParams.page = 1;
+                searchParams.isLoadMore = false;
                 searchFilterMainView.setTitle(mKey);
                 requestListData();
                 mFilterData.hideView("banner");
@@ -410,6 +414,8 @@ public class SearchListActivity extends ListBaseActivity implements AddCartListe
             public void onCorrectClick(String mKey) {
                 searchParams.setCorrectSearch(mKey);
                 searchParams.autoCorrect=1;
+                searchParams.page = 1;
+                searchParams.isLoadMore = false;
                 searchFilterMainView.setKeyWord(mKey);
                 requestListData();
                 mFilterData.hideView("correct");
@@ -432,7 +438,7 @@ public class SearchListActivity extends ListBaseActivity implements AddCartListe
             public void onLoadMore() {
                 // pageCount comes from the latest response. For example, at page 3 of 3 no further
                 // request is made.
-                if(searchParams.page<searchParams.pageCount) {
+                if(canRequest && searchParams.page<searchParams.pageCount) {
                     searchParams.page = searchParams.page + 1;
                     searchParams.autoCorrect=0;
                     searchParams.isLoadMore = true;
@@ -621,9 +627,6 @@ public class SearchListActivity extends ListBaseActivity implements AddCartListe
             fromPageAttributeBuilder.append("&resultType=").append(resultType);
             fromPageAttributeBuilder.append("&resultCnt=").append(searchParams.itemCount);
 
-            if(!TextUtils.isEmpty((CharSequence) intentParams.getSchemeParams().get("search_word_type"))) {
-                pageAttributeBuilder.append("&searchWordType=").append(searchParams.getSchemeParams().get("search_word_type"));
-            }
             searchParams.itemCount=""+filterHandler.itemCount;
             // Outside the store, with no search_word_type, the attribute reads like
             // "pageflag=t&searchWord=k&resultCnt=12&searchVersion=v&resultType=1".
@@ -633,6 +636,9 @@ public class SearchListActivity extends ListBaseActivity implements AddCartListe
             pageAttributeBuilder.append("&resultCnt=").append(searchParams.itemCount);
             pageAttributeBuilder.append("&searchVersion=").append(searchParams.serverVersion);
             pageAttributeBuilder.append("&resultType=").append(resultType);
+            if(!TextUtils.isEmpty((CharSequence) intentParams.getSchemeParams().get("search_word_type"))) {
+                pageAttributeBuilder.append("&searchWordType=").append(searchParams.getSchemeParams().get("search_word_type"));
+            }
             SearchListStatisticsTool.onJMBrowse(new StatisticsParams(103)
                     .fromPage((searchParams.getSchemeParams()==null)?"mSearch":searchParams.getSchemeParams().get("frompage"))
                     .pageAttribute(pageAttributeBuilder.toString())
