@@ -407,7 +407,7 @@ public class SearchListNewActivity extends ListBaseActivity implements DanmuHost
 
             @Override
             public void doFilter(String filterWord) {
-                if (mCurrentFragment != null && TextUtils.isEmpty(filterWord)) {
+                if (mCurrentFragment != null && !TextUtils.isEmpty(filterWord)) {
                     if (mCurrentFragment instanceof SearchProductFragment) {
                         ((SearchProductFragment) mCurrentFragment).doTitleFilter(filterWord);
                     } else if (mCurrentFragment instanceof SearchBigPromoFragment) {
