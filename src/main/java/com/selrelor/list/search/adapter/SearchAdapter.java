@@ -117,7 +117,9 @@ public class SearchAdapter extends StorageSimpleAdapter {
 
                         // PRODUCT_SCHEME was stored before this, so the bundle keeps the scheme
                         // without pos.
-                        data.scheme = data.scheme + "&pos=" + position;
+                        if (data.scheme == null || !data.scheme.contains("&pos=")) {
+                            data.scheme = data.scheme + "&pos=" + position;
+                        }
 
                         if (data.actionIcon != null && !TextUtils.isEmpty(data.actionIcon.scheme)) {
                             data.actionIcon.scheme = appendSchemaRequestIdAndRequestAnd(data.actionIcon.scheme);
