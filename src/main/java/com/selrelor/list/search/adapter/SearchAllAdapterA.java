@@ -156,16 +156,16 @@ public class SearchAllAdapterA extends StorageSimpleAdapter {
                         // This local shadows the field, so appending "pos=" changes only this
                         // click's copy. For example, "k=v" at position 2 gives "k=v&pos=2", and
                         // the field stays "k=v".
-                        String pageAttr = SearchAllAdapterA.this.pageAttr;
+                        String pageAttr = TextUtils.isEmpty(SearchAllAdapterA.this.pageAttr) ? "" : SearchAllAdapterA.this.pageAttr;
                         if (!TextUtils.isEmpty(pageAttr)) {
                             pageAttr += "&";
                         }
                         pageAttr += "pos=" + position;
-                        String fromPageAttr = SearchAllAdapterA.this.fromPageAttr;
+                        String fromPageAttr = TextUtils.isEmpty(SearchAllAdapterA.this.fromPageAttr) ? "" : SearchAllAdapterA.this.fromPageAttr;
                         if (!TextUtils.isEmpty(fromPageAttr)) {
                             fromPageAttr += "&";
                         }
-                        fromPageAttr += "pos=" + position + "&item_id" + bean.info.itemId;
+                        fromPageAttr += "pos=" + position + "&item_id=" + bean.info.itemId;
 
                         Bundle addCartLog = new Bundle();
                         addCartLog.putString(AddCartContent.EVENT_PAGE, eventPage);
@@ -213,7 +213,9 @@ public class SearchAllAdapterA extends StorageSimpleAdapter {
                         bean.bundle = addCartLog;
 
 
-                        bean.scheme = bean.scheme + "&pos=" + position;
+                        if (TextUtils.isEmpty(bean.scheme) || !bean.scheme.contains("&pos=")) {
+                            bean.scheme = bean.scheme + "&pos=" + position;
+                        }
                         if (bean.actionIcon != null && !TextUtils.isEmpty(bean.actionIcon.scheme)) {
                             bean.actionIcon.scheme = appendSchemaRequestIdAndRequestAnd(bean.actionIcon.scheme);
                         }
@@ -356,7 +358,7 @@ public class SearchAllAdapterA extends StorageSimpleAdapter {
     }
 
     private String appendSchemaRequestIdAndRequestAnd(String scheme) {
-        if (!TextUtils.isEmpty(requestId)) {
+        if (!TextUtils.isEmpty(requestId) && !scheme.contains("search_request_id=")) {
             StringBuilder sb = new StringBuilder(scheme);
             if (scheme.contains("=")) {
                 sb.append("&");
