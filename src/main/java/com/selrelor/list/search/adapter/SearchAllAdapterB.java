@@ -254,7 +254,7 @@ public class SearchAllAdapterB extends StorageSimpleAdapter {
         mSearchMixedBModel = searchMixedBModel;
         if (mSearchMixedBModel != null) {
             mDataList = mSearchMixedBModel.formatDatalist();
-            if (mDataList != null || !mDataList.isEmpty()) {
+            if (mDataList != null && !mDataList.isEmpty()) {
                 notifyDataSetChanged();
             }
         }
@@ -273,6 +273,8 @@ public class SearchAllAdapterB extends StorageSimpleAdapter {
         super.onViewDetachedFromWindow(holder);
         if (holder instanceof TopicAllViewHolder) {
             ((TopicAllViewHolder) holder).onViewDettachFromWindow();
+        } else if (holder instanceof TopicHolder) {
+            ((TopicHolder) holder).removeSaRunnable();
         }
     }
 
@@ -557,6 +559,12 @@ public class SearchAllAdapterB extends StorageSimpleAdapter {
                 }
             };
             itemView.postDelayed(saRunnable, 2000);
+        }
+
+        private void removeSaRunnable() {
+            if (saRunnable != null) {
+                itemView.removeCallbacks(saRunnable);
+            }
         }
 
         private Map<String, String> getSaParams(SearchTopicModel item) {
