@@ -82,6 +82,7 @@ class TopicAllViewHolder extends RecyclerView.ViewHolder {
         // Switching on a String throws NullPointerException when type is null. Only "video" and
         // "image" supply a cover URL; any other type leaves imgurl null, so the cover is cleared
         // below.
+        mVideoTagView.setVisibility(View.GONE);
         switch (recommendEntity.type){
             case "video":
                 if (recommendEntity.video != null) {
@@ -127,9 +128,13 @@ class TopicAllViewHolder extends RecyclerView.ViewHolder {
         }
         if (!TextUtils.isEmpty(user_avatar)) {
             ImageLoader2.getInstance().displayImage(user_avatar, mIvBlogAvatar);
+        } else {
+            mIvBlogAvatar.setImageResource(0);
         }
         if (!TextUtils.isEmpty(user_name)) {
             mTvBlogName.setText(user_name);
+        } else {
+            mTvBlogName.setText("");
         }
         mTvBlogContent.setText(content);
         if (recommendEntity.mutual != null) {
@@ -153,6 +158,10 @@ class TopicAllViewHolder extends RecyclerView.ViewHolder {
                 mTvBlogPriseNum.setCompoundDrawables(drawable1, null, null, null);
                 mTvBlogPriseNum.setTextColor(mContext.getResources().getColor(R.color.ls_fe4070));
             }
+        } else {
+            mTvBlogPriseNum.setText("");
+            mTvBlogPriseNum.setCompoundDrawables(null, null, null, null);
+            mTvBlogPriseNum.setTextColor(mContext.getResources().getColor(R.color.ls_999999));
         }
 
         llBlog.setOnClickListener(new View.OnClickListener() {
@@ -203,8 +212,8 @@ class TopicAllViewHolder extends RecyclerView.ViewHolder {
         });
 
         mTvBlogPriseNum.setOnClickListener(new View.OnClickListener() {
-            // This field is assigned only in onSuccess, so until the first successful toggle
-            // through this listener, 0 is what is sent as "is_praised".
+            // This field is read from the item at each tap and sent as "is_praised"; it stays 0
+            // when the item has no mutual data.
             int is_praise;
 
             @Override
@@ -245,6 +254,9 @@ class TopicAllViewHolder extends RecyclerView.ViewHolder {
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", index);
+                if (recommendEntity.mutual != null) {
+                    is_praise = Integer.parseInt(recommendEntity.mutual.is_praise);
+                }
                 bundle.putInt("is_praised", is_praise);//0否1是
                 if (recommendEntity.user_info != null) {
                     bundle.putString("uid", recommendEntity.user_info.uid);
