@@ -78,6 +78,8 @@ class TopicViewHolder extends RecyclerView.ViewHolder {
         }
         if (!TextUtils.isEmpty(recommendEntity.avatar)) {
             ImageLoader2.getInstance().displayImage(recommendEntity.avatar, mIvBlogAvatar);
+        } else {
+            mIvBlogAvatar.setImageResource(0);
         }
         // Only post_type "3" shows the video badge, matching the video-details route below.
         if (!TextUtils.isEmpty(recommendEntity.post_type) && TextUtils.equals("3", recommendEntity.post_type)) {
@@ -116,10 +118,10 @@ class TopicViewHolder extends RecyclerView.ViewHolder {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 Bundle bundle = new Bundle();
                 String url;
-                // A null post_type throws NullPointerException here. "0" and "4" open the star
+                // A null post_type is handled as an empty value. "0" and "4" open the star
                 // post page keyed by post_id, and "3" opens video details keyed by show_id. Every
                 // other value opens social_detail with show_id and the search keyword.
-                switch (recommendEntity.post_type) {
+                switch (recommendEntity.post_type == null ? "" : recommendEntity.post_type) {
                     case "0":
                         bundle.putString("post_id", recommendEntity.id);
                         bundle.putString("show_source", "shequ");
