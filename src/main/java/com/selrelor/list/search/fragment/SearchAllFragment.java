@@ -279,7 +279,10 @@ public class SearchAllFragment extends SearchListBaseFragment implements AddCart
                     public void onSuccess(FollowResponse rsp) {
                         // The banner shows the follow state returned by the server. A failure
                         // leaves the banner unchanged.
-                        getBannerView().refreshAttention(rsp.is_attention);
+                        SearchBannerView bannerView = getBannerView();
+                        if (bannerView != null) {
+                            bannerView.refreshAttention(rsp.is_attention);
+                        }
                     }
                 });
     }
@@ -295,7 +298,10 @@ public class SearchAllFragment extends SearchListBaseFragment implements AddCart
                     public void onSuccess(Void aVoid) {
                         // After an unfollow succeeds, the banner is set to "0", the not-followed
                         // state.
-                        getBannerView().refreshAttention("0");
+                        SearchBannerView bannerView = getBannerView();
+                        if (bannerView != null) {
+                            bannerView.refreshAttention("0");
+                        }
                     }
                 });
     }
@@ -308,6 +314,10 @@ public class SearchAllFragment extends SearchListBaseFragment implements AddCart
         if (getContext() == null) {
             return;
         }
+        if (presenter != null) {
+            presenter.cancelSearchRequest();
+        }
+        canRequest = true;
         presenter = new SearchListPresenter(this);
         searchParams = new SearchParams();
         mIntentParams = new IntentParams();
@@ -416,7 +426,7 @@ public class SearchAllFragment extends SearchListBaseFragment implements AddCart
                 // server's item count. For example, with 20 items per page and an item count of
                 // "45", pages 2 and 3 are requested, and at page 3 the check is 60 < 45, which is
                 // false, so loading stops.
-                if (searchParams.page * SearchParams.itemPerPage < StringUtils.toInt(searchParams.itemCount)) {
+                if (canRequest && searchParams.page * SearchParams.itemPerPage < StringUtils.toInt(searchParams.itemCount)) {
                     // Paging never asks for auto-correct. isLoadMore makes the response append and
                     // keeps the full-screen progress hidden.
                     searchParams.page = searchParams.page + 1;
