@@ -589,6 +589,8 @@ public class SearchBigPromoFragment extends SearchListBaseFragment implements Ad
      */
     public void doTitleFilter(String value) {
         searchParams.setKeyword(value);
+        searchParams.page = 1;
+        searchParams.isLoadMore = false;
         requestListData();
     }
 
@@ -650,6 +652,8 @@ public class SearchBigPromoFragment extends SearchListBaseFragment implements Ad
                 // isOriginClicked() reports.
                 isOriginClicked = true;
                 searchParams.setKeyword(originKey);
+                searchParams.page = 1;
+                searchParams.isLoadMore = false;
                 searchParams.autoCorrect = 0;
                 searchFilterMainView.setTitle(originKey);
                 requestListData();
@@ -660,6 +664,8 @@ public class SearchBigPromoFragment extends SearchListBaseFragment implements Ad
             @Override
             public void onCorrectClick(String correctKey) {
                 searchParams.setCorrectSearch(correctKey);
+                searchParams.page = 1;
+                searchParams.isLoadMore = false;
                 // Searching the corrected word sets autoCorrect to 1.
                 searchParams.autoCorrect = 1;
                 searchFilterMainView.setKeyWord(correctKey);
@@ -685,7 +691,7 @@ public class SearchBigPromoFragment extends SearchListBaseFragment implements Ad
             public void onLoadMore() {
                 // Pages only up to pageCount. Later pages are sent with autoCorrect 0 and
                 // isLoadMore true so the results are appended.
-                if (searchParams.page < searchParams.pageCount) {
+                if (canRequest && searchParams.page < searchParams.pageCount) {
                     searchParams.page += 1;
                     searchParams.autoCorrect = 0;
                     searchParams.isLoadMore = true;
@@ -906,7 +912,7 @@ public class SearchBigPromoFragment extends SearchListBaseFragment implements Ad
             if (!TextUtils.isEmpty(intentParams.getSchemeParams().get("search_word_type")))
                 pa.append("&searchWordType=").append(searchParams.getSchemeParams().get("search_word_type"));
             searchParams.itemCount = "" + filterHandler.itemCount;
-            pa.append("pageflag=");
+            pa.append("&pageflag=");
             pa.append(intentParams.getSellType());
             pa.append("&searchWord=").append(searchParams.getKeyword());
             pa.append("&resultCnt=").append(searchParams.itemCount);
@@ -1133,8 +1139,8 @@ public class SearchBigPromoFragment extends SearchListBaseFragment implements Ad
             coudanAmountView.setText(summaryData.total_amount);
             // The reachable-rule text is joined to the hit-rule text with one space only when
             // present. For example, "A" and "B" give "A B".
-            Spanned rule = Html.fromHtml(summaryData.hit_rule_desc + (!TextUtils.isEmpty(summaryData.can_reach_rule_desc) ? " " : "")
-                    + summaryData.can_reach_rule_desc);
+            Spanned rule = Html.fromHtml((TextUtils.isEmpty(summaryData.hit_rule_desc) ? "" : summaryData.hit_rule_desc)
+                    + (!TextUtils.isEmpty(summaryData.can_reach_rule_desc) ? " " + summaryData.can_reach_rule_desc : ""));
             // The rule line is hidden when the combined text is empty.
             coudanRuleView.setVisibility(TextUtils.isEmpty(rule) ? View.GONE : View.VISIBLE);
             coudanRuleView.setText(rule);
@@ -1183,6 +1189,9 @@ public class SearchBigPromoFragment extends SearchListBaseFragment implements Ad
     public void onDestroy() {
         super.onDestroy();
         FilterDataPromoController.getController().unregister();
+        if (mRunnableForSABrowse != null && searchFilterMainView != null) {
+            searchFilterMainView.removeCallbacks(mRunnableForSABrowse);
+        }
         PipeManager.get(BuyFlowPipe.class).setClickGroupUnselectGoods(null);
         if (null != presenter) {
             presenter.cancelSearchRequest();
