@@ -524,7 +524,10 @@ public class SearchProductFragment extends SearchListBaseFragment implements Add
                     @Override
                     public void onSuccess(FollowResponse response)
                     {
-                        getBannerView().refreshAttention(response.is_attention);
+                        if (getBannerView() != null)
+                        {
+                            getBannerView().refreshAttention(response.is_attention);
+                        }
 
                     }
                 });
@@ -543,7 +546,10 @@ public class SearchProductFragment extends SearchListBaseFragment implements Add
                     @Override
                     public void onSuccess(Void response)
                     {
-                        getBannerView().refreshAttention("0");
+                        if (getBannerView() != null)
+                        {
+                            getBannerView().refreshAttention("0");
+                        }
 
                     }
                 });
@@ -692,7 +698,7 @@ public class SearchProductFragment extends SearchListBaseFragment implements Add
         adapter = new SearchAdapter(getContext());
         adapter.setAddCartListener(this);
         adapter.isSingle(changeLayout);
-        adapter.setSearchNewHeaderHeight(header_height);
+        adapter.setSearchNewHeaderHeight(UIUtils.px2dip((int) header_height));
         adapter.setFooterStatus(hasMore ? 0 : 1);
         adapter.setSearchKey(intentParams.getSearchWords());
         adapter.setSearchKeyType(intentParams.getSearchWordType());
@@ -1034,7 +1040,7 @@ public class SearchProductFragment extends SearchListBaseFragment implements Add
                 sb.append("&searchWordType=").append(searchParams.getSchemeParams().get("search_word_type"));
             }
             searchParams.itemCount = "" + filterHandler.itemCount;
-            sb.append("pageflag=");
+            sb.append("&pageflag=");
             sb.append(intentParams.getSellType());
             sb.append("&searchWord=").append(searchParams.getKeyword());
             sb.append("&resultCnt=").append(searchParams.itemCount);
@@ -1385,6 +1391,10 @@ public class SearchProductFragment extends SearchListBaseFragment implements Add
     public void onDestroy()
     {
         super.onDestroy();
+        if (searchFilterMainView != null && mRunnableForSABrowse != null)
+        {
+            searchFilterMainView.removeCallbacks(mRunnableForSABrowse);
+        }
         FilterDataPromoController.getController().unregister();
         PipeManager.get(BuyFlowPipe.class).setClickGroupUnselectGoods(null);
         mFilterData.unregister();
