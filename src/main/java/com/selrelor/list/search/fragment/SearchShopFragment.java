@@ -94,6 +94,8 @@ public class SearchShopFragment extends SearchListBaseFragment implements IShopL
     @Override
     public void researchData(String keyword) {
         searchWord = keyword;
+        page = 1;
+        hasMore = true;
         // Created on the first search and reused afterwards.
         if (null == shopListPresenter) {
             shopListPresenter = new ShopListPresenter(this);
@@ -128,8 +130,11 @@ public class SearchShopFragment extends SearchListBaseFragment implements IShopL
         // A null or empty list adds nothing and leaves hasMore as it was.
         if (null != items && items.size() != 0) {
             this.hasMore = more;
-            if (null == adapter) {
+            if (null == adapter || page == 1) {
                 adapter = new ShopListAdapter(getContext());
+                if (null != lv_shop_list) {
+                    lv_shop_list.setAdapter(adapter);
+                }
             }
             adapter.setHasMore(more);
             adapter.addData(items);
