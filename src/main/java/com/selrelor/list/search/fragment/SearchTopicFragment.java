@@ -152,7 +152,8 @@ public class SearchTopicFragment extends SearchListBaseFragment {
 
     private void searchBlog(final boolean mloadingMore) {
         // A new handler is made for each request, so getData below reads this request's response.
-        mRecommendUserRspHandler = new FastJsonCommonHandler<>(RecommendUserRsp.class);
+        final FastJsonCommonHandler<RecommendUserRsp> handler = new FastJsonCommonHandler<>(RecommendUserRsp.class);
+        mRecommendUserRspHandler = handler;
         mIsLoading = true;
         SearchListApis.searchBlog(mStart,mRows,mSearchString,mRecommendUserRspHandler,new ApiRequest.ApiWithParamListener() {
             @Override
@@ -171,14 +172,18 @@ public class SearchTopicFragment extends SearchListBaseFragment {
 
                 cancelProgressDialog();
                 mIsLoading = false;
-                RecommendUserRsp rsp = mRecommendUserRspHandler.getData();
-                // A null response, a null list and an empty list all show the empty view, during
-                // load-more too.
-                if (rsp == null) {
-                    setNoBlog();
-                } else if (rsp.showinfo == null) {
-                    setNoBlog();
-                } else if (rsp.showinfo.size() > 0){
+                RecommendUserRsp rsp = handler.getData();
+                // A null response, a null list and an empty list show the empty view only for a
+                // first page; during load-more the items already shown are kept and paging ends.
+                if (rsp == null || rsp.showinfo == null || rsp.showinfo.size() == 0) {
+                    if (mloadingMore) {
+                        mCanLoadingMore = false;
+                        mAdapter.setFooterStatus(4);
+                        mGridView.notifyMoreFinish(false);
+                    } else {
+                        setNoBlog();
+                    }
+                } else {
                     setHasBlog();
                     // A non-zero max means more pages are available, and only then does the offset
                     // advance.
@@ -191,8 +196,6 @@ public class SearchTopicFragment extends SearchListBaseFragment {
                     mAdapter.appendData(rsp.showinfo, !mloadingMore);
                     // Tells the list whether to keep offering load-more.
                     mGridView.notifyMoreFinish(mCanLoadingMore);
-                } else {
-                    setNoBlog();
                 }
             }
 
@@ -231,6 +234,7 @@ public class SearchTopicFragment extends SearchListBaseFragment {
             mSearchString = keyword;
             showProgressDialog();
             mAdapter.setSearchWord(mSearchString);
+            mStart = 0;
             searchBlog(false);
         }
     }
