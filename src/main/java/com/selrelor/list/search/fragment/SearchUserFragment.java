@@ -155,6 +155,7 @@ public class SearchUserFragment extends SearchListBaseFragment implements
                 case OWNER_RECOMMEND_LOAD_SUCCESS:
                     // Only a null list hides the title; an empty but non-null list keeps it shown.
                     if (mRecommendHandler != null && mRecommendHandler.recommend != null) {
+                        mLinearHead.setVisibility(View.VISIBLE);
                         mRecommentAdapter.setUserInfoPack(mRecommendHandler.recommend);
                         mRecommendPacks = mRecommendHandler.recommend;
                     } else {
@@ -589,6 +590,13 @@ public class SearchUserFragment extends SearchListBaseFragment implements
                 Router.create("jumeimall://page/find_friends?findtype=0").start(getActivity());
             } else if (requestCode == REQUEST_CODE_1001) {
                 Router.create("jumeimall://page/find_friends?findtype=1").start(getActivity());
+            } else if (requestCode == REQUEST_CODE_1011 && !TextUtils.isEmpty(mUID)) {
+                Bundle bundle = new Bundle();
+                bundle.putString("key_from_where", "search_list_new");
+                bundle.putString("uid", mUID);
+                Router.create("jumeimall://page/social_owner")
+                    .withExtras(bundle)
+                    .start(getActivity());
             }
         }
     }
@@ -632,10 +640,11 @@ public class SearchUserFragment extends SearchListBaseFragment implements
             Router.create("jumeimall://page/login").withParcelCallback(new ActivityResultParceler() {
                 @Override
                 public void onResult(int resultCode, Intent intent) {
-                    // The retry re-enters this method, which checks login again before any request
-                    // is sent.
-                    if (mModifyEntity != null) {
-                        onAttentionClick(mModifyEntity);
+                    // The kept entry is cleared, and the retry runs only once the user is logged in.
+                    SearchUserRsp.UsersEntity entity = mModifyEntity;
+                    mModifyEntity = null;
+                    if (entity != null && isLogin()) {
+                        onAttentionClick(entity);
                     }
                 }
             }).start(this);
