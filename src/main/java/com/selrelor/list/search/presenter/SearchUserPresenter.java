@@ -27,6 +27,9 @@ public class SearchUserPresenter extends ListPresenter<ISearchList.ISearchUserLi
      */
     private boolean checkNetwork() {
         boolean flag = true;
+        if (getView() == null) {
+            return false;
+        }
         if (!NetworkUtils2.isNetworkAvailable(getView().getContext())) {
             NetworkUtils2.notifyNetworkUnavailable(getView().getContext());
             flag = false;
