@@ -195,6 +195,7 @@ public class SearchBannerView extends JMRelativeLayout {
                 if (TextUtils.isEmpty(data.signature)) {
                     jmtvSign.setVisibility(GONE);
                 } else {
+                    jmtvSign.setVisibility(VISIBLE);
                     jmtvSign.setText(data.signature);
                 }
                 // 关注状态
