@@ -88,6 +88,7 @@ public class SearchCoutuanView extends JMLinerLayout {
     private long mPromoEndTime;
     private SpannableStringBuilder mTipsBuilder;
     private int mEndTimeIndex;
+    private int mTickGeneration;
 
     /**拼团header区域数据展示更新
      * @param coutuanHandler
@@ -194,12 +195,16 @@ public class SearchCoutuanView extends JMLinerLayout {
      * 更新显示促销结束时间
      */
     private void updateShowPromoEndTime() {
-        // Ticks once a second while an end time is set and the tips are visible. Clearing
-        // mPromoEndTime on detach stops the loop, because the remaining time then turns negative.
+        // Ticks once a second while an end time is set and the tips are visible. Changing
+        // mTickGeneration on detach or attach stops any loop started before it.
         if (mPromoEndTime > 0 && groupbuy_tips.isVisible()) {
+            final int generation = mTickGeneration;
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (generation != mTickGeneration) {
+                        return;
+                    }
                     // Deletes the previous countdown so the text does not grow every second. At
                     // -1, or when the last countdown was empty, the current end becomes the start.
                     if (mEndTimeIndex >= 0 && mEndTimeIndex < mTipsBuilder.length()) {
@@ -235,9 +240,16 @@ public class SearchCoutuanView extends JMLinerLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Zeroing the end time ends the countdown loop when the view leaves the window.
-        mPromoEndTime = 0;
+        // A new generation ends the countdown loop when the view leaves the window.
+        mTickGeneration++;
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mTickGeneration++;
+        updateShowPromoEndTime();
     }
 
     /**
