@@ -55,6 +55,9 @@ public class SearchResearchNoteView extends JMLinerLayout {
         post(new Runnable() {
             @Override
             public void run() {
+                if(getVisibility() != VISIBLE) {
+                    return;
+                }
                 height = getHeight();
                 if(watcher != null) {
                     watcher.height(height);
