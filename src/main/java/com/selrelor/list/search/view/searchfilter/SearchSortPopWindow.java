@@ -132,6 +132,7 @@ public class SearchSortPopWindow extends PopupWindow implements PopupWindow.OnDi
                     mAnchorView.setTitle(sortItem.title);
                     ((SearchSortView) mAnchorView.getParent()).notifyChileClose(mAnchorView);
                     setItemDefault(sortItem);
+                    mSortAdapter.notifyDataSetChanged();
 
                     if (isBigPromo()){
                         FilterDataPromoController.getController().sortDataIn(sortItem.value + "_" + sortItem.order);
