@@ -675,7 +675,7 @@ public class ShopActivity extends ListBaseActivity implements ViewPager.OnPageCh
             startActivity(intent);
             StringBuilder ea = new StringBuilder();
             ea.append("storeId=").append(store_id);
-            ea.append("&ab").append(abTest);
+            ea.append("&ab=").append(abTest);
 
             StringBuilder pa = new StringBuilder();
             pa.append("storeId=").append(store_id);
@@ -765,8 +765,8 @@ public class ShopActivity extends ListBaseActivity implements ViewPager.OnPageCh
             } else if (requestCode == DEL_FAV_REQUESTCODE && resultCode == 1001) {
                 shopPresenter.addFavOrDelFav(0, fav_count);
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
