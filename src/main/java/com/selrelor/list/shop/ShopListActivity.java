@@ -3,6 +3,7 @@ package com.selrelor.list.shop;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -51,8 +52,8 @@ public class ShopListActivity extends ListBaseActivity implements View.OnClickLi
     private LoadMoreRecyclerView lv_shop_list;
     private NestedScrollView ll_no_content;
     /**
-     * Starts true so the first scroll to the end can ask for page 2. Only a non-empty page from
-     * refreshListData changes it.
+     * Starts true so the first scroll to the end can ask for page 2. Every page passed to
+     * refreshListData updates it.
      */
     private boolean hasMore = true;
     /**
@@ -141,7 +142,7 @@ public class ShopListActivity extends ListBaseActivity implements View.OnClickLi
             StringBuilder url = new StringBuilder();
             url.append("jumeimall://page/search_home?")
                     .append("search_word=")
-                    .append(searchWord)
+                    .append(Uri.encode(searchWord))
                     .append("&")
                     .append("from_page=")
                     .append("ShopList")
@@ -175,13 +176,19 @@ public class ShopListActivity extends ListBaseActivity implements View.OnClickLi
 
     @Override
     public void refreshListData(List<ShopHandler.ShopItem> dataList, boolean hasMore) {
-        // A null or empty page changes nothing, including hasMore and the footer state.
+        // A null or empty page adds no rows but still updates hasMore and the footer state.
+        this.hasMore = hasMore;
+        if (page == 1) {
+            adapter = new ShopListAdapter(this);
+            lv_shop_list.setAdapter(adapter);
+        }
+        if (adapter == null) {
+            adapter = new ShopListAdapter(this);
+        }
+        adapter.setHasMore(hasMore);
         if (dataList != null && dataList.size() != 0) {
-            this.hasMore = hasMore;
-            if (adapter == null) {
-                adapter = new ShopListAdapter(this);
-            }
-            adapter.setHasMore(hasMore);
+            lv_shop_list.setVisibility(View.VISIBLE);
+            ll_no_content.setVisibility(View.GONE);
             adapter.addData(dataList);
         }
     }
