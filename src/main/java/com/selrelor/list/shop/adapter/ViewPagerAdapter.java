@@ -144,6 +144,12 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         super.setPrimaryItem(container, position, object);
     }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        webViewFragmentList.remove(object);
+        super.destroyItem(container, position, object);
+    }
+
     public Fragment getCurrFragment() {
         return currFragment;
     }
