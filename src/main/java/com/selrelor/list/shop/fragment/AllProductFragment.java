@@ -222,6 +222,7 @@ public class AllProductFragment extends RecyclerViewFragment implements SortLayo
 
     @Override
     public void requestError() {
+        isLoadMore = false;
         requestFinish();
     }
 
