@@ -70,6 +70,7 @@ public class NewProductFragment extends RecyclerViewFragment implements ProductL
         super.onActivityCreated(savedInstanceState);
         searchProductPresenter = new SearchProductPresenter(this);
         // Uses only the host's default parameters; the Jumeimall parameters are not added here.
+        searchParams.remove("page");
         searchParams.putAll(((ShopActivity) getActivity()).getDefaultSearchParams());
         // The adapter starts empty with hasMore true and must exist before the first search result
         // arrives. Its second constructor argument is true, unlike in AllProductFragment.
@@ -204,6 +205,11 @@ public class NewProductFragment extends RecyclerViewFragment implements ProductL
     @Override
     public void requestError() {
         ((ShopActivity) getActivity()).setSwipeRefreshLayoutRefreshing(false);
+        if (isLoadMore) {
+            isLoadMore = false;
+            int curr_page = Integer.parseInt(searchParams.get("page"));
+            searchParams.put("page", "" + (curr_page - 1));
+        }
     }
 
     @Override
