@@ -30,9 +30,11 @@ public class GestureListener {
     private static Point[][] points = new Point[3][3];
 
     /**
-     * Weak references can be cleared before logic() runs. Cleared entries are skipped.
+     * Each point is also held strongly in heldPoints until logic() runs, so entries stay set.
      */
     private static List<WeakReference<Point>> recordPointList = new ArrayList<>();
+
+    private static List<Point> heldPoints = new ArrayList<>();
 
     static {
         int screen_width = ScreenUtils.getScreenWidth();
@@ -76,16 +78,22 @@ public class GestureListener {
     public static void listener(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                WeakReference<Point> weakPointOne = new WeakReference<>(new Point((int) event.getRawX(), (int) event.getRawY()));
+                Point pointOne = new Point((int) event.getRawX(), (int) event.getRawY());
+                WeakReference<Point> weakPointOne = new WeakReference<>(pointOne);
                 recordPointList.add(weakPointOne);
+                heldPoints.add(pointOne);
                 break;
             case MotionEvent.ACTION_MOVE:
-                WeakReference<Point> weakPointTwo = new WeakReference<>(new Point((int) event.getRawX(), (int) event.getRawY()));
+                Point pointTwo = new Point((int) event.getRawX(), (int) event.getRawY());
+                WeakReference<Point> weakPointTwo = new WeakReference<>(pointTwo);
                 recordPointList.add(weakPointTwo);
+                heldPoints.add(pointTwo);
                 break;
             case MotionEvent.ACTION_UP:
-                WeakReference<Point> weakPointThree = new WeakReference<>(new Point((int) event.getRawX(), (int) event.getRawY()));
+                Point pointThree = new Point((int) event.getRawX(), (int) event.getRawY());
+                WeakReference<Point> weakPointThree = new WeakReference<>(pointThree);
                 recordPointList.add(weakPointThree);
+                heldPoints.add(pointThree);
                 logic();
                 break;
         }
@@ -120,6 +128,7 @@ public class GestureListener {
         }
         // Cleared after every evaluation, so each up ends one gesture.
         recordPointList.clear();
+        heldPoints.clear();
     }
 
     private static double calcTwoPointDistance(Point pk, Point p){
