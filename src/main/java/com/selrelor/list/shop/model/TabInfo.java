@@ -65,6 +65,6 @@ public class TabInfo {
      * h5的url是否存在（根据url链接是否为http开发判断）
      */
     public boolean isExistH5(){
-        return !TextUtils.isEmpty(url) && url.startsWith("http://");
+        return !TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"));
     }
 }
