@@ -439,9 +439,15 @@ public class FilterPopWindow extends PopupWindow implements View.OnClickListener
         shopCategoryItemAdapter.clearOneSelect(option.field);
 
         //同时更新confirmSelectMap
-        confirmSelectMap = CloneUtils.clone(tempSelectMap);
+        for (List<Option> confirmOptions : confirmSelectMap.values()) {
+            if (confirmOptions.remove(option)) {
+                break;
+            }
+        }
         //查询筛选之后的商品数量
         requestProductCount();
+        //外侧的筛选记录只显示已确认的筛选项
+        confirmSearchParams(confirmSelectMap);
     }
 
     /**
