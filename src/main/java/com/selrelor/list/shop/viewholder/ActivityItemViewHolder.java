@@ -2,6 +2,7 @@ package com.selrelor.list.shop.viewholder;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -36,12 +37,15 @@ public class ActivityItemViewHolder extends RecyclerView.ViewHolder {
     public TextView tv_activity_tag;
     public TextView tv_activity_title;
     public TextView tv_activity_time;
+    private Drawable.ConstantState tagBackgroundState;
     public ActivityItemViewHolder(View itemView) {
         super(itemView);
 
         context  = itemView.getContext();
         iv_activity_img = (CompactImageView) itemView.findViewById(R.id.iv_activity_img);
         tv_activity_tag = (TextView) itemView.findViewById(R.id.tv_activity_tag);
+        Drawable tagBackground = tv_activity_tag.getBackground();
+        tagBackgroundState = (tagBackground != null ? tagBackground : new GradientDrawable()).getConstantState();
         tv_activity_title = (TextView) itemView.findViewById(R.id.tv_activity_title);
         tv_activity_time = (TextView) itemView.findViewById(R.id.tv_activity_time);
 
@@ -78,7 +82,8 @@ public class ActivityItemViewHolder extends RecyclerView.ViewHolder {
         ImageLoader2.getInstance().displayImage(activityItem.getImgUrl(),iv_activity_img);
 
         tv_activity_tag.setText(activityItem.getTag_name());
-        GradientDrawable gradientDrawable = (GradientDrawable) tv_activity_tag.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) tagBackgroundState.newDrawable(context.getResources()).mutate();
+        tv_activity_tag.setBackgroundDrawable(gradientDrawable);
         // The tag background is recoloured only when a color string is present; Color.parseColor
         // throws IllegalArgumentException on a string it cannot parse.
         if(!TextUtils.isEmpty(activityItem.getTag_bg_color())){
