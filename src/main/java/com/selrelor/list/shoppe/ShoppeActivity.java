@@ -150,6 +150,7 @@ public class ShoppeActivity extends ListBaseActivity implements View.OnClickList
         // Replaced so later getIntent calls see the new pageflag.
         setIntent(intent);
         String pageflag = intent.getStringExtra("pageflag");
+        defaultPageFlag = pageflag;
         v_navigation_bar.skipPageFlag(pageflag);
     }
 
@@ -592,7 +593,9 @@ public class ShoppeActivity extends ListBaseActivity implements View.OnClickList
             }
 
             if (countersCommon.floorInfos != null && countersCommon.floorInfos.size() > 0) {
-                floorView = (ShoppeFloorView) stubFloor.inflate();
+                if (floorView == null) {
+                    floorView = (ShoppeFloorView) stubFloor.inflate();
+                }
                 floorView.setData(countersCommon);
             }
 
