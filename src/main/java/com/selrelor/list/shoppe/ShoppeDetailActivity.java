@@ -274,12 +274,13 @@ public class ShoppeDetailActivity extends ListBaseActivity implements ShoppeDeta
 
     @Override
     public void fetchDataSuccess(final ShoppeDetail shoppeDetail) {
-        // A null anywhere in the response throws here and skips every step after it, including the
-        // tags and the product pager, so the order of these steps sets what still shows on partial
-        // data.
+        // A missing search block or follow info skips only its own step. A null anywhere else
+        // throws here and skips every step after it, including the tags and the product pager, so
+        // the order of these steps sets what still shows on partial data.
         try {
             _shoppeDetail.setShoppe_info(shoppeDetail.getShoppe_info());
             _shoppeDetail.setShoppe_info(shoppeDetail.getShoppe_info());
+            if (shoppeDetail.getSearch() != null) {
             _editTextSearch.setHint(shoppeDetail.getSearch().getDefault_value());
             _editTextSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -291,6 +292,7 @@ public class ShoppeDetailActivity extends ListBaseActivity implements ShoppeDeta
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+            }
             _shoppeDetail.setPromo_card_list(shoppeDetail.getPromo_card_list());
             _couponsAdapter.setData(shoppeDetail.getPromo_card_list());
             ImageLoader2.getInstance().displayImage(shoppeDetail.getShoppe_info().getOffical_website_url(), _imageViewShoppeIcon);
@@ -301,6 +303,7 @@ public class ShoppeDetailActivity extends ListBaseActivity implements ShoppeDeta
                 _textViewLocationAndDistance.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ls_ic_location, 0, 0, 0);
             }
             _textViewShoppeFansCount.setText(shoppeDetail.getShoppe_info().getUser_fav_desc());
+            if (shoppeDetail.getShoppe_info().getUser_fav_info() != null) {
             String _flowInfo = "";
             // This text names the action the button offers now: unfollow tips when not followed,
             // follow tips when followed. It only goes to the view event.
@@ -344,6 +347,7 @@ public class ShoppeDetailActivity extends ListBaseActivity implements ShoppeDeta
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
+            }
             StringBuilder builderSaleInfo = new StringBuilder();
             if (shoppeDetail.getPromo_sale() != null) {
                 // Each description is followed by two spaces: "A" and "B" give "A  B  ". A null
