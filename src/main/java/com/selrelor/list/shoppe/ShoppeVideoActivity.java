@@ -434,7 +434,7 @@ public class ShoppeVideoActivity extends ListBaseActivity implements View.OnClic
             // Playback is requested through EventBus and carries both containers, normal and full
             // screen, so the receiver can place the video in either one.
             EventBus.getDefault().post(event);
-            iv_video_cover.setVisibility(View.VISIBLE);
+            iv_video_cover.setVisibility(View.GONE);
         }
     }
 
