@@ -70,6 +70,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.CouponIt
     @Override
     public void onBindViewHolder(CouponItemViewHolder holder, final int position) {
         ShoppeDetail.PromoCardListBean promoCardListBean = _data.get(position);
+        holder._textViewGoUseIt.setOnClickListener(null);
         // A non-empty button status always wins. getStatus() is read only when the button status
         // is null or empty, and only 0 and 1 are handled there.
         if (!TextUtils.isEmpty(promoCardListBean.getButtonStatus())) {
@@ -151,6 +152,9 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.CouponIt
             @Override
             public void run() {
                 int position = holder.getLayoutPosition();
+                if (position == RecyclerView.NO_POSITION || position >= CouponsAdapter.this.getData().size()) {
+                    return;
+                }
                 ShoppeDetail.PromoCardListBean dataBean = CouponsAdapter.this.getData().get(position);
                 if (dataBean != null) {
                     Map<String, String> attributes = new HashMap<>();
@@ -164,6 +168,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.CouponIt
                 }
             }
         };
+        holder._viewAction = action;
         holder.itemView.postDelayed(action, 100);
     }
 
@@ -171,7 +176,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.CouponIt
     public void onViewDetachedFromWindow(CouponItemViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // Cancels the pending view event so a card that leaves within 100 ms is not reported.
-        holder.itemView.removeCallbacks(action);
+        holder.itemView.removeCallbacks(holder._viewAction);
     }
 
     @Override
@@ -187,6 +192,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.CouponIt
         private final TextView _textViewUseageCondition; //优惠券使用条件
         private final TextView _textViewGoUseIt;    // 去使用
         private final LinearLayout _constraintLayoutParent;
+        private Runnable _viewAction;
 
         public CouponItemViewHolder(View viewItem) {
             super(viewItem);
