@@ -123,6 +123,7 @@ public class ShoppeAdapter extends RecyclerView.Adapter implements ShoppeAdapter
             this.dataList.clear();
             addFooterViewAdapter();
             addData(dataList);
+            notifyDataSetChanged();
         }
     }
 
@@ -142,6 +143,7 @@ public class ShoppeAdapter extends RecyclerView.Adapter implements ShoppeAdapter
      * Leaves exactly one row, the prompt, with no footer, so getItemCount returns 1.
      */
     public void showNoCategoryPromptView() {
+        navTopPosition = -1;
         dataList.clear();
         dataList.add(new PromptViewEntity());
         removeFooterViewAdapter();
