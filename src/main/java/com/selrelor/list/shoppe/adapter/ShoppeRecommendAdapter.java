@@ -66,7 +66,7 @@ public class ShoppeRecommendAdapter extends PagerAdapter {
         // A single material gives one page with no wrap-around. Two or more give Integer.MAX_VALUE
         // virtual pages, so swiping can continue in either direction.
         int count = 0;
-        if (pictures == null){
+        if (pictures == null || pictures.isEmpty()){
             count = 0;
         }else if (pictures.size() == 1){
             count = 1;
@@ -100,6 +100,8 @@ public class ShoppeRecommendAdapter extends PagerAdapter {
         videoIcon = (ImageView)view.findViewById(R.id.ls_recommend_video_icon);
         rootLayout = (RelativeLayout) view.findViewById(R.id.ls_recommend_root);
         flNormalPlay = (FrameLayout)view.findViewById(R.id.fl_normal_play);
+        final CompactImageView pageImg = img;
+        final FrameLayout pagePlay = flNormalPlay;
         if (SHOPPE_VIDEO.equals(mMaterial.type)){
             videoIcon.setVisibility(View.VISIBLE);
         }else {
@@ -124,12 +126,12 @@ public class ShoppeRecommendAdapter extends PagerAdapter {
                                     // the context implements IShoppeActivity. Any other type
                                     // routes to urlContent.
                                     if (TextUtils.equals(SHOPPE_VIDEO,mMaterial.type)){
-                        ViewGroup.LayoutParams flp =  flNormalPlay.getLayoutParams();
-                        flp.height = img.getMeasuredHeight();
-                        flNormalPlay.setLayoutParams(flp);
+                        ViewGroup.LayoutParams flp =  pagePlay.getLayoutParams();
+                        flp.height = pageImg.getMeasuredHeight();
+                        pagePlay.setLayoutParams(flp);
                         if (context instanceof IShoppeActivity){
                             IShoppeActivity mContext = (IShoppeActivity)context;
-                            mContext.playVideo(mMaterial.urlContent,flNormalPlay);
+                            mContext.playVideo(mMaterial.urlContent,pagePlay);
                         }
                     }else {
                         Router.create(mMaterial.urlContent).start(context);
