@@ -87,7 +87,7 @@ public class ShoppeItemAdapterDelegate extends ShoppeAdapterDelegate implements 
                                 // the result uid. TextUtils.equals also treats two nulls as equal.
                                 // A result with isLiveNow false never resets a shoppe already
                                 // marked live.
-                                if (shoppe.type.equals("live") && TextUtils.equals(shoppe.live_uid, liveData.uid)) {
+                                if ("live".equals(shoppe.type) && TextUtils.equals(shoppe.live_uid, liveData.uid)) {
                                     if (liveData.isLiveNow) {
                                         shoppe.isLiveNow = true;
                                         shoppe.video_url = liveData.liveLink;
