@@ -36,9 +36,13 @@ public class ProductAdapter extends BaseSectionQuickAdapter<ShoppeProductEntity.
      */
     private String type;
     /**
-     * Holds only the runnable from the most recent attach, and detach cancels this one.
+     * Holds only the runnable from the most recent attach.
      */
     private Runnable saRunnable;
+    /**
+     * Pending exposure runnable of each attached row, cancelled when that row detaches.
+     */
+    private final Map<View, Runnable> saRunnables = new HashMap<>();
 
 
     @Override
@@ -181,6 +185,7 @@ public class ProductAdapter extends BaseSectionQuickAdapter<ShoppeProductEntity.
                 }
             }
         };
+        saRunnables.put(itemView, saRunnable);
         itemView.postDelayed(saRunnable, 2000);
 
     }
@@ -191,7 +196,7 @@ public class ProductAdapter extends BaseSectionQuickAdapter<ShoppeProductEntity.
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        holder.itemView.removeCallbacks(saRunnable);
+        holder.itemView.removeCallbacks(saRunnables.remove(holder.itemView));
     }
 
     public void setShoppeId(String shoppeId) {
