@@ -49,7 +49,7 @@ class ShoppeProductChildClickListener implements BaseQuickAdapter.OnItemChildCli
             Bundle bundle = new Bundle();
             bundle.putString("product_scheme", _listBean.getAdd_cart_url());
             bundle.putString("item_id", _listBean.getItem_id());
-            Bundle extras = fragment.getArguments().getBundle("transmission");
+            Bundle extras = new Bundle(fragment.getArguments().getBundle("transmission"));
             // split the add-cart url into key=value pairs to pick out the sell params
             String params[] = _listBean.getAdd_cart_url().split("&");
             Map<String, String> addcartParams = new HashMap<>();
@@ -69,7 +69,7 @@ class ShoppeProductChildClickListener implements BaseQuickAdapter.OnItemChildCli
             } else if (addcartParams.containsKey("sellparams")) {
                 extras.putString("sell_params", addcartParams.get("sellparams"));
             }
-            bundle.putAll(fragment.getArguments().getBundle("transmission"));
+            bundle.putAll(extras);
             RouteBuilder.of(_listBean.getAdd_cart_url()).withExtras(bundle).start(fragment._context);
         }
     }
