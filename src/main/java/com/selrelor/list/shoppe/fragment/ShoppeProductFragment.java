@@ -124,7 +124,7 @@ public class ShoppeProductFragment extends Fragment implements ShoppeProductView
                 Bundle bundle = new Bundle();
                 bundle.putString("product_scheme", _listBean.getAdd_cart_url());
                 bundle.putString("item_id", _listBean.getItem_id());
-                Bundle _bundle = getArguments().getBundle("transmission");
+                Bundle _bundle = new Bundle(getArguments().getBundle("transmission"));
                 // Builds a key/value map from the add-cart URL by splitting on "&" and then "=".
                 // Any piece without exactly one "=" is dropped, so "a=b=c" or a bare "flag"
                 // contributes nothing.
@@ -136,15 +136,15 @@ public class ShoppeProductFragment extends Fragment implements ShoppeProductView
                         _params.put(split1[0],split1[1]);
                     }
                 }
-                // "sell_params" wins over "sellparams". Either one is written into the arguments'
-                // transmission bundle under "sell_params" before the putAll below, so the router
-                // extras carry it.
+                // "sell_params" wins over "sellparams". Either one is written into a copy of the
+                // arguments' transmission bundle under "sell_params" before the putAll below, so
+                // the router extras carry it.
                 if (_params.containsKey("sell_params")){
                     _bundle.putString("sell_params",_params.get("sell_params"));
                 }else if (_params.containsKey("sellparams")){
                     _bundle.putString("sell_params",_params.get("sellparams"));
                 }
-                bundle.putAll(getArguments().getBundle("transmission"));
+                bundle.putAll(_bundle);
                 Router.create(_listBean.getAdd_cart_url())
                         .withExtras(bundle)
                         .start(_context);
