@@ -53,7 +53,7 @@ public class SearchShoppeItem extends DataEntity {
         link = json.optString("link");
         live_id = json.optString("live_id");
         location = json.optString("location");
-        location = json.optString("location_address");
+        location = json.optString("location_address", location);
         title_desc = json.optString("title_desc");
         type= json.optString("type");
         shoppe_id= json.optString("shoppe_id");
