@@ -161,6 +161,7 @@ public class ShoppeItem extends DataEntity {
         if (tag_array != null && tag_array.length() > 0) {
             for (int i = 0; i < tag_array.length(); i++) {
                 final JSONObject object = tag_array.optJSONObject(i);
+                if (object == null) continue;
                 TextTag textTag = new TextTag();
                 textTag.scheme = object.optString("scheme");
                 textTag.title = object.optString("title");
