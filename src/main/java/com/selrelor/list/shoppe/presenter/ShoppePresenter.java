@@ -88,6 +88,7 @@ public class ShoppePresenter extends ListPresenter<IShoppeView> {
                     NavTop navTop = navTopHandler.navTop;
                     if (navTop == null) {
                         requestFail();
+                        return;
                     }
                     getView().updateNavTop(navTop);
                 }
@@ -174,12 +175,16 @@ public class ShoppePresenter extends ListPresenter<IShoppeView> {
 
             @Override
             public void onFail(BaseJsonData response) {
-                getView().updateCommon(null);
+                if (!isNullView()) {
+                    getView().updateCommon(null);
+                }
             }
 
             @Override
             public void onError(NetError error) {
-                getView().updateCommon(null);
+                if (!isNullView()) {
+                    getView().updateCommon(null);
+                }
             }
         });
     }
