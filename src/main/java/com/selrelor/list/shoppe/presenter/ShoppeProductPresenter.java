@@ -54,7 +54,8 @@ public class ShoppeProductPresenter extends BasePresenter<ShoppeProductView> {
                     }
                 } else {
                     //上拉加载更多
-                    if (!TextUtils.isEmpty(response.getList().get(0).getTime_desc())) {
+                    if (response.getList() != null && !response.getList().isEmpty()
+                            && !TextUtils.isEmpty(response.getList().get(0).getTime_desc())) {
                         section(response, isFetchMore);
                     }
                     getView().fetchMoreSuccess(response);
@@ -96,7 +97,7 @@ public class ShoppeProductPresenter extends BasePresenter<ShoppeProductView> {
             String time_desc = listBean.getTime_desc();
             // ListIterator.add inserts after the item just read, so the new header lands after the
             // first product of its group. The swap loop below fixes that.
-            if (!time_desc.contentEquals(this.time_desc)) {
+            if (!TextUtils.equals(time_desc, this.time_desc)) {
                 this.time_desc = listBean.getTime_desc();
                 listBeanListIterator.add(new ShoppeProductEntity.ListBean(true, this.time_desc));
             }
