@@ -87,11 +87,12 @@ public class NavigationBar extends LinearLayout {
     }
 
     /**
-     * Null or empty input hides the bar after clearing the tabs and leaves mNavTop as it was.
+     * Null or empty input hides the bar after clearing the tabs and clears mNavTop.
      */
     public void initData(NavTop navTop1) {
         parentView.removeAllViews();
         if (navTop1 == null || navTop1.materials == null||navTop1.materials.size()==0) {
+            mNavTop = null;
             setVisibility(GONE);
             return;
         }
@@ -155,9 +156,9 @@ public class NavigationBar extends LinearLayout {
                 int[] location = new int[2];
                 v.getLocationInWindow(location);
                 if (location[0] < 0) {
-                    scrollBy(location[0], 0);
+                    horizontalScrollView.scrollBy(location[0], 0);
                 } else if (location[0] + v.getWidth() > getWidth()) {
-                    scrollBy(location[0] + v.getWidth() - getWidth(), 0);
+                    horizontalScrollView.scrollBy(location[0] + v.getWidth() - getWidth(), 0);
                 }
                 if (selectNavigationItem != null) {
                     selectNavigationItem.unSelect();
@@ -213,10 +214,17 @@ public class NavigationBar extends LinearLayout {
      * Accepts colors with or without a leading '#'; "ff0000" becomes "#ff0000".
      */
     private int adjustColor(String color) {
+        if (TextUtils.isEmpty(color)) {
+            return Color.TRANSPARENT;
+        }
         if (!color.startsWith("#")) {
             color = "#" + color;
         }
-        return Color.parseColor(color);
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return Color.TRANSPARENT;
+        }
     }
 
     /**
