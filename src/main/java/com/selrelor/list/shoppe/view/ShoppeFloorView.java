@@ -142,7 +142,7 @@ public class ShoppeFloorView extends RelativeLayout implements View.OnClickListe
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(getColor(mFloorSelectStyle.bgColor));//楼层颜色
         //注意图片自身也有额外圆角背景，故文字背景框的圆角需要手动处理，仅处理右侧圆角，隐藏左侧圆角
-        gradientDrawable.setCornerRadii(new float[]{0, 0, UIUtils.dip2px(4), UIUtils.dip2px(4), 0, 0, UIUtils.dip2px(4), UIUtils.dip2px(4)});
+        gradientDrawable.setCornerRadii(new float[]{0, 0, UIUtils.dip2px(4), UIUtils.dip2px(4), UIUtils.dip2px(4), UIUtils.dip2px(4), 0, 0});
         txt.setBackground(gradientDrawable);//文字有额外圆角背景
         //点击事件跳转的URL
         floorView.setTag(floorInfo);//跳转URL
