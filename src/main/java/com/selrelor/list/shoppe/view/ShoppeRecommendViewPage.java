@@ -81,8 +81,8 @@ public class ShoppeRecommendViewPage extends FrameLayout implements ViewPager.On
         ShoppeRecommendAdapter adapter = new ShoppeRecommendAdapter(getContext(), materials);
         shoppe_recommend_viewpage.setAdapter(adapter);
         // mCurrentPosition is 0 until the inner listener records a page. A later call then starts
-        // at that page times 1000.
-        shoppe_recommend_viewpage.setCurrentItem(mCurrentPosition * 1000);
+        // at that page.
+        shoppe_recommend_viewpage.setCurrentItem(mCurrentPosition);
     }
 
 
