@@ -83,7 +83,7 @@ public class BrandLogoViewHolder {
      * An unselected item always gets a light grey 0.5dp border on white with 3dp rounded corners.
      */
     private void setBrandSelectBackground(boolean isSelect) {
-        String colorStrSelect = "ls_999999";
+        String colorStrSelect = "#999999";
         if (context instanceof IShoppeActivity) {
             IShoppeActivity shoppeActivity = (IShoppeActivity) context;
             colorStrSelect = shoppeActivity.getBrandColorSelect();
