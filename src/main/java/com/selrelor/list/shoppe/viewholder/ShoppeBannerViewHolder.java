@@ -84,7 +84,7 @@ public class ShoppeBannerViewHolder extends RecyclerView.ViewHolder implements A
             // The list is cleared and refilled in place, because the gallery adapter reads this
             // same list instance.
             materials.clear();
-            materials.add(cardList.materials.get(0));
+            materials.addAll(cardList.materials);
             if (materials.size() > 1) {
                 bannerGallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
                 positionIndex = 0;
