@@ -67,6 +67,7 @@ public class ShoppeHeaderViewHolder extends RecyclerView.ViewHolder {
         //数据为空的情况下隐藏这个Item
         if (null == cardData || null == cardData.brandItems || cardData.brandItems.size() == 0) {
             layoutParams.height = 0;
+            mBrandItems.clear();
             itemView.setLayoutParams(layoutParams);
         } else {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
