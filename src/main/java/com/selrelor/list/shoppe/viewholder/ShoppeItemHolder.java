@@ -101,11 +101,11 @@ public class ShoppeItemHolder extends RecyclerView.ViewHolder implements View.On
             setTags(shoppeItem.tags);
             if (TextUtils.isEmpty(shoppeItem.bottom_title)) {
                 tv_shoppe_name.setVisibility(View.GONE);
+                iv_search.setVisibility(TextUtils.isEmpty(shoppeItem.top_left_text_url) ? View.GONE : View.VISIBLE);
             } else {
                 tv_shoppe_name.setVisibility(View.VISIBLE);
                 tv_shoppe_name.setText(shoppeItem.bottom_title);
-                // The search icon is only updated when a title is shown. With an empty title it
-                // keeps its earlier visibility.
+                // The search icon follows the search link, whether or not a title is shown.
                 if (!TextUtils.isEmpty(shoppeItem.top_left_text_url)) {
                     iv_search.setVisibility(View.VISIBLE);
                 } else {
