@@ -116,9 +116,8 @@ public class MixTextView extends TextView {
         if (TextUtils.isEmpty(mark2)) {
             mark2Color = "#fe4070";
         }
-        // Always this red, from just after the tag to the end, covering the separator and mark2.
-        // mark2Color is not read here.
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#fe4070"));
+        // mark2Color (red when unset), from just after the tag to the end, covering the separator and mark2.
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(TextUtils.isEmpty(mark2Color) ? "#fe4070" : mark2Color));
         spannable.setSpan(colorSpan, firstTxLength, mixString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tv.append(spannable);
         if (!TextUtils.isEmpty(content)) {
