@@ -31,16 +31,17 @@ public class RightIconButton extends LinearLayout {
     }
 
     /**
-     * Only the one-argument constructor creates the child views. Instances built through this
-     * constructor or the three-argument one have no text or icon view, so the setters below need
-     * the one-argument constructor.
+     * Every constructor creates the child views, so the setters below work however the button
+     * is built.
      */
     public RightIconButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public RightIconButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     public void setPadding() {
