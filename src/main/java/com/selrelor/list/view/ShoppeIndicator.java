@@ -53,6 +53,11 @@ public class ShoppeIndicator extends FrameLayout {
      * 选择的position
      */
     private int selectPos = 0;
+    /**
+     * The pager and listener from the last bind, removed before binding again
+     */
+    private ViewPager boundPager;
+    private ViewPager.OnPageChangeListener pageListener;
 
     /**
      * maxNum must be above 0, because onPageSelected takes page % maxNum. For page 7 with 3 dots,
@@ -60,9 +65,13 @@ public class ShoppeIndicator extends FrameLayout {
      */
     public void bindViewPager(ViewPager viewPager, int maxNum) {
         this.maxNum = maxNum;
-        // selectPos survives rebinding, so new dots highlight the previously selected index.
+        if (boundPager != null && pageListener != null) {
+            boundPager.removeOnPageChangeListener(pageListener);
+        }
+        // A new adapter starts the pager at page 0, so the new dots highlight the first index.
+        selectPos = 0;
         setPointView();
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -87,7 +96,9 @@ public class ShoppeIndicator extends FrameLayout {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageListener);
+        boundPager = viewPager;
     }
 
     /**
