@@ -128,7 +128,7 @@ public class ShoppeItemListView extends FrameLayout {
     /**
      * With two or more pages, once a drag moves more sideways than vertically, the parent is told
      * not to intercept, so a vertical scroller does not take the swipe. This holds until
-     * ACTION_UP. A single page never claims the gesture.
+     * ACTION_UP or ACTION_CANCEL. A single page never claims the gesture.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -140,12 +140,13 @@ public class ShoppeItemListView extends FrameLayout {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Example: a move of dx 30 and dy 10 claims the gesture. Once set, later
-                    // vertical movement does not release it before ACTION_UP.
+                    // vertical movement does not release it before ACTION_UP or ACTION_CANCEL.
                     if (!isInterceptEvent && Math.abs(ev.getRawX() - rawX) > Math.abs(ev.getRawY() - rawY)){
                         isInterceptEvent = true;
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     isInterceptEvent = false;
                     break;
                 default:
@@ -180,6 +181,10 @@ public class ShoppeItemListView extends FrameLayout {
         @Override
         public boolean isViewFromObject(View view, Object o) {
             return view == o;
+        }
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
