@@ -165,6 +165,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                     refreshing = true;
                     moveTo(headerHeight());
                     if (listener != null) {
+                        listener.onPullEnable(false);
                         listener.onRefresh();
                     }
                 } else if (!refreshing) {
