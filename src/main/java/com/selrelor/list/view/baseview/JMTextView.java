@@ -20,11 +20,15 @@ public class JMTextView extends TextView {
 
     public JMTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paddingLeft = getPaddingLeft();
+        paddingRight = getPaddingRight();
+        paddingTop = getPaddingTop();
+        paddingBottom = getPaddingBottom();
     }
 
     /**
-     * Only this constructor copies the current padding into the fields. The other two constructors
-     * leave all four fields at 0.
+     * This constructor and the two-argument one copy the current padding into the fields. The
+     * one-argument constructor leaves all four fields at 0.
      */
     public JMTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
