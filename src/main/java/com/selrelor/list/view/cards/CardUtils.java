@@ -43,7 +43,7 @@ public class CardUtils {
     }
 
     /**
-     * Only strings containing '#' with length 4, 5, 7 or 9 reach parseColor. Anything else uses
+     * Only strings starting with '#' with length 7 or 9 reach parseColor. Anything else uses
      * the default, which is black when empty. The default itself is not checked.
      */
     public static int fitColor(String color, String dealfautlt) {
@@ -55,8 +55,8 @@ public class CardUtils {
             result = Color.parseColor(dealfautlt);
         } else {
             int length = color.length();
-            boolean contains = color.contains("#");
-            if (contains && (length == 4 || length == 5 || length == 7 || length == 9)) {
+            boolean contains = color.startsWith("#");
+            if (contains && (length == 7 || length == 9)) {
                 result = Color.parseColor(color);
             } else {
                 result = Color.parseColor(dealfautlt);
