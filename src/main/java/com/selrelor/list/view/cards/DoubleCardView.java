@@ -552,7 +552,8 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
         // division drops the remainder first, so 35 also gives 11.
         int textSize = StringUtils.toIntOrDefault(size, 33);
         textSize = (int) (textSize / 3 * UIUtils.getDensity());
-        other.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        festivalLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        festivalRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     /**
@@ -1074,10 +1075,10 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
         } else {
             tipIconLeft1.setGone();
         }
-        // This subtracts what is left after the text and icon, not the text and icon themselves.
+        // This keeps what is left after the text and icon.
         // Example: 300 available, text 50 and icon 20 give temp 230, so tipsSurplusWidth becomes
-        // 70.
-        tipsSurplusWidth -= temp;
+        // 230.
+        tipsSurplusWidth = temp;
     }
 
     /**
@@ -1134,7 +1135,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
         } else {
             tipIconLeft2.setGone();
         }
-        tipsSurplusWidth -= temp;
+        tipsSurplusWidth = temp;
     }
 
     /**
