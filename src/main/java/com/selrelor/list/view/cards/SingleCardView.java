@@ -767,7 +767,8 @@ public class SingleCardView extends JMRelativeLayout implements android.view.Vie
         // 3.0, gives 33 px. Integer division means 34 and 35 also give 11.
         int sizeInt = StringUtils.toIntOrDefault(size, 33);
         sizeInt = (int) ((sizeInt / 3) * UIUtils.getDensity());
-        other.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeInt);
+        festivalLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeInt);
+        festivalRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeInt);
     }
 
     /**
@@ -1192,7 +1193,7 @@ public class SingleCardView extends JMRelativeLayout implements android.view.Vie
         for(int i = 0, j = promos.size(); i < j; i++){
             // Stops once the number of promo entries reaches MAX_PROMO_DESC_COUNT. One promo view
             // can add more than one to this count.
-            if (promoCount == MAX_PROMO_DESC_COUNT) {
+            if (promoCount >= MAX_PROMO_DESC_COUNT) {
                 break;
             }
             ModuleItemData.Promo promo = promos.get(i);
@@ -1211,6 +1212,7 @@ public class SingleCardView extends JMRelativeLayout implements android.view.Vie
                 if (temp > 5) {
                     promoContainer.addView(view);
                 } else {
+                    temp += width;
                     // a "right" promo that no longer fits also drops the last added one
                     if (TextUtils.equals(promo.type, "right")) {
                         if (promoContainer.getChildCount() > 0) {
@@ -1350,6 +1352,11 @@ public class SingleCardView extends JMRelativeLayout implements android.view.Vie
             temp -= getTipWidth(2, false);
             temp -= getTipMiddleIconWidth(1);
             if(temp > 0){
+                if(!TextUtils.isEmpty(color)){
+                    tipLeft2.setTextColor(Color.parseColor(color));
+                } else {
+                    tipLeft2.setTextColor(getResources().getColor(R.color.ls_999999));
+                }
                 tipLeft2.setText(tip);
                 // The separator before tip 2 appears only if something sits to its left, meaning
                 // tip 1 text or tip 1 icon.
@@ -1359,6 +1366,7 @@ public class SingleCardView extends JMRelativeLayout implements android.view.Vie
                     tipIconMiddle1.setVisibility(true);
                 }
             } else {
+                tipLeft2.setText("");
                 tipIconMiddle1.setGone();
             }
             if(!TextUtils.isEmpty(url)){
@@ -1424,6 +1432,8 @@ public class SingleCardView extends JMRelativeLayout implements android.view.Vie
                     if(temp - tipIconRightParams.width > 0){
                         ImageLoader2.getInstance().displayImage(url, tipIconRight);
                         tipIconRight.setVisibility(true);
+                    } else {
+                        tipIconRight.setGone();
                     }
                 } else{
                     tipIconRight.setGone();
