@@ -2,6 +2,7 @@ package com.selrelor.list.view.dialog;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 public class JMProgressDialog extends ProgressDialog {
@@ -22,10 +23,16 @@ public class JMProgressDialog extends ProgressDialog {
      */
     private void init(Context context) {
         CircleProgressBar progressBar = new CircleProgressBar(context);
-        setContentView(progressBar);
+        view = progressBar;
         // Only outside touches are blocked; cancelable is left unchanged, so the back key can
         // still cancel.
         setCanceledOnTouchOutside(false);//点击外部不会取消
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(view);
     }
 
     @Override
