@@ -47,6 +47,7 @@ public class RelevancyViewHelper<T> {
 
     public RelevancyViewHelper(RelevancyView wheelView) {
         relevancyView = wheelView;
+        hasView = null != wheelView;
     }
 
     /**
