@@ -123,8 +123,8 @@ public class DoubleItemViewHolder extends ListBaseHolder {
     }
 
     /**
-     * entity must be non-null, since entity.index is read before any check. this.entity is only
-     * assigned in setData, that is, for products.
+     * entity must be non-null, since entity.index is read before any check. this.entity is
+     * assigned for activity cells here and for products in setData.
      */
     public void init(ActiveDealsEntity entity, int showType) {
         this.showType = showType;
@@ -134,6 +134,7 @@ public class DoubleItemViewHolder extends ListBaseHolder {
         // The activity branch shows only iv_to_active; setData hides it again for products.
         if (entity.go_active) {//去活动
             hiddenViews(false);
+            this.entity = entity;
             ImageLoader2.getInstance().displayImage(entity.double_img, iv_to_active);
         } else {//去商品
             hiddenViews(true);
