@@ -640,6 +640,9 @@ public class SingleItemCardView extends RelativeLayout {
 
             } else {
                 mGoodsIconView.setPlaceholderId(R.drawable.zhanweitu_white);//pic
+                mGoodsIconView.setVisibility(View.VISIBLE);
+                // ImageLoader2 ignores an empty url, so the old picture is cleared directly.
+                mGoodsIconView.setImageURI("");
 
             }
 
@@ -843,10 +846,10 @@ public class SingleItemCardView extends RelativeLayout {
                 int color = Color.parseColor(fontColor);
                 textView.setTextColor(color);
             } catch (Exception e) {
-                textView.setTextColor(defaultTextColor);
+                textView.setTextColor(getResources().getColor(defaultTextColor));
             }
         } else {
-            textView.setTextColor(defaultTextColor);
+            textView.setTextColor(getResources().getColor(defaultTextColor));
         }
     }
 
