@@ -74,12 +74,13 @@ object ExtAuthManager {
         if (alipaySp != null) {
             val status = alipaySp.getString("status", "enabled")!!
             // Unlike WeChat and Weibo, a suspended Alipay opens suspend_url only when it is
-            // non-empty. It returns without calling onFailed.
+            // non-empty. It then fails the callback.
             if ("suspend".equals(status, ignoreCase = true)) {
                 val suspendUrl = alipaySp.getString("suspend_url", "")
                 if (!TextUtils.isEmpty(suspendUrl)) {
                     Router.create(suspendUrl).start(activity)
                 }
+                callback.onFailed()
                 return
             }
         }
