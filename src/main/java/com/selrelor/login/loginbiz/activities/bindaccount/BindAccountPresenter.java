@@ -455,7 +455,7 @@ public class BindAccountPresenter extends UserCenterBasePresenter<BindAccountVie
         Collections.sort(list, new Comparator<PlatForm>() {
             @Override
             public int compare(PlatForm lhs, PlatForm rhs) {
-                return lhs.order <= rhs.order ? -1 : 1;
+                return lhs.order < rhs.order ? -1 : (lhs.order > rhs.order ? 1 : 0);
             }
         });
 
