@@ -64,11 +64,20 @@ public class BindPhonePresenter extends UserCenterBasePresenter<BindPhoneView> {
         // Binds the phone to the third-party login given by ext_token and type. The progress
         // dialog opened here is closed in onResponse or onError.
         if (isViewAttached()) {
+            String mobile = getMobile();
+            if (TextUtils.isEmpty(mobile)) {
+                return;
+            }
             getView().showProgressDialog();
-            LoginApis.extBind(getView().getContext(), getMobile(), getView().getCaptchaRequestFrom(), sms, ext_token, type,
+            LoginApis.extBind(getView().getContext(), mobile, getView().getCaptchaRequestFrom(), sms, ext_token, type,
                     new CommonRspHandler<NewExtConnectInfoHandler>() {
                         @Override
                         public void onResponse(NewExtConnectInfoHandler resp) {
+                            if (isViewAttached() && resp == null) {
+                                getView().dismissProgressDialog();
+                                getView().onBindFailed();
+                                return;
+                            }
                             if (isViewAttached() && resp != null) {
                                 // Copies the handler's response code and message into the result
                                 // object, so the view gets them along with the parsed fields.
@@ -113,8 +122,12 @@ public class BindPhonePresenter extends UserCenterBasePresenter<BindPhoneView> {
      */
     public void submitBind(final String sms, boolean isForceBind) {
         if (isViewAttached()) {
+            String mobile = getMobile();
+            if (TextUtils.isEmpty(mobile)) {
+                return;
+            }
             getView().showProgressDialog();
-            LoginApis.bindMobile(getView().getContext(), getMobile(), sms, isForceBind, new SimpleListener<BindActionAlertEntity>() {
+            LoginApis.bindMobile(getView().getContext(), mobile, sms, isForceBind, new SimpleListener<BindActionAlertEntity>() {
                 @Override
                 protected void onSuccess(BindActionAlertEntity response) {
                     if (response != null) {
