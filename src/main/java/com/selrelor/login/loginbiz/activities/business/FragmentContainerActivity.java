@@ -46,6 +46,7 @@ public abstract class FragmentContainerActivity<P extends UserCenterBasePresente
 
     @Override
     public void switchFragment(String tag){
+        fragmentManager.executePendingTransactions();
         Fragment tempFragment = fragmentManager.findFragmentByTag(tag);
         // Nothing is done when the tag resolves to the fragment already shown.
         if (tempFragment != currentShowFragment) {
