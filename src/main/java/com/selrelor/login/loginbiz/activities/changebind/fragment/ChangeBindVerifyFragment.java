@@ -160,9 +160,9 @@ public class ChangeBindVerifyFragment extends UserCenterBaseFragment<ChangeBindV
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                final String captcha = mEdtCaptcha.getText().toString();
-                // The captcha is sent untrimmed, but the button is enabled only when the trimmed
-                // text has exactly 4 characters.
+                final String captcha = mEdtCaptcha.getText().toString().trim();
+                // The captcha is sent trimmed, matching the check that enables the button only when
+                // the trimmed text has exactly 4 characters.
                 getPresenter().verifyBound(captcha);
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
