@@ -20,8 +20,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class CommonBindPresenter extends UserCenterBasePresenter<CommonBindView> {
     public void submitBind(final String captcha, final boolean isForceBind) {
         if (isViewAttached() && checkNetworkConnected(getView().getContext())) {
+            final String mobile = getMobile();
+            if (TextUtils.isEmpty(mobile)) {
+                return;
+            }
             getView().showProgressDialog();
-            LoginApis.commonBind(getMobile(), captcha, isForceBind, new SimpleListener<BindActionAlertEntity>() {
+            LoginApis.commonBind(mobile, captcha, isForceBind, new SimpleListener<BindActionAlertEntity>() {
                 @Override
                 protected void onSuccess(BindActionAlertEntity response) {
                     if (isViewAttached()) {
