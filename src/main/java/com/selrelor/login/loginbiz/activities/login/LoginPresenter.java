@@ -333,7 +333,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginActivityView> {
                     Router.create("jumeimall://page/account/subscibe").start(getContext());
                     break;
                 case 2033:
-                    Router.create(ServerUrls.routeBase + "/home");
+                    Router.create(ServerUrls.routeBase + "/home").start(getContext());
                     break;
 
                 case 2036:
