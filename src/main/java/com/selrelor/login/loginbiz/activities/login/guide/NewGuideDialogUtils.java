@@ -47,7 +47,7 @@ public class NewGuideDialogUtils {
                             FragmentActivity activity = (FragmentActivity) context;
                             FragmentTransaction fm = activity.getSupportFragmentManager().beginTransaction();
                             fm.add(dialog,"guide");
-                            fm.commit();
+                            fm.commitAllowingStateLoss();
                         }
                     }
                 }
