@@ -220,7 +220,7 @@ public class LoginWithH5Fragment extends UserCenterBaseFragment {
             String value = entry.getValue();
             String finalValue = null;
             if (!TextUtils.isEmpty(value)) {
-                String[] result = value.split("=");
+                String[] result = value.split("=", 2);
                 if (result.length >= 2) {
                     finalValue = result[1];
                 }
