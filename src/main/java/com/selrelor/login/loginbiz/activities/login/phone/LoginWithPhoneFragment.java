@@ -205,11 +205,9 @@ public class LoginWithPhoneFragment extends UserCenterBaseFragment<LoginWithPhon
 
     @Override
     public void switchH5Login(String url) {
-        loginActivity.switchFragment(19);
-
-        if (getLoginActivity() != null) {
-            getLoginActivity().setH5Url(url);
-            getLoginActivity().switchFragment(19);
+        if (loginActivity != null) {
+            loginActivity.setH5Url(url);
+            loginActivity.switchFragment(19);
         }
     }
 
