@@ -247,13 +247,15 @@ public class ImageVerifyDialogFragment extends DialogFragment {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.append("&" + entry.getKey() + "=" + entry.getValue());
         }
+        String mobile = mMobile;
+        String from = mFrom;
         try {
-            mMobile = URLEncoder.encode(mMobile, "utf-8");
-            mFrom = URLEncoder.encode(mFrom, "utf-8");
+            mobile = URLEncoder.encode(mMobile, "utf-8");
+            from = URLEncoder.encode(mFrom, "utf-8");
         } catch (Exception e) {
             JmLog.verbose(e.getMessage());
         }
-        String url = ServerUrls.h2PsApiDefaultUrl + "VerifyCode/Show?mobile=" + mMobile + "&from=" + mFrom + builder.toString();
+        String url = ServerUrls.h2PsApiDefaultUrl + "VerifyCode/Show?mobile=" + mobile + "&from=" + from + builder.toString();
         String cookie = HttpCookieManager.getCookieString(getView().getContext());
         GlideUrl gurl = new GlideUrl(url, new LazyHeaders.Builder().addHeader("Cookie", cookie).build());
         Glide.with(getActivity()).load(gurl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
