@@ -96,6 +96,12 @@ public class ResetPasswordFragment extends BaseRetrieveFragment<ResetPasswordPre
         return R.layout.lg_fragment_user_reset_password;
     }
 
+    @Override
+    public void onDestroy() {
+        codeTimer.stop();
+        super.onDestroy();
+    }
+
     private void initEditText() {
         password.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
@@ -224,13 +230,17 @@ public class ResetPasswordFragment extends BaseRetrieveFragment<ResetPasswordPre
         codeTimer.start(60, 1000, new RefreshTimer.OnRefreshListener() {
             @Override
             public void onRefresh(int value) {
-                codesTip.setText(value + "秒");
+                if (codesTip != null) {
+                    codesTip.setText(value + "秒");
+                }
             }
 
             @Override
             public void onFinish() {
                 codeStartType = CODE_STATE_END;
-                codesTip.setText(R.string.lg_commen_send_again);
+                if (codesTip != null) {
+                    codesTip.setText(R.string.lg_commen_send_again);
+                }
             }
         });
     }
