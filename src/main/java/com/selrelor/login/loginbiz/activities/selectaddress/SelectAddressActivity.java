@@ -93,6 +93,10 @@ public class SelectAddressActivity extends UserCenterBaseActivity<SelectAddressP
         list.selectPos = position;
 
         current = item;
+        // Drop a pick still waiting on its next level so that selected holds one entry per level.
+        while (selected.size() > levelDepth()) {
+            selected.remove(selected.size() - 1);
+        }
         selected.add(current);
 
         // The history check runs only once a full pair is chosen; a match drops the last pick and
@@ -120,6 +124,14 @@ public class SelectAddressActivity extends UserCenterBaseActivity<SelectAddressP
             getPresener().getAddressList(item.getCode());
         }
         NBSActionInstrumentation.onItemClickExit();
+    }
+
+    private int levelDepth() {
+        int depth = 0;
+        for (AddressList l = list.last; l != null; l = l.last) {
+            depth++;
+        }
+        return depth;
     }
 
     @Override
