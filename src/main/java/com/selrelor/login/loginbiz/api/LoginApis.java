@@ -363,7 +363,7 @@ public class LoginApis extends UCLibApis {
      * ExtConnect.SwitchOther
      */
     public static void switchOther(final Context context, String siteName, String extInfo, CommonRspHandler callback) {
-        String apiMethod = "/ExtConnect/SwitchOther";
+        String apiMethod = "ExtConnect/SwitchOther";
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("site", extInfo);
