@@ -85,7 +85,7 @@ public class UcLoginStatusReceiver extends UcAccountManager.LoginStatusReceiver 
         public void run() {
             // The route starts from whatever activity is on top when the delay ends.
             // FLAG_ACTIVITY_CLEAR_TASK clears that task's back stack.
-            Router.create("jumeimall://page/account").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).start(ActivityStack.getTopActivity());
+            Router.create("jumeimall://page/account").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).start(ActivityStack.getTopActivity());
         }
     }
 
