@@ -3,6 +3,7 @@ package com.selrelor.login.loginbiz.tools;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.WindowManager;
 
 import com.jm.android.selrelor.baselib.util.FileLogger;
@@ -54,9 +55,18 @@ public class WindowDialogUtil {
             }
         });
         AlertDialog alertDialog = builder.create();
-        // The system alert window type lets the dialog show outside an Activity, which needs the
-        // matching permission.
-        alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        alertDialog.show();
+        // The system alert window type (application overlay on Android 8 and newer) lets the dialog
+        // show outside an Activity, which needs the matching permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        } else {
+            alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
+        try {
+            alertDialog.show();
+        } catch (RuntimeException e) {
+            isShown = false;
+            throw e;
+        }
     }
 }
