@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 public class HeartBreakThread implements Runnable {
 	final String TAG = RequestThread.TAG;
 	/**
-	 * Volatile so that setKeepAlive(false) from another thread ends the loop; no error ends it.
+	 * Volatile so that setKeepAlive(false) from another thread ends the loop; a write failure also ends it.
 	 */
 	private volatile boolean isKeepAlive = true;
 	private Socket request;
@@ -50,6 +50,12 @@ public class HeartBreakThread implements Runnable {
 					mCallback.setState(false);
 				}
 				LogUtil.log(TAG, "IOException:" + e.toString() + ",thread" + Thread.currentThread().getName());
+				isKeepAlive = false;
+				try {
+					request.close();
+				} catch (IOException closeError) {
+					LogUtil.log(TAG, "close:" + closeError.toString());
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 				LogUtil.log(TAG, "InterruptedException:" + e.toString() + ",thread" + Thread.currentThread().getName());
