@@ -113,8 +113,9 @@ public class RequestThread implements Runnable, StateCallback {
         // If the connection fails, temp stays empty and parses to a default result. The else
         // branch then logs it and mCurIp stays empty.
         byte[] temp = new byte[0];
+        Socket socket = null;
         try {
-            Socket socket = new Socket(mCurrentServer.mIp, Integer.valueOf(mCurrentServer.mPort));
+            socket = new Socket(mCurrentServer.mIp, Integer.valueOf(mCurrentServer.mPort));
             OutputStream outputStream = socket.getOutputStream();
             InputStream inputStream = socket.getInputStream();
             outputStream.write(indexData);
@@ -126,6 +127,14 @@ public class RequestThread implements Runnable, StateCallback {
             socket.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
@@ -184,10 +193,10 @@ public class RequestThread implements Runnable, StateCallback {
             e.printStackTrace();
             return;
         }
+        Socket socket = null;
         try {
 
             //start to request notify nodeServer
-            Socket socket;
             InputStream inputStream;
             final byte[] protocolPacket = Notify.NotifySubscribe.newBuilder().setChannel(mUid).build().toByteArray();
             ByteBuffer buffer = ByteBuffer.allocate(protocolPacket.length + 4);
@@ -289,6 +298,13 @@ public class RequestThread implements Runnable, StateCallback {
             // Runs on every exit, so the heartbeat always stops and this thread reports itself
             // dead.
             resetFlag(heartbeatThread);
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
