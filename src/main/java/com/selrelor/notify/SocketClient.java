@@ -121,6 +121,11 @@ public class SocketClient implements Handler.Callback {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            // Unreadable push info leaves no uid; a bad port only drops that entry and the rest.
+            if (TextUtils.isEmpty(mScoketThread.mUid)) {
+                mScoketThread.onError();
+                return;
+            }
         }
 
         //轮询请求数据
