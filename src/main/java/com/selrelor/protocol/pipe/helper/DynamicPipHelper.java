@@ -22,7 +22,7 @@ public class DynamicPipHelper {
     /**
      * 全部实时信息接口的监听器
      */
-    private Map<Object, DynamicPip> mPipes = new ConcurrentHashMap<>();
+    private volatile Map<Object, DynamicPip> mPipes = new ConcurrentHashMap<>();
 
     private DynamicPipHelper() {
 
@@ -82,7 +82,7 @@ public class DynamicPipHelper {
     public void reset() {
         // Drops all listeners by swapping in a new map. The forwarding pipe reads the field on
         // each call, so it sees the new map.
-        mPipes = new HashMap<>();
+        mPipes = new ConcurrentHashMap<>();
     }
 
 }
