@@ -217,7 +217,7 @@ public class DownloadService extends IntentService {
                             }
                         }
                     }
-                }).start();
+                }).run();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -256,7 +256,9 @@ public class DownloadService extends IntentService {
 
                 File apkfile = new File(currentTempFilePath);
 
-                FileOutputStream fos = new FileOutputStream(apkfile);
+                FileOutputStream fos = null;
+                try {
+                fos = new FileOutputStream(apkfile);
 
                 byte[] buf = new byte[1024];
                 int ch = -1;
@@ -270,10 +272,17 @@ public class DownloadService extends IntentService {
                         handler.sendMessage(handler.obtainMessage(SUCCESS));
                     }
                 }
+                } finally {
                 try {
                     is.close();
-                    fos.close();
                 } catch (Exception ex) {
+                }
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (Exception ex) {
+                }
                 }
                 handler.sendEmptyMessage(DOWN_Complete);
             }
@@ -307,8 +316,10 @@ public class DownloadService extends IntentService {
                     fmk.mkdirs();
                 }
 
-                FileOutputStream fos = activity.openFileOutput(sFileName,
-                        Context.MODE_WORLD_WRITEABLE + Context.MODE_WORLD_READABLE);
+                FileOutputStream fos = null;
+                try {
+                fos = activity.openFileOutput(sFileName,
+                        Context.MODE_WORLD_READABLE);
 
 
                 currentLength = 0;
@@ -323,10 +334,17 @@ public class DownloadService extends IntentService {
                         handler.sendMessage(handler.obtainMessage(SUCCESS));
                     }
                 }
+                } finally {
                 try {
                     is.close();
-                    fos.close();
                 } catch (Exception ex) {
+                }
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (Exception ex) {
+                }
                 }
                 handler.sendEmptyMessage(DOWN_Complete);
             }
