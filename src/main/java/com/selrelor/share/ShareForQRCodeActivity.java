@@ -329,10 +329,10 @@ public class ShareForQRCodeActivity extends Activity implements View.OnClickList
         // from onCreate, before the first layout pass. If the status bar height comes back as 0,
         // the full 43.3dp margin applies.
         params.topMargin = ScreenUtils.dpToPx(43.3f) - getStatusBarHeight();
-        // The guide hides all four share layouts. guideLayout is not touched, so it keeps the
-        // visibility set in the layout file.
+        // The guide shows the first-time layout and hides the other three share layouts.
+        // guideLayout is not touched, so it keeps the visibility set in the layout file.
         shareWindowLayout.setVisibility(View.GONE);
-        shareWindowForFirstLayout.setVisibility(View.GONE);
+        shareWindowForFirstLayout.setVisibility(View.VISIBLE);
         sharePicLayout.setVisibility(View.GONE);
         sharePicPayStatusLayout.setVisibility(View.GONE);
 
