@@ -350,7 +350,8 @@ public class ShareListAdapter extends BaseAdapter {
      * is not a ShareItemType constant.
      */
     private boolean contain(String str) {
-        return ShareItemType.WEIBO.equals(str) || "wechat".equals(str) || ShareItemType.QZONE.equals(str) || ShareItemType.QQFRIEDNDS.equals(str) || ShareItemType.IMAGE.equals(str) || ShareItemType.MOMENTS.equals(str) || ShareItemType.CIRCLE.equals(str);
+        return ShareItemType.WEIBO.equals(str) || "wechat".equals(str) || ShareItemType.QZONE.equals(str) || ShareItemType.QQFRIEDNDS.equals(str) || ShareItemType.IMAGE.equals(str) || ShareItemType.MOMENTS.equals(str) || ShareItemType.CIRCLE.equals(str)
+                || ShareItemType.WEIXIN.equals(str) || ShareItemType.DELETE.equals(str);
     }
 
     public void setOnItemClickedListener(OnItemClickedListener onItemClickedListener) {
