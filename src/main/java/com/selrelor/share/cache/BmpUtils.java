@@ -121,6 +121,7 @@ public class BmpUtils {
                 URL imgUrl = new URL(url);
                 URLConnection conn = NBSInstrumentation.openConnection(HttpInstrumentation.openConnection(imgUrl));
                 HttpURLConnection hconn = (HttpURLConnection) conn;
+                conn.setConnectTimeout(15000);
                 if (hconn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     // The error code is 10000 plus the HTTP status, so 404 becomes 10404. The
                     // finally block still reports it to the listener even though this returns
@@ -150,7 +151,15 @@ public class BmpUtils {
                     // RGB_565 uses 2 bytes per pixel instead of 4, halving the memory of the
                     // fallback decode.
                     opts.inPreferredConfig = Config.RGB_565;
-                    ret = NBSBitmapFactoryInstrumentation.decodeStream(is, null, opts);
+                    if (busy) {
+                        is.close();
+                        URLConnection conn2 = NBSInstrumentation.openConnection(HttpInstrumentation.openConnection(imgUrl));
+                        conn2.setConnectTimeout(15000);
+                        is = conn2.getInputStream();
+                        ret = NBSBitmapFactoryInstrumentation.decodeStream(is, null, opts);
+                    } else {
+                        ret = BitmapDecoder.decodeFileWithOptions(getFilePathByUrl(c, url), opts);
+                    }
                 }
             } catch (UnsupportedEncodingException e3) {
                 e3.printStackTrace();
@@ -193,8 +202,8 @@ public class BmpUtils {
     }
 
     /**
-     * This returns null only for an empty path or a null stream. Missing parent directories are
-     * created first.
+     * This returns null for an empty path, a null stream or a failed copy, whose partial file is
+     * deleted. Missing parent directories are created first.
      */
     public static File saveFileFromIs(String filepath, InputStream is) {
         File f2s = null;
@@ -243,6 +252,8 @@ public class BmpUtils {
                         e22.printStackTrace();
                     }
                 }
+                f2s.delete();
+                f2s = null;
             } catch (Throwable th) {
                 if (os != null) {
                     try {
@@ -268,7 +279,7 @@ public class BmpUtils {
         // Sizes are in KB at 4 bytes per pixel, so 1000x800 gives 3,200,000 / 1024 = 3125 KB. The
         // scale doubles while size / scale² stays above both 256 KB and the budget. With a 2048 KB
         // budget, 3125 becomes 3125 / 2 / 2 = 781, so scale is 2. Integer division applies at each
-        // step, and nothing is downsampled below 256 KB.
+        // step, and unless the limit is insisted on, nothing is downsampled below 256 KB.
         int nRealBmpSize = (((optsHeader.outHeight * optsHeader.outWidth) * 4) * 1) / 1024;
         if (isInsist && nRealBmpSize > maxMemoryEachBmp) {
             double fscale = ((double) maxMemoryEachBmp) / ((double) nRealBmpSize);
@@ -278,7 +289,11 @@ public class BmpUtils {
             opts3.inPreferredConfig = Config.RGB_565;
             opts3.outHeight = (int) (((double) opts3.outHeight) * fscalef);
             opts3.outWidth = (int) (((double) opts3.outWidth) * fscalef);
-            BitmapDecoder.decodeFileWithOptions(filePath, opts3);
+            while ((nRealBmpSize / scale) / scale > maxMemoryEachBmp && (nRealBmpSize / scale) / scale > 0) {
+                scale *= 2;
+            }
+            opts3.inSampleSize = scale;
+            return BitmapDecoder.decodeFileWithOptions(filePath, opts3);
         }
         int nRealBmpSizeHeader = (((optsHeader.outHeight * optsHeader.outWidth) * 4) * 1) / 1024;
         while ((nRealBmpSizeHeader / scale) / scale > 256 && (nRealBmpSizeHeader / scale) / scale > maxMemoryEachBmp) {
@@ -422,6 +437,7 @@ public class BmpUtils {
     public static void saveBmpToSDByAbsFilepath(String absFilepath, Bitmap bitmap) {
         if (FileUtils2.isExternalStorageMounted() && !TextUtils.isEmpty(absFilepath)) {
             if (bitmap != null) {
+                BufferedOutputStream bos = null;
                 try {
                     File file = new File(absFilepath);
                     File parent = file.getParentFile();
@@ -434,7 +450,7 @@ public class BmpUtils {
                         file.delete();
                     }
                     file.getName();
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                    bos = new BufferedOutputStream(new FileOutputStream(file));
                     if (!(bitmap == null || bitmap.isRecycled())) {
                         // PNG is lossless, so the quality value of 100 has no effect on the
                         // output.
@@ -448,6 +464,14 @@ public class BmpUtils {
                     e2.printStackTrace();
                 } catch (Exception e3) {
                     e3.printStackTrace();
+                } finally {
+                    if (bos != null) {
+                        try {
+                            bos.close();
+                        } catch (IOException e4) {
+                            e4.printStackTrace();
+                        }
+                    }
                 }
             }
         }
