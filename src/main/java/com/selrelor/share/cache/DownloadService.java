@@ -213,6 +213,7 @@ public class DownloadService extends IntentService {
             sFileName = sApkUrl.substring(sApkUrl.lastIndexOf("/") + 1, sApkUrl.length());
 
             try {
+                // run on the IntentService worker thread so the service stays alive until done
                 new Thread(new Runnable() {
                     public void run() {
                         boolean bOK = false;
@@ -241,7 +242,7 @@ public class DownloadService extends IntentService {
                             }
                         }
                     }
-                }).start();
+                }).run();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -273,25 +274,34 @@ public class DownloadService extends IntentService {
                     path.mkdirs();
                 }
                 File myTempFile = new File(currentTempFilePath);
-                FileOutputStream fos = new FileOutputStream(myTempFile);
-
-                byte buf[] = new byte[1024];
-                int numread = 0;
-                long currentTime = System.currentTimeMillis();
-                while ((numread = is.read(buf)) > 0) {
-                    fos.write(buf, 0, numread);
-                    currentLength = myTempFile.length();
-                    if (System.currentTimeMillis() - currentTime > 1000) {
-                        currentTime = System.currentTimeMillis();
-                        handler.sendMessage(handler.obtainMessage(1));
-                    }
-                }
-
+                FileOutputStream fos = null;
                 try {
-                    is.close();
-                    fos.close();
-                } catch (Exception e) {
+                    fos = new FileOutputStream(myTempFile);
 
+                    byte buf[] = new byte[1024];
+                    int numread = 0;
+                    long currentTime = System.currentTimeMillis();
+                    while ((numread = is.read(buf)) > 0) {
+                        fos.write(buf, 0, numread);
+                        currentLength = myTempFile.length();
+                        if (System.currentTimeMillis() - currentTime > 1000) {
+                            currentTime = System.currentTimeMillis();
+                            handler.sendMessage(handler.obtainMessage(1));
+                        }
+                    }
+                } finally {
+                    try {
+                        is.close();
+                    } catch (Exception e) {
+
+                    }
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (Exception e) {
+
+                    }
                 }
                 handler.sendEmptyMessage(DOWN_Complete);
             }
@@ -322,27 +332,36 @@ public class DownloadService extends IntentService {
                 if (!path.exists()) {
                     path.mkdirs();
                 }
-                FileOutputStream fos = activity.openFileOutput(sFileName,
-                        Context.MODE_WORLD_READABLE);
-
-                currentLength = 0;
-                byte buf[] = new byte[1024];
-                int numread = 0;
-                long currentTime = System.currentTimeMillis();
-                while ((numread = is.read(buf)) > 0) {
-                    fos.write(buf, 0, numread);
-                    currentLength += numread;
-                    if (System.currentTimeMillis() - currentTime > 1000) {// 1s更新
-                        currentTime = System.currentTimeMillis();
-                        handler.sendMessage(handler.obtainMessage(1));
-                    }
-                }
-
+                FileOutputStream fos = null;
                 try {
-                    is.close();
-                    fos.close();
-                } catch (Exception e) {
+                    fos = activity.openFileOutput(sFileName,
+                            Context.MODE_WORLD_READABLE);
 
+                    currentLength = 0;
+                    byte buf[] = new byte[1024];
+                    int numread = 0;
+                    long currentTime = System.currentTimeMillis();
+                    while ((numread = is.read(buf)) > 0) {
+                        fos.write(buf, 0, numread);
+                        currentLength += numread;
+                        if (System.currentTimeMillis() - currentTime > 1000) {// 1s更新
+                            currentTime = System.currentTimeMillis();
+                            handler.sendMessage(handler.obtainMessage(1));
+                        }
+                    }
+                } finally {
+                    try {
+                        is.close();
+                    } catch (Exception e) {
+
+                    }
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (Exception e) {
+
+                    }
                 }
                 handler.sendEmptyMessage(DOWN_Complete);
             }
