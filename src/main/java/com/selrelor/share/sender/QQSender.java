@@ -147,13 +147,15 @@ public class QQSender extends ShareSender {
                         if (msg.what == 100) {
                             //设置回调
                             ShareUtil.bindShareResultListener(resultListener);
-                            tencent.shareToQzone(activity, bundle, qListener);
+                            tencent.shareToQzone((Activity) msg.obj, msg.getData(), qListener);
                         }
                     }
                 };
             }
             // The share runs on a later pass of the handler's looper, not inside this call.
-            handler.sendEmptyMessage(100);
+            Message message = handler.obtainMessage(100, activity);
+            message.setData(bundle);
+            handler.sendMessage(message);
         }
     }
 }
