@@ -198,9 +198,17 @@ public class SinaWeiboAPI {
                 out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
                 payload = out.toByteArray();
             }
-            OutputStream os = conn.getOutputStream();
-            os.write(payload);
-            os.close();
+            try {
+                OutputStream os = conn.getOutputStream();
+                try {
+                    os.write(payload);
+                } finally {
+                    os.close();
+                }
+            } catch (IOException e) {
+                conn.disconnect();
+                throw e;
+            }
         }
         try {
             int code = conn.getResponseCode();
