@@ -445,6 +445,7 @@ public class SinaWeiboUtil {
      */
     public void logout(WeiboListener listener) {
         PrefsHelper.getInstance(mContext).remove("SINA_ACCESS_TOKEN");
+        mAccessToken = new Oauth2AccessToken();
         listener.onResult("","");
     }
 
