@@ -95,8 +95,12 @@ public class QRShareManager {
 			ToastUtils.makeToast(context, "正在生成图片并分享，请稍候", Toast.LENGTH_LONG).show();
 			
 			// The code is generated and written to disk on the calling thread before the image
-			// fetch starts. If this fails it is null, and the mix step silently does nothing.
+			// fetch starts. If this fails it is null, and the share ends with a failure message.
 			final Bitmap qrCodeBitmap = createQRCodeBitmap(context,shareurl);
+			if(qrCodeBitmap == null){
+				ToastUtils.makeToast(context, "分享失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			ImageLoader2.getInstance().loadBitmap(imgurl, new BitmapFetchListener() {
 				@Override
 				public void onFetchBitmapSuccess(String url, Bitmap bitmap) {
@@ -165,6 +169,16 @@ public class QRShareManager {
 						});
 					}catch (Exception e){
 						e.printStackTrace();
+						if(!mixedQRcodeBmp.isRecycled()){
+							mixedQRcodeBmp.recycle();
+						}
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								ToastUtils.makeToast(context, "分享失败", Toast.LENGTH_SHORT).show();
+								reset();
+							}
+						});
 					}
 				}
 			});
