@@ -137,9 +137,9 @@ public class ShareUtil {
 	public static byte[] getHtmlByteArray(final String url) {
 		URL htmlUrl = null;
 		InputStream inStream = null;
+		HttpURLConnection connection = null;
 		try {
 			htmlUrl = new URL(url);
-			HttpURLConnection connection = null;
 			if (htmlUrl instanceof URL) {
 				  connection = (HttpURLConnection) HttpInstrumentation.openConnection(htmlUrl);
 			} else {
@@ -153,7 +153,20 @@ public class ShareUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return inputStreamToByte(inStream);
+		try {
+			return inputStreamToByte(inStream);
+		} finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
 	}
 
 	/**
@@ -359,6 +372,8 @@ public class ShareUtil {
 			String filename = buffer.toString();
 			// The parent directory is everything before the last '/' and is created if missing.
 			String subdir = filename.substring(0, filename.lastIndexOf('/'));
+			InputStream inst = null;
+			FileOutputStream fout = null;
 			try{
 				File dir = new File(subdir);
 				if (!dir.exists()) {
@@ -368,8 +383,8 @@ public class ShareUtil {
 				if(outFile.exists()){
 					outFile.delete();
 				}
-				InputStream inst = context.getResources().openRawResource(R.raw.shareimg);
-				FileOutputStream fout = new FileOutputStream(filename);
+				inst = context.getResources().openRawResource(R.raw.shareimg);
+				fout = new FileOutputStream(filename);
 				byte[] buf = new byte[10000];
 				int dataLen = 0;
 				while((dataLen=inst.read(buf))>0){
@@ -384,6 +399,21 @@ public class ShareUtil {
 			}catch(IOException e){
 				SelrelorLogManager.getInstance().error(TAG, "IO exception");
 				e.printStackTrace();
+			}finally{
+				if (fout != null) {
+					try {
+						fout.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (inst != null) {
+					try {
+						inst.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return path;
