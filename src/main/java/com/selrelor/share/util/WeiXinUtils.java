@@ -13,8 +13,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
- * Single shared instance. It keeps the context and listener from the latest bindWXUser call, and
- * onWXBindSuccess reports to that listener.
+ * Single shared instance. It keeps the context and listener from the latest bindWXUser call until
+ * the result arrives, and onWXBindSuccess reports to that listener.
  */
 public class WeiXinUtils {
     /**
@@ -49,12 +49,12 @@ public class WeiXinUtils {
      * them. Each call replaces the previous listener.
      */
     public void bindWXUser(Context ct, WeiXinBindListener listener) {
-        this.mContext = ct;
-        this.mListener = listener;
         IWXAPI wxApi = WXSdkUtil.getWXApi(ct);
         // The request is sent only if WeChat is installed and its supported API level is above
         // this threshold. Otherwise a toast is shown and the flag is left unchanged.
         if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() > 0x22000001) {
+            this.mContext = ct;
+            this.mListener = listener;
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sso_login";
@@ -75,6 +75,7 @@ public class WeiXinUtils {
                         if (mListener != null) {
                             mListener.onBindWXSuccess();
                         }
+                        mListener = null;
                     }
 
                     @Override
@@ -82,6 +83,7 @@ public class WeiXinUtils {
                         if (mListener != null) {
                             mListener.onBindWXError();
                         }
+                        mListener = null;
                     }
 
                     @Override
@@ -89,14 +91,18 @@ public class WeiXinUtils {
                         if (mListener != null) {
                             mListener.onBindWXError();
                         }
+                        mListener = null;
                     }
                 }
 
         );
+        mContext = null;
     }
 
     public void onWXBindError() {
         BIND_WEIXIN_TAG = false;
+        mContext = null;
+        mListener = null;
     }
 
 }
