@@ -216,7 +216,7 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
 		mWeiboSina.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                ShareHolder mShareHold = new ShareHolder();
+                ShareHolder mShareHold = null;
                 if ((mWeibo_ShareHolder != null) || (mShareHolder != null)){
                     mShareHold = mWeibo_ShareHolder;
                 }
@@ -294,11 +294,12 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
                     ToastUtils.makeToast(context, "请安装qq", Toast.LENGTH_SHORT).show();
                     getPopupWindow().dismiss();
                 } else {
-                    ShareHolder shareHolder = new ShareHolder();
-                    DefaultEvent event = shareHolder.getShareEvent();
+                    ShareHolder shareHolder = mShareHolder;
+                    DefaultEvent event = shareHolder != null ? shareHolder.getShareEvent() : null;
                     if (event != null){
                         event.param = "分享到QQ空间";
                         event.paramValue = "总点击量次数";
+                        AnalyticsTracker.trackEventWithParams(context, event.event_id, event.event_label, event.param, event.paramValue);
                     }
                     final Bundle params = new Bundle();
                     ShareData shareData = new ShareData(mQzone_ShareHolder,"1");
@@ -326,8 +327,8 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
                     ToastUtils.makeToast(context, "请安装qq", Toast.LENGTH_SHORT).show();
                     getPopupWindow().dismiss();
                 } else {
-                    ShareHolder mShareHold = new ShareHolder();
-                    DefaultEvent event = mShareHold.getShareEvent();
+                    ShareHolder mShareHold = mShareHolder;
+                    DefaultEvent event = mShareHold != null ? mShareHold.getShareEvent() : null;
                     if (event != null)
                     {
                         event.param = "分享到QQ好友";
@@ -354,8 +355,8 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
 			public void onClick(View v) {
 				// This event is tracked with fixed labels regardless of any holder.
 				AnalyticsTracker.trackEvent(v.getContext(), "贴心男神", "分享点击更多");
-                ShareHolder mShareHold = new ShareHolder();
-                DefaultEvent event = mShareHold.getShareEvent();
+                ShareHolder mShareHold = mShareHolder;
+                DefaultEvent event = mShareHold != null ? mShareHold.getShareEvent() : null;
 				if (event != null)
 				{
 					event.param = "分享到更多";
