@@ -95,11 +95,12 @@ public class ShareToSinaPopupWindow extends CustomPopupWindow.BaseBuilder implem
         if (id == R.id.left_bt) {
             getPopupWindow().dismiss();
         } else if (id == R.id.release) {
-            // Disabled at once so repeated taps cannot start a second post. Only the upload
-            // callbacks turn it back on.
+            // Disabled at once so repeated taps cannot start a second post. It is turned back on
+            // when no post is started or when the request callbacks arrive.
             release.setEnabled(false);
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 NetworkUtils.showNetworkUnavailable(getContext());
+                release.setEnabled(true);
                 // The early return must repeat the exit calls made at the end of onClick, so every
                 // onClickEventEnter gets a matching exit.
                 NBSActionInstrumentation.onClickEventExit();
@@ -111,9 +112,10 @@ public class ShareToSinaPopupWindow extends CustomPopupWindow.BaseBuilder implem
                 boolean isBindSina = SinaWeiboUtil.getInstance(getContext()).isBindSina();
                 if (isBindSina) {
                     String description = descriptionEt.getText().toString();
-                    sendSinaWeibo(getContext(), mShareHolder.imgUrl, description);
+                    sendSinaWeibo(getContext(), mShareHolder == null ? null : mShareHolder.imgUrl, description);
                 } else {
                     SinaWeiboUtil.getInstance(getContext()).auth(null);
+                    release.setEnabled(true);
                 }
             }
         }
@@ -126,20 +128,20 @@ public class ShareToSinaPopupWindow extends CustomPopupWindow.BaseBuilder implem
         String accessTokenStr = SharedPrefsManager.getInstance(context).getString("SINA_ACCESS_TOKEN", "");
         if (!TextUtils.isEmpty(accessTokenStr)) {
             // A valid URL sends text plus image through upload(). Anything else sends text only
-            // through update(), and its result is ignored.
+            // through update().
             if (URLUtil.isValidUrl(url)) {
                 SinaWeiboUtil.getInstance(context).upload(description, url, "", "", new RequestListener() {
 
                     @Override
                     public void onComplete(String response) {
                         showToast("分享成功");
-                        release.setEnabled(true);
+                        enableRelease();
                     }
 
                     @Override
                     public void onWeiboException(WeiboException e) {
                         showToast("分享失败");
-                        release.setEnabled(true);
+                        enableRelease();
                     }
                 });
             } else {
@@ -147,16 +149,28 @@ public class ShareToSinaPopupWindow extends CustomPopupWindow.BaseBuilder implem
 
                     @Override
                     public void onComplete(String response) {
-
+                        showToast("分享成功");
+                        enableRelease();
                     }
 
                     @Override
                     public void onWeiboException(WeiboException e) {
-
+                        showToast("分享失败");
+                        enableRelease();
                     }
                 });
             }
         }
+    }
+
+    private void enableRelease() {
+        mHandler.post(new Runnable() {
+
+            @Override
+            public void run() {
+                release.setEnabled(true);
+            }
+        });
     }
 
     /**
