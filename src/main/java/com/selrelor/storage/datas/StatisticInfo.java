@@ -3,7 +3,7 @@ package com.selrelor.storage.datas;
 /**
  * The links are returned only when buried_type is "1"; otherwise null.
  */
-public class StatisticInfo {
+public class StatisticInfo implements java.io.Serializable {
     private static final String TYPE_BAO_JIE = "1";
     public String buried_type;
     public String exposure_link;
