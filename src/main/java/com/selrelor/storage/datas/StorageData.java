@@ -3,6 +3,8 @@ package com.selrelor.storage.datas;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +19,7 @@ public class StorageData implements Serializable {
      * "extended_searchword"; any other value gets the default code.
      */
     public String type;
-    public Bundle bundle = new Bundle();
+    public transient Bundle bundle = new Bundle();
     public Info info = new Info();
     public List<Icon> icons = new ArrayList<>();
     public Img img = new Img();
@@ -69,6 +71,11 @@ public class StorageData implements Serializable {
 
     public Promo singlePromo;
 
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        bundle = new Bundle();
+    }
+
 
     /**
      * Every non-null icon is appended to icons. It is also stored in a slot chosen by its type,
@@ -85,7 +92,7 @@ public class StorageData implements Serializable {
                 // -1 means no slot matched, and the second switch then does nothing.
                 int ret = -1;
                 String position = icon.position;
-                switch (position) {
+                switch (position == null ? "" : position) {
                     case "top_left":
                         ret = 0;
                         break;
@@ -287,7 +294,7 @@ public class StorageData implements Serializable {
         }
     }
 
-    public static class PriceContent {
+    public static class PriceContent implements Serializable {
         public String desc;
         public String color;
         public String size;
