@@ -433,13 +433,13 @@ public class StorageParser {
                 c.color = getString(content, "font_color");
                 c.size = getString(content, "font_size");
                 c.desc = getString(content, "desc");
-                c.pointSize = getString(price, "point_size");
+                c.pointSize = getString(content, "point_size");
             }
             if (unit != null) {
                 u.color = getString(unit, "font_color");
                 u.size = getString(unit, "font_size");
                 u.desc = getString(unit, "desc");
-                u.pointSize = getString(price, "point_size");
+                u.pointSize = getString(unit, "point_size");
             }
             item.content = c;
             item.price = p;
