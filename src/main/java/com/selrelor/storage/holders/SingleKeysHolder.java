@@ -68,7 +68,7 @@ public class SingleKeysHolder extends RecyclerView.ViewHolder implements IHolder
 
             }
 
-            StringBuilder sb = new StringBuilder(scheme);
+            StringBuilder sb = new StringBuilder(scheme == null ? "" : scheme);
 
             LogManager.getInstance().logInfo("DoubleKeysHolder#onClick() ==>> ", "scheme==>>" + scheme);
             if (!TextUtils.isEmpty(scheme)) {
@@ -81,7 +81,7 @@ public class SingleKeysHolder extends RecyclerView.ViewHolder implements IHolder
 
                 // The host activity name is added only when the interceptor gives a non-empty one.
                 if (interceptor != null && !TextUtils.isEmpty(interceptor.getAttachActivityName())) {
-                    if (scheme.contains("?"))
+                    if (sb.indexOf("?") >= 0)
                         sb.append("&search_source_ex=").append(interceptor.getAttachActivityName());
                     else
                         sb.append("?search_source_ex=").append(interceptor.getAttachActivityName());
