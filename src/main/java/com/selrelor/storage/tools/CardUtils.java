@@ -47,9 +47,9 @@ public class CardUtils {
             iColor = Color.parseColor(defaultColor);
         } else {
             int size = color.length();
-            // The color is used only when it contains '#' and has one of these lengths; anything
+            // The color is used only when it starts with '#' and has one of these lengths; anything
             // else is replaced by the default.
-            if(color.contains("#")&&(size == 4|| size == 5||size == 7|| size == 9)){
+            if(color.startsWith("#")&&(size == 7|| size == 9)){
                 iColor = Color.parseColor(color);
             }else {
                 iColor = Color.parseColor(defaultColor);
