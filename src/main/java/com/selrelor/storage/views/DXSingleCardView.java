@@ -330,7 +330,7 @@ public class DXSingleCardView extends RelativeLayout{
             priceTv.getPaint().setAntiAlias(true);
         }else{
             priceTv.getPaint().setStrikeThruText(false);
-            priceTv.getPaint().setAntiAlias(false);
+            priceTv.getPaint().setAntiAlias(true);
         }
 
         priceTv.setText(ssb);
@@ -756,6 +756,7 @@ public class DXSingleCardView extends RelativeLayout{
             ImageLoader2.getInstance().displayImage(singleUrl, mGoodsIconView);
         } else {
             mGoodsIconView.setPlaceholderId(R.drawable.zhanweitu_white);
+            mGoodsIconView.setVisibility(GONE);
         }
     }
 
