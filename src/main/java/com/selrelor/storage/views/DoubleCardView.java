@@ -671,16 +671,17 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
             // On API 20 and below the texts are applied through a post on festivalLeft 20 ms later
             // instead of immediately. The runnable removes itself from the queue when it runs.
             if (isLower44) {
-                if (festivalRunnable == null) {
-                    festivalRunnable = new Runnable() {
-                        @Override
-                        public void run() {
-                            festivalLeft.setText(left);
-                            festivalRight.setText(right);
-                            festivalLeft.removeCallbacks(festivalRunnable);
-                        }
-                    };
+                if (festivalRunnable != null) {
+                    festivalLeft.removeCallbacks(festivalRunnable);
                 }
+                festivalRunnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        festivalLeft.setText(left);
+                        festivalRight.setText(right);
+                        festivalLeft.removeCallbacks(festivalRunnable);
+                    }
+                };
                 festivalLeft.postDelayed(festivalRunnable, 20L);
             } else {
                 festivalLeft.setText(left);
@@ -700,7 +701,8 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
         // The size is in 3x units and is divided before scaling. The default 33 becomes 11, which
         // is 33 px at density 3, while 34 also becomes 11.
         temp = (int) (temp / 3 * density);
-        other.setTextSize(TypedValue.COMPLEX_UNIT_PX, temp);
+        festivalLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, temp);
+        festivalRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, temp);
     }
 
     public void setSellOutStyle(String fColor, String bColor) {
@@ -1089,7 +1091,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
                 }
             }
 
-            String priceDesc = priceContent.desc;
+            String priceDesc = priceContent == null ? null : priceContent.desc;
             if (!TextUtils.isEmpty(priceDesc)) {
                 String color = priceContent.color;
                 String priceSizeStr = priceContent.size;
@@ -1166,6 +1168,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
         // drops to zero, leaving that room to prices and promos.
         if (TextUtils.isEmpty(icon) || TextUtils.isEmpty(scheme) || !TextUtils.isEmpty(tPrice)) {
             actionIcon.setGone();
+            actionIconNow.setGone();
             updataActionIconWidth();
         } else {
             // Video cards use the separate buy-now button with a fixed drawable, and the icon URL
@@ -1337,7 +1340,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
                 } else {
                     tipIconLeft1.setGone();
                 }
-                tipsSurplusWidth -= temp;
+                tipsSurplusWidth = temp;
             }
         }
     }
@@ -1382,6 +1385,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
                     tipIconMiddle1.setVisibility(true);
                 }
             } else {
+                tipLeft2.setText("");
                 tipIconMiddle1.setGone();
             }
 
@@ -1399,7 +1403,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
                 tipIconLeft2.setGone();
             }
 
-            tipsSurplusWidth -= temp;
+            tipsSurplusWidth = temp;
         }
     }
 
@@ -1468,6 +1472,12 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
     }
 
     private void showQYTLeftTips(StorageData.Tip leftTip) {
+        if (leftTip == null) {
+            this.leftTip = null;
+            tipYqtLeft.setText("");
+            tipYqtIconLeft.setGone();
+            return;
+        }
         this.leftTip = leftTip.description;
         tipYqtLeft.setText(this.leftTip);
         tipYqtLeft.setVisibility(true);
@@ -1494,6 +1504,12 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
     }
 
     private void showQYTRightTips(StorageData.Tip rightTip) {
+        if (rightTip == null) {
+            this.rightTip = null;
+            tipYqtRight.setText("");
+            tipYqtIconRight.setGone();
+            return;
+        }
         this.rightTip = rightTip.description;
         tipYqtRight.setText(this.rightTip);
         tipYqtRight.setVisibility(true);
@@ -1590,7 +1606,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
         if (bottomTagIcon.getVisibility() == GONE && mShoppeNumText.getVisibility() == GONE) {
             mShoppeTagLayout.setVisibility(GONE);
         } else {
-            mShoppeTagLayout.setVisibility(GONE);
+            mShoppeTagLayout.setVisibility(VISIBLE);
             mShoppeNumText.setMinWidth(20);
         }
     }
@@ -1800,6 +1816,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
         if (TextUtils.isEmpty(jmPriceImg.jmPriceImgUrl)) {
             mVideoRedPriceTip.setGone();
         } else {
+            mVideoRedPriceTip.setVisibility(true);
             // The bitmap loads asynchronously, so the view size is set only when it arrives.
             ImageLoader2.getInstance().loadBitmap(jmPriceImg.jmPriceImgUrl, new BitmapFetchListener() {
                 @Override
