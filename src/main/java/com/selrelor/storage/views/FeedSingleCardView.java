@@ -167,7 +167,7 @@ public class FeedSingleCardView extends RelativeLayout implements View.OnClickLi
             tv_gray_price.setVisibility(GONE);
         } else {
             tv_gray_price.setVisibility(VISIBLE);
-            tv_gray_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_gray_price.getPaint().setFlags(tv_gray_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_gray_price.setText(String.format("¥%s",data.mkPrice.price.desc));
         }
         if (!TextUtils.isEmpty(data.tiezi_product_status) && data.tiezi_product_status.equals("soldout")) {
