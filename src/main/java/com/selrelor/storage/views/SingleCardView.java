@@ -1139,6 +1139,7 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
         if (temp - getPaddingRight() > 0) {
             marketPrice.setText(builder.create());
         } else {
+            mkPriceWidth = 0;
             marketPrice.setText("");
         }
     }
@@ -1291,7 +1292,7 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
         if  (bottomTagIcon.getVisibility() == View.GONE && mShoppeNumText.getVisibility() == View.GONE) {
             mShoppeTagLayout.setVisibility(View.GONE);
         }else{
-            mShoppeTagLayout.setVisibility(View.GONE);
+            mShoppeTagLayout.setVisibility(View.VISIBLE);
             mShoppeNumText.setMinWidth(20);
         }
 
@@ -1379,6 +1380,8 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
                     tipIconMiddle1.setVisibility(VISIBLE);
                 }
             } else {
+                tipLeft2.setText("");
+                tipL2 = null;
                 tipIconMiddle1.setGone();
             }
 
@@ -1423,7 +1426,7 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
             temp -= getTipMiddleIconWidth(2);
 
             if (temp > 0) {
-                if (!TextUtils.isEmpty(color3)) {
+                if (!TextUtils.isEmpty(color3) && !"null".equals(color3)) {
                     tipRight.setTextColor(Color.parseColor(color3));
                 } else {
                     tipRight.setTextColor(getResources().getColor(R.color.st_FF999999));
@@ -1444,6 +1447,8 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
                     if (temp - tipIconRightParams.width > 0) {
                         ImageLoader2.getInstance().displayImage(iconUrl, tipIconRight);
                         tipIconRight.setVisibility(VISIBLE);
+                    } else {
+                        tipIconRight.setGone();
                     }
                 } else {
                     tipIconRight.setGone();
@@ -1685,6 +1690,7 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
                     PromoViewBuilder promoViewBuilder = new PromoViewBuilder(getContext(), productPromo.description, productPromo.type, true);
                     if (promoViewBuilder.getView() != null) {
                         temp -= promoViewBuilder.getWidth();
+                        count += promoViewBuilder.getCount();
                         if (temp > 5) {
                             mTagPromoContainer.addView(promoViewBuilder.getView());
                         } else if (TextUtils.equals(productPromo.type, "right") && mTagPromoContainer.getChildCount() > 0 && mTagPromoContainer.getChildAt(mTagPromoContainer.getChildCount() - 1) != null) {
