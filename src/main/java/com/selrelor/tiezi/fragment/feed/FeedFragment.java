@@ -77,6 +77,7 @@ public class FeedFragment extends BaseFragment2<FeedPresenter> implements Refres
         attentionManager = new JMLinearLayoutManager(getContext());
         listViewAtten.setLayoutManager(attentionManager);
         listViewAtten.addItemDecoration(new JMLinearDecoration(0, AppUtils.parseColor("#eeeeee"), ViewUtils.dpToPx(8.0F)));
+        currentManager = currentPage == FeedView.TIEZI ? tieziManager : attentionManager;
         bindListener();
     }
 
@@ -230,6 +231,7 @@ public class FeedFragment extends BaseFragment2<FeedPresenter> implements Refres
     @Override
     public void switchPage(int page) {
         this.currentPage = page;
+        this.currentManager = page == FeedView.TIEZI ? tieziManager : attentionManager;
     }
 
     @Override
