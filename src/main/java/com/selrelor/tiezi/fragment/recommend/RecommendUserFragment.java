@@ -166,6 +166,7 @@ public class RecommendUserFragment extends BaseFragment2<RecommendPresenter> imp
     @Override
     public void notifyRecommendList(RecommendUserContent data) {
         List<RecommendUserWithScheme> listData = data.recommendUserOuterList;
+        isFirstLoad = false;
 
         setRefreshing(false);
 
@@ -206,14 +207,14 @@ public class RecommendUserFragment extends BaseFragment2<RecommendPresenter> imp
         setRefreshing(false);
         enableRefresh(true);
         // A failed load-more keeps the current rows and re-arms loading. A failed first page swaps
-        // the list for the empty view.
+        // the list for the empty view only while nothing has been loaded yet.
         if (!isNewList) {
             if (adapter != null) {
                 adapter.setFooterStatus(0);
             }
             // 重置加载更多的状态
             rv.notifyMoreFinish(true);
-        } else {
+        } else if (isFirstLoad) {
             empty_layout.setVisibility(View.VISIBLE);
             rv.setVisibility(View.GONE);
         }
