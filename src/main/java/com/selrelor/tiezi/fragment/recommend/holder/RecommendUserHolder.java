@@ -57,6 +57,7 @@ public class RecommendUserHolder extends BaseViewHolder2<RecommendUserWithScheme
     private Map<String, String> paramsForSA;
     private Runnable runnableForSA;
     private LinearLayoutManager mLinearLayoutManager;
+    private RecyclerView.OnScrollListener mScrollListener;
     /**
      * Index 0 styles followed states, and index 1 styles the not-followed state.
      */
@@ -101,7 +102,10 @@ public class RecommendUserHolder extends BaseViewHolder2<RecommendUserWithScheme
         recommend_u_recyclerView.setAdapter(mCommendHorizonAdapter);
         // When scrolling settles, the first visible position is stored in data. A later bind of
         // the same data returns to it through scrollToPosition.
-        recommend_u_recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            recommend_u_recyclerView.removeOnScrollListener(mScrollListener);
+        }
+        recommend_u_recyclerView.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -177,6 +181,11 @@ public class RecommendUserHolder extends BaseViewHolder2<RecommendUserWithScheme
         // mUserScheme.
         if (id == R.id.recommend_u_user_face || id == R.id.recommend_u_txt_name
                 || id == R.id.recommend_u_txt_content || id == R.id.rela_root) {
+            if (mInner == null) {
+                NBSActionInstrumentation.onClickEventExit();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
             Map<String, String> param = new HashMap<>();
             param.put("material_page", "followComplex");
             param.put("params", "uid=" + mInner.user_id);
