@@ -81,8 +81,8 @@ class AttentionItemHolder extends RecyclerView.ViewHolder {
         // Appending "" makes the text non-null; a null name shows as "null".
         tv_attention_name.setText(data.label_name + "");
 
-        // label_type "1" shows the playing badge and "2" the bang badge. Any other value leaves
-        // both badges as the last bind set them.
+        // label_type "1" shows the playing badge and "2" the bang badge. Any other value hides
+        // both badges.
         if (data.label_type.equals("1")) {
             iv_attention_bang.setVisibility(View.GONE);
             iv_attention_playing.setVisibility(View.VISIBLE);
@@ -90,6 +90,9 @@ class AttentionItemHolder extends RecyclerView.ViewHolder {
         } else if (data.label_type.equals("2")) {
             iv_attention_bang.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(data.label_icon).into(iv_attention_bang);
+            iv_attention_playing.setVisibility(View.GONE);
+        } else {
+            iv_attention_bang.setVisibility(View.GONE);
             iv_attention_playing.setVisibility(View.GONE);
         }
 
