@@ -48,11 +48,16 @@ public class RecommendDelPresenter extends BasePresenter<RecommendDelView> {
 
             @Override
             public void onFail(BaseJsonData response) {
-                getView().delFail();
+                if (!isNullView()) {
+                    getView().delFail();
+                }
             }
 
             @Override
             public void onError(NetError error) {
+                if (!isNullView()) {
+                    getView().delFail();
+                }
             }
         };
 
