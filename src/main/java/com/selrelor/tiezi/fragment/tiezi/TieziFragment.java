@@ -194,13 +194,18 @@ public class TieziFragment extends BaseFragment2<TieziPresenter> implements Nest
                     JMLinearLayoutManager linearManager = (JMLinearLayoutManager) lrv_list.getLayoutManager();
                     if (null != linearManager) {
                         View childView0 = linearManager.findViewByPosition(0);
-                        // Only reports reaching the top, when row 0 is laid out with its y at 0.
-                        // isTop keeps whatever value it had otherwise.
+                        // Reports reaching the top when row 0 is laid out with its y at 0.
+                        // Otherwise the list is reported as scrolled away from the top.
                         if (null != childView0 && childView0.getY() == 0) {
                             if (actionListener != null) {
                                 actionListener.onTop(true);
                             }
                             isTop = true;
+                        } else {
+                            if (actionListener != null) {
+                                actionListener.onTop(false);
+                            }
+                            isTop = false;
                         }
 
                     }
