@@ -142,7 +142,9 @@ public class TieziPresenter extends BasePresenter2<TieziView> {
             @Override
             public void onResponse(ApiAttentionRecommendList apiAttentionRecommendList) {
                 if (fromsource.equals("attentionList")) {
-                    view.onGetAttentionRecommendList(apiAttentionRecommendList.recommend_users,fromsource);
+                    if (isValid()) {
+                        view.onGetAttentionRecommendList(apiAttentionRecommendList.recommend_users,fromsource);
+                    }
                 } else if (fromsource.equals("showList")) {
                     if (mRecommendUserView != null) {
                         mRecommendUserView.refreshRecommendUser(apiAttentionRecommendList);
