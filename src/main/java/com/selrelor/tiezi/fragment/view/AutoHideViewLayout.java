@@ -24,10 +24,10 @@ public final class AutoHideViewLayout extends RelativeLayout {
      ***/
     private final int mTouchSlop;
     /**
-     * Top margin the hidden view slides to when collapsed. It is static, so every instance shares
-     * it, including the status-bar height added in setHideView.
+     * Top margin the hidden view slides to when collapsed. Each instance keeps its own, including
+     * the status-bar height added in setHideView.
      */
-    private static int OFFSET = 15;
+    private int OFFSET = 15;
 
     /**
      * 需要被隐藏的目标view
