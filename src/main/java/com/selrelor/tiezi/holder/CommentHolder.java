@@ -191,7 +191,7 @@ public class CommentHolder extends BaseViewHolder2<AttentionRecommend> implement
                     public void callSucc(Follow data) {
                         // Takes the status from the first returned entry. If the list is empty, it
                         // defaults to followed.
-                        if (data.attentionInfos.size() > 0) {
+                        if (data.attentionInfos != null && data.attentionInfos.size() > 0) {
                             CommentHolder.this.data.follow_status = data.attentionInfos.get(0).isAttention;
                         } else {
                             CommentHolder.this.data.follow_status = "1";//未获取到默认传关注
