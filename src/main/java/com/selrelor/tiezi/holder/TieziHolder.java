@@ -455,7 +455,7 @@ public class TieziHolder extends BaseViewHolder2<Tiezi> implements View.OnClickL
         // fan count.
         if (!TextUtils.isEmpty(data.is_recommend) && !data.is_recommend.equals("0")) {
 
-            tv_attention_count.setText("" + data.author.fans_count_desc);
+            tv_attention_count.setText(data.author != null ? "" + data.author.fans_count_desc : "");
             rl_recommend_root.setVisibility(View.VISIBLE);
         } else {
             rl_recommend_root.setVisibility(View.GONE);
@@ -652,7 +652,7 @@ public class TieziHolder extends BaseViewHolder2<Tiezi> implements View.OnClickL
 
             LogManager.getInstance().logInfo("bro", "点击了根布局");
         }
-        if (v == iv_recommend_close) {
+        if (v == iv_recommend_close && !TextUtils.isEmpty(AppUtils.getUserId())) {
             initDialog();
 
         }
@@ -667,10 +667,11 @@ public class TieziHolder extends BaseViewHolder2<Tiezi> implements View.OnClickL
             final ShareInfo info = new ShareInfo();
             info.setShareInfo(data.shareInfos);
             info.material_page = isVideo ? "video_post_detail" : "picture_post_detail";
-            // This assumes tieziStatus is present. setStatus tolerates a null status, but this
-            // line does not.
-            info.material_position = data.tieziStatus.item_id;
-            info.material_params.put("tiezi_id", data.tieziStatus.item_id);
+            // The position and tiezi_id are filled only when tieziStatus is present.
+            if (data.tieziStatus != null) {
+                info.material_position = data.tieziStatus.item_id;
+                info.material_params.put("tiezi_id", data.tieziStatus.item_id);
+            }
 
 
             final Share share = new Share(getContext(), info);
@@ -684,8 +685,10 @@ public class TieziHolder extends BaseViewHolder2<Tiezi> implements View.OnClickL
                         // share count is bumped by one.
                         shareCountBack();
                         onStatisticsShare(share.getPlatForm());
-                        data.tieziStatus.share_num = fixNum(data.tieziStatus.share_num, 1, "分享");
-                        tv_share.setText(data.tieziStatus.share_num);
+                        if (data.tieziStatus != null) {
+                            data.tieziStatus.share_num = fixNum(data.tieziStatus.share_num, 1, "分享");
+                            tv_share.setText(data.tieziStatus.share_num);
+                        }
                     }
 
 
@@ -1158,8 +1161,8 @@ public class TieziHolder extends BaseViewHolder2<Tiezi> implements View.OnClickL
         String _num = num;
         // An empty count shown as-is falls back to the placeholder label, e.g. fixNum("", 0, "点赞")
         // gives "点赞".
-        if (TextUtils.isEmpty(_num) && 0 == delta) {
-            return suffix;
+        if (TextUtils.isEmpty(_num)) {
+            return delta > 0 ? String.valueOf(delta) : suffix;
         }
         // When the field still holds a placeholder label rather than a number, the first positive
         // change is the count itself, e.g. fixNum("点赞", 1, "点赞") gives "1".
