@@ -300,8 +300,8 @@ public class TieziVideoHelper {
     }
 
     /**
-     * Sets the pause-when-prepared flag to false, so a video that is still preparing is not held
-     * paused on its own.
+     * Sets the pause-when-prepared flag, so a video that is still preparing is held paused until
+     * onResume or onStart clears the flag.
      */
     public void onPause() {
         LogManager.getInstance().logInfo(TAG + TAG2, "onPause: ");
@@ -315,13 +315,16 @@ public class TieziVideoHelper {
             }
             showVideoCover();
             if(mPlayer != null){
-                mPlayer.setShouldPauseWhenPrepared(false);
+                mPlayer.setShouldPauseWhenPrepared(true);
             }
         }
     }
 
     public void onResume() {
         LogManager.getInstance().logInfo(TAG + TAG2, "onResume: ");
+        if(mPlayer != null){
+            mPlayer.setShouldPauseWhenPrepared(false);
+        }
         try {
             // The 200 ms resume is cancelled by onPause and onDestroy, so leaving again inside
             // that window leaves the player paused. Only a paused player is resumed, never a
