@@ -336,6 +336,7 @@ public class SelreLorAlertDialog extends Dialog {
         public void apply(SelreLorAlertDialog dialog) {
             mDialog = dialog;
             // The alert layout must be set before any of the findViewById lookups below.
+            dialog.mSelreLorUIDelegate.onPreCreate();
             dialog.setContentView(R.layout.selrelor_dialog_alert);
 
             View contentView = dialog.findViewById(R.id.dialogContent);
