@@ -27,20 +27,24 @@ public class SelreLorCellNext extends RelativeLayout {
 
     public SelreLorCellNext(Context context) {
         super(context);
+        findView(context);
     }
 
     public SelreLorCellNext(Context context, AttributeSet attrs) {
         super(context, attrs);
+        findView(context);
     }
 
     public SelreLorCellNext(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        findView(context);
     }
 
     private void findView(Context context){
         // The layout is inflated with this view as its parent, so the row's children are attached
         // directly to the cell. Every id looked up below must exist in that layout.
         LayoutInflater.from(context).inflate(R.layout.selrelor_cell_next, this);
+        mContainer = this;
         mTitle = (TextView)findViewById(R.id.tv_title);
         mNextIcon = (ImageView) findViewById(R.id.img_next);
         mDescription = (TextView) findViewById(R.id.tv_des);
