@@ -222,6 +222,7 @@ public class SelreLorDialog {
       mMsgView.setVisibility(View.INVISIBLE);
     } else {
       mMsgView.setText(msg);
+      mMsgView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -254,6 +255,9 @@ public class SelreLorDialog {
       boolean forceShow) {
     if (listener == null) {
       listener = mDefaultOnClickListener;
+    }
+    if (mNegativeButton == null) {
+      return;
     }
     // An empty title hides the button unless forceShow is set. When hidden, the listener is not
     // stored, so any earlier listener stays.
