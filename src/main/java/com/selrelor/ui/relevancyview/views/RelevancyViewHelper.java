@@ -78,10 +78,11 @@ public class RelevancyViewHelper <T> {
 
     public RelevancyViewHelper bindWheelView(RelevancyView relevancyView) {
         this.relevancyView = relevancyView;
-        // A null argument is only logged and does not set hasView.
+        // A null argument is logged and clears hasView.
         if (relevancyView != null) {
             hasView = true;
         } else {
+            hasView = false;
             Log.w("com.kayo.relevancy", getClass().getSimpleName() + "  bindWheelView() \u53C2\u6570 wheelView \u6307\u5411\u4E3Anull ");
         }
         return this;
