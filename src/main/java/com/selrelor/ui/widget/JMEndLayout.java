@@ -95,6 +95,8 @@ public class JMEndLayout extends LinearLayout {
 
                     canLayout = false;
 
+                    child.setVisibility(GONE);
+
                 } else {
 
                     child.setVisibility(VISIBLE);
