@@ -60,6 +60,7 @@ public class JMSimpleCornerTextView extends AppCompatTextView {
             drawable1.setColor(bgColor);
             // The stroke width is truncated to whole pixels, so 1.5px becomes 1.
             drawable1.setStroke((int) strokeWidth, strokeColor);
+            array.recycle();
         }
 
     }
