@@ -9,6 +9,10 @@ import android.util.AttributeSet;
  */
 public class SelreLorAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
+    public SelreLorAutoCompleteTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public SelreLorAutoCompleteTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
