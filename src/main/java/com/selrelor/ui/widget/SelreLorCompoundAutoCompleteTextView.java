@@ -72,9 +72,13 @@ public class SelreLorCompoundAutoCompleteTextView extends LinearLayout implement
         mInputTypeBackup = mEdit.getInputType();
 
         // The toggle appears only when the initial input type carries a password variation.
-        mPasswordVisible.setVisibility((mInputTypeBackup & InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
-                (mInputTypeBackup & InputType.TYPE_NUMBER_VARIATION_PASSWORD) == InputType.TYPE_NUMBER_VARIATION_PASSWORD ||
-                (mInputTypeBackup & InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD ?
+        int inputClass = mInputTypeBackup & InputType.TYPE_MASK_CLASS;
+        int variation = mInputTypeBackup & InputType.TYPE_MASK_VARIATION;
+        mPasswordVisible.setVisibility((inputClass == InputType.TYPE_CLASS_TEXT &&
+                (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
+                        variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD ||
+                        variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)) ||
+                (inputClass == InputType.TYPE_CLASS_NUMBER && variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD) ?
                 VISIBLE : GONE);
 
     }
