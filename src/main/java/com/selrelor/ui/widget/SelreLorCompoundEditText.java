@@ -75,9 +75,11 @@ public class SelreLorCompoundEditText extends LinearLayout implements TextWatche
         mInputTypeBackup = mEdit.getInputType();
 
         // The toggle appears only when the initial input type carries a password variation.
-        mPasswordVisible.setVisibility((mInputTypeBackup & InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
-                (mInputTypeBackup & InputType.TYPE_NUMBER_VARIATION_PASSWORD) == InputType.TYPE_NUMBER_VARIATION_PASSWORD ||
-                (mInputTypeBackup & InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD ?
+        int classAndVariation = mInputTypeBackup & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        mPasswordVisible.setVisibility(classAndVariation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) ||
+                classAndVariation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) ||
+                classAndVariation == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD) ||
+                classAndVariation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) ?
                 VISIBLE : GONE);
 
     }
