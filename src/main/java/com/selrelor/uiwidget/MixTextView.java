@@ -111,6 +111,9 @@ public class MixTextView extends TextView {
             TagImageSpan tagImageSpan1 = new TagImageSpan(0,dip2px(2f));
             tagImageSpan1.setOffsetY(dip2px(offsetY));
             tagImageSpan1.setOffsetX(dip2px(offsetX));
+            if (!TextUtils.isEmpty(mark1Color)) {
+                ((GradientDrawable) tagImageSpan1.getDrawable()).setColor(Color.parseColor(mark1Color));
+            }
             // The span replaces the drawing of these characters. TagImageSpan redraws them itself
             // in white.
             ss.setSpan(tagImageSpan1, 0, beginLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -135,9 +138,9 @@ public class MixTextView extends TextView {
     }
 
     public static int sp2px(float spValue) {
-        final float fontScale = getDensity();
-        // Adds 0.5 then truncates. 11 at density 2.75 gives 30.75, stored as 30. Negative inputs
-        // round toward zero: -1 at density 3.0 gives -2.
+        final float fontScale = AppContextHolder.getApplicationContext().getResources().getDisplayMetrics().scaledDensity;
+        // Adds 0.5 then truncates. 11 at scaled density 2.75 gives 30.75, stored as 30. Negative inputs
+        // round toward zero: -1 at scaled density 3.0 gives -2.
         return (int) (spValue * fontScale + 0.5f);
     }
 
