@@ -135,7 +135,9 @@ public class ShoppingCartView extends CompactImageView implements View.OnClickLi
      */
     public void setQBadgeViewBackground(int color) {
         mQBadgeViewBackgroundColor = color;
-        mQBadgeView.b(color);
+        if (null != mQBadgeView) {
+            mQBadgeView.b(color);
+        }
     }
 
     @Override
