@@ -53,9 +53,8 @@ public class EasyRecyclerAdapter<T> extends BaseEasyRecyclerAdapter<T> {
 
     public void addItem(T item) {
         mListItems.add(item);
-        // indexOf finds the first equal element, so for a duplicate item the notified position is
-        // that earlier copy.
-        notifyItemInserted(mListItems.indexOf(item));
+        // The item is appended, so the notified position is the last index.
+        notifyItemInserted(mListItems.size() - 1);
     }
 
     public boolean removeItem(T item) {
