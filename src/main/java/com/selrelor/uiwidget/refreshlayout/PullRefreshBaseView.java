@@ -215,8 +215,10 @@ public abstract class PullRefreshBaseView<T extends ViewGroup> extends FrameLayo
 
     public void moreNeedToAdd() {
         setPullUpEnabled(true);
-        // Resets whichever layout matches the current mMode.
-        getLoadingLayout().reset();
+        // Resets the footer regardless of the current mMode.
+        if (mFooterLayout != null) {
+            mFooterLayout.reset();
+        }
     }
 
     public void noMoreNeedToAdd() {
@@ -281,6 +283,9 @@ public abstract class PullRefreshBaseView<T extends ViewGroup> extends FrameLayo
     }
 
     public void startLoadMore() {
+        if (mPullStatus == PullStatus.PULL_REFRESHING) {
+            return;
+        }
         mMode = Mode.PULL_FROM_END;
         setPullStatus(PullStatus.PULL_REFRESHING);
     }
@@ -394,6 +399,9 @@ public abstract class PullRefreshBaseView<T extends ViewGroup> extends FrameLayo
                         // Prevents the list from intercepting the rest of the gesture.
                         mRefreshView.requestDisallowInterceptTouchEvent(true);
                         mMode = Mode.PULL_FROM_START;
+                        if (null != mCurrentSmoothScrollRunnable) {
+                            mCurrentSmoothScrollRunnable.stop();
+                        }
                         mDraged = true;
                     }
                 }
@@ -434,6 +442,8 @@ public abstract class PullRefreshBaseView<T extends ViewGroup> extends FrameLayo
 
     private boolean performActionDown(MotionEvent event) {
         if (!isReadyForPull()) {
+            mInitLocationX = -1;
+            mInitLocationY = -1;
             return false;
         }
         mInitLocationX = event.getX();
