@@ -46,7 +46,7 @@ public class BlackListFragment extends UserCenterBaseFragment<BlackListPresenter
         blackListView.addFooterView(footer, null, false);
         blackListView.addHeaderView(header, null, false);
         tips = ((TextView) header.findViewById(R.id.header_black_list_tips));
-        reset = ((Button) getRoot().findViewById(R.id.footer_black_list_reset));
+        reset = ((Button) footer.findViewById(R.id.footer_black_list_reset));
         // Stays disabled until getBlackList delivers data.
         reset.setEnabled(false);
         blackListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
