@@ -78,7 +78,7 @@ public class DailyActivityFragment extends UserCenterBaseFragment<DailyActivityP
 
     /**
      * Holds every timer a holder starts, so clearTimers can cancel all of them at once. Holders
-     * never remove their own entries.
+     * remove their own entry when they cancel it on rebind.
      */
     private List<CountDownTimer> mCountDownTimers = new ArrayList<>();
 
@@ -262,6 +262,7 @@ public class DailyActivityFragment extends UserCenterBaseFragment<DailyActivityP
             // A recycled holder stops the timer of the item it showed before.
             if (mTimer != null) {
                 mTimer.cancel();
+                mCountDownTimers.remove(mTimer);
             }
 
             final CalendarReminderItem.ActivityDetailBean activity = item.activityDetail;
