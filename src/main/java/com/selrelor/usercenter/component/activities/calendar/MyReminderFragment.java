@@ -296,10 +296,10 @@ public class MyReminderFragment extends UserCenterBaseFragment<MyReminderPresent
                     int endCount = 0;
                     int notStartCount = 0;
                     for (CalendarReminderItem tmp : timelineList) {
-                        if (tmp.showButtonType.equals("on_sale")) {
+                        if ("on_sale".equals(tmp.showButtonType)) {
                             onSaleCount++;
-                        } else if (tmp.showButtonType.equals("sale_out")
-                                || tmp.showButtonType.equals("out_of_duration")) {
+                        } else if ("sale_out".equals(tmp.showButtonType)
+                                || "out_of_duration".equals(tmp.showButtonType)) {
                             endCount++;
                         } else {
                             // An item that is neither on sale nor ended counts as not started only
@@ -446,9 +446,9 @@ public class MyReminderFragment extends UserCenterBaseFragment<MyReminderPresent
                 public void onClick(View view) {
                     String itemLink;
                     if (data.type.equals("deal")) {
-                        itemLink = data.dealDetail.itemLink;
+                        itemLink = data.dealDetail != null ? data.dealDetail.itemLink : null;
                     } else {
-                        itemLink = data.activityDetail.activityLink;
+                        itemLink = data.activityDetail != null ? data.activityDetail.activityLink : null;
                     }
 
                     if (!TextUtils.isEmpty(itemLink)) {
@@ -624,7 +624,7 @@ public class MyReminderFragment extends UserCenterBaseFragment<MyReminderPresent
             ViewTool.showTextOrClear(tvPromoDesc, data.activityPromotionWord);
             // The wish count is hidden for items on sale, for empty or non-digit values, and for
             // values ≤ 0. The digit check keeps parseInt from seeing signs or letters.
-            if (showButtonType.equals("on_sale") || TextUtils.isEmpty(data.wishNumber)
+            if ("on_sale".equals(showButtonType) || TextUtils.isEmpty(data.wishNumber)
                     || !TextUtils.isDigitsOnly(data.wishNumber)) {
                 tvWishNumber.setVisibility(View.INVISIBLE);
             } else {
@@ -690,7 +690,7 @@ public class MyReminderFragment extends UserCenterBaseFragment<MyReminderPresent
             prgSalePercent.setVisibility(View.GONE);
             // The sales bar appears only for on-sale deals whose percentage is a digit string from
             // 1 to 100; in every other case it stays hidden from the reset just above.
-            if (showButtonType.equals("on_sale") && !TextUtils.isEmpty(data.salePercent)
+            if ("on_sale".equals(showButtonType) && !TextUtils.isEmpty(data.salePercent)
                     && TextUtils.isDigitsOnly(data.salePercent)) {
                 int salePercent = Integer.parseInt(data.salePercent);
                 if (salePercent > 0 && salePercent <= 100) {
@@ -701,7 +701,7 @@ public class MyReminderFragment extends UserCenterBaseFragment<MyReminderPresent
                 }
             }
 
-            if (showButtonType.equals("on_sale")
+            if ("on_sale".equals(showButtonType)
                     || TextUtils.isEmpty(data.wishNumber) || !TextUtils.isDigitsOnly(data.wishNumber)) {
                 tvWishNumber.setVisibility(View.INVISIBLE);
             } else {
