@@ -83,7 +83,7 @@ public class SaleCalendarPresenter extends UserCenterBasePresenter<SaleCalendarV
    */
   public void fetchRemindList(final Calendar calendar) {
     if (!isViewAttached()) {
-      getView().showReminderList(Collections.emptyList());
+      return;
     } else {
       // Retrying refetches the same day that failed.
       INoDataRetryCallback retryCallback = new INoDataRetryCallback() {
@@ -175,6 +175,9 @@ public class SaleCalendarPresenter extends UserCenterBasePresenter<SaleCalendarV
       }
 
       @Override public void onError(NetError error) {
+        if (!isViewAttached()) {
+          return;
+        }
         getView().dismissProgressDialog();
         // Readiness is reported on failure too, so a waiting view is not left pending.
         if (needRefreshUI) {
