@@ -220,7 +220,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends UserCenterBasePrese
                 try {
                     // If the data cannot be parsed into an alert, no dialog is shown.
                     BindActionAlertEntity bindActionAlertEntity = (BindActionAlertEntity) JSON.parseObject(this.getDataString(), BindActionAlertEntity.class);
-                    if(!TextUtils.isEmpty(bindActionAlertEntity.getMessage())) {
+                    if(bindActionAlertEntity != null && !TextUtils.isEmpty(bindActionAlertEntity.getMessage())) {
                         final Dialog dialog = CaptchaPresenter.this.createAlertDialog(bindActionAlertEntity, replayAction);
                         // With expire > 0 the dialog closes by itself after expire seconds; for
                         // example, expire 5 gives a 5000 ms delay. If the response code is 0 at
