@@ -160,7 +160,9 @@ public class CollectListActivity extends UserCenterBaseActivity<UserCenterBasePr
         mViewPager.setCurrentItem(current, true);
         // Called directly because ViewPager reports onPageSelected only when the item changes,
         // which it does not for page 0.
-        selectTargetFragment(current);
+        if (current == 0) {
+            selectTargetFragment(current);
+        }
         // Called after setAdapter so the tabs take their titles from the adapter.
         mTabLayout.setupWithViewPager(mViewPager);
 
