@@ -57,6 +57,7 @@ public class FavProductAdapter implements StickyRecyclerHeadersAdapter<FavProduc
         }
         if (source == null) {
             mSourceMapSize = 0;
+            return;
         }
 
         mHeaders.clear();
@@ -94,7 +95,7 @@ public class FavProductAdapter implements StickyRecyclerHeadersAdapter<FavProduc
             // Only groups in the current target are searched. Keys left from earlier merges keep
             // their items but get no entry in mHeaders.
             for (int j = 0; j < target.size(); j ++) {
-                if (target.get(j).text.equals(sourceItem.getKey())) {
+                if (target.get(j) != null && TextUtils.equals(target.get(j).text, sourceItem.getKey())) {
                     mHeaders.put(startIndex, target.get(j));
                     break;
                 }
@@ -115,14 +116,15 @@ public class FavProductAdapter implements StickyRecyclerHeadersAdapter<FavProduc
     }
 
     /**
-     * Determine whether the position equals the header id of its item.
+     * Determine whether the internal position of the item equals the header id of its item.
      * @param position The position of the item.
-     * @return true if the position equals the header id of the item.
+     * @return true if the internal position equals the header id of the item.
      */
     public boolean isHeaderPosition(int position) {
         // Returns false for positions whose id is -1.
         Long headerId = getHeaderId(position);
-        return position == headerId.intValue();
+        int internalPosition = mHasRecyclerHeader ? position - 1 : position;
+        return headerId != -1 && internalPosition == headerId.intValue();
     }
 
     /**
