@@ -131,12 +131,16 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
             } else {
                 tvCoverMaskLabel.setVisibility(View.INVISIBLE);
             }
+        } else {
+            tvCoverMaskLabel.setVisibility(View.INVISIBLE);
         }
         tvTitle.setText(TextUtils.isEmpty(item.shortName) ? "" : item.shortName);
         // Price 0 with status "wish" shows placeholder text at 14sp instead of a price.
-        if (item.displayPrice == 0 && item.status.equals("wish")) {
+        if (item.displayPrice == 0 && "wish".equals(item.status)) {
             //即将揭晓状态
+            tvInvalid.setVisibility(View.GONE);
             tvSelrelorPrice.setVisibility(View.VISIBLE);
+            tvSelrelorPrice.setTextColor(ContextCompat.getColor(getContext(), R.color.selrelor_red));
             tvSelrelorPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
             tvSelrelorPrice.setText("即将揭晓");
             tvPriceReduction.setVisibility(View.INVISIBLE);
@@ -150,8 +154,11 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
             if (!TextUtils.isEmpty(item.invalidInfo.fontSize)) {
                 tvInvalid.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontUtils.getFontSize(item.invalidInfo.fontSize));
             }
-            if (!TextUtils.isEmpty(item.invalidInfo.color)) {
-                tvInvalid.setTextColor(Color.parseColor(item.invalidInfo.color));
+            try {
+                if (!TextUtils.isEmpty(item.invalidInfo.color)) {
+                    tvInvalid.setTextColor(Color.parseColor(item.invalidInfo.color));
+                }
+            } catch (IllegalArgumentException ignored) {
             }
         } else {
             // Statuses other than "wish" at price 0, and "invalid" without invalidInfo, show the
@@ -243,12 +250,14 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
         if (mFavListener == null || !mFavListener.isInEditMode()) {
             updateOperationButton(item.operationButtons, item, imgAddCart, imageCover);
         }
-        // Long press is ignored in edit mode. Returning false leaves the event unconsumed.
+        // Long press is ignored in edit mode, where returning false leaves the event unconsumed.
         getView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (mFavListener != null && !mFavListener.isInEditMode())
+                if (mFavListener != null && !mFavListener.isInEditMode()) {
                     mFavListener.deleteItem(item);
+                    return true;
+                }
                 return false;
             }
         });
@@ -479,7 +488,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
                         }
                     };
                 }
-                switch (button.event) {
+                switch (button.event == null ? "" : button.event) {
                     case "onsale_notice":
                         // Notice buttons are shown only when they carry text. The cart icon is
                         // shown regardless of text.
