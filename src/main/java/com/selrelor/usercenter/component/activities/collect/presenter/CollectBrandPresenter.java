@@ -42,7 +42,7 @@ public class CollectBrandPresenter extends BaseCollectListPresenter<CollectBrand
         if (!NetworkUtils2.isNetworkAvailable(getView().getContext())) {
             NetworkUtils2.handleNetworkUnavailable(getView().getContext());
             getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
-            getView().onGetListComlete(false, null, mScrollToStart);
+            getView().onGetListComlete(false, null, scrollToStart);
         } else {
             executeRequest(new Action0() {
                 @Override
