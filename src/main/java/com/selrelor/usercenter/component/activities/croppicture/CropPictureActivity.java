@@ -40,7 +40,7 @@ import java.io.IOException;
 
 /**
  * Crops a picture given by URI and writes the clip as a JPEG to Upload_file_Path/Upload_file_Name.
- * It returns RESULT_OK with no data.
+ * It returns RESULT_OK with no data once the clip is saved, and RESULT_CANCELED otherwise.
  */
 @NBSInstrumented
 public class CropPictureActivity extends Activity {
@@ -52,6 +52,7 @@ public class CropPictureActivity extends Activity {
 
     private String mUploadfilePath;
     private String mUploadfileName;
+    boolean mCacheSaved;
 
     private Uri uri;
 
@@ -112,7 +113,7 @@ public class CropPictureActivity extends Activity {
                 // the time the caller sees RESULT_OK.
                 Bitmap bitmap = mClipImageLayout.clip();
                 cacheFile(bitmap);
-                setResult(Activity.RESULT_OK);
+                setResult(mCacheSaved ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
                 finish();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -164,6 +165,9 @@ public class CropPictureActivity extends Activity {
         }
         bmpFactoryOptions.inJustDecodeBounds = false;
         bmp = NBSBitmapFactoryInstrumentation.decodeFile(imgPath, bmpFactoryOptions);
+        if (bmp == null) {
+            return null;
+        }
 
         // The EXIF orientation is applied so the picture shows upright in the clip layout.
         bmp = turnDegreeImg(imgPath, bmp);
@@ -237,6 +241,7 @@ public class CropPictureActivity extends Activity {
     }
 
     void cacheFile(Bitmap bitmap){
+        mCacheSaved = false;
         // mkdirs is called when the path is missing or is not a directory.
         File cacheFileDirectory = new File(mUploadfilePath);
         if(cacheFileDirectory.exists()){
@@ -254,15 +259,25 @@ public class CropPictureActivity extends Activity {
             tempCacheFile = new File(mUploadfilePath, mUploadfileName);
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(tempCacheFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG,90,out);
+            out = new FileOutputStream(tempCacheFile);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG,90,out);
             out.flush();
             out.close();
+            mCacheSaved = written;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
