@@ -220,13 +220,14 @@ public class CustomerServiceHomeActivity extends UserCenterBaseActivity<Customer
     public void updateView(CustomerServiceHomeRsp response) {
         // Called only while the view is attached. A null body leaves the page as it was.
         if (response == null) return;
-        // An empty title keeps the "客服中心" title set in initPages.
-        if (!TextUtils.isEmpty(response.customer.title)) {
+        // An empty title keeps the "客服中心" title set in initPages. A missing customer section
+        // leaves the title, header and content as they were.
+        if (response.customer != null && !TextUtils.isEmpty(response.customer.title)) {
             getNavigationBar().setTitle(response.customer.title);
         }
         // An empty or missing category list leaves the header and content untouched. Only a
         // non-empty list replaces mServiceCategoryList.
-        if (response.customer.list != null && response.customer.list.size() != 0) {
+        if (response.customer != null && response.customer.list != null && response.customer.list.size() != 0) {
             mServiceCategoryList.clear();
             mServiceCategoryList.addAll(response.customer.list);
             mHeaderAdapter.addData(response.customer.list);
