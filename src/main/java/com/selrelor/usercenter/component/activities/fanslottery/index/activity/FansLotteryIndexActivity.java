@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -85,6 +86,13 @@ public class FansLotteryIndexActivity extends UserCenterBaseActivity<UserCenterB
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                LotteryListFragment fragment = (LotteryListFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
         };
         // Keeps every page alive, so switching tabs never recreates a fragment.
