@@ -46,6 +46,7 @@ class FillLogisticActivity : FragmentContainerActivity<UserCenterBasePresenter<U
         if (TextUtils.isEmpty(lotteryId) || TextUtils.isEmpty(addressId) || TextUtils.isEmpty(userId)) {
             ToastUtils.showFormat("参数不能为空")
             finish()
+            return
         }
 
         with(FillLogisticFragment.newInstance(lotteryId, addressId, userId)) {
