@@ -71,6 +71,7 @@ class LotteryUsersPresenter : UserCenterBasePresenter<LotteryUsersView>() {
 
                     override fun onError(error: NetError) {
                         super.onError(error)
+                        pageIndex--
                         loading = false
                     }
                 })
