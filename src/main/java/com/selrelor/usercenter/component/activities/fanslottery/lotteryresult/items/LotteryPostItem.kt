@@ -57,7 +57,7 @@ class LotteryPostItem(context: Context) : CommonItem<LotteryPost>(context) {
         if (item?.userInfo?.is_winner==true){
             title.visibility = View.VISIBLE
             winner.visibility = View.VISIBLE
-            headLayout.visibility = View.VISIBLE
+            headLayout.visibility = if (item?.postUserInfo==null) View.GONE else View.VISIBLE
             timeLayout.visibility = View.GONE
         }else{
             title.visibility = View.GONE
