@@ -86,7 +86,7 @@ public class SelreLorTabLayout extends HorizontalScrollView {
 
         // Parse the Tab Layout Attributes
         TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.SelreLorTabLayout,
-                R.style.Widget_SelreLorYouPin_TabLayout, defStyleAttr);
+                defStyleAttr, R.style.Widget_SelreLorYouPin_TabLayout);
         try {
             mTabIndicatorHeight = a.getDimension(R.styleable.SelreLorTabLayout_tabIndicatorHeight,
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, dm));
