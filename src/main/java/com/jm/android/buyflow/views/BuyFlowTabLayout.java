@@ -64,7 +64,7 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
         super.addView(tabContainer, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
 
         TintTypedArray ta = TintTypedArray.obtainStyledAttributes(context, attrs,
-                R.styleable.SelreLorTabLayout, R.style.bf_BuyFlowTabLayout, defStyleAttr);
+                R.styleable.SelreLorTabLayout, defStyleAttr, R.style.bf_BuyFlowTabLayout);
         try {
             // Defaults are 2dp and 14sp, converted to pixels with the display metrics.
             tabIndicatorHeight = ta.getDimension(R.styleable.SelreLorTabLayout_tabIndicatorHeight,
