@@ -112,7 +112,7 @@ public class BuyFlowTabLayout extends HorizontalScrollView {
 		super.addView(tabStrip, 0, new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
 
-		TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.BuyFlowTabLayout, R.style.BuyFlowTabLayout, defStyle);
+		TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.BuyFlowTabLayout, defStyle, R.style.BuyFlowTabLayout);
 		try {
 
 			tabPadding = a.getDimension(R.styleable.BuyFlowTabLayout_tabPadding, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, metrics));
