@@ -253,12 +253,13 @@ public class SelreLorDialog {
 
     public void setMessage(String msg) {
         // An empty message hides the view as INVISIBLE, so it keeps its space. A later non-empty
-        // message sets the text but leaves visibility unchanged.
+        // message shows it again.
         if (TextUtils.isEmpty(msg)) {
             mMsgView.setText("");
             mMsgView.setVisibility(View.INVISIBLE);
         } else {
             mMsgView.setText(msg);
+            mMsgView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -300,6 +301,9 @@ public class SelreLorDialog {
         OnClickListener temp = onClickListener;
         if (temp == null) {
             temp = mDefaultOnClickListener;
+        }
+        if (mNegativeButton == null) {
+            return;
         }
         if (TextUtils.isEmpty(title) && !forceShow) {
             mNegativeButton.setVisibility(View.GONE);
