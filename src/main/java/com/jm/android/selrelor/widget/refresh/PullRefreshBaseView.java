@@ -199,8 +199,10 @@ public abstract class PullRefreshBaseView<T extends ViewGroup> extends FrameLayo
     public void showLoadMore()
     {
         setPullFromEndEnabled(true);
-        // Resets whichever layout matches the current mode, which is not necessarily the footer.
-        getCurrentLoadingLayout().onReset();
+        // Resets the footer regardless of the current mode.
+        if (footerLayout != null) {
+            footerLayout.onReset();
+        }
     }
 
     public void setNoMoreData()
@@ -255,6 +257,8 @@ public abstract class PullRefreshBaseView<T extends ViewGroup> extends FrameLayo
 
     protected void setRefreshingFromEnd()
     {
+        if (state == State.PULL_REFRESHING)
+            return;
         mode = PullRefreshBaseView.Mode.PULL_FROM_END;
         setState(State.PULL_REFRESHING);
     }
@@ -395,6 +399,8 @@ public abstract class PullRefreshBaseView<T extends ViewGroup> extends FrameLayo
                 {
                     refreshableView.requestDisallowInterceptTouchEvent(true);
                     mode = PullRefreshBaseView.Mode.PULL_FROM_START;
+                    if (currentSmoothScroll != null)
+                        currentSmoothScroll.stop();
                     isBeingDragged = true;
                 }
             }
@@ -445,6 +451,8 @@ public abstract class PullRefreshBaseView<T extends ViewGroup> extends FrameLayo
             this.isBeingDragged = false;
             return true;
         }
+        this.initialTouchX = -1.0f;
+        this.initialTouchY = -1.0f;
         return false;
     }
 
