@@ -331,6 +331,9 @@ public abstract class PullRefreshBaseView<T extends ViewGroup> extends FrameLayo
             this.lastY = this.initialY;
             this.isBeingDragged = false;
             result = true;
+        } else {
+            this.initialX = -1;
+            this.initialY = -1;
         }
         return result;
     }
@@ -405,12 +408,14 @@ public abstract class PullRefreshBaseView<T extends ViewGroup> extends FrameLayo
                     if (!this.isBeingDragged) {
                         this.contentView.requestDisallowInterceptTouchEvent(true);
                         this.mode = Mode.PULL_FROM_START;
+                        scroller.forceFinished(true);
                         this.isBeingDragged = true;
                     }
                 } else if( this.moveDelta < 0.0F && isReadyForPullEnd()){
                     if (!this.isBeingDragged) {
                         this.contentView.requestDisallowInterceptTouchEvent(true);
                         mode = Mode.PULL_FROM_END;
+                        scroller.forceFinished(true);
                         this.isBeingDragged = true;
                     }
                 }
