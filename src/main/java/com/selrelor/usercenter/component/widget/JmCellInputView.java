@@ -179,15 +179,17 @@ public class JmCellInputView extends LinearLayout implements TextWatcher, View.O
     }
 
     /**
-     * Keeps the type for the toggle. The toggle is visible only when a password variation bit is
-     * present.
+     * Keeps the type for the toggle. The toggle is visible only for a text or number password
+     * type.
      */
     public void setInputType(int inputType) {
         mInputTypeBackup = inputType;
         mEdit.setInputType(inputType);
-        mPasswordVisible.setVisibility((inputType & InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
-                (inputType & InputType.TYPE_NUMBER_VARIATION_PASSWORD) == InputType.TYPE_NUMBER_VARIATION_PASSWORD ||
-                (inputType & InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD ?
+        int classAndVariation = inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        mPasswordVisible.setVisibility(classAndVariation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) ||
+                classAndVariation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) ||
+                classAndVariation == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD) ||
+                classAndVariation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) ?
                 VISIBLE : GONE);
     }
 
