@@ -2,6 +2,7 @@ package com.selrelor.ui.app;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.selrelor.ui.R;
@@ -28,5 +29,15 @@ public class SelreLorUIActivityTest {
         View view = activity.getLayoutInflater().inflate(R.layout.comment_flowtag_item, null);
 
         assertTrue(view.getClass().getName(), view instanceof SelreLorTextView);
+    }
+
+    @Test
+    public void alertDialogFromBuilderGetsTheKitsWidgets() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        SelreLorAlertDialog dialog = new SelreLorAlertDialog.Builder(activity).setTitle("title").create();
+        View title = dialog.findViewById(R.id.title);
+
+        assertTrue(title.getClass().getName(), title instanceof SelreLorTextView);
     }
 }
