@@ -215,7 +215,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends
                 try {
                     BindActionAlertEntity alertEntity = JSON.parseObject(getDataString(), BindActionAlertEntity.class);
 
-                    if (!TextUtils.isEmpty(alertEntity.message)) {
+                    if (alertEntity != null && !TextUtils.isEmpty(alertEntity.message)) {
                         final Dialog dialog = createAlertDialog(alertEntity, replayAction);
 
                         // With expire > 0 the dialog closes itself after expire seconds (3 gives
