@@ -245,7 +245,7 @@ public class CaptchaPresenter<V extends CaptchaView> extends UserCenterBasePrese
                 try {
                     BindActionAlertEntity alertEntity = JSON.parseObject(getDataString(),
                             BindActionAlertEntity.class);
-                    if (!TextUtils.isEmpty(alertEntity.message)) {
+                    if (alertEntity != null && !TextUtils.isEmpty(alertEntity.message)) {
                         final Dialog dialog = createAlertDialog(alertEntity, replayAction); // 创建浮层
                         // A positive expire shows the alert for expire seconds, e.g. expire 3
                         // gives 3000 ms. After that a response code of 0 is treated as a
