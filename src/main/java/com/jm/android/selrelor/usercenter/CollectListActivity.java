@@ -128,10 +128,9 @@ public class CollectListActivity extends UserCenterBaseActivity<CollectListPrese
             }
         }
         // ViewPager doesn't fire onPageSelected when the page doesn't change, so for tab 0 only
-        // this explicit call notifies and tracks it. For tabs 1 and 2 the listener has run it as
-        // well.
+        // this explicit call notifies and tracks it. For tabs 1 and 2 the listener has run it.
         mViewPager.setCurrentItem(tabId, true);
-        selectTargetFragment(tabId);
+        if (tabId == 0) selectTargetFragment(tabId);
         mTabLayout.setupWithViewPager(mViewPager);
 
         // Offset changes go only to the fragment on the current page, and only if it implements
