@@ -81,7 +81,7 @@ public class FavProductAdapter implements StickyRecyclerHeadersAdapter<FavProduc
             }
             for (int i = 0; i < groups.size(); i++) {
                 // The first group whose text matches the key becomes the header.
-                if (groups.get(i).text.equals(entry.getKey())) {
+                if (groups.get(i) != null && TextUtils.equals(groups.get(i).text, entry.getKey())) {
                     mHeaders.put(headerId, groups.get(i));
                     break;
                 }
@@ -97,7 +97,8 @@ public class FavProductAdapter implements StickyRecyclerHeadersAdapter<FavProduc
     }
 
     public boolean isHeaderPosition(int position) {
-        return position == (int) getHeaderId(position);
+        int headerId = (int) getHeaderId(position);
+        return headerId != -1 && (mHasRecyclerHeader ? position - 1 : position) == headerId;
     }
 
     @Override
