@@ -122,17 +122,21 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
 
                 tvCoverMaskLabel.setBackgroundColor(bkgColor);
             } else {
-                // An empty sign text hides the mask but keeps its space (INVISIBLE). A null
-                // imageSign leaves the mask as it was.
+                // An empty sign text or a null imageSign hides the mask but keeps its space
+                // (INVISIBLE).
                 tvCoverMaskLabel.setVisibility(View.INVISIBLE);
             }
+        } else {
+            tvCoverMaskLabel.setVisibility(View.INVISIBLE);
         }
 
         tvTitle.setText(TextUtils.isEmpty(item.shortName) ? "" : item.shortName);
         // A "wish" item with no display price shows a pending-price text at 14sp and hides the
         // reduction views.
-        if (item.displayPrice == 0 && item.status.equals("wish")){
+        if (item.displayPrice == 0 && "wish".equals(item.status)){
+            tvInvalid.setVisibility(View.GONE);
             tvSelrelorPrice.setVisibility(View.VISIBLE);
+            tvSelrelorPrice.setTextColor(ContextCompat.getColor(getContext(),R.color.selrelor_red));
             tvSelrelorPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
             tvSelrelorPrice.setText("即将揭晓");
             //没降价文案
@@ -150,8 +154,11 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
             if (!TextUtils.isEmpty(item.invalidInfo.fontSize)) {
                 tvInvalid.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontUtils.getFontSize(item.invalidInfo.fontSize));
             }
-            if (!TextUtils.isEmpty(item.invalidInfo.color)) {
-                tvInvalid.setTextColor(Color.parseColor(item.invalidInfo.color));
+            try {
+                if (!TextUtils.isEmpty(item.invalidInfo.color)) {
+                    tvInvalid.setTextColor(Color.parseColor(item.invalidInfo.color));
+                }
+            } catch (IllegalArgumentException e) {
             }
         } else {
             tvInvalid.setVisibility(View.GONE);
@@ -250,9 +257,11 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
         getView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (mFavListener != null && !mFavListener.isInEditMode()) mFavListener.deleteItem(item);
-                // Returning false leaves the long press unconsumed, so the framework can still
-                // deliver the normal click on release.
+                if (mFavListener != null && !mFavListener.isInEditMode()) {
+                    mFavListener.deleteItem(item);
+                    return true;
+                }
+                // In edit mode the long press is left unconsumed.
                 return false;
             }
         });
@@ -477,7 +486,7 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
                     }
                 };
             }
-            switch (bean.event) {
+            switch (bean.event == null ? "" : bean.event) {
                 case "add_cart":
                     setClickEventWithCheck(bean, imgAddCart, onClickListener);
                     group.show(imgAddCart);
