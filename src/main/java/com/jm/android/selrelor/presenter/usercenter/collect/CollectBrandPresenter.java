@@ -43,9 +43,7 @@ public class CollectBrandPresenter extends BaseCollectListPresenter<CollectListV
             if (!LoginHelper.isNetworkAvailable(getView().getContext())) {
                 LoginHelper.notifyNetworkUnavailable(getView().getContext());
                 getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
-                // This uses the stored field, so it reports the previous request's scroll flag,
-                // not this call's scrollToStart.
-                getView().onGetListComlete(false, null, mScrollToStart);
+                getView().onGetListComlete(false, null, scrollToStart);
                 return;
             }
 
