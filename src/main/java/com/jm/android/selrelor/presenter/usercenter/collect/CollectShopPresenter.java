@@ -49,11 +49,10 @@ public class CollectShopPresenter extends BaseCollectListPresenter<CollectListVi
             }
         };
 
-        // When offline, a failed load is reported with the previous scroll flag, because
-        // mScrollToStart is only updated once a request runs.
+        // When offline, a failed load is reported with this call's scroll flag.
         if (!LoginHelper.isNetworkAvailable(getView().getContext())) {
             LoginHelper.openNetworkSettings(getView().getContext());
-            getView().onGetListComlete(false, null, mScrollToStart);
+            getView().onGetListComlete(false, null, scrollToStart);
             getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
             return;
         }
