@@ -47,9 +47,7 @@ public class CollectShopPresenter extends BaseCollectListPresenter<CollectShopVi
 
             if (!NetworkUtils2.isNetworkAvailable(this.getView().getContext())) {
                 NetworkUtils2.showNoNetworkTip(this.getView().getContext());
-                // Passes the scroll flag kept from the last request that reached executeRequest,
-                // because this call has not stored its own yet.
-                getView().onGetListComlete(false, null, mScrollToStart);
+                getView().onGetListComlete(false, null, scrollToStart);
                 getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
                 return;
             }
