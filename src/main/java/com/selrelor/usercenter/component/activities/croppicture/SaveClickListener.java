@@ -27,7 +27,7 @@ class SaveClickListener implements View.OnClickListener {
         Bitmap bitmap = clipImageLayout.clip();
         activity.cacheFile(bitmap);
         // setResult must come before finish, or the result would not reach the caller.
-        activity.setResult(CropPictureActivity.RESULT_OK);
+        activity.setResult(activity.mCacheSaved ? CropPictureActivity.RESULT_OK : CropPictureActivity.RESULT_CANCELED);
         activity.finish();
         // Closes the instrumentation bracket opened at entry, so it stays last.
         NBSActionInstrumentation.onClickEventExit();
