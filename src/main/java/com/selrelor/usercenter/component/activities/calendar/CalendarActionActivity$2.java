@@ -26,7 +26,6 @@ class CalendarActionActivity$2 implements View.OnClickListener {
         // A "package" URI with this app's own name opens the details page for this app, not
         // another.
         Uri uri = Uri.fromParts("package", this.activity.getPackageName(), null);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(uri);
         // Any result from this launch comes back under request code 404.
         this.activity.startActivityForResult(intent, 404);
