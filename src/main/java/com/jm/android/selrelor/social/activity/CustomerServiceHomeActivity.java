@@ -128,11 +128,11 @@ public class CustomerServiceHomeActivity extends UserCenterBaseActivity<Customer
 	@Override
 	public void updateView(CustomerServiceHomeRsp rsp) {
 		if (rsp != null) {
-			if (!TextUtils.isEmpty(rsp.customer.title)) {
+			if (rsp.customer != null && !TextUtils.isEmpty(rsp.customer.title)) {
 				getNavigationBar().setTitle(rsp.customer.title);
 			}
 			// A null or empty category list keeps the categories and content already shown.
-			if (rsp.customer.list != null && rsp.customer.list.size() != 0) {
+			if (rsp.customer != null && rsp.customer.list != null && rsp.customer.list.size() != 0) {
 				// HeaderSelectedListener indexes this copy by header position, so it must hold the
 				// same list handed to the header adapter.
 				mServiceCategoryList.clear();
