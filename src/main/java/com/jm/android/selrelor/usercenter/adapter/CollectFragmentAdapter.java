@@ -2,6 +2,7 @@ package com.jm.android.selrelor.usercenter.adapter;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.jm.android.selrelor.usercenter.fragment.BaseListFragment;
 
@@ -43,6 +44,14 @@ public class CollectFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return listFragments.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // After a recreation the pager shows the restored fragment, not the one in listFragments.
+        BaseListFragment fragment = (BaseListFragment) super.instantiateItem(container, position);
+        listFragments.set(position, fragment);
+        return fragment;
     }
 
     /**
