@@ -379,6 +379,7 @@ public class MyReminderFragment extends UserCenterBaseFragment<MyReminderPresent
             // button for the wrong item. It must be cancelled before anything is rebound.
             if (mTimer != null) {
                 mTimer.cancel();
+                mCountDownTimers.remove(mTimer);
             }
 
             // A header is drawn only on the first row of a timeline that has text. Every branch
