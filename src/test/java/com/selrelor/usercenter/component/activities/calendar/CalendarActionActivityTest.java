@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.jm.android.selrelor.baselib.router.Router;
 import com.lzh.nonview.router.module.ActionRouteRule;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,6 +70,17 @@ public class CalendarActionActivityTest {
 
         assertTrue(open(CalendarActionActivity.SCENARIO_WISH).isFinishing());
         assertFalse(open(CalendarActionActivity.SCENARIO_SHOPCAR).isFinishing());
+    }
+
+    @Test
+    public void goingToTheSettingsWaitsForTheirResultInThisTask() {
+        CalendarActionActivity activity = open(CalendarActionActivity.SCENARIO_CALENDAR); // asks every time
+        activity.findViewById(R.id.uc_calendar_ask_perm_btn_positive).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.intent.getAction());
+        assertEquals(0, started.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
