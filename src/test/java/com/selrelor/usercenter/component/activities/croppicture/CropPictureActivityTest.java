@@ -54,4 +54,24 @@ public class CropPictureActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void confirmReturnsCanceledWhenTheClipCannotBeSaved() throws Exception {
+        File picture = folder.newFile("picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File uploadPath = folder.newFile("upload"); // a plain file, not a folder
+        Intent intent = new Intent()
+                .putExtra(CropPictureActivity.PIC_URI, Uri.fromFile(picture).toString())
+                .putExtra(CropPictureActivity.UPLOAD_FILE_PATH, uploadPath.getAbsolutePath())
+                .putExtra(CropPictureActivity.UPLOAD_FILE_NAME, "avatar.jpg");
+
+        CropPictureActivity activity = Robolectric.buildActivity(CropPictureActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.sure).performClick();
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
 }
