@@ -74,4 +74,17 @@ public class FavProductAdapterTest {
         assertSame(todayAgain, adapter.getGroupOnPosition(1));
         assertNull(adapter.getGroupOnPosition(0));
     }
+
+    @Test
+    public void aGroupWithoutTextGetsNoHeader() {
+        FavProductAdapter adapter = new FavProductAdapter(false, true);
+        LinkedHashMap<String, List<FavProductItemV2>> source = new LinkedHashMap<>();
+        FavProductItemGroupV2 today = group("今天", 2);
+
+        adapter.mergeData(source, Arrays.asList(group(null, 1), today));
+
+        assertEquals(0, adapter.getHeaderId(1));
+        assertSame(today, adapter.getGroupOnPosition(1));
+        assertEquals(3, adapter.getItemCount());
+    }
 }
