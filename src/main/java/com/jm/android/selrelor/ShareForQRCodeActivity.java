@@ -291,7 +291,7 @@ public class ShareForQRCodeActivity extends SelreLorBaseActivity {
         params.topMargin = DensityUtils.dpToPx(43.3f) - getStatusBarHeight();
 
         shareWindowLayout.setVisibility(View.GONE);
-        shareForFirstLayout.setVisibility(View.GONE);
+        shareForFirstLayout.setVisibility(View.VISIBLE);
         sharePicLayout.setVisibility(View.GONE);
         sharePicLayoutPayStatus.setVisibility(View.GONE);
         goodsImgForFirst.setImageUrl(imageUrl, getImageFactory(), false);
