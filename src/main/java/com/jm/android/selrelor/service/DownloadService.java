@@ -220,7 +220,7 @@ public class DownloadService extends IntentService {
                         }
                     }
                 }
-            }).start();
+            }).run();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,6 +247,7 @@ public class DownloadService extends IntentService {
                 }
                 File myTempFile = new File(filePath);
                 FileOutputStream fos = new FileOutputStream(myTempFile);
+                try {
                 byte buf[] = new byte[1024];
                 int numread;
                 long currentTime = System.currentTimeMillis();
@@ -270,6 +271,16 @@ public class DownloadService extends IntentService {
                             currentTime = System.currentTimeMillis();
                             handler.sendMessage(handler.obtainMessage(MSG_PROGRESS));
                         }
+                    }
+                }
+                } finally {
+                    try {
+                        is.close();
+                    } catch (Exception ex) {
+                    }
+                    try {
+                        fos.close();
+                    } catch (Exception ex) {
                     }
                 }
             } else {
@@ -299,6 +310,7 @@ public class DownloadService extends IntentService {
                     path.mkdirs();
                 }
                 FileOutputStream fos = context.openFileOutput(fileName, MODE_WORLD_READABLE);
+                try {
                 downloadedBytes = 0;
                 byte buf[] = new byte[1024];
                 int numread;
@@ -321,6 +333,16 @@ public class DownloadService extends IntentService {
                             currentTime = System.currentTimeMillis();
                             handler.sendMessage(handler.obtainMessage(MSG_PROGRESS));
                         }
+                    }
+                }
+                } finally {
+                    try {
+                        is.close();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        fos.close();
+                    } catch (Exception e) {
                     }
                 }
             } else {
