@@ -89,7 +89,7 @@ public class ShareToSinaPopupWindow extends SimplePopup implements WeiboDialogLi
                 // and the user has to press share again afterwards.
                 if (SinaWeiboUtil.getInstance(getContext()).isBindSina()) {
                     String sinaDes = descriptionEt.getText().toString();
-                    sendSinaWeibo(getContext(), mShareHolder.imgUrl, sinaDes);
+                    sendSinaWeibo(getContext(), mShareHolder == null ? null : mShareHolder.imgUrl, sinaDes);
                 }
                 else {
                     SinaWeiboUtil.getInstance(getContext()).auth(null);
