@@ -159,9 +159,9 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
             @Override
             public void onClick(View v) {
 
-                ShareHolder _shareHolder = new ShareHolder();
-                // If neither holder is set, the empty holder is kept. Otherwise the Weibo entry is
-                // used, and when it is null no activity starts, but the popup still closes.
+                ShareHolder _shareHolder = null;
+                // The Weibo entry is used, and when it is null no activity starts, but the popup
+                // still closes.
                 if(mWeibo_ShareHolder != null || mShareHolder != null){
                     _shareHolder = mWeibo_ShareHolder;
                 }
@@ -247,11 +247,11 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
                     return;
                 }
 
-                // The event is prepared but not reported for Qzone
-                DefaultEvent localDefaultEvent = new ShareHolder().getShareEvent();
+                DefaultEvent localDefaultEvent = mShareHolder != null ? mShareHolder.getShareEvent() : null;
                 if (localDefaultEvent != null) {
                     localDefaultEvent.param = "分享到QQ空间";
                     localDefaultEvent.paramValue = "总点击量次数";
+                    StatisticsAgent.onEvent(context, localDefaultEvent.event_id, localDefaultEvent.event_label, localDefaultEvent.param, localDefaultEvent.paramValue);
                 }
 
                 ShareData data = new ShareData(mQzone_ShareHolder, "1");
@@ -282,9 +282,7 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
                     return;
                 }
 
-                // The event comes from a fresh empty holder, not from the list, so any data it
-                // reports does not depend on the QQ entry.
-                DefaultEvent localDefaultEvent = new ShareHolder().getShareEvent();
+                DefaultEvent localDefaultEvent = mShareHolder != null ? mShareHolder.getShareEvent() : null;
                 if (localDefaultEvent != null) {
                     localDefaultEvent.param = "分享到QQ好友";
                     localDefaultEvent.paramValue = "总点击量次数";
@@ -309,7 +307,7 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
             public void onClick(View v) {
                 // Two events are reported: this fixed one, and the default event below if present.
                 StatisticsAgent.onEvent(v.getContext(), "贴心男神", "分享点击更多");
-                DefaultEvent localDefaultEvent = new ShareHolder().getShareEvent();
+                DefaultEvent localDefaultEvent = mShareHolder != null ? mShareHolder.getShareEvent() : null;
                 if (localDefaultEvent != null) {
                     localDefaultEvent.param = "分享到更多";
                     localDefaultEvent.paramValue = "总点击量次数";
