@@ -49,8 +49,15 @@ public class HeartbeatTask implements Runnable
 				Thread.sleep(interval);
 			} catch (IOException e) {
 				e.printStackTrace();
-				// Failures only mark FINISH; the loop goes on until setRunning(false) is called.
+				// A write failure marks FINISH and ends the loop; closing the socket also ends the
+				// subscriber's blocked read.
 				stateListener.setState(ConnectionState.FINISH);
+				this.running = false;
+				try {
+					socket.close();
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 				stateListener.setState(ConnectionState.FINISH);
