@@ -137,6 +137,13 @@ implements Runnable
 			state.setState(ConnectionState.FINISH);
 			if(heartBeating!=null)
 				heartBeating.setRunning(false);
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
