@@ -141,7 +141,12 @@ public class BitmapUtils2 {
             // RGB565,halve
             opt.outHeight = (int) (opt.outHeight * fscalef);
             opt.outWidth = (int) (opt.outWidth * fscalef);
-            BitmapDecoder.decodeFileWithOptions(fn, opt);
+            int scale = 1;
+            while ((nRealSize / scale) / scale > maxMemoryEachBmp && (nRealSize / scale) / scale > 0) {
+                scale *= 2;
+            }
+            opt.inSampleSize = scale;
+            return BitmapDecoder.decodeFileWithOptions(fn, opt);
 
         }
 
@@ -336,6 +341,7 @@ public class BitmapUtils2 {
             // Returns silently when storage is not ready, the path is empty or the bitmap is null.
             return;
         }
+        BufferedOutputStream bo = null;
         try {
             File targetFile = new File(absFilepath);
             File parentDir = targetFile.getParentFile();
@@ -348,7 +354,7 @@ public class BitmapUtils2 {
                 targetFile.delete();
             }
             targetFile.getName();
-            BufferedOutputStream bo = new BufferedOutputStream(new FileOutputStream(targetFile));
+            bo = new BufferedOutputStream(new FileOutputStream(targetFile));
             if (bitmap != null && !bitmap.isRecycled()) {
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bo);
@@ -361,6 +367,14 @@ public class BitmapUtils2 {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bo != null) {
+                try {
+                    bo.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
