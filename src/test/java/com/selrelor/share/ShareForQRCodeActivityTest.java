@@ -53,4 +53,26 @@ public class ShareForQRCodeActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.market_price).getVisibility());
         assertNotNull(((BitmapDrawable) ((ImageView) page.findViewById(R.id.qr_code)).getDrawable()).getBitmap());
     }
+
+    @Test
+    public void guideShowsTheFirstTimeCard() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        Fresco.initialize(app);
+        Intent intent = new Intent(app, ShareForQRCodeActivity.class);
+        intent.putExtra("function", 0);
+        intent.putExtra("url", "https://h5.example/item/1");
+        intent.putExtra("short_title", "面霜");
+        intent.putExtra("middle_title", "保湿面霜 50ml");
+        intent.putExtra("id", "ht1");
+        intent.putExtra("selrelor_price", "99");
+        intent.putExtra("market_price", "129");
+        intent.putExtra("is_pop", false);
+
+        ShareForQRCodeActivity page = Robolectric.buildActivity(ShareForQRCodeActivity.class, intent).setup().get();
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.share_for_first_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.share_window_layout).getVisibility());
+        assertEquals("面霜", ((TextView) page.findViewById(R.id.main_title_for_first)).getText().toString());
+    }
 }
