@@ -678,6 +678,8 @@ public class SearchProductFragment extends SearchListBaseFragment implements Add
     public void doTitleFilter(String searchParam)
     {
         searchParams.setKeyword(searchParam);
+        searchParams.page = 1;
+        searchParams.isLoadMore = false;
         requestListData();
     }
 
@@ -740,6 +742,8 @@ public class SearchProductFragment extends SearchListBaseFragment implements Add
                 isOriginClicked = true;
                 searchParams.setKeyword(searchWords);
                 searchParams.autoCorrect = 0;
+                searchParams.page = 1;
+                searchParams.isLoadMore = false;
                 searchFilterMainView.setTitle(searchWords);
                 requestListData();
                 mFilterData.hideView("banner");
@@ -751,6 +755,8 @@ public class SearchProductFragment extends SearchListBaseFragment implements Add
             {
                 searchParams.setCorrectSearch(correctValue);
                 searchParams.autoCorrect = 1;
+                searchParams.page = 1;
+                searchParams.isLoadMore = false;
                 searchFilterMainView.setKeyWord(correctValue);
                 requestListData();
                 mFilterData.hideView("correct");
@@ -778,7 +784,7 @@ public class SearchProductFragment extends SearchListBaseFragment implements Add
             {
                 // Only fetches while page < pageCount. pageCount comes from the last response in
                 // notifyDataChange. isLoadMore true makes the result append.
-                if (searchParams.page < searchParams.pageCount)
+                if (canRequest && searchParams.page < searchParams.pageCount)
                 {
                     searchParams.page += 1;
                     searchParams.autoCorrect = 0;
