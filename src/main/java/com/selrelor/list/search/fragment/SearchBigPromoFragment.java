@@ -460,7 +460,10 @@ public class SearchBigPromoFragment extends SearchListBaseFragment implements Ad
 
             @Override
             public void onSuccess(FollowResponse response) {
-                getBannerView().refreshAttention(response.is_attention);
+                SearchBannerView bannerView = getBannerView();
+                if (bannerView != null) {
+                    bannerView.refreshAttention(response.is_attention);
+                }
             }
         });
     }
@@ -473,7 +476,10 @@ public class SearchBigPromoFragment extends SearchListBaseFragment implements Ad
 
             @Override
             public void onSuccess(Void response) {
-                getBannerView().refreshAttention("0");
+                SearchBannerView bannerView = getBannerView();
+                if (bannerView != null) {
+                    bannerView.refreshAttention("0");
+                }
             }
         });
     }
