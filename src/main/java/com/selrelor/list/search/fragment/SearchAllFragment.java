@@ -733,6 +733,9 @@ public class SearchAllFragment extends SearchListBaseFragment implements AddCart
         // The pipe callback is cleared and the request is cancelled. Setting the presenter to null
         // turns any later requestListData call into a no-op.
         PipeManager.get(BuyFlowPipe.class).setClickGroupUnselectGoods(null);
+        if (mRunnableForSABrowse != null && searchFilterMainView != null) {
+            searchFilterMainView.removeCallbacks(mRunnableForSABrowse);
+        }
         if (presenter != null) {
             presenter.cancelSearchRequest();
             presenter = null;
