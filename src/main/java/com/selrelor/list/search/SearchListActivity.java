@@ -1116,6 +1116,9 @@ public class SearchListActivity extends ListBaseActivity implements AddCartListe
         super.onDestroy();
         FilterDataPromoController.getController().unregister();
         PipeManager.get(BuyFlowPipe.class).setClickGroupUnselectGoods(null);
+        if(mRunnableForSABrowse!=null&&searchFilterMainView!=null) {
+            searchFilterMainView.removeCallbacks(mRunnableForSABrowse);
+        }
         mFilterData.unregister();
         // After destroy, mFilterData is null.
         mFilterData=null;
