@@ -400,6 +400,8 @@ public class SearchAllFragment extends SearchListBaseFragment implements AddCart
                 isOriginClicked = true;
                 searchParams.setKeyword(origin);
                 searchParams.autoCorrect = 0;
+                searchParams.page = 1;
+                searchParams.isLoadMore = false;
                 searchFilterMainView.setTitle(origin);
                 requestListData();
             }
@@ -409,6 +411,8 @@ public class SearchAllFragment extends SearchListBaseFragment implements AddCart
                 // Choosing the corrected word turns auto-correct back on for the next request.
                 searchParams.setCorrectSearch(origin);
                 searchParams.autoCorrect = 1;
+                searchParams.page = 1;
+                searchParams.isLoadMore = false;
                 searchFilterMainView.setKeyWord(origin);
                 requestListData();
             }
