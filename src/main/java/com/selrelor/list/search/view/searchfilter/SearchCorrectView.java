@@ -196,6 +196,9 @@ public class SearchCorrectView extends JMRelativeLayout implements View.OnClickL
         post(new Runnable() {
             @Override
             public void run() {
+                if (getVisibility() == GONE) {
+                    return;
+                }
                 height = getHeight();
                 if (watcher != null) {
                     watcher.height(height);
