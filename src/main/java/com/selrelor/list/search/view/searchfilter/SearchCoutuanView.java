@@ -301,7 +301,10 @@ public class SearchCoutuanView extends JMLinerLayout {
                 @Override
                 public void run() {
                     // Runs after layout so getHeight reflects the new content. Nothing is posted
-                    // when no watcher is set.
+                    // when no watcher is set, and none is reported once the view is hidden.
+                    if (getVisibility() == GONE) {
+                        return;
+                    }
                     int height = getHeight();
                     if (height != SearchCoutuanView.this.height) {
                         SearchCoutuanView.this.height = height;
