@@ -174,7 +174,7 @@ public class RecommendListActivity extends ListBaseActivity implements View.OnCl
             public void onLoadMore() {
                 // Load more stops once page reaches pageCount. isLoadMore makes the next response
                 // append rows instead of replacing them.
-                if (searchParams.page < searchParams.pageCount) {
+                if (canRequest && searchParams.page < searchParams.pageCount) {
                     searchParams.page++;
                     searchParams.autoCorrect = 0;
                     searchParams.isLoadMore = true;
@@ -403,7 +403,7 @@ public class RecommendListActivity extends ListBaseActivity implements View.OnCl
             // is requested.
             searchParams.itemCount = "" + filterHandler.itemCount ;
             searchParams.pageCount = filterHandler.pageCount ;
-            pa.append("pageflag=");
+            pa.append("&pageflag=");
             pa.append(intentParams.getSellType());
             pa.append("&searchWord=").append(searchParams.getKeyword());
             pa.append("&resultCnt=").append(searchParams.itemCount);
