@@ -326,7 +326,7 @@ public class RecommendListActivity extends SelreLorBaseActivity implements Searc
         // 记录搜索结果数量和页数
         searchData.resultCount = handler.itemCount + "";
         searchData.pageCount = handler.pageCount;
-        builder.append("pageflag=");
+        builder.append("&pageflag=");
         builder.append(pageParams.getPageFlag());
         builder.append("&searchWord=").append(searchData.getSearchWord());
         builder.append("&resultCnt=").append(searchData.resultCount);
