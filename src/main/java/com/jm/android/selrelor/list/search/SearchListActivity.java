@@ -379,7 +379,7 @@ public class SearchListActivity extends SelreLorBaseActivity implements View.OnC
                 sb.append("&searchWordType=").append(searchModel.getParams().get("search_word_type"));
             }
             searchModel.resultCount = handler.itemCount + "";
-            sb.append("pageflag=");
+            sb.append("&pageflag=");
             sb.append(searchParams.getSellType());
             sb.append("&searchWord=").append(searchModel.getSearchWord());
             sb.append("&resultCnt=").append(searchModel.resultCount);
