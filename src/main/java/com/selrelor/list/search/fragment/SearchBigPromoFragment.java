@@ -616,7 +616,7 @@ public class SearchBigPromoFragment extends SearchListBaseFragment implements Ad
         adapter = new SearchAdapter(getContext());
         adapter.setAddCartListener(this);
         adapter.isSingle(sIsSingle);
-        adapter.setSearchNewHeaderHeight(header_height);
+        adapter.setSearchNewHeaderHeight(UIUtils.px2dip((int) header_height));
         // Footer status is 0 while more pages exist and 1 at the end. setRecyclerView starts it at
         // 3.
         adapter.setFooterStatus(hasMore ? 0 : 1);
