@@ -14,7 +14,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -30,6 +32,7 @@ import com.selrelor.list.R;
 import com.selrelor.list.search.fragment.SearchProductFragment;
 import com.selrelor.list.search.handler.CoudanSummaryHandler;
 import com.selrelor.list.search.handler.SearchListHandler;
+import com.selrelor.list.search.model.SearchParams;
 import com.selrelor.protocol.pipe.BuyFlowPipe;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -141,5 +145,17 @@ public class SearchListNewActivityTest {
         TextView toCart = waitFor(controller.get(), "回购物车");
         assertNotNull(toCart);
         assertEquals(View.GONE, controller.get().findViewById(R.id.to_giftlist).getVisibility());
+    }
+
+    @Test
+    public void aWordEnteredInTheTitleBarIsSearchedOnTheProductTab() throws Exception {
+        SearchProductFragment tab = productTab(new Bundle());
+        EditText input = (EditText) controller.get().findViewById(R.id.title_view).findViewById(R.id.input);
+        input.setText("眼霜");
+        // the keyboard's Enter on the title bar's field
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+
+        SearchParams params = ReflectionHelpers.getField(tab, "searchParams");
+        assertEquals("眼霜", params.getKeyword());
     }
 }
