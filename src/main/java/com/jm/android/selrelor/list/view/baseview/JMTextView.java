@@ -18,8 +18,8 @@ public class JMTextView extends TextView {
     }
 
     /**
-     * These cached sides feed every setPadding call below. Only the three-argument constructor
-     * copies the current padding into them; with the other constructors they start at 0.
+     * These cached sides feed every setPadding call below. The two- and three-argument
+     * constructors copy the current padding into them; with the one-argument one they start at 0.
      */
     private int paddingLeft;
     private int paddingRight;
@@ -32,6 +32,10 @@ public class JMTextView extends TextView {
 
     public JMTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paddingLeft = getPaddingLeft();
+        paddingRight = getPaddingRight();
+        paddingTop = getPaddingTop();
+        paddingBottom = getPaddingBottom();
     }
 
     public JMTextView(Context context, AttributeSet attrs, int defStyle) {
