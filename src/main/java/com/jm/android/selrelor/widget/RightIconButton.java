@@ -28,14 +28,16 @@ public class RightIconButton extends LinearLayout {
 
     public RightIconButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initViews(context);
     }
 
     public RightIconButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initViews(context);
     }
 
     /**
-     * Label and icon are created only here. The text and icon setters dereference them.
+     * Every constructor creates the label and icon, which the text and icon setters dereference.
      */
     public RightIconButton(Context context) {
         super(context);
