@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,9 @@ import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.selrelor.list.R;
 import com.selrelor.list.model.ModuleItemData;
 import com.selrelor.list.shop.adapter.AllProductRecyclerAdapter;
+import com.selrelor.list.shop.adapter.ViewPagerAdapter;
+import com.selrelor.list.shop.fragment.WebViewFragment;
+import com.selrelor.list.shop.model.TabInfo;
 
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
@@ -84,5 +88,22 @@ public class ShopActivityTest {
 
         assertTrue(((TextView) card.itemView.findViewById(R.id.goods_title)).getText().toString().contains("兰蔻精华"));
         assertEquals("¥59", ((TextView) card.itemView.findViewById(R.id.selrelor_price)).getText().toString());
+    }
+
+    @Test
+    public void aWebTabWithAnHttpsLinkLoadsThatLink() {
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class,
+                new Intent(app, ShopActivity.class).putExtra("store_id", "88")).setup().get();
+        TabInfo tab = new TabInfo();
+        tab.setName("品牌故事");
+        tab.setTabName("web_story");
+        tab.setUrl("https://h5.jumei.com/store/88/story");
+        ViewPagerAdapter pages = new ViewPagerAdapter(null, activity.getSupportFragmentManager());
+        pages.addData(Collections.singletonList(tab));
+
+        Fragment page = pages.getItem(0);
+
+        assertTrue(page instanceof WebViewFragment);
+        assertEquals("https://h5.jumei.com/store/88/story", page.getArguments().getString("web_url"));
     }
 }
