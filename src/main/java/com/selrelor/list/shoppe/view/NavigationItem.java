@@ -2,6 +2,7 @@ package com.selrelor.list.shoppe.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,10 +57,17 @@ public class NavigationItem {
     }
 
     private int adjustColor(String color) {
+        if (TextUtils.isEmpty(color)) {
+            return Color.TRANSPARENT;
+        }
         if (!color.startsWith("#")) {
             color = "#" + color;
         }
-        return Color.parseColor(color);
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return Color.TRANSPARENT;
+        }
     }
 
     public void setOnClickListener(View.OnClickListener clickListener) {
