@@ -48,6 +48,7 @@ public class ShoppeVideoDetail {
                  textTags = new ArrayList<>();
                  for (int i=0;i<array.length();i++){
                      JSONObject json = array.optJSONObject(i);
+                     if (json == null) continue;
                      ShoppeItem.TextTag textTag = new ShoppeItem.TextTag();
                      textTag.scheme = json.optString("scheme");
                      textTag.title  = json.optString("title");
