@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jm.android.app.list.RouterRuleCreator;
 import com.jm.android.pipe.MainPipeImpl;
@@ -32,6 +33,7 @@ import com.selrelor.list.search.ShoppeListDialog;
 import com.selrelor.list.shop.StoreProSearchActivity;
 import com.selrelor.list.shoppe.ShoppeActivity;
 import com.selrelor.list.shoppe.ShoppeDetailActivity;
+import com.selrelor.list.shoppe.model.NavTop;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
 import com.selrelor.uiwidget.ProgressView;
@@ -138,6 +140,18 @@ public class ListRoutesTest {
         TextView tip = page.findViewById(R.id.rv_shoppe_list).findViewById(R.id.tv_tip);
         assertTrue(tip.isShown());
         assertTrue(page.findViewById(R.id.refresh_progress).isShown());
+    }
+
+    @Test
+    public void shoppeChannelTakesANavWithoutColoursAsTheShippedOneReads() {
+        ShoppeActivity page = open("jumeimall://page/shoppe", new Bundle(), ShoppeActivity.class);
+
+        // the shipped Nav/Top card: two tabs, no colour keys
+        page.updateNavTop(JSON.parseObject("{\"type\":\"set_nav\",\"material\":["
+                + "{\"id\":\"c1\",\"name\":\"test-pick\",\"content\":\"jumeimall://page/card/index?pageflag=test_pick\"},"
+                + "{\"id\":\"c2\",\"name\":\"test-mask\",\"content\":\"jumeimall://page/card/index?pageflag=test_mask\"}]}", NavTop.class));
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.flayout_navigation_bar).getVisibility());
     }
 
     @Test
