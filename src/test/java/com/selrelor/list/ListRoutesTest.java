@@ -33,10 +33,14 @@ import com.selrelor.list.search.ShoppeListDialog;
 import com.selrelor.list.shop.StoreProSearchActivity;
 import com.selrelor.list.shoppe.ShoppeActivity;
 import com.selrelor.list.shoppe.ShoppeDetailActivity;
+import com.selrelor.list.shoppe.model.CountersCommon;
 import com.selrelor.list.shoppe.model.NavTop;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
 import com.selrelor.uiwidget.ProgressView;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +156,25 @@ public class ListRoutesTest {
                 + "{\"id\":\"c2\",\"name\":\"test-mask\",\"content\":\"jumeimall://page/card/index?pageflag=test_mask\"}]}", NavTop.class));
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.flayout_navigation_bar).getVisibility());
+    }
+
+    @Test
+    public void shoppeChannelShowsItsFloorsAgainOnASecondCommonAnswer() {
+        ShoppeActivity page = open("jumeimall://page/shoppe", new Bundle(), ShoppeActivity.class);
+        CountersCommon common = new CountersCommon();
+        CountersCommon.FloorInfo floor = new CountersCommon.FloorInfo();
+        floor.pageLabel = "test_pick";
+        common.floorInfos = new ArrayList<>(Collections.singletonList(floor));
+        common.floorSelectStyle = new CountersCommon.FloorSelectStyle();
+        common.floorSelectStyle.fontColor = "#333333";
+        common.floorSelectStyle.bgColor = "#ffffff";
+        common.brandInfos = new ArrayList<>();
+
+        page.updateCommon(common);
+        // answered again, as after a picked city or a pull to refresh
+        page.updateCommon(common);
+
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.llayout_floor)).getChildCount());
     }
 
     @Test
