@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.start.BackendRule;
 import com.jm.android.selrelor.testing.OnScreen;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
+import com.selrelor.list.shoppe.model.ShoppeDetail;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -53,5 +55,23 @@ public class ShoppeDetailOnDataTest {
 
         assertEquals("com.jm.android.selrelor.ProductDetailsActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoreAnswerWithoutItsSearchBlockStillShowsItsTags() throws Exception {
+        Application app = OnScreen.start();
+        Activity main = OnScreen.open(AppMainActivity.class, new Intent(app, AppMainActivity.class));
+        URLSchemeEngine.openScheme(main, "jumeimall://page/shoppe/detail?shoppe_id=sp01");
+        ShoppeDetailActivity shoppe = OnScreen.open(ShoppeDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNotNull(waitFor(shoppe, "测试专柜"));
+
+        // the store's answer again, with another tag and no search block
+        shoppe.fetchDataSuccess(JSON.parseObject("{\"shoppe_id\":\"sp01\",\"shoppe_info\":{\"shoppe_id\":\"sp01\","
+                + "\"name\":\"测试专柜\",\"user_fav_desc\":\"12人关注\",\"user_fav_info\":{\"is_fav\":0}},"
+                + "\"shoppe_button_info\":[{\"title\":\"门店介绍\",\"scheme\":\"jumeimall://page/search?search=专柜\"}],"
+                + "\"shoppe_product_info\":[{\"type\":\"hot\",\"title\":\"热卖\",\"product_url\":\"shoppe_id=sp01&type=hot\",\"is_selected\":1}]}",
+                ShoppeDetail.class));
+
+        assertNotNull(waitFor(shoppe, "门店介绍"));
     }
 }
