@@ -429,19 +429,19 @@ public class JsonParseEngine {
                 contentContent.color = getString(content, "font_color");
                 contentContent.size = getString(content, "font_size");
                 contentContent.desc = getString(content, "desc");
-                contentContent.pointSize = getString(price,"point_size");
+                contentContent.pointSize = getString(content,"point_size");
             }
             if (unit != null) {
                 unitContent.color = getString(unit, "font_color");
                 unitContent.size = getString(unit, "font_size");
                 unitContent.desc = getString(unit, "desc");
-                unitContent.pointSize = getString(price,"point_size");
+                unitContent.pointSize = getString(unit,"point_size");
             }
             if (icons != null) {
                 iconsContent.color = getString(icons, "font_color");
                 iconsContent.size = getString(icons, "font_size");
                 iconsContent.desc = getString(icons, "desc");
-                iconsContent.pointSize = getString(price,"point_size");
+                iconsContent.pointSize = getString(icons,"point_size");
             }
             item.content = contentContent;
             item.price = priceContent;
