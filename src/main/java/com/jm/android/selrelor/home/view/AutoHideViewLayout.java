@@ -26,10 +26,9 @@ public final class AutoHideViewLayout extends RelativeLayout {
     private final int touchSlop;
 
     /**
-     * Static, so it is shared by every instance; each instance that applies the correction adds
-     * the status bar height to it again.
+     * Each instance keeps its own, including the status bar height added in setHideView.
      */
-    private static int topOffset = 0;//用于修正topMargin的负面影响
+    private int topOffset = 0;//用于修正topMargin的负面影响
     private int initialMarginTop;//初始状态时的topMargin
     private boolean offsetApplied;//是否已对修正值做了修正
 
