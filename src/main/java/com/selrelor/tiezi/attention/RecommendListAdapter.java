@@ -94,7 +94,7 @@ public class RecommendListAdapter extends BaseAdapter {
                 if (followed) {
                     item.follow_status = "0";
                 } else {
-                    item.follow_status = data.attentionInfos.size() > 0 ? data.attentionInfos.get(0).isAttention : "1";
+                    item.follow_status = data.attentionInfos != null && data.attentionInfos.size() > 0 ? data.attentionInfos.get(0).isAttention : "1";
                 }
                 notifyDataSetChanged();
             }
