@@ -240,7 +240,7 @@ public class RecommendUserHolder extends BaseViewHolder2<RecommendUserWithScheme
                             public void callSucc(Follow data) {
                                 // The first attentionInfos entry decides the new state. With no
                                 // entries, "1" is assumed.
-                                if (data.attentionInfos.size() > 0) {
+                                if (data.attentionInfos != null && data.attentionInfos.size() > 0) {
                                     mInner.is_attention = data.attentionInfos.get(0).isAttention;
                                 } else {
                                     mInner.is_attention = "1";
