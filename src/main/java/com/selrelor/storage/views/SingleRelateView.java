@@ -108,13 +108,11 @@ public class SingleRelateView extends JMLinerLayout {
                 Context context = getContext();
                 AnalyticsTracker.trackSensorsEvent("click_material", map, context);
 
-                // scheme must be non-null here, because the StringBuilder constructor throws on
-                // null.
-                StringBuilder schemeBuilder = new StringBuilder(scheme);
+                StringBuilder schemeBuilder = new StringBuilder(scheme == null ? "" : scheme);
                 if (!TextUtils.isEmpty(attachActivityName)) {
                     // Adds the source as one more query parameter, with "&" if a query already
                     // exists and "?" otherwise.
-                    if (scheme.contains("?")) {
+                    if (schemeBuilder.indexOf("?") >= 0) {
                         schemeBuilder.append("&search_source_ex=" + attachActivityName);
                     } else {
                         schemeBuilder.append("?search_source_ex=" + attachActivityName);
