@@ -128,6 +128,23 @@ public class SearchListNewActivityTest {
         assertNotNull(waitFor(controller.get(), "测试面膜B"));
     }
 
+    /** A tip whose colour is the text "null", as the other tips take it, shows in the default colour. */
+    @Test
+    public void productWithANullRightTipColourIsListed() throws Exception {
+        SearchProductFragment tab = productTab(new Bundle());
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(
+                Paths.get("stubs/src/start/data/Search/Data.json")), StandardCharsets.UTF_8));
+        json.getJSONObject("data").getJSONArray("item_list_component").getJSONObject(0)
+                .put("tips", new JSONObject("{single:[{position:'right',desc:'包邮',font_color:'null'}]}"));
+        SearchListHandler answer = new SearchListHandler();
+        answer.parse(json);
+        tab.notifyDataChange(answer);
+        tab.notifyStorageDataChange(answer.storages, false);
+
+        assertNotNull(waitFor(controller.get(), "测试面膜A"));
+        assertNotNull(waitFor(controller.get(), "包邮"));
+    }
+
     @Test
     public void productTabShowsTheCoudanSummary() throws Exception {
         Bundle extras = new Bundle();
