@@ -14,7 +14,10 @@ import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
 import com.selrelor.tiezi.R;
+import com.selrelor.tiezi.data.RecommendUserContent;
+import com.selrelor.tiezi.fragment.recommend.RecommendUserFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +29,7 @@ import java.lang.reflect.Proxy;
 
 /**
  * The recommended-users page (page/recommend_user): opened offline it shows the empty view in
- * place of the list, and its back button closes the page.
+ * place of the list, and its back button closes the page. A failed refresh keeps the rows shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,5 +52,29 @@ public class TieziRecommendActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tiezi_recommend_rv).getVisibility());
         activity.findViewById(R.id.tv_bar_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedRefreshKeepsTheLoadedList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        TieziRecommendActivity activity = Robolectric.buildActivity(TieziRecommendActivity.class,
+                new Intent(app, TieziRecommendActivity.class)).setup().get();
+        RecommendUserFragment page = (RecommendUserFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        RecommendUserContent content = new RecommendUserContent();
+        content.parse(new JSONObject("{\"code\":0,\"data\":{\"max\":\"m1\",\"shows\":[{\"user_scheme\":\"s1\","
+                + "\"list\":[{\"user_id\":\"u1\",\"is_attention\":\"0\",\"user_info\":{\"uid\":\"u1\",\"nickname\":\"小美\"}}]}]}}"));
+
+        // as RecommendPresenter hands a first page, then a failed pull-to-refresh, to its view
+        page.notifyRecommendList(content);
+        page.requestFail();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tiezi_recommend_rv).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_layout).getVisibility());
     }
 }
