@@ -1,6 +1,7 @@
 package com.selrelor.tiezi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
@@ -29,7 +33,8 @@ import java.lang.reflect.Proxy;
 
 /**
  * The recommended-users page (page/recommend_user): opened offline it shows the empty view in
- * place of the list, and its back button closes the page. A failed refresh keeps the rows shown.
+ * place of the list, and its back button closes the page. A failed refresh keeps the rows shown,
+ * and a row without users opens nothing when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -76,5 +81,29 @@ public class TieziRecommendActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tiezi_recommend_rv).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void tappingARowWithoutUsersOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        Fresco.initialize(app);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        TieziRecommendActivity activity = Robolectric.buildActivity(TieziRecommendActivity.class,
+                new Intent(app, TieziRecommendActivity.class)).setup().get();
+        RecommendUserFragment page = (RecommendUserFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        RecommendUserContent content = new RecommendUserContent();
+        content.parse(new JSONObject("{\"code\":0,\"data\":{\"max\":\"m1\",\"shows\":[{\"user_scheme\":\"s1\",\"list\":[]}]}}"));
+        page.notifyRecommendList(content);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.tiezi_recommend_rv);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rela_root).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
