@@ -68,12 +68,12 @@ public class RelevancyViewHelper<T> {
      * @param relevancyView 所需要关联的view实例
      */
     public RelevancyViewHelper bindWheelView(RelevancyView relevancyView) {
-        // The field is assigned even when the argument is null, but only a non-null view sets
-        // hasView.
+        // The field is assigned even when the argument is null, which clears hasView.
         this.relevancyView = relevancyView;
         if (null != relevancyView) {
             hasView = true;
         } else {
+            hasView = false;
             Log.w("com.example.relevancy", getClass().getSimpleName() + "  bindWheelView() 参数 wheelView 指向为null ");
         }
         return this;
