@@ -109,6 +109,9 @@ public class MixTextView extends TextView {
             TagImageSpan drawable = new TagImageSpan(0, UIUtils.dip2px(2.0F));
             drawable.setOffsetY(UIUtils.dip2px(offsetY));
             drawable.setOffsetX(UIUtils.dip2px(offsetX));
+            if (!TextUtils.isEmpty(mark1Color)) {
+                ((GradientDrawable) drawable.getDrawable()).setColor(Color.parseColor(mark1Color));
+            }
             // The tag span covers only the padded mark1, so its background never reaches the
             // separator.
             spannable.setSpan(drawable, 0, firstTxLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
