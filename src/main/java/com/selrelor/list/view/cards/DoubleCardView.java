@@ -1199,8 +1199,13 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
      * 优亲团左边提示
      */
     private void showQYTLeftTips(ModuleItemData.Tip leftTip) {
-        // Both tip objects are dereferenced without null checks, and unlike the normal tips,
-        // "null" is not filtered as a color.
+        // Unlike the normal tips, "null" is not filtered as a color.
+        if (leftTip == null) {
+            this.leftTip = null;
+            tipYqtLeft.setText("");
+            tipYqtIconLeft.setGone();
+            return;
+        }
         this.leftTip = leftTip.description;
         tipYqtLeft.setText(this.leftTip);
         tipYqtLeft.setVisibility(true);
@@ -1222,6 +1227,12 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
      * 优亲团右边提示
      */
     private void showQYTRightTips(ModuleItemData.Tip rightTip) {
+        if (rightTip == null) {
+            this.rightTip = null;
+            tipYqtRight.setText("");
+            tipYqtIconRight.setGone();
+            return;
+        }
         this.rightTip = rightTip.description;
         tipYqtRight.setText(this.rightTip);
         tipYqtRight.setVisibility(true);
