@@ -1167,13 +1167,15 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
                     PromoViewBuilder promoViewBuilder = new PromoViewBuilder(getContext(), productPromo.description, productPromo.type);
                     if (promoViewBuilder.getView() != null) {
                         temp -= promoViewBuilder.getWidth();
-                        // The count grows even for a tag that is not added.
+                        // The count grows even for a tag that is not added; its width is given back.
                         count += promoViewBuilder.getCount();
                         if (temp > 5) {
                             promoContainer.addView(promoViewBuilder.getView());
                         } else if (TextUtils.equals(productPromo.type, "right") && promoContainer.getChildCount() > 0 && promoContainer.getChildAt(promoContainer.getChildCount() - 1) != null) {
                             promoContainer.removeViewAt(promoContainer.getChildCount() - 1);
                             break;
+                        } else {
+                            temp += promoViewBuilder.getWidth();
                         }
                     }
                 }
@@ -1696,6 +1698,8 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
                         } else if (TextUtils.equals(productPromo.type, "right") && mTagPromoContainer.getChildCount() > 0 && mTagPromoContainer.getChildAt(mTagPromoContainer.getChildCount() - 1) != null) {
                             mTagPromoContainer.removeViewAt(mTagPromoContainer.getChildCount() - 1);
                             break;
+                        } else {
+                            temp += promoViewBuilder.getWidth();
                         }
                     }
                 }
