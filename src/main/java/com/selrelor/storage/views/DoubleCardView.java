@@ -1237,9 +1237,9 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
                     continue;
                 }
 
-                // The width is subtracted even when the view is not added, so after the first miss
-                // nothing later fits. A later "right" entry then only removes the last added view
-                // and ends the method.
+                // The width of a view that is not added is given back, so a later, narrower one
+                // may still fit. A "right" entry that does not fit removes the last added view and
+                // ends the method.
                 temp -= promoViewBuilder.getWidth();
                 count += promoViewBuilder.getCount();
                 // A 5 px slack is kept; this threshold is raw pixels, not dp.
@@ -1250,6 +1250,8 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
                         && promoContainer.getChildAt(promoContainer.getChildCount() - 1) != null) {
                     promoContainer.removeViewAt(promoContainer.getChildCount() - 1);
                     return;
+                } else {
+                    temp += promoViewBuilder.getWidth();
                 }
             }
         }
