@@ -985,8 +985,7 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
             final String type = productPromo.type;
             PromoViewBuilder promoViewBuilder = new PromoViewBuilder(getContext(), productPromo.description, type);
             if (promoViewBuilder.getView() != null) {
-                // A view that does not fit is not added, but its width stays subtracted, so the
-                // remaining budget only shrinks.
+                // A view that does not fit is not added, and its width is given back.
                 temp -= promoViewBuilder.getWidth();
                 count += promoViewBuilder.getCount();
                 // A view is added only while more than 5 px remain. A "right" type view that does
@@ -996,6 +995,8 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
                 } else if (TextUtils.equals(type, "right") && promoContainer.getChildCount() > 0 && promoContainer.getChildAt(promoContainer.getChildCount() - 1) != null) {
                     promoContainer.removeViewAt(promoContainer.getChildCount() - 1);
                     return;
+                } else {
+                    temp += promoViewBuilder.getWidth();
                 }
             }
         }
