@@ -376,9 +376,7 @@ public class BindPhoneActivity extends UserCenterBaseActivity<BindPhonePresenter
                 mIsBinding = true;
                 StatisticsTracker.trackEvent(getUserCenterActivity(), getStatisticTag(),
                         "\u2f74即绑定登录", true);
-                // The captcha is submitted untrimmed, although the button is enabled based on its
-                // trimmed length.
-                String captcha = mEdtCaptcha.getText().toString();
+                String captcha = mEdtCaptcha.getText().toString().trim();
                 // The default branch covers BIND_TYPE_LOGIN and any unknown type, both of which go
                 // to submitBind.
                 switch (mBindType) {
