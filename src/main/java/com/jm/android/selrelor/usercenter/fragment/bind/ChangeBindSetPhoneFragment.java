@@ -149,7 +149,7 @@ public class ChangeBindSetPhoneFragment extends UserCenterBaseFragment<CommonBin
                 if(DialogNetworkUtil.isFastClick()) {
                     return;
                 }
-                String verifyCode = mEdtCaptcha.getText().toString();
+                String verifyCode = mEdtCaptcha.getText().toString().trim();
                 getPresenter().submitBind(verifyCode, false);
             }
         });
