@@ -156,7 +156,7 @@ public class ChangeBindVerifyFragment extends UserCenterBaseFragment<ChangeBindV
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
-                String captcha = mEdtCaptcha.getText().toString();
+                String captcha = mEdtCaptcha.getText().toString().trim();
                 getPresenter().verifyBound(captcha);
                 NBSEventTraceEngine.onClickEventExit();
             }
