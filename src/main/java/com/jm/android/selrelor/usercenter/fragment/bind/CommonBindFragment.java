@@ -123,7 +123,7 @@ public class CommonBindFragment extends UserCenterBaseFragment<CommonBindPresent
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
-                String captcha = mEdtCaptcha.getText().toString();
+                String captcha = mEdtCaptcha.getText().toString().trim();
                 getPresenter().submitBind(captcha, false);
                 NBSEventTraceEngine.onClickEventExit();
             }
