@@ -385,7 +385,7 @@ public class BindPhoneActivity extends UserCenterBaseActivity<BindPhonePresenter
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 mIsBinding = true;
                 AnalyticsTracker.trackPageView(getUserCenterActivity(), getStatisticTag(), "\u2f74\u5373\u7ed1\u5b9a\u767b\u5f55", true);
-                String captcha = mEdtCaptcha.getText().toString();
+                String captcha = mEdtCaptcha.getText().toString().trim();
                 // Any type other than the third-party one takes the plain-login submit path.
                 switch (mBindType) {
                     case BIND_TYPE_EXT_LOGIN:
