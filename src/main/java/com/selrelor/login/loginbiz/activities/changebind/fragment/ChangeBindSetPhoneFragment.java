@@ -145,9 +145,7 @@ public class ChangeBindSetPhoneFragment extends UserCenterBaseFragment<CommonBin
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                // The captcha is sent untrimmed, while refreshBindButtonStatus measured the
-                // trimmed text.
-                String captcha = mEdtCaptcha.getText().toString();
+                String captcha = mEdtCaptcha.getText().toString().trim();
                 getPresenter().submitBind(captcha, false);
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
