@@ -117,8 +117,7 @@ public class CommonBindFragment extends UserCenterBaseFragment<CommonBindPresent
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                // The captcha is sent untrimmed; only the enable check trims it.
-                final String captcha = mEdtCaptcha.getText().toString();
+                final String captcha = mEdtCaptcha.getText().toString().trim();
                 getPresenter().submitBind(captcha, false);
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
