@@ -344,7 +344,7 @@ public class BindAccountPresenter extends UserCenterBasePresenter<BindAccountVie
 
             @Override
             public int compare(PlatForm lhs, PlatForm rhs) {
-                return lhs.order <= rhs.order ? -1 : 1;
+                return lhs.order < rhs.order ? -1 : (lhs.order > rhs.order ? 1 : 0);
             }
         });
     }
