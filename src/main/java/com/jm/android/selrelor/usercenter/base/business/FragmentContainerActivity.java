@@ -59,6 +59,7 @@ public abstract class FragmentContainerActivity<P extends UserCenterBasePresente
 
     @Override
     public void switchFragment(String tag) {
+        fragmentManager.executePendingTransactions();
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         // Switching to the fragment already shown does nothing.
         if (fragment != currentShowFragment) {
