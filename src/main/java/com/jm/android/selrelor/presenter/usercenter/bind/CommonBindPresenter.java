@@ -28,8 +28,12 @@ public class CommonBindPresenter extends UserCenterBasePresenter<CommonBindView>
     public void submitBind(final String code, boolean force) {
         // Runs only with an attached view and a connection.
         if (isViewAttached() && checkNetworkConnected(getView().getContext())) {
+            String mobile = getMobile();
+            if (TextUtils.isEmpty(mobile)) {
+                return;
+            }
             getView().showProgressDialog();
-            BindPhoneApi.bindMobile(getMobile(), code, force, new SimpleListener<BindActionAlertEntity>() {
+            BindPhoneApi.bindMobile(mobile, code, force, new SimpleListener<BindActionAlertEntity>() {
                 @Override
                 protected void onSuccess(BindActionAlertEntity rsp) {
                     if (isViewAttached()) {
