@@ -373,7 +373,7 @@ public class LoginPresenter extends UserCenterBasePresenter<LoginActivityView> {
             String v = entry.getValue();
             String value = null;
             if (!TextUtils.isEmpty(v)) {
-                String[] splitted = v.split("=");
+                String[] splitted = v.split("=", 2);
                 if (splitted.length >= 2) {
                     value = splitted[1];
                 }
