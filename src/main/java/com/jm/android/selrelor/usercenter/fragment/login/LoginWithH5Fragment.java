@@ -242,7 +242,7 @@ public class LoginWithH5Fragment extends UserCenterBaseFragment {
             String v = entry.getValue();
             String filterV = null;
             if (!TextUtils.isEmpty(v)) {
-                String[] s = v.split("=");
+                String[] s = v.split("=", 2);
                 if (s.length >= 2) {
                     filterV = s[1];
                 }
