@@ -205,11 +205,9 @@ public class LoginWithPhoneFragment extends UserCenterBaseFragment<LoginWithPhon
 
 	@Override
 	public void switchH5Login(String h5Url) {
-		loginActivity.switchFragment(19);
-
-		if(getLoginActivity() != null){
-			getLoginActivity().setH5Url(h5Url);
-			getLoginActivity().switchFragment(19);
+		if(loginActivity != null){
+			loginActivity.setH5Url(h5Url);
+			loginActivity.switchFragment(19);
 		}
 	}
 
