@@ -298,18 +298,20 @@ public class ImageVerifyDialogFragment extends DialogFragment {
             param.append("&" + e.getKey() + "=" + e.getValue());
         }
 
-        // The encoded values replace the fields. If encoding throws (e.g. a null value), the error
-        // is only logged, and any field not yet encoded is used as is.
+        // The fields stay raw, so each refresh encodes them once. If encoding throws (e.g. a null
+        // value), the error is only logged, and any value not yet encoded is used as is.
+        String mobile = mMobile;
+        String from = mFrom;
         try{
-            mMobile = URLEncoder.encode(mMobile, "utf-8");
-            mFrom = URLEncoder.encode(mFrom, "utf-8");
+            mobile = URLEncoder.encode(mMobile, "utf-8");
+            from = URLEncoder.encode(mFrom, "utf-8");
         }catch (Exception e){
             SelreLorLog.d(TAG,e.getMessage());
         }
 
         // mobile and from come first, then the "&key=value" pairs; HashMap order is unspecified,
         // e.g. "...Show?mobile=M&from=F&site=S&platform=android&...".
-        String verifyUrl = ApiConfig2.BASE_URL+ "VerifyCode/Show?mobile="+mMobile+"&from="+mFrom+param.toString();
+        String verifyUrl = ApiConfig2.BASE_URL+ "VerifyCode/Show?mobile="+mobile+"&from="+from+param.toString();
 
         ImageLoader mImageLoader = new ImageLoader(getActivity());
         mImageLoader.getLoader().getClient().b(verifyUrl);
