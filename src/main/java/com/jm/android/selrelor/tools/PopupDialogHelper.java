@@ -2,6 +2,7 @@ package com.jm.android.selrelor.tools;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Build;
 import android.view.WindowManager;
 
 public class PopupDialogHelper {
@@ -24,10 +25,19 @@ public class PopupDialogHelper {
             builder.setNegativeButton("取消", new NegativeClickListener());
             builder.setOnCancelListener(new CancelListener());
             AlertDialog alertDialog = builder.create();
-            // TYPE_SYSTEM_ALERT lets the dialog appear above other windows; it must be set before
-            // show().
-            alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-            alertDialog.show();
+            // TYPE_SYSTEM_ALERT (TYPE_APPLICATION_OVERLAY on Android 8 and newer) lets the dialog
+            // appear above other windows; it must be set before show().
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            } else {
+                alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            }
+            try {
+                alertDialog.show();
+            } catch (RuntimeException e) {
+                popupShowing = false;
+                throw e;
+            }
         }
     }
 }
