@@ -15,12 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.start.BackendRule;
 import com.jm.android.selrelor.testing.OnScreen;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
+import com.selrelor.login.loginbiz.activities.login.h5.LoginWithH5Fragment;
 import com.selrelor.login.loginbiz.api.UcAccountManager;
 
 import java.io.ByteArrayOutputStream;
@@ -138,6 +141,19 @@ public class PhoneLoginJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         assertFalse(served.toString().contains("/v1/Login/Password"));
+    }
+
+    @Test
+    public void theWebLoginStoresTheWholeToken() throws Exception {
+        login.setH5Url("http://h5.shop.example/login");
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginWithH5Fragment web = (LoginWithH5Fragment) login.getSupportFragmentManager()
+                .findFragmentById(R.id.h5_container);
+
+        // what the web page's script calls on a login; a base64 token ends in "="
+        web.new LocalCallback().loginsuccess("tk=dG9rZW4=&account=acc&uid=10086");
+
+        assertEquals("dG9rZW4=", new SettingManager(login).useDb(JmSettingConfig.DB_NAME.HTTPHEAD).getString("tk", ""));
     }
 
     private static boolean onScreen(View view) {
