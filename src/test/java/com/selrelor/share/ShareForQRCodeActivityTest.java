@@ -32,20 +32,7 @@ public class ShareForQRCodeActivityTest {
 
     @Test
     public void showsTheProductCardWithItsQrCode() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        Fresco.initialize(app);
-        Intent intent = new Intent(app, ShareForQRCodeActivity.class);
-        intent.putExtra("function", 1);
-        intent.putExtra("url", "https://h5.example/item/1");
-        intent.putExtra("short_title", "面霜");
-        intent.putExtra("middle_title", "保湿面霜 50ml");
-        intent.putExtra("id", "ht1");
-        intent.putExtra("selrelor_price", "99");
-        intent.putExtra("market_price", "0");
-        intent.putExtra("is_pop", false);
-
-        ShareForQRCodeActivity page = Robolectric.buildActivity(ShareForQRCodeActivity.class, intent).setup().get();
+        ShareForQRCodeActivity page = open(1, "0");
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.share_window_layout).getVisibility());
         assertEquals("保湿面霜 50ml", ((TextView) page.findViewById(R.id.main_title)).getText().toString());
@@ -56,23 +43,27 @@ public class ShareForQRCodeActivityTest {
 
     @Test
     public void guideShowsTheFirstTimeCard() {
+        ShareForQRCodeActivity page = open(0, "129");
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.share_for_first_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.share_window_layout).getVisibility());
+        assertEquals("面霜", ((TextView) page.findViewById(R.id.main_title_for_first)).getText().toString());
+    }
+
+    /** The QR share page for one product, opened in the given function with the given market price. */
+    private ShareForQRCodeActivity open(int function, String marketPrice) {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         Fresco.initialize(app);
         Intent intent = new Intent(app, ShareForQRCodeActivity.class);
-        intent.putExtra("function", 0);
+        intent.putExtra("function", function);
         intent.putExtra("url", "https://h5.example/item/1");
         intent.putExtra("short_title", "面霜");
         intent.putExtra("middle_title", "保湿面霜 50ml");
         intent.putExtra("id", "ht1");
         intent.putExtra("selrelor_price", "99");
-        intent.putExtra("market_price", "129");
+        intent.putExtra("market_price", marketPrice);
         intent.putExtra("is_pop", false);
-
-        ShareForQRCodeActivity page = Robolectric.buildActivity(ShareForQRCodeActivity.class, intent).setup().get();
-
-        assertEquals(View.VISIBLE, page.findViewById(R.id.share_for_first_layout).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.share_window_layout).getVisibility());
-        assertEquals("面霜", ((TextView) page.findViewById(R.id.main_title_for_first)).getText().toString());
+        return Robolectric.buildActivity(ShareForQRCodeActivity.class, intent).setup().get();
     }
 }

@@ -42,16 +42,7 @@ public class TieziRecommendActivityTest {
 
     @Test
     public void offlineShowsTheEmptyViewAndBackCloses() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        // the app shell's main pipe, which request parameters read; here it knows nothing
-        PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
-
-        TieziRecommendActivity activity = Robolectric.buildActivity(TieziRecommendActivity.class,
-                new Intent(app, TieziRecommendActivity.class)).setup().get();
+        TieziRecommendActivity activity = openOffline();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tiezi_recommend_rv).getVisibility());
@@ -61,23 +52,12 @@ public class TieziRecommendActivityTest {
 
     @Test
     public void failedRefreshKeepsTheLoadedList() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
-        TieziRecommendActivity activity = Robolectric.buildActivity(TieziRecommendActivity.class,
-                new Intent(app, TieziRecommendActivity.class)).setup().get();
-        RecommendUserFragment page = (RecommendUserFragment) activity.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content);
-        RecommendUserContent content = new RecommendUserContent();
-        content.parse(new JSONObject("{\"code\":0,\"data\":{\"max\":\"m1\",\"shows\":[{\"user_scheme\":\"s1\","
-                + "\"list\":[{\"user_id\":\"u1\",\"is_attention\":\"0\",\"user_info\":{\"uid\":\"u1\",\"nickname\":\"小美\"}}]}]}}"));
+        TieziRecommendActivity activity = openOffline();
 
         // as RecommendPresenter hands a first page, then a failed pull-to-refresh, to its view
-        page.notifyRecommendList(content);
-        page.requestFail();
+        showFirstPage(activity, "{\"code\":0,\"data\":{\"max\":\"m1\",\"shows\":[{\"user_scheme\":\"s1\","
+                + "\"list\":[{\"user_id\":\"u1\",\"is_attention\":\"0\",\"user_info\":{\"uid\":\"u1\",\"nickname\":\"小美\"}}]}]}}")
+                .requestFail();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tiezi_recommend_rv).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_layout).getVisibility());
@@ -85,25 +65,37 @@ public class TieziRecommendActivityTest {
 
     @Test
     public void tappingARowWithoutUsersOpensNothing() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        Fresco.initialize(app);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
-        TieziRecommendActivity activity = Robolectric.buildActivity(TieziRecommendActivity.class,
-                new Intent(app, TieziRecommendActivity.class)).setup().get();
-        RecommendUserFragment page = (RecommendUserFragment) activity.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content);
-        RecommendUserContent content = new RecommendUserContent();
-        content.parse(new JSONObject("{\"code\":0,\"data\":{\"max\":\"m1\",\"shows\":[{\"user_scheme\":\"s1\",\"list\":[]}]}}"));
-        page.notifyRecommendList(content);
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        TieziRecommendActivity activity = openOffline();
+        showFirstPage(activity, "{\"code\":0,\"data\":{\"max\":\"m1\",\"shows\":[{\"user_scheme\":\"s1\",\"list\":[]}]}}");
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.tiezi_recommend_rv);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rela_root).performClick();
 
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The page opened with no network, as its route starts it. */
+    private TieziRecommendActivity openOffline() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        // the app shell's main pipe, which request parameters read; here it knows nothing
+        PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        return Robolectric.buildActivity(TieziRecommendActivity.class,
+                new Intent(app, TieziRecommendActivity.class)).setup().get();
+    }
+
+    /** Hands the page a first page of users, as RecommendPresenter does with its answer. */
+    private RecommendUserFragment showFirstPage(TieziRecommendActivity activity, String answer) throws Exception {
+        RecommendUserFragment page = (RecommendUserFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        RecommendUserContent content = new RecommendUserContent();
+        content.parse(new JSONObject(answer));
+        page.notifyRecommendList(content);
+        return page;
     }
 }

@@ -36,19 +36,9 @@ public class CropPictureActivityTest {
 
     @Test
     public void confirmWritesTheClipToTheUploadFileAndReturnsOk() throws Exception {
-        File picture = folder.newFile("picture.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         File uploadDir = new File(folder.getRoot(), "upload");
-        Intent intent = new Intent()
-                .putExtra(CropPictureActivity.PIC_URI, Uri.fromFile(picture).toString())
-                .putExtra(CropPictureActivity.UPLOAD_FILE_PATH, uploadDir.getAbsolutePath())
-                .putExtra(CropPictureActivity.UPLOAD_FILE_NAME, "avatar.jpg");
 
-        CropPictureActivity activity = Robolectric.buildActivity(CropPictureActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.sure).performClick(); // the button its view binding binds
+        CropPictureActivity activity = confirm(uploadDir);
 
         assertTrue(new File(uploadDir, "avatar.jpg").length() > 0);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -57,11 +47,18 @@ public class CropPictureActivityTest {
 
     @Test
     public void confirmReturnsCanceledWhenTheClipCannotBeSaved() throws Exception {
+        CropPictureActivity activity = confirm(folder.newFile("upload")); // a plain file, not a folder
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Opens the screen on a 40×40 picture with that upload path and taps its confirm button. */
+    private CropPictureActivity confirm(File uploadPath) throws Exception {
         File picture = folder.newFile("picture.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        File uploadPath = folder.newFile("upload"); // a plain file, not a folder
         Intent intent = new Intent()
                 .putExtra(CropPictureActivity.PIC_URI, Uri.fromFile(picture).toString())
                 .putExtra(CropPictureActivity.UPLOAD_FILE_PATH, uploadPath.getAbsolutePath())
@@ -69,9 +66,7 @@ public class CropPictureActivityTest {
 
         CropPictureActivity activity = Robolectric.buildActivity(CropPictureActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.sure).performClick();
-
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-        assertTrue(activity.isFinishing());
+        activity.findViewById(R.id.sure).performClick(); // the button its view binding binds
+        return activity;
     }
 }
