@@ -23,9 +23,8 @@ class CropPictureActivity$1 implements View.OnClickListener {
       // The cache step comes before setResult and finish, so the picture is written before the
       // activity closes.
       Bitmap bitmap = this.activity.mClipImageLayout.clip();
-      this.activity.cacheFile(bitmap);
       // -1 is Activity.RESULT_OK and 0 is Activity.RESULT_CANCELED, when the picture was not saved.
-      this.activity.setResult(this.activity.mCacheSaved ? -1 : 0);
+      this.activity.setResult(this.activity.cacheFile(bitmap) ? -1 : 0);
       this.activity.finish();
       NBSEventTraceEngine.onClickEventExit();
    }

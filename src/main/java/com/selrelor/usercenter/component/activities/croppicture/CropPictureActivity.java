@@ -52,7 +52,6 @@ public class CropPictureActivity extends Activity {
 
     private String mUploadfilePath;
     private String mUploadfileName;
-    boolean mCacheSaved;
 
     private Uri uri;
 
@@ -112,8 +111,7 @@ public class CropPictureActivity extends Activity {
                 // The file is written on the main thread before the result is set, so it exists by
                 // the time the caller sees RESULT_OK.
                 Bitmap bitmap = mClipImageLayout.clip();
-                cacheFile(bitmap);
-                setResult(mCacheSaved ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+                setResult(cacheFile(bitmap) ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
                 finish();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -240,8 +238,10 @@ public class CropPictureActivity extends Activity {
         return degree;
     }
 
-    void cacheFile(Bitmap bitmap){
-        mCacheSaved = false;
+    /**
+     * Returns whether the clip was written whole.
+     */
+    boolean cacheFile(Bitmap bitmap){
         // mkdirs is called when the path is missing or is not a directory.
         File cacheFileDirectory = new File(mUploadfilePath);
         if(cacheFileDirectory.exists()){
@@ -265,7 +265,7 @@ public class CropPictureActivity extends Activity {
             boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG,90,out);
             out.flush();
             out.close();
-            mCacheSaved = written;
+            return written;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -279,6 +279,7 @@ public class CropPictureActivity extends Activity {
                 }
             }
         }
+        return false;
     }
 
     @Override

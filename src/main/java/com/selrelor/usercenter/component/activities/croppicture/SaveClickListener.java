@@ -25,9 +25,8 @@ class SaveClickListener implements View.OnClickListener {
         CrashTracker.onClick(v);
         // Clip and cache first, so the file exists once the caller sees RESULT_OK.
         Bitmap bitmap = clipImageLayout.clip();
-        activity.cacheFile(bitmap);
         // setResult must come before finish, or the result would not reach the caller.
-        activity.setResult(activity.mCacheSaved ? CropPictureActivity.RESULT_OK : CropPictureActivity.RESULT_CANCELED);
+        activity.setResult(activity.cacheFile(bitmap) ? CropPictureActivity.RESULT_OK : CropPictureActivity.RESULT_CANCELED);
         activity.finish();
         // Closes the instrumentation bracket opened at entry, so it stays last.
         NBSActionInstrumentation.onClickEventExit();
