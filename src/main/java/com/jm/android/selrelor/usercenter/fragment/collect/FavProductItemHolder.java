@@ -122,8 +122,8 @@ public class FavProductItemHolder extends ItemViewHolder<FavProductItemV2> {
 
                 tvCoverMaskLabel.setBackgroundColor(bkgColor);
             } else {
-                // An empty sign text or a null imageSign hides the mask but keeps its space
-                // (INVISIBLE).
+                // An empty sign text hides the mask but keeps its space (INVISIBLE), as a null
+                // imageSign does below.
                 tvCoverMaskLabel.setVisibility(View.INVISIBLE);
             }
         } else {
