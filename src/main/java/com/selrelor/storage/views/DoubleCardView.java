@@ -1712,6 +1712,8 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
                     && mTagPromoContainer.getChildAt(mTagPromoContainer.getChildCount() - 1) != null) {
                 mTagPromoContainer.removeViewAt(mTagPromoContainer.getChildCount() - 1);
                 return;
+            } else {
+                temp += promoViewBuilder.getWidth();
             }
         }
     }
