@@ -841,16 +841,7 @@ public class SingleItemCardView extends RelativeLayout {
      * color is applied.
      */
     private void updateFontColor(TextView textView, String fontColor, int defaultTextColor) {
-        if (!TextUtils.isEmpty(fontColor)) {
-            try {
-                int color = Color.parseColor(fontColor);
-                textView.setTextColor(color);
-            } catch (Exception e) {
-                textView.setTextColor(getResources().getColor(defaultTextColor));
-            }
-        } else {
-            textView.setTextColor(getResources().getColor(defaultTextColor));
-        }
+        textView.setTextColor(parseColor(fontColor, defaultTextColor));
     }
 
     /**
