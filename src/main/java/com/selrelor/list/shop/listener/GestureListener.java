@@ -8,7 +8,6 @@ import com.jm.android.selrelor.baselib.BaseApplication;
 import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,11 +29,9 @@ public class GestureListener {
     private static Point[][] points = new Point[3][3];
 
     /**
-     * Each point is also held strongly in heldPoints until logic() runs, so entries stay set.
+     * Raw points of the gesture in progress, in arrival order. logic() clears them.
      */
-    private static List<WeakReference<Point>> recordPointList = new ArrayList<>();
-
-    private static List<Point> heldPoints = new ArrayList<>();
+    private static List<Point> recordPointList = new ArrayList<>();
 
     static {
         int screen_width = ScreenUtils.getScreenWidth();
@@ -79,21 +76,15 @@ public class GestureListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Point pointOne = new Point((int) event.getRawX(), (int) event.getRawY());
-                WeakReference<Point> weakPointOne = new WeakReference<>(pointOne);
-                recordPointList.add(weakPointOne);
-                heldPoints.add(pointOne);
+                recordPointList.add(pointOne);
                 break;
             case MotionEvent.ACTION_MOVE:
                 Point pointTwo = new Point((int) event.getRawX(), (int) event.getRawY());
-                WeakReference<Point> weakPointTwo = new WeakReference<>(pointTwo);
-                recordPointList.add(weakPointTwo);
-                heldPoints.add(pointTwo);
+                recordPointList.add(pointTwo);
                 break;
             case MotionEvent.ACTION_UP:
                 Point pointThree = new Point((int) event.getRawX(), (int) event.getRawY());
-                WeakReference<Point> weakPointThree = new WeakReference<>(pointThree);
-                recordPointList.add(weakPointThree);
-                heldPoints.add(pointThree);
+                recordPointList.add(pointThree);
                 logic();
                 break;
         }
@@ -107,10 +98,7 @@ public class GestureListener {
             // Starting at the radius means only touches strictly inside it count.
             double tempDistance, distance = circle_radius;
             for (int j = 0; j < recordSizes; j++) {
-                Point p = recordPointList.get(j).get();
-                if (p == null) {
-                    continue;
-                }
+                Point p = recordPointList.get(j);
                 tempDistance = calcTwoPointDistance(pk, p);
                 if (tempDistance < circle_radius && tempDistance < distance) {
                     Log.i("GestureListener","GestureListener----"+pk.toString()+"======="+p.toString()+"-----"+distance);
@@ -128,7 +116,6 @@ public class GestureListener {
         }
         // Cleared after every evaluation, so each up ends one gesture.
         recordPointList.clear();
-        heldPoints.clear();
     }
 
     private static double calcTwoPointDistance(Point pk, Point p){
