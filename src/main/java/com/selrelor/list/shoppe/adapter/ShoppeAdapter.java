@@ -122,7 +122,7 @@ public class ShoppeAdapter extends RecyclerView.Adapter implements ShoppeAdapter
             navTopPosition = -1;
             this.dataList.clear();
             addFooterViewAdapter();
-            addData(dataList);
+            this.dataList.addAll(dataList);
             notifyDataSetChanged();
         }
     }
