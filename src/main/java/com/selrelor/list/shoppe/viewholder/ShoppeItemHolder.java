@@ -99,18 +99,13 @@ public class ShoppeItemHolder extends RecyclerView.ViewHolder implements View.On
             this.shoppeItem = shoppeItem;
             setPromo(shoppeItem.promo);
             setTags(shoppeItem.tags);
+            // The search icon follows the search link, whether or not a title is shown.
+            iv_search.setVisibility(TextUtils.isEmpty(shoppeItem.top_left_text_url) ? View.GONE : View.VISIBLE);
             if (TextUtils.isEmpty(shoppeItem.bottom_title)) {
                 tv_shoppe_name.setVisibility(View.GONE);
-                iv_search.setVisibility(TextUtils.isEmpty(shoppeItem.top_left_text_url) ? View.GONE : View.VISIBLE);
             } else {
                 tv_shoppe_name.setVisibility(View.VISIBLE);
                 tv_shoppe_name.setText(shoppeItem.bottom_title);
-                // The search icon follows the search link, whether or not a title is shown.
-                if (!TextUtils.isEmpty(shoppeItem.top_left_text_url)) {
-                    iv_search.setVisibility(View.VISIBLE);
-                } else {
-                    iv_search.setVisibility(View.GONE);
-                }
             }
             setLogoBackground();
             if (!TextUtils.isEmpty(shoppeItem.brand_img)) {
