@@ -19,11 +19,7 @@ public class JMTextView extends TextView {
     }
 
     public JMTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        paddingLeft = getPaddingLeft();
-        paddingRight = getPaddingRight();
-        paddingTop = getPaddingTop();
-        paddingBottom = getPaddingBottom();
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     /**
