@@ -1,7 +1,6 @@
 package com.selrelor.list.shoppe.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -104,7 +103,7 @@ public class NavigationBar extends LinearLayout {
         }
         mNavTop = navTop1;
         List<NavTop.Material> categoryItems = navTop1.materials;
-        horizontalScrollView.setBackgroundColor(adjustColor(navTop1.bgColor));
+        horizontalScrollView.setBackgroundColor(NavigationItem.adjustColor(navTop1.bgColor));
         float totalWidth = 0;
         ArrayList<NavigationItem> navigationItems = new ArrayList<>();
         for (int i = 0; i < categoryItems.size(); i++) {
@@ -208,23 +207,6 @@ public class NavigationBar extends LinearLayout {
         }
         return false;
 
-    }
-
-    /**
-     * Accepts colors with or without a leading '#'; "ff0000" becomes "#ff0000".
-     */
-    private int adjustColor(String color) {
-        if (TextUtils.isEmpty(color)) {
-            return Color.TRANSPARENT;
-        }
-        if (!color.startsWith("#")) {
-            color = "#" + color;
-        }
-        try {
-            return Color.parseColor(color);
-        } catch (IllegalArgumentException e) {
-            return Color.TRANSPARENT;
-        }
     }
 
     /**

@@ -56,7 +56,11 @@ public class NavigationItem {
 
     }
 
-    private int adjustColor(String color) {
+    /**
+     * Accepts colors with or without a leading '#'; "ff0000" becomes "#ff0000". NavigationBar
+     * uses it for the bar background too.
+     */
+    static int adjustColor(String color) {
         if (TextUtils.isEmpty(color)) {
             return Color.TRANSPARENT;
         }
