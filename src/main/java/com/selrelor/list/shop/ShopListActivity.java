@@ -182,9 +182,6 @@ public class ShopListActivity extends ListBaseActivity implements View.OnClickLi
             adapter = new ShopListAdapter(this);
             lv_shop_list.setAdapter(adapter);
         }
-        if (adapter == null) {
-            adapter = new ShopListAdapter(this);
-        }
         adapter.setHasMore(hasMore);
         if (dataList != null && dataList.size() != 0) {
             lv_shop_list.setVisibility(View.VISIBLE);
