@@ -32,7 +32,6 @@ public class SearchTopicFragment extends SearchListBaseFragment {
 
     public static final String POST_SEARCH_RESULT = "post_search_result";
 
-    public FastJsonCommonHandler<RecommendUserRsp> mRecommendUserRspHandler;
     public TextView mTvBack;
     public EditText mSearchBlog;
 
@@ -153,9 +152,8 @@ public class SearchTopicFragment extends SearchListBaseFragment {
     private void searchBlog(final boolean mloadingMore) {
         // A new handler is made for each request, so getData below reads this request's response.
         final FastJsonCommonHandler<RecommendUserRsp> handler = new FastJsonCommonHandler<>(RecommendUserRsp.class);
-        mRecommendUserRspHandler = handler;
         mIsLoading = true;
-        SearchListApis.searchBlog(mStart,mRows,mSearchString,mRecommendUserRspHandler,new ApiRequest.ApiWithParamListener() {
+        SearchListApis.searchBlog(mStart,mRows,mSearchString,handler,new ApiRequest.ApiWithParamListener() {
             @Override
             public void onFail(BaseJsonData baseResHandler) {
                 mIsLoading = false;
