@@ -22,8 +22,8 @@ public class SearchUserPresenter extends ListPresenter<ISearchList.ISearchUserLi
     }
 
     /**
-     * Returns false when offline. It has then already closed the progress dialog and shown the
-     * empty state.
+     * Returns false when there is no view, or when offline. When offline it has then already
+     * closed the progress dialog and shown the empty state.
      */
     private boolean checkNetwork() {
         boolean flag = true;
@@ -33,10 +33,8 @@ public class SearchUserPresenter extends ListPresenter<ISearchList.ISearchUserLi
         if (!NetworkUtils2.isNetworkAvailable(getView().getContext())) {
             NetworkUtils2.notifyNetworkUnavailable(getView().getContext());
             flag = false;
-            if (getView() != null) {
-                getView().cancelProgressDialog();
-                getView().showEmpty(true);
-            }
+            getView().cancelProgressDialog();
+            getView().showEmpty(true);
         }
         return flag;
     }
