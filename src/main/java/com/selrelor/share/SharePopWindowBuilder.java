@@ -159,12 +159,9 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
             @Override
             public void onClick(View v) {
 
-                ShareHolder _shareHolder = null;
                 // The Weibo entry is used, and when it is null no activity starts, but the popup
                 // still closes.
-                if(mWeibo_ShareHolder != null || mShareHolder != null){
-                    _shareHolder = mWeibo_ShareHolder;
-                }
+                ShareHolder _shareHolder = mWeibo_ShareHolder;
 
                 // A pending shareEventId is reported once and then cleared by statistics(). Later
                 // clicks fall through to the holder's own event.

@@ -216,10 +216,7 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
 		mWeiboSina.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                ShareHolder mShareHold = null;
-                if ((mWeibo_ShareHolder != null) || (mShareHolder != null)){
-                    mShareHold = mWeibo_ShareHolder;
-                }
+                ShareHolder mShareHold = mWeibo_ShareHolder;
                 // When ServerUrls.nullStringCP is set, statistics reports the click under that
                 // value and then clears it. Later taps fall back to the holder's own event.
                 if(!TextUtils.isEmpty(ServerUrls.nullStringCP)) {
@@ -294,8 +291,7 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
                     ToastUtils.makeToast(context, "请安装qq", Toast.LENGTH_SHORT).show();
                     getPopupWindow().dismiss();
                 } else {
-                    ShareHolder shareHolder = mShareHolder;
-                    DefaultEvent event = shareHolder != null ? shareHolder.getShareEvent() : null;
+                    DefaultEvent event = mShareHolder != null ? mShareHolder.getShareEvent() : null;
                     if (event != null){
                         event.param = "分享到QQ空间";
                         event.paramValue = "总点击量次数";
@@ -327,8 +323,7 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
                     ToastUtils.makeToast(context, "请安装qq", Toast.LENGTH_SHORT).show();
                     getPopupWindow().dismiss();
                 } else {
-                    ShareHolder mShareHold = mShareHolder;
-                    DefaultEvent event = mShareHold != null ? mShareHold.getShareEvent() : null;
+                    DefaultEvent event = mShareHolder != null ? mShareHolder.getShareEvent() : null;
                     if (event != null)
                     {
                         event.param = "分享到QQ好友";
@@ -355,8 +350,7 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
 			public void onClick(View v) {
 				// This event is tracked with fixed labels regardless of any holder.
 				AnalyticsTracker.trackEvent(v.getContext(), "贴心男神", "分享点击更多");
-                ShareHolder mShareHold = mShareHolder;
-                DefaultEvent event = mShareHold != null ? mShareHold.getShareEvent() : null;
+                DefaultEvent event = mShareHolder != null ? mShareHolder.getShareEvent() : null;
 				if (event != null)
 				{
 					event.param = "分享到更多";
