@@ -127,38 +127,28 @@ public class ShareToSinaPopupWindow extends CustomPopupWindow.BaseBuilder implem
         // An empty saved token means no request is made at all.
         String accessTokenStr = SharedPrefsManager.getInstance(context).getString("SINA_ACCESS_TOKEN", "");
         if (!TextUtils.isEmpty(accessTokenStr)) {
+            // Both requests report through the same listener: a toast, then release is enabled
+            // again.
+            RequestListener listener = new RequestListener() {
+
+                @Override
+                public void onComplete(String response) {
+                    showToast("分享成功");
+                    enableRelease();
+                }
+
+                @Override
+                public void onWeiboException(WeiboException e) {
+                    showToast("分享失败");
+                    enableRelease();
+                }
+            };
             // A valid URL sends text plus image through upload(). Anything else sends text only
             // through update().
             if (URLUtil.isValidUrl(url)) {
-                SinaWeiboUtil.getInstance(context).upload(description, url, "", "", new RequestListener() {
-
-                    @Override
-                    public void onComplete(String response) {
-                        showToast("分享成功");
-                        enableRelease();
-                    }
-
-                    @Override
-                    public void onWeiboException(WeiboException e) {
-                        showToast("分享失败");
-                        enableRelease();
-                    }
-                });
+                SinaWeiboUtil.getInstance(context).upload(description, url, "", "", listener);
             } else {
-                SinaWeiboUtil.getInstance(context).update(description, "", "", new RequestListener() {
-
-                    @Override
-                    public void onComplete(String response) {
-                        showToast("分享成功");
-                        enableRelease();
-                    }
-
-                    @Override
-                    public void onWeiboException(WeiboException e) {
-                        showToast("分享失败");
-                        enableRelease();
-                    }
-                });
+                SinaWeiboUtil.getInstance(context).update(description, "", "", listener);
             }
         }
     }
