@@ -186,38 +186,34 @@ public class DownloadService extends IntentService {
             Toast.makeText(this, "下载地址好像不对哦", Toast.LENGTH_SHORT).show();
         } else {
             sFileName = url.substring(url.lastIndexOf("/") + 1, url.length());
-            //开启一个新的线程去下载
+            // run on the IntentService worker thread so the service stays alive until done
             try {
-                new Thread(new Runnable() {
-                    public void run() {
-                        boolean toROMOK = false;
-                        //保存下载文件优先考虑SD卡
-                        try {
-                            String filepath = Environment.getExternalStoragePublicDirectory(
-                                    Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/";
-                            currentTempFilePath = filepath + sFileName;
-                            delFile(currentTempFilePath);
-                            doDownloadTheFileToSD(filepath, url);
-                            toROMOK = true;
-                        } catch (Exception e) {
-                            AppLogger.getInstance().warn(TAG, e.getMessage());
-                        }
-                        if (!toROMOK && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                            //再次尝试保存到手机内置存储
-                            try {
-                                String filepath = activity.getFilesDir().getAbsolutePath() + "/";
+                boolean toROMOK = false;
+                //保存下载文件优先考虑SD卡
+                try {
+                    String filepath = Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/";
+                    currentTempFilePath = filepath + sFileName;
+                    delFile(currentTempFilePath);
+                    doDownloadTheFileToSD(filepath, url);
+                    toROMOK = true;
+                } catch (Exception e) {
+                    AppLogger.getInstance().warn(TAG, e.getMessage());
+                }
+                if (!toROMOK && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    //再次尝试保存到手机内置存储
+                    try {
+                        String filepath = activity.getFilesDir().getAbsolutePath() + "/";
 
-                                currentTempFilePath = filepath + sFileName;
+                        currentTempFilePath = filepath + sFileName;
 
-                                delFile(currentTempFilePath);
-                                doDownloadTheFileToROM(filepath, url);
-                            } catch (Exception e) {
-                                handler.sendEmptyMessage(FAILURE);
-                                AppLogger.getInstance().warn(TAG, e.getMessage());
-                            }
-                        }
+                        delFile(currentTempFilePath);
+                        doDownloadTheFileToROM(filepath, url);
+                    } catch (Exception e) {
+                        handler.sendEmptyMessage(FAILURE);
+                        AppLogger.getInstance().warn(TAG, e.getMessage());
                     }
-                }).run();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

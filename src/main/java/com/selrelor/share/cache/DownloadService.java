@@ -214,35 +214,31 @@ public class DownloadService extends IntentService {
 
             try {
                 // run on the IntentService worker thread so the service stays alive until done
-                new Thread(new Runnable() {
-                    public void run() {
-                        boolean bOK = false;
-                        try {
-                            String cacheFilePath = Environment.getExternalStoragePublicDirectory(Environment
-                                    .DIRECTORY_DOWNLOADS).getAbsolutePath() + "/";
-                            currentTempFilePath = cacheFilePath + sFileName;
-                            delFile(currentTempFilePath);
-                            doDownloadTheFileToSD(cacheFilePath, sApkUrl);
-                            bOK = true;
-                        } catch (Exception e) {
-                            bOK = false;
-                            LogManager.getInstance().logError(TAG, e.getMessage());
-                        }
+                boolean bOK = false;
+                try {
+                    String cacheFilePath = Environment.getExternalStoragePublicDirectory(Environment
+                            .DIRECTORY_DOWNLOADS).getAbsolutePath() + "/";
+                    currentTempFilePath = cacheFilePath + sFileName;
+                    delFile(currentTempFilePath);
+                    doDownloadTheFileToSD(cacheFilePath, sApkUrl);
+                    bOK = true;
+                } catch (Exception e) {
+                    bOK = false;
+                    LogManager.getInstance().logError(TAG, e.getMessage());
+                }
 
-                        // fall back to internal storage below Android N
-                        if (!bOK && Build.VERSION.SDK_INT < 24) {
-                            try {
-                                String cacheFilePath = activity.getFilesDir().getAbsolutePath() + "/";
-                                currentTempFilePath = cacheFilePath + sFileName;
-                                delFile(currentTempFilePath);
-                                doDownloadTheFileToROM(cacheFilePath, sApkUrl);
-                            } catch (Exception e) {
-                                handler.sendEmptyMessage(FAILURE);
-                                LogManager.getInstance().logError(TAG, e.getMessage());
-                            }
-                        }
+                // fall back to internal storage below Android N
+                if (!bOK && Build.VERSION.SDK_INT < 24) {
+                    try {
+                        String cacheFilePath = activity.getFilesDir().getAbsolutePath() + "/";
+                        currentTempFilePath = cacheFilePath + sFileName;
+                        delFile(currentTempFilePath);
+                        doDownloadTheFileToROM(cacheFilePath, sApkUrl);
+                    } catch (Exception e) {
+                        handler.sendEmptyMessage(FAILURE);
+                        LogManager.getInstance().logError(TAG, e.getMessage());
                     }
-                }).run();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -194,33 +194,28 @@ public class DownloadService extends IntentService {
         }
         fileName = sApkUrl.substring(sApkUrl.lastIndexOf("/") + 1, sApkUrl.length());
         try {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    boolean bOK = false;
-                    try {
-                        String sSDCardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + '/';
-                        filePath = sSDCardPath + fileName;
-                        deleteFileIfExists(filePath);
-                        downloadToSdcard(sSDCardPath, sApkUrl);
-                        bOK = true;
-                    } catch (Exception e) {
-                        bOK = false;
-                        SdkLogger.getInstance().error(logTag, e.getMessage());
-                    }
-                    if (!bOK && Build.VERSION.SDK_INT < 24) {
-                        try {
-                            String sSDCardPath = context.getFilesDir().getAbsolutePath() + "/";
-                            filePath = sSDCardPath + fileName;
-                            deleteFileIfExists(filePath);
-                            downloadToRom(sSDCardPath, sApkUrl);
-                        } catch (Exception e) {
-                            handler.sendEmptyMessage(MSG_EXCEPTION);
-                            SdkLogger.getInstance().error(logTag, e.getMessage());
-                        }
-                    }
+            boolean bOK = false;
+            try {
+                String sSDCardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + '/';
+                filePath = sSDCardPath + fileName;
+                deleteFileIfExists(filePath);
+                downloadToSdcard(sSDCardPath, sApkUrl);
+                bOK = true;
+            } catch (Exception e) {
+                bOK = false;
+                SdkLogger.getInstance().error(logTag, e.getMessage());
+            }
+            if (!bOK && Build.VERSION.SDK_INT < 24) {
+                try {
+                    String sSDCardPath = context.getFilesDir().getAbsolutePath() + "/";
+                    filePath = sSDCardPath + fileName;
+                    deleteFileIfExists(filePath);
+                    downloadToRom(sSDCardPath, sApkUrl);
+                } catch (Exception e) {
+                    handler.sendEmptyMessage(MSG_EXCEPTION);
+                    SdkLogger.getInstance().error(logTag, e.getMessage());
                 }
-            }).run();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
