@@ -177,26 +177,22 @@ public class RecommendUserHolder extends BaseViewHolder2<RecommendUserWithScheme
         // null mInner calls both before leaving.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         int id = v.getId();
+        // Without a bound user no branch has anything to do.
+        if (mInner == null) {
+            NBSActionInstrumentation.onClickEventExit();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
         // The avatar, name, description and row root all log visit_recommend_user and then open
         // mUserScheme.
         if (id == R.id.recommend_u_user_face || id == R.id.recommend_u_txt_name
                 || id == R.id.recommend_u_txt_content || id == R.id.rela_root) {
-            if (mInner == null) {
-                NBSActionInstrumentation.onClickEventExit();
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                return;
-            }
             Map<String, String> param = new HashMap<>();
             param.put("material_page", "followComplex");
             param.put("params", "uid=" + mInner.user_id);
             AnalyticsTracker.trackSensorsEvent("visit_recommend_user", param, getContext());
             Router.create(mUserScheme).start(v.getContext());
         } else if (id == R.id.comment_attention) {
-            if (mInner == null) {
-                NBSActionInstrumentation.onClickEventExit();
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                return;
-            }
             // This branch sends the request with nowStatus(true). On success the state becomes "0"
             // and the button goes back to the pink follow style.
             if (ValueUtils.isValidCodeString(mInner.is_attention)) {
