@@ -124,7 +124,6 @@ public class RequestThread implements Runnable, StateCallback {
             temp = new byte[buffer.limit() - 4];
             buffer.position(4);
             buffer.get(temp);
-            socket.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
