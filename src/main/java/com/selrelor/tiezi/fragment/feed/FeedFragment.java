@@ -44,11 +44,6 @@ public class FeedFragment extends BaseFragment2<FeedPresenter> implements Refres
 
     private JMLinearLayoutManager tieziManager;
     private JMLinearLayoutManager attentionManager;
-    /**
-     * The manager of the list being shown. The shared scroll listener acts on it, not on the list
-     * that fired the event.
-     */
-    private JMLinearLayoutManager currentManager;
 
     @Override
     protected int layoutID() {
@@ -77,13 +72,20 @@ public class FeedFragment extends BaseFragment2<FeedPresenter> implements Refres
         attentionManager = new JMLinearLayoutManager(getContext());
         listViewAtten.setLayoutManager(attentionManager);
         listViewAtten.addItemDecoration(new JMLinearDecoration(0, AppUtils.parseColor("#eeeeee"), ViewUtils.dpToPx(8.0F)));
-        currentManager = currentPage == FeedView.TIEZI ? tieziManager : attentionManager;
         bindListener();
     }
 
     /**
+     * The manager of the list being shown. The shared scroll listener acts on it, not on the list
+     * that fired the event.
+     */
+    private JMLinearLayoutManager currentManager() {
+        return currentPage == FeedView.TIEZI ? tieziManager : attentionManager;
+    }
+
+    /**
      * One listener instance is shared by both lists, so its behaviour depends only on
-     * currentManager.
+     * currentManager().
      */
     private void bindListener() {
         RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -93,7 +95,7 @@ public class FeedFragment extends BaseFragment2<FeedPresenter> implements Refres
                 switch (newState) {
                     // Autoplay is chosen only once scrolling settles, not on every scroll frame.
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        matchItemPosition(currentManager);
+                        matchItemPosition(currentManager());
                         break;
                 }
             }
@@ -102,6 +104,7 @@ public class FeedFragment extends BaseFragment2<FeedPresenter> implements Refres
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 try {
+                    JMLinearLayoutManager currentManager = currentManager();
                     if (currentManager != null) {
                         // Counts as top only when item 0 is laid out and sits exactly at y 0. Once
                         // item 0 scrolls off, findViewByPosition returns null, and refresh is
@@ -231,7 +234,6 @@ public class FeedFragment extends BaseFragment2<FeedPresenter> implements Refres
     @Override
     public void switchPage(int page) {
         this.currentPage = page;
-        this.currentManager = page == FeedView.TIEZI ? tieziManager : attentionManager;
     }
 
     @Override
