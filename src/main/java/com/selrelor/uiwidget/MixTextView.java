@@ -138,10 +138,10 @@ public class MixTextView extends TextView {
     }
 
     public static int sp2px(float spValue) {
-        final float fontScale = AppContextHolder.getApplicationContext().getResources().getDisplayMetrics().scaledDensity;
-        // Adds 0.5 then truncates. 11 at scaled density 2.75 gives 30.75, stored as 30. Negative inputs
-        // round toward zero: -1 at scaled density 3.0 gives -2.
-        return (int) (spValue * fontScale + 0.5f);
+        // Uses the application context's scaled density, adds 0.5 then truncates. 11 at scaled
+        // density 2.75 gives 30.75, stored as 30. Negative inputs round toward zero: -1 at scaled
+        // density 3.0 gives -2.
+        return ScreenUtils.spToPx(spValue);
     }
 
     public static int dip2px(float dipValue) {
