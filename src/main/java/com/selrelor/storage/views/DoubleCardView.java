@@ -669,17 +669,14 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
         } else {
             festivalContainer.setVisibility(true);
             // On API 20 and below the texts are applied through a post on festivalLeft 20 ms later
-            // instead of immediately. The runnable removes itself from the queue when it runs.
+            // instead of immediately. A post still pending from an earlier call is removed first.
             if (isLower44) {
-                if (festivalRunnable != null) {
-                    festivalLeft.removeCallbacks(festivalRunnable);
-                }
+                festivalLeft.removeCallbacks(festivalRunnable);
                 festivalRunnable = new Runnable() {
                     @Override
                     public void run() {
                         festivalLeft.setText(left);
                         festivalRight.setText(right);
-                        festivalLeft.removeCallbacks(festivalRunnable);
                     }
                 };
                 festivalLeft.postDelayed(festivalRunnable, 20L);
