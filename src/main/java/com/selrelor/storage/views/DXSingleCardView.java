@@ -325,13 +325,8 @@ public class DXSingleCardView extends RelativeLayout{
 
         // Both flags are written on every call. Strike-through lives on the view's Paint, so it
         // must be cleared explicitly when a rebound item has no line.
-        if(isStrike){
-            priceTv.getPaint().setStrikeThruText(true);
-            priceTv.getPaint().setAntiAlias(true);
-        }else{
-            priceTv.getPaint().setStrikeThruText(false);
-            priceTv.getPaint().setAntiAlias(true);
-        }
+        priceTv.getPaint().setStrikeThruText(isStrike);
+        priceTv.getPaint().setAntiAlias(true);
 
         priceTv.setText(ssb);
         priceTv.setVisibility(View.VISIBLE);
