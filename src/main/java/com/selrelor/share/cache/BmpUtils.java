@@ -129,7 +129,6 @@ public class BmpUtils {
                     nRet = 10000 + hconn.getResponseCode();
                     return ret;
                 }
-                conn.setConnectTimeout(15000);
                 conn.connect();
                 is = conn.getInputStream();
                 hasStream = true;
