@@ -45,8 +45,9 @@ public class WeiXinUtils {
     }
 
     /**
-     * Context and listener are stored before the request so the later result callbacks can use
-     * them. Each call replaces the previous listener.
+     * Context and listener are stored only when the request is actually sent, so the later result
+     * callbacks can use them. A sent request replaces the previous listener; a call that shows the
+     * toast instead leaves the stored ones as they were.
      */
     public void bindWXUser(Context ct, WeiXinBindListener listener) {
         IWXAPI wxApi = WXSdkUtil.getWXApi(ct);

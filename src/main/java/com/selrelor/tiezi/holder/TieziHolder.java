@@ -1159,7 +1159,8 @@ public class TieziHolder extends BaseViewHolder2<Tiezi> implements View.OnClickL
      */
     private String fixNum(String num, int delta, String suffix) {
         String _num = num;
-        // An empty count shown as-is falls back to the placeholder label, e.g. fixNum("", 0, "点赞")
+        // An empty count becomes the change itself when that is positive, e.g. fixNum("", 1, "点赞")
+        // gives "1". Otherwise it falls back to the placeholder label, e.g. fixNum("", 0, "点赞")
         // gives "点赞".
         if (TextUtils.isEmpty(_num)) {
             return delta > 0 ? String.valueOf(delta) : suffix;
