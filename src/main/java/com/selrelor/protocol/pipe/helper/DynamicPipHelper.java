@@ -4,7 +4,6 @@ import com.jm.android.jumeisdk.LogManager;
 import com.selrelor.protocol.pipe.DynamicPip;
 import com.selrelor.protocol.pipe.core.PipeManager;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
