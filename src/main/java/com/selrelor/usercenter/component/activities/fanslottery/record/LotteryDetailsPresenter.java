@@ -20,7 +20,10 @@ class LotteryDetailsPresenter extends UserCenterBasePresenter<LotteryDetailsView
      */
     public void getLotteryInfo(String lotteryId) {
         //出错
-        if (TextUtils.isEmpty(lotteryId)) getView().showMessage("lotteryId null");
+        if (TextUtils.isEmpty(lotteryId)) {
+            getView().showMessage("lotteryId null");
+            return;
+        }
 
         getView().showProgressDialog();
         UCApis.getLotteryDetail(lotteryId, new CommonRspHandler<AwardDetails>() {
