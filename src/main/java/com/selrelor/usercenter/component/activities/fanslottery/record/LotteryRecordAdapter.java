@@ -22,20 +22,13 @@ import java.util.List;
 
 /**
  * Adapter for lottery records. Its view holders inflate and create child views with the context
- * kept from the constructor.
+ * of their own item view.
  */
 public class LotteryRecordAdapter<T> extends HeaderAndFooterAdapter<T> {
-
-    /**
-     * Holds the context from the most recent constructor call; every holder inflates and routes
-     * with it.
-     */
-    public static Context _context;
 
     public LotteryRecordAdapter(Context context, Class<? extends ItemViewHolder> itemViewHolderClass,
                                 List<T> listItems, Object listener) {
         super(context, itemViewHolderClass, listItems, listener);
-        _context = context;
     }
 
     /**
@@ -65,6 +58,7 @@ public class LotteryRecordAdapter<T> extends HeaderAndFooterAdapter<T> {
     @LayoutId(layout = "uc_lottery_record_item_content")
     public static class ContentViewHolder extends ItemViewHolder<LotteryRecord.RowlistBean> {
 
+        private final Context        _context;
         private CallBack             mCallBack;
         private TextView             _lotteryStatus;
         private TextView             _lotteryDate;
@@ -163,6 +157,7 @@ public class LotteryRecordAdapter<T> extends HeaderAndFooterAdapter<T> {
 
         public ContentViewHolder(View itemView) {
             super(itemView);
+            _context = itemView.getContext();
             _lotteryStatus = (TextView) itemView.findViewById(R.id.uc_lottery_record_status);
             _lotteryDate = (TextView) itemView.findViewById(R.id.uc_lottery_record_date);
             _buttonViewController = (LinearLayout) itemView.findViewById(R.id.uc_lottery_record_button_controller);
