@@ -599,7 +599,7 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
                         break;
 
                     case 2:
-                        mCurrentImageView = mImageContainerSecond;
+                        mCurrentImageView = mImageContainerThird;
                         break;
                 }
             }
