@@ -72,16 +72,22 @@ public class MessageTypeListActivity extends UserCenterBaseActivity {
    MessageTypeListFragment mFragment;
 
    /**
-    * The page-enter statistic is sent before the fragment exists. The fragment reads the raw
-    * intent extras "type_name" and "empty_text", not the injected fields.
+    * The page-enter statistic is sent before the fragment exists. The fragment gets its type name
+    * from the "type_name" extra, or the injected tab field when that extra is absent, and its
+    * empty text from the raw "empty_text" extra.
     */
    @Override
     public void initPages() {
       this.doStatistics();
       this.initNavigationBar();
-      this.mFragment = MessageTypeListFragment.getInstance(this.type_id, this.getIntent().getStringExtra("type_name"), this.getIntent().getStringExtra("empty_text"));
+      this.mFragment = MessageTypeListFragment.getInstance(this.type_id, this.getTypeName(), this.getIntent().getStringExtra("empty_text"));
       // R.id.container comes from uc_activity_container, returned by setLayoutId.
       this.getSupportFragmentManager().beginTransaction().add(R.id.container, this.mFragment).commitAllowingStateLoss();
+   }
+
+   private String getTypeName() {
+      String typeName = this.getIntent().getStringExtra("type_name");
+      return typeName != null ? typeName : this.tab;
    }
 
    private void doStatistics() {
@@ -100,7 +106,7 @@ public class MessageTypeListActivity extends UserCenterBaseActivity {
    }
 
    private void initNavigationBar() {
-      this.getNavigationBar().a(this.getIntent().getStringExtra("type_name"));
+      this.getNavigationBar().a(this.getTypeName());
       // Id 18 routes clicks to the delete-all branch. The item starts hidden because the list is
       // empty until the first page arrives.
       this.mDeleteAllBar = this.addSecondaryItem(18, R.string.uc_notice_select_all, -1);
