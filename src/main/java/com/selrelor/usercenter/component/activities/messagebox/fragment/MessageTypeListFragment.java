@@ -136,12 +136,12 @@ public class MessageTypeListFragment extends BaseListFragment<MessageTypeListRes
    }
 
    /**
-    * A null or empty response skips getListComlete, so the list and the load-more state are left
-    * as they were. The delete-all item still follows whatever data is currently held.
+    * A null response skips getListComlete, so the list and the load-more state are left as they
+    * were. The delete-all item still follows whatever data is currently held.
     */
    public void getMessageListSuccess(boolean isSuccess, List<MessageTypeListResp> rsp, boolean scrollToFirst) {
       String materialPage = ((MessageTypeListActivity)this.getActivity()).getScreenUrl();
-      if(rsp != null && rsp.size() > 0) {
+      if(rsp != null) {
          Iterator iterator = rsp.iterator();
 
          while(iterator.hasNext()) {
@@ -268,7 +268,7 @@ public class MessageTypeListFragment extends BaseListFragment<MessageTypeListRes
 
    /**
     * The tip is shown (0) or hidden (8) at once. After 3 s it shrinks vertically over 300 ms, and
-    * at the end of that animation its visibility is flipped between VISIBLE and GONE.
+    * at the end of that animation it is set to GONE.
     */
    public void showNotConnectTips(boolean needShow) {
       final View view = this.getRoot().findViewById(R.id.no_connect_tips);
@@ -282,7 +282,7 @@ public class MessageTypeListFragment extends BaseListFragment<MessageTypeListRes
                }
 
                public void onAnimationEnd(Animation animation) {
-                  view.setVisibility(view.getVisibility() == 8?0:8);
+                  view.setVisibility(8);
                }
 
                public void onAnimationRepeat(Animation animation) {
