@@ -25,11 +25,6 @@ public class MessageTypeListFragmentPresenter extends UserCenterBasePresenter<Me
 
     private List<MessageTypeListResp> list;
     /**
-     * The callbacks read this field and not the argument, so a later call overwrites it before an
-     * earlier response arrives.
-     */
-    private boolean mScrollToStart;
-    /**
      * The empty view is only shown while this is true. It turns false after the first response
      * that arrives while the view is attached. After that, an empty or failed page leaves the
      * existing rows as they are.
@@ -53,7 +48,6 @@ public class MessageTypeListFragmentPresenter extends UserCenterBasePresenter<Me
     public void getMessageListByTypeId(final long typeId, final int pageCount,
                                        final long timestamp, final long messageId, final String order,
                                        final boolean showProgress, final boolean scrollToStart) {
-        mScrollToStart = scrollToStart;
         Context ctx = getView().getContext();
             // Retrying repeats the same request with the same paging arguments (timestamp,
             // messageId, order).
@@ -63,7 +57,7 @@ public class MessageTypeListFragmentPresenter extends UserCenterBasePresenter<Me
                     getMessageListByTypeId(typeId, pageCount, timestamp, messageId, order, showProgress, scrollToStart);
                 }
             };
-            getView().showProgressDialog();
+            if (showProgress) getView().showProgressDialog();
             MessageBoxApi.getMessageListByType(ctx, typeId, pageCount, timestamp, messageId, order, new CommonRspHandler<List<MessageTypeListResp>>() {
                 @Override
                 public void onFail(BaseJsonData errMsg) {
@@ -71,25 +65,25 @@ public class MessageTypeListFragmentPresenter extends UserCenterBasePresenter<Me
                         getView().dismissProgressDialog();
                         // A failure is reported as false with a null list, so the view must accept
                         // null.
-                        getView().getMessageListSuccess(false, null, mScrollToStart);
+                        getView().getMessageListSuccess(false, null, scrollToStart);
+                        if(isFirstRequest)getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
                     }
-                    if(isFirstRequest)getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
                 }
 
                 @Override
                 public void onError(NetError error) {
                     if (isViewAttached()) {
                         getView().dismissProgressDialog();
-                        getView().getMessageListSuccess(false, null, mScrollToStart);
+                        getView().getMessageListSuccess(false, null, scrollToStart);
+                        if(isFirstRequest)getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
                     }
-                    if(isFirstRequest)getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
                 }
 
                 @Override
                 public void onResponse(List<MessageTypeListResp> response) {
                     if (isViewAttached()) {
                         getView().dismissProgressDialog();
-                        getView().getMessageListSuccess(true, response, mScrollToStart);
+                        getView().getMessageListSuccess(true, response, scrollToStart);
 
                         // A non-empty page hides the empty view. An empty page shows NO_DATA only
                         // on the first request.
