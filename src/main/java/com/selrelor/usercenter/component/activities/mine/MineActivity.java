@@ -115,7 +115,7 @@ public class MineActivity extends AppCompatActivity implements MineView {
         super.onStart();
         mMinePresenter.onStart();
         updateRedPoint();
-        mFooterCustomerView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mFooterCustomerView.setPaintFlags(mFooterCustomerView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
