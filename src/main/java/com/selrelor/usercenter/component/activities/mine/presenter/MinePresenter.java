@@ -238,7 +238,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                         saveHomeIndexRespToSp(homeIndexResp);
 
                         //Is need to limit request by contacting config object.
-                        int requestLimitSeconds = homeIndexResp.config.current_limiting;
+                        int requestLimitSeconds = homeIndexResp.config != null ? homeIndexResp.config.current_limiting : 0;
                         // The limit window comes from config.current_limiting in seconds, e.g. 30
                         // posts the reset 30000 ms later on the main handler. It is only armed
                         // when not already limited, so at most one pending reset exists at a time.
@@ -285,6 +285,9 @@ public class MinePresenter extends BasePresenter<MineView> {
                     HomeIndexResp getDataResp = getHomeIndexRespFromSp();
                     sortHomeIndexResp(getDataResp);
                     dealWithHomeIndexResp(getDataResp);
+                    if (getDataResp != null) {
+                        initHomeGetDataFromSp();
+                    }
                 }
             }, 300);
         }
@@ -490,8 +493,10 @@ public class MinePresenter extends BasePresenter<MineView> {
                 // Other panel types share mCardItemObject with the layout. updateView later looks
                 // cards up in it by data key.
                 MineCardLayout cardLayout = new MineCardLayout(getView().getContext());
-                cardLayout.setIsLogin(homeIndexResp.getHeader().getIsLogin());
-                cardLayout.setUser(homeIndexResp.getHeader().getUser());
+                if (homeIndexResp.getHeader() != null) {
+                    cardLayout.setIsLogin(homeIndexResp.getHeader().getIsLogin());
+                    cardLayout.setUser(homeIndexResp.getHeader().getUser());
+                }
                 cardLayout.loadData(value, mCardItemObject, i);
                 getView().addCardView(cardLayout);
             }
@@ -619,6 +624,9 @@ public class MinePresenter extends BasePresenter<MineView> {
         mCardItemObject.clear();
         // Dropping the gallery reference keeps onResume/onPause from starting or stopping a
         // gallery that has been removed.
+        if (timerGallery != null) {
+            timerGallery.cancelTimer();
+        }
         timerGallery = null;
         getView().clearAdView();
     }
@@ -729,7 +737,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             // The local count fills in only when the "viewed" card is a COUNT item and the server
             // data has no "viewed" key. The server value always wins.
             if ( tempObject.getItem() != null && HomeIndexResp.HomeIndexItemType.COUNT==tempObject.getItem().getItemType()){
-                if (data.containsKey("viewed")== false){  //若后台数据没有,则用 本地的统计数据接口
+                if (data != null && data.containsKey("viewed")== false){  //若后台数据没有,则用 本地的统计数据接口
                     HomeGetDataResp.HomeGetDataItem item = new HomeGetDataResp.HomeGetDataItem();
                     String viewCnt;
                     int cnt =new ProductHistoryManager(getView().getContext()).count(); //前台提供 商品浏览史条数
@@ -832,12 +840,14 @@ public class MinePresenter extends BasePresenter<MineView> {
         @Override
         public void onFail(BaseJsonData response) {
             isInRequestRedPoint = false;
+            if (getView() == null) return;
             UCPreferenceUtil.getInstance(getContext()).updateSpWithRsp(getContext(), callBack, new RedPointRsp());
         }
 
         @Override
         public void onError(NetError error) {
             isInRequestRedPoint = false;
+            if (getView() == null) return;
             UCPreferenceUtil.getInstance(getContext()).updateSpWithRsp(getContext(), callBack, new RedPointRsp());
         }
     };
