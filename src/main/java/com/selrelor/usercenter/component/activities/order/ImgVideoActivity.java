@@ -273,6 +273,7 @@ public class ImgVideoActivity extends UserCenterBaseActivity {
         imgFirst.setVisibility(View.GONE);
         imgVideo.setVisibility(View.GONE);
         isCompleted = false;
+        pausedByNetwork = false;
     }
 
     /**
