@@ -23,7 +23,7 @@ public class OrderSearchResultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
-    target.content = Utils.findRequiredViewAsType(source, R.id.textview_content, "field 'content'", ExTextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", ExTextView.class);
   }
 
   @Override
