@@ -116,7 +116,13 @@ public class OrderUrlController {
         if (action.contains("jumeibtnevent:")) {
             String btnEvent = action.substring("jumeibtnevent://".length());
             if (btnEvent != null) {
-                if (btnEvent.contains("goto_cancel_order")) {
+                if (btnEvent.contains("goto_show_confirm")) {
+                    String[] urls = getRemindersDialogUrls(btnEvent);
+                    showRemindersDialog(urls, mQueryInfo, extra);
+                    // extra must be a String here. It is the page title, and showRemindersDialog
+                    // also casts it to String for the dialog title.
+                    AnalyticsTracker.trackPageView(mContext, "订单详情页", (String) extra, true);
+                } else if (btnEvent.contains("goto_cancel_order")) {
                     mButtonPresenter.checkRelativeOrder(mQueryInfo);
                 } else if (btnEvent.contains("goto_order_repay")) {
 
@@ -207,12 +213,6 @@ public class OrderUrlController {
                                 .withExtras(bundle)
                                 .start(mContext);
                     }
-                } else if (btnEvent.contains("goto_show_confirm")) {
-                    String[] urls = getRemindersDialogUrls(btnEvent);
-                    showRemindersDialog(urls, mQueryInfo, extra);
-                    // extra must be a String here. It is the page title, and showRemindersDialog
-                    // also casts it to String for the dialog title.
-                    AnalyticsTracker.trackPageView(mContext, "订单详情页", (String) extra, true);
                 }
             }
         } else {
