@@ -2,6 +2,7 @@ package com.selrelor.usercenter.component.activities.order;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -126,6 +127,7 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem> imp
     private float TEXT_DENSITY = 2f;
 
     private Dialog mMessageDialog;
+    private ColorStateList mDefaultStatusColors;
     /**
      * Total weight of the button row: up to three buttons plus one slot for either the "more"
      * entry or a spacer.
@@ -136,6 +138,7 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem> imp
     public OrderViewHolder(final View view) {
         super(view);
         ButterKnife.bind(this, view);
+        mDefaultStatusColors = mOrderStatus.getTextColors();
     }
 
     @Override
@@ -182,9 +185,9 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem> imp
     }
 
     private void updateZhuanGui(OrderListResp.OrderItem item) {
+        // Rebuilt on each bind so recycled rows do not keep earlier tags.
+        mZhuanItem.removeAllViews();
         if (item.store_distribution_tag != null) {
-            // Rebuilt on each bind so recycled rows do not keep earlier tags.
-            mZhuanItem.removeAllViews();
             for (final OrderListResp.StoreDistributionTagBean storeDistributionTagBean : item.store_distribution_tag) {
                 View viewZhuan = LayoutInflater.from(getContext()).inflate(R.layout.uc_layout_zhuan, null);
                 TextView tvZhuan = (TextView) viewZhuan.findViewById(R.id.tv_zhuan);
@@ -214,7 +217,12 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem> imp
             mOrderStatus.setText(item.order_status.txt);
             if (!TextUtils.isEmpty(item.order_status.color)) {
                 mOrderStatus.setTextColor(Color.parseColor(item.order_status.color));
+            } else {
+                mOrderStatus.setTextColor(mDefaultStatusColors);
             }
+        } else {
+            mOrderStatus.setText("");
+            mOrderStatus.setTextColor(mDefaultStatusColors);
         }
     }
 
@@ -232,6 +240,8 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem> imp
     private void updateProduct(OrderListResp.OrderItem item) {
         if (item.item != null && !item.item.isEmpty()) {
             setProduct(item.item);
+        } else {
+            mProductContainer.removeAllViews();
         }
     }
 
@@ -540,6 +550,8 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem> imp
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
+            } else {
+                mLogin.setOnClickListener(null);
             }
         } else {
             mLogin.setVisibility(View.GONE);
@@ -558,7 +570,7 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem> imp
         // Cleared on every bind because the holder is recycled. Stale entries would make the
         // dialog offer another order's actions.
         moreBtnInfo.clear();
-        final List<OrderListResp.OrderItemButton> buttonInfos = item.buttons;
+        final List<OrderListResp.OrderItemButton> buttonInfos = item.buttons != null ? item.buttons : new ArrayList<OrderListResp.OrderItemButton>();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < buttonInfos.size(); i++) {
             OrderListResp.OrderItemButton info = buttonInfos.get(i);
