@@ -66,6 +66,7 @@ public class PopUpPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissPopUp();
         mPopUpWindow = null;
 
     }
