@@ -33,7 +33,9 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class RegularShoppingAdapter extends RecyclerView.Adapter {
 
@@ -685,6 +687,7 @@ public class RegularShoppingAdapter extends RecyclerView.Adapter {
      * row replaces it.
      */
     Runnable mRunnableForSABrowse;
+    private final Map<RecyclerView.ViewHolder, Runnable> browseRunnables = new HashMap<>();
     @Override
     public void onViewAttachedToWindow(final RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
@@ -703,8 +706,9 @@ public class RegularShoppingAdapter extends RecyclerView.Adapter {
                 }
             };
             // The view_material event is held back 1000 ms after the row attaches, and it is sent
-            // only if categoty is non-empty when the runnable runs. Detaching removes whatever
-            // runnable mRunnableForSABrowse holds at that moment.
+            // only if categoty is non-empty when the runnable runs. Detaching removes the
+            // runnable posted for that row.
+            browseRunnables.put(holder, mRunnableForSABrowse);
             holder.itemView.postDelayed(mRunnableForSABrowse,1000);
         } else if (getItemViewType(position) == TYPE_RECOMMEND_CONTENT){
             final RegularShoppingRsp.Recommend.RecommendListItem recommendListItem = (RegularShoppingRsp.Recommend.RecommendListItem) datas.get(position);
@@ -718,6 +722,7 @@ public class RegularShoppingAdapter extends RecyclerView.Adapter {
                     }
                 }
             };
+            browseRunnables.put(holder, mRunnableForSABrowse);
             holder.itemView.postDelayed(mRunnableForSABrowse, 1000);
         }
     }
@@ -725,8 +730,9 @@ public class RegularShoppingAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if(mRunnableForSABrowse != null){
-            holder.itemView.removeCallbacks(mRunnableForSABrowse);
+        Runnable runnable = browseRunnables.remove(holder);
+        if(runnable != null){
+            holder.itemView.removeCallbacks(runnable);
         }
     }
 
