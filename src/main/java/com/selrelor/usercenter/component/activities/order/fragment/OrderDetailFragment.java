@@ -753,9 +753,10 @@ public class OrderDetailFragment
                             .setLink(mUrl)
                             .setPage("Order_Detail")
                             .send();
-                    // Returning here skips updateWatchVideo, so the video guide is only rebound
-                    // when the after-sale entry is hidden. Keep this in mind before moving code
+                    // Returning here skips the code below this block, so the video guide is
+                    // rebound before returning. Keep this in mind before moving code
                     // below this block.
+                    updateWatchVideo(orderInfo.order_detail.watch_video);
                     return;
                 } else {
                     orderSaleService.setVisibility(View.GONE);
