@@ -470,6 +470,7 @@ public class OrderTrackFragment extends UserCenterBaseFragment<OrderTrackFragmen
             mEstimateLayout.setVisibility(View.VISIBLE);
             mDivider1.setVisibility(View.VISIBLE);
             if (!isPtdEmpty(headerResp)) {
+                mEstimateTime.setVisibility(View.VISIBLE);
                 mEstimateTime.setText(headerResp.pdt_info.text);
                 if (!TextUtils.isEmpty(headerResp.pdt_info.color)) {
                     mEstimateTime.setTextColor(Color.parseColor(headerResp.pdt_info.color));
@@ -483,6 +484,7 @@ public class OrderTrackFragment extends UserCenterBaseFragment<OrderTrackFragmen
                 mEstimateTime.setVisibility(View.GONE);
             }
             if (!isExpectEmpty(headerResp)) {
+                mEstimateDescription.setVisibility(View.VISIBLE);
                 mEstimateDescription.setText(headerResp.expect_delivered_description.text);
                 if (!TextUtils.isEmpty(headerResp.expect_delivered_description.color)) {
                     mEstimateDescription.setTextColor(Color.parseColor(headerResp.expect_delivered_description.color));
@@ -524,6 +526,8 @@ public class OrderTrackFragment extends UserCenterBaseFragment<OrderTrackFragmen
             mDivider2.setVisibility(View.GONE);
             return;
         }
+        mCompanyLayout.setVisibility(View.VISIBLE);
+        mDivider2.setVisibility(View.VISIBLE);
         // All rows share one params object, so each row gets a 4 dp top margin.
         LinearLayout.LayoutParams llParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llParam.topMargin = ScreenUtils.dpToPx(4.0F);
