@@ -435,7 +435,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
     protected void processOrderListResult(CommonRspHandler<OrderListResp> handler) {
         OrderListResp orderRsp = handler.getResultBean();
         if (handler.getCode() == 0) {
-            if (orderRsp != null && !orderRsp.item_list.isEmpty()) {
+            if (orderRsp != null && orderRsp.item_list != null && !orderRsp.item_list.isEmpty()) {
                 for (OrderListResp.OrderItem item : orderRsp.item_list) {
                     // Each item is given the response's category, so later per-item actions know
                     // which tab the item came from.
@@ -447,7 +447,9 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
         } else {
             getView().onGetOrderListComplete(false, null, this.isPartRefresh, this.isFullRefresh);
         }
-        getView().handleRequestLimit(orderRsp.current_limiting);
+        if (orderRsp != null) {
+            getView().handleRequestLimit(orderRsp.current_limiting);
+        }
     }
 
     /**
