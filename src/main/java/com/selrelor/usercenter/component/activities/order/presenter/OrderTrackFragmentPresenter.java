@@ -268,7 +268,7 @@ public class OrderTrackFragmentPresenter extends UCBaseBussinesPresenter<OrderTr
             // Each value is the text after its fixed prefix, percent-decoded with Uri.decode.
             final String topic = Uri.decode(urls[0].substring("jumeibtnevent://goto_show_confirm?toppic=".length(), urls[0].length()));
             final String btn_txt = Uri.decode(urls[1].substring("right_button_text=".length(), urls[1].length()));
-            final String btn_url = Uri.decode(urls[2].substring("right_button_url=".length(), urls[2].length()));
+            final String btn_url = urls.length > 2 ? Uri.decode(urls[2].substring("right_button_url=".length(), urls[2].length())) : null;
 
             getView().showJMDialog(title, topic, btn_txt, new DialogInterface.OnClickListener() {
                 @Override
@@ -276,7 +276,9 @@ public class OrderTrackFragmentPresenter extends UCBaseBussinesPresenter<OrderTr
                 public void onClick(DialogInterface dialog, int which) {
                     // The right button runs its URL through handleUrlAction again, so it can route
                     // or open another confirm dialog.
-                    handleUrlAction(btn_url, title);
+                    if (btn_url != null) {
+                        handleUrlAction(btn_url, title);
+                    }
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             }, leftBtnTxt, null);
