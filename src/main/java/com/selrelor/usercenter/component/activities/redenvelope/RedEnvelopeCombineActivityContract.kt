@@ -46,8 +46,10 @@ interface RedEnvelopeCombineActivityContract {
                 page++
             }
 
+            val requestedPage = page
             UCApis.getRedEnvelopeCombineList(page, object : CommonRspHandler<RedEnvelopeResp>() {
                 override fun onFail(response: BaseJsonData) {
+                    if (!isRefresh && page == requestedPage) page--
                     // The view may have detached before the response arrives; every callback
                     // checks isNullView before touching it.
                     if (!isNullView) {
@@ -57,6 +59,7 @@ interface RedEnvelopeCombineActivityContract {
                 }
 
                 override fun onError(error: NetError) {
+                    if (!isRefresh && page == requestedPage) page--
                     if (!isNullView) {
                         view.dismissProgressDialog()
                         view.onDataLoadFailed()
@@ -139,8 +142,7 @@ interface RedEnvelopeCombineActivityContract {
                     if (!isNullView) {
                         view.dismissProgressDialog()
                         // Here a null response counts as success. A non-null response with an
-                        // empty error_message matches no branch, so it sends no view callback and
-                        // no statistics event.
+                        // empty error_message also counts as success.
                         when {
                             resp == null -> {
                                 view.onSecondCombineSuccess()
@@ -149,6 +151,10 @@ interface RedEnvelopeCombineActivityContract {
                             resp.error_message.isNotEmpty() -> {
                                 view.onCombineFailed("温馨提示", resp.error_message)
                                 statisticsDialogBtnConfirmClick(context, "0")
+                            }
+                            else -> {
+                                view.onSecondCombineSuccess()
+                                statisticsDialogBtnConfirmClick(context, "1")
                             }
                         }
                     }
