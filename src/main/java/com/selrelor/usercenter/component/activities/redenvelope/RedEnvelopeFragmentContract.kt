@@ -35,8 +35,10 @@ interface RedEnvelopeFragmentContract {
                 page++
             }
 
+            val requestedPage = page
             UCApis.getRedEnvelopeList(type, page, object : CommonRspHandler<RedEnvelopeResp>() {
                 override fun onFail(response: BaseJsonData) {
+                    if (!isRefresh && page == requestedPage) page--
                     // Callbacks that arrive after the view has detached are dropped.
                     if (!isNullView) {
                         view.dismissProgressDialog()
@@ -52,6 +54,7 @@ interface RedEnvelopeFragmentContract {
                 }
 
                 override fun onError(error: NetError) {
+                    if (!isRefresh && page == requestedPage) page--
                     if (!isNullView) {
                         view.dismissProgressDialog()
                         view.onDataLoadFailed()
