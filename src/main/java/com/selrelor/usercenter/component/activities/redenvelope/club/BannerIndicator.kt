@@ -49,10 +49,10 @@ class BannerIndicator @JvmOverloads constructor(context: Context,
             val ta = context.obtainStyledAttributes(attrs, R.styleable.BannerIndicator)
             dotsSelectedColor = ta.getColor(R.styleable.BannerIndicator_dotsSelectedColor, DEFAULT_POINT_COLOR)
             dotsUnselectedColor = ta.getColor(R.styleable.BannerIndicator_dotsUnselectedColor, DEFAULT_POINT_COLOR)
-            dotsSelectedSize = (ta.getDimension(R.styleable.BannerIndicator_dotsSelectedSize, DEFAULT_SELECTED_SIZE)).getPx().toInt()
-            dotsUnSelectedSize = (ta.getDimension(R.styleable.BannerIndicator_dotsUnSelectedSize, DEFAULT_UNSELECTED_SIZE)).getPx().toInt()
-            dotsSpacing = (ta.getDimension(R.styleable.BannerIndicator_dotsSpacing, DEFAULT_SPACE_SIZE)).getPx().toInt()
-            dotsCornerRadius = (ta.getDimension(R.styleable.BannerIndicator_dotsCornerRadius, DEFAULT_CORNER_RADIUS)).getPx()
+            dotsSelectedSize = (ta.getDimension(R.styleable.BannerIndicator_dotsSelectedSize, DEFAULT_SELECTED_SIZE.getPx())).toInt()
+            dotsUnSelectedSize = (ta.getDimension(R.styleable.BannerIndicator_dotsUnSelectedSize, DEFAULT_UNSELECTED_SIZE.getPx())).toInt()
+            dotsSpacing = (ta.getDimension(R.styleable.BannerIndicator_dotsSpacing, DEFAULT_SPACE_SIZE.getPx())).toInt()
+            dotsCornerRadius = (ta.getDimension(R.styleable.BannerIndicator_dotsCornerRadius, DEFAULT_CORNER_RADIUS.getPx()))
             ta.recycle()
         }
         // Five static dots let the layout editor preview the view without any pager.
@@ -181,6 +181,7 @@ class BannerIndicator @JvmOverloads constructor(context: Context,
                 // The jump passes false to skip animation, and it fires onPageSelected again,
                 // which then selects the real page's dot.
                 override fun onPageScrollStateChanged(state: Int) {
+                    if (state != ViewPager.SCROLL_STATE_IDLE) return
                     // Jump silently from a loop copy to the real page it stands for
                     if (currentPage == 0) {
                         viewPager!!.setCurrentItem(viewPager!!.adapter!!.getCount() - 2, false)
