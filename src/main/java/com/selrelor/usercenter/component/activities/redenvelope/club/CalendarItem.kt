@@ -4,13 +4,13 @@ import java.text.SimpleDateFormat
 
 class CalendarItem (var date: String, var status: String):Comparable<CalendarItem>{
     /**
-     * Compares by calendar day, parsing both dates as yyyy-MM-dd; equal days return 1.
+     * Compares by calendar day, parsing both dates as yyyy-MM-dd; equal days return 0.
      */
     override fun compareTo(other: CalendarItem): Int {
        val format= SimpleDateFormat("yyyy-MM-dd")
         val date1=format.parse(this.date)
         val date2=format.parse(other.date)
-        return if(date1.before(date2)) -1 else 1
+        return date1.compareTo(date2)
     }
 
 
