@@ -59,6 +59,12 @@ class RedEnvelopeClubActivity : UserCenterBaseActivity<RedEvnelopeClubActivityCo
         refreshData()
     }
 
+    override fun onDestroy() {
+        captchaPresenter.cancelCurrentCountdown()
+        captchaPresenter.detachView()
+        super.onDestroy()
+    }
+
 
     /**
      * The verify dialog is closed before the result dialog opens. The data is reloaded so the
