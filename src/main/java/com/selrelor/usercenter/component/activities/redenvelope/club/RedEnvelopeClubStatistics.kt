@@ -164,7 +164,7 @@ fun statisticsBtnMarkClick(context: Context) {
 }
 
 fun statisticsBtnMarkView(context: Context) {
-    statisticsView(context, "video_recoding_more", "video_recoding_more", "redenvelope_club")
+    statisticsView(context, "video_recording_more", "video_recording_more", "redenvelope_club")
 }
 
 fun statisticsBtnIKnowClick(context: Context) {
