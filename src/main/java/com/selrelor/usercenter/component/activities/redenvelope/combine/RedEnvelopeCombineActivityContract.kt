@@ -90,6 +90,9 @@ interface RedEnvelopeCombineActivityContract {
                 override fun onFail(response: BaseJsonData?) {
                     if (!isNullView) {
                         view.dismissProgressDialog()
+                        response?.let {
+                            view.onCombineFailed("温馨提示", response.message)
+                        }
                     }
                 }
 
@@ -139,6 +142,9 @@ interface RedEnvelopeCombineActivityContract {
                             if(it.error_message.isNotEmpty()) {
                                 view.onCombineFailed("温馨提示", it.error_message)
                                 statisticsDialogBtnConfirmClick(context,"0")
+                            } else {
+                                view.onSecondCombineSuccess()
+                                statisticsDialogBtnConfirmClick(context,"1")
                             }
                         } ?: let {
                             view.onSecondCombineSuccess()
