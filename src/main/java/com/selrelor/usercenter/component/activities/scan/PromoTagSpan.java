@@ -64,9 +64,9 @@ public class PromoTagSpan extends ReplacementSpan {
         Rect rect = new Rect();
         paint.getTextBounds(text.toString(), start, end, rect);
         float textFontHeight = rect.height();
-        // The baseline is only shifted by overFlowSize when the shape is wider than tall. A circle
-        // gets no shift.
-        float baseline = y - ovalHeight / 2 + (ovalHeight != ovalWidth ? overFlowSize : 0) + textFontHeight / 2;
+        // The baseline is shifted by overFlowSize to match the shape's vertical position, for both
+        // ovals and circles.
+        float baseline = y - ovalHeight / 2 + overFlowSize + textFontHeight / 2;
         // Centers the text horizontally in the oval. The +1 moves it one pixel right and down.
         canvas.drawText(text, start, end, x + ovalWidth / 2 - textWidth / 2 + 1, baseline + 1, paint);
 
