@@ -73,6 +73,7 @@ public class ScanListAdapter extends BaseListAdapter<ScanItem> {
         this.mContext = context;
         this.endView = endView;
         this.callBack = callBack;
+        selectedItems = new boolean[getCount()];
     }
 
     @Override
@@ -198,7 +199,7 @@ public class ScanListAdapter extends BaseListAdapter<ScanItem> {
         handleFindSimilarity(holder.similarity, item);
         handleOperationButton(holder.remind, holder.trolley, item,holder.img);
 
-        // Needs setList to have sized the array to the current count, or this index throws.
+        // The constructor and setList size the array to the current count.
         handleSelector(selectedItems[position], holder.selector);
         return convertView;
     }
