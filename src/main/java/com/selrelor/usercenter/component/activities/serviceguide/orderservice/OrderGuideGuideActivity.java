@@ -218,8 +218,8 @@ public class OrderGuideGuideActivity extends UserCenterBaseActivity<OrderGuidePr
         }
 
         // This map is shared by all three bar listeners, so each click overwrites only the keys it
-        // sets. The order is 1 when the entry has a URL to route to and 2 when it falls back to
-        // dialing its phone number.
+        // sets, and a phone click drops material_link. The order is 1 when the entry has a URL to
+        // route to and 2 when it falls back to dialing its phone number.
         layOnline.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -239,6 +239,7 @@ public class OrderGuideGuideActivity extends UserCenterBaseActivity<OrderGuidePr
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }else {
                     map.put("material_order",Integer.toString(2));
+                    map.remove("material_link");
                     AnalyticsTracker.trackSensorsEvent("click_material",map,v.getContext());
                     String phoneNum = list.get(0).getPhone();
                     PhoneUtils.callPhone(v.getContext(),phoneNum);
@@ -264,6 +265,7 @@ public class OrderGuideGuideActivity extends UserCenterBaseActivity<OrderGuidePr
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }else {
                     map.put("material_order",Integer.toString(2));
+                    map.remove("material_link");
                     AnalyticsTracker.trackSensorsEvent("click_material",map,v.getContext());
                     String phoneNum = list.get(1).getPhone();
                     PhoneUtils.callPhone(v.getContext(),phoneNum);
@@ -297,6 +299,7 @@ public class OrderGuideGuideActivity extends UserCenterBaseActivity<OrderGuidePr
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }else {
+                    map.remove("material_link");
                     AnalyticsTracker.trackSensorsEvent("click_material",map,v.getContext());
                     String phoneNum = list.get(2).getPhone();
                     PhoneUtils.callPhone(v.getContext(),phoneNum);
@@ -446,6 +449,7 @@ public class OrderGuideGuideActivity extends UserCenterBaseActivity<OrderGuidePr
             // other status shows it.
             imgRight.setVisibility(data.getStatus() == 1  ? View.INVISIBLE : View.VISIBLE);
 
+            map.clear();
             map.put("material_id","order_self_service");
             map.put("material_name",data.getName());
             map.put("material_page","order_aftersale_guide");
