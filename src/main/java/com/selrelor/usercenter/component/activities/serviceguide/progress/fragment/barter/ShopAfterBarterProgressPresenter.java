@@ -36,9 +36,11 @@ public class ShopAfterBarterProgressPresenter extends UserCenterBasePresenter<Sh
                 public void onResponse(ShopAfterBarterProgressResp data) {
                     getView().dismissProgressDialog();
                     pageCount = data.getPage_count();
-                    // Item count of the most recently loaded page. getBarterProgress uses it to
-                    // map an absolute position to an index within a page.
-                    pageSize = Collections.size(data.getExchanges());
+                    // Item count of the first page, which is full whenever later pages exist.
+                    // getBarterProgress uses it to map an absolute position to an index within a page.
+                    if (pageIndex == 1) {
+                        pageSize = Collections.size(data.getExchanges());
+                    }
                     // Within this presenter hasMoreData is only ever set to false, never back to
                     // true.
                     if (pageIndex == pageCount) {
