@@ -34,9 +34,10 @@ public class ShopAfterRmaProgressPresenter extends UserCenterBasePresenter<ShopA
                 public void onResponse(ShopAfterRmaProgressResp data) {
                     getView().dismissProgressDialog();
                     pageCount = data.getPage_count();
-                    // pageSize is the row count of the latest response. Item refresh uses it to
+                    // pageSize is the row count of the first page. Item refresh uses it to
                     // map a list-wide position into one page.
-                    pageSize = Collections.size(data.getList());
+                    if (pageIndex == 1)
+                        pageSize = Collections.size(data.getList());
                     if (pageIndex == pageCount)
                         hasMoreData = false;
                     if (pageIndex == 1) {
