@@ -38,9 +38,11 @@ public class ShopAfterProgressPresenter extends UserCenterBasePresenter<ShopAfte
                 public void onResponse(ShopAfterProgressResp data) {
                     getView().dismissProgressDialog();
                     pageCount = data.getPage_count();
-                    // pageSize is the ticket count of the latest response. The local refresh uses
-                    // it to map a list-wide position into one page.
-                    pageSize = Collections.size(data.getTickets());
+                    // pageSize is the ticket count of the first page, which is full whenever later
+                    // pages exist. The local refresh uses it to map a list-wide position into one
+                    // page.
+                    if (pageIndex == 1)
+                        pageSize = Collections.size(data.getTickets());
                     if (pageIndex == pageCount)
                         hasMoreData = false;
                     if (pageIndex == 1) {
