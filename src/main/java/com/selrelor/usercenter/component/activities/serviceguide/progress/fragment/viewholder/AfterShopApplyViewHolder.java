@@ -170,12 +170,12 @@ public class AfterShopApplyViewHolder extends VisibleItemViewHolder<AfterSalesLi
         String clickMessage = !isOn ? "see_more_products" : "make_folded";
         HashMap<String, String> map = new HashMap<>();
         map.put("material_id", "after_sale_list");
-        map.put("material_name", viewMessage);
+        map.put("material_name", clickMessage);
         map.put("material_page", "order_service_list");
         AnalyticsTracker.trackSensorsEvent("click_material", map, getContext());
         HashMap<String, String> map2 = new HashMap<>();
         map2.put("material_id", "after_sale_list");
-        map2.put("material_name", clickMessage);
+        map2.put("material_name", viewMessage);
         map2.put("material_page", "order_service_list");
         AnalyticsTracker.trackSensorsEvent("view_material", map2, getContext());
     }
