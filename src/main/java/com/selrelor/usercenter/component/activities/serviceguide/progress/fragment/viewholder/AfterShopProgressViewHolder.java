@@ -272,12 +272,12 @@ public class AfterShopProgressViewHolder extends VisibleItemViewHolder<BaseRsp> 
         // of each other.
         HashMap<String, String> map = new HashMap<>();
         map.put("material_id", id); //售后单号
-        map.put("material_name", viewMessage);
+        map.put("material_name", clickMessage);
         map.put("material_page", page);// 页面（售后进度？换货进度？退款进度？）
         AnalyticsTracker.trackSensorsEvent("click_material", map, getContext());
         HashMap<String, String> map2 = new HashMap<>();
         map2.put("material_id", id);//售后单号
-        map2.put("material_name", clickMessage);
+        map2.put("material_name", viewMessage);
         map2.put("material_page", page);// 页面（售后进度？换货进度？退款进度？）
         AnalyticsTracker.trackSensorsEvent("view_material", map2, getContext());
     }
