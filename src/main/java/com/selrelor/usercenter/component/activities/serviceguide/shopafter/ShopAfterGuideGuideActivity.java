@@ -258,6 +258,7 @@ public class ShopAfterGuideGuideActivity extends UserCenterBaseActivity<ShopAfte
                     // dialled click, it is sent before dialling.
                     AnalyticsTracker.trackSensorsEvent("click_material", map, v.getContext());
                 } else {
+                    map.remove("material_link");
                     map.put("material_order", "2");
                     AnalyticsTracker.trackSensorsEvent("click_material", map, v.getContext());
                     String phone = list.get(0).getPhone();
@@ -280,6 +281,7 @@ public class ShopAfterGuideGuideActivity extends UserCenterBaseActivity<ShopAfte
                     Router.create(list.get(1).getUrl()).start(v.getContext());
                     AnalyticsTracker.trackSensorsEvent("click_material", map, v.getContext());
                 } else {
+                    map.remove("material_link");
                     map.put("material_order", "2");
                     AnalyticsTracker.trackSensorsEvent("click_material", map, v.getContext());
                     String phone  = list.get(1).getPhone();
@@ -306,6 +308,7 @@ public class ShopAfterGuideGuideActivity extends UserCenterBaseActivity<ShopAfte
                     Router.create(list.get(2).getUrl()).start(v.getContext());
                     AnalyticsTracker.trackSensorsEvent("click_material", map, v.getContext());
                 } else {
+                    map.remove("material_link");
                     AnalyticsTracker.trackSensorsEvent("click_material", map, v.getContext());
                     String phone = list.get(2).getPhone();
                     PhoneUtils.callPhone(v.getContext(), phone);
