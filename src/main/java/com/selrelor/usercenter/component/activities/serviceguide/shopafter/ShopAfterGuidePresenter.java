@@ -29,11 +29,13 @@ public class ShopAfterGuidePresenter extends UserCenterBasePresenter<ShopAfterGu
             @Override
             public void onResponse(ShopAfterSereviceGuideResp dataBean) {
                 ShopAfterGuidePresenter.this.getView().dismissProgressDialog();
-                // The view calls run in this order, with the notice applied last. A null section
-                // in the response reaches the view unchanged.
+                // The view calls run in this order, with the notice applied last. A response
+                // without the hot questions section leaves that part of the page empty.
                 ShopAfterGuidePresenter.this.getView().updateHelpSelfList(dataBean.getSelf_service());
-                ShopAfterGuidePresenter.this.getView().updateQuestionsList(dataBean.getHot_qa().getItem());
-                ShopAfterGuidePresenter.this.getView().updateQestionTitle(dataBean.getHot_qa().getSearch());
+                if (dataBean.getHot_qa() != null) {
+                    ShopAfterGuidePresenter.this.getView().updateQuestionsList(dataBean.getHot_qa().getItem());
+                    ShopAfterGuidePresenter.this.getView().updateQestionTitle(dataBean.getHot_qa().getSearch());
+                }
                 ShopAfterGuidePresenter.this.getView().updateBottomBar(dataBean.getBottom_navigation());
                 ShopAfterGuidePresenter.this.getView().updateTopMessage(dataBean.getNotice());
             }
