@@ -51,6 +51,10 @@ public class MemberHistoryActivity extends UserCenterBaseActivity {
     ButterKnife.bind(this);
     getNavigationBar().a(R.string.uc_str_history_record);
     mItem=addSecondaryItem(RIGHT_BUTTON, R.string.uc_str_member_rule, -1);
+    if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof MemberHistoryFragment) {
+      memberHistoryFragment =
+          (MemberHistoryFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+    }
     // Registered before the fragment is added below, so it is in place for the fragment's first
     // report.
     memberHistoryFragment.setOnRuleCallBack(new MemberHistoryFragment.OnRuleCallBack() {
@@ -61,7 +65,9 @@ public class MemberHistoryActivity extends UserCenterBaseActivity {
         mItem.a(ruleHint);
       }
     });
-    getSupportFragmentManager().beginTransaction().add(R.id.container, memberHistoryFragment).commitNow();
+    if (!memberHistoryFragment.isAdded()) {
+      getSupportFragmentManager().beginTransaction().add(R.id.container, memberHistoryFragment).commitNow();
+    }
   }
 
   @Override
