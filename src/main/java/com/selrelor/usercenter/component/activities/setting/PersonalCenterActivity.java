@@ -428,6 +428,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity<PersonalCente
     private void requestResetHeadIcon(String photoPath) {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             NetworkUtils2.showNoNetworkDialog(this, false);
+            return;
         }
 
         showProgressDialog();
