@@ -165,6 +165,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
         // Location updates stop whenever the fragment is hidden.
         if (hidden && mAMapLocationManager != null) {
             mAMapLocationManager.stopLocation();
+            inLocationRequest = false;
         }
 
     }
@@ -466,8 +467,8 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
     private AMapLocationManager.LocationListener locationListener = new AMapLocationManager.LocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            // Only this callback clears inLocationRequest, 2.5 s after any result. Clicks on
-            // autolocal are ignored until then, and if no callback arrives the flag stays set.
+            // This callback clears inLocationRequest 2.5 s after any result, and hiding the
+            // fragment clears it at once. Clicks on autolocal are ignored until then.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -762,7 +763,9 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
         @Override
         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
             dismissProgressDialog();
-            List<PoiItem> pList = regeocodeResult.getRegeocodeAddress().getPois();
+            List<PoiItem> pList = (i == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null
+                    && regeocodeResult.getRegeocodeAddress() != null)
+                    ? regeocodeResult.getRegeocodeAddress().getPois() : null;
             if (pList != null && pList.size() != 0) {
                 popWindow.showAtLocation(autoLocalTextView,
                         Gravity.NO_GRAVITY, 0, 0);
