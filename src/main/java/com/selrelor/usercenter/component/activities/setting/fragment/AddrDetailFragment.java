@@ -219,7 +219,7 @@ public class AddrDetailFragment extends AddNewItemFragment {
         if (addrConfig.editIdCard)
             idFlag = checkTvWithStr(identityValue.getEditText(), itemInfo.id_card_num);
         return itemSwitch.isChecked() != itemInfo.is_default
-                || !provinceValue.getText().toString().equals(getCityStr(itemInfo.structured_address))
+                || !provinceValue.getText().toString().equals(initialProvence)
                 || !checkTvWithStr(streetValue.getEditText(), itemInfo.address)
                 || !checkTvWithStr(receiveValue.getEditText(), itemInfo.receiver_name)
                 || !checkTvWithStr(phoneValue.getEditText(), itemInfo.hp)
@@ -281,7 +281,7 @@ public class AddrDetailFragment extends AddNewItemFragment {
         super.checkLocationChange(province, city, county);
         // Save state is rechecked only when the combined province, city and county name differs
         // from the stored one.
-        if (!(province + city + county).equals(getCityStr(itemInfo.structured_address))) {
+        if (!(province + city + county).equals(initialProvence)) {
             checkModifyBtnEnable();
         }
     }
