@@ -33,18 +33,18 @@ public class MemberHistoryFragment extends BaseListFragment<MemberHistoryResp.It
     private String memberRuleStr = "";
 
     /**
-     * Last page requested. For example, after page 1, addMoreDatas asks for page 2.
+     * Last page loaded. For example, after page 1, addMoreDatas asks for page 2.
      */
     private int mPageNumber = 1;
+
+    private boolean mLoadingMore;
 
     @BindView(R2.id.uc_fav_fl_empty_stub)
     FrameLayout frameEmptyStub;
 
     @Override
     protected void requestCurPage(int pageNum, boolean withLoading, boolean refresh) {
-        // Recorded before the query, so load-more and getItemPageNum use the requested page even
-        // while the response is pending.
-        mPageNumber = pageNum;
+        // The page number is recorded in getListComlete once the response succeeds.
         getPresenter().queryList(pageNum);
     }
 
@@ -120,7 +120,9 @@ public class MemberHistoryFragment extends BaseListFragment<MemberHistoryResp.It
         // Stops the refresh indicator on failure as well. A failed call leaves the current data
         // untouched.
         mRefreshGroup.onRefreshComplete();
+        mLoadingMore = false;
         if (success) {
+            mPageNumber = pageNumber;
             // Page 1 clears the list even when the result is empty, so a refresh can end with an
             // empty list.
             if (pageNumber == 1) {
@@ -154,7 +156,7 @@ public class MemberHistoryFragment extends BaseListFragment<MemberHistoryResp.It
 
     @Override
     protected int getItemPageNum(MemberHistoryResp.ItemListBean itemListBean) {
-        // Every item reports the last requested page, not the page it came from.
+        // Every item reports the last loaded page, not the page it came from.
         return mPageNumber;
     }
 
@@ -165,6 +167,10 @@ public class MemberHistoryFragment extends BaseListFragment<MemberHistoryResp.It
 
     @Override
     public void addMoreDatas() {
+        if (mLoadingMore) {
+            return;
+        }
+        mLoadingMore = true;
         int nextPage = mPageNumber + 1;
         requestCurPage(nextPage, false, false);
     }
@@ -172,6 +178,7 @@ public class MemberHistoryFragment extends BaseListFragment<MemberHistoryResp.It
     @Override
     public void stopRefresh() {
         mRefreshGroup.onRefreshComplete();
+        mLoadingMore = false;
     }
 
 }
