@@ -264,7 +264,7 @@ public class SetMainFragment extends UserCenterBaseFragment<SetMainPresenter> im
                         .append("X-Intent_Request_Code")
                         .append("=")
                         .append(REQUEST_CODE_SELECT_CITY)
-                        .append("?")
+                        .append("&")
                         .append("isShowBtnBack")
                         .append("=")
                         .append(true);
