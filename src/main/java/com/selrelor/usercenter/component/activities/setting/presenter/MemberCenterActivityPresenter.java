@@ -52,6 +52,14 @@ public class MemberCenterActivityPresenter extends UserCenterBasePresenter<Membe
 
     private Context context;
     private TimerGallery timerGallery;
+    private final Runnable startTimerTask = new Runnable() {
+        @Override
+        public void run() {
+            if (timerGallery != null) {
+                timerGallery.startTimer();
+            }
+        }
+    };
 
     /**
      * The two requests are independent and their callbacks may arrive in either order. getDataApi
@@ -305,18 +313,15 @@ public class MemberCenterActivityPresenter extends UserCenterBasePresenter<Membe
     public void onResume() {
         if (timerGallery != null) {
             // Auto-scroll starts 5000 ms after each resume, through the view's handler.
-            getView().getMemberHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    timerGallery.startTimer();
-                }
-            }, 5000);
+            getView().getMemberHandler().removeCallbacks(startTimerTask);
+            getView().getMemberHandler().postDelayed(startTimerTask, 5000);
         }
     }
 
     @Override
     public void onPause() {
         if (timerGallery != null) {
+            getView().getMemberHandler().removeCallbacks(startTimerTask);
             timerGallery.cancelTimer();
         }
     }
