@@ -132,7 +132,7 @@ public class MemberLevelActivityPresenter extends UserCenterBasePresenter<Member
             }
         }
 
-        setBig(privilegeGroup, nowSelected);
+        setBig(data.tabs.indexOf(nowSelected), nowSelected);
     }
 
     /**
