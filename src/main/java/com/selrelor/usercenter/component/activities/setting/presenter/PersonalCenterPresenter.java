@@ -50,6 +50,9 @@ public class PersonalCenterPresenter extends UserCenterBasePresenter<PersonalCen
 
             @Override
             public void onError(NetError error) {
+                if (isViewAttached()) {
+                    getView().dismissProgressDialog();
+                }
             }
 
             @Override
@@ -77,6 +80,7 @@ public class PersonalCenterPresenter extends UserCenterBasePresenter<PersonalCen
             @Override
             public void onError(NetError error) {
                 if (!isViewAttached()) return;
+                getView().onRequestRedPointComplete(false, null);
             }
 
             @Override
