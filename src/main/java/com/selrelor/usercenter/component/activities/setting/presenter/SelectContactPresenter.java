@@ -31,11 +31,12 @@ public class SelectContactPresenter extends UserCenterBasePresenter<SelectContac
     private void getContactPhone(Uri uri) {
         String phoneNumber = "";
         String name = "";
+        Cursor cursor = null;
         try {
             String[] projection = {ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER};
             // A null or empty cursor is treated as a permission denial: both fields are cleared
             // and the denial message is shown.
-            Cursor cursor = getContext().getContentResolver().query(uri, projection, null, null, null);
+            cursor = getContext().getContentResolver().query(uri, projection, null, null, null);
 
             if (cursor == null || cursor.getCount() == 0) {
                 // can not get contacts data
@@ -51,6 +52,10 @@ public class SelectContactPresenter extends UserCenterBasePresenter<SelectContac
             }
             cursor.close();
         } catch (Exception e) {
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
         // Any exception above leaves both strings empty, so the number fails validation and the
