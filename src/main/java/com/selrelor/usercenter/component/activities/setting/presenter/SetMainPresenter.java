@@ -256,6 +256,7 @@ public class SetMainPresenter extends UserCenterBasePresenter<SetMainView> {
             @Override
             public void onError(NetError error) {
                 if (!isViewAttached()) return;
+                getView().onRequestRedPointComplete(false, null);
             }
 
             @Override
