@@ -27,6 +27,9 @@ public final class VoucherMainPresenter extends UserCenterBasePresenter<VoucherM
             public void onResponse(VoucherNavigation response) {
                 // Both real replies and the built-in fallback pass through here, so a detached
                 // view or a null reply is dropped either way.
+                if (isViewAttached()) {
+                    getView().dismissProgressDialog();
+                }
                 if (isViewAttached() && response != null) {
                     getView().onQuerySuccess(response);
                 }
