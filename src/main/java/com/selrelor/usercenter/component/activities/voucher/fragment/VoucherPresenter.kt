@@ -24,6 +24,7 @@ class VoucherPresenter : UserCenterBasePresenter<VoucherView>() {
     private var hasNext = true
     private var exchange: VoucherExchange? = null
     private var loading = false
+    private var generation = 0
     private var cards = LinkedList<Any>()
 
     fun appendFirstItem(item: VoucherResp.Promocards) {
@@ -41,6 +42,7 @@ class VoucherPresenter : UserCenterBasePresenter<VoucherView>() {
 
     fun queryFirstPage() {
         pageIndex = 1
+        generation++
         loading = false
         hasNext = true
         exchange = null
@@ -74,12 +76,14 @@ class VoucherPresenter : UserCenterBasePresenter<VoucherView>() {
     private fun query() {
         // The page number is read before the async call and sent with it.
         val page = pageIndex
+        val gen = generation
         view.showProgressDialog()
         loading = true
 
         UCApis.getVoucherList(page, type, status, object : SimpleListener<VoucherResp>() {
 
             override fun onSuccess(response: VoucherResp?) {
+                if (gen != generation) return
                 loading = false
                 // loading was cleared above even when the view is detached, so later paging is not
                 // blocked.
@@ -112,8 +116,10 @@ class VoucherPresenter : UserCenterBasePresenter<VoucherView>() {
             }
 
             override fun onError(error: NetError?) {
+                if (gen != generation) return
                 super.onError(error)
                 loading = false
+                if (page > 1) pageIndex = page - 1
                 view.showEmptyView(cards.isEmpty())
             }
 
