@@ -74,13 +74,16 @@ public class ProductHistoryManager {
                     // item_id updates the existing row.
                     if (cursor != null && cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+                        cursor.close();
                         // save update time
                         values.put(DBColumns.COLUMN_UPDATE_TIME, update_time);
                         db = sqLiteHelper.getWritableDatabase();
                         String whereClause = "_id = " + id;
                         NBSSQLiteInstrumentation.update(db, table, values, whereClause, null);
-                        cursor.close();
                     } else {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         values.put(DBColumns.COLUMN_ITEM_ID, item_id);
                         values.put(DBColumns.RODUCT_ID, product_id);
                         values.put(DBColumns.COLUMN_TYPE, type);
@@ -92,7 +95,7 @@ public class ProductHistoryManager {
 
                     // The cap is checked after every save. Trimming only when the count passes 100
                     // brings the table back to exactly 100 rows.
-                    if (query().getCount() > 100) {
+                    if (count() > 100) {
                         clearPastHistory();
                     }
                 } catch (Throwable e) {
@@ -242,7 +245,7 @@ public class ProductHistoryManager {
 
     /**
      * Only itemId, product_id, type and update_time are mapped, by column name; other columns are
-     * ignored. The cursor is closed here only when it holds at least one row.
+     * ignored. The cursor is closed here.
      */
     private List<ScanJsonEntity> cursorToEntity(Cursor cursor) {
         List<ScanJsonEntity> listMap = new ArrayList<>();
@@ -271,8 +274,8 @@ public class ProductHistoryManager {
 
                 listMap.add(entity);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         return listMap;
     }
