@@ -44,8 +44,8 @@ public class AMapLocationManager {
         mClientOption.setMockEnable(false);
         //设置定位网络请求超时时间 8秒
         mClientOption.setHttpTimeOut(8000L);
-        // If construction throws, mClient stays null and start, stop, destroy and unregister all
-        // do nothing.
+        // If construction throws, mClient stays null: stop, destroy and unregister do nothing, and
+        // start reports a null location once permission is granted.
         try {
             // Uses the application context so the client does not hold on to an Activity.
             mClient = new AMapLocationClient(context.getApplicationContext());
@@ -101,6 +101,13 @@ public class AMapLocationManager {
                     mClient.unRegisterLocationListener(listener);
                     mClient.setLocationListener(listener);
                     mClient.startLocation();
+                } else {
+                    if (mContext instanceof UserCenterBaseActivity) {
+                        ((UserCenterBaseActivity) mContext).dismissProgressDialog();
+                    }
+                    if (mListener != null) {
+                        mListener.onLocationChanged(null);
+                    }
                 }
             }
         }).onDenied(new Action<List<String>>() {
@@ -117,7 +124,7 @@ public class AMapLocationManager {
                     ((UserCenterBaseActivity) mContext).dismissProgressDialog();
                 }
                 if (mListener != null) {
-                    // A null location means permission was denied, so listeners must handle null.
+                    // A null location means no location could be obtained, so listeners must handle null.
                     mListener.onLocationChanged(null);
                 }
             }
