@@ -18,6 +18,7 @@ import com.selrelor.usercenter.component.pojo.Street;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -197,6 +198,7 @@ public class AddressDBHelper {
 	 */
 	private boolean CopyAddressDB(Context context,InputStream is){
         boolean bRet = false;
+        FileOutputStream fos = null;
         String databasePath = getDBPath();
         int lastSlashIndex = databasePath.lastIndexOf('/');
         String directoryStr = databasePath.substring(0, lastSlashIndex);
@@ -209,7 +211,7 @@ public class AddressDBHelper {
             if(f.exists()){
                 f.delete();
             }
-            FileOutputStream fos = new FileOutputStream(databasePath);
+            fos = new FileOutputStream(databasePath);
             byte[] buffer = new byte[10000];
             int count ;
             while( (count=is.read(buffer)) > 0){
@@ -224,8 +226,22 @@ public class AddressDBHelper {
         } catch (IOException e) {
             LogManager.getInstance().logError("Database", "IO exception");
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
         }
         return bRet;
+	}
+
+	private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 	}
 
  /**
