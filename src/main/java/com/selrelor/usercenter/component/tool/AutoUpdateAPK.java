@@ -142,6 +142,9 @@ public class AutoUpdateAPK {
                         LogManager.getInstance().logError(TAG, e.getMessage());
                     }
                     if (isSDCardAvailable || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        if (!isSDCardAvailable && !activity.isFinishing()) {
+                            handler.sendEmptyMessage(FAILURE);
+                        }
                         return;
                     }
                     try {
@@ -179,6 +182,12 @@ public class AutoUpdateAPK {
         totalLength = conn.getContentLength();
         if (totalLength < 1) {
             handler.sendEmptyMessage(FILE_LengthInvalid);
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
+            }
             return;
         }
         if (is == null) {
@@ -191,20 +200,31 @@ public class AutoUpdateAPK {
         FileOutputStream fos = activity.openFileOutput(sFileName, Context.MODE_WORLD_READABLE);
         currentLength = 0;
         byte buf[] = new byte[1024];
-        while (true) {
-            int numread = is.read(buf);
-            if (numread <= 0) {
-                try {
-                    is.close();
-                    fos.close();
-                } catch (Exception e) {
+        try {
+            while (true) {
+                int numread = is.read(buf);
+                if (numread <= 0) {
+                    try {
+                        is.close();
+                        fos.close();
+                    } catch (Exception e) {
+                    }
+                    handler.sendEmptyMessage(DOWN_Complete);
+                    return;
                 }
-                handler.sendEmptyMessage(DOWN_Complete);
-                return;
+                fos.write(buf, 0, numread);
+                currentLength += numread;
+                handler.sendMessage(handler.obtainMessage(SUCCESS));
             }
-            fos.write(buf, 0, numread);
-            currentLength += numread;
-            handler.sendMessage(handler.obtainMessage(SUCCESS));
+        } finally {
+            try {
+                fos.close();
+            } catch (Exception e) {
+            }
+            try {
+                is.close();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -225,6 +245,12 @@ public class AutoUpdateAPK {
         totalLength = conn.getContentLength();
         if (totalLength < 1) {
             handler.sendEmptyMessage(FILE_LengthInvalid);
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
+            }
             return;
         }
         if (is == null) {
@@ -237,20 +263,31 @@ public class AutoUpdateAPK {
         File myTempFile = new File(currentTempFilePath);
         FileOutputStream fos = new FileOutputStream(myTempFile);
         byte buf[] = new byte[1024];
-        while (true) {
-            int numread = is.read(buf);
-            if (numread <= 0) {
-                try {
-                    is.close();
-                    fos.close();
-                } catch (Exception e) {
+        try {
+            while (true) {
+                int numread = is.read(buf);
+                if (numread <= 0) {
+                    try {
+                        is.close();
+                        fos.close();
+                    } catch (Exception e) {
+                    }
+                    handler.sendEmptyMessage(DOWN_Complete);
+                    return;
                 }
-                handler.sendEmptyMessage(DOWN_Complete);
-                return;
+                fos.write(buf, 0, numread);
+                currentLength = myTempFile.length();
+                handler.sendMessage(handler.obtainMessage(SUCCESS));
             }
-            fos.write(buf, 0, numread);
-            currentLength = myTempFile.length();
-            handler.sendMessage(handler.obtainMessage(SUCCESS));
+        } finally {
+            try {
+                fos.close();
+            } catch (Exception e) {
+            }
+            try {
+                is.close();
+            } catch (Exception e) {
+            }
         }
     }
 
