@@ -115,7 +115,7 @@ class CalendarReminderMerging {
             eventCursor?.also {
                 while (it.moveToNext()) {
                     val eventID: String = it.getString(it.getColumnIndex("_id"))
-                    val title: String = it.getString(it.getColumnIndex("title"))
+                    val title: String? = it.getString(it.getColumnIndex("title"))
                     val dtstart = it.getLong(it.getColumnIndex("dtstart"))
 
                     list += CalendarEvent(eventID, title, null, null, "FakeID(N/A in fixing)", dtstart)
