@@ -245,15 +245,16 @@ class UcVideoHelper(private var mActivity: Activity, private var mUIModule: User
 
     fun onActivityPause() {
         //暂停播放
-        if (mPlayer.isShowing && mPlayer.isPlaying) {
+        isAutoPausedByLifeCycle = false
+        if (mPlayer.isShowing && mPlayer.isPlaying && !mPlayer.isPaused) {
             mPlayer.pause()
             isAutoPausedByLifeCycle = true
         }
     }
 
     fun onActivityResume() {
-        // Resumes any paused player, including one paused by the user or by lost network.
-        if (mPlayer.isShowing && mPlayer.isPaused) {
+        // Resumes only a player that onActivityPause paused.
+        if (mPlayer.isShowing && mPlayer.isPaused && isAutoPausedByLifeCycle) {
             isAutoPausedByLifeCycle = false
             mPlayer.resume()
         }
