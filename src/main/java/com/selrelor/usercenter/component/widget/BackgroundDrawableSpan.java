@@ -99,6 +99,8 @@ public class BackgroundDrawableSpan extends ReplacementSpan {
             // the line bottom.
             canvas.translate(x, bottom - mBackground.getBounds().bottom);
             mBackground.draw(canvas);
+        } else {
+            canvas.translate(x, bottom - mSpanHeight);
         }
 
         CharSequence backgroundText = text.subSequence(start, end);
