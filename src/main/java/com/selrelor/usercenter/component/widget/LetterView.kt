@@ -71,7 +71,7 @@ class LetterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val position = Math.floor((y / ScreenUtils.dpToPx(textWithSpace)).toDouble()).toInt()
             val letterPosition = when {
                 position < 0 -> 0
-                position > 27 -> 27
+                position > 26 -> 26
                 else -> position
             }
             when (letterPosition) {
