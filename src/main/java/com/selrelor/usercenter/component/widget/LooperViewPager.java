@@ -39,6 +39,7 @@ public class LooperViewPager extends FrameLayout {
     ViewPager mHomeBanner;
     LooperIndicator mHomeBannerIndicator;
     LooperPagerAdapter mLooperPagerAdapter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     //运行的时间间隔 默认 s
     private int interval = 5;
 
@@ -100,7 +101,10 @@ public class LooperViewPager extends FrameLayout {
         mLooperPagerAdapter = new LooperPagerAdapter(items);
         mHomeBanner.setAdapter(mLooperPagerAdapter);
         mHomeBannerIndicator.bindViewPager(mHomeBanner);
-        mHomeBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mHomeBanner.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -117,7 +121,8 @@ public class LooperViewPager extends FrameLayout {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mHomeBanner.addOnPageChangeListener(mPageChangeListener);
 
         if (mLooperPagerAdapter.getRealCount() > 1){
             // Starting at realCount * 1000 leaves room to swipe backwards. The start is a multiple
