@@ -85,8 +85,14 @@ public class LotteryEmptyView extends LinearLayout {
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.uc_fragment_lottery_list_empty, this);
         // Binds this view's children. unbind on detach clears the bound fields, so the setters
-        // must not be called after detaching.
+        // must not be called while detached; attaching again binds them again.
         unbinder = ButterKnife.bind(view);
+    }
+
+    private void setUploadVideoVisibility(int visibility) {
+        if (layUploadVideo != null) {
+            layUploadVideo.setVisibility(visibility);
+        }
     }
 
     public void setDrawable(int drawable) {
@@ -157,10 +163,19 @@ public class LotteryEmptyView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
@@ -174,21 +189,21 @@ public class LotteryEmptyView extends LinearLayout {
                     // in the path throws NullPointerException, which hides the row.
                     boolean allowToLiveBoolean = JSONObject.parseObject(getSource()).getJSONObject("data").getJSONObject("videoInfoSwitch").getString("allowToLive").equals("1");
                     int visbleUploadVideo = allowToLiveBoolean ? VISIBLE : GONE;
-                    layUploadVideo.setVisibility(visbleUploadVideo);
+                    setUploadVideoVisibility(visbleUploadVideo);
                 }catch (NullPointerException err){
-                    layUploadVideo.setVisibility(GONE);
+                    setUploadVideoVisibility(GONE);
                 }
             }
 
             @Override
             public void onFail(BaseJsonData response) {
                 // Failure and network error hide the row, the same as when the flag is absent.
-                layUploadVideo.setVisibility(GONE);
+                setUploadVideoVisibility(GONE);
             }
 
             @Override
             public void onError(NetError error) {
-                layUploadVideo.setVisibility(GONE);
+                setUploadVideoVisibility(GONE);
             }
         });
     }
