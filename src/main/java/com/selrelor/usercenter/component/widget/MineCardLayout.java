@@ -139,6 +139,7 @@ public class MineCardLayout extends FrameLayout implements View.OnClickListener 
             // Stored before the header loads because the class-level label click reads it later.
             labelUrl = data.label_url;
             boolean hasHeader = loadHeaderData(data);
+            mContentView.setVisibility(VISIBLE);
             boolean hasContent = loadContentData(data, cardItemObjectMap, position);
             boolean setGone = !(hasHeader || hasContent);
             if (position == 0) {
@@ -171,6 +172,7 @@ public class MineCardLayout extends FrameLayout implements View.OnClickListener 
                 mHeaderLabelTextView.setVisibility(VISIBLE);
                 mHeaderLabelTextView.setText(label);
             }
+            mHeaderLabelTextView.setOnClickListener(this);
             final HomeIndexResp.HomeIndexPanel.PhoneOrder phoneOrder = data.phone_order;
             // A view event is tracked each time a header with an enabled, texted phone order is
             // loaded.
@@ -254,10 +256,11 @@ public class MineCardLayout extends FrameLayout implements View.OnClickListener 
     /**
      * Returns false when there are no items or none survive filtering. Cells are laid out in rows
      * of data.column, defaulting to 4 when column is zero or negative. For example, 6 items at 4
-     * columns give rows of 4 and 2. Rows are appended to mContentView.
+     * columns give rows of 4 and 2. Rows replace any earlier rows in mContentView.
      */
     private boolean loadContentData(final HomeIndexResp.HomeIndexPanel data, Map<String
             , MinePresenter.CardItemObject> cardItemObjectMap, final int position) {
+        mContentView.removeAllViews();
         LinkedHashMap<String, HomeIndexResp.HomeIndexItem> items = data.getItems();
         if (null == items || 0 == items.size()) {
             return false;
@@ -445,14 +448,14 @@ public class MineCardLayout extends FrameLayout implements View.OnClickListener 
     }
 
     /**
-     * Requires a calendar view set by loadData. Left, right and bottom are in the row's
-     * coordinates; top is the row's top within the content layout.
+     * Requires a calendar view set by loadData. Left and right are in the row's coordinates; top
+     * is the row's top and bottom is the view's bottom within the content layout.
      */
     public Rect getCalendarRect() {
         int left = mCalendarView.getLeft();
         int top = ((View) mCalendarView.getParent()).getTop();
         int right = mCalendarView.getRight();
-        int bottom = mCalendarView.getBottom();
+        int bottom = top + mCalendarView.getBottom();
 
         return new Rect(left, top, right, bottom);
     }
