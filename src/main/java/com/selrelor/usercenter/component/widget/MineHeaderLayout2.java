@@ -187,9 +187,9 @@ public class MineHeaderLayout2 extends FrameLayout {
                 // photoContainer matches neither branch, so its clicks navigate without sending a
                 // CLICK event.
                 if (view == mTopPortraitImageView) {
-                    AnalyticsTracker.trackSensorsEvent(UCSAConstantUtil.EVENT.CLICK.toString(), UCSAConstantUtil.buildNewParam4HomeIndex("user_image", "用户头像", stateUrl.personal_data), getContext());
+                    AnalyticsTracker.trackSensorsEvent(UCSAConstantUtil.EVENT.CLICK.toString(), UCSAConstantUtil.buildNewParam4HomeIndex("user_image", "用户头像", stateUrl == null ? null : stateUrl.personal_data), getContext());
                 } else if (view == mTopLoginedLayout) {
-                    AnalyticsTracker.trackSensorsEvent(UCSAConstantUtil.EVENT.CLICK.toString(), UCSAConstantUtil.buildNewParam4HomeIndex("user_name", "用户昵称", stateUrl.personal_data), getContext());
+                    AnalyticsTracker.trackSensorsEvent(UCSAConstantUtil.EVENT.CLICK.toString(), UCSAConstantUtil.buildNewParam4HomeIndex("user_name", "用户昵称", stateUrl == null ? null : stateUrl.personal_data), getContext());
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -418,8 +418,8 @@ public class MineHeaderLayout2 extends FrameLayout {
             mTopUnLoginedLayout.setVisibility(View.GONE);
             mTopLoginedLayout.setVisibility(View.VISIBLE);
             // These VIEW events are sent on every loadData while logged in.
-            AnalyticsTracker.trackSensorsEvent(UCSAConstantUtil.EVENT.VIEW.toString(), UCSAConstantUtil.buildNewParam4HomeIndex("user_name", "用户昵称", stateUrl.personal_data), getContext());
-            AnalyticsTracker.trackSensorsEvent(UCSAConstantUtil.EVENT.VIEW.toString(), UCSAConstantUtil.buildNewParam4HomeIndex("user_image", "用户头像", stateUrl.personal_data), getContext());
+            AnalyticsTracker.trackSensorsEvent(UCSAConstantUtil.EVENT.VIEW.toString(), UCSAConstantUtil.buildNewParam4HomeIndex("user_name", "用户昵称", stateUrl == null ? null : stateUrl.personal_data), getContext());
+            AnalyticsTracker.trackSensorsEvent(UCSAConstantUtil.EVENT.VIEW.toString(), UCSAConstantUtil.buildNewParam4HomeIndex("user_image", "用户头像", stateUrl == null ? null : stateUrl.personal_data), getContext());
         }
     }
 
