@@ -25,7 +25,7 @@ public class MineTitleLayout extends FrameLayout {
     private MessageRedView mMessageRedView;
     private HomeIndexResp.HomeIndexUser user;
     /**
-     * 0 after scrollUpdate last set the light drawables, 1 after the deep ones, so images are
+     * 0 after the light drawables were last set, 1 after the deep ones, so images are
      * reloaded only when crossing 0.5, not on every scroll step.
      */
     private int settingImageType;
@@ -112,6 +112,7 @@ public class MineTitleLayout extends FrameLayout {
         mTitle.setVisibility(View.GONE);
         mBgView.setVisibility(View.GONE);
         setLightSettingIcon();
+        settingImageType = 0;
         mSettingIcon.setAlpha(1F);
         mMessageRedIcon.setAlpha(1F);
     }
@@ -119,7 +120,10 @@ public class MineTitleLayout extends FrameLayout {
     public void resetMaxState() {
         mTitle.setVisibility(View.VISIBLE);
         mBgView.setVisibility(View.VISIBLE);
+        mTitle.setAlpha(1F);
+        mBgView.setAlpha(1F);
         setDeepSettingIcon();
+        settingImageType = 1;
         mSettingIcon.setAlpha(1F);
         mMessageRedIcon.setAlpha(1F);
     }
