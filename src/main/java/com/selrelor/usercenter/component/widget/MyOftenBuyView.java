@@ -110,7 +110,7 @@ public class MyOftenBuyView extends LinearLayout {
         header.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.CENTER);
-        header.setPadding(0, ScreenUtils.dpToPx(8f), 0, 8);
+        header.setPadding(0, ScreenUtils.dpToPx(8f), 0, ScreenUtils.dpToPx(8f));
 
         // Icon and title are each optional; the header and divider are added even when both are
         // empty.
