@@ -77,6 +77,7 @@ public class OrderBtnGroup extends LinearLayout {
         setVisibility(View.VISIBLE);
         // Clears the views from the previous bind, so a reused group does not pile up buttons.
         removeAllViews();
+        mMessageDialog = null;
         setWeightSum(BTN_CONTAINER_NUMBER);
         Context context = getContext();
         if (context != null) {
@@ -156,7 +157,7 @@ public class OrderBtnGroup extends LinearLayout {
      */
     private void showMoreBtnDialog(String title, final List<OrderListResp.OrderItemButton> moreBtnInfo, final String confirmGroupOrderIds) {
         String[] titles = createMoreBtnTitleArray(moreBtnInfo);
-        // Built only on the first call. Later calls show the same instance again.
+        // Built only on the first call after each bind. Later calls show the same instance again.
         if (mMessageDialog == null) {
             mMessageDialog = new SelreLorAlertDialog.Builder(getContext()).setTitle(title).setItems(titles,
                     new DialogInterface.OnClickListener() {
