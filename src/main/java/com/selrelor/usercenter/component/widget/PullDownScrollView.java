@@ -106,7 +106,7 @@ public class PullDownScrollView extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 if (status == EPullStatus.PULL_RELEASE) {
-                    moveContent(0);
+                    moveContent(refreshOffset);
                     setStatus(EPullStatus.PULL_REFRESHING);
                     if (onRefreshListener != null) {
                         onRefreshListener.onRefresh();
