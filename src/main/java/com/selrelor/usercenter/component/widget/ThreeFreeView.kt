@@ -98,6 +98,8 @@ class ThreeFreeView @JvmOverloads constructor(context: Context, attrs: Attribute
             // The inflated layout must place ll_three_right inside a RelativeLayout, or this cast
             // throws.
             val layoutParams = llThreeRight.layoutParams as RelativeLayout.LayoutParams
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0)
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0)
             if (alignLeft) {
                 if (llThreeLeft.visibility == View.GONE) {
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
