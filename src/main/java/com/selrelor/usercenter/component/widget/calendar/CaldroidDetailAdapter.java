@@ -81,6 +81,7 @@ public class CaldroidDetailAdapter extends RecyclerView.Adapter<CaldroidDetailAd
 
         holder.mTextView.setTextSize(12);
         holder.mTextView.setBackgroundDrawable(null);
+        holder.itemView.setBackgroundDrawable(null);
         ((CaldroidDetailItemView) holder.itemView).setShouldDrawDot(false);
         holder.itemView.setVisibility(View.VISIBLE);
 
@@ -129,6 +130,7 @@ public class CaldroidDetailAdapter extends RecyclerView.Adapter<CaldroidDetailAd
             }
 
             holder.itemView.setBackgroundColor(CaldroidItem.BACKGROUND_COLOR_FOR_HEADER);
+            holder.itemView.setOnClickListener(null);
             holder.mTextView.getLayoutParams().height = DisplayUtils.dipToPx(context, 29);
         }
     }
