@@ -203,8 +203,8 @@ public class CalendarViewForScanHistory extends LinearLayout {
         // Old records are discarded. Only days parsed from this call remain.
         mScanRecordUpdateTimes.clear();
         mScanRecordUpdateTimes.addAll(tempList);
-        // This resets the shown month to today before the refresh, so scrolling to today builds
-        // the current month. Otherwise the last shown month is reused.
+        // This resets the shown month and its label to today before the refresh. Otherwise the
+        // last shown month is kept.
         if (needScrollToToday){
             resetShowDetailTextView();
         }
@@ -264,17 +264,20 @@ public class CalendarViewForScanHistory extends LinearLayout {
      * 刷新日历视图
      */
     private void refreshCalendar(boolean needScrollToToday) {
-        // Both adapters receive the previous month and the shown month. January's previous month
+        // Both adapters receive the previous month and the current month. January's previous month
         // is December of the prior year.
-        List<DateTime> nowMonth = CalendarHelper.getFullWeeks(mCurrentShowMonth, mCurrentShowYear, 1, false);
-        List<CaldroidItem> nowMonthItems = convert(nowMonth, mCurrentShowMonth);
+        Calendar today = Calendar.getInstance();
+        int todayMonth = today.get(Calendar.MONTH) + 1;
+        int todayYear = today.get(Calendar.YEAR);
+        List<DateTime> nowMonth = CalendarHelper.getFullWeeks(todayMonth, todayYear, 1, false);
+        List<CaldroidItem> nowMonthItems = convert(nowMonth, todayMonth);
         List<CaldroidItem> preMonthItems;
-        if (mCurrentShowMonth == 1) {
-            List<DateTime> preMonth = CalendarHelper.getFullWeeks(12, mCurrentShowYear - 1, 1, false);
+        if (todayMonth == 1) {
+            List<DateTime> preMonth = CalendarHelper.getFullWeeks(12, todayYear - 1, 1, false);
             preMonthItems = convert(preMonth, 12);
         } else {
-            List<DateTime> preMonth = CalendarHelper.getFullWeeks(mCurrentShowMonth - 1, mCurrentShowYear, 1, false);
-            preMonthItems = convert(preMonth, mCurrentShowMonth - 1);
+            List<DateTime> preMonth = CalendarHelper.getFullWeeks(todayMonth - 1, todayYear, 1, false);
+            preMonthItems = convert(preMonth, todayMonth - 1);
         }
         // The same item objects go to both adapters, so a selection flag set through one shows in
         // the other.
