@@ -101,7 +101,7 @@ public class BasicMessageBoxViewHolder implements AdapterItem<MessageTypeListRes
             mMsgTitle.setText(item.content.title);
             // This is a case-insensitive match, so any layout name containing "url", such as
             // "ItemCommentUrl", makes the cell open the scheme on click.
-            if (item.content.layout.toLowerCase().contains("url".toLowerCase())) {
+            if (item.content.layout != null && item.content.layout.toLowerCase().contains("url".toLowerCase())) {
                 mCell.setClickable(true);
                 mCell.setOnClickListener(new View.OnClickListener() {
                     @Override
