@@ -81,8 +81,8 @@ public class FootAdapter<T> extends EasyRecyclerAdapter<T> implements JmRefreshR
                 holder.setIsRecyclable(noRecyclableViewHolde ? false : true);
                 break;
             case TYPE_FOOTER:
-                // A fresh container is inflated per footer holder. mFooterView must have no parent
-                // here, or addView throws.
+                // A fresh container is inflated per footer holder. mFooterView is detached from any
+                // previous parent before it is added.
                 ViewGroup footerContainer = (ViewGroup) mInflater.inflate(R.layout.uc_recycle_footer_container, parent, false);
                 ItemViewHolder itemViewHolder = new ItemViewHolder<T>(footerContainer) {
                     @Override
@@ -90,6 +90,9 @@ public class FootAdapter<T> extends EasyRecyclerAdapter<T> implements JmRefreshR
                     }
                 };
                 if (mFooterView != null) {
+                    if (mFooterView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) mFooterView.getParent()).removeView(mFooterView);
+                    }
                     footerContainer.addView(mFooterView);
                 }
                 holder = new RecyclerViewHolder(itemViewHolder);
