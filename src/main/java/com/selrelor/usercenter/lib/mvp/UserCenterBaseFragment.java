@@ -263,14 +263,6 @@ public abstract class UserCenterBaseFragment<P extends UserCenterBasePresenter> 
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        // onDestroy already dispatched this, so presenters receive dispatchOnDestroy twice per
-        // teardown.
-        dispatcher.dispatchOnDestroy();
-    }
-
-    @Override
     public void onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), UserCenterBaseFragment.class.getName());
         super.onStart();
@@ -288,9 +280,10 @@ public abstract class UserCenterBaseFragment<P extends UserCenterBasePresenter> 
 
     @Override
     public void onPause() {
-        // Pause is reported to the instrumentation only; presenters get no pause callback.
+        // Pause is reported to the instrumentation and to the presenters.
         NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
         super.onPause();
+        dispatcher.dispatchOnPause();
     }
 
     @Override
