@@ -40,11 +40,13 @@ public class JsonUtil {
 				jsonObject = NBSJSONObjectInstrumentation.init(data);
 			} catch (JSONException e) {
 				// not plain JSON: decode the payload and try again
-				byte[] buffer = Base64.decode(data.getBytes(), Base64.NO_WRAP);
 				try {
+					byte[] buffer = Base64.decode(data.getBytes(), Base64.NO_WRAP);
 					jsonObject = NBSJSONObjectInstrumentation.init(new String(buffer));
 				} catch (JSONException e1) {
 					LogUtil.error("Util", LogUtil.getStackTrace(e1));
+					jsonObject = new JSONObject();
+				} catch (IllegalArgumentException e1) {
 					jsonObject = new JSONObject();
 				}
 			}
