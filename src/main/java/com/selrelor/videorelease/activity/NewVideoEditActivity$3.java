@@ -75,6 +75,7 @@ class NewVideoEditActivity$3
           this.activity.coverPath = BitmapUtils.saveBitmap(bitmap, VideoReleaseCache.TEMP_COVER_DIR, coverName, 100);
         }
       }
+      mediaFile.release();
     }
   }
 }
