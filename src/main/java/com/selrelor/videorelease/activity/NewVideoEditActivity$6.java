@@ -65,6 +65,7 @@ class NewVideoEditActivity$6
         return false;
       }
       // A long press stops playback and closes the open effect range.
+      this.timer.cancel();
       this.activity.pausePlayback();
       this.activity.mSceneMagicEditing = false;
     }
