@@ -53,6 +53,7 @@ class NewVideoEditActivity$7
     if ((this.activity.mCancelSave) && (this.activity.mTuSDKManager.getPreviewFilterEngine() == null))
     {
       this.activity.mTuSDKManager.setupPreviewFilterEngine();
+      this.activity.mTuSDKManager.getPreviewFilterEngine().setDelegate(this.activity.mFilterDelegate);
       this.activity.mTuSDKManager.getPreviewFilterEngine().onSurfaceCreated();
       this.activity.mCancelSave = false;
       this.activity.pausePlayback();
