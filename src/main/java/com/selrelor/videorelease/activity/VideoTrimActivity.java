@@ -75,6 +75,14 @@ public class VideoTrimActivity extends SensorBaseFragmentActivity implements PLV
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mShortVideoTrimmer != null) {
+            mShortVideoTrimmer.destroy();
+        }
+    }
+
     private void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

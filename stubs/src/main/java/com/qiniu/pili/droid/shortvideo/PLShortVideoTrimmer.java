@@ -51,4 +51,9 @@ public class PLShortVideoTrimmer {
     public void cancelTrim() {
         cancelled = true;
     }
+
+    /** Holds no decoder of its own: ends a trim that is still running. */
+    public void destroy() {
+        cancelled = true;
+    }
 }
