@@ -190,6 +190,7 @@ public class TCImageEditerListAdapter extends RecyclerView.Adapter<TCImageEditer
             if (SelectData != null) {
                 SelectData.clear();
             }
+            mLastSelected = -1;
             data.clear();
             data.addAll(das);
         } catch (Exception e) {
