@@ -61,6 +61,15 @@ public class PlayMusicService extends Service {
         downloadDir.mkdirs();
     }
 
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     public class MusicBinder extends Binder {
 
         public void pauseMusic() {
@@ -147,6 +156,8 @@ public class PlayMusicService extends Service {
                 protected String doInBackground(String... params) {
                     LogManager.getInstance().logInfo(TAG, "下载中 | " + downloadUrl);
                     URL myURL = null;
+                    InputStream is = null;
+                    FileOutputStream fos = null;
                     try {
                         myURL = new URL(params[0]);
                         // The connection is opened through the instrumentation wrappers rather
@@ -154,7 +165,7 @@ public class PlayMusicService extends Service {
                         URLConnection conn = NBSInstrumentation.openConnection(!(myURL instanceof URL) ? myURL.openConnection() : HttpInstrumentation.openConnection((URL) myURL));
                         conn.setDoInput(true);
                         conn.connect();
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         fileSize = conn.getContentLength();
                         // An unknown or zero length fails the download, since the progress
                         // calculation divides by fileSize.
@@ -170,7 +181,7 @@ public class PlayMusicService extends Service {
                             downloadHandler.obtainMessage(DOWNLOAD_FAIL).sendToTarget();
                             return "";
                         }
-                        FileOutputStream fos = new FileOutputStream(tempDownloadFile);
+                        fos = new FileOutputStream(tempDownloadFile);
                         byte[] buf = new byte[1024];
                         int fileCache = 0;
                         while (true) {
@@ -192,6 +203,13 @@ public class PlayMusicService extends Service {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        closeQuietly(fos);
+                        tempDownloadFile.delete();
+                        downloadHandler.obtainMessage(DOWNLOAD_FAIL).sendToTarget();
+                        return "";
+                    } finally {
+                        closeQuietly(fos);
+                        closeQuietly(is);
                     }
                     return tempDownloadFile.getAbsolutePath();
                 }
