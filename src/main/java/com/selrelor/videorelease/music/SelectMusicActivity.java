@@ -56,8 +56,19 @@ public class SelectMusicActivity extends SensorBaseFragmentActivity implements I
         findViewById(R.id.ll_search).setOnClickListener(new SelectMusicActivity$2(this));
         ((MusicCategoryView) findViewById(R.id.music_category_view)).setCategoryItemListener(this::showCategory);
         bindService(new Intent(this, PlayMusicService.class), serviceConnection, Context.BIND_AUTO_CREATE);
-        EventBus.getDefault().register(this);
         new MusicCategoryPresenter(this).loadCategoryData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     private void showCategory(MusicCategory category) {
@@ -138,7 +149,6 @@ public class SelectMusicActivity extends SensorBaseFragmentActivity implements I
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         if (musicBinder != null) {
             musicBinder.closePlay();
         }
