@@ -32,6 +32,7 @@ public class MusicDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final int ITEM_TYPE_FOOTER = 1;
     private final int ITEM_TYPE_ITEM = 2;
     private SelectMusicViewHolder lastClickHolder;
+    private MusicEntity lastClickEntity;
 
 
     public MusicDataAdapter(Context context) {
@@ -90,7 +91,13 @@ public class MusicDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SelectMusicViewHolder) {
             final SelectMusicViewHolder musicViewHolder = (SelectMusicViewHolder) holder;
+            if (lastClickHolder == musicViewHolder) {
+                lastClickHolder = null;
+            }
             musicViewHolder.initData(dataList.get(position));
+            if (lastClickEntity != null && lastClickEntity == dataList.get(position)) {
+                lastClickHolder = musicViewHolder;
+            }
             // Reassigned on every bind; the closure holds the holder, whose entity initData has
             // just replaced.
             musicViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -103,15 +110,17 @@ public class MusicDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                          lastClickHolder.setPlayStatus(0);
                          EventBus.getDefault().post(new PlayMusicEvent("stop", musicViewHolder.getMusicEntity()));
                          lastClickHolder = null;
+                         lastClickEntity = null;
                          NBSActionInstrumentation.onClickEventExit();
                          return;
                      }
-                     // The previously active row gets status 0, the same value used for stopping,
-                     // so only one row is started at a time.
-                     if (lastClickHolder != null) {
-                         lastClickHolder.setPlayStatus(0);
+                     // The previously active song gets status 0, the same value used for stopping,
+                     // so only one song is started at a time, even when its row now shows another.
+                     if (lastClickEntity != null) {
+                         lastClickEntity.setPlayStatus(0);
                      }
                      lastClickHolder = musicViewHolder;
+                     lastClickEntity = musicViewHolder.getMusicEntity();
                      musicViewHolder.setPlayStatus(1);
                      EventBus.getDefault().post(new PlayMusicEvent("play", musicViewHolder.getMusicEntity()));
                      NBSActionInstrumentation.onClickEventExit();
