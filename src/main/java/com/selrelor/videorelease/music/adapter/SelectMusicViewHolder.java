@@ -46,6 +46,7 @@ public class SelectMusicViewHolder extends RecyclerView.ViewHolder implements IM
      */
     private int imageCornerRadius = 3;
     private MusicCollectPresenter musicCollectPresenter;
+    private MusicEntity collectEntity;
 
     public SelectMusicViewHolder(View itemView) {
         super(itemView);
@@ -85,6 +86,7 @@ public class SelectMusicViewHolder extends RecyclerView.ViewHolder implements IM
                 CrashTracker.onClick(view);
                 // Requests the opposite of the current collect state. The flag and icon change
                 // only later, in collectSuccess.
+                collectEntity = musicEntity;
                 if (musicEntity.isCollect) {
                     musicCollectPresenter.collectOrCancel(musicEntity.id, false);
                 } else {
@@ -191,12 +193,16 @@ public class SelectMusicViewHolder extends RecyclerView.ViewHolder implements IM
     @Override
     public void collectSuccess(boolean isAdd) {
         // Flag and icon are updated together, keeping the next collect click's direction in step
-        // with what is shown.
+        // with what is shown. The flag goes to the requested entity; the icon changes only if this
+        // row still shows it.
+        MusicEntity target = collectEntity != null ? collectEntity : musicEntity;
+        target.isCollect = isAdd;
+        if (target != musicEntity) {
+            return;
+        }
         if (isAdd) {
-            musicEntity.isCollect = true;
             iv_collect.setImageResource(R.drawable.icon_music_collect_red);
         } else {
-            musicEntity.isCollect = false;
             iv_collect.setImageResource(R.drawable.icon_music_collect);
         }
     }
