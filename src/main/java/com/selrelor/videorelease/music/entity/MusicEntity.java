@@ -69,7 +69,7 @@ public class MusicEntity implements Serializable {
         }
     }
 
-    private PlayStatusListener playStatusListener;
+    private transient PlayStatusListener playStatusListener;
 
     public void setPlayStatusListener(PlayStatusListener playStatusListener) {
         this.playStatusListener = playStatusListener;
