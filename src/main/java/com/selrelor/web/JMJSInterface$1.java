@@ -64,6 +64,7 @@ implements Callback {
                     message = "response is null";
                 } else {
                     message = "response not successful: " + response.toString();
+                    response.close();
                 }
             }
         }
