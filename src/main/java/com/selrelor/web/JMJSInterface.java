@@ -124,6 +124,9 @@ public class JMJSInterface {
         }else{
             try {
                 handlerJSData(data);
+                final String reqSuccessStr = successStr;
+                final String reqFailStr = failStr;
+                final String reqCompleteStr = completeStr;
                 if(TextUtils.isEmpty(url)){
                     errorCallBack(failStr,"url is null!");
                     completeCallBack(completeStr);
@@ -144,8 +147,8 @@ public class JMJSInterface {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 L.d("onFailure() called with: call = [" + call + "], e = [" + e + "]");
-                                errorCallBack(failStr, e.getMessage() + ", url=" + getCallUrl(call));
-                                completeCallBack(completeStr);
+                                errorCallBack(reqFailStr, e.getMessage() + ", url=" + getCallUrl(call));
+                                completeCallBack(reqCompleteStr);
                             }
 
                             @Override
@@ -163,11 +166,11 @@ public class JMJSInterface {
                                             L.i("服务器返回的数据是：" + response + "，内容实体：" + content);
                                             String type = response.header("Content-Type");
                                             if(!TextUtils.isEmpty(type) && type.contains("application/json")){
-                                                successCallBack(successStr, content);
+                                                successCallBack(reqSuccessStr, content);
                                             }else{
-                                                errorCallBack(failStr, code, content);
+                                                errorCallBack(reqFailStr, code, content);
                                             }
-                                            completeCallBack(completeStr);
+                                            completeCallBack(reqCompleteStr);
                                             return;
                                         } else {
                                             errorMsg = "responseBody is null!";
@@ -175,6 +178,7 @@ public class JMJSInterface {
                                     } else {
                                         if (response != null) {
                                             errorMsg = "response not successful: " + response.toString();
+                                            response.close();
                                         } else {
                                             errorMsg = "response is null";
                                         }
@@ -182,8 +186,8 @@ public class JMJSInterface {
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
-                                errorCallBack(failStr, code, errorMsg + ", url=" + getCallUrl(call));
-                                completeCallBack(completeStr);
+                                errorCallBack(reqFailStr, code, errorMsg + ", url=" + getCallUrl(call));
+                                completeCallBack(reqCompleteStr);
                             }
                         });
                     }
@@ -240,6 +244,10 @@ public class JMJSInterface {
      * Analise os dados recebidos
      */
     private void handlerJSData(String data){
+        this.url = null;
+        this.failStr = null;
+        this.successStr = null;
+        this.completeStr = null;
         try {
             JSONObject obj = new JSONObject(data);
             this.url = getJsonStr(obj, "url");
@@ -264,6 +272,10 @@ public class JMJSInterface {
             e.printStackTrace();
             errorCallBack(failStr,"binary data json parser exception! info:"+e.getMessage());
             completeCallBack(completeStr);
+            this.url = null;
+            this.failStr = null;
+            this.successStr = null;
+            this.completeStr = null;
         }
     }
 
@@ -283,11 +295,11 @@ public class JMJSInterface {
     }
 
     private OkHttpClient.Builder getBuilder(boolean isHttps, int timeout) {
-        int time = timeout / 1000;
+        int time = timeout;
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
-                .readTimeout(time, TimeUnit.SECONDS)
-                .writeTimeout(time, TimeUnit.SECONDS)
-                .connectTimeout(time, TimeUnit.SECONDS)
+                .readTimeout(time, TimeUnit.MILLISECONDS)
+                .writeTimeout(time, TimeUnit.MILLISECONDS)
+                .connectTimeout(time, TimeUnit.MILLISECONDS)
                 .cookieJar(new FeedCookieJar());
         if (isHttps) {
             SSLSocketFactory sslSocketFactory = TlsSocketFactory.getSocketFactory();
@@ -370,7 +382,7 @@ public class JMJSInterface {
     private Request buildGetRequest(Request.Builder requestBuilder){
         StringBuilder sb = new StringBuilder();
         for (String temp : requestDataMap.keySet()){
-            sb.append(temp).append("=").append(requestDataMap.get(temp)).append("&");
+            sb.append(Uri.encode(temp)).append("=").append(Uri.encode(requestDataMap.get(temp))).append("&");
         }
         int len = sb.length();
         if(len > 0){
