@@ -737,7 +737,7 @@ public class SelreLorCustomWebView  extends View{
                         public void onCollect(Map<String, String> property) {
                             property.put("jr_app_event", eventName);
                             property.put("jr_app_event_type", eventType);
-                            final String callbackJs = "javascript:" + callback + "('" + JSON.toJSONString(property) + "');";
+                            final String callbackJs = "javascript:" + callback + "('" + JSON.toJSONString(property).replace("\\", "\\\\").replace("'", "\\'") + "');";
                             wapView.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1031,7 +1031,7 @@ public class SelreLorCustomWebView  extends View{
         wapView.setFocusableInTouchMode(true);
         if (contentWidthDp > 0)
             wapView.setInitialScale(setScale(context, contentWidthDp));
-        if (!TextUtils.equals(comeInType, "hotwindow")) {
+        if (contentWidthDp > 0 && !TextUtils.equals(comeInType, "hotwindow")) {
             wapView.setInitialScale(setScale(context, contentWidthDp));
         }
 
@@ -1354,7 +1354,7 @@ public class SelreLorCustomWebView  extends View{
                         return;
                     }
                     if (wbFunctionCb != null) {
-                        wbFunctionCb.updateAppearanceAnim(bounce);
+                        wbFunctionCb.bounceEnable(bounce);
                     }
                 }
                 String location = paramsMap.get("location");
@@ -1448,14 +1448,23 @@ public class SelreLorCustomWebView  extends View{
         mDialog.show();
     }
 
+    private static boolean isHostOf(String url, String domain) {
+        try {
+            String host = new URL(url).getHost();
+            return host != null && (host.equalsIgnoreCase(domain) || host.toLowerCase().endsWith("." + domain));
+        } catch (MalformedURLException e) {
+            return false;
+        }
+    }
+
     private static boolean isUnSafeUrl(String url) {
         if (ServerUrls.flagCh) {
-            if (url.contains("shop.example") || url.contains("shop-dev.example")) {
+            if (isHostOf(url, "shop.example") || isHostOf(url, "shop-dev.example")) {
                 return false;
             }
             return true;
         } else {
-            if (url.contains("shop.example")) {
+            if (isHostOf(url, "shop.example")) {
                 return false;
             }
             return true;
