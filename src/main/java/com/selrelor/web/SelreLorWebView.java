@@ -105,9 +105,11 @@ public class SelreLorWebView
             // The host test is a substring match. A relative URL has a null host, which throws
             // into the catch below and returns the URL unchanged.
             if (!uri.getHost().contains("selrelor.com")) return url;
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             String mergedQuery = query == null ? referrerParam : query + "&" + referrerParam;
-            url = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), mergedQuery, uri.getFragment()).toString();
+            url = (uri.getScheme() == null ? "" : uri.getScheme() + ":") + "//" + uri.getRawAuthority()
+                    + (uri.getRawPath() == null ? "" : uri.getRawPath()) + "?" + mergedQuery
+                    + (uri.getRawFragment() == null ? "" : "#" + uri.getRawFragment());
             return url;
         }
         catch (Exception e) {
