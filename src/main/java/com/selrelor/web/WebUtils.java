@@ -66,12 +66,7 @@ public class WebUtils {
                             continue;
                         }
                     }
-                    // Outside debug builds, the default channel scopes cookies to jumeicd.com and
-                    // every other channel to selrelor.com.
-                    if (AppConfig.channel.equals(AppConfig.defaultChannel)) {
-                        cookieManager.setCookie(url, name + "=" + value + "; domain=jumeicd.com;path=/");
-                        continue;
-                    }
+                    // Outside debug builds, every channel scopes cookies to selrelor.com.
                     cookieManager.setCookie(url, name + "=" + value + "; domain=selrelor.com;path=/");
                 }
             }
