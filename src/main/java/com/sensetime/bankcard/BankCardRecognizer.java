@@ -189,7 +189,7 @@ public class BankCardRecognizer extends CardRecognizer {
 				public void run() {
 					service.recognizeBankcard(cardBitmap);
 				}
-			});
+			}).start();
 		}
 		return bankCard;
 	}
