@@ -145,19 +145,20 @@ public abstract class CardRecognizer {
 	    	int iWidth = bitmap.getWidth();
 			int index = 0, colorCount = 0, n = 4, grade = 0, colorSum, diff;
 			for (int i = 0; i < iHeight; i++) {
+				index = i * iWidth * 4;
 				for (int j = 0; j < iWidth; j += n) {
-					colorSum = pImageBuffer[index]+pImageBuffer[index+1]+pImageBuffer[index+2];
-					diff = pImageBuffer[index]*3-colorSum;
+					colorSum = (pImageBuffer[index] & 0xFF)+(pImageBuffer[index+1] & 0xFF)+(pImageBuffer[index+2] & 0xFF);
+					diff = (pImageBuffer[index] & 0xFF)*3-colorSum;
 					if (diff<0) {
 						diff *= -1;
 					}
 					grade += diff;
-					diff = pImageBuffer[index+1]*3-colorSum;
+					diff = (pImageBuffer[index+1] & 0xFF)*3-colorSum;
 					if (diff<0) {
 						diff *= -1;
 					}
 					grade += diff;
-					diff = pImageBuffer[index+2]*3-colorSum;
+					diff = (pImageBuffer[index+2] & 0xFF)*3-colorSum;
 					if (diff<0) {
 						diff *= -1;
 					}
@@ -226,7 +227,9 @@ public abstract class CardRecognizer {
 			modelSDCard.createNewFile();
 			
 			InputStream is = context.getApplicationContext().getAssets().open(name);
-			OutputStream os = new FileOutputStream(modelSDCard);
+			OutputStream os = null;
+			try {
+			os = new FileOutputStream(modelSDCard);
 			
 			byte[] buffer = new byte[4096];
 			int count;
@@ -234,8 +237,12 @@ public abstract class CardRecognizer {
 				os.write(buffer, 0, count);
 			}
 			
-			is.close();
-			os.close();			
+			} finally {
+				is.close();
+				if (os != null) {
+					os.close();
+				}
+			}
 			saveModelEdition();
 		} catch (IOException e) {
 			modelSDCard.delete();
