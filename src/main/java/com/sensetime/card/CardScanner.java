@@ -130,6 +130,7 @@ public abstract class CardScanner implements Camera.AutoFocusCallback, Camera.Pr
             try {
                 params = mCamera.getParameters();
             } catch (RuntimeException ex) {
+                mCamera.release();
                 mCamera = null;
                 return;
             }
@@ -302,6 +303,10 @@ public abstract class CardScanner implements Camera.AutoFocusCallback, Camera.Pr
     }
 
     public void endScanning() {
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
         if (mCamera != null)
             pauseScanning();
         if (mPreviewBuffer != null) {
@@ -638,12 +643,19 @@ public abstract class CardScanner implements Camera.AutoFocusCallback, Camera.Pr
 
                         // The single preview buffer is handed back to the camera only after this
                         // frame is processed, so no new frame arrives while recognition runs.
-                        if (null != camera)
-                            camera.addCallbackBuffer(data);
+                        if (null != camera) {
+                            try {
+                                camera.addCallbackBuffer(data);
+                            } catch (RuntimeException e) {
+                                Log.w(TAG, "addCallbackBuffer error:" + e);
+                            }
+                        }
                         releaseRecognizer(recognizer);
                     }
                 });
 
+            } else if (null != recognizer) {
+                releaseRecognizer(recognizer);
             }
             // Until the recognizer thread finishes, the pool is empty and no worker runs, so the
             // buffer is re-queued here to keep preview callbacks coming.
@@ -684,8 +696,8 @@ public abstract class CardScanner implements Camera.AutoFocusCallback, Camera.Pr
 
     void triggerAutoFocus() {
         try {
-            // The start time is stored before the call, so a failed request still counts as
-            // pending.
+            // The start time is stored before the call; a failed request is marked complete so
+            // focusing is tried again later.
             mAutoFocusStartedAt = System.currentTimeMillis();
             Camera.Parameters params = mCamera.getParameters();
             // Continuous video is switched to auto before the call and stays auto afterwards.
@@ -697,6 +709,7 @@ public abstract class CardScanner implements Camera.AutoFocusCallback, Camera.Pr
             mCamera.autoFocus(this);
         } catch (RuntimeException e) {
             Log.w(TAG, "autoFocus error:" + e);
+            mAutoFocusCompletedAt = System.currentTimeMillis();
         }
     }
 
