@@ -110,7 +110,7 @@ public class IDCardRecognizer extends CardRecognizer {
 			new Thread(new Runnable() {
 				public void run() {
 					service.recognizeIdcard(cardBitmap);
-			}});
+			}}).start();
 		}
 		return idcard;
 	}
