@@ -159,10 +159,12 @@ public class STService {
 	 */
 	private boolean postImage(String urlString, Bitmap image) {
 		boolean bReturn = false;
+		HttpURLConnection urlConnection = null;
+		DataOutputStream request = null;
 
 		try{
 			URL url = new URL(urlString);
-			HttpURLConnection urlConnection = (HttpURLConnection) NBSInstrumentation.openConnection(
+			urlConnection = (HttpURLConnection) NBSInstrumentation.openConnection(
 					!(url instanceof URL) ? url.openConnection() : HttpInstrumentation.openConnection(url));
 			urlConnection.setUseCaches(false);
 			urlConnection.setDoOutput(true);
@@ -171,7 +173,7 @@ public class STService {
 			urlConnection.setRequestProperty("Connection", "Keep-Alive");
 			urlConnection.setRequestProperty("Cache-Control", "no-cache");
 			urlConnection.setRequestProperty("Content-Type", "multipart/form-data;" + "boundary=" + boundary);
-			DataOutputStream request = new DataOutputStream( urlConnection.getOutputStream());
+			request = new DataOutputStream( urlConnection.getOutputStream());
 			addFormField(request, "api_id", mAppId);
 			addFormField(request, "api_secret", mAppSecret);
 			if (image != null) {
@@ -194,6 +196,17 @@ public class STService {
 			Log.e(TAG, e.getLocalizedMessage(), e);
 		} catch (IOException e) {
 			Log.e(TAG, e.getLocalizedMessage(), e);
+		} finally {
+			if (request != null) {
+				try {
+					request.close();
+				} catch (IOException e) {
+					Log.e(TAG, e.getLocalizedMessage(), e);
+				}
+			}
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		// Logged on every call, whether or not the post succeeded.
 		Log.e(TAG, "online: " + bReturn);
