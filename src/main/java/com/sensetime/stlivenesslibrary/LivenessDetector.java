@@ -114,21 +114,36 @@ public class LivenessDetector {
 				modelFile.delete();
 			}
 
+			InputStream inputStream = null;
+			OutputStream outputStream = null;
 			try {
-				InputStream inputStream = mContext.getApplicationContext().getAssets().open(modelName);
-				OutputStream outputStream = new FileOutputStream(modelFile);
+				inputStream = mContext.getApplicationContext().getAssets().open(modelName);
+				outputStream = new FileOutputStream(modelFile);
 				byte buf[] = new byte[bufferSize];
 				int len = 0;
 				// read returns -1 at end of stream. A return of 0 also stops the loop.
 				while ((len = inputStream.read(buf)) > 0) {
 					outputStream.write(buf, 0, len);
 				}
-				inputStream.close();
-				outputStream.close();
 			} catch (IOException e) {
 				// Removes a partly written file so no truncated model is left at the path.
 				modelFile.delete();
 				Log.e(TAG, e.getLocalizedMessage(), e);
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (outputStream != null) {
+					try {
+						outputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
@@ -256,7 +271,7 @@ public class LivenessDetector {
 	 * Copies the bounds of the face found by the last detect call. Throws if that call found none
 	 * or the handle is gone.
 	 */
-	public STFinanceJNI.CVRect getFaceRect() throws Exception{
+	public synchronized STFinanceJNI.CVRect getFaceRect() throws Exception{
 		STFinanceJNI.CVRect rect;
 		if (detectInfo == null || mJNI == null)
 			throw new Exception("Face rect is null, can't return the rect info!");
