@@ -192,6 +192,7 @@ public class MSDKDnsResolver {
 		long ttltemp = 0;
 		String ipTemp = null;
 		String clientIPTemp = null;
+		BufferedReader in = null;
 		try {
 			URL url = new URL("http://" + httpdnsURl + "/d?dn="+ encryDomain + param);
 			Log.i(TAG, "HttpDns URL: " + url);
@@ -200,7 +201,7 @@ public class MSDKDnsResolver {
 			conn.setConnectTimeout( Integer.valueOf(mTimeOut));
 			conn.setReadTimeout( Integer.valueOf(mTimeOut));
 			
-			BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			
 			String line = null;
 			// every line with valid ips overwrites the result of the previous ones
@@ -264,6 +265,14 @@ public class MSDKDnsResolver {
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		mRequest.setType(currentNetType);
 		mRequest.mClientIP = clientIPTemp;
@@ -298,16 +307,20 @@ public class MSDKDnsResolver {
 			mRequest.isCache = mHttpResult.isCache;
 			mRequest.mClientIP = mHttpResult.mClientIP;
 			mRequest.lastDomain = mHttpResult.getDomain();
-			mRequest.lastTime =  System.currentTimeMillis();
+			if (!mHttpResult.isCache) {
+				mRequest.lastTime =  System.currentTimeMillis();
+			}
 			synchronized(mLock) {                
 				mLock.notifyAll();       
 			}
 			long ttl = mHttpResult.getTTL();
 			Log.i(TAG, "httpDNSRefreshDelay clean cache, ttl is " + ttl);
-			mHandler.removeCallbacks(mRefreshTtl);
-			if (ttl != 0) {
-				double temp = ttl*0.75*1000;
-				mHandler.postDelayed(mRefreshTtl, (long)temp);
+			if (!mHttpResult.isCache) {
+				mHandler.removeCallbacks(mRefreshTtl);
+				if (ttl != 0) {
+					double temp = ttl*0.75*1000;
+					mHandler.postDelayed(mRefreshTtl, (long)temp);
+				}
 			}
 		}
 		mHDNSThread = null;
@@ -374,6 +387,7 @@ public class MSDKDnsResolver {
 		DNSRequest domainRequest = mHttpDnsCache.new DNSRequest();
 		domainRequest.setDomain(domain);
 		synchronized(mLock) {
+			mTimeOutResponse = false;
 			mHDNSRunnable  = new ThreadHttpDns(domainRequest);
 			mHDNSThread = new Thread(mHDNSRunnable);
 			mHDNSThread.start();
