@@ -715,6 +715,7 @@ public class TuSdkMediaTranscodec
         if (!setupPipeline())
         {
             TLog.w("%s init Encodec Environment failed.", TAG);
+            stop();
         }
         else
         {
