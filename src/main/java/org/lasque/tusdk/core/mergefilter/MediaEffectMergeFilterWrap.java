@@ -63,9 +63,12 @@ public class MediaEffectMergeFilterWrap extends FilterWrap implements FilterFace
     @Override
     public MediaEffectMergeFilterWrap clone() {
         // The copy shares the list, head and terminal with this instance, so editing either one's
-        // chain changes both. The head and terminal that create() builds for it are replaced.
+        // chain changes both. The head and terminal that create() builds for it are unlinked and replaced.
         MediaEffectMergeFilterWrap tempFilter = MediaEffectMergeFilterWrap.create(this.outputInput);
         if (tempFilter != null) {
+            tempFilter.removeTarget(tempFilter.headFilterWrap.getFilter());
+            tempFilter.terminalFilterWrap.removeTarget(this.outputInput);
+            tempFilter.addTarget(this.headFilterWrap.getFilter(), 0);
             tempFilter.mFilterWrapList = this.mFilterWrapList;
             tempFilter.outputInput = this.outputInput;
             tempFilter.headFilterWrap = this.headFilterWrap;
