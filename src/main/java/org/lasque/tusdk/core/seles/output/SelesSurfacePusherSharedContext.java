@@ -8,7 +8,7 @@ import android.opengl.GLES20;
 public class SelesSurfacePusherSharedContext extends SelesSurfacePusher
 {
 	
-	private boolean newFrameRendering=false;
+	private volatile boolean newFrameRendering=false;
 	
 	/**
 	 * 帧动作被完成时调用
