@@ -47,9 +47,8 @@ public class TuSDKMediaSceneEffectData extends TuSDKMediaEffectData
     {
         TuSDKMediaSceneEffectData effectData = new TuSDKMediaSceneEffectData(this.effectCode);
         effectData.setAtTimeRange(this.getAtTimeRange());
-        // The clone is marked valid and unapplied whatever this instance's state is. It gets its
-        // own filter, built lazily on first use.
-        effectData.setVaild(true);
+        // The clone keeps the validity checked by its constructor and is unapplied whatever this
+        // instance's state is. It gets its own filter, built lazily on first use.
         effectData.setMediaEffectType(this.getMediaEffectType());
         effectData.setIsApplied(false);
         return effectData;
