@@ -38,8 +38,8 @@ public class TuSDKMediaTextEffectData extends TuSDKMediaEffectData
         // The clone shares this instance's text sticker image, so changes to the image show in
         // both.
         TuSDKMediaTextEffectData effectData = new TuSDKMediaTextEffectData(this.textStickerData);
-        // getFilterWrap must have been called before cloning so that mFilterWrap exists to clone.
-        effectData.mFilterWrap = this.mFilterWrap.clone();
+        // mFilterWrap is cloned only if it exists; otherwise the clone builds its own in getFilterWrap.
+        if (this.mFilterWrap != null) effectData.mFilterWrap = this.mFilterWrap.clone();
         effectData.setAtTimeRange(this.getAtTimeRange());
         effectData.setVaild(true);
         effectData.setMediaEffectType(this.getMediaEffectType());
