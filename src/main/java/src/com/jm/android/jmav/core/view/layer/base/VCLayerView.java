@@ -367,6 +367,13 @@ public abstract class VCLayerView extends RelativeLayout
 					RoomSession.setVcState(VcState.APPLYING);
 					showConnectState(3005);
 					break;
+				case 2004:
+					if (RoomSession.getVcState() == VcState.PRESTOP) {
+						resetViews();
+						RoomSession.setVcState(VcState.STOPPED);
+						listener.onStopped();
+					}
+					break;
 				case 2005:
 					JavLogger.info("JavCore.VCLayerView", "CONNECT_REQUEST_STOP, vcState:"+RoomSession.getVcState());
 					// The stop is resent once without a callback, and a PRESTOP state still ends
