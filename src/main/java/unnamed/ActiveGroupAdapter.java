@@ -117,11 +117,12 @@ public class ActiveGroupAdapter extends BaseAdapter implements IAdapterItemPos {
         holder.gridView = (GridView) convertView.findViewById(R.id.active_goup_gridview);
 
         EnhanceItemEntity entity = (EnhanceItemEntity) entities.get(position);
-        // A new row adapter is created on every bind and appended, so rowAdapters gains one entry
-        // per getView call, not one per row.
+        // A new row adapter is created on every bind and appended; the adapter it replaces on a
+        // recycled row is dropped from rowAdapters first.
         ProductWishAdapter adapter = new ProductWishAdapter(activity,
                                                             entity.activeProductListItem,
                                                             pageName);
+        rowAdapters.remove(holder.gridView.getAdapter());
         rowAdapters.add(adapter);
         holder.gridView.setAdapter(adapter);
 
