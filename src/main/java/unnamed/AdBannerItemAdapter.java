@@ -76,8 +76,7 @@ public class AdBannerItemAdapter extends BaseAdapter {
 	}
 
     /**
-     * Loads the image only for a non-empty URL. With an empty URL, a recycled view keeps the image
-     * it last showed.
+     * Loads the image only for a non-empty URL. With an empty URL, the image view is cleared.
      */
     private void bindBanner(AdBannerViewHolder holder,
                             AdItem product,
@@ -94,6 +93,9 @@ public class AdBannerItemAdapter extends BaseAdapter {
                                                       null,
                                                       true,
                                                       true);			
+        } else {
+            holder.image.setImageDrawable(null);
+            holder.image.setBackgroundResource(0);
         }
     }
 }
