@@ -47,6 +47,8 @@ public class AddressDatabaseHelper extends SQLiteOpenHelper {
 		// Parent directory, created below if it does not exist.
 		String strFilePath = strDatabaseFullPath.substring(0, iLastSlashIdx);
 
+		InputStream istream = null;
+		FileOutputStream mOutputStream = null;
 		try {
 			File f = new File(strFilePath);
 			if (!f.exists()) {
@@ -58,8 +60,8 @@ public class AddressDatabaseHelper extends SQLiteOpenHelper {
 				f.delete();
 			}
 
-			InputStream istream = context.getResources().openRawResource(Id);
-			FileOutputStream mOutputStream = new FileOutputStream(
+			istream = context.getResources().openRawResource(Id);
+			mOutputStream = new FileOutputStream(
 					strDatabaseFullPath);
 
 			int iSize = BUFFER_SIZE;
@@ -83,6 +85,21 @@ public class AddressDatabaseHelper extends SQLiteOpenHelper {
 			result = false;
 			SelreLorLogMng.getInstance().e("Database", "IO exception");
 			e.printStackTrace();
+		} finally {
+			try {
+				if (mOutputStream != null) {
+					mOutputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (istream != null) {
+					istream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return result;
@@ -98,16 +115,17 @@ public class AddressDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public void reloadAddresses(NewAddressActivity addressActivity, int Id) {
 
-		// The copy result is ignored, so the flag is cleared and the activity notified even if
-		// copying failed.
-		copyDatabase(addressActivity, Id);
+		// The flag is cleared only if copying succeeded; the activity is notified either way.
+		boolean copied = copyDatabase(addressActivity, Id);
 
 		SharedPreferences preferences = addressActivity
 				.getSharedPreferences("selrelor_address", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// commit writes synchronously, so the flag is stored before the handler message is sent.
-		editor.putBoolean("unLoadAddress_v17", false);
-		editor.commit();
+		if (copied) {
+			editor.putBoolean("unLoadAddress_v17", false);
+			editor.commit();
+		}
 
 		// 1111 is the message code the activity's handler receives.
 		addressActivity.handler.sendEmptyMessage(1111);
@@ -119,13 +137,15 @@ public class AddressDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public void reloadAddresses(WatchAddressActitvity addressActivity, int Id) {
 
-		copyDatabase(addressActivity, Id);
+		boolean copied = copyDatabase(addressActivity, Id);
 
 		SharedPreferences preferences = addressActivity
 				.getSharedPreferences("selrelor_address", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean("unLoadAddress_v17", false);
-		editor.commit();
+		if (copied) {
+			editor.putBoolean("unLoadAddress_v17", false);
+			editor.commit();
+		}
 
 		addressActivity.uiHandler.sendEmptyMessage(1111);
 
