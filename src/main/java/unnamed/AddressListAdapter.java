@@ -57,6 +57,14 @@ public class AddressListAdapter extends ArrayAdapter {
     public int getSelectedIndex() {
         return selectedIndex;
     }
+
+    private boolean selectedAddressListed() {
+        if (selectedAddress == null || selectedAddress.address_id == null) return false;
+        for (Object item : addresses) {
+            if (selectedAddress.address_id.equals(((Adds) item).address_id)) return true;
+        }
+        return false;
+    }
     
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -94,10 +102,10 @@ public class AddressListAdapter extends ArrayAdapter {
             // Marks are considered only when selectEnabled is on, mode is "1" and checkable is
             // off. With mode "1", the last clause reduces to !checkable.
             if(selectEnabled  && "1".equals(mode) && !("1".equals(mode) && checkable)){
-            	// In singleMode, row 0 is marked and becomes selectedIndex. A row matching
-            	// selectedAddress then takes over selectedIndex, but its mark is set INVISIBLE.
+            	// In singleMode, row 0 is marked and becomes selectedIndex unless a row matches
+            	// selectedAddress; that matching row is then marked and takes over selectedIndex.
             	if(singleMode) {
-            		if (position == 0) {
+            		if (position == 0 && !selectedAddressListed()) {
             			holder.selectedMark.setVisibility(View.VISIBLE);
             			selectedIndex = 0;
             		}
@@ -105,7 +113,7 @@ public class AddressListAdapter extends ArrayAdapter {
             		if(selectedAddress != null && selectedAddress.address_id != null) {
             			if(((Adds)addresses.get(position)).address_id!=null) {
 		                	if (selectedAddress.address_id.equals(((Adds)addresses.get(position)).address_id)) {
-		                        holder.selectedMark.setVisibility(View.INVISIBLE);
+		                        holder.selectedMark.setVisibility(View.VISIBLE);
 		                        selectedIndex = position;
 		                    }
             			}
