@@ -70,8 +70,8 @@ public class AddressManageHandler extends Handler
 			}else{
 				activity.alertDialog("获取数据失败");
 			}		
-			// break rather than return, so the dialog after the switch is also shown.
-			break;
+			// return here, so the dialog after the switch is not shown again.
+			return;
 		case 444:
 			break;
 		case 3:
@@ -111,7 +111,7 @@ public class AddressManageHandler extends Handler
 			activity.downloadAddresses(true);
 			return;
 		}
-		// 333 与 444 都会走到这里再提示一次
+		// 444 会走到这里再提示一次
 		activity.alertDialog(AddresssManageActivity.getPageKey(activity));
 	}
 
