@@ -83,11 +83,13 @@ public class AddressStore {
 	}
 
 	/**
-	 * Closes a newly created manager, never one handed out by an earlier call.
+	 * Closes the manager from the most recent call, if there is one.
 	 */
-	public static void closeDatabase(Context context) {
-		helper = createHelper(context);
-		helper.close();
+	public static synchronized void closeDatabase(Context context) {
+		if (helper != null) {
+			helper.close();
+			helper = null;
+		}
 	}
 
 	/**
