@@ -17,7 +17,7 @@ public class AliPayInstallWaiter implements Runnable {
 
     /**
      * Polls every 100 ms until the checker reports installed, with no limit, and logs interrupts
-     * while polling continues. It then marks paying and posts 555.
+     * and stops polling when interrupted. Once installed it marks paying and posts 555.
      */
     @Override
     public void run() {
@@ -31,6 +31,8 @@ public class AliPayInstallWaiter implements Runnable {
             } catch (InterruptedException e) {
 
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
