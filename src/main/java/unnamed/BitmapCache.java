@@ -153,7 +153,13 @@ public class BitmapCache extends LruCache<String, Bitmap>{
 		
 		try
 		{
-			byte[] data = readStream(new FileInputStream(file));
+			FileInputStream fis = new FileInputStream(file);
+			byte[] data;
+			try {
+				data = readStream(fis);
+			} finally {
+				fis.close();
+			}
 			// decodeByteArray can return null for bad data. putInMemory ignores a null bitmap, so
 			// nothing is cached then.
 			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -272,10 +278,13 @@ public class BitmapCache extends LruCache<String, Bitmap>{
 			}
 			
 			BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));		
-			// PNG is lossless and ignores the quality value of 100.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-			stream.flush();
-			stream.close();
+			try {
+				// PNG is lossless and ignores the quality value of 100.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 		}
 		catch (FileNotFoundException e)
 		{
