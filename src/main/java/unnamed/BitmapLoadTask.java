@@ -21,11 +21,16 @@ class BitmapLoadTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = (Bitmap) loader.bitmapCache.get(url);
+        Bitmap bitmap;
+        synchronized (loader.bitmapCache) {
+            bitmap = (Bitmap) loader.bitmapCache.get(url);
+        }
         if (bitmap == null) {
             bitmap = MagicSpecialPriductActivity.downloadBitmap(url);
             // A failed download stores null, so a later call with the same URL downloads again.
-            loader.bitmapCache.put(url, bitmap);
+            synchronized (loader.bitmapCache) {
+                loader.bitmapCache.put(url, bitmap);
+            }
         }
         // Posted even when null. The display task ignores null.
         loader.handler.post(new BitmapDisplayTask(this, bitmap));
