@@ -326,7 +326,12 @@ public class BitmapMemoryCache
             }
             if(isFileExist){
                 FileInputStream fis = new FileInputStream(file1);
-                byte[] photoData = readStream(fis);
+                byte[] photoData;
+                try {
+                    photoData = readStream(fis);
+                } finally {
+                    fis.close();
+                }
 
                 bitmap = BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
 
@@ -336,13 +341,19 @@ public class BitmapMemoryCache
                 if (loadPic) {
                     URL photoUrl = new URL(bitmapCacheEntry.getKey());
                     URLConnection conPhoto = photoUrl.openConnection();
+                    conPhoto.setConnectTimeout(15 * 1000);
+                    try {
                     // Only a 200 response is read. Any other code leaves the result null.
                     if (((HttpURLConnection) conPhoto).getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        conPhoto.setConnectTimeout(15 * 1000);
                         conPhoto.connect();
                         //获取输入流
                         InputStream inputStream = conPhoto.getInputStream();
-                        byte[] photoData = readStream(inputStream);
+                        byte[] photoData;
+                        try {
+                            photoData = readStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         bitmap = BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
 
                         if(bitmap != null){
@@ -353,11 +364,19 @@ public class BitmapMemoryCache
                                 file1.delete();
                             }
                             FileOutputStream fileOutputStream = new FileOutputStream(file1);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream); //输出到文件
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream); //输出到文件
+                                fileOutputStream.flush();
+                            } finally {
+                                fileOutputStream.close();
+                            }
 
                         }
 
                 }
+                    } finally {
+                        ((HttpURLConnection) conPhoto).disconnect();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -510,6 +529,7 @@ public class BitmapMemoryCache
             urlPath = entry.getKey();
             url = new URL(urlPath);
             URLConnection urlConnection = url.openConnection();
+            urlConnection.setConnectTimeout(15 * 1000);
 
             int responseCode = ((HttpURLConnection) urlConnection).getResponseCode();
             if( responseCode  != HttpURLConnection.HTTP_OK){
@@ -520,7 +540,6 @@ public class BitmapMemoryCache
                 return null;
             }
 
-            urlConnection.setConnectTimeout(15 * 1000);
             urlConnection.connect();
             inputStream = urlConnection.getInputStream();
 
