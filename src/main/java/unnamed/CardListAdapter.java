@@ -112,7 +112,7 @@ public class CardListAdapter extends ArrayAdapter {
 				holder.expireView.setText(format.format(calendar.getTime()));
 			}
 			
-			Date date = new Date(Long.valueOf(card.expire_time)); 
+			Date date = TextUtils.isEmpty(card.expire_time) ? null : new Date(Long.valueOf(card.expire_time)); 
 			// Used cards show order id and used time on a gray card; a blank used_time hides only
 			// the time value, not its label.
 			if("used".equals(status)){
