@@ -12,6 +12,9 @@ class CarouselAdvanceTask implements Runnable {
 
     @Override
     public void run() {
+        if(timer.activity.mFocusImageList == null || timer.activity.mFocusImageList.size() == 0) {
+            return;
+        }
         timer.activity.mFoucusImageGallery.setSelection(timer.activity.positionIndex % timer.activity.mFocusImageList.size());
         timer.activity.point.setImageBitmap(timer.activity.drawPoint(timer.activity.mFocusImageList.size(), timer.activity.positionIndex % timer.activity.mFocusImageList.size()));
         if(timer.activity.mFocusImageList != null && timer.activity.mFocusImageList.size() != 0) {
