@@ -45,12 +45,21 @@ public class CartAdLoader implements Runnable
         }
         else {
           // Without an ad whose result is 1, the ad section is hidden.
-          ShopCarActivity.getAdSection(activity).setVisibility(View.GONE);
+          hideAdSection();
         }
       }
       else {
-        ShopCarActivity.getAdSection(activity).setVisibility(View.GONE);
+        hideAdSection();
       }
     }
+  }
+  
+  private void hideAdSection() {
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        ShopCarActivity.getAdSection(activity).setVisibility(View.GONE);
+      }
+    });
   }
 }
