@@ -21,6 +21,15 @@ public class CartItemAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List items;
 
+    public CartItemAdapter() {
+    }
+
+    public CartItemAdapter(SelreLorBaseActivity activity, List items) {
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+        this.items = items;
+    }
+
     /**
      * Returns null for a null or empty list; otherwise position must lie within the list.
      */
