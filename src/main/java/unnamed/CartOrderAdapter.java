@@ -115,6 +115,8 @@ public class CartOrderAdapter extends BaseAdapter {
 			holder.emsRadio.setTag(orders.get(position));
 			holder.sfExpressRadio.setOnClickListener(activity);
 			holder.sfExpressRadio.setTag(orders.get(position));
+			holder.exp10yRadio.setOnClickListener(activity);
+			holder.exp10yRadio.setTag(orders.get(position));
 
 			holder.cashCouponText.setOnClickListener(activity);
 			holder.cashCouponText.setTag(orders.get(position));
@@ -168,6 +170,7 @@ public class CartOrderAdapter extends BaseAdapter {
 		// These resets are needed because rows are recycled. Without them, a row hidden for a
 		// previous promo_cards order would stay hidden.
 		holder.exp10yRadio.setVisibility(View.GONE);
+		holder.exp10yRadio.setChecked(false);
 		holder.mediaRow.setVisibility(View.VISIBLE);
 		holder.productRow.setVisibility(View.VISIBLE);
 		holder.insuranceRow.setVisibility(View.VISIBLE);
