@@ -48,9 +48,9 @@ public class ConfirmationTask implements Runnable {
                 // An empty Adds is used when the user already changed the address, so the server
                 // address does not replace it.
                 Adds addressFromHandler = new Adds();
-                activity.shareUrl = submitHandler.shareContent;
+                activity.shareUrl = submitHandler.share_url;
                 activity.shareImageUrl = submitHandler.shareImageUrl;
-                activity.shareText = submitHandler.share_url;
+                activity.shareText = submitHandler.shareContent;
                 activity.cartSummary = submitHandler.cartSummary;
                 if (!activity.addressChanged) {
                     addressFromHandler = submitHandler.addressObj;
@@ -95,7 +95,9 @@ public class ConfirmationTask implements Runnable {
                     }
                 }
 
-                activity.address = addressFromHandler;
+                if (!activity.addressChanged) {
+                    activity.address = addressFromHandler;
+                }
                 // 更新后放入新的订单列表
                 activity.cartOrders.clear();
                 activity.cartOrders = ordersFromHandler;
