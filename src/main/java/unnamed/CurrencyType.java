@@ -40,6 +40,11 @@ public class CurrencyType implements Serializable {
     	return this.typeId.equals(other.typeId);
     }
     
+    @Override
+    public int hashCode() {
+    	return this.typeId.hashCode();
+    }
+    
     /**
      * Null or empty input is ignored and the old value kept. SetTypeId and setTypeName follow the
      * same rule.
