@@ -91,10 +91,12 @@ public class DealListAdapter extends BaseAdapter {
 		DealItem item = (DealItem)items.get(position);
 		
 		String img_url = item.getNickname();
-		// The image is requested only for a non-empty url; otherwise the image view keeps its
-		// current drawable.
+		// The image is requested only for a non-empty url; otherwise the image view is cleared.
 		if(img_url != null && !"".equals(img_url)) {
 			this.activity.inflateImageBackgroundDrawble(img_url,holder.imageView,true);
+		} else {
+			holder.imageView.setImageDrawable(null);
+			holder.imageView.setBackgroundResource(0);
 		}
 		holder.titleView.setText(item.getName());
 		
