@@ -24,12 +24,12 @@ public class EffectFragment extends BaseFilterFragment {
 	
 	/**
 	 * Fixes the grid's height to the sum of one measured view per row plus 0.5 × scaledDensity per
-	 * row. Rows are (count + 1) / 3 in integer division, e.g. 8 items give 3 rows, measured from
+	 * row. Rows are (count + 2) / 3 in integer division, e.g. 8 items give 3 rows, measured from
 	 * items 0 to 2.
 	 */
 	private void setGridHeight(GridView gridView) {
 		int height = 0;
-		for (int i = 0; i < (gridView.getAdapter().getCount() + 1) / 3; i++) {
+		for (int i = 0; i < (gridView.getAdapter().getCount() + 2) / 3; i++) {
 			View v = gridView.getAdapter().getView(i, null, gridView);
 			// A measure spec of 0 is UNSPECIFIED, so each view reports its natural height.
 			v.measure(0, 0);
