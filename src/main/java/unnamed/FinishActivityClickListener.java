@@ -1,12 +1,12 @@
 package unnamed;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
-import com.jm.android.selrelor.controls.SelreLorDialog$OnClickListener;
+import com.jm.android.selrelor.controls.SelreLorDialog;
 
 /**
  * Dialog click listener that finishes the owning activity.
  */
-public class FinishActivityClickListener implements SelreLorDialog$OnClickListener
+public class FinishActivityClickListener implements SelreLorDialog.OnClickListener
 {
 	private final SelreLorBaseActivity activity;
 	
