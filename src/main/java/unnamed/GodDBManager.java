@@ -187,10 +187,10 @@ public class GodDBManager extends GodDatabaseHelperBase {
 
 
     /**
-     * Passes -1, so queryGods reads every row.
+     * Passes aCount as the break size, so 0 or a negative count reads every row.
      */
     public ArrayList<GodAlarmInfo> getGodsLimit(int aCount) {
-        return queryGods(null, null, true, -1);
+        return queryGods(null, null, true, aCount);
     }
 
     public ArrayList<GodAlarmInfo> queryGods(String aWhereClause,
@@ -261,7 +261,7 @@ public class GodDBManager extends GodDatabaseHelperBase {
 
                     results.add(info);
                     if(results.size() == aBreakAt) {
-                        return results;
+                        break;
                     }
                 } while (cursor.moveToNext());
             }
