@@ -36,8 +36,8 @@ public class GroupAdapter extends BaseAdapter implements IAdapterItemPos {
     private LayoutInflater inflater;
     
     /**
-     * One entry is added each time a row binds a supported group type, including rebinds of
-     * recycled rows. startAll and stopAll iterate it.
+     * One entry is kept per row bound to a supported group type; a rebind replaces the row's
+     * previous entry. startAll and stopAll iterate it.
      */
     private ArrayList childAdapters = new ArrayList();
     
@@ -73,14 +73,16 @@ public class GroupAdapter extends BaseAdapter implements IAdapterItemPos {
         if (activity != null && entity != null) {
             //set background
             if ("color".equals(entity.group_bg_type)) {
-                // An empty value keeps the recycled view's previous background. A value
-                // Color.parseColor rejects falls back to transparent.
+                // An empty value or a value Color.parseColor rejects falls back to
+                // transparent.
                 if (!TextUtils.isEmpty(entity.group_bg_value)) {
                     try {
                         view.setBackgroundColor(Color.parseColor(entity.group_bg_value));
                     } catch (Exception e) {
                         view.setBackgroundColor(Color.parseColor("#00000000"));
                     }
+                } else {
+                    view.setBackgroundColor(Color.parseColor("#00000000"));
                 }
             } else {
                 view.setBackgroundColor(Color.parseColor("#00000000"));
@@ -109,6 +111,13 @@ public class GroupAdapter extends BaseAdapter implements IAdapterItemPos {
                 holder.header.setBackgroundColor(Color.parseColor("#ED145B"));
             }
             
+            childAdapters.remove(holder.gridView.getAdapter());
+            holder.gridView.setAdapter(null);
+            holder.gridView.setTag(null);
+            holder.gridView.getLayoutParams().height = 0;
+            holder.moreText.setVisibility(View.INVISIBLE);
+            holder.titleText.setClickable(false);
+            
             if (entity.itemsList != null) {
                 ProductWishAdapter adapter = null;
                 
@@ -126,8 +135,7 @@ public class GroupAdapter extends BaseAdapter implements IAdapterItemPos {
                         items = items2;
                     }
                     
-                    // An unknown type returns here, leaving the grid's previous adapter, height
-                    // and listener in place.
+                    // An unknown type returns here, leaving the grid empty.
                     if ("product_list".equals(categoryType)) {
                         adapter = new ProductWishAdapter(activity, items, "product_list");
                     } else if ("deal_list".equals(categoryType)) {
