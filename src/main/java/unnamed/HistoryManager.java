@@ -50,6 +50,9 @@ public class HistoryManager {
 			c.close();
 			c = null;
 		} else {
+			if(c != null) {
+				c.close();
+			}
 			// Nulls become "" because every History column is NOT NULL.
 			if(productId == null) {
 				productId = "";
@@ -80,7 +83,9 @@ public class HistoryManager {
 		}
 
 		// Counts after the insert, so adding a 21st product triggers a trim back to 20.
-		int count =queryHistory().getCount();
+		Cursor all = queryHistory();
+		int count = all.getCount();
+		all.close();
 		if(count > 20) { // 记录表中超过20条记录,就清除超出的历史记录
 			trimHistory();
 		}
