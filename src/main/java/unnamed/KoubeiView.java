@@ -191,11 +191,12 @@ public class KoubeiView extends LinearLayout {
 		
 		try {
 			// rate_high is taken as a fraction, so "0.95" becomes 95.0 and is shown as "95.0%".
-			// The bar receives the same value. Non-numeric input leaves both as laid out.
+			// The bar receives the same fraction, scaled to its number of stars. Non-numeric input
+			// leaves both as laid out.
 			float goodRate = Float.valueOf(praiseHandler.rate_high)*100;
 			
 			goodRateText.setText("好评率 " + goodRate + "%");
-			ratingBar.setRating(goodRate);
+			ratingBar.setRating(goodRate / 100f * ratingBar.getNumStars());
 			ratingBar.setVisibility(View.VISIBLE);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
