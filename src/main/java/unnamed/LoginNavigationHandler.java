@@ -129,7 +129,7 @@ public class LoginNavigationHandler extends Handler {
 						String productid = intent.getStringExtra("productid");
 						if (TextUtils.isEmpty(productid)) {
 							activity.m_sMessage = "参数异常";
-							LoginAndRegisterActivity.getWeiboBindHandler(activity).sendMessage(LoginAndRegisterActivity.getWeiboBindHandler(activity).obtainMessage(2015));
+							LoginAndRegisterActivity.getWeiboBindHandler(activity).sendMessage(LoginAndRegisterActivity.getWeiboBindHandler(activity).obtainMessage(2015, activity.m_sMessage));
 							return;
 						}
 						LoginAndRegisterActivity.addMyFavouriteFromActivity(activity, productid);
