@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.jm.android.selrelor.MagicActivity;
-import com.jm.android.selrelor.controls.SelreLorDialog$OnClickListener;
+import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.statistics.Statistics;
 
-public class MagicDownloadCancelListener implements SelreLorDialog$OnClickListener {
+public class MagicDownloadCancelListener implements SelreLorDialog.OnClickListener {
 
     final MagicActivity activity;
 
