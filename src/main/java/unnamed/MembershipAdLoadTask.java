@@ -49,12 +49,21 @@ public class MembershipAdLoadTask implements Runnable {
 				if (null != activity.adHandler && 1 == activity.adHandler.result) {
 					MoreActivity.getDataHandler(activity).sendEmptyMessage(999);
 				} else {
-					MoreActivity.getAdLayout(activity).setVisibility(View.GONE);
+					hideAdLayout();
 				}
 
 			} else {
-				MoreActivity.getAdLayout(activity).setVisibility(View.GONE);
+				hideAdLayout();
 			}
 		}
+	}
+
+	private void hideAdLayout() {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				MoreActivity.getAdLayout(activity).setVisibility(View.GONE);
+			}
+		});
 	}
 }
