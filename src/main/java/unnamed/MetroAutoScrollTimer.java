@@ -34,7 +34,7 @@ public class MetroAutoScrollTimer extends CountDownTimer {
             if (activity.tabIndex < SelreLorMallActivity.getBottomRecommendList(activity).size() - 1) {
                 activity.tabIndex++;
             } else {
-                activity.tabIndex = 1;
+                activity.tabIndex = 0;
             }
         }
     }
