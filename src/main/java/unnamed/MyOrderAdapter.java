@@ -111,7 +111,7 @@ public class MyOrderAdapter extends ArrayAdapter {
     					attr = attr.substring(1);
     				}
     				if(attr.endsWith("}")) {
-    					attr = attr.substring(0, attr.length() - 1 - 1);
+    					attr = attr.substring(0, attr.length() - 1);
     				}
     				attr = attr.trim();
 					price = "(" + attr + ")";
@@ -311,6 +311,11 @@ public class MyOrderAdapter extends ArrayAdapter {
                         holder.statusText.setBackgroundColor(0xffbfbfbf);
                         holder.confirmButton.setVisibility(View.GONE);
                         break;
+                    default:
+                        holder.statusText.setText("无效");
+                        holder.statusText.setBackgroundColor(0xffbfbfbf);
+                        holder.confirmButton.setVisibility(View.GONE);
+                        break;
                 }
             } else {
                 try {
@@ -401,8 +406,10 @@ public class MyOrderAdapter extends ArrayAdapter {
                         holder.statusText.setBackgroundColor(0xffbfbfbf);
                         holder.confirmButton.setVisibility(View.GONE);
                         break;
-                    // Any other status hides the button.
+                    // Any other status shows as invalid and hides the button.
                     default:
+                        holder.statusText.setText("无效");
+                        holder.statusText.setBackgroundColor(0xffbfbfbf);
                         holder.confirmButton.setVisibility(View.GONE);
                         break;
                 }
