@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.jm.android.selrelor.PraiseDetailsActivity;
@@ -15,9 +16,14 @@ public class PraiseSpecConfirmListener implements
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		// This records arg1 as the dialog choice. Nothing else changes until a buy or add listener
-		// reads it.
-		this.m_PraiseDetailsActivity.selectedSizeIndex = arg1;
+		// This records the dialog choice: arg1 for an item, or the checked item for a button.
+		// Nothing else changes until a buy or add listener reads it.
+		if (arg1 >= 0) {
+			this.m_PraiseDetailsActivity.selectedSizeIndex = arg1;
+		} else if (arg0 instanceof AlertDialog) {
+			this.m_PraiseDetailsActivity.selectedSizeIndex = ((AlertDialog) arg0)
+					.getListView().getCheckedItemPosition();
+		}
 	}
 
 }
