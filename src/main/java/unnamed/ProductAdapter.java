@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,8 @@ public class ProductAdapter extends WishBuyAdapter implements IAdapterItemPos {
      */
     protected List items = new ArrayList();
     
+    private float nameTextSize = 0f;
+    
     /**
      * The inflater is only created for a non-null activity. Without it, getView returns null for
      * every row.
@@ -57,6 +60,10 @@ public class ProductAdapter extends WishBuyAdapter implements IAdapterItemPos {
         holder.wishButton.setVisibility(View.INVISIBLE);
         
         holder.wishButton.setText("");
+        
+        if (nameTextSize > 0f) {
+            holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
+        }
         
         if (baseActivity != null && info != null) {
             String original = info.originalPrice;
@@ -242,11 +249,11 @@ public class ProductAdapter extends WishBuyAdapter implements IAdapterItemPos {
             
             holder.priceText = (TextView) convertView.findViewById(R.id.jm_product_item_price);
             holder.nameText = (TextView) convertView.findViewById(R.id.jm_product_item_name);
+            nameTextSize = holder.nameText.getTextSize();
             holder.originalPriceText = (TextView) convertView.findViewById(R.id.jm_product_item_beans);
             
-            // This runs once per created row. setFlags replaces all paint flags with
-            // strike-through only.
-            holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // This runs once per created row. Strike-through is added to the existing paint flags.
+            holder.originalPriceText.getPaint().setFlags(holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             
             holder.secondaryImage = (ImageView) convertView.findViewById(R.id.jm_product_item_sign);
             
