@@ -37,8 +37,11 @@ public class ProductInfoLoader implements Runnable {
 		// After an earlier successful response, productold is taken from it. The cache entry for
 		// activity.param is removed once, when timeOver is set.
 		if ((this.activity.productInfoHandler != null)
+				&& (this.activity.productInfoHandler.getResponseData() != null)
 				&& (this.activity.productInfoHandler.getResponseData()
-						.getResultData().getResutlt().equals("1"))) {
+						.getResultData() != null)
+				&& ("1".equals(this.activity.productInfoHandler.getResponseData()
+						.getResultData().getResutlt()))) {
 			this.activity.productold = this.activity.productInfoHandler
 					.getResponseData().getProduct();
 			if (this.activity.timeOver) {
@@ -93,6 +96,9 @@ public class ProductInfoLoader implements Runnable {
 		}
 		// This runs even after a failed request, as long as the handler holds a result of "1".
 		if ((this.activity.productInfoHandler != null)
+				&& (this.activity.productInfoHandler.getResponseData() != null)
+				&& (this.activity.productInfoHandler.getResponseData()
+						.getResultData() != null)
 				&& ("1"
 						.equals(this.activity.productInfoHandler
 								.getResponseData().getResultData().getResutlt()))) {
