@@ -118,7 +118,7 @@ public class ProductListAdapter extends BaseAdapter implements
 			switch (msg.what) {
 			case 1:				
 				if (requestType == 1) {
-					product = productInfoHandler
+					product = ((ProductInfoHandler) msg.obj)
 							.getResponseData().getProduct();
 					
 					// 产品尚未加载成功
@@ -508,7 +508,8 @@ public class ProductListAdapter extends BaseAdapter implements
 			DefaultTools.netErrorToBack(activity, false);
 		} else {
 			// A new handler per request, so the handler message reads this request's response.
-			productInfoHandler = new ProductInfoHandler();
+			final ProductInfoHandler infoHandler = new ProductInfoHandler();
+			productInfoHandler = infoHandler;
 			new Thread(new Runnable() {
 				public void run() {
 					Map reqMap = new HashMap();
@@ -516,13 +517,13 @@ public class ProductListAdapter extends BaseAdapter implements
 					
 					int result = SelreLorConnective.GetRequestAndParse(
 							activity, "mall/detail.json", reqMap,
-							productInfoHandler);
+							infoHandler);
 
 					// No message is sent once the activity is finishing.
 					if (handler != null	&& activity != null && !activity.isFinishing()) {
 						if (result == 1) {
 							handler.sendMessage(handler
-									.obtainMessage(1));
+									.obtainMessage(1, infoHandler));
 						}else {
 							// Set on the worker thread before the message is posted; the handler
 							// shows it in the what 3 case.
@@ -718,16 +719,15 @@ public class ProductListAdapter extends BaseAdapter implements
 	 * IAdapterItemPos接口方法，统计时用
 	 */
 	public int getPositionById(String productId) {
-		// -1 without a loaded product or items; 0 if no row matches. Rows are matched against
-		// product.getCount(), and the argument is not read.
+		// -1 without a product id or items, or if no row matches. Rows are matched against
+		// the given productId.
 		int pagePosition = -1;
-		if (product != null && items != null && !items.isEmpty() && !TextUtils.isEmpty(product.getCount())) {
+		if (items != null && !items.isEmpty() && !TextUtils.isEmpty(productId)) {
 			// 遍历items取得现在的商品在列表中的位置
 			int size = items.size();
-			pagePosition = 0;
 			for (int i = 0; i < size; i++) {
 				// 对比当前商品和列表项的Id
-				if (product.getCount().equals(((MallProduct) items.get(i)).getId())) {
+				if (productId.equals(((MallProduct) items.get(i)).getId())) {
 					pagePosition = i;
 					break;
 				}
