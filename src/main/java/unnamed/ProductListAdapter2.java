@@ -196,17 +196,16 @@ public class ProductListAdapter2 extends BaseAdapter implements
 	}
 
 	/**
-	 * Returns the index of the row whose product_id equals the loaded product's getCount() value,
+	 * Returns the index of the row whose product_id equals the given id,
 	 * or -1 when data is missing or nothing matches.
 	 */
 	public int getPositionById(String id) {
-		ProductInfo product = detailHandler.getResponseData().getProduct();
-		if (product == null || items == null || items.isEmpty()
-				|| TextUtils.isEmpty(product.getCount())) {
+		if (items == null || items.isEmpty()
+				|| TextUtils.isEmpty(id)) {
 			return -1;
 		}
 		for (int i = 0; i < items.size(); ++i) {
-			if (product.getCount().equals(
+			if (id.equals(
 					((FilterRowsEntity) items.get(i)).product_id)) {
 				return i;
 			}
@@ -277,7 +276,8 @@ public class ProductListAdapter2 extends BaseAdapter implements
 		holder.marketPriceText.setText(activity.getString(
 				R.string.product_price_label, product.market_price));
 		// The strike-through marks the market price as the original price.
-		holder.marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.marketPriceText.getPaint().setFlags(
+				holder.marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.priceText.setText(product.sale_price);
 		holder.discountText.setText(product.discount + "折");
 		int leng = SelreLorBaseActivity.formatPriceWithY(product.market_price).length();
@@ -309,11 +309,12 @@ public class ProductListAdapter2 extends BaseAdapter implements
 		holder.imageContainer.setOnClickListener(new ImageClickListener3(this));
 
 		String rating = product.rating;
-		// A missing or non-numeric rating is ignored, leaving the bar at its previous value.
+		// A missing or non-numeric rating shows as zero.
 		try {
 			float ratingFloat = Float.valueOf(rating).floatValue();
 			holder.ratingBar.setRating(ratingFloat);
 		} catch (Exception e) {
+			holder.ratingBar.setRating(0);
 		}
 		String tagImage = product.tag;
 		if (tagImage != null && !"".equals(tagImage)) {
