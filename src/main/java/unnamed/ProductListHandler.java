@@ -36,7 +36,7 @@ public class ProductListHandler extends Handler {
 				Constant.isChangeFilterHandler = false;
 			}
 
-			if (activity.filterHandler.getCode() == 0) {
+			if (activity.filterHandler != null && activity.filterHandler.getCode() == 0) {
 				this.activity.showSearchResult();
 			}
 			break;
