@@ -191,6 +191,8 @@ public class PromoCartAdapter extends BaseAdapter {
 			if ((item.item_category != null)
 					&& (!"".equals(item.item_category))
 					&& ("redeem".equals(item.item_category))) {
+				holder.quantityView.setText(((ShowShopCarHandler$CartObj) this.items
+						.get(position)).quantity);
 				holder.quantityView.setEnabled(false);
 				
 				
@@ -226,6 +228,9 @@ public class PromoCartAdapter extends BaseAdapter {
 					.get(position)).quantity);
 			holder.quantityView.setOnClickListener(this.activity);
 			holder.quantityView.setTag(this.items.get(position));
+			holder.quantityView.setEnabled(true);
+			holder.decreaseView.setEnabled(true);
+			holder.increaseView.setEnabled(true);
 		}
 		
 		
