@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.tools.Constant;
 import com.jm.android.selrelor.tools.TimeTools;
