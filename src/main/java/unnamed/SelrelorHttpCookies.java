@@ -110,7 +110,7 @@ public class SelrelorHttpCookies {
 	 * @param context
 	 * @param cookies
 	 */
-	public static void saveCookies(Context context, List<Cookie> cookies) {
+	public static synchronized void saveCookies(Context context, List<Cookie> cookies) {
 		// A null or empty list returns without changes, so the cookies already cached in memory
 		// are kept.
 		if (context == null || cookies == null || cookies.isEmpty()) {return;}
