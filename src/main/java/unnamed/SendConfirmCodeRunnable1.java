@@ -56,6 +56,8 @@ public class SendConfirmCodeRunnable1 implements Runnable {
 					
 		}catch (Exception e) {
 			e.printStackTrace();
+			if (activity != null && activity.handler != null && !activity.isFinishing())
+				activity.handler.sendMessage(activity.handler.obtainMessage(612));
 		}
 	}
 
