@@ -55,6 +55,8 @@ public class SendConfirmCodeRunnable2 implements Runnable {
 			}					
 		}catch (Exception e) {
 			e.printStackTrace();
+			if (activity != null && activity.handler != null && !activity.isFinishing())
+				activity.handler.sendMessage(activity.handler.obtainMessage(612));
 		}
 	}
 
