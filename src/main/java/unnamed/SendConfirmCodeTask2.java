@@ -49,8 +49,11 @@ public class SendConfirmCodeTask2 implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // Exceptions are printed and swallowed; no UI message is sent.
+            // Exceptions are printed and reported to the UI as a failed send.
             e.printStackTrace();
+            if (this.activity != null && this.activity.handler != null && !this.activity.isFinishing()) {
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(612));
+            }
         }
     }
 }
