@@ -16,8 +16,8 @@ public class SortableEntry implements Comparator {
 	 */
 	public int compareByFirstChar(SortableEntry entry1, SortableEntry entry2) {
 
-		return entry1.getName().toCharArray()[0] > entry2.getName()
-				.toCharArray()[0] ? 1 : -1;
+		return Character.compare(entry1.getName().toCharArray()[0], entry2.getName()
+				.toCharArray()[0]);
 	}
 
 	/**
@@ -47,7 +47,11 @@ public class SortableEntry implements Comparator {
 	
 	public int hashCode()
 	{
-		return name.hashCode();
+		int h = 0;
+		for (int i = 0; i < name.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+		}
+		return h;
 	}
 
 }
