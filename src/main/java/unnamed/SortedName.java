@@ -16,22 +16,25 @@ public class SortedName
 	}
 
 	/**
-	 * Compares first characters only. Returns 0 if either name is empty, otherwise 1 or -1; equal
-	 * first characters give -1.
+	 * Compares first characters only. An empty name sorts before any non-empty one and equals
+	 * another empty one; equal first characters give 0.
 	 */
 	public int compareFirstChar(SortedName first, SortedName second)
 	{
 		int i;
 		if (first.getName().toCharArray().length == 0)
-			i = 0;
+			i = second.getName().toCharArray().length == 0 ? 0 : -1;
 		else
 		if (second.getName().toCharArray().length <= 0)
-			i = 0;
+			i = 1;
 		else
 		if ((first.getName().toCharArray())[0] > (second.getName().toCharArray())[0])
 			i = 1;
 		else
+		if ((first.getName().toCharArray())[0] < (second.getName().toCharArray())[0])
 			i = -1;
+		else
+			i = 0;
 		return i;
 	}
 
