@@ -274,7 +274,7 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
                     mCurrentImageView = mImageContainerSecond;
                     break;
                 case 2:
-                    mCurrentImageView = mImageContainerSecond;
+                    mCurrentImageView = mImageContainerThird;
                     break;
 
                 default:
@@ -537,7 +537,7 @@ public class FeedbackActivity extends UserCenterBaseActivity<FeedbackPresenter> 
                         mCurrentImageView = mImageContainerSecond;
                         break;
                     case 2:
-                        mCurrentImageView = mImageContainerSecond;
+                        mCurrentImageView = mImageContainerThird;
                         break;
                 }
             }
