@@ -160,12 +160,12 @@ public class MessageBoxListFragment extends BaseListFragment<MsgBoxListRsp, Mess
         // The host must be MessageTypeListActivity, and every loaded message is tagged with its
         // screen URL.
         String materialPage = ((MessageTypeListActivity) getActivity()).getScreenUrl();
-        if (null != data && data.size() > 0) {
+        if (null != data) {
             for (MsgBoxListRsp rsp : data) {
                 rsp.materialPage = materialPage;
             }
-            // A null or empty response leaves the current list as it is, and only the empty view
-            // and secondary item are updated below. The lastPage of 1 has no effect, because
+            // A null response leaves the current list as it is, and only the empty view and
+            // secondary item are updated below. The lastPage of 1 has no effect, because
             // getListComlete decides by page size.
             getListComlete(firstLoad, data, clearData, mPageNumber, 1);
         }
@@ -262,7 +262,7 @@ public class MessageBoxListFragment extends BaseListFragment<MsgBoxListRsp, Mess
         final View noConnectTipsContainerView = getRoot().findViewById(R.id.no_connect_tips);
         noConnectTipsContainerView.setVisibility(isShow ? View.VISIBLE : View.GONE);
         // The tip stays for 3 s, then shrinks vertically to nothing over 300 ms. When the
-        // animation ends its visibility is flipped.
+        // animation ends it is hidden.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 //execute the task
@@ -276,7 +276,7 @@ public class MessageBoxListFragment extends BaseListFragment<MsgBoxListRsp, Mess
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        noConnectTipsContainerView.setVisibility(noConnectTipsContainerView.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+                        noConnectTipsContainerView.setVisibility(View.GONE);
                     }
 
                     @Override
