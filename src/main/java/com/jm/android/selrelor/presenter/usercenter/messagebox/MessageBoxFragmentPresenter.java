@@ -16,11 +16,6 @@ import com.jm.android.selrelor.view.usercenter.messagebox.MessageBoxView;
 import java.util.List;
 
 public class MessageBoxFragmentPresenter extends UserCenterBasePresenter<MessageBoxView> {
-    /**
-     * Kept in a field and read when the response arrives. A newer call overwrites it, so a
-     * still-pending earlier response reports the newer flag.
-     */
-    boolean mScrollToStart;
 
     @Override
     public void onCreate(Bundle savedState) {
@@ -31,8 +26,7 @@ public class MessageBoxFragmentPresenter extends UserCenterBasePresenter<Message
      * Without a network connection only showNoNetwork is called and no request is sent. The
      * outcome goes to onMessageListResult with a success flag; on failure the list is null.
      */
-    public void getMessageListByTypeId(long userId, int typeId, long fromTime, long toTime, String keywords, boolean isPaging, boolean scrollToStart) {
-        mScrollToStart = scrollToStart;
+    public void getMessageListByTypeId(long userId, int typeId, long fromTime, long toTime, String keywords, boolean isPaging, final boolean scrollToStart) {
         Context context = getView().getContext();
         if(!checkNetworkConnected(context)){
             getView().showNoNetwork(true);
@@ -43,7 +37,7 @@ public class MessageBoxFragmentPresenter extends UserCenterBasePresenter<Message
                 public void onFail(BaseJsonData error) {
                     if (isViewAttached()) {
                         getView().dismissProgressDialog();
-                        getView().onMessageListResult(false, null, mScrollToStart);
+                        getView().onMessageListResult(false, null, scrollToStart);
                     }
                 }
 
@@ -51,7 +45,7 @@ public class MessageBoxFragmentPresenter extends UserCenterBasePresenter<Message
                 public void onError(ApiRequest.JMError e) {
                     if (isViewAttached()) {
                         getView().dismissProgressDialog();
-                        getView().onMessageListResult(false, null, mScrollToStart);
+                        getView().onMessageListResult(false, null, scrollToStart);
                     }
                 }
 
@@ -59,7 +53,7 @@ public class MessageBoxFragmentPresenter extends UserCenterBasePresenter<Message
                 public void onResponse(List<MsgBoxListRsp> messageListRsp) {
                     if (isViewAttached()) {
                         getView().dismissProgressDialog();
-                        getView().onMessageListResult(true, messageListRsp, mScrollToStart);
+                        getView().onMessageListResult(true, messageListRsp, scrollToStart);
                     }
                 }
             });
