@@ -212,7 +212,7 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
             mMinePresenter.onStart();
         }
         updateRedPoint();
-        mFooterCustomerView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mFooterCustomerView.setPaintFlags(mFooterCustomerView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
