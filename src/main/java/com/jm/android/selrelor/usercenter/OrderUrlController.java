@@ -121,7 +121,13 @@ public class OrderUrlController {
             if (action == null) {
                 return;
             }
-            if (action.contains("goto_cancel_order")) {
+            if (action.contains("goto_show_confirm")) {
+                // Here data is cast to String, both as the dialog title and as the tracking label,
+                // so it must be a String or null.
+                String[] strings = getRemindersDialogUrls(action);
+                showRemindersDialog(strings, info, data);
+                StatisticsTracker.trackPage(mContext, "订单详情页", (String) data, true);
+            } else if (action.contains("goto_cancel_order")) {
                 alertConfirmDialog(SdkConfig.dialogTitle, mContext.getString(R.string.str_uc_cancel_order),
                         mContext.getString(R.string.str_uc_confirm),
                         new DialogInterface.OnClickListener() {
@@ -199,12 +205,6 @@ public class OrderUrlController {
                         ModifyInvoiceActivity.start(context, info.order_id, invoice, new ArrayList<>(detailInvoiceInfo.invoice_medium_map), detailInvoiceInfo.invoice_msg);
                     }
                 }
-            } else if (action.contains("goto_show_confirm")) {
-                // Here data is cast to String, both as the dialog title and as the tracking label,
-                // so it must be a String or null.
-                String[] strings = getRemindersDialogUrls(action);
-                showRemindersDialog(strings, info, data);
-                StatisticsTracker.trackPage(mContext, "订单详情页", (String) data, true);
             }
         } else {
             // Neither a registered scheme nor a button event, so it opens as an H5 page.
