@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -115,6 +116,7 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem>{
      * 更多按钮对话框
      */
     Dialog mMessageDialog;
+    private ColorStateList mDefaultStatusColors;
 
     /** 更多按钮信息 */
     List<OrderListResp.OrderItemButton> moreBtnInfo = new ArrayList<OrderListResp.OrderItemButton>();
@@ -126,6 +128,7 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem>{
     public OrderViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
+        mDefaultStatusColors = mOrderStatus.getTextColors();
     }
 
     @Override
@@ -150,10 +153,17 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem>{
         } else {
             mOrderId.setText(getContext().getString(R.string.format_order_number, item.query_params.package_id));
         }
-        mOrderStatus.setText(item.order_status.txt);
-        // With an empty color the text color already on the view is kept.
-        if (!TextUtils.isEmpty(item.order_status.color)) {
-            mOrderStatus.setTextColor(Color.parseColor(item.order_status.color));
+        // Without a status or its color, the layout's text color comes back.
+        if (item.order_status != null) {
+            mOrderStatus.setText(item.order_status.txt);
+            if (!TextUtils.isEmpty(item.order_status.color)) {
+                mOrderStatus.setTextColor(Color.parseColor(item.order_status.color));
+            } else {
+                mOrderStatus.setTextColor(mDefaultStatusColors);
+            }
+        } else {
+            mOrderStatus.setText("");
+            mOrderStatus.setTextColor(mDefaultStatusColors);
         }
 
         if (item.auth_info != null && !TextUtils.isEmpty(item.auth_info.txt)) {
@@ -181,10 +191,12 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem>{
             mAuthLayout.setVisibility(View.GONE);
         }
 
-        // Products and settlement are rebuilt only when the lists are non-empty. With an empty
-        // list the views keep their previous content.
+        // Products are cleared when the list is empty. Settlement is rebuilt only when its list
+        // is non-empty; with an empty list the view keeps its previous content.
         if (item.item != null && !item.item.isEmpty()) {
             setProduct(item.item);
+        } else {
+            mProductContainer.removeAllViews();
         }
         if (item.settlement_info != null && !item.settlement_info.isEmpty()) {
             setSettlement(item.settlement_info);
@@ -408,6 +420,8 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem>{
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
+            } else {
+                mLogin.setOnClickListener(null);
             }
         } else {
             mLogin.setVisibility(View.GONE);
@@ -424,7 +438,7 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem>{
         // extra buttons.
         moreBtnInfo.clear();
         
-        List<OrderListResp.OrderItemButton> buttons = item.buttons;
+        List<OrderListResp.OrderItemButton> buttons = item.buttons != null ? item.buttons : new ArrayList<OrderListResp.OrderItemButton>();
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         // Buttons are laid out right to left: each of the first three is inserted at index 0, so
         // buttons[0] ends up rightmost and buttons[2] leftmost. From the fourth on they go into
