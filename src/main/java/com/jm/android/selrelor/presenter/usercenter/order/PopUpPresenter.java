@@ -80,6 +80,7 @@ public class PopUpPresenter extends BaseViewPresenter<MvpContractView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissPopUp();
         // After this, isShowingPopUp is false and dismissPopUp does nothing, so a pending timer
         // stays harmless.
         mPopUpWindow = null;
