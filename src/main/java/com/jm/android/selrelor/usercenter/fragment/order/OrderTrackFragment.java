@@ -241,6 +241,7 @@ public class OrderTrackFragment extends UserCenterBaseFragment<OrderTrackFragmen
         }
 
         if (!isPtdEmpty(resp)) {
+            mEstimateTime.setVisibility(View.VISIBLE);
             mEstimateTime.setText(resp.pdt_info.text);
             if (!TextUtils.isEmpty(resp.pdt_info.color)) {
                 mEstimateTime.setTextColor(Color.parseColor(resp.pdt_info.color));
@@ -253,6 +254,7 @@ public class OrderTrackFragment extends UserCenterBaseFragment<OrderTrackFragmen
         }
 
         if (!isExpectEmpty(resp)) {
+            mEstimateDescription.setVisibility(View.VISIBLE);
             mEstimateDescription.setText(resp.expect_delivered_description.text);
             if (!TextUtils.isEmpty(resp.expect_delivered_description.color)) {
                 mEstimateDescription.setTextColor(Color.parseColor(resp.expect_delivered_description.color));
@@ -284,6 +286,8 @@ public class OrderTrackFragment extends UserCenterBaseFragment<OrderTrackFragmen
             mDivider2.setVisibility(View.GONE);
             return;
         }
+        mCompanyLayout.setVisibility(View.VISIBLE);
+        mDivider2.setVisibility(View.VISIBLE);
 
         // One params object is shared by every line, giving each line a 4 dp top margin.
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -363,13 +367,15 @@ public class OrderTrackFragment extends UserCenterBaseFragment<OrderTrackFragmen
             String[] split = url.split("&");
             String content = Uri.decode(split[0].substring("jumeibtnevent://goto_show_confirm?toppic=".length(), split[0].length()));
             String rightTitle = Uri.decode(split[1].substring("right_button_text=".length(), split[1].length()));
-            final String rightUrl = Uri.decode(split[2].substring("right_button_url=".length(), split[2].length()));
+            final String rightUrl = split.length > 2 ? Uri.decode(split[2].substring("right_button_url=".length(), split[2].length())) : null;
             showJMDialog(title, content, rightTitle, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The confirm button goes back through handleUrlAction, so its URL may be an
                     // ordinary scheme or another confirm-dialog URL.
-                    handleUrlAction(rightUrl, title);
+                    if (rightUrl != null) {
+                        handleUrlAction(rightUrl, title);
+                    }
                 }
             }, rightButton, null);
         } else {
