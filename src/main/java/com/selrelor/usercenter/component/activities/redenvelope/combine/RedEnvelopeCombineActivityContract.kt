@@ -46,8 +46,10 @@ interface RedEnvelopeCombineActivityContract {
                 page++
             }
 
+            val requestedPage = page
             UCApis.getRedEnvelopeCombineList(page, object : CommonRspHandler<RedEnvelopeResp>() {
                 override fun onError(error: NetError?) {
+                    if (!isRefresh && page == requestedPage) page--
                     // Callbacks can arrive after the view is detached, so every view access is
                     // guarded by isNullView.
                     if (!isNullView) {
@@ -57,6 +59,7 @@ interface RedEnvelopeCombineActivityContract {
                 }
 
                 override fun onFail(response: BaseJsonData?) {
+                    if (!isRefresh && page == requestedPage) page--
                     if (!isNullView) {
                         view.dismissProgressDialog()
                         view.onDataLoadFailed()
