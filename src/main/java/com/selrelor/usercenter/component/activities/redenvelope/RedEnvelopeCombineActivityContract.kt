@@ -90,6 +90,7 @@ interface RedEnvelopeCombineActivityContract {
                 override fun onFail(response: BaseJsonData) {
                     if (!isNullView) {
                         view.dismissProgressDialog()
+                        view.onCombineFailed("温馨提示", response.message)
                     }
                 }
 
