@@ -527,7 +527,9 @@ public class MinePresenter extends BasePresenter<MineView> {
                     getView().addCardView(pager);
                 }else{
                     final MineCardLayout card = new MineCardLayout(getView().getContext());
-                    card.setUser(res.getHeader().getUser());
+                    if (res.getHeader() != null) {
+                        card.setUser(res.getHeader().getUser());
+                    }
 
                     card.bindPanel(type, panel, mCardItemObject, i);
                     getView().addCardView(card);
@@ -772,7 +774,7 @@ public class MinePresenter extends BasePresenter<MineView> {
         // Fills the "viewed" entry from the local browsing history when its card is a COUNT item.
         // This writes into the caller's map. Counts of 10000 or more are scaled: 12345 becomes
         // "1.2" with subtitle "万", while 9999 stays "9999" with an empty subtitle.
-        if (temp != null && temp.getItem() != null && HomeIndexItemType.COUNT == temp.getItem().getItemType() && !maps.containsValue("viewed")) {
+        if (temp != null && temp.getItem() != null && HomeIndexItemType.COUNT == temp.getItem().getItemType() && maps != null && !maps.containsValue("viewed")) {
             HomeGetDataItem newItem = new HomeGetDataItem();
             ProductHistoryManager hisMamager = new ProductHistoryManager(getView().getContext());
             int viewedNum = hisMamager.count();
