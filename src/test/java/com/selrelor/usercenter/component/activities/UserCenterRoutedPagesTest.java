@@ -120,6 +120,14 @@ public class UserCenterRoutedPagesTest {
     }
 
     @Test
+    public void messageTypeListOpenedFromTheBoxIsTitledWithItsTab() {
+        // the box list passes the type's name as "tab"
+        MessageTypeListActivity page = open("jumeimall://page/messagebox/selrelor?type_id=1&tab=小美通知",
+                MessageTypeListActivity.class);
+        assertTrue(shows(page.getWindow().getDecorView(), "小美通知"));
+    }
+
+    @Test
     public void editGenderChecksTheStoredChoiceAndTappingItAgainCloses() {
         EditGenderActivity page = open("jumeimall://page/personal_center/edit_gender?gender=1", EditGenderActivity.class);
 
