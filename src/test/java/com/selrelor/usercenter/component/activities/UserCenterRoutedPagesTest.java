@@ -31,6 +31,8 @@ import com.selrelor.usercenter.component.activities.order.OrderListActivity;
 import com.selrelor.usercenter.component.activities.setting.EditGenderActivity;
 import com.selrelor.usercenter.component.activities.customerservice.home.CustomerServiceHomeActivity;
 import com.selrelor.usercenter.component.activities.order.OrderTrackActivity;
+import com.selrelor.usercenter.component.activities.order.fragment.OrderTrackFragment;
+import com.selrelor.usercenter.component.pojo.OrderTrackResp;
 import com.selrelor.usercenter.component.activities.serviceguide.orderservice.OrderGuideGuideActivity;
 import com.selrelor.usercenter.component.activities.serviceguide.progress.ShopAfterProgressActivity;
 import com.selrelor.usercenter.component.activities.setting.MemberCenterActivity;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -177,6 +180,20 @@ public class UserCenterRoutedPagesTest {
         String[] titles = progress.getResources().getStringArray(R.array.uc_shopafter_titles);
         assertEquals(titles.length, ((ViewPager) progress.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertTrue(shows(progress.findViewById(R.id.topTab), titles[0]));
+    }
+
+    @Test
+    public void anOrderTrackTicketWhoseConfirmHasNoLinkShowsItsMessage() {
+        OrderTrackActivity track = open("jumeimall://page/order_track?order_id=9001&shipping_no=S1", OrderTrackActivity.class);
+        OrderTrackResp.OrderTrackHeaderResp header = new OrderTrackResp.OrderTrackHeaderResp();
+        header.ticket = new OrderTrackResp.OrderTrackHeaderResp.TicketResp();
+        header.ticket.text = "未收到货";
+        header.ticket.url = "jumeibtnevent://goto_show_confirm?toppic=包裹还在路上&right_button_text=知道了";
+        ((OrderTrackFragment) track.getSupportFragmentManager().getFragments().get(0)).onRequestHeaderComplete(header);
+
+        track.findViewById(R.id.brief_not_received).performClick();
+
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "包裹还在路上"));
     }
 
     @Test
