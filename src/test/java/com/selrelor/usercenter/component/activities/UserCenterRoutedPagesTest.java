@@ -32,6 +32,7 @@ import com.selrelor.usercenter.component.activities.setting.EditGenderActivity;
 import com.selrelor.usercenter.component.activities.customerservice.home.CustomerServiceHomeActivity;
 import com.selrelor.usercenter.component.activities.order.OrderTrackActivity;
 import com.selrelor.usercenter.component.activities.order.fragment.OrderTrackFragment;
+import com.selrelor.usercenter.component.pojo.OrderListResp;
 import com.selrelor.usercenter.component.pojo.OrderTrackResp;
 import com.selrelor.usercenter.component.activities.serviceguide.orderservice.OrderGuideGuideActivity;
 import com.selrelor.usercenter.component.activities.serviceguide.progress.ShopAfterProgressActivity;
@@ -49,6 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /**
  * User-center pages opened through the module's route table the way the app links to them: the
@@ -113,6 +118,22 @@ public class UserCenterRoutedPagesTest {
 
         OrderListActivity all = open("jumeimall://page/account/order/type", OrderListActivity.class);
         assertEquals(0, ((ViewPager) all.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void anOrderWithAnOwnerButNoButtonsIsListed() {
+        OrderListActivity orders = open("jumeimall://page/account/order/type", OrderListActivity.class);
+        OrderListResp.OrderItem order = new OrderListResp.OrderItem();
+        order.query_params = new OrderListResp.OrderItemQueryInfo();
+        order.category = "all";
+        order.owner_nickname = "小美";
+        OrderListResp answer = new OrderListResp();
+        answer.item_list = new ArrayList<>(Collections.singletonList(order));
+
+        orders.getCurrentFragment().onGetOrderListComplete(true, answer, true, false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(shows(orders.getWindow().getDecorView(), "小美"));
     }
 
     @Test
