@@ -22,8 +22,10 @@ public class OrderGuidePresenter extends UserCenterBasePresenter<OrderGuideView>
         getView().dismissProgressDialog();
         getView().updateOrder(dataBean.getOrder_info());
         getView().updateHelpSelfList(dataBean.getOrder_self_service());
-        getView().updateQuestionsList(dataBean.getHot_qa().getItem());
-        getView().updateQuestionTitle(dataBean.getHot_qa().getSearch());
+        if (dataBean.getHot_qa() != null) {
+          getView().updateQuestionsList(dataBean.getHot_qa().getItem());
+          getView().updateQuestionTitle(dataBean.getHot_qa().getSearch());
+        }
         // The bottom bar receives the order info as well as the navigation items.
         getView().updateBottomBar(dataBean.getBottom_navigation(), dataBean.getOrder_info());
       }
