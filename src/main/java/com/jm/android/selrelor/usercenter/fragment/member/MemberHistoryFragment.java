@@ -22,14 +22,13 @@ import java.util.List;
 public class MemberHistoryFragment extends BaseListFragment<MemberHistoryResp.ItemListBean, MemberHistoryFragmentPresenter> implements MemberHistoryView {
     // 如果大于1就是上拉加载我
     private int mPageNumber = 1;
+    private boolean mLoadingMore;
     String memberRuleStr = "";
     private OnRuleCallBack onRuleCallBack;
 
     @Override
     protected void requestCurPage(int pageNumber, boolean addToBottom, boolean clearData) {
-        // This is recorded before the response arrives, so addMoreDatas asks for the page after
-        // the last one requested, not the last one received.
-        this.mPageNumber = pageNumber;
+        // The page number is recorded in getListComlete once the response succeeds.
         getPresenter().queryList(pageNumber);
     }
 
@@ -61,7 +60,7 @@ public class MemberHistoryFragment extends BaseListFragment<MemberHistoryResp.It
 
     @Override
     protected int getItemPageNum(MemberHistoryResp.ItemListBean memberHistoryRsp) {
-        // Every item reports the page most recently requested rather than a page of its own.
+        // Every item reports the page most recently loaded rather than a page of its own.
         return this.mPageNumber;
     }
 
@@ -105,6 +104,10 @@ public class MemberHistoryFragment extends BaseListFragment<MemberHistoryResp.It
 
     @Override
     public void addMoreDatas() {
+        if (mLoadingMore) {
+            return;
+        }
+        mLoadingMore = true;
         requestCurPage(mPageNumber + 1, false, false);
     }
 
@@ -119,6 +122,7 @@ public class MemberHistoryFragment extends BaseListFragment<MemberHistoryResp.It
         mRefreshGroup.finishRefreshing();
 
         if (firstLoad) {
+            mPageNumber = pageNumber;
             // Page 1 replaces the whole list, while any later page is appended.
             if (pageNumber == 1) {
                 getData().clear();
@@ -154,6 +158,7 @@ public class MemberHistoryFragment extends BaseListFragment<MemberHistoryResp.It
     @Override
     public void stopRefresh() {
         mRefreshGroup.finishRefreshing();
+        mLoadingMore = false;
     }
 
     public interface OnRuleCallBack {
