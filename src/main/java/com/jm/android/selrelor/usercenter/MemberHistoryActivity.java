@@ -33,6 +33,10 @@ public class MemberHistoryActivity extends UserCenterBaseActivity {
         ButterKnife.bind(this);
         getNavigationBar().a(R.string.str_history_record);
         mItem = addSecondaryItem(RIGHT_BUTTON, R.string.str_member_rule, -1);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof MemberHistoryFragment) {
+            memberHistoryFragment =
+                    (MemberHistoryFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
         // The callback is set before the fragment is added, so it is in place before the fragment
         // can call onRule.
         memberHistoryFragment.setOnRuleCallBack(new MemberHistoryFragment.OnRuleCallBack() {
@@ -43,7 +47,9 @@ public class MemberHistoryActivity extends UserCenterBaseActivity {
                 mItem.a(itemTitle);
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.container, memberHistoryFragment).commitNow();
+        if (!memberHistoryFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, memberHistoryFragment).commitNow();
+        }
     }
 
     @Override
