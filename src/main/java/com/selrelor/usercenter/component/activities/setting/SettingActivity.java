@@ -84,6 +84,10 @@ public class SettingActivity extends FragmentContainerActivity implements TraceF
     @Override
     public void initPages() {
         // The fragment is kept in a field so onActivityResult() can forward results to it.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof SetMainFragment) {
+            setMainFragment = (SetMainFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            return;
+        }
         setMainFragment = SetMainFragment.newInstance();
         getSupportFragmentManager().beginTransaction().add(R.id.container, setMainFragment).commit();
     }
