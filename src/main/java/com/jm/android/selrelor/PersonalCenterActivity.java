@@ -619,9 +619,10 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
     }
 
     private void uploadAvatar(final String avatarPath) {
-        // A missing network only shows a tip. The upload still starts.
+        // A missing network only shows a tip, and nothing is uploaded.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showNetworkTip(this, false);
+            return;
         }
         showProgressDialog();
         Logger.getInstance().log("cxtest", "loaded");
