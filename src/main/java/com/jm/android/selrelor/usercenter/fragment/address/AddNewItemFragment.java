@@ -136,6 +136,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements AddressVi
         if (hidden) {
             if (mAMapLocationManager != null) {
                 mAMapLocationManager.stopLocation();
+                inLocationRequest = false;
             }
         }
     }
@@ -472,7 +473,9 @@ public class AddNewItemFragment extends BaseAddressFragment implements AddressVi
             // The progress dialog closes here on both the empty and non-empty paths.
             dismissProgressDialog();
             // With no nearby places, the user falls back to manual selection.
-            List<PoiItem> lists = regeocodeResult.getRegeocodeAddress().getPois();
+            List<PoiItem> lists = (rCode == com.amap.api.services.core.AMapException.CODE_AMAP_SUCCESS
+                    && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null)
+                    ? regeocodeResult.getRegeocodeAddress().getPois() : null;
             if (lists == null || lists.size() == 0) {
                 toastMessage("抱歉,未获取到附近地址信息");
                 showProvinceDialog();
