@@ -199,9 +199,8 @@ public class AddrDetailFragment extends AddNewItemFragment {
         if (addrConfig.editIdCard) {
             checkorNot = checkTvWithStr(identityValue.getEditText(), itemInfo.id_card_num);
         }
-        // getCityStr also resets strProvince, strCity and strCounty to the stored address.
         return itemSwitch.isChecked() != (itemInfo.is_default)
-                || !provinceValue.getText().toString().equals(getCityStr(itemInfo.structured_address))
+                || !provinceValue.getText().toString().equals(initialProvence)
                 || !checkTvWithStr(streetValue.getEditText(), itemInfo.address)
                 || !checkTvWithStr(receiveValue.getEditText(), itemInfo.receiver_name)
                 || !checkTvWithStr(phoneValue.getEditText(), itemInfo.hp)
@@ -266,11 +265,7 @@ public class AddrDetailFragment extends AddNewItemFragment {
         super.checkLocationChange(provence, city, region);
         String str = provence + city + region;
 
-        // This call rewrites strProvince, strCity and strCounty from the stored address after the
-        // superclass has run.
-        String nowAddr = getCityStr(itemInfo.structured_address);
-
-        if (!str.equals(nowAddr)) {
+        if (!str.equals(initialProvence)) {
             checkModifyBtnEnable();
         }
     }
