@@ -227,6 +227,12 @@ public class MemberCenterActivityPresenter extends UserCenterBasePresenter<Membe
     }
 
     TimerGallery timerGallery;
+    private final Runnable startTimerTask = new Runnable() {
+        @Override
+        public void run() {
+            timerGallery.startTimer();
+        }
+    };
 
     /**
      * Builds an auto-scrolling banner from entries whose type is "img_url" (any case) and whose
@@ -303,18 +309,15 @@ public class MemberCenterActivityPresenter extends UserCenterBasePresenter<Membe
     public void onResume() {
         if (timerGallery != null) {
             // Auto-scroll restarts 5 s (5 × 1000 ms) after resume.
-            getView().getAdContainer().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    timerGallery.startTimer();
-                }
-            }, 5 * 1000);
+            getView().getAdContainer().removeCallbacks(startTimerTask);
+            getView().getAdContainer().postDelayed(startTimerTask, 5 * 1000);
         }
     }
 
     @Override
     public void onPause() {
         if (timerGallery != null) {
+            getView().getAdContainer().removeCallbacks(startTimerTask);
             timerGallery.stopTimer();
         }
     }
