@@ -151,7 +151,7 @@ public class MemberLevelActivityPresenter extends UserCenterBasePresenter<Member
                 privilegeGroup = pos;
             }
         }
-        setBig(privilegeGroup, nowSelected);
+        setBig(rsp.tabs.indexOf(nowSelected), nowSelected);
     }
 
 
