@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.R;
@@ -33,10 +34,12 @@ import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
 import com.selrelor.login.loginbiz.api.UcAccountManager;
 import com.selrelor.usercenter.component.widget.JmCellInputView;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.junit.After;
@@ -261,6 +264,32 @@ public class UserCenterOnDataTest {
         tap(waitFor(guide, "申请售后"));
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && shows(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该订单尚未签收，签收后可申请售后")));
+    }
+
+    @Test
+    public void afterSaleGuidesWithoutHotQuestionsStillShowTheirBottomBar() throws Exception {
+        // the guides' answer, from a server on this machine, has no hot questions section
+        String entry = "{\"name\":\"phone_service\",\"text\":\"客服热线\",\"icon\":\"\",\"url\":\"\",\"phone\":\"4000000000\"}";
+        byte[] body = ("{\"code\":0,\"message\":\"\",\"data\":{\"self_service\":[],\"order_self_service\":[],"
+                + "\"order_info\":{\"shipping_no\":\"S1\",\"item\":[{\"deal_short_name\":\"测试面膜A\"}]},"
+                + "\"bottom_navigation\":[" + entry + "," + entry + "," + entry + "]}}").getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream answer = exchange.getResponseBody()) {
+                answer.write(body);
+            }
+        });
+        server.start();
+        String savedUrl = ServerUrls.h2UcApiDefaultUrl;
+        ServerUrls.h2UcApiDefaultUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            assertNotNull(waitFor(open("jumeimall://page/after-sale-service", Activity.class), "客服热线"));
+            assertNotNull(waitFor(open("jumeimall://page/order-after-sale-service", Activity.class), "客服热线"));
+        } finally {
+            ServerUrls.h2UcApiDefaultUrl = savedUrl;
+            server.stop(0);
+        }
     }
 
     /** Opens the link from the main screen, as the app's taps do, and builds the screen it starts. */
