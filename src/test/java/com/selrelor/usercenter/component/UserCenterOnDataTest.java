@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.jumeisdk.ServerUrls;
+import com.jm.android.selrelor.CitySelectActivity;
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.R;
@@ -219,6 +220,14 @@ public class UserCenterOnDataTest {
         assertTrue(waitUntil(() -> !UserUtil.isLogin(app)));
         tap(waitFor(main, "我的"));
         assertNotNull(waitFor(main, "登录/注册"));
+    }
+
+    @Test
+    public void theCurrentSiteOpensTheCityListWithItsBackButton() throws Exception {
+        Activity settings = open("jumeimall://page/setting", Activity.class);
+        tap(waitFor(settings, "当前站点"));
+        Activity cities = OnScreen.open(CitySelectActivity.class, OnScreen.started(CitySelectActivity.class));
+        assertTrue(waitUntil(() -> cities.findViewById(R.id.current_city_btn_back).isShown()));
     }
 
     @Test
