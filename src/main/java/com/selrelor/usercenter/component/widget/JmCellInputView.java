@@ -200,11 +200,15 @@ public class JmCellInputView extends LinearLayout implements TextWatcher, View.O
      * keystroke is accepted; onTextChanged then replaces the text and restores 11.
      */
     private void setTempLength(){
-        mEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mInitLength+1)});
+        if (mInitLength > 0) {
+            mEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mInitLength+1)});
+        }
     }
 
     private void setInitLength(){
-        mEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mInitLength)});
+        if (mInitLength > 0) {
+            mEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mInitLength)});
+        }
     }
 
 
@@ -213,12 +217,13 @@ public class JmCellInputView extends LinearLayout implements TextWatcher, View.O
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         int id = view.getId();
-        // Clearing the text also triggers onTextChanged. The direct listener call depends on
-        // whether the clear button itself has focus.
+        // Clearing the text also triggers onTextChanged. The direct listener call covers a pending
+        // first-edit replacement, which does not notify the listener.
         if (id == R.id.clearInput) {
+            boolean pendingFirstClear = needClearOrign && enableFirstDeleteFunction;
             mEdit.getText().clear();
             view.setVisibility(INVISIBLE);
-            if (!view.hasFocus() && mOnTextChangeListener != null) {
+            if (pendingFirstClear && mOnTextChangeListener != null) {
                 mOnTextChangeListener.onTextChanged();
             }
         } else if (id == R.id.passwordVisible) {
