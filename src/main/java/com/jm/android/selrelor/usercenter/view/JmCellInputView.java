@@ -176,14 +176,18 @@ public class JmCellInputView extends LinearLayout implements TextWatcher, View.O
     private void setTempLength(){
         // One extra character lets the first keystroke fit next to full-length old text before
         // onTextChanged trims it.
-        mEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mInitLength + 1)});
+        if (mInitLength > 0) {
+            mEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mInitLength + 1)});
+        }
     }
 
     /**
      * set orign inputLength
      */
     private void setInitLength(){
-        mEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mInitLength)});
+        if (mInitLength > 0) {
+            mEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mInitLength)});
+        }
     }
 
     @Override
@@ -193,9 +197,12 @@ public class JmCellInputView extends LinearLayout implements TextWatcher, View.O
             NBSActionInstrumentation.onClickEventEnter(v, this);
         int viewID = v.getId();
         if (viewID == R.id.clearInput) {
+            // Clearing notifies through onTextChanged, except while the first-edit replacement is
+            // pending.
+            boolean pendingFirstClear = needClearOrign && enableFirstDeleteFunction;
             mEdit.getText().clear();
             v.setVisibility(View.INVISIBLE);
-            if (!v.hasFocus() && mOnTextChangeListener != null) {
+            if (pendingFirstClear && mOnTextChangeListener != null) {
                 mOnTextChangeListener.onTextChanged();
             }
         } else if (viewID == R.id.passwordVisible) {
