@@ -55,6 +55,15 @@ public class AMapLocationManager {
     }
 
     public void startLocation() {
+        // A client that could not be built reports a failed fix, so the caller stops waiting.
+        if (null == mClient) {
+            if (null != mListener) {
+                AMapLocation failed = new AMapLocation("");
+                failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_INIT);
+                mListener.onLocationChanged(failed);
+            }
+            return;
+        }
         // Unregistering first keeps repeated startLocation calls from adding the same listener
         // twice, which would deliver each fix more than once.
         mClient.unRegisterLocationListener(listener);
