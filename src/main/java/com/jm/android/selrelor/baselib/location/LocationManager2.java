@@ -39,8 +39,8 @@ public class LocationManager2 {
         clientOption.setHttpTimeOut(8000L);
         //初始化定位
         try {
-            // If construction throws, locationClient stays null. Starting and stopping then do
-            // nothing and the callback never fires unless the switch is off.
+            // If construction throws, locationClient stays null. Stopping then does nothing and
+            // starting handles a failed fix.
             locationClient = new AMapLocationClient(context.getApplicationContext());
             //设置定位参数
             locationClient.setLocationOption(clientOption);
@@ -110,6 +110,10 @@ public class LocationManager2 {
             locationClient.setLocationListener(locationListener);
             //启动定位
             locationClient.startLocation();
+        } else {
+            AMapLocation location = new AMapLocation("");
+            location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_INIT);
+            locationListener.onLocationChanged(location);
         }
     }
 
