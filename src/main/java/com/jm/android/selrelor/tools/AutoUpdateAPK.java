@@ -78,6 +78,12 @@ public class AutoUpdateAPK {
 			totalLength =  conn.getContentLength();
 			if(totalLength < 1){
 				handler.sendEmptyMessage(FILE_LengthInvalid);
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception ex) {
+				}
 				return;
 			}
 			if (is == null) {
@@ -94,20 +100,23 @@ public class AutoUpdateAPK {
 			// 把文件存入指定的目录
 			byte[] buf = new byte[1024];
 			currentLength = 0;
-			while (true) {
-				int numread = is.read(buf);
-				if (numread <= 0) {
-					break;
-				}
-				fos.write(buf, 0, numread);
-				currentLength += numread;
-				// 更新进度
-				handler.sendMessage(handler.obtainMessage(SUCCESS));
-			}
 			try {
-				is.close();
-				fos.close();
-			} catch (Exception ex) {
+				while (true) {
+					int numread = is.read(buf);
+					if (numread <= 0) {
+						break;
+					}
+					fos.write(buf, 0, numread);
+					currentLength += numread;
+					// 更新进度
+					handler.sendMessage(handler.obtainMessage(SUCCESS));
+				}
+			} finally {
+				try {
+					is.close();
+					fos.close();
+				} catch (Exception ex) {
+				}
 			}
 
 			handler.sendEmptyMessage(DOWN_Complete);
@@ -131,6 +140,12 @@ public class AutoUpdateAPK {
 			totalLength =  conn.getContentLength();
 			if(totalLength < 1){
 				handler.sendEmptyMessage(FILE_LengthInvalid);
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception ex) {
+				}
 				return;
 			}
 			if (is == null) {
@@ -145,20 +160,23 @@ public class AutoUpdateAPK {
 			FileOutputStream fos = new FileOutputStream(myTempFile);
 			// 把文件存入指定的目录
 			byte[] buf = new byte[1024];
-			while (true) {
-				int numread = is.read(buf);
-				if (numread <= 0) {
-					break;
-				}
-				fos.write(buf, 0, numread);
-				// 更新进度
-				currentLength = myTempFile.length();
-				handler.sendMessage(handler.obtainMessage(SUCCESS));
-			}
 			try {
-				is.close();
-				fos.close();
-			} catch (Exception ex) {
+				while (true) {
+					int numread = is.read(buf);
+					if (numread <= 0) {
+						break;
+					}
+					fos.write(buf, 0, numread);
+					// 更新进度
+					currentLength = myTempFile.length();
+					handler.sendMessage(handler.obtainMessage(SUCCESS));
+				}
+			} finally {
+				try {
+					is.close();
+					fos.close();
+				} catch (Exception ex) {
+				}
 			}
 			
 			handler.sendEmptyMessage(DOWN_Complete);
