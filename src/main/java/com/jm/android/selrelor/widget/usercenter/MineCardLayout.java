@@ -121,6 +121,7 @@ import java.util.Set;
             // labelUrl is what the header label opens in onClick.
             labelUrl = panel.label_url;
             boolean hasHeaderView = bindHeader(name, panel);
+            mContentView.setVisibility(View.VISIBLE);
             boolean hasContentView = bindItems(name, panel, itemsMap, panelIndex);
             mDividerView.setVisibility(!hasHeaderView && !hasContentView ? View.GONE : View.VISIBLE);
         }
@@ -150,6 +151,7 @@ import java.util.Set;
                 mHeaderLabelTextView.setVisibility(View.VISIBLE);
                 mHeaderLabelTextView.setText(cardHeaderLabel);
             }
+            mHeaderLabelTextView.setOnClickListener(this);
             //拨打电话
             PhoneOrder phoneOrder = panel.phone_order;
             // A usable phone order takes over the label text and replaces this class as its click
@@ -207,6 +209,7 @@ import java.util.Set;
         // Returns false when the panel has no items or none survive filterEnabledItems; otherwise
         // returns true.
         boolean haveContent = false;
+        mContentView.removeAllViews();
         LinkedHashMap<String, HomeIndexItem> items = panel.getItems();
         if (items == null) {
             return haveContent;
@@ -369,11 +372,13 @@ import java.util.Set;
     }
 
     /**
-     * The calendar cell's bounds in this layout: its own left/right/bottom, the top of its row.
+     * The calendar cell's bounds in the content layout: its own left/right, the top of its row and
+     * its bottom below that top.
      */
     public Rect getCalendarRect() {
-        return new Rect(calendarView.getLeft(), ((View) calendarView.getParent()).getTop(),
-                calendarView.getRight(), calendarView.getBottom());
+        int top = ((View) calendarView.getParent()).getTop();
+        return new Rect(calendarView.getLeft(), top,
+                calendarView.getRight(), top + calendarView.getBottom());
     }
 
     /**
