@@ -102,6 +102,7 @@ public class MineTitleLayout extends FrameLayout {
         mTitle.setVisibility(View.GONE);
         mBgView.setVisibility(View.GONE);
         setLightSettingIcon();
+        settingImageType = 0;
         mSettingIcon.setAlpha(1.0f);
         mMessageRedIcon.setAlpha(1.0f);
     }
@@ -109,13 +110,16 @@ public class MineTitleLayout extends FrameLayout {
     public void resetMaxState() {
         mTitle.setVisibility(View.VISIBLE);
         mBgView.setVisibility(View.VISIBLE);
+        mTitle.setAlpha(1.0f);
+        mBgView.setAlpha(1.0f);
         setDeepSettingIcon();
+        settingImageType = 1;
         mSettingIcon.setAlpha(1.0f);
         mMessageRedIcon.setAlpha(1.0f);
     }
 
     /**
-     * Records which icon set scrollUpdate last applied (0 light, 1 deep), so drawables are swapped
+     * Records which icon set was last applied (0 light, 1 deep), so drawables are swapped
      * only when crossing 0.5 rather than on every scroll step.
      */
     private int settingImageType;
