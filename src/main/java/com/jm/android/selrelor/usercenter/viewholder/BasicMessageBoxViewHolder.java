@@ -96,8 +96,8 @@ public class BasicMessageBoxViewHolder extends ItemViewHolder<MsgBoxListRsp> {
 		// Stored on the item so the click and delayed view events report the row position.
 		rsp.position = positionInfo.getPosition();
 
-		// Case-insensitive match on "url". content.layout must be non-null here.
-		if (rsp.content.layout.toLowerCase().contains("url".toLowerCase())) {
+		// Case-insensitive match on "url". A null content.layout counts as no link.
+		if (rsp.content.layout != null && rsp.content.layout.toLowerCase().contains("url".toLowerCase())) {
 
 			mCell.setClickable(true);
 			// A click navigates first, then records the same arguments under two event names.
