@@ -214,14 +214,6 @@ public abstract class UserCenterBaseFragment<P extends UserCenterBasePresenter> 
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        // Presenters already got onDestroy in onDestroy. They receive it again here, so they must
-        // tolerate repeated calls.
-        dispatcher.dispatchOnDestroy();
-    }
-
-    @Override
     public void onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(this.getClass().getName(), "com.jm.android.selrelor.usercenter.base.UserCenterBaseFragment");
         super.onStart();
@@ -262,6 +254,7 @@ public abstract class UserCenterBaseFragment<P extends UserCenterBasePresenter> 
     public void onPause() {
         NBSFragmentSession.getInstance().fragmentSessionPause(this.getClass().getName(), this.isVisible());
         super.onPause();
+        dispatcher.dispatchOnPause();
     }
 
     @Override
