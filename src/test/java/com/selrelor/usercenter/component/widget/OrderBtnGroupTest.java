@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrelor.usercenter.component.R;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -65,5 +69,34 @@ public class OrderBtnGroupTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         group.getChildAt(3).performClick();
         assertEquals(2, tapped.size());
+    }
+
+    @Test
+    public void moreOffersTheButtonsOfTheLatestBind() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderBtnGroup group = new OrderBtnGroup(activity);
+        final List<OrderListResp.OrderItemButton> tapped = new ArrayList<>();
+        group.setNetEvent(new OrderBtnGroup.BtnNetEventClick() {
+            @Override
+            public void onBtnClick(OrderListResp.OrderItemButton buttonInfo, OrderListResp.OrderItemQueryInfo queryInfo, String confirmGroupOrderIds) {
+                tapped.add(buttonInfo);
+            }
+        });
+        group.bindNetDataAndView(Arrays.asList(button("付款"), button("取消"), button("详情"), button("删除"), button("再买")),
+                new OrderListResp.OrderItemQueryInfo(), "");
+        group.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the order is loaded again with other buttons
+        OrderListResp.OrderItemButton comment = button("评价");
+        group.bindNetDataAndView(Arrays.asList(button("确认收货"), button("物流"), button("详情"), comment, button("晒单")),
+                new OrderListResp.OrderItemQueryInfo(), "");
+        group.getChildAt(0).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) ((ViewGroup) more.findViewById(R.id.content)).getChildAt(0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        assertEquals(1, tapped.size());
+        assertSame(comment, tapped.get(0));
     }
 }
