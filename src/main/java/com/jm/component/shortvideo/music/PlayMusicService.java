@@ -131,12 +131,14 @@ public class PlayMusicService extends Service {
                     @Override
                     protected String doInBackground(String... url) {
                         LogManager.getInstance().logInfo(logTag, "下载中 | " + downloadUrl);
+                        InputStream is = null;
+                        FileOutputStream fos = null;
                         try {
                             java.net.URL myURL = new java.net.URL(url[0]);
                             URLConnection conn = NBSInstrumentation.openConnection(HttpInstrumentation.openConnection(myURL));
                             conn.setDoInput(true);
                             conn.connect();
-                            InputStream is = conn.getInputStream();
+                            is = conn.getInputStream();
 
                             // A missing or zero length fails with 200, since progress divides by
                             // it. The empty return makes onDownloadFinished send nothing more.
@@ -153,7 +155,7 @@ public class PlayMusicService extends Service {
                                 return "";
                             }
 
-                            FileOutputStream fos = new FileOutputStream(tempDownloadFile);
+                            fos = new FileOutputStream(tempDownloadFile);
                             byte[] buf = new byte[1024];
                             int fileCache = 0; //已下载的长度
                             int readLen;
@@ -185,6 +187,9 @@ public class PlayMusicService extends Service {
                             e.printStackTrace();
                             // a partial file must not be renamed into the cache
                             tempDownloadFile.delete();
+                        } finally {
+                            closeQuietly(is);
+                            closeQuietly(fos);
                         }
                         // Reached after a close failure or an IOException. The non-empty path
                         // still goes to onDownloadFinished, and renaming a deleted temp file
@@ -213,6 +218,15 @@ public class PlayMusicService extends Service {
                     }
                 }.execute(downloadUrl);
 
+            }
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
             }
         }
     }
