@@ -72,7 +72,7 @@ public class MusicEntity implements Serializable {
         this.playStatusListener = playStatusListener;
     }
 
-    private PlayStatusListener playStatusListener;
+    private transient PlayStatusListener playStatusListener;
 
     public interface PlayStatusListener {
         void onPlaying();
