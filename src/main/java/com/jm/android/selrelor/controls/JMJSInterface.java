@@ -133,6 +133,9 @@ public class JMJSInterface {
     } else {
       try {
         handlerJSData(data);
+        final String reqSuccessStr = successStr;
+        final String reqFailStr = failStr;
+        final String reqCompleteStr = completeStr;
         if (TextUtils.isEmpty(url)) {
           errorCallBack(failStr, "url is null!");
           completeCallBack(completeStr);
@@ -152,8 +155,8 @@ public class JMJSInterface {
             httpClient.newCall(request).enqueue(new Callback() {
               @Override public void onFailure(Call call, IOException e) {
                 L.d("onFailure() called with: call = [" + call + "], e = [" + e + "]");
-                errorCallBack(failStr, e.getMessage() + ", url=" + getCallUrl(call));
-                completeCallBack(completeStr);
+                errorCallBack(reqFailStr, e.getMessage() + ", url=" + getCallUrl(call));
+                completeCallBack(reqCompleteStr);
               }
 
               @Override public void onResponse(Call call, Response response) throws IOException {
@@ -171,11 +174,11 @@ public class JMJSInterface {
                       String contentType = response.header("Content-Type");
                       if (!TextUtils.isEmpty(contentType)
                           && contentType.contains("application/json")) {
-                        successCallBack(successStr, content);
+                        successCallBack(reqSuccessStr, content);
                       } else {
-                        errorCallBack(failStr, code, content);
+                        errorCallBack(reqFailStr, code, content);
                       }
-                      completeCallBack(completeStr);
+                      completeCallBack(reqCompleteStr);
                       return;
                     } else {
                       msg = "responseBody is null!";
@@ -183,6 +186,7 @@ public class JMJSInterface {
                   } else {
                     if (response != null) {
                       msg = "response not successful: " + response.toString();
+                      response.close();
                     } else {
                       msg = "response is null";
                     }
@@ -190,8 +194,8 @@ public class JMJSInterface {
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
-                errorCallBack(failStr, code, msg + ", url=" + getCallUrl(call));
-                completeCallBack(completeStr);
+                errorCallBack(reqFailStr, code, msg + ", url=" + getCallUrl(call));
+                completeCallBack(reqCompleteStr);
               }
             });
           }
@@ -241,6 +245,10 @@ public class JMJSInterface {
   //*************************************************** jmRequest  start *****************************************************//
 
   private void handlerJSData(String data) {
+    url = null;
+    failStr = null;
+    successStr = null;
+    completeStr = null;
     try {
       JSONObject jsonObject = new JSONObject(data);
       url = getJsonStr(jsonObject, "url");
@@ -264,6 +272,10 @@ public class JMJSInterface {
       e.printStackTrace();
       errorCallBack(failStr, "binary data json parser exception! info:" + e.getMessage());
       completeCallBack(completeStr);
+      url = null;
+      failStr = null;
+      successStr = null;
+      completeStr = null;
     }
   }
 
@@ -281,11 +293,10 @@ public class JMJSInterface {
   }
 
   private OkHttpClient.Builder getBuilder(boolean isHttps, int timeout) {
-    timeout = timeout / 1000;
     OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder()
-        .readTimeout(timeout, TimeUnit.SECONDS)
-        .writeTimeout(timeout, TimeUnit.SECONDS)
-        .connectTimeout(timeout, TimeUnit.SECONDS)
+        .readTimeout(timeout, TimeUnit.MILLISECONDS)
+        .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+        .connectTimeout(timeout, TimeUnit.MILLISECONDS)
         .cookieJar(new FeedCookieJar());
 
     if (isHttps) {
@@ -363,9 +374,9 @@ public class JMJSInterface {
   private Request buildGetRequest(Request.Builder builder){
     StringBuilder content = new StringBuilder();
     for (String key : requestDataMap.keySet()) {
-      content.append(key);
+      content.append(Uri.encode(key));
       content.append("=");
-      content.append(requestDataMap.get(key));
+      content.append(Uri.encode(requestDataMap.get(key)));
       content.append("&");
     }
 
