@@ -40,6 +40,7 @@ class JsHttpCallback implements Callback {
                     result = "response is null";
                 } else {
                     result = "response not successful: " + response.toString();
+                    response.close();
                 }
             } else {
                 ResponseBody body = response.body();
