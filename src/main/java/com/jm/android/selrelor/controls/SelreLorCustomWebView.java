@@ -542,7 +542,7 @@ public class SelreLorCustomWebView extends View {
                         return;
                     }
                     if (wbFunctionCb != null) {
-                        wbFunctionCb.updateAppearanceAnim(bounce);
+                        wbFunctionCb.bounceEnable(bounce);
                     }
                 }
 
@@ -693,12 +693,7 @@ public class SelreLorCustomWebView extends View {
                             e.printStackTrace();
                         }
                     }else {
-                        if (ApiConfig2.environment.equals(ApiConfig2.productionEnv)) {
-                            cookieManager.setCookie(url, key + "=" + value + "; domain=jumeicd.com;path=/");
-                        }
-                        else{
-                            cookieManager.setCookie(url, key + "=" + value + "; domain=selrelor.com;path=/");
-                        }
+                        cookieManager.setCookie(url, key + "=" + value + "; domain=selrelor.com;path=/");
                     }
 
                 }
