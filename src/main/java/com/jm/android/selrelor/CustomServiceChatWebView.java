@@ -264,7 +264,7 @@ import java.util.Set;
 						return;
 					}
 					if (functionCallBack != null) {
-						functionCallBack.updateAppearanceAnim(is_bounce);
+						functionCallBack.bounceEnable(is_bounce);
 					}
 				}
 
