@@ -128,7 +128,7 @@ public class SelreLorWebView extends JMWebView {
                 // Only hosts containing "shopapp.example" get the parameter. A relative URL has no
                 // host, so the exception is caught and the URL comes back unchanged.
                 if (uri.getHost().contains("shopapp.example")) {
-                    String query = uri.getQuery();
+                    String query = uri.getRawQuery();
                     if (query != null) {
                         // Example: query "x=1" with referrer "home" becomes
                         // "x=1&app_referrer=home". An empty query becomes "app_referrer=home".
@@ -136,8 +136,8 @@ public class SelreLorWebView extends JMWebView {
                     } else {
                         query = referrerParam;
                     }
-                    URI paramUri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), query, uri.getFragment());
-                    url = paramUri.toString();
+                    url = uri.getScheme() + "://" + uri.getRawAuthority() + uri.getRawPath() + "?" + query
+                            + (uri.getRawFragment() == null ? "" : "#" + uri.getRawFragment());
                 }
             }catch (Exception e){
                 e.printStackTrace();
