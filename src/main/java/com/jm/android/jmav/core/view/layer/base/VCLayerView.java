@@ -169,6 +169,15 @@ public abstract class VCLayerView extends RelativeLayout implements View.OnClick
                     cancelPendingTasks();
                     VCLayerView.this.setConnectState(3005);
                     break;
+                case 2004:
+                    // A failed cancel still ends the application, as a failed stop does.
+                    if (JavRoom.getVcState() == JavRoom.VCState.PRESTOP) {
+                        resetViews();
+
+                        JavRoom.setVcState(JavRoom.VCState.STOPPED);
+                        vcListener.onStopped();
+                    }
+                    break;
                 case 2005:
                     JavLogger.debug("JavCore.VCLayerView", "CONNECT_REQUEST_STOP, vcState:" + JavRoom.getVcState());
                     // A failed stop is sent once more with reason "0" and no callback, so a second
