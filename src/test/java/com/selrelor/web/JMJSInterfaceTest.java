@@ -1,6 +1,7 @@
 package com.selrelor.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,14 +9,23 @@ import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * JMJSInterface job (JS bridge "JM"): a page's jmRequest without a url is answered through the
@@ -52,5 +62,54 @@ public class JMJSInterfaceTest {
         assertEquals(2, page.scripts.size());
         assertEquals("javascript:onFail({\"errorMsg\":\"url is null!\"})", page.scripts.get(0));
         assertEquals("javascript:onDone()", page.scripts.get(1));
+    }
+
+    private static void answer(HttpExchange exchange, String json) throws IOException {
+        byte[] body = json.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    @Test
+    public void eachAnswerReachesTheCallbackOfItsOwnRequest() throws Exception {
+        final CountDownLatch secondAsked = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/first", exchange -> {
+            try {
+                secondAsked.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            answer(exchange, "{\"n\":1}");
+        });
+        server.createContext("/second", exchange -> answer(exchange, "{\"n\":2}"));
+        server.start();
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            PageWebView page = new PageWebView(context);
+            JMJSInterface bridge = JMJSInterface.getInstance();
+            bridge.setContext(context);
+            bridge.setWebView(page);
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+
+            // the page asks twice before the first answer comes
+            bridge.jmRequest("{\"url\":\"" + base + "/first\",\"success\":\"onFirst\"}");
+            bridge.jmRequest("{\"url\":\"" + base + "/second\",\"success\":\"onSecond\"}");
+            secondAsked.countDown();
+            for (int i = 0; i < 250 && page.scripts.size() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(2, page.scripts.size());
+            assertTrue(page.scripts.contains("javascript:onFirst({\"n\":1})"));
+            assertTrue(page.scripts.contains("javascript:onSecond({\"n\":2})"));
+        } finally {
+            server.stop(0);
+        }
     }
 }
