@@ -1,12 +1,15 @@
 package com.selrelor.videorelease;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,12 +18,17 @@ import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.startup.AppInitializer;
 import com.selrelor.videorelease.activity.NewVideoEditActivity;
 import com.selrelor.videorelease.activity.VideoRecordActivity;
+import com.selrelor.videorelease.cache.VideoReleaseCache;
+import com.selrelor.videorelease.music.PlayMusicService;
 import com.selrelor.videorelease.music.SearchMusicActivity;
 import com.selrelor.videorelease.music.SelectMusicActivity;
+import com.selrelor.videorelease.music.entity.MusicEntity;
+import com.selrelor.videorelease.music.event.PlayMusicEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +104,40 @@ public class VideoReleasePagesTest {
         assertEquals("31", camera.getStringExtra("music_id"));
         assertTrue(picker.isFinishing());
     }
+
+    @Test
+    public void musicPickerUnderTheSearchLeavesTheSearchedMusicToTheSearch() throws Exception {
+        PlayMusicService service = Robolectric.setupService(PlayMusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayMusicService.class), service.onBind(null));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.create("jumeimall://page/select_music?from=record").start(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<SelectMusicActivity> picker = Robolectric.buildActivity(SelectMusicActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        picker.get().findViewById(R.id.ll_search).performClick();
+        Intent searchIntent = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        shadowOf(picker.get()).clearNextStartedActivities();
+        // the search screen covers the picker
+        picker.pause();
+        SearchMusicActivity search = Robolectric.buildActivity(SearchMusicActivity.class, searchIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // "use" on a search row, for music already in the cache
+        File cached = new File(VideoReleaseCache.MUSIC_CACHE_DIR + "picked.mp3");
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
+        MusicEntity music = new MusicEntity();
+        music.id = "31";
+        music.resourceUrl = "http://127.0.0.1/music/picked.mp3";
+        EventBus.getDefault().post(new PlayMusicEvent(PlayMusicEvent.DOWNLOAD, music));
+        shadowOf(Looper.getMainLooper()).idle();
+        cached.delete();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertNull(shadowOf(picker.get()).getNextStartedActivity());
+        assertFalse(picker.get().isFinishing());
+    }
+
     @Test
     public void editorSavesTheShotVideoAndOpensThePublishPage() throws Exception {
         File shot = folder.newFile("shot.mp4");
