@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.baselib.router.Router;
@@ -22,11 +24,13 @@ import com.selrelor.videorelease.cache.VideoReleaseCache;
 import com.selrelor.videorelease.music.PlayMusicService;
 import com.selrelor.videorelease.music.SearchMusicActivity;
 import com.selrelor.videorelease.music.SelectMusicActivity;
+import com.selrelor.videorelease.music.adapter.MusicDataAdapter;
 import com.selrelor.videorelease.music.entity.MusicEntity;
 import com.selrelor.videorelease.music.event.PlayMusicEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -138,6 +142,28 @@ public class VideoReleasePagesTest {
         assertFalse(picker.get().isFinishing());
     }
 
+    @Test
+    public void musicListShowsOnlyTheNewestSongPlaying() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicEntity first = new MusicEntity();
+        MusicEntity second = new MusicEntity();
+        MusicEntity third = new MusicEntity();
+        MusicDataAdapter adapter = new MusicDataAdapter(host);
+        adapter.setData(Arrays.asList(first, second, third));
+        FrameLayout list = new FrameLayout(host);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        RecyclerView.ViewHolder lowerRow = adapter.onCreateViewHolder(list, adapter.getItemViewType(2));
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+
+        // scrolled on: the first song's row now shows the second song, and another row the third
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(lowerRow, 2);
+        lowerRow.itemView.performClick();
+
+        assertFalse(first.isLoading() || first.isPlaying());
+        assertTrue(third.isLoading());
+    }
     @Test
     public void editorSavesTheShotVideoAndOpensThePublishPage() throws Exception {
         File shot = folder.newFile("shot.mp4");
