@@ -180,6 +180,7 @@ public class AddressDatabase {
         String databasePath = getDatabasePath();
         int lastSlashIndex = databasePath.lastIndexOf('/');
         String directoryStr = databasePath.substring(0, lastSlashIndex);
+        FileOutputStream fos = null;
         try {
             File directory = new File(directoryStr);
             if (!directory.exists()) {
@@ -192,7 +193,7 @@ public class AddressDatabase {
             if(f.exists()){
                 f.delete();
             }
-            FileOutputStream fos = new FileOutputStream(databasePath);
+            fos = new FileOutputStream(databasePath);
             byte[] buffer = new byte[10000];
             int count = 0;
             // read returns -1 at end of stream, which ends the loop. The 10000-byte buffer only
@@ -209,14 +210,22 @@ public class AddressDatabase {
         } catch (IOException e) {
             Logger.getInstance().log("Database", "IO exception");
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bRet;
     }
 
     public boolean copyDatabaseFromRaw(Context context, int databaseFile) {
 
-        // databaseFile is a raw resource id, and the stream is closed by copyDatabase when the
-        // copy succeeds.
+        // databaseFile is a raw resource id, and the stream is closed by copyDatabase.
         InputStream is = context.getResources().openRawResource(
                 databaseFile);
 
@@ -396,11 +405,12 @@ public class AddressDatabase {
     }
 
     public void updateDatabase(Context context, InputStream is, String latest_ts) {
-        copyDatabase(context, is);
+        boolean isCopySuccess = copyDatabase(context, is);
         SharedPreferences prefs = context.getSharedPreferences("selrelor_address",
                 Context.MODE_PRIVATE);
-        // A null or empty timestamp leaves the stored address version unchanged.
-        if (latest_ts != null && !latest_ts.equals("")) {
+        // A failed copy, or a null or empty timestamp, leaves the stored address version
+        // unchanged, so the new version is fetched again.
+        if (isCopySuccess && latest_ts != null && !latest_ts.equals("")) {
             SharedPreferences.Editor edit = prefs.edit();
             edit.putString("addressversion", latest_ts);
             edit.commit();
