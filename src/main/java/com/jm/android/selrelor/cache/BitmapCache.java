@@ -155,8 +155,8 @@ public class BitmapCache implements ImageCache {
                 URL url = new URL(imageInfo.getUrl());
                 URLConnection urlConn = NBSInstrumentation.openConnection(HttpInstrumentation.openConnection(url));
                 HttpURLConnection httpConn = (HttpURLConnection) urlConn;
+                urlConn.setConnectTimeout(15 * 1000); // 设置超时时间
                 if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    urlConn.setConnectTimeout(15 * 1000); // 设置超时时间
                     urlConn.connect();
                     is = urlConn.getInputStream();
                     try {
@@ -400,8 +400,8 @@ public class BitmapCache implements ImageCache {
                     }
                     URLConnection urlConnection = NBSInstrumentation.openConnection(HttpInstrumentation.openConnection(url));
                     HttpURLConnection httpConn = (HttpURLConnection) urlConnection;
+                    urlConnection.setConnectTimeout(15 * 1000); // 设置超时时间
                     if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) { // 如果从网络上获取到了
-                        urlConnection.setConnectTimeout(15 * 1000); // 设置超时时间
                         urlConnection.connect();
                         is = urlConnection.getInputStream();
                         try {
