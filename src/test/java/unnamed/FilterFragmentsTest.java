@@ -96,4 +96,14 @@ public class FilterFragmentsTest {
         fragment.setBrandMode(false);
         assertFalse(((CurrencyType) fragment.items.get(1)).isSpecialTime);
     }
+
+    @Test
+    public void theEffectTabShowsASingleEffect() {
+        EffectFragment fragment = new EffectFragment();
+        fragment.addItems(new ArrayList<CurrencyType>(Arrays.asList(new CurrencyType("B", "7", "补水"))));
+        host(fragment);
+
+        // one effect still takes a row of the grid
+        assertTrue(fragment.rootView.findViewById(R.id.first_grid).getLayoutParams().height > 0);
+    }
 }
