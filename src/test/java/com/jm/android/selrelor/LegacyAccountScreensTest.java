@@ -120,6 +120,19 @@ public class LegacyAccountScreensTest {
     }
 
     @Test
+    public void addressListRefusedByTheServerShowsItsMessageOnce() {
+        AddresssManageActivity page = open(AddresssManageActivity.class, new Intent());
+        int shown = ShadowDialog.getShownDialogs().size();
+        // AddressLoadTask on an answer with a nonzero code: its message is kept, then 333 is sent
+        AddresssManageActivity.setUserId(page, "收货地址获取失败");
+        AddresssManageActivity.getMessageHandler(page).sendEmptyMessage(333);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals("收货地址获取失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString());
+    }
+
+    @Test
     public void queueShowsItsCountdownPageAndOfflineLetsTheUserGo() {
         SelreLorPreference preference = SelreLorPreference.getInstance(RuntimeEnvironment.getApplication());
         RequestRecord forbidden = new RequestRecord();
