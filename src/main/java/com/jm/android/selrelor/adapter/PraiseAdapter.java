@@ -85,12 +85,12 @@ public class PraiseAdapter extends BaseAdapter {
 		}
 		holder.nicknameView.setText(rows.get(position).nickname);
 		holder.contentView.setText(rows.get(position).contentAbstract);
-		// A non-numeric rating is printed and skipped. On a reused row the bar then keeps the
-		// previous item's rating.
+		// A non-numeric rating is printed and shows as zero.
 		try {
 			holder.ratingBar.setRating(Float.valueOf(rows.get(position).rating));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			holder.ratingBar.setRating(0);
 		}
 		return convertView;
 	}
