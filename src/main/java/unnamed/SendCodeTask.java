@@ -60,6 +60,8 @@ public class SendCodeTask
         catch(Exception exception)
         {
             exception.printStackTrace();
+            if(PayVerifyActivity.getHandler(activity) != null && activity != null && !activity.isFinishing())
+                PayVerifyActivity.getHandler(activity).sendMessage(PayVerifyActivity.getHandler(activity).obtainMessage(612));
         }
     }
 
