@@ -57,9 +57,12 @@ public class BrandBeans implements Comparator<BrandBeans>{
         if(object1.getCode().toCharArray().length != 0 && object2.getCode().toCharArray().length > 0) {
             if(object1.getCode().toCharArray()[0] > object2.getCode().toCharArray()[0]) {
                 flag = 1;
-            } else {
+            } else if(object1.getCode().toCharArray()[0] < object2.getCode().toCharArray()[0]) {
                 flag = -1;
             }
+        } else if(object1.getCode().toCharArray().length != object2.getCode().toCharArray().length) {
+            // An empty code sorts after any other.
+            flag = object1.getCode().toCharArray().length == 0 ? 1 : -1;
         }
         return flag;
     }
