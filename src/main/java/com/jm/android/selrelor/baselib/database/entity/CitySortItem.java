@@ -20,11 +20,16 @@ public class CitySortItem extends CityBase implements Comparator {
     }
 
     /**
-     * Hashes letter, so letter must be set before the item goes into a hash set or map.
+     * Hashes letter ignoring case, as equals compares it, so letter must be set before the item
+     * goes into a hash set or map.
      */
     @Override
     public int hashCode() {
-        return letter.hashCode();
+        int h = 0;
+        for (int i = 0; i < letter.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(letter.charAt(i)));
+        }
+        return h;
     }
 
     @Override
@@ -42,8 +47,10 @@ public class CitySortItem extends CityBase implements Comparator {
         int flag;
         if (object1.getLetter().toCharArray()[0] > object2.getLetter().toCharArray()[0]) {
             flag = 1;
-        } else {
+        } else if (object1.getLetter().toCharArray()[0] < object2.getLetter().toCharArray()[0]) {
             flag = -1;
+        } else {
+            flag = 0;
         }
         return flag;
     }
