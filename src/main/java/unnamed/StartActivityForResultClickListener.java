@@ -3,12 +3,12 @@ package unnamed;
 import android.content.Intent;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
-import com.jm.android.selrelor.controls.SelreLorDialog$OnClickListener;
+import com.jm.android.selrelor.controls.SelreLorDialog;
 
 /**
  * Dialog click listener that opens targetClass for a result under requestCode.
  */
-public class StartActivityForResultClickListener implements SelreLorDialog$OnClickListener
+public class StartActivityForResultClickListener implements SelreLorDialog.OnClickListener
 {
 	private final SelreLorBaseActivity activity;
 	private final Class targetClass;
