@@ -732,6 +732,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				CartOrder cartOrder = new CartOrder();
 				cartOrder = cartOrders.get(i);
 				if (cartOrder != null) {
+					String previous = expressParams;
 					// EXP10Y is sent as an empty value, as in "a=".
 					if ("EXP10Y".equalsIgnoreCase(cartOrder.express_selector)) {
 						expressParams = "&" + cartOrder.cart_key + "="
@@ -741,10 +742,10 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 								+ cartOrder.express_selector + expressParams;
 					}
 
-					// A "promo_cards" order replaces the whole string with its own empty pair,
-					// which drops every pair built before it.
+					// A "promo_cards" order sends its own pair empty and keeps the pairs built
+					// before it.
 					if ("promo_cards".equals(cartOrder.shipping_system_type)) {
-						expressParams = "&" + cartOrder.cart_key + "=";
+						expressParams = "&" + cartOrder.cart_key + "=" + previous;
 					}
 				}
 			}
