@@ -58,12 +58,21 @@ public class ProductAdLoader implements Runnable {
 			}
 			if ((this.activity.mJMAdHandler == null)
 					|| (1 != this.activity.mJMAdHandler.result)) {
-				this.activity.mAdLinearLayout.setVisibility(View.GONE);
+				hideAdLayout();
 			} else {
 				this.activity.handle
 						.sendEmptyMessage(11);
 			}
 		} else
-			this.activity.mAdLinearLayout.setVisibility(View.GONE);
+			hideAdLayout();
+	}
+
+	private void hideAdLayout() {
+		this.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.mAdLinearLayout.setVisibility(View.GONE);
+			}
+		});
 	}
 }
