@@ -276,6 +276,15 @@ public class UserCenterOnDataTest {
     }
 
     @Test
+    public void theAfterSaleServiceGuideShowsItsOwnSelfServices() throws Exception {
+        // its request (from=home) has an answer of its own, AfterSales/Home/from=home.json
+        Activity guide = open("jumeimall://page/after-sale-service", Activity.class);
+        assertNotNull(waitFor(guide, "售后进度"));
+        assertNotNull(waitFor(guide, "测试问题：如何申请退货？"));
+        assertTrue(served.toString().contains("AfterSales/Home/from=home.json"));
+    }
+
+    @Test
     public void afterSaleGuidesWithoutHotQuestionsStillShowTheirBottomBar() throws Exception {
         // the guides' answer, from a server on this machine, has no hot questions section
         String entry = "{\"name\":\"phone_service\",\"text\":\"客服热线\",\"icon\":\"\",\"url\":\"\",\"phone\":\"4000000000\"}";
