@@ -36,7 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Timer;
 
 import unnamed.ShareParams;
 
@@ -147,6 +149,8 @@ public class LegacyAccountScreensTest {
             String url = shadowOf((android.webkit.WebView) queue.findViewById(R.id.queue_webview)).getLastLoadedUrl();
             assertTrue(url, url.startsWith("https://queue.example/wait?interval="));
             assertFalse(queue.isFinishing());
+            // the page's countdown Timer would post into a later test; leaving the page cancels it
+            ((Timer) ReflectionHelpers.getField(queue, "mTimer")).cancel();
         } finally {
             preference.saveForbiddenInfo(new RequestRecord());
             preference.setAppForbidden(false);
