@@ -58,7 +58,6 @@ public class LotteryRecordAdapter<T> extends HeaderAndFooterAdapter<T> {
     @LayoutId(layout = "uc_lottery_record_item_content")
     public static class ContentViewHolder extends ItemViewHolder<LotteryRecord.RowlistBean> {
 
-        private final Context        _context;
         private CallBack             mCallBack;
         private TextView             _lotteryStatus;
         private TextView             _lotteryDate;
@@ -87,7 +86,7 @@ public class LotteryRecordAdapter<T> extends HeaderAndFooterAdapter<T> {
             // One award row per lottery entry. An empty list leaves the area empty after the clear
             // above.
             for (LotteryRecord.RowlistBean.LotterylistBean lotterylistBean : item.getLotterylist()) {
-                View _awardView = LayoutInflater.from(_context)
+                View _awardView = LayoutInflater.from(getContext())
                                                .inflate(R.layout.uc_lottery_record_award_and_count, _dynamicViewController, false);
                 TextView _textViewAwardTitle = (TextView) _awardView.findViewById(R.id.uc_textView1);
                 TextView _textViewAwardName = (TextView) _awardView.findViewById(R.id.uc_lottery_award);
@@ -119,12 +118,12 @@ public class LotteryRecordAdapter<T> extends HeaderAndFooterAdapter<T> {
                 LinearLayout.LayoutParams _bottonLayoutParams = new LinearLayout.LayoutParams(-2, -2);
                 _bottonLayoutParams.setMargins(0, 0, (int) d.a(12F)
                                                             .a(), 0);
-                TextView textView = new TextView(_context);
+                TextView textView = new TextView(getContext());
                 textView.setGravity(Gravity.CENTER);
                 textView.setText(bottonBean.getTxt());
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
-                textView.setBackground(_context.getResources()
+                textView.setBackground(getContext().getResources()
                                                .getDrawable(R.drawable.uc_round_rectangle_shape));
 
                 textView.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +137,7 @@ public class LotteryRecordAdapter<T> extends HeaderAndFooterAdapter<T> {
                         if (mCallBack != null) mCallBack.callback(item);
 
                         Router.create(bottonBean.getJump_url())
-                               .start(_context);
+                               .start(getContext());
                     }
                 });
 
@@ -157,7 +156,6 @@ public class LotteryRecordAdapter<T> extends HeaderAndFooterAdapter<T> {
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            _context = itemView.getContext();
             _lotteryStatus = (TextView) itemView.findViewById(R.id.uc_lottery_record_status);
             _lotteryDate = (TextView) itemView.findViewById(R.id.uc_lottery_record_date);
             _buttonViewController = (LinearLayout) itemView.findViewById(R.id.uc_lottery_record_button_controller);
