@@ -31,11 +31,11 @@ class LotteryPresenter extends UserCenterBasePresenter<LotteryRecordView> {
 
                 if (lotteryRecord != null) {
                     if (lotteryRecord.getRowlist() != null) {
-                    for (LotteryRecord.RowlistBean bean : lotteryRecord.getRowlist()) {
-                        // The activity uses this tag to drop and reload a page on refresh, and to
-                        // reload the clicked item's page on resume.
-                        bean.page = page;
-                    }
+                        for (LotteryRecord.RowlistBean bean : lotteryRecord.getRowlist()) {
+                            // The activity uses this tag to drop and reload a page on refresh, and
+                            // to reload the clicked item's page on resume.
+                            bean.page = page;
+                        }
                     }
                     getView().fetchDataSuccess(lotteryRecord);
                 }
