@@ -50,10 +50,9 @@ public class SelectContactPresenter extends UserCenterBasePresenter<SelectContac
                 name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
-            cursor.close();
         } catch (Exception e) {
         } finally {
-            if (cursor != null && !cursor.isClosed()) {
+            if (cursor != null) {
                 cursor.close();
             }
         }
