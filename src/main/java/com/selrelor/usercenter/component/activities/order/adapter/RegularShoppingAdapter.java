@@ -683,10 +683,8 @@ public class RegularShoppingAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holds the most recently posted browse-event runnable; every attach of a general or recommend
-     * row replaces it.
+     * The browse-event runnable posted for each attached general or recommend row.
      */
-    Runnable mRunnableForSABrowse;
     private final Map<RecyclerView.ViewHolder, Runnable> browseRunnables = new HashMap<>();
     @Override
     public void onViewAttachedToWindow(final RecyclerView.ViewHolder holder) {
@@ -695,7 +693,7 @@ public class RegularShoppingAdapter extends RecyclerView.Adapter {
         //view_material
         if(getItemViewType(position) == TYPE_GENERAL_CONTENT){
             final RegularShoppingRsp.Comment.CommentListItem commentListItem = (RegularShoppingRsp.Comment.CommentListItem) datas.get(position);
-            mRunnableForSABrowse = new Runnable() {
+            Runnable browseRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if(!TextUtils.isEmpty(commentListItem.categoty)){
@@ -708,11 +706,11 @@ public class RegularShoppingAdapter extends RecyclerView.Adapter {
             // The view_material event is held back 1000 ms after the row attaches, and it is sent
             // only if categoty is non-empty when the runnable runs. Detaching removes the
             // runnable posted for that row.
-            browseRunnables.put(holder, mRunnableForSABrowse);
-            holder.itemView.postDelayed(mRunnableForSABrowse,1000);
+            browseRunnables.put(holder, browseRunnable);
+            holder.itemView.postDelayed(browseRunnable,1000);
         } else if (getItemViewType(position) == TYPE_RECOMMEND_CONTENT){
             final RegularShoppingRsp.Recommend.RecommendListItem recommendListItem = (RegularShoppingRsp.Recommend.RecommendListItem) datas.get(position);
-            mRunnableForSABrowse = new Runnable() {
+            Runnable browseRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if(!TextUtils.isEmpty(recommendListItem.categoty)){
@@ -722,8 +720,8 @@ public class RegularShoppingAdapter extends RecyclerView.Adapter {
                     }
                 }
             };
-            browseRunnables.put(holder, mRunnableForSABrowse);
-            holder.itemView.postDelayed(mRunnableForSABrowse, 1000);
+            browseRunnables.put(holder, browseRunnable);
+            holder.itemView.postDelayed(browseRunnable, 1000);
         }
     }
 
