@@ -144,19 +144,12 @@ interface RedEnvelopeCombineActivityContract {
                         view.dismissProgressDialog()
                         // Here a null response counts as success. A non-null response with an
                         // empty error_message also counts as success.
-                        when {
-                            resp == null -> {
-                                view.onSecondCombineSuccess()
-                                statisticsDialogBtnConfirmClick(context, "1")
-                            }
-                            resp.error_message.isNotEmpty() -> {
-                                view.onCombineFailed("温馨提示", resp.error_message)
-                                statisticsDialogBtnConfirmClick(context, "0")
-                            }
-                            else -> {
-                                view.onSecondCombineSuccess()
-                                statisticsDialogBtnConfirmClick(context, "1")
-                            }
+                        if (resp != null && resp.error_message.isNotEmpty()) {
+                            view.onCombineFailed("温馨提示", resp.error_message)
+                            statisticsDialogBtnConfirmClick(context, "0")
+                        } else {
+                            view.onSecondCombineSuccess()
+                            statisticsDialogBtnConfirmClick(context, "1")
                         }
                     }
                 }
