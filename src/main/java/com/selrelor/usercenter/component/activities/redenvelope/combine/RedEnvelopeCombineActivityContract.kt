@@ -141,15 +141,10 @@ interface RedEnvelopeCombineActivityContract {
                 override fun onResponse(resp: CombineRedEnvelopeResp?) {
                     if (!isNullView) {
                         view.dismissProgressDialog()
-                        resp?.let {
-                            if(it.error_message.isNotEmpty()) {
-                                view.onCombineFailed("温馨提示", it.error_message)
-                                statisticsDialogBtnConfirmClick(context,"0")
-                            } else {
-                                view.onSecondCombineSuccess()
-                                statisticsDialogBtnConfirmClick(context,"1")
-                            }
-                        } ?: let {
+                        if(resp != null && resp.error_message.isNotEmpty()) {
+                            view.onCombineFailed("温馨提示", resp.error_message)
+                            statisticsDialogBtnConfirmClick(context,"0")
+                        } else {
                             view.onSecondCombineSuccess()
                             statisticsDialogBtnConfirmClick(context,"1")
                         }
