@@ -29,9 +29,9 @@ public final class VoucherMainPresenter extends UserCenterBasePresenter<VoucherM
                 // view or a null reply is dropped either way.
                 if (isViewAttached()) {
                     getView().dismissProgressDialog();
-                }
-                if (isViewAttached() && response != null) {
-                    getView().onQuerySuccess(response);
+                    if (response != null) {
+                        getView().onQuerySuccess(response);
+                    }
                 }
             }
 
