@@ -201,17 +201,8 @@ public class AutoUpdateAPK {
         currentLength = 0;
         byte buf[] = new byte[1024];
         try {
-            while (true) {
-                int numread = is.read(buf);
-                if (numread <= 0) {
-                    try {
-                        is.close();
-                        fos.close();
-                    } catch (Exception e) {
-                    }
-                    handler.sendEmptyMessage(DOWN_Complete);
-                    return;
-                }
+            int numread;
+            while ((numread = is.read(buf)) > 0) {
                 fos.write(buf, 0, numread);
                 currentLength += numread;
                 handler.sendMessage(handler.obtainMessage(SUCCESS));
@@ -226,6 +217,7 @@ public class AutoUpdateAPK {
             } catch (Exception e) {
             }
         }
+        handler.sendEmptyMessage(DOWN_Complete);
     }
 
     private void doDownloadTheFileToSD(String sApkUrl) throws Exception {
@@ -264,17 +256,8 @@ public class AutoUpdateAPK {
         FileOutputStream fos = new FileOutputStream(myTempFile);
         byte buf[] = new byte[1024];
         try {
-            while (true) {
-                int numread = is.read(buf);
-                if (numread <= 0) {
-                    try {
-                        is.close();
-                        fos.close();
-                    } catch (Exception e) {
-                    }
-                    handler.sendEmptyMessage(DOWN_Complete);
-                    return;
-                }
+            int numread;
+            while ((numread = is.read(buf)) > 0) {
                 fos.write(buf, 0, numread);
                 currentLength = myTempFile.length();
                 handler.sendMessage(handler.obtainMessage(SUCCESS));
@@ -289,6 +272,7 @@ public class AutoUpdateAPK {
             } catch (Exception e) {
             }
         }
+        handler.sendEmptyMessage(DOWN_Complete);
     }
 
     private void openFile(File f) {
