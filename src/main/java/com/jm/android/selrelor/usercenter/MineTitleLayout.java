@@ -102,7 +102,6 @@ public class MineTitleLayout extends FrameLayout {
         mTitle.setVisibility(View.GONE);
         mBgView.setVisibility(View.GONE);
         setLightSettingIcon();
-        settingImageType = 0;
         mSettingIcon.setAlpha(1.0f);
         mMessageRedIcon.setAlpha(1.0f);
     }
@@ -113,7 +112,6 @@ public class MineTitleLayout extends FrameLayout {
         mTitle.setAlpha(1.0f);
         mBgView.setAlpha(1.0f);
         setDeepSettingIcon();
-        settingImageType = 1;
         mSettingIcon.setAlpha(1.0f);
         mMessageRedIcon.setAlpha(1.0f);
     }
@@ -144,14 +142,12 @@ public class MineTitleLayout extends FrameLayout {
             mBgView.setAlpha(persent);
             if (persent < 0.5) {
                 if (settingImageType == 1) {
-                    settingImageType = 0;
                     setLightSettingIcon();
                 }
                 mSettingIcon.setAlpha(1 - persent * 2);
                 mMessageRedIcon.setAlpha(1 - persent * 2);
             } else {
                 if (settingImageType == 0) {
-                    settingImageType = 1;
                     setDeepSettingIcon();
                 }
                 mSettingIcon.setAlpha((persent - 0.5f) * 2);
@@ -161,12 +157,14 @@ public class MineTitleLayout extends FrameLayout {
     }
 
     private void setLightSettingIcon() {
+        settingImageType = 0;
         mSettingIcon.setImageResource(R.drawable.mine_setting_icon);
         mSettingIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         mMessageRedIcon.setImageResource(R.drawable.icon_message_press);
     }
 
     private void setDeepSettingIcon() {
+        settingImageType = 1;
         mSettingIcon.setImageResource(R.drawable.setting_deep_color);
         mSettingIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         mMessageRedIcon.setImageResource(R.drawable.icon_message_nomal);

@@ -112,7 +112,6 @@ public class MineTitleLayout extends FrameLayout {
         mTitle.setVisibility(View.GONE);
         mBgView.setVisibility(View.GONE);
         setLightSettingIcon();
-        settingImageType = 0;
         mSettingIcon.setAlpha(1F);
         mMessageRedIcon.setAlpha(1F);
     }
@@ -123,7 +122,6 @@ public class MineTitleLayout extends FrameLayout {
         mTitle.setAlpha(1F);
         mBgView.setAlpha(1F);
         setDeepSettingIcon();
-        settingImageType = 1;
         mSettingIcon.setAlpha(1F);
         mMessageRedIcon.setAlpha(1F);
     }
@@ -149,7 +147,6 @@ public class MineTitleLayout extends FrameLayout {
             if (seekPercent < 0.5) {
                 if (settingImageType == 1) {
                     setLightSettingIcon();
-                    settingImageType = 0;
                 }
                 // Maps 0..0.5 to icon alpha 1..0, e.g. 0.1 becomes 0.8.
                 seekPercent = 1 - seekPercent * 2;
@@ -158,7 +155,6 @@ public class MineTitleLayout extends FrameLayout {
             } else {
                 if (settingImageType == 0) {
                     setDeepSettingIcon();
-                    settingImageType = 1;
                 }
                 // Maps 0.5..1 to icon alpha 0..1, e.g. 0.9 becomes 0.8.
                 seekPercent = seekPercent - 0.5F;
@@ -171,12 +167,14 @@ public class MineTitleLayout extends FrameLayout {
     }
 
     private void setLightSettingIcon() {
+        settingImageType = 0;
         mSettingIcon.setImageResource(R.drawable.mine_setting_icon);
         mSettingIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         mMessageRedIcon.setImageResource(R.drawable.icon_message_press);
     }
 
     private void setDeepSettingIcon() {
+        settingImageType = 1;
         mSettingIcon.setImageResource(R.drawable.setting_deep_color);
         mSettingIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         mMessageRedIcon.setImageResource(R.drawable.icon_message_nomal);
