@@ -66,10 +66,6 @@ public class MemberLevelActivityPresenter extends UserCenterBasePresenter<Member
      * the previous value, which is null on first load.
      */
     private MemberLevelResp.TabsBean nowSelected;
-    /**
-     * Handed to setBig as its position, and setBig compares that with each tab's list index.
-     */
-    private int privilegeGroup = 0;
 
 
     /**
@@ -144,11 +140,9 @@ public class MemberLevelActivityPresenter extends UserCenterBasePresenter<Member
             if (pos == -1) {
                 if (rsp.privilege_group == bean.privilege_group) {
                     nowSelected = bean;
-                    privilegeGroup = rsp.privilege_group;
                 }
             } else if (pos == bean.privilege_group) {
                 nowSelected = bean;
-                privilegeGroup = pos;
             }
         }
         setBig(rsp.tabs.indexOf(nowSelected), nowSelected);
