@@ -69,10 +69,14 @@ public class VideoReleasePagesTest {
     }
 
     private static Activity open(Activity host, String route, int requestCode) throws Exception {
+        return build(host, route, requestCode).get();
+    }
+
+    private static ActivityController<? extends Activity> build(Activity host, String route, int requestCode) throws Exception {
         Router.create(route).withRequestCode(requestCode).start(host);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
 
     @Test
@@ -113,11 +117,8 @@ public class VideoReleasePagesTest {
     public void musicPickerUnderTheSearchLeavesTheSearchedMusicToTheSearch() throws Exception {
         PlayMusicService service = Robolectric.setupService(PlayMusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayMusicService.class), service.onBind(null));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.create("jumeimall://page/select_music?from=record").start(host);
-        shadowOf(Looper.getMainLooper()).idle();
-        ActivityController<SelectMusicActivity> picker = Robolectric.buildActivity(SelectMusicActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<? extends Activity> picker = build(Robolectric.buildActivity(Activity.class).setup().get(),
+                "jumeimall://page/select_music?from=record", -1);
         picker.get().findViewById(R.id.ll_search).performClick();
         Intent searchIntent = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
         shadowOf(picker.get()).clearNextStartedActivities();
