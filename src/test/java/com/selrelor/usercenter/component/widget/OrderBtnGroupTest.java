@@ -41,23 +41,28 @@ public class OrderBtnGroupTest {
         return button;
     }
 
-    @Test
-    public void showsThreeButtonsAndMoreAndReportsATapOncePerTwoSeconds() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderBtnGroup group = new OrderBtnGroup(activity);
-        final List<OrderListResp.OrderItemButton> tapped = new ArrayList<>();
+    /** A group on a new activity that adds each button it reports to tapped. */
+    private static OrderBtnGroup group(final List<OrderListResp.OrderItemButton> tapped) {
+        OrderBtnGroup group = new OrderBtnGroup(Robolectric.buildActivity(Activity.class).setup().get());
         group.setNetEvent(new OrderBtnGroup.BtnNetEventClick() {
             @Override
             public void onBtnClick(OrderListResp.OrderItemButton buttonInfo, OrderListResp.OrderItemQueryInfo queryInfo, String confirmGroupOrderIds) {
                 tapped.add(buttonInfo);
             }
         });
+        return group;
+    }
+
+    @Test
+    public void showsThreeButtonsAndMoreAndReportsATapOncePerTwoSeconds() {
+        List<OrderListResp.OrderItemButton> tapped = new ArrayList<>();
+        OrderBtnGroup group = group(tapped);
         OrderListResp.OrderItemButton pay = button("付款");
         group.bindNetDataAndView(Arrays.asList(pay, button("取消"), button("详情"), button("删除"), button("再买")),
                 new OrderListResp.OrderItemQueryInfo(), "");
 
         assertEquals(4, group.getChildCount());
-        assertEquals(activity.getString(R.string.uc_button_more), ((TextView) group.getChildAt(0)).getText().toString());
+        assertEquals(group.getContext().getString(R.string.uc_button_more), ((TextView) group.getChildAt(0)).getText().toString());
         assertEquals("详情", ((Button) group.getChildAt(1)).getText().toString());
         assertEquals("付款", ((Button) group.getChildAt(3)).getText().toString());
 
@@ -73,15 +78,8 @@ public class OrderBtnGroupTest {
 
     @Test
     public void moreOffersTheButtonsOfTheLatestBind() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderBtnGroup group = new OrderBtnGroup(activity);
-        final List<OrderListResp.OrderItemButton> tapped = new ArrayList<>();
-        group.setNetEvent(new OrderBtnGroup.BtnNetEventClick() {
-            @Override
-            public void onBtnClick(OrderListResp.OrderItemButton buttonInfo, OrderListResp.OrderItemQueryInfo queryInfo, String confirmGroupOrderIds) {
-                tapped.add(buttonInfo);
-            }
-        });
+        List<OrderListResp.OrderItemButton> tapped = new ArrayList<>();
+        OrderBtnGroup group = group(tapped);
         group.bindNetDataAndView(Arrays.asList(button("付款"), button("取消"), button("详情"), button("删除"), button("再买")),
                 new OrderListResp.OrderItemQueryInfo(), "");
         group.getChildAt(0).performClick();
