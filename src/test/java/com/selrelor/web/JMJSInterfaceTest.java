@@ -48,13 +48,18 @@ public class JMJSInterfaceTest {
         }
     }
 
+    /** The bridge (the app's one instance) set on that page, in the application's context. */
+    private static JMJSInterface bridgeFor(PageWebView page) {
+        JMJSInterface bridge = JMJSInterface.getInstance();
+        bridge.setContext(RuntimeEnvironment.getApplication());
+        bridge.setWebView(page);
+        return bridge;
+    }
+
     @Test
     public void requestWithoutUrlCallsTheErrorThenTheCompleteCallback() {
-        Context context = RuntimeEnvironment.getApplication();
-        PageWebView page = new PageWebView(context);
-        JMJSInterface bridge = JMJSInterface.getInstance();
-        bridge.setContext(context);
-        bridge.setWebView(page);
+        PageWebView page = new PageWebView(RuntimeEnvironment.getApplication());
+        JMJSInterface bridge = bridgeFor(page);
 
         bridge.jmRequest("{\"method\":\"GET\",\"error\":\"onFail\",\"complete\":\"onDone\"}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,11 +94,8 @@ public class JMJSInterfaceTest {
         server.createContext("/second", exchange -> answer(exchange, "{\"n\":2}"));
         server.start();
         try {
-            Context context = RuntimeEnvironment.getApplication();
-            PageWebView page = new PageWebView(context);
-            JMJSInterface bridge = JMJSInterface.getInstance();
-            bridge.setContext(context);
-            bridge.setWebView(page);
+            PageWebView page = new PageWebView(RuntimeEnvironment.getApplication());
+            JMJSInterface bridge = bridgeFor(page);
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
 
             // the page asks twice before the first answer comes
