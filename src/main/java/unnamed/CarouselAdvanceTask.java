@@ -17,13 +17,11 @@ class CarouselAdvanceTask implements Runnable {
         }
         timer.activity.mFoucusImageGallery.setSelection(timer.activity.positionIndex % timer.activity.mFocusImageList.size());
         timer.activity.point.setImageBitmap(timer.activity.drawPoint(timer.activity.mFocusImageList.size(), timer.activity.positionIndex % timer.activity.mFocusImageList.size()));
-        if(timer.activity.mFocusImageList != null && timer.activity.mFocusImageList.size() != 0) {
-            // The index cycles 0..size-1; with 3 images it goes 0, 1, 2, 0.
-            if(timer.activity.positionIndex < timer.activity.mFocusImageList.size() - 1) {
-                timer.activity.positionIndex++;
-            } else {
-                timer.activity.positionIndex = 0;
-            }
+        // The index cycles 0..size-1; with 3 images it goes 0, 1, 2, 0.
+        if(timer.activity.positionIndex < timer.activity.mFocusImageList.size() - 1) {
+            timer.activity.positionIndex++;
+        } else {
+            timer.activity.positionIndex = 0;
         }
     }
 }
