@@ -1031,9 +1031,6 @@ public class SelreLorCustomWebView  extends View{
         wapView.setFocusableInTouchMode(true);
         if (contentWidthDp > 0)
             wapView.setInitialScale(setScale(context, contentWidthDp));
-        if (contentWidthDp > 0 && !TextUtils.equals(comeInType, "hotwindow")) {
-            wapView.setInitialScale(setScale(context, contentWidthDp));
-        }
 
         //Debug接口开放
         if (ServerUrls.flagCh) {
