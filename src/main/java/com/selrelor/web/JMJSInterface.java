@@ -295,11 +295,10 @@ public class JMJSInterface {
     }
 
     private OkHttpClient.Builder getBuilder(boolean isHttps, int timeout) {
-        int time = timeout;
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
-                .readTimeout(time, TimeUnit.MILLISECONDS)
-                .writeTimeout(time, TimeUnit.MILLISECONDS)
-                .connectTimeout(time, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
                 .cookieJar(new FeedCookieJar());
         if (isHttps) {
             SSLSocketFactory sslSocketFactory = TlsSocketFactory.getSocketFactory();
