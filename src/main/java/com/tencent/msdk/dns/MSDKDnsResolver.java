@@ -262,7 +262,6 @@ public class MSDKDnsResolver {
 					}
 				}
 			}
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
