@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.jm.android.jmav.util.FileUtils2;
 import com.jm.android.jumeisdk.LogManager;
 import com.albetor.sdk.instrumentation.HttpInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
@@ -188,8 +189,8 @@ public class PlayMusicService extends Service {
                             // a partial file must not be renamed into the cache
                             tempDownloadFile.delete();
                         } finally {
-                            closeQuietly(is);
-                            closeQuietly(fos);
+                            FileUtils2.closeQuietly(is);
+                            FileUtils2.closeQuietly(fos);
                         }
                         // Reached after a close failure or an IOException. The non-empty path
                         // still goes to onDownloadFinished, and renaming a deleted temp file
@@ -218,15 +219,6 @@ public class PlayMusicService extends Service {
                     }
                 }.execute(downloadUrl);
 
-            }
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
             }
         }
     }
