@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.jm.android.jmav.util.FileUtils2;
 import com.jm.android.jumeisdk.LogManager;
 import com.selrelor.videorelease.cache.VideoReleaseCache;
 import com.selrelor.videorelease.music.entity.MusicEntity;
@@ -59,15 +60,6 @@ public class PlayMusicService extends Service {
         // The directory is created up front so downloads can write into it and playback can find
         // local copies.
         downloadDir.mkdirs();
-    }
-
-    private static void closeQuietly(java.io.Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     public class MusicBinder extends Binder {
@@ -203,13 +195,13 @@ public class PlayMusicService extends Service {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        closeQuietly(fos);
+                        FileUtils2.closeQuietly(fos);
                         tempDownloadFile.delete();
                         downloadHandler.obtainMessage(DOWNLOAD_FAIL).sendToTarget();
                         return "";
                     } finally {
-                        closeQuietly(fos);
-                        closeQuietly(is);
+                        FileUtils2.closeQuietly(fos);
+                        FileUtils2.closeQuietly(is);
                     }
                     return tempDownloadFile.getAbsolutePath();
                 }
