@@ -269,6 +269,8 @@ public class SpecialTimeAdapter extends BaseAdapter implements Statistics.IAdapt
                     soldOut = true;
                 }
             } else {
+                availableItems = new ArrayList();
+                selectedItems = new ArrayList();
                 soldOut = true;
             }
             // Reset to 0 to match the first entry, which the choice dialogs below check in
@@ -302,7 +304,9 @@ public class SpecialTimeAdapter extends BaseAdapter implements Statistics.IAdapt
             } else if (clickType == 1) {
                 // The wish path ignores soldOut and offers every valid option, not only those with
                 // code "1".
-                if (availableItems.size() == 1) {
+                if (availableItems.isEmpty()) {
+                    ToastTools.makeText(activity, "此商品已抢光", 0).show();
+                } else if (availableItems.size() == 1) {
                     String addToId = product.getId();
                     if (addToId == null) {
                         addToId = "";
