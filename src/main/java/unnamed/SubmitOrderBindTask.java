@@ -29,8 +29,9 @@ public class SubmitOrderBindTask implements Runnable {
                     	activity.getHandler(activity).sendMessage(activity.getHandler(activity).obtainMessage(602));
                 	}
                 } else {
-                    // On request failure only the prompt text is stored. No message is posted.
+                    // On request failure the prompt text is stored and 602 is posted.
                     activity.m_sMessage = SelreLorConnective.getPromptMsg(i);
+                    activity.getHandler(activity).sendMessage(activity.getHandler(activity).obtainMessage(602));
                 }
             }
         } catch (Exception e) {
