@@ -92,6 +92,7 @@ public class SubscriptionListAdapter extends ArrayAdapter {
 						gc.setTimeInMillis(mSubscribe_time * 1000);
 						viewHolder.dateView.setText(""
 								+ sdf.format(gc.getTime()));
+						viewHolder.dateView.setVisibility(View.VISIBLE);
 					} else {
 						// INVISIBLE rather than GONE keeps the row layout the same when there is
 						// no time.
