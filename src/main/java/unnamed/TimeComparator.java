@@ -26,7 +26,7 @@ class TimeComparator implements Serializable, Comparator
      */
     public int compareTime(BitmapCacheEntry o1, BitmapCacheEntry o2)
     {
-        return (int) (o1.getTimestamp() - o2.getTimestamp());
+        return o1.getTimestamp() < o2.getTimestamp() ? -1 : (o1.getTimestamp() == o2.getTimestamp() ? 0 : 1);
     }
 
     @Override
