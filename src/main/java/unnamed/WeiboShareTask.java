@@ -100,10 +100,12 @@ public class WeiboShareTask implements Runnable
     }
     catch (Exception e)
     {
-      // Failures in posting or parsing are only logged, and no message is sent to the handler in
-      // that case.
+      // Failures in posting or parsing are logged and reported to the handler with the generic
+      // retry prompt.
       e.printStackTrace();
       SelreLorLogMng.getInstance().e("QQ Exception", e + "");
+      ShareGoodsInfoActivity.setShareLink(activity, "分享失败了，请重新尝试！");
+      ShareGoodsInfoActivity.getHandler(activity).sendEmptyMessage(333);
     }
   }
 }
