@@ -225,6 +225,7 @@ public abstract class WishBuyAdapter extends BaseAdapter {
 		// 无库存处理
 		if(sizes == null || sizes.size()==0){
 			noStock = true;
+			validItems = new ArrayList();
 		}else{
 			validItems = new ArrayList();
 			selectableItems = new ArrayList();
@@ -288,7 +289,9 @@ public abstract class WishBuyAdapter extends BaseAdapter {
 			}
 		}else if(flag == 1){
 			// The wish flow lists all valid specs, including those whose code is not "1".
-			if(validItems.size() == 1){
+			if(validItems.size() == 0){
+				ToastTools.makeText(baseActivity, "此商品已抢光", Toast.LENGTH_SHORT).show();
+			}else if(validItems.size() == 1){
 				String categoryId = "";
 				categoryId = product.getHashId();
 				if(categoryId == null){
