@@ -299,11 +299,11 @@ public abstract class DealListAdapter extends BaseAdapter {
                 }
             }
 
-            // allSizes and availableSizes are rebuilt only when the SKU list is non-empty. An
-            // empty or null list leaves the lists from the previous call in place.
+            // allSizes and availableSizes are rebuilt on every call, so an empty SKU list leaves
+            // them empty rather than holding the previous deal's sizes.
+            this.allSizes = new ArrayList();
+            this.availableSizes = new ArrayList();
             if (this.sizeBeans != null && this.sizeBeans.size() != 0) {
-                this.allSizes = new ArrayList();
-                this.availableSizes = new ArrayList();
 
                 for (int index = 0; index < this.sizeBeans.size(); ++index) {
                     SizesBean bean = (SizesBean)this.sizeBeans.get(index);
