@@ -174,10 +174,11 @@ public class ProductListAdapter extends BaseAdapter implements
 		}
 		// 规格列表信息
 		List itemList = product.getImages();
-		// With no spec list, validItems and selectedItems keep whatever an earlier call left in
-		// them.
+		// With no spec list, validItems and selectedItems are emptied.
 		if (itemList == null || itemList.size() == 0) {
 			noStock = true;
+			validItems = new ArrayList();
+			selectedItems = new ArrayList();
 		} else {
 			validItems = new ArrayList();
 			selectedItems = new ArrayList();
@@ -289,8 +290,11 @@ public class ProductListAdapter extends BaseAdapter implements
 		}
 		// 加入心愿单
 		else if (byType == 1) {
+			if (validItems.size() == 0) {
+				ToastTools.makeText(activity, "此商品已抢光", Toast.LENGTH_SHORT).show();
+			}
 			// 多条款，弹出款式列表
-			if (validItems.size() != 1) {
+			else if (validItems.size() != 1) {
 				String[] skuItems = new String[validItems.size()];
 				for (int i = 0; i < validItems.size(); i++) {
 					skuItems[i] = ((FilterState) validItems.get(i)).getLabel();
