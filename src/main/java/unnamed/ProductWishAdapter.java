@@ -175,6 +175,8 @@ public class ProductWishAdapter extends BaseAdapter {
 		final List<FilterState> goods = product.getImages();
 		if (goods == null || goods.size() == 0) {
 			noSelectableSku = true;
+			allSkus = new ArrayList();
+			selectableSkus = new ArrayList();
 		} else {
 			allSkus = new ArrayList();
 			selectableSkus = new ArrayList();
@@ -246,7 +248,9 @@ public class ProductWishAdapter extends BaseAdapter {
 
 		} else if (type == 1) {// 心愿单
 			// The wish list offers every kept entry, including those that cannot be bought now.
-			if (allSkus.size() == 1) {// 仅一个，直接加
+			if (allSkus.size() == 0) {
+				ToastTools.makeText(activity, "此商品已抢光", Toast.LENGTH_SHORT).show();
+			} else if (allSkus.size() == 1) {// 仅一个，直接加
 				String sku = product.getSelectedSku();
 				if (sku == null) {
 					sku = "";
