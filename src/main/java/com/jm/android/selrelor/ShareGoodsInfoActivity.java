@@ -505,6 +505,8 @@ public class ShareGoodsInfoActivity extends SelreLorBaseActivity implements Weib
 						e.printStackTrace();
 						LogManager.getInstance().logError("QQ Exception",
 								e+"");
+						alertMessage="分享失败了，请重新尝试！";
+						resultHandler.sendEmptyMessage(333);
 					}
 				}
 			}).start();
