@@ -90,6 +90,8 @@ class QqShareUploadRunnable implements Runnable {
 
             e.printStackTrace();
             SelrelorLogManager.getInstance().error("QQ Exception", e + "");
+            activity.extraText = "分享失败了，请重新尝试！";
+            activity.uiHandler.sendEmptyMessage(333);
         }
     }
 }
