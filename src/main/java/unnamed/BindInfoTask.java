@@ -26,9 +26,9 @@ public class BindInfoTask implements Runnable {
                         OrderRepayActivity.getUiHandler(this.activity).sendMessage(OrderRepayActivity.getUiHandler(this.activity).obtainMessage(602));
                     }
                 } else {
-                    // On a connection failure only the prompt message is stored; no UI message is
-                    // sent.
+                    // On a connection failure the prompt message is stored and 602 is sent.
                     this.activity.m_sMessage = SelreLorConnective.getPromptMsg(PostRequestAndParse);
+                    OrderRepayActivity.getUiHandler(this.activity).sendMessage(OrderRepayActivity.getUiHandler(this.activity).obtainMessage(602));
                 }
             }
         } catch (Exception e) {
