@@ -36,6 +36,8 @@ public class BindInfoTask2 implements Runnable {
                     }
                 } else {
                     activity.m_sMessage = SelreLorConnective.getPromptMsg(status);
+                    PayCenterActivity.getUiHandler(activity).sendMessage(
+                            PayCenterActivity.getUiHandler(activity).obtainMessage(602));
                 }
             }
         } catch (Exception e) {
