@@ -227,6 +227,26 @@ public class LegacyAccountScreensTest {
     }
 
     @Test
+    public void tencentWeiboShareThatFailsClosesTheProgressAndSaysSo() throws InterruptedException {
+        // a bound Tencent account, as OAuthActivity leaves it
+        RuntimeEnvironment.getApplication().getSharedPreferences("weibo", 0).edit().putString("qq_username", "u1").commit();
+        ShareHolder holder = new ShareHolder();
+        holder.description = "好物推荐";
+        // SharePopWindowBuilder's Tencent button; the post fails (the service is out of reach)
+        ShareGoodsInfoActivity page = open(ShareGoodsInfoActivity.class, new Intent().putExtra("data", new ShareParams(holder, "2")));
+        int shown = ShadowDialog.getShownDialogs().size();
+        page.findViewById(R.id.release).performClick();
+        for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().size() == shown; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals("分享失败了，请重新尝试！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString());
+        assertFalse(page.isProgressLoading());
+    }
+
+    @Test
     public void weiboBindingFromTheSettingsReportsTheFailedSignOn() {
         // SetActivity's Sina bind
         open(RequestMessageActivity.class, new Intent().putExtra("SSOStruct", "bind"));
