@@ -473,7 +473,7 @@ public class BitmapCache implements ImageCache {
                                             ImageInfo2 object2) {
             long l1 = object1.getTimestamp();
             long l2 = object2.getTimestamp();
-            return (int) (l1 - l2);
+            return l1 < l2 ? -1 : (l1 == l2 ? 0 : 1);
         }
     }
 
