@@ -450,7 +450,7 @@ public class BitmapLoader implements ImageCache {
 
         public int compareByTime(ImageRef url1, ImageRef url2) {
             // Negative when url1 is older, so the queue head holds the earliest timestamp.
-            return (int) (url1.getTime() - url2.getTime());
+            return url1.getTime() < url2.getTime() ? -1 : (url1.getTime() == url2.getTime() ? 0 : 1);
         }
 
     }
