@@ -491,7 +491,7 @@ public class BmpCacheManager implements ImageCache {
 
             // The queue head is the entry with the smallest timestamp, so releaseOne() always
             // evicts the oldest-stamped entry first.
-            return (int) (timestamp1 - timestamp2);
+            return timestamp1 < timestamp2 ? -1 : (timestamp1 == timestamp2 ? 0 : 1);
         }
     }
 
