@@ -77,7 +77,7 @@ public class SubscriptionAdapter extends ArrayAdapter<SubscriptionListHandler.Su
 		viewHolder.marketPriceView.setVisibility(View.GONE);
 
 		// String literals come first, so a null status does not throw. Only "soldout" shows the
-		// overlay. A status outside these five leaves the overlay as the recycled view had it.
+		// overlay.
 		if ("soldout".equals(this.subscriptions.get(position).status)) {
 			viewHolder.overlayView.setVisibility(View.VISIBLE);
 		} else if ("onsell".equals(this.subscriptions.get(position).status)) {
@@ -87,6 +87,8 @@ public class SubscriptionAdapter extends ArrayAdapter<SubscriptionListHandler.Su
 		} else if ("offshelf".equals(this.subscriptions.get(position).status)) {
 			viewHolder.overlayView.setVisibility(View.INVISIBLE);
 		} else if ("wish".equals(this.subscriptions.get(position).status)) {
+			viewHolder.overlayView.setVisibility(View.INVISIBLE);
+		} else {
 			viewHolder.overlayView.setVisibility(View.INVISIBLE);
 		}
 
