@@ -156,7 +156,7 @@ public class LegacyShopScreensTest {
             // as the alarm list's "choose a god" opens it
             GodRankingActivity ranking = open(GodRankingActivity.class, new Intent().putExtra("gp_to_clock", true));
             ListView list = ranking.findViewById(R.id.god_Listview);
-            for (int i = 0; i < 100 && list.getAdapter().getCount() == list.getHeaderViewsCount(); i++) {
+            for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == list.getHeaderViewsCount()); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
