@@ -174,14 +174,12 @@ public class ProductListAdapter extends BaseAdapter implements
 		}
 		// 规格列表信息
 		List itemList = product.getImages();
-		// With no spec list, validItems and selectedItems are emptied.
+		// With no spec list, validItems and selectedItems stay empty.
+		validItems = new ArrayList();
+		selectedItems = new ArrayList();
 		if (itemList == null || itemList.size() == 0) {
 			noStock = true;
-			validItems = new ArrayList();
-			selectedItems = new ArrayList();
 		} else {
-			validItems = new ArrayList();
-			selectedItems = new ArrayList();
 			
 			for (int k = 0; k < itemList.size(); k++) {
 				FilterState item = (FilterState) itemList.get(k);

@@ -173,13 +173,11 @@ public class ProductWishAdapter extends BaseAdapter {
 			return;
 		}
 		final List<FilterState> goods = product.getImages();
+		allSkus = new ArrayList();
+		selectableSkus = new ArrayList();
 		if (goods == null || goods.size() == 0) {
 			noSelectableSku = true;
-			allSkus = new ArrayList();
-			selectableSkus = new ArrayList();
 		} else {
-			allSkus = new ArrayList();
-			selectableSkus = new ArrayList();
 			for (int i = 0; i < goods.size(); i++) {
 				FilterState g = goods.get(i);
 				// A lone entry needs no label because no choice dialog lists it. With several

@@ -242,9 +242,9 @@ public class SpecialTimeAdapter extends BaseAdapter implements Statistics.IAdapt
             // With one spec, only name and code are required. With several, a label is required
             // too, because the choice dialog shows labels.
             List specs = product.getSpecs();
+            availableItems = new ArrayList();
+            selectedItems = new ArrayList();
             if (specs != null && specs.size() != 0) {
-                availableItems = new ArrayList();
-                selectedItems = new ArrayList();
                 for (int i = 0; i < specs.size(); ++i) {
                     FilterState cartOption = (FilterState) specs.get(i);
                     if (specs.size() == 1) {
@@ -269,8 +269,6 @@ public class SpecialTimeAdapter extends BaseAdapter implements Statistics.IAdapt
                     soldOut = true;
                 }
             } else {
-                availableItems = new ArrayList();
-                selectedItems = new ArrayList();
                 soldOut = true;
             }
             // Reset to 0 to match the first entry, which the choice dialogs below check in

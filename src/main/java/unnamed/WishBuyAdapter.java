@@ -222,12 +222,11 @@ public abstract class WishBuyAdapter extends BaseAdapter {
 		// Spec entries are FilterState objects. Only those with code "1" can go to the cart.
 		List sizes = product.getImages();
 		
+		validItems = new ArrayList();
 		// 无库存处理
 		if(sizes == null || sizes.size()==0){
 			noStock = true;
-			validItems = new ArrayList();
 		}else{
-			validItems = new ArrayList();
 			selectableItems = new ArrayList();
 			for (int i=0; i<sizes.size(); i++) {
 				FilterState size = (FilterState) sizes.get(i);

@@ -80,14 +80,6 @@ public class SubscriptionAdapter extends ArrayAdapter<SubscriptionListHandler.Su
 		// overlay.
 		if ("soldout".equals(this.subscriptions.get(position).status)) {
 			viewHolder.overlayView.setVisibility(View.VISIBLE);
-		} else if ("onsell".equals(this.subscriptions.get(position).status)) {
-			viewHolder.overlayView.setVisibility(View.INVISIBLE);
-		} else if ("expired".equals(this.subscriptions.get(position).status)) {
-			viewHolder.overlayView.setVisibility(View.INVISIBLE);
-		} else if ("offshelf".equals(this.subscriptions.get(position).status)) {
-			viewHolder.overlayView.setVisibility(View.INVISIBLE);
-		} else if ("wish".equals(this.subscriptions.get(position).status)) {
-			viewHolder.overlayView.setVisibility(View.INVISIBLE);
 		} else {
 			viewHolder.overlayView.setVisibility(View.INVISIBLE);
 		}
