@@ -84,8 +84,6 @@ public class SearchDialog extends AvBaseDialog {
 
     private void initControllers() {
         recommendController = new XingDianShopRecommendPanel(this);
-        // Paired with the unregister in onStop().
-        EventBus.getDefault().register(recommendController);
         searchSuggestController = new SearchSuggestController(this);
         searchResultController = new SearchResultController(this);
     }
@@ -142,6 +140,13 @@ public class SearchDialog extends AvBaseDialog {
         recommendView.setVisibility(recommendView == v ? View.VISIBLE : View.GONE);
         resultLayout.setVisibility(resultLayout == v ? View.VISIBLE : View.GONE);
         associateList.setVisibility(associateList == v ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Paired with the unregister in onStop().
+        EventBus.getDefault().register(recommendController);
     }
 
     @Override
