@@ -83,9 +83,11 @@ public class SearchResultController implements View.OnClickListener, LoadMoreLis
             page = 1;
         }
 
-        // Re-read from the box on every call, including load-more. showNoResult also puts this
-        // value in its message.
-        keyword = searchEditText.getText().toString().trim();
+        // Read from the box only for a new search; load-more keeps the keyword of that search.
+        // showNoResult also puts this value in its message.
+        if (!loadMore) {
+            keyword = searchEditText.getText().toString().trim();
+        }
         if (TextUtils.isEmpty(keyword)) {
             showNoResult();
             return;
