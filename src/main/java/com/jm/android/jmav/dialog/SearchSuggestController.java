@@ -145,7 +145,8 @@ public class SearchSuggestController {
             cancelView.setVisibility(View.VISIBLE);
 
             // One request is sent per text change.
-            SocialLiveApi.getSearchSuggestion(context, s.toString(), new RspRequestListener() {
+            final String query = s.toString();
+            SocialLiveApi.getSearchSuggestion(context, query, new RspRequestListener() {
 
                 @Override
                 public void onError(JMNewError error) {
@@ -168,6 +169,9 @@ public class SearchSuggestController {
                         suggestions = null;
                         suggestAdapter.updateList(null);
                         suggestionList.setVisibility(View.GONE);
+                        return;
+                    }
+                    if (!sEt.equals(query.trim())) {
                         return;
                     }
 
