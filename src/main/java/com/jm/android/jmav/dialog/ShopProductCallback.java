@@ -33,6 +33,7 @@ class ShopProductCallback extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
+        owner.host.hideLoading();
         Toast.makeText(context, "获取星店商品错误" + error, Toast.LENGTH_SHORT).show();
 
     }
@@ -40,6 +41,7 @@ class ShopProductCallback extends ApiCallback {
     @Override
     public void onFailed(ApiResponse error) {
         super.onFailed(error);
+        owner.host.hideLoading();
         if (RequextMessageActions.FORCE_TOAST != error.getRequestParams().getDefaultJsonData().getAction()) {
             Toast.makeText(context, "获取星店商品失败", Toast.LENGTH_SHORT).show();
         }
@@ -48,7 +50,7 @@ class ShopProductCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        // The loading overlay is hidden only on success.
+        // The loading overlay is hidden on success, error and failure.
         owner.host.hideLoading();
         XingDianSearchDataRsp rsp = (XingDianSearchDataRsp) getRsp(response);
         if (rsp == null || rsp.item_list == null || rsp.item_list.isEmpty()) {
