@@ -66,9 +66,11 @@ public class StarboxSearchController implements View.OnClickListener, LoadMoreLi
         if (!isLoadMore) {
             page = 1;
         }
-        // The keyword is read again on every call, so a load-more after the text changed pages
-        // through the new keyword.
-        keyword = productEdit.getText().toString().trim();
+        // The keyword is read only for a new search, so a load-more keeps paging through the
+        // keyword whose results are shown.
+        if (!isLoadMore || keyword == null) {
+            keyword = productEdit.getText().toString().trim();
+        }
         // An empty keyword sends no request and shows the no-result message, here with empty
         // quotes.
         if (TextUtils.isEmpty(keyword)) {
