@@ -416,12 +416,14 @@ public class XingDianShopRecommendPanel {
             public void onError(JMNewError error) {
                 JavLogger.debug(logTag, "reqHostShopProduct onError");
                 super.onError(error);
+                resetPageAfterFailure(pageHolder, i);
             }
 
             @Override
             public void onFailed(RequestResult data) {
                 JavLogger.debug(logTag, "reqHostShopProduct onFailed");
                 super.onFailed(data);
+                resetPageAfterFailure(pageHolder, i);
             }
 
             @Override
@@ -460,6 +462,8 @@ public class XingDianShopRecommendPanel {
         if (i == 1) {
             final PageHolder pageHolder = (PageHolder) refreshLayout.getTag();
             pageHolder.clearItems();
+            pageHolder.page = 1;
+            pageHolder.hasMore = true;
         }
         loadStarStoreProducts(i, commissionType, refreshLayout);
     }
@@ -471,6 +475,8 @@ public class XingDianShopRecommendPanel {
         if (i == 1) {
             final PageHolder pageHolder = (PageHolder) refreshLayout.getTag();
             pageHolder.clearItems();
+            pageHolder.page = 1;
+            pageHolder.hasMore = true;
         }
         loadStarStoreProducts(i, collectionType, refreshLayout);
     }
@@ -490,12 +496,14 @@ public class XingDianShopRecommendPanel {
             @Override
             public void onError(JMNewError error) {
                 super.onError(error);
+                resetPageAfterFailure(holder, i);
                 Toast.makeText(context, "获取星店商品错误" + error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailed(RequestResult data) {
                 super.onFailed(data);
+                resetPageAfterFailure(holder, i);
                 if (RequextMessageActions.FORCE_TOAST != data.getRequestParams().getDefaultJsonData().getAction()) {
                     Toast.makeText(context, "获取星店商品失败", Toast.LENGTH_SHORT).show();
                 }
@@ -522,6 +530,16 @@ public class XingDianShopRecommendPanel {
                 }
             }
         });
+    }
+
+    private void resetPageAfterFailure(PageHolder holder, int i) {
+        dialog.hideLoading();
+        if (i == 1) {
+            holder.showEmpty();
+        } else {
+            holder.page -= 1;
+            holder.showContent();
+        }
     }
 
     private void loadRecommendList() {
