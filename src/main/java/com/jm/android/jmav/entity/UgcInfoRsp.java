@@ -79,6 +79,10 @@ public class UgcInfoRsp extends BaseRsp {
             allowFormat = videoInfoSwitch.allowedFormat;
         }
 
+        if (videoInfoSwitch != null && videoInfoSwitch.maxSize != null) {
+            MAX_MOVE_SIZE = Integer.valueOf(videoInfoSwitch.maxSize);
+        }
+
 
         if (liveUgc != null && liveUgc.status != null) {
             // bStatus stays 0 when status is absent.
