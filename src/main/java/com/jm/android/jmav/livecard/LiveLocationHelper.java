@@ -145,7 +145,13 @@ public class LiveLocationHelper implements AMapLocationManager.LocationListener 
             if (TextUtils.isEmpty(address)) {
                 // A fix started from an activity saves the address when it arrives.
                 if (context instanceof Activity) {
-                    new LiveLocationHelper((Activity) context).startLocation();
+                    new LiveLocationHelper((Activity) context) {
+                        @Override
+                        public void onLocationChanged(AMapLocation aMapLocation) {
+                            super.onLocationChanged(aMapLocation);
+                            release();
+                        }
+                    }.startLocation();
                 }
             }
         }
