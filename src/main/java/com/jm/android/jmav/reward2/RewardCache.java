@@ -136,8 +136,10 @@ public final class RewardCache {
                         minIndex = i;
                     }
                 }
-                int size = listSize.get(minIndex);
-                result = mapLogo.get(String.valueOf(size));
+                if (!listSize.isEmpty()) {
+                    int size = listSize.get(minIndex);
+                    result = mapLogo.get(String.valueOf(size));
+                }
 
             }
         }
