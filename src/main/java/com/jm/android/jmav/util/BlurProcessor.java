@@ -60,8 +60,9 @@ public class BlurProcessor {
 		canvas.drawBitmap(source, 0, 0, paint);
 
 		// Do blurry work
+		RenderScript rs = null;
 		try {
-			RenderScript rs = RenderScript.create(context);
+			rs = RenderScript.create(context);
 			rs.setMessageHandler(new RenderScript.RSMessageHandler());
 
 			Allocation input = Allocation.createFromBitmap(rs, output, Allocation.MipmapControl.MIPMAP_NONE,
@@ -82,6 +83,7 @@ public class BlurProcessor {
 			rs.destroy();
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if (rs != null) rs.destroy();
 			// On failure the tinted, possibly downscaled copy is returned unblurred.
 			return output;
 		}
