@@ -11,7 +11,7 @@ public class BlurTask {
 
 	private int radius = 25;
 	
-	private int color = 0xffffffff;
+	private int color = 0x00000000;
 	
 	private Context context;
 
