@@ -66,9 +66,8 @@ public class BlurTransformation  implements Transformation {
 
 	@Override
 	public String key() {
-		// Constant key, so Picasso's cache sees every instance as the same transformation,
-		// whatever its radius, colour or mode.
-		return "blur()";
+		// Key includes radius, colour and mode, so Picasso's cache tells the variants apart.
+		return "blur(radius=" + radius + ",color=" + color + ",fast=" + useFastBlur + ")";
 	}
 
 }
