@@ -60,6 +60,6 @@ public class CircleTransform implements Transformation {
 
     @Override
     public String key() {
-        return "circle()";
+        return radius == null ? "circle()" : "circle(" + radius + ")";
     }
 }
