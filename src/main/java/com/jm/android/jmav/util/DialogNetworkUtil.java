@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.jm.android.jmav.R2;
+import com.jm.android.selrelor.R;
 import com.jm.android.jumeisdk.util.ScreenUtil;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class DialogNetworkUtil {
      */
     public static AlertDialog createAlertDialog(Context context, int titleRes) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(
-                titleRes).setMessage(R2.string.dialog_message);
+                titleRes).setMessage(R.string.dialog_message);
         // OK only closes the dialog, because EmptyClickListener does nothing.
         builder.setPositiveButton(android.R.string.ok, new EmptyClickListener());
         return builder.create();
