@@ -44,7 +44,7 @@ public class DrawableSpan extends ReplacementSpan {
 
     public DrawableSpan(Drawable drawable, int align_mode) {
         this.drawable = drawable;
-        alignMode = 0;
+        alignMode = align_mode;
     }
 
     /**
