@@ -90,7 +90,9 @@ public class LocationHelper {
         }
         if (addressList != null && addressList.size() > 0) {
             for (int i = 0; i < addressList.size(); i++) {
-                locality += addressList.get(i).getLocality();
+                if (addressList.get(i).getLocality() != null) {
+                    locality += addressList.get(i).getLocality();
+                }
             }
         }
         return locality;
