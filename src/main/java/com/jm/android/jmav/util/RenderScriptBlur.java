@@ -71,8 +71,9 @@ public class RenderScriptBlur {
 
         // Any failure here, including a radius outside 1 to 25, returns the tinted but unblurred
         // bitmap.
+        RenderScript rs = null;
         try {
-            RenderScript rs = RenderScript.create(ctx);
+            rs = RenderScript.create(ctx);
             rs.setMessageHandler(new RenderScript.RSMessageHandler());
             Allocation input = Allocation.createFromBitmap(rs, blurredBitmap,
                     Allocation.MipmapControl.MIPMAP_NONE,
@@ -86,10 +87,13 @@ public class RenderScriptBlur {
             script.forEach(output);
             // Copy the output to the blurred bitmap
             output.copyTo(blurredBitmap);
-            rs.destroy();
         } catch (Throwable t) {
             t.printStackTrace();
             return blurredBitmap;
+        } finally {
+            if (rs != null) {
+                rs.destroy();
+            }
         }
 
         // Except for the null case above, the result is a new bitmap and src is left for the
