@@ -77,6 +77,7 @@ public class AddMoreListView extends ListView {
     public void hideFooter() {
         loadMoreText.setVisibility(View.GONE);
         progressView.setVisibility(View.GONE);
+        reachedEnd = false;
     }
 
     public void showEndFooter() {
