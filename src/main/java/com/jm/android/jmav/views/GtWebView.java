@@ -1,6 +1,7 @@
 package com.jm.android.jmav.views;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -80,6 +81,9 @@ public class GtWebView extends WebView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         AntiHijackManager.getInstance().stop();
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
     }
 
 
@@ -102,7 +106,11 @@ public class GtWebView extends WebView {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
 
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w("GtWebView", "no activity for url", e);
+            }
             return true;
         }
 
@@ -111,8 +119,11 @@ public class GtWebView extends WebView {
             Log.i("GtWebView", "webview did start");
             super.onPageStarted(view, url, favicon);
 
-            // A new timer is made on each page start. After 10,000 ms the task repeats every 1 ms
-            // until onPageFinished cancels it.
+            // A new timer is made on each page start and any earlier one is cancelled. The task
+            // runs once after 10,000 ms unless onPageFinished cancels it.
+            if (timeoutTimer != null) {
+                timeoutTimer.cancel();
+            }
             timeoutTimer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
@@ -139,7 +150,7 @@ public class GtWebView extends WebView {
                 }
 
             };
-            timeoutTimer.schedule(timerTask, timeoutMillis, 1);
+            timeoutTimer.schedule(timerTask, timeoutMillis);
         }
 
         @Override
