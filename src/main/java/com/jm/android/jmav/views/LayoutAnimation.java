@@ -183,7 +183,7 @@ public class LayoutAnimation extends RelativeLayout {
                 view.setX(basePoint.x);
                 view.setY(basePoint.y);
 
-            } else if (process > stageOneEnd && process < stageTwoEnd) {
+            } else if (process >= stageOneEnd && process < stageTwoEnd) {
                 // Shrinks from maxScale back to 1. With the defaults, progress 0.07 is halfway,
                 // giving 1.2 - 0.5 * 0.2 = 1.1.
                 float currentScale = maxScale - (process - stageOneEnd) / (stageTwoEnd - stageOneEnd) * (maxScale - 1);
@@ -234,7 +234,6 @@ public class LayoutAnimation extends RelativeLayout {
                 // heart that reschedules itself while running.
                 switch (msg.what) {
                     case 998:
-                        activeCount++;
                         // Keeps the index bounded; the icon is picked by index modulo the icon
                         // count.
                         if (heartIndex > 100000) {
@@ -356,6 +355,7 @@ public class LayoutAnimation extends RelativeLayout {
             //确保总数量不超过最大值
             count = maxCount - activeCount;
         }
+        activeCount += count;
         for (int i = 1; i <= count; i++) {
             Message message = new Message();
             message.what = 998;
