@@ -37,6 +37,7 @@ public abstract class MaskedImage extends ImageButton {
     protected void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();
         if (drawable != null) {
+            int sc = -1;
             try {
                 if (paint == null) {
                     paint = new Paint();
@@ -46,7 +47,7 @@ public abstract class MaskedImage extends ImageButton {
 
                 // Drawing into an offscreen layer limits the mask to this image. Without it,
                 // DST_IN would also cut whatever is already on the canvas.
-                int sc = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+                sc = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
                 drawable.setBounds(0, 0, getWidth(), getHeight());
                 drawable.draw(canvas);
 
@@ -59,6 +60,9 @@ public abstract class MaskedImage extends ImageButton {
                 canvas.drawBitmap(maskBitmap, 0, 0, paint);
                 canvas.restoreToCount(sc);
             } catch (Exception e) {
+                if (sc != -1) {
+                    canvas.restoreToCount(sc);
+                }
                 // Attempting to draw with recycled bitmap
             	new StringBuilder().append("Attempting to draw with recycled bitmap. View ID = ");
             }
