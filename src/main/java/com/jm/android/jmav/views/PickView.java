@@ -102,7 +102,7 @@ public class PickView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		if (ready) {
+		if (ready && !items.isEmpty()) {
 			drawItems(canvas);
 		}
 	}
@@ -112,7 +112,7 @@ public class PickView extends View {
 		// 绘制中间被选项
 		float scale = computeScale(viewHeight / 4f, scrollOffset);
 		float size = (itemHeight - itemSpacing) * scale + itemSpacing;
-		textPaint.setTextSize(80);
+		textPaint.setTextSize(size);
 		textPaint.setAlpha((int) ((maxAlpha - minAlpha) * scale + minAlpha));
 
 		float x = (float) (viewWidth / 2.0);
