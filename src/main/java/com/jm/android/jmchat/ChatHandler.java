@@ -62,8 +62,8 @@ class ChatHandler extends Handler {
                     IM im = chatIm.getLastMessage(IJmIM.JmIMType.C2C, uid);
                     if (im != null) {
                         IMHeader head = (IMHeader) im;
-                        // The friend row is keyed by receiverId, the received row by senderId.
-                        Uri friendUri = Uri.parse(JmFriendshipProvider.friendsUri + "/" + head.receiverId);
+                        // The friend row and the received row are both keyed by senderId.
+                        Uri friendUri = Uri.parse(JmFriendshipProvider.friendsUri + "/" + head.senderId);
                         Uri receivedUri = Uri.parse(JmFriendshipProvider.receivedUri + "/" + head.senderId);
                         ContentValues userValue = new ContentValues();
                         userValue.put("_time", im.getIMTime());
