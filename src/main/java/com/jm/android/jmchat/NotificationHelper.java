@@ -29,7 +29,7 @@ public class NotificationHelper {
 
 
     final Object lock = new Object();
-    boolean vibrating = false;
+    volatile boolean vibrating = false;
 
 
     private NotificationHelper(Context context) {
@@ -79,13 +79,13 @@ public class NotificationHelper {
 
     public void vibrate() {
         // Skipped in silent ringer mode and while a previous vibration's cooldown is pending.
-        if (vibrating || audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-            return;
-        }
-        vibrator.vibrate(500);
         synchronized (lock) {
+            if (vibrating || audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
+                return;
+            }
             vibrating = true;
         }
+        vibrator.vibrate(500);
 
         // The flag clears after 1000 ms, so at most one 500 ms vibration starts per second.
         handler.postDelayed(new VibrateCooldownTask(this), 1000);
