@@ -43,7 +43,7 @@ class ChatPageCallbacks implements ChatViewCallbacks.ProgressCallbacks {
             if (Build.VERSION.SDK_INT >= 17) {
                 isDestory = activity.isDestroyed();
             }
-            if (!activity.isFinishing() || !isDestory) {
+            if (!activity.isFinishing() && !isDestory) {
                 dialog.show();
             }
             // Cleared even when the dialog was not shown, so it is offered at most once.
