@@ -181,7 +181,7 @@ public class IMChatActivity extends Activity {
                     nickname = URLDecoder.decode(nickname, "utf-8");
                 if (!TextUtils.isEmpty(vip))
                     vip = URLDecoder.decode(vip, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
                 product.productShorName = productShortName;
                 product.productUrl = productUrl;
