@@ -231,9 +231,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         if (ms != null) {
             messages.addAll(0, ms);
             if (RoomSession.getRoomState() == 4) {
+                int before = soundMsgs.size();
                 for (IM m : ms) {
                     collectUnreadSound(m);
                 }
+                List<IM> added = new ArrayList<>(soundMsgs.subList(before, soundMsgs.size()));
+                soundMsgs.subList(before, soundMsgs.size()).clear();
+                soundMsgs.addAll(0, added);
             }
             updateTimeTips();
             notifyDataSetChanged();
@@ -319,6 +323,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             forgetMessage(m);
             if (playingMsg != null && playingMsg == m) {
                 JmIMMediaHelper.getInstance(context).stop();
+                if (playingView != null && playingView.getBackground() instanceof AnimationDrawable) {
+                    ((AnimationDrawable) playingView.getBackground()).stop();
+                }
+                playingView = null;
+                playingMsg = null;
+                JmIMMediaHelper.getInstance(context).unRegisterSensorEventListener();
+                JmIMMediaHelper.getInstance(context).releaseProximityWakeLock();
+                JmIMMediaHelper.getInstance(context).setUseEarPhone(false);
+                if (playListener != null) {
+                    playListener.onHide();
+                }
             }
             return true;
         }
