@@ -379,6 +379,15 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
             clearBurnState(message);
             if (playingIM != null && playingIM == message) {
                 JmIMMediaHelper.getInstance(mContext).stop();
+                if (playingIcon != null && playingIcon.getBackground() instanceof AnimationDrawable) {
+                    ((AnimationDrawable) playingIcon.getBackground()).stop();
+                }
+                playingIcon = null;
+                playingIM = null;
+                JmIMMediaHelper.getInstance(mContext).unRegisterSensorEventListener();
+                JmIMMediaHelper.getInstance(mContext).releaseProximityWakeLock();
+                JmIMMediaHelper.getInstance(mContext).setUseEarPhone(false);
+                if(onSoundPlayListener != null) onSoundPlayListener.onSoundStop();
             }
             return true;
         }
@@ -610,6 +619,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
             if (TextUtils.equals(imHeader.securityLevel, "1") && !imHeader.senderId.equals(user.uid)) {
                 pendingBurnIMs.add(playingIM);
 
+                burnHandler.removeMessages(9001, playingIM);
                 burnCountdowns.put(playingIM, ChatHolder2.chatManager.burnConfig.time);
 
                 Message timeCountMsg = new Message();
