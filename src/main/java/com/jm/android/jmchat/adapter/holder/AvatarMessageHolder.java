@@ -42,6 +42,8 @@ abstract class AvatarMessageHolder extends TimedMessageHolder {
         String senderAvatarUrl = header.senderHeadUrl;
         if (!TextUtils.isEmpty(senderAvatarUrl)) {
             ImageLoader.getInstance().loadImage(context, senderAvatarUrl, avatarView);
+        } else {
+            avatarView.setImageResource(R.color.color_c3c3c3);
         }
         // The badge is hidden whenever no logo URL comes back, so a recycled row never keeps the
         // previous sender's badge.
