@@ -44,6 +44,8 @@ abstract class AvatarMsgViewHolder extends BaseChatViewHolder {
         String userHeaderUrl = imHeader.senderHeadUrl;
         if (!TextUtils.isEmpty(userHeaderUrl)) {
             ImageLoader2.getInstance().displayImage(context, userHeaderUrl, avatarView);
+        } else {
+            avatarView.setImageResource(R.color.color_c3c3c3);
         }
 
         // The badge is hidden when there is no logo, so a recycled row does not keep the previous
