@@ -38,6 +38,8 @@ public class HeaderHolder extends SendStatusHolder {
             failedIcon.setVisibility(View.VISIBLE);
             if (imHeader.getIMStatus() == IM.IMStatus.BlacklistBlocked)
                 blacklistTip.setVisibility(View.VISIBLE);
+            else
+                blacklistTip.setVisibility(View.GONE);
         } else {
             failedIcon.setVisibility(View.GONE);
             blacklistTip.setVisibility(View.GONE);
