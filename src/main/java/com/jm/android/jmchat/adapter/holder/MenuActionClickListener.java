@@ -37,7 +37,7 @@ class MenuActionClickListener implements View.OnClickListener {
         // 9002 is sent when the message was already read-burned, is not security level "1", or the
         // bound sender is the current user. Otherwise 9003 is sent.
         if (holder.owner.adapter.readBurnMsgs.contains(holder.message)
-                || !header.securityLevel.equals("1")
+                || !"1".equals(header.securityLevel)
                 || TextUtils.equals(holder.owner.adapter.currentUser.uid, holder.owner.header.senderId)) {
             msg.what = 9002;
         } else {
