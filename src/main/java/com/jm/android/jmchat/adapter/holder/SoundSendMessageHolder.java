@@ -39,7 +39,7 @@ public class SoundSendMessageHolder extends MessageHolderBase {
         }
         text = duration + "''";
         // Width example: with base 100, max 300 and 15 s, 100 + 0.25 × 200 = 150.
-        long width = (long) (baseWidth + soundMsg.duration / 60.0 * (adapter.soundMaxWidth - baseWidth));
+        long width = (long) (baseWidth + duration / 60.0 * (adapter.soundMaxWidth - baseWidth));
         ViewGroup.LayoutParams lp = contentView.getLayoutParams();
         lp.width = (int) width;
         contentView.setLayoutParams(lp);
@@ -53,6 +53,8 @@ public class SoundSendMessageHolder extends MessageHolderBase {
             sendFailedIcon.setVisibility(View.VISIBLE);
             if (header.getIMStatus() == IM.IMStatus.BlacklistBlocked) {
                 blacklistTip.setVisibility(View.VISIBLE);
+            } else {
+                blacklistTip.setVisibility(View.GONE);
             }
         } else {
             blacklistTip.setVisibility(View.GONE);
