@@ -42,6 +42,8 @@ public class TextMessageHolder2 extends MessageHolderBase {
             sendFailedIcon.setVisibility(View.VISIBLE);
             if (header.getIMStatus() == IM.IMStatus.BlacklistBlocked) {
                 blacklistTip.setVisibility(View.VISIBLE);
+            } else {
+                blacklistTip.setVisibility(View.GONE);
             }
         } else {
             sendFailedIcon.setVisibility(View.GONE);
