@@ -60,6 +60,8 @@ public class SoundMsgViewHolder extends BaseMsgViewHolder {
             sendFailedIcon.setVisibility(View.VISIBLE);
             if (header.getIMStatus() == IM.IMStatus.BlacklistBlocked) {
                 blacklistTip.setVisibility(View.VISIBLE);
+            } else {
+                blacklistTip.setVisibility(View.GONE);
             }
         } else {
             blacklistTip.setVisibility(View.GONE);
