@@ -40,6 +40,8 @@ public class TextMsgViewHolder extends BaseMsgViewHolder {
             sendFailedIcon.setVisibility(View.VISIBLE);
             if (header.getIMStatus() == IM.IMStatus.BlacklistBlocked) {
                 blacklistTip.setVisibility(View.VISIBLE);
+            } else {
+                blacklistTip.setVisibility(View.GONE);
             }
         } else {
             sendFailedIcon.setVisibility(View.GONE);
