@@ -162,7 +162,7 @@ public class FriendshipManager2 {
                     end = end + 300;
                 }
             } catch (Exception e) {
-                break;
+                throw e;
             }
         }
 
@@ -340,7 +340,7 @@ public class FriendshipManager2 {
             resolver.delete(Uri.parse(JmFriendshipProvider.fromBlacklistUri + "/" + uid), null, null);
             // Listeners are notified whenever delete returns without throwing, whatever the number
             // of rows removed.
-            this.notifyListenersDeleted(uid, RelationType.TO_BLACKLIST);
+            this.notifyListenersDeleted(uid, RelationType.FROM_BLACKLIST);
         } catch (Exception e) {
             JavLogger.error("JmIM.Friendship", "removeFromBlacklistMember", e);
         }
