@@ -101,7 +101,7 @@ class FriendshipRequests {
             userIds.append(userid).append(",");
         }
         String users = userIds.toString();
-        param.put("user_id", users.substring(0, users.length() - 1));
+        param.put("user_id", users.isEmpty() ? users : users.substring(0, users.length() - 1));
         if (!TextUtils.isEmpty(from)) {
             param.put("source", from);
         }
