@@ -1311,7 +1311,7 @@ public final class JmFriendshipProvider extends ContentProvider {
         try {
             // The caller's where is replaced by myWhere, but whereArgs are still passed on. They
             // must be null or empty, since myWhere has no placeholders. Extra arguments fail
-            // binding, and the catch below turns that into a count of 0.
+            // binding, and the exception is passed on to the caller.
             if (TextUtils.isEmpty(sql)) {
                 if (!(db instanceof SQLiteDatabase)) {
                     count = db.delete(tableName, myWhere, whereArgs);
@@ -1330,6 +1330,7 @@ public final class JmFriendshipProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(uri, null);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
 
         return count;
