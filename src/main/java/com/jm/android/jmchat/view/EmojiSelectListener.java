@@ -6,6 +6,7 @@ import com.jm.android.jmchat.adapter.EmojiPagerAdapter;
 import com.jm.android.jmchat.bean.response.ChatIMEmojiRsp;
 import com.jm.android.jmchat.util.EmojiStore;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 class EmojiSelectListener implements EmojiPagerAdapter.EmojiPagerListener {
@@ -41,6 +42,8 @@ class EmojiSelectListener implements EmojiPagerAdapter.EmojiPagerListener {
             chatView.inputEditText.setSelection(chatView.inputEditText.getText().length());
         }
         // The key injection runs off the main thread because it waits synchronously for the event.
-        Executors.newSingleThreadExecutor().submit(new KeyDeleteTask(this));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new KeyDeleteTask(this));
+        executor.shutdown();
     }
 }
