@@ -828,7 +828,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
 
                 // 登录
                 if (chatIM != null && chatIM.getLoginStatus() == 3) {
-                    loginIfNeeded();
+                    chatIM.login(new Object[0]);
                 } else {
                     firstLoad = true;
                     loadLocalMessages(true);
@@ -1241,6 +1241,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                         inst.sendKeyDownUpSync(KeyEvent.KEYCODE_DEL);
                     }
                 });
+                executorService.shutdown();
             }
         });
 
@@ -2113,6 +2114,9 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         }
         saveChatPrefs();
         hideKeyboard();
+        if (soundPlayer != null) {
+            soundPlayer.release();
+        }
     }
 
 
@@ -2395,8 +2399,8 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         public void play() {
             if (player != null) {
                 if (player.isPlaying()) {
-                    player.stop();
-                    player.reset();
+                    player.pause();
+                    player.seekTo(0);
                 }
                 shouldVibrate = true;
                 player.start();
@@ -2409,7 +2413,8 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
          */
         public void stop() {
             if (player != null && player.isPlaying()) {
-                player.stop();
+                player.pause();
+                player.seekTo(0);
                 shouldVibrate = false;
             }
             if (uiHandler.hasMessages(9007)) {
@@ -2420,6 +2425,13 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                 uiHandler.removeMessages(9081);
             }
             uiHandler.sendEmptyMessage(9082);
+        }
+
+        private void release() {
+            if (player != null) {
+                player.release();
+                player = null;
+            }
         }
 
     }
