@@ -65,7 +65,7 @@ class MessageHandlerCallback implements Handler.Callback {
                                 msgType = "emoticon_msg";
                             }
 
-                            if (item.securityLevel.equals("1")) {
+                            if ("1".equals(item.securityLevel)) {
                                 msgType = "read_burn_msg";
                             }
 
