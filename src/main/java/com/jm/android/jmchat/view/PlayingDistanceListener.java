@@ -13,7 +13,7 @@ class PlayingDistanceListener implements JmIMMediaHelper.OnPlayingDistanceListen
 
     @Override
     public void onNear() {
-        this.chatView.nearFlag = false;
+        this.chatView.nearFlag = true;
         this.chatView.uiHandler.removeMessages(9011);
         // Near sends 9011 at once. Far shows farTip and sends 9011 two seconds later. Removing
         // pending messages first means only the latest event's 9011 runs.
