@@ -137,7 +137,7 @@ class ProtoCodec implements PacketCodec {
         byte version = ByteBuffer.wrap(buffer, 4, 1).get();
         //short 2
         short tsType = ByteBuffer.wrap(buffer, 5, 2).getShort();
-        short ts = (short) (tsType >> 2);
+        short ts = (short) ((tsType & 0xFFFF) >>> 2);
         response.setTransactionId(ts);
         short type = (short) (tsType & ((1 << 2) - 1));
 
@@ -189,7 +189,7 @@ class ProtoCodec implements PacketCodec {
         byte version = ByteBuffer.wrap(buffer, 4, 1).get();
         //short 2
         short tsType = ByteBuffer.wrap(buffer, 5, 2).getShort();
-        short ts = (short) (tsType >> 2);
+        short ts = (short) ((tsType & 0xFFFF) >>> 2);
         short type = (short) (tsType & ((1 << 2) - 1));
         request.setTransactionId(ts);
         //找到\n
