@@ -158,7 +158,7 @@ class ProtocolCodec implements PacketCodec {
                 Object res;
                 if ("event".equals(cmd)) {
                     try {
-                        res = EventResp.parseFrom(data);
+                        res = EventResp.parseFrom(responseData);
                     } catch (InvalidProtocolBufferException e) {
                         throw e;
                     }
@@ -223,9 +223,11 @@ class ProtocolCodec implements PacketCodec {
                 Log.e("xx", "res:" + res);
                 Logger2.getInstance().log("request:" + res);
                 packet.setPayload(res);//真正的数据
-                Event eventRe = (Event) res;
-                Log.e("xx", "label:" + eventRe.getLabel());
-                Log.e("xx", "content:" + eventRe.getContent());
+                if (res instanceof Event) {
+                    Event eventRe = (Event) res;
+                    Log.e("xx", "label:" + eventRe.getLabel());
+                    Log.e("xx", "content:" + eventRe.getContent());
+                }
                 break;
             }
         }
