@@ -4,6 +4,7 @@ import com.jm.android.jmconnection.core.HeaderListener;
 import com.jm.android.jmconnection.core.NetworkManager;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -57,6 +58,12 @@ public class CookieJarImpl implements CookieJar {
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        return CookieStore.getInstance().getCookieList();
+        List<Cookie> matching = new ArrayList<Cookie>();
+        for (Cookie cookie : CookieStore.getInstance().getCookieList()) {
+            if (cookie.matches(url)) {
+                matching.add(cookie);
+            }
+        }
+        return matching;
     }
 }
