@@ -27,6 +27,7 @@ public class CookieParser {
         cookie = cookie.trim();
 
         if (!cookie.contains(";")) {
+            parseCookiePair(result, cookie);
             return result;
         }
 
@@ -48,7 +49,7 @@ public class CookieParser {
         String[] token = s.split("=");
         if (token.length == 2) {
             if (!token[0].trim().equals("")) {
-                map.put(token[0], token[1]);
+                map.put(token[0].trim(), token[1]);
             }
         } else if (token.length > 2) {
             String result = "";
@@ -59,7 +60,7 @@ public class CookieParser {
                     result += token[i] + "=";
                 }
             }
-            map.put(token[0], result);
+            map.put(token[0].trim(), result);
         } else if (token.length == 1) {
             // do nothing
         }
