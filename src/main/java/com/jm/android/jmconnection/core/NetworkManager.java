@@ -124,6 +124,9 @@ public class NetworkManager {
             OkHttpStack stack = new OkHttpStack();
             httpDnsManager = new VolleyDiskCache(context, config.getCacheSize());
             JmNetwork network = new JmNetwork(stack);
+            if(requestQueue != null) {
+                requestQueue.stop();
+            }
             requestQueue = new RequestQueue(httpDnsManager.getDiskCache(), network, config.getMaxConnections());
             HttpDnsManager.init2(this.context, config);
             VolleyLog.DEBUG = debugModeParam;
@@ -182,7 +185,7 @@ public class NetworkManager {
 
         // The URL must carry a scheme, or getScheme returns null. The comparison is
         // case-insensitive.
-        String scheme = uri.getScheme().toLowerCase();
+        String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
         boolean cond1 = scheme.equals("https");
         boolean cond2 = scheme.equals("http");
         boolean cond = cond1 || cond2;
@@ -196,9 +199,9 @@ public class NetworkManager {
             }
         } else {
             RetryPolicy retryPolicy = request.getRetryPolicy();
-            // 2500 ms with 1 retry are Volley's DefaultRetryPolicy defaults, so only an untouched
+            // 2500 ms and retry count 0 are where Volley's DefaultRetryPolicy starts, so only an untouched
             // default (or none) is replaced and custom policies are kept. && binds before ||.
-            if(retryPolicy == null || retryPolicy instanceof DefaultRetryPolicy && retryPolicy.getCurrentTimeout() == 2500 && retryPolicy.getCurrentRetryCount() == 1) {
+            if(retryPolicy == null || retryPolicy instanceof DefaultRetryPolicy && retryPolicy.getCurrentTimeout() == 2500 && retryPolicy.getCurrentRetryCount() == 0) {
                 request.setRetryPolicy(new ConfigRetryPolicy());
             }
             requestQueue.add(request);
