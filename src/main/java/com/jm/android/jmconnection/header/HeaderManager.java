@@ -26,7 +26,7 @@ public class HeaderManager {
     /**
      * needClear 为 true 时先清空，再加入
      */
-    public void setHeaders(Map<String, String> headers, boolean needClear) {
+    public synchronized void setHeaders(Map<String, String> headers, boolean needClear) {
         if (headers == null) {
             return;
         }
@@ -37,11 +37,11 @@ public class HeaderManager {
         applyHeaders();
     }
 
-    public void clearHeaders() {
+    public synchronized void clearHeaders() {
         this.headers.clear();
     }
 
-    public Map<String, String> getHeaders() {
+    public synchronized Map<String, String> getHeaders() {
         return new HashMap<String, String>(headers);
     }
 
@@ -68,7 +68,7 @@ public class HeaderManager {
         }
     }
 
-    public void addHeader(String key, String val) {
+    public synchronized void addHeader(String key, String val) {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(val)) {
             return;
         }
