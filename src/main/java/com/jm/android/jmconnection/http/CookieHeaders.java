@@ -45,6 +45,9 @@ public class CookieHeaders {
             HeaderManager.getInstance().addHeader("Cookie", sb.toString());
         }
         headers = (HashMap<String, String>) HeaderManager.getInstance().getHeaders();
+        if (TextUtils.isEmpty(sb)) {
+            headers.remove("Cookie");
+        }
         // Both host headers always follow the request URL's host, overwriting any value from
         // HeaderManager.
         headers.put("Host", host);
