@@ -56,7 +56,7 @@ public class RequestLogger {
 	public void logResponse(BaseRequest request, NetworkResponse response, final long totalTime) {
 
 		try {
-			if (!getInstance().enabled && response != null) {
+			if (getInstance().enabled && response != null) {
 				// Format the body.
 				String response_body_json_string = new String(response.data,
 						HttpHeaderParser.parseCharset(response.headers, "utf-8"));
@@ -85,7 +85,7 @@ public class RequestLogger {
 	 */
 	public void logError(BaseRequest request, VolleyError volleyError, int statusCode, final long totalTime) {
 		try {
-			if (!getInstance().enabled && volleyError != null) {
+			if (getInstance().enabled && volleyError != null) {
 
 				// print error trace.
 				String str_error = "";
