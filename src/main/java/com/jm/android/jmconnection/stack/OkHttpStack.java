@@ -142,15 +142,16 @@ public class OkHttpStack implements HttpStack {
         switch (request.getMethod()) {
             case Request.Method.POST:
                 RequestBody body = buildPostBody(request);
-                if (body != null) {
-                    builder.post(body);
+                if (body == null) {
+                    body = buildRawBody(request);
                 }
+                builder.post(orEmpty(body));
                 break;
             case Request.Method.PUT:
-                builder.put(buildRawBody(request));
+                builder.put(orEmpty(buildRawBody(request)));
                 break;
             case Request.Method.PATCH:
-                builder.patch(buildRawBody(request));
+                builder.patch(orEmpty(buildRawBody(request)));
                 break;
             case Request.Method.DEPRECATED_GET_OR_POST:
                 // This is the deprecated way that needs to be handled for backwards compatibility.
@@ -180,6 +181,10 @@ public class OkHttpStack implements HttpStack {
             default:
                 throw new IllegalStateException("Unknown method type.");
         }
+    }
+
+    private static RequestBody orEmpty(RequestBody body) {
+        return body != null ? body : RequestBody.create(null, new byte[0]);
     }
 
     private RequestBody buildRawBody(Request request) throws AuthFailureError {
