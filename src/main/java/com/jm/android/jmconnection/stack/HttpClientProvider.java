@@ -5,8 +5,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 /**
- * Keeps the OkHttp clients of the connection stack: one for http and one for https, which accepts
- * any host name (the stack may call an IP address from http dns in place of the host).
+ * Keeps the OkHttp clients of the connection stack: one for http and one for https, which checks
+ * host names but takes an IP address (the stack may call one from http dns in place of the host).
  */
 public class HttpClientProvider {
     private static final int TIMEOUT_SECONDS = 15;

@@ -1,7 +1,10 @@
 package com.jm.android.jmconnection.stack;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
+
+import okhttp3.internal.Util;
 
 class TrustAllHostnameVerifier implements HostnameVerifier {
     final HttpClientProvider owner;
@@ -10,8 +13,12 @@ class TrustAllHostnameVerifier implements HostnameVerifier {
         this.owner = owner;
     }
 
+    /**
+     * An IP address is the one http dns put in place of the host name (no certificate names it), so
+     * it is taken; any other name must be one the certificate names.
+     */
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        return true;
+        return Util.verifyAsIpAddress(hostname) || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }
