@@ -112,6 +112,7 @@ public class ConnectionManager {
         // run before isDebug is updated, so they see the previous debug flag.
         diskCache = new DiskCache(context, this.config.getCacheSize());
         VolleyNetwork network = new VolleyNetwork(stack);
+        if (requestQueue != null) requestQueue.stop();
         requestQueue = new RequestQueue(diskCache.getCache(), network, this.config.getWorkerNumber());
         JMDnsV2.init(this.context, this.config);
         this.isDebug = isDebug;
@@ -165,11 +166,11 @@ public class ConnectionManager {
         } else {
             // a missing or untouched default Volley policy is replaced by our own
             RetryPolicy rp = req.getRetryPolicy();
-            // 2500 and 1 are the timeout and retry count of Volley's DefaultRetryPolicy. A caller
+            // 2500 and 0 are the starting timeout and retry count of Volley's DefaultRetryPolicy. A caller
             // policy with exactly those values is also replaced.
             if (rp == null || (rp instanceof DefaultRetryPolicy
                     && (rp.getCurrentTimeout() == 2500
-                    && rp.getCurrentRetryCount() == 1))) {
+                    && rp.getCurrentRetryCount() == 0))) {
                 req.setRetryPolicy(new DefaultNetRetryPolicy());
             }
 
