@@ -39,13 +39,14 @@ public class FeedCookieJar implements CookieJar {
             // Every feeder gets the same two map instances. Entries whose referent has been
             // collected are skipped.
             for (WeakReference<CookieFeeder> feed : feeds) {
-                if(feed == null || feed.get() == null)
+                CookieFeeder feeder = feed == null ? null : feed.get();
+                if(feeder == null)
                     continue;
                 if(addCookie.size() != 0){
-                    feed.get().onCookiesAdded(addCookie);
+                    feeder.onCookiesAdded(addCookie);
                 }
                 if(delCookie.size() != 0){
-                    feed.get().onCookiesDeleted(delCookie);
+                    feeder.onCookiesDeleted(delCookie);
                 }
             }
         }
