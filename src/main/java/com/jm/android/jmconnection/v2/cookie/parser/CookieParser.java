@@ -27,6 +27,8 @@ public class CookieParser {
                         parsePair(resultMap, pair);
                     }
                 }
+            } else {
+                parsePair(resultMap, trimedValue);
             }
         }
         return resultMap;
@@ -34,7 +36,7 @@ public class CookieParser {
 
     private static void parsePair(HashMap<String, String> map, String pair) {
         if (!TextUtils.isEmpty(pair)) {
-            String[] sub = pair.split("=");
+            String[] sub = pair.split("=", -1);
             if (sub.length == 2) {
                 if (!sub[0].trim().equals("")) {
                     map.put(sub[0], sub[1]);
