@@ -25,10 +25,10 @@ public class CookieParser {
 		if (TextUtils.isEmpty(pair)) {
 			return;
 		}
-		String[] split = pair.split("=");
+		String[] split = pair.split("=", -1);
 		if (split.length == 2) {
 			if (!split[0].trim().equals("")) {
-				cookieMap.put(split[0], split[1]);
+				cookieMap.put(split[0].trim(), split[1]);
 			}
 		} else if (split.length > 2) {
 			// The value itself contains '=', so join the remaining parts back together.
@@ -40,7 +40,7 @@ public class CookieParser {
 					currValue += split[i] + "=";
 				}
 			}
-			cookieMap.put(split[0], currValue);
+			cookieMap.put(split[0].trim(), currValue);
 		} else if (split.length == 1) {
 		}
 	}
