@@ -230,6 +230,7 @@ public class JMHttpStack implements HttpStack {
 		byte[] body = request.getBody();
 		if (body == null) {
 			Log.d(TAG, "createGetBody, body is NULL body type: " + request.getBodyContentType());
+			result = okhttp3.RequestBody.create(okhttp3.MediaType.parse(request.getBodyContentType()), new byte[0]);
 		} else {
 			try {
 				String bodyStr = new String(body, "UTF-8");
@@ -271,6 +272,11 @@ public class JMHttpStack implements HttpStack {
 					}
 					bodyRes = builder.build2();
 				}
+			}
+		} else {
+			byte[] body = request.getBody();
+			if (body != null) {
+				bodyRes = okhttp3.RequestBody.create(okhttp3.MediaType.parse(request.getBodyContentType()), body);
 			}
 		}
 		return bodyRes;
