@@ -1,7 +1,10 @@
 package com.jm.android.jmconnection.v2.http;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
+
+import okhttp3.internal.Util;
 
 class OkHttpClientFactory$1
   implements HostnameVerifier
@@ -10,9 +13,11 @@ class OkHttpClientFactory$1
   {
   }
   
+  // An IP address is the one http dns put in place of the host name (no certificate names it), so
+  // it is taken; any other name must be one the certificate names.
   @Override
   public boolean verify(String paramString, SSLSession paramSSLSession)
   {
-    return true;
+    return Util.verifyAsIpAddress(paramString) || HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
   }
 }
