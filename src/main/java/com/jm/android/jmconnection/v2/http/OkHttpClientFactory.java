@@ -10,7 +10,8 @@ import okhttp3.OkHttpClient;
 
 /**
  * Builds and keeps the OkHttp clients of the v2 connection stack: one for http and one for https
- * (which accepts any host name), and per-request copies with another timeout.
+ * (which checks host names but takes an http dns IP address in place of one), and per-request
+ * copies with another timeout.
  */
 public class OkHttpClientFactory {
     private static final int DEFAULT_TIMEOUT_MS = 15000;
