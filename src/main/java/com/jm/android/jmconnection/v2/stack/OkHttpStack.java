@@ -264,6 +264,7 @@ public class OkHttpStack implements HttpStack {
         byte[] bodyBytes = request.getBody();
         if (bodyBytes == null) {
             Log.d("Volley", "createGetBody, body is NULL body type: " + request.getBodyContentType());
+            body = RequestBody.create(MediaType.parse(request.getBodyContentType()), new byte[0]);
         } else {
             String testString = null;
             try {
@@ -322,6 +323,8 @@ public class OkHttpStack implements HttpStack {
                 }
                 bodyRes = formBodyBuilder.build();
             }
+        } else {
+            bodyRes = createGetBody(request);
         }
 
         return bodyRes;
@@ -356,7 +359,7 @@ public class OkHttpStack implements HttpStack {
 
         entity.setContentEncoding(encoding);
         if (body.contentType() != null) {
-            entity.setContentType(body.contentType().type());
+            entity.setContentType(body.contentType().toString());
         }
         return entity;
     }
