@@ -93,9 +93,10 @@ public abstract class BaseDynamicManager implements Downloader, JsonEntityConsum
 
             }
         } catch (Exception e) {
-            // Exceptions while creating or starting the download are swallowed, and callbacks are
-            // not notified.
+            // Exceptions while creating or starting the download are reported to callbacks as a
+            // download failure.
             e.printStackTrace();
+            notifyError();
         }
 
     }
