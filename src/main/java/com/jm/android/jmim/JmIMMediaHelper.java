@@ -224,12 +224,16 @@ public class JmIMMediaHelper implements OnAudioFocusChangeListener {
     }
 
     /**
-     * Only the headset receiver and the singleton are dropped. The sensor listener, the wake lock
-     * and the player are left as they are.
+     * The headset receiver, the player and the singleton are dropped. The sensor listener and the
+     * wake lock are left as they are.
      */
     public void release() {
         if (mHeadSetBroadcastReceiver != null) {
             mContext.unregisterReceiver(mHeadSetBroadcastReceiver);
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         instance = null;
     }
@@ -283,6 +287,12 @@ public class JmIMMediaHelper implements OnAudioFocusChangeListener {
                 mMediaHandler.sendEmptyMessageDelayed(STOP_RECORD_MSG, ChatHolder2.chatManager.soundConfig.time * 1000);
             } catch (Exception e) {
                 JavLogger.error(TAG, "startRecord prepare() failed", e);
+                if (mRecorder != null) {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
+                isRecording = false;
+                mAudioManager.abandonAudioFocus(this);
                 mMediaHandler.removeMessages(COUNT_DOWN_MSG);
                 // A failure here is reported with the same code as a refused audio focus.
                 recordCompletion(RECORD_ERROR_MAYBE_NO_PERMISSION, mRecordFilePath);
@@ -317,6 +327,11 @@ public class JmIMMediaHelper implements OnAudioFocusChangeListener {
                 recordCompletion(RECORD_SUCCESS, mRecordFilePath);
             } catch (Exception e) {
                 JavLogger.error(TAG, "stopRecord release() failed", e);
+                if (mRecorder != null) {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
+                isRecording = false;
                 recordCompletion(RECORD_ERROR, mRecordFilePath);
                 ret = false;
             } finally {
@@ -703,7 +718,16 @@ public class JmIMMediaHelper implements OnAudioFocusChangeListener {
                 mCurPlayPath = res;
                 mMediaPlayer.pause();
                 mMediaPlayer.reset();
-                mMediaPlayer.setOnCompletionListener(l);
+                final MediaPlayer.OnCompletionListener listener = l;
+                mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mAudioManager.abandonAudioFocus(JmIMMediaHelper.this);
+                        if (listener != null) {
+                            listener.onCompletion(mp);
+                        }
+                    }
+                });
                 mMediaPlayer.setOnPreparedListener(null);
                 if (setDataSource(res)) {
                     mMediaPlayer.prepare();
@@ -712,6 +736,7 @@ public class JmIMMediaHelper implements OnAudioFocusChangeListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mAudioManager.abandonAudioFocus(this);
         }
     }
 
