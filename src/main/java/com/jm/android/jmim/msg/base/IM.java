@@ -116,7 +116,7 @@ public class IM implements IMessage {
     public void setIMTime() {
         if(msg != null) {
             TIMMessage timMessage = (TIMMessage) msg;
-            timMessage.setTimestamp(System.currentTimeMillis());
+            timMessage.setTimestamp(System.currentTimeMillis() / 1000);
         }
     }
 
