@@ -173,7 +173,7 @@ public class JMProbeManager {
             mDigProcess.clear();
         }
         mIsInited = false;
-        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
+        if (mContext != null) LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
         JMProbeThreadManager.getInstance().destroy();
         mUICallBacks.clear();
         ConnectionManager.getInstance().resetState();
@@ -352,10 +352,11 @@ public class JMProbeManager {
                 task = mTaskList.get(type);
                 task.mStatus = status;
             }
-            if (mUICallBacks != null) for(WeakReference<JMProbeCallBack> wkCallBack : mUICallBacks) {
-                if (wkCallBack == null) { return; }
+            if (mUICallBacks != null) for(Iterator<WeakReference<JMProbeCallBack>> it = mUICallBacks.iterator(); it.hasNext();) {
+                WeakReference<JMProbeCallBack> wkCallBack = it.next();
+                if (wkCallBack == null) { it.remove(); continue; }
                 JMProbeCallBack probeCallBack = wkCallBack.get();
-                if (probeCallBack == null) { return; }
+                if (probeCallBack == null) { it.remove(); continue; }
                 if (task != null) switch (method) {
                     case PROBE_UI_CALLBACK_METHOD_BEGIN:
                         probeCallBack.onBegin(task);
