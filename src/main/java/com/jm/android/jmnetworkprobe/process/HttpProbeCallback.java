@@ -44,6 +44,7 @@ class HttpProbeCallback implements Callback {
         String tag = (String)call.request().tag();
         // Only the response's toString summary is recorded, not the body.
         String responseString = new String(response.toString());
+        response.close();
         // Unlike onFailure, an empty tag is skipped before the lookup.
         if (!TextUtils.isEmpty(tag) && this.task.outer.mData.mItemMap.containsKey(tag)) {
             JMProbeHttpItem httpItem = this.task.outer.mData.mItemMap.get(tag);
