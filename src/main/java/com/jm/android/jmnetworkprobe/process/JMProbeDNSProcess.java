@@ -69,7 +69,7 @@ public class JMProbeDNSProcess extends JMProbeProcess {
                     // single result.
                     VDNSResult result = JMProbeDnsUtil.getDnsResult(mUrlData.mHostList, 3d, 1, 0, false);
                     Set<String> hosts = result.getHosts();
-                    L.d("JMProbeDnsData process, getHosts:", hosts.toArray().toString());
+                    L.d("JMProbeDnsData process, getHosts:", hosts.toString());
                     for (String host : hosts) {
                         VDNSItem item = result.getItem(host);
                         if (item == null) {
