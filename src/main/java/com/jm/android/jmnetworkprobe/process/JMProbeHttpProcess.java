@@ -148,6 +148,7 @@ public class JMProbeHttpProcess extends JMProbeProcess {
                                 String tag = (String)call.request().tag();
                                 // Only response.toString() is recorded, not the body.
                                 String uploadResponse = new String(response.toString());
+                                response.close();
                                 if(!TextUtils.isEmpty(tag) && mData.mItemMap.containsKey(tag)) {
                                     JMProbeHttpItem item = mData.mItemMap.get(tag);
                                     item.setMessage(uploadResponse);
