@@ -396,7 +396,7 @@ public class JMProbeTraceRouteProcess extends JMProbeProcess {
 
                     ip = ip.substring(0, pos);
                 }
-            } else {
+            } else if (pingOutContent.contains(SMALL_FROM_PING)) {
                 // Replies using lowercase "from" land here and return the header's IP, which is
                 // what lets the final hop match mIPToPing.
                 int posOpen = pingOutContent.indexOf(PARENTHESE_OPEN_PING);
