@@ -88,6 +88,8 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
     private boolean isDebugMode;
     //任务是否正在进行中
     boolean isStartScanState = false;
+    //当前配置请求所属的扫描批次，停止或离开时递增，旧请求的回调将被忽略
+    private volatile int scanGeneration = 0;
 
     /**
      * Message codes for handler. Every row, button and text change after startup is funnelled
@@ -360,6 +362,7 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
         //默认情况是正在检测
         resetListViewDataState();
         final JMRequestManager jmRequestManager = JMRequestManager.getInstance();
+        final int generation = ++scanGeneration;
         jmRequestManager.setProjectId(projectId);
         String reporting;
         // The config request asks for reporting "1" only when no case id is known yet; otherwise
@@ -375,12 +378,21 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
             @Override
             public void onFailure(Call call, IOException e) {
                 L.i("requestNetworkConf is onFailure， onFailure() called with: call = [" + call + "], e = [" + e + "]");
+                if (generation != scanGeneration) {
+                    return;
+                }
                 stopScanData();
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 L.i("onResponse() called with: call = [" + call + "], response = [" + response + "]");
+                if (generation != scanGeneration) {
+                    if (response != null) {
+                        response.close();
+                    }
+                    return;
+                }
                 if (response != null && response.body() != null) {
                     try {
                         String responseStr = response.body().string();
@@ -412,6 +424,9 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
                                     updateScanFilePathTV(retCaseId);
                                     //把请求数据接口返回的caseid，存放到缓存，以供其他接口使用
                                     jmRequestManager.setCaseId(retCaseId);
+                                }
+                                if (generation != scanGeneration) {
+                                    return;
                                 }
                                 startTask(casesBeanList);
 
@@ -558,6 +573,7 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
         // Queued state updates are discarded before the manager is destroyed. Other queued
         // messages are left in place.
         handler.removeMessages(PROBE_SET_STATE_FLAG);
+        scanGeneration++;
         jmProbeManager.destroy();
     }
 
@@ -569,6 +585,7 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
             // The button toggles between stop and start. Stopping halts the manager first, then
             // posts the UI stop.
             if (isStartScanState) {
+                scanGeneration++;
                 jmProbeManager.stop();
                 stopScanData();
             } else {
@@ -600,6 +617,7 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
                 public void onSure() {
                     // The manager is stopped before finish so it no longer reports into this
                     // activity.
+                    scanGeneration++;
                     jmProbeManager.stop();
                     finish();
                 }
