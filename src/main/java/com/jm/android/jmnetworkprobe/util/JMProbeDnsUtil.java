@@ -37,7 +37,7 @@ public class JMProbeDnsUtil {
         if (hosts == null) {
             return result;
         }
-        ExecutorService executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newCachedThreadPool();
         try {
             for (final String host : hosts) {
                 if (TextUtils.isEmpty(host)) {
