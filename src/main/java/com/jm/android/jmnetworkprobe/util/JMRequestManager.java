@@ -216,6 +216,7 @@ public class JMRequestManager {
                                 }
                             }
                         } else {
+                            response.close();
                             if (wkListener.get() != null) {
                                 onUpLoadDataListener.onError(tag, "response no successful");
                             }
