@@ -113,7 +113,11 @@ public class PicChoiceActivity extends SelreLorBaseActivity implements
     private ScanCallback pickerCallback = new ScanCallback() {
         @Override
         public void loadSuccess() {
-            showPhotos(imagePicker.images);
+            ImageScanner scanner = imagePicker;
+            if (scanner == null) {
+                return;
+            }
+            showPhotos(scanner.images);
         }
 
         @Override
@@ -272,7 +276,7 @@ public class PicChoiceActivity extends SelreLorBaseActivity implements
                 File dcimDir = StorageUtils.getPicturesDir(PicChoiceActivity.this);
                 // Content Uris are copied to a file with a timestamped name so that the editor
                 // receives a file path.
-                image = new File(dcimDir, "pic_choice_" + System.currentTimeMillis() + ".jpg");
+                image = new File(dcimDir, "pic_choice_" + System.currentTimeMillis() + "_" + photos.size() + ".jpg");
                 ImageScanner.copyFile(image, parcelFileDescriptor);
             } else {
                 image = item.file;
