@@ -186,7 +186,9 @@ public class PicEditActivity extends SelreLorBaseActivity {
                     } else {
                         currentIndex = 0;
                     }
+                    adapter.removeItem(position);
                     adapter.selectItem(currentIndex);
+                    showCurrentImage();
                 } else {
                     if (position < currentIndex) {
                         currentIndex--;
@@ -225,7 +227,7 @@ public class PicEditActivity extends SelreLorBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Serializable serializable = getIntent().getSerializableExtra("photos");
+        Serializable serializable = intent.getSerializableExtra("photos");
         if (serializable != null && serializable instanceof ArrayList) {
             ArrayList<ImageBean> newPhotos = (ArrayList<ImageBean>) serializable;
             adapter.addImages(newPhotos);
