@@ -20,7 +20,9 @@ class PicEditDeleteListener implements PublishEditPicAdapter.OnItemDeleteListene
             } else {
                 activity.currentIndex = 0;
             }
+            activity.adapter.removeItem(position);
             activity.adapter.selectItem(activity.currentIndex);
+            activity.showCurrentImage();
         } else {
             // Deleting an earlier image shifts the current one left: current 3, delete 1 → current
             // 2.
