@@ -149,25 +149,27 @@ public class PicEngine {
 
                 @Override
                 public void run() {
-                    // Null when the file can't be decoded. A null result is not cached, and the
-                    // view's image is cleared.
-                    Bitmap bitmap = decodeSampledBitmap(path, finalWidth, finalHeight);
-                    cacheBitmap(key, bitmap);
-                    LoadHolder holder = new LoadHolder();
-                    holder.bitmap = bitmap;
-                    holder.view = view;
-                    holder.path = path;
-                    holder.watcher = watcher;
+                    try {
+                        // Null when the file can't be decoded. A null result is not cached, and the
+                        // view's image is cleared.
+                        Bitmap bitmap = decodeSampledBitmap(path, finalWidth, finalHeight);
+                        cacheBitmap(key, bitmap);
+                        LoadHolder holder = new LoadHolder();
+                        holder.bitmap = bitmap;
+                        holder.view = view;
+                        holder.path = path;
+                        holder.watcher = watcher;
 
-                    Message message = Message.obtain();
-                    message.obj = holder;
+                        Message message = Message.obtain();
+                        message.obj = holder;
 
-                    uiHandler.sendMessage(message);
-
-                    // Every task must reach this release. The loader thread waits on poolSemaphore
-                    // after each dispatch, so each lost permit permanently lowers the number of
-                    // parallel decodes.
-                    poolSemaphore.release();
+                        uiHandler.sendMessage(message);
+                    } finally {
+                        // Every task must reach this release. The loader thread waits on poolSemaphore
+                        // after each dispatch, so each lost permit permanently lowers the number of
+                        // parallel decodes.
+                        poolSemaphore.release();
+                    }
                 }
             });
         }
