@@ -27,6 +27,7 @@ class PicImageLoadTask implements Runnable {
     public void run() {
         // Runs on the executor. It decodes, caches the result (cacheBitmap skips null), and posts
         // it to uiHandler.
+        try {
         Bitmap bitmap = loader.decodeSampledBitmap(url, width, height);
         PicImageLoader.cacheBitmapFor(loader, key, bitmap);
         PicImageLoader.ImageLoadResult result = loader.new ImageLoadResult();
@@ -38,8 +39,10 @@ class PicImageLoadTask implements Runnable {
         message.obj = result;
         // uiHandler is set in displayWithCallback before any task is queued.
         loader.uiHandler.sendMessage(message);
+        } finally {
         // Frees the slot the looper thread acquired after dispatching, even when decoding returned
-        // null.
+        // null or threw.
         loader.taskSlots.release();
+        }
     }
 }
