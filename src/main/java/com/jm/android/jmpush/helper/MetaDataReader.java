@@ -27,7 +27,7 @@ public class MetaDataReader {
             try {
                 PackageManager pm = appContext.getPackageManager();
                 ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                if(applicationInfo.metaData.get(key) != null) {
+                if(applicationInfo.metaData != null && applicationInfo.metaData.get(key) != null) {
                     value = applicationInfo.metaData.get(key).toString();
                 }
             } catch (PackageManager.NameNotFoundException e) {
