@@ -54,7 +54,7 @@ public class HuaWeiPushManager extends BasePushManager {
                     token = HmsInstanceId.getInstance(appContext).getToken(appId, "HCM");
                     LogManager.getLogger().log(TAG, "HW_getToken:" + token);
                     // The listener is set only after a token was fetched. If getToken throws, the
-                    // caller hears neither success nor failure.
+                    // caller is told of the failure directly.
                     setRegisterListener(registerListener);
                     HmsMessaging.getInstance(appContext).turnOnPush().addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
@@ -74,8 +74,10 @@ public class HuaWeiPushManager extends BasePushManager {
                 } catch (ApiException e) {
                     LogManager.getLogger().log(TAG,"get token failed, " + e);
                     Log.e(TAG, "get token failed, " + e);
+                    registerListener.onRegisterFailure("HuaWeiPush", true, needRestart, e.getMessage());
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
+                    registerListener.onRegisterFailure("HuaWeiPush", true, needRestart, e.getMessage());
                 }
             }
         }.start();
