@@ -166,6 +166,8 @@ public class PushManager2 {
                 String[] pushTypes = pushType.split(",");
                 Log.i(TAG, "-- startPushBySequence --");
                 startPushBySequence(pushTypes);
+                //初始化消息通道服务
+                MessageStore.getInstance().init(appContext, dataSolid);
                 return;
             }
 
@@ -226,6 +228,7 @@ public class PushManager2 {
                     // passes.
                     if (canRestart && restartCount <= PushConfig.maxRetryCount) {
                         Log.i(TAG, pushType + " 启动失败 原因:" + reason);
+                        basePushManager = null;
 
                         if (isSupport) {
                             startPushDelayed(pushType, dataSolid);
