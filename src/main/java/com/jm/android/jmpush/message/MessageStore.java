@@ -21,11 +21,11 @@ public class MessageStore {
 
     /**
      * The flag is saved before loading, so loadQueue reads the new value. Passing false means
-     * nothing is restored. The context is stored as given here.
+     * nothing is restored. The application context of the given context is stored here.
      */
     public synchronized void init(Context context,boolean datasolid){
         if ( context != null){
-            appContext = context;
+            appContext = context.getApplicationContext();
             persistSolidFlag(context,datasolid);
             String initStr = loadQueue(appContext);
             if ( !TextUtils.isEmpty(initStr)){
@@ -106,7 +106,7 @@ public class MessageStore {
          return str;
     }
 
-    public String toString(){
+    public synchronized String toString(){
         return queue != null ? queue.toString() : "";
     }
 }
