@@ -89,12 +89,12 @@ public class JMJPushReceiver extends BroadcastReceiver {
                 // disconnect reports a failure. With no listener set the flag stays false, so a
                 // later change can still report.
                 if((registerListener!=null) && !connectedNotified){
-                    if (connected) {
+                    if (connected && !TextUtils.isEmpty(registrationId)) {
                         connectedNotified = true;
-                        // Success is reported on connection even when registrationId is empty.
+                        // Success is reported on connection only once registrationId is known.
                         registerListener.onRegisterSuccess(registrationId,"JPush");
                         Log.e("jdoe_jpush", "[JMJPushReceiver][ACTION_CONNECTION_CHANGE][onRegisterSuccess]");
-                    } else {
+                    } else if (!connected) {
                         registerListener.onRegisterFailure("JPush",true,false,"connect fail");
                         Log.e("jdoe_jpush", "[JMJPushReceiver][ACTION_CONNECTION_CHANGE][onRegisterFail]");
                     }
@@ -114,9 +114,9 @@ public class JMJPushReceiver extends BroadcastReceiver {
     private static void handleNotificationReceived(Context context, Intent intent) throws JSONException {
 
         String extra = intent.getExtras().getString(JPushInterface.EXTRA_EXTRA);
-        // A missing or non-JSON EXTRA_EXTRA throws here. onReceive swallows it and nothing is
-        // broadcast.
-        JSONObject extraData =  new JSONObject(extra);
+        // A non-JSON EXTRA_EXTRA throws here. onReceive swallows it and nothing is
+        // broadcast. A missing one is treated as an empty object.
+        JSONObject extraData =  TextUtils.isEmpty(extra) ? new JSONObject() : new JSONObject(extra);
         // optString returns "" for absent keys, so none of the extras below is null.
         String pushUrl = extraData.optString("jumeipushkey");
         String title = extraData.optString("title");
@@ -146,7 +146,7 @@ public class JMJPushReceiver extends BroadcastReceiver {
     private static void handleNotificationOpened(Context context, Intent intent) throws JSONException {
 
         String extraData = intent.getExtras().getString(JPushInterface.EXTRA_EXTRA);
-        JSONObject jsonObject = new JSONObject(extraData);
+        JSONObject jsonObject = TextUtils.isEmpty(extraData) ? new JSONObject() : new JSONObject(extraData);
         String pushUrl = jsonObject.optString("jumeipushkey");
         String uniqid = jsonObject.optString("uniqid");
         String jobId = jsonObject.optString("push_job_id");
