@@ -221,8 +221,8 @@ public class JMMIPushReceiver extends PushMessageReceiver {
                     result = 100014;
                 }
                 Log.i("JMPushManager", "onReceiveRegisterResult()..."+result + "--regId===" + cmdArg1);
-                // A failure without an argument is only logged and the listener is not told.
-                if(!TextUtils.isEmpty(cmdArg1)&& MiPushManager.getInstance(context).getRegisterListener()!=null){
+                // A failure is reported to the listener when one is set, with or without an argument.
+                if(MiPushManager.getInstance(context).getRegisterListener()!=null){
                     MiPushManager.getInstance(context).getRegisterListener().onRegisterFailure("MIPush",false,false,"code:"+result);
                 }
             }
