@@ -40,8 +40,8 @@ public class UrlParser {
             String[] arr = query.split("#")[0].split("&"), b;
             params = new HashMap<String, String>(arr.length);
             for (String s : arr) {
-                b = s.split("=");
-                if (b.length == 2) params.put(b[0], URLDecoder.decode(b[1], charset));
+                b = s.split("=", -1);
+                if (b.length == 2 && b[1].length() > 0) params.put(b[0], URLDecoder.decode(b[1], charset));
             }
             parsed = true;
         }
