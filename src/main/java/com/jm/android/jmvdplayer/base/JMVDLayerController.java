@@ -37,6 +37,7 @@ public class JMVDLayerController {
      */
     public void setFullMode(boolean isFullMode){
         this.mIsFullMode = isFullMode;
+        this.mIsGone = false;
         if(isFullMode){
             resetWidget(mHorizonLayer);
             mHorizonLayer.setVisibility(View.VISIBLE);
@@ -56,6 +57,7 @@ public class JMVDLayerController {
     public void resetAll(){
         // Acts only on the layer for the mode last given to setFullMode, which is vertical by
         // default.
+        mIsGone = false;
         if(mIsFullMode){
             resetWidget(mHorizonLayer);
         } else {
@@ -67,6 +69,7 @@ public class JMVDLayerController {
      * 隐藏控制UI
      */
     public void hideAll(){
+        mIsGone = true;
         if(mIsFullMode){
             hideWidget(mHorizonLayer);
         } else {
