@@ -255,7 +255,7 @@ public class JMVDPlayerManager implements JMVDEventCenter.OnInnerVideoManagerLis
                 // wanted.
                 mIsBuffering = false;
                 JMVDEventCenter.getInstance().notifyShowLoadingView(false);
-                mHandler.a(Integer.valueOf(MSG_NET_TIME_OUT));
+                mHandler.b(MSG_NET_TIME_OUT);
                 break;
             default:
                 // Any other info code also clears the buffering flag and hides the loading view.
@@ -431,6 +431,7 @@ public class JMVDPlayerManager implements JMVDEventCenter.OnInnerVideoManagerLis
         mHandler.a(this);
         // remove
         mHandler.b(MSG_SEND_POSITION);
+        mHandler.b(MSG_NET_TIME_OUT);
     }
 
     /**
@@ -538,6 +539,7 @@ public class JMVDPlayerManager implements JMVDEventCenter.OnInnerVideoManagerLis
                             stop();
                         }
 
+                        mKSPlayer.reset();
                         String url = JMVDInfoList.getInstance().getUrlWithLocation(index);
 
                         // 设置播放的起始位置
@@ -697,6 +699,7 @@ public class JMVDPlayerManager implements JMVDEventCenter.OnInnerVideoManagerLis
 
         // remove
         mHandler.b(MSG_SEND_POSITION);
+        mHandler.b(MSG_NET_TIME_OUT);
     }
 
     /**
