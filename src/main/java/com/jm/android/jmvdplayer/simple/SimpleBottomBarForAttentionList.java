@@ -303,7 +303,8 @@ public class SimpleBottomBarForAttentionList extends AbstractSimpleBottomBar {
         mCountDownTextView.setText(RESET_TIME);
         mProgressSeekBar.setProgress(0);
 
-        mFullScreenImageView.setImageResource(R.drawable.video_to_full_screen);
+        mFullScreenImageView.setImageResource(mPlayer.isFullScreen()
+                ? R.drawable.video_to_normal_screen : R.drawable.video_to_full_screen);
     }
 
     private void setCountDownTime(long curPosLong) {
