@@ -317,8 +317,8 @@ public class SimpleVideoPlayer extends RelativeLayout implements SimpleAdForProd
                 reset();
                 reInitTextureView();
                 // An empty or null URL reports MEDIA_ERROR_TARGET_NOT_FOUND and prepares nothing.
-                // Exceptions from the setup calls are only printed, so no error listener fires for
-                // them.
+                // Exceptions from the setup calls hide the loading view and report
+                // MEDIA_ERROR_UNKNOWN.
                 if (TextUtils.isEmpty(mUrl)) {
                     for (OnErrorListener listener : mOnErrorListeners) {
                         listener.onError(MEDIA_ERROR_TARGET_NOT_FOUND);
@@ -331,6 +331,10 @@ public class SimpleVideoPlayer extends RelativeLayout implements SimpleAdForProd
                         mPlayer.prepareAsync();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mLoadingView.setVisibility(GONE);
+                        for (OnErrorListener listener : mOnErrorListeners) {
+                            listener.onError(MEDIA_ERROR_UNKNOWN);
+                        }
                     }
                 }
             }
@@ -359,11 +363,12 @@ public class SimpleVideoPlayer extends RelativeLayout implements SimpleAdForProd
         if (!SimpleUtils.isNetworkConnected(getContext())) {
             Toast.makeText(getContext(), R.string.simple_net_work_not_connected, Toast.LENGTH_SHORT).show();
         } else {
-            mIsPaused = false;
             try {
                 mPlayer.start();
+                mIsPaused = false;
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             mHandler.removeMessages(MSG_UPDATE_POSITION);
             mHandler.sendEmptyMessageDelayed(MSG_UPDATE_POSITION, UPDATE_POSITION_INTERVAL);
@@ -406,6 +411,7 @@ public class SimpleVideoPlayer extends RelativeLayout implements SimpleAdForProd
         if (mPlayer != null) {
             if (mOrientationDetector != null) {
                 mOrientationDetector.setOnOrientationChangedListener(null);
+                enableRotate(false);
             }
             mOnPlayerStateChangedListeners.clear();
             mOnScreenModeChangedListeners.clear();
