@@ -94,6 +94,11 @@ public class SingleVideoPlayer {
 
   public void release() {
     videoPlayer.release();
+    synchronized (SingleVideoPlayer.class) {
+      if (player == this) {
+        player = null;
+      }
+    }
   }
 
   public boolean isPlaying() {
