@@ -88,7 +88,9 @@ public class JMVDPlayButton extends ImageView implements JMVDBase, OnInnerVideoS
 	}
 
 	private void init(Context context) {
-		this.setBackgroundResource(mPlayRes);
+		if (mPlayRes != -1) {
+			this.setBackgroundResource(mPlayRes);
+		}
 		JMVDEventCenter.getInstance().addOnInnerVideoStatusListener(this);
 	}
 
@@ -105,6 +107,9 @@ public class JMVDPlayButton extends ImageView implements JMVDBase, OnInnerVideoS
 	}
 
 	public void setPlayStauts() {
+		if (mPlayRes == -1 || mPauseRes == -1) {
+			return;
+		}
 		ePlayerStatus status = JMVDPlayerInfo.getInstance().mPlayerStatus;
 		// START, RESUME or PREPARED show the pause icon. SEEKTO keeps whatever icon is showing,
 		// and every other status shows the play icon.
