@@ -25,6 +25,7 @@ public class JMVDSoundButton extends ImageView implements JMVDBase {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VDPlayButton);
 		initLayer(typedArray, -1);
+		typedArray.recycle();
 	}
 
 	private void initLayer(TypedArray typedArray, int def) {
