@@ -43,7 +43,7 @@ public class JMVDTouchView extends View {
 
 	public JMVDTouchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VDPlayButton);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VDVideoTouchContainer);
 		initLayer(typedArray, -1);
 		if (typedArray != null) {
 			typedArray.recycle();
@@ -55,7 +55,7 @@ public class JMVDTouchView extends View {
 		if (typedArray != null) {
 			for (int i = 0; i < typedArray.getIndexCount(); i++) {
 				if (typedArray.getIndex(i) == R.styleable.VDVideoTouchContainer_gestureLevel) {
-					mLevel = typedArray.getResourceId(R.styleable.VDVideoTouchContainer_gestureLevel, def);
+					mLevel = typedArray.getInt(R.styleable.VDVideoTouchContainer_gestureLevel, def);
 				}
 			}
 			// -1 means gestureLevel was absent, so the default mask is restored.
