@@ -27,6 +27,10 @@ public class VideoCommentFragment extends BaseFragment2 implements VideoCommentV
    * Chooses in showComments whether the response replaces or extends the list.
    */
   private boolean refreshing;
+  /**
+   * True from a request until its response reaches showComments.
+   */
+  private boolean loading;
 
   @Override
   protected BasePresenter2 getPresenter() {
@@ -73,6 +77,10 @@ public class VideoCommentFragment extends BaseFragment2 implements VideoCommentV
       @Override
       public void onLoadMore() {
         // Keeps the stored cursor so the response is appended after the rows already shown.
+        if (loading) {
+          commentList.notifyMoreFinish(true);
+          return;
+        }
         refreshing = false;
         loadComments();
       }
@@ -94,6 +102,7 @@ public class VideoCommentFragment extends BaseFragment2 implements VideoCommentV
   @Override
   public void showComments(List<VideoComment> items, boolean hasMore) {
     // Both loading indicators are stopped before the rows change.
+    loading = false;
     refreshLayout.setRefreshing(false);
     commentList.notifyMoreFinish(hasMore);
     adapter.setHasMore(hasMore);
@@ -116,6 +125,7 @@ public class VideoCommentFragment extends BaseFragment2 implements VideoCommentV
   }
 
   private void loadComments() {
+    loading = true;
     getCommentPresenter().requestList();
   }
 
