@@ -84,6 +84,9 @@ public class UserTitleView extends RelativeLayout implements View.OnClickListene
 
         //头像点击事件
         avatarView.setOnClickListener(this);
+        editView.setOnClickListener(this);
+        copyWechatView.setOnClickListener(this);
+        weiboDescView.setOnClickListener(this);
     }
 
     @Override
