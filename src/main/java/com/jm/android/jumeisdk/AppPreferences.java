@@ -776,6 +776,7 @@ public class AppPreferences {
             // The UUID is created once and then persisted, so later calls return the same value,
             // including after a restart.
             synchronized (preferences) {
+                guid = preferences.useType(SettingType.SELRELOR).get("request_guid", "");
                 if (TextUtils.isEmpty(guid)) {
                     guid = UUID.randomUUID().toString();
                     preferences.put("request_guid", guid);
