@@ -180,7 +180,7 @@ public class CookieHelper {
 
         String imei = manager.get("imei", LivePusher.getImei(context));
         String ip = LivePusher.getUserIp();
-        String mac = manager.get("imei", LivePusher.getImei(context));
+        String mac = manager.get("mac", "");
 
         if (TextUtils.isEmpty(imei)) {
             imei = "111111111111111";
@@ -258,6 +258,10 @@ public class CookieHelper {
 
                 manager.put("PHPSESSID", "");
                 manager.put("JHC", "");
+                Map<String, JMCookie> storedCookies = AppPreferences.getInstance(context).getLocalCookies();
+                storedCookies.remove("PHPSESSID");
+                storedCookies.remove("JHC");
+                AppPreferences.getInstance(context).saveLocalCookies(storedCookies);
             } else {
                 pvParams.put("PHPSESSID", manager.get("PHPSESSID", ""));
                 pvParams.put("JHC", manager.get("JHC", ""));
