@@ -85,9 +85,10 @@ public class HttpHelper extends NetworkUtils2 {
 
     public static byte[] downloadBytes(String urlPath) {
         byte[] bytes = null;
+        HttpURLConnection huc = null;
         try {
             URL url = new URL(urlPath);
-            HttpURLConnection huc = (HttpURLConnection) NBSInstrumentation.openConnection(url instanceof URL ?
+            huc = (HttpURLConnection) NBSInstrumentation.openConnection(url instanceof URL ?
                     HttpInstrumentation.openConnection((URL) url) : url.openConnection());
             huc.setRequestMethod("GET");
             huc.setReadTimeout(4096);
@@ -98,6 +99,10 @@ public class HttpHelper extends NetworkUtils2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (huc != null) {
+                huc.disconnect();
+            }
         }
         return bytes;
     }
@@ -121,6 +126,7 @@ public class HttpHelper extends NetworkUtils2 {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            return null;
         }
 
         return baos.toByteArray();
@@ -200,7 +206,7 @@ public class HttpHelper extends NetworkUtils2 {
         if(TextUtils.isEmpty(schemeUrl)){
             LogManager.getInstance().logInfo("Tools","参数错误 传入参数为空");
         }else {
-           if(schemeUrl.contains("http://sampleapp/")){
+           if(schemeUrl.startsWith("http://sampleapp/")){
                String[] pairs = schemeUrl.substring(17).split("&");
                for (String pair : pairs) {
                    int idx = pair.indexOf("=");
