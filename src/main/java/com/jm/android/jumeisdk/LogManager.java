@@ -290,6 +290,7 @@ public class LogManager {
 						}
 						
 						String fileName = f.getName();
+						InputStream instream = null;
 						if(!fileName.endsWith(".log")){
 							continue;
 						}
@@ -297,7 +298,7 @@ public class LogManager {
 						try{
 							
 							StringBuilder content = new StringBuilder();
-							InputStream instream = new FileInputStream(f);
+							instream = new FileInputStream(f);
 							if (instream != null) {
 								InputStreamReader inputreader = new InputStreamReader(
 										instream);
@@ -359,7 +360,7 @@ public class LogManager {
 									// suffix, so the file is not picked up again. A partial
 									// success leaves it for the next call.
 									if(1 == nRetNew && 1 == nRetLive){
-										File sendfile = new File(logFullPath + fileName+".send");
+										File sendfile = new File(logFullPath, fileName+".send");
 										f.renameTo(sendfile);
 										cotiuneCount--;
 									}
@@ -369,6 +370,14 @@ public class LogManager {
 									"The File doesn't not exist.");
 						} catch (IOException e) {
 							LogManager.getInstance().logDebug("TestFile", e.getMessage());
+						} finally {
+							if (instream != null) {
+								try {
+									instream.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 					}
 					
