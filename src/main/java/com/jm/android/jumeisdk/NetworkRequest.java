@@ -65,6 +65,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.jar.JarException;
 import java.util.zip.GZIPInputStream;
 
+import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLKeyException;
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -88,7 +89,9 @@ import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.AbstractVerifier;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
@@ -208,6 +211,7 @@ public class NetworkRequest {
         // Retry once for failures below 30000 that are not marked as final
         if (1 != result && result < 30000 && !HttpRequestHelper.noRetryStatusCodes.contains(result)) {
 
+            buffer.setLength(0);
             result = executeGet(context, domain, page, pairs, buffer);
         }
 
@@ -302,7 +306,7 @@ public class NetworkRequest {
 
             factory = new TlsSocketFactory(trustStore, null);
             factory
-                    .setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+                    .setHostnameVerifier(hostnameVerifierFor(uUrl));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,6 +424,7 @@ public class NetworkRequest {
 
         if (1 != result && result < 30000 && !HttpRequestHelper.noRetryStatusCodes.contains(result)) {
 
+            buffer.setLength(0);
             result = executePostRetry(context, domain, page, pairs, buffer);
         }
 
@@ -432,6 +437,7 @@ public class NetworkRequest {
 
         if (1 != result && result < 30000 && !HttpRequestHelper.noRetryStatusCodes.contains(result)) {
 
+            buffer.setLength(0);
             result = executePost(context, domain, page, pairs, buffer);
         }
 
@@ -508,7 +514,7 @@ public class NetworkRequest {
             factory = new TlsSocketFactory(trustStore, null);
 
             factory
-                    .setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+                    .setHostnameVerifier(hostnameVerifierFor(uUrl));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -690,7 +696,7 @@ public class NetworkRequest {
 
             factory = new TlsSocketFactory(trustStore, null);
             factory
-                    .setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+                    .setHostnameVerifier(hostnameVerifierFor(uUrl));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -808,6 +814,7 @@ public class NetworkRequest {
 
         long finish = System.currentTimeMillis();
 
+        InputStream source = null;
         if (result < 20000) {
 
             try {
@@ -874,7 +881,7 @@ public class NetworkRequest {
                 if (TextUtils.isEmpty(redirect)) {
 
                     HttpEntity entity = response.getEntity();
-                    InputStream source = entity.getContent();
+                    source = entity.getContent();
                     long length = entity.getContentLength() + 2;
                     if (entity.getContentEncoding() != null
                             && entity.getContentEncoding().getValue() != null
@@ -884,8 +891,6 @@ public class NetworkRequest {
                         source = new GZIPInputStream(source);
                         length *= 3;
                     }
-
-                    CookieHelper.saveCookies(context, CookieParser.parseResponseCookies(response));
 
                     List<JMCookie> list = CookieParser.parseResponseCookies(response);
                     if (!list.isEmpty()) {
@@ -961,10 +966,18 @@ public class NetworkRequest {
             } catch (Exception e) {
                 e.printStackTrace();
                 result = 20006;
+            } finally {
+                if (source != null) {
+                    try {
+                        source.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
-        if (!RequestMonitor.getInstance().enabled) {
+        if (RequestMonitor.getInstance().enabled) {
 
             StringBuilder resHead = new StringBuilder();
             if (response != null) {
@@ -987,6 +1000,8 @@ public class NetworkRequest {
 
             logRequest(page, pairs, cookie, buffer, finish, start, result);
         }
+
+        client.getConnectionManager().shutdown();
 
         return result;
     }
@@ -1260,6 +1275,14 @@ public class NetworkRequest {
         json.put("message", message);
 
         return NBSJSONObjectInstrumentation.toString(json);
+    }
+
+    private static X509HostnameVerifier hostnameVerifierFor(final URL requestUrl) {
+        return new AbstractVerifier() {
+            public final void verify(String host, String[] cns, String[] subjectAlts) throws SSLException {
+                verify(requestUrl != null ? requestUrl.getHost() : host, cns, subjectAlts, false);
+            }
+        };
     }
 
     public static boolean isProxyEnabled(Context context) {
