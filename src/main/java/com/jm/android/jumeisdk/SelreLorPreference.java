@@ -399,7 +399,7 @@ public class SelreLorPreference {
     
     public void saveActiveLike(String type,String activeid)
     {
-        // Only save maps "act" to "jmstore" and "pop" to "partner". The key is type and id joined
+        // Save, clear and lookup map "act" to "jmstore" and "pop" to "partner". The key is type and id joined
         // with no separator, e.g. "jmstore" + "123" gives "jmstore123".
         if("act".equals(type))
             type="jmstore";
@@ -416,6 +416,10 @@ public class SelreLorPreference {
     
     public void clearActiveLike(String type,String activeid)
     {
+        if("act".equals(type))
+            type="jmstore";
+        else if("pop".equals(type)) 
+            type="partner";
         String key=type+activeid;
         SharedPreferences mActiveSharedPreferences = context.getSharedPreferences(activeLikePreferenceName, Context.MODE_PRIVATE);
         Editor editor = mActiveSharedPreferences.edit();
@@ -427,6 +431,10 @@ public class SelreLorPreference {
     
     public Boolean isActiveLiked(String type,String activity_id)
     {
+        if("act".equals(type))
+            type="jmstore";
+        else if("pop".equals(type)) 
+            type="partner";
         String key=type+activity_id;
         SharedPreferences mActiveSharedPreferences = context.getSharedPreferences(activeLikePreferenceName, Context.MODE_PRIVATE);
         String wishedactives = mActiveSharedPreferences.getString(key,"");
