@@ -288,9 +288,10 @@ public class SelrelorLogManager {
 							String fn=f.getName();
 							if(fn.endsWith(".log")){
 								// 上传成功的日志改名为 .log.send
+								InputStream instream = null;
 								try {
 									StringBuilder fileStrInfo=new StringBuilder();
-									InputStream instream = new FileInputStream(f);
+									instream = new FileInputStream(f);
 									if (instream != null) {
 										InputStreamReader inputreader = new InputStreamReader(instream);
 										BufferedReader buffreader = new BufferedReader(inputreader);
@@ -354,6 +355,13 @@ public class SelrelorLogManager {
 									SelrelorLogManager.getInstance().debug("TestFile", "The File doesn't not exist.");
 								} catch (IOException e) {
 									SelrelorLogManager.getInstance().debug("TestFile", e.getMessage());
+								} finally {
+									if (instream != null) {
+										try {
+											instream.close();
+										} catch (IOException e) {
+										}
+									}
 								} 
 								
 							}
@@ -404,9 +412,9 @@ public class SelrelorLogManager {
 			try {
 				JSONObject obj = NBSJSONObjectInstrumentation.init(strRet);
 				if (obj != null) {
-					// `optInt` returns 0 when "code" is missing or not numeric, and that is then
-					// treated as success.
-					nRet = obj.optInt("code");
+					// `optInt` returns -1 when "code" is missing or not numeric, and that is then
+					// treated as failure.
+					nRet = obj.optInt("code", -1);
 				}
 			} catch (JSONException e) {
 				Log.e("SelreLorLogMng", "uploadLogToLive()..." + e);
