@@ -24,7 +24,7 @@ public class DnsRecord {
         JSONObject jo = new JSONObject();
 
         JSONArray ja = null;
-        for(IpEntry jma : getIps()){
+        if(getIps() != null) for(IpEntry jma : getIps()){
             // The array is only created once an address is seen, so with an empty list ja stays
             // null and the put below leaves "ips" out of the object.
             if(ja == null ) ja = new JSONArray();
