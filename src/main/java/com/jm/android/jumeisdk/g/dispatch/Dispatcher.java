@@ -105,11 +105,11 @@ public class Dispatcher implements Dispatchable {
             return;
         }
         final int code = HttpRequestHelper.dispatchByFlags(getConfig());
-        // The context must be an Activity or null, or this cast throws ClassCastException.
-        Activity activity = (Activity) getConfig().getContext();
-        // The request has already run here; only the callback is dropped when the Activity is gone
-        // or finishing.
-        if (handler == null || activity == null || activity.isFinishing()) {
+        // Only an Activity context is checked; any other or null context keeps the callback.
+        Activity activity = getConfig().getContext() instanceof Activity ? (Activity) getConfig().getContext() : null;
+        // The request has already run here; only the callback is dropped when the Activity is
+        // finishing.
+        if (handler == null || (activity != null && activity.isFinishing())) {
             return;
         }
 
