@@ -31,7 +31,7 @@ public enum ForceMode {
 				return FORCE_TOAST;
 			} else if ("alert".equals(code)) {
 				return FORCE_DIALOG;
-			} else if ("redirect_h5_urlscheme".equals(code)) {
+			} else if ("redirect_urlscheme_h5".equals(code)) {
 				return REDIRECT_H5;
 			} else if ("redirect_urlscheme_jumeimall".equals(code)) {
 				return REDIRECT_SCHEME;
