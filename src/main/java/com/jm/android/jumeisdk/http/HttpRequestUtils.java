@@ -575,7 +575,7 @@ public class HttpRequestUtils {
 			apiResult = parseResponse(context,
 					apiResult.getStatusCode(),
 					resultData.toString(), jsonData);
-			if (apiResult.getStatusCode() == 200) {
+			if (apiResult.getStatusCode() == 200 && 1 == apiResult.getRetCode()) {
 				if (useSdCache) {
 					CacheKeyGenerator.getInstance().saveResponse(
 									new HttpResponseInfo(strNewKey,
@@ -958,9 +958,13 @@ public class HttpRequestUtils {
 			e.printStackTrace();
 			nResult = 40003;
 		}
-		return handleResponse(prix, strUrl, path, nRet, paramsMap,
-				cookiedata, strData, nResult, startTime, httpResponse,
-				context, httpClient);
+		try {
+			return handleResponse(prix, strUrl, path, nRet, paramsMap,
+					cookiedata, strData, nResult, startTime, httpResponse,
+					context, httpClient);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
@@ -1109,10 +1113,18 @@ public class HttpRequestUtils {
 			} catch (Exception e) {
 				e.printStackTrace();
 				nResult = 20006;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
-		if (!RequestMonitor.getInstance().enabled) {
+		if (RequestMonitor.getInstance().enabled) {
 			StringBuilder headers = new StringBuilder();
 			Header[] allHeaders = httpResponse != null ? httpResponse
 					.getAllHeaders() : null;
