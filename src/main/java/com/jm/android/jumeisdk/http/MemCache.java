@@ -54,9 +54,24 @@ public class MemCache {
             this.cache.remove(key);
             this.cache.put(key, entry);
         } else {
+            while (this.cache.size() >= this.maxSize && evictOldest()) {
+            }
             this.cache.put(key, entry);
         }
 
+    }
+
+    private boolean evictOldest() {
+        String oldestKey = null;
+        long oldest = Long.MAX_VALUE;
+        for (Map.Entry<String, CacheEntry<ApiResponse2>> e : this.cache.entrySet()) {
+            long t = e.getValue().getCreatedAt().getTime();
+            if (t < oldest) {
+                oldest = t;
+                oldestKey = e.getKey();
+            }
+        }
+        return oldestKey != null && this.cache.remove(oldestKey) != null;
     }
 
     /**
