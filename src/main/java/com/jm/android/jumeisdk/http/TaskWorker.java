@@ -126,7 +126,7 @@ public class TaskWorker implements Dispatchable {
                 }
             }
 
-            if (connectiveContext.getRetCode() == 1 || HttpRequestHelper.retryStatusCodes.contains(connectiveContext)) {
+            if (connectiveContext.getRetCode() == 1 || HttpRequestHelper.retryStatusCodes.contains(connectiveContext.getRetCode())) {
                 ApiResponse2 data = null;
                 // With memory caching, the first element of the list is the result object; an
                 // empty list falls back to the default.
