@@ -81,7 +81,7 @@ public class HttpRequest implements RequestParam {
 
     private int memCacheTime = this.defaultMemCacheTime;
 
-    private WeakReference<Context> contextRef;
+    private WeakReference<Context> contextRef = new WeakReference<>(null);
 
 
     @Override
@@ -236,9 +236,11 @@ public class HttpRequest implements RequestParam {
         int prime = 31;
         int result = 1;
         result = 31 * result + (this.url == null ? 0 : this.url.hashCode());
+        int paramsHash = 0;
         for (String key : this.params.keySet()) {
-            result = result * 31 + (this.params.get(key) == null ? 0 : this.params.get(key).hashCode());
+            paramsHash += (this.params.get(key) == null ? 0 : this.params.get(key).hashCode());
         }
+        result = result * 31 + paramsHash;
         return result;
     }
 
