@@ -996,6 +996,7 @@ public class HttpRequestHelper {
 					if (!strRequstUrl.contains(ServerUrls.liveDefaultUrl) && !strRequstUrl.contains(ServerUrls.socialDefaultUrl)) {
 						reader.skipNulls();
 					}
+					sResponseBuffer.setLength(0);
 					if (nMaxJsonMemLength > sResponseBuffer.capacity()) {
 						sResponseBuffer.ensureCapacity((int) nMaxJsonMemLength);
 					}
@@ -1079,6 +1080,7 @@ public class HttpRequestHelper {
 
 		// After a network failure the status code is still the initial 200; only nRet shows the
 		// failure.
+		httpClient.getConnectionManager().shutdown();
 		return new ConnectiveContext(nStatusCode, nRet);
 	}
 
