@@ -153,10 +153,9 @@ public class CookieParser
 			return cookie;
 		}
 
-		// String.split drops trailing empty parts. So "a=" and "k=a=b" throw here, while "k=x=="
-		// gives the value "x".
+		// The name is split from the value at the first "=", so the value may be empty or contain "=".
 		String[] rawCookieParams = rawCookie.split(";");
-		String[] rawCookieNameAndValue = rawCookieParams[0].split("=");
+		String[] rawCookieNameAndValue = rawCookieParams[0].split("=", 2);
 		if (rawCookieNameAndValue.length != 2)
 		{
 			throw new Exception("cookie的键值对不合法");
@@ -199,7 +198,10 @@ public class CookieParser
 					Date expiryDate = null;
 					try
 					{
-						expiryDate = COOKIE_DATE_FORMAT.parse(paramValue);
+						synchronized (COOKIE_DATE_FORMAT)
+						{
+							expiryDate = COOKIE_DATE_FORMAT.parse(paramValue);
+						}
 					}
 					catch (Exception ex)
 					{
