@@ -82,18 +82,19 @@ public class RequestParams {
 	}
 
 	/**
-	 * Hashes the url and each param value in key iteration order. Keys are not hashed. params must
-	 * be non-null here.
+	 * Hashes the url and the sum of the param value hashes, so key iteration order does not matter.
+	 * Keys are not hashed. params must be non-null here.
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + ((url == null) ? 0 : url.hashCode());
+		int paramsHash = 0;
 		for (String key : params.keySet()) {
-			result = prime * result
-					+ ((params.get(key) == null) ? 0 : params.get(key).hashCode());
+			paramsHash += ((params.get(key) == null) ? 0 : params.get(key).hashCode());
 		}
+		result = prime * result + paramsHash;
 
 		return result;
 	}
