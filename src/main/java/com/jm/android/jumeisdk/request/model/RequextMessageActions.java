@@ -30,7 +30,7 @@ public enum RequextMessageActions {
 			return FORCE_TOAST;
 		else if(FORCE_DIALOG.toString().equals(actionName))
 			return FORCE_DIALOG;
-		else if("redirect_h5_urlscheme".equals(actionName))
+		else if(REDIRECT_H5.toString().equals(actionName))
 			return REDIRECT_H5;
 		else if(REDIRECT_SCHEME.toString().equals(actionName))
 			return REDIRECT_SCHEME;
