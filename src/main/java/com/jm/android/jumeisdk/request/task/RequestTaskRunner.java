@@ -235,8 +235,10 @@ public class RequestTaskRunner implements RequestTask {
 						return;
 					}
 				}
-				handler.sendMessage(handler.obtainMessage(0));
-				return;
+				if(resultJsonDataHandler == null){
+					handler.sendMessage(handler.obtainMessage(0));
+					return;
+				}
 			}else{
 				// Only the first cached entry is used.
 				resultJsonDataHandler = getParams().getResultList().get(0);
