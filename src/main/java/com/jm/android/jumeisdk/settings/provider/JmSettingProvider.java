@@ -26,6 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -74,6 +75,10 @@ public class JmSettingProvider extends ContentProvider {
 		db.beginTransaction();
 		for (JmSettingConfig.DB_NAME dbName : JmSettingConfig.DB_NAME.values()) {
 			Map<String, String> spCache = new HashMap<String, String>();
+			if (dbName == JmSettingConfig.DB_NAME.HTTPHEAD) {
+				// The row seeded by insertSyncFlag is cached too.
+				spCache.put("sync_flag", "0");
+			}
 			Object tableLock = new Object();
 			Log.d(TAG, "syncSPData from " + dbName.getName());
 			SharedPreferences sp = getContext().getSharedPreferences(dbName.getName(), Context.MODE_PRIVATE);
@@ -169,10 +174,12 @@ public class JmSettingProvider extends ContentProvider {
 
 		//run the whole batch in one transaction
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		boolean committed = false;
 		try {
 			db.beginTransaction();
 			ret = super.applyBatch(operations);
 			db.setTransactionSuccessful();
+			committed = true;
 
 			// Posted rather than run inline, so the cache catches up only after this call returns,
 			// on the thread the handler was created on.
@@ -182,6 +189,13 @@ public class JmSettingProvider extends ContentProvider {
 		} finally {
 			if(db.inTransaction()) {
 				db.endTransaction();
+			}
+		}
+
+		// After a rollback the caches are read back from the database.
+		if (!committed) {
+			for (JmSettingConfig.DB_NAME dbName : JmSettingConfig.DB_NAME.values()) {
+				reloadCache(db, dbName.getLowerName());
 			}
 		}
 
@@ -248,6 +262,35 @@ public class JmSettingProvider extends ContentProvider {
 	}
 
 	/**
+	 * Reads a table back into its cache, replacing what the cache held.
+	 */
+	private void reloadCache(SQLiteDatabase db, String tbl) {
+		Map<String, String> cache = cacheTables.get(tbl);
+		Object tableLock = cacheLocks.get(tbl);
+		if (cache == null || tableLock == null) {
+			return;
+		}
+		Cursor c = null;
+		try {
+			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+			qb.setTables(tbl);
+			c = qb.query(db, null, null, null, null, null, null);
+			synchronized (tableLock) {
+				cache.clear();
+				while (c != null && c.moveToNext()) {
+					cache.put(c.getString(c.getColumnIndex("key")), c.getString(c.getColumnIndex("value")));
+				}
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "", e);
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+		}
+	}
+
+	/**
 	 * A column that is missing or null in source is left out of dest.
 	 */
 	private void copyValue(String column, ContentValues source, ContentValues dest) {
@@ -282,8 +325,17 @@ public class JmSettingProvider extends ContentProvider {
 					}
 					Map<String, String> cache = cacheTables.get(dbName.getLowerName());
 					MatrixCursor mc = new MatrixCursor(new String[]{"key", "value"});
-					if (cache != null && cache.containsKey(key)) {
-						Object[] value = new Object[]{key, cache.get(key)};
+					Object tableLock = cacheLocks.get(dbName.getLowerName());
+					boolean found = false;
+					String cached = null;
+					if (cache != null && tableLock != null) {
+						synchronized (tableLock) {
+							found = cache.containsKey(key);
+							cached = cache.get(key);
+						}
+					}
+					if (found) {
+						Object[] value = new Object[]{key, cached};
 						mc.addRow(value);
 						if (ServerUrls.flagCh) Log.d(TAG, "get cache data success");
 						ret = mc;
@@ -388,34 +440,36 @@ public class JmSettingProvider extends ContentProvider {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		code = JmSettingConfig.uriMatcher.match(uri);
-		String myWhere = "";
+		String myWhere = sel;
 		String[] whereArgs = selArgs;
 		JmSettingConfig.DB_NAME dbName = JmSettingConfig.dbNamesByCode.get(code);
 		if (dbName != null) {
 			String tbl = dbName.getLowerName();
-			// The second path segment is read before the code check, so even directory URIs need
-			// at least two segments.
-			String key = uri.getPathSegments().get(1);
+			// The second path segment, when present, is the item key.
+			String key = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : null;
 			if (code > JmSettingConfig.itemUriOffset) {
 				if (TextUtils.isEmpty(key)) {
 					Log.e(TAG, "delete unknown URI(1): " + uri);
 					return 0;
 				}
-				myWhere += " ( key=? ) ";
+				myWhere = " ( key=? ) ";
 				whereArgs = new String[]{key};
 			}
 
-			// For directory URIs the where clause stays empty and sel is not used, so every row of
-			// the table is deleted.
+			// For directory URIs sel and selArgs are used as given.
 			try {
 				if (!(db instanceof SQLiteDatabase)) {
 					ret = db.delete(tbl, myWhere, whereArgs);
 				} else {
 					ret = NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, tbl, myWhere, whereArgs);
 				}
-				// Only the cache entry for key is removed, and this runs even when no row was
-				// deleted.
-				new CacheUpdateTask(true, tbl, key, "").run();
+				// Item deletes remove the cache entry for key and directory deletes reload the
+				// table's cache. This runs even when no row was deleted.
+				if (code > JmSettingConfig.itemUriOffset) {
+					new CacheUpdateTask(true, tbl, key, "").run();
+				} else {
+					reloadCache(db, tbl);
+				}
 				getContext().getContentResolver().notifyChange(uri, null);
 			} catch (Exception e) {
 				Log.e(TAG, String.format(Locale.ENGLISH, "couldn't delete %s table", tbl));
@@ -437,7 +491,7 @@ public class JmSettingProvider extends ContentProvider {
 		JmSettingConfig.DB_NAME dbName = JmSettingConfig.dbNamesByCode.get(code);
 		if(dbName != null ) {
 			String tbl = dbName.getLowerName();
-			String key = uri.getPathSegments().get(1);
+			String key = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : null;
 			// Only item URIs are updated; directory URIs return 0.
 			if (code > JmSettingConfig.itemUriOffset) {
 				if (TextUtils.isEmpty(key)) {
@@ -529,8 +583,8 @@ public class JmSettingProvider extends ContentProvider {
 	}
 
 	/**
-	 * Replays a committed batch into the caches, treating every operation as a put of its key and
-	 * value.
+	 * Reloads the cache of every table a committed batch touched, so the caches match the
+	 * committed rows whatever mix and order of operations the batch held.
 	 */
 	private class BatchSyncTask implements Runnable {
 
@@ -543,24 +597,18 @@ public class JmSettingProvider extends ContentProvider {
 		@Override
 		public void run() {
 			if(operations != null) {
-				int opCount = operations.size();
-				ContentProviderResult[] backRefs = new ContentProviderResult[opCount];
-				for (int i = 0; i < opCount; i++) {
-					ContentProviderOperation cpo = operations.get(i);
-
-					// The table name comes from the second path segment of each operation's URI.
-					// Operations whose table has no cache are skipped.
-					String tableName = cpo.getUri().getPathSegments().get(1);
-
-					Map<String, String> cache = cacheTables.get(tableName);
-					if(cache != null && cacheLocks.get(tableName) != null) {
-						ContentValues values = cpo.resolveValueBackReferences(backRefs, i);
-						synchronized (cacheLocks.get(tableName)) {
-							String key = values.getAsString("key");
-							String value = values.getAsString("value");
-							cache.put(key, value);
-						}
+				// The table comes from matching each operation's URI, for directory and item URIs
+				// alike. Unknown URIs are skipped.
+				Set<String> tableNames = new HashSet<String>();
+				for (ContentProviderOperation cpo : operations) {
+					JmSettingConfig.DB_NAME dbName = JmSettingConfig.dbNamesByCode.get(JmSettingConfig.uriMatcher.match(cpo.getUri()));
+					if (dbName != null) {
+						tableNames.add(dbName.getLowerName());
 					}
+				}
+				SQLiteDatabase db = dbHelper.getWritableDatabase();
+				for (String tableName : tableNames) {
+					reloadCache(db, tableName);
 				}
 			}
 		}
