@@ -23,7 +23,7 @@ public final class SettingDbHelper extends SQLiteOpenHelper{
 
 	private OnCreateCallback listener;
 
-	private static SettingDbHelper instance;
+	private static volatile SettingDbHelper instance;
 
 	/**
 	 * Double-checked creation. The first call's context and listener are kept, and later arguments
