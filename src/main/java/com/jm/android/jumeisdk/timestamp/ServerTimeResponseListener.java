@@ -31,7 +31,7 @@ class ServerTimeResponseListener implements Response.Listener<JSONObject> {
                         TimeStampPrefs.getInstance().setDifferentialTime(manager.differentialTime);
                         TimeStampPrefs.getInstance().setServerTime(manager.serverTime);
                         // 发送广播
-                        manager.broadcastTimeStamp(manager.serverTime, manager.differentialTime);
+                        manager.sendTimeBroadcast(manager.serverTime, manager.differentialTime);
                         // 回调通知监听者
                         if (manager.listener != null) {
                             manager.listener.onTimeSynced(manager.serverTime, manager.differentialTime, manager.getCurrentTime());
@@ -51,7 +51,7 @@ class ServerTimeResponseListener implements Response.Listener<JSONObject> {
             errorHint = e.getMessage();
         }
         if (manager.listener != null) {
-            manager.listener.onTimeSyncError(errorHint);
+            manager.listener.onSyncFailed(errorHint);
         }
     }
 }
