@@ -6,7 +6,7 @@ public class DateFormatUtils {
     public static String formatTimestamp(long timestamp) {
         // The millisecond field uses a colon separator, e.g. 12:30:05:042.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
-        String df = formatter.format(System.currentTimeMillis());
+        String df = formatter.format(timestamp);
         return df;
     }
 
