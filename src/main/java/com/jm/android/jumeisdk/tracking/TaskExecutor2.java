@@ -1,10 +1,11 @@
 package com.jm.android.jumeisdk.tracking;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class TaskExecutor2 {
 
-    private ExecutorService executor;
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /**
      * Queuing and threading are decided entirely by the executor service.
