@@ -42,7 +42,7 @@ public class UrlDomainManager {
     /**
      * SDK 的实例
      */
-    private static UrlDomainManager instance = null;
+    private static volatile UrlDomainManager instance = null;
 
     /**
      * 私有的 构造函数，保证 每次拿到的都是同一个对象
@@ -157,7 +157,9 @@ public class UrlDomainManager {
                         if (dataObject != null) {
                             final String enable = dataObject.optString("enable");
                             if (!TextUtils.isEmpty(enable)) {
-                                enabled = !"0".equals(enable);
+                                synchronized (UrlDomainManager.this) {
+                                    enabled = !"0".equals(enable);
+                                }
                             }
 
                             final Map<String, String> domainMap = new HashMap<String, String>();
