@@ -103,6 +103,8 @@ public class FileUtils {
             os.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         } finally {
             try {
                 os.close();
