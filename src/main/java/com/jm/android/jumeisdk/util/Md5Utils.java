@@ -32,13 +32,17 @@ public class Md5Utils {
         // A missing file yields null, not an empty array.
         if (file.exists()) {
             FileInputStream ins = new FileInputStream(file);
-            ByteArrayOutputStream bl = new ByteArrayOutputStream();
-            int len = -1;
-            byte[] buf = new byte[1024];
-            while ((len = ins.read(buf)) != -1) {
-                bl.write(buf, 0, len);
+            try {
+                ByteArrayOutputStream bl = new ByteArrayOutputStream();
+                int len = -1;
+                byte[] buf = new byte[1024];
+                while ((len = ins.read(buf)) != -1) {
+                    bl.write(buf, 0, len);
+                }
+                data = bl.toByteArray();
+            } finally {
+                ins.close();
             }
-            data = bl.toByteArray();
         }
         return data;
     }
