@@ -20,7 +20,9 @@ public class BoxedLogger {
      * turns it on.
      */
     public static BoxedLogger getInstance() {
-        instance.filterStatistics = false;
+        synchronized (instance) {
+            instance.filterStatistics = false;
+        }
         return instance;
     }
 
@@ -38,7 +40,7 @@ public class BoxedLogger {
      * "ageee" is the marker that log treats as no message, so only the caller section is printed.
      * The flag stays set until the next getInstance call.
      */
-    public void logFiltered(String tag, boolean filter) {
+    public synchronized void logFiltered(String tag, boolean filter) {
         this.filterStatistics = filter;
         log(tag, "ageee");
     }
@@ -47,7 +49,7 @@ public class BoxedLogger {
      * An empty or null tag falls back to "TrackerLogger". A null arguments array prints no message
      * section.
      */
-    public void log(String tag, String... arguments) {
+    public synchronized void log(String tag, String... arguments) {
         if (TextUtils.isEmpty(tag)) {
             tag = "TrackerLogger";
         }
@@ -118,12 +120,13 @@ public class BoxedLogger {
     }
 
     /**
-     * Empty names and TrackerLogger classes are never accepted. Names containing Statistics are
+     * Empty names, this class and TrackerLogger classes are never accepted. Names containing Statistics are
      * rejected only while filterStatistics is set.
      */
     private boolean isValidCaller(String className) {
         return !(TextUtils.isEmpty(className) ||
                 className.contains("TrackerLogger") ||
+                className.equals(BoxedLogger.class.getName()) ||
                 (filterStatistics && (className.contains("SAStatistics") || className.contains("Statistics"))));
     }
 
