@@ -37,18 +37,20 @@ public class TrackerLogger {
     public static TrackerLogger getInstance() {
         // Every getInstance call resets the filter, so statistics and network frames are skipped
         // only after logFloor and until the next getInstance.
-        INSTANCE.skipStatistics = false;
+        synchronized (INSTANCE) {
+            INSTANCE.skipStatistics = false;
+        }
         return INSTANCE;
     }
 
-    public void logFloor(String tag, boolean isAll_) {
+    public synchronized void logFloor(String tag, boolean isAll_) {
         skipStatistics = isAll_;
         // "ageee" is the one single message log() suppresses, so this prints only the caller
         // block.
         log(tag, "ageee");
     }
 
-    public void log(String tag, String... messages) {
+    public synchronized void log(String tag, String... messages) {
         if (TextUtils.isEmpty(tag)) {
             // A null or empty tag falls back to the class name.
             tag = "TrackerLogger";
