@@ -24,6 +24,9 @@ public class JmChatPushHandler extends AbsMqttMsgHandler {
             if (null != content) {
                 final String data = content.getString("Data");
                 final NotifyMsg nMsg = JSON.parseObject(data, NotifyMsg.class);
+                if (null == nMsg) {
+                    return true;
+                }
                 Log.d(TAG, String.format(Locale.ENGLISH, "handle mqtt push msg, title:%s, content:%s, offline:%b", nMsg.title, nMsg.desc, msg.offline));
                 // Offline messages show a notification with desc; online ones log the chat client
                 // in instead of notifying.
