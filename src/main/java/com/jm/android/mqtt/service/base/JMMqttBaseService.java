@@ -185,6 +185,12 @@ public abstract class JMMqttBaseService extends Service implements MqttCallbackE
         Log.i(TAG, "onDestroy");
         stopForeground(true);
         unregisterReceiver(networkReceiver);
+        connectEnabled = false;
+        heartbeatHandler.removeCallbacksAndMessages(null);
+        disconnect2();
+        if (client != null) {
+            client.unregisterResources();
+        }
     }
 
     void requestSetting(final SettingListener listener) {
@@ -477,6 +483,9 @@ public abstract class JMMqttBaseService extends Service implements MqttCallbackE
                     heartbeatHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!connectEnabled) {
+                                return;
+                            }
                             try {
                                 MqttAndroidClient client = (MqttAndroidClient) asyncActionToken.getClient();
                                 connectToken = client.connect(connectOptions, null, connectListener);
@@ -496,7 +505,9 @@ public abstract class JMMqttBaseService extends Service implements MqttCallbackE
                     } catch (Exception e) {
                         Log.i(TAG, "disconnect exception", e);
                     }
-                    connect();
+                    if (connectEnabled) {
+                        connect();
+                    }
                 }
             }
 
