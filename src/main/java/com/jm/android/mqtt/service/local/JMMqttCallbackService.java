@@ -53,6 +53,9 @@ public class JMMqttCallbackService extends Service {
                     "onMessageArrived, id:%d, topic:%s, content:%s, offline:%b",
                     msgId, topic, content, isOfflineMsg));
             JMMqttMessage message = JSON.parseObject(content, JMMqttMessage.class);
+            if (message == null) {
+                return;
+            }
             message.id = msgId;
             message.topic = topic;
             message.offline = isOfflineMsg;
