@@ -89,6 +89,9 @@ public class JMMqttService extends JMMqttBaseService {
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
+                        if (serviceConnection != this) {
+                            JMMqttService.this.unbindService(this);
+                        }
                     }
 
                     @Override
