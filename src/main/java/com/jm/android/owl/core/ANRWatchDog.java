@@ -104,6 +104,7 @@ public class ANRWatchDog extends Thread{
             Handler mainHandler = new Handler();
             ANRWatchDog dog = new ANRWatchDog(mainHandler);
             dog.setDaemon(true);
+            dog.start();
         }
     }
 
