@@ -369,6 +369,7 @@ public class CommonUtils {
             cpuInfos = load.split(" ");
         } catch (IOException ex) {
             ex.printStackTrace();
+            return 0;
         }
 
         // After splitting on single spaces, indices 13..16 are utime, stime, cutime and cstime, in
@@ -462,13 +463,14 @@ public class CommonUtils {
     /**
      * Runs "top -n 1" and parses only the first non-blank line. For "User 12%, System 3%", item[0]
      * is "User 12", so the result is 12.0, and " 3" is logged as SYS. Returns -1 if top prints no
-     * non-blank line.
+     * non-blank line or that line is not of this form.
      */
     public static double getCpuFromFile() {
         BufferedReader m_Reader = null;
+        Process p = null;
         try {
 
-            Process p = Runtime.getRuntime().exec("top -n 1");
+            p = Runtime.getRuntime().exec("top -n 1");
             m_Reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line = null;
             // 只解析 top 输出的第一个非空行中的 User / System 占比
@@ -479,12 +481,18 @@ public class CommonUtils {
                 }
 
                 String[] item = line.split("%");
+                if (item.length < 2) {
+                    return -1;
+                }
 
                 StringBuffer sb = new StringBuffer();
                 sb.append("USER:" + item[0] + "\n");
                 String[] CPUs = item[0].split("User");
 
                 String[] CPUs1 = item[1].split("System");
+                if (CPUs.length < 2 || CPUs1.length < 2) {
+                    return -1;
+                }
                 sb.append("CPU:"+CPUs[1].trim() + " length:" + CPUs[1].trim().length() + "\n");
                 sb.append("SYS:"+CPUs1[1].trim() + " length:" + CPUs1[1].trim().length() + "\n");
                 sb.append(line+"\n");
@@ -493,6 +501,16 @@ public class CommonUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (m_Reader != null) {
+                try {
+                    m_Reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return -1;
     }
@@ -515,6 +533,7 @@ public class CommonUtils {
             cpuInfos = load.split(" ");
         } catch (IOException ex) {
             ex.printStackTrace();
+            return 0;
         }
         long totalCpu = Long.parseLong(cpuInfos[2])
                 + Long.parseLong(cpuInfos[3]) + Long.parseLong(cpuInfos[4])
