@@ -52,9 +52,12 @@ public class FileUtils {
         // Without the append flag FileWriter truncates the file, so earlier content is replaced.
         FileWriter out = new FileWriter(file);
 
-        out.write(content);
-        out.flush();
-        out.close();
+        try {
+            out.write(content);
+            out.flush();
+        } finally {
+            out.close();
+        }
 
         // The write time becomes the modification time, and clearFileCache deletes files in that
         // order.
@@ -77,11 +80,14 @@ public class FileUtils {
 
         FileWriter out = new FileWriter(file, true);
 
-        out.write(content);
-        // Each call adds one newline-terminated record.
-        out.write("\n");
-        out.flush();
-        out.close();
+        try {
+            out.write(content);
+            // Each call adds one newline-terminated record.
+            out.write("\n");
+            out.flush();
+        } finally {
+            out.close();
+        }
     }
 
     /*
@@ -92,16 +98,19 @@ public class FileUtils {
             File file = new File(filePath);
             FileReader fr = new FileReader(file);
             BufferedReader br = new BufferedReader(fr);
-            StringBuffer sb = new StringBuffer();
-            String line;
+            try {
+                StringBuffer sb = new StringBuffer();
+                String line;
 
-            // readLine drops line terminators, so "a\nb" comes back as "ab". Any failure, a
-            // missing file included, is caught below and returns null.
-            while ((line = br.readLine()) != null) {
-                sb.append(line);
+                // readLine drops line terminators, so "a\nb" comes back as "ab". Any failure, a
+                // missing file included, is caught below and returns null.
+                while ((line = br.readLine()) != null) {
+                    sb.append(line);
+                }
+                return sb.toString();
+            } finally {
+                br.close();
             }
-            br.close();
-            return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
 
