@@ -112,9 +112,8 @@ public class HttpErrorParser {
     	if (response != null && response.code() != 0){
     		int errorCode = response.code();
     		
-    		// 200 through 300 inclusive count as success, so 300 is not recorded while 301 or 404
-    		// is.
-    		if (!(errorCode >= 200 && errorCode <= 300)) {
+    		// Only 2xx counts as success, so 300, 301 or 404 is recorded.
+    		if (!(errorCode >= 200 && errorCode < 300)) {
     			requestEntity.http_error = "" + response.code();
     			return true;
     		}
