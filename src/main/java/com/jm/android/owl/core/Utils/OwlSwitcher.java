@@ -64,9 +64,10 @@ public class OwlSwitcher {
         Log.e("setSwitch", "init switcher:" + isOpen + "web:"
                 + isOpenWebHttp + " http:"+isOpenHttp + " anr:"+isOpenCatchANR + " crash:" + isOpenCatchCrash);
 
-        // This is reached only while isOpen is true, so the ANR state is always set to true here.
-        if (isOpenCatchANR() && !LogHooker.isOwlPluginClose) {
-            AnrUtils.updateCatchAnrState(isOpen);
+        // The ANR state follows the master and ANR switches together, so turning either off
+        // stops the catching.
+        if (!LogHooker.isOwlPluginClose) {
+            AnrUtils.updateCatchAnrState(isOpenCatchANR());
         }
     }
 
