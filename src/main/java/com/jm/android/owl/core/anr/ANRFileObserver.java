@@ -99,9 +99,8 @@ public class ANRFileObserver extends FileObserver {
             }
 
 
-            // Only one event at a time runs the check. The flag is cleared only after this process
-            // is confirmed, so an event for another process leaves it set and later events skip
-            // the check.
+            // Only one event at a time runs the check. The flag is cleared once the check ends,
+            // whichever process the trace file names.
             if (!isCatched) {
                 isCatched = true;
                 updateAnrState(TitleCard);
@@ -121,8 +120,11 @@ public class ANRFileObserver extends FileObserver {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (isAnrEvent(path)) {
-            handleAnrEvent();
+        try {
+            if (isAnrEvent(path)) {
+                handleAnrEvent();
+            }
+        } finally {
             isCatched = false;
         }
     }
@@ -145,18 +147,22 @@ public class ANRFileObserver extends FileObserver {
 
             // Only the first "Cmd line:" line counts. The loop stops there whether or not it
             // matches, e.g. "Cmd line: com.a" gives "com.a".
-            while ((line = in.readLine()) != null) {
-                String sample = "Cmd line:";
-                if (line.contains(sample)) {
-                    String processName = line.substring(sample.length()).trim();
-                    Log.e(TAG, "anr catched path:" + path + "processName:" + processName + " current:" + currentProcessName + processName.equals(currentProcessName));
+            try {
+                while ((line = in.readLine()) != null) {
+                    String sample = "Cmd line:";
+                    if (line.contains(sample)) {
+                        String processName = line.substring(sample.length()).trim();
+                        Log.e(TAG, "anr catched path:" + path + "processName:" + processName + " current:" + currentProcessName + processName.equals(currentProcessName));
 
-                    if (processName.equals(currentProcessName)) {
-                        Log.e(TAG, "isAnrEvent true");
-                        result = true;
+                        if (processName.equals(currentProcessName)) {
+                            Log.e(TAG, "isAnrEvent true");
+                            result = true;
+                        }
+                        break;
                     }
-                    break;
                 }
+            } finally {
+                in.close();
             }
 
         } catch (IOException e) {
@@ -189,8 +195,12 @@ public class ANRFileObserver extends FileObserver {
         BufferedReader in = new BufferedReader(reader);
         StringBuffer sb = new StringBuffer();
         String line = "";
-        while ((line = in.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = in.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            in.close();
         }
         String result = sb.toString();
         return result;
@@ -202,8 +212,12 @@ public class ANRFileObserver extends FileObserver {
         BufferedReader in = new BufferedReader(reader);
         StringBuffer sb = new StringBuffer();
         String line = "";
-        while ((line = in.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = in.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            in.close();
         }
         return sb;
     }
