@@ -465,6 +465,11 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
             if (rewardSelectDialog != null && rewardSelectDialog.isShowing()) rewardSelectDialog.dismiss();
             if (bindPhoneDialog != null && bindPhoneDialog.isShowing()) bindPhoneDialog.dismiss();
             if (alertDialog != null && alertDialog.isShowing()) alertDialog.dismiss();
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
+            countdownSeconds = 0;
+            sendText.setText(R.string.reward_send);
             super.dismiss();
         }
     }
