@@ -125,9 +125,6 @@ public class LayoutAnimation extends RelativeLayout {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case CREATE_VIEW_MSG:
-                    // Counts icons started through add(), which uses it for the cap. Forever icons
-                    // do not increase it.
-                    mViewCount++;
                     // Wraps after 100000 so the counter never overflows. It only picks the icon,
                     // taken modulo ICONS.length.
                     if (mViewRecord > 100000) {
@@ -197,6 +194,9 @@ public class LayoutAnimation extends RelativeLayout {
             if (mViewCount + count > mMaxTotalHeart) {
                 count = mMaxTotalHeart - mViewCount;
             }
+            // Counts icons started through add(), which uses it for the cap. Forever icons do not
+            // increase it.
+            mViewCount += count;
             for (int i = 1; i <= count; i++) {
                 Message message = new Message();
                 message.what = CREATE_VIEW_MSG;
@@ -285,7 +285,7 @@ public class LayoutAnimation extends RelativeLayout {
                 this.mView.setX(this.mLocation1.x);
                 this.mView.setY(this.mLocation1.y);
                 //缩放效果
-            } else if (rate > mFirstStage && rate < mSecondStage) {
+            } else if (rate >= mFirstStage && rate < mSecondStage) {
                 // Shrinks from 1.2 back to 1 while the position stays put.
                 float position = (rate - mFirstStage) / (mSecondStage - mFirstStage);
                 float scale = mIconSizeRate - position * (mIconSizeRate - 1);
