@@ -26,15 +26,16 @@ class HostShopProductCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError error) {
-        // Errors and failures are only logged. Only success calls host.onProductsLoaded.
         JavLogger.info(XingDianShopPanel.TAG, "reqHostShopProduct onError");
         super.onError(error);
+        owner.resetPageAfterFailure(pageState, loadMode);
     }
 
     @Override
     public void onFailed(ApiResponse response) {
         JavLogger.info(XingDianShopPanel.TAG, "reqHostShopProduct onFailed");
         super.onFailed(response);
+        owner.resetPageAfterFailure(pageState, loadMode);
     }
 
     @Override

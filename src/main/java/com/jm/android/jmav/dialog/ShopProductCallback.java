@@ -33,7 +33,7 @@ class ShopProductCallback extends ApiCallback {
     @Override
     public void onError(RequestError error) {
         super.onError(error);
-        owner.host.hideLoading();
+        owner.resetPageAfterFailure(pageState, loadMode);
         Toast.makeText(context, "获取星店商品错误" + error, Toast.LENGTH_SHORT).show();
 
     }
@@ -41,7 +41,7 @@ class ShopProductCallback extends ApiCallback {
     @Override
     public void onFailed(ApiResponse error) {
         super.onFailed(error);
-        owner.host.hideLoading();
+        owner.resetPageAfterFailure(pageState, loadMode);
         if (RequextMessageActions.FORCE_TOAST != error.getRequestParams().getDefaultJsonData().getAction()) {
             Toast.makeText(context, "获取星店商品失败", Toast.LENGTH_SHORT).show();
         }

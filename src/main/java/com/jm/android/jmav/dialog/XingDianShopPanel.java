@@ -307,6 +307,8 @@ public class XingDianShopPanel {
     void loadCommissionPage(final int page, SuperSwipeRefreshLayoutBaoXian refreshLayout) {
         if (page == 1) {
             ((PageState) refreshLayout.getTag()).clearAndRefresh();
+            ((PageState) refreshLayout.getTag()).page = 1;
+            ((PageState) refreshLayout.getTag()).hasMore = true;
         }
         loadPageByType(page, COMMISSION_TYPE, refreshLayout);
     }
@@ -314,6 +316,8 @@ public class XingDianShopPanel {
     void loadCollectionPage(final int page, SuperSwipeRefreshLayoutBaoXian refreshLayout) {
         if (page == 1) {
             ((PageState) refreshLayout.getTag()).clearAndRefresh();
+            ((PageState) refreshLayout.getTag()).page = 1;
+            ((PageState) refreshLayout.getTag()).hasMore = true;
         }
         loadPageByType(page, COLLECTION_TYPE, refreshLayout);
     }
@@ -327,6 +331,16 @@ public class XingDianShopPanel {
         ShopProductCallback shopProductCallback = new ShopProductCallback(this, page, pageState);
         // Page 1 also shows the host's loading overlay. Later pages rely on the footer only.
         AvApi.searchStarProducts(getHost().getContext(), type, "starstore", page, shopProductCallback);
+    }
+
+    void resetPageAfterFailure(PageState pageState, int page) {
+        host.hideLoading();
+        if (page == 1) {
+            pageState.showEmpty();
+        } else {
+            pageState.page -= 1;
+            pageState.showContent();
+        }
     }
 
     @Subscribe
