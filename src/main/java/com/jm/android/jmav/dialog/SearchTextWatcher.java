@@ -40,7 +40,7 @@ class SearchTextWatcher implements TextWatcher {
             owner.parent.eventSubscriber.onSearchCleared();
         } else {
             owner.cancelText.setVisibility(View.VISIBLE);
-            AvApi.getSearchSuggestion(owner.context, s.toString(), new SuggestCallback(this));
+            AvApi.getSearchSuggestion(owner.context, s.toString(), new SuggestCallback(this, s.toString()));
         }
     }
 }

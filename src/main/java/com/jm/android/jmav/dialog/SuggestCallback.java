@@ -16,8 +16,10 @@ import java.util.ArrayList;
  */
 class SuggestCallback extends ApiCallback {
     final SearchTextWatcher watcher;
-    SuggestCallback(SearchTextWatcher which) {
+    final String query;
+    SuggestCallback(SearchTextWatcher which, String query) {
         this.watcher = which;
+        this.query = query;
     }
 
     @Override
@@ -32,15 +34,14 @@ class SuggestCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        // The box text is read when the reply arrives, not the text that was sent, so a reply to
-        // an older keystroke is labelled with the latest input.
+        // The box text is read when the reply arrives; a reply to an older keystroke is dropped.
         String inputText = watcher.owner.inputEdit.getText().toString().trim();
         //输入已被清空时丢弃结果并隐藏建议列表
         if (TextUtils.isEmpty(inputText)) {
             watcher.owner.suggestions = null;
             watcher.owner.suggestAdapter.updateList(null);
             watcher.owner.resultList.setVisibility(View.GONE);
-        } else {
+        } else if (inputText.equals(query.trim())) {
             SearchSuggestionRsp rsp = (SearchSuggestionRsp) this.getRsp(response);
             if (rsp != null) {
                 watcher.owner.suggestions = rsp.suggestion_list;
