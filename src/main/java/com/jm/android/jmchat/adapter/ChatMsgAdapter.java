@@ -290,9 +290,12 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
             mMessages.addAll(0, historyIms);
             // Unread incoming sounds are queued for auto-play only while the room state is 4.
             if (JavRoom.getRoomState() == 4) {
+                int queued = mSoundIMs.size();
                 for (IM im : historyIms) {
                     collectSoundIM(im);
                 }
+                // The history is older than what is queued, so its sounds move to the front.
+                Collections.rotate(mSoundIMs, mSoundIMs.size() - queued);
             }
             updateTimeTips();
             notifyDataSetChanged();
