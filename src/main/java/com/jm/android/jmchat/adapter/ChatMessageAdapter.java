@@ -533,6 +533,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             IMHeader header = (IMHeader) playingMsg;
             if (header.securityLevel.equals("1") && !header.senderId.equals(currentUser.uid)) {
                 burningMsgs.add(playingMsg);
+                burnHandler.removeMessages(9001, playingMsg);
                 countdowns.put(playingMsg, ChatHolder2.BurnSettings.BurnTimeConfig.countdown);
                 Message message = new Message();
                 message.what = 9001;
