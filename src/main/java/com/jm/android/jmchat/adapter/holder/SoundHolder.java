@@ -40,11 +40,12 @@ public class SoundHolder extends SendStatusHolder {
         int msgContentWidth = contentView.getMeasuredWidth();
 
         // The tip shows the duration with a floor of 1, so a duration of 0 shows 1''.
-        tipText = (imSoundMsg.duration >= 1 ? imSoundMsg.duration : 1) + "''";
+        long second = imSoundMsg.duration >= 1 ? imSoundMsg.duration : 1;
+        tipText = second + "''";
         // The width grows linearly from the wrap width to maxWidth over 60 seconds. For example,
         // wrap 100, max 400 and 30 s give 100 + 0.5 × 300 = 250. Using 60.0 keeps the division
         // fractional.
-        long msgWidth = (long) (imSoundMsg.duration / 60.0 * (chatAdapter.maxWidth - msgContentWidth) + msgContentWidth);
+        long msgWidth = (long) (second / 60.0 * (chatAdapter.maxWidth - msgContentWidth) + msgContentWidth);
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
         params.width = (int) msgWidth;
 
@@ -55,6 +56,8 @@ public class SoundHolder extends SendStatusHolder {
             failedIcon.setVisibility(View.VISIBLE);
             if (imHeader.getIMStatus() == IM.IMStatus.BlacklistBlocked)
                 blacklistTip.setVisibility(View.VISIBLE);
+            else
+                blacklistTip.setVisibility(View.GONE);
         } else {
             failedIcon.setVisibility(View.GONE);
             blacklistTip.setVisibility(View.GONE);
