@@ -77,27 +77,24 @@ public class IMNotificationManager {
      * without setting the flag.
      */
     public void vibrate() { // 处理震动
-        if (!vibrating) {
+        synchronized (lock) {
             // 静音模式不振动
-            if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
+            if (vibrating || audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
                 return;
             }
-            vibrator.vibrate(500);
-
-            synchronized (lock) {
-                vibrating = true;
-            }
-
-            // The flag is cleared on the handler thread after 1000 ms.
-            handler.postDelayed(new Runnable() {
-
-                @Override
-                public void run() {
-                    synchronized (lock) {
-                        vibrating = false;
-                    }
-                }
-            }, 1000);
+            vibrating = true;
         }
+        vibrator.vibrate(500);
+
+        // The flag is cleared on the handler thread after 1000 ms.
+        handler.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                synchronized (lock) {
+                    vibrating = false;
+                }
+            }
+        }, 1000);
     }
 }
