@@ -79,6 +79,18 @@ public class IMChatActivityTest {
     }
 
     @Test
+    public void productNameWithAPercentSignStillOpensTheChat() {
+        logIn("t");
+        Intent started = openChat();
+        started.putExtra("product_short_name", "100%纯棉T恤");
+        started.putExtra("product_url", "http://m.shop.example/i/1");
+
+        IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, started).setup().get();
+        assertFalse(chat.isFinishing());
+        assertEquals("Mia", ((TextView) chat.findViewById(R.id.chat_username)).getText().toString());
+    }
+
+    @Test
     public void loggedOutUserIsSentToLogin() {
         logIn("");
         IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, openChat()).setup().get();
