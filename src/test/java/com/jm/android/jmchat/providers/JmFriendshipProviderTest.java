@@ -2,6 +2,11 @@ package com.jm.android.jmchat.providers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.content.OperationApplicationException;
 
 import com.jm.android.jmchat.friendship.FriendshipManager2;
 
@@ -12,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -34,5 +40,22 @@ public class JmFriendshipProviderTest {
 
         friendship.removeFromBlacklistMember("77");
         assertTrue(friendship.getFromBlacklistUids().isEmpty());
+    }
+
+    @Test
+    public void failedBatchReachesTheCaller() throws Exception {
+        Robolectric.setupContentProvider(JmFriendshipProvider.class, "com.android.friendship");
+        FriendshipManager2.getInstance(RuntimeEnvironment.getApplication()).updateSelfId("1001");
+        ContentValues follow = new ContentValues();
+        follow.put("_uid", "77");
+        ArrayList<ContentProviderOperation> ops = new ArrayList<>();
+        ops.add(ContentProviderOperation.newInsert(JmFriendshipProvider.followsUri).withValues(follow).build());
+        ops.add(ContentProviderOperation.newInsert(JmFriendshipProvider.followsUri).withValues(follow).build());
+
+        try {
+            FriendshipManager2.applyBatchOperations(RuntimeEnvironment.getApplication().getContentResolver(), ops);
+            fail("the second insert of the same follow failed, yet the batch reported success");
+        } catch (OperationApplicationException expected) {
+        }
     }
 }
