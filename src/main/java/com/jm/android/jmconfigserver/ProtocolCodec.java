@@ -135,7 +135,7 @@ class ProtocolCodec implements PacketCodec {
         }
         byte version = ByteBuffer.wrap(buffer, 4, 1).get();
         short packetTypeAndTransactionId = ByteBuffer.wrap(buffer, 5, 2).getShort();
-        short transactionId = (short) (packetTypeAndTransactionId >> 2);
+        short transactionId = (short) ((packetTypeAndTransactionId & 0xFFFF) >>> 2);
         packet.setTransactionId(transactionId);
         short messageType = (short) (packetTypeAndTransactionId & 0x3);
         byte[] data = new byte[length];
@@ -193,7 +193,7 @@ class ProtocolCodec implements PacketCodec {
         ByteBuffer.wrap(buffer, 0, 4).getInt();
         byte version = ByteBuffer.wrap(buffer, 4, 1).get();
         short packetTypeAndTransactionId = ByteBuffer.wrap(buffer, 5, 2).getShort();
-        short transactionId = (short) (packetTypeAndTransactionId >> 2);
+        short transactionId = (short) ((packetTypeAndTransactionId & 0xFFFF) >>> 2);
         short messageType = (short) (packetTypeAndTransactionId & 0x3);
         packet.setTransactionId(transactionId);
         //读取command命令
