@@ -305,7 +305,7 @@ public class ServerManager {
         // bytes 5-6: transaction id in the upper bits, packet type in the lowest 2 bits
         ByteBuffer wrap = ByteBuffer.wrap(buffer, 5, 2);
         short ts = wrap.getShort();
-        short transactionId = (short) (ts >> 2);
+        short transactionId = (short) ((ts & 0xFFFF) >>> 2);
         short type = (short) (ts & 3);
         //服务器推送
         if (type == 0) {
