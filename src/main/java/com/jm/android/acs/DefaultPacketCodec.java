@@ -72,7 +72,7 @@ class DefaultPacketCodec implements MessageCodec {
 		int payloadLen = ByteBuffer.wrap(data, 0, 4).getInt();
 		byte version = ByteBuffer.wrap(data, 4, 1).get();
 		short header = ByteBuffer.wrap(data, 5, 2).getShort();
-		short curType = (short) (header >> 2);
+		short curType = (short) ((header & 0xFFFF) >>> 2);
 		short packetType = (short) (header & 3);
 
 		response.setTransactionId(curType);
@@ -126,7 +126,7 @@ class DefaultPacketCodec implements MessageCodec {
 		ByteBuffer.wrap(data, 4, 1).get();
 		short header = ByteBuffer.wrap(data, 5, 2).getShort();
 		short packetType = (short) (header & 3);
-		short curType = (short) (header >> 2);
+		short curType = (short) ((header & 0xFFFF) >>> 2);
 		request.setTransactionId(curType);
 		// The command name follows the header and ends with a newline
 		for (int x = 7; x < data.length; x++) {
