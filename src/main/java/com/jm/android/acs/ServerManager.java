@@ -130,7 +130,7 @@ class ServerManager {
 
 	void handleIncoming(byte[] contents) {
 		short header = ByteBuffer.wrap(contents, 5, 2).getShort();
-		short seq = (short) (header >> 2);
+		short seq = (short) ((header & 0xFFFF) >>> 2);
 		short type = (short) (header & 3);
 		if(type == 0){
 			Request2 request = codec.decodeRequest(contents);
