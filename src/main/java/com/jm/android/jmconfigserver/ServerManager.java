@@ -192,6 +192,7 @@ public class ServerManager {
                         setStopped(true);
                         ServerManager.this.host = null;
                         ServerManager.this.port = -1;
+                        connecting = false;
                     }
 
                 } catch (Exception e) {
@@ -283,6 +284,9 @@ public class ServerManager {
 
     @SuppressWarnings("unchecked")
     public void sendEvent(String lable, String content) {
+        if (connection == null) {
+            return;
+        }
 
         Request2 packet = packetBuilder.event(lable, content);
         Logger2.getInstance().log("JMPushManager sendEvent request:" + packet.getTransactionId()
