@@ -126,6 +126,7 @@ class HostFetcher extends Thread {
 				owner.setStopped(true);
 				owner.host = null;
 				owner.port = -1;
+				owner.connecting = false;
 			}
 		} catch (Exception e) {
 			Map<String, String> params = StatisticsUtil.createParamMap();
