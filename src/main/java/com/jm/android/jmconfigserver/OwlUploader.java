@@ -90,6 +90,7 @@ public class OwlUploader {
                 throw new OWLException("data is empty!!!");
             } else {
                 Logger2.getInstance().log("data is empty");
+                return;
             }
         }
         String t = "oam";
