@@ -108,13 +108,14 @@ public class MonitorUploader {
     }
 
     public void upload(String id, String data) {
-        // Empty data throws only when the network type provider returns 0; otherwise it is only
-        // logged.
+        // Empty data throws only when the network type provider returns 0; otherwise it is logged
+        // and not sent.
         if (TextUtils.isEmpty(data)) {
             if(NetworkTypeProvider.getInstance().getNetworkType() == 0) {
                 throw new AcsException("data is empty!!!");
             }else {
                 Logger2.getInstance().log("data is empty");
+                return;
             }
         }
 
