@@ -184,7 +184,9 @@ class SocketConnection implements Connection {
             }
         }
 
-        sendQueue.clear();
+        synchronized (sendLock) {
+            sendQueue.clear();
+        }
         closed.set(true);
 
         if (readThread != null) {
@@ -207,6 +209,10 @@ class SocketConnection implements Connection {
         while (!closed.get()) {
             try {
                 int l = inputStream.read(lenbuffer);
+                while (l > 0 && l < lenbuffer.length) {
+                    int n = readRetrying(lenbuffer, l, lenbuffer.length - l);
+                    l = n == -1 ? -1 : l + n;
+                }
                 Log.e("acs_SocketConnection", "read:" + l);
                 if (l != -1) {
                     // frame: 4-byte length, 3 header bytes, then the body
@@ -257,7 +263,7 @@ class SocketConnection implements Connection {
         byte[] chunk = new byte[8192];
         int remaining = bodyLength;
         while (remaining > 0) {
-            int n = inputStream.read(chunk, 0, Math.min(chunk.length, remaining));
+            int n = readRetrying(chunk, 0, Math.min(chunk.length, remaining));
             if (n == -1) {
                 return null;
             }
@@ -265,6 +271,17 @@ class SocketConnection implements Connection {
             remaining -= n;
         }
         return out.toByteArray();
+    }
+
+    private int readRetrying(byte[] b, int off, int len) throws IOException {
+        while (true) {
+            try {
+                return inputStream.read(b, off, len);
+            } catch (SocketTimeoutException e) {
+                if (closed.get())
+                    throw e;
+            }
+        }
     }
 
     @Override
