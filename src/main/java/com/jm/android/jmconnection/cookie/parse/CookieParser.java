@@ -46,7 +46,7 @@ public class CookieParser {
             return;
         }
 
-        String[] token = s.split("=");
+        String[] token = s.split("=", -1);
         if (token.length == 2) {
             if (!token[0].trim().equals("")) {
                 map.put(token[0].trim(), token[1]);
