@@ -39,7 +39,7 @@ public class CookieParser {
             String[] sub = pair.split("=", -1);
             if (sub.length == 2) {
                 if (!sub[0].trim().equals("")) {
-                    map.put(sub[0], sub[1]);
+                    map.put(sub[0].trim(), sub[1]);
                 }
             } else if (sub.length > 2) {
                 // 值中含有"="时重新拼接
@@ -51,7 +51,7 @@ public class CookieParser {
                         currValue += sub[i] + "=";
                     }
                 }
-                map.put(sub[0], currValue);
+                map.put(sub[0].trim(), currValue);
             } else if (sub.length == 1) {
                 // 没有"="时忽略
             }
