@@ -315,7 +315,7 @@ public class JMHttpStack implements HttpStack {
 		}
 		entity.setContentEncoding(encoding);
 		if (null != body.contentType()) {
-			entity.setContentType(body.contentType().type());
+			entity.setContentType(body.contentType().toString());
 		}
 		return entity;
 	}
