@@ -277,7 +277,7 @@ public class OkHttpStack implements HttpStack {
         }
         entity.setContentEncoding(encoding);
         if (body.contentType() != null) {
-            entity.setContentType(body.contentType().type());
+            entity.setContentType(body.contentType().toString());
         }
         return entity;
     }
