@@ -1053,7 +1053,7 @@ public class HttpRequestHelper {
 		}
 
 
-		if (!com.jm.android.jumeisdk.trace.TraceNotifier.getInstance().enabled) {
+		if (com.jm.android.jumeisdk.trace.TraceNotifier.getInstance().enabled) {
 
 			StringBuilder rhBuilder = new StringBuilder();
 
