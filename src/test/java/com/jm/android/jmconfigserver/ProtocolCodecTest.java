@@ -61,6 +61,14 @@ public class ProtocolCodecTest {
     }
 
     @Test
+    public void answerToAHighTransactionIdKeepsIt() throws Exception {
+        // the factory counts transaction ids up to 16000, past the 14 bits' sign (8192)
+        Response2 pong = new ProtocolCodec().decodeResponse(null,
+                packet(9000, 1, null, PingResp.newBuilder().setResp("OK").build().toByteArray()));
+        assertEquals(9000, pong.getTransactionId());
+    }
+
+    @Test
     public void serverPushCarriesItsEvent() {
         byte[] body = Event.newBuilder().setLabel("pushid").setContent("{\"a\":1}").build().toByteArray();
         Request2 request = new ProtocolCodec().decodeRequest(packet(7, 0, "event", body));
