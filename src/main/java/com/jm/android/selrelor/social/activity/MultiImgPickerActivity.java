@@ -311,7 +311,7 @@ public class MultiImgPickerActivity extends SelreLorBaseActivity implements Adap
                 }
 
                 File picFile = StorageUtils.getPicturesDir(this);
-                fromFile = new File(picFile, "select_" + System.currentTimeMillis() + ".jpg");
+                fromFile = new File(picFile, "select_" + System.currentTimeMillis() + "_" + paths.size() + ".jpg");
                 ImageScanner.copyFile(fromFile, parcelFileDescriptor);
             } else {
                 fromFile = item.file;
