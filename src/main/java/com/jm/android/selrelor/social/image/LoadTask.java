@@ -29,17 +29,20 @@ class LoadTask implements Runnable {
      * is still posted.
      */
     public void run() {
-        Bitmap decodeBitmap = this.loader.decodeBitmap(this.url, this.width, this.height);
-        this.loader.putInMemory(this.cacheKey, decodeBitmap);
-        Bitmap bitmap = decodeBitmap;
-        ImageLoader.LoadResult result = this.loader.new LoadResult();
-        result.bitmap = bitmap;
-        result.view = this.view;
-        result.url = this.url;
-        result.callback = this.callback;
-        Message msg = Message.obtain();
-        msg.obj = result;
-        this.loader.uiHandler.sendMessage(msg);
-        this.loader.poolSemaphore.release();
+        try {
+            Bitmap decodeBitmap = this.loader.decodeBitmap(this.url, this.width, this.height);
+            this.loader.putInMemory(this.cacheKey, decodeBitmap);
+            Bitmap bitmap = decodeBitmap;
+            ImageLoader.LoadResult result = this.loader.new LoadResult();
+            result.bitmap = bitmap;
+            result.view = this.view;
+            result.url = this.url;
+            result.callback = this.callback;
+            Message msg = Message.obtain();
+            msg.obj = result;
+            this.loader.uiHandler.sendMessage(msg);
+        } finally {
+            this.loader.poolSemaphore.release();
+        }
     }
 }
