@@ -26,7 +26,7 @@ public class KeyStore2 {
      */
     public synchronized void load(Context context) {
         if (context != null) {
-            this.context = context;
+            this.context = context.getApplicationContext();
             String el = read(this.context);
             if (!TextUtils.isEmpty(el)) {
                 entries.load(el);
@@ -81,7 +81,7 @@ public class KeyStore2 {
     }
 
     @Override
-    public String toString() {
+    public synchronized String toString() {
         if (entries != null) {
             return entries.toString();
         }
