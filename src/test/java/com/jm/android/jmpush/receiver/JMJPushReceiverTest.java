@@ -51,6 +51,20 @@ public class JMJPushReceiverTest {
     }
 
     @Test
+    public void openedNotificationWithoutExtrasStillBecomesAClickBroadcast() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushCore.getInstanceWithContext(app);
+        int before = Shadows.shadowOf(app).getBroadcastIntents().size();
+        new JMJPushReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", 7));
+
+        List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
+        assertEquals(before + 1, sent.size());
+        assertEquals("com.jm.android.push.action.notifyclick", sent.get(before).getAction());
+        assertEquals("JPush", sent.get(before).getStringExtra("_push_type"));
+    }
+
+    @Test
     public void registrationMarksTheReceiverRegisteredAndBadExtrasAreDropped() {
         Application app = RuntimeEnvironment.getApplication();
         PushCore.getInstanceWithContext(app);
