@@ -1075,6 +1075,7 @@ public class HttpRequestUtils {
 					if (!(strUrl.contains(AppConfig.NO_FILTER_URL_2) || strUrl.contains(AppConfig.NO_FILTER_URL))) {
 						bufferedLineReader.skipNulls();
 					}
+					strData.setLength(0);
 					if(buflen > strData.capacity()){
 						strData.ensureCapacity(buflen);
 					}
