@@ -423,9 +423,9 @@ public class LogManager {
 			try {
 				JSONObject jsonObj = new JSONObject(josn);
 				if (jsonObj != null) {
-					// optInt gives 0 when "code" is absent, so a JSON reply without a code counts
-					// as success.
-					iRet = jsonObj.optInt("code");
+					// optInt gives -1 when "code" is absent, so a JSON reply without a code counts
+					// as failure.
+					iRet = jsonObj.optInt("code", -1);
 				}
 			} catch (JSONException e) {
 				Log.e("AppLogMng", "uploadLogToLive()..." + e);
