@@ -545,10 +545,9 @@ public class AppPreferences {
 	 * 保存活动点赞记录
 	 */
 	public void storeActiveLike(String tag, String value) {
-		// The tag is remapped only when storing ("act" becomes "jmstore", "pop" becomes
+		// Store, remove and lookup remap the tag ("act" becomes "jmstore", "pop" becomes
 		// "partner"), and the key is the tag followed by the value, so ("act", "123") is stored
-		// under "jmstore123". removeActiveLike and hasActiveLike use the tag as passed, so callers
-		// must pass the mapped tag to reach the same key.
+		// under "jmstore123".
 		if ("act".equals(tag)) {
 			tag = "jmstore";
 		}
@@ -568,6 +567,12 @@ public class AppPreferences {
 	 * 删除本地点赞记录
 	 */
 	public void removeActiveLike(String tag, String value) {
+		if ("act".equals(tag)) {
+			tag = "jmstore";
+		}
+		else if ( "pop".equals(tag)) {
+			tag = "partner";
+		}
 		String key = tag + value;
 		SharedPreferences sp = context.getSharedPreferences(
                 activeLikePreferenceName, Context.MODE_PRIVATE);
@@ -582,6 +587,12 @@ public class AppPreferences {
 	 * 查询是否点赞
 	 */
 	public Boolean hasActiveLike(String tag, String value) {
+		if ("act".equals(tag)) {
+			tag = "jmstore";
+		}
+		else if ( "pop".equals(tag)) {
+			tag = "partner";
+		}
 		String key = tag + value;
 		SharedPreferences sp = context.getSharedPreferences(
                 activeLikePreferenceName, Context.MODE_PRIVATE);
