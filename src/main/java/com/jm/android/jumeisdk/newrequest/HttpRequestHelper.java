@@ -527,9 +527,8 @@ public class HttpRequestHelper {
 
 		if (1 == nRet.getRetCode()) {
 			nRet = parseResponse(contextSrc, nRet.getStatusCode(), sResponseBuffer.toString(), jsonData);
-			// The raw text is stored when the status code is 200. The parse result code is not
-			// checked, so a body that failed to parse can still be saved.
-			if (nRet.getStatusCode() == 200 && isUseCache) {
+			// The raw text is stored when the status code is 200 and the body parsed.
+			if (nRet.getStatusCode() == 200 && 1 == nRet.getRetCode() && isUseCache) {
 				CacheKeyGenerator.getInstance().saveResponse(new HttpResponseInfo(strHashKey, sResponseBuffer.toString()));
 			}
 		}
