@@ -17,6 +17,8 @@ import org.robolectric.annotation.Config;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * A GET through the request helper against a server on this machine: the body is parsed into the
@@ -29,6 +31,7 @@ public class HttpRequestHelperTest {
     private HttpServer server;
     private String prefix;
     private volatile String body;
+    private final AtomicInteger cutAnswers = new AtomicInteger();
 
     static class Data extends BaseJsonData {
     }
@@ -37,6 +40,18 @@ public class HttpRequestHelperTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            if (cutAnswers.getAndDecrement() > 0) {
+                // a gzip answer whose first line arrives, then the connection ends mid-stream
+                exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+                exchange.sendResponseHeaders(200, 0);
+                OutputStream raw = exchange.getResponseBody();
+                GZIPOutputStream gzip = new GZIPOutputStream(raw, true);
+                gzip.write(("{\"code\":1,\"message\":\"partial\"}\n{\"code\":2,\"message\":\""
+                        + new String(new char[200]).replace('\0', 'x')).getBytes("UTF-8"));
+                gzip.flush();
+                raw.close();
+                return;
+            }
             byte[] bytes = body.getBytes("UTF-8");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -79,6 +94,17 @@ public class HttpRequestHelperTest {
 
         assertEquals(506, get(new Data()).getRetCode());
         assertEquals("506 login expired", seen.toString());
+    }
+
+    @Test
+    public void retryAfterACutBodyParsesOnlyTheNewBody() {
+        cutAnswers.set(1);
+        body = "{\"code\":3,\"message\":\"sold out\"}";
+        Data data = new Data();
+
+        assertEquals(1, get(data).getRetCode());
+        assertEquals(3, data.getCode());
+        assertEquals("sold out", data.getMessage());
     }
 
     @Test
