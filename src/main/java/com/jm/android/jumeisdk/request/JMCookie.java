@@ -31,7 +31,10 @@ public class JMCookie extends BasicClientCookie
 		{
 			if (getExpiryDate() != null)
 			{
-				buffer.append(CookieParser.COOKIE_DATE_FORMAT.format(getExpiryDate()));
+				synchronized (CookieParser.COOKIE_DATE_FORMAT)
+				{
+					buffer.append(CookieParser.COOKIE_DATE_FORMAT.format(getExpiryDate()));
+				}
 			}
 			else
 			{
