@@ -28,7 +28,7 @@ public class BitmapFileUtils {
 
     /**
      * Copies the stream to path, replacing any existing file. Returns null for an empty path or a
-     * null stream. Otherwise it returns the File even if the copy failed. The input stream is left
+     * null stream, and for a failed copy, whose partial file is deleted. The input stream is left
      * open.
      */
     public static File saveStreamToFile(String path, InputStream inputStream) {
@@ -60,6 +60,8 @@ public class BitmapFileUtils {
                 output.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                file = null;
             } finally {
                 try {
                     output.close();
