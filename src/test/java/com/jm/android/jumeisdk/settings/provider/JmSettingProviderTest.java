@@ -3,9 +3,12 @@ package com.jm.android.jumeisdk.settings.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProviderOperation;
 import android.content.Context;
+import android.os.Looper;
 
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,5 +69,29 @@ public class JmSettingProviderTest {
                 .getString("client_v", ""));
         assertEquals("", new SettingsManager(context).useType(SettingsRegistry.SettingType.USER)
                 .get("client_v", ""));
+    }
+
+    @Test
+    public void aBatchInsertIsReadBackOnceTheBatchHasSynced() throws Exception {
+        SettingManager user = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.USER);
+        ArrayList<ContentProviderOperation> ops = new ArrayList<>();
+        ops.add(ContentProviderOperation.newInsert(user.getUri())
+                .withValue("key", "batch_key").withValue("value", "b1").build());
+
+        context.getContentResolver().applyBatch("com.android.jmsdk.settingprovider", ops);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("b1", user.getString("batch_key", ""));
+    }
+
+    @Test
+    public void aTableDeleteRemovesOnlyTheSelectedRows() {
+        SettingManager social = new SettingManager(context).useDb(JmSettingConfig.DB_NAME.SOCIAL_COOKIE);
+        social.putString("del_a", "1");
+        social.putString("del_b", "2");
+
+        assertEquals(1, context.getContentResolver().delete(social.getUri(), "key=?", new String[]{"del_a"}));
+        assertEquals("", social.getString("del_a", ""));
+        assertEquals("2", social.getString("del_b", ""));
     }
 }
