@@ -58,6 +58,9 @@ class ServiceCallbackImpl extends JMMqttCallback.JMMqttCallbackStub {
         // The payload is parsed as JSON into JMMqttMessage. id, topic and offline come from the
         // transport and overwrite any parsed values.
         JMMqttMessage mqttMessage = JSON.parseObject(msg, JMMqttMessage.class);
+        if (mqttMessage == null) {
+            return;
+        }
         mqttMessage.id = msgId;
         mqttMessage.topic = topic;
         mqttMessage.offline = wasOfflined;
