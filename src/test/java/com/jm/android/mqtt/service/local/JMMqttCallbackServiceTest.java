@@ -50,6 +50,19 @@ public class JMMqttCallbackServiceTest {
     }
 
     @Test
+    public void messageWithAnEmptyPayloadIsDropped() throws Exception {
+        bind().onMessageArrived(9, "topic", "", false);
+        assertNull(endedRoom[0]);
+    }
+
+    @Test
+    public void chatPushWithoutDataIsDropped() throws Exception {
+        bind().onMessageArrived(10, "topic", "{\"BusinessType\":\"NEW_TENCENT_PRIVATE_MESSAGE\","
+                + "\"MsgBody\":[{\"MsgContent\":{}}]}", true);
+        assertNull(endedRoom[0]);
+    }
+
+    @Test
     public void messageOfAnUnknownTypeIsDropped() throws Exception {
         bind().onMessageArrived(8, "topic", "{\"BusinessType\":\"NO_SUCH_TYPE\",\"MsgBody\":"
                 + "[{\"MsgContent\":{\"Data\":\"{\\\"roomId\\\":42}\"}}]}", false);
