@@ -83,4 +83,18 @@ public class JMMqttServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("42", endedRoom[0]);
     }
+
+    @Test
+    public void remoteServiceKeepsOneCallbackBindingForOfflineMessages() throws Exception {
+        com.jm.android.mqtt.service.remote.JMMqttService remote = Robolectric.buildService(
+                com.jm.android.mqtt.service.remote.JMMqttService.class, new Intent("com.jm.android.mqtt.remote.service")).create().get();
+
+        // two offline messages before the callback service has connected
+        remote.messageArrived("to_client", new MqttMessage(ROOM_END.getBytes("UTF-8")));
+        remote.messageArrived("to_client", new MqttMessage(ROOM_END.getBytes("UTF-8")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("42", endedRoom[0]);
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+    }
 }
