@@ -52,7 +52,7 @@ public class NetMonitor {
 
 	public void recordResponse(JMJsonRequest request, NetworkResponse response, long startTimeMills) {
 		try {
-			if (!getInstance().enabled && response != null) {
+			if (getInstance().enabled && response != null) {
 				String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
 
 				MonitorBean monitorBean = new MonitorBean(request.getUrl(), request.tag, MonitorFormatter.formatHeaders(request.getHeaders()),
@@ -67,7 +67,7 @@ public class NetMonitor {
 
 	public void recordError(JMJsonRequest request, VolleyError error, int statusCode, long startTimeMills) {
 		try {
-			if (!getInstance().enabled && error != null) {
+			if (getInstance().enabled && error != null) {
 				Writer w = new StringWriter();
 				error.printStackTrace(new PrintWriter(w));
 				String errorString = w.toString();
