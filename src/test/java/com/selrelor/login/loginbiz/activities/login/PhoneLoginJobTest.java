@@ -154,6 +154,8 @@ public class PhoneLoginJobTest {
         web.new LocalCallback().loginsuccess("tk=dG9rZW4=&account=acc&uid=10086");
 
         assertEquals("dG9rZW4=", new SettingManager(login).useDb(JmSettingConfig.DB_NAME.HTTPHEAD).getString("tk", ""));
+        // the login ends once the dynamic data has answered; else that answer lands in the next test
+        OnScreen.waitUntil(login::isFinishing);
     }
 
     private static boolean onScreen(View view) {
