@@ -54,18 +54,12 @@ public class ProtocolCodecTest {
 
         Request2<Void> register = new Request2<>();
         register.setCommand("register");
+        // the factory counts transaction ids up to 16000, past the 14 bits' sign (8192)
         Response2 error = codec.decodeResponse(register,
-                packet(121, 2, null, ProtoErr.newBuilder().setCode(4001).setMsg("bad").build().toByteArray()));
+                packet(9000, 2, null, ProtoErr.newBuilder().setCode(4001).setMsg("bad").build().toByteArray()));
+        assertEquals(9000, error.getTransactionId());
         assertTrue(error.getPayload() instanceof ProtoErr);
         assertEquals(4001, ((ProtoErr) error.getPayload()).getCode());
-    }
-
-    @Test
-    public void answerToAHighTransactionIdKeepsIt() throws Exception {
-        // the factory counts transaction ids up to 16000, past the 14 bits' sign (8192)
-        Response2 pong = new ProtocolCodec().decodeResponse(null,
-                packet(9000, 1, null, PingResp.newBuilder().setResp("OK").build().toByteArray()));
-        assertEquals(9000, pong.getTransactionId());
     }
 
     @Test
