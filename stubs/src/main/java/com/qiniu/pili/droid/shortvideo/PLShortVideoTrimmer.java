@@ -54,6 +54,6 @@ public class PLShortVideoTrimmer {
 
     /** Holds no decoder of its own: ends a trim that is still running. */
     public void destroy() {
-        cancelled = true;
+        cancelTrim();
     }
 }
