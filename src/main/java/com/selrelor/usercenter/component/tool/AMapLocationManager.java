@@ -102,12 +102,8 @@ public class AMapLocationManager {
                     mClient.setLocationListener(listener);
                     mClient.startLocation();
                 } else {
-                    if (mContext instanceof UserCenterBaseActivity) {
-                        ((UserCenterBaseActivity) mContext).dismissProgressDialog();
-                    }
-                    if (mListener != null) {
-                        mListener.onLocationChanged(null);
-                    }
+                    // Same path as a real result: close the dialog, report null.
+                    listener.onLocationChanged(null);
                 }
             }
         }).onDenied(new Action<List<String>>() {
@@ -120,13 +116,9 @@ public class AMapLocationManager {
                 } else {
                     Log.e("###","定位权限被拒绝，请进入权限管理打开定位权限");
                 }
-                if (mContext instanceof UserCenterBaseActivity) {
-                    ((UserCenterBaseActivity) mContext).dismissProgressDialog();
-                }
-                if (mListener != null) {
-                    // A null location means no location could be obtained, so listeners must handle null.
-                    mListener.onLocationChanged(null);
-                }
+                // Same path as a real result: close the dialog, report null. A null location means
+                // no location could be obtained, so listeners must handle null.
+                listener.onLocationChanged(null);
             }
         }).start();
 
