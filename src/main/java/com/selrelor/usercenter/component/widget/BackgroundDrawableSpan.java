@@ -93,14 +93,11 @@ public class BackgroundDrawableSpan extends ReplacementSpan {
         // this same text before drawing.
         canvas.save();
 
+        // Aligns the span's bottom (height mSpanHeight) with the line bottom.
+        canvas.translate(x, bottom - mSpanHeight);
         if (mBackground != null) {
             mBackground.setBounds(0, 0, mSpanWidth, mSpanHeight);
-            // The bounds bottom equals mSpanHeight, so this aligns the background's bottom with
-            // the line bottom.
-            canvas.translate(x, bottom - mBackground.getBounds().bottom);
             mBackground.draw(canvas);
-        } else {
-            canvas.translate(x, bottom - mSpanHeight);
         }
 
         CharSequence backgroundText = text.subSequence(start, end);
