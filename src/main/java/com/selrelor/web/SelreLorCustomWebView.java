@@ -737,7 +737,7 @@ public class SelreLorCustomWebView  extends View{
                         public void onCollect(Map<String, String> property) {
                             property.put("jr_app_event", eventName);
                             property.put("jr_app_event_type", eventType);
-                            final String callbackJs = "javascript:" + callback + "('" + JSON.toJSONString(property).replace("\\", "\\\\").replace("'", "\\'") + "');";
+                            final String callbackJs = "javascript:" + callback + "('" + escapeForJsSingleQuotes(JSON.toJSONString(property)) + "');";
                             wapView.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1729,10 +1729,15 @@ public class SelreLorCustomWebView  extends View{
         }
     }
 
+    /** Escapes a value for use inside a single-quoted JS string literal. */
+    private static String escapeForJsSingleQuotes(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     public void loadJsShowContactCallback(String jsonString) {
         FileLogger.info(TAG, "showContact JsonString: " + jsonString);
         // 转义后放入JS单引号字符串
-        String escaped = jsonString == null ? null : jsonString.replace("\\", "\\\\").replace("'", "\\'");
+        String escaped = escapeForJsSingleQuotes(jsonString);
         wapView.loadJs("javascript:" + mShowContactCallback + "('" + escaped + "');");
         mShowContactCallback = null;
     }
