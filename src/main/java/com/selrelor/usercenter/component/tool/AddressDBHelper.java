@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 
+import com.jm.android.jmav.util.FileUtils2;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.selrelor.usercenter.component.pojo.Address;
@@ -18,7 +19,6 @@ import com.selrelor.usercenter.component.pojo.Street;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -227,21 +227,10 @@ public class AddressDBHelper {
             LogManager.getInstance().logError("Database", "IO exception");
             e.printStackTrace();
         } finally {
-            closeQuietly(fos);
-            closeQuietly(is);
+            FileUtils2.closeQuietly(fos);
+            FileUtils2.closeQuietly(is);
         }
         return bRet;
-	}
-
-	private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
 	}
 
  /**
