@@ -76,31 +76,28 @@ public class AutoUpdateAPK {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			totalLength =  conn.getContentLength();
-			if(totalLength < 1){
-				handler.sendEmptyMessage(FILE_LengthInvalid);
-				try {
-					if (is != null) {
-						is.close();
-					}
-				} catch (Exception ex) {
-				}
-				return;
-			}
-			if (is == null) {
-				throw new RuntimeException("stream is null");
-			}
-			File myTempFile = new File(cacheFilePath);
-			if(!myTempFile.exists()){
-				myTempFile.mkdirs();
-			}
-			
-			FileOutputStream fos = activity.openFileOutput(sFileName,
-					Context.MODE_WORLD_READABLE);
-
-			// 把文件存入指定的目录
-			byte[] buf = new byte[1024];
-			currentLength = 0;
+			FileOutputStream fos = null;
+			// One finally closes the streams on every exit, including the invalid-length return
+			// and an exception while opening the output file.
 			try {
+				if(totalLength < 1){
+					handler.sendEmptyMessage(FILE_LengthInvalid);
+					return;
+				}
+				if (is == null) {
+					throw new RuntimeException("stream is null");
+				}
+				File myTempFile = new File(cacheFilePath);
+				if(!myTempFile.exists()){
+					myTempFile.mkdirs();
+				}
+
+				fos = activity.openFileOutput(sFileName,
+						Context.MODE_WORLD_READABLE);
+
+				// 把文件存入指定的目录
+				byte[] buf = new byte[1024];
+				currentLength = 0;
 				while (true) {
 					int numread = is.read(buf);
 					if (numread <= 0) {
@@ -113,8 +110,12 @@ public class AutoUpdateAPK {
 				}
 			} finally {
 				try {
-					is.close();
-					fos.close();
+					if (is != null) {
+						is.close();
+					}
+					if (fos != null) {
+						fos.close();
+					}
 				} catch (Exception ex) {
 				}
 			}
@@ -138,29 +139,26 @@ public class AutoUpdateAPK {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			totalLength =  conn.getContentLength();
-			if(totalLength < 1){
-				handler.sendEmptyMessage(FILE_LengthInvalid);
-				try {
-					if (is != null) {
-						is.close();
-					}
-				} catch (Exception ex) {
-				}
-				return;
-			}
-			if (is == null) {
-				throw new RuntimeException("stream is null");
-			}
-
-			File myTempFile = new File(cacheFilePath);
-			if(!myTempFile.exists()){
-				myTempFile.mkdirs();
-			}
-			myTempFile = new File(currentTempFilePath);
-			FileOutputStream fos = new FileOutputStream(myTempFile);
-			// 把文件存入指定的目录
-			byte[] buf = new byte[1024];
+			FileOutputStream fos = null;
+			// One finally closes the streams on every exit, including the invalid-length return
+			// and an exception while opening the output file.
 			try {
+				if(totalLength < 1){
+					handler.sendEmptyMessage(FILE_LengthInvalid);
+					return;
+				}
+				if (is == null) {
+					throw new RuntimeException("stream is null");
+				}
+
+				File myTempFile = new File(cacheFilePath);
+				if(!myTempFile.exists()){
+					myTempFile.mkdirs();
+				}
+				myTempFile = new File(currentTempFilePath);
+				fos = new FileOutputStream(myTempFile);
+				// 把文件存入指定的目录
+				byte[] buf = new byte[1024];
 				while (true) {
 					int numread = is.read(buf);
 					if (numread <= 0) {
@@ -173,8 +171,12 @@ public class AutoUpdateAPK {
 				}
 			} finally {
 				try {
-					is.close();
-					fos.close();
+					if (is != null) {
+						is.close();
+					}
+					if (fos != null) {
+						fos.close();
+					}
 				} catch (Exception ex) {
 				}
 			}

@@ -180,27 +180,24 @@ public class AutoUpdateAPK {
         conn.connect();
         is = conn.getInputStream();
         totalLength = conn.getContentLength();
-        if (totalLength < 1) {
-            handler.sendEmptyMessage(FILE_LengthInvalid);
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception e) {
-                }
-            }
-            return;
-        }
-        if (is == null) {
-            throw new RuntimeException("stream is null");
-        }
-        File path = new File(cacheFilePath);
-        if (!path.exists()) {
-            path.mkdirs();
-        }
-        FileOutputStream fos = activity.openFileOutput(sFileName, Context.MODE_WORLD_READABLE);
-        currentLength = 0;
-        byte buf[] = new byte[1024];
+        FileOutputStream fos = null;
+        // One finally closes the streams on every exit, including the invalid-length return and an
+        // exception while opening the output file.
         try {
+            if (totalLength < 1) {
+                handler.sendEmptyMessage(FILE_LengthInvalid);
+                return;
+            }
+            if (is == null) {
+                throw new RuntimeException("stream is null");
+            }
+            File path = new File(cacheFilePath);
+            if (!path.exists()) {
+                path.mkdirs();
+            }
+            fos = activity.openFileOutput(sFileName, Context.MODE_WORLD_READABLE);
+            currentLength = 0;
+            byte buf[] = new byte[1024];
             int numread;
             while ((numread = is.read(buf)) > 0) {
                 fos.write(buf, 0, numread);
@@ -208,13 +205,17 @@ public class AutoUpdateAPK {
                 handler.sendMessage(handler.obtainMessage(SUCCESS));
             }
         } finally {
-            try {
-                fos.close();
-            } catch (Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                }
             }
-            try {
-                is.close();
-            } catch (Exception e) {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
             }
         }
         handler.sendEmptyMessage(DOWN_Complete);
@@ -235,27 +236,24 @@ public class AutoUpdateAPK {
         conn.connect();
         is = conn.getInputStream();
         totalLength = conn.getContentLength();
-        if (totalLength < 1) {
-            handler.sendEmptyMessage(FILE_LengthInvalid);
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception e) {
-                }
-            }
-            return;
-        }
-        if (is == null) {
-            throw new RuntimeException("stream is null");
-        }
-        File path = new File(cacheFilePath);
-        if (!path.exists()) {
-            path.mkdirs();
-        }
-        File myTempFile = new File(currentTempFilePath);
-        FileOutputStream fos = new FileOutputStream(myTempFile);
-        byte buf[] = new byte[1024];
+        FileOutputStream fos = null;
+        // One finally closes the streams on every exit, including the invalid-length return and an
+        // exception while opening the output file.
         try {
+            if (totalLength < 1) {
+                handler.sendEmptyMessage(FILE_LengthInvalid);
+                return;
+            }
+            if (is == null) {
+                throw new RuntimeException("stream is null");
+            }
+            File path = new File(cacheFilePath);
+            if (!path.exists()) {
+                path.mkdirs();
+            }
+            File myTempFile = new File(currentTempFilePath);
+            fos = new FileOutputStream(myTempFile);
+            byte buf[] = new byte[1024];
             int numread;
             while ((numread = is.read(buf)) > 0) {
                 fos.write(buf, 0, numread);
@@ -263,13 +261,17 @@ public class AutoUpdateAPK {
                 handler.sendMessage(handler.obtainMessage(SUCCESS));
             }
         } finally {
-            try {
-                fos.close();
-            } catch (Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                }
             }
-            try {
-                is.close();
-            } catch (Exception e) {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
             }
         }
         handler.sendEmptyMessage(DOWN_Complete);
