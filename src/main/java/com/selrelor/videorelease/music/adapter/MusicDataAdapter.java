@@ -31,7 +31,6 @@ public class MusicDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private boolean hasMore = true;
     private final int ITEM_TYPE_FOOTER = 1;
     private final int ITEM_TYPE_ITEM = 2;
-    private SelectMusicViewHolder lastClickHolder;
     private MusicEntity lastClickEntity;
 
 
@@ -91,13 +90,7 @@ public class MusicDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SelectMusicViewHolder) {
             final SelectMusicViewHolder musicViewHolder = (SelectMusicViewHolder) holder;
-            if (lastClickHolder == musicViewHolder) {
-                lastClickHolder = null;
-            }
             musicViewHolder.initData(dataList.get(position));
-            if (lastClickEntity != null && lastClickEntity == dataList.get(position)) {
-                lastClickHolder = musicViewHolder;
-            }
             // Reassigned on every bind; the closure holds the holder, whose entity initData has
             // just replaced.
             musicViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -106,10 +99,10 @@ public class MusicDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                      NBSActionInstrumentation.onClickEventEnter(view, this);
                      CrashTracker.onClick(view);
                      // clicking the active item again stops it
-                     if (lastClickHolder == musicViewHolder && (lastClickHolder.isPlaying() || lastClickHolder.isLoading())) {
-                         lastClickHolder.setPlayStatus(0);
+                     if (lastClickEntity != null && lastClickEntity == musicViewHolder.getMusicEntity()
+                             && (lastClickEntity.isPlaying() || lastClickEntity.isLoading())) {
+                         lastClickEntity.setPlayStatus(0);
                          EventBus.getDefault().post(new PlayMusicEvent("stop", musicViewHolder.getMusicEntity()));
-                         lastClickHolder = null;
                          lastClickEntity = null;
                          NBSActionInstrumentation.onClickEventExit();
                          return;
@@ -119,7 +112,6 @@ public class MusicDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                      if (lastClickEntity != null) {
                          lastClickEntity.setPlayStatus(0);
                      }
-                     lastClickHolder = musicViewHolder;
                      lastClickEntity = musicViewHolder.getMusicEntity();
                      musicViewHolder.setPlayStatus(1);
                      EventBus.getDefault().post(new PlayMusicEvent("play", musicViewHolder.getMusicEntity()));
