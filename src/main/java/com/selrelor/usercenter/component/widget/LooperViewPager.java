@@ -39,7 +39,6 @@ public class LooperViewPager extends FrameLayout {
     ViewPager mHomeBanner;
     LooperIndicator mHomeBannerIndicator;
     LooperPagerAdapter mLooperPagerAdapter;
-    private ViewPager.OnPageChangeListener mPageChangeListener;
     //运行的时间间隔 默认 s
     private int interval = 5;
 
@@ -79,6 +78,26 @@ public class LooperViewPager extends FrameLayout {
         mCardDivider = rootView.findViewById(R.id.mine_card_divider);
         mHomeBanner = (ViewPager) rootView.findViewById(R.id.vp_home_banner);
         mHomeBannerIndicator = (LooperIndicator) rootView.findViewById(R.id.ll_home_banner_indicator);
+        // Registered once here; it only forwards the selected page to the indicator, so each
+        // setBannerData call reuses it.
+        mHomeBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                NBSActionInstrumentation.onPageSelectedEnter(position, this);
+                mHomeBannerIndicator.updateIndex(position);
+                NBSActionInstrumentation.onPageSelectedExit();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
         changeBannerHeight(context, rootView);
     }
 
@@ -101,28 +120,6 @@ public class LooperViewPager extends FrameLayout {
         mLooperPagerAdapter = new LooperPagerAdapter(items);
         mHomeBanner.setAdapter(mLooperPagerAdapter);
         mHomeBannerIndicator.bindViewPager(mHomeBanner);
-        if (mPageChangeListener != null) {
-            mHomeBanner.removeOnPageChangeListener(mPageChangeListener);
-        }
-        mPageChangeListener = new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                NBSActionInstrumentation.onPageSelectedEnter(position, this);
-                mHomeBannerIndicator.updateIndex(position);
-                NBSActionInstrumentation.onPageSelectedExit();
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-
-            }
-        };
-        mHomeBanner.addOnPageChangeListener(mPageChangeListener);
 
         if (mLooperPagerAdapter.getRealCount() > 1){
             // Starting at realCount * 1000 leaves room to swipe backwards. The start is a multiple
