@@ -41,14 +41,11 @@ public class PayTask implements Runnable {
         if (activity.cartOrders != null && activity.cartOrders.size() > 0) {
             for (int i = 0; i < activity.cartOrders.size(); i++) {
                 order = activity.cartOrders.get(i);
-                String previous = express;
-                if ("EXP10Y".equalsIgnoreCase(order.express_selector)) {
+                if ("EXP10Y".equalsIgnoreCase(order.express_selector)
+                        || "promo_cards".equals(order.group)) {
                     express = "&" + order.cart_key + "=" + express;
                 } else {
                     express = "&" + order.cart_key + "=" + order.express_selector + express;
-                }
-                if ("promo_cards".equals(order.group)) {
-                    express = "&" + order.cart_key + "=" + previous;
                 }
             }
         }

@@ -732,20 +732,15 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				CartOrder cartOrder = new CartOrder();
 				cartOrder = cartOrders.get(i);
 				if (cartOrder != null) {
-					String previous = expressParams;
-					// EXP10Y is sent as an empty value, as in "a=".
-					if ("EXP10Y".equalsIgnoreCase(cartOrder.express_selector)) {
+					// EXP10Y and "promo_cards" orders are sent as an empty value, as in "a=", and
+					// keep the pairs built before them.
+					if ("EXP10Y".equalsIgnoreCase(cartOrder.express_selector)
+							|| "promo_cards".equals(cartOrder.shipping_system_type)) {
 						expressParams = "&" + cartOrder.cart_key + "="
 								+ expressParams;
 					} else {
 						expressParams = "&" + cartOrder.cart_key + "="
 								+ cartOrder.express_selector + expressParams;
-					}
-
-					// A "promo_cards" order sends its own pair empty and keeps the pairs built
-					// before it.
-					if ("promo_cards".equals(cartOrder.shipping_system_type)) {
-						expressParams = "&" + cartOrder.cart_key + "=" + previous;
 					}
 				}
 			}
