@@ -184,36 +184,9 @@ public class PromoCartAdapter extends BaseAdapter {
 		holder.priceView.setText(this.activity
 				.formatPriceWithYuan(item.item_price));
 		
-		// editMode enables the quantity field and steppers for normal items; redeem items keep
-		// them disabled in either mode.
-		if (PromoCartAdapter.editMode) {
-			
-			if ((item.item_category != null)
-					&& (!"".equals(item.item_category))
-					&& ("redeem".equals(item.item_category))) {
-				holder.quantityView.setText(((ShowShopCarHandler$CartObj) this.items
-						.get(position)).quantity);
-				holder.quantityView.setEnabled(false);
-				
-				
-				holder.redeemView.setVisibility(View.VISIBLE);
-				holder.decreaseView.setEnabled(false);
-				holder.increaseView.setEnabled(false);
-			} else {
-				holder.quantityView.setVisibility(View.VISIBLE);
-				holder.quantityView.setText(((ShowShopCarHandler$CartObj) this.items
-						.get(position)).quantity);
-				holder.quantityView.setOnClickListener(this.activity);
-				holder.quantityView.setTag(this.items.get(position));
-				holder.quantityView.setEnabled(true);
-				
-				holder.redeemView.setVisibility(View.VISIBLE);
-				holder.decreaseView.setEnabled(true);
-				holder.increaseView.setEnabled(true);
-			}
-		} else if ((item.item_category != null)
-				&& (!"".equals(item.item_category))
-				&& ("redeem".equals(item.item_category))) {
+		// Redeem items show their quantity with the field and steppers disabled in either mode;
+		// normal items get them enabled, and in editMode also show the redeem view.
+		if ("redeem".equals(item.item_category)) {
 			holder.quantityView.setText(((ShowShopCarHandler$CartObj) this.items
 					.get(position)).quantity);
 			holder.quantityView.setEnabled(false);
@@ -221,6 +194,17 @@ public class PromoCartAdapter extends BaseAdapter {
 			holder.redeemView.setVisibility(View.VISIBLE);
 			holder.decreaseView.setEnabled(false);
 			holder.increaseView.setEnabled(false);
+		} else if (PromoCartAdapter.editMode) {
+			holder.quantityView.setVisibility(View.VISIBLE);
+			holder.quantityView.setText(((ShowShopCarHandler$CartObj) this.items
+					.get(position)).quantity);
+			holder.quantityView.setOnClickListener(this.activity);
+			holder.quantityView.setTag(this.items.get(position));
+			holder.quantityView.setEnabled(true);
+			
+			holder.redeemView.setVisibility(View.VISIBLE);
+			holder.decreaseView.setEnabled(true);
+			holder.increaseView.setEnabled(true);
 		} else {
 			holder.quantityView.setVisibility(View.GONE);
 			holder.quantityView.setVisibility(View.VISIBLE);
