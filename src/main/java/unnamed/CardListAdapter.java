@@ -15,7 +15,6 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.handler.PromoCardListHandler.PromoCard;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -112,7 +111,6 @@ public class CardListAdapter extends ArrayAdapter {
 				holder.expireView.setText(format.format(calendar.getTime()));
 			}
 			
-			Date date = TextUtils.isEmpty(card.expire_time) ? null : new Date(Long.valueOf(card.expire_time)); 
 			// Used cards show order id and used time on a gray card; a blank used_time hides only
 			// the time value, not its label.
 			if("used".equals(status)){
