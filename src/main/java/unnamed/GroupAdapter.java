@@ -72,21 +72,16 @@ public class GroupAdapter extends BaseAdapter implements IAdapterItemPos {
         
         if (activity != null && entity != null) {
             //set background
-            if ("color".equals(entity.group_bg_type)) {
-                // An empty value or a value Color.parseColor rejects falls back to
-                // transparent.
-                if (!TextUtils.isEmpty(entity.group_bg_value)) {
-                    try {
-                        view.setBackgroundColor(Color.parseColor(entity.group_bg_value));
-                    } catch (Exception e) {
-                        view.setBackgroundColor(Color.parseColor("#00000000"));
-                    }
-                } else {
-                    view.setBackgroundColor(Color.parseColor("#00000000"));
+            // Only a "color" value Color.parseColor accepts is used; an empty or unparsable
+            // value, or another type, leaves the row transparent.
+            int groupBg = Color.TRANSPARENT;
+            if ("color".equals(entity.group_bg_type) && !TextUtils.isEmpty(entity.group_bg_value)) {
+                try {
+                    groupBg = Color.parseColor(entity.group_bg_value);
+                } catch (Exception e) {
                 }
-            } else {
-                view.setBackgroundColor(Color.parseColor("#00000000"));
             }
+            view.setBackgroundColor(groupBg);
             holder.titleText.setText(entity.title);
             // The more text is white by default. It turns pink only when the title background is
             // exactly "#ffffff" (case-sensitive).
@@ -161,8 +156,6 @@ public class GroupAdapter extends BaseAdapter implements IAdapterItemPos {
                     } else {
                         int Height = dp2px(activity, 185 * ((items2.size() - 1) / 2 + 1));
                         holder.gridView.getLayoutParams().height = Height;
-                        holder.moreText.setVisibility(View.INVISIBLE);
-                        holder.titleText.setClickable(false);
                     }
                     
                     holder.gridView.invalidate();
@@ -171,9 +164,6 @@ public class GroupAdapter extends BaseAdapter implements IAdapterItemPos {
                 // The listener is attached even when the built list is null or empty.
                 holder.gridView.setOnItemClickListener(new GroupItemClickListener(this));
             } else {
-                holder.moreText.setVisibility(View.INVISIBLE);
-                holder.titleText.setClickable(false);
-                
                 ToastTools.makeText(activity, "小美提醒：数据返回出现异常情况", Toast.LENGTH_SHORT).show();
             }
         }
