@@ -21,16 +21,11 @@ class BitmapLoadTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap;
-        synchronized (loader.bitmapCache) {
-            bitmap = (Bitmap) loader.bitmapCache.get(url);
-        }
+        Bitmap bitmap = (Bitmap) loader.bitmapCache.get(url);
         if (bitmap == null) {
             bitmap = MagicSpecialPriductActivity.downloadBitmap(url);
             // A failed download stores null, so a later call with the same URL downloads again.
-            synchronized (loader.bitmapCache) {
-                loader.bitmapCache.put(url, bitmap);
-            }
+            loader.bitmapCache.put(url, bitmap);
         }
         // Posted even when null. The display task ignores null.
         loader.handler.post(new BitmapDisplayTask(this, bitmap));

@@ -5,19 +5,22 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.MagicSpecialPriductActivity;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Caches bitmaps by URL and starts one thread per load request.
  */
 public class BitmapLoader {
-    HashMap bitmapCache;
+    Map bitmapCache;
     Handler handler;
     final MagicSpecialPriductActivity activity;
 
     public BitmapLoader(MagicSpecialPriductActivity magicspecialpriductactivity) {
         activity = magicspecialpriductactivity;
-        bitmapCache = new HashMap();
+        // Loads run on their own threads, so every get and put goes through the map's lock.
+        bitmapCache = Collections.synchronizedMap(new HashMap());
         // Bound to the constructing thread's looper, so displays are posted back to that thread.
         handler = new Handler();
     }
