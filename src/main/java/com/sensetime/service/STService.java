@@ -191,7 +191,6 @@ public class STService {
 			} else {
 				bReturn = true;
 			}
-			urlConnection.disconnect();
 		} catch (MalformedURLException e) {
 			Log.e(TAG, e.getLocalizedMessage(), e);
 		} catch (IOException e) {
