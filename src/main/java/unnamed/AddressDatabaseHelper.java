@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 
+import com.jm.android.jmav.util.FileUtils2;
 import com.jm.android.selrelor.NewAddressActivity;
 import com.jm.android.selrelor.WatchAddressActitvity;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
@@ -86,20 +87,8 @@ public class AddressDatabaseHelper extends SQLiteOpenHelper {
 			SelreLorLogMng.getInstance().e("Database", "IO exception");
 			e.printStackTrace();
 		} finally {
-			try {
-				if (mOutputStream != null) {
-					mOutputStream.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			try {
-				if (istream != null) {
-					istream.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			FileUtils2.closeQuietly(mOutputStream);
+			FileUtils2.closeQuietly(istream);
 		}
 
 		return result;

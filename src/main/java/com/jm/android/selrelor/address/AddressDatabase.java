@@ -9,6 +9,7 @@ import android.os.Environment;
 
 import com.jm.android.selrelor.pojo.Province;
 import com.jm.android.jumeisdk.Logger;
+import com.jm.android.jmav.util.FileUtils2;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
@@ -211,14 +212,8 @@ public class AddressDatabase {
             Logger.getInstance().log("Database", "IO exception");
             e.printStackTrace();
         } finally {
-            try {
-                if (fos != null) {
-                    fos.close();
-                }
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            FileUtils2.closeQuietly(fos);
+            FileUtils2.closeQuietly(is);
         }
         return bRet;
     }
