@@ -36,12 +36,7 @@ public class ProductInfoLoader implements Runnable {
 
 		// After an earlier successful response, productold is taken from it. The cache entry for
 		// activity.param is removed once, when timeOver is set.
-		if ((this.activity.productInfoHandler != null)
-				&& (this.activity.productInfoHandler.getResponseData() != null)
-				&& (this.activity.productInfoHandler.getResponseData()
-						.getResultData() != null)
-				&& ("1".equals(this.activity.productInfoHandler.getResponseData()
-						.getResultData().getResutlt()))) {
+		if (hasResultOne(this.activity.productInfoHandler)) {
 			this.activity.productold = this.activity.productInfoHandler
 					.getResponseData().getProduct();
 			if (this.activity.timeOver) {
@@ -95,13 +90,7 @@ public class ProductInfoLoader implements Runnable {
 					.obtainMessage(3));
 		}
 		// This runs even after a failed request, as long as the handler holds a result of "1".
-		if ((this.activity.productInfoHandler != null)
-				&& (this.activity.productInfoHandler.getResponseData() != null)
-				&& (this.activity.productInfoHandler.getResponseData()
-						.getResultData() != null)
-				&& ("1"
-						.equals(this.activity.productInfoHandler
-								.getResponseData().getResultData().getResutlt()))) {
+		if (hasResultOne(this.activity.productInfoHandler)) {
 			this.activity.productold = this.activity.productInfoHandler
 					.getResponseData().getProduct();
 			// For second_kill products, the cache entry for this request is removed after every
@@ -114,5 +103,13 @@ public class ProductInfoLoader implements Runnable {
 				this.activity.timeOver = false;
 			}
 		}
+	}
+
+	/** True when the handler holds response data whose result data says "1". */
+	private static boolean hasResultOne(ProductInfoHandler handler) {
+		return (handler != null)
+				&& (handler.getResponseData() != null)
+				&& (handler.getResponseData().getResultData() != null)
+				&& ("1".equals(handler.getResponseData().getResultData().getResutlt()));
 	}
 }
