@@ -32,7 +32,7 @@ public class BindInfoTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // Exceptions are printed and swallowed, so the UI gets no message either.
+            // Exceptions are printed and swallowed, so the UI gets no message in that case.
             e.printStackTrace();
         }
     }
