@@ -26,16 +26,9 @@ public class CookieParser {
 
         cookie = cookie.trim();
 
-        if (!cookie.contains(";")) {
-            parseCookiePair(result, cookie);
-            return result;
-        }
-
-        String[] tokens = cookie.split(";");
-        if (tokens.length > 0) {
-            for (String token : tokens) {
-                parseCookiePair(result, token);
-            }
+        // split(";") on a string with no ';' yields the whole string, so a lone pair is parsed too.
+        for (String token : cookie.split(";")) {
+            parseCookiePair(result, token);
         }
 
         return result;

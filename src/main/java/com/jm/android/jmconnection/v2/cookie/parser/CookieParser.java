@@ -20,15 +20,9 @@ public class CookieParser {
         HashMap<String, String> resultMap = new HashMap<>();
         if (!TextUtils.isEmpty(cookiesvalue)) {
             String trimedValue = cookiesvalue.trim();
-            if (trimedValue.contains(";")) {
-                String[] pairs = trimedValue.split(";");
-                if (pairs.length > 0) {
-                    for (String pair : pairs) {
-                        parsePair(resultMap, pair);
-                    }
-                }
-            } else {
-                parsePair(resultMap, trimedValue);
+            // split(";") on a value with no ';' yields the whole value, so a lone pair is parsed too.
+            for (String pair : trimedValue.split(";")) {
+                parsePair(resultMap, pair);
             }
         }
         return resultMap;
