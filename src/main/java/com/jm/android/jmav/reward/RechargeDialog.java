@@ -18,8 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.math.BigInteger;
-
 import com.jm.android.jmav.api.AvApi;
 import com.jm.android.jmav.bottombar.BottomBarController;
 import com.jm.android.jmav.core.VideoMemberRegistry;
@@ -220,10 +218,11 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         if (TextUtils.isEmpty(amountStr) || !TextUtils.isDigitsOnly(amountStr)) {
             Toast.makeText(getContext(), "请正确填写金额", Toast.LENGTH_SHORT).show();
         } else if (amountStr.replaceFirst("^0+", "").length() > 5) {
+            // Rejecting more than five significant digits also keeps Integer.parseInt below from overflowing.
             Toast.makeText(getContext(), "充值最大金额为10000元", Toast.LENGTH_SHORT).show();
-        } else if (new BigInteger(amountStr).signum() == 0) {
+        } else if (Integer.parseInt(amountStr) == 0) {
             Toast.makeText(getContext(), "充值金额不能为0", Toast.LENGTH_SHORT).show();
-        } else if (new BigInteger(amountStr).compareTo(BigInteger.valueOf(10000)) > 0) {
+        } else if (Integer.parseInt(amountStr) > 10000) {
             Toast.makeText(getContext(), "充值最大金额为10000元", Toast.LENGTH_SHORT).show();
         } else {
             amount = Integer.parseInt(amountStr);
