@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom panel in the live room with the anchor's star shop entry, the cart badge and the
- * recommended goods. It registers on the default EventBus in onCreate to receive cart events and
- * KeyValue2 updates.
+ * recommended goods. While shown it is registered on the default EventBus (in onStart, undone in
+ * onStop) to receive cart events and KeyValue2 updates.
  */
 @NBSInstrumented
 public class StarShopDialog extends AvBaseDialog implements
@@ -114,11 +114,6 @@ public class StarShopDialog extends AvBaseDialog implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Guards against registering twice if onCreate runs again. EventBus throws on a duplicate
-        // register.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         setContentView(R.layout.xidian_view);
         setupWindow();
         initViews();
@@ -127,6 +122,8 @@ public class StarShopDialog extends AvBaseDialog implements
     @Override
     public void onStart() {
         super.onStart();
+        // Runs on every show (onCreate only on the first) and is paired with the unregister in
+        // onStop(). EventBus throws on a duplicate register, hence the guard.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

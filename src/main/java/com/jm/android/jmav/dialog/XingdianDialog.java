@@ -83,10 +83,8 @@ public class XingdianDialog extends AvBaseDialog {
     }
 
     private void initSubscribers() {
+        // Registered in onStart and unregistered in onStop.
         eventSubscriber = new XingDianShopPanel(this);
-        // A new subscriber is made on each onCreate and unregistered in onStop, so registration
-        // stays one per subscriber.
-        EventBus.getDefault().register(eventSubscriber);
         chestDataLoader = new SearchBoxController(this);
         chestRecommendLoader = new StarboxSearchController(this);
     }
@@ -154,6 +152,8 @@ public class XingdianDialog extends AvBaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
+        // Runs on every show (onCreate only on the first) and is paired with the unregister in
+        // onStop().
         if (!EventBus.getDefault().isRegistered(eventSubscriber)) {
             EventBus.getDefault().register(eventSubscriber);
         }
