@@ -306,18 +306,14 @@ public class XingDianShopPanel {
 
     void loadCommissionPage(final int page, SuperSwipeRefreshLayoutBaoXian refreshLayout) {
         if (page == 1) {
-            ((PageState) refreshLayout.getTag()).clearAndRefresh();
-            ((PageState) refreshLayout.getTag()).page = 1;
-            ((PageState) refreshLayout.getTag()).hasMore = true;
+            ((PageState) refreshLayout.getTag()).resetToFirstPage();
         }
         loadPageByType(page, COMMISSION_TYPE, refreshLayout);
     }
 
     void loadCollectionPage(final int page, SuperSwipeRefreshLayoutBaoXian refreshLayout) {
         if (page == 1) {
-            ((PageState) refreshLayout.getTag()).clearAndRefresh();
-            ((PageState) refreshLayout.getTag()).page = 1;
-            ((PageState) refreshLayout.getTag()).hasMore = true;
+            ((PageState) refreshLayout.getTag()).resetToFirstPage();
         }
         loadPageByType(page, COLLECTION_TYPE, refreshLayout);
     }
@@ -497,9 +493,15 @@ public class XingDianShopPanel {
             refreshLayout.setVisibility(View.VISIBLE);
         }
 
-        public void clearAndRefresh() {
+        /**
+         * Empties the items, refreshes the list and starts paging again from page 1 with more data
+         * assumed.
+         */
+        public void resetToFirstPage() {
             items.clear();
             notifyItemsChanged();
+            page = 1;
+            hasMore = true;
         }
 
         public void notifyItemsChanged() {

@@ -458,12 +458,11 @@ public class XingDianShopRecommendPanel {
      * 请求佣金
      */
     private void loadCommissionPage(final int i, SuperSwipeRefreshLayoutBaoXian refreshLayout) {
-        // page 1 clears the holder's items, which are the same list the page's adapter displays.
+        // page 1 resets the holder: its items (the same list the page's adapter displays), page
+        // and hasMore.
         if (i == 1) {
             final PageHolder pageHolder = (PageHolder) refreshLayout.getTag();
-            pageHolder.clearItems();
-            pageHolder.page = 1;
-            pageHolder.hasMore = true;
+            pageHolder.resetToFirstPage();
         }
         loadStarStoreProducts(i, commissionType, refreshLayout);
     }
@@ -474,9 +473,7 @@ public class XingDianShopRecommendPanel {
     private void loadCollectionPage(final int i, SuperSwipeRefreshLayoutBaoXian refreshLayout) {
         if (i == 1) {
             final PageHolder pageHolder = (PageHolder) refreshLayout.getTag();
-            pageHolder.clearItems();
-            pageHolder.page = 1;
-            pageHolder.hasMore = true;
+            pageHolder.resetToFirstPage();
         }
         loadStarStoreProducts(i, collectionType, refreshLayout);
     }
@@ -977,9 +974,15 @@ public class XingDianShopRecommendPanel {
             refreshLayout.setVisibility(View.VISIBLE);
         }
 
-        public void clearItems() {
+        /**
+         * Empties the items (the list the page's adapter displays) and starts paging again from
+         * page 1 with more data assumed.
+         */
+        public void resetToFirstPage() {
             items.clear();
             notifyChanged();
+            page = 1;
+            hasMore = true;
         }
 
         public void notifyChanged() {
