@@ -231,13 +231,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         if (ms != null) {
             messages.addAll(0, ms);
             if (RoomSession.getRoomState() == 4) {
-                int before = soundMsgs.size();
+                int queued = soundMsgs.size();
                 for (IM m : ms) {
                     collectUnreadSound(m);
                 }
-                List<IM> added = new ArrayList<>(soundMsgs.subList(before, soundMsgs.size()));
-                soundMsgs.subList(before, soundMsgs.size()).clear();
-                soundMsgs.addAll(0, added);
+                // The older messages' sounds were appended; rotating moves them to the front in
+                // their order and keeps the queued ones after them in theirs.
+                Collections.rotate(soundMsgs, soundMsgs.size() - queued);
             }
             updateTimeTips();
             notifyDataSetChanged();
