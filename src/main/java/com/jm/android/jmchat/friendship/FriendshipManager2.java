@@ -147,22 +147,18 @@ public class FriendshipManager2 {
         }
 
         while (start < size) {
-            try {
-                // The subList view is copied because applyBatch takes an ArrayList. The copy also
-                // keeps the batch apart from later changes to the caller's list.
-                resolver.applyBatch("com.android.friendship", new ArrayList<>(operations.subList(start, end)));
-                // Advances the window and clamps its end to the list size. With 650 operations the
-                // batches are [0,300), [300,600) and [600,650), and the loop then ends with start
-                // equal to size. An empty list skips the loop entirely.
-                if (end + 300 > size) {
-                    start = end;
-                    end = size;
-                } else {
-                    start = end;
-                    end = end + 300;
-                }
-            } catch (Exception e) {
-                throw e;
+            // The subList view is copied because applyBatch takes an ArrayList. The copy also
+            // keeps the batch apart from later changes to the caller's list.
+            resolver.applyBatch("com.android.friendship", new ArrayList<>(operations.subList(start, end)));
+            // Advances the window and clamps its end to the list size. With 650 operations the
+            // batches are [0,300), [300,600) and [600,650), and the loop then ends with start
+            // equal to size. An empty list skips the loop entirely.
+            if (end + 300 > size) {
+                start = end;
+                end = size;
+            } else {
+                start = end;
+                end = end + 300;
             }
         }
 
