@@ -142,16 +142,13 @@ public class OkHttpStack implements HttpStack {
         switch (request.getMethod()) {
             case Request.Method.POST:
                 RequestBody body = buildPostBody(request);
-                if (body == null) {
-                    body = buildRawBody(request);
-                }
-                builder.post(orEmpty(body));
+                builder.post(body != null ? body : buildRawBody(request));
                 break;
             case Request.Method.PUT:
-                builder.put(orEmpty(buildRawBody(request)));
+                builder.put(buildRawBody(request));
                 break;
             case Request.Method.PATCH:
-                builder.patch(orEmpty(buildRawBody(request)));
+                builder.patch(buildRawBody(request));
                 break;
             case Request.Method.DEPRECATED_GET_OR_POST:
                 // This is the deprecated way that needs to be handled for backwards compatibility.
@@ -183,15 +180,14 @@ public class OkHttpStack implements HttpStack {
         }
     }
 
-    private static RequestBody orEmpty(RequestBody body) {
-        return body != null ? body : RequestBody.create(null, new byte[0]);
-    }
-
     private RequestBody buildRawBody(Request request) throws AuthFailureError {
         RequestBody body = null;
         byte[] postBody = request.getBody();
         if (postBody == null) {
             Log.d("Volley", "createGetBody, body is NULL body type: " + request.getBodyContentType());
+            // OkHttp requires a body for POST, PUT and PATCH, so a missing one is sent empty, with
+            // no media type.
+            body = RequestBody.create(null, new byte[0]);
         } else {
             String raw_body_string = "";
             try {
