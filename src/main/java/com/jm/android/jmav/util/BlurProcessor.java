@@ -79,13 +79,12 @@ public class BlurProcessor {
 			scriptIntrinsicBlur.forEach(Output);
 
 			Output.copyTo(output);
-
-			rs.destroy();
 		} catch (Throwable e) {
 			e.printStackTrace();
-			if (rs != null) rs.destroy();
 			// On failure the tinted, possibly downscaled copy is returned unblurred.
 			return output;
+		} finally {
+			if (rs != null) rs.destroy();
 		}
 
 		if (options.scale != 1) {
