@@ -390,11 +390,7 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
             // Picking a different entry drops the countdown of the previous one, so the repeat
             // flag in onClick can only be set for the same entry.
             if (selectedEntry != lastEntry) {
-                if (countdownTimer != null) {
-                    countdownTimer.cancel();
-                }
-                countdownSeconds = 0;
-                sendText.setText(R.string.reward_send);
+                resetSendCountdown();
             }
             // Entries already marked selected cannot be sent. The return value tells the adapter
             // whether the pick is accepted.
@@ -465,13 +461,20 @@ public class RewardDialog extends AvBaseDialog implements ViewPager.OnPageChange
             if (rewardSelectDialog != null && rewardSelectDialog.isShowing()) rewardSelectDialog.dismiss();
             if (bindPhoneDialog != null && bindPhoneDialog.isShowing()) bindPhoneDialog.dismiss();
             if (alertDialog != null && alertDialog.isShowing()) alertDialog.dismiss();
-            if (countdownTimer != null) {
-                countdownTimer.cancel();
-            }
-            countdownSeconds = 0;
-            sendText.setText(R.string.reward_send);
+            resetSendCountdown();
             super.dismiss();
         }
+    }
+
+    /**
+     * Stops the send countdown and puts the plain send label back.
+     */
+    private void resetSendCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        countdownSeconds = 0;
+        sendText.setText(R.string.reward_send);
     }
 
     void showProgress() {
