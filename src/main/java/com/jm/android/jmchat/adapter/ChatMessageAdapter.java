@@ -328,12 +328,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 }
                 playingView = null;
                 playingMsg = null;
-                JmIMMediaHelper.getInstance(context).unRegisterSensorEventListener();
-                JmIMMediaHelper.getInstance(context).releaseProximityWakeLock();
-                JmIMMediaHelper.getInstance(context).setUseEarPhone(false);
-                if (playListener != null) {
-                    playListener.onHide();
-                }
+                endSoundSession();
             }
             return true;
         }
@@ -398,12 +393,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             // sameMsg is read before stopPlaying, because stopPlaying clears playingMsg.
             stopPlaying();
             if (sameMsg) {
-                JmIMMediaHelper.getInstance(context).unRegisterSensorEventListener();
-                JmIMMediaHelper.getInstance(context).releaseProximityWakeLock();
-                JmIMMediaHelper.getInstance(context).setUseEarPhone(false);
-                if (playListener != null) {
-                    playListener.onHide();
-                }
+                endSoundSession();
                 return;
             }
         }
@@ -481,12 +471,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 playCurrent();
             }
         } else {
-            JmIMMediaHelper.getInstance(context).unRegisterSensorEventListener();
-            JmIMMediaHelper.getInstance(context).releaseProximityWakeLock();
-            JmIMMediaHelper.getInstance(context).setUseEarPhone(false);
-            if (playListener != null) {
-                playListener.onHide();
-            }
+            endSoundSession();
         }
     }
 
@@ -556,6 +541,19 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             notifyItemChanged(i);
         } else {
             notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Ends a playback session: drops the proximity sensor listener and wake lock, routes sound
+     * back to the speaker and calls the listener's onHide().
+     */
+    private void endSoundSession() {
+        JmIMMediaHelper.getInstance(context).unRegisterSensorEventListener();
+        JmIMMediaHelper.getInstance(context).releaseProximityWakeLock();
+        JmIMMediaHelper.getInstance(context).setUseEarPhone(false);
+        if (playListener != null) {
+            playListener.onHide();
         }
     }
 

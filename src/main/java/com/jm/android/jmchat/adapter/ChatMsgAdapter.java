@@ -387,10 +387,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
                 }
                 playingIcon = null;
                 playingIM = null;
-                JmIMMediaHelper.getInstance(mContext).unRegisterSensorEventListener();
-                JmIMMediaHelper.getInstance(mContext).releaseProximityWakeLock();
-                JmIMMediaHelper.getInstance(mContext).setUseEarPhone(false);
-                if(onSoundPlayListener != null) onSoundPlayListener.onSoundStop();
+                endSoundSession();
             }
             return true;
         }
@@ -465,10 +462,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
             boolean isPlayingSelf = playingIM == im;
             stopSound();
             if (isPlayingSelf) {
-                JmIMMediaHelper.getInstance(mContext).unRegisterSensorEventListener();
-                JmIMMediaHelper.getInstance(mContext).releaseProximityWakeLock();
-                JmIMMediaHelper.getInstance(mContext).setUseEarPhone(false);
-                if(onSoundPlayListener != null) onSoundPlayListener.onSoundStop();
+                endSoundSession();
                 return;
             }
         }
@@ -574,10 +568,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
                 });
             }
         } else {
-            JmIMMediaHelper.getInstance(mContext).unRegisterSensorEventListener();
-            JmIMMediaHelper.getInstance(mContext).releaseProximityWakeLock();
-            JmIMMediaHelper.getInstance(mContext).setUseEarPhone(false);
-            if(onSoundPlayListener != null) onSoundPlayListener.onSoundStop();
+            endSoundSession();
         }
     }
 
@@ -646,6 +637,17 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
         } else {
             notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Ends a playback session: drops the proximity sensor listener and wake lock, routes sound
+     * back to the speaker and tells the listener that playing stopped.
+     */
+    private void endSoundSession() {
+        JmIMMediaHelper.getInstance(mContext).unRegisterSensorEventListener();
+        JmIMMediaHelper.getInstance(mContext).releaseProximityWakeLock();
+        JmIMMediaHelper.getInstance(mContext).setUseEarPhone(false);
+        if(onSoundPlayListener != null) onSoundPlayListener.onSoundStop();
     }
 
     /**
