@@ -80,10 +80,9 @@ public class LiveEntryHelper {
         SocialEntryManager.getInstance().registerListener(new FinishCallbacks.OnFinishedListener() {
             @Override
             public void onFinished(int resCode) {
-                // The listener is removed on both branches once the result has been handled.
+                // The listener is always removed once the result has been handled.
                 if (ugcInfo.liveUgc == null || ugcInfo.liveUgc.status == null) {// 无权限
                     ToastUtils.showToast("没有直播权限哦~");
-                    SocialEntryManager.getInstance().unregisterListener(tag);
                 } else {
                     // Status 1 opens the release screen without host permission, 2 opens it with
                     // host permission, and 3 shows the real-name dialog. Other values just
@@ -112,9 +111,8 @@ public class LiveEntryHelper {
                         releaseParam.sdkInfos = ugcInfo.sdkTypes;
                         LiveEntrance.openReleaseLive(context, releaseParam);
                     }
-                    SocialEntryManager.getInstance().unregisterListener(tag);
                 }
-
+                SocialEntryManager.getInstance().unregisterListener(tag);
             }
         }, tag);
         // The release decision runs only when SocialEntryManager reports back through the listener
