@@ -81,11 +81,8 @@ public class SearchResultController implements View.OnClickListener, LoadMoreLis
     public void doSearch(final boolean loadMore) {
         if (!loadMore) {
             page = 1;
-        }
-
-        // Read from the box only for a new search; load-more keeps the keyword of that search.
-        // showNoResult also puts this value in its message.
-        if (!loadMore) {
+            // Read from the box only for a new search; load-more keeps the keyword of that search.
+            // showNoResult also puts this value in its message.
             keyword = searchEditText.getText().toString().trim();
         }
         if (TextUtils.isEmpty(keyword)) {
