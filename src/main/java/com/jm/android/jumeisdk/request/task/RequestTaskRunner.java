@@ -214,36 +214,12 @@ public class RequestTaskRunner implements RequestTask {
 			return;
 		}
 		// 请求成功
-		if(getParams().isUseCache()){
-			// With the cache on and an empty list, this falls back to the single result. Without
-			// one, a conversion failure is sent.
-			if(getParams().getResultList() == null || getParams().getResultList().size() <= 0){
-				resultJsonDataHandler = getParams().getResult();
-				if(resultJsonDataHandler != null){
-					String smessage = JsonResultUtils.getMessage(resultJsonDataHandler);
-					if(HttpRequester.errorCodes.contains(nRet)){
-						int iMoreCode = JsonResultUtils.getMoreCode(resultJsonDataHandler,-1);
-						JMError jmError = new JMError();
-						Message message = handler.obtainMessage(2);
-						jmError.setJMErrorCode(nRet);
-						jmError.setJMErrorMessage(smessage);
-						jmError.setjMErrorMoreCode(iMoreCode);
-						jmError.setjMRequestParam(getParams());
-						jmError.setDefaultData(resultJsonDataHandler);
-						message.obj = jmError;
-						handler.sendMessage(message);
-						return;
-					}
-				}
-				if(resultJsonDataHandler == null){
-					handler.sendMessage(handler.obtainMessage(0));
-					return;
-				}
-			}else{
-				// Only the first cached entry is used.
-				resultJsonDataHandler = getParams().getResultList().get(0);
-			}
-		}else{
+		// With the cache on, only the first cached entry is used. With the cache off or an empty
+		// list, the single result is used; without one, a conversion failure is sent below.
+		if (getParams().isUseCache() && getParams().getResultList() != null
+				&& getParams().getResultList().size() > 0) {
+			resultJsonDataHandler = getParams().getResultList().get(0);
+		} else {
 			resultJsonDataHandler = getParams().getResult();
 		}
 		if (resultJsonDataHandler == null) {
