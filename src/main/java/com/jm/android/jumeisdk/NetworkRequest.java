@@ -65,7 +65,6 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.jar.JarException;
 import java.util.zip.GZIPInputStream;
 
-import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLKeyException;
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -89,9 +88,7 @@ import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
-import org.apache.http.conn.ssl.AbstractVerifier;
 import org.apache.http.conn.ssl.SSLSocketFactory;
-import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
@@ -306,7 +303,8 @@ public class NetworkRequest {
 
             factory = new TlsSocketFactory(trustStore, null);
             factory
-                    .setHostnameVerifier(hostnameVerifierFor(uUrl));
+                    .setHostnameVerifier(com.jm.android.jumeisdk.newrequest.HttpRequestHelper
+                            .hostnameVerifierFor(uUrl != null ? uUrl.getHost() : null));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -514,7 +512,8 @@ public class NetworkRequest {
             factory = new TlsSocketFactory(trustStore, null);
 
             factory
-                    .setHostnameVerifier(hostnameVerifierFor(uUrl));
+                    .setHostnameVerifier(com.jm.android.jumeisdk.newrequest.HttpRequestHelper
+                            .hostnameVerifierFor(uUrl != null ? uUrl.getHost() : null));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -696,7 +695,8 @@ public class NetworkRequest {
 
             factory = new TlsSocketFactory(trustStore, null);
             factory
-                    .setHostnameVerifier(hostnameVerifierFor(uUrl));
+                    .setHostnameVerifier(com.jm.android.jumeisdk.newrequest.HttpRequestHelper
+                            .hostnameVerifierFor(uUrl != null ? uUrl.getHost() : null));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1275,14 +1275,6 @@ public class NetworkRequest {
         json.put("message", message);
 
         return NBSJSONObjectInstrumentation.toString(json);
-    }
-
-    private static X509HostnameVerifier hostnameVerifierFor(final URL requestUrl) {
-        return new AbstractVerifier() {
-            public final void verify(String host, String[] cns, String[] subjectAlts) throws SSLException {
-                verify(requestUrl != null ? requestUrl.getHost() : host, cns, subjectAlts, false);
-            }
-        };
     }
 
     public static boolean isProxyEnabled(Context context) {

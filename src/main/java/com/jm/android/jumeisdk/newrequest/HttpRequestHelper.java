@@ -856,12 +856,13 @@ public class HttpRequestHelper {
 	}
 
 	/**
-	 * An empty originalHost returns the standard browser-compatible verifier unchanged. Otherwise
-	 * every check uses originalHost and ignores the host passed in.
+	 * A null originalHost returns the standard browser-compatible verifier unchanged. Otherwise
+	 * every check uses originalHost and ignores the host passed in (so an empty one matches no
+	 * certificate).
 	 */
-	private static X509HostnameVerifier hostnameVerifierFor(final String originalHost) {
+	public static X509HostnameVerifier hostnameVerifierFor(final String originalHost) {
 		final X509HostnameVerifier base = SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
-		if (TextUtils.isEmpty(originalHost)) {
+		if (originalHost == null) {
 			return base;
 		}
 		// 域名已解析为IP时，按原域名校验证书
