@@ -542,19 +542,25 @@ public class AppPreferences {
     }
 
     /**
-	 * 保存活动点赞记录
+	 * The key of an activity like, used by store, remove and lookup here and in
+	 * SelreLorPreference: the tag is remapped ("act" becomes "jmstore", "pop" becomes "partner")
+	 * and followed by the value, so ("act", "123") is stored under "jmstore123".
 	 */
-	public void storeActiveLike(String tag, String value) {
-		// Store, remove and lookup remap the tag ("act" becomes "jmstore", "pop" becomes
-		// "partner"), and the key is the tag followed by the value, so ("act", "123") is stored
-		// under "jmstore123".
+	static String activeLikeKey(String tag, String value) {
 		if ("act".equals(tag)) {
 			tag = "jmstore";
 		}
 		else if ( "pop".equals(tag)) {
 			tag = "partner";
 		}
-		String key = tag + value;
+		return tag + value;
+	}
+
+    /**
+	 * 保存活动点赞记录
+	 */
+	public void storeActiveLike(String tag, String value) {
+		String key = activeLikeKey(tag, value);
 		SharedPreferences sp = context.getSharedPreferences(
 				activeLikePreferenceName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
@@ -567,13 +573,7 @@ public class AppPreferences {
 	 * 删除本地点赞记录
 	 */
 	public void removeActiveLike(String tag, String value) {
-		if ("act".equals(tag)) {
-			tag = "jmstore";
-		}
-		else if ( "pop".equals(tag)) {
-			tag = "partner";
-		}
-		String key = tag + value;
+		String key = activeLikeKey(tag, value);
 		SharedPreferences sp = context.getSharedPreferences(
                 activeLikePreferenceName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
@@ -587,13 +587,7 @@ public class AppPreferences {
 	 * 查询是否点赞
 	 */
 	public Boolean hasActiveLike(String tag, String value) {
-		if ("act".equals(tag)) {
-			tag = "jmstore";
-		}
-		else if ( "pop".equals(tag)) {
-			tag = "partner";
-		}
-		String key = tag + value;
+		String key = activeLikeKey(tag, value);
 		SharedPreferences sp = context.getSharedPreferences(
                 activeLikePreferenceName, Context.MODE_PRIVATE);
 		String v = sp.getString(key, "");

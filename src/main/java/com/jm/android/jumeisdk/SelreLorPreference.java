@@ -399,13 +399,9 @@ public class SelreLorPreference {
     
     public void saveActiveLike(String type,String activeid)
     {
-        // Save, clear and lookup map "act" to "jmstore" and "pop" to "partner". The key is type and id joined
-        // with no separator, e.g. "jmstore" + "123" gives "jmstore123".
-        if("act".equals(type))
-            type="jmstore";
-        else if("pop".equals(type)) 
-            type="partner";
-        String key=type+activeid;
+        // Save, clear and lookup use AppPreferences.activeLikeKey: "act" becomes "jmstore", "pop"
+        // becomes "partner", followed by the id with no separator, e.g. "jmstore123".
+        String key=AppPreferences.activeLikeKey(type, activeid);
         SharedPreferences mActiveSharedPreferences = context.getSharedPreferences(activeLikePreferenceName, Context.MODE_PRIVATE);
         Editor editor = mActiveSharedPreferences.edit();
         Log.i("cxtest", "store{"+key+":"+activeid+"}");
@@ -416,11 +412,7 @@ public class SelreLorPreference {
     
     public void clearActiveLike(String type,String activeid)
     {
-        if("act".equals(type))
-            type="jmstore";
-        else if("pop".equals(type)) 
-            type="partner";
-        String key=type+activeid;
+        String key=AppPreferences.activeLikeKey(type, activeid);
         SharedPreferences mActiveSharedPreferences = context.getSharedPreferences(activeLikePreferenceName, Context.MODE_PRIVATE);
         Editor editor = mActiveSharedPreferences.edit();
         // Writes "" rather than removing the key; isActiveLiked treats an empty value as not
@@ -431,11 +423,7 @@ public class SelreLorPreference {
     
     public Boolean isActiveLiked(String type,String activity_id)
     {
-        if("act".equals(type))
-            type="jmstore";
-        else if("pop".equals(type)) 
-            type="partner";
-        String key=type+activity_id;
+        String key=AppPreferences.activeLikeKey(type, activity_id);
         SharedPreferences mActiveSharedPreferences = context.getSharedPreferences(activeLikePreferenceName, Context.MODE_PRIVATE);
         String wishedactives = mActiveSharedPreferences.getString(key,"");
         if(TextUtils.isEmpty(wishedactives)) {
