@@ -136,30 +136,11 @@ public class JmSettingProvider extends ContentProvider {
 			// Otherwise every table is loaded into memory. A read failure leaves that table's
 			// cache empty but still registered.
 			for (JmSettingConfig.DB_NAME dbName : JmSettingConfig.DB_NAME.values()) {
-				Cursor c = null;
-				Map<String, String> cache = new HashMap<String, String>();
-				Object tableLock = new Object();
-				try {
-					SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-					qb.setTables(dbName.getLowerName());
-					c = qb.query(db, null, null, null, null, null, null);
-					if (c != null && c.getCount() > 0) {
-						while (c.moveToNext()) {
-							String key = c.getString(c.getColumnIndex("key"));
-							String value = c.getString(c.getColumnIndex("value"));
-							cache.put(key, value);
-						}
-					}
-					if (ServerUrls.flagCh) Log.d(TAG, "init " + dbName.getLowerName() + " cache data success");
-				} catch (Exception e) {
-					Log.e(TAG, "", e);
-				} finally {
-					if (c != null) {
-						c.close();
-					}
+				cacheTables.put(dbName.getLowerName(), new HashMap<String, String>());
+				cacheLocks.put(dbName.getLowerName(), new Object());
+				if (reloadCache(db, dbName.getLowerName()) && ServerUrls.flagCh) {
+					Log.d(TAG, "init " + dbName.getLowerName() + " cache data success");
 				}
-				cacheTables.put(dbName.getLowerName(), cache);
-				cacheLocks.put(dbName.getLowerName(), tableLock);
 			}
 		}
 		return true;
@@ -262,13 +243,14 @@ public class JmSettingProvider extends ContentProvider {
 	}
 
 	/**
-	 * Reads a table back into its cache, replacing what the cache held.
+	 * Reads a table back into its cache, replacing what the cache held. Returns false if the
+	 * table has no registered cache or the read failed (the cache then keeps the rows read so far).
 	 */
-	private void reloadCache(SQLiteDatabase db, String tbl) {
+	private boolean reloadCache(SQLiteDatabase db, String tbl) {
 		Map<String, String> cache = cacheTables.get(tbl);
 		Object tableLock = cacheLocks.get(tbl);
 		if (cache == null || tableLock == null) {
-			return;
+			return false;
 		}
 		Cursor c = null;
 		try {
@@ -281,8 +263,10 @@ public class JmSettingProvider extends ContentProvider {
 					cache.put(c.getString(c.getColumnIndex("key")), c.getString(c.getColumnIndex("value")));
 				}
 			}
+			return true;
 		} catch (Exception e) {
 			Log.e(TAG, "", e);
+			return false;
 		} finally {
 			if (c != null) {
 				c.close();
