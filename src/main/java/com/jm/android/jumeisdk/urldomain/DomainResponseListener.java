@@ -33,9 +33,7 @@ class DomainResponseListener implements Response.Listener<JSONObject> {
                 if (null != dataObject) {
                     String enable = dataObject.optString("enable");
                     if (!TextUtils.isEmpty(enable)) {
-                        synchronized (manager) {
-                            manager.enabled = !enable.equals("0");
-                        }
+                        manager.enabled = !enable.equals("0");
                     }
                     Map<String, String> map = new HashMap<>();
                     JSONObject listObject = dataObject.optJSONObject("list");

@@ -92,7 +92,7 @@ public class UrlDomainManager {
     /**
      * 通过 服务端 配置开启 域名替换 功能 【Domain】
      */
-    boolean enabled = false;
+    volatile boolean enabled = false;
 
     /**
      * 更新 域名 Map 数据
@@ -157,9 +157,7 @@ public class UrlDomainManager {
                         if (dataObject != null) {
                             final String enable = dataObject.optString("enable");
                             if (!TextUtils.isEmpty(enable)) {
-                                synchronized (UrlDomainManager.this) {
-                                    enabled = !"0".equals(enable);
-                                }
+                                enabled = !"0".equals(enable);
                             }
 
                             final Map<String, String> domainMap = new HashMap<String, String>();
