@@ -186,24 +186,11 @@ public class ANRFileObserver extends FileObserver {
     }
 
     /**
-     * Lines are joined with no separator, so "a\nb" reads as "ab". readFileContent does the same
-     * but returns the buffer.
+     * Lines are joined with no separator, so "a\nb" reads as "ab". This is readFileContent as a
+     * String.
      */
     public String readFile(String path) throws IOException {
-        File file = new File(path);
-        FileReader reader = new FileReader(file);
-        BufferedReader in = new BufferedReader(reader);
-        StringBuffer sb = new StringBuffer();
-        String line = "";
-        try {
-            while ((line = in.readLine()) != null) {
-                sb.append(line);
-            }
-        } finally {
-            in.close();
-        }
-        String result = sb.toString();
-        return result;
+        return readFileContent(path).toString();
     }
 
     public StringBuffer readFileContent(String path) throws IOException {
