@@ -372,8 +372,9 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
         } else {
             reporting = null;
         }
-        // UI updates in this callback go only through methods that post to handler. Every path
-        // that does not reach startTask ends in stopScanData.
+        // UI updates in this callback go only through methods that post to handler. A request
+        // superseded by a stop, a restart or onDestroy (scanGeneration moved on) is dropped;
+        // for the current one, every path that does not reach startTask ends in stopScanData.
         jmRequestManager.requestNetworkConf(this, projectId, reporting, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
