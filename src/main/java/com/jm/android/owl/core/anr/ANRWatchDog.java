@@ -37,7 +37,7 @@ public class ANRWatchDog extends Thread {
     AtomicBoolean isCompleted = new AtomicBoolean(true);
     CheckHandler checkHandler;
     public long visitInterVal = 4000;
-    public boolean isWatching = true;
+    public volatile boolean isWatching = true;
 
     public ANRWatchDog(Handler handler) {
         checkHandler = new CheckHandler(handler);
