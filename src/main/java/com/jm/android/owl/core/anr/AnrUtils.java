@@ -72,8 +72,8 @@ public class AnrUtils {
                 } else {
                     startAnrFileObserver();
                 }
-                // Set even when the file observer returns early because the remote switch is off.
-                isCatching = true;
+                // Left unset when the file observer returns early because the remote switch is off.
+                isCatching = useWatchDog || OwlSwitcher.isOpenCatchANR();
             }
         } catch (Exception e) {
             e.printStackTrace();
