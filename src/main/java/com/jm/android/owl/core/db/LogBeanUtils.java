@@ -270,6 +270,13 @@ public class LogBeanUtils {
                     return false;
                 }
             });
+            if (filterFiles != null) {
+                for (int i = 0; i < filterFiles.length; i++) {
+                    if (!filterFiles[i].getName().contains("confirm")) {
+                        filterFiles[i] = new File(filterFiles[i].getParentFile(), filterFiles[i].getName() + "confirm");
+                    }
+                }
+            }
             return filterFiles;
         }
 
