@@ -113,13 +113,17 @@ public class CrashTracker {
     /**
      * Builds an id suffix for a click action, tried in this order: resource entry name, TextView
      * text, tag, bare id. If getResourceName throws, for example for an id with no resource entry,
-     * the result is "".
+     * the resource entry name is skipped and the next source is tried.
      */
     public static String getViewInfo(View view) {
         String viewResoureId = "";
         try {
             String viewContent = "";
-            String resourceName = view.getContext().getResources().getResourceName(view.getId());
+            String resourceName = null;
+            try {
+                resourceName = view.getContext().getResources().getResourceName(view.getId());
+            } catch (Exception e) {
+            }
             if (resourceName != null) {
                 viewContent = "(0x" + Integer.toHexString(view.getId()) + ","
                         + "Resource Id:"
