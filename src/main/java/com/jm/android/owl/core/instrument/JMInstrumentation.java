@@ -24,7 +24,7 @@ import java.net.URLConnection;
 @NBSInstrumented
 public class JMInstrumentation {
 
-    public static URLConnection openConnection(URL paramURL) {
+    public static URLConnection openConnection(URL paramURL) throws IOException {
         HttpURLConnection connect;
         try {
             if (paramURL != null) {
@@ -42,7 +42,7 @@ public class JMInstrumentation {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            connect = null;
+            throw e;
         }
         return connect;
     }
