@@ -25,7 +25,8 @@ public class JMOwlCrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         if (this.context == null) {
             this.context = context;
-            if (!(defaultExceptionHandler instanceof JMOwlCrashHandler)) {
+            if (!(defaultExceptionHandler instanceof JMOwlCrashHandler)
+                    && Thread.getDefaultUncaughtExceptionHandler() != this) {
                 defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
                 Thread.setDefaultUncaughtExceptionHandler(this);
                 Log.e("JMOwlCrashHandler", "init defaultExceptionHandler " + defaultExceptionHandler);
