@@ -96,7 +96,7 @@ public class JMWebViewClient extends NBSWebViewClient {
 
     @Override
     public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-        super.onFormResubmission(view, dontResend, resend);
+        impl.onFormResubmission(view, dontResend, resend);
     }
 
     @Override
