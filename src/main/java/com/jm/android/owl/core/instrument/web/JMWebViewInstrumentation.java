@@ -27,7 +27,7 @@ public class JMWebViewInstrumentation {
     public static void setWebViewClient(WebView webView, WebViewClient webViewClient) {
         WebHttpHooker.addHeaders(webView);
 
-        JMWebViewClient proxyWebViewClient = new JMWebViewClient(webViewClient);
+        JMWebViewClient proxyWebViewClient = webViewClient == null ? null : new JMWebViewClient(webViewClient);
         if (!(webView instanceof WebView)) {
             webView.setWebViewClient(proxyWebViewClient);
         } else {
