@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.jm.android.owl.core.Utils.CommonUtils;
@@ -62,7 +63,11 @@ public class ProcessShare {
                 shareUnit.initSubProcess(context);
             }
         }
-        context.registerReceiver(processShareBR, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(processShareBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(processShareBR, intentFilter);
+        }
     }
 
     private BroadcastReceiver processShareBR = new BroadcastReceiver(){
