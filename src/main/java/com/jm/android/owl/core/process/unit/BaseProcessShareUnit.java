@@ -13,6 +13,7 @@ public abstract class BaseProcessShareUnit <T> implements IProcessShareUnit<T> {
     public void sendBroadcast(Context context, int type, Bundle bundle) {
         try {
             Intent intent = new Intent(identity());
+            intent.setPackage(context.getPackageName());
             intent.putExtra(KEY_TYPE_PROCESS_SHARE, type);
             if(bundle != null) {
                 intent.putExtras(bundle);
