@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 @Instrumented
 public class WebHttpHooker {
@@ -42,6 +43,8 @@ public class WebHttpHooker {
     public static Map<String, HttpRequestEntity> webHttpRequestMap = Collections.synchronizedMap(new HashMap<String, HttpRequestEntity>());
 
     public static boolean isWebLoadInstrument = false;
+
+    private static final Map<WebView, String> injectedPages = Collections.synchronizedMap(new WeakHashMap<WebView, String>());
 
     public static void handleWebHttpNetworkError(String url, int errorCode, String reason) {
         try {
@@ -122,7 +125,6 @@ public class WebHttpHooker {
 
     public static void handlWebHttpHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         try {
-            webHttpRequestMap.clear();
             String agent = view.getSettings().getUserAgentString();
             String beginString = agent.substring(agent.indexOf("jmowlid/") + "jmowlid/".length());
             String jmOwlId = beginString.substring(0, beginString.indexOf("/"));
@@ -173,8 +175,10 @@ public class WebHttpHooker {
 
     // 读取 assets 中的 owl_web.js 并以 script 标签注入页面
     private static void injectScriptFile2(WebView view,Context context){
+        InputStream owlStream = null;
         try{
-            String owlcontent = getStringContent(context.getAssets().open("owl_web.js"));
+            owlStream = context.getAssets().open("owl_web.js");
+            String owlcontent = getStringContent(owlStream);
             String body = "javascript:(function() {var parent = document.getElementsByTagName('body').item(0);var script = document.createElement('script');script.type = 'text/javascript';script.innerHTML=" + owlcontent + ";parent.appendChild(script);})()";
             if(!(view instanceof WebView)){
                 view.loadUrl(body);
@@ -183,6 +187,30 @@ public class WebHttpHooker {
             }
             SensorsDataAutoTrackHelper.loadUrl2(view, body);
         }catch (Exception e){
+            e.printStackTrace();
+        }finally {
+            if (owlStream != null) {
+                try {
+                    owlStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private static void injectOncePerPage(WebView view) {
+        try {
+            if (view == null || !OwlSwitcher.isOpenWebHttp() || !isVersionOk()) {
+                return;
+            }
+            String url = view.getUrl();
+            if (url == null || url.equals(injectedPages.get(view))) {
+                return;
+            }
+            injectedPages.put(view, url);
+            monitorWebHttp(view);
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -222,10 +250,12 @@ public class WebHttpHooker {
             if (!OwlSwitcher.isOpenWebHttp()) {
                 return;
             } else {
+                injectedPages.remove(view);
                 if (!isWebHttpInstrument) {
                     if (isVersionOk()) {
                         Log.e(Tag, "onPageStarted url:" + url);
                         isWebHttpInstrument = true;
+                        injectedPages.put(view, url);
                         monitorWebHttp(view);
                     }
                 }
@@ -240,11 +270,11 @@ public class WebHttpHooker {
      * the monitor script, once, as soon as it loads or names itself.
      */
     public static void onProgressChanged(WebView view, int newProgress) {
-        onPageStarted(view, view == null ? null : view.getUrl(), null);
+        injectOncePerPage(view);
     }
 
     public static void onReceivedTitle(WebView view, String title) {
-        onPageStarted(view, view == null ? null : view.getUrl(), null);
+        injectOncePerPage(view);
     }
 
     public static void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
