@@ -65,5 +65,6 @@ public class PageTracker {
 
     public void setPageUrl(String pageUrl) {
         this.pageUrl = pageUrl;
+        screenName = !TextUtils.isEmpty(pageUrl) && TextUtils.indexOf(pageUrl, "?") > 0 ? TextUtils.substring(pageUrl, 0, TextUtils.indexOf(pageUrl, "?")) : "";
     }
 }
