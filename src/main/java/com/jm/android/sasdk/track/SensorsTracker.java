@@ -260,6 +260,7 @@ public class SensorsTracker {
                         SensorsDataAPI.sharedInstance(context).resetAnonymousId();
                     }
                     SensorsDataAPI.sharedInstance(context).login(userid);
+                    userId = userid;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
