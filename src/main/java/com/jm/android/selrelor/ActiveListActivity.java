@@ -561,6 +561,7 @@ public class ActiveListActivity extends SelreLorBuyListBaseActivity implements A
             NetworkUtils.showNetworkError(this);
             listView.setAdapter(new EmptyListAdapter(this, new ArrayList<>()));
             pullDownView.notifyRefreshComplete();
+            mIsRequesting = false;
             return;
         }
         if (!isSilent) {
