@@ -510,7 +510,7 @@ public class ActiveMobileActivity extends SelreLorBaseActivity implements ITrace
 			candidates.add(entity);
 		}
 
-		// exclusive price bounds of the selected range
+		// inclusive price bounds of the selected range
 		double minPrice;
 		double maxPrice;
 		// Without a price selection the bounds stay 0 and 0. They are never compared, because the
@@ -576,7 +576,7 @@ public class ActiveMobileActivity extends SelreLorBaseActivity implements ITrace
 					&& (TextUtils.isEmpty(effect) || entity.functionIds != null
 							&& Arrays.asList(entity.functionIds).contains(effect))
 					&& (TextUtils.isEmpty(price)
-							|| getDouble(entity.discountedPrice, 0.0D) > minPrice && getDouble(entity.discountedPrice, 0.0D) < maxPrice)) {
+							|| getDouble(entity.discountedPrice, 0.0D) >= minPrice && getDouble(entity.discountedPrice, 0.0D) <= maxPrice)) {
 				result.add(entity);
 			}
 		}
@@ -614,7 +614,9 @@ public class ActiveMobileActivity extends SelreLorBaseActivity implements ITrace
 				}
 			} else {
 				this.displayItems.clear();
-				this.itemAdapter.notifyDataSetChanged();
+				if (this.itemAdapter != null) {
+					this.itemAdapter.notifyDataSetChanged();
+				}
 			}
 
 			// Every non-null response re-enables paging and attaches a new scroll listener.
@@ -875,7 +877,7 @@ public class ActiveMobileActivity extends SelreLorBaseActivity implements ITrace
 
 	@Override
 	protected void onDestroy() {
-		if (this.cachedBitmap != null && this.cachedBitmap.isRecycled()) {
+		if (this.cachedBitmap != null && !this.cachedBitmap.isRecycled()) {
 			this.cachedBitmap.recycle();
 		}
 
