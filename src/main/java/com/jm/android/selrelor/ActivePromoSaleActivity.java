@@ -199,7 +199,7 @@ public class ActivePromoSaleActivity extends SelreLorBaseActivity{
 			break;
 
 		case 2017:
-			if(resultCode == RESULT_OK)
+			if(resultCode == RESULT_OK && adapter != null)
 				adapter.startRowTimers();
 			break;
 			
