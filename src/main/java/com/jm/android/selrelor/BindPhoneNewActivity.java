@@ -220,6 +220,9 @@ public class BindPhoneNewActivity extends VerifyMobileNewBaseActivity {
         limitCodeLength(maxCodeLength);
         // Each call creates a new Timer and resets elapsedSeconds to 0. The first tick comes after
         // 1 s, then one every second.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new Timer();
         countdownTask = new BindPhoneNewTimerTask(this);
         elapsedSeconds = 0;
@@ -357,6 +360,14 @@ public class BindPhoneNewActivity extends VerifyMobileNewBaseActivity {
         } else {
             notReceiveButton.setEnabled(enabled);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
