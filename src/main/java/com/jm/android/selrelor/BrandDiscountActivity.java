@@ -135,6 +135,9 @@ public class BrandDiscountActivity extends SelreLorBaseActivity  {
         // The typeid extra preselects the filter and is also passed to the product list fragment.
         if(getIntent().getExtras()!=null){
             typeId = getIntent().getExtras().getString("typeid");
+            if(typeId==null){
+                typeId="";
+            }
         }
         fragment= ProductListFragment.newInstance(typeId);
         FragmentTransaction ft = getSupportFragmentManager().a();
