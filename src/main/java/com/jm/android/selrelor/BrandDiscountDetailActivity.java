@@ -1161,7 +1161,7 @@ public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 		}
 
 		if (springHandler.bannerInfo != null) {
-			String logoUrl = springHandler.bannerInfo.img;
+			logoUrl = springHandler.bannerInfo.img;
 
 		}
 
@@ -1209,6 +1209,7 @@ public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 			}
 
 			this.titleTextView.setText(springHandler.title);
+			shareInfoList.clear();
 			if (springHandler != null && springHandler.shareList != null
 					&& springHandler.shareList.size() > 0) {
 				for (int i = 0; i < springHandler.shareList.size(); i++) {
@@ -1432,6 +1433,8 @@ public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 				pullDownView.mRemoveFootView();
 				pullDownView.showFooterView(false);
 				isRefresh = false;
+				pullDownView.getListView().addFooterView(
+						footerView);
 
 				if (adapter == null) {
 					if (TextUtils.isEmpty(springHandler.activityId)) {
