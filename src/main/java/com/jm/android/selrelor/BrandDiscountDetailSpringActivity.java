@@ -610,6 +610,7 @@ public class BrandDiscountDetailSpringActivity extends SelreLorBuyListBaseActivi
             descriptionView.setText(description);
             titleView.setText(handler.title);
 
+            shareInfos.clear();
             if(handler!=null && handler.shareList!=null && handler.shareList.size()>0){
                 for(int i=0;i<handler.shareList.size();i++){
                     ShareContent item =new ShareContent();
@@ -678,6 +679,7 @@ public class BrandDiscountDetailSpringActivity extends SelreLorBuyListBaseActivi
             } else {
                 // A non-load-more result attaches a new scroll listener to the list.
                 scrollListenerAttached = true;
+                pullDownView.getListView().removeFooterView(footerView);
                 listView.setOnScrollListener(new ListScrollListener(this));
             }
             // Finds the category whose name equals lastTypeName. With no break, the last match
@@ -836,6 +838,7 @@ public class BrandDiscountDetailSpringActivity extends SelreLorBuyListBaseActivi
             NetworkUtils.showNetworkTip(this);
             // Without a network no request is made, so the pull-down spinner is stopped here.
             pullDownView.notifyRefreshComplete();
+            loading=false;
         } else {
             if (!silent) {
                 showProgressDialog("正在加载，请稍候...");
