@@ -659,8 +659,12 @@ public class BrandDiscountNewActivity extends SelreLorBaseActivity {
 						currentPage++;
 						appending=true;
 
-						if (!TextUtils.isEmpty(cardIdBuilder))
+						if (pageType == 2)
+							loadCategoryList(currentId, false, currentPage+"", pageSize+"");
+						else if (!TextUtils.isEmpty(cardIdBuilder))
 							loadCardProducts(currentId, cardIdBuilder.toString(), false, currentPage+"", pageSize+"");
+						else
+							appending=false;
 					} else {
 						listView.setSelection(0);
 						listAdapter.notifyDataSetChanged();
