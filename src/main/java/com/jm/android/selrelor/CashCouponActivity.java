@@ -421,7 +421,7 @@ public class CashCouponActivity extends SelreLorBaseActivity {
 			} else {
 				if (cartKey != null) {
 					showProgressDialog();
-					useRedEnvelope(redNumber,cartKey);
+					requestEnvelopeUseFor(this, redNumber, cartKey);
                 }
 			}
 		} else if (id == R.id.userable_cash) {
