@@ -166,6 +166,9 @@ public class CheckCouponService extends Service {
 					}
 				}
 			}
+			if (deletedCouponCount != promoCount) {
+				compactStoredKeys(userPrefix + "coupon_promo_", promoCount);
+			}
 		}
 		if (redCount != 0) {
 			int deletedRedCount = redCount;
@@ -185,9 +188,28 @@ public class CheckCouponService extends Service {
 					}
 				}
 			}
+			if (deletedRedCount != redCount) {
+				compactStoredKeys(userPrefix + "coupon_red_", redCount);
+			}
 		}
 		loaded = true;
 		sendBroadcast(new Intent(NewPromorOrRedPointBroadcastReceiver.updateRedPointAction));
+	}
+
+	private void compactStoredKeys(String prefix, int count) {
+		SharedPreferences.Editor editor = couponPrefs.edit();
+		int next = 0;
+		for (int i = 0; i < count; i++) {
+			String value = couponPrefs.getString(prefix + i, null);
+			if (value != null) {
+				if (next != i) {
+					editor.remove(prefix + i);
+					editor.putString(prefix + next, value);
+				}
+				next++;
+			}
+		}
+		editor.commit();
 	}
 
 	final void startCheckThread() {
