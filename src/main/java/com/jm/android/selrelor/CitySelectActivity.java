@@ -199,7 +199,7 @@ public class CitySelectActivity extends SensorBaseFragmentActivity implements Le
 
     @Override
     public void onTouchingLetterChanged(String s) {
-        if (findIndexPosition(s) >= 0) {
+        if (findIndexPosition(s) < displayProvinces.size()) {
             final int position = findIndexPosition(s);
             cityListView.setSelection(position);
             indexLetterView.setText(s);
