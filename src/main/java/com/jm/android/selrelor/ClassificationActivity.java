@@ -414,8 +414,8 @@ public class ClassificationActivity extends SelreLorBaseActivity {
         // Height of one letter cell of the A-Z index bar.
         letterHeight = ((float) metrics.heightPixels - 150F * metrics.density) / 26F;
         touchLayout.setOnTouchListener(new LetterBarTouchListener(this));
-        // Only case 2 restyles the tabs and switches the visible content. Cases 1 and 3 set the
-        // title and start a load, leaving the tab styling as the layout defines it.
+        // Cases 2 and 3 restyle the tabs and switch the visible content. Case 1 sets the
+        // title and starts a load, leaving the tab styling as the layout defines it.
         switch (tabIndex) {
             case 1:
                 titleText.setText("\u6309\u5206\u7C7B");
@@ -438,6 +438,15 @@ public class ClassificationActivity extends SelreLorBaseActivity {
 
             case 3:
                 titleText.setText("\u6309\u529F\u6548");
+                effectTab.setTextColor(-3462564);
+                effectTab.setBackgroundResource(0x7f020082);
+                categoryTab.setBackgroundResource(0x7f020084);
+                categoryTab.setTextColor(-10329502);
+                brandTab.setBackgroundResource(0x7f020084);
+                brandTab.setTextColor(-10329502);
+                categoryExpandList.setVisibility(8);
+                brandLayout.setVisibility(8);
+                effectGrid.setVisibility(0);
                 loadEffects();
                 break;
         }
