@@ -48,7 +48,6 @@ class CommentScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        activity.scrollOffset += dy;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // The cast requires a LinearLayoutManager. Any other manager throws ClassCastException.
         int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
