@@ -795,10 +795,10 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
                 CustomServicePicture image = (CustomServicePicture) data;
                 String filePath = image.getCaption();
                 if (!TextUtils.isEmpty(filePath)) {
-                    // Paths marked with assets/ are opened from the APK assets and sent as a
+                    // Paths starting with assets/ are opened from the APK assets and sent as a
                     // decoded bitmap, using the path with that prefix removed. All other paths are
                     // sent as files.
-                    if (filePath.contains("assets/")) {
+                    if (filePath.startsWith("assets/")) {
                         filePath = filePath.substring("assets/".length());
                         if (!TextUtils.isEmpty(filePath)) {
                             InputStream is = null;
@@ -1831,10 +1831,10 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
         // Above API 11 the content ClipboardManager is used, otherwise the older text one.
         if (sdkVersion > 11) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            pickedString = String.valueOf(clipboard.getText());
+            pickedString = clipboard.getText() == null ? "" : clipboard.getText().toString();
         } else if (sdkVersion <= 11) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            pickedString = String.valueOf(clipboard.getText());
+            pickedString = clipboard.getText() == null ? "" : clipboard.getText().toString();
         }
 
         if (pickedString == null || pickedString.length() <= 0) {
@@ -1953,9 +1953,8 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // Cleanup happens only when the chat has ended and cleanupOnDestroy is set; initPages
-        // starts it as false.
-        if (chatEnded && cleanupOnDestroy) {
+        // Cleanup happens whenever the chat has ended.
+        if (chatEnded) {
             cleanup();
         }
         super.onDestroy();
