@@ -142,7 +142,7 @@ public class CustomServiceChatWebActivity extends SelreLorBaseActivity {
 			StatisticsTracker.recordPageView(eagleEyeCrrentPage, eagleEyeFromPage, eagleEyeFromType, eagleEyeFromId, System.currentTimeMillis(), eagleEyeCrrentPageAttri, eagleEyeFromPageAttri);
 			Bundle orderBundle = intent.getBundleExtra("orderBundle");
 			Bundle picBundle = intent.getBundleExtra("picBundle");
-			if (orderBundle != null) {
+			if (orderBundle != null && orderEntity != null) {
 				CustomServiceOrder order = (CustomServiceOrder) orderBundle
 						.getSerializable("order");
 				CallbackPayload payload = new CallbackPayload();
@@ -314,6 +314,14 @@ public class CustomServiceChatWebActivity extends SelreLorBaseActivity {
 			this.params = params;
 		}
 
+		public OrderInfo getParams() {
+			return params;
+		}
+
+		public String getType() {
+			return type;
+		}
+
 		public void setType(String type) {
 			this.type = type;
 		}
@@ -324,6 +332,10 @@ public class CustomServiceChatWebActivity extends SelreLorBaseActivity {
 
 		public void setOrderNumber(String orderNumber) {
 			this.orderNumber = orderNumber;
+		}
+
+		public String getOrderNumber() {
+			return orderNumber;
 		}
 	}
 
@@ -417,7 +429,7 @@ public class CustomServiceChatWebActivity extends SelreLorBaseActivity {
 				return;
 			}
 			if (!TextUtils.isEmpty(result)) {
-				activity.webView.loadUrl("javascript:" + successCallback + "('" + result + "')");
+				activity.webView.loadUrl("javascript:" + successCallback + "(" + JSON.toJSONString(result) + ")");
 			} else {
 				activity.webView.loadUrl("javascript:" + errorCallback + "()");
 			}
