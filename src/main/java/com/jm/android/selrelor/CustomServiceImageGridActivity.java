@@ -104,7 +104,7 @@ public class CustomServiceImageGridActivity extends SelreLorBaseActivity {
 			@Override
 			public void onTouch() {
 				sendButton.setText(R.string.preview);
-				if (imageGrid.getSelectedItemPosition() > 0) {
+				if (!adapter.getSelectedItems().isEmpty()) {
 					sendButton.setClickable(true);
 					sendButton.setEnabled(true);
 				} else {
