@@ -27,8 +27,8 @@ import java.io.InputStream;
 			pictureView.setClickable(true);
 			pictureView.setOnClickListener(new ShowPictureClickListener(this));
 			// substring(7) drops the seven characters of "assets/", for example "assets/a/b.png"
-			// gives "a/b.png". It is correct only when the path starts with that prefix.
-			if (imagePath.contains("assets/")) {	//如果是assets里的图片
+			// gives "a/b.png". Only a path that starts with that prefix is read as an asset.
+			if (imagePath.startsWith("assets/")) {	//如果是assets里的图片
 				String fileName = imagePath.substring(7);
 				if (!TextUtils.isEmpty(fileName)) {
 					InputStream is;
