@@ -177,6 +177,7 @@ public class CustomServiceWidgetService extends Service implements
 			if (windowManager != null) {
 				try {
 					windowManager.removeView(widgetView);
+					widgetAdded = false;
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -211,9 +212,9 @@ public class CustomServiceWidgetService extends Service implements
 				}
 				setStopChatFlag(true);
 				stopSelf();
-			} else if (intent.hasExtra("update_cs_photo")) {
+			} else if (intent != null && intent.hasExtra("update_cs_photo")) {
 				servicePhoto = intent.getStringExtra("service_photo");
-			} else if (intent.hasExtra("from_more")) {
+			} else if (intent != null && intent.hasExtra("from_more")) {
 				boolean fromMore = intent.getBooleanExtra("from_more", false);
 				if (!fromMore) {
 					setStopChatFlag(intent.getBooleanExtra("stop_chat_flag", false));
@@ -288,6 +289,7 @@ public class CustomServiceWidgetService extends Service implements
 			widgetView.setVisibility(View.GONE);
 			if (windowManager != null) {
 				windowManager.removeView(widgetView);
+				widgetAdded = false;
 			}
 		}
 		widgetView = null;
@@ -362,6 +364,9 @@ public class CustomServiceWidgetService extends Service implements
 			animationView.setOnTouchListener(new WidgetTouchListener(this));
 
 			// 创建动画线程
+			if (animationThread != null && animationThread.isAlive()) {
+				animationThread.interrupt();
+			}
 			animationThread = new WidgetAnimationThread(this);
 			if (animationThread != null && !animationThread.isAlive()) {
 				animationThread.start();
