@@ -131,7 +131,7 @@ public class DeliveryAddressActivity extends SelreLorBaseActivity {
                 height += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = height + (listView.getDividerHeight() * (adapter.getCount() - 1));
+            params.height = height + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
             listView.setLayoutParams(params);
         }
     }
@@ -276,7 +276,7 @@ public class DeliveryAddressActivity extends SelreLorBaseActivity {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("addressObj",
-                        (Adds) getIntent().getExtras().getSerializable("addressObj"));
+                        (Adds) getIntent().getSerializableExtra("addressObj"));
                 intent.putExtras(bundle);
                 this.setResult(3333, intent);
             }
