@@ -493,7 +493,7 @@ public class DeveloperOptionsActivity extends SelreLorBaseActivity {
      * Picking an entry is handled by EnvironmentSelectListener, which gets the row so it can
      * update its subtitle.
      */
-    private void showEnvironmentDialog(SetItemLayout layout) {
+    final void showEnvironmentDialog(SetItemLayout layout) {
         showChoiceDialog(SdkConstants.titlePrefix + "：" + "环境选择", environmentNames,
                 new EnvironmentSelectListener(this, layout));
     }
