@@ -46,7 +46,7 @@ public class ErrorActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.error_activity_layout);
         AntiHijackManager.getInstance().start();
         Intent mIntent = getIntent();
-        if (null != mIntent) {
+        if (null != mIntent && null != mIntent.getData()) {
             url = mIntent.getData().toString();
         }
 
