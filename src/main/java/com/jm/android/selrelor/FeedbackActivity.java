@@ -113,7 +113,10 @@ public class FeedbackActivity extends SelreLorBaseActivity {
             this.returnsButton.setSelected(false);
             this.otherButton.setSelected(true);
         } else if (id == R.id.left_bt) {
-            ((InputMethodManager) this.mContext.getSystemService("input_method")).hideSoftInputFromWindow(((SelreLorBaseActivity) this.mContext).getCurrentFocus().getWindowToken(), 2);
+            View focus = ((SelreLorBaseActivity) this.mContext).getCurrentFocus();
+            if (focus != null) {
+                ((InputMethodManager) this.mContext.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 2);
+            }
             finish();
         } else if (id == R.id.send_btn) {
             if (this.infoEdit.getText().toString() == null || "".equals(this.infoEdit.getText().toString().trim())) {
