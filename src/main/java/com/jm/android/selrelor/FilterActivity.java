@@ -284,6 +284,7 @@ public class FilterActivity extends SelreLorBaseActivity {
     private void fetchFilterOptions(FilterParam param) {
         if (!DefaultTools.isAccessNetwork(this)) {
             DefaultTools.netErrorToBack(this);
+            return;
         }
         showProgressDialog("\u6B63\u5728\u52A0\u8F7D\uFF0C\u8BF7\u7A0D\u5019...");
         filterHandler = new FilterOptionsHandler();
