@@ -419,14 +419,11 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
     }
 
     final void showPrices() {
-        freeMoneyView.setText("￥" + balance);
-
         NumberFormat nf = NumberFormat.getNumberInstance();
         nf.setMaximumFractionDigits(2);
-        nf.format(balance);
+        freeMoneyView.setText("￥" + nf.format(balance));
 
-        sumMoneyView.setText("￥" + totalPrice);
-        nf.format(totalPrice);
+        sumMoneyView.setText("￥" + nf.format(totalPrice));
 
         // A balance under 0.0001 counts as none, so the balance row is hidden and unchecked.
         if (this.balance < 0.0001) {
@@ -729,14 +726,16 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
             NetworkUtils.showNoNetworkTip(this);
         } else {
 
+            submitting = true;
             showProgressDialog("正在加载，请稍候...");
 
-            // Network requests run off the UI thread. Exceptions are caught so the follow-up still
-            // runs.
+            // Network requests run off the UI thread. Exceptions are caught and reported instead
+            // of launching the payment.
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
+                    boolean prepared = true;
                     try {
                         queryBindInfo(false);
 
@@ -749,15 +748,22 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        prepared = false;
                     }
+                    final boolean launch = prepared;
 
-                    // Runs whether or not the requests above succeeded, dismissing the dialog and
-                    // launching the selected payment on the UI thread.
+                    // Dismisses the dialog on the UI thread and launches the selected payment
+                    // unless preparing it threw.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             cancelProgressDialog();
-                            goToPayment();
+                            submitting = false;
+                            if (launch) {
+                                goToPayment();
+                            } else {
+                                showToastMsg("订单提交失败，请重试");
+                            }
                         }
                     });
 
