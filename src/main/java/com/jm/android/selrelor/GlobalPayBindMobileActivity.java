@@ -47,7 +47,6 @@ public class GlobalPayBindMobileActivity extends SelreLorBaseActivity{
 	GetCartCodeImageHandler imgCodeHandler = new GetCartCodeImageHandler();
 	ImageView imgCodeView;
 	int retryCount = 0;
-	Map<String,String> params = new HashMap<String,String>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +147,9 @@ public class GlobalPayBindMobileActivity extends SelreLorBaseActivity{
 		// The request threads are never joined, so one may still be running when the page is
 		// destroyed; this flag marks the page as gone and the dialog is dismissed.
 		active = false;
+		if (timer != null) {
+			timer.cancel();
+		}
 		this.cancelProgressDialog();
 	}
 	boolean active= true;
@@ -221,7 +223,7 @@ public class GlobalPayBindMobileActivity extends SelreLorBaseActivity{
 
 		@Override
 		public void run() {
-			params.clear();
+			Map<String,String> params = new HashMap<String,String>();
 			if (mobile != null && mobile.trim().length() > 0) {
 				params.put("mobile", mobile);
 			}
@@ -257,7 +259,7 @@ public class GlobalPayBindMobileActivity extends SelreLorBaseActivity{
 
 		@Override
 		public void run() {
-			params.clear();
+			Map<String,String> params = new HashMap<String,String>();
 			params.put("confirm_code", confirmCode);
 			params.put("verify_code", verifyCode);
 			int result = SelreLorConnective.PostRequestAndParse(GlobalPayBindMobileActivity.this,
@@ -303,7 +305,9 @@ public class GlobalPayBindMobileActivity extends SelreLorBaseActivity{
 
 		@Override
 		public void handleMessage(Message msg) {
-			cancelProgressDialog();
+			if (msg.what != 888) {
+				cancelProgressDialog();
+			}
 			if (!active) {
 				return;
 			}
