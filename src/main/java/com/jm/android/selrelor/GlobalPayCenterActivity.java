@@ -1186,7 +1186,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         boolean hasCodAddress = false;
         if (address.address != null
                 && !"".equals(address.address)) {
-            hasCodAddress = false;
+            hasCodAddress = true;
         }
         return hasCodAddress;
     }
@@ -1334,6 +1334,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             NetworkUtils.showNetworkError(this);
         } else {
             showProgressDialog("正在加载，请稍候...");
+            submitting = true;
             new Thread(new SubmitOrderRunnable(this, addressId, receiveTime, paymentType, cashPaymentFlag)).start();
         }
     }
@@ -1804,6 +1805,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
     final void verifyMobile() {
         if (mobileVerified) {
+            mobileVerified = false;
             if (bindinfoHandler.uid != null
                     && bindinfoHandler.uid.length() > 0
                     && bindinfoHandler.phone_number != null
@@ -2375,7 +2377,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
         @Override
         public void onClick(View v) {
-            View row = v.getTag() instanceof String ? v : (View) v.getParent();
+            View row = v.getTag() instanceof String && !"payment_btn".equals(v.getTag()) ? v : (View) v.getParent();
             GlobalPayment payment = GlobalPayment.getPaymentByText((String) row.getTag());
             if (payment != null) {
                 activity.selectedPayment = payment;
