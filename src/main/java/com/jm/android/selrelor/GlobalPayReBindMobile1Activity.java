@@ -51,7 +51,6 @@ public class GlobalPayReBindMobile1Activity extends SelreLorBaseActivity{
 	GetCartCodeImageHandler imgCodeHandler = new GetCartCodeImageHandler();
 	ImageView imgCodeView;
 	int retryCount = 0;
-	Map<String,String> params = new HashMap<String,String>();
 	
 	@Override
 	protected void onResume() {
@@ -159,6 +158,9 @@ public class GlobalPayReBindMobile1Activity extends SelreLorBaseActivity{
 		super.onDestroy();
 		// Cleared because request threads started by this page are not joined and may outlive it.
 		active = false;
+		if (timer != null) {
+			timer.cancel();
+		}
 		this.cancelProgressDialog();
 	}
 	boolean active= true;
@@ -226,7 +228,7 @@ public class GlobalPayReBindMobile1Activity extends SelreLorBaseActivity{
 
 		@Override
 		public void run() {
-			params.clear();
+			Map<String,String> params = new HashMap<String,String>();
 			if (mobile != null && mobile.trim().length() > 0) {
 				params.put("mobile", mobile);
 			}
@@ -262,7 +264,7 @@ public class GlobalPayReBindMobile1Activity extends SelreLorBaseActivity{
 
 		@Override
 		public void run() {
-			params.clear();
+			Map<String,String> params = new HashMap<String,String>();
 			params.put("confirm_code", confirmCode);
 			params.put("verify_code", verifyCode);
 			int result = SelreLorConnective.PostRequestAndParse(GlobalPayReBindMobile1Activity.this,
@@ -304,7 +306,9 @@ public class GlobalPayReBindMobile1Activity extends SelreLorBaseActivity{
 
 		@Override
 		public void handleMessage(Message msg) {
-			cancelProgressDialog();
+			if (msg.what != 888) {
+				cancelProgressDialog();
+			}
 			if (!active) {
 				return;
 			}
