@@ -47,7 +47,6 @@ public class GlobalPayReBindMobile2Activity extends SelreLorBaseActivity{
 	GetCartCodeImageHandler imgCodeHandler = new GetCartCodeImageHandler();
 	ImageView imgCodeView;
 	int retryCount = 0;
-	Map<String,String> params = new HashMap<String,String>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -135,6 +134,9 @@ public class GlobalPayReBindMobile2Activity extends SelreLorBaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		active = false;
+		if (timer != null) {
+			timer.cancel();
+		}
 		this.cancelProgressDialog();
 	}
 	boolean active= true;
@@ -205,7 +207,7 @@ public class GlobalPayReBindMobile2Activity extends SelreLorBaseActivity{
 
 		@Override
 		public void run() {
-			params.clear();
+			Map<String,String> params = new HashMap<String,String>();
 			if (mobile != null && mobile.trim().length() > 0) {
 				params.put("mobile", mobile);
 			}
@@ -239,7 +241,7 @@ public class GlobalPayReBindMobile2Activity extends SelreLorBaseActivity{
 
 		@Override
 		public void run() {
-			params.clear();
+			Map<String,String> params = new HashMap<String,String>();
 			params.put("confirm_code", confirmCode);
 			int result = SelreLorConnective.PostRequestAndParse(GlobalPayReBindMobile2Activity.this,
 					"cart/try_rebind.json", params, bindHandler);
@@ -263,7 +265,9 @@ public class GlobalPayReBindMobile2Activity extends SelreLorBaseActivity{
 
 		@Override
 		public void handleMessage(Message msg) {
-			cancelProgressDialog();
+			if (msg.what != 888) {
+				cancelProgressDialog();
+			}
 			if (!active) {
 				return;
 			}
