@@ -230,9 +230,6 @@ public class GlobalPaySatatusActivity extends SelreLorBaseActivity{
 		Intent intent = new Intent();
 		intent.putExtras(bundle);
 		intent.setClass(GlobalPaySatatusActivity.this, GlobalOrderRepayActivity.class);
-		// Written after putExtras, this replaces the bundle's isPreSell. The repay page receives
-		// preSell from this page's own intent.
-		intent.putExtra("isPreSell", preSell);
 		startActivityForResult(intent, 1199);
 	}
 	
