@@ -61,8 +61,6 @@ public class GlobalPayVerifyActivity extends SelreLorBaseActivity{
 	Timer timer;
 	TimerTask timerTask;
 
-	Map<String,String> params = new HashMap<String,String>();
-
 	@Override
 	public void initPages() {
 		PageTracker.getInstance().trackPage(SdkConfig.PAGE_NAME_PREFIX+"register");
@@ -170,6 +168,9 @@ public class GlobalPayVerifyActivity extends SelreLorBaseActivity{
 		super.onDestroy();
 		// Set to false only here. Until the activity is destroyed it stays true.
 		running=false;
+		if (timer != null) {
+			timer.cancel();
+		}
 		cancelProgressDialog();
 	}
 	@Override
@@ -257,7 +258,7 @@ public class GlobalPayVerifyActivity extends SelreLorBaseActivity{
 
 		@Override
 		public void run() {
-			params.clear();
+			Map<String,String> params = new HashMap<String,String>();
 			if (mobile != null && mobile.trim().length() > 0) {
 				params.put("mobile", mobile);
 			}
@@ -293,7 +294,7 @@ public class GlobalPayVerifyActivity extends SelreLorBaseActivity{
 
 		@Override
 		public void run() {
-			params.clear();
+			Map<String,String> params = new HashMap<String,String>();
 			params.put("confirm_code", confirmCode);
 			params.put("verify_code", verifyCode);
 			int result = SelreLorConnective.PostRequestAndParse(GlobalPayVerifyActivity.this,
@@ -335,7 +336,9 @@ public class GlobalPayVerifyActivity extends SelreLorBaseActivity{
 
 		@Override
 		public void handleMessage(Message msg) {
-			cancelProgressDialog();
+			if (msg.what != 888) {
+				cancelProgressDialog();
+			}
 			if (!running) {
 				return;
 			}
