@@ -120,6 +120,8 @@ public class GoodsDetailActivity extends SelreLorBaseActivity{
 	@Override
 	protected void onDestroy() {
 		isExit=true;
+		if (goodsDetail != null)
+			goodsDetail.resumeTimers();
 		super.onDestroy();
 	}
 
