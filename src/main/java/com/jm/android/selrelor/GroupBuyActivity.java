@@ -184,8 +184,9 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
 
     /**
      * Receives results of the three network calls. Codes 1, 4 and 7 bind product detail, group
-     * status and the join result. Every message first closes the progress dialog, so failure codes
-     * 2, 3, 8 and 9 still dismiss the spinner even though they bind nothing.
+     * status and the join result; 5 and 6, a failed status request, tell the user so. Every message
+     * first closes the progress dialog, so failure codes 2, 3, 8 and 9 still dismiss the spinner
+     * even though they bind nothing.
      */
     Handler uiHandler = new Handler() {
         @Override
@@ -200,6 +201,10 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
                     break;
                 case 7:
                     handleJoinResult();
+                    break;
+                case 5:
+                case 6:
+                    JMToast.show("数据有问题哦，稍后再试吧~");
                     break;
                 default:
                     break;
@@ -532,12 +537,12 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
 
             @Override
             public void onFail() {
-
+                uiHandler.sendEmptyMessage(5);
             }
 
             @Override
             public void onError() {
-
+                uiHandler.sendEmptyMessage(6);
             }
         });
     }
@@ -883,7 +888,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
                 mExtendText.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams owStatusLayoutLp = (RelativeLayout.LayoutParams) mStatusLayout.getLayoutParams();
                 owStatusLayoutLp.addRule(RelativeLayout.BELOW, R.id.group_buy_joined_customers);
-                mMemberWaitLayout.setLayoutParams(owStatusLayoutLp);
+                mStatusLayout.setLayoutParams(owStatusLayoutLp);
 
 
                 groupJoinStatusTxt.setCompoundDrawables(null,null,null,null);
@@ -907,7 +912,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
 
                 RelativeLayout.LayoutParams ocStatusLayoutLp = (RelativeLayout.LayoutParams) mStatusLayout.getLayoutParams();
                 ocStatusLayoutLp.addRule(RelativeLayout.BELOW, R.id.group_buy_joined_customers);
-                mMemberWaitLayout.setLayoutParams(ocStatusLayoutLp);
+                mStatusLayout.setLayoutParams(ocStatusLayoutLp);
 
                 groupJoinStatusTxt.setCompoundDrawables(null,null,null,null);
                 groupJoinStatusTxt.setText(statusHandler.getStatus_text());
