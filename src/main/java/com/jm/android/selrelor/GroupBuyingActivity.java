@@ -112,7 +112,9 @@ public class GroupBuyingActivity extends SelreLorBaseActivity {
         if (id == R.id.backbtn) {
             finish();
         } else if (id == R.id.sortbtn) {
-            sortPopWindow.showAsDropDown(sortButton);
+            if (sortPopWindow != null) {
+                sortPopWindow.showAsDropDown(sortButton);
+            }
         } else if (id == R.id.spt_filter_empty_goto || id == R.id.more_mall_deal_layout) {
             // Hands the search label this page was opened with back to the matching filter, then
             // closes this page. The category filter gets "" as its first argument.
@@ -592,7 +594,7 @@ public class GroupBuyingActivity extends SelreLorBaseActivity {
                     if (TextUtils.isEmpty(functionId) || (activeDealsEntity.functionIds != null && Arrays.asList(activeDealsEntity.functionIds).contains(functionId))) {
                         // The price comes from market_price as parsed by ToolsDefault.parseDouble
                         // and is compared with the bounds chosen above.
-                        if (TextUtils.isEmpty(priceArea) || (ToolsDefault.parseDouble(activeDealsEntity.market_price) > minPrice && ToolsDefault.parseDouble(activeDealsEntity.market_price) < maxPrice)) {
+                        if (TextUtils.isEmpty(priceArea) || (ToolsDefault.parseDouble(activeDealsEntity.market_price) >= minPrice && ToolsDefault.parseDouble(activeDealsEntity.market_price) <= maxPrice)) {
                             resultList.add(activeDealsEntity);
                         }
                     }
