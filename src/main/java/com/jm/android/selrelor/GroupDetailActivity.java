@@ -228,6 +228,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
     ArrayList<SizesBean> sizeList;
     private ProminentPriceHandler prominentPriceHandler;
     boolean autoShare = false;
+    private boolean autoShareDone = false;
     public ProductInfo2 productInfo;
     String itemId;
     String itemType;
@@ -687,10 +688,12 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
 
                     @Override
                     public void onFail() {
+                        uiHandler.sendEmptyMessage(2);
                     }
 
                     @Override
                     public void onError() {
+                        uiHandler.sendEmptyMessage(2);
                     }
                 });
     }
@@ -737,10 +740,12 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
 
                     @Override
                     public void onFail() {
+                        uiHandler.sendEmptyMessage(3);
                     }
 
                     @Override
                     public void onError() {
+                        uiHandler.sendEmptyMessage(3);
                     }
 
                 });
@@ -1414,6 +1419,9 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
                         applySkuRules(size);
                         showProminentPriceForSku(selectedSku);
                         skuChosen = true;
+                        if (statusHandler.getBottom_button() == null) {
+                            return;
+                        }
                         // A wish button adds the SKU to the wish list. Any other action goes
                         // through the refund check and then the join.
                         if ("wish".equals(statusHandler.getBottom_button().getAction_type())) {
@@ -1735,12 +1743,15 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
     private void applyDetailData() {
         if (productInfo == null || statusHandler == null)
             return;
-        // Pages that are not a group open the share sheet straight away.
-        if (statusHandler.isNotGroup()) {
+        // Pages that are not a group open the share sheet straight away, once per page.
+        if (statusHandler.isNotGroup() && !autoShareDone) {
             autoShare = true;
         }
-        if (autoShare)
+        if (autoShare) {
+            autoShare = false;
+            autoShareDone = true;
             share();
+        }
         // Runs on every dynamic load, including the reload after a stock refresh, so the page
         // event, the history save and the rule rebuild repeat each time. Message 1 is normally
         // queued before this one, because the static callback posts it right after starting the
@@ -2167,7 +2178,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
                 Statistics.sendEagleEyeEvent("add_to_cart", "goods_detail", System.currentTimeMillis(),
                         "itemId=" + statusHandler.getBuy_alone().getItem_id() + "&sku=" + size.getSku() + "&result=成功" + "&type=" + statusHandler.getBuy_alone().getType(),
                         "hashId=" +  statusHandler.getBuy_alone().getItem_id() +
-                        getTidParam() + "&pageflag=products" + getTidParam() + "&ab=" + abTest);
+                        "&pageflag=products" + getTidParam() + "&ab=" + abTest);
             }
         } else {
             // Request code 1002 retries this purchase with buyAloneSize after login.
