@@ -82,7 +82,8 @@ public class GuidePageActivity extends SelreLorBaseActivity implements WeiboDial
                     break;
                 case 223: //微博分享成功
                     // Success clears the Weibo check flag and icon before the page closes.
-                    toggleWeiboSelected();
+                    weiboSelected = false;
+                    weiboCheckIcon.setBackgroundResource(R.drawable.share_unselected);
                     ToastUtil.makeText(GuidePageActivity.this,"分享到新浪微博成功",0).show();
                     GuidePageActivity.this.finish();
                     break;
@@ -441,6 +442,7 @@ public class GuidePageActivity extends SelreLorBaseActivity implements WeiboDial
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if(surfaceView != null){
             // The surface view is released before super.onDestroy while it is still attached; it
             // may be null if initPages never ran.
