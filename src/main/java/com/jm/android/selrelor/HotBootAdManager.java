@@ -267,11 +267,13 @@ public final class HotBootAdManager {
                 }
                 if (destroyed || activity.isFinishing()) {
                     LogManager.getInstance().logInfo("HotBootAdManager", "Activity is finish");
+                    viewAdded = false;
                     return false;
                 }
             }
 
             result = adManager.showCachedCovers();
+            viewAdded = result;
             if (result) {
                 // Full-screen in both directions, with all other window attributes left at their
                 // defaults.
