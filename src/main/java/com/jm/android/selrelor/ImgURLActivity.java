@@ -345,7 +345,6 @@ public class ImgURLActivity extends ShakeSensiveActivity implements Availability
                         topBar.setBackgroundColor(Color.parseColor("#" + hint_text));
                     } catch (Exception e) {
                     }
-                    shortenTitle(hint_text);
                     break;
                 //更新标题
                 case 14521:
@@ -523,12 +522,13 @@ public class ImgURLActivity extends ShakeSensiveActivity implements Availability
             // 释放全屏视图等资源
             if (customView != null) {
                 customView.setVisibility(View.GONE);
+                bottomBar.removeView(customView);
                 customView = null;
                 try {
                     mCustomViewCallback.onCustomViewHidden();
                 } catch (Exception e) {
                 }
-                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                setRequestedOrientation(savedOrientation);
                 customViewShowing = false;
             }
         }
@@ -865,7 +865,7 @@ public class ImgURLActivity extends ShakeSensiveActivity implements Availability
             _title = "商品列表";
         }
         if (!"1".equals(fixedTitleFlag)) {
-            hintView.setText(title);
+            hintView.setText(_title);
         }
         return _title;
     }
