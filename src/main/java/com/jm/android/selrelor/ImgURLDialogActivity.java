@@ -289,6 +289,7 @@ public class ImgURLDialogActivity extends ShakeSensiveActivity implements Availa
                     } catch (Exception e) {
 
                     }
+                    return;
                 case 14521:
                     applyTitle(message);
                     return;
@@ -730,13 +731,14 @@ public class ImgURLDialogActivity extends ShakeSensiveActivity implements Availa
             if (customView == null) return;
 
             customView.setVisibility(View.GONE);
+            activeImgUrlLayout.removeView(customView);
             customView = null;
             try {
                 customViewCallback.onCustomViewHidden();
             } catch (Exception e) {
 
             }
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            setRequestedOrientation(requestedOrientation);
             inFullscreen = false;
         }
 
@@ -897,7 +899,7 @@ public class ImgURLDialogActivity extends ShakeSensiveActivity implements Availa
             }
         }
         if (!"1".equals(fixTitle))
-            titleView2.setText(title);
+            titleView2.setText(ret);
         return ret;
     }
 
