@@ -137,10 +137,10 @@ public abstract class JMPushReceiverTools extends BroadcastReceiver {
 				imgURLActivityIntent.putExtra("eagleFPA", "selrelor_push");
 				imgURLActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(imgURLActivityIntent);
-			} else {
+			} else if (isAppRunning) {
 				openAppFromPush(context);
 			}
-		} else {
+		} else if (isAppRunning) {
 			openAppFromPush(context);
 		}
 	}
