@@ -154,12 +154,12 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     public UnionLoginHandler unionLoginHandler = new UnionLoginHandler();
     MyJMAdHandler adHandler = null;
     private String loginPlatform = "";
-    boolean isActive = true;
+    volatile boolean isActive = true;
     /**
      * The count for timer.
      */
-    int countdownSeconds = 60;
-    boolean isSmsRequesting = true;
+    volatile int countdownSeconds = 60;
+    volatile boolean isSmsRequesting = true;
     private boolean isRegPasswordVisible = false;
     private boolean isLoginPasswordVisible = false;
 
@@ -196,7 +196,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     HashMap<String, String> mPageParams = null;
     boolean isLoginInProgress = false;
     boolean isWebLoginShown = false;
-    private Thread verifyCodeThread = null;
+    private volatile Thread verifyCodeThread = null;
     String loginPageName = "login";
 
     final void updateCaptchaVisibility() {
@@ -676,7 +676,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     private boolean dispatchRequestCode(String userName, int requestCode, Intent intent) {
         boolean shouldFinish = true;
 
-        if ("mobilecode".equals(loginType)) {
+        if ("mobilecode".equals(loginType) && !TextUtils.isEmpty(userName)) {
             AdClosedRecord.getInstance(mContext).setLastMobile(userName);
         }
         WatcherManager.getInstance().setUid(getUserId(this));
@@ -1152,6 +1152,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 canMobileLogin = true;
             } else {
                 phoneLoginLayout.setVisibility(View.GONE);
+                switchToPasswordLogin();
             }
             canAccountLogin = true;
         } else if (tabType.equals("account")) {
@@ -1357,6 +1358,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     @Override
     protected void onDestroy() {
         isActive = false;
+        WebViewFunctionCallBack.setIRecoverOrginLogin(null);
         cancelProgressDialog();
         super.onDestroy();
     }
@@ -1523,6 +1525,9 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
     protected void onSmsSent() {
         uiHandler.sendMessage(uiHandler.obtainMessage(1404081618));
         isSmsRequesting = true;
+        if (verifyCodeThread != null) {
+            verifyCodeThread.interrupt();
+        }
         verifyCodeThread = new VerifyCodeThread(this);
         verifyCodeThread.start();
     }
@@ -1612,7 +1617,9 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     }
                     break;
                 case 1404081621:
-                    activity.countdownSeconds = 60;
+                    synchronized (activity) {
+                        activity.countdownSeconds = 60;
+                    }
                     for (TextView view : new TextView[]{activity.phoneCaptchaStatus, activity.phoneCheckButton}) {
                         if (view != null) {
                             view.setClickable(true);
@@ -1694,13 +1701,18 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 } catch (InterruptedException e) {
                     return;
                 }
-                activity.countdownSeconds--;
-                if (activity.countdownSeconds < 1) {
-                    activity.isSmsRequesting = false;
-                    activity.uiHandler.sendEmptyMessage(1404081621);
-                    return;
+                synchronized (activity) {
+                    if (!activity.isSmsRequesting || activity.verifyCodeThread != this) {
+                        return;
+                    }
+                    activity.countdownSeconds--;
+                    if (activity.countdownSeconds < 1) {
+                        activity.isSmsRequesting = false;
+                        activity.uiHandler.sendEmptyMessage(1404081621);
+                        return;
+                    }
+                    activity.uiHandler.sendEmptyMessage(1404081619);
                 }
-                activity.uiHandler.sendEmptyMessage(1404081619);
             }
         }
     }
