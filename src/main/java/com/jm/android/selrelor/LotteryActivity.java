@@ -279,9 +279,8 @@ public class LotteryActivity extends SelreLorBaseActivity {
             showProgressDialog("正在请求数据，请稍候...");
 
             final LotteryGetCodeHandler handler = new LotteryGetCodeHandler();
-            // The number is trimmed here, but the empty check before this call uses the untrimmed
-            // text. A whitespace-only number therefore passes that check and is sent as an empty
-            // string.
+            // The number is trimmed here, and the empty check before this call also uses the
+            // trimmed text, so a whitespace-only number is rejected before reaching this call.
             OtherApi.sendLotteryVerifyCode(hashId, phoneEdit.getText().toString().trim(), handler, new ApiRequest.ApiWithParamListener() {
                 @Override
                 public void onSuccess(BaseJsonData response) {
@@ -334,7 +333,7 @@ public class LotteryActivity extends SelreLorBaseActivity {
                     .start(this);
         } else if (id == getCodeText.getId()) {
             //获取验证码
-            if (phoneEdit.getText().toString() == null || "".equals(phoneEdit.getText().toString())) {
+            if (phoneEdit.getText().toString() == null || "".equals(phoneEdit.getText().toString().trim())) {
                 showToastMsg("请输入手机号码");
             } else {
                 sendVerifyCode();
