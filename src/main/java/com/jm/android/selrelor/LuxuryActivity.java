@@ -261,9 +261,9 @@ public class LuxuryActivity extends SelreLorBaseActivity{
                 for (int i=0; i<list.size(); i++) {
                     this.dataList.add(list.get(i));
                 }
-                adapter.notifyDataSetChanged();
             }
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -274,6 +274,7 @@ public class LuxuryActivity extends SelreLorBaseActivity{
     public void requestData(boolean reload){
         if(!DefaultTools.isAccessNetwork(this)){
             DefaultTools.netErrorToBack(this);
+            return;
         }
         showProgressDialog("正在请求数据，请稍候...");
         loadThread = new Thread(new Runnable() {
@@ -287,7 +288,7 @@ public class LuxuryActivity extends SelreLorBaseActivity{
                 // 向网络请求数据
                 int result = dataLoader.updateInfos(category);
                 if (result > 0) {
-
+                    hasMore = true;
                 } else if (result == Constant.ERR_TIME_OUT) {
                     Message msg = new Message();
                     msg.what = Constant.ERR_TIME_OUT;
@@ -369,6 +370,7 @@ public class LuxuryActivity extends SelreLorBaseActivity{
                 SelreLorLogMng.getInstance().d("add category","第一个条目的索引是1："+firstVisibleItem+"，可见条目的个数" +
                         "是："+visibleItemCount+"，是否还有更多的数据："+hasMore);
                 if((firstVisibleItem + visibleItemCount == totalItemCount) && visibleItemCount > 0 && hasMore){// 滚动到底部
+                    hasMore = false;
                     pageIndex++;
                     requestData(true);                    
                 }
@@ -379,7 +381,7 @@ public class LuxuryActivity extends SelreLorBaseActivity{
             @Override
             public void pullDownGridViewItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // 进入抢购页面
-                if (i == 0) {
+                if (i >= 0 && i < dataList.size()) {
                     if(!DefaultTools.isAccessNetwork(LuxuryActivity.this)){
                         DefaultTools.netErrorToBack(LuxuryActivity.this);
                     } else {
