@@ -113,7 +113,11 @@ public class MagicBindService extends Service {
 	
 	private void releasePlayer() {
 		if (player != null) {
-			player.stop();
+			try {
+				player.stop();
+			} catch (IllegalStateException e) {
+				// The player never reached a prepared state; it is still released below.
+			}
 			player.release();
 			player = null;
 		}
