@@ -121,8 +121,8 @@ public class MagicProductActivity extends SelreLorBaseActivity {
             gotoShareButton = (Button) findViewById(R.id.gotoshare);
             gotoShareButton.setOnClickListener(this);
             Bundle bundle = getIntent().getExtras();
-            magicType=bundle.getInt("type_magic_sauma");
-            moment = bundle.getString("moment");
+            magicType = bundle != null ? bundle.getInt("type_magic_sauma") : 0;
+            moment = bundle != null ? bundle.getString("moment") : null;
             applyBackground(moment);
             if ( bundle != null ) {
                 productType = bundle.getString("type");
@@ -273,6 +273,7 @@ public class MagicProductActivity extends SelreLorBaseActivity {
         public void requestReceive() {
             if (!NetworkUtils2.isNetworkAvailable(MagicProductActivity.this)) {
                 NetworkUtils2.showNetworkUnavailable(MagicProductActivity.this);
+                return;
             }
             showProgressDialog("正在请求数据，请稍候...");
             // Each request gets a new handler. It is passed to fetchReceive, read back in
