@@ -463,6 +463,7 @@ public class MagicSpecialBuySubmitOrderActivity extends SelreLorBaseActivity {
 	public void requestMagicReceive() {
 		if (!NetworkUtils2.isNetworkAvailable(this)) {
 			NetworkUtils2.showNetworkError(this);
+			return;
 		}
 
 		showProgressDialog("正在请求数据，请稍候...");
@@ -528,7 +529,7 @@ public class MagicSpecialBuySubmitOrderActivity extends SelreLorBaseActivity {
 		param.put("order_id", str_order_id);
 		param.put("gateway", getGatewayName());
 		if (balanceCheckBox.isChecked()) {
-			param.put("use_balance", "0");
+			param.put("use_balance", "1");
 		} else {
 			param.put("use_balance", "0");
 		}
