@@ -506,7 +506,6 @@ public class MagicSpecialPriductActivity extends Activity implements
 			timer.cancel();
 			timer = null;
 		}
-		Thread.currentThread().interrupt();
 
 		Time t = new Time("GMT+8");
 		t.setToNow();
