@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -98,9 +99,9 @@ public class MallEffectDetailActivity extends SelreLorBaseActivity {
 				schemeStrBuilder.append("search_source").append("=")
 						.append("mSearch");
 				schemeStrBuilder.append("&").append("category_id").append("=")
-						.append(categoryId);
+						.append(Uri.encode(categoryId));
 				schemeStrBuilder.append("&").append("search").append("=")
-						.append(search);
+						.append(Uri.encode(search));
 
 				URLSchemeEngine.openScheme(MallEffectDetailActivity.this,
 						schemeStrBuilder.toString());
