@@ -768,9 +768,11 @@ public class MoreActivity extends SelreLorBaseActivity {
 
         requestMembershipAds();
 
-        // A progress dialog is shown on every resume, and onDestroy cancels it if it is still
-        // open.
-        showProgressDialog("正在请求数据，请稍候...");
+        // A progress dialog is shown on resume while logged in, and onDestroy cancels it if it is
+        // still open.
+        if (isLogin(this)) {
+            showProgressDialog("正在请求数据，请稍候...");
+        }
 
 
         eagleEyeCrrentPage = "more";
@@ -912,6 +914,7 @@ public class MoreActivity extends SelreLorBaseActivity {
     private void openMagicBox() {
         if (!NetworkUtils.isNetworkAvailable(MoreActivity.this)) {
             NetworkUtils.showNoNetworkTip(MoreActivity.this);
+            return;
         }
         // The progress dialog is shown before the network thread starts.
         showProgressDialog("");
