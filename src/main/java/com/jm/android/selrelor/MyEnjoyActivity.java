@@ -183,6 +183,8 @@ public class MyEnjoyActivity extends ImgURLActivity {
         myDesireText.setTextColor(getResources().getColor(R.color.jumeiblack));
         favorProductsLine.setVisibility(View.VISIBLE);
         favorBrandsLine.setVisibility(View.INVISIBLE);
+        myDesireLine.setVisibility(View.INVISIBLE);
+        contentLayout.setVisibility(View.VISIBLE);
         // need to load product
         loadProducts(page/* pageNo */, productPageSize/* 10 */);
     }
@@ -193,6 +195,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
         myDesireText.setTextColor(getResources().getColor(R.color.jumeiblack));
         favorProductsLine.setVisibility(View.INVISIBLE);
         favorBrandsLine.setVisibility(View.VISIBLE);
+        myDesireLine.setVisibility(View.INVISIBLE);
         // need to load brand
         loadBrandTab(page, brandPageSize);
     }
@@ -203,6 +206,8 @@ public class MyEnjoyActivity extends ImgURLActivity {
         myDesireText.setTextColor(getResources().getColor(R.color.jumeired));
         favorProductsLine.setVisibility(View.INVISIBLE);
         favorBrandsLine.setVisibility(View.INVISIBLE);
+        myDesireLine.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.VISIBLE);
 
         // need to load desire list
         loadDesireTab();
@@ -225,6 +230,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
 			contentLayout.setVisibility(View.GONE);
         } else {
 			activeImgView.setVisibility(View.GONE);
+			contentLayout.setVisibility(View.VISIBLE);
             loadBrandList(page, brandPageSize);
         }
     }
@@ -260,7 +266,8 @@ public class MyEnjoyActivity extends ImgURLActivity {
         intent.putExtra("from_where_to_deal_detail", "\u6211\u7684\u6536\u85cf");
         String from = "";
         intent.putExtra("idList", someProdIds);
-        intent.putExtra("point", "0");
+        intent.putExtra("point", String.valueOf(o instanceof EnjoyRowItem
+                ? productItems.indexOf(o) : desireItems.indexOf(o)));
         intent.putExtra("selltype", "enjoy");
         intent.putExtra("selllabel", "");
         // Only EnjoyRowItem and ActiveDealsEntity open the detail screen. Any other object starts
@@ -405,7 +412,10 @@ public class MyEnjoyActivity extends ImgURLActivity {
                 // dropped. For example, "search=x&sort=2" gives search="x" and sort_type="2".
                 String[] elements = handler.target.split("&");
                 for (int i = 0; i < elements.length; i++) {
-                    String[] pair = (elements[i]).split("=");
+                    String[] pair = (elements[i]).split("=", -1);
+                    if (pair.length < 2) {
+                        continue;
+                    }
                     if (pair[0].equals("search")) {
                         intent.putExtra("search", pair[1]);
                     } else if (pair[0].equals("sort")) {
@@ -583,8 +593,12 @@ public class MyEnjoyActivity extends ImgURLActivity {
             }
         } else {
             brandLoaded = true;
-            if (pageNo != null && Integer.parseInt(pageNo) == 1) {
-                pullDownView.mRemoveFootView();
+            try {
+                if (pageNo != null && Integer.parseInt(pageNo) == 1) {
+                    pullDownView.mRemoveFootView();
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
             listView.setOnScrollListener(new BrandScrollCallback(MyEnjoyActivity.this));
         }
@@ -696,6 +710,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
                 hasLoaded = false;
                 productAdapter = null;
                 editText.setText("\u7f16\u8f91");
+                deleteMode = false;
                 delLayout.setVisibility(View.GONE);
                 EventTracker.trackEventDetail(MyEnjoyActivity.this, "\u6211\u7684\u6536\u85cf", "\u6536\u85cf/\u5fc3\u613f\u5355Tab", "\u6536\u85cf\u5546\u54c1");
                 showProductTab(productPage);
@@ -918,6 +933,14 @@ public class MyEnjoyActivity extends ImgURLActivity {
         void show() {
             activity.refreshProducts();
         }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            if (activity.loadingMore) {
+                activity.productPage--;
+            }
+            super.onFailure(statusCode, message);
+        }
     }
 
     static class BrandLoadCallback extends ListLoadCallback {
@@ -928,6 +951,14 @@ public class MyEnjoyActivity extends ImgURLActivity {
         @Override
         void show() {
             activity.refreshBrands();
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+            if (activity.loadingMore) {
+                activity.brandPage--;
+            }
+            super.onFailure(statusCode, message);
         }
     }
 
