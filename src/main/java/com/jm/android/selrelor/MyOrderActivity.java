@@ -400,7 +400,7 @@ public class MyOrderActivity extends SelreLorBaseActivity {
 		switch(requestCode){
 		// Login finished: go back to the valid tab with no status filter and load from page 1.
 		case 0://登录
-			if(requestCode != 9999){
+			if(resultCode != 9999){
 				updateTabSelection(1);
 				currentTab = 1;
 				statusFilter = "";
