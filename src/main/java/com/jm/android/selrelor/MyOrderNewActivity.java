@@ -355,13 +355,16 @@ public class MyOrderNewActivity extends SelreLorBaseActivity
      */
     private void gotoRepay(boolean isGlobal) {
         // newPay "1" goes to the split-payment screen with only the ids. Any other value builds
-        // the full pay bundle from payShowHandler, which that path reads without a null check.
+        // the full pay bundle from payShowHandler, and does nothing while it is null.
         if (!TextUtils.isEmpty(newPay) && newPay.equals("1")) {
             Intent intent = new Intent(this, FatherSonPaymentActivity.class);
             intent.putExtra("order_ids", orderIds);
             intent.putExtra("new_pay", newPay);
             startActivity(intent);
         } else {
+            if (payShowHandler == null) {
+                return;
+            }
             String totalPrice = "";
             String payFlag = "";
             Intent intent = new Intent();
