@@ -138,9 +138,10 @@ public class MySubscriptionActivity extends SelreLorBaseActivity {
     }
 
     public void loadSubscriptions(String page, int pageSize) {
-        // Without a network only a notice is shown, and no message reaches the handler.
+        // Without a network a notice is shown and the handler gets the error message.
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             NetworkUtils2.showNetworkUnavailable(this);
+            messageHandler.sendMessage(messageHandler.obtainMessage(444));
         } else {
             // Ends any pull-to-refresh indicator before the blocking progress dialog appears.
             if (pullDownView != null) pullDownView.notifyRefreshComplete();
@@ -206,8 +207,14 @@ public class MySubscriptionActivity extends SelreLorBaseActivity {
                     showSubscriptions();
                     break;
                 case 333:
+                case 444:
                     // On failure, rows already loaded stay visible. The empty state appears only
                     // when nothing was loaded.
+                    if (loadingMore) {
+                        loadingMore = false;
+                        pageAvailable = true;
+                        currentPage = (Integer.parseInt(currentPage) - 1) + "";
+                    }
                     if (subscriptions.size() > 0) {
                         pullDownView.setVisibility(View.VISIBLE);
                         noInfoLayout.setVisibility(View.GONE);
@@ -238,11 +245,16 @@ public class MySubscriptionActivity extends SelreLorBaseActivity {
 
     public void showSubscriptions() {
         if (subscriptions == null) subscriptions = new ArrayList<SubscriptionListHandler.Subscription>();
-        // Any missing or empty list in the latest response shows the empty layout and returns.
-        // Paging state is left as it was.
+        // A missing or empty list shows the empty layout and returns, unless a later page comes
+        // back empty while rows are loaded; then those rows stay and paging is released.
         if (subscriptionListHandler == null ||
                 subscriptionListHandler.subscriptionList == null
                 || subscriptionListHandler.subscriptionList.size() <= 0) {
+            if (loadingMore && subscriptions.size() > 0) {
+                loadingMore = false;
+                pageAvailable = true;
+                return;
+            }
             pullDownView.setVisibility(View.GONE);
             noInfoLayout.setVisibility(View.VISIBLE);
             subLayout.setVisibility(View.GONE);
