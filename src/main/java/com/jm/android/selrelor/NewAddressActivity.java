@@ -430,8 +430,8 @@ public class NewAddressActivity extends SelreLorBaseActivity {
     /**
      * Checks network and any in-flight request before building the payload, so a tap while a
      * request is running sends nothing. A -1 id means "not chosen" and is sent as a zero-filled
-     * code instead: 2 digits for province, 4 for city, 6 for county. The street argument is sent
-     * with the same value as the county id.
+     * code instead: 2 digits for province, 4 for city, 6 for county. The street argument is the
+     * chosen street id, or the county id when no street is chosen.
      */
     public void submitAddress() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -453,7 +453,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
                     countyId = "000000";
                 }
                 String street;
-                street = countyId;
+                street = NewAddressActivity.this.streetId == -1 ? countyId : NewAddressActivity.this.streetId + "";
                 String encryptIdentity = "";
                 // The identity number is encrypted only when non-empty. If encryption throws, the
                 // failure is logged and the address is still submitted with an empty identity.
@@ -858,6 +858,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
                         NewAddressActivity.this.provinceName = provinceName;
                         NewAddressActivity.this.cityName = "";
                         NewAddressActivity.this.countyName = "";
+                        NewAddressActivity.this.streetId = -1;
                         // When the county is not found, only countyName is cleared; the countyId
                         // field keeps whatever it held before. The empty countyName then blocks
                         // submission.
@@ -1022,6 +1023,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
                 countyId = counties.get(position).addressCode;
                 countyName = counties.get(position).addressName;
                 streetIndex = 0;
+                streetId = -1;
                 streetValue.setText("");
                 provinceValue.setText(provinceName + cityName + countyName);
                 showStreetDialog();
