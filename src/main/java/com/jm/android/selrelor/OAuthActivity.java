@@ -105,6 +105,9 @@ public class OAuthActivity extends SelreLorBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -231,14 +234,12 @@ public class OAuthActivity extends SelreLorBaseActivity {
                 setResult(0);
                 finish();
             }
-            super.onPageStarted(webview, url, bitmap);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             // Dismisses the progress dialog after any page finishes, including redirects.
             cancelProgressDialog();
-            super.onPageFinished(view, url);
             super.onPageFinished(view, url);
         }
     }
