@@ -208,10 +208,9 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
             TextView name = (TextView) item.findViewById(R.id.product_goods_name);
             float textWidth = name.getPaint().measureText(name.getText().toString());
             name.measure(0, 0);
-            // A name whose unwrapped text width exceeds widthPixels times scaledDensity adds one
-            // more line of height. For example, 1080 px at scaledDensity 3 means only text wider
-            // than 3240 px counts.
-            if (textWidth > metrics.widthPixels * metrics.scaledDensity) {
+            // A name whose unwrapped text width exceeds widthPixels adds one more line of height.
+            // For example, on a 1080 px wide screen text wider than 1080 px counts.
+            if (textWidth > metrics.widthPixels) {
                 height += name.getMeasuredHeight();
             }
         }
@@ -413,9 +412,11 @@ public class OrderDetailNewActivity extends SelreLorBaseActivity
 
                         if (!TextUtils.isEmpty(costDetail.amount)) {
                             costAmount.setText(costDetail.amount);
-                            // The amount color is parsed only when an amount is present. A row
-                            // without an amount keeps its layout default color.
-                            costAmount.setTextColor(Color.parseColor(costDetail.amountColor));
+                            // The amount color is parsed only when an amount and a color are
+                            // present. Otherwise the row keeps its layout default color.
+                            if (!TextUtils.isEmpty(costDetail.amountColor)) {
+                                costAmount.setTextColor(Color.parseColor(costDetail.amountColor));
+                            }
                         }
                     }
 
