@@ -375,7 +375,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		eagleEyeCrrentPage = "repay_center";
 		if (TextUtils.isEmpty(phase)) phase = "";
 
-		if (presell) {
+		if (presell && (eagleEyeCrrentPageAttri == null || !eagleEyeCrrentPageAttri.contains("&sell_form=presale"))) {
 			eagleEyeCrrentPageAttri = eagleEyeCrrentPageAttri + "&sell_form=presale";
 		}
 		EventTracker.trackPageView(eagleEyeCrrentPage, eagleEyeFromPage, eagleEyeFromType, eagleEyeFromId,
@@ -424,7 +424,11 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 			giftCardEnabled = false;
 		}
 		double giftValue = 0.0;
-		if (giftCard != null && giftCard.can_used_balance != null) giftValue = Double.parseDouble(giftCard.can_used_balance);
+		try {
+			if (giftCard != null && giftCard.can_used_balance != null) giftValue = Double.parseDouble(giftCard.can_used_balance);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		// "gift" checks the gift card first and adds balance only when the card does not cover the
 		// total. For example, a card of 30, a total of 100 and a balance of 50 leave both checked.
 		// "balance" is the mirror case and uses the raw giftValue.
@@ -456,7 +460,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		}
 		// When the gift card status is "0" and the balance row shows, the row gets a 13dp top
 		// margin. Otherwise the margin is zero.
-		if (this.giftCard.status.equals("0") && this.balanceLayout.getVisibility() == View.VISIBLE) {
+		if (this.giftCard != null && this.giftCard.status.equals("0") && this.balanceLayout.getVisibility() == View.VISIBLE) {
 			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams1.topMargin = NetworkUtils.dip2px(mContext,13.0f);
@@ -471,12 +475,10 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 	}
 
 	final void refreshPriceView() {
-		freeMoneyView.setText("￥" + balance);
 		NumberFormat ddf1 = NumberFormat.getNumberInstance();
 		ddf1.setMaximumFractionDigits(2);
-		ddf1.format(balance);
-		sumMoneyView.setText("￥" + totalPrice);
-		ddf1.format(totalPrice);
+		freeMoneyView.setText("￥" + ddf1.format(balance));
+		sumMoneyView.setText("￥" + ddf1.format(totalPrice));
 		// The four checkbox combinations are mutually exclusive, so exactly one set of amounts
 		// from totalAmountInfo is shown. When neither box is checked, the gateway list comes back
 		// and a gateway is chosen again.
@@ -586,7 +588,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 		PAYMENT payment = PAYMENT.NONE;
 		String savedPaymentId = this.getSavedPaymentId();
 		if (!TextUtils.isEmpty(savedPaymentId) && paymentGateWayInfos != null && paymentGateWayInfos.size() > 0
-				&& paymentGateWayInfos.contains(savedPaymentId)) {
+				&& hasPaymentId(savedPaymentId)) {
 			int m = 0;
 			int j = 0;
 			for (int i = 0; i < paymentGateWayInfos.size(); i++) {
@@ -635,8 +637,11 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 			for (int i = 0; i < paymentGateWayInfos.size(); i++) {
 				k = "1".equals(paymentGateWayInfos.get(i).getIsDefault()) ? i : k;
 			}
-			((TextView) paymentListLayout.getChildAt(k).findViewWithTag("payment_btn")).setSelected(true);
-			payment = PAYMENT.getPaymentByText((String) paymentListLayout.getChildAt(k).getTag());
+			LinearLayout defaultLayout = paymentLayoutMap.get(paymentGateWayInfos.get(k).getId());
+			if (defaultLayout != null) {
+				((TextView) defaultLayout.findViewWithTag("payment_btn")).setSelected(true);
+				payment = PAYMENT.getPaymentByText((String) defaultLayout.getTag());
+			}
 		}
 		// The COD layout is set GONE in bindPaymentViews. So when COD is the default, this scan
 		// lands on the first visible entry at or after it, or leaves COD if none is visible.
@@ -661,6 +666,13 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 	private String getSavedPaymentId() {
 		SharedPreferences tokens = this.getSharedPreferences("httphead", Context.MODE_PRIVATE);
 		return AdClosedRecord.getInstance(this).get(tokens.getString("nickname", ""));
+	}
+
+	private boolean hasPaymentId(String id) {
+		for (PaymentGateWayInfo info : paymentGateWayInfos) {
+			if (id.equals(info.getId())) return true;
+		}
+		return false;
 	}
 
 	/**
