@@ -427,8 +427,8 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			itemListall.setVisibility(View.VISIBLE);
 			itemListall.setOnClickListener(paymentClickListener);
 			paymentLayout.addView(itemListall);
-			// performClick runs paymentClickListener, which re-applies the current payment; the
-			// next call then syncs the button states and the label.
+			// performClick runs paymentClickListener where the row has it (the Baidu row), which
+			// picks that row's payment; the next call then syncs the button states and the label.
 			itemPayment.performClick();
 			//同步item的点击状态
 			setPaymentSelected(payment, false);
@@ -1091,7 +1091,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			InputMethodManager ins = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (show) {
-				ins.isActive();
+				ins.showSoftInput(this.getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
 			} else {
 				// getCurrentFocus() is null when nothing has focus; the resulting exception falls
 				// back to SOFT_INPUT_STATE_ALWAYS_HIDDEN.
@@ -1260,12 +1260,12 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 					invoiceEdit.setFocusableInTouchMode(true);
 					invoiceEdit.requestFocus();
 					toggleKeyboard(true);
-					new Thread() {
+					scrollView.post(new Runnable() {
 						@Override
 						public void run() {
 							scrollView.pageScroll(ScrollView.FOCUS_DOWN);
 						}
-					}.start();
+					});
 				}
 
 
@@ -1282,9 +1282,43 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 		@Override
 		public void onClick(View v) {
 
-			// The tapped view is not consulted; the current payment is applied again. With
+			// The tapped view picks the payment; other views apply the current one again. With
 			// validate true, a gateway that has an external link opens it.
-			updatePaymentSelection(payment,true);
+			PAYMENT tapped = payment;
+			switch (v.getId()) {
+				case R.id.payment_cod_head_layout:
+				case R.id.payment_cod_btn:
+					tapped = PAYMENT.COD;
+					break;
+				case R.id.msp_alipay_head_layout:
+				case R.id.msp_payment_alipay_btn:
+					tapped = PAYMENT.ALIPAY_MSP;
+					break;
+				case R.id.payment_tencentpay_head_layout:
+				case R.id.payment_tencentpay_btn:
+					tapped = PAYMENT.TENCENT_PAY;
+					break;
+				case R.id.payment_alipay_web_head_layout:
+				case R.id.payment_alipay_web_btn:
+					tapped = PAYMENT.ALIPAY_WEB;
+					break;
+				case R.id.payment_alipay_client_head_layout:
+				case R.id.payment_alipay_client_btn:
+					tapped = PAYMENT.ALIPAY_CLIENT;
+					break;
+				case R.id.payment_weixin_head_layout:
+				case R.id.payment_weixin_btn:
+					tapped = PAYMENT.WEIXIN_CLIENT;
+					break;
+				case R.id.payment_baidu_layout:
+				case R.id.payment_baidu_btn:
+					tapped = PAYMENT.BAIDU_PAY;
+					break;
+				default:
+					break;
+			}
+			payment = tapped;
+			setPaymentSelected(payment, true);
 
 		}
 	};
@@ -1614,7 +1648,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			balanceLayout.setVisibility(View.VISIBLE);
 			// When the gift card is off ("0"), the balance row gets a 13dp top margin below the
 			// recharge row; otherwise it has none.
-			if (giftCard.status.equals("0") && balanceLayout.getVisibility() == View.VISIBLE) {
+			if ((giftCard == null || giftCard.status.equals("0")) && balanceLayout.getVisibility() == View.VISIBLE) {
 				RelativeLayout.LayoutParams bPP = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2665,10 +2699,15 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 	}
 
 	private void loadInvoiceProducts() {
-		// invoiceProducts ends up holding the products of the last item only.
+		// invoiceProducts ends up holding the products of all items, none when the answer has no
+		// products.
+		invoiceProducts = new ArrayList<ShopCarSubmitHandler.InvoiceProduct>();
+		if (invoiceInfo.getProducts() == null) {
+			return;
+		}
 		List invoiceProductsItems = invoiceInfo.getProducts().getLists();
 		for (int i=0;i<invoiceProductsItems.size();i++) {
-			invoiceProducts = ((ShopCarSubmitHandler.InvoiceProductsItem) invoiceProductsItems.get(i)).getItems();
+			invoiceProducts.addAll(((ShopCarSubmitHandler.InvoiceProductsItem) invoiceProductsItems.get(i)).getItems());
 
 		}
 
