@@ -1252,7 +1252,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	 * first.
 	 */
 	private void fillInvoiceProducts() {
-		List<InvoiceProductsItem> lists = invoiceInfo.getProducts().getLists();
+		List<InvoiceProductsItem> lists = invoiceInfo.getProducts() == null ? null
+				: invoiceInfo.getProducts().getLists();
 		if (lists != null && lists.size() > 0) {
 			System.out.println("lists不为空,切长度>0");
 			// Each pass overwrites invoiceProducts, so only the last group's products remain.
@@ -1888,8 +1889,8 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	}
 
     /**
-     * The father-order pay center's UI handler: 8/15 (coupon or envelope dropped) reload the
-     * confirmation, 3/9/13/16 show the message.
+     * The father-order pay center's UI handler: 2 draws the page from the extras, 8/15 (coupon or
+     * envelope dropped) and 10 (coupon applied) reload the confirmation, 3/9/13/16 show the message.
      */
     static final class PayCenterHandler extends Handler {
         final PayCenterFatherOrderActivity activity;
@@ -1906,7 +1907,12 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
                 return;
             }
             switch (msg.what) {
+                case 2:
+                    activity.refreshPage(true);
+                    activity.updateInvoiceView();
+                    break;
                 case 8:
+                case 10:
                 case 15:
                     activity.showProgressDialog("正在加载，请稍候...");
                     activity.loadConfirmation();
