@@ -187,6 +187,12 @@ public class PaySatatusActivity extends SelreLorBaseActivity {
         MobclickAgent.onResume(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        active = false;
+        super.onDestroy();
+    }
+
     // 按所有列表项的高度设置列表高度
     private void adjustListViewHeight() {
         int count = payListView.getFooterViewsCount();
