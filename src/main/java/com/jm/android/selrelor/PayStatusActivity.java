@@ -286,14 +286,14 @@ public class PayStatusActivity extends SelreLorBaseActivity {
         String cardAmount = globalPayStatusHandler.cardAmount;// 积分金额
         if (globalPayStatusHandler.hasRewardInfo && !TextUtils.isEmpty(cardDesc)) {
 
-            // The amount is styled only when it is found at index 2 or later; when lastIndexOf
+            // The amount is styled whenever it is found; when lastIndexOf
             // returns -1 the text is shown unstyled. With desc "累计可得50元" and amount "50",
             // startIndex is 4 and length 2, so the span covers [4, 6).
             if (cardDesc.contains(cardDesc)) {
                 int startIndex = cardDesc.lastIndexOf(cardAmount);
                 int length = cardAmount.length();
                 SpannableStringBuilder style = new SpannableStringBuilder(cardDesc);
-                if (startIndex > 1)
+                if (startIndex != -1)
                     style.setSpan(new TextAppearanceSpan(PayStatusActivity.this,
                     R.style.ShopcarPriceBig), startIndex, startIndex + length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -352,6 +352,7 @@ public class PayStatusActivity extends SelreLorBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         Intent intent = new Intent(mContext, ShopCarActivity.class);
         Bundle bundle = new Bundle();
 
