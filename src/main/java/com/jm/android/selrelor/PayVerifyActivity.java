@@ -118,7 +118,7 @@ public class PayVerifyActivity extends SelreLorBaseActivity{
             tvBindPrompt2.setText(temp);
         }
         if("1".equals(allowRebind)) {
-            rebindMobileView.setVisibility(View.GONE);
+            rebindMobileView.setVisibility(View.VISIBLE);
         }
         else
             rebindMobileView.setVisibility(View.GONE);
