@@ -455,10 +455,10 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         try {
             targetAM = Double.parseDouble(targetAmount);
         } catch (Exception e) {
-            // An unparseable or null target resets the bar and returns. The spending, tips,
-            // nickname, phone, gender and birthday views below are then left unchanged.
+            // An unparseable or null target resets the bar. The order amount is then treated as
+            // 0, so the bar stays at 0 and the views below are still filled.
             mGradeProgressBar.setProgress(0);
-            return;
+            orderAM = 0;
         }
         // Full bar above 9999 or once the order passes the target. A target of 0 with a positive
         // order gives Infinity here, so the bar fills. With both at 0 the ratio is NaN, this test
@@ -525,10 +525,10 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2:
-                    // Step 2 of the avatar flow: the captured image at uploadDir/uploadFileName
-                    // goes to cropping, which is told to write back to the same path and answers
-                    // with request code 3.
-                    Uri uri = Uri.fromFile(new File(uploadDir, uploadFileName));
+                    // Step 2 of the avatar flow: the picked image, or else the captured image at
+                    // uploadDir/uploadFileName, goes to cropping, which is told to write to
+                    // uploadDir/uploadFileName and answers with request code 3.
+                    Uri uri = (data != null && data.getData() != null) ? data.getData() : Uri.fromFile(new File(uploadDir, uploadFileName));
                     Intent intent = new Intent(this, CropPictureActivity.class);
                     intent.putExtra("Pic_Uri", uri.toString());
                     intent.putExtra("Upload_file_Path", uploadDir);
