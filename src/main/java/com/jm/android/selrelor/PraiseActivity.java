@@ -128,6 +128,7 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 				if("".equals(m_sMessage) || m_sMessage == null){
 					m_sMessage = "获取数据失败！";
 				}
+				ToastTools.makeText(PraiseActivity.this, m_sMessage, 0).show();
 				cancelProgressDialog();
 				break;
 
@@ -308,7 +309,7 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 
 		// contains matches any "-1" substring, so "-1", "-10" and "-1.5" all hide both prices.
 		// getSalePrice must be non-null here.
-		if (productInfo.getSalePrice().contains("-1") || productInfo.getSalePrice().contains("-1")) {
+		if (productInfo.getSalePrice().contains("-1") || productInfo.getMarketPrice().contains("-1")) {
 			marketPriceView.setVisibility(View.GONE);
 			buyingPriceView.setVisibility(View.GONE);
 		}
@@ -968,12 +969,21 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 							@Override
 							public void onSuccess() {
 								if (PraiseActivity.this != null && uiHandler != null && !isFinishing()) {
-									// Handler code 1 sets requestCode to 3 and posts 222; anything
-									// else posts 444. Once it is 3, later buy taps match neither 0
-									// nor 1 in onClickListener.
+									// Handler code 1 runs handleRequestResult with requestCode set
+									// to 3, then restores 0 so later buy taps dispatch again;
+									// anything else posts 444.
 									if (1 == checkLotteryHandler.getCode()) {
-										requestCode = 3;
-										uiHandler.sendMessage(uiHandler.obtainMessage(222));
+										uiHandler.post(new Runnable() {
+											@Override
+											public void run() {
+												if (!isActive) {
+													return;
+												}
+												requestCode = 3;
+												handleRequestResult(requestCode);
+												requestCode = 0;
+											}
+										});
 									} else {
 										uiHandler.sendMessage(uiHandler.obtainMessage(444));
 									}
@@ -1151,6 +1161,7 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 								showNoMoreData();
 							}
 						} catch (Exception e) {
+							showNoMoreData();
 						}
 					}
 				} else {
