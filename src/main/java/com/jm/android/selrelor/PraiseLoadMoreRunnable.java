@@ -22,6 +22,7 @@ class PraiseLoadMoreRunnable implements Runnable {
                         this.activity.onNoMoreData();
                     }
                 } catch (Exception localException) {
+                    this.activity.onNoMoreData();
                 }
             } else {
                 this.activity.onNoMoreData();
