@@ -1228,7 +1228,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             bannerView.showSupplierInfoImage(dynamicBean.supplier_info_img);
         }
 
-        if (!TextUtils.isEmpty(dynamicBean.mMarqueeEntity.mIsShow) && dynamicBean.mMarqueeEntity.mIsShow.equals("1") && dynamicBean.mMarqueeEntity != null) {
+        if (dynamicBean.mMarqueeEntity != null && !TextUtils.isEmpty(dynamicBean.mMarqueeEntity.mIsShow) && dynamicBean.mMarqueeEntity.mIsShow.equals("1")) {
             FrameLayout.LayoutParams layoutParams;
             layoutParams = (FrameLayout.LayoutParams) marqueeText.getLayoutParams();
             // With a brand logo the marquee sits 110 dp from the top, otherwise 63 dp.
@@ -1832,7 +1832,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
     }
 
     private void showGuideShadow() {
-        if (dynamicBean.getSellingForms().isPreSell() || dynamicBean == null) {
+        if (dynamicBean == null || (dynamicBean.getSellingForms() != null && dynamicBean.getSellingForms().isPreSell())) {
             return;
         }
         boolean guide = isFirstGuideShown();
