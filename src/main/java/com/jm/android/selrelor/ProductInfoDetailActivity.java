@@ -339,8 +339,8 @@ public class ProductInfoDetailActivity extends SelreLorBaseActivity {
 	 * 刷新界面
 	 */
 	private void refreshPage(int dataIndex, boolean destroyTimer) {
-		// pageViews is null after onStop has released the pages, so refreshes are ignored from
-		// then on.
+		// pageViews is null after onStop has released the pages, so refreshes are ignored until
+		// onStart builds them again.
 		if(pageViews == null)
 			return;
 		View view = (View) pageViews.get(dataIndex);
@@ -479,8 +479,8 @@ public class ProductInfoDetailActivity extends SelreLorBaseActivity {
 			onRestart();
 			lastSaleState = -2;
 			needsRefresh = true;
-			loadCount++;
 			if(productDetail!=null){
+				loadCount++;
 				// Pages are built on the first load only. One page is made per idList entry, or a
 				// single page without a list; later loads reuse them.
 				if(loadCount ==1){
@@ -912,9 +912,9 @@ public class ProductInfoDetailActivity extends SelreLorBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Analytics pause and gc run only while the share flag is false.
+		MobclickAgent.onPause(this);
+		// Gc runs only while the share flag is false.
 		if(!Constant.isShareWX){
-			MobclickAgent.onPause(this);
 			System.gc();
 		}
 	}
@@ -1067,6 +1067,17 @@ public class ProductInfoDetailActivity extends SelreLorBaseActivity {
 		super.onStart();
 		 // Cleared here because both onStop and onDestroy set it.
 		 isDestroyed = false;
+		// Pages released by onStop are built again for the loaded product.
+		if (pageViews == null && productDetail != null && scrollLayout != null) {
+			pageViews = new ArrayList();
+			int count = idList != null ? idList.size() : 1;
+			for (int i = 0; i < count; i++) {
+				addPageView(i);
+			}
+			scrollLayout.setMCurScreen(currentIndex);
+			lastSaleState = -2;
+			refreshPage(currentIndex, false);
+		}
 	}
 
 	// 供外部类访问的方法
