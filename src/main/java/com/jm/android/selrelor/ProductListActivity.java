@@ -634,7 +634,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
 
         // A prefix of "home" becomes "home-" and yields "home-商品列表" in openProductDetail. Without
         // the extra, the prefix is empty.
-        sourcePrefix = this.getIntent().getExtras().getString("where_to_productlist");
+        sourcePrefix = this.getIntent().getStringExtra("where_to_productlist");
         if (sourcePrefix != null)
             sourcePrefix += "-";
         else
@@ -1264,7 +1264,7 @@ public class ProductListActivity extends SelreLorBaseActivity {
             if (!TextUtils.isEmpty(searchParams.getKeyword()) && TextUtils.isEmpty(brandId) && TextUtils.isEmpty(categoryId)
                     && TextUtils.isEmpty(functionId))
                 mEagleSearchType = FilterMode.SEARCH;
-            else if (TextUtils.isEmpty(searchParams.getKeyword()) && !TextUtils.isEmpty(brandId) || !TextUtils.isEmpty(categoryId) || !TextUtils.isEmpty(functionId))
+            else if (TextUtils.isEmpty(searchParams.getKeyword()) && (!TextUtils.isEmpty(brandId) || !TextUtils.isEmpty(categoryId) || !TextUtils.isEmpty(functionId)))
                 mEagleSearchType = FilterMode.FILT;
         }
 
