@@ -122,7 +122,7 @@ public class ProductPromoSection implements View.OnClickListener {
 					// With an empty tag text the tag view is hidden, but the content keeps its
 					// fixed 78 dp left margin.
 					ptv.setShowTag(false);
-					if (hasArrow && row.length==3&&!TextUtils.isEmpty(row[2])||row.length==4&&!TextUtils.isEmpty(row[3])) {
+					if (hasArrow && (row.length==3&&!TextUtils.isEmpty(row[2])||row.length==4&&!TextUtils.isEmpty(row[3]))) {
 						ptv.setOnClickListener(this);
 						ptv.bindData(row);
 					} else {
@@ -132,7 +132,7 @@ public class ProductPromoSection implements View.OnClickListener {
 					container.addView(ptv);
 				}
 			} else {
-				if (hasArrow && row.length==3&&!TextUtils.isEmpty(row[2])||row.length==4&&!TextUtils.isEmpty(row[3])) {
+				if (hasArrow && (row.length==3&&!TextUtils.isEmpty(row[2])||row.length==4&&!TextUtils.isEmpty(row[3]))) {
 					ptv.setOnClickListener(this);
 					ptv.bindData(row);
 				} else {
