@@ -290,7 +290,7 @@ public class ProductUsageShowActivity extends SelreLorBaseActivity {
     	 
  		@Override
  		public boolean doLoadStart() {
- 			if(ProductUsageShowActivity.this != null || !ProductUsageShowActivity.this.isFinishing()){
+ 			if(ProductUsageShowActivity.this != null && !ProductUsageShowActivity.this.isFinishing()){
  				showProgressDialog();
  			}
  			return false;
@@ -298,7 +298,7 @@ public class ProductUsageShowActivity extends SelreLorBaseActivity {
  		
  		@Override
  		public boolean doLoadFinish() {
- 			if(ProductUsageShowActivity.this != null || !ProductUsageShowActivity.this.isFinishing()){
+ 			if(ProductUsageShowActivity.this != null && !ProductUsageShowActivity.this.isFinishing()){
  				cancelProgressDialog();
  				Handler handler = new Handler();
  				handler.postDelayed(new Runnable() {
