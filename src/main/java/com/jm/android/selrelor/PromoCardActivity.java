@@ -43,7 +43,7 @@ public class PromoCardActivity extends SelreLorBaseActivity {
 	private View promoNewBadge;
 	private View redNewBadge;
 	/**
-	 * Only ever set to true. Once true, it stays true for the life of this activity.
+	 * Recomputed on each badge refresh: true only when neither new flag remains.
 	 */
 	private boolean hasUnusedPromo;
 	private boolean hasNewPromo;
@@ -196,9 +196,7 @@ public class PromoCardActivity extends SelreLorBaseActivity {
 		}
 
 		// When neither flag is left, KEY_HAS_UNUSED_PROMO_OR_RED is written false for this user.
-		if (!hasNewPromo && !hasNewRed) {
-			hasUnusedPromo = true;
-		}
+		hasUnusedPromo = !hasNewPromo && !hasNewRed;
 
 		if (hasUnusedPromo) {
 			getSharedPreferences("coupon", MODE_PRIVATE).edit()
@@ -274,6 +272,8 @@ public class PromoCardActivity extends SelreLorBaseActivity {
 
 				promoTitle.setSelected(true);
 				redTitle.setSelected(false);
+				promoTitleText.setTextColor(mContext.getResources().getColor(R.color.white));
+				redTitleText.setTextColor(mContext.getResources().getColor(R.color.jumeifen));
 				magicPrizeTitle.setSelected(false);
 
 				refreshNewBadges();
