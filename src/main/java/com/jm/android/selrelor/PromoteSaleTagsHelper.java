@@ -65,30 +65,35 @@ public class PromoteSaleTagsHelper {
             if (sale_text != null && sale_text.size() > 0) {
                 int size = sale_text.size();
                 tagContainer.setVisibility(View.VISIBLE);
+                tagView1.setVisibility(View.GONE);
+                tagView2.setVisibility(View.GONE);
+                tagView3.setVisibility(View.GONE);
+                tagView4.setVisibility(View.GONE);
                 String namestr = "";
-                // the length of the names shown so far picks the next tag view
+                int tagCount = 0;
+                // the number of tags shown so far picks the next tag view
                 for (int i = 0; i < size; i++) {
                     PromoteSaleText text = sale_text.get(i);
                     if (text != null) {
-                        String name = text.getSimple_name().toString();
-                        String color = text.getColor().toString();
+                        String name = text.getSimple_name() == null ? null : text.getSimple_name().toString();
+                        String color = text.getColor() == null ? null : text.getColor().toString();
                         // A name already contained in the joined text is skipped, so a repeated
                         // name binds only once.
                         if (name != null && !namestr.contains(name)) {
-                            // With one-character names, the tags fill views 1 to 4 in order. A
-                            // two-character first name makes the length 2 and skips tagView2. Past
-                            // length 3, no further view is bound.
-                            if (namestr.length() == 0) {
+                            // The tags fill views 1 to 4 in order; past the fourth tag no further
+                            // view is bound.
+                            if (tagCount == 0) {
                                 bindTag(name, tagView1, color);
-                            } else if (namestr.length() == 1) {
+                            } else if (tagCount == 1) {
                                 bindTag(name, tagView2, color);
-                            } else if (namestr.length() == 2) {
+                            } else if (tagCount == 2) {
                                 bindTag(name, tagView3, color);
-                            } else if (namestr.length() == 3) {
+                            } else if (tagCount == 3) {
                                 bindTag(name, tagView4, color);
                             }
 
                             namestr += name;
+                            tagCount++;
                         }
                     }
                 }
