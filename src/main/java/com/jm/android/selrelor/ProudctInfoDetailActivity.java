@@ -484,7 +484,7 @@ public class ProudctInfoDetailActivity extends SelreLorBaseActivity {
 	private void onProductLoaded(ProductResult productResult) {
 		if (productResult != null) {
 			productInfo = productResult.getProductInfo();
-			if ("luxury".equals(productInfo.getType())) {
+			if (productInfo != null && "luxury".equals(productInfo.getType())) {
 				isLuxury = true;
 			} else {
 				isLuxury = false;
@@ -495,11 +495,11 @@ public class ProudctInfoDetailActivity extends SelreLorBaseActivity {
 			// matches the previous product.
 			mCurState = -2;
 			needRefresh = true;
-			loadCount++;
 
 			if (null == productInfo) {
 				// 当前数据加载错误
 			} else {
+				loadCount++;
 				// Page views, one per entry in idList, are built only on the first load. Later
 				// loads reuse them and just rebind the current page.
 				if (loadCount == 1) {
@@ -1117,6 +1117,10 @@ public class ProudctInfoDetailActivity extends SelreLorBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		hidden = true;
 		finish();
 	}
@@ -1164,6 +1168,7 @@ public class ProudctInfoDetailActivity extends SelreLorBaseActivity {
 				}
 			}
 			viewList.clear();
+			loadCount = 0;
 
 			if (null != vp_detail) {
 				vp_detail.removeAllViews();
