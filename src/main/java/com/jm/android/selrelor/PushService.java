@@ -106,6 +106,11 @@ public class PushService extends BroadcastReceiver {
                         }
                     } catch (IOException e) {
                         messageHandler.handleMessage(messageHandler.obtainMessage(17, "读取消息出错:" + e.getMessage()));
+                    } finally {
+                        try {
+                            bufferedreader.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
             }
@@ -140,7 +145,7 @@ public class PushService extends BroadcastReceiver {
             }
 
         }
-        PendingIntent pendingintent = PendingIntent.getActivity(context, 2,intent, 0x2);
+        PendingIntent pendingintent = PendingIntent.getActivity(context, 2,intent, 0x2 | PendingIntent.FLAG_UPDATE_CURRENT);
         setNotificationView(applicationcontext, s, s1, pendingintent);
         notificationManager.notify(2, notification);
         return;
