@@ -57,11 +57,14 @@ class QqShareTask implements Runnable {
 				NetworkUtils.saveImageToCache(activity,
 						NetworkUtils.getImage(activity.shareImageUrl),
 						strFileName);
-				response = tapi.add_pic(oauth, "json",
-						activity.shareContent, "", "", "", activity.getCacheDir()
-								+ strFileName);
-				File f = new File(activity.getCacheDir() + strFileName);
-				NetworkUtils.deleteFile(f);
+				try {
+					response = tapi.add_pic(oauth, "json",
+							activity.shareContent, "", "", "", activity.getCacheDir()
+									+ File.separator + strFileName);
+				} finally {
+					File f = new File(activity.getCacheDir(), strFileName);
+					NetworkUtils.deleteFile(f);
+				}
 			}
 			Message message = new Message();
 			JSONObject o = NBSJSONObjectInstrumentation.init(response);
