@@ -135,8 +135,8 @@ public class RedEnvelopeSMSVerifyActivity extends Activity implements View.OnCli
                 case 2:
                     // 验证校验码
                     RedEnvelopeVerifyServerDataHandler.Data verifyResultData = (RedEnvelopeVerifyServerDataHandler.Data) msg.obj;
-                    showToast(verifyResultData.msg);
-                    if ("success".equalsIgnoreCase(verifyResultData.type)) {
+                    showToast(verifyResultData == null ? "验证失败" : verifyResultData.msg);
+                    if (verifyResultData != null && "success".equalsIgnoreCase(verifyResultData.type)) {
                         setResult(RESULT_OK);
                         // Subscribers to EmptyModel learn the verification passed. The result code
                         // set above is seen by the caller once the activity finishes.
@@ -342,6 +342,8 @@ public class RedEnvelopeSMSVerifyActivity extends Activity implements View.OnCli
      * 6.
      */
     private void handlerSendMessage() {
+        cancelCountdown();
+        uiHandler.removeMessages(6);
         secondsElapsed = 0;
         countdownTimer = new Timer();
         countdownTask = new TimerTask() {
@@ -364,6 +366,7 @@ public class RedEnvelopeSMSVerifyActivity extends Activity implements View.OnCli
     private void loadImageCode() {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             NetworkUtils2.showNoNetworkTip(this);
+            hideProgress();
             return;
         }
         final RedEnvelopeImageCodeSeverDataHandler imageCodeHandler = new RedEnvelopeImageCodeSeverDataHandler();
