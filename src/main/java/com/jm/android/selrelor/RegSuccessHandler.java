@@ -24,7 +24,7 @@ class RegSuccessHandler extends Handler {
         switch (message.what) {
             case 777:
                 if(null == activity.adHandler || null == activity.adImage){
-                    activity.adImage.setVisibility(View.GONE);
+                    if (null != activity.adImage) activity.adImage.setVisibility(View.GONE);
                     break;
                 }
                 // The ad view stays visible only when mAdMyjumei has a non-empty list. A null
