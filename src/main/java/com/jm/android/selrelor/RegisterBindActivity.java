@@ -511,7 +511,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
                 activity.handler.sendEmptyMessage(444);
             } else {
                 activity.m_sMessage = bindHandler.message;
-                activity.handler.sendEmptyMessage(bindHandler.result == 1 || success == 222 ? success : 333);
+                activity.handler.sendEmptyMessage(bindHandler.result == 1 ? success : 333);
             }
         }
     }
