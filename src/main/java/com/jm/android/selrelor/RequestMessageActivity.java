@@ -64,9 +64,9 @@ public class RequestMessageActivity extends RegisterBindActivity implements IWei
         Intent i = getIntent();
         ssoType = i.getStringExtra("SSOStruct");
         // The comparison ignores case, so "Login" and "BIND" also match.
-        if(ssoType.equalsIgnoreCase("login") || ssoType.equalsIgnoreCase("bind")) {
+        if("login".equalsIgnoreCase(ssoType) || "bind".equalsIgnoreCase(ssoType)) {
             loginWithSso();
-        } else if(ssoType.equalsIgnoreCase("share")) {
+        } else if("share".equalsIgnoreCase(ssoType)) {
             shareContent((ShareData) i.getSerializableExtra("data"));
         }
     }
