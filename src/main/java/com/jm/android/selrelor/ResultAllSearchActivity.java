@@ -174,6 +174,11 @@ public class ResultAllSearchActivity extends SelreLorBaseActivity {
                 } else {
                     clearButton.setVisibility(View.INVISIBLE);
                     historyLayout.setVisibility(View.VISIBLE);
+                    currentInput = "";
+                    if (t != null) {
+                        t.cancel();
+                    }
+                    refreshHistory();
                 }
             }
 
@@ -212,6 +217,9 @@ public class ResultAllSearchActivity extends SelreLorBaseActivity {
                                         if (!TextUtils.isEmpty(keyword)) {
                                             suggestions.add(keyword);
                                         }
+                                    }
+                                    if (wordAdapter != null) {
+                                        wordAdapter.notifyDataSetChanged();
                                     }
                                     handler.sendEmptyMessage(SUCCESS);
                                 } catch (Exception e) {
@@ -444,7 +452,11 @@ public class ResultAllSearchActivity extends SelreLorBaseActivity {
     }
 
     private String[] splitTag(String tag) {
-        return TextUtils.isEmpty(tag) ? null : tag.split("_");
+        if (TextUtils.isEmpty(tag)) {
+            return null;
+        }
+        int idx = tag.lastIndexOf('_');
+        return idx < 0 ? new String[]{tag} : new String[]{tag.substring(0, idx), tag.substring(idx + 1)};
     }
 
     @Override
@@ -514,15 +526,16 @@ public class ResultAllSearchActivity extends SelreLorBaseActivity {
 
     final void saveHistory() {
         if (!TextUtils.isEmpty(keyword)) {
-            if (wordHistory.keyword.contains(keyword)) {
-                wordHistory.keyword.remove(keyword);
+            int index = wordHistory.keyword.indexOf(keyword);
+            if (index >= 0) {
+                wordHistory.keyword.remove(index);
+                if (wordHistory.keyCount.size() > index) {
+                    wordHistory.keyCount.remove(index);
+                }
             }
             wordHistory.keyword.add(0, keyword);
         }
         if (selectedCount != null) {
-            if (wordHistory.keyCount.contains(selectedCount)) {
-                wordHistory.keyCount.remove(selectedCount);
-            }
             wordHistory.keyCount.add(0, selectedCount);
         }
         SearchHistoryStore.saveHistory(ResultAllSearchActivity.this, wordHistory);
