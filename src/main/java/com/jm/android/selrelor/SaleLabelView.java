@@ -61,22 +61,24 @@ public class SaleLabelView {
 				int size = saleTexts.size();
 				labelContainer.setVisibility(View.VISIBLE);
 				String setedText = "";
+				int labelCount = 0;
 				for (int i = 0; i < size; i++) {
 					PromoteSaleText promoteSaleText = saleTexts.get(i);
 					if (promoteSaleText != null) {
-						String name = promoteSaleText.getSimple_name().toString();
-						String color = promoteSaleText.getColor().toString();
+						String name = promoteSaleText.getSimple_name() == null ? null : promoteSaleText.getSimple_name().toString();
+						String color = promoteSaleText.getColor() == null ? null : promoteSaleText.getColor().toString();
 						if (name != null && !setedText.contains(name)) {
-							if (setedText.length() == 0) {
+							if (labelCount == 0) {
 								setLabel(name, label1, color);
-							} else if (setedText.length() == 1) {
+							} else if (labelCount == 1) {
 								setLabel(name, label2, color);
-							} else if (setedText.length() == 2) {
+							} else if (labelCount == 2) {
 								setLabel(name, label3, color);
-							} else if (setedText.length() == 3) {
+							} else if (labelCount == 3) {
 								setLabel(name, label4, color);
 							}
 							setedText = setedText + name;
+							labelCount++;
 						}
 					}
 				}
