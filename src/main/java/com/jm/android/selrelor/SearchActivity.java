@@ -167,9 +167,8 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchListen
 		viewPager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(), fragments));
 		viewPager.setOnPageChangeListener(new CommonViewPagerChangeListener(this));
 		viewPager.setOffscreenPageLimit(offscreenPageLimit);
-		// Any initial query_type above 2 opens on the product page, including TYPE_SHOP while it
-		// is 3.
-		if (queryType > 2) {
+		// Any initial query_type beyond the last page opens on the product page.
+		if (queryType >= fragments.size()) {
 			queryType = 0;
 		}
 		viewPager.setCurrentItem(queryType, false);
@@ -332,8 +331,9 @@ public class SearchActivity extends SelreLorBaseActivity implements SearchListen
 			} else if (queryType == TYPE_USER) {
 				StatisticsTracker.trackEvent("search_user", "search_user", System.currentTimeMillis(), "searchWord="+keyword+"&search_place=e-commerce", null);
 				// User search resumes after login. onActivityResult reruns it when login returns
-				// 1001 for SEARCH_REQUEST_CODE, and it uses the searchWord field rather than this
+				// 1001 for SEARCH_REQUEST_CODE, and it uses the searchWord field, which holds this
 				// keyword.
+				searchWord = keyword;
 				if (!isLogin(SearchActivity.this)) {
 					LoginActivity.toLoginActivity(SearchActivity.this, true,
 							SEARCH_REQUEST_CODE);
