@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,8 +26,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         StringBuilder builder = new StringBuilder();
         builder.append("jumeimall://page/search?");
         builder.append("search_source").append("=").append("mSearch");
-        builder.append("&").append("category_id").append("=").append(categoryId);
-        builder.append("&").append("search").append("=").append(title);
+        builder.append("&").append("category_id").append("=").append(Uri.encode(categoryId));
+        builder.append("&").append("search").append("=").append(Uri.encode(title));
         SchemeUtil.openScheme(activity, builder.toString());
         // Must pair with the enter call above.
         NBSEventTraceEngine.onItemClickExit();
