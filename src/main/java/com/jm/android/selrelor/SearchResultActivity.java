@@ -485,7 +485,8 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
         super.setModelId();
         // A missing or zero "model_id" extra falls back to the fixed resource id, because
         // Bundle.getInt returns 0 for an absent key.
-        return getIntent().getExtras().getInt("model_id") == 0 ? 2131165428 : getIntent().getExtras().getInt("model_id");
+        Bundle extras = getIntent().getExtras();
+        return extras == null || extras.getInt("model_id") == 0 ? 2131165428 : extras.getInt("model_id");
     }
     
     @Override
@@ -689,8 +690,8 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
         {
             toggleSortOrder(0);
         }
-        // The sort code "01" and page "1" are fixed here, whatever the current tab state.
-        loadGoods("01", "1", pageSize, brandId, categoryId, effectId, typeId, sortType);
+        // The sort code follows the current tab state, and page "1" is fixed here.
+        loadGoods(getSortValue(sortIndex, false), "1", pageSize, brandId, categoryId, effectId, typeId, sortType);
     }
     
     /**
@@ -771,7 +772,10 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
         }
         // INVISIBLE keeps the count's space in the title bar, so the layout does not shift.
         if(resultHandler.itemCount != null)
+        {
             rowCountText.setText("(" + resultHandler.itemCount + ")"); // 设置记录数
+            rowCountText.setVisibility(View.VISIBLE);
+        }
         else
             rowCountText.setVisibility(View.INVISIBLE);
         
