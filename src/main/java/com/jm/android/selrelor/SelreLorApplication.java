@@ -445,7 +445,7 @@ public class SelreLorApplication extends Application implements Application.Acti
                 }
 
                 // 统计启动事件
-                reportLaunchEvent(appContext, true, false);
+                reportLaunchEvent(appContext, IS_COLD_LAUNCH_REPORTED, false);
                 // 是否第一次启动
                 if (!IS_COLD_LAUNCH_REPORTED) {
                     IS_COLD_LAUNCH_REPORTED = true;
