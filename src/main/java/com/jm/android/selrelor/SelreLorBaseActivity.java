@@ -309,7 +309,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 				@Override
 				public void onClick() {
 					if (addWishDealHandler != null && addWishDealHandler.code == 31400) {
-						new Intent(mContext, SubSetActivity.class).putExtra("ifshowDialog", false);
+						startActivity(new Intent(mContext, SubSetActivity.class).putExtra("ifshowDialog", false));
 					}
 				}
 			}, null, null);
@@ -945,11 +945,11 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 	        if (this != null) {
 	        	SellTypeLabelResolver.resolve(param, getClass());
 	        }
-	        // This sleeps on the calling thread before the request is built, so the call does not
-	        // return until the random delay has passed.
+	        // This picks a random delay before the request is built; the request is sent once that
+	        // delay has passed, without blocking the calling thread.
 	        delayToAddToShopcar();
 			// The default mobile API host is switched to https before the path is appended.
-			ApiRequest request = new ApiBuilder(ServerUrls.defaultMobileApiUrl.replace("http://", "https://"),"cart/add.json").setParams(param).setNetResponse(addToShopCarHandler).setMethodType(ApiTool.MethodType.POST).setParamListener((new ApiRequest.ApiWithParamListener() {
+			final ApiRequest request = new ApiBuilder(ServerUrls.defaultMobileApiUrl.replace("http://", "https://"),"cart/add.json").setParams(param).setNetResponse(addToShopCarHandler).setMethodType(ApiTool.MethodType.POST).setParamListener((new ApiRequest.ApiWithParamListener() {
 				@Override
 				public void onSuccess(com.jm.android.jumeisdk.newrequest.BaseJsonData data) {
 					LogManager.getInstance().logInfo(TAG,"cxtest:combination checkfirst");
@@ -1030,7 +1030,14 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 					}
 				}
 			})).build();
-			request.signRequest();
+			// Not mBaseActivityHandler, whose callbacks onDestroy drops: the add is sent even
+			// if the page closes during the delay.
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					request.signRequest();
+				}
+			}, mAddCartDelay);
     	}
     }
     private CombinationEntity mEntity ;
@@ -1112,16 +1119,15 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
      */
     private void delayToAddToShopcar(){
 		// Math.random is in [0, 1), so the delay runs from 0 up to, but not including,
-		// addCartMaxDelay ms. With 3000, a draw of 0.42 gives 1260 ms. An interruption ends the
-		// wait early and is ignored.
+		// addCartMaxDelay ms. With 3000, a draw of 0.42 gives 1260 ms. The delay is stored
+		// for the caller to post the request with.
 		long delaytime = (long) (Math.random() * ServerUrls.addCartMaxDelay);
 
 		LogManager.getInstance().logDebug("DelayRequest",ServerUrls.addCartMaxDelay + "  " + delaytime);
-		try {
-			Thread.sleep(delaytime);
-		} catch (InterruptedException e) {
-		}
+		mAddCartDelay = delaytime;
     }
+
+    private long mAddCartDelay = 0;
     
     @Deprecated
     public void addToShopcar(ProductInfo2 productInfo, int quantity) {
@@ -1383,6 +1389,9 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
             newb = null;
         }
         AddCartAnimator.getInstance().release();
+        if (singleThreadExecutor != null) {
+            singleThreadExecutor.shutdown();
+        }
 
     }
 
