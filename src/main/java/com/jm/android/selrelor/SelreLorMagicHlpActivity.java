@@ -50,8 +50,8 @@ public class SelreLorMagicHlpActivity extends SelreLorBaseActivity {
     public boolean stopped;
 
     /**
-     * One response object is reused for every request. The handler reads content from it after a
-     * success, so each request overwrites what the previous one left.
+     * Response object of the latest request. Each request gets its own object, and results of
+     * requests that are no longer the latest are dropped.
      */
     private HelpPageResp helpPage = new HelpPageResp();
     private String helpTypeCode;
@@ -174,20 +174,22 @@ public class SelreLorMagicHlpActivity extends SelreLorBaseActivity {
         }
 
         showProgressDialog("正在加载，请稍候...");
-        OtherApi.getHelpPage(helpTypeCode, helpPage, new ApiRequest.ApiWithParamListener() {
+        final HelpPageResp resp = new HelpPageResp();
+        helpPage = resp;
+        OtherApi.getHelpPage(helpTypeCode, resp, new ApiRequest.ApiWithParamListener() {
             @Override
             public void onSuccess(BaseJsonData data) {
                 // The outer instance can never be null inside the callback, so only isFinishing
                 // decides. onFail and onError skip this check and rely on the handler's stopped
                 // flag.
-                if (null != SelreLorMagicHlpActivity.this && !SelreLorMagicHlpActivity.this.isFinishing()) {
+                if (resp == helpPage && null != SelreLorMagicHlpActivity.this && !SelreLorMagicHlpActivity.this.isFinishing()) {
                     // Only result == 1 loads content. Any other result shows the server message in
                     // an alert.
-                    if (1 == helpPage.result) {
-                        m_sMessage = helpPage.message;
-                        handler.sendMessage(handler.obtainMessage(222));
+                    if (1 == resp.result) {
+                        m_sMessage = resp.message;
+                        handler.sendMessage(handler.obtainMessage(222, resp.content));
                     } else {
-                        m_sMessage = helpPage.message;
+                        m_sMessage = resp.message;
                         handler.sendMessage(handler.obtainMessage(444));
                     }
                 }
@@ -195,12 +197,18 @@ public class SelreLorMagicHlpActivity extends SelreLorBaseActivity {
 
             @Override
             public void onFail(BaseJsonData data) {
-                m_sMessage = helpPage.message;
+                if (resp != helpPage) {
+                    return;
+                }
+                m_sMessage = resp.message;
                 handler.sendMessage(handler.obtainMessage(444));
             }
 
             @Override
             public void onError(NetError error) {
+                if (resp != helpPage) {
+                    return;
+                }
                 // Here the alert shows the network error's message, not the server's.
                 m_sMessage = error.getMessage();
                 handler.sendMessage(handler.obtainMessage(444));
@@ -225,7 +233,7 @@ public class SelreLorMagicHlpActivity extends SelreLorBaseActivity {
                         // 此处设置内容
                         WebView webView2 = webView;
                         // The help content is loaded as UTF-8 HTML with no base URL.
-                        String content = helpPage.content;
+                        String content = (String) msg.obj;
                         if (!(webView2 instanceof WebView)) {
                             webView2.loadDataWithBaseURL(null, content, "text/html", "UTF-8", "");
                         } else {
