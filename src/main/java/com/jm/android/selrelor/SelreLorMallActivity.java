@@ -492,6 +492,9 @@ public class SelreLorMallActivity extends SelreLorBaseActivity implements
     brandRecommends = MallDataHolder.instance.brandRecommends;
     if (brandRecommends != null && brandRecommends.size() > 0) {
       classificationPointLayout.setVisibility(View.VISIBLE);
+      classificationGridLayout.setVisibility(View.VISIBLE);
+      bottomLayout.setVisibility(View.VISIBLE);
+      brandRecommendLine.setVisibility(View.VISIBLE);
       int pageCount = 0;
       int count = brandRecommends.size();
       // Eight brands per page, rounded up: 17 brands give 3 pages, the last holding 1.
@@ -590,8 +593,11 @@ public class SelreLorMallActivity extends SelreLorBaseActivity implements
       bannerGallery.setVisibility(View.GONE);
       grayLittleBar.setVisibility(View.GONE);
       grayLittleLine.setVisibility(View.GONE);
+      pointLayout.setVisibility(View.GONE);
     } else {
       bannerGallery.setVisibility(View.VISIBLE);
+      grayLittleBar.setVisibility(View.VISIBLE);
+      grayLittleLine.setVisibility(View.VISIBLE);
       pointLayout.setVisibility(View.VISIBLE);
       if (banners != null && banners.size() > 0) {
         if (bannerAdapter == null) {
