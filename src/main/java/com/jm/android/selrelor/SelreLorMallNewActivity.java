@@ -278,12 +278,12 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 	}
 
 	/**
-	 * Rebuilds the header cards from the handler's cached card data. dealGroups is set to null
-	 * before CardParser.addCards runs.
+	 * Rebuilds the header cards from the handler's cached card data. dealGroups is set to a new
+	 * empty list before CardParser.addCards runs.
 	 */
 	protected void refreshCardList(){
 		pullDownView.setVisibility(View.VISIBLE);
-		dealGroups = null ;
+		dealGroups = new ArrayList<List<ActiveDealsEntity>>();
 		// The count is taken first and index 0 is removed each time, because indices shift after
 		// every removal.
 		int cout = cardLayout.getChildCount();
