@@ -408,14 +408,14 @@ public class SetActivity extends SelreLorBaseActivity {
 				autoShareButton.setBackgroundResource(R.drawable.button_7);
 				weiboPrefs.edit().putBoolean("SharedSet_flag", true).commit();
 				Statistics.onEvent(this, "设置", "自动分享", "开");
-				Statistics.onEvent(this, "设置", "腾讯微博", "解除绑定");
+				Statistics.onEvent(this, "设置", "腾讯微博", "绑定");
 			}
 		}
 
 		// City selection result. An empty postcode is stored as "110000". The city name and
 		// postcode are both written to "httphead", the stored cart count is reset to 0, and cache
 		// and history are cleared. Failures from the clearing step are ignored.
-		if (requestCode == 1) {
+		if (requestCode == 1 && data != null) {
 			String postcode = data.getStringExtra("postcode");
 			postcode = TextUtils.isEmpty(postcode) ? "110000" : postcode;
 			getSharedPreferences("httphead", 0).edit()
@@ -594,13 +594,13 @@ public class SetActivity extends SelreLorBaseActivity {
 		super.onDestroy();
 	}
 
-	// 文件名到文件路径的映射，用于统计缓存大小
+	// 文件路径的映射，用于统计缓存大小
 	HashMap fileMap;
 	Thread thread;
 
 	/**
-	 * Sums every file under the path. Files are keyed by bare name, so files with the same name in
-	 * different folders count once: only the last one visited is measured. An IOException stops
+	 * Sums every file under the path. Files are keyed by full path, so files with the same name in
+	 * different folders are each measured. An IOException stops
 	 * the loop and returns the partial sum.
 	 */
 	private long computeDirectorySize(String path) {
@@ -635,9 +635,9 @@ public class SetActivity extends SelreLorBaseActivity {
 			}
 		} else {
 			String filePath = file.getAbsolutePath();
-			// The key is the text after the last "/", e.g. "/sdcard/selrelor/a/b.jpg" gives "b.jpg".
-			String key = filePath.substring(filePath.lastIndexOf("/") + 1);
-			fileMap.put(key, filePath);// 以文件名为键记录文件路径
+			// The key is the full path, e.g. "/sdcard/selrelor/a/b.jpg".
+			String key = filePath;
+			fileMap.put(key, filePath);// 以文件路径为键记录文件路径
 		}
 	}
 
