@@ -81,6 +81,7 @@ public class ShopActivity extends SelreLorBaseActivity implements OnPageChangeLi
     private StoreDetailHandler storeDetail = null;
     /** 跳转首页前的倒计时秒数 */
     int retrySeconds = 5;
+    private Handler retryHandler;
 
     @Override
     public int setLayoutId() {
@@ -165,6 +166,7 @@ public class ShopActivity extends SelreLorBaseActivity implements OnPageChangeLi
             // tabs
             setupTabs(storeDetail.tabs);
             // 分享
+            shareItems.clear();
             if (storeDetail.shareInfos != null && storeDetail.shareInfos.size() > 0) {
                 for (int i = 0; i < storeDetail.shareInfos.size(); i++) {
                     ShareContent item = new ShareContent();
@@ -230,9 +232,9 @@ public class ShopActivity extends SelreLorBaseActivity implements OnPageChangeLi
                 fragment.setTabContainer(this);
                 fragments.add(fragment);
 
-                // The tag holds the entry's source index i, which is used as the pager item on
+                // The tag holds the tab's pager index, which is used as the pager item on
                 // click.
-                textView.setTag(R.id.tag_first, i);
+                textView.setTag(R.id.tag_first, index);
                 textView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -273,10 +275,10 @@ public class ShopActivity extends SelreLorBaseActivity implements OnPageChangeLi
             } else {
                 LinearLayout.LayoutParams cursorLayoutParams = (LinearLayout.LayoutParams) cursorText
                         .getLayoutParams();
-                // Divides by every entry in tabInfos, including ones skipped for an empty url. For
-                // example, a 1080 px screen with 3 entries gives a 360 px cursor.
+                // Divides by the number of shown tabs. For
+                // example, a 1080 px screen with 3 tabs gives a 360 px cursor.
                 cursorWidth = com.jm.android.selrelor.tools.ScreenUtils.getScreenWidth()
-                        / tabInfos.size();
+                        / index;
                 cursorLayoutParams.width = cursorWidth;
                 cursorText.setLayoutParams(cursorLayoutParams);
             }
@@ -318,6 +320,7 @@ public class ShopActivity extends SelreLorBaseActivity implements OnPageChangeLi
                 + "\u79d2\u540e\u81ea\u52a8\u8df3\u8f6c\u81f3\u9996\u9875";
         errorTv.setText(msg);
         final Handler handler = new Handler();
+        retryHandler = handler;
         handler.postDelayed(new Runnable() {
 
             @Override
@@ -433,5 +436,13 @@ public class ShopActivity extends SelreLorBaseActivity implements OnPageChangeLi
     @Override
     public Context getContext() {
         return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (retryHandler != null) {
+            retryHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
