@@ -513,7 +513,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             if (item == null || TextUtils.isEmpty(item.itemKey) || TextUtils.isEmpty(item.quantity)) {
                 continue;
             }
-            if (i > 0) {
+            if (itemsXml.length() > 0) {
                 itemsXml.append(";");
             }
             // Each entry is "itemKey,quantity", and entries are joined by ";". For example, k1
@@ -919,6 +919,9 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 int TabGridViewWidth = (int) (giftTab.size() * 128 * this.metrics.density);
                 giftTabLayout.setWidth(TabGridViewWidth);
 
+                if (this.giftTabIndex >= giftTab.size()) {
+                    this.giftTabIndex = 0;
+                }
                 this.giftAdapter = new GiftTabAdapter(this, cartHandler.getGiftTitles(this.isGlobal), this.giftTabIndex);
                 this.giftTabGridView.setAdapter(giftAdapter);
 
@@ -938,7 +941,9 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             //从分组关灯页返回
 
             if (this.isGroupNext || ((GroupDialogs.groupDialog != null) && (GroupDialogs.groupDialog.isShowing() ))){
-                GroupDialogs.groupDialog.dismiss();
+                if (GroupDialogs.groupDialog != null) {
+                    GroupDialogs.groupDialog.dismiss();
+                }
                 this.singleGlobalFlag = "2";
                 this.requestGroupCart("enable", singleGlobalFlag);
             }
@@ -1237,7 +1242,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             case R.id.product_num_lower:
             case R.id.product_num_add: {
                 // Redeem items are gifts, and their quantity is fixed.
-                if ((cartItem != null) && (!cartItem.hasSubItems) && (cartItem.itemCategory.equals("redeem"))) {
+                if ((cartItem != null) && (!cartItem.hasSubItems) && ("redeem".equals(cartItem.itemCategory))) {
                     showToastMsg("此商品为赠品");
                     return;
                 }
@@ -1313,8 +1318,8 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
                 // the current cart untouched.
                 if (!cartItem.isExpired) {
                     cartTotals.setCount(factor + cartTotals.getCount(this.isGlobal), this.isGlobal);
-                    cartTotals.setAmount(CartListAdapter.add(cartTotals.getAmount(this.isGlobal), PriceUtils.toFloat(cartItem.hasSubItems ?
-                            cartItem.subItemPrice : cartItem.itemPrice).floatValue()), this.isGlobal);
+                    cartTotals.setAmount(CartListAdapter.add(cartTotals.getAmount(this.isGlobal), CartListAdapter.multiply(isIncrement ? 1 : -1, PriceUtils.toFloat(cartItem.hasSubItems ?
+                            cartItem.subItemPrice : cartItem.itemPrice).floatValue())), this.isGlobal);
                 }
                 // The new quantity is applied locally first. The item is queued in cartTotals only
                 // once, however many taps follow. quickUpdateCart then sends every queued item of
