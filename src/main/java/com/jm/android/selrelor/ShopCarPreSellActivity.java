@@ -409,6 +409,7 @@ public class ShopCarPreSellActivity extends SelreLorBaseActivity implements Dial
         // Without a network only the settings prompt appears; no data is cleared.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showNetworkSettings(this);
+            cancelProgressDialog();
         } else {
             // clear data
             resetCartData();
@@ -545,7 +546,7 @@ public class ShopCarPreSellActivity extends SelreLorBaseActivity implements Dial
                             expiredTitle.append(expiredCartList.get(i).title);
                         }
 
-                        if ((i == listCount - 1) && listCount > 3) {
+                        if ((i == listCount - 1) && expiredCartList.size() > 3) {
                             expiredTitle.append("等");
                         }
                         expiredTitle.append("\n");
@@ -562,6 +563,7 @@ public class ShopCarPreSellActivity extends SelreLorBaseActivity implements Dial
 
                             }
                         }, null, null);
+                cancelProgressDialog();
                 dialog.show();
             } else {
                 requestPresaleConfirmation(this.isGlobal);
@@ -856,6 +858,7 @@ public class ShopCarPreSellActivity extends SelreLorBaseActivity implements Dial
                 GlobalNoticeView warningNoticeView = (GlobalNoticeView) noticeLayout.findViewById(R.id.noticeView);
                 warningNoticeView.addHighlightNotice(balanceText,true);
                 presellTimeText.setText(balanceText);
+                presellTimeText.setVisibility(View.VISIBLE);
                 if (isGlobal) {
                     presellTimeText.setTextColor(getResources().getColor(R.color.jumeipurple));
                 } else {
@@ -872,6 +875,7 @@ public class ShopCarPreSellActivity extends SelreLorBaseActivity implements Dial
             // hidden.
             if (lastPrice > 0.0) {
                 presellLastPriceText.setText("商品结算尾款时付款" + getString(R.string.total_amount_Y,lastPrice));
+                presellLastPriceText.setVisibility(View.VISIBLE);
             } else {
                 presellLastPriceText.setVisibility(View.GONE);
             }
@@ -1342,7 +1346,7 @@ public class ShopCarPreSellActivity extends SelreLorBaseActivity implements Dial
             } else if(obj.hasSubItems && !TextUtils.isEmpty(obj.groupItemPrice) && !"null".equals(obj.groupItemPrice)){
                 singlePrice = Float.parseFloat(obj.groupItemPrice);
             }
-            if (!TextUtils.isEmpty(obj.quantity) && !"null".equals(obj.groupItemPrice)) {
+            if (!TextUtils.isEmpty(obj.quantity) && !"null".equals(obj.quantity)) {
                 singleQuantity = Integer.parseInt(obj.quantity);
             }
         } catch (Exception e) {
@@ -1668,7 +1672,7 @@ public class ShopCarPreSellActivity extends SelreLorBaseActivity implements Dial
         } else {
             tabLayout.setTabsSwitchable(false);
             hoverTabLayout.setTabsSwitchable(false);
-            if ((cartHandler.getCartObjs(false) == null || !cartHandler.getCartObjs(false).isEmpty())
+            if ((cartHandler.getCartObjs(false) == null || cartHandler.getCartObjs(false).isEmpty())
                     && cartHandler.getCartObjs(true) != null && !cartHandler.getCartObjs(true).isEmpty() && !presellRecorded) {
                 EventTracker.onEvent(this, "购物车", "海淘购物车pv");
                 presellRecorded = true;
