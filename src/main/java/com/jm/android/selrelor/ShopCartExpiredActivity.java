@@ -187,7 +187,7 @@ public class ShopCartExpiredActivity extends SelreLorBaseActivity {
 		for (int i = 0; i < len; ++i) {
 			CartObj item = items.get(i);
 			if (item != null && !TextUtils.isEmpty(item.itemKey) && !TextUtils.isEmpty(item.quantity)) {
-				if (i > 0) {
+				if (sb.length() > 0) {
 					sb.append(";");
 				}
 				sb.append(item.itemKey).append(",").append(item.quantity);
