@@ -103,6 +103,8 @@ public class ShopListActivity extends SelreLorBaseActivity {
             errorMsgView.setText("抱歉,没有找到和“" + searchWord + "”相关的店铺,您可以换个词再试试");
             noContentLayout.setVisibility(View.VISIBLE);
         } else {
+            noContentLayout.setVisibility(View.GONE);
+            shopListView.setVisibility(View.VISIBLE);
             // Ten or more shops get a footer. The footer is added before setAdapter, as older
             // ListView versions require.
             if (shopItems.size() > 9) {
