@@ -387,8 +387,8 @@ public abstract class ShoppingBaseActivity extends BaseActivity implements View.
             // below runs when mBadgeView is null.
             if (shopcar_num == null || shopcar_num.getVisibility() != View.GONE) {
                 if (shopcar_num != null) {
-                    if (shopcar_number_bg == 0 || shopcar_number_bg == 0) {
-                        ToastUtil.makeText(ShoppingBaseActivity.this, "没有初始化购物车数量背景", Toast.LENGTH_SHORT);
+                    if (shopcar_number_bg == 0 || (shopcar_number_bg_100 == 0 && getSharedPreferences("user", Context.MODE_PRIVATE).getInt("KEY_SHOPCARTNUM", 0) >= 10)) {
+                        ToastUtil.makeText(ShoppingBaseActivity.this, "没有初始化购物车数量背景", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -465,8 +465,8 @@ public abstract class ShoppingBaseActivity extends BaseActivity implements View.
      */
     public void drawGlaobalShopCarNum() {
         if (shopcar_num != null) {
-            if (shopcar_number_bg == 0 || shopcar_number_bg == 0) {
-                ToastUtil.makeText(ShoppingBaseActivity.this, "没有初始化购物车数量背景", Toast.LENGTH_SHORT);
+            if (shopcar_number_bg == 0 || (shopcar_number_bg_100 == 0 && getSharedPreferences("user", Context.MODE_PRIVATE).getInt("KEY_SHOPCARTNUM", 0) >= 10)) {
+                ToastUtil.makeText(ShoppingBaseActivity.this, "没有初始化购物车数量背景", Toast.LENGTH_SHORT).show();
                 return;
             }
 
