@@ -837,7 +837,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         for (int i = 0; i < childCount; i++) {
             cardLayout.removeViewAt(0);
         }
-        for(int i=0;i<galleries.size();i++){
+        for(int i=galleries.size()-1;i>=0;i--){
             galleries.remove(i);
         }
         cardViews.clear();
@@ -2066,7 +2066,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			try {
 				startTime = Long.parseLong(holder.startTime);
 			} catch (Exception e) {
-				return;
+				continue;
 			}
 			// record key: the cover's fields joined by the spliter
 			String key = url + "front_cover_record_string_spliter" + holder.endTime + "front_cover_record_string_spliter" + holder.showTime + "front_cover_record_string_spliter" + holder.frontCoverId;
@@ -3336,7 +3336,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                     for (int m = 0; m < dealGroups.size(); m++) {
                         List<ActiveDealsEntity> dealsEntities = dealGroups.get(m);
                         if (dealsEntities != null && dealsEntities.size() > 0) {
-                            // the same iterator is reused across groups
+                            // a fresh iterator is taken for each group
+                            iterator = deals.iterator();
                             while (iterator.hasNext()) {
                                 String myItemId = iterator.next().item_id;
                                 for (ActiveDealsEntity activeDealsEntity : dealsEntities) {
@@ -3393,7 +3394,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             SpecialTimeItemAdapter dealgroupAdapter = new SpecialTimeItemAdapter(this);
             dealgroupAdapter.setData(deals);
             String pageId = currentPageId;
-            String cardId2 = card.getId();
+            String cardId2 = card != null ? card.getId() : cardId;
             dealListLayout.setData(this, dealgroupAdapter, "home", cardId2, pageId);
             section.setVisibility(View.VISIBLE);
             // This adds a new DealListLayout rather than replacing one, so each call for the same
@@ -3408,6 +3409,9 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         SpecialGoodsPageInfo pageInfo = response.getSpecialGoodsPage();
 
         List<ActiveDealsEntity> dataList = response.getActiveDeals();
+        if (dataList == null) {
+            dataList = new ArrayList<ActiveDealsEntity>();
+        }
         List<ActiveDealsEntity> e = RecommendHandler.getInstanceForLastData().guessGoodsList;
         // dataList is filtered in place against the recommend deals, so nothing shown in the
         // recommend section repeats in the paged list.
@@ -3428,7 +3432,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
             for (int m = 0; m < dealGroups.size(); m++) {
                 List<ActiveDealsEntity> deals = dealGroups.get(m);
                 if (deals != null && deals.size() > 0) {
-                    // the same iterator is reused across groups
+                    // a fresh iterator is taken for each group
+                    iterator = dataList.iterator();
                     while (iterator.hasNext()) {
                         String myItemId = iterator.next().item_id;
                         for (ActiveDealsEntity activeDealsEntity : deals) {
@@ -3468,8 +3473,10 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
         // From here on, dealSortOrder holds the current page number and dealListPage holds the
         // page count. The append branch compares the two.
-        dealSortOrder = pageInfo.getPageNumber();
-        dealListPage = pageInfo.getPageCount();
+        if (pageInfo != null) {
+            dealSortOrder = pageInfo.getPageNumber();
+            dealListPage = pageInfo.getPageCount();
+        }
 
         Logger.getInstance().log("SpecialTimeSaleActivity", "特卖商品数量 ： " + dataList.size() + "条");
 
@@ -3814,13 +3821,12 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				localWXMediaMessage.title = "分享个超值商品给你";
 				localWXMediaMessage.description = activedeal.name;
 
-				// Only the 120x120 copy is kept; the full-size thumbnail is recycled before its
-				// bytes are encoded.
+				// The full-size thumbnail stays in the memory cache and is saved in the background,
+				// so only a separate 120x120 copy is recycled, once its bytes are encoded.
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 120, 120,
 						true);
-				thumb.recycle();
 				localWXMediaMessage.thumbData = ShareUtil.bmpToByteArray(
-						thumbBmp, true);
+						thumbBmp, thumbBmp != thumb);
 
 				// The response reuses the transaction id from the incoming WeChat request bundle,
 				// so it answers that request rather than starting a new share.
@@ -3917,7 +3923,9 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		super.onResume();
 
 
-		refreshPage("");
+		resumingPage = true;
+		refreshPage(currentPage);
+		resumingPage = false;
 
 		hasPopup = false;
 		// On a login change every card and call-activity list is notified first; the lists are
@@ -3945,6 +3953,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
 		refreshLiveListViews();
 	}
+
+	private boolean resumingPage = false;
 
 	private void handleIntent(Intent intent) {
 	}
@@ -4007,7 +4017,9 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			}
 		}
 
-		super.onResume();
+		if (!resumingPage) {
+			super.onResume();
+		}
 		com.i.a.f_2.b(this);
 
 		if (webCallBack != null) {
