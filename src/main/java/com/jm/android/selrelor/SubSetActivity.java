@@ -94,7 +94,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
     private String mobile;
     private String codeStr;
     private String imgCodeStr;
-    private boolean countingDown = true;
+    private volatile boolean countingDown = true;
     int countdownSeconds = 60;
     private String loseUrl;
     private TextView lostPhoneTip;
@@ -665,7 +665,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
                 long lastTime = System.currentTimeMillis();
 
                 // The loop checks only countingDown. Setting it to false (success, rebind step 2,
-                // or the finished countdown) is the only way this thread exits early.
+                // the finished countdown or onDestroy) is the only way this thread exits early.
                 while (countingDown) {
                     long newTime = System.currentTimeMillis();
                     long lastTime2 = newTime;
@@ -788,6 +788,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
     @Override
     protected void onDestroy() {
         isDestroyed = true;
+        countingDown = false;
 
         cancelProgressDialog();
 
