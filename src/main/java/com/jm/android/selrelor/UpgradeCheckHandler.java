@@ -22,8 +22,8 @@ class UpgradeCheckHandler extends Handler {
 				UpgradeCheckService.upgradeChecked = true;
 				// Only "1", in any letter case, forces the upgrade dialog; null or any other value
 				// shows the reminder.
-				if (UpgradeCheckService.upgradeHandler.force_update != null
-						&& "1".equalsIgnoreCase(UpgradeCheckService.upgradeHandler.force_update)) {
+				if (UpgradeCheckService.upgradeInfo.force_update != null
+						&& "1".equalsIgnoreCase(UpgradeCheckService.upgradeInfo.force_update)) {
 					service.showUpgradeDialog();
 				} else {
 					service.showRemindDialog();
