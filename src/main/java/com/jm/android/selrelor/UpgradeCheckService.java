@@ -136,6 +136,7 @@ public class UpgradeCheckService extends BroadcastReceiver {
         if ("true".equalsIgnoreCase(manager.getString("RemindUpgradeAfter" + ServerUrls.androidVersionTagCopy, ""))) {
             long remindTime = manager.getLong("RemindUpgradeTime" + ServerUrls.androidVersionTagCopy, 0L);
             if ((Calendar.getInstance().getTime().getTime() - remindTime) / 1000 < 172800) {
+                UpgradeCheckService.upgradeDialogShowing = false;
                 return;
             }
         }
