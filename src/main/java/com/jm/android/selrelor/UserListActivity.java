@@ -193,6 +193,15 @@ public class UserListActivity extends SelreLorBaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        if (searchCallback != null) {
+            SocialEntryManager.getInstance().unregisterListener("UserListActivity");
+            searchCallback = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initPages() {
         initViews();
         bindListeners();
@@ -302,10 +311,11 @@ public class UserListActivity extends SelreLorBaseActivity implements View.OnCli
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Accepts both the IME search action and a hardware Enter key. A blank or
+                // Accepts both the IME search action and a hardware Enter key-down. A blank or
                 // whitespace-only entry only shows a toast.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null
-                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     searchWord = searchEdit.getText().toString().trim();
                     if ("".equals(searchWord)) {
                         if (mContext instanceof SelreLorBaseActivity) {
@@ -347,7 +357,7 @@ public class UserListActivity extends SelreLorBaseActivity implements View.OnCli
 
     /**
      * Reset first so handleMessage never sees results from an earlier search. A success whose
-     * parsed data is not a SearchUserRsp sends no message.
+     * parsed data is not a SearchUserRsp is handled as a failed search.
      */
     private void requestSearch(String searchKey) {
         searchRsp = new SearchUserRsp();
@@ -367,8 +377,10 @@ public class UserListActivity extends SelreLorBaseActivity implements View.OnCli
                         if (h.getData() instanceof SearchUserRsp) {
                             searchRsp = (SearchUserRsp) h.getData();
                             uiHandler.sendEmptyMessage(searchOkWhat);
+                            return;
                         }
                     }
+                    uiHandler.sendEmptyMessage(searchFailWhat);
                 }
             }
 
