@@ -15,9 +15,10 @@ class UserSearchEditorActionListener implements TextView.OnEditorActionListener 
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Fires on the search IME action or on any Enter key event.
+		// Fires on the search IME action or on an Enter key-down event.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH
-				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+						&& event.getAction() == KeyEvent.ACTION_DOWN)) {
 			activity.pendingKeyword = activity.searchEditText.getText()
 					.toString().trim();
 			// The input is trimmed, so whitespace alone counts as empty. The toast appears only
