@@ -31,7 +31,7 @@ class UserSearchResultCallback extends ApiCallback {
 		if (activity.isHandlerValid(activity.handler)) {
 			ApiResponse2 responseData = response.getRequestParams()
 					.getDefaultJsonData();
-			// If the payload is not a SearchUserRsp, nothing is posted, so the handler never
+			// If the payload is not a SearchUserRsp, message 2 is posted so the handler still
 			// cancels the progress dialog.
 			if (responseData instanceof FastJsonCommonHandler) {
 				FastJsonCommonHandler jsonCommonHandler = (FastJsonCommonHandler) responseData;
@@ -41,8 +41,10 @@ class UserSearchResultCallback extends ApiCallback {
 					activity.searchRsp = (SearchUserRsp) jsonCommonHandler
 							.getData();
 					activity.handler.sendEmptyMessage(1);
+					return;
 				}
 			}
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 
