@@ -234,6 +234,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         if (!TextUtils.isEmpty(fromSource) && fromSource.equals("DeliveryAddressActivity")) {
             setResult(1);
             finish();
+            return;
         }
         // Only the first list entry whose receiver, id number (compared case-insensitively) and
         // mobile all match is considered. The loop stops there whether or not the addresses also
@@ -309,6 +310,9 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                                 provinceCode = id;
                             }
                         }
+                    }
+                    if (result != null) {
+                        result.close();
                     }
                     result = null;
                 }
@@ -510,7 +514,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         // sent only when the user changed it.
         if (originalPhone == null || originalPhone.equals(phoneNumber)) {
             if (addressHandler != null && addressHandler.adds != null) {
-                postPhone = fallbackPhone;
+                postPhone = addressHandler.adds.mobile;
                 addressObj.mobile = fallbackPhone;
                 addressObj.mobile = addressHandler.adds.mobile;
             }
