@@ -20,6 +20,7 @@ class WishDealClickListener implements SelreLorDialog.OnClickListener {
         if (handler != null && handler.code == 31400) {
             Intent intent = new Intent(activity.mContext, SubSetActivity.class);
             intent.putExtra("ifshowDialog", false);
+            activity.mContext.startActivity(intent);
         }
     }
 }
