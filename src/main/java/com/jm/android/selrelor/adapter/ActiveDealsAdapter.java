@@ -106,7 +106,7 @@ public class ActiveDealsAdapter extends DealListAdapter {
                 }
             }
             if (this.imageViews.containsValue(dealViewHolder.productPicture)) {
-                this.imageViews.remove(dealViewHolder.productPicture);
+                this.imageViews.values().remove(dealViewHolder.productPicture);
             }
             // imageViews maps row position to the picture view last bound there.
             imageViews.put(position, dealViewHolder.productPicture);
@@ -125,7 +125,7 @@ public class ActiveDealsAdapter extends DealListAdapter {
         String marketprice = "￥" + entity.market_price;//市场价
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(marketprice);
         StrikethroughSpan span = new StrikethroughSpan();
-        spanBuilder.setSpan(span, 0, marketprice.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanBuilder.setSpan(span, 0, marketprice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Market price shows only when present and not "0" or "-1".
         if (!TextUtils.isEmpty(entity.market_price) && !entity.market_price.equals("0") && !entity.market_price.equals("-1")) {
             dealViewHolder.marketPrice.setText(spanBuilder);
