@@ -61,14 +61,19 @@ public class CallHotProductRecyclerAdapter extends RecyclerView.Adapter<CallHotP
     public void bindItem(ViewHolder viewHolder, final int position) {
         final ActiveDealsEntity mActiveDealEntity = dealList.get(position);
         final CompactImageView goodsImageview = viewHolder.goodsIcon;
+        handler.removeCallbacks(viewHolder.pendingImageLoad);
+        viewHolder.pendingImageLoad = null;
         if (!TextUtils.isEmpty(mActiveDealEntity.img)) {
             // The image is loaded 60 ms after binding, not during the bind itself.
-            handler.postDelayed(new Runnable() {
+            viewHolder.pendingImageLoad = new Runnable() {
                 @Override
                 public void run() {
                     ImageLoader2.getInstance().displayImage(mActiveDealEntity.img, goodsImageview);
                 }
-            }, 60);
+            };
+            handler.postDelayed(viewHolder.pendingImageLoad, 60);
+        } else {
+            goodsImageview.setImageDrawable(null);
         }
         viewHolder.goodsName.setText(mActiveDealEntity.title);
         viewHolder.selrelorPrice.setText(mActiveDealEntity.selrelor_price);
@@ -157,7 +162,7 @@ public class CallHotProductRecyclerAdapter extends RecyclerView.Adapter<CallHotP
                 Statistics.sendEagleEyeEvent("click_hotproduct",
                         activity.eagleEyeCrrentPage,
                         System.currentTimeMillis(),
-                        "cardId=" + cardId + "&activity_id=" + activityId + "&cardTab=" + tabTag + "position=" + (position + 1) + "itemid=more", "pageflag=" + pageFlag
+                        "cardId=" + cardId + "&activity_id=" + activityId + "&cardTab=" + tabTag + "&position=" + (position + 1) + "&itemid=more", "pageflag=" + pageFlag
                 );
             } else {
                 if (tabTag.equals("pre")) {
@@ -190,6 +195,7 @@ public class CallHotProductRecyclerAdapter extends RecyclerView.Adapter<CallHotP
         RelativeLayout moreLayout;
         @BindView(R.id.itemlayout)
         LinearLayout itemlayout;
+        Runnable pendingImageLoad;
 
         public ViewHolder(View itemView) {
             super(itemView);
