@@ -96,7 +96,7 @@ public class CashCouponAdapter extends BaseAdapter {
 		if(coupon != null){
                 holder.cardNo.setText("号码："+coupon.getCardNo());
 				holder.desc.setText(coupon.getDesc());
-				// An empty amount keeps the previous text and size on a reused view.
+				// An empty amount clears the text on a reused view.
 				if (!TextUtils.isEmpty(coupon.getAmount())) {
 					// Amounts longer than 3 characters drop from 24sp to 17sp so they fit. For
 					// example, "1000" is 17sp and "500" is 24sp.
@@ -106,6 +106,8 @@ public class CashCouponAdapter extends BaseAdapter {
 						holder.amount.setTextSize(24);
 					}
 					holder.amount.setText(coupon.getAmount());
+				} else {
+					holder.amount.setText("");
 				}
 				// Pattern is year.month.day hour:minute:second.
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
@@ -127,6 +129,7 @@ public class CashCouponAdapter extends BaseAdapter {
 					  GregorianCalendar calendar = new GregorianCalendar();
 					  calendar.setTimeInMillis(time * 1000L);
 					holder.expireTime.setText("有效期至"+ formatter.format(calendar.getTime()));
+					holder.expireTime.setVisibility(View.VISIBLE);
 				}
 				
 			}else{
