@@ -105,9 +105,14 @@ public class CategoryGoodsAdapter extends DealListAdapter {
 			holder = (GoodsViewHolder) convertView.getTag();
 		}
 
-		// Entries without a name, such as the padding entry, skip all binding except hiding the
-		// cart button.
+		// Entries without a name, such as the padding entry, only clear the recycled row and
+		// hide the cart button.
 		if (TextUtils.isEmpty(deals.get(position).name)) {
+			holder.goodsName.setText("");
+			holder.salePrice.setVisibility(View.GONE);
+			holder.marketPrice.setVisibility(View.GONE);
+			holder.goodsIcon.setImageURI(deals.get(position).img);
+			holder.goodsIcon.setTag(deals.get(position).img);
 			holder.addShopcar.setVisibility(View.INVISIBLE);
 		} else {
 			final ActiveDealsEntity goods = deals.get(position);
