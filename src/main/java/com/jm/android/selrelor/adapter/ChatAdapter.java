@@ -93,6 +93,8 @@ public class ChatAdapter extends BaseAdapter {
                 ImageLoader2.getInstance().displayImage(picture.getImageUrl(), image);
             } else if (picture != null && !TextUtils.isEmpty(picture.getCaption())) {
                 image.setImageBitmap(BitmapFactory.decodeFile(picture.getCaption()));
+            } else {
+                image.setImageDrawable(null);
             }
             content = image;
         } else {
