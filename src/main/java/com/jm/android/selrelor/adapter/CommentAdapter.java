@@ -194,6 +194,7 @@ public class CommentAdapter extends com.andview.refreshview.recyclerview.BaseRec
         // Must be called on the same context that registerPraiseReceiver used.
         if (receiver != null) {
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
