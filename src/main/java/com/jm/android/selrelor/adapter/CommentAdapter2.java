@@ -195,7 +195,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<RecyclerView.ViewHolder
                         String status = intent.getStringExtra("praise_key_status");
                         // The position comes from the intent. The comment_id check ensures the row
                         // still holds the same comment before it is changed.
-                        if (position > -1) {
+                        if (position > -1 && position < entities.size()) {
                             CommentEntity item = getEntity(position);
                             if (item != null && TextUtils.equals(item.comment_id, commentId)) {
                                 item.like = data;
@@ -206,7 +206,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<RecyclerView.ViewHolder
                         }
                     } else if (TextUtils.equals(action, "reply_status")) {
                         String replyCount = intent.getStringExtra("reply_key_count");
-                        if (position > -1) {
+                        if (position > -1 && position < entities.size()) {
                             CommentEntity item = getEntity(position);
                             if (item != null && TextUtils.equals(item.comment_id, commentId)) {
                                 item.reply_num = replyCount;
@@ -227,6 +227,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<RecyclerView.ViewHolder
     public void unregisterReceiver() {
         if (receiver != null) {
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
