@@ -92,6 +92,7 @@ public class CoutuanRecommendAdapter extends RecyclerView.Adapter<CoutuanRecomme
         holder.productBuyerNumber.setText(data.getBuyer_number_text());
         final String singlePriceStr = data.getGroup_single_price();
         holder.productSinglePrice.setText(singlePriceStr);
+        holder.productSinglePrice.setVisibility(View.VISIBLE);
         // Ellipsis can only be measured after layout, so the check is posted. A clipped single
         // price is hidden with INVISIBLE, which keeps its space in the row.
         holder.productSinglePrice.post(new Runnable() {
