@@ -53,6 +53,9 @@ public class DiscountProductAdapter extends BaseAdapter {
         ImageView icon = (ImageView) row.findViewById(R.id.deal_icon);
         if (product.img != null && product.img.length() > 0) {
             activity.inflateImageBackgroundDrawbleExt(product.img, icon, true, icon, false, null, true, false);
+        } else {
+            icon.setImageDrawable(null);
+            icon.setBackgroundResource(0);
         }
         return row;
     }
