@@ -36,7 +36,7 @@ public class GalleryAdapter2 extends ArrayAdapter<JumpableImage> {
     public int getCount() {
         // With more than one image the count is effectively endless, so the gallery can keep
         // scrolling. Positions wrap back through the modulo below.
-        return images.size() == 1 ? 1 : Integer.MAX_VALUE;
+        return images.size() <= 1 ? images.size() : Integer.MAX_VALUE;
     }
 
     public void setAspectRatio(float aspectRatio) {
