@@ -37,7 +37,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // 多于一张时循环滚动
-        return count == 1 ? count : Integer.MAX_VALUE;
+        return count <= 1 ? count : Integer.MAX_VALUE;
     }
 
     @Override
@@ -46,7 +46,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * A page is built once per real index and reused for every virtual position that maps to it.
+     * A page is built once per real index and reused for every virtual position that maps to it,
+     * unless that page is already showing in the container.
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -59,7 +60,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
             realPosition = position % count;
         }
         View view;
-        if (viewCache.get(realPosition) != null) {
+        if (viewCache.get(realPosition) != null && viewCache.get(realPosition).getParent() != container) {
             view = viewCache.get(realPosition);
             ViewParent parent = view.getParent();
             // A view can have only one parent, so a cached page is detached before it is added
@@ -120,11 +121,12 @@ public class GalleryPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Does nothing. Pages stay in viewCache and are re-parented by instantiateItem instead of
-     * being removed.
+     * Removes the page from the container. Pages stay in viewCache and are re-added by
+     * instantiateItem.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     private ProductInfoHandler2.GalleryItem getItemAt(int position) {
