@@ -84,8 +84,8 @@ public class HotProductAdapter extends DealListAdapter {
 			}
 
 			ActiveDealsEntity deal = deals.get(position);
-			// Entries without a name, such as the padding entry, skip all text, price and image
-			// binding.
+			// Entries without a name, such as the padding entry, only clear the recycled row and
+			// hide the add button.
 			if (!TextUtils.isEmpty(deal.name)) {
 				// The sale price is hidden for null, blank, "0" or "-1".
 				if (deal.selrelor_price == null || deal.selrelor_price.trim().equals("") || deal.selrelor_price.trim().equals("0") || "-1".equals(deal.selrelor_price.trim())) {
@@ -148,6 +148,11 @@ public class HotProductAdapter extends DealListAdapter {
 					holder.addButton.setVisibility(View.INVISIBLE);
 				}
 			} else {
+				holder.name.setText("");
+				holder.salePrice.setVisibility(View.GONE);
+				holder.marketPrice.setVisibility(View.GONE);
+				holder.icon.setImageURI(deal.img);
+				holder.icon.setTag(deal.img);
 				holder.addButton.setVisibility(View.INVISIBLE);
 			}
 
