@@ -22,9 +22,9 @@ class ImageItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        // A failed image forwards the mapped url index and the adapter's urls to the listener, if
+        // A loaded image forwards the mapped url index and the adapter's urls to the listener, if
         // one is set. Otherwise the image reloads. Unlike videos, there is no quick-click guard.
-        if (this.imageView.isFailed()) {
+        if (!this.imageView.isFailed()) {
             if (owner.listener != null) {
                 owner.listener.onImageClicked(owner.toUrlIndex(this.position), owner.urls);
             }
