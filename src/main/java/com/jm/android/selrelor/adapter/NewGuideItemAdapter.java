@@ -60,16 +60,22 @@ public class NewGuideItemAdapter extends BaseAdapter {
         }
         if (promoItems != null && promoItems.size() > 0) {
             NewGuideResp.PromoItemInfo promoItemInfo = promoItems.get(i);
-            // Empty fields are skipped, not cleared, so a recycled row keeps the text from the
+            // Empty fields are cleared, so a recycled row does not keep the text from the
             // item it showed before.
             if (promoItemInfo != null && !TextUtils.isEmpty(promoItemInfo.price)) {
                 viewHolder.tvDiscount.setText(promoItemInfo.price);
+            } else {
+                viewHolder.tvDiscount.setText("");
             }
             if (promoItemInfo != null && !TextUtils.isEmpty(promoItemInfo.condition)) {
                 viewHolder.tvDisDesc.setText(promoItemInfo.condition);
+            } else {
+                viewHolder.tvDisDesc.setText("");
             }
             if (promoItemInfo != null && !TextUtils.isEmpty(promoItemInfo.type)) {
                 viewHolder.tvPromoDesc.setText(promoItemInfo.type);
+            } else {
+                viewHolder.tvPromoDesc.setText("");
             }
             // 最后一项底部加大间距
             if (i == promoItems.size() - 1) {
