@@ -49,6 +49,9 @@ public class OrderDetailAdapter extends BaseAdapter {
         ImageView image = (ImageView) row.findViewById(R.id.product_goods_img);
         if (item.imgUrl != null && item.imgUrl.length() > 0) {
             activity.inflateImageBackgroundDrawbleExt(item.imgUrl, image, true, image, false, null, true, false);
+        } else {
+            image.setImageDrawable(null);
+            image.setBackgroundResource(0);
         }
         return row;
     }
