@@ -106,12 +106,14 @@ public class PopListAdapter extends BaseAdapter {
         }
 
         String link = entity.getPopUrl();
-        // With a link, the whole row layout gets a click that forwards the URL. Without one, only
-        // the link label is hidden.
+        // With a link, the whole row layout gets a click that forwards the URL. Without one, the
+        // link label is hidden and the row click is cleared.
         if (!TextUtils.isEmpty(link)) {
+            holder.linkView.setVisibility(View.VISIBLE);
             holder.layout.setOnClickListener(new PopLinkClickListener(this, link));
         } else {
             holder.linkView.setVisibility(View.GONE);
+            holder.layout.setOnClickListener(null);
         }
         return convertView;
     }
