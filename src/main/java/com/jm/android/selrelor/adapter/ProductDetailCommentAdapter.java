@@ -145,9 +145,13 @@ public class ProductDetailCommentAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(comment.avatar)) {
             ImageLoader2.getInstance().displayImage(comment.avatar, viewHolder.ivUserHead);
+        } else {
+            viewHolder.ivUserHead.setImageURI((String) null);
         }
         if (!TextUtils.isEmpty(comment.nickname)) {
             viewHolder.tvNickname.setText(comment.nickname);
+        } else {
+            viewHolder.tvNickname.setText("");
         }
         if (!TextUtils.isEmpty(comment.signature)) {
             viewHolder.tvSign.setText(comment.signature);
@@ -157,9 +161,13 @@ public class ProductDetailCommentAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(comment.memberLevel)) {
             viewHolder.tvMemberLevel.setText(comment.memberLevel);
+        } else {
+            viewHolder.tvMemberLevel.setText("");
         }
         if (!TextUtils.isEmpty(comment.joinTime)) {
             viewHolder.tvJoinTime.setText(comment.joinTime);
+        } else {
+            viewHolder.tvJoinTime.setText("");
         }
         if (!TextUtils.isEmpty(comment.content)) {
             viewHolder.tvContent.setText(comment.content);
@@ -188,6 +196,8 @@ public class ProductDetailCommentAdapter extends BaseAdapter {
                 }else {
                     viewHolder.ivImage2.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.ivImage2.setVisibility(View.GONE);
             }
             if (imgs.length > 2) {
                 if (!TextUtils.isEmpty(imgs[2])){
@@ -196,6 +206,8 @@ public class ProductDetailCommentAdapter extends BaseAdapter {
                 }else {
                     viewHolder.ivImage3.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.ivImage3.setVisibility(View.GONE);
             }
         }else{
             viewHolder.llImages.setVisibility(View.GONE);
