@@ -119,6 +119,7 @@ public class ProductPopAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(popUrl)) {
 			// The listener is attached only for a non-empty popUrl. It reads itemClickListener at
 			// tap time, so a listener set after binding is still called.
+			holder.link.setVisibility(View.VISIBLE);
 			holder.layout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -135,6 +136,7 @@ public class ProductPopAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.link.setVisibility(View.GONE);
+			holder.layout.setOnClickListener(null);
 		}
 
 		return convertView;
