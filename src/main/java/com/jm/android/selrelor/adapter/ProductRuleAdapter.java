@@ -125,10 +125,13 @@ public class ProductRuleAdapter extends RecyclerView.Adapter {
 			holder.itemLayout.setVisibility(View.GONE);
 			return;
 		}
+		holder.itemLayout.setVisibility(View.VISIBLE);
 		holder.titleView.setText(ruleList.get(posi).getRuleName());
 		if (!TextUtils.isEmpty(ruleList.get(posi).getRuleContent())) {
 			holder.descView.setVisibility(View.VISIBLE);
 			holder.descView.setText(ruleList.get(posi).getRuleContent());
+		} else {
+			holder.descView.setVisibility(View.GONE);
 		}
 		// The tap target depends on the URL form. A scheme URL goes through URLSchemeEngine, an
 		// http(s) URL opens the web page with the rule name as title, and anything else is passed
@@ -176,6 +179,7 @@ public class ProductRuleAdapter extends RecyclerView.Adapter {
 			});
 		}else {
 			holder.clickFlag.setVisibility(View.GONE);
+			holder.itemLayout.setOnClickListener(null);
 		}
 		// Rules whose name contains "分期" show the quota message and get one inflated row per
 		// FenqiInfo appended to descLayout.
@@ -186,6 +190,7 @@ public class ProductRuleAdapter extends RecyclerView.Adapter {
 			}
 			if(fenqiList!=null&&fenqiList.size()>0){
 				holder.descLayout.setVisibility(View.VISIBLE);
+				holder.descLayout.removeAllViews();
 				for (FenqiInfo fenqiInfo : fenqiList) {
 					View fenqiView;
 					fenqiView = LayoutInflater.from(context).inflate(R.layout.item_fenqi_list,null,false);
@@ -207,6 +212,8 @@ public class ProductRuleAdapter extends RecyclerView.Adapter {
 		// The last row hides its divider.
 		if (posi == ruleList.size() - 1) {
 			holder.divider.setVisibility(View.GONE);
+		} else {
+			holder.divider.setVisibility(View.VISIBLE);
 		}
 	}
 
