@@ -90,6 +90,8 @@ public class PromoCardAdapter extends ArrayAdapter<PromoCardListHandler.PromoCar
             else
                 promoCardListClass.amountText.setTextSize(34);
             promoCardListClass.amountText.setText(promoCards.get(position).amount);
+        } else {
+            promoCardListClass.amountText.setText("");
         }
         PromoCardListHandler.PromoCard promoCard = promoCards.get(position);
         if(promoCard!= null)
@@ -177,6 +179,7 @@ public class PromoCardAdapter extends ArrayAdapter<PromoCardListHandler.PromoCar
                 GregorianCalendar expire_timeMill = new GregorianCalendar();
                 expire_timeMill.setTimeInMillis(eTime * 1000);
                 holder.expireText.setText(sdf.format(expire_timeMill.getTime()));
+                holder.expireText.setVisibility(View.VISIBLE);
             } else {
                 holder.expireText.setVisibility(View.GONE);
             }
