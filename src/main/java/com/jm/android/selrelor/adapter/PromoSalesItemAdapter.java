@@ -71,13 +71,17 @@ public class PromoSalesItemAdapter extends BaseAdapter {
         if (giftInfos != null) {
             PromoteSaleText.GiftInfo info = giftInfos.get(i);
             if (info != null) {
-                // Empty name or image is skipped, not cleared, so a recycled row can still show
+                // Empty name or image clears the view, so a recycled row does not keep
                 // the previous gift's text or picture.
                 if (!TextUtils.isEmpty(info.short_name)) {
                     viewHolder.text_content.setText(info.short_name);
+                } else {
+                    viewHolder.text_content.setText("");
                 }
                 if (!TextUtils.isEmpty(info.image)) {
                     viewHolder.good_iv.setImageUrl(info.image, imageFactory, false);
+                } else {
+                    viewHolder.good_iv.setImageDrawable(null);
                 }
                 // Only the exact string "0" shows the tv_salable label and greys the text. Any
                 // other value, null included, hides the label and uses the darker color.
