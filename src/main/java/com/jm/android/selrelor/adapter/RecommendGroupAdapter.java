@@ -95,14 +95,20 @@ public class RecommendGroupAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(recommendGroupItem.getNick_name())) {
                 viewHolder.groupNickName.setText(recommendGroupItem.getNick_name());
+            } else {
+                viewHolder.groupNickName.setText("");
             }
 
             if (!TextUtils.isEmpty(recommendGroupItem.getRemain_text())) {
                 viewHolder.groupRemainNumber.setText(buildRemainText(recommendGroupItem.getRemain_num(), recommendGroupItem.getRemain_text()));
+            } else {
+                viewHolder.groupRemainNumber.setText("");
             }
 
             if (!TextUtils.isEmpty(recommendGroupItem.getButton_text())) {
                 viewHolder.btnGroupJoin.setText(recommendGroupItem.getButton_text());
+            } else {
+                viewHolder.btnGroupJoin.setText("");
             }
 
             // remain_time is in seconds and CountdownView.start takes milliseconds. For example,
