@@ -482,9 +482,9 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
         marketPriceView.setText(style);
 
         /**
-         * 售价为 -1 时隐藏价格
+         * 售价或市场价为 -1 时隐藏价格
          */
-        if (product.getSalePrice().contains("-1") || product.getSalePrice().contains("-1")) {
+        if (product.getSalePrice().contains("-1") || product.getMarketPrice().contains("-1")) {
             marketPriceView.setVisibility(View.GONE);
             buyingPriceView.setVisibility(View.GONE);
         }
