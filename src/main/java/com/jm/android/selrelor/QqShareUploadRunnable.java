@@ -56,10 +56,12 @@ class QqShareUploadRunnable implements Runnable {
                 } else {
 
                     LoginHelper.saveImageToCache(activity, LoginHelper.fetchImage(activity.imageUrl), imageName);
-                    picPath = activity.getCacheDir() + imageName;
-                    result = api.add_pic(oauth, "json", activity.shareText, "", "", "", picPath);
-                    picPath = activity.getCacheDir() + imageName;
-                    LoginHelper.deleteFile(new File(picPath));
+                    picPath = activity.getCacheDir() + File.separator + imageName;
+                    try {
+                        result = api.add_pic(oauth, "json", activity.shareText, "", "", "", picPath);
+                    } finally {
+                        LoginHelper.deleteFile(new File(picPath));
+                    }
                 }
             }
             Message t_Message = new Message();
