@@ -469,9 +469,12 @@ public class ShareGoodsInfoActivity extends SelreLorBaseActivity implements Weib
 								LoginHelper.saveImageToCache(ShareGoodsInfoActivity.this,
 										LoginHelper.getImage(imageUrl),
 										picPaths);
-								jsonStr=share.add_pic(oauth,"json", editedContent,
-										clientIp, "", "", getCacheDir()+picPaths);
-								LoginHelper.deleteFile(new File(getCacheDir()+picPaths));
+								try {
+									jsonStr=share.add_pic(oauth,"json", editedContent,
+											clientIp, "", "", getCacheDir()+File.separator+picPaths);
+								} finally {
+									LoginHelper.deleteFile(new File(getCacheDir(), picPaths));
+								}
 							}
 						}
 
