@@ -284,10 +284,14 @@ public class SerchDrawerView extends LinearLayout implements View.OnClickListene
      * @return
      */
     private String[] splitKeyCount(String suggestAndCount) {
-        // String.split drops trailing empty pieces, so "lipstick_" splits to ["lipstick"] and
-        // "lipstick_120" to ["lipstick", "120"]. An empty or null input returns null rather than
-        // an array.
-        return TextUtils.isEmpty(suggestAndCount) ? null : suggestAndCount.split("_");
+        // Split at the last "_", so a keyword holding "_" stays whole: "t_shirt_120" gives
+        // ["t_shirt", "120"] and "lipstick_" gives ["lipstick", ""]. An empty or null input
+        // returns null rather than an array.
+        if (TextUtils.isEmpty(suggestAndCount)) {
+            return null;
+        }
+        int idx = suggestAndCount.lastIndexOf('_');
+        return idx < 0 ? new String[]{suggestAndCount} : new String[]{suggestAndCount.substring(0, idx), suggestAndCount.substring(idx + 1)};
     }
 
     /**
@@ -403,15 +407,16 @@ public class SerchDrawerView extends LinearLayout implements View.OnClickListene
         if (!TextUtils.isEmpty(searchWord)) {
             // Removing the word first makes a repeated search move to the front instead of
             // appearing twice.
-            if (searchHistory.keyword.contains(searchWord)) {
-                searchHistory.keyword.remove(searchWord);
+            int index = searchHistory.keyword.indexOf(searchWord);
+            if (index >= 0) {
+                searchHistory.keyword.remove(index);
+                if (searchHistory.keyCount.size() > index) {
+                    searchHistory.keyCount.remove(index);
+                }
             }
             searchHistory.keyword.add(0, searchWord);
         }
         if (selectedCount != null) {
-            if (searchHistory.keyCount.contains(selectedCount)) {
-                searchHistory.keyCount.remove(selectedCount);
-            }
             searchHistory.keyCount.add(0, selectedCount);
         }
         SearchHistoryStore.saveHistory(activity, searchHistory);
