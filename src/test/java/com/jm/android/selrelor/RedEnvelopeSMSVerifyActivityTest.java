@@ -1,11 +1,13 @@
 package com.jm.android.selrelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
@@ -56,5 +58,16 @@ public class RedEnvelopeSMSVerifyActivityTest {
         activity.findViewById(R.id.close_sms_verify).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedCodeSaysSoAndKeepsTheCheckOpen() {
+        RedEnvelopeSMSVerifyActivity activity = open();
+        // checkVerifyCode's answer when the server refuses the entered codes: message 2, no data
+        activity.uiHandler.sendEmptyMessage(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
