@@ -24,6 +24,7 @@ import com.jm.android.selrelor.share.ShareHolder;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.FixPersonalInfoActivity;
 import com.selrelor.login.loginbiz.activities.login.LoginActivity;
+import com.selrelor.usercenter.component.pojo.HomeIndexResp;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -214,6 +215,21 @@ public class LegacyAccountScreensTest {
         assertEquals(com.selrelor.usercenter.component.activities.setting.EditSignActivity.class.getName(),
                 sign.getComponent().getClassName());
         assertEquals("", sign.getStringExtra("sign"));
+    }
+
+    @Test
+    public void oldPersonalCenterShowsTheProfileOfAMemberWithoutANextLevelTarget() {
+        PersonalCenterActivity page = open(PersonalCenterActivity.class, new Intent());
+        // the account answer for a top-level member carries no target amount
+        HomeIndexResp.HomeIndexUser user = new HomeIndexResp.HomeIndexUser();
+        user.setNickName("小美");
+        user.setMobile("138****8000");
+        page.homeIndexUser = user;
+        page.userInfoHandler.sendEmptyMessage(222);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("小美", text(page, R.id.personal_center_nickname_value));
+        assertEquals("138****8000", text(page, R.id.personal_center_bind_phone_value));
     }
 
     @Test
