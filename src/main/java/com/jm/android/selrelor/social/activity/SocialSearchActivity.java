@@ -410,8 +410,9 @@ public class SocialSearchActivity extends SelreLorBaseActivity implements View.O
     private TextView.OnEditorActionListener onSearchEditorAction = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Fires for the IME search action or any event with the Enter key code.
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            // Fires for the IME search action or an Enter key-down event.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    && event.getAction() == KeyEvent.ACTION_DOWN)) {
                 mSearchWord = mEditSearch.getText().toString().trim();
                 // The text is trimmed first, so input of only spaces counts as empty and triggers
                 // the toast.
@@ -448,9 +449,8 @@ public class SocialSearchActivity extends SelreLorBaseActivity implements View.O
             @Override
             public void onSuccess(RequestResult data) {
                 mSearchHandler = (SearchUserRsp) getRsp(data);
-                if (mSearchHandler != null) {
-                    mOwnerListHandler.sendEmptyMessage(OWNER_SEARCH_LOAD_SUCCESS);
-                }
+                // A null result is posted too: the handler shows the empty panel for it.
+                mOwnerListHandler.sendEmptyMessage(OWNER_SEARCH_LOAD_SUCCESS);
             }
 
             @Override
@@ -588,6 +588,14 @@ public class SocialSearchActivity extends SelreLorBaseActivity implements View.O
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!TextUtils.isEmpty(searchKey)) {
+            SocialEntryManager.getInstance().unregisterListener(TAG);
+        }
+        super.onDestroy();
     }
 
 
