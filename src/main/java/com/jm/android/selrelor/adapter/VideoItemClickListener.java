@@ -38,9 +38,9 @@ class VideoItemClickListener implements View.OnClickListener {
                     break;
                 }
             }
-            // The outer listener is called only while videoView reports failure, and only if one
-            // is set. Otherwise the cover reloads.
-            if (this.videoView.isFailed()) {
+            // The outer listener is called unless videoView reports failure, and only if one is
+            // set. A failed cover reloads instead.
+            if (!this.videoView.isFailed()) {
                 if (owner.listener != null) {
                     owner.listener.onVideoClicked(group, item.url, item.postId);
                 }
