@@ -25,7 +25,7 @@ class PicItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (picView.isFailed()) {
+        if (!picView.isFailed()) {
             if (adapter.listener != null) {
                 adapter.listener.onImageClick(adapter.toRealPosition(position), adapter.titles);
             }
