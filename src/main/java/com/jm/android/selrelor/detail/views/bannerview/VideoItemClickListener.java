@@ -9,8 +9,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Click on a video page. When picView.isFailed() is true, the video click is forwarded with
- * autoPlay false; otherwise the cover is reloaded.
+ * Click on a video page. Unless picView.isFailed() is true, the video click is forwarded with
+ * autoPlay false; a failed cover is reloaded instead.
  */
 @NBSInstrumented
 class VideoItemClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ class VideoItemClickListener implements View.OnClickListener {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        if (picView.isFailed()) {
+        if (!picView.isFailed()) {
             if (adapter.listener != null) {
                 adapter.listener.onVideoClick(layout, item.url, item.link, false);
             }
