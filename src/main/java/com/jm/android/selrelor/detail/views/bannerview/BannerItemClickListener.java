@@ -8,8 +8,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 
 /**
- * Click on the single-picture banner. When isFailed is true it reports index 0 with the one-url
- * list; otherwise it reloads the picture.
+ * Click on the single-picture banner. Unless isFailed is true it reports index 0 with the one-url
+ * list; a failed picture is reloaded instead.
  */
 @NBSInstrumented
 class BannerItemClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class BannerItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (owner.singlePicView.isFailed()) {
+        if (!owner.singlePicView.isFailed()) {
             if (owner.listener != null) {
                 owner.listener.onImageClick(0, items);
             }
