@@ -27,7 +27,7 @@ class CommentStatusReceiver extends GirlsGroupCastReceiver {
         if (TextUtils.equals(action, "praise_status")) {
             String num = intent.getStringExtra("praise_key_count");
             String status = intent.getStringExtra("praise_key_status");
-            if (position > -1) {
+            if (position > -1 && position < adapter.f()) {
                 CommentEntity comment = adapter.getComment(position);
                 // The comment id must also match, so a position that now points to another comment
                 // is ignored.
@@ -40,7 +40,7 @@ class CommentStatusReceiver extends GirlsGroupCastReceiver {
             }
         } else if (TextUtils.equals(action, "reply_status")) {
             String num = intent.getStringExtra("reply_key_count");
-            if (position > -1) {
+            if (position > -1 && position < adapter.f()) {
                 CommentEntity comment = adapter.getComment(position);
                 if (comment != null && TextUtils.equals(comment.comment_id, commentId)) {
                     comment.reply_num = num;
