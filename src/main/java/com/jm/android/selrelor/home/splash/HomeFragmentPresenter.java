@@ -393,7 +393,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 				try {
 					startTime = Long.parseLong(frontCover.downloadTime);
 				} catch (Exception e) {
-					return;
+					continue;
 				}
 				String frontCoverString = imageUrl
 						+ "front_cover_record_string_spliter"
