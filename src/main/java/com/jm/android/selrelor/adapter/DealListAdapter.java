@@ -94,8 +94,8 @@ public abstract class DealListAdapter extends BaseAdapter {
     public static CombinationWishCallback wishCallback = null;
     private List<SizesBean> sizeBeans;
     /**
-     * Written by each ItemClickListener when it is constructed, not when it is clicked. It holds
-     * the position of the most recently built listener and feeds the pos= tracking attribute.
+     * Written by each ItemClickListener when it is constructed and again when it is clicked. After
+     * a click it holds the clicked row's position and feeds the pos= tracking attribute.
      */
     int position = -1;
     String shortName;
@@ -566,6 +566,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
+            DealListAdapter.this.position = this.position;
             DealListAdapter.this.selectedDeal = (ActiveDealsEntity)v.getTag();
             // Deals whose status is WISH, SOLDOUT or EXPIRED need a logged-in user. Any other
             // status, or any logged-in user, proceeds. All remaining cases go to the login screen.
