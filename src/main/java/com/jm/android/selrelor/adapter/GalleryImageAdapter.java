@@ -34,10 +34,9 @@ public class GalleryImageAdapter extends ArrayAdapter<JumpableImage> {
 
     @Override
     public int getCount() {
-        // Any count other than one reports a huge size so the gallery can scroll endlessly. The
-        // position is wrapped with % in getView. An empty list also reports this size and shows
-        // empty images.
-        return images.size() != 1 ? Integer.MAX_VALUE : 1;
+        // More than one image reports a huge size so the gallery can scroll endlessly. The
+        // position is wrapped with % in getView. An empty list shows nothing.
+        return images.size() > 1 ? Integer.MAX_VALUE : images.size();
     }
 
     public void setScale(float scale) {
