@@ -73,4 +73,28 @@ public class CoutuanCommentActivityTest {
         assertEquals("5", second.reply_num);
         assertFalse(second.likeStatus);
     }
+
+    @Test
+    public void aBroadcastForARowPastARefreshedListIsIgnored() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoutuanCommentActivity.class)
+                .putExtra("PRODUCT_ID", "123");
+        CoutuanCommentActivity activity = Robolectric.buildActivity(CoutuanCommentActivity.class, intent).setup().get();
+        CommentAdapter2 adapter =
+                (CommentAdapter2) ((RecyclerView) activity.findViewById(R.id.comment_recycle_view)).getAdapter();
+        CommentEntity only = new CommentEntity();
+        only.comment_id = "c1";
+        only.reply_num = "0";
+        adapter.setData(Arrays.asList(only), "", null, false);
+
+        // The comment's detail page was opened from the third row of the list before it was
+        // refreshed to one comment.
+        activity.sendBroadcast(new Intent("praise_status").putExtra("comment_id", "c3").putExtra("position", 2)
+                .putExtra("praise_key_status", "1").putExtra("praise_key_count", "4"));
+        activity.sendBroadcast(new Intent("reply_status").putExtra("comment_id", "c3").putExtra("position", 2)
+                .putExtra("reply_key_count", "9"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("0", only.reply_num);
+        assertFalse(activity.isFinishing());
+    }
 }
