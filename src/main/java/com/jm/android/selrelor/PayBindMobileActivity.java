@@ -141,6 +141,9 @@ public class PayBindMobileActivity extends SelreLorBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		active = false;
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 		cancelProgressDialog();
 	}
 
