@@ -24,9 +24,11 @@ public class BindMobile2Handler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Runs before the isActive check, so every message, ticks included, dismisses the progress
-		// dialog.
-		this.activity.cancelProgressDialog();
+		// Runs before the isActive check, so every message but a countdown tick (888) dismisses the
+		// progress dialog.
+		if (msg.what != 888) {
+			this.activity.cancelProgressDialog();
+		}
 		if (PayReBindMobile2Activity.isActive(this.activity)){			
 			switch (msg.what){
 			case 333: //fail message
