@@ -21,8 +21,10 @@ public class PayBindHandler extends Handler {
     public void handleMessage(final Message msg) {
         super.handleMessage(msg);
         // Dismissed before the isActive check, so it is cleared even when the screen is no longer
-        // active.
-        this.activity.cancelProgressDialog();
+        // active; a countdown tick (888) leaves it.
+        if (msg.what != 888) {
+            this.activity.cancelProgressDialog();
+        }
         if (this.activity.active) {
             switch (msg.what) {
                 case 222 /*222*/:
