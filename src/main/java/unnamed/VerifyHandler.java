@@ -25,8 +25,9 @@ public class VerifyHandler extends Handler
     public void handleMessage(Message message)
     {
         super.handleMessage(message);
-        // The progress dialog is dismissed on every message, including each countdown tick.
-        activity.cancelProgressDialog();
+        // The progress dialog is dismissed on every message but a countdown tick (888).
+        if(message.what != 888)
+            activity.cancelProgressDialog();
         if(!activity.active)
             return;
         switch(message.what)
