@@ -274,7 +274,9 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
         @Override
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
-            hideLoading();
+            if (msg.what != 888) {
+                hideLoading();
+            }
             if (active == false) {
                 return;
             }
