@@ -332,9 +332,11 @@ public class PayVerifyActivity extends BuyFlowBaseActivity implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Loading is hidden for every message, including countdown ticks and those arriving
-            // after onDestroy.
-            hideLoading();
+            // Loading is hidden for every message but a countdown tick (888), including those
+            // arriving after onDestroy.
+            if (msg.what != 888) {
+                hideLoading();
+            }
             if (!active) {
                 return;
             }
