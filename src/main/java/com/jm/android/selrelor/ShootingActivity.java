@@ -119,6 +119,8 @@ public class ShootingActivity extends SelreLorBaseActivity {
 	@Override
 	protected void onDestroy() {
 		isExit = true;
+		if (goodsDetail != null)
+			goodsDetail.resumeTimers();
 		super.onDestroy();
 	}
 
