@@ -2,7 +2,6 @@ package com.jm.android.selrelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,8 +183,9 @@ public class LegacyShopScreensTest {
             controller.startCommand(0, 1);
 
             assertEquals(1, coupons.getInt("coupon_promo_count", 0));
-            assertNull(coupons.getString("coupon_promo_0", null));
-            assertTrue(coupons.contains("coupon_promo_1"));
+            // the card still valid moves to the first key, which the next load reads
+            assertEquals(controller.get().serializeObject(valid), coupons.getString("coupon_promo_0", null));
+            assertFalse(coupons.contains("coupon_promo_1"));
             assertEquals(NewPromorOrRedPointBroadcastReceiver.updateRedPointAction,
                     shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
         } finally {
