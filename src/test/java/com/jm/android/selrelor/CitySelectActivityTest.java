@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingManager;
@@ -65,6 +66,14 @@ public class CitySelectActivityTest {
         list.performItemClick(null, 3, 3);
         assertEquals("310000", postcodes().getString("postcode", ""));
         assertEquals("上海", postcodes().getString("city_name", ""));
+    }
+
+    @Test
+    public void letterWithNoProvinceShowsNoLetter() {
+        CitySelectActivity activity = open();
+        // the letter bar's touch on V: no province name starts with V, so there is no header
+        activity.onTouchingLetterChanged("V");
+        assertEquals("", ((TextView) activity.findViewById(R.id.index_letter)).getText().toString());
     }
 
     @Test
