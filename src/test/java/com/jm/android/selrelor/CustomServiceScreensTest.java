@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.social.bean.CustomerStatusRsp;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -150,6 +152,20 @@ public class CustomServiceScreensTest {
         page.findViewById(R.id.submit).performClick();
         assertEquals("感谢您的评价！", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void leavingAChatThatNeverStartedLetsGoOfItsReceivers() {
+        Application app = RuntimeEnvironment.getApplication();
+        CustomerStatusRsp.CustomerBean agent = new CustomerStatusRsp.CustomerBean();
+        agent.nickname = "小美";
+        ActivityController<CustomServiceChatActivity> chat = Robolectric.buildActivity(CustomServiceChatActivity.class,
+                new Intent(app, CustomServiceChatActivity.class).putExtra("category", "c1").putExtra("service_id", agent)).setup();
+        // no signed-in user: the chat never starts, and back leads to the appraisal page
+        chat.get().findViewById(R.id.chat_back).performClick();
+        assertTrue(chat.get().isFinishing());
+        chat.pause().stop().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("jm.intent.action.END_BROADCAST")).isEmpty());
     }
 
     @Test
