@@ -23,9 +23,11 @@ class BindMobileHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Every message closes the progress dialog, even one that is then ignored because the
-        // activity is in the background.
-        this.activity.dismissProgressDialog();
+        // Every message but a countdown tick (888) closes the progress dialog, even one that is
+        // then ignored because the activity is in the background.
+        if (msg.what != 888) {
+            this.activity.dismissProgressDialog();
+        }
         // Results that arrive off-screen are dropped, so no toast appears and no countdown starts.
         if (this.activity.isForeground) {
             switch (msg.what) {
