@@ -25,9 +25,11 @@ class BindMobileTwoHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Called before the isActive check, so the progress dialog closes for every message, even
-        // once the screen is inactive.
-        activity.dismissProgressDialog();
+        // Called before the isActive check, so the progress dialog closes for every message but a
+        // countdown tick (888), even once the screen is inactive.
+        if (msg.what != 888) {
+            activity.dismissProgressDialog();
+        }
         if (activity.isActive) {
             switch (msg.what) {
                 case 444: {
