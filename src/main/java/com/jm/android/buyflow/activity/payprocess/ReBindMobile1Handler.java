@@ -23,9 +23,11 @@ class ReBindMobile1Handler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Every message closes the progress dialog, including ones that are then ignored
-        // off-screen.
-        this.activity.dismissProgressDialog();
+        // Every message but a countdown tick (888) closes the progress dialog, including ones that
+        // are then ignored off-screen.
+        if (msg.what != 888) {
+            this.activity.dismissProgressDialog();
+        }
         // Results that arrive while not in the foreground are dropped.
         if (this.activity.isForeground) {
             Intent intent;
