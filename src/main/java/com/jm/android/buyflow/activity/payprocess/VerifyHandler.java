@@ -9,8 +9,8 @@ import com.jm.android.selrelor.baselib.util.ToastUtils;
 import java.util.Timer;
 
 /**
- * Handles the verify screen's messages. The progress dialog is dismissed for every message before
- * isActive is checked.
+ * Handles the verify screen's messages. The progress dialog is dismissed for every message but a
+ * countdown tick (888) before isActive is checked.
  */
 class VerifyHandler extends Handler {
     final PayVerifyActivity activity;
@@ -22,7 +22,9 @@ class VerifyHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        activity.dismissProgressDialog();
+        if (msg.what != 888) {
+            activity.dismissProgressDialog();
+        }
         if (activity.isActive) {
             switch (msg.what) {
                 // 222 and 621 end the same way: result code 1002 goes back to the caller and the
