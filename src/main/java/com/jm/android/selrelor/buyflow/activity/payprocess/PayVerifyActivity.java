@@ -152,7 +152,7 @@ public class PayVerifyActivity extends SelreLorBaseActivity {
         }
 
         if ("1".equals(allowRebind)) {
-            rebindMobileButton.setVisibility(View.GONE);
+            rebindMobileButton.setVisibility(View.VISIBLE);
         } else {
             rebindMobileButton.setVisibility(View.GONE);
         }
