@@ -126,6 +126,14 @@ public class LegacyPayScreensTest {
     }
 
     @Test
+    public void verifyOffersRebindingWhenTheBindAnswerAllowsIt() {
+        // PayVerifyActivity.start3's extras for a bound mobile that the answer lets the user change
+        PayVerifyActivity page = open(PayVerifyActivity.class, new Intent().putExtra("mobile", "13800138000")
+                .putExtra("show_img_code", "0").putExtra("allow_rebind", "1"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_rebindmobile).getVisibility());
+    }
+
+    @Test
     public void rebindingChecksTheOldMobilesCodesThenTheNewMobile() {
         // PayVerifyActivity's "rebind" link, then BindMobile1Handler's second step
         PayReBindMobile1Activity first = open(PayReBindMobile1Activity.class, new Intent().putExtra("mobile", "13800138000"));
