@@ -1227,7 +1227,7 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 
         @Override
         public void onClick(View v) {
-            View row = v.getTag() instanceof String ? v : (View) v.getParent();
+            View row = v.getTag() instanceof String && !"payment_btn".equals(v.getTag()) ? v : (View) v.getParent();
             PAYMENT payment = PAYMENT.getPaymentByText((String) row.getTag());
             if (payment != null) {
                 activity.selectedPayment = payment;
