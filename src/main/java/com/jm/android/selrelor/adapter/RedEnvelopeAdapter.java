@@ -87,8 +87,8 @@ public class RedEnvelopeAdapter extends BaseAdapter {
         }
 
         // Orders two cards with status listStatus by expiry, latest first. For example, 200 vs 100
-        // returns -1, so the card expiring at 200 comes first. Any other pair, or a time that is
-        // not a long, compares as 0.
+        // returns -1, so the card expiring at 200 comes first. Cards with another status come
+        // before them and compare as 0 among themselves; a time that is not a long counts as 0.
         Comparator<RedEnvelope> comparator = new Comparator() {
 
             public int compare(Object o1, Object o2) {
@@ -98,18 +98,26 @@ public class RedEnvelopeAdapter extends BaseAdapter {
             public int compareExpireTime(RedEnvelope object1,
                                          RedEnvelope object2) {
                 int i = 0;
-                if (object1.getStatus().equals(listStatus)
-                        && object2.getStatus().equals(listStatus)) {
+                boolean s1 = object1.getStatus().equals(listStatus);
+                boolean s2 = object2.getStatus().equals(listStatus);
+                if (s1 && s2) {
+                    long l1 = 0L;
+                    long l2 = 0L;
                     try {
-                        long l1 = Long.parseLong(object1.getExpireTime());
-                        long l2 = Long.parseLong(object2.getExpireTime());
-                        if (l1 < l2) {
-                            i = 1;
-                        } else if (l1 > l2) {
-                            i = -1;
-                        }
+                        l1 = Long.parseLong(object1.getExpireTime());
                     } catch (NumberFormatException ignored) {
                     }
+                    try {
+                        l2 = Long.parseLong(object2.getExpireTime());
+                    } catch (NumberFormatException ignored) {
+                    }
+                    if (l1 < l2) {
+                        i = 1;
+                    } else if (l1 > l2) {
+                        i = -1;
+                    }
+                } else if (s1 != s2) {
+                    i = s1 ? 1 : -1;
                 }
                 return i;
             }
@@ -185,6 +193,8 @@ public class RedEnvelopeAdapter extends BaseAdapter {
                     vh.amountView.setTextSize(34);
                 }
                 vh.amountView.setText(redEnvelope.getEffectParams());
+            } else {
+                vh.amountView.setText("");
             }
             // 复用的条目可能之前被隐藏过
             vh.expireTimeView.setVisibility(View.VISIBLE);
@@ -193,12 +203,9 @@ public class RedEnvelopeAdapter extends BaseAdapter {
                 vh.descView.setTextColor(context.getResources().getColor(R.color.jumeiblack));
                 vh.cardNoView.setTextColor(context.getResources().getColor(R.color.jumeiblack));
                 vh.expireTimeView.setTextColor(context.getResources().getColor(R.color.jumeihui2));
-                // Expiry is in seconds since the epoch. A non-numeric value makes parseLong throw
-                // here.
+                // Expiry is in seconds since the epoch. A non-numeric value is shown via the
+                // formatter's fallback.
                 if (redEnvelope.getExpireTime() != null && !"".equals(redEnvelope.getExpireTime())) {
-                    long long_time = Long.parseLong(redEnvelope.getExpireTime());
-                    GregorianCalendar gc = new GregorianCalendar();
-                    gc.setTimeInMillis(long_time * 1000);
                     vh.expireTimeView.setText("有效期至" + formatExpireTime(redEnvelope.getExpireTime()));
                 } else {
                     vh.expireTimeView.setVisibility(View.GONE);
