@@ -211,7 +211,7 @@ class ResultHandler extends Handler {
                 // warning shows the server message, falling back to pageName, and the confirm
                 // button goes to SubSetClickListener.
                 if (((DealListAdapter) this.adapter).addWishHandler == null || ((DealListAdapter) this.adapter).addWishHandler.code != 40000) {
-                    this.adapter.activity.alertCustomeDialog(this.adapter.activity, AppConstants.DIALOG_TITLE, TextUtils.isEmpty(((DealListAdapter) this.adapter).addWishHandler.message) ? this.adapter.pageName : ((DealListAdapter) this.adapter).addWishHandler.message, "确定", new SubSetClickListener(this), null, null);
+                    this.adapter.activity.alertCustomeDialog(this.adapter.activity, AppConstants.DIALOG_TITLE, (((DealListAdapter) this.adapter).addWishHandler == null || TextUtils.isEmpty(((DealListAdapter) this.adapter).addWishHandler.message)) ? this.adapter.pageName : ((DealListAdapter) this.adapter).addWishHandler.message, "确定", new SubSetClickListener(this), null, null);
                     return;
                 } else {
                     LoginActivity.toLoginActivity(this.adapter.activity, 2);
