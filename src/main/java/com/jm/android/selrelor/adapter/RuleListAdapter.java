@@ -70,10 +70,13 @@ public class RuleListAdapter extends RecyclerView.Adapter<RuleListAdapter.RuleVi
             if (TextUtils.isEmpty(rules.get(position).getRuleName())) {
                 ruleViewHolder.itemLayout.setVisibility(View.GONE);
             } else {
+                ruleViewHolder.itemLayout.setVisibility(View.VISIBLE);
                 ruleViewHolder.titleView.setText(rules.get(position).getRuleName());
                 if (!TextUtils.isEmpty(rules.get(position).getRuleContent())) {
                     ruleViewHolder.descView.setVisibility(View.VISIBLE);
                     ruleViewHolder.descView.setText(rules.get(position).getRuleContent());
+                } else {
+                    ruleViewHolder.descView.setVisibility(View.GONE);
                 }
                 // Only rules with a url tag show the arrow and get a click listener. The tag is
                 // passed as the url and the rule name as the page title.
@@ -84,6 +87,7 @@ public class RuleListAdapter extends RecyclerView.Adapter<RuleListAdapter.RuleVi
                     ruleViewHolder.itemLayout.setOnClickListener(new RuleLinkClickListener(this, url, title));
                 } else {
                     ruleViewHolder.clickFlag.setVisibility(View.GONE);
+                    ruleViewHolder.itemLayout.setOnClickListener(null);
                 }
                 // Rules whose name contains 分期 replace the description with the quota message when
                 // there is one. They then add one inflated row per FenqiInfo under the fenqi tips
@@ -95,6 +99,7 @@ public class RuleListAdapter extends RecyclerView.Adapter<RuleListAdapter.RuleVi
                     }
                     if (fenqiInfos != null && fenqiInfos.size() > 0) {
                         ruleViewHolder.descLayout.setVisibility(View.VISIBLE);
+                        ruleViewHolder.descLayout.removeAllViews();
                         for (FenqiInfo item : fenqiInfos) {
                             // The row is inflated with a null parent, so the root's layout params
                             // are dropped and descLayout supplies its defaults when the row is
@@ -120,6 +125,8 @@ public class RuleListAdapter extends RecyclerView.Adapter<RuleListAdapter.RuleVi
                 // The last row hides its divider so the list does not end with a separator.
                 if (position == rules.size() - 1) {
                     ruleViewHolder.divider.setVisibility(View.GONE);
+                } else {
+                    ruleViewHolder.divider.setVisibility(View.VISIBLE);
                 }
             }
         } else {
