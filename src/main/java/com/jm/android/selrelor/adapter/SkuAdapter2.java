@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,6 +75,7 @@ public class SkuAdapter2 extends BaseAdapter {
     class SkuHolder {
         RelativeLayout layout;
         TextView label;
+        ColorStateList labelColors;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -86,6 +88,7 @@ public class SkuAdapter2 extends BaseAdapter {
             convertView = View.inflate(context, R.layout.combination_product_sku_item, null);
             holder.layout = (RelativeLayout) convertView.findViewById(R.id.sku_item_layout);
             holder.label = (TextView) convertView.findViewById(R.id.sku_textview);
+            holder.labelColors = holder.label.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (SkuHolder) convertView.getTag();
@@ -159,6 +162,7 @@ public class SkuAdapter2 extends BaseAdapter {
         // text colour.
         if (!TextUtils.isEmpty(itemSku.stock) && !"0".equals(itemSku.stock)
                 ||"wish".equals(status)) {
+            holder.label.setTextColor(holder.labelColors);
             holder.layout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -196,6 +200,8 @@ public class SkuAdapter2 extends BaseAdapter {
         } else {
             holder.layout.setBackgroundResource(R.anim.shape_rounded_rectangle_frame_new_gray);
             holder.label.setTextColor(Color.parseColor("#e0e0e0"));
+            holder.layout.setOnClickListener(null);
+            holder.layout.setTag(null);
         }
         return convertView;
     }
