@@ -37,7 +37,7 @@ public class SpecialTimeBrandAdapter extends BaseAdapter
 
   public boolean areAllItemsEnabled()
   {
-    return true;
+    return false;
   }
 
   public int getCount()
