@@ -121,6 +121,7 @@ public class TimeLimitAdapter extends RecyclerView.Adapter {
                         holder.price.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                holder.price.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 Layout layout = holder.price.getLayout();
                                 if (layout != null && layout.getEllipsisCount(0) > 0) {
                                     holder.price.setVisibility(View.GONE);
@@ -148,6 +149,7 @@ public class TimeLimitAdapter extends RecyclerView.Adapter {
 
             // A discount tag is shown only when the card allows it and the value is numeric and
             // greater than 0.
+            holder.saleTag.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(entity.discount) && cardBean.discount && ToolsDefault.isNumeric(entity.discount)) {
                 String discountText = null;
                 float discount = Float.parseFloat(entity.discount);
