@@ -65,7 +65,8 @@ public class TimeLimitPagerAdapter extends PagerAdapter {
 
         if (this.cardBean != null && this.cardBean.deals != null) {
             // update page_count
-            if (TextUtils.isDigitsOnly(this.cardBean.card.getPage_count())) {
+            if (!TextUtils.isEmpty(this.cardBean.card.getPage_count())
+                    && TextUtils.isDigitsOnly(this.cardBean.card.getPage_count())) {
                 pageCount = Integer.parseInt(this.cardBean.card.getPage_count());
             }
 
