@@ -59,7 +59,7 @@ public class TopProductAdapter extends DealListAdapter{
 
     @Override
     public Object getItem(int position) {
-        return null == dealList2 ? 0 : dealList2.size();
+        return null == dealList2 ? null : dealList2.get(position);
     }
 
     @Override
