@@ -50,6 +50,7 @@ public class AlarmAlertActivity extends Activity{
 	private int mVolumeBehavior;
 	final String KEY_ALARM_SNOOZE = "snooze_duration";
 	private TextView mGetUpBtn,mSnoonzBtn;
+	private KeyguardLock mKeyguardLock;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -252,6 +253,10 @@ public class AlarmAlertActivity extends Activity{
 		// The CPU wake lock is held only while this screen is in the foreground; it is acquired
 		// again in onResume.
 		AlarmAlertWakeLock.releaseCpuLock();
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
 	}
 
 	@Override
@@ -259,8 +264,8 @@ public class AlarmAlertActivity extends Activity{
 		super.onResume();
 		AlarmAlertWakeLock.acquireCpuWakeLock(this);
 		KeyguardManager km = ((KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE));
-		KeyguardLock keyguardLock = km.newKeyguardLock("unLock");
-		keyguardLock.disableKeyguard();
+		mKeyguardLock = km.newKeyguardLock("unLock");
+		mKeyguardLock.disableKeyguard();
 	}
 
 	/** 不允许返回键 */
