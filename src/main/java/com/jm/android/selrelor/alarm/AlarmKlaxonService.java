@@ -170,9 +170,12 @@ public class AlarmKlaxonService extends Service {
 			MediaPlayer mediaPlayer, int resourceId) throws IOException {
 		AssetFileDescriptor afd = resources.openRawResourceFd(resourceId);
 		if (afd != null) {
-			mediaPlayer.setDataSource(afd.getFileDescriptor(),
-					afd.getStartOffset(), afd.getLength());
-			afd.close();
+			try {
+				mediaPlayer.setDataSource(afd.getFileDescriptor(),
+						afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 		}
 	}
 
