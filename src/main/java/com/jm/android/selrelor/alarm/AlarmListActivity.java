@@ -114,9 +114,10 @@ public class AlarmListActivity extends Activity implements OnItemClickListener {
 
             // Set the click listener for the toggle button.
             final CheckBox onButton = (CheckBox) view.findViewById(R.id.alarm_button);
-            // The tag is set before setChecked, so any listener still attached to this recycled
-            // view from an earlier bind reads this row's alarm, not the previous row's.
+            // The listener from an earlier bind is detached before setChecked, so restoring this
+            // row's state on a recycled view does not count as a toggle.
             onButton.setTag(alarm);
+            onButton.setOnCheckedChangeListener(null);
             onButton.setChecked(alarm.enabled);
             onButton.setOnCheckedChangeListener(new OnCheckedChangeListener() {
                 @Override
