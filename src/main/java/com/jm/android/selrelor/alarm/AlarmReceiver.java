@@ -34,6 +34,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 in.unmarshall(alarmRaw, 0, alarmRaw.length);
                 in.setDataPosition(0);
                 alarm = Alarm.CREATOR.createFromParcel(in);
+                in.recycle();
             }
             // If there is no readable alarm, only the next alarm is scheduled.
             if (alarm == null) {
