@@ -334,6 +334,12 @@ public class AlarmSettingsActivity extends Activity implements
 			//重复选择取消
 			if(mRepeatDialog != null){
 				mRepeatDialog.dismiss();
+				mNewDaysOfWeek.set(mDaysOfWeek);
+				boolean[] days = mDaysOfWeek.getBooleanArray();
+				for(int i = 0; i < 7; i++){
+					((AlarmRepeat) list.get(i)).setChecked(days[i]);
+				}
+				((ListView) mRepeatDialog.findViewById(R.id.list_repeat)).invalidateViews();
 			}
 			break;
 		case R.id.repeat_btn_ok:
