@@ -22,7 +22,7 @@ import java.util.Date;
  * 24-hour clock drawn as four digit images, set as backgrounds of the hour and minute TextViews.
  */
 public class EnhanceDigitalClock extends LinearLayout {
-   Calendar mCalendar;
+   Calendar mCalendar = Calendar.getInstance();
     private final static String m24 = "kk:mm";
     private FormatChangeObserver mFormatChangeObserver;
     private String mFormat;
