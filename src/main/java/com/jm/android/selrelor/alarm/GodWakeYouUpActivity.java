@@ -154,9 +154,9 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
                 dayStr = "后天";
             }
             if (!"今天".equals(dayStr) && !"明天".equals(dayStr) && !"后天".equals(dayStr)) {
-                // Only offsets 3 to 6 are checked. If today is the only repeat day and its time
-                // has passed, dayStr stays empty and the line starts with the time.
-                for (int i = 3; i < 7; i++) {
+                // Offsets 3 to 7 are checked. If today is the only repeat day and its time
+                // has passed, offset 7 wraps back to today and gives seven days later.
+                for (int i = 3; i <= 7; i++) {
                     if (week[(day + i) % 7] == 1) {
                         dayStr = String.valueOf(i) + "天后";
                         break;
