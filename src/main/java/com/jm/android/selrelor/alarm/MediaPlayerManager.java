@@ -44,7 +44,7 @@ public class MediaPlayerManager {
 	}
 
 	public static MediaPlayerManager getInstance(Context context) {
-		if (null == mPlayerManager) {
+		if (null == mPlayerManager || null == mMediaPlayer) {
 			mPlayerManager = new MediaPlayerManager(context);
 		}
 		return mPlayerManager;
@@ -98,7 +98,8 @@ public class MediaPlayerManager {
 				if (mMediaPlayer.isPlaying()) {
 					mMediaPlayer.pause();
 					SelreLorLogMng.getInstance().i("MWP", "same god,AudioDataSource,pause:" + audioInfo.audioFilePath);
-					godInfo.onPlayStateChanged(godInfo, 1);
+					if (null != currentGodInfo)
+						currentGodInfo.onPlayStateChanged(currentGodInfo, 1);
 				} else {
 					float logVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 					mMediaPlayer.reset();
