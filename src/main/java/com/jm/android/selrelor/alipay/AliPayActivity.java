@@ -98,6 +98,10 @@ public class AliPayActivity extends Activity
 					waitDialog.dismiss();
 				}
 			}
+			if (progressDialog != null && progressDialog.isShowing())
+			{
+				progressDialog.dismiss();
+			}
 		}
 		catch (Exception e)
 		{
