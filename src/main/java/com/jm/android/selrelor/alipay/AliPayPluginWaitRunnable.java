@@ -15,14 +15,16 @@ class AliPayPluginWaitRunnable implements Runnable {
     public void run() {
         // Poll until the Alipay plugin reports it is installed
         boolean checkResult = this.checker.isInstalled();
-        // Polls every 100 ms until isInstalled is true; an interrupt is swallowed and polling goes
-        // on.
+        // Polls every 100 ms until isInstalled is true; an interrupt ends polling and the
+        // interrupt status is kept.
         while (!checkResult) {
             try {
                 Thread.sleep(100);
                 checkResult = this.checker.isInstalled();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         if (checkResult) {
