@@ -36,6 +36,9 @@ class WapPayUiHandler extends Handler {
                     // Set before loadUrl, so the first page already updates the control bar.
                     activity.webView.setWebViewClient(activity.new WapWebViewClient());
                     activity.webView.loadUrl(activity.wapUrl);
+                } else {
+                    activity.cancelProgressDialog();
+                    activity.alertDialog("获取数据失败");
                 }
                 break;
             case 333:
