@@ -217,7 +217,7 @@ public class AccountApis extends UCApis {
         param.put("source", ServerUrls.currentSourceKey);
         param.put("site", jmSettings.getString("site", "site"));
 
-        ApiRequest request = new ApiBuilder(ServerUrls.mobDefaultUrl, path).setParams(param)
+        ApiRequest request = new ApiBuilder(ServerUrls.mobDefaultUrl, "/" + path).setParams(param)
                 .setMethodType(ApiTool.MethodType.POST)
                 .setNetResponse(sendCodeHandler)
                 .setParamListener(listener)
