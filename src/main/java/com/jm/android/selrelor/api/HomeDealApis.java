@@ -46,6 +46,7 @@ public class HomeDealApis {
     public static void requestCommonAd(SelreLorBaseActivity activity, MyJMAdHandler mMyJMAdHandler, LegacyDefaultRequestListener listener, String position) {
         if (!NetworkUtils2.isNetworkAvailable(activity)) {
             NetworkUtils2.showNoNetwork(activity);
+            return;
         }
         String url = "Common/Ad";
         Map<String, String> param = new HashMap<String, String>();
