@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.jm.android.jmtoken.JmTokenSignFactory;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
-import com.jm.android.selrelor.baselib.request.ApiTool;
+import com.jm.android.selrelor.baselib.request.config.ApiTool;
 import com.jm.android.selrelor.usercenter.handler.CommonRspHandler;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.http.ApiResponse2;
