@@ -197,7 +197,7 @@ public class UserApis extends UCApis {
             params.put("source", AppConfig.source);
             String site = manager.get("site", "site");
             params.put("site", site);
-            new ApiBuilder(AppConfig.apiHost, "v1/account/checkbind").
+            new ApiBuilder(AppConfig.apiHost, "/" + "v1/account/checkbind").
                     setParams(params).
                     setMethod(ApiTool.MethodType.POST).
                     setErrorInfo(jsonParser).
