@@ -188,7 +188,6 @@ public abstract class VerifyMobileBaseActivity extends SelreLorBaseActivity {
                                     imgCodeDialog.dismiss();
                                 }
                             } else if (31624 == code || 31625 == code) {
-                                getDynamicData(true, "need_refresh_smskey");
                                 handler.sendMessage(handler.obtainMessage(334));
                             } else {
                                 handler.sendMessage(handler.obtainMessage(333));
@@ -206,7 +205,6 @@ public abstract class VerifyMobileBaseActivity extends SelreLorBaseActivity {
                         code = jsonData.getCode();
                         if (sendCodeHandler != null) {
                             if (31624 == code || 31625 == code) {
-                                getDynamicData(true, "need_refresh_smskey");
                                 handler.sendMessage(handler.obtainMessage(334));
                             } else {
                                 handler.sendMessage(handler.obtainMessage(333));
@@ -225,7 +223,6 @@ public abstract class VerifyMobileBaseActivity extends SelreLorBaseActivity {
                         if (sendCodeHandler != null) {
 
                             if (31624 == code || 31625 == code) {
-                                getDynamicData(true, "need_refresh_smskey");
                                 handler.sendMessage(handler.obtainMessage(334));
                             } else {
                                 handler.sendMessage(handler.obtainMessage(333));
