@@ -41,6 +41,7 @@ public class AddressDatabase {
 					// is only printed, and the direct open below still runs.
 					AddressDbHelper sqLite = new AddressDbHelper(appContext);
 					database = sqLite.getReadableDatabase();
+					sqLite.close();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
