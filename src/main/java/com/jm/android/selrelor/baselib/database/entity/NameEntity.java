@@ -24,7 +24,11 @@ public class NameEntity extends EntityBase implements Comparator {
      * name must be set before hashing or comparing with another NameEntity, or this throws.
      */
     @Override public int hashCode() {
-        return name.hashCode();
+        int h = 0;
+        for (int i = 0; i < name.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+        }
+        return h;
     }
 
     @Override
@@ -32,7 +36,7 @@ public class NameEntity extends EntityBase implements Comparator {
         if (obj instanceof NameEntity) {
             return  ((NameEntity)obj).name.equalsIgnoreCase(name);
         }else{
-           return obj.equals(name);
+           return obj != null && obj.equals(name);
         }
 
 
@@ -44,6 +48,6 @@ public class NameEntity extends EntityBase implements Comparator {
     public int compareFirstChar(NameEntity entity1, NameEntity entity2) {
         char[] chars = entity1.getName().toCharArray();
         char[] chars2 = entity2.getName().toCharArray();
-        return chars[0] > chars2[0] ? 1 : -1;  //比较首字母
+        return Character.compare(chars[0], chars2[0]);  //比较首字母
     }
 }
