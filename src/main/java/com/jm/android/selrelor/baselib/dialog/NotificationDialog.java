@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.jm.android.selrelor.baselib.R;
@@ -115,6 +116,9 @@ public class NotificationDialog extends Dialog {
             // Each call builds a new dialog around the same inflated view. Clicks dismiss only the
             // dialog from the latest call.
             dialog = new NotificationDialog(context, R.style.sr_default_dialog);
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             dialog.setContentView(view);
             dialog.setCancelable(isCancelable);
             //把builder对象保存到dialog中，方便dialog对其时行监听
