@@ -42,8 +42,8 @@ public class WebViewInterceptor implements com.lzh.nonview.router.c.a_2 {
     }
 
     private boolean isFileUrl(String url){
-        // Null and "" are never file URLs. Only values that begin exactly with "file:" match.
-        return !TextUtils.isEmpty(url) && url.startsWith("file:");
+        // Null and "" are never file URLs. Only values that begin with "file:", in any letter case, match.
+        return !TextUtils.isEmpty(url) && url.regionMatches(true, 0, "file:", 0, 5);
     }
 
     @Override
