@@ -109,7 +109,8 @@ abstract class BaseSelreLorSign {
      */
     protected void flushRequests() {
         try {
-            for (NewRequestParam p : pendingRequests) {
+            for (NewRequestParam p : new Vector<NewRequestParam>(pendingRequests)) {
+                pendingRequests.remove(p);
                 // Seconds since the epoch, read again for each request.
                 long currentUnixTime = System.currentTimeMillis() / 1000L;
                 Map<String, String> params = p.getParams();
@@ -193,9 +194,8 @@ abstract class BaseSelreLorSign {
                         .build()
                         .signRequest();
             }
-            // The queue is cleared only after the loop finishes. An exception thrown mid-loop
-            // leaves the whole queue in place.
-            pendingRequests.removeAllElements();
+            // Each request leaves the queue as it is taken. An exception thrown mid-loop leaves
+            // only the requests not yet taken in place.
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,7 +319,8 @@ abstract class BaseSelreLorSign {
      */
     protected void dispatchTokenRequests() {
         try {
-            for (RequestParam request : tokenRequests) {
+            for (RequestParam request : new Vector<RequestParam>(tokenRequests)) {
+                tokenRequests.remove(request);
                 SignBean signBean = new SignBean();
                 signBean.tokenId = getTokenId();
                 signBean.setToken(getSecret());
@@ -339,8 +340,8 @@ abstract class BaseSelreLorSign {
                 signBean.applyAntiFraud(request.params);
                 request.listener.onGetToken(signBean);
             }
-            // If any listener throws, clear() is skipped and every request stays queued.
-            tokenRequests.clear();
+            // Each request leaves the queue as it is taken, so a throwing listener leaves only the
+            // requests not yet taken queued.
         } catch (Exception e) {
             e.printStackTrace();
         }
