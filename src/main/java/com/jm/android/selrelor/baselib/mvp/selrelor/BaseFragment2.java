@@ -213,8 +213,9 @@ public abstract class BaseFragment2<P extends BasePresenter2> extends Fragment i
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!isFirstStart) {
+        if (isFirstStart) {
             isFirstStart = false;
+        } else {
             if (!hidden && getPresenter() != null) {
                 getPresenter().onRestart();
             }
