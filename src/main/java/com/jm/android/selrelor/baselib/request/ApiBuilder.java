@@ -286,8 +286,11 @@ public class ApiBuilder {
     }
 
     public ApiBuilder randomizeDelay(boolean useDefaultDelay) {
-        // The random delay is drawn whatever value is passed here; the flag is only stored.
+        // The random delay is drawn only when useDefaultDelay is true; the flag is also stored.
         this.defaultDelay = useDefaultDelay;
+        if (!useDefaultDelay) {
+            return this;
+        }
 
         // 在 0~{JMConstants.ZeroLong}之间随机产生一个延时时间，
         long delaytime = (long)(Math.random() * JMConstants.ZeroLong);
