@@ -80,12 +80,13 @@ public class ApiHeadTool {
         // extend the 5 second window.
         lastShowTime = System.currentTimeMillis();
         lastErrorCode = code;
-        // The dialog is built only once. Later calls show that same instance with its first title,
-        // message and buttons.
-        if(dialog == null){
-            dialog = new SelreLorAlertDialog.Builder(context).setTitle(title).setMessage(message)
-                    .setNegativeButton(negative, negativeClick).setPositiveButton(positive, positiveClick).create();
+        // The dialog is built on each call with the current title, message and buttons, replacing
+        // any earlier instance.
+        if(dialog != null && dialog.isShowing()){
+            dialog.dismiss();
         }
+        dialog = new SelreLorAlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setNegativeButton(negative, negativeClick).setPositiveButton(positive, positiveClick).create();
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         dialog.show();
     }
