@@ -407,8 +407,7 @@ public class ApiRequest implements BaseJsonData.RequestInfo {
                     multiListener.onFail(netResponse);
                     break;
                 case 3:
-                    // lastNetError is set only by the new-network error listener, so it is null if
-                    // no such error occurred.
+                    // lastNetError is set by the error listener of either network path.
                     multiListener.onError(lastNetError);
                     break;
             }
@@ -636,23 +635,18 @@ public class ApiRequest implements BaseJsonData.RequestInfo {
         final JMNewDefaultRequestListener listener = new JMNewDefaultRequestListener(context) {
             @Override
             public void onExFailed(RequestResult data) {
-                if (apiListener != null) {
-                    apiListener.onFail();
-                }
+                notifyListeners(2);
             }
 
             @Override
             public void onExSuccess(RequestResult data) {
-                if (apiListener != null) {
-                    apiListener.onSuccess();
-                }
+                notifyListeners(1);
             }
 
             @Override
             public void onExError(JMNewError error) {
-                if (apiListener != null) {
-                    apiListener.onError();
-                }
+                lastNetError = new NetError(error.getJMErrorCode(), error.getJMErrorMessage());
+                notifyListeners(3);
             }
         };
         int jmMethod;
