@@ -143,6 +143,7 @@ public class Forward3Request extends JMJsonRequest{
             if(responseHeader.containsKey("Cache-Control")){
                 String[] cacheStrs=responseHeader.get("Cache-Control").split(",");
                 for(String cacheValue:cacheStrs){
+                    cacheValue=cacheValue.trim();
                     if(cacheValue.startsWith("max-age=")){
                         String maxAge=cacheValue.substring("max-age=".length(),cacheValue.length());
                         int maxAgeLong=Integer.parseInt(maxAge);
