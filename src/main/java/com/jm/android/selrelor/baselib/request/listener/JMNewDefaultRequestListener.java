@@ -213,10 +213,10 @@ public abstract class JMNewDefaultRequestListener implements RequestListener2 {
 
         } else {
             // Whether or not the context class matches the previous dialog's, a new dialog is
-            // built. On a match, the left button gets no listener.
+            // built.
             if (mJMDialog.getContext().getClass().getName().equals(context.getClass().getName())) {
                 LogManager.getInstance().logInfo(TAG, "new dialog not need new dialog alertStaticCustomeDialog");
-                mJMDialog = new SelreLorAlertDialog.Builder(context).setTitle(title).setMessage(msg).setNegativeButton(leftBtnStr, null).setPositiveButton(rightBtnStr, rightBtnListener)
+                mJMDialog = new SelreLorAlertDialog.Builder(context).setTitle(title).setMessage(msg).setNegativeButton(leftBtnStr, leftBtnListener).setPositiveButton(rightBtnStr, rightBtnListener)
                         .create();
 
             } else {
