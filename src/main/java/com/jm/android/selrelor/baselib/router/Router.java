@@ -222,9 +222,11 @@ public final class Router {
                 if (callback != null) {
                     activityRoute.a(callback);
                 }
-                // 统一使用滑动转场动画
-                enterAnim = android.R.anim.slide_in_left;
-                exitAnim = android.R.anim.slide_out_right;
+                // 未设置转场动画时默认使用滑动转场动画
+                if (enterAnim < 0 || exitAnim < 0) {
+                    enterAnim = android.R.anim.slide_in_left;
+                    exitAnim = android.R.anim.slide_out_right;
+                }
 
                 if (enterAnim >= 0 && exitAnim >= 0) {
                     activityRoute.a(enterAnim, exitAnim);
