@@ -33,7 +33,7 @@ public class FileUrlInterceptor implements com.lzh.nonview.router.c.a_2 {
     }
 
     private boolean isFileUrl(String url) {
-        if (!TextUtils.isEmpty(url) && url.startsWith("file:")) {
+        if (!TextUtils.isEmpty(url) && url.regionMatches(true, 0, "file:", 0, 5)) {
             return true;
         }
         return false;
