@@ -54,16 +54,20 @@ public class FromParamsInterceptor implements com.lzh.nonview.router.c.a_2 {
 
     /**
      * Acts only while the request code is -1. Reads X-Intent_Request_Code from the extras first,
-     * then from the uri query. A value of 0 or no value leaves it unset; a non-numeric value
-     * throws NumberFormatException.
+     * then from the uri query (whose parameters the router also puts in the extras). A value of 0,
+     * no value or a non-numeric value leaves it unset.
      */
     private void fillRequestCode(Uri uri, RouteBundleExtras extras) {
         if (extras.c() == -1) {
             int code = 0;
-            if (!TextUtils.isEmpty(extras.g().getString("X-Intent_Request_Code"))) {
-                code = Integer.valueOf(extras.g().getString("X-Intent_Request_Code"));
-            } else if (!TextUtils.isEmpty(uri.getQueryParameter("X-Intent_Request_Code"))) {
-                code = Integer.valueOf(uri.getQueryParameter("X-Intent_Request_Code"));
+            try {
+                if (!TextUtils.isEmpty(extras.g().getString("X-Intent_Request_Code"))) {
+                    code = Integer.valueOf(extras.g().getString("X-Intent_Request_Code"));
+                } else if (!TextUtils.isEmpty(uri.getQueryParameter("X-Intent_Request_Code"))) {
+                    code = Integer.valueOf(uri.getQueryParameter("X-Intent_Request_Code"));
+                }
+            } catch (NumberFormatException e) {
+                code = 0;
             }
             if (code != 0) {
                 extras.a(code);
