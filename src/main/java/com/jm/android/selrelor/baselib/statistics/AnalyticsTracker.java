@@ -207,6 +207,9 @@ public class AnalyticsTracker {
     }
 
     public static void trackSensorsEvent(String eventName, Map<String, String> params,Context context, boolean isFromLastScreenUrl) {
+        if(params == null){
+            params = new HashMap<String, String>();
+        }
         fillSensorsParams(params, context, isFromLastScreenUrl);
         SensorsTracker.trackEvent(context, eventName, params);
     }
@@ -246,6 +249,9 @@ public class AnalyticsTracker {
     }
 
     public static void trackSensorsEventWithJson(Context context, String eventName, JSONObject properties){
+        if(properties == null){
+            properties = new JSONObject();
+        }
         fillSensorsProperties(properties, context);
         SensorsTracker.trackEvent(context, eventName, properties);
     }
@@ -314,6 +320,9 @@ public class AnalyticsTracker {
     }
 
     public static void trackSensorsEventWithoutLastUrl(String eventName, Map<String, String> params, Context context) {
+        if(params == null){
+            params = new HashMap<String, String>();
+        }
         fillSensorsParams(params, context,false);
         SensorsTracker.trackEvent(context, eventName, params);
     }
