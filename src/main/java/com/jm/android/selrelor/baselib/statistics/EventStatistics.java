@@ -270,6 +270,9 @@ public class EventStatistics {
      * The page and login fields are written into the caller's map before sending.
      */
     public static long sendSensorsEventWithSource(String event, Map<String, String> map, Context context, boolean isUseRefer) {
+        if (map == null) {
+            map = new HashMap<>();
+        }
         fillSensorsParamsWithSource(map, context, isUseRefer);
         return SensorsStatistics.trackEvent(event, map);
     }
@@ -314,6 +317,9 @@ public class EventStatistics {
     }
 
     public static long sendSensorsJsonEvent(Context context,String event, JSONObject properties) {
+        if (properties == null) {
+            properties = new JSONObject();
+        }
         fillSensorsProperties(properties, context);
         return SensorsStatistics.trackEvent(event, properties);
     }
@@ -373,6 +379,9 @@ public class EventStatistics {
     }
 
     public static long sendSensorsEventFilled(String event, Map<String, String> map, Context context) {
+        if (map == null) {
+            map = new HashMap<>();
+        }
         fillSensorsParams(map, context);
         return SensorsStatistics.trackEvent(event, map);
     }
