@@ -332,6 +332,7 @@ public class SensorsStatistics {
                     SensorsDataAPI.sharedInstance(mContext).resetAnonymousId();
                 }
                 SensorsDataAPI.sharedInstance(mContext).login(uId);
+                loginId = uId;
             }
         } catch (Exception e) {
             e.printStackTrace();
