@@ -142,6 +142,9 @@ public class StatisticsHelper {
     }
 
     public static long trackJsonEvent(Context context, String str, JSONObject jSONObject) {
+        if (jSONObject == null) {
+            jSONObject = new JSONObject();
+        }
         attachCommonProps(jSONObject, context);
         return SensorsStatistics.trackEvent(str, jSONObject);
     }
@@ -215,7 +218,7 @@ public class StatisticsHelper {
      * A 'k=v' piece is kept whole when its second part is non-empty and not 'null'. A piece that
      * splits to one part is kept as that part unless it is 'null'. String.split drops trailing
      * empty strings, so 'b=' is kept as bare 'b' and 'c=null' is dropped. For example,
-     * 'a=1&b=&c=null&d' keeps 'a=1', 'b' and 'd'. The result is the list's toString().
+     * 'a=1&b=&c=null&d' keeps 'a=1', 'b' and 'd'. The result is the kept pieces joined with '&'.
      */
     public static String joinNonEmptyParams(String str) {
         if (TextUtils.isEmpty(str)) {
@@ -233,7 +236,7 @@ public class StatisticsHelper {
                 seekBarCallback.add(split[i]);
             }
         }
-        return seekBarCallback.toString();
+        return TextUtils.join("&", seekBarCallback);
     }
 
     public static long trackMapEvent(String str, Map<String, String> map, Context context) {
@@ -241,6 +244,9 @@ public class StatisticsHelper {
     }
 
     public static long trackMapEventWithFlag(String str, Map<String, String> map, Context context, boolean z) {
+        if (map == null) {
+            map = new HashMap<>();
+        }
         attachCommonMapPropsWithFlag(map, context, z);
         return SensorsStatistics.trackEvent(str, map);
     }
