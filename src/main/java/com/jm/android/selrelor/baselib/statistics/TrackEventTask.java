@@ -37,7 +37,7 @@ final class TrackEventTask implements Runnable {
 
         // In debug builds the uid is written into the caller's map, so it also appears in the
         // logged params.
-        if (AppConfig.debugEnabled) {
+        if (AppConfig.debugEnabled && params != null) {
             String uid = CookieHelper.getUid(BaseApplication.getAppContext());
             if (!TextUtils.isEmpty(uid)) {
                 params.put("uid_for_qa", uid);
