@@ -32,7 +32,7 @@ final class TrackJsonTask implements Runnable {
             // The uid is added to the object the caller passed in.
             if (AppConfig.debugEnabled) {
                 String uid = CookieHelper.getUid(BaseApplication.getAppContext());
-                if (!TextUtils.isEmpty(uid)) {
+                if (params != null && !TextUtils.isEmpty(uid)) {
                     params.put("uid_for_qa", uid);
                 }
             }
