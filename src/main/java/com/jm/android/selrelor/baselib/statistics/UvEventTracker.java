@@ -49,11 +49,11 @@ public final class UvEventTracker {
     }
 
     /**
-     * Year, zero-based month and day, concatenated without padding.
+     * Year, zero-based month and day, concatenated with month and day padded to two digits.
      */
     private static String getTodayDate() {
         Calendar c = Calendar.getInstance();
-        return String.format("%s%s%s", c.get(Calendar.YEAR),
+        return String.format("%d%02d%02d", c.get(Calendar.YEAR),
                 c.get(Calendar.MONTH),
                 c.get(Calendar.DATE));
     }
