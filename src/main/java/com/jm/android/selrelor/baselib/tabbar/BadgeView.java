@@ -200,8 +200,7 @@ public class BadgeView extends TextView {
     private void show(boolean animate, Animation anim) {
 
         // A background is installed only while none is set. A color passed to
-        // setBadgeBackgroundColor after the first show therefore never replaces the drawn
-        // background.
+        // setBadgeBackgroundColor after the first show installs its new drawable directly.
         if (getBackground() == null) {
             if (badgeDrawable == null) {
                 // The round style is read only when the drawable is first built, so setIsRound
@@ -321,6 +320,9 @@ public class BadgeView extends TextView {
     public void setBadgeBackgroundColor(int badgeColor) {
         this.badgeColor = badgeColor;
         badgeDrawable = createBackgroundDrawable();
+        if (getBackground() != null) {
+            setBackgroundDrawable(badgeDrawable);
+        }
     }
 
     private int dipToPx(int dip) {
