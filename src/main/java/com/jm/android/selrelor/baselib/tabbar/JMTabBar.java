@@ -89,9 +89,15 @@ public class JMTabBar extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PrefsChangeDispatcher.getInstance(getContext()).addListener(prefsChangeListener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Pairs with the registration in initView so the dispatcher drops its reference to this
-        // view.
+        // Pairs with the registration in initView and onAttachedToWindow so the dispatcher drops
+        // its reference to this view.
         PrefsChangeDispatcher.getInstance(getContext()).removeListener(prefsChangeListener);
         super.onDetachedFromWindow();
     }
@@ -145,9 +151,9 @@ public class JMTabBar extends FrameLayout {
             }
             refreshTabs();
 
-            // A context that implements TabBarBadgeCallback becomes the proxy and overrides the
-            // default presenter. A later setTabBarCallback replaces it.
-            if (getContext() instanceof TabBarBadgeCallback) {
+            // A context that implements TabBarBadgeCallback becomes the proxy, when none is set,
+            // and overrides the default presenter. A later setTabBarCallback replaces it.
+            if (callbackDispatcher.proxy == null && getContext() instanceof TabBarBadgeCallback) {
                 callbackDispatcher.setProxy((TabBarBadgeCallback) getContext());
             }
             // refreshTabs above always creates the adapter, so it is non-null here.
