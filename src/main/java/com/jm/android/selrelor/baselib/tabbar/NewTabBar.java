@@ -145,8 +145,6 @@ public class NewTabBar extends FrameLayout {
 
         bindListeners();// 绑定监听器
 
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(updateRedPointAction));// 注册更新小红点的广播
-
     }
 
     /**
@@ -204,8 +202,6 @@ public class NewTabBar extends FrameLayout {
 
                 }
             };
-
-            PrefsChangeDispatcher.getInstance(getContext()).addListener(prefListener);
         }
 
         // 左侧Tab
@@ -620,21 +616,28 @@ public class NewTabBar extends FrameLayout {
     private SharedPreferences.OnSharedPreferenceChangeListener prefListener;
 
     private void updateRedPoint() {
-        // The point shows only when unreadCount is exactly 1. Zero or any other value hides it.
-        redPoint.setVisibility(AppConfig.unreadCount == 1 ? VISIBLE : GONE);
+        // The point shows when unreadCount is above zero. Zero hides it.
+        redPoint.setVisibility(AppConfig.unreadCount > 0 ? VISIBLE : GONE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        PrefsChangeDispatcher.getInstance(getContext()).addListener(prefListener);
+
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(updateRedPointAction));// 注册更新小红点的广播
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // This pairs with addListener in bindListeners. Nulling the field lets a later
-        // bindListeners create a new listener.
+        // This pairs with addListener in onAttachedToWindow. The field is kept so the next
+        // attach registers the same listener again.
         PrefsChangeDispatcher.getInstance(getContext()).removeListener(prefListener);
 
-        prefListener = null;
-
-        // This pairs with the registration in setupViews, which runs only from the constructors.
+        // This pairs with the registration in onAttachedToWindow.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
