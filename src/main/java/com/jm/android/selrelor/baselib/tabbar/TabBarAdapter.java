@@ -481,7 +481,7 @@ public class TabBarAdapter extends BaseAdapter {
                 // Any Throwable while building a tab, such as a failed cast of layout params or a
                 // missing view, ends up here. The fallback inflates through the top activity
                 // instead of the tab bar's context.
-                rootView = LayoutInflater.from(ActivityStack.getTopActivity()).inflate(R.layout.tab_bar_item_empty, parent);
+                rootView = LayoutInflater.from(ActivityStack.getTopActivity()).inflate(R.layout.tab_bar_item_empty, parent, false);
             }
         return rootView;
     }
