@@ -76,9 +76,9 @@ public class TabBarBadgePresenter implements TabBarBadgeCallback{
                 mBadgeView.setVisibility(View.VISIBLE);
             }
 
-            // The bitmap path runs only for a visible ImageView and needs both background resource
+            // The bitmap path runs only when an ImageView is passed and needs both background resource
             // ids non-zero. Otherwise a toast is shown.
-            if (shopcar_num != null && shopcar_num.getVisibility() != View.GONE) {
+            if (shopcar_num != null) {
                 if (shopcar_number_bg != 0 && shopcar_number_bg_100 != 0) {
                     int num = CommonUtils2.getShopCartNum(context);
                     float x;
