@@ -51,7 +51,7 @@ public class AppUtils {
     }
 
     public static int parseColor(String color) {
-        return parseColor(color, "#000");
+        return parseColor(color, "#000000");
     }
 
     /**
@@ -78,7 +78,7 @@ public class AppUtils {
                     String[] split1 = paramsStr.split("&");
                     for (String param : split1) {
                         if (param.contains("=")) {
-                            String[] a = param.split("=");
+                            String[] a = param.split("=", 2);
                             if (a.length > 1) {
                                 params.put(a[0], a[1]);
                             }
@@ -87,7 +87,7 @@ public class AppUtils {
                 } else {
                     params = new HashMap<>();
                     if (paramsStr.contains("=")) {
-                        String[] split1 = paramsStr.split("=");
+                        String[] split1 = paramsStr.split("=", 2);
                         if (split1.length > 1) {
                             params.put(split1[0], split1[1]);
                         }
@@ -106,9 +106,9 @@ public class AppUtils {
             // This is the body of a character class (digits and hex letters) and is inserted into
             // each bracket below.
             final String rule1 = "\\dA-Fa-f";
-            // matches() must cover the whole string. "#FFF" and "#80FF0000" pass, while "FFF" and
-            // "#12345" fail.
-            Pattern p = Pattern.compile(String.format("^#(([%s]{3,4})|([%s]{6})|([%s]{8}))", rule1, rule1, rule1));
+            // matches() must cover the whole string. "#FFFFFF" and "#80FF0000" pass, while "FFF",
+            // "#FFF" and "#12345" fail.
+            Pattern p = Pattern.compile(String.format("^#(([%s]{6})|([%s]{8}))", rule1, rule1));
             Matcher matcher = p.matcher(color);
             isColor = matcher.matches();
         }
