@@ -15,8 +15,13 @@ public class BuildPropReader {
      * Reads build.prop under the system root directory; throws IOException if it cannot be read.
      */
     private BuildPropReader() throws IOException {
-        properties.load(new FileInputStream(
-                new File(Environment.getRootDirectory(), "build.prop")));
+        FileInputStream in = new FileInputStream(
+                new File(Environment.getRootDirectory(), "build.prop"));
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     public String getProperty(final String name, final String defValue) {
