@@ -54,8 +54,8 @@ public class CommonUtils2 {
     private static long lastClickTime = 0;
 
     /**
-     * Set by each downloadImage call and read later by its saveBitmap callback to pick both the
-     * file suffix and the compress format.
+     * Set by each downloadImage call, which keeps its own copy for its saveBitmap callback to pick
+     * both the file suffix and the compress format.
      */
     static String imageSuffix = ".jpg";
     /**
@@ -336,6 +336,7 @@ public class CommonUtils2 {
         } else {
             imageSuffix = ".jpg";
         }
+        final String suffix = imageSuffix;
         Glide.with(mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -353,13 +354,13 @@ public class CommonUtils2 {
                     appDir.mkdirs();
                 }
                 // The name is the current millis plus the suffix, e.g. "<millis>.png".
-                String fileName = System.currentTimeMillis() + imageSuffix;
+                String fileName = System.currentTimeMillis() + suffix;
                 File file = new File(appDir, fileName);
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
                     boolean isSuccess = false;
                     // The quality value 100 is ignored for PNG and means maximum quality for JPEG.
-                    if (".png".equals(imageSuffix)) {
+                    if (".png".equals(suffix)) {
                         isSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     } else {
                         isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
