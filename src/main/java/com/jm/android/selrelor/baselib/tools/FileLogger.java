@@ -36,9 +36,18 @@ public class FileLogger {
 
 		if (deleteHistoryLog) {
 			try {
-				// `exec` returns once the shell command starts, not when it finishes, so a write
-				// made straight afterwards can overlap the deletion.
-				Runtime.getRuntime().exec("rm -rf " + logDir);
+				// Wait for the deletion to finish, so a write made straight afterwards cannot
+				// overlap it.
+				Process process = Runtime.getRuntime().exec(new String[] { "rm", "-rf", logDir });
+				try {
+					process.waitFor();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				} finally {
+					process.getOutputStream().close();
+					process.getInputStream().close();
+					process.getErrorStream().close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
