@@ -229,6 +229,7 @@ public class LocalPushUtils {
                 isBool = true;
             } else {
                 editor.remove(time);
+                editor.commit();
             }
         }
         return isBool;
