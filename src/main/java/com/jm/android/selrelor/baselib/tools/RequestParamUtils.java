@@ -42,6 +42,7 @@ public class RequestParamUtils {
         try {
             result = registerDes.encrypt(password);
         } catch (Exception e) {
+            throw new IllegalStateException("encrypt password failed", e);
         }
         return result;
     }
@@ -97,6 +98,9 @@ public class RequestParamUtils {
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        }
+        if (result.indexOf('?') < 0 && sb.length() > result.length()) {
+            sb.setCharAt(result.length(), '?');
         }
         return sb.toString();
     }
