@@ -145,7 +145,7 @@ public class SchemaUtil {
                 // Added only when the map is non-empty, and holds the path without the query.
                 jsonObject.put("$screen_name", url);
             } catch (Exception e) {
-                LogManager.getInstance().logError("SchemaUtil", "on parse error: " + e.getStackTrace());
+                LogManager.getInstance().logError("SchemaUtil", "on parse error: " + e);
                 e.printStackTrace();
             }
 
