@@ -23,6 +23,7 @@ public class SerializationUtils {
                     .toByteArray(), 0);
 
         } catch (IOException e) {
+            throw new IllegalArgumentException("Object could not be serialized", e);
         }
         return serStr;
     }
