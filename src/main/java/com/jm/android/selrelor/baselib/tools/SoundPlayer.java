@@ -125,6 +125,13 @@ public class SoundPlayer {
         if (soundPool != null) {
             soundPool.release();
         }
+        if (shortSoundPool != null) {
+            shortSoundPool.release();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Clearing instance makes the next getInstance build a new player. This object cannot play
         // again because context is null.
         context = null;
