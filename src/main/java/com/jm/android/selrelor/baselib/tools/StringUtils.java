@@ -36,12 +36,12 @@ public class StringUtils {
         int x = 0;
         while (x < len) {
             char aChar = source.charAt(x++);
-            if (aChar == '\\') {
+            if (aChar == '\\' && x < len) {
                 aChar = source.charAt(x++);
                 if (aChar == 'u') {
                     // 读取其后的四位十六进制数，非十六进制字符被忽略
                     int value = 0;
-                    for (int i = 0; i < 4; i++) {
+                    for (int i = 0; i < 4 && x < len; i++) {
                         aChar = source.charAt(x++);
                         switch (aChar) {
                             case '0':
@@ -180,7 +180,7 @@ public class StringUtils {
                 }
                 // "NaN" or "Infinity" make the BigDecimal constructor throw, and the outer catch
                 // returns 0. Example: "0.125" with precision 2 gives 0.13.
-                BigDecimal bd = new BigDecimal(tmp);
+                BigDecimal bd = new BigDecimal(Float.toString(tmp));
                 bd = bd.setScale(precision, BigDecimal.ROUND_HALF_UP);
                 result = bd.floatValue();
             } catch (Exception e) {
