@@ -53,8 +53,6 @@ public class ZipUtils {
         // separator platform.
         String filePath = rootPath + (rootPath.trim().length() == 0 ? "" : File.separator)
                 + srcFile.getName();
-        // 转换为GB2312编码，支持中文
-        filePath = new String(filePath.getBytes("8859_1"), "GB2312");
         if (srcFile.isDirectory()) {
             File[] fileList = srcFile.listFiles();
             // An empty directory contributes no entry at all.
@@ -64,13 +62,16 @@ public class ZipUtils {
         } else {
             byte[] buffer = new byte[BUFFER_SIZE];
             in = new BufferedInputStream(new FileInputStream(srcFile), BUFFER_SIZE);
-            entry = new ZipEntry(filePath);
-            out.putNextEntry(entry);
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
+            try {
+                entry = new ZipEntry(filePath);
+                out.putNextEntry(entry);
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             out.flush();
             // Each file is a separate entry, closed before the next putNextEntry.
             out.closeEntry();
