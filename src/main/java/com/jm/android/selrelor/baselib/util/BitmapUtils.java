@@ -132,7 +132,7 @@ public class BitmapUtils
 	/**
 	 * Saves the bitmap as JPEG in dir, named by the current time when filename is empty.
 	 *
-	 * @return the saved file's path
+	 * @return the saved file's path, or null if it could not be saved
 	 */
 	public static String saveBitmap(Bitmap bm, String dir, String filename, int quality)
 	{
@@ -161,9 +161,10 @@ public class BitmapUtils
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		// quality runs from 0 to 100, as Bitmap.compress expects.
-		bm.compress(Bitmap.CompressFormat.JPEG, quality, out);
+		boolean saved = bm.compress(Bitmap.CompressFormat.JPEG, quality, out);
 		try
 		{
 			out.flush();
@@ -171,6 +172,7 @@ public class BitmapUtils
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			saved = false;
 		}
 		try
 		{
@@ -181,7 +183,7 @@ public class BitmapUtils
 			e.printStackTrace();
 		}
 
-		return savePath;
+		return saved ? savePath : null;
 
 	}
 }
