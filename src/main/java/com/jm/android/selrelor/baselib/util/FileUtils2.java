@@ -130,6 +130,12 @@ public class FileUtils2 {
                 } catch (IOException e) {
                     SelrelorLogManager.getInstance().info("FileUtils", "IOException:" + e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             } catch (FileNotFoundException e) {
@@ -234,6 +240,14 @@ public class FileUtils2 {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
@@ -249,8 +263,9 @@ public class FileUtils2 {
         // Copies the asset byte by byte and decodes it as UTF-8, keeping line breaks. Returns null
         // on IOException.
         String result = null;
+        InputStream is = null;
         try {
-            InputStream is = mContext.getResources().getAssets().open(filename);
+            is = mContext.getResources().getAssets().open(filename);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int i = -1;
             while ((i = is.read()) != -1) {
@@ -263,6 +278,14 @@ public class FileUtils2 {
             return result;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -293,14 +316,23 @@ public class FileUtils2 {
                 }
             }
             if (sdFile != null && sdFile.exists()) {
+                FileWriter fileWriter = null;
                 try {
-                    FileWriter fileWriter = new FileWriter(sdFile, true);
+                    fileWriter = new FileWriter(sdFile, true);
                     fileWriter.append(content);
                     fileWriter.append("\n");
                     fileWriter.close();
 
                 } catch (IOException e) {
                     SelrelorLogManager.getInstance().error("FileUtils", e.getMessage());
+                } finally {
+                    if (fileWriter != null) {
+                        try {
+                            fileWriter.close();
+                        } catch (IOException e) {
+                            SelrelorLogManager.getInstance().error("FileUtils", e.getMessage());
+                        }
+                    }
                 }
             }
         }
