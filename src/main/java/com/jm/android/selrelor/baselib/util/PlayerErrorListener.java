@@ -10,7 +10,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        mp.stop();
+        mp.reset();
         mp.release();
         sp.mp = null;
         return true;
