@@ -132,7 +132,7 @@ public class SchemaUtils {
                 jsonObject.put("$screen_name", screenName);
 
             } catch (Exception e) {
-                SelrelorLogManager.getInstance().error("SchemaUtil","on parse error: " + e.getStackTrace());
+                SelrelorLogManager.getInstance().error("SchemaUtil","on parse error: " + android.util.Log.getStackTraceString(e));
                 e.printStackTrace();
             }
             // "?" is added only when at least one param was kept, and only after $screen_name has
