@@ -94,6 +94,12 @@ public class SoundManager {
 		if (soundPool != null) {
 			soundPool.release();
 		}
+		if (soundPoolAlt != null) {
+			soundPoolAlt.release();
+		}
+		if (mp != null) {
+			mp.release();
+		}
 		context = null;
 		instance = null;
 	}
