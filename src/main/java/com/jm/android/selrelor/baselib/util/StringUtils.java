@@ -167,6 +167,10 @@ public class StringUtils
 				break;
 			}
 			char c = beginString.charAt(i);
+			if (StringUtils.isChineseChar(c) && i + 1 >= maxlenth)
+			{
+				break;
+			}
 			sbBuffer.append(c);
 			if (StringUtils.isChineseChar(c))
 			{
@@ -237,7 +241,7 @@ public class StringUtils
 	{
 		if (!TextUtils.isEmpty(str))
 		{
-			return str.matches("^[0-9]+(.[0-9]+)?$");
+			return str.matches("^[0-9]+(\\.[0-9]+)?$");
 		}
 		else
 		{
