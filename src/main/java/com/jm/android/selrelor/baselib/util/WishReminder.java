@@ -167,6 +167,7 @@ public class WishReminder
 			else
 			{
 				edit.remove(sellTime);
+				edit.commit();
 			}
 		}
 		return ret;
