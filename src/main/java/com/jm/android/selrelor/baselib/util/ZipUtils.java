@@ -73,12 +73,18 @@ public class ZipUtils
 			byte[] buf = new byte[1024 * 1024];
 
 			BufferedInputStream origin = new BufferedInputStream(new FileInputStream(f), 1024 * 1024);
-			ZipEntry entry = new ZipEntry(fn);
-			zos.putNextEntry(entry);
-			int count;
-			while ((count = origin.read(buf)) != -1)
-				zos.write(buf, 0, count);
-			origin.close();
+			try
+			{
+				ZipEntry entry = new ZipEntry(fn);
+				zos.putNextEntry(entry);
+				int count;
+				while ((count = origin.read(buf)) != -1)
+					zos.write(buf, 0, count);
+			}
+			finally
+			{
+				origin.close();
+			}
 			zos.flush();
 			zos.closeEntry();
 		}
@@ -101,7 +107,8 @@ public class ZipUtils
 			decompressFile.mkdirs();
 		}
 		ZipFile zf = new ZipFile(zipFile);
-
+		try
+		{
 		for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements();)
 		{
 			ZipEntry entry = ((ZipEntry) entries.nextElement());
@@ -128,6 +135,7 @@ public class ZipUtils
 				if (entry.isDirectory())
 				{
 					zipSubFile.mkdir();
+					in.close();
 					continue;
 				}
 				else
@@ -141,19 +149,37 @@ public class ZipUtils
 				// below.
 				if (zipSubFile.isDirectory())
 				{
+					in.close();
 					continue;
 				}
 			}
 
-			OutputStream out = new FileOutputStream(zipSubFile);
-			byte[] buf = new byte[1024 * 1024];
-			int count = 0;
-			while ((count = in.read(buf)) > 0)
+			try
 			{
-				out.write(buf, 0, count);
+				OutputStream out = new FileOutputStream(zipSubFile);
+				try
+				{
+					byte[] buf = new byte[1024 * 1024];
+					int count = 0;
+					while ((count = in.read(buf)) > 0)
+					{
+						out.write(buf, 0, count);
+					}
+				}
+				finally
+				{
+					out.close();
+				}
 			}
-			in.close();
-			out.close();
+			finally
+			{
+				in.close();
+			}
+		}
+		}
+		finally
+		{
+			zf.close();
 		}
 	}
 }
