@@ -24,7 +24,7 @@ import com.jm.android.jumeisdk.SelrelorLogManager;
 /**
  * Process-wide singleton that flies a circular copy of an icon toward the cart view. Setters
  * return this so calls chain, and the icon, cart view and activity persist between runs until
- * overwritten.
+ * overwritten; a cart view outside the current activity's window is dropped at the next run.
  */
 public class AddCartAnim {
 
@@ -127,6 +127,9 @@ public class AddCartAnim {
         int startLocationLeft = imageLocation[0];
         int startLocationTop = imageLocation[1];
 
+        if (cartView != null && cartView.getRootView() != activity.getWindow().getDecorView()) {
+            cartView = null;
+        }
         // shopcart在jmtab容器中，固这里指定一下
         if (cartView == null && activity instanceof SelreLorBaseActivity) {
 
