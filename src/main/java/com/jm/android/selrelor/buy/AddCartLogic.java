@@ -132,7 +132,8 @@ public class AddCartLogic {
     }
 
     /**
-     * Set when a normal add starts, and cleared by onAddFailed, onAddResult or resetAdding().
+     * Set when a normal add starts, and cleared by onAddFailed, onAddResult, the pre-sell branch
+     * of addNormalToCart or resetAdding().
      */
     private boolean adding = false;
     private boolean needLogin = true;
@@ -344,7 +345,8 @@ public class AddCartLogic {
      * @param productQuantity 商品数量
      */
     private void addNormalToCart(ProductInfo2 aInfo, int productQuantity, String from, String verifyCode, String query, String extrastring) {
-        // Progress is shown here and is cancelled only by onAddFailed or onAddResult.
+        // Progress is shown here and is cancelled by onAddFailed or onAddResult, or at once on the
+        // pre-sell branch.
         adding = true;
         ActivityUtils.showProgress(activity);// 显示加载框
 
@@ -360,6 +362,8 @@ public class AddCartLogic {
         // Same URL as the direct-pay path plus confirm_type=presale, but tracked with is_directpay
         // "0". No cart request is sent on this branch.
         if (aInfo.getSell_form().isPreSell()) {//添加购物车遇到预售商品时跳转到预售立即购买页。
+            adding = false;
+            ActivityUtils.cancelProgress(activity);
             //立即购买
             String items = aInfo.getSelectedSku() + "," + aInfo.getItemId() + "," + productQuantity;
             String url = "jumeimall://page/paycenter/directpay?" + "items=" + items + "&confirm_type=presale" + "&type=" + aInfo.getTypeEnum().getTypeText() + "&sell_type=" + aInfo.getSell_type()
@@ -423,11 +427,13 @@ public class AddCartLogic {
             // fallback.
             try {
                 Map<String, String> queryMap = UrlParamParser.parseQuery("?" + query);
-                if (!p.containsKey("sellType") || TextUtils.isEmpty(String.valueOf(p.get("sellType")))) {
-                    p.put("sellType", String.valueOf(queryMap.get("sellType".toLowerCase())));
+                if ((!p.containsKey("sellType") || TextUtils.isEmpty(String.valueOf(p.get("sellType"))))
+                        && queryMap.get("sellType".toLowerCase()) != null) {
+                    p.put("sellType", queryMap.get("sellType".toLowerCase()));
                 }
-                if (!p.containsKey("sellLabel") || TextUtils.isEmpty(String.valueOf(p.get("sellLabel")))) {
-                    p.put("sellLabel", String.valueOf(queryMap.get("sellLabel".toLowerCase())));
+                if ((!p.containsKey("sellLabel") || TextUtils.isEmpty(String.valueOf(p.get("sellLabel"))))
+                        && queryMap.get("sellLabel".toLowerCase()) != null) {
+                    p.put("sellLabel", queryMap.get("sellLabel".toLowerCase()));
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -500,7 +506,7 @@ public class AddCartLogic {
 
         } else {// 添加到购物车失败
             SelrelorLogManager.getInstance().info("AddCartLogic --> ", "加购失败");
-            broadcastCartResult(1006, shopCarHandler.cart_total_quantity);
+            broadcastCartResult(1006, toShopCarHandler().cart_total_quantity);
             messageCallback.onCartFailure(toShopCarHandler());
             trackAddToCart(aInfo, StatUtils.StatResult.FAIL, from);
         }
@@ -546,7 +552,7 @@ public class AddCartLogic {
      */
     private void trackAddToCart(ProductInfo2 aInfo, StatUtils.StatResult aResult, String from) {
         // 统计点,加入购物车总次数
-        StatUtils.trackSimple(activity, "张三加入购物车总次数");
+        StatUtils.trackSimple(activity, "加入购物车总次数");
         // A null product records only the total-count stat above.
         if (aInfo != null) {
             // 新统计统计点，加入购物车
@@ -584,11 +590,11 @@ public class AddCartLogic {
             }
 
             if (aInfo.getEyeEvent() != null && !TextUtils.isEmpty(aInfo.getEyeEvent().eagleEventPage)) {
-                if (aInfo.getEyeEvent().eagleEventPage.equals("search_result") && aInfo.sell_type.equals("promocoudan")) {
+                if (aInfo.getEyeEvent().eagleEventPage.equals("search_result") && "promocoudan".equals(aInfo.sell_type)) {
                     StatUtils.sendTimedEvent2("add_to_cart", "search_result", System.currentTimeMillis(), aInfo.getEyeEvent().eagleEventAttri + "&sku=" + aInfo.getSelectedSku(), aInfo.getEyeEvent().eagleEventPageAttri);
                     StatisticsParams params = new StatisticsParams(115).context(activity).eventId("new_促销凑单_加购物车").eventLable("促销凑单页面点击[加购物车]按钮的次数");
                     SearchListStatisticsTool.onUMAndTDEvent(params);
-                } else if (aInfo.getEyeEvent().eagleEventPage.equals("search_result") && aInfo.sell_type.equals("baoyoucoudan")) {
+                } else if (aInfo.getEyeEvent().eagleEventPage.equals("search_result") && "baoyoucoudan".equals(aInfo.sell_type)) {
                     StatUtils.sendTimedEvent2("add_to_cart", "search_result", System.currentTimeMillis(), aInfo.getEyeEvent().eagleEventAttri + "&sku=" + aInfo.getSelectedSku(), aInfo.getEyeEvent().eagleEventPageAttri);
                     StatisticsParams params = new StatisticsParams(114).context(activity).eventId("new_包邮凑单_加购物车").eventLable("包邮凑单页面点击[加购物车]按钮的次数");
                     SearchListStatisticsTool.onUMAndTDEvent(params);
