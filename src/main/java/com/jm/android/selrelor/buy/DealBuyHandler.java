@@ -325,7 +325,8 @@ public class DealBuyHandler {
 
 		// selectedSizes takes every SKU; inStockSizes, filled below, takes only those with stock
 		// above zero.
-		selectedSizes.addAll(skuList);
+		selectedSizes = new ArrayList<SizesBean>(skuList);
+		inStockSizes = new ArrayList<SizesBean>();
 
 		if(addType == 0) {
 			if ("0".equals(skuInfo.is_sellable)) {
@@ -349,13 +350,13 @@ public class DealBuyHandler {
 					productInfo.setEyeEvent(eagleEyeEvent);
 				}
 				String mExtraBI = "";
-				// Extra tracking suffix such as "&selltype=<id>&selllabel=<token>", built only
+				// Extra tracking suffix such as "&selltype=<type>&selllabel=<label>", built only
 				// when the activity implements IdentityProvider; empty otherwise.
 				if (activity instanceof IdentityProvider) {
 					mExtraBI = "&selltype="
-							+ ((IdentityProvider) activity).getUserId()
+							+ deal.sell_type
 							+ "&selllabel="
-							+ ((IdentityProvider) activity).getToken();
+							+ deal.sell_label;
 				}
 				AddCartLogic.getInstance().setActivity(activity).setNeedLogin(false).addToCartWithParams(productInfo, 1, "", "", mExtraBI, "");
 			} else {
@@ -632,6 +633,7 @@ public class DealBuyHandler {
 						if(1 == lotteryHandler.getCode()) {
 							handler.sendMessage(handler.obtainMessage(25));
 						} else {
+							errorMessage = lotteryHandler.getMessage();
 							handler.sendMessage(handler.obtainMessage(6));
 						}
 					}
