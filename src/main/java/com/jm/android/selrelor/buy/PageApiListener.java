@@ -19,6 +19,7 @@ class  PageApiListener implements ApiTool.ApiListener {
                 owner.handler.sendMessage(owner.handler
                         .obtainMessage(25));
             } else {
+                owner.message = owner.lotteryHandler.getMessage();
                 owner.handler.sendMessage(owner.handler
                         .obtainMessage(6));
             }
